@@ -3,7 +3,7 @@ package account2;
 import android.accounts.Account;
 
 import com.evmerel.account.base.OnBBKAccountsUpdateListener;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -45,7 +45,7 @@ public final class AccountsUpdateListener implements OnBBKAccountsUpdateListener
             EventBusHelper.getDefault().post(new AccountEvent(2));
             GalveZoManager.getInstance().reportUserLogout();
             SharedPrefUtils.putStringSPValue("member_information_query", "");
-            ResListHelper.sendVipEventBus();
+            ResListUtils.sendVipEventBus();
         }
     }
 }

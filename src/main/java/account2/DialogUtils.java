@@ -42,6 +42,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetVoucherCollectionTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.JsonParserUtils;
@@ -55,7 +56,8 @@ import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.widget.CouponExchangeLayout;
 import com.evmerel.theme.widget.ShoppingCardLayout;
-import com.torviria.widget.dialog.k_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.dialog.l_2;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
@@ -280,7 +282,7 @@ public class DialogUtils {
             talkBackText = ThemeApp.getInstance().getString(R.string.click_twice_to_select);
         }
         if (view != null && title != null && desc != null) {
-            AccessibilityUtils.setPlainTextDesc(view, AccessibilityUtils.stringAppend(happenAction, "-", title.getText().toString(), "-", desc.getText().toString(), "-", talkBackText));
+            AccessibilityUtils2.setPlainTextDesc(view, AccessibilityUtils2.stringAppend(happenAction, "-", title.getText().toString(), "-", desc.getText().toString(), "-", talkBackText));
         }
     }
 
@@ -341,8 +343,8 @@ public class DialogUtils {
         builder.setCancelable(false);
         builder.setView(view);
         TextView tvAccessTitle = (TextView) view.findViewById(R.id.access_request_title);
-        AccessibilityUtils.setPlainTextDesc(tvAccessTitle, AccessibilityUtils.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", ThemeApp.getInstance().getResources().getString(R.string.request_manage_all_file_permission)));
-        AccessibilityUtils.requestFocus(tvAccessTitle);
+        AccessibilityUtils2.setPlainTextDesc(tvAccessTitle, AccessibilityUtils2.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", ThemeApp.getInstance().getResources().getString(R.string.request_manage_all_file_permission)));
+        AccessibilityUtils2.requestFocus(tvAccessTitle);
         final AlertDialog dialog = builder.create();
 
         mRevokeYesBtn.setOnClickListener(new View.OnClickListener() {
@@ -516,8 +518,8 @@ public class DialogUtils {
                 AnimRoundRectButton cancelBtn = (AnimRoundRectButton) dialogView.findViewById(R.id.button_cancel_not_support_apply_alone);
                 titleView.setText(title);
                 TypefaceUtils.setTypeface(titleView, 75);
-                AccessibilityUtils.requestFocus(titleView);
-                AccessibilityUtils.setPlainTextDesc(titleView, AccessibilityUtils.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", titleView.getText().toString()));
+                AccessibilityUtils2.requestFocus(titleView);
+                AccessibilityUtils2.setPlainTextDesc(titleView, AccessibilityUtils2.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", titleView.getText().toString()));
                 messageView.setText(message);
                 TypefaceUtils.setTypeface(okBtn, 70);
                 okBtn.setText(R.string.sure);
@@ -553,7 +555,7 @@ public class DialogUtils {
      * apart by the last argument, 0 or 1.
      */
     public static Dialog showConfirmDialog(final Context context, int message, int buttonRes, final ContinueListener listener, final int keepAnim, final boolean needReport) {
-        l_2 builder = new l_2(context);
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
         View bgView = View.inflate(context, R.layout.dialog_behavior_nonet_layout, null);
         TextView title = (TextView) bgView.findViewById(R.id.dialog_title);
         title.setText(R.string.resources_updating);
@@ -576,8 +578,8 @@ public class DialogUtils {
         int colorMain = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
         ThemeIconUtils.setViewRoundCornerFrameBackground(functionButton, ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_23), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_3), 2, colorMain);
         functionButton.setTextColor(colorMain);
-        builder.e0(bgView);
-        final k_2 dialog = builder.a();
+        builder.setView(bgView);
+        final VDialog dialog = builder.create();
         functionButton.setOnClickListener(new DialogButtonClickListener(functionButton, dialog, listener, keepAnim, needReport, 0));
         cancelButton.setOnClickListener(new DialogButtonClickListener(cancelButton, dialog, listener, keepAnim, needReport, 1));
         dialog.setCancelable(true);
@@ -646,7 +648,7 @@ public class DialogUtils {
                 ThemeLog.d("DialogUtils", "mashup items is empty");
                 return;
             }
-            l_2 builder = new l_2(context);
+            VDialogBuilder builder = new VDialogBuilder(context, -1);
             View view = View.inflate(context, R.layout.dialog_custom_mash_up_layout, null);
             TextView title = (TextView) view.findViewById(R.id.dialog_title_custom_mash_up);
             ViewGroup container = (ViewGroup) view.findViewById(R.id.container_custom_mash_up);
@@ -655,8 +657,8 @@ public class DialogUtils {
             AnimRoundRectButton cancel = (AnimRoundRectButton) view.findViewById(R.id.button_cancel_custom_mash_up);
             title.setText(ThemeApp.getInstance().getResources().getString(R.string.custom_mashup));
             TypefaceUtils.setTypeface(title, 75);
-            AccessibilityUtils.requestFocus(title);
-            AccessibilityUtils.setPlainTextDesc(title, AccessibilityUtils.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", title.getText().toString()));
+            AccessibilityUtils2.requestFocus(title);
+            AccessibilityUtils2.setPlainTextDesc(title, AccessibilityUtils2.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", title.getText().toString()));
             // Scroll height is the row count times tab_width_60, plus a margin in the next step.
             // For example, 3 rows at 180 px plus a 48 px margin gives 588 px. Skipped codes take
             // no space.
@@ -676,8 +678,8 @@ public class DialogUtils {
             cancel.setText(R.string.cancel);
             cancel.setShowLineBg(false);
             cancel.setShowRoundRectBg(false);
-            builder.e0(view);
-            final k_2 mashUpDialog = builder.a();
+            builder.setView(view);
+            final VDialog mashUpDialog = builder.create();
             // An outside tap closes the dialog without calling either listener.
             mashUpDialog.setCanceledOnTouchOutside(true);
             sure.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +761,7 @@ public class DialogUtils {
      * listener.
      */
     public static Dialog showDialogWithText(Context context, String title, String msg, String btnText1, String btnText2, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener cancelListener) {
-        l_2 builder = new l_2(context);
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
         View contentView = View.inflate(context, R.layout.dialog_behavior_nonet_layout, null);
         LinearLayout functionLayout = (LinearLayout) contentView.findViewById(R.id.layout_dialog_function);
         LinearLayout cancelLayout = (LinearLayout) contentView.findViewById(R.id.layout_dialog_cancel);
@@ -784,9 +786,9 @@ public class DialogUtils {
         cancelButton.setShowRoundRectBg(false);
         okButton.setBackgroundResource(R.drawable.anim_round_rect_button_dialog_bg);
         okButton.setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.jovime_input_method_dialog));
-        builder.e0(contentView);
-        builder.a0(false);
-        final k_2 textDialog = builder.a();
+        builder.setView(contentView);
+        builder.setCancelable(false);
+        final VDialog textDialog = builder.create();
         ThemeUtils.setDialogStyle(textDialog);
         if (!TextUtils.isEmpty(btnText2)) {
             cancelLayout.setVisibility(View.VISIBLE);
@@ -942,7 +944,7 @@ public class DialogUtils {
      */
     public static void showGoldShortageDialog(final Context context, final ThemeItem currentTheme) {
         try {
-            l_2 builder = new l_2(context);
+            VDialogBuilder builder = new VDialogBuilder(context, -1);
             View view = View.inflate(context, R.layout.dialog_behavior_nonet_layout, null);
             TextView title = (TextView) view.findViewById(R.id.dialog_title);
             TextView msg = (TextView) view.findViewById(R.id.dialog_msg);
@@ -963,8 +965,8 @@ public class DialogUtils {
             int colorMain = ThemeIconUtils.getOS4SysColor(2, 1, context.getColor(R.color.theme_color));
             ThemeIconUtils.setViewRoundCornerFrameBackground(okButton, ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_23), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_3), 2, colorMain);
             okButton.setTextColor(colorMain);
-            builder.e0(view);
-            final k_2 goldDialog = builder.a();
+            builder.setView(view);
+            final VDialog goldDialog = builder.create();
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1004,7 +1006,7 @@ public class DialogUtils {
      * running on return, and the drawable must be Animatable.
      */
     public static Dialog showLoadingDialog(Context context, int msg) {
-        l_2 builder = new l_2(context);
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
         View discountView = View.inflate(context, R.layout.dialog_discount_load_layout, null);
         final ImageView loadImage = (ImageView) discountView.findViewById(R.id.load_image);
         TextView loadText = (TextView) discountView.findViewById(R.id.load_text);
@@ -1013,9 +1015,9 @@ public class DialogUtils {
         Drawable mLoadingDrawable = loadImage.getDrawable();
         ((Animatable) mLoadingDrawable).start();
 
-        builder.e0(discountView);
-        builder.a0(false);
-        final k_2 discountDialog = builder.a();
+        builder.setView(discountView);
+        builder.setCancelable(false);
+        final VDialog discountDialog = builder.create();
 
         return discountDialog;
     }
@@ -1059,8 +1061,8 @@ public class DialogUtils {
             AnimRoundRectButton cancelBtn = (AnimRoundRectButton) dialogView.findViewById(R.id.button_cancel_not_support_apply_alone);
             titleView.setText(title);
             TypefaceUtils.setTypeface(titleView, 75);
-            AccessibilityUtils.requestFocus(titleView);
-            AccessibilityUtils.setPlainTextDesc(titleView, AccessibilityUtils.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", titleView.getText().toString()));
+            AccessibilityUtils2.requestFocus(titleView);
+            AccessibilityUtils2.setPlainTextDesc(titleView, AccessibilityUtils2.stringAppend(ThemeApp.getInstance().getString(R.string.speech_text_dialog), "-", titleView.getText().toString()));
             messageView.setText(message);
             messageView.setIncludeFontPadding(true);
             // The line height is forced only at rate 1. Extra spacing is margin_18 minus the font

@@ -11,7 +11,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.entry.GetAuthorizeEntry;
 import com.evmerel.theme.payment.entry.RuleEntry;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -196,7 +196,7 @@ public class KeyUtils {
             } catch (IOException e) {
             } catch (Exception e2) {
             } finally {
-                CloseUtils.closeWriterAndChmod(out, file);
+                VivoIoUtils.closeWriterAndChmod(out, file);
                 // fw is closed separately because out stays null if construction fails before the
                 // PrintWriter exists.
                 if (fw != null) {
@@ -230,7 +230,7 @@ public class KeyUtils {
                 ThemeFileUtils.mkThemeDirs(dir);
             }
             if (!dir.exists()) {
-                DownloadUtils.lastItzError = "createKeyFileIfNeeded mkdirs failed";
+                DownloadUtils.FAILED_ITZ_REASON = "createKeyFileIfNeeded mkdirs failed";
             }
             ThemeUtils.chmod(dir);
             file = new File(keyPath + "key");
@@ -238,7 +238,7 @@ public class KeyUtils {
                 ThemeFileUtils.createNewThemeFile(file);
             }
             if (!file.exists()) {
-                DownloadUtils.lastItzError = "createKeyFileIfNeeded createNewFile failed";
+                DownloadUtils.FAILED_ITZ_REASON = "createKeyFileIfNeeded createNewFile failed";
             }
             ThemeUtils.chmodDirAsync(file);
             fw = new FileWriter(file);
@@ -250,7 +250,7 @@ public class KeyUtils {
         } catch (Exception e) {
             ThemeLog.e("KeyUtils", "createKeyFileIfNeeded error: ", e);
         } finally {
-            CloseUtils.closeWriterAndChmod(out, file);
+            VivoIoUtils.closeWriterAndChmod(out, file);
             if (fw != null) {
                 try {
                     fw.close();
@@ -393,7 +393,7 @@ public class KeyUtils {
             }
         } catch (Exception e2) {
         } finally {
-            CloseUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(in);
         }
         return clockListStr;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccountEvent;
 
@@ -42,7 +42,7 @@ public final class LoginAccountsReceiver extends BroadcastReceiver {
                 EventBusHelper.getDefault().post(new AccountEvent(2));
                 GalveZoManager.getInstance().reportUserLogout();
                 SharedPrefUtils.putStringSPValue("member_information_query", "");
-                ResListHelper.sendVipEventBus();
+                ResListUtils.sendVipEventBus();
             }
         }
     }

@@ -1,15 +1,15 @@
 package account2;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 /**
- * Attempts a silent member login only while VipDialogUtils.enabled is set.
+ * Attempts a silent member login only while VipDialogManager.dialogExposeEnabled is set.
  */
 public final class MemberLoginTask implements Runnable {
     @Override
     public void run() {
-        if (VipDialogUtils.enabled) {
+        if (VipDialogManager.dialogExposeEnabled) {
             ThemeUtils.noSenseMemberLogin();
         }
     }

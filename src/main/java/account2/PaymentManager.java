@@ -29,7 +29,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResBasePreview;
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.GoldBalanceInfo;

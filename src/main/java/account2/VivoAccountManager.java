@@ -16,7 +16,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.services.commercialize.PersonalInfoHistoryService;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.LibUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -404,7 +404,7 @@ public final class VivoAccountManager {
     }
 
     public void myAccountMain(Context context, int sourcetype, int id) {
-        ResListHelper.startPayedListActivity(context, sourcetype, id);
+        ResListUtils.startPayedListActivity(context, sourcetype, id);
     }
 
     /**

@@ -16,14 +16,14 @@ public fun <T : Any> KClass<T>.getJavaObjectType(): Class<T> {
     if (javaClass.isPrimitive) {
         // Primitive classes are replaced by their boxed counterparts
         when (javaClass.name) {
-            "byte" -> javaClass = java.lang.Byte::class.java as Class<T>
-            "short" -> javaClass = java.lang.Short::class.java as Class<T>
-            "long" -> javaClass = java.lang.Long::class.java as Class<T>
+            "byte" -> javaClass = Byte::class.javaObjectType as Class<T>
+            "short" -> javaClass = Short::class.javaObjectType as Class<T>
+            "long" -> javaClass = Long::class.javaObjectType as Class<T>
             "void" -> javaClass = Void::class.java as Class<T>
             "char" -> javaClass = Character::class.java as Class<T>
-            "float" -> javaClass = java.lang.Float::class.java as Class<T>
-            "double" -> javaClass = java.lang.Double::class.java as Class<T>
-            "boolean" -> javaClass = java.lang.Boolean::class.java as Class<T>
+            "float" -> javaClass = Float::class.javaObjectType as Class<T>
+            "double" -> javaClass = Double::class.javaObjectType as Class<T>
+            "boolean" -> javaClass = Boolean::class.javaObjectType as Class<T>
             "int" -> javaClass = Integer::class.java as Class<T>
         }
     }

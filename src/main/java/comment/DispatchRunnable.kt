@@ -130,11 +130,11 @@ class DispatchRunnable : Runnable {
                         i++
                     }
                 }
-                param.fiveStarView.updatePercentageViewSize(maxWidth)
-                param.fourStarView.updatePercentageViewSize(maxWidth)
-                param.threeStarView.updatePercentageViewSize(maxWidth)
-                param.twoStarView.updatePercentageViewSize(maxWidth)
-                param.oneStarView.updatePercentageViewSize(maxWidth)
+                param.mFiveStarView.updatePercentageViewSize(maxWidth)
+                param.mFourStarView.updatePercentageViewSize(maxWidth)
+                param.mThreeStarView.updatePercentageViewSize(maxWidth)
+                param.mTwoStarView.updatePercentageViewSize(maxWidth)
+                param.mOneStarView.updatePercentageViewSize(maxWidth)
             }
             // Opcode 1 treats every failure as fatal for the screen, including a null listener
             // failing on !!. The user sees a toast and the activity exits after a delay.

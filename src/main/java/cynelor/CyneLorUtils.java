@@ -33,8 +33,8 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NotificationChannelUtils;
-import com.evmerel.theme.utils.ResListHelper;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
@@ -111,7 +111,7 @@ public abstract class CyneLorUtils {
         resListInfo.emptyListType = 9;
         resListInfo.checkDiscount = z;
         resListInfo.jumpSource = 5;
-        ResListHelper.initTabList(resListInfo, 2);
+        ResListUtils.initTabList(resListInfo, 2);
         intent.putExtra("info", resListInfo);
         intent.addFlags(268435456);
         intent.addFlags(524288);
@@ -231,7 +231,7 @@ public abstract class CyneLorUtils {
             clearNotifyTime(BusinessConstants.COLLECT_DISCOUNT_ALARM_TIME);
             ArrayList<ThemeItem> arrayList = new ArrayList();
             ResListInfo resListInfo = new ResListInfo();
-            String cachedOnlineList = LayoutCacheUtils.getCachedOnlineList("0", StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
+            String cachedOnlineList = LayoutCacheUtils.getCachedOnlineList("0", StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
             if (!TextUtils.isEmpty(cachedOnlineList)) {
                 JsonParserUtils.getResListDatas(arrayList, null, resListInfo, cachedOnlineList, null, null);
                 if (arrayList.size() > 0) {

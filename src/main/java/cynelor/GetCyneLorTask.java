@@ -21,10 +21,10 @@ import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import callback.CheckCallback;
@@ -95,9 +95,9 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
         if (!TextUtils.isEmpty(doPost)) {
             // The raw response is cached before parsing, so a parse failure still leaves the cache
             // in place.
-            LayoutCacheUtils.saveListCache(StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/", "0", doPost);
-            ConfigParser.preCheckResponse(doPost, getActivity());
-            ConfigParser.getResListDatas(list, null, resListInfo, doPost, null, null);
+            LayoutCacheUtils.saveListCache(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/", "0", doPost);
+            JsonParserUtils.preCheckResponse(doPost, getActivity());
+            JsonParserUtils.getResListDatas(list, null, resListInfo, doPost, null, null);
             long discountLeftTime = CyneLorUtils.getDiscountLeftTime(list);
             ThemeLog.v(this.logTag, "cancelTime == " + CyneLorUtils.formatTime(System.currentTimeMillis() + discountLeftTime));
             this.resType = resListInfo.resType;

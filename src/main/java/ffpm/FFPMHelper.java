@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -301,7 +301,7 @@ public class FFPMHelper {
             public void run() {
                 //lite 版运行且主题包已安装
                 if (DeviceInfo2.getInstance().isLite() && activity != null
-                        && AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+                        && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
                     ThemeLog.e(TAG, "when theme is not uninstall, now lite is running!");
                     ArrayList<String> infList = new ArrayList<>();
                     String referrer = ThemeUtils.getActivityReferrer(activity);

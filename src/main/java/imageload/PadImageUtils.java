@@ -15,7 +15,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.ItzManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -64,7 +63,7 @@ public abstract class PadImageUtils {
             if(item.getCategory() == 1 && item.getIsInnerRes()) {
                 if(!defaultResPreviewBitmap.isRecycled()){
                     Bitmap systemBuiltinWallpaperPreviewBitmap = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), defaultResPreviewBitmap.getWidth(), defaultResPreviewBitmap.getHeight());
-                    defaultResPreviewBitmap = ItzManager.getInstance().combinePreviewWithSize(systemBuiltinWallpaperPreviewBitmap, defaultResPreviewBitmap, null,
+                    defaultResPreviewBitmap = PreviewCacheUtils.getInstance().combinePreviewWithSize(systemBuiltinWallpaperPreviewBitmap, defaultResPreviewBitmap, null,
                             defaultResPreviewBitmap.getWidth(), defaultResPreviewBitmap.getHeight(), item.getOffestY());
                 }
             }
@@ -179,7 +178,7 @@ public abstract class PadImageUtils {
             if(defaultResPreviewBitmap == null)return;
 
             Bitmap systemBuiltinWallpaperPreviewBitmap = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance(), defaultResPreviewBitmap.getWidth(), defaultResPreviewBitmap.getHeight());
-            defaultResPreviewBitmap = ItzManager.getInstance().combinePreviewWithSize(systemBuiltinWallpaperPreviewBitmap, defaultResPreviewBitmap,null,
+            defaultResPreviewBitmap = PreviewCacheUtils.getInstance().combinePreviewWithSize(systemBuiltinWallpaperPreviewBitmap, defaultResPreviewBitmap,null,
                     defaultResPreviewBitmap.getWidth(), defaultResPreviewBitmap.getHeight(), item.getOffestY());
             if(defaultResPreviewBitmap == null || defaultResPreviewBitmap.isRecycled())return;
             String saveResId = item.getResId();
@@ -273,9 +272,9 @@ public abstract class PadImageUtils {
     public static void savePreviewImage(Bitmap bitmap, String resId, int screenId, PreviewCacheUtils.TYPE type, int supportScreenId) {
         if(TextUtils.isEmpty(resId))return ;
         if(bitmap!= null && !bitmap.isRecycled()) {
-            String fileName = ItzManager.getInstance().getPreviewCacheKey(1, resId, screenId, type, supportScreenId);
+            String fileName = PreviewCacheUtils.getInstance().getPreviewCacheKey(1, resId, screenId, type, supportScreenId);
             String previewSavePath = fileName + "_LAND";
-            String path = ItzManager.getInstance().getPreviewCachePath(1) + previewSavePath;
+            String path = PreviewCacheUtils.getInstance().getPreviewCachePath(1) + previewSavePath;
             File file = new File(path);
             if (file.exists()) {
                 LogHelper.logVerboseString("savePreviewImg exists. path:", path, TAG);

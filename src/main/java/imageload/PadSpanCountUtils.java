@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PadPreviewUtils;
 
@@ -29,7 +29,7 @@ public abstract class PadSpanCountUtils {
             return 12;
         }
         isLandscape = PadPreviewUtils.isScreenLandscape(context);
-        if (HomeNavigator.isPadFromSettings(ThemeApp.getInstance())) return 12;
+        if (ResListUtils.isPadFromSettings(ThemeApp.getInstance())) return 12;
         switch (resType) {
             case 2:
                 return 4;
@@ -54,7 +54,7 @@ public abstract class PadSpanCountUtils {
     	// Returns how many of spanCount columns one item takes. Item types not listed below fill
     	// the whole row.
     	isLandscape = PadPreviewUtils.isScreenLandscape(context);
-        boolean isFromSetting = HomeNavigator.isPadFromSettings(ThemeApp.getInstance());
+        boolean isFromSetting = ResListUtils.isPadFromSettings(ThemeApp.getInstance());
         if (CommonUtils2.getInstance().isPad()) {
             // On pads, the settings entry counts only while the activity is embedded.
             isFromSetting &= ActivityUtils.isActivityEmbedded(ContextUtils2.findActivity(context));

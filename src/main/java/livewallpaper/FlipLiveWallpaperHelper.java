@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -65,8 +65,8 @@ public class FlipLiveWallpaperHelper {
             ex = e;
         } finally {
             // Runs whether or not the copy succeeded, and before any failure report.
-            CloseUtils.closeFileOutputStreamAndChmod(os, descFilePath);
-            CloseUtils.closeSilently(isFlip);
+            VivoIoUtils.closeFileOutputStreamAndChmod(os, descFilePath);
+            VivoIoUtils.closeSilently(isFlip);
         }
 
         if (ex != null) {
@@ -121,8 +121,8 @@ public class FlipLiveWallpaperHelper {
         } catch (Exception e) {
             ThemeLog.e("FlipLiveWallpaperHelper", "cacheDownloadFlipFile:exception:" + e);
         } finally {
-            CloseUtils.closeFileOutputStreamAndChmod(os, destFilePath);
-            CloseUtils.closeSilently(input);
+            VivoIoUtils.closeFileOutputStreamAndChmod(os, destFilePath);
+            VivoIoUtils.closeSilently(input);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDirUtils;
@@ -149,7 +149,7 @@ public class InstallLiveWallpaperApkCallable implements FlowableSource<Enum> {
                 ApplyThemeUtils.rmFile(srcPath);
             }
         } finally {
-            CloseUtils.closeSilently(srcInputStream);
+            VivoIoUtils.closeSilently(srcInputStream);
         }
     }
 

@@ -23,7 +23,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.MapFunction;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -851,7 +851,7 @@ public abstract class LiveWallpaperLoadUtils {
             } catch (Exception e) {
                 ThemeLog.d("LiveWallpaperLoadUtils", "saveInnerLiveWallpaperThumbToFile failed " + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(autoCloseOutputStream);
+                VivoIoUtils.closeSilently(autoCloseOutputStream);
                 SafeWriteUtils.unlockSafeWrite(lock);
             }
         }

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThumbCacheUtils;
@@ -138,20 +138,20 @@ public abstract class LiveWallpaperLoader {
         if (context == null || totalList == null) {
             return;
         }
-        List<String> localPaths = StorageCacheManager.getInstance().getAllLiveWallpaperPath();
+        List<String> localPaths = StorageManagerWrapper.getInstance().getAllLiveWallpaperPath();
 
         // 1.找到当前设置的动态壁纸、锁屏
         WallpaperHelper.refreshInUseInfo();
 
         // 2.获取所有壁纸目录
-        String defaultVideoPath = StorageCacheManager.getInstance().getInternalLiveWallSrcPath();
-        String defaultAppPath = StorageCacheManager.getInstance().getResSavePath(2, "apk");
-        String innerApkPath = StorageCacheManager.getInstance().getResSavePath(2, "apk_res");
+        String defaultVideoPath = StorageManagerWrapper.getInstance().getInternalLiveWallSrcPath();
+        String defaultAppPath = StorageManagerWrapper.getInstance().getResSavePath(2, "apk");
+        String innerApkPath = StorageManagerWrapper.getInstance().getResSavePath(2, "apk_res");
         // The extra download directory is scanned only on non-overseas builds of that project, and
         // only when the marker directory exists.
         if (!DeviceTypeUtils.isOverseas() && DeviceUtils2.isProjectPD2238() &&
                 FileHelpers.fileExists(ThemeConstants.DATA_THEME_PATH + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/")) {
-            String downloadPath = StorageCacheManager.getInstance().getInternalDownloadPath(2);
+            String downloadPath = StorageManagerWrapper.getInstance().getInternalDownloadPath(2);
             localPaths.add(downloadPath);
         }
         for (String path : localPaths) {

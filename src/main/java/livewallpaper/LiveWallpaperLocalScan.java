@@ -6,7 +6,7 @@ import com.evmerel.theme.base.IResLocalScan;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CommonUtils2;
 import app.service.RouteNavigator;
 
@@ -27,7 +27,7 @@ public final class LiveWallpaperLocalScan implements IResLocalScan {
     public void scanLocalRes() {
         ThemeLog.i("LiveWallpaperLocalScan", "scan data, scan type :2");
         ArrayList<ThemeItem> tempList = new ArrayList<>();
-        if (!StorageCacheManager.getInstance().isInternalStorageMounted()) {
+        if (!StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
             return;
         }
         // getResItemMaps builds a new empty map on each call, so update always receives an empty

@@ -16,7 +16,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -103,7 +103,7 @@ public final class LiveWallpaperResProxy {
         ArrayList themeList = new ArrayList<ThemeItem>();
         try {
             boolean hasScan = LocalScanManager.hasScan(2);
-            String boxCachePath = StorageCacheManager.getInstance().getLWBoxCachePath();
+            String boxCachePath = StorageManagerWrapper.getInstance().getLWBoxCachePath();
             int boxVersion = LiveWallpaperHelper.getBoxVersion();
             ThemeLog.d("LiveWallPaperResProxy", "getInnerRes: " + hasScan);
             if (!LiveWallpaperHelper.isApkResInstalled()) {
@@ -322,7 +322,7 @@ public final class LiveWallpaperResProxy {
         try {
             String metaStr = "";
             boolean hasScan = LocalScanManager.hasScan(2);
-            String boxCachePath = StorageCacheManager.getInstance().getLWBoxCachePath();
+            String boxCachePath = StorageManagerWrapper.getInstance().getLWBoxCachePath();
             int boxVersion = LiveWallpaperHelper.getBoxVersion();
             ThemeLog.d("LiveWallPaperResProxy", "getServiceMetaDatas: " + hasScan);
             // The cache file name is the box version followed by "metas", for example "5metas" for

@@ -18,7 +18,7 @@ import com.evmerel.theme.livewallpaper.apply.WallpaperApplyManager;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -126,8 +126,8 @@ public class LiveWallpaperUtil {
         } catch(Exception e) {
             ThemeLog.d("LiveWallpaperUtil", "upZipTtfFile failed " +e.getMessage());
         } finally {
-            CloseUtils.closeSilently(out);
-            CloseUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(in);
         }
     }
 
@@ -157,8 +157,8 @@ public class LiveWallpaperUtil {
         } catch (Exception e) {
             ThemeLog.e("LiveWallpaperUtil", "error :" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(in);
-            CloseUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(out);
             ThemeLog.i("LiveWallpaperUtil", "copyFileToLivePaperApp end");
         }
         return copyResult;
@@ -275,8 +275,8 @@ public class LiveWallpaperUtil {
         } catch(Exception e) {
             ThemeLog.d("LiveWallpaperUtil", "upZipTtfFile failed " +e.getMessage());
         } finally {
-            CloseUtils.closeFileOutputStreamAndChmod(out, thumbPath);
-            CloseUtils.closeSilently(in);
+            VivoIoUtils.closeFileOutputStreamAndChmod(out, thumbPath);
+            VivoIoUtils.closeSilently(in);
         }
     }
 
@@ -297,7 +297,7 @@ public class LiveWallpaperUtil {
             ZipFile zipFile = new ZipFile(wallpaperData.apkResPath);
             ZipEntry zipEntry = zipFile.getEntry(ThemeConstants.DESCRIPTION_FILE);
             if (zipEntry == null) {
-                DownloadUtils.lastItzError = "parseDescriptionXml, zipEntry == null";
+                DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, zipEntry == null";
                 return;
             }
 
@@ -338,8 +338,8 @@ public class LiveWallpaperUtil {
         } catch (Exception e){
             ThemeLog.d("LiveWallpaperUtil", "upZipTtfFile failed " +e.getMessage());
         } finally {
-            CloseUtils.closeSilently(out);
-            CloseUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(in);
         }
     }
 

@@ -7,12 +7,12 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 /**
  * Confirms login on the new-equipment membership dialog. When offline, it only shows a toast.
  */
-public class VipLoginConfirmListener implements VipDialogUtils.VipNewEquipmentClickListener {
+public class VipLoginConfirmListener implements VipDialogManager.VipNewEquipmentClickListener {
     public final LocalFragment fragment;
 
     public VipLoginConfirmListener(LocalFragment fragment) {

@@ -20,4 +20,8 @@ public final class ExceptionLogHelper {
     public static void appendAndLog(Throwable e, StringBuilder sb, String tag) {
         ThemeLog.e(tag, sb.append(e).toString());
     }
+
+    public static void logError(Throwable e, StringBuilder sb, String tag) {
+        ThemeLog.e(tag, sb.append(e).toString());
+    }
 }

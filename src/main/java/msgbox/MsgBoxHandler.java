@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeMiscUtils;
-import com.evmerel.theme.utils.ThemeSearchHelper;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class MsgBoxHandler {
             return;
         }
         if (module == 502) {
-            ThemeSearchHelper.getInstance();
-            ThemeSearchHelper.startThemeSearch((Activity) context, 8, searchId);
+            ThemeSearchUtils.getInstance();
+            ThemeSearchUtils.startThemeSearch((Activity) context, 8, searchId);
         } else if (module == 503) {
             if (!TextUtils.isEmpty(pushInfo) && !TextUtils.equals(pushInfo, "null")) {
                 // Push info whose msgType is 14 is left unhandled here.
@@ -161,9 +161,9 @@ public class MsgBoxHandler {
             } else {
                 ThemeItem mAnimItem = new ThemeItem();
                 if (ThemeUtils.isOverseas()) {
-                    ThemeSearchHelper.getInstance();
-                    ThemeSearchHelper.getHintSearchKey(8, 0);
-                    ThemeSearchHelper.startThemeSearch((Activity) context, 8, searchId);
+                    ThemeSearchUtils.getInstance();
+                    ThemeSearchUtils.getHintSearchKey(8, 0);
+                    ThemeSearchUtils.startThemeSearch((Activity) context, 8, searchId);
                 } else {
                     mAnimItem.setCategory(4);
                     mAnimItem.setSubListTypeValue("1");

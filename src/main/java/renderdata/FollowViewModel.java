@@ -13,22 +13,22 @@ import com.evmerel.theme.themeEditer.bean.ThemeViewFollowRenderData;
  * values.
  */
 public final class FollowViewModel extends ViewModel {
-    public final MutableLiveData followDataLiveData = new MutableLiveData();
-    public final MutableLiveData reRenderLiveData = new MutableLiveData();
+    public final MutableLiveData<ThemeViewFollowRenderData> followDataLiveData = new MutableLiveData<>();
+    public final MutableLiveData<PreviewType> reRenderLiveData = new MutableLiveData<>();
 
-    public final LiveData getFollowDataModelLiveData() {
+    public final LiveData<ThemeViewFollowRenderData> getFollowDataModelLiveData() {
         return this.followDataLiveData;
     }
 
-    public final LiveData getReRenderThemeViewLiveData() {
+    public final LiveData<PreviewType> getReRenderThemeViewLiveData() {
         return this.reRenderLiveData;
     }
 
     public final void setFollowDataLiveDataValue(ThemeViewFollowRenderData themeViewFollowRenderData) {
-        this.followDataLiveData.h(themeViewFollowRenderData);
+        this.followDataLiveData.postValue(themeViewFollowRenderData);
     }
 
     public final void setReRenderThemeViewDataValue(PreviewType previewType) {
-        this.reRenderLiveData.h(previewType);
+        this.reRenderLiveData.postValue(previewType);
     }
 }

@@ -35,9 +35,9 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ResListRefreshTask;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -121,7 +121,7 @@ public final class ResDeleteManager {
             return;
         }
         if (context != null) {
-            HomeNavigator.startPlayDeleteMedia(context.getApplicationContext());
+            ResListUtils.startPlayDeleteMedia(context.getApplicationContext());
         }
         // Category 105 is deleted by the platform service, using the item serialized to JSON. The
         // result comes back later through DeleteResponseListener, not through the callback here.
@@ -267,7 +267,7 @@ public final class ResDeleteManager {
                 // succeeded. renameTo fails across mount points, which is why deleteImeFile is the
                 // fallback.
                 if (itemData.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
-                    String desPath = LiveWallpaperPaths.getCostumeResTempDeleteDir();
+                    String desPath = ThemePathUtils.getCostumeResTempDeleteDir();
                     File tempDir = new File(desPath);
                     if (!tempDir.exists()) {
                         ThemeFileUtils.mkThemeDirs(tempDir);
@@ -303,7 +303,7 @@ public final class ResDeleteManager {
             // Video resources always report deleteEnd here, even when no file was removed. For
             // other resources, a failed delete returns without calling either deleteEnd or
             // deleteFail.
-            if (HomeNavigator.isVideoRes(itemData.getCategory())) {
+            if (ResListUtils.isVideoRes(itemData.getCategory())) {
                 DownloadFileUtils.deleteCacheFile(itemData.getName(), itemData.getCategory());
                 ResListRefreshTask.notifyResDel(ThemeApp.getInstance(), itemData);
             } else {
@@ -445,7 +445,7 @@ public final class ResDeleteManager {
                     + themeItem.getResId() + " ,innerId = " + themeItem.getInnerId());
             if (!isUse) {
                 String unzipFilePath;
-                unzipFilePath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(themeItem);
+                unzipFilePath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                 ThemeLog.d("ResDeleteManager", "deleteUnzipItzFile ,unzipFilePath = " + unzipFilePath);
                 if (!TextUtils.isEmpty(unzipFilePath)) {
                     File internalUnzippedWallpaperFile = new File(unzipFilePath);

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -91,9 +91,9 @@ public abstract class ResQueryUtils {
                 // When useNewId is set for type 1 and the disassembled-apply map exists, the id
                 // comes only from that map and the description file is skipped. If no item
                 // matches, the default id set above is returned.
-                if (useNewId && type == 1 && (disapplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true, true)) != null) {
+                if (useNewId && type == 1 && (disapplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true, true)) != null) {
                     String tryUseId = TryUseUtils.getTryUseId(ThemeApp.getInstance(), type);
-                    ArrayList<Integer> disassembleApplyTypes = DisassembleApplyManager.getAllDisassembleApplyTypes();
+                    ArrayList<Integer> disassembleApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes();
                     for (n = 0; n < disassembleApplyTypes.size(); ++n) {
                         mline = (DisassembleApplyItem) disapplyItemMap.get((Integer) disassembleApplyTypes.get(n));
                         if (mline != null) {
@@ -141,7 +141,7 @@ public abstract class ResQueryUtils {
                     }
 
                     // a non-official disassembled theme clears the id of type 105
-                    if (105 == type && !TextUtils.isEmpty(currentUseId) && DisassembleApplyManager.isHaveNotOfficalDisassembleType()) {
+                    if (105 == type && !TextUtils.isEmpty(currentUseId) && DisassembleApplyUtils.isHaveNotOfficalDisassembleType()) {
                         currentUseId = "";
                     }
                     MiscHelpers.logDebugConcat("getCurrentUseId getCurrentUseTheme =", currentUseId, "ResQueryUtils");
@@ -279,7 +279,7 @@ public abstract class ResQueryUtils {
             currentUseId = GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_style_control_center_id");
             // Only null falls back to disassembled item 118; an empty setting is returned as is.
             if (currentUseId == null) {
-                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true, true);
+                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true, true);
                 if (disassembleApplyItemMap != null) {
                     DisassembleApplyItem disassembleApplyItem = disassembleApplyItemMap.get(118);
                     if (disassembleApplyItem != null) {
@@ -324,10 +324,10 @@ public abstract class ResQueryUtils {
         // id. Missing items are tolerated for types 113 and 118 only; an item with another package
         // always fails.
         if (themeType == 1 && result != null) {
-            Map<Integer, DisassembleApplyItem> disapplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(false, true);
+            Map<Integer, DisassembleApplyItem> disapplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(false, true);
             if (disapplyItemMap != null && !traditionalLauncher) {
                 boolean allApplied = true;
-                ArrayList<Integer> disassembleApplyTypes = DisassembleApplyManager.getAllDisassembleApplyTypes(ApplyThemeUtils.isWholeTheme());
+                ArrayList<Integer> disassembleApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes(ApplyThemeUtils.isWholeTheme());
                 for (int i = 0; i < disassembleApplyTypes.size(); i++) {
                     DisassembleApplyItem item = disapplyItemMap.get(disassembleApplyTypes.get(i));
                     if (!(item != null && TextUtils.equals(item.usePackId, result.getPackageId()))) {
@@ -344,7 +344,7 @@ public abstract class ResQueryUtils {
                     return null;
                 }
             }
-        } else if (themeType == 105 && result != null && !traditionalLauncher && DisassembleApplyManager.isHaveNotOfficalDisassembleType()) {
+        } else if (themeType == 105 && result != null && !traditionalLauncher && DisassembleApplyUtils.isHaveNotOfficalDisassembleType()) {
             ThemeLog.d("ResQueryUtils", " bacause has not offical disassemble type, set result to null ");
             return null;
         }

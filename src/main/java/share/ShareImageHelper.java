@@ -16,7 +16,7 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -382,7 +382,7 @@ public class ShareImageHelper {
         } catch (IOException ex) {
             ThemeLog.d(TAG, "saveImageToCamera ex:" + ex.getMessage());
         } finally {
-            CloseUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(fos);
         }
         return false;
     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -461,7 +461,7 @@ public class SkinResources {
 											ThemeLog.e("SkinResources", "getDrawable IOException e1, resName = " + skinString);
 											ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
 										} finally {
-											CloseUtils.closeSilently(fis);
+											VivoIoUtils.closeSilently(fis);
 										}
 									}
 								}
@@ -482,7 +482,7 @@ public class SkinResources {
 											ThemeLog.e("SkinResources","getDrawable IOException e2, resName = " + skinString);
 											ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
 										} finally {
-											CloseUtils.closeSilently(fis);
+											VivoIoUtils.closeSilently(fis);
 										}
 									}
 								}
@@ -490,7 +490,7 @@ public class SkinResources {
 					} catch (Exception e) {
 						ThemeLog.d("SkinResources", "Exception :" + e.getMessage());
 					} finally {
-						CloseUtils.closeSilently(fis);
+						VivoIoUtils.closeSilently(fis);
 					}
 
 				}

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.skin.db.SkinDatabaseHelper;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SettingsHelper;
@@ -115,7 +115,7 @@ public class SkinUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			CloseUtils.closeSilently(cursor);
+			VivoIoUtils.closeSilently(cursor);
 		}
 		return skinItems;
 	}
@@ -192,7 +192,7 @@ public class SkinUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			CloseUtils.closeSilently(cursor);
+			VivoIoUtils.closeSilently(cursor);
 		}
 
 		return skinItem;
@@ -270,7 +270,7 @@ public class SkinUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			CloseUtils.closeSilently(cursor);
+			VivoIoUtils.closeSilently(cursor);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.profileinstaller.c_2;
 
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,11 +19,11 @@ public abstract class PushCouponPrefs {
     private static final String PUSH_COUPON_ITEM_FIRST = "coupon_show_first";
 
     public static String getCacheTargetCouponWithAccount(String str) {
-        return SpUtils2.getStringSPValue(PUSH_COUPON_ITEM + str, "");
+        return SharedPrefUtils.getStringSPValue(PUSH_COUPON_ITEM + str, "");
     }
 
     public static long getEnterThemeTimeWithAccount(String str) {
-        return SpUtils2.getLongSPValue(CURRENT_ENTRY_THEME_TIME + str, -1L);
+        return SharedPrefUtils.getLongSPValue(CURRENT_ENTRY_THEME_TIME + str, -1L);
     }
 
     /**
@@ -51,18 +51,18 @@ public abstract class PushCouponPrefs {
     }
 
     public static boolean getTargetCouponShowFirstWithAccount(String str) {
-        return SpUtils2.getBooleanSpValue(PUSH_COUPON_ITEM_FIRST + str, true);
+        return SharedPrefUtils.getBooleanSpValue(PUSH_COUPON_ITEM_FIRST + str, true);
     }
 
     public static void setEnterThemeTimeWithAccount(String str, long j) {
-        SpUtils2.putLongSPValue(CURRENT_ENTRY_THEME_TIME + str, j);
+        SharedPrefUtils.putLongSPValue(CURRENT_ENTRY_THEME_TIME + str, j);
     }
 
     public static void setTargetCouponShowFirstWithAccount(String str, boolean z) {
-        SpUtils2.putBooleanSPValue(PUSH_COUPON_ITEM_FIRST + str, z);
+        SharedPrefUtils.putBooleanSPValue(PUSH_COUPON_ITEM_FIRST + str, z);
     }
 
     public static void setTargetCouponWithAccount(String str, String str2) {
-        SpUtils2.putStringSPValue(PUSH_COUPON_ITEM + str, str2);
+        SharedPrefUtils.putStringSPValue(PUSH_COUPON_ITEM + str, str2);
     }
 }

@@ -9,7 +9,7 @@ import app.format.TextHelper;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -34,19 +34,19 @@ public abstract class SnackBarStatusUtils {
                 if (!TextUtils.equals("android.intent.action.MAIN", intent.getAction())) {
                     return false;
                 }
-                boolean booleanSpValue = SpUtils2.getBooleanSpValue("feature_has_show_author_snack", false);
+                boolean booleanSpValue = SharedPrefUtils.getBooleanSpValue("feature_has_show_author_snack", false);
                 boolean msgAuthorizationSuccess = getMsgAuthorizationSuccess();
                 boolean isDesktopIconEnabled = BusinessAbilityHelper.isDesktopIconEnabled();
                 ThemeLog.nof(TAG, "showDesktopMarkAuthor:" + booleanSpValue + ",msgSnackBarSuccess=" + msgAuthorizationSuccess);
                 if (!booleanSpValue && !msgAuthorizationSuccess && !isDesktopIconEnabled) {
                     // The counter defaults to 1. The first qualifying launch stores 2 and returns
                     // false; the next reads 2 and returns true. It stops counting once true.
-                    int intSPValue = SpUtils2.getIntSPValue("desktop_enter_times", 1);
+                    int intSPValue = SharedPrefUtils.getIntSPValue("desktop_enter_times", 1);
                     if (intSPValue >= 2) {
                         ThemeLog.nof(TAG, "showDesktopMarkAuthor: times=" + intSPValue);
                         return true;
                     }
-                    SpUtils2.putIntSPValue("desktop_enter_times", intSPValue + 1);
+                    SharedPrefUtils.putIntSPValue("desktop_enter_times", intSPValue + 1);
                     return false;
                 }
             }
@@ -57,15 +57,15 @@ public abstract class SnackBarStatusUtils {
     }
 
     public static boolean getMsgAuthorizationSuccess() {
-        return SpUtils2.getBooleanSpValue("msg_snack_author_success", false);
+        return SharedPrefUtils.getBooleanSpValue("msg_snack_author_success", false);
     }
 
     /**
      * Shown unless it was dismissed (the default is true) or the desktop icon switch is on.
      */
     public static boolean getMsgSnackBarStatus() {
-        boolean booleanSpValue = SpUtils2.getBooleanSpValue("msg_show_snack", true);
-        boolean booleanSpValue2 = SpUtils2.getBooleanSpValue("desktop_icon_switch_status", false);
+        boolean booleanSpValue = SharedPrefUtils.getBooleanSpValue("msg_show_snack", true);
+        boolean booleanSpValue2 = SharedPrefUtils.getBooleanSpValue("desktop_icon_switch_status", false);
         if (!booleanSpValue || booleanSpValue2) {
             return false;
         }
@@ -80,41 +80,41 @@ public abstract class SnackBarStatusUtils {
             BusinessAbilityHelper.setDesktopIconEnabled(true);
         }
         ToastUtils.showToast(ThemeApp.getInstance(), R.string.desktop_corner_mark_authorizated);
-        SpUtils2.putBooleanSPValue("msg_show_snack", false);
-        SpUtils2.putBooleanSPValue("feature_has_show_author_snack", true);
+        SharedPrefUtils.putBooleanSPValue("msg_show_snack", false);
+        SharedPrefUtils.putBooleanSPValue("feature_has_show_author_snack", true);
     }
 
     /**
      * Deleting and showing write the same flag, so either one stops future displays.
      */
     public static void setFeatureAuthorizationDelete() {
-        SpUtils2.putBooleanSPValue("feature_has_show_author_snack", true);
+        SharedPrefUtils.putBooleanSPValue("feature_has_show_author_snack", true);
     }
 
     public static void setFeatureAuthorizationShowed() {
-        SpUtils2.putBooleanSPValue("feature_has_show_author_snack", true);
+        SharedPrefUtils.putBooleanSPValue("feature_has_show_author_snack", true);
     }
 
     /**
      * Clears the cached discount payload stored under ResDiscount.
      */
     public static void setFeatureDiscountDelete() {
-        SpUtils2.putStringSPValue("ResDiscount", "");
+        SharedPrefUtils.putStringSPValue("ResDiscount", "");
     }
 
     public static void setFourceShowSplashStatus(boolean z) {
-        SpUtils2.putBooleanSPValue("splashForce", z);
+        SharedPrefUtils.putBooleanSPValue("splashForce", z);
     }
 
     public static void setMsgAuthorizationDelete() {
-        SpUtils2.putBooleanSPValue("msg_show_snack", false);
+        SharedPrefUtils.putBooleanSPValue("msg_show_snack", false);
     }
 
     public static void setMsgAuthorizationSuccess() {
-        SpUtils2.putBooleanSPValue("msg_snack_author_success", true);
+        SharedPrefUtils.putBooleanSPValue("msg_snack_author_success", true);
     }
 
     public static void setShowSplashStatus(boolean z) {
-        SpUtils2.putBooleanSPValue("isShowSplash", z);
+        SharedPrefUtils.putBooleanSPValue("isShowSplash", z);
     }
 }

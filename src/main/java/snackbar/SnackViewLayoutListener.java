@@ -10,6 +10,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
 public final class SnackViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,7 +31,7 @@ public final class SnackViewLayoutListener implements ViewTreeObserver.OnGlobalL
         if (textView != null) {
             // With TalkBack on, the message is kept unfocusable. Otherwise it is selected, which a
             // TextView needs for marquee scrolling.
-            if (AccessibilityUtils.isTalkBackOpened(snackBarLayout.context)) {
+            if (AccessibilityUtils2.isTalkBackOpened(snackBarLayout.context)) {
                 textView.setFocusable(false);
                 textView.setFocusableInTouchMode(false);
             } else {

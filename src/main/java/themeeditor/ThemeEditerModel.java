@@ -30,11 +30,11 @@ import com.evmerel.theme.themeEditer.utils.PaperInfoUtils;
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -125,7 +125,7 @@ public final class ThemeEditerModel implements EditerModelContract {
         //三方解锁样式：以当前预览图作为锁屏壁纸
         if (themeUnlockStyleInfo.getThirdUnlockStyle()) {
             ThemeLog.d("ThemeEditerModel", "modifyCurrentInfo() ThirdUnlockStyle");
-            String currentThirdUnlockLockPath = LockScreenUtils.getCurrentPreviewPath();
+            String currentThirdUnlockLockPath = LockScreenPreviewUtils.getCurrentPreviewPath();
             // A synthetic in-use wallpaper built from the current lock preview image; this path
             // always uses type 9, subType 1 and custom property 0.
             ThemeWallpaperInfo currentThirdTempWallpaperInfo = new ThemeWallpaperInfoInUse();
@@ -220,7 +220,7 @@ public final class ThemeEditerModel implements EditerModelContract {
             File tempDir = new File(tempEditThemeDir);
             ApplyThemeUtils.rmFile(tempDir, reserveFiles);
             EditThemeFileUtils2.createEditerThemeDirectory(EditThemePaths.tempResDir);
-            boolean isWallpaper = ResListHelper.isWallpaperCaterory(category);
+            boolean isWallpaper = ResListUtils.isWallpaperCaterory(category);
 
             if (isWallpaper) {
                 ThemeWallpaperInfoInUse templateThemeWallpaperInfoInUse = GsonUtil.json2Bean(json, ThemeWallpaperInfoInUse.class);

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import app.account.BusinessAbilityHelper;
 import app.format.TextHelper;
 import com.vivo.ic.webview.CommonWebView;
@@ -217,7 +217,7 @@ public final class ThemeVcardManager {
      * call.
      */
     public void requestVcardListener() {
-        if (!CommonUtils2.getInstance().isLite() && !SpUtils2.isBasicServiceType()) {
+        if (!CommonUtils2.getInstance().isLite() && !SharedPrefUtils.isBasicServiceType()) {
             try {
                 if (!ThemeDialogManager.needShowUserInstructionDialog()) {
                     if (!VcardConfig.isConfigInit()) {

@@ -13,12 +13,12 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DeviceScreenHelper;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VgcWallpaperUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.WallpaperWhichUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.vivo.vgc.utils.VgcUtils;
@@ -70,7 +70,7 @@ public final class StaticWallpaperApplyManager {
                 // bitmap; if the file is missing the result is null.
                 if (which == 104 || which == 103) {
                     String bitmapPath = ThemeUiUtils.generateFoldCrop(bitmap, defName, ThemeApp.getInstance());
-                    boolean isExist = FileUtils.isFileExists(bitmapPath);
+                    boolean isExist = ThemeFileUtils.isFileExists(bitmapPath);
                     if (isExist) {
                         inputStream = new FileInputStream(bitmapPath);
                     }
@@ -485,7 +485,7 @@ public final class StaticWallpaperApplyManager {
                         }
 
                         String path = "";
-                        File folder = new File(WallpaperPathUtils.getInnerWallpaperImagePath());
+                        File folder = new File(ThemePathUtils.getInnerWallpaperImagePath());
                         // The cropped cache file is the image name for this resource id followed
                         // by "_external.jpg" in the inner wallpaper folder.
                         File file = new File(folder, InnerWallpapers.getNameByImageResId(String.valueOf(wallpaperInfoInUse.id.resId)) + "_external.jpg");

@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -34,7 +34,7 @@ import com.evmerel.theme.widget.sheet.BaseItem;
 import com.evmerel.theme.widget.sheet.DividerItem;
 import com.evmerel.theme.widget.sheet.RecyclerItem;
 import com.evmerel.theme.widget.sheet.VSheetListDialog;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import app.dispatch3.FromSettingChecker;
 import app.livewallpaper2.WallpaperApplyActionListener;
@@ -56,7 +56,7 @@ public final class WallpaperMenuHelper {
     public Context context;
     public WallpaperSelectListener selectListener;
     public VSheetListDialog sheetDialog;
-    public v dialog;
+    public BottomSheetDialog dialog;
 
     /**
      * Double-checked locking. The volatile field keeps other threads from seeing a half-built
@@ -125,7 +125,7 @@ public final class WallpaperMenuHelper {
     public static void jumpToCropTransferActivity(int styleType, int screen, Context context, ThemeWallpaperInfo stuffInfo) {
         // Inner resources are looked up by wallpaperName. All others use the desktop path, with no
         // fallback to the lock path.
-        String wallpaperCropPath = !stuffInfo.isInnerRes ? stuffInfo.wallpaperPath.wallpaperDesktopPath : LiveWallpaperPaths.getInnerWallpaperImageFilePath(stuffInfo.wallpaperName);
+        String wallpaperCropPath = !stuffInfo.isInnerRes ? stuffInfo.wallpaperPath.wallpaperDesktopPath : ThemePathUtils.getInnerWallpaperImageFilePath(stuffInfo.wallpaperName);
         ThemeLog.debug("StaticWallPaperMenuHelper", "path = " + wallpaperCropPath);
         Bundle bundle = new Bundle();
         bundle.putInt("p_from", 3);

@@ -13,9 +13,9 @@ import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.JsonUtils2
-import com.evmerel.theme.utils.KeyguardStyleUtils
+import com.evmerel.theme.utils.getKeyguardStyle
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.SpUtils
+import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import org.json.JSONObject
@@ -411,7 +411,7 @@ object EditThemeOutBuildManager {
                                 "lock_screen_theme_tradition_id",
                                 0
                             )
-                            item2.infoString = KeyguardStyleUtils.getKeyguardStyle(context) ?: ""
+                            item2.infoString = getKeyguardStyle(context) ?: ""
                             allPlaceholderMap[110] =
                                 linkedMapOf(1 to item2)
                             allTypes.add(110)

@@ -1,5 +1,7 @@
 package wallpaper2;
 
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+
 import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,15 +30,15 @@ import com.evmerel.theme.utils.FileLockHolder;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.PriorityThreadFactory;
-import com.evmerel.theme.utils.SafeWriteLocks;
+import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.vivo.vgc.VgcSdkManager;
 
@@ -131,7 +133,7 @@ public abstract class InnerWallpapers {
             ApplyThemeUtils.rmFile(file);
         }
         if(file.exists()) {
-            if (WallpaperUtils.isImageFileValid(file.getAbsolutePath())) {
+            if (PaperUtils.isImageFileValid(file.getAbsolutePath())) {
                 ThemeLog.d(TAG, "importInnerWallpaperImageForFold: " + "wallpaper [" + file.getName() + "] has been imported=====");
                 return true;
             } else {
@@ -153,7 +155,7 @@ public abstract class InnerWallpapers {
             if (thumbFile.exists()) {
                 ThemeUtils.deleteAllFiles(thumbFile);
             }
-            File imageFile = new File(LiveWallpaperPaths.getInnerWallpaperImagePath());
+            File imageFile = new File(ThemePathUtils.getInnerWallpaperImagePath());
             if (imageFile.exists()) {
                 ThemeUtils.deleteAllFiles(imageFile);
             }
@@ -197,7 +199,7 @@ public abstract class InnerWallpapers {
      * For example, "abc" gives "abc.jpg", or "abc_external.jpg" for the fold outer screen.
      */
     public static File getImageFile(String wallpaperName, boolean isFoldWallpaper) {
-        File imageDir = new File(LiveWallpaperPaths.getInnerWallpaperImagePath());
+        File imageDir = new File(ThemePathUtils.getInnerWallpaperImagePath());
         ensureDir(imageDir);
         return new File(imageDir,
                 (isFoldWallpaper ? wallpaperName + "_external" : wallpaperName) + ".jpg");
@@ -220,7 +222,7 @@ public abstract class InnerWallpapers {
 
                     final File thumbFile = new File(thumbDir, wallpaperName + "_small");
                     // Check if imported
-                    if (thumbFile.exists() && WallpaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
+                    if (thumbFile.exists() && PaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
                         ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                         continue;
                     }
@@ -265,7 +267,7 @@ public abstract class InnerWallpapers {
                         // is right only while landThumbs lines up with names.
                         final File thumbFile = new File(thumbDir, wallpaperName + "_small_land");
                         // Check if imported
-                        if (thumbFile.exists() && WallpaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
+                        if (thumbFile.exists() && PaperUtils.isImageFileValid(thumbFile.getAbsolutePath())) {
                             ThemeLog.v(TAG, "inner wallpaper land thumb " + wallpaperName + " has been imported");
                             continue;
                         }
@@ -305,7 +307,7 @@ public abstract class InnerWallpapers {
         long startTime = System.currentTimeMillis();
 
         File imageDir;
-        imageDir = new File(LiveWallpaperPaths.getInnerWallpaperImagePath());
+        imageDir = new File(ThemePathUtils.getInnerWallpaperImagePath());
         ensureDir(imageDir);
 
         h_2 scheduler = InnerWallpapers.scheduler;
@@ -316,7 +318,7 @@ public abstract class InnerWallpapers {
 
             final File imageFile = new File(imageDir, wallpaperName + ".jpg");
             // Check if imported
-            if (imageFile.exists() && WallpaperUtils.isImageFileValid(imageFile.getAbsolutePath())) {
+            if (imageFile.exists() && PaperUtils.isImageFileValid(imageFile.getAbsolutePath())) {
                 ThemeLog.v(TAG, "wallpaper " + wallpaperName + " has been imported=====");
                 continue;
             }
@@ -405,13 +407,13 @@ public abstract class InnerWallpapers {
                 if (wallArrayId <= 0) {
                     wallArrayId = resources.getIdentifier("wall", "array", "com.evmerel.theme.resources");
                 }
-                if (!TextUtils.isEmpty(VgcCustomizeUtils.getVgcPath(11))) {
+                if (!TextUtils.isEmpty(ThemeFileUtils2.getVgcPath(11))) {
                     // VGC wallpapers have no drawable, so they get made-up ids counting up from
                     // 20000 and a thumb id of 0. Their names carry INNERTHEME_PREFIX, which
                     // getDrawable and getThumbDrawable use to read them from VGC instead of
                     // resources.
                     int vgcResId = 20000;
-                    for (String vgcName : DefaultThemeXmlParser.parseXml(VgcCustomizeUtils.getVgcXml(11, "wallpapers.xml"))) {
+                    for (String vgcName : DefaultThemeXmlParser.parseXml(ThemeFileUtils2.getVgcXml(11, "wallpapers.xml"))) {
                         names.add(ThemeConstants.INNERTHEME_PREFIX + vgcName);
                         images.add(Integer.valueOf(vgcResId));
                         thumbs.add(Integer.valueOf(0));
@@ -577,7 +579,7 @@ public abstract class InnerWallpapers {
                 } else if (wallpaperName != null && wallpaperName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                     // 再从vgc加载自定义壁纸
                     String wallpaperVgcName = wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length());
-                    themeIs = VgcCustomizeUtils.getVgcInnerWp(wallpaperVgcName);
+                    themeIs = ThemeFileUtils2.getVgcInnerWp(wallpaperVgcName);
                     writeStreamToFile(themeIs, imageFile);
                 }
             }
@@ -636,7 +638,7 @@ public abstract class InnerWallpapers {
                     File tempFile = new File(themeFile.getParentFile(), themeFile.getName() + ".temp");
                     // The lock is keyed on the temp path, so writers to the same target file take
                     // turns and do not interleave bytes in one ".temp" file.
-                    lock = SafeWriteLocks.lockSafeWrite(tempFile.getAbsolutePath());
+                    lock = FileLockUtils.lockSafeWrite(tempFile.getAbsolutePath());
                     ThemeFileUtils.createNewThemeFile(tempFile);
                     fileOutputStream = new FileOutputStream(tempFile);
                     byte[] buffer = new byte[32768];
@@ -658,7 +660,7 @@ public abstract class InnerWallpapers {
                 }
             } finally {
                 VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, themeFile);
-                SafeWriteLocks.unlockSafeWrite(lock);
+                FileLockUtils.unlockSafeWrite(lock);
             }
         }
     }
@@ -761,7 +763,7 @@ public abstract class InnerWallpapers {
             String wallpaperVgcName = wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length());
             InputStream themeIs = null;
             try {
-                themeIs = VgcCustomizeUtils.getVgcInnerWp(wallpaperVgcName);
+                themeIs = ThemeFileUtils2.getVgcInnerWp(wallpaperVgcName);
                 drawable = Drawable.createFromStream(themeIs, wallpaperName);
             } catch (Exception ex) {
                 ThemeLog.d(TAG, ex.toString());
@@ -802,7 +804,7 @@ public abstract class InnerWallpapers {
         // entry for them is 0.
         if (wallpaperName != null && wallpaperName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
             String wallpaperVgcName = wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length());
-            final Bitmap thumb = VgcCustomizeUtils.getVgcInnerWpBitmap(wallpaperVgcName);
+            final Bitmap thumb = ThemeFileUtils2.getVgcInnerWpBitmap(wallpaperVgcName);
             return new BitmapDrawable(null, thumb);
         }
         int resId = -1;
@@ -825,7 +827,7 @@ public abstract class InnerWallpapers {
             return;
         }
 
-        final File imageDir = new File(LiveWallpaperPaths.getInnerWallpaperImagePath());
+        final File imageDir = new File(ThemePathUtils.getInnerWallpaperImagePath());
         if (!ensureDir(imageDir)) {
             return;
         }

@@ -218,4 +218,44 @@ public abstract class MiscHelpers {
         sb.append(suffix);
         PackingUtils.log(sb.toString());
     }
+
+    public static void logFlag(String msg, boolean flag, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + flag);
+    }
+
+    public static void logTwoFlags(String msg, boolean flag, String msg2, boolean flag2, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + flag + msg2 + flag2);
+    }
+
+    public static void logWithValue(String msg, int value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logConcat(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logDebug(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logMessage(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.i(tag, msg + value);
+    }
+
+    public static void concatAndLog(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void appendAndLog(StringBuilder sb, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, sb.append(value).toString());
+    }
+
+    public static void appendAndLogException(Exception e, StringBuilder sb, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, sb.append(e).toString());
+    }
+
+    public static void logException(Exception e, StringBuilder sb, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, sb.append(e).toString());
+    }
 }

@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -604,9 +604,9 @@ public abstract class WallpaperHelper {
                     // getParent drops the trailing separator, so one is appended before comparing
                     // with the cache dir strings.
                     String parentPath = file.getParent() + File.separator;
-                    String existWallSrcPath = StorageCacheManager.getInstance().getInternalWallSrcPath();
-                    String internalWallSrcPath = StorageCacheManager.getInstance().getOldOrExternalWallSrcPath(existWallSrcPath);
-                    String pathNew = StorageCacheManager.getInstance().getInternalWallSrcPathNew();
+                    String existWallSrcPath = StorageManagerWrapper.getInstance().getInternalWallSrcPath();
+                    String internalWallSrcPath = StorageManagerWrapper.getInstance().getOldOrExternalWallSrcPath(existWallSrcPath);
+                    String pathNew = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew();
                     if (TextUtils.equals(parentPath, existWallSrcPath) || TextUtils.equals(parentPath, internalWallSrcPath) || TextUtils.equals(parentPath, pathNew)) {
                         if (ThemeUtils.isOverseas()) {
                             desktopWallpaperPath = file.getName().replace(".jpg", "");
@@ -656,9 +656,9 @@ public abstract class WallpaperHelper {
                 File file = new File(lockWallpaperPath);
                 if (file.exists()) {
                     String parentPath = file.getParent() + File.separator;
-                    String existWallSrcPath = StorageCacheManager.getInstance().getInternalWallSrcPath();
-                    String internalWallSrcPath = StorageCacheManager.getInstance().getOldOrExternalWallSrcPath(existWallSrcPath);
-                    String pathNew = StorageCacheManager.getInstance().getInternalWallSrcPathNew();
+                    String existWallSrcPath = StorageManagerWrapper.getInstance().getInternalWallSrcPath();
+                    String internalWallSrcPath = StorageManagerWrapper.getInstance().getOldOrExternalWallSrcPath(existWallSrcPath);
+                    String pathNew = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew();
                     if (TextUtils.equals(parentPath, existWallSrcPath) || TextUtils.equals(parentPath, internalWallSrcPath) || TextUtils.equals(parentPath, pathNew)) {
                         if (ThemeUtils.isOverseas()) {
                             lockWallpaperPath = file.getName().replace(".jpg", "");
@@ -713,7 +713,7 @@ public abstract class WallpaperHelper {
         ArrayList imageItemList = new ArrayList<>();
         ArrayList thumbsList = InnerWallpapers.thumbs;
         int count = thumbsList.size();
-        PluginUtils.logCount("loadInnerWallpapers, innerCount before:", count, "j");
+        PluginUtils.logInt("loadInnerWallpapers, innerCount before:", count, "j");
         if (count <= 0) {
             InnerWallpapers.init(ThemeApp.getInstance());
             count = thumbsList.size();
@@ -724,7 +724,7 @@ public abstract class WallpaperHelper {
         if (count > 0) {
             for (int index = 0; index < count; ++index) {
                 String imageName = InnerWallpapers.getWallpaperName(index);
-                String loadPath = StorageCacheManager.getInstance().getInnerWallpaperThumbPath() + imageName + "_small";
+                String loadPath = StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath() + imageName + "_small";
                 if (!MiscHelpers.fileExists(loadPath)) {
                     ThemeLog.v("j", "isWallpaperThumbExists name = " + loadPath + " is not exists");
                     needImportThumbs = true;
@@ -752,12 +752,12 @@ public abstract class WallpaperHelper {
             imageItem.setIsInnerRes(true);
             imageItem.setDownloadTime(1001L);
             updateItemUseFlag(imageItem);
-            String imagePath = StorageCacheManager.getInstance().getInnerWallpaperThumbPath() + name + "_small";
+            String imagePath = StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath() + name + "_small";
             ImageDownloader.Scheme scheme = ImageDownloader.Scheme.FILE;
             imageItem.setThumbnail(scheme.wrap(imagePath));
             // A pad gets a landscape thumbnail only when its "_small_land" file exists.
             if (CommonUtils2.getInstance().isPad()) {
-                String thumbPath = StorageCacheManager.getInstance().getInnerWallpaperThumbPath() + name + "_small_land";
+                String thumbPath = StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath() + name + "_small_land";
                 if (MiscHelpers.fileExists(thumbPath)) {
                     imageItem.setLandThumbNail(scheme.wrap(thumbPath));
                 }
@@ -917,7 +917,7 @@ public abstract class WallpaperHelper {
         if (TextUtils.isEmpty(wallpaperName)) {
             return "";
         } else {
-            List<String> resSrcPathList = StorageCacheManager.getInstance().getAllWallpaperPath();
+            List<String> resSrcPathList = StorageManagerWrapper.getInstance().getAllWallpaperPath();
             if (!wallpaperName.endsWith(".jpg")) {
                 wallpaperName = wallpaperName.concat(".jpg");
             }
@@ -961,7 +961,7 @@ public abstract class WallpaperHelper {
      */
     public static void addDownloadedOfficialPapers(ThemeApp app, ArrayList wallpaperList) {
         if (app != null) {
-            String officialWallPaperPath = StorageCacheManager.getInstance().getInternalWallSrcPathNew();
+            String officialWallPaperPath = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew();
             File[] fileList = (new File(officialWallPaperPath)).listFiles(wallpaperFileFilter);
             if (fileList == null) {
                 ThemeLog.d("j", "getDownloadedOfficialPaper fileList is null");
@@ -1029,7 +1029,7 @@ public abstract class WallpaperHelper {
      */
     public static void addDownloadedPapers(Context context, ArrayList localPaperList) {
         if (context != null && localPaperList != null) {
-            List<String> allPaperPath = StorageCacheManager.getInstance().getAllWallpaperPath();
+            List<String> allPaperPath = StorageManagerWrapper.getInstance().getAllWallpaperPath();
             for (String path : allPaperPath) {
                 File resFile = new File(path);
                 File[] fileArr = resFile.listFiles(localPaperFilter);
@@ -1120,7 +1120,7 @@ public abstract class WallpaperHelper {
                 }
             }
         } catch (Exception e) {
-            PluginUtils.logException(e, new StringBuilder("putWallpaperInfoToDesktop() error= "), "WallpaperSettingsValueUtils");
+            PluginUtils.logError(e, new StringBuilder("putWallpaperInfoToDesktop() error= "), "WallpaperSettingsValueUtils");
         }
 
         // A default live wallpaper (type 2) clears all records rather than writing one. A default
@@ -1493,7 +1493,7 @@ public abstract class WallpaperHelper {
             }
         }
 
-        n_2.B(PluginUtils.buildFlagsMessage("getGalleryIntent---isFromCustom:", isFromCustom, "---isCustomVideoRing:", isCustomVideoRing, "---needFilterVideo:"), needFilterVideo, "j");
+        n_2.B(PluginUtils.buildBooleanPairString("getGalleryIntent---isFromCustom:", isFromCustom, "---isCustomVideoRing:", isCustomVideoRing, "---needFilterVideo:"), needFilterVideo, "j");
         if (isCustomVideoRing && isSupportVideoRing(context)) {
             galleryIntent.setComponent(new ComponentName("com.vivo.gallery", "com.android.gallery3d.app.Gallery"));
             galleryIntent.setAction("android.intent.action.PICK");
@@ -1556,7 +1556,7 @@ public abstract class WallpaperHelper {
      * Example: the live cache path + "/" + "42" + "_land.jpg".
      */
     public static String getLandLiveWallpaperPath(String wallpaperResId) {
-        return StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath() + File.separator + wallpaperResId + "_land.jpg";
+        return StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath() + File.separator + wallpaperResId + "_land.jpg";
     }
 
     /**
@@ -1626,7 +1626,7 @@ public abstract class WallpaperHelper {
      */
     public static String getLiveLockWallpaperPath(String liveWallpaperRootPath, String wallpaperResId, String resId, boolean isNoUnfoldLock) {
         StringBuilder wallpaperPath = new StringBuilder();
-        wallpaperPath.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(resId).append(File.separator).append(wallpaperResId);
+        wallpaperPath.append(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(resId).append(File.separator).append(wallpaperResId);
         if (isNoUnfoldLock) {
             wallpaperPath.append("_lock.jpg");
         } else if (CommonUtils2.getInstance().isFold()) {
@@ -1656,7 +1656,7 @@ public abstract class WallpaperHelper {
      */
     public static String getLiveWallpaperCacheLockPath(String liveWallpaperRootPath, String wallpaperResId, String resId) {
         StringBuilder wallpaperPath = new StringBuilder();
-        wallpaperPath.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(resId).append(File.separator).append(wallpaperResId).append("_lock.jpg");
+        wallpaperPath.append(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(resId).append(File.separator).append(wallpaperResId).append("_lock.jpg");
         return wallpaperPath.toString();
     }
 
@@ -1744,7 +1744,7 @@ public abstract class WallpaperHelper {
             return thumbPath;
         } else {
             StringBuilder path = new StringBuilder();
-            path.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(File.separator).append(themeItem.getPackageName()).append(".jpg");
+            path.append(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath()).append(File.separator).append(themeItem.getPackageName()).append(".jpg");
             return path.toString();
         }
     }
@@ -1765,7 +1765,7 @@ public abstract class WallpaperHelper {
      */
     public static String getLiveWallpaperThumbPath(String serviceName, String resId, String innerRes) {
         StringBuilder path = new StringBuilder();
-        StorageCacheManager mStorageCacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper mStorageCacheManager = StorageManagerWrapper.getInstance();
         path.append(mStorageCacheManager.getInternalLiveWallpaperCachePath()).append(serviceName).append(File.separator).append(innerRes).append(File.separator).append(resId).append(".jpg");
         return path.toString();
     }
@@ -1785,7 +1785,7 @@ public abstract class WallpaperHelper {
      */
     public static String getLiveWallpaperImagePath(String liveWallpaperRootPath, String resId, String innerRes, boolean isNoUnfoldLock) {
         StringBuilder wallpaperPath = new StringBuilder();
-        wallpaperPath.append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(innerRes).append(File.separator).append(resId);
+        wallpaperPath.append(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath()).append(liveWallpaperRootPath).append(File.separator).append(innerRes).append(File.separator).append(resId);
         if (isNoUnfoldLock) {
             wallpaperPath.append(".jpg");
         } else if (CommonUtils2.getInstance().isFold()) {
@@ -2302,7 +2302,7 @@ public abstract class WallpaperHelper {
             // file. The degree is part of the cache name, so it must be resolved before the name
             // is built.
             int originFilePathDegree = degree == -1 ? BitmapUtils.readPictureDegree(originPath) : degree;
-            String targetFilePath = StorageCacheManager.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, originPath);
+            String targetFilePath = StorageManagerWrapper.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, originPath);
             File targetFile = new File(targetFilePath);
             if (!TextUtils.isEmpty(targetFilePath) && targetFile.exists() && targetFile.length() > 0L) {
                 return false;
@@ -2314,12 +2314,12 @@ public abstract class WallpaperHelper {
                 int height = options.outHeight;
                 int width = options.outWidth;
                 int fileMemorySize = width * height * 4;
-                PluginUtils.logBuilderInt(androidx.collection.x_2.s("checkIsImgNeedCompress, height: ", height, ", width:", width, ", fileMemorySize:"), fileMemorySize, "j");
+                PluginUtils.appendAndLog(androidx.collection.x_2.s("checkIsImgNeedCompress, height: ", height, ", width:", width, ", fileMemorySize:"), fileMemorySize, "j");
                 if (fileMemorySize > (size > 0 ? size : 104857600) || height > 8000 || width > 8000) {
                     needCompress = true;
                 }
 
-                PluginUtils.logFlag("checkIsImgNeedCompress needCompress:", needCompress, "j");
+                PluginUtils.infoWithBoolean("checkIsImgNeedCompress needCompress:", needCompress, "j");
                 return needCompress;
             }
         }
@@ -2422,7 +2422,7 @@ public abstract class WallpaperHelper {
             }
 
             int originFilePathDegree = BitmapUtils.readPictureDegree(inputPath);
-            String compressedBitmapPath = StorageCacheManager.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, inputPath);
+            String compressedBitmapPath = StorageManagerWrapper.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, inputPath);
             ThemeLog.w("j", "normal bitmap outputPath=" + compressedBitmapPath);
             File path = new File(compressedBitmapPath);
             // A non-empty cached result is reused before any scaling work. The key includes the
@@ -2606,7 +2606,7 @@ public abstract class WallpaperHelper {
             } else {
                 // This only strips the ".itz" suffix, e.g. "abc.itz" gives the folder "abc".
                 String fileName = wallpaperPathFile.getName().replace(".itz", "");
-                String tempPath = StorageCacheManager.getInstance().getInternalWallSrcPathNew() + fileName + "/wallpaper/";
+                String tempPath = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew() + fileName + "/wallpaper/";
                 File temp = new File(tempPath);
                 if (temp.exists() && temp.isDirectory()) {
                     File[] files = temp.listFiles();
@@ -2624,7 +2624,7 @@ public abstract class WallpaperHelper {
                             if (DeviceTypeUtils.isOverseas() && files.length >= 2) {
                                 paths[1] = files[1].getPath();
                             } else {
-                                String tempPath2 = StorageCacheManager.getInstance().getInternalWallSrcPathNew() + fileName + "/wallpaper_second/";
+                                String tempPath2 = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew() + fileName + "/wallpaper_second/";
                                 File temp2 = new File(tempPath2);
                                 if (temp2.exists() && temp2.isDirectory()) {
                                     File[] files2 = temp2.listFiles();
@@ -2749,9 +2749,9 @@ public abstract class WallpaperHelper {
             String tempPath;
             boolean overSeaOlds = DeviceTypeUtils.isOverseas();
             if (overSeaOlds) {
-                tempPath = StorageCacheManager.getInstance().getResSavePath(9) + fileName + "/wallpaper/";
+                tempPath = StorageManagerWrapper.getInstance().getResSavePath(9) + fileName + "/wallpaper/";
             } else {
-                tempPath = StorageCacheManager.getInstance().getInternalWallSrcPathNew() + fileName + "/thumb/";
+                tempPath = StorageManagerWrapper.getInstance().getInternalWallSrcPathNew() + fileName + "/thumb/";
             }
 
             ThemeLog.d("j", "getItzPaperPath: tempPath = " + tempPath);
@@ -3686,7 +3686,7 @@ public abstract class WallpaperHelper {
                 originFilePathDegree = BitmapUtils.readPictureDegree(originFilePath);
             }
 
-            String targetFilePath = StorageCacheManager.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, originFilePath);
+            String targetFilePath = StorageManagerWrapper.getInstance().getInternalCachePath(1) + getCompressCacheFileName(originFilePathDegree, originFilePath);
             File targetFile = new File(targetFilePath);
             if (!TextUtils.isEmpty(targetFilePath) && targetFile.exists() && targetFile.length() > 0L) {
                 return targetFilePath;

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public final class WallpaperSaveTask implements Runnable {
                         } else if (this.innerThemeName != null && this.innerThemeName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                             // Only the part of the name after the prefix identifies the inner
                             // wallpaper.
-                            inputStream2 = VgcCustomizeUtils.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                            inputStream2 = ThemeFileUtils2.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                             InnerWallpapers.writeStreamToFile(inputStream2, this.destFile);
                         }
                         VivoIoUtils.closeSilently(openWallpaperStream);
@@ -82,7 +82,7 @@ public final class WallpaperSaveTask implements Runnable {
                         if (openWallpaperStream2 != null) {
                             InnerWallpapers.writeStreamToFile(openWallpaperStream2, this.destFile);
                         } else if (this.innerThemeName != null && this.innerThemeName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
-                            inputStream3 = VgcCustomizeUtils.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                            inputStream3 = ThemeFileUtils2.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                             InnerWallpapers.writeStreamToFile(inputStream3, this.destFile);
                         }
                         VivoIoUtils.closeSilently(openWallpaperStream2);
@@ -106,7 +106,7 @@ public final class WallpaperSaveTask implements Runnable {
                         // In the default mode the prefixed inner-theme source wins. The resource
                         // id is used only for names without the prefix.
                         if (this.innerThemeName != null && this.innerThemeName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
-                            inputStream4 = VgcCustomizeUtils.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                            inputStream4 = ThemeFileUtils2.getVgcInnerWp(this.innerThemeName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                             InnerWallpapers.writeStreamToFile(inputStream4, this.destFile);
                         } else {
                             inputStream = WallpaperResourceHolder.getInstance().openWallpaperStream(this.resId, this.context);

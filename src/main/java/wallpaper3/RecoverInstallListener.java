@@ -3,7 +3,7 @@ package wallpaper3;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 public final class RecoverInstallListener implements ThemeDialogManager.DialogResultListener {
@@ -18,7 +18,7 @@ public final class RecoverInstallListener implements ThemeDialogManager.DialogRe
         // forceInstall as the last argument, then finishes the task; a non-null context must be an
         // Activity.
         if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            AppInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false, null, productPath);
+            ApplyThemeUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false, null, productPath);
             if (context != null) {
                 ((Activity) context).finishAffinity();
             }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ScreenRatioUtils;
@@ -163,7 +163,7 @@ public class WallpaperCache {
             if (file.exists()) {
                 ThemeUtils.chmod(file);
             }
-            CloseUtils.closeFileOutputStreamAndChmod(outputStream, file);
+            VivoIoUtils.closeFileOutputStreamAndChmod(outputStream, file);
         }
     }
 
@@ -301,7 +301,7 @@ public class WallpaperCache {
             } catch (Exception e) {
                 ThemeLog.d("c", e.toString());
             } finally {
-                CloseUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
             }
         } else {
             drawable = WallpaperResManager.getInstance().getDrawableFromWallpaperRes(context, resId);
@@ -371,11 +371,11 @@ public class WallpaperCache {
             } catch (Exception e) {
                 ThemeLog.d("c", e.toString());
             } finally {
-                CloseUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
                 // Both streams are closed and cleared each pass, so a later pass never closes a
                 // stream it did not open.
                 inputStream = null;
-                CloseUtils.closeSilently(vgcWpStream);
+                VivoIoUtils.closeSilently(vgcWpStream);
                 vgcWpStream = null;
             }
         }
@@ -436,9 +436,9 @@ public class WallpaperCache {
             } catch (Exception e) {
                 ThemeLog.d("c", e.toString());
             } finally {
-                CloseUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
                 inputStream = null;
-                CloseUtils.closeSilently(vgcWpStream);
+                VivoIoUtils.closeSilently(vgcWpStream);
                 vgcWpStream = null;
             }
         }
@@ -500,9 +500,9 @@ public class WallpaperCache {
             } catch (Exception e) {
                 ThemeLog.d("c", e.toString());
             } finally {
-                CloseUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
                 inputStream = null;
-                CloseUtils.closeSilently(vgcWpStream);
+                VivoIoUtils.closeSilently(vgcWpStream);
                 vgcWpStream = null;
             }
         }
@@ -558,8 +558,8 @@ public class WallpaperCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(bis);
-            CloseUtils.closeSilently(zipins);
+            VivoIoUtils.closeSilently(bis);
+            VivoIoUtils.closeSilently(zipins);
         }
     }
 }

@@ -15,11 +15,11 @@ import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
-import com.vivo.wallet.pay.plugin.model.a
+import com.vivo.wallet.pay.plugin.model.PluginUtils
 import app.wallpaper.video.LiveWallpaperHelper
 import org.json.JSONException
 import org.json.JSONObject
-import relate.RelateInfoManager
+import app.relate.ThemeCompanion
 import app.service.RouteNavigator
 import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
@@ -364,7 +364,7 @@ class WallpaperPathAdjuster {
                     }
                     val relateInfoKey = if (isLockScreen) WallpaperHelper.getLockRelateInfoKey(screenRangeType)
                         else WallpaperHelper.getDeskRelateInfoKey(screenRangeType)
-                    val relateInfoString = RelateInfoManager.getRelateInfoString(relateInfoKey)
+                    val relateInfoString = ThemeCompanion.relateInfoReader.getRelateInfoString(relateInfoKey)
                     // The crop origin is taken only when relate info names a file that exists.
                     // Otherwise info is left unchanged.
                     if (!TextUtils.isEmpty(relateInfoString)) {
@@ -430,7 +430,7 @@ class WallpaperPathAdjuster {
             105 -> ThemeConstants.CURRENT_EDIT_WALLPAPER_BASE_PATH + "user-desk_land"
             106 -> ThemeConstants.CURRENT_EDIT_WALLPAPER_BASE_PATH + "user-lock_land"
             else -> {
-                a.t(
+                PluginUtils.logInt(
                     "screenType is error: ",
                     screenType,
                     WallpaperConstants2.TAG

@@ -4,7 +4,6 @@ import android.content.res.Resources;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.InputStream;
@@ -33,7 +32,7 @@ public abstract class WallpaperSettingUtil {
 
     public static InputStream getScaleWallpaperStream(String wallpaperPath, boolean isCheckLink,
         boolean isLock) {
-        return LockScreenUtils2.getScaleWallpaperStream(wallpaperPath, isCheckLink, isLock);
+        return app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(wallpaperPath, isCheckLink, isLock);
     }
 
     public static String getFoldCropPath(int resId) {

@@ -9,7 +9,7 @@ import androidx.compose.material.ripple.n_2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class LiteLaunchReporter implements Runnable {
             Activity currentActivity = this.activity;
             // Only the lite build on a device that also has the full package installed is
             // reported.
-            if (currentActivity != null && AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+            if (currentActivity != null && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
                 ThemeLog.e("FFPMReporter", "when theme is not uninstall, now lite is running!");
                 String activityReferrer = ThemeUtils.getActivityReferrer(this.activity);
                 // Launches whose referrer is com.android.shell are skipped.

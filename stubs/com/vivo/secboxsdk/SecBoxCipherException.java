@@ -1,11 +1,24 @@
 package com.vivo.secboxsdk;
 
-// Stands in for com.vivo.secboxsdk.SecBoxCipherException of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.secboxsdk.SecBoxCipherException of the vendor SDK, which the build lacks:
+// a failure of the secure box cipher, with its error code.
 public class SecBoxCipherException extends Exception {
+    private int mErrorCode;
+
     public SecBoxCipherException() {
     }
-    public SecBoxCipherException(String p0, int p1) {
+
+    public SecBoxCipherException(String message, int errorCode) {
+        super(message);
+        mErrorCode = errorCode;
     }
-    public SecBoxCipherException(String p0, Object p1, int p2) {
+
+    public SecBoxCipherException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
     }
 }

@@ -13,7 +13,7 @@ import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -114,7 +114,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                     } else if (!BusinessAbilityHelper.isLogin() || BusinessAbilityHelper.isLoginInvalid()) {
                         ThemeLog.d("AIGeneratedResultActivity", "aigc generate fail,not login !");
                         BusinessAbilityHelper.loginVivoAccount(aIGeneratedResultActivity, R.string.login_account_and_generate);
-                    } else if (!SpUtils2.getOnlineSwitchState()) {
+                    } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                         ThemeLog.d("AIGeneratedResultActivity", "aigc generate ,online service not open !");
                         ThemeDialogManager themeDialogManager2 = aIGeneratedResultActivity.callbackHelper;
                         if (themeDialogManager2 != null) {

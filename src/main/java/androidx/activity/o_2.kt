@@ -2,14 +2,11 @@ package androidx.activity
 
 import app.log.AppUtils
 import android.content.Context
+import android.graphics.Bitmap
 import android.content.Intent
-import android.content.IntentSender
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.g_2
-import androidx.profileinstaller.d_2
 import callbacks.BooleanCallback
 import com.evmerel.theme.DataGather.DataReportHelper
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager
@@ -37,7 +34,6 @@ import com.vivo.livetextsdk.process.ScanCodeManager
 import app.format.TextHelper
 import app.geometry.LTTask
 import app.geometry.ScanResultBean
-import app.network2.CallbackAdapter
 import org.json.JSONObject
 import app.session.RouteSelector
 import app.util2.LiveTextLog
@@ -63,53 +59,10 @@ class o_2(
         // Used only by the default branch, which keeps the last matching task.
         var cancelTask: LTTask? = null
         when (r) {
-            0 -> {
-                val result = s as p_2
-                val _callbackAdapter = u_2 as CallbackAdapter
-                val `object` = _callbackAdapter.target
-                // A code with no key in result.a delivers nothing.
-                val key = result.a.get(t)
-                if (key == null) {
-                    return
-                }
-
-                val callback = (result.e.get(key) as g_2<*>?)?.a as ActivityResultCallback<Any?>?
-                if (callback == null) {
-                    result.g.remove(key)
-                    result.f[key] = `object`
-                } else if (result.d.remove(key)) {
-                    callback.onActivityResult(`object`)
-                }
-                return
-            }
-
-            1 -> {
-                val result = s as p_2
-                val ex = u_2 as IntentSender.SendIntentException
-                // The exception travels as an extra with result code 0, which is
-                // Activity.RESULT_CANCELED.
-                val intent = Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                    .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex)
-                result.a(t, 0, intent)
-                return
-            }
-
-            2 -> {
-                val callback = s as androidx.profileinstaller.a
-                callback.b.g(t, u_2)
-                return
-            }
-
-            3 -> {
-                val callback = s as d_2
-                callback.g(t, u_2)
-                return
-            }
-
             4 -> {
                 val context = s as Context
                 val strTag: String? = u_2 as String?
-                val TAG = InnerWallpapers.TAG
+                val TAG = "InnerWallpapers"
                 try {
                     // Elapsed time uses the wall clock. Any failure is only logged and never
                     // reaches the caller.
@@ -153,7 +106,8 @@ class o_2(
 
             8 -> {
                 val activity = s as VideoCropActivity
-                val list = u_2 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val list = u_2 as List<Bitmap>
                 val loading = activity.thumbnailsLoading
                 // The first batch of thumbnails hides the dialog, shows the crop area and sets the
                 // full list. Later batches only update the list.
@@ -302,8 +256,10 @@ class o_2(
                 val CUSTOM_LABEL = DataReportUtils.CUSTOM_LABEL
                 // Every event starts with themetype "16". fillMap then adds the t-dependent
                 // entries under the button_name and info_ext keys.
-                val dataMap: MutableMap<String?, String?> = TextHelper.createSingleEntryMap("themetype", "16")
-                TextHelper.fillMap(t, dataMap, "button_name", "info_ext", buttonName)
+                val rawMap = TextHelper.createSingleEntryMap("themetype", "16")
+                TextHelper.fillMap(t, rawMap, "button_name", "info_ext", buttonName)
+                @Suppress("UNCHECKED_CAST")
+                val dataMap = rawMap as MutableMap<String?, String?>
                 if (map != null && !map.isEmpty()) {
                     val s1 = map["resId"]
                     if (!TextUtils.isEmpty(s1)) {

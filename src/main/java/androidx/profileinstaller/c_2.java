@@ -44,6 +44,11 @@ public final class c_2 {
         return a * b + c * d;
     }
 
+    /** a * b + c; used as density * dp + 0.5f when rounding dp to pixels. a must not be null. */
+    public static float b(Float a, float b, float c) {
+        return a * b + c;
+    }
+
     public static String c(Object value, String suffix) {
         return value + suffix;
     }

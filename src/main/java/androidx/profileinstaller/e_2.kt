@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
@@ -25,16 +26,14 @@ import android.webkit.URLUtil
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.compose.ui.platform.s1_2
 
 import app.daltetra.HttpParamsUtils
-import common.CalcHelper
 import app.config5.LiveTextEnvironment
 import app.display.util.MiscUtils
 import app.grid.ResponsiveState
 import app.helper.CommonUtils2
 import hover.debug.HoverEffectDebug
-import talralin.ToolbarMenuItem
+import app.toolbar.internal.ToolbarMenuItem
 import logging.CvLogger
 import params.BaseParams
 import ui.responsive.RxuiAttrs
@@ -83,6 +82,7 @@ import java.nio.charset.StandardCharsets
 import java.util.BitSet
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
 import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.DeflaterOutputStream
@@ -91,43 +91,6 @@ import java.util.zip.Inflater
 import kotlin.math.max
 
 object e_2 {
-    @JvmField
-    val a_4 = s1_2()
-
-    @JvmField
-    val b: ByteArray = byteArrayOf('p'.code.toByte(), 'r'.code.toByte(), 'o'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val c: ByteArray = byteArrayOf('p'.code.toByte(), 'r'.code.toByte(), 'm'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val d: ByteArray =
-        byteArrayOf('0'.code.toByte(), '1'.code.toByte(), '5'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val e: ByteArray =
-        byteArrayOf('0'.code.toByte(), '1'.code.toByte(), '0'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val f: ByteArray =
-        byteArrayOf('0'.code.toByte(), '0'.code.toByte(), '9'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val g: ByteArray =
-        byteArrayOf('0'.code.toByte(), '0'.code.toByte(), '5'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val h: ByteArray =
-        byteArrayOf('0'.code.toByte(), '0'.code.toByte(), '1'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val i: ByteArray =
-        byteArrayOf('0'.code.toByte(), '0'.code.toByte(), '1'.code.toByte(), 0.toByte())
-
-    @JvmField
-    val j_3: ByteArray =
-        byteArrayOf('0'.code.toByte(), '0'.code.toByte(), '2'.code.toByte(), 0.toByte())
-
     /**
      * Cached hidden Canvas barrier methods for r; each stays null if its lookup failed.
      */
@@ -144,1126 +107,17 @@ object e_2 {
     var m = false
 
     /**
-     * Writes the bundled baseline profile, transcoded to the version the device expects, into this
-     * package's current profile. Every path ends in j.c, which gets true only when a forced
-     * install succeeded.
+     * Writes the bundled baseline profile into this package's current profile, through the
+     * profile installer library.
      */
     @JvmStatic
     fun g0(
         context: Context,
-        profileInstallerConfig: n.a,
-        resultCallback: d_2,
+        executor: Executor,
+        resultCallback: ProfileInstaller.DiagnosticsCallback,
         force: Boolean
     ) {
-        val applicationContext = context.applicationContext
-        val packageName = applicationContext.packageName
-        val applicationInfo = applicationContext.applicationInfo
-        val assets = applicationContext.assets
-        val apkName = File(applicationInfo.sourceDir).name
-        val packageManager = context.packageManager
-        val packageInfo: PackageInfo
-        try {
-            packageInfo = packageManager.getPackageInfo(packageName, 0)
-        } catch (e: PackageManager.NameNotFoundException) {
-            resultCallback.g(7, e)
-            j.c(context, false)
-            return
-        }
-        val filesDir = context.filesDir
-        // Skip re-installing unless forced
-        if (!force) {
-            // This file holds the package lastUpdateTime for which a profile was last written. If
-            // it matches, the same APK is installed and the work is skipped. An unreadable file
-            // leaves the value null, so installation goes ahead.
-            val lastUpdatePath = File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat")
-            if (lastUpdatePath.exists()) {
-                var profileLastUpdateTime: Long? = null
-                try {
-                    DataInputStream(FileInputStream(lastUpdatePath)).use { dataInputStream ->
-                        profileLastUpdateTime = dataInputStream.readLong()
-                    }
-                } catch (t: IOException) {
-                }
-
-                if (profileLastUpdateTime == packageInfo.lastUpdateTime) {
-                    resultCallback.g(2, null)
-                    Log.d("ProfileInstaller", "Skipping profile installation for " + context.packageName)
-                    j.c(context, false)
-                    return
-                }
-            }
-        }
-        Log.d("ProfileInstaller", "Installing profile for " + context.packageName)
-        val api = Build.VERSION.SDK_INT
-        // This is the current profile for user 0. It must exist and be writable, or be creatable
-        // here, before anything is transcoded.
-        val profileDir = File("/data/misc/profiles/cur/0", packageName)
-        val targetFile = File(profileDir, "primary.prof")
-        val op = androidx.profileinstaller.a(assets, profileInstallerConfig, resultCallback, apkName, targetFile)
-        val sourceProfile = op.c
-        var success2 = false
-        // With no source profile for this device, result 3 is reported along with the API level
-        // and nothing is written.
-        if (sourceProfile == null) {
-            op.b(3, api)
-        } else {
-            if (targetFile.exists()) {
-                if (!targetFile.canWrite()) {
-                    op.b(4, null)
-                    j.c(context, false)
-                    return
-                }
-            } else {
-                try {
-                    targetFile.createNewFile()
-                } catch (e: IOException) {
-                    op.b(4, null)
-                    j.c(context, false)
-                    return
-                }
-            }
-            op.f = true
-            val stream = try {
-                op.a(assets, "dexopt/baseline.prof")
-            } catch (e: FileNotFoundException) {
-                resultCallback.g(6, e)
-                null
-            } catch (e: IOException) {
-                resultCallback.g(7, e)
-                null
-            }
-            if (stream != null) {
-                var dexFiles: Array<b_2>? = null
-                try {
-                    // The file must start with magic b. The next 4 bytes are the version that N
-                    // uses to pick a parser.
-                    val magic = stream.H(4)
-                    if (!b.contentEquals(magic)) {
-                        throw IllegalStateException("Invalid magic")
-                    }
-                    val version = stream.H(4)
-                    dexFiles = N(stream, version, op.e)
-                } catch (e3: IOException) {
-                    resultCallback.g(7, e3)
-                    dexFiles = null
-                } catch (e4: IllegalStateException) {
-                    resultCallback.g(8, e4)
-                    dexFiles = null
-                } finally {
-                    try {
-                        stream.close()
-                    } catch (e5: IOException) {
-                        resultCallback.g(7, e5)
-                    }
-                }
-                op.g = dexFiles
-            }
-            val dexProfileData2 = op.g
-            if (dexProfileData2 != null) {
-                // Metadata from baseline.profm is merged only on API 31 to 34. A missing file is
-                // reported as 9 and keeps the baseline data. A malformed file clears the data, so
-                // no profile is written.
-                if (api in 31..34) {
-                    try {
-                        val proFilem = op.a(assets, "dexopt/baseline.profm")
-                        if (proFilem != null) {
-                            proFilem.use {
-                                val magic = it.H(4)
-                                if (!c.contentEquals(magic)) {
-                                    throw IllegalStateException("Invalid magic")
-                                }
-                                val version = it.H(4)
-                                op.g = K(it, version, sourceProfile, dexProfileData2)
-                            }
-                        }
-                    } catch (e6: FileNotFoundException) {
-                        resultCallback.g(9, e6)
-                    } catch (e7: IOException) {
-                        resultCallback.g(7, e7)
-                    } catch (e8: IllegalStateException) {
-                        op.g = null
-                        resultCallback.g(8, e8)
-                    }
-                }
-            }
-            val b5 = op.b
-            val dexProfileData3 = op.g
-            if (dexProfileData3 != null) {
-                if (op.f) {
-                    try {
-                        // The output is magic b, then the target version bytes, then the body from
-                        // Z. If Z returns false, result 5 is reported and op.h stays null.
-                        ByteArrayOutputStream().use { byteArrayOutputStream ->
-                            byteArrayOutputStream.write(b)
-                            byteArrayOutputStream.write(sourceProfile)
-                            if (!Z(byteArrayOutputStream, sourceProfile, dexProfileData3)) {
-                                b5.g(5, null)
-                            } else {
-                                op.h = byteArrayOutputStream.toByteArray()
-                            }
-                        }
-                    } catch (e9: IOException) {
-                        b5.g(7, e9)
-                    } catch (e10: IllegalStateException) {
-                        b5.g(8, e10)
-                    }
-                    // The parsed dex data is dropped once transcoded; only op.h is needed for the
-                    // write.
-                    op.g = null
-                } else {
-                    throw IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?")
-                }
-            }
-            val bytes = op.h
-            if (bytes != null) {
-                if (op.f) {
-                    try {
-                        ByteArrayInputStream(bytes).use { inputStream ->
-                            FileOutputStream(op.d).use { outputStream ->
-                                val buf = ByteArray(512)
-                                while (true) {
-                                    val byteCount = inputStream.read(buf)
-                                    if (byteCount <= 0) {
-                                        break
-                                    }
-                                    outputStream.write(buf, 0, byteCount)
-                                }
-                                op.b(1, null)
-                            }
-                        }
-                        success2 = true
-                    } catch (e12: FileNotFoundException) {
-                        op.b(6, e12)
-                    } catch (e13: IOException) {
-                        op.b(7, e13)
-                    } finally {
-                        op.h = null
-                        op.g = null
-                    }
-                } else {
-                    throw IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?")
-                }
-            }
-            // The marker is written only after a successful write, so a failed attempt is retried
-            // on the next run.
-            if (success2) {
-                G(packageInfo, filesDir)
-            }
-            if (success2 && force) {
-                j.c(context, true)
-                return
-            }
-        }
-        j.c(context, false)
-    }
-
-    /**
-     * Stores packageInfo.lastUpdateTime as an 8-byte big-endian long, which g0 reads back. Write
-     * failures are ignored, so the next run installs again.
-     */
-    @JvmStatic
-    fun G(packageInfo: PackageInfo, outputDir: File) {
-        val lastUpdatePath = File(outputDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat")
-        try {
-            DataOutputStream(lastUpdatePath.outputStream()).use { output ->
-                output.writeLong(packageInfo.lastUpdateTime)
-            }
-        } catch (e: IOException) {
-        }
-    }
-
-    /**
-     * Reads exactly bytes bytes or throws IllegalStateException. A read that returns 0 just loops
-     * again, so only end of stream stops it early.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun InputStream.H(bytes: Int): ByteArray {
-        val result = ByteArray(bytes)
-        var totalRead = 0
-        while (totalRead < bytes) {
-            val read = read(result, totalRead, bytes - totalRead)
-            if (read < 0) {
-                throw IllegalStateException("Not enough bytes to read: ${bytes}")
-            }
-            totalRead += read
-        }
-        return result
-    }
-
-    /**
-     * Reads classSetSize 2-byte deltas and returns their running sums, so deltas 3, 2, 5 give 3,
-     * 5, 10. A size of 0 returns an empty array without reading anything.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun I(
-        stream: ByteArrayInputStream,
-        classSetSize: Int
-    ): IntArray {
-        val out = IntArray(classSetSize)
-        var accumulator = 0
-        repeat(classSetSize) { index ->
-            accumulator += stream.O(2).toInt()
-            out[index] = accumulator
-        }
-        return out
-    }
-
-    /**
-     * Inflates exactly compressedSize bytes from this stream into a buffer of uncompressedSize
-     * bytes. It throws IllegalStateException if the stream ends early, if a different number of
-     * bytes is consumed, or if the deflate data does not finish.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun FileInputStream.J(compressedSize: Int, uncompressedSize: Int): ByteArray {
-        val inflater = Inflater()
-        try {
-            val outBytes = ByteArray(uncompressedSize)
-            var totalBytesDecompressed = 0 // Total number of bytes written to the out array
-            val buffer = ByteArray(2 * 1024)
-            var totalBytesRead = 0 // Total number of bytes read from the input stream
-            while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-                val bytesRead =
-                    read(buffer) // Returns how many bytes are placed in the buffer
-                if (bytesRead < 0) {
-                    throw IllegalStateException(
-                        "Invalid zip data. Stream ended after \$totalBytesRead bytes. " +
-                                "Expected $compressedSize bytes"
-                    )
-                } else {
-                    inflater.setInput(buffer, 0, bytesRead)
-
-                    // Output is bounded by the space left in outBytes. A payload larger than
-                    // declared therefore leaves the inflater unfinished, which throws below.
-                    val remainingToDecompress = uncompressedSize - totalBytesDecompressed
-                    try {
-                        totalBytesDecompressed +=
-                            inflater.inflate(outBytes, totalBytesDecompressed, remainingToDecompress)
-                    } catch (e: DataFormatException) {
-                        throw IllegalStateException(e.message)
-                    }
-                    totalBytesRead += bytesRead
-                }
-            }
-            if (totalBytesRead != compressedSize) {
-                throw IllegalStateException(
-                    "Didn't read enough bytes during decompression. " +
-                            "expected=$compressedSize actual=$totalBytesRead"
-                )
-            }
-            if (!inflater.finished()) {
-                throw IllegalStateException("Inflater did not finish")
-            }
-            return outBytes
-        } finally {
-            // Inflater holds native memory, so it is released on every path.
-            inflater.end()
-        }
-    }
-
-    /**
-     * Applies metadata from baseline.profm to the dex list parsed from baseline.prof. The metadata
-     * version picks the layout: i uses a 1-byte dex count and L, while j_3 uses a 2-byte count and
-     * M. Both read 4-byte uncompressed and compressed sizes and reject content after the
-     * compressed data.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun K(
-        stream: FileInputStream,
-        metaVersion: ByteArray,
-        version: ByteArray,
-        dexFiles: Array<b_2>
-    ): Array<b_2> {
-        // Metadata version i cannot be combined with target version d, so that pair is rejected
-        // before any parsing.
-        if (i.contentEquals(metaVersion)) {
-            if (d.contentEquals(version)) {
-                throw IllegalStateException("Requires new Baseline Profile Metadata. Please rebuild the APK with Android Gradle Plugin 7.2 Canary 7 or higher")
-            }
-        }
-
-        return when {
-            metaVersion.contentEquals(i) -> {
-                val dexFileCount = stream.O(1).toInt()
-                val uncompressedSize = stream.O(4)
-                val compressedSize = stream.O(4)
-
-                val uncompressedData = stream.J(compressedSize.toInt(), uncompressedSize.toInt())
-
-                // if there are still more bytes in meta file, it's corrupted.
-                if (stream.read() > 0) {
-                    throw IllegalStateException("Content found after the end of file")
-                }
-
-                ByteArrayInputStream(uncompressedData).use {
-                    L(
-                        stream = it,
-                        dexFileCount = dexFileCount,
-                        dexProfileData = dexFiles
-                    )
-                }
-            }
-            metaVersion.contentEquals(j_3) -> {
-                val dexFileCount = stream.O(2).toInt()
-                val uncompressedSize = stream.O(4)
-                val compressedSize = stream.O(4)
-
-                val uncompressedData = stream.J(compressedSize.toInt(), uncompressedSize.toInt())
-
-                // if there are still more bytes in meta file, it's corrupted.
-                if (stream.read() > 0) {
-                    throw IllegalStateException("Content found after the end of file")
-                }
-
-                ByteArrayInputStream(uncompressedData).use {
-                    M(
-                        stream = it,
-                        version = version,
-                        dexFileCount = dexFileCount,
-                        dexProfileData = dexFiles
-                    )
-                }
-            }
-            else -> throw IllegalStateException("Unsupported meta version")
-        }
-    }
-
-    /**
-     * Layout i lists every name length, class count and name first, then each dex's delta-encoded
-     * class indexes in the same order. An empty payload returns an empty array, which then
-     * replaces the caller's dex list.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun L(
-        stream: ByteArrayInputStream,
-        dexFileCount: Int,
-        dexProfileData: Array<b_2>,
-    ): Array<b_2> {
-        if (stream.available() == 0) {
-            return emptyArray()
-        }
-        if (dexFileCount != dexProfileData.size) {
-            throw IllegalStateException(
-                "Mismatched number of dex files found in metadata"
-            )
-        }
-        // Dex metadata resource names
-        val resourceName = arrayOfNulls<String>(dexFileCount)
-        val classCount = IntArray(dexFileCount)
-
-        for (i in 0 until dexFileCount) {
-            val nameBytesLength = stream.O(2).toInt()
-            classCount[i] = stream.O(2).toInt()
-            resourceName[i] = String(stream.H(nameBytesLength), StandardCharsets.UTF_8)
-        }
-
-        // Dex files are matched by position, so the metadata must list them in baseline order; a
-        // name mismatch throws.
-        for (i in 0 until dexFileCount) {
-            val resources = dexProfileData[i]
-            if(resources.b != resourceName[i]) {
-                throw IllegalStateException(
-                    "Order of dexfiles in metadata did not match baseline"
-                )
-            }
-
-            resources.e = classCount[i]
-            resources.h = I(stream, classCount[i])
-        }
-
-        return dexProfileData
-    }
-
-    /**
-     * In layout j_3, each entry is a skipped 2-byte field, a name, a 4-byte last-update value, a
-     * class count and the class indexes. Entries are matched by name, not by position, and an
-     * unmatched name throws.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun M(
-        stream: ByteArrayInputStream,
-        version: ByteArray,
-        dexFileCount: Int,
-        dexProfileData: Array<b_2>,
-    ): Array<b_2> {
-        if (stream.available() == 0) {
-            return emptyArray()
-        }
-        if (dexFileCount != dexProfileData.size) {
-            throw IllegalStateException(
-                "Mismatched number of dex files found in metadata"
-            )
-        }
-        repeat(dexFileCount) {
-            stream.O(2)
-            val dexNameLength = stream.O(2).toInt()
-            val profileKey = String(stream.H(dexNameLength), StandardCharsets.UTF_8)
-            val lastUpdate = stream.O(4)
-            val classesCount = stream.O(2).toInt()
-
-            val resources = if (dexProfileData.isNotEmpty()) {
-                // Match on the part of the key after the apk name separator
-                var slashPosition = profileKey.indexOf("!")
-                if (slashPosition < 0) {
-                    slashPosition = profileKey.indexOf(":")
-                }
-                val resourceName = if (slashPosition > 0) {
-                    profileKey.substring(slashPosition + 1)
-                } else {
-                    profileKey
-                }
-
-                dexProfileData.firstOrNull { it.b == resourceName }
-            } else null
-
-            if (resources == null) {
-                throw IllegalStateException(
-                    "Missing profile key: $profileKey"
-                )
-            }
-
-            resources.d = lastUpdate
-            // Indexes are read for every version to keep the stream aligned, but they are stored
-            // only for version h.
-            val indexes = I(stream, classesCount)
-
-            // Enable class indexes only for version 001
-            if (h.contentEquals(version)) {
-                resources.e = classesCount
-                resources.h = indexes
-            }
-        }
-
-        return dexProfileData
-    }
-
-    /**
-     * Parses the baseline.prof body after the magic and version. Only version e is accepted: a
-     * 1-byte dex count, 4-byte uncompressed and compressed sizes, then deflated data that must end
-     * the file.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun N(
-        stream: FileInputStream,
-        version: ByteArray,
-        apkName: String
-    ): Array<b_2> {
-        return when {
-            version.contentEquals(e) -> {
-                val numFileLines = stream.O(1).toInt()
-                val uncompressedSize = stream.O(4)
-                val compressedSize = stream.O(4)
-
-                val uncompressedData =
-                    stream.J(compressedSize.toInt(), uncompressedSize.toInt())
-
-                if (stream.read() > 0) {
-                    throw IllegalStateException("Content found after the end of file")
-                }
-
-                ByteArrayInputStream(uncompressedData).use {
-                    P(
-                        stream = it,
-                        expectedFileLineCount = numFileLines,
-                        apkName = apkName
-                    )
-                }
-            }
-            else -> throw IllegalStateException("Unsupported version")
-        }
-    }
-
-    /**
-     * Reads up to 8 bytes as an unsigned little-endian number, so [0x34, 0x12] gives 0x1234 =
-     * 4660. Masking each byte with 0xFF keeps bytes above 0x7F from turning negative.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun InputStream.O(bytes: Int): Long {
-        val byteArray = H(bytes)
-        var number = 0L
-        repeat (bytes) {
-            number += byteArray[it].toLong() and 0xFF shl (8 * it)
-        }
-        return number
-    }
-
-    /**
-     * Reads expectedFileLineCount headers, with each name inline. Then, for each dex in the same
-     * order, it reads the method data, class indexes and method bitmap. Methods in the hot list
-     * get flag 1 in i, and the bitmap ORs 2 and 4 onto any existing flags.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun P(
-        stream: ByteArrayInputStream,
-        expectedFileLineCount: Int,
-        apkName: String
-    ): Array<b_2> {
-        if (stream.available() == 0) {
-            return emptyArray()
-        }
-
-        val dexFileLines = Array(expectedFileLineCount) {
-            val dexNameLength = stream.O(2).toInt()
-            val classCount = stream.O(2).toInt()
-            val dataSize = stream.O(4)
-            val checksum = stream.O(4)
-            val methodCount = stream.O(4).toInt()
-
-            val data = b_2(
-                apkName,
-                String(stream.H(dexNameLength), StandardCharsets.UTF_8),
-                checksum,
-                classCount,
-                dataSize.toInt(),
-                methodCount,
-                IntArray(classCount),
-                TreeMap<Int, Int>()
-            )
-            data
-        }
-
-        dexFileLines.forEach {
-            // f is the method data size from the header. Reading stops once that many bytes have
-            // been consumed, and an overrun throws below.
-            val remainingSize = stream.available() - it.f
-            var accumulator = 0
-            while (stream.available() > remainingSize) {
-                // Method indexes are deltas from the previous one, starting at 0.
-                accumulator += stream.O(2).toInt()
-                it.i[accumulator] = 1
-                // Skip Inline cache
-                var size = stream.O(2).toInt()
-                while (size > 0) {
-                    stream.O(2).toInt()
-                    var numClasses = stream.O(1).toInt()
-                    // An inline cache entry with 6 or 7 in this byte carries no class list. Any
-                    // other value is the number of dex pc groups to skip.
-                    if (numClasses != 6 && numClasses != 7) {
-                        // skip the dex pc
-                        while (numClasses > 0) {
-                            stream.O(1)
-                            var numDexPcClasses = stream.O(1).toInt()
-                            while (numDexPcClasses > 0) {
-                                stream.O(2).toInt()
-                                numDexPcClasses--
-                            }
-                            numClasses--
-                        }
-                    }
-                    size--
-                }
-            }
-
-            if (stream.available() != remainingSize) {
-                throw IllegalStateException("Read too much data during profile line parse")
-            }
-
-            it.h = I(stream, it.e)
-
-            val methodCount = it.g
-            val flagBitmap =
-                BitSet.valueOf(stream.H(((methodCount * 2 + 7) and 7.inv()) / 8))
-            repeat(methodCount) { methodIndex ->
-                var flags = 0
-                if (flagBitmap[F(2, methodIndex, methodCount)]) {
-                    flags = flags or 2
-                }
-                if (flagBitmap[F(4, methodIndex, methodCount)]) {
-                    flags = flags or 4
-                }
-
-                if (flags != 0) {
-                    val existingFlags = it.i[methodIndex] ?: 0
-                    it.i[methodIndex] = flags or existingFlags
-                }
-            }
-        }
-
-        return dexFileLines
-    }
-
-    /**
-     * Maps a flag to its bit in the method bitmap. The first numMethods bits hold flag 2 and the
-     * next numMethods bits hold flag 4. Flag 1 is stored as a method list instead, so it throws
-     * here, as does any other flag.
-     */
-    @JvmStatic
-    fun F(flag: Int, methodIndex: Int, numMethods: Int): Int {
-        return when (flag) {
-            1 ->
-                throw IllegalStateException("HOT methods are not stored in the bitmap")
-            2 -> methodIndex
-            4 -> methodIndex + numMethods
-            else -> throw IllegalStateException("Unexpected flag: $flag")
-        }
-    }
-
-    /**
-     * Serialises dex records for versions e and f before they are compressed. The total size is
-     * computed first and the output is checked against it. Any change to a writer must keep this
-     * size formula in step.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun o(
-        profile: Array<b_2>,
-        version: ByteArray
-    ): ByteArray {
-        var outputSize = 0
-        profile.forEach { data ->
-            val dexNameBytes = s(data.a, data.b, version).toByteArray(
-                StandardCharsets.UTF_8).size
-            // The 16 header bytes are a 2-byte name length, a 2-byte class count, then data size,
-            // checksum and method count at 4 bytes each.
-            val dexHeaderSize = 16 + dexNameBytes
-            // Two bytes per class index, plus f, the method data size carried over from the source
-            // profile.
-            val dexDataSize = data.e * 2 + data.f
-            // Two bits per method, rounded up to whole bytes. For 5 methods that is 10 bits, and
-            // (10 + 7) and not 7 is 16, so 2 bytes.
-            val methodFlagsSize = ((data.g * 2 + 7) and 7.inv()) / 8
-            outputSize += dexHeaderSize + dexDataSize + methodFlagsSize
-        }
-
-        return ByteArrayOutputStream(outputSize).use { stream ->
-
-            if (f.contentEquals(version)) {
-                profile.forEach { data ->
-                    d0(
-                        stream,
-                        data,
-                        s(data.a, data.b, version)
-                    )
-                    f0(stream, data)
-                    c0(stream, data)
-                    e0(stream, data)
-                }
-            } else {
-                for (dex in profile) {
-                    d0(stream, dex, s(dex.a, dex.b, version))
-                }
-                for (dex in profile) {
-                    f0(stream, dex)
-                    c0(stream, dex)
-                    e0(stream, dex)
-                }
-            }
-
-            if (stream.size() != outputSize) {
-                throw IllegalStateException(
-                    "The bytes saved do not match expectation. " +
-                            "actual=${stream.size()} " +
-                            "expected=$outputSize"
-                )
-            }
-            stream.toByteArray()
-        }
-    }
-
-    @JvmStatic
-    @Throws(IOException::class)
-    fun d0(
-        stream: ByteArrayOutputStream,
-        data: b_2,
-        identifier: String
-    ) {
-        // The header field order must match the readers: name length, class count, data size f,
-        // checksum c, method count g, then the name bytes.
-        val encodedNameByteArray = identifier.toByteArray(StandardCharsets.UTF_8)
-        stream.i0(encodedNameByteArray.size)
-        stream.i0(data.e)
-        stream.h0(data.f.toLong(), 4)
-        stream.h0(data.c, 4)
-        stream.h0(data.g.toLong(), 4)
-        stream.write(encodedNameByteArray)
-    }
-
-    /**
-     * Writes only methods whose flags include 1. Each is a 2-byte delta from the previously
-     * written index, followed by a 2-byte zero. Indexes 2, 5 and 9 give deltas 2, 3 and 4. With
-     * the TreeMap built by P the keys come in ascending order, so the deltas are not negative.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun f0(
-        stream: ByteArrayOutputStream,
-        data: b_2
-    ) {
-        var methodIndexDiff = 0
-        data.i.forEach { (index, flags) ->
-            if ((flags and 1) == 0) return@forEach
-            val diffIndex = index - methodIndexDiff
-            methodIndexDiff = index
-
-            stream.i0(diffIndex)
-            stream.i0(0)
-        }
-    }
-
-    @JvmStatic
-    @Throws(IOException::class)
-    fun c0(
-        stream: ByteArrayOutputStream,
-        data: b_2
-    ) {
-        var classIndexDiff = 0
-        data.h.forEach { index ->
-            stream.i0(index - classIndexDiff)
-            classIndexDiff = index
-        }
-    }
-
-    /**
-     * Builds the flag bitmap: flag 2 sets bit index, and flag 4 sets bit index + g. Bit n goes to
-     * byte n / 8 at position n % 8. With g = 5 and index 3, the flag-4 bit is 8, which is bit 0 of
-     * byte 1.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun e0(stream: ByteArrayOutputStream, data: b_2) {
-        val storage = ByteArray(((data.g * 2 + 7) and 7.inv()) / 8)
-        data.i.forEach { (index, flags) ->
-            val methodCount = data.g
-            if ((flags and 2) != 0) {
-                val bitmapIndex = F(2, index, methodCount)
-                storage[bitmapIndex / 8] =
-                    ((1 shl (bitmapIndex % 8)) or storage[bitmapIndex / 8].toInt()).toByte()
-            }
-            if ((flags and 4) != 0) {
-                val bitmapIndex = F(4, index, methodCount)
-                storage[bitmapIndex / 8] =
-                    ((1 shl (bitmapIndex % 8)) or storage[bitmapIndex / 8].toInt()).toByte()
-            }
-        }
-
-        stream.write(storage)
-    }
-
-    @JvmStatic
-    @Throws(IOException::class)
-    fun Z(
-        stream: ByteArrayOutputStream,
-        profileBytes: ByteArray,
-        profile: Array<b_2>,
-    ): Boolean {
-        // Writes the body that follows the magic and version already in stream, using the layout
-        // chosen by profileBytes. It returns false for a version not listed here, and g0 reports
-        // that as result 5.
-        return when {
-            profileBytes.contentEquals(d) -> {
-                // This is the layout for version d: a 4-byte section count, one 16-byte table
-                // entry per section (type, offset, size, uncompressed size), then the section
-                // bodies in table order. Each section is built in full first, so its size is known
-                // before the table is written.
-                val sections = ArrayList<k_2>(3)
-                // We don't know the offsets of sections, so collect the bytes as we go
-                // through each section.
-                val sectionBytes = ArrayList<ByteArray>(3)
-
-                val dexFileSectionItem = ByteArrayOutputStream().use { dexStream ->
-                    // Dex files section
-                    dexStream.i0(profile.size)
-                    // The size check starts at 2 for the dex count. Each dex adds 14 bytes (three
-                    // 4-byte fields and a 2-byte name length) plus its UTF-8 name. Two dex files
-                    // with 12- and 25-byte names give 2 + 14 + 12 + 14 + 25 = 67.
-                    var dexFileSize = 2
-                    profile.forEach {
-                        dexStream.h0(it.c, 4)
-                        dexStream.h0(it.d, 4)
-                        dexStream.h0(it.g.toLong(), 4)
-
-                        val dexIdentifier = s(it.a, it.b, profileBytes)
-                        dexFileSize += 14
-                        val dexNameBytes = dexIdentifier.encodeToByteArray().size
-                        dexStream.i0(dexNameBytes)
-                        dexFileSize += dexNameBytes
-                        dexStream.write(dexIdentifier.encodeToByteArray())
-                    }
-
-                    val dexFileBytes = dexStream.toByteArray()
-                    if (dexFileSize != dexFileBytes.size) {
-                        throw IllegalStateException(
-                            "Expected size $dexFileSize, does not match actual size ${dexFileBytes.size}"
-                        )
-                    }
-                    k_2(FileSectionType.DEX_FILES, dexFileBytes, false)
-                }
-                sections.add(dexFileSectionItem)
-
-                val classItems = ByteArrayOutputStream().use { classesStream ->
-                    var classItemsSize = 0
-                    profile.indices.forEach { index ->
-                        val dex = profile[index]
-                        // Each dex record is its 2-byte index, a 2-byte class count and the
-                        // delta-encoded class indexes from c0. The expected size assumes h holds
-                        // exactly e entries; if it does not, the check below throws.
-                        classesStream.i0(index)
-                        classItemsSize += 4
-                        classesStream.i0(dex.e)
-                        classItemsSize += 2 * dex.e
-                        c0(classesStream, dex)
-                    }
-
-                    val classBytes = classesStream.toByteArray()
-                    if (classItemsSize != classBytes.size) {
-                        throw IllegalStateException(
-                            "Expected size $classItemsSize, does not match actual size ${classBytes.size}"
-                        )
-                    }
-                    k_2(FileSectionType.CLASSES, classBytes, true)
-                }
-                sections.add(classItems)
-
-                val methodItems = ByteArrayOutputStream().use { methodsStream ->
-                    var methodItemsSize = 0
-                    profile.indices.forEach { index ->
-                        val dex = profile[index]
-                        // This is the OR of every flag value in i, written as the 2-byte flags
-                        // field of the dex header.
-                        var dexHasStartupMethods = 0
-                        for ((_, flag) in dex.i) {
-                            dexHasStartupMethods = dexHasStartupMethods or flag
-                        }
-
-                        // Flag bitmap
-                        val bitmap = ByteArrayOutputStream().use { bitmapStream ->
-                            e0(bitmapStream, dex)
-                            bitmapStream.toByteArray()
-                        }
-
-                        val methodIndexesAndFlags = ByteArrayOutputStream().use { flagsStream ->
-                            f0(flagsStream, dex)
-                            flagsStream.toByteArray()
-                        }
-
-                        // Write out the dex header
-                        methodsStream.i0(index)
-                        // methodSize covers the bitmap, the hot method list and the 2-byte flags
-                        // field. The 2-byte index and 4-byte size written before them are the 6
-                        // bytes counted separately.
-                        val methodSize = bitmap.size + methodIndexesAndFlags.size + 2
-                        methodItemsSize += 6
-                        methodsStream.h0(methodSize.toLong(), 4)
-                        methodsStream.i0(dexHasStartupMethods)
-
-                        // write flags bitmap, method indexes and flags
-                        methodsStream.write(bitmap)
-                        methodsStream.write(methodIndexesAndFlags)
-
-                        methodItemsSize += methodSize
-                    }
-
-                    val methodBytes = methodsStream.toByteArray()
-                    if (methodItemsSize != methodBytes.size) {
-                        throw IllegalStateException(
-                            "Expected size $methodItemsSize, does not match actual size ${methodBytes.size}"
-                        )
-                    }
-                    k_2(FileSectionType.METHODS, methodBytes, true)
-                }
-                sections.add(methodItems)
-
-                // Section data begins after the caller's 4-byte magic and 4-byte version, the
-                // 4-byte section count and 16 bytes per table entry. With three sections the first
-                // body starts at 4 + 4 + 4 + 48 = 60. Offsets count from the start of the magic.
-                var offset =
-                    4L + // magic number
-                            4L + // number of sections
-                            4L + // section table offset (offset is calculated from beginning of magic
-                            sections.size * 16 // section table size
-                stream.h0(sections.size.toLong(), 4)
-                sections.indices.forEach { i ->
-                    val section = sections[i]
-                    // Write the profile section header
-                    stream.h0(section.a.value.toLong(), 4)
-                    stream.h0(offset, 4)
-                    // A compressed section records its deflated size and then its original size.
-                    // An uncompressed section records 0 as the original size. The offset advances
-                    // by the bytes actually written, so a compressed section moves the next one
-                    // only by its deflated length.
-                    val bytesToWrite = if (section.c) {
-                        val uncompressedSize = section.b.size.toLong()
-                        val compressedBytes = l(section.b)
-                        sectionBytes.add(compressedBytes)
-                        stream.h0(compressedBytes.size.toLong(), 4)
-                        stream.h0(uncompressedSize, 4)
-                        compressedBytes
-                    } else {
-                        sectionBytes.add(section.b)
-                        stream.h0(section.b.size.toLong(), 4)
-                        stream.h0(0, 4)
-                        section.b
-                    }
-                    offset += bytesToWrite.size
-                }
-                // Write all sections to the output stream
-                sectionBytes.indices.forEach { stream.write(sectionBytes[it]) }
-                true
-            }
-            // Version e writes a 1-byte dex count, a 4-byte uncompressed size, a 4-byte compressed
-            // size, then the deflated output of o. h0 keeps only the low byte of the dex count.
-            profileBytes.contentEquals(e) -> {
-                val sectionBytes = o(profile, e)
-                stream.h0(profile.size.toLong(), 1)
-                stream.h0(sectionBytes.size.toLong(), 4)
-
-                // compress data
-                val deflatedBytes = l(sectionBytes)
-
-                stream.h0(deflatedBytes.size.toLong(), 4)
-                stream.write(deflatedBytes)
-
-                true
-            }
-            // Version g is written uncompressed. flagsSize counts 4 bytes per method entry,
-            // matching the 2-byte index and 2-byte zero written for each.
-            profileBytes.contentEquals(g) -> {
-                stream.h0(profile.size.toLong(), 1)
-                profile.forEach {
-                    val flagsSize = it.i.size * 4
-                    val dexKey = s(it.a, it.b, g)
-                    stream.i0(dexKey.toByteArray(StandardCharsets.UTF_8).size)
-                    stream.i0(it.h.size)
-                    stream.h0(flagsSize.toLong(), 4)
-                    stream.h0(it.c, 4)
-
-                    stream.write(dexKey.toByteArray(StandardCharsets.UTF_8))
-                    it.i.forEach { (index, _) ->
-                        stream.i0(index)
-                        stream.i0(0) // unused area
-                    }
-                    it.h.forEach { index ->
-                        stream.i0(index)
-                    }
-                }
-                true
-            }
-            profileBytes.contentEquals(f) -> {
-                val sectionBytes = o(profile, f)
-                stream.h0(profile.size.toLong(), 1)
-                stream.h0(sectionBytes.size.toLong(), 4)
-
-                // compress data
-                val deflatedBytes = l(sectionBytes)
-
-                stream.h0(deflatedBytes.size.toLong(), 4)
-                stream.write(deflatedBytes)
-
-                true
-            }
-            // Version h uses a 2-byte dex count and writes only 2-byte method indexes, with no
-            // flags and no data size.
-            profileBytes.contentEquals(h) -> {
-                stream.i0(profile.size)
-                profile.forEach {
-                    // No need to write line size for version 001
-                    val dexKey = s(it.a, it.b, h)
-                    stream.i0(dexKey.toByteArray(StandardCharsets.UTF_8).size)
-                    stream.i0(it.i.size)
-                    stream.i0(it.h.size)
-                    stream.h0(it.c, 4)
-                    // filename and method indexes
-                    stream.write(dexKey.toByteArray(StandardCharsets.UTF_8))
-                    it.i.forEach { (index, _) ->
-                        // Writing only method index for version 001
-                        stream.i0(index)
-                    }
-
-                    it.h.forEach { index ->
-                        stream.i0(index)
-                    }
-                }
-                true
-            }
-            else -> false
-        }
-    }
-
-    /**
-     * Writes the low bytes bytes of value in little-endian order and drops the higher bits. For
-     * example h0(0x12345, 2) writes 0x45 then 0x23.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun ByteArrayOutputStream.h0(value: Long, bytes: Int) {
-        val storage = ByteArray(bytes) { 0 }
-        for (byte in 0 until bytes) {
-            storage[byte] = (value shr (8 * byte) and 0xFFL).toByte()
-        }
-        write(storage)
-    }
-
-    /**
-     * Two-byte little-endian write; a value outside 0..65535 loses its high bits.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun ByteArrayOutputStream.i0(value: Int) {
-        h0(value.toLong(), 2)
-    }
-
-    /**
-     * Builds the dex key used in the profile. Versions h and g put ':' between apk and dex name;
-     * all others use '!'. With apkName base.apk, classes.dex gives base.apk and classes2.dex gives
-     * base.apk!classes2.dex (or base.apk:classes2.dex). A name that already has a separator only
-     * has that separator swapped.
-     */
-    @JvmStatic
-    fun s(apkName: String, fileDexName: String, version: ByteArray): String {
-        val separator = if (h.contentEquals(version) || g.contentEquals(version)) {
-            ":"
-        } else {
-            "!"
-        }
-
-        return if (apkName.isEmpty()) {
-            // Give back the same non-qualified name we received
-            when (separator) {
-                "!" -> fileDexName.replace(":", "!")
-                ":" -> fileDexName.replace("!", ":")
-                else -> fileDexName
-            }
-        } else {
-            // The identifier of a dex is "apk" + separator + "dex"; classes.dex maps to the apk name.
-            when {
-                fileDexName == "classes.dex" -> apkName
-                fileDexName.contains("!") || fileDexName.contains(":") -> when (separator) {
-                    "!" -> fileDexName.replace(":", "!")
-                    ":" -> fileDexName.replace("!", ":")
-                    else -> fileDexName
-                }
-                fileDexName.endsWith(".apk") -> fileDexName
-                else -> apkName + separator + fileDexName
-            }
-        }
-    }
-
-    /**
-     * Deflates at BEST_SPEED. Closing the DeflaterOutputStream finishes the deflate data before
-     * the bytes are taken. The supplied Deflater is ended explicitly to free its native memory.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun l(uncompressedBytes: ByteArray): ByteArray {
-        val deflater = Deflater(Deflater.BEST_SPEED)
-        try {
-            return ByteArrayOutputStream().use { baos ->
-                DeflaterOutputStream(baos, deflater).use { dos ->
-                    dos.write(uncompressedBytes)
-                }
-                baos.toByteArray()
-            }
-        } finally {
-            deflater.end()
-        }
+        ProfileInstaller.writeProfile(context, executor, resultCallback, force)
     }
 
     /**
@@ -1322,18 +176,18 @@ object e_2 {
         var resId: Int
         val deviceLevel = telriRelView.responsiveState
         val romVersion = telriRelView.romVersion
-        val applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(telriRelView.mContext)
+        val applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(telriRelView.context)
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
             return R.color.torviria_telrirel_background_color_vos5_0
         }
-        if (deviceLevel != null && deviceLevel.deviceType == 2) {
+        if (deviceLevel != null && deviceLevel.device == 2) {
             return R.color.torviria_telrirel_tabletpad_background_color_rom13_5
         }
         resId = when {
             !VRomVersionUtils.isDomesticStyle15(telriRelView.context) -> {
                 R.color.torviria_telrirel_background_color_rom13_5
             }
-            telriRelView.isCardStyle && !applyGlobalTheme && VRomVersionUtils.isDomesticStyle15(
+            telriRelView.cardStyle && !applyGlobalTheme && VRomVersionUtils.isDomesticStyle15(
                 telriRelView.context
             ) -> {
                 R.color.torviria_telrirel_background_color_card_rom15_0
@@ -1362,7 +216,7 @@ object e_2 {
     fun S(telriRelView: TelriRelView): Int {
         val deviceLevel = telriRelView.responsiveState
         val romVersion = telriRelView.romVersion
-        val applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(telriRelView.mContext)
+        val applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(telriRelView.context)
         if (VDeviceUtils.isAarOverSeasMergeRom(romVersion)) {
             return if (VRomVersionUtils.isGreaterThanVos5_0(telriRelView.context)) {
                 R.color.torviria_telrirel_background_stroke_color_vos6_0
@@ -1371,7 +225,7 @@ object e_2 {
             }
         }
 
-        if (deviceLevel != null && deviceLevel.deviceType == 2) {
+        if (deviceLevel != null && deviceLevel.device == 2) {
             return if (VRomVersionUtils.isRomLessThanOS5_0(romVersion)) {
                 R.color.torviria_telrirel_tabletpad_background_stroke_color_rom13_5
             } else {
@@ -1384,7 +238,7 @@ object e_2 {
         }
 
         return when {
-            VRomVersionUtils.isDomesticStyle16(telriRelView.mContext) -> {
+            VRomVersionUtils.isDomesticStyle16(telriRelView.context) -> {
                 R.color.torviria_telrirel_background_stroke_color_rom16_0
             }
             VRomVersionUtils.isRomLessThanOS5_0(romVersion) -> {
@@ -1442,7 +296,7 @@ object e_2 {
 
             val context: Context? = view!!.getContext()
             val vibranceDebugMode: Int =
-                androidx.vectordrawable.graphics.drawable.a.s(
+                debugIntSetting(
                     context,
                     "ambient_debug_key",
                     0
@@ -1451,88 +305,88 @@ object e_2 {
                 MiscUtils.logDebug("VibrancyUtils", "setVibrancyEffect debug mode")
                 CommonUtils2.invokeReflectively(
                     view, "setMaterialCustomized",
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context,
                         "ambient_debug_vibrance_blur_radius_key",
                         0.5f
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context,
                         "ambient_debug_vibrance_saturation_key",
                         100f
                     ),
                     Color.rgb(
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask1_r_key",
                             255
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask1_g_key",
                             255
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask1_b_key",
                             255
                         )
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context, "ambient_debug_vibrance_opacity1_key",
                         0f
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.s(
+                    debugIntSetting(
                         context, "ambient_debug_vibrance_fusion1_key",
                         10
                     ),
                     Color.rgb(
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask2_r_key",
                             200
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask2_g_key",
                             200
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask2_b_key",
                             200
                         )
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context, "ambient_debug_vibrance_opacity2_key",
                         1f
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.s(
+                    debugIntSetting(
                         context, "ambient_debug_vibrance_fusion2_key",
                         6
                     ),
                     Color.rgb(
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask3_r_key",
                             0
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask3_g_key",
                             0
                         ),
-                        androidx.vectordrawable.graphics.drawable.a.s(
+                        debugIntSetting(
                             context, "ambient_debug_vibrance_mask3_b_key",
                             0
                         )
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context,
                         "ambient_debug_vibrance_opacity3_key",
                         0f
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.s(
+                    debugIntSetting(
                         context, "ambient_debug_vibrance_fusion3_key",
                         0
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.q(
+                    debugFloatSetting(
                         context, "ambient_debug_vibrance_opacity_final_key",
                         1f
                     ),
-                    androidx.vectordrawable.graphics.drawable.a.s(
+                    debugIntSetting(
                         context, "ambient_debug_vibrance_fusion_final_key",
                         0
                     ),
@@ -1615,7 +469,7 @@ object e_2 {
                 context,
                 R.dimen.torviria_telrirel_item_icon_size_immersive_vos5_0
             )
-        } else if (deviceLevel!!.deviceType == 2) {
+        } else if (deviceLevel!!.device == 2) {
             VResUtils.getDimensionPixelSize(
                 context,
                 R.dimen.torviria_telrirel_padtablet_item_icon_size_rom12_0
@@ -1653,7 +507,7 @@ object e_2 {
     ): Int {
         val maxItemCount: Int
         if (maxCountVersion == 4) {
-            if (deviceLevel != null && deviceLevel.deviceType == 2) {
+            if (deviceLevel != null && deviceLevel.device == 2) {
                 maxItemCount =
                     VResUtils.getInteger(
                         context,
@@ -1714,7 +568,7 @@ object e_2 {
         if (view == null) return
         val context: Context = view.getContext()
         var textSizeRes: Int
-        val isPad = deviceLevel != null && deviceLevel.deviceType == 2
+        val isPad = deviceLevel != null && deviceLevel.device == 2
         textSizeRes = if (VReflectionUtils.isOverSeas() && !isPad) {
             if (VRomVersionUtils.isGreaterThanVos5_0(context)) {
                 R.dimen.torviria_telrirel_item_text_size_vos6_0
@@ -1749,8 +603,8 @@ object e_2 {
     fun j(smallestWidthNum: Int, widthNum: Int, view: View) {
         val responseAttrs = C(view)
         if (null != responseAttrs && smallestWidthNum > 0 && widthNum > 0) {
-            responseAttrs.androidAttrs.columns = smallestWidthNum
-            responseAttrs.activeResponseAttrs.columns = widthNum
+            responseAttrs.androidAttrs.numColumns = smallestWidthNum
+            responseAttrs.activeResponseAttrs.numColumns = widthNum
         }
     }
 
@@ -1797,7 +651,7 @@ object e_2 {
             val resId = clazz.getField("status_bar_height").get(instance).toString().toInt()
             dimensionPixelSize = context.resources.getDimensionPixelSize(resId)
         } catch (e: Exception) {
-            RxuiLog.logError("RxuiAttrsUtil", "getStatusBarHeight error:", e)
+            RxuiLog.logErrorWithThrowable("RxuiAttrsUtil", "getStatusBarHeight error:", e)
             dimensionPixelSize = -1
         }
         return dimensionPixelSize
@@ -1950,7 +804,7 @@ object e_2 {
                 measuredWidth = minWidth
             }
         } else {
-            measuredWidth = paint.measureText(title).toInt()
+            measuredWidth = paint.measureText(title.toString()).toInt()
         }
 
         if (measuredWidth < minWidth) {
@@ -2184,28 +1038,28 @@ object e_2 {
         val appContext: Context = LiveTextEnvironment.instance.application!!
         val resources = appContext.resources
         val density: Float? = resources?.displayMetrics?.density
-        view.maxWidth = c_2.b(density, 250.0f, 0.5f).toInt()
+        view.maxWidth = (density!! * 250.0f + 0.5f).toInt()
         view.ellipsize = TextUtils.TruncateAt.END
         // Unit 1 is dip.
         view.setTextSize(1, 10.0f)
         view.maxLines = 8
         try {
-            if (LiveTextUtils2.instance.isNightMode()) {
-                ShadowDrawable.setShadowDrawable(view, TypeEnum.All, "#282828", "#12000000")
+            if (LiveTextUtils2.sThemeHelper.isNightMode()) {
+                ShadowDrawable.applyShadow(view, TypeEnum.All, "#282828", "#12000000")
                 // -1 is opaque white and -16777216 is opaque black.
                 view.setTextColor(-1)
             } else {
-                ShadowDrawable.setShadowDrawable(view, TypeEnum.All, "#FFFFFF", "#12000000")
+                ShadowDrawable.applyShadow(view, TypeEnum.All, "#FFFFFF", "#12000000")
                 view.setTextColor(-16777216)
             }
         } catch (e: Exception) {
             Log.e("ShadowViewUtils", "getTextShadowView:" + e.message)
         }
         view.setPadding(
-            ScreenUtils.dp2px(20.0f),
-            ScreenUtils.dp2px(20.0f),
-            ScreenUtils.dp2px(20.0f),
-            ScreenUtils.dp2px(20.0f)
+            ScreenUtils.dpToPx(20.0f),
+            ScreenUtils.dpToPx(20.0f),
+            ScreenUtils.dpToPx(20.0f),
+            ScreenUtils.dpToPx(20.0f)
         )
         // Size 0 with mode 0 is an UNSPECIFIED spec, so the view measures to its content within
         // maxWidth.
@@ -2584,13 +1438,13 @@ object e_2 {
         val heightExpand = targets[index].height
         // Center the outer rect on the hot spot with the target's own size
         if (0 != widthExpand) {
-            val centerX = CalcHelper.midpoint(endX, startX, 2, startX)
+            val centerX = (endX - startX) / 2 + startX
             val halfWidth = widthExpand / 2
             endX = centerX + halfWidth
             startX = centerX - halfWidth
         }
         if (0 != heightExpand) {
-            val centerY = CalcHelper.midpoint(endY, startY, 2, startY)
+            val centerY = (endY - startY) / 2 + startY
             val halfHeight = heightExpand / 2
             endY = centerY + halfHeight
             startY = centerY - halfHeight
@@ -2604,4 +1458,12 @@ object e_2 {
                     "out = $out, decorPosition = $decorPosition, oldOut = $oldOut")
         }
     }
+
+    /** An int from the global settings, used for debug switches; the default when unset or unreadable. */
+    private fun debugIntSetting(context: Context?, key: String, def: Int): Int =
+        if (context == null) def else Settings.Global.getInt(context.contentResolver, key, def)
+
+    /** A float from the global settings, used for debug values; the default when unset or unreadable. */
+    private fun debugFloatSetting(context: Context?, key: String, def: Float): Float =
+        if (context == null) def else Settings.Global.getFloat(context.contentResolver, key, def)
 }

@@ -72,7 +72,7 @@ import app.task.Logger2;
 import pointutil.ReflectUtils2;
 import app.util.AppUtils;
 import app.segment.SegmentBean;
-import stream.ReactiveSubscriber;
+import org.reactivestreams.Subscriber;
 import listitem.theme.ThemeChangeListener;
 import upload.UploadCallback;
 import upload.UploadTask;
@@ -591,7 +591,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
     }
 
     // The highest bit of the state marks completion; the lower bits hold the requested amount.
-    public static boolean drainSubscriber(long j, ReactiveSubscriber subscriber, ArrayDeque arrayDeque, AtomicLong atomicLong, CancelCheck cancelCheck) {
+    public static boolean drainSubscriber(long j, Subscriber subscriber, ArrayDeque arrayDeque, AtomicLong atomicLong, CancelCheck cancelCheck) {
         // The top bit of j is the completion flag and the low 63 bits are the requested count. j2
         // counts emitted items but keeps the same flag bit, so j2 == j means exactly the requested
         // number has been sent. Returns true once the subscriber has completed or the cancel check

@@ -27,7 +27,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadPoolManager;
@@ -201,7 +201,7 @@ public class AigcResultManager {
         } finally {
             if (fos != null) {
                 try {
-                    CloseUtils.closeSilently(fos);
+                    VivoIoUtils.closeSilently(fos);
                 } catch (Exception e) {
                     androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("saveBitmapToAlbumAboveAndroid10 2 exception:"),
                             "AIGenerateResultManager");
@@ -231,7 +231,7 @@ public class AigcResultManager {
             ThemeLog.e("AIGenerateResultManager", "saveBitmapToFile exception:" + e.getMessage());
             return null;
         } finally {
-            CloseUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(fos);
         }
 
         return file;

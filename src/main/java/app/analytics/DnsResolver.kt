@@ -174,7 +174,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
         init {
             LiveTextLog.debug("CameraVibrator", "init camera vibrator")
             vibrator =
-                LiveTextEnvironment.getInstance().application!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+                LiveTextEnvironment.instance.application!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
             if (vibrator != null) {
                 val vibrator_class = vibrator!!.javaClass
                 try {
@@ -211,7 +211,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
     object OnErrorNotImplementedConsumer : ResultConsumer<Throwable> {
         override fun accept(t: Throwable?) {
              // Wraps the error in OnErrorNotImplementedException before handing it on.
-             androidx.vectordrawable.graphics.drawable.a.A(OnErrorNotImplementedException(t))
+             io.reactivex.plugins.RxJavaPlugins.onError(OnErrorNotImplementedException(t))
         }
     }
 

@@ -17,7 +17,7 @@ object DragDropManager {
      * Read once, when the object is first used. It throws if the application is not set yet.
      */
     private val density: Float =
-        LiveTextEnvironment.getInstance().application!!.resources?.displayMetrics?.density!!
+        LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density!!
 
     fun putDragExtras(data: ClipData, width: Float, height: Float, randomID: String) {
         // Existing extras are reused so keys set earlier survive.

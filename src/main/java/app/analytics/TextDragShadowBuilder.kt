@@ -17,13 +17,13 @@ class TextDragShadowBuilder(view: TextView) : View.DragShadowBuilder(view) {
         (shadowBackground as GradientDrawable).setColor(-0x1) //shadow background color
         (shadowBackground as GradientDrawable).gradientType =
                 GradientDrawable.RECTANGLE
-        val appContext: Context = LiveTextEnvironment.getInstance().application!!
+        val appContext: Context = LiveTextEnvironment.instance.application!!
         val scale = appContext.resources?.displayMetrics?.density
 
         (shadowBackground as GradientDrawable).cornerRadius = (scale!! * 4.0f + 0.5f).toInt().toFloat()
     }
 
-    override fun onDrawShadow(canvas: Canvas?) {
+    override fun onDrawShadow(canvas: Canvas) {
         super.onDrawShadow(canvas)
     }
 

@@ -32,7 +32,7 @@ public final class AttendanceLayoutListener implements ViewTreeObserver.OnGlobal
         // lastPauseState holds the last keyboard height seen. The setLayoutParams calls below
         // trigger another global layout, and this check ends that pass.
         if (attendanceActivity.lastPauseState == i) {
-            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("return  mPreSoftHeight = "), attendanceActivity.lastPauseState, "AttendanceActivityTag");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("return  mPreSoftHeight = "), attendanceActivity.lastPauseState, "AttendanceActivityTag");
             return;
         }
         View view = attendanceActivity.titleTypeView;

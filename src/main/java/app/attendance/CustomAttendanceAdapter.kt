@@ -195,9 +195,9 @@ class CustomAttendanceAdapter(
                         val isCustomApplied = isCustomAppliedForType(editItemType)
                         val isCustomExists = latestExistsStates[editItemType] ?: false
                         holder.bindData(dataList, editItem, widgetViewPath, isCustomApplied, itemWidth, itemHeight)
-                        holder.mAdapter?.setCustomApplied(isCustomApplied)
-                        holder.mAdapter?.setCustomExists(isCustomExists)
-                        holder.mAdapter?.setMOnItemClickListener(EditItemClickHandler(this, editItem))
+                        holder.mAdapter?.customApplied = isCustomApplied
+                        holder.mAdapter?.customExists = isCustomExists
+                        holder.mAdapter?.mOnItemClickListener = EditItemClickHandler(this, editItem)
                     }
 
                     is BackgroundSelectorHolder -> {
@@ -268,8 +268,8 @@ class CustomAttendanceAdapter(
 
                 when (holder) {
                     is EditTypeViewHolder -> {
-                        holder.mAdapter?.setCustomApplied(isCustomApplied)
-                        holder.mAdapter?.setCustomExists(isCustomExists)
+                        holder.mAdapter?.customApplied = isCustomApplied
+                        holder.mAdapter?.customExists = isCustomExists
 
                         // Index 0 is the custom entry, so an applied custom item selects it.
                         // Otherwise the selection comes from the item's stored data.

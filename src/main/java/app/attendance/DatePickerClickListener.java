@@ -57,7 +57,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         int year = instance.get(1);
         int month = instance.get(2);
         int day = instance.get(5);
-        boolean dialogFlag = com.torviria.widget.dialog.d1_2.a_4;
+        boolean dialogFlag = com.torviria.widget.dialog.VDialogBuilder.sNewStyle;
         Context context = attendanceAdapter.context;
         com.torviria.widget.timepicker.b_2 dialog = new com.torviria.widget.timepicker.b_2(context, R.style.Vigour_VDialog_Alert_Mark_TimeChooser);
         // Starting year range. It is narrowed to 1901..2099 below, before the pickers are filled.

@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -406,7 +406,7 @@ public final class VideoCropResultAction implements ActionCallback {
                             // the branch never calls exitWithResult.
                             if (fromType == 21 || fromType == 22) {
                                 String bean2Json = GsonUtil.bean2Json(copyThemeWallpaperInfoInUse3);
-                                ResListHelper.gotoEditorActivityWithAnimation(videoCropActivity, 3, copyThemeWallpaperInfoInUse3.type, bean2Json, videoCropActivity.fromType, copyThemeWallpaperInfoInUse3.id.resId, true);
+                                ResListUtils.gotoEditorActivityWithAnimation(videoCropActivity, 3, copyThemeWallpaperInfoInUse3.type, bean2Json, videoCropActivity.fromType, copyThemeWallpaperInfoInUse3.id.resId, true);
                             }
                         } catch (Exception e) {
                             TextHelper.logExceptionError(e, new StringBuilder("goThemeEditPreview exception:"), "VideoCropActivity");
@@ -524,7 +524,7 @@ public final class VideoCropResultAction implements ActionCallback {
                                             new VideoCropApplyResultListener(videoCropActivity));
                                 }
                             } catch (Exception e) {
-                                com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("innerMethodVideo error:"), "VideoCropActivity");
+                                com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("innerMethodVideo error:"), "VideoCropActivity");
                             }
                         }
                     }

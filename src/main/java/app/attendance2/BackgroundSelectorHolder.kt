@@ -73,10 +73,10 @@ class BackgroundSelectorHolder(
         val  backgroundImageList = mutableListOf<HorizontalListItemBean>()
         // Null unless the item is an EditableWallpaper; the image list then holds only the custom
         // entry and the color row is hidden.
-        val backgroundData = item?.let { (item as? EditableWallpaper)?.getData() }
+        val backgroundData = item?.let { (item as? EditableWallpaper)?.data }
         if (backgroundData != null) {
-            val materials = backgroundData.getMaterial() ?: emptyArray()
-            val materialNames = backgroundData.getMaterialName() ?: emptyArray()
+            val materials = backgroundData.material ?: emptyArray()
+            val materialNames = backgroundData.materialName ?: emptyArray()
             for (index in materials.indices) {
                 val path = materials[index]
                 // Names are matched to materials by index; a missing or empty name gets a
@@ -87,8 +87,8 @@ class BackgroundSelectorHolder(
                 }
                 backgroundImageList.add(HorizontalListItemBean(name, path))
             }
-            if (backgroundData.getBgColors().isNotEmpty()) {
-                for (color in backgroundData.getBgColors()) {
+            if (backgroundData.bgColors.isNotEmpty()) {
+                for (color in backgroundData.bgColors) {
                     // Unparsable colors are logged and skipped, so a color's index here can differ
                     // from its index in getBgColors().
                     try {
@@ -109,7 +109,7 @@ class BackgroundSelectorHolder(
         // 1. 背景颜色有值，则不选中背景图片
         // 2. 强制刷新时选中默认位置
         // 3. 其他情况根据当前资源解析选中位置
-        val imageSelectedPost = if ((item as? EditableWallpaper)?.getData()?.getBgCorlor()
+        val imageSelectedPost = if ((item as? EditableWallpaper)?.data?.bgCorlor
                 .isNullOrEmpty() == false) {
             -1
         } else if (forceRefresh) {
@@ -126,7 +126,7 @@ class BackgroundSelectorHolder(
         // unparsable color, or a color not in the list. Matching uses parsed ints, so "#FF0000"
         // and "#ff0000" select the same entry.
         val selectedPosition = if (item != null && colors.isNotEmpty()) {
-            val bgCorlor = (item as? EditableWallpaper)?.getData()?.getBgCorlor()
+            val bgCorlor = (item as? EditableWallpaper)?.data?.bgCorlor
             if (!bgCorlor.isNullOrEmpty()) {
                 try {
                     val color = Color.parseColor(bgCorlor.toString())

@@ -86,13 +86,13 @@ class EditTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         }
         // All adapter settings are pushed before setData hands over the list and selection.
-        mAdapter.setMCurrentEditType(currentEditType)
-        mAdapter.setMWidgetViewPath(widgetViewPath)
-        mAdapter.setMWidgetWidthCellNum(widgetWidthCellNum)
-        mAdapter.setMWidgetHeightCellNum(widgetHeightCellNum)
+        mAdapter.mCurrentEditType = currentEditType
+        mAdapter.mWidgetViewPath = widgetViewPath
+        mAdapter.mWidgetWidthCellNum = widgetWidthCellNum
+        mAdapter.mWidgetHeightCellNum = widgetHeightCellNum
         mAdapter.setMGifPlaybackSpeed(playbackSpeed)
         // Negative loop intervals reach the adapter as 0.
-        mAdapter.setMGifLoopIntervalMs(gifLoopIntervalMs.coerceAtLeast(0L))
+        mAdapter.mGifLoopIntervalMs = gifLoopIntervalMs.coerceAtLeast(0L)
 
         // An applied custom picture forces index 0; otherwise the position is parsed from
         // editItem, which may be null.

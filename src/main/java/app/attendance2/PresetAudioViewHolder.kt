@@ -101,7 +101,7 @@ class PresetAudioViewHolder(itemView: View)
             presetAudioMaterials,
             widgetViewPath
         )
-        audioAdapter.setSelectedPosition(selectedPosition)
+        audioAdapter.selectedPosition = selectedPosition
     }
 
     fun clearPresetAudioSelection() {

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -125,7 +125,7 @@ public final class LiveWallpaperListRepository {
             themeItem.setPreviewUrl(previewUrlList);
         }
         for (String uri : previewUris) {
-            if (ResListHelper.isVideoRes(themeItem.getCategory()) || themeItem.getCategory() == 13) {
+            if (ResListUtils.isVideoRes(themeItem.getCategory()) || themeItem.getCategory() == 13) {
                 if (uri.startsWith("video://")) {
                     String videoPath = uri.replace("video://", "/");
                     if (videoPath.startsWith("http://")) {

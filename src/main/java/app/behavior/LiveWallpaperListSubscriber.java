@@ -70,7 +70,7 @@ public final class LiveWallpaperListSubscriber implements io.reactivex.Observabl
                                 callback.startTime = System.currentTimeMillis();
                                 ixtaVoInterface.callCommonMethod("getEditWallpaperOnlineList", editWallpaperParma, callback);
                             } catch (RemoteException e) {
-                                com.vivo.wallet.pay.plugin.model.a.q(e,
+                                com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e,
                                         new StringBuilder("getEditWallpaperOnlineList RemoteException"),
                                         "LiveWallpaperListRepository");
                             }

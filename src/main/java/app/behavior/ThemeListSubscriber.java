@@ -72,7 +72,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                                             repository.getEditThemeParma(),
                                             new OnlineEditThemeCallback(repository, emitter, startTime));
                                 } catch (RemoteException e) {
-                                    com.vivo.wallet.pay.plugin.model.a.q(e,
+                                    com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e,
                                             new StringBuilder("getOnlineEditThemeMap RemoteException"),
                                             "ThemeListRepository");
                                 }
@@ -170,7 +170,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                                         ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.DEFAULT),
                                         null, sourceType, null, new RecommendThemeCallback(repository, emitter, startTime));
                             } catch (RemoteException e) {
-                                com.vivo.wallet.pay.plugin.model.a.q(e,
+                                com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e,
                                         new StringBuilder("updateOfficialRecommendData RemoteException"),
                                         "ThemeListRepository");
                             }

@@ -105,11 +105,11 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         float clampedAlpha = Math.max(Math.min(alpha, max), min);
         if (DebugConfig.enabled) {
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(PluginUtils.appendFloat(PluginUtils.appendInt(PluginUtils.appendInt(PluginUtils.beginWithInt("position  = ", curItem, ";", stringBuffer, "currentItem  = "), currentPosition, ";", stringBuffer, "nextPagerPos  = "), nextPosition, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "\npositionBlur  = ").append(getTopBlurAlpha(curItem)).append(";").toString());
+            stringBuffer.append(PluginUtils.appendFloatToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntToBuffer("position  = ", curItem, ";", stringBuffer, "currentItem  = "), currentPosition, ";", stringBuffer, "nextPagerPos  = "), nextPosition, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "\npositionBlur  = ").append(getTopBlurAlpha(curItem)).append(";").toString());
             stringBuffer.append("currentItemBlur  = " + getTopBlurAlpha(currentPosition) + ";");
             stringBuffer.append("nextPagerPosBlur  = " + getTopBlurAlpha(nextPosition) + ";");
             stringBuffer.append("\nmMaxAlpha  = " + max + ";");
-            VLogUtils.v("VViewpagerSwitchBlurMananger", PluginUtils.appendFloat(PluginUtils.appendFloat(new StringBuilder("mMinAlpha  = "), min, ";", stringBuffer, "mCurrentAlpha  = "), clampedAlpha, ";", stringBuffer, "getTargetScollViewBlurAlpha: sb = ").append((Object) stringBuffer).toString());
+            VLogUtils.v("VViewpagerSwitchBlurMananger", PluginUtils.appendFloatToBuffer(PluginUtils.appendFloatToBuffer(new StringBuilder("mMinAlpha  = "), min, ";", stringBuffer, "mCurrentAlpha  = "), clampedAlpha, ";", stringBuffer, "getTargetScollViewBlurAlpha: sb = ").append((Object) stringBuffer).toString());
         }
         return clampedAlpha;
     }
@@ -176,10 +176,10 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         }
         if (DebugConfig.enabled) {
             StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(PluginUtils.beginWithInt("position  = ", position, ";", stringBuffer, "item  = ")).append(itemObject).append(";");
+            stringBuffer.append(PluginUtils.appendIntToBuffer("position  = ", position, ";", stringBuffer, "item  = ")).append(itemObject).append(";");
             stringBuffer.append("ViewPagerAdapter  = " + adapter2 + ";");
             stringBuffer.append("instanceOf0 = false;instanceOf1 = false;");
-            VLogUtils.e("VViewpagerSwitchBlurMananger", "getAdapterItemView: sb = " + stringBuffer.append(PluginUtils.appendBoolean(PluginUtils.appendBoolean(new StringBuilder("instanceOf2  = "), itemObject instanceof androidx.fragment.app.Fragment, ";", stringBuffer, "instanceOf3  = "), itemObject instanceof Fragment, ";", stringBuffer, "pageItemView = ").append(view).append(";").toString()));
+            VLogUtils.e("VViewpagerSwitchBlurMananger", "getAdapterItemView: sb = " + stringBuffer.append(PluginUtils.appendBooleanToBuffer(PluginUtils.appendBooleanToBuffer(new StringBuilder("instanceOf2  = "), itemObject instanceof androidx.fragment.app.Fragment, ";", stringBuffer, "instanceOf3  = "), itemObject instanceof Fragment, ";", stringBuffer, "pageItemView = ").append(view).append(";").toString()));
         }
         if (view != null) {
             return view;
@@ -267,7 +267,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         if (debug) {
             int identifier = VResUtils.getIdentifier(this.context, "view_cache_test_tag", "id");
             stringBuffer.append("mTargetViewPager  = " + VStringUtils.getObjectSimpleToString(this.viewPager) + ";");
-            StringBuffer append = stringBuffer.append(PluginUtils.appendFloat(PluginUtils.appendInt(new StringBuilder("mViewpagerState  = "), this.scrollState, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "getCurrentItem  = ").append(currentItem2).append(";").toString());
+            StringBuffer append = stringBuffer.append(PluginUtils.appendFloatToBuffer(PluginUtils.appendIntAndFlushToBuffer(new StringBuilder("mViewpagerState  = "), this.scrollState, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "getCurrentItem  = ").append(currentItem2).append(";").toString());
             View curBlurTargetScrollView = vCommonLayoutCoordinator.getCurBlurTargetScrollView();
             VLogUtils.e("VViewpagerSwitchBlurMananger", "onPageScrollStateChanged: sb = " + append.append("\nfromViewCacheTestTag  = 【" + VViewUtils.getTag(curBlurTargetScrollView, identifier) + "】;")
                     .append("fromTargetScrollView  = 【" + VStringUtils.getObjectSimpleToString(curBlurTargetScrollView) + "】;")
@@ -294,7 +294,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         StringBuffer stringBuffer = new StringBuffer();
         int currentItem2 = getCurrentItem2();
         if (VLogUtils.sIsDebugOn) {
-            stringBuffer.append(PluginUtils.beginWithInt("currentItem  = ", currentItem2, ";", stringBuffer, "position  = ")).append(position).append(";");
+            stringBuffer.append(PluginUtils.appendIntToBuffer("currentItem  = ", currentItem2, ";", stringBuffer, "position  = ")).append(position).append(";");
         }
         VCommonLayoutCoordinator vCommonLayoutCoordinator = this.layout;
         int viewPagerScrollingBlurAlphaMode = vCommonLayoutCoordinator.getViewPagerScrollingBlurAlphaMode();
@@ -325,7 +325,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
             }
             if (DebugConfig.enabled) {
                 stringBuffer.append("topViewCurrentAlpha  = " + maxTopAlpha + ";");
-                VLogUtils.v("VViewpagerSwitchBlurMananger", PluginUtils.appendFloat(new StringBuilder("bottomViewCurrentAlpha  = "), topAlpha, ";", stringBuffer, "onPageScrolled-0: sb = ").append((Object) stringBuffer).toString());
+                VLogUtils.v("VViewpagerSwitchBlurMananger", PluginUtils.appendFloatToBuffer(new StringBuilder("bottomViewCurrentAlpha  = "), topAlpha, ";", stringBuffer, "onPageScrolled-0: sb = ").append((Object) stringBuffer).toString());
             }
             bottomAlpha = topAlpha;
             topAlpha = maxTopAlpha;
@@ -349,7 +349,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
             int nextPosition = (offset == 0.0f || offset == 1.0f) ? position : position >= pagerItem ? position == count - 1 ? position : position + 1 : pagerItem;
             if (DebugConfig.enabled) {
                 int identifier = VResUtils.getIdentifier(this.context, "view_cache_test_tag", "id");
-                stringBuffer.append(PluginUtils.appendFloat(PluginUtils.appendInt(PluginUtils.appendInt(PluginUtils.beginWithInt("position  = ", position, ";", stringBuffer, "currentItem  = "), currentItem2, ";", stringBuffer, "nextPagerPos  = "), nextPosition, ";", stringBuffer, "positionOffset  = "), offset, ";", stringBuffer, "positionOffsetPixels  = ").append(offsetPixels).append(";").toString());
+                stringBuffer.append(PluginUtils.appendFloatToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntAndFlushToBuffer(PluginUtils.appendIntToBuffer("position  = ", position, ";", stringBuffer, "currentItem  = "), currentItem2, ";", stringBuffer, "nextPagerPos  = "), nextPosition, ";", stringBuffer, "positionOffset  = "), offset, ";", stringBuffer, "positionOffsetPixels  = ").append(offsetPixels).append(";").toString());
                 View curBlurTargetScrollView = vCommonLayoutCoordinator.getCurBlurTargetScrollView();
                 stringBuffer.append("\nfromViewCacheTestTag  = 【" + curBlurTargetScrollView + "】;");
                 stringBuffer.append("fromViewCacheTestTag  = 【" + VViewUtils.getTag(curBlurTargetScrollView, identifier) + "】;");
@@ -372,7 +372,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         }
         if (DebugConfig.enabled) {
             stringBuffer.append("topViewCurrentAlpha  = " + topAlpha + ";");
-            PluginUtils.appendAndLog(PluginUtils.appendFloat(new StringBuilder("bottomViewCurrentAlpha  = "), bottomAlpha, ";", stringBuffer, "onPageScrolled-1: sb = "), stringBuffer, "VViewpagerSwitchBlurMananger");
+            PluginUtils.appendAndLog(PluginUtils.appendFloatToBuffer(new StringBuilder("bottomViewCurrentAlpha  = "), bottomAlpha, ";", stringBuffer, "onPageScrolled-1: sb = "), stringBuffer, "VViewpagerSwitchBlurMananger");
         }
         // Every scroll callback queues another one-shot layout listener for each page.
         for (int index = 0; index < VCollectionUtils.size(this.pageItems); index++) {
@@ -420,7 +420,7 @@ public final class ViewPagerBlurManager extends ViewPager2.OnPageChangeCallback 
         }
         if (DebugConfig.enabled) {
             StringBuffer stringBuffer = new StringBuffer();
-            VLogUtils.w("VViewpagerSwitchBlurMananger", PluginUtils.appendFloat(PluginUtils.beginWithInt("position  = ", position, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "onPageSelected: sb = ").append((Object) stringBuffer).toString());
+            VLogUtils.w("VViewpagerSwitchBlurMananger", PluginUtils.appendFloatToBuffer(PluginUtils.appendIntToBuffer("position  = ", position, ";", stringBuffer, "mPositionOffset  = "), this.positionOffset, ";", stringBuffer, "onPageSelected: sb = ").append((Object) stringBuffer).toString());
         }
         refreshBlur(position);
     }

@@ -18,7 +18,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.themeEditer.utils.BackgroundTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ImageDownloader$Scheme;
+import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -115,7 +115,7 @@ public abstract class NightPearlUtils {
      */
     public static String getClockPreviewPath(String name) {
         String path = StringLogHelper.concat(new StringBuilder(), sClockPath, name, ".png");
-        return !isNewThumbPathSupported() ? ImageDownloader$Scheme.FILE.wrap(path) : path;
+        return !isNewThumbPathSupported() ? ImageDownloader.Scheme.FILE.wrap(path) : path;
     }
 
     /**

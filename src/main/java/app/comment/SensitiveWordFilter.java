@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.assets.LogHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
@@ -121,8 +121,8 @@ public class SensitiveWordFilter {
         } finally {
             // Both streams are handed back in finally whether or not the copy succeeded. The
             // output is closed through closeFileOutputStreamAndChmod together with dbFile.
-            CloseUtils.closeSilently(is);
-            CloseUtils.closeFileOutputStreamAndChmod(fos, dbFile);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, dbFile);
         }
     }
 }

@@ -32,7 +32,7 @@ class GuideViewManager {
         when (source) {
             "style_input" -> PrefsFlagUtils.markPrefFlag("has_show_guidence")
             "style_input_text" -> PrefsFlagUtils.markPrefFlag("clickInsertInDynamic")
-            else -> LiveTextUtils2.markGuideFlag("has_show_guidence")
+            else -> LiveTextUtils2.markPrefFlag("has_show_guidence")
         }
     }
 

@@ -34,7 +34,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                     manager.popupWindow?.showPointTo(
                         anchor,
                         0,
-                        (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
+                        (-(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
                         true
                     )
                 } catch (e: java.lang.Exception) {
@@ -47,7 +47,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                     manager.popupWindow?.showPointTo(
                         anchor,
                         0,
-                        (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
+                        (-(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
                         true
                     )
                 } catch (e: java.lang.Exception) {
@@ -59,7 +59,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                 try {
                     manager.popupWindow?.showPointTo(
                         anchor,
-                        (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
+                        (-(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
                         0,
                         true
                     )
@@ -73,7 +73,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                     manager.popupWindow?.showPointTo(
                         anchor,
                         0,
-                        -(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt(),
+                        -(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt(),
                         true
                     )
                 } catch (e: java.lang.Exception) {
@@ -88,7 +88,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                     if ((LiveTextUtils2.isFoldableProduct() && ScreenUtils2.isFoldedState()) || LiveTextUtils2.isTabletProduct()) {
                         manager.popupWindow?.showPointTo(
                             anchor,
-                            (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
+                            (-(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
                             0,
                             true
                         )
@@ -96,7 +96,7 @@ class GuideViewPositionTask(anchor: LiveTextButton, val manager: GuideViewManage
                         manager.popupWindow?.showPointTo(
                             anchor,
                             0,
-                            (-(LiveTextEnvironment.instance.context?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
+                            (-(LiveTextEnvironment.instance.getContext()?.resources?.displayMetrics?.density!! * 4.0f + 0.5f).toInt()),
                             true
                         )
                     }

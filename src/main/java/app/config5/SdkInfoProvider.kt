@@ -170,9 +170,9 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
         try {
             z =
                 if (LiveTextUtils2.isOverseas()) {
-                    ((LiveTextEnvironment.instance.context!!.getResources().getConfiguration().uiMode and 48) == 32)
+                    ((LiveTextEnvironment.instance.getContext()!!.resources.getConfiguration().uiMode and 48) == 32)
                 } else {
-                    val string = Settings.System.getString(LiveTextEnvironment.instance.context!!.getContentResolver(), "vivo_nightmode_used")
+                    val string = Settings.System.getString(LiveTextEnvironment.instance.getContext()!!.contentResolver, "vivo_nightmode_used")
                     if (!TextUtils.isEmpty(string) && Integer.parseInt(string!!) == 1) {
                         LiveTextLog.debug("r", "is NightMode")
                         true
@@ -274,9 +274,10 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     /**
      * Any Throwable, including errors, yields null instead of propagating.
      */
-    override fun getValueForCookies(map: HashMap<String, String>?): String? {
+    override fun getValueForCookies(map: HashMap<String, Any>?): String? {
         return try {
-            Wave.getValueForCookies(PointHolderStore.instance.context, map)
+            @Suppress("UNCHECKED_CAST")
+            Wave.getValueForCookies(PointHolderStore.instance.context, map as HashMap<String, String>?)
         } catch (th: Throwable) {
             Logger2.warn("RendaRelHelper", "getValueForCookies fail")
             null

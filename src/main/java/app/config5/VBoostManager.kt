@@ -20,7 +20,7 @@ object VBoostManager {
         if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
             val instance = VBoostSDKManager.getInstance()
             GridSystemFactory.ensureInitialized()
-            val context = LiveTextEnvironment.instance.getAppContext()
+            val context = LiveTextEnvironment.instance.appContext
             // A context that is not an Application is passed on as null.
             instance.init(context as? Application, null, VBoostNoopCallbackB())
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.LabelUtils;
 import com.evmerel.theme.utils.NetworkUtils;
@@ -178,7 +178,7 @@ public class CouponInfoManager {
             } catch (Exception e) {
                 ThemeLog.e("GetCouponInfoManager", "getLocalCouponItems error:", e);
             } finally {
-                CloseUtils.closeSilently(c);
+                VivoIoUtils.closeSilently(c);
             }
 
             ThemeLog.d("GetCouponInfoManager", "calculateNum couponsFromDB.size -- " + couponsFromDB.size() + " couponItemList.size -- " + couponItemList.size());

@@ -2,7 +2,7 @@ package app.cpd;
 
 import android.view.View;
 
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 /**
@@ -24,14 +24,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.viewType) {
             case 0:
-                ResListHelper.getToCpdAppDetail(ThemeUriUtils.getInstance().
+                ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().
                         getToCpdAppDetail(1, this.owner.appInfo.getAppId()), true);
                 break;
             case 1:
-                ResListHelper.getToCpdAppDetail(this.owner.appInfo.getPrivacyPolicyUrl(), true);
+                ResListUtils.getToCpdAppDetail(this.owner.appInfo.getPrivacyPolicyUrl(), true);
                 break;
             default:
-                ResListHelper.getToCpdAppDetail(ThemeUriUtils.getInstance().
+                ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().
                         getToCpdAppDetail(2, this.owner.appInfo.getAppId()), true);
                 break;
         }

@@ -22,7 +22,7 @@ public final class CpdAppListFetchCallback implements GetCpdFetchAppListTask.Cal
 
   @Override
   public void fetchAppList(boolean status, List<CpdAppDetailBean> mAppInfo, CpdExchangeDataBean exchangeDataBean) {
-    com.vivo.wallet.pay.plugin.model.a.B("fetchAppList: status == ", status, "PayResCpdLayout");
+    com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("fetchAppList: status == ", status, "PayResCpdLayout");
     if (status) {
       layout.isFetchSuccess = true;
       // 获取缓存的 CPD 应用列表

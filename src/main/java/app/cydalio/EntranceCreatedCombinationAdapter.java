@@ -30,7 +30,7 @@ import com.evmerel.theme.entrance.SettingEntranceActivity;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.BrushColorHelper;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -366,7 +366,7 @@ public final class EntranceCreatedCombinationAdapter extends RecyclerView.Adapte
                 int dynamicIconColor = context.getColor(R.color.material_dynamic_color_p40);
                 spriteCore = dynamicIconColor;
             }
-            BrushColorHelper.updatePathFillColorForSrc(context, addCardViewHolder.addIcon,
+            VectorDrawableUtils.updatePathFillColorForSrc(context, addCardViewHolder.addIcon,
                     R.drawable.ic_combination_add, "high_light_path", spriteCore);
             addCardViewHolder.cardView.setOnClickListener(new DispatchingClickListener(6, this, addCardViewHolder));
         } else if (holder instanceof LoadingViewHolder) {

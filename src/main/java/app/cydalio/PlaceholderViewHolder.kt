@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DefaultThemeXmlParser
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.LockScreenUtils
+import com.evmerel.theme.utils.LockScreenPreviewUtils
 import com.evmerel.theme.utils.LockScreenUtils2
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -245,7 +245,7 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2
                 // see the user_lock.jpg paths.
                 usedThemeWallpaperInfo.wallpaperPath.wallpaperLockPath = defaultLockUuidPath
                 usedThemeWallpaperInfo.extraPath.defaultLockThumbPath = defaultLockUuidPath
-                usedThemeWallpaperInfo.wallpaperCanSwapPath.setImagePath(defaultLockUuidPath)
+                usedThemeWallpaperInfo.wallpaperCanSwapPath.imagePath = defaultLockUuidPath
                 userDefineExit = true
             }
         }
@@ -284,7 +284,7 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2
         // Only negative subType renders a thumb; for other values the view is left unchanged.
         if(settingBean.subType < 0) {
             // 壁纸
-            val path = LockScreenUtils.getCurrentPreviewPath()
+            val path = LockScreenPreviewUtils.getCurrentPreviewPath()
             loadThumbAndBottomShadow(path)
             ThemeLog.d("PlaceholderViewHolder", "renderAsKeyguardView: $path")
         }

@@ -1,5 +1,6 @@
 package app.device
 
+import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import com.evmerel.theme.utils.CommonUtils2
 import android.annotation.SuppressLint
 import android.content.Context
@@ -18,7 +19,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.ObjectConventer
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.themeEditer.bean.ThemeUnlockStyleInfo
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
@@ -201,8 +202,7 @@ class LocalEditThemeLoader {
                 if (!TextUtils.isEmpty(wallpaperInfoStr)) {
                     val wallpaperInfo =
                         JsonUtils2.json2Bean(wallpaperInfoStr, ThemeWallpaperInfoInUse::class.java)
-                    EditThemeInfoHolder.infoHolder
-                        .adjustEditThemeDescriptionInfoIdByWallPaper(
+                    EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                             editThemeItem,
                             wallpaperInfo,
                             true,
@@ -441,8 +441,8 @@ class LocalEditThemeLoader {
             }
             if (!TextUtils.isEmpty(aodInfoStr)) {
                 val aodInfoSlot = AodInfoSlot()
-                aodInfoSlot.setAodInfoString(aodInfoStr)
-                AodUtils.adjustAodCanEditer(aodInfoSlot)
+                aodInfoSlot.aodInfoString = aodInfoStr
+                AodFollowHelper.adjustAodCanEditer(aodInfoSlot)
                 // The AOD strings map to slots 1 (31), 2 (32) and 5 (33). Only the first two pass
                 // through adjustAodCanEditer.
                 aodInfo.bindSlot(1, aodInfoSlot)
@@ -456,8 +456,8 @@ class LocalEditThemeLoader {
             LogUtils.d("LocalEditThemeLoader", "loadFoldEditThemeFromCurrent changeAodInfoStr=$aodInfoChangeStr")
             if (!TextUtils.isEmpty(aodInfoChangeStr)) {
                 val aodInfoSlot = AodInfoSlot()
-                aodInfoSlot.setAodInfoString(aodInfoChangeStr)
-                AodUtils.adjustAodCanEditer(aodInfoSlot)
+                aodInfoSlot.aodInfoString = aodInfoChangeStr
+                AodFollowHelper.adjustAodCanEditer(aodInfoSlot)
                 aodInfo.bindSlot(
                     2,
                     aodInfoSlot
@@ -472,7 +472,7 @@ class LocalEditThemeLoader {
             LogUtils.d("LocalEditThemeLoader", "loadFoldEditThemeFromCurrent fullAodInfoStr=$aodInfoUnionStr")
             if (!TextUtils.isEmpty(aodInfoUnionStr)) {
                 val aodInfoSlot = AodInfoSlot()
-                aodInfoSlot.setAodInfoString(aodInfoUnionStr)
+                aodInfoSlot.aodInfoString = aodInfoUnionStr
                 aodInfo.bindSlot(
                     5,
                     aodInfoSlot
@@ -523,8 +523,7 @@ class LocalEditThemeLoader {
                 if (!TextUtils.isEmpty(wallpaperInfoStr)) {
                     val wallpaperInfoInuse =
                         JsonUtils2.json2Bean(wallpaperInfoStr, ThemeWallpaperInfoInUse::class.java)
-                    EditThemeInfoHolder.infoHolder
-                        .adjustEditThemeDescriptionInfoIdByWallPaper(
+                    EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                             editThemeItem,
                             wallpaperInfoInuse, true, 1002
                         )
@@ -818,7 +817,7 @@ class LocalEditThemeLoader {
                             editItemInfo = editItemInfoConventer
                             // The trailing slash lets relative file names be appended directly to
                             // the base path.
-                            editItemInfoConventer.setBasePath(info.absolutePath + "/")
+                            editItemInfoConventer.basePath = info.absolutePath + "/"
                             fillDefaultEditText(editItemInfoConventer)
                         }
                     }
@@ -871,7 +870,7 @@ class LocalEditThemeLoader {
                 val resItem = JsonUtils2.json2Bean(extraInfo, ResItem::class.java)
                 // Extra info that does not parse, or whose subType differs from
                 // defaultEditorVersion, leaves the item otherwise unchanged.
-                if (resItem == null || resItem.subType != EditThemePaths.defaultEditorVersion) {
+                if (resItem == null || resItem.subType != EditThemePaths.editThemeVersion) {
                     return editThemeItem
                 }
                 val relatedResItems = resItem.relatedResItems

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evmerel.theme.ResListFragmentOnline;
+import com.evmerel.theme.reslist.ResListFragmentOnline;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -15,7 +15,7 @@ import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ResListParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -86,8 +86,8 @@ public class CyneLorTask extends ThemeAsyncTask {
             // Cached before parsing, in the place handleForceStop reads from.
             ThemeCacheUtils.saveListCache(StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8)
                             + "discount/", "0",  response);
-            ResListParser.preCheckResponse(response, getActivity());
-            ResListParser.getResListDatas(datas, null, resListInfo, response, null, null);
+            JsonParserUtils.preCheckResponse(response, getActivity());
+            JsonParserUtils.getResListDatas(datas, null, resListInfo, response, null, null);
             long cancelTime = CyneLorUtils.getDiscountLeftTime(datas);
             ThemeLog.v(logTag, "cancelTime == " + CyneLorUtils.formatTime(cancelTime));
             resType = resListInfo.resType;

@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ImmersionPreviewHelper;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationWrapper;
-import com.evmerel.theme.utils.ResListParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
@@ -212,7 +212,7 @@ public class CyneLorUtils {
                     StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/");
             Bundle bundle = null;
             if (!TextUtils.isEmpty(data)) {
-                ResListParser.getResListDatas(datas, null, resListInfo, data, null, null);
+                JsonParserUtils.getResListDatas(datas, null, resListInfo, data, null, null);
                 if (datas.size() > 0) {
                     String msg = CyneLorUtils.getNotifySubStr(resListInfo.resType, datas);
                     long cancelTime = CyneLorUtils.getDiscountLeftTime(datas);

@@ -10,7 +10,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ResLitePreviewOnline;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import app.format.TextHelper;
 
 /**
@@ -44,7 +44,7 @@ public final class CashEntranceClickListener implements View.OnClickListener {
         }
 
         // 跳转H5页面
-        ResListHelper.goToThemeH5ViewARouter(preview.activity,
+        ResListUtils.goToThemeH5ViewARouter(preview.activity,
                 ThemeApp.getInstance().getString(R.string.gold_title),
                 cashEntranceUrl, "", -1);
 

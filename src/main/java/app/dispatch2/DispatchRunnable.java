@@ -45,7 +45,7 @@ import com.evmerel.theme.widget.PayResCpdLayout;
 import com.evmerel.theme.themeEditer.bean.EditItemInfo;
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage;
 import com.evmerel.theme.themeEditer.eventBusBean.PreviewEventMessage;
-import com.evmerel.theme.themeEditer.manager.KeyguardProviderContainerManager$ShowMode;
+import app.wallpaper2.Wallpaper3DPreviewManager;
 import com.evmerel.theme.themeEditer.view.BaseFragment;
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity;
 import com.evmerel.theme.themeEditer.view.preview.EditerBaseView;
@@ -540,7 +540,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 28:
                 WallPaper3DSwitchView wallPaper3DSwitchView = (WallPaper3DSwitchView) this.receiver;
-                KeyguardProviderContainerManager$ShowMode showMode = (KeyguardProviderContainerManager$ShowMode) this.argument;
+                Wallpaper3DPreviewManager.ShowMode showMode = (Wallpaper3DPreviewManager.ShowMode) this.argument;
                 int i8 = WallPaper3DSwitchView.defaultState;
                 // Shows the switch guide for the given show mode.
                 wallPaper3DSwitchView.showSwitchGuidePop(showMode);

@@ -3,8 +3,8 @@ package app.dispatch2;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.ImmersionResLitePreviewOnline;
 import com.evmerel.theme.utils.ThemeLog;
-import reactive.ReactiveSubscriber;
-import reactive.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Receives the online lookup for the preview and copies the first result's resId onto it. Online
  * info is then loaded when the stream completes.
  */
-public final class OnlineInfoSubscriber implements ReactiveSubscriber<ArrayList<ThemeItem>> {
+public final class OnlineInfoSubscriber implements Subscriber<ArrayList<ThemeItem>> {
     public final ImmersionResLitePreviewOnline previewOnline;
 
     public OnlineInfoSubscriber(ImmersionResLitePreviewOnline immersionResLitePreviewOnline) {
@@ -20,7 +20,7 @@ public final class OnlineInfoSubscriber implements ReactiveSubscriber<ArrayList<
     }
 
     @Override
-    public void onSubscribe(ReactiveSubscription reactiveSubscription) {
+    public void onSubscribe(Subscription reactiveSubscription) {
         // Requests an unbounded amount, so this subscriber never throttles the source.
         reactiveSubscription.request(Long.MAX_VALUE);
     }

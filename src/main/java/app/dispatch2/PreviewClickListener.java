@@ -9,7 +9,7 @@ import com.evmerel.theme.ImmersionResPreviewVideoPaperItem;
 import com.evmerel.theme.PreviewClickListener2;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.ImmersionResLitePreviewBase;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class PreviewClickListener implements PreviewClickListener2 {
     public final ImmersionResLitePreviewBase preview;
@@ -65,7 +65,7 @@ public final class PreviewClickListener implements PreviewClickListener2 {
     public void previewImgLoade(int i) {
         // Hides the static preview only for index 0 of a non-video item with no video thumbnail.
         // themeItem must be non-null here.
-        if (!ResListHelper.isVideoRes(preview.themeItem.getCategory()) && TextUtils.isEmpty(preview.themeItem.getVideoThumbnailUrl()) && i == 0 && preview.previewImage != null) {
+        if (!ResListUtils.isVideoRes(preview.themeItem.getCategory()) && TextUtils.isEmpty(preview.themeItem.getVideoThumbnailUrl()) && i == 0 && preview.previewImage != null) {
             preview.previewImage.setVisibility(View.GONE);
         }
     }

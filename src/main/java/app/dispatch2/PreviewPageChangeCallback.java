@@ -43,7 +43,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
         if (preview.hasPendingResult
                 || preview.storiesProgressView.isManualSwipe()) {
             preview.storiesProgressView.stopCarousel();
-            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("onPageSelected: countCurPos == ").append(position)
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onPageSelected: countCurPos == ").append(position)
                     .append("  mCurrentPosition == "), preview.currentPreviewIndex, "ImmersionResLitePreviewBase");
             if (position > preview.currentPreviewIndex) {
                 preview.storiesProgressView.setMax(position, true, preview.isFirstLoad);

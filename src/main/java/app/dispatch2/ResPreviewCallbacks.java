@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.ResLitePreviewBase;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.ExpandView;
 import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
@@ -112,10 +112,10 @@ public final class ResPreviewCallbacks implements
         // Every code opens the editor with the preview's item, context and list info.
         switch (i) {
             case 0:
-                ResListHelper.gotoEditerActivityByOfficialTheme(preview.themeItem, preview.getContext(), preview.resListInfo);
+                ResListUtils.gotoEditerActivityByOfficialTheme(preview.themeItem, preview.getContext(), preview.resListInfo);
                 break;
             default:
-                ResListHelper.gotoEditerActivityByOfficialTheme(preview.themeItem, preview.getContext(), preview.resListInfo);
+                ResListUtils.gotoEditerActivityByOfficialTheme(preview.themeItem, preview.getContext(), preview.resListInfo);
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.evmerel.theme.preview.ResPreviewImageItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ItzManager;
+import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -129,14 +129,14 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
                 this.imageUrls.addAll(imgList);
             }
         }
-        // When offline with no URLs, this falls back to the local names from ItzManager. A pad
+        // When offline with no URLs, this falls back to the local names from PreviewCacheUtils. A pad
         // turns them into preview URLs for the current orientation and category.
         if (this.imageUrls != null && this.imageUrls.size() == 0 && themeItem != null && NetworkUtilities.isNetworkDisConnect()) {
             if (CommonUtils2.getInstance().isPad()) {
                 this.imageUrls.clear();
-                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
+                addPreviewUrls(PreviewCacheUtils.getInstance().getPreviewUrls(PreviewCacheUtils.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
             } else {
-                this.imageUrls = ItzManager.getInstance().getItzImgNameList(themeItem);
+                this.imageUrls = PreviewCacheUtils.getInstance().getItzImgNameList(themeItem);
             }
         }
         if (this.imageUrls != null && this.imageUrls.size() > 0) {
@@ -422,9 +422,9 @@ public final class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         if (imageUrls != null && NetworkUtilities.isNetworkDisConnect()) {
             if (CommonUtils2.getInstance().isPad()) {
                 imageUrls.clear();
-                addPreviewUrls(ItzManager.getInstance().getPreviewUrls(ItzManager.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
+                addPreviewUrls(PreviewCacheUtils.getInstance().getPreviewUrls(PreviewCacheUtils.getInstance().getItzImgNameList(themeItem), PadPreviewUtils.isScreenLandscape(appContext), themeItem.getCategory()));
             } else {
-                imageUrls = ItzManager.getInstance().getItzImgNameList(themeItem);
+                imageUrls = PreviewCacheUtils.getInstance().getItzImgNameList(themeItem);
             }
         }
         ThemeUtils.removeFragments(fragmentManager);

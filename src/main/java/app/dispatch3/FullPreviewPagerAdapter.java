@@ -21,12 +21,13 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.commonui.R;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.ResSupportManager;
+import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallpaperStreamUtils;
 
@@ -115,7 +116,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             ThemeUtils.setVideoTextShadow(centerView);
             // Page label is 1-based. Example: position 0 of 3 shows "1/3".
             this.titleView.setCenterText((position + 1) + "/" + this.pageCount, true, true);
-            int statusBarHeight = HomeNavigator.getStatusBarHeight(pageView.getContext());
+            int statusBarHeight = ResListUtils.getStatusBarHeight(pageView.getContext());
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleView.getLayoutParams();
             // Offsets the title by the status bar height so it is not drawn under the status bar.
             layoutParams.topMargin = statusBarHeight;
@@ -146,7 +147,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             } else if (category == 9 && !item.getIsInnerRes() && !item.isOfficial()) {
                 loadDesktopImage();
                 imageView.setContentDescription(toggleDescription);
-                AccessibilityUtils.setViewNoAccessibility(titleView.getCenterView());
+                AccessibilityUtils2.setViewNoAccessibility(titleView.getCenterView());
             }
         } else if (position == 1) {
             int category = this.category;
@@ -168,13 +169,13 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Chooses the source by device: pad uses ResSupportManager, and fold picks wallpaper.png or
+     * Chooses the source by device: pad uses PadAdapterHelper, and fold picks wallpaper.png or
      * foldWallpaper.png depending on which screen is active. Fold loads bypass Glide's memory
      * cache; the other loads may use it.
      */
     public final void loadDesktopImage() {
         if (CommonUtils2.getInstance().isPad()) {
-            ResSupportManager.getInstance().updateAdaptedDeskWallpaperScreenImage(imageView.getContext(), imageView);
+            PadAdapterHelper.getInstance().updateAdaptedDeskWallpaperScreenImage(imageView.getContext(), imageView);
         } else if (CommonUtils2.getInstance().isFold()) {
             Context context = imageView.getContext();
             if (ThemeUtils.isFirstFoldScreen(context)) {

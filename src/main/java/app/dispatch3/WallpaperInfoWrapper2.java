@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.WallpaperStreamUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import com.vivo.wallet.pay.plugin.model.a;
+import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import wallpaper2.WallpaperHelper;
 import wallpaper4.ThemeAppChecker;
@@ -96,7 +96,7 @@ public abstract class WallpaperInfoWrapper2 {
             }
         } catch (Exception e) {
             // Every failure is logged and turned into null.
-            a.D(e, new StringBuilder("getWallpaperInfo error ="), "WallpaperInfoWrapperNoMultiService");
+            PluginUtils.appendExceptionAndError(e, new StringBuilder("getWallpaperInfo error ="), "WallpaperInfoWrapperNoMultiService");
             return null;
         }
         return info;

@@ -555,7 +555,7 @@ class MessageDispatcher(
                     1 -> {
                         val presenter = manager.presenter
                         presenter?.showNetworkError(resultCode)
-                        PointReporter.getQrcodePoint().report("", "3", false)
+                        PointReporter.INSTANCE.getQrcodePoint().report("", "3", false)
                     }
                 }
             }
@@ -794,7 +794,7 @@ class MessageDispatcher(
                                 )
                                 if (!sideView.statusBarSideView!!.isShowing()) {
                                     if (sideView.statusBarLine) {
-                                        sideView.statusBarSideView!!.setVisibility(View.VISIBLE)
+                                        sideView.statusBarSideView!!.visibility = View.VISIBLE
                                     } else {
                                         sideView.maskView!!.visibility = View.VISIBLE
                                     }
@@ -802,7 +802,7 @@ class MessageDispatcher(
                             }
                         } else if (sideView.sideMode != 2 && sideView.statusBarSideView!!.isShowing()) {
                             if (sideView.statusBarLine) {
-                                sideView.statusBarSideView!!.setVisibility(View.GONE)
+                                sideView.statusBarSideView!!.visibility = View.GONE
                             } else {
                                 sideView.maskView!!.visibility = View.GONE
                             }
@@ -820,7 +820,7 @@ class MessageDispatcher(
                             )
                             if (!sideView.contentSideView!!.statusBarSideView!!.isShowing()) {
                                 if (sideView.statusBarLine) {
-                                    sideView.contentSideView!!.statusBarSideView!!.setVisibility(View.VISIBLE)
+                                    sideView.contentSideView!!.statusBarSideView!!.visibility = View.VISIBLE
                                 } else {
                                     sideView.contentSideView!!.maskView!!.visibility = View.VISIBLE
                                 }

@@ -16,7 +16,7 @@ import com.evmerel.theme.themeEditer.utils.KeyguardBridge
 import com.evmerel.theme.themeEditer.utils.MessageCache
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.JsonUtils2
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -236,11 +236,11 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             "msg_customTextChange"->{
                 // The raw msg is kept in preferences and the event is cached under its msgId
                 // before the event is posted.
-                SpUtils2.putStringSPValue("customTextChangeMsg",msg)
+                SharedPrefUtils.putStringSPValue("customTextChangeMsg",msg)
                 val eventMessage = CustomTextChangeEventMessage()
                 ThemeLog.d(tag,"msg_customTextChange msg="+msg)
                 eventMessage.setCustomTextChangeInfo(msg)
-                MessageCache.instance.saveMessage("msg_customTextChange", eventMessage)
+                MessageCache.saveMessage("msg_customTextChange", eventMessage)
                 EventBusHelper.getDefault().post(eventMessage)
             }
         }
@@ -275,7 +275,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
             // Multi-picture messages, and lock wallpapers that pass the raster check, go through
             // the action-based path. Otherwise the single deepState is applied directly, with
             // deepType defaulting to 1.
-            if(isMultiPic || WallpaperEditUtils.rasterDeepCheck(lockInfo, editThemeInfo)){
+            if(isMultiPic || CenterRectHelper.rasterDeepCheck(lockInfo, editThemeInfo)){
                 applyDeepState(JSONObject(msg), editThemeInfo, editerRange, screenOrientation)
             } else {
                 val data = JSONObject(msg).optJSONObject("data") ?: return
@@ -387,11 +387,11 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
 
                     // The same depth object is saved for both the lock screen paper and the
                     // desktop paper of this range.
-                    WallpaperEditUtils.saveLvCustomInfo(context, PreviewType.LockScreen, paperInfo, range, orientation, imageDepthObject)
+                    CenterRectHelper.saveLvCustomInfo(context, PreviewType.LockScreen, paperInfo, range, orientation, imageDepthObject)
 
                     val lvInfoSlot = if (range == 1001) 101 else 103
                     val lvPaperInfo = ThemeEditerLoaderConfig.params.paperInfos.getPaperInfo(lvInfoSlot)
-                    WallpaperEditUtils.saveLvCustomInfo(context, PreviewType.DESKTOP, lvPaperInfo, range, orientation, imageDepthObject)
+                    CenterRectHelper.saveLvCustomInfo(context, PreviewType.DESKTOP, lvPaperInfo, range, orientation, imageDepthObject)
                 }
                 else -> {  //多图模式
                     // The entry at index drives the current deep info. The whole list then

@@ -491,8 +491,8 @@ class ThemeEditerBinder : EditerThemeStub() {
 
         // 向新注册的回调重发缓存的消息
         val messageCache = MessageCache
-        LogUtils.d(TAG, "sendCacheMessage messageSize : ${messageCache.messageHashMap.size}")
-        if (messageCache.messageHashMap.isNotEmpty()) {
+        LogUtils.d(TAG, "sendCacheMessage messageSize : ${messageCache.getMessageHashMap().size}")
+        if (messageCache.getMessageHashMap().isNotEmpty()) {
             // Replay order is fixed: time color, keyguard element style, text depth layout, text
             // style, custom text, custom content. Keys that are absent, or hold a different
             // message type, are skipped.

@@ -104,7 +104,7 @@ class ThemeEditorInterfaceImpl private constructor(
             }
 
             "msg_dismissPanel" -> {
-                MiscHelpers.logWithPrefix("msg_dismissPanel: ", jsonStr, TAG)
+                MiscHelpers.logDebug("msg_dismissPanel: ", jsonStr, TAG)
                 // The panel is reported closed before the message is parsed, so the status goes
                 // out whatever the payload holds.
                 DecorateDialogManager.sendPanelOpenStatusMessage(0)
@@ -174,7 +174,7 @@ class ThemeEditorInterfaceImpl private constructor(
             }
 
             "onOriginColorModeEditStateChanged" -> {
-                MiscHelpers.logWithPrefix("onOriginColorModeEditStateChanged: ", jsonStr, TAG)
+                MiscHelpers.logDebug("onOriginColorModeEditStateChanged: ", jsonStr, TAG)
                 if (mContext is ThemeEditerActivity) {
                     (mContext as ThemeEditerActivity).doAnimation("true" == jsonStr)
                 }
@@ -182,12 +182,12 @@ class ThemeEditorInterfaceImpl private constructor(
 
             "notifyThemeConsumedEvent" -> {
                 LogUtils.i(TAG, "notifyThemeConsumedEvent")
-                val unlockCardView: ThemeEditerUnlockCardView? = UnlockLayerManager.getThemeEditerUnlockCardView()
-                unlockCardView?.setUnlockConsumeTouchEvent(true)
+                val unlockCardView: ThemeEditerUnlockCardView? = UnlockLayerManager.instance.getThemeEditerUnlockCardView()
+                unlockCardView?.isUnlockConsumeTouchEvent = true
             }
 
             "setViewpagerUserInputEnabled" -> {
-                MiscHelpers.logWithPrefix("setViewpagerUserInputEnabled: ", jsonStr, TAG)
+                MiscHelpers.logDebug("setViewpagerUserInputEnabled: ", jsonStr, TAG)
                 if (mContext is ThemeEditerActivity) {
                     if (jsonStr != null && jsonStr.isNotEmpty()) {
                         val bean = JSONObject(jsonStr)
@@ -244,10 +244,10 @@ class ThemeEditorInterfaceImpl private constructor(
                 val canBeReplaced = bean.optInt("wallpaper_can_be_replaced")
                 // The expand ratio and path are updated only when expand is supported. Otherwise
                 // the values from an earlier message stay in place.
-                Wallpaper3DPreviewManager.setSupportExpand(bean.optBoolean("isSupportExpand"))
+                Wallpaper3DPreviewManager.isSupportExpand = bean.optBoolean("isSupportExpand")
                 if (Wallpaper3DPreviewManager.isSupportExpand) {
-                    Wallpaper3DPreviewManager.setExpandRation(bean.optDouble("expandImgParam", 0.0).toFloat())
-                    Wallpaper3DPreviewManager.setExtendImgPath(bean.optString("expandImgPath"))
+                    Wallpaper3DPreviewManager.expandRation = bean.optDouble("expandImgParam", 0.0).toFloat()
+                    Wallpaper3DPreviewManager.extendImgPath = bean.optString("expandImgPath")
                 }
                 val editThemeItem = ThemeEditerLoaderConfig.params?.editThemeItem
                 if (editThemeItem != null) {
@@ -261,47 +261,47 @@ class ThemeEditorInterfaceImpl private constructor(
                         // main paper (101) gets no liveImplementInKeyguard, unlike the lock and
                         // cover slots.
                         val lockInfo = editThemeItem.getPaperInfo(102)
-                            ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                            ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                         lockInfo?.wallpaper3DPackageName = packageName
                         lockInfo?.wallpaper3DServiceString = serviceName
                         lockInfo?.liveImplementInKeyguard = liveImplementInKeyguard
-                        lockInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                        lockInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
 
                         val mainInfo = editThemeItem.getPaperInfo(101)
-                            ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                            ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                         mainInfo?.wallpaper3DPackageName = packageName
                         mainInfo?.wallpaper3DServiceString = serviceName
-                        mainInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                        mainInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
 
                         if (isFold) {
                             val foldLockInfo = editThemeItem.getPaperInfo(104)
-                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                             foldLockInfo?.wallpaper3DPackageName = packageName
                             foldLockInfo?.wallpaper3DServiceString = serviceName
                             foldLockInfo?.liveImplementInKeyguard = liveImplementInKeyguard
-                            foldLockInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                            foldLockInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
 
                             val foldCoverInfo = editThemeItem.getPaperInfo(103)
-                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                             foldCoverInfo?.wallpaper3DPackageName = packageName
                             foldCoverInfo?.wallpaper3DServiceString = serviceName
                             foldCoverInfo?.liveImplementInKeyguard = liveImplementInKeyguard
-                            foldCoverInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                            foldCoverInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
                         }
                         if (isPad) {
                             val padLockInfo = editThemeItem.getPaperInfo(106)
-                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                             padLockInfo?.wallpaper3DPackageName = packageName
                             padLockInfo?.wallpaper3DServiceString = serviceName
                             padLockInfo?.liveImplementInKeyguard = liveImplementInKeyguard
-                            padLockInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                            padLockInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
 
                             val padCoverInfo = editThemeItem.getPaperInfo(105)
-                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.getLockFocusStatus())
+                                ?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                             padCoverInfo?.wallpaper3DPackageName = packageName
                             padCoverInfo?.wallpaper3DServiceString = serviceName
                             padCoverInfo?.liveImplementInKeyguard = liveImplementInKeyguard
-                            padCoverInfo?.setWallpaperCanBeReplaced(canBeReplaced > 0)
+                            padCoverInfo?.wallpaperCanBeReplaced = canBeReplaced > 0
                         }
                     }
                 }
@@ -352,8 +352,8 @@ class ThemeEditorInterfaceImpl private constructor(
                     }
 
                     val unlockCardView: ThemeEditerUnlockCardView? =
-                        UnlockLayerManager.getThemeEditerUnlockCardView()
-                    unlockCardView?.setUnlockBottomSheetDialogShow(isShow)
+                        UnlockLayerManager.instance.getThemeEditerUnlockCardView()
+                    unlockCardView?.isUnlockBottomSheetDialogShow = isShow
 
                     val handler = ThemeApp.getInstance().getHandler()
 
@@ -373,7 +373,7 @@ class ThemeEditorInterfaceImpl private constructor(
             }
 
             "onTimeColorChangedToAod" -> {
-                MiscHelpers.logWithPrefix("onTimeColorChangedToAod ", jsonStr, TAG)
+                MiscHelpers.logDebug("onTimeColorChangedToAod ", jsonStr, TAG)
                 // The default 1 survives only when parsing throws JSONException. Valid JSON
                 // without "position" yields optInt's 0.
                 var position = 1
@@ -384,7 +384,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     LogUtils.d(TAG, "Error parsing JSON: $e")
                 }
                 val activity = mContext as? ThemeEditerActivity
-                activity?.setMClockStyle(position)
+                activity?.mClockStyle = position
 
                 val timeColorEventMessage = TimeColorEventMessage()
                 timeColorEventMessage.setTimeColorInfo(jsonStr)
@@ -414,7 +414,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     if (currentPageEditThemeInfo != null && currentLockPaperInfo != null) {
                         val wallpaperType =
                             currentLockPaperInfo.getWallpaperInfoExcludeSlotZalviDor(
-                                currentPageEditThemeInfo.getLockFocusStatus()
+                                currentPageEditThemeInfo.lockFocusStatus
                             ).type
                         // Only wallpaper types 2 and 13 count as live, as resolved through the
                         // page's lock focus status.
@@ -458,7 +458,7 @@ class ThemeEditorInterfaceImpl private constructor(
                 editModeChangeEventMessage.setEditModeDoing(true)
                 EventBusHelper.getDefault()
                     .post(editModeChangeEventMessage)
-                return UnlockLayerManager
+                return UnlockLayerManager.instance
                     .requestEditMode(screenId, rotation, editMode)
             }
 
@@ -485,7 +485,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     206,
                     editType,
                     pickableImageNum,
-                    (mContext as ThemeEditerActivity).getChooseImageOperate()
+                    (mContext as ThemeEditerActivity).chooseImageOperate
                 )
             }
 
@@ -503,7 +503,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     // removes the first mask. An index outside the list keeps every mask.
                     if (operate == 2) {
                         val originalMasks = currEditThemeInfo?.getPictureEditerComp(1)
-                            ?.getRasterImageMasks()
+                            ?.rasterImageMasks
                         LogUtils.i(TAG, "operate=$operate deleteIndex=$deleteIndex before delete rasterImageMasks=$originalMasks")
                         originalMasks?.let { masks ->
                             for (i in 0 until masks.size) {
@@ -514,10 +514,10 @@ class ThemeEditorInterfaceImpl private constructor(
                         }
                         LogUtils.i(TAG, "operate=$operate deleteIndex=$deleteIndex after delete rasterImageMasks=$rasterImageMasks")
                         currEditThemeInfo?.getPictureEditerComp(1)
-                            ?.setRasterImageMasks(rasterImageMasks)
+                            ?.rasterImageMasks = rasterImageMasks
                     } else if (operate == 3) {
                         val originalMasks = currEditThemeInfo?.getPictureEditerComp(1)
-                            ?.getRasterImageMasks()
+                            ?.rasterImageMasks
                         val array = bean.optJSONArray("imagePath")
 
                         // Reordering happens only when the mask count equals the image count. An
@@ -544,7 +544,7 @@ class ThemeEditorInterfaceImpl private constructor(
                         // unchanged.
                         if (rasterImageMasks.size > 0) {
                             currEditThemeInfo?.getPictureEditerComp(1)
-                                ?.setRasterImageMasks(rasterImageMasks)
+                                ?.rasterImageMasks = rasterImageMasks
                         }
                     }
                 }
@@ -557,18 +557,18 @@ class ThemeEditorInterfaceImpl private constructor(
                 val mainEditThemeInfo =
                     themeHolder.editThemeItem.getPaperInfo(101)
                 currEditThemeInfo?.getWallpaperEditerComp(1)
-                    ?.setRasterImages(imagePathArray)
+                    ?.rasterImages = imagePathArray
                 val videoFrame = bean.optString("videoFirstFrame")
                 currEditThemeInfo?.getWallpaperEditerComp(1)
-                    ?.setRasterVideoThumbPath(videoFrame)
+                    ?.rasterVideoThumbPath = videoFrame
                 // The video first frame goes to both lock (102) and main (101) papers. The images
                 // and video path go only to the lock paper.
                 mainEditThemeInfo?.getWallpaperEditerComp(1)
-                    ?.setRasterVideoThumbPath(videoFrame)
+                    ?.rasterVideoThumbPath = videoFrame
 
                 val videoPath = bean.optString("videoPath")
                 currEditThemeInfo?.getWallpaperEditerComp(1)
-                    ?.setRasterVideoPath(videoPath)
+                    ?.rasterVideoPath = videoPath
 
                 LogUtils.i(
                     TAG,
@@ -582,33 +582,33 @@ class ThemeEditorInterfaceImpl private constructor(
                         ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(104)!!
                     val lockInfoCoverScreen =
                         ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(103)!!
-                    lockInfo.getWallpaperEditerComp(1).setRasterImages(imagePathArray)
+                    lockInfo.getWallpaperEditerComp(1).rasterImages = imagePathArray
 
                     // The fold lock slot gets rasterImageMasks exactly as built above. That list
                     // is empty unless an image delete or reorder filled it, so it can diverge from
                     // paper 102.
-                    lockInfo.getPictureEditerComp(1).setRasterImageMasks(rasterImageMasks)
-                    lockInfo.getWallpaperEditerComp(1).setRasterVideoThumbPath(videoFrame)
+                    lockInfo.getPictureEditerComp(1).rasterImageMasks = rasterImageMasks
+                    lockInfo.getWallpaperEditerComp(1).rasterVideoThumbPath = videoFrame
                     // The cover screen slot (103 on fold, 105 on pad) gets only the video
                     // thumbnail, not the images, masks or video path.
-                    lockInfoCoverScreen.getWallpaperEditerComp(1).setRasterVideoThumbPath(videoFrame)
+                    lockInfoCoverScreen.getWallpaperEditerComp(1).rasterVideoThumbPath = videoFrame
 
-                    lockInfo.getWallpaperEditerComp(1).setRasterVideoPath(videoPath)
+                    lockInfo.getWallpaperEditerComp(1).rasterVideoPath = videoPath
                 }
                 if (isPad) {
                     val lockInfo =
                         ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(106)!!
                     val lockInfoCoverScreen =
                         ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(105)!!
-                    lockInfo.getWallpaperEditerComp(1).setRasterImages(imagePathArray)
+                    lockInfo.getWallpaperEditerComp(1).rasterImages = imagePathArray
 
                     // The pad lock slot receives the same list, under the same rule as the fold
                     // lock slot.
-                    lockInfo.getPictureEditerComp(1).setRasterImageMasks(rasterImageMasks)
-                    lockInfo.getWallpaperEditerComp(1).setRasterVideoThumbPath(videoFrame)
-                    lockInfoCoverScreen.getWallpaperEditerComp(1).setRasterVideoThumbPath(videoFrame)
+                    lockInfo.getPictureEditerComp(1).rasterImageMasks = rasterImageMasks
+                    lockInfo.getWallpaperEditerComp(1).rasterVideoThumbPath = videoFrame
+                    lockInfoCoverScreen.getWallpaperEditerComp(1).rasterVideoThumbPath = videoFrame
 
-                    lockInfo.getWallpaperEditerComp(1).setRasterVideoPath(videoPath)
+                    lockInfo.getWallpaperEditerComp(1).rasterVideoPath = videoPath
                 }
                 (mContext as ThemeEditerActivity).updateFootViewStatus(1)
             }
@@ -623,8 +623,8 @@ class ThemeEditorInterfaceImpl private constructor(
             }
 
             "onEditModePrepared" -> {
-                MiscHelpers.logWithPrefix("onEditModePrepared: ", jsonStr, TAG)
-                UnlockLayerManager.notifySync(101, -1, -1, -1)
+                MiscHelpers.logDebug("onEditModePrepared: ", jsonStr, TAG)
+                UnlockLayerManager.instance.notifySync(101, -1, -1, -1)
                 // Unit rather than null is returned, so the caller gets a non-null result for this
                 // action.
                 return Unit
@@ -679,7 +679,7 @@ class ThemeEditorInterfaceImpl private constructor(
                 // not been cleared.
                 if (icView is FrameLayout && context != null) {
                     run {
-                        UnlockLayerManager
+                        UnlockLayerManager.instance
                             .keyguardProvideContainer(context, icView)
                     }
                 }
@@ -724,11 +724,11 @@ class ThemeEditorInterfaceImpl private constructor(
                 val bean = JSONObject(jsonStr)
                 val index = bean.optJSONObject("data").optInt("textdepth_layout", 0)
                 val editThemeInfoMap =
-                    ThemeEditerLoaderConfig.params?.editThemeItem?.getMEditThemeInfoMap()
+                    ThemeEditerLoaderConfig.params?.editThemeItem?.mEditThemeInfoMap
                 // The layout index is applied to every edit theme info in the map, not just the
                 // current screen.
                 editThemeInfoMap?.forEach { (_, value) ->
-                    value.setTextLayoutType(index)
+                    value.textLayoutType = index
                 }
 
                 val stringTag = "msg_textdepth_layout_change"

@@ -18,8 +18,10 @@ import android.view.ViewGroupOverlay;
 import android.webkit.JsResult;
 
 import com.android.volley.VolleyError;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.load.resource.bitmap.u;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 import com.torviria.widget.vcoordinatorlayout.VCoordinatorLayout;
@@ -83,9 +85,8 @@ import dispatch.DispatchTask;
 import loadresult.LoadResult;
 import loadresult.ResultDeliveryTask;
 import medialog.MediaLog;
-import bratavio.MetadataReader;
-import reactive.ResultObserver;
-import streams.ExceptionCapturingStream;
+import bratavio.BrataVioParser;
+import io.reactivex.MaybeObserver;
 import ui.responsive.ResponseAttrs;
 import uilog.UiLog;
 import wallpaper2.MiscHelpers;
@@ -94,7 +95,7 @@ import wallpaper2.MiscHelpers;
  * One holder that serves many callback roles. kind picks the role, and target and payload must
  * hold the types that role's methods cast to, or a ClassCastException follows.
  */
-public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCallback, ScrollbarDelegate, OffsetMarker, TickSeekbarCallback, Callback, JsPromptResult, WebHistoryItem, SslErrorHandler, SafeBrowsingResponse, ResultObserver {
+public final class ResponseHolder implements CacheDirProvider, Downsampler.DecodeCallbacks, ResourceCallback, ScrollbarDelegate, OffsetMarker, TickSeekbarCallback, Callback, JsPromptResult, WebHistoryItem, SslErrorHandler, SafeBrowsingResponse, MaybeObserver<Object> {
     public Object payload;
     public Object target;
     public int kind;
@@ -189,7 +190,7 @@ public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCall
 
     @Override
     public final void onSuccess(Object value) {
-        ((ResultObserver)target).onSuccess(value);
+        ((MaybeObserver<Object>)target).onSuccess(value);
     }
 
     @Override
@@ -205,15 +206,15 @@ public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCall
     }
 
     @Override
-    public final void d(Bitmap bitmap, com.bumptech.glide.load.engine.bitmap_recycle.d_2 bitmapPool) {
+    public final void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
         // When the stream captured an IOException, the decoded bitmap goes back to the pool before
         // the rethrow so it is not lost. The checked exception leaves unchanged through
         // rethrowUnchecked.
         try {
-            IOException exception = ((ExceptionCapturingStream)payload).exception;
+            IOException exception = ((ExceptionPassthroughInputStream)payload).getException();
             if (exception != null) {
                 if (bitmap != null) {
-                    bitmapPool.a(bitmap);
+                    bitmapPool.put(bitmap);
                 }
 
                 throw exception;
@@ -224,13 +225,9 @@ public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCall
     }
 
     @Override
-    public final void p() {
-        // Written under the lock on the stream object, so it is ordered with other code
-        // synchronized on that object.
-        u stream = (u)target;
-        synchronized (stream) {
-            stream.t = stream.r.length;
-        }
+    public final void onObtainBounds() {
+        // Fixes the stream's mark limit at its buffer length.
+        ((RecyclableBufferedInputStream)target).fixMarkLimit();
     }
 
     /**
@@ -387,12 +384,12 @@ public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCall
 
     @Override
     public final void onComplete() {
-        ((ResultObserver)target).onComplete();
+        ((MaybeObserver<Object>)target).onComplete();
     }
 
     @Override
     public final void onError(Throwable error) {
-        ((ResultObserver)target).onError(error);
+        ((MaybeObserver<Object>)target).onError(error);
     }
 
     /**
@@ -542,7 +539,7 @@ public final class ResponseHolder implements CacheDirProvider, m_2, ResourceCall
             MediaLog.e("BrataVioExtractor", "setDataSource file not found, path:".concat(path));
             return false;
         } else {
-            payload = MetadataReader.read(path);
+            payload = BrataVioParser.parse(path);
             if (payload == null) {
                 Log.w("_V_".concat("BrataVioExtractor"), "setDataSource motion photo meta is null");
                 return false;

@@ -10,7 +10,7 @@ import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.lang.ref.SoftReference;
@@ -56,9 +56,9 @@ public final class EvtaToManager {
             builder.append("getTitleName error:");
             builder.append(exception.getMessage());
             ThemeLog.d("EvtaToManager", builder.toString());
-            return ResListHelper.getLocalThemeName(itemData, context.getResources(), itemData.getName());
+            return ResListUtils.getLocalThemeName(itemData, context.getResources(), itemData.getName());
         }
-        return ResListHelper.getLocalThemeName(itemData, context.getResources(), itemData.getName());
+        return ResListUtils.getLocalThemeName(itemData, context.getResources(), itemData.getName());
 
     }
 

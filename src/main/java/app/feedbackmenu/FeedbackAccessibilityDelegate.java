@@ -139,8 +139,8 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                         // With no tabs, lastIndex is -1 and the jump is skipped.
                         int lastIndex = tabLayout.getTabCount() - 1;
                         if (lastIndex >= 0) {
-                            com.torviria.widget.tabs.internal.m_2 tab = tabLayout.getTabAt(lastIndex);
-                            VTabLayoutInternal.TabView tabView = tab != null ? tab.g : null;
+                            com.torviria.widget.tabs.internal.VTabLayoutInternal.Tab tab = tabLayout.getTabAt(lastIndex);
+                            VTabLayoutInternal.TabView tabView = tab != null ? tab.tabView : null;
                             if (tabView != null) {
                                 // Scroll first so the last tab is on screen, then post the focus
                                 // runnable 10 ms later.

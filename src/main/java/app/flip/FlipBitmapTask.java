@@ -14,7 +14,7 @@ import androidx.appcompat.app.r_2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.imageprocess.ImageProcessEngine;
@@ -76,7 +76,7 @@ public final class FlipBitmapTask implements Runnable {
                                 bitmap = ThemeUtils.scaleBitmapToTargetSize(bitmap, width, height);
                             }
                         } catch (Exception exception) {
-                            com.vivo.wallet.pay.plugin.model.a.z(exception, new StringBuilder("getColorLevelByImageBottomArea--object instanceof Uri--exception:"), "FlipUtils");
+                            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(exception, new StringBuilder("getColorLevelByImageBottomArea--object instanceof Uri--exception:"), "FlipUtils");
                         }
                     } else {
                         if (!(source instanceof String)) {
@@ -95,7 +95,7 @@ public final class FlipBitmapTask implements Runnable {
                                 bitmap = ThemeUtils.scaleBitmapToTargetSize(bitmap, width, height);
                             }
                         } catch (Exception exception) {
-                            com.vivo.wallet.pay.plugin.model.a.z(exception, new StringBuilder("getColorLevelByImageBottomArea--object instanceof String--exception:"), "FlipUtils");
+                            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(exception, new StringBuilder("getColorLevelByImageBottomArea--object instanceof String--exception:"), "FlipUtils");
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public final class FlipBitmapTask implements Runnable {
                 String hostPackage = BehaviorWallpaperUtils.hostPackage;
                 // Thumbnails are copied first, then the video frame and blur image are saved, all
                 // at the same target size.
-                BehaviorWallpaperUtils.copyBehaviorThumbs(context, StorageCacheManager.getInstance().getInnerWallpaperThumbPath(), width, height, themeItem, true);
+                BehaviorWallpaperUtils.copyBehaviorThumbs(context, StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath(), width, height, themeItem, true);
                 BehaviorWallpaperUtils.saveBehaviorVideoFrame(context, path, width, height);
                 BehaviorWallpaperUtils.saveBehaviorBlurImage(context, path, width, height);
                 return;

@@ -101,11 +101,11 @@ public abstract class FlipUtils {
         }
         outsideScreenWidth = display.getWidth();
         outsideScreenHeight = display.getHeight();
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("initOutsideScreenInfo width: ").append(outsideScreenWidth).append(", height: "), outsideScreenHeight, "FlipUtils");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("initOutsideScreenInfo width: ").append(outsideScreenWidth).append(", height: "), outsideScreenHeight, "FlipUtils");
     }
 
     public static void putFlipStyleCount(int styleCount) {
-        com.vivo.wallet.pay.plugin.model.a.t("putFlipStyleCount: ", styleCount, "FlipUtils");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("putFlipStyleCount: ", styleCount, "FlipUtils");
         try {
             MmkvUtils.putIntValue("flip_spName_default", "flip_style_count", styleCount);
         } catch (Exception e) {

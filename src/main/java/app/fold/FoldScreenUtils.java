@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -105,13 +105,13 @@ public abstract class FoldScreenUtils {
             return;
         }
         if (newUiEnabled) {
-            ResponseLayoutUtils.initResponseHeightAndWidth(view,
+            ViewPaddingUtils.initResponseHeightAndWidth(view,
                     FoldScreenUtils.getFontWidth(view, R.dimen.theme_item_fold_width, false),
                     FoldScreenUtils.getFontWidth(view, R.dimen.width_res_item_font_inner_land_new_fold_series, true),
                     FoldScreenUtils.getFontHeight(view, R.dimen.reslist_two_item_image_height, false),
                     FoldScreenUtils.getFontHeight(view, R.dimen.height_res_item_font_inner_land_new_fold_series, true));
         } else {
-            ResponseLayoutUtils.initResponseHeightAndWidth(view,
+            ViewPaddingUtils.initResponseHeightAndWidth(view,
                     FoldScreenUtils.getFontWidth(view, R.dimen.theme_item_fold_width, false),
                     FoldScreenUtils.getFontWidth(view, R.dimen.fold_landscape_item_width, true),
                     FoldScreenUtils.getFontHeight(view, R.dimen.reslist_two_item_image_height, false),
@@ -124,13 +124,13 @@ public abstract class FoldScreenUtils {
             return;
         }
         if (newUiEnabled) {
-            ResponseLayoutUtils.initResponseHeightAndWidth(view,
+            ViewPaddingUtils.initResponseHeightAndWidth(view,
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_fold_width_new_fold_series, false),
                     FoldScreenUtils.getThemeWidth(view, R.dimen.fold_landscape_item_width_new_fold_series, true),
                     FoldScreenUtils.getThemeHeight(view, R.dimen.theme_item_fold_height_new_fold_series, false),
                     FoldScreenUtils.getThemeHeight(view, R.dimen.fold_landscape_theme_item_height_new_fold_series, true));
         } else {
-            ResponseLayoutUtils.initResponseHeightAndWidth(view,
+            ViewPaddingUtils.initResponseHeightAndWidth(view,
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_fold_width, false),
                     FoldScreenUtils.getThemeWidth(view, R.dimen.fold_landscape_item_width, true),
                     FoldScreenUtils.getThemeHeight(view, R.dimen.theme_item_fold_height, false),
@@ -147,10 +147,10 @@ public abstract class FoldScreenUtils {
             return;
         }
         if (newUiEnabled) {
-            ResponseLayoutUtils.initResponseWidth(view, R.dimen.fold_landscape_item_width,
+            ViewPaddingUtils.initResponseWidth(view, R.dimen.fold_landscape_item_width,
                     FoldScreenUtils.getFontWidth(view, R.dimen.width_res_item_font_inner_por_new_fold_series, false));
         } else {
-            ResponseLayoutUtils.initResponseWidth(view, R.dimen.fold_landscape_item_width,
+            ViewPaddingUtils.initResponseWidth(view, R.dimen.fold_landscape_item_width,
                     FoldScreenUtils.getFontWidth(view, R.dimen.reslist_four_item_image_width,false));
         }
     }
@@ -160,11 +160,11 @@ public abstract class FoldScreenUtils {
             return;
         }
         if (newUiEnabled) {
-            ResponseLayoutUtils.initResponseWidth(view,
+            ViewPaddingUtils.initResponseWidth(view,
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_width, false),
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_fold_width_new_fold_series, false));
         } else {
-            ResponseLayoutUtils.initResponseWidth(view,
+            ViewPaddingUtils.initResponseWidth(view,
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_width, false),
                     FoldScreenUtils.getThemeWidth(view, R.dimen.theme_item_fold_width, false));
         }
@@ -218,7 +218,7 @@ public abstract class FoldScreenUtils {
      */
     public static int getFontHeight(final View view, final int defaultHeight, final boolean isLandscape) {
         Context context = view.getContext();
-        if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+        if (FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
                 return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_height_landspace_right_new_fold_series
@@ -239,7 +239,7 @@ public abstract class FoldScreenUtils {
      */
     public static int getFontWidth(final View view, final int defaultWidth, final boolean isLandscape) {
         Context context = view.getContext();
-        if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+        if (FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
                 return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.font_settings_width_landspace_right_new_fold_series
@@ -289,7 +289,7 @@ public abstract class FoldScreenUtils {
      */
     public static int getThemeHeight(final View view, final int defaultHeight, final boolean isLandscape) {
         Context context = view.getContext();
-        if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+        if (FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
                 return isLandscape ? (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())
                         ? R.dimen.theme_settings_height_landspace_right_new_fold_series
@@ -312,7 +312,7 @@ public abstract class FoldScreenUtils {
     public static int getThemeWidth(final View view, final int defaultWidth, final boolean isLandscape) {
 
         Context context = view.getContext();
-        if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+        if (FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
             if (newUiEnabled) {
                 if (isLandscape) {
                     if (FoldUtils.isScreenLandSpaceWithCameraRight(view.getContext())) {
@@ -361,7 +361,7 @@ public abstract class FoldScreenUtils {
             return false;
         }
         String action = intent.getAction();
-        if ((action != null && action.startsWith("com.vivo.action.theme.setting")) || ThemeUtils.isFromSettings(activity)
+        if ((action != null && action.startsWith("com.vivo.action.theme.setting")) || FoldScreenUtils.isFromSettings(activity)
                 || FoldScreenUtils.isInMultiWindowMode(activity) || FoldScreenUtils.isActivityEmbedded(activity)) {
             return true;
         }

@@ -35,9 +35,9 @@ public abstract class FoldUtils {
             return true;
         }
 
-        // For an activity that ThemeUtils.isFromSettings accepts, the live display rotation
+        // For an activity that FoldScreenUtils.isFromSettings accepts, the live display rotation
         // decides, and the cached value is ignored.
-        if (context instanceof Activity && ThemeUtils.isFromSettings((Activity) context)) {
+        if (context instanceof Activity && FoldScreenUtils.isFromSettings((Activity) context)) {
             return !isFoldVerticalScreen(context);
         }
 

@@ -6,12 +6,13 @@ public final class CornerQuad {
      * and 3.
      */
     public float[] corners = new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
-    public float density;
+    /** Rotation of the text the corners belong to, as OCR reports it. */
+    public float angle;
     public int scaleX;
     public int scaleY;
 
-    public CornerQuad(float density) {
-        this.density = density;
+    public CornerQuad(float angle) {
+        this.angle = angle;
     }
 
     public float getCenterX() {

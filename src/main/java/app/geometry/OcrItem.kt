@@ -18,6 +18,13 @@ class OcrItem(
     @JvmField
     var isSorted = false
 
+    /** Set by a sort pass that marks dividers: the section belongs to a group of groupSize sections. */
+    @JvmField
+    var isGrouped = false
+
+    @JvmField
+    var groupSize = 0
+
     /** Corners of the section in the image frame, as x,y pairs, refreshed from the lines. */
     @JvmField
     var quadrilateral = FloatArray(8)

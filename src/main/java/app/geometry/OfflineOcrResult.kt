@@ -16,7 +16,10 @@ class OfflineOcrResult(boxes: FloatArray, str: String, angle: Float) {
     var changedSectionBoxes: FloatArray = floatArrayOf( //缩放平移旋转变换后的实际坐标值
         0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f
     )
-    val wordsBoxes: MutableList<OfflineOcrWordBoxes> = ArrayList()
+    val wordsBoxes: MutableList<FloatArray> = ArrayList()
+
+    // The line's words, index for index with wordsBoxes
+    val wordsStrS: MutableList<String> = ArrayList()
 
     //如果是划词或回译，需要查看文本是否有更改
     val isChanged: Boolean = false
@@ -29,9 +32,12 @@ class OfflineOcrResult(boxes: FloatArray, str: String, angle: Float) {
     )
     val angle: Float = angle
     var isDirty: Boolean = false
-    val ocrLines: java.util.ArrayList<OfflineOcrLineResultBeans?> = java.util.ArrayList()
+    val ocrLines: java.util.ArrayList<String> = java.util.ArrayList()
     var hasChanges: Boolean = false
     var hasSectionChanges: Boolean = false
+
+    // Set when the paragraph division joins this line to the next one
+    var isChangedPara: Boolean = false
 
     /**
      * 获取link
@@ -86,10 +92,10 @@ class OfflineOcrResult(boxes: FloatArray, str: String, angle: Float) {
         setRealX: MantleValueMapper,
         setRealY: MantleValueMapper,
     ): Float {
-        val x3: Float = setRealX.invoke(this.cornerPoints[0])
-        val y3: Float = setRealY.invoke(this.cornerPoints[1])
-        val x4: Float = setRealX.invoke(this.cornerPoints[2])
-        val y4: Float = setRealY.invoke(this.cornerPoints[3])
+        val x3: Float = setRealX.invoke(this.cornerPoints[0]) as Float
+        val y3: Float = setRealY.invoke(this.cornerPoints[1]) as Float
+        val x4: Float = setRealX.invoke(this.cornerPoints[2]) as Float
+        val y4: Float = setRealY.invoke(this.cornerPoints[3]) as Float
         val deltaX = x3 - x4
         val deltaY = y3 - y4
         return sqrt((deltaY * deltaY + deltaX * deltaX).toDouble()).toFloat()
@@ -103,10 +109,10 @@ class OfflineOcrResult(boxes: FloatArray, str: String, angle: Float) {
         setRealX: MantleValueMapper,
         setRealY: MantleValueMapper,
     ): Float {
-        val x1: Float = setRealX.invoke(this.cornerPoints[0])
-        val y1: Float = setRealY.invoke(this.cornerPoints[1])
-        val x2: Float = setRealX.invoke(this.cornerPoints[6])
-        val y2: Float = setRealY.invoke(this.cornerPoints[7])
+        val x1: Float = setRealX.invoke(this.cornerPoints[0]) as Float
+        val y1: Float = setRealY.invoke(this.cornerPoints[1]) as Float
+        val x2: Float = setRealX.invoke(this.cornerPoints[6]) as Float
+        val y2: Float = setRealY.invoke(this.cornerPoints[7]) as Float
         val deltaX = x1 - x2
         val deltaY = y1 - y2
         return sqrt((deltaY * deltaY + deltaX * deltaX).toDouble()).toFloat()

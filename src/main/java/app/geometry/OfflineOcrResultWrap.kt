@@ -1,16 +1,20 @@
 package app.geometry
 
 class OfflineOcrResultWrap {
-    var lineBeans: MutableList<OfflineOcrResult?> = ArrayList<OfflineOcrResult?>()
+    var lineBeans: MutableList<OfflineOcrResult> = ArrayList<OfflineOcrResult>()
     var angle: Float = 0f
 
     //文本变为textview
     var sectionBeans: MutableList<OcrItem> = java.util.ArrayList<OcrItem>()
-    val sameAreaList: MutableList<OfflineOcrResult?> = java.util.ArrayList<OfflineOcrResult?>()
+    // Index lists of the sections that form one multi-line area
+    val sameAreaList: MutableList<MutableList<Int>> = java.util.ArrayList()
 
     //ocr词典划词关联词边界
-    val wordsBoxes: java.util.ArrayList<OfflineOcrWordBoxes?> = java.util.ArrayList<OfflineOcrWordBoxes?>()
+    val wordsBoxes: java.util.ArrayList<FloatArray?> = java.util.ArrayList<FloatArray?>()
     val paragraphTrans: java.util.HashMap<String?, Any?> = java.util.HashMap<String?, Any?>()
+
+    // Uptime stamps and durations of the processing steps, in milliseconds, by step name
+    val extraInfo: java.util.HashMap<String, Long> = java.util.HashMap()
 
     //ocr截图划词源文本
     var srcText: String? = ""
@@ -30,6 +34,10 @@ class OfflineOcrResultWrap {
     var sameAreaListIndex: IntArray = intArrayOf()
     var lines: Int = 0
     var sectionIndex: Int = 0
+    // OCR result code: 200 text found, 120 no text, 110 failed
+    var lineIndex: Int = 0
+    // Id of the bitmap that the result belongs to
+    var sourceText: String = ""
 
     /**
      * Hashing and equality cover only lineBeans, angle, sectionBeans and sameAreaList. The lists

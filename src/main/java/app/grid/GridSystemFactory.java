@@ -126,7 +126,7 @@ public final class GridSystemFactory implements CacheKeyUpdater, AuthorizeFailLi
             }
         }
         if (VLogUtils.sIsDebugOn) {
-            com.vivo.wallet.pay.plugin.model.a.u("isCustomDesktopMode=", customDesktop, "GridSystemFactory");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.debugWithBoolean("isCustomDesktopMode=", customDesktop, "GridSystemFactory");
         }
         return customDesktop;
     }

@@ -1,11 +1,11 @@
 package app.holder;
 
-import app.reactive.ApplyFlowable;
+import io.reactivex.Flowable;
 
 /**
  * Holds one value, fixed at construction and never reassigned.
  */
-public abstract class ValueHolder extends ApplyFlowable {
+public abstract class ValueHolder extends Flowable {
 
     public final Object value;
 

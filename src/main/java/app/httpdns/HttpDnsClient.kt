@@ -13,7 +13,7 @@ import app.dns.DnsConfigManager
 import app.dns.DnsRecord
 import app.dns.DnsRegistry
 import app.event.EventHandler
-import app.eventbus.EventBusSubscriber
+import org.greenrobot.eventbus.Logger
 import app.format.TextHelper
 import app.functions.FilterPredicate
 import app.rx.ResultConsumer
@@ -48,8 +48,8 @@ import java.util.logging.Level
 /**
  * kind only changes toString(): 12 reports "EmptyConsumer", every other value uses the default.
  */
-class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, EventBusSubscriber,
-    ResultConsumer, FilterPredicate, AppConstants {
+class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, Logger,
+    ResultConsumer<Any?>, FilterPredicate, AppConstants {
 
     // Kinds other than 2..7 and 14 fall back to 1; the second argument is ignored.
     constructor(kind: Int, ignored: Int) : this(
@@ -89,10 +89,10 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
         }
     }
 
-    override fun logWithStack(level: Level?, message: String?, throwable: Throwable) {
+    override fun log(level: Level?, message: String?, throwable: Throwable?) {
         val out: PrintStream = System.out
         out.println("[" + level + "] " + message)
-        throwable.printStackTrace(out)
+        throwable?.printStackTrace(out)
     }
 
     override fun log(level: Level?, message: String?) {

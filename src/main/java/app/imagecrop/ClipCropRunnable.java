@@ -101,7 +101,7 @@ public final class ClipCropRunnable implements Runnable {
                 long endTime = System.currentTimeMillis();
                 ThemeLog.i(TAG, "ClipCropImageTime all diff :" + (endTime - startClipCropImage) + ";save file diff:" + (endTime - beforeSaveTime));
             } catch (Exception e) {
-                com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("clipCropImage---e.getMessage:"), TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("clipCropImage---e.getMessage:"), TAG);
             }
 
             // Message 2 is sent even if cutting or saving threw. It is not sent when the source

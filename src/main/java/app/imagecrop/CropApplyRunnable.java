@@ -44,7 +44,7 @@ public final class CropApplyRunnable implements Runnable {
                     try {
                         dataGatherManager.reportDataOrTryDialogExpose(9);
                     } catch (Exception e) {
-                        com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("showSimSelectDialog exception:"),
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("showSimSelectDialog exception:"),
                                 "ImageCropFoldAdapter");
                     }
                     String[] items = new String[]{activity.getString(R.string.all_screen), activity.getString(R.string.current_screen)};

@@ -5,7 +5,7 @@ import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.utils.ScreenUtils;
 import app.fold.FoldScreenUtils;
 import app.tabs.bridge.PagerTabSelectionListener;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 public final class CropTabSelectedListener implements PagerTabSelectionListener {
     public final CropFoldAdapter adapter;
@@ -17,8 +17,8 @@ public final class CropTabSelectedListener implements PagerTabSelectionListener 
     }
 
     @Override
-    public void onTabSelected(m_2 tabItem) {
-        int position = tabItem.d;
+    public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
+        int position = tabItem.position;
         // Positions other than 0 and 1 only ensure the saved states and change nothing else.
         adapter.ensureSavedStates();
         // Tab 0 uses the aspect ratio of the screen in use, and tab 1 uses the other screen's. The
@@ -45,10 +45,10 @@ public final class CropTabSelectedListener implements PagerTabSelectionListener 
     }
 
     @Override
-    public void onTabReselected(m_2 tabItem) {
+    public void onTabReselected(VTabLayoutInternal.Tab tabItem) {
     }
 
     @Override
-    public void onTabUnselected(m_2 tabItem) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tabItem) {
     }
 }

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -197,7 +197,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
         if (activity == null) {
             return;
         }
-        if (isOuterWallpaper() && SpUtils2.getFlipExternalScreenWallpaperGuideIsFirst() && from != 9) {
+        if (isOuterWallpaper() && SharedPrefUtils.getFlipExternalScreenWallpaperGuideIsFirst() && from != 9) {
             VTitleBarView vTitleBarView2 = this.titleBarView;
             if (vTitleBarView2 != null) {
                 CropCommonUtils.showGuidePopupWindow(activity, vTitleBarView2.getRightButton(), 0, 0);

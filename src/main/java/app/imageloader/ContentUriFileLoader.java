@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import fetch.StreamUriFetcher;
 
-import com.evmerel.theme.utils.FileLockHolder;
+import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -18,7 +18,7 @@ import java.io.InputStream;
  * the load goes on unlocked. Other schemes are never locked.
  */
 public final class ContentUriFileLoader extends StreamUriFetcher {
-    public FileLockHolder lockToken = null;
+    public FileAccessLock lockToken = null;
 
     public ContentUriFileLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);

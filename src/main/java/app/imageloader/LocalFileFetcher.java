@@ -1,6 +1,6 @@
 package app.imageloader;
 
-import com.evmerel.theme.utils.FileLockHolder;
+import com.evmerel.theme.utils.FileAccessLock;
 import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Priority;
@@ -23,7 +23,7 @@ public final class LocalFileFetcher implements DataFetcher {
     public final int bufferSize;
     public final File file;
     public BufferedFileInputStream stream;
-    public FileLockHolder lockToken = null;
+    public FileAccessLock lockToken = null;
 
     public LocalFileFetcher(File file, int bufferSize) {
         this.file = file;

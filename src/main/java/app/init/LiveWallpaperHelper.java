@@ -36,8 +36,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.AppInstallUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -431,7 +431,7 @@ public class LiveWallpaperHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         ThemeLog.d(TAG, "getPathNameFromDb, " + pathName + " with " + uid);
         return pathName;
@@ -461,7 +461,7 @@ public class LiveWallpaperHelper {
         } catch (Exception e) {
             LogUtils.d(TAG, "getPathNameFromDbByResId ex:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         a_2.t(new StringBuilder().append("getPathNameFromDbByResId, ").append(pathName).append(" with ").append(resId).append(" with "), category, "d");
         return pathName;
@@ -487,7 +487,7 @@ public class LiveWallpaperHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         ThemeLog.d(TAG, "getPackageNameFromDb, " + packageName + " with " + uid);
         return packageName;
@@ -516,7 +516,7 @@ public class LiveWallpaperHelper {
         } catch (Exception e) {
             ThemeLog.e(TAG, "getEditionFromDb() error", e);
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         ThemeLog.d(TAG, "getEditionFromDb, " + originalVersion + " with " + uid);
         return originalVersion;
@@ -880,7 +880,7 @@ public class LiveWallpaperHelper {
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     } finally {
-                        CloseUtils.closeSilently(inputStream);
+                        VivoIoUtils.closeSilently(inputStream);
                     }
                 }
             }
@@ -1095,8 +1095,8 @@ public class LiveWallpaperHelper {
      * Both the box package and its resource package must be installed.
      */
     public static boolean isApkResInstalled() {
-        boolean installed = AppInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.box")
-                && AppInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.evtato");
+        boolean installed = ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.box")
+                && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.evtato");
         if (!installed) {
             ThemeLog.d(TAG, "isApkResInstalled  -- false");
         }

@@ -3,7 +3,7 @@ package app.ixtavo;
 import android.os.RemoteException;
 
 import app.ixtavo.IxtaVoClientCallback;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class BehaviorTypesTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Integer> currentBehaviorTypes = ResListHelper.getCurrentBehaviorTypes();
+        ArrayList<Integer> currentBehaviorTypes = ResListUtils.getCurrentBehaviorTypes();
         StringBuilder sb = new StringBuilder();
         HashSet<Integer> hashSet = new HashSet<>();
         // Joins the distinct behavior types with commas

@@ -94,7 +94,7 @@ class ThemeFlipApplyTask(
             menuRoot?.background = menuBackground
             // Indicator background and title colour are restored only while the theme helper is
             // inactive.
-            if (!LiveTextUtils2.sThemeHelper.isActive()) {
+            if (!LiveTextUtils2.sThemeHelper.isActive) {
                 pagerIndicator?.background = indicatorBackground
                 pagerIndicator?.background = indicatorBackground
                 mTvTitle?.setTextColor(textViewColor)

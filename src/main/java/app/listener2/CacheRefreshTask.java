@@ -1,7 +1,7 @@
 package app.listener2;
 
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.SlideParentRecycleView;
 import com.evmerel.theme.widget.component.FeedVp2ViewHolder;
@@ -22,10 +22,10 @@ public final class CacheRefreshTask implements Runnable {
         ThemeListFragmentBase fragment = this.fragment;
         ResListUtils.ResListInfo resListInfo = fragment.resListInfo;
         // Lists that do not show cache first are left untouched.
-        if (!StorageCacheManager.isNeedPriorityShowCache(resListInfo.listType, resListInfo.resType, resListInfo.defaultResType)) {
+        if (!StorageManagerWrapper.isNeedPriorityShowCache(resListInfo.listType, resListInfo.resType, resListInfo.defaultResType)) {
             return;
         }
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("onStartReFresh: is start reFresh "), fragment.resListInfo.resType,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onStartReFresh: is start reFresh "), fragment.resListInfo.resType,
                 "ThemeListFragmentBase");
         if (fragment.refreshLayout != null) {
             // The refresh layout may not exist yet; then only the child feed is handled.

@@ -6,7 +6,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MemberOpeningEntranceVo;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.waterfallpage.view.CuteThemeListFragmentBase;
 
@@ -35,7 +35,7 @@ public final class MembershipClickListener implements View.OnClickListener {
             // Any content type other than 22 does nothing, even with a connection.
             if (entranceVo.getContentType() == 22) {
                 // 跳转到会员权益页面
-                ResListHelper.gotoMembershipInterestsPage(
+                ResListUtils.gotoMembershipInterestsPage(
                         fragment.getContext(),
                         4,
                         7);

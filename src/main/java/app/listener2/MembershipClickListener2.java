@@ -6,7 +6,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.MemberOpeningEntranceVo;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
@@ -31,7 +31,7 @@ public final class MembershipClickListener2 implements View.OnClickListener {
         }
         // Only content type 22 navigates; any other content type makes the click do nothing.
         if (entrance.getContentType() == 22) {
-            HomeNavigator.gotoMembershipInterestsPage(fragment.getContext(), 4, 7);
+            ResListUtils.gotoMembershipInterestsPage(fragment.getContext(), 4, 7);
         }
     }
 }

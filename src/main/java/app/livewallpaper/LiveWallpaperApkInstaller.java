@@ -10,9 +10,9 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ExportVideoListener;
+import com.evmerel.theme.utils.DownloadUtils;
 import com.vivo.installer.InstallParams;
 import com.vivo.installer.InstallResult;
 import com.vivo.installer.PackageInstallManager;
@@ -81,7 +81,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
             } else {
                 // item is non-null here, because packageName only differs from the default when
                 // the item supplied it.
-                String liveWallpaperCorePath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(item);
+                String liveWallpaperCorePath = ThemePathUtils.getInternalLiveWallpaperCorePath(item);
                 File liveWallpaperCoreFile = new File(liveWallpaperCorePath);
                 themePath = item != null ? item.getPath() : "";
                 ThemeLog.d(TAG, "call: liveWallpaperCorePath=" + liveWallpaperCorePath);
@@ -91,9 +91,9 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
                             "setApplyLiveWallpaperInfo, srcFile is not exist, need copy again.");
                     // A missing core file is extracted again from the theme file once before
                     // giving up.
-                    String zipVideoCoreFilePath = ExportVideoListener.getZipVideoCoreName(item);
-                    ExportVideoListener.upZipVideoTypeCoreFile(
-                            LiveWallpaperPaths.getInternalLiveWallpaperCorePath(item),
+                    String zipVideoCoreFilePath = DownloadUtils.getZipVideoCoreName(item);
+                    DownloadUtils.upZipVideoTypeCoreFile(
+                            ThemePathUtils.getInternalLiveWallpaperCorePath(item),
                             themePath,
                             zipVideoCoreFilePath);
 

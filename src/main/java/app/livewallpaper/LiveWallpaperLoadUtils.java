@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
@@ -414,7 +414,7 @@ public class LiveWallpaperLoadUtils {
         } catch (Exception e) {
             ThemeLog.d("LiveWallpaperLoadUtils", "saveInnerLiveWallpaperThumbToFile failed " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(out);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeItzUtils;
@@ -173,7 +173,7 @@ public class LiveWallpaperLoader {
         } catch (Exception e) {
             ThemeLog.d("LiveWallpaperDownloadLoad", "getLivePaperFromDB: error " + e.toString());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -206,7 +206,7 @@ public class LiveWallpaperLoader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.DomElementUtilsKt;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -134,10 +134,10 @@ public abstract class LiveWallpaperUtil {
 
     public static void copyLWToBackground(Context context, Bitmap bitmap, int i) {
         if (context == null || bitmap == null || bitmap.isRecycled()) {
-            com.vivo.wallet.pay.plugin.model.a.t("copyLWToBackground: mode=", i, TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("copyLWToBackground: mode=", i, TAG);
             return;
         }
-        com.vivo.wallet.pay.plugin.model.a.t("copyLWToBackground: mode=", i, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("copyLWToBackground: mode=", i, TAG);
         String str = "";
         if (i == 101) {
             str = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper.png");
@@ -250,7 +250,7 @@ public abstract class LiveWallpaperUtil {
             ThemeLog.d(TAG, "getPhoneServiceName:service is empty");
             return str;
         }
-        com.vivo.wallet.pay.plugin.model.a.t("getPhoneServiceName:range = ", i, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("getPhoneServiceName:range = ", i, TAG);
         if (i != 1001) {
             return "";
         }
@@ -799,9 +799,9 @@ public abstract class LiveWallpaperUtil {
                         String str = null;
                         if (TextUtils.equals(themeWallpaperInfoInUse.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
                             if (themeWallpaperInfoInUse.subType == 1) {
-                                str = TextHelper.appendTwoStrings(new StringBuilder().append(StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath()), themeWallpaperInfoInUse.id.resId, ".xml");
+                                str = TextHelper.appendTwoStrings(new StringBuilder().append(StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath()), themeWallpaperInfoInUse.id.resId, ".xml");
                             } else if (themeWallpaperInfoInUse.subType == 7) {
-                                str = TextHelper.appendTwoStrings(new StringBuilder().append(StorageCacheManager.getInstance().getInternalSolbeDorCachePath()), themeWallpaperInfoInUse.id.resId, ".xml");
+                                str = TextHelper.appendTwoStrings(new StringBuilder().append(StorageManagerWrapper.getInstance().getInternalSolbeDorCachePath()), themeWallpaperInfoInUse.id.resId, ".xml");
                             } else {
                                 str = "";
                             }
@@ -985,7 +985,7 @@ public abstract class LiveWallpaperUtil {
         if (themeWallpaperInfo == null) {
             return false;
         }
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("supportSecondaryScreen getPackageName: ").append(themeWallpaperInfo.packageName).append(", getUnfoldType: "), themeWallpaperInfo.resSupportDeviceType, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("supportSecondaryScreen getPackageName: ").append(themeWallpaperInfo.packageName).append(", getUnfoldType: "), themeWallpaperInfo.resSupportDeviceType, TAG);
         if (TextUtils.isEmpty(themeWallpaperInfo.packageName) || TextUtils.isEmpty(themeWallpaperInfo.serviceName)) {
             return false;
         }

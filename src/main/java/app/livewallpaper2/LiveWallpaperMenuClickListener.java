@@ -32,7 +32,7 @@ public final class LiveWallpaperMenuClickListener implements RecyclerItem.OnItem
     @Override
     public void onItemClick(DialogInterface dialogInterface, int applyType) {
         LiveWallpaperMenuHelper menuHelper = this.menuHelper;
-        com.vivo.wallet.pay.plugin.model.a.t("showApplyTypeSheet : applyType = ", applyType, "LiveWallpaperMenuHelper");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("showApplyTypeSheet : applyType = ", applyType, "LiveWallpaperMenuHelper");
         // Type 6 acts at once and cancels the sheet itself. Every other type is deferred to the
         // dismiss listener installed below.
         if(applyType == 6) {

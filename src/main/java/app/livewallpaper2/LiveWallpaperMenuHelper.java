@@ -30,7 +30,7 @@ import com.evmerel.theme.widget.sheet.BaseItem;
 import com.evmerel.theme.widget.sheet.DividerItem;
 import com.evmerel.theme.widget.sheet.RecyclerItem;
 import com.evmerel.theme.widget.sheet.VSheetListDialog;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class LiveWallpaperMenuHelper {
     public MenuCallback menuCallback;
     public ThemeDialogManager dialogManager;
 
-    public v applyMenuDialog;
+    public BottomSheetDialog applyMenuDialog;
 
     public VSheetListDialog sheetDialog;
 

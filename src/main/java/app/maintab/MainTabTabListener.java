@@ -12,7 +12,7 @@ import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class MainTabTabListener extends ViewPagerTabListener {
     }
 
     @Override // app.tabs.bridge.ViewPagerTabListener
-    public void onTabReselected(m_2 tabItem) {
+    public void onTabReselected(VTabLayoutInternal.Tab tabItem) {
         MainTabFragment fragment = this.fragment;
         // Makes currentFragment current before it is logged and scrolled.
         fragment.ensureInstantFragment();
@@ -71,7 +71,7 @@ public final class MainTabTabListener extends ViewPagerTabListener {
     }
 
     @Override // app.tabs.bridge.ViewPagerTabListener
-    public void onTabSelected(m_2 tab) {
+    public void onTabSelected(VTabLayoutInternal.Tab tab) {
         // If the base selection throws, none of the fragment state below is updated.
         try {
             super.onTabSelected(tab);
@@ -79,7 +79,7 @@ public final class MainTabTabListener extends ViewPagerTabListener {
             LogUtils.logException(e, new StringBuilder("onTabSelected ex :"), "MainTabFragment");
             return;
         }
-        int position = tab.d;
+        int position = tab.position;
         MainTabFragment fragment = this.fragment;
         // Marks the change as tap-driven. onPageSelected and onPageScrolled read this flag, and
         // the idle scroll state clears it.
@@ -105,7 +105,7 @@ public final class MainTabTabListener extends ViewPagerTabListener {
     }
 
     @Override // app.tabs.bridge.ViewPagerTabListener
-    public void onTabUnselected(m_2 tabItem) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tabItem) {
         super.onTabUnselected(tabItem);
     }
 }

@@ -14,7 +14,7 @@ import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import promotion.card.PromCardData;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class PushCardInfoConsumer implements ResultConsumer<PromCardData> 
             return;
         }
         BusinessAbilityHelper.setWhetherCouponDisplayed();
-        VipDialogUtils.getInstance().vipCouponDialog(callback.holder.fragment.getActivity(), promCardData);
+        VipDialogManager.getInstance().vipCouponDialog(callback.holder.fragment.getActivity(), promCardData);
     }
 
     public PushCardInfoConsumer(PromotionCardCallback callback2, ArrayList cards2) {

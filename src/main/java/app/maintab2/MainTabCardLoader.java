@@ -13,11 +13,12 @@ import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
 import com.evmerel.theme.task.GetPushCardDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import text2.ConcatUtils;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class MainTabCardLoader implements Runnable {
                                         // free-time-limit card.
                                         if (cardData != null && cardData.getCardType() == 4 && PromCardUtils.getInstance().getWhetherCouponDisplayed() && PromCardUtils.getInstance().getForceUpdateDisplayed()) {
                                             PromCardUtils.getInstance().setWhetherCouponDisplayed();
-                                            VipDialogUtils.getInstance().vipCouponDialog(mainTabFragment.getActivity(), cardData);
+                                            VipDialogManager.getInstance().vipCouponDialog(mainTabFragment.getActivity(), cardData);
                                         } else if (cardData != null && PromCardUtils.getInstance().getPushCardStatus()) {
                                             if (mainTabFragment.promCardLayout == null) {
                                                 SnackBarLayout layout = mainTabFragment.snackBarLayout;
@@ -157,7 +158,7 @@ public class MainTabCardLoader implements Runnable {
                                                     // description.
                                                     ThemeUtils.setPriorityFocus(mainTabFragment.promCardLayout, cardData.getCardName());
                                                     mainTabFragment.promCardLayout.setContentDescription(cardData.getCardName());
-                                                    AccessibilityUtils.setDoubleTapDesc(mainTabFragment.promCardLayout, cardData.getCardName());
+                                                    AccessibilityUtils2.setDoubleTapDesc(mainTabFragment.promCardLayout, cardData.getCardName());
                                                 }
                                             }
                                         } else {

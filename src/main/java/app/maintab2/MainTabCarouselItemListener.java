@@ -6,6 +6,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.widget.TextVerticalCarousel;
 
@@ -28,10 +29,10 @@ public class MainTabCarouselItemListener implements TextVerticalCarousel.OnItemS
             VivoDataReporter.getInstance().reportSearchKeyExposeAndClick(false, index + 1,
                     mainTabFragment.searchCarousel.getCurrentText(), mainTabFragment.currentSearchKeyType,
                     mainTabFragment.resListInfo.listType == 5 ? 1 : 2);
-            if (AccessibilityUtils.isViewVisible(mainTabFragment.searchCarousel)) {
+            if (AccessibilityUtils2.isViewVisible(mainTabFragment.searchCarousel)) {
                 // The toolbar's description is rebuilt on every rotation, so it always holds the
                 // current text.
-                AccessibilityUtils.setPlainTextDesc(mainTabFragment.toolbarLayout,
+                AccessibilityUtils2.setPlainTextDesc(mainTabFragment.toolbarLayout,
                         mainTabFragment.searchCarousel.getCurrentText()
                                 + ResourceUtils.getString(R.string.speech_text_edittext)
                                 + ResourceUtils.getString(R.string.description_text_tap_to_activate));
@@ -39,7 +40,7 @@ public class MainTabCarouselItemListener implements TextVerticalCarousel.OnItemS
             // The icon and carousel are excluded from accessibility. The toolbar carries their
             // text instead.
             if (mainTabFragment.rootView != null) {
-                if (AccessibilityUtils.isViewVisible(mainTabFragment.searchIcon)) {
+                if (AccessibilityUtils2.isViewVisible(mainTabFragment.searchIcon)) {
                     mainTabFragment.searchIcon.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
                 mainTabFragment.searchCarousel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

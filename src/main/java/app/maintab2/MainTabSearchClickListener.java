@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ThemeSearchHelper;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 public class MainTabSearchClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class MainTabSearchClickListener implements View.OnClickListener {
             mainTabFragment.lastClickTime = currentTime;
             // Pads pass the fixed search text. Other devices pass the carousel's current text, so
             // searchCarousel must be non-null there.
-            ThemeSearchHelper.startThemeSearch(mainTabFragment.getActivity(), mainTabFragment.searchKeyType,
+            ThemeSearchUtils.startThemeSearch(mainTabFragment.getActivity(), mainTabFragment.searchKeyType,
                     mainTabFragment.resListInfo.jumpSource, DeviceInfo2.getInstance().isPad() ? mainTabFragment.getString(R.string.search_text) :
                             mainTabFragment.searchCarousel.getCurrentText());
             // The reported index is 1-based. The source is 1 for list type 5 and 2 otherwise. The

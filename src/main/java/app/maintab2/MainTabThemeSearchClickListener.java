@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmerel.theme.R;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ThemeSearchHelper;
+import app.point.ThemeSearchUtils;
 
 public class MainTabThemeSearchClickListener implements View.OnClickListener {
     public final MainTabFragment mainTabFragment;
@@ -20,7 +20,7 @@ public class MainTabThemeSearchClickListener implements View.OnClickListener {
 
         // This listener has no click debounce. The jump source is 1 for list type 6 and 0
         // otherwise. Pads pass the fixed search text.
-        ThemeSearchHelper.startThemeSearch(mainTabFragment.getActivity(), mainTabFragment.searchKeyType,
+        ThemeSearchUtils.startThemeSearch(mainTabFragment.getActivity(), mainTabFragment.searchKeyType,
                 mainTabFragment.resListInfo.listType == 6 ? 1 : 0, DeviceInfo2.getInstance().isPad() ? mainTabFragment.getString(R.string.search_text) :
                         mainTabFragment.searchCarousel.getCurrentText());
     }

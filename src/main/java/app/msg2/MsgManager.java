@@ -10,7 +10,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.account.BusinessAbilityHelper;
@@ -68,7 +68,7 @@ public abstract class MsgManager {
                 if(isMsgBoxNotice){
                     themeItem.setPageFrom(12);
                 }
-                ResListHelper.goToPreview(mContext, themeItem);
+                ResListUtils.goToPreview(mContext, themeItem);
                 break;
             case 13://分类列表轮播图
                 themeItem = new ThemeItem();
@@ -76,7 +76,7 @@ public abstract class MsgManager {
                 themeItem.setName(item.getMsgName());
                 themeItem.setSubListTypeValue(item.getClassId());
                 themeItem.setResSourceType(item.getSource());
-                ResListHelper.goToResClassList(mContext, themeItem);
+                ResListUtils.goToResClassList(mContext, themeItem);
                 break;
             case 12://排配榜轮播图
                 themeItem = new ThemeItem();
@@ -84,7 +84,7 @@ public abstract class MsgManager {
                 themeItem.setCategory(item.getResType());
                 themeItem.setSubListTypeValue(item.getRankType());
                 themeItem.setResSourceType(item.getSource());
-                ResListHelper.startResRankActivity(mContext, themeItem);
+                ResListUtils.startResRankActivity(mContext, themeItem);
                 break;
             case 10://资源列表页
                 // Only versions 300 and 0, or 610, open a page; any other supportVersion does
@@ -95,9 +95,9 @@ public abstract class MsgManager {
                     themeItem.setName(item.getMsgName());
                     themeItem.setPackageId(item.getLayoutId());
                     themeItem.setResSourceType(item.getSource());
-                    ResListHelper.goToList(mContext, themeItem);
+                    ResListUtils.goToList(mContext, themeItem);
                 } else if(item.getSupportVersion() == 610){
-                    ResListHelper.handleToNewPage(mContext, item.getMsgName(), item.getLayoutId(),
+                    ResListUtils.handleToNewPage(mContext, item.getMsgName(), item.getLayoutId(),
                             false,401, item.getResType(),null);
                 }
 
@@ -128,11 +128,11 @@ public abstract class MsgManager {
                     themeItem.setResId(item.getResId());
                     themeItem.setResSourceType(item.getSource());
                     themeItem.setDisReportPoint(true);
-                    ResListHelper.goToPreview(mContext, themeItem);
+                    ResListUtils.goToPreview(mContext, themeItem);
                 } else if (CommonUtils2.getInstance().isPad()) {
-                    ResListHelper.startResListLevelPageActivity(mContext, item.getResType(), 2, -1, 19);
+                    ResListUtils.startResListLevelPageActivity(mContext, item.getResType(), 2, -1, 19);
                 } else {
-                    ResListHelper.startResListLevelPageActivity(mContext, item.getResType(), 1, -1, 19);
+                    ResListUtils.startResListLevelPageActivity(mContext, item.getResType(), 1, -1, 19);
                 }
                 break;
             case 20:
@@ -175,7 +175,7 @@ public abstract class MsgManager {
         ti.setDescription(item.getWebUrl());
         ti.setResSourceType(item.getSource());
         ThemeLog.nof("MsgManager", "goToHtmlView item.getMsgName()=" + item.getMsgName());
-        ResListHelper.goToThemeH5ViewARouter(context, ti);
+        ResListUtils.goToThemeH5ViewARouter(context, ti);
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class MsgManager {
                 ti.setCategory(1);
                 ti.setSubListTypeValue("1");
                 ti.setResSourceType(501);
-                ResListHelper.startResRankActivity(mContext, ti);
+                ResListUtils.startResRankActivity(mContext, ti);
             }
         } else if (startType == 507) {
             //消息值有效处理
@@ -268,7 +268,7 @@ public abstract class MsgManager {
                 ti.setCategory(4);
                 ti.setSubListTypeValue("1");
                 ti.setResSourceType(501);
-                ResListHelper.startResRankActivity(mContext, ti);
+                ResListUtils.startResRankActivity(mContext, ti);
             }
         } else if (startType == 508) {
             //消息值有效处理

@@ -12,7 +12,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgConstants;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.utils.LauncherBadgeUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import org.json.JSONObject;
@@ -154,23 +154,23 @@ public class MsgUtils {
     }
 
     public static int getUnreadMsgCount() {
-        return SpUtils2.getIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, 0);
+        return SharedPrefUtils.getIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, 0);
     }
 
     public static int getUnreadDesktopMsgCount() {
-        return SpUtils2.getIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
+        return SharedPrefUtils.getIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
     }
 
     public static int getDeskTopMsg() {
-        return SpUtils2.getIntSPValue(MsgConstants.UNREAD_LAUNCHER_COUNT_KEY, 0);
+        return SharedPrefUtils.getIntSPValue(MsgConstants.UNREAD_LAUNCHER_COUNT_KEY, 0);
     }
 
     /** One message more (add) or less in the message box count, and in its desktop part for a desktop message. */
     public static void updateMsgCount(MsgItem item, boolean add) {
         int delta = add ? 1 : -1;
-        SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, Math.max(0, getUnreadMsgCount() + delta));
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, Math.max(0, getUnreadMsgCount() + delta));
         if (item != null && item.getShowIndesktop() == 1) {
-            SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY,
+            SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY,
                     Math.max(0, getUnreadDesktopMsgCount() + delta));
         }
     }
@@ -178,23 +178,23 @@ public class MsgUtils {
     /** Clears the message box count (reset), or changes it by one. */
     public static void updateUnreadMsgCount(boolean reset, boolean add) {
         int count = reset ? 0 : Math.max(0, getUnreadMsgCount() + (add ? 1 : -1));
-        SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, count);
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, count);
     }
 
     /** Clears the launcher badge (reset), or changes it by one, and shows it on the launcher. */
     public static void updateUnreadLuancherMsgCount(boolean reset, boolean add) {
         int count = reset ? 0 : Math.max(0, getDeskTopMsg() + (add ? 1 : -1));
-        SpUtils2.putIntSPValue(MsgConstants.UNREAD_LAUNCHER_COUNT_KEY, count);
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_LAUNCHER_COUNT_KEY, count);
         if (reset) {
-            SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
+            SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
         }
         LauncherBadgeUtils.showLauncherNumber(count);
     }
 
     /** Clears the message box counts once its messages have been seen. */
     public static void resetsgCount() {
-        SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, 0);
-        SpUtils2.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_COUNT_KEY, 0);
+        SharedPrefUtils.putIntSPValue(MsgConstants.UNREAD_MSGBOX_DESKTOP_COUNT_KEY, 0);
     }
 
     /** The app version and screen size, read once; the screen width picks a message's image. */

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationChannelUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.RecDiscountUpdateManager;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
@@ -153,7 +153,7 @@ public abstract class PushMsgAbilityHelper {
     }
 
     public static void setPushNotificationEnabled(Context context, boolean enabled) {
-        SpUtils2.putBooleanSPValue("push_notification_enabled", enabled);
+        SharedPrefUtils.putBooleanSPValue("push_notification_enabled", enabled);
     }
 
     /**
@@ -161,24 +161,24 @@ public abstract class PushMsgAbilityHelper {
      */
     public static boolean isPushNotificationEnabled() {
         // This defaults to on, but it also needs the online switch, so either can turn it off.
-        boolean enable = SpUtils2.getBooleanSpValue("push_notification_enabled", true);
-        boolean switchState = SpUtils2.getOnlineSwitchState();
+        boolean enable = SharedPrefUtils.getBooleanSpValue("push_notification_enabled", true);
+        boolean switchState = SharedPrefUtils.getOnlineSwitchState();
         return enable && switchState;
     }
 
     public static void setDesktopIconEnabled(boolean enabled) {
-        SpUtils2.putBooleanSPValue("desktop_icon_enabled", enabled);
+        SharedPrefUtils.putBooleanSPValue("desktop_icon_enabled", enabled);
     }
 
     public static boolean isDesktopIconEnabled() {
         // This defaults to off until explicitly enabled.
-        return SpUtils2.getBooleanSpValue("desktop_icon_enabled", false);
+        return SharedPrefUtils.getBooleanSpValue("desktop_icon_enabled", false);
     }
 
     public static boolean isNewUserAndAbove9() {
         // This requires both the stored new-user flag, which defaults to false, and Android P or
         // later.
-        return SpUtils2.getBooleanSpValue("is_new_user",false) && ThemeUtils.isAndroidPorLater();
+        return SharedPrefUtils.getBooleanSpValue("is_new_user",false) && ThemeUtils.isAndroidPorLater();
     }
 
     /**
@@ -191,17 +191,17 @@ public abstract class PushMsgAbilityHelper {
         }
 
         try {
-            int value = SpUtils2.getIntSPValue("support_push", -1);
+            int value = SharedPrefUtils.getIntSPValue("support_push", -1);
             if (value != -1) {
                 return value == 1;
             } else {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.vivo.abe", 0);
                 int versionCode = packageInfo.versionCode;
                 if (versionCode >= 1000) {//1000是手机是否支持系统推送的版本号
-                    SpUtils2.putIntSPValue("support_push", 1);
+                    SharedPrefUtils.putIntSPValue("support_push", 1);
                     return true;
                 }
-                SpUtils2.putIntSPValue("support_push", 0);
+                SharedPrefUtils.putIntSPValue("support_push", 0);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -293,7 +293,7 @@ public abstract class PushMsgAbilityHelper {
         MiscHelpers.logBoolean("parsePushMsgInfo, isFromNotify:", isFromNotify, TAG);
         if (!isFromNotify && isOrientationCoupon(msg)) {
             // Directed coupons are dropped entirely while the privacy switch is off.
-            if (!SpUtils2.getPrivacySwitchState()) {
+            if (!SharedPrefUtils.getPrivacySwitchState()) {
                 return null;
             }
             String account = BusinessAbilityHelper.getAccountInfo("openid");
@@ -604,7 +604,7 @@ public abstract class PushMsgAbilityHelper {
      */
     public static void parseRecommendDiscountInfo(String jsonStr) {
         try {
-            SpUtils2.putStringSPValue("ResDiscount", jsonStr);
+            SharedPrefUtils.putStringSPValue("ResDiscount", jsonStr);
             RecDiscountUpdateManager.notifyRecDiscountUpdate(ThemeApp.getInstance());
         } catch (Exception e) {
             ThemeLog.e(TAG, "parseRecommendDiscountInfo error ", e);

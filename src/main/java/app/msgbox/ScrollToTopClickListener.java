@@ -3,7 +3,7 @@ package app.msgbox;
 import android.view.View;
 
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class ScrollToTopClickListener implements View.OnClickListener {
     public final MsgBoxActivity activity;
@@ -15,6 +15,6 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A click scrolls the message list back to its first item.
-        ResListHelper.scrollToTop(activity.msgListView);
+        ResListUtils.scrollToTop(activity.msgListView);
     }
 }

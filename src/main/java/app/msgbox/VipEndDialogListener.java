@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import app.broadcast.BroadcastManager;
 
 /**
@@ -23,7 +23,7 @@ public final class VipEndDialogListener implements DialogInterface.OnClickListen
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HomeNavigator.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
         TryUseUtils.showVipUseEndDialogIfNeed(activity,false,true);
         BroadcastManager.sendBroadcast(new Intent("com.evmerel.theme.msgbox.PushMsgReceiver"));
     }

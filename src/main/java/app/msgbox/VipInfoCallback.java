@@ -7,7 +7,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.mine.msgbox.PushMsgReceiver;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -66,7 +66,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                     } else {
                         if (!data.isValid()) {
                             ThemeLog.d("PushMsgReceiver", "Vip Member expiration");
-                            HomeNavigator.sendVipEventBus();
+                            ResListUtils.sendVipEventBus();
                         }
                         ThemeLog.d("PushMsgReceiver", "after check,it did invalid");
                         TryUseUtils.showVipUseEndDialogIfNeed(context, tryUse);
@@ -113,7 +113,7 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
                 case 1:
                     if (query.getCode() == 20001) { // invalid member account
                         ThemeLog.d("PushMsgReceiver", "invalid member account");
-                        HomeNavigator.sendVipInvalidEventBus();
+                        ResListUtils.sendVipInvalidEventBus();
                     }
                     TryUseUtils.showVipUseEndDialogIfNeed(context, tryUse);
                     DataGatherUtils.reportVipInvalid(userId, productId, orderId, channelCode);

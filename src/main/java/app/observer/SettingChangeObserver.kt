@@ -78,7 +78,7 @@ class SettingChangeObserver(
                 super.onChange(selfChange)
                 val accessibilityChecker = target as AccessibilityChecker
                 val accessibilityEnabled = VAccessibilityUtils.isAccessibilityEnabled(accessibilityChecker.context as Context)
-                PluginUtils.logFlag("isAccessOpen:", accessibilityEnabled, "VAccessHighTextManager")
+                PluginUtils.infoWithBoolean("isAccessOpen:", accessibilityEnabled, "VAccessHighTextManager")
                 // The field is assigned only when the value actually changed, so repeated
                 // identical notifications cause no write.
                 if (accessibilityChecker.accessOpen != accessibilityEnabled) {
@@ -103,7 +103,7 @@ class SettingChangeObserver(
                 super.onChange(selfChange)
                 val fontWeightManager = target as FontWeightManager
                 val boldFontWeightOpen = FontWeightManager.isBoldFontWeightOpen(fontWeightManager.context)
-                PluginUtils.logFlag("isBoldFontWeightOpen:", boldFontWeightOpen, "VFontWeightManger")
+                PluginUtils.infoWithBoolean("isBoldFontWeightOpen:", boldFontWeightOpen, "VFontWeightManger")
                 if (fontWeightManager.boldFontWeightOpen != boldFontWeightOpen) {
                     fontWeightManager.boldFontWeightOpen = boldFontWeightOpen
                 }

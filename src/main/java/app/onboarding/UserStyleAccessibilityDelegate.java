@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.evmerel.theme.splash.UserStyleItemLayout;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 
 /**
  * Makes a style item read as a checkable item, with its desc as the spoken text.
@@ -40,7 +41,7 @@ public class UserStyleAccessibilityDelegate extends View.AccessibilityDelegate {
             accessibilityNodeInfo.setContentDescription(str);
         }
         // 16 is the click action id
-        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(16, AccessibilityUtils.getSelectedState(userStyleItemLayout.checked)));
+        accessibilityNodeInfo.addAction(new AccessibilityNodeInfo.AccessibilityAction(16, AccessibilityUtils2.getSelectedState(userStyleItemLayout.checked)));
     }
 
     @Override // android.view.View.AccessibilityDelegate

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 public final class SheetDialogBuilder {
-    public final v dialog;
+    public final BottomSheetDialog dialog;
     public View contentView;
 
     /**
@@ -17,7 +17,7 @@ public final class SheetDialogBuilder {
      * is shown.
      */
     public SheetDialogBuilder(Context context) {
-        this.dialog = new v(context);
+        this.dialog = new BottomSheetDialog(context);
         this.dialog.setEdgeToEdgeEnabled(true);
         this.dialog.setNeedPaddingWhenEdgeToEdge(true);
         this.dialog.setOnShowListener(new DialogShowListener(0, this, context));
@@ -55,7 +55,7 @@ public final class SheetDialogBuilder {
     /**
      * build() runs again on every call.
      */
-    public v getDialog() {
+    public BottomSheetDialog getDialog() {
         this.dialog.build();
         return this.dialog;
     }

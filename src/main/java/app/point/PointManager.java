@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 
@@ -126,7 +126,7 @@ public final class PointManager {
     public void goToPointStoreHtmlView(Context context) {
         String requestAddress = BottomTabHelper.pointTaskListUrl;
 
-        Intent intent = ResListHelper.getWebIntentARouter(context, "", "", requestAddress);
+        Intent intent = ResListUtils.getWebIntentARouter(context, "", "", requestAddress);
         intent.putExtra("isPoint", true);
 
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -141,7 +141,7 @@ public final class PointManager {
     public void goToPointStoreHtmlView(Context context, String innerLinkUrl) {
         String requestAddress = innerLinkUrl;
 
-        Intent intent = ResListHelper.getWebIntentARouter(context, "", "", requestAddress);
+        Intent intent = ResListUtils.getWebIntentARouter(context, "", "", requestAddress);
         // innerLinkUrl must be non-null. The check matches sink=1 anywhere in the URL, including
         // inside a longer parameter.
         if (innerLinkUrl.contains("sink=1")) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -49,6 +49,11 @@ public final class ThemeSearchUtils {
     public WeakReference cachedRef = null;
     public final SparseArray recentResIds = new SparseArray();
     public static ThemeSearchUtils instance;
+
+    /** A screen that reacts when the local (downloaded) entry is tapped. */
+    public interface LocalClickListener {
+        void onLocalClick();
+    }
 
     /**
      * Puts category, pageIndex and pageSize into a map, turns it into JSON and encrypts it.
@@ -194,8 +199,8 @@ public final class ThemeSearchUtils {
         info.showBack = true;
         info.jumpSource = jumpSource;
         info.searchWord = searchWord;
-        ResListHelper.initTabList(info, 1);
-        ResListHelper.startResSearchActivity(activity, info);
+        ResListUtils.initTabList(info, 1);
+        ResListUtils.startResSearchActivity(activity, info);
     }
 
     /**
@@ -213,8 +218,8 @@ public final class ThemeSearchUtils {
         info.showBack = true;
         info.fromListType = listType;
         info.searchWord = searchWord;
-        ResListHelper.initTabList(info, 1);
-        ResListHelper.startResSearchActivity(context, info);
+        ResListUtils.initTabList(info, 1);
+        ResListUtils.startResSearchActivity(context, info);
     }
 
     public static void reportSearchEvent(int resType, String resId, String keyword, String event, String str4, String str5, int searchVoiceTitle) {
@@ -422,7 +427,7 @@ public final class ThemeSearchUtils {
         }
         int i;
         if (CommonUtils2.getInstance().isFold()) {
-            Integer[] tabs = ResListHelper.getTabListForNexUi();
+            Integer[] tabs = ResListUtils.getTabListForNexUi();
             for (i = 0; i < tabs.length; i++) {
                 if (tabs[i] == resType) {
                     return Integer.valueOf(i);

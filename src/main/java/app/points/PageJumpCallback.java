@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.galvezo.listener.IPageJumpCallback;
 
 /**
@@ -23,7 +23,7 @@ public final class PageJumpCallback implements IPageJumpCallback {
         ThemeLog.i("GalveZoManager", "IPageJumpCallback : uri == " + url + ",uriType == " + urlType);
 
         if (urlType == 1) {
-            ResListHelper.goToThemeH5ViewARouter(activity, "", url, "", 0);
+            ResListUtils.goToThemeH5ViewARouter(activity, "", url, "", 0);
         } else if(urlType == 2) {
             Intent intent = new Intent("android.intent.action.VIEW");
             Uri uri = Uri.parse(url);

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -51,7 +51,7 @@ public class PreferencesProviderUtil {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
         // True only means nothing threw; the Uri returned by insert is not checked.
@@ -85,7 +85,7 @@ public class PreferencesProviderUtil {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
         return true;
@@ -115,7 +115,7 @@ public class PreferencesProviderUtil {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
         return true;
@@ -141,7 +141,7 @@ public class PreferencesProviderUtil {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
         return true;
@@ -176,8 +176,8 @@ public class PreferencesProviderUtil {
             return defVar;
         } finally {
             // The cursor is closed before the client that produced it is released.
-            CloseUtils.closeSilently(cursor);
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
     }
 
@@ -212,8 +212,8 @@ public class PreferencesProviderUtil {
             ThemeLog.e(TAG, "error is " + e.getMessage());
             return defVar;
         } finally {
-            CloseUtils.closeSilently(cursor);
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
     }
 
@@ -238,7 +238,7 @@ public class PreferencesProviderUtil {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
         return true;
@@ -272,8 +272,8 @@ public class PreferencesProviderUtil {
             ThemeLog.e(TAG, "error is " + e.getMessage());
             return defVar;
         } finally {
-            CloseUtils.closeSilently(cursor);
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
 
     }
@@ -303,8 +303,8 @@ public class PreferencesProviderUtil {
             ThemeLog.e(TAG, "error is " + e.getMessage());
             return defVar;
         } finally {
-            CloseUtils.closeSilently(cursor);
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
     }
 
@@ -329,7 +329,7 @@ public class PreferencesProviderUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(contentProviderClient);
+            VivoIoUtils.closeSilently(contentProviderClient);
         }
         return flag;
     }

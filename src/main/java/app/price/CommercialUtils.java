@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ErrorResponseHandler;
 import com.evmerel.theme.utils.H5VoFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -143,7 +143,7 @@ public abstract class CommercialUtils {
     public static void goToTCoinHelpHtml(Context context, String titleText, boolean isFullscreen) {
         String helpUrl = TextHelper.concatStrings(LogHelper.getPreferenceString("tCoinEntrance", ""), "#/help?id=phone");
         MiscHelpers.logDebugConcat("goToTCoinHelpHtml onClick: tCoin helpUrl = ", helpUrl, "CommercialUtils");
-        ResListHelper.goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", titleText, helpUrl, "", 0, -1, true, isFullscreen, true, true, 99));
+        ResListUtils.goToThemeH5ViewARouter(context, H5VoFactory.getH5Vo("/h5module/H5Activity", titleText, helpUrl, "", 0, -1, true, isFullscreen, true, true, 99));
     }
 
     public static void removePackageExperience(String packageName) {
@@ -404,7 +404,7 @@ public abstract class CommercialUtils {
     }
 
     public static void jumpToAppDetail(Context context, ThemeItem item, int pPos) {
-        ResListHelper.goToPreview(context, item, -1, pPos);
+        ResListUtils.goToPreview(context, item, -1, pPos);
     }
 
     public static boolean toSetUsageStatsPermission(Context context) {

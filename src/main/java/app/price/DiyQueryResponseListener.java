@@ -1,7 +1,7 @@
 package app.price;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.payment.SearchSuccessListener;
@@ -33,7 +33,7 @@ public final class DiyQueryResponseListener implements ResponseListener {
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.optInt("stat") == 200) {
-                ThemeItem diyItem = ConfigParser.parseResponseToDiyItem(jsonObj, this.item);
+                ThemeItem diyItem = JsonParserUtils.parseResponseToDiyItem(jsonObj, this.item);
                 if (this.listener != null) {
                     this.listener.onSearchSuccess(diyItem);
                 }

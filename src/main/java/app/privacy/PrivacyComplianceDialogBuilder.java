@@ -23,8 +23,8 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.dialog.VDialogCustomCheckBox;
 import com.torviria.widget.dialog.e1_2;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.privacycompliance.R;
 
 import java.util.ArrayList;
@@ -277,33 +277,33 @@ public final class PrivacyComplianceDialogBuilder extends e1_2 {
         // 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS: overscroll effects appear only when the
         // content is taller than the view.
         dialog.scrollView.setOverScrollMode(1);
-        y0_2 builder = new y0_2(dialog.context, dialog.styleId);
+        VDialogBuilder builder = new VDialogBuilder(dialog.context, dialog.styleId);
         // 1 goes with the positive text and 0 with the negative, matching
         // DialogButtonClickListener, which treats 0 as negative.
-        builder.g0(dialog.positiveText, new DialogButtonClickListener(dialog, 1));
-        builder.e0(dialog.negativeText, new DialogButtonClickListener(dialog, 0));
-        builder.t = new DialogShowListener(dialog);
+        builder.setPositiveButton(dialog.positiveText, new DialogButtonClickListener(dialog, 1));
+        builder.setNegativeButton(dialog.negativeText, new DialogButtonClickListener(dialog, 0));
+        builder.setOnShowListener(new DialogShowListener(dialog));
         // Only the custom style shows the icon through the dialog builder, with the same three
         // accepted types.
         if (dialog.isCustomStyle()) {
             if (dialog.tag != null && (dialog.tag instanceof Integer)) {
-                builder.i((Integer) dialog.tag);
+                builder.setIcon((Integer) dialog.tag);
             } else if (dialog.tag != null && (dialog.tag instanceof Drawable)) {
-                builder.j((Drawable) dialog.tag);
+                builder.setIcon((Drawable) dialog.tag);
             } else if (dialog.tag != null && (dialog.tag instanceof Bitmap)) {
-                builder.j(new BitmapDrawable(dialog.context.getResources(), (Bitmap) dialog.tag));
+                builder.setIcon(new BitmapDrawable(dialog.context.getResources(), (Bitmap) dialog.tag));
             }
         }
         // An empty title is left off entirely.
         if (!TextUtils.isEmpty(dialog.titleText)) {
-            builder.i0(dialog.titleText);
+            builder.setTitle(dialog.titleText);
         }
-        dialog.alertDialog = builder.a();
+        dialog.alertDialog = builder.create();
         // Touching outside never closes the dialog.
         dialog.alertDialog.setCanceledOnTouchOutside(false);
-        // The content view is attached only after the dialog exists. x0_2 also has slide-down
+        // The content view is attached only after the dialog exists. VDialog also has slide-down
         // cancel turned off, while a platform AlertDialog only gets the view.
-        if (dialog.alertDialog instanceof x0_2) {
+        if (dialog.alertDialog instanceof VDialog) {
             dialog.alertDialog.setView(view);
             dialog.alertDialog.setCancelOnSlideDown(false);
         } else if ((Object) dialog.alertDialog instanceof AlertDialog) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.privacycompliance.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Wrapper around the privacy compliance confirmation dialog.
  */
 public final class PrivacyDialog extends Dialog {
-    public x0_2 alertDialog;
+    public VDialog alertDialog;
     public Object tag;
     public CharSequence titleText;
     public ImageView iconView;
@@ -81,7 +81,7 @@ public final class PrivacyDialog extends Dialog {
             // The custom color applies only when hasColoredButton is set. Stroke-style buttons
             // take it as the stroke color; others take it as the text color.
             if (this.hasColoredButton) {
-                x0_2 vAlertDialog = this.alertDialog;
+                VDialog vAlertDialog = this.alertDialog;
                 if (vAlertDialog != null) {
                     if (this.useStrokeButton) {
                         vAlertDialog.getButton(-1).setStrokeColor(i);
@@ -93,8 +93,8 @@ public final class PrivacyDialog extends Dialog {
             // Stroke style: overseas gives both buttons weight 500. Domestic uses the 70 preset
             // for the positive button and the 60 preset for the negative one.
             if (this.useStrokeButton) {
-                x0_2 vAlertDialog2 = this.alertDialog;
-                if (vAlertDialog2 instanceof x0_2) {
+                VDialog vAlertDialog2 = this.alertDialog;
+                if (vAlertDialog2 instanceof VDialog) {
                     if (VReflectionUtils.isOverSeas()) {
                         VTextWeightUtils.setTextWeightCustom(this.alertDialog.getButton(-1).getButtonTextView(), 500);
                         VTextWeightUtils.setTextWeightCustom(this.alertDialog.getButton(-2).getButtonTextView(), 500);
@@ -120,14 +120,14 @@ public final class PrivacyDialog extends Dialog {
                 }
                 return;
             }
-            x0_2 vAlertDialog3 = this.alertDialog;
-            if (vAlertDialog3 instanceof x0_2) {
+            VDialog vAlertDialog3 = this.alertDialog;
+            if (vAlertDialog3 instanceof VDialog) {
                 // The positive weight is 700 on ROM 6.0 or later, else 500; for example, ROM 5.5
                 // gives 500. The negative weight is always 500.
                 int i2 = VRomVersionUtils.getMergedRomVersion(this.context) >= 6.0f ? 700 : 500;
                 VTextWeightUtils.setTextWeightCustom(this.alertDialog.getButton(-1).getButtonTextView(), i2);
                 VTextWeightUtils.setTextWeightCustom(this.alertDialog.getButton(-2).getButtonTextView(), 500);
-                x0_2 vAlertDialog4 = this.alertDialog;
+                VDialog vAlertDialog4 = this.alertDialog;
                 vAlertDialog4.getButton(-1).updateColorAndFillet();
                 return;
             }
@@ -167,7 +167,7 @@ public final class PrivacyDialog extends Dialog {
         return false;
     }
 
-    public final x0_2 getAlertDialog() {
+    public final VDialog getAlertDialog() {
         return this.alertDialog;
     }
 

@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -254,7 +254,7 @@ public class PromCardUtils {
                                     }
                                 } catch (Exception e) {
                                 } finally {
-                                    CloseUtils.closeSilently(cursor);
+                                    VivoIoUtils.closeSilently(cursor);
                                 }
                                 j++;
                             }
@@ -302,7 +302,7 @@ public class PromCardUtils {
                     }
                 } catch (Exception e) {
                 } finally {
-                    CloseUtils.closeSilently(cursor);
+                    VivoIoUtils.closeSilently(cursor);
                 }
             }
             return false;
@@ -681,7 +681,7 @@ public class PromCardUtils {
                 ThemeLog.e("PromCardUtils", "error " + e.getMessage());
             }
         } finally {
-            CloseUtils.closeSilently(fileWrite);
+            VivoIoUtils.closeSilently(fileWrite);
         }
     }
 

@@ -7,7 +7,7 @@ import com.vivo.livetextsdk.point.PointReporter
 /**
  * 点击类型点位上报。
  */
-internal class ClickPoint : PointBase {
+class ClickPoint : PointBase {
     /**
      * Types 1 to 4 select fixed codes. Any other value, including 0 or negatives, falls back to
      * "00002|244".
@@ -36,10 +36,10 @@ internal class ClickPoint : PointBase {
         putParam("type", if (isLongPress) "3" else "2")
         // A second put for "type" replaces the first, so the reported type is the bean's
         // pointType.
-        putParam("type", PointReporter.getPointBean().pointType)
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
         putParam("app_name", PointReporter.getComponentPackageNames())
         putParam("app_activity", PointReporter.getComponentClassNames())
-        putParam("trace_id", PointReporter.getPointBean().traceId)
+        putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)
         val btn = "trigger_cursor"
         putParam("btn", btn)
         if ("trigger_cursor" == "insert") {
@@ -75,8 +75,8 @@ internal class ClickPoint : PointBase {
         putParam("selected_subject_num", modeSelected.toString())
         putParam("btn", btn)
         putParam("total_subject_num", modeTotal.toString())
-        putParam("trace_id", PointReporter.getPointBean().traceId)
-        putParam("type", PointReporter.getPointBean().pointType)
+        putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
         this.report()
     }
 
@@ -85,10 +85,10 @@ internal class ClickPoint : PointBase {
      */
     fun reportCardClick(mode: String?, cardId: String?, selectedMode: Boolean?) {
         this.params.clear()
-        putParam("type", PointReporter.getPointBean().pointType)
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
         putParam("app_name", PointReporter.getComponentPackageNames())
         putParam("app_activity", PointReporter.getComponentClassNames())
-        putParam("trace_id", PointReporter.getPointBean().traceId)
+        putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)
         putParam("livetext_stat", if (PointReporter.liveTextStat) "1" else "0")
         putParam("card_type", mode)
         // selectedMode must be non-null; otherwise !! throws NullPointerException before anything

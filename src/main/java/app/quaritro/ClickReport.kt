@@ -17,9 +17,9 @@ class ClickReport : PointBase() {
         // Cleared first so parameters from an earlier click never carry into this report.
         params.clear()
 
-        if (PointReporter.getPointBean().isStatic) {
+        if (PointReporter.INSTANCE.pointBean.isStatic) {
             putParam("rec_type", "static")
-            if (PointReporter.getPointBean().mode == 0) {
+            if (PointReporter.INSTANCE.pointBean.mode == 0) {
                 putParam("type", "2")
             } else {
                 putParam("type", "1")
@@ -44,7 +44,7 @@ class ClickReport : PointBase() {
             putParam("card_type", cardType!!)
         }
         putParam("btn", btn)
-        putParam("trace_id", PointReporter.getPointBean().getTraceId())
+        putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)
 
         if ("copy" == btn || "share" == btn || "translate" == btn || "search_for" == btn) {
             val selectedWordNum = if (mSelectedWords == null) "0" else MiscUtils.removeNewlinesAndSpaces(
@@ -96,18 +96,18 @@ class ClickReport : PointBase() {
         if ("copy" != btn && "select_all" != btn) {
             putParam(
                 "exp_dur",
-                (System.currentTimeMillis() - PointReporter.getPointBean().getStartTime())
+                (System.currentTimeMillis() - PointReporter.INSTANCE.pointBean.startTime)
                     .toString()
             )
         }
         // "type" is put again here, after the value chosen above.
-        putParam("type", PointReporter.getPointBean().getPointType())
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
 
         putParam("livetext_stat", if (PointReporter.isEnable()) "1" else "0")
         // Window states are sent only for point types 2, 3 and 8.
-        if ("2" == PointReporter.getPointBean().getPointType() || "3" == PointReporter.getPointBean().getPointType() || "8" == PointReporter.getPointBean().getPointType()) {
-            putParam("split_screen_stat", PointReporter.getPointBean().getSplitScreenState())
-            putParam("small_window_stat", PointReporter.getPointBean().getSmallWindowState())
+        if ("2" == PointReporter.INSTANCE.pointBean.pointType || "3" == PointReporter.INSTANCE.pointBean.pointType || "8" == PointReporter.INSTANCE.pointBean.pointType) {
+            putParam("split_screen_stat", PointInfo.getSplitScreenState())
+            putParam("small_window_stat", PointInfo.getSmallWindowState())
         }
         report()
     }

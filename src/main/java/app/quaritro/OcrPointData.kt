@@ -121,10 +121,10 @@ internal class OcrPointData : PointBase() {
         // Runs at most once per 86,400,000 ms (24 hours) after the stored first_time. With no
         // stored value, the default 0 lets the first call pass.
         val currentTime = System.currentTimeMillis()
-        val ctx = LiveTextEnvironment.getInstance().application!!
+        val ctx = LiveTextEnvironment.instance.application!!
         val firstTime = LiveTextUtils2.getPrefs(ctx).getLong("first_time", 0)
         if (currentTime - firstTime < 86400000) return // 24 hours
-        val ctx2 = LiveTextEnvironment.getInstance().application!!
+        val ctx2 = LiveTextEnvironment.instance.application!!
         // The timestamp is committed before any report is made, so this window is used up even if
         // a report below throws.
         LiveTextUtils2.getPrefs(ctx2).edit().putLong("first_time", System.currentTimeMillis()).commit()
@@ -183,7 +183,7 @@ internal class OcrPointData : PointBase() {
         params.clear()
         putParam("api_name", apiName)
         putParam("result", "0")
-        val ctx = LiveTextEnvironment.getInstance().application!!
+        val ctx = LiveTextEnvironment.instance.application!!
         putParam("app_name", ctx.packageName)
 
         when (apiName) {

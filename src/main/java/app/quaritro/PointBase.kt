@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 点位基类：收集参数并投递上报
  */
-internal abstract class PointBase {
+abstract class PointBase {
     protected var pointCode: String = ""
     val params: ConcurrentHashMap<String?, String?> = ConcurrentHashMap<String?, String?>()
 

@@ -6,7 +6,13 @@ import app.log.LogUtils
 import app.util2.LiveTextUtils2
 import platform.SupportUtils
 
-internal class PointInfo {
+/** The current trace point of a LiveText session: where it started and how it is reported. */
+class PointInfo {
+    var appPackage: String = ""
+    var pageName: String = ""
+    var entryType: Int = 0
+    var extra: String = ""
+
     var mode: Int = 0
     lateinit var activity: String
 
@@ -24,7 +30,7 @@ internal class PointInfo {
          * returns the freeform task count capped at "2", so 3 tasks give "2".
          */
         fun getSmallWindowState(): String {
-            val context = LiveTextEnvironment.getInstance().application!!
+            val context = LiveTextEnvironment.instance.application!!
             if (Settings.System.getInt(context.contentResolver, "smartmultiwindow_freeform", 0) != 1) return "0"
             return try {
                 val windowManagerClass = Class.forName("android.view.WindowManagerGlobal")
@@ -44,7 +50,7 @@ internal class PointInfo {
          * "2".
          */
         fun getSplitScreenState(): String {
-            val context = LiveTextEnvironment.getInstance().application!!
+            val context = LiveTextEnvironment.instance.application!!
             if (!SupportUtils.isInMultiWindowMode2(context)) return "0"
             // An unset dock side defaults to 2 and so reports "2".
             val mode = Settings.Global.getInt(context.contentResolver, "multiwindow_dock_side", 2)

@@ -15,9 +15,9 @@ internal class TextPoint(private val variant: Int) : PointBase() {
      * too.
      */
     fun reportAppStart() {
-        val packageName = LiveTextEnvironment.getInstance().application!!.packageName
+        val packageName = LiveTextEnvironment.instance.application!!.packageName
         putParam("app_name", packageName)
-        putParam("type", PointReporter.getPointBean().pointType)
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
         putParam("sdk_ver", "4.4.0.0")
         report()
     }
@@ -36,7 +36,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
         // getComponentClassNames. Other variants send btn and bean.activity instead.
         if (this.variant == 4) {
             this.params.clear()
-            val bean = PointReporter.getPointBean()
+            val bean = PointReporter.INSTANCE.pointBean
             if (bean.isStatic) {
                 putParam("rec_type", "static")
                 // Static recognition maps mode 0 to "2" and any other mode to "1". Dynamic
@@ -63,7 +63,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
             report()
         } else {
             this.params.clear()
-            val bean = PointReporter.getPointBean()
+            val bean = PointReporter.INSTANCE.pointBean
             if (bean.isStatic) {
                 putParam("rec_type", "static")
                 if (bean.mode == 0) {
@@ -102,14 +102,14 @@ internal class TextPoint(private val variant: Int) : PointBase() {
     fun reportSelection(subModeText: String?, cardType: String?, selectedShape: LinkedList<Any?>?, selectedText: String?) {
         this.params.clear()
         // The click point receives the same selection values before this point's params are built.
-        val clickPoint = PointReporter.getPointLiveTextClick()
-        clickPoint.setSubMode(subModeText)
-        clickPoint.setCardType(cardType)
+        val clickPoint = PointReporter.INSTANCE.getPointLiveTextClick()
+        clickPoint.subMode = subModeText
+        clickPoint.cardType = cardType
         clickPoint.setSelectedText(selectedText)
-        clickPoint.setLineBeans(selectedShape)
-        if (PointReporter.getPointBean().isStatic) {
+        clickPoint.lineBeans = selectedShape
+        if (PointReporter.INSTANCE.pointBean.isStatic) {
             putParam("rec_type", "static")
-            if (PointReporter.getPointBean().mode == 0) {
+            if (PointReporter.INSTANCE.pointBean.mode == 0) {
                 putParam("type", "2")
             } else {
                 putParam("type", "1")
@@ -118,7 +118,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
             putParam("rec_type", "dynamic")
             putParam("type", "2")
         }
-        putParam("type", PointReporter.getPointBean().pointType)
+        putParam("type", PointReporter.INSTANCE.pointBean.pointType)
         putParam("app_name", PointReporter.getComponentPackageNames())
         putParam("app_activity", PointReporter.getComponentClassNames())
         putParam("sub_mode", subModeText)
@@ -133,14 +133,14 @@ internal class TextPoint(private val variant: Int) : PointBase() {
             putParam("selected_word_num", cleanedText.length.toString())
             putParam("selected_rareword_num", MiscUtils.countWordsInText(selectedText))
         }
-        putParam("trace_id", PointReporter.getPointBean().traceId)
+        putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)
         putParam("livetext_stat", if (PointReporter.liveTextStat) "1" else "0")
         putParam("sdk_ver", "4.4.0.0")
         putParam("is_vertical", "0")
         putParam("text_angle", PointReporter.textAngle)
         // Window state is added only for pointTypes "2", "3" and "8". These lookups read system
         // settings and may call the window manager by reflection.
-        when (PointReporter.getPointBean().pointType) {
+        when (PointReporter.INSTANCE.pointBean.pointType) {
             "2", "3", "8" -> {
                 putParam("split_screen_stat", PointInfo.Companion.getSplitScreenState())
                 putParam("small_window_stat", PointInfo.Companion.getSmallWindowState())

@@ -92,9 +92,11 @@ class TrackerReporter(@JvmField var initializeNumer: Int) : ToastListener,
     override fun accept(obj: Any?) {
         when(initializeNumer) {
             12 -> {
-                // The nullable cast lets a null throwable through.
+                // The nullable cast lets a null throwable through; it is reported as the
+                // NullPointerException that RxJavaPlugins.onError makes of a null.
                 val throwable = obj as Throwable?
-                androidx.vectordrawable.graphics.drawable.a.A(throwable)
+                io.reactivex.plugins.RxJavaPlugins.onError(throwable
+                    ?: NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources."))
             }
             else -> {
                 val subscription = obj as ReactiveSubscription

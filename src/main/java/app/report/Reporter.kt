@@ -430,8 +430,8 @@ object Reporter {
 
         val editTemplateInfoJson = JSONObject()
 
-        val select = editInfo.getEditImage()?.get(0)?.editOptions?.select
-        val colorSelect = editInfo.getEditColor()?.editOptions?.select
+        val select = editInfo.editImage?.get(0)?.editOptions?.select
+        val colorSelect = editInfo.editColor?.editOptions?.select
         val iconSelect = editInfo.editIcons?.select
         if (editInfo.id == "1001") {
             editTemplateInfoJson.put("deco_style", "1")
@@ -549,7 +549,7 @@ object Reporter {
         lockListJson.put("themetype", wallpaperCategory)
 
         // isDeepOpened() returning 0 reports 1. Any other value, or no edit info, reports 2.
-        val depthFieldEffect = if (editThemeInfo != null && editThemeInfo.isDeepOpened() == 0) 1 else 2
+        val depthFieldEffect = if (editThemeInfo != null && editThemeInfo.isDeepOpened == 0) 1 else 2
 
         lockListJson.put("depth_field_effect", depthFieldEffect)
         lockListJson.put("theme_template_info", editTemplateInfoJson)

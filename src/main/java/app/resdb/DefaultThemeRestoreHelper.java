@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 
 import androidx.profileinstaller.c_2;
 
@@ -192,7 +192,7 @@ public abstract class DefaultThemeRestoreHelper {
             }
         }
         // No inner default theme found, fall back to the VGC customized theme
-        String filePath2 = VgcCustomizeUtils.getVgcDefaultThemePath();
+        String filePath2 = ThemeFileUtils2.getVgcDefaultThemePath();
         // Uses the same temp directory as the inner path, cleared again before the VGC copy.
         String destinationPath = TextHelper.concat(context.getFilesDir().getPath(), "/TempPathForDefault/");
         File fileDefault = new File(destinationPath);
@@ -201,7 +201,7 @@ public abstract class DefaultThemeRestoreHelper {
         } else {
             ThemeFileUtils.deleteFilesInDir(fileDefault);
         }
-        ResItem resFromVgc = VgcCustomizeUtils.getVgcTheme();
+        ResItem resFromVgc = ThemeFileUtils2.getVgcTheme();
         // The temp directory has already been cleared even when no VGC theme exists.
         if (resFromVgc == null) {
             return null;

@@ -3,7 +3,7 @@ package app.resdb;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.ExportVideoListener;
+import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -126,7 +126,7 @@ public abstract class FlipXmlParser {
         } catch (Exception e) {
             // Any failure records its reason in a shared static field and returns null rather than
             // a partly filled item.
-            ExportVideoListener.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
             ThemeLog.verbose("FlipXmlParseUtils", "parse ex:" + e.getMessage());
             return null;
         } finally {

@@ -21,7 +21,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DescriptionParser;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.LiteModeManager;
@@ -486,7 +486,7 @@ public abstract class ResPlatUtils {
                 return null;
             }
         } finally {
-            CloseUtils.closeSilently(descXmlStream);
+            VivoIoUtils.closeSilently(descXmlStream);
         }
     }
 
@@ -555,7 +555,7 @@ public abstract class ResPlatUtils {
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                 } finally {
-                    CloseUtils.closeSilently(descXmlStream);
+                    VivoIoUtils.closeSilently(descXmlStream);
                 }
             }
         } else if (!TextUtils.isEmpty(zipFilePath)) {
@@ -585,8 +585,8 @@ public abstract class ResPlatUtils {
             } catch (Exception e) {
                 ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(zipInputStream);
-                CloseUtils.closeSilently(zipFile);
+                VivoIoUtils.closeSilently(zipInputStream);
+                VivoIoUtils.closeSilently(zipFile);
             }
         }
         if (newResItem == null || TextUtils.isEmpty(newResItem.getResId())) {

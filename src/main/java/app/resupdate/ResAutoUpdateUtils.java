@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResEditionManager;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -376,7 +376,7 @@ public abstract class ResAutoUpdateUtils {
      */
     public static boolean haveAskEnableAutoUpdate() {
         if (-1 == askEnableState) {
-            boolean have = SpUtils2.getBooleanSpValue(KEY_AUTO_UPDATE_ASK_ENABLE, false);
+            boolean have = SharedPrefUtils.getBooleanSpValue(KEY_AUTO_UPDATE_ASK_ENABLE, false);
             askEnableState = have ? 1 : 0; 
         }
         if (1 == askEnableState) {
@@ -386,7 +386,7 @@ public abstract class ResAutoUpdateUtils {
     }
 
     public static void setEnableAutoUpdateAsked(boolean enable) {
-        SpUtils2.putBooleanSPValue(KEY_AUTO_UPDATE_ASK_ENABLE, enable);
+        SharedPrefUtils.putBooleanSPValue(KEY_AUTO_UPDATE_ASK_ENABLE, enable);
         askEnableState = enable ? 1 : 0;
     }
 
@@ -395,10 +395,10 @@ public abstract class ResAutoUpdateUtils {
      */
     public static boolean isAutoUpdateEnabled() {
         if (-1 == autoUpdateEnabledState) {
-            autoUpdateEnabledState = SpUtils2.getBooleanSpValue(KEY_AUTO_UPDATE_ENABLE, false) ? 1 : 0;
+            autoUpdateEnabledState = SharedPrefUtils.getBooleanSpValue(KEY_AUTO_UPDATE_ENABLE, false) ? 1 : 0;
         }
         if (-1 == serverSwitchState) {
-            serverSwitchState = SpUtils2.getBooleanSpValue(KEY_AUTO_UPDATE_SERVER_CONFIG, true) ? 1 : 0;
+            serverSwitchState = SharedPrefUtils.getBooleanSpValue(KEY_AUTO_UPDATE_SERVER_CONFIG, true) ? 1 : 0;
         }
         if (1 == autoUpdateEnabledState && 1 == serverSwitchState) {
             return true;
@@ -407,7 +407,7 @@ public abstract class ResAutoUpdateUtils {
     }
 
     public static void setAutoUpdateEnable(Context context, boolean enable) {
-        SpUtils2.putBooleanSPValue(KEY_AUTO_UPDATE_ENABLE, enable);
+        SharedPrefUtils.putBooleanSPValue(KEY_AUTO_UPDATE_ENABLE, enable);
         autoUpdateEnabledState = enable ? 1 : 0;
         // Jobs are rescheduled or cancelled at once so the new setting takes effect.
         refreshUpdateJobs(context);
@@ -415,14 +415,14 @@ public abstract class ResAutoUpdateUtils {
 
     public static void syncServerConfig(boolean enable, int batteryValue) {
         ThemeLog.debug(TAG, "syncServerConfig-enable=" + enable + ", battery=" + batteryValue);
-        SpUtils2.putBooleanSPValue(KEY_AUTO_UPDATE_SERVER_CONFIG, enable);
+        SharedPrefUtils.putBooleanSPValue(KEY_AUTO_UPDATE_SERVER_CONFIG, enable);
         serverSwitchState = enable ? 1 : 0;
         // Out of range values, below 30 or above 100, set the in-memory threshold to 50 and leave
         // the stored value untouched. Example: 20 gives 50, 80 is stored and used as 80.
         if (AUTO_UPDATE_BATTERY_MIN_VALUE > batteryValue || AUTO_UPDATE_BATTERY_MAX_VALUE < batteryValue) {
             serverBatteryThreshold = AUTO_UPDATE_BATTERY_DEFAULT_VALUE;
         } else {
-            SpUtils2.putIntSPValue(KEY_AUTO_UPDATE_SERVER_BATTERY, batteryValue);
+            SharedPrefUtils.putIntSPValue(KEY_AUTO_UPDATE_SERVER_BATTERY, batteryValue);
             serverBatteryThreshold = batteryValue;
         }
         refreshUpdateJobs(ThemeApp.getInstance());

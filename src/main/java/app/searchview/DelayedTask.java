@@ -3,13 +3,13 @@ package app.searchview;
 import android.view.ViewGroup;
 
 import com.torviria.widget.searchhistory.VSearchHistoryView;
-import com.torviria.widget.sheet.o_2;
+import com.torviria.widget.sheet.ShowAnimationLayoutListener;
 import com.torviria.widget.vgearseekbar.VBaseSeekbar;
 
 import app.search.content.EditTextHelper;
 
 /**
- * type selects the target: 0 is SearchViewImpl, 1 is VSearchHistoryView, 2 is o_2, and any other
+ * type selects the target: 0 is SearchViewImpl, 1 is VSearchHistoryView, 2 is ShowAnimationLayoutListener, and any other
  * value is VBaseSeekbar. The boolean means something different for each type.
  */
 public final class DelayedTask implements Runnable {
@@ -50,12 +50,12 @@ public final class DelayedTask implements Runnable {
                 vSearchhistoryview.D.setLayoutParams(layoutParams);
                 break;
             case 2:
-                o_2 showAnimationlayoutlistener = (o_2) target;
-                showAnimationlayoutlistener.r.springShowAnimation.f();
+                ShowAnimationLayoutListener showAnimationlayoutlistener = (ShowAnimationLayoutListener) target;
+                showAnimationlayoutlistener.dialog.springShowAnimation.start();
                 // The spring animation always runs. The dim animator starts only when the flag is
                 // set.
                 if (suppressLocking) {
-                    showAnimationlayoutlistener.r.dimShowAnimator.start();
+                    showAnimationlayoutlistener.dialog.dimShowAnimator.start();
                     break;
                 }
                 break;

@@ -88,9 +88,9 @@ public final class ProtocolPackage {
                 return super.toString();
             case 1:
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append(com.vivo.wallet.pay.plugin.model.a.j(new StringBuilder("ProtocolPackageV4 keyVersion "),
+                stringBuffer.append(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndFlushToBuffer(new StringBuilder("ProtocolPackageV4 keyVersion "),
                         this.keyVersion, ",", stringBuffer, "package token ").append(this.packageName).append(",").toString());
-                return stringBuffer.append(com.vivo.wallet.pay.plugin.model.a.j(new StringBuilder("package type "), this.packageType,
+                return stringBuffer.append(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndFlushToBuffer(new StringBuilder("package type "), this.packageType,
                         ",", stringBuffer, "package data len= ").append(((byte[]) this.body).length).append(",").toString())
                         .toString();
         }

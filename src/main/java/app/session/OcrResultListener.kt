@@ -12,7 +12,7 @@ import com.vivo.livetextsdk.process.ProcessCallback
  * RouteSelector.postProcess. onFinish and onData do nothing.
  */
 internal class OcrResultListener(
-    private val owner: RouteSelector
+    val owner: RouteSelector
 ) : ProcessCallback {
 
     override fun onFinish() {
@@ -24,7 +24,7 @@ internal class OcrResultListener(
         wrapBean.lineIndex = 200
         wrapBean.sectionText = ScenarioConfig.pendingText
         wrapBean.sectionIndex = 110
-        wrapBean.setLabel(ScenarioConfig.pendingSource)
+        wrapBean.label = ScenarioConfig.pendingSource
         val taskDatabase = owner.routeDatabase
         if (taskDatabase != null) {
             // Here the result is keyed by wrapBean.sourceText; onResult uses its bitmapId argument
@@ -44,7 +44,7 @@ internal class OcrResultListener(
         resultWrap.sectionIndex = if (result.sectionIndex == 200) 200 else 120
         resultWrap.lineIndex = 200
         resultWrap.sectionText = ScenarioConfig.pendingText
-        resultWrap.setLabel(ScenarioConfig.pendingSource)
+        resultWrap.label = ScenarioConfig.pendingSource
         val taskDatabase = owner.routeDatabase
         if (taskDatabase != null) {
             taskDatabase.onTaskResult(2, result, 200, bitmapId)
@@ -78,7 +78,7 @@ internal class OcrResultListener(
         if (resultCode == 120) {
             resultWrap.lineIndex = 120
             resultWrap.sectionText = ScenarioConfig.pendingText
-            resultWrap.setLabel(ScenarioConfig.pendingSource)
+            resultWrap.label = ScenarioConfig.pendingSource
             val taskDatabase = owner.routeDatabase
             if (taskDatabase != null) {
                 val id = bitmapId ?: ""
@@ -87,7 +87,7 @@ internal class OcrResultListener(
         } else {
             resultWrap.lineIndex = 110
             resultWrap.sectionText = ScenarioConfig.pendingText
-            resultWrap.setLabel(ScenarioConfig.pendingSource)
+            resultWrap.label = ScenarioConfig.pendingSource
             val taskDatabase = owner.routeDatabase
             if (taskDatabase != null) {
                 val id = bitmapId ?: ""

@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -28,7 +28,7 @@ public final class AccountManagePreferenceClick implements Preference.OnPreferen
         ThemeLog.d("ThemeSettingsFragment", "AccountManageAndSecuritySetting click,account version = " + BusinessAbilityHelper.getAccountVersion());
         // In basic-service mode the user agreement dialog is shown instead, and request code 210
         // is recorded for this entry.
-        if (SpUtils2.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             settingsFragment.userAgreementHelper.requestUserAgreementDialog(settingsFragment.wallpaperCallback);
             settingsFragment.pendingRequestCode = 210;
             return true;

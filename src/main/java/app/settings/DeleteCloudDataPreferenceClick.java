@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.mine.settings.VAboutPreferenceFragment;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
@@ -25,7 +25,7 @@ public final class DeleteCloudDataPreferenceClick implements Preference.OnPrefer
     @Override
     public boolean onPreferenceClick(Preference preference) {
         ThemeLog.v("VAboutPreferenceFragment", "DELETE_CLOUD_DATA onclick.");
-        if (SpUtils2.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             aboutPreferenceFragment.mDialogManager.requestUserAgreementDialog(aboutPreferenceFragment.mUsageClickSpan);
             // Request code 200 records that the agreement request came from this entry.
             aboutPreferenceFragment.mPermissionRequestCode = 200;

@@ -41,7 +41,7 @@ public final class LogoutClickListener implements Preference.OnPreferenceClickLi
             fragment.finishIfNotLoggedIn = true;
             int accountVersion = BusinessAbilityHelper.getAccountVersion();
             String packageName = ThemeApp.getInstance().getPackageName();
-            com.vivo.wallet.pay.plugin.model.a.t("accountVersion=", accountVersion, "ThemeSettingsFragment");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("accountVersion=", accountVersion, "ThemeSettingsFragment");
             // Below 5300 uses the main-screen action, 5300 to 6589 the launcher action, and 6590
             // and up the exit deep link.
             if (accountVersion < 5300) {

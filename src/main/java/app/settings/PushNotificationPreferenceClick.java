@@ -12,7 +12,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.settings.ThemeSettings;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -32,7 +32,7 @@ public final class PushNotificationPreferenceClick implements Preference.OnPrefe
         if (CommonUtils2.isFastClick()) return true;
 
         // The logged flag is read only for this log line and plays no part in the branch below.
-        ThemeLog.v("ThemeSettingsFragment", "PUSH_NOTIFICATION_ENTRY onclick.need =" + SpUtils2.getBooleanSpValue("is_new_user", false));
+        ThemeLog.v("ThemeSettingsFragment", "PUSH_NOTIFICATION_ENTRY onclick.need =" + SharedPrefUtils.getBooleanSpValue("is_new_user", false));
         if (PushMsgAbilityHelper.isNewUserAndAbove9()) {
             int wallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
             // Open the system notification settings for this app

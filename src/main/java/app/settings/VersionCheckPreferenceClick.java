@@ -11,7 +11,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.mine.settings.ThemeSettingsFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.listitem.VListContent;
 
@@ -46,7 +46,7 @@ public final class VersionCheckPreferenceClick implements Preference.OnPreferenc
         } else {
             ThemeLog.d("ThemeSettingsFragment", "widget content is null.");
         }
-        if (SpUtils2.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             settingsFragment.userAgreementHelper.requestUserAgreementDialog(settingsFragment.wallpaperCallback);
             // Request code 209 marks the agreement request as coming from the version check.
             settingsFragment.pendingRequestCode = 209;

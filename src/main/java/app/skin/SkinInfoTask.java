@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.DownloadRequestBuilder;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -128,7 +128,7 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                 // A null or "e" response skips both the unchanged check and caching, but the
                 // parsed list is still processed.
                 if (response != null && !"e".equals(response)) {
-                    String cachePath = StorageCacheManager.getInstance().getSkinPath() + "cache/";
+                    String cachePath = StorageManagerWrapper.getInstance().getSkinPath() + "cache/";
                     // An identical cached response ends the task with no database or download
                     // work.
                     if (TextUtils.equals(response, LayoutCacheUtils.getCachedOnlineList("0", cachePath))) {
@@ -163,7 +163,7 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                             String uid = "" + skinInfo.getId();
                             String name = skinInfo.getName();
                             String downloadUrl = skinInfo.getDownloadUrl();
-                            String skinFilePath = StorageCacheManager.getInstance().getSkinPath() + name;
+                            String skinFilePath = StorageManagerWrapper.getInstance().getSkinPath() + name;
                             ThemeLog.v(taskTag, "download skin uid ---" + uid);
                             SkinInfo storedSkin = SkinUtils.querySkinItem(instance, uid);
                             // Skips a finished download (state 3) that has the same update time
@@ -198,7 +198,7 @@ public final class SkinInfoTask extends AsyncTask<String, String, String> {
                                 // The database row is set to state 2 before the download is
                                 // started.
                                 SkinUtils.updateSkinDatabase(instance, skinInfo, null, 2);
-                                String skinPath = StorageCacheManager.getInstance().getSkinPath();
+                                String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
                                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder();
                                 requestBuilder.appendName(uid).appendUid(uid).appendUrl(downloadUrl).appendPath(skinPath)
                                         .appendFileName(tmpFileName)

@@ -3,7 +3,7 @@ package app.skin;
 import app.format.TextHelper;
 
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
@@ -43,7 +43,7 @@ public final class SkinManager {
                 return false;
             }
             String concatInt = TextHelper.concatInt("skin_", skinFileId);
-            String skinPath = StorageCacheManager.getInstance().getSkinPath();
+            String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
             // The file name follows the skin_<id> pattern that SkinInfoTask downloads to.
             if (MiscHelpers.fileExists(TextHelper.concatStrings(skinPath, concatInt))) {
                 ThemeLog.nof("SkinManager", "hasHolidaySkin, skin file exist");

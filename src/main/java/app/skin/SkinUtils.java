@@ -15,7 +15,7 @@ import com.evmerel.theme.skin.db.SkinDatabaseHelper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
 
 import common.CommonUtils;
@@ -59,7 +59,7 @@ public abstract class SkinUtils {
      * existed. Provider errors are printed, not thrown.
      */
     public static void deleteSkinItem(Context context, int skinId, boolean isTemp) {
-        String skinPath = StorageCacheManager.getInstance().getSkinPath();
+        String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
         String skinFile;
         String skinId1 = "skin_" + skinId;
 

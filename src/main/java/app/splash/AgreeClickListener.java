@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import com.evmerel.theme.utils.PrivacyRecordUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import app.points.GalveZoManager;
 
 public final class AgreeClickListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         fragment.serviceTypeDialog.dismiss();
         fragment.unusedFlag = false;
-        SpUtils2.saveServiceType(2);
+        SharedPrefUtils.saveServiceType(2);
         GalveZoManager.getInstance().initGalveZo();
         PrivacyRecordUtils.agree("b");
         SplashPermissionFragment.handleAgree(fragment, true);

@@ -3,7 +3,7 @@ package app.splash;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 public final class DisagreeClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class DisagreeClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.serviceTypeDialog.dismiss();
-        SpUtils2.saveServiceType(1);
+        SharedPrefUtils.saveServiceType(1);
         SplashPermissionFragment.handleAgree(fragment, false);
     }
 }

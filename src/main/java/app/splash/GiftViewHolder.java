@@ -11,9 +11,9 @@ import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDataFailureListener;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widget.ResItemLayout;
@@ -98,7 +98,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
         lastFailedUrl = imageUri;
         // Filled lazily in case the path was never set by a full bind.
         if (TextUtils.isEmpty(this.thumbPath)) {
-            this.thumbPath = StorageCacheManager.getInstance().getThumbCachePath(resType);
+            this.thumbPath = StorageManagerWrapper.getInstance().getThumbCachePath(resType);
         }
         // 加载本地缓存图片失败，重新获取预览图
         if (!TextUtils.isEmpty(imageUri) && imageUri.contains(thumbPath)) {
@@ -142,7 +142,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
     public void updateViewHolder(int pos, ThemeItem item, boolean giftSelectMode, int positionSelectState, boolean isPayloadBind) {
         ResItemLayout itemLayout = this.itemLayout;
         if (!isPayloadBind) {
-            thumbPath = StorageCacheManager.getInstance().getThumbCachePath(resType);
+            thumbPath = StorageManagerWrapper.getInstance().getThumbCachePath(resType);
             themeItem = item;
             position = pos;
             if (itemLayout != null) {
@@ -157,7 +157,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
                 itemLayout.getImageViewNew().clearColorFilter();
             }
             if (!TextUtils.isEmpty(item.getThumbnail())) {
-                loadThumbnail(new ThemeImageLoadListener(this, item));
+                loadThumbnail(new ThumbLoadListener(this, item));
             }
         } else {
             itemLayout.initGiftSelectMode(giftSelectMode, positionSelectState);
@@ -166,7 +166,7 @@ public final class GiftViewHolder extends RecyclerView.ViewHolder implements Get
 
     }
 
-    public void loadThumbnail(ThemeImageLoadListener themeImageLoadListener) {
+    public void loadThumbnail(ThumbLoadListener themeImageLoadListener) {
         ImageLoadUtils$ImageLoadInfo imageLoadInfo = new ImageLoadUtils$ImageLoadInfo();
         imageLoadInfo.imageView = itemLayout.getImageView(resType, themeItem.getThumbnail());
 

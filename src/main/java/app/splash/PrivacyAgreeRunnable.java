@@ -4,7 +4,7 @@ import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.utils.NotificationChannelUtils;
 import com.evmerel.theme.utils.PrivacyRecordUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 public final class PrivacyAgreeRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class PrivacyAgreeRunnable implements Runnable {
         SplashPermissionFragment fragment = privacyDialogCallbacks.fragment;
         SplashPermissionFragment.handleAgree(fragment, true);
         fragment.unusedFlag = false;
-        SpUtils2.saveServiceType(2);
+        SharedPrefUtils.saveServiceType(2);
         PrivacyRecordUtils.agree("a");
         BusinessAbilityHelper.updateWidget();
         SplashPermissionFragment.updateThemePointWidget(fragment);

@@ -8,7 +8,7 @@ import com.evmerel.theme.splash.ColdStartInfo;
 import com.evmerel.theme.splash.SplashGuideManager;
 import com.evmerel.theme.splash.adapter.SplashPermissionFragment;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -52,15 +52,15 @@ public final class SplashHandler extends Handler {
                     if (CommonUtils2.getInstance().isPad()) {
                         coldStartInfo.setVersion(1);
                     }
-                    SpUtils2.putIntSPValue("coldstart_version", coldStartInfo.
+                    SharedPrefUtils.putIntSPValue("coldstart_version", coldStartInfo.
                             getVersion());
-                    SpUtils2.putStringSPValue("coldstart_privilegeToken",
+                    SharedPrefUtils.putStringSPValue("coldstart_privilegeToken",
                             coldStartInfo.getPrivilegeToken());
                     SplashGuideManager.getInstance().showSexFragment(fragment.getActivity(), true);
                 }
             } else {
                 SplashGuideManager.getInstance().jumpToTheme(fragment.getActivity());
-                if (SpUtils2.getOnlineSwitchState()) {
+                if (SharedPrefUtils.getOnlineSwitchState()) {
                     SplashGuideManager.getInstance().clear(fragment.getActivity());
                 }
                 // The helper is created lazily and kept on the fragment for later calls.
@@ -83,7 +83,7 @@ public final class SplashHandler extends Handler {
             }
         } else if (msg.what == 1003) {
             SplashGuideManager.getInstance().jumpToTheme(fragment.getActivity());
-            if (SpUtils2.getOnlineSwitchState()) {
+            if (SharedPrefUtils.getOnlineSwitchState()) {
                 SplashGuideManager.getInstance().clear(fragment.getActivity());
             }
         } else if (msg.what == 1004) {

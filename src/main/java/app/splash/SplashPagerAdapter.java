@@ -29,7 +29,7 @@ public final class SplashPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        com.vivo.wallet.pay.plugin.model.a.t(" position ===== ", position, "r");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt(" position ===== ", position, "r");
         if (position == 0) {
             if (sexFragment == null)
                 sexFragment = new UserSexFragment();

@@ -25,13 +25,13 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenRatioUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.SpUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.GmainLibUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.vivo.adsdk.common.VivoADSDK;
 import com.vivo.adsdk.common.util.VOpenLog;
@@ -134,7 +134,7 @@ public abstract class SplashUtils {
     public static String getCacheDir() {
         if (cachePath == null) {
             String tag = "SplashUtils";
-            StorageCacheManager storageCacheManager = StorageCacheManager.getInstance();
+            StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
             if (!storageCacheManager.isInternalStorageMounted()) {
                 ThemeLog.d(tag, "getCacheDir, disk is not mounted");
                 return "";
@@ -347,7 +347,7 @@ public abstract class SplashUtils {
                 DataGatherManager.getInstance().reportSplashJump(splashInfo.id, 0);
             } break;
             case 3: {
-                Intent intent = ResListHelper.getWebIntentARouter(context, "/h5module/H5Activity", splashInfo.name, splashInfo.operateObject);
+                Intent intent = ResListUtils.getWebIntentARouter(context, "/h5module/H5Activity", splashInfo.name, splashInfo.operateObject);
                 jumpSafely(context, intent, "/h5module/H5Activity");
 
                 DataGatherManager.getInstance().reportSplashJump(splashInfo.id, 0);
@@ -373,7 +373,7 @@ public abstract class SplashUtils {
             return false;
         }
 
-        if (SpUtils2.isBasicServiceType()) {
+        if (SharedPrefUtils.isBasicServiceType()) {
             return false;
         }
 

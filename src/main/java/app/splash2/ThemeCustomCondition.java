@@ -2,7 +2,7 @@ package app.splash2;
 
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.vivo.adsdk.ads.api.VcustomCondition;
 
 /**
@@ -46,7 +46,7 @@ public final class ThemeCustomCondition extends VcustomCondition {
      */
     @Override
     public boolean isOStatusMediaOpen() {
-        boolean ret = SpUtils2.getPrivacySwitchState();
+        boolean ret = SharedPrefUtils.getPrivacySwitchState();
         ThemeLog.d("ThemeCustomCondition", "ThemeCustomCondition isOStatusMediaOpen =" + ret);
         return ret;
     }

@@ -45,7 +45,7 @@ public abstract class ActivitySplitUtils {
                 z = ((Boolean) declaredMethod.invoke(reference.get(), new Object[0])).booleanValue();
             }
         } catch (Exception e) {
-            PluginUtils.appendErrorAndLog(e, new StringBuilder("canBeBreak error:"), "VivoActivitySplitUtils");
+            PluginUtils.logError(e, new StringBuilder("canBeBreak error:"), "VivoActivitySplitUtils");
         }
         return z;
     }

@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.NotificationUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.wallpaper.online.PaperDownloadReceiver;
 
@@ -201,7 +201,7 @@ public abstract class ResDownloadUtils {
      */
     public static long enqueueDownload(int flag, Context context, ThemeItem item) {
         int size;
-        StorageCacheManager cacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper cacheManager = StorageManagerWrapper.getInstance();
         // Storage is usable if internal storage is mounted, or if an external volume path is set
         // and that volume is mounted.
         if (!cacheManager.isInternalStorageMounted() && (TextUtils.isEmpty(cacheManager.getExternalVolumePath()) || !cacheManager.isExternalStorageMounted())) {
@@ -566,7 +566,7 @@ public abstract class ResDownloadUtils {
                     cv2.put("subTypeTags", themeItem.getSubTypeTags());
                     cv2.put("darkTags", themeItem.getDarkTags());
                     cv2.put("widget_engine_version", themeItem.getEngineVersion());
-                    cv2.put("widgetExtra", ConfigParser.getJsonFromWidgetExtraList(themeItem.getWidgetExtraList()));
+                    cv2.put("widgetExtra", JsonParserUtils.getJsonFromWidgetExtraList(themeItem.getWidgetExtraList()));
                 }
                 if (ThemeUtils.isResHasThemeStyle(resType2)) {
                     cv2.put("theme_style", themeItem.getThemeStyle());
@@ -717,7 +717,7 @@ public abstract class ResDownloadUtils {
      */
     public static void deleteWallpaperCacheFile(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
-            String path = StorageCacheManager.getInstance().getInternalDownloadPath(9);
+            String path = StorageManagerWrapper.getInstance().getInternalDownloadPath(9);
             File dirFile = new File(path, fileName);
             if (dirFile.exists()) {
                 ThemeLog.d(TAG, "deleteWallpaperCacheFile, dirFile" + dirFile);
@@ -742,7 +742,7 @@ public abstract class ResDownloadUtils {
         boolean enqueued = false;
         try {
             MmkvUtils.putIntValue("waller_down_net_type", NetworkUtilities.getNetworkType());
-            StorageCacheManager cacheManager = StorageCacheManager.getInstance();
+            StorageManagerWrapper cacheManager = StorageManagerWrapper.getInstance();
             int resType = themeItem.getCategory();
             // The notification key is the category followed by the package id, e.g. 9 and "abc"
             // give "9abc".

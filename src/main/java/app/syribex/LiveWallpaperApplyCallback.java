@@ -17,7 +17,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
     @Override
     public void onResult(final boolean isSuccess, final String message) {
         // Logged before delivery, so the result is recorded even if the remote call throws.
-        com.vivo.wallet.pay.plugin.model.a.B("live wallpaper apply isSuccess: ", isSuccess, "ThemeAbilityImpl");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("live wallpaper apply isSuccess: ", isSuccess, "ThemeAbilityImpl");
         try {
             // The client receives only "success" or "failed". The message argument is not
             // forwarded.

@@ -81,7 +81,7 @@ public final class SkinServiceConnection implements ServiceConnection {
             }
             service.linkToDeath(this.manager.deathRecipient, 0);
         } catch (final RemoteException e2) {
-            com.vivo.wallet.pay.plugin.model.a.q(e2, new StringBuilder("onServiceConnected: deathRecipient "),
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e2, new StringBuilder("onServiceConnected: deathRecipient "),
                     "SyriBexAbilityManager");
         }
         int version = MsgManagerStubBase.VERSION;

@@ -24,14 +24,14 @@ import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ResItemInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -132,9 +132,9 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
         // Category 112 (logged as OFFICIAL_ICON in doApply) takes the icon-specific disassemble
         // path. Every other category takes the general one.
         if (item.getCategory() == 112) {
-            DisassembleApplyUtils2.setDisassembleApplyDataByOfficialIcon(item, applyParams);
+            DisassembleApplyUtils.setDisassembleApplyDataByOfficialIcon(item, applyParams);
         } else {
-            DisassembleApplyUtils2.setDisassembleApplyDataByOfficial(item, applyParams);
+            DisassembleApplyUtils.setDisassembleApplyDataByOfficial(item, applyParams);
         }
 
         // The constructor lookup can yield null, so it is retried here. If the service is still
@@ -266,7 +266,7 @@ public final class ThemeAbilityImpl extends ThemeAbilityBridgeStub {
                 // object directly.
                 ApplyParams applyParams2 = GsonUtil.json2Bean(params, ApplyParams.class);
                 applyItem(item, applyParams2, callback);
-            } else if (ResListHelper.getModecubeSupportClosenotify()) {
+            } else if (ResListUtils.getModecubeSupportClosenotify()) {
                 ThemeApplyHelper.doApply(item,params,false,callback);
             } else {
                 ThemeApplyHelper.doApply(item,params,true,callback);

@@ -7,7 +7,7 @@ import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public abstract class ThemeApplyHelper {
             ApplyParams applyParams = GsonUtil.json2Bean(parmas, ApplyParams.class);
             boolean isApplyAllForMoodCube = applyParams != null && applyParams.isWallpaperApplyAll();
             ThemeLog.debug("p", "doApply isApplyAllForMoodCube = " + isApplyAllForMoodCube);
-            if (ResListHelper.getModecubeSupportClosenotify()){
+            if (ResListUtils.getModecubeSupportClosenotify()){
                 // A pending task survives only a plain apply of category 9
                 boolean isPlainMoodCubeApply = themeItem.getCategory() == 9 && !isTheme && !isApplyAllForMoodCube;
                 if((!isPlainMoodCubeApply || isTheme || isApplyAllForMoodCube) && pendingTasks.size() != 0){

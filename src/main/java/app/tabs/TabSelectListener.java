@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.tabfragment.TabFragment;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import app.tabs.bridge.ViewPagerTabListener;
 
@@ -17,10 +17,10 @@ public final class TabSelectListener extends ViewPagerTabListener {
     }
 
     @Override
-    public void onTabReselected(m_2 tabItem) {
+    public void onTabReselected(VTabLayoutInternal.Tab tabItem) {
         // getCurrentFragment returns the adapter's primary fragment when one is set, so the index
         // only matters before that.
-        int i = tabItem.d;
+        int i = tabItem.position;
         if (fragment.viewPager != null && fragment.pagerAdapter != null){
             ThemeListFragmentBase currentFragment = fragment.pagerAdapter.getCurrentFragment(i);
             if (currentFragment != null) {
@@ -30,9 +30,9 @@ public final class TabSelectListener extends ViewPagerTabListener {
     }
 
     @Override
-    public void onTabSelected(m_2 tabItem) {
+    public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
         super.onTabSelected(tabItem);
         // Keeps the pager in step with the tab row.
-        this.fragment.viewPager.setCurrentItem(tabItem.d);
+        this.fragment.viewPager.setCurrentItem(tabItem.position);
     }
 }

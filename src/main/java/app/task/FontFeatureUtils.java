@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 
@@ -268,7 +268,7 @@ public abstract class FontFeatureUtils {
     }
 
     public static void saveNeedReport(boolean isNeed) {
-        SpUtils2.putBooleanSPValue(SPKEY_REPORT, isNeed);
+        SharedPrefUtils.putBooleanSPValue(SPKEY_REPORT, isNeed);
     }
 
     public static void takeEffectFontWeight(Object object) {

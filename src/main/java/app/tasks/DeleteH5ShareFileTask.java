@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.format.TextHelper;
 
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -18,8 +18,8 @@ public final class DeleteH5ShareFileTask implements Callable<Boolean> {
     public Boolean call() {
         // The two paths are joined with no separator added, so the H5 share path must carry its
         // own.
-        String path = TextHelper.newBuilder(StorageCacheManager.getInstance().getInternalVolumePath()).append(
-                StorageCacheManager.getInstance().getH5PicSharePath()).toString();
+        String path = TextHelper.newBuilder(StorageManagerWrapper.getInstance().getInternalVolumePath()).append(
+                StorageManagerWrapper.getInstance().getH5PicSharePath()).toString();
         ThemeLog.d("DeleteH5ShareFileCallable", "DeleteH5ShareFileCallable path is--" + path);
         File file = new File(path);
         if(file.exists()){

@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.vivo.installer.InstallParams;
@@ -37,7 +37,7 @@ public final class InstallEffectEngineTask implements ObservableOnSubscribe {
     public final void installEffectEngineApk(final ObservableEmitter emitter) {
 
         try {
-            String path = StorageCacheManager.getInstance().getEffectEngineDlCachePath();
+            String path = StorageManagerWrapper.getInstance().getEffectEngineDlCachePath();
             File cacheDir = new File(path);
             if (!cacheDir.exists()) {
                 ThemeFileUtils.mkThemeDirs(cacheDir);

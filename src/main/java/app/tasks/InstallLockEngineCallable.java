@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -98,7 +98,7 @@ public class InstallLockEngineCallable implements Callable<Boolean> {
             ThemeLog.e(TAG, " installOnlineLiveWallpaperApk error " + e.getMessage());
         } finally {
             // Runs on every path, including the early return from the retry.
-            CloseUtils.closeSilently(fin);
+            VivoIoUtils.closeSilently(fin);
         }
         return result;
     }

@@ -7,7 +7,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.vivo.installer.InstallParams;
@@ -35,7 +35,7 @@ public final class InstallLockEngineTask implements Callable<Boolean> {
         boolean result = false;
 
         try {
-            String cachePath = StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath();
+            String cachePath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath();
             File cacheDir = new File(cachePath);
             if (!cacheDir.exists()) {
                 ThemeFileUtils.mkThemeDirs(cacheDir);
@@ -48,7 +48,7 @@ public final class InstallLockEngineTask implements Callable<Boolean> {
             stream = assets.open(ThemeConstants.ONLINE_LIVE_APK_FILENAME);
 
             // The parts are joined without separators, so each path must carry its own.
-            String apkPath = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getLockEngineDlCachePath() + ThemeConstants.FUNTOUCH_UIENGINE_APK;
+            String apkPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getLockEngineDlCachePath() + ThemeConstants.FUNTOUCH_UIENGINE_APK;
             File apkFile = new File(apkPath);
             // A missing APK is only logged; the install is still attempted.
             if (!apkFile.exists()) {

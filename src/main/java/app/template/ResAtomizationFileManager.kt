@@ -23,10 +23,10 @@ object ResAtomizationFileManager {
 
     private const val tag = "ResAtomizationFileManager"
     val thumbBasePath : String
-        get() = EditThemePaths.DATA_CURRENT_TEMP_THUMB_PATH
+        get() = EditThemePaths.tempThumbDir
 
     val byApplyPath : String
-        get() = EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH
+        get() = EditThemePaths.tempContentDir
 
 
     fun getAtomizationTemplate(itemBean: EditThemeRelateItemBean?, startType: Int): TemplateProvider? {
@@ -40,16 +40,16 @@ object ResAtomizationFileManager {
             CommonUtils2.getInstance().isPad -> 102
             else -> 100
         }
-        return TemplateFactory.getTempleFactory(itemBean.type, startType, templateVariant)
+        return TemplateFactory.INSTANCE.getTempleFactory(itemBean.type, startType, templateVariant)
     }
-     fun getGlobalTemplate(savePositionByLogo: Boolean) : BaseTemplate?{
+     fun getGlobalTemplate(savePositionByLogo: Boolean) : BaseTemplate {
         // Same device variant rule as getAtomizationTemplate: 101 fold, 102 pad, 100 otherwise.
         val templateVariant = when {
             CommonUtils2.getInstance().isFold -> 101
             CommonUtils2.getInstance().isPad -> 102
             else -> 100
         }
-        return TemplateFactory.getGlobalTemplate(templateVariant, savePositionByLogo)
+        return TemplateFactory.INSTANCE.getGlobalTemplate(templateVariant, savePositionByLogo)
     }
 
     /**
@@ -77,9 +77,9 @@ object ResAtomizationFileManager {
         editMode: Int,
         themeInfo: EditThemeInfo? = null
     ): Boolean {
-        // Throws ClassCastException unless the template is an AbstractTemplateProvider; the same
+        // Throws ClassCastException unless the template is a SelfTemplateHolder; the same
         // holds for a TemplateProvider source.
-        for ((type, infoPaths) in (iTemple as AbstractTemplateProvider).selfTemplateData) {
+        for ((type, infoPaths) in (iTemple as SelfTemplateHolder).selfTemplateData) {
             for ((infoType, path) in infoPaths) {
                 // Types other than 1001 and 1002 share the edit info of 1003
                 val itemType = when (type) {
@@ -116,7 +116,7 @@ object ResAtomizationFileManager {
                     } else {
                         infoType
                     }
-                    (source as AbstractTemplateProvider).selfTemplateData[type]?.get(sourceInfoType)
+                    (source as SelfTemplateHolder).selfTemplateData[type]?.get(sourceInfoType)
                 } else {
                     source
                 }
@@ -145,9 +145,9 @@ object ResAtomizationFileManager {
             getGeneralDependenceManagerBasePath(applyMode, startType, itemBean, isApply)
         }else if(applyMode){
             Triple(
-                EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH,
-                EditThemePaths.DATA_CURRENT_TEMP_RES_PATH,
-                EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH
+                EditThemePaths.tempContentDir,
+                EditThemePaths.tempResDir,
+                EditThemePaths.tempContentDir
             )
         }else{
             ThemeLog.e("TAG", "saveAtomizationFiles: itemBean is null and iTemple is not GlobalThemeTemplate")
@@ -163,7 +163,7 @@ object ResAtomizationFileManager {
         val generalCheckBasePath = if (itemBean != null && !applyMode) {
             getGeneralBasePath(isApply, startType, itemBean)
         } else {
-            EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH to ""
+            EditThemePaths.tempContentDir to ""
         }
         val thumbBasePath = this.thumbBasePath
         val templatePath = when {
@@ -220,7 +220,7 @@ object ResAtomizationFileManager {
         // getAtomizationFileTypes.
         if (applyMode && !applyDefaultTheme) {
             // Applying: rebuild the paths of the info types the template already holds
-            val template = iTemple as AbstractTemplateProvider
+            val template = iTemple as SelfTemplateHolder
             val applyMap = LinkedHashMap<Int, Map<Int, String>>()
             for ((type, infoTypes) in template.selfTemplateData) {
                 val paths = LinkedHashMap<Int, String>()
@@ -356,7 +356,7 @@ object ResAtomizationFileManager {
                 when (startType) {
                     1, 3 -> if (wallpaperCanPlugin) {
                         "${itemBean.themeWallpaperInfo!!.templatePath}content/"
-                    } else if (itemBean.useResSubType == EditThemePaths.defaultEditorVersion) {
+                    } else if (itemBean.useResSubType == EditThemePaths.editThemeVersion) {
                         byApplyPath
                     } else {
                         FileCacheManager.getDefaultFramePathById(itemBean.templateType)
@@ -391,7 +391,7 @@ object ResAtomizationFileManager {
             ThemeLog.e(tag, "getTemplateBasePath themeWallpaperInfo is null ")
         }
 
-        val renderPath = EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH
+        val renderPath = EditThemePaths.tempContentDir
         // For example, a relative custom part "a" gives the temp content path followed by "a/".
         val relativeUserCustom = FileCacheManager().getRelativeUserCustomParentPath(itemBean.themeWallpaperInfo, isApply)
         val resBasePath = "${renderPath}${relativeUserCustom}/"
@@ -411,7 +411,7 @@ object ResAtomizationFileManager {
             FileCacheManager.getDefaultFramePathById(itemBean.templateType)
         } else {
             when (startType) {
-                1, 3 -> if (itemBean.useResSubType == EditThemePaths.defaultEditorVersion) {
+                1, 3 -> if (itemBean.useResSubType == EditThemePaths.editThemeVersion) {
                     renderPath
                 } else {
                     FileCacheManager.getDefaultFramePathById(itemBean.templateType)
@@ -437,14 +437,14 @@ object ResAtomizationFileManager {
             isApply -> FileCacheManager.getDefaultFramePathById(itemBean.templateType) to ""
 
             startType != 5 && itemBean.applyScene == 9 ->
-                EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
+                EditThemePaths.tempContentDir to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
 
             else -> when (startType) {
                 1, 4, 6 -> FileCacheManager.getDefaultFramePathById(itemBean.templateType) to ""
 
                 3 -> {
-                    if (itemBean.useResSubType == EditThemePaths.defaultEditorVersion) {
-                        EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
+                    if (itemBean.useResSubType == EditThemePaths.editThemeVersion) {
+                        EditThemePaths.tempContentDir to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
                     } else {
                         FileCacheManager.getDefaultFramePathById(itemBean.templateType) to ""
                     }
@@ -460,7 +460,7 @@ object ResAtomizationFileManager {
                         FileCacheManager.getDefaultFramePathById(itemBean.templateType) to ""
                     }else{
                         LogHelper.logWithValue("getGeneralBasePath: unknown startType: ", startType, tag)
-                        EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
+                        EditThemePaths.tempContentDir to FileCacheManager.getDefaultFramePathById(itemBean.templateType)
                     }
                 }
             }
@@ -482,7 +482,7 @@ object ResAtomizationFileManager {
                 itemBean?.themeWallpaperInfo?.outerSaveToEditTheme == true -> 2
 
                 startType != 5 && (itemBean?.applyScene == 9
-                        || itemBean?.useResSubType == EditThemePaths.defaultEditorVersion) -> 1
+                        || itemBean?.useResSubType == EditThemePaths.editThemeVersion) -> 1
 
                 else -> 2
             }

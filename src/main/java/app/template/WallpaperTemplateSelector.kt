@@ -1,7 +1,7 @@
 package app.template
 
 import app.wallpaper2.EditerPaperManager
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 
 /**
@@ -40,7 +40,7 @@ abstract class WallpaperTemplateSelector : SelfTemplateHolder(), TemplateCatalog
                 // Mask support is checked first, so a plugin wallpaper that supports a mask gets
                 // this template whatever the raster checks would return.
                 pluginTemplateWithMask()                     // 插件 + 遮罩
-            } else if (WallpaperEditUtils.rasterDeepCheck(themeWallpaperInfo)) {
+            } else if (CenterRectHelper.rasterDeepCheck(themeWallpaperInfo)) {
                 // rasterDeepCheck is tested before isRasterNotSupportDeep, so when both hold the
                 // deep template wins.
                 rasterDeepTemplate()                         // 位图深层检查模板

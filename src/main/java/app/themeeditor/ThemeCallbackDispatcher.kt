@@ -8,19 +8,19 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.a4_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.animation.FrameUpdateListener
+import ambient.effect.BaseEffectDrawable
 import animation3.ValueUpdateListener
 import app.behavior.GalleBexViewModel2
 import app.blur.BlurSuccessListener
 import app.callback.ThemeEventCallback
 import app.editdata.EditThemeDataManager
-import app.function.QuadFunction
+import io.reactivex.functions.Function4
 import app.function.SortFunction
-import app.function.TriFunction
+import io.reactivex.functions.Function3
 import app.lighteffect.CanvasPreDrawListener
 import app.lighteffect.ValueUpdateCallback
 import app.format.TextHelper
@@ -32,9 +32,9 @@ import app.render2.LightEffectCanvasRenderer
 import router.ServiceLocator
 import app.usage.AppUsageStatsHelper
 import app.usage.TimeChangedListener
-import app.viewmodel.ThemeEditerViewModel
+import renderdata.RenderDataViewModel
 import app.wallpaper2.EditerPaperManager
-import app.wallpaper2.ThumbnailPluginManager
+import app.wallpaper2.KeyguardThumbExporter
 import com.evmerel.individualize.common.EditThemeSideslipVo
 import com.evmerel.individualize.service.BehaviorWallpaperService
 import com.evmerel.theme.ThemeApp
@@ -47,7 +47,7 @@ import com.evmerel.theme.reslist.customized.WallpaperSelectorBase
 import com.evmerel.theme.resmanager.R
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.EditThemeRenderData
-import com.evmerel.theme.themeEditer.utils.DumpBitmapUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.view.AodStyleFragment
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
@@ -74,7 +74,7 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter
 import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder
 import com.evmerel.theme.widget.interspersedlist.OnTryUseButtonClickListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.torviria.widget.recyclerview.b_2
+import com.torviria.widget.recyclerview.SpanChangeListener
 import com.vivo.systemlighteffect.base.BaseLightEffect
 import com.vivo.systemlighteffect.globallight.GlobalLightCanvasEffect
 import com.vivo.systemlighteffect.caldeto.MeshWarpingEffect
@@ -94,8 +94,8 @@ class ThemeCallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : ApplyThemeUtils.InstallCallback,
-    QuadFunction,
-    TriFunction,
+    Function4<Any, Any, Any, Any, Any>,
+    Function3<Any, Any, Any, Any>,
     SortFunction,
     TimeChangedListener,
     DecoratePanelClickCallBack.CallBack,
@@ -103,8 +103,8 @@ class ThemeCallbackDispatcher(
     ReleaseListener,
     ThemeEventCallback,
     ActivityResultCallback<ActivityResult>,
-    b_2,
-    a4_2,
+    SpanChangeListener,
+    PopupMenu.OnMenuItemClickListener,
     NewPageRecyclerViewAdapter.AdRemoveCallback,
     BannerCpdFeedBackCallback,
     PreviewLabAdapter.Listener,
@@ -122,7 +122,7 @@ class ThemeCallbackDispatcher(
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(arg0: Any?, arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+    override fun apply(arg0: Any, arg1: Any, arg2: Any, arg3: Any): Any {
         // sortEditThemeMap
         val viewModel = target as GalleBexViewModel2
         val localList = arg0 as MutableList<ThemeItem>
@@ -367,10 +367,10 @@ class ThemeCallbackDispatcher(
                 && quickAccessSideslip.getItemList() != null
             ) {
                 for (quickAccessItem in quickAccessSideslip.getItemList()) {
-                    if (quickAccessItem != null && quickAccessItem.getContentType() == EditThemeConstants.typeOne
-                        && quickAccessItem.getRelationInfo() != null
+                    if (quickAccessItem != null && quickAccessItem.contentType == EditThemeConstants.typeOne
+                        && quickAccessItem.relationInfo != null
                     ) {
-                        val extra = quickAccessItem.getRelationInfo().getExtra()
+                        val extra = quickAccessItem.relationInfo.extra
                         // Empty extra skips the lookup, so setThemeItem is not called for that
                         // entry.
                         if (TextUtils.isEmpty(extra)) {
@@ -378,7 +378,7 @@ class ThemeCallbackDispatcher(
                         }
                         try {
                             val subType = JSONObject(extra).getString(EditThemeConstants.secondarySubtypeKey)
-                            val contentDestination = quickAccessItem.getContentDestination()
+                            val contentDestination = quickAccessItem.contentDestination
                             val sideslipList = subTypeStyleList[subType]
                             val themeItem: ThemeItem? = if (sideslipList == null) {
                                 null
@@ -389,7 +389,7 @@ class ThemeCallbackDispatcher(
                                     .findFirst()
                                     .orElse(null)
                             }
-                            quickAccessItem.setThemeItem(themeItem)
+                            quickAccessItem.themeItem = themeItem
                         } catch (e: JSONException) {
                             ThemeLog.nofe("GalleBexViewModel", "addQuickAccessThemeItem error: " + e.message)
                         }
@@ -400,7 +400,7 @@ class ThemeCallbackDispatcher(
                 quickAccessSideslip.setItemList(
                     quickAccessSideslip.getItemList().stream()
                         .filter {
-                            it != null && (it.getContentType() != EditThemeConstants.typeOne || it.getThemeItem() != null)
+                            it != null && (it.contentType != EditThemeConstants.typeOne || it.themeItem != null)
                         }
                         .collect(Collectors.toList())
                 )
@@ -540,7 +540,7 @@ class ThemeCallbackDispatcher(
      * not matched to those. Overseas the result is re-sorted by the behavior wallpaper service.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
+    override fun apply(arg0: Any, arg1: Any, arg2: Any): Any {
         // sortThemeList
         val data = arg0 as List<ThemeItem>
         val localList = arg1 as MutableList<ThemeItem>
@@ -608,21 +608,12 @@ class ThemeCallbackDispatcher(
     }
 
     /**
-     * kind 22 takes the view from a ValueUpdateListener, all other kinds from a
-     * FrameUpdateListener. A null view is skipped, and postInvalidate may be called off the UI
-     * thread.
+     * kinds 22 and 23 take the view of an ambient or border effect drawable. A null view is
+     * skipped, and postInvalidate may be called off the UI thread.
      */
     override fun onInvalidate() {
-        when (kind) {
-            22 -> {
-                val view = (target as ValueUpdateListener).viewRef.get() as View?
-                view?.postInvalidate()
-            }
-            else -> {
-                val view = (target as FrameUpdateListener).viewRef.get() as View?
-                view?.postInvalidate()
-            }
-        }
+        val view = (target as BaseEffectDrawable).viewRef?.get()
+        view?.postInvalidate()
     }
 
     /**
@@ -673,7 +664,7 @@ class ThemeCallbackDispatcher(
             "TimeChangedReceiver.Callback current time: " + AppUsageStatsHelper.getFormatTime(currentTimeMillis)
         )
         // After a clock change, usage time is counted again from now.
-        helper.mTimeStartUsed = currentTimeMillis
+        helper.initStartTime = currentTimeMillis
     }
 
     /**
@@ -685,14 +676,14 @@ class ThemeCallbackDispatcher(
         val counter = target as Ref.LongRef
         counter.element -= 1L
         if (counter.element == 0L) {
-            val plugin = ThumbnailPluginManager.thumbNailPlugin
+            val plugin = KeyguardThumbExporter.thumbNailPlugin
             // Callbacks are unregistered before the plugin is released. The field is cleared so
             // the next user gets a new plugin.
             plugin?.unRegisterCallback()
-            val plugin1 = ThumbnailPluginManager.thumbNailPlugin
+            val plugin1 = KeyguardThumbExporter.thumbNailPlugin
             plugin1?.releaseThumbNailPlugin()
-            ThumbnailPluginManager.thumbNailPlugin = null
-            DumpBitmapUtils.releaseDumpGLBitmap()
+            KeyguardThumbExporter.thumbNailPlugin = null
+            CenterRectHelper.releaseDumpGLBitmap()
         }
     }
 
@@ -777,83 +768,83 @@ class ThemeCallbackDispatcher(
         )
         val editThemeItem = EditThemeDataManager.editThemeItem
         val editThemeInfo = editThemeItem.getEditThemeInfo(1001)
-        editThemeInfo?.setColorPicturetTemplatePath(colorPictureTemplatePath)
+        editThemeInfo?.colorPicturetTemplatePath = colorPictureTemplatePath
         val fold = CommonUtils2.getInstance().isFold()
         val pad = CommonUtils2.getInstance().isPad()
         if (fold) {
             val editThemeInfo1 = editThemeItem.getEditThemeInfo(1002)
-            editThemeInfo1?.setColorPicturetTemplatePath(colorPictureTemplatePath)
+            editThemeInfo1?.colorPicturetTemplatePath = colorPictureTemplatePath
         }
         if (pad) {
             val editThemeInfo1 = editThemeItem.getEditThemeInfo(1003)
-            editThemeInfo1?.setColorPicturetTemplatePath(colorPictureTemplatePath)
+            editThemeInfo1?.colorPicturetTemplatePath = colorPictureTemplatePath
         }
         val curScreenEditThemeInfo = editThemeItem.getCurScreenEditThemeInfo()
         try {
             val paperInfo = editThemeItem.getPaperInfo(102)
             val paperInfo1 = editThemeItem.getPaperInfo(101)
-            paperInfo?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-            val wallpaperInfo = paperInfo?.getSlot(1)?.getWallpaperInfo()
+            paperInfo?.getPictureEditerComp(1)?.templateSrc = templatePath
+            val wallpaperInfo = paperInfo?.getSlot(1)?.wallpaperInfo
             val type = PreviewType.LockScreen
             val wallpaperOriginImagePath =
                 EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, type, 102, 1)
             // Load type is 1 when the wallpaper's origin path is the default lock origin path,
             // else 2.
             val loadTemplateType =
-                if (!TextUtils.equals(EditThemePaths.lockWallpaperOriginPath, wallpaperOriginImagePath)) 2 else 1
-            paperInfo?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType)
-            if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow() == 0) {
+                if (!TextUtils.equals(EditThemePaths.tempOriginLockDir, wallpaperOriginImagePath)) 2 else 1
+            paperInfo?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType
+            if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow == 0) {
                 ThemeLog.d("DecorateDialogManager", "showThemeDecoratePanelDialog change desktop Follow")
-                paperInfo1?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-                paperInfo1?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType)
+                paperInfo1?.getPictureEditerComp(1)?.templateSrc = templatePath
+                paperInfo1?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType
             }
             // Templates under /system/etc/custom are loaded from the custom template root.
             if (templatePath.startsWith("/system/etc/custom") && paperInfo != null) {
-                paperInfo.getPictureEditerComp(1)?.setSrcRoot(EditThemePaths.customTemplateRoot)
+                paperInfo.getPictureEditerComp(1)?.srcRoot = EditThemePaths.customTemplateRoot
             }
             if (fold) {
                 val paperInfo2 = editThemeItem.getPaperInfo(104)
                 val paperInfo3 = editThemeItem.getPaperInfo(103)
-                paperInfo2?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-                val wallpaperInfo1 = paperInfo2?.getSlot(1)?.getWallpaperInfo()
+                paperInfo2?.getPictureEditerComp(1)?.templateSrc = templatePath
+                val wallpaperInfo1 = paperInfo2?.getSlot(1)?.wallpaperInfo
                 val wallpaperOriginImagePath1 =
                     EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo1, type, 104, 1)
                 val loadTemplateType1 =
-                    if (!TextUtils.equals(EditThemePaths.secondLockWallpaperOriginPath, wallpaperOriginImagePath1)) 2 else 1
-                paperInfo2?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType1)
-                if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow() == 0) {
+                    if (!TextUtils.equals(EditThemePaths.tempOriginLockSecondDir, wallpaperOriginImagePath1)) 2 else 1
+                paperInfo2?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType1
+                if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow == 0) {
                     ThemeLog.d("DecorateDialogManager", "showThemeDecoratePanelDialog second change desktop Follow")
-                    paperInfo3?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-                    paperInfo3?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType1)
+                    paperInfo3?.getPictureEditerComp(1)?.templateSrc = templatePath
+                    paperInfo3?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType1
                 }
                 if (templatePath.startsWith("/system/etc/custom") && paperInfo2 != null) {
-                    paperInfo2.getPictureEditerComp(1)?.setSrcRoot(EditThemePaths.customTemplateRoot)
+                    paperInfo2.getPictureEditerComp(1)?.srcRoot = EditThemePaths.customTemplateRoot
                 }
             }
             if (pad) {
                 val paperInfo2 = editThemeItem.getPaperInfo(106)
                 val paperInfo3 = editThemeItem.getPaperInfo(105)
-                paperInfo2?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-                val wallpaperInfo1 = paperInfo3?.getSlot(1)?.getWallpaperInfo()
+                paperInfo2?.getPictureEditerComp(1)?.templateSrc = templatePath
+                val wallpaperInfo1 = paperInfo3?.getSlot(1)?.wallpaperInfo
                 val wallpaperOriginImagePath1 =
                     EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo1, type, 106, 2)
                 val loadTemplateType1 =
-                    if (!TextUtils.equals(EditThemePaths.secondLockWallpaperOriginPath, wallpaperOriginImagePath1)) 2 else 1
-                paperInfo2?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType1)
-                if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow() == 0) {
+                    if (!TextUtils.equals(EditThemePaths.tempOriginLockSecondDir, wallpaperOriginImagePath1)) 2 else 1
+                paperInfo2?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType1
+                if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow == 0) {
                     ThemeLog.d("DecorateDialogManager", "showThemeDecoratePanelDialog second change desktop Follow")
-                    paperInfo3?.getPictureEditerComp(1)?.setTemplateSrc(templatePath)
-                    paperInfo3?.getPictureEditerComp(1)?.setLoadTemplateType(loadTemplateType1)
+                    paperInfo3?.getPictureEditerComp(1)?.templateSrc = templatePath
+                    paperInfo3?.getPictureEditerComp(1)?.loadTemplateType = loadTemplateType1
                 }
                 if (templatePath.startsWith("/system/etc/custom") && paperInfo2 != null) {
-                    paperInfo2.getPictureEditerComp(1)?.setSrcRoot(EditThemePaths.customTemplateRoot)
+                    paperInfo2.getPictureEditerComp(1)?.srcRoot = EditThemePaths.customTemplateRoot
                 }
             }
             // Render data is updated only when the context is a ThemeEditerActivity; otherwise
             // only the template paths change.
-            val viewModel: ThemeEditerViewModel? = if (context is ThemeEditerActivity) {
+            val viewModel: RenderDataViewModel? = if (context is ThemeEditerActivity) {
                 ThemeApp.getInstance().getAppViewModelProvider(context)
-                    .a(ThemeEditerViewModel::class.java) as ThemeEditerViewModel
+                    .get(RenderDataViewModel::class.java) as RenderDataViewModel
             } else {
                 null
             }
@@ -865,10 +856,10 @@ class ThemeCallbackDispatcher(
                 }
                 // One property object is shared by every screen key written below.
                 val proprty = EditThemeRenderData.ViewProprty()
-                proprty.setCanPinchEdit(true)
-                proprty.setCanRenderByPicture(true)
-                proprty.setNeedRenderUnlock(false)
-                proprty.setHasChangedPhotoFrame(true)
+                proprty.canPinchEdit = true
+                proprty.canRenderByPicture = true
+                proprty.needRenderUnlock = false
+                proprty.hasChangedPhotoFrame = true
                 data.followStatus.put(1001, 1)
                 data.renderScreenList.put(1011, proprty)
                 if (fold) {
@@ -883,16 +874,16 @@ class ThemeCallbackDispatcher(
             }
             // The desktop gets the same change only when it is not set to follow, with pinch
             // editing off.
-            if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow() == 0 && viewModel != null) {
+            if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.isDesktopFollow == 0 && viewModel != null) {
                 val data: EditThemeRenderData = if (viewModel.getDeskRenderdata().value == null) {
                     EditThemeRenderData()
                 } else {
                     viewModel.getDeskRenderdata().value!! as EditThemeRenderData
                 }
                 val proprty = EditThemeRenderData.ViewProprty()
-                proprty.setCanPinchEdit(false)
-                proprty.setCanRenderByPicture(true)
-                proprty.setHasChangedPhotoFrame(true)
+                proprty.canPinchEdit = false
+                proprty.canRenderByPicture = true
+                proprty.hasChangedPhotoFrame = true
                 data.followStatus.put(1001, 1)
                 data.renderScreenList.put(1011, proprty)
                 if (fold) {
@@ -906,8 +897,8 @@ class ThemeCallbackDispatcher(
                 viewModel.getDeskRenderdata().postValue(data)
             }
             // AOD is updated when it does not follow or when its type is 1.
-            if ((curScreenEditThemeInfo != null && curScreenEditThemeInfo.isAODFollow() == 0
-                    || curScreenEditThemeInfo != null && curScreenEditThemeInfo.getAodType() == 1) && viewModel != null
+            if ((curScreenEditThemeInfo != null && curScreenEditThemeInfo.isAODFollow == 0
+                    || curScreenEditThemeInfo != null && curScreenEditThemeInfo.aodType == 1) && viewModel != null
             ) {
                 val data: EditThemeRenderData = if (viewModel.getAodRenderdata().value == null) {
                     EditThemeRenderData()
@@ -915,9 +906,9 @@ class ThemeCallbackDispatcher(
                     viewModel.getAodRenderdata().value!! as EditThemeRenderData
                 }
                 val proprty = EditThemeRenderData.ViewProprty()
-                proprty.setCanPinchEdit(false)
-                proprty.setCanRenderByPicture(true)
-                proprty.setHasChangedPhotoFrame(true)
+                proprty.canPinchEdit = false
+                proprty.canRenderByPicture = true
+                proprty.hasChangedPhotoFrame = true
                 data.followStatus.put(1001, 1)
                 data.renderScreenList.put(1011, proprty)
                 if (fold) {

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -549,9 +549,9 @@ public class TryuseJsonUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(buff);
-            CloseUtils.closeSilently(reader);
-            CloseUtils.closeSilently(fileInStream);
+            VivoIoUtils.closeSilently(buff);
+            VivoIoUtils.closeSilently(reader);
+            VivoIoUtils.closeSilently(fileInStream);
         }
 
         return contentTxt.toString();
@@ -834,8 +834,8 @@ public class TryuseJsonUtils {
         } catch (Exception e) {
             return false;
         } finally {
-            CloseUtils.closeSilently(fw);
-            CloseUtils.closeWriterAndChmod(out, TRYUSE_INFO_FILE);
+            VivoIoUtils.closeSilently(fw);
+            VivoIoUtils.closeWriterAndChmod(out, TRYUSE_INFO_FILE);
         }
 
         return true;
@@ -881,8 +881,8 @@ public class TryuseJsonUtils {
             ThemeLog.e("JsonUtils", "writeVipUseEntry2File ex:" + e.getMessage());
             return false;
         } finally {
-            CloseUtils.closeSilently(fWriter);
-            CloseUtils.closeWriterAndChmod(pWriter, VIP_USE_INFO_FILE);
+            VivoIoUtils.closeSilently(fWriter);
+            VivoIoUtils.closeWriterAndChmod(pWriter, VIP_USE_INFO_FILE);
         }
 
         return true;
@@ -970,8 +970,8 @@ public class TryuseJsonUtils {
         } catch (Exception e) {
             return false;
         } finally {
-            CloseUtils.closeSilently(fw);
-            CloseUtils.closeWriterAndChmod(out, APPLY_OLD_PACKAGE_FILE);
+            VivoIoUtils.closeSilently(fw);
+            VivoIoUtils.closeWriterAndChmod(out, APPLY_OLD_PACKAGE_FILE);
         }
 
         return true;

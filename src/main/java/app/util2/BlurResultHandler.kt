@@ -50,8 +50,8 @@ class BlurResultHandler(
             menuRoot.setBackgroundColor(
                 context.resources.getColor(color)
             )
-            menuRootFir.setBackgroundColor(context.resources.getColor(color))
-            menuRootSec.setBackgroundColor(context.resources.getColor(color))
+            menuRootFir.backgroundColor = context.resources.getColor(color)
+            menuRootSec.backgroundColor = context.resources.getColor(color)
             windowView.setBackgroundColor(context.resources.getColor(color))
         }
     }

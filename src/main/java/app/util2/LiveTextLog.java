@@ -50,6 +50,12 @@ public abstract class LiveTextLog {
         }
     }
 
+    public static void warn(String tag, String tmpl) {
+        if (enabled) {
+            VLog.w("LiveText-".concat(tag), tmpl);
+        }
+    }
+
     /**
      * Logs the length first, then 1500-character pieces. For example, 3200 characters give pieces
      * of 1500, 1500 and 200. An empty message logs only the length line.

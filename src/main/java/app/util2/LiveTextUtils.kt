@@ -157,15 +157,15 @@ object LiveTextUtils {
                     }
                     context.startActivity(intent, options)
                 }
-                PointReporter.getQrcodePoint().reportCardClick("$type", "2", true)
+                PointReporter.INSTANCE.getQrcodePoint().reportCardClick("$type", "2", true)
                 return
             } catch (e3: Exception) {
                 LiveTextLog.debug("InteractionUtils", "livetextScanQrcodeToVtouch e = $e3")
-                PointReporter.getQrcodePoint().reportCardClick("$type", "3", false)
+                PointReporter.INSTANCE.getQrcodePoint().reportCardClick("$type", "3", false)
                 return
             }
         }
-        PointReporter.getQrcodePoint().reportCardClick("$type", "3", false)
+        PointReporter.INSTANCE.getQrcodePoint().reportCardClick("$type", "3", false)
     }
 
     /**
@@ -498,8 +498,9 @@ object LiveTextUtils {
         val list = ArrayList(lineBeanList)
         // comparison(a, b) returning true moves a ahead of b. Each combination of direction and
         // isPreferLeft picks its own ordering.
-        val comparison: (FloatArray, FloatArray) -> Boolean =
+        val comparator =
             if (isVertical) if (isPreferLeft) BoxAndFileComparator(2) else BoxAndFileComparator(3) else if (isPreferLeft) BoxAndFileComparator(4) else BoxAndFileComparator(5)
+        val comparison: (FloatArray, FloatArray) -> Boolean = { a, b -> comparator(a, b) as Boolean }
         if (isNeedSort) {
             for (i in lineBeanList.indices) {
                 var z = true
@@ -946,7 +947,7 @@ object LiveTextUtils {
         for (section in sectionBeanList) {
             // Quadrilaterals are refreshed from the lines first, because the rotated bounds below
             // read them.
-            section.quadrilateral = GeometryUtils.computeQuadrilateral(section.lines, 1, 1, 0).corners
+            section.quadrilateral = SectionUtils.buildSectionBox(section.lines, 1, 1, 0).corners
         }
         val verticalSectionBeans = ArrayList<OcrItem>()
         val horizontalSectionBeans = ArrayList<OcrItem>()
@@ -976,20 +977,20 @@ object LiveTextUtils {
             // The vertical sections' corners are rotated by the page angle and their min and max
             // taken in that frame, so the area follows tilted text. fillUnscaledCorners maps the
             // bounds back to a quadrilateral.
-            var minLinesX = GeometryUtils.rotateX(d2[0], d2[1], angle)
-            var minLinesY = GeometryUtils.rotateY(d2[0], d2[1], angle)
-            var maxLinesX = GeometryUtils.rotateX(d2[4], d2[5], angle)
-            var maxLinesY = GeometryUtils.rotateY(d2[4], d2[5], angle)
+            var minLinesX = SectionUtils.rotateX(d2[0], d2[1], angle)
+            var minLinesY = SectionUtils.rotateY(d2[0], d2[1], angle)
+            var maxLinesX = SectionUtils.rotateX(d2[4], d2[5], angle)
+            var maxLinesY = SectionUtils.rotateY(d2[4], d2[5], angle)
             for (i in verticalSectionBeans.indices) {
                 val point = verticalSectionBeans[i].quadrilateral
-                val post00 = GeometryUtils.rotateX(point[0], point[1], angle)
-                val post01 = GeometryUtils.rotateY(point[0], point[1], angle)
-                val post10 = GeometryUtils.rotateX(point[2], point[3], angle)
-                val post11 = GeometryUtils.rotateY(point[2], point[3], angle)
-                val post20 = GeometryUtils.rotateX(point[6], point[7], angle)
-                val post21 = GeometryUtils.rotateY(point[6], point[7], angle)
-                val post30 = GeometryUtils.rotateX(point[4], point[5], angle)
-                val post31 = GeometryUtils.rotateY(point[4], point[5], angle)
+                val post00 = SectionUtils.rotateX(point[0], point[1], angle)
+                val post01 = SectionUtils.rotateY(point[0], point[1], angle)
+                val post10 = SectionUtils.rotateX(point[2], point[3], angle)
+                val post11 = SectionUtils.rotateY(point[2], point[3], angle)
+                val post20 = SectionUtils.rotateX(point[6], point[7], angle)
+                val post21 = SectionUtils.rotateY(point[6], point[7], angle)
+                val post30 = SectionUtils.rotateX(point[4], point[5], angle)
+                val post31 = SectionUtils.rotateY(point[4], point[5], angle)
                 // The left bound comes from the top-left and bottom-left corners and the top from
                 // top-left and top-right. The right comes from top-right and bottom-right, and the
                 // bottom from bottom-left and bottom-right.
@@ -1007,7 +1008,7 @@ object LiveTextUtils {
                 }
             }
             val fixedQuadrilateral = CornerQuad(angle)
-            GeometryUtils.fillUnscaledCorners(
+            SectionUtils.fillUnscaledCorners(
                 minLinesX,
                 minLinesY,
                 maxLinesX,
@@ -1021,8 +1022,8 @@ object LiveTextUtils {
             for (sectionBean in sectionBeanList) {
                 // Overlap is tested in both argument orders, and either result is enough for a
                 // section to join the area.
-                if (!GeometryUtils.boxOverlapsQuad(corners, sectionBean.quadrilateral)
-                    && !GeometryUtils.boxOverlapsQuad(sectionBean.quadrilateral, corners)
+                if (!SectionUtils.boxOverlapsQuad(corners, sectionBean.quadrilateral)
+                    && !SectionUtils.boxOverlapsQuad(sectionBean.quadrilateral, corners)
                 ) {
                     continue
                 }
@@ -1994,7 +1995,7 @@ object LiveTextUtils {
         popupWindow?.layoutWindow(orientationType)
         popupWindow?.animationStyle = R.style.popwindow_end_bottom_animation_style
         popupWindow?.showAtLocation(root, Gravity.TOP, 0, 0)
-        popupWindow?.setTranslateCallback(ShowTranslatePopupAction(orientationType, context, root, location))
+        popupWindow?.translateCallback = ShowTranslatePopupAction(orientationType, context, root, location)
         popupWindow?.setOnDismissListener(PopupDismissListener(2))
     }
 
@@ -2130,7 +2131,7 @@ object LiveTextUtils {
             )
         } else {
             LiveTextLog.debug("InteractionUtils", "context is null")
-            PointReporter.getQrcodePoint().reportCardClick("$type", "3", false)
+            PointReporter.INSTANCE.getQrcodePoint().reportCardClick("$type", "3", false)
         }
     }
 

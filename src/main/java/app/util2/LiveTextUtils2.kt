@@ -722,9 +722,9 @@ object LiveTextUtils2 {
 
     private const val NONE = 0
 
-    private var sToast: Toast? = null
-    private var sCachedText: String? = null
-    private var sLastTimestamp: Long = 0
+    var sToast: Toast? = null
+    var sCachedText: String? = null
+    var sLastTimestamp: Long = 0
 
     fun invokeNoArgMethod(instance: Any?, methodName: String): Any? {
         // getDeclaredMethod only finds methods declared on the runtime class itself, not inherited

@@ -59,7 +59,7 @@ object ScreenUtils2 {
             val configInfo = configField[config]
 
             // 使用反射调用windowConfiguration中的getAppBounds方法
-            val invokeBounds = LiveTextUtils.invokeNoArgMethod(configInfo, "getAppBounds")
+            val invokeBounds = LiveTextUtils2.invokeNoArgMethod(configInfo, "getAppBounds")
 
             // 检查获取的边界是否是Rect类型，若是则直接使用
             if (invokeBounds is Rect) {
@@ -100,7 +100,7 @@ object ScreenUtils2 {
         }
         GridSystemFactory.preloadConfig()
         // 判断是否开启全面屏手势，默认关闭
-        val isGestureEnabled = Settings.Secure.getInt(LiveTextEnvironment.context.contentResolver,
+        val isGestureEnabled = Settings.Secure.getInt(LiveTextEnvironment.instance.getContext().contentResolver,
             "navigation_gesture_on", 0) != 0
         var isNavigationBarShow = false
         // A height is reported only when virtual keys are supported and gesture navigation is off;
@@ -112,14 +112,14 @@ object ScreenUtils2 {
             } else {
                 try {
                     // 查询是否存在物理导航键
-                    val viewConfig = ViewConfiguration.get(LiveTextEnvironment.application!!)
+                    val viewConfig = ViewConfiguration.get(LiveTextEnvironment.instance.application!!)
                     // With a permanent menu key no height is read, and 0 is returned.
                     isNavigationBarShow = !viewConfig.hasPermanentMenuKey()
                     if (isNavigationBarShow) {
                         // 获取导航栏高度的资源ID
-                        val resourceId = LiveTextUtils.getNavigationBarHeight()
+                        val resourceId = LiveTextUtils2.getNavigationBarHeight()
                         // 定制导航键的高度值，单位是像素
-                        navigationBarHeight = LiveTextEnvironment.application!!.resources.getDimensionPixelSize(
+                        navigationBarHeight = LiveTextEnvironment.instance.application!!.resources.getDimensionPixelSize(
                             resourceId)
                     }
                 } catch (ignore: Exception) { }
@@ -136,12 +136,12 @@ object ScreenUtils2 {
      */
     fun getCurrentScreenHeight(displayId: Int): Int {
         // 获取当前屏幕高度的方法
-        val currentDisplayId = getFocusedDisplayId(LiveTextEnvironment.application!!)
+        val currentDisplayId = getFocusedDisplayId(LiveTextEnvironment.instance.application!!)
         val screenHeight: Int
         // 判断焦点是否在虚拟屏
         if (currentDisplayId == 4096) {
             screenHeight = getVirtualDisplayHeight() // 虚拟屏高度
-        } else if (LiveTextUtils.isFoldableProduct()) {
+        } else if (LiveTextUtils2.isFoldableProduct()) {
             // 判断是否是折叠屏
             val isFoldState = isFoldedState()
             if (displayId == Configuration.ORIENTATION_LANDSCAPE) {
@@ -188,13 +188,13 @@ object ScreenUtils2 {
      */
     fun getCurrentScreenWidth(displayId: Int): Int {
         // 获取当前焦点所在display的Id
-        val currentDisplayId = getFocusedDisplayId(LiveTextEnvironment.application!!)
+        val currentDisplayId = getFocusedDisplayId(LiveTextEnvironment.instance.application!!)
         val screenWidth: Int
 
         // 判断焦点是否在虚拟屏
         if (currentDisplayId == 4096) {
             screenWidth = getVirtualDisplayWidth() // 虚拟屏宽度
-        } else if (LiveTextUtils.isFoldableProduct()) {
+        } else if (LiveTextUtils2.isFoldableProduct()) {
             // 判断是否是折叠屏
             val isFoldState = isFoldedState()
             if (displayId == Configuration.ORIENTATION_LANDSCAPE) {
@@ -269,7 +269,7 @@ object ScreenUtils2 {
         } catch (e: Exception) {
             // 读取设置失败时，根据屏幕密度换算
             val taskBarDimen = R.dimen.live_text_taskbar_total_height.toFloat()
-            val resources: Resources? = LiveTextEnvironment.application!!.resources
+            val resources: Resources? = LiveTextEnvironment.instance.application!!.resources
             val density = resources?.displayMetrics?.density
             (density!! * taskBarDimen + 0.5f).toInt()
         }
@@ -329,7 +329,7 @@ object ScreenUtils2 {
         }
         // Tablets at 90 or 270 rotation take the stored width, because the caches are
         // portrait-first.
-        if (LiveTextUtils.isTabletProduct() &&
+        if (LiveTextUtils2.isTabletProduct() &&
             getScreenRotation() != Surface.ROTATION_0 && getScreenRotation() != Surface.ROTATION_180) {
             // 横屏需要获取宽度
             if (displayId == 4096) {
@@ -342,7 +342,7 @@ object ScreenUtils2 {
             }
         }
         // 如果是折叠屏，返回页面尺寸（区分折叠态和非折叠态）
-        if (LiveTextUtils.isFoldableProduct()) {
+        if (LiveTextUtils2.isFoldableProduct()) {
             screenHeight = getCurrentScreenHeight(getScreenOrientationType())
         }
         LiveTextLog.debug("ScreenUtils",
@@ -356,11 +356,11 @@ object ScreenUtils2 {
      * no window manager.
      */
     fun getScreenRotation(): Int {
-        val context = LiveTextEnvironment.application!!
+        val context = LiveTextEnvironment.instance.application!!
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         var activityDisplay: Display? = null
         if (windowManager != null) {
-            val displayId = getFocusedDisplayId(LiveTextEnvironment.application!!)
+            val displayId = getFocusedDisplayId(LiveTextEnvironment.instance.application!!)
             val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager?
             if (displayManager != null) {
                 activityDisplay = if (displayId == 4096) {
@@ -395,7 +395,7 @@ object ScreenUtils2 {
 
         // Tablets at 90 or 270 rotation take the stored height, because the caches are
         // portrait-first.
-        if (LiveTextUtils.isTabletProduct()) {
+        if (LiveTextUtils2.isTabletProduct()) {
             if (getScreenRotation() != Surface.ROTATION_0 && getScreenRotation() != Surface.ROTATION_180) {
                 // 横屏需要获取竖屏高度
                 screenWidth = if (displayId == 4096) {
@@ -406,7 +406,7 @@ object ScreenUtils2 {
             }
         }
         // 如果是折叠屏，返回页面尺寸（区分折叠态和非折叠态）
-        if (LiveTextUtils.isFoldableProduct()) {
+        if (LiveTextUtils2.isFoldableProduct()) {
             screenWidth = getCurrentScreenWidth(getScreenOrientationType())
         }
         LiveTextLog.debug("ScreenUtils",
@@ -445,8 +445,8 @@ object ScreenUtils2 {
         var roundness = -1
         try {
             val themeIconManagerClass = Class.forName("com.vivo.framework.themeicon.ThemeIconManager")
-            val themeIconManager = LiveTextUtils.invokeStaticNoArg(themeIconManagerClass, "getInstance")
-            roundness = LiveTextUtils.invokeNoArgMethod(themeIconManager, "getSystemFilletLevel") as Int
+            val themeIconManager = LiveTextUtils2.invokeStaticNoArg(themeIconManagerClass, "getInstance")
+            roundness = LiveTextUtils2.invokeNoArgMethod(themeIconManager, "getSystemFilletLevel") as Int
         } catch (e: Exception) {
             LiveTextLog.debug("ThemeCustomUtil", e.toString())
         }
@@ -542,7 +542,7 @@ object ScreenUtils2 {
             // 获取默认屏幕大小
             var metrics = DisplayMetrics()
             var display =
-                (LiveTextEnvironment.application!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+                (LiveTextEnvironment.instance.application!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
             // getRealMetrics reports the full display size, including the areas used by system
             // bars.
             display.getRealMetrics(metrics)
@@ -562,7 +562,7 @@ object ScreenUtils2 {
             // 获取虚拟屏幕大小
             metrics = DisplayMetrics()
             val displayManager =
-                LiveTextEnvironment.application!!.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+                LiveTextEnvironment.instance.application!!.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
             display = displayManager.getDisplay(4096)
             // Without display 4096, the virtual fields keep their previous values, which are 0 on
             // the first run.
@@ -577,7 +577,7 @@ object ScreenUtils2 {
             }
 
             // 如果是折叠屏，分别获取两块屏幕的大小
-            if (LiveTextUtils.isFoldableProduct()) {
+            if (LiveTextUtils2.isFoldableProduct()) {
                 val isFoldState = isFoldedState()
                 // The list index is chosen by fold state. When folded, index 1 fills the secondary
                 // fields and index 0 the virtual fields; when unfolded, the reverse. On foldables
@@ -627,9 +627,9 @@ object ScreenUtils2 {
         try {
             // 获取虚拟屏display
             val displayManager =
-                LiveTextEnvironment.application!!.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+                LiveTextEnvironment.instance.application!!.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
             val basicDisplay = displayManager.getDisplay(4096)
-            if (basicDisplay == null && LiveTextUtils.isFoldableProduct()) {
+            if (basicDisplay == null && LiveTextUtils2.isFoldableProduct()) {
                 val display = displayManager.getDisplay(Display.DEFAULT_DISPLAY)
                 val displayInfoField = Display::class.java.getDeclaredField("mDisplayInfo")
                 displayInfoField.isAccessible = true
@@ -651,8 +651,8 @@ object ScreenUtils2 {
     // 根据方向以及窗口大小，判断窗口是不是不在屏幕顶部
     fun isWindowNotAtTop(context: Context, view: View?, rotationAngle: Int): Boolean {
         // 横屏时，非折叠屏或折叠屏非折叠态直接返回false
-        if ((rotationAngle == 2 && !LiveTextUtils.isFoldableProduct())
-            || (rotationAngle == 2 && LiveTextUtils.isFoldableProduct() && (!isFoldedState()))) {
+        if ((rotationAngle == 2 && !LiveTextUtils2.isFoldableProduct())
+            || (rotationAngle == 2 && LiveTextUtils2.isFoldableProduct() && (!isFoldedState()))) {
             // A rotationAngle of 2 returns false unless the device is a foldable in folded state.
             return false
         } else {
@@ -671,7 +671,7 @@ object ScreenUtils2 {
                 val configField = config!!::class.java.getDeclaredField("windowConfiguration")
                 configField.isAccessible = true
                 val configInfo = configField[config]
-                val invokeBounds = LiveTextUtils.invokeNoArgMethod(configInfo, "getBounds")
+                val invokeBounds = LiveTextUtils2.invokeNoArgMethod(configInfo, "getBounds")
                 if (invokeBounds is Rect) {
                     windowAppBounds = invokeBounds
                 }

@@ -9,7 +9,9 @@ import app.geometry.CornerQuad
 import app.geometry.OcrItem
 import app.geometry.OfflineOcrNerResult
 import app.geometry.OfflineOcrResult
+import app.util2.LiveTextLog.debug
 import app.util2.LiveTextLog.debugWhenFlagged
+import app.util2.LiveTextLog.warn
 import app.geometry.OfflineOcrResultWrap
 import com.vivo.livetextsdk.point.PointReporter
 import com.vivo.wallet.pay.plugin.model.PluginUtils
@@ -40,11 +42,11 @@ internal object SectionUtils {
      * Rotates (x, y) about the origin by angle radians. Example: (1, 0) at π/2 becomes (0, 1).
      * Rotating by +angle and then −angle returns the original point.
      */
-    private fun rotateX(x: Float, y: Float, angle: Float): Float {
+    fun rotateX(x: Float, y: Float, angle: Float): Float {
         return x * cos(angle.toDouble()).toFloat() - y * sin(angle.toDouble()).toFloat()
     }
 
-    private fun rotateY(x: Float, y: Float, angle: Float): Float {
+    fun rotateY(x: Float, y: Float, angle: Float): Float {
         return x * sin(angle.toDouble()).toFloat() + y * cos(angle.toDouble()).toFloat()
     }
 
@@ -188,7 +190,7 @@ internal object SectionUtils {
         }
     }
 
-    private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+    fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
         return sqrt(((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)).toDouble()).toFloat()
     }
 
@@ -237,19 +239,13 @@ internal object SectionUtils {
         when (dataSource) {
             "dynamic input",
             "dynamic camera" -> {
-                resultWrapBean.sectionBeans = groupTextSections(resultWrapBean, 0.2, 1.55)
+                resultWrapBean.sectionBeans = LiveTextUtils.groupTextSections(resultWrapBean, 0.2, 1.55)
                 for (sectionItem in resultWrapBean.sectionBeans) {
                     rotateSectionLines(sectionItem)
-                    sectionItem.lines = sortLines(
-                        sectionItem.lines,
-                        textOrientation = true,
-                        layoutDirection = true,
-                        textFlow = true,
-                        enableFineTuning = true,
-                    )
+                    sectionItem.lines = LiveTextUtils.sortLine(sectionItem.lines, true, true, true, true)
                 }
                 val sections = resultWrapBean.sectionBeans
-                mergeSections(sections, true)
+                LiveTextUtils.sortMergedSection(sections, true)
                 resultWrapBean.sectionBeans = sections
             }
 
@@ -341,7 +337,7 @@ internal object SectionUtils {
                                 }
                             }
 
-                            val findSameMarginLineList = hasSameMarginLines(coulumnList[n])
+                            val findSameMarginLineList = LiveTextUtils.hasSameMarginLines(coulumnList[n])
 
                             if (findSameMarginLineList) {
                                 debugWhenFlagged(
@@ -397,7 +393,7 @@ internal object SectionUtils {
                         }
                     }
                 }
-                resultWrapBean.sectionBeans = groupTextSections(resultWrapBean, 0.2, 1.55)
+                resultWrapBean.sectionBeans = LiveTextUtils.groupTextSections(resultWrapBean, 0.2, 1.55)
 
                 for (sectionItem in resultWrapBean.sectionBeans) {
 
@@ -429,18 +425,12 @@ internal object SectionUtils {
                             "separateSortLines not vertical sort too little"
                         )
                         if (horizontalwLines.size < 2) { //横排也不起作用
-                            sectionItem.lines = sortLines(
-                                sectionItem.lines, textOrientation = true, layoutDirection = true,
-                                textFlow = true, enableFineTuning = true
-                            )
+                            sectionItem.lines = LiveTextUtils.sortLine(sectionItem.lines, true, true, true, true)
                         } else { //如果横排影响起作用，直接横排排序，最终以横排可得结果
                             // Fine-tuning is turned off when the horizontal flags decide the
                             // order.
                             sectionItem.isHorizontal = true
-                            sectionItem.lines = sortLines(
-                                sectionItem.lines, textOrientation = true, layoutDirection = true,
-                                textFlow = true, enableFineTuning = false
-                            )
+                            sectionItem.lines = LiveTextUtils.sortLine(sectionItem.lines, true, true, true, false)
                         }
                     } else { //竖排排序起作用
                         debugWhenFlagged(
@@ -465,13 +455,7 @@ internal object SectionUtils {
                                 )
                             ) individualTexts.add(sectionItem.lines[p])
                         }
-                        val individualTextList = sortLines(
-                            individualTexts,
-                            textOrientation = true,
-                            layoutDirection = true,
-                            textFlow = true,
-                            enableFineTuning = false
-                        )
+                        val individualTextList = LiveTextUtils.sortLine(individualTexts, true, true, true, false)
 
                         // Every line overlaps the vertical box, so the group's own order is the
                         // final order.
@@ -486,13 +470,7 @@ internal object SectionUtils {
                             // group while the rest is sorted. The loop below swaps it back for the
                             // full group, so the group stays together and keeps its own order.
                             tempLineBeans.add(individualTextList[0])
-                            val tempLines = sortLines(
-                                tempLineBeans,
-                                textOrientation = true,
-                                layoutDirection = true,
-                                textFlow = true,
-                                enableFineTuning = true
-                            )
+                            val tempLines = LiveTextUtils.sortLine(tempLineBeans, true, true, true, true)
                             for (q in tempLines.indices) {
                                 if (tempLines[q] == individualTextList[0]) {
                                     tempLines.removeAt(q)
@@ -505,7 +483,7 @@ internal object SectionUtils {
                     }
                 }
                 val sections = resultWrapBean.sectionBeans
-                mergeSections(sections, true)
+                LiveTextUtils.sortMergedSection(sections, true)
                 resultWrapBean.sectionBeans = sections
                 if (placecombinedList.size > 0) {
                     for (n in placecombinedList.indices) {
@@ -514,7 +492,7 @@ internal object SectionUtils {
                         resultWrapBean.sectionBeans.add(placecombinedList[n])
                     }
                 }
-                separateSortAreas(resultWrapBean)
+                LiveTextUtils.separateSortAreas(resultWrapBean)
             }
         }
         // Normalization and scaleSections change arrays in place, so this block must run only once
@@ -536,13 +514,13 @@ internal object SectionUtils {
             )
             // 记录连续多行区域所包含的段落下标
             var remainingLines = 0
-            // A multi-line section at p records indices p … p+lineCount−1, and the sections after
-            // it are then skipped. Example: lineCount 3 at p = 2 records [2, 3, 4], and sections 3
+            // A grouped section at p records indices p … p+groupSize−1, and the sections after
+            // it are then skipped. Example: groupSize 3 at p = 2 records [2, 3, 4], and sections 3
             // and 4 are not checked again.
             for (p in 0..<resultWrapBean.sectionBeans.size) {
                 if (remainingLines > 0) remainingLines--
-                else if (resultWrapBean.sectionBeans[p].hasMultiLine) {
-                    remainingLines = resultWrapBean.sectionBeans[p].lineCount
+                else if (resultWrapBean.sectionBeans[p].isGrouped) {
+                    remainingLines = resultWrapBean.sectionBeans[p].groupSize
                     val multilineList: MutableList<Int> = ArrayList()
                     for (m in 0..<remainingLines) {
                         multilineList.add(p + m)
@@ -560,8 +538,8 @@ internal object SectionUtils {
                     // normalized values.
                     sectionItem.lines[f].cornerPoints = sectionItem.lines[f].boxes
                 }
-                markAlignedLines(sectionItem)
-                findVerticalConcurrentLines(sectionItem)
+                LiveTextUtils.markAlignedLines(sectionItem)
+                LiveTextUtils.findVerticalConcurrentLines(sectionItem)
             }
             resultWrapBean.sectionText = ScenarioConfig.getPendingText
             for (i in resultWrapBean.sectionBeans.indices) {
@@ -718,8 +696,8 @@ internal object SectionUtils {
                     // same start. Values not found in the line are dropped.
                     val start = line.text.indexOf(value)
                     if (start >= 0) {
-                        line.nerResults.add(
-                            OfflineOcrNerResult(start, value, start + value.length, false, type)
+                        line.nerBeans.add(
+                            OfflineOcrNerResult(startIndex = start, text = value, endIndex = start + value.length, canSegment = false, tag = type)
                         )
                     }
                 }
@@ -739,13 +717,13 @@ internal object SectionUtils {
                         //记录分词数据
                         val wordInfo =
                             OfflineOcrNerResult(
-                                start,
-                                segContent,
-                                end,
-                                true,
-                                "TEXT"
+                                startIndex = start,
+                                text = segContent,
+                                endIndex = end,
+                                canSegment = true,
+                                tag = "TEXT"
                             )
-                        line.nerResults.add(wordInfo)
+                        line.nerBeans.add(wordInfo)
                     }
                 }
             }
@@ -756,7 +734,7 @@ internal object SectionUtils {
         info["NER deal data"] = SystemClock.uptimeMillis() - (info["end ner daltetra"] ?: 0L)
         val label = 200
         data.sectionIndex = label
-        data.setLabel(ScenarioConfig.getPendingSource)
+        data.label = ScenarioConfig.getPendingSource
 
         // The timing summary is logged only when the end stamp exists.
         if (info["end ner daltetra"] != null) {

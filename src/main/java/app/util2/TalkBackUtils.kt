@@ -27,7 +27,7 @@ object TalkBackUtils {
     fun isTalkBackEnabled(): Boolean {
         // True only when accessibility is on and the TalkBack service component appears in the
         // enabled-services setting.
-        var manager: Any? = LiveTextEnvironment.application!!.getSystemService(Context.ACCESSIBILITY_SERVICE)
+        var manager: Any? = LiveTextEnvironment.instance.application!!.getSystemService(Context.ACCESSIBILITY_SERVICE)
         val enable = manager is AccessibilityManager && manager.isEnabled
         if (enable) {
             // The setting is a colon-separated list of flattened component names, and entries that

@@ -6,35 +6,35 @@ import app.callback.ActionCallback
 import app.config5.LiveTextEnvironment
 
 /**
- * Toast state lives in shared fields on LiveTextUtils, so every ToastTask replaces the toast of
+ * Toast state lives in shared fields on LiveTextUtils2, so every ToastTask replaces the toast of
  * any other.
  */
 class ToastTask(val message: String, val duration: Int) : ActionCallback {
     override fun invoke(): Any {
         val now = System.currentTimeMillis()
-        if (LiveTextUtils.sToast == null) {
+        if (LiveTextUtils2.sToast == null) {
             // No toast yet: create and show one
-            LiveTextUtils.sToast = Toast.makeText(
-                LiveTextEnvironment.application!!, message, duration)
-            LiveTextUtils.sToast?.show()
-            LiveTextUtils.sLastTimestamp = now
+            LiveTextUtils2.sToast = Toast.makeText(
+                LiveTextEnvironment.instance.application!!, message, duration)
+            LiveTextUtils2.sToast?.show()
+            LiveTextUtils2.sLastTimestamp = now
         } else {
             // The previous toast is always cancelled and replaced, whatever the text.
-            LiveTextUtils.sToast?.cancel()
-            LiveTextUtils.sToast = Toast.makeText(
-                LiveTextEnvironment.application!!, message, duration)
-            if (TextUtils.equals(message, LiveTextUtils.sCachedText)) {
+            LiveTextUtils2.sToast?.cancel()
+            LiveTextUtils2.sToast = Toast.makeText(
+                LiveTextEnvironment.instance.application!!, message, duration)
+            if (TextUtils.equals(message, LiveTextUtils2.sCachedText)) {
                 // The new toast shows only if the interval is longer than the specified duration
-                if (now - LiveTextUtils.sLastTimestamp > duration) {
-                    LiveTextUtils.sToast?.show()
-                    LiveTextUtils.sLastTimestamp = now
+                if (now - LiveTextUtils2.sLastTimestamp > duration) {
+                    LiveTextUtils2.sToast?.show()
+                    LiveTextUtils2.sLastTimestamp = now
                 }
             } else {
                 // Different text: remember it and show the toast with the new text
-                LiveTextUtils.sCachedText = message
-                LiveTextUtils.sToast?.setText(message)
-                LiveTextUtils.sToast?.show()
-                LiveTextUtils.sLastTimestamp = now
+                LiveTextUtils2.sCachedText = message
+                LiveTextUtils2.sToast?.setText(message)
+                LiveTextUtils2.sToast?.show()
+                LiveTextUtils2.sLastTimestamp = now
             }
         }
         // Returns Unit as the callback result.

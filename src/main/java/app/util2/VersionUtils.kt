@@ -36,29 +36,29 @@ object VersionUtils {
      * True only on overseas builds; other builds always get false.
      */
     fun isRomAtLeast7(): Boolean {
-        return LiveTextUtils.isOverseas() && getRomVersion() >= 7.0
+        return LiveTextUtils2.isOverseas() && getRomVersion() >= 7.0
     }
 
     fun isRomAtLeast6(): Boolean {
-        return LiveTextUtils.isOverseas() && getRomVersion() >= 6.0
+        return LiveTextUtils2.isOverseas() && getRomVersion() >= 6.0
     }
 
     /**
      * Overseas builds need ROM 7.0; other builds need 16.0.
      */
     fun isRomAtLeast16(): Boolean {
-        return LiveTextUtils.isOverseas() && getRomVersion() >= 7.0 ||
-                !LiveTextUtils.isOverseas() && getRomVersion() >= 16.0
+        return LiveTextUtils2.isOverseas() && getRomVersion() >= 7.0 ||
+                !LiveTextUtils2.isOverseas() && getRomVersion() >= 16.0
     }
 
     /**
      * True only on non-overseas builds; overseas builds always get false.
      */
     fun isRomAtLeast15(): Boolean {
-        return !LiveTextUtils.isOverseas() && getRomVersion() >= 15.0
+        return !LiveTextUtils2.isOverseas() && getRomVersion() >= 15.0
     }
 
     fun isRomAtLeast14(): Boolean {
-        return !LiveTextUtils.isOverseas() && getRomVersion() >= 14.0
+        return !LiveTextUtils2.isOverseas() && getRomVersion() >= 14.0
     }
 }

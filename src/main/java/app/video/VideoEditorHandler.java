@@ -14,7 +14,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.crop.common.CropCommonUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.videoeditorsdk.layer.Clip;
@@ -512,7 +512,7 @@ public final class VideoEditorHandler {
             // Before Android R, the video is copied to the extra cache path and its permissions
             // are changed before the retriever reads it. The finally block removes that copy.
             if (!ThemeUtils.isAndroidRorLater()) {
-                String extraFilePath = StorageCacheManager.getInstance().getVideoCropExtraPath();
+                String extraFilePath = StorageManagerWrapper.getInstance().getVideoCropExtraPath();
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
@@ -569,7 +569,7 @@ public final class VideoEditorHandler {
             ArrayList<Bitmap> bitmapList = new ArrayList<>();
             retriever = new MediaMetadataRetriever();
             if (!ThemeUtils.isAndroidRorLater()) {
-                String extraFilePath = StorageCacheManager.getInstance().getVideoCropExtraPath();
+                String extraFilePath = StorageManagerWrapper.getInstance().getVideoCropExtraPath();
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
@@ -863,7 +863,7 @@ public final class VideoEditorHandler {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (!ThemeUtils.isAndroidRorLater()) {
-                String extraFilePath = StorageCacheManager.getInstance().getVideoCropExtraPath();
+                String extraFilePath = StorageManagerWrapper.getInstance().getVideoCropExtraPath();
                 File extraFile = new File(extraFilePath);
                 File parent = extraFile.getParentFile();
                 if (parent != null && !parent.exists()) {
@@ -885,12 +885,12 @@ public final class VideoEditorHandler {
 
     public static void deleteVideoCropExtraFile() {
         try {
-            String extraFilePath = StorageCacheManager.getInstance().getVideoCropExtraPath();
+            String extraFilePath = StorageManagerWrapper.getInstance().getVideoCropExtraPath();
             // Nothing is deleted unless the extra copy exists. Every entry under the crop parent
             // path whose path contains "innerScreen" is then removed, with directories deleted
             // recursively.
             if (ThemeFileUtils.isFileExists(new File(extraFilePath))) {
-                File videoCropParentPath = new File(StorageCacheManager.getInstance().getVideoCropParentPath());
+                File videoCropParentPath = new File(StorageManagerWrapper.getInstance().getVideoCropParentPath());
                 File[] files = videoCropParentPath.listFiles();
                 if (files != null) {
                     for (File file : files) {

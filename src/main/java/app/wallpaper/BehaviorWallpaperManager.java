@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SignatureUtils;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -185,7 +185,7 @@ public final class BehaviorWallpaperManager {
                         localBehaviorPapers.add(localBehaviorResData);
                     } else {
                         String authorite = bean.getAuthorite();
-                        ArrayList<LocalBehaviorResData> localBehaviorResDataList = ConfigParser.parseLocalBehaviorPapers(
+                        ArrayList<LocalBehaviorResData> localBehaviorResDataList = JsonParserUtils.parseLocalBehaviorPapers(
                                 BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), authorite),
                                 BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authorite));
 

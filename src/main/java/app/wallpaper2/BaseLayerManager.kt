@@ -10,9 +10,11 @@ import androidx.cardview.widget.CardView
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
 import app.anim.config.ViewAnimConfig
+import app.fold.FoldScreenUtils
 import renderdata.FollowViewModel
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.PreviewType
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.themeEditer.bean.EditThemeRenderData.ViewProprty
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
@@ -42,6 +44,10 @@ abstract class BaseLayerManager {
     var enabled = true
     protected val primaryViews: MutableMap<Int,EditerBaseView> = mutableMapOf()
     protected val secondaryViews: MutableMap<Int, EditerBaseView> = mutableMapOf()
+
+    /** The views of the screen on show: the secondary ones on a fold device's outer screen. */
+    protected val currentViews: MutableMap<Int, EditerBaseView>
+        get() = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) secondaryViews else primaryViews
     private val tempViews: MutableMap<Int, View> = hashMapOf()
     protected var vagSurfaceMgr: VAGSurfaceMgr? = null
 

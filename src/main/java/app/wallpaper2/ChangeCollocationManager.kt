@@ -29,7 +29,7 @@ class ChangeCollocationManager {
          */
         private fun selectEditTheme(context: Context?, editThemeItem: EditThemeItem?, selectThemeType: Int) {
             editThemeItem?.let {
-                it.path = EditThemePaths.getTempEditThemeDir()
+                it.path = EditThemePaths.tempEditThemeDir
                 ThemeEditerLoaderConfig.params?.editThemeItem = it
                 TemplateSwapper.createRenderDataWhenSelectTheme(context, it, selectThemeType == 1)
             }
@@ -61,7 +61,7 @@ class ChangeCollocationManager {
                 LogUtils.w(TAG, "collocationChanged: resItem is null")
                 return
             }
-            if (resItem.getSubType() != EditThemePaths.defaultEditorVersion && !isTrendNewStyle) {
+            if (resItem.getSubType() != EditThemePaths.editThemeVersion && !isTrendNewStyle) {
                 LogUtils.w(TAG, "collocationChanged subType is not edit theme")
                 return
             }

@@ -80,7 +80,7 @@ object DecorateDialogManager {
      * unsupported; otherwise the call only logs.
      */
     fun showDecoratePanelDialog(context: Context) {
-        val editThemeItem = ThemeEditerLoaderConfig.mParams.editThemeItem
+        val editThemeItem = ThemeEditerLoaderConfig.params.editThemeItem
         val editItemInfo = editThemeItem.editItemInfo
         // Throws when the edit theme item has no current lock screen paper info.
         val curScreenLockPaperInfo = editThemeItem.curScreenLockPaperInfo!!
@@ -91,7 +91,7 @@ object DecorateDialogManager {
             this.panelDialogUtils = DecoratePanelDialogUtils()
         }
         val decoratePanelDialogUtils = this.panelDialogUtils
-        val params = ThemeEditerLoaderConfig.mParams
+        val params = ThemeEditerLoaderConfig.params
         val dialogType = decoratePanelDialogUtils!!.getDialogType(params, customSubType, editItemInfo)
         if (isPhotoSubType(dialogType)) {
             // Orientation stays 1 except on a pad in landscape, where it is 2.
@@ -104,10 +104,10 @@ object DecorateDialogManager {
                 }
             }
             var wallpaperImagePath = EditerPaperManager.getWallpaperImagePath(params, PreviewType.LockScreen, FoldScreenUtils.getCurrentScreenRange(), orientation)
-            // An empty or missing image path falls back to EditThemePaths.TEMP_ORIGIN_LOCK_DIR, so
+            // An empty or missing image path falls back to EditThemePaths.tempOriginLockDir, so
             // the first edit image always gets a pick path.
             if (TextUtils.isEmpty(wallpaperImagePath) || !MiscHelpers.fileExists(wallpaperImagePath)) {
-                wallpaperImagePath = EditThemePaths.TEMP_ORIGIN_LOCK_DIR
+                wallpaperImagePath = EditThemePaths.tempOriginLockDir
             }
             if (editItemInfo.editImage != null) {
                 // Only the first edit image entry receives the path. An empty editImage list, or a
@@ -142,7 +142,7 @@ object DecorateDialogManager {
                 orientation = 1
             }
         }
-        var wallpaperImagePath = EditerPaperManager.getWallpaperImagePath(ThemeEditerLoaderConfig.mParams, PreviewType.LockScreen, FoldScreenUtils.getCurrentScreenRange(), orientation)
+        var wallpaperImagePath = EditerPaperManager.getWallpaperImagePath(ThemeEditerLoaderConfig.params, PreviewType.LockScreen, FoldScreenUtils.getCurrentScreenRange(), orientation)
 
         var list: List<EditItemInfo.EditItemBean?>?
         list = decorateEditItemInfo.editImage
@@ -292,7 +292,7 @@ object DecorateDialogManager {
      */
     fun sendPanelOpenStatusMessage(status: Int) {
         val bottomPannelOpenStatusMessage = BottomPannelOpenStatusMessage()
-        bottomPannelOpenStatusMessage.setStatus(status)
+        bottomPannelOpenStatusMessage.status = status
         EventBusHelper.getInstance().post(bottomPannelOpenStatusMessage)
     }
 
@@ -397,7 +397,7 @@ object DecorateDialogManager {
                 // when there is none.
                 if (id != otherId) {
                     item.wallpaper_sub_type = selectedItem?.wallpaper_sub_type ?: 0
-                    DecorateWallpaperManager.doDecorateStyleChange(context, item, ThemeEditerLoaderConfig.mParams.editThemeItem)
+                    DecorateWallpaperManager.doDecorateStyleChange(context, item, ThemeEditerLoaderConfig.params.editThemeItem)
                 }
                 val worker = ThemeApp.getInstance().getHandler()
                 val dispatchRunnable = DispatchRunnable(19, context, item)

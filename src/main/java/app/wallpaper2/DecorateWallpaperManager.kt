@@ -9,7 +9,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.themeEditer.bean.msg.MessageBean
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
@@ -120,7 +120,7 @@ object DecorateWallpaperManager {
                 EditThemeInfo::class.java
             )
             if (screenEditThemeInfo != null) {
-                screenEditThemeInfo.setColorPicturetTemplatePath(editThemeInfo.getColorPicturetTemplatePath())
+                screenEditThemeInfo.colorPicturetTemplatePath = editThemeInfo.colorPicturetTemplatePath
             }
             if (isFold) {
                 val secondScreenEditThemeInfoPath =
@@ -135,7 +135,7 @@ object DecorateWallpaperManager {
                         jsonSecondContent,
                         EditThemeInfo::class.java
                     )
-                    screenEditThemeInfo2?.setColorPicturetTemplatePath(secondScreenEditThemeInfo.getColorPicturetTemplatePath())
+                    screenEditThemeInfo2?.colorPicturetTemplatePath = secondScreenEditThemeInfo.colorPicturetTemplatePath
                 }
             }
             if (isPad) {
@@ -150,7 +150,7 @@ object DecorateWallpaperManager {
                         jsonLandContent,
                         EditThemeInfo::class.java
                     )
-                    screenEditThemeInfo3?.setColorPicturetTemplatePath(landScreenEditThemeInfo.getColorPicturetTemplatePath())
+                    screenEditThemeInfo3?.colorPicturetTemplatePath = landScreenEditThemeInfo.colorPicturetTemplatePath
                 }
             }
         }
@@ -276,7 +276,7 @@ object DecorateWallpaperManager {
         }
         // The item is stored both as the current one and under key 4 before the AOD and render
         // steps, which all receive editThemeItem.
-        editThemeItem.setEditItemInfo(editItemInfo)
+        editThemeItem.editItemInfo = editItemInfo
         editThemeItem.mEditItemMap.put(
             4,
             editItemInfo
@@ -356,7 +356,7 @@ object DecorateWallpaperManager {
         }
 
         //6、创建 熄屏渲染数据
-        if (screenEditThemeInfo != null && screenEditThemeInfo.getAodType() == 1) {
+        if (screenEditThemeInfo != null && screenEditThemeInfo.aodType == 1) {
             // isFollow 0 maps to mode 1, 1 or 2 map to mode 2, and any other value maps to mode 3.
             // Full AOD data is built only when getAodType() is 1.
             val isFollow = screenEditThemeInfo.isAODFollow
@@ -392,7 +392,7 @@ object DecorateWallpaperManager {
         }
 
         //7、解锁样式随壁纸更新的逻辑
-        AodUtils.doUnlockChangeAodFollow(lockPaperInfo)
+        AodFollowHelper.doUnlockChangeAodFollow(lockPaperInfo)
 
         // A null context or any other Context type skips the footer update.
         if (context is ThemeEditerActivity) {
@@ -425,7 +425,7 @@ object DecorateWallpaperManager {
             lockPaperInfo.getPictureEditerComp(1).maskPath =
                 maskPath
         }
-        lockPaperInfo.getPictureEditerComp(1).isAiHasSubject =
+        lockPaperInfo.getPictureEditerComp(1).aiHasSubject =
             hasSubject
         // Sub type is forced to 2 for every id.
         editThemeItem.editItemInfo.wallpaper_sub_type =
@@ -447,7 +447,7 @@ object DecorateWallpaperManager {
                     1
                 )
                 if (pictureComp != null) {
-                    pictureComp.setMaskPath(maskPath)
+                    pictureComp.maskPath = maskPath
                 }
             }
             if (lockSecondPaperInfo != null) {
@@ -455,7 +455,7 @@ object DecorateWallpaperManager {
                     1
                 )
                 if (pictureComp != null) {
-                    pictureComp.setAiHasSubject(hasSubject)
+                    pictureComp.aiHasSubject = hasSubject
                 }
             }
             desktopSecondPaperInfo = editThemeItem.getPaperInfo(
@@ -473,7 +473,7 @@ object DecorateWallpaperManager {
                     1
                 )
                 if (pictureComp != null) {
-                    pictureComp.setMaskPath(maskPath)
+                    pictureComp.maskPath = maskPath
                 }
             }
             if (lockPadPaperInfo != null) {
@@ -481,7 +481,7 @@ object DecorateWallpaperManager {
                     1
                 )
                 if (pictureComp != null) {
-                    pictureComp.setAiHasSubject(hasSubject)
+                    pictureComp.aiHasSubject = hasSubject
                 }
             }
             desktopPadPaperInfo = editThemeItem.getPaperInfo(
@@ -498,7 +498,7 @@ object DecorateWallpaperManager {
             }
             desktopPaperInfo.getPictureEditerComp(
                 1
-            ).isAiHasSubject = hasSubject
+            ).aiHasSubject = hasSubject
             if (desktopSecondPaperInfo != null) {
                 if (maskPath != null) {
                     desktopSecondPaperInfo.getPictureEditerComp(
@@ -507,7 +507,7 @@ object DecorateWallpaperManager {
                 }
                 desktopSecondPaperInfo.getPictureEditerComp(
                     1
-                ).isAiHasSubject = hasSubject
+                ).aiHasSubject = hasSubject
             }
             if (desktopPadPaperInfo != null) {
                 if (maskPath != null) {
@@ -517,7 +517,7 @@ object DecorateWallpaperManager {
                 }
                 desktopPadPaperInfo.getPictureEditerComp(
                     1
-                ).isAiHasSubject = hasSubject
+                ).aiHasSubject = hasSubject
             }
         }
         // Every id except 1003 stamps resId on each lock and desktop slot whose wallpaper cannot
@@ -699,14 +699,12 @@ object DecorateWallpaperManager {
             // The message is only sent when the state actually changes. Repeating the same choice
             // changes nothing and sends nothing.
             if (editThemeItem.getCurScreenEditThemeInfo()?.isDeepSwitchState != isDeepSwitchState) {
-                editThemeItem.getCurScreenEditThemeInfo()?.setDeepSwitchState(isDeepSwitchState)
+                editThemeItem.getCurScreenEditThemeInfo()?.isDeepSwitchState = isDeepSwitchState
                 val messageBean = MessageBean()
-                messageBean.setMsgId("doDeepButtonChanged")
-                messageBean.setReceiver(
-                    arrayOf(
-                        103,
-                        104
-                    )
+                messageBean.msgId = "doDeepButtonChanged"
+                messageBean.receiver = arrayOf(
+                    103,
+                    104
                 )
                 messageBean.addMsg(
                     "pageType",
@@ -756,16 +754,16 @@ object DecorateWallpaperManager {
             // Desktop slots get it only when they follow.
             lockPaperInfo.originFrogroundPath = originalFilePath
             lockPaperInfo.getWallpaperInfo(1)
-                .customEditerInfo.isSupportAloneForground = true
+                .customEditerInfo.supportAloneForground = true
             if (lockSecondPaperInfo != null) {
                 lockSecondPaperInfo.originFrogroundPath = originalFilePath
                 lockSecondPaperInfo.getWallpaperInfo(1)
-                    .customEditerInfo.isSupportAloneForground = true
+                    .customEditerInfo.supportAloneForground = true
             }
             if (lockPadPaperInfo != null) {
                 lockPadPaperInfo.originFrogroundPath = originalFilePath
                 lockPadPaperInfo.getWallpaperInfo(1)
-                    .customEditerInfo.isSupportAloneForground = true
+                    .customEditerInfo.supportAloneForground = true
             }
             if (screenEditThemeInfo != null && screenEditThemeInfo.isDesktopFollow == 0) { //桌面壁纸跟随 设置图片路径到 后处理数据
                 desktopPaperInfo.originFrogroundPath = originalFilePath

@@ -14,7 +14,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -56,10 +56,10 @@ class EditThemeVideoCropUtil {
             }
             var coverPath = ""
             when (applyType) {
-                101 -> coverPath = EditThemePaths.tempUserDeskCoverDir
-                102 -> coverPath = EditThemePaths.tempUserLockCoverDir
-                103 -> coverPath = EditThemePaths.tempUserDeskSecondCoverDir
-                104 -> coverPath = EditThemePaths.tempUserLockSecondCoverDir
+                101 -> coverPath = EditThemePaths.tempUserCoverDeskDir
+                102 -> coverPath = EditThemePaths.tempUserCoverLockDir
+                103 -> coverPath = EditThemePaths.tempUserCoverDeskSecondDir
+                104 -> coverPath = EditThemePaths.tempUserCoverLockSecondDir
             }
             val videoCropOriginalPath =
                 service.getVideoPathByApplyType(wallpaperInfo, applyType)
@@ -123,7 +123,7 @@ class EditThemeVideoCropUtil {
                         put(rect.right)
                         put(rect.bottom)
                     }
-                    info.cropParams.setVideoCropRect(jsonArray)
+                    info.cropParams.videoCropRect = jsonArray
                 }
             } else {
                 ThemeLog.w("EditThemeVideoCropUtil", "onCropVideoResult cropRect == null, applyType: $applyType")
@@ -341,7 +341,7 @@ class EditThemeVideoCropUtil {
                         val cropRectLock = cropRectMap[102]
                         ThemeLog.i("EditThemeVideoCropUtil",
                             "dumpAndGetInfoFromPicture mainDesk rect is null, use mainLock rect: $cropRectLock.")
-                        editDeskWallpaperInfo.cropParams.setVideoCropRect(LivePhotoUtils.rectToJsonArray(cropRectLock))
+                        editDeskWallpaperInfo.cropParams.videoCropRect = LivePhotoUtils.rectToJsonArray(cropRectLock)
                     }
                 }
             }
@@ -355,7 +355,7 @@ class EditThemeVideoCropUtil {
             // flag on. Otherwise the second-screen infos stay null and keys 103 and 104 never
             // enter cropRectMap.
             if (CommonUtils2.getInstance().isFold &&
-                EditFeatureFlags.supportCustomLiveWallpaperInFold()
+                EditFeatureFlags.INSTANCE.supportCustomLiveWallpaperInFold()
             ) {
                 // 取出“副屏幕”编辑页数据
                 secondEditThemeInfo = mConfigParams.editThemeItem
@@ -699,7 +699,7 @@ class EditThemeVideoCropUtil {
                     val videoWidthHeight = LivePhotoUtils.getVideoWidthHeight(
                         wallpaperInfo.wallpaperCanSwapPath.getVideoPathByScreenRange(screenRange)
                     )
-                    val jsonArray = WallpaperEditUtils.getCenterRect(videoWidthHeight[0], videoWidthHeight[1], screenRange)
+                    val jsonArray = CenterRectHelper.getCenterRect(videoWidthHeight[0], videoWidthHeight[1], screenRange)
                     ThemeLog.i("EditThemeVideoCropUtil","initDefShowRect screenRange: $screenRange, jsonArray: $jsonArray")
 
                     LivePhotoUtils.jsonArrayToRect(jsonArray)
@@ -757,7 +757,7 @@ class EditThemeVideoCropUtil {
                 // forceCenter replaces even a valid stored rect. If getCenterRect returns null,
                 // the result is null.
                 if (isWidthHeightEmpty || forceCenter) {
-                    val jsonArray = WallpaperEditUtils.getCenterRect(imgPath, screenRange)
+                    val jsonArray = CenterRectHelper.getCenterRect(imgPath, screenRange)
                     showRect = jsonArray?.let {
                         Rect(
                             it.optInt(0),

@@ -1,5 +1,6 @@
 package app.wallpaper2
 
+import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import android.text.TextUtils
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeItem
@@ -29,8 +30,8 @@ import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2.getCurrentWallpap
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2.getCurrentWallpaperResId
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2.getMainEditThemeInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2.getSecondEditThemeInfo
-import com.evmerel.theme.themeEditer.utils.EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH
-import com.evmerel.theme.themeEditer.utils.EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH
+import com.evmerel.theme.common.ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH
+import com.evmerel.theme.common.ThemeConstants.DATA_CURRENT_TEMP_EDITER_THEME_PATH
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
@@ -51,7 +52,7 @@ import android.graphics.BitmapFactory
 import app.prefs.ProviderPrefs
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeUtils
 import org.json.JSONArray
@@ -76,12 +77,12 @@ import com.evmerel.theme.themeEditer.bean.EditItemInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo
 import com.evmerel.theme.themeEditer.bean.PaperInfoSlot
 import com.vivo.wallet.pay.plugin.model.PluginUtils
-import logging.ExceptionLogUtils
+import app.log.ExceptionLogUtils
 import java.util.function.BiConsumer
-import com.evmerel.theme.themeEditer.utils.EditThemeSupportUtils
+import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.utils.SharedPrefUtils
 import app.anim.config.ThemeEditerConfigBuilder
-import app.editor.FoldEditThemeLoader
+import app.device.LocalEditThemeLoader
 import com.evmerel.individualize.service.BehaviorWallpaperService
 import com.evmerel.theme.themeEditer.bean.ThemeUnlockStyleInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
@@ -93,7 +94,7 @@ import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.theme.themeEditer.bean.msg.MessageBean
 import com.evmerel.theme.themeEditer.utils.EditThemeConfig
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
-import com.evmerel.theme.utils.LockScreenUtils
+import com.evmerel.theme.utils.LockScreenPreviewUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.google.gson.JsonParser
 import android.app.Activity
@@ -104,12 +105,9 @@ import app.format.TextHelper
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.ThumbCacheUtils
 import themeeditor.apply.ThemeEditerApplyManager
-import com.evmerel.theme.themeEditer.utils.AiMaskUtils
+import com.evmerel.theme.themeEditer.utils.AiMaskHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils
-import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import app.shadow.ShadowGenerator
-import config.FeatureConfig
-import fileutil.FileUtil
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.transform.OutputKeys
 import javax.xml.transform.TransformerConfigurationException
@@ -121,7 +119,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import java.io.FileOutputStream
 import java.io.IOException
 import app.relate.ThemeCompanion
-import com.evmerel.theme.themeEditer.utils.FrameFileUtils
+import com.evmerel.theme.themeEditer.utils.FrameFileUtil
 
 /**
  * Resolves wallpaper image paths for the theme editor and decides whether a preview
@@ -263,13 +261,13 @@ object EditerPaperManager {
             // A null editThemeInfo gives false. AOD follow values 1, 2 and 3 always give false.
             // Follow 0, and any other follow value, gives true only when the follow type is 3.
             if (editThemeInfo != null && editThemeInfo.isAODFollow == 0) {
-                if (editThemeInfo.isAODFollowType() == 3) {
+                if (editThemeInfo.isAODFollowType == 3) {
                     canRenderByPicture = true
                 }
             } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 1) {
             } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 2) {
             } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 3) {
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollowType() == 3) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollowType == 3) {
                 canRenderByPicture = true
             }
         }
@@ -604,7 +602,7 @@ object EditerPaperManager {
 
         // Template type 113 is used for the lock screen and 109 otherwise. If either map lookup
         // misses, no template paths are applied and the object is returned as built so far.
-        val templateTypeMap = ThemeEditerLoaderConfig.params.editThemeItem.getGlobalTemplate().subTempleHashMap[templateType] as LinkedHashMap<Int, TemplateProvider>?
+        val templateTypeMap = ThemeEditerLoaderConfig.params.editThemeItem.globalTemplate.subTempleHashMap[templateType] as LinkedHashMap<Int, TemplateProvider>?
         val templateSubTypeMap = templateTypeMap?.get(templateSubType)
         // Normal portrait maps to 1001, normal landscape to 1003 and outer to 1002. Any other
         // value is logged and falls back to 1001.
@@ -644,8 +642,8 @@ object EditerPaperManager {
                     if (resId.isNullOrEmpty() || resId == "null") {
                         resId = getCurrentWallpaperMD5ResId()
                     }
-                    getMainEditThemeInfo()?.setMaskResId(resId)
-                    getSecondEditThemeInfo()?.setMaskResId(resId)
+                    getMainEditThemeInfo()?.maskResId = resId
+                    getSecondEditThemeInfo()?.maskResId = resId
                 }
             } else if (PaperInfoUtils.isUseApplyLiveWallpaperType(type, wallpaperInfoInUse.type)) {
                 wallpaperInfoInUse.setUseApplyPath(infoType, newFileString)
@@ -856,7 +854,7 @@ object EditerPaperManager {
         if (currentFocusStatus == 2 && TextUtils.isEmpty(wallpaperInfo.id.resId) && viewType == PreviewType.LockScreen) {
             wallpaperInfo.id.resId = System.currentTimeMillis().toString()
             if (editThemeInfo.isDesktopFollow == 0) {
-                val deskWallpaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getDeskPaperInfoByScreenRange(screenRange, isOne)?.getWallpaperInfo(1)
+                val deskWallpaperInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getDeskPaperInfoByScreenRange(screenRange, isOne)?.getWallpaperInfo(1)
                 if (deskWallpaperInfo != null) {
                     deskWallpaperInfo.id.resId = wallpaperInfo.id.resId
                 }
@@ -864,13 +862,13 @@ object EditerPaperManager {
             if (CommonUtils2.getInstance().isFold()) {
                 // Give the paired screen of a foldable the same resId
                 val targetScreenRange = if (screenRange == 1001) 1002 else 1001
-                val otherWallpaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getLockPaperInfoByScreenRange(targetScreenRange, isOne)?.getWallpaperInfoExcludeSlotZalviDor(ThemeEditerLoaderConfig.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)?.lockFocusStatus)
+                val otherWallpaperInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getLockPaperInfoByScreenRange(targetScreenRange, isOne)?.getWallpaperInfoExcludeSlotZalviDor(ThemeEditerLoaderConfig.params?.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)?.lockFocusStatus)
                 otherWallpaperInfo?.let {
                     it.id.resId = wallpaperInfo.id.resId
                     LogUtils.d(TAG, "adaptFor3D: Set other screen lock resId to ${wallpaperInfo.id.resId} for screenRange $targetScreenRange")
                 }
-                val otherPaperInfo = ThemeEditerLoaderConfig.editThemeItem?.getDeskPaperInfoByScreenRange(targetScreenRange, isOne)
-                val otherEditThemeInfo = ThemeEditerLoaderConfig.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)
+                val otherPaperInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getDeskPaperInfoByScreenRange(targetScreenRange, isOne)
+                val otherEditThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getEditThemeInfoByScreenRange(targetScreenRange, isOne)
                 if (otherEditThemeInfo?.isDesktopFollow == 0) {
                     otherPaperInfo?.getWallpaperInfo(1)?.let {
                         it.id.resId = wallpaperInfo.id.resId
@@ -958,8 +956,8 @@ object EditerPaperManager {
             slotId = 102
             slotPath = if (screenId == 1002) {
                 slotId = 104
-                EditThemePaths.TEMP_OUT_LOCK_SECOND_DIR
-            } else EditThemePaths.TEMP_OUT_LOCK_DIR
+                EditThemePaths.tempOutLockSecondDir
+            } else EditThemePaths.tempOutLockDir
 
             editThemeInfo?.lockFocusStatus = 3
             copySrcWallpaperRes(oldItem, PreviewType.LockScreen, screenId, 1, slotPath)
@@ -1022,7 +1020,7 @@ object EditerPaperManager {
                     }
                 }
                 1 -> {
-                    WallpaperEditUtils.adjustThemeThirdStaticWallpaperDataFromOutSide(screenType, screenId, 1, oldItem)
+                    CenterRectHelper.adjustThemeThirdStaticWallpaperDataFromOutSide(screenType, screenId, 1, oldItem)
                 }
                 else -> {
                     if (oldItem.isLivePhoto()) {
@@ -1071,14 +1069,14 @@ object EditerPaperManager {
             } else {
                 if (oldItem.isLivePhoto()) {
                     LivePhotoUtils.adjustLivePhotoDataFromOutSide(screenId, 1, oldItem)
-                } else if (FoldPagerHelper.isThirdLiveWallpaper(oldItem)) {
+                } else if ((oldItem?.isThirdLiveWallpaper() == true)) {
                     if (screenType == PreviewType.LockScreen) {
                         // The lock side uses the TEMP_ORIGIN lock dirs and the desktop side the
                         // TEMP_OUT desk dirs. The same dir is stored as both the current and the
                         // origin thumb path.
-                        slotPath = EditThemePaths.TEMP_ORIGIN_LOCK_DIR
+                        slotPath = EditThemePaths.tempOriginLockDir
                         if (screenId == 1002) {
-                            slotPath = EditThemePaths.TEMP_ORIGIN_LOCK_SECOND_DIR
+                            slotPath = EditThemePaths.tempOriginLockSecondDir
                         }
                         saveCardClockDefaultImage(slotPath)
                         if (screenId == 1002) {
@@ -1089,9 +1087,9 @@ object EditerPaperManager {
                             oldItem.extraPath.originLockThumbPath = slotPath
                         }
                     } else {
-                        slotPath = EditThemePaths.TEMP_OUT_DESK_DIR
+                        slotPath = EditThemePaths.tempOutDeskDir
                         if (screenId == 1002) {
-                            slotPath = EditThemePaths.TEMP_OUT_DESK_SECOND_DIR
+                            slotPath = EditThemePaths.tempOutDeskSecondDir
                         }
                         saveCardClockDefaultImage(slotPath)
                         if (screenId == 1002) {
@@ -1126,20 +1124,20 @@ object EditerPaperManager {
             var oldItemPath: String
             if (screenId == 1002) {
                 slotId = 104
-                oldItemPath = EditThemePaths.TEMP_ORIGIN_LOCK_SECOND_DIR
+                oldItemPath = EditThemePaths.tempOriginLockSecondDir
             } else {
                 slotId = 102
-                oldItemPath = EditThemePaths.TEMP_ORIGIN_LOCK_DIR
+                oldItemPath = EditThemePaths.tempOriginLockDir
             }
             copySrcWallpaperRes(oldItem, screenType, screenId, 1, oldItemPath)
             data.bindSlot(1,
                 PaperInfoUtils.initPaperSlotInfo(oldItem, slotId, 1, editThemeInfo, editThemeItem, 1))
         } else {
-            var filePath = EditThemePaths.TEMP_OUT_DESK_DIR
+            var filePath = EditThemePaths.tempOutDeskDir
             slotId = 101
             if (screenId == 1002) {
                 slotId = 103
-                filePath = EditThemePaths.TEMP_OUT_DESK_SECOND_DIR
+                filePath = EditThemePaths.tempOutDeskSecondDir
             }
             copySrcWallpaperRes(oldItem, screenType, screenId, 1, filePath)
             data.bindSlot(3,
@@ -1353,10 +1351,10 @@ object EditerPaperManager {
             }
             LogUtils.d(TAG, "getCurrentUnlockAndDeskPaper  copy editer theme")
             val filters = ArrayList<String>()
-            filters.add(EditThemePaths.TEMP_CONTENT_ZIP)
+            filters.add(EditThemePaths.tempContentZip)
             EditThemeFileUtils2.copyEditerThemeFile(
-                EditThemePaths.CURRENT_EDIT_THEME_DIR,
-                EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH,
+                EditThemePaths.currentEditThemeDir,
+                EditThemePaths.tempEditThemeDir,
                 filters
             )
         }
@@ -1980,7 +1978,7 @@ object EditerPaperManager {
     }
 
     fun createDeskChangeEditThemeRelateItemBean(file: File, deskSlotBeanMap: LinkedHashMap<Int, EditThemeRelateItemBean>) {
-        val json = com.vivo.wallet.pay.plugin.model.a.e(file, "getAbsolutePath(...)",
+        val json = com.vivo.wallet.pay.plugin.model.PluginUtils.getRelateInfo(file, "getAbsolutePath(...)",
             FileCacheManager.fileDirHelper, 281)
         // An empty JSON result leaves the map unchanged.
         if (!TextUtils.isEmpty(json)) {
@@ -1988,15 +1986,15 @@ object EditerPaperManager {
                 ThemeWallpaperInfoInUse::class.java)
             // On a fold, a live photo with no second video path reuses the first video path, so
             // both screens get a video.
-            if (TextUtils.isEmpty(inUseInfo.wallpaperCanSwapPath.getSecondVideoPath())
+            if (TextUtils.isEmpty(inUseInfo.wallpaperCanSwapPath.secondVideoPath)
                 && CommonUtils2.getInstance().isFold()
                 && inUseInfo.isLivePhoto()) {
                 val canSwap = inUseInfo.wallpaperCanSwapPath
-                canSwap.setSecondVideoPath(canSwap.getVideoPath())
+                canSwap.secondVideoPath = canSwap.videoPath
             }
             val modelBean = EditThemeRelateItemBean()
             if (ServiceLocator.getService(WallpaperOperateService::class.java)!!.verifyResByWallPaperInfo(inUseInfo)) {
-                modelBean.useResSubType = EditThemePaths.DEFAULT_EDITOR_VERSION
+                modelBean.useResSubType = EditThemePaths.editThemeVersion
                 modelBean.applyScene = 9
             } else {
                 modelBean.needConvertToDefault = true
@@ -2014,7 +2012,7 @@ object EditerPaperManager {
     }
 
     fun createDeskOutEditThemeRelateItemBean(file: File, deskSlotBeanMap: LinkedHashMap<Int, EditThemeRelateItemBean>) {
-        val json = com.vivo.wallet.pay.plugin.model.a.e(file, "getAbsolutePath(...)",
+        val json = com.vivo.wallet.pay.plugin.model.PluginUtils.getRelateInfo(file, "getAbsolutePath(...)",
             FileCacheManager.fileDirHelper, 371)
         if (!TextUtils.isEmpty(json)) {
             var inUseInfo: ThemeWallpaperInfoInUse = GsonUtil.json2Bean(json,
@@ -2023,7 +2021,7 @@ object EditerPaperManager {
             if (inUseInfo.type > 0) {
                 val modelBean = EditThemeRelateItemBean()
                 if (ServiceLocator.getService(WallpaperOperateService::class.java)!!.verifyResByWallPaperInfo(inUseInfo)) {
-                    modelBean.useResSubType = EditThemePaths.DEFAULT_EDITOR_VERSION
+                    modelBean.useResSubType = EditThemePaths.editThemeVersion
                     modelBean.applyScene = 9
 
                 } else {
@@ -2048,7 +2046,7 @@ object EditerPaperManager {
         }
         val editInfo = edittheme.getEditThemeInfoByScreenRange(deskTopScreenRange, orientation)
         val paperInfo = edittheme.getDeskPaperInfoByScreenRange(deskTopScreenRange, orientation)
-        val isOs20 = edittheme.getThemeUnlockInfo().unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
+        val isOs20 = edittheme.themeUnlockInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
         needRenderWallpaperByPicture(edittheme, PreviewType.DESKTOP)
         val info = createWallpaperInfoInUse(paperInfo, editInfo, PreviewType.DESKTOP, isOs20, screenRange, orientation)
         val customConvertInfo = info?.customConvertInfo
@@ -2062,7 +2060,7 @@ object EditerPaperManager {
                 && customConvertInfo.customSubType == 8001) {
                 // For subtype 8001, the edited deep value is used only when the inner static state
                 // is 1; otherwise it is forced to 1.
-                info.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened else 1
+                info.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.wallpaperInnerStaticState == 1) editInfo.isDeepOpened else 1
             } else if (editInfo != null && info != null) {
                 // When editInfo is null, isDeepOpened keeps whatever createWallpaperInfoInUse set.
                 info.isDeepOpened = editInfo.isDeepOpened
@@ -2075,13 +2073,13 @@ object EditerPaperManager {
     }
 
     fun createEditThemeItemByHistory(resPath: String, context: Context, isTimed: Boolean): EditThemeItem {
-        val tempFullDir = EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH
+        val tempFullDir = EditThemePaths.tempEditThemeDir
         // The temp directory is cleared first, so files from an earlier history load cannot mix
         // into this one.
         ApplyThemeUtils.rmFile(File(tempFullDir))
         val sNoNeedUnzipFileList = ArrayList<String>()
         // Entries in this list are copied as they are instead of being unzipped.
-        sNoNeedUnzipFileList.add(EditThemePaths.TEMP_CONTENT_ZIP)
+        sNoNeedUnzipFileList.add(EditThemePaths.tempContentZip)
         EditThemeFileUtils2.copyEditerThemeFile(resPath, tempFullDir, sNoNeedUnzipFileList)
         val editThemeItem = DeviceConfig.loadHistoryEditThemeFromThemeFile(context, File(tempFullDir), 2)
         // The path points to the original resource, not the temp copy the item was loaded from.
@@ -2112,7 +2110,7 @@ object EditerPaperManager {
             paperInfo,
             editInfo,
             PreviewType.LockScreen,
-            edittheme.getThemeUnlockInfo().unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20,
+            edittheme.themeUnlockInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20,
             screenRange, orientation)
         val customConvertInfo = wallpaper?.customConvertInfo
         if (CommonUtils2.getInstance().isFold() && wallpaper != null
@@ -2121,8 +2119,8 @@ object EditerPaperManager {
         } else {
             if (wallpaper != null && customConvertInfo != null
                 && customConvertInfo.customSubType == 8001) {
-                wallpaper.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.getWallpaperInnerStaticState() == 1) editInfo.isDeepOpened else 1
-            } else if (WallpaperEditUtils.rasterDeepCheck(wallpaper)) {
+                wallpaper.isDeepOpened = if (editInfo != null && editInfo.deepOpenedCanSwapState != null && editInfo.deepOpenedCanSwapState.wallpaperInnerStaticState == 1) editInfo.isDeepOpened else 1
+            } else if (CenterRectHelper.rasterDeepCheck(wallpaper)) {
                 if (editInfo != null && wallpaper != null) {
                     wallpaper.isDeepOpened = editInfo.isRasterDeepOpened
                 }
@@ -2185,11 +2183,11 @@ object EditerPaperManager {
             deskSlotBeanMap[1] = createEditThemeRelateItemBean(defUseBean!!)
             deskOutSlotBeanMap[1] = createEditThemeRelateItemBean(defUseBean)
 
-            val tempFile = File(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH)
+            val tempFile = File(EditThemePaths.tempEditThemeDir)
             createDeskChangeEditThemeRelateItemBean(tempFile, deskOutSlotBeanMap)
             createDeskOutEditThemeRelateItemBean(tempFile, deskOutSlotBeanMap)
         } else {
-            val tempFile = File(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH)
+            val tempFile = File(EditThemePaths.tempEditThemeDir)
             setWallpaperBeanMap(
                 context,
                 tempFile,
@@ -2384,7 +2382,7 @@ object EditerPaperManager {
                             lockWallPaperInfo?.getWallpaperEditerComp(1)
                         }
                         if (editTypeInfo != null && 0 == editTypeInfo.styleType && (lockSlot == null
-                                    || lockSlot.getRasterImages() == null || lockSlot.rasterImages.isNotEmpty())
+                                    || lockSlot.rasterImages == null || lockSlot.rasterImages.isNotEmpty())
                         ) {
                             return lockSlot?.rasterImages?.first()
                         } else if (editTypeInfo != null && 1 == editTypeInfo.styleType) {
@@ -2543,11 +2541,11 @@ object EditerPaperManager {
         val templatePath = wallpaperInfo.templatePath
         if (templatePath != null && !templatePath.isBlank()) {
             val templatePathState: Any =
-                wallpaperInfo.templatePath ?: "".startsWith(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH)
+                wallpaperInfo.templatePath ?: "".startsWith(EditThemePaths.tempEditThemeDir)
             if (templatePathState == false) {
                 val currentTemplatePath = wallpaperInfo.templatePath
                 if (currentTemplatePath != null
-                    && !currentTemplatePath.startsWith(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH)
+                    && !currentTemplatePath.startsWith(EditThemePaths.currentEditThemeDir)
                 ) {
                     // The file name is appended directly, so the template path needs a trailing
                     // separator. A parse failure or missing "subType" is logged, and the code
@@ -2560,7 +2558,7 @@ object EditerPaperManager {
                         val jsonObjectTemp = JSONObject(cydaLioInfoString)
                         return jsonObjectTemp.getInt("subType")
                     } catch (e: Exception) {
-                        ExceptionLogUtils.appendMessageAndLog(
+                        ExceptionLogUtils.logException(
                             e,
                             StringBuilder("getConvertCustomSubType exception "),
                             "EditerPaperManager"
@@ -2804,7 +2802,7 @@ object EditerPaperManager {
                 val selfTemplate = ResAtomizationFileManager.getGlobalTemplate(true)
                 // 全新创建一个随系统的绑定资源
                 val relatedItemBean = EditThemeRelateItemBean()
-                relatedItemBean.setTemplateType(3)
+                relatedItemBean.templateType = 3
                 // The same fresh bean is saved twice. The second call differs only by the two
                 // trailing flags.
                 ResAtomizationFileManager.saveAtomizationFiles(
@@ -2878,7 +2876,7 @@ object EditerPaperManager {
         returnItem.resBeanMap = resBeanMap
 
         // 按支持的类型逐一生成子模版，没有对应资源时使用解锁资源
-        for (supportType in EditThemeSupportUtils.editeThemeSupportTypes) {
+        for (supportType in PreviewTypeConverter.editeThemeSupportTypes) {
             // A support type with no resources of its own reuses the unlock resources under 113.
             var typeBeans = resBeanMap[supportType]
             if (typeBeans == null) {
@@ -2920,7 +2918,7 @@ object EditerPaperManager {
                     } else {
                         defaultBean.getTemplateType()
                     }
-                    defaultBean.setTemplateType(templateType)
+                    defaultBean.templateType = templateType
                     processSingleTemplate(
                         defaultBean, 1, subTemplateMap, scene,
                         editThemeInfo?.colorPicturetTemplatePath
@@ -3189,7 +3187,7 @@ object EditerPaperManager {
                     && zalvidorInfoInUse.customConvertInfo.customSubType == 3)
 
         // The current theme must be loaded before the edit info and paper infos are read below.
-        FoldEditThemeLoader.loadFoldEditThemeFromCurrent(
+        LocalEditThemeLoader.loadFoldEditThemeFromCurrent(
             editThemeItem,
             themeUnlockStyleInfo
         )
@@ -3215,7 +3213,7 @@ object EditerPaperManager {
                         EditThemeFileUtils2.copyEditerThemeFile(
                             lockWallpaperInfoInUse.extraPath
                                 .defaultLockThumbPath,
-                            EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_WALLPAPER_PATH
+                            EditThemePaths.tempOriginLockDir
                         )
 
                         EditThemeFileUtils2.copyEditerThemeFile(
@@ -3235,13 +3233,13 @@ object EditerPaperManager {
                             EditThemeFileUtils2.copyEditerThemeFile(
                                 lockWallpaperInfoInUse1.extraPath
                                     .secondaryLockThumbPath,
-                                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_SECOND_WALLPAPER_PATH
+                                EditThemePaths.tempOriginLockSecondDir
                             )
 
                             EditThemeFileUtils2.copyEditerThemeFile(
                                 deskWallpaperInfoInUse1.extraPath
                                     .secondaryThumbPath,
-                                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_DESK_SECOND_WALLPAPER_PATH
+                                EditThemePaths.tempOriginDeskSecondDir
                             )
                         }
 
@@ -3256,13 +3254,13 @@ object EditerPaperManager {
                             EditThemeFileUtils2.copyEditerThemeFile(
                                 lockWallpaperInfoInUse1.extraPath
                                     .secondaryLockThumbPath,
-                                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_LAND_WALLPAPER_PATH
+                                EditThemePaths.tempOriginLockLandDir
                             )
 
                             EditThemeFileUtils2.copyEditerThemeFile(
                                 deskWallpaperInfoInUse1.extraPath
                                     .secondaryThumbPath,
-                                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_DESK_LAND_WALLPAPER_PATH
+                                EditThemePaths.tempOriginDeskLandDir
                             )
                         }
                     }
@@ -3283,7 +3281,7 @@ object EditerPaperManager {
         // slot are left as loaded.
         val individualLock = lockWallpaperInfoInUse.applyScene != 9
         if (individualLock) {
-            EditThemeInfoHolder.adjustEditThemeDescriptionInfoIdByWallPaper(
+            EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                 editThemeItem,
                 lockWallpaperInfoInUse,
                 true,
@@ -3309,7 +3307,7 @@ object EditerPaperManager {
                 PreviewType.LockScreen,
                 1001,
                 1,
-                EditThemePaths.DATA_CURRENT_TEMP_OUT_ZALVIDOR_LOCK_PATH
+                EditThemePaths.tempZalvidorLockDir
             )
 
             if (isZalvidor) {
@@ -3356,7 +3354,7 @@ object EditerPaperManager {
                         deskPaperInfo.bindSlot(3, deskPaperPathSlot)
                     }
 
-                    editThemeInfo.setBlurOpenOuteWallpaper(editThemeInfo.isBlurOpen)
+                    editThemeInfo.isBlurOpenOuteWallpaper = editThemeInfo.isBlurOpen
                 }
             }
         }
@@ -3403,7 +3401,7 @@ object EditerPaperManager {
             editThemeInfo,
             lockAnotherWallpaperInfo,
             deskWallpaperInfoInUse,
-            (themeUnlockStyleInfo.getUnlockStyle()
+            (themeUnlockStyleInfo.unlockStyle
                     < 0),
             -1
         )
@@ -3417,7 +3415,7 @@ object EditerPaperManager {
             ))
         if (individualDesk) {
             // A third-party live desktop wallpaper is never converted to follow.
-            if (osToFollowAll && FoldPagerHelper.isThirdLiveWallpaper(deskWallpaperInfoInUse)) {
+            if (osToFollowAll && (deskWallpaperInfoInUse?.isThirdLiveWallpaper() == true)) {
                 osToFollowAll = false
             }
             ThemeLog.d(TAG, "getCurrentUnlockAndDeskPaper deskWallpaperInfoInUse is not editertheme set")
@@ -3448,7 +3446,7 @@ object EditerPaperManager {
                     if (deskPaperInfo != null) {
                         val slot = deskPaperInfo.getSlot(1)
                         if (slot != null) {
-                            slot.setWallpaperInfo(ThemeWallpaperInfo())
+                            slot.wallpaperInfo = ThemeWallpaperInfo()
                         }
                     }
                 }
@@ -3456,7 +3454,7 @@ object EditerPaperManager {
 
             // An individual desktop always leaves here with blurOpen set to 1.
             if (editThemeInfo != null) {
-                editThemeInfo.setBlurOpen(1)
+                editThemeInfo.isBlurOpen = 1
             }
         } else {
             // For a non-individual desktop, slot 3 is rebuilt only when the lock is individual or
@@ -3469,11 +3467,11 @@ object EditerPaperManager {
             ) {
                 if (deskPaperInfo != null) {
                     val slot = deskPaperInfo.getSlot(3)
-                    if (slot != null && slot.getWallpaperInfo() != null && slot.getWallpaperInfo().type
+                    if (slot != null && slot.wallpaperInfo != null && slot.wallpaperInfo.type
                         == 0
                     ) {
                         val wallpaperInfo =
-                            deskPaperInfo.getSlot(1).getWallpaperInfo()
+                            deskPaperInfo.getSlot(1).wallpaperInfo
                         val desktopSlotInfo =
                             deskPaperInfo.getSlot(1).clone()
 
@@ -3481,15 +3479,15 @@ object EditerPaperManager {
                         // slot 3. The desk mask is copied to the out path only if the mask file
                         // exists.
                         if (deskWallpaperIsSlot) {
-                            desktopSlotInfo.setWallpaperInfo(wallpaperInfo.clone())
+                            desktopSlotInfo.wallpaperInfo = wallpaperInfo.clone()
                             deskPaperInfo.bindSlot(3, desktopSlotInfo)
 
                             var maskPath =
-                                EditThemePaths.DATA_CURRENT_TEMP_MASK_DESK_PATH
+                                EditThemePaths.tempWallpaperMaskDeskPng
                             var isfile = File(maskPath).exists()
                             if (isfile) {
                                 val outMaskPath =
-                                    EditThemePaths.DATA_CURRENT_TEMP_MASK_DESK_OUT_PATH
+                                    EditThemePaths.tempWallpaperOutMaskDeskPng
                                 EditThemeFileUtils2.copyEditerThemeFile(maskPath, outMaskPath)
                             }
                         } else {
@@ -3552,7 +3550,7 @@ object EditerPaperManager {
                         ) {
                             deskPaperInfo
                                 .getSlot(1)
-                                .setWallpaperInfo(ThemeWallpaperInfo())
+                                .wallpaperInfo = ThemeWallpaperInfo()
                         }
                     }
                 }
@@ -3578,14 +3576,14 @@ object EditerPaperManager {
         // non-zalvidor lock wallpaper.
         EditThemeInfoAdjuster.adjustAodFollow(
             editThemeInfo, lockAnotherWallpaperInfo,
-            themeUnlockStyleInfo.getUnlockStyle(),
+            themeUnlockStyleInfo.unlockStyle,
             -1,
             1
         )
 
         EditThemeInfoAdjuster.adjustAodFollowType(
             editThemeInfo, lockAnotherWallpaperInfo,
-            themeUnlockStyleInfo.getUnlockStyle()
+            themeUnlockStyleInfo.unlockStyle
         )
 
         // The second screen repeats the same steps with edit info 1002, lock 104 and desktop 103.
@@ -3604,7 +3602,7 @@ object EditerPaperManager {
                 editThemeItem.getPaperInfo(103)
             val individualLock1 = lockWallpaperInfoInUse1.applyScene != 9
             if (individualLock1) {
-                EditThemeInfoHolder.adjustEditThemeDescriptionInfoIdByWallPaper(
+                EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                     editThemeItem,
                     lockWallpaperInfoInUse1,
                     true,
@@ -3628,7 +3626,7 @@ object EditerPaperManager {
                     PreviewType.LockScreen,
                     1002,
                     1,
-                    EditThemePaths.DATA_CURRENT_TEMP_OUT_ZALVIDOR_LOCK_SECOND_PATH
+                    EditThemePaths.tempZalvidorLockSecondDir
                 )
 
                 if (isZalvidor) {
@@ -3674,7 +3672,7 @@ object EditerPaperManager {
                             deskPaperInfo1.bindSlot(3, deskPaperPathSlot)
                         }
 
-                        editThemeInfo1.setBlurOpenOuteWallpaper(editThemeInfo1.isBlurOpen)
+                        editThemeInfo1.isBlurOpenOuteWallpaper = editThemeInfo1.isBlurOpen
                     }
                 }
             }
@@ -3704,7 +3702,7 @@ object EditerPaperManager {
 
             EditThemeInfoAdjuster.adjustDesktopFollow(
                 editThemeInfo1, lockWallpaperInfoInUseInner, deskWallpaperInfoInUse1,
-                (themeUnlockStyleInfo.getUnlockStyle()
+                (themeUnlockStyleInfo.unlockStyle
                         < 0),
                 -1
             )
@@ -3744,7 +3742,7 @@ object EditerPaperManager {
                 }
 
                 if (editThemeInfo1 != null) {
-                    editThemeInfo1.setBlurOpen(1)
+                    editThemeInfo1.isBlurOpen = 1
                 }
             } else {
                 // This uses the same slot 3 rebuild rule as the first screen, applied to the 103
@@ -3758,7 +3756,7 @@ object EditerPaperManager {
                     if (deskPaperInfo1 != null) {
                         val slot = deskPaperInfo1.getSlot(3)
                         if (slot != null) {
-                            val wallpaperInfo = slot.getWallpaperInfo()
+                            val wallpaperInfo = slot.wallpaperInfo
                             if (wallpaperInfo != null
                                 && wallpaperInfo.type
                                 == 0
@@ -3767,22 +3765,22 @@ object EditerPaperManager {
                                     deskPaperInfo1.getSlot(1).clone()
                                 val wallpaperInfo2 =
                                     deskPaperInfo1.getSlot(1)
-                                        .getWallpaperInfo()
+                                        .wallpaperInfo
 
                                 // When the desktop matches the follow wallpaper, a clone of slot 1
                                 // becomes slot 3. The second-screen mask is copied only if it
                                 // exists.
                                 if (deskWallpaperIsSlot1) {
-                                    desktopSlotInfo.setWallpaperInfo(wallpaperInfo2.clone())
+                                    desktopSlotInfo.wallpaperInfo = wallpaperInfo2.clone()
                                     deskPaperInfo1.bindSlot(3, desktopSlotInfo)
 
                                     var maskPath1 =
-                                        EditThemePaths.DATA_CURRENT_TEMP_MASK_DESK_SECOND_PATH
+                                        EditThemePaths.tempWallpaperMaskDeskSecondPng
                                     var isfile1 = File(maskPath1).exists()
                                     if (isfile1) {
                                         val outMaskPath1 =
                                             EditThemePaths
-                                                .DATA_CURRENT_TEMP_MASK_DESK_SECOND_OUT_PATH
+                                                .tempWallpaperOutMaskDeskSecondPng
                                         EditThemeFileUtils2.copyEditerThemeFile(
                                             maskPath1,
                                             outMaskPath1
@@ -3847,7 +3845,7 @@ object EditerPaperManager {
                                         .deskOutType == 2)
                                 ) {
                                     deskPaperInfo1.getSlot(1)
-                                        .setWallpaperInfo(ThemeWallpaperInfo())
+                                        .wallpaperInfo = ThemeWallpaperInfo()
                                 }
                             }
                         }
@@ -3871,14 +3869,14 @@ object EditerPaperManager {
 
             EditThemeInfoAdjuster.adjustAodFollow(
                 editThemeInfo1, lockWallpaperInfoInUseInner,
-                themeUnlockStyleInfo.getUnlockStyle(),
+                themeUnlockStyleInfo.unlockStyle,
                 -1,
                 1
             )
 
             EditThemeInfoAdjuster.adjustAodFollowType(
                 editThemeInfo1, lockWallpaperInfoInUseInner,
-                themeUnlockStyleInfo.getUnlockStyle()
+                themeUnlockStyleInfo.unlockStyle
             )
 
             // The fold edit status is set once both screens' slots and follow states are in place.
@@ -3900,13 +3898,13 @@ object EditerPaperManager {
             if (!lockSame) {
                 EditThemeInfoAdjuster.adjustAodFollow(
                     editThemeInfo1, lockWallpaperInfoInUse1,
-                    themeUnlockStyleInfo.getUnlockStyle(),
+                    themeUnlockStyleInfo.unlockStyle,
                     3,
                     1
                 )
                 EditThemeInfoAdjuster.adjustAodFollow(
                     editThemeInfo, lockWallpaperInfoInUse,
-                    themeUnlockStyleInfo.getUnlockStyle(),
+                    themeUnlockStyleInfo.unlockStyle,
                     3,
                     1
                 )
@@ -3919,7 +3917,7 @@ object EditerPaperManager {
             DispatchSupplier(0, editThemeItem),
             ThreadManager.getInstance().ioThreadPoolExecutor
         )
-        editThemeItem.setResVerifyFuture(verifyCompletableFuture)
+        editThemeItem.resVerifyFuture = verifyCompletableFuture
         // The deep switch state for the first screen uses the non-zalvidor lock wallpaper and the
         // desktop's subType.
         EditThemeInfoAdjuster.adjustDeepSwitchState(
@@ -4177,7 +4175,7 @@ object EditerPaperManager {
         } else if (type == 2) {
             // For type 2 the raster check runs first and a true result wins over every property
             // bit and the fold setting below.
-            if (WallpaperEditUtils.rasterDeepCheck(wallpaperInfo, editThemeInfo)) {
+            if (CenterRectHelper.rasterDeepCheck(wallpaperInfo, editThemeInfo)) {
                 return true
             }
             // A type 2 wallpaper whose property is zero or negative never gets depth, unless the
@@ -4214,8 +4212,8 @@ object EditerPaperManager {
     fun getWallpaperCanEditer(
         wallpaperInfo: ThemeWallpaperInfo?,
         viewType: PreviewType,
-        widthPixels: Int,
-        heightPixels: Int
+        screenRange: Int,
+        orientation: Int = Configuration.ORIENTATION_PORTRAIT
     ): Boolean {
         if (wallpaperInfo == null) {
             return false
@@ -4228,7 +4226,7 @@ object EditerPaperManager {
             return canEditer
         }
 
-        val isWideWallpaper = wallpaperInfo.getWideWallpaper(widthPixels, heightPixels)
+        val isWideWallpaper = wallpaperInfo.getWideWallpaper(screenRange, orientation)
         val property = wallpaperInfo.wallpaperCustomProperty
         // A positive property decides editing only for non-wide wallpapers. Wide ones fall through
         // to the type and subType rules even when they carry property bits. Example: property 0x12
@@ -4370,7 +4368,7 @@ object EditerPaperManager {
         viewType: PreviewType,
         widthPixels: Int,
         heightPixels: Int,
-        isSharePreview: Boolean
+        isSharePreview: Boolean = false
     ): String? {
         val editThemeInfo =
             configParams.editThemeItem.getEditThemeInfoByScreenRange(widthPixels, heightPixels)
@@ -4426,7 +4424,7 @@ object EditerPaperManager {
         viewType: PreviewType,
         screenRange: Int,
         orientation: Int,
-        exportPicture: Boolean
+        exportPicture: Boolean = false
     ): String? {
         // A null info gives "", but an unmatched type or view type gives null.
         if (wallpaperInfo == null) {
@@ -4509,7 +4507,7 @@ object EditerPaperManager {
     }
 
     fun getWallpaperInfoByThirdUnlockStyle(): ThemeWallpaperInfoInUse {
-        val thirdImage = LockScreenUtils.getCurrentPreviewPath()
+        val thirdImage = LockScreenPreviewUtils.getCurrentPreviewPath()
         val wallpaperInfo = ThemeWallpaperInfoInUse()
         wallpaperInfo.type = 9
         // With property 0, the capability checks fall to their type and subType rules for this
@@ -4669,7 +4667,7 @@ object EditerPaperManager {
         wallpaperInfoInUse: ThemeWallpaperInfoInUse?
     ): EditThemeRelateItemBean {
         val slot = EditThemeRelateItemBean()
-        slot.setTemplateType(3)
+        slot.templateType = 3
         var wallpaper = wallpaperInfoInUse
         // With nothing in use, a type 9 / subType 5 wallpaper with customSubType 3 is built as the
         // default.
@@ -4747,7 +4745,7 @@ object EditerPaperManager {
                     .addMsg("pageType", 3)
                     .addMsg("screenRange", FoldScreenUtils.getCurrentScreenRange())
                     .addMsg("screenOrientation", getCurrentOrientation())
-                    .getMsgBody().toString(),
+                    .msgBody.toString(),
                 null
             )
             ThemeLog.d("EditerPaperManager", "isDataChanged: DESKTOP $ret")
@@ -4763,7 +4761,7 @@ object EditerPaperManager {
                     .addMsg("pageType", 5)
                     .addMsg("screenRange", FoldScreenUtils.getCurrentScreenRange())
                     .addMsg("screenOrientation", getCurrentOrientation())
-                    .getMsgBody().toString(),
+                    .msgBody.toString(),
                 null
             )
             ThemeLog.d("EditerPaperManager", "isDataChanged: UNLOCK $ret")
@@ -4807,7 +4805,7 @@ object EditerPaperManager {
     fun isUnlockStyle20(): Boolean {
         val editThemeItem: EditThemeItem? = ThemeEditerLoaderConfig.params?.editThemeItem
         val themeUnlockStyleInfo = editThemeItem?.themeUnlockInfo
-        return themeUnlockStyleInfo != null && themeUnlockStyleInfo.getUnlockStyle() == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
+        return themeUnlockStyleInfo != null && themeUnlockStyleInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
     }
 
     /**
@@ -4911,7 +4909,7 @@ object EditerPaperManager {
     ) {
         // The labeled run lets a missing template leave only this block, so templateMap stays
         // untouched.
-        atomizationTemplate@ run {
+        run atomizationTemplate@{
             val followTemplate = ResAtomizationFileManager.getAtomizationTemplate(resBean, fileId) ?: return@atomizationTemplate
 
             val tempSavePath = EditThemePaths.currentEditContentDir
@@ -4965,9 +4963,9 @@ object EditerPaperManager {
         fileId: Int,
         templateMap: HashMap<Int, TemplateProvider>,
         convertType: Int,
-        tempSavePath: String?,
-        fObjResConvertUseAtomizationTemplate: Boolean,
-        outExternal: Boolean
+        tempSavePath: String? = null,
+        fObjResConvertUseAtomizationTemplate: Boolean = false,
+        outExternal: Boolean = false
     ) {
         // No template for fileId means nothing is saved or recorded.
         val followTemplate =
@@ -5050,7 +5048,7 @@ object EditerPaperManager {
         }
 
         // Without the chosen thumbnail no shadow is written and no fallback thumbnail is tried.
-        if (FileUtil.fileExists(thumbFilePath)) {
+        if (MiscHelpers.fileExists(thumbFilePath)) {
             // The landscape flag is true only for 1064.
             ShadowGenerator.saveShadowBitmapByWallPath(thumbFilePath, descFileString, screenType == 1064)
         }
@@ -5231,18 +5229,18 @@ object EditerPaperManager {
                 LogUtils.i("EditerPaperManager", "saveContentToFile maskPath: $maskPath")
                 if (ThemeFileUtils.isFileExists(maskPath)) {
                     EditThemeFileUtils2.copyEditerThemeFile(maskPath, destFileString)
-                } else if (FileUtil.fileExists(destFileString)) {
-                    FileUtil.deleteFile(destFileString)
+                } else if (MiscHelpers.fileExists(destFileString)) {
+                    MiscHelpers.deleteFile(destFileString)
                 }
             }
         } else if (paperInfoObj is EditThemeRelateItemBean) {
             if (paperInfoObj.themeWallpaperInfo == null) return
-            if (FeatureConfig.isDisableDecorateDeepBlur()) return
+            if (ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()) return
             val themeWallpaperInfo = paperInfoObj.themeWallpaperInfo
             // Masks are only generated for type 9 or live-photo wallpapers. Feature-disabled or
             // unsupported-depth wallpapers return with nothing written.
             if (themeWallpaperInfo?.type == 9 || themeWallpaperInfo?.isLivePhoto() == true) {
-                if (WallpaperEditUtils.isWallPaperNotSupportDeep(themeWallpaperInfo)) return
+                if (CenterRectHelper.isWallPaperNotSupportDeep(themeWallpaperInfo)) return
 
                 // 按屏幕范围选取原图类型
                 val originPathType = when (screenRange) {
@@ -5256,7 +5254,7 @@ object EditerPaperManager {
 
                 // The parsed mask is passed to ThemeFileSaveCallback, which is built with
                 // destFileString; this method writes no file here itself.
-                AiMaskUtils.aiParseImage(themeWallpaperInfo.id.resId, themeWallpaperInfo.getOriginPath(originPathType), !themeWallpaperInfo.isOfficial, ThemeFileSaveCallback(destFileString))
+                AiMaskHelper.aiParseImage(themeWallpaperInfo.id.resId, themeWallpaperInfo.getOriginPath(originPathType), !themeWallpaperInfo.isOfficial, ThemeFileSaveCallback(destFileString))
             }
         }
     }
@@ -5344,7 +5342,7 @@ object EditerPaperManager {
 
         val videoFrame = paperInfo.getWallpaperEditerComp(followStatus).rasterVideoThumbPath
         // 判断videoFrame不为空并且文件存在
-        if (!videoFrame.isNullOrEmpty() && FileUtil.fileExists(videoFrame)) {
+        if (!videoFrame.isNullOrEmpty() && MiscHelpers.fileExists(videoFrame)) {
             EditThemeFileUtils2.copyEditerThemeFile(videoFrame, descFileString)
         } else {
             LogUtils.e("EditerPaperManager", "saveOriginRasterVideoFirstFrame videoFrame is invalid $videoFrame ")
@@ -5392,7 +5390,7 @@ object EditerPaperManager {
                 }
             }
             // 判断是否支持使用内部静态原始路径
-            if (WallpaperEditUtils.supportUseInnerStaticOriginPath(previewType, realScreen, followStatus)) {
+            if (CenterRectHelper.supportUseInnerStaticOriginPath(previewType, realScreen, followStatus)) {
                 val useInnerStaticOriginPath = getWallpaperOriginImagePathByInfo(paperInfo.getWallpaperInfo(followStatus), previewType, 1001, 1)
                 if (useInnerStaticOriginPath != null) {
                     paperInfo.getWallpaperInfo(followStatus).setOriginPath(realScreen, useInnerStaticOriginPath)
@@ -5426,7 +5424,7 @@ object EditerPaperManager {
             val previewType: PreviewType = if (screenType == 113) PreviewType.LockScreen else PreviewType.DESKTOP
             val realScreen = PreviewTypeConverter.convertToScreenType(previewType, screenIndex)
             val lockParentPath = FileCacheManager().getAbsoluteUserCustomParentPath(themeWallpaperInfo, realScreen)
-            if (!videoPath.isNullOrEmpty() && FileUtil.fileExists(videoPath)) {
+            if (!videoPath.isNullOrEmpty() && MiscHelpers.fileExists(videoPath)) {
                 EditThemeFileUtils2.copyEditerThemeFile(videoPath, descFileString)
                 EditThemeFileUtils2.copyEditerThemeFile(videoPath, "${lockParentPath}user_lock.mp4")
             } else {
@@ -5454,7 +5452,7 @@ object EditerPaperManager {
             // 如果选取图片是视频,则将视频的mp4文件拷贝到壁纸的编辑包路径下
             val videoPath = themeWallpaperInfo.getOriginMp4Path(realScreen)
             LogUtils.i("EditerPaperManager", "saveMp4file for paper$previewType,screenRange:$screenIndex,followStatus:$followStatus,originPath:$videoPath,savePath:$descFileString")
-            if (!videoPath.isNullOrEmpty() && FileUtil.fileExists(videoPath)) {
+            if (!videoPath.isNullOrEmpty() && MiscHelpers.fileExists(videoPath)) {
                 EditThemeFileUtils2.copyEditerThemeFile(videoPath, descFileString)
             } else {
                 LogUtils.e("EditerPaperManager", "saveOriginMp4Video path is invalid $videoPath ")
@@ -5470,15 +5468,15 @@ object EditerPaperManager {
         if (paperInfo == null) return
         // Wallpapers with a separate foreground use the fixed temp mask paths. The subtype/innerId
         // layout is used only when FileCacheManager reports a new target dir for the subtype.
-        if (paperInfo.getWallpaperInfo(1).getCustomEditerInfo().getSupportAloneForground()) {
+        if (paperInfo.getWallpaperInfo(1).customEditerInfo.supportAloneForground) {
             setOriginForegroundPath(paperInfo, saveType)
             val composition = paperInfo.getPictureEditerComp(1)
-            composition.setMaskPath(when (saveType) {
-                102 -> EditThemePaths.DATA_CURRENT_TEMP_MASK_LOCK_PATH
-                104 -> EditThemePaths.DATA_CURRENT_TEMP_MASK_LOCK_SECOND_PATH
-                106 -> EditThemePaths.DATA_CURRENT_TEMP_MASK_LOCK_LAND_PATH
+            composition.maskPath = when (saveType) {
+                102 -> EditThemePaths.tempWallpaperMaskLockPng
+                104 -> EditThemePaths.tempWallpaperMaskLockSecondPng
+                106 -> EditThemePaths.tempWallpaperMaskLockLandPng
                 else -> ""
-            })
+            }
         } else if (FileCacheManager.isNewTargetFileDir(paperInfo.getWallpaperInfo(1).customConvertInfo.customSubType.toString())) {
             val subtype = paperInfo.getWallpaperInfo(1).customConvertInfo.customSubType.toString()
             val innerId = paperInfo.getWallpaperInfo(1).id.innerId.toString()
@@ -5491,7 +5489,7 @@ object EditerPaperManager {
                 106 -> EditThemePaths.tempLiveResDir + "${subtype}/${innerId}/wallpaper_mask_lock_land.png"
                 else -> ""
             }
-            paperEditerComposition.setMaskPath(maskPath)
+            paperEditerComposition.maskPath = maskPath
         }
     }
 
@@ -5504,22 +5502,22 @@ object EditerPaperManager {
         val thumbInfo = when (saveType) {
             1006 -> ThumbSaveInfo(
                 ThemeEditerLoaderConfig.params?.bitmapFirst,
-                EditThemePaths.DATA_CURRENT_TEMP_PICTURE_THUMB_PATH,
-                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_WALLPAPER_PATH,
+                EditThemePaths.tempThumbJpg,
+                EditThemePaths.tempOriginLockDir,
                 1001,
                 1
             )
             1036 -> ThumbSaveInfo(
                 ThemeEditerLoaderConfig.params?.bitmapSecond,
-                EditThemePaths.DATA_CURRENT_TEMP_PICTURE_THUMB_SECOND_PATH,
-                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_SECOND_WALLPAPER_PATH,
+                EditThemePaths.tempThumbSecondJpg,
+                EditThemePaths.tempOriginLockSecondDir,
                 1002,
                 1
             )
             1064 -> ThumbSaveInfo(
                 ThemeEditerLoaderConfig.params?.bitmapThird,
-                EditThemePaths.DATA_CURRENT_TEMP_PICTURE_THUMB_LAND_PATH,
-                EditThemePaths.DATA_CURRENT_TEMP_TEMPLATE_ORIGIN_LOCK_LAND_WALLPAPER_PATH,
+                EditThemePaths.tempThumbLandJpg,
+                EditThemePaths.tempOriginLockLandDir,
                 1001,
                 2
             )
@@ -5712,8 +5710,8 @@ object EditerPaperManager {
                                 // The stored user path is rewritten from the temp editer dir to
                                 // the final editer dir, because the file written now lives under
                                 // the temp tree.
-                                val tsp = EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH
-                                val targetDir = EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH
+                                val tsp = EditThemePaths.tempEditThemeDir
+                                val targetDir = EditThemePaths.currentEditThemeDir
                                 relatedBean.setUserPath(currentFileConvertType, descFileString.replace(tsp, targetDir))
                             } else {
                                 EditThemeFileUtils2.copyEditerThemeFile(relatedBean.getUserOrThumbPath(currentFileConvertType), descFileString)
@@ -5862,7 +5860,7 @@ object EditerPaperManager {
         curUseThemeModeCode: Int,
         themeWallpaperInfoInUse: ThemeWallpaperInfoInUse?,
     ) {
-        val frameFileUtils: FrameFileUtils = FileCacheManager.fileDirHelper
+        val frameFileUtils: FrameFileUtil = FileCacheManager.fileDirHelper
         var unlockInfoString =
             frameFileUtils.getRelateInfoString(file.absolutePath, 101)
         val service =
@@ -5872,7 +5870,7 @@ object EditerPaperManager {
                 JsonUtils2.json2Bean(unlockInfoString, ThemeWallpaperInfoInUse::class.java)
             val slotBean = EditThemeRelateItemBean()
             if (service.verifyResByWallPaperInfo(wallpaperInfoInUse)) {
-                slotBean.setUseResSubType(EditThemePaths.DEFAULT_EDITOR_VERSION)
+                slotBean.setUseResSubType(EditThemePaths.editThemeVersion)
                 slotBean.setApplyScene(9)
             } else {
                 // A fresh bean is handed to getDefaultWallpaperInfo and the returned JSON is
@@ -5895,7 +5893,7 @@ object EditerPaperManager {
                 JsonUtils2.json2Bean(deskInfoString, ThemeWallpaperInfoInUse::class.java)
             val slotBean = EditThemeRelateItemBean()
             if (service.verifyResByWallPaperInfo(wallpaperInfoInUse)) {
-                slotBean.setUseResSubType(EditThemePaths.DEFAULT_EDITOR_VERSION)
+                slotBean.setUseResSubType(EditThemePaths.editThemeVersion)
                 slotBean.setApplyScene(9)
             } else {
                 wallpaperInfoInUse = ThemeWallpaperInfoInUse()
@@ -5928,7 +5926,7 @@ object EditerPaperManager {
             unlockInfoString = frameFileUtils.getRelateInfoString(file.absolutePath, 103)
             if (!TextUtils.isEmpty(unlockInfoString)) {
                 val bean = getZalvidorSlotBean(context, "getMagazineCurrentWallpaper")
-                bean.setUseResSubType(EditThemePaths.DEFAULT_EDITOR_VERSION)
+                bean.setUseResSubType(EditThemePaths.editThemeVersion)
                 bean.setApplyScene(9)
                 unlockSlotBeanMap[4] = bean
             }
@@ -6145,7 +6143,7 @@ object EditerPaperManager {
             // Third-party live wallpapers get the card clock default image instead of a copy. A
             // missing file that is not a default wallpaper writes nothing, yet the origin path is
             // still set.
-            if (FoldPagerHelper.isThirdLiveWallpaper(wallpaperInfo)) {
+            if ((wallpaperInfo?.isThirdLiveWallpaper() == true)) {
                 saveCardClockDefaultImage(fileString)
             } else {
                 if (filePath != null && MiscHelpers.fileExists(filePath)) {

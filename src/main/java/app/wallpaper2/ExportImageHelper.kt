@@ -17,12 +17,12 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.themeEditer.view.panel.DecoratePanelClickCallBack
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.MultiDisplayUtils
+import com.evmerel.theme.utils.FocusScreenUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
@@ -32,7 +32,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.anim.config.ThemeEditerParams
 import app.theme.plugin.ThemeEditerPluginManager
-import screen.FoldScreenHelper
+import app.fold.FoldScreenUtils
 
 /**
  * Builds the JSON and bitmap arguments for the export call to the virtual screen side. Screen
@@ -170,7 +170,7 @@ object ExportImageHelper {
             dataJb.put("extra_transfer_data", callbackParam)
         } else if ("5001" == themeEditerParams.editThemeItem.editItemInfo.id) {
             // 是否支持深度
-            dataJb.put("machineSupportDeep", WallpaperEditUtils.isMachineSupportDeep())
+            dataJb.put("machineSupportDeep", CenterRectHelper.isMachineSupportDeep())
         }
         ThemeLog.d(TAG, "msg_onApplyForExportImage dataJb = $dataJb")
         //获取已转换的bitmap给虚拟屏
@@ -606,11 +606,11 @@ object ExportImageHelper {
             // thumbnail, 1001 with orientation 2 uses the landscape one, and everything else uses
             // the default one.
             val wallpaperDstPath = if (screenRange == 1002){
-                EditThemePaths.tempThumb0SecondJpg
+                EditThemePaths.tempThumbSecondJpg
             }else if (orientation == 2){
-                EditThemePaths.tempThumb0LandJpg
+                EditThemePaths.tempThumbLandJpg
             }else{
-                EditThemePaths.tempThumb0Jpg
+                EditThemePaths.tempThumbJpg
             }
             //增加动态照片虚拟业务的传参
             unlockJSONObject.put("unlock_wallpaperInfo", LivePhotoUtils.addLivePhotoExportParams(defaultWallpaper))
@@ -709,7 +709,7 @@ object ExportImageHelper {
                 // subject flag and face rects from that info's slot 2 comp. The show rect is
                 // recomputed except for subType 2 and 8. All of these are written into the comp
                 // returned by getPictureEditerComp(2) and read back below.
-                if (WallpaperEditUtils.supportUseInnerStaticOriginPath(
+                if (CenterRectHelper.supportUseInnerStaticOriginPath(
                         PreviewType.DESKTOP, screenRange, 2)) {
                     //桌面变化 同步桌面跟随的裁切框
                     val deskDefaultPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(101)
@@ -717,7 +717,7 @@ object ExportImageHelper {
                     changeWallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(deskDefaultEditerData, PreviewType.DESKTOP, 1001, 1)
                     val subType = wallpaperInfo.subType
                     if (subType != 2 && subType != 8) {
-                        pictureCompDeskChange.showRect = WallpaperEditUtils.getWallpaperRect(deskDefaultEditerData, PreviewType.DESKTOP, screenRange, orientation, changeWallpaperImagePath)
+                        pictureCompDeskChange.showRect = CenterRectHelper.getWallpaperRect(deskDefaultEditerData, PreviewType.DESKTOP, screenRange, orientation, changeWallpaperImagePath)
                     }
                     val maskFollowPictureEditerComp = deskDefaultPaperInfo?.getPictureEditerComp(2)
                     var maskFollowSrc = maskFollowPictureEditerComp?.maskPath
@@ -725,18 +725,18 @@ object ExportImageHelper {
                         maskFollowSrc = ""
                     }
                     pictureCompDeskChange.maskPath = maskFollowSrc
-                    pictureCompDeskChange.setHasSubject(maskFollowPictureEditerComp?.isHasSubject)
+                    pictureCompDeskChange.isHasSubject = maskFollowPictureEditerComp?.isHasSubject
                     pictureCompDeskChange.faceRect = maskFollowPictureEditerComp?.faceRect
                 } else {
                     changeWallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.DESKTOP, screenRange, orientation)
                 }
                 // This must run after the sync above because it overwrites whatever mask was set
                 // there. A null face rect then keeps "faceRects" out of the data.
-                if (WallpaperEditUtils.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                if (CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
                     //如果系统不支持深度,MaskPath和FaceRect取默认的数据
                     pictureCompDeskChange.maskPath = EditThemeFileUtils2.saveNoSubjectMask(PictureBridge.getNoSujectMask(context),PreviewType.DESKTOP,2,screenRange, orientation, wallpaperInfo)
                     pictureCompDeskChange.faceRect = null
-                    pictureCompDeskChange.setHasSubject(false)
+                    pictureCompDeskChange.isHasSubject = false
                 }
                 dataiJSONObject.put("wallpaperPath", changeWallpaperImagePath)
                 dataiJSONObject.put("isFullImageProcess", wallpaperInfo.getWideWallpaper(screenRange, orientation))
@@ -754,7 +754,7 @@ object ExportImageHelper {
                 if (faceRect != null) {
                     dataiJSONObject.put("faceRects", JSONArray(faceRect))
                 }
-                dataiJSONObject.put("isHasSubject", pictureCompDeskChange.getAiHasSubject())
+                dataiJSONObject.put("isHasSubject", pictureCompDeskChange.aiHasSubject)
             } else {
                 dataiJSONObject.put("isFullImageProcess", wallpaperInfo.getWideWallpaper(screenRange, orientation))
                 dataiJSONObject.put("paperShowRect", pictureCompDeskChange.showRect)
@@ -814,13 +814,13 @@ object ExportImageHelper {
                 // 锁屏
                 val previewType = PreviewType.LockScreen
                 val wallpaperImagePath: String?
-                if (WallpaperEditUtils.supportUseInnerStaticOriginPath(previewType, screenRange, 1)) {
+                if (CenterRectHelper.supportUseInnerStaticOriginPath(previewType, screenRange, 1)) {
                     val unlockPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(102)
                     val lockDefaultEditerData = unlockPaperInfo?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo.lockFocusStatus)
                     wallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(lockDefaultEditerData, previewType, 1001, 1)
                     val subType = defaultWallpaper.subType
                     if (subType != 2 && subType != 8) {
-                        unlockPictureComp.showRect = WallpaperEditUtils.getWallpaperRect(lockDefaultEditerData, previewType, screenRange, orientation, wallpaperImagePath)
+                        unlockPictureComp.showRect = CenterRectHelper.getWallpaperRect(lockDefaultEditerData, previewType, screenRange, orientation, wallpaperImagePath)
                     }
                     val maskDefaultPictureEditerComp: PaperInfoSlot.PictureEditerComp?
                     maskDefaultPictureEditerComp = if (editThemeInfo.unlockOutStatus()) {
@@ -841,23 +841,23 @@ object ExportImageHelper {
                         defaultSrc = ""
                     }
                     unlockPictureComp.maskPath = defaultSrc
-                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject)
+                    unlockPictureComp.isHasSubject = maskDefaultPictureEditerComp?.isHasSubject
                 } else {
                     wallpaperImagePath = EditerPaperManager.getWallpaperImagePath(themeEditerParams, previewType, screenRange, orientation)
                 }
 
-                if (WallpaperEditUtils.isWallPaperNotSupportDeep(defaultWallpaper)) {
+                if (CenterRectHelper.isWallPaperNotSupportDeep(defaultWallpaper)) {
                     //如果系统不支持深度,MaskPath和FaceRect取默认的数据
                     unlockPictureComp.maskPath = EditThemeFileUtils2.saveNoSubjectMask(PictureBridge.getNoSujectMask(context),PreviewType.DESKTOP,1,screenRange, orientation, defaultWallpaper)
                     unlockPictureComp.faceRect = null
-                    unlockPictureComp.setHasSubject(false)
+                    unlockPictureComp.isHasSubject = false
                 }else{//处理没有抠图的情况
                     if (TextUtils.isEmpty(unlockPictureComp.maskPath)){
                         val thumbInfo = FileCacheManager().getThemeAiCacheFile(defaultWallpaper, wallpaperImagePath)
                         if (thumbInfo != null){
                             unlockPictureComp.maskPath = thumbInfo.path!!
-                            unlockPictureComp.setFaceRect(thumbInfo.segments)
-                            unlockPictureComp.setAiHasSubject(thumbInfo.enabled)
+                            unlockPictureComp.faceRect = thumbInfo.segments
+                            unlockPictureComp.aiHasSubject = thumbInfo.enabled
                         }
                     }
                 }
@@ -866,7 +866,7 @@ object ExportImageHelper {
                 if (faceRect != null) {
                     dataiJSONObject.put("faceRects", JSONArray(faceRect))
                 }
-                dataiJSONObject.put("isHasSubject", unlockPictureComp.getAiHasSubject())
+                dataiJSONObject.put("isHasSubject", unlockPictureComp.aiHasSubject)
 
                 dataiJSONObject.put("wallpaperPath", wallpaperImagePath)
                 // Photo subtypes get no "paperShowRect".
@@ -919,7 +919,7 @@ object ExportImageHelper {
             }
             if (loadTemplateType == 2) {
                 ThemeLog.i(TAG,"getDeskOutInfo customSubType: ${defaultWallpaper.customConvertInfo.customSubType}")
-                if (WallpaperEditUtils.supportUseInnerStaticOriginPath(PreviewType.DESKTOP, screenRange, 3)) {
+                if (CenterRectHelper.supportUseInnerStaticOriginPath(PreviewType.DESKTOP, screenRange, 3)) {
                     //过渡桌面 同步桌面跟随的裁切框
                     val deskDefaultPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(101)
                     val deskDefaultEditerData = deskDefaultPaperInfo?.getEditDeskWallpaper(3)
@@ -929,7 +929,7 @@ object ExportImageHelper {
                         subType != 2
                         && subType != 8
                     ) {
-                        pictureEditerComp.showRect = WallpaperEditUtils.getWallpaperRect(deskDefaultEditerData, PreviewType.DESKTOP, screenRange, orientation, defaultWallpaperImagePath)
+                        pictureEditerComp.showRect = CenterRectHelper.getWallpaperRect(deskDefaultEditerData, PreviewType.DESKTOP, screenRange, orientation, defaultWallpaperImagePath)
                     }
                     val maskFollowPictureEditerComp = deskDefaultPaperInfo?.getPictureEditerComp(3)
                     var maskFollowSrc = maskFollowPictureEditerComp?.maskPath
@@ -937,17 +937,17 @@ object ExportImageHelper {
                         maskFollowSrc = ""
                     }
                     pictureEditerComp.maskPath = maskFollowSrc
-                    pictureEditerComp.setHasSubject(maskFollowPictureEditerComp?.isHasSubject)
+                    pictureEditerComp.isHasSubject = maskFollowPictureEditerComp?.isHasSubject
                     pictureEditerComp.faceRect = maskFollowPictureEditerComp?.faceRect
                 } else {
                     defaultWallpaperImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(defaultWallpaper, PreviewType.DESKTOP, screenRange, orientation)
                 }
 
-                if (WallpaperEditUtils.isWallPaperNotSupportDeep(defaultWallpaper)) {
+                if (CenterRectHelper.isWallPaperNotSupportDeep(defaultWallpaper)) {
                     //如果系统不支持深度,MaskPath和FaceRect取默认的数据
                     pictureEditerComp.maskPath = EditThemeFileUtils2.saveNoSubjectMask(PictureBridge.getNoSujectMask(context),PreviewType.DESKTOP,3,screenRange,orientation, defaultWallpaper)
                     pictureEditerComp.faceRect = null
-                    pictureEditerComp.setHasSubject(false)
+                    pictureEditerComp.isHasSubject = false
                 }
                 dataiJSONObject.put("wallpaperPath", defaultWallpaperImagePath)
                 dataiJSONObject.put("faceRects", faceRect)
@@ -959,7 +959,7 @@ object ExportImageHelper {
                 if (currentFaceRect != null) {
                     dataiJSONObject.put("faceRects", JSONArray(currentFaceRect))
                 }
-                dataiJSONObject.put("isHasSubject", pictureEditerComp.getAiHasSubject())
+                dataiJSONObject.put("isHasSubject", pictureEditerComp.aiHasSubject)
             } else {
                 dataiJSONObject.put("isFullImageProcess", defaultWallpaper.getWideWallpaper(screenRange, orientation))
                 dataiJSONObject.put("paperShowRect", pictureEditerComp.showRect)
@@ -1011,7 +1011,7 @@ object ExportImageHelper {
         var realScreenHeight = ScreenUtils.realScreenHeight(ThemeApp.getInstance())
         if (DeviceTypeUtils.getInstance().isFold()) {
             if (screenRange == 1001) {
-                if (!FoldScreenHelper.isInnerScreen()) {
+                if (!FoldScreenUtils.isInnerScreen()) {
                     realScreenWidth = ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 0)
                     realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 0)
                 }
@@ -1020,7 +1020,7 @@ object ExportImageHelper {
                 realScreenHeight = ScreenUtils.getDisplayScreenHeightByScreenId(ThemeApp.getInstance(), 4096)
             }
         } else if (DeviceTypeUtils.getInstance().isPad()) {
-            val focusScreenId = MultiDisplayUtils.getFocusScreenId(ThemeApp.getInstance())
+            val focusScreenId = FocusScreenUtils.getFocusScreenId(ThemeApp.getInstance())
             val screenLandscape = PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())
             val padScreenWidth = ScreenUtils.realScreenWidthInPad(ThemeApp.getInstance(), focusScreenId)
             val padScreenHeight = ScreenUtils.realScreenHeightInPad(ThemeApp.getInstance(), focusScreenId)
@@ -1101,9 +1101,9 @@ object ExportImageHelper {
                     if (thumbInfo != null){
                         unlockPictureComp.maskPath = thumbInfo.path ?: ""
                         if (unlockPictureComp.faceRect == null){
-                            unlockPictureComp.setFaceRect(thumbInfo.segments)
+                            unlockPictureComp.faceRect = thumbInfo.segments
                         }
-                        unlockPictureComp.setAiHasSubject(thumbInfo.enabled)
+                        unlockPictureComp.aiHasSubject = thumbInfo.enabled
                     }
                 }
                 unlockInfo.put("maskPath", unlockPictureComp.maskPath)
@@ -1111,7 +1111,7 @@ object ExportImageHelper {
                 if (faceRect != null) {
                     unlockInfo.put("faceRects", JSONArray(faceRect))
                 }
-                unlockInfo.put("isHasSubject", unlockPictureComp.getAiHasSubject())
+                unlockInfo.put("isHasSubject", unlockPictureComp.aiHasSubject)
             } else {
                 var customSubType = wallpaperInfo.customConvertInfo.customSubType
                 val editItem = themeEditerParams.editThemeItem
@@ -1171,14 +1171,14 @@ object ExportImageHelper {
                 // unlockOutStatus is true, otherwise slot 1. The show rect is kept for subType 2
                 // and 8.
                 val cydaLioImagePath: String?
-                if (WallpaperEditUtils.supportUseInnerStaticOriginPath(PreviewType.LockScreen, screenRange, -1)) {
+                if (CenterRectHelper.supportUseInnerStaticOriginPath(PreviewType.LockScreen, screenRange, -1)) {
                     //锁屏 同步默认壁纸的裁切框
                     val lockDefaultPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(102)
                     val lockDefaultEditerData = lockDefaultPaperInfo?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo.lockFocusStatus)
                     cydaLioImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(lockDefaultEditerData, PreviewType.LockScreen, 1001, 1)
                     val subType = wallpaperInfo.subType
                     if (subType != 2 && subType != 8) {
-                        unlockPictureComp.showRect = WallpaperEditUtils.getWallpaperRect(lockDefaultEditerData, PreviewType.LockScreen, screenRange, orientation, cydaLioImagePath)
+                        unlockPictureComp.showRect = CenterRectHelper.getWallpaperRect(lockDefaultEditerData, PreviewType.LockScreen, screenRange, orientation, cydaLioImagePath)
                     }
                     val maskDefaultPictureEditerComp: PaperInfoSlot.PictureEditerComp?
                     maskDefaultPictureEditerComp = if (editThemeInfo.unlockOutStatus()) {
@@ -1191,27 +1191,27 @@ object ExportImageHelper {
                         defaultSrc = ""
                     }
                     unlockPictureComp.maskPath = defaultSrc
-                    unlockPictureComp.setHasSubject(maskDefaultPictureEditerComp?.isHasSubject)
+                    unlockPictureComp.isHasSubject = maskDefaultPictureEditerComp?.isHasSubject
                 } else {
                     cydaLioImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(wallpaperInfo, PreviewType.LockScreen, screenRange, orientation)
                 }
 
                 // This overrides the synced mask. Otherwise an empty mask is filled from the AI
                 // cache, keeping any face rects already present.
-                if (WallpaperEditUtils.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                if (CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
                     //如果系统不支持深度,MaskPath和FaceRect取默认的数据
                     unlockPictureComp.maskPath = EditThemeFileUtils2.saveNoSubjectMask(PictureBridge.getNoSujectMask(context),PreviewType.LockScreen,1,screenRange,orientation, wallpaperInfo)
                     unlockPictureComp.faceRect = null
-                    unlockPictureComp.setHasSubject(false)
+                    unlockPictureComp.isHasSubject = false
                 }else{
                     if (TextUtils.isEmpty(unlockPictureComp.maskPath)){
                         val thumbInfo = FileCacheManager().getThemeAiCacheFile(wallpaperInfo, cydaLioImagePath)
                         if (thumbInfo != null){
                             unlockPictureComp.maskPath = thumbInfo.path!!
                             if (unlockPictureComp.faceRect == null){
-                                unlockPictureComp.setFaceRect(thumbInfo.segments)
+                                unlockPictureComp.faceRect = thumbInfo.segments
                             }
-                            unlockPictureComp.setAiHasSubject(thumbInfo.enabled)
+                            unlockPictureComp.aiHasSubject = thumbInfo.enabled
                         }
                     }
                 }
@@ -1221,7 +1221,7 @@ object ExportImageHelper {
                     unlockInfo.put("faceRects", JSONArray(faceRect))
                 }
                 unlockInfo.put("wallpaperPath", cydaLioImagePath)
-                unlockInfo.put("isHasSubject", unlockPictureComp.getAiHasSubject())
+                unlockInfo.put("isHasSubject", unlockPictureComp.aiHasSubject)
                 // In this branch only type 9 sends a show rect, and only when it is non-null.
                 if (wallpaperInfo.type == 9) {
                     val rect = unlockPictureComp.showRect
@@ -1286,7 +1286,7 @@ object ExportImageHelper {
         // && binds tighter than ||, so this means a video wallpaper (type 2 with subType 2) or any
         // live photo.
         if (wallpaperInfo.type == 2 && wallpaperInfo.subType == 2 || wallpaperInfo.isLivePhoto()) {
-            val rect = WallpaperEditUtils.getVideoCopMinSize(screenRange)
+            val rect = CenterRectHelper.getVideoCopMinSize(screenRange)
             unlockInfo.put("minCropSizeWidth", rect.first.toInt())
             unlockInfo.put("minCropSizeHeight", rect.second.toInt())
         }

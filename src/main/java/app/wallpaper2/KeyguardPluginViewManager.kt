@@ -29,7 +29,7 @@ import org.json.JSONObject
  * Connects the keyguard plugin to the editor preview. The plugin's initKeyguard runs once per
  * process, guarded by the ThemeEditerPluginManager flag, while views are created per preview.
  */
-class KeyguardPluginViewManager : AttachListener() {
+class KeyguardPluginViewManager : PluginRenderer() {
 
     val tag = "KeyguardPluginViewManager"
 
@@ -97,10 +97,10 @@ class KeyguardPluginViewManager : AttachListener() {
             // foldables, "1002". An example shape is {"1001":{...},"1002":{...}}.
             if (keyguardPlugin.version >= 2) {
                 val descriptInfos = JSONObject()
-                val superEntry = if (editThemeItem.getEditItemInfo().isZalviDorTemplate) {
+                val superEntry = if (editThemeItem.editItemInfo.isZalviDorTemplate()) {
                     // 悦图模板
                     val frameRelateInfo =
-                        editThemeItem.getGlobalTemplate().getSelfTemplateData()[1001] as Map<Int, String>?
+                        editThemeItem.globalTemplate.selfTemplateData[1001] as Map<Int, String>?
                     val json = frameRelateInfo?.get(5)
                     // The cached string must parse as a JSON object, because JSONObject throws
                     // JSONException otherwise.
@@ -110,16 +110,16 @@ class KeyguardPluginViewManager : AttachListener() {
                 } else {
                     // A missing description info becomes "{}", so the key is still sent.
                     val objectConventer =
-                        editThemeItem.getEditThemeDescriptionInfos()[1001] as EditThemeDescriptionInfo?
+                        editThemeItem.editThemeDescriptionInfos[1001] as EditThemeDescriptionInfo?
                     JSONObject(objectConventer?.toJson() ?: "{}")
                 }
                 descriptInfos.put("1001", superEntry)
                 if (CommonUtils2.getInstance().isFold) {
                     val sub =
-                        if (editThemeItem.getEditItemInfo().isZalviDorTemplate) {
+                        if (editThemeItem.editItemInfo.isZalviDorTemplate()) {
                             // 悦图模板
                             val frameRelateInfo =
-                                editThemeItem.getGlobalTemplate().getSelfTemplateData()[1002] as Map<Int, String>?
+                                editThemeItem.globalTemplate.selfTemplateData[1002] as Map<Int, String>?
                             val json = frameRelateInfo?.get(6)
                             val relateInfo =
                                 FileCacheManager.getFrameRelateInfoString(
@@ -128,24 +128,24 @@ class KeyguardPluginViewManager : AttachListener() {
                             JSONObject(relateInfo)
                         } else {
                             val objectConventer =
-                                editThemeItem.getEditThemeDescriptionInfos()[1002] as EditThemeDescriptionInfo?
+                                editThemeItem.editThemeDescriptionInfos[1002] as EditThemeDescriptionInfo?
                             JSONObject(objectConventer?.toJson() ?: "{}")
                         }
                     descriptInfos.put("1002", sub)
                 }
 
                 keyguardPlugin.initKeyguard(
-                    pluginParams.getScreenRange(),
-                    editThemeItem.getThemeUnlockInfo().unlock_infoJson,
+                    pluginParams.screenRange,
+                    editThemeItem.themeUnlockInfo.unlock_infoJson,
                     descriptInfos.toString(),
-                    editThemeItem.getThemeUnlockInfo().unlockStyle,
+                    editThemeItem.themeUnlockInfo.unlockStyle,
                     type
                 )
             } else {
                 keyguardPlugin.initKeyguard(
-                    pluginParams.getScreenRange(),
-                    editThemeItem.getThemeUnlockInfo().unlock_infoJson,
-                    editThemeItem.getThemeUnlockInfo().unlockStyle,
+                    pluginParams.screenRange,
+                    editThemeItem.themeUnlockInfo.unlock_infoJson,
+                    editThemeItem.themeUnlockInfo.unlockStyle,
                     type
                 )
                 LogUtils.d(tag, "initKeyguard")
@@ -163,25 +163,25 @@ class KeyguardPluginViewManager : AttachListener() {
     override fun createView(context: Context?, hierarchyType: Int): View? {
         try {
             val editThemeItem = configParams.editThemeItem
-            val themeUnlockInfo = editThemeItem.getThemeUnlockInfo()
-            val previewType = pluginParams.getPreviewType()
+            val themeUnlockInfo = editThemeItem.themeUnlockInfo
+            val previewType = pluginParams.previewType
             if (themeUnlockInfo != null && themeUnlockInfo.thirdUnlockStyle && previewType != PreviewType.FULL_AOD) {
                 return null
             }
             val lockPaperInfo =
-                editThemeItem.getLockPaperInfoByScreenRange(pluginParams.getScreenRange(), pluginParams.getOrientation())
+                editThemeItem.getLockPaperInfoByScreenRange(pluginParams.screenRange, pluginParams.orientation)
             val editThemeInfo =
-                editThemeItem.getEditThemeInfoByScreenRange(pluginParams.getScreenRange(), pluginParams.getOrientation())
+                editThemeItem.getEditThemeInfoByScreenRange(pluginParams.screenRange, pluginParams.orientation)
             if (editThemeInfo == null) return null
             // A live photo video forces this to false, so the wallpaper is sent to the keyguard
             // separately below.
-            var needShowClockByKeyguard: Boolean = pluginParams.getRenderWithPicture()
+            var needShowClockByKeyguard: Boolean = pluginParams.renderWithPicture
 
             var completableFuture: CompletableFuture<*>? = null
             val lockWallpaperInfo =
                 lockPaperInfo?.getWallpaperInfoInAllSlot(editThemeInfo.lockFocusStatus)
 
-            if (lockWallpaperInfo != null && lockWallpaperInfo.isLivePhotoVideoOn) {
+            if (lockWallpaperInfo != null && lockWallpaperInfo.isLivePhotoVideoOn()) {
                 LogUtils.d(tag, "addKeyguardView isLivePhotoVideoOn")
                 needShowClockByKeyguard = false
             }
@@ -200,31 +200,31 @@ class KeyguardPluginViewManager : AttachListener() {
                 }
             }
 
-            LogUtils.d(tag, "addKeyguardView plugin: " + (pluginParams.getPlugin() != null))
+            LogUtils.d(tag, "addKeyguardView plugin: " + (pluginParams.plugin != null))
             var view: View? = null
-            if (pluginParams.getPlugin() !is ThemeEditerKeyguardPlugin) {
+            if (pluginParams.plugin !is ThemeEditerKeyguardPlugin) {
                 LogUtils.w(tag, "addKeyguardView end return null")
                 return null
             }
             val startTime = System.currentTimeMillis()
             val plugin: ThemeEditerKeyguardPlugin =
-                pluginParams.getPlugin() as ThemeEditerKeyguardPlugin
+                pluginParams.plugin as ThemeEditerKeyguardPlugin
             // Version 2 or later gets hierarchyType only when TextureView is supported. Otherwise
             // it falls through to the three-argument calls in the last branch. Versions below 1
             // always get the keyguard view, whatever the preview type.
             if (plugin.version >= 2 && PreviewTypeConverter.supportTextureView()) {
-                if (pluginParams.getPreviewType() == PreviewType.LockScreen) {
-                    val container: ViewGroup = pluginParams.getContentView()
+                if (pluginParams.previewType == PreviewType.LockScreen) {
+                    val container: ViewGroup? = pluginParams.contentView
                     view = plugin.createKeyguardView(
                         container,
-                        pluginParams.getScreenRange(),
+                        pluginParams.screenRange,
                         !needShowClockByKeyguard, hierarchyType
                     )
-                } else if (pluginParams.getPreviewType() == PreviewType.FULL_AOD) {
-                    val container: ViewGroup = pluginParams.getContentView()
+                } else if (pluginParams.previewType == PreviewType.FULL_AOD) {
+                    val container: ViewGroup? = pluginParams.contentView
                     view = plugin.createAodView(
                         container,
-                        pluginParams.getScreenRange(),
+                        pluginParams.screenRange,
                         !needShowClockByKeyguard,
                         hierarchyType
                     )
@@ -232,24 +232,24 @@ class KeyguardPluginViewManager : AttachListener() {
                     LogUtils.e(tag, "addKeyguardView previewType not support=" + hierarchyType)
                 }
             } else if (plugin.version < 1) {
-                val container: ViewGroup = pluginParams.getContentView()
+                val container: ViewGroup? = pluginParams.contentView
                 view = plugin.createKeyguardView(
                     container,
-                    pluginParams.getScreenRange(),
+                    pluginParams.screenRange,
                     !needShowClockByKeyguard
                 )
             } else {
-                if (pluginParams.getPreviewType() == PreviewType.LockScreen) {
-                    val container: ViewGroup = pluginParams.getContentView()
+                if (pluginParams.previewType == PreviewType.LockScreen) {
+                    val container: ViewGroup? = pluginParams.contentView
                     view = plugin.createKeyguardView(
                         container,
-                        pluginParams.getScreenRange(),
+                        pluginParams.screenRange,
                         !needShowClockByKeyguard
                     )
-                } else if (pluginParams.getPreviewType() == PreviewType.FULL_AOD) {
-                    val container: ViewGroup = pluginParams.getContentView()
+                } else if (pluginParams.previewType == PreviewType.FULL_AOD) {
+                    val container: ViewGroup? = pluginParams.contentView
                     view = plugin.createAodView(
-                        container, pluginParams.getScreenRange(), !needShowClockByKeyguard
+                        container, pluginParams.screenRange, !needShowClockByKeyguard
                     )
                 } else {
                     LogUtils.e(tag, "addKeyguardView previewType not support=" + hierarchyType)
@@ -257,22 +257,22 @@ class KeyguardPluginViewManager : AttachListener() {
             }
             LogUtils.d(
                 tag,
-                "addKeyguardView needShowClockByKeyguard " + !needShowClockByKeyguard + ",unlockStyle= " + editThemeItem.getThemeUnlockInfo().unlockStyle + ",hierarchyType=" + hierarchyType + ",scale=" + pluginParams.getScale() + ",custom time =" + (
+                "addKeyguardView needShowClockByKeyguard " + !needShowClockByKeyguard + ",unlockStyle= " + editThemeItem.themeUnlockInfo.unlockStyle + ",hierarchyType=" + hierarchyType + ",scale=" + pluginParams.scale + ",custom time =" + (
                         System.currentTimeMillis() - startTime
                         )
             )
             if (view != null) {
-                view.scaleX = pluginParams.getScale()
-                view.scaleY = pluginParams.getScale()
-                view.pivotX = pluginParams.getScale()
-                view.pivotY = pluginParams.getScale()
+                view.scaleX = pluginParams.scale
+                view.scaleY = pluginParams.scale
+                view.pivotX = pluginParams.scale
+                view.pivotY = pluginParams.scale
             }
 
             val keyguardPaperInfo = lockPaperInfo
             // When the keyguard draws the clock itself, or in full AOD, no wallpaper is pushed.
             // The hint is sent only for non-AOD previews.
-            if (needShowClockByKeyguard || pluginParams.getPreviewType() == PreviewType.FULL_AOD) {
-                if (pluginParams.getPreviewType() != PreviewType.FULL_AOD) {
+            if (needShowClockByKeyguard || pluginParams.previewType == PreviewType.FULL_AOD) {
+                if (pluginParams.previewType != PreviewType.FULL_AOD) {
                     KeyguardBridge
                         .onWallpaperHintChanged(
                             editorCallback,
@@ -298,7 +298,7 @@ class KeyguardPluginViewManager : AttachListener() {
                     // wallpaper is sent before the hint.
                     KeyguardBridge.onWallpaperChanged(
                         editorCallback,
-                        wallpaperInfo, completableFuture.get() as Array<Any?>
+                        wallpaperInfo, completableFuture.get() as Array<Any>?
                     )
                     KeyguardBridge
                         .onWallpaperHintChanged(
@@ -328,14 +328,14 @@ class KeyguardPluginViewManager : AttachListener() {
         KeyguardBridge.onResume(editorCallback)
         // Touch forwarding applies only to lock-screen previews, and registration is mirrored in
         // onPause.
-        if (context is ThemeEditerActivity && pluginParams.getPreviewType() == PreviewType.LockScreen) {
+        if (context is ThemeEditerActivity && pluginParams.previewType == PreviewType.LockScreen) {
             (context as ThemeEditerActivity).registerTouchEventHandler(touchHandler)
         }
     }
 
     override fun onPause() {
         KeyguardBridge.onPause(editorCallback)
-        if (context is ThemeEditerActivity && pluginParams.getPreviewType() == PreviewType.LockScreen) {
+        if (context is ThemeEditerActivity && pluginParams.previewType == PreviewType.LockScreen) {
             (context as ThemeEditerActivity).unregisterTouchEventHandler(touchHandler)
         }
     }

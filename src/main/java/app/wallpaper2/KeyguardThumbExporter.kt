@@ -126,7 +126,7 @@ object KeyguardThumbExporter {
             )
         }
         // Serialised only after every key above has been added.
-        val keyguardJson = msg.getMsgBody().toString()
+        val keyguardJson = msg.msgBody.toString()
 
         // 描述数据通过锁屏插件解析
         // 2. 获取缩略图描述信息
@@ -142,9 +142,9 @@ object KeyguardThumbExporter {
             ExportImageHelper.getScreenSize(targetScreenRange, targetOrientation)
         // 4. 根据壁纸和时钟bitmap生成thumb_x_x.jpg
         val desthumb = when (type) {
-            106 -> EditThemePaths.tempThumb0LandJpg
-            104 -> EditThemePaths.tempThumb0SecondJpg
-            else -> EditThemePaths.tempThumb0Jpg
+            106 -> EditThemePaths.tempThumbLandJpg
+            104 -> EditThemePaths.tempThumbSecondJpg
+            else -> EditThemePaths.tempThumbJpg
         }
         val realClockBitmap =
             ThemeExportHelper.realExportImage(

@@ -19,7 +19,7 @@ import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureSurfaceView
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.JsonUtils2
@@ -79,7 +79,7 @@ object PictureViewManager {
                     messagePageType,
                     screenRange,
                     wallpaperStr,
-                    ThemeEditerLoaderConfig.config.editThemeType,
+                    ThemeEditerLoaderConfig.params.editThemeType,
                     hierarchyType
                 )
             // Only non-empty results are cached. An empty or null list returns null, so the next
@@ -114,9 +114,9 @@ object PictureViewManager {
             }
         }
         var pluginLayerCallbacks:ArrayList<IVAGLayerCallback>? = null
-        if (ThemeEditerLoaderConfig.config.editThemeItem != null) {
+        if (ThemeEditerLoaderConfig.params.editThemeItem != null) {
             val editThemeInfoJson = editThemeInfo.toJson()
-            val editThemeType = ThemeEditerLoaderConfig.config.editThemeType
+            val editThemeType = ThemeEditerLoaderConfig.params.editThemeType
             LogUtils.d(
                 TAG,
                 "pluginWallpaperLayerCallbacks editThemeInfo $editThemeInfoJson"
@@ -214,7 +214,7 @@ object PictureViewManager {
             ) JSONObject() else JSONObject(currentPageProperty!!)
             jsonObject.put(
                 "machineSupportDeep",
-                WallpaperEditUtils.isMachineSupportDeep()
+                CenterRectHelper.isMachineSupportDeep()
             )
             // wallpaperInfo.id must be non-null here. The !! throws outside the try below, so the
             // plugin is never reached in that case.
@@ -239,7 +239,7 @@ object PictureViewManager {
             val relativeUserCustomParentPath =
                 FileCacheManager().getRelativeUserCustomParentPath(
                     screenType,
-                    ThemeEditerLoaderConfig.config.editThemeItem.getPaperInfo(102),
+                    ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(102),
                     1, editThemeType
                 )
             wallpaperInfo.extraPath?.userCustomParentPath = relativeUserCustomParentPath
@@ -284,7 +284,7 @@ object PictureViewManager {
         screenRange: Int,
         hierarchyType: Int = 1
     ) {
-        val wallpaperPlugin = ThemeEditerLoaderConfig.config?.wallpaperPlugin
+        val wallpaperPlugin = ThemeEditerLoaderConfig.params?.wallpaperPlugin
         // Release is only sent to plugins at version 3 or later. Older plugins keep their 3D
         // callbacks and cache entries.
         wallpaperPlugin?.also { plugin->
@@ -421,7 +421,7 @@ object PictureViewManager {
         val screenRangeType = if (CommonUtils2.getInstance().isPad()) screenStart + screenEnd else screenStart
 
         when (preViewType) {
-            PreviewType.DeskPaper -> when (renderType) {
+            PreviewType.DESKTOP -> when (renderType) {
                 1, 4 ->{
                     val deskFullPaperInfo = viewData.editThemeItem?.getLockPaperInfoByScreenRange(screenStart, screenEnd)
                     var deskFullPaperInfoWallInfo = deskFullPaperInfo?.getWallpaperInfo(1)
@@ -533,7 +533,7 @@ object PictureViewManager {
                     // The change check uses the editItem from the global config, not
                     // viewData.editThemeItem.
                     if (EditerPaperManager.needReLoadByChangeStatus(
-                            ThemeEditerLoaderConfig.config.editThemeItem,
+                            ThemeEditerLoaderConfig.params.editThemeItem,
                             deskChangeCache[screenRangeType]
                         )
                     ) {
@@ -614,7 +614,7 @@ object PictureViewManager {
                     )
                     //needReLoadByOutStatus
                     if (EditerPaperManager.needReLoadByOutStatus(
-                            ThemeEditerLoaderConfig.config.editThemeItem,
+                            ThemeEditerLoaderConfig.params.editThemeItem,
                             deskOutCache[screenRangeType]
                         )
                     ) {
@@ -814,7 +814,7 @@ object PictureViewManager {
                         unlockByPictureJsonBody.put("hierarchyType", hierarchyType)
                     }
                     val machineSupportDeep = "machineSupportDeep"
-                    val deepSupport: Boolean = WallpaperEditUtils.isMachineSupportDeep()
+                    val deepSupport: Boolean = CenterRectHelper.isMachineSupportDeep()
                     // Added after the plugin load, so the flag reaches the surface data even when
                     // no plugin is used.
                     unlockByPictureJsonBody.put(machineSupportDeep, deepSupport)

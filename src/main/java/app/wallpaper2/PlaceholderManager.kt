@@ -2,8 +2,8 @@ package app.wallpaper2
 
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.themeEditer.utils.AodUtils
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -32,12 +32,12 @@ class PlaceholderManager {
                 // Types other than 109, 113, 110 and 114 map to false with no bean.
                 wallpaperEditedSet[it] = when(it){
                     109->{
-                        WallpaperEditUtils.wallpaperCanSaveInEditeTheme(it, null).apply {
+                        CenterRectHelper.wallpaperCanSaveInEditeTheme(it, null).apply {
                             ThemeLog.d(TAG, "deskWallpaperCanSaveInEditeTheme:$this")
                         }
                     }
                     113->{
-                        WallpaperEditUtils.wallpaperCanSaveInEditeTheme(it, null).apply {
+                        CenterRectHelper.wallpaperCanSaveInEditeTheme(it, null).apply {
                             ThemeLog.d(TAG,"lockWallpaperCanSaveInEditeTheme:$this")
                         }
                     }
@@ -48,7 +48,7 @@ class PlaceholderManager {
                             }
                     }
                     114->{
-                        AodUtils.aodCanSaveInEditeTheme(it, null).apply {
+                        AodFollowHelper.aodCanSaveInEditeTheme(it, null).apply {
                             ThemeLog.d(TAG,"aodCanSaveInEditeTheme:$this")
                         }
                     }

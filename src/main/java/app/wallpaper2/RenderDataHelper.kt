@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.anim.config.ThemeEditerLoaderConfig
 import renderdata.RenderDataViewModel
-import app.screen.ScreenUtils
+import app.fold.FoldScreenUtils
+import org.greenrobot.eventbus.EventBus
 import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
@@ -13,8 +14,8 @@ import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.EditThemeRenderData
 import com.evmerel.theme.themeEditer.bean.EditThemeRenderData.ViewProprty
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage
-import com.evmerel.theme.themeEditer.utils.AodUtils
-import com.evmerel.theme.themeEditer.utils.EditerInterfaceManager
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
+import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LogUtils
@@ -43,15 +44,15 @@ object RenderDataHelper {
         if (context !is Activity) {
             return
         }
-        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).a(
+        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).get(
             RenderDataViewModel::class.java)
         // The existing unlockRenderdata object is reused when there is one. Entries for other tabs
         // or screens from earlier calls stay in it; this method only adds or replaces keys and
         // never removes any.
-        val renderData = if (viewModel.unlockRenderdata.d() == null) {
+        val renderData = if (viewModel.unlockRenderdata.value == null) {
             EditThemeRenderData()
         } else {
-            viewModel.unlockRenderdata.d()
+            viewModel.unlockRenderdata.value
         }
         val isFoldPhone = CommonUtils2.getInstance().isFold
         val isPad = CommonUtils2.getInstance().isPad
@@ -296,7 +297,7 @@ object RenderDataHelper {
         }
         // This is reached even when no tab matched, so the followStatus updates above still go
         // through h.
-        viewModel.unlockRenderdata.h(renderData)
+        viewModel.unlockRenderdata.postValue(renderData)
     }
 
     /**
@@ -310,7 +311,7 @@ object RenderDataHelper {
         val currentEditThemeInfo = editThemeItem?.getEditThemeInfo(1001)
         // Full-screen AOD needs both aodType 1 and device support. Anything else falls through to
         // the standard data built below.
-        if (currentEditThemeInfo?.aodType == 1 && AodUtils.isSupportFullScreenAod) {
+        if (currentEditThemeInfo?.aodType == 1 && AodFollowHelper.isSupportFullScreenAod()) {
             createFullAodRenderData(context, editThemeItem, aodGroupTabId)
             return
         }
@@ -319,12 +320,12 @@ object RenderDataHelper {
         currentEditThemeInfo?.aodType = 0
         val isPad = CommonUtils2.getInstance().isPad
         val isFoldPhone = CommonUtils2.getInstance().isFold
-        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).a(
+        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).get(
             RenderDataViewModel::class.java)
-        val renderData = if (viewModel.aodRenderdata.d() == null) {
+        val renderData = if (viewModel.aodRenderdata.value == null) {
             EditThemeRenderData()
         } else {
-            viewModel.aodRenderdata.d()
+            viewModel.aodRenderdata.value
         }
         val viewProperty = ViewProprty()
         renderData?.followStatus?.put(1001, aodGroupTabId)
@@ -393,7 +394,7 @@ object RenderDataHelper {
             }
         }
         LogUtils.d(TAG, "createAodRenderData() aodRenderData $renderData")
-        viewModel.aodRenderdata.h(renderData)
+        viewModel.aodRenderdata.postValue(renderData)
 
     }
 
@@ -418,7 +419,7 @@ object RenderDataHelper {
             // With the OS20 unlock style or without full-screen support, both the 1001 and 1002
             // edit infos are pinned to aodType 0. The call then rebuilds standard AOD data
             // whatever aodStatus asked for.
-            if (themeUnlockInfo.unlockStyle != ThemeConstants.UNLOCK_STYLE_STYLE_OS20 && AodUtils.isSupportFullScreenAod) {
+            if (themeUnlockInfo.unlockStyle != ThemeConstants.UNLOCK_STYLE_STYLE_OS20 && AodFollowHelper.isSupportFullScreenAod()) {
                 curScreenEditThemeInfo?.aodType = aodStatus
                 curInnerScreenEditThemeInfo?.aodType = aodStatus
             } else {
@@ -491,19 +492,19 @@ object RenderDataHelper {
         // and full-screen AOD is supported, so the two never call each other in a loop. A null
         // edit info passes this check when full-screen AOD is supported, and full-screen data is
         // then built.
-        if (currentEditThemeInfo?.aodType == 0 || !AodUtils.isSupportFullScreenAod) {
+        if (currentEditThemeInfo?.aodType == 0 || !AodFollowHelper.isSupportFullScreenAod()) {
             currentEditThemeInfo?.aodType = 0
             createAodRenderData(context, editThemeItem, aodGroupTabId)
             return
         }
         val isPad = CommonUtils2.getInstance().isPad
         val isFoldPhone = CommonUtils2.getInstance().isFold
-        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).a(
+        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).get(
             RenderDataViewModel::class.java)
-        val aodRenderData = if (viewModel.aodRenderdata.d() == null) {
+        val aodRenderData = if (viewModel.aodRenderdata.value == null) {
             EditThemeRenderData()
         } else {
-            viewModel.aodRenderdata.d()
+            viewModel.aodRenderdata.value
         }
         val aodSingleViewProperty = ViewProprty()
         aodRenderData?.followStatus?.put(1001, aodGroupTabId)
@@ -636,7 +637,7 @@ object RenderDataHelper {
         }
 
         LogUtils.d(TAG, "createFullAodRenderData() aodRenderData $aodRenderData")
-        viewModel.aodRenderdata.h(aodRenderData)
+        viewModel.aodRenderdata.postValue(aodRenderData)
 
     }
 
@@ -655,13 +656,13 @@ object RenderDataHelper {
         }
 
         val viewModel = ThemeApp.getInstance().getAppViewModelProvider(
-            context).a(RenderDataViewModel::class.java)
+            context).get(RenderDataViewModel::class.java)
         // The existing deskRenderdata object is reused when present, so entries under other tab
         // IDs stay from earlier calls.
-        val deskScreenData = if (viewModel.deskRenderdata.d() == null) {
+        val deskScreenData = if (viewModel.deskRenderdata.value == null) {
             EditThemeRenderData()
         } else {
-            viewModel.deskRenderdata.d()
+            viewModel.deskRenderdata.value
         }
         val isFoldPhone = CommonUtils2.getInstance().isFold
         val isPad = CommonUtils2.getInstance().isPad
@@ -710,7 +711,7 @@ object RenderDataHelper {
                 // The loading indicator is shown only while picture rendering is on and
                 // hasLoadedDeskChangeData() is false.
                 singleWallpaperStatusViewProperty.needShowLoading =
-                    singleWallpaperStatusViewProperty.canRenderByPicture && !DeskChangeDataManager.hasLoadedDeskChangeData()
+                    singleWallpaperStatusViewProperty.canRenderByPicture && !PictureViewManager.hasLoadedDeskChangeData()
                 deskScreenData?.renderScreenList?.put(1012, singleWallpaperStatusViewProperty)
             }
 
@@ -922,7 +923,7 @@ object RenderDataHelper {
                 }
             }
         }
-        viewModel.deskRenderdata.h(deskScreenData)
+        viewModel.deskRenderdata.postValue(deskScreenData)
     }
 
     /**
@@ -1066,7 +1067,7 @@ object RenderDataHelper {
         // Plugin entry 103 is cast to a nullable IEditorInterface, so a missing entry is passed on
         // as null. An entry of another type would throw ClassCastException. The flag is inverted
         // into an int: true sends 0 and false sends 1.
-        val editorInterface = EditerInterfaceManager.getInstance(ThemeApp.getInstance())
+        val editorInterface = ProcessCommunicationManager.getInstance(ThemeApp.getInstance())
             .editerInterfaces[103] as IEditorInterface?
         PictureBridge.onWallpaperRenderChanged(editorInterface, if (!canRenderByPicture) 1 else 0)
     }
@@ -1137,17 +1138,17 @@ object RenderDataHelper {
             1, 2 -> createAodRenderData(context, editThemeItem, 2)
             else -> createAodRenderData(context, editThemeItem, 3)
         }
-        AodUtils.doUnlockChangeAodFollow(editThemeItem.getPaperInfo(102))
+        AodFollowHelper.doUnlockChangeAodFollow(editThemeItem.getPaperInfo(102))
         // The follow event is posted only for a fresh selection. It carries AOD follow 4 for a
         // ZalviDor template when aodSupportZalviDor() is true, and 1 otherwise.
         if (!restoreFollowStatus) {
             val message = FollowUnlockEventMessage()
-            if (editThemeItem.editItemInfo.isZalviDorTemplate() && AodUtils.aodSupportZalviDor()) {
-                message.setAODFollow(4)
+            if (editThemeItem.editItemInfo.isZalviDorTemplate() && AodFollowHelper.aodSupportZalviDor()) {
+                message.isAODFollow = 4
             } else {
-                message.setAODFollow(1)
+                message.isAODFollow = 1
             }
-            cq.e_2.b().f(message)
+            EventBus.getDefault().post(message)
         }
     }
 
@@ -1167,14 +1168,14 @@ object RenderDataHelper {
             return
         }
         val selectEditThemeInfo = ThemeEditerLoaderConfig.params.editThemeItem
-        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).a(
+        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).get(
             RenderDataViewModel::class.java)
         when (deskFollowStatus) {
             1 -> {
-                val deskRenderData = if (viewModel.deskRenderdata.d() == null) {
+                val deskRenderData = if (viewModel.deskRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.deskRenderdata.d()
+                    viewModel.deskRenderdata.value
                 }
 
                 val editInfo = editThemeItem.curScreenDeskPaperInfo
@@ -1206,14 +1207,14 @@ object RenderDataHelper {
                     deskRenderData?.followStatus?.put(1004, 2)
                     deskRenderData?.renderScreenList?.put(1032, deskViewProperty)
                 }
-                viewModel.deskRenderdata.h(deskRenderData)
+                viewModel.deskRenderdata.postValue(deskRenderData)
             }
 
             2 -> {
-                val unlockRenderData = if (viewModel.unlockRenderdata.d() == null) {
+                val unlockRenderData = if (viewModel.unlockRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.unlockRenderdata.d()
+                    viewModel.unlockRenderdata.value
                 }
                 val editInfo = editThemeItem.curScreenLockPaperInfo
                 val lockWallpaperInfo = editInfo?.getWallpaperInfo(1)
@@ -1245,14 +1246,14 @@ object RenderDataHelper {
                     unlockRenderData?.followStatus?.put(1004, 1)
                     unlockRenderData?.renderScreenList?.put(1031, unlockViewProperty)
                 }
-                viewModel.unlockRenderdata.h(unlockRenderData)
+                viewModel.unlockRenderdata.postValue(unlockRenderData)
             }
 
             3 -> {
-                val unlockRenderData = if (viewModel.unlockRenderdata.d() == null) {
+                val unlockRenderData = if (viewModel.unlockRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.unlockRenderdata.d()
+                    viewModel.unlockRenderdata.value
                 }
                 val editInfo = editThemeItem.curScreenLockPaperInfo
                 val unlockViewProperty = ViewProprty()
@@ -1280,10 +1281,10 @@ object RenderDataHelper {
                 unlockRenderData?.followStatus?.put(1001, 1)
 
                 //桌面动效
-                val deskRenderData = if (viewModel.deskRenderdata.d() == null) {
+                val deskRenderData = if (viewModel.deskRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.deskRenderdata.d()
+                    viewModel.deskRenderdata.value
                 }
                 val deskViewProperty = ViewProprty()
                 deskViewProperty.canPinchEdit = false
@@ -1325,15 +1326,15 @@ object RenderDataHelper {
                     deskRenderData?.followStatus?.put(1004, 1)
                     deskRenderData?.renderScreenList?.put(1031, deskViewProperty)
                 }
-                viewModel.unlockRenderdata.h(unlockRenderData)
-                viewModel.deskRenderdata.h(deskRenderData)
+                viewModel.unlockRenderdata.postValue(unlockRenderData)
+                viewModel.deskRenderdata.postValue(deskRenderData)
             }
 
             4 -> {
-                val unlockRenderData = if (viewModel.unlockRenderdata.d() == null) {
+                val unlockRenderData = if (viewModel.unlockRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.unlockRenderdata.d()
+                    viewModel.unlockRenderdata.value
                 }
                 val editInfo = editThemeItem.curScreenLockPaperInfo
                 val unlockViewProperty = ViewProprty()
@@ -1362,10 +1363,10 @@ object RenderDataHelper {
                 unlockRenderData?.followStatus?.put(1001, 1)
 
                 //桌面动效
-                val deskRenderData = if (viewModel.deskRenderdata.d() == null) {
+                val deskRenderData = if (viewModel.deskRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.deskRenderdata.d()
+                    viewModel.deskRenderdata.value
                 }
                 val deskViewProperty = ViewProprty()
                 deskViewProperty.canPinchEdit = false
@@ -1399,8 +1400,8 @@ object RenderDataHelper {
                     deskRenderData?.followStatus?.put(1004, 1)
                     deskRenderData?.renderScreenList?.put(1031, deskViewProperty)
                 }
-                viewModel.unlockRenderdata.h(unlockRenderData)
-                viewModel.deskRenderdata.h(deskRenderData)
+                viewModel.unlockRenderdata.postValue(unlockRenderData)
+                viewModel.deskRenderdata.postValue(deskRenderData)
             }
             else -> {
             }
@@ -1423,7 +1424,7 @@ object RenderDataHelper {
         if (context !is Activity || mEditThemeItem == null) return
         val isFoldPhone = CommonUtils2.getInstance().isFold
         val isPad = CommonUtils2.getInstance().isPad
-        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).a(
+        val viewModel = ThemeApp.getInstance().getAppViewModelProvider(context).get(
             RenderDataViewModel::class.java)
         val curScreenLockInfo = mEditThemeItem.curScreenLockPaperInfo
         val curScreenEditThemeInfo = mEditThemeItem.curScreenEditThemeInfo
@@ -1431,10 +1432,10 @@ object RenderDataHelper {
         when (pType) {
             PreviewType.LockScreen -> {
                 val lockPaperInfo = curScreenLockInfo?.getWallpaperInfo(1)
-                val unlockRenderData = if (viewModel.unlockRenderdata.d() == null) {
+                val unlockRenderData = if (viewModel.unlockRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.unlockRenderdata.d()
+                    viewModel.unlockRenderdata.value
                 }
 
                 // Only subType 8 lock wallpapers are handled. For anything else no render data
@@ -1460,7 +1461,7 @@ object RenderDataHelper {
                         EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, slotPerm, lockStick, 1011)
 
                     if (isFoldPhone) {
-                        val secondLockPaperInfo = if (ScreenUtils.isInnerScreen()) {
+                        val secondLockPaperInfo = if (FoldScreenUtils.isInnerScreen()) {
                             mEditThemeItem.getPaperInfo(104)?.getWallpaperInfo(1)
                         } else {
                             mEditThemeItem.getPaperInfo(102)?.getWallpaperInfo(1)
@@ -1478,21 +1479,21 @@ object RenderDataHelper {
                             1004, lockPaperInfo.liveWallpaperState,
                             EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, slotPerm, lockStick, 1031)
                     }
-                    viewModel.unlockRenderdata.h(unlockRenderData)
+                    viewModel.unlockRenderdata.postValue(unlockRenderData)
 
                     // 处理桌面部分
                     if (curScreenEditThemeInfo?.isDesktopFollow == 0) {
-                        val deskRenderData = if (viewModel.deskRenderdata.d() == null) {
+                        val deskRenderData = if (viewModel.deskRenderdata.value == null) {
                             EditThemeRenderData()
                         } else {
-                            viewModel.deskRenderdata.d()
+                            viewModel.deskRenderdata.value
                         }
                         val deskViewProperty = ViewProprty()
                         applyRenderProperty(deskRenderData, deskViewProperty,
                             1001, lockPaperInfo.liveWallpaperState,
                             EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, slotPerm, curStick, 1011)
                         if (isFoldPhone) {
-                            val secondDeskPaperInfo = if (ScreenUtils.isInnerScreen()) {
+                            val secondDeskPaperInfo = if (FoldScreenUtils.isInnerScreen()) {
                                 mEditThemeItem.getPaperInfo(103)?.getWallpaperInfo(1)
                             } else {
                                 mEditThemeItem.getPaperInfo(101)?.getWallpaperInfo(1)
@@ -1507,15 +1508,15 @@ object RenderDataHelper {
                                 1004, lockPaperInfo.liveWallpaperState,
                                 EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, slotPerm, curStick, 1031)
                         }
-                        viewModel.deskRenderdata.h(deskRenderData)
+                        viewModel.deskRenderdata.postValue(deskRenderData)
 
                     }
                     // AOD entries are swapped only for full-screen AOD, where aodType is 1.
                     if (curScreenEditThemeInfo?.aodType == 1) {
-                        val aodRenderData = if (viewModel.aodRenderdata.d() == null) {
+                        val aodRenderData = if (viewModel.aodRenderdata.value == null) {
                             EditThemeRenderData()
                         } else {
-                            viewModel.aodRenderdata.d()
+                            viewModel.aodRenderdata.value
                         }
                         val aodViewProperty = ViewProprty()
                         applyRenderProperty(aodRenderData, aodViewProperty,
@@ -1531,7 +1532,7 @@ object RenderDataHelper {
                                 1004, lockPaperInfo.liveWallpaperState,
                                 EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, slotPerm, curStick, 1031)
                         }
-                        viewModel.aodRenderdata.h(aodRenderData)
+                        viewModel.aodRenderdata.postValue(aodRenderData)
                     }
 
                 }
@@ -1552,10 +1553,10 @@ object RenderDataHelper {
                 } else {
                     wallpaperIndex = 1
                 }
-                val deskRenderData = if (viewModel.deskRenderdata.d() == null) {
+                val deskRenderData = if (viewModel.deskRenderdata.value == null) {
                     EditThemeRenderData()
                 } else {
-                    viewModel.deskRenderdata.d()
+                    viewModel.deskRenderdata.value
                 }
                 // As in the lock branch, only subType 8 desktop wallpapers produce swap data.
                 if (paperInfo?.subType == 8) {
@@ -1569,7 +1570,7 @@ object RenderDataHelper {
                         slotPerm, curStick, getTemplateId(1001, wallpaperIndex), selfSweep)
                     if (isFoldPhone) {
                         val liveWallpaperState = paperInfo.liveWallpaperState
-                        val secondDeskPaperInfo = if (ScreenUtils.isInnerScreen()) {
+                        val secondDeskPaperInfo = if (FoldScreenUtils.isInnerScreen()) {
                             mEditThemeItem.getPaperInfo(103)
                         } else {
                             mEditThemeItem.getPaperInfo(101)
@@ -1595,7 +1596,7 @@ object RenderDataHelper {
                             EditThemeRenderData.LIVE_STATIC_SWAP_TEMPLATE, wallpaperIndex,
                             slotPerm, curStick, getTemplateId(1004, wallpaperIndex), selfSweep)
                     }
-                    viewModel.deskRenderdata.h(deskRenderData)
+                    viewModel.deskRenderdata.postValue(deskRenderData)
                 }
             }
             else -> {

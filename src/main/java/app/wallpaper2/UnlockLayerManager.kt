@@ -101,12 +101,12 @@ class UnlockLayerManager : BaseLayerManager() {
                     pluginProvider = KeyguardPluginViewManager()
                 }
                 val pluginView = ThemePluginView(context, params, index, pluginProvider)
-                pluginView.pluginParams.setContentView(fastCardView)
-                pluginView.pluginParams.setScreenRange(curScreenRange)
+                pluginView.pluginParams.contentView = fastCardView
+                pluginView.pluginParams.screenRange = curScreenRange
                 pluginView.pluginParams.previewType = previewType
-                pluginView.pluginParams.setPlugin(params.keyguardPlugin)
+                pluginView.pluginParams.plugin = params.keyguardPlugin
                 pluginView.pluginParams.isRenderWithPicture = viewProprty.canRenderByPicture
-                pluginView.pluginParams.setScale(scaleWH)
+                pluginView.pluginParams.scale = scaleWH
 
                 pluginView.initPluginData()
 
@@ -117,7 +117,7 @@ class UnlockLayerManager : BaseLayerManager() {
                 if (editerBaseView is ThemePluginView) {
                     val pluginParams = editerBaseView.pluginParams
                     pluginParams.isRenderWithPicture = viewProprty.canRenderByPicture
-                    pluginParams.setScale(scaleWH)
+                    pluginParams.scale = scaleWH
                     // Plugin data is re-initialised only while the plugin manager reports no
                     // keyguard plugin initialised.
                     if (!ThemeEditerPluginManager.getInstance(context).hasInitKeyguardPlugin()) {
@@ -167,32 +167,32 @@ class UnlockLayerManager : BaseLayerManager() {
                 // A missing entry at key 101 gives null. An entry of another type throws
                 // ClassCastException.
                 val editerCallback = callbacks[101] as IEditorCallback?
-                KeyguardBridge.instance.onWallpaperHintChanged(editerCallback, null, null)
+                KeyguardBridge.onWallpaperHintChanged(editerCallback, null, null)
             }
             ThemeEditePageTransformer.AnimateStatus.ANIMATE_BOTTOM_HALF_SHOW ->
             {
                 setUnlockBackgroundVisibility(View.VISIBLE)
 
-                KeyguardBridge.instance.doDialogStateChange(activity, 1)
+                KeyguardBridge.doDialogStateChange(activity, 1)
 
                 icPreview?.post(ViewActionRunnable(icPreview, 1))
 
                 val callbacks = ProcessCommunicationManager.getInstance(activity).editerCallbacks
                 val editerCallback = callbacks[101] as IEditorCallback?
-                KeyguardBridge.instance.onWallpaperHintChanged(editerCallback, null, null)
+                KeyguardBridge.onWallpaperHintChanged(editerCallback, null, null)
             }
             else -> {
                 setUnlockBackgroundVisibility(View.VISIBLE)
 
                 icPreview?.post(ViewActionRunnable(icPreview, 2))
 
-                KeyguardBridge.instance.doDialogStateChange(activity, 0)
+                KeyguardBridge.doDialogStateChange(activity, 0)
 
                 val callbacks = ProcessCommunicationManager.getInstance(activity).editerCallbacks
                 val editerCallback = callbacks[101] as IEditorCallback?
                 val kgPaperInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenLockPaperInfo
                 val editInfo: EditThemeInfo? = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenEditThemeInfo
-                KeyguardBridge.instance.onWallpaperHintChanged(editerCallback, kgPaperInfo, editInfo)
+                KeyguardBridge.onWallpaperHintChanged(editerCallback, kgPaperInfo, editInfo)
             }
         }
     }
@@ -238,7 +238,7 @@ class UnlockLayerManager : BaseLayerManager() {
         // Sync is skipped silently unless a ThemePictureSurfaceView was found. cardView!! throws
         // if no card has been set.
         if (backgroundView != null && backgroundView is ThemePictureSurfaceView) {
-            EditModeManager.instance.notifySync(syncType, backgroundView, cardView!!, screenRange, spmX, spmY)
+            EditModeManager.notifySync(syncType, backgroundView, cardView!!, screenRange, spmX, spmY)
         }
     }
 
@@ -395,8 +395,8 @@ class UnlockLayerManager : BaseLayerManager() {
                 // picture rendering also gets a slot-3 background, but wallpaperViewType stays 4.
                 if (viewProperty.canRenderByPicture) {
                     // Set before the call because it is passed as the slot argument.
-                    instance.wallpaperViewType = 3
-                    instance.initWallpaperBackgroundView(context, Wallpaper3DPreviewManager.createLivePhotoSwitchView(), configParams, currentScreenRange, viewId, previewType, viewProperty, instance.wallpaperViewType)
+                    instance.wallpaperViewKey = 3
+                    instance.initWallpaperBackgroundView(context, Wallpaper3DPreviewManager.createLivePhotoSwitchView(), configParams, currentScreenRange, viewId, previewType, viewProperty, instance.wallpaperViewKey)
                 } else {
                     // 如果是约图模板则需要判断是否需要动图
                     configParams.editThemeItem?.apply {
@@ -409,7 +409,7 @@ class UnlockLayerManager : BaseLayerManager() {
                         context, rootView, configParams, currentScreenRange, viewId,
                         previewType, viewProperty, scaleWH, 4
                     )
-                    instance.wallpaperViewType = 4
+                    instance.wallpaperViewKey = 4
                 }
 
                 instance.addPluginView(
@@ -445,7 +445,7 @@ class UnlockLayerManager : BaseLayerManager() {
                         context, configParams, currentScreenRange, viewId,
                         previewType, 8
                     )
-                    instance.wallpaperViewType = 8
+                    instance.wallpaperViewKey = 8
                 } else {
                     // 如果是约图模板则需要判断是否需要动图
                     configParams.editThemeItem?.apply {
@@ -459,7 +459,7 @@ class UnlockLayerManager : BaseLayerManager() {
                         context, rootView, configParams, currentScreenRange, viewId,
                         previewType, viewProperty, scaleWH, 9
                     )
-                    instance.wallpaperViewType = 9
+                    instance.wallpaperViewKey = 9
                 }
                 instance.addPluginView(
                     context, rootView, configParams, currentScreenRange,
@@ -469,7 +469,7 @@ class UnlockLayerManager : BaseLayerManager() {
             }
 
             // Receives the wallpaperViewType chosen above, so it must run after the branches.
-            instance.initVAGSurfaceMgr(previewType, currentScreenRange, instance.wallpaperViewType)
+            instance.initVAGSurfaceMgr(previewType, currentScreenRange, instance.wallpaperViewKey)
             instance.layoutViews(rootView, currentScreenRange)
         }
     }

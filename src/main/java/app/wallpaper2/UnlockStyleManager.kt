@@ -29,13 +29,13 @@ object UnlockStyleManager {
             val unlock = getCurrentUnlockStyle(context)
             val unlockId: Int = unlock.first
             LogUtils.d(TAG, "UnlockStyleManager unlockId=$unlockId")
-            WallpaperChangeDetector.instance.unlockStyleSnapshot(unlockId)
+            WallpaperChangeDetector.unlockStyleSnapshot(unlockId)
             if (unlockStyle > 0) {
                 unlockInfo.unlockStyle = unlockStyle
-                unlockInfo.setThirdUnlockStyle(false)
+                unlockInfo.thirdUnlockStyle = false
             } else if (unlockId < 0) {
                 unlockInfo.unlockStyle = unlockId
-                unlockInfo.setThirdUnlockStyle(true)
+                unlockInfo.thirdUnlockStyle = true
                 LogUtils.d(TAG, "curLockId < 0, thirdUnlockStyle is true.")
             } else {
                 val keyguardStyle: String = unlock.second
@@ -45,14 +45,14 @@ object UnlockStyleManager {
                     val styleId = JSONObject(keyguardStyle).optInt("style_id")
                     LogUtils.d(TAG, "UnlockStyleManager styleId=$styleId")
                     if (styleId < 0) {
-                        unlockInfo.setThirdUnlockStyle(true)
+                        unlockInfo.thirdUnlockStyle = true
                     } else {
-                        unlockInfo.setThirdUnlockStyle(false)
+                        unlockInfo.thirdUnlockStyle = false
                     }
                     unlockInfo.unlockStyle = styleId
                     unlockInfo.unlock_infoJson = keyguardStyle.toString()
                 } else {
-                    unlockInfo.setThirdUnlockStyle(false)
+                    unlockInfo.thirdUnlockStyle = false
                     unlockInfo.unlockStyle = unlockId
                 }
             }

@@ -1,5 +1,6 @@
 package app.wallpaper2
 
+import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.anim.config.ThemeEditerLoaderConfig
@@ -11,7 +12,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.AodInfoSlot
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
@@ -461,9 +462,9 @@ object VerifyWallpaperStateHelper {
             EditerPaperManager.getConvertCustomSubType(
                 defaultWallpaperInfo,
                 editThemeItem,
-                editThemeItem.getEditItemInfo()
+                editThemeItem.editItemInfo
             )
-        targetPaperInfo.getSlot(slotIndex).setWallpaperInfo(defaultWallpaperInfo)
+        targetPaperInfo.getSlot(slotIndex).wallpaperInfo = defaultWallpaperInfo
         // Worked values: LockScreen on 1001 gives 108 in orientation 2 and 100 otherwise. DESKTOP
         // on 1001 with status 2 gives 110 in orientation 2 and 102 otherwise. Any other screen
         // range with status 3 gives 107. A status outside 1..3 gives 100, and every previewType
@@ -1124,7 +1125,7 @@ object VerifyWallpaperStateHelper {
         // Runs whether or not a reset happened above, each time the main unlock resource is
         // reported missing.
         if (resExist["RES_UNLOCK"] != true) {
-            EditThemeInfoHolder.infoHolder.adjustEditThemeDescriptionInfoIdByWallPaper(
+            EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                 editThemeItem,
                 editThemeItem.getPaperInfo(102)?.getWallpaperInfo(1), true, 1001
             )
@@ -1132,7 +1133,7 @@ object VerifyWallpaperStateHelper {
         // Only fold devices put SECONDARY_RES_UNLOCK in the map. Elsewhere the key is absent, the
         // != true test passes, and this call runs for 1002 as well.
         if (resExist["SECONDARY_RES_UNLOCK"] != true) {
-            EditThemeInfoHolder.infoHolder.adjustEditThemeDescriptionInfoIdByWallPaper(
+            EditThemeDescriptionInfoUtils.adjustEditThemeDescriptionInfoIdByWallPaper(
                 editThemeItem,
                 editThemeItem.getPaperInfo(104)?.getWallpaperInfo(1), true, 1002
             )
@@ -1152,17 +1153,17 @@ object VerifyWallpaperStateHelper {
                 // Throws if paper info 102 or its slot 1 is missing. This block only runs when an
                 // unlock resource was reported missing.
                 val lockThemeWallpaperInfo = lockWallpaperInfo?.getWallpaperInfo(1)!!
-                val aodInfoString = AodUtils.getAodInfoByThemeWallpaperInfo(lockThemeWallpaperInfo)
+                val aodInfoString = AodFollowHelper.getAodInfoByThemeWallpaperInfo(lockThemeWallpaperInfo)
                 val aodInfo = editThemeItem.aodInfo
                 val aodInfoSlotUnlock = AodInfoSlot()
                 aodInfoSlotUnlock.aodInfoString = aodInfoString
-                AodUtils.adjustAodCanEditer(aodInfoSlotUnlock)
+                AodFollowHelper.adjustAodCanEditer(aodInfoSlotUnlock)
                 // The same AodInfoSlot instance is passed to slot 1 and, in the case below, to
                 // slot 4.
                 aodInfo.bindSlot(1, aodInfoSlotUnlock)
                 // This checks the item held in ThemeEditerLoaderConfig.params, not the
                 // editThemeItem argument.
-                if (ThemeEditerLoaderConfig.params?.editThemeItem?.getEditItemInfo()
+                if (ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
                         ?.isZalviDorTemplate() == true
                 ) {
                     //如果是跃图编辑场景  将aod4也置为相同的aod数据

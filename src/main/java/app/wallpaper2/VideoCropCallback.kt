@@ -1,6 +1,6 @@
 package app.wallpaper2
 
-import app.crop.listeners.VideoCropListener
+import callback.CropCallback
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.utils.ThemeLog
@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch
 class VideoCropCallback(
     type: Int, desktopInfo: EditThemeInfo, videoPath: String,
     lockInfo: EditThemeInfo?, latch: CountDownLatch
-) : VideoCropListener {
+) : CropCallback {
     private val type = type
     private val desktopInfo = desktopInfo
     private val videoPath = videoPath

@@ -29,7 +29,6 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.Mask3DCacheResult
 import com.evmerel.theme.themeEditer.bean.PaperInfo
-import com.evmerel.theme.themeEditer.manager.KeyguardProviderContainerManager.ShowMode
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
@@ -61,6 +60,15 @@ import kotlin.jvm.internal.Ref
 object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
 
     private const val TAG = "KeyguardProviderContainerManager"
+
+    /** Which bottom buttons of the wallpaper preview are shown. */
+    enum class ShowMode {
+        LIVE_PHOTO_ONLY,  // 仅动态壁纸按钮
+        THREE_D_ONLY,     // 仅 3D 特效按钮
+        GRANTING_ONLY,    // 光栅预览按钮
+        BOTH_LIVE_3D,     // 同时显示
+        DEFAULT
+    }
 
     private var viewContainer: WeakReference<FrameLayout>? = null
     internal var livePhotoSwitchView: LivePhotoSwitchVideoView? = null
@@ -332,10 +340,10 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                 lockScreenWallpaperInfo.effectType = if (is3DOpen) 3 else 0
             }
 
-            val deskWallpaperInfo = itemInfo.getPaperInfo(101)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow())
+            val deskWallpaperInfo = itemInfo.getPaperInfo(101)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow)
             // The desktop entry takes the 3D effect only when isDesktopFollow() is 0. Any other
             // value forces it to 0, even when 3D is being opened.
-            if (curScreenEditThemeInfo?.isDesktopFollow() == 0) {
+            if (curScreenEditThemeInfo?.isDesktopFollow == 0) {
                 deskWallpaperInfo?.effectType = if (is3DOpen) 3 else 0
             } else {
                 deskWallpaperInfo?.effectType = 0
@@ -346,8 +354,8 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                 val lockScreenWallpaperInfoOut = itemInfo.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                 lockScreenWallpaperInfoOut?.effectType = if (is3DOpen) 3 else 0
 
-                val deskWallpaperInfoOut = itemInfo.getPaperInfo(103)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow())
-                if (curScreenEditThemeInfo?.isDesktopFollow() == 0) {
+                val deskWallpaperInfoOut = itemInfo.getPaperInfo(103)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow)
+                if (curScreenEditThemeInfo?.isDesktopFollow == 0) {
                     deskWallpaperInfoOut?.effectType = if (is3DOpen) 3 else 0
                 } else {
                     deskWallpaperInfoOut?.effectType = 0
@@ -359,8 +367,8 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                 val lockScreenWallpaperInfoOut = itemInfo.getPaperInfo(106)?.getWallpaperInfoExcludeSlotZalviDor(curScreenEditThemeInfo?.lockFocusStatus)
                 lockScreenWallpaperInfoOut?.effectType = if (is3DOpen) 3 else 0
 
-                val deskWallpaperInfoOut = itemInfo.getPaperInfo(105)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow())
-                if (curScreenEditThemeInfo?.isDesktopFollow() == 0) {
+                val deskWallpaperInfoOut = itemInfo.getPaperInfo(105)?.getEditDeskWallpaper(curScreenEditThemeInfo?.isDesktopFollow)
+                if (curScreenEditThemeInfo?.isDesktopFollow == 0) {
                     deskWallpaperInfoOut?.effectType = if (is3DOpen) 3 else 0
                 } else {
                     deskWallpaperInfoOut?.effectType = 0

@@ -15,12 +15,12 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.msg.MessageBean
 import com.evmerel.theme.themeEditer.utils.AiMaskUtils
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
-import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
@@ -131,10 +131,10 @@ class WallpaperEditHelper {
             if (wallpaperInfoInUse.applyType != 1) {
                 val paperInfo = themeEditItem?.getPaperInfo(102)
                 //若原始路径有值，清空
-                if (!TextUtils.isEmpty(paperInfo?.getOriginFrogroundPath())) {
+                if (!TextUtils.isEmpty(paperInfo?.originFrogroundPath)) {
                     // Only the 102 path is checked. When it is set, the paths on 101 and on the
                     // fold or pad counterparts are cleared together.
-                    paperInfo?.setOriginFrogroundPath("")
+                    paperInfo?.originFrogroundPath = ""
                     themeEditItem?.getPaperInfo(101)?.originFrogroundPath = ""
                     if (CommonUtils2.getInstance().isFold()) {
                         themeEditItem?.getPaperInfo(104)?.originFrogroundPath = ""
@@ -178,7 +178,7 @@ class WallpaperEditHelper {
                         1
                     )
                 }
-                AodUtils.doUnlockChangeAodFollow(themeEditItem?.getPaperInfo(102))
+                AodFollowHelper.doUnlockChangeAodFollow(themeEditItem?.getPaperInfo(102))
             }
         }
 
@@ -205,7 +205,7 @@ class WallpaperEditHelper {
                         101,
                         "msg_unlock_wallpaper_changed",
                         messageBean.addMsg("screenRange", range)
-                            .addMsg("screenOrientation", orientation).getMsgBody().toString(),
+                            .addMsg("screenOrientation", orientation).msgBody.toString(),
                         null
                     )
                 }
@@ -357,7 +357,7 @@ class WallpaperEditHelper {
                 WallpaperChangeManagerConstants.TAG,
                 "replaceAllByDesktopChooseWallpaper deskWallpaperInfo $deskWallpaperInfo,change templateSrc ${lockPaperInfo?.getPictureEditerComp(
                     2
-                )?.getTemplateSrc()}"
+                )?.templateSrc}"
             )
             // By this point slot 2 on the lock infos has already been reset, so this early return
             // leaves those slots empty.
@@ -516,7 +516,7 @@ class WallpaperEditHelper {
             screenPaperInfo?.getPictureEditerComp(1)?.setTemplateSrc(
                 lockPaperInfo?.getPictureEditerComp(
                     2
-                )?.getTemplateSrc()
+                )?.templateSrc
             )
             // The edit capability is computed with range 1001 on every screen, including the fold
             // outer one.
@@ -540,7 +540,7 @@ class WallpaperEditHelper {
             wallpaperInfoInUse.applyType = 3
             wallpaperInfoInUse.applyScene = 0
             if (wallpaperInfoInUse.type == 9) {
-                if (!WallpaperEditUtils.isWallPaperNotSupportDeep(wallpaperInfoInUse)) {
+                if (!CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfoInUse)) {
                     // 支持景深时先解析图片，解析完成后再回调
                     val oldWallpaperPath = deskWallpaperInfo.wallpaperPath.originWallpaperDesktopPath
                     if (ThemeFileUtils.isFileExists(oldWallpaperPath)) {

@@ -4,7 +4,7 @@ import com.evmerel.individualize.service.CropFuncService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -83,7 +83,7 @@ public interface WallpaperApplyCallback {
             // The package id is deliberately filled with the same resId.
             themeItem.setPackageId(themeWallpaperInfo.id.resId);
             themeItem.setCategory(9);
-            DisassembleApplyUtils2.setDisassembleApplyItemMap(false, false, arrayList, themeItem, false, false, true);
+            DisassembleApplyUtils.setDisassembleApplyItemMap(false, false, arrayList, themeItem, false, false, true);
             VivoDataReporter.reportResourceApplyStatus(themeWallpaperInfo.id.resId, "complete", themeWallpaperInfo.type);
         }
     }

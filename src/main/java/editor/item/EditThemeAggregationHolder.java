@@ -23,7 +23,7 @@ import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
 import com.evmerel.theme.themeEditer.R;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -318,7 +318,7 @@ public final class EditThemeAggregationHolder extends RecyclerView.ViewHolder im
         listInfo.levelPage = 3;
         listInfo.fromSetting = true;
         listInfo.galleBexForm = resListInfo.galleBexForm;
-        ResListHelper.startResListActivity(context, listInfo);
+        ResListUtils.startResListActivity(context, listInfo);
         VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(resListInfo, 1);
     }
 }

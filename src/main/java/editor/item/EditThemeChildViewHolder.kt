@@ -58,12 +58,12 @@ class EditThemeChildViewHolder(itemView: View, checkEnable: Boolean) : RecyclerV
         // layout set it.
         if (previewStrokeView?.background is GradientDrawable) {
             val roundedDrawable = VRoundedCornerDrawable()
-            roundedDrawable.setCornerRadius(roundedCornerRadius)
+            roundedDrawable.setCornerRadius(roundedCornerRadius.toFloat())
             roundedDrawable.setStroke(ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.margin_05),ThemeApp.getInstance().getColor(R.color.local_resource_stroke))
             roundedDrawable.setDrawG2RoundRectRadii(true)
             previewStrokeView?.background = roundedDrawable
         }
-        G2CornerUtil.setViewG2Corner(mItemImageView, roundedCornerRadius)
+        G2CornerUtil.setViewG2Corner(mItemImageView, roundedCornerRadius.toFloat())
         flagCheckBox?.let{
             FontSizeUtils.resetFontsizeIfneeded(it.context,it,3)
         }

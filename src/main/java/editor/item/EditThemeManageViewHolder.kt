@@ -76,7 +76,7 @@ class EditThemeManageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                             ThemeApp.getInstance().resources.getDimensionPixelSize(
                                 com.evmerel.theme.R.dimen.margin_10
                             ), 100
-                        )
+                        ).toFloat()
                     )
                     setStroke(
                         ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.margin_05),

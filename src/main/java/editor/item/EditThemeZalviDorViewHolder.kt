@@ -154,7 +154,7 @@ class EditThemeZalviDorViewHolder(
             if (ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)) {
                 return
             }
-            Glide.d(ctx).e(ctx)
+            Glide.with(ctx)
                 .asBitmap()
                 .load(R.drawable.theme_edit_image_carousel)
                 .into(ImageViewBitmapTarget(this))

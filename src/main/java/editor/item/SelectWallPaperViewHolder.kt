@@ -82,7 +82,7 @@ class SelectWallPaperViewHolder(
                 ThemeAppIconManager.getInstance().getFilletByStyle(
                     ThemeApp.getInstance(),
                     ThemeApp.getInstance().resources.getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_10), 100
-                )
+                ).toFloat()
             )
         }
         VViewUtils.setClickAnimByTouchListenerNoConsume(selectWallpaperContentLy)
@@ -102,7 +102,7 @@ class SelectWallPaperViewHolder(
             updateThemeData()
             ThemeIconUtils.setOutlineProvider(
                 selectZalviDorContentLy,
-                DensityUtil.dp2px(12.toFloat())
+                DensityUtil.dp2px(12.toFloat()).toFloat()
             )
             VViewUtils.setClickAnimByTouchListenerNoConsume(selectZalviDorContentLy)
             selectZalviDorContentLy?.setOnClickListener(

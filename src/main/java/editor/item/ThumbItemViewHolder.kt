@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.PerCornerRoundedTransform
-import cachekey.ObjectSignature
+import com.bumptech.glide.signature.ObjectKey
 import comment.DispatchRunnable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.theme.R
@@ -25,14 +25,14 @@ import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.ThemeDataFailureListener
-import com.evmerel.theme.utils.ThemeImageLoadListener
+import com.evmerel.theme.utils.ThumbLoadListener
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.widget.CuteResItemLayout
 import com.evmerel.theme.widget.FilterImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.p_2
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import androidx.core.content.ContextCompat
 
@@ -118,12 +118,12 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
                     .load(src)
                     .placeholder(defaultThumb)
                     .transform(
-                        f_2(),
+                        CenterCrop(),
                         PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS)
                     )
-                    .signature(ObjectSignature(File(src).lastModified()))
+                    .signature(ObjectKey(File(src).lastModified()))
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(p_2.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(imageView)
             } catch (e: Exception) {
                 ThemeLog.e(TAG, "loadDefaultThemeThumb err: " + e.message)
@@ -194,8 +194,8 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             }
             category = themeItem.category
             // 构造imageloader实例
-            val listener = ThemeImageLoadListener(this, themeItem)
-            val bitMapListner = ThemeImageLoadListener(this, themeItem)
+            val listener = ThumbLoadListener(this, themeItem)
+            val bitMapListner = ThumbLoadListener(this, themeItem)
             val imageLoadInfo = ImageLoadUtils.ImageLoadInfo().apply {
                 this.dontTransition = dontTransition
             }
@@ -233,8 +233,8 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
                 imageLoadInfo.isLoadFitCenter = TextUtils.isEmpty(themeItem.thumbPath199)
             }
 
-            imageLoadInfo.listener = listener
-            imageLoadInfo.bitMapListner = bitMapListner
+            imageLoadInfo.listener = listener as com.bumptech.glide.request.RequestListener<Drawable>
+            imageLoadInfo.bitMapListner = bitMapListner as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
             imageLoadInfo.pkgId = themeItem.packageId
             imageLoadInfo.firstFrame = themeItem.firstFrame
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.EDIT_THEME_LIST
@@ -244,7 +244,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             // modification time is used as the cache signature.
             if (themeItem.isInnerRes) {
                 imageLoadInfo.diskcache = false
-                imageLoadInfo.signature = ObjectSignature(
+                imageLoadInfo.signature = ObjectKey(
                     File(imageLoadInfo.url).lastModified()
                 )
                 ImageLoadUtils.loadImg(imageLoadInfo, 4, true)
@@ -280,7 +280,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
         // Resolved once, with the category current at the first failure, and not refreshed if
         // category changes later.
         if (TextUtils.isEmpty(thumbCachePath)) {
-            thumbCachePath = StorageCacheManager.getInstance().getThumbCachePath(category)
+            thumbCachePath = StorageManagerWrapper.getInstance().getThumbCachePath(category)
         }
         // A failed URL under the thumb cache path points to a generated thumbnail, so it is
         // regenerated. Other URLs are regenerated only for downloaded items.
@@ -341,7 +341,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
 
             if (themeItem.isInnerRes) {
                 imageLoadInfo.diskcache = false
-                imageLoadInfo.signature = ObjectSignature(
+                imageLoadInfo.signature = ObjectKey(
                     File(imageLoadInfo.url).lastModified()
                 )
                 ImageLoadUtils.loadImg(imageLoadInfo, 4, true)

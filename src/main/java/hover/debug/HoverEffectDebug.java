@@ -72,6 +72,16 @@ public abstract class HoverEffectDebug {
     }
 
     /**
+     * Logs a message at warning level. Only printed when {@link #DEBUG} is {@code true}.
+     */
+    public static void logWarning(String msg) {
+        if (DEBUG) {
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+            VLog.w("HoverEffectDebug", caller.getClassName() + "#" + caller.getMethodName() + "--> " + msg);
+        }
+    }
+
+    /**
      * Logs a message at info level. Always printed regardless of {@link #DEBUG}.
      */
     public static void logInfo(String msg) {

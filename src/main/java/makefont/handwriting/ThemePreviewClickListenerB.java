@@ -1,7 +1,7 @@
 package makefont.handwriting;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import image.ImageClickListener;
 
@@ -22,6 +22,6 @@ public final class ThemePreviewClickListenerB implements ImageClickListener {
     public final void onImageClick(int itemId, int actionType, int requestCode) {
         ResViewAdapter self = this.adapter;
         ThemeItem item = this.item;
-        ResListHelper.goToPreview(self.context, item);
+        ResListUtils.goToPreview(self.context, item);
     }
 }

@@ -1,5 +1,7 @@
 package net.zalvabex;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +23,7 @@ import com.evmerel.theme.ixtavo.manager.LocalNovolandResManager;
 import com.evmerel.theme.ixtavo.manager.IxtaVoStorageManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
@@ -30,7 +32,6 @@ import com.evmerel.theme.utils.SchedulerUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import io.reactivex.Observable;
-import mainthread.SchedulerProvider;
 import app.schedulers.SchedulerConstants;
 import wallpaper2.MiscHelpers;
 
@@ -77,7 +78,7 @@ public final class NovolandApiHelper {
         return Observable.create(new ResourceListFetcher(currentFragStr, curResType, runtimeParametersMap, reurl))
                 .map(new ResourceCenterListMapper(this))
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadSuccessConsumer2(callback), new LoadFailConsumer2(callback));
     }
 
@@ -131,12 +132,12 @@ public final class NovolandApiHelper {
                     if (realUrl.startsWith("http")) {
                         realPreUrl = realUrl;
                     } else {
-                        stringBuilder.append(ConfigParser.joinUrl(url, realUrl));
+                        stringBuilder.append(JsonParserUtils.joinUrl(url, realUrl));
                         realPreUrl = stringBuilder.toString();
                     }
                     previewList.set(i2, realPreUrl);
                 } else {
-                    stringBuilder.append(ConfigParser.joinUrl(url, previrWUrl));
+                    stringBuilder.append(JsonParserUtils.joinUrl(url, previrWUrl));
                     previewList.set(i2, stringBuilder.toString());
                 }
             }
@@ -192,7 +193,7 @@ public final class NovolandApiHelper {
         return Observable.create(new OfficialThemeFetcher(entry, callback, url, context))
                 .map(new ResItemJsonMapper(this, context))
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadSuccessConsumer(callback), new LoadFailConsumer(callback));
     }
 
@@ -203,7 +204,7 @@ public final class NovolandApiHelper {
         return Observable.create(new OfficialThemeSubscriber(downlaodFashion, entry, callback, url, context))
                 .map(new ResItemPreviewMapper(this, context))
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessStringConsumer(callback), new FailThrowableConsumer(callback));
     }
 
@@ -211,7 +212,7 @@ public final class NovolandApiHelper {
         return Observable.create(new EditResourceListFetcher(url))
                 .map(new EditResourceListMapper(this))
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StringSuccessForwarder(callback), new ErrorForwarder(callback));
     }
 
@@ -219,7 +220,7 @@ public final class NovolandApiHelper {
         return Observable.create(new UrlListObservable(url))
                 .map(new GalleBexMapper(this))
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TextSuccessForwarder(callback), new LoadFailForwarder(callback));
     }
 
@@ -426,7 +427,7 @@ public final class NovolandApiHelper {
         return Observable.create(new SettingRecommendFetcher(fragmentName, url))
                 .map(new SettingRecommendJsonMapper())
                 .subscribeOn(SchedulerConstants.io)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessForwarder(callback), new ThrowableFailureForwarder(callback));
     }
 
@@ -498,12 +499,12 @@ public final class NovolandApiHelper {
                 if (realPreUrl.startsWith("http")) {
                     previewList.set(i, realPreUrl);
                 } else {
-                    stringBuilder.append(ConfigParser.joinUrl(url, realPreUrl));
+                    stringBuilder.append(JsonParserUtils.joinUrl(url, realPreUrl));
                     realPreUrl = stringBuilder.toString();
                     previewList.set(i, realPreUrl);
                 }
             } else if (!previrWUrl.startsWith("http")) {
-                stringBuilder.append(ConfigParser.joinUrl(url, previrWUrl));
+                stringBuilder.append(JsonParserUtils.joinUrl(url, previrWUrl));
                 realPreUrl = stringBuilder.toString();
                 previewList.set(i, realPreUrl);
             }

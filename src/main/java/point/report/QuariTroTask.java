@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.QuariTroResult;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import app.eventbus.EventBusHelper;
 
 public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> {
@@ -24,7 +24,7 @@ public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> 
         // No request is made when cancelled, without a URL, or offline. The result is then null.
         // Only the first argument is posted.
         if (!isCancelled() && strArr2 != null && strArr2.length >= 1 && !NetworkUtilities.isNetworkDisConnect()) {
-            quariTroResult = ConfigParser.pauseQuariTroResult(NetworkUtilities.doPost(strArr2[0], null));
+            quariTroResult = JsonParserUtils.pauseQuariTroResult(NetworkUtilities.doPost(strArr2[0], null));
         } else {
             quariTroResult = null;
         }
@@ -41,7 +41,7 @@ public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> 
         // isReport 0 stores the server's date under this task's key. ReportManager then skips task
         // 1001 for good, and other tasks except 1002 for the rest of that day.
         if (quariTroResult.getIsReport() == 0) {
-            SpUtils2.putStringSPValue(ReportManager.getInstance().getReportActionKey(this.taskType), ThemeUtils.getCurrentDate(quariTroResult.getTimestamps()));
+            SharedPrefUtils.putStringSPValue(ReportManager.getInstance().getReportActionKey(this.taskType), ThemeUtils.getCurrentDate(quariTroResult.getTimestamps()));
         }
         // The event is posted only when pointRedDot is 1 and the server timestamp falls on the
         // device's current date.

@@ -6,7 +6,7 @@ import app.account.BusinessAbilityHelper;
 import wallpaper2.MiscHelpers;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 public final class ReportManager {
@@ -51,7 +51,7 @@ public final class ReportManager {
         }
         // The stored value is written only after a successful reply, so a call made before an
         // earlier request finishes is not throttled.
-        String stringSPValue = SpUtils2.getStringSPValue(reportActionKey, "");
+        String stringSPValue = SharedPrefUtils.getStringSPValue(reportActionKey, "");
         // Task 1001 is reported once; other tasks except 1002 at most once per day
         if ((TextUtils.equals(str, "1001") && !TextUtils.isEmpty(stringSPValue)) || (!TextUtils.equals(str, "1002") && TextUtils.equals(ThemeUtils.getCurrentDate(System.currentTimeMillis()), stringSPValue))) {
             return;

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.rich.promotioncard.PromCardLayout;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import app.account.BusinessAbilityHelper;
 
 /**
@@ -33,10 +33,10 @@ public final class CardClickListener implements View.OnClickListener {
                         promCardLayout.cardInfo.getComponentCouponsItem() != null &&
                         !BusinessAbilityHelper.isLogin()) {
                     BusinessAbilityHelper.toVivoAccount((Activity) promCardLayout.context);
-                    SpUtils2.putStringSPValue("list_interspersed","");
-                    SpUtils2.putStringSPValue("side_side_cover_is_login", "");
-                    SpUtils2.putStringSPValue("carousel_banner_is_login", "");
-                    SpUtils2.putStringSPValue("promotional_cards", "promotional_cards");
+                    SharedPrefUtils.putStringSPValue("list_interspersed","");
+                    SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "");
+                    SharedPrefUtils.putStringSPValue("carousel_banner_is_login", "");
+                    SharedPrefUtils.putStringSPValue("promotional_cards", "promotional_cards");
                 } else if (promCardLayout.cardInfo != null && promCardLayout.cardInfo.getComponentCouponsItem() != null && BusinessAbilityHelper.isLogin()){
                     if (promCardLayout.context instanceof Activity) {
                         ComponentCouponsItem componentCouponsItem = promCardLayout.cardInfo.getComponentCouponsItem();

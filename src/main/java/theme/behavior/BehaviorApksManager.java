@@ -21,7 +21,7 @@ import com.evmerel.theme.behavior.protocol.BehaviorWallpaperInfoBean;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -133,7 +133,7 @@ public final class BehaviorApksManager {
                         BehaviorWallpaperUtils.initBehaviorWallpaperInfo(bDataBean);
                         String wallpaperMetaData = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), bDataBean.getAuthorite());
                         String selectedWallpaperAndApplied = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpaperMetaData);
-                        ArrayList<LocalBehaviorResData> localBehaviorPapers = ConfigParser.parseLocalBehaviorPapers(wallpaperMetaData, selectedWallpaperAndApplied);
+                        ArrayList<LocalBehaviorResData> localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(wallpaperMetaData, selectedWallpaperAndApplied);
                         if (localBehaviorPapers.size() > 0 && localBehaviorPapers.get(0) != null) {
                             bDataBean.setBehaviorType(localBehaviorPapers.get(0).getBehaviorType());
                         }
@@ -362,7 +362,7 @@ public final class BehaviorApksManager {
             if (apkbean.getProtocolVersion() < 2) {
                 String wallpapersMetadata = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkbean.getAuthorite());
                 String appliedbehaviortype = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), wallpapersMetadata);
-                ArrayList<LocalBehaviorResData> localResList = ConfigParser.parseLocalBehaviorPapers(wallpapersMetadata, appliedbehaviortype);
+                ArrayList<LocalBehaviorResData> localResList = JsonParserUtils.parseLocalBehaviorPapers(wallpapersMetadata, appliedbehaviortype);
                 if (localResList == null || localResList.isEmpty() || localResList.get(0).getThemeItems().isEmpty()) {
                     apkbean.setHasLocalRes(false);
                 } else {

@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.LocalCacheFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -324,7 +324,7 @@ public abstract class BehaviorWallpaperUtils {
 
         // Type and id are appended directly, so the category 13 cache path must end with a
         // separator.
-        String thumbnailFolder = StorageCacheManager.getInstance().getInternalCachePath(13)
+        String thumbnailFolder = StorageManagerWrapper.getInstance().getInternalCachePath(13)
                 + item.getBehaviortype() + "/" + id + "/thumb";
         item.setThumbnail(thumbnailFolder);
         if (!MiscHelpers.fileExists(thumbnailFolder)) {
@@ -963,7 +963,7 @@ public abstract class BehaviorWallpaperUtils {
             ThemeLog.d(TAG, "[copyInnerBehaviorThumbFile] themeItem is null");
             return;
         }
-        final String innerInfoPath = StorageCacheManager.getInstance().getInternalCachePath(13);
+        final String innerInfoPath = StorageManagerWrapper.getInstance().getInternalCachePath(13);
         AssetManager amanger = cxt.getAssets();
         if (amanger == null) {
             ThemeLog.d(TAG, "[copyInnerBehaviorThumbFile] assetManager is null");

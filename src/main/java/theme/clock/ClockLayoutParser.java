@@ -15,7 +15,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.QueryUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -222,7 +222,7 @@ public class ClockLayoutParser extends LayoutLoader.LayoutParser {
 				ThemeLog.verbose("PrefsUtils", "initDefaultId e:" + e.getMessage());
 			} finally {
 				// Runs whether or not the query throws; cursor may still be null here.
-				CloseUtils.closeSilently(cursor);
+				VivoIoUtils.closeSilently(cursor);
 			}
 		}
 		// Always reports success, even when nothing was added to outList.

@@ -1,19 +1,19 @@
 package theme.onlinecache
 
 import android.text.TextUtils
-import app.glide.target.ImageTarget
 import com.evmerel.theme.DataGather.ActionRunnable
-import com.evmerel.theme.DataGather.DataGatherLogger
+import com.evmerel.theme.DataGather.ExposeLogUtils
 import com.evmerel.theme.DataGather.DataGatherTask
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.utils.FileUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThreadPoolManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import crypto.HexUtils
 import java.io.File
 import java.security.MessageDigest
@@ -47,7 +47,7 @@ object OnlineResCache {
     fun getRequestCache(type: Int): String {
         // A memory hit skips the file read. A file result is kept in memory only if it is
         // non-empty, but it is returned either way.
-        return memoryCache[type] ?: with(FileUtils.getDataFromFile(getCacheDirByType(type))) {
+        return memoryCache[type] ?: with(ThemeFileUtils.getDataFromFile(getCacheDirByType(type))) {
             if (!TextUtils.isEmpty(this) && null == memoryCache[type]) {
                 memoryCache[type] = this
             }
@@ -81,8 +81,8 @@ object OnlineResCache {
     abstract class CacheLoadListener<R>(val url: String) : RequestListener<R> {
         override fun onLoadFailed(
             e: GlideException?,
-            o: Any,
-            target: ImageTarget<R>,
+            o: Any?,
+            target: Target<R>,
             isFirstResource: Boolean
         ): Boolean {
             // Only urls starting with "http" have a cache file to fall back on. Other failures are
@@ -96,20 +96,20 @@ object OnlineResCache {
                     ThemeLog.i(TAG, "url: ${url}, no cache")
                 }
             } else {
-                DataGatherLogger.appendInfo(StringBuilder().append("onLoadFailed, url: "), url, TAG)
+                ExposeLogUtils.appendInfo(StringBuilder().append("onLoadFailed, url: "), url, TAG)
             }
             // Returning false leaves Glide's normal failure handling in place.
             return false
         }
 
         override fun onResourceReady(
-            resource: R?,
+            resource: R & Any,
             o: Any,
-            target: ImageTarget<R>,
+            target: Target<R>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            DataGatherLogger.appendInfo(StringBuilder().append("onResourceReady, url: "), url, TAG)
+            ExposeLogUtils.appendInfo(StringBuilder().append("onResourceReady, url: "), url, TAG)
             if (url.startsWith("http")) {
                 val file = cacheFileForUrl(url)
                 // Only the first non-null resource is written. An existing file is never replaced

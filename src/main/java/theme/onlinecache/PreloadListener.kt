@@ -1,12 +1,12 @@
 package theme.onlinecache
 
 import android.graphics.Bitmap
-import app.glide.target.ImageTarget
-import com.evmerel.theme.utils.FileUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Saves a preloaded bitmap to filePath once it is ready. Failures are only logged.
@@ -15,7 +15,7 @@ class PreloadListener(val url: String?, val filePath: String?) : RequestListener
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Bitmap>?,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         ThemeLog.e(OnlineResCache.TAG, "preload fail! url is ${url}")
@@ -23,17 +23,14 @@ class PreloadListener(val url: String?, val filePath: String?) : RequestListener
     }
 
     override fun onResourceReady(
-        resource: Bitmap?,
-        model: Any?,
-        target: ImageTarget<Bitmap>?,
-        dataSource: DataSource?,
+        resource: Bitmap,
+        model: Any,
+        target: Target<Bitmap>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // A null resource skips the save.
-        if (resource != null) {
-            FileUtils.saveBitmapFile(resource, filePath)
-            ThemeLog.i(OnlineResCache.TAG, "preload save bitmap, path: $filePath")
-        }
+        ThemeFileUtils.saveBitmapFile(resource, filePath)
+        ThemeLog.i(OnlineResCache.TAG, "preload save bitmap, path: $filePath")
         // Returning false lets Glide still deliver the bitmap to the target.
         return false
     }

@@ -16,7 +16,7 @@ import app.format.TextHelper;
 import com.evmerel.theme.exrich.skin.db.SkinDatabaseHelper;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ public abstract class SkinDatabaseOps {
     public static void deleteSkinItem(Context context, int skinId, boolean isTemp) {
         // For example, id 7 gives skin path + "skin_7", or "skin_7.tmp" when isTemp is set. The
         // database row is removed by uid either way.
-        String concatStrings = StorageCacheManager.getInstance().getSkinPath() + "skin_" + skinId;
+        String concatStrings = StorageManagerWrapper.getInstance().getSkinPath() + "skin_" + skinId;
         if (isTemp) {
             concatStrings = TextHelper.concatStrings(concatStrings, ".tmp");
         }

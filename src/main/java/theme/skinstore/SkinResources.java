@@ -7,7 +7,7 @@ import app.format.TextHelper;
 import app.price.SecureUtils;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public final class SkinResources {
                         }
                     }
                 }
-                String skinPath = StorageCacheManager.getInstance().getSkinPath();
+                String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
                 // A database row whose file has vanished is deleted together with the cache file,
                 // so the next lookup moves on to another skin.
                 if (!new File(TextHelper.concatStrings(skinPath, concatInt)).exists()) {

@@ -6,7 +6,7 @@ import com.evmerel.theme.apply.constants.ApplyItemTypeConstants;
  * Maps enum ordinals to switch case numbers 1 to 3. Every other ordinal stays 0.
  */
 public abstract class ApplyItemTypeSwitchMap {
-    public static final int[] $SwitchMap$com$bbk$theme$apply$constants$ApplyItemTypeConstants;
+    public static final int[] switchMap;
 
     static {
         int[] ordinals = new int[ApplyItemTypeConstants.values().length];
@@ -24,6 +24,6 @@ public abstract class ApplyItemTypeSwitchMap {
             ordinals[ApplyItemTypeConstants.EDITOR_THEME_TEMPLE_WALLPAPER_APPLY.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$bbk$theme$apply$constants$ApplyItemTypeConstants = ordinals;
+        switchMap = ordinals;
     }
 }

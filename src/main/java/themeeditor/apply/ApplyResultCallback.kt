@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evmerel.theme.apply.ApplyCallback
 import com.evmerel.theme.apply.Response
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.utils.CropTaskManager
+import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 
 class ApplyResultCallback(
@@ -23,11 +23,11 @@ class ApplyResultCallback(
         // ids 5, 4 and 3 respectively.
         val i = if (applyItemType == null) -1 else ApplyItemTypeSwitchMap.switchMap[applyItemType.ordinal]
         if (i == 1) {
-            CropTaskManager.startTask("5")
+            TaskDialogManager.startTask("5")
         } else if (i == 2) {
-            CropTaskManager.startTask("4")
+            TaskDialogManager.startTask("4")
         } else if (i == 3) {
-            CropTaskManager.startTask("3")
+            TaskDialogManager.startTask("3")
         }
     }
 
@@ -50,7 +50,7 @@ class ApplyResultCallback(
             }
             try {
                 // The first argument is true only once progress has reached 100.
-                CropTaskManager.finishAllTask(response.progress >= 100, VideoCropResultAction(3, item, context))
+                TaskDialogManager.finishAllTask(response.progress >= 100, VideoCropResultAction(3, item, context))
             } catch (e: Exception) {
                 ThemeEditerApplyManager.doApplyFail()
                 ThemeEditerApplyManager.doAfterApply(item)

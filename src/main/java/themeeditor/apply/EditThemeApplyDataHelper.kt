@@ -110,8 +110,8 @@ object EditThemeApplyDataHelper {
                     val userPath = wallpaperInUse.getUserPath(menuStatus)
                     if (userPath != null && !userPath.isBlank()) {
                         val path = userPath.replace(
-                            EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH,
-                            EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH,
+                            EditThemePaths.currentEditThemeDir,
+                            EditThemePaths.tempEditThemeDir,
                             false
                         )
                         ThemeFileUtils.saveBitmapFile(bitmap, path)
@@ -676,9 +676,9 @@ object EditThemeApplyDataHelper {
                 needCheckApkInfo.category = wallpaperInfo.type
                 needCheckApkInfo.packageName = wallpaperInfo.packageName
                 if (TextUtils.equals(wallpaperInfo.packageName, ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
-                    needCheckApkInfo.lWPackageType = "mp4"
+                    needCheckApkInfo.setLWPackageType("mp4")
                 } else {
-                    needCheckApkInfo.lWPackageType = "apk"
+                    needCheckApkInfo.setLWPackageType("apk")
                 }
                 checkAppEngineMaps[wallpaperInfo.packageName] = needCheckApkInfo
             }
@@ -829,7 +829,7 @@ object EditThemeApplyDataHelper {
      */
     fun getResCanNotSaveList(editThemeItem: EditThemeItem?, editThemeInfo: EditThemeInfo?): ArrayList<Int> {
         val resList = ArrayList<Int>()
-        for ((resType, _) in EditThemeStatusManager.placeHolderMap) {
+        for ((resType, _) in EditThemeState.placeHolderMap) {
             when (resType) {
                 109 -> {
                     if ((editThemeInfo != null && editThemeInfo.isDesktopFollow == 4) ||
@@ -1038,7 +1038,7 @@ object EditThemeApplyDataHelper {
         }
         val editThemeInfo = themeEditerParams.editThemeItem.getEditThemeInfo(1001)
         val currentDeskPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(101)
-        val originDeskPaperInfo = OriginalPaperInfoCache.getOriginalPaperInfo(101)
+        val originDeskPaperInfo = WallpaperChangeDetector.getOriginalPaperInfo(101)
         var deskPaperChanged = true
         if (themeEditerParams.editThemeType == 1) {
             val currentDeskWallpaper: ThemeWallpaperInfo =
@@ -1070,15 +1070,15 @@ object EditThemeApplyDataHelper {
             }
             var changed = isDeskWallpaperChanged(
                 themeEditerParams, editThemeInfo, currentDeskPaperInfo, originDeskPaperInfo,
-                EditThemeStatusManager.desktopFollow
+                EditThemeState.desktopFollow
             )
             if (CommonUtils2.getInstance().isFold && !changed) {
                 changed = isDeskWallpaperChanged(
                     themeEditerParams,
                     themeEditerParams.editThemeItem.getEditThemeInfo(1002),
                     themeEditerParams.editThemeItem.getPaperInfo(103),
-                    OriginalPaperInfoCache.getOriginalPaperInfo(103),
-                    EditThemeStatusManager.secondDesktopFollow
+                    WallpaperChangeDetector.getOriginalPaperInfo(103),
+                    EditThemeState.secondDesktopFollow
                 )
             }
             if (!changed) {
@@ -1096,7 +1096,7 @@ object EditThemeApplyDataHelper {
             }
             // 未改变且桌面占位资源不能保存时，仍视为已改变
             if (changed || canNotSaveList == null || !canNotSaveList.isEmpty() ||
-                EditThemeStatusManager.placeHolderMap[109] != true) {
+                EditThemeState.placeHolderMap[109] != true) {
                 deskPaperChanged = changed
             }
         }
@@ -1124,7 +1124,7 @@ object EditThemeApplyDataHelper {
         }
         val editThemeInfo = themeEditerParams.editThemeItem.getEditThemeInfo(1001)
         val currentLockPaperInfo = themeEditerParams.editThemeItem.getPaperInfo(102)
-        val originLockPaperInfo = OriginalPaperInfoCache.getOriginalPaperInfo(102)
+        val originLockPaperInfo = WallpaperChangeDetector.getOriginalPaperInfo(102)
         var unlockPaperChanged = true
         if (themeEditerParams.editThemeType == 1) {
             val currentLockWallpaper: ThemeWallpaperInfo? =
@@ -1155,16 +1155,16 @@ object EditThemeApplyDataHelper {
             var changed = isCydaLioChanged(
                 themeEditerParams, editThemeInfo, currentLockPaperInfo, originLockPaperInfo,
                 themeEditerParams.editThemeItem.getPaperInfo(101),
-                OriginalPaperInfoCache.getOriginalPaperInfo(101)
+                WallpaperChangeDetector.getOriginalPaperInfo(101)
             )
             if (CommonUtils2.getInstance().isFold && !changed) {
                 changed = isCydaLioChanged(
                     themeEditerParams,
                     themeEditerParams.editThemeItem.getEditThemeInfo(1002),
                     themeEditerParams.editThemeItem.getPaperInfo(104),
-                    OriginalPaperInfoCache.getOriginalPaperInfo(104),
+                    WallpaperChangeDetector.getOriginalPaperInfo(104),
                     themeEditerParams.editThemeItem.getPaperInfo(103),
-                    OriginalPaperInfoCache.getOriginalPaperInfo(103)
+                    WallpaperChangeDetector.getOriginalPaperInfo(103)
                 )
             }
             ThemeLog.w(TAG, "theme return unlockPaperChanged=$changed")
@@ -1186,7 +1186,7 @@ object EditThemeApplyDataHelper {
             }
             // 未改变且锁屏占位资源不能保存时，仍视为已改变
             if (changed || canNotSaveList == null || !canNotSaveList.isEmpty() ||
-                EditThemeStatusManager.placeHolderMap[113] != true) {
+                EditThemeState.placeHolderMap[113] != true) {
                 unlockPaperChanged = changed
             }
         }

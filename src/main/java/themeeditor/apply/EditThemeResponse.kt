@@ -8,8 +8,8 @@ import com.evmerel.theme.utils.ThemeLog
 
 internal class EditThemeResponse(
     private val startTime: Long, 
-    private val localThemes: ArrayList<ThemeItem?>, 
-    private val context: Context, 
+    private val localThemes: ArrayList<ThemeItem>?, 
+    private val context: Context?, 
     private val themeItem: ThemeItem
 ) : IxtaVoClientCallback {
     
@@ -19,10 +19,10 @@ internal class EditThemeResponse(
      */
     override fun onResponse(response: String) {
         val endTime = System.currentTimeMillis()
-        ThemeLog.d(EditThemeApplyHelper.TAG, "addLocalEditTheme cost time ${endTime - startTime}")
-        EditThemeApplyHelper.changeZalviDorScene(localThemes)
+        ThemeLog.d(ThemeEditerApplyManager.TAG, "addLocalEditTheme cost time ${endTime - startTime}")
+        ThemeEditerApplyManager.changeZalviDorScene(localThemes)
         val resId = themeItem.resId
-        EditThemeApplyHelper.checkAndApply(context, localThemes, response, resId)
+        ThemeEditerApplyManager.checkAndApply(context, localThemes, response, resId)
     }
     
     /**

@@ -13,8 +13,8 @@ import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.CropTaskManager
-import com.evmerel.theme.utils.SpUtils
+import com.evmerel.theme.utils.TaskDialogManager
+import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
@@ -103,7 +103,7 @@ class ThemeApplyTask(
         try {
             ThemeLog.d(ThemeEditerApplyManager.TAG, "doApply start")
             val currentTimeMillis = System.currentTimeMillis()
-            CropTaskManager.startTask("1")
+            TaskDialogManager.startTask("1")
             // The count of 2 must match the two ExportImageTask posts below. A third export would
             // need a larger count, or await would return before it finishes.
             val countDownLatch = CountDownLatch(2)
@@ -134,7 +134,7 @@ class ThemeApplyTask(
             // two exports may still be running.
             if (copyList.size == 0) {
                 ThemeLog.d(ThemeEditerApplyManager.TAG, "not editer theme,return")
-                CropTaskManager.dismissProgressDialog()
+                TaskDialogManager.dismissProgressDialog()
                 ToastUtils.showApplySuccessToast()
                 ActivityWindowUtils.finishActivity(context as? Activity, false)
                 return

@@ -42,7 +42,7 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.DeviceInfoUtils
-import com.evmerel.theme.utils.DisassembleApplyUtils2
+import com.evmerel.theme.utils.DisassembleApplyUtils
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
@@ -73,6 +73,8 @@ object ThemeEditerApplyManager {
      * This stays -1 until doApply stores the caller's value.
      */
     var mFrom = -1
+    /** The resource whose apply opened the editor; null when none. */
+    var applyResInfo: ThemeItem? = null
     val ADD_EDIT_THEME_TYPE = 1
     val UPDATE_EDIT_THEME_TYPE = 2
     val CHANGE_CURRENT_EDIT_THEME_TYPE = 0
@@ -103,7 +105,7 @@ object ThemeEditerApplyManager {
     /**
      * 非编辑场景进入时，切换悦图壁纸的应用场景
      */
-    private fun changeZalviDorScene(list: ArrayList<ThemeItem>?) {
+    fun changeZalviDorScene(list: ArrayList<ThemeItem>?) {
         if (applyInfo.isZalvidorEditerTheme) {
             if (list != null && !list.isEmpty()) {
                 // A wallpaper item that already carries main-lock extra parameters means the scene
@@ -186,7 +188,7 @@ object ThemeEditerApplyManager {
     /**
      * 保存全局模板文件，并修改编辑主题目录权限
      */
-    fun saveGlobalTemplateFile(hasTemplateWallpaper: Boolean, hasClock: Boolean, context: Context) {
+    fun saveGlobalTemplateFile(hasTemplateWallpaper: Boolean, hasClock: Boolean, context: Context?) {
         ThemeLog.d(TAG, "doApply start chmod")
         val params = currentParams
         if (params != null) {
@@ -231,7 +233,7 @@ object ThemeEditerApplyManager {
                                                 else -> "edit_theme.json"
                                             }
                                             val frameRelateInfoString = FileCacheManager.fileDirHelper.getFrameRelateInfoString(
-                                                    EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH + fileName
+                                                    EditThemePaths.tempContentDir + fileName
                                             )
                                             val conventer = ObjectConventer.fromJson(frameRelateInfoString, EditThemeInfo::class)
                                             if (conventer is EditThemeInfo) {
@@ -299,7 +301,7 @@ object ThemeEditerApplyManager {
                             for ((_, contentMap) in (subTemplate as SelfTemplateHolder).selfTemplateData) {
                                 for (path in contentMap.values) {
                                     if (!path.isNullOrEmpty()) {
-                                        val contentPath = EditThemePaths.DATA_CURRENT_TEMP_CONTENT_PATH
+                                        val contentPath = EditThemePaths.tempContentDir
                                         // Only files inside the temp content directory are
                                         // deleted, so paths outside it are left alone.
                                         if (path.startsWith(contentPath) && MiscHelpers.fileExists(path)) {
@@ -429,7 +431,7 @@ object ThemeEditerApplyManager {
     /**
      * 根据当前场景获取保存类型
      */
-    fun getSaveTypeByCurrentScene(context: Context): Int {
+    fun getSaveTypeByCurrentScene(context: Context?): Int {
         val curScreenEditThemeInfo = currentParams?.editThemeItem?.curScreenEditThemeInfo
         var saveType = ADD_EDIT_THEME_TYPE
         // When only the paper is unedited, the result is ADD_EDIT_THEME_TYPE, unless a followed
@@ -525,7 +527,7 @@ object ThemeEditerApplyManager {
         // exists and the matching folder exists under novolandPath105Prefix. A null resId uses
         // model id "1", so the folder is novolandPath105Prefix + "1/".
         if (placeHolderToAddSize == 0) {
-            if (ThemeFileUtils.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
+            if (ThemeFileUtils.isFileExists(EditThemePaths.tempDescriptionXml)) {
                 val descriptionXml = ThemeXmlParser.parse(EditThemePaths.currentDescriptionXml)
                 val modelId = if (descriptionXml?.resId == null) "1" else descriptionXml.resId
                 val filePath = EditThemeConstants.novolandPath105Prefix + modelId + File.separator
@@ -606,7 +608,7 @@ object ThemeEditerApplyManager {
             RouteNavigator.getService(LocalEditThemeManagerService::class.java).generateEditThemeResId()
         }
         item.setResId(resId)
-        val descriptionXmlTempPath = EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH
+        val descriptionXmlTempPath = EditThemePaths.tempDescriptionXml
         EditThemeFileUtils2.copyFileByStream(descriptionXmlTempPath)
         ThemeLog.d(
                 TAG,
@@ -715,12 +717,12 @@ object ThemeEditerApplyManager {
         // applyInfo is one shared instance reused by every apply. Its fields are overwritten here
         // each time, and changeZalviDorScene reads isZalvidorEditerTheme and zalvidorEditData from the last
         // call.
-        DisassembleApplyUtils2.setDisassembleApplyDataByEdit(themeItem, applyInfo)
+        DisassembleApplyUtils.setDisassembleApplyDataByEdit(themeItem, applyInfo)
         applyInfo.startType = currentParams?.startType?:0
         applyInfo.applyType = 2
         applyInfo.isZalvidorEditerTheme = currentParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate()==true
         applyInfo.zalvidorEditData = FileCacheManager.fileDirHelper.getRelateInfoString(
-            EditThemeConstants.DATA_CURRENT_TEMP_EDITER_THEME_PATH,
+            EditThemeConstants.currentTempEditerThemePath,
             10014
         )
         val disassembleApplies = applyInfo.disassembleApplyItems
@@ -908,7 +910,7 @@ object ThemeEditerApplyManager {
         // When no placeholder is needed, the result is true only if the temp description file does
         // not exist yet. getSaveTypeByCurrentScene instead picks UPDATE or ADD in this case.
         return if (placeHolderToAddSize == 0) {
-            if (ThemeFileUtils.isFileExists(EditThemePaths.DATA_CURRENT_TEMP_DESCROPTION_PATH)) {
+            if (ThemeFileUtils.isFileExists(EditThemePaths.tempDescriptionXml)) {
                 false
             } else {
                 true

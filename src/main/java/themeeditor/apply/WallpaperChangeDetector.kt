@@ -42,7 +42,7 @@ object WallpaperChangeDetector {
      */
     @Throws(JSONException::class)
     fun applyDataChanged(context: Context?, params: ThemeEditerParams?): Triple<Boolean, Boolean, Boolean> {
-        val wallpaperAodChanged = ApplyDataHelper.isWallpaperAodChanged(params)
+        val wallpaperAodChanged = EditThemeApplyDataHelper.isWallpaperAodChanged(params)
         var info: ThemeWallpaperInfo? = null
         // Null params always give false. Otherwise relating is allowed when the paper is editable
         // or relateType is 0 or 4.
@@ -51,7 +51,7 @@ object WallpaperChangeDetector {
             || params != null && params.relateType == 0) {
             true
         } else {
-            ThemeLog.d(ApplyDataHelper.TAG, "relate DataChanged: ${params?.relateType}")
+            ThemeLog.d(EditThemeApplyDataHelper.TAG, "relate DataChanged: ${params?.relateType}")
             false
         }
         // When AOD changed and relating is allowed, unlock and desk are both assumed changed.
@@ -60,7 +60,7 @@ object WallpaperChangeDetector {
         // Null unless lever merge is supported, the paper is editable and editThemeType is 1.
         val resCanNotSaveList = if (ThemeUtils.isSupportLeverMerge() && params != null
             && !params.paperNotEditStatus && params.editThemeType == 1) {
-            ApplyDataHelper.getResCanNotSaveList(
+            EditThemeApplyDataHelper.getResCanNotSaveList(
                 params.editThemeItem,
                 params.editThemeItem?.getEditThemeInfo(1001)
             )
@@ -73,14 +73,14 @@ object WallpaperChangeDetector {
             // Both flags start equal, so this runs exactly when the AOD shortcut did not apply.
             // The per-screen checks then overwrite both values.
             if (!unlockChanged || !deskChanged) {
-                unlockChanged = ApplyDataHelper.isUnlockPaperChanged(activity, params, resCanNotSaveList)
-                deskChanged = ApplyDataHelper.isDeskPaperChanged(activity, params, resCanNotSaveList)
+                unlockChanged = EditThemeApplyDataHelper.isUnlockPaperChanged(activity, params, resCanNotSaveList)
+                deskChanged = EditThemeApplyDataHelper.isDeskPaperChanged(activity, params, resCanNotSaveList)
             }
             var sameUnlockStyle = false
             val themeUnlockInfo = params?.editThemeItem?.themeUnlockInfo
             // A null themeUnlockInfo leaves sameUnlockStyle false, so it is treated as a style
             // change below.
-            if (themeUnlockInfo != null && EditThemeState.mOriginKeyguardStyle == themeUnlockInfo.unlockStyle) {
+            if (themeUnlockInfo != null && EditThemeState.originKeyguardStyle == themeUnlockInfo.unlockStyle) {
                 sameUnlockStyle = true
             }
             val editThemeInfo = params?.editThemeItem?.getEditThemeInfoByScreenRange(1001, 1)
@@ -291,29 +291,29 @@ object WallpaperChangeDetector {
             val originUnlockScreenPaper = editThemeItem.getPaperInfo(101)
             val originUnlockKeyguardPaper = editThemeItem.getPaperInfo(102)
             if (originUnlockScreenPaper != null) {
-                EditThemeState.mOriginWallpaperInfoMap[101] = originUnlockScreenPaper.clone()
+                EditThemeState.originWallpaperInfoMap[101] = originUnlockScreenPaper.clone()
             }
             if (originUnlockKeyguardPaper != null) {
-                EditThemeState.mOriginWallpaperInfoMap[102] = originUnlockKeyguardPaper.clone()
+                EditThemeState.originWallpaperInfoMap[102] = originUnlockKeyguardPaper.clone()
             }
             if (CommonUtils2.getInstance().isFold) {
                 val originSecondUnlockScreenPaper = editThemeItem.getPaperInfo(103)
                 val originSecondUnlockKeyguardPaper = editThemeItem.getPaperInfo(104)
                 if (originSecondUnlockScreenPaper != null) {
-                    EditThemeState.mOriginWallpaperInfoMap[103] = originSecondUnlockScreenPaper.clone()
+                    EditThemeState.originWallpaperInfoMap[103] = originSecondUnlockScreenPaper.clone()
                 }
                 if (originSecondUnlockKeyguardPaper != null) {
-                    EditThemeState.mOriginWallpaperInfoMap[104] = originSecondUnlockKeyguardPaper.clone()
+                    EditThemeState.originWallpaperInfoMap[104] = originSecondUnlockKeyguardPaper.clone()
                 }
             }
             if (CommonUtils2.getInstance().isPad) {
                 val originPadUnlockScreenPaper = editThemeItem.getPaperInfo(105)
                 val originPadUnlockKeyguardPaper = editThemeItem.getPaperInfo(106)
                 if (originPadUnlockScreenPaper != null) {
-                    EditThemeState.mOriginWallpaperInfoMap[105] = originPadUnlockScreenPaper.clone()
+                    EditThemeState.originWallpaperInfoMap[105] = originPadUnlockScreenPaper.clone()
                 }
                 if (originPadUnlockKeyguardPaper != null) {
-                    EditThemeState.mOriginWallpaperInfoMap[106] = originPadUnlockKeyguardPaper.clone()
+                    EditThemeState.originWallpaperInfoMap[106] = originPadUnlockKeyguardPaper.clone()
                 }
             }
         }
@@ -335,13 +335,13 @@ object WallpaperChangeDetector {
         splitScreenState: Int
     ): Boolean {
         if (activity == null || params == null) {
-            ThemeLog.e(ApplyDataHelper.TAG, "cydaLioDataChanged params is null, return false.")
+            ThemeLog.e(EditThemeApplyDataHelper.TAG, "cydaLioDataChanged params is null, return false.")
             return false
         }
         var result = false
         val editThemeInfo = params.editThemeItem.getEditThemeInfoByScreenRange(screenState, splitScreenState)
         if (params.editThemeType == 1) {
-            result = ApplyDataHelper.isUnlockPaperChanged(activity, params)
+            result = EditThemeApplyDataHelper.isUnlockPaperChanged(activity, params)
         } else {
             val lockPaperInfo = params.editThemeItem.getLockPaperInfoByScreenRange(screenState, splitScreenState)
             var softPaperChanged = false
@@ -352,7 +352,7 @@ object WallpaperChangeDetector {
                 splitScreenState == 2 -> 106
                 else -> 102
             }
-            val originCydaLio = EditThemeState.mOriginWallpaperInfoMap[id]
+            val originCydaLio = EditThemeState.originWallpaperInfoMap[id]
             // In unlock-out status, the change comes from whether a picture render is needed, not
             // from the snapshot comparison.
             if (editThemeInfo != null && editThemeInfo.unlockOutStatus()) {
@@ -377,7 +377,7 @@ object WallpaperChangeDetector {
                 result = result || WallpaperBridge.isLiveWallpaperChanged(activity, 5)
             }
         }
-        MiscHelpers.logBoolean("cydaLio dataChanged : ", result, ApplyDataHelper.TAG)
+        MiscHelpers.logBoolean("cydaLio dataChanged : ", result, EditThemeApplyDataHelper.TAG)
         return result
     }
 
@@ -388,7 +388,7 @@ object WallpaperChangeDetector {
         splitScreenState: Int
     ): Boolean {
         if (activity == null || params == null) {
-            ThemeLog.e(ApplyDataHelper.TAG, "deskWallpaperDataChanged params is null, return false.")
+            ThemeLog.e(EditThemeApplyDataHelper.TAG, "deskWallpaperDataChanged params is null, return false.")
             return false
         }
 
@@ -408,7 +408,7 @@ object WallpaperChangeDetector {
         var result = isDeskFollowStatusChanged
         if (!isDeskFollowStatusChanged) {
             if (params.editThemeType == 1) {
-                result = ApplyDataHelper.isDeskPaperChanged(activity, params)
+                result = EditThemeApplyDataHelper.isDeskPaperChanged(activity, params)
             } else {
                 val deskPaperInfoByScreen = params.editThemeItem.getDeskPaperInfoByScreenRange(screenState, splitScreenState)
                 var softPaperChanged = false
@@ -419,7 +419,7 @@ object WallpaperChangeDetector {
                     splitScreenState == 2 -> 105
                     else -> 101
                 }
-                val originDeskWallpaperInfo = EditThemeState.mOriginWallpaperInfoMap[deskPaperInfoId]
+                val originDeskWallpaperInfo = EditThemeState.originWallpaperInfoMap[deskPaperInfoId]
                 // The comparison mode depends on the follow value. With follow 3 or 4, mode 3 is
                 // used only when a picture render is needed. Follow 1 or 2 uses mode 2 with
                 // convert-to-default slot 102. Anything else uses mode 1 with slot 101.
@@ -450,7 +450,7 @@ object WallpaperChangeDetector {
                 }
             }
         }
-        MiscHelpers.logBoolean("deskWallpaper dataChanged : ", result, ApplyDataHelper.TAG)
+        MiscHelpers.logBoolean("deskWallpaper dataChanged : ", result, EditThemeApplyDataHelper.TAG)
         return result
     }
 
@@ -472,7 +472,7 @@ object WallpaperChangeDetector {
                 return ret
             }
         }
-        ret = EditThemeState.mOriginWallpaperInfoMap[screenSlot]
+        ret = EditThemeState.originWallpaperInfoMap[screenSlot]
         return ret
     }
 
@@ -483,29 +483,29 @@ object WallpaperChangeDetector {
         EditThemeState.desktopFollow = 4
         EditThemeState.secondDesktopFollow = 4
         EditThemeState.landDesktopFollow = 4
-        EditThemeState.mOriginWallpaperInfoMap.clear()
-        EditThemeState.mOriginKeyguardStyle = 0
+        EditThemeState.originWallpaperInfoMap.clear()
+        EditThemeState.originKeyguardStyle = 0
         EditThemeState.placeHolderMap.clear()
         EditThemeState.paperNotEdit = false
     }
 
     /** 记录原始锁屏样式. */
     fun unlockStyleSnapshot(keyguardStyle: Int) {
-        EditThemeState.mOriginKeyguardStyle = keyguardStyle
+        EditThemeState.originKeyguardStyle = keyguardStyle
     }
 
     /** 清空原始桌面壁纸快照中槽位 2 的壁纸信息. */
     fun clearOriginDeskChangeData() {
         // Mutates the stored snapshots in place. A paper without slot 2 is left unchanged.
-        val unlockDeskPaper = EditThemeState.mOriginWallpaperInfoMap[101]
+        val unlockDeskPaper = EditThemeState.originWallpaperInfoMap[101]
         if (unlockDeskPaper != null) {
             unlockDeskPaper.getSlot(2)?.wallpaperInfo = ThemeWallpaperInfo()
         }
-        val secondDeskPaper = EditThemeState.mOriginWallpaperInfoMap[103]
+        val secondDeskPaper = EditThemeState.originWallpaperInfoMap[103]
         if (secondDeskPaper != null) {
             secondDeskPaper.getSlot(2)?.wallpaperInfo = ThemeWallpaperInfo()
         }
-        val padDeskPaper = EditThemeState.mOriginWallpaperInfoMap[105]
+        val padDeskPaper = EditThemeState.originWallpaperInfoMap[105]
         if (padDeskPaper != null) {
             padDeskPaper.getSlot(2)?.wallpaperInfo = ThemeWallpaperInfo()
         }

@@ -2,7 +2,7 @@ package themeeditor.wallpaper
 
 import app.scan.SubjectScanListener
 import com.evmerel.theme.crop.CropResultCallback
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.ResultCallback
 import com.evmerel.theme.themeEditer.utils.SubjectResult

@@ -3,7 +3,7 @@ package themeeditor.wallpaper
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.IResLocalScan
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder

@@ -1,7 +1,7 @@
 package themeeditor.wallpaper
 
 import app.file.FileSaveCallback
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.ResultCallback
 import com.evmerel.theme.themeEditer.utils.SubjectResult

@@ -2,7 +2,7 @@ package themeeditor.wallpaper;
 
 import com.evmerel.theme.base.IResLocalScan;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl;
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class UnsupportedResScanner implements IResLocalScan {
 
     @Override
     public HashMap<String, ThemeItem> getResItemMaps() {
-        ThemeLog.error(service.tag, "does not support getResItemMaps");
+        ThemeLog.error(service.logTag, "does not support getResItemMaps");
         // The result is a fresh empty map, never null.
         return new HashMap<>();
     }

@@ -389,7 +389,7 @@ public abstract class BaseButtonHelper {
                 StringBuilder builder = new StringBuilder();
                 builder.append((Object) this.titleView.getText());
                 builder.append(" mDefaultTextColorResourceId=");
-                PluginUtils.appendColor(this.textColorValue, builder, ",=");
+                PluginUtils.appendHexInt(this.textColorValue, builder, ",=");
                 VLogUtils.d("vbutton_6.1.0.2", builder.append(this.resourceContext.getResources().getResourceName(this.textColorResId)).append(" text:").append((Object) this.titleView.getText()).append("  mDefaultTextColor:").append(Integer.toHexString(this.textColorValue)).toString());
             }
 
@@ -403,8 +403,8 @@ public abstract class BaseButtonHelper {
                 StringBuilder builder = new StringBuilder();
                 builder.append((Object) this.titleView.getText());
                 builder.append(" mTextColor=");
-                PluginUtils.appendColor(this.textColor, builder, ",mButtonMainColor=");
-                PluginUtils.appendColor(this.mainColor, builder, ",isDialogButton=");
+                PluginUtils.appendHexInt(this.textColor, builder, ",mButtonMainColor=");
+                PluginUtils.appendHexInt(this.mainColor, builder, ",isDialogButton=");
                 VLogUtils.d("vbutton_6.1.0.2", builder.append(this.isDialogButton).append(" text:").append((Object) this.titleView.getText()).toString());
             }
             this.updateTextColor(this.textColorValue);
@@ -980,7 +980,7 @@ public abstract class BaseButtonHelper {
      */
     public final void updateColor() {
         if (VLogUtils.sIsDebugOn) {
-            PluginUtils.logWithBoolean(new StringBuilder("mFollowColor=").append(this.followSystemColor).append(",getFollowSystemColor=").append(VThemeIconUtils.getFollowSystemColor()).append(",mFollowNightSystemColor="), this.followNightSystemColor, "vbutton_6.1.0.2");
+            PluginUtils.appendBooleanAndDebug(new StringBuilder("mFollowColor=").append(this.followSystemColor).append(",getFollowSystemColor=").append(VThemeIconUtils.getFollowSystemColor()).append(",mFollowNightSystemColor="), this.followNightSystemColor, "vbutton_6.1.0.2");
         }
         int systemColorMode = VThemeIconUtils.getSystemColorMode();
         VThemeIconUtils.getSystemFilletLevel();
@@ -1002,7 +1002,7 @@ public abstract class BaseButtonHelper {
             builder.append(this.defaultFillet);
             builder.append(",dp2Px(mContext,32)=");
             androidx.compose.material.ripple.n_2.y(builder, this.baseFillet, ",level=", level, ",mFollowFillet=");
-            PluginUtils.logWithBoolean(builder, this.followSystemFillet, "vbutton_6.1.0.2");
+            PluginUtils.appendBooleanAndDebug(builder, this.followSystemFillet, "vbutton_6.1.0.2");
         }
 
         if (this.followSystemFillet) {
@@ -1739,8 +1739,8 @@ public abstract class BaseButtonHelper {
             builder.append("======mDefaultLeftTopRadius: ");
             builder.append(this.defaultLeftTopRadius);
             builder.append(" mSubTitleColor: ");
-            PluginUtils.appendColor(this.subTextColor, builder, " mTextColor:");
-            PluginUtils.appendColor(this.textColor, builder, "padding start:");
+            PluginUtils.appendHexInt(this.subTextColor, builder, " mTextColor:");
+            PluginUtils.appendHexInt(this.textColor, builder, "padding start:");
             VLogUtils.d("vbutton_6.1.0.2", builder.append(VPixelUtils.px2dp(this.resourceContext, this.buttonView.getPaddingStart())).append(" padding top:").append(VPixelUtils.px2dp(this.resourceContext, this.buttonView.getPaddingTop())).append(" padding end:").append(VPixelUtils.px2dp(this.resourceContext, this.buttonView.getPaddingEnd())).append(" padding bottom:").append(VPixelUtils.px2dp(this.resourceContext, this.buttonView.getPaddingBottom())).append(" minHeight:").append(VPixelUtils.px2dp(this.resourceContext, this.buttonView.getMinimumHeight())).append(" fill color:").append(Integer.toHexString(this.fillColor)).append(" density:").append(Resources.getSystem().getDisplayMetrics().density).append(" weight:").append(a.getInteger(R.styleable.VButton_fontWeight, defaultFontWeight)).append(" textSize:").append(VPixelUtils.px2sp(this.resourceContext, (int) this.textSize)).append(" fillColor:").append(Integer.toHexString(this.fillColor)).toString());
         }
 
@@ -1861,9 +1861,9 @@ public abstract class BaseButtonHelper {
             builder.append(",text=");
             builder.append((Object) this.titleView.getText());
             builder.append(" mStateButtonSelectedColor:");
-            PluginUtils.appendColor(this.stateSelectedColor, builder, " mStateButtonSelectedTextColor:");
-            PluginUtils.appendColor(this.stateSelectedTextColor, builder, " mStateButtonUnSelectedColor:");
-            PluginUtils.appendColor(this.stateDefaultColor, builder, " mStateButtonUnSelectedTextColor:");
+            PluginUtils.appendHexInt(this.stateSelectedColor, builder, " mStateButtonSelectedTextColor:");
+            PluginUtils.appendHexInt(this.stateSelectedTextColor, builder, " mStateButtonUnSelectedColor:");
+            PluginUtils.appendHexInt(this.stateDefaultColor, builder, " mStateButtonUnSelectedTextColor:");
             VLogUtils.d("vbutton_6.1.0.2", builder.append(Integer.toHexString(this.stateDefaultTextColor)).toString());
         }
 

@@ -12,4 +12,6 @@ public interface VcardViewCallback {
     void showTitleView(String title, String subtitle);
 
     void setApplyButtonEnable(boolean enable);
+
+    void showButtomView(int index);
 }

@@ -7,7 +7,7 @@ import android.media.MediaMetadataRetriever;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.crop.VideoCropActivity;
 import com.evmerel.theme.ListenerWrapper;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -199,11 +199,11 @@ public class VideoEditorHandler {
                 File extraParent = extraFile.getParentFile();
                 if(extraParent != null && !extraParent.exists()){
                     ThemeDirUtils.mkThemeDirs(extraParent);
-                    FileUtils.chmodFile(extraParent);
+                    ThemeFileUtils.chmodFile(extraParent);
                 }
                 File tempFile = new File(outputPath);
                 ThemeUtils.fileChannelCopy(tempFile, extraFile);
-                FileUtils.chmodFile(extraFile);
+                ThemeFileUtils.chmodFile(extraFile);
                 retriever.setDataSource(dataSource);
                 ThemeLog.d(TAG,"createFistAndEndFrameOfCropVideo extraFilePath: " + dataSource);
             }

@@ -2,7 +2,7 @@ package wallpaper.callbacks;
 
 import android.content.DialogInterface;
 
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.wallpaper.online.WallpaperFooterFragment;
 import app.syrelio.TryUseNotificationManager;
 
@@ -24,7 +24,7 @@ public class ApplyConfirmClickListener implements DialogInterface.OnClickListene
             // Applies to both screens, then broadcasts the change, shows the toast, cancels
             // notification 5 and reports result 3.
             footerFragment.applyHomeAndLockWallpaper();
-            ResBroadcastManager.notifyResApply(footerFragment.activity);
+            ResDelOrApplyReceiverManager.notifyResApply(footerFragment.activity);
             footerFragment.showApplyFinishToast();
             TryUseNotificationManager.getInstance().canelNotification(5);
             footerFragment.reportApplyResult(3);

@@ -3,7 +3,7 @@ package wallpaper.callbacks;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.os.app.VivoContextListDialog;
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.wallpaper.online.WallpaperFooterFragment;
 
 /**
@@ -30,19 +30,19 @@ public class ApplyItemClickListener implements VivoContextListDialog.OnItemClick
         switch (which) {
             case 0:
                 footerFragment.applyLockWallpaper(which);
-                ResBroadcastManager.notifyResApply(footerFragment.context);
+                ResDelOrApplyReceiverManager.notifyResApply(footerFragment.context);
                 footerFragment.showApplyFinishToast();
                 footerFragment.footView.postDelayed(new FinishActivityAfterApplyTask(footerFragment), 300);
                 break;
             case 1:
                 footerFragment.applyLockWallpaper(which);
-                ResBroadcastManager.notifyResApply(footerFragment.context);
+                ResDelOrApplyReceiverManager.notifyResApply(footerFragment.context);
                 footerFragment.showApplyFinishToast();
                 footerFragment.footView.postDelayed(new FinishActivityAfterSecondApplyTask(footerFragment), 300);
                 break;
             case 2:
                 footerFragment.applyLockWallpaper(which);
-                ResBroadcastManager.notifyResApply(footerFragment.context);
+                ResDelOrApplyReceiverManager.notifyResApply(footerFragment.context);
                 footerFragment.showApplyFinishToast();
                 footerFragment.footView.postDelayed(new FinishActivityAfterThirdApplyTask(footerFragment), 300);
                 break;

@@ -8,6 +8,7 @@ import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.StorageCacheManager
+import com.evmerel.theme.utils.StorageManagerWrapper
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemePathUtils
 import com.vivo.wallet.pay.plugin.model.PluginUtils
@@ -188,8 +189,8 @@ fun cleanUnusedItzResources(
  * Returns the names of regular files ending in ".itz" in any letter case. An empty list means a
  * missing directory, a failed listing or any exception.
  */
-fun listItzFiles(directoryPath: String): List<String?> {
-    val unzipFirstLevelFilenameList: List<String?>
+fun listItzFiles(directoryPath: String): List<String> {
+    val unzipFirstLevelFilenameList: List<String>
     val directory = File(directoryPath)
     try {
         if (!directory.exists() || !directory.isDirectory()) {
@@ -203,11 +204,11 @@ fun listItzFiles(directoryPath: String): List<String?> {
 
         unzipFirstLevelFilenameList = Arrays.stream<File?>(files)
             .filter { obj: File? -> obj!!.isFile() }
-            .map<String?> { obj: File? -> obj!!.getName() }
-            .filter { filename: String? ->
-                filename!!.endsWith(".itz", ignoreCase = true)
+            .map<String> { obj: File? -> obj!!.getName() }
+            .filter { filename: String ->
+                filename.endsWith(".itz", ignoreCase = true)
             }
-            .collect(Collectors.toList<String?>())
+            .collect(Collectors.toList<String>())
     } catch (e: SecurityException) {
         // 安全异常处理
         return emptyList()
@@ -221,10 +222,10 @@ fun listItzFiles(directoryPath: String): List<String?> {
 /**
  * On failure both paths are "", which makes cleanUnusedItzResources skip its work.
  */
-fun getWallpaperPaths(type: String): Pair<String?, String?> {
+fun getWallpaperPaths(type: String): Pair<String, String> {
     try {
         val downloadPath =
-            StorageCacheManager.getInstance().getResSavePath(2, type)
+            StorageManagerWrapper.getInstance().getResSavePath(2, type)
         val baseUnzipPath = ThemePathUtils.getInternalLiveWallpaperCorePath(null)
         // Ends with a separator, which the path joins in cleanUnusedItzResources rely on.
         val unzipPath = baseUnzipPath + type + File.separator
@@ -241,12 +242,12 @@ fun getWallpaperPaths(type: String): Pair<String?, String?> {
 /**
  * 获取保存路径、下载路径和解压路径，失败时均返回空字符串
  */
-fun getWallpaperPathsWithFallback(type: String): Triple<String?, String?, String?> {
+fun getWallpaperPathsWithFallback(type: String): Triple<String, String, String> {
     try {
         val downloadPath =
-            StorageCacheManager.getInstance().getResSavePath(2, type)
+            StorageManagerWrapper.getInstance().getResSavePath(2, type)
         val downloadPathFallback =
-            StorageCacheManager.getInstance().getResDownloadPath(2)
+            StorageManagerWrapper.getInstance().getResDownloadPath(2)
 
         val baseUnzipPath = ThemePathUtils.getInternalLiveWallpaperCorePath(null)
         val unzipPath = baseUnzipPath + type + File.separator

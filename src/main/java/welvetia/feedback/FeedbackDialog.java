@@ -27,7 +27,7 @@ import com.evmerel.theme.attendance.widgetedit.DismissListenerDispatcher;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.vivo.tipshelper.R;
 import com.vivo.tipshelper.util.TalkBackManager;
 import com.vivo.tipshelper.util.common.ReflectUtil;
@@ -43,7 +43,7 @@ import java.text.MessageFormat;
  * Bottom-sheet feedback dialog: a free-text input capped at 300 characters with a live counter, an
  * issue-type list, a commit button and an optional main button.
  */
-public final class FeedbackDialog extends v implements View.OnTouchListener {
+public final class FeedbackDialog extends BottomSheetDialog implements View.OnTouchListener {
     public static final int defaultValue;
     public DialogInterface.OnDismissListener dismissListener;
     public Context mContext;

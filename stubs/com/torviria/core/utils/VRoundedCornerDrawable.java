@@ -65,6 +65,19 @@ public class VRoundedCornerDrawable extends GradientDrawable {
         applyCorners();
     }
 
+    private boolean g2RoundRect;
+
+    /** Whether the corners follow the continuous (G2) curve rather than circular arcs. */
+    public void setG2RoundRect(boolean g2RoundRect) {
+        this.g2RoundRect = g2RoundRect;
+        invalidateSelf();
+    }
+
+    /** Whether the corner radii are drawn on the continuous (G2) curve; the same switch as setG2RoundRect. */
+    public void setDrawG2RoundRectRadii(boolean draw) {
+        setG2RoundRect(draw);
+    }
+
     private void applyCorners() {
         setCornerRadii(topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0);
     }

@@ -371,6 +371,11 @@ public class VViewUtils {
         }
     }
 
+    /** The same padding on all four sides. */
+    public static void setPadding(View view, int padding) {
+        setPadding(view, padding, padding, padding, padding);
+    }
+
     public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
         if (view != null) {
             view.setPaddingRelative(start, top, end, bottom);

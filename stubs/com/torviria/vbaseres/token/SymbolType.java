@@ -7,5 +7,15 @@ public enum SymbolType {
     VLISTITEM_ARROW,
     VSEARCHVIEW_ICON,
     VTOOLBAR_EMPHASIZE_ICON,
-    VTOOLBAR_ICON_SLIDE
+    VTOOLBAR_ICON_SLIDE;
+
+    /** The symbol's drawing size in dp. */
+    public float getSize() {
+        return 24f;
+    }
+
+    /** The symbol's font weight (100 to 900). */
+    public int getWght() {
+        return 400;
+    }
 }

@@ -18,4 +18,11 @@ public class VBlankTextView extends TextView {
     public VBlankTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private boolean hasSetCustomGravity;
+
+    /** Marks the gravity as set by the caller, so the view keeps it. */
+    public void setHasSetCustomGravity(boolean custom) {
+        hasSetCustomGravity = custom;
+    }
 }

@@ -67,6 +67,10 @@ public class VBaseButton extends FrameLayout {
         buttonTextView.setText(text);
     }
 
+    public void setMaxLines(int maxLines) {
+        buttonTextView.setMaxLines(maxLines);
+    }
+
     public void setTextColor(int color) {
         buttonTextView.setTextColor(color);
     }
@@ -128,6 +132,17 @@ public class VBaseButton extends FrameLayout {
     /** The text's font weight (1 to 1000). */
     public void setFontWeight(int weight) {
         VTextWeightUtils.setTextWeightCustom(buttonTextView, weight);
+    }
+
+    /** Whether the system may darken the button in night mode (0: never). */
+    public void setAutoNightMode(int mode) {
+        setForceDarkAllowed(mode > 0);
+    }
+
+    /** Takes the theme's corner radius again. */
+    public void updateFillet() {
+        background.setCornerRadius(VThemeIconUtils.getFilletByStyle(getContext(), 101, followFillet));
+        updateBackground();
     }
 
     /** Takes the theme's colour and corner radius again (after a theme or configuration change). */

@@ -64,6 +64,7 @@ public class VectorDrawableCompat extends Drawable {
     public static class VFullPath {
         private final VectorDrawableCompat owner;
         private int fillColor;
+        private int strokeColor;
 
         VFullPath(VectorDrawableCompat owner) {
             this.owner = owner;
@@ -78,6 +79,16 @@ public class VectorDrawableCompat extends Drawable {
             if (owner.drawable != null) {
                 owner.drawable.setTint(fillColor);
             }
+            owner.invalidateSelf();
+        }
+
+        public int getStrokeColor() {
+            return strokeColor;
+        }
+
+        /** Kept for callers that read it back; this stand-in draws no separate stroke. */
+        public void setStrokeColor(int strokeColor) {
+            this.strokeColor = strokeColor;
             owner.invalidateSelf();
         }
     }

@@ -4,6 +4,7 @@ package com.torviria.widget.edittext;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -63,5 +64,26 @@ public class VEditText extends EditText {
         editState = state;
         setActivated(state == STATE_ERROR);
         refreshDrawableState();
+    }
+
+    private GradientDrawable vbackground;
+
+    private GradientDrawable vbackground() {
+        if (vbackground == null) {
+            vbackground = new GradientDrawable();
+            vbackground.setCornerRadius(getResources().getDisplayMetrics().density * 12);
+            setBackground(vbackground);
+        }
+        return vbackground;
+    }
+
+    /** Fill colour of the rounded background. */
+    public void setVbackgroundSolidColor(int color) {
+        vbackground().setColor(color);
+    }
+
+    /** Outline colour of the rounded background, one dp wide. */
+    public void setVbackgroundStrokeColor(int color) {
+        vbackground().setStroke(Math.round(getResources().getDisplayMetrics().density), color);
     }
 }

@@ -6,6 +6,11 @@ import android.view.ViewGroup;
 import android.os.Parcelable;
 import android.os.Parcel;
 import android.view.View;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import app.grid.ResponsiveState;
+import breakpoint.BreakPointInfo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
@@ -48,6 +53,25 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public boolean fitToContents = true;
     public int peekHeight;
     public V sheet;
+    public int parentHeight;
+    public int collapsedOffset;
+    public int halfExpandedOffset;
+    public int fitToContentsOffset;
+    public int expandedOffset;
+    public int bottomInset;
+    public int maxHeight = -1;
+    public int lastState = STATE_COLLAPSED;
+    public int initialState;
+    public int activePointerId = -1;
+    public float cornerRadius;
+    public boolean hideable;
+    public boolean touchingScrollingChild;
+    public boolean autoClip = true;
+    public WeakReference<V> viewRef;
+    public WeakReference<View> nestedScrollingChildRef;
+    public SheetDragHelper viewDragHelper;
+    public ResponsiveState responsiveState;
+    public BreakPointInfo breakPointInfo;
 
     /** The behavior of the sheet view, set on it where it has none. */
     @SuppressWarnings("unchecked")
@@ -67,7 +91,17 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
             behavior = new VBottomSheetBehavior<>();
         }
         behavior.sheet = view;
+        behavior.viewRef = new WeakReference<>(view);
         return behavior;
+    }
+
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
+
+    /** Callbacks told of every state and visibility change of the sheet. */
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
     }
 
     public void setState(int state) {
@@ -78,6 +112,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         this.state = state;
         if (sheet != null) {
             sheet.setVisibility(state == STATE_HIDDEN ? View.INVISIBLE : View.VISIBLE);
+        }
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onStateChanged(sheet, state);
         }
     }
 
@@ -101,6 +138,66 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public void dispatchOnVisibilityChanged(int visibility) {
         if (sheet != null) {
             sheet.setVisibility(visibility);
+        }
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onVisibilityChanged(visibility);
+        }
+    }
+
+    public void addCallback(BottomSheetCallback callback) {
+        addBottomSheetCallback(callback);
+    }
+
+    public void setHideable(boolean hideable) {
+        this.hideable = hideable;
+    }
+
+    /** Whether the sheet's blur clips to its outline. */
+    public boolean getAutoClip() {
+        return autoClip;
+    }
+
+    public void applyBreakPoint(BreakPointInfo breakPointInfo) {
+        this.breakPointInfo = breakPointInfo;
+    }
+
+    /** The top of the sheet when expanded. */
+    public int getExpandedOffset() {
+        return fitToContents ? fitToContentsOffset : expandedOffset;
+    }
+
+    /** Whether a release at this speed should hide the sheet: it would end over half its peek height below collapsed. */
+    public boolean shouldHide(View child, float yvel) {
+        if (child.getTop() < collapsedOffset) {
+            return false;
+        }
+        float newTop = child.getTop() + yvel * 0.1f;
+        int peek = Math.max(peekHeight, 1);
+        return Math.abs(newTop - collapsedOffset) / peek > 0.5f;
+    }
+
+    /** Moves the sheet to top and takes on the state. */
+    public void startSettlingAnimation(View child, int state, int top, boolean settleFromViewDragHelper) {
+        lastState = this.state;
+        child.offsetTopAndBottom(top - child.getTop());
+        dispatchOnSlide(top);
+        setStateInternal(state);
+    }
+
+    /** Tells the callbacks the sheet's top is now at top, with the slide offset (-1 hidden, 0 collapsed, 1 expanded). */
+    public void dispatchOnSlide(int top) {
+        if (sheet == null) {
+            return;
+        }
+        float offset;
+        if (top > collapsedOffset || collapsedOffset == getExpandedOffset()) {
+            offset = parentHeight == collapsedOffset ? 0f : (float) (collapsedOffset - top) / (parentHeight - collapsedOffset);
+        } else {
+            offset = (float) (collapsedOffset - top) / (collapsedOffset - getExpandedOffset());
+        }
+        int bottom = top + sheet.getHeight();
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onSlide(sheet, offset, sheet.getBottom(), bottom);
         }
     }
 }

@@ -136,6 +136,10 @@ public class VToolbar extends FrameLayout {
         titleDivider.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    public boolean isTitleDividerVisibility() {
+        return titleDivider.getVisibility() == VISIBLE;
+    }
+
     public void setIsInterceptTouchEvent(boolean intercept) {
         interceptTouchEvent = intercept;
     }

@@ -32,6 +32,10 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
     private boolean scaleAnim;
     private View anchorView;
     private FrameLayout customBadgeParent;
+    private String numberText;
+    private int maxCharacterCount = -1;
+    private String contentDescription;
+    private boolean badgeOuterAnchorView;
 
     private VBadgeDrawable(Context context) {
         backgroundPaint.setColor(0xFFF23B3B);
@@ -174,19 +178,54 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
         Rect b = getBounds();
         float r = Math.min(b.width(), b.height()) / 2f * scale;
         canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), r, backgroundPaint);
-        if (number >= 0) {
-            canvas.drawText(String.valueOf(number), b.exactCenterX(), b.exactCenterY() - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
+        String text = getBadgeText();
+        if (text != null) {
+            canvas.drawText(text, b.exactCenterX(), b.exactCenterY() - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
         }
     }
 
     @Override
     public int getIntrinsicWidth() {
-        return number >= 0 ? dotSize * 3 : dotSize;
+        String text = getBadgeText();
+        return text != null ? Math.max(dotSize * 3, (int) textPaint.measureText(text) + dotSize * 2) : dotSize;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return number >= 0 ? dotSize * 3 : dotSize;
+        return getBadgeText() != null ? dotSize * 3 : dotSize;
+    }
+
+    /** The text shown: the number text if set, else the number; cut to the maximum count with "+". */
+    private String getBadgeText() {
+        String text = numberText != null ? numberText : number >= 0 ? String.valueOf(number) : null;
+        if (text != null && maxCharacterCount > 1 && text.length() > maxCharacterCount) {
+            text = text.substring(0, maxCharacterCount - 1) + "+";
+        }
+        return text;
+    }
+
+    /** Shows this text in place of the number. */
+    public void setNumberText(String numberText) {
+        this.numberText = numberText;
+        invalidateSelf();
+    }
+
+    public void setMaxCharacterCount(int maxCharacterCount) {
+        this.maxCharacterCount = maxCharacterCount;
+        invalidateSelf();
+    }
+
+    public void setContentDescription(String contentDescription) {
+        this.contentDescription = contentDescription;
+    }
+
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
+    /** Whether the badge sits outside the anchor view's bounds. */
+    public void setBadgeOuterAnchorView(boolean badgeOuterAnchorView) {
+        this.badgeOuterAnchorView = badgeOuterAnchorView;
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import app.geometry.CodeLiveTextResult
@@ -39,6 +40,7 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
         @JvmField val segments: MutableList<String> = ArrayList()
         @JvmField val nerResults: MutableList<OfflineOcrNerResult> = ArrayList()
         val boxes: FloatArray get() = points
+        val coords: FloatArray get() = points
     }
 
     class Line {
@@ -372,5 +374,16 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     companion object {
         const val STATE_MIN = 0
         const val STATE_MAX = 2
+        /** mDragState values of a code (QR) result: pressed, then selected. */
+        const val QRCODE_STATE_PRESSED = 3
+        const val QRCODE_STATE_SELECTED = 4
+        /** A press held this long (ms) is a long press. */
+        @JvmField
+        val LONG_PRESS_TIMEOUT: Int = ViewConfiguration.getLongPressTimeout()
+
+        /** Delay before a held selection starts a drag and drop: the long-press time plus a tap. */
+        @JvmStatic
+        fun getDragDropDelay(context: Context): Int =
+            ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout()
     }
 }

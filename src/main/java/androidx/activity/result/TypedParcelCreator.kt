@@ -14,12 +14,14 @@ import android.os.SharedMemory
 import android.system.ErrnoException
 import android.text.TextUtils
 import android.util.Range
-import androidx.compose.runtime.ParcelableSnapshotMutableDoubleState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.p2_2
-import androidx.compose.runtime.snapshots.m_2
+import androidx.compose.runtime.MutableDoubleState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.mutableDoubleStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.versionedparcelable.ParcelImpl
 import com.evmerel.individualize.search.ResultPayload
 import com.tencent.mmkv.ParcelableMMKV
@@ -70,17 +72,20 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
            1 -> {
                // The IntentSender is asserted non-null, so a null one throws NullPointerException.
                // The Intent may be null. The two trailing ints are read in the order written.
-               IntentSenderRequest(inParcel.readParcelable<IntentSender>(IntentSender::class.java.classLoader)!!, inParcel.readParcelable<Intent>(Intent::class.java.classLoader), inParcel.readInt(), inParcel.readInt())
+               val builder = IntentSenderRequest.Builder(inParcel.readParcelable<IntentSender>(IntentSender::class.java.classLoader)!!)
+                   .setFillInIntent(inParcel.readParcelable<Intent>(Intent::class.java.classLoader))
+               val flagsMask = inParcel.readInt()
+               builder.setFlags(inParcel.readInt(), flagsMask).build()
            }
            2 -> {
                readDoubleState(inParcel)
            }
-           3 -> ParcelableSnapshotMutableFloatState(inParcel.readFloat())
-           4 -> ParcelableSnapshotMutableIntState(inParcel.readInt())
-           5 -> ParcelableSnapshotMutableLongState(inParcel.readLong())
-           6 -> ParcelImpl(inParcel)
+           3 -> mutableFloatStateOf(inParcel.readFloat())
+           4 -> mutableIntStateOf(inParcel.readInt())
+           5 -> mutableLongStateOf(inParcel.readLong())
+           6 -> ParcelImpl.CREATOR.createFromParcel(inParcel)
            7 -> ResultPayload(inParcel)
-           8 -> readParcelableMMKV(inParcel)
+           8 -> ParcelableMMKV.CREATOR.createFromParcel(inParcel)
            9 -> {
                val paintResult = BelveLiaResult()
                paintResult.taskId = inParcel.readString()
@@ -115,76 +120,76 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
            }
            10 -> {
                val apiResponse = ApiResponse()
-               apiResponse.appId = inParcel.readString()
-               apiResponse.appKey = inParcel.readString()
-               apiResponse.token = inParcel.readString()
-               apiResponse.packageName = inParcel.readString()
-               apiResponse.packageVersion = inParcel.readString()
-               apiResponse.sdkVersion = inParcel.readString()
-               apiResponse.deviceId = inParcel.readString()
-               apiResponse.locale = inParcel.readString()
-               apiResponse.region = inParcel.readString()
-               apiResponse.requestBody = inParcel.readString()
-               apiResponse.statusCode = inParcel.readInt()
-               apiResponse.success = inParcel.readByte().toInt() != 0
-               apiResponse.retryCount = inParcel.readInt()
-               apiResponse.errorMessage = inParcel.readString()
-               apiResponse.payload = inParcel.createByteArray()
+               apiResponse.r = inParcel.readString()
+               apiResponse.s = inParcel.readString()
+               apiResponse.t = inParcel.readString()
+               apiResponse.u = inParcel.readString()
+               apiResponse.v = inParcel.readString()
+               apiResponse.w = inParcel.readString()
+               apiResponse.x = inParcel.readString()
+               apiResponse.y = inParcel.readString()
+               apiResponse.z = inParcel.readString()
+               apiResponse.A = inParcel.readString()
+               apiResponse.B = inParcel.readInt()
+               apiResponse.C = inParcel.readByte().toInt() != 0
+               apiResponse.D = inParcel.readInt()
+               apiResponse.E = inParcel.readString()
+               apiResponse.F = inParcel.createByteArray()
                // Each of the three bundles is read in turn, and their order must match the writer.
-               apiResponse.headers = inParcel.readBundle()
-               apiResponse.extras = inParcel.readBundle()
-               apiResponse.meta = inParcel.readBundle()
+               apiResponse.G = inParcel.readBundle()
+               apiResponse.H = inParcel.readBundle()
+               apiResponse.I = inParcel.readBundle()
                // The bitmap may be absent, and readParcelable then yields null.
-               apiResponse.image = inParcel.readParcelable(Bitmap::class.java.classLoader)
-               apiResponse.rawData = inParcel.createByteArray()
+               apiResponse.J = inParcel.readParcelable(Bitmap::class.java.classLoader)
+               apiResponse.K = inParcel.createByteArray()
                apiResponse
            }
            11 -> {
                val apiRequest = ApiRequest()
-               apiRequest.reqId = inParcel.readInt()
-               apiRequest.api = inParcel.readInt()
-               apiRequest.type = inParcel.readString()
-               apiRequest.version = inParcel.readString()
-               apiRequest.appId = inParcel.readString()
-               apiRequest.appKey = inParcel.readString()
-               apiRequest.fingerprint = inParcel.readString()
-               apiRequest.userPackage = inParcel.readString()
-               apiRequest.userVersion = inParcel.readString()
-               apiRequest.userVersionCode = inParcel.readInt()
-               apiRequest.pid = inParcel.readInt()
-               apiRequest.extras = inParcel.readString()
-               apiRequest.data = inParcel.readString()
-               apiRequest.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
-               apiRequest.byteArray = inParcel.createByteArray()
-               apiRequest.filePath = inParcel.readString()
+               apiRequest.r = inParcel.readInt()
+               apiRequest.s = inParcel.readInt()
+               apiRequest.t = inParcel.readString()
+               apiRequest.u = inParcel.readString()
+               apiRequest.v = inParcel.readString()
+               apiRequest.w = inParcel.readString()
+               apiRequest.x = inParcel.readString()
+               apiRequest.y = inParcel.readString()
+               apiRequest.z = inParcel.readString()
+               apiRequest.A = inParcel.readInt()
+               apiRequest.B = inParcel.readInt()
+               apiRequest.C = inParcel.readString()
+               apiRequest.D = inParcel.readString()
+               apiRequest.E = inParcel.readParcelable(Bitmap::class.java.classLoader)
+               apiRequest.F = inParcel.createByteArray()
+               apiRequest.G = inParcel.readString()
                apiRequest
            }
            12 -> {
                val apiResponse = com.vivo.daltetra.cv.local.internal.ApiResponse()
-               apiResponse.responseId = inParcel.readInt()
-               apiResponse.version = inParcel.readString()
-               apiResponse.api = inParcel.readInt()
-               apiResponse.type = inParcel.readString()
-               apiResponse.data = inParcel.readString()
-               apiResponse.extras = inParcel.readString()
-               apiResponse.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
-               apiResponse.byteArray = inParcel.createByteArray()
-               apiResponse.message = inParcel.readString()
-               apiResponse.code = inParcel.readInt()
+               apiResponse.r = inParcel.readInt()
+               apiResponse.s = inParcel.readString()
+               apiResponse.t = inParcel.readInt()
+               apiResponse.u = inParcel.readString()
+               apiResponse.v = inParcel.readString()
+               apiResponse.w = inParcel.readString()
+               apiResponse.x = inParcel.readParcelable(Bitmap::class.java.classLoader)
+               apiResponse.y = inParcel.createByteArray()
+               apiResponse.z = inParcel.readString()
+               apiResponse.A = inParcel.readInt()
                apiResponse
            }
            13 -> {
                val response = VisionResult()
-               response.responseId = inParcel.readInt()
-               response.version = inParcel.readString()
-               response.api = inParcel.readInt()
-               response.type = inParcel.readString()
-               response.data = inParcel.readString()
-               response.extras = inParcel.readString()
-               response.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
-               response.byteArray = inParcel.createByteArray()
-               response.message = inParcel.readString()
-               response.code = inParcel.readInt()
+               response.r = inParcel.readInt()
+               response.s = inParcel.readString()
+               response.t = inParcel.readInt()
+               response.u = inParcel.readString()
+               response.v = inParcel.readString()
+               response.w = inParcel.readString()
+               response.x = inParcel.readParcelable(Bitmap::class.java.classLoader)
+               response.y = inParcel.createByteArray()
+               response.z = inParcel.readString()
+               response.A = inParcel.readInt()
                response
            }
            14 -> {
@@ -375,14 +380,14 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                if (2 == request.type && request.shared) {
                    // Order on the shared path is shareMemory, bitmap, bitmapShare, which differs
                    // from type 16, where bitmap is read before shareMemory.
-                   request.shareMemory = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
+                   request.payloadShare = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
                    request.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
                    request.bitmapShare = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
                    // The remaining fields were marshalled into the shared memory block
-                   if (request.shareMemory != null && request.shareMemory!!.data != null) {
+                   if (request.payloadShare != null && request.payloadShare!!.data != null) {
                        val data = Parcel.obtain()
                        try {
-                           data.unmarshall(request.shareMemory!!.data!!, 0, request.shareMemory!!.data!!.size)
+                           data.unmarshall(request.payloadShare!!.data!!, 0, request.payloadShare!!.data!!.size)
                            data.setDataPosition(0)
                            request.size = data.readInt()
                            request.requestId = data.readString()
@@ -411,8 +416,8 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                        } finally {
                            data.recycle()
                        }
-                       request.shareMemory!!.release()
-                       request.shareMemory!!.data = null
+                       request.payloadShare!!.release()
+                       request.payloadShare!!.data = null
                    }
                    request
                } else {
@@ -440,7 +445,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                    request.params = inParcel.readBundle()
                    request.options = inParcel.readBundle()
                    request.meta = inParcel.readBundle()
-                   request.shareMemory = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
+                   request.payloadShare = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
                    request.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
                    request.bitmapShare = inParcel.readParcelable(com.vivo.aiservice.cv.cus.aidl.AShareMemory::class.java.classLoader)
                    request
@@ -454,14 +459,14 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                response.type = inParcel.readInt()
                response.shared = inParcel.readByte().toInt() != 0
                if (2 == response.type && response.shared) {
-                   response.shareMemory = inParcel.readParcelable(AShareMemory::class.java.classLoader)
+                   response.sharedMemory = inParcel.readParcelable(AShareMemory::class.java.classLoader)
                    response.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
                    response.bitmapShare = inParcel.readParcelable(AShareMemory::class.java.classLoader)
                    // The remaining fields were marshalled into the shared memory block
-                   if (response.shareMemory != null && response.shareMemory!!.data != null) {
+                   if (response.sharedMemory != null && response.sharedMemory!!.data != null) {
                        val data = Parcel.obtain()
                        try {
-                           data.unmarshall(response.shareMemory!!.data!!, 0, response.shareMemory!!.data!!.size)
+                           data.unmarshall(response.sharedMemory!!.data!!, 0, response.sharedMemory!!.data!!.size)
                            data.setDataPosition(0)
                            response.size = data.readInt()
                            response.requestId = data.readString()
@@ -487,8 +492,8 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                        } finally {
                            data.recycle()
                        }
-                       response.shareMemory!!.release()
-                       response.shareMemory!!.data = null
+                       response.sharedMemory!!.release()
+                       response.sharedMemory!!.data = null
                    }
                    response
                } else {
@@ -511,7 +516,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                    response.params = inParcel.readBundle()
                    response.options = inParcel.readBundle()
                    response.meta = inParcel.readBundle()
-                   response.shareMemory = inParcel.readParcelable(AShareMemory::class.java.classLoader)
+                   response.sharedMemory = inParcel.readParcelable(AShareMemory::class.java.classLoader)
                    response.bitmap = inParcel.readParcelable(Bitmap::class.java.classLoader)
                    response.bitmapShare = inParcel.readParcelable(AShareMemory::class.java.classLoader)
                    response
@@ -528,7 +533,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
                // it may stay null.
                if (sz > 0) {
                    if (result.values == null) {
-                       result.values = HashMap()
+                       result.values = HashMap<Any?, Any?>()
                    }
                    val loader = ClassLoader.getSystemClassLoader()
                    for (i in 0 until sz) {
@@ -573,7 +578,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
            }
            25 -> {
                val combination = AlgoCombination()
-               combination.algorithms = ArrayList()
+               combination.algorithms = ArrayList<Any?>()
                // readList appends into the list created just above. It must be non-null before the
                // call.
                inParcel.readList(combination.algorithms, ClassLoader.getSystemClassLoader())
@@ -582,7 +587,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
            26 -> {
                val supportInfo = AlgoSupportInfo()
                supportInfo.name = null
-               supportInfo.list = ArrayList()
+               supportInfo.list = ArrayList<Any?>()
                supportInfo.composition = null
                val loader2 = ClassLoader.getSystemClassLoader()
                supportInfo.name = inParcel.readString()
@@ -707,10 +712,10 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
         return when (type) {
             0 -> arrayOfNulls<ActivityResult>(size)
             1 -> arrayOfNulls<IntentSenderRequest>(size)
-            2 -> arrayOfNulls<ParcelableSnapshotMutableDoubleState>(size)
-            3 -> arrayOfNulls<ParcelableSnapshotMutableFloatState>(size)
-            4 -> arrayOfNulls<ParcelableSnapshotMutableIntState>(size)
-            5 -> arrayOfNulls<ParcelableSnapshotMutableLongState>(size)
+            2 -> arrayOfNulls<MutableDoubleState>(size)
+            3 -> arrayOfNulls<MutableFloatState>(size)
+            4 -> arrayOfNulls<MutableIntState>(size)
+            5 -> arrayOfNulls<MutableLongState>(size)
             6 -> arrayOfNulls<ParcelImpl>(size)
             7 -> arrayOfNulls<ResultPayload>(size)
             8 -> arrayOfNulls<ParcelableMMKV>(size)
@@ -760,38 +765,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
     }
 
     /**
-     * The id, both descriptors and the key are always consumed, in this order, before the null
-     * check, so the parcel position is the same on both outcomes.
+     * The single double in the parcel seeds the state.
      */
-    private fun readParcelableMMKV(inParcel: Parcel): ParcelableMMKV? {
-        val mmapID = inParcel.readString()
-        val metaFD = ParcelFileDescriptor.CREATOR.createFromParcel(inParcel)
-        val contentFD = ParcelFileDescriptor.CREATOR.createFromParcel(inParcel)
-        val cryptKey = inParcel.readString()
-        // If either descriptor is null, no object is built and null is returned.
-        return if (metaFD == null || contentFD == null) null else ParcelableMMKV(
-            mmapID,
-            metaFD.detachFd(),
-            contentFD.detachFd(),
-            cryptKey
-        )
-    }
-
-    /**
-     * The single double in the parcel seeds the state's record.
-     */
-    private fun readDoubleState(inParcel: Parcel): ParcelableSnapshotMutableDoubleState {
-        val value = inParcel.readDouble()
-        val state = ParcelableSnapshotMutableDoubleState()
-        val record = p2_2(value)
-        // When the check is non-null, a second record with the same value is chained behind the
-        // first. Either record therefore reports the value that was read.
-        if (m_2.b.a() != null) {
-            val next = p2_2(value)
-            next.a_4 = 1
-            record.b = next
-        }
-        state.s = record
-        return state
-    }
+    private fun readDoubleState(inParcel: Parcel): MutableDoubleState = mutableDoubleStateOf(inParcel.readDouble())
 }

@@ -48,6 +48,15 @@ public class ThemeEditerParams {
     public boolean flagP;
     /** 1: render the desk wallpaper, 2: render the lock wallpaper. */
     public int renderWallpaperFlags;
+    /** Opened on a fold device's screen that has its own theme state. */
+    public boolean foldFlag;
+    /** Unlock style code of the edited theme. */
+    public int styleCode;
+    /** 1: the lock wallpaper differs from the desk wallpaper. */
+    public int wallpaperDiffStatus;
+    /** Set when the AOD editor returns to this editor, and when it applied its change. */
+    public boolean aodEditorReturned;
+    public boolean aodEditorApplied;
 
     public ResItem historyTheme;
     public ResItem themeItem;

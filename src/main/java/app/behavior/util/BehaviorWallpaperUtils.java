@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.LocalCacheFileUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
@@ -268,10 +268,10 @@ public class BehaviorWallpaperUtils {
         } finally {
             // Each stream is closed on its own, so a failure closing one does not stop the others
             // from closing.
-            CloseUtils.closeSilently(fileOutputStream);
-            CloseUtils.closeSilently(inputStream);
-            CloseUtils.closeSilently(extrafileOutputStream);
-            CloseUtils.closeSilently(extraInouputStream);
+            VivoIoUtils.closeSilently(fileOutputStream);
+            VivoIoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(extrafileOutputStream);
+            VivoIoUtils.closeSilently(extraInouputStream);
         }
     }
 
@@ -338,7 +338,7 @@ public class BehaviorWallpaperUtils {
         } catch (Exception e) {
             ThemeLog.v("BehaviorWallpaperUtils", "error on " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         ThemeLog.d("BehaviorWallpaperUtils", "getBehaviorApkAnima end.");
         return vivoAniDarawable;
@@ -441,7 +441,7 @@ public class BehaviorWallpaperUtils {
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         } finally {
-                                            CloseUtils.closeSilently(fis);
+                                            VivoIoUtils.closeSilently(fis);
                                         }
                                     }
                                     String absolutePath = "";
@@ -591,7 +591,7 @@ public class BehaviorWallpaperUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -645,7 +645,7 @@ public class BehaviorWallpaperUtils {
                 ThemeLog.i("BehaviorWallpaperUtils", "[doReadAssetsJsonStr]" + e.getMessage());
             } finally {
                 try {
-                    CloseUtils.closeSilently(is);
+                    VivoIoUtils.closeSilently(is);
 
                 } catch (Exception e2) {
                 }

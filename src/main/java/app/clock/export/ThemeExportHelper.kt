@@ -431,9 +431,9 @@ object ThemeExportHelper {
             // file, and everything else tempThumb0Jpg.
             val dstPath =
                 if (screenRange == 1002) {
-                    EditThemePaths.tempThumb0SecondJpg
+                    EditThemePaths.tempThumbSecondJpg
                 } else {
-                    if (screenSlot == 2) EditThemePaths.tempThumb0LandJpg else EditThemePaths.tempThumb0Jpg
+                    if (screenSlot == 2) EditThemePaths.tempThumbLandJpg else EditThemePaths.tempThumbJpg
                 }
             // decodeFile returns null for a file it cannot decode. The exception that follows is
             // caught below, and null is returned.

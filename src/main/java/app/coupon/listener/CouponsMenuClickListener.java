@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.mine.coupon.CouponsActivity;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class CouponsMenuClickListener implements OnMenuItemClickListener {
         } else if (!TextUtils.isEmpty(activity.jumpUrl)) {
             // The web intent is built for the ThemeHtmlActivity route, marked from_coupons, and
             // passed to ARouter as a parcelable extra.
-            Intent webIntentARouter = ResListHelper.getWebIntentARouter(activity, "/h5module/ThemeHtmlActivity", "", activity.jumpUrl);
+            Intent webIntentARouter = ResListUtils.getWebIntentARouter(activity, "/h5module/ThemeHtmlActivity", "", activity.jumpUrl);
             webIntentARouter.putExtra("from_coupons", true);
             ARouter.getInstance().build("/h5module/ThemeHtmlActivity")
                     .withParcelable("h5_module_activity_arouter_intent", webIntentARouter).navigation();

@@ -96,7 +96,7 @@ public final class CuteResDetailConsumer implements io.reactivex.functions.Consu
             if ((item != null) && (item.getPaymentType() == 2) && (listInfo.subListType == 18)) {
                 isError = false;
             }
-            PluginUtils.logBoolean(" requestResItemListData onPostExecute: isError == ", isError, "CuteResPreviewPresenter");
+            PluginUtils.infoWithBoolean(" requestResItemListData onPostExecute: isError == ", isError, "CuteResPreviewPresenter");
             if (isError) {
                 if (presenter.listener != null) {
                     presenter.listener.loadResDetailsFailed(null, false, 7, false, null);

@@ -11,14 +11,14 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 import app.account.BusinessAbilityHelper;
 import app.layout.LoadFailInfo;
-import flow.ApplyFlowable;
+import io.reactivex.Flowable;
 import gb.ResPreviewEventListener;
 import request.CallbackWrapper;
 import app.schedulers.SchedulerConstants;
@@ -70,7 +70,7 @@ public final class PreviewDetailLoader {
     public String name = "";
 
     public PreviewDetailLoader(ThemeItem themeItem, DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo, boolean hasPayed) {
-        StorageCacheManager instance = StorageCacheManager.getInstance();
+        StorageManagerWrapper instance = StorageManagerWrapper.getInstance();
         this.themeItem = themeItem;
         this.gatherInfo = gatherInfo;
         this.listInfo = listInfo;
@@ -181,17 +181,17 @@ public final class PreviewDetailLoader {
         String networkType = CoreDataPackageUtils.getNetworkType();
         int signalLevel = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
         String requestTimeKey = CoreDataPackageUtils.generateRequestTimeKey(themeItem);
-        a0_2 service = ApplyFlowable.create(new DetailRequestObservable(this, url, requestTimeKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
+        a0_2 service = Flowable.create(new DetailRequestObservable(this, url, requestTimeKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
 
         ThemeLog.i(TAG, name + "start createResPreviewRequestObservable");
 
         final long startTime2 = System.currentTimeMillis();
         String networkType2 = CoreDataPackageUtils.getNetworkType();
         int signalLevel2 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
-        a0_2 service2 = ApplyFlowable.create(new PreviewRequestObservable(this, previewUrl, networkType2, signalLevel2, startTime2), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND);
+        a0_2 service2 = Flowable.create(new PreviewRequestObservable(this, previewUrl, networkType2, signalLevel2, startTime2), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND);
 
         ThemeLog.i(TAG, name + "start createResBuyStatusObservable");
-        a0_2 service3 = ApplyFlowable.create(new BuyStatusObservable(this), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
+        a0_2 service3 = Flowable.create(new BuyStatusObservable(this), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -204,7 +204,7 @@ public final class PreviewDetailLoader {
         ResultObservable[] listArr = {service3, service, service2};
 
         // verifyPositive throws when the buffer size is not positive.
-        int bufferSize = ApplyFlowable.BUFFER_SIZE;
+        int bufferSize = Flowable.BUFFER_SIZE;
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Results are delivered on the main thread; errors are only logged.
         disposable = (LambdaSubscriber) new c0_2(listArr, callbackWrapper, bufferSize).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailListConsumer(this), new DetailErrorConsumer2(this));

@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -70,7 +70,7 @@ public final class ResDetailSource implements ObservableOnSubscribe {
 
                 // The parser's result replaces the empty list, so the emitted list can be null if
                 // the parser returns null.
-                list = ConfigParser.getPreviewDetail(response);
+                list = JsonParserUtils.getPreviewDetail(response);
                 if (list != null && !list.isEmpty()) {
                     ThemeItem first = (ThemeItem) list.get(0);
                     if (first != null && TextUtils.isEmpty(packageId)) {
@@ -84,7 +84,7 @@ public final class ResDetailSource implements ObservableOnSubscribe {
                     LayoutCacheUtils.saveListCache(detailCacheDir, packageId, response);
                 }
 
-                responseState = ConfigParser.getResDetailResponseState(response);
+                responseState = JsonParserUtils.getResDetailResponseState(response);
                 // The load report sends "0" when a response arrived and "1" when it was null,
                 // along with the start time and the end time.
                 CoreDataPackageUtils.onlineURLEndLoadReport(this.reportName, "api11", this.reportId, androidx.profileinstaller.c_2.c(code, ""), "0", this.startTime, System.currentTimeMillis());

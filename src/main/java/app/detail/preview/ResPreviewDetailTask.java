@@ -16,13 +16,13 @@ import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PadUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
      */
     public String responseState;
     public boolean payed;
-    public StorageCacheManager pathHelper;
+    public StorageManagerWrapper pathHelper;
     /**
      * This starts true and is cleared only when a cached detail string was found. onPostExecute
      * uses it to tell "offline with no cache" apart from a load failure.
@@ -130,7 +130,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         }
                     }
 
-                    StorageCacheManager cacheManager = this.pathHelper;
+                    StorageManagerWrapper cacheManager = this.pathHelper;
                     // Detail JSON and preview-image JSON are cached in two directories under the
                     // same per-category path, both keyed by packageId.
                     String detailCacheDir = cacheManager.getInternalOnlineCachePath(-1, category) + "detailscache_v5/";
@@ -151,7 +151,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         // 命中详情缓存：收藏状态从 SharedPreferences 读取，缺少的 packageId/resId 用缓存中的值补齐。
                         String collectKey = "api27_" + category + "_" + resId;
                         SharedPreferences sharedPreferences = ThemeApp.getInstance().getSharedPreferences("cache_json", 0);
-                        ArrayList<ThemeItem> cachedList = ConfigParser.getPreviewDetail(cachedDetail);
+                        ArrayList<ThemeItem> cachedList = JsonParserUtils.getPreviewDetail(cachedDetail);
                         boolean collected = sharedPreferences.getBoolean(collectKey, false);
 
                         if (cachedList != null && !cachedList.isEmpty()) {
@@ -183,7 +183,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         }
 
                         if (!TextUtils.isEmpty(cachedPreview)) {
-                            ArrayList<ThemeItem.NewSizeResOnlineImg> cachedImgs = ConfigParser.getNewPreviewImg(cachedPreview);
+                            ArrayList<ThemeItem.NewSizeResOnlineImg> cachedImgs = JsonParserUtils.getNewPreviewImg(cachedPreview);
                             // Cached images are applied only when the cached detail also parsed to
                             // a non-empty list, so themeItem and the published item get the same
                             // images.
@@ -223,7 +223,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         this.detailResult.response = response;
 
                         if (response != null) {
-                            list = ConfigParser.getPreviewDetail(response);
+                            list = JsonParserUtils.getPreviewDetail(response);
                             if (list != null && !list.isEmpty()) {
                                 ThemeItem first = list.get(0);
                                 // The packageId from the response is needed before saving, because
@@ -240,7 +240,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                                 LayoutCacheUtils.saveListCache(detailCacheDir, packageId, response);
                             }
 
-                            this.responseState = ConfigParser.getResDetailResponseState(response);
+                            this.responseState = JsonParserUtils.getResDetailResponseState(response);
                         } else {
                             list = null;
                         }
@@ -279,7 +279,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                         String previewResponse = NetworkUtilities.doPost(previewUrl);
                         if (previewResponse != null) {
                             ThemeLog.http(this.tag, "responseStr = " + previewResponse);
-                            imgs = ConfigParser.getNewPreviewImg(previewResponse);
+                            imgs = JsonParserUtils.getNewPreviewImg(previewResponse);
 
                             if (imgs != null && !imgs.isEmpty() && list != null && !list.isEmpty()) {
                                 list.get(0).setNewPreviewImgs(imgs);
@@ -384,7 +384,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
                 if (subListType == 17 || this.themeItem != null && this.themeItem.getPaymentType() == 2 && subListType == 18) {
                     isError = false;
                 }
-                com.vivo.wallet.pay.plugin.model.a.B("onPostExecute: isError == ", isError, this.tag);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("onPostExecute: isError == ", isError, this.tag);
                 if (isError) {
                     failInfo.itemIsNull = false;
                     failInfo.compatibility = 0;
@@ -460,7 +460,7 @@ public final class ResPreviewDetailTask extends AsyncTask<String, ArrayList<Them
         this.pathHelper = null;
         this.cacheMissing = true;
         this.detailResult = new LoadFailInfo();
-        this.pathHelper = StorageCacheManager.getInstance();
+        this.pathHelper = StorageManagerWrapper.getInstance();
         this.themeItem = themeItem;
         this.dataGatherInfo = dataGatherInfo;
         this.listInfo = listInfo;

@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -63,7 +63,7 @@ public final class ResPreviewImgSource implements ObservableOnSubscribe {
                     ThemeLog.d("ResPreviewPresenter", "createResPreviewRequestObservable same cache finished!");
                 }
 
-                list = ConfigParser.getNewPreviewImg(response);
+                list = JsonParserUtils.getNewPreviewImg(response);
                 if (list != null && !list.isEmpty()) {
                     // The item's images change only when parsing produced at least one image.
                     current.setNewPreviewImgs(list);

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import io.reactivex.BackpressureStrategy;
@@ -30,12 +30,12 @@ public final class ResPreviewPresenter extends ResDetailLoader {
 
     public LambdaSubscriber payedSubscriber;
 
-    public StorageCacheManager dataManager = null;
+    public StorageManagerWrapper dataManager = null;
     public boolean enabled = true;
 
     public ResPreviewPresenter(ResDetailListener listener) {
         super(listener);
-        dataManager = StorageCacheManager.getInstance();
+        dataManager = StorageManagerWrapper.getInstance();
     }
 
     /**

@@ -47,7 +47,7 @@ abstract class KeyframeAnimation(keyframes: List<Keyframe>) {
     }
 
     fun getCurrentKeyframe(): Keyframe? {
-        val currentKeyframe = keyframesWrapper.getCurrentKeyframe()
+        val currentKeyframe = keyframesWrapper.currentKeyframe
         t_2.g()
         return currentKeyframe
     }
@@ -142,12 +142,12 @@ abstract class KeyframeAnimation(keyframes: List<Keyframe>) {
             return
         }
         if (cachedStartDelayProgress == -1.0f) {
-            cachedStartDelayProgress = wrapper.getStartDelayProgress()
+            cachedStartDelayProgress = wrapper.startDelayProgress
         }
         val startDelayProgress = cachedStartDelayProgress
         if (newProgress < startDelayProgress) {
             if (startDelayProgress == -1.0f) {
-                cachedStartDelayProgress = wrapper.getStartDelayProgress()
+                cachedStartDelayProgress = wrapper.startDelayProgress
             }
             newProgress = cachedStartDelayProgress
         } else if (newProgress > getEndProgress()) {

@@ -7,7 +7,7 @@ import app.account.BusinessAbilityHelper;
 import app.makefont.MakeFontUtils;
 import com.evmerel.theme.makefont.HandWritingFragment;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -36,7 +36,7 @@ public final class AuthorizeRunnable implements DialogInterface.OnClickListener 
             fragment.makeFontManager.showMakeFontDlalog(fragment.handWriting,
                     new HandWritingNameValidListener(this));
         } else if (!TextUtils.isEmpty(memberInfoJsonStr)) {
-            MemberInformationQuery memberInfo = ConfigParser.getMemberInformationQuery(memberInfoJsonStr);
+            MemberInformationQuery memberInfo = JsonParserUtils.getMemberInformationQuery(memberInfoJsonStr);
             if (memberInfo.getMemberData() != null && memberInfo.getMemberData().isValid() && memberInfo.getMemberData().isActivated()) {
                 if (fragment.handWriting.getStatus() == 12) {
                     fragment.resubmitFont(fragment.handWriting, fragment.makeFontManager);

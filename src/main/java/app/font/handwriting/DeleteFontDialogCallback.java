@@ -3,7 +3,7 @@ package app.font.handwriting;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.rich.payment.utils.CancelDeleteCallback;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Callback for the delete dialog. Both outcomes are reported with the status string chosen when
@@ -28,7 +28,7 @@ public final class DeleteFontDialogCallback implements CancelDeleteCallback {
         // stays open.
         if (itemClickListener.fragment.curHandWriting != null) {
             // Plays the sound, deletes the files, reports, then leaves the page in that order.
-            ResListHelper.startPlayDeleteMedia(ThemeApp.getInstance().getApplicationContext());
+            ResListUtils.startPlayDeleteMedia(ThemeApp.getInstance().getApplicationContext());
             itemClickListener.fragment.curHandWriting.deleteFile();
             VivoDataReporter.getInstance().reportAIFontScreenDeleteFontDlgClick(true, reportStatus);
             itemClickListener.fragment.exitPage();

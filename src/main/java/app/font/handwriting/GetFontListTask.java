@@ -3,7 +3,7 @@ package app.font.handwriting;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Background task that keeps only the AI-font items of the cached list, runs each displayed item
- * through ResListHelper.adjustItemIfNeeded, and hands fontList to the callback on the UI thread.
+ * through ResListUtils.adjustItemIfNeeded, and hands fontList to the callback on the UI thread.
  */
 public final class GetFontListTask extends AsyncTask<String, Void, ArrayList<ThemeItem>> {
 
@@ -71,7 +71,7 @@ public final class GetFontListTask extends AsyncTask<String, Void, ArrayList<The
                     // With no AI fonts there is nothing to match, so adjustment is skipped. A
                     // failure on one item is ignored and the loop goes on.
                     if (aiFonts.size() > 0) {
-                        ResListHelper.adjustItemIfNeeded(aiFonts, resitem, packageId, normalClockStyle, badgeClockStyle);
+                        ResListUtils.adjustItemIfNeeded(aiFonts, resitem, packageId, normalClockStyle, badgeClockStyle);
                     }
                 } catch (Exception e) {
                 }

@@ -3,7 +3,7 @@ package app.font.handwriting;
 import com.evmerel.theme.makefont.HandWritingFragment;
 import com.evmerel.theme.makefont.view.HandWritingView;
 import com.evmerel.theme.rich.payment.utils.PaymentMarker;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import app.eventbus.EventBusHelper;
 import handwriting.HandWritingInfo;
 
@@ -22,7 +22,7 @@ public final class HandWritingClearFontListener implements PaymentMarker {
     @Override
     public void onClearFont() {
         HandWritingFragment _this = fragment;
-        ResListHelper.startPlayDeleteMedia(_this.getContext().getApplicationContext());
+        ResListUtils.startPlayDeleteMedia(_this.getContext().getApplicationContext());
         HandWritingView handWritingView = _this.handWritingView;
         // The canvas and the stored bitmap are each skipped when missing, independently of each
         // other.

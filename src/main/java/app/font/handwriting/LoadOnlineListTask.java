@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.makefont.MakeFontUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
 import handwriting.HandWritingBatch;
@@ -33,7 +33,7 @@ public final class LoadOnlineListTask extends AsyncTask<String, Integer, HandWri
             String responseStr = NetworkUtilities.doPost(url, null);
             int state = MakeFontUtils.state;
 
-            ConfigParser.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
+            JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
             if (MakeFontUtils.getListMakeFontResult(responseStr, batch)) {
                 return batch;
             }

@@ -14,7 +14,7 @@ import handwriting.SampleText;
 
 import com.evmerel.theme.task.GetLocalInfoTask;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FontUtils;
 
@@ -129,7 +129,7 @@ public final class MakeFontContext {
     }
 
     public String getLocalRootPath() {
-        return StorageCacheManager.getInstance().getInternalMakeFontRootDir();
+        return StorageManagerWrapper.getInstance().getInternalMakeFontRootDir();
     }
 
     public HandWritingInfo getMakingHandWriting() {

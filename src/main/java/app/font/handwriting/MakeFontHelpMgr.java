@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.account.BusinessAbilityHelper;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 public abstract class MakeFontHelpMgr {
@@ -19,7 +19,7 @@ public abstract class MakeFontHelpMgr {
     public static void gotoFontHelpHtml(Context context) {
 
         // Without a configured help URL no page is opened.
-        String fontHelpUrl = ConfigParser.helpDocUrl;
+        String fontHelpUrl = JsonParserUtils.helpDocUrl;
         if (TextUtils.isEmpty(fontHelpUrl)) {
             ThemeLog.d("MakeFontHelpMgr", "gotoFontHelpHtml fontHelpUrl null return.");
             return;

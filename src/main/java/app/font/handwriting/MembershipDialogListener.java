@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.DataGather.DataReportHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class MembershipDialogListener implements DialogInterface.OnClickLi
             dialog.dismiss();
         }
         // The page opens and the event is reported even when the dialog is null.
-        ResListHelper.gotoMembershipInterestsPage(context, 18, 2);
+        ResListUtils.gotoMembershipInterestsPage(context, 18, 2);
         HashMap<String, String> params = new HashMap<>();
         params.put("buton_name", "2");
         DataReportHelper.onTraceDelayEvent("067|004|01|064", 2, params, null, false);

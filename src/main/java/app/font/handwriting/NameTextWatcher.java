@@ -1,7 +1,7 @@
 package app.font.handwriting;
 
 import dialog.RenameDialogCallback;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 
 /**
  * Each name the rename dialog reports starts a name check, handled by RenameCallback. Cancelling
@@ -20,7 +20,7 @@ public final class NameTextWatcher implements RenameDialogCallback {
 
     @Override
     public void onTextChanged(String name) {
-        DisassembleApplyManager disassembleApplyManager = host.fragment.makeFontDialog;
+        DisassembleApplyUtils disassembleApplyManager = host.fragment.makeFontDialog;
         // With no makeFontDialog, the name is dropped unchecked.
         if (disassembleApplyManager != null) {
             disassembleApplyManager.startCheckNameTask(name, new RenameCallback(host.fragment, name));

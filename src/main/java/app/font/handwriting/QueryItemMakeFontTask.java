@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -52,8 +52,8 @@ public final class QueryItemMakeFontTask extends AsyncTask<String, Integer, Them
             int state = MakeFontUtils.state;
             ThemeLog.http(TAG, "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
 
-            ConfigParser.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
-            errorCode = ConfigParser.getResponseErrCode(responseStr);
+            JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
+            errorCode = JsonParserUtils.getResponseErrCode(responseStr);
             if ("200".equals(errorCode)) {
                 // Only a 200 response is parsed. If parsing throws, the item stays null but the
                 // code remains 200.

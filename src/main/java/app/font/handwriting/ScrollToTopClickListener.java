@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.makefont.ScreenWritingFragment;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -47,7 +47,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            ResListHelper.scrollToTop(_this.recyclerView);
+            ResListUtils.scrollToTop(_this.recyclerView);
         }
 
     }

@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -21,6 +21,6 @@ public final class VipMemberInfoCallback implements GetVipMemberInformationQuery
     @Override
     public void updateVipRelateInfo(MemberInformationQuery memberInformationQuery) {
         // Notifies listeners that VIP information changed.
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

@@ -3,7 +3,7 @@ package app.font.handwriting;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Query errors are only logged, under the ScreenWritingFragment tag; success broadcasts a VIP
@@ -19,6 +19,6 @@ public final class VipMemberQueryCallback implements GetVipMemberInformationQuer
 
     @Override // com.evmerel.theme.task.GetVipMemberInformationQuery.Callbacks
     public void updateVipRelateInfo(MemberInformationQuery memberInformationQuery) {
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

@@ -10,7 +10,7 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -64,7 +64,7 @@ public final class EditDialogResultListener implements DialogResultCallback {
                     if (resItemByResId != null) {
                         String bean2Json = GsonUtil.bean2Json(resItemByResId);
                         MiscHelpers.logDebugConcat("click zalvidor history = ", bean2Json, settingsGalleBexFragment.logTag);
-                        ResListHelper.gotoEditerActivity(settingsGalleBexFragment.activity, 2, 105, bean2Json, 1, "3000", 0);
+                        ResListUtils.gotoEditerActivity(settingsGalleBexFragment.activity, 2, 105, bean2Json, 1, "3000", 0);
                         return;
                     }
                     ThemeLog.d(settingsGalleBexFragment.logTag, "click zalvidor history but db no data");

@@ -2,7 +2,7 @@ package app.gallebex.callbacks;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.CropActionRunnable;
+import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.list.EditThemeManagerActivity;
 
 import editTheme.EditThemeLoadCallback;
@@ -27,9 +27,9 @@ public final class EditLoadCallback implements EditThemeLoadCallback {
     @Override // editTheme.EditThemeLoadCallback
     public void onLoadDataFail(String error) {
         EditThemeManagerActivity activity = this.activity;
-        // A failure posts action 6 on the app handler. A success runs action 4 with the list on
-        // the UI thread.
-        ThemeApp.getInstance().getHandler().post(new CropActionRunnable(this.reload, activity, 6));
+        // A failure posts action 4 with no list on the app handler, which shows the empty view. A
+        // success runs action 4 with the list on the UI thread.
+        ThemeApp.getInstance().getHandler().post(new CropActionRunnable(activity, null, this.reload, 4));
         MiscHelpers.logError("getLocalGalleBex fail: ", error, activity.logTag);
     }
 
@@ -37,6 +37,6 @@ public final class EditLoadCallback implements EditThemeLoadCallback {
     public void onLoadDataSuccess(List<ThemeItem> list) {
         boolean reload = this.reload;
         EditThemeManagerActivity activity = this.activity;
-        activity.runOnUiThread(new com.evmerel.theme.crop.presenter.CropActionRunnable(reload, activity, list, 4));
+        activity.runOnUiThread(new CropActionRunnable(reload, activity, list, 4));
     }
 }

@@ -3,6 +3,7 @@ package app.gallebex.callbacks
 import com.evmerel.individualize.common.EditThemeSideslipVo
 import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.theme.common.ThemeResUtils
+import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.list.SettingsGalleBexFragment
 import com.evmerel.theme.utils.GalleBexUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -30,7 +31,7 @@ class FragmentTaskRunnable(val fragment: SettingsGalleBexFragment, val taskId: I
         when (taskId) {
             0 -> {//临时保存
                 ThemeLog.d(fragment.logTag, "saveEditResourceToCache start save cache.start");
-                fragment.resQueryMgr?.callCustomMethod("saveEditThemeCacheByPageType", fragment.listVoList)
+                fragment.resQueryMgr?.callCustomMethod<Any, Any?>("saveEditThemeCacheByPageType", fragment.listVoList)
                 ThemeLog.d(fragment.logTag, "saveEditResourceToCache start save cache.end");
             }
             1 -> {//本地编辑主题列表变化，更新列表数据
@@ -38,7 +39,7 @@ class FragmentTaskRunnable(val fragment: SettingsGalleBexFragment, val taskId: I
                 // both stay unchanged.
                 val localEditThemeManagerService = RouteNavigator.getService(LocalEditThemeManagerService::class.java) ?: return
                 // 获取显示的本地编辑类型主题包列表数据
-                val themeItemList = localEditThemeManagerService.getLocalGalleBex(8, false, true)
+                val themeItemList = localEditThemeManagerService.getLocalGalleBex(8, false, true) as ArrayList<ResItem>
                 ThemeUtils.setLocalThemeList(themeItemList)
                 val fragmentListVoList = ThemeResUtils.resItemToThemeItem(themeItemList)
                 // 列表中本地编辑类型数据的位置
@@ -51,15 +52,15 @@ class FragmentTaskRunnable(val fragment: SettingsGalleBexFragment, val taskId: I
                     } else {
                         val oldGalleBex = fragment.listVoList.get(editThemeIndex)
                         val newGalleBex: EditThemeSideslipVo = oldGalleBex.clone()
-                        newGalleBex.localEditThemeScrollToFirst = true
+                        newGalleBex.isLocalEditThemeScrollToFirst = true
                         newGalleBex.resList = fragmentListVoList
                         fragment.listVoList[editThemeIndex] = newGalleBex
                     }
                 } else {
                     val itemSideslipVo = GalleBexUtils.createEditThemeLocalListVo(fragmentListVoList)
-                    itemSideslipVo.localEditThemeScrollToFirst = true
+                    itemSideslipVo.isLocalEditThemeScrollToFirst = true
                     // A new row always goes at the fixed editThemeLocalIndex, not at the end.
-                    fragment.listVoList.add(GalleBexUtils.editThemeLocalIndex, itemSideslipVo)
+                    fragment.listVoList.add(GalleBexUtils.getEditThemeLocalIndex(), itemSideslipVo)
                 }
                 ThemeLog.d(fragment.logTag, "localGalleBexChange mListVo size:" + fragment.listVoList.size + " , themeList: " + fragmentListVoList.size)
                 // 更新在线列表显示数据

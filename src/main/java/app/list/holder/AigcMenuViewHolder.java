@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -76,8 +76,8 @@ public final class AigcMenuViewHolder extends RecyclerView.ViewHolder {
         int iconSize = (int) vivoBaseActivity.getResources().getDimension(R.dimen.margin_26);
         VViewUtils.viewAutoSize(galleryIcon, iconSize, iconSize, 5);
         VViewUtils.viewAutoSize(aigcIcon, iconSize, iconSize, 5);
-        FontSymbolManager.getInstance().loadSymbol(vivoBaseActivity, galleryIcon, SymbolsType.SYMBOL_WGHT_400_SIZE_18, 5, 1073238, com.evmerel.theme.R.drawable.ic_aigc_gallery);
-        FontSymbolManager.getInstance().loadSymbol(vivoBaseActivity, aigcIcon, SymbolsType.SYMBOL_WGHT_400_SIZE_18, 5, 1073559, com.evmerel.theme.R.drawable.ic_aigc_entrance);
+        SymbolsUtils.getInstance().loadSymbol(vivoBaseActivity, galleryIcon, SymbolsType.SYMBOL_WGHT_400_SIZE_18, 5, 1073238, com.evmerel.theme.R.drawable.ic_aigc_gallery);
+        SymbolsUtils.getInstance().loadSymbol(vivoBaseActivity, aigcIcon, SymbolsType.SYMBOL_WGHT_400_SIZE_18, 5, 1073559, com.evmerel.theme.R.drawable.ic_aigc_entrance);
         ImageView galleryImage = (ImageView) view.findViewById(R.id.img_holder_gallery);
         // In Glide, Integer.MIN_VALUE is the original-size marker, so the drawable is not
         // downsampled to the view. RGB_565 uses two bytes per pixel instead of four.

@@ -32,15 +32,15 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.ThemeDataFailureListener;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -114,7 +114,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
     }
 
     public static View inflateLevelPageHolderView(ViewGroup parent, int resType, ResViewCacheManager resViewCacheManager) {
-        int layout = ResListHelper.getHorizontalListLevelPageLayoutResId(resType);
+        int layout = ResListUtils.getHorizontalListLevelPageLayoutResId(resType);
         return LayoutInflater.from(parent.getContext()).inflate(layout, null);
     }
 
@@ -216,7 +216,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
             if (item != null) {
                 resType = item.getCategory();
             }
-            thumbCachePath = StorageCacheManager.getInstance().getThumbCachePath(resType);
+            thumbCachePath = StorageManagerWrapper.getInstance().getThumbCachePath(resType);
         }
         // A selected item bypasses the fast double-click guard in onClick.
         fastClickAllowed = selected;
@@ -264,7 +264,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
         if (TextUtils.isEmpty(themeItem.getThumbnail()) && resType != 17) {
             requestThumb(themeItem);
         } else {
-            loadThumb(new ThemeImageLoadListener(this, themeItem));
+            loadThumb(new ThumbLoadListener(this, themeItem));
         }
     }
 
@@ -307,7 +307,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    public final void loadThumb(ThemeImageLoadListener listener) {
+    public final void loadThumb(ThumbLoadListener listener) {
         onStartBindData();
         ImageLoadInfo info = new ImageLoadInfo();
         CuteResItemLayout itemView = itemLayout;
@@ -560,7 +560,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
     public void updateThumb() {
         // Only type 4 reloads with a load listener; other types reload with none.
         if (resType == 4) {
-            loadThumb(new ThemeImageLoadListener(this, themeItem));
+            loadThumb(new ThumbLoadListener(this, themeItem));
         } else {
             loadThumb(null);
         }
@@ -626,7 +626,7 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
 
         // The cache path is looked up lazily for holders whose binding never set it.
         if (TextUtils.isEmpty(thumbCachePath)) {
-            thumbCachePath = StorageCacheManager.getInstance().getThumbCachePath(resType);
+            thumbCachePath = StorageManagerWrapper.getInstance().getThumbCachePath(resType);
         }
 
         // Only failures from the thumb cache directory always trigger a new request. Other paths

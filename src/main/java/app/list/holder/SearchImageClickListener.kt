@@ -23,15 +23,15 @@ class SearchImageClickListener(view: DesignerViewHolder, searchItem: SearchListI
      * first, then the report dereferences it with !!.
      */
     override fun onImageClick(position: Int, clickType: Int, type: Int) {
-        if (position >= 0 && position < mSearchItem!!.getResList().size) {
-            val mResItem = mSearchItem!!.getResList().get(position)
+        if (position >= 0 && position < mSearchItem!!.resList.size) {
+            val mResItem = mSearchItem!!.resList.get(position)
             ResListHelper.goToPreview(mHolder!!.itemView.context,
                 mResItem,
                 null,
                 mResListInfo,
                 null,
                 position,
-                mSearchItem!!.getResList())
+                mSearchItem!!.resList)
 
             VivoDataReporter.getInstance().reportSearchItemClick(mResItem.category,
                 mResItem,

@@ -19,7 +19,7 @@ import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -118,7 +118,7 @@ public final class SettingWallpaperViewHolder extends RecyclerView.ViewHolder im
                         exposeBean.setResType(ThemeUtils.getFixLocalResListReportResType(realItem));
                         // An galleBexForm of 5 always reports pfrom 12. Other values take it
                         // from the helper.
-                        exposeBean.setPfrom(String.valueOf(resListInfo.galleBexForm == 5 ? 12 : ResListHelper.getPfrom(resListInfo)));
+                        exposeBean.setPfrom(String.valueOf(resListInfo.galleBexForm == 5 ? 12 : ResListUtils.getPfrom(resListInfo)));
                         exposeBean.setResType(realItem.getCategory());
                         // Reported positions are 1-based
                         exposeBean.setPos(num.intValue() + 1);

@@ -22,7 +22,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ViewStyleUtils;
@@ -124,7 +124,7 @@ public final class SettingWallpaperViewHolder2 extends RecyclerView.ViewHolder i
                         exposeBean.setResType(ThemeUtils.getFixLocalResListReportResType(realItem));
                         // A settings source always reports pfrom 12; otherwise the value comes
                         // from resInfo.
-                        exposeBean.setPfrom(String.valueOf(this.isSettingsSource ? 12 : ResListHelper.getPfrom(this.resInfo)));
+                        exposeBean.setPfrom(String.valueOf(this.isSettingsSource ? 12 : ResListUtils.getPfrom(this.resInfo)));
                         // This replaces the res type set two lines above, so the category is the
                         // value that gets reported.
                         exposeBean.setResType(realItem.getCategory());

@@ -11,7 +11,7 @@ import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
-import com.evmerel.theme.utils.DownloadTaskManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.init.LiveWallpaperHelper;
@@ -59,7 +59,7 @@ public class WallpaperDeleteDialogListener implements VivoContextListDialog.OnIt
             Method method = ReflectionUnit.maybeGetMethod(preview.getPackageManager().getClass(), "deletePackage");
             ReflectionUnit.invoke(method, preview.getPackageManager(), pkgName, resourceKey, 0);
             LiveWallpaperHelper.deleteFromDatabase(preview, themeItem.getPackageId());
-            DownloadTaskManager.deleteCacheFile(themeItem.getName(), 2);
+            ResDownloadUtils.deleteCacheFile(themeItem.getName(), 2);
             ResApplyNotifier.notifyResDel(preview, themeItem.getResId());
             preview.finish();
         }

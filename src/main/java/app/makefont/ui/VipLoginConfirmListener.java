@@ -6,12 +6,12 @@ import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 /**
  * Starts the VIP member login once the user confirms the new-equipment dialog.
  */
-public class VipLoginConfirmListener implements VipDialogUtils.VipNewEquipmentClickListener {
+public class VipLoginConfirmListener implements VipDialogManager.VipNewEquipmentClickListener {
     public final CreateFontFragment fragment;
 
     public VipLoginConfirmListener(CreateFontFragment vCreateFontFragment) {

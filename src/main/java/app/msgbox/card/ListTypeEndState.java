@@ -23,6 +23,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 
@@ -98,19 +99,19 @@ public class ListTypeEndState {
          * more-preview, then info, then the tap-to-activate hint.
          */
         public void adaptTalkBack(MsgItem item){
-            AccessibilityUtils.setPlainTextDesc(layoutCard, itemView.getResources().getString(R.string.msg_picture));
+            AccessibilityUtils2.setPlainTextDesc(layoutCard, itemView.getResources().getString(R.string.msg_picture));
             StringBuilder buffer = new StringBuilder();
-            if (AccessibilityUtils.isTextNotEmpty(morePreview)){
+            if (AccessibilityUtils2.isTextNotEmpty(morePreview)){
                 ExposeLogUtils.appendTextViewText(morePreview, buffer);
             }
-            if (AccessibilityUtils.isTextNotEmpty(msgInfo)){
+            if (AccessibilityUtils2.isTextNotEmpty(msgInfo)){
                 ExposeLogUtils.appendTextViewText(msgInfo, buffer);
             }
             buffer.append(itemView.getContext().getString(R.string.description_text_tap_to_activate));
-            AccessibilityUtils.setPlainTextDesc(infoRelate, buffer.toString());
+            AccessibilityUtils2.setPlainTextDesc(infoRelate, buffer.toString());
             // Child views are ignored so that TalkBack reads the single merged description on
             // infoRelate instead of each child in turn.
-            AccessibilityUtils.ignoreAllChildViewAccessibility(infoRelate);
+            AccessibilityUtils2.ignoreAllChildViewAccessibility(infoRelate);
         }
 
         public void updateView(final MsgItem item, final OnItemClickListener listener,
@@ -487,7 +488,7 @@ public class ListTypeEndState {
                 newCouponsUnit = (TextView) convertView.findViewById(R.id.new_msg_coupons_unit);
                 // The description is taken from the text present at inflation time, before
                 // updateView sets the message time.
-                AccessibilityUtils.setPlainTextDesc(timeText, timeText.getText().toString());
+                AccessibilityUtils2.setPlainTextDesc(timeText, timeText.getText().toString());
                 // Size level 5 is passed here, while the resource holder passes 6 for its preview
                 // and info texts.
                 FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), couponsName, 5);

@@ -33,7 +33,7 @@ public final class LoopPlayer extends ProxyPlayer {
      * the listener and is counted; 0 or 1 plays once.
      */
     public void setPlayerTimes(int times) {
-        com.vivo.wallet.pay.plugin.model.a.t("setPlayerTimes: ", times, "ThemePlayer");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("setPlayerTimes: ", times, "ThemePlayer");
         this.playerTimes = times;
         this.setLooping(false);
         this.setOnCompletionListener(completionListener);

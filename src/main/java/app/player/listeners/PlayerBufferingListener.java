@@ -10,6 +10,6 @@ public final class PlayerBufferingListener  implements MediaPlayer.OnBufferingUp
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        com.vivo.wallet.pay.plugin.model.a.t("mOnBufferingUpdateListener ==== ", i, "MpViewPlayer");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("mOnBufferingUpdateListener ==== ", i, "MpViewPlayer");
     }
 }

@@ -53,6 +53,6 @@ public final class PreBindPlayerListener implements PlayerEventListener {
 
     @Override
     public void onBufferingUpdate(int percent) {
-        com.vivo.wallet.pay.plugin.model.a.t("ViewPager2 pre-bind player buffering: ", percent, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("ViewPager2 pre-bind player buffering: ", percent, TAG);
     }
 }

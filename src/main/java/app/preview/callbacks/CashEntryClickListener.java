@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import app.format.TextHelper;
 
@@ -44,7 +44,7 @@ public final class CashEntryClickListener implements View.OnClickListener {
             }
         }
         // The page is opened even if neither id was appended.
-        ResListHelper.goToThemeH5ViewARouter(resBasePreview.activity, ThemeApp.getInstance().getString(R.string.gold_title), url, "", -1);
+        ResListUtils.goToThemeH5ViewARouter(resBasePreview.activity, ThemeApp.getInstance().getString(R.string.gold_title), url, "", -1);
         VivoDataReporter.getInstance().reportPreviewCashLayoutClick(resBasePreview.resType, resBasePreview.resId, resBasePreview.themeItem);
     }
 }

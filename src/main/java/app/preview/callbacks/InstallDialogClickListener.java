@@ -8,7 +8,7 @@ import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widgets.WidgetWorkHelper;
 import com.torviria.widget.components.progress.VProgressBar;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 
 /**
  * Dialog button handler. It shows an "installing" progress dialog, then updates or installs the
@@ -37,14 +37,14 @@ public final class InstallDialogClickListener implements DialogInterface.OnClick
         if (self.getActivity() != null && !(self.getActivity() != null && self.getActivity().isFinishing())) {
             ThemeLog.v("ResBasePreview", "initEffectEngineInstallDialog start.");
             self.releaseEffectEngineInstallDialog();
-            y0_2 alertDialogBuilder = new y0_2(self.getActivity(), -1);
-            alertDialogBuilder.m0(ThemeApp.getInstance().getString(R.string.installing));
+            VDialogBuilder alertDialogBuilder = new VDialogBuilder(self.getActivity(), -1);
+            alertDialogBuilder.setLoadingMessage(ThemeApp.getInstance().getString(R.string.installing));
 
-            VProgressBar progressBar = (VProgressBar) alertDialogBuilder.b();
+            VProgressBar progressBar = (VProgressBar) alertDialogBuilder.getProgressBar();
             // Fixed value of 75, not tied to actual install progress.
             progressBar.setProgress(75);
 
-            self.alertDialog = alertDialogBuilder.a();
+            self.alertDialog = alertDialogBuilder.create();
             self.alertDialog.setCanceledOnTouchOutside(false);
             try {
                 self.alertDialog.show();

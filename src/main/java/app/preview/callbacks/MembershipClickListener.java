@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class MembershipClickListener implements View.OnClickListener {
     public final ResBasePreview preview;
@@ -19,6 +19,6 @@ public final class MembershipClickListener implements View.OnClickListener {
         if (preview.themeItem != null) {
             DataGatherManager.getInstance().reportResourceDetailPageComponent(1, preview.themeItem.getCategory(), preview.themeItem.getResId(), true);
         }
-        HomeNavigator.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
+        ResListUtils.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Footer button: reports the click with code "5", then opens the membership interests page with 16
@@ -20,6 +20,6 @@ public final class PreviewFooterButtonClickListener implements View.OnClickListe
     @Override
     public void onClick(View view) {
         VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", preview.resType, preview.footerPosition, preview.resId, false, preview.themeItem, -1, preview.resListInfo);
-        ResListHelper.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
+        ResListUtils.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
     }
 }

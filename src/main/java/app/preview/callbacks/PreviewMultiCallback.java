@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.utils.DeviceFormUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.ExpandView;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
@@ -93,10 +93,10 @@ public final class PreviewMultiCallback implements RecordKeyConsumer, ApplyTheme
             case 0:
                 // Every action opens the editor for the official theme, whatever the dialog
                 // result.
-                ResListHelper.gotoEditerActivityByOfficialTheme(resBasePreview.themeItem, resBasePreview.getContext(), resBasePreview.resListInfo);
+                ResListUtils.gotoEditerActivityByOfficialTheme(resBasePreview.themeItem, resBasePreview.getContext(), resBasePreview.resListInfo);
                 break;
             default:
-                ResListHelper.gotoEditerActivityByOfficialTheme(resBasePreview.themeItem, resBasePreview.getContext(), resBasePreview.resListInfo);
+                ResListUtils.gotoEditerActivityByOfficialTheme(resBasePreview.themeItem, resBasePreview.getContext(), resBasePreview.resListInfo);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class TrendItemClickListener implements View.OnClickListener {
     public final ResPreviewOnline preview;
@@ -20,7 +20,7 @@ public final class TrendItemClickListener implements View.OnClickListener {
         // With an empty link the click does nothing and nothing is reported. The report uses the
         // trend name currently shown.
         if (!TextUtils.isEmpty(linkUrl)) {
-            ResListHelper.goToThemeH5ViewARouter(self.context, "", linkUrl, "", -1);
+            ResListUtils.goToThemeH5ViewARouter(self.context, "", linkUrl, "", -1);
             VivoDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.trendNameView.getText()), 1);
         }
     }

@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -22,7 +22,7 @@ public final class VipInformationCallbacks implements GetVipMemberInformationQue
         owner.owner.listener.preview.isCancelled = true;
         ThemeLog.i("ResBasePreview", ": refreshVipDateOrLayout in updateVipRelateInfo");
         owner.owner.listener.preview.onResumeRefresh(false, false);
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 
     @Override

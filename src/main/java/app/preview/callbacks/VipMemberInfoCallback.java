@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -30,6 +30,6 @@ public final class VipMemberInfoCallback implements GetVipMemberInformationQuery
         loginCallback.parent.preview.isCancelled = true;
         ThemeLog.i("ResBasePreview", ": refreshVipDateOrLayout in updateVipRelateInfo");
         loginCallback.parent.preview.onResumeRefresh(true, false);
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

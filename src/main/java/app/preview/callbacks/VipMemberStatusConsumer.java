@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 import app.rx.ResultConsumer;
 
@@ -29,10 +29,10 @@ public final class VipMemberStatusConsumer implements ResultConsumer<String> {
             // The confirmation dialog appears, and the login dialog mode is reset to -1, only when
             // the member storage status is false. The click listener is registered either way.
             if (!ThemeUtils.isMemberStorageStatus()) {
-                VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(resBasePreview.context);
+                VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(resBasePreview.context);
                 ThemeConstants.showVipLoginDialogMode = -1;
             }
-            VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipEquipmentConfirmListener(this));
+            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipEquipmentConfirmListener(this));
         }
     }
 }

@@ -87,7 +87,7 @@ public final class WidgetAddCallback implements WidgetMsgCallBack {
         int installType = WidgetWorkHelper.isNeedInstallOnlineEffectEngine(preview.themeItem, isInstalled);
         if (installType != 1 && installType != 2) {
             if (installType != 3) {
-                com.vivo.wallet.pay.plugin.model.a.t("onclickApplyWidgetButton : installType = ",
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onclickApplyWidgetButton : installType = ",
                         installType, "ResBasePreview");
                 return false;
             }

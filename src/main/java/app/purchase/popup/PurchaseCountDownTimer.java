@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.evmerel.theme.pay.purchase.PurchasePopUpWindow;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class PurchaseCountDownTimer
   extends CountDownTimer
@@ -40,6 +40,6 @@ public final class PurchaseCountDownTimer
   {
     PurchasePopUpWindow localWindow = this.window;
     // The text comes from the item's own remaining end time, not from the tick argument.
-    localWindow.countDownText.setText(ResListHelper.getListCountDownString(localWindow.themeItem.getRealEndLeftTime()));
+    localWindow.countDownText.setText(ResListUtils.getListCountDownString(localWindow.themeItem.getRealEndLeftTime()));
   }
 }

@@ -20,7 +20,7 @@ public final class PurchaseMessageHandler
   public final void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("handleMessage: "), paramMessage.what, "PurchasePopUpWindow");
+    com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("handleMessage: "), paramMessage.what, "PurchasePopUpWindow");
     // Message 102 marks the price as loaded.
     if (paramMessage.what == 102)
     {

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.records.ResListFragmentRecords;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Confirm action of the delete-records dialog.
@@ -28,7 +28,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
         }
         // The delete sound and the click report (3) run even when there is no adapter to delete
         // from.
-        ResListHelper.startPlayDeleteMedia(resListFragmentRecords.context);
+        ResListUtils.startPlayDeleteMedia(resListFragmentRecords.context);
         VivoDataReporter.getInstance().reportBrowseBtnClick(3);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.reslist.ResListContainerFragment;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import wallpaper3.WallpaperUtils;
@@ -26,7 +26,7 @@ public final class ResListActionListener implements VToolbarInternal.OnMenuItemC
      */
     @Override
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
-        AppInstallUtils.quickInstall(fragment.context,
+        ApplyThemeUtils.quickInstall(fragment.context,
                 "system/custom/app/BBKTheme/BBKTheme.apk", false);
         ((Activity) fragment.context).finishAffinity();
     }

@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ShareItem;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -418,7 +418,7 @@ public abstract class ShareImageHelper {
      * millisecond reuse one file name.
      */
     public static boolean saveImageToCamera(Bitmap bitmap, Context context) {
-        String shareSavePath = StorageCacheManager.getInstance().getSharePicSavePath();
+        String shareSavePath = StorageManagerWrapper.getInstance().getSharePicSavePath();
         File dir = new File(shareSavePath);// 获得文件要保存的路径
         if (!dir.exists()) { // 判读文件夹是否存在
             ThemeFileUtils.mkThemeDir(dir);
@@ -460,7 +460,7 @@ public abstract class ShareImageHelper {
     public static String saveImageToGallery(Bitmap bitmap) {
         FileOutputStream fos = null;
         try {
-            String cacheDirPath = StorageCacheManager.getInstance().getSharePicPath();
+            String cacheDirPath = StorageManagerWrapper.getInstance().getSharePicPath();
             File cacheDir = new File(cacheDirPath);
             if (!cacheDir.exists()) {// 如果文件夹不存在
                 boolean mkdirs = ThemeFileUtils.mkThemeDirs(cacheDir); // 创建文件夹

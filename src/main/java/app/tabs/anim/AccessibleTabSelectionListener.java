@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.button.R;
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import app.tabs.bridge.PagerTabSelectionListener;
 
@@ -18,34 +18,34 @@ public final class AccessibleTabSelectionListener implements PagerTabSelectionLi
         this.tabLayout = tabLayout2;
     }
 
-    public void onTabReselected(m_2 tabItem) {
+    public void onTabReselected(VTabLayoutInternal.Tab tabItem) {
     }
 
-    public void onTabUnselected(m_2 tabItem) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tabItem) {
         // A set i is cleared and this change gets no text styling. The content description below
         // is still updated.
-        if (tabItem.i) {
-            tabItem.i = false;
+        if (tabItem.selectedByDrag) {
+            tabItem.selectedByDrag = false;
         } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
-            this.tabLayout.animateColor(tabItem.e, false);
-            this.tabLayout.animateSize(tabItem.e, false);
-        } else if (tabItem.e instanceof TextView) {
-            this.tabLayout.j0((TextView) tabItem.e, false);
+            this.tabLayout.animateColor(tabItem.customView, false);
+            this.tabLayout.animateSize(tabItem.customView, false);
+        } else if (tabItem.customView instanceof TextView) {
+            this.tabLayout.j0((TextView) tabItem.customView, false);
         }
         // Unselecting restores the description to b, replacing the selected-state string set in
         // onTabSelected.
-        tabItem.g.setContentDescription(tabItem.b);
+        tabItem.tabView.setContentDescription(tabItem.text);
     }
 
-    public void onTabSelected(m_2 tabItem) {
-        if (tabItem.i) {
-            tabItem.i = false;
+    public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
+        if (tabItem.selectedByDrag) {
+            tabItem.selectedByDrag = false;
         } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
-            this.tabLayout.animateColor(tabItem.e, true);
-            this.tabLayout.animateSize(tabItem.e, true);
-        } else if (tabItem.e instanceof TextView) {
-            this.tabLayout.j0((TextView) tabItem.e, true);
+            this.tabLayout.animateColor(tabItem.customView, true);
+            this.tabLayout.animateSize(tabItem.customView, true);
+        } else if (tabItem.customView instanceof TextView) {
+            this.tabLayout.j0((TextView) tabItem.customView, true);
         }
-        tabItem.g.setContentDescription(VResUtils.getString(this.tabLayout.E1, R.string.torviria_accessibility_selection_select_state));
+        tabItem.tabView.setContentDescription(VResUtils.getString(this.tabLayout.E1, R.string.torviria_accessibility_selection_select_state));
     }
 }

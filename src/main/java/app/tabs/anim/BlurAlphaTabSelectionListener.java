@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torviria.core.utils.VBlurUtils;
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import app.tabs.bridge.PagerTabSelectionListener;
 
@@ -21,15 +21,15 @@ public final class BlurAlphaTabSelectionListener implements PagerTabSelectionLis
     }
 
     @Override
-    public void onTabSelected(m_2 tab) {
+    public void onTabSelected(VTabLayoutInternal.Tab tab) {
 
     }
 
     @Override
-    public void onTabUnselected(m_2 tab) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tab) {
         // The other end of the range is whatever getSelectedTabPosition reports during this
         // callback.
-        int curTabPosition = tab.d;
+        int curTabPosition = tab.position;
         int selectedPosition = tabLayout.getSelectedTabPosition();
         // Jumps of two or more tabs are ignored by the page listener. Here the highest alpha
         // across the whole range is applied instead. Example: alphas [0.2, 0.8, 0.1, 0.5] with a
@@ -55,7 +55,7 @@ public final class BlurAlphaTabSelectionListener implements PagerTabSelectionLis
     }
 
     @Override
-    public void onTabReselected(m_2 tab) {
+    public void onTabReselected(VTabLayoutInternal.Tab tab) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.tabs.R;
 import com.torviria.widget.tabs.VTabItemButtonStyleImpl;
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 /**
  * Tab 按钮样式创建器
@@ -27,9 +27,9 @@ public abstract class TabItemStyles {
      * @param item    Tab
      * @return 按钮样式实现
      */
-    public static VTabItemButtonStyleImpl createItemStyle(ContextBridge context, m_2 item) {
+    public static VTabItemButtonStyleImpl createItemStyle(ContextBridge context, VTabLayoutInternal.Tab item) {
         final VTabItemButtonStyleImpl buttonStyle = new VTabItemButtonStyleImpl(context, null);
-        item.g.setGravity(Gravity.CENTER_HORIZONTAL);
+        item.tabView.setGravity(Gravity.CENTER_HORIZONTAL);
         item.i(buttonStyle);
         // The corner sizes are kept in static fields, so every call overwrites them for all tabs.
         // They are read only after the button style is attached to the tab.
@@ -45,13 +45,13 @@ public abstract class TabItemStyles {
         int tabCount = tabLayout.getTabCount();
         boolean isRtl = VDisplayUtils.isRtl();
         for (int i = 0; i < tabCount; i++) {
-            m_2 tab = tabLayout.getTabAt(i);
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.g.getLayoutParams();
+            VTabLayoutInternal.Tab tab = tabLayout.getTabAt(i);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.tabView.getLayoutParams();
             // A lone tab has no neighbour, so it gets no margin on either side.
             if (tabCount == 1) {
                 params.setMarginStart(0);
                 params.setMarginEnd(0);
-                tab.g.setLayoutParams(params);
+                tab.tabView.setLayoutParams(params);
             } else {
                 // Only sides facing a neighbour should get the 1dp gap. The first tab gets it on
                 // its end side, or on its start side when isRtl is true, and the last tab mirrors

@@ -3,7 +3,7 @@ package app.tabs.anim;
 import android.view.ViewTreeObserver;
 
 import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 /// One-shot global-layout listener that re-applies the selected tab's animations
 // once layout has completed, provided the tab is still at the given position.
@@ -11,10 +11,10 @@ import com.torviria.widget.tabs.internal.m_2;
 public final class TabPostLayoutTask implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int mode;
     public final VTabLayout tabLayout;
-    public final m_2 tab;
+    public final VTabLayoutInternal.Tab tab;
     public final int position;
 
-    public TabPostLayoutTask(VTabLayout tabLayout2, m_2 tab2, int position2, int mode2) {
+    public TabPostLayoutTask(VTabLayout tabLayout2, VTabLayoutInternal.Tab tab2, int position2, int mode2) {
         this.mode = mode2;
         this.tabLayout = tabLayout2;
         this.tab = tab2;
@@ -24,7 +24,7 @@ public final class TabPostLayoutTask implements ViewTreeObserver.OnGlobalLayoutL
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         int i = this.mode;
-        m_2 tabItem = this.tab;
+        VTabLayoutInternal.Tab tabItem = this.tab;
         int i2 = this.position;
         VTabLayout vTabLayout = this.tabLayout;
         switch (i) {
@@ -37,8 +37,8 @@ public final class TabPostLayoutTask implements ViewTreeObserver.OnGlobalLayoutL
                 if (tabItem == vTabLayout.getTabAt(i2)) {
                     // A duration of 0 puts the tab in its selected state without a visible
                     // animation.
-                    vTabLayout.s0(tabItem.e, true, 0L);
-                    vTabLayout.t0(tabItem.e, true, 0L);
+                    vTabLayout.s0(tabItem.customView, true, 0L);
+                    vTabLayout.t0(tabItem.customView, true, 0L);
                     return;
                 }
                 return;
@@ -47,8 +47,8 @@ public final class TabPostLayoutTask implements ViewTreeObserver.OnGlobalLayoutL
                 if (tabItem == vTabLayout.getTabAt(i2)) {
                     vTabLayout.setScrollPosition(i2, 0.0f, false, false);
                     // t0 is skipped when e is null.
-                    if (tabItem.e != null) {
-                        vTabLayout.t0(tabItem.e, true, 0L);
+                    if (tabItem.customView != null) {
+                        vTabLayout.t0(tabItem.customView, true, 0L);
                     }
                     // h1 is set only after this first layout, which enables the animated path in
                     // the selection listeners (h1 && !C1).

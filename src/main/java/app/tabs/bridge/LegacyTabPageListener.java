@@ -4,7 +4,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
-import com.torviria.widget.tabs.internal.m_2;
 
 import app.format.TextHelper;
 
@@ -58,7 +57,7 @@ public class LegacyTabPageListener implements ViewPager.OnPageChangeListener {
                 stringBuilder.append(this.scrollState);
                 stringBuilder.append(", prevState:");
                 androidx.compose.material.ripple.n_2.y(stringBuilder, this.prevState, ", position:", position, ", positionOffset:");
-                com.vivo.wallet.pay.plugin.model.a.x(stringBuilder.append(positionOffset).append(", updateText:").append(updateText).append(", updateIndicator:"), updateIndicator, "VTabLayoutInternal");
+                com.vivo.wallet.pay.plugin.model.PluginUtils.appendBooleanAndDebug(stringBuilder.append(positionOffset).append(", updateText:").append(updateText).append(", updateIndicator:"), updateIndicator, "VTabLayoutInternal");
             }
             if (updateIndicator) {
                 tabLayout.setScrollPosition(position, positionOffset, updateText, updateIndicator);
@@ -73,15 +72,15 @@ public class LegacyTabPageListener implements ViewPager.OnPageChangeListener {
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != position && position < tabLayout.getTabCount()) {
             // No animation when idle, or for a settle that did not follow a drag.
             boolean skipAnimation = this.scrollState == 0 || (this.scrollState == 2 && this.prevState == 0);
-            m_2 tab = tabLayout.getTabAt(position);
-            m_2 currentTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+            VTabLayoutInternal.Tab tab = tabLayout.getTabAt(position);
+            VTabLayoutInternal.Tab currentTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             // Only a settle that follows a drag sets i on both tabs.
             if (this.scrollState == 2 && this.prevState == 1) {
                 if (tab != null) {
-                    tab.i = true;
+                    tab.selectedByDrag = true;
                 }
                 if (currentTab != null) {
-                    currentTab.i = true;
+                    currentTab.selectedByDrag = true;
                 }
             }
             if (VLogUtils.sIsDebugOn) {
@@ -89,7 +88,7 @@ public class LegacyTabPageListener implements ViewPager.OnPageChangeListener {
                 stringBuilder.append(this.scrollState);
                 stringBuilder.append(", prevState:");
                 androidx.compose.material.ripple.n_2.y(stringBuilder, this.prevState, ", position:", position, ", skipAni:");
-                stringBuilder.append(tab != null ? Boolean.valueOf(tab.i) : null);
+                stringBuilder.append(tab != null ? Boolean.valueOf(tab.selectedByDrag) : null);
                 VLogUtils.d("VTabLayoutInternal", stringBuilder.toString());
             }
             tabLayout.selectTab(tab, skipAnimation);

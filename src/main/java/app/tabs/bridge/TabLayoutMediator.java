@@ -8,7 +8,6 @@ import com.evmerel.theme.themeEditer.view.panel.DecorateColorfulPhotoView;
 import com.evmerel.theme.themeEditer.view.panel.sticker.DecorateTextStickerView;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
-import com.torviria.widget.tabs.internal.m_2;
 
 /**
  * Keeps a tab layout in step with a ViewPager2 and its adapter, rebuilding the tabs on every
@@ -58,7 +57,7 @@ public final class TabLayoutMediator {
         if (adapter != null) {
             int adapterCount = adapter.getItemCount();
             for (int i = 0; i < adapterCount; i++) {
-                m_2 tab = tabLayout.newTab();
+                VTabLayoutInternal.Tab tab = tabLayout.newTab();
                 // The strategy must be a ThemeCallbackDispatcher. Kind 8 configures each tab
                 // through DecorateColorfulPhotoView; any other kind goes through
                 // DecorateTextStickerView.

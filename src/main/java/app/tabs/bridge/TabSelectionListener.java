@@ -1,15 +1,15 @@
 package app.tabs.bridge;
 
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 /**
  * Implementors must define all three methods, since none has a default.
  */
 public interface TabSelectionListener {
 
-    void onTabUnselected(m_2 tab);
+    void onTabUnselected(VTabLayoutInternal.Tab tab);
 
-    void onTabReselected(m_2 tab);
+    void onTabReselected(VTabLayoutInternal.Tab tab);
 
-    void onTabSelected(m_2 tab);
+    void onTabSelected(VTabLayoutInternal.Tab tab);
 }

@@ -2,7 +2,7 @@ package app.tabs.bridge;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 public final class ViewPager2TabSelector implements PagerTabSelectionListener {
 
@@ -14,15 +14,15 @@ public final class ViewPager2TabSelector implements PagerTabSelectionListener {
         this.smoothScroll = smoothScroll;
     }
 
-    public final void onTabUnselected(m_2 tab) {
+    public final void onTabUnselected(VTabLayoutInternal.Tab tab) {
     }
 
-    public final void onTabReselected(m_2 tab) {
+    public final void onTabReselected(VTabLayoutInternal.Tab tab) {
     }
 
-    public final void onTabSelected(m_2 tab) {
+    public final void onTabSelected(VTabLayoutInternal.Tab tab) {
         // There is no same-page check here, unlike ViewPagerTabListener; smoothScroll is fixed at
         // construction.
-        viewPager2.setCurrentItem(tab.d, smoothScroll);
+        viewPager2.setCurrentItem(tab.position, smoothScroll);
     }
 }

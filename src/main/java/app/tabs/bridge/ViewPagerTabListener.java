@@ -2,7 +2,7 @@ package app.tabs.bridge;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 public class ViewPagerTabListener implements PagerTabSelectionListener {
     private final ViewPager viewPager;
@@ -11,16 +11,16 @@ public class ViewPagerTabListener implements PagerTabSelectionListener {
         this.viewPager = viewPager;
     }
 
-    public void onTabUnselected(m_2 tab) {
+    public void onTabUnselected(VTabLayoutInternal.Tab tab) {
     }
 
-    public void onTabReselected(m_2 tab) {
+    public void onTabReselected(VTabLayoutInternal.Tab tab) {
     }
 
-    public void onTabSelected(m_2 tab) {
-        // Skips setCurrentItem when the pager already shows page tab.d.
-        if (this.viewPager.getCurrentItem() != tab.d) {
-            this.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(VTabLayoutInternal.Tab tab) {
+        // Skips setCurrentItem when the pager already shows page tab.position.
+        if (this.viewPager.getCurrentItem() != tab.position) {
+            this.viewPager.setCurrentItem(tab.position);
         }
     }
 }

@@ -24,38 +24,38 @@ open class BaseTemplateProvider : WallpaperTemplateSelector() {
     }
 
     override fun pluginTemplate(): Map<Int, List<Int>> {
-        return mapOf(1001 to PluginIdsWithExtras.getAllFileConstantValues(true))
+        return mapOf(1001 to PluginIdsWithExtras.INSTANCE.getAllFileConstantValues(true))
     }
 
     override fun pluginTemplateWithMask(): Map<Int, List<Int>> {
-        return mapOf(1001 to ExtraTemplateIds1003.getAllFileConstantValues())
+        return mapOf(1001 to ExtraTemplateIds1003.INSTANCE.getAllFileConstantValues())
     }
 
     /**
      * Only the base class defines this list. No subclass adds to it.
      */
     override fun zalvidorTemplate(): Map<Int, List<Int>> {
-        return mapOf(1001 to TemplateIds10014.getAllFileConstantValues())
+        return mapOf(1001 to TemplateIds10014.INSTANCE.getAllFileConstantValues())
     }
 
     override fun rasterTemplate(): Map<Int, List<Int>> {
         // Support is checked on every call, so two calls can return different lists. 1013 ids are
         // appended only when video raster is supported.
         return if (ThemeUriUtils.isSupportVideoRaster()) {
-            mapOf(1001 to (ExtraTemplateIds1009.getAllFileConstantValues() + ExtraTemplateIds1013.getAllFileConstantValues()))
+            mapOf(1001 to (ExtraTemplateIds1009.INSTANCE.getAllFileConstantValues() + ExtraTemplateIds1013.INSTANCE.getAllFileConstantValues()))
         } else {
-            mapOf(1001 to ExtraTemplateIds1009.getAllFileConstantValues())
+            mapOf(1001 to ExtraTemplateIds1009.INSTANCE.getAllFileConstantValues())
         }
     }
 
     override fun rasterDeepTemplate(): Map<Int, List<Int>> {
         // The deep list is 1009, then 1016, then 1013 only when supported. Only the deep list
         // includes 1016.
-        val entries1009 = ExtraTemplateIds1009.getAllFileConstantValues()
-        val entries1016 = ExtraTemplateIds1016.getAllFileConstantValues()
+        val entries1009 = ExtraTemplateIds1009.INSTANCE.getAllFileConstantValues()
+        val entries1016 = ExtraTemplateIds1016.INSTANCE.getAllFileConstantValues()
         
         return if (ThemeUriUtils.isSupportVideoRaster()) {
-            val entries1013 = ExtraTemplateIds1013.getAllFileConstantValues()
+            val entries1013 = ExtraTemplateIds1013.INSTANCE.getAllFileConstantValues()
             mapOf(1001 to (entries1009 + entries1016 + entries1013))
         } else {
             mapOf(1001 to (entries1009 + entries1016))
@@ -75,6 +75,6 @@ open class BaseTemplateProvider : WallpaperTemplateSelector() {
     }
 
     override fun canNotEditTemplate(): Map<Int, List<Int>> {
-        return mapOf(1001 to TemplateIds1001.getAllFileConstantValues())
+        return mapOf(1001 to TemplateIds1001.INSTANCE.getAllFileConstantValues())
     }
 }

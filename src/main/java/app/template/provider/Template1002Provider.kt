@@ -22,25 +22,25 @@ internal class Template1002Provider: BaseTemplateProvider() {
 
     override fun pluginTemplate(): Map<Int, List<Int>> {
         // Only this list and the base plugin list pass true to getAllFileConstantValues.
-        return super.pluginTemplate() + mapOf(1002 to ExtraTemplateIds8.getAllFileConstantValues(true))
+        return super.pluginTemplate() + mapOf(1002 to ExtraTemplateIds8.INSTANCE.getAllFileConstantValues(true))
     }
 
     override fun pluginTemplateWithMask(): Map<Int, List<Int>> {
-        return super.pluginTemplateWithMask() + mapOf(1002 to ExtraTemplateIds1033.getAllFileConstantValues())
+        return super.pluginTemplateWithMask() + mapOf(1002 to ExtraTemplateIds1033.INSTANCE.getAllFileConstantValues())
     }
 
     override fun rasterTemplate(): Map<Int, List<Int>> {
-        return super.rasterTemplate() + mapOf(1002 to ExtraTemplateIds1039.getAllFileConstantValues())
+        return super.rasterTemplate() + mapOf(1002 to ExtraTemplateIds1039.INSTANCE.getAllFileConstantValues())
     }
 
     override fun rasterDeepTemplate(): Map<Int, List<Int>> {
         // The deep list is the 1039 raster ids followed by the 1045 ids. List plus keeps order and
         // duplicates.
-        return super.rasterDeepTemplate() + mapOf(1002 to (ExtraTemplateIds1039.getAllFileConstantValues() + ExtraTemplateIds1045.getAllFileConstantValues()))
+        return super.rasterDeepTemplate() + mapOf(1002 to (ExtraTemplateIds1039.INSTANCE.getAllFileConstantValues() + ExtraTemplateIds1045.INSTANCE.getAllFileConstantValues()))
     }
 
     override fun canNotEditTemplate(): Map<Int, List<Int>> {
-        return super.canNotEditTemplate() + mapOf(1002 to TemplateIds1031.getAllFileConstantValues())
+        return super.canNotEditTemplate() + mapOf(1002 to TemplateIds1031.INSTANCE.getAllFileConstantValues())
     }
 
     override fun editableStaticTemplate(): Map<Int, List<Int>> {

@@ -9,7 +9,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.ixtavo.manager.IxtaVoStorageManager;
 import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
@@ -193,8 +193,8 @@ public class AuthorizeUtil {
                 } catch (Exception e) {
                     ThemeLog.error("AuthorizeUtil", "get authorize bean from res file failed,reason:" + e.getMessage());
                 } finally {
-                    CloseUtils.closeSilently(resZip);
-                    CloseUtils.closeSilently(is);
+                    VivoIoUtils.closeSilently(resZip);
+                    VivoIoUtils.closeSilently(is);
                 }
             } else {
                 ThemeLog.verbose("AuthorizeUtil", "resFile don't exist");
@@ -230,8 +230,8 @@ public class AuthorizeUtil {
             ThemeLog.error("AuthorizeUtil", "generateKeyFileIfNeed error:" + e.getMessage());
             return false;
         } finally {
-            CloseUtils.closeSilently(fileWriter);
-            CloseUtils.closeWriterAndChmod(writer, file);
+            VivoIoUtils.closeSilently(fileWriter);
+            VivoIoUtils.closeWriterAndChmod(writer, file);
         }
     }
 
@@ -313,8 +313,8 @@ public class AuthorizeUtil {
             } catch (IOException e) {
                 ThemeLog.verbose("AuthorizeUtil", "getMd5 ex:" + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(mdInput);
-                CloseUtils.closeSilently(resZip);
+                VivoIoUtils.closeSilently(mdInput);
+                VivoIoUtils.closeSilently(resZip);
             }
         }
         return md5;

@@ -11,8 +11,8 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.manager.InnerNovolandResLoader;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -48,7 +48,7 @@ public class DefaultThemeLoader {
         srcFilesDirPrivate = context.getFilesDir().getPath() + "/TempPathForDefault/";
         File privateDir = new File(srcFilesDirPrivate);
         if (!privateDir.exists()) {
-            FileUtils.mkThemeDirs(privateDir);
+            ThemeFileUtils.mkThemeDirs(privateDir);
         } else {
             FileOperateUtils.deleteFilesInDir(privateDir);
         }
@@ -70,7 +70,7 @@ public class DefaultThemeLoader {
                 ThemeLog.d(TAG, "copyThemeFromRes resContext = " + resContext.getPackageName() + ", configResId=" + configResId);
                 if (configResId > 0) {
                     if (!privateDir.exists()) {
-                        FileUtils.mkThemeDirs(privateDir);
+                        ThemeFileUtils.mkThemeDirs(privateDir);
                         ThemeUtils.chmodDir(privateDir);
                     }
                     ins = resContext.getResources().openRawResource(configResId);
@@ -88,8 +88,8 @@ public class DefaultThemeLoader {
                 e.printStackTrace();
                 ThemeLog.e(TAG, "copyThemeFromRes exception = " + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(ins);
-                CloseUtils.closeFileOutputStreamAndChmod(output, itzFile);
+                VivoIoUtils.closeSilently(ins);
+                VivoIoUtils.closeFileOutputStreamAndChmod(output, itzFile);
             }
         }
         //解压
@@ -98,7 +98,7 @@ public class DefaultThemeLoader {
             // extraction skips the delete, so the .itz is removed only after a successful
             // extraction.
             ZipFile za = new ZipFile(itzFile, null);
-            FileUtils.extractThemeAll(za, srcFilesDirPrivate + resId + File.separator);
+            ThemeFileUtils.extractThemeAll(za, srcFilesDirPrivate + resId + File.separator);
             itzFile.delete();
             ApplyThemeUtils.chmodFile(new File(srcFilesDirPrivate + resId + File.separator));
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class DefaultThemeLoader {
         String srcFilesDirPrivate = context.getFilesDir().getPath() + "/TempPathForDefault/";
         File privateDir = new File(srcFilesDirPrivate);
         if (!privateDir.exists()) {
-            FileUtils.mkThemeDirs(privateDir);
+            ThemeFileUtils.mkThemeDirs(privateDir);
         } else {
             FileOperateUtils.deleteFilesInDir(privateDir);
         }

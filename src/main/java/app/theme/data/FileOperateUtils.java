@@ -2,7 +2,7 @@ package app.theme.data;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import androidx.recyclerview.widget.a_2;
@@ -129,10 +129,10 @@ public class FileOperateUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(outChannel);
-            CloseUtils.closeSilently(inChannel);
-            CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, destFile);
-            CloseUtils.closeSilently(fileInputStream);
+            VivoIoUtils.closeSilently(outChannel);
+            VivoIoUtils.closeSilently(inChannel);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, destFile);
+            VivoIoUtils.closeSilently(fileInputStream);
         }
         return copied;
     }

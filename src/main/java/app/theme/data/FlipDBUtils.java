@@ -10,7 +10,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.SettingsHelper;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import text2.ConcatUtils;
@@ -119,7 +119,7 @@ public class FlipDBUtils {
         } catch (Exception e) {
             ThemeLog.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return sortValue;
     }
@@ -169,7 +169,7 @@ public class FlipDBUtils {
             ThemeLog.e("FlipDBUtils", "queryLastResItem error, message is " + e.getMessage());
             return "";
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -205,7 +205,7 @@ public class FlipDBUtils {
             ThemeLog.e("FlipDBUtils", "queryLastResItemByRelateThemeId error, message is " + e.getMessage());
             return null;
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 
@@ -244,7 +244,7 @@ public class FlipDBUtils {
         } catch (Exception e) {
             ThemeLog.e("FlipDBUtils", "queryResItems error,message is " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return loaclResItems;
     }
@@ -267,7 +267,7 @@ public class FlipDBUtils {
         } catch (Exception e) {
             ThemeLog.e("FlipDBUtils", "queryColumnValue error:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return sortValue;
     }

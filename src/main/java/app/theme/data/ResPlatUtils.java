@@ -17,7 +17,7 @@ import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -208,7 +208,7 @@ public class ResPlatUtils {
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                 } finally {
-                    CloseUtils.closeSilently(in);
+                    VivoIoUtils.closeSilently(in);
                 }
             }
         } else {
@@ -240,8 +240,8 @@ public class ResPlatUtils {
                     ThemeLog.e(TAG, "generateResItemByParseDescriptionXml exception message " + e.getMessage());
                     return null;
                 } finally {
-                    CloseUtils.closeSilently(in);
-                    CloseUtils.closeSilently(zipFile);
+                    VivoIoUtils.closeSilently(in);
+                    VivoIoUtils.closeSilently(zipFile);
                 }
             }
         }
@@ -436,7 +436,7 @@ public class ResPlatUtils {
             ThemeLog.e(TAG, "parse ex:" + e.getMessage());
             resItem = null;
         } finally {
-            CloseUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
 
         return resItem;

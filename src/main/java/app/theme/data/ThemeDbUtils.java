@@ -17,7 +17,7 @@ import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -313,7 +313,7 @@ public class ThemeDbUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return value;
     }
@@ -336,7 +336,7 @@ public class ThemeDbUtils {
         } catch (Exception e) {
             ThemeLog.e("DBUtils", "queryCountInDB, e:" + e);
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return count;
     }
@@ -405,7 +405,7 @@ public class ThemeDbUtils {
         } catch (Exception e) {
             ThemeLog.e("DBUtils", "queryResItems error,message is " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return arrayList;
     }
@@ -542,7 +542,7 @@ public class ThemeDbUtils {
         } catch (Exception e) {
             ThemeLog.e("DBUtils", "queryColumnValue error:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return value;
     }

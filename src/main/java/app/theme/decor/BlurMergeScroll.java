@@ -87,7 +87,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
     public final void OnScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (DebugConfig.enabled) {
             StringBuffer buffer = new StringBuffer();
-            com.vivo.wallet.pay.plugin.model.a.w(com.vivo.wallet.pay.plugin.model.a.j(com.vivo.wallet.pay.plugin.model.a.j(com.vivo.wallet.pay.plugin.model.a.j(com.vivo.wallet.pay.plugin.model.a.g("scrollX  = ",
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendBufferAndDebug(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndFlushToBuffer(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndFlushToBuffer(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndFlushToBuffer(com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntToBuffer("scrollX  = ",
                     scrollX, ";", buffer, "scrollY  = "), scrollY, ";", buffer, "oldScrollX  = "), oldScrollX, ";", buffer,
                     "oldScrollY  = "), oldScrollY, ";", buffer, "OnScrollChange: sb = "), buffer, "VCommonBlurMergeScroll");
         }

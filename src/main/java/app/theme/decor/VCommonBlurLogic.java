@@ -60,7 +60,7 @@ public final class VCommonBlurLogic implements ScrollBlurCallback, d_2 {
                 String targetTag = "" + VViewUtils.getTag(this.targetView, identifier);
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("lastCachePercent  = " + tag + ";");
-                stringBuffer.append(com.vivo.wallet.pay.plugin.model.a.i(new StringBuilder("toPercent  = "), percent, ";", stringBuffer,
+                stringBuffer.append(com.vivo.wallet.pay.plugin.model.PluginUtils.appendFloatToBuffer(new StringBuilder("toPercent  = "), percent, ";", stringBuffer,
                         "toTargetScrollView  = 【").append(targetTag).append("】;").toString());
                 stringBuffer.append("isSearchActive  = " + isSearchActive + ";");
                 // For the "List_3" tag at percent 0, the caller's stack frame is added to the log

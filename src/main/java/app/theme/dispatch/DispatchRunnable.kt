@@ -300,7 +300,7 @@ class DispatchRunnable(
                     selectorState.wallpaperInfo = themeWallpaperInfoInUse
                     selector.stateListener.onState(selectorState)
                     selector.waitingForResult = false
-                    val e = selector.getFrom()
+                    val e = selector.from
                     PluginUtils.logValue("from:", e, "WallpaperSelectorBase")
                     // The editor is opened only for these two origin values.
                     if (e == 21 || e == 22) {
@@ -338,7 +338,7 @@ class DispatchRunnable(
                         downloadCallback.onResponse(str)
                     }
                 } catch (e2: RemoteException) {
-                    PluginUtils.logException(
+                    PluginUtils.logError(
                         e2,
                         StringBuilder("syncDownloadStatus RemoteException:"),
                         "CommonMethod"
@@ -399,7 +399,7 @@ class DispatchRunnable(
                         )
                     }
                 } catch (e2: RemoteException) {
-                    PluginUtils.logException(
+                    PluginUtils.logError(
                         e2,
                         StringBuilder("syncDownloadStatus RemoteException:"),
                         "IxtaVoDelegate"

@@ -17,7 +17,7 @@ import com.evmerel.theme.themeEditer.eventBusBean.CustomTextChangeEventMessage;
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage;
 import com.evmerel.theme.themeEditer.eventBusBean.TextDepthLayoutEventMessage;
 import com.evmerel.theme.themeEditer.eventBusBean.TextStyleChangeMessage;
-import com.evmerel.theme.themeEditer.utils.AodUtils;
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 import com.evmerel.theme.themeEditer.utils.EditThemePaths;
 import com.evmerel.theme.themeEditer.view.preview.EditerBaseView;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -119,7 +119,7 @@ public final class PreviewRenderTask implements Runnable {
                             if (mEditInfo.isAODFollow() == 0) {
                                 message.setAODFollow(1);
                             } else if (mEditInfo.isAODFollow() == 5) {
-                                message.setAODFollow(AodUtils.INSTANCE.aodSupportZalviDor() ? 4 : 1);
+                                message.setAODFollow(AodFollowHelper.INSTANCE.aodSupportZalviDor() ? 4 : 1);
                             }
                             Integer followLabel = message.isAODFollow();
                             // When a follow message is posted (10 ms delay), sthShow stops the

@@ -12,7 +12,7 @@ import com.evmerel.theme.themeEditer.PreviewType;
 import com.evmerel.theme.themeEditer.bean.AodInfo;
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
-import com.evmerel.theme.themeEditer.utils.AodUtils;
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 import com.evmerel.theme.themeEditer.utils.EditThemePaths;
 import com.evmerel.theme.themeEditer.view.preview.EditerBaseView;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -132,7 +132,7 @@ public final class PreviewSurfaceRenderer implements SurfaceHolder.Callback {
                             if (curScreenEditThemeInfo.isAODFollow() == 0) {
                                 inBundle.putInt("style_type", 1);
                             } else if (curScreenEditThemeInfo.isAODFollow() == 5) {
-                                inBundle.putInt("style_type", AodUtils.INSTANCE.aodSupportZalviDor() ? 4 : 1);
+                                inBundle.putInt("style_type", AodFollowHelper.INSTANCE.aodSupportZalviDor() ? 4 : 1);
                             } else if (curScreenEditThemeInfo.isAODFollow() == 2 || curScreenEditThemeInfo.isAODFollow() == 1) {
                                 inBundle.putInt("style_type", 2);
                             } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -87,7 +87,7 @@ public class StaticWallpaperApplyHelper2 {
         } finally {
             // The stream is closed here because setThemeStaticWallpaperOfDesk(InputStream, String)
             // does not close what it is given.
-            CloseUtils.closeSilently(stream);
+            VivoIoUtils.closeSilently(stream);
         }
     }
 
@@ -112,7 +112,7 @@ public class StaticWallpaperApplyHelper2 {
         } catch(Exception e) {
             ThemeLog.e(TAG, "[setThemeStaticWallpaperOfLock] set lock exception:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(stream);
+            VivoIoUtils.closeSilently(stream);
         }
     }
 
@@ -169,7 +169,7 @@ public class StaticWallpaperApplyHelper2 {
         } catch (Exception e) {
             ThemeLog.e(TAG, "[setThemeStaticWallpaperOfDesk] set desk exception:" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(stream);
+            VivoIoUtils.closeSilently(stream);
         }
     }
 

@@ -12,7 +12,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -82,7 +82,7 @@ public class StaticWallpaperMenuHelper {
                             dialog.dismiss();
                             if (w == 0) {
                                 applyHelper.setHomeAndLockWallpaper(item);
-                                ResBroadcastManager.notifyResApply(activity);
+                                ResDelOrApplyReceiverManager.notifyResApply(activity);
                                 TryUseNotificationManager.getInstance().canelNotification(5);
                             }
                         }

@@ -52,8 +52,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.p_2;
 import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.bumptech.glide.request.RequestOptions;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -139,7 +139,7 @@ public abstract class VipUseEndDialogManager {
      * @param vipPurchaseDialogCallBack caller of this dialog is responsible for implementing the interface. For the callback of dialog click event
      * @return                 VIP purchase notice dialog
      */
-    public static x0_2 createVipPurchaseGuideDialog(Context context, String themeName, int activityType,
+    public static VDialog createVipPurchaseGuideDialog(Context context, String themeName, int activityType,
                                                              int vipSalePrice, int category, String resImageUrl,
                                                              TryUseEndState.VipPurchaseDialogCallBack vipPurchaseDialogCallBack){
         View view =  View.inflate(context, R.layout.res_end_buy_vip_layout, (ViewGroup)null);
@@ -244,10 +244,10 @@ public abstract class VipUseEndDialogManager {
         ThemeUtils.setNightMode(buyVipDialogCancel,0);
         buyVipDialogCancel.setOnClickListener(new CloseClickListener(vipPurchaseDialogCallBack));
 
-        y0_2 builder = new y0_2(context,-1);
-        builder.j0(view);
-        builder.b0(false);
-        final x0_2 mRedirectDialog = builder.a();
+        VDialogBuilder builder = new VDialogBuilder(context,-1);
+        builder.setView(view);
+        builder.setCancelable(false);
+        final VDialog mRedirectDialog = builder.create();
         // The dialog closes only through its own buttons; sliding down and touching outside do not
         // cancel it.
         mRedirectDialog.setCancelOnSlideDown(false);
@@ -267,7 +267,7 @@ public abstract class VipUseEndDialogManager {
      * @param vipUseDialogCallBack caller of this dialog is responsible for implementing the interface. For the callback of dialog click event
      * @return the dialog
      */
-    public static x0_2 createVipResUseEndDialog(Context context, boolean vipResUseEndDialog, boolean isSystemTheme,  int vipSalePrice,
+    public static VDialog createVipResUseEndDialog(Context context, boolean vipResUseEndDialog, boolean isSystemTheme,  int vipSalePrice,
                                                 VipUseEndState.VipUseDialogCallBack vipUseDialogCallBack){
 
         ThemeLog.debug("VipUseEndDialogManager", "vipResUseEndDialog   , isRenew : " + vipResUseEndDialog);
@@ -286,27 +286,27 @@ public abstract class VipUseEndDialogManager {
         } else {
             vipUseEndTip = ThemeApp.getInstance().getString(R.string.vip_res_expired_detail_tip_kit_os_6_0);
         }
-        x0_2 vipResUseEndDlg;
+        VDialog vipResUseEndDlg;
         // With renewal offered, the positive button shows the renew price and the got-it button
         // goes to the negative listener. Without it, got-it is the only button and uses
         // VipUseNegativeDialogListener.
         if (vipResUseEndDialog) {
-            y0_2 builder = new y0_2(context, -2);
+            VDialogBuilder builder = new VDialogBuilder(context, -2);
             String priceInfo = formatPrice(vipSalePrice);
             String text =  ThemeApp.getInstance().getString(R.string.renew_vip_msg, " " + priceInfo + " ");
-            builder.b0(false);
-            builder.i0(vipUseEndTitle);
-            builder.c0(vipUseEndTip);
-            builder.g0(text, new VipUsePositiveDialogClickListener(vipUseDialogCallBack));
-            builder.d0(R.string.dialog_goit_btn, new VipUseNegativeDialogClickListener(vipUseDialogCallBack));
-            vipResUseEndDlg = builder.a();
+            builder.setCancelable(false);
+            builder.setTitle(vipUseEndTitle);
+            builder.setMessage(vipUseEndTip);
+            builder.setPositiveButton(text, new VipUsePositiveDialogClickListener(vipUseDialogCallBack));
+            builder.setNegativeButton(R.string.dialog_goit_btn, new VipUseNegativeDialogClickListener(vipUseDialogCallBack));
+            vipResUseEndDlg = builder.create();
         } else {
-            y0_2 builder = new y0_2(context, -1);
-            builder.b0(false);
-            builder.i0(vipUseEndTitle);
-            builder.c0(vipUseEndTip);
-            builder.f0(R.string.dialog_goit_btn, new VipUseNegativeDialogListener(vipUseDialogCallBack));
-            vipResUseEndDlg = builder.a();
+            VDialogBuilder builder = new VDialogBuilder(context, -1);
+            builder.setCancelable(false);
+            builder.setTitle(vipUseEndTitle);
+            builder.setMessage(vipUseEndTip);
+            builder.setPositiveButton(R.string.dialog_goit_btn, new VipUseNegativeDialogListener(vipUseDialogCallBack));
+            vipResUseEndDlg = builder.create();
         }
         vipResUseEndDlg.setCanceledOnTouchOutside(false);
         vipResUseEndDlg.setCancelOnSlideDown(false);
@@ -323,7 +323,7 @@ public abstract class VipUseEndDialogManager {
      * @param vipUseDialogCallBack caller of this dialog is responsible for implementing the interface. For the callback of dialog click event
      * @return the dialog, or null when no such resource is in use
      */
-    public static x0_2 createVipResUseEndNewDialog(Context context, int vipSalePrice,
+    public static VDialog createVipResUseEndNewDialog(Context context, int vipSalePrice,
                                                    ArrayList<Integer> vipRetRes,VipUseEndState.VipUseDialogCallBack vipUseDialogCallBack){
 
         ThemeItem currentItem = null;
@@ -532,10 +532,10 @@ public abstract class VipUseEndDialogManager {
                     .into(retainTypeThemePng);
         }
 
-        y0_2 builder = new y0_2(context, -1);
-        builder.b0(false);
-        builder.j0(retainResourceLayout);
-        final x0_2 mRetainResourceDialog = builder.a();
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setCancelable(false);
+        builder.setView(retainResourceLayout);
+        final VDialog mRetainResourceDialog = builder.create();
         // Like the other dialogs, this one can't be dismissed by touching outside or sliding down;
         // only its buttons close it.
         mRetainResourceDialog.setCanceledOnTouchOutside(false);
@@ -550,7 +550,7 @@ public abstract class VipUseEndDialogManager {
      * @param vipRetainHelper dialog texts, benefits and retained resources
      * @param vipRetainDialogCallBack caller of this dialog is responsible for implementing the interface. For the callback of dialog click event
      */
-    public static x0_2 createVipRetainDialog(Context context, VipRetainState.VipRetainDialogInfo vipRetainHelper,
+    public static VDialog createVipRetainDialog(Context context, VipRetainState.VipRetainDialogInfo vipRetainHelper,
                                                   VipRetainState.VipRetainDialogCallBack vipRetainDialogCallBack){
 
         RelativeLayout retainResourceDialogView = (RelativeLayout)View.inflate(context, R.layout.retain_vip_resource_use_layout, null);
@@ -634,10 +634,10 @@ public abstract class VipUseEndDialogManager {
         retainResList.setAdapter(nameListAdapter);
         retainResList.setLayoutManager(new LinearLayoutManager(context));
 
-        y0_2 builder = new y0_2(context, -1);
-        builder.b0(false);
-        builder.j0(retainResourceDialogView);
-        final x0_2 mRetainResourceDialog = builder.a();
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setCancelable(false);
+        builder.setView(retainResourceDialogView);
+        final VDialog mRetainResourceDialog = builder.create();
         mRetainResourceDialog.setCanceledOnTouchOutside(false);
         mRetainResourceDialog.setCancelOnSlideDown(false);
         boolean isCard = false;
@@ -651,7 +651,7 @@ public abstract class VipUseEndDialogManager {
      * Creates the dialog telling that VIP resource use has ended, with a single confirm button
      * @param vipRetainDialogCallBack the caller of this dialog is responsible for implementing the interface callback for dialog click events
      */
-    public static x0_2 createVipRetainUseEndDialog(Context context, VipRetainState.VipRetainDialogCallBack vipRetainDialogCallBack){
+    public static VDialog createVipRetainUseEndDialog(Context context, VipRetainState.VipRetainDialogCallBack vipRetainDialogCallBack){
         String title = ThemeApp.getInstance().getString(R.string.vip_res_expired_os_6_0);
         String tip = ThemeApp.getInstance().getString(R.string.vip_res_expired_detail_tip_kit_os_6_0);
         // On fold devices the terminate-use tip replaces the kit tip. The title is the same on all
@@ -659,13 +659,13 @@ public abstract class VipUseEndDialogManager {
         if (CommonUtils2.getInstance().isFold()) {
             tip = ThemeApp.getInstance().getString(R.string.terminate_vip_use_message_tip_os_6_0);
         }
-        y0_2 builder = new y0_2(context, -1);
-        builder.b0(false);
-        builder.i0(title);
-        builder.c0(tip);
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setCancelable(false);
+        builder.setTitle(title);
+        builder.setMessage(tip);
         // Unlike the use-end dialog, this single got-it button reports to the positive callback.
-        builder.f0(R.string.dialog_goit_btn, new VipRetainPositiveDialogClickListener(vipRetainDialogCallBack));
-        x0_2 dialog = builder.a();
+        builder.setPositiveButton(R.string.dialog_goit_btn, new VipRetainPositiveDialogClickListener(vipRetainDialogCallBack));
+        VDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelOnSlideDown(false);
         boolean isCard = false;

@@ -98,7 +98,7 @@ class DispatchRunnable(
             5 -> {
                 val host = target as VideoCropNewActivity
                 val enabled = VideoCropNewActivity.enableAreaCropOperation
-                host.cropOperatorView.getTimeIntervalOperatorView().let { progress -> progress.setPlayTime(value) }
+                host.cropOperatorView.timeIntervalOperatorView.let { progress -> progress.setPlayTime(value) }
                 return
             }
             // 取当前使用中的壁纸图并投递到本地壁纸视图

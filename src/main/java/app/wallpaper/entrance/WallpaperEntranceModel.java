@@ -18,7 +18,7 @@ import com.evmerel.theme.entrance.R;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.service.WallpaperOperateService;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -135,7 +135,7 @@ public class WallpaperEntranceModel implements EntranceModel {
         } finally {
             // The cursor is closed on every path, including the returns and the exception inside
             // the try.
-            CloseUtils.closeSilently(cursorQuery);
+            VivoIoUtils.closeSilently(cursorQuery);
         }
     }
 

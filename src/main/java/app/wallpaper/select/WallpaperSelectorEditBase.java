@@ -22,12 +22,12 @@ import app.util.ThemeIOUtils;
 import wallpaper2.MiscHelpers;
 
 /**
- * Base for the editor wallpaper selectors. If a BindRelationListener is set, it gets the first say
+ * Base for the editor wallpaper selectors. If a WallpaperCropForEditSelector is set, it gets the first say
  * on every apply. Without one, selection falls through to the base class apply.
  */
-public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase implements WallpaperSelectorInterface, BindRelationListener {
+public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase implements WallpaperSelectorInterface, WallpaperCropForEditSelector {
     private static final String TAG = "WallpaperSelectorEditBase";
-    public BindRelationListener bindRelationListener;
+    public WallpaperCropForEditSelector bindRelationListener;
     public JSONObject extraParams;
     public ThemeWallpaperInfoInUse sideTemplateWallpaperInfo;
     public ThemeWallpaperInfoInUse templateWallpaperInfo;
@@ -77,7 +77,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
 
     @Override
     public boolean onAfterCheckWallpaperBindRelation(ThemeWallpaperInfoInUse themeWallpaperInfoInUse, boolean z) {
-        BindRelationListener listener = this.bindRelationListener;
+        WallpaperCropForEditSelector listener = this.bindRelationListener;
         if (listener == null) {
             return false;
         }
@@ -218,7 +218,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
      * A cancel is reported to the listener as null info with false.
      */
     public final void notifyAfterCheckCancelled() {
-        BindRelationListener listener = this.bindRelationListener;
+        WallpaperCropForEditSelector listener = this.bindRelationListener;
         if (listener != null) {
             listener.onAfterCheckWallpaperBindRelation(null, false);
         }
@@ -234,7 +234,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
         this.templateWallpaperInfo = themeWallpaperInfoInUse;
     }
 
-    public void setWallpaperCropForEditSelector(BindRelationListener listener) {
+    public void setWallpaperCropForEditSelector(WallpaperCropForEditSelector listener) {
         this.bindRelationListener = listener;
     }
 
@@ -252,7 +252,7 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
 
     public final boolean isSelectWallpaperByThemeList() {
         int pickType = getPickType();
-        com.vivo.wallet.pay.plugin.model.a.t("isSelectWallpaperByThemeList from:", pickType, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("isSelectWallpaperByThemeList from:", pickType, TAG);
         return pickType == 21 || pickType == 22;
     }
 

@@ -3,7 +3,7 @@ package app.wallpaper.video;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DebugUtils;
 import com.vivo.mediacache.VideoCacheConfig;
 import com.vivo.mediacache.VideoProxyCacheManager;
@@ -42,7 +42,7 @@ public final class VideoCacheHelper {
     public final void init() {
         // A non-null cacheConfig means init already ran. init itself is not synchronized.
         if (this.cacheConfig == null) {
-            File file = new File(StorageCacheManager.getInstance().getVideoCachePath());
+            File file = new File(StorageManagerWrapper.getInstance().getVideoCachePath());
             if (!file.exists()) {
                 ThemeFileUtils.mkThemeDirs(file);
             }

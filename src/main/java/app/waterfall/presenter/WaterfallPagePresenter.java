@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
@@ -133,7 +133,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
     public void onRequestLayoutSuccess(ArrayList<ComponentVo> data, ResListUtils.ResListInfo resInfo,
             boolean isLocalData) {
         // 1.显示礼赠
-        if (SpUtils2.getBooleanSpValue("is_collection", false)) {
+        if (SharedPrefUtils.getBooleanSpValue("is_collection", false)) {
             // 领取并下载礼赠主题
             CommonUiService commonUiService = RouteNavigator.getService(CommonUiService.class);
             if (commonUiService != null) {
@@ -154,7 +154,7 @@ public final class WaterfallPagePresenter implements LayoutListener, ResListList
                 }
                 // The flag is cleared whenever the service exists, even if no gift came back, so
                 // gift handling runs at most once per set flag.
-                SpUtils2.putBooleanSPValue("is_collection", false);
+                SharedPrefUtils.putBooleanSPValue("is_collection", false);
             }
         }
         // 2. 获取组件数据

@@ -17,7 +17,7 @@ public final class AdReadyObserver implements Observer<Boolean> {
         ThemeLog.d("ThemeActivity", "onChanged: mIsAdReady = true");
         theme.splashFinished = true;
         if (isReady) {
-            VpopPushManager manager = theme.popPushManager;
+            VpopPushManager manager = theme.vpopPushManager;
             if (manager != null) {
                 manager.disSusPendPop();
             } else {

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 /**
  * Captures the arguments so KeyUtils.addKeyToZip can run as a posted task. The last argument is

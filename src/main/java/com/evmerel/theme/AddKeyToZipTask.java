@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+
 import account2.KeyUtils;
 
 /**

@@ -60,7 +60,7 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
             if (preview.needShowRetainDialog()) {
                 preview.showSwitchNowRetainResNoticeDialog(new RetainSwitchDialogOkListener2(this));
             } else {
-                preview.startApply(flagOne, flagTwo, flagThree, true, false);
+                preview.doStartApplyRes(flagOne, flagTwo, flagThree, true, false);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+
 import android.os.RemoteException;
 
 import com.evmerel.theme.activity.CuteResFullPreview;

@@ -19,7 +19,7 @@ public class ApplyThemeRunnable implements Runnable {
     public void run() {
         ThemeLog.d("ImmersionResBasePreview", "doApply initProgressDialog");
         Settings.System.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_status", 0);
-        this.preview.applyManager.setInitData(this.preview.themeItem);
-        this.preview.applyManager.initProgressDialog(false);
+        this.preview.resApplyManager.setInitData(this.preview.themeItem);
+        this.preview.resApplyManager.initProgressDialog(false);
     }
 }

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LogUtils2;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
-import event.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 
 import expose.ExposeUtils;
 
@@ -189,7 +189,7 @@ public class BehaviorWallpaperFragment extends ResListFragment{
         else {
             curWallpaperItem = null;
         }
-        VivoDataReporterOverseas.getInstance().reportLocalPageExpose(13, ThemeApp.startPath);
+        VivoDataReporterOverseas.getInstance().reportLocalPageExpose(13, ThemeApp.state);
         // The resource expose report is delayed by 1000 ms and sent through a handler that holds
         // the fragment only weakly. A pending message therefore does not keep a destroyed fragment
         // alive.
@@ -272,7 +272,7 @@ public class BehaviorWallpaperFragment extends ResListFragment{
             recordResListExpose();
             String reportStr = mExposeUtils.getDateJsonFromMap("", mExposeUtils.getCurMap(13, -1));
             if (!TextUtils.isEmpty(reportStr)) {
-                VivoDataReporterOverseas.getInstance().reportLocalResourceExpose(reportStr, ThemeApp.startPath);
+                VivoDataReporterOverseas.getInstance().reportLocalResourceExpose(reportStr, ThemeApp.state);
             }
         }
 

@@ -55,7 +55,7 @@ public final class ChangeObserver implements Observer {
                         backIntent.putExtra("msg", "success");
                         backIntent.putExtra("data", sWallpapers);
                         activity.setResult(Activity.RESULT_OK, backIntent);
-                        vm.getWallpaperSelectedLiveData().i(null);
+                        vm.getWallpaperSelectedLiveData().setValue(null);
                         activity.finish();
                     } else {
                         ThemeSearchIndexProvider helperStatic = ResListActivity.staticHelper;

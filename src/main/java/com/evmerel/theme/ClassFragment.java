@@ -31,7 +31,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.mvp.recommend.viewmodle.SharedViewModel;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.vpage.ClassPagerAdapter;
 import com.evmerel.theme.vpage.ClassViewPaper;
@@ -354,7 +354,7 @@ public class ClassFragment extends TabBaseFragment implements IBaseView {
         mSearchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchUtils.startThemeSearch(getActivity(), mCurrentType, -1);
+                ThemeSearchUtils.startThemeSearch(getActivity(), mCurrentType, -1);
             }
         });
         // Not focusable, so a tap opens the search screen instead of the keyboard.
@@ -394,7 +394,7 @@ public class ClassFragment extends TabBaseFragment implements IBaseView {
                     return;
                 }
 
-                SearchUtils.startThemeSearch(getActivity(), mCurrentType, 1);
+                ThemeSearchUtils.startThemeSearch(getActivity(), mCurrentType, 1);
 
                 // 上报点击事件
                 String word = mSearchEditTextView != null && mSearchEditTextView.getHint() != null

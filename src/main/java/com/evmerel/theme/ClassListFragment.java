@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ListFragmentHelper;
-import com.evmerel.theme.utils.SearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -474,7 +474,7 @@ public class ClassListFragment extends BaseFragment implements ResRecyclerViewSc
         if (null == hintKeyListMap) {
             hintKeyListMap = new HashMap<>();
         }
-        hintKeyListMap.put(mResListInfo.resType, SearchUtils.getHintSearchKeyList(mResListInfo.resType));
+        hintKeyListMap.put(mResListInfo.resType, ThemeSearchUtils.getHintSearchKeyList(mResListInfo.resType));
         mSharedViewModel.getSearchHintKeyListMapLiveData().postValue(hintKeyListMap);
 
     }

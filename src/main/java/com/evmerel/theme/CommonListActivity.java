@@ -15,7 +15,7 @@ import android.os.Environment;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.GetOnlineLayoutTask;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeSearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;

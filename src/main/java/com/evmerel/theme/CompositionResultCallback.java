@@ -5,7 +5,7 @@ import com.airbnb.lottie.LottieListener;
 import com.evmerel.theme.widget.LottieHolderManager;
 
 // Lottie 动画加载结果回调
-public final class CompositionResultCallback implements LottieListener {
+public final class CompositionResultCallback implements LottieListener<LottieComposition> {
 
     /**
      * kind picks the branch in onResult: 0 expects target to be an ImmersionResBasePreview, and
@@ -20,7 +20,7 @@ public final class CompositionResultCallback implements LottieListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(LottieComposition result) {
         // Any kind other than 0 caches the composition under the key instead of showing it.
         switch (this.kind) {
             case 0:

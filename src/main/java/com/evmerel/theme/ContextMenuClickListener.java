@@ -7,7 +7,7 @@ import android.os.PersistableBundle;
 import app.wallpaper.WallpaperSettingUtil;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
 import wallpaper3.WallpaperUtils;
@@ -78,7 +78,7 @@ public class ContextMenuClickListener implements VivoContextListDialog.OnItemCli
             }
             // The bundle is handed over only after the action and the resource keys are filled in.
             WallpaperSettingUtil.setWallpaper(bundle);
-            ResBroadcastManager.notifyResApply(preview.getActivity());
+            ResDelOrApplyReceiverManager.notifyResApply(preview.getActivity());
             preview.showApplySuccessToast();
         }
         // Reached on every path except the conflict return, so the dialog always closes.

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.individualize.search.Indexable$SearchIndexProvider;
+import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.activity.CuteIconStyleListActivity;
 import com.evmerel.theme.activity.CuteThemePreviewActivity;
 import com.evmerel.theme.fragment.CuteEditWallpaperListFragment;
@@ -19,7 +19,7 @@ public class CuteResServiceImpl implements CuteResService {
     }
 
     @Override
-    public Indexable$SearchIndexProvider getCuteWallpaperGlobalSearchProvider() {
+    public Indexable.SearchIndexProvider getCuteWallpaperGlobalSearchProvider() {
         // The ROM 15 check picks the edit-wallpaper provider; every other version gets the
         // settings provider.
         if (OsVersionUtils.isSystemRom15Version()) {
@@ -30,19 +30,19 @@ public class CuteResServiceImpl implements CuteResService {
     }
 
     @Override
-    public Indexable$SearchIndexProvider getCuteThemeGlobalSearchProvider() {
+    public Indexable.SearchIndexProvider getCuteThemeGlobalSearchProvider() {
         // Static providers are returned directly; callers share the same instance.
         return CuteSettingsResListFragment.SEARCH_INDEX_DATA_PROVIDER;
     }
 
 
     @Override
-    public Indexable$SearchIndexProvider getIconStyleGlobalSearchProvider() {
+    public Indexable.SearchIndexProvider getIconStyleGlobalSearchProvider() {
         return CuteIconStyleListActivity.SEARCH_INDEX_DATA_PROVIDER;
     }
 
     @Override
-    public Indexable$SearchIndexProvider getFontDetailSearchProvider() {
+    public Indexable.SearchIndexProvider getFontDetailSearchProvider() {
         // The font detail provider comes from the sHelper field, not from a
         // SEARCH_INDEX_DATA_PROVIDER constant like the others.
         return CuteThemePreviewActivity.sHelper;

@@ -75,31 +75,31 @@ import com.evmerel.theme.reslist.SearchTask
 import com.evmerel.theme.reslist.customized.CustomizedWallpaperPicker
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized
 import com.evmerel.theme.service.BaseCuteService
-import com.evmerel.theme.themeEditer.utils.WallpaperSelector
+import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.utils.ApkInstallUtil
+import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.CompleteCallback
-import com.evmerel.theme.utils.CuteUiUtil
+import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.IndentChangeListener
 import com.evmerel.theme.utils.ItemViewVisibleListener
 import com.evmerel.theme.utils.JsonUtil
-import com.evmerel.theme.utils.JumpUtils
-import com.evmerel.theme.utils.LogUtil
+import com.evmerel.theme.utils.ResListUtils
+import com.vivo.effectengine.LogUtil
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
-import com.evmerel.theme.utils.RomUtil
-import com.evmerel.theme.utils.ScreenStateUtil
-import com.evmerel.theme.utils.SettingPrefs
-import com.evmerel.theme.utils.SpValueUtil
-import com.evmerel.theme.utils.TaskBarUtil
+import com.evmerel.theme.utils.OsVersionUtils
+import com.evmerel.theme.utils.PadPreviewUtils
+import com.evmerel.theme.utils.MmkvUtils
+import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.NavBarManager
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult
-import com.evmerel.theme.utils.ThemeDialogResultListener
-import com.evmerel.theme.utils.ThemeHelper
+import com.evmerel.theme.utils.DialogResultCallback
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtil
-import com.evmerel.theme.utils.WallpaperFileUtil
+import com.evmerel.theme.utils.ThemePathUtils
 import com.evmerel.theme.utils.requestAI.RequestAiItem
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.ResItemLayout
@@ -113,23 +113,23 @@ import com.vivo.videoeditorsdk.videoeditor.VideoConverter
 import com.vivo.videoeditorsdk.videoeditor.VideoFactory
 import com.vivo.videoeditorsdk.videoeditor.VideoProject
 
-import compat.ColorResolver
-import compat.LogOutline
-import compliance.SureButtonClickListener
+import app.format.ColorUtils
+import com.evmerel.theme.DataGather.DataGatherLogger
+import com.evmerel.theme.utils.ConfirmButtonListener
 import diycallback.DiyContentListener
-import display.DisplayUtil
+import app.fold.FoldScreenUtils
 import editerpick.WallpaperPickDialog
 import gallery.GalleryLauncher
 import imageload.ResourceReadyListener
-import localdownload.LocalItemClickListener
+import app.mylist.OnItemClickListener
 import menuhost.MenuResultHandler
 import palette.LightColorListener
-import reactive.ItemEmitter
-import reactive.SubscribeSource
-import reactivefunc.ItemConsumer
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import report.ResourceReportManager
 import resetmenu.ResetWallpaperDialog
-import router.ServiceRouter
+import app.service.RouteNavigator
 import searchtab.TabSwitchListener
 import urlsource.UrlCallback
 import urltask.UrlTask
@@ -179,7 +179,7 @@ import com.evmerel.theme.themeEditer.R as ThemeEditerR
 class DeductDialogConfirmListener(
     val kind: Int,
     val target: Any
-) : ThemeDialogResultListener, LightColorListener, OnApplyWindowInsetsListener, VideoProject.Vlog3ThemeInfoListener,
+) : DialogResultCallback, LightColorListener, OnApplyWindowInsetsListener, VideoProject.Vlog3ThemeInfoListener,
     ByteUtils.ByteSupplier,
     LZ77Compressor.Callback, IOFunction<Any?, Any?>,
     IOTriFunction<Any?, Any?, Any?, Any?>,
@@ -189,8 +189,8 @@ class DeductDialogConfirmListener(
     MenuItemSelectedListener, ChainListener, LauncherAbilityHelper.LauncherCompleteCallback,
     UrlCallback, ActivityResultCallback<Any?>, VideoConverter.OnErrorListener, ApplyThemeUtils.InstallCallback,
     VideoFactory.OnSurfaceChangeListener, PlayTimeListener, MatrixChangeListener, ItemViewVisibleListener,
-    LocalItemClickListener, ItemConsumer,
-    SubscribeSource, ResourceReadyListener, SureButtonClickListener, BaseHtmlActivity.OnKeyDownCallBack, TabSwitchListener,
+    OnItemClickListener, Consumer<Any?>,
+    ObservableOnSubscribe<Any?>, ResourceReadyListener, ConfirmButtonListener, BaseHtmlActivity.OnKeyDownCallBack, TabSwitchListener,
     ResItemLayout.TryUseBtnOnListPageCallback, DiyContentListener, WallpaperInUseListener,
     CompleteCallback {
     /**
@@ -234,7 +234,7 @@ class DeductDialogConfirmListener(
     }
 
     override fun getType(): Type {
-        return TypeUtils.a(target as Type)
+        return TypeUtils.wrap<Any?>(target as Type).type
     }
 
     override fun apply(t: Any?): Any? {
@@ -296,20 +296,20 @@ class DeductDialogConfirmListener(
         val view = target as SettingCardImageView
         LogUtil.i(
             "SettingCardImageView",
-            "setSettingCardBottomColor--light:$light;name:" + view.bottomTitle.text.toString()
+            "setSettingCardBottomColor--light:$light;name:" + view.bottomTitleTv.text.toString()
         )
         if (light) {
-            view.bottomTitle.setTextColor(
-                ColorResolver.getColor(view.context, EntranceR.color.setting_card_bottom_title_light_color)
+            view.bottomTitleTv.setTextColor(
+                ColorUtils.getColor(view.context, EntranceR.color.setting_card_bottom_title_light_color)
             )
         } else {
-            view.bottomTitle.setTextColor(
-                ColorResolver.getColor(view.context, EntranceR.color.setting_card_bottom_title_dark_color)
+            view.bottomTitleTv.setTextColor(
+                ColorUtils.getColor(view.context, EntranceR.color.setting_card_bottom_title_dark_color)
             )
         }
         // Light and dark states use different shadow colors. Radius is 2 with no offset.
         val shadowColor = if (light) 1207959551 else 1191182336
-        view.bottomTitle.setShadowLayer(
+        view.bottomTitleTv.setShadowLayer(
             2f,
             0f,
             0f,
@@ -317,17 +317,17 @@ class DeductDialogConfirmListener(
         )
         // Stores 1 for light and 0 for dark under the view's cache key, only when it has one.
         if (!TextUtils.isEmpty(view.colorCacheKey)) {
-            SettingPrefs.putIntValue(view.colorCacheKey, if (light) 1 else 0)
+            MmkvUtils.putIntValue(view.colorCacheKey, if (light) 1 else 0)
         }
         // Entrance cards of type 3 also store the same flag under the saved theme name, if one is
         // saved.
         if (view.isEntranceCard && view.cardType == 3) {
-            val wallpapername = SettingPrefs.getStringValue(
+            val wallpapername = MmkvUtils.getStringValue(
                 "settingEntranceThemeName",
                 ""
             )
             if (!TextUtils.isEmpty(wallpapername)) {
-                SettingPrefs.putIntValue(
+                MmkvUtils.putIntValue(
                     wallpapername,
                     if (light) 1 else 0
                 )
@@ -393,25 +393,25 @@ class DeductDialogConfirmListener(
                 val fragment = target as CuteBaseWallpaperPreview
                 insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars())
                 val context = v.context
-                if (ThemeHelper.getInstance().isPad() && fragment.bottomLayout != null) {
+                if (CommonUtils2.getInstance().isPad() && fragment.operatorArea != null) {
                     val isNavBarShowV2 = VNavigationBarUtils.isNavigationBarShowV2(context)
                     // Pad margin is one of four dimens picked by orientation and nav bar state,
                     // minus margin_10. For example, landscape with the nav bar gives margin_64
                     // minus margin_10.
                     val sMarginBottomOffsetForPad = fragment.resources.getDimensionPixelOffset(
-                        if (ScreenStateUtil.isScreenLandscape(context)) {
+                        if (PadPreviewUtils.isScreenLandscape(context)) {
                             if (isNavBarShowV2) CuteUiR.dimen.margin_64 else CuteUiR.dimen.margin_44
                         } else {
                             if (isNavBarShowV2) CuteUiR.dimen.margin_80 else CuteUiR.dimen.margin_60
                         }
                     ) - fragment.resources.getDimensionPixelOffset(CuteUiR.dimen.margin_10)
-                    VViewUtils.setMarginBottom(fragment.bottomLayout, sMarginBottomOffsetForPad)
+                    VViewUtils.setMarginBottom(fragment.operatorArea, sMarginBottomOffsetForPad)
                 } else {
                     val isGlobalProduct = DeviceTypeUtils.isOverseas()
                     // A fold with the launcher taskbar shown adds the taskbar height to margin_22
                     // (overseas) or margin_20. Other devices pick one of four dimens by nav bar
                     // state and region.
-                    val marginBottom = if (ThemeHelper.getInstance().isFold()
+                    val marginBottom = if (CommonUtils2.getInstance().isFold()
                         && VNavigationBarUtils.getLauncherTaskBarShow(context)
                     ) {
                         VNavigationBarUtils.getLauncherTaskbarHeight(context) + context.resources.getDimensionPixelSize(if (isGlobalProduct) {
@@ -428,7 +428,7 @@ class DeductDialogConfirmListener(
                     }
                     val sMarginBottomOffset =
                         marginBottom - fragment.resources.getDimensionPixelOffset(CuteUiR.dimen.margin_10)
-                    VViewUtils.setMarginBottom(fragment.bottomLayout, sMarginBottomOffset)
+                    VViewUtils.setMarginBottom(fragment.operatorArea, sMarginBottomOffset)
                 }
                 // Insets are returned unchanged, so they are not consumed here.
                 insets
@@ -438,7 +438,7 @@ class DeductDialogConfirmListener(
                 val activity = target as AIGeneratedResultActivity
                 val navigationBarsInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars())
                 val context = v.context
-                val baseCuteService = ServiceRouter.getService(BaseCuteService::class.java)
+                val baseCuteService = RouteNavigator.getService(BaseCuteService::class.java)
                 VViewUtils.setMarginBottom(v, baseCuteService.getButtonBottomMargin(
                     context,
                     navigationBarsInsets
@@ -446,7 +446,7 @@ class DeductDialogConfirmListener(
                 // Plain height applies only with no nav bar and no fold taskbar. Otherwise the nav
                 // bar bottom inset is added, e.g. margin_120 plus a 48px inset.
                 if (!VNavigationBarUtils.isNavigationBarShow(activity)
-                    && (!ThemeHelper.getInstance()
+                    && (!CommonUtils2.getInstance()
                         .isFold() || !VNavigationBarUtils.getLauncherTaskBarShow(context))
                 ) {
                     VViewUtils.setHeight(
@@ -460,7 +460,7 @@ class DeductDialogConfirmListener(
                     )
                 }
                 // On pads the hover effect is destroyed on every insets pass.
-                if (ThemeHelper.getInstance().isPad()) {
+                if (CommonUtils2.getInstance().isPad()) {
                     activity.hoverEffect?.destroyEffect()
                 }
                 insets
@@ -470,14 +470,14 @@ class DeductDialogConfirmListener(
                 val activity = target as AIImageGeneratedActivity
                 val navigationBarsInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.navigationBars())
                 val context = v.context
-                val baseCuteService = ServiceRouter.getService(BaseCuteService::class.java)
+                val baseCuteService = RouteNavigator.getService(BaseCuteService::class.java)
                 VViewUtils.setMarginBottom(v, baseCuteService.getButtonBottomMargin(
                     context,
                     navigationBarsInsets
                 ))
                 // Same rule as the result screen but based on margin_360.
                 if (!VNavigationBarUtils.isNavigationBarShow(activity)
-                    && (!ThemeHelper.getInstance()
+                    && (!CommonUtils2.getInstance()
                         .isFold() || !VNavigationBarUtils.getLauncherTaskBarShow(context))
                 ) {
                     VViewUtils.setHeight(
@@ -496,10 +496,10 @@ class DeductDialogConfirmListener(
             3 -> {
                 val activity = target as SettingEntranceActivity
                 val systemInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                TaskBarUtil.getLauncherTaskBarShow(activity)
+                NavBarManager.getLauncherTaskBarShow(activity)
                 // && binds tighter than ||. Padding applies when the nav bar shows, or when the
                 // activity adapts to the taskbar and the taskbar shows.
-                if (VNavigationBarUtils.isNavigationBarShow(activity) || activity.isTaskBarAdapt && TaskBarUtil.getLauncherTaskBarShow(activity)) {
+                if (VNavigationBarUtils.isNavigationBarShow(activity) || activity.isTaskBarAdapt && NavBarManager.getLauncherTaskBarShow(activity)) {
                     val bottom = if (SettingEntranceUtil.isInVivoFreeform(activity)) {
                         0
                     } else {
@@ -526,7 +526,7 @@ class DeductDialogConfirmListener(
             }
 
             4 -> {
-                CuteEditWallpaperListFragment.applyWindowInsets(target as CuteEditWallpaperListFragment, v, insets)
+                CuteEditWallpaperListFragment.applyBottomInsets(target as CuteEditWallpaperListFragment, v, insets)
             }
 
             5 -> {
@@ -534,7 +534,7 @@ class DeductDialogConfirmListener(
                 val navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 // The button's own bottom margin is subtracted so the two margins add up to the
                 // computed value. A computed 100px with a 20px button margin gives 80px here.
-                VViewUtils.setMarginBottom(v, CuteUiUtil.getButtonBottomMargin(
+                VViewUtils.setMarginBottom(v, CuteResLayoutUtils.getButtonBottomMargin(
                     v.context,
                     navigationBarsInsets
                 ) - VViewUtils.getMarginBottom(fragment.bottomButton))
@@ -544,7 +544,7 @@ class DeductDialogConfirmListener(
             6 -> {
                 val fragment = target as CuteThemeImmersionPreviewFragment
                 val navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val buttonBottomMargin = CuteUiUtil.getButtonBottomMargin(
+                val buttonBottomMargin = CuteResLayoutUtils.getButtonBottomMargin(
                     v.context,
                     navigationBarsInsets
                 )
@@ -558,7 +558,7 @@ class DeductDialogConfirmListener(
                 // stops holding.
                 var start = 0
                 var end = 0
-                if (DisplayUtil.isInnerScreen() && ThemeUtils.isOverseasRom16SystemFont(fragment.themeItem)) {
+                if (FoldScreenUtils.isInnerScreen() && ThemeUtils.isOverseasRom16SystemFont(fragment.themeItem)) {
                     start = DensityUtil.dp2px(135f)
                     end = DensityUtil.dp2px(135f)
                 }
@@ -573,7 +573,7 @@ class DeductDialogConfirmListener(
                 // With a bar shown, the root view takes the inset and the bottom bar keeps only
                 // the edge padding. Otherwise the bottom bar takes the larger of the two, e.g.
                 // inset 0 and edge 24px gives 24px.
-                if (VNavigationBarUtils.isNavigationBarShow(activity) || TaskBarUtil.getLauncherTaskBarShow(activity)) {
+                if (VNavigationBarUtils.isNavigationBarShow(activity) || NavBarManager.getLauncherTaskBarShow(activity)) {
                     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.bottom)
                     activity.bottomBar?.setPadding(
                         activity.bottomBar!!.paddingLeft,
@@ -622,7 +622,7 @@ class DeductDialogConfirmListener(
             12 -> {
                 val messageView = target as VBasePrivacyComplianceView
                 messageView.F0 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-                LogOutline.logWithValue(
+                DataGatherLogger.logWithValue(
                     StringBuilder("onApplyWindowInsets: mRealNavigationBarHeight = "),
                     messageView.F0,
                     "vprivacycompliance_6.0.2.5"
@@ -646,8 +646,8 @@ class DeductDialogConfirmListener(
         when (kind) {
             22 -> {
                 val activity = target as ExchangeActivity
-                if ((DisplayUtil.isInnerScreen() || ThemeHelper.getInstance()
-                        .isPad()) && RomUtil.isSystemRom15Version() && activity.indentHelper.isSystemIndentSupport()
+                if ((FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance()
+                        .isPad()) && OsVersionUtils.isSystemRom15Version() && activity.indentHelper.isSystemIndentSupport()
                 ) {
                     activity.indentHelper.refreshViewIndent(activity.indentTarget)
                 }
@@ -673,29 +673,29 @@ class DeductDialogConfirmListener(
                 // true. Category 2 opens the wallpaper editor. Other categories do nothing.
                 if (previewFragment.themeItem?.category == 105) {
                     if (!previewFragment.interceptEditer()) {
-                        JumpUtils.gotoEditerActivityByOfficialTheme(
-                            previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
+                        ResListUtils.gotoEditerActivityByOfficialTheme(
+                            previewFragment.themeItem, previewFragment.context, previewFragment.resListInfo
                         )
                     }
                 } else if (previewFragment.themeItem?.category == 2) {
-                    val wallpaperInfo = ServiceRouter.getService(WallpaperOperateService::class.java)
+                    val wallpaperInfo = RouteNavigator.getService(WallpaperOperateService::class.java)
                         .getThemeWallpaperInfoFromThemeItem(previewFragment.themeItem)
                     // themeItem is non-null on this branch because its category matched 2.
-                    JumpUtils.gotoEditerActivity(
+                    ResListUtils.gotoEditerActivity(
                         previewFragment.context,
                         3,
                         previewFragment.themeItem!!.category,
                         wallpaperInfo,
                         1,
                         previewFragment.themeItem!!.resId,
-                        previewFragment.listInfo?.listType ?: 0
+                        previewFragment.resListInfo?.listType ?: 0
                     )
                     DataGatherManager.getInstance().reportThemeEditerEnterBtnClicked(
                         1,
                         previewFragment.themeItem!!.resId,
                         previewFragment.themeItem!!.name,
                         previewFragment.themeItem!!.category,
-                        previewFragment.listInfo,
+                        previewFragment.resListInfo,
                         previewFragment.themeItem!!
                     )
                 }
@@ -708,9 +708,9 @@ class DeductDialogConfirmListener(
                     // For category 9 the preview is pointed at the inner wallpaper file before the
                     // wallpaper info is built from the item, so the info sees that path.
                     if (it.category == 9) {
-                        it.setPreview(WallpaperFileUtil.getInnerWallpaperImageFilePath(it.name))
+                        it.setPreview(ThemePathUtils.getInnerWallpaperImageFilePath(it.name))
                     }
-                    val wallpaperInfo = ServiceRouter.getService(WallpaperOperateService::class.java)
+                    val wallpaperInfo = RouteNavigator.getService(WallpaperOperateService::class.java)
                         .getThemeWallpaperInfoFromThemeItem(it, true)
                     // The report uses the name for inner resources, while the jump above always
                     // passes resId.
@@ -719,18 +719,18 @@ class DeductDialogConfirmListener(
                     } else {
                         it.resId
                     }
-                    JumpUtils.gotoEditerActivity(
+                    ResListUtils.gotoEditerActivity(
                         previewFragment,
                         3,
                         it.category,
                         wallpaperInfo,
                         1,
                         it.resId,
-                        previewFragment.listInfo?.listType ?: 0
+                        previewFragment.resListInfo?.listType ?: 0
                     )
                     DataGatherManager.getInstance().reportThemeEditerEnterBtnClicked(
                         1, id, it.name,
-                        it.category, previewFragment.listInfo, it
+                        it.category, previewFragment.resListInfo, it
                     )
                 }
             }
@@ -739,11 +739,11 @@ class DeductDialogConfirmListener(
                 val previewActivity = target as CuteResFullPreview
                 // Overseas builds use the overload that takes an extra null argument.
                 if (DeviceTypeUtils.isOverseas()) {
-                    JumpUtils.gotoEditerActivityByOfficialTheme(
+                    ResListUtils.gotoEditerActivityByOfficialTheme(
                         previewActivity.themeItem, null, previewActivity, previewActivity.listInfo
                     )
                 } else {
-                    JumpUtils.gotoEditerActivityByOfficialTheme(
+                    ResListUtils.gotoEditerActivityByOfficialTheme(
                         previewActivity.themeItem, previewActivity, previewActivity.listInfo
                     )
                 }
@@ -762,7 +762,7 @@ class DeductDialogConfirmListener(
                 }
                 val customInfo = ResListSelectorCustomized.CustomInfo()
                 entrance.activity.let { activity ->
-                    val intent = Intent(activity, CuteUiUtil.getCuteResListActivity(activity))
+                    val intent = Intent(activity, CuteResLayoutUtils.getCuteResListActivity(activity))
                     intent.action = "com.vivo.action.theme.setting.theme"
                     intent.putExtra("info", info)
                     Bundle().putString("customInfo", JsonUtil.bean2Json(customInfo))
@@ -776,7 +776,7 @@ class DeductDialogConfirmListener(
                 val previewFragment = target as CuteThemeImmersionPreviewFragment
                 if (previewFragment.themeItem?.category == 105) {
                     if (!previewFragment.interceptEditer()) {
-                        JumpUtils.gotoEditerActivityByOfficialTheme(
+                        ResListUtils.gotoEditerActivityByOfficialTheme(
                             previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
                         )
                     }
@@ -785,7 +785,7 @@ class DeductDialogConfirmListener(
 
             5 -> {
                 val previewFragment = target as CuteThemePreviewFragment
-                JumpUtils.gotoEditerActivityByOfficialTheme(
+                ResListUtils.gotoEditerActivityByOfficialTheme(
                     previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
                 )
             }
@@ -795,9 +795,9 @@ class DeductDialogConfirmListener(
                 // The host tells the two picks apart by request code, 401 for a secondary request
                 // and 400 otherwise.
                 if (fragment.secondaryRequest) {
-                    WallpaperSelector.selectWallPaper(fragment.host, 401, "", "", false, false)
+                    BottomMenuUtils.selectWallPaper(fragment.host, 401, "", "", false, false)
                 } else {
-                    WallpaperSelector.selectWallPaper(fragment.host, 400, "", "", false, false)
+                    BottomMenuUtils.selectWallPaper(fragment.host, 400, "", "", false, false)
                 }
             }
 
@@ -805,26 +805,26 @@ class DeductDialogConfirmListener(
                 val previewFragment = target as ImmersionResLitePreviewBase
                 if (previewFragment.themeItem?.category == 105) {
                     if (!previewFragment.interceptEditer()) {
-                        JumpUtils.gotoEditerActivityByOfficialTheme(
-                            previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
+                        ResListUtils.gotoEditerActivityByOfficialTheme(
+                            previewFragment.themeItem, previewFragment.context, previewFragment.resListInfo
                         )
                     }
                 } else if (previewFragment.themeItem?.category == 2) {
-                    val wallpaperInfo = ServiceRouter.getService(WallpaperOperateService::class.java)
+                    val wallpaperInfo = RouteNavigator.getService(WallpaperOperateService::class.java)
                         .getThemeWallpaperInfoFromThemeItem(previewFragment.themeItem)
-                    JumpUtils.gotoEditerActivity(
+                    ResListUtils.gotoEditerActivity(
                         previewFragment.context,
                         3,
                         previewFragment.themeItem!!.category,
                         wallpaperInfo,
                         1,
                         previewFragment.themeItem!!.resId,
-                        previewFragment.listInfo?.listType ?: 0
+                        previewFragment.resListInfo?.listType ?: 0
                     )
                     DataGatherManager.getInstance().reportThemeEditerEnterBtnClicked(
                         1, previewFragment.themeItem!!.resId,
                         previewFragment.themeItem!!.name, previewFragment.themeItem!!.category,
-                        previewFragment.listInfo, previewFragment.themeItem!!
+                        previewFragment.resListInfo, previewFragment.themeItem!!
                     )
                 }
             }
@@ -833,7 +833,7 @@ class DeductDialogConfirmListener(
                 val fragment = target as ResListContainerFragment
                 // The install is started before finishAffinity, which ends this activity and those
                 // below it in the task with the same affinity.
-                ApkInstallUtil.quickInstall(fragment.hostActivity, "system/custom/app/BBKTheme/BBKTheme.apk", false)
+                PackageInstallUtils.quickInstall(fragment.hostActivity, "system/custom/app/BBKTheme/BBKTheme.apk", false)
                 (fragment.hostActivity as Activity).finishAffinity()
             }
 
@@ -843,7 +843,7 @@ class DeductDialogConfirmListener(
 
             else -> {
                 val activity = target as VivoBaseActivity
-                ApkInstallUtil.quickInstall(activity, "system/custom/app/BBKTheme/BBKTheme.apk", false)
+                PackageInstallUtils.quickInstall(activity, "system/custom/app/BBKTheme/BBKTheme.apk", false)
                 activity.finishAffinity()
             }
         }
@@ -904,10 +904,10 @@ class DeductDialogConfirmListener(
                                         bean.setResName(tag.name)
                                         bean.setResId(DataGatherManager.getInstance().getResId(tag))
                                         bean.setResType(ThemeUtils.getLocalResListReportResType(tag))
-                                        var pfrom = JumpUtils.getPfrom(local.listInfo).toString()
+                                        var pfrom = ResListUtils.getPfrom(local.resListInfo).toString()
                                         // A fromSource of 2 overrides the computed pfrom with
                                         // "11".
-                                        if (local.listInfo.fromSource == 2) {
+                                        if (local.resListInfo.fromSource == 2) {
                                             pfrom = 11.toString()
                                         }
                                         bean.setPfrom(pfrom)
@@ -922,7 +922,7 @@ class DeductDialogConfirmListener(
                         // The JSON expose report covers every non-null item in the adapter list,
                         // not only the visible positions. Type 4 lists use it only on the first
                         // level page.
-                        if (local.useResourceExposeReport && (local.localResType != 4 || local.listInfo.levelPage == 1)) {
+                        if (local.useResourceExposeReport && (local.localResType != 4 || local.resListInfo.levelPage == 1)) {
                             val exposeJsonList = ArrayList<JsonObject>()
                             while (index < local.adapter.getThemeList().size) {
                                 val item = local.adapter.getThemeList()[index] as ThemeItem?
@@ -937,7 +937,7 @@ class DeductDialogConfirmListener(
                                     jsonObject.addProperty("res_name", resName)
                                     jsonObject.addProperty(
                                         "res_type",
-                                        ThemeHelper.getResTypeClass(item).toString()
+                                        CommonUtils2.getResTypeClass(item).toString()
                                     )
                                     // pos is 1-based over the adapter list. Null items are skipped
                                     // but still advance index, so the third entry reports "3" even
@@ -948,21 +948,21 @@ class DeductDialogConfirmListener(
                                 index++
                             }
                             if (exposeJsonList.isNotEmpty()) {
-                                val info = local.listInfo
+                                val info = local.resListInfo
                                 // A request item is created if missing before the report reads
                                 // listInfo.
                                 if (info.requestItem == null) {
                                     info.requestItem = RequestAiItem()
                                 }
                                 ResourceReportManager.getInstance()
-                                    .reportLocalResourceExpose(local.listInfo, exposeJsonList.toString())
+                                    .reportLocalResourceExpose(local.resListInfo, exposeJsonList.toString())
                             }
                         } else {
                             // index is still 0 on this branch, so the flag passed below is true
                             // only for type 4 lists below the first level page.
-                            val secondLevel = if (local.localResType == 4 && local.listInfo.levelPage != 1) 1 else index
+                            val secondLevel = if (local.localResType == 4 && local.resListInfo.levelPage != 1) 1 else index
                             DataGatherManager.getInstance()
-                                .reportLocalResListExpose(exposeList, local.listInfo, local.isFromCute, secondLevel != 0)
+                                .reportLocalResListExpose(exposeList, local.resListInfo, local.isFromCute, secondLevel != 0)
                         }
                     } catch (e: Exception) {
                         LogUtil.e("ResListFragmentLocal", "onItemViewVisible: ", e)
@@ -1044,24 +1044,24 @@ class DeductDialogConfirmListener(
                     ) {
                         // Cleared before picking, so the hint dialog flag is off once a pick
                         // starts.
-                        SpValueUtil.putBooleanSPValue("need_show_img_dialog", false)
+                        SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false)
                         val picker = activity.wallpaperPicker
                         if (picker != null) {
                             (picker as CustomizedWallpaperPicker).pickWallpaperFromGallery(activity)
                         } else {
                             val bundle = Bundle()
-                            val info = activity.listInfo
+                            val info = activity.resListInfo
                             if (info.fromSetting) {
                                 // from_settings is true only for list type 16, and these flags are
                                 // set only when opened from settings.
                                 bundle.putBoolean("from_settings", info.listType == 16)
-                                bundle.putBoolean("from_oversea_launcher", activity.listInfo.fromSource == 29)
+                                bundle.putBoolean("from_oversea_launcher", activity.resListInfo.fromSource == 29)
                             }
                             GalleryLauncher.pickFromGallery(activity, false, false, 8, false, bundle, 1)
                         }
 
                         DataGatherManager.getInstance().cuteLocalResListButtonClickEvent(
-                            activity.listInfo,
+                            activity.resListInfo,
                             8
                         )
                     }
@@ -1082,18 +1082,18 @@ class DeductDialogConfirmListener(
                         (ToastUtil.getInstance() as ToastUtil).showDelResSelectNoneToast()
                     }
                 } else {
-                    JumpUtils.startUnlockActivity(fragment.hostActivity)
+                    ResListUtils.startUnlockActivity(fragment.hostActivity)
                     val isGlobalProduct = DeviceTypeUtils.isOverseas()
                     if (isGlobalProduct) {
                         ResourceReportManager.getInstance()
                             .reportLocalResListButtonClickEvent(
-                                fragment.listInfo, 5.toString(),
+                                fragment.resListInfo, 5.toString(),
                                 2, fragment.isFromCute
                             )
                     } else {
                         LocalResReport
                             .reportLocalResListButtonClickEvent(
-                                fragment.listInfo,
+                                fragment.resListInfo,
                                 2, 5, fragment.isFromCute
                             )
                     }
@@ -1104,7 +1104,7 @@ class DeductDialogConfirmListener(
             5 -> {
                 val activity = target as AIImageGeneratedActivity
                 // isFastClick drops repeated taps. This kind never consumes the click.
-                if (3887 == item.itemId && !ThemeHelper.isFastClick()) {
+                if (3887 == item.itemId && !CommonUtils2.isFastClick()) {
                     AIGenerateDialogHelper.getInstance().showImageGenerateHintDialog(activity)
                 }
                 return false
@@ -1113,7 +1113,7 @@ class DeductDialogConfirmListener(
             else -> {
                 if (item.itemId == 3901) {
                     DataGatherManager.getInstance().cuteLocalResListButtonClickEvent(
-                        (target as ResListContainerFragment).listInfo,
+                        (target as ResListContainerFragment).resListInfo,
                         8
                     )
                     GalleryLauncher.pickFromGallery(
@@ -1173,7 +1173,7 @@ class DeductDialogConfirmListener(
         }
     }
 
-    override fun subscribe(emitter: ItemEmitter?) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         SettingEntranceUtil.emitEntranceData(target as String, emitter)
     }
 
@@ -1219,7 +1219,7 @@ class DeductDialogConfirmListener(
                         // vertical and horizontal state. useCurrentScreen picks between asking the
                         // live screen and using the cached state flag. Other devices only update
                         // the current rect and values.
-                        if (if (cropView.useCurrentScreen) DisplayUtil.isInnerScreen() else cropView.isInnerScreenState) {
+                        if (if (cropView.useCurrentScreen) FoldScreenUtils.isInnerScreen() else cropView.isInnerScreenState) {
                             cropView.innerSuppRect.set(cropRectF)
                             cropView.getProcessor().getSuppMatrixValues(cropView.innerSuppValues)
                         } else {
@@ -1227,7 +1227,7 @@ class DeductDialogConfirmListener(
                             cropView.getProcessor().getSuppMatrixValues(cropView.outerSuppValues)
                         }
                     } else if (cropView.isPadDevice) {
-                        if (if (cropView.useCurrentScreen) ScreenStateUtil.isPadVerticalScreen(cropView.context) else cropView.isVerticalState) {
+                        if (if (cropView.useCurrentScreen) PadPreviewUtils.isPadVerticalScreen(cropView.context) else cropView.isVerticalState) {
                             cropView.verticalSuppRect.set(cropRectF)
                             cropView.getProcessor().getSuppMatrixValues(cropView.verticalSuppValues)
                         } else {

@@ -28,7 +28,7 @@ import com.evmerel.theme.themeEditer.view.panel.DecorateFilmView
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView
-import com.evmerel.theme.utils.ClickUtils
+import com.vivo.wallet.pay.plugin.util.ClickUtils
 import com.evmerel.theme.utils.EditThemeDialogUtils
 import com.evmerel.theme.utils.LinkClickUtils
 import com.evmerel.theme.utils.ThemeLog
@@ -45,7 +45,7 @@ import editoradapter.OptionViewHolder
 import editorpanel.ColorPanelClickHandler
 import editorpanel.MaterialClickHandler
 import editorpanel.OptionClickHandler
-import events.ResChangeEventBuilder
+import app.builder.ThemeNotificationBuilder
 import app.wallpaper2.GratingPreviewManager
 import listholder.DeletableItemHolder
 import listholder.EditThemeEntryHolder
@@ -87,7 +87,7 @@ class DispatchingClickListener(
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
                 // The change event 17 for the current resItem is sent before the caller's listener
                 // runs. That listener receives the free-time-limit dialog with button index 0.
-                preview.sendNotification(ResChangeEventBuilder().setResChangeEvent(17, preview.resItem).build())
+                preview.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, preview.resItem).build())
                 listener?.onClick(preview.freeTimeLimitDialog, 0)
                 preview.freeTimeLimitDialog.dismiss()
             }
@@ -203,7 +203,7 @@ class DispatchingClickListener(
                 val fragment = first as CuteThemeImmersionPreviewFragment
                 val listener = second as DialogInterface.OnClickListener?
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
-                fragment.sendNotification(ResChangeEventBuilder().setResChangeEvent(17, fragment.resItem).build())
+                fragment.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, fragment.resItem).build())
                 listener?.onClick(fragment.freeTimeLimitDialog, 0)
                 fragment.freeTimeLimitDialog.dismiss()
             }
@@ -290,25 +290,25 @@ class DispatchingClickListener(
                         val commandCode = config.commandCode
                         // The tips popup is created once per button and reused. RTL forcing is
                         // turned off only at creation.
-                        if (button.lorvoVioView == null) {
-                            button.lorvoVioView = VLorvoVioWindowUtilsView(button.context)
-                            button.lorvoVioView!!.setForceRtlDisabled(true)
+                        if (button.lorvoVio == null) {
+                            button.lorvoVio = VLorvoVioWindowUtilsView(button.context)
+                            button.lorvoVio!!.setForceRtlDisabled(true)
                         }
                         // A popup that is already visible is dismissed first, so the new message
                         // and arrow take effect on the next show.
-                        if (button.lorvoVioView?.isShowing == true) {
-                            button.lorvoVioView!!.dismiss()
+                        if (button.lorvoVio?.isShowing == true) {
+                            button.lorvoVio!!.dismiss()
                         }
-                        button.lorvoVioView!!.setHelpTipsWithFontLimit(disableMessage, 3)
+                        button.lorvoVio!!.setHelpTipsWithFontLimit(disableMessage, 3)
                         // The arrow side depends on the command code. 201 points straight down,
                         // and unlisted codes point to the start edge.
                         when (commandCode) {
-                            102, 302, 202 -> button.lorvoVioView!!.setArrowGravity(Gravity.BOTTOM or Gravity.END)
-                            201 -> button.lorvoVioView!!.setArrowGravity(Gravity.BOTTOM)
-                            else -> button.lorvoVioView!!.setArrowGravity(Gravity.BOTTOM or Gravity.START)
+                            102, 302, 202 -> button.lorvoVio!!.setArrowGravity(Gravity.BOTTOM or Gravity.END)
+                            201 -> button.lorvoVio!!.setArrowGravity(Gravity.BOTTOM)
+                            else -> button.lorvoVio!!.setArrowGravity(Gravity.BOTTOM or Gravity.START)
                         }
-                        button.lorvoVioView!!.setShowAnimDisable(false)
-                        button.lorvoVioView!!.showPointToAdaptive(button, 0, 0)
+                        button.lorvoVio!!.setShowAnimDisable(false)
+                        button.lorvoVio!!.showPointToAdaptive(button, 0, 0)
                     }
                     // Reports the click on a disabled button
                     config.clickHandler?.sendEmptyMessage(config.commandCode + 1000)

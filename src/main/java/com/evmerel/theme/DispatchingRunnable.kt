@@ -171,7 +171,7 @@ class DispatchingRunnable(
 					.asBitmap()
 					.transform(h_2())
 					.skipMemoryCache(false)
-					.diskCacheStrategy(DiskCacheStrategy.a)
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.load(bitmap)
 					.into(ButtonImageTarget(config, button, map))
 			}

@@ -1,9 +1,9 @@
 package com.evmerel.theme;
 
 import com.evmerel.theme.common.DoubleArrayList;
-import com.evmerel.theme.utils.LoadCallback;
+import com.evmerel.theme.utils.NetworkUtils;
 
-public final class DoubleListLoadListener implements LoadCallback<Boolean> {
+public final class DoubleListLoadListener implements NetworkUtils.LoadCallback<Boolean> {
 
     public final ImmersionResPreviewActivity activity;
     public final DoubleArrayList list;

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.evmerel.theme.ThemeAppHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final EnableSuccessPromptActivity activity;
@@ -16,7 +16,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Send or done action, or enter key pressed: hide the keyboard
         if (actionId == 4 || actionId == 6 || (event != null && 66 == event.getKeyCode() && 0 == event.getAction())) {
-            ThemeAppHelper.hideIme(activity.skinEditText);
+            InputImeUtils.hideIme(activity.skinEditText);
         }
         // Always reports the action handled, even when nothing was hidden, so default editor
         // handling never runs.

@@ -29,8 +29,8 @@ public final class EffectEngineInstallListener implements DialogInterface.OnClic
             ThemeLog.v("ImmersionResPreviewOnline", "initEffectEngineInstallDialog start.");
             this.preview.prepareInstallState();
             VDialogBuilder builder = new VDialogBuilder(this.preview.getActivity(), -1);
-            builder.setMessage(ThemeApp.getInstance().getString(R.string.installing));
-            ((VProgressBar) builder.getContentView()).setProgress(75);
+            builder.setLoadingMessage(ThemeApp.getInstance().getString(R.string.installing));
+            ((VProgressBar) builder.getProgressBar()).setProgress(75);
             this.preview.installDialog = builder.create();
             this.preview.installDialog.setCanceledOnTouchOutside(false);
             try {

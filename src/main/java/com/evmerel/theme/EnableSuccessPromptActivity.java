@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemePathUtils;
@@ -143,8 +143,8 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
             Intent jumpIntent;
             if (isSupportStandardVer) {
                 jumpIntent = new Intent(this, ResListActivity.class);
-                ResListInfo resListInfo = ResListHelper.getLocalListInfo(12);
-                resListInfo.levelPage = ResListHelper.cachedSubListType;
+                ResListInfo resListInfo = ResListUtils.getLocalListInfo(12);
+                resListInfo.levelPage = ResListUtils.cachedSubListType;
                 jumpIntent.putExtra("info", resListInfo);
             } else {
                 jumpIntent = new Intent(this, SyriBexLocalActivity.class);

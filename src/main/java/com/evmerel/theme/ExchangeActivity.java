@@ -17,7 +17,7 @@ import com.evmerel.theme.common.Display;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.payment.utils.VivoAccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.task.GetExchangeResTask;
 import com.evmerel.theme.utils.AccountManager;
 import com.evmerel.theme.utils.ThemeLog;

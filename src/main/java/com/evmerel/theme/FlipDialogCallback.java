@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.individualize.flip.dialog.FlipDialogListener;
+import app.dispatch2.FlipDialogListener;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 

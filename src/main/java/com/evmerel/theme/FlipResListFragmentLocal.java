@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 
 import ffpm.FFPMHelper;
 
@@ -48,7 +48,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
             // For built-in wallpapers the image path comes from the click position, not from the
             // item.
             String path = !mClickItem.getIsInnerRes() ? mClickItem.getPath() :
-                    WallpaperPathUtils.getInnerWallpaperImageFilePath(position);
+                    ThemePathUtils.getInnerWallpaperImageFilePath(position);
             ThemeLog.d(TAG, "path = " + path);
 
             Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class FlipResListFragmentLocal extends ResListFragmentLocal {
                     .navigation(context);
         } else if (resListInfo.resType == 2) {
             Bundle bundle = new Bundle();
-            String path = WallpaperPathUtils.getInternalLiveWallpaperCorePath(mClickItem);
+            String path = ThemePathUtils.getInternalLiveWallpaperCorePath(mClickItem);
             bundle.putString("videoSrcPath", path);
             bundle.putBoolean("areaCropSupport", true);
             bundle.putBoolean("timeCropSupport", false);

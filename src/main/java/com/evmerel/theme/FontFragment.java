@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.evmerel.theme.font.OnlineFontViewPager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeSearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ViewPagerList;

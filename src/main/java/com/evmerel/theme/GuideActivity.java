@@ -70,12 +70,12 @@ import com.vivo.widget.common.AnimLinearLayout;
 
 import java.util.HashMap;
 
-import themeservice.ThemeApplyCallback;
-import themeservice.ThemeGuideAidl;
-import themeservice.ThemeScanCallback;
+import guide.ThemeApplyCallback;
+import guide.ThemeGuideAidl;
+import guide.ThemeScanCallback;
 import resources.CurrentThemeHelper;
 import resources.ResourceWrapperHelper;
-import wallpaper.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 
 /**
  * First-run guide for choosing between the classic and the new theme. Skeleton placeholders show
@@ -243,7 +243,7 @@ public class GuideActivity extends VivoBaseActivity {
         // initGuide runs before the flag is set, so restoreSelection sees whatever guide flag
         // state existed before this onCreate.
         initGuide();
-        EditWallpaperUtils.setGuidingStartingFlag(true);
+        LiveWallpaperHelper.setGuidingStartingFlag(true);
         ThemeLog.d(LOG_TAG, " setGuidingStartingFlag true;");
         // Defers animator construction until the queue is idle after startup.
         Looper.myQueue().addIdleHandler(idleHandler);
@@ -441,11 +441,11 @@ public class GuideActivity extends VivoBaseActivity {
         setClassicThemeSelected();
         // The wallpaper-side state is only updated while the guide flag is set. The sliding
         // animation value differs between the two themes.
-        if (EditWallpaperUtils.hasGuideStartingFlag()) {
+        if (LiveWallpaperHelper.hasGuideStartingFlag()) {
             //When sliding from theme to desktop. Ocean live wallpaper is not selected
-            EditWallpaperUtils.setOceanLiveWallpaperSelected(false);
+            LiveWallpaperHelper.setOceanLiveWallpaperSelected(false);
             ThemeLog.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper not selected.");
-            EditWallpaperUtils.setSlidingScreenAnim(this.getApplicationContext(), 1);
+            LiveWallpaperHelper.setSlidingScreenAnim(this.getApplicationContext(), 1);
         }
         enterButton.setVisibility(View.VISIBLE);
         classicRadio.setChecked(true);
@@ -465,11 +465,11 @@ public class GuideActivity extends VivoBaseActivity {
         newSelected = true;
         classicSelected = false;
         setNewThemeSelected();
-        if (EditWallpaperUtils.hasGuideStartingFlag()) {
+        if (LiveWallpaperHelper.hasGuideStartingFlag()) {
             //When sliding from theme to desktop. Ocean live wallpaper is selected
-            EditWallpaperUtils.setOceanLiveWallpaperSelected(true);
+            LiveWallpaperHelper.setOceanLiveWallpaperSelected(true);
             ThemeLog.d(LOG_TAG, " setNewThemeSelected, Ocean livewallpaper selected.");
-            EditWallpaperUtils.setSlidingScreenAnim(this.getApplicationContext(), 0);
+            LiveWallpaperHelper.setSlidingScreenAnim(this.getApplicationContext(), 0);
         }
         enterButton.setVisibility(View.VISIBLE);
         newRadio.setChecked(true);
@@ -1597,7 +1597,7 @@ public class GuideActivity extends VivoBaseActivity {
             // If Ocean video cannot be found or the Ocean live wallpaper is uninstalled, use the static wallpaper
             if (noOcean.equals("true")
                     ||livePkgResId <= 0
-                    || (!ThemeUtils.isSystemApp(getPackageManager(), livePkgName)&& !EditWallpaperUtils.isLiveWallpaperInstalled(this,livePkgName))) {
+                    || (!ThemeUtils.isSystemApp(getPackageManager(), livePkgName)&& !LiveWallpaperHelper.isLiveWallpaperInstalled(this,livePkgName))) {
                 if (transitionDrawable != null) {
                     newStaticImage.setBackground(transitionDrawable);
                 } else {

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 
-import guide.GuideService;
+import guide.ThemeGuideAidl;
 
 /**
  * Binds the guide service while device setup is still running, so the service can scan theme
@@ -20,7 +20,7 @@ import guide.GuideService;
 public class GuideReceiver extends BroadcastReceiver {
     public ServiceConnection serviceConnection;
     public String logTag = "TAG_GuideReceiver";
-    public GuideService guideService;
+    public ThemeGuideAidl guideService;
 
     public final void bindGuideService() {
         // Each call builds a new connection and overwrites the field, so the field only holds the
@@ -28,7 +28,7 @@ public class GuideReceiver extends BroadcastReceiver {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                guideService = GuideService.Stub.asInterface(service);
+                guideService = ThemeGuideAidl.ThemeGuideStub.asInterface(service);
                 ThemeLog.v(logTag, "connected");
                 try {
                     // The scan starts as soon as the binder arrives. A remote failure is printed

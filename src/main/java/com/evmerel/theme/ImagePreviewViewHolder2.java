@@ -1,5 +1,9 @@
 package com.evmerel.theme;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -183,17 +187,17 @@ public final class ImagePreviewViewHolder2 extends RecyclerView.ViewHolder imple
                     // This relies on the trimmed path, because "a.gif?widget_2x2" would not end in
                     // ".gif".
                     boolean isGif = imagePath.endsWith(".gif");
-                    com.bumptech.glide.load.engine.o_2 diskStrategy = com.bumptech.glide.load.engine.p_2.a;
+                    DiskCacheStrategy diskStrategy = DiskCacheStrategy.ALL;
                     if (isGif) {
-                        com.bumptech.glide.request.h_2 options = (com.bumptech.glide.request.h_2) new com.bumptech.glide.request.h_2()
+                        RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(diskStrategy);
-                        ((com.bumptech.glide.j) com.bumptech.glide.d_2.d(context).e(context).asGif().frame(30L))
+                        Glide.with(context).asGif().frame(30L)
                                 .load(imagePath).apply(options)
-                                .transition(com.bumptech.glide.b_2.e(250)).into(new GifLoadTarget(this, position));
+                                .transition(DrawableTransitionOptions.withCrossFade(250)).into(new GifLoadTarget(this, position));
                     } else {
-                        ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.d_2.d(context).e(context)
-                                .asDrawable().load(imagePath).diskCacheStrategy(diskStrategy)).priority(Priority.IMMEDIATE))
-                                .transition(com.bumptech.glide.b_2.e(250)).into(new ReviewImageTarget(this, position));
+                        Glide.with(context)
+                                .asDrawable().load(imagePath).diskCacheStrategy(diskStrategy).priority(Priority.IMMEDIATE)
+                                .transition(DrawableTransitionOptions.withCrossFade(250)).into(new ReviewImageTarget(this, position));
                     }
                 } catch (Exception e) {
                     // Load errors are only logged, and the view keeps whatever it already showed.

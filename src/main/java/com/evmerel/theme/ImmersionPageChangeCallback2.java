@@ -67,7 +67,7 @@ public final class ImmersionPageChangeCallback2 extends ViewPager2.OnPageChangeC
         // Child visibility is only updated while this fragment is visible. Otherwise the children
         // keep their previous hints.
         if (userVisibleHint) {
-            for (Fragment fragment : (List<Fragment>) immersionResBasePreview.getChildFragmentManager().c.f()) {
+            for (Fragment fragment : (List<Fragment>) immersionResBasePreview.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof ImmersionResPreviewVideoPaperItem) {
                     Bundle arguments = fragment.getArguments();
                     ImmersionResPreviewVideoPaperItem immersionResPreviewVideoPaperItem = (ImmersionResPreviewVideoPaperItem) fragment;

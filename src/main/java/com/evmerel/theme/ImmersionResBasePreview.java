@@ -1,4 +1,12 @@
 package com.evmerel.theme;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.RequestOptions;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
+import com.evmerel.theme.DataGather.ActionRunnable;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -48,7 +56,7 @@ import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.ButtonTimeListener;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkStateHelper;
 import com.evmerel.theme.utils.PreviewResourceHelper;
@@ -87,7 +95,7 @@ import app.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import listener.CashRedeemListener;
 import listener.GoldPaymentCallback;
-import paymentcallback.PaymentCallback;
+import listener.PaymentCallback;
 import gb.GoldCallback;
 import gb.ResPreviewEventListener;
 import app.grid.ResponsiveHost;
@@ -134,10 +142,10 @@ import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -198,14 +206,13 @@ import purchase.GoldPurchaseCallback;
 import purchase.PurchaseCallback;
 import purchase.RewardPurchaseCallback;
 import transformation.PreviewImageTransformation;
-import app.transition.ResourceStrategy;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.operation.AdvertiseMent.DefaultUpCache;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskBarManager;
 import java.io.File;
 import java.util.Map;
@@ -258,17 +265,16 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.torviria.core.utils.VThemeIconUtils;
 import app.grid.GridSpec;
 import java.util.Collections;
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.CollectManager;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
-import app.format.ViewLogHelper;
+import logging.ExceptionLogHelper;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.bumptech.glide.Glide;
 import android.view.WindowManager;
@@ -281,7 +287,6 @@ import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDialogHelper;
 import diagnostics.ExceptionLogger;
 import app.account.AccountUtils;
-import app.math.FloatUtils;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoVo;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -317,7 +322,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public GetIconCheckAssociationVerificationTask iconAssociationVerificationTask;
     public ArrayList labelList;
     public RelativeLayout advertisingModuleLayout;
-    public com.torviria.widget.sheet.v detailsSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog detailsSheet;
     public String resId;
     public PreviewLabAdapter previewLabAdapter;
     public LinearLayout collectLayout;
@@ -357,7 +362,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public PurchaseService purchaseService;
     public TextView advertisingName;
     public String lastPreviewKey;
-    public com.torviria.widget.sheet.v bottomSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog bottomSheet;
     public TextView advertisingInstall;
     public GetPreviewTrendTask previewTrendTask;
     public View divider;
@@ -387,7 +392,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public LinearLayout avatarLayout;
     public PreviewPurchaseHelper previewPurchaseHelper;
     public LinearLayout shareLayout;
-    public androidx.appcompat.app.r_2 alertDialog;
+    public Runnable alertDialog;
+    /** The step posted to the main thread while an apply starts (ActionRunnable kind 1). */
+    public Runnable mainHandlerRunnable;
+    /** The resource service an apply goes through, taken from IxtaVoServiceManager when first needed. */
+    public IxtaVoInterface resDownloadService;
     public MarqueeTextView tryButtonText;
     public boolean isExchange;
     public ThemeItem themeItem;
@@ -465,7 +474,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public final AtomicBoolean isPageLoaded;
     public boolean hasDesignComponent;
     public int accessoryImageIndex;
-    public io.reactivex.disposables.b_2 installDisposable;
+    public io.reactivex.disposables.Disposable installDisposable;
     public VDialogToolUtils dialogToolUtils;
     public VLorvoVioWindowUtilsView lorvoVioWindow;
     public boolean isGalleBex;
@@ -495,7 +504,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public DetailsReporter detailsReporter;
     public boolean isLocalRes;
     public int previewMode;
-    public com.torviria.widget.sheet.v moreSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog moreSheet;
     public final PreviewEventHandler previewEventHandler;
     public final NetworkStateHelper networkStateHelper;
     public PreviewRunnable previewRunnable;
@@ -577,13 +586,13 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             textView.setTypeface(roundedHanYiTypeface);
             Typeface hanyiMediumTypeface = TypefaceUtils.getHanYiTypeface(70, 0, true, true);
             // A null list is logged as size 0.
-            ThemeLog.i("ImmersionResBasePreview", "showSwitchNowRetainResNoticeDialog: apply list data is " + (arrayList != null ? arrayList.size() : 0) + " all apply list data is " + DisassembleApplyManager.getAllDisassembleApplyTypes().size());
+            ThemeLog.i("ImmersionResBasePreview", "showSwitchNowRetainResNoticeDialog: apply list data is " + (arrayList != null ? arrayList.size() : 0) + " all apply list data is " + DisassembleApplyUtils.getAllDisassembleApplyTypes().size());
             // Stays true unless the retained-items list is filled in below. A true value means the
             // dialog shows only the tip text and no list. The flag also selects the text returned
             // by getNoticeStr further down.
             boolean retainResDialogTip;
             // The retained-items list is shown only when a partial (disassembled) apply is involved
-            if (DisassembleApplyManager.hasDisassembleApply() || (this.themeItem.getCategory() == 18 && DisassembleApplyManager.hasDisassembleIconsRetainApply()) || (this.themeItem.getCategory() == 20 && DisassembleApplyManager.hasDisassembleControlCenterRetainApply()) || (arrayList != null && arrayList.size() != DisassembleApplyManager.getAllDisassembleApplyTypes().size())) {
+            if (DisassembleApplyUtils.hasDisassembleApply() || (this.themeItem.getCategory() == 18 && DisassembleApplyUtils.hasDisassembleIconsRetainApply()) || (this.themeItem.getCategory() == 20 && DisassembleApplyUtils.hasDisassembleControlCenterRetainApply()) || (arrayList != null && arrayList.size() != DisassembleApplyUtils.getAllDisassembleApplyTypes().size())) {
                 // Retained items are looked up from the given list and the retain type derived
                 // from resType and themeItem. The result must be non-null, since size() is called
                 // on it next.
@@ -643,7 +652,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             textView3.setTypeface(mTypefaceCustom5065);
             // Screen readers hear the cancel label, the button role and the double-tap hint,
             // joined by the shared separator.
-            AccessibilityUtils.setPlainTextDesc(textView3, AccessibilityUtils.stringAppend(new String[]{ThemeApp.getInstance().getResources().getString(R.string.cancel), AccessibilityUtils.separator, ThemeApp.getInstance().getResources().getString(R.string.speech_text_button), AccessibilityUtils.separator, ThemeApp.getInstance().getResources().getString(R.string.barrier_free_audio_double_click)}));
+            AccessibilityUtils2.setPlainTextDesc(textView3, AccessibilityUtils2.stringAppend(new String[]{ThemeApp.getInstance().getResources().getString(R.string.cancel), AccessibilityUtils2.separator, ThemeApp.getInstance().getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator, ThemeApp.getInstance().getResources().getString(R.string.barrier_free_audio_double_click)}));
             buildVigourDialogBuilder.setView(inflate);
             // The reference is kept so the next call can dismiss this instance before showing
             // another.
@@ -657,7 +666,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
     }
     public MarqueeTextView marqueeTitleText;
-    public com.torviria.widget.sheet.v sheetDialog;
+    public com.torviria.widget.sheet.BottomSheetDialog sheetDialog;
     public TextView topTextView;
     public TextView infoTextView;
     public boolean pendingApplyAfterDownload;
@@ -684,7 +693,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public PreviewAssistant previewAssistant;
     public PreviewObserver previewObserver;
     public int pageIndex;
-    public com.torviria.widget.sheet.v secondSheetDialog;
+    public com.torviria.widget.sheet.BottomSheetDialog secondSheetDialog;
     public final ImmersionPageChangeCallback2 busHelper;
     public final WeakCallbackHandler handler;
     public ImmersionPreviewController previewController;
@@ -1292,7 +1301,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             int category = item.getCategory();
             if (SharedPrefUtils.getTryGuidedBubblesIsFirst(String.valueOf(category))
                 && trialFunctionView2.getVisibility() == View.VISIBLE) {
-                int resNameByCategory = ResListHelper.getResNameByCategory(category);
+                int resNameByCategory = ResListUtils.getResNameByCategory(category);
                 mTips = new VLorvoVioWindowUtilsView(getActivity());
                 if (resNameByCategory != -1) {
                     mTips.setHelpTips(getString(R.string.try_current, getString(resNameByCategory)));
@@ -1587,7 +1596,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         } else {
             // Without applyTypes, no disassemble map is set for this apply.
             if (applyTypes != null) {
-                DisassembleApplyUtils2.setDisassembleApplyItemMap(isNeedCheck, effect, applyTypes, themeItem, hasPayed, isNeedPayForTryUse(), false);
+                DisassembleApplyUtils.setDisassembleApplyItemMap(isNeedCheck, effect, applyTypes, themeItem, hasPayed, isNeedPayForTryUse(), false);
             }
             if (resType == 18 && ApplyThemeUtils.isDiyTheme()) {
                 themeItem.setUsingIconsAfterUsingDiy(true);
@@ -1675,7 +1684,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public GetResAuthorTask authorTask = null;
     public final AtomicBoolean loadingState;
     public boolean isPageVisible;
-    public com.torviria.widget.sheet.v bottomSheet2;
+    public com.torviria.widget.sheet.BottomSheetDialog bottomSheet2;
 
 
     public final void cancelResDownload() {
@@ -1754,7 +1763,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     if (activity == null) {
                         ThemeLog.w("ImmersionResBasePreview", "showShareDialog: context is null.");
                     } else {
-                        bottomSheet2 = new com.torviria.widget.sheet.v(activity);
+                        bottomSheet2 = new com.torviria.widget.sheet.BottomSheetDialog(activity);
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         // 分享布局可能仍挂在上一个弹框上，先移除
@@ -2546,7 +2555,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public String emptyString = "";
     public TaskBarManager downloadHelper;
     public ViewGroup container = null;
-    public io.reactivex.disposables.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public final void loadCachedPreview() {
         // Cache key is id plus category, e.g. package id "abc" in category 9 gives "abc_9"; it
@@ -2683,14 +2692,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 backImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
             int category = themeItem.getCategory();
-            com.bumptech.glide.load.engine.o_2 diskCacheStrategyForResType = com.bumptech.glide.load.engine.p_2.a;
+            DiskCacheStrategy diskCacheStrategyForResType = DiskCacheStrategy.ALL;
             if (category == 4) {
                 // Category 4 loads through the application instance rather than the activity; the
                 // rest of this chain matches the else branch step for step, so a change to one
                 // must be made in both.
-                com.bumptech.glide.j diskCache = com.bumptech.glide.d_2.g(ThemeApp.getInstance()).load(stringSPValue).diskCacheStrategy(diskCacheStrategyForResType);
+                RequestBuilder<Drawable> diskCache = Glide.with(ThemeApp.getInstance()).load(stringSPValue).diskCacheStrategy(diskCacheStrategyForResType);
                 diskCache.skipMemoryCache(false);
-                diskCache.transition(com.bumptech.glide.b_2.c(new ResourceStrategy(100, true)));
+                diskCache.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true)));
                 if (ResListUtils.isVideoRes(resType)) {
                     diskCache.centerCrop();
                 }
@@ -2702,20 +2711,20 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // size rather than one scaled to the view's current size.
                 diskCache.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 if (resType == 16) {
-                    diskCache.apply(com.bumptech.glide.request.h_2.bitmapTransform(new PreviewImageTransformation(12)));
+                    diskCache.apply(RequestOptions.bitmapTransform(new PreviewImageTransformation(12)));
                 }
                 diskCache.listener(new PreviewImageRequestListener(this, stringSPValue)).into(backImageView);
             } else {
-                com.bumptech.glide.j diskCache = com.bumptech.glide.d_2.d(activity).g(activity).load(stringSPValue).diskCacheStrategy(diskCacheStrategyForResType);
+                RequestBuilder<Drawable> diskCache = Glide.with(activity).load(stringSPValue).diskCacheStrategy(diskCacheStrategyForResType);
                 diskCache.skipMemoryCache(false);
-                diskCache.transition(com.bumptech.glide.b_2.c(new ResourceStrategy(100, true)));
+                diskCache.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true)));
                 if (ResListUtils.isVideoRes(resType)) {
                     diskCache.centerCrop();
                 }
                 diskCache.signature(new ObjectSignature(ThemeAppIconManager.getInstance().getOrientationSignatureKey(activity)));
                 diskCache.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 if (resType == 16) {
-                    diskCache.apply(com.bumptech.glide.request.h_2.bitmapTransform(new PreviewImageTransformation(12)));
+                    diskCache.apply(RequestOptions.bitmapTransform(new PreviewImageTransformation(12)));
                 }
                 diskCache.listener(new PreviewImageRequestListener(this, stringSPValue)).into(backImageView);
             }
@@ -2755,12 +2764,12 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
 
         if (resType != 105) {
-            Map<Integer, DisassembleApplyItem> applyModuleMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> applyModuleMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
             ArrayList<Integer> allApplyArray;
             // An empty applyTypes means every disassembled apply type is checked. applyTypes must
             // not be null, since both this test and the log call use it.
             if (applyTypes.isEmpty()) {
-                allApplyArray = DisassembleApplyManager.getAllDisassembleApplyTypes();
+                allApplyArray = DisassembleApplyUtils.getAllDisassembleApplyTypes();
             } else {
                 allApplyArray = applyTypes;
             }
@@ -2905,7 +2914,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // With too little space, initData and initView are skipped, yet the VIP update, uploader
         // start and load-time record below still run, so they must cope with uninitialised data
         // and views.
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             // The clear-space dialog is shown only when the manage-space dialog reports it was not
             // shown.
             if (dialogHelper != null && getActivity() != null && !dialogHelper.showManageSpaceDialog(getActivity())) {
@@ -3682,7 +3691,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         if (needShowRetainDialog()) {
                             showSwitchNowRetainResNoticeDialog(new RetainSwitchDialogOkListener(ImmersionResBasePreview.this));
                         } else {
-                            applyResWithCheck(true, true, false);
+                            startApplyRes(true, true, false);
                         }
                     } else if (null != themeItem && !themeItem.getFlagDownloading()) {
                         //首次下载
@@ -3813,7 +3822,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (immersionAdapter != null && themeItem != null) {
             ThemeLog.i("ImmersionResBasePreview", "setAdapterThemeItem: start load");
 
-            String storageCachePath = StorageCacheManager.getInstance().getEditThemePreviewCachePath() + themeItem.getResId();
+            String storageCachePath = StorageManagerWrapper.getInstance().getEditThemePreviewCachePath() + themeItem.getResId();
             ArrayList<String> previewList = themeItem.getPreviewUrlList();
             if (!CommonUtils2.getInstance().isListEmpty(previewList)) {
                 for (int i = 0; i < previewList.size(); i++) {
@@ -4754,7 +4763,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // One page on each side of the current one stays attached.
         this.viewPager.setOffscreenPageLimit(1);
         this.immersionAdapter.setImmersionImgAdapterCallBack(new ImmersionImgCallback(this));
-        if (ResListHelper.isVideoRes(this.themeItem.getCategory())) {
+        if (ResListUtils.isVideoRes(this.themeItem.getCategory())) {
             // This is the cache key for the stored video URL: packageId or resId, then "_", then
             // the category. For example, resId "1234" with category 2 gives "1234_2".
             String cacheVideoName = this.usePackageId ? this.themeItem.getPackageId() : this.themeItem.getResId();
@@ -5178,7 +5187,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
      * Only day mode adds the light navigation bar flag. Night mode writes the current flags back
      * unchanged, so a flag set earlier stays.
      */
-    public final void updateStatusBarStyle(com.torviria.widget.sheet.v bottomSheetDialog) {
+    public final void updateStatusBarStyle(com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog) {
         if (bottomSheetDialog == null
                 || bottomSheetDialog.getWindow() == null
                 || getActivity() == null) {
@@ -5428,7 +5437,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
      * the previous one.
      */
     public final void postApplyRunnable(final ApplyParams applyParams) {
-        alertDialog = new androidx.appcompat.app.r_2(10, this, applyParams);
+        alertDialog = new ActionRunnable(this, applyParams, 1);
         ThreadManager.getInstance().postRunnable(alertDialog);
     }
 
@@ -5668,11 +5677,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         resListInfo.cfrom = dataGatherInfo.cfrom;
                         resListInfo.showBack = true;
                         resListInfo.fromPreviewResId = themeItem.getResId();
-                        ResListHelper.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
+                        ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                     } else {
-                        ResListHelper.gotoAuthorPage(getActivity(), themeItem, name);
+                        ResListUtils.gotoAuthorPage(getActivity(), themeItem, name);
                     }
-                    DataGatherHelper.reportAuthorClick(themeItem);
+                    DataGatherUtils.reportAuthorClick(themeItem);
                     break;
                 }
                 case 2: {
@@ -5685,8 +5694,8 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         if (TextUtils.isEmpty(authorName)) {
                             authorName = ThemeApp.getInstance().getResources().getString(R.string.default_author);
                         }
-                        ResListHelper.gotoAuthorPage(getContext(), themeItem, authorName);
-                        DataGatherHelper.reportAuthorClick(themeItem);
+                        ResListUtils.gotoAuthorPage(getContext(), themeItem, authorName);
+                        DataGatherUtils.reportAuthorClick(themeItem);
                     }
                     break;
                 }
@@ -5710,11 +5719,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         resListInfo.cfrom = dataGatherInfo.cfrom;
                         resListInfo.showBack = true;
                         resListInfo.fromPreviewResId = themeItem.getResId();
-                        ResListHelper.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
+                        ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                     } else {
-                        ResListHelper.gotoAuthorPage(getActivity(), themeItem, name);
+                        ResListUtils.gotoAuthorPage(getActivity(), themeItem, name);
                     }
-                    DataGatherHelper.reportAuthorClick(themeItem);
+                    DataGatherUtils.reportAuthorClick(themeItem);
                     break;
                 }
                 default:
@@ -5777,7 +5786,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     resApplyManager.setRestoreResType(resType);
                     // restoreResType defaults to resType. Type 18 takes it from split item 111 and
                     // type 20 from item 118, when those items exist.
-                    Map<Integer, DisassembleApplyItem> itemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+                    Map<Integer, DisassembleApplyItem> itemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
                     int restoreResType = resType;
                     if (resType == 18 && itemMap != null) {
                         DisassembleApplyItem item = itemMap.get(111);
@@ -5828,9 +5837,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         Map<Integer, DisassembleApplyItem> restoreDisassembleItemMap = null;
                         // A split restore map is built only when this type supports split restore,
                         // or when the item to restore has category 10.
-                        if (itemMap != null && (DisassembleApplyHelper.isSupportDisassembleRestoreRes(resType)||//判断当前试用的是否支持拆分资源
+                        if (itemMap != null && (DisassembleApplyUtils.isSupportDisassembleRestoreRes(resType)||//判断当前试用的是否支持拆分资源
                                 (themeItem != null && themeItem.getCategory()==10))) {//支持恢复拆分的资源，上次试用为创意主题，需要去恢复
-                            restoreDisassembleItemMap = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(itemMap, 115, themeItem,resType);
+                            restoreDisassembleItemMap = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(itemMap, 115, themeItem,resType);
                             if (themeItem != null && themeItem.getCategory() <=0 && TextUtils.isEmpty(themeItem.getPackageId())){
                                 ThemeLog.d("ImmersionResBasePreview"," themeItem category <= 0, packId is null");
                             }
@@ -5921,7 +5930,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                     if (diyDefaultTheme == null) {
                                         diyDefaultTheme = ThemeUtils.getOfficialTheme();
                                     }
-                                    themeItem = DisassembleApplyHelper.getIconsDisassembleApplyRestoreDeafult(diyDefaultTheme, itemMap);
+                                    themeItem = DisassembleApplyUtils.getIconsDisassembleApplyRestoreDeafult(diyDefaultTheme, itemMap);
                                     if (themeItem != null) {
                                         result = resApplyManager.startApply(themeItem,0);
                                         if (ResApplyManager.Result.SUCCESS == result) {
@@ -5988,7 +5997,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             if (BusinessAbilityHelper.isLogin()) {
                 VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", resType,
                         downloadState, resId, true, themeItem, resListInfo.listId, resListInfo);
-                ResListHelper.gotoMembershipInterestsPage(getActivity(), 16,
+                ResListUtils.gotoMembershipInterestsPage(getActivity(), 16,
                         1, themeItem);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
@@ -6031,7 +6040,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 // The popup above is built even when the fragment has no activity, but it is shown
                 // only when one is attached.
                 if (getActivity() != null) {
-                    sheetDialog = new com.torviria.widget.sheet.v(getActivity());
+                    sheetDialog = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                     sheetDialog.setTitle(ThemeApp.getInstance().getResources().getString(R.string.resource_details));
                     if (sheetDialog.getTitleDividerView() != null){
                         sheetDialog.getTitleDividerView().setVisibility(View.GONE);
@@ -6070,7 +6079,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (hasLink && trendInfo != null && getActivity() != null && position == 0) {
             String linkUrl = trendInfo.getLinkUrl();
             if (!TextUtils.isEmpty(linkUrl)) {
-                ResListHelper.goToThemeH5ViewARouter(getActivity(), "", linkUrl, "", -1);
+                ResListUtils.goToThemeH5ViewARouter(getActivity(), "", linkUrl, "", -1);
             }
             return;
         }
@@ -6090,11 +6099,11 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             try {
                 resListInfo.subListTypeValue = title;
             } catch (Exception e) {
-                ViewLogHelper.logExceptionError(e, new StringBuilder("onLabelSelecet :"), "ImmersionResBasePreview");
+                ExceptionLogHelper.logExceptionError(e, new StringBuilder("onLabelSelecet :"), "ImmersionResBasePreview");
             }
             resListInfo.showBack = true;
             resListInfo.fromPreviewResId = themeItem.getResId();
-            ResListHelper.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
+            ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
         }
     }
 
@@ -6646,7 +6655,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 }
             }
         }
-        com.vivo.wallet.pay.plugin.model.a.B("onNetworkChange: needRefresh == ", needRefresh, "ImmersionResBasePreview");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("onNetworkChange: needRefresh == ", needRefresh, "ImmersionResBasePreview");
         // The bottom button is re-initialised on every network change, whatever needRefresh ended
         // up as.
         if (bottomButtonView != null) {
@@ -7117,7 +7126,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // Price above zero is a paid resource. Exactly zero needs a signed-in account before
             // the purchase flow. Any other value, a negative price, downloads straight away as
             // free.
-            if (FloatUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
                 // Paid resource: download when already bought, otherwise start the purchase
                 if (this.hasPayed) {
                     startDownloadAfterCheck(this.themeItem, false, "own");
@@ -7125,7 +7134,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     startPurchase(true, false);
                     VivoDataReporter.getInstance().reportResPreviewFooterButClick("11", this.resType, this.currentPosition, this.resId, z, this.themeItem, this.resListInfo.listId, this.resListInfo);
                 }
-            } else if (FloatUtils.isFloatEqualsZero(this.themeItem.getPrice())) {
+            } else if (MathUtils.isFloatEqualsZero(this.themeItem.getPrice())) {
                 if (AccountUtils.isLogin()) {
                     startPurchase(false, true);
                 } else {
@@ -7254,7 +7263,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         this.trialFunctionView2.downloadPaused();
         this.tryButtonText.setText(R.string.downloading_continue);
-        AccessibilityUtils.setPlainTextDesc(this.descLayout, ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_paused));
+        AccessibilityUtils2.setPlainTextDesc(this.descLayout, ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_paused));
         startDownloadAfterCheck(themeItem, false, "try");
     }
 
@@ -7442,7 +7451,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
      * Without a network the progress dialog is dismissed and no download starts.
      */
     public void startLockEngineUpdate() {
-        String str = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getLockEngineDlCachePath();
+        String str = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getLockEngineDlCachePath();
         File file = new File(str);
         if (NetworkUtilities.isNetworkDisConnect()) {
             Dialog dialog = this.progressDialog;
@@ -7692,7 +7701,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 } else {
                     SharedPrefUtils.savePreviewImg(categoryKey, url, animateThumbExist);
                 }
-                if (ResListHelper.isVideoRes(mThemeItem.getCategory())) {
+                if (ResListUtils.isVideoRes(mThemeItem.getCategory())) {
                     SharedPrefUtils.saveVideoUrl(categoryKey, mThemeItem.getVideoUrl());
                 }
 
@@ -7710,7 +7719,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // Everything else starts the stories progress directly.
             if (tmpItem != null && adapterHelper != null && tmpItem.getCategory() == 16) {
                 adapterHelper.sendEmptyMessage(115);
-            } else if (isVideoPreviewAt(0, mThemeItem) && !ResListHelper.isVideoRes(mThemeItem.getCategory())) {
+            } else if (isVideoPreviewAt(0, mThemeItem) && !ResListUtils.isVideoRes(mThemeItem.getCategory())) {
                 ThreadManager.getInstance().postRunnable(new ImmersionResPreviewTask(this, 0));
             } else {
                 initStoriesProgress();
@@ -7738,7 +7747,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
 
             // Video-resource categories rebind the adapter only while hasVideoPreview is false.
             // Other categories always rebind on a network update.
-            if (!ResListHelper.isVideoRes(mThemeItem.getCategory())) {
+            if (!ResListUtils.isVideoRes(mThemeItem.getCategory())) {
                 setAdapterThemeItem(mThemeItem);
             }else{
                 if(!hasVideoPreview){
@@ -7968,7 +7977,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
     public void vipRefreshEvent(RefreshVipEventMessage event) {
         // Events are ignored until the VIP membership query has finished.
         if (event.isVipMemberQueried) {
-            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("vipRefreshEvent: refreshType == "), event.refreshType, "ImmersionResBasePreview");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("vipRefreshEvent: refreshType == "), event.refreshType, "ImmersionResBasePreview");
             int refreshType = event.refreshType;
             if (refreshType == RefreshVipEventMessage.REFRESH_TYPE_BUY_VIP_SUCCESS_USER || refreshType == RefreshVipEventMessage.REFRESH_TYPE_MEMBERSHIP_STATUS) {
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import app.init.ResListCache;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.task.GetRecommendDetailsTask;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.NetworkChangeReceiverManager;
@@ -43,7 +45,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeSearchHelper;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
@@ -65,6 +67,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ListIterator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -194,11 +198,11 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
         // The shared list is used only when it holds more than one item. clone makes a shallow
         // copy, so later changes to the holder's list do not reach previewItems. The copy is then
         // filtered.
-        if (isStrategy && ThemeItemHolder.themeItems != null && ThemeItemHolder.themeItems.size() > 1) {
+        if (isStrategy && ResListCache.items != null && ResListCache.items.size() > 1) {
             // Expects previewItems to be non-null. initData and onNetworkChange create it before
             // calling here.
             previewItems.clear();
-            previewItems.addAll((ArrayList<ThemeItem>) ThemeItemHolder.themeItems.clone());
+            previewItems.addAll((ArrayList<ThemeItem>) ResListCache.items.clone());
             ThemeUtils.filterWallpaperOnlineListInPreview(previewItems);
             this.useListData = true;
         } else {
@@ -280,7 +284,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
                                     pageListInfo, componentVoList, new ImmersionPreviewLoadCallback(this, componentVoList),
                                     false);
                     // Assumes initData has already created disposables.
-                    disposables.b(loadDisposable);
+                    disposables.add(loadDisposable);
                 } else if (pageListInfo.mTabComponentVo != null) {
                     ThemeLog.d(TAG, "getMorePaperListUnderTabPage");
                     if (loadDisposable != null && !loadDisposable.isDisposed()) {
@@ -291,7 +295,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
                     String url = ListPresenter.getRequestUrl(pageListInfo.mTabComponentVo, pageListInfo.startIndex, reportRequestInfo, listInfo);
                     loadDisposable = NetworkUtils.getInstance().requestTabItemListData(url, reportRequestInfo, listInfo, pageListInfo,
                             componentVoList, new ImmersionPreviewSuccessCallback(this, componentVoList));
-                    disposables.b(loadDisposable);
+                    disposables.add(loadDisposable);
                 }
                 // With pageListInfo present but neither a setId nor a tab component, nothing
                 // loads. The return still keeps this case out of the resource-list path below.
@@ -314,13 +318,13 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
                 url = ThemeUriUtils.getInstance().getResourceListUri(listInfo.setId, listInfo, resListLoadInfo.resListCountOnline,
                         30, reportRequestInfo);
             } else if (listInfo.resourceListType == 2) {
-                String setId = ThemeSearchHelper.getSetId(ThemeApp.getInstance(), listInfo.resType);
+                String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), listInfo.resType);
                 String keyword = gatherInfo.keyword;
                 url = ThemeUriUtils.getInstance().getSearchRecommendResListUri(listInfo.resType,
                         setId, keyword, resListLoadInfo.resListCountOnline,
                         gatherInfo.cfrom, reportRequestInfo);
             } else if (listInfo.resourceListType == 3) {
-                String setId = ThemeSearchHelper.getSetId(ThemeApp.getInstance(), listInfo.resType);
+                String setId = ThemeSearchUtils.getSetId(ThemeApp.getInstance(), listInfo.resType);
                 String keyword = gatherInfo.keyword;
                 url = ThemeUriUtils.getInstance().getSearchResListUri(listInfo.resType,
                         setId, keyword, recommendPageIndex,
@@ -624,7 +628,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
         PadAdapterManager.addCancelBreakFlag(getIntent(), false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.immersion_res_preview_activity_layout);
-        de.c.b().k(this);
+        EventBus.getDefault().register(this);
 
         viewPagerParent = findViewById(R.id.view_pager_parent);
         oneShotPreviewLayout = findViewById(R.id.one_shot_preview_layout);
@@ -651,7 +655,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
             } catch (Exception e) {
                 ThemeLog.e(TAG, "initView: error", e);
             }
-            viewPager.setPageTransformer(new NoOpPageTransformer(this));
+            viewPager.setPageTransformer(new BlankPageTransformer());
             // Keeps one page built on each side of the current one.
             viewPager.setOffscreenPageLimit(1);
             // The pager's first child is its RecyclerView. A cache size of 0 keeps no extra
@@ -668,7 +672,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
             if (useListData) {
                 viewPager.setCurrentItem(pos, false);
             }
-            AccessibilityUtils.setViewNoAccessibility(viewPager);
+            AccessibilityUtils2.setViewNoAccessibility(viewPager);
         }
 
     }
@@ -696,14 +700,14 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
         // Cleanup runs after super.onDestroy. The item list is cleared only after the adapter is
         // released.
         super.onDestroy();
-        de.c.b().m(this);
+        EventBus.getDefault().unregister(this);
         if (viewPager != null) {
             viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
             viewPager.setPageTransformer(null);
         }
 
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
 
         if (networkReceiverHelper != null) {
@@ -760,10 +764,10 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
     public void onPause() {
         super.onPause();
         // 发送
-        de.c.b().g(new ImmersionResPreviewActivityMessage("ImmersionResPreviewActivity.onPause"));
+        EventBus.getDefault().post(new ImmersionResPreviewActivityMessage("ImmersionResPreviewActivity.onPause"));
     }
 
-    @de.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResTryEndLoadingEventMessage(ResTryEndLoadingEventMessage event) {
         if (event.success && tryUse) {
             try {
@@ -788,7 +792,7 @@ public class ImmersionResPreviewActivity extends VivoBaseActivity implements Get
     public void onResume() {
         super.onResume();
         // 发送
-        de.c.b().g(new ImmersionResPreviewActivityMessage("ImmersionResPreviewActivity.onResume"));
+        EventBus.getDefault().post(new ImmersionResPreviewActivityMessage("ImmersionResPreviewActivity.onResume"));
     }
 
     @Override

@@ -69,7 +69,7 @@ import com.evmerel.theme.utils.requestAI.RequestAiItem
 import com.torviria.core.utils.VViewUtils
 import com.vivo.widget.hover.HoverEffect
 import com.vivo.widget.hover.core.MultiShadowHelper
-import errlog.ExceptionLogger
+import logging.ExceptionLogger
 import imageload.PadUtils
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
@@ -162,7 +162,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
     private var mPageListInfo: PageListInfo? = null
     private val mResListLoadInfo = ResListLoadInfo()
     private var requestDisposable: Disposable? = null
-    private var mDisposables: io.reactivex.disposables.a? = null
+    private var mDisposables: io.reactivex.disposables.CompositeDisposable? = null
 
     private var mFromPreviewAction = false
     private var mFromSearchResult = false
@@ -388,7 +388,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
             }
             // The disposable container is created once and reused when initData runs again.
             if (mDisposables == null) {
-                mDisposables = io.reactivex.disposables.a()
+                mDisposables = io.reactivex.disposables.CompositeDisposable()
             }
 
             val resListInfo = ThemeUtils.getThemeSerializableExtra(mIntent, "listInfo")
@@ -488,7 +488,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         }
                     }
                     mLocalDataTask = LoadLocalDataTask(true, mResType, 1, null, this)
-                    ThreadManager.getInstance().postTask(mLocalDataTask, *arrayOf(""))
+                    ThreadManager.getInstance().postTask(mLocalDataTask, arrayOf(""))
                     return
                 }
             }
@@ -747,7 +747,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
             return
         }
         mUseListData = shouldUseListData()
-        com.vivo.wallet.pay.plugin.model.a.B("getViewPagerList: useListData == ", mUseListData, TAG)
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("getViewPagerList: useListData == ", mUseListData, TAG)
         if (mUseListData) {
             val useListData = SharedListHolder.sharedList
             if (useListData != null && useListData.isNotEmpty()) {
@@ -977,7 +977,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
             mViewPager2!!.removeAllViews()
         }
         if (mDisposables != null) {
-            mDisposables!!.d()
+            mDisposables!!.dispose()
             mDisposables = null
         }
         if (mReceiverRegistrar != null) {
@@ -1185,7 +1185,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         result,
                         DoubleListLoadListener(this, result), false
                     )
-                    mDisposables!!.b(requestDisposable!!)
+                    mDisposables!!.add(requestDisposable!!)
                 } else if (mPageListInfo!!.mTabComponentVo != null) {
                     ThemeLog.d(TAG, "getMorePaperListUnderTabPage")
                     if (requestDisposable != null && !requestDisposable!!.isDisposed) {
@@ -1200,7 +1200,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         mListInfo,
                         mPageListInfo!!, result, PreviewLoadCallback(this, result)
                     )
-                    mDisposables!!.b(requestDisposable!!)
+                    mDisposables!!.add(requestDisposable!!)
                 }
                 // The page-list branch always returns here, even when neither a set id nor a tab
                 // component is present.
@@ -1317,7 +1317,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
             requestAiItem, mThemeItem, mPageIndex
         )
         mDetailsDataTask!!.setCallbacks(this)
-        ThreadManager.getInstance().postTask(mDetailsDataTask, *arrayOf<String>())
+        ThreadManager.getInstance().postTask(mDetailsDataTask, arrayOf<String>())
         mPageIndex++
     }
 

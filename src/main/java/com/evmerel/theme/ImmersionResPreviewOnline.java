@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.apply.ApplyService;
@@ -73,7 +72,6 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.CacheUtil;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -82,21 +80,20 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.DescriptionParser;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
 import com.evmerel.theme.utils.FeatureSwitchUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GoldToastUtils;
-import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NewEquipmentMemberListener;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
@@ -112,7 +109,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.UrlOpenUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.WindowStyleUtils;
 import com.evmerel.theme.widget.ExchangeUpBottomWindow;
@@ -186,9 +183,20 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public static int priceErrorNum;
     public Dialog goldExchangeDialog;
     public FreePickUpBottomWindow freePickUpWindow;
-    public com.torviria.widget.sheet.v freePickSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog freePickSheet;
     public SmartWindowView smartWindowView;
     public boolean reportAuthorExpose;
+    /** Views of the empty or load-failed page, looked up when that page is shown. */
+    public ImageView emptyIcon;
+    public TextView emptyText;
+    public VButton emptyRetry;
+    public VButton emptySetNetwork;
+    /** Set when the detail request failed; reportCpdRequest then sends nothing. */
+    public boolean loadFailed = false;
+    /** The cp order number of the last successful pay order. */
+    public String cpOrderNumber;
+    /** Whether the page is in preview mode, which ends once the basic info module is hidden. */
+    public boolean isPreviewMode = false;
     public GetFreeFetchAppListTask freeFetchTask;
     public GetOperateDataTask operateDataTask;
     public CpdAdBean cpdAdBean;
@@ -202,7 +210,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public boolean apkReceiverRegistered;
     public LittleWidgetApplyBottomWindow widgetDialog;
     public ExchangeUpBottomWindow exchangeWindow;
-    public com.torviria.widget.sheet.v exchangeSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog exchangeSheet;
     public ArrayList cpdAdList;
     public RelativeLayout purchaseWindowView;
     public boolean isUndercarriage = false;//是否已下架
@@ -234,7 +242,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public String requestId = "";
     public DownloadResTask effectEngineTask = null;
     public VDialogToolUtils vDialogTool = null;
-    public com.torviria.widget.dialog.x0_2 effectEngineDialog = null;
+    public com.torviria.widget.dialog.VDialog effectEngineDialog = null;
     public final ImmersionOnlineRefreshTask dismissRunnable = new ImmersionOnlineRefreshTask(this);
     public final EffectEngineTimeoutTask effectTimeoutTask = new EffectEngineTimeoutTask(this);
     public long widgetAddTime = 0L;
@@ -278,7 +286,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      */
     public static void handleCpdAppClick(ImmersionResPreviewOnline online, String appId, String appPackage, String thirdStParam,
             CpdAdBean cpdAd, int clickZone, boolean isInstallClick) {
-        View installButton = online.advertisingInstallButton;
+        View installButton = online.advertisingInstall;
         if (installButton != null) {
             boolean status = installButton.isSelected();
             String adxStParam = null;
@@ -295,7 +303,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             } else {//安装
                 // Only a click on the install button itself sets needRefreshCpd. That flag makes
                 // onResume relabel a button that is still unselected.
-                if (online.advertisingInstallButton != null && isInstallClick) {
+                if (online.advertisingInstall != null && isInstallClick) {
                     online.needRefreshCpd = true;
                 }
                 cpdOperationParam = online.buildCpdClickJson(cpdAd, clickZone, 0);
@@ -500,7 +508,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     public final void applyWithDisassembleTypes() {
-        startApply(needSmVipMode, true, false, false, DisassembleApplyHelper.realDisassembleApply(themeItem, applyTypes));
+        doStartApplyRes(needSmVipMode, true, false, false, DisassembleApplyUtils.realDisassembleApply(themeItem, applyTypes));
         // applyTypes is cleared after startApply so the next selection starts empty.
         // openCustomMashUpDialog rebuilds it.
         ArrayList types = applyTypes;
@@ -567,7 +575,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (purchaseService != null) {
                 purchaseService.updateColorChangeRefresh();
             }
-            View view = advertisingInstallButton;
+            View view = advertisingInstall;
             // The install button is recolored only while it is visible.
             if (view != null && view.getVisibility() == View.VISIBLE && themeItem != null && hostContext != null) {
                 String colorKeyStr = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
@@ -577,7 +585,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         && !CommonUtils2.getInstance().isFold()
                         ? ThemeIconUtils.getOS4SysColor(2, 1, ColorUtils.newInstance().getHSBColourC(colorKeyStr))
                         : ColorUtils.newInstance().getHSBColourC(colorKeyStr);
-                ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstallButton,
+                ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstall,
                         hostContext.getResources().getDimensionPixelOffset(R.dimen.margin_20), 4, color);
             }
         }
@@ -758,7 +766,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     @Override
     public void exchangeFail(String replyCode) {
         FFPMHelper.getInstance().reportFFPMData("10003_21", 2, 1, 1, replyCode);
-        DataGatherHelper.reportExchangeFail(replyCode);
+        DataGatherUtils.reportExchangeFail(replyCode);
         if (exchangeDialogHelper != null && !getActivity().isFinishing()) {
             exchangeDialogHelper.showExchangeFailDialog(getContext(), replyCode);
             if (exchangeDialogHelper.isResetExchangeStatus(replyCode)) {
@@ -842,14 +850,14 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (dialog != null && dialog.isShowing()) {
             // The pending dismissRunnable is removed so it cannot run against a dialog already
             // dismissed. The toast follows 300 ms later, only when showAddedToast is set.
-            mainHandler.removeCallbacks(dismissRunnable);
+            handler.removeCallbacks(dismissRunnable);
             loadingDialog.dismiss();
             if (loadingDialog != null) {
                 loadingDialog = null;
             }
             if (showAddedToast) {
                 ThemeLog.d(TAG, "show Added Success Toast");
-                mainHandler.postDelayed(new AddedSuccessRunnable(this), 300L);
+                handler.postDelayed(new AddedSuccessRunnable(this), 300L);
             }
         }
     }
@@ -1356,7 +1364,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ArrayList<String> previewList = themeItem.getPreviewUrlList();
             // The video path goes to index 0 of the preview list only once, so a repeat call adds
             // nothing.
-            if (ResListHelper.isVideoRes(themeItem.getCategory())
+            if (ResListUtils.isVideoRes(themeItem.getCategory())
                     && !previewList.contains(themeItem.getVideoUrl())) {
                 previewList.add(0, themeItem.getVideoUrl());
             }
@@ -1666,7 +1674,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 freePickSheet = null;
                 boolean resourceDetailFreeGetOptimize = FeatureSwitchUtils.isResourceDetailFreeGetOptimize();
                 if (ContextUtils2.isContextValid(getActivity()) && ContextUtils2.isContextValid(this)) {
-                    freePickSheet = new com.torviria.widget.sheet.v(getActivity());
+                    freePickSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                     freePickSheet.setEdgeToEdgeEnabled(true);
                     // Without the optimize switch the sheet has a title and can be cancelled. With
                     // it, a fixed background is used and the title container is hidden after
@@ -1828,8 +1836,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             packageReceiverRegistered = false;
             getActivity().unregisterReceiver(packageReceiver);
         }
-        if (VipDialogUtils.getInstance() != null) {
-            VipDialogUtils.getInstance().clearDialog();
+        if (VipDialogManager.getInstance() != null) {
+            VipDialogManager.getInstance().clearDialog();
         }
         if (smartWindowView != null) {
             smartWindowView.onDestroy();
@@ -2057,7 +2065,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 }
             }
         }
-        View view = advertisingModule;
+        View view = advertisingModuleLayout;
         // Hides the advertising module and clears the flag so onResume requests fresh operate
         // data.
         if (view != null && operateDataIsLoaded) {
@@ -2161,11 +2169,11 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // Downloaded and not-yet-downloaded purchases are reported through different calls.
             if (themeItem.getFlagDownload() && getActivity() != null) {
                 DataGatherUtils.DataGatherInfo gatherInfo = dataGatherInfo;
-                DataGatherHelper.reportNoTryUseDownloadedBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
-                DataGatherHelper.reportPaySuccessInfo(getActivity(), resType, listType == 1, packageId);
+                DataGatherUtils.reportNoTryUseDownloadedBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
+                DataGatherUtils.reportPaySuccessInfo(getActivity(), resType, listType == 1, packageId);
             } else if (getActivity() != null) {
                 DataGatherUtils.DataGatherInfo gatherInfo = dataGatherInfo;
-                DataGatherHelper.reportNoTryUseBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
+                DataGatherUtils.reportNoTryUseBuyInfo(getActivity(), resType, gatherInfo.cfrom, gatherInfo.setId, packageId);
             }
             VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, cpOrderNumber, dataGatherInfo.cfrom, enterFrom, false);
         }
@@ -2219,8 +2227,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             reportFreeCpdExpose();
         }
         if (needRefreshCpd) {
-            if (advertisingInstallButton != null && !advertisingInstallButton.isSelected()) {
-                advertisingInstallButton.setText(ThemeApp.getInstance().getString(R.string.to_see));
+            if (advertisingInstall != null && !advertisingInstall.isSelected()) {
+                advertisingInstall.setText(ThemeApp.getInstance().getString(R.string.to_see));
             }
         }
         if (freePickUpWindow != null) {
@@ -2365,7 +2373,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public final void releaseEffectEngineDialog() {
         try {
             // The timeout task is removed first so it cannot fire after the dialog is gone.
-            mainHandler.removeCallbacks(effectTimeoutTask);
+            handler.removeCallbacks(effectTimeoutTask);
             if (effectEngineDialog != null && effectEngineDialog.isShowing()) {
                 effectEngineDialog.dismiss();
             }
@@ -2398,7 +2406,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             return;
         }
         // The last flag is true whenever resAction differs from DEFAULT_TYPE.
-        ResListHelper.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem,
+        ResListUtils.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem,
                 resAction != GetMemberExcitationQualificationTask.DEFAULT_TYPE);
         VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "2",
                 purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
@@ -2445,8 +2453,8 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         ThemeLog.i(TAG, " : reLoginVip");
         super.reLoginVip();
         if (ContextUtils2.isContextValid(this)) {
-            VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
-            VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipConfirmationClickListener(this, 0));
+            VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
+            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipConfirmationClickListener(this, 0));
         }
     }
 
@@ -2542,7 +2550,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         if (ContextUtils2.isContextValid(this) && NavBarManager.hasNaviGestureBar(getContext())) {
             DeeplinkUtils.setHomeIndicatorState(getActivity().getWindow(), -1);
         }
-        DataGatherHelper.reportLoadFailCfrom(lastEnterInfo);
+        DataGatherUtils.reportLoadFailCfrom(lastEnterInfo);
         if (themeItem != null && themeItem.getFlagDownload()) {
             ArrayList<String> tmpl = new ArrayList<>();
             tmpl.add(String.valueOf(errorCode));
@@ -2600,7 +2608,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     }
                     bottomSheet = null;
                     if (ContextUtils2.isContextValid(getActivity()) && ContextUtils2.isContextValid(this)) {
-                        bottomSheet = new com.torviria.widget.sheet.v(getActivity());
+                        bottomSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                         bottomSheet.setTitle(ThemeApp.getInstance().getResources().getString(R.string.buy_popup_title));
                         bottomSheet.setCancelable(true);
                         bottomSheet.setEdgeToEdgeEnabled(true);
@@ -2801,7 +2809,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
         // The sheet is created once and reused; only its content and data change.
         if (exchangeSheet == null && getActivity() != null) {
-            exchangeSheet = new com.torviria.widget.sheet.v(getActivity());
+            exchangeSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
             exchangeSheet.setCancelable(true);
             exchangeSheet.setEdgeToEdgeEnabled(true);
             exchangeSheet.setBlurEnable(false);
@@ -2838,7 +2846,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // In deeplink mode with a deeplink, the app opens through the deeplink if it is installed.
         // Otherwise the smart window is used where supported.
         if (supportSmartWindow && !VStringUtils.isEmpty(deeplink) && VStringUtils.equals("deeplink", openMode)) {
-            if (AppInstallUtils.isAppInstalled(hostContext, packageName)) {
+            if (com.evmerel.theme.utils.ApplyThemeUtils.isAppInstalled(hostContext, packageName)) {
                 if (UrlOpenUtils.isValidUrl(deeplink)) {
                     ThemeLog.d(TAG, "openDeeplink url = " + deeplink);
                     UrlOpenUtils.openDeeplink(hostContext, deeplink);
@@ -2968,7 +2976,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             info.imageView = avatarIcon;
             info.url = authorIcon;
             info.dio_type = ImageLoadUtils.DIO_TYPE.AUTHOR_ICON;
-            ImageLoadHelper.loadImg(info, 12);
+            ImageLoadUtils.loadImg(info, 12);
         }
     }
 
@@ -3050,15 +3058,15 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     }
 
     public void updateInstallTextView(boolean installed) {
-        TextView view = advertisingInstallButton;
+        TextView view = advertisingInstall;
         if (view != null) {
             // Selected marks the app as installed. handleCpdAppClick reads it to choose between
             // open and install.
             view.setSelected(installed);
             if (installed) {
-                advertisingInstallButton.setText(ThemeApp.getInstance().getString(R.string.res_cpd_get_app_open));
+                advertisingInstall.setText(ThemeApp.getInstance().getString(R.string.res_cpd_get_app_open));
             } else {
-                advertisingInstallButton.setText(ThemeApp.getInstance().getString(R.string.res_cpd_get_app_install));
+                advertisingInstall.setText(ThemeApp.getInstance().getString(R.string.res_cpd_get_app_install));
             }
         }
     }
@@ -3074,7 +3082,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         ThemeLog.d(TAG, "updateAdvertisingModulePrice: membershipPrice = " + priceString + " mIsMemberRes " + isAccountLoaded);
         // Nothing is drawn until isAccountLoaded. Before that, the formatted price is only logged.
         if (isAccountLoaded) {
-            RelativeLayout layout = advertisingModule;
+            RelativeLayout layout = advertisingModuleLayout;
             if (layout != null && statusTextView != null) {
                 ImmersionResBasePreview.prepareAdvertisingModule(layout);
                 OptimalVipPriceBean optimalVipPriceBean = BusinessConstants.sOptimalVipPriceBean;
@@ -3102,7 +3110,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     statusTextView.setVisibility(View.VISIBLE);
                     statusTextView.setTextColor(hostContext.getResources().getColor(R.color.ad_text_color));
                 }
-                advertisingModule.setVisibility(View.VISIBLE);
+                advertisingModuleLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3209,12 +3217,12 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // When the activity's free CPD pool already holds more than 3 entries, the fill is retried
         // through message 210 after 100 ms, at most 3 times. After that fillCpdRetryCount keeps
         // rising and the method still returns without filling.
-        if (mainHandler != null && fragmentActivity instanceof ImmersionResPreviewActivity
+        if (handler != null && fragmentActivity instanceof ImmersionResPreviewActivity
                 && ((ImmersionResPreviewActivity) fragmentActivity).freeCpdPoolSize() > 3) {
             ThemeLog.d(TAG, "fillFreeCpdLayout: cpd pool size > 3 ,name = " + themeItem.getName()
                     + "fillFreeCpdLayoutCount = " + fillCpdRetryCount);
             if (fillCpdRetryCount < 3) {
-                mainHandler.sendEmptyMessageDelayed(210, 100L);
+                handler.sendEmptyMessageDelayed(210, 100L);
             }
             fillCpdRetryCount++;
             return;
@@ -3289,7 +3297,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                         String appId = String.valueOf(appDetailBriefBean.getAppId());
                         String appPackage = appDetailBriefBean.getPackageName();
                         String thirdParam = cpdAdBean.getThirdParam();
-                        RelativeLayout layout = advertisingModule;
+                        RelativeLayout layout = advertisingModuleLayout;
                         if (layout != null) {
                             ImmersionResBasePreview.prepareAdvertisingModule(layout);
                             //适配免费领取按钮颜色的变化
@@ -3299,13 +3307,13 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                                     && !CommonUtils2.getInstance().isFold()
                                     ? ThemeIconUtils.getOS4SysColor(2, 1, ColorUtils.newInstance().getHSBColourC(colorKeyStr))
                                     : ColorUtils.newInstance().getHSBColourC(colorKeyStr);
-                            ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstallButton,
+                            ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstall,
                                     resources.getDimensionPixelOffset(R.dimen.margin_20), 4, color);
                             OnlinePreviewClickListener onlinePreviewClickListener =
                                     new OnlinePreviewClickListener(this, appId, appPackage, thirdParam);
                             coverImageView.setOnClickListener(new DetailEntryClickListener(this));
-                            advertisingModule.setOnClickListener(onlinePreviewClickListener);
-                            advertisingInstallButton.setOnClickListener(onlinePreviewClickListener);
+                            advertisingModuleLayout.setOnClickListener(onlinePreviewClickListener);
+                            advertisingInstall.setOnClickListener(onlinePreviewClickListener);
                             advertisingName.setText(appDetailBriefBean.getCnName());
                             advertisingData.setText(appDetailBriefBean.getAppRemark());
                             String downloadNum = PriceFormatUtils.getDownloadNum(appDetailBriefBean.getStoreDownload(),
@@ -3320,9 +3328,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                                 info.imageView = advertisingIcon;
                                 info.url = appDetailBriefBean.getIcon();
                                 info.dio_type = ImageLoadUtils.DIO_TYPE.CPD_FREE_ROUND;
-                                ImageLoadHelper.loadImg(info, 1);
+                                ImageLoadUtils.loadImg(info, 1);
                             }
-                            advertisingInstallButton.setOnTouchListener(new PreviewTouchListener(this));
+                            advertisingInstall.setOnTouchListener(new PreviewTouchListener(this));
                         }
                     }
                 }

@@ -17,6 +17,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -186,11 +187,11 @@ public class ImmersionResPreviewVideoPaperItem extends Fragment implements Playe
             // accessibility, and everything else gets the stop description.
             if (themeItem.getCategory() == 2
                     || themeItem.getCategory() == 14) {
-                AccessibilityUtils.setPlainTextDesc(playerView, ThemeApp.getInstance().getString(R.string.video_image_click_stop_start));
+                AccessibilityUtils2.setPlainTextDesc(playerView, ThemeApp.getInstance().getString(R.string.video_image_click_stop_start));
             } else if (themeItem.getSecondarySubtype() == 5001) {
                 playerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             } else {
-                AccessibilityUtils.setPlainTextDesc(playerView, ThemeApp.getInstance().getString(R.string.video_image_click_stop));
+                AccessibilityUtils2.setPlainTextDesc(playerView, ThemeApp.getInstance().getString(R.string.video_image_click_stop));
             }
             playerView.setThemeInfo(themeItem);
         }

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 public final class KeyZipTask implements Runnable {
     public final String zipPath;

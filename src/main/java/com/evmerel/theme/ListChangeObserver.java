@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.livewallpaper.oneshot.LiveWallpaperInteractionPreviewFragment;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.BehaviorWallpaperListFragment;
 
@@ -60,7 +61,7 @@ public final class ListChangeObserver implements Observer {
                     }
                     // The description shows a one-based page, so index 2 of 5 reads as page 3 of
                     // 5.
-                    AccessibilityUtils.setPlainTextDesc(fragment.interactionView,
+                    AccessibilityUtils2.setPlainTextDesc(fragment.interactionView,
                             fragment.context.getString(com.evmerel.theme.livewallpaper.R.string.description_livewallpaper_preview,
                                     Integer.valueOf(pageIndex.intValue() + 1), Integer.valueOf(fragment.pageCount)));
                 } else if (fragment.pageCount - pageIndex.intValue() == 2) {
@@ -74,7 +75,7 @@ public final class ListChangeObserver implements Observer {
                                     Integer.valueOf(pageIndex.intValue() + 1), Integer.valueOf(fragment.pageCount))
                             : fragment.context.getString(com.evmerel.theme.livewallpaper.R.string.description_livewallpaper_preview,
                                     Integer.valueOf(pageIndex.intValue() + 1), Integer.valueOf(fragment.pageCount));
-                    AccessibilityUtils.setPlainTextDesc(fragment.interactionView, desc);
+                    AccessibilityUtils2.setPlainTextDesc(fragment.interactionView, desc);
                 } else if (fragment.pageCount - pageIndex.intValue() == 1) {
                     fragment.storyProgressView.setStoryDuration(fragment.themeItem.getOneShotExtra().previewThird);
                     fragment.interactionView.LockOutDesktopIn();
@@ -86,7 +87,7 @@ public final class ListChangeObserver implements Observer {
                                     Integer.valueOf(pageIndex.intValue() + 1), Integer.valueOf(fragment.pageCount))
                             : fragment.context.getString(com.evmerel.theme.livewallpaper.R.string.description_livewallpaper_preview,
                                     Integer.valueOf(pageIndex.intValue() + 1), Integer.valueOf(fragment.pageCount));
-                    AccessibilityUtils.setPlainTextDesc(fragment.interactionView, desc);
+                    AccessibilityUtils2.setPlainTextDesc(fragment.interactionView, desc);
                 }
                 break;
             }

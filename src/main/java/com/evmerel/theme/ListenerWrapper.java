@@ -34,7 +34,6 @@ import app.livewallpaper.storage.LiveWallpaperFiles;
 import text2.ConcatUtils;
 import wallpaper3.WallpaperUtils;
 
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.appusagestats.TimeChangedReceiver;
@@ -62,9 +61,8 @@ import com.evmerel.theme.reslist.model.ThemeListViewModel;
 import com.evmerel.theme.search.Indexable;
 import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.WallpaperOperateService;
-import com.evmerel.theme.utils.AppInstallUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
@@ -194,13 +192,13 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                 // Lite devices, basic-service mode and a disabled online switch all get an empty
                 // list without any network work.
                 if (DeviceInfo2.getInstance().isLite()) {
-                    DataGatherHelper.emitEmptyList(emitter2);
+                    DataGatherUtils.emitEmptyList(emitter2);
                     return;
                 } else if (SharedPrefUtils.isBasicServiceType()) {
-                    DataGatherHelper.emitEmptyList(emitter2);
+                    DataGatherUtils.emitEmptyList(emitter2);
                     return;
                 } else if (!SharedPrefUtils.getOnlineSwitchState()) {
-                    DataGatherHelper.emitEmptyList(emitter2);
+                    DataGatherUtils.emitEmptyList(emitter2);
                     return;
                 } else if (NetworkUtilities.isNetworkDisConnect(Integer.valueOf(13))) {
                     emitter2.onNext(behaviorWallpaperRepository.handleOnlineData(OnlineResCache.INSTANCE.getRequestCache(13)));
@@ -252,7 +250,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                         arrayList.addAll(arrayList2);
                     }
                 } catch (Exception e) {
-                    DataGatherHelper.logException(e, ConcatUtils.newBuilder("getLocalWallpaperList ex:"), "h");
+                    DataGatherUtils.logException(e, ConcatUtils.newBuilder("getLocalWallpaperList ex:"), "h");
                 }
                 emitter2.onNext(arrayList);
                 emitter2.onComplete();
@@ -390,7 +388,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
         SettingWallpaperAggregationAdapter.AigcMenuViewHolder aigcMenuViewHolder = (SettingWallpaperAggregationAdapter.AigcMenuViewHolder) target;
         // The dialog result is not checked, so every result reinstalls and then finishes the
         // task's activities. The adapter context must be an Activity.
-        AppInstallUtils.quickInstall(aigcMenuViewHolder.this$0.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+        ApplyThemeUtils.quickInstall(aigcMenuViewHolder.this$0.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
         ((Activity) aigcMenuViewHolder.this$0.context).finishAffinity();
     }
 
@@ -432,12 +430,12 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                 int i3 = VideoCropActivity.defaultIntValue;
                 ThemeLog.w("VideoCropActivity", "save fist frame FileNotFoundException");
             } catch (Throwable th) {
-                CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
                 throw th;
             }
             // Close and chmod run after both a normal write and a caught exception. The Throwable
             // branch does the same before rethrowing.
-            CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
             Bitmap bitmap2 = (Bitmap) list.get(list.size() - 1);
             String endFrameFilePath = LiveWallpaperFiles.getEndFrameFilePath(thumbnailsCallback.activity.isFlipScreen());
             File file2 = new File(endFrameFilePath);
@@ -449,10 +447,10 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                 int i4 = VideoCropActivity.defaultIntValue;
                 ThemeLog.w("VideoCropActivity", "save end frame FileNotFoundException");
             } catch (Throwable th2) {
-                CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
                 throw th2;
             }
-            CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream2, file2);
             // The description is saved after both frame files so it follows the same flip-screen
             // paths.
             boolean isAudioEnable = thumbnailsCallback.activity.editorHandler.isAudioEnable();

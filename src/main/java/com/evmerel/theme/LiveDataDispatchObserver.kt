@@ -2,6 +2,8 @@ package com.evmerel.theme
 
 import android.view.View
 import androidx.lifecycle.Observer
+import com.evmerel.individualize.common.EditThemeSideslipVo
+import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.fragment.BehaviorWallpaperListFragment
 import com.evmerel.theme.fragment.CuteEditWallpaperListFragment
 import com.evmerel.theme.fragment.LiveWallpaperInteractionPreviewFragment
@@ -32,15 +34,15 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                 ThemeLog.nof("ResListFirstLevelFragment", "local list update")
                 // For type 0 only, a null value is skipped and the current list is kept.
                 if (it != null) {
-                    fragment.updateDisplayList(it as ArrayList<ResListItemVo>?)
+                    fragment.updateDisplayList(it as ArrayList<*>?)
                 }
             }
             1->{
                 val fragment = target as BehaviorWallpaperListFragment
                 // The view is updated before itemList is replaced with the same data.
-                fragment.updateBehaviorWallpaperListView(it as List<ResItem?>?)
+                fragment.updateBehaviorWallpaperListView(it as List<ThemeItem>?)
             fragment.itemList.clear()
-            fragment.itemList.addAll(it as MutableList<ResItem?>)
+            fragment.itemList.addAll(it as MutableList<ThemeItem>)
             ThemeLog.i(
                 "BehaviorWallpaperListFragment",
                 "BehaviorWallpaper list has change, size is " + fragment.hashCode() + " -- " + it.size
@@ -63,7 +65,7 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                 if (fragment.storiesCount - index == 3){
                     // Each stage sets its story duration before starting its animation and sending
                     // the matching PLAY command, so the progress bar and wallpaper stay in step.
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewFirst)
+                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewFirst.toLong())
                     fragment.imageLayer.clockIn(fragment.themeItem.oneShotExtra!!.mainAodId, fragment.themeItem.oneShotExtra!!.subAodId)
                     if (fragment.wallpaperConnection != null) {
                         // The PLAY command is sent only while a wallpaper connection exists. The
@@ -76,7 +78,7 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                     )
                 }
                 else if(fragment.storiesCount- index == 2){
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewSecond)
+                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewSecond.toLong())
                     fragment.imageLayer.clockOutLockIn(fragment.themeItem,fragment.aodApplyable)
                     if (fragment.wallpaperConnection != null) {
                         fragment.wallpaperConnection.dispatchWallpaperPreviewCommand("PLAY_SECOND")
@@ -92,7 +94,7 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                     )
                 }
                 else if(fragment.storiesCount- index == 1){
-                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewThird)
+                    fragment.storiesProgressView.setStoryDuration(fragment.themeItem.oneShotExtra!!.previewThird.toLong())
                     fragment.imageLayer.LockOutDesktopIn()
                     if (fragment.wallpaperConnection != null) {
                         fragment.wallpaperConnection.dispatchWallpaperPreviewCommand("PLAY_THIRD")
@@ -110,11 +112,11 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
             }
             4->{
                 val fragment = target as SettingsGalleBexFragment
-                ThemeLog.w(fragment.logTag,"get EditTheme all List data , list size =${(it as ArrayList<EditRingtoneVo>).size}")
+                ThemeLog.w(fragment.logTag,"get EditTheme all List data , list size =${(it as ArrayList<EditThemeSideslipVo>).size}")
                 // The list is cleared and refilled in place rather than replaced, so holders of
                 // listVoList keep the same instance.
                 fragment.listVoList!!.clear()
-                fragment.listVoList!!.addAll(it!! as MutableList<out EditRingtoneVo>)
+                fragment.listVoList!!.addAll(it!! as MutableList<out EditThemeSideslipVo>)
                 // Empty state is checked only after updateThemeData has run on the refilled list.
                 fragment.updateThemeData(false)
                 if (GalleBexUtils.isEmptyList(fragment.listVoList)) {
@@ -135,8 +137,7 @@ class LiveDataDispatchObserver (val type: Int, val target: Any?) : Observer<Any?
                 fragment.scheduleExpose()
             }
             5->{
-                AodStyleFragment.onEditThemeRenderDataChanged(
-                    target as AodStyleFragment,
+                (target as AodStyleFragment).onEditThemeRenderDataChanged(
                     it as EditThemeRenderData
                 )
             }

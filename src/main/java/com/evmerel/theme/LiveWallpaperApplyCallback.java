@@ -55,7 +55,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
             ThemeWallpaperInfoInUse themeWallpaperInfoInUse = this.themeWallpaperInfo;
             String str4 = themeWallpaperInfoInUse.id.resId;
             String valueOf = String.valueOf(i5);
-            String str5 = ThemeApp.state;
+            int str5 = ThemeApp.state;
             // An empty package name falls back to this app's own package.
             if (TextUtils.isEmpty(themeWallpaperInfoInUse.packageName)) {
                 str2 = ThemeApp.getInstance().getPackageName();

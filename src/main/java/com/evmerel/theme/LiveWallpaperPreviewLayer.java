@@ -26,8 +26,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.LockScreenUtils2;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
@@ -172,7 +171,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
         // reuse the first bitmap. For example, type "a" and skin "b" on the inner screen read
         // "thumb/fold_aod_a_b.png" under the clock cache path.
         if (clockBitmap == null) {
-            String path = StorageCacheManager.getInstance().getInternalClockCachePath() + "thumb/";
+            String path = StorageManagerWrapper.getInstance().getInternalClockCachePath() + "thumb/";
             String name = FoldScreenUtils.isInnerScreen() ? "fold_" : "";
             clockBitmap = createBitmap(path + name + "aod_"
                     + clockThumbType + "_" + clockSkin + ".png");
@@ -189,7 +188,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
     public void clockOutLockIn(ThemeItem curTheme, boolean isLimiteFree) {
         if (lockDrawable == null) {
             // Cached from the first curTheme; later themes reuse it.
-            lockDrawable = LockScreenUtils2.getLockPre20(ThemeApp.getInstance().getApplicationContext(), curTheme);
+            lockDrawable = livewallpaper.LiveWallpaperUtil.getLockPre20(ThemeApp.getInstance().getApplicationContext(), curTheme);
         }
         ScaleType type = CommonUtils2.getInstance().isPhoneOrFold() ? ScaleType.FIT_CENTER : ScaleType.CENTER_CROP;
         applyImage((ImageView) switcher.getNextView(), type, null, lockDrawable, 0);

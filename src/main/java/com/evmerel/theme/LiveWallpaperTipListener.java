@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
+
 import com.evmerel.theme.widget.LiveWallpaperTipsLayout;
 
 public class LiveWallpaperTipListener implements LiveWallpaperTipsLayout.onTipGoneListener {

@@ -45,7 +45,7 @@ import account2.VivoAccountManager;
 import skin.SkinResourceHelper;
 import skin.ThemeUsageUtils;
 
-import util.ThemeAccountManager;
+import com.evmerel.theme.utils.ThemeAccountManager;
 import app.util.TaskExecutor;
 import app.util.LogUtils2;
 

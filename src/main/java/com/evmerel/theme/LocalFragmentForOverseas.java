@@ -77,7 +77,7 @@ import com.evmerel.theme.utils.MaterialYouUtils;
 import w1.OrientationUtils;
 import w1.SpUtils;
 import w1.TaskExecutor;
-import w1.ThemeAccountManager;
+import com.evmerel.theme.utils.ThemeAccountManager;
 
 import z0.MessageEvent;
 
@@ -238,7 +238,7 @@ public class LocalFragmentForOverseas extends Fragment
             layoutParams.topMargin = ResListUtils.getStatusBarHeight(activity);
         }
         appBarLayout.setLayoutParams(layoutParams);
-        able = ThemeUtils.locale.getLanguage();
+        able = ThemeUtils.sLocale.getLanguage();
         // The settings-click flag is keyed by the stored new version, so a later version starts
         // unclicked and can show the update dot again.
         mVersion = SpUtils.getStringSPValue("new_version", "");

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 import report.DataReporter;
@@ -42,7 +42,7 @@ public final class LocalResMenuClickListener implements androidx.appcompat.widge
                 DataGatherUtils.reportLocalResListButtonClickEvent(resListFragmentLocal.resListInfo, 6, 6, resListFragmentLocal.reportExtra);
             }
             // Navigation happens after the report on both branches.
-            ResListHelper.startSoundSettings(resListFragmentLocal.context);
+            ResListUtils.startSoundSettings(resListFragmentLocal.context);
         }
         // The click is always consumed.
         return true;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.evmerel.theme.DataGather.DataGatherHelper;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 import logging.ExceptionLogger;
@@ -37,14 +37,14 @@ public final class LocalResMenuItemListener implements androidx.appcompat.widget
         } else if (DeviceTypeUtils.isOverseas()) {
             report.DataReporter.getInstance().reportLocalResListButtonClickEvent(fragment.resListInfo, String.valueOf(fragment.searchFromType), 9, fragment.reportSource);
         } else {
-            DataGatherHelper.reportLocalResListButtonClickEvent(fragment.resListInfo, 9, fragment.searchFromType, fragment.reportSource);
+            DataGatherUtils.reportLocalResListButtonClickEvent(fragment.resListInfo, 9, fragment.searchFromType, fragment.reportSource);
         }
         // Lists opened from settings go to the online clock list, others to screen clock settings.
         // Without local clock support, an explicit intent targets the nightpearl package.
         if (NightPearlUtils.isLocalClockSupported()) {
             if (this.fragment.resListInfo.fromSetting) {
-                DataGatherHelper.reportLocalToOnlineClick(this.fragment.resListInfo.resType);
-                ResListHelper.startOnlineClockList(this.fragment.context);
+                DataGatherUtils.reportLocalToOnlineClick(this.fragment.resListInfo.resType);
+                ResListUtils.startOnlineClockList(this.fragment.context);
             } else {
                 NightPearlUtils.gotoScreenClockSetting(this.fragment.context);
             }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
 import report.DataReporter;
@@ -42,7 +42,7 @@ public final class LocalResSecondMenuClickListener implements androidx.appcompat
                 DataGatherUtils.reportLocalResListButtonClickEvent(resListFragmentLocal.resListInfo, 6, 14, resListFragmentLocal.reportExtra);
             }
             // Every id other than 1 opens sound settings.
-            ResListHelper.startSoundSettings(resListFragmentLocal.context);
+            ResListUtils.startSoundSettings(resListFragmentLocal.context);
         }
         // The click is always consumed.
         return true;

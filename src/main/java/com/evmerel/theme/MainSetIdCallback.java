@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.reslist.ResListFragmentOnline;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
@@ -16,17 +17,17 @@ public class MainSetIdCallback implements GetResMainSetIdTask.Callback {
         // An empty set id is replaced by "-100", so both fields always hold a value before loading
         // starts.
         if (!TextUtils.isEmpty(setId)) {
-            online.mResListInfo.setId = setId;
-            online.mSetId = setId;
+            online.resListInfo.setId = setId;
+            online.setId = setId;
         } else {
             setId = "-100";
-            online.mSetId = setId;
-            online.mResListInfo.setId = setId;
+            online.setId = setId;
+            online.resListInfo.setId = setId;
         }
 
         // Loading waits for this callback, so it always runs with the resolved set id.
         online.startLoadData();
-        ExposeLogUtils.appendDebug(new StringBuilder().append("Done GetResMainSetIdTask: "), online.mResListInfo.setId, "ResListFragmentOnline");
+        ExposeLogUtils.appendDebug(new StringBuilder().append("Done GetResMainSetIdTask: "), online.resListInfo.setId, "ResListFragmentOnline");
     }
 
 }

@@ -3,10 +3,10 @@ package com.evmerel.theme;
 import com.evmerel.theme.utils.ThemeLog;
 import com.tencent.mmkv.MMKV;
 
-import app.libs.LibraryLogger;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
- * Lets MMKV load its native library through LibraryLogger with the app as context.
+ * Lets MMKV load its native library through ReLinker with the app as context.
  */
 public class MmkvLibraryLoader implements MMKV.LibLoader {
     public final ThemeApp app;
@@ -18,6 +18,6 @@ public class MmkvLibraryLoader implements MMKV.LibLoader {
     @Override
     public void loadLibrary(String libraryName) {
         ThemeLog.i("ThemeApp", "initMMKV:  reload by ReLinker");
-        new LibraryLogger().loadLibrary(app, libraryName, null, null);
+        ReLinker.loadLibrary(app, libraryName, null, null);
     }
 }

@@ -44,7 +44,7 @@ import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.settings.ThemeSettings;
 import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ItemDeleteAnimation;
 import com.evmerel.theme.widget.ListEmptyView;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 import app.util.LogUtils2;
 
-import event.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 
 import topic.IconTopicVo;
 
@@ -354,7 +354,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
             if (NetworkUtilities.isNetworkDisConnect()) {
                 setFragmentState(FragmentState.STATE_NETDISCONNECT, true);
                 if (!beRetry) {
-                    SnackbarUtils.showNetworkErrorSnackbar(getView());
+                    ToastUtils.showNetworkErrorSnackbar(getView());
                 }
             } else {
                 startLoadData(beRetry);
@@ -402,7 +402,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
             } else {
                 mHandler.removeMessages(MSG_CHECK_TIME_OUT);
                 mSwipeRefreshLayout.finishLoadMore(0, false, false);
-                SnackbarUtils.showNetworkErrorSnackbar(getView());
+                ToastUtils.showNetworkErrorSnackbar(getView());
             }
         } else if (msg.what == MSG_CHECK_TIME_OUT) {
             // The timeout wins over the thumbnail poll: the pending poll is dropped and the page
@@ -413,7 +413,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
                 listModle.loadWaterfallList(pageIndex);
             } else {
                 mSwipeRefreshLayout.finishLoadMore(0, false, false);
-                SnackbarUtils.showNetworkErrorSnackbar(getView());
+                ToastUtils.showNetworkErrorSnackbar(getView());
             }
         } else if (msg.what == MSG_UPDATE_WATERFALL_DOWNLOAD_INFO_WHAT) {
             Bundle bundle = msg.getData();
@@ -882,7 +882,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
      */
     public void showErrorLayout() {
         if (NetworkUtilities.isNetworkDisConnect()) {
-            SnackbarUtils.showNetworkErrorSnackbar(getView());
+            ToastUtils.showNetworkErrorSnackbar(getView());
         }
         if (recommendListAdapter == null || recommendListAdapter.getRealItemCount() <= 0) {
             onDataLoadFailed();

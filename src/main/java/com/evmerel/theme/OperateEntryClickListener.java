@@ -7,7 +7,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.utils.ContextUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import app.account.BusinessAbilityHelper;
 
@@ -43,14 +43,14 @@ public final class OperateEntryClickListener implements View.OnClickListener {
         switch (data.getLinkType()) {
             case 1:
                 if (ContextUtils2.isContextValid(fragment))
-                    ResListHelper.gotoMembershipInterestsPage(fragment.getContext(), 1000054, 1000054, fragment.themeItem);
+                    ResListUtils.gotoMembershipInterestsPage(fragment.getContext(), 1000054, 1000054, fragment.themeItem);
 
                 break;
 
             case 2:
                 if (!TextUtils.isEmpty(data.getLinkUrl())) {
                     if (ContextUtils2.isContextValid(fragment)) {
-                        ResListHelper.goToThemeH5ViewARouter(fragment.getContext(), "",
+                        ResListUtils.goToThemeH5ViewARouter(fragment.getContext(), "",
                                 data.getLinkUrl(), "", -1);
                     }
                 }

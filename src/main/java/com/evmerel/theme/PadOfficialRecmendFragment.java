@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.reslist.ResListFragmentOnline;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 
 public class PadOfficialRecmendFragment extends ResListFragmentOnline {
     public static final String TAG = "PadOfficialRecmendFragment";
-    public NovaServiceManager novaServiceManager;
+    public IxtaVoServiceManager novaServiceManager;
     public final int pageSize = 20;
     public boolean serviceReady = false;
 
@@ -49,7 +50,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
 
     public PadOfficialRecmendFragment(ResListUtils.ResListInfo info) {
         super(info);
-        novaServiceManager = NovaServiceManager.getInstance();
+        novaServiceManager = IxtaVoServiceManager.getInstance();
         // Connecting here starts the service early. The returned interface is not kept, and
         // requestOnlineList asks for it again.
         novaServiceManager.connectNovolandService();
@@ -338,7 +339,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
      * first connected event can clear and reload the list.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.ASYNC, priority = 1)
-    public void onNovaServiceChangedEvent(NovaServiceManager.NovaServiceChangedEvent event) {
+    public void onNovaServiceChangedEvent(NovoServiceChangedEvent event) {
         try {
             if (event.connected && !serviceReady) {
                 if (novaServiceManager != null) {

@@ -38,12 +38,12 @@ import com.torviria.widget.tabs.VTabLayout;
 
 import androidx.annotation.NonNull;
 import blur.BlurHelper;
-import blur.ScrollAlphaListener;
+import app.tabs.ScrollAlphaListener;
 import imageclick.ImageClickState;
 import nestedscroll.NestedScrollListener;
 import online.OnlineContentDialog;
 import router.ServiceLocator;
-import viewmodel.WallpaperViewModel;
+import eldetia.WallpaperViewModel;
 
 import java.util.ArrayList;
 
@@ -533,7 +533,7 @@ public class PadResListFragmentLocal extends ResListFragmentLocal {
                     ThemeWallpaperInfoInUse inUse = (ThemeWallpaperInfoInUse) extraData;
                     ThemeApp app = ThemeApp.getInstance();
                     WallpaperViewModel mWallpaperViewModel =
-                            app.getAppViewModelProvider(requireActivity()).a(WallpaperViewModel.class);
+                            app.getAppViewModelProvider(requireActivity()).get(WallpaperViewModel.class);
                     // postValue makes the shared view model update safe even if this listener is
                     // called off the main thread.
                     mWallpaperViewModel.getWallpaperSelectedLiveData().postValue(inUse);

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.view.ViewTreeObserver;
 
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.UserAgreementUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 
 public final class PreDrawAgreementListener implements ViewTreeObserver.OnPreDrawListener {
     public final Theme activity;
@@ -18,14 +18,14 @@ public final class PreDrawAgreementListener implements ViewTreeObserver.OnPreDra
         Theme theme = this.activity;
         // backPressedHandled serves as the agreement-ready flag: true when no dialog is needed or
         // once one has been shown.
-        if (UserAgreementUtils.needShowUserAllAgreementDialog() && !theme.backPressedHandled) {
-            if (theme.agreementManager != null && UserAgreementUtils.needShowUserAllAgreementDialog()) {
-                if (theme.agreementManager.isUserAllAgreementFragmentShowing(theme.getSupportFragmentManager())) {
+        if (ThemeDialogManager.needShowUserAllAgreementDialog() && !theme.backPressedHandled) {
+            if (theme.dialogHelper != null && ThemeDialogManager.needShowUserAllAgreementDialog()) {
+                if (theme.dialogHelper.isUserAllAgreementFragmentShowing(theme.getSupportFragmentManager())) {
                     // The dialog is already up, so the action is posted and the flag is left
                     // unchanged.
                     ThemeApp.getInstance().getHandler().post(new ThemeActionRunnable(theme, 1));
-                } else if (theme.showUserAllAgreementOrPrivacy(theme.agreementManager,
-                        !ThemeUtils.isOverseas() && theme.privacyTypeEnabled ? UserAgreementUtils.PRIVACY_DIALOG_TYPE : 0, 0, theme)) {
+                } else if (theme.showUserAllAgreementOrPrivacy(theme.dialogHelper,
+                        !ThemeUtils.isOverseas() && theme.showSplashDialog ? ThemeDialogManager.INSTRUCTION_TYPE_SPLASH : 0, 0, theme)) {
                     theme.backPressedHandled = true;
                 }
             } else {

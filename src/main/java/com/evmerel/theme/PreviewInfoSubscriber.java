@@ -3,13 +3,13 @@ package com.evmerel.theme;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
 
-import reactive.ReactiveSubscriber;
-import reactive.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayList;
 
 // 预览信息订阅
-public final class PreviewInfoSubscriber implements ReactiveSubscriber {
+public final class PreviewInfoSubscriber implements Subscriber {
 
     public final ImmersionResPreviewOnline preview;
 
@@ -37,7 +37,7 @@ public final class PreviewInfoSubscriber implements ReactiveSubscriber {
     }
 
     @Override
-    public void onSubscribe(ReactiveSubscription sub) {
+    public void onSubscribe(Subscription sub) {
         // Requests unbounded demand so the source never waits for further request calls.
         sub.request(Long.MAX_VALUE);
     }

@@ -1,10 +1,10 @@
 package com.evmerel.theme;
 
 import com.evmerel.theme.common.DoubleArrayList;
-import com.evmerel.theme.utils.LoadCallback;
+import com.evmerel.theme.utils.NetworkUtils;
 
 // 实现 LoadCallback，数据加载成功后回调初始化
-public final class PreviewLoadCallback implements LoadCallback<Boolean> {
+public final class PreviewLoadCallback implements NetworkUtils.LoadCallback<Boolean> {
     public final ImmersionResPreviewActivity activity;
     public final DoubleArrayList list; // 加载返回的列表
     public PreviewLoadCallback(ImmersionResPreviewActivity activity, DoubleArrayList list) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.model.SettingRecommendListVo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class RecommendItemClickListener implements View.OnClickListener {
     public final ResListFragmentLocal fragment;
@@ -32,18 +32,18 @@ public final class RecommendItemClickListener implements View.OnClickListener {
                 String title = vo.getTitle();
                 int category = vo.getCategory();
                 String destination = vo.getDestination();
-                ResListHelper.handleToNewPage(fragment.context, title, destination, false, -1, category, "", fragment.resListInfo, null);
+                ResListUtils.handleToNewPage(fragment.context, title, destination, false, -1, category, "", fragment.resListInfo, null);
             } else {
                 // The web intent is not started directly; it travels as a parcelable extra of the
                 // ARouter navigation.
-                webIntent = ResListHelper.getWebIntentARouter(fragment.context, "/h5module/H5Activity", null, vo.getDestination());
+                webIntent = ResListUtils.getWebIntentARouter(fragment.context, "/h5module/H5Activity", null, vo.getDestination());
                 ARouter.getInstance().build("/h5module/H5Activity").withParcelable("h5_module_activity_arouter_intent", webIntent).navigation();
             }
         } else {
             ThemeItem item = new ThemeItem();
             item.setCategory(vo.getCategory());
             item.setResId(vo.getDestination());
-            ResListHelper.goToPreview(fragment.context, item);
+            ResListUtils.goToPreview(fragment.context, item);
         }
     }
 }

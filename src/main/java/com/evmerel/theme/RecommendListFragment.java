@@ -55,7 +55,7 @@ import com.evmerel.theme.recyclerview.MemoryPosRecycleView;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.IconTopicLayout;
 import com.evmerel.theme.widget.ItemDeleteAnimation;
@@ -71,7 +71,7 @@ import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
 
 import bean.RemoveItemEvent;
 
-import event.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 
 import expose.ExposeUtils;
 
@@ -1344,7 +1344,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
                 setFragmentState(FragmentState.STATE_NETDISCONNECT);
                 // The network snackbar is shown only for a first attempt, not for a retry.
                 if (!isRetry) {
-                    SnackbarUtils.showNetworkErrorSnackbar(getView());
+                    ToastUtils.showNetworkErrorSnackbar(getView());
                 }
             } else {
                 startLoadData(isRetry);
@@ -1379,7 +1379,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
             if (NetworkUtilities.isNetworkDisConnect()) {
                 mHandler.removeMessages(MSG_CHECK_TIME_OUT);
                 mSwipeRefreshLayout.finishLoadMore(0, false, false);
-                SnackbarUtils.showNetworkErrorSnackbar(getView());
+                ToastUtils.showNetworkErrorSnackbar(getView());
             } else {
                 // A load-more is a new request chain started by the user, so the counter starts
                 // again at 1 for this request.
@@ -1405,7 +1405,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
                 listModle.loadWaterfallList(pageIndex);
             } else {
                 mSwipeRefreshLayout.finishLoadMore(0, false, false);
-                SnackbarUtils.showNetworkErrorSnackbar(getView());
+                ToastUtils.showNetworkErrorSnackbar(getView());
             }
         } else if (msg.what == MSG_UPDATE_WATERFALL_DOWNLOAD_INFO_WHAT) {
             Bundle data = msg.getData();
@@ -1867,7 +1867,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
      */
     public void showErrorLayout() {
         if (NetworkUtilities.isNetworkDisConnect()) {
-            SnackbarUtils.showNetworkErrorSnackbar(getView());
+            ToastUtils.showNetworkErrorSnackbar(getView());
         }
         if (recommendListAdapter == null || recommendListAdapter.getRealItemCount() <= 0) {
             onDataLoadFailed();

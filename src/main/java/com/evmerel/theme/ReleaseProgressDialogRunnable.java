@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+
 public class ReleaseProgressDialogRunnable implements Runnable {
     public final ResBasePreview preview;
     public ReleaseProgressDialogRunnable(ResBasePreview preview) {

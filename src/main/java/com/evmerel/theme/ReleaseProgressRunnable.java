@@ -12,8 +12,8 @@ public class ReleaseProgressRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (this.preview.applyManager != null) {
-            this.preview.applyManager.releaseProgressDialog();
+        if (this.preview.resApplyManager != null) {
+            this.preview.resApplyManager.releaseProgressDialog();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
+
 import android.view.View;
 
 public class ReloadOnlineClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.SharedPrefUtils;
 
-import wallpaper2.MiscHelpers;
+import logging.ExceptionLogHelper;
 
 public final class ReportOnlineStateTask implements Runnable {
 
@@ -14,7 +14,7 @@ public final class ReportOnlineStateTask implements Runnable {
         try {
             VivoDataReporter.getInstance().reportOnlineContentServcieState(SharedPrefUtils.getOnlineSwitchState(), 1, 2);
         } catch (Exception e) {
-            MiscHelpers.appendMessageAndLog(e, new StringBuilder("reportOnlineContentServcieState, ex:"), "ThemeActivity");
+            ExceptionLogHelper.appendAndLog(e, new StringBuilder("reportOnlineContentServcieState, ex:"), "ThemeActivity");
         }
     }
 }

@@ -46,7 +46,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ActivityHelper;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.BottomBarHelper;
 import com.evmerel.theme.utils.DeleteConfirmHelper;
 import com.evmerel.theme.utils.DetailsUriProvider;
@@ -125,7 +125,6 @@ import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.ServiceCallback;
 import com.evmerel.theme.tryuse.SpecialTryUtils;
 import com.evmerel.theme.utils.ApplyResultListener;
-import com.evmerel.theme.utils.BackgroundExecutor;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.FontChangeListener;
 import com.evmerel.theme.utils.ResDeleteHelper;
@@ -165,7 +164,7 @@ import com.evmerel.theme.utils.AuthorizeCallback;
 import com.evmerel.theme.utils.CollectStateListener;
 import com.evmerel.theme.utils.CollectStateUtils;
 import com.evmerel.theme.utils.DownloadStateListener;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.FootButtonClickListener;
 import com.evmerel.theme.utils.MemberInfoParser;
 import com.evmerel.theme.utils.OfficialResUtils;
@@ -215,7 +214,6 @@ import com.evmerel.theme.utils.CollectDataHelper;
 import com.evmerel.theme.utils.SyriBexController;
 import com.evmerel.theme.utils.JsonUtils;
 import com.evmerel.theme.utils.PrefUtils;
-import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResReceiverHelper;
 import com.evmerel.theme.utils.StorageManager;
 import com.evmerel.theme.utils.WindowUtils;
@@ -265,7 +263,7 @@ import com.evmerel.theme.utils.InstallApkCallback;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.ResFootBarListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import agreement.AgreementListener;
 import listener.PreviewListener;
 import observer.ResStateObserver;
@@ -297,6 +295,7 @@ import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoVo;
 import com.evmerel.theme.refresh.footer.ThemeClassicFooter;
 import com.evmerel.theme.tryuse.TryUseHelper;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.LoadMoreFooterHelper;
 import com.evmerel.theme.utils.PreviewSizeUtils;
 import com.evmerel.theme.utils.ShareJumpHelper;
@@ -321,7 +320,7 @@ import com.evmerel.theme.utils.DescriptionParser;
 import com.evmerel.theme.utils.DownloadViewCallback;
 import com.evmerel.theme.utils.DownloadViewHelper;
 import com.evmerel.theme.utils.EditButtonClickListener;
-import com.evmerel.theme.utils.MessageCallback;
+import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.PendingApplyResIds;
 import com.evmerel.theme.utils.PriceUtils;
 import com.evmerel.theme.utils.PromotionUtils;
@@ -338,7 +337,7 @@ import overseas.OverseasPayListener;
 import payment.PurchasePopupListener;
 import payment.RedeemListener;
 
-public class ResBasePreview extends Fragment implements InstallResultListener, PreviewActionListener, ResDownloadListener, AccountListener, SaleCountdownLayout.SaleCountdownEndCallback, GetResPreviewDetailTask.Callbacks, NetworkStateListener, FooterNewView.FootViewTipChangeListener, VipStatusListener, LoadLocalDataTask.PreViewCallbacks, PayResultListener, ShareListener, PurchaseListener, DialogResultListener, ResTryuseListener, RecyclerAdapterListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, PreviewCallbacks, ThemeDownloadListener, ResourceChangeListener, ApplyResultListener, AuthorizeResultListener, ResourceDataListener, PurchaseStatusListener, AccountStatusListener, ServiceCallback, SettingsChangeListener, FontChangeListener, RecyclerItemListener, ScrollStateListener, DownloadStateListener, AuthorizeCallback, PayCallback, ResApplyCallback, PreviewEventListener, CashRedeemCallback, LoginStateListener, ServiceConnectionCallback, FootButtonClickListener, ItemClickListener, ResultCallback, CollectStateListener, ResDeleteCallback, FootBarCallback, EventContinueCallback, ResDownloadCallback, ExchangeCallback, GoldClickListener, PreviewLoadListener, PurchaseCallback, RestoreDefaultCallback, ItemClickCallback, CpdDownloadListener, HandlerCallback, com.evmerel.theme.utils.ResReceiverCallback, com.evmerel.theme.utils.PreviewStateListener, com.evmerel.theme.utils.ResItemCallback, account.AccountStateListener, account.PayResultCallback, callback.LoadCallback, com.evmerel.theme.utils.ConfigChangeListener, ResPreviewListener, ConfirmDialogListener, PreviewDataListener, DialogDismissListener, DialogClickCallback, DetailLoadCallback, FooterButtonCallback, ResDetailCallback, ResPayCallback, AuthorizeCallbacks, ResDataCallback, ResLoadCallback, PaymentCallback, CheckBoughtCallback, ResChangeCallback, RecyclerItemCallback, ThemeStateCallback, ResShareCallback, InstallApkCallback, ResFootBarListener, PreviewListener, GoldCallback, PayDialogCallback, DownloadServiceListener, AgreementListener, NetworkChangeListener, OnImageClickListener, ResStateObserver, ThemeItemCallback, AccountCallback, CpdCallback, IxtaVoCallback, AccountLoginCallback, AccountStateCallback, ResInfoCallback, ResItemClickListener, OnResultCallback, com.evmerel.theme.utils.VipReLoginCallback, callback.PreviewDataCallback, com.evmerel.theme.utils.ErrorToastCallback, callback.ResChangedCallback, callback.PayResultCallback, com.evmerel.theme.service.IxtaVoServiceCallback, com.evmerel.theme.utils.NetworkStateCallback, RetryClickListener, DownloadViewCallback, EditButtonClickListener, SnackBarClickListener, BannerDistanceListener, PurchasePopupListener, RedeemListener, ResServiceCallback, OverseasPayListener, MessageCallback, AgreeClickListener {
+public class ResBasePreview extends Fragment implements InstallResultListener, PreviewActionListener, ResDownloadListener, AccountListener, SaleCountdownLayout.SaleCountdownEndCallback, GetResPreviewDetailTask.Callbacks, NetworkStateListener, FooterNewView.FootViewTipChangeListener, VipStatusListener, LoadLocalDataTask.PreViewCallbacks, PayResultListener, ShareListener, PurchaseListener, DialogResultListener, ResTryuseListener, RecyclerAdapterListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener, PreviewCallbacks, ThemeDownloadListener, ResourceChangeListener, ApplyResultListener, AuthorizeResultListener, ResourceDataListener, PurchaseStatusListener, AccountStatusListener, ServiceCallback, SettingsChangeListener, FontChangeListener, RecyclerItemListener, ScrollStateListener, DownloadStateListener, AuthorizeCallback, PayCallback, ResApplyCallback, PreviewEventListener, CashRedeemCallback, LoginStateListener, ServiceConnectionCallback, FootButtonClickListener, ItemClickListener, ResultCallback, CollectStateListener, ResDeleteCallback, FootBarCallback, EventContinueCallback, ResDownloadCallback, ExchangeCallback, GoldClickListener, PreviewLoadListener, PurchaseCallback, RestoreDefaultCallback, ItemClickCallback, CpdDownloadListener, HandlerCallback, com.evmerel.theme.utils.ResReceiverCallback, com.evmerel.theme.utils.PreviewStateListener, com.evmerel.theme.utils.ResItemCallback, account.AccountStateListener, account.PayResultCallback, callback.LoadCallback, com.evmerel.theme.utils.ConfigChangeListener, ResPreviewListener, ConfirmDialogListener, PreviewDataListener, DialogDismissListener, DialogClickCallback, DetailLoadCallback, FooterButtonCallback, ResDetailCallback, ResPayCallback, AuthorizeCallbacks, ResDataCallback, ResLoadCallback, PaymentCallback, CheckBoughtCallback, ResChangeCallback, RecyclerItemCallback, ThemeStateCallback, ResShareCallback, InstallApkCallback, ResFootBarListener, PreviewListener, GoldCallback, PayDialogCallback, DownloadServiceListener, AgreementListener, NetworkChangeListener, OnImageClickListener, ResStateObserver, ThemeItemCallback, AccountCallback, CpdCallback, IxtaVoCallback, AccountLoginCallback, AccountStateCallback, ResInfoCallback, ResItemClickListener, OnResultCallback, com.evmerel.theme.utils.VipReLoginCallback, callback.PreviewDataCallback, com.evmerel.theme.utils.ErrorToastCallback, callback.ResChangedCallback, callback.PayResultCallback, com.evmerel.theme.service.IxtaVoServiceCallback, com.evmerel.theme.utils.NetworkStateCallback, RetryClickListener, DownloadViewCallback, EditButtonClickListener, SnackBarClickListener, BannerDistanceListener, PurchasePopupListener, RedeemListener, ResServiceCallback, OverseasPayListener, MessageHandler2, AgreeClickListener {
 
     public enum AccountLoadState {
         INIT, TRYUSE_LOAD, PURCHASE_LOAD, COLLECT_LOAD, CPD_RECEIVE, LOAD_CASH
@@ -712,7 +711,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             if (!clockResFile.exists()) {
                 ThemeLog.d("ResBasePreview", "FuntouchUIEngine.apk not exsit.");
                 isSupprotFuntouchUIEngine = false;
-            } else if (AppInstallUtils.isAppInstalled(ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME)) {
+            } else if (ApplyThemeUtils.isAppInstalled(ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME)) {
                 ThemeLog.d("ResBasePreview", ThemeConstants.FUNTOUCH_UIENGINE_PKGNAME + " is installed.");
                 isSupprotFuntouchUIEngine = true;
             } else {
@@ -1160,7 +1159,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                     applyConfirm.setOnFlipApplyThemeListener(new FlipApplyListener(this));
                     applyConfirm.show();
                 } else {
-                    BackgroundExecutor.getInstance().postRunnable(new ApplyRunnable(this, 1));
+                    ThreadManager.getInstance().postRunnable(new ApplyRunnable(this, 1));
                 }
             } else {
                 startApplyRes(false, true, false, false);
@@ -1184,7 +1183,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         themeItem.setDownloadingProgress(0);
         themeItem.setBookingDownload(false);
         if (resType == 105) {
-            BackgroundExecutor.getInstance().postRunnable(new CancelDownloadRunnable(this));
+            ThreadManager.getInstance().postRunnable(new CancelDownloadRunnable(this));
         } else {
             DownloadUtils.cancelDownload(context, themeItem, themeItem.getHasUpdate());
         }
@@ -1732,8 +1731,8 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                         try {
                             File file = new File(OfficialResUtils.officialFilePath);
                             if (file.exists()) {
-                                FileUtils.chmodFile(file);
-                                FileUtils.rmFile(file);
+                                ThemeFileUtils.chmodFile(file);
+                                ThemeFileUtils.rmFile(file);
                             }
                         } catch (Exception e) {
                             androidx.preference.a_2.n(e, new StringBuilder("error:"), "ResBasePreview");
@@ -1747,7 +1746,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
                     // Posted for type 7 whatever the apply result was.
                     if (7 == resType) {
-                        BackgroundExecutor.getInstance().postRunnable(new TryUseEndRunnable(this));
+                        ThreadManager.getInstance().postRunnable(new TryUseEndRunnable(this));
                     }
                 }
 
@@ -3116,7 +3115,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         if (refreshLayout != null) {
             refreshLayout.setVisibility(View.INVISIBLE);
         }
-        ResListLauncher.updateStatusBarTextColor(activity, false);
+        ResListUtils.updateStatusBarTextColor(activity, false);
         titleViewLayout.resetEmptyPreviewTitle();
         updateSnackBar(false);
     }
@@ -3236,7 +3235,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
         View statusBarBgView = rootView2.findViewById(R.id.statusbar_bg_view);
 
-        int heightOfStatusbarStatusbar = ResListLauncher.getStatusBarHeight(context);
+        int heightOfStatusbarStatusbar = ResListUtils.getStatusBarHeight(context);
         // The width is MATCH_PARENT, but the height is replaced by the status-bar height. The
         // background therefore covers only the status bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -4379,7 +4378,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         // resType 2 opens the video preview over the whole adapter list at pos. The dataInfo built
         // above is not passed on this path.
         if (resType == 2) {
-            ResListLauncher.startResVideoPreview(
+            ResListUtils.startResVideoPreview(
                     context,
                     null,
                     null,
@@ -4389,7 +4388,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                     recyclerAdapter.getThemeList(),
                     null, 1);
         } else {
-            ResListLauncher.goToPreview(context, realItem, dataInfo, null, pos);
+            ResListUtils.goToPreview(context, realItem, dataInfo, null, pos);
         }
     }
 
@@ -4487,7 +4486,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         String[] downloadUrls = {requestUrl};
         paymentQuitTask = new GetPaymentQuitTask();
 
-        BackgroundExecutor.getInstance().postTask(paymentQuitTask, downloadUrls);
+        ThreadManager.getInstance().postTask(paymentQuitTask, downloadUrls);
     }
 
     @Override
@@ -4687,7 +4686,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             EventBus.getDefault().post(onlineContentChangeMessage);
         } else if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // context is cast to Activity, so it must be an Activity here.
-            ThemeInstaller.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if (context != null) {
                 ((Activity) context).finishAffinity();
             }
@@ -4987,10 +4986,10 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         //recommend
         if (recommendLayout != null) {
             RecyclerView recommendListView = recommendLayout.getRecommendListView();
-            if (ResListLauncher.isViewExpose(recyclerView, recommendListView)) {
+            if (ResListUtils.isViewExpose(recyclerView, recommendListView)) {
                 ArrayList<ThemeItem> recommendList = recommendLayout.getRecommendList();
                 if (recommendList != null) {
-                    int columns = ResListLauncher.getColsOfRow(resType);
+                    int columns = ResListUtils.getColsOfRow(resType);
                     // Only the first row is reported: the count is the smaller of the list size
                     // and the number of columns. With 3 columns and 7 items, positions 0 to 2 are
                     // reported.
@@ -5013,7 +5012,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             int lastPosition = gatherReporter.getLastVisiblePosition(recyclerAdapter);
             // Nothing is reported unless the last visible position is above 0.
             if (lastPosition > 0 && cachedItems != null) {
-                int columns = ResListLauncher.getColsOfRow(resType);
+                int columns = ResListUtils.getColsOfRow(resType);
                 int curCount = Math.min(cachedItems.size(), columns);
                 ThemeItem expItem;
                 for (int i = 0; i < curCount; i++) {
@@ -5035,8 +5034,8 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             // Author items need full exposure, which is a stricter test than the isViewExpose used
             // for the recommend list. Their positions are reported starting at 1 (i + 1), while
             // recommend positions start at 0.
-            if (ResListLauncher.isFullViewExpose(recyclerView, mpgDevListView)) {
-                int columns = ResListLauncher.getColsOfRow(resType);
+            if (ResListUtils.isFullViewExpose(recyclerView, mpgDevListView)) {
+                int columns = ResListUtils.getColsOfRow(resType);
                 ArrayList<ThemeItem> authorList = authorLayout.getAuthorList();
                 int curCount;
                 if (authorList != null) {
@@ -5088,7 +5087,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                 ixtaVoInterface = IxtaVoManager.getInstance().connectNovolandService();
                 restoreBundle = savedInstanceState;
                 ThemeLog.i("ResBasePreview","NovolandService now is null,wait ThemeApp init bind NovolandService");
-                BackgroundExecutor.getInstance().postRunnable(new ConnectNovolandRunnable(this));
+                ThreadManager.getInstance().postRunnable(new ConnectNovolandRunnable(this));
             }
         } else {
             initPreviewOnCreate(savedInstanceState);
@@ -5171,7 +5170,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             ToastUtils.showLongNetworkErrorToast();
             return;
         }
-        ResListLauncher.gotoMembershipInterestsPage(context, 16, 1, themeItem);
+        ResListUtils.gotoMembershipInterestsPage(context, 16, 1, themeItem);
         VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1", "2", purchaseService != null ? purchaseService.getButtonInclude() : "", themeItem);
     }
 
@@ -5315,7 +5314,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             if (isDataRefreshed) {
                 VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeSource);
                 VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeSource, themeItem);
-                BackgroundExecutor.getInstance().postRunnable(new PreviewExposeRunnable(this));
+                ThreadManager.getInstance().postRunnable(new PreviewExposeRunnable(this));
             }
             if (pendingFreeCpdExpose) {
                 reportFreeCpdExpose();
@@ -5347,14 +5346,14 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
         // Input skin links of type 12 are version gated. The newer skin format needs both standard
         // version support and skin support, while the older format needs only skin support.
-        if (resType == 12 && resTypeValue == 12 && ResListLauncher.isNewSyriBexRes(inputVersion)) {
+        if (resType == 12 && resTypeValue == 12 && ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!SyriBexSupportHelper.getInstance().isSupportSkinStandardVersion() ||
                     !SyriBexSupportHelper.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 activity.finish();
                 ToastUtils.showToast(ThemeApp.getInstance(), res.getString(CommonUtils2.getInstance().isPad()
                         ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
-        } else if (resType == 12 && resTypeValue == 12 && !ResListLauncher.isNewSyriBexRes(inputVersion)) {
+        } else if (resType == 12 && resTypeValue == 12 && !ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!SyriBexSupportHelper.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 activity.finish();
                 ToastUtils.showToast(ThemeApp.getInstance(), res.getString(CommonUtils2.getInstance().isPad()
@@ -5389,7 +5388,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             viewPager.addPagerListener();
             viewPager.setReportData(themeItem, false);
             viewPager.setIndicatorLayout(bannerIndicator);
-            AccessibilityUtils.setViewNoAccessibility(viewPager);
+            AccessibilityUtils2.setViewNoAccessibility(viewPager);
         }
         basicInfoLayout = (ResPreviewBasicInfoLayout)headerLayout.findViewById(R.id.preview_basicinfo_layout);
         if (basicInfoLayout != null) {
@@ -5420,7 +5419,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         if (downloadViewHelper == null) {
             footerView = (FooterNewView) rootView2.findViewById(R.id.footer_view);
             footerView.initType(resType);
-            if (ResListLauncher.isDoubleOnePromotion()) {
+            if (ResListUtils.isDoubleOnePromotion()) {
                 footerView.setFootViewTipChangeListener(this);
             }
             downloadViewHelper = new ResFootBarController(footerView, saleCountdownLayout, this);
@@ -5623,7 +5622,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         } else {
             detailTask = new GetResPreviewDetailTask(themeItem, dataGatherInfo,resListInfo, hasPayed);
             detailTask.setCallbacks(this);
-            BackgroundExecutor.getInstance().postTask(detailTask, new String[]{previewUrl, previewImgUrl});
+            ThreadManager.getInstance().postTask(detailTask, new String[]{previewUrl, previewImgUrl});
         }
 
         // When the item can receive the CPD free offer, the pay CPD layout is hidden whichever
@@ -5655,7 +5654,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         downloadTask = new DownloadResTask(ThemeConstants.mConfigLockEngineUrl,
                 mLockEnginePath, ThemeConstants.FUNTOUCH_UIENGINE_APK, "LOCK_ENGINE_FAKE_RECEIVER");
         ThemeLog.i(TAG, "Engine Url: " + ThemeConstants.mConfigLockEngineUrl);
-        BackgroundExecutor.getInstance().postTask(downloadTask, new String[]{""});
+        ThreadManager.getInstance().postTask(downloadTask, new String[]{""});
     }
 
     public enum LoadControllType {

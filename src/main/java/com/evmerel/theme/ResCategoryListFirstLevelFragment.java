@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import helpers.ViewLogHelper;
+import logging.ExceptionLogHelper;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -207,7 +207,7 @@ public class ResCategoryListFirstLevelFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            ViewLogHelper.logExceptionError(e, new StringBuilder("setupViews exception is : "), "ResCategoryListFirstLevelFragment");
+            ExceptionLogHelper.logExceptionError(e, new StringBuilder("setupViews exception is : "), "ResCategoryListFirstLevelFragment");
         }
         return rootView;
     }

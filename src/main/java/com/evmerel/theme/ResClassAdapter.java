@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.WallpaperConstants;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.WallpaperCoverItem;
 
@@ -47,7 +47,7 @@ public final class ResClassAdapter extends BaseAdapter {
         item.setName(partition_name);
         item.setSubListTypeValue(className);
         item.setSetId(resClassAdapter.activity.setId);
-        ResListHelper.goToResClassList(resClassAdapter.activity.context, item);
+        ResListUtils.goToResClassList(resClassAdapter.activity.context, item);
         // The click is reported only for resType 9.
         if (resClassAdapter.activity.resType == 9) {
             VivoDataReporter.getInstance().reportWallpaperClassListClick(resClassAdapter.activity.resType, className);

@@ -1809,7 +1809,7 @@ public class ResFullPreview extends FragmentActivity implements NetworkChangeLis
                         && TextUtils.isDigitsOnly(lockId)) {
                     int unlockId = Integer.valueOf(lockId).intValue();
                     if (unlockId > -1 && TextUtils.isEmpty(themeItem.getLockId())) {
-                        com.vivo.wallet.pay.plugin.model.a.t("update unlock id with ", unlockId, "ResFullPreview");
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("update unlock id with ", unlockId, "ResFullPreview");
                         themeItem.setLockId(lockId);
                     }
                 }

@@ -19,7 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -56,10 +56,10 @@ import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.OverlayPermissionObserver;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -76,7 +76,7 @@ import app.builder.DeleteVO;
 import app.builder.DeleteVOBuilder;
 import app.clock.NightPearlUtils;
 import app.customcall.ResDeleteMgr;
-import dialog.OnDialogResultListener;
+import com.evmerel.theme.utils.DialogResultCallback;
 import app.download2.CommonResDeleteMgr;
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
@@ -103,7 +103,7 @@ import org.json.JSONObject;
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
 @Route(path = "/BaseModule/ResListActivity")
-public class ResListActivity extends VivoBaseActivity implements SpanClickListener, OnDialogResultListener, EffectUpdateListener, StateManagerProvider, ResponsiveHost {
+public class ResListActivity extends VivoBaseActivity implements SpanClickListener, DialogResultCallback, EffectUpdateListener, StateManagerProvider, ResponsiveHost {
     private static final String TAG = "ResListActivity-TAG";
 
     /**
@@ -259,8 +259,8 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
      */
     public void clearWallPaperSelectedData() {
         ThemeLog.w(TAG, "clearWallPaperSelectedData--->");
-        WallpaperViewModel clearSelectedViewModel = ThemeApp.getInstance().getAppViewModelProvider(this).a(WallpaperViewModel.class);
-        clearSelectedViewModel.getWallpaperSelectedLiveData().h(null);
+        WallpaperViewModel clearSelectedViewModel = ThemeApp.getInstance().getAppViewModelProvider(this).get(WallpaperViewModel.class);
+        clearSelectedViewModel.getWallpaperSelectedLiveData().setValue(null);
     }
 
     /**
@@ -545,7 +545,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                             SharedPrefUtils.putIntSPValue("ringType", -1);
                         }
                         int localType = launchIntent.getIntExtra("resType", 1);
-                        resListInfo = ResListHelper.getLocalListInfo(localType);
+                        resListInfo = ResListUtils.getLocalListInfo(localType);
                     } catch (Exception e) {
                         TextHelper.logException(e, new StringBuilder("error is "), TAG);
                     }
@@ -642,7 +642,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                             ThemeLog.e(TAG, "initData solbedor", e);
                             ringtoneType = 0;
                         }
-                        com.vivo.wallet.pay.plugin.model.a.t("initData: intExtra=", ringtoneType, TAG);
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("initData: intExtra=", ringtoneType, TAG);
                         if (ringtoneType == 0) {
                             resListInfo.fromRingToneType = 0;
                         } else if (ringtoneType == 2) {
@@ -766,7 +766,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
 
                         // pfrom is computed after startPath is final. Paths 14, 15 and 26 use the
                         // widget-kit title.
-                        resListInfo.pfrom = ResListHelper.getPfrom(resListInfo);
+                        resListInfo.pfrom = ResListUtils.getPfrom(resListInfo);
                         if (resListInfo.startPath == 14 || resListInfo.startPath == 15 || resListInfo.startPath == 26) {
                             resListInfo.title = getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getWidgetLocalTitleFromKitsStrId());
                         }
@@ -785,7 +785,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                     try {
                         // The launcher entry defaults startPath to 17 when the extra is missing.
                         resListInfo.startPath = launchIntent.getIntExtra("startPath", 17);
-                        resListInfo.pfrom = ResListHelper.getPfrom(resListInfo);
+                        resListInfo.pfrom = ResListUtils.getPfrom(resListInfo);
                     } catch (Exception e) {
                         TextHelper.logException(e, new StringBuilder("local ioncs e:"), TAG);
                     }
@@ -800,7 +800,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                     entryPoint = 25;
                     try {
                         resListInfo.startPath = launchIntent.getIntExtra("startPath", 25);
-                        resListInfo.pfrom = ResListHelper.getPfrom(resListInfo);
+                        resListInfo.pfrom = ResListUtils.getPfrom(resListInfo);
                     } catch (Exception e) {
                         TextHelper.logException(e, new StringBuilder("jump control center e:"), TAG);
                     }
@@ -1066,8 +1066,8 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
      */
     public final void observeWallpaperSelection() {
         if (customizedSelector.getFrom() != 21 && customizedSelector.getFrom() != 22) {
-            WallpaperViewModel selectViewModel = ThemeApp.getInstance().getAppViewModelProvider(this).a(WallpaperViewModel.class);
-            selectViewModel.getWallpaperSelectedLiveData().e(this, new ChangeObserver(this, selectViewModel, 0));
+            WallpaperViewModel selectViewModel = ThemeApp.getInstance().getAppViewModelProvider(this).get(WallpaperViewModel.class);
+            selectViewModel.getWallpaperSelectedLiveData().observe(this, new ChangeObserver(this, selectViewModel, 0));
         }
     }
 
@@ -1081,14 +1081,14 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
         if (fragmentManager == null) {
             return;
         }
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        currentFragment = fragmentManager.A(R.id.fragment);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        currentFragment = fragmentManager.findFragmentById(R.id.fragment);
         if (currentFragment != null) {
-            ft.d(currentFragment);
+            ft.remove(currentFragment);
             currentFragment = null;
         }
         try {
-            ft.h(true);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             TextHelper.logException(e, new StringBuilder("removeFragments exception: "), TAG);
         }
@@ -1115,7 +1115,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                         + ",businessType=" + resListInfo.businessType);
             }
             FragmentManager fm = fragmentManager;
-            BackStackRecord mTransaction = androidx.compose.material.ripple.n_2.e(fm, fm);
+            FragmentTransaction mTransaction = fm.beginTransaction();
             // Exactly one fragment is built per listType: 1 local, 2 online, 3 search, 6 main
             // class, 9 tab, 11 records, 15 internal, 16 settings wallpaper. Any other value leaves
             // currentFragment null, and an empty transaction still runs.
@@ -1429,9 +1429,9 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
             // string, for example "9" for wallpaper.
             if (currentFragment != null && findViewById(R.id.fragment) != null) {
                 ThemeLog.i(TAG, "addFragments: " + currentFragment);
-                mTransaction.c(R.id.fragment, currentFragment, String.valueOf(resListInfo.resType), 1);
+                mTransaction.add(R.id.fragment, currentFragment, String.valueOf(resListInfo.resType));
             }
-            mTransaction.h(false);
+            mTransaction.commit();
         } else {
             ThemeLog.e(TAG, "addFragments error mResListInfo=" + resListInfo);
         }
@@ -1760,7 +1760,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
         }
 
         // getInstance is called only to create the cache manager early.
-        StorageCacheManager.getInstance();
+        StorageManagerWrapper.getInstance();
         ThemeUtils.adaptStatusBar(this);
 
         int mode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -1837,7 +1837,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
 
         AndroidFeatureAdapterUtils.enableEdgeToEdge(this, ThemeUtils.isNightMode());
 
-        getSupportFragmentManager().T(fragmentLifecycleCallbacks);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, false);
     }
 
     @Override
@@ -1845,7 +1845,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
         // Cleanup below runs after the base class has been destroyed.
         super.onDestroy();
         ThemeLog.d(TAG, "ResListActivity_onDestroy: ");
-        getSupportFragmentManager().g0(fragmentLifecycleCallbacks);
+        getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
         ThemeUtils.fixInputMethodManagerLeak(this);
         EventBusHelper.getDefault().unregister(this);
         if (dialogManager != null) {
@@ -2057,7 +2057,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
             // that is no longer needed, is dismissed. A pending privacy statement is shown
             // instead.
             boolean success = (dialogManager.dismissUserAllAgreementDialog() || !(ThemeDialogManager.needShowPrivacyStatement()) && dialogManager.dismissPrivacyStatementDialog());
-            com.vivo.wallet.pay.plugin.model.a.B("releaseUserInstructionsDialog success = ", success, TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("releaseUserInstructionsDialog success = ", success, TAG);
             if (success) {
                 if (ThemeDialogManager.needShowPrivacyStatement()) {
                     showUserAllAgreementOrPrivacy(dialogManager, 0, 0, this);
@@ -2253,11 +2253,10 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
         if (isFinishing()) {
             return;
         }
-        if (fragmentManager.D() <= 0) {
+        if (fragmentManager.getBackStackEntryCount() <= 0) {
             finish();
         } else {
-            FragmentManager fm = fragmentManager;
-            fm.v(new androidx.fragment.app.w0_2(fm, -1, 0), false);
+            fragmentManager.popBackStack();
         }
     }
 

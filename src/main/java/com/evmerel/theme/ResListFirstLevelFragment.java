@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -89,6 +89,12 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public HorizontalListAdapter horizontalAdapter;
     public ResRecyclerViewAdapter localReferralAdapter;
     public boolean isPaused;
+    /** Id of the resource in use for searchFromType, as last read. */
+    public String currentUseId = "";
+    /** Page of the local recommend stream; each load-more asks for the next one. */
+    public int recommendPageNum = 1;
+    /** The ringtone status header, inflated once and added to the first-level list. */
+    public View ringtoneStatusHeader;
     public ChangeBatchCompleteRunnable timeoutRunnable;
     public ResCategoryListFirstLevelFragment parentCategoryFragment;
     /** 是否已经处于可见的状态 */
@@ -152,7 +158,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         if (selectedItem == null) {
             return;
         }
-        clickedItem = selectedItem;
+        mItem = selectedItem;
         if ( CommonUtils2.getInstance().isLite() ) {
             /* 针对 极速版 的适配 */
             if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
@@ -200,7 +206,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         // listId 12 marks the referral list and 8 the horizontal list. The mode chosen further
         // down depends on this value.
         resListInfo.listId = isLocalReferralStreamList ? 12 : 8;
-        clickedItem.setPageFrom(isLocalReferralStreamList ? 7 : 6);
+        mItem.setPageFrom(isLocalReferralStreamList ? 7 : 6);
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastClickTime < 500) {
             isDuplicateClick = true;
@@ -213,21 +219,21 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             return;
         }
         if (!TextUtils.isEmpty(resListInfo.layoutId)) {
-            if (mIsOverseas) {
+            if (overseas) {
                 RequestAiItem requestAiItem = new RequestAiItem();
-                if (!TextUtils.isEmpty(clickedItem.getRequestId())) {
-                    requestAiItem.setRequestId(clickedItem.getRequestId());
-                    requestAiItem.setRequestTime(clickedItem.getRequestTime());
+                if (!TextUtils.isEmpty(mItem.getRequestId())) {
+                    requestAiItem.setRequestId(mItem.getRequestId());
+                    requestAiItem.setRequestTime(mItem.getRequestTime());
                 }
                 resListInfo.requestItem = requestAiItem;
                 DataReporter.getInstance().reportLocalResourceClick(
                         resListInfo,
                         resListInfo.resType,
-                        clickedItem.getResId(),
+                        mItem.getResId(),
                         position,
-                        ResListHelper.sReportMode,
-                        CommonUtils2.getFromPkg(clickedItem),
-                        CommonUtils2.getResTypeClass(clickedItem)
+                        ResListUtils.sReportMode,
+                        CommonUtils2.getFromPkg(mItem),
+                        CommonUtils2.getResTypeClass(mItem)
                 );
             } else {
                 VivoDataReporter.getInstance().reportItemClick(resListInfo.resType,
@@ -235,7 +241,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         selectedItem, resListInfo.title);
             }
         } else if (resListInfo.listType == 1 && !isSpecialMode) {
-            if (mIsOverseas) {
+            if (overseas) {
                 RequestAiItem requestAiItem = new RequestAiItem();
                 if (!TextUtils.isEmpty(selectedItem.getRequestId())) {
                     requestAiItem.setRequestId(selectedItem.getRequestId());
@@ -253,7 +259,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                     }
                 }
                 DataReporter.getInstance().reportLocalResourceClick(resListInfo, selectedItem.getCategory(),
-                        selectedItem.getResId(), position, ResListHelper.sReportMode,
+                        selectedItem.getResId(), position, ResListUtils.sReportMode,
                         CommonUtils2.getFromPkg(selectedItem), mode);
             } else {
                 RequestAiItem requestAiItem = firstLevelAdapter.getRequestAiItem();
@@ -289,8 +295,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             if ((isLocalReferralStreamList ? localReferralAdapter : horizontalAdapter).getThemeList() != null) {
                 ThemeLog.d(TAG, "allList size === " + (isLocalReferralStreamList ? localReferralAdapter : horizontalAdapter).getThemeList().size());
             }
-            selectedItem.setPfrom(ResListHelper.getPfrom(resListInfo));
-            clickedItem.setPfrom(ResListHelper.getPfrom(resListInfo));
+            selectedItem.setPfrom(ResListUtils.getPfrom(resListInfo));
+            mItem.setPfrom(ResListUtils.getPfrom(resListInfo));
             // Input skin jumps are inside this try. Any exception is logged and the click falls
             // through to the normal preview path.
             try {
@@ -350,9 +356,9 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             // instead of the general one.
             if (selectedItem.getCategory() == 105 ||
                     (selectedItem.getIsInnerRes() && selectedItem.getCategory() == 1)) {
-                ResListHelper.goToOfficialThemePreview(mContext, selectedItem, null, resListInfo, null, newItemPos, itemContents);
+                ResListUtils.goToOfficialThemePreview(mContext, selectedItem, null, resListInfo, null, newItemPos, itemContents);
             } else if (searchFromType == 6) {
-                RingItemLayout.handleClick(mContext, clickType, clickedItem, resListInfo.listType, dataGatherInfo, clickedItem.ismIsSearchHotRecommendRes());
+                RingItemLayout.handleClick(mContext, clickType, mItem, resListInfo.listType, dataGatherInfo, mItem.ismIsSearchHotRecommendRes());
             } else {
                 // The general preview carries the first-level adapter's request item. Overseas
                 // builds also tag pfrom as 27 for the referral list and 9 otherwise.
@@ -364,7 +370,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                         resListInfo.pfrom = isLocalReferralStreamList ? 27 : 9;
                     }
                 }
-                ResListHelper.goToPreview(mContext, selectedItem, dataGatherInfo, resListInfo, null, newItemPos, itemContents);
+                ResListUtils.goToPreview(mContext, selectedItem, dataGatherInfo, resListInfo, null, newItemPos, itemContents);
             }
         }
     }
@@ -512,13 +518,13 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         }
         // This is cleared before the early return below, so a refresh never stays marked as
         // running when the views are not ready.
-        refreshing = false;
+        isRefreshing = false;
 
-        if (loadingLayout == null || mContext == null || firstLevelAdapter == null) {
+        if (mLoadingLayout == null || mContext == null || firstLevelAdapter == null) {
             return;
         }
-        if (loadingLayout.getVisibility() == View.VISIBLE) {
-            loadingLayout.setVisibility(View.GONE);
+        if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+            mLoadingLayout.setVisibility(View.GONE);
         }
 
         if (resultMap == null) {
@@ -545,7 +551,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             addRecommendedStream();
             emptyLayout.setVisibility(View.GONE);
             footer.setVisibility(View.VISIBLE);
-            layoutManager.setScrollSpeed(1.f);
+            mLayoutManager.setScrollSpeed(1.f);
             needRestoreScrollSpeed = true;
         }
 
@@ -787,7 +793,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new FirstLevelScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
         }
-        refreshLayout.addNestedListener(new ResListScrollListener3(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
+        mRefreshLayout.addNestedListener(new ResListScrollListener3(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
 
         if (CommonUtils2.getInstance().isEnableBlur(getContext()) && recyclerView != null) {
             mVTitleBarView.setUseVToolbarOSBackground(false);
@@ -811,7 +817,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 parentCategoryFragment.setHeadAlpha(0f);
             }
             recyclerView.addOnScrollListener(new FirstLevelScrollListener(this, scrollHeadAlphaListener));
-            refreshLayout.addNestedListener(new NestedScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
+            mRefreshLayout.addNestedListener(new NestedScrollListener2(this, recyclerViewScrollBlur, scrollHeadAlphaListener));
         } else {
             int color = TorviRiaUtils.getLocalFragmentBgColor(mContext, resListInfo);
             mVTitleBarView.setBackgroundColor(color);
@@ -1060,11 +1066,11 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                 && resultMap.containsKey(10086)) {
             ArrayList newList = (ArrayList) resultMap.get(10086);
             if (newList != null && newList.size() >= 50) {
-                refreshLayout.setLoadMoreEnabled(false);
+                mRefreshLayout.setLoadMoreEnabled(false);
                 footer.setVisibility(View.GONE);
             }
         }
-        refreshLayout.setOnLoadMoreListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The adapter is created only once and reused when the view is recreated.
         if (firstLevelAdapter == null) {
             firstLevelAdapter = new ResListFirstLevelAdapter(searchFromType, resListInfo, this, recyclerView, isSpecialMode);
@@ -1088,7 +1094,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             }
         } else {
             ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, VStatusBarUtils.getStatusBarHeight(ThemeApp.getInstance()), hostActivity,
-                    titleBarView, null, null, null, refreshLayout, recyclerView, null, titleDividerScrollListener);
+                    titleBarView, null, null, null, mRefreshLayout, recyclerView, null, titleDividerScrollListener);
         }
         if (isEnableBlur) {
             recyclerView.setClipToPadding(false);
@@ -1144,10 +1150,10 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     @Override
     public void scrollToTop() {
         if (recyclerView != null) {
-            ResListHelper.scrollToTop(recyclerView);
+            ResListUtils.scrollToTop(recyclerView);
             // The scroll listener is reset only when the adapter has items.
-            if (scrollListener != null && firstLevelAdapter != null && firstLevelAdapter.getItemCount() > 0) {
-                scrollListener.reset();
+            if (mScrollListener != null && firstLevelAdapter != null && firstLevelAdapter.getItemCount() > 0) {
+                mScrollListener.reset();
             }
         }
     }
@@ -1169,8 +1175,8 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
     public final void startLoadData() {
         if (searchFromType == 1) {
             // 首次进入资源列表，显示Loading
-            if (loadingLayout != null && resListInfo.listType != 3) {
-                loadingLayout.setVisibility(View.VISIBLE);
+            if (mLoadingLayout != null && resListInfo.listType != 3) {
+                mLoadingLayout.setVisibility(View.VISIBLE);
             }
             if ( emptyLayout != null ) {
                 emptyLayout.setVisibility(View.GONE);

@@ -53,7 +53,6 @@ import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 import app.util.AppUtils;
 import compat.ContextColorHelper;
-import compat.ErrorLogHelper;
 import ffpm.FFPMHelper;
 import localres.LocalResState;
 import reactive.Flowable;
@@ -66,7 +65,6 @@ import report.DataReporter;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;
 
-import com.evmerel.theme.DataGather.CfromUtils;
 import com.evmerel.theme.DataGather.DataExposeHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -115,11 +113,11 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageRemovedReceiverHelper;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
@@ -214,7 +212,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
     public ResListLoadingLayout mLoadingLayout = null;
     public Space headerSpace = null;
     public ThemeUriUtils resourceManager = null;
-    public StorageCacheManager storageUtils = null;
+    public StorageManagerWrapper storageUtils = null;
     public NetworkStateMonitor resourceReceiver = null;
     public ResDelOrApplyReceiverManager applyReceiver = null;
     public PackageRemovedReceiverHelper videoResReceiver = null;
@@ -359,7 +357,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             DataGatherInfo mDataGatherInfo = new DataGatherInfo();
             mDataGatherInfo.fromTryUseButtonClick = true;
             resListInfo.listId = 3;
-            ResListHelper.goToPreview(context, mItem, mDataGatherInfo, resListInfo, null, newItemPos, wallpaperList);
+            ResListUtils.goToPreview(context, mItem, mDataGatherInfo, resListInfo, null, newItemPos, wallpaperList);
             return;
         }
         // Categories 12 and 17 in collected, purchased or browse lists need their input method
@@ -404,8 +402,8 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 // The target list id is passed only for list type 3; everything else passes -1.
                 int toList = resListInfo.listType == 3 ? dataGatherInfo.cfrom : -1;
                 BannerItem clickedItemBean = bannerList.get(bannerPos);
-                clickedItemBean.setpFrom(ResListHelper.getPfrom(resListInfo));
-                ResListHelper.startInsertBannerClick(context, clickedItemBean, bannerPos, resListInfo.resType, toList, false);
+                clickedItemBean.setpFrom(ResListUtils.getPfrom(resListInfo));
+                ResListUtils.startInsertBannerClick(context, clickedItemBean, bannerPos, resListInfo.resType, toList, false);
             }
             return;
         }
@@ -428,7 +426,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     aiItem.setRequestTime(mItem.getRequestTime());
                     resListInfo.requestItem = aiItem;
                     DataReporter.getInstance().reportLocalResourceClick(resListInfo, mItem.getCategory(), mItem.getResId(), itemPos,
-                            ResListHelper.defaultMode, CommonUtils2.getFromPkg(mItem), CommonUtils2.getResTypeClass(mItem));
+                            ResListUtils.defaultMode, CommonUtils2.getFromPkg(mItem), CommonUtils2.getResTypeClass(mItem));
                 } else {
                     VivoDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
                 }
@@ -486,7 +484,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     localFrom = 1;
                 }
                 DataReporter.getInstance().reportLocalResourceClick(resListInfo, mItem.getCategory(), mItem.getResId(), itemPos,
-                        ResListHelper.defaultMode, CommonUtils2.getFromPkg(mItem), localFrom);
+                        ResListUtils.defaultMode, CommonUtils2.getFromPkg(mItem), localFrom);
             } else {
                 VivoDataReporter.getInstance().reportLocalResItemClick(mItem, itemPos, resListInfo);
             }
@@ -503,7 +501,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 VivoDataReporter.getInstance().reportListItemClick(resListInfo.subListType, eventRegionId, resListInfo.resType, mItem, itemPos, resListInfo.innerFrom);
             } else if (resListInfo.listType == 11) {
                 VivoDataReporter.getInstance().reportBrowseItemClick(mItem.getCategory(), mItem.getIndexInGroup(), mItem.getResId(), mItem.getGroupDate());
-            } else if (subListType == 0 && (CfromUtils.getResListCfromValue(resListInfo.resType) == resListInfo.cfrom
+            } else if (subListType == 0 && (DataGatherUtils.getResListCfromValue(resListInfo.resType) == resListInfo.cfrom
                     || resListInfo.isBanner == 0)) {
                 if ((mItem == null || !mItem.ismIsSearchHotRecommendRes()) && resListInfo.listType != 3) {
                     VivoDataReporter.getInstance().reportResListClick(resListInfo.resType, mItem, itemPos);
@@ -559,7 +557,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         // wallpaperFrom 4 and resourceListType 4, and then listId 5 and page-from 8 below.
         int clickedResType = resListInfo.resType;
         if (clickedResType != 9 && clickedResType != 2 && clickedResType != 14) {
-            mItem.setPfrom(ResListHelper.getPfrom(resListInfo));
+            mItem.setPfrom(ResListUtils.getPfrom(resListInfo));
         } else if (resListInfo.subListType == 11) {
             resourceListType = 4;
             dataGatherInfo.wallpaperFrom = 4;
@@ -651,16 +649,16 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             // swipeable list, and others are opened by adapter position.
             if (DeviceTypeUtils.isOverseas() && !mItem.getIsInnerRes() && !mItem.isOfficial()) {
                 if (mItem.getCategory() == 9) {
-                    ResListHelper.startWallpaperPreview(context, resListInfo, loadInfo, dataGatherInfo, resourceListType,
+                    ResListUtils.startWallpaperPreview(context, resListInfo, loadInfo, dataGatherInfo, resourceListType,
                             newItemPos, wallpaperList, resListInfo.pfrom);
                 } else {
-                    ResListHelper.goToPreview(context, mItem, dataGatherInfo, resListInfo, itemPos, 9);
+                    ResListUtils.goToPreview(context, mItem, dataGatherInfo, resListInfo, itemPos, 9);
                 }
             } else {
-                ResListHelper.goToPreview(context, mItem, dataGatherInfo, resListInfo, null, newItemPos, wallpaperList);
+                ResListUtils.goToPreview(context, mItem, dataGatherInfo, resListInfo, null, newItemPos, wallpaperList);
             }
         } else {
-            ResListHelper.goToOfficialThemePreview(context, mItem, null, resListInfo, null, newItemPos, wallpaperList);
+            ResListUtils.goToOfficialThemePreview(context, mItem, null, resListInfo, null, newItemPos, wallpaperList);
         }
     }
 
@@ -719,7 +717,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     fragment.recyclerView.postDelayed(new ResListFragmentRunnable(fragment), 16L);
                 }
             } catch (Exception e) {
-                ErrorLogHelper.logError(e, new StringBuilder("updatePayedFooterVisibility error: "), TAG);
+                app.log.ErrorLogHelper.logError(e, new StringBuilder("updatePayedFooterVisibility error: "), TAG);
             }
         }
     }
@@ -833,10 +831,10 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
      */
     public final int getLayoutId() {
         if (CommonUtils2.getInstance().isFold()) {
-            if (resListInfo.resType == 4 && !ThemeUtils.isFromSettings(getActivity())) {
+            if (resListInfo.resType == 4 && !FoldScreenUtils.isFromSettings(getActivity())) {
                 return R.layout.reslist_layout;
             }
-            if (!ThemeUtils.isFromSettings(getActivity()) &&
+            if (!FoldScreenUtils.isFromSettings(getActivity()) &&
                     !(resListInfo.fromSetting && resListInfo.resType != 18)) {
                 return R.layout.reslist_layout;
             }
@@ -1357,7 +1355,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.vivo.wallet.pay.plugin.model.a.A("onActivityResult start requestCode:", requestCode, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndDebug("onActivityResult start requestCode:", requestCode, TAG);
         if (data == null) {
             return;
         }
@@ -1496,7 +1494,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             mResListEditionManager = new NavBarManager(ThemeApp.getInstance());
             mResListEditionManager.addListener(new NavBarChangeListener(this));
             resourceManager = ThemeUriUtils.getInstance();
-            storageUtils = StorageCacheManager.getInstance();
+            storageUtils = StorageManagerWrapper.getInstance();
             inflater = LayoutInflater.from(activity);
             resourceReceiver = new NetworkStateMonitor(this);
             resourceReceiver.registerReceiver(context, resListInfo.resType);
@@ -1505,7 +1503,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             }
             dataGatherInfo = new DataGatherInfo();
             // A cfrom of zero or less falls back to the default for the resource type.
-            dataGatherInfo.cfrom = resListInfo.cfrom <= 0 ? CfromUtils.getResListCfromValue(resListInfo.resType) : resListInfo.cfrom;
+            dataGatherInfo.cfrom = resListInfo.cfrom <= 0 ? DataGatherUtils.getResListCfromValue(resListInfo.resType) : resListInfo.cfrom;
             Bundle bundle = getArguments();
             if (bundle != null) {
                 exchangeMode = bundle.getBoolean("isExchange", false);
@@ -1528,7 +1526,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                     service.updateRingToneStatus(activity);
                 }
             }
-            if (ResListHelper.isVideoRes(resListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog()
+            if (ResListUtils.isVideoRes(resListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog()
                     && !SharedPrefUtils.isBasicServiceType()) {
                 videoResReceiver = new PackageRemovedReceiverHelper(context, this);
                 videoResReceiver.registerReceiver();
@@ -1671,7 +1669,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             return;
         }
 
-        com.vivo.wallet.pay.plugin.model.a.t("onHandleResChangedEvent, changeType=", changeType, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onHandleResChangedEvent, changeType=", changeType, TAG);
         if (null == changedItem) {
             return;
         }
@@ -2069,7 +2067,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
      * Inner fold screens use title margin 56 in landscape and 50 in portrait.
      */
     public final void updateTitleMargin() {
-        if (FoldScreenUtils.isInnerScreen() && !ThemeUtils.isFromSettings(getActivity()) && !DeviceTypeUtils.isOverseas()
+        if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(getActivity()) && !DeviceTypeUtils.isOverseas()
                 && titleBarView != null) {
             if (FoldUtils.isScreenLandscape(context)) {
                 titleBarView.setTitleMarginDimen(56);
@@ -2205,7 +2203,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void resetComplianceLogic(ComplianceLogicEventMessage event) {
         ThemeLog.i(TAG, "resetComplianceLogic: ");
-        if (videoResReceiver == null && ResListHelper.isVideoRes(resListInfo.resType)
+        if (videoResReceiver == null && ResListUtils.isVideoRes(resListInfo.resType)
                 && !ThemeDialogManager.needShowUserInstructionDialog() && !SharedPrefUtils.isBasicServiceType()) {
             videoResReceiver = new PackageRemovedReceiverHelper(context, this);
             videoResReceiver.registerReceiver();
@@ -2507,6 +2505,10 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         this.posInViewPager = posInViewPager;
     }
 
+    /** The listener type the list containers implement; the same as ItemEventListener. */
+    public interface ResListListener extends ItemEventListener {
+    }
+
     public void setResListListener(ItemEventListener resListListener) {
         this.resListListener = resListListener;
     }
@@ -2569,7 +2571,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             rootView = inflater.inflate(getLayoutId(), null);
             orientation = context.getResources().getConfiguration().orientation;
         } catch (Exception e) {
-            ErrorLogHelper.logError(e, new StringBuilder("setupViews exception is : "), TAG);
+            app.log.ErrorLogHelper.logError(e, new StringBuilder("setupViews exception is : "), TAG);
         }
         if (rootView == null) {
             return;
@@ -3137,7 +3139,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 if (oldPartThemes.isEmpty()) {
                     notifyListChange();
                 } else if (recyclerView != null && recyclerView.isComputingLayout()) {
-                    recyclerView.post(new androidx.appcompat.app.r_2(13, this, diffResult));
+                    recyclerView.post(() -> diffResult.dispatchUpdatesTo(mAdapter));
                 } else {
                     diffResult.dispatchUpdatesTo(mAdapter);
                 }
@@ -3241,7 +3243,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 loadInfo.localList.clear();
                 loadInfo.localList.addAll(lists.get(0));
             } catch (Exception e) {
-                ErrorLogHelper.logError(e, new StringBuilder("updateLocalData  error is : "), TAG);
+                app.log.ErrorLogHelper.logError(e, new StringBuilder("updateLocalData  error is : "), TAG);
             }
             if (videoResReceiver != null && resListInfo.resType == 2) {
                 videoResReceiver.updateLocalList(lists.get(0));

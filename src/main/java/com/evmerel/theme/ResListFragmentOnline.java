@@ -33,16 +33,16 @@ import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.task.GetResLayoutTask;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetResMainSetIdTask;
-import com.evmerel.theme.utils.EncryptUtils;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NetworkToastHelper;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.OnlineCacheManager;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResStateReceiver;
@@ -72,7 +72,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import app.account.BusinessAbilityHelper;
 import annotation.NotNullParam;
 import callback.CyneLorCallback;
-import display.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import org.greenrobot.eventbus.Subscribe;
 import grid.GridUtils;
 import io.reactivex.disposables.Disposable;
@@ -83,11 +83,11 @@ import reactive.StreamEmitter;
 import reactive.StreamOnSubscribe;
 import reactiveandroid.UiSchedulers;
 import reactiveannotations.NonNullValue;
-import reactivefunctions.ValueConsumer;
+import app.ui.factory.ValueConsumer;
 import reactiveschedulers.WorkSchedulers;
 import ffpm.FFPMHelper;
 import scroll.ScrollHelper;
-import scroll.ScrollStateListener;
+import caldeto.callbacks.ScrollStateListener;
 import router.ServiceLocator;
 
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             FFPMHelper.getInstance().reportFFPMData("10003_25", 2, 0, list);
         }
         if (NavBarManager.hasNaviGestureBar(this.context)) {
-            HomeIndicatorUtils.setHomeIndicatorState(getActivity().getWindow(), -1);
+            TaskBarManager.setHomeIndicatorState(getActivity().getWindow(), -1);
         }
     }
 
@@ -509,7 +509,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
      */
     public final String getListUri(RequestAiItem requestAiItem) {
         String str = this.resListUri;
-        ThemeLog.d(TAG, "getListUri, uri: " + EncryptUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
+        ThemeLog.d(TAG, "getListUri, uri: " + ThemeUriUtils.getInstance().getSeckeysdkUrl(this.resListUri) + " requestAiItem = " + requestAiItem);
         if (ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
             return str;
         }
@@ -518,14 +518,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // Exchange history pages by offset, not by page number. The offset is the current
                 // online list size and the page size is 10. Example: 20 loaded items request
                 // entries from 20.
-                return EncryptUtils.getInstance().getExchangeHistoryListUri(this.resListInfo.resType, this.loadInfo.onlineList.size(), 10, requestAiItem);
+                return ThemeUriUtils.getInstance().getExchangeHistoryListUri(this.resListInfo.resType, this.loadInfo.onlineList.size(), 10, requestAiItem);
             }
             // The page index is advanced before the URI is built, so every call asks for the next
             // page. setResListLoadInfo seeds it with 1 when items were preloaded and 0 otherwise.
             // The first request then asks for page 2 after a preloaded page, or page 1 on an empty
             // start. Each page holds 30 items.
             this.exchangePageIndex++;
-            return EncryptUtils.getInstance().getExchangeListUri(this.resListInfo.subListTypeValue, this.exchangePageIndex, 30, 1, requestAiItem);
+            return ThemeUriUtils.getInstance().getExchangeListUri(this.resListInfo.subListTypeValue, this.exchangePageIndex, 30, 1, requestAiItem);
         }
         // For ring lists, a custom non-empty URI leads to sub list paging. An empty URI or a
         // standard resource URI leads to the main set ring list.
@@ -556,7 +556,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         }
         // The online count is appended as the start index before AI data is added and the URL is
         // secured. Example: "...&startIndex=" with 40 loaded items becomes "...&startIndex=40".
-        return EncryptUtils.getInstance().getSecurityUrl(this.uriBuilder.appendRequestAiData(str + this.loadInfo.resListCountOnline, requestAiItem));
+        return ThemeUriUtils.getInstance().getSecurityUrl(this.uriBuilder.appendRequestAiData(str + this.loadInfo.resListCountOnline, requestAiItem));
     }
 
     public final void changeResType(int newType) {
@@ -1451,7 +1451,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                         }
                         this.resListUri = this.uriBuilder.getGlideRecommendListUri(this.resListInfo, this.pageListInfo.pageIndex, 0, null);
                     } else if (25 == subListType) {
-                        this.resListUri = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
+                        this.resListUri = ThemeUriUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
                     } else {
                         this.resListUri = this.uriBuilder.getSubResListUri(resListInfo6, null, null);
                     }
@@ -1894,7 +1894,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     if (ThemeDialogManager.isNetErrorDialogShowed()) {
                         ResListFragmentOnline.this.loadMoreView.setLoadMoreEnabled(false);
                         if (ResListFragmentOnline.this.adapter != null && ResListFragmentOnline.this.mAdapter.getRealItemCount() > 0) {
-                            NetworkToastHelper.showNetworkErrorToast();
+                            ToastUtils.showNetworkErrorToast();
                         } else {
                             ResListFragmentOnline.this.setEmptyText(false, true);
                             ResListFragmentOnline.this.emptyLayout.setVisibility(0);
@@ -2012,7 +2012,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 // Items shown while the network reads as disconnected come from cache, so a
                 // network error toast is raised.
                 if (resListFragmentOnline.loadInfo.onlineList.size() > 0 && NetworkUtilities.isNetworkDisConnect(resListFragmentOnline.resListInfo)) {
-                    NetworkToastHelper.showNetworkErrorToast();
+                    ToastUtils.showNetworkErrorToast();
                 }
             }
         });
@@ -2021,7 +2021,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             String queryPartionRankListUrl;
             // subListType 25 skips getListUri and pages by the online count directly.
             if (25 == this.resListInfo.subListType) {
-                queryPartionRankListUrl = EncryptUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
+                queryPartionRankListUrl = ThemeUriUtils.getInstance().getQueryPartionRankListUrl(this.resListInfo, this.loadInfo.resListCountOnline);
             } else {
                 queryPartionRankListUrl = getListUri(requestAiItem);
             }
@@ -2045,21 +2045,21 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             @Override
             public void subscribe(StreamEmitter<FilterTagsComponentVo> emitter) throws Exception {
                 RequestAiItem requestAiItem = new RequestAiItem(true);
-                String filterTagsUrl = EncryptUtils.getInstance().getFilterTagsUrl(ResListFragmentOnline.this.resListInfo.resType, subListTypeValue, requestAiItem);
+                String filterTagsUrl = ThemeUriUtils.getInstance().getFilterTagsUrl(ResListFragmentOnline.this.resListInfo.resType, subListTypeValue, requestAiItem);
                 String cachePath = ResListFragmentOnline.this.cachePathHelper.getInternalTagFlowLayoutCachePath(ResListFragmentOnline.this.resListInfo.resType) + subListTypeValue + "/";
-                String cachedOnlineLayout = OnlineCacheManager.getCachedOnlineLayout(cachePath);
+                String cachedOnlineLayout = LayoutCacheUtils.getCachedOnlineLayout(cachePath);
                 // A cached layout is preferred. The network is only used when connected and no
                 // cache exists, so a stale cache is never refreshed here.
                 if (!NetworkUtilities.isNetworkDisConnect(ResListFragmentOnline.this.resListInfo) && TextUtils.isEmpty(cachedOnlineLayout)) {
                     String response = NetworkUtilities.doPost(filterTagsUrl);
-                    cachedOnlineLayout = EncryptUtils.getInstance().decryptSeckeysdkResponse(response);
+                    cachedOnlineLayout = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(response);
                     // The "e" result and null are not written to the cache. Otherwise every later
                     // call would reuse the failed result instead of retrying the request.
                     if (cachedOnlineLayout != null && !"e".equals(cachedOnlineLayout)) {
-                        OnlineCacheManager.saveLayoutCache(cachePath, cachedOnlineLayout);
+                        LayoutCacheUtils.saveLayoutCache(cachePath, cachedOnlineLayout);
                     }
                 }
-                FilterTagsComponentVo parseFilterTags = JsonDataParser.parseFilterTags(cachedOnlineLayout);
+                FilterTagsComponentVo parseFilterTags = JsonParserUtils.parseFilterTags(cachedOnlineLayout);
                 if (TextUtils.equals(parseFilterTags.getStatus(), "200")) {
                     // This runs on the background scheduler and marks the previously chosen tags
                     // for this tab on the beans before they reach the UI thread.

@@ -75,7 +75,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
             resRecyclerViewAdapter.setRecordsEditMode(z);
         }
         setFooterAndToolbarVisible(z);
-        BBKTabTitleBar bBKTabTitleBar = this.mTitleView;
+        BBKTabTitleBar bBKTabTitleBar = this.bbkTabTitleBar;
         if (bBKTabTitleBar != null) {
             bBKTabTitleBar.updateSelectViewText(false);
         }
@@ -284,7 +284,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
             this.mLoadingLayout.setVisibility(8);
             this.emptyLayout.setVisibility(0);
             this.recyclerView.setVisibility(8);
-            this.mRefreshFooterLayout.setVisibility(8);
+            this.footer.setVisibility(8);
             return;
         }
         // Menu item 1 is offered only when records exist. An empty or null result also leaves edit
@@ -388,10 +388,10 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                 }
             });
         }
-        this.mTitleView.changeTitleViewBarHeightToWrap();
-        this.mTitleView.setRightButtonEnable(true);
-        this.mTitleView.getRightButton().setContentDescription(this.context.getResources().getString(R.string.msgbox_select));
-        this.mTitleView.getRightButton().setOnTouchListener(new View.OnTouchListener() {
+        this.bbkTabTitleBar.changeTitleViewBarHeightToWrap();
+        this.bbkTabTitleBar.setRightButtonEnable(true);
+        this.bbkTabTitleBar.getRightButton().setContentDescription(this.context.getResources().getString(R.string.msgbox_select));
+        this.bbkTabTitleBar.getRightButton().setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // On ACTION_DOWN (0) the button dims to 0.3. On UP (1), CANCEL (3) or OUTSIDE (4)
@@ -401,22 +401,22 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                     if (action != 1 && action != 3 && action != 4) {
                         return false;
                     }
-                    ResListFragmentRecords.this.mTitleView.getRightButton().setAlpha(1.0f);
+                    ResListFragmentRecords.this.bbkTabTitleBar.getRightButton().setAlpha(1.0f);
                     return false;
                 }
-                ResListFragmentRecords.this.mTitleView.getRightButton().setAlpha(0.3f);
+                ResListFragmentRecords.this.bbkTabTitleBar.getRightButton().setAlpha(0.3f);
                 return false;
             }
         });
-        this.mTitleView.setRightButtonBackground(R.drawable.ic_choose);
-        this.mTitleView.setRightButtonClickListener(new View.OnClickListener() {
+        this.bbkTabTitleBar.setRightButtonBackground(R.drawable.ic_choose);
+        this.bbkTabTitleBar.setRightButtonClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                ResListFragmentRecords.this.mTitleView.showRecordSelectLayout(true);
+                ResListFragmentRecords.this.bbkTabTitleBar.showRecordSelectLayout(true);
                 VivoDataReporter.getInstance().reportBrowseBtnClick(1);
             }
         });
-        this.mTitleView.setOnRecordSelectModeChangeListener(new BBKTabTitleBar.OnRecordSelectModeChangeListener() {
+        this.bbkTabTitleBar.setOnRecordSelectModeChangeListener(new BBKTabTitleBar.OnRecordSelectModeChangeListener() {
             @Override // com.evmerel.theme.widget.BBKTabTitleBar.OnRecordSelectModeChangeListener
             public void onRecordSelectModeChange(boolean z) {
                 ResListFragmentRecords.this.setEditMode(z);
@@ -446,7 +446,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                     ResListFragmentRecords.this.updateList(arrayList);
                     ResListFragmentRecords.this.setEditMode(false);
                     ResListFragmentRecords.this.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
-                    ResListFragmentRecords.this.mTitleView.showRecordSelectLayout(false);
+                    ResListFragmentRecords.this.bbkTabTitleBar.showRecordSelectLayout(false);
                 }
             }
 
@@ -470,7 +470,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
                     }
                 } else {
                     ResListFragmentRecords.this.setToolbarDeleteEnabled(false);
-                    if (ResListFragmentRecords.this.mTitleView != null) {
+                    if (ResListFragmentRecords.this.bbkTabTitleBar != null) {
                         ResListFragmentRecords.this.titleBarView.setLeftButtonText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_selectall));
                         ResListFragmentRecords.this.titleBarView.setCenterTitleText(ThemeApp.getInstance().getResources().getString(R.string.msgbox_pleaseSelectItems));
                     }
@@ -485,7 +485,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         this.recyclerView.setItemAnimator(toggleItemAnimator);
         this.recyclerView.setAdapter(this.mAdapter);
         // Records are loaded in one go, so no further pages are requested.
-        this.mHasMoreTheme = false;
+        this.listHasMore = false;
         boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
         ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, w_2.b(ThemeApp.getInstance()), this.getActivity(), this.titleBarView, null, null, null, this.mRefreshLayout, this.recyclerView, null, null);
         changeTitleStyleToOs5();

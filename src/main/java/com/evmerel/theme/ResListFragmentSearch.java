@@ -36,7 +36,7 @@ import com.evmerel.theme.widget.searchhistory.VSearchHistoryView;
 import recycler.RecyclerGridUtils;
 import app.account.BusinessAbilityHelper;
 import font.FontTypeHelper;
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,9 +46,9 @@ import themestate.CurrentThemeHelper;
 import android.graphics.drawable.GradientDrawable;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.task.GetResListTask;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import ffpm.FFPMHelper;
@@ -102,7 +102,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Space;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.torviria.core.utils.c0_2;
@@ -545,7 +545,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
 
     public View blankFoldView;
 
-    public LauncherTaskbarUtils navBarHelper;
+    public NavBarManager navBarHelper;
 
     public TextView hotWordsEmptyText = null;
 
@@ -638,7 +638,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // Exposure is reported only for CPD search URIs. When the list holds more than one
                 // page, it is reported only for the first page, so it fires once per search. A
                 // shorter list is reported once no further page exists.
-                if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).startsWith(CpdDetailUrlUtils.CPD)) {
+                if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).startsWith(ThemeUriUtils.CPD)) {
                     if (loadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(resListInfo.resType)) {
                         if (isFirstPage || pageIndex == 0) {
                             VivoDataReporter.getInstance().reportNewSearchResultExpose(
@@ -664,7 +664,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // Outside the recommend page on a CPD URI, every type except 6 only shows the
                 // footer entry. It returns before any page index is advanced.
                 if (!ResListFragmentSearch.isInRecommendPage(ResListFragmentSearch.this)
-                        && ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).startsWith(CpdDetailUrlUtils.CPD)) {
+                        && ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).startsWith(ThemeUriUtils.CPD)) {
                     if (resListInfo.resType != 6) {
                         ResListFragmentSearch.setFooterEntryShown(ResListFragmentSearch.this, true);
                         ResListFragmentSearch.updateFootEntryView(ResListFragmentSearch.this);
@@ -687,7 +687,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 // recommendation advance mBPageIndex, and everything else advances pageIndex.
                 if (ResListFragmentSearch.isInRecommendPage(ResListFragmentSearch.this)) {
                     if (loadInfo.pageIndex > 0) {
-                        if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(CpdDetailUrlUtils.B_LIST_PATH)
+                        if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(ThemeUriUtils.B_LIST_PATH)
                                 && !ResListFragmentSearch.needRecommend(ResListFragmentSearch.this)) {
                             mBPageIndex = loadInfo.pageIndex;
                         } else {
@@ -695,13 +695,13 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                         }
                     } else if (ThemeUtils.isOverseas()) {
                         pageIndex = loadInfo.onlineList.size();
-                    } else if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(CpdDetailUrlUtils.B_LIST_PATH)
+                    } else if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(ThemeUriUtils.B_LIST_PATH)
                             && !ResListFragmentSearch.needRecommend(ResListFragmentSearch.this)) {
                         mBPageIndex++;
                     } else {
                         pageIndex++;
                     }
-                } else if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(CpdDetailUrlUtils.B_LIST_PATH)
+                } else if (ResListFragmentSearch.getSearchUri(ResListFragmentSearch.this).contains(ThemeUriUtils.B_LIST_PATH)
                         && !ResListFragmentSearch.needRecommend(ResListFragmentSearch.this)) {
                     mBPageIndex++;
                 } else {
@@ -2299,7 +2299,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                                             getScrollOffset(ResListFragmentSearch.this),
                                             recyclerView.getPaddingEnd(),
                                             recyclerView.getPaddingBottom());
-                                    ResponseLayoutUtils.setViewPaddingTop(recyclerView, getScrollOffset(ResListFragmentSearch.this));
+                                    ViewPaddingUtils.setViewPaddingTop(recyclerView, getScrollOffset(ResListFragmentSearch.this));
                                     // Scrolls back by the same amount the padding adds.
                                     recyclerView.scrollBy(0, -getScrollOffset(ResListFragmentSearch.this));
                                 }
@@ -2320,7 +2320,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                                 scrollOffset,
                                 recyclerView.getPaddingEnd(),
                                 recyclerView.getPaddingBottom());
-                        ResponseLayoutUtils.setViewPaddingTop(recyclerView, scrollOffset);
+                        ViewPaddingUtils.setViewPaddingTop(recyclerView, scrollOffset);
                         recyclerView.scrollBy(0, -scrollOffset);
                     }
                 }
@@ -3008,7 +3008,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                 }
             }
         });
-        navBarHelper = new LauncherTaskbarUtils(context);
+        navBarHelper = new NavBarManager(context);
         mSearchTitleView.setSearchTextChanageListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

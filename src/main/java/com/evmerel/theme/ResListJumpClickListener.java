@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
 public final class ResListJumpClickListener implements View.OnClickListener {
@@ -22,11 +22,11 @@ public final class ResListJumpClickListener implements View.OnClickListener {
 
         // Type 20 opens the online control-center list and type 5 the unlock main page.
         if (resType == 20) {
-            ResListHelper.jumpControlCenterOnlineList(resListFragment.context);
+            ResListUtils.jumpControlCenterOnlineList(resListFragment.context);
         } else if (resType == 5) {
-            ResListHelper.startUnlockMainPage(resListFragment.context);
+            ResListUtils.startUnlockMainPage(resListFragment.context);
         } else {
-            ResListHelper.goToHome(resType, resListFragment.hostActivity);
+            ResListUtils.goToHome(resType, resListFragment.hostActivity);
         }
 
         // The collect-page (16) and paid-page (17) reports are sent after navigation, and only

@@ -1,8 +1,8 @@
 package com.evmerel.theme;
 
-import functions.BiFunction2;
+import io.reactivex.functions.BiFunction;
 
-public final class ResListSizeCallback implements BiFunction2 {
+public final class ResListSizeCallback implements BiFunction {
     public final ResListFragment fragment;
 
     public ResListSizeCallback(ResListFragment fragment) {

@@ -34,7 +34,7 @@ import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetRecommendDetailsTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
@@ -169,7 +169,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
         // Only the night bits are kept; UI_MODE_NIGHT_YES (0x20) means dark mode.
         int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isCurrentDarkMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
-        HomeIndicatorUtils.updateHomeIndicatorState(ThemeApp.getInstance(), isCurrentDarkMode, getWindow());
+        TaskBarManager.updateHomeIndicatorState(ThemeApp.getInstance(), isCurrentDarkMode, getWindow());
 
         // initData must run first because initViewPager sizes the adapter from resThemeItems,
         // which initData fills.

@@ -1,5 +1,8 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
+import com.evmerel.theme.preview.nonimmersive.ResPreviewLocal;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +29,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
@@ -46,8 +50,8 @@ import com.torviria.core.utils.v_2;
 import annotations.ContextAnnotation;
 import annotations.NullableAnnotation;
 import fold.FoldStateUtils;
-import navigation.EditWallpaperUtils;
-import padview.PadViewAdapter;
+import app.init.LiveWallpaperHelper;
+import imageload.PadViewAdapter;
 import padview.PadViewAdapterHelper;
 import router.ServiceLocator;
 import signature.TimestampSignature;
@@ -699,7 +703,7 @@ public class ResPreviewImageItem extends Fragment
         this.mPreviewImg.setAllowAnim(this.mSmallItem);
         this.mPreviewImg.setImageStroke(this.mImgStroke);
         this.mPreviewImg.setOnClickListener(this);
-        AccessibilityUtils.setPlainTextDesc(this.mPreviewImg, getString(R.string.speech_text_picture));
+        AccessibilityUtils2.setPlainTextDesc(this.mPreviewImg, getString(R.string.speech_text_picture));
         ThemeUtils.setNightMode(this.mImgStroke, 0);
         // On fold devices the layout is delegated to adjustLayout, which also loads the image. The
         // inner-screen spacer width set afterwards replaces the margin_20 that adjustLayout
@@ -960,7 +964,7 @@ public class ResPreviewImageItem extends Fragment
         // Downloaded wallpapers (type 2) open the local wallpaper preview instead of the
         // full-screen one.
         if (this.mResType == 2 && this.mThemeItem.getFlagDownload()) {
-            EditWallpaperUtils.jumpToLocalPreview(getActivity(), this.mThemeItem);
+            LiveWallpaperHelper.jumpToLocalPreview(getActivity(), this.mThemeItem);
             return;
         }
         if (this.mSmallItem) {
@@ -1153,7 +1157,7 @@ public class ResPreviewImageItem extends Fragment
         if (this.mPreviewImg != null) {
             StringBuilder builder = new StringBuilder();
             if (this.mThemeItem != null) {
-                builder.append(AccessibilityUtils.getCategoryDesc(this.mThemeItem.getCategory()));
+                builder.append(AccessibilityUtils2.getCategoryDesc(this.mThemeItem.getCategory()));
                 builder.append("-");
             }
             builder.append(getString(R.string.msg_picture));
@@ -1162,7 +1166,7 @@ public class ResPreviewImageItem extends Fragment
             builder.append(getString(R.string.desc_paper_count, Integer.valueOf(this.mPos + 1), Integer.valueOf(this.mImageCount)));
             builder.append("-");
             builder.append(getString(R.string.description_text_tap_to_activate));
-            AccessibilityUtils.setPlainTextDesc(this.mPreviewImg, builder.toString());
+            AccessibilityUtils2.setPlainTextDesc(this.mPreviewImg, builder.toString());
         }
     }
 

@@ -42,14 +42,14 @@ import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ListFooterHelper;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResEditionUtils;
+import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -76,7 +76,7 @@ import app.account.BusinessAbilityHelper;
 import asynctask.AsyncTaskUtils;
 import detail.DetailLoader;
 import ffpm.FFPMHelper;
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import font2.FontSizeUtils;
 import app.layout.LoadFailInfo;
 import loadmore.LoadMoreHelper;
@@ -1028,7 +1028,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             }
             initBtnState();
             BusinessAbilityHelper.startLoadPayOrder(paymentCallback, themeItem);
-            LocalResReceiver.notifyResApply(context);
+            ResDelOrApplyReceiverManager.notifyResApply(context);
 
             if (themeItem.getCategory() == ThemeConstants.OFFICIAL) {
                 ThemeLog.i(TAG, "ThemeConstants.OFFICIAL  :" + themeItem.getCategory());
@@ -1388,8 +1388,8 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             default:
                 break;
         }
-        if (LauncherTaskbarUtils.hasNaviGestureBar(context)) {
-            HomeIndicatorUtils.setHomeIndicatorState(activity.getWindow(), -1);
+        if (NavBarManager.hasNaviGestureBar(context)) {
+            TaskBarManager.setHomeIndicatorState(activity.getWindow(), -1);
         }
         DataGatherUtils.reportLoadFailCfrom(jumpSource);
         if (null != themeItem && themeItem.getFlagDownload()) {
@@ -2012,8 +2012,8 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             default:
                 break;
         }
-        if (LauncherTaskbarUtils.hasNaviGestureBar(context)) {
-            HomeIndicatorUtils.setHomeIndicatorState(activity.getWindow(), -1);
+        if (NavBarManager.hasNaviGestureBar(context)) {
+            TaskBarManager.setHomeIndicatorState(activity.getWindow(), -1);
         }
         DataGatherUtils.reportLoadFailCfrom(jumpSource);
         if (null != themeItem && themeItem.getFlagDownload()) {
@@ -2269,7 +2269,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                     String currentItemResId = themeItem.getResId();
                     ThemeLog.d(TAG, " mThemeItem.getEdition():" + themeItem.getEdition());
 
-                    HashMap<String, Integer> versionMap = ResEditionUtils.getResEditionMaps(themeItem.getCategory());
+                    HashMap<String, Integer> versionMap = ResEditionManager.getResEditionMaps(themeItem.getCategory());
                     if (versionMap != null && versionMap.size() > 0 && versionMap.containsKey(currentItemResId) && (versionMap.get(currentItemResId) > themeItem.getEdition())) {
                         themeItem.setHasUpdate(true);
                         initBtnState();

@@ -57,14 +57,14 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LocalTipsUtils;
 import com.evmerel.theme.utils.SearchTitleHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.PointPrefs;
 import com.evmerel.theme.utils.ResDownloadHelper;
 import com.evmerel.theme.utils.ToastUtils;
@@ -83,7 +83,7 @@ import ffpm.FFPMHelper;
 import wallpaper.LockWallpaperHelper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import diy.DiyFontInstaller;
+import com.evmerel.theme.async.ThemeAsyncTasks;
 import skin.SkinResources;
 import skin.SkinUtils;
 import report.UserStyleReporter;
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.Callbacks, NetworkChangeReceiver.NetworkCallback,
         ResListScrollListener.ScrollCallback, GetSignInTask.Callbacks, SearchTitleHelper.LocalTitleCallback, GetSignRecommendTask.Callback, p9.d_2,
         p9.e_2, SignInIconLayout.SignClickCallback, SignViewHelper.SignViewHelperCallback,
-        PointSignInPopupView.SignPopViewCallback, LocalResReceiver.LocalResCallback {
+        PointSignInPopupView.SignPopViewCallback, ResDelOrApplyReceiverManager.LocalResCallback {
 
     public final String TAG = "ResRecommendFragment";
     public View rootView = null;
@@ -143,7 +143,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public NetworkChangeReceiver networkReceiver = null;
     public GetSignRecommendTask signRecommendTask;
     public StorageManagerWrapper storageManager = null;
-    public LocalResReceiver localResReceiver = null;
+    public ResDelOrApplyReceiverManager localResReceiver = null;
     public DataExposeUtils dataExposeUtils = null;
     public boolean bannerChanged = false;
     public boolean topPicExposeDirty = false;
@@ -353,7 +353,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         cancelPromotionTask();
 
         if (disposables != null) {
-            disposables.e();//解绑并清除掉所有观察者
+            disposables.clear();//解绑并清除掉所有观察者
         }
     }
 
@@ -568,7 +568,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         networkReceiver.registerReceiver(this.context, 8);
         dataExposeUtils = new DataExposeUtils();
 
-        localResReceiver = new LocalResReceiver(this.context, this);
+        localResReceiver = new ResDelOrApplyReceiverManager(this.context, this);
         localResReceiver.registerReceiver();
         bannerHeight = this.context.getResources().getDimensionPixelSize(R.dimen.banner_img_height);
         signInHelper = new SignViewHelper(this.context);
@@ -916,7 +916,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         }
         signRecommendTask = new GetSignRecommendTask(this, signInInfo);
         String[] params = new String[1];
-        params[0] = ServerUriConfig.getInstance().getPointRecommendUri();
+        params[0] = ThemeUriUtils.getInstance().getPointRecommendUri();
         ThreadManager.getInstance().postTask(signRecommendTask, params);
     }
 
@@ -955,7 +955,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             }
         } else if (TextUtils.equals(errorMsg, "30019")) {
             ToastUtils.showPointHasInBlackList();
-        } else if (LoginUtils.userLoginInvalid(errorMsg)) {
+        } else if (JsonParserUtils.userLoginInvalid(errorMsg)) {
             ToastUtils.showLoginInvalidToase();
         } else {
             ToastUtils.showNetworkErrorToast();
@@ -1143,7 +1143,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
             loadingLayout.setVisibility(View.VISIBLE);
         }
 
-        String url = ServerUriConfig.getInstance().getLayoutUri(8, 100);
+        String url = ThemeUriUtils.getInstance().getLayoutUri(8, 100);
         layoutTask = new GetRecommendLayoutTask(new GetRecommendLayoutTask.Callbacks() {
             @Override
             public void loadLayoutSuccess(ArrayList<ThemeItem> topList, ArrayList<ThemeItem> themeList, ArrayList<ResGroupItem> groupList, ArrayList<Integer> localIds, int currBannerPos) {
@@ -1259,7 +1259,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
         // Runs only when the context is a Theme started with the main action and the promotion
         // manager allows it.
         if (context != null && Theme.class.isInstance(context) && ((Theme) context).intentHasMainAction() && PromotionManager.getInstance().getCardClickStatus()) {
-            String url = ServerUriConfig.getInstance().getPromotionCardUrl();
+            String url = ThemeUriUtils.getInstance().getPromotionCardUrl();
             if (promotionTask != null) {
                 promotionTask.resetCallback();
                 if (!promotionTask.isCancelled()) {
@@ -1276,8 +1276,8 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     }
                     // Earlier subscriptions are disposed before the new one is added, so only the
                     // latest card list can inflate the card.
-                    disposables.e();//解绑并清除掉所有观察者
-                    Disposable disposable = DiyFontInstaller.getInstance().getPromCardInfo(cards).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<PromotionCard>() {
+                    disposables.clear();//解绑并清除掉所有观察者
+                    Disposable disposable = ThemeAsyncTasks.getInstance().getPromCardInfo(cards).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<PromotionCard>() {
                         @Override
                         public void accept(PromotionCard card) throws Exception {
                             ThemeLog.d(TAG, "getPromCardInfo accept start.");
@@ -1297,7 +1297,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                             ThemeLog.d(TAG, "error :" + throwable.getMessage());
                         }
                     });
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                 }
             });
             String[] params = {url};

@@ -1,5 +1,6 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.reslist.ResListFragmentOnline;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -27,7 +28,6 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VViewUtils;
 
-import blur.BlurCallback;
 
 import router.ServiceLocator;
 
@@ -113,7 +113,7 @@ public class ResTabCategoryListFirstLevelFragment extends Fragment {
         Drawable radiusBackground = VResUtils.getDrawable(context, defaultTitleBackgroundColor);
         // If blur fails, the title gets the fallback background or plain colour. If it succeeds,
         // the title is made transparent so the blur shows.
-        VBlurUtils.setBlurEffect(titleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new BlurCallback() {
+        VBlurUtils.setBlurEffect(titleView, 2, false, true, VGlobalThemeUtils.isApplyGlobalTheme(context), false, new com.evmerel.theme.utils.BlurCallback() {
             @Override
             public void isBlurSuccess(boolean isBlur) {
                 if (!isBlur) {

@@ -14,11 +14,11 @@ public final class ResThemeItemViewModel extends ViewModel {
      * Unchecked cast: only lists of ThemeItem should be stored through setResThemeItemList.
      */
     public ArrayList<ThemeItem> getResThemeItemListValue() {
-        return (ArrayList) liveData.d();
+        return (ArrayList) liveData.getValue();
     }
 
     // 写入当前 ItemList
     public void setResThemeItemList(ArrayList<ThemeItem> list) {
-        liveData.h(list);
+        liveData.setValue(list);
     }
 }

@@ -10,6 +10,6 @@ public final class RetainSwitchDialogOkListener implements RetainSwitchDialogLis
     @Override // com.evmerel.theme.RetainSwitchDialogListener
     public final void onRetainSwitchDialogOkClick() {
         // Confirming the retain-switch dialog goes straight to applying the resource.
-        this.preview.startApply(true, true, false);
+        this.preview.startApplyRes(true, true, false);
     }
 }

@@ -12,6 +12,6 @@ public final class RetainSwitchDialogOkListener2 implements RetainSwitchDialogLi
         ApplyDialogClickListener local1 = dialogListener;
         // Runs the apply the retain dialog held back, with the same arguments as the direct apply
         // path.
-        local1.preview.startApply(local1.flagOne, local1.flagTwo, local1.flagThree, true, false);
+        local1.preview.doStartApplyRes(local1.flagOne, local1.flagTwo, local1.flagThree, true, false);
     }
 }

@@ -4,14 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.i_2;
-
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for one preview page. The page view is shown whether the image loads or fails.
  */
-public final class ReviewImageTarget extends i_2<Drawable> {
+public final class ReviewImageTarget extends SimpleTarget<Drawable> {
     public final ImagePreviewViewHolder2 adapter;
     public final int position;
 
@@ -20,7 +19,7 @@ public final class ReviewImageTarget extends i_2<Drawable> {
         this.position = position;
     }
 
-    @Override // com.bumptech.glide.request.target.i_2
+    @Override
     public void onLoadFailed(Drawable errorDrawable) {
         // On failure the page falls back to the preview task for the same position, and the page
         // is still made visible.
@@ -31,10 +30,10 @@ public final class ReviewImageTarget extends i_2<Drawable> {
     }
 
     /**
-     * Not marked as an override. It sets the image before showing the page, so the page never
-     * appears blank.
+     * It sets the image before showing the page, so the page never appears blank.
      */
-    public void onResourceReady(Drawable resource, ResourceTransition transition) {
+    @Override
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         ImagePreviewViewHolder2 holder = this.adapter;
         holder.pageImage.setImageDrawable(resource);
         holder.pageView.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.evmerel.theme;
 
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
+
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;

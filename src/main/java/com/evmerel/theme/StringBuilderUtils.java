@@ -52,6 +52,10 @@ public abstract class StringBuilderUtils {
         return path;
     }
 
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+
     public static String concatInt(String model, int subModel) {
         return model + subModel;
     }

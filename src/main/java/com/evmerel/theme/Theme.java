@@ -96,7 +96,7 @@ import com.evmerel.theme.utils.DataCollector;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -106,7 +106,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeEventListener;
@@ -204,7 +204,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     public VcardService vcardService = null;
     public ClearCacheTask clearCacheTask = null;
     public CouponInfoManager couponDialog = null;
-    public final StorageCacheManager storageManager = StorageCacheManager
+    public final StorageManagerWrapper storageManager = StorageManagerWrapper
             .getInstance();
     public int oldTab = 8;
     public int newTab = 8;
@@ -252,6 +252,8 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
     public boolean vipAreaActive = false;
     public boolean desktopIconDialogShown = false;
     public boolean suspendPopPending = false;
+    /** Set by PreDrawAgreementListener once no agreement dialog is needed or one has been shown. */
+    public boolean backPressedHandled = false;
     public CallbackClickableSpan splashCallbackHelper = null;
     public UpLoader upLoader = null;
     public int shortcutType = 99;
@@ -651,7 +653,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         ThemeConstants.sIsNeedUseCache = false;
         // Also removes frameCallback, which the non-overseas onCreate posts.
         Choreographer.getInstance().removeFrameCallback(frameCallback);
-        StorageCacheManager.getInstance().clearOnlineListCache();
+        StorageManagerWrapper.getInstance().clearOnlineListCache();
         BusinessAbilityHelper.reSetImeCurrentSkinType();
     }
 
@@ -1967,7 +1969,7 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
         }
         if (BusinessAbilityHelper.isLogin()) {
             if (exchangeRequested) {
-                HomeNavigator.startExchangeActivity(this, exchangeId, dpInfo, 3);
+                ResListUtils.startExchangeActivity(this, exchangeId, dpInfo, 3);
                 DataGatherUtils.reportLocalExchangeClick();
             }
             if (accountLoginPending) {
@@ -2623,7 +2625,12 @@ public class Theme extends VivoBaseActivity implements ThemeEventListener, GetRe
             if (controller != null) {
                 View tabLayout = controller.getTabLayout();
                 if (tabLayout != null) {
-                    tabLayout.post(new androidx.appcompat.app.r_2(15, this, tabLayout));
+                    // The try-use popup is anchored on the tab bar once it is laid out.
+                    tabLayout.post(() -> {
+                        if (vpopPushManager != null) {
+                            vpopPushManager.bindView(tabLayout).showSusPendPop(true);
+                        }
+                    });
                 }
             }
         }

@@ -77,6 +77,7 @@ import wallpaper3.WallpaperCache;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +87,24 @@ import java.util.concurrent.TimeUnit;
  * activityStack are never set up in that case.
  */
 public class ThemeApp extends Application implements ViewModelStoreOwner {
+    /** Told of every configuration change that reaches the application. */
+    public interface OnConfigurationChangedListener {
+        void onConfigurationChanged(Configuration newConfig);
+    }
+
+    private final java.util.List<OnConfigurationChangedListener> configurationChangedListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addOnConfigurationChangedListener(OnConfigurationChangedListener listener) {
+        if (listener != null && !configurationChangedListeners.contains(listener)) {
+            configurationChangedListeners.add(listener);
+        }
+    }
+
+    public void removeOnConfigurationChangedListener(OnConfigurationChangedListener listener) {
+        configurationChangedListeners.remove(listener);
+    }
+
     public static ThemeApp instance = null;
     /**
      * Stays "" unless the configuration changes on an overseas build; otherwise it holds
@@ -94,6 +113,12 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     public static String currentLocale = "";
     /** True until the launcher activity's first start in this process has been counted. */
     public static boolean isColdStart = true;
+    /** Overseas start path of list pages: 1 default, 2 settings, 3 desktop, 4 downloaded-only unlock. */
+    public static int state = 1;
+    /** Set once the first activity of the app has started (TryUseActivityLifecycle). */
+    public static boolean defaultFlag = false;
+    /** Payment private key cached for the process; empty until the payment code loads it. */
+    public static String privateKey = "";
     /** Set by the launcher activity: it was started in a process that had already started it. */
     public static boolean isHotOrWarmStart = false;
     /**
@@ -143,6 +168,18 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
      * Set once ARouter.init succeeds; the modules are started only after that.
      */
     public volatile boolean arouterInitialized;
+    /** Whether fold-screen resources were set up for the current activity; reset on each creation. */
+    public boolean initedResourcesInFold = false;
+    /** Waterfall ad slots the user removed, by ThemeUtils.getWaterfallAdRemoveKey; the value is "1". */
+    public HashMap<String, String> WaterfallAdRemoveMap = new HashMap<>();
+
+    public boolean isARouterInit() {
+        return arouterInitialized;
+    }
+
+    public void setInitedResourcesInFold(boolean inited) {
+        initedResourcesInFold = inited;
+    }
 
     /**
      * Returns null until onCreate has run.
@@ -591,6 +628,9 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
 
         //重置Toast
         ToastUtils.resetToast();
+        for (OnConfigurationChangedListener listener : configurationChangedListeners) {
+            listener.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override

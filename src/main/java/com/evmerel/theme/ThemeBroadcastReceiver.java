@@ -37,14 +37,14 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
             if (!TextUtils.equals(reason, "homekey")) {
                 return;
             }
-            if (app.tryUseLifecycle != null) {
-                app.tryUseLifecycle.finishUnionActivity();
+            if (app.lifecycleCallbacks != null) {
+                app.lifecycleCallbacks.finishUnionActivity();
             }
             return;
         } else if ("intent.action.theme.changed".equals(action)) {
             // The status bar text colour is refreshed here, and the remaining work is posted to a
             // worker thread.
-            app.statusBarTextBlack = ThemeUtils.statusBarTextColorBlack();
+            app.statusBarTextColorBlack = ThemeUtils.statusBarTextColorBlack();
             ThreadManager.getInstance().postRunnableToWorkThread(new androidx.appcompat.app.o_2(context, 4));
         } else {
             // Any other action with a non-empty name resets the try-use timer.

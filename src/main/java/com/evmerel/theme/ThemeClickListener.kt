@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.PackageInstallUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.SharedPrefUtils
@@ -118,7 +118,7 @@ class ThemeClickListener(
 
             7 -> {
                 val fragment = target as CuteEditWallpaperListFragment
-                CuteEditWallpaperListFragment.onBannerButtonClick(fragment, v)
+                CuteEditWallpaperListFragment.openNetworkSetting(fragment, v)
             }
 
             8 -> {
@@ -128,7 +128,7 @@ class ThemeClickListener(
 
             9 -> {
                 val fragment = target as CuteSettingWallpaperListFragment
-                CuteSettingWallpaperListFragment.dispatchMoreButtonClick(fragment, v)
+                CuteSettingWallpaperListFragment.invokeMoreButtonClick(fragment, v)
             }
 
             10 -> {
@@ -168,7 +168,7 @@ class ThemeClickListener(
                     val themeItem = holder.themeItem
                     // If themeItem is null, a null resId is passed. entityJson still comes from
                     // the same null item.
-                    ResListHelper.gotoEditerActivity(
+                    ResListUtils.gotoEditerActivity(
                         context,
                         2,
                         105,
@@ -235,7 +235,7 @@ class ThemeClickListener(
 
             21 -> {
                 val permissionDialog = target as SensorPermissionDialog
-                SensorPermissionDialog.Companion.startSensorPermission(permissionDialog.activity)
+                SensorPermissionDialog.companion.startSensorPermission(permissionDialog.activity)
             }
 
             22 -> {
@@ -247,7 +247,7 @@ class ThemeClickListener(
                     val service = RouteNavigator.getService(EditThemeService::class.java)
                     service?.startEditThemeManagerActivity(context)
                 } else {
-                    ResListHelper.startSystemLocalListActivity(context, 1, 6)
+                    ResListUtils.startSystemLocalListActivity(context, 1, 6)
                 }
             }
 

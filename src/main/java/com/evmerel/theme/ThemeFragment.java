@@ -13,7 +13,7 @@ import android.widget.AbsListView;
 
 import com.evmerel.theme.theme.OnlineThemeViewPager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeSearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ViewPagerList;

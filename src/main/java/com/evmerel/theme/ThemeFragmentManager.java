@@ -1,7 +1,7 @@
 package com.evmerel.theme;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.PlaceholderUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import app.clock.NightPearlUtils;
-import logging.ViewLogHelper;
+import logging.ExceptionLogHelper;
 import eldetia.FeatureViewModel;
 import app.service.RouteNavigator;
 
@@ -48,7 +48,7 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
     public ThemeFragmentManager(FragmentActivity activity) {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         this.fragmentManager = supportFragmentManager;
-        FeatureViewModel featureViewModel = (FeatureViewModel) ((ThemeApp) activity.getApplication()).getAppViewModelProvider(activity).a(FeatureViewModel.class);
+        FeatureViewModel featureViewModel = (FeatureViewModel) ((ThemeApp) activity.getApplication()).getAppViewModelProvider(activity).get(FeatureViewModel.class);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
      * that tag. Exceptions are logged and swallowed, so the caller carries on and adds the new
      * fragment anyway.
      */
-    public final void removeFragmentByTag(Fragment fragment, BackStackRecord fragmentTransaction, String tag) {
+    public final void removeFragmentByTag(Fragment fragment, FragmentTransaction fragmentTransaction, String tag) {
         if (fragment == null) {
             FragmentManager fragmentManager = this.fragmentManager;
             if (fragmentManager != null) {
@@ -135,17 +135,17 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 n_2.B(new StringBuilder("fragment == null: "), lastFragment == null, TAG);
                 if (lastFragment != null) {
                     try {
-                        fragmentTransaction.d(lastFragment);
-                        fragmentTransaction.h(true);
+                        fragmentTransaction.remove(lastFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                     } catch (Exception e7) {
-                        ViewLogHelper.logException(e7, new StringBuilder("error :"), TAG);
+                        ExceptionLogHelper.logException(e7, new StringBuilder("error :"), TAG);
                     }
                 }
             }
         }
     }
 
-    public final void showMainTabFragment(BackStackRecord fragmentTransaction, int subTab, int mainTab) {
+    public final void showMainTabFragment(FragmentTransaction fragmentTransaction, int subTab, int mainTab) {
         MainTabFragment recommendTabFragment;
         // The tag is the main tab code as text, e.g. 101 becomes "101". removeFragments and
         // trimMemory find fragments again by these same strings, so the tag must stay
@@ -165,11 +165,11 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 resListInfo.listType = 5;
                 MainTabFragment newInstance = MainTabFragment.newInstance(resListInfo);
                 this.recommendTabFragment = newInstance;
-                fragmentTransaction.doAddOp(R.id.fragment, newInstance, tag, 1);
+                fragmentTransaction.add(R.id.fragment, newInstance, tag);
             } else {
                 resListInfo.listType = 5;
                 this.recommendTabFragment.setContentFragment(resListInfo);
-                fragmentTransaction.l(this.recommendTabFragment);
+                fragmentTransaction.show(this.recommendTabFragment);
             }
             StringBuilder sb = new StringBuilder("mRecommendTabFragment == null: ");
             if (this.recommendTabFragment == null) {
@@ -185,12 +185,12 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 resListInfo2.listType = 6;
                 MainTabFragment newInstance2 = MainTabFragment.newInstance(resListInfo2);
                 this.classTabFragment = newInstance2;
-                fragmentTransaction.doAddOp(R.id.fragment, newInstance2, tag, 1);
+                fragmentTransaction.add(R.id.fragment, newInstance2, tag);
             } else {
                 ResListUtils.ResListInfo resListInfo3 = getResListInfo(subTab);
                 resListInfo3.listType = 6;
                 this.classTabFragment.setContentFragment(resListInfo3);
-                fragmentTransaction.l(this.classTabFragment);
+                fragmentTransaction.show(this.classTabFragment);
             }
             StringBuilder sb2 = new StringBuilder("mClassTabFragment == null: ");
             if (this.classTabFragment == null) {
@@ -279,52 +279,49 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
             // getClass() throws NullPointerException when fragmentManager is null. The catch below
             // then logs it instead of the method failing.
             fragmentManager.getClass();
-            BackStackRecord aVar = new BackStackRecord(fragmentManager);
-            aVar.b = R.anim.activity_switch_animation_in;
-            aVar.c = R.anim.activity_switch_animation_out;
-            aVar.d = R.anim.activity_switch_animation_in;
-            aVar.e = R.anim.activity_switch_animation_out;
+            FragmentTransaction aVar = fragmentManager.beginTransaction();
+            aVar.setCustomAnimations(R.anim.activity_switch_animation_in, R.anim.activity_switch_animation_out, R.anim.activity_switch_animation_in, R.anim.activity_switch_animation_out);
             MainTabFragment B2 = (MainTabFragment) fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_DISCOVERY));
             this.recommendTabFragment = B2;
             if (B2 != null) {
-                aVar.d(B2);
+                aVar.remove(B2);
                 this.recommendTabFragment = null;
             }
             MainTabFragment B3 = (MainTabFragment) fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_CLASSIFY));
             this.classTabFragment = B3;
             if (B3 != null) {
-                aVar.d(B3);
+                aVar.remove(B3);
                 this.classTabFragment = null;
             }
             Fragment B4 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_VIP));
             this.vipAreaFragment = B4;
             if (B4 != null) {
-                aVar.d(B4);
+                aVar.remove(B4);
                 this.vipAreaFragment = null;
             }
             if (CommonUtils2.getInstance().isFold()) {
                 Fragment B5 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.mFoldLocalFragment = B5;
                 if (B5 != null) {
-                    aVar.d(B5);
+                    aVar.remove(B5);
                     this.mFoldLocalFragment = null;
                 }
             } else if (CommonUtils2.getInstance().isPad()) {
                 Fragment B6 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.mPadLocalFragment = B6;
                 if (B6 != null) {
-                    aVar.d(B6);
+                    aVar.remove(B6);
                     this.mPadLocalFragment = null;
                 }
             } else {
                 Fragment B7 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.localFragment = B7;
                 if (B7 != null) {
-                    aVar.d(B7);
+                    aVar.remove(B7);
                     this.localFragment = null;
                 }
             }
-            aVar.h(true);
+            aVar.commitAllowingStateLoss();
         } catch (Exception e7) {
             ThemeLog.error(TAG, "removeFragments error ", e7);
         }
@@ -403,31 +400,31 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
         if (currentTab == 1005 && (subTab == 99 || (!NightPearlUtils.isLcdScreenSupported() && subTab == 7))) {
             subTab = 1;
         }
-        BackStackRecord aVar2 = new BackStackRecord(this.fragmentManager);
+        FragmentTransaction aVar2 = this.fragmentManager.beginTransaction();
         // hide every known fragment before showing the selected tab
         Fragment b0_22 = this.recommendTabFragment;
         if (b0_22 != null) {
-            aVar2.k(b0_22);
+            aVar2.hide(b0_22);
         }
         Fragment b0_23 = this.classTabFragment;
         if (b0_23 != null) {
-            aVar2.k(b0_23);
+            aVar2.hide(b0_23);
         }
         Fragment b0_24 = this.mFoldLocalFragment;
         if (b0_24 != null) {
-            aVar2.k(b0_24);
+            aVar2.hide(b0_24);
         }
         Fragment b0_25 = this.localFragment;
         if (b0_25 != null) {
-            aVar2.k(b0_25);
+            aVar2.hide(b0_25);
         }
         Fragment b0_26 = this.mPadLocalFragment;
         if (b0_26 != null) {
-            aVar2.k(b0_26);
+            aVar2.hide(b0_26);
         }
         Fragment b0_27 = this.vipAreaFragment;
         if (b0_27 != null) {
-            aVar2.k(b0_27);
+            aVar2.hide(b0_27);
         }
         if (currentTab == 8) {
             showMainTabFragment(aVar2, subTab, MAIN_TAB_DISCOVERY);
@@ -443,24 +440,24 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 if (b0_28 == null) {
                     Fragment Z6 = RouteNavigator.getFragment("/MineModule/LocalFragmentForFold");
                     this.mFoldLocalFragment = Z6;
-                    aVar2.doAddOp(R.id.fragment, Z6, tag, 1);
+                    aVar2.add(R.id.fragment, Z6, tag);
                 } else {
                     if (mineService != null) {
                         mineService.updateLocalResCountInfo(b0_28);
                     }
-                    aVar2.l(this.mFoldLocalFragment);
+                    aVar2.show(this.mFoldLocalFragment);
                 }
             } else if (CommonUtils2.getInstance().isPad()) {
                 Fragment b0_29 = this.mPadLocalFragment;
                 if (b0_29 == null) {
                     Fragment Z7 = RouteNavigator.getFragment("/MineModule/LocalFragmentForPad");
                     this.mPadLocalFragment = Z7;
-                    aVar2.doAddOp(R.id.fragment, Z7, tag, 1);
+                    aVar2.add(R.id.fragment, Z7, tag);
                 } else {
                     if (mineService != null) {
                         mineService.updateLocalResCountInfo(b0_29);
                     }
-                    aVar2.l(this.mPadLocalFragment);
+                    aVar2.show(this.mPadLocalFragment);
                 }
             } else {
                 removeFragmentByTag(this.localFragment, aVar2, tag);
@@ -469,12 +466,12 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 if (b0_210 == null) {
                     Fragment Z8 = RouteNavigator.getFragment("/MineModule/LocalFragment");
                     this.localFragment = Z8;
-                    aVar2.doAddOp(R.id.fragment, Z8, tag, 1);
+                    aVar2.add(R.id.fragment, Z8, tag);
                 } else {
                     if (mineService != null) {
                         mineService.updateLocalResCountInfo(b0_210);
                     }
-                    aVar2.l(this.localFragment);
+                    aVar2.show(this.localFragment);
                 }
             }
         } else if (currentTab == 1005) {
@@ -491,15 +488,15 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
             if (this.vipAreaFragment == null) {
                 Fragment Z9 = RouteNavigator.getFragment("/h5module/VipAreaFragment");
                 this.vipAreaFragment = Z9;
-                aVar2.doAddOp(R.id.fragment, Z9, tag2, 1);
+                aVar2.add(R.id.fragment, Z9, tag2);
             } else {
-                aVar2.l(this.vipAreaFragment);
+                aVar2.show(this.vipAreaFragment);
             }
         }
 
         // Any exception from the final transaction call is ignored.
         try {
-            aVar2.h(true);
+            aVar2.commitAllowingStateLoss();
         } catch (Exception e7) {
         }
     }
@@ -525,17 +522,14 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
             ThemeLog.warn(TAG, "trimMemory: mFragmentManager is null");
             return;
         }
-        BackStackRecord aVar = new BackStackRecord(fragmentManager);
-        aVar.b = R.anim.activity_switch_animation_in;
-        aVar.c = R.anim.activity_switch_animation_out;
-        aVar.d = R.anim.activity_switch_animation_in;
-        aVar.e = R.anim.activity_switch_animation_out;
+        FragmentTransaction aVar = fragmentManager.beginTransaction();
+        aVar.setCustomAnimations(R.anim.activity_switch_animation_in, R.anim.activity_switch_animation_out, R.anim.activity_switch_animation_in, R.anim.activity_switch_animation_out);
         // drop every fragment except the one of the current tab
         if (this.currentTab != MAIN_TAB_DISCOVERY) {
             MainTabFragment B2 = (MainTabFragment) fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_DISCOVERY));
             this.recommendTabFragment = B2;
             if (B2 != null) {
-                aVar.d(B2);
+                aVar.remove(B2);
                 this.recommendTabFragment = null;
             }
         }
@@ -543,7 +537,7 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
             MainTabFragment B3 = (MainTabFragment) fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_CLASSIFY));
             this.classTabFragment = B3;
             if (B3 != null) {
-                aVar.d(B3);
+                aVar.remove(B3);
                 this.classTabFragment = null;
             }
         }
@@ -551,7 +545,7 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
             Fragment B4 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_VIP));
             this.vipAreaFragment = B4;
             if (B4 != null) {
-                aVar.d(B4);
+                aVar.remove(B4);
                 this.vipAreaFragment = null;
             }
         }
@@ -560,27 +554,27 @@ public final class ThemeFragmentManager extends PlaceholderUtils {
                 Fragment B5 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.mFoldLocalFragment = B5;
                 if (B5 != null) {
-                    aVar.d(B5);
+                    aVar.remove(B5);
                     this.mFoldLocalFragment = null;
                 }
             } else if (CommonUtils2.getInstance().isPad()) {
                 Fragment B6 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.mPadLocalFragment = B6;
                 if (B6 != null) {
-                    aVar.d(B6);
+                    aVar.remove(B6);
                     this.mPadLocalFragment = null;
                 }
             } else {
                 Fragment B7 = fragmentManager.findFragmentByTag(String.valueOf(MAIN_TAB_LOCAL));
                 this.localFragment = B7;
                 if (B7 != null) {
-                    aVar.d(B7);
+                    aVar.remove(B7);
                     this.localFragment = null;
                 }
             }
         }
         try {
-            aVar.h(true);
+            aVar.commitAllowingStateLoss();
         } catch (Exception e7) {
             ThemeLog.error(TAG, "trimMemory error ", e7);
         }

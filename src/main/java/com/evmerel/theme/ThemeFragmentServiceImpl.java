@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.service.ThemeFragmentService;
-import com.evmerel.theme.utils.PlaceholderUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -38,7 +37,7 @@ public class ThemeFragmentServiceImpl implements ThemeFragmentService {
     }
 
     @Override
-    public PlaceholderUtils getFragmentManagerInstance(int id, FragmentActivity activity) {
+    public ThemeFragmentManager getFragmentManagerInstance(int id, FragmentActivity activity) {
         ThemeFragmentManager fm = new ThemeFragmentManager(activity);
         fragmentManagers.put(id, fm);
         return fm;
@@ -188,6 +187,6 @@ public class ThemeFragmentServiceImpl implements ThemeFragmentService {
     }
 
     @Override
-    public void toStartSplashAnim(androidx.fragment.app.x0_2 supportFragmentManager) {
+    public void toStartSplashAnim(androidx.fragment.app.FragmentManager supportFragmentManager) {
     }
 }

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.net.VhsUtil;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -46,7 +46,7 @@ public class ThemeGlideModelConfig extends CvLogger {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         try {
-            StorageCacheManager cacheManager = StorageCacheManager.getInstance();
+            StorageManagerWrapper cacheManager = StorageManagerWrapper.getInstance();
             String glideCachePath = LayoutCacheUtils.getGlideCachePath(context);
             builder.diskCacheFactory = new SheetSettleHelper(new CallbackAdapter(glideCachePath), 1073741824);
             String oldGlidePath = cacheManager.getInternalThemeCachePath() + "glidecache";

@@ -42,8 +42,8 @@ public final class ThemeHandler extends Handler {
         int what = message.what;
         Theme theme = this.theme;
         if (2001 == what) {
-            Theme.prepareResUpdateCheck(theme);
-            ResUpdateChecker.getInstance().startGetResUpdateInfoTask(theme.themeItem, true);
+            ResUpdateChecker.getInstance().checkOfficialUpdate(theme);
+            ResUpdateChecker.getInstance().startGetResUpdateInfoTask(theme, true);
         } else if (2002 == what) {
             ThemeLog.nof("ThemeActivity", "MSG_START_AUTOUPDATE");
             ResAutoUpdateUtils.startUpdate();
@@ -52,7 +52,7 @@ public final class ThemeHandler extends Handler {
             boolean firstFrameReady = Theme.firstFrameReadyToDraw;
             ThemeLog.nof("ThemeActivity", "handleInitDelayed");
             (theme.receiverManager = new ThemeReceiverManager(theme)).registerReceiver(theme);
-            boolean isOverseas = theme.isOverseas;
+            boolean isOverseas = theme.overseas;
             Handler handler = theme.mainHandler;
             if (!isOverseas) {
                 if (BusinessAbilityHelper.isSupportBaiduSkin(theme)) {
@@ -66,7 +66,7 @@ public final class ThemeHandler extends Handler {
                 ThemeUtils.initSharedPrefUtils();
                 // setStartPath receives the start path before the shortcut and remap changes
                 // below. reportUserEnter later receives the changed value.
-                ThemeUtils.setStartPath(theme.startPath, theme.deeplinkFromPkg);
+                ThemeUtils.setStartPath(theme.startPath, theme.dpInfo);
                 ThemeConstants.sIsHotActivate = true;
                 // A shortcut launch counts as path 19 here and as 10 on overseas builds. 23
                 // becomes 20 and 27 becomes 22.
@@ -93,7 +93,7 @@ public final class ThemeHandler extends Handler {
             } else {
                 theme.checkPermissionsAndStorage();
             }
-            DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), theme.newTab, theme.startPath, 0L, theme.deeplinkFromPkg, 0, JumpWorkHelper.getInstance().sourceTab);
+            DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), theme.newTab, theme.startPath, 0L, theme.dpInfo, 0, JumpWorkHelper.getInstance().sourceTab);
             // The memory watch (2005) is started only below SDK 25. It then reschedules itself.
             if (ThemeUtils.getAndroidSDKVersion() < 25) {
                 handler.sendEmptyMessageDelayed(2005, 5000L);

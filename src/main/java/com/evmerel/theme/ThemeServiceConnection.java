@@ -39,7 +39,7 @@ public final class ThemeServiceConnection implements ServiceConnection {
                 proxy.remote = iBinder;
             }
         }
-        this.theme.desktopIconService = service;
+        this.theme.desktopBadgeService = service;
         // Posted after the field is set, so the task sees the new service; it reads theme through
         // this connection.
         ThreadManager.getInstance().postRunnable(new ThemeDesktopIconSwitchTask(this));

@@ -145,7 +145,7 @@ public final class ThemeStyleHelper {
     /**
      * A null dialog is ignored, and the listener is wrapped in a WindowFocusForwarder.
      */
-    public void setWindowFocusChangeListener(com.torviria.widget.dialog.x0_2 dialog, WindowFocusListener windowFocusListener) {
+    public void setWindowFocusChangeListener(com.torviria.widget.dialog.VDialog dialog, WindowFocusListener windowFocusListener) {
         if (dialog != null) {
             dialog.setOnWindowFocusChangeListener(new WindowFocusForwarder(windowFocusListener));
         }
@@ -288,7 +288,7 @@ public final class ThemeStyleHelper {
     /**
      * No null check is done here, so bottomSheetDialog must be non-null.
      */
-    public void setBlurType(com.torviria.widget.sheet.v bottomSheetDialog, int i) {
+    public void setBlurType(com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog, int i) {
         bottomSheetDialog.setBlurType(i);
     }
 

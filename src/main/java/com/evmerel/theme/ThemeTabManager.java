@@ -95,7 +95,7 @@ public final class ThemeTabManager {
             return vBottomNavigationView.h(index).isVisible();
         }
 
-        com.vivo.wallet.pay.plugin.model.a.t("isTabBadgeVisible error: tab not found :", tabId, "ThemeTabManage");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("isTabBadgeVisible error: tab not found :", tabId, "ThemeTabManage");
         return false;
     }
 
@@ -110,7 +110,7 @@ public final class ThemeTabManager {
         if (index >= 0) {
             vBottomNavigationView.setItemSelected(index);
         } else {
-            com.vivo.wallet.pay.plugin.model.a.t("setShowTabPage error: tab not found :", tabId, "ThemeTabManage");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("setShowTabPage error: tab not found :", tabId, "ThemeTabManage");
         }
     }
 
@@ -139,7 +139,7 @@ public final class ThemeTabManager {
                 ThemeLog.d("ThemeTabManage", sb2.toString());
             }
         } else {
-            com.vivo.wallet.pay.plugin.model.a.t("setTabBadgeVisible error: tab not found :", tabId, "ThemeTabManage");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("setTabBadgeVisible error: tab not found :", tabId, "ThemeTabManage");
         }
     }
 

@@ -17,7 +17,7 @@ import app.privacy.PrivacyDialog;
  * Static facade: every method forwards unchanged to one shared ThemeStyleHelper and returns its
  * result with no checks or caching here.
  */
-public abstract class ThemeUiHelper {
+public class ThemeUiHelper {
     public static final ThemeStyleHelper delegate;
     /**
      * Resource ids are whatever the delegate returns; this class holds no ids of its own.
@@ -40,11 +40,18 @@ public abstract class ThemeUiHelper {
         delegate.setTitleMaterialColor(aCenterTitle, anActivity, firstMostActivity);
     }
 
-    /**
-     * The class is abstract, so this constructor only serves subclasses; callers use the static
-     * methods.
-     */
+    /** The activity an instance holds for its owner (Theme's contextHolder) until destroy(). */
+    private Context context;
+
     public ThemeUiHelper() {
+    }
+
+    public ThemeUiHelper(Context context) {
+        this.context = context;
+    }
+
+    public void destroy() {
+        context = null;
     }
 
     static {
@@ -261,11 +268,11 @@ public abstract class ThemeUiHelper {
     /**
      * Both dialog overloads only forward; the dialog objects are passed as they are.
      */
-    public static void setWindowFocusChangeListener(com.torviria.widget.dialog.x0_2 moveBoolDialog, WindowFocusListener listener) {
+    public static void setWindowFocusChangeListener(com.torviria.widget.dialog.VDialog moveBoolDialog, WindowFocusListener listener) {
         delegate.setWindowFocusChangeListener(moveBoolDialog, listener);
     }
 
-    public static void setBlurType(com.torviria.widget.sheet.v sheetDialog, int type) {
+    public static void setBlurType(com.torviria.widget.sheet.BottomSheetDialog sheetDialog, int type) {
         delegate.setBlurType(sheetDialog, type);
     }
 }

@@ -13,7 +13,7 @@ public final class ThemeUpdateCheckTask implements Runnable {
     public void run() {
         // Nothing is scheduled when auto update is off; no pending check is cancelled.
         if (ResAutoUpdateUtils.isAutoUpdateEnabled()) {
-            ResAutoUpdateUtils.scheduleNextUpdateCheck(theme.context, true);
+            ResAutoUpdateUtils.scheduleNextUpdateCheck(theme, true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme;
 
-import vcard.ThemeVcardHelper;
+import app.account.BusinessAbilityHelper;
 
 public final class ThemeVcardInitTask implements Runnable {
 
@@ -15,6 +15,6 @@ public final class ThemeVcardInitTask implements Runnable {
      */
     @Override
     public void run() {
-        ThemeVcardHelper.themeVcardMgrInit(this.app);
+        BusinessAbilityHelper.themeVcardMgrInit(this.app);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.unlock.OnlineUnlockViewPager;
-import com.evmerel.theme.utils.ThemeSearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.ViewPagerList;

@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -31,6 +31,6 @@ public final class VipInfoCallback implements GetVipMemberInformationQuery.Callb
         ThemeLog.v("ImmersionResPreviewOnline",
                 "refreshVipDateOrLayout isAutoUse :trueisFromNetWork :false");
 
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

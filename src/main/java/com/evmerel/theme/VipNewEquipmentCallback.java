@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 
 import app.rx.ResultConsumer;
 
@@ -24,9 +24,9 @@ public final class VipNewEquipmentCallback implements ResultConsumer<String> {
         // The dialog and the mode reset happen only when isMemberStorageStatus is false; the
         // confirm listener below is set either way.
         if (!ThemeUtils.isMemberStorageStatus()) {
-            VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(preview.activity);
+            VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(preview.activity);
             ThemeConstants.showVipLoginDialogMode = -1;
         }
-        VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new EquipmentMemberConfirmOkListener(preview, 1));
+        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new EquipmentMemberConfirmOkListener(preview, 1));
     }
 }

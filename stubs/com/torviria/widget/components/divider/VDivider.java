@@ -18,4 +18,11 @@ public class VDivider extends View {
     public VDivider(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Whether the divider takes the system theme colour. */
+    public void setFollowColor(boolean followColor) {
+        this.followColor = followColor;
+    }
+
+    private boolean followColor = true;
 }

@@ -6,8 +6,11 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
+
+import app.grid.ResponsiveState;
 
 public class VProgressBar extends ProgressBar {
 
@@ -89,5 +92,15 @@ public class VProgressBar extends ProgressBar {
     public void hide() {
         closeRepeat();
         setVisibility(GONE);
+    }
+
+    /** Stops the indeterminate animation (the loading spinner). */
+    public void stop() {
+        closeRepeat();
+    }
+
+    /** Responsive layout hook: the bar keeps its size at every break point (returns false: not handled). */
+    public boolean filterBreakPoint(int[] breakPoints, Configuration newConfig, ResponsiveState state, Object dependencyData) {
+        return false;
     }
 }

@@ -1,8 +1,13 @@
 package com.vivo.adsdk.ads.config;
 
-// Stands in for com.vivo.adsdk.ads.config.HotConfigSp of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.adsdk.ads.config.HotConfigSp of the vendor SDK, which the build lacks:
+// the ad SDK's hot-start settings, kept in memory here.
 public class HotConfigSp {
     private static volatile HotConfigSp sInstance;
+    private long mCheckMaterialInterval;
+    private String mLastSDKReqId;
+    private long mMediaHangInterval;
+    private long mQuickStartInterval;
 
     public static HotConfigSp getInstance() {
         if (sInstance == null) {
@@ -12,8 +17,12 @@ public class HotConfigSp {
         }
         return sInstance;
     }
-    public void setCheckMaterialInterval(boolean p0) {}
-    public void setLastSDKReqId(String p0) {}
-    public void setMediaHangInterval(Object p0) {}
-    public void setQuickStartInterval(Object p0) {}
+    public void setCheckMaterialInterval(long interval) { mCheckMaterialInterval = interval; }
+    public long getCheckMaterialInterval() { return mCheckMaterialInterval; }
+    public void setLastSDKReqId(String reqId) { mLastSDKReqId = reqId; }
+    public String getLastSDKReqId() { return mLastSDKReqId; }
+    public void setMediaHangInterval(long interval) { mMediaHangInterval = interval; }
+    public long getMediaHangInterval() { return mMediaHangInterval; }
+    public void setQuickStartInterval(long interval) { mQuickStartInterval = interval; }
+    public long getQuickStartInterval() { return mQuickStartInterval; }
 }

@@ -8,12 +8,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import androidx.collection.x_2
-import androidx.compose.ui.contentcapture.c_2
-import androidx.compose.ui.node.m1_2
-import androidx.compose.ui.platform.q2_2
-import androidx.compose.ui.semantics.l_2
-import androidx.compose.ui.semantics.r_2
-import androidx.compose.ui.text.input.i0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance2.MaterialImageViewHolder
 import app.service.RouteNavigator
@@ -21,7 +15,6 @@ import app.theme2.PluginActionManager
 import app.theme2.PluginQueryTask
 import app.theme2.PluginTask
 import aigc.callback.NestedScrollIdleTask
-import com.airbnb.lottie.LottieTask
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.DataReportHelper
 import com.evmerel.theme.ImmersionResPreviewActivity
@@ -61,10 +54,7 @@ import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
 import app.fold.FoldScreenUtils
-import errors.ErrorHelper
-import lottie.util.LottieLog
 import report.DataReporter
-import validation.ConditionChecks
 import wallpaper2.WallpaperHelper
 import java.io.BufferedOutputStream
 import java.io.File
@@ -74,96 +64,12 @@ import kotlin.math.min
 
 /**
  * Runnable that dispatches on r. s must be the type paired with that r, or the cast throws
- * ClassCastException when run. Every r outside 0 to 28 falls to the last branch and needs an
+ * ClassCastException when run. Every r outside 4 to 28 falls to the last branch and needs an
  * ImageCropPadPresenter.
  */
 class m_2(val r: Int, val s: Any) : Runnable {
     override fun run() {
         when (r) {
-            0 -> RippleHostView.a(s as RippleHostView)
-            1 -> {
-                val manager = s as c_2
-                // Nothing is refreshed when e() is false, and F, E and G keep their old values.
-                if (!manager.e()) return
-                val view = manager.r
-                m1_2.a(view)
-                manager.l(view.semanticsOwner.a(), manager.F)
-                manager.j(view.semanticsOwner.a(), manager.F)
-
-                // Every node present now is compared with its snapshot from the previous run. A
-                // missing snapshot means the node is new and its text is reported once.
-                val current = manager.b()
-                val previous = manager.E
-                current.forEachKey { id ->
-                    val previousSnapshot = previous[id]
-                    val currentNode = current[id]?.a
-                    if (currentNode == null) {
-                        ErrorHelper.throwWithMessage("no value for specified key")
-                        throw NullPointerException()
-                    }
-                    val semanticsId = currentNode.g
-                    val currentConfig = currentNode.d
-                    if (previousSnapshot == null) {
-                        for (entry in currentConfig) {
-                            if (entry.key == r_2.v) {
-                                val texts = l_2.a(currentConfig, r_2.v) as List<*>?
-                                manager.k(semanticsId, texts?.firstOrNull().toString())
-                            }
-                        }
-                    } else {
-                        for (entry in currentConfig) {
-                            if (entry.key == r_2.v) {
-                                val oldTextString = (l_2.a(previousSnapshot.a, r_2.v) as List<*>?)?.firstOrNull()
-                                val newTextString = (l_2.a(currentConfig, r_2.v) as List<*>?)?.firstOrNull()
-                                // Text is reported only when the first entry changed. Entries
-                                // after the first are not compared.
-                                if (oldTextString != newTextString) {
-                                    manager.k(semanticsId, newTextString.toString())
-                                }
-                            }
-                        }
-                    }
-                }
-                // 更新 previous map
-                previous.clear()
-                manager.b().forEach { id, semanticsSnapshot ->
-                    previous[id] = q2_2(semanticsSnapshot.a, manager.b())
-                }
-                manager.F = q2_2(view.semanticsOwner.a(), manager.b())
-                // G is reset only after the snapshots are stored.
-                manager.G = false
-            }
-            2 -> i0_2.i(s as i0_2)
-            3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val s = this.s as LottieTask<Any?>
-                // With no result yet the task returns without notifying anyone.
-                val result = s.d ?: return
-                if (result.a != null) {
-                    val value2 = result.a
-                    synchronized(s) {
-                        // The listeners are copied so a callback that adds or removes listeners
-                        // does not change the list being iterated.
-                        val listeners = ArrayList(s.a)
-                        for (listener in listeners) {
-                            listener.onResult(value2)
-                        }
-                    }
-                } else {
-                    val throwable = result.b
-                    synchronized(s) {
-                        val exceptionListeners = ArrayList(s.b)
-                        // A failure with no failure listener is only logged, once.
-                        if (exceptionListeners.isEmpty()) {
-                            LottieLog.warnOnceWithThrowable("Lottie encountered an error but no failure listener was added:", throwable)
-                        } else {
-                            for (listener in exceptionListeners) {
-                                listener.onResult(throwable)
-                            }
-                        }
-                    }
-                }
-            }
             4 -> {
                 val s = this.s as PluginActionManager
                 synchronized(s) {
@@ -310,20 +216,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                 if (t.isRunning) {
                     return@let
                 }
-                run {
-                    ConditionChecks.checkCondition("You cannot restart a currently running animation.", !t.isRunning)
-                    val frameLoader = t.state.frameLoader
-                    ConditionChecks.checkCondition("Can't restart a running animation", !frameLoader.isRunning)
-                    // The flag is set and the pending target cleared before start, so playback
-                    // begins at frame one rather than resuming from a queued frame.
-                    frameLoader.startFromFirstFrame = true
-                    val n = frameLoader.pendingTarget
-                    if (n != null) {
-                        frameLoader.requestManager.clear(n)
-                        frameLoader.pendingTarget = null
-                    }
-                    t.start()
-                }
+                t.startFromFirstFrame()
             }
             25 -> (s as WidgetEditDialogFragment).releaseVideoConverter()
             26 -> {

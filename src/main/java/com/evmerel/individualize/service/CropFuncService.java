@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import app.crop.listeners.VideoCropListener;
+import callback.CropCallback;
 
 /**
  * description : 裁切路由服务
@@ -39,7 +39,7 @@ public interface CropFuncService extends IProvider {
     /**
      * The result is reported through callback, not returned.
      */
-    void cropVideo(String inputPath, boolean enlargePathIfDiff, Rect rect, String outPath, String name, VideoCropListener callback);
+    void cropVideo(String inputPath, boolean enlargePathIfDiff, Rect rect, String outPath, String name, CropCallback callback);
 
     /**
      * Returns a single decoded frame. The caller owns the Bitmap.

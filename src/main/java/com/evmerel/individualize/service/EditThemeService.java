@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.base.IResLocalScan;
-import com.evmerel.theme.utils.ThemeStateListener;
+import com.evmerel.theme.ThemeStateListener;
 import com.evmerel.theme.service.IResProvider;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 

@@ -3,6 +3,7 @@ package com.evmerel.individualize.service;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -22,11 +23,15 @@ public interface EditeThemeAbilityService extends IProvider {
     /**
      * Reports through applyStateListener only. saveInHistoryEditeTheme also returns a boolean.
      */
-    void saveInCurrentEditeTheme(Context ctx, ArrayList arrayList, LinkedHashMap applyData, HashMap tempApplyParamMap,
+    void saveInCurrentEditeTheme(Context ctx, ArrayList<Integer> arrayList,
+            LinkedHashMap<Integer, LinkedHashMap<Integer, EditThemeRelateItemBean>> applyData,
+            HashMap<Integer, kotlin.Pair<Boolean, EditThemeRelateItemBean>> tempApplyParamMap,
             ApplyStateListener applyStateListener);
 
-    boolean saveInHistoryEditeTheme(Context context, ArrayList arrayList, LinkedHashMap<String, ThemeWallpaperInfo>
-            map, HashMap<String, Object> stringObjectHashMap, boolean flag, ApplyStateListener listener);
+    boolean saveInHistoryEditeTheme(Context context, ArrayList<Integer> arrayList,
+            LinkedHashMap<Integer, LinkedHashMap<Integer, EditThemeRelateItemBean>> map,
+            HashMap<Integer, kotlin.Pair<Boolean, EditThemeRelateItemBean>> stringObjectHashMap, boolean flag,
+            ApplyStateListener listener);
 
     boolean wallpaperFileIsSame(String path, String oldPath);
 

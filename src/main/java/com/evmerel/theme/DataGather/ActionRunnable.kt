@@ -29,11 +29,11 @@ import com.evmerel.theme.tryuse.ResTryUseEndActivity
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ImageLoadUtils
-import com.evmerel.theme.utils.ResApplyManager
+import com.evmerel.theme.apply.ResApplyManager
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
-import com.evmerel.theme.utils.AppInstallUtils
+import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.SettingsHelper
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ConfigValueUtils
@@ -95,7 +95,7 @@ class ActionRunnable : Runnable {
                     applyParams.setSetOutsideScreen(DeviceInfo2.getInstance().isFlip() && SettingsHelper.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1)
                     // Serialized after the flag is set, so controlJson includes it.
                     val controlJson = applyParams.toString()
-                    (this.param1 as ImmersionResBasePreview).applyManager = ResApplyManager((this.param1 as ImmersionResBasePreview).context, false, false, true, (this.param1 as ImmersionResBasePreview).fromSetting)
+                    (this.param1 as ImmersionResBasePreview).resApplyManager = ResApplyManager((this.param1 as ImmersionResBasePreview).context, false, false, true, (this.param1 as ImmersionResBasePreview).fromSetting)
                     (this.param1 as ImmersionResBasePreview).mainHandlerRunnable = ApplyThemeRunnable(this.param1 as ImmersionResBasePreview)
                     ThemeApp.getInstance().handler.post((this.param1 as ImmersionResBasePreview).mainHandlerRunnable)
                     ThemeLog.d("ImmersionResBasePreview", "mController doApply 1, ")
@@ -195,7 +195,7 @@ class ActionRunnable : Runnable {
                 }
                 // Reports only when a type was found, on lite devices, and when the com.evmerel.theme
                 // package is not installed.
-                if (where != -1 && DeviceInfo2.getInstance().isLite() && !AppInstallUtils.isAppInstalled((this.param2 as Context?), "com.evmerel.theme")) {
+                if (where != -1 && DeviceInfo2.getInstance().isLite() && !PackageInstallUtils.isAppInstalled((this.param2 as Context?), "com.evmerel.theme")) {
                     val uploadData = ArrayList<String>()
                     uploadData.add(where.toString())
                     // The try-use end result text goes second, after the type.

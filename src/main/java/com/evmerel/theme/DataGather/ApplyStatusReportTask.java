@@ -1,7 +1,7 @@
 package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.bean.ResUseRecord;
+import com.evmerel.theme.common.ResUseStatusInfo;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -32,7 +32,7 @@ public final class ApplyStatusReportTask implements Runnable {
         if (app == null)
             return ;
         ThemeApp.getInstance().initARouter();
-        ResUseRecord resUseRecord = SharedPrefUtils.getLastUseResInfo(app, MmkvUtils.getLastApplyResType());
+        ResUseStatusInfo resUseRecord = SharedPrefUtils.getLastUseResInfo(app, MmkvUtils.getLastApplyResType());
         if(resUseRecord != null){
             resUseRecord.getUseStartTime();
         }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.bean.ResUseRecord;
+import com.evmerel.theme.common.ResUseStatusInfo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -73,7 +73,7 @@ public final class ApplyStatusReporter implements Runnable {
         int lastApplyResType = MmkvUtils.getLastApplyResType();
         // The previous resource id comes from its stored use record. With no record, applyResId is
         // used instead.
-        ResUseRecord lastUseResInfo = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
+        ResUseStatusInfo lastUseResInfo = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
         if (lastUseResInfo != null) {
             pkgId = lastUseResInfo.getPkgId();
         } else {
@@ -96,7 +96,7 @@ public final class ApplyStatusReporter implements Runnable {
         }
         // The record is read again under the possibly changed type. Its status is used only when
         // its id equals pkgId.
-        ResUseRecord lastUseResInfo2 = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
+        ResUseStatusInfo lastUseResInfo2 = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
         int resStatus = -1;
         if (lastUseResInfo2 != null && TextUtils.equals(lastUseResInfo2.getPkgId(), pkgId)) {
             resStatus = lastUseResInfo2.getResStatus();
@@ -125,7 +125,7 @@ public final class ApplyStatusReporter implements Runnable {
                 }
             }
         }
-        ResUseRecord lastUseResInfo3 = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
+        ResUseStatusInfo lastUseResInfo3 = SharedPrefUtils.getLastUseResInfo(instance, lastApplyResType);
         if (lastUseResInfo3 != null) {
             lastUseResInfo3.getUseStartTime();
         }

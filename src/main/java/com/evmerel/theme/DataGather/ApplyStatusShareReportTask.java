@@ -3,7 +3,7 @@ package com.evmerel.theme.DataGather;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -66,7 +66,7 @@ public final class ApplyStatusShareReportTask implements Runnable {
             List<String> disassembleList2 = null;
             // The extra type 105 list is fetched only when there are more disassemble types than
             // entries in the theme list.
-            if (DisassembleApplyManager.getAllDisassembleApplyTypes().size() > themeList.size()) {
+            if (DisassembleApplyUtils.getAllDisassembleApplyTypes().size() > themeList.size()) {
                 disassembleList2 = themeDataReporter.getCurrentApplicationResources(105, false);
             }
             if (disassembleList2 != null && !disassembleList2.isEmpty()) {
@@ -86,7 +86,7 @@ public final class ApplyStatusShareReportTask implements Runnable {
                     // Only report the ad font when the disassembled font item is backed by it
                     useAd = false;
                     if (fontstyleList == null || fontstyleList.isEmpty()) {
-                        Map<Integer, DisassembleApplyItem> itemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+                        Map<Integer, DisassembleApplyItem> itemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
                         if (itemMap != null && itemMap.containsKey(111)) {
                             DisassembleApplyItem item = itemMap.get(111);
                             useAd = item != null && item.useResType == 112;

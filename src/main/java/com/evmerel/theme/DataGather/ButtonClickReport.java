@@ -21,7 +21,7 @@ public final class ButtonClickReport implements Runnable {
         // resListInfo must be non-null; it is read without a check.
         ResListUtils.ResListInfo resInfo = this.resListInfo;
         map.put("themetype", String.valueOf(resInfo.resType));
-        map.put("userid", AccountHelper.getAccountInfo("openid"));
+        map.put("userid", account.AccountHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(resInfo.startPath));
         map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // Same fields as ResListOpenReport plus button_name, sent under the click event id.

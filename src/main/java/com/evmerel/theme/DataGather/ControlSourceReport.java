@@ -24,7 +24,7 @@ public final class ControlSourceReport implements Runnable {
         params.put("control_source", controlSource ? "1" : "2");
         // userid is looked up at run time from the account's "openid" entry, not captured at
         // construction.
-        params.put("userid", AccountHelper.getAccountInfo("openid"));
+        params.put("userid", account.AccountHelper.getAccountInfo("openid"));
         params.put("modeltype", String.valueOf(DataGatherManager.getModelType()));
         params.put("startPath", String.valueOf(startPath));
         DataReportHelper.onTraceImediateEvent("64|153|1|7", 1, params, null, false);

@@ -18,7 +18,7 @@ public final class ControlSourceReport2 implements Runnable {
         // A true controlSource maps to "1" and false to "2", not "0".
         hashMap.put("control_source", this.controlSource ? "1" : "2");
         // The account id and model type are read when run executes, not when the task is built.
-        hashMap.put("userid", AccountHelper.getAccountInfo("openid"));
+        hashMap.put("userid", account.AccountHelper.getAccountInfo("openid"));
         hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         hashMap.put("startPath", String.valueOf(this.startPath));
         DataReportHelper.onTraceImediateEvent("64|153|2|7", 1, hashMap, null, false);

@@ -23,7 +23,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -285,7 +285,7 @@ public final class DataExposeHelper {
                             exposeBean.resName = ThemeUtils.encodeUTF(bannerItem.getTitle());
                             exposeBean.viewId = bannerItem.getViewId();
                             exposeBean.bannerId = bannerItem.getViewId();
-                            exposeBean.contentid = ResListHelper.getBannerContentId(bannerItem);
+                            exposeBean.contentid = ResListUtils.getBannerContentId(bannerItem);
                             exposeBean.resType = themeItem.getCategory();
                             // Banner beans keep the 0-based adapter index and type -1. Item beans
                             // below use 1-based positions.
@@ -346,7 +346,7 @@ public final class DataExposeHelper {
                             break;
                         case 8:
                             exposeBean.res_type = ThemeUtils.getLocalResListReportResType(themeItem);
-                            exposeBean.pfrom = String.valueOf(ResListHelper.getPfrom(helper.resListInfo));
+                            exposeBean.pfrom = String.valueOf(ResListUtils.getPfrom(helper.resListInfo));
                             break;
                         case 9:
                             exposeBean.bannerId = helper.resListInfo.layoutId;
@@ -858,7 +858,7 @@ public final class DataExposeHelper {
         for (int i = 0; i < arrayList.size(); i++) {
             ThemeItem themeItem = arrayList.get(i);
             if (themeItem != null && exposeCounts.get(i) != 0) {
-                BannerItem bannerItem = ResListHelper.converToBannerItem(themeItem);
+                BannerItem bannerItem = ResListUtils.converToBannerItem(themeItem);
                 ExposeBean exposeBean = new ExposeBean();
                 exposeBean.count = exposeCounts.get(i);
                 exposeBean.pos = i;
@@ -867,7 +867,7 @@ public final class DataExposeHelper {
                 exposeBean.resType = themeItem.getCategory();
                 exposeBean.viewId = themeItem.getBannerId();
                 exposeBean.bannerId = themeItem.getBannerId();
-                exposeBean.contentid = ResListHelper.getBannerContentId(bannerItem);
+                exposeBean.contentid = ResListUtils.getBannerContentId(bannerItem);
                 exposeBean.type = 0;
                 this.themeBannerBeans.add(exposeBean);
             }
@@ -1001,7 +1001,7 @@ public final class DataExposeHelper {
             if (themeItem != null) {
                 ExposeBean exposeBean = new ExposeBean();
                 exposeBean.resType = themeItem.getCategory();
-                BannerItem bannerItem = ResListHelper.converToBannerItem(themeItem);
+                BannerItem bannerItem = ResListUtils.converToBannerItem(themeItem);
                 // resId falls back to the package id, and stays unset when both are empty.
                 if (!TextUtils.isEmpty(themeItem.getResId())) {
                     exposeBean.resId = themeItem.getResId();
@@ -1012,7 +1012,7 @@ public final class DataExposeHelper {
                 exposeBean.pos = themeItem.getViewOrder();
                 // The item's own view id is used when present, otherwise the group's.
                 exposeBean.bannerId = !TextUtils.isEmpty(themeItem.getViewId()) ? themeItem.getViewId() : resGroupItem.getViewId();
-                exposeBean.contentid = ResListHelper.getBannerContentId(bannerItem);
+                exposeBean.contentid = ResListUtils.getBannerContentId(bannerItem);
                 this.dalleNexBeans.add(exposeBean);
                 ThemeLog.d("DataExopseHelper", "reportRecommendDalleNexItem expose data: " + exposeBean);
             }

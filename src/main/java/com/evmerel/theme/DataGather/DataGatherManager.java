@@ -2448,6 +2448,14 @@ public final class DataGatherManager {
         getInstance().reportClick("003|000|55|064", 1, params, null, false);
     }
 
+    public void reportRecommendGiftExpose(int category, String resId, int position) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("restype", String.valueOf(category));
+        params.put("resid", "" + resId);
+        params.put("pos", String.valueOf(position));
+        getInstance().reportClick("003|000|02|064", 1, params, null, false);
+    }
+
     public void reportGoldTaskSnackbar(String viewId, HashMap<String, String> traceParams, boolean fromOriginalPrice) {
         // The value is 2 when the snackbar comes from the original price, otherwise 1.
         int value = fromOriginalPrice ? 2 : 1;
@@ -3470,7 +3478,7 @@ public final class DataGatherManager {
         // dereferenced without a check.
         int iReportType = getMsgReportType(msgItem.getMsgType());
         int detailType = getMsgDetailType(msgItem.getMsgType());
-        com.vivo.wallet.pay.plugin.model.a.t("reportMsgItem reportType : ", iReportType, "VivoDataReporter");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportMsgItem reportType : ", iReportType, "VivoDataReporter");
         if (iReportType >= 0) {
             HashMap<String, String> paramsMsgItem = new HashMap<>();
             TextHelper.fillMap(iReportType, paramsMsgItem, "mes_type", "inner_from", str);
@@ -3483,7 +3491,7 @@ public final class DataGatherManager {
         // A negative report type suppresses the click report, as in reportMsgItem.
         int iReportType = getMsgReportType(msgItem.getMsgType());
         int detailType = getMsgDetailType(msgItem.getMsgType());
-        com.vivo.wallet.pay.plugin.model.a.t("reportMsgItemClick reportType : ", iReportType, "VivoDataReporter");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportMsgItemClick reportType : ", iReportType, "VivoDataReporter");
         if (iReportType >= 0) {
             HashMap<String, String> paramsMsgItemClick = new HashMap<>();
             LogUtils.putIntParams(iReportType, paramsMsgItemClick, "mes_type", detailType, "mes_detail_type");

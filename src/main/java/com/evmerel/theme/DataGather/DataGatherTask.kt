@@ -64,7 +64,7 @@ class DataGatherTask : Runnable {
                                         Glide.with(ThemeApp.getInstance())
                                                 .asBitmap()
                                                 .load(url)
-                                                .diskCacheStrategy(DiskCacheStrategy.d).addListener(PreloadListener(url, imagePath)).preload()
+                                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).addListener(PreloadListener(url, imagePath)).preload()
                                     }
                                 }
                             }

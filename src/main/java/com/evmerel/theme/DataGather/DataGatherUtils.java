@@ -166,7 +166,7 @@ public abstract class DataGatherUtils {
      * 海外版本的用户进入上报
      */
     public static void reportUserEnter(Context mContext, int tabLabelID, int startMode, long useTime, String via, int usetype) {
-        com.vivo.wallet.pay.plugin.model.a.t("reportUserEnter: setpath = ", startMode, "DataGatherUtils");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportUserEnter: setpath = ", startMode, "DataGatherUtils");
         if (startMode < 0) {
             return;
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * 数据上报异步任务 (kind: 0~2=即时事件上报, 3=Widget编辑器曝光, else=VIP资源使用)
  */
 class DataReportTask(
-    @JvmField val data: Map<String, Any?>?,
+    @JvmField val data: Map<String, String?>?,
     @JvmField val kind: Int
 ) : Runnable {
     /**
@@ -32,7 +32,8 @@ class DataReportTask(
             3 -> {
                 // themetype is always sent; with null or empty data the event carries only this
                 // key.
-                val map = TextHelper.createSingleEntryMap("themetype", "16")
+                @Suppress("UNCHECKED_CAST")
+                val map = TextHelper.createSingleEntryMap("themetype", "16") as HashMap<String, String>
                 if (data != null && !data.isEmpty()) {
                     // A value under resId, source or widgetExtra that is not a String throws here
                     // and nothing is reported.

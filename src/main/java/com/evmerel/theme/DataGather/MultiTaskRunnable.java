@@ -177,18 +177,18 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // The retention message (103) takes priority over the list message (101). Each
                 // branch returns, so jobFinished is reached only when neither message was sent.
-                if (resourceRetentionVO != null && resourceRetentionVO.isAllowResourceRetention() && resTryUseEndJobService.handler != null) {
-                    Message messageObtainMessage = resTryUseEndJobService.handler.obtainMessage();
+                if (resourceRetentionVO != null && resourceRetentionVO.isAllowResourceRetention() && resTryUseEndJobService.tryUseHandler != null) {
+                    Message messageObtainMessage = resTryUseEndJobService.tryUseHandler.obtainMessage();
                     messageObtainMessage.what = 103;
                     messageObtainMessage.obj = resourceRetentionVO;
-                    resTryUseEndJobService.handler.sendMessage(messageObtainMessage);
+                    resTryUseEndJobService.tryUseHandler.sendMessage(messageObtainMessage);
                     return;
                 }
-                if (arrayList.size() > 0 && resTryUseEndJobService.handler != null) {
-                    Message messageObtainMessage2 = resTryUseEndJobService.handler.obtainMessage();
+                if (arrayList.size() > 0 && resTryUseEndJobService.tryUseHandler != null) {
+                    Message messageObtainMessage2 = resTryUseEndJobService.tryUseHandler.obtainMessage();
                     messageObtainMessage2.what = 101;
                     messageObtainMessage2.obj = arrayList;
-                    resTryUseEndJobService.handler.sendMessage(messageObtainMessage2);
+                    resTryUseEndJobService.tryUseHandler.sendMessage(messageObtainMessage2);
                     return;
                 }
                 ThemeLog.v("ResTryUseEndJobService", "interceptHandlerForVipUse but need list is null,exit.");

@@ -83,7 +83,7 @@ class OnlineResCacheTask(
                                             Glide.with(ThemeApp.getInstance())
                                                 .asBitmap()
                                                 .load(thumbPath)
-                                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                                 .addListener(BitmapPreloadListener(thumbPath, imagePath))
                                                 .preload()
                                         }

@@ -24,7 +24,7 @@ public final class ResListClickTask implements Runnable {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("button_name", buttonName);
         hashMap.put("themetype", String.valueOf(resListInfo.resType));
-        hashMap.put("userid", AccountHelper.getAccountInfo("openid"));
+        hashMap.put("userid", account.AccountHelper.getAccountInfo("openid"));
         hashMap.put("startPath", String.valueOf(resListInfo.startPath));
         hashMap.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         DataReportHelper.onTraceImediateEvent("64|56|3|10", 1, hashMap, null, false);

@@ -5,7 +5,7 @@ import androidx.profileinstaller.c_2;
 import app.wallpaper.video.LiveWallpaperHelper;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -58,7 +58,7 @@ public final class ResListExposeReportTask implements Runnable {
         // page_pos is 1 for list type 16 or a local first-level page, and 2 otherwise. zone is
         // sent only for page 1.
         int pagePos = (listInfo != null && listInfo.listType == 16) || (listInfo != null && helper.isLocalFirstLevelPage(listInfo)) ? 1 : 2;
-        int pfrom = ResListHelper.getPfrom(listInfo);
+        int pfrom = ResListUtils.getPfrom(listInfo);
         // p_from overrides are applied in order: source 2 gives 11, then a true isOverride gives
         // 12, which wins.
         if (listInfo.fromSource == 2) {

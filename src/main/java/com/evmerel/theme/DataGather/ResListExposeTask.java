@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.operation.AdvertiseMent.AdObject;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -164,7 +164,7 @@ public final class ResListExposeTask implements Runnable {
                                 BannerItem bannerItem = (BannerItem) bannerItems.get(bannerIndex);
                                 reportParams.pos = bannerIndex;
                                 reportParams.resId = null;
-                                reportParams.isRes = ResListHelper.isRes(bannerItem.getLayoutType());
+                                reportParams.isRes = ResListUtils.isRes(bannerItem.getLayoutType());
                                 // If parsing throws NumberFormatException, it is logged and
                                 // contentId keeps its previous value. The banner entry is still
                                 // reported.
@@ -222,7 +222,7 @@ public final class ResListExposeTask implements Runnable {
                             // to the list index i rather than the entry's index.
                             if (this.pageType == 5) {
                                 this.listInfo.opactId = viewItemVo.getOpactId();
-                                VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, this.listInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), list.size(), i, 1, bannerComponentVo.getRealPos(), viewItemVo.getBannerCpdBean());
+                                VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, this.listInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory(), ResListUtils.isRes(viewItemVo.getContentType()), list.size(), i, 1, bannerComponentVo.getRealPos(), viewItemVo.getBannerCpdBean());
                             } else {
                                 ReportParams reportParams2 = new ReportParams();
                                 if (this.pageType == 6) {

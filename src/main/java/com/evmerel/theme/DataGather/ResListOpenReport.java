@@ -18,7 +18,7 @@ public final class ResListOpenReport implements Runnable {
         // resListInfo must be non-null here; it is dereferenced without a check.
         ResListUtils.ResListInfo resInfo = this.resListInfo;
         map.put("themetype", String.valueOf(resInfo.resType));
-        map.put("userid", AccountHelper.getAccountInfo("openid"));
+        map.put("userid", account.AccountHelper.getAccountInfo("openid"));
         map.put("startPath", String.valueOf(resInfo.startPath));
         map.put("modeltype", String.valueOf(VivoDataReporter.getModelType()));
         // Same fields as ButtonClickReport without button_name, sent under a different event id.

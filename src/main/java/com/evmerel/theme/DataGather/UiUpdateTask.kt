@@ -15,7 +15,7 @@ import com.evmerel.theme.crop.VideoCropNewActivity
 import com.evmerel.theme.crop.VideoCropTask
 import com.evmerel.theme.crop.utils.CropVideoHelper
 import com.evmerel.theme.crop.widget.AreaCropOperatorView
-import com.evmerel.theme.utils.DisassembleApplyManager
+import com.evmerel.theme.utils.DisassembleApplyUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.BottomTabHelper
 import app.format.TextHelper
@@ -57,7 +57,7 @@ class UiUpdateTask(
                     if (arg2 >= 0) {
                         realItem = mHorizontalAdapter.getRealItem(arg2)
                         if (realItem != null) {
-                            val hasDisassembleApply = DisassembleApplyManager.hasDisassembleApply()
+                            val hasDisassembleApply = DisassembleApplyUtils.hasDisassembleApply()
                             ThemeLog.d(
                                 "ResListFirstLevelFragment",
                                 "handResChangedEvent TYPE_HAS_APPLY realItem.getCategory():" + realItem.getCategory() + ";hasDisassembleApply:" + hasDisassembleApply

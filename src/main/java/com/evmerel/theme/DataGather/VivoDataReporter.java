@@ -1,5 +1,7 @@
 package com.evmerel.theme.DataGather;
 
+import app.account.BusinessAbilityHelper;
+
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
@@ -24,7 +26,7 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import router.ServiceLocator;
@@ -32,7 +34,7 @@ import com.evmerel.theme.payment.utils.AccountUtils;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.bean.LastUseResInfo;
+import com.evmerel.theme.common.ResUseStatusInfo;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.service.RingAbilityService;
@@ -51,18 +53,18 @@ import android.annotation.NonNull;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import cpdstore.CpdInfoHelper;
 import java.util.Collections;
 import org.json.JSONException;
-import com.evmerel.theme.inputmethod.utils.InputMethodSupportManager;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.utils.PackageUtils;
 import com.evmerel.theme.cpd.bean.CpdFitBean;
 import app.cpd.CpdUtils;
-import livewallpaper.LivePaperPathUtils;
-import numeric.FloatUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
+import app.price.MathUtils;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.R;
 import java.util.Iterator;
@@ -929,7 +931,7 @@ public class VivoDataReporter {
         // items with a positive cash price, and when the account is not a child login.
         if (buttonName == 4) {
             boolean isPad = CommonUtils2.getInstance().isPad();
-            String supportState = (!isPad && item.getCashPrice() > 0 && !AccountUtils.isLoginIsChildren()) ? "1" : "0";
+            String supportState = (!isPad && item.getCashPrice() > 0 && !BusinessAbilityHelper.isLoginIsChildren()) ? "1" : "0";
             params.put("button_string", buttonString);
             params.put("coin_sup", supportState);
         }
@@ -963,8 +965,8 @@ public class VivoDataReporter {
         }
         // Only the theme type (1) is split into per-component entries when a disassembled apply
         // exists.
-        if (appliedResourceType == 1 && DisassembleApplyManager.hasDisassembleApply(isWholeTheme)) {
-            Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
+        if (appliedResourceType == 1 && DisassembleApplyUtils.hasDisassembleApply(isWholeTheme)) {
+            Map<Integer, DisassembleApplyItem> map = DisassembleApplyUtils.getDisassembleApplyItemMap();
             if (map != null) {
                 List<String> combination = reportResourceInformationCombinationTheme(map, appliedResourceType);
                 if (combination != null && !combination.isEmpty()) {
@@ -987,7 +989,7 @@ public class VivoDataReporter {
             boolean diyTheme = ApplyThemeUtils.isDiyTheme();
             DiyEntry diyEntry = null;
             if (diyTheme) {
-                diyEntry = AccountUtils.getCurDiyEntry();
+                diyEntry = BusinessAbilityHelper.getCurDiyEntry();
             }
             if (diyTheme && diyEntry != null) {
                 String diyResourceData = reportResourceInformationCombinationDiy(diyEntry, appliedResourceType);
@@ -1019,8 +1021,8 @@ public class VivoDataReporter {
                     mList.add(diyResourceData);
                 }
             }
-        }else if (!hasLastResInfo && DisassembleApplyManager.hasDisassembleApply() && appliedResourceType == 105) {
-            Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
+        }else if (!hasLastResInfo && DisassembleApplyUtils.hasDisassembleApply() && appliedResourceType == 105) {
+            Map<Integer, DisassembleApplyItem> map = DisassembleApplyUtils.getDisassembleApplyItemMap();
             if (map != null) {
                 List<String> official = reportResourceInformationCombinationOfficialTheme(map, appliedResourceType);
                 if (official != null && !official.isEmpty()) {
@@ -1105,7 +1107,7 @@ public class VivoDataReporter {
                             // Official entries are only added when more disassembled apply types
                             // exist than theme entries were found. That lets them fill the
                             // remaining slots without duplicating the theme.
-                            if (DisassembleApplyManager.getAllDisassembleApplyTypes().size() > mListTheme.size()) {
+                            if (DisassembleApplyUtils.getAllDisassembleApplyTypes().size() > mListTheme.size()) {
                                 mListOfficial = getCurrentApplicationResources(105, false);
                             } else {
                                 mListOfficial = null;
@@ -1735,7 +1737,7 @@ public class VivoDataReporter {
         params.put("themetype", dataType + "");
         // paytype is "1" only when the price is below zero, and "2" otherwise, including a price
         // of zero.
-        params.put("paytype", FloatUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
+        params.put("paytype", MathUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
         // whole is added only for button_name "10".
         if (TextUtils.equals(button_name, "10")) {
             params.put("whole", ApplyThemeUtils.isWholeTheme(item) ? "1" : "2");
@@ -1987,7 +1989,7 @@ public class VivoDataReporter {
                 // Stored last-use info, when present, overrides the lastResId argument as the old
                 // resource id.
                 int lastApplyResType = MmkvUtils.getLastApplyResType();
-                LastUseResInfo lastUseResInfo = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
+                ResUseStatusInfo lastUseResInfo = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo != null) {
                     oldResId = lastUseResInfo.getPkgId();
                 }
@@ -2011,7 +2013,7 @@ public class VivoDataReporter {
                 // overwrites them with the new resource. Moving these reads later would report the
                 // new resource as the old one.
                 int lastResStatus = VivoDataReporter.getLastResStatus(VivoDataReporter.this, app, lastApplyResType, oldResId);
-                LastUseResInfo lastUseResInfo1 = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
+                ResUseStatusInfo lastUseResInfo1 = SharedPrefUtils.getLastUseResInfo(app, lastApplyResType);
                 if (lastUseResInfo1 != null) {
                     lastUseResInfo1.getUseStartTime();
                 }
@@ -2372,7 +2374,7 @@ public class VivoDataReporter {
                             widgetRes.put("viptype", isVipUse ? 1 : 2);
                             widgetRes.put("list_type", widgetResource.get(i).getWidgetUId() + "#" + widgetResource.get(i).getWidgetId());
                             //当item price =-1或=0时，上报4（无权限）
-                            if (FloatUtils.numAEqualsNumB(item.getPrice(), "-1") || FloatUtils.isFloatEqualsZero(item.getPrice())) {
+                            if (MathUtils.numAEqualsNumB(item.getPrice(), "-1") || MathUtils.isFloatEqualsZero(item.getPrice())) {
                                 widgetRes.put("res_status", 4);
                             } else if (isTry) {
                                 widgetRes.put("res_status", 3);
@@ -2407,7 +2409,7 @@ public class VivoDataReporter {
             map.put("themetype", String.valueOf(resItem.getCategory()));
             map.put("resid", resItem.getResId());
             // paytype is 1 only when the price equals -1, otherwise 2.
-            map.put("paytype", FloatUtils.numAEqualsNumB(resItem.getPrice(), "-1") ? "1" : "2");
+            map.put("paytype", MathUtils.numAEqualsNumB(resItem.getPrice(), "-1") ? "1" : "2");
             map.put("viptype", resItem.isVipFreeUse() ? "1" : "2");
             String reqId = resItem.getRequestId();
             String reqTime = resItem.getRequestTime();
@@ -2553,7 +2555,7 @@ public class VivoDataReporter {
                 map.put("pos", String.valueOf(position + 1));
                 map.put("res_name", themeItem.getName());
                 // An editable wallpaper reports "3" even when list id 12 forced "2" above.
-                map.put("res_type", LivePaperPathUtils.isEditWallpaper(themeItem) ? LOCAL_TYPE_EDIT : resType);
+                map.put("res_type", LiveWallpaperHelper.isEditWallpaper(themeItem) ? LOCAL_TYPE_EDIT : resType);
                 map.put("p_from", String.valueOf(pfrom));
                 if (pagePos == 1) {
                     map.put("zone", String.valueOf(zone));
@@ -2925,7 +2927,7 @@ public class VivoDataReporter {
         // A stored last-use status for the same package id wins over anything derived below.
         // Result: 1 trial, 2 VIP trial, 3 owned, 4 fallback.
         int resStatus = -1;
-        LastUseResInfo useResInfo = SharedPrefUtils.getLastUseResInfo(context, type);
+        ResUseStatusInfo useResInfo = SharedPrefUtils.getLastUseResInfo(context, type);
         if (useResInfo != null && TextUtils.equals(useResInfo.getPkgId(), resId)) {
             resStatus = useResInfo.getResStatus();
         }
@@ -3675,10 +3677,10 @@ public class VivoDataReporter {
         // Status codes: 0 logged in, 1 logged out. Cached member info below may replace this with
         // 2, 3, 4 or 5. If the member data is invalid but activated and not expired, the
         // login-based value stays.
-        int memberStatus = AccountUtils.isLogin() ? 0 : 1;
+        int memberStatus = BusinessAbilityHelper.isLogin() ? 0 : 1;
         String json = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO_KEY, "");
         if (!TextUtils.isEmpty(json)) {
-            MemberInformationQuery memberInformationQuery = JsonDataParser.getMemberInformationQuery(json);
+            MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(json);
             MemberInformationQuery.MemberData memberData = null;
             if (memberInformationQuery != null) {
                 memberData = memberInformationQuery.getMemberData();
@@ -3829,8 +3831,8 @@ public class VivoDataReporter {
                 case 2:
                     // The discount entry is left out when prePrice is not above zero, so the
                     // division never runs with a zero divisor.
-                    if (FloatUtils.isFloatBiggerThanZero(item.getPrePrice())) {
-                        String bigDecimalDivide = FloatUtils.bigDecimalDivide(item.getPrice(), item.getPrePrice());
+                    if (MathUtils.isFloatBiggerThanZero(item.getPrePrice())) {
+                        String bigDecimalDivide = MathUtils.bigDecimalDivide(item.getPrice(), item.getPrePrice());
                         operate.append("1" + "_");
                         operate.append(bigDecimalDivide);
                         operate.append(";");
@@ -4351,7 +4353,7 @@ public class VivoDataReporter {
      */
     public final boolean hasDisassembleApplyItem() {
         boolean hasDisassembleApplyItem = false;
-        Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> map = DisassembleApplyUtils.getDisassembleApplyItemMap();
         // True only when the entry for type 111 exists and its useResType is 112.
         if (map != null && map.containsKey(111)) {
             DisassembleApplyItem item = map.get(111);
@@ -5113,7 +5115,7 @@ public class VivoDataReporter {
         // This is read on the calling thread before the handoff, so pageType reflects the input
         // skin at call time, not when the task runs. The currentHighPrioritySyriBex argument is
         // a separate value and is only sent as "button" when status is true.
-        final int pageType = InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex(false, false);
+        final int pageType = InputImeUtils.getInstance().getCurrentHighPrioritySyriBex(false, false);
 
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
@@ -5134,7 +5136,7 @@ public class VivoDataReporter {
     public void reportButtonClickBurst(int buttonName) {
         // 按钮12在当前输入法皮肤为17时按25上报
         int reportedButton = buttonName == 12
-                && InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex() == 17
+                && InputImeUtils.getInstance().getCurrentHighPrioritySyriBex() == 17
                 ? 25 : buttonName;
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
@@ -5148,7 +5150,7 @@ public class VivoDataReporter {
     public void reportButtonExposure(int buttonName) {
         // 按钮12在当前输入法皮肤为17时按25上报
         int reportedButton = buttonName == 12
-                && InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex() == 17
+                && InputImeUtils.getInstance().getCurrentHighPrioritySyriBex() == 17
                 ? 25 : buttonName;
         ThreadManager.getInstance().runThread(new Runnable() {
             public void run() {
@@ -6342,7 +6344,7 @@ public class VivoDataReporter {
                     params.put("resid", item.getResId());
                     params.put("themetype", String.valueOf(item.getCategory()));
                     // paytype is "1" when the price is below zero and "2" otherwise.
-                    params.put("paytype", FloatUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
+                    params.put("paytype", MathUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
                     // 当前主题（resid）是否为整包。是：1：否：2
                     params.put("whole", ApplyThemeUtils.isWholeTheme(item) ? "1" : "2");
                 }
@@ -6365,7 +6367,7 @@ public class VivoDataReporter {
                 if (item != null) {
                     params.put("resid", item.getResId());
                     params.put("themetype", String.valueOf(item.getCategory()));
-                    params.put("paytype", FloatUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
+                    params.put("paytype", MathUtils.isFloatLessThanZero(item.getPrice()) ? "1" : "2");
                     // 当前主题（resid）是否为整包。是：1：否：2
                     params.put("whole", ApplyThemeUtils.isWholeTheme(item) ? "1" : "2");
                     params.put("mem_status",memStatus + "");
@@ -6500,7 +6502,7 @@ public class VivoDataReporter {
                 // The reported position is 1-based: index 0 is sent as "1".
                 params.put("pos", String.valueOf(position + 1));
                 params.put("res_name", item.getName());
-                if (LivePaperPathUtils.isEditWallpaper(item)) {
+                if (LiveWallpaperHelper.isEditWallpaper(item)) {
                     resType = "3";
                 }
                 params.put("res_type", resType);
@@ -7851,7 +7853,7 @@ public class VivoDataReporter {
                 // The previous type is read before saveLastApplyResType below overwrites it.
                 // Moving the save above this line would make the lookup see the new type.
                 int lastThemeType = MmkvUtils.getLastApplyResType();
-                LastUseResInfo lInfo = SharedPrefUtils.getLastUseResInfo(mContext, lastThemeType);
+                ResUseStatusInfo lInfo = SharedPrefUtils.getLastUseResInfo(mContext, lastThemeType);
                 if (lInfo != null) {
                     lInfo.getUseStartTime();
                 }
@@ -8278,7 +8280,7 @@ public class VivoDataReporter {
         // The current input category is read on the calling thread before the task is queued.
         // last_input therefore reflects the state at the moment of the click, not when the
         // background task runs.
-        final int lastInputType = InputMethodSupportManager.getInstance().getCurrentInputCategory();
+        final int lastInputType = InputImeUtils.getInstance().getCurrentInputCategory();
         final int lastInput;
         if (lastInputType == 12) {
             lastInput = 1;
@@ -10255,8 +10257,8 @@ public class VivoDataReporter {
                 String requestId = finalCurrentItem != null ? finalCurrentItem.getRequestId() : "";
                 String requestTime = finalCurrentItem != null ? finalCurrentItem.getRequestTime() : "";
                 // coin_sup is "1" only when the cash price is above 0 and
-                // AccountUtils.isLoginIsChildren() is false; otherwise it is "0".
-                String coinSup = finalCurrentItem != null ? (finalCurrentItem.getCashPrice() > 0 && !AccountUtils.isLoginIsChildren() ? "1" : "0") : "";
+                // BusinessAbilityHelper.isLoginIsChildren() is false; otherwise it is "0".
+                String coinSup = finalCurrentItem != null ? (finalCurrentItem.getCashPrice() > 0 && !BusinessAbilityHelper.isLoginIsChildren() ? "1" : "0") : "";
                 HashMap<String, String> map = new HashMap<>();
                 map.put("resid", String.valueOf(resId));
                 map.put("themetype", String.valueOf(finalPageType));
@@ -12683,7 +12685,7 @@ public class VivoDataReporter {
             // If the type list itself cannot be read, the outer catch logs it and the list
             // gathered so far is returned. That is usually empty.
             try {
-                ArrayList<Integer> listMapValue = DisassembleApplyManager.getAllDisassembleApplyTypes(true);
+                ArrayList<Integer> listMapValue = DisassembleApplyUtils.getAllDisassembleApplyTypes(true);
                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - themetype : " + category + " , allDisassembleApplyTypes : " + listMapValue.size());
                 // The output order follows the order of the apply-type list, not the map's own
                 // iteration order.
@@ -12752,7 +12754,7 @@ public class VivoDataReporter {
         List<String> resourcesList = new ArrayList<>();
         if (disassembleApplyMap != null && !disassembleApplyMap.isEmpty()) {
             try {
-                ArrayList<Integer> listMapValue = DisassembleApplyManager.getAllDisassembleApplyTypes();
+                ArrayList<Integer> listMapValue = DisassembleApplyUtils.getAllDisassembleApplyTypes();
                 ThemeLog.i("VivoDataReporter", "reportResourceInformationCombination - themetype : " + category + " , allDisassembleApplyTypes : " + listMapValue.size());
                 for (int i = 0; i < listMapValue.size(); i++) {
                     DisassembleApplyItem item = disassembleApplyMap.get(listMapValue.get(i));
@@ -14153,14 +14155,14 @@ public class VivoDataReporter {
         PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
         // The remind flag is read on the calling thread before the task is queued; the other
         // account values are read later on the worker thread.
-        final String isRemind = String.valueOf(AccountUtils.getDeskTopMsg());
+        final String isRemind = String.valueOf(BusinessAbilityHelper.getDeskTopMsg());
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<>();
-                Boolean vcard = AccountUtils.freeDataTraffic();
+                Boolean vcard = BusinessAbilityHelper.freeDataTraffic();
                 boolean showIcon = SharedPrefUtils.getBooleanSpValue("desktop_icon_switch_status", false);
-                int unreadMsgCount = AccountUtils.getUnreadDesktopMsgCount();
+                int unreadMsgCount = BusinessAbilityHelper.getUnreadDesktopMsgCount();
                 // On mobile data without free traffic, the stored "v_card" preference replaces the
                 // live value.
                 if (NetworkUtilities.isMobileNetworkConnected() && !vcard) {
@@ -14572,7 +14574,7 @@ public class VivoDataReporter {
                 ThemeItem diyItem = null;
                 DiyEntry diyEntry = null;
                 if (isDiy) {
-                    diyEntry = AccountUtils.getCurDiyEntry();
+                    diyEntry = BusinessAbilityHelper.getCurDiyEntry();
                 }
                 if (isDiy && diyEntry != null) {
                     diyItem = ThemeUtils.getThemeItem(ThemeApp.getInstance(), diyEntry.getPackageId(), 10);

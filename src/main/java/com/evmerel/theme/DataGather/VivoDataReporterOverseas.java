@@ -3667,7 +3667,7 @@ public class VivoDataReporterOverseas {
                 params.put("resid", !TextUtils.isEmpty(resId) ? resId.replace(":", "_") : resId);
                 params.put("pos", String.valueOf(pos + 1));
                 // ThemeApp.startPath is read when the worker runs, not when this method is called.
-                params.put("startPath", ThemeApp.startPath);
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 if (2 == themeType) {
                     params.put("from_pkg", fromPkg);
                 }

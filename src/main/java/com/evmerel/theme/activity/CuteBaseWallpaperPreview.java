@@ -1,5 +1,7 @@
 package com.evmerel.theme.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.app.Dialog;
@@ -69,10 +71,10 @@ import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.NetworkUtils.PageListInfo;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
@@ -117,7 +119,6 @@ import app.wallpaper3.InstallStateCallback;
 import reactive.RxObservable;
 import report.DataReporter;
 import app.schedulers.SchedulerConstants;
-import uithread.SchedulerProvider;
 import wallpaper2.WallpaperHelper;
 
 import java.util.ArrayList;
@@ -505,7 +506,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                                 RxObservable.create(new ThemeItemCompleteSubscriber(item))
                                         .subscribeOn(
                                                 SchedulerConstants.BACKGROUND)
-                                        .observeOn(SchedulerProvider.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new WallpaperItemConsumer(this));
                                 loading = true;
                             }
@@ -538,7 +539,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         if (overseas) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleBarView.getLayoutParams();
             if (ThemeUtils.isVivoPhone()) {
-                params.topMargin = ResListHelper.getStatusBarHeight(this);
+                params.topMargin = ResListUtils.getStatusBarHeight(this);
             } else {
                 params.topMargin = getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.margin_26);
             }
@@ -1578,10 +1579,10 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                 + ", \n downloadUrl: " + paper.getDownloadUrl());
         // Checks run in this order: storage is mounted, there is enough free space, then the
         // network. A booked download may start with no network.
-        if (StorageCacheManager.getInstance().isInternalStorageMounted()) {
+        if (StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
 
             // 剩余空间是否足够
-            if (StorageCacheManager.getInstance().isEnoughSpaceForDownload()) {
+            if (StorageManagerWrapper.getInstance().isEnoughSpaceForDownload()) {
                 ThemeLog.v(TAG, "start download");
                 if (NetworkUtilities.isNetworkDisConnect(paper) && !paper.isBookingDownload()) {
                     int stringId = R.string.wallpaper_network_err;
@@ -2133,7 +2134,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (!ThemeUtils.isNightMode()) {
-            ResListHelper.updateStatusBarTextColor(this, false);
+            ResListUtils.updateStatusBarTextColor(this, false);
         }
 
         if (CommonUtils2.getInstance().isFold()) {

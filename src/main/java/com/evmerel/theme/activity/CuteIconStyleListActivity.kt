@@ -25,8 +25,8 @@ import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.IxtaVoServiceManager
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.adapter.AdapterItem
+import com.evmerel.theme.adapter.ContentResItem
 import com.evmerel.theme.adapter.Header
-import com.evmerel.theme.adapter.IconItem
 import com.evmerel.theme.adapter.IconStyleAdapter
 import com.evmerel.theme.adapter.MultiIconStyleRecyclerViewAdapter.IconStyleViewHolder
 import com.evmerel.theme.base.LocalItzLoader
@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
-import com.evmerel.theme.widget.shadowlayout.ShadowLayout
+import com.evmerel.theme.widget.ShadowLayout
 import com.torviria.core.utils.VBlurUtils
 import com.torviria.core.utils.VFontSizeLimitUtils
 import com.torviria.core.utils.VNavigationBarUtils
@@ -95,6 +95,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import com.evmerel.theme.utils.StorageManagerWrapper
 
 @Route(path = "/BizCuteUI/CuteIconStyleListActivity")
 class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
@@ -296,7 +297,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         permissionHandle()
 
         // 检查存储空间是否充足
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             if (mDialogManager != null) {
                 if (!mDialogManager!!.showManageSpaceDialog(this)) {
                     mDialogManager!!.showClearSpaceDialog()
@@ -351,7 +352,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
      * stack. The positive button opens permission settings and finishes, unless
      * toSetAlarmPermission returns true; in that case the dialog stays open.
      */
-    @RestrictedUsage(supportRegions = 6)
+    @RestrictedUsage(supportRegions = [6])
     override fun showPermissionSettingDialogOverseas() {
         if (!mIsOverSeas) return
         mDialogManager?.showPermissionDialog(
@@ -552,13 +553,13 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                     ThemeLog.d(TAG, "delete icon success: resid is:" + item.resId + "  , name is:" + item.name)
                     // Lookup is by resId. An entry that is not found, for example from a second
                     // delete for the same id, is ignored.
-                    val index = mIconStyleRecyclerViewAdapter?.data?.indexOfFirst {
-                        it is IconItem.ContentResItem && it.resItem.resId == item.resId
+                    val index = mIconStyleRecyclerViewAdapter?.getData()?.indexOfFirst {
+                        it is ContentResItem && it.resItem.resId == item.resId
                     } ?: -1
                     if (index == -1) {
                         return
                     }
-                    mIconStyleRecyclerViewAdapter?.data?.removeAt(index)
+                    mIconStyleRecyclerViewAdapter?.getData()?.removeAt(index)
                     mIconStyleRecyclerViewAdapter?.notifyItemRemoved(index)
                     // With no item animator, the items after the removed one are rebound so their
                     // bound positions stay current.
@@ -566,11 +567,11 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                         mIconStyleRecyclerViewAdapter?.let { it.notifyItemRangeChanged(index, it.itemCount - index) }
                     }
                     // 已下载分组为空时移除分组标题
-                    val lastItem = mIconStyleRecyclerViewAdapter?.data?.last()
+                    val lastItem = mIconStyleRecyclerViewAdapter?.getData()?.last()
                     // A trailing Header means the downloaded group is now empty, so it is dropped.
                     // For example, [S1, S2, Header, D1] with D1 deleted becomes [S1, S2].
                     if (lastItem is Header) {
-                        mIconStyleRecyclerViewAdapter?.data?.removeAt(mIconStyleRecyclerViewAdapter?.itemCount?.minus(1) ?: 0)
+                        mIconStyleRecyclerViewAdapter?.getData()?.removeAt(mIconStyleRecyclerViewAdapter?.itemCount?.minus(1) ?: 0)
                         mIconStyleRecyclerViewAdapter?.let { it.notifyItemRemoved(it.itemCount - 1) }
                     }
                 }
@@ -585,31 +586,31 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                     // and falls back to the event's item.
                     val downloadedItem = ThemeResUtils.themeItemToResItem(ThemeUtils.getThemeItem(mContext, packageId, 18)) ?: item
                     // Duplicate guard by resId, so a repeated download event adds nothing.
-                    val hasItem = mIconStyleRecyclerViewAdapter?.data?.any {
-                        it is IconItem.ContentResItem && it.resItem.resId == downloadedItem.resId
+                    val hasItem = mIconStyleRecyclerViewAdapter?.getData()?.any {
+                        it is ContentResItem && it.resItem.resId == downloadedItem.resId
                     } ?: false
                     if (hasItem) {
                         ThemeLog.d(TAG, "thumpath is null  hasItem,  hasItem is:$hasItem, thumbPath is:" + downloadedItem.thumbPath)
                         return
                     }
                     ThemeLog.d(TAG, "download icon success: resid is:" + downloadedItem.resId + "  , name is:" + downloadedItem.name)
-                    val lastItem = mIconStyleRecyclerViewAdapter?.data?.last()
+                    val lastItem = mIconStyleRecyclerViewAdapter?.getData()?.last()
                     // The downloaded group exists, so the new item goes right after the last
                     // Header, at the top of the group. For example, [S1, S2, Header, D1] becomes
                     // [S1, S2, Header, New, D1], inserted at index 3.
-                    if (lastItem != null && lastItem is IconItem.ContentResItem && lastItem.resItem.resType == 18) {
+                    if (lastItem != null && lastItem is ContentResItem && lastItem.resItem.resType == 18) {
                         // 已有已下载分组，插入到分组标题之后
-                        val insertIndex = (mIconStyleRecyclerViewAdapter?.data?.indexOfLast { it is Header } ?: 0) + 1
-                        mIconStyleRecyclerViewAdapter?.data?.add(insertIndex, IconItem.ContentResItem(downloadedItem))
+                        val insertIndex = (mIconStyleRecyclerViewAdapter?.getData()?.indexOfLast { it is Header } ?: 0) + 1
+                        mIconStyleRecyclerViewAdapter?.getData()?.add(insertIndex, ContentResItem(downloadedItem))
                         mIconStyleRecyclerViewAdapter?.notifyItemInserted(insertIndex)
                         mIconStyleRecyclerViewAdapter?.let { it.notifyItemRangeChanged(insertIndex, it.itemCount - insertIndex) }
-                    } else if (lastItem != null && lastItem is IconItem.ContentResItem && lastItem.resItem.resType != 18) {
+                    } else if (lastItem != null && lastItem is ContentResItem && lastItem.resItem.resType != 18) {
                         // 没有已下载分组，先加分组标题
                         val itemCount = mIconStyleRecyclerViewAdapter?.itemCount ?: 0
-                        mIconStyleRecyclerViewAdapter?.data?.add(
+                        mIconStyleRecyclerViewAdapter?.getData()?.add(
                             Header(mContext?.resources?.getString(R.string.cute_downloaded_style) ?: "", 1)
                         )
-                        mIconStyleRecyclerViewAdapter?.data?.add(IconItem.ContentResItem(downloadedItem))
+                        mIconStyleRecyclerViewAdapter?.getData()?.add(ContentResItem(downloadedItem))
                         mIconStyleRecyclerViewAdapter?.let { it.notifyItemRangeInserted(itemCount, it.itemCount - itemCount) }
                     }
                 }
@@ -617,20 +618,20 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                     // Clearing the old flag before setting the new one means that when both
                     // indices are the same, the entry ends up marked as used. Both indices are
                     // null when the adapter is null.
-                    val oldUsageIndex = mIconStyleRecyclerViewAdapter?.data?.indexOfFirst {
-                        it is IconItem.ContentResItem && it.resItem.usage
+                    val oldUsageIndex = mIconStyleRecyclerViewAdapter?.getData()?.indexOfFirst {
+                        it is ContentResItem && it.resItem.usage
                     }
-                    val newUsageIndex = mIconStyleRecyclerViewAdapter?.data?.indexOfFirst {
-                        it is IconItem.ContentResItem && it.resItem.resId == item.resId
+                    val newUsageIndex = mIconStyleRecyclerViewAdapter?.getData()?.indexOfFirst {
+                        it is ContentResItem && it.resItem.resId == item.resId
                     }
                     ThemeLog.d(TAG, "apply icon success, new usage is: resid is:" + item.resId + "  , type is:"
                             + item.resType + ", name is:" + item.name)
                     if (oldUsageIndex != -1 && oldUsageIndex != null) {
-                        (mIconStyleRecyclerViewAdapter?.data?.get(oldUsageIndex) as IconItem.ContentResItem).resItem.usage = false
+                        (mIconStyleRecyclerViewAdapter?.getData()?.get(oldUsageIndex) as ContentResItem).resItem.usage = false
                         mIconStyleRecyclerViewAdapter?.notifyItemChanged(oldUsageIndex)
                     }
                     if (newUsageIndex != -1 && newUsageIndex != null) {
-                        (mIconStyleRecyclerViewAdapter?.data?.get(newUsageIndex) as IconItem.ContentResItem).resItem.usage = true
+                        (mIconStyleRecyclerViewAdapter?.getData()?.get(newUsageIndex) as ContentResItem).resItem.usage = true
                         mIconStyleRecyclerViewAdapter?.notifyItemChanged(newUsageIndex)
                     }
                 }
@@ -644,23 +645,23 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
             ThemeLog.d(TAG, "applySuccess theme or official: " + item.resType)
             val iconStyle = GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_icons_style_explore", -1)
             val useId = IconStyleUtils.getUseId(iconStyle)
-            val data: List<AdapterItem> = mIconStyleRecyclerViewAdapter?.data ?: emptyList()
-            val oldUsageIndex = data.indexOfFirst { it is IconItem.ContentResItem && it.resItem.usage }
+            val data: List<AdapterItem> = mIconStyleRecyclerViewAdapter?.getData() ?: emptyList()
+            val oldUsageIndex = data.indexOfFirst { it is ContentResItem && it.resItem.usage }
             val newUsageIndex = if (item.resType == 105 && useId != -1) {
-                data.indexOfFirst { it is IconItem.ContentResItem && it.resItem.iconStyle == useId }
+                data.indexOfFirst { it is ContentResItem && it.resItem.iconStyle == useId }
             } else {
                 -1
             }
             if (oldUsageIndex != newUsageIndex) {
                 if (oldUsageIndex != -1 && oldUsageIndex < data.size) {
-                    val oldItem = data[oldUsageIndex] as? IconItem.ContentResItem
+                    val oldItem = data[oldUsageIndex] as? ContentResItem
                     if (oldItem != null) {
                         oldItem.resItem.usage = false
                         mIconStyleRecyclerViewAdapter?.notifyItemChanged(oldUsageIndex)
                     }
                 }
                 if (newUsageIndex != -1 && newUsageIndex < data.size) {
-                    val newItem = data[newUsageIndex] as? IconItem.ContentResItem
+                    val newItem = data[newUsageIndex] as? ContentResItem
                     if (newItem != null) {
                         newItem.resItem.usage = true
                         mIconStyleRecyclerViewAdapter?.notifyItemChanged(newUsageIndex)
@@ -818,7 +819,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
     private fun initTitleView() {
         mVTitleBarView = findViewById(R.id.v_title_bar)
         if (mVTitleBarView != null) {
-            mVTitleBarView!!.title = mContext?.getString(R.string.cute_icon_style)
+            mVTitleBarView!!.setTitle(mContext?.getString(R.string.cute_icon_style))
         }
         // Blur mode starts with blur alpha 0. Without blur, the toolbar takes a solid colour from
         // mResListInfo, which is why onCreate loads it earlier.
@@ -1054,10 +1055,10 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
             val downloadedIconList = getDownLoadedIconListData()
             withContext(Dispatchers.Main) {
                 mRecycleViewDataList.clear()
-                systemIconList?.forEach { mRecycleViewDataList.add(IconItem.ContentResItem(it)) }
+                systemIconList?.forEach { mRecycleViewDataList.add(ContentResItem(it)) }
                 if (downloadedIconList.isNotEmpty()) {
                     mRecycleViewDataList.add(Header(getString(R.string.cute_downloaded_style), 1))
-                    downloadedIconList.forEach { mRecycleViewDataList.add(IconItem.ContentResItem(it)) }
+                    downloadedIconList.forEach { mRecycleViewDataList.add(ContentResItem(it)) }
                 }
                 mIconStyleRecyclerViewAdapter?.notifyDataSetChanged()
             }

@@ -66,11 +66,10 @@ import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -252,7 +251,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
             } else {
                 themeItem = (ThemeItem) itemObj;
 
-                boolean videoTheme = ResListHelper.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviews());
+                boolean videoTheme = ResListUtils.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviews());
 
                 // Video theme resources and official category 2 items switch to the 100 window
                 // mode. Everything else keeps the P3 mode set at the top of onCreate.
@@ -909,7 +908,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
             String positiveText = showDialogType == 1 ? activity.getString(R.string.apply_to_all) : activity.getString(R.string.theme_apply_exchange);
             ThemeLog.d("CuteResFullPreview", "showDialogType: " + showDialogType);
             ApplyTypeDialogListener itemClickListener = new ApplyTypeDialogListener(this, showDialogType, isAodSwitchOpen, isHomeChangeEnable, isLockChangeEnable);
-            LockScreenUtils2.showTipsWallpaperDialog(activity, itemClickListener, tipText, tipTopText, positiveText);
+            app.wallpaper.WallpaperSettingUtil.showTipsWallpaperDialog(activity, itemClickListener, tipText, tipTopText, positiveText);
         } else {
             // applyType mapping: both home and lock give 3, or 4 when the penetrating AOD
             // transition is supported. Home only gives 1. Lock only gives 2 and forces type 9.

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.OverlayPermissionObserver;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResSupportManager;
+import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -114,7 +114,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs on the launching intent before super.onCreate.
-        ResSupportManager.getInstance().addCancelBreakFlag(getIntent(), false);
+        PadAdapterHelper.getInstance().addCancelBreakFlag(getIntent(), false);
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
         setContentView(R.layout.activity_cute_theme_preview);

@@ -2,7 +2,7 @@ package com.evmerel.theme.activity
 
 import android.text.TextUtils
 import com.evmerel.theme.common.ResourceListVo
-import com.evmerel.theme.ixtavo.ClientCallbackStub
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub
 import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.utils.JsonUtils2
 import com.evmerel.theme.utils.LogUtils

@@ -3,9 +3,9 @@ package com.evmerel.theme.activity
 import android.content.Context
 import com.evmerel.theme.cuteui.R
 import com.evmerel.theme.utils.ThemeUtils
-import searchindex.BaseSearchIndexProvider
+import com.evmerel.theme.search.BaseSearchIndexProvider
 import search.index.SearchIndexableRaw
-import search.index.SearchIndexableSite
+import com.evmerel.theme.search.SearchIndexableSite
 import java.util.ArrayList
 
 public class SearchIndexProvider : BaseSearchIndexProvider() {

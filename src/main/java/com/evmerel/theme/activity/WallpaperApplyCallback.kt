@@ -15,7 +15,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import kotlin.jvm.internal.Ref
 import app.livewallpaper2.LiveWallpaperApplyHelper
 import livewallpaper.LiveWallpaperApplyUtils
-import wallpaperapply.ApplyCallback2
+import app.wallpaper3.WallpaperApplyCallback as ApplyCallback2
 import wallpaperinfo.LiveWallpaperInfoUtils
 
 /**

@@ -6,7 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
@@ -105,7 +105,7 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
                     resFlags.add(113);
                     break;
             }
-            DisassembleApplyUtils2.setDisassembleApplyItemMap(
+            DisassembleApplyUtils.setDisassembleApplyItemMap(
                     false, false, resFlags, item, false, false, true
             );
             preview.runOnUiThread(new androidx.appcompat.app.r_2(18, this, item));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
-import com.evmerel.theme.utils.ItzManager;
+import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -212,10 +212,10 @@ public final class CutePreviewImageAdapter extends RecyclerView.Adapter {
                         previewUrlList = new ArrayList<>();
                     }
                 }
-                // With no preview URLs, the image names from ItzManager are used instead, and that
+                // With no preview URLs, the image names from PreviewCacheUtils are used instead, and that
                 // list is also stored back on the item.
                 if (previewUrlList.isEmpty()) {
-                    previewUrlList = ItzManager.getInstance().getItzImgNameList(this.themeItem);
+                    previewUrlList = PreviewCacheUtils.getInstance().getItzImgNameList(this.themeItem);
                 }
                 // The adapter keeps a shallow copy, so adding or removing entries in the item's
                 // list later does not change the page count.

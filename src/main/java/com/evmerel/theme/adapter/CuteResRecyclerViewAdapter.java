@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -194,7 +194,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
         if (activity == null) {
             return;
         }
-        int colsOfRow = ResListHelper.getColsOfRowForTheme(resType, fromSetting);
+        int colsOfRow = ResListUtils.getColsOfRowForTheme(resType, fromSetting);
         // The fold count is the number of items kept visible in the first group. Off fold devices
         // it is two rows.
         int foldUnFoldColumnCount;
@@ -205,7 +205,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                     resType, padListSpanSize, padCurPageSpanCount);
             if (padListCurRowSpanSize != 0) {
                 // Columns are span count divided by per-item span, e.g. 12 / 3 = 4 columns, which
-                // keeps 8 items. A span size of 0 keeps the value from ResListHelper.
+                // keeps 8 items. A span size of 0 keeps the value from ResListUtils.
                 colsOfRow = padCurPageSpanCount / padListCurRowSpanSize;
             }
 
@@ -340,7 +340,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                     // header position so the group holder can look its title up by key.
                     int insertPos = -indexValue - 1;
                     i -= insertPos;
-                    int colNum = ResListHelper.getColsOfRow(resType);
+                    int colNum = ResListUtils.getColsOfRow(resType);
                     if (insertPos > 1 && insertPos <= array.length) {
                         int groupMergeNum = 0;
                         for (int k = 2; k <= insertPos; ++k) {
@@ -385,7 +385,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                             ThemeLog.e(TAG, "setWallpaperItemUseFlag error:" + e);
                         }
                     } else {
-                        ResListHelper.setThemeItemUseFlag(themeItem, curHomeWallpaper, curLockWallpaper);
+                        ResListUtils.setThemeItemUseFlag(themeItem, curHomeWallpaper, curLockWallpaper);
                     }
                 }
 
@@ -511,8 +511,8 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
         int i = 0;
         if (themeList != null) {
             i = themeList.size();
-            int colNum = ResListHelper.getColsOfRow(resType);
-            int maxPreviewItem = ResListHelper.getMaxPreviewItem(resType);
+            int colNum = ResListUtils.getColsOfRow(resType);
+            int maxPreviewItem = ResListUtils.getMaxPreviewItem(resType);
             if (previewMode) {
                 if (resType == 1 || resType == 4 || resType == 18
                         || resType == 3 || resType == 7 || resType == 5 || resType == 2
@@ -524,7 +524,7 @@ public final class CuteResRecyclerViewAdapter extends HeaderFooterAdapter implem
                 } else {
                     i = Math.min(i, colNum);
                 }
-            } else if (ResListHelper.whetherFilterDownloadedRes(resType) && pageMode == 2 && i / colNum > 0 && listHasMore) {
+            } else if (ResListUtils.whetherFilterDownloadedRes(resType) && pageMode == 2 && i / colNum > 0 && listHasMore) {
                 for (int index = i - 1; index >= 0; index--) {
                     ThemeItem item = (ThemeItem) themeList.get(index);
                     if (item != null) {

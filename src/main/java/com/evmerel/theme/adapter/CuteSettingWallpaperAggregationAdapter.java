@@ -19,6 +19,7 @@ import com.evmerel.theme.fragment.CuteSettingWallpaperListFragment;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -502,14 +503,14 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
             holder.itemView.setTag(treeMap.get(Integer.valueOf(groupKey)));
             String[] accessContents = new String[3];
             accessContents[0] = holder2.moreButton.getButtonTextView().getText().toString();
-            accessContents[1] = AccessibilityUtils.separator;
+            accessContents[1] = AccessibilityUtils2.separator;
             accessContents[2] = StringResUtils.getString(R.string.speech_text_button);
-            AccessibilityUtils.setDoubleTapDesc(holder2.moreButton,
-                    AccessibilityUtils.stringAppend(accessContents));
+            AccessibilityUtils2.setDoubleTapDesc(holder2.moreButton,
+                    AccessibilityUtils2.stringAppend(accessContents));
             TextView textView = holder2.titleView;
-            AccessibilityUtils.setPlainTextDesc(textView,
-                    AccessibilityUtils.stringAppend(textView.getText().toString(),
-                            AccessibilityUtils.separator,
+            AccessibilityUtils2.setPlainTextDesc(textView,
+                    AccessibilityUtils2.stringAppend(textView.getText().toString(),
+                            AccessibilityUtils2.separator,
                             StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(holder2.listView);
 

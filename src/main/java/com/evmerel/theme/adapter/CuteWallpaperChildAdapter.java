@@ -20,7 +20,7 @@ import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.task.GetThumbTask;
-import com.evmerel.theme.utils.BrushColorHelper;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
@@ -365,7 +365,7 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
 
     /**
      * Shows the applyFlag badge and tints it. Colors are resolved through this.activity. The
-     * activity parameter is only handed to BrushColorHelper.
+     * activity parameter is only handed to VectorDrawableUtils.
      */
     public final void updateOfficialLabel(VivoBaseActivity activity, WallpaperItemHolder holder, ThemeItem themeItem) {
         holder.applyFlag.setVisibility(View.VISIBLE);
@@ -395,14 +395,14 @@ public final class CuteWallpaperChildAdapter extends ListAdapter<ThemeItem, Wall
             lp.setMargins(0, 0, paddingEnd, paddingEnd);
             imageView.setLayoutParams(lp);
             if (themeItem.getHasUpdate() && themeItem.getCategory() != 13) {
-                BrushColorHelper.updatePathFillColor(activity, imageView, com.evmerel.theme.R.drawable.ic_flag_update_water_fall_cute_setting, "official_path", color);
+                VectorDrawableUtils.updatePathFillColor(activity, imageView, com.evmerel.theme.R.drawable.ic_flag_update_water_fall_cute_setting, "official_path", color);
             } else if (themeItem.getFlagDownload() || themeItem.getFlagDownloading() || themeItem.getIsInnerRes()) {
                 imageView.setVisibility(View.GONE);
             } else {
-                BrushColorHelper.updatePathFillColor(activity, imageView, com.evmerel.theme.R.drawable.ic_flag_download_fall_cute_setting, "official_path", color);
+                VectorDrawableUtils.updatePathFillColor(activity, imageView, com.evmerel.theme.R.drawable.ic_flag_download_fall_cute_setting, "official_path", color);
             }
         } else {
-            BrushColorHelper.updatePathFillColor(activity, imageView, DeviceTypeUtils.isOverseas() ? com.evmerel.theme.R.drawable.label_res_download :
+            VectorDrawableUtils.updatePathFillColor(activity, imageView, DeviceTypeUtils.isOverseas() ? com.evmerel.theme.R.drawable.label_res_download :
                     OsVersionUtils.isSystemRom15Version() ? com.evmerel.theme.R.drawable.label_res_download_big_new : com.evmerel.theme.R.drawable.label_res_download_big, "official_path", color);
         }
     }

@@ -16,7 +16,7 @@ import com.evmerel.theme.recyclerview.ResGroupViewHolder;
 import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
@@ -57,7 +57,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (headerViews != null && view != null && !containView(view)) {
             int key = headerViews.k() + 1000000;
             headerViews.i(key, view);
-            ResListHelper.getRecycledViewPool().setMaxRecycledViews(key, 0);
+            ResListUtils.getRecycledViewPool().setMaxRecycledViews(key, 0);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         int key = footerViews.k() + 2000000;
         footerViews.i(key, view);
         view.setVisibility(View.GONE);
-        ResListHelper.getRecycledViewPool().setMaxRecycledViews(key, 0);
+        ResListUtils.getRecycledViewPool().setMaxRecycledViews(key, 0);
     }
 
     public boolean containFootView(View footer) {
@@ -356,7 +356,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
                     if (searchIndex < 0) {
                         int titlesBefore = -searchIndex - 1;
                         realPosition -= titlesBefore;
-                        int colsOfRow = ResListHelper.getColsOfRow(listAdapter.resType);
+                        int colsOfRow = ResListUtils.getColsOfRow(listAdapter.resType);
                         if (titlesBefore > 1 && titlesBefore <= titlePositions.length) {
                             for (int index = 2; index <= titlesBefore; index++) {
                                 int remainder = (titlePositions[index - 1].intValue() - titlePositions[index - 2].intValue() - 1) % colsOfRow;

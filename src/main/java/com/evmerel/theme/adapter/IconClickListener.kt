@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DispatchAdapter
-import com.evmerel.theme.adapter.IconItem.ContentResItem
 import com.evmerel.theme.adapter.MultiIconStyleRecyclerViewAdapter.IconStyleViewHolder
 import com.evmerel.theme.aigc.widgets.AIImageGenerateAdapter
 import com.evmerel.theme.aigc.widgets.AITextGenerateAdapter
@@ -17,7 +16,7 @@ import com.evmerel.theme.common.ThemeResUtils
 import com.evmerel.theme.cuteui.R
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeDialogManager
@@ -82,7 +81,7 @@ class IconClickListener(
                                 .toCollection(ArrayList())
                             // This is -1 when no item has a matching resId.
                             pos = thems.indexOfFirst { it.getResId() == resItem.resId }
-                            ResListHelper.goToPreview(
+                            ResListUtils.goToPreview(
                                 context,
                                 ThemeResUtils.resItemToThemeItem(resItem),
                                 null,
@@ -143,7 +142,7 @@ class IconClickListener(
                     category = 1
                     authorId = author.authorId
                 }
-                ResListHelper.gotoAuthorPage(
+                ResListUtils.gotoAuthorPage(
                     holder.itemView.context,
                     themeItem,
                     author.name
@@ -227,7 +226,7 @@ class IconClickListener(
                     item.setCategory(1)
                     item.setAuthorId(listItem.authorId)
                 }
-                ResListHelper.gotoAuthorPage(
+                ResListUtils.gotoAuthorPage(
                     holder.itemView.context,
                     item,
                     listItem.name

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.callback.DialogCallback
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.Notify
-import com.evmerel.theme.adapter.IconItem.ContentResItem
 import com.evmerel.theme.adapter.MultiIconStyleRecyclerViewAdapter.IconStyleViewHolder
 import com.evmerel.theme.cuteui.R
 import com.evmerel.theme.utils.CommonUtils2
@@ -29,7 +28,7 @@ class IconStyleAdapter(
     private val context: Context,
     private val iconStyleItemsList: MutableList<AdapterItem>,
     private val coroutineScopeMain: CoroutineScope
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), com.torviria.widget.recyclerview.a {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), com.torviria.widget.recyclerview.GridRuleProvider {
 
     companion object {
         private const val TAG = "MultiIconStyleRecyclerViewAdapter"

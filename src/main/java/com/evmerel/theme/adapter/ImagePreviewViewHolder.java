@@ -13,6 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.PreviewColorProvider;
@@ -64,11 +65,11 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             if (adapter.imageList.size() >= 1) {
                 String firstImage = (String) adapter.imageList.get(0);
                 if (adapter.imageList.size() == 1) {
-                    AccessibilityUtils.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.image));
+                    AccessibilityUtils2.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.image));
                 } else if (firstImage.endsWith(".mp4") || firstImage.endsWith(".gif")) {
-                    AccessibilityUtils.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.video_image_click_stop));
+                    AccessibilityUtils2.setPlainTextDesc(imageView, ThemeApp.getInstance().getString(R.string.video_image_click_stop));
                 } else {
-                    AccessibilityUtils.setPlainTextDesc(imageView, ThemeApp.getInstance().getResources().getQuantityString(R.plurals.image_click_stop, adapter.imageList.size(), Integer.valueOf(adapter.imageList.size())));
+                    AccessibilityUtils2.setPlainTextDesc(imageView, ThemeApp.getInstance().getResources().getQuantityString(R.plurals.image_click_stop, adapter.imageList.size(), Integer.valueOf(adapter.imageList.size())));
                 }
             }
             // A single image gets no click listener

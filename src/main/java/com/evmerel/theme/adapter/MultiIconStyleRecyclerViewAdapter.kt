@@ -24,14 +24,14 @@ import com.evmerel.theme.cuteui.R
 import com.evmerel.theme.os.utils.ThemeAppIconManager
 import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.utils.ImageDownloader
-import com.evmerel.theme.utils.ImageLoadListener
+import com.evmerel.theme.utils.GlideLoadListener
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.IconTitleUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.SharedPrefUtils
-import com.evmerel.theme.utils.TalkBackUtils
+import app.util2.TalkBackUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThumbCacheUtils
 import com.evmerel.theme.widget.ImageView2
@@ -43,18 +43,18 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import foldscreen.FoldScreenUtils
+import app.fold.FoldScreenUtils
 
-import com.evmerel.theme.adapter.CuteStyleListener
+import ui.callback.DialogCallback
 
-import numeric.FloatUtils
+import app.price.MathUtils
 
 import router.ServiceLocator
 
 @Suppress("FileName", "DEPRECATION")
 class MultiIconStyleRecyclerViewAdapter(
     context: Context,
-    iconStyleItemsList: MutableList<IconItem>,
+    iconStyleItemsList: MutableList<AdapterItem>,
     coroutineScopeMain: CoroutineScope
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -72,7 +72,7 @@ class MultiIconStyleRecyclerViewAdapter(
          * This listener is also shared, so unRegisterListener on any adapter clears it for all of
          * them.
          */
-        private var clickListener: CuteStyleListener? = null
+        private var clickListener: DialogCallback? = null
         private const val TAG = "MultiIconStyleRecyclerViewAdapter"
         const val HEADER_VIEW_TYPE = 0
         const val CONTENT_VIEW_TYPE = 1
@@ -98,7 +98,7 @@ class MultiIconStyleRecyclerViewAdapter(
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(R.id.icon_style_tile)
 
-        fun bind(header: IconItem.HeaderItem) {
+        fun bind(header: Header) {
             titleView.text = header.title
         }
     }
@@ -131,7 +131,7 @@ class MultiIconStyleRecyclerViewAdapter(
                 TalkBackUtils.setPlainTextDesc(itemLayout, speechBuilder.toString(), false)
             }
         }
-        fun bind(data: IconItem.ContentResItem, position: Int,iconStyleItemsList: MutableList<IconItem>,coroutineScopeMainI:CoroutineScope) {
+        fun bind(data: ContentResItem, position: Int,iconStyleItemsList: MutableList<AdapterItem>,coroutineScopeMainI:CoroutineScope) {
             itemView.tag = data.resItem
             titleText?.text = IconTitleUtils.getIconTitleFromRes(data.resItem)
             // The checkbox shows only for an item whose usage is true.
@@ -163,7 +163,7 @@ class MultiIconStyleRecyclerViewAdapter(
         fun startPreview(
             context: Context?,
             item: ResItem?,
-            iconStyleItemsList: MutableList<IconItem>
+            iconStyleItemsList: MutableList<AdapterItem>
         ) {
             try {
                 val curDetailItem: ThemeItem = ThemeResUtils.resItemToThemeItem(item)
@@ -176,7 +176,7 @@ class MultiIconStyleRecyclerViewAdapter(
                 if (item != null && 18 == item.resType) {
                     // Both dialog checks return before reporting, so a click that shows a dialog
                     // instead of a preview is not recorded.
-                    if (CommonUtils2.getInstance().isLite && (!curDetailItem.flagDownload || FloatUtils.isFloatBiggerOrEqualsZero(curDetailItem.price))) {
+                    if (CommonUtils2.getInstance().isLite && (!curDetailItem.flagDownload || MathUtils.isFloatBiggerOrEqualsZero(curDetailItem.price))) {
                         clickListener?.showInstallThemeDialog()
                         return
                     }
@@ -192,13 +192,13 @@ class MultiIconStyleRecyclerViewAdapter(
                         // clicked item's index within that filtered list, not its adapter
                         // position, and indexOfFirst gives -1 when nothing matches.
                         val iconStyleResList = iconStyleItemsList.filter {
-                            it is IconItem.ContentResItem && it.resItem.resType == 18
+                            it is ContentResItem && it.resItem.resType == 18
                         }
                         iconStyleItem = ArrayList<ThemeItem>(iconStyleResList.size).apply {
-                            iconStyleResList.forEach { item: IconItem ->
+                            iconStyleResList.forEach { item: AdapterItem ->
                                 add(
                                     ThemeResUtils.resItemToThemeItem(
-                                        (item as IconItem.ContentResItem).resItem
+                                        (item as ContentResItem).resItem
                                     )
                                 )
                             }
@@ -333,7 +333,7 @@ class MultiIconStyleRecyclerViewAdapter(
             }
             return result
         }
-        fun updateItemLayout(data:IconItem.ContentResItem,coroutineScopeMain: CoroutineScope){
+        fun updateItemLayout(data:ContentResItem,coroutineScopeMain: CoroutineScope){
 
             iconImage?.let {
                 it.let { applySize(it) }
@@ -359,7 +359,7 @@ class MultiIconStyleRecyclerViewAdapter(
             LogUtils.d(TAG, "the resItemToThemeItem is:$item")
 
             coroutineScopeMain.launch {
-                val imageLoadListener : ImageLoadListener.ImageLoadCallback = object :ImageLoadListener.ImageLoadCallback{
+                val imageLoadListener : GlideLoadListener.LoadingCallbackWithData = object :GlideLoadListener.LoadingCallbackWithData{
                     override fun loadingComplete(cacheUrl: String?) {
                         LogUtils.d(TAG, "loadingComplete:$cacheUrl")
                         cachedThumbUrl = null
@@ -406,8 +406,8 @@ class MultiIconStyleRecyclerViewAdapter(
                     var thumbnail = ThumbCacheUtils.getInstance().updateThumbUrl(item, path)
                     item?.thumbnail = ImageDownloader.Scheme.FILE.wrap(thumbnail)
                 }
-                val bitmapListener = ImageLoadListener<Bitmap>(imageLoadListener, item)
-                val drawableListener = ImageLoadListener<Drawable>(imageLoadListener, item)
+                val bitmapListener = GlideLoadListener<Bitmap>(imageLoadListener, item)
+                val drawableListener = GlideLoadListener<Drawable>(imageLoadListener, item)
                 val info = ImageLoadUtils.ImageLoadInfo().apply {
                     imageView = iconImage
                     bitMapListner = bitmapListener
@@ -434,8 +434,8 @@ class MultiIconStyleRecyclerViewAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is IconItem.HeaderItem -> HEADER_VIEW_TYPE
-            is IconItem.ContentResItem-> CONTENT_VIEW_TYPE
+            is Header -> HEADER_VIEW_TYPE
+            is ContentResItem-> CONTENT_VIEW_TYPE
         }
     }
 
@@ -496,7 +496,7 @@ class MultiIconStyleRecyclerViewAdapter(
         // Title text, checkbox visibility, the click listener and the TalkBack text stay as last
         // bound. Any other payload falls through to a full bind.
         if (payloads.contains(CuteIconStyleListActivity.Payloads.UPDATE_ITEM_LAYOUT) && holder is IconStyleViewHolder) {
-            holder.updateItemLayout(items[position] as IconItem.ContentResItem,coroutineScopeMain)
+            holder.updateItemLayout(items[position] as ContentResItem,coroutineScopeMain)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
@@ -505,7 +505,7 @@ class MultiIconStyleRecyclerViewAdapter(
         return items.size
     }
 
-    fun updateData(newData: List<IconItem>) {
+    fun updateData(newData: List<AdapterItem>) {
         // The diff is computed before the list is cleared because the callback is handed the same
         // list object as items. Clearing first would make it compare the new data against an empty
         // list.
@@ -518,11 +518,11 @@ class MultiIconStyleRecyclerViewAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (item) {
-            is IconItem.HeaderItem -> (holder as HeaderViewHolder).bind(item)
-            is IconItem.ContentResItem -> (holder as IconStyleViewHolder).bind(item,position,items,coroutineScopeMain)
+            is Header -> (holder as HeaderViewHolder).bind(item)
+            is ContentResItem -> (holder as IconStyleViewHolder).bind(item,position,items,coroutineScopeMain)
         }
     }
-    fun getData(): List<IconItem> {
+    fun getData(): List<AdapterItem> {
         return items
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -534,7 +534,7 @@ class MultiIconStyleRecyclerViewAdapter(
         }
     }
 
-    fun registerClickListener(listener: CuteStyleListener?) {
+    fun registerClickListener(listener: DialogCallback?) {
         // A null listener is ignored rather than clearing the current one; unRegisterListener is
         // the way to clear it.
         listener?.let { clickListener = it }

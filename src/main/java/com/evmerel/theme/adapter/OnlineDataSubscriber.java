@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -68,7 +68,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
     @Override
     public final void installResult(ThemeConstants.InstallApkResult installResult) {
         // Always reports FALSE with the scene code, whatever installResult holds.
-        callback.ApplyCallback2 applyCallback = (callback.ApplyCallback2) source;
+        kotlin.jvm.functions.Function2 applyCallback = (kotlin.jvm.functions.Function2) source;
         applyCallback.invoke(sceneCode, Boolean.FALSE);
     }
 
@@ -93,11 +93,11 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                         ArrayList arrayList = new ArrayList();
                         emitter.onNext(arrayList);
                         return;
-                    } else if (SpUtils2.isBasicServiceType()) {
+                    } else if (SharedPrefUtils.isBasicServiceType()) {
                         ArrayList arrayList2 = new ArrayList();
                         emitter.onNext(arrayList2);
                         return;
-                    } else if (!SpUtils2.getOnlineSwitchState()) {
+                    } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                         ArrayList arrayList3 = new ArrayList();
                         emitter.onNext(arrayList3);
                         return;
@@ -138,11 +138,11 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
                         ArrayList arrayList5 = new ArrayList();
                         emitter.onNext(arrayList5);
                         return;
-                    } else if (SpUtils2.isBasicServiceType()) {
+                    } else if (SharedPrefUtils.isBasicServiceType()) {
                         ArrayList arrayList6 = new ArrayList();
                         emitter.onNext(arrayList6);
                         return;
-                    } else if (!SpUtils2.getOnlineSwitchState()) {
+                    } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                         ArrayList arrayList7 = new ArrayList();
                         emitter.onNext(arrayList7);
                         return;

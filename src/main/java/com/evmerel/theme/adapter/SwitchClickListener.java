@@ -45,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 WallpaperItemHolder wallpaperItemHolder = (WallpaperItemHolder) holder;
                 // With no listener registered, the click is ignored.
                 if (cuteWallpaperChildAdapter.itemClickListener != null) {
-                    com.vivo.wallet.pay.plugin.model.a.t("onClick position = ", position, "CuteEditWallpaperChildAdapter");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onClick position = ", position, "CuteEditWallpaperChildAdapter");
                     ItemClickListener2 itemClickListener2 = cuteWallpaperChildAdapter.itemClickListener;
                     // The layout position is read at click time, so it reflects moves since
                     // binding. The stored position is only used in the log.

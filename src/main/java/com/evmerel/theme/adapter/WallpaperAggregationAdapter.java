@@ -15,6 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GalleBexUtils;
@@ -205,9 +206,9 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
                 wallpaperHolder.moreButton.setVisibility(View.GONE);
             }
             // The double-tap hint uses the more button's text even when that button is hidden.
-            String separator = AccessibilityUtils.separator;
-            AccessibilityUtils.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
-            AccessibilityUtils.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
+            String separator = AccessibilityUtils2.separator;
+            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
+            AccessibilityUtils2.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(wallpaperHolder.recyclerView);
         }
     }
@@ -239,9 +240,9 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
                 wallpaperHolder.moreLayout.setVisibility(View.GONE);
                 wallpaperHolder.moreButton.setVisibility(View.GONE);
             }
-            String separator = AccessibilityUtils.separator;
-            AccessibilityUtils.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
-            AccessibilityUtils.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
+            String separator = AccessibilityUtils2.separator;
+            AccessibilityUtils2.setDoubleTapDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.moreButton.getButtonTextView().getText().toString(), separator, StringResUtils.getString(R.string.speech_text_button)));
+            AccessibilityUtils2.setPlainTextDesc(wallpaperHolder.titleTv, AccessibilityUtils2.stringAppend(wallpaperHolder.titleTv.getText().toString(), separator, "-" + StringResUtils.getString(R.string.talkback_title)));
             ThemeUtils.setViewRequestSendAccessibility(wallpaperHolder.recyclerView);
         }
     }

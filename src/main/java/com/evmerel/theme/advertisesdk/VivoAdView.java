@@ -27,7 +27,7 @@ import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.splash.SplashCallback;
 import com.evmerel.theme.utils.GmainLibUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.splash.SplashAD;
 import com.vivo.adsdk.ads.splash.SplashADListener;
@@ -221,7 +221,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
         if (jumpType == VivoADConstants.AdJumpType.URL) {//开发者需要自己实现跳转逻辑。并且在此处上报埋点
             Context context = getContext();
             if (context != null) {
-                Intent intent = ResListHelper.getWebIntentARouter(context, "/h5module/H5Activity", "", jumpLink);
+                Intent intent = ResListUtils.getWebIntentARouter(context, "/h5module/H5Activity", "", jumpLink);
 
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -77,7 +77,6 @@ import app.service.RouteNavigator;
 
 import app.transition.ResourceStrategy;
 
-import errorlog.ErrorLogHelper;
 import flaglog.FlagLogHelper;
 
 import aigc.callback.AIGCAiDataCallback;
@@ -406,7 +405,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
 
             ThemeLog.i("AIGCMainActivity", "intent data:" + generateBean);
         } catch (Exception e) {
-            ErrorLogHelper.logError(e, new StringBuilder("exception is "), "AIGCMainActivity");
+            app.log.ErrorLogHelper.logError(e, new StringBuilder("exception is "), "AIGCMainActivity");
         }
         return generateBean;
     }
@@ -625,7 +624,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
                     ThemeLog.e("AIGCMainActivity", "result data is null");
                 }
             } catch (Exception e) {
-                ErrorLogHelper.logError(e, new StringBuilder("e : "), "AIGCMainActivity");
+                app.log.ErrorLogHelper.logError(e, new StringBuilder("e : "), "AIGCMainActivity");
             }
         }
     }

@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.AndroidVersionUtils;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DefaultWallpaperInstaller;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
@@ -127,7 +127,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.PerfLockManager;
 import com.evmerel.theme.utils.DeviceUtils2;
@@ -538,7 +537,7 @@ public class ApplyThemeHelper {
         if (isFromLiveWallpaperApply && endTryUse && NumberUtils.parseInt(lockId1) > 0
                 && GlobalSettingsUtils.getInt(context, "lock_screen_theme_id", -1) < 0) {
             ThemeItem currentUseTheme = ThemeUtils.getCurrentUseTheme(5);
-            DisassembleApplyItem disassembleApplyItem = DisassembleApplyManager.getDisassembleApplyItem(110);
+            DisassembleApplyItem disassembleApplyItem = DisassembleApplyUtils.getDisassembleApplyItem(110);
             ThemeLog.i("ApplyThemeHelper",
                     "setCurrentUnlockStyle: currentUseTheme = " + currentUseTheme + " disassembleApplyItem = "
                     + disassembleApplyItem);
@@ -4221,7 +4220,7 @@ public class ApplyThemeHelper {
 
                 InputStream inputStream = null;
                 try {
-                    inputStream = LockScreenUtils2.getScaleWallpaperStream(wallpaperPath);
+                    inputStream = app.wallpaper.WallpaperSettingUtil.getScaleWallpaperStream(wallpaperPath);
                     LockScreenHelper.setStream(wallpaperManager, inputStream);
                     WallpaperHelper.setSecondaryLockApplyFlag(context, wallpaperPath);
                 } catch (Exception ee) {
@@ -4339,7 +4338,7 @@ public class ApplyThemeHelper {
         boolean isOfficialTheme = true;
         if (applyParams.getApplyType() == 2 && isThemeIsOnLine) {
             isOfficialTheme = ThemeUtils.isCurThemeIsOfficial();
-            com.vivo.wallet.pay.plugin.model.a.B("isEditThemeType true, isOfficialTheme:", isOfficialTheme, "ApplyThemeHelper");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("isEditThemeType true, isOfficialTheme:", isOfficialTheme, "ApplyThemeHelper");
         }
         intent.putExtra("isOfficialTheme", isOfficialTheme);
 
@@ -4606,7 +4605,7 @@ public class ApplyThemeHelper {
                 }
             }
         }
-        Map<Integer, DisassembleApplyItem> disassembleApplyItems = DisassembleApplyManager.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItems = DisassembleApplyUtils.getDisassembleApplyItemMap();
         // Icon name and source are written to Secure settings only when the disassembled map holds
         // an entry for 111.
         if (!(disassembleApplyItems == null || disassembleApplyItems.isEmpty() || !disassembleApplyItems.containsKey(111))) {

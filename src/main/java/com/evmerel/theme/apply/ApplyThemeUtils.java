@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
 
 import zenleria.FFPMReporter;
@@ -530,7 +530,7 @@ public class ApplyThemeUtils {
         if (ThemeUtils.isCurThemeIsOfficial()) {
             return true;
         }
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
         if (disassembleApplyItemMap != null && !disassembleApplyItemMap.isEmpty()) {
             // Entry 110 with use type 113 or 114 also requires a backup.
             DisassembleApplyItem disassembleApplyItem = disassembleApplyItemMap.get(110);
@@ -739,7 +739,7 @@ public class ApplyThemeUtils {
                         // global-theme extras and control center resources subject to the keep
                         // rules.
                         boolean isWholeTheme = ApplyThemeUtils.isWholeTheme(themeItem) || (themeItem != null && themeItem.getDisassembleApplyTypeArray() != null
-                                && themeItem.getDisassembleApplyTypeArray().size() != DisassembleApplyManager.getAllDisassembleApplyTypes(false).size());
+                                && themeItem.getDisassembleApplyTypeArray().size() != DisassembleApplyUtils.getAllDisassembleApplyTypes(false).size());
                         ThemeLog.i(TAG, "removeLastDataResPath: ");
                         for (String itemPath : list) {
                             // "disassembleapply" is always kept, whatever the item.
@@ -843,7 +843,7 @@ public class ApplyThemeUtils {
         // empty.
         if (themeItem != null) {
             if (themeItem.getCategory() == 112) {
-                VgcCustomizeUtils.operateSystemIconVgcFiles();
+                ThemeFileUtils2.operateSystemIconVgcFiles();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.apply;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -63,9 +65,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
-import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -74,7 +74,7 @@ import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
@@ -97,14 +97,12 @@ import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.y0_2;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
-import androidscheduler.SchedulerProvider;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
 import app.eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 import ffpm.FFPMHelper;
 import app.rx.ResultConsumer;
-import helpers.LockScreenHelper;
 import wallpaper2.MiscHelpers;
 import app.account.BusinessAbilityHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -135,6 +133,10 @@ public class ResApplyManager {
     private static final String TAG = "ResApplyManager";
     private ApplyThemeHelper mThemeHelper = ApplyThemeHelper.getInstance();
     private Context mContext = null;
+
+    public Context getContext() {
+        return mContext;
+    }
     private ThemeItem mThemeItem = null;
     public static int[] PAY_RES_TYPES = {1, 9, 4, 7, 18};
     private static final int MSG_START_INSTALL_WHAT = 1000;
@@ -143,6 +145,8 @@ public class ResApplyManager {
     private static final int MSG_APPLY_END_WHAT = 1005;
     private ArrayList<Integer> mNeedEndTypes = null;//7表示时钟，1表示主题
     private SparseArray<ThemeItem> mVipTypeAndItems = new SparseArray<>();
+    private SparseArray<ArrayList<ThemeItem>> mRefundTypeAndItems = new SparseArray<>();
+    private SparseArray<ArrayList<ThemeItem>> mNeedEndTypeAndItems = null;
     private ArrayList<Integer> mUninstallRestoreTypes = null;
     private int mRestoreResType = -1;
     private boolean mEndTryUse = false;
@@ -202,7 +206,7 @@ public class ResApplyManager {
     private int mLiveWallpaperSetType = -1; // 用来保存对锁屏壁纸和桌面壁纸的设置状态
     private boolean mMusicSwitch = false;
     private boolean mMp4HasMusic = false;
-    private io.reactivex.disposables.a mCompositeDisposable = null;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable = null;
     private boolean mOnSetting = false;
     private boolean mSetFromMood = false;
     private boolean notify = true;
@@ -393,7 +397,7 @@ public class ResApplyManager {
         mIgnoreToast = ignoreToast;
         mNeedFinish = needFinish;
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
         if (mApplyService == null) {
@@ -416,7 +420,7 @@ public class ResApplyManager {
         mNeedEndTypes.clear();
         mNeedEndTypes.addAll(needEndTypes);
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
     }
@@ -432,7 +436,7 @@ public class ResApplyManager {
         mNeedFinish = needFinish;
         mFromSetting = fromSetting;
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
     }
@@ -460,7 +464,7 @@ public class ResApplyManager {
     }
 
     public Result startApply(ThemeItem themeItem, int type) {
-        com.vivo.wallet.pay.plugin.model.a.t("startApply: type = ", type, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("startApply: type = ", type, TAG);
         mThemeItem = themeItem;
 
         Result result = Result.FAILED;
@@ -890,9 +894,9 @@ public class ResApplyManager {
         SparseArray<String> localSpecialMap;
         // Only category 1 items with pfrom 15 take the special trial-time table.
         if (mThemeItem.getPfrom() == 15 && mThemeItem.getCategory() == 1) {
-            localSpecialMap = ResListHelper.getSpecialTryUseDataString(mContext);
+            localSpecialMap = ResListUtils.getSpecialTryUseDataString(mContext);
         } else {
-            localSpecialMap = ResListHelper.getTryUseTimeDataString(mContext);
+            localSpecialMap = ResListUtils.getTryUseTimeDataString(mContext);
         }
         String tryUseTimeStr = "";
         // The first non-empty key wins: 200 minutes, 201 whole hours, 202 fractional hours, 203
@@ -1232,9 +1236,9 @@ public class ResApplyManager {
     }
 
     private void adapterCorner() {
-        if (mProgressDialog instanceof com.torviria.widget.dialog.x0_2) {
+        if (mProgressDialog instanceof com.torviria.widget.dialog.VDialog) {
             ThemeLog.d(TAG, "set dialog corner");
-            ((com.torviria.widget.dialog.x0_2) mProgressDialog).setMaxFilletLevel(1);
+            ((com.torviria.widget.dialog.VDialog) mProgressDialog).setMaxFilletLevel(1);
         }
     }
 
@@ -1517,7 +1521,7 @@ public class ResApplyManager {
             ThemeLog.d(TAG, "get default item from themeRes failed.");
             ThemeItem defThemeItem = TryUseUtils.getDefThemeItem(context, 1);
             if (defThemeItem != null) {
-                DisassembleApplyUtils2.setDisassembleApplyDataByDefTheme(defThemeItem);
+                DisassembleApplyUtils.setDisassembleApplyDataByDefTheme(defThemeItem);
                 startApply(defThemeItem);
             }
         }
@@ -1594,7 +1598,7 @@ public class ResApplyManager {
         ThemeLog.d(TAG, "========unInstallRestoreFontOrClock==========");
         Observable.zip(restoreDefaultFont(), restoreDefaultClock(), ResApplyManager::buildBooleanPairList)
             .subscribeOn(SchedulerConstants.BACKGROUND)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new io.reactivex.observers.a<ArrayList<Boolean>>() {
                 @Override
                 public void onNext(ArrayList<Boolean> dataList) {
@@ -1734,7 +1738,7 @@ public class ResApplyManager {
         ThemeLog.i(TAG, "preInitVipTypeAndItems mNeedEndTypes=" + mNeedEndTypes);
         for (int i = 0; i < mNeedEndTypes.size(); i++) {
             int nowResType = mNeedEndTypes.get(i);
-            Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+            Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
             int restoreResType = nowResType;
             if (nowResType == 18 && disassembleApplyItemMap != null) {
                 DisassembleApplyItem restoreItem = disassembleApplyItemMap.get(111);
@@ -1834,12 +1838,12 @@ public class ResApplyManager {
         initProgressDialog(hasFontAndMore);
         ThemeLog.d(TAG, "start endRefundUseFontOrMore");
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.d();
-        io.reactivex.disposables.b_2 subscribe = TaskFactory.getInstance().restoreRefundUseAfterThemeIfNeed(true, mContext, mRefundTypeAndItems)
+        mCompositeDisposable.clear();
+        io.reactivex.disposables.Disposable subscribe = TaskFactory.getInstance().restoreRefundUseAfterThemeIfNeed(true, mContext, mRefundTypeAndItems)
             .workOn(SchedulerConstants.BACKGROUND)
-            .deliverOn(SchedulerProvider.mainThread())
+            .deliverOn(AndroidSchedulers.mainThread())
             .consume(new ResultConsumer<ArrayList<Boolean>>() {
                 @Override
                 public void accept(ArrayList<Boolean> dataList) {
@@ -1866,7 +1870,7 @@ public class ResApplyManager {
                     n_2.C(throwable, new StringBuilder("endRefundUseFontOrMore ex:"), TAG);
                 }
             });
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     /**
@@ -1960,11 +1964,11 @@ public class ResApplyManager {
      */
     private void endVipUseThemeOrMore(ThemeItem themeItem) {
         ThemeItem restoreItem = themeItem;
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
         Map<Integer, DisassembleApplyItem> restoreItems = null;
         boolean hasOther = false;
         if (disassembleApplyItemMap != null) {
-            restoreItems = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap,
+            restoreItems = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap,
                     116, this.mThemeItem, restoreItem.getCategory());
             hasOther = true;
         }
@@ -1978,7 +1982,7 @@ public class ResApplyManager {
             params.setVipEndTypeAndItems(mVipTypeAndItems);
             if (restoreItems != null) {
                 restoreItem.setDisassembleApplyItems(restoreItems);
-                DisassembleApplyUtils2.setDisassembleApplyDataThird(restoreItem, params);
+                DisassembleApplyUtils.setDisassembleApplyDataThird(restoreItem, params);
             }
             restoreOfficial(mContext, restoreItem, params, true);
             return;
@@ -2028,12 +2032,12 @@ public class ResApplyManager {
         initProgressDialog(true);
         ThemeLog.d(TAG, "start endVipUseFontOrMore");
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.d();
-        io.reactivex.disposables.b_2 subscribe = TaskFactory.getInstance().restoreVipUseAfterThemeIfNeed(true, mContext, mVipTypeAndItems)
+        mCompositeDisposable.clear();
+        io.reactivex.disposables.Disposable subscribe = TaskFactory.getInstance().restoreVipUseAfterThemeIfNeed(true, mContext, mVipTypeAndItems)
                 .workOn(SchedulerConstants.BACKGROUND)
-                .deliverOn(SchedulerProvider.mainThread())
+                .deliverOn(AndroidSchedulers.mainThread())
                 .consume(new ResultConsumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> dataList) {
@@ -2058,7 +2062,7 @@ public class ResApplyManager {
                         n_2.C(throwable, new StringBuilder("endVipUseFontOrMore ex:"), TAG);
                     }
                 });
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     private void endVipUseClockOrMore(final String vipUsePkgId, ThemeItem themeItem) {
@@ -2268,7 +2272,7 @@ public class ResApplyManager {
             params.setSetSysColorOrStyle(fromLauncher);
             // Part data from the official item is filled in only when the params carry none.
             if (params.getDisassembleApplyItems() == null) {
-                DisassembleApplyUtils2.setDisassembleApplyDataByOfficial(themeItem, params);
+                DisassembleApplyUtils.setDisassembleApplyDataByOfficial(themeItem, params);
             }
             params.setApplyType(1);
             mApplyService.apply(ctx, themeItem, params, clientCallback, isRefund);
@@ -2303,7 +2307,7 @@ public class ResApplyManager {
         ThemeLog.d(TAG, "first get item from db");
         ThemeItem defaultOfficialItem = TryUseUtils.getDefThemeItem(ctx, 1);
         if (defaultOfficialItem != null) {
-            DisassembleApplyUtils2.setDisassembleApplyDataByDefTheme(defaultOfficialItem);
+            DisassembleApplyUtils.setDisassembleApplyDataByDefTheme(defaultOfficialItem);
             startApply(defaultOfficialItem);
         } else {
             ThemeLog.d(TAG, "get default item from theme db failed,try to get official.");
@@ -2356,7 +2360,7 @@ public class ResApplyManager {
                 } else {
                     defaultOfficialItem = TryUseUtils.getDefThemeItem(mContext, 1);
                     if (defaultOfficialItem != null) {
-                        DisassembleApplyUtils2.setDisassembleApplyDataByDefTheme(defaultOfficialItem);
+                        DisassembleApplyUtils.setDisassembleApplyDataByDefTheme(defaultOfficialItem);
                         startApply(defaultOfficialItem, 1);
                     }
                 }
@@ -2384,7 +2388,7 @@ public class ResApplyManager {
                 ApplyParams params = new ApplyParams(item.isSetHomeScreen(), item.isSetLockScreen());
                 if (applyItems != null) {
                     item.setDisassembleApplyItems(applyItems);
-                    DisassembleApplyUtils2.setDisassembleApplyDataThird(item, params);
+                    DisassembleApplyUtils.setDisassembleApplyDataThird(item, params);
                 }
                 params.setRestoreResType(mRestoreResType);
                 boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
@@ -2407,7 +2411,7 @@ public class ResApplyManager {
                     ApplyParams params = new ApplyParams(controlItem.isSetHomeScreen(), controlItem.isSetLockScreen());
                     params.setRestoreResType(mRestoreResType);
                     controlItem.setDisassembleApplyItems(applyItems);
-                    DisassembleApplyUtils2.setDisassembleApplyDataThird(controlItem, params);
+                    DisassembleApplyUtils.setDisassembleApplyDataThird(controlItem, params);
                     boolean isEnabled = CommonUtils2.getInstance().isFlip() && GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1;
                     params.setSetOutsideScreen(isEnabled);
                     restoreOfficial(ctx, controlItem, params, mEndTryUse);
@@ -2429,7 +2433,7 @@ public class ResApplyManager {
     public Result endInstallUnlock(ThemeItem themeItem) {
         Result result = mThemeHelper.installUnlockThemeItem(mContext, themeItem, mEndTryUse, STATE_TRY_USE_NOW == mState, true);
         if (themeItem.getDisassembleApplyItems() != null && !themeItem.getDisassembleApplyItems().isEmpty()) {
-            DisassembleApplyUtils2.setDisassembleApplyUseData(mContext, themeItem, mThemeItem.getRight(), mEndTryUse);
+            DisassembleApplyUtils.setDisassembleApplyUseData(mContext, themeItem, mThemeItem.getRight(), mEndTryUse);
         }
         ResDelOrApplyReceiverManager.notifyResApply(mContext);
         finishAfterApply();
@@ -2639,7 +2643,7 @@ public class ResApplyManager {
     private void confirmLockLiveNotSupport(DialogInterface dialog, int whichButton) {
         applyUnlock();
         if (STATE_TRY_USE_NOW != mState) {
-            LockScreenHelper.afterUnlockApply(mContext);
+            wallpaper2.LockScreenHelper.afterUnlockApply(mContext);
         }
         WallpaperOperateService service = RouteNavigator.getService(WallpaperOperateService.class);
         if (service != null) {
@@ -2772,8 +2776,8 @@ public class ResApplyManager {
      * Fetches the part map anew and restores the part-115 items as category 20.
      */
     private void unInstallRestoreControlCenter() {
-        Map<Integer, DisassembleApplyItem> map = DisassembleApplyManager.getDisassembleApplyItemMap(true);
-        Map<Integer, DisassembleApplyItem> controlCenterMap = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(map,
+        Map<Integer, DisassembleApplyItem> map = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> controlCenterMap = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(map,
                 115, null, 20);
         restoreOfficial(ThemeApp.getInstance(), controlCenterMap);
     }
@@ -2829,7 +2833,7 @@ public class ResApplyManager {
             VivoDataReporter.reportResourceApplyStatus(mThemeItem.getResId(), "complete", mThemeItem.getCategory());
         }
         if (mThemeItem.getDisassembleApplyItems() != null && !mThemeItem.getDisassembleApplyItems().isEmpty()) {
-            DisassembleApplyUtils2.setDisassembleApplyUseData(mContext, mThemeItem, mThemeItem.getRight(), mEndTryUse);
+            DisassembleApplyUtils.setDisassembleApplyUseData(mContext, mThemeItem, mThemeItem.getRight(), mEndTryUse);
         }
 
         if (mThemeItem.isIntendedForVipUse()) {
@@ -3010,7 +3014,7 @@ public class ResApplyManager {
             ApplyParams params = new ApplyParams();
             params.setRestoreResType(mRestoreResType);
             params.setApplyState(mState);
-            DisassembleApplyUtils2.setDisassembleApplyDataThird(mThemeItem, params);
+            DisassembleApplyUtils.setDisassembleApplyDataThird(mThemeItem, params);
             mApplyService.apply(mContext, mThemeItem, params, new ApplyCallback() {
                 @Override
                 public void onProcess(Response response) {
@@ -3226,14 +3230,14 @@ public class ResApplyManager {
                     DownloadFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(item));
                 }
             }
-            DisassembleApplyUtils2.setDisassembleApplyDataThird(mThemeItem, params);
+            DisassembleApplyUtils.setDisassembleApplyDataThird(mThemeItem, params);
             params.setRefundTypeAndItems(mRefundTypeAndItems);
             params.setApplyType(3);
             params.setVipEndTypeAndItems(mVipTypeAndItems);
             mApplyService.apply(ThemeApp.getInstance().getApplicationContext(), mThemeItem, params, new ApplyCallback() {
                 @Override
                 public void onProcess(Response response) {
-                    com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("onProcess::"), response.progress, TAG);
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onProcess::"), response.progress, TAG);
                     updateProgress(MSG_START_INSTALL_WHAT, response.progress);
                 }
 
@@ -3277,7 +3281,7 @@ public class ResApplyManager {
 					ThemeLog.d(TAG, "end apply SyriBex result = " + response.isSuccess());
 					ResDelOrApplyReceiverManager.notifyResApply(mContext);
 					if (!response.isSuccess()) {
-						if (ResListHelper.isNewSyriBexRes(mThemeItem.getVersion())) {
+						if (ResListUtils.isNewSyriBexRes(mThemeItem.getVersion())) {
 							if (!BusinessAbilityHelper.isSupportSkinStandardVersion()) {
 								((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showSyriBexVersionLowToast();
 							} else {
@@ -3311,7 +3315,7 @@ public class ResApplyManager {
             ApplyParams params = new ApplyParams();
             params.setRestoreResType(mRestoreResType);
             params.setApplyState(mState);
-            DisassembleApplyUtils2.setDisassembleApplyDataThird(mThemeItem, params);
+            DisassembleApplyUtils.setDisassembleApplyDataThird(mThemeItem, params);
             mApplyService.apply(mContext, mThemeItem, params, new ApplyCallback() {
                 @Override
                 public void onProcess(Response response) {
@@ -3334,7 +3338,7 @@ public class ResApplyManager {
         try {
             ThemeLog.d(TAG, "startJumpSuccessPromptActivity: theme version=" + mThemeItem.getVersion());
 
-            if (ResListHelper.isNewSyriBexRes(mThemeItem.getVersion()) && !BusinessAbilityHelper.isSupportSkinStandardVersion()) {
+            if (ResListUtils.isNewSyriBexRes(mThemeItem.getVersion()) && !BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                 ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showSyriBexVersionLowToast();
                 return;
             }
@@ -3367,7 +3371,7 @@ public class ResApplyManager {
             ApplyParams params = new ApplyParams();
             params.setRestoreResType(mRestoreResType);
             params.setApplyState(mState);
-            DisassembleApplyUtils2.setDisassembleApplyDataThird(mThemeItem, params);
+            DisassembleApplyUtils.setDisassembleApplyDataThird(mThemeItem, params);
             mApplyService.apply(mContext, mThemeItem, params, new ApplyCallback() {
                 @Override
                 public void onProcess(Response response) {

@@ -29,20 +29,20 @@ class WallpaperWaitRunnable(
                 ThemeLog.d(
                     "WallpaperBridge",
                     "taskId: ${
-                        TaskDialogManager.getCurrentRealTaskInfo()?.getId()
+                        TaskDialogManager.getCurrentRealTaskInfo()?.id
                     }, onWaitingForGeneration, waitCost: $waitCost"
                 )
 
                 // Switch to the waiting subtask only while the upload subtask is current
                 val task = TaskDialogManager.getCurrentRealTaskInfo()
                 // The constant is compared first, so a null task gives false.
-                if ("subtask_name_uploading" == task?.getId()) {
+                if ("subtask_name_uploading" == task?.id) {
 
                     // The estimate is set before the subtask starts and is scaled by 1000, so a
                     // waitCost of 5 gives 5000.
                     TaskDialogManager.updateTaskEstimatedDuration(
                         "subtask_name_waiting",
-                        waitCost * 1000
+                        waitCost * 1000L
                     )
                     TaskDialogManager
                         .startTask("subtask_name_waiting")

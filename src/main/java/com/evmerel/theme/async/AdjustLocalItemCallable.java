@@ -30,8 +30,8 @@ public final class AdjustLocalItemCallable
         Object localObject = (ArrayList) loadInfo.onlineList.clone();
         int i = resInfo.resType;
         String packageId = ThemeUtils.getCurrentUseId(i);
-        String idClockStyleWallId = String.valueOf(com.vivo.nightpearl.utils.PrefsUtils.queryClockStyle(0));
-        String idClockStyleStatusBarId = String.valueOf(com.vivo.nightpearl.utils.PrefsUtils.queryClockStyle(4096));
+        String idClockStyleWallId = String.valueOf(com.vivo.nightpearl.utils.PrefsUtils.getClockStyle(0));
+        String idClockStyleStatusBarId = String.valueOf(com.vivo.nightpearl.utils.PrefsUtils.getClockStyle(4096));
         loadInfo.localList.clear();
         ArrayList<ThemeItem> localList = LoadLocalDataTask.getLocalResItems(i, resInfo.listType);
         loadInfo.localList.addAll(localList);

@@ -36,7 +36,7 @@ public final class InstallDiyFontCallable
                 if (j) {
                     resPath = localThemeItem.getSysFontResPath();
                 }
-                if (ApplyThemeHelper.applyFont(app, packageId, 4, (String) resPath, j) == ApplyThemeHelper.RESULT_SUCCESS) {
+                if (ApplyThemeHelper.applyFont(app, packageId, 4, (String) resPath, j, localThemeItem.getName()) == ApplyThemeHelper.RESULT_OK) {
                     localArrayList.add(true);
                 } else {
                     localArrayList.add(false);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.async;
 
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ThemeApp;
@@ -31,7 +32,7 @@ public final class InstallLiveWallpaperApkCallable
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            boolean installed = ThemeFileUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME);
+            boolean installed = ApplyThemeUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME);
             is = ThemeApp.getInstance().getAssets().open(ThemeConstants.ONLINE_LIVE_APK_FILENAME);
             String outFilePath = filePath + ThemeConstants.ONLINE_LIVE_APK_FILENAME;
             final File outFile = new File(outFilePath);

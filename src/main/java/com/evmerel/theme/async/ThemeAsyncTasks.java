@@ -31,7 +31,7 @@ public class ThemeAsyncTasks {
     }
 
     public Observable<Enum> startInstallFont(ThemeItem themeItem, Context paramContext) {
-        return Observable.fromCallable(new FontApplyCallable(themeItem, paramContext));
+        return Observable.fromCallable(new app.tasks.StartInstallFontCallable(themeItem, paramContext));
     }
 
     public Observable<ArrayList<Boolean>> installDiyItemFontIfNeed(final ThemeItem item, final boolean paramAb, Context paramContext) {
@@ -43,7 +43,7 @@ public class ThemeAsyncTasks {
     }
 
     public Observable<Boolean> cacheOnlineThumbCallable(int type, String from, String to) {
-        return Observable.fromCallable(new FileCopyCallable(type, from, to));
+        return Observable.fromCallable(new app.tasks.CacheOnlineThumbCallable(type, from, to));
     }
 
     public Observable<PromCardInfo> getPromCardInfo(ArrayList<PromCardInfo> promCardInfoArrayList) {

@@ -74,7 +74,7 @@ class CustomAudioActivity : VivoBaseActivity() {
     private var audioList = ArrayList<AudioItem>()
     var searchKeyword = ""
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchAdapter(9, this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchAdapter(9, this) as androidx.activity.result.ActivityResultCallback<Boolean>)
 
     // 释放旧的播放器后异步准备并播放指定音频
     private fun playAudio(uri: String) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.base;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,12 +17,11 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
-import flowable.ApplyFlowable;
+import io.reactivex.Flowable;
 
-import mainthread.SchedulerProvider;
 
-import subscriber.ReactiveSubscriber;
-import subscriber.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -67,7 +68,7 @@ public class BaiduResLocalScan implements IResLocalScan {
         sb.append("getResourceOuterQueryListDate: resIds == ");
         sb.append(str);
         ThemeLog.i(str2, sb.toString());
-        ApplyFlowable.toFlowable(new GetResourceOuterQueryListTask(str), BackpressureStrategy.DROP).subscribeOn(SchedulerConstants.ioScheduler).observeOn(SchedulerProvider.mainThread()).subscribe(new ReactiveSubscriber<ArrayList<ThemeItem>>() {
+        Flowable.toFlowable(new GetResourceOuterQueryListTask(str), BackpressureStrategy.DROP).subscribeOn(SchedulerConstants.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<ThemeItem>>() {
 
             @Override
             public void onNext(ArrayList<ThemeItem> arrayList) {
@@ -86,7 +87,7 @@ public class BaiduResLocalScan implements IResLocalScan {
             }
 
             @Override
-            public void onSubscribe(ReactiveSubscription reactiveSubscription) {
+            public void onSubscribe(Subscription reactiveSubscription) {
                 // Unbounded demand, so results are delivered without further requests.
                 reactiveSubscription.request(Long.MAX_VALUE);
             }

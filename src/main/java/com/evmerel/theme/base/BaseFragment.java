@@ -38,7 +38,6 @@ import com.evmerel.theme.widget.ListEmptyView;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
-import com.evmerel.theme.widget.refresh.SmartRefreshLayout;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -65,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
     /**
      * SwipeRereshLayout
      */
-    public SmartRefreshLayout mSwipeRefreshLayout;
+    public com.scwang.smartrefresh.layout.SmartRefreshLayout mSwipeRefreshLayout;
     /**
      * ListEmptyView
      */

@@ -1,5 +1,7 @@
 package com.evmerel.theme.base;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.theme.BbkThemeRes;
 import com.evmerel.theme.unlock.BBKUnlockRes;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.JSonParserUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -1226,13 +1228,13 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
         InputStream in = NetworkUtilities.doGet(ThemeApp.getInstance(), params, null);
         if (in != null) {
             String responseStr = NetworkUtilities.convertStreamToString(in);
-            ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType) + "recommendlist/", mThemeItem.getPackageId(), responseStr);
-            recommendList = JSonParserUtils.getListDatas(responseStr);
+            LayoutCacheUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType) + "recommendlist/", mThemeItem.getPackageId(), responseStr);
+            recommendList = JsonParserUtils.getListDatas(responseStr);
         } else {
-            String resultStr = ThemeUtils.getCachedOnlineList(mThemeItem.getPackageId(),
+            String resultStr = LayoutCacheUtils.getCachedOnlineList(mThemeItem.getPackageId(),
                     mInstance.getInternalOnlineCachePath(mThemeType) + "recommendlist/");
             if (resultStr != null && !resultStr.equals("")) {
-                recommendList = JSonParserUtils.getListDatas(resultStr);
+                recommendList = JsonParserUtils.getListDatas(resultStr);
             }
         }
         return recommendList;

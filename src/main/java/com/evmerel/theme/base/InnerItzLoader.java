@@ -32,10 +32,10 @@ import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -362,7 +362,7 @@ public class InnerItzLoader {
     private boolean processThemeCopy(Context context2, ArrayList<ThemeItem> innerResUriList, String resName, int effBit, File path, String innerPath) {
         // One lock file per theme name in the process lock directory, so different themes can be
         // copied in parallel.
-        return executeWithFileLock(new File(StorageCacheManager.getInstance().getProcessLockDir(context2) + resName), () -> processThemeCopyCallback(path, context2, resName, innerPath, innerResUriList, effBit));
+        return executeWithFileLock(new File(StorageManagerWrapper.getInstance().getProcessLockDir(context2) + resName), () -> processThemeCopyCallback(path, context2, resName, innerPath, innerResUriList, effBit));
     }
 
     private boolean copyThemeResource(String resName, File path, String innerPath) {
@@ -487,7 +487,7 @@ public class InnerItzLoader {
     }
 
     private void clearInnerItz(int type, String resName) {
-        String innerPath = StorageCacheManager.getInstance().getResSavePath(type);
+        String innerPath = StorageManagerWrapper.getInstance().getResSavePath(type);
         try {
             // Both the copy at the type's save path and the one under INNER_DIR are removed.
             // Delete results are not checked and exceptions are only printed, so a file may
@@ -809,7 +809,7 @@ public class InnerItzLoader {
                         // When VGC is active, its default theme name replaces the configured name
                         // of every entry that has previews.
                         if (VgcUtils.isVgcActivated()) {
-                            InputStream vgcDefault = VgcCustomizeUtils.getVgcDefaultThemeDescriptionXml();
+                            InputStream vgcDefault = ThemeFileUtils2.getVgcDefaultThemeDescriptionXml();
                             if (vgcDefault != null) {
                                 ThemeItem defaultThemeItem = ThemeXmlParser.newParse(vgcDefault);
                                 if (defaultThemeItem != null) {
@@ -1039,7 +1039,7 @@ public class InnerItzLoader {
     private void installInnerUnlock(Context context2, Resources unlockRes, String unlockPkg, ArrayList<ThemeItem> innerResUriList, String[] configValues) {
         Resources resources = unlockRes;
         ArrayList<ThemeItem> arrayList = innerResUriList;
-        File innerUnlockThumbDir = new File(StorageCacheManager.getInstance().getInnerUnlockThumbPath());
+        File innerUnlockThumbDir = new File(StorageManagerWrapper.getInstance().getInnerUnlockThumbPath());
         if (!innerUnlockThumbDir.exists()) {
             ThemeFileUtils.mkThemeDirs(innerUnlockThumbDir);
         }
@@ -1442,7 +1442,7 @@ public class InnerItzLoader {
     }
 
     public static String getInnerResDirPath(int resType) {
-        StorageCacheManager storageManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper storageManager = StorageManagerWrapper.getInstance();
         // The path always ends with INNER_DIR, so callers append file names directly.
         String innerFontPath = storageManager.getResSavePath(resType) + INNER_DIR;
         File innerFontDir = new File(innerFontPath);

@@ -149,10 +149,10 @@ public class LocalResLoader {
         // Index 0 comes before initInnerRes; indices handed to readItzFile start at 1.
         i = 0 + 1;
         boolean isEmulate = mInstance.isEmulate();
-        String externalPath = mInstance.getExternalPath(this.mThemeType);
+        String externalPath = mInstance.getExternalDownloadPath(this.mThemeType);
         // When storage is emulated, type 1 and type 4 read from their data paths. Every other case
         // reads from getInternalPath.
-        String internalPath = this.mThemeType == 1 ? isEmulate ? mInstance.getDataThemePath() : mInstance.getInternalPath(this.mThemeType) : this.mThemeType == 4 ? isEmulate ? mInstance.getDataFontPath() : mInstance.getInternalPath(this.mThemeType) : mInstance.getInternalPath(this.mThemeType);
+        String internalPath = this.mThemeType == 1 ? isEmulate ? mInstance.getDataThemePath() : mInstance.getInternalDownloadPath(this.mThemeType) : this.mThemeType == 4 ? isEmulate ? mInstance.getDataFontPath() : mInstance.getInternalDownloadPath(this.mThemeType) : mInstance.getInternalDownloadPath(this.mThemeType);
         File dataDir = new File(internalPath);
         ThemeLog.v("LocalResLoader", "dataDir = " + dataDir + "   " + dataDir.exists());
         if (!dataDir.exists()) {
@@ -701,7 +701,7 @@ public class LocalResLoader {
     public void setFileObserver(final Context mContext) {
         final StorageManagerWrapper mInstance = StorageManagerWrapper.getInstance(mContext.getApplicationContext());
         // 3776 = MOVED_FROM | MOVED_TO | DELETE | DELETE_SELF | MOVE_SELF
-        this.mInternalFileObserver = new FileObserver(mInstance.getInternalPath(this.mThemeType), 3776) {
+        this.mInternalFileObserver = new FileObserver(mInstance.getInternalDownloadPath(this.mThemeType), 3776) {
             @Override
             public void onEvent(int event, String path) {
                 ThemeLog.d("LocalResLoader", "mInternalFileObserver event = " + event);
@@ -718,19 +718,19 @@ public class LocalResLoader {
                             // The event path is relative to the watched directory and is appended
                             // with no separator. It forms a full path only if getInternalPath ends
                             // with a separator.
-                            LocalResLoader.this.onFileObserverChanged(mContext, 0, mInstance.getInternalPath(LocalResLoader.this.mThemeType) + path);
+                            LocalResLoader.this.onFileObserverChanged(mContext, 0, mInstance.getInternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                         }
                     } else if (event == 128) {
                         if (path != null && path.endsWith(ThemeConstants.ITZ_SUFFIX)) {
-                            LocalResLoader.this.onFileObserverChanged(mContext, 1, mInstance.getInternalPath(LocalResLoader.this.mThemeType) + path);
+                            LocalResLoader.this.onFileObserverChanged(mContext, 1, mInstance.getInternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                         }
                     } else if (event == 1024 || event == 2048) {
-                        LocalResLoader.this.onFileObserverChanged(mContext, 2, mInstance.getInternalPath(LocalResLoader.this.mThemeType) + path);
+                        LocalResLoader.this.onFileObserverChanged(mContext, 2, mInstance.getInternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                     }
                 }
             }
         };
-        this.mExternalFileObserver = new FileObserver(mInstance.getExternalPath(this.mThemeType), 3776) {
+        this.mExternalFileObserver = new FileObserver(mInstance.getExternalDownloadPath(this.mThemeType), 3776) {
             @Override
             public void onEvent(int event, String path) {
                 ThemeLog.d("LocalResLoader", "mExternalFileObserver event = " + event);
@@ -738,14 +738,14 @@ public class LocalResLoader {
                     if (event == 64 || event == 512) {
                         ThemeLog.d("LocalResLoader", "mExternalFileObserver before path = " + path);
                         if (path != null && path.endsWith(ThemeConstants.ITZ_SUFFIX)) {
-                            LocalResLoader.this.onFileObserverChanged(mContext, 0, mInstance.getExternalPath(LocalResLoader.this.mThemeType) + path);
+                            LocalResLoader.this.onFileObserverChanged(mContext, 0, mInstance.getExternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                         }
                     } else if (event == 128) {
                         if (path != null && path.endsWith(ThemeConstants.ITZ_SUFFIX)) {
-                            LocalResLoader.this.onFileObserverChanged(mContext, 1, mInstance.getExternalPath(LocalResLoader.this.mThemeType) + path);
+                            LocalResLoader.this.onFileObserverChanged(mContext, 1, mInstance.getExternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                         }
                     } else if (event == 1024 || event == 2048) {
-                        LocalResLoader.this.onFileObserverChanged(mContext, 2, mInstance.getExternalPath(LocalResLoader.this.mThemeType) + path);
+                        LocalResLoader.this.onFileObserverChanged(mContext, 2, mInstance.getExternalDownloadPath(LocalResLoader.this.mThemeType) + path);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.vivo.nightpearl.utils.PrefsUtils;
@@ -233,7 +233,7 @@ public class LocalResManager {
             currIdsMap.put(type, currId);
         }
         synchronized (this) {
-            ResListHelper.adjustItemIfNeeded(localList, item, currId, clockId, secondClockId);
+            ResListUtils.adjustItemIfNeeded(localList, item, currId, clockId, secondClockId);
         }
     }
 

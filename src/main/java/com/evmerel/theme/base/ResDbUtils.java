@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NotificationUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
@@ -1365,7 +1365,7 @@ public class ResDbUtils {
         long downloadId = c.getLong(c.getColumnIndex("downloadId"));
         long downloadTime = c.getLong(c.getColumnIndex("download_time"));
         String localPkgId = c.getString(c.getColumnIndex("uid"));
-        String dir = StorageCacheManager.getInstance().getResDownloadPath(9);
+        String dir = StorageManagerWrapper.getInstance().getResDownloadPath(9);
         File file = new File(dir);
         File[] fs = file.listFiles(WallpaperHelper.localPaperFilter);
 

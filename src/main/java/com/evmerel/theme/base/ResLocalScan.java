@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.FileMonitorService;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.InstallPathUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -94,7 +94,7 @@ public class ResLocalScan implements IResLocalScan {
         // items, the one found later is deleted by checkIsAlreadyInList.
         addPathToListIfNotExist(resPathList, cacheStrategyUtils.getResSavePath(resType));
         if (resType == 12){
-            addPathToListIfNotExist(resPathList, LiveWallpaperPaths.getCustomeResSavePath());
+            addPathToListIfNotExist(resPathList, ThemePathUtils.getCustomeResSavePath());
             addPathToListIfNotExist(resPathList, cacheStrategyUtils.getSkinResSaveDatePath());
         }
         // 非模拟存储且外置存储已挂载时扫描外置存储的目录
@@ -285,7 +285,7 @@ public class ResLocalScan implements IResLocalScan {
                         resItem = new ThemeItem();
                         // The preview is looked up under the custom save path whatever directory
                         // is being scanned.
-                        String previewImgPath = LiveWallpaperPaths.getCustomeResSavePath() + fileName + "/" + "theme_preview.png";
+                        String previewImgPath = ThemePathUtils.getCustomeResSavePath() + fileName + "/" + "theme_preview.png";
                         File newfile = new File(previewImgPath);
                         ThemeLog.v(TAG, newfile.canRead() + "---newfile.canRead()" + "----" + newfile.canWrite() + "---newfile.canWrite()" + "----" +
                                 newfile.canExecute() + "---newfile.canExecute()" + "----");
@@ -304,13 +304,13 @@ public class ResLocalScan implements IResLocalScan {
                         resItem.setPackageId(ThemeConstants.SYRIBEX_CUSTOME_PACKAGE_FLAG + fileName);
                         resItem.setAuthor("ExampleVendor");
                         resItem.setFlagDownload(true);
-                        String resFilePath = LiveWallpaperPaths.getCustomeResSavePath() + fileName;
+                        String resFilePath = ThemePathUtils.getCustomeResSavePath() + fileName;
                         resItem.setPath(resFilePath);
 
                         // A directory named after the package id is created inside the skin folder
                         // when missing. Its name is compared below with the current use id to set
                         // the usage flag.
-                        File packageid = new File(LiveWallpaperPaths.getCustomeResSavePath() + fileName + "/" + resItem.getPackageId());
+                        File packageid = new File(ThemePathUtils.getCustomeResSavePath() + fileName + "/" + resItem.getPackageId());
                         if (!packageid.exists()) {
                             ThemeFileUtils.mkThemeDirs(packageid);
                         }
@@ -496,7 +496,7 @@ public class ResLocalScan implements IResLocalScan {
             return;
         }
         String from = StorageManagerWrapper.getInstance().getOldDiySyriBexSavePath();
-        String to = LiveWallpaperPaths.getCustomeResSavePath();
+        String to = ThemePathUtils.getCustomeResSavePath();
         if (!TextUtils.equals(from, to)) {
             ThemeUtils.copyFolder(from, to);
             ThemeUtils.deleteAllFiles(new File(from));

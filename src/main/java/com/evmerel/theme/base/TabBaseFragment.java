@@ -120,7 +120,7 @@ public abstract class TabBaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // rtl
-        isRTL = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.locale);
+        isRTL = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale);
         mSearchEditTextView = mContentView.findViewById(R.id.search_editText);
         mSearchEditTextView.setFocusable(false);
         // getLayoutDirectionFromLocale returns 1 for right-to-left locales and 0 otherwise, so a

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ActivityStarter;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.vivo.datashare.sport.query.StepQueryManager;
 import com.vivo.datashare.sport.query.stepImpl.IStepProvider;
@@ -216,7 +216,7 @@ public class BehaviorApksManager {
                         BehaviorPaperHelper.initBehaviorWallpaperInfo(apkDataBean);
                         String metaJson = BehaviorPaperHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
                         int selectItem = BehaviorPaperHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
-                        ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonDataParser.parseLocalBehaviorPapers(metaJson, selectItem);
+                        ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonParserUtils.parseLocalBehaviorPapers(metaJson, selectItem);
                         // Only the first parsed local paper decides the type. An empty parse keeps
                         // the type from createModule.
                         if (localBehaviorResDatas.size() > 0 && localBehaviorResDatas.get(0) != null) {
@@ -690,7 +690,7 @@ public class BehaviorApksManager {
             if (apkDataBean.getProtocolVersion() < BehaviorConfig.ACTION_PROTOCOL_VERSION) {
                 String metaJson = BehaviorPaperHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
                 int selectItem = BehaviorPaperHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
-                ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonDataParser.parseLocalBehaviorPapers(metaJson, selectItem);
+                ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonParserUtils.parseLocalBehaviorPapers(metaJson, selectItem);
                 // Local resources exist only if the first parsed paper has at least one theme
                 // item.
                 boolean isHasLocal = !(localBehaviorResDatas == null || localBehaviorResDatas.isEmpty()

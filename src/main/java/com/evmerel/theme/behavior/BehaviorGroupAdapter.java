@@ -26,13 +26,13 @@ import com.evmerel.theme.behavior.protocol.BehaviorWallpaperInfoBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.splash.UserAgreementHelper;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -89,7 +89,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
         // Only a FragmentActivity context can be checked; any other context keeps isFromSettings
         // false.
         if (context instanceof FragmentActivity) {
-            isFromSettings = ThemeUtils.isFromSettings((FragmentActivity) context);
+            isFromSettings = FoldScreenUtils.isFromSettings((FragmentActivity) context);
         }
         defaultTypeDesc = context.getString(R.string.description_text_wallpaper_type);
         wallpaperLabel = context.getString(R.string.wallpaper);
@@ -118,7 +118,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
             View itemView = BehaviorGroupViewHolder.inflateHolderView(parent, viewType);
             // Unlike the constructor, this cast is unchecked, so the adapter's context must be a
             // FragmentActivity.
-            ResponseLayoutUtils.enableResponseAttr(itemView, !ThemeUtils.isFromSettings((FragmentActivity)context));
+            ViewPaddingUtils.enableResponseAttr(itemView, !FoldScreenUtils.isFromSettings((FragmentActivity)context));
             BehaviorGroupViewHolder holder = new BehaviorGroupViewHolder(itemView);
             itemHolder = holder;
         }
@@ -134,26 +134,26 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
                     if (ScreenUtils.isScreenLandscape(context)) {
                         if (ScreenUtils.isScreenLandSpaceWithCameraRight(context)) {
                             //右横折
-                            ResponseLayoutUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
+                            ViewPaddingUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
                                     R.dimen.behavior_settings_item_one_width_landspace_right_fold_new_fold_series,
                                     R.dimen.behavior_item_one_height,
                                     R.dimen.behavior_settings_item_one_height_landspace_right_fold_new_fold_series);
                         } else {
                             //左横折
-                            ResponseLayoutUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
+                            ViewPaddingUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
                                     R.dimen.behavior_settings_item_one_width_landspace_left_fold_new_fold_series,
                                     R.dimen.behavior_item_one_height,
                                     R.dimen.behavior_settings_item_one_height_landspace_left_fold_new_fold_series);
                         }
                     } else {
                         //竖折
-                        ResponseLayoutUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
+                        ViewPaddingUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
                                 R.dimen.behavior_settings_item_one_width_fold_new_fold_series,
                                 R.dimen.behavior_item_one_height,
                                 R.dimen.behavior_settings_item_one_height_fold_new_fold_series);
                     }
                 } else {
-                    ResponseLayoutUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
+                    ViewPaddingUtils.initResponseHeightAndWidth(itemHolder.itemView, R.dimen.behavior_item_one_width,
                             R.dimen.behavior_item_one_width_settings,
                             R.dimen.behavior_item_one_height,
                             R.dimen.behavior_item_one_height_settings);
@@ -395,7 +395,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // Reached from the recover-install dialog shown on lite devices. It installs from the
             // fixed system path, then clears every activity of the app.
-            ApkInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         }
     }

@@ -25,16 +25,16 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemePrefs;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.BehaviorProtocolConstants;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import editwallpaper.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import wallpaperhelper.CurrentThemeHelper;
 import wallpaperhelper.WallpaperCustomPropertyUtils;
 import wallpaperhelper.WallpaperSettingsHelper;
 
-import wallpapersetter.WallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 
 public class BehaviorWallpaperHelper {
     public static final String TAG = "BehaviorWallpaperHelper";
@@ -123,7 +123,7 @@ public class BehaviorWallpaperHelper {
         ThemeLog.d(TAG, "resetOldApplyInfoIfFailed, result = " + result);
         if (!result) {
             ThemePrefs.putSecureString(ThemeApp.getInstance(), "wallpaper_apply_info_lock", oldWallpaperApplyInfoLock);
-            EditWallpaperUtils.setDesktopApplyResInfo(oldApplyInfo);
+            LiveWallpaperHelper.setDesktopApplyResInfo(oldApplyInfo);
             if (CommonUtils2.getInstance().isFold()) {
                 ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondary, oldWallpaperApplyInfoSecondary);
                 ThemePrefs.putSecureString(ThemeApp.getInstance(), keyApplyInfoSecondaryLock, oldWallpaperApplyInfoSecondaryLock);
@@ -216,7 +216,7 @@ public class BehaviorWallpaperHelper {
                         String authorite = item.getAuthorite();
                         // 2.请求本地资源信息
                         ArrayList<LocalBehaviorResData> localBehaviorPapers = new ArrayList<>();
-                        localBehaviorPapers = ResponseParser.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authorite), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authorite));
+                        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authorite), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authorite));
                         // 3.数据集合
                         if (localBehaviorPapers != null && localBehaviorPapers.size() > 0) {
                             localBehaviorResDataList.addAll(localBehaviorPapers);
@@ -331,7 +331,7 @@ public class BehaviorWallpaperHelper {
         }
         ArrayList<LocalBehaviorResData> localBehaviorResItemList = new ArrayList<>();
         ArrayList<LocalBehaviorResData> localBehaviorPapers = new ArrayList<>();
-        localBehaviorPapers = ResponseParser.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authority), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
+        localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(BehaviorBitmapLoader.getWallpaperMetadata(ThemeApp.getInstance(), authority), BehaviorBitmapLoader.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
         if (localBehaviorPapers != null && localBehaviorPapers.size() > 0) {
             localBehaviorResItemList.addAll(localBehaviorPapers);
         }
@@ -625,7 +625,7 @@ public class BehaviorWallpaperHelper {
                         CurrentThemeHelper.resetLockScreenState(ThemeApp.getInstance());
                     }
                     // 先保存当前的信息恢复时用
-                    final String oldWallpaperApplyInfo = EditWallpaperUtils.getApplyInfo();
+                    final String oldWallpaperApplyInfo = LiveWallpaperHelper.getApplyInfo();
                     // These snapshots must be read before setApplyResInfo overwrites the records,
                     // so that resetOldApplyInfoIfFailed can put them back if the component call
                     // reports false.
@@ -703,15 +703,15 @@ public class BehaviorWallpaperHelper {
                     }
 
                     if (notifyKeyguard) {
-                        EditWallpaperUtils.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
+                        LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), 1, 0);
                         // Fold devices also get the secondary-screen change broadcast.
                         if (CommonUtils2.getInstance().isFold()) {
-                            EditWallpaperUtils.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), "com.vivo.action.livewallpaper.secondary.changed", 1, 0);
+                            LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(ThemeApp.getInstance(), "com.vivo.action.livewallpaper.secondary.changed", 1, 0);
                         }
                     }
                     CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), "bbk.livewallpaper");
                     // The prefix is the same text as SYSTEM_PACKAGE_PREFIX.
-                    EditWallpaperUtils.setUsingPackageId(ThemeApp.getInstance(), "System_" + wallpaperName, false);
+                    LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "System_" + wallpaperName, false);
 
                     if (isAplyAod) {
                         // If setSubId did not leave index 0 set, it is initialized.
@@ -736,7 +736,7 @@ public class BehaviorWallpaperHelper {
                 String currentWallpaperName = CurrentThemeHelper.getCurrentWallpaperName(ThemeApp.getInstance());
                 CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), wallpaperName);
                 // 桌面壁纸套用记录为空
-                EditWallpaperUtils.setUsingPackageId(ThemeApp.getInstance(), "", false);
+                LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), "", false);
                 CurrentThemeHelper.clearWallpaperApplyState(ThemeApp.getInstance());
                 int applyScene = wallpaperData.optInt("applyScene");
 
@@ -747,18 +747,18 @@ public class BehaviorWallpaperHelper {
                 if (wallpaperResId > 0) {
                     ThemeLog.d(TAG, "WALL_NAME:" + wallpaperName + ", WALLPAPAER_RESID:" + wallpaperResId);
                     if (isAndroidVOrLater) {
-                        result = WallpaperSetter.setWallpaperFromLauncherPreview(wallpaperResId);
+                        result = WallpaperSettingUtil.setWallpaperFromLauncherPreview(wallpaperResId);
                         // The lock wallpaper is set whatever the home setter returned.
-                        WallpaperSetter.setLockWallpaper(wallpaperResId);
+                        WallpaperSettingUtil.setLockWallpaper(wallpaperResId);
                         if (result) {
                             CurrentThemeHelper.onWallpaperApplied(ThemeApp.getInstance(), wallpaperName);
-                            LocalResReceiver.notifyResApply(ThemeApp.getInstance());
+                            ResDelOrApplyReceiverManager.notifyResApply(ThemeApp.getInstance());
                         } else {
                             CurrentThemeHelper.setCurrentWallpaperName(ThemeApp.getInstance(), currentWallpaperName);
                         }
                     } else {
                         // Before V only the home screen is set.
-                        WallpaperSetter.setHomeWallpaper(wallpaperResId);
+                        WallpaperSettingUtil.setHomeWallpaper(wallpaperResId);
                     }
                     if(!TextUtils.isEmpty(wallpaperName)) {
                         resIdImpression=wallpaperName;
@@ -788,9 +788,9 @@ public class BehaviorWallpaperHelper {
                     CurrentThemeHelper.saveWallpaperInfo(item);
                     DesktopResReporter.report(ThemeApp.getInstance().getPackageName(), resIdImpression, 9, -1);
                 } else if (wallpaperName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
-                    WallpaperSetter.setHomeWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                    WallpaperSettingUtil.setHomeWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                     if (isAndroidVOrLater) {
-                        WallpaperSetter.setLockWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
+                        WallpaperSettingUtil.setLockWallpaperVgcInner(wallpaperName.substring(ThemeConstants.INNERTHEME_PREFIX.length()));
                     }
                 }
                 // Once no exception is thrown, the static branch always reports true, even if the

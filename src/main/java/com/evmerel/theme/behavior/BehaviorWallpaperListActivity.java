@@ -27,7 +27,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.splash.UserAgreementHelper;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -563,7 +563,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             themeDialogManager.requestUserAgreementDialog(userAgreementHelper);
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // After the bundled package is installed, every activity is closed.
-            ApkInstallUtils.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         }
     }

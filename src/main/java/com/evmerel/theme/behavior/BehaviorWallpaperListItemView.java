@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.DimenRes;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.fold.FoldScreenUtils;
@@ -46,13 +46,13 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
         boolean isLand = FoldUtils.isScreenLandscape(this.context);
         if (FoldScreenUtils.isRxView(this)) {
             if (FoldScreenUtils.isNewFoldSeries) {
-                ResponseLayoutUtils.initResponseHeightAndWidth(this,
+                ViewPaddingUtils.initResponseHeightAndWidth(this,
                         R.dimen.behavior_item_one_width,
                         isLand ? R.dimen.behavior_item_one_width_landspace_fold_new_fold_series : R.dimen.behavior_item_one_width_fold_new_fold_series,
                         R.dimen.behavior_item_one_height,
                         isLand ? R.dimen.behavior_item_one_height_landspace_fold_new_fold_series : R.dimen.behavior_item_one_height_fold_new_fold_series);
             } else {
-                ResponseLayoutUtils.initResponseHeightAndWidth(this,
+                ViewPaddingUtils.initResponseHeightAndWidth(this,
                         R.dimen.behavior_item_one_width,
                         R.dimen.behavior_item_one_height_fold,
                         R.dimen.behavior_item_one_height,
@@ -85,7 +85,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
             return;
         }
         // context must be an Activity, because the cast throws otherwise.
-        boolean isSettings = ThemeUtils.isFromSettings((Activity) context);
+        boolean isSettings = FoldScreenUtils.isFromSettings((Activity) context);
         if (!isSettings && FoldScreenUtils.isInnerScreen()) {
             if (FoldScreenUtils.isNewFoldSeries) {
                 if (FoldUtils.isScreenLandscape(context)) {

@@ -9,7 +9,7 @@ import com.evmerel.theme.base.mvp.model.BaseViewModel;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.H5JumpParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -187,7 +187,7 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(data)) {
             return themeItemList;
         }
-        BehaviorOnlineResult behaviorWallpaperVo = H5JumpParser.paseJson2BehaviorWallpaperVo(data);
+        BehaviorOnlineResult behaviorWallpaperVo = JsonParserUtils.paseJson2BehaviorWallpaperVo(data);
         if (behaviorWallpaperVo != null && behaviorWallpaperVo.getOnlineList().size() > 0) {
             ArrayList<BehaviorApkDataBean> dataList = behaviorWallpaperVo.getOnlineList();
             for (BehaviorApkDataBean beanItemData : dataList) {

@@ -225,7 +225,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // When opened from Settings, a separate layout is used, and it must contain the same view
         // ids looked up in setupViews.
-        if (ThemeUtils.isFromSettings(getActivity())){
+        if (FoldScreenUtils.isFromSettings(getActivity())){
             rootView = inflater.inflate(R.layout.behavior_one_layout_from_settings, container, false);
         }else {
             rootView = inflater.inflate(R.layout.behavior_one_layout, container, false);

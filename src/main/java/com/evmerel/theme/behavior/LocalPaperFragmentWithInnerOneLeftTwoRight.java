@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -121,7 +121,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if(ThemeUtils.isFromSettings(getActivity())){
+        if(FoldScreenUtils.isFromSettings(getActivity())){
             rootView = inflater.inflate(R.layout.inner_eng_online_flo_layout_from_settings, container, false);
         }else{
             rootView = inflater.inflate(R.layout.inner_eng_online_flo_layout, container, false);
@@ -188,7 +188,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         // On a fold screen in landscape, when opened from settings, the main and bottom views lose
         // their centring gravity.
         if(FoldScreenUtils.isFoldScreen){
-            if(ScreenUtils.isScreenLandscape(getContext()) && ThemeUtils.isFromSettings(getActivity())){
+            if(ScreenUtils.isScreenLandscape(getContext()) && FoldScreenUtils.isFromSettings(getActivity())){
                 mainView = rootView.findViewById(R.id.main_view);
                 mainView.setGravity(Gravity.NO_GRAVITY);
                 bottomView = rootView.findViewById(R.id.bottom_view);
@@ -559,7 +559,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             dialogManager.requestUserAgreementDialog(splashHelper, resListInfo.fromSetting);
 
         }else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ApkInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if (context instanceof Activity) {
                 ((Activity)context).finish();
             }

@@ -22,9 +22,9 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.splash.UserAgreementHelper;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import app.fold.FoldUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -70,7 +70,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     public VDivider bottomLine;
     public ScrollView scrollView;
     public UserAgreementHelper splashCallback = null;
-    public LauncherTaskbarUtils resourceHelper;
+    public NavBarManager resourceHelper;
     public ResListUtils.ResListInfo listInfo;
     /**
      * The no-argument path gets an empty list info, so listInfo is not null on this path.
@@ -185,7 +185,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
 
     private void initData() {
         context = getContext();
-        resourceHelper = new LauncherTaskbarUtils(context);
+        resourceHelper = new NavBarManager(context);
         dialogManager = new ThemeDialogManager(context, this);
         BehaviorApksManager.getInstance().initData();
         ArrayList<BehaviorApkDataBean> apsList = BehaviorApksManager.getInstance().getBehaviorApsList();
@@ -306,7 +306,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             dialogManager.requestUserAgreementDialog(splashCallback, listInfo.fromSetting);
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // Starts the recovery install, then closes the host activity when the context is one.
-            ApkInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if(context instanceof Activity) {
                 ((Activity)context).finish();
             }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.behavior;
 
+import app.fold.FoldScreenUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 
 import java.util.ArrayList;
 
@@ -135,9 +137,9 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
 
         // The context must be a FragmentActivity, or this cast throws. Response attributes are
         // turned off when the list is opened from settings.
-        boolean isFromSetThemeActivity = ThemeUtils.isFromSettings((FragmentActivity) context);
+        boolean isFromSetThemeActivity = FoldScreenUtils.isFromSettings((FragmentActivity) context);
 
-        ResponseLayoutUtils.enableResponseAttr(holderView, !isFromSetThemeActivity);
+        ViewPaddingUtils.enableResponseAttr(holderView, !isFromSetThemeActivity);
 
         return new BehaviorSlideItemHolder(holderView);
     }

@@ -24,7 +24,7 @@ import com.evmerel.theme.point.SignViewHelper;
 import ffpm.FFPMHelper;
 import com.evmerel.theme.task.GetSignInTask;
 import com.evmerel.theme.task.GetSignRecommendTask;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PointManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -168,7 +168,7 @@ public class FeaturedFragment extends WaterfallThemeFragment
             }
         } else if (TextUtils.equals(retCode, "30019")) {
             ToastUtils.showPointHasInBlackList();
-        } else if (JsonParserUtils2.userLoginInvalid(retCode)) {
+        } else if (JsonParserUtils.userLoginInvalid(retCode)) {
             ToastUtils.showLoginInvalidToase();
         } else {
             ToastUtils.showNetworkErrorToast();

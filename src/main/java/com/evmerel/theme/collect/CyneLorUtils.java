@@ -1,5 +1,7 @@
 package com.evmerel.theme.collect;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,7 +16,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
-import com.evmerel.theme.ResPreviewOnline;
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
@@ -22,7 +24,7 @@ import com.evmerel.theme.msgbox.push.PushMsgUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.AccountHelper;
 import com.evmerel.theme.upgrade.UpgradeUtils;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NotificationHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -326,11 +328,11 @@ public final class CyneLorUtils {
             // This must match the path and the name "0" under which GetCyneLorTask caches
             // the response.
             String discountPath = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/";
-            String response = ThemeUtils.getCachedOnlineList("0", discountPath);
+            String response = LayoutCacheUtils.getCachedOnlineList("0", discountPath);
 
             Bundle bundle = null;
             if (!TextUtils.isEmpty(response)) {
-                JsonParserUtils2.getResListDatas(discountItems, null, listInfo, response, null,null);
+                JsonParserUtils.getResListDatas(discountItems, null, listInfo, response, null,null);
                 if(discountItems.size() > 0){
                     String msg = CyneLorUtils.getNotifySubStr(listInfo.resType,discountItems);
                     long cancelTime = CyneLorUtils.getDiscountLeftTime(discountItems);

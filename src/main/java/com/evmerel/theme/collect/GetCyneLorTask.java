@@ -1,5 +1,7 @@
 package com.evmerel.theme.collect;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,7 +13,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.task.ThemeAsyncTask;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
@@ -273,10 +275,10 @@ public final class GetCyneLorTask extends ThemeAsyncTask {
             // is returned.
             if (!TextUtils.isEmpty(response)) {
                 String discountPath = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 8) + "discount/";
-                ThemeUtils.saveListCache(discountPath, "0", response);
+                LayoutCacheUtils.saveListCache(discountPath, "0", response);
 
-                JsonParserUtils2.preCheckResponse(response, getActivity());
-                JsonParserUtils2.getResListDatas(discountItems, null, listInfo, response, null,null);
+                JsonParserUtils.preCheckResponse(response, getActivity());
+                JsonParserUtils.getResListDatas(discountItems, null, listInfo, response, null,null);
                 long cancelTime = CyneLorUtils.getDiscountLeftTime(discountItems);
                 ThemeLog.v(logTag,"cancelTime == " + CyneLorUtils.formatTime(cancelTime));
 

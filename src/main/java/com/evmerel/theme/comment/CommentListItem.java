@@ -16,6 +16,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
@@ -82,12 +83,12 @@ public class CommentListItem extends RelativeLayout {
         mCommentAdminReplyLayout.bind(item);
         // The whole row is described as one string joined by "-". The plural form is chosen by the
         // integer score.
-        AccessibilityUtils.setPlainTextDesc(this, AccessibilityUtils.changeNumberToSingleNumDesc(item.getUsername()) + "-" + item.getTime() + "-" + item.getContent() + "-" + getContext().getResources().getQuantityString(R.plurals.desc_start_score, item.getIntScore(), item.getIntScore()));
+        AccessibilityUtils2.setPlainTextDesc(this, AccessibilityUtils2.changeNumberToSingleNumDesc(item.getUsername()) + "-" + item.getTime() + "-" + item.getContent() + "-" + getContext().getResources().getQuantityString(R.plurals.desc_start_score, item.getIntScore(), item.getIntScore()));
 
         // Children are hidden from accessibility so the row is read once, using the description
         // above, and not again per child.
-        AccessibilityUtils.ignoreAllChildViewAccessibility(this);
-        AccessibilityUtils.setViewNoAccessibility(ratingBar);
+        AccessibilityUtils2.ignoreAllChildViewAccessibility(this);
+        AccessibilityUtils2.setViewNoAccessibility(ratingBar);
 
         // The rom15 card style applies only when the caller asks for it and the system is rom15.
         // Otherwise the layout stays as inflated.

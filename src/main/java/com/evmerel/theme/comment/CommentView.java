@@ -37,10 +37,11 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.BrushColorHelper;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResourceTextUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -358,10 +359,10 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             this.mTwoStarView.updatePercentageView(summary.getTwoStarPercentage());
             this.mOneStarView.updatePercentageView(summary.getOneStarPercentage());
 
-            if (AccessibilityUtils.isViewVisible(this.mHeaderRoot)){
-                AccessibilityUtils.ignoreAllChildViewAccessibility(this.mHeaderRoot);
+            if (AccessibilityUtils2.isViewVisible(this.mHeaderRoot)){
+                AccessibilityUtils2.ignoreAllChildViewAccessibility(this.mHeaderRoot);
                 int showScore = (int)summary.getAveScore();
-                AccessibilityUtils.setPlainTextDesc(this.mHeaderRoot,getResources().getQuantityString(R.plurals.desc_score, showScore, showScore));
+                AccessibilityUtils2.setPlainTextDesc(this.mHeaderRoot,getResources().getQuantityString(R.plurals.desc_score, showScore, showScore));
             }
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("e == "), "CommentView");
@@ -408,8 +409,8 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             textSubText.setVisibility(View.GONE);
             actionBtn.setVisibility(View.VISIBLE);
             actionBtn.setOnClickListener(new EmptyActionClickListener(this));
-            if (AccessibilityUtils.isViewVisible(actionBtn)) {
-                AccessibilityUtils.setDoubleTapDesc(actionBtn,
+            if (AccessibilityUtils2.isViewVisible(actionBtn)) {
+                AccessibilityUtils2.setDoubleTapDesc(actionBtn,
                         ResourceTextUtils.getString(R.string.write_comment) + ResourceTextUtils.getString(R.string.speech_text_button));
             }
             ListEmptyView.setEmptyTextWeight(textText);
@@ -502,7 +503,7 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             int color = mContext.getColor(R.color.theme_base_color);
             // The drawable is recolored before setImageResource below, so the loaded image already
             // carries the new color.
-            BrushColorHelper.updateDynamicIconColor(mContext, R.drawable.empty_pic_no_mixture_svg_os_6_0, "_R_G_L_0_G_L_0_G_D_0_P_0", color);
+            VectorDrawableUtils.updateDynamicIconColor(mContext, R.drawable.empty_pic_no_mixture_svg_os_6_0, "_R_G_L_0_G_L_0_G_D_0_P_0", color);
             if (this.mEmptyIcon != null) {
                 this.mEmptyIcon.setImageResource(R.drawable.empty_pic_no_mixture_svg_os_6_0);
                 Drawable drawable = this.mEmptyIcon.getDrawable();
@@ -558,11 +559,11 @@ public class CommentView extends RelativeLayout implements CommentDataCallback, 
             Drawable firstLayer = getResources().getDrawable(id);
             firstLayer.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-            FontSymbolHelper helper = FontSymbolManager.getInstance().getFontSymbolHelper(1073167, 500,
+            FontSymbolHelper helper = SymbolsUtils.getInstance().getFontSymbolHelper(1073167, 500,
                     DensityUtil.sp2pxInt(9), firstLayer, 3);
             helper.setColor(color);
 
-            fontSymbolDrawable = FontSymbolManager.getInstance().getFontSymbolDrawable(mContext, helper);
+            fontSymbolDrawable = SymbolsUtils.getInstance().getFontSymbolDrawable(mContext, helper);
         }
 
         if (fontSymbolDrawable == null) {

@@ -27,10 +27,11 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.RealNameDialogHelper;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -283,19 +284,19 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
         // The first user check runs on every creation, before the user taps submit.
         checkUser(true);
         if(null != toolbar){
-            AccessibilityUtils.setPlainTextDesc(toolbar, getTitle().toString());
-            AccessibilityUtils.ignoreChildAccessibility(toolbar,getTitleCenterView());
+            AccessibilityUtils2.setPlainTextDesc(toolbar, getTitle().toString());
+            AccessibilityUtils2.ignoreChildAccessibility(toolbar,getTitleCenterView());
         }
         // The score row is read as one description, and its child text is skipped so it is not
         // spoken twice.
-        if(AccessibilityUtils.isViewVisible(scoreLayout)){
-            AccessibilityUtils.setPlainTextDesc(scoreLayout, getString(R.string.publish_comment_sore_title));
-            AccessibilityUtils.ignoreChildAccessibility(scoreLayout, scoreText);
+        if(AccessibilityUtils2.isViewVisible(scoreLayout)){
+            AccessibilityUtils2.setPlainTextDesc(scoreLayout, getString(R.string.publish_comment_sore_title));
+            AccessibilityUtils2.ignoreChildAccessibility(scoreLayout, scoreText);
         }
-        if (AccessibilityUtils.isViewVisible(contentLayout) && AccessibilityUtils.isViewVisible(commentEditText)) {
+        if (AccessibilityUtils2.isViewVisible(contentLayout) && AccessibilityUtils2.isViewVisible(commentEditText)) {
             String hint = getString(R.string.publish_comment_edit_text_hint);
             String speechText = getString(R.string.speech_edittext_input);
-            AccessibilityUtils.setPlainTextDesc(contentLayout, hint + speechText);
+            AccessibilityUtils2.setPlainTextDesc(contentLayout, hint + speechText);
             // The edit text is hidden from accessibility because its container already speaks the
             // hint plus the voice-input text.
             commentEditText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -547,8 +548,8 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
             intent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (ConfigParser.userLoginInvalid(response)) {
-            ConfigParser.handleLoginInvalid(PublishCommentActivity.this);
+        } else if (JsonParserUtils.userLoginInvalid(response)) {
+            JsonParserUtils.handleLoginInvalid(PublishCommentActivity.this);
         } else {
             FFPMHelper.getInstance().reportFFPMData("10003_18",
                     2,
@@ -611,12 +612,12 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
             // The tinted resource drawable is passed in as the font-symbol helper's own source
             // drawable.
             drawableRes.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            FontSymbolHelper fontSymbolHelper = FontSymbolManager.getInstance()
+            FontSymbolHelper fontSymbolHelper = SymbolsUtils.getInstance()
                     .getFontSymbolHelper(1073167, 500,
                             DensityUtil.sp2pxInt(16), drawableRes, 4);
             fontSymbolHelper.setColor(color);
             // 加载字体符号
-            fontSymbolDrawable = FontSymbolManager.getInstance().getFontSymbolDrawable(PublishCommentActivity.this,
+            fontSymbolDrawable = SymbolsUtils.getInstance().getFontSymbolDrawable(PublishCommentActivity.this,
                     fontSymbolHelper);
         }
         // Fall back to the tinted resource drawable

@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.torviria.core.utils.VViewUtils;
 
@@ -170,11 +170,11 @@ public class StarFlagPercentageView extends LinearLayout {
         if (FontSymbolSupport.isSupported() && getContext() != null) {
             Drawable starIcon = getResources().getDrawable(R.drawable.comment_average_star_full);
             starIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            FontSymbolHelper fontSymbolHelper = FontSymbolManager.getInstance().getFontSymbolHelper(
+            FontSymbolHelper fontSymbolHelper = SymbolsUtils.getInstance().getFontSymbolHelper(
                     1073167,
                     500, DensityUtil.sp2pxInt(9), starIcon, 3);
             fontSymbolHelper.setColor(color);
-            starFullIcon = FontSymbolManager.getInstance().getFontSymbolDrawable(getContext(), fontSymbolHelper);
+            starFullIcon = SymbolsUtils.getInstance().getFontSymbolDrawable(getContext(), fontSymbolHelper);
         }
         if (starFullIcon == null) {
             starFullIcon = getResources().getDrawable(R.drawable.comment_average_star_full);

@@ -318,7 +318,7 @@ public class DisassembleApplyItem implements Serializable {
             ThemeLog.debug(TAG, "not login,exit");
             return;
         }
-        String openId = AccountHelper.getAccountInfo("openid");
+        String openId = account.AccountHelper.getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
             ThemeLog.debug(TAG, "needLogin,exit");
             return;

@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import lockscreen.LockScreenHelper;
 
 /**
  * Static, process-wide screen metrics. Cached ints and floats use -1 to mean "not loaded yet", and
@@ -450,7 +449,7 @@ public class Display {
             screenHeight = metrics.heightPixels;
         }
 
-        boolean isLand = LockScreenHelper.isScreenLandscape(ThemeApp.getInstance());
+        boolean isLand = wallpaper2.LockScreenHelper.isScreenLandscape(ThemeApp.getInstance());
         // Picks the edge that matches the current orientation: the larger in landscape and the
         // smaller in portrait. For a 2560x1600 panel, landscape gives 2560 and portrait gives
         // 1600. Equal sides give the height.

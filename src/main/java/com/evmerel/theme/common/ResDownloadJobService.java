@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.ExportVideoListener;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.DownloadUtils;
 
 public class ResDownloadJobService extends JobService {
     public static final String ACTION = "action";
@@ -34,16 +34,16 @@ public class ResDownloadJobService extends JobService {
      */
     private void handleResDownloadAction(int mResType, String mAction, String extra, Uri mUri) {
         if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(mAction) && isMediaMount()) {
-            ThemeUtils.handleNotification(this, mResType, ExportVideoListener.getNotificaitonTextResId(mResType));
+            ThemeUtils.handleNotification(this, mResType, DownloadUtils.getNotificaitonTextResId(mResType));
         } else if (TextUtils.equals("android.intent.action.DELETE", mAction)) {
-            ExportVideoListener.handleActionDelete(this, mUri);
+            DownloadUtils.handleActionDelete(this, mUri);
         } else if (TextUtils.equals("android.intent.action.DOWNLOAD_COMPLETED", mAction)) {
-            ExportVideoListener.handleActionDownloadComplete(this, mUri, extra, mResType);
+            DownloadUtils.handleActionDownloadComplete(this, mUri, extra, mResType);
         }
     }
 
     public static boolean isMediaMount() {
-        return StorageCacheManager.getInstance().isInternalStorageMounted();
+        return StorageManagerWrapper.getInstance().isInternalStorageMounted();
     }
 
     /**

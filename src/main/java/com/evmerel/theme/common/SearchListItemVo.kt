@@ -18,7 +18,7 @@ data class SearchListItemVo (
     /**
      * Returns the type given at construction, so each instance carries its own item type.
      */
-    override fun itemType(): Int {
+    fun itemType(): Int {
         return type
     }
 }

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GsonUtil.RawStringJsonAdapter;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.JsonBeanUtils;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.widget.component.author.ResAuthor;
@@ -391,6 +391,8 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private String cId;
     private String targetId;
     private String lWPackageType;
+    /** Set on live wallpapers that the official list also holds. */
+    private boolean lWIsOffical;
     private String aword;
     private String amount;
     private String searchId;
@@ -3310,6 +3312,14 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         lWPackageType = packageType;
     }
 
+    public boolean getLWIsOffical() {
+        return lWIsOffical;
+    }
+
+    public void setLWIsOffical(boolean isOffical) {
+        lWIsOffical = isOffical;
+    }
+
     public boolean isFilter() {
         return isFilter;
     }
@@ -3773,11 +3783,11 @@ public class ThemeItem extends ComponentVo implements Cloneable {
 
     /**
      * Returns "" when the object was never created or inflated, otherwise the JSON from
-     * JsonBeanUtils.bean2Json.
+     * GsonUtil.bean2Json.
      */
     public String getOneShotExtraStr() {
         if (oneShotExtra != null) {
-            return JsonBeanUtils.bean2Json(oneShotExtra);
+            return GsonUtil.bean2Json(oneShotExtra);
         }
         return "";
     }
@@ -3786,7 +3796,7 @@ public class ThemeItem extends ComponentVo implements Cloneable {
      * Replaces the whole object rather than merging into it.
      */
     public void inflateOneShotExtra(String json) {
-        oneShotExtra = JsonBeanUtils.json2Bean(json, OneShotExtra.class);
+        oneShotExtra = GsonUtil.json2Bean(json, OneShotExtra.class);
     }
 
     public ArrayList<String> getOriginPreviewUris() {

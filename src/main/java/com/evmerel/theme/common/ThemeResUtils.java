@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -20,7 +20,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import support.ErrorLogHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 
 /**
@@ -543,7 +542,7 @@ public class ThemeResUtils {
         // Any failure or empty response is passed on to the parser as it is.
         String responseStr = NetworkUtilities.doPost(url, dataMap, "checkResEdition");
         ThemeLog.http(TAG, "getOnlineEditionEntrys responseStr:" + responseStr);
-        return ConfigParser.parserNewEditionQueryResponseData(resType, responseStr);
+        return JsonParserUtils.parserNewEditionQueryResponseData(resType, responseStr);
     }
 
 
@@ -625,7 +624,7 @@ public class ThemeResUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogHelper.logError(e, new StringBuilder("themeItemToResItems err: "), TAG);
+            app.log.ErrorLogHelper.logError(e, new StringBuilder("themeItemToResItems err: "), TAG);
         }
     }
 }

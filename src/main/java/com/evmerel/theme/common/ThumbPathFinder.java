@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.format.TextHelper;
 import com.evmerel.theme.FilterPredicate;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -369,10 +369,10 @@ public class ThumbPathFinder {
         String thumbPath = resItem.getThumbPath();
         String landscapeThumbPath = resItem.getLandscapeThumbPath();
         if (!TextUtils.isEmpty(thumbPath) && !thumbPath.contains(safeUrlRoot)) {
-            resItem.setThumbPath(ConfigParser.joinUrl(safeUrlRoot, thumbPath));
+            resItem.setThumbPath(JsonParserUtils.joinUrl(safeUrlRoot, thumbPath));
         }
         if (!TextUtils.isEmpty(landscapeThumbPath) && !landscapeThumbPath.contains(safeUrlRoot)) {
-            resItem.setLandscapeThumbPath(ConfigParser.joinUrl(safeUrlRoot, landscapeThumbPath));
+            resItem.setLandscapeThumbPath(JsonParserUtils.joinUrl(safeUrlRoot, landscapeThumbPath));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResPreviewOnline;
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.cpd.appinfo.AdInfo;
 import com.evmerel.theme.cpd.appinfo.AppDownloadState;

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ExperienceAppManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GradientColorHelper;
@@ -44,6 +44,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.widget.CpdProgressView;
 import com.bumptech.glide.Priority;
 
@@ -265,12 +266,12 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
             }
             // The accessibility description is the app name currently shown, or empty if there is
             // none.
-            AccessibilityUtils.setDoubleTapDesc(cpdLayout, stringBuilder.toString());
+            AccessibilityUtils2.setDoubleTapDesc(cpdLayout, stringBuilder.toString());
         }
     }
 
     public final void openAppDetail(View v) {
-        ResListUtils.getToCpdAppDetail(ServerUriConfig.getInstance().getToCpdAppDetail(1, appInfo.getAppId()),true);
+        ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(1, appInfo.getAppId()),true);
 
     }
 
@@ -279,7 +280,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder {
     }
 
     public final void openLimitsDetail(View v) {
-        ResListUtils.getToCpdAppDetail(ServerUriConfig.getInstance().getToCpdAppDetail(2, appInfo.getAppId()),true);
+        ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(2, appInfo.getAppId()),true);
     }
 
     /* 点击处理 */

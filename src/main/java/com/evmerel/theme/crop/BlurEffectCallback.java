@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.AccessibilityDescUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -131,7 +131,7 @@ public final class BlurEffectCallback implements Runnable {
                EntranceViewInfo buildCombinationInfo = wallpaperEntrancePresenter.buildCombinationInfo();
                SettingEntranceUtil.getLocalGalleBex(z4, new LocalThemeListCallback(wallpaperEntrancePresenter, buildCombinationInfo, System.currentTimeMillis()));
             } catch (Exception e) {
-               com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealCreatedCombinationTheme---exception:"), "WallpaperEntrancePresenter");
+               com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealCreatedCombinationTheme---exception:"), "WallpaperEntrancePresenter");
                // Resetting this flag lets a later call start again when building the info or
                // starting the list request throws.
                wallpaperEntrancePresenter.combinationRunning = false;
@@ -171,7 +171,7 @@ public final class BlurEffectCallback implements Runnable {
          case 10:
             String str = (String) this.target;
             // The flag selects which variant of the cache path is returned.
-            String localResourceCachePath = StorageCacheManager.getInstance().getLocalResourceCachePath(137, this.flag);
+            String localResourceCachePath = StorageManagerWrapper.getInstance().getLocalResourceCachePath(137, this.flag);
             ReentrantReadWriteLock reentrantReadWriteLock = LayoutCacheUtils.cacheLock;
             LayoutCacheUtils.saveLayoutCache(localResourceCachePath, str);
             return;

@@ -31,6 +31,7 @@ import com.evmerel.theme.crop.common.CropViewHelper
 import com.evmerel.theme.crop.presenter.BaseCropPresenter
 import com.evmerel.theme.crop.presenter.CropView
 import com.evmerel.theme.crop.utils.CropFailure
+import com.evmerel.theme.crop.utils.CropResult
 import com.evmerel.theme.crop.widget.CustomVTabLayout
 import com.evmerel.theme.crop.widget.PreviewResourceListener
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage
@@ -39,6 +40,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.os.common.VTitleBarView
 import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ButtonClickListener
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
@@ -59,7 +61,6 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.LiveWallpaperFootView
 import com.evmerel.theme.widget.WallpaperApplyDialogView
 import com.evmerel.theme.widget.sheet.RecyclerItem
-import app.geometry.CodeUtils
 import app.eventbus.EventBusHelper
 import app.eventbus.Subscribe
 import app.fold.FoldScreenUtils
@@ -68,6 +69,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -174,7 +176,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
      * suspension.
      */
     override val coroutineContext: CoroutineContext =
-        CodeUtils.createEmptyJob() + Dispatchers.Main.immediate
+        Job() + Dispatchers.Main.immediate
 
     var mResId: String? = "-1"
     var mResFromType = 1
@@ -194,7 +196,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         isCurrentUsePage: Boolean,
         publishId: String?,
         canShowToast: Boolean
-    ): Any = CropFailure(Throwable("No Impl"))
+    ): CropResult = CropFailure(Throwable("No Impl"))
 
     override fun getCropRect(width: Int, height: Int): Rect? = null
 
@@ -204,9 +206,8 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     override fun exportVideo() {
     }
 
-    override fun getCropRect(isCurrent: Boolean, width: Int, height: Int): () -> Rect? = { null }
+    override fun getCropRect(isCurrent: Boolean, width: Int, height: Int): () -> Rect = { Rect() }
 
-    @kotlin.a
     final override fun onItemClick(dialog: DialogInterface?, position: Int) {
         // A real Dialog gets a dismiss listener carrying the position before cancel(). Any other
         // DialogInterface is cancelled and the position handled straight away.
@@ -307,12 +308,12 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         val betaGuideStr =
             if (aigcStatus != 0 && (!CommonUtils2.getInstance().isFlip() || !editFlipOutScreen)) {
                 (getString(R.string.description_twice_to_proceed) +
-                        getString(R.string.click_twice_switch_preview_content) + AccessibilityUtils2.SEPARATOR
+                        getString(R.string.click_twice_switch_preview_content) + AccessibilityUtils2.separator
                         + getString(R.string.double_finger_move_scale_crop))
             } else zoomGuideStr
         val description = AccessibilityUtils2.stringAppend(
             topStr,
-            AccessibilityUtils2.SEPARATOR,
+            AccessibilityUtils2.separator,
             betaGuideStr
         )
         AccessibilityUtils2.setPlainTextDesc(mPreviewDesktopContainer, description)
@@ -369,7 +370,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     open fun handleMediaSourceFail(allowShowTips: Boolean, toastId: Int, info: Message? = null) {
         ThemeLog.d(TAG, "handleMediaSourceFail allowShowTips:$allowShowTips")
         if (allowShowTips) {
-            ThemeDialogManager.showImageVisitTipDialog(this, DialogClickHandler(this))
+            ThemeDialogManager.showImageVisitTipDialog(this, DialogClickHandler(this, 0))
         } else {
             ToastUtils.showToast(this, resources.getString(toastId))
             info?.run {
@@ -387,7 +388,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     }
 
     open fun immersivePages() {
-        CropViewHelper.hideSystemUI(window)
+        ThemeDialogManager.hideSystemUI(window)
     }
 
     abstract fun initCropPresenter(presenter: BaseCropPresenter)
@@ -477,7 +478,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
                 )
 
             //获取之前选中的屏幕
-            val selectedScreen = mPresenter?.getMSelectedScreen() ?: -1
+            val selectedScreen = mPresenter?.mSelectedScreen ?: -1
             val isNotDefaultSelect = selectedScreen != -1
             when (screenRange) {
                 1001 -> {
@@ -515,7 +516,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         mTvCropClickDesktopLockscreenTips?.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
-        val needShowTips = SpUtils2.getNewCropViewPreviewLockAndDeskTipsState()
+        val needShowTips = SharedPrefUtils.getNewCropViewPreviewLockAndDeskTipsState()
         ThemeLog.d(TAG, "initViews needShowTips: $needShowTips")
         mTvCropClickDesktopLockscreenTips?.visibility =
             if (needShowTips) View.VISIBLE else View.GONE
@@ -542,7 +543,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         mCropViewHelper.setOnGetPreviewResourceListener(this)
         //恢复之前的预览页
         if (restoreCropPreviewIndex != 0) {
-            mCropViewHelper.setCurrentIndex(max(0, restoreCropPreviewIndex))
+            mCropViewHelper.currentIndex = max(0, restoreCropPreviewIndex)
             handlePreviewDesktopWallpaper()
         }
         mCropViewHelper.adapterBottomLayout(mCropBottomView)
@@ -638,7 +639,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
         // requestWindowFeature must come before any content is added to the window, so
         // setContentView has to stay after this line.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        CropViewHelper.hideSystemUI(window)
+        ThemeDialogManager.hideSystemUI(window)
         if (savedInstanceState != null) {
             restoreCropPreviewIndex = savedInstanceState.getInt(KEY_CROP_PREVIEW_INDEX, restoreCropPreviewIndex)
             mSmallestScreenWidth = savedInstanceState.getInt(KEY_CROP_SMALLEST_SCREEN_WIDTH, mSmallestScreenWidth)
@@ -696,7 +697,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     }
 
     override fun postValue(info: ThemeWallpaperInfoInUse?) {
-        CropCommonUtils.getWallpaperSelectedViewModel(this).wallpaperSelectedLiveData.i(info)
+        CropCommonUtils.getWallpaperSelectedViewModel(this).wallpaperSelectedLiveData.postValue(info)
     }
 
     abstract fun reportCropButtonClick(button: Int)
@@ -838,7 +839,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     open fun switchFoldInnerScreen(isTalkback: Boolean = false) {
         foldScreenSwitcherTabLayout?.getTabAt(FOLD_INNER_SCREEN_POSITION)?.select()
         updateFoldTabDescriptions()
-        mCropViewHelper.mFoldScreenInner = true
+        mCropViewHelper.setMFoldScreenInner(true)
         // mStayStatus is consumed by exactly one switch, inner or outer. The tab is still selected
         // and mFoldScreenInner still updated, but the preview is not cleared and the presenter's
         // selected screen is not rewritten.
@@ -853,7 +854,7 @@ abstract class CropBaseNewActivity : VivoBaseActivity(), ButtonClickListener, Fr
     open fun switchFoldOuterScreen(isTalkback: Boolean = false) {
         foldScreenSwitcherTabLayout?.getTabAt(FOLD_OUTER_SCREEN_POSITION)?.select()
         updateFoldTabDescriptions()
-        mCropViewHelper.mFoldScreenInner = false
+        mCropViewHelper.setMFoldScreenInner(false)
         if (mStayStatus) {
             mStayStatus = false
             return

@@ -2,7 +2,7 @@ package com.evmerel.theme.crop;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener;
 
 import flip.StateListener;
 
@@ -20,7 +20,7 @@ public final class CropMenuListener implements StateListener, OnMenuItemClickLis
         CropBaseNewActivity$setViewColor$1.c(this.activity, z2);
     }
 
-    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    @Override // androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         CropCompanion cropCompanion = CropBaseNewActivity.Companion;
         // Only item id 101 closes the activity, and it passes true, unlike the close from

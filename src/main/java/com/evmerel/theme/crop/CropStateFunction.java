@@ -5,7 +5,7 @@ import kotlin.Unit;
 import com.evmerel.theme.crop.widget.CustomVTabLayout;
 import com.evmerel.theme.utils.CommonUtils2;
 
-public final class CropStateFunction implements functions.BooleanCallback {
+public final class CropStateFunction implements kotlin.jvm.functions.Function1 {
     public final int type;
     public final CropBaseNewActivity activity;
 
@@ -14,7 +14,7 @@ public final class CropStateFunction implements functions.BooleanCallback {
         this.activity = cropBaseNewActivity;
     }
 
-    @Override // functions.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i2 = this.type;

@@ -1,22 +1,22 @@
 package com.evmerel.theme.crop
 
-import com.torviria.widget.tabs.internal.m_2
-import app.tabs.bridge.PagerTabSelectionListener
+import com.torviria.widget.tabs.internal.VTabLayoutInternal
 
-class CropTabSelectedListener(val activity: CropBaseNewActivity) : PagerTabSelectionListener {
 
-    override fun onTabReselected(tab: m_2) {}
+class CropTabSelectedListener(val activity: CropBaseNewActivity) : VTabLayoutInternal.TabSelectionListener {
+
+    override fun onTabReselected(tab: VTabLayoutInternal.Tab) {}
 
     /**
      * 0 selects the outer fold screen and 1 the inner one. Any other value is ignored.
      */
-    override fun onTabSelected(tab: m_2) {
-        when (tab.d) {
+    override fun onTabSelected(tab: VTabLayoutInternal.Tab) {
+        when (tab.position) {
             0 -> activity.switchFoldOuterScreen()
             1 -> activity.switchFoldInnerScreen()
         }
     }
 
-    override fun onTabUnselected(tab: m_2) {}
+    override fun onTabUnselected(tab: VTabLayoutInternal.Tab) {}
 
 }

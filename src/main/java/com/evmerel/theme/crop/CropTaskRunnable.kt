@@ -2,6 +2,7 @@ package com.evmerel.theme.crop
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.themeEditer.utils.PictureBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
@@ -70,13 +71,13 @@ class CropTaskRunnable : Runnable {
                     view.setTextColor(-16777216)
                     // With showTips false, the current compound drawables are left as they are.
                     if (showTips) {
-                        val drawable: Drawable? = kotlin.jvm.internal.t_2.i(cropActivity, R.drawable.wallpaper_can_crop_tips_dark)
+                        val drawable: Drawable? = ContextCompat.getDrawable(cropActivity, R.drawable.wallpaper_can_crop_tips_dark)
                         view.setCompoundDrawablesWithIntrinsicBounds(if (this.alignEnd) null else drawable, null, if (this.alignEnd) drawable else null, null)
                     }
                     return
                 }
                 if (showTips) {
-                    val drawable: Drawable? = kotlin.jvm.internal.t_2.i(cropActivity, R.drawable.wallpaper_can_crop_tips_light)
+                    val drawable: Drawable? = ContextCompat.getDrawable(cropActivity, R.drawable.wallpaper_can_crop_tips_light)
                     view.setCompoundDrawablesWithIntrinsicBounds(if (this.alignEnd) null else drawable, null, if (this.alignEnd) drawable else null, null)
                 }
                 view.alpha = 1.0f

@@ -36,8 +36,8 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.SpUtils2;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -128,8 +128,8 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
                 initData(mIntent);
             }
         } else {
-            ThemeLog.w(TAG, "onCreate SharedPrefUtils.isBasicServiceType():" + SpUtils2.isBasicServiceType());
-            if (SpUtils2.isBasicServiceType()) {
+            ThemeLog.w(TAG, "onCreate SharedPrefUtils.isBasicServiceType():" + SharedPrefUtils.isBasicServiceType());
+            if (SharedPrefUtils.isBasicServiceType()) {
                 showAgreement = true;
                 mUsageClickSpan = new CallbackClickableSpan(this);
                 mAgreementDialogManager = new ThemeDialogManager(this, new CropTransferResultListener(this));
@@ -376,7 +376,7 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
                             mSelector.setOnAfterCheckWallpaperBindRelationListener(
                                     new CropTransferCallback(this));
                             int rotation = getGalleryPathRotation();
-                            String filePath = StorageCacheManager.getInstance().getInternalCachePath(1)
+                            String filePath = StorageManagerWrapper.getInstance().getInternalCachePath(1)
                                     + WallpaperHelper.getCompressCacheFileName(rotation, sourceImagePath);
 
                             if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()

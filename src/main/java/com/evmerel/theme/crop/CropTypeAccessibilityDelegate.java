@@ -6,6 +6,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResourceTextUtils;
 
 public final class CropTypeAccessibilityDelegate extends AccessibilityDelegateCompat {
@@ -53,6 +54,6 @@ public final class CropTypeAccessibilityDelegate extends AccessibilityDelegateCo
         // separator, then the label.
         accessibilityNodeInfoCompat.setClassName(View.class.getName());
         accessibilityNodeInfoCompat.setClickable(true);
-        accessibilityNodeInfoCompat.setContentDescription(ResourceTextUtils.getString(com.evmerel.theme.R.string.speech_text_no_selected) + AccessibilityUtils.separator + shapeStateDescription);
+        accessibilityNodeInfoCompat.setContentDescription(ResourceTextUtils.getString(com.evmerel.theme.R.string.speech_text_no_selected) + AccessibilityUtils2.separator + shapeStateDescription);
     }
 }

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import android.app.Dialog;
 
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.vivo.videoeditorsdk.layer.Clip;
@@ -38,7 +38,7 @@ public final class CropWallpaperTask implements Runnable {
                 ThemeWallpaperInfo destFilename = targetFileName.buildWallpaperInfo(sourceShellFile);
                 // The wallpaper info is passed to the editor as JSON, together with the source and
                 // resource id.
-                HomeNavigator.gotoEditorActivityWithAnimation(targetFileName, 3, destFilename.type, JsonUtils2.bean2Json(destFilename), targetFileName.mFrom, destFilename.id.resId, true);
+                ResListUtils.gotoEditorActivityWithAnimation(targetFileName, 3, destFilename.type, JsonUtils2.bean2Json(destFilename), targetFileName.mFrom, destFilename.id.resId, true);
                 return;
             }
             default: {

@@ -658,7 +658,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
         }
         this.cropAdapter.restoreInstanceState(savedInstanceState);
         boolean requestImageSuccess = ThemeUtils.requestPicAndMovPermission(this, false);
-        PluginUtils.logBoolean("requestPicAndMovPermission:", requestImageSuccess, TAG);
+        PluginUtils.infoWithBoolean("requestPicAndMovPermission:", requestImageSuccess, TAG);
         if (requestImageSuccess) {
             if (!CommonUtils2.getInstance().isFold()) {
                 showLoadDialog(getResources().getString(R.string.flip_loading_image));

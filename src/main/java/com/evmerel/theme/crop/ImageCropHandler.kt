@@ -23,7 +23,7 @@ class ImageCropHandler(private val activity: ImageCropNewActivity, looper: Loope
             2 -> {
                 CropCommonUtils.dealImageChooseIsBack(
                     this@ImageCropHandler.activity,
-                    activity.mPresenter?.getMFrom() ?: 0, false
+                    activity.mPresenter?.mFrom ?: 0, false
                 )
                 val intentData = Intent()
                 activity.mPresenter?.setIntentExtra(intentData)
@@ -63,7 +63,7 @@ class ImageCropHandler(private val activity: ImageCropNewActivity, looper: Loope
                             "ImageCropNewActivity_TAG",
                             "setBitmap DISPLAY_P3, originColorSpace: ${bitmap.colorSpace}"
                         )
-                        bitmap.colorSpace = ColorSpace.get(ColorSpace.Named.DISPLAY_P3)
+                        bitmap.setColorSpace(ColorSpace.get(ColorSpace.Named.DISPLAY_P3))
                     }
                     activity.getCropImageView()?.setImageviewWidthHeight(bitmap)
                 }

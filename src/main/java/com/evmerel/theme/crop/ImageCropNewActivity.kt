@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop
 
+import com.evmerel.theme.utils.ThemeDialogManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -48,6 +49,7 @@ import app.eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import app.fold.FoldScreenUtils
 import router.ServiceLocator
+import app.service.RouteNavigator
 import app.themeeditor.ApplyChecker
 import app.wallpaper3.WallpaperApplyCallback
 import wallpaper2.WallpaperHelper
@@ -94,6 +96,8 @@ class ImageCropNewActivity : CropBaseNewActivity() {
     var colorCropPresenter: ImageCropPresenter? = null
 
     private val cropImageView: CropImageviewEditorView? by lazy { findViewById(R.id.crop_imageview) }
+
+    fun getCropImageView(): CropImageviewEditorView? = cropImageView
     private val scrollDeskView: ScreenLottieView? by lazy { findViewById(R.id.scroll_desk_lottie_view) }
 
     /**
@@ -122,7 +126,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
         super.handleMediaSourceFail(supported, messageResId, msg)
     }
 
-    override fun initCropPresenter(presenter: BaseCropPresenter?) {
+    override fun initCropPresenter(presenter: BaseCropPresenter) {
         // Only an ImageCropPresenter is kept. Any other presenter leaves colorCropPresenter null,
         // so its calls in this class do nothing.
         if (presenter is ImageCropPresenter) {
@@ -164,7 +168,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
 
                 // 检查存储权限
                 val pickAndMovPermission =
-                    isOverseas() || ThemeUtils.requestPicAndMovPermission(this, false)
+                    isOverseas || ThemeUtils.requestPicAndMovPermission(this, false)
                 ThemeLog.i(TAG, "requestPicAndMovPermission:$pickAndMovPermission")
 
                 if (pickAndMovPermission) {
@@ -234,7 +238,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
     override fun initViews() {
         super.initViews()
 
-        cropImageView?.setTouchEventCallback(CropStateFunction(this, 0))
+        cropImageView?.touchEventCallback = CropStateFunction(this, 0) as (Boolean) -> Unit
 
         ThemeUtils.setNightMode(scrollDeskView, 0)
         scrollDeskView?.setOnClickListener(this)
@@ -388,7 +392,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
                             6,
                             ThemeApp.getInstance().getColor(com.evmerel.theme.R.color.setting_network_color)
                         )
-                        com.torviria.widget.dialog.d1_2.a_4 = true
+                        com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
                         val dialog =
                             VDialogToolUtils.newInstance().buildVigourDialogBuilder(
                                 true,
@@ -411,7 +415,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
                         dialog.show()
                         dialog.setPositiveButtonColor(color, false)
                         // 海外埋点
-                        if (isOverseas()) {
+                        if (isOverseas) {
                             RestrictedUsageLogUtils.logRestrictedUsage(6)
                         }
                     } catch (e: Exception) {
@@ -696,7 +700,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
             // 需要时弹出滚动桌面提示
             if (SharedPrefUtils.getImageCropViewNeedScrollDeskTipsDialog()) {
                 try {
-                    com.torviria.widget.dialog.d1_2.a_4 = true
+                    com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
                     val dialogContentView =
                         View.inflate(this, R.layout.dialog_content_of_scroll_desk, null)
                     ThemeUtils.setNightMode(dialogContentView, 0)
@@ -773,7 +777,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
                 }
                 mTvCropClickDesktopLockscreenTips?.visibility = View.INVISIBLE
                 needCrop = false
-                mCropViewHelper.setCurrentIndex(2)
+                mCropViewHelper.currentIndex = 2
                 updateWideClickBgImageviewLoaded(true)
             } else {
                 needCrop = true
@@ -910,7 +914,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
                 ImageCropNewActivity::class.java
             )
             mProgressDialog?.show()
-            CropViewHelper.hideSystemUI(mProgressDialog?.dialog?.window)
+            ThemeDialogManager.hideSystemUI(mProgressDialog?.dialog?.window)
 
             // 30 秒超时处理
             if (timeoutRunnable == null) {
@@ -1037,7 +1041,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
     }
 
     override fun getCurrentCropBitmap(): Bitmap? {
-        return cropImageView?.currentCropImageBitmap
+        return cropImageView?.getCurrentCropImageBitmap()
     }
 
     override fun jumpFlipEditActivity(bundle: Bundle) {
@@ -1055,7 +1059,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
     }
 
     override fun jumpWithContext(path: String?, bundle: Bundle?, requestCode: Int) {
-        ServiceLocator.jumpWithContext(this, path, bundle, requestCode)
+        RouteNavigator.jumpWithContext(this, path, bundle, requestCode)
     }
 
     override fun setResApplyInitData(themeItem: ThemeItem) {
@@ -1087,7 +1091,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
 
     override fun storagePermissionGrantedWrapper() {
         // Overseas builds never request the permission here.
-        if (!isOverseas()) {
+        if (!isOverseas) {
             ThemeLog.i(TAG, "storagePermissionGrantedWrapper")
             ThemeUtils.requestPicAndMovPermission(this, false)
         }

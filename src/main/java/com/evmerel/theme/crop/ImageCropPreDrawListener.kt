@@ -9,7 +9,7 @@ class ImageCropPreDrawListener(private val activity: ImageCropNewActivity) : Vie
         if (activity.getCropImageView() != null &&
             activity.getCropImageView()?.width!! > 0 && activity.getCropImageView()?.height!! > 0
         ) {
-            activity.colorCropPresenter?.decodeImage(activity.getCropImageView()!!.getImageView())
+            activity.colorCropPresenter?.decodeImage(activity.getCropImageView()!!.imageView)
             activity.getCropImageView()?.viewTreeObserver?.removeOnPreDrawListener(this)
         }
         return true

@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop
 
+import android.graphics.Bitmap
 import com.evmerel.theme.utils.CommonUtils2
 
 class ImageCropTask(private val activity: ImageCropNewActivity, private val action: Int) : Runnable {
@@ -23,13 +24,13 @@ class ImageCropTask(private val activity: ImageCropNewActivity, private val acti
                 val cropImageview = activity.getCropImageView()
                 // With no crop view, nothing is decoded.
                 cropImageview?.let {
-                    activity.colorCropPresenter?.decodeImage(cropImageview.getImageView())
+                    activity.colorCropPresenter?.decodeImage(cropImageview.imageView)
                 }
             }
 
             else -> {
                 // Recolors views from the last preview bitmap.
-                activity.setViewColor(ImageCropViewProvider(activity, 2), activity.getLastPreviewImageBitmap())
+                activity.setViewColor(ImageCropViewProvider(activity, 2) as () -> Bitmap?, activity.lastPreviewImageBitmap)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.evmerel.theme.crop;
 import com.evmerel.theme.crop.widget.CropImageviewEditorView;
 import com.evmerel.theme.widget.ScreenLottieView;
 
-public final class ImageCropViewProvider implements app.callback.ActionCallback {
+public final class ImageCropViewProvider implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final ImageCropNewActivity activity;
 
@@ -12,7 +12,7 @@ public final class ImageCropViewProvider implements app.callback.ActionCallback 
         this.activity = imageCropNewActivity;
     }
 
-    @Override // app.callback.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Types 0 and 1 look up views by id on every call, and findViewById returns null before
         // the layout is set. Any other type returns the current crop bitmap.

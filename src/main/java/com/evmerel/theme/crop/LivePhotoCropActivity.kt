@@ -1,5 +1,8 @@
 package com.evmerel.theme.crop
 
+import com.evmerel.theme.crop.widget.CropViewLoadListener
+import com.evmerel.theme.utils.ThemeDialogManager
+import com.evmerel.theme.crop.utils.CropResult
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -15,7 +18,7 @@ import android.os.Message
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.View
-import applycheck.WallpaperApplyChecker
+import app.themeeditor.ApplyChecker
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -25,9 +28,9 @@ import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.bean.CropVideoItem
 import com.evmerel.theme.common.ThemeConstants
-import com.evmerel.theme.crop.common.CropUtils
+import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.crop.common.CropViewHelper
-import com.evmerel.theme.crop.common.LiveWallpaperInstallChecker
+import com.evmerel.theme.crop.common.WallpaperApplyHelper
 import com.evmerel.theme.crop.crop.OnExportVideoListener
 import com.evmerel.theme.crop.presenter.BaseCropPresenter
 import com.evmerel.theme.crop.presenter.LivePhotoCropPresenter
@@ -38,7 +41,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.rich.payment.utils.PaymentUtils
 import com.evmerel.theme.utils.AccessibilityUtils
-import com.evmerel.theme.utils.BeanJsonUtils
+import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
@@ -49,11 +52,12 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.WallpaperApplyDialogView
-import fold.FoldScreenUtils
+import app.fold.FoldScreenUtils
 import font2.FontSizeUtils
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import router.ServiceRouter
+import router.ServiceLocator
+import app.service.RouteNavigator
 import tips.TipsPopupWindow
 import vivo.restrictedusage.RestrictedUsageLogUtils
 import vivo.restrictedusage.annotation.RestrictedUsage
@@ -289,8 +293,11 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 updateTripsColor()
             }
         })
-        livePhotoView.setOnCropListener(object : CropLivePhotoEditView.OnCropListener {
-            override fun onCrop() {
+        livePhotoView.setOnCropListener(object : CropViewLoadListener {
+            override fun onStartDrag() {
+            }
+
+            override fun onStartScale() {
             }
         })
         // The video switch is hidden on pads, for source 14, for AIGC status 0, and in flip
@@ -361,7 +368,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         }
         if (!videoValid) {
             if (OsVersionUtils.isSystemRom16Version()) {
-                val checkSupportEdit = CropUtils.checkSupportEdit()
+                val checkSupportEdit = CropCommonUtils.checkSupportEdit()
                 LogUtils.i(TAG, "initData checkSupportEdit:${checkSupportEdit}")
                 livePhotoSwitchButtonLayout.setImageCanSupportSetDynamicWallpaper(checkSupportEdit)
             }
@@ -381,7 +388,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         val result = if (presenter.getVideoPath().isNotBlank()) {
             0
         } else {
-            CropUtils.isUnSupportResolution(path)
+            CropCommonUtils.isUnSupportResolution(path)
         }
         LogUtils.d(TAG, "initVideo--> result: $result")
         if (result == 0) {
@@ -486,7 +493,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     private fun handleMessage(msg: Message) {
         when (msg.what) {
             2 -> {
-                CropUtils.dealImageChooseIsBack(this, mPresenter?.mFrom ?: 0, false)
+                CropCommonUtils.dealImageChooseIsBack(this, mPresenter?.mFrom ?: 0, false)
                 val intent = Intent()
                 mPresenter?.setIntentExtra(intent)
             }
@@ -507,13 +514,13 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 ToastUtils.showToast(
                     this@LivePhotoCropActivity, getString(R.string.flip_the_image_is_broken)
                 )
-                CropUtils.delayExit(this)
+                CropCommonUtils.delayExit(this)
             }
 
             5 -> {
                 closeDialog()
                 ToastUtils.showToast(this, getString(R.string.aigc_image_not_set_error_info))
-                CropUtils.delayExit(this)
+                CropCommonUtils.delayExit(this)
             }
 
             // The bitmap is set only when the message object is one; the extract-or-hide step runs
@@ -684,7 +691,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 .create()
             AccessibilityUtils.speech(message, LivePhotoCropActivity::class.java)
             mProgressDialog?.show()
-            CropViewHelper.hideSystemUI(mProgressDialog?.dialog?.window)
+            ThemeDialogManager.hideSystemUI(mProgressDialog?.dialog?.window)
             // One runnable is kept so removeCallbacks in onStop cancels every pending auto-dismiss
             // posted by repeated calls.
             if (mRemoveDlgRunnable == null) {
@@ -716,9 +723,9 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
             // video path and media info are passed along with the current bundle.
             if (which == 6) {
                 VivoDataReporter.getInstance().reportCropLivePhotoApply(
-                    applyScreenRange,
+                    getApplyScreenRange(),
                     which, mPfrom, true,
-                    CropUtils.getApplyInfoForReport(
+                    CropCommonUtils.getApplyInfoForReport(
                         true,
                         screenRange,
                         which,
@@ -734,7 +741,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                     cropIntent.putExtra("videoSrcPath", videoPath)
                 }
                 mLivePhotoCropPresenter?.getMediaInfo()?.let { mediaInfo ->
-                    cropIntent.putExtra("selected_media_infos", BeanJsonUtils.bean2Json(mediaInfo))
+                    cropIntent.putExtra("selected_media_infos", GsonUtil.bean2Json(mediaInfo))
                 }
                 startActivity(cropIntent)
             } else {
@@ -743,9 +750,9 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         } else {
             if (which == 6) {
                 VivoDataReporter.getInstance().reportCropLivePhotoApply(
-                    applyScreenRange,
+                    getApplyScreenRange(),
                     which, mPfrom, false,
-                    CropUtils.getApplyInfoForReport(
+                    CropCommonUtils.getApplyInfoForReport(
                         false,
                         screenRange,
                         which,
@@ -768,7 +775,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 info.applyType = which
                 // Image apply goes through the wallpaper apply check with type 9 first; the apply
                 // type handed back by the checker is the one used.
-                val bind = WallpaperApplyChecker().bindActivity(this)
+                val bind = ApplyChecker().bindActivity(this)
                 bind.checkApply(info) {
                     mLivePhotoCropPresenter?.startCropApply(false, screenRange, it.applyType)
                 }
@@ -778,7 +785,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     private fun showWallPaperApplySheet() {
         reportCropButtonClick(BUTTON_NAME_APPLY)
-        val service = ServiceRouter.getService(
+        val service = ServiceLocator.getService(
             WallpaperOperateService::class.java
         )
         val hadDesktopWallpaperSet =
@@ -901,9 +908,11 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         }
     }
 
-    override fun getCropRect(
+    override fun getCropRect(isAigc: Boolean, crop: Int, pad: Int): () -> Rect = { currentCropRect(isAigc, crop, pad) }
+
+    private fun currentCropRect(
         isAigc: Boolean, crop: Int, pad: Int
-    ): Rect? {
+    ): Rect {
         val cropRectF: RectF
         if (CommonUtils2.getInstance().isFold()) {
             // On folds, 1001 and 1002 choose the inner or outer screen crop and any other value
@@ -1002,7 +1011,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
     }
 
     override fun jumpWithContext(path: String?, bundle: Bundle?, requestCode: Int) {
-        ServiceRouter.jumpWithContext(this, path, bundle, requestCode)
+        RouteNavigator.jumpWithContext(this, path, bundle, requestCode)
     }
 
     fun getApplyInfoForReport(): String {
@@ -1033,15 +1042,15 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
                 this.applyType = applyType
             }
             // Without the live wallpaper service the video apply stops silently.
-            val service = ServiceRouter.getService(LiveWallpaperService::class.java) ?: return
+            val service = ServiceLocator.getService(LiveWallpaperService::class.java) ?: return
             // The callback given to the checker re-runs this method with the same arguments. The
             // apply check below runs only when the checker returns false.
             val isLiveWallpaperInstalled =
-                LiveWallpaperInstallChecker.checkLiveWallpaperInstalled(service) {
+                WallpaperApplyHelper.checkLiveWallpaperInstalled(service) {
                     onAction(screenRange, applyType)
                 }
             if (!isLiveWallpaperInstalled) {
-                val bind = WallpaperApplyChecker().bindActivity(
+                val bind = ApplyChecker().bindActivity(
                     this
                 )
                 bind.checkApply(liveInfoInUse) { useLivePhotoInfo ->
@@ -1088,7 +1097,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     override fun reportCropButtonClick(buttonName: Int) {
         VivoDataReporter.getInstance()
-            .reportCropLivePhotoButtonClick(applyScreenRange, mPfrom, buttonName)
+            .reportCropLivePhotoButtonClick(getApplyScreenRange(), mPfrom, buttonName)
     }
 
 
@@ -1098,7 +1107,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         val loadTime = SystemClock.elapsedRealtime() - startExtractVideoTime
         VivoDataReporter.getInstance().reportLivePhotoLoadResult(
             success, loadTime <= EXTRACT_VIDEO_TIMEOUT, REPORT_LIVE_PHOTO_STATE_VIDEO,
-            supportEdit, loadTime, applyScreenRange
+            supportEdit, loadTime, getApplyScreenRange()
         )
     }
 
@@ -1163,7 +1172,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         try {
             // Falls back to the app's setting_network_color when no system color is supplied.
             val color = ThemeIconUtils.getOS4SysColor(7, 6, ThemeApp.getInstance().getColor(R.color.setting_network_color))
-            com.torviria.widget.dialog.v0_2.a = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this, -2)
                 .setTitle(R.string.image_crop_edit_theme_cannot_over_width_title)
                 .setVigourMessageCustom(R.string.image_crop_edit_theme_cannot_over_width_message)
@@ -1187,7 +1196,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     fun showNoSupportUseTipsDialog() {
         try {
-            com.torviria.widget.dialog.v0_2.a = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             val root = View.inflate(this, R.layout.dialog_livephoto_guide_im, null)
             ThemeUtils.setNightMode(root, 0)
             val mLottieView: LottieAnimationView? = root.findViewById(R.id.animation_view)
@@ -1210,7 +1219,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
 
     fun showScrollDeskTipsDialog() {
         try {
-            com.torviria.widget.dialog.v0_2.a = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             val root = View.inflate(this, R.layout.dialog_content_of_scroll_desk, null)
             ThemeUtils.setNightMode(root, 0)
             val mLottieView: LottieAnimationView? = root.findViewById(R.id.animation_view)
@@ -1241,7 +1250,7 @@ class LivePhotoCropActivity : CropBaseNewActivity(), OnExportVideoListener {
         isAigc: Boolean,
         crop: Int, forAigcEx: Boolean,
         applyInfoForReport: String?, convertMetaData: Boolean
-    ): Any? {
+    ): CropResult {
         // Editability defaults to false when no presenter is set.
         return cropVideoHelper.exportVideo(
             isAigc, crop, editFlipOutScreen, forAigcEx, applyInfoForReport,

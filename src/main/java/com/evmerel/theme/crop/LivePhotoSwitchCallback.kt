@@ -25,7 +25,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     override fun cannotSwitchVideo(view: View) {
         val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
-            activity.applyScreenRange, activity.mPfrom,
+            activity.getApplyScreenRange(), activity.mPfrom,
             1,
             3
         )
@@ -35,7 +35,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     override fun onSwitchImage() {
         val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
-            activity.applyScreenRange, activity.mPfrom,
+            activity.getApplyScreenRange(), activity.mPfrom,
             1,
             2
         )
@@ -56,9 +56,9 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
         // pads. Other devices use the inner slot.
         if (CommonUtils2.getInstance().isFold()) {
             if (activity.switchFoldOuter) {
-                activity.setOutScrollScreen(scrollScreen)
+                activity.isOutScrollScreen = scrollScreen
             } else {
-                activity.setInnerScrollScreen(scrollScreen)
+                activity.isInnerScrollScreen = scrollScreen
             }
             ThemeLog.d(
                 "MediaCropActivity",
@@ -72,7 +72,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
                 activity.isPadLandscapeScrollScreen = scrollScreen
             }
         } else {
-            activity.setInnerScrollScreen(scrollScreen)
+            activity.isInnerScrollScreen = scrollScreen
         }
         // The view gets the new value on every device path.
         activity.livePhotoView.setScrollScreen(scrollScreen)
@@ -81,7 +81,7 @@ class LivePhotoSwitchCallback(val activity: MediaCropActivity) : LivePhotoSwitch
     override fun onSwitchVideo() {
         val reporter = VivoDataReporter.getInstance()
         reporter.reportCropLivePhotoButtonClick(
-            activity.applyScreenRange, activity.mPfrom,
+            activity.getApplyScreenRange(), activity.mPfrom,
             1,
             1
         )

@@ -1,5 +1,8 @@
 package com.evmerel.theme.crop
 
+import com.evmerel.theme.DataGather.DataGatherManager
+import com.evmerel.theme.utils.ThemeDialogManager
+import com.evmerel.theme.crop.utils.CropResult
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -68,7 +71,6 @@ import app.themeeditor.ApplyChecker
 import app.video.ExportListener
 import annotation.AutoRegisterModule
 import ffpm.FFPMHelper
-import wallpaper2.GalleryHelper
 import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
 
@@ -146,12 +148,12 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     var isInnerScrollScreen: Boolean = false
         set(value) {
             field = value
-            mMediaCropPresenter?.setInnerScrollScreen(value)
+            mMediaCropPresenter?.isInnerScrollScreen = value
         }
     var isOutScrollScreen: Boolean = false
         set(value) {
             field = value
-            mMediaCropPresenter?.setOutScrollScreen(value)
+            mMediaCropPresenter?.isOutScrollScreen = value
         }
     var isPadPortraitScrollScreen: Boolean = false
     var isPadLandscapeScrollScreen: Boolean = false
@@ -258,10 +260,10 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     ", editFlipOutScreen: " + editFlipOutScreen
         )
         val receiverIntentDataFlag = mPresenter?.getIntentData(intent)
-        livePhotoView.setMediaType(
+        livePhotoView.mediaType = 
             if (presenter.isLivePhotoUseToStaticPicture()) SelectMediaType.Image
             else presenter.mediaType
-        )
+        
         if (presenter.isVideo()) {
             // The video timeline is restored from the saved bundle, or from mBundle on first
             // launch, before any playback starts.
@@ -288,7 +290,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     }
                     5 -> {
                         if (ThemeUtils.getExternalStorageManager()) {
-                            handleMediaSourceFail(GalleryHelper.isGalleryPickSupported(), R.string.flip_video_does_not_support_clipping)
+                            handleMediaSourceFail(WallpaperHelper.isGalleryPickSupported(), R.string.flip_video_does_not_support_clipping)
                         } else {
                             DialogUtils.showAccessRequestDialog(this, DelayExitDialogCallback(this))
                         }
@@ -308,7 +310,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 }
                 5 -> {
                     if (ThemeUtils.getExternalStorageManager()) {
-                        handleMediaSourceFail(GalleryHelper.isGalleryPickSupported(), R.string.aigc_image_not_set_error_info)
+                        handleMediaSourceFail(WallpaperHelper.isGalleryPickSupported(), R.string.aigc_image_not_set_error_info)
                     } else {
                         DialogUtils.showAccessRequestDialog(this, DelayExitPaymentCallback(this))
                     }
@@ -355,7 +357,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         }
         livePhotoView.touchEventCallback = { intercept: Boolean ->
             if (CommonUtils2.getInstance().isFold()) {
-                foldScreenSwitcherTabLayout?.setInterceptTouchEvent(intercept)
+                foldScreenSwitcherTabLayout?.interceptTouchEvent = intercept
             }
         }
         llPrompt.visibility = View.VISIBLE
@@ -364,7 +366,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 livePhotoView.visibility = View.INVISIBLE
             }
         }
-        livePhotoSwitchButtonLayout.setCallback(MediaCropSwitchCallback(this))
+        livePhotoSwitchButtonLayout.callback = LivePhotoSwitchCallback(this)
         livePhotoView.setOnCropListener(MediaCropOnCropListener(this))
         livePhotoSwitchButtonLayout.visibility =
             if (isNotShowLockAndDeskPreview() || CommonUtils2.getInstance()
@@ -485,7 +487,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                         SharedPrefUtils.putBooleanSPValue("SP_KEY_NEED_SHOW_VIDEO_CLIP_TIPS", false)
                         tipsView.dismiss()
                     }
-                    if (isOverseas()) {
+                    if (isOverseas) {
                         tipsView.textView?.setTextSize(2, 15f)
                     }
                     // The arrow offset is mirrored for right-to-left layouts.
@@ -518,7 +520,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 7, 6,
                 ThemeApp.getInstance().getColor(R.color.setting_network_color)
             )
-            com.torviria.widget.dialog.d1_2.a_4 = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this, -2)
                 .setTitle(R.string.image_crop_edit_theme_cannot_over_width_title)
                 .setVigourMessageCustom(R.string.image_crop_edit_theme_cannot_over_width_message)
@@ -527,7 +529,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 }
                 .setNegativeButton(R.string.cancel, null).create().setCanceledOnTouchOutside(false).show()
                 .setPositiveButtonColor(positiveButtonColor)
-            if (isOverseas()) {
+            if (isOverseas) {
                 RestrictedUsageLogUtils.logRestrictedUsage(6)
             }
         } catch (e: Exception) {
@@ -537,7 +539,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
 
     fun showNoSupportUseTipsDialog() {
         try {
-            com.torviria.widget.dialog.d1_2.a_4 = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             val contentView = View.inflate(this, R.layout.dialog_livephoto_guide_im, null)
             ThemeUtils.setNightMode(contentView, 0)
             val animationView: LottieAnimationView? = contentView.findViewById(R.id.animation_view)
@@ -559,7 +561,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
 
     fun showScrollDeskTipsDialog() {
         try {
-            com.torviria.widget.dialog.d1_2.a_4 = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             val contentView = View.inflate(this, R.layout.dialog_content_of_scroll_desk, null)
             ThemeUtils.setNightMode(contentView, 0)
             val animationView: LottieAnimationView? = contentView.findViewById(R.id.animation_view)
@@ -751,7 +753,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 )
                 SelectMediaType.LivePhoto11,
                 SelectMediaType.LivePhoto21 -> VivoDataReporter.getInstance().reportCropLivePhotoApply(
-                    applyScreenRange,
+                    getApplyScreenRange(),
                     applyType,
                     mPfrom,
                     livePhotoView.isSwitchVideo,
@@ -854,7 +856,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             }
         }
         if (presenter.isVideo()) {
-            setFirstEnterInto(true)
+            isFirstEnterInto = true
         }
         updateTripsColor()
     }
@@ -865,7 +867,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         useGif: Boolean,
         selectConfigJson: String?,
         showPath: Boolean,
-    ): Any? {
+    ): CropResult {
         return cropVideoHelper.exportVideo(
             useCurrentRange, endWindow, editFlipOutScreen, useGif,
             selectConfigJson, mMediaCropPresenter?.isLivePhotoVideoEnable() ?: false, showPath
@@ -924,7 +926,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             AccessibilityUtils2.speech(message, javaClass)
             mProgressDialog?.show()
 
-            CropViewHelper.hideSystemUI(mProgressDialog?.dialog?.window)
+            ThemeDialogManager.hideSystemUI(mProgressDialog?.dialog?.window)
             if (mRemoveDlgRunnable == null) {
                 mRemoveDlgRunnable = Runnable { dismissLoadDialog() }
             }
@@ -1018,7 +1020,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
      * A presenter of any other type leaves mMediaCropPresenter null. Most entry points then throw
      * IllegalStateException.
      */
-    override fun initCropPresenter(baseCropPresenter: BaseCropPresenter?) {
+    override fun initCropPresenter(baseCropPresenter: BaseCropPresenter) {
         mMediaCropPresenter = baseCropPresenter as? MediaCropPresenter
         mMediaCropPresenter?.initBitmapColorHelper()
     }
@@ -1067,7 +1069,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
      */
     fun zoomVideoView(view: View, slideOffset: Float, dialogHeight: Int) {
         val livePhotoView = livePhotoView
-        val cropAreaRectF: RectF = livePhotoView.getCropAreaRectF()
+        val cropAreaRectF: RectF = livePhotoView.cropAreaRectF
         val height = livePhotoView.height
         val dp2Px = VPixelUtils.dp2Px(40f)
         val bottomSpace = VPixelUtils.dp2Px(20f) + dp2Px
@@ -1128,7 +1130,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             SelectMediaType.Image -> {
                 val applyType = presenter.applyType
                 val reporter = VivoDataReporter.getInstance()
-                val reportApplyScreenType = VivoDataReporter.getReportApplyScreenType(screenRange)
+                val reportApplyScreenType = DataGatherManager.getReportApplyScreenType(screenRange)
                 reporter.reportCropImageButtonClick(
                     reportApplyScreenType.toInt(),
                     9,
@@ -1141,7 +1143,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             }
             SelectMediaType.LivePhoto11,
             SelectMediaType.LivePhoto21 -> VivoDataReporter.getInstance().reportCropLivePhotoButtonClick(
-                applyScreenRange,
+                getApplyScreenRange(),
                 mPfrom,
                 buttonName
             )
@@ -1315,9 +1317,9 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 }
             } else if (CommonUtils2.getInstance().isPad()) {
                 when (applyScreenType) {
-                    1 -> livePhotoView.getPadPortraitScreenCropRectFAdjusted()
-                    2 -> livePhotoView.getPadLandscapeScreenCropRectFAdjusted()
-                    else -> livePhotoView.getCropRectF()
+                    1 -> livePhotoView.padPortraitScreenCropRectFAdjusted
+                    2 -> livePhotoView.padLandscapeScreenCropRectFAdjusted
+                    else -> livePhotoView.cropRectF
                 }
             } else {
                 livePhotoView.getCropRectF(isEdit)
@@ -1336,13 +1338,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         }
     }
 
-    override val resTypeForReport: Int
+    val resTypeForReport: Int
         get() {
             // Defaults to 1 when no presenter is bound.
             return mMediaCropPresenter?.mResFromType ?: 1
         }
 
-    override fun getApplyInfoForReport(): String {
+    fun getApplyInfoForReport(): String {
         return ""
     }
 
@@ -1477,11 +1479,11 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
      * onlyVideo=false.
      */
     private fun playVideoOnUiThread(presenter: MediaCropPresenter, path: String?, onlyVideo: Boolean) {
-        presenter.setVideoPath(path)
+        presenter.videoPath = path ?: ""
         val mediaInfo = presenter.mediaInfo
         if (mediaInfo != null && mediaInfo.isLivePhoto()) {
             if (presenter.isLivePhotoVideoEnable()) {
-                cropVideoHelper.initVideoEditorHandler(path,
+                cropVideoHelper.initVideoEditorHandler(path ?: "",
                     mediaInfo.getStartPlayMs(), true)
                 val current = SystemClock.elapsedRealtime()
                 val timeCha = current - startExtractVideoTime
@@ -1499,13 +1501,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                     cropVideoHelper.playBackTimeLine(startPlayMs, endMs, onlyVideo)
                 }
             } else {
-                livePhotoSwitchButtonLayout.setImageOnState(videoAvailable = false)
+                livePhotoSwitchButtonLayout.setImageOnState(canSwitchVideo = false)
             }
             // Reset so a later call, such as onStart replaying the video, is not measured against
             // the old extraction start and reported as a timeout.
             startExtractVideoTime = 0L
         } else {
-            cropVideoHelper.initVideoEditorHandler(path, isLivePhoto = false)
+            cropVideoHelper.initVideoEditorHandler(path ?: "", isPreviewMode = false)
         }
     }
 
@@ -1576,7 +1578,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 livePhotoSwitchButtonLayout.setImageCanSupportSetDynamicWallpaper(hasEditPermission)
             }
             reportLivePhotoLoadResult(isSuccess = false, isValid = true)
-            livePhotoSwitchButtonLayout.setImageOnState(videoAvailable = false)
+            livePhotoSwitchButtonLayout.setImageOnState(canSwitchVideo = false)
             return
         }
         val pathLowerCase = path.lowercase(Locale.ROOT)
@@ -1637,7 +1639,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         VivoDataReporter.getInstance().reportLivePhotoLoadResult(
             isSuccess, !isTimeout,
             REPORT_LIVE_PHOTO_STATE_VIDEO, isValid,
-            timeCha, applyScreenRange
+            timeCha, getApplyScreenRange()
         )
     }
 
@@ -1649,12 +1651,12 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     private fun startVideoTransCoding(originalVideoPath: String?, tips: String) {
         val presenter: MediaCropPresenter = mMediaCropPresenter ?: throw IllegalStateException("Required value was null.")
         val startTransCodingTime = SystemClock.elapsedRealtime()
-        presenter.setTransCoding(true)
+        presenter.transCoding = true
         val start =
             cropVideoHelper.startVideoTransCoding(originalVideoPath, presenter.isVideo(),
                 { targetPath: String ->
                     transCodingState = TRANSCODING_STATE_IDLE
-                    presenter.setTransCoding(false)
+                    presenter.transCoding = false
                     if (presenter.isLivePhoto()) {
                         reportLivePhotoLoadResult(isSuccess = true, isValid = true)
                     } else {
@@ -1669,7 +1671,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                 { errorCode: Int ->
                     ThemeLog.w(TAG, "startVideoTransCoding onError: $errorCode")
                     transCodingState = TRANSCODING_STATE_IDLE
-                    presenter.setTransCoding(false)
+                    presenter.transCoding = false
                     if (presenter.isLivePhoto()) {
                         reportLivePhotoLoadResult(isSuccess = false, isValid = false)
                         FFPMHelper.getInstance().reportFFPMData("10003_67", 3, 0)
@@ -1677,7 +1679,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
                         // the live-photo switch ends on image with video marked unavailable and
                         // dynamic wallpaper disabled.
                         runOnUiThread {
-                            livePhotoSwitchButtonLayout.setImageOnState(videoAvailable = false)
+                            livePhotoSwitchButtonLayout.setImageOnState(canSwitchVideo = false)
                             livePhotoSwitchButtonLayout.setImageCanSupportSetDynamicWallpaper(false)
                         }
                     } else {

@@ -29,7 +29,7 @@ suspend fun MediaCropActivity.extractLivePhotoVideo11(
     if (coverTimeMs != -1L) {
         //mediaInfo重新赋值封面时间戳
         val mMediaInfo = mediaInfo.copy(photoPresentationTimestampUs = coverTimeMs * 1000)
-        mMediaCropPresenter?.setMediaInfo(mMediaInfo)
+        mMediaCropPresenter?.mediaInfo = mMediaInfo
         initVideo(dataInfo.path, mMediaInfo.videoValid())
     } else {
         // The video still loads but is flagged invalid, and mediaInfo keeps its old timestamp.

@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import bratavio.BrataVioMetadataReader
+import bratavio.BrataVioParser
 
 /**
  * 提取实况照片2.0视频
@@ -28,9 +28,9 @@ suspend fun MediaCropActivity.extractLivePhotoVideo21(mediaInfo: SelectedMediaIn
     //读取视频
     val videoPath = LivePhotoExtractorUtils.extractLivePhoto21Video(dataInfo.path)
     //读取元数据，提取时间戳
-    val meta = BrataVioMetadataReader.read(dataInfo.path)
+    val meta = BrataVioParser.parse(dataInfo.path)
     // A missing metadata result or timestamp becomes 0, which triggers the fallback lookup below.
-    var photoPresentationTimestampUs = meta?.t ?: 0L
+    var photoPresentationTimestampUs = meta?.photoPresentationTimestampUs ?: 0L
 
     if (photoPresentationTimestampUs == 0L) {
         //1+1框架获取时间戳
@@ -44,7 +44,7 @@ suspend fun MediaCropActivity.extractLivePhotoVideo21(mediaInfo: SelectedMediaIn
     }
     //重置时间戳
     val mMediaInfo = mediaInfo.copy(photoPresentationTimestampUs = photoPresentationTimestampUs)
-    mMediaCropPresenter?.setMediaInfo(mMediaInfo)
+    mMediaCropPresenter?.mediaInfo = mMediaInfo
     ThemeLog.i("MediaCropActivity", "startExtractLivePhotoVideo 21 meta: $meta, path: $videoPath, cost time: ${SystemClock.elapsedRealtime() - startTime}")
     initVideo(videoPath, mMediaInfo.videoValid())
 }

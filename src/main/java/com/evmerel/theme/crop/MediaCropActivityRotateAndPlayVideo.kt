@@ -21,12 +21,12 @@ suspend fun MediaCropActivity.rotateAndPlayVideo(
     }.onSuccess { path ->
         ThemeLog.i("MediaCropActivity", "playVideo rotateVideo success path: $path")
         // Rotation is reset to 0 on both success and failure before playback.
-        presenter.setLivePhotoVideoRotation(0)
+        presenter.livePhotoVideoRotation = 0
         playVideo(path, autoPlay)
     }.onFailure {
         // Cancellation returns at once, so nothing is played after the coroutine is cancelled.
         if (it is CancellationException) return
-        presenter.setLivePhotoVideoRotation(0)
+        presenter.livePhotoVideoRotation = 0
         ThemeLog.e("MediaCropActivity", "playVideo rotateVideo failure: ${it.stackTraceToString()}")
         // Falls back to the unrotated source, so a failed rotation still plays the video.
         playVideo(videoPath, autoPlay)

@@ -2,7 +2,7 @@ package com.evmerel.theme.crop;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 
 public final class NavBarUpdateRunnable implements Runnable {
     public final NavBarCallback host;
@@ -25,10 +25,10 @@ public final class NavBarUpdateRunnable implements Runnable {
         if (navBarCallback.activity.isNavBarOn != navBarOn) {
             ThemeLog.d("ImageCropActivity-TAG", "navBar change,real update layout");
             if (navBarOn) {
-                NavigationBarUtils.restoreNavBar(navBarCallback.activity);
+                TaskBarManager.restoreNavBar(navBarCallback.activity);
             } else {
-                NavigationBarUtils.updateNavigationBarInAndroidV(navBarCallback.activity);
-                NavigationBarUtils.setNavigationBarBgColorTransparent(navBarCallback.activity);
+                TaskBarManager.updateNavigationBarInAndroidV(navBarCallback.activity);
+                TaskBarManager.setNavigationBarBgColorTransparent(navBarCallback.activity);
             }
             navBarCallback.activity.isNavBarOn = navBarOn;
         }

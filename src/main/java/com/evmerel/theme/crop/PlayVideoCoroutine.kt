@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop
 
 import com.evmerel.theme.crop.apply.VideoApplyManager
-import com.evmerel.theme.crop.crop.RotateVideoHandler
+import app.video.RotateVideoHandler
 import com.evmerel.theme.crop.presenter.LivePhotoCropPresenter
 import com.evmerel.theme.utils.LogUtils
 import livephoto.LivePhotoPathUtils

@@ -14,7 +14,7 @@ class UpdateTripsColorLambda(
          * or null when the view has no source bitmap.
          */
         internal fun clearLivePhotoBitmap(activity: MediaCropActivity): Bitmap? {
-            val bitmap = activity.livePhotoView.currentSourceBitmap
+            val bitmap = activity.livePhotoView.getCurrentSourceBitmap()
             bitmap?.eraseColor(0)
             return bitmap
         }

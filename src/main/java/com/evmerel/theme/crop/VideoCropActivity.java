@@ -49,16 +49,17 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.CropTaskManager;
+import com.evmerel.theme.utils.TaskDialogManager;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -200,8 +201,8 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
                     .setCenterTitleTextColor(ThemeApp.getInstance().getResources().getColor(R.color.black));
             updateRightTitleButton();
         }
-        NavigationBarUtils.updateNavigationBarInAndroidV(this);
-        NavigationBarUtils.setNavigationBarBgColorTransparent(this);
+        TaskBarManager.updateNavigationBarInAndroidV(this);
+        TaskBarManager.setNavigationBarBgColorTransparent(this);
         // Restored values only seed the editor later. A value of -1 means nothing was saved, and
         // setDefaultPlayback then ignores it.
         if (null != savedInstanceState) {
@@ -512,12 +513,12 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             tvCropTypeWallpaper.setOnClickListener(onClickListener);
             tvCropTypeLockscreen.setOnClickListener(onClickListener);
             outsideWallpaperTab.setOnClickListener(onClickListener);
-            AccessibilityUtils.ignoreAllChildViewAccessibility(outsideWallpaperTab);
+            AccessibilityUtils2.ignoreAllChildViewAccessibility(outsideWallpaperTab);
             talkbackBottomTab(tvCropTypeWallpaper);
             talkbackBottomTab(tvCropTypeLockscreen);
             talkbackBottomTab(outsideWallpaperTab);
             // The red dot shows while the first-time flag for the outside-screen wallpaper is set.
-            if (SpUtils2.getFlipExternalScreenWallpaperIsFirst()) {
+            if (SharedPrefUtils.getFlipExternalScreenWallpaperIsFirst()) {
                 updateDot.setVisibility(View.VISIBLE);
             } else {
                 updateDot.setVisibility(View.GONE);
@@ -588,7 +589,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
         // The guide anchors to the right title button. It appears only for outside-screen use and
         // only while its first-time flag is set.
         if (hasFocus && (applyType == 1 || isOuterWallpaper)) {
-            if (SpUtils2.getFlipExternalScreenWallpaperGuideIsFirst()) {
+            if (SharedPrefUtils.getFlipExternalScreenWallpaperGuideIsFirst()) {
                 CropCommonUtils.showGuidePopupWindow(VideoCropActivity.this,titleBarView.getRightButton(),0,0);
             }
         }
@@ -610,8 +611,8 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
     public final void onResume() {
         super.onResume();
         isResumed = true;
-        NavigationBarUtils.updateNavigationBarInAndroidV(this);
-        NavigationBarUtils.setNavigationBarBgColorTransparent(this);
+        TaskBarManager.updateNavigationBarInAndroidV(this);
+        TaskBarManager.setNavigationBarBgColorTransparent(this);
         // While a transcode is pending, only the stopped flag is cleared. onStart skips rebuilding
         // the editor unless the action is idle, so nothing binds to the source until transcoding
         // finishes.
@@ -741,8 +742,8 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
      * showing, so calling it repeatedly does no harm.
      */
     public static void hideProgressDialog() {
-        if (CropTaskManager.INSTANCE.isDialogShowing()) {
-            CropTaskManager.INSTANCE.dismissProgressDialog();
+        if (TaskDialogManager.INSTANCE.isDialogShowing()) {
+            TaskDialogManager.INSTANCE.dismissProgressDialog();
         }
     }
 
@@ -810,8 +811,8 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
             // capture.
             subTaskInfoList.add(new SubTaskInfo("1", strContent, 3000L));
             subTaskInfoList.add(new SubTaskInfo("2", strContent, 2000L));
-            CropTaskManager.INSTANCE.showProgressDialog(this, subTaskInfoList, strContent, "", false, true);
-            CropTaskManager.INSTANCE.startTask("1");
+            TaskDialogManager.INSTANCE.showProgressDialog(this, subTaskInfoList, strContent, "", false, true);
+            TaskDialogManager.INSTANCE.startTask("1");
             // This is a 60 s export watchdog on the app-wide handler, not on mainHandler. That is
             // why onDestroy removes it separately.
             ThemeApp.getInstance().getHandler().postDelayed(timeoutRunnable, 60 * 1000);
@@ -881,12 +882,12 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
         if (ret) {
             ArrayList<SubTaskInfo> subTaskInfoList = new ArrayList<>();
             subTaskInfoList.add(new SubTaskInfo("3", getString(R.string.transcoding_title), 4000L));
-            CropTaskManager.INSTANCE.showProgressDialog(this, subTaskInfoList,
+            TaskDialogManager.INSTANCE.showProgressDialog(this, subTaskInfoList,
                     getString(R.string.transcoding_title), getString(R.string.transcoding_desc),
                     getString(R.string.cancel), ThemeIconUtils.getOS4SysColor(2, 1,
                             ThemeApp.getInstance().getColor(R.color.dialog_cancel_color)), false, false, false);
-            CropTaskManager.INSTANCE.startTask("3");
-            CropTaskManager.INSTANCE.setCancelCallback(new CropActivityAction(this, 2));
+            TaskDialogManager.INSTANCE.startTask("3");
+            TaskDialogManager.INSTANCE.setCancelCallback(new CropActivityAction(this, 2));
             // This makes onStart and onResume skip rebuilding the editor until the transcode
             // result is handled.
             pendingAction = ACTION_TRANSCODING;

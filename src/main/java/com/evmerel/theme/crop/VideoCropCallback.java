@@ -2,7 +2,7 @@ package com.evmerel.theme.crop;
 
 import android.app.Activity;
 
-import videoedit.PlayTimeListener;
+import app.video.PlayTimeListener;
 import app.video.SurfaceChangeListener;
 import app.video.VideoEditorHandler;
 import app.solbedor.VideoRingResultListener;

@@ -1,9 +1,9 @@
 package com.evmerel.theme.crop
 
 import android.view.MenuItem
-import androidx.appcompat.widget.a4_2
+import androidx.appcompat.widget.VToolbarInternal
 import app.themeeditor.OnCheckResultListener
-import videoedit.PlayTimeListener
+import app.video.PlayTimeListener
 import app.video.SurfaceChangeListener
 import app.wallpaper.dispatch.DispatchRunnable
 import com.evmerel.theme.DataGather.UiUpdateTask
@@ -20,12 +20,12 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
  * activity.
  */
 class VideoCropCallbacks(private val activity: VideoCropNewActivity) : OnCheckResultListener,
-    SurfaceChangeListener, PlayTimeListener, a4_2, UserActionListener,
+    SurfaceChangeListener, PlayTimeListener, VToolbarInternal.OnMenuItemClickListener, UserActionListener,
     ApplyThemeUtils.InstallCallback {
     override fun OnCheckResult(themeWallpaperInfo: ThemeWallpaperInfoInUse) {
         activity.onApplyTypeSelected(themeWallpaperInfo.applyType, themeWallpaperInfo.screenRange)
         // Apply type and screen range are recorded before the Normal export starts.
-        activity.exportVideoType = CropExportVideoType.Normal.value
+        activity.exportVideoType = CropExportVideoType.Normal
         activity.exportVideo()
     }
 
@@ -44,7 +44,7 @@ class VideoCropCallbacks(private val activity: VideoCropNewActivity) : OnCheckRe
             activity.mCropViewHelper.showStaticWallpaperApplySheet(
                 activity,
                 activity,
-                activity.getScreenRange(),
+                activity.screenRange,
                 activity,
                 CropCommonUtils.lockSupportLiveWallpaper()
             )

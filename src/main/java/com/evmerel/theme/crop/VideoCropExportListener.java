@@ -8,7 +8,7 @@ import livewallpaper2.LivePaperPaths;
 import com.evmerel.theme.ThemeCallbackDispatcher;
 import com.evmerel.theme.bean.CropVideoItem;
 import com.evmerel.theme.crop.common.CropCommonUtils;
-import com.evmerel.theme.utils.CropTaskManager;
+import com.evmerel.theme.utils.TaskDialogManager;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -57,7 +57,7 @@ public final class VideoCropExportListener implements ExportListener {
             activity.applyVideoRing(intent);
         } else {
             // Task "2" is started before the first and end frames are generated.
-            CropTaskManager.INSTANCE.startTask("2");
+            TaskDialogManager.INSTANCE.startTask("2");
             activity.videoEditor.createFistAndEndFrameOfCropVideo(new ThemeCallbackDispatcher(0, this, cropVideoItem));
         }
     }

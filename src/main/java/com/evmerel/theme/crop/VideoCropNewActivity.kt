@@ -117,10 +117,9 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private val exportTaskId = "2"
     private val transCodingTaskId = "3"
 
+    // VideoCropSupplier action 4 builds the sheet with its show, dismiss, slide and play listeners.
     private val operatorViewLazy = lazy {
-        CropVideoBottomSheetDialog(this) { view, fraction, height ->
-            zoomVideoView(view, fraction, height)
-        }
+        VideoCropSupplier(this, 4).invoke() as CropVideoBottomSheetDialog
     }
 
     val hideRunnable = Runnable {
@@ -296,7 +295,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         }
         // In theme-edit mode or new-edit capture, the area is reset with the no-argument call
         // instead of using the drawn rect.
-        if (videoCropPresenter?.mAreaCropSupport == true) {
+        if (videoCropPresenter?.getAreaCropSupport() == true) {
             if (!videoCropPresenter!!.isThemeEditModel() && applyMode != 2) {
                 val cropRectF = when (exportVideoType) {
                     CropExportVideoType.Normal,
@@ -321,27 +320,27 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 videoEditorHandler!!.setCropArea()
             }
         }
-        if (videoCropPresenter?.mTimeCropSupport == true) {
+        if (videoCropPresenter?.getTimeCropSupport() == true) {
             val (startTime, endTime) = getCropTimeRange()
             videoEditorHandler?.setCropTime(startTime, endTime)
         }
-        val outerScreen = isOuterScreen(exportVideoType)
+        val outerScreen = exportVideoType.isOuterScreen()
         val videoFilePath = LivePaperPaths.getVideoFilePath(outerScreen, mPresenter?.resId)
-        val clipPath = videoEditorHandler!!.saveClip(videoFilePath, isOuterScreen(exportVideoType), false, 0, 0)
+        val clipPath = videoEditorHandler!!.saveClip(videoFilePath, exportVideoType.isOuterScreen(), false, 0, 0)
         // The clip path is stored in the presenter field chosen by export type and range.
         // onExportEnd reads it back with the same mapping, so the two `when` blocks must change
         // together.
         when (exportVideoType) {
             CropExportVideoType.Normal,
             CropExportVideoType.FlipOuterScreen -> {
-                videoCropPresenter?.mSaveClipResultPath = clipPath
+                videoCropPresenter?.setSaveClipResultPath(clipPath)
             }
 
             CropExportVideoType.FoldOuterScreen -> {
                 if (foldScreenRangeAll) {
                     videoCropPresenter?.saveFoldOuterClipPath = clipPath
                 } else {
-                    videoCropPresenter?.mSaveClipResultPath = clipPath
+                    videoCropPresenter?.setSaveClipResultPath(clipPath)
                 }
             }
 
@@ -349,7 +348,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 if (foldScreenRangeAll) {
                     videoCropPresenter?.saveFoldInnerClipPath = clipPath
                 } else {
-                    videoCropPresenter?.mSaveClipResultPath = clipPath
+                    videoCropPresenter?.setSaveClipResultPath(clipPath)
                 }
             }
         }
@@ -549,7 +548,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                     mTvCropClickDesktopLockscreenTips?.visibility = View.GONE
                 }
             }
-            editorView.setZoomable(videoCropPresenter?.mAreaCropSupport ?: true)
+            editorView.setZoomable(videoCropPresenter?.getAreaCropSupport() ?: true)
         }
         val timeIntervalOperatorView = cropOperatorView.timeIntervalOperatorView
         // Sets the selection window width in ms: 20000 for video ring, 10000 when the presenter
@@ -557,15 +556,15 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         timeIntervalOperatorView.setFixWidthDuration(
             if (isVideoRingMode) {
                 20000
-            } else if (videoCropPresenter?.mVideoMaxDuration == 0) {
+            } else if (videoCropPresenter?.getVideoMaxDuration() == 0) {
                 10000
             } else {
-                videoCropPresenter!!.mVideoMaxDuration
+                videoCropPresenter!!.getVideoMaxDuration()
             }
         )
         // With time cropping, the strip selects a range and playback loops it. Without it, the
         // strip acts as a seek bar.
-        if (videoCropPresenter?.mTimeCropSupport == true) {
+        if (videoCropPresenter?.getTimeCropSupport() == true) {
             timeIntervalOperatorView.setOnTimeIntervalChangeListener(object : TimeIntervalOperatorView.OnTimeIntervalChangeListener {
                 // Playback pauses during the drag and resumes on the new range only after the drag
                 // is released.
@@ -607,7 +606,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
 
         val fromValue = videoCropPresenter?.mFrom
         val isFromVideoWallpaper = videoCropPresenter?.mPFrom == 3
-        val videoSupportTimeCrop = videoCropPresenter?.mTimeCropSupport ?: true
+        val videoSupportTimeCrop = videoCropPresenter?.getTimeCropSupport() ?: true
 
         ThemeLog.i(TAG, "initViews videoSupportTimeCrop: $videoSupportTimeCrop, editFlipOutScreen: $editFlipOutScreen, mFromValue:$fromValue,mIsGetCurrentScreenResolution:$mIsGetCurrentScreenResolution")
         if (CommonUtils2.getInstance().isFlip() && editFlipOutScreen) {
@@ -720,7 +719,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         videoEditorHandler = editorHandler
 
         if (!coverCached) {
-            val path = videoCropPresenter?.mVideoSrcPath ?: ""
+            val path = videoCropPresenter?.getVideoSrcPath() ?: ""
             // getFrameAtTime takes microseconds, so a 2500 ms start becomes 2,500,000. An unset
             // start of -1 is clamped to 0. Any failure leaves the cover null instead of throwing.
             coverBitmap = runCatching {
@@ -733,10 +732,10 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             cropVideoEditorView?.setCoverBitmap(coverBitmap)
         }
 
-        editorHandler.setOnSurfaceChangeListener { playCropTimeRange() }
-        editorHandler.setOnUpdatePlayTimeListener { playTime, _ -> setPlayTime(playTime) }
+        editorHandler.setOnSurfaceChangeListener { _, _, _, _ -> playCropTimeRange() }
+        editorHandler.setOnUpdatePlayTimeListener { playTime -> setPlayTime(playTime) }
         editorHandler.setOnExportVideoListener(this)
-        val videoSrcPath = videoCropPresenter?.mVideoSrcPath ?: ""
+        val videoSrcPath = videoCropPresenter?.getVideoSrcPath() ?: ""
         if (editorHandler.addVideo(videoSrcPath, isVideoRingMode, null)) {
             replayCount = 0
             replayPending = false
@@ -748,7 +747,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 ThemeLog.d(TAG, "VideoThumbnails is init already")
                 timeIntervalOperatorView.notifyTimeIntervalChange()
             } else {
-                timeIntervalOperatorView.setIsJustProgress(videoCropPresenter?.mTimeCropSupport == false, false)
+                timeIntervalOperatorView.setIsJustProgress(videoCropPresenter?.getTimeCropSupport() == false, false)
                 timeIntervalOperatorView.setDuration(videoEditorHandler!!.videoDuration)
                 val thumbnailWidth = resources.getDimensionPixelSize(R.dimen.margin_70)
                 // Height follows the viewport ratio and is rounded to the nearest pixel, e.g. 210
@@ -758,7 +757,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 thumbnailsNeedUpdate = false
                 videoEditorHandler?.getVideoThumbnails(
                     thumbnailWidth, thumbnailHeight, thumbnailsNum, 12
-                ) { bitmaps, _, _ ->
+                ) { bitmaps ->
                     if (bitmaps != null) {
                         timeIntervalOperatorView.setFrameMap(bitmaps, thumbnailsNum)
                     }
@@ -768,7 +767,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             VideoEditorConfig.setViewPortRatio(videoEditorHandler!!.viewPortRatio)
             ThemeLog.d(
                 TAG,
-                "mVideoEditorHandler.play() : " + videoCropPresenter?.mTimeCropSupport
+                "mVideoEditorHandler.play() : " + videoCropPresenter?.getTimeCropSupport()
             )
             playCropTimeRange()
         }
@@ -835,6 +834,13 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         }
     }
 
+    /**
+     * The plain back handling of the base activity, without the reporting and task check above.
+     */
+    fun invokeSuperOnBackPressed() {
+        super.onBackPressed()
+    }
+
     override fun onClick(v: View?) {
     }
 
@@ -847,7 +853,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         VivoDataReporter.getInstance().reportCropVideoTranscodingTime(duration)
         dismissLoadDialog()
         ThemeLog.d(TAG, "VideoTransCodingListener onCompletion : $dstPath")
-        videoCropPresenter?.mVideoSrcPath = dstPath
+        videoCropPresenter?.setVideoSrcPath(dstPath)
         videoCropPresenter?.endTransCodingState()
         if (isResumed) {
             runOnUiThread { initViews() }
@@ -931,14 +937,14 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         val cropClipPath = when (exportVideoType) {
             CropExportVideoType.Normal,
             CropExportVideoType.FlipOuterScreen -> {
-                videoCropPresenter?.mSaveClipResultPath
+                videoCropPresenter?.getSaveClipResultPath()
             }
 
             CropExportVideoType.FoldOuterScreen -> {
                 if (foldScreenRangeAll) {
                     videoCropPresenter?.saveFoldOuterClipPath
                 } else {
-                    videoCropPresenter?.mSaveClipResultPath
+                    videoCropPresenter?.getSaveClipResultPath()
                 }
             }
 
@@ -946,7 +952,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                 if (foldScreenRangeAll) {
                     videoCropPresenter?.saveFoldInnerClipPath
                 } else {
-                    videoCropPresenter?.mSaveClipResultPath
+                    videoCropPresenter?.getSaveClipResultPath()
                 }
             }
         }
@@ -1019,7 +1025,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             mBundle?.let {
                 videoCropIntent.putExtras(it)
             }
-            val path = videoCropPresenter?.mVideoSrcPath
+            val path = videoCropPresenter?.getVideoSrcPath()
             if (!path.isNullOrBlank()) {
                 videoCropIntent.putExtra("videoSrcPath", path)
             }
@@ -1190,7 +1196,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         // Seconds within the minute, e.g. 75000 ms reports "15". When time cropping is on, this is
         // replaced by the selected duration.
         var clipTime: String = (videoEditorHandler!!.videoDuration / 1000 % 60).toString()
-        if (videoCropPresenter?.mTimeCropSupport == true) {
+        if (videoCropPresenter?.getTimeCropSupport() == true) {
             val timeIntervalOperatorView = cropOperatorView.timeIntervalOperatorView
             clipTime = if (cropOperatorView.hasShown) {
                 timeIntervalOperatorView.selectDurationStrForReport!!
@@ -1367,7 +1373,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             videoTransCoder!!.setOnVideoTransCodingListener(this)
         }
         val startResult = videoTransCoder!!.startConvert(
-            videoCropPresenter?.mVideoSrcPath,
+            videoCropPresenter?.getVideoSrcPath(),
             LivePaperPaths.getVideoTransCodingPath(VideoApplyManager.TransCodingType.NEW_VIDEO_CROP)
         )
         immersivePages()

@@ -43,9 +43,9 @@ class VideoCropSupplier(private val activity: VideoCropNewActivity, private val 
                 val bottomSheetDialog = CropVideoBottomSheetDialog(activity)
                 bottomSheetDialog.setOnShowListener(VideoCropShowListener(activity))
                 // Closing the sheet runs action 5 of this class.
-                bottomSheetDialog.setCustomDismissListener(VideoCropSupplier(activity, 5))
-                bottomSheetDialog.setOnSlideCallback(VideoCropSheetCallback(activity))
-                bottomSheetDialog.setOnPlayCallback(VideoCropPlayerListener(activity))
+                bottomSheetDialog.customDismissListener = VideoCropSupplier(activity, 5)
+                bottomSheetDialog.onSlideCallback = VideoCropSheetCallback(activity)
+                bottomSheetDialog.onPlayCallback = VideoCropPlayerListener(activity)
                 return bottomSheetDialog
             }
 

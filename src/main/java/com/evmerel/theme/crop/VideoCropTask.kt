@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop
 
+import android.graphics.Bitmap
 import android.view.View
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.utils.ThemeLog
@@ -67,10 +68,10 @@ class VideoCropTask(private val activity: VideoCropNewActivity, private val acti
             }
 
             else -> {
-                activity.firstEnterInto = true
+                activity.isFirstEnterInto = true
                 // Supplier action 6 returns the current crop bitmap, null when the editor view is
                 // absent.
-                activity.setViewColor(VideoCropSupplier(activity, 6))
+                activity.setViewColor(VideoCropSupplier(activity, 6) as () -> Bitmap?)
             }
         }
     }

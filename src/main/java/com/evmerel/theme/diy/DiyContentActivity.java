@@ -94,7 +94,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.Callback2;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -110,7 +110,7 @@ import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
@@ -255,13 +255,13 @@ public class DiyContentActivity extends VivoBaseActivity implements
     protected boolean mVipUserOut = false;
     protected int mVipStatus = 0;
     private Dialog mRetainSwitchWarnDialog = null;
-    private v mReChargeDialog;
+    private BottomSheetDialog mReChargeDialog;
 
     private ResourceProvider mResMgrFactory = null;
     public boolean isMixPay = false;
     private PaymentCallback2 mGoogleProductInfo;
     private SheetDialogBuilder mDiyPreCheckDialogUtil;
-    private v mDiyPreCheckDialog;
+    private BottomSheetDialog mDiyPreCheckDialog;
     private com.evmerel.theme.exrich.diy.ShoppingRecycleLayout shoppingRecycleLayout;
     private boolean isShowDiscount = false;
 
@@ -1524,7 +1524,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
         }
         ThemeLog.d(TAG, "startApply diyItem:" + DiyUtils.getDiyItemDetails(mDiyItem));
 
-        DisassembleApplyUtils2.createDiyDisassembleApplyItem(mDiyItem);
+        DisassembleApplyUtils.createDiyDisassembleApplyItem(mDiyItem);
         // While the special try-use is in its single pending state, the user must confirm giving
         // it up before the item is applied.
         if (TryUseUtils.getSpecialTryUseSPtimes() == 1) {
@@ -2221,7 +2221,7 @@ public class DiyContentActivity extends VivoBaseActivity implements
 
         mResourceAdapter.setCurShowType(mCurShowType, mCurContentType);
         mDiyResourceList = resourceList;
-        com.vivo.wallet.pay.plugin.model.a.t("updateDiyResource loadType:", loadType, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("updateDiyResource loadType:", loadType, TAG);
         // 31 diffs the new list into the adapter, 32 replaces it and redraws everything, and 30
         // only starts the change animation.
         if (loadType == 31) {

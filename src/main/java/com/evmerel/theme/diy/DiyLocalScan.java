@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class DiyLocalScan implements IResLocalScan {
     public void scanLocalRes() {
         String diyPath;
 
-        StorageCacheManager mStorageCacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper mStorageCacheManager = StorageManagerWrapper.getInstance();
         if (!mStorageCacheManager.isInternalStorageMounted()) {
             return;
         }

@@ -32,6 +32,22 @@ import org.json.JSONException;
 // 日志输出、字符串拼接等通用辅助方法
 public final class LogHelper {
 
+    public static void logHttp(String msg, Object value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.http(tag, msg + value);
+    }
+
+    public static void logVerboseString(String msg, Object value, String tag) {
+        Logger.v(tag, msg + value);
+    }
+
+    public static void logConcat(String msg, Object value, String tag) {
+        Logger.v(tag, msg + value);
+    }
+
+    public static void logConcat(String msg, Object value, String msg2, Object value2, String tag) {
+        Logger.v(tag, msg + value + msg2 + value2);
+    }
+
     public static void logDebug(String msg, String actionType, String tag) {
         Logger.v(tag, msg + actionType);
     }
@@ -211,4 +227,114 @@ public final class LogHelper {
         return str + a + str2 + b + str3;
     }
 
+    public static void logNofBoolean(String msg, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.nof(tag, msg + value);
+    }
+
+    public static void logBoolean(String msg, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logVerboseBooleanConcat(String msg, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.v(tag, msg + value);
+    }
+
+    public static void logFloatDebug(String msg, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logWithValue(String msg, Object value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logInt(String msg, int value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logInfo(String msg, Object value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.i(tag, msg + value);
+    }
+
+    public static void logWithKey(String msg, String key, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + key);
+    }
+
+    public static void logDebugPair(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logWithPrefix(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void concatAndLog(String msg, String value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, msg + value);
+    }
+
+    public static void logWithBoolean(StringBuilder sb, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.d(tag, sb.append(value).toString());
+    }
+
+    public static void appendBooleanLogVerbose(StringBuilder sb, boolean value, String tag) {
+        com.evmerel.theme.utils.ThemeLog.v(tag, sb.append(value).toString());
+    }
+
+    public static void logException(Exception e, StringBuilder sb, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, sb.append(e).toString());
+    }
+
+    public static void logException(String msg, Exception e, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, msg + e);
+    }
+
+    public static void logExceptionWarn(String msg, Exception e, String tag) {
+        com.evmerel.theme.utils.ThemeLog.w(tag, msg + e);
+    }
+
+    public static void logErrorVLog(Exception e, StringBuilder sb, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, sb.append(e).toString());
+    }
+
+    public static void logLocalizedError(Exception e, StringBuilder sb, String tag) {
+        com.evmerel.theme.utils.ThemeLog.e(tag, sb.append(e.getLocalizedMessage()).toString());
+    }
+
+    /** A builder holding msg, for the caller to append the exception to. */
+    public static StringBuilder newMessageBuilder(Exception e, String msg) {
+        return new StringBuilder(msg);
+    }
+
+    public static StringBuilder printStackTraceToBuilder(Exception e, String msg) {
+        return new StringBuilder(msg);
+    }
+
+    /** A builder holding the exception and msg, for the caller to append the details to. */
+    public static StringBuilder buildMessage(Exception e, String msg) {
+        return new StringBuilder(String.valueOf(e)).append(", ").append(msg);
+    }
+
+    public static StringBuilder errorBuilder(Exception e, String msg) {
+        return new StringBuilder(String.valueOf(e)).append(", ").append(msg);
+    }
+
+    public static String concatException(String msg, Exception e) {
+        return msg + e;
+    }
+
+    public static String concatInt(String str, int value) {
+        return str + value;
+    }
+
+    public static String getPreferenceString(String key, String defValue) {
+        return com.evmerel.theme.utils.SharedPrefUtils.getStringSPValue(key, defValue);
+    }
+
+    /** Appends the string resource and the separator to sb. */
+    public static void appendStringResource(android.content.Context context, int resId, StringBuilder sb, String separator) {
+        sb.append(context.getString(resId)).append(separator);
+    }
+
+    public static void appendTwoBooleans(StringBuilder sb, boolean value, String str, boolean value2, String str2) {
+        sb.append(value).append(str).append(value2).append(str2);
+    }
 }

@@ -11,7 +11,7 @@ import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.d1_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.dialog.e_2;
 import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.y0_2;
@@ -52,7 +52,7 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
                                 ThemeLog.d("LockScreenEditFragment", "initProgressDialog start.");
                                 Context context = lockScreenEditFragment.getContext();
                                 float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-                                boolean dialogFlag = d1_2.a_4;
+                                boolean dialogFlag = VDialogBuilder.sNewStyle;
                                 e_2 dialogBuilder;
                                 // A merged ROM version of 13.0 or higher uses the newer builder.
                                 if (mergedRomVersion >= 13.0F) {

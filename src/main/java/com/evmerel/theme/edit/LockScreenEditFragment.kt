@@ -35,9 +35,9 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.widget.component.ListLoadingView
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.y0_2
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.effectengine.LockScreenWrapper
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -74,6 +74,19 @@ class LockScreenEditFragment : Fragment() {
          * fragment. It is overwritten in each onCreateView.
          */
         private var themeResPath: String = ""
+
+        /**
+         * Arguments are stored under these keys. resId may be null.
+         */
+        @JvmStatic
+        fun getInstance(pageId: Int, resId: String?): LockScreenEditFragment {
+            val lockScreenEditFragment = LockScreenEditFragment()
+            val bundle = Bundle()
+            bundle.putInt("arg_current_page_id", pageId)
+            bundle.putString("arg_resId", resId)
+            lockScreenEditFragment.arguments = bundle
+            return lockScreenEditFragment
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,8 +94,8 @@ class LockScreenEditFragment : Fragment() {
         // Registered in onCreate because the Activity Result API requires registration before the
         // fragment is started.
         resultLauncher = registerForActivityResult(
-            StartActivityContract(),
-            DispatchAdapter(17, this)
+            StartActivityForResult(),
+            (DispatchAdapter(17, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
         )
 
         backPressedCallback = BackPressCallback(this)
@@ -249,11 +262,11 @@ class LockScreenEditFragment : Fragment() {
         if (engineWrapper?.isEdited == true || LockScreenEditUtils.checkTempImageFileExist(LockScreenEditUtils.getEditModeTempFilePath(themeResPath))) {
             ThemeLog.i(TAG, "handleCancelAction: has edited images, show dialog")
             if (ContextUtils2.isContextValid(getContext())) {
-                val builder = y0_2(getContext(), -30)
-                builder.h0(R.string.theme_editer_cancel_with_new_edit_msg_1)
-                builder.g0(getString(R.string.flip_tip_dialog_btn_cancel), DialogClickHandler(3,  this))
-                builder.e0(getString(R.string.flip_tip_dialog_btn_confirm), ResDialogClickListener(11))
-                val editCloseDialog = builder.a()
+                val builder = VDialogBuilder(getContext(), -30)
+                builder.setTitle(R.string.theme_editer_cancel_with_new_edit_msg_1)
+                builder.setPositiveButton(getString(R.string.flip_tip_dialog_btn_cancel), DialogClickHandler(3,  this))
+                builder.setNegativeButton(getString(R.string.flip_tip_dialog_btn_confirm), ResDialogClickListener(11))
+                val editCloseDialog = builder.create()
                 editCloseDialog.setCanceledOnTouchOutside(false)
                 editCloseDialog.setCancelOnSlideDown(false)
                 editCloseDialog.show()

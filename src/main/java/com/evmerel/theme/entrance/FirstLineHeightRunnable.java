@@ -16,7 +16,7 @@ public final class FirstLineHeightRunnable implements Runnable {
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         int width = settingEntranceActivity.wallpaperCard.getWidth();
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
         // Width 100 gives 208 after truncation. This rewrites wallpaperCard's height, and
         // whichever height runnable runs last wins.
         int width2 = (int) (((double) width) * 2.087912082672119d);

@@ -31,7 +31,7 @@ public final class FoldLayoutSizeTask implements Runnable {
                 rate);
         ThemeLog.d("SettingEntranceActivity", "keepLayoutSize fold  secondThirdLineHeight  getWi" +
                 "dth " + activity.themeCard.getWidth() + "  secondThirdLineHeight  " + dimension);
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize fold  secondThirdLineHeight ", dimension,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize fold  secondThirdLineHeight ", dimension,
                 "SettingEntranceActivity");
         VViewUtils.setHeight(this.firstLayout, dimension);
         VViewUtils.setHeight(this.secondLayout, dimension);

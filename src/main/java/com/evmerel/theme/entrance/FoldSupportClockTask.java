@@ -37,7 +37,7 @@ public final class FoldSupportClockTask implements Runnable {
         // 0.8 gives 312.
         int dimension = (int) ((int) activity.getResources().getDimension(R.dimen.margin_130) *
                 rate);
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize foldsupportclock secondLineHeight ", dimension,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize foldsupportclock secondLineHeight ", dimension,
                 "SettingEntranceActivity");
         VViewUtils.setHeight(this.view, dimension);
     }

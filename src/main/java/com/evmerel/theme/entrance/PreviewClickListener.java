@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class PreviewClickListener implements DialogInterface.OnClickListen
                 ArrayList needUpdate = new ArrayList();
                 // The item is both the preview target and the only entry of the update list.
                 needUpdate.add(themeItem);
-                ResListHelper.goToPreview(context, themeItem, null, resListInfo, null, 0, needUpdate);
+                ResListUtils.goToPreview(context, themeItem, null, resListInfo, null, 0, needUpdate);
                 return;
             default:
                 Context context2 = this.context;
@@ -58,7 +58,7 @@ public final class PreviewClickListener implements DialogInterface.OnClickListen
                 themeItem.setPageFrom(6);
                 ArrayList needUpdate2 = new ArrayList();
                 needUpdate2.add(themeItem);
-                ResListHelper.goToPreview(context2, themeItem, null, resListInfo2, null, 0, needUpdate2);
+                ResListUtils.goToPreview(context2, themeItem, null, resListInfo2, null, 0, needUpdate2);
                 return;
         }
     }

@@ -16,7 +16,7 @@ public final class RightLayoutHeightRunnable implements Runnable {
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         int width = settingEntranceActivity.wallpaperCard.getWidth();
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
         // Width 100 gives 215 after truncation. This also overwrites wallpaperCard's height, so
         // the order against FirstLineHeightRunnable decides the result.
         int width2 = (int) (((double) width) * 2.1530611515045166d);

@@ -37,7 +37,7 @@ import com.evmerel.theme.entrance.util.SettingEntranceUtil;
 import com.evmerel.theme.entrance.widget.SettingCardImageView;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -297,28 +297,28 @@ public class SettingEntranceActivity extends VivoBaseActivity
         // Description is the name, a dash, then the double-tap hint with the name filled into its
         // format slot. For example, a name "Wallpaper" and the hint "Double tap to open %s" give
         // "Wallpaper", "-", "Double tap to open Wallpaper".
-        AccessibilityUtils.setPlainTextDesc(
-                wallpaperView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.wallpaper),
+        AccessibilityUtils2.setPlainTextDesc(
+                wallpaperView, AccessibilityUtils2.stringAppend(new String[] {getString(R.string.wallpaper),
                 "-",
                 String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.wallpaper))}));
 
-        AccessibilityUtils.setPlainTextDesc(
-                screenOffView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.speech_off_screen_show),
+        AccessibilityUtils2.setPlainTextDesc(
+                screenOffView, AccessibilityUtils2.stringAppend(new String[] {getString(R.string.speech_off_screen_show),
                 "-",
                 String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.speech_off_screen_show))}));
 
-        AccessibilityUtils.setPlainTextDesc(
-                lockScreenView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.lockscreen_settings_title),
+        AccessibilityUtils2.setPlainTextDesc(
+                lockScreenView, AccessibilityUtils2.stringAppend(new String[] {getString(R.string.lockscreen_settings_title),
                 "-",
                 String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.lockscreen_settings_title))}));
 
-        AccessibilityUtils.setPlainTextDesc(
-                themeView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.tab_theme),
+        AccessibilityUtils2.setPlainTextDesc(
+                themeView, AccessibilityUtils2.stringAppend(new String[] {getString(R.string.tab_theme),
                 "-",
                 String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.tab_theme))}));
 
-        AccessibilityUtils.setPlainTextDesc(
-                iconView, AccessibilityUtils.stringAppend(new String[] {getString(R.string.speech_icon),
+        AccessibilityUtils2.setPlainTextDesc(
+                iconView, AccessibilityUtils2.stringAppend(new String[] {getString(R.string.speech_icon),
                 "-",
                 String.format(getString(R.string.speech_double_tap_to_jump_to_detail_page), getString(R.string.speech_icon))}));
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.log.ExceptionLogUtils;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -46,7 +46,7 @@ public final class SettingEntranceClickListener implements View.OnClickListener 
                 try {
                     // The guide flag is written only after navigation returns normally. If
                     // navigation throws, the flag stays unset and the exception is logged.
-                    ResListHelper.gotoCurrentEditerActivity(settingEntranceActivity);
+                    ResListUtils.gotoCurrentEditerActivity(settingEntranceActivity);
                     MmkvUtils.putBooleanValue("isSettingEntranceOtaGuide", true);
                 } catch (Exception e) {
                     ExceptionLogUtils.logException(e, new StringBuilder("mGoExperienceBt exception:"), "SettingEntranceActivity");

@@ -13,7 +13,7 @@ import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -67,7 +67,7 @@ public final class SettingEntranceClickListener2 implements ItemClickCallback {
         if (z) {
             if (ThemeUtils.isEditThemeByUser(themeItem)) {
                 String bean2Json = GsonUtil.bean2Json(themeItem);
-                ResListHelper.gotoEditerActivity(settingEntranceActivity, 1, 105, bean2Json, 1, themeItem.getResId(), 0);
+                ResListUtils.gotoEditerActivity(settingEntranceActivity, 1, 105, bean2Json, 1, themeItem.getResId(), 0);
                 return;
             }
             return;
@@ -102,10 +102,10 @@ public final class SettingEntranceClickListener2 implements ItemClickCallback {
         // passed as JSON along with its resId.
         boolean isEditThemePlaceHolder = ThemeUtils.isEditThemePlaceHolder(themeItem);
         if (isEditThemePlaceHolder) {
-            ResListHelper.gotoCurrentEditerActivity(settingEntranceActivity);
+            ResListUtils.gotoCurrentEditerActivity(settingEntranceActivity);
             return;
         }
         String bean2Json = GsonUtil.bean2Json(themeItem);
-        ResListHelper.gotoEditerActivity(settingEntranceActivity, 2, 105, bean2Json, 1, themeItem.getResId(), 0);
+        ResListUtils.gotoEditerActivity(settingEntranceActivity, 2, 105, bean2Json, 1, themeItem.getResId(), 0);
     }
 }

@@ -134,15 +134,15 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
                 attr1 as Path?,
                 attr2 as BasicFileAttributes?
             )
-            else -> Functions.h(attr0 as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>?, attr1, attr2)
+            else -> Functions.apply(attr0 as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>?, attr1, attr2)
         }
     }
 
     override fun getAsBoolean(): Boolean {
         return when (kind) {
             // kind 9 selects the Functions predicate. Any other value takes the Failable one.
-            9 -> Functions.i(attr0 as Functions.FailableBiPredicate<Any?, Any?, Throwable>?, attr1, attr2)
-            else -> Failable.d(attr0 as FailableBiPredicate<Any?, Any?, Throwable>?, attr1, attr2)
+            9 -> Functions.test(attr0 as Functions.FailableBiPredicate<Any?, Any?, Throwable>?, attr1, attr2)
+            else -> Failable.test(attr0 as FailableBiPredicate<Any?, Any?, Throwable>?, attr1, attr2)
         }
     }
 
@@ -214,6 +214,6 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
     }
 
     override fun run() {
-        Functions.d(attr0 as Functions.FailableBiConsumer<Any?, Any?, Throwable>?, attr1, attr2)
+        Functions.accept(attr0 as Functions.FailableBiConsumer<Any?, Any?, Throwable>?, attr1, attr2)
     }
 }

@@ -32,7 +32,7 @@ public final class ThirdLineSizeTask implements Runnable {
         sb2.append(" secondRate  1.0  secondThirdLineHeight  ");
         sb2.append(width);
         ThemeLog.d("SettingEntranceActivity", sb2.toString());
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize fold  secondThirdLineHeight ", width,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize fold  secondThirdLineHeight ", width,
                 "SettingEntranceActivity");
         VViewUtils.setHeight(this.firstLayout, width);
         VViewUtils.setHeight(this.secondLayout, width);

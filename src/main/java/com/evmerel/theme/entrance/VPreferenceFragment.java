@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.entrance.util.SettingEntranceConstants;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -346,8 +346,8 @@ public class VPreferenceFragment extends PreferenceFragmentCompat implements Pre
             if (DeviceTypeUtils.isOverseas()) {
                 listView.post(new DispatchRunnable(12, this, listView));
             }
-            AccessibilityUtils.removeLongClickAction(listView);
-            AccessibilityUtils.setViewNoAccessibility(listView);
+            AccessibilityUtils2.removeLongClickAction(listView);
+            AccessibilityUtils2.setViewNoAccessibility(listView);
         }
         return view;
     }

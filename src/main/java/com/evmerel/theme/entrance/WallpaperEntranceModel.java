@@ -21,7 +21,7 @@ import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -147,7 +147,7 @@ public final class WallpaperEntranceModel implements ThemeImageLoader {
     public Bitmap loadOtherLockScreenImage(int width, int height) {
         Bitmap bmp = null;
         try {
-            bmp = BitmapFactory.decodeFile(LockScreenUtils.getCurrentPreviewPath());
+            bmp = BitmapFactory.decodeFile(LockScreenPreviewUtils.getCurrentPreviewPath());
             return ThemeUtils.cropTopBitmap(bmp, width, height);
         } catch (Exception e) {
             c_2.C(e, new StringBuilder("loadDefaultLockScreenImage, ex:"), "WallpaperEntranceModel");

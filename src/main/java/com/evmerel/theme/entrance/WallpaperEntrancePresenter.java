@@ -1,5 +1,7 @@
 package com.evmerel.theme.entrance;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -17,7 +19,7 @@ import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.crop.CropActionRunnable;
+import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.evmerel.theme.entrance.bean.EntranceViewInfo;
 import com.evmerel.theme.entrance.bean.ThemeInfo;
 import com.evmerel.theme.entrance.util.SettingEntranceUtil;
@@ -38,7 +40,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
 import app.schedulers.SchedulerConstants;
-import androidschedulers.SchedulerProvider;
 import wallpaper2.MiscHelpers;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public final class WallpaperEntrancePresenter {
         isOverseas = DeviceTypeUtils.isOverseas();
         isSystemRom15 = OsVersionUtils.isSystemRom15Version();
         isSupportLevelMerge = ThemeUtils.isSupportLeverMerge();
-        androidx.profileinstaller.c_2.v(com.vivo.wallet.pay.plugin.model.a.h("WallpaperEntrancePresenter isOverseas:",
+        androidx.profileinstaller.c_2.v(com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("WallpaperEntrancePresenter isOverseas:",
                 isOverseas, ";isSystemRom15Version:", isSystemRom15, ";isSupportLeverMerge:"),
                 isSupportLevelMerge, TAG);
     }
@@ -134,7 +135,7 @@ public final class WallpaperEntrancePresenter {
             // isSplitScreen is only written for the inner layout or a pad. On the outer screen it
             // keeps its last value.
             if (isInnerLayout || this.isPad) {
-                this.isSplitScreen = !(ThemeUtils.isFromSettings(activity) || ThemeUtils.isSpilt(activity));
+                this.isSplitScreen = !(FoldScreenUtils.isFromSettings(activity) || ThemeUtils.isSpilt(activity));
             }
             androidx.compose.material.ripple.n_2.B(new StringBuilder("isFold isLand:").append(this.isLand)
                     .append(";isInnerLayout:"), isInnerLayout, TAG);
@@ -318,7 +319,7 @@ public final class WallpaperEntrancePresenter {
             mainHandler.post(new EntranceImageRunnable(this, info, 6));
             ThemeLog.i(TAG, "dealScreenOffData---all cost time:" + (System.currentTimeMillis() - loadScreenOffDataTime));
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealScreenOffData---exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealScreenOffData---exception:"), TAG);
         }
     }
 
@@ -518,7 +519,7 @@ public final class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealOfficialTheme--all cost time:" + (System.currentTimeMillis() - loadListDataTime));
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealOfficialTheme--exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealOfficialTheme--exception:"), TAG);
         }
     }
 
@@ -624,7 +625,7 @@ public final class WallpaperEntrancePresenter {
         // the main thread.
         SettingEntranceUtil.getPlaceHolder(true, false)
                 .subscribeOn(SchedulerConstants.ioScheduler)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchAdapter(19, this), new androidx.compose.ui.graphics.colorspace.e_2(16));
     }
 
@@ -658,7 +659,7 @@ public final class WallpaperEntrancePresenter {
             mainHandler.post(new EntranceImageRunnable(this, info, 2));
             ThemeLog.i(TAG, "dealWallpaperData---all cost time:" + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealWallpaperData---exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealWallpaperData---exception:"), TAG);
         }
     }
 
@@ -764,7 +765,7 @@ public final class WallpaperEntrancePresenter {
             ThemeLog.i(TAG, "dealLockData---all cost time:" + (System.currentTimeMillis()
                     - loadLockDataTime));
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealLockData---exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealLockData---exception:"), TAG);
         }
     }
 
@@ -1063,7 +1064,7 @@ public final class WallpaperEntrancePresenter {
             mainHandler.post(new EntranceImageRunnable(this, info, 4));
             ThemeLog.i(TAG, "dealIconData--all cost time:" + (System.currentTimeMillis() - start));
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealIconData--exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealIconData--exception:"), TAG);
         }
     }
 
@@ -1412,7 +1413,7 @@ public final class WallpaperEntrancePresenter {
                 }
             }
         } catch (Exception e) {
-            com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealDataFromCacheForOfficialTheme--exception:"), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealDataFromCacheForOfficialTheme--exception:"), TAG);
         }
 
         dealDataFromCacheForLock(isLand);
@@ -1421,7 +1422,7 @@ public final class WallpaperEntrancePresenter {
         iconViewInfo.isCurCache = true;
         iconViewInfo.moduleName = "dealIconData";
         boolean isOfficial = isIconOfficial();
-        com.vivo.wallet.pay.plugin.model.a.B("dealIconData--isOfficial:", isOfficial, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("dealIconData--isOfficial:", isOfficial, TAG);
         iconViewInfo.isStableUi = !isOfficial;
         // 缓存图存在但界面已销毁时不再投递
         iconBlock:
@@ -1476,7 +1477,7 @@ public final class WallpaperEntrancePresenter {
                     isOfficialTheme = true;
                 }
                 iconViewInfo.isOfficialIcon = isOfficialTheme;
-                com.vivo.wallet.pay.plugin.model.a.B("setIconImageShow isOfficialTheme:", isOfficialTheme, TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("setIconImageShow isOfficialTheme:", isOfficialTheme, TAG);
                 if (!isOfficialTheme) {
                     iconViewInfo.bitmap1 = scaleIconBitmap(iconViewInfo.bitmap1);
                     iconViewInfo.bitmap2 = scaleIconBitmap(iconViewInfo.bitmap2);

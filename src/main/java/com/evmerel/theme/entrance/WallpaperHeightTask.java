@@ -15,7 +15,7 @@ public final class WallpaperHeightTask implements Runnable {
     public void run() {
         SettingEntranceActivity activity = this.activity;
         int width = activity.wallpaperCard.getWidth();
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize wallPaperWidth ", width,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width,
                 "SettingEntranceActivity");
         // Height follows width by the ratio, so 500 px at 1.6 gives 800 px. Zero width before
         // layout gives zero height.

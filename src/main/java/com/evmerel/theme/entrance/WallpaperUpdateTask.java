@@ -75,7 +75,7 @@ public final class WallpaperUpdateTask implements Runnable {
                         return;
                     }
                 } catch (Exception e) {
-                    com.vivo.wallet.pay.plugin.model.a.z(e, new StringBuilder("dealWallpaperData--exception:"), "WallpaperEntrancePresenter");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.appendMessageAndWLogError(e, new StringBuilder("dealWallpaperData--exception:"), "WallpaperEntrancePresenter");
                     return;
                 }
         }

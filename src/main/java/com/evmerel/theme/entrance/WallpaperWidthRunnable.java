@@ -19,7 +19,7 @@ public final class WallpaperWidthRunnable implements Runnable {
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         int width = settingEntranceActivity.wallpaperCard.getWidth();
-        com.vivo.wallet.pay.plugin.model.a.t("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
         VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, (int) (((double) width) * this.ratio));
     }
 }

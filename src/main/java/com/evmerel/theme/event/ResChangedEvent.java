@@ -173,7 +173,7 @@ public final class ResChangedEvent {
                 || changedType == 8)) {
             try {
                 if (changeItem.getCategory() == 9) {
-                    Collections.sort(listSrc, LiveWallpaperUtils.itemOrderComparator);
+                    Collections.sort(listSrc, app.wallpaper.video.LiveWallpaperHelper.stateHolder);
                 } else {
                     Collections.sort(listSrc, ThemeUtils.themeItemComparator);
                 }

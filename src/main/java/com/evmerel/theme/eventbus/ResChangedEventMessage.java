@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -282,7 +282,7 @@ public class ResChangedEventMessage implements Serializable {
 
                     // The package name is copied only when it is non-empty, so an existing name is
                     // never cleared.
-                    if(HomeNavigator.isVideoRes(changedItem.getCategory())) {
+                    if(ResListUtils.isVideoRes(changedItem.getCategory())) {
                         if (!TextUtils.isEmpty(changedItem.getPackageName())) {
                             localItem.setPackageName(changedItem.getPackageName());
                         }
@@ -521,7 +521,7 @@ public class ResChangedEventMessage implements Serializable {
                 if (changedItem.getCategory() == 17) {
                     Collections.sort(itemAllList, ThemeUtils.LOCAL_BAIDU_ITEM_COMPARATOR);
                 } else if (changedItem.getCategory() == 9 || changedItem.getCategory() == 2) {
-                    Collections.sort(itemAllList, LiveWallpaperHelper.ITEM_COMPARATOR);
+                    Collections.sort(itemAllList, LiveWallpaperHelper.stateHolder);
                 } else if(OsVersionUtils.isFeatureForOS4()){
                     if (!CommonUtils2.getInstance().isFold()) {
                         if (changedItem.getCategory() != 13 && changedItem.getCategory() != 4) {

@@ -33,7 +33,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WindowAdapterUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -268,11 +268,11 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         resListInfo.mFromPkg = fromPkg;
         if (data != null && data.size() > 0) {
             if (data.size() > 1) {
-                ResListHelper.startResChooseResActivity(this, resListInfo, data);
+                ResListUtils.startResChooseResActivity(this, resListInfo, data);
             } else {
                 DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
                 dataGatherInfo.cfrom = 1048;
-                ResListHelper.goToPreview(this, data.get(0), dataGatherInfo, resListInfo);
+                ResListUtils.goToPreview(this, data.get(0), dataGatherInfo, resListInfo);
             }
         } else {
             // 没有可转换的资源

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -74,7 +74,7 @@ public class ExchangeEditText extends LinearLayout {
             // With no context, clearIcon stays null and the clear button gets a null background.
             if (viewContext != null) {
                 if (FontSymbolSupport.isAvailable()) {
-                    clearIcon = FontSymbolManager.getInstance().getFontSymbolDrawableHelper(viewContext, 1061022, 400, DensityUtil.sp2pxInt(16.0f), 4, "palette/black#40%_default#100%_black#8%", false, com.evmerel.theme.R.drawable.ic_common_24_delete_icon);
+                    clearIcon = SymbolsUtils.getInstance().getFontSymbolDrawableHelper(viewContext, 1061022, 400, DensityUtil.sp2pxInt(16.0f), 4, "palette/black#40%_default#100%_black#8%", false, com.evmerel.theme.R.drawable.ic_common_24_delete_icon);
                 }
                 if (clearIcon == null) {
                     clearIcon = viewContext.getDrawable(com.evmerel.theme.R.drawable.ic_common_24_delete_icon);

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -161,7 +161,7 @@ public class FestivalTaskHelper {
                     postUri, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    boolean result = JsonParserUtils2.getMirafenReportResult(response);
+                    boolean result = JsonParserUtils.getMirafenReportResult(response);
                     if (result) {
                         // 任务成功，标记为已完成
                         festivalTaskVo.setTaskDone(true);

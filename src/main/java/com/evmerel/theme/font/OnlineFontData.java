@@ -1,5 +1,7 @@
 package com.evmerel.theme.font;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -190,7 +192,7 @@ public class OnlineFontData extends OperationBaseData{
         // file per page number.
         if(!"payed_font".equals(mTopEntryId)){
             String num = String.valueOf(getCurrentNum());
-            ThemeUtils.saveListCache(mInstance.getInternalFontCachePath() +"operationList/operation/" + mTopEntryId +
+            LayoutCacheUtils.saveListCache(mInstance.getInternalFontCachePath() +"operationList/operation/" + mTopEntryId +
                   File.separator , num, listStr);
         }
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.format.ColorUtils;
-import format.ErrorLogHelper;
 
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.WallpaperConnection;
@@ -261,7 +260,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends androidx.fragment
                 loadingDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogHelper.appendAndLog(e, new StringBuilder("showLoading error : "), TAG);
+            app.log.ErrorLogHelper.appendAndLog(e, new StringBuilder("showLoading error : "), TAG);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
@@ -26,7 +28,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -56,6 +58,7 @@ import app.service.RouteNavigator;
  */
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperListFragment")
 public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase implements SpanClickListener, DialogResultCallback {
+    public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "BehaviorWallpaperListFragment";
     public boolean mIsScrolling = false;
     public static final int vShadowHeight = 0;
@@ -197,7 +200,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     public void onStart() {
         super.onStart();
         // The observer is tied to the view lifecycle and is attached on every onStart.
-        ChannelRegistry.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION, Boolean.class).e(getViewLifecycleOwner(),
+        ChannelRegistry.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION, Boolean.class).observe(getViewLifecycleOwner(),
                 new BehaviorWallpaperObserver(this));
     }
 
@@ -338,7 +341,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
                         ThemeItem item = visibleItems.get(i);
                         ExposeBean bean = new ExposeBean();
                         bean.setResType(ThemeUtils.getLocalResListReportResType(item));
-                        bean.setPfrom(String.valueOf(ResListHelper.getPfrom(fragment.resListInfo)));
+                        bean.setPfrom(String.valueOf(ResListUtils.getPfrom(fragment.resListInfo)));
                         bean.setResId(item.getResId());
                         bean.setPkgId(item.getPackageId());
                         bean.setResName(item.getName());
@@ -394,7 +397,7 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     }
 
     @Override
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage msgResChanged) {
         if (mListPresenter != null) {
             // The presenter handles the change first, with a listener bound to this fragment. The

@@ -30,8 +30,8 @@ public final class BehaviorWallpaperStateListener implements OnStateListener {
                 // Only a ThemeWallpaperInfoInUse payload is published. Any other data still falls
                 // through to the close logic below.
                 WallpaperViewModel wallpaperViewModel = (WallpaperViewModel) ThemeApp.getInstance()
-                        .getAppViewModelProvider(fragment.requireActivity()).a(WallpaperViewModel.class);
-                wallpaperViewModel.getWallpaperSelectedLiveData().i(wallpaperInUse);
+                        .getAppViewModelProvider(fragment.requireActivity()).get(WallpaperViewModel.class);
+                wallpaperViewModel.getWallpaperSelectedLiveData().postValue(wallpaperInUse);
             }
             // For from values 21 and 22 the activity stays open. The selection has already been
             // stored by this point.

@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.StringResUtils;
@@ -286,7 +286,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
     }
 
     private void goBehaviorWallpaperClick(int i, List<ThemeItem> list) {
-        ResListHelper.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils.PageListInfo(), 1);
+        ResListUtils.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils.PageListInfo(), 1);
     }
 
     private void gotoOnlineList(boolean z) {
@@ -756,7 +756,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
 
     final void livePaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
         Intent intent = new Intent(getContext(), CuteResLayoutUtils.getCuteResListActivity(requireActivity()));
-        ResListUtils.ResListInfo localListInfo = ResListHelper.getLocalListInfo(2);
+        ResListUtils.ResListInfo localListInfo = ResListUtils.getLocalListInfo(2);
         intent.putExtra("local", true);
         localListInfo.titleResId = R.string.live_wallpaper;
         ResListUtils.ResListInfo resListInfo = this.mResListInfo;
@@ -873,7 +873,7 @@ public class CuteEditWallpaperListFragment extends Fragment implements SpanClick
 
     final void staticPaperOnClick(EditThemeSideslipVo editThemeSideslipVo) {
         Intent intent = new Intent(getContext(), CuteResLayoutUtils.getCuteResListActivity(requireActivity()));
-        ResListUtils.ResListInfo localListInfo = ResListHelper.getLocalListInfo(9);
+        ResListUtils.ResListInfo localListInfo = ResListUtils.getLocalListInfo(9);
         intent.putExtra("local", true);
         localListInfo.titleResId = R.string.still_wallpaper;
         ResListUtils.ResListInfo resListInfo = this.mResListInfo;

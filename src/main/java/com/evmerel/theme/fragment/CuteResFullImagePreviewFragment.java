@@ -97,10 +97,10 @@ public class CuteResFullImagePreviewFragment extends Fragment implements EasyDra
         // setCurrentItem.
         startPosition = arguments.getInt("pos", -1);
         if (getActivity() != null) {
-            ThemeItemViewModel mThemeItemViewModel = ThemeApp.getInstance().getAppViewModelProvider(getActivity()).a(ThemeItemViewModel.class);
+            ThemeItemViewModel mThemeItemViewModel = ThemeApp.getInstance().getAppViewModelProvider(getActivity()).get(ThemeItemViewModel.class);
             // themeItem comes from the activity-scoped view model and follows the activity
             // lifecycle.
-            mThemeItemViewModel.getThemeItem().e(getActivity(), new FullImagePreviewItemObserver(this));
+            mThemeItemViewModel.getThemeItem().observe(getActivity(), new FullImagePreviewItemObserver(this));
         }
 
         imageUrls = arguments.getStringArrayList("imageUrlList");

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
@@ -52,7 +51,7 @@ import com.evmerel.theme.recyclerview.OnImageClickListener;
 import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CallbackHolder;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteDataExposeHelper;
@@ -65,11 +64,11 @@ import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.PackageRemovedReceiverHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
@@ -184,7 +183,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
 
     protected ThemeUriUtils mThemeUriUtils = null;
 
-    protected StorageCacheManager mInstance = null;
+    protected StorageManagerWrapper mInstance = null;
 
     protected NetworkStateMonitor mReceiverManager = null;
 
@@ -292,9 +291,9 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         // The settings-style layout is used only on fold devices. resType 4 outside settings, and
         // settings lists of resType 18, keep the normal layout.
         if (CommonUtils2.getInstance().isFold()) {
-            if (this.mResListInfo.resType == 4 && !ThemeUtils.isFromSettings(getActivity())) {
+            if (this.mResListInfo.resType == 4 && !FoldScreenUtils.isFromSettings(getActivity())) {
                 return R.layout.cute_reslist_layout;
-            } else if (ThemeUtils.isFromSettings(getActivity()) || (mResListInfo.fromSetting && mResListInfo.resType != 18)) {
+            } else if (FoldScreenUtils.isFromSettings(getActivity()) || (mResListInfo.fromSetting && mResListInfo.resType != 18)) {
                 //从设置进入时使用设置样式的布局
                 return R.layout.cute_reslist_layout_from_settings;
             } else {
@@ -352,7 +351,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                 dataGatherInfo.fromTryUseButtonClick = true;
                 mResListInfo.listId = 3;
                 ThemeLog.d(TAG, "onImageClick: goToPreview");
-                ResListHelper.goToPreview(mContext, mClickItem, dataGatherInfo, mResListInfo, null, newItemPos, mWallpaperList);
+                ResListUtils.goToPreview(mContext, mClickItem, dataGatherInfo, mResListInfo, null, newItemPos, mWallpaperList);
                 return;
             }
             if (mResListInfo.isClassLandingPageOfEightZero) {
@@ -424,7 +423,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                     || mResListInfo.resType == 14) {
                 setWallpaperSourceInfo();
             } else {
-                mClickItem.setPfrom(ResListHelper.getPfrom(mResListInfo));
+                mClickItem.setPfrom(ResListUtils.getPfrom(mResListInfo));
             }
             mResListInfo.resourceListType = mResListType;
             // The listId and page source are assigned by the first matching rule; local lists take
@@ -458,15 +457,15 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
             }
             if (mClickItem.getCategory() == 105 || (mClickItem.getIsInnerRes() && (mClickItem.getCategory() == 1 || mClickItem.getCategory() == 3))) {
                 ThemeLog.d(TAG, "onImageClick: goToOfficialThemePreview");
-                ResListHelper.goToOfficialThemePreview(mContext, mClickItem, null, mResListInfo, null, newItemPos, mWallpaperList);
+                ResListUtils.goToOfficialThemePreview(mContext, mClickItem, null, mResListInfo, null, newItemPos, mWallpaperList);
             } else {
                 ThemeLog.d(TAG, "onImageClick: goToPreview");
                 // Overseas builds use the preview overload without the filtered list, with the raw
                 // position.
                 if (DeviceTypeUtils.isOverseas()) {
-                    ResListHelper.goToPreview(mContext, mClickItem, mGatherInfo, mResListInfo, pos, 9);
+                    ResListUtils.goToPreview(mContext, mClickItem, mGatherInfo, mResListInfo, pos, 9);
                 } else {
-                    ResListHelper.goToPreview(mContext, mClickItem, mGatherInfo, mResListInfo, null, newItemPos, mWallpaperList);
+                    ResListUtils.goToPreview(mContext, mClickItem, mGatherInfo, mResListInfo, null, newItemPos, mWallpaperList);
                 }
             }
         }
@@ -680,7 +679,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         mNavBarManager = new NavBarManager(ThemeApp.getInstance());
         mNavBarManager.addListener(new CuteResListCallback(this));
         mThemeUriUtils = ThemeUriUtils.getInstance();
-        mInstance = StorageCacheManager.getInstance();
+        mInstance = StorageManagerWrapper.getInstance();
         mLayoutInflater = LayoutInflater.from(mContext);
         mReceiverManager = new NetworkStateMonitor(this);
         mReceiverManager.registerReceiver(mContext, mResListInfo.resType);
@@ -726,7 +725,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                 ringAbilityService.updateRingToneStatus(context);
             }
         }
-        if (ResListHelper.isVideoRes(mResListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog()) {
+        if (ResListUtils.isVideoRes(mResListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog()) {
             mUninstallReceiverManager = new PackageRemovedReceiverHelper(mContext, this);
             mUninstallReceiverManager.registerReceiver();
         }
@@ -1635,7 +1634,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         ThemeLog.i(TAG, "resetComplianceLogic: ");
         // The uninstall receiver is registered late, once compliance allows it. The null check
         // keeps it from being registered twice.
-        if (mUninstallReceiverManager == null && ResListHelper.isVideoRes(mResListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog() && !SharedPrefUtils.isBasicServiceType()) {
+        if (mUninstallReceiverManager == null && ResListUtils.isVideoRes(mResListInfo.resType) && !ThemeDialogManager.needShowUserInstructionDialog() && !SharedPrefUtils.isBasicServiceType()) {
             mUninstallReceiverManager = new PackageRemovedReceiverHelper(mContext, this);
             mUninstallReceiverManager.registerReceiver();
         }
@@ -1664,7 +1663,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
             }
         }
 
-        ResListHelper.scrollToTop(mRecyclerView);
+        ResListUtils.scrollToTop(mRecyclerView);
         if (mScrollListener != null) {
             mScrollListener.reset();
         }
@@ -1753,7 +1752,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
                         mEmptySubText.setVisibility(View.GONE);
                     }
                     mEmptyText.setText(emptyResameString);
-                    AccessibilityUtils.setPlainTextDesc(mEmptyText, emptyResameString);
+                    AccessibilityUtils2.setPlainTextDesc(mEmptyText, emptyResameString);
 
                     if (emptyViewImgResId == mEmptyResource || emptyViewImgResId == R.drawable.empty_pic_no_collection_svg) {
                         emptyIcon.setImageResource(emptyViewImgResId);
@@ -1886,7 +1885,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         }
         mRecyclerView = mView.findViewById(R.id.recyclerview);
         // 无障碍复用条目调整
-        AccessibilityUtils.setViewNoAccessibility(mRecyclerView);
+        AccessibilityUtils2.setViewNoAccessibility(mRecyclerView);
         initTitleView();
 
         //让空布局容器居中
@@ -1981,7 +1980,7 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
         mLoadingLayout.setVisibility(View.GONE);
         if (list != null && !list.isEmpty()) {
             mEmptyLayout.hide();
-            AccessibilityUtils.setViewNoAccessibility(mEmptyLayout.findViewById(R.id.empty_layout_content));
+            AccessibilityUtils2.setViewNoAccessibility(mEmptyLayout.findViewById(R.id.empty_layout_content));
             mRecyclerView.setVisibility(View.VISIBLE);
             mAdapter.setThemeList(list);
 
@@ -2068,12 +2067,12 @@ public class CuteResListFragment extends Fragment implements OnImageClickListene
 
             setEmptyText(false, false);
             mEmptyLayout.show();
-            if (AccessibilityUtils.isTalkBackOpenState(ThemeApp.getInstance()) && mEmptyText != null) {
+            if (AccessibilityUtils2.isTalkBackOpenState(ThemeApp.getInstance()) && mEmptyText != null) {
                 if (!TextUtils.isEmpty(mEmptyText.getText())) {
-                    AccessibilityUtils.setViewNoAccessibility(mEmptyText);
+                    AccessibilityUtils2.setViewNoAccessibility(mEmptyText);
                     View emptyLayoDiv = mEmptyLayout.findViewById(R.id.empty_layout_content);
                     emptyLayoDiv.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-                    AccessibilityUtils.setPlainTextDesc(emptyLayoDiv, mEmptyText.getText().toString());
+                    AccessibilityUtils2.setPlainTextDesc(emptyLayoDiv, mEmptyText.getText().toString());
                 }
             }
             mRecyclerView.setVisibility(View.GONE);

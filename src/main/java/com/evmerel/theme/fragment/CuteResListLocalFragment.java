@@ -86,7 +86,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResUpdateListener;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -387,7 +387,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
     public static void showDeletingProgressDialog(CuteResListLocalFragment fragment) {
         Context context = fragment.mContext;
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = com.torviria.widget.dialog.d1_2.a_4;
+        boolean dialogFlag = com.torviria.widget.dialog.VDialogBuilder.sNewStyle;
         com.torviria.widget.dialog.e_2 dialogBuilder;
         if (mergedRomVersion >= 13.0f) {
             dialogBuilder = new com.torviria.widget.dialog.y0_2(context, -1);
@@ -473,7 +473,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
                         exposeBean.setResName(themeItem.getName());
                         exposeBean.setResId(VivoDataReporter.getInstance().getResId(themeItem));
                         exposeBean.setResType(ThemeUtils.getLocalResListReportResType(themeItem));
-                        String pfrom = String.valueOf(ResListHelper.getPfrom(fragment.mResListInfo));
+                        String pfrom = String.valueOf(ResListUtils.getPfrom(fragment.mResListInfo));
                         int fromSource = fragment.mResListInfo.fromSource;
                         // Source 2 reports pfrom 11 and source 29 reports "3". Every other source
                         // keeps the value derived from the list info.
@@ -1063,7 +1063,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
             // handleDownloadByOfficialResponse with this same list.
             ixtaVoInterface.callCommonMethod("isDownloadByOfficials", sb.toString(), new LocalResListItemsCallback(this, arrayList));
         } catch (RemoteException e) {
-            com.vivo.wallet.pay.plugin.model.a.q(e, new StringBuilder("downloadByOfficial error: "), TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e, new StringBuilder("downloadByOfficial error: "), TAG);
         }
     }
 

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.wallet.pay.plugin.model.ValueLogger;
 
 import app.eventbus.EventBusHelper;
@@ -146,7 +146,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
 
         if (this.previewUrls != null && !this.previewUrls.isEmpty()) {
             // Video themes keep the type-based count rather than the URL count.
-            if (!(ResListHelper.isVideoThemeRes(this.resType, this.themeItem != null ? this.themeItem.getPreviews() : previews))) {
+            if (!(ResListUtils.isVideoThemeRes(this.resType, this.themeItem != null ? this.themeItem.getPreviews() : previews))) {
                 this.count = this.previewUrls.size();
             }
         }

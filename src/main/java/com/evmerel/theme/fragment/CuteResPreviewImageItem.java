@@ -28,14 +28,14 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetPreviewImgTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadCallback;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -43,10 +43,9 @@ import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
@@ -275,7 +274,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         if (smallItem) {
             G2CornerUtil.setViewOutLineG2RoundRect(previewImage, radius);
         }
-        AccessibilityUtils.setPlainTextDesc(previewImage, getString(R.string.image));
+        AccessibilityUtils2.setPlainTextDesc(previewImage, getString(R.string.image));
 
         ThemeUtils.setNightMode(strokeImage, 0);
 
@@ -639,9 +638,9 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             }
 
             if (resType == 16) {
-                imageLoadInfo.listener = new ThemeImageLoadListener(this, themeItem, imageUrl);
+                imageLoadInfo.listener = new ThumbLoadListener(this, themeItem, imageUrl);
             } else {
-                imageLoadInfo.listener = new ThemeImageLoadListener(this, null);
+                imageLoadInfo.listener = new ThumbLoadListener(this, null);
             }
 
             ThemeLog.nof("CuteResPreviewImageItem", "loadImg  url == " + imageLoadInfo.url + " ***thumb url == " + imageLoadInfo.thumbUrl);
@@ -747,7 +746,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                 return;
             }
             // Diy show types 12 and 13 draw a bundled asset through Glide directly. No
-            // ThemeImageLoadListener is attached, so loadingComplete never fires and imageLoading
+            // ThumbLoadListener is attached, so loadingComplete never fires and imageLoading
             // stays true.
             if (themeItem.getCategory() == 105
                     && (diyShowType == 12 || diyShowType == 13)) {
@@ -958,14 +957,14 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
                     && !TextUtils.isEmpty(imageLoadInfo.url) && MiscHelpers.fileExists(imageLoadInfo.url.replace("file://",""))) {
                 imageLoadInfo.signature = new ObjectSignature(new File(imageLoadInfo.url).lastModified());
             }
-            imageLoadInfo.listener = new ThemeImageLoadListener(this, null);
+            imageLoadInfo.listener = new ThumbLoadListener(this, null);
             androidx.compose.material.ripple.n_2.x(new StringBuilder("updatePreview--info.url:").append(imageLoadInfo.url)
                     .append(",mPos:"), position, "CuteResPreviewImageItem");
             // On a pad that is offline with no cropped cache file, it falls back to the online
             // preview for the current orientation. URLs containing "deep_landscape" go to the
             // landscape list and all others to the portrait list, each indexed by position.
-            if (themeItem!=null && !TextUtils.isEmpty(imageLoadInfo.url) && imageLoadInfo.url.contains(StorageCacheManager.getInstance().getPreviewCachePath(themeItem.getCategory())) &&
-                    !FileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url) && NetworkUtilities.isNetworkDisConnect() && CommonUtils2.getInstance().isPad()) {
+            if (themeItem!=null && !TextUtils.isEmpty(imageLoadInfo.url) && imageLoadInfo.url.contains(StorageManagerWrapper.getInstance().getPreviewCachePath(themeItem.getCategory())) &&
+                    !ThemeFileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url) && NetworkUtilities.isNetworkDisConnect() && CommonUtils2.getInstance().isPad()) {
                 //网络不佳 本地裁切预览图兜底
                 if (themeItem!=null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() > 0) {
                     if (themeItem!=null && themeItem.getPreviewUrlList() != null && themeItem.getPreviewUrlList().size() > 0) {
@@ -995,7 +994,7 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
             }
             // If the chosen URL is not an existing, non-empty file, it falls back to the plain
             // imageUrl.
-            if (!FileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url)) {
+            if (!ThemeFileUtils.isFileExistsAndNotEmpty(imageLoadInfo.url)) {
                 imageLoadInfo.url = imageUrl;
             }
             ThemeLog.d("CuteResPreviewImageItem", "updatePreview--ImageLoadUtils--info.url:" + imageLoadInfo.url + ",mPos:" + position);
@@ -1460,12 +1459,12 @@ public class CuteResPreviewImageItem extends Fragment implements GetPreviewImgTa
         }
         StringBuilder sb = new StringBuilder();
         if (themeItem != null) {
-            sb.append(AccessibilityUtils.getCategoryDesc(themeItem.getCategory())).append("-");
+            sb.append(AccessibilityUtils2.getCategoryDesc(themeItem.getCategory())).append("-");
         }
         sb.append(getString(R.string.msg_picture)).append("-").
                 append(getString(R.string.desc_paper_count,position + 1,imageCount)).append("-").
                 append(getString(R.string.barrier_free_audio_double_click));
-        AccessibilityUtils.setPlainTextDesc(previewImage, sb.toString());
+        AccessibilityUtils2.setPlainTextDesc(previewImage, sb.toString());
     }
 
     /**

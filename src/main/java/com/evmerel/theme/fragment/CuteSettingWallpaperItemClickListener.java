@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.adapter.RecommendItemTarget;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import recommend.RecommendItem;
 
@@ -19,7 +19,7 @@ public final class CuteSettingWallpaperItemClickListener implements RecommendIte
         // Falls back to resType 1 when the fragment has no list info. The click report below still
         // receives the possibly null info.
         int resType = resListInfo != null ? resListInfo.resType : 1;
-        ResListHelper.startSystemLocalListActivity(fragment.getContext(), resType, 4);
+        ResListUtils.startSystemLocalListActivity(fragment.getContext(), resType, 4);
         VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(fragment.mResListInfo, 15);
     }
 }

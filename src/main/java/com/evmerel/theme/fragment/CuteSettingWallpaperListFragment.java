@@ -58,10 +58,10 @@ import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LanguageUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -355,7 +355,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
     }
 
     private void goBehaviorWallpaperClick(int i, List<ThemeItem> list) {
-        HomeNavigator.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils.PageListInfo(), 1);
+        ResListUtils.startBehaviorWallpaperPreview(getContext(), this.mResListInfo, null, null, 2, i, new ArrayList<>(list), new NetworkUtils.PageListInfo(), 1);
     }
 
     private void gotoOnlineList(boolean z) {
@@ -834,7 +834,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
 
     final void livePaperOnClick() {
         Intent intent = new Intent(getContext(), ResListActivity.class);
-        ResListUtils.ResListInfo localListInfo = HomeNavigator.getLocalListInfo(2);
+        ResListUtils.ResListInfo localListInfo = ResListUtils.getLocalListInfo(2);
         intent.putExtra("local", true);
         localListInfo.titleResId = R.string.live_wallpaper;
         localListInfo.fromSetting = this.mResListInfo.fromSetting;
@@ -961,7 +961,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
 
     final void stillPaperOnClick() {
         Intent intent = new Intent(getContext(), ResListActivity.class);
-        ResListUtils.ResListInfo localListInfo = HomeNavigator.getLocalListInfo(9);
+        ResListUtils.ResListInfo localListInfo = ResListUtils.getLocalListInfo(9);
         intent.putExtra("local", true);
         localListInfo.titleResId = R.string.still_wallpaper;
         localListInfo.fromSetting = this.mResListInfo.fromSetting;
@@ -1300,7 +1300,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 if (!themeItem.getIsInnerRes()) {
                     str = themeItem.getPath();
                 } else {
-                    str = LiveWallpaperPaths.getInnerWallpaperImageFilePath(i);
+                    str = ThemePathUtils.getInnerWallpaperImageFilePath(i);
                 }
                 ThemeLog.nof(TAG, "path = " + str);
                 Bundle bundle = new Bundle();
@@ -1315,7 +1315,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(activity);
             } else if (i2 == 2) {
                 Bundle bundle2 = new Bundle();
-                String internalLiveWallpaperCorePath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(themeItem);
+                String internalLiveWallpaperCorePath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                 bundle2.putString("videoSrcPath", internalLiveWallpaperCorePath);
                 bundle2.putBoolean("areaCropSupport", true);
                 bundle2.putBoolean("timeCropSupport", false);
@@ -1547,7 +1547,7 @@ public class CuteSettingWallpaperListFragment extends androidx.fragment.app.Frag
                 if (!this.mIsFromEditerActivity) {
                     VivoDataReporter.getInstance().reportCuteLocalResItemClick(realItem, i, this.mResListInfo);
                 }
-                HomeNavigator.goToPreview(getContext(), realItem, null, this.mResListInfo, null, i, this.mResRecyclerViewAdapter.getThemeList());
+                ResListUtils.goToPreview(getContext(), realItem, null, this.mResListInfo, null, i, this.mResRecyclerViewAdapter.getThemeList());
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.evmerel.theme.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import recommend.RecommendClickListener;
 import app.task.SearchIndexProvider;
 import android.content.Context;
@@ -35,7 +38,7 @@ import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkChangeListener2;
@@ -258,7 +261,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                     path = mClickItem.getPath();
                 } else {
                     // 内置资源
-                    path = LiveWallpaperPaths.getInnerWallpaperImageFilePath(itemPos);
+                    path = ThemePathUtils.getInnerWallpaperImageFilePath(itemPos);
                 }
                 ThemeLog.d(TAG, "path = " + path);
                 Bundle bundle = new Bundle();
@@ -274,7 +277,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
             } else if (mResType == 2) {
                 // 跳转到动态壁纸裁剪页面
                 Bundle bundle2 = new Bundle();
-                String coreVideoPath = LiveWallpaperPaths.getInternalLiveWallpaperCorePath(mClickItem); // 视频路径
+                String coreVideoPath = ThemePathUtils.getInternalLiveWallpaperCorePath(mClickItem); // 视频路径
                 bundle2.putString("videoSrcPath", coreVideoPath);
                 bundle2.putBoolean("areaCropSupport", true);
                 bundle2.putBoolean("timeCropSupport", false);
@@ -609,7 +612,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
                 event.setOnlineContentOpened(true);
                 BusinessAbilityHelper.saveOnlineSwitchState(true);
                 SharedPrefUtils.saveShowOnlineContentDialog(false);
-                cq.e_2.b().f(event);
+                EventBus.getDefault().post(event);
                 refreshData();
                 super.updateLocalBottomView();
             } else {
@@ -1221,7 +1224,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
         return false;
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(UpdateDataEventMessage message) {
         // Only data type 17 triggers a reload. The handler runs on the main thread.
         if (message.getDataType() == 17) {

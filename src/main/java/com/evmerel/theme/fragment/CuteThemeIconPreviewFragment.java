@@ -51,7 +51,6 @@ import com.evmerel.theme.utils.ResLayoutUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;

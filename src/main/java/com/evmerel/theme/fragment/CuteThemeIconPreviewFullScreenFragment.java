@@ -89,7 +89,7 @@ public class CuteThemeIconPreviewFullScreenFragment extends Fragment {
             if (!TextUtils.isEmpty(imageUrl)) {
                 RequestBuilder<Bitmap> diskCacheStrategy = Glide.with(requireActivity()).asBitmap().load(imageUrl)
                         .downsample(com.bumptech.glide.load.resource.bitmap.l_2.a)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).skipMemoryCache(false);
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false);
                 // Phones and flip devices crop to fill the view; other devices fit the whole
                 // image.
                 RequestOptions requestOptions = DeviceTypeUtils.getInstance().isPhoneOrFlip() ? new RequestOptions().centerCrop() : new RequestOptions().fitCenter();
@@ -97,7 +97,7 @@ public class CuteThemeIconPreviewFullScreenFragment extends Fragment {
                 // different downsample strategy.
                 diskCacheStrategy.apply(requestOptions).error(Glide.with(requireActivity()).asBitmap().load(imageUrl)
                                 .downsample(com.bumptech.glide.load.resource.bitmap.l_2.b)
-                                .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                         .into(new ThemeIconBitmapTarget(this, imageUrl));
             }
         }

@@ -46,7 +46,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DispatchingCallback;
@@ -90,7 +89,6 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
@@ -103,12 +101,12 @@ import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ResItemInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -182,6 +180,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         StoriesProgressView.StoriesListener, View.OnClickListener,
         DetailsPageBottomButtonView.ButtonClickNotificationEvent, ResourceDetailsPopUpWindow.ResourceDetailsShouHide,
         GoldCallback, EditDeleteCallback, SpanClickListener {
+    public static final int DEFAULT_INT_VALUE = 0;
     public static final int DEFAULT_STATE = 0;
     public CutePreviewImageAdapter immersionAdapter;
     public ResourceDetailsPopUpWindow detailsPopup;
@@ -200,7 +199,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public boolean hasCachedVideoPreview;
     public ConstraintLayout basicInfoLayout;
     public LinearLayout bottomButtonLayout;
-    public com.torviria.widget.sheet.v detailsSheet;
+    public com.torviria.widget.sheet.BottomSheetDialog detailsSheet;
     public ResListEmptyLayout emptyLayout;
     public ViewStub emptyLayoutStub;
     public TextView emptyText;
@@ -363,7 +362,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     }
 
     public static boolean isVideoTypeItem(ThemeItem themeItem) {
-        return ResListHelper.isVideoRes(themeItem.getCategory()) || ResListHelper.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviewUrlList());
+        return ResListUtils.isVideoRes(themeItem.getCategory()) || ResListUtils.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviewUrlList());
     }
 
     /**
@@ -600,7 +599,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             }
             ArrayList arrayList = this.applyTypeList;
             if (arrayList != null) {
-                DisassembleApplyManager.setDisassembleApplyItemMap(i != 0, false, arrayList, this.themeItem, this.hasPaid, this.fromPage == 15 && !TryUseUtils.specialTryUseFlag && this.resType == 1 && !this.themeItem.getHasPayed() && MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()), false);
+                DisassembleApplyUtils.setDisassembleApplyItemMap(i != 0, false, arrayList, this.themeItem, this.hasPaid, this.fromPage == 15 && !TryUseUtils.specialTryUseFlag && this.resType == 1 && !this.themeItem.getHasPayed() && MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice()), false);
             }
             ThemeLog.i("CuteThemeImmersionPreviewFragment", "reallyStartApplyRes: isDisassembleApply == " + this.themeItem.isDisassembleApply());
             if (this.applyManager == null) {
@@ -616,7 +615,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 this.applyManager.setEndTryUse(false);
                 this.applyManager.setApplyState(i);
                 if (i != 0) {
-                    DataGatherHelper.reportTryUseApplyInfo(getActivity(), this.resType, this.dataGatherInfo.cfrom, this.dataGatherInfo.setId, this.packageId);
+                    DataGatherUtils.reportTryUseApplyInfo(getActivity(), this.resType, this.dataGatherInfo.cfrom, this.dataGatherInfo.setId, this.packageId);
                 }
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
                 ThemeLog.d("CuteThemeImmersionPreviewFragment", "startApplyRes, packagename : " + this.themeItem.getPackageName() + ", " + this.themeItem.getOffestY() + "version=" + this.themeItem.getVersion());
@@ -735,7 +734,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
         }
         if (z) {
-            DataGatherHelper.reportResUpgrade(getActivity(), this.resType, 956);
+            DataGatherUtils.reportResUpgrade(getActivity(), this.resType, 956);
         }
         ThumbCacheUtils.cacheOnlineThumb(this.resType, this.themeItem);
         if (this.themeItem != null) {
@@ -1044,7 +1043,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                 if (!TextUtils.isEmpty(queryLockId) && TextUtils.isDigitsOnly(queryLockId)) {
                     int unlockId = Integer.valueOf(queryLockId);
                     if (unlockId > -1 && TextUtils.isEmpty(this.themeItem.getLockId())) {
-                        com.vivo.wallet.pay.plugin.model.a.t("update unlock id with ", unlockId, "CuteThemeImmersionPreviewFragment");
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("update unlock id with ", unlockId, "CuteThemeImmersionPreviewFragment");
                         this.themeItem.setLockId(queryLockId);
                     }
                 }
@@ -1122,7 +1121,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                         }
                     }
                     com.bumptech.glide.j requestBuilder = com.bumptech.glide.d_2.d(activity).g(activity).load(imgUrl);
-                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.p_2.a);
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     int realScreenWidth = ScreenUtils.realScreenWidth(activity);
                     int realScreenHeight = ScreenUtils.realScreenHeight(activity);
                     requestBuilder.into(new ImmersionPreviewImageTarget(this, realScreenWidth, realScreenHeight));
@@ -1411,7 +1410,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (ThemeUtils.isOverseasRom16SystemFont(this.themeItem)) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.titleBarView.getLayoutParams();
             if (ThemeUtils.isVivoPhone()) {
-                layoutParams.topMargin = ResListHelper.getStatusBarHeight(getActivity());
+                layoutParams.topMargin = ResListUtils.getStatusBarHeight(getActivity());
             } else {
                 layoutParams.topMargin = getResources().getDimensionPixelSize(com.evmerel.theme.cuteui.R.dimen.margin_26);
             }
@@ -1483,7 +1482,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                     detailsSheet.dismiss();
                 }
                 if (detailsSheet == null && getActivity() != null) {
-                    detailsSheet = new com.torviria.widget.sheet.v(getActivity());
+                    detailsSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                     detailsSheet.setTitle(ThemeApp.getInstance().getResources().getString(R.string.resource_details));
                     if (detailsSheet.getTitleDividerView() != null) {
                         detailsSheet.getTitleDividerView().setVisibility(View.GONE);
@@ -1842,7 +1841,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
 
         if (resChangedEventMessage.getChangedType() == 2) {
             if (this.themeItem != null && this.themeItem.equals(resChangedEventMessage.getItem())) {
-                DataGatherHelper.reportDownloadRes(this.themeItem.getResId(), 1);
+                DataGatherUtils.reportDownloadRes(this.themeItem.getResId(), 1);
             }
         }
 
@@ -2331,7 +2330,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         ThemeLog.nof("CuteThemeImmersionPreviewFragment", "onCreate start.");
         // On low storage only the space dialogs show and the views are never built. The VIP status
         // and load-time key below still run.
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             if (this.dialogHelper != null && getActivity() != null && !this.dialogHelper.showManageSpaceDialog(getActivity())) {
                 this.dialogHelper.showClearSpaceDialog();
             }
@@ -2484,7 +2483,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                             this.packageId = this.themeItem.getPackageId();
                             this.resId = this.themeItem.getResId();
                             ThemeUtils.setStartPath(this.startPathFrom, this.fromPackage);
-                            DataGatherHelper.reportUserEnter(ThemeApp.getInstance(), this.resType, this.startPathFrom, 0L, this.fromPackage);
+                            DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), this.resType, this.startPathFrom, 0L, this.fromPackage);
                             // On recreation, preview URLs saved as a JSON list replace the item's
                             // list when it is non-empty.
                             if (bundle != null) {
@@ -2537,7 +2536,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                     }
                     // Video themes, inner category 105 items and official category 2 items use the
                     // 100 window mode. Everything else uses the P3 mode.
-                    boolean isVideo = this.themeItem != null && ResListHelper.isVideoThemeRes(this.themeItem.getCategory(), this.themeItem.getPreviews());
+                    boolean isVideo = this.themeItem != null && ResListUtils.isVideoThemeRes(this.themeItem.getCategory(), this.themeItem.getPreviews());
                     boolean isLocalInnerRes = this.themeItem != null && this.themeItem.getIsInnerRes() && this.themeItem.getCategory() == 105;
                     if (this.themeItem != null && (isVideo || isLocalInnerRes || (this.themeItem.getCategory() == 2 && this.themeItem.isOfficial()))) {
                         Activity activity = this.hostActivity;
@@ -2722,7 +2721,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             }
         }
         TextView textView = (TextView) this.rootView.findViewById(com.evmerel.theme.cuteui.R.id.preview_des);
-        if (this.themeItem != null && ResListHelper.isVideoThemeRes(this.themeItem.getCategory(), this.themeItem.getPreviews())) {
+        if (this.themeItem != null && ResListUtils.isVideoThemeRes(this.themeItem.getCategory(), this.themeItem.getPreviews())) {
             textView.setVisibility(View.VISIBLE);
             FontSizeUtils.setFontSizeLimitedInBiggestSize(4, textView);
         }
@@ -2778,7 +2777,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
             lockScreenWallpaperChangeEnable = true;
         }
         boolean aodSwitchOpen = PrefsUtils.isAODSwitchOpen(0);
-        LogHelper.logWithFlag(com.vivo.wallet.pay.plugin.model.a.h("isHomeChangeEnable: ", homeWallpaperChangeEnable,
+        LogHelper.logWithFlag(com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("isHomeChangeEnable: ", homeWallpaperChangeEnable,
                 " isLockChangeEnable: ", lockScreenWallpaperChangeEnable, " isAodSwitchOpen: "), aodSwitchOpen,
                 "CuteThemeImmersionPreviewFragment");
         String wallpaperLabel = getString(com.evmerel.theme.cuteui.R.string.wallpaper);
@@ -2821,7 +2820,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                     isApplyingPenetrate = 16 == (applyingInfo.supportApplyType & 0x10);
                     isSupportPenetrateAod = isApplyingPenetrate && ResFeatureUtils.isPenetrateWallpaperAodSupported();
                     isCanNotLauncherOnly = applyingInfo.isBindWallpaper();
-                    LogHelper.logWithFlag(com.vivo.wallet.pay.plugin.model.a.h("is applying wallpaperInfo isApplyingPenetrateWallpaper: ",
+                    LogHelper.logWithFlag(com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("is applying wallpaperInfo isApplyingPenetrateWallpaper: ",
                             isApplyingPenetrate, " isSupportPenetrateWallpaperAod: ", isSupportPenetrateAod, " isCanNotLauncherOnly: "), isCanNotLauncherOnly,
                             "CuteThemeImmersionPreviewFragment");
                 }
@@ -2959,7 +2958,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
     public final void bindAdapterThemeItem(ThemeItem themeItem) {
         if (this.immersionAdapter != null && themeItem != null) {
             ThemeLog.nof("CuteThemeImmersionPreviewFragment", "setAdapterThemeItem: start load");
-            String str = StorageCacheManager.getInstance().getEditThemePreviewCachePath() + themeItem.getResId();
+            String str = StorageManagerWrapper.getInstance().getEditThemePreviewCachePath() + themeItem.getResId();
             ArrayList<String> previewUrlList = themeItem.getPreviewUrlList();
             if (!CommonUtils2.getInstance().isListEmpty(previewUrlList)) {
                 for (int i = 0; i < previewUrlList.size(); i++) {

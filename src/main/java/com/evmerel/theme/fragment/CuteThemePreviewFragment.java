@@ -48,7 +48,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DialogButtonListener;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.MessageHandler2;
@@ -123,7 +123,7 @@ import android.content.Intent;
 import com.evmerel.theme.utils.ThemeCallback;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.ThreadManager;
@@ -136,22 +136,20 @@ import comment.DispatchRunnable;
 import report.DataReporter;
 import app.format.DrawableLoader;
 import wallpaper2.MiscHelpers;
-import app.format.ErrorLogHelper;
 import android.os.Build;
 import android.os.RemoteException;
 import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.ThemeServiceManager;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.RegionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResItemInfo;
 import com.evmerel.theme.utils.ResEditionManager;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import app.fold.LayoutFlags;
-import wallpaper2.BoolLogHelper;
+import logging.BoolLogHelper;
 import app.resmgr.ResMgrFactoryProvider;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -171,7 +169,7 @@ import com.evmerel.theme.utils.PreviewRatioUtils;
 import com.evmerel.theme.utils.ResDialogManager;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import androidx.core.view.ViewCompat;
 import app.download2.ResNotificationSender;
 import app.resupdate.ResAutoUpdateUtils;
@@ -204,8 +202,6 @@ import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.operation.AdvertiseMent.DefaultUpCache;
 import com.evmerel.theme.recyclerview.FullyGridLayoutManager;
-import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -222,6 +218,7 @@ import java.util.Map;
 public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         implements NetworkChangeListener2, DialogButtonListener, SpanClickListener, EditDeleteCallback,
         MessageHandler2, IncidentCallback, View.OnClickListener, GoldCallback {
+    public static final int DEFAULT_INT_VALUE = 0;
 
     public static final int defaultFlag;
     public IxtaVoInterface ixtaVoController;
@@ -694,7 +691,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         ThemeItem themeItem = this.themeItem;
         // Disassemble-apply items are recorded only for category 1.
         if (themeItem != null && themeItem.getCategory() == 1) {
-            DisassembleApplyUtils2.setDisassembleApplyItemMap(z, false, this.applyTypes, this.themeItem, false, false, false);
+            DisassembleApplyUtils.setDisassembleApplyItemMap(z, false, this.applyTypes, this.themeItem, false, false, false);
         }
         // The end-try-use flag is cleared before every apply, so a previous try-use end does not
         // carry over.
@@ -1256,7 +1253,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
     public final void addUpdateMenuItem() {
         // A font symbol is tried first, with a bitmap resource as fallback. Both register menu id
         // 103, which refreshUpdateMenu then labels and binds.
-        Drawable updateYouth = FontSymbolManager.getInstance().getFontSymbolDrawable(getContext(), 1061148,
+        Drawable updateYouth = SymbolsUtils.getInstance().getFontSymbolDrawable(getContext(), 1061148,
                 SymbolsType.SYMBOL_WGHT_500_SIZE_18_FXISIZE, R.color.res_ic_update, 3);
         if (updateYouth != null) {
             toolbar.addMenuItem(updateYouth, 103);
@@ -1675,7 +1672,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             return false;
         }
         isLite = CommonUtils2.getInstance().isLite();
-        StorageCacheManager.getInstance();
+        StorageManagerWrapper.getInstance();
 
         mPreviewUtils = ThemeUriUtils.getInstance();
 
@@ -1920,7 +1917,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogHelper.appendAndLogError(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"),
+                    app.log.ErrorLogHelper.appendAndLogError(e, new StringBuilder("savedInstanceStatePreviewUrlList ex:"),
                             "CuteThemePreviewFragment");
                 }
 
@@ -2021,7 +2018,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 String officeThemeName = service.getOfficeThemeNameByStringId(getContext(), themeItem);
                 toolbar.setTitle(TextUtils.isEmpty(officeThemeName) ? themeItem.getName() : officeThemeName);
             } else {
-                String localThemeName = ResListHelper.getLocalThemeName(null, context.getResources(), themeItem.getName());
+                String localThemeName = ResListUtils.getLocalThemeName(null, context.getResources(), themeItem.getName());
                 toolbar.setTitle(localThemeName);
             }
         } else {
@@ -2411,8 +2408,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         if (splashHelper != null) {
             splashHelper.resetCallback();
         }
-        if(VipDialogUtils.getInstance()!=null){
-            VipDialogUtils.getInstance().clearDialog();
+        if(VipDialogManager.getInstance()!=null){
+            VipDialogManager.getInstance().clearDialog();
         }
     }
 
@@ -2851,8 +2848,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(),
                         themeItem.getName());
             }
-            if (ResListHelper.isFullViewExpose(recyclerView, authorLayout.getAuthorListView())) {
-                int showCount = ResListHelper.getColsOfRow(resType);
+            if (ResListUtils.isFullViewExpose(recyclerView, authorLayout.getAuthorListView())) {
+                int showCount = ResListUtils.getColsOfRow(resType);
                 ArrayList<ThemeItem> authorList = authorLayout.getAuthorList();
                 if (authorList != null) {
                     // Only the first row is reported, capped at the list size. For example, 5
@@ -3362,7 +3359,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
         if (!showDialog || (showDialog && themeItem.getFlagDownload() && !themeItem.getIsInnerRes())) {
             // This local resId shadows the field. The cache is keyed by themeItem's id, while the
             // recent-resource call below uses the field.
-            String path = StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, 105) + "detailscache_v5_new/";
+            String path = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, 105) + "detailscache_v5_new/";
             String resId = themeItem.getResId();
             if (!TextUtils.isEmpty(resId)) {
                 String cacheStr = LayoutCacheUtils.getCachedOnlineList(resId, path);
@@ -4001,7 +3998,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             if (mThemeItem != null) {
                 // The description is shown for video themes or secondary subtype 5001. It is never
                 // hidden here, so an earlier VISIBLE stays.
-                if (!ResListHelper.isVideoThemeRes(mThemeItem.getCategory(), mThemeItem.getPreviews())) {
+                if (!ResListUtils.isVideoThemeRes(mThemeItem.getCategory(), mThemeItem.getPreviews())) {
                     if (mThemeItem != null && mThemeItem.getSecondarySubtype() == 5001) {
                         mBottomTextView.setVisibility(View.VISIBLE);
                     }
@@ -4049,7 +4046,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                     // theme name. An empty itemName (online edit theme) stays empty.
                     if (wallpaperService == null || "ID".equals(CountryCodeUtil.getCountryCodeByVivoProperties())) {
                         if (!TextUtils.isEmpty(itemName)) {
-                            itemName = ResListHelper.getLocalThemeName(null, mContext.getResources(), mThemeItem.getName());
+                            itemName = ResListUtils.getLocalThemeName(null, mContext.getResources(), mThemeItem.getName());
                         }
                         mToolbar.setTitle(itemName);
                     } else {
@@ -4213,10 +4210,10 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             }
 //2. 针对拆分应用，只要有一个拆分应用的项目设置了VIP挽留就返回 true
             else {
-                Map<Integer, DisassembleApplyItem> disassembleApplyMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+                Map<Integer, DisassembleApplyItem> disassembleApplyMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
                 // An empty applyTypes means all disassemble types are checked. applyTypes must be
                 // non-null here, since isEmpty and toString are called on it.
-                ArrayList demoShowApplyTypes = applyTypes.isEmpty() ? DisassembleApplyManager.getAllDisassembleApplyTypes() : applyTypes;
+                ArrayList demoShowApplyTypes = applyTypes.isEmpty() ? DisassembleApplyUtils.getAllDisassembleApplyTypes() : applyTypes;
                 ThemeLog.info("CuteThemePreviewFragment", "needShowRetainResSwitchTipDialog: ApplyTypes data is " + applyTypes.toString());
                 // This falls back to the plain per-resType check. When resType is 1 and the loop
                 // finds no retaining item, the method returns false without calling isCurVipRetain
@@ -4247,7 +4244,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
      */
     public final void initOnCreate(Bundle bundle) {
         ThemeLog.verbose("CuteThemePreviewFragment", "onCreate start.");
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             if (this.mDialogHelper != null && !this.mDialogHelper.showManageSpaceDialog(this.activity)) {
                 this.mDialogHelper.showClearSpaceDialog();
             }
@@ -4405,7 +4402,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             // The listener receives the switch states so it can finish the apply itself. No apply
             // task is posted on this path.
             ThemeApplyDialogListener listener = new ThemeApplyDialogListener(this, showDialogType, isAodSwitchOpen, isHomeChangeEnable, isLockChangeEnable);
-            LockScreenUtils2.showTipsWallpaperDialog(this.context, listener, tips, protip1, applyButton);
+            app.wallpaper.WallpaperSettingUtil.showTipsWallpaperDialog(this.context, listener, tips, protip1, applyButton);
         } else {
             // Both sides give 4 with AOD penetrate, else 3. Home only gives 1. Lock only gives 2
             // and forces type 9. Neither side gives -1, which is still posted.

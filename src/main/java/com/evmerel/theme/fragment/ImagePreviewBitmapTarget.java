@@ -31,7 +31,7 @@ public final class ImagePreviewBitmapTarget extends com.bumptech.glide.request.t
         super.onLoadFailed(drawable);
         // Inner resources fall back to loading the local file directly into the preview.
         if (this.item.getIsInnerRes()) {
-            com.bumptech.glide.d_2.h(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).centerCrop().into(fragment.previewItem);
+            com.bumptech.glide.d_2.h(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().into(fragment.previewItem);
         }
     }
 

@@ -28,10 +28,10 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.activity.CuteResPreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.LiveWallpaperPaths;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
@@ -45,7 +45,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.p_2;
 import com.torviria.widget.button.VButton;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -274,17 +273,17 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             RequestBuilder<Bitmap> fangImage = Glide.with(requireContext()).asBitmap().load(de);
             RequestBuilder<Bitmap> SuoLveTiming = Glide.with(requireContext()).asBitmap().load(shuZi);
             // Local files use a different disk cache strategy than remote urls
-            DiskCacheStrategy strategy = p_2.a;
+            DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
             if (shuZi != null && (shuZi.startsWith("file://") || shuZi.startsWith("/"))) {
-                strategy = p_2.b;
+                strategy = DiskCacheStrategy.NONE;
             }
             RequestBuilder<Bitmap> thumbRequest = SuoLveTiming.diskCacheStrategy(strategy).skipMemoryCache(false)
                     .listener(new ImagePreviewRequestListener());
             // Reset so the strategy for the full image depends only on de, not on the thumbnail's
             // path.
-            strategy = p_2.a;
+            strategy = DiskCacheStrategy.ALL;
             if (de != null && (de.startsWith("file://") || de.startsWith("/"))) {
-                strategy = p_2.b;
+                strategy = DiskCacheStrategy.NONE;
             }
             // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the bitmap is decoded at its source
             // size rather than the view size.
@@ -314,7 +313,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             // skips the accessibility setup at the end.
             if (CommonUtils2.getInstance().isFold()) {
                 String wallpaperName = InnerWallpapers.getWallpaperName(index);
-                newWallPaperPath = LiveWallpaperPaths.getInnerWallpaperImageFilePath(wallpaperName, FoldScreenUtils.isInnerScreen());
+                newWallPaperPath = ThemePathUtils.getInnerWallpaperImageFilePath(wallpaperName, FoldScreenUtils.isInnerScreen());
                 boolean isCanSeePic = !TextUtils.isEmpty(newWallPaperPath) && new File(newWallPaperPath).exists();
                 if (isCanSeePic) {
                     FragmentActivity activity = requireActivity();
@@ -322,7 +321,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
                     Glide.with(activity)
                             .asBitmap()
                             .load(innerWallpaperFile.getAbsolutePath())
-                            .diskCacheStrategy(p_2.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(false)
                             .into(new ImagePreviewBitmapTarget(this, theme, newWallPaperPath));
                     return;
@@ -383,7 +382,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
             View operatorArea = host.getOperatorAreaView();
 
             if (operatorArea != null) {
-                AccessibilityUtils.setViewFocusable(operatorArea);
+                AccessibilityUtils2.setViewFocusable(operatorArea);
                 // Makes the operator area focusable and has the title bar traversed before it,
                 // because the preview image is kept out of focus in onViewCreated.
                 operatorArea.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
@@ -435,7 +434,7 @@ public class ImagePreviewFragment extends BaseResPreviewFragment {
         previewItem = rootView.findViewById(com.evmerel.theme.cuteui.R.id.wallpaper_preview);
         if (previewItem != null) {
             previewItem.setOnClickListener(new ImagePreviewClickListener(this, activity));
-            AccessibilityUtils.setViewNoFocusable(previewItem);
+            AccessibilityUtils2.setViewNoFocusable(previewItem);
             previewItem.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
             updatePreview(themeItem);

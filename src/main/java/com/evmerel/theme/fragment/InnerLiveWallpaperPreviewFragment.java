@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.crop.presenter.CropTaskRunnable;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -260,7 +260,7 @@ public class InnerLiveWallpaperPreviewFragment extends BaseLiveWallpaperPreviewF
             operatorAreaView = dfPreview.getOperatorAreaView();
             if (operatorAreaView != null) {
                 operatorAreaView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-                AccessibilityUtils.setViewFocusable(operatorAreaView);
+                AccessibilityUtils2.setViewFocusable(operatorAreaView);
                 operatorAreaView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 // Reading order for accessibility: the description comes before the operator area,
                 // and the title bar before the image layer.

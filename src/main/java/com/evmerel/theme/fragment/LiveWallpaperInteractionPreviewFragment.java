@@ -18,7 +18,7 @@ import com.evmerel.theme.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -199,7 +199,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
         titleBarView.setVisibility(showTitleView ? View.VISIBLE : View.INVISIBLE);
         VToolbarInternal titleBarInternalView =  (VToolbarInternal) titleBarView.getmTitleBarView().findViewById(R.id.torviria_vtoolbar_vtoolbarinternal_container_rom14_0);
         if(titleBarInternalView != null){
-            AccessibilityUtils.setViewNoAccessibility(titleBarInternalView);
+            AccessibilityUtils2.setViewNoAccessibility(titleBarInternalView);
         }
 
         liveWallpaperView = rootView.findViewById(R.id.live_view);

@@ -32,7 +32,7 @@ public final class LiveWallpaperStartRunnable implements Runnable {
                 // -2 has every bit set except bit 0, so bits 16 and 256, which are set and tested
                 // elsewhere, survive.
                 liveWallpaperInteractionPreviewFragment.pendingStoryIndex = flags & (-2);
-                liveWallpaperInteractionPreviewFragment.progressStateData.h(0);
+                liveWallpaperInteractionPreviewFragment.progressStateData.setValue(0);
                 liveWallpaperInteractionPreviewFragment.storiesProgressView.startStories();
                 RelativeLayout relativeLayout = liveWallpaperInteractionPreviewFragment.startLayer;
                 Animation animationLoadAnimation = AnimationUtils.loadAnimation(liveWallpaperInteractionPreviewFragment.activity, R.anim.live_layer_dark_alpha_out);

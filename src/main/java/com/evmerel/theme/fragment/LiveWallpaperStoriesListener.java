@@ -41,7 +41,7 @@ public final class LiveWallpaperStoriesListener implements StoriesListener {
         }
         // -17 clears only bit 16 (value 16) and keeps the other bits, including 256 and bit 0.
         liveWallpaperInteractionPreviewFragment.pendingStoryIndex &= -17;
-        liveWallpaperInteractionPreviewFragment.progressStateData.h(Integer.valueOf(index));
+        liveWallpaperInteractionPreviewFragment.progressStateData.setValue(Integer.valueOf(index));
         ThemeLog.i(liveWallpaperInteractionPreviewFragment.logTag, "mStoriesProgressView onNext, index is " + index);
     }
 

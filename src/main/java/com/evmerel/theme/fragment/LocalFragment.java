@@ -1,5 +1,7 @@
 package com.evmerel.theme.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.tryuse.VipInfoQueryCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
@@ -80,11 +82,11 @@ import com.evmerel.theme.task.GetLocalResCountTask;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AccountStateListener;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -98,7 +100,7 @@ import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -106,12 +108,11 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.evmerel.theme.widget.MarqueeTextView;
@@ -132,7 +133,6 @@ import account.AccountHelper;
 import app.broadcast.BroadcastManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.eventbus.EventBusHelper;
-import bus.OnEvent;
 import app.task.FontSizeUtils;
 import app.task.FontTypeSetter;
 import app.format.DrawableLoader;
@@ -167,6 +167,8 @@ import org.json.JSONObject;
  */
 @Route(path = "/MineModule/LocalFragment")
 public class LocalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, GetLocalInfoTask.Callbacks, AccountStateListener, GetSignInTask.Callbacks, GetLocalResCountTask.Callbacks, LocalItemListener, GetGoldBalanceTask.Callback, GetLocalCashTask.Callbacks, MessageHandler2, ThemeStateListener, DialogResultCallback, SpanClickListener, CouponSummaryListener, GetMemBenefitsTask.Callback, LocalDownloadView {
+    public static final int DEFAULT_INT_VALUE = 0;
+    public static final int LOCAL_REQUEST_CODE = 0;
     public static final int DEFAULT_STATE = 0;
     private static final String TAG = "LocalFragment";
     public LocalBelowVipLayout belowVipLayout;
@@ -221,7 +223,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     /**
      * 等待授权相关事件
      */
-    public DialogHelper dialogHelper = null;
+    public ThemeDialogManager dialogHelper = null;
     /**
      * -1 means no action is waiting for the online content dialog. Otherwise it holds a 1xx code.
      */
@@ -285,7 +287,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public VLorvoVioWindowUtilsView lorvoVio;
     public boolean needBubbleShow = false;
     public String unusedString = "";
-    public io.reactivex.disposables.a disposables = null;
+    public io.reactivex.disposables.CompositeDisposable disposables = null;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public String lastAvatarUrl = "";
     public ResourceVFastNestedScrollView.SCROLL_DIR scrollDir;
@@ -343,11 +345,11 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             vcardService.registerReceiver(this);
         }
         messageHandler = new WeakReferenceHandler(this);
-        dialogHelper = new DialogHelper(context, this);
+        dialogHelper = new ThemeDialogManager(context, this);
         agreementHelper = new CallbackClickableSpan(this);
         //初始化容器
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         EventBusHelper.getInstance().register(this);
         LocalBroadcastManager.getInstance(context).registerReceiver(wallpaperReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
@@ -401,7 +403,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         ThemeIconUtils.setViewRoundCornerStrokeBackground(vipOpenButton, ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_12), 100), 2);
         String sub = getResources().getString(R.string.speech_text_button);
         String subDescription = getResources().getString(R.string.speech_text_activate);
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(vipOpenButton, sub, subDescription);
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipOpenButton, sub, subDescription);
         ThemeUtils.setNightMode(vipOpenButton, 0);
 
         myRightsLayout.setOnItemClickListener(new MyRightsItemClickListener(this));
@@ -938,7 +940,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 // With the entrance config flag set, "&page=1&from=1" is added.
                 String url = SharedPrefUtils.getBooleanSpValue("goldPointEntranceConfig", false)
                         ? goldCenterUrl + "&page=1&from=1" : goldCenterUrl;
-                ResListHelper.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), url, "", 1);
+                ResListUtils.goToThemeH5ViewARouter(context, ThemeApp.getInstance().getString(R.string.gold_title), url, "", 1);
                 ThemeLog.d(TAG, "clickGold goToThemeH5ViewARouter");
                 // goldBalance stays -1 until a balance has been loaded, and it is reported as is.
                 VivoDataReporter.getInstance().reportLocalCashClick(goldBalance);
@@ -1030,7 +1032,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
         } else if (viewId == R.id.img_vip_label) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
-                ResListHelper.gotoMembershipInterestsPage(context, 1, 8);
+                ResListUtils.gotoMembershipInterestsPage(context, 1, 8);
                 if (memStatus == 5) {
                     VivoDataReporter.getInstance().reportMemberCardButClick(memStatus, null, null);
                 } else {
@@ -1175,7 +1177,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             downloadLayout.onDestroy();
         }
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
 
         // The exposure runnable is removed before the handler is dropped, so it cannot run on a
@@ -1392,7 +1394,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     @Override
     public void updateItemLocalTotalNum(int num) {
-        com.vivo.wallet.pay.plugin.model.a.t("reddot updateItemLocalTotalNum num = ", num, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reddot updateItemLocalTotalNum num = ", num, TAG);
         // The total is posted only once the download row exists.
         if (downloadLayout != null) {
             EventBusHelper.getInstance().post(new EditionResetEventMessage().setEditionTotalNum(num));
@@ -1509,9 +1511,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             } else {
                 speakIsMember = "";
             }
-            AccessibilityUtils.setPlainTextDesc(fragment.vipLayout, fragment.vipTitleView.getText().toString());
-            AccessibilityUtils.setPlainTextDesc(fragment.userInfoLayout, AccessibilityUtils.stringAppend(userName, AccessibilityUtils.separator,
-                    speakIsMember, AccessibilityUtils.separator, fragment.getResources().getString(R.string.barrier_free_audio_double_click)));
+            AccessibilityUtils2.setPlainTextDesc(fragment.vipLayout, fragment.vipTitleView.getText().toString());
+            AccessibilityUtils2.setPlainTextDesc(fragment.userInfoLayout, AccessibilityUtils2.stringAppend(userName, AccessibilityUtils2.separator,
+                    speakIsMember, AccessibilityUtils2.separator, fragment.getResources().getString(R.string.barrier_free_audio_double_click)));
         }
     }
 
@@ -1589,9 +1591,9 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public final void setVipLabelDesc(ImageView vipLabelView, boolean isVip) {
         if (vipLabelView != null) {
             if (!isVip) {
-                AccessibilityUtils.setPlainTextDesc(vipLabelView, getResources().getString(R.string.account_normal), false);
+                AccessibilityUtils2.setPlainTextDesc(vipLabelView, getResources().getString(R.string.account_normal), false);
             } else {
-                AccessibilityUtils.setPlainTextDesc(vipLabelView, getResources().getString(R.string.account_vip), false);
+                AccessibilityUtils2.setPlainTextDesc(vipLabelView, getResources().getString(R.string.account_vip), false);
             }
         }
     }
@@ -1732,8 +1734,8 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 speak_isMember = getResources().getString(R.string.speech_text_no_open_vip);
             }
             String speech_open_vip = getResources().getString(R.string.barrier_free_audio_double_click);
-            AccessibilityUtils.setPlainTextDesc(userInfoLayout, AccessibilityUtils.stringAppend(nickname,AccessibilityUtils.separator,
-                    speak_isMember,AccessibilityUtils.separator,speech_open_vip));
+            AccessibilityUtils2.setPlainTextDesc(userInfoLayout, AccessibilityUtils2.stringAppend(nickname,AccessibilityUtils2.separator,
+                    speak_isMember,AccessibilityUtils2.separator,speech_open_vip));
         } else {
             // vivo账号
             String vivoNumber = getString(R.string.str_vivo_account_slogan_new);
@@ -1744,7 +1746,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 userNumView.setText(vivoNumber);
             }
             String speech_login_text = getString(R.string.str_click_to_login);
-            AccessibilityUtils.setPlainTextDesc(userInfoLayout, speech_login_text);
+            AccessibilityUtils2.setPlainTextDesc(userInfoLayout, speech_login_text);
         }
     }
 
@@ -1979,14 +1981,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // confirmation dialog is shown instead of opening the membership page.
         if (vipOpenButton.getVisibility() == View.VISIBLE && getResources().getString(R.string.vip_login_again).equals(vipOpenButton.getText().toString())) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
-                VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext(), false);
-                VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentMemberConfirmListener(this));
+                VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext(), false);
+                VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentMemberConfirmListener(this));
             } else {
                 ToastUtils.showToast(getActivity(), R.string.make_font_network_not_toast);
             }
         } else {
             if (!NetworkUtilities.isNetworkDisConnect()) {
-                ResListHelper.gotoMembershipInterestsPage(context, 1, 8);
+                ResListUtils.gotoMembershipInterestsPage(context, 1, 8);
             } else {
                 ToastUtils.showToast(getActivity(), R.string.make_font_network_not_toast);
             }
@@ -2359,7 +2361,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         EventBusHelper.getInstance().post(new MsgResetEventMessage());
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCashLayout(UpdateCashEvent eventMessage) {
         ThemeLog.i(TAG, "updateCashLayout");
         if (serveLayout != null) {
@@ -2368,7 +2370,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshVipEventMessage refreshVipEventMessage) {
         androidx.compose.material.ripple.n_2.x(new StringBuilder("PushMsgReceiver.refreshType:"), refreshVipEventMessage.refreshType,
                 TAG);
@@ -2382,14 +2384,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshSyriBexData(ReFreshSyriBexDataMessage reFreshSyriBexDataMessage) {
         if (downloadLayout != null) {
             downloadLayout.onRefreshSyriBexData();
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage systemColorOrFilletEventMessage) {
         if (systemColorOrFilletEventMessage.isFilletChanged()) {
             if (vipOpenButton != null && vipOpenButton.getVisibility() == View.VISIBLE) {

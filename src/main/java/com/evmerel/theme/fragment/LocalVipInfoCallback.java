@@ -80,9 +80,9 @@ public final class LocalVipInfoCallback implements GetVipMemberInformationQuery.
                         // state therefore start no new update.
                         if (!TextUtils.equals(widgetVipState, this.localFragment.unusedString)) {
                             this.localFragment.unusedString = widgetVipState;
-                            this.localFragment.disposables.d();
+                            this.localFragment.disposables.clear();
                             ThemeLog.d("LocalFragment", "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
-                            this.localFragment.disposables.b(new io.reactivex.internal.operators.flowable.n_2(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).i(SchedulerProvider.io).d(MainThreadSchedulers.mainThread()).e(new WidgetStateResultConsumer()));
+                            this.localFragment.disposables.add(new io.reactivex.internal.operators.flowable.n_2(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).i(SchedulerProvider.io).d(MainThreadSchedulers.mainThread()).e(new WidgetStateResultConsumer()));
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public final class OfficialThemeStatusQueryTask implements Runnable {
             CuteThemeImmersionOfficialStatusCallback imeiCallback = new CuteThemeImmersionOfficialStatusCallback(f);
             f.ixtaVo.callCommonMethod("queryOfficialThemeStatus", f.themeItem.getResId(), imeiCallback);
         } catch (RemoteException e) {
-            com.vivo.wallet.pay.plugin.model.a.q(e, new StringBuilder("checkWaitWlanState: error = "),
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendRemoteMessageAndError(e, new StringBuilder("checkWaitWlanState: error = "),
                     "CuteThemeImmersionPreviewFragment");
         }
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.View;
 
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Goes to the home screen for the current resource type.
@@ -19,6 +19,6 @@ public final class ResListGoHomeClickListener implements View.OnClickListener {
         CuteResListFragment f = this.fragment;
         // Uses type 1 when there is no list info.
         int resType = f.mResListInfo != null ? f.mResListInfo.resType : 1;
-        ResListHelper.goToHome(resType, f.mActivity);
+        ResListUtils.goToHome(resType, f.mActivity);
     }
 }

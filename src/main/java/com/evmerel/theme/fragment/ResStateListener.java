@@ -34,7 +34,7 @@ public final class ResStateListener implements OnStateListener {
         if (i == 5) {
             Object obj = selectorState.wallpaperInfo;
             if (obj instanceof ThemeWallpaperInfoInUse) {
-                ((WallpaperViewModel) ThemeApp.getInstance().getAppViewModelProvider(cuteSelectResListCustomizedFragment.requireActivity()).a(WallpaperViewModel.class)).getWallpaperSelectedLiveData().i(((ThemeWallpaperInfoInUse) obj));
+                ((WallpaperViewModel) ThemeApp.getInstance().getAppViewModelProvider(cuteSelectResListCustomizedFragment.requireActivity()).get(WallpaperViewModel.class)).getWallpaperSelectedLiveData().postValue(((ThemeWallpaperInfoInUse) obj));
             }
             // Sources 21 and 22 keep the activity open after the wallpaper update.
             if (cuteSelectResListCustomizedFragment.resListSelector.getFrom() == 21 || cuteSelectResListCustomizedFragment.resListSelector.getFrom() == 22) {

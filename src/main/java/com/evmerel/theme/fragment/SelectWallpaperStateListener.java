@@ -32,7 +32,7 @@ public final class SelectWallpaperStateListener implements OnStateListener {
         // selected-wallpaper live data. requireActivity throws if the fragment is detached.
         if (i7 == 5) {
             if (obj instanceof ThemeWallpaperInfoInUse) {
-                ((WallpaperViewModel) ThemeApp.getInstance().getAppViewModelProvider(cuteSelectEditWallpaperListCustomizedFragment.requireActivity()).a(WallpaperViewModel.class)).getWallpaperSelectedLiveData().i((ThemeWallpaperInfoInUse) obj);
+                ((WallpaperViewModel) ThemeApp.getInstance().getAppViewModelProvider(cuteSelectEditWallpaperListCustomizedFragment.requireActivity()).get(WallpaperViewModel.class)).getWallpaperSelectedLiveData().postValue((ThemeWallpaperInfoInUse) obj);
             }
         } else if (i7 == 3 || i7 == 2) {
             // These states need no handling here.

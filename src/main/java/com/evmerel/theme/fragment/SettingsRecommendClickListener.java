@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import recommend.RecommendClickListener;
 import recommend.RecommendItem;
@@ -24,7 +24,7 @@ public final class SettingsRecommendClickListener implements RecommendClickListe
         if (this.fragment.mRecordsEditMode) {
             return;
         }
-        ResListHelper.startSystemLocalListActivity(this.fragment.getActivity(), this.fragment.mResType, 4);
+        ResListUtils.startSystemLocalListActivity(this.fragment.getActivity(), this.fragment.mResType, 4);
         VivoDataReporter.getInstance().cuteLocalResListButtonClickEvent(this.fragment.mResListInfo, 15);
         DataGatherUtils.reportLocalResListButtonClickEvent(this.fragment.mResListInfo, 15, this.fragment.mResType, this.fragment.mIsFromEditerActivity);
     }

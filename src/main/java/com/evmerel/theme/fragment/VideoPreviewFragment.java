@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -229,8 +229,8 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
             ThemeLog.e(TAG, "not support : " + oneShotExtra.isInteractionLiveWallpaper() + "_" + NightPearlUtils.isSmartAodSupportedForScreen() + "_" + oneShotExtra.mainAodId + "_" + oneShotExtra.subAodId);
         }
         // requireActivity throws if the fragment is no longer attached when details arrive.
-        BottomDataViewModel bottomDataViewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(requireActivity()).a(BottomDataViewModel.class);
-        bottomDataViewModel.getButtomdata().h(themeItem);
+        BottomDataViewModel bottomDataViewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(requireActivity()).get(BottomDataViewModel.class);
+        bottomDataViewModel.getButtomdata().setValue(themeItem);
         // Runs again because the details may have filled in video URLs and a download state that
         // the call in onViewCreated lacked. updateEmptyState(false) comes after it, so this path
         // always ends with the empty layout hidden and the footer shown.
@@ -247,7 +247,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
         playerView.getNetworkErrorType(1);
         playerView.setControlListener(this);
         if (themeItem != null) {
-            if (ResListHelper.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviews())) {
+            if (ResListUtils.isVideoThemeRes(themeItem.getCategory(), themeItem.getPreviews())) {
                 playerView.setFitScreenHeight(true);
             }
             playerView.setThemeInfo(themeItem);
@@ -357,8 +357,8 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
             }
             if (TextUtils.isEmpty(returnData)) {
                 List<String> previewList = themeItem.getPreviewList();
-                if ((ResListHelper.isVideoRes(themeItem.getCategory())
-                        || (ResListHelper.isVideoThemeRes(themeItem.getCategory(),previewList))
+                if ((ResListUtils.isVideoRes(themeItem.getCategory())
+                        || (ResListUtils.isVideoThemeRes(themeItem.getCategory(),previewList))
                         || (themeItem.getCategory() == 13))
                         && previewList != null && !previewList.isEmpty()) {
                     returnData = previewList.get(0);

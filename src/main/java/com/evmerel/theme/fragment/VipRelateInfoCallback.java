@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -21,7 +21,7 @@ public final class VipRelateInfoCallback implements GetVipMemberInformationQuery
         int i = LocalFragment.LOCAL_REQUEST_CODE;
         // Refreshes the fragment's member views first, then broadcasts the VIP event.
         this.owner.fragment.refreshMemberInfo();
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 
     @Override // com.evmerel.theme.task.GetVipMemberInformationQuery.Callbacks

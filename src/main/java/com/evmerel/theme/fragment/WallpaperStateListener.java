@@ -36,8 +36,8 @@ public final class WallpaperStateListener implements OnStateListener {
             if (themeWallpaperInfo instanceof ThemeWallpaperInfoInUse) {
                 ThemeWallpaperInfoInUse info = (ThemeWallpaperInfoInUse) themeWallpaperInfo;
                 WallpaperViewModel wallpaperViewModel = (WallpaperViewModel) ThemeApp.getInstance()
-                        .getAppViewModelProvider(fragment.requireActivity()).a(WallpaperViewModel.class);
-                wallpaperViewModel.getWallpaperSelectedLiveData().i(info);
+                        .getAppViewModelProvider(fragment.requireActivity()).get(WallpaperViewModel.class);
+                wallpaperViewModel.getWallpaperSelectedLiveData().postValue(info);
             }
         } else if (state == 3 || state == 2) {
             CuteSelectWallpaperListCustomizedFragment.applyDownloadUpdate(fragment, selectorState);

@@ -18,7 +18,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.PathUtils;
@@ -248,7 +248,7 @@ public class IconsChangedProvider extends ContentProvider {
             }
             //如果目标文件夹不存在，则创建
             File newFloder = new File(newPath);
-            if (!FileUtils.isFileExists(newFloder) && !FileUtils.mkThemeDirs(newFloder)) {
+            if (!ThemeFileUtils.isFileExists(newFloder) && !ThemeFileUtils.mkThemeDirs(newFloder)) {
                 ThemeLog.e("--Method--", "copyFolder: cannot create directory.");
                 return false;
             }

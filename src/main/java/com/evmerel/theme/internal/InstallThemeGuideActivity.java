@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeClickListener;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.service.BizCommonService;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.PackageInstallUtils;
@@ -106,7 +106,7 @@ public class InstallThemeGuideActivity extends VivoBaseActivity {
         View findViewById = findViewById(R.id.statusbar_bg_view);
         // The layout is drawn behind the status bar, so this spacer is sized to the status bar
         // height to keep content below it.
-        int statusBarHeight = ResListHelper.getStatusBarHeight(this);
+        int statusBarHeight = ResListUtils.getStatusBarHeight(this);
         if (findViewById != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
             layoutParams.height = statusBarHeight;

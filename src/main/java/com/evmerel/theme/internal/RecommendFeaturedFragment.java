@@ -16,6 +16,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.DisountViewHelper;
@@ -82,7 +83,7 @@ public class RecommendFeaturedFragment extends ThemeRecommendClassificationFragm
         super.initView();
         initContext(getActivity());
         titleBarDivider = rootView.findViewById(R.id.title_bar_div);
-        AccessibilityUtils.setViewNoAccessibility(recyclerView);
+        AccessibilityUtils2.setViewNoAccessibility(recyclerView);
         refreshLayout.setNestedScrollingEnabled(true);
     }
 

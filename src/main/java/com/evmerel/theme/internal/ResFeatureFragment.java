@@ -8,6 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResListScrollListener;
@@ -114,7 +115,7 @@ public class ResFeatureFragment extends ThemeFragmentOnlineBase implements ResLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.titleBarDivider = this.rootView.findViewById(com.evmerel.theme.richui.R.id.title_bar_div);
-        AccessibilityUtils.setViewNoAccessibility(this.recyclerView);
+        AccessibilityUtils2.setViewNoAccessibility(this.recyclerView);
         this.refreshLayout.setNestedScrollingEnabled(true);
     }
 

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.PointReddotManager;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResStateListener;
 import com.evmerel.theme.utils.ResTypeReceiver;
 import com.evmerel.theme.utils.ItemChangeListener;
@@ -61,7 +61,6 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.component.ThemeItemListLayout;
-import com.evmerel.theme.widget.refresh.SmartRefreshLayout;
 import com.evmerel.theme.widget.refresh.api.RefreshLayout;
 import com.evmerel.theme.widget.refresh.listener.OnLoadMoreListener;
 
@@ -85,7 +84,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     protected BBKTabTitleBar mTitleView = null;
     protected TitleViewLayout titleLayout = null;
     protected ThemeItemListLayout itemListLayout = null;
-    protected SmartRefreshLayout refreshLayout = null;
+    protected com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout = null;
     protected ResBannerLayout bannerLayout = null;
     private RelativeLayout mRootLayout;
     private ListEmptyView emptyView;
@@ -93,7 +92,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     private boolean paused = false;
 
     private ResTypeReceiver resTypeReceiver = null;
-    protected LocalResReceiver localResReceiver = null;
+    protected ResDelOrApplyReceiverManager localResReceiver = null;
     protected ResRecyclerViewScrollListener scrollListener = null;
     protected NewPageRecyclerViewAdapter adapter = null;
     private int footerMargin;
@@ -162,7 +161,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
         // Guarded so that a repeated initData call does not register the local receiver twice.
         // releaseRes unregisters it and nulls it again.
         if (localResReceiver == null) {
-            localResReceiver = new LocalResReceiver(mContext, this);
+            localResReceiver = new ResDelOrApplyReceiverManager(mContext, this);
             localResReceiver.registerReceiver();
         }
     }

@@ -57,7 +57,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GoldCentreHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResReceiver;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.waterfallpage.view.ThemeRecommendFragmentBase;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.SlideParentRecycleView;
@@ -502,7 +502,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                 public void run() {
                     int height = titleBar.getVToolbarMeasureHeight();
                     c0_2.R0(recyclerView, recyclerView.getPaddingStart(), height, recyclerView.getPaddingEnd(), 0);
-                    ResponseLayoutUtils.setViewPaddingTop(recyclerView, height);
+                    ViewPaddingUtils.setViewPaddingTop(recyclerView, height);
                     recyclerView.scrollBy(0, -height);
                 }
             });
@@ -583,7 +583,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             refreshLayout.u0(mainTabFragment.tabLayout.getHeight());
             c0_2.T0(recyclerView, mainTabFragment.tabLayout.getHeight());
             c0_2.G0(titleDivider, mainTabFragment.tabLayout.getHeight());
-            ResponseLayoutUtils.setViewPaddingTop(recyclerView, mainTabFragment.tabLayout.getHeight());
+            ViewPaddingUtils.setViewPaddingTop(recyclerView, mainTabFragment.tabLayout.getHeight());
         }
     }
 

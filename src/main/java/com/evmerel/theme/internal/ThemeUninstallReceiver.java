@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 
 import app.flip.FlipPaths;
@@ -87,9 +87,9 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         ThemeLog.d(TAG, "theme->themeId:" + themeId + ",currThemeId:" + currentTheme);
         if (!themeId.isEmpty() && themeId.equals(currentTheme)) {
             mResourceTypes.add(1);
-        } else if (DisassembleApplyManager.isHaveRestoreDisassembleApply(116, false) ||
-                DisassembleApplyManager.isHaveRestoreDisassembleApply(115, false) ||
-                DisassembleApplyManager.isHaveRestoreDisassembleApply(117, false)) {
+        } else if (DisassembleApplyUtils.isHaveRestoreDisassembleApply(116, false) ||
+                DisassembleApplyUtils.isHaveRestoreDisassembleApply(115, false) ||
+                DisassembleApplyUtils.isHaveRestoreDisassembleApply(117, false)) {
             mResourceTypes.add(1);
             ThemeLog.v(TAG, "checkTryUseResTypeCondition initData has disassemble apply");
         }

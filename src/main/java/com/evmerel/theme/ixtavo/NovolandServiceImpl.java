@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -364,7 +364,7 @@ public class NovolandServiceImpl implements NovolandService {
             return true;
         }
 
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
         if (disassembleApplyItemMap == null) {
             return false;
         }
@@ -424,7 +424,7 @@ public class NovolandServiceImpl implements NovolandService {
                     MmkvUtils.putBooleanValue("restore_diy_default_system_style", diyEntry.getPackageId(), true);
                 }
 
-                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
                 if (disassembleApplyItemMap != null) {
                     DisassembleApplyItem disassembleApplyItem = disassembleApplyItemMap.get(112);
                     if (disassembleApplyItem != null) {
@@ -451,7 +451,7 @@ public class NovolandServiceImpl implements NovolandService {
                     disassembleApplyItemMap.put(112, disassembleApplyItem);
                 }
 
-                DisassembleApplyManager.saveDisassembleApplyData(disassembleApplyItemMap);
+                DisassembleApplyUtils.saveDisassembleApplyData(disassembleApplyItemMap);
                 // theme_id is raised by 120, e.g. "7" becomes "127"; the config is updated with
                 // the new id before the setting is written.
                 String themeId = String.valueOf(NumberUtils.parseInt(GlobalSettingsUtils.getString(ThemeApp.getInstance(), "theme_id")) + 120);

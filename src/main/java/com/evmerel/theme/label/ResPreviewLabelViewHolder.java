@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.VivoDataReporterOverseas;
 import com.evmerel.theme.R;
-import com.evmerel.theme.common.PreviewTagItem;
+import com.evmerel.theme.bean.PreviewTagItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;

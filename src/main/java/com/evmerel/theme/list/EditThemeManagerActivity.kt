@@ -44,13 +44,13 @@ import com.evmerel.theme.cuteui.R.drawable
 import com.evmerel.theme.list.adapter.EditThemeManageAdapter
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.themeEditer.R
-import com.evmerel.theme.utils.DefaultFrameHelper
+import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceInfo
-import com.evmerel.theme.utils.HomeNavigator
-import com.evmerel.theme.utils.AiMaskHelper
+import com.evmerel.theme.utils.ResListUtils
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.NavigationBarUtils
+import com.evmerel.theme.utils.TaskBarManager
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
@@ -124,7 +124,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
     }
 
     private var loadingLayout: ResListLoadingLayout? = null
-    private lateinit var emptyLayout: ResListEmptyLayout
+    lateinit var emptyLayout: ResListEmptyLayout
     private lateinit var emptyText: TextView
     private lateinit var emptySubText: TextView
     private lateinit var emptyIcon: ImageView
@@ -157,13 +157,13 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NavigationBarUtils.updateHomeIndicatorState(this, ThemeUtils.isNightMode())
-        toolbar?.setTitleMarginDimenType(DefaultFrameHelper.getTitleMarginDimenType(this))
+        TaskBarManager.updateHomeIndicatorState(this, ThemeUtils.isNightMode())
+        toolbar?.setTitleMarginDimenType(CuteResLayoutUtils.getTitleMarginDimenType(this))
         if (CommonUtils2.getInstance().isFold || CommonUtils2.getInstance().isPad) {
             // Only fold and pad devices rebuild the layout manager here, so the column count is
             // read again for the new configuration. Other devices keep the manager created in
             // onCreate.
-            val layoutManager = GridLayoutManager(this, DefaultFrameHelper.getColumnCount(this), RecyclerView.VERTICAL, false)
+            val layoutManager = GridLayoutManager(this, CuteResLayoutUtils.getColumnCount(this), RecyclerView.VERTICAL, false)
             layoutManager.spanSizeLookup = GridSpanSizeLookup(layoutManager)
             recyclerView?.setLayoutManager(layoutManager)
         }
@@ -177,7 +177,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         ThemeUtils.setWindowToP3Mode(window)
         ThemeUtils.requestOrientation(this)
         setContentView(R.layout.activity_edittheme_manage)
-        NavigationBarUtils.updateHomeIndicatorState(this, ThemeUtils.isNightMode())
+        TaskBarManager.updateHomeIndicatorState(this, ThemeUtils.isNightMode())
 
         rootLayout = findViewById(R.id.root_layout)
         toolbar = findViewById(R.id.edit_theme_manager_title_bar)
@@ -187,14 +187,14 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         toolbar?.setNavigationIcon(3909)
         toolbar?.setNavigationContentDescription(getString(com.evmerel.theme.R.string.back_text))
         toolbar?.setNavigationOnClickListener(EditBarClickListener(this, 0))
-        toolbar?.title = if(ThemeUtils.isSupportLeverMerge()) resources.getString(R.string.flip_manage) else resources.getString(R.string.edit_theme_local_title)
+        toolbar?.setTitle(if (ThemeUtils.isSupportLeverMerge()) resources.getString(R.string.flip_manage) else resources.getString(R.string.edit_theme_local_title))
         toolbar?.setOnTitleClickListener(EditBarClickListener(this, 1))
         toolbar?.setHighlightVisibility(false)
-        toolbar?.setTitleMarginDimenType(DefaultFrameHelper.getTitleMarginDimenType(this))
+        toolbar?.setTitleMarginDimenType(CuteResLayoutUtils.getTitleMarginDimenType(this))
         nestedScrollLayout = findViewById(R.id.edit_theme_manager_nestedscrolllayout)
         recyclerView = findViewById(R.id.rv_style_manage)
         themeSorter = ThemeDragSorter()
-        val layoutManager = GridLayoutManager(this, DefaultFrameHelper.getColumnCount(this), RecyclerView.VERTICAL, false)
+        val layoutManager = GridLayoutManager(this, CuteResLayoutUtils.getColumnCount(this), RecyclerView.VERTICAL, false)
         layoutManager.spanSizeLookup = GridSpanSizeLookup(layoutManager)
         recyclerView?.setLayoutManager(layoutManager)
         itemTouchCallback = DragCallback(this)
@@ -207,7 +207,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
         recyclerView?.itemAnimator = itemAnimator
         // Children are not clipped to the list's bounds.
         recyclerView?.clipChildren = false
-        val paddingHorizontal = DefaultFrameHelper.getHorizontalMargin(this)
+        val paddingHorizontal = CuteResLayoutUtils.getHorizontalMargin(this)
         recyclerView?.let {
             // The end padding is the horizontal margin minus margin_12. For a 24px margin and a
             // 12px margin_12, this gives start 24px and end 12px.
@@ -249,7 +249,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
             if (OsVersionUtils.isSystemRom15Version()) NavBarCallback(this) else null
         // Applied when blur is on, when the up-slider nav bar is unsupported, or before Android V.
         if (CommonUtils2.getInstance().isEnableBlur(this) ||
-            !NavigationBarUtils.isSupportUpSliderNavBar(
+            !TaskBarManager.isSupportUpSliderNavBar(
                 ThemeApp.getInstance()
             ) || !ThemeUtils.isAndroidVorLater()
         ) {
@@ -274,7 +274,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
                     R.color.torviria_bottomnavigationview_background_color_cardstyle_rom15_0
                 )
             )
-            AiMaskHelper.enableEdgeToEdge(this, ThemeUtils.isNightMode())
+            AndroidFeatureAdapterUtils.enableEdgeToEdge(this, ThemeUtils.isNightMode())
             ViewCompat.setOnApplyWindowInsetsListener(it, DeductDialogConfirmListener(7, this@EditThemeManagerActivity))
         }
 
@@ -446,7 +446,7 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
      * 返回顶部
      */
     fun scrollToTop() {
-        HomeNavigator.scrollToTop(recyclerView)
+        ResListUtils.scrollToTop(recyclerView)
     }
 
     final override fun onDestroy() {

@@ -116,7 +116,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 ThemeLog.debug("FullPreviewPagerAdapter", "initCallImageView: url=" + String.valueOf(url));
                 Glide.with(imageView.getContext()).load(url)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(false).into(imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(imageView);
                 imageView.setImageDrawable(pageView.getResources().getDrawable(R.drawable.incallui_wallpaper));
             }
         } else if (position == 1) {
@@ -154,7 +154,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
         ThemeLog.debug("FullPreviewPagerAdapter", "initDesktopImageView: url=" + String.valueOf(url));
         Glide.with(imageView.getContext()).load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(false)
                 .into(imageView);
     }

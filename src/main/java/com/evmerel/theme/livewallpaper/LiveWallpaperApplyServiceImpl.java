@@ -22,7 +22,7 @@ import com.evmerel.theme.livewallpaper.apply.VideoApplyService;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.service.LiveWallpaperApplyService;
 import com.evmerel.theme.service.LiveWallpaperService;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NightModeUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
@@ -39,7 +39,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
     private LiveWallpaperApplyHelper applyHelper;
     private ThemeItem themeItem = null;
     private Disposable installDisposable = null;
-    private ApkInstallUtils.InstallCallback installCallback = null;
+    private PackageInstallUtils.InstallCallback installCallback = null;
     private AlertDialog liveOnlineTipsDialog = null;
     private AlertDialog progressDialog = null;
     private ProgressBar progressBar = null;
@@ -134,7 +134,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
             // 判断是否使用在线动态壁纸插件
             if (TextUtils.isEmpty(livewallpaperCoreType) || TextUtils.equals(themeItem.getPackageName(), ThemeConstants.ONLINE_LIVE_PKG_NAME)) {
                 // 判断plugin是否安装
-                boolean appInstalled = ApkInstallUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME);
+                boolean appInstalled = PackageInstallUtils.isAppInstalled(ThemeConstants.ONLINE_LIVE_PKG_NAME);
 
                 // The plugin is missing, so applying resumes from installCallback after a
                 // successful install.

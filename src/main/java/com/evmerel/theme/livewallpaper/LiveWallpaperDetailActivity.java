@@ -511,7 +511,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
             public void onLoadFail() {
             }
         });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void loadMoreListPapers() {
@@ -535,7 +535,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
             public void onLoadFail() {
             }
         },false);
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
             loadMoreHandler.removeCallbacksAndMessages(null);
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.add();
         }
         // The shared list is replaced only when this screen grew or shrank it and nobody
         // republished it since onCreate (the version is unchanged). Both versions are then reset

@@ -55,7 +55,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
      * @param callback 回调
      */
     @Override
-    public b_2
+    public Disposable
     installLiveWallpaperApk(Context context, ThemeItem theme, ApplyThemeUtils.InstallCallback callback,
                             boolean needCheckExist, boolean disableAnim, boolean isProtocol) {
         // Overseas devices install nothing. They report SUCCESS at once and return null, so
@@ -108,7 +108,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
      * @param callback 回调
      */
     @Override
-    public b_2 installLiveWallpaperApk(Context context, ThemeItem theme,
+    public Disposable installLiveWallpaperApk(Context context, ThemeItem theme,
                                        ApplyThemeUtils.InstallCallback callback,
                                        boolean needCheckExist,
                                        boolean disableAnim) {

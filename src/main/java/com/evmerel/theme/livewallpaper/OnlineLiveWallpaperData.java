@@ -1,5 +1,7 @@
 package com.evmerel.theme.livewallpaper;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -305,7 +307,7 @@ public class OnlineLiveWallpaperData extends OperationBaseData {
         // Pages are cached under operationList/operation<mTopEntryId>/<page number>, the same path
         // getCachedOperationList reads.
         String cacheNum = String.valueOf(getCurrentNum());
-        ThemeUtils.saveListCache(mInstance.getInternalLiveWallpaperCachePath()
+        LayoutCacheUtils.saveListCache(mInstance.getInternalLiveWallpaperCachePath()
                 + "operationList/" + "operation" + mTopEntryId + File.separator, cacheNum, result);
     }
 

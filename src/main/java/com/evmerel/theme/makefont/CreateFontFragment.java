@@ -1,5 +1,9 @@
 package com.evmerel.theme.makefont;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +48,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -60,8 +64,6 @@ import com.evmerel.theme.widget.component.ListEmptyView;
 import com.torviria.widget.recyclerview.VGridRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 
-import app.eventbus.e_2;
-import app.eventbus.l_2;
 
 import app.blur.RecyclerViewScrollBlur;
 
@@ -250,7 +252,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
         }
         // Only the five-minute making timer is removed here.
         handler.removeMessages(1001);
-        e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         if(vipLoginTask != null){
             vipLoginTask.realeaseCallBack();
         }
@@ -275,7 +277,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
      * while the local list is synced quietly with the flag set to true. batch is created in
      * onViewCreated, so this relies on that having run.
      */
-    @l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
         ThemeLog.d("CreateFontFragment", "onHandleResChangedEvent.");
         if (message == null) {
@@ -294,7 +296,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
      * Tag 1002 carries a commit result, 1001 a finished font to drop from the online list, and
      * 1003 a change to one handwriting row.
      */
-    @l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onHandleHandingChangedEvent(
             MakeFontTaskHolder resEvent) {
         if (resEvent == null) {
@@ -376,12 +378,12 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    @l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onHandleHandingChangedEvent(CharacterHolder characterHolder){
         updateLocalHandWriting();
     }
 
-    @l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void colorChangeNotice(SystemColorOrFilletEventMessage message) {
         // The center text is recolored only while it is visible, using the same color formula as
         // onViewCreated.
@@ -502,8 +504,8 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
                 MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(string);
                 if (memberInformationQuery.getMemberData() == null || memberInformationQuery.getMemberData().isValid()) {
                     if(memberInformationQuery.getMemberData() != null && memberInformationQuery.getMemberData().isValid() && !memberInformationQuery.getMemberData().isActivated()){
-                        VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
-                        VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentConfirmListener(CreateFontFragment.this));
+                        VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
+                        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentConfirmListener(CreateFontFragment.this));
                     }
                 }else {
                     FragmentActivity activity = getActivity();
@@ -733,7 +735,7 @@ public class CreateFontFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
         batch = new HandWritingBatch();
         loadLocalData();
         makeFontContext.setLocalDataChangedListener(this);

@@ -36,7 +36,7 @@ import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 import com.torviria.widget.toolbar.VToolbar;
 
 import org.greenrobot.eventbus.EventBus;
-import reactive.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.font.handwriting.CharacterHolder;
 import app.font.handwriting.HandWritingBackClickListener;
@@ -336,7 +336,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void colorChangeNotice(SystemColorOrFilletEventMessage msg) {
         if (msg.isColorChanged()) {
             if (footToolbar != null) {
@@ -396,7 +396,7 @@ public class HandWritingFragment extends HandWritingFragmentBase implements OnSt
     }
 
     //监听，当前已保存/完成字
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleHandingChangedEvent(CharacterHolder event) {
         showNotification();
         if (handWriting == null) {

@@ -13,12 +13,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.vivo.wallet.pay.plugin.model.a;
+import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import app.layout.LoadFailInfo;
 
@@ -106,7 +106,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
                 NotificationManager notificationManager = (NotificationManager) getActivity()
                         .getSystemService("notification");
                 int id = MakeFontUtils.getNotificationId(mResName);
-                a.t("AI font , notification id = ", id, TAG);
+                PluginUtils.logInt("AI font , notification id = ", id, TAG);
                 if (notificationManager != null) {
                     notificationManager.cancel(id);
                 }
@@ -123,12 +123,12 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         if (view.getId() == com.evmerel.theme.R.id.upper_right_corner_icon) {
             // In basic service mode, or with the online switch off, a dialog is shown instead of
             // sharing and applyMode is set to 101.
-            if (SpUtils2.isBasicServiceType()) {
+            if (SharedPrefUtils.isBasicServiceType()) {
                 dialogHelper.requestUserAgreementDialog(splashHelper);
                 applyMode = 101;
                 return;
             }
-            boolean onlineState = SpUtils2.getOnlineSwitchState();
+            boolean onlineState = SharedPrefUtils.getOnlineSwitchState();
             ThemeDialogManager dialogManager = this.dialogHelper;
             if (!onlineState && dialogManager != null) {
                 dialogManager.showOnlineContentDialog();

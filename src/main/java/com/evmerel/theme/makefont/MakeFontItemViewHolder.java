@@ -1,6 +1,6 @@
 package com.evmerel.theme.makefont;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -310,7 +310,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
                     styleLeftLayout.setVisibility(View.VISIBLE);
                     // The label text depends on whether an account membership is needed to
                     // generate.
-                    if (AccountCouponHelper.unnecessaryVip()) {
+                    if (BusinessAbilityHelper.unnecessaryVip()) {
                         styleText.setText(context.getResources().getString(R.string.list_title_can_make));
                     } else {
                         styleText.setText(context.getResources().getString(R.string.vip_can_generate));

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.account.BusinessAbilityHelper;
@@ -117,7 +117,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
 
         boolean isNightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
-        NavigationBarUtils.updateHomeIndicatorState(ThemeApp.getInstance(), isNightMode, getWindow());
+        TaskBarManager.updateHomeIndicatorState(ThemeApp.getInstance(), isNightMode, getWindow());
 
         try {
             Intent intent = getIntent();

@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
 import com.evmerel.theme.widget.VListPopupWindowUtilsView;
@@ -485,8 +485,8 @@ public class ScreenWritingFragment extends Fragment implements ImageClickCallbac
                             }
                         }
                     } else if (memberInformationQuery.getMemberData() != null && memberInformationQuery.getMemberData().isValid() && !memberInformationQuery.getMemberData().isActivated()) {
-                        VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
-                        VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipLoginConfirmListener(this));
+                        VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
+                        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipLoginConfirmListener(this));
                     }
                     return;
                 }

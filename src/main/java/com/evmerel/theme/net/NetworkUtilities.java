@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.upgrade.UpgradeUtils;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.MarkerInterface;
@@ -86,7 +86,7 @@ public class NetworkUtilities {
             // A read error returns the text read so far instead of failing.
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(reader);
+            VivoIoUtils.closeSilently(reader);
         }
         return sb.toString();
     }
@@ -387,7 +387,7 @@ public class NetworkUtilities {
             }
             // Downloads react to the change only while the vcard mode is closed.
             if (ThemeVcardManager.isVcardClose()) {
-                DownloadUtils.handleNetworkChange(context);
+                app.storage.ResDownloadUtils.handleNetworkChange(context);
             }
         }
         return result;

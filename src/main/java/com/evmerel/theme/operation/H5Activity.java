@@ -33,9 +33,8 @@ import com.evmerel.theme.payment.utils.PaymentManager;
 import com.evmerel.theme.settings.ThemeSettings;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.LoadAccountIconTask;
-import com.evmerel.theme.utils.H5JumpParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -149,7 +148,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         boolean canConnect = NetworkUtilities.getConnectionType() != 0;
         if (!canConnect) {
             LogUtils.d(TAG, "SnackbarTag canNetConnect: showNetworkErrorSnackbar");
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
         }
         LogUtils.d(TAG, "canNetConnect return " + canConnect);
         return canConnect;
@@ -324,7 +323,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             } else if (type == SHARE_RES_TYPE_IMG) {
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     LogUtils.d(TAG, "SnackbarTag systemShareRes: showNetworkErrorSnackbar");
-                    SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+                    ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
                     return;
                 }
                 mIsShareIMGRes = true;
@@ -592,7 +591,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             if (mThemeItem != null) {
                 if(MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())){
                     LogUtils.d(TAG, "SnackbarTag onPayOrderFailed: showPayOrderFailedSnackbar");
-                    SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
+                    ToastUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
                 }
             }
         }
@@ -867,7 +866,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     private void h5JumpThirdPage(String params) {
         LogUtils.d(TAG, "h5JumpThirdPage params = " + params);
         if (!TextUtils.isEmpty(params)) {
-            H5JumpBean h5JumpBean = H5JumpParser.parseH5JumpInfo(params);
+            H5JumpBean h5JumpBean = JsonParserUtils.parseH5JumpInfo(params);
             if (h5JumpBean != null) {
                 switch (h5JumpBean.getJumpType()) {
                     case USE_LINK_TYPE_LIST:
@@ -916,7 +915,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         if (mIsShareIMGRes) {
             mIsShareIMGRes = false;
             LogUtils.d(TAG, "SnackbarTag onConfirmShareTimeOut: showNetworkErrorSnackbar");
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
             releaseProgressDialog();
             existDownloadResTask();
         }

@@ -18,7 +18,7 @@ import com.evmerel.theme.net.HttpConnect;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.theme.OnlineTopTextLayout;
 import com.evmerel.theme.utils.CacheImage;
-import com.evmerel.theme.utils.JSonParserUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.entry.ViewsEntry;
@@ -279,7 +279,7 @@ public class OperationBaseData extends BaseData {
                     return;
                 }
                 ThemeLog.v(TAG, "parserTopData sonStr = " + sonStr);
-                ArrayList<ThemeItem> list = JSonParserUtils.getListDatas(sonStr);
+                ArrayList<ThemeItem> list = JsonParserUtils.getListDatas(sonStr);
                 int mReceivedCount = list.size();
                 ThemeLog.v(TAG, "list size = " + mReceivedCount);
                 // An empty list ends paging with message 3 only on the first page, when currentNum

@@ -40,7 +40,8 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DismissAnimationListener;
 import com.evmerel.theme.utils.ActivityClearManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -197,7 +198,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
         mAdapter = new ResColumnAdapter(mContext, mContentList);
         mRecyclerView.setLayoutManager(layoutManager);
         mScrollListener = new ResRecyclerViewScrollListener();
-        AccessibilityUtils.setViewNoAccessibility(mRecyclerView);
+        AccessibilityUtils2.setViewNoAccessibility(mRecyclerView);
         mScrollListener.setScrollCallback(this);
         mRecyclerView.setOnScrollListener(mScrollListener);
         mRecyclerView.setVisibility(View.VISIBLE);
@@ -483,7 +484,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
                 return;
             }
             int cfrom = DataGatherUtils.getColumnCfrom(item.getResType());
-            HomeNavigator.startBannerClick(mContext, item, cfrom, -1, item.getResType());
+            ResListUtils.startBannerClick(mContext, item, cfrom, -1, item.getResType());
             handleClickExpose(item);
         }
 
@@ -518,7 +519,7 @@ public class ResColumnActivity extends VivoBaseActivity implements
                 if (context != null) {
                     String imageTips = context.getString(R.string.image);
                     String doubleClickTips = context.getString(R.string.barrier_free_audio_double_click);
-                    AccessibilityUtils.setPlainTextDesc(columnImg, imageTips + doubleClickTips);
+                    AccessibilityUtils2.setPlainTextDesc(columnImg, imageTips + doubleClickTips);
                     itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
 

@@ -22,8 +22,8 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ConfigParser;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.JsonParserUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
 
@@ -105,7 +105,7 @@ public class Utils {
         ThemeItem item = Utils.parseThemeItem(info);
         if (item != null) {
             item.setResSourceType(7);
-            HomeNavigator.goToPreview(context, item);
+            ResListUtils.goToPreview(context, item);
             return item;
 
         }
@@ -387,13 +387,13 @@ public class Utils {
                             // For video categories the entries set a single video URL and a single
                             // preview. A later entry overwrites an earlier one, and the preview
                             // list stays empty.
-                            if (HomeNavigator.isVideoRes(category)) {
+                            if (ResListUtils.isVideoRes(category)) {
                                 if (previewUrl.startsWith("video://")) {
                                     String videoUrl = previewUrl.replace("video://", "");
                                     if (videoUrl.startsWith("http://")) {
                                         themeItem.setVideoUrl(videoUrl);
                                     } else {
-                                        themeItem.setVideoUrl(ConfigParser.joinUrl(urlRoot1, videoUrl));
+                                        themeItem.setVideoUrl(JsonParserUtils.joinUrl(urlRoot1, videoUrl));
                                     }
                                 } else {
                                     String previewUrl1 = previewUris.optString(j);

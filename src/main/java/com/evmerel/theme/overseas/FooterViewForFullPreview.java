@@ -16,7 +16,7 @@ import com.evmerel.theme.widget.RelativeFootItemView;
 import java.text.NumberFormat;
 
 import helpers.ButtonAnimationUtils;
-import helpers.FloatUtils;
+import app.price.MathUtils;
 import helpers.LogUtils;
 import helpers.NetworkUtils;
 import threading.ThreadManager;
@@ -75,7 +75,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
         progressStr = NumberFormat.getPercentInstance().format(Integer.parseInt(progressNumStr) / 100f);
 
         // The right-hand label depends only on whether price compares equal to zero as a float.
-        String word = FloatUtils.isFloatEqualsZero(price) ? getString(2131690269) : getString(2131689567);
+        String word = MathUtils.isFloatEqualsZero(price) ? getString(2131690269) : getString(2131689567);
         LogUtils.d(TAG,"state = " + state + "   price = " + price + " buttonNum=" + mButtonNum + " progressStr= " + progressStr
                 + " booking = " + isShowWlanGuide);
         // States not listed fall to default and leave the current buttons unchanged, but the
@@ -646,7 +646,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
         themeSymbolPrice.append(FLOAT_SYMBOL);
         themeSymbolPrice.append(themeItem.getLocalSymbol());
         themeSymbolPrice.append(FLOAT_SYMBOL);
-        themeSymbolPrice.append(ThemeUtils.parseFloatWithDecimalPlaces(FloatUtils.bigDecimalDivide(themeItem.getGooglePrice(),1000*1000f)));
+        themeSymbolPrice.append(ThemeUtils.parseFloatWithDecimalPlaces(MathUtils.bigDecimalDivide(themeItem.getGooglePrice(),1000*1000f)));
         return themeSymbolPrice;
     }
 }

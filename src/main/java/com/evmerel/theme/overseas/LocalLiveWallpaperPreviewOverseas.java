@@ -76,7 +76,6 @@ import com.evmerel.theme.overseas.oneshot.LiveWallpaperInteractionPreviewFragmen
 import com.evmerel.theme.overseas.oneshot.OneShotFragmentHost;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.entry.WallpaperPackageInfo;
@@ -751,7 +750,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
             finish();
         }
         VivoDataReporterOverseas.getInstance().reportLiveWallpaperResExpose(2, mThemeItem.getPackageId(),
-                ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
     }
 
     @Override
@@ -929,7 +928,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
                             mThemeItem.getPackageName())) {
                         showDeleteMenu();
                         VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2,
-                                mThemeItem.getResId(), "5", ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                                mThemeItem.getResId(), "5", String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
                     } else {
                         configureLiveWallpaper();
                     }
@@ -941,7 +940,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
                 public void onClick(View view) {
                     showApplyMenu(LiveWallpaperUtils.supportSettingAsLockscreen(LocalLiveWallpaperPreviewOverseas.this));
                     VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getResId(), "4",
-                            ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                            String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
                 }
             });
         } else {
@@ -959,10 +958,10 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
                         if (mThemeItem.getOneShotExtra() != null && mThemeItem.getOneShotExtra().isInteractionLiveWallpaper()) {
                             LogUtils2.d(TAG, "goOneShotPreview!");
                             goOneShotPreview();
-                            VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "3", ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                            VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "3", String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
                         } else {
                             gotoFullScreenPreview();
-                            VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "3", ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                            VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "3", String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
                         }
                     }
 
@@ -976,7 +975,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
                     @Override
                     public void onClick(View view) {
                         showApplyMenu(LiveWallpaperUtils.supportSettingAsLockscreen(LocalLiveWallpaperPreviewOverseas.this));
-                        VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "4", ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                        VivoDataReporterOverseas.getInstance().reportLiveWallpaperResBtnClick(2, mThemeItem.getPackageId(), "4", String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
                     }
                 });
             }
@@ -994,7 +993,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
                 // Offline clicks only show a snackbar and stay on this page.
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     LogUtils2.d(TAG, "SnackbarTag setRightButtonText: showNetworkErrorSnackbar");
-                    SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+                    ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
                     return;
                 }
                 showOnlineDetailView();

@@ -46,7 +46,6 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResDeleteManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResPreviewReceiverManager;
-import com.evmerel.theme.utils.SnackbarUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -85,7 +84,7 @@ import reporter.TaskCompleteReporter;
 import helper.DownloadStateManager;
 import helper.FileUtils;
 import helper.FinishThemePreviewManager;
-import helper.FloatUtils;
+import app.price.MathUtils;
 import helper.IntentUtils;
 import app.util.LogUtils2;
 import helper.NetworkUtils2;
@@ -271,7 +270,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         boolean res = true;
         if (NetworkUtilities.isNetworkDisConnect()) {
             LogUtils2.d(TAG, "SnackbarTag setRightButtonText: showNetworkErrorSnackbar");
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));//没网络
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));//没网络
             res = false;
         }
         return res;
@@ -773,7 +772,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         if (mPaymentManager == null || isFinishing()) {
             return;
         }
-        if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
             PaymentManager.setThemeHasPayed(mContext, mResId, mResType);
         }
         boolean autoDownload = autoDownload();
@@ -866,7 +865,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         sceneIdVideo = System.currentTimeMillis() + "_" + UUID.randomUUID().toString().replaceAll("-", "");
         posId = TextUtils.equals("IN", ThemeUtils.getCountryCode()) ? ThemeConstants.ADKEY_REWARDVIDEO_IN : ThemeConstants.ADKEY_REWARDVIDEO;
 
-        if (mThemeItem != null && !mIsFromDiy && FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (mThemeItem != null && !mIsFromDiy && MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             loadAd();
         }
         hasGetvBalance = false;
@@ -1084,7 +1083,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         // 当前资源ID与下载资源的ID一致，则进行提示
         if (mThemeItem != null && TextUtils.equals(resId, mThemeItem.getResId())) {
             LogUtils2.d(TAG, "SnackbarTag onMobileConnectedToast: showMobileConnectedSnackbar");
-            SnackbarUtils.showMobileConnectedSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showMobileConnectedSnackbar(findViewById(android.R.id.content));
         }
     }
 
@@ -1128,7 +1127,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             mAccessKey = accessKey;
             mNotifyUrl = notifyUrl;
             mSign = sign;
-            if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 mPaymentManager.startPaymentOverseas((Activity) mContext, mCpOrderNumber, mAccessKey, mNotifyUrl, mSign, mThemeItem);
             } else {
                 startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -1147,7 +1146,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             mSigntype = signType;
             mBizContent = bizContent;
             mSign = sign;
-            if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 if (isMixPay) {
                     mPaymentManager.startPaymentOverseas70(mThemeItem);
                 } else {
@@ -1178,9 +1177,9 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
     public void onPayOrderFailed() {
         if (mPaymentManager != null && !isFinishing()) {
             mPriceError = false;
-            if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 LogUtils2.d(TAG, "SnackbarTag onPayOrderFailed: showPayOrderFailedSnackbar");
-                SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
+                ToastUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
             }
             initBtnState();
         }
@@ -1218,7 +1217,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 mPaymentManager.dismissPayDialog();
 
                 LogUtils2.d(TAG, "SnackbarTag onPayOrderPriceError: showPayOrderFailedSnackbar");
-                SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
+                ToastUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
             }
         }
     }
@@ -1230,7 +1229,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             mOrderNumber = orderNumber;
             mAccessKey = accessKey;
 
-            if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 mPaymentManager.startPayment((Activity) mContext, mOrderNumber, mAccessKey, mThemeItem);
             } else {
                 startDownloadRes("own", mThemeItem.getHasUpdate());
@@ -1434,8 +1433,8 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         // Full payment when the balance covers the price or is negative (deferred use). For price
         // 5: balance 5 or 8 gives loadType 3 and balance -1 gives 4. Balance 0 gives 4 and balance
         // 3 gives 1, and both of those go through mixed payment.
-        if (FloatUtils.numAEqualsOrBiggerNumB(tBalance, mThemeItem.getPrice()) || FloatUtils.isFloatLessThanZero(tBalance)) {//充足/延期使用(-1)
-            if (FloatUtils.numAEqualsOrBiggerNumB(tBalance, mThemeItem.getPrice())) {//tcoin充足
+        if (MathUtils.numAEqualsOrBiggerNumB(tBalance, mThemeItem.getPrice()) || MathUtils.isFloatLessThanZero(tBalance)) {//充足/延期使用(-1)
+            if (MathUtils.numAEqualsOrBiggerNumB(tBalance, mThemeItem.getPrice())) {//tcoin充足
                 loadType = "3";
             } else {
                 loadType = "4";
@@ -1451,7 +1450,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         } else {
             // T币余额不足，混合支付
             initBtnState();
-            if (FloatUtils.isFloatEqualsZero(tBalance)) {
+            if (MathUtils.isFloatEqualsZero(tBalance)) {
                 loadType = "4";
             } else {
                 loadType = "1";//Tcoin余额不足时
@@ -1584,10 +1583,10 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                         VivoDataReporterOverseas.getInstance().reportInsertAd(sceneIdVideo, 4, posId,
                                 reqId, 3, "5");
                         if (NetworkUtilities.getConnectionType() == 1) {
-                            SnackbarUtils.showSnackbarWithView(view, R.string.ad_play_prompt);
+                            ToastUtils.showSnackbarWithView(view, R.string.ad_play_prompt);
                         }
                     } else {
-                        SnackbarUtils.showSnackbarWithView(view, R.string.ad_loading_prompt);
+                        ToastUtils.showSnackbarWithView(view, R.string.ad_loading_prompt);
                     }
                 }else{
                     fiveMinTryUse();
@@ -1702,7 +1701,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         mThemeItem.setDownloadingProgress(0);
         mThemeItem.setBookingDownload(false);
         DownloadStateManager.cancelDownload(mContext, mThemeItem, mThemeItem.getHasUpdate());
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !ThemeUtils.isTryuseRes(mNewRight)) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !ThemeUtils.isTryuseRes(mNewRight)) {
             mHasPayed = true;
             if (mThemeItem.getFlagDownload() && ThemeUtils.isTryuseRes(mOldRight)) {
                 startAddKeyInThread(mThemeItem.getPath(), mResType, mThemeItem.getPackageId());
@@ -1764,7 +1763,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         mThemeItem.setRight(newRight);
         if (NetworkUtilities.isNetworkDisConnect() && !mThemeItem.isBookingDownload()) {
             LogUtils2.d(TAG, "SnackbarTag startDownloadRes: showNetworkErrorSnackbar");
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
             return;
         }
 
@@ -1873,7 +1872,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                     checkBought(false);
                 } else {
                     LogUtils2.d(TAG, "SnackbarTag startPurchase00: showNetworkErrorSnackbar");
-                    SnackbarUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
+                    ToastUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
                 }
             }
         } else {
@@ -1886,7 +1885,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 mVivoAccount.toVivoAccount(this);
             } else {
                 LogUtils2.d(TAG, "SnackbarTag startPurchase01: showNetworkErrorSnackbar");
-                SnackbarUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
+                ToastUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
             }
         }
     }
@@ -1936,7 +1935,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 DownloadStateManager.resumeDownload(mContext, mThemeItem);
             } else {
                 LogUtils2.d(TAG, "SnackbarTag startResumeDownloadRes: showNetworkErrorSnackbar");
-                SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));//没网络
+                ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));//没网络
             }
         }
 
@@ -2113,7 +2112,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 // Authorization is needed when the price is zero or more and the item was never
                 // verified, or was verified under a different openid. Everything else gets the
                 // plain downloaded view.
-                if (FloatUtils
+                if (MathUtils
                         .isFloatBiggerOrEqualsZero(mThemeItem.getPrice())
                         && (mThemeItem.getVerifyFlag() == 0 || !TextUtils
                         .equals(mThemeItem.getOpenId(), mVivoAccount.getAccountInfo("openid")))) {
@@ -2200,11 +2199,11 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         LogUtils2.i(TAG, "initUndownloadState mDetailUpdateEnd = " + mDetailUpdateEnd + " mIsExchange = " + mIsExchange + " price = " + price + " mHasPayed = " + mHasPayed);
         if (!mDetailUpdateEnd) {  //没有更新完毕
                 mFooterManager.setLoadingView();
-        } else if (FloatUtils.isFloatLessThanZero(price) || mHasPayed) { // 随时看资源或者已经购买过
+        } else if (MathUtils.isFloatLessThanZero(price) || mHasPayed) { // 随时看资源或者已经购买过
             mFooterManager.setUndownloadView();
-        } else if (FloatUtils.isFloatBiggerThanZero(price) && !mIsExchange) { // 收费资源
+        } else if (MathUtils.isFloatBiggerThanZero(price) && !mIsExchange) { // 收费资源
             mFooterManager.setChargeUndownloadView(mThemeItem);
-        } else if (FloatUtils.isFloatEqualsZero(price)) {
+        } else if (MathUtils.isFloatEqualsZero(price)) {
             mFooterManager.setChargeFreeLimitView(mThemeItem);
         } else { // 兑换资源
             mFooterManager.setExchangeTryDefualtView(mThemeItem);

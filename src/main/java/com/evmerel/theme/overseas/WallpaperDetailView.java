@@ -16,7 +16,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.RecommendUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import account2.VivoAccountManager;
 
-import tools.FloatUtils;
+import app.price.MathUtils;
 import tools.DownloadStateManager;
 import app.util.LogUtils2;
 
@@ -107,7 +107,7 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
         {
             LogUtils2.d(mTag, "SnackbarTag initView: showNetworkErrorSnackbar");
             View parentView = ((Activity) mContext).findViewById(android.R.id.content);
-            SnackbarUtils.showNetworkErrorSnackbar(parentView);
+            ToastUtils.showNetworkErrorSnackbar(parentView);
         }
     }
 
@@ -221,12 +221,12 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
         // A negative price or a completed payment shows the plain undownloaded view. A positive
         // price that is neither paid nor exchanged shows the charge view. A zero price shows the
         // free-limit view. A positive exchanged price shows the unexchanged view.
-        if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice()) || ((WallpaperPreviewOverseas)mContext).getHasPayed()) {
+        if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice()) || ((WallpaperPreviewOverseas)mContext).getHasPayed()) {
             mPresenter.setWallpaperUndownloadView(mThemeItem);
-        } else if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !((WallpaperPreviewOverseas)mContext).getHasPayed() && !((WallpaperPreviewOverseas)mContext).getmIsExchange()) {
+        } else if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !((WallpaperPreviewOverseas)mContext).getHasPayed() && !((WallpaperPreviewOverseas)mContext).getmIsExchange()) {
             mPresenter.setWallpaperChargeUnBuyView(mThemeItem);
         } else {
-            if (FloatUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatEqualsZero(mThemeItem.getPrice())) {
                 mPresenter.setWallpaerChargeFreeLimitView(mThemeItem);
             } else {
                 mPresenter.setWallpaperUnExchangeView(mThemeItem);
@@ -246,7 +246,7 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
         // update is pending, and to the undownloaded state otherwise.
         if (downloadState == 1) {
             mThemeItem.setDownloadState(0);
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mPresenter.setWallpaperDownloadingView(mThemeItem);
             } else {
                 mPresenter.setWallpaperChargeDownloadingView(mThemeItem);
@@ -254,7 +254,7 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
 
         } else if (downloadState == 0) {
             mThemeItem.setDownloadState(1);
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mPresenter.setWallpaperDownloadingPauseView(mThemeItem);
             } else {
                 mPresenter.setWallpaperChargeDownloadingPauseView(mThemeItem);
@@ -287,7 +287,7 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
             // another openid. Paid with no openid shows the wrong-account view. Paid with an
             // openid shows loading and re-authorizes as "own". Exchanged waits for the detail
             // update. Anything else is the wrong account.
-            if (FloatUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice()) &&
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice()) &&
                 (mThemeItem.getVerifyFlag() == 0 ||
                 (mAccountManager != null && !TextUtils.equals(mThemeItem.getOpenId(), mAccountManager.getAccountInfo("openid"))))) {
                 if (((WallpaperPreviewOverseas)mContext).getHasPayed()) {
@@ -364,7 +364,7 @@ public class WallpaperDetailView extends PopupWindow implements FooterManager.Bu
             case 58:
                 // State 58 downloads as "free" only for a negative price and as "own" otherwise,
                 // and only when canDo(true) passes.
-                if (mThemeItem != null && FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+                if (mThemeItem != null && MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                     if(((WallpaperPreviewOverseas)mContext).canDo(true)) {
                         ((WallpaperPreviewOverseas)mContext).startDownloadRes("free", true);
                     }

@@ -85,7 +85,6 @@ import googlepay.GoogleProductInfo;
 import account.DialogContract;
 import account2.VivoAccountManager;
 
-import themeutils.FloatUtils;
 import themeutils.DownloadStateManager;
 import themeutils.ResExchangeManager;
 import app.util.LogUtils2;
@@ -97,7 +96,7 @@ import androidx.fragment.app.Fragment;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.utils.ImageDownloader;
-import com.evmerel.theme.utils.SearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.wallpaper.local.FullScreenPaper;
 import com.evmerel.theme.wallpaper.local.ItzPaperUtils;
@@ -112,7 +111,6 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import com.evmerel.theme.author.ResAuthorInfo;
-import com.evmerel.theme.utils.SnackbarUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.vivo.ad.overseas.nativead.base.VivoMediaViewListener;
 import com.vivo.ad.overseas.nativead.view.VivoMediaView;
@@ -147,7 +145,7 @@ import common.NetworkUtils2;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import wallpapers.LocalResManager;
-import wallpapers.VivoWallpaperManagerUtils;
+import wallpaper3.LockScreenHelper;
 import android.graphics.Color;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -172,7 +170,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 import androidx.lifecycle.ViewModelProvider;
 import adapter.AdapterEmptyViewUtils;
-import com.evmerel.theme.common.PreviewTagItem;
+import com.evmerel.theme.bean.PreviewTagItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.ad.overseas.downLoad.DownloadHelper;
@@ -672,7 +670,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 mThemeItem.setDownloadNetChangedType(255);
                 // A negative price picks the plain downloading views. Any other price picks the
                 // charge variants.
-                if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+                if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                     mFooterManager.setWallpaperDownloadingPauseView(mThemeItem);
                 } else {
                     mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
@@ -681,7 +679,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else {
                 mThemeItem.setDownloadState(0);
                 mThemeItem.setDownloadNetChangedType(NetworkUtilities.getNetworkType());
-                if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+                if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                     mFooterManager.setWallpaperDownloadingView(mThemeItem);
                 } else {
                     mFooterManager.setWallpaperChargeDownloadingView(mThemeItem);
@@ -957,7 +955,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             }
         } else if(mResourceListType == 3) {
             url = mThemeUriUtils.getSearchResListUri(9,
-                    SearchUtils.getSetId(ThemeApp.getInstance(), 9),
+                    ThemeSearchUtils.getSetId(ThemeApp.getInstance(), 9),
                     mGatherInfo.keyword, mResListLoadInfo.resListCountOnline,
                     mGatherInfo.cfrom);
         } else {
@@ -984,7 +982,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             }
         } else if(mResourceListType == 3) {
             urlMap = mThemeUriUtils.getSearchRecommendResListUriMap(9,
-                    SearchUtils.getSetId(ThemeApp.getInstance(), 9),
+                    ThemeSearchUtils.getSetId(ThemeApp.getInstance(), 9),
                     mGatherInfo.keyword, mResListLoadInfo.resListCountOnline,
                     mGatherInfo.cfrom);
         } else {
@@ -1542,7 +1540,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             // The network error snackbar is shown only when mType is not 0.
             if (NetworkUtilities.isNetworkDisConnect() && mType != 0) {
                 LogUtils.d(TAG, "SnackbarTag initDetailView: showNetworkErrorSnackbar");
-                SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+                ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
             }
 
         }
@@ -1908,7 +1906,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         // While disconnected, only a snackbar is shown and the no-network view stays visible.
         // Otherwise the content is restored and loading restarts.
         if (NetworkUtilities.isNetworkDisConnect()) {
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
         } else {
             mCoordinatorLayout.setVisibility(View.VISIBLE);
             operatorAreaView.setVisibility(View.VISIBLE);
@@ -2091,7 +2089,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         // Only the first three positions also count as a live wallpaper apply click.
         if (curPos < 3 && mThemeItem != null) {
             VivoDataReporterOverseas.getInstance().reportLiveWallpaperApplyClick(9, mThemeItem.getResId(),
-                    String.valueOf(applyType), ThemeApp.startPath, ThemeUtils.getFromPkg(mThemeItem));
+                    String.valueOf(applyType), String.valueOf(ThemeApp.state), ThemeUtils.getFromPkg(mThemeItem));
         }
     }
     private void reportBtnClickOversea(String curBtnText, String from) {
@@ -2243,8 +2241,8 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         getApplicationContext().sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
         if (ThemeUtils.isVivoPhone()) {
             TryUseInfoUtils.clearTryUseInfoWhenUnlockChange();
-            VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(
-                    VivoWallpaperManagerUtils.getVivoWallPaperManager(getApplicationContext()));
+            LockScreenHelper.showVivoWallPaperManagerDialog(
+                    LockScreenHelper.getVivoWallPaperManager(getApplicationContext()));
         }
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString("action", "com.evmerel.theme.ACTION_SET_TO_HOME_LOCK_SCREEN");
@@ -2331,8 +2329,8 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         TryUseInfoUtils.clearTryUseInfoWhenUnlockChange();
         getApplicationContext().sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
         if (ThemeUtils.isVivoPhone()) {
-            VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(
-                    VivoWallpaperManagerUtils.getVivoWallPaperManager(getApplicationContext()));
+            LockScreenHelper.showVivoWallPaperManagerDialog(
+                    LockScreenHelper.getVivoWallPaperManager(getApplicationContext()));
         }
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString("action", "com.evmerel.theme.ACTION_SET_TO_LOCK_SCREEN");
@@ -2364,7 +2362,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         getApplicationContext().sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
         if (ThemeUtils.isVivoPhone()) {
             TryUseInfoUtils.clearTryUseInfoWhenUnlockChange();
-            VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(VivoWallpaperManagerUtils.getVivoWallPaperManager(getApplicationContext()));
+            LockScreenHelper.showVivoWallPaperManagerDialog(LockScreenHelper.getVivoWallPaperManager(getApplicationContext()));
         }
         PersistableBundle bundle = new PersistableBundle();
         // Type 0 targets the primary lock screen, 1 the secondary and 2 both. Any other value
@@ -2614,7 +2612,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
 
         // For a paid resource the cancel leaves it counted as paid. If a file is already
         // downloaded, its key is added to the zip off the main thread.
-        if (FloatUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+        if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             mHasPayed = true;
             if (mThemeItem.getFlagDownload()) {
                 startAddKeyInThread(mThemeItem.getPath(), 9, mThemeItem.getPackageId());
@@ -2731,7 +2729,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                     startBoughtRes();
                 } else if (NetworkUtilities.isNetworkDisConnect()) {
                     LogUtils2.d(TAG, "SnackbarTag startLoadOnlineInfo: showNetworkErrorSnackbar");
-                    SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+                    ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
                 } else if (mType != 0) {
                     LogUtils2.d(TAG, "updateDetailViews AuthorId = " + item.getAuthorId());
                     //开始请求关联，作者信息
@@ -3404,7 +3402,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
 
     public void handleCenterBtnClick() {
         if (mIsOverseas && mFooterViewFullPreview.getmCenterBtn() != null) {
-            reportBtnClickOversea(mFooterViewFullPreview.getmCenterBtn().getText(), ThemeApp.startPath);
+            reportBtnClickOversea(mFooterViewFullPreview.getmCenterBtn().getText(), String.valueOf(ThemeApp.state));
         }
 
         // 按底部按钮状态分发
@@ -3459,7 +3457,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
 
     public void handleLeftBtnClick() {
         if (mIsOverseas && mFooterViewFullPreview.getmLeftBtn() != null) {
-            reportBtnClickOversea(mFooterViewFullPreview.getmLeftBtn().getText(), ThemeApp.startPath);
+            reportBtnClickOversea(mFooterViewFullPreview.getmLeftBtn().getText(), String.valueOf(ThemeApp.state));
         }
         int btnState = mFooterViewFullPreview.getBtnState();
         switch (btnState) {
@@ -3488,7 +3486,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
 
     public void handleRightBtnClick() {
         if (mIsOverseas && mFooterViewFullPreview.getmRightBtn() != null) {
-            reportBtnClickOversea(mFooterViewFullPreview.getmRightBtn().getText(), ThemeApp.startPath);
+            reportBtnClickOversea(mFooterViewFullPreview.getmRightBtn().getText(), String.valueOf(ThemeApp.state));
         }
 
         int btnState = mFooterViewFullPreview.getBtnState();
@@ -3896,7 +3894,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
     public void onCollectSelect() {
         if (NetworkUtilities.isNetworkDisConnect()) {
             LogUtils2.d(TAG, "SnackbarTag onCollectSelect: showNetworkErrorSnackbar");
-            SnackbarUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));
             return;
         }
         if (mVivoAccount.isLogin()) {
@@ -4132,7 +4130,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 } else {
                     // A price that is not below zero maps to "own", and only a negative price maps
                     // to "free". For example, price 0 gives "own" and price -1 gives "free".
-                    downloadWallpaper(!FloatUtils.isFloatLessThanZero(mThemeItem.getPrice()) ? "own" : "free",
+                    downloadWallpaper(!MathUtils.isFloatLessThanZero(mThemeItem.getPrice()) ? "own" : "free",
                             mThemeItem.getHasUpdate());
                 }
             }
@@ -4142,7 +4140,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 if (mThemeItem.getFlagDownloading()) {
                     handleContinueDownload();
                 } else {
-                    downloadWallpaper(!FloatUtils.isFloatLessThanZero(mThemeItem.getPrice()) ? "own" : "free",
+                    downloadWallpaper(!MathUtils.isFloatLessThanZero(mThemeItem.getPrice()) ? "own" : "free",
                             mThemeItem.getHasUpdate());
                 }
             }
@@ -4412,7 +4410,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         // are refreshed either way.
         if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
             LogUtils2.d(TAG, "SnackbarTag onPayOrderFailed: showPayOrderFailedSnackbar");
-            SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
         }
 
         updateBtnState();
@@ -4453,7 +4451,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             mPaymentManager.dismissPayDialog();
 
             LogUtils2.d(TAG, "SnackbarTag onPayOrderPriceError: showPayOrderFailedSnackbar");
-            SnackbarUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
+            ToastUtils.showPayOrderFailedSnackbar(findViewById(android.R.id.content));
         }
     }
 
@@ -5069,7 +5067,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             mThemeItem.setDownloadNetChangedType(-1);
             // A negative price selects the free-item footer views. Any other price, zero included,
             // selects the charge views. The same split is used when resuming.
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mFooterManager.setWallpaperDownloadingPauseView(mThemeItem);
             } else {
                 mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
@@ -5095,7 +5093,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else {
                 //没有网络，可直接提示
                 LogUtils2.d(TAG, "SnackbarTag startPurchase01: showNetworkErrorSnackbar");
-                SnackbarUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
+                ToastUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
             }
         } else {
             //如果登录了，就显示购买
@@ -5104,7 +5102,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else {
                 //没有网络，可直接提示
                 LogUtils2.d(TAG, "SnackbarTag startPurchase00: showNetworkErrorSnackbar");
-                SnackbarUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
+                ToastUtils.newRuleShowNetworkErrorSnackbar(findViewById(android.R.id.content));
             }
         }
     }
@@ -5120,7 +5118,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         if (mThemeItem.isBookingDownload()) {
             mThemeItem.setDownloadState(1);
             mThemeItem.setDownloadNetChangedType(255);
-            if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                 mFooterManager.setWallpaperDownloadingPauseView(mThemeItem);
             } else {
                 mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
@@ -5129,11 +5127,11 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         } else {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 LogUtils2.d(TAG, "SnackbarTag startResumeDownload: showNetworkErrorSnackbar");
-                SnackbarUtils.showNetworkErrorSnackbar((findViewById(android.R.id.content)));
+                ToastUtils.showNetworkErrorSnackbar((findViewById(android.R.id.content)));
             } else {
                 mThemeItem.setDownloadState(0);
                 mThemeItem.setDownloadNetChangedType(NetworkUtilities.getNetworkType());
-                if (FloatUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
+                if (MathUtils.isFloatLessThanZero(mThemeItem.getPrice())) {
                     mFooterManager.setWallpaperDownloadingView(mThemeItem);
                 } else {
                     mFooterManager.setWallpaperChargeDownloadingView(mThemeItem);

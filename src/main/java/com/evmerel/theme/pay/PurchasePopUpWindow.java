@@ -54,7 +54,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.payment.utils.PaymentRequestBuilder;
 import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.task.GetGoldBalanceTask;
@@ -72,8 +72,8 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LoginUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontTypefaceUtils;
 import com.evmerel.theme.utils.SystemUiUtils;
 import com.evmerel.theme.widget.AnimFootItemView;
@@ -84,7 +84,7 @@ import com.torviria.core.utils.r_2;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.selection.VCheckBox;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import font2.FontSizeUtils;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         setOnClickListener(this);
         maskView = contentView.findViewById(R.id.purchase_mask_bg);
         maskView.setOnClickListener(this);
-        AccessibilityUtils.setViewNoAccessibility(maskView);
+        AccessibilityUtils2.setViewNoAccessibility(maskView);
 
         purchaseLayout = contentView.findViewById(R.id.purchase_Layout);
         purchaseLayout.setVisibility(GONE);
@@ -280,8 +280,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         buyNowView.setOnClickListener(this);
 
         String[] str = new String[]{ThemeApp.getInstance().getResources().getString(R.string.buy_right_now), ThemeApp.getInstance().getString(com.evmerel.theme.R.string.description_text_button)};
-        String mystr = AccessibilityUtils.stringAppend(str);
-        AccessibilityUtils.setDoubleTapDesc(buyNowView, mystr);
+        String mystr = AccessibilityUtils2.stringAppend(str);
+        AccessibilityUtils2.setDoubleTapDesc(buyNowView, mystr);
 
         buyButtonText = contentView.findViewById(R.id.buy_button);
         FontTypefaceUtils.setTypeface(buyButtonText, 80);
@@ -472,7 +472,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 stringBuilder.append(priceText.getText().toString());
             }
             stringBuilder.append(getResources().getString(R.string.click_twice_to_select));
-            AccessibilityUtils.setPlainTextDesc(viewGroup, stringBuilder.toString());
+            AccessibilityUtils2.setPlainTextDesc(viewGroup, stringBuilder.toString());
         }
 
         updateBackDesc();
@@ -632,7 +632,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     if (goldOriginalPriceText.getText() != null) {
                         stringBuilder.append(goldOriginalPriceText.getText().toString());
                     }
-                    AccessibilityUtils.setDoubleTapDesc(viewGroup, stringBuilder.toString());
+                    AccessibilityUtils2.setDoubleTapDesc(viewGroup, stringBuilder.toString());
 
                 }
             }
@@ -643,17 +643,17 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         }
         // This runs after the catch. Whenever the gold entry is visible, it replaces the
         // double-tap description set above with a plain description.
-        if (AccessibilityUtils.isViewVisible(goldLayout)) {
+        if (AccessibilityUtils2.isViewVisible(goldLayout)) {
             Context context = getContext();
             StringBuilder builder = new StringBuilder();
             builder.append(context.getString(R.string.exchange_in_gold_coins));
-            if (AccessibilityUtils.isTextNotEmpty(goldPriceText)) {
+            if (AccessibilityUtils2.isTextNotEmpty(goldPriceText)) {
                 builder.append(context.getString(R.plurals.desc_yuan, goldPriceText.getText()));
             }
-            if (AccessibilityUtils.isTextNotEmpty(goldOriginalPriceText)) {
+            if (AccessibilityUtils2.isTextNotEmpty(goldOriginalPriceText)) {
                 builder.append(goldOriginalPriceText.getText().toString());
             }
-            AccessibilityUtils.setPlainTextDesc(goldLayout, builder.toString());
+            AccessibilityUtils2.setPlainTextDesc(goldLayout, builder.toString());
         }
     }
 
@@ -687,7 +687,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 stringBuilder.append(memberPriceText.getText().toString());
             }
             stringBuilder.append(getResources().getString(R.string.click_twice_to_select));
-            AccessibilityUtils.setPlainTextDesc(viewGroup, stringBuilder.toString());
+            AccessibilityUtils2.setPlainTextDesc(viewGroup, stringBuilder.toString());
         }
         RelativeLayout rl = (RelativeLayout)contentView.findViewById(R.id.members_are_free_to_purchase_cha);
         setRelativeLayoutFreeToPurchaseFillet(rl);
@@ -707,7 +707,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             stringBuilder.append(memberPriceText.getText().toString());
         }
         stringBuilder.append(getResources().getString(R.string.click_twice_to_select));
-        AccessibilityUtils.setPlainTextDesc(viewGroup, stringBuilder.toString());
+        AccessibilityUtils2.setPlainTextDesc(viewGroup, stringBuilder.toString());
     }
 
     @Override
@@ -848,7 +848,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 slideAnimator.start();
 
                 ThemeUtils.setPriorityFocus(purchaseView, getContext().getResources().getString(R.string.buy_popup_title));
-                AccessibilityUtils.setPlainTextDesc(purchaseView, getContext().getResources().getString(R.string.EnterThePanel,getContext().getResources().getString(R.string.buy_popup_title)));
+                AccessibilityUtils2.setPlainTextDesc(purchaseView, getContext().getResources().getString(R.string.EnterThePanel,getContext().getResources().getString(R.string.buy_popup_title)));
             }
         });
     }
@@ -1033,7 +1033,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                         @Override
                         public void getCheckResourceStatus(IconCheckAssociation iconCheckAssociation) {
                             if (iconCheckAssociation != null && iconCheckAssociation.isShowDialog()) {
-                                PayDialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(),
+                                DialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(),
                                         iconCheckAssociation.getRelationResName(),
                                         R.string.resources_acquired_buy_data,
                                         R.string.buy_popup_title,
@@ -1102,7 +1102,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         if (!CommonUtils2.getInstance().isFold()) {
             showPurchaseLayoutBG();
         }
-        loadingDialog = PayDialogUtils.showLoadingDialog(context, com.evmerel.theme.R.string.loading);
+        loadingDialog = DialogUtils.showLoadingDialog(context, com.evmerel.theme.R.string.loading);
         // This listener is the only place the panel is revealed. Any dismissal of the loading
         // dialog, including the one from hideLoadDialog, schedules showPurchaseLayout 300 ms
         // later.
@@ -1139,7 +1139,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         }
 
         // dialog 尺寸跟随窗体尺寸变化
-        PayDialogUtils.adjustDialogWidthDpChange(window);
+        DialogUtils.adjustDialogWidthDpChange(window);
     }
 
     public void hideLoadDialog() {
@@ -1303,8 +1303,8 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
 
     private void updateBackDesc() {
         if (null != getContext() && null != themeItem) {
-            if (AccessibilityUtils.isViewVisible(cancelImage)) {
-                AccessibilityUtils.setDoubleTapDesc(cancelImage, ThemeApp.getInstance().getResources().getString(R.string.back_text));
+            if (AccessibilityUtils2.isViewVisible(cancelImage)) {
+                AccessibilityUtils2.setDoubleTapDesc(cancelImage, ThemeApp.getInstance().getResources().getString(R.string.back_text));
             }
         }
     }
@@ -1409,11 +1409,11 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                     public void onResponse(String response) {
                         String mPointDeductInfo = VivoSignUtils.vivoDecrypt(response);
                         if (getContext() instanceof Activity) {
-                            LoginUtils.preCheckResponse(mPointDeductInfo, (Activity) getContext());
+                            JsonParserUtils.preCheckResponse(mPointDeductInfo, (Activity) getContext());
                         }
                         ThemeLog.d(TAG,"startCheckPointDeductInfo result:" + response + "\n decryptStr:" + mPointDeductInfo);
                         HashMap<String, Integer> pointsDeductMap;
-                        pointsDeductMap = LoginUtils.getPointDeductInfo(mPointDeductInfo);
+                        pointsDeductMap = JsonParserUtils.getPointDeductInfo(mPointDeductInfo);
                         // The last result is also kept in the field, not only passed on.
                         pointDeductMap = pointsDeductMap;
                         if (pointDeductLayout != null) {
@@ -1613,15 +1613,15 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
                 });
             }
             // 更新直接购买的无障碍描述
-            if (AccessibilityUtils.isViewVisible(directPurchaseLayout)) {
+            if (AccessibilityUtils2.isViewVisible(directPurchaseLayout)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(getContext().getResources().getString(R.string.buy_separately));
                 stringBuilder.append(pointDeductTip.getText().toString());
-                if (AccessibilityUtils.isTextNotEmpty(priceText)) {
+                if (AccessibilityUtils2.isTextNotEmpty(priceText)) {
                     stringBuilder.append(priceText.getText());
                 }
                 stringBuilder.append(getResources().getString(R.string.click_twice_to_select));
-                AccessibilityUtils.setPlainTextDesc(directPurchaseLayout, stringBuilder.toString());
+                AccessibilityUtils2.setPlainTextDesc(directPurchaseLayout, stringBuilder.toString());
             }
         } else {
             pointDeductLayout.setVisibility(View.GONE);

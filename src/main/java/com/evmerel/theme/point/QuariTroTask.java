@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -31,7 +31,7 @@ public final class QuariTroTask extends AsyncTask<String, Void, QuariTroResult> 
             }
             String result = NetworkUtilities.doPost(urls[0], null);
 
-            QuariTroResult reportResult = JsonParserUtils2.pauseQuariTroResult(result);
+            QuariTroResult reportResult = JsonParserUtils.pauseQuariTroResult(result);
             return reportResult;
 
         }

@@ -2,7 +2,7 @@ package com.evmerel.theme.presenter
 
 import android.app.Activity
 import android.net.Uri
-import com.evmerel.theme.utils.LivePhotoExtractorUtils
+import com.evmerel.theme.crop.utils.LivePhotoExtractorUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeUtils
 import kotlinx.coroutines.Dispatchers

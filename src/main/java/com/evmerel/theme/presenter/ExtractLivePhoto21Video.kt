@@ -3,12 +3,12 @@ package com.evmerel.theme.presenter
 import android.app.Activity
 import android.net.Uri
 import android.os.SystemClock
-import com.evmerel.theme.utils.LivePhotoExtractorUtils
+import com.evmerel.theme.crop.utils.LivePhotoExtractorUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import bratavio.BrataVioMetadataReader
+import bratavio.BrataVioParser
 
 private const val TAG = "LivePhotoCutoutPresenter"
 
@@ -26,7 +26,7 @@ internal suspend fun LivePhotoCutoutPresenter.extractLivePhoto21Video(activity: 
     val videoPath = LivePhotoExtractorUtils
         .extractLivePhoto21Video(imageInfo.path)
     val meta = withContext(Dispatchers.IO) {
-        BrataVioMetadataReader.read(imageInfo.path)
+        BrataVioParser.parse(imageInfo.path)
     }
     // A missing metadata block and a zero timestamp are both treated as "no timestamp".
     var photoPresentationTimestampUs = meta?.photoPresentationTimestampUs ?: 0L

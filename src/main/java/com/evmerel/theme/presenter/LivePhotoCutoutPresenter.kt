@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class LivePhotoCutoutPresenter(
-    private var mMediaInfo: SelectedMediaInfo,
-    private val mCallback: LivePhotoListener,
+    internal var mediaInfo: SelectedMediaInfo,
+    internal val callback: LivePhotoListener,
     private val mScope: CoroutineScope
 ) {
     companion object {
@@ -21,20 +21,20 @@ class LivePhotoCutoutPresenter(
      */
     fun startExtractVideo(context: Activity) {
         when {
-            mMediaInfo.isLivePhoto21() -> {
+            mediaInfo.isLivePhoto21() -> {
                 mScope.launch {
                     extractLivePhoto21Video(context)
                 }
             }
 
-            mMediaInfo.isLivePhoto11() -> {
-                val photoPath = mMediaInfo.mainUri
-                val videoPath = mMediaInfo.extraUri
+            mediaInfo.isLivePhoto11() -> {
+                val photoPath = mediaInfo.mainUri
+                val videoPath = mediaInfo.extraUri
                 // If either URI is null or blank, the caller gets onLivePhotoReady(null, null,
                 // false) synchronously and no coroutine is launched.
                 if (videoPath.isNullOrBlank() || photoPath.isNullOrBlank()) {
                     LogUtils.w(TAG, "extractLivePhoto11Video extraUri is null or blank")
-                    mCallback.onLivePhotoReady(null, null, false)
+                    callback.onLivePhotoReady(null, null, false)
                     return
                 }
                 mScope.launch {
@@ -45,8 +45,8 @@ class LivePhotoCutoutPresenter(
 
             else -> {
                 // Any other media type reports onLivePhotoFailed instead of onLivePhotoReady.
-                LogUtils.w(TAG, "startExtractVideo: mediaInfo is not livePhoto, type=${mMediaInfo.type}")
-                mCallback.onLivePhotoFailed()
+                LogUtils.w(TAG, "startExtractVideo: mediaInfo is not livePhoto, type=${mediaInfo.type}")
+                callback.onLivePhotoFailed()
             }
         }
     }

@@ -1,4 +1,6 @@
 package com.evmerel.theme.preview;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.BaseBundle;
@@ -49,7 +51,6 @@ import com.evmerel.theme.services.commercialize.AccountService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.NavigationBarUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.WeakReferenceHandler;
@@ -106,7 +107,6 @@ import android.webkit.URLUtil;
 import android.widget.ImageView.ScaleType;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.evmerel.individualize.common.OneShotExtra;
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -114,7 +114,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -135,7 +135,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import app.tasks.TaskFactory;
 import app.schedulers.SchedulerConstants;
-import uischeduling.SchedulerProvider;
 import app.eventbus.EventBusHelper;
 import app.transition.ResourceStrategy;
 import transform.PreviewTransformation;
@@ -166,7 +165,7 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -220,7 +219,7 @@ import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ResItemInfo;
 import app.dispatch2.ConfirmActionListener;
@@ -264,8 +263,8 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.themeEditer.utils.AgreementDialogCallback;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FastClickUtil;
 import java.util.Map;
 import android.content.res.Configuration;
@@ -397,7 +396,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public VTitleBarView titleBarView;
     public VButton settingButton;
     public boolean downloadRequested;
-    public NavigationBarUtils foldHelper;
+    public TaskBarManager foldHelper;
     public ThemeItem themeItem;
     public String jumpSource;
     public CollectManager collectManager;
@@ -646,7 +645,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     }
                     StringBuilder descWithHint = desc.append(ThemeApp.getInstance()
                             .getString(R.string.barrier_free_audio_double_click));
-                    AccessibilityUtils.setPlainTextDesc(accessibilityLayout, descWithHint.toString());
+                    AccessibilityUtils2.setPlainTextDesc(accessibilityLayout, descWithHint.toString());
                     // The one-shot extra is copied from the event item only when its aodPath is
                     // non-empty.
                     if (!TextUtils.isEmpty(message.getItem().getOneShotExtra().aodPath)) {
@@ -722,7 +721,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             if (bottomButtonLayout.getVisibility() == 8) {
                                 trialFunctionView.downloadUpdate(item.getDownloadingProgress());
                                 marqueeTextView.setText(R.string.description_text_downloading);
-                                AccessibilityUtils.setPlainTextDesc(accessibilityLayout,
+                                AccessibilityUtils2.setPlainTextDesc(accessibilityLayout,
                                         ThemeApp.getInstance().getResources()
                                         .getString(R.string.speech_downloading_continue));
                             }
@@ -735,8 +734,8 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     if (bottomButtonLayout.getVisibility() == 0) {
                         bottomButtonText.setText(R.string.description_text_downloading);
                         downloadButtonView.downloadUpdate(this.themeItem.getDownloadingProgress());
-                        AccessibilityUtils.setButtonDesc(bottomButtonText);
-                        AccessibilityUtils.setPlainTextDesc(accessibilityLayout,
+                        AccessibilityUtils2.setButtonDesc(bottomButtonText);
+                        AccessibilityUtils2.setPlainTextDesc(accessibilityLayout,
                                 ThemeApp.getInstance().getResources().getString(R.string.speech_downloading_continue));
                     }
                 } else if (message.getChangedType() == 14) {
@@ -1155,7 +1154,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 previewImage.setScaleType(ScaleType.FIT_CENTER);
             } else if (previewType == 105) {
                 previewImage.setScaleType(ScaleType.FIT_XY);
-            } else if (ResListHelper.isVideoRes(previewType)) {
+            } else if (ResListUtils.isVideoRes(previewType)) {
                 previewImage.setScaleType(ScaleType.CENTER_CROP);
             } else if (isVideo) {
                 previewImage.setScaleType(ScaleType.CENTER_CROP);
@@ -1178,7 +1177,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 rb = Glide.d(activity).g(activity).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
             }
             rb.transition(com.bumptech.glide.b_2.c(new ResourceStrategy(100 , true)));
-            if (ResListHelper.isVideoRes(previewType)) {
+            if (ResListUtils.isVideoRes(previewType)) {
                 rb.centerCrop();
             }
             // The orientation key is part of the cache signature, so portrait and landscape images
@@ -1282,10 +1281,10 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // one reports "-1", its name and the current downloadState.
         if (!activity.themeItem.getIsInnerRes()) {
             String resId = activity.themeItem.getResId();
-            DataGatherHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, resId, "", -2);
+            DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, resId, "", -2);
         } else {
             String wallpaperName = wallpaperInfo.wallpaperName;
-            DataGatherHelper.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName, activity.downloadState);
+            DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), type, "-1", wallpaperName, activity.downloadState);
         }
         // 壁纸预览的通用上报逻辑
         if (activity.themeItem != null && activity.dataGatherInfo != null && VivoDataReporter.getInstance() != null) {
@@ -1342,7 +1341,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // thread.
         return TaskFactory.getInstance().installLockEngineApk()
                 .i(SchedulerConstants.worker)
-                .d(SchedulerProvider.uiScheduler())
+                .d(AndroidSchedulers.mainThread())
                 .f(new InstallResultConsumer(installCallback), new InstallErrorConsumer(installCallback));
     }
     public static Bitmap createGradientBitmap(int width, int height, int color) {
@@ -1423,7 +1422,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public final void initOnCreate(Bundle savedInstanceState) {
         ThemeLog.v("ImmersionResLitePreviewBase", "onCreate start.");
 
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             if (dialogHelper != null && getActivity() != null) {
                 // The clear space dialog is the fallback, shown only when the manage space dialog
                 // reports it was not shown.
@@ -1519,7 +1518,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             mLockChangeEnable = true;
         }
         boolean mAodSwitch = PrefsUtils.isAODSwitchOpen(0);
-        c_2.v(PluginUtils.appendFlags("isHomeChangeEnable: ", mHomeChangeEnable, " isLockChangeEnable: ",
+        c_2.v(PluginUtils.buildBooleanPairString("isHomeChangeEnable: ", mHomeChangeEnable, " isLockChangeEnable: ",
                 mLockChangeEnable, " isAodSwitchOpen: "), mAodSwitch, "ImmersionResLitePreviewBase");
         String wallpaper = getString(R.string.wallpaper);
 
@@ -1566,7 +1565,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         isSupportPenetrateWallpaperAod = true;
                     }
                     canNotLauncherOnly = isCanCoverOnly.isBindWallpaper();
-                    c_2.v(PluginUtils.appendFlags("is applying wallpaperInfo isApplyingPenetrateWallpaper: ",
+                    c_2.v(PluginUtils.buildBooleanPairString("is applying wallpaperInfo isApplyingPenetrateWallpaper: ",
                             isSupportPenetrateWallpaper, " isSupportPenetrateWallpaperAod: ",
                             isSupportPenetrateWallpaperAod, " isCanNotLauncherOnly: "), canNotLauncherOnly,
                             "ImmersionResLitePreviewBase");
@@ -1594,7 +1593,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         if (mThemeWallpaperInfoInUse instanceof ThemeWallpaperInfo && isCanCoverOnly != null && isLiveWallpaper) {
             boolean isInnerLwp = ResDbUtils.queryResExistByResId(ThemeApp.getInstance(), isCanCoverOnly.type,
                     isCanCoverOnly.id.resId);
-            PluginUtils.logFlag("is wallpaper in db, ret :", isInnerLwp, "ImmersionResLitePreviewBase");
+            PluginUtils.infoWithBoolean("is wallpaper in db, ret :", isInnerLwp, "ImmersionResLitePreviewBase");
             if (isInnerLwp) {
                 mThemeWallpaperInfoInUse = GsonUtil.json2Bean(GsonUtil.bean2Json(isCanCoverOnly), ThemeWallpaperInfoInUse.class);
                 mThemeWallpaperInfoInUse.type = 2;
@@ -2041,7 +2040,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public final void setAdapterThemeItem(ThemeItem curItem3) {
         if (this.previewAdapter != null && curItem3 != null) {
             ThemeLog.i("ImmersionResLitePreviewBase", "setAdapterThemeItem: start load");
-            String previewPath = StorageCacheManager.getInstance().getEditThemePreviewCachePath() + curItem3.getResId();
+            String previewPath = StorageManagerWrapper.getInstance().getEditThemePreviewCachePath() + curItem3.getResId();
             ArrayList<String> previewUrlList = curItem3.getPreviewUrlList();
             if (!CommonUtils2.getInstance().isListEmpty(previewUrlList)) {
                 // Replace the first remote lockscreen preview with its local cached copy when available
@@ -2676,7 +2675,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             }
         } else {
             if (null != bottomButtonView && !themeItem.getPaperDownCaceled()
-                    && themeItem.getFlagDownload() && AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+                    && themeItem.getFlagDownload() && AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
                 bottomButtonView.announceForAccessibility(getString(com.evmerel.theme.R.string.barrier_download_complete));
             }
             // After a live wallpaper (category 2) downloads, its package name is refreshed from
@@ -2870,7 +2869,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             // applyTypes is set at the end of initData and stays null when no item was loaded; in
             // that case the per-part apply map is not updated.
             if (this.applyTypes != null) {
-                DisassembleApplyUtils2.setDisassembleApplyItemMap(applyLive, repair, this.applyTypes, this.themeItem, this.hasPayed, shouldShowPayDialog(), false);
+                DisassembleApplyUtils.setDisassembleApplyItemMap(applyLive, repair, this.applyTypes, this.themeItem, this.hasPayed, shouldShowPayDialog(), false);
             }
             // DIY theme icons stay in use after the apply when previewType is 18 and a DIY theme
             // is active.
@@ -3308,7 +3307,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // One page on each side of the current page stays built.
         previewPager.setOffscreenPageLimit(1);
         previewAdapter.setImmersionImgAdapterCallBack(new PreviewClickListener(this));
-        if (ResListHelper.isVideoRes(ImmersionResLitePreviewBase.this.themeItem.getCategory())) {
+        if (ResListUtils.isVideoRes(ImmersionResLitePreviewBase.this.themeItem.getCategory())) {
             // The cache key is the package id in package mode, otherwise the res id, followed by
             // "_" and the category. For example, res id "42" with category 14 gives "42_14".
             String sharedPreUrl = SharedPrefUtils.getVideoUrl((isPackageMode ? ImmersionResLitePreviewBase.this.themeItem.getPackageId() : ImmersionResLitePreviewBase.this.themeItem.getResId()) + "_" + ImmersionResLitePreviewBase.this.themeItem.getCategory());
@@ -4134,7 +4133,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         // An author id that is empty or "0" has no author page. A label-or-author
                         // resource list titled with the author name opens instead.
                         if (!TextUtils.isEmpty(themeItem.getAuthorId()) && !TextUtils.equals(themeItem.getAuthorId(), "0")) {
-                            ResListHelper.gotoAuthorPage(getActivity(), themeItem, author);
+                            ResListUtils.gotoAuthorPage(getActivity(), themeItem, author);
                         } else {
                             // This local list info shadows the field, so the field's listId is not
                             // changed.
@@ -4146,7 +4145,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             resListInfo.cfrom = dataGatherInfo.cfrom;
                             resListInfo.showBack = true;
                             resListInfo.fromPreviewResId = themeItem.getResId();
-                            ResListHelper.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
+                            ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                         }
                         DataReportHelper.reportAuthorClick(themeItem);
                         break;
@@ -4161,7 +4160,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             if (TextUtils.isEmpty(authorName)) {
                                 authorName = ThemeApp.getInstance().getResources().getString(R.string.default_author);
                             }
-                            ResListHelper.gotoAuthorPage(getContext(), themeItem, authorName);
+                            ResListUtils.gotoAuthorPage(getContext(), themeItem, authorName);
                             DataReportHelper.reportAuthorClick(themeItem);
                         }
                         break;
@@ -4177,7 +4176,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             author2 = ThemeApp.getInstance().getResources().getString(R.string.default_author);
                         }
                         if (!TextUtils.isEmpty(themeItem.getAuthorId()) && !TextUtils.equals(themeItem.getAuthorId(), "0")) {
-                            ResListHelper.gotoAuthorPage(getActivity(), themeItem, author2);
+                            ResListUtils.gotoAuthorPage(getActivity(), themeItem, author2);
                         } else {
                             ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
                             resListInfo.resType = previewType;
@@ -4187,7 +4186,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                             resListInfo.cfrom = dataGatherInfo.cfrom;
                             resListInfo.showBack = true;
                             resListInfo.fromPreviewResId = themeItem.getResId();
-                            ResListHelper.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
+                            ResListUtils.startLabelOrAuthorResListActivity(getActivity(), resListInfo);
                         }
                         DataReportHelper.reportAuthorClick(themeItem);
                         break;
@@ -4253,7 +4252,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     applyManager.setEndTryUse(true);
                 }
                 applyManager.setRestoreResType(previewType);
-                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+                Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
                 int restoreResType = previewType;
                 String applyId = "";
                 // For previewType 18, the restore type stored in the disassemble entry 111, when
@@ -4330,7 +4329,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         && (previewType == 1
                         || previewType == 18
                         || themeItem != null && themeItem.getCategory() == 10)) {
-                    disassembleApplyHashMap = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap, 115, themeItem, previewType);
+                    disassembleApplyHashMap = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap, 115, themeItem, previewType);
                     // An item with category <= 0 and no package id is only logged, and restoring
                     // continues.
                     if (themeItem != null && themeItem.getCategory() <= 0) {
@@ -4411,7 +4410,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         if (defaultOfficialItem == null) {
                             defaultOfficialItem = ThemeUtils.getOfficialTheme();
                         }
-                        defaultOfficialItem = DisassembleApplyHelper.getIconsDisassembleApplyRestoreDeafult(defaultOfficialItem, disassembleApplyItemMap);
+                        defaultOfficialItem = DisassembleApplyUtils.getIconsDisassembleApplyRestoreDeafult(defaultOfficialItem, disassembleApplyItemMap);
                         if (defaultOfficialItem != null) {
                             applyResult = applyManager.startApply(defaultOfficialItem, 0);
                             if (applyResult == ResApplyManager.Result.SUCCESS) {
@@ -4477,7 +4476,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
 
             if (BusinessAbilityHelper.isLogin()) {
                 VivoDataReporter.getInstance().reportResPreviewFooterButClick("5", previewType, listPosition, resId, true, themeItem, resListInfo.listId, resListInfo);
-                ResListHelper.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem);
+                ResListUtils.gotoMembershipInterestsPage(getActivity(), 16, 1, themeItem);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) getContext());
             }
@@ -5120,7 +5119,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             String packageId = this.themeItem.getPackageId();
             // The trial-use id is fetched on a background scheduler and the result is handled on
             // the main thread.
-            AsyncSource.fromCallable(new TryUseIdProvider(this, 0)).subscribeOn(SchedulerConstants.background).observeOn(SchedulerProvider.main()).subscribe(new ThemeCallbackDispatcher(11, this, packageId), new androidx.compose.ui.graphics.colorspace.e_2(18));
+            AsyncSource.fromCallable(new TryUseIdProvider(this, 0)).subscribeOn(SchedulerConstants.background).observeOn(AndroidSchedulers.mainThread()).subscribe(new ThemeCallbackDispatcher(11, this, packageId), new androidx.compose.ui.graphics.colorspace.e_2(18));
             // Login state is synced only while hasSyncedLogin is false and the user is logged in.
             if (!hasSyncedLogin && BusinessAbilityHelper.isLogin()) {
                 syncLoginState();
@@ -5552,7 +5551,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
      * behind it.
      */
     public void startLockEngineUpdate() {
-        String cachePath = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getLockEngineDlCachePath();
+        String cachePath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getLockEngineDlCachePath();
         File internalFile = new File(cachePath);
         if (NetworkUtilities.isNetworkDisConnect()) {
             Dialog progressDialog = this.progressDialog;
@@ -5788,7 +5787,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             this.isVipInactive = false;
         }
 
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("upVipUserStatus isVipStatus == "), this.vipUserStatus,
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("upVipUserStatus isVipStatus == "), this.vipUserStatus,
                 "ImmersionResLitePreviewBase");
         // The result is pushed per authorizeType and onto the current item, so both follow the
         // last successful parse.
@@ -6044,7 +6043,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     SharedPrefUtils.savePreviewImg(shareKey, previewImg, isFirstFrame);
                 }
 
-                if (ResListHelper.isVideoRes(this.themeItem.getCategory())) {
+                if (ResListUtils.isVideoRes(this.themeItem.getCategory())) {
                     SharedPrefUtils.saveVideoUrl(shareKey, this.themeItem.getVideoUrl());
                 }
             }
@@ -6059,7 +6058,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             if (this.themeItem != null && messageHandler != null && this.themeItem.getCategory() == 16) {
                 // 分类 16 通过消息直接启动
                 messageHandler.sendEmptyMessage(115);
-            } else if (isVideoPreview(0, this.themeItem) && !ResListHelper.isVideoRes(this.themeItem.getCategory())) {
+            } else if (isVideoPreview(0, this.themeItem) && !ResListUtils.isVideoRes(this.themeItem.getCategory())) {
                 ThreadManager.getInstance().postRunnable(new ImmersionPreviewTask(this, 1));
             } else {
                 startStories();
@@ -6112,7 +6111,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // The adapter is refreshed only on the online path. For video resources it is refreshed
         // only until the detail is ready.
         if (previewAdapter != null && !isLocalDataReady) {
-            if (!ResListHelper.isVideoRes(this.themeItem.getCategory())) {
+            if (!ResListUtils.isVideoRes(this.themeItem.getCategory())) {
                 setAdapterThemeItem(this.themeItem);
             } else {
                 if (!isDetailReady){
@@ -6229,7 +6228,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     // An empty list gets the item's local path as a file-scheme entry, so the
                     // preview has at least one image. A null list is passed on as null.
                     if (itemPreviewList != null && itemPreviewList.size() <= 0) {
-                        itemPreviewList.add(ImageDownloader$Scheme.FILE.wrap(item.getPath()));
+                        itemPreviewList.add(ImageDownloader.Scheme.FILE.wrap(item.getPath()));
                     }
                     themeItem.setPreviewUrl(itemPreviewList);
                     resetPendingMessage();
@@ -6283,7 +6282,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
     public void vipRefreshEvent(RefreshVipEventMessage event) {
         // Events whose VIP membership has not been queried are ignored.
         if( event.isVipMemberQueried){
-            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("vipRefreshEvent: refreshType == "),
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("vipRefreshEvent: refreshType == "),
                     event.refreshType, "ImmersionResLitePreviewBase");
             // The two branches do the same work. Any other refresh type is ignored.
             if(event.refreshType == event.REFRESH_TYPE_BUY_VIP_SUCCESS_USER ||

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -59,13 +61,13 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -75,7 +77,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.widget.ResListEmptyLayout;
 
 import io.reactivex.BackpressureStrategy;
@@ -83,9 +85,8 @@ import io.reactivex.BackpressureStrategy;
 import java.io.File;
 import java.util.ArrayList;
 
-import reactive.ApplyFlowable;
+import io.reactivex.Flowable;
 
-import mainthread.SchedulerProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,7 +116,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
     public final void applyDirectly() {
         applyRightNow(false, true,
                 false, false,
-                DisassembleApplyManager.realDisassembleApply(themeItem, applyTypes));
+                DisassembleApplyUtils.realDisassembleApply(themeItem, applyTypes));
         if (applyTypes != null) {
             applyTypes.clear();
         }
@@ -266,7 +267,7 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         // Video resources put their video url at index 0 of the preview list, only if it is not
         // already present. The video therefore comes first and is not duplicated on repeated
         // loads.
-        if (ResListHelper.isVideoRes(this.themeItem.getCategory()) && !previewUrls.contains(this.themeItem.getVideoUrl())) {
+        if (ResListUtils.isVideoRes(this.themeItem.getCategory()) && !previewUrls.contains(this.themeItem.getVideoUrl())) {
             previewUrls.add(DEFAULT_VALUE, this.themeItem.getVideoUrl());
         }
         this.themeItem.setPreviewUrl(previewUrls);
@@ -825,9 +826,9 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
                 && TextUtils.isEmpty(themeItem.getPackageId())
                 && TextUtils.isEmpty(themeItem.getResId())
                 && !TextUtils.isEmpty(themeItem.getBaiduSkinToken())) {
-            ApplyFlowable.create(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
+            Flowable.create(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
                     .subscribeOn(SchedulerConstants.IO)
-                    .observeOn(SchedulerProvider.mainThread()).subscribe(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new OnlineInfoSubscriber(this));
         } else {
             loadOnlineInfo();
@@ -998,8 +999,8 @@ public class ImmersionResLitePreviewOnline extends ImmersionResLitePreviewBase {
         } else {
             ThemeLog.d(TAG, "exitPreviewDetailTask mResQueryManager is null");
         }
-        if (VipDialogUtils.getInstance() != null) {
-            VipDialogUtils.getInstance().clearDialog();
+        if (VipDialogManager.getInstance() != null) {
+            VipDialogManager.getInstance().clearDialog();
         }
         BusinessAbilityHelper.releaseCallback(textAuthorizes);
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.utils.CommonUtils2;
 import android.app.Dialog;
 import android.content.Context;
@@ -116,7 +118,6 @@ import app.eventbus.EventBusHelper;
 import app.price.MathUtils;
 import app.tasks.TaskFactory;
 import app.schedulers.SchedulerConstants;
-import scheduling.SchedulerProvider;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
@@ -126,10 +127,10 @@ import com.evmerel.theme.recyclerview.FullyGridLayoutManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import io.reactivex.disposables.Disposable;
 import java.io.File;
 import android.view.ViewStub;
@@ -185,9 +186,9 @@ import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
-import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import query.ResQueryCallback;
 import java.util.Map;
 import listener.PreviewStateListener;
@@ -252,7 +253,7 @@ import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.utils.CommonDialogManager;
-import com.evmerel.theme.utils.MessageCallback;
+import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ReceiverManager;
@@ -299,7 +300,7 @@ import app.cpd.TaskResult;
  */
 public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
-        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, PreviewStateListener, DismissAnimationListener, NetworkChangeListener, MessageCallback, ClickListener {
+        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, PreviewStateListener, DismissAnimationListener, NetworkChangeListener, MessageHandler2, ClickListener {
     /**
      * Assigned 0 in the static initializer below.
      */
@@ -952,7 +953,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         return TaskFactory.getInstance()
                 .installLockEngineApk()
                 .i(SchedulerConstants.IO)
-                .d(SchedulerProvider.mainThread())
+                .d(AndroidSchedulers.mainThread())
                 .f(
                         new LiveWallpaperInstallConsumer(installResultCallback),
                         new InstallFailureConsumer(installResultCallback)
@@ -1052,7 +1053,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         {
             // With too little space no views are built. The clear-space dialog shows when the
             // manage-space dialog was not shown, and nothing shows when dialogHelper is null.
-            if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+            if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
                 if (dialogHelper != null && !dialogHelper.showManageSpaceDialog(activity)) {
                     dialogHelper.showClearSpaceDialog();
                 }
@@ -1115,7 +1116,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                                 footerView = (FooterNewView) rootView.findViewById(R.id.footer_view);
                                 footerView.initType(resType);
                                 footerView.setUsage(themeItem.getUsage());
-                                if (ResListHelper.isDoubleOnePromotion()) {
+                                if (ResListUtils.isDoubleOnePromotion()) {
                                     // The tip listener is registered only during the double-one
                                     // promotion.
                                     footerView.setFootViewTipChangeListener(this);
@@ -1880,7 +1881,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             // The split-apply map is built only for categories 18 and 1. Other categories apply
             // without it.
             if (this.themeItem != null && (this.themeItem.getCategory() == 18 || this.themeItem.getCategory() == 1)) {
-                DisassembleApplyUtils2.setDisassembleApplyItemMap(isTryUse, false, this.applyTypes, this.themeItem, false, shouldShowSpecialTryUse(), false);
+                DisassembleApplyUtils.setDisassembleApplyItemMap(isTryUse, false, this.applyTypes, this.themeItem, false, shouldShowSpecialTryUse(), false);
             }
             // The manager may be reused after restoreTryUse switched it to end-trial mode, so that
             // mode is cleared before any new apply.
@@ -2093,7 +2094,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         this.applyManager.setRestoreResType(this.resType);
 
-        Map<Integer, DisassembleApplyItem> applyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> applyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
         int restoreResType = this.resType;
         // For type 18 the restore target type comes from split item 111 when that entry exists.
         // Otherwise it stays 18.
@@ -2164,7 +2165,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // Split restore items exist only for types 1 and 18, and only when the split map is
         // present.
         if (applyItemMap != null && (this.resType == 1 || this.resType == 18)) {
-            restoreItems = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(applyItemMap, 115, this.themeItem, this.resType);
+            restoreItems = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(applyItemMap, 115, this.themeItem, this.resType);
         }
 
         // Split items to restore take the official restore path unless a previous item can be applied without a backup
@@ -3216,7 +3217,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 if (!TextUtils.isEmpty(lockId) && TextUtils.isDigitsOnly(lockId)) {
                     int lockIdForInt = Integer.valueOf(lockId);
                     if (lockIdForInt > -1 && TextUtils.isEmpty(themeItem.getLockId())) {
-                        com.vivo.wallet.pay.plugin.model.a.t("update unlock id with ", lockIdForInt, TAG);
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("update unlock id with ", lockIdForInt, TAG);
                         themeItem.setLockId(lockId);
                     }
                 }
@@ -3283,7 +3284,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         // The detail section starts expanded only on the lite build.
         isDetailExpanded = CommonUtils2.getInstance().isLite();
-        StorageCacheManager.getInstance();
+        StorageManagerWrapper.getInstance();
         previewDataHelper = ThemeUriUtils.getInstance();
         // One failing read skips the reads after it, and those fields keep their earlier values.
         try {
@@ -4452,7 +4453,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         info.related = 1;
         info.cfrom = dataGatherInfo.cfrom;
         info.sourceId = sourceResId;
-        ResListHelper.goToPreview(context, realItem, info, null, pos);
+        ResListUtils.goToPreview(context, realItem, info, null, pos);
     }
 
     @Override
@@ -4553,7 +4554,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public void onResDialogResult(ThemeDialogManager.DialogResult result) {
         Activity hostActivity = activity;
         if (hostActivity != null && !hostActivity.isFinishing()) {
-            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("onResDialogResult == ").append(result.toString())
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onResDialogResult == ").append(result.toString())
                     .append("mClickBtnFlag =="), clickBtnFlag, "ResLitePreviewBase ");
             if (result == ThemeDialogManager.DialogResult.MOBILE_CONTINUE) {
                 // MOBILE_CONTINUE and DOWNLOAD_BOOKING differ only in the booking flag.
@@ -4949,8 +4950,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             // Author items count as exposed only when their list is fully visible. At most one row
             // is reported, with 1-based positions. Example: 5 authors and 3 columns report
             // positions 1 to 3.
-            if (ResListHelper.isFullViewExpose(recyclerView, authorLayout.getAuthorListView())) {
-                int colsOfRow = ResListHelper.getColsOfRow(resType);
+            if (ResListUtils.isFullViewExpose(recyclerView, authorLayout.getAuthorListView())) {
+                int colsOfRow = ResListUtils.getColsOfRow(resType);
                 ArrayList<ThemeItem> authors = authorLayout.getAuthorList();
                 if (authors != null) {
                     int showSize = authors.size() > colsOfRow ? colsOfRow : authors.size();
@@ -5487,14 +5488,14 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         IntentUtils2.appendIntAndInfo(str, resType, "ResLitePreviewBase ");
         // A new-version input skin needs both the standard-version check and the skin check to
         // pass. An older version needs only the skin check.
-        if ((resType == 12 && resTypeValue == 12) && ResListHelper.isNewSyriBexRes(InputVersion)) {
+        if ((resType == 12 && resTypeValue == 12) && ResListUtils.isNewSyriBexRes(InputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
                 String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
             }
         } else if (resType == 12 && resTypeValue == 12) {
-            if (!ResListHelper.isNewSyriBexRes(InputVersion) && !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
+            if (!ResListUtils.isNewSyriBexRes(InputVersion) && !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 closeInvalidPage(activity);
                 String str2 = resource.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt);
                 ToastUtils.showToast(ThemeApp.getInstance(), str2);
@@ -5566,7 +5567,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (bottomButtons == null) {
             footerView = rootView.findViewById(R.id.footer_view);
             footerView.initType(resType);
-            if (ResListHelper.isDoubleOnePromotion()) {
+            if (ResListUtils.isDoubleOnePromotion()) {
                 footerView.setFootViewTipChangeListener(this);
             }
             bottomButtons = new FooterStateController(footerView, null, this);
@@ -5830,7 +5831,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
 
     public void startLockEngineUpdate() {
         // The two paths are joined as given, with no separator added between them.
-        String InternalPath = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getLockEngineDlCachePath();
+        String InternalPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getLockEngineDlCachePath();
         File destFile = new File(InternalPath);
         // The cache directory is created when missing and emptied when present. A failed create is
         // only logged and the task is still posted.

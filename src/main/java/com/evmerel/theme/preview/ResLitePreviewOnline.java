@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,7 +56,7 @@ import com.evmerel.theme.utils.ThemeFooterController;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
@@ -96,7 +98,6 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-import scheduling.SchedulerProvider;
 
 import wallpaper2.MiscHelpers;
 
@@ -973,7 +974,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         // An empty author id or "0" has no author page, so an author-filtered resource list
         // (subListType 14) opens instead.
         if (!TextUtils.isEmpty(ResLitePreviewOnline.this.themeItem.getAuthorId()) && !TextUtils.equals(ResLitePreviewOnline.this.themeItem.getAuthorId(), "0")) {
-            ResListHelper.gotoAuthorPage(ResLitePreviewOnline.this.activity, ResLitePreviewOnline.this.themeItem, author);
+            ResListUtils.gotoAuthorPage(ResLitePreviewOnline.this.activity, ResLitePreviewOnline.this.themeItem, author);
         } else {
             ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
             info.resType = resType;
@@ -983,7 +984,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             info.cfrom = mGatherInfo.cfrom;
             info.showBack = true;
             info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
-            ResListHelper.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
+            ResListUtils.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
         }
         DataGatherManager.reportAuthorClick(ResLitePreviewOnline.this.themeItem);
     }
@@ -1105,7 +1106,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         }
         info.showBack = true;
         info.fromPreviewResId = ResLitePreviewOnline.this.themeItem.getResId();
-        ResListHelper.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
+        ResListUtils.startLabelOrAuthorResListActivity(ResLitePreviewOnline.this.activity, info);
     }
 
     @Override
@@ -1487,7 +1488,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (!mLoadFinished) {
             // Nothing is published once loading has finished. The value is delivered to
             // mSituationSubscriber on a background scheduler.
-            Observable.just(situation).subscribeOn(SchedulerProvider.background()).subscribe(mSituationSubscriber);
+            Observable.just(situation).subscribeOn(Schedulers.io()).subscribe(mSituationSubscriber);
         }
     }
 

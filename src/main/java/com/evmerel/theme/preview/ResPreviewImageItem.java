@@ -33,18 +33,18 @@ import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadCallback2;
-import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -165,8 +165,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             if (themeItem != null && themeItem.getIsInnerRes() && themeItem.getCategory() == 1 && !TextUtils.isEmpty(imageLoadInfo.url) && MiscHelpers.fileExists(imageLoadInfo.url.replace("file://", ""))) {
                 imageLoadInfo.signature = new ObjectSignature(new File(imageLoadInfo.url.replace("file://", "")).lastModified());
             }
-            imageLoadInfo.listener = new ThemeImageLoadListener(this, null);
-            ImageLoadHelper.loadImg(imageLoadInfo, 5);
+            imageLoadInfo.listener = new ThumbLoadListener(this, null);
+            ImageLoadUtils.loadImg(imageLoadInfo, 5);
         } else if (resType == 12 && TextUtils.equals(themeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD) || TextUtils.equals(themeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID)) {
             if (TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD)) {
                 previewImage.setBackgroundResource(R.drawable.customeize_skin_add);
@@ -352,7 +352,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         previewImage.setAllowAnim(smallItem);
         previewImage.setImageStroke(previewStroke);
         previewImage.setOnClickListener(this);
-        AccessibilityUtils.setPlainTextDesc(previewImage, getString(R.string.image));
+        AccessibilityUtils2.setPlainTextDesc(previewImage, getString(R.string.image));
         ThemeUtils.setNightMode(previewStroke, 0);
 
         if (FoldScreenUtils.foldAble) {
@@ -771,8 +771,8 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
 
         // Widget previews pass the item and URL to the listener; other types pass only this
         // callback.
-        imageLoadInfo.listener = resType == 16 ? new ThemeImageLoadListener(this, themeItem, imageUrl) : new ThemeImageLoadListener(this, null);
-        ImageLoadHelper.loadImg(imageLoadInfo, 5);
+        imageLoadInfo.listener = resType == 16 ? new ThumbLoadListener(this, themeItem, imageUrl) : new ThumbLoadListener(this, null);
+        ImageLoadUtils.loadImg(imageLoadInfo, 5);
     }
 
     public final void startPreviewTask() {
@@ -1231,7 +1231,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         }
         StringBuilder builder = new StringBuilder();
         if(themeItem != null) {
-            builder.append(AccessibilityUtils.getCategoryDesc(themeItem.getCategory()));
+            builder.append(AccessibilityUtils2.getCategoryDesc(themeItem.getCategory()));
             builder.append("-");
         }
         // The position is read out one-based: position 1 of 5 is announced as the second picture.
@@ -1239,7 +1239,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
                 .append("-").append(getString(R.string.desc_paper_count, (position + 1), imageCount))
                 .append("-")
                 .append(getString(R.string.barrier_free_audio_double_click));
-        AccessibilityUtils.setPlainTextDesc(previewImage, builder.toString());
+        AccessibilityUtils2.setPlainTextDesc(previewImage, builder.toString());
     }
 
     @Override
@@ -1345,7 +1345,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
     public void release() {
         if (previewImage != null) {
             previewImage.setOnClickListener(null);
-            ImageLoadHelper.cancelTask(previewImage);
+            ImageLoadUtils.cancelTask(previewImage);
             clearPreview();
             previewImage = null;
         }

@@ -27,8 +27,9 @@ import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -144,10 +145,10 @@ public class PromCardLayout extends RelativeLayout{
 		cardImage.setOnClickListener(clickListener);
 		closeImage.setOnClickListener(clickListener);
 		initAnimators();
-		AccessibilityUtils.setDoubleTapDesc(closeImage, context.getString(R.string.online_content_dialog_close));
-		AccessibilityUtils.requestFocus(cardImage);
+		AccessibilityUtils2.setDoubleTapDesc(closeImage, context.getString(R.string.online_content_dialog_close));
+		AccessibilityUtils2.requestFocus(cardImage);
 		if (cardInfo != null) {
-			AccessibilityUtils.setPlainTextDesc(cardImage, cardInfo.getCardName());
+			AccessibilityUtils2.setPlainTextDesc(cardImage, cardInfo.getCardName());
 		}
 	}
 	
@@ -219,7 +220,7 @@ public class PromCardLayout extends RelativeLayout{
 						// updates them with false.
 						if (context instanceof Activity) {
 							ComponentCouponsItem couponsItem = cardInfo.getComponentCouponsItem();
-							PayDialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
+							DialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
 					    }
 					} else {
     					PromotionManager.getInstance().handleJumpCard(context, cardInfo);
@@ -287,7 +288,7 @@ public class PromCardLayout extends RelativeLayout{
                             if (ThemeUtils.isViewTimeLimitClick(1000, ThemeConstants.PROMOTIONAL_CARDS_LOGIN) && context instanceof Activity && cardInfo != null && cardInfo.getComponentCouponsItem() != null) {
                                 ThemeLog.d(TAG, ThemeConstants.PROMOTIONAL_CARDS_LOGIN);
                                 ComponentCouponsItem couponsItem = cardInfo.getComponentCouponsItem();
-                                PayDialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
+                                DialogUtils.getJudgmentToGetCoupons((Activity)context, couponsItem.getType(), couponsItem.getId(), couponsItem.getToken(), 1, cardInfo);
                             }
                         }
                     });

@@ -1,5 +1,7 @@
 package com.evmerel.theme.recommend;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
@@ -573,14 +575,14 @@ public class RecommendViewPager extends FrameLayout implements MobileNetworkStat
                 // Without a usable network the last cached response is parsed instead. An online
                 // response is saved under the same path and key, so the next offline load sees it.
                 if (!ThemeUtils.isNetworkAvailable(mContext, mobileContinueFlag)) {
-                    responseStr = ThemeUtils.getCachedOnlineList("0",
+                    responseStr = LayoutCacheUtils.getCachedOnlineList("0",
                             mInstance.getInternalOnlineCachePath(8) + "list/");
                 } else {
                     InputStream in = NetworkUtilities.doGet(mContext, url, mDataParams);
                     ThemeLog.v(TAG, "url ==" + url);
                     if (in != null && !"e".equals(in)) {
                         responseStr = NetworkUtilities.convertStreamToString(in);
-                        ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(8) + "list/", "0",
+                        LayoutCacheUtils.saveListCache(mInstance.getInternalOnlineCachePath(8) + "list/", "0",
                                 responseStr);
                     }
                 }

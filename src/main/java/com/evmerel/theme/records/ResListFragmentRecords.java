@@ -22,7 +22,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.recyclerview.ThemeItemAnimator;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
@@ -298,7 +298,7 @@ public class ResListFragmentRecords extends ResListFragment implements RecordRes
         Drawable drawable = null;
         if (this.context != null) {
             if (FontSymbolSupport.isSupported()) {
-                drawable = FontSymbolManager.getInstance().getFontSymbolDrawableHelper(this.context,
+                drawable = SymbolsUtils.getInstance().getFontSymbolDrawableHelper(this.context,
                         1073244, 400,
                         DensityUtil.dp2px(CommonUtils2.getInstance().isPad() ? 20 : 16),
                         com.evmerel.theme.external.R.color.symbol_black_icon_color,

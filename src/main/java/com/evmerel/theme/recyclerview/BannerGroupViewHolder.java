@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -113,7 +113,7 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
             }
             return;
         }
-        ResListHelper.startDalleNexMoreListActivity(view.getContext(), this.themeItem);
+        ResListUtils.startDalleNexMoreListActivity(view.getContext(), this.themeItem);
     }
 
     @Override
@@ -136,11 +136,11 @@ public final class BannerGroupViewHolder extends RecyclerView.ViewHolder impleme
             // For list type 5 with the more link visible, the more-link exposure is reported
             // instead of the banner exposure.
             if (resListInfo.listType != 5 || this.moreView.getVisibility() != View.VISIBLE) {
-                VivoDataReporter.getInstance().reportNewDalleNexExpose(this.bannerVo.getTitle(), ResListHelper.getPageTitle(resListInfo), resListInfo.listType, this.bannerVo.getId(), this.bannerVo.getRealPos(), 3, this.column, this.bannerVo.getRedirectId());
+                VivoDataReporter.getInstance().reportNewDalleNexExpose(this.bannerVo.getTitle(), ResListUtils.getPageTitle(resListInfo), resListInfo.listType, this.bannerVo.getId(), this.bannerVo.getRealPos(), 3, this.column, this.bannerVo.getRedirectId());
             } else {
                 VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(this.bannerVo.getRedirectType()), this.bannerVo.getRedirectId(), this.bannerVo.getTitle());
             }
-            ResListHelper.getPageTitle(resListInfo);
+            ResListUtils.getPageTitle(resListInfo);
             if (!(this.bannerVo == null || this.listView == null)) {
                 TextViewUtils.viewVisibleOverHalf(this.listView);
             }

@@ -9,30 +9,29 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.ResItemClickListener
+import image.ImageClickListener
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.task.GetThumbTask
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ImageLoadUtils
-import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ThemeDataFailureListener
-import com.evmerel.theme.utils.ThemeImageLoadListener
+import com.evmerel.theme.utils.ThumbLoadListener
 import com.evmerel.theme.utils.ThumbPathHelper
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.FontUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.widget.ResItemLayout
 import com.evmerel.theme.widget.interspersedlist.OnTryUseButtonClickListener
 import com.torviria.core.utils.VViewUtils
-import viewcache.ResViewCacheManager
+import layout.cache.ViewCacheManager
 
 import java.util.HashMap
+import com.evmerel.theme.utils.StorageManagerWrapper
 
 abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureListener, GetThumbTask.Callbacks,
     View.OnClickListener {
@@ -43,7 +42,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
     @JvmField
     protected var mThemeItem: ThemeItem? = null
     @JvmField
-    var mCallback: ResItemClickListener? = null
+    var mCallback: ImageClickListener? = null
     @JvmField
     protected var mResType = 1
     var mTaskMap: HashMap<String, GetThumbTask>? = null
@@ -73,14 +72,14 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
         @JvmStatic
         fun inflateHolderView(
             parent: ViewGroup, layoutId: Int, resType: Int,
-            viewCacheManager: ResViewCacheManager?, viewType: Int
+            viewCacheManager: ViewCacheManager?, viewType: Int
         ): View {
             return ViewHolderInflater.inflateHolderView(parent, layoutId, resType, viewCacheManager, viewType)
         }
 
         @JvmStatic
         fun inflateLevelPageHolderView(
-            parent: ViewGroup, layoutId: Int, viewCacheManager: ResViewCacheManager?
+            parent: ViewGroup, layoutId: Int, viewCacheManager: ViewCacheManager?
         ): View {
             return ViewHolderInflater.inflateLevelPageHolderView(parent, layoutId, viewCacheManager)
         }
@@ -90,7 +89,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
         mViewType = type
     }
 
-    open fun setOnClickCallback(callback: ResItemClickListener?) {
+    open fun setOnClickCallback(callback: ImageClickListener?) {
         mCallback = callback
     }
 
@@ -150,7 +149,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
             if (entity != null) {
                 mResType = entity.category
             }
-            mThumbCachePath = StorageCacheManager.getInstance().getThumbCachePath(mResType)
+            mThumbCachePath = StorageManagerWrapper.getInstance().getThumbCachePath(mResType)
         }
         updateViewHolderWithTop(
             position, entity, isFirstInGroup, isLastInGroup, isShowDivide, -1,
@@ -189,7 +188,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
             }
             it.setOnClickListener(this)
             it.initEditMode(showItemBg, showItemSelectBox)
-            ResListHelper.updateResItem(
+            ResListUtils.updateResItem(
                 mThemeItem, it, mResType, mListType, mItemPos, specialListType, top
             )
             it.adaptTalkBack()
@@ -245,7 +244,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
                         || (themeItemNotNull.category == 14
                         && mListType == 14))
 
-                loadImg(ThemeImageLoadListener(this, themeItemNotNull, !isPreview))
+                loadImg(ThumbLoadListener(this, themeItemNotNull, !isPreview))
 
             }
         }
@@ -342,7 +341,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
         }
     }
 
-    open fun loadImg(listener: ThemeImageLoadListener?) {
+    open fun loadImg(listener: ThumbLoadListener?) {
         // Hides the font preview and shows the image area. showFontPreview makes the preview
         // visible again.
         mPreviewLayout?.visibility = View.INVISIBLE
@@ -353,7 +352,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
     /**
      * 子类实现
      */
-    abstract fun loadImgDiff(listener: ThemeImageLoadListener?)
+    abstract fun loadImgDiff(listener: ThumbLoadListener?)
 
     open fun getDioType(resType: Int): ImageLoadUtils.DIO_TYPE {
         // The first match wins. Type 4 gives FONT_LOCAL only in list type 1, FONT_ONLINE in other
@@ -457,7 +456,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
     }
 
     fun loadFallbackImage() {
-        loadImg(ThemeImageLoadListener(this, this.mThemeItem))
+        loadImg(ThumbLoadListener(this, this.mThemeItem))
     }
 
     open fun showFontPreview(fontCount: Int, typeface: Typeface?, resId: String?) {
@@ -490,7 +489,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
                 if (DeviceTypeUtils.isOverseas()) {
                     loadLayout()
                 } else {
-                    loadImg(ThemeImageLoadListener(this@BaseItemViewHolder2, this))
+                    loadImg(ThumbLoadListener(this@BaseItemViewHolder2, this))
                 }
             } else {
                 loadImg(null)

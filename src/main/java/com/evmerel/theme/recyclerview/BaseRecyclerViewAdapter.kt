@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
 import com.evmerel.theme.utils.ThemeUtils
 import hover.response.ResponseStateListener
@@ -117,17 +117,17 @@ abstract class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        this.onBindViewHolder(holder, position, null)
+        this.onBindViewHolder(holder, position, mutableListOf())
     }
 
     /**
-     * The two-argument overload passes null payloads, which always leads to a full bind. Otherwise
+     * The two-argument overload passes no payloads, which always leads to a full bind. Otherwise
      * the payload overload runs first and the full bind runs only when it returns false.
      */
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>?,
+        payloads: MutableList<Any>,
     ) {
         // Header holders wrap fixed views that are set up when added, so they get no data binding.
         if (this.isHeaderViewPos(position)) {
@@ -147,7 +147,7 @@ abstract class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             return
         }
 
-        if (payloads == null || !bindItemViewHolder(
+        if (payloads.isEmpty() || !bindItemViewHolder(
                 holder,
                 position - headersCount,
                 payloads
@@ -271,7 +271,7 @@ abstract class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             val viewType = BASE_ITEM_TYPE_HEADER + mHeaderViews.size()
             mHeaderViews!!.put(viewType, v)
             // 关闭该viewType的ViewHolder回收
-            ResListHelper.getRecycledViewPool()
+            ResListUtils.getRecycledViewPool()
                 .setMaxRecycledViews(viewType, 0)
         }
     }
@@ -286,7 +286,7 @@ abstract class BaseRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             mFootViews!!.put(viewType, v)
             v.visibility = View.GONE
             // 关闭该viewType的ViewHolder回收
-            ResListHelper.getRecycledViewPool()
+            ResListUtils.getRecycledViewPool()
                 .setMaxRecycledViews(viewType, 0)
         }
     }

@@ -20,7 +20,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -147,12 +148,12 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
         // topic-banner item report.
         if (position == 5) {
             VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, resListInfo, item.getContentDestination(),
-                    item.getContentType(), item.getCategory(), HomeNavigator.isRes(item.getContentType()), items.size(), itemPos,
+                    item.getContentType(), item.getCategory(), ResListUtils.isRes(item.getContentType()), items.size(), itemPos,
                     3, component.getRealPos(), item.getBannerCpdBean());
         } else {
             VivoDataReporter.getInstance().reportNewDalleNexItemExpose(this.component.getTitle(), item.getTitle(), type,
                     position, this.component.getId(), this.component.getRealPos(), 4,
-                    item.getCategory(), item.getContentDestination(), itemPos, HomeNavigator.isRes(item.getContentType()),
+                    item.getCategory(), item.getContentDestination(), itemPos, ResListUtils.isRes(item.getContentType()),
                     resListInfo.layoutId, resListInfo.resType);
         }
     }
@@ -322,12 +323,12 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
             VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, String.valueOf(component.getRedirectType()),
                     component.getRedirectId(), component.getTitle());
         } else {
-            VivoDataReporter.getInstance().reportNewDalleNexExpose(component.getTitle(), HomeNavigator.getPageTitle(resListInfo), resListInfo.listType,
+            VivoDataReporter.getInstance().reportNewDalleNexExpose(component.getTitle(), ResListUtils.getPageTitle(resListInfo), resListInfo.listType,
                     component.getId(), component.getRealPos(), 4, sourceType, component.getRedirectId());
         }
 
         // Each visible image is reported in the order 0, 2, 1.
-        String pageTitle = HomeNavigator.getPageTitle(resListInfo);
+        String pageTitle = ResListUtils.getPageTitle(resListInfo);
         int type = resListInfo.listType;
         if ((topicIcon != null) && (topicIcon.getVisibility() == View.VISIBLE)) {
             reportItemExpose(resListInfo, pageTitle, type, 0);
@@ -364,17 +365,17 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
         if (this.component != null) {
             // The title row carries the spoken description, and the title text itself is excluded
             // so it is not announced twice.
-            if (AccessibilityUtils.isViewVisible(titleLayout) && AccessibilityUtils.isTextNotEmpty(titleView)) {
-                AccessibilityUtils.setPlainTextDesc(titleLayout, titleView.getText().toString());
+            if (AccessibilityUtils2.isViewVisible(titleLayout) && AccessibilityUtils2.isTextNotEmpty(titleView)) {
+                AccessibilityUtils2.setPlainTextDesc(titleLayout, titleView.getText().toString());
                 titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
 
-            if (AccessibilityUtils.isTextNotEmpty(moreButton)) {
+            if (AccessibilityUtils2.isTextNotEmpty(moreButton)) {
                 Context context = itemView.getContext();
                 if (context != null) {
                     // Description is the "more" text, then the button hint, then the double-click
                     // hint.
-                    AccessibilityUtils.setPlainTextDesc(moreButton, context.getString(R.string.str_more) +
+                    AccessibilityUtils2.setPlainTextDesc(moreButton, context.getString(R.string.str_more) +
                             context.getString(R.string.speech_text_button) + context.getString(R.string.barrier_free_audio_double_click));
                 }
             }

@@ -17,6 +17,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -89,10 +90,10 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
             loadImage(holder_two.imageView, vo.getPicPath(), false, position);
         }
 
-        String catgoryDesc = AccessibilityUtils.getCategoryDesc(vo.getCategory());
+        String catgoryDesc = AccessibilityUtils2.getCategoryDesc(vo.getCategory());
         String title = vo.getTitle();
         String textDesc = catgoryDesc + title;
-        AccessibilityUtils.setDoubleTapDesc(holder.rootView, textDesc);
+        AccessibilityUtils2.setDoubleTapDesc(holder.rootView, textDesc);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

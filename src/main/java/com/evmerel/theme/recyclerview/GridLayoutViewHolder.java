@@ -17,6 +17,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.eventbus.ThemeOnlineBaseOrientationChangedMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -76,7 +77,7 @@ public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implemen
             RecyclerListLayoutKt.rasterizationListParameters(mRV, 3f, 4f, maxSpeed, true, 1f, 1f, 1f);
         }
 
-        AccessibilityUtils.setViewNoAccessibility(mRV);
+        AccessibilityUtils2.setViewNoAccessibility(mRV);
         adapter = new ResAdapter(mRV);
         adapter.setType(type);
         mRV.setAdapter(adapter);
@@ -114,7 +115,7 @@ public final class GridLayoutViewHolder extends RecyclerView.ViewHolder implemen
                 titleView.setText("");
             }
         }
-        AccessibilityUtils.setPlainTextDesc(titleView, AccessibilityUtils.getCategoryDesc(category) + title + AccessibilityUtils.getPageTypeDesc(componentVo.getListType()));
+        AccessibilityUtils2.setPlainTextDesc(titleView, AccessibilityUtils2.getCategoryDesc(category) + title + AccessibilityUtils2.getPageTypeDesc(componentVo.getListType()));
 
         List dataList = componentVo.getList();
         if (dataList != null && dataList.size() > 0) {

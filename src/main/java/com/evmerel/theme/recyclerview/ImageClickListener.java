@@ -2,7 +2,7 @@ package com.evmerel.theme.recyclerview;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class ImageClickListener implements LRecyclerViewAdapter.OnImageCli
         // value persists for later users of that object.
         adapter.resListInfo.listId = 2;
 
-        ResListHelper.goToPreview(adapter.context, item, srcInfo, adapter.resListInfo, null, pos, sourceIds);
+        ResListUtils.goToPreview(adapter.context, item, srcInfo, adapter.resListInfo, null, pos, sourceIds);
         // The buried point is reported only after the preview request, with the same pos and item.
         adapter.buriedPointListener.buriedPoint(pos, item);
     }

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResInsertedBannerLayout;
@@ -163,15 +163,15 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                     if (!(this instanceof WaterfallBannerViewHolder)) {
                         VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
                                 resListInfo, iterm.getContentId(), iterm.getLayoutType(), iterm.getResType(),
-                                ResListHelper.isRes(iterm.getLayoutType()), dataSize, index, 2,
+                                ResListUtils.isRes(iterm.getLayoutType()), dataSize, index, 2,
                                 component.getRealPos(), iterm.getBannerCpdBean());
                     }
                     continue;
                 }
 
-                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListUtils.getPageTitle(resListInfo),
                         listType, component.getId(), index, component.getRealPos(), dataSize,
-                        iterm.getResType(), iterm.getContentId(), ResListHelper.isRes(iterm.getLayoutType()),
+                        iterm.getResType(), iterm.getContentId(), ResListUtils.isRes(iterm.getLayoutType()),
                         resListInfo.layoutId, resListInfo.resType, iterm.getLayoutType(),
                         2);
             }
@@ -189,21 +189,21 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
                     resListInfo.opactId = hicBanner.getOpactId();
                     VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true,
                             resListInfo, hicBanner.getContentDestination(), hicBanner.getContentType(), hicBanner.getCategory(),
-                            ResListHelper.isRes(hicBanner.getContentType()), dataSize, i, 2, component.getRealPos(), hicBanner.getBannerCpdBean());
+                            ResListUtils.isRes(hicBanner.getContentType()), dataSize, i, 2, component.getRealPos(), hicBanner.getBannerCpdBean());
                     continue;
                 }
-                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListUtils.getPageTitle(resListInfo),
                         listType, component.getId(), i, component.getRealPos(), dataSize,
-                        hicBanner.getCategory(), hicBanner.getContentDestination(), ResListHelper.isRes(hicBanner.getContentType()),
+                        hicBanner.getCategory(), hicBanner.getContentDestination(), ResListUtils.isRes(hicBanner.getContentType()),
                         resListInfo.layoutId, resListInfo.resType, hicBanner.getContentType(),
                         1);
 
                 // Component id 1 in listType 4 is reported twice per banner, once as 4 and once as
                 // 7.
                 if (component.getId() == 1 && resListInfo.listType == 4) {
-                    VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListHelper.getPageTitle(resListInfo),
+                    VivoDataReporter.getInstance().reportInsertBannerItemExpose(ResListUtils.getPageTitle(resListInfo),
                             7, component.getId(), i,component.getRealPos(), dataSize,
-                            hicBanner.getCategory(), hicBanner.getContentDestination(), ResListHelper.isRes(hicBanner.getContentType()),
+                            hicBanner.getCategory(), hicBanner.getContentDestination(), ResListUtils.isRes(hicBanner.getContentType()),
                             resListInfo.layoutId, resListInfo.resType, hicBanner.getContentType(),
                             1);
                 }

@@ -21,6 +21,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -188,21 +189,21 @@ public class ResDalleNexOneViewHolder extends RecyclerView.ViewHolder implements
             return;
         }
         // 组件标题和查看更多
-        if(AccessibilityUtils.isViewVisible(titleLayout)) {
+        if(AccessibilityUtils2.isViewVisible(titleLayout)) {
             // 组件标题
-            if(AccessibilityUtils.isTextNotEmpty(titleView)) {
-                AccessibilityUtils.setPlainTextDesc(titleLayout, titleView.getText().toString());
+            if(AccessibilityUtils2.isTextNotEmpty(titleView)) {
+                AccessibilityUtils2.setPlainTextDesc(titleLayout, titleView.getText().toString());
                 titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
-        if(AccessibilityUtils.isTextNotEmpty(moreView)) {
+        if(AccessibilityUtils2.isTextNotEmpty(moreView)) {
             // 查看更多
             Context context = itemView.getContext();
             if(context != null) {
                 String moreStr = context.getString(R.string.str_more);
                 String mResourceName = context.getString(R.string.description_text_button);
                 String mTapToActivate = context.getString(R.string.description_text_tap_to_activate);
-                AccessibilityUtils.setPlainTextDesc(moreView,moreStr + mResourceName + mTapToActivate);
+                AccessibilityUtils2.setPlainTextDesc(moreView,moreStr + mResourceName + mTapToActivate);
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.VectorIconUtils;
 import com.torviria.core.utils.c0_2;
 
@@ -51,12 +52,12 @@ public class ResGroupFoldViewHolder extends RecyclerView.ViewHolder implements V
         VectorIconUtils.updatePathStrokeColor(context, arrowView, R.drawable.ic_setting_more_arrow, "more_arrow_path_name", os4SysColor);
         // Screen readers hear the three strings joined by the separator. The click action is then
         // removed from the accessibility node.
-        AccessibilityUtils.setPlainTextDesc(itemView, AccessibilityUtils.stringAppend(
-                parent.getContext().getResources().getString(R.string.expand_all), AccessibilityUtils.separator,
-                parent.getContext().getResources().getString(R.string.speech_text_pull_down_list), AccessibilityUtils.separator,
+        AccessibilityUtils2.setPlainTextDesc(itemView, AccessibilityUtils2.stringAppend(
+                parent.getContext().getResources().getString(R.string.expand_all), AccessibilityUtils2.separator,
+                parent.getContext().getResources().getString(R.string.speech_text_pull_down_list), AccessibilityUtils2.separator,
                 parent.getContext().getResources().getString(R.string.speech_text_tap_to_unfold)));
 
-        AccessibilityUtils.removeClickAction(itemView);
+        AccessibilityUtils2.removeClickAction(itemView);
         return itemView;
     }
 

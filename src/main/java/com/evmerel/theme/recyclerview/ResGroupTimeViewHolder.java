@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -59,7 +60,7 @@ public class ResGroupTimeViewHolder extends RecyclerView.ViewHolder {
             String[] split = title.split("/");
             String string = titleView.getContext().getString(R.string.month);
             String string2 = titleView.getContext().getString(R.string.date);
-            AccessibilityUtils.setPlainTextDesc(titleView, AccessibilityUtils.stringAppend(split[0], string, split[1], string2));
+            AccessibilityUtils2.setPlainTextDesc(titleView, AccessibilityUtils2.stringAppend(split[0], string, split[1], string2));
         } catch (Exception e) {
             ThemeLog.e(TAG, "adapterTalkbackBrowseRecordTitle ex \uFF1A" + e.getMessage());
         }

@@ -12,6 +12,7 @@ import app.clock.ClockStateHolder
 import app.imageloader.PerCornerRoundedTransform
 import app.model.OnlineResCache
 import cachekey.ObjectSignature
+import android.view.LayoutInflater
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
@@ -28,7 +29,7 @@ import com.evmerel.theme.utils.ResSupportManager
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.StorageCacheManager
-import com.evmerel.theme.utils.ThemeImageLoadListener
+import com.evmerel.theme.utils.ThumbLoadListener
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.FilterImageView
@@ -36,9 +37,10 @@ import com.evmerel.theme.widget.ResItemLayout
 import com.evmerel.theme.widget.RingItemLayout
 import com.bumptech.glide.Glide
 import ffpm.FFPMHelper
-import viewcache.ResViewCacheManager
+import layout.cache.ViewCacheManager
 import reporting.ReporterCounter
 import java.io.File
+import com.evmerel.theme.utils.StorageManagerWrapper
 
 /**
  * Base holder for resource grid and list items. It drives either a ResItemLayout or a
@@ -57,8 +59,16 @@ open class ResItemHolder : BaseItemViewHolder2 {
 
     companion object {
         @JvmStatic
-        fun inInternalflateHolderView(group: ViewGroup, i: Int, resViewCacheManager: ResViewCacheManager): View {
-            return GridHolderViewFactory.inInternalflateHolderView(group, i, resViewCacheManager)
+        fun inInternalflateHolderView(group: ViewGroup, i: Int, resViewCacheManager: ViewCacheManager?): View {
+            // Inflated with a null root, so the root's XML layout params are dropped; the parent
+            // assigns params when the view is attached.
+            return LayoutInflater.from(group.context).inflate(
+                when (i) {
+                    114 -> R.layout.gridview_three_internal//内置列表每行三个的样式
+                    115 -> R.layout.gridview_two_local//本地列表每行两个的样式
+                    else -> R.layout.gridview_three_online
+                }, null
+            )
         }
 
         @JvmStatic
@@ -499,7 +509,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
         if (TextUtils.isEmpty(mThumbCachePath)) {
             // Resolved lazily, on the first failure, for the current resType.
             mThumbCachePath =
-                StorageCacheManager.getInstance().getThumbCachePath(mResType)
+                StorageManagerWrapper.getInstance().getThumbCachePath(mResType)
         }
         // Retry only for urls inside the local thumb cache, or for downloaded items; other failed
         // urls stay failed.
@@ -554,7 +564,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
         updateViewHolder(pos, item, showBottomDiv, showTabTitle, scrollToBottom, false, false)
     }
     private val NEW_FONT_THUMB = "preview_fonts_small_0_THUMB_3_0_2"
-    override fun loadImgDiff(bitMapListner: ThemeImageLoadListener?) {
+    override fun loadImgDiff(bitMapListner: ThumbLoadListener?) {
         onStartBindData()
         val info = ImageLoadUtils.ImageLoadInfo()
         mResItemLayout?.let { itemLayout ->
@@ -623,8 +633,8 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 info.dio_type = getDioType(info.resType)
                 val imgLoadListener = bitMapListner
                 if (imgLoadListener != null) {
-                    info.listener = imgLoadListener
-                    info.bitMapListner = imgLoadListener
+                    info.listener = imgLoadListener as com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>
+                    info.bitMapListner = imgLoadListener as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
                 }
                 info.pkgId = item.packageId
                 info.firstFrame = item.firstFrame
@@ -647,7 +657,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                         .signature(ObjectSignature(ClockStateHolder.layoutId.toString()))
                         .signature(ObjectSignature(ScreenUtils.getWidthDpChangeRate(info.imageView.context)))
                         .transition(com.bumptech.glide.b_2.d()).listener(info.bitMapListner)
-                        .transform(com.bumptech.glide.load.resource.bitmap.f_2(), PerCornerRoundedTransform(ThemeApp.getInstance(),ImageLoadUtils.DEFAULT_RADIUS))
+                        .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), PerCornerRoundedTransform(ThemeApp.getInstance(),ImageLoadUtils.DEFAULT_RADIUS))
                         .diskCacheStrategy(if (info.diskcache) diskAll else diskScale)
                         .skipMemoryCache(!info.cache).into(info.imageView)
                     return

@@ -9,7 +9,7 @@ class ResItemLongClickListener(private val holder: ResItemHolder, private val vi
         var hasEvent = false
         holder.mCallback?.apply {
             hasEvent = true
-            if (this is LRecyclerViewAdapter.OnRingResItemClickListener) {
+            if (this is LRecyclerViewAdapter.ExtendedImageClickListener) {
                 this.onImageClick(
                     view, holder.mItemPos, holder.mItemPos, 6
                 )

@@ -27,6 +27,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -348,7 +349,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             // Edit mode is set before updateResItem fills the item, so the content is drawn for
             // the current mode.
             mResItemLayout.initEditMode(recordsEditMode, viewListEditMode);
-            AccessibilityUtils.removeLongClickAction(mResItemLayout);
+            AccessibilityUtils2.removeLongClickAction(mResItemLayout);
             ResListUtils.updateResItem(mThemeItem, mResItemLayout, mResType, mListType, mItemPos, specialListType, top);
             mResItemLayout.adaptTalkBack();
             if (mRelateRes && mResType == 4) { //Decoration font background

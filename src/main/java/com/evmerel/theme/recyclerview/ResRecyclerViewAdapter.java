@@ -30,9 +30,8 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ListSpacingUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
-import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ScreenStateUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -71,7 +70,7 @@ import java.util.Set;
  * sub type other than 32), rows come from mSearchListItemVos instead.
  */
 public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements OnImageClickListener,
-        com.torviria.widget.recyclerview.a {
+        com.torviria.widget.recyclerview.ListMarker {
     private static final String TAG = "ResRecyclerViewAdapter";
     public static final int NUM_MAX_DISPLAY_INNER = 8;
     public static final int NUM_MAX_DISPLAY_OUTER = 6;
@@ -203,7 +202,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         }
         mFontShadowBgTable = new FontShadowBgTable();
         isProjectSpecial = PadAdapterHelper.getInstance().isProjectDPD2424();
-        isFromSetting = ThemeUtils.isFromSettings(ThemeApp.getInstance().getTopActivity());
+        isFromSetting = FoldScreenUtils.isFromSettings(ThemeApp.getInstance().getTopActivity());
         // Computed once at construction, from the activity on top at that moment.
         mIsFontResInPadFromSettings = mResType == 4 && CommonUtils2.getInstance().isPad() && isFromSetting;
     }
@@ -293,7 +292,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         if (activity == null) {
             return;
         }
-        int colNum = ResListHelper.getColsOfRowForTheme(mResType, mFromSettings);
+        int colNum = ResListUtils.getColsOfRowForTheme(mResType, mFromSettings);
         if (CommonUtils2.getInstance().isPad()) {
             int spanCount = PadAdapterHelper.getInstance()
                     .getPadCurPageSpanCount(mRecyclerView.getContext(), mListType, mResType);
@@ -474,7 +473,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
      */
     public final void moveBannerItems(ArrayList<ThemeItem> bannerItemsList, ArrayList<ThemeItem> finalItemsList, boolean ignoreCondition, int totalInsertItems) {
         Iterator<ThemeItem> iterator = bannerItemsList.iterator();
-        int columnCount = ResListHelper.getColsOfRow(mResType);
+        int columnCount = ResListUtils.getColsOfRow(mResType);
         while (iterator != null && iterator.hasNext()) {
             ThemeItem item = iterator.next();
             ArrayList<BannerItem> bitems = item.getBannerItems();
@@ -529,7 +528,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 if (index < 0) {
                     index = -index - 1; // 该位置之前的分组标题数
                     position = position - index;
-                    int column = ResListHelper.getColsOfRow(mResType);  // 每行展示的个数
+                    int column = ResListUtils.getColsOfRow(mResType);  // 每行展示的个数
                     // Padding is counted from the second title on, filling each earlier group's
                     // last row. Example with 3 columns, titles at 0, 5 and 10, and position 12:
                     // three titles precede it, so the data index is 9. Each earlier group holds 4
@@ -598,7 +597,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                             ErrorLogUtils.logError(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
                         }
                     } else {
-                        ResListHelper.setThemeItemUseFlag(compontItem, mCurHomeWallpaper, mCurLockWallpaper);
+                        ResListUtils.setThemeItemUseFlag(compontItem, mCurHomeWallpaper, mCurLockWallpaper);
                     }
                 }
 
@@ -812,7 +811,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
             if (isPadFontItem) {
                 // Landscape shows 3 columns and portrait 2, so 12 spans give 4 or 6 spans per
                 // item.
-                if (ScreenStateUtils.isScreenLandscape(mRecyclerView != null ? mRecyclerView.getContext() : ThemeApp.getInstance())) {
+                if (FoldScreenUtils.isScreenLandscape(mRecyclerView != null ? mRecyclerView.getContext() : ThemeApp.getInstance())) {
                     smallSpan = spanCount / 3;
                 } else {
                     smallSpan = spanCount / 2;
@@ -1050,8 +1049,8 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         int size = 0;
         if (mItemList != null) {
             size = mItemList.size();
-            int columns = ResListHelper.getColsOfRow(mResType);
-            int maxPreviewItem = ResListHelper.getMaxPreviewItem(mResType);
+            int columns = ResListUtils.getColsOfRow(mResType);
+            int maxPreviewItem = ResListUtils.getMaxPreviewItem(mResType);
             if (mIsAuthorList) { //作者主页
                 if (mResType == 1 || mResType == 4 || mResType == 18 || mResType == 3 || mResType == 7
                         || mResType == 5 || mResType == 2 || mResType == 12 || mResType == 16) {
@@ -1069,7 +1068,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 } else if (size > maxPreviewItem) {
                     size = maxPreviewItem;
                 }
-            } else if (ResListHelper.whetherFilterDownloadedRes(mResType)) {
+            } else if (ResListUtils.whetherFilterDownloadedRes(mResType)) {
                 // While more pages can load, trailing items that do not complete a row are cut, so
                 // the list ends on a full row. Example: with 3 columns and 8 items at real
                 // positions 0–7, positions 7 and 6 are cut and 5 ends a row, so 6 items are
@@ -1816,7 +1815,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     public void onResponseHide() {
         if (CommonUtils2.getInstance().isFold()) {
             super.onResponseHide();
-            ResListHelper.getLayoutResId(mResType, mListType, 0);
+            ResListUtils.getLayoutResId(mResType, mListType, 0);
             // 折叠屏上此处总会抛出 NullPointerException
             throw null;
         }
@@ -1826,7 +1825,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
     public void onResponseShow() {
         if (CommonUtils2.getInstance().isFold()) {
             super.onResponseShow();
-            ResListHelper.getLayoutResId(mResType, mListType, 0);
+            ResListUtils.getLayoutResId(mResType, mListType, 0);
             // 折叠屏上此处总会抛出 NullPointerException
             throw null;
         }

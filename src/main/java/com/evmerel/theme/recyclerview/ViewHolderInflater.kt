@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import cache.ResViewCacheManager
+import layout.cache.ViewCacheManager
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl
 
 /**
  * Inflates item views for the resource list adapters. Layout ids come from ThemeUtilsHelperImpl or
- * ResListHelper.
+ * ResListUtils.
  */
 class ViewHolderInflater {
     
@@ -24,7 +24,7 @@ class ViewHolderInflater {
         parentView: ViewGroup,
         resType: Int,
         viewType: Int,
-        viewCacheManager: ResViewCacheManager?,
+        viewCacheManager: ViewCacheManager?,
         maxRecycledViews: Int
     ): View {
         // 该类型需按列表方向区分布局：方向值 + 1，其余类型为 0
@@ -72,10 +72,10 @@ class ViewHolderInflater {
     fun inflateLevelPageHolderView(
         parentView: ViewGroup,
         viewType: Int,
-        viewCacheManager: ResViewCacheManager?
+        viewCacheManager: ViewCacheManager?
     ): View {
         // Level page layouts depend only on viewType.
-        val layoutId = ResListHelper.getHorizontalListLevelPageLayoutResId(viewType)
+        val layoutId = ResListUtils.getHorizontalListLevelPageLayoutResId(viewType)
         val layoutInflater = LayoutInflater.from(parentView.context)
         return layoutInflater.inflate(layoutId, null)
     }

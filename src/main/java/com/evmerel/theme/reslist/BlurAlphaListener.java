@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import blur.BlurAlphaCallback;
+import app.tabs.anim.BlurAlphaCallback;
 
 import com.torviria.widget.tabs.VTabLayout;
 

@@ -2,7 +2,7 @@ package com.evmerel.theme.reslist;
 
 import android.view.View;
 
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Opens the membership interests page, using the fragment's context, with fixed arguments 3 and 6.
@@ -16,6 +16,6 @@ public final class MembershipClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ResListHelper.gotoMembershipInterestsPage(this.fragment.getContext(), 3, 6);
+        ResListUtils.gotoMembershipInterestsPage(this.fragment.getContext(), 3, 6);
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.reslist;
 
 import android.view.View;
 
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public final class MembershipClickListener2 implements View.OnClickListener{
     public final ResListFragmentSearch fragment;
@@ -14,6 +14,6 @@ public final class MembershipClickListener2 implements View.OnClickListener{
     public final void onClick(View view) {
         // Opens the membership page with the fixed arguments 2 and 5; Fragment.getContext() is
         // null once detached.
-        ResListHelper.gotoMembershipInterestsPage(fragment.getContext(), 2, 5);
+        ResListUtils.gotoMembershipInterestsPage(fragment.getContext(), 2, 5);
     }
 }

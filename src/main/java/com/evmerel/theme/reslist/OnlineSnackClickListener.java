@@ -3,7 +3,7 @@ package com.evmerel.theme.reslist;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.theme.ResListActivity;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.widget.TopImgTextLayout;
 
 public final class OnlineSnackClickListener implements TopImgTextLayout.CallBack {
@@ -22,6 +22,6 @@ public final class OnlineSnackClickListener implements TopImgTextLayout.CallBack
         if (activity instanceof ResListActivity) {
             ((ResListActivity) activity).setNeedRefreshPage(true);
         }
-        ResListHelper.gotoMembershipInterestsPage(resListFragmentOnline.getContext(), 4, 7);
+        ResListUtils.gotoMembershipInterestsPage(resListFragmentOnline.getContext(), 4, 7);
     }
 }

@@ -11,10 +11,10 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.task.GetResLayoutTask;
-import com.evmerel.theme.utils.ImageLoadHelper;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BottomTabHelper;
@@ -64,7 +64,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 nonBanner = false;
             }
             fragment.nonBannerList = nonBanner;
-            fragment.loadCount = ResListHelper.getResListLoadCount(bannerInfo.resType, nonBanner);
+            fragment.loadCount = ResListUtils.getResListLoadCount(bannerInfo.resType, nonBanner);
             ResListInfo layoutInfo = fragment.resListInfo;
             // Color.parseColor throws on a malformed string, so bgColor must be a valid color
             // string whenever this branch runs.
@@ -200,7 +200,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                     imageInfo.imageView = fragment.descLayout.getDescImageView();
                     imageInfo.url = picPath;
                     imageInfo.dio_type = DIO_TYPE.NORMAL;
-                    ImageLoadHelper.loadImg(imageInfo, 0);
+                    ImageLoadUtils.loadImg(imageInfo, 0);
                 }
                 // This is called even when both text and picture are empty, so the layout can
                 // adjust to what is missing.

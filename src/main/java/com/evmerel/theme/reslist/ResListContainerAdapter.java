@@ -13,7 +13,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -171,7 +171,7 @@ public final class ResListContainerAdapter extends androidx.fragment.app.Fragmen
                 // Ranked tabs are cached by tab resource string, and their rank value depends on
                 // both the resType and the position.
                 if (info.subListType == 12) {
-                    clone.subListTypeValue = ResListHelper.getRankCt(clone.resType, position);
+                    clone.subListTypeValue = ResListUtils.getRankCt(clone.resType, position);
                     instantFragments.put(this.items.get(position).getTabResString(), onlineList);
                 } else if (info.subListType == 17) {
                     Bundle bundleS = new Bundle();

@@ -31,8 +31,8 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.PadResListFragmentLocal;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragment;
-import com.evmerel.theme.ResListFragmentOnline;
-import com.evmerel.theme.ResListFragmentSearch;
+import com.evmerel.theme.reslist.ResListFragmentOnline;
+import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.classification.ClassViewPaper;
@@ -50,15 +50,16 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResourceUtils;
-import com.evmerel.theme.utils.ThemeSearchHelper;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.PointInfoManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.WeakHandler;
+import com.evmerel.theme.utils.MessageHandler2;
+import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.AnimHelper;
 import com.evmerel.theme.widget.BBKTabTitleBar;
@@ -95,8 +96,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import transform.ImageTransformation;
 import text2.ConcatUtils;
 
-public class ResListContainerFragment extends Fragment implements ThemeSearchHelper.LocalClickListener,
-        ResListReceiverManager.ReceiverCallback, WeakHandler.MessageCallback {
+public class ResListContainerFragment extends Fragment implements ThemeSearchUtils.LocalClickListener,
+        ResListReceiverManager.ReceiverCallback, MessageHandler2 {
 
     private static final String TAG = "ResListContainerFragment";
     public FragmentManager childFragmentManager;
@@ -142,7 +143,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchHel
      */
     public boolean hasPendingUpdate = false;
     public boolean isScanning = false;
-    public WeakHandler mainHandler;
+    public WeakReferenceHandler mainHandler;
     private static final int MSG_UPDATETABSTRINGLIST = 101;
 
 
@@ -326,7 +327,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchHel
      */
     public void initData(Context context) {
         // 从设置进入且本地资源未扫描（或为时钟）时，在后台扫描
-        mainHandler = new WeakHandler(this);
+        mainHandler = new WeakReferenceHandler(this);
         if (resListInfo.fromSetting && (!LocalScanManager.hasScan(resListInfo.resType) || resListInfo.resType == 7)) {
             ThreadPoolManager.getInstance().postRunnable(() -> {
                 isScanning = true;
@@ -420,12 +421,12 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchHel
             }
         }
         if (resListInfo.showLocal) {
-            ThemeSearchHelper.getInstance().initLocalTitleView(getActivity(), tabTitleBar, this);
+            ThemeSearchUtils.getInstance().initLocalTitleView(getActivity(), tabTitleBar, this);
             titleViewLayout.setStatusBarbgAlpha(false);
             tabTitleBar.changeSerarchLayout(1.0f);
         }
         if (resListInfo.showSearch) {
-            ThemeSearchHelper.getInstance().initSearchTitleView(getActivity(), tabTitleBar, resListInfo.resType);
+            ThemeSearchUtils.getInstance().initSearchTitleView(getActivity(), tabTitleBar, resListInfo.resType);
         }
         if (resListInfo.subListType == 12) {
             tabTitleBar.setTitleTabSpaceEqual(true);
@@ -715,7 +716,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchHel
         viewPager.clearGutterSize(viewPager);
         viewPager.setCustomerScroller();
         tabTitleBar.addOnTabSelectedListener(viewPager);
-        AccessibilityUtils.setViewNoAccessibility(viewPager);
+        AccessibilityUtils2.setViewNoAccessibility(viewPager);
         tabTitleBar.setTabMode();
     }
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.MainSetIdCallback;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -41,7 +43,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.BottomTabHelper;
@@ -63,7 +65,6 @@ import com.torviria.core.utils.VViewUtils;
 
 import app.theme.dispatch.DispatchRunnable;
 
-import events.HandlesEvent;
 
 import ffpm.FFPMHelper;
 
@@ -98,6 +99,7 @@ import app.format.TextHelper;
  */
 @Route(path = "/BaseModule/ResListFragmentOnline")
 public class ResListFragmentOnline extends ResListFragment implements TagFlowLayout.OnSelectListener, TagFlowLayout.OnTagClickListener {
+    public static final int DEFAULT_STATE = 0;
     public static final int DEFAULT_VALUE;
     public NetworkUtils.PageListInfo pageListInfo;
     public PartitionRankImgLayout partitionRankLayout;
@@ -204,7 +206,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // The banner header is created once, and only when there is banner data.
         if (this.bannerLayout == null && !this.bannerList.isEmpty()) {
             ResBannerLayout resBannerLayout = new ResBannerLayout(this.context);
-            resBannerLayout.setPfrom(ResListHelper.getPfrom(this.resListInfo));
+            resBannerLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             resBannerLayout.updateCycleBannerTopMargin();
             this.bannerLayout = resBannerLayout;
             this.adapter.addHeaderView(resBannerLayout);
@@ -277,7 +279,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.dalleNexLayout = new ResListDalleNexLayout(getActivity());
             this.dalleNexLayout.setClipChildren(false);
             this.dalleNexLayout.setClipToPadding(false);
-            this.dalleNexLayout.setPfrom(ResListHelper.getPfrom(this.resListInfo));
+            this.dalleNexLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             this.dalleNexLayout.setExposeHelper(this.exposeReporter);
             this.dalleNexLayout.updateDalleNex(this.dalleNexList);
             this.adapter.addHeaderView(this.dalleNexLayout);
@@ -633,7 +635,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         toggleBannerAutoPlay(hidden);
     }
 
-    @HandlesEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(RefreshVipEventMessage vipEvent) {
         int type = vipEvent.refreshType;
         // Only refresh types 0 and 11 update the VIP header. The update relies on
@@ -770,7 +772,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     this.resListUri = BottomTabHelper.api19Url;
                     this.forceRefresh = true;
                     this.includeLocal = true;
-                    this.loadCount = ResListHelper.getResListLoadCount(this.resListInfo.resType, true);
+                    this.loadCount = ResListUtils.getResListLoadCount(this.resListInfo.resType, true);
                 } else if (!ThemeUtils.isOverSeasPaperClass(this.resListInfo.resType)) {
                     int subListType1 = this.resListInfo.subListType;
                     if (23 == subListType1) {
@@ -1259,7 +1261,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public final void onPageLeave(int index) {
-        com.vivo.wallet.pay.plugin.model.a.t("handleTabClick, tabIndex is ", index, "ResListFragmentOnline");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("handleTabClick, tabIndex is ", index, "ResListFragmentOnline");
         // Tab switches are ignored while tabClickEnabled is false.
         if (this.tabClickEnabled) {
             super.onPageLeave(index);
@@ -1287,7 +1289,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.emptyLayout.setVisibility(8);
             // The sub list value is set before cfrom and the uri, because both are derived from
             // resListInfo.
-            this.resListInfo.subListTypeValue = ResListHelper.getRankCt(this.resListInfo.resType, index);
+            this.resListInfo.subListTypeValue = ResListUtils.getRankCt(this.resListInfo.resType, index);
             this.dataGatherInfo.cfrom = DataGatherUtils.getTabResListCfrom(this.resListInfo);
             this.resListInfo.cfrom = this.dataGatherInfo.cfrom;
             if (this.resListInfo.resType == 6) {

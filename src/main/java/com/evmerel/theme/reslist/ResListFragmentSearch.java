@@ -63,22 +63,20 @@ import com.evmerel.theme.task.GetResSearchKeyTask;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.task.GetSearchRecommendTask;
 import com.evmerel.theme.task.bean.SearchRecommendBean;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.TabStringIds;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -142,6 +140,18 @@ import app.format.TextHelper;
 @Route(path = "/BaseModule/ResListFragmentSearch")
 public class ResListFragmentSearch extends ResListFragment
         implements GetSearchHotWordsTask.Callbacks, GetSearchRecommendTask.Callbacks, SearchHotFlowLayout.LayoutComplete, View.OnScrollChangeListener {
+    /**
+     * Source of the search, -1 while unset; see setCfromKeyWord.
+     */
+    public int cfromKeyword = -1;
+    public String searchLabel = "";
+    public View hintView;
+    public boolean isRecommendList = false;
+    public int searchResultCount = 0;
+    public ThemeItem clickedItem;
+    public boolean loadingList = false;
+    public int contentOffset = 0;
+    public static final int DEFAULT_INDEX = 0;
     private static final String TAG = "ResListFragmentSearch";
 
     public static final int DEFAULT_STATE = 0;
@@ -488,7 +498,7 @@ public class ResListFragmentSearch extends ResListFragment
     }
 
     public final void switchTabList(int position) {
-        tabTitleBar.setCurrentTab(position);
+        bbkTabTitleBar.setCurrentTab(position);
         // The old adapter is emptied, its footer removed and its callback released before it is
         // replaced. The new adapter gets a clone of resListInfo carrying the keyword, AI item and
         // source.
@@ -1034,7 +1044,7 @@ public class ResListFragmentSearch extends ResListFragment
         hotRecommendAdapter.removeFooterView();
         notifyListChange();
         notifyHotListChange();
-        ResListHelper.getColsOfRow(resListInfo.resType);
+        ResListUtils.getColsOfRow(resListInfo.resType);
         hotRecommendAdapter.setOnClickCallback(null);
         hotRecommendAdapter.releaseRes();
         // The recommendation adapter is always rebuilt with sub list type 32, and the old one is
@@ -1286,7 +1296,7 @@ public class ResListFragmentSearch extends ResListFragment
                 // stays empty after removeAllViews.
                 if (titleStringId != 0) {
                     if (hotWordList != null && hotWordsContainer != null) {
-                        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("getHotWordsItemLayout: isNeedControlsMaxNum = ")
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("getHotWordsItemLayout: isNeedControlsMaxNum = ")
                                 .append(isNeedControlsMaxNum).append(" hotWordList.size ").append(hotWordList).append(" hotWordList "),
                                 ((HotItem) hotWordList.get(0)).hotType, TAG);
                         RelativeLayout rellayout = (RelativeLayout) inflater.inflate(isNeedControlsMaxNum ? R.layout.search_hot_restype_new_layout : R.layout.search_hot_restype_layout, null);
@@ -1403,7 +1413,7 @@ public class ResListFragmentSearch extends ResListFragment
             loadingLayout2.hide();
             emptyLayout.hide();
             updateSearchHistoryVisibility();
-            tabTitleBar.setVisibility(View.VISIBLE);
+            bbkTabTitleBar.setVisibility(View.VISIBLE);
             if (hotWordsContainer != null) {
                 hotWordsContainer.setVisibility(View.VISIBLE);
             }
@@ -1429,7 +1439,7 @@ public class ResListFragmentSearch extends ResListFragment
         if (hintView != null && hintView.getVisibility() != View.GONE) {
             hintView.setVisibility(View.GONE);
         }
-        tabTitleBar.setVisibility(View.VISIBLE);
+        bbkTabTitleBar.setVisibility(View.VISIBLE);
         updateSearchHistoryVisibility();
         // A null bean or an empty list hides the recommendation block.
         if (recommendBean != null && recommendBean.getRecommendList() != null && recommendBean.getRecommendList().size() >= 1) {
@@ -1604,8 +1614,8 @@ public class ResListFragmentSearch extends ResListFragment
     }
 
     public int getCurrentIndex() {
-        if (tabTitleBar != null) {
-            return tabTitleBar.getCurSelectedTab();
+        if (bbkTabTitleBar != null) {
+            return bbkTabTitleBar.getCurSelectedTab();
         }
         return 0;
     }
@@ -1824,7 +1834,7 @@ public class ResListFragmentSearch extends ResListFragment
             case 306:
                 if (null != refreshIcon) {
                     boolean isRefresh = (Boolean) msg.obj;
-                    com.vivo.wallet.pay.plugin.model.a.B("MSG_REFRESH_POPULAR_SEARCH_ICONS: obj = =", isRefresh, TAG);
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("MSG_REFRESH_POPULAR_SEARCH_ICONS: obj = =", isRefresh, TAG);
                     refreshIcon.setVisibility(isRefresh ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -2140,7 +2150,7 @@ public class ResListFragmentSearch extends ResListFragment
     public void onResume() {
         super.onResume();
         postTitleLayoutUpdate(true);
-        tabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
+        bbkTabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
         if (needReportHotWords) {
             reportHotWords();
             needReportHotWords = false;
@@ -2352,34 +2362,34 @@ public class ResListFragmentSearch extends ResListFragment
         String[] historyWords = BusinessAbilityHelper.getHistoryWords(resListInfo.resType);
         if (historyWords != null && historyWords.length > 0 && searchHistoryView != null) {
             putHistoryWords(historyWords);
-            if (tabTitleBar != null && tabTitleBar.getVTabLayout() != null) { // 推迟设置历史数据
+            if (bbkTabTitleBar != null && bbkTabTitleBar.getVTabLayout() != null) { // 推迟设置历史数据
                 if (isSameHistoryWords(historyWords)) {
                     return;
                 }
-                tabTitleBar.post(new DispatchRunnable(4, this, historyWords));
+                bbkTabTitleBar.post(new DispatchRunnable(4, this, historyWords));
             }
         }
-        if (AccessibilityUtils.isViewVisible(refreshIcon)) {
-            AccessibilityUtils.setDoubleTapDesc(refreshIcon, ThemeApp.getInstance().getString(R.string.search_hot_exchange_refreshing));
+        if (AccessibilityUtils2.isViewVisible(refreshIcon)) {
+            AccessibilityUtils2.setDoubleTapDesc(refreshIcon, ThemeApp.getInstance().getString(R.string.search_hot_exchange_refreshing));
         }
-        if (AccessibilityUtils.isViewVisible(searchHistoryView)) {
-            AccessibilityUtils.setPlainTextDesc(searchHistoryView, ThemeApp.getInstance().getString(R.string.search_history));
+        if (AccessibilityUtils2.isViewVisible(searchHistoryView)) {
+            AccessibilityUtils2.setPlainTextDesc(searchHistoryView, ThemeApp.getInstance().getString(R.string.search_history));
         }
-        if (AccessibilityUtils.isViewVisible(hotWordsLayout)) {
-            AccessibilityUtils.setPlainTextDesc(hotWordsLayout, hotWordsTitle.getText().toString());
+        if (AccessibilityUtils2.isViewVisible(hotWordsLayout)) {
+            AccessibilityUtils2.setPlainTextDesc(hotWordsLayout, hotWordsTitle.getText().toString());
         }
-        if (hotRecommendTitle != null && AccessibilityUtils.isTextNotEmpty(hotRecommendTitle.getSummaryView())) {
+        if (hotRecommendTitle != null && AccessibilityUtils2.isTextNotEmpty(hotRecommendTitle.getSummaryView())) {
             String summaryText = hotRecommendTitle.getSummaryView().getText().toString();
             String buttonText = ThemeApp.getInstance().getString(R.string.speech_text_button);
-            AccessibilityUtils.setDoubleTapDesc(hotRecommendTitle.getSummaryView(), summaryText + "-" + buttonText);
+            AccessibilityUtils2.setDoubleTapDesc(hotRecommendTitle.getSummaryView(), summaryText + "-" + buttonText);
         }
-        if (AccessibilityUtils.isViewVisible(hotRecommendTitle)) {
+        if (AccessibilityUtils2.isViewVisible(hotRecommendTitle)) {
             StringBuilder recommendBuilder = new StringBuilder();
-            recommendBuilder.append(AccessibilityUtils.getCategoryDesc(resListInfo.resType));
-            if (AccessibilityUtils.isTextNotEmpty(hotRecommendTitle.getTitleView())) {
+            recommendBuilder.append(AccessibilityUtils2.getCategoryDesc(resListInfo.resType));
+            if (AccessibilityUtils2.isTextNotEmpty(hotRecommendTitle.getTitleView())) {
                 recommendBuilder.append(hotRecommendTitle.getTitleView().getText().toString());
             }
-            AccessibilityUtils.setPlainTextDesc(hotRecommendTitle, recommendBuilder.toString());
+            AccessibilityUtils2.setPlainTextDesc(hotRecommendTitle, recommendBuilder.toString());
         }
         ThemeUtils.setViewRequestSendAccessibility(hotRecommendRecView);
     }
@@ -2572,9 +2582,9 @@ public class ResListFragmentSearch extends ResListFragment
         resultScrollView = (NestedScrollView) rootView.findViewById(R.id.search_layout);
         com.vivo.sybenix.nestedScroll.d_2.d(context, resultScrollView, true);
 
-        tabTitleBar.setVisibility(View.VISIBLE);
-        tabTitleBar.setSearchTabVisible(true);
-        tabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
+        bbkTabTitleBar.setVisibility(View.VISIBLE);
+        bbkTabTitleBar.setSearchTabVisible(true);
+        bbkTabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType));
 
         rootView.setOnClickListener(new SearchViewClickListener(this));
         if (resultScrollView != null) {
@@ -2763,8 +2773,8 @@ public class ResListFragmentSearch extends ResListFragment
                 blurAlpha = resultScrollView != null && resultScrollView.getVisibility() != View.GONE ? blurAlpha : 0.0f;
                 if (isVisibleToUser) {
                     ImageView statusBarBgView = titleViewLayout.getStatusBarBgView();
-                    VTabLayout vTabLayout = tabTitleBar.getBaseVPageTabLayout();
-                    CustomTabLayout customTabLayout = tabTitleBar.getCustomTabLayout();
+                    VTabLayout vTabLayout = bbkTabTitleBar.getBaseVPageTabLayout();
+                    CustomTabLayout customTabLayout = bbkTabTitleBar.getCustomTabLayout();
                     VBlurUtils.setMaterialAlpha(vTabLayout, blurAlpha);
                     VBlurUtils.setMaterialAlpha(customTabLayout, blurAlpha);
                     VBlurUtils.setMaterialAlpha(statusBarBgView, blurAlpha);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.evmerel.theme.LocalResListFragment;
 import com.evmerel.theme.OnlineResListFragment;
 import com.evmerel.theme.ResListFragment;
-import com.evmerel.theme.ResListFragmentSearch;
+import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 

@@ -62,6 +62,17 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/BaseModule/ResListSearchContainerFragment")
 public class ResListSearchContainerFragment extends ResListContainerFragment implements OnResSearchListener,
         CustomTabLayout.SubTabClickListener {
+    /**
+     * The search word, and the index of the source it came from.
+     */
+    public String lastTabString = "";
+    public int lastTabIndex = 0;
+    public RequestAiItem mSearchAiItem;
+    public CustomTabLayout customTabLayout;
+    public int listFrom;
+    public boolean isTabClicked = false;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_STATE = 0;
     private static final String TAG = "ResListSearchContainerFragment";
     public static final int defaultValue = 0;
     public InputMethodManager mInputMethodManager = null;
@@ -184,12 +195,12 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             }
             ThemeLog.i("ResListContainerFragment", "owl==log handleExposeResume: listType = " + resListInfo.listType
                     + " ; subListType = " + resListInfo.subListType + " ;id = " + resListInfo.layoutId);
-            if (dataGatherHelper != null) {
-                dataGatherHelper.resetExposeStatus();
+            if (dataExposeHelper != null) {
+                dataExposeHelper.resetExposeStatus();
             }
         }
 
-        return rootView;
+        return containerView;
     }
 
     /**
@@ -287,9 +298,9 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         ThemeLog.d(TAG, " checkSubStringClick " + stringSub);
         // The search list is scrolled to the top before the sub-tab search, which is posted as
         // message 306 after 100 ms. Any earlier pending 306 is dropped first.
-        if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
-            RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, ((ResListFragmentSearch) instantFragment).mRefreshLayout);
-            ((ResListFragmentSearch) instantFragment).recyclerView.scrollToPosition(0);
+        if (currentFragment != null && currentFragment instanceof ResListFragmentSearch) {
+            RefreshLayoutUtils.requestLoadingMore(false, 2, true, true, ((ResListFragmentSearch) currentFragment).mRefreshLayout);
+            ((ResListFragmentSearch) currentFragment).recyclerView.scrollToPosition(0);
         }
         fromSubTab = true;
         subTabString = stringSub;
@@ -318,10 +329,10 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         if (service != null) {
             service.stop(getActivity());
         }
-        // The fragment for the clicked position replaces instantFragment before the keyword or
+        // The fragment for the clicked position replaces currentFragment before the keyword or
         // hot-word refresh is sent to it.
         ensureInstantFragment();
-        instantFragment = pagerAdapter.getInstantFragment(position);
+        currentFragment = pagerAdapter.getInstantFragment(position);
         // A null resListInfo gives a bound of 0, so no res type update happens.
         if (position >= 0 && position < (resListInfo != null ? resListInfo.tabList.size() : 0)) {
             updateListResType(resListInfo.tabList.get(position).getCategory());
@@ -330,22 +341,22 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         // index and its labels cleared. With a blank keyword and a network, it reloads the hot
         // words and the history instead.
         if (!TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(lastTabString))) {
-            if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
-                ((ResListFragmentSearch) instantFragment).setCorrectErrorSearchItem(correctErrorSearchItem);
-                ((ResListFragmentSearch) instantFragment).setCfromKeyWord(lastTabIndex);
-                ((ResListFragmentSearch) instantFragment).handleClickSearch(lastTabString);
-                ((ResListFragmentSearch) instantFragment).setLabels(null);
+            if (currentFragment != null && currentFragment instanceof ResListFragmentSearch) {
+                ((ResListFragmentSearch) currentFragment).setCorrectErrorSearchItem(correctErrorSearchItem);
+                ((ResListFragmentSearch) currentFragment).setCfromKeyWord(lastTabIndex);
+                ((ResListFragmentSearch) currentFragment).handleClickSearch(lastTabString);
+                ((ResListFragmentSearch) currentFragment).setLabels(null);
             }
         } else {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 showInfoLayout();
             } else {
                 if (TextUtils.isEmpty(BusinessAbilityHelper.removeBlanks(lastTabString))) {
-                    if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
-                        ((ResListFragmentSearch) instantFragment).handleExposeResume();
-                        ((ResListFragmentSearch) instantFragment).setSearchWord(lastTabString);
-                        ((ResListFragmentSearch) instantFragment).vpUpdataHotWordsAndRecommend();
-                        ((ResListFragmentSearch) instantFragment).updateSearchHistoryWords();
+                    if (currentFragment != null && currentFragment instanceof ResListFragmentSearch) {
+                        ((ResListFragmentSearch) currentFragment).handleExposeResume();
+                        ((ResListFragmentSearch) currentFragment).setSearchWord(lastTabString);
+                        ((ResListFragmentSearch) currentFragment).vpUpdataHotWordsAndRecommend();
+                        ((ResListFragmentSearch) currentFragment).updateSearchHistoryWords();
                     }
                 }
             }
@@ -380,9 +391,9 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             // re-registered only when the stored type differs from the new one. Unregistering
             // first keeps the receiver from being registered twice.
             resListInfo.resType = newResType == 3 ? 1 : newResType;
-            localResReceiver.unRegisterReceiver(context);
-            localResReceiver.registerReceiver(context, resListInfo.resType);
-            localResReceiver.setReceiverMangerCallback(this);
+            receiverManager.unRegisterReceiver(context);
+            receiverManager.registerReceiver(context, resListInfo.resType);
+            receiverManager.setReceiverMangerCallback(this);
         }
         ThemeLog.i(TAG, "handleListResTypeChange final resType:" + resListInfo.resType);
     }
@@ -472,9 +483,9 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             mSearchEditText.setOnEditorActionListener(null);
         }
         if (context != null) {
-            if (localResReceiver != null) {
-                localResReceiver.setReceiverMangerCallback(null);
-                localResReceiver.unRegisterReceiver(context);
+            if (receiverManager != null) {
+                receiverManager.setReceiverMangerCallback(null);
+                receiverManager.unRegisterReceiver(context);
             }
         }
         if (customTabLayout != null) {
@@ -607,8 +618,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         }
         // The search page receives the original text and the hint separately, so it can tell a
         // hint search from a typed one.
-        if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
-            ((ResListFragmentSearch) instantFragment).handleEditorAction(actionId, event, text, hint);
+        if (currentFragment != null && currentFragment instanceof ResListFragmentSearch) {
+            ((ResListFragmentSearch) currentFragment).handleEditorAction(actionId, event, text, hint);
         }
         // The source list type overrides the index chosen above, whatever the action: 13 gives 5,
         // 17 gives 7, 18 gives 8 and 20 gives 9.
@@ -713,14 +724,14 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             titleBottomLine.setVisibility(View.GONE);
             titleBottomLine.setAlpha(0f);
         }
-        rootView.setOnClickListener(new SearchContainerClickListener(this));
+        containerView.setOnClickListener(new SearchContainerClickListener(this));
         titleViewLayout.updateStatusBarBgViewAlpha(1.0F);
 
         if (CommonUtils2.getInstance().isPad()) {
             searchTitleView.post(new SearchBackHoverRunnable(this));
         }
         searchTitleView.setSearchButtonClickListener(new SearchButtonListener(this));
-        loadingLayout = (ResListLoadingLayout) rootView.findViewById(R.id.search_loading_layout);
+        loadingLayout = (ResListLoadingLayout) containerView.findViewById(R.id.search_loading_layout);
         if (!TextUtils.isEmpty(resListInfo.searchWord) && mSearchEditText != null) {
             mSearchEditText.setHint(resListInfo.searchWord);
         }

@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceHelper;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.ResListFootPayerLayout;
 import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
@@ -362,7 +362,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         resumed = true;
         // A dialog dismissed in onPause is replaced by a new one here.
         if (dialogWasShowing) {
-            resNotFoundDialog = UserAgreementDialogHelper
+            resNotFoundDialog = ThemeDialogManager
                     .showResNotFoundDialog(getActivity());
         }
     }

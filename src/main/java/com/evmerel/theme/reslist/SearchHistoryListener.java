@@ -111,6 +111,6 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
 
     @Override // app.searchhistory.SearchHistoryListener
     public void onItemLongClick(int position) {
-        com.vivo.wallet.pay.plugin.model.a.t("onItemLongClick: position = ", position, "ResListFragmentSearch");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onItemLongClick: position = ", position, "ResListFragmentSearch");
     }
 }

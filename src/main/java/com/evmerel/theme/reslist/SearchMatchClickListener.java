@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.SearchMatchResource;
 import com.evmerel.theme.utils.ContextUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -42,7 +42,7 @@ public final class SearchMatchClickListener implements View.OnClickListener {
         int defaultType = 20;
         int matchType = this.matchType;
         if (matchType == 1) {
-            ResListHelper.startSystemLocalListActivity(fragment.context, fragment.resListInfo.resType, 3);
+            ResListUtils.startSystemLocalListActivity(fragment.context, fragment.resListInfo.resType, 3);
         } else if (matchType == 2) {
             // For resType 20 without a link destination, this falls back to the control-center
             // online list and returns before reporting.
@@ -53,7 +53,7 @@ public final class SearchMatchClickListener implements View.OnClickListener {
                     SearchMatchResource currentResource = fragment.searchMatchResource;
                     androidx.profileinstaller.c_2.D(sb, currentResource == null ? "" : currentResource.getLinkDestination(),
                             "ResListFragmentSearch");
-                    ResListHelper.jumpControlCenterOnlineList(fragment.context);
+                    ResListUtils.jumpControlCenterOnlineList(fragment.context);
                     return;
                 }
             } else if (fragment.searchMatchResource == null) {
@@ -62,7 +62,7 @@ public final class SearchMatchClickListener implements View.OnClickListener {
             }
             // Reached for resType 20 with a non-empty destination, or for another type with a
             // non-null match resource whose destination may be empty.
-            ResListHelper.handleToNewPage(fragment.context, this.destination, fragment.searchMatchResource.getLinkDestination(), false, -1, this.resType, null, null, null, 0, -1, -1, "");
+            ResListUtils.handleToNewPage(fragment.context, this.destination, fragment.searchMatchResource.getLinkDestination(), false, -1, this.resType, null, null, null, 0, -1, -1, "");
         }
         // Also reached for matchType values other than 1 and 2, which open nothing but are still
         // reported.

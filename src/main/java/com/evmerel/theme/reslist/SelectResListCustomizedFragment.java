@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.viewmodle.WallpaperSelectedViewModel;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import annotation.ContextAnnotation;
+import annotations.ContextAnnotation;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.evmerel.theme.reslist;
 
+import app.fold.FoldScreenUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -33,11 +35,12 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtil;
@@ -199,10 +202,10 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 ((SettingWallpaperViewHolder) holder).titleLayout.setVisibility(View.VISIBLE);
             }
             holder.itemView.setTag(itemsByKey.get(Integer.valueOf(currentKey)));
-            AccessibilityUtils.setDoubleTapDesc(itemHolder.moreButton,
-                    AccessibilityUtils.stringAppend(itemHolder.titleView.getText().toString(), AccessibilityUtils.SEPARATOR,
+            AccessibilityUtils2.setDoubleTapDesc(itemHolder.moreButton,
+                    AccessibilityUtils2.stringAppend(itemHolder.titleView.getText().toString(), AccessibilityUtils2.separator,
                             itemHolder.moreButton.getButtonTextView().getText().toString()));
-            AccessibilityUtils.setPlainTextDesc(itemHolder.titleView, AccessibilityUtils.stringAppend(itemHolder.titleView.getText().toString(), AccessibilityUtils.SEPARATOR,
+            AccessibilityUtils2.setPlainTextDesc(itemHolder.titleView, AccessibilityUtils2.stringAppend(itemHolder.titleView.getText().toString(), AccessibilityUtils2.separator,
                     ResourceUtils.getString(R.string.description_text_tap_to_wallpaper_select)));
             ThemeUtils.setViewRequestSendAccessibility(itemHolder.itemRecyclerView);
         } else if (holder instanceof LocalReferralStreamListViewHolder) {
@@ -721,7 +724,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                 horizontalScrollDecoration = new HorizontalScrollDecoration();
             }
             horizontalScrollDecoration.updateEdgeSpaceValue(itemView.getContext(),
-                    ThemeUtils.isFromSettings(activity));
+                    FoldScreenUtils.isFromSettings(activity));
             itemRecyclerView.addItemDecoration(horizontalScrollDecoration);
             // A null item animator means child updates redraw without change animations.
             itemRecyclerView.setItemAnimator(null);
@@ -920,7 +923,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
          */
         public final void onRecoverInstallResult(ThemeDialogManager.DialogResult result) {
             String path = "system/custom/app/BBKTheme/BBKTheme.apk";
-            ApkInstallUtils.quickInstall(activity, path, false);
+            PackageInstallUtils.quickInstall(activity, path, false);
             activity.finishAffinity();
         }
     }

@@ -153,7 +153,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
-        if (!ThemeUtils.isFromSettings(activity)) {
+        if (!FoldScreenUtils.isFromSettings(activity)) {
             return;
         }
 

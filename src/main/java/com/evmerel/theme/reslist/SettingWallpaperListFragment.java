@@ -64,17 +64,17 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.WallpaperPreviewUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.VipWidgetManager;
+import com.evmerel.theme.widgets.WidgetUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ResDownloadReceiver;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.widget.FooterView;
@@ -169,7 +169,7 @@ public class SettingWallpaperListFragment extends Fragment
     private boolean mIsFromEditerActivity;
     private int mStartIndex = 1;
     protected final int REQUEST_CODE_MORE = 1001;
-    private LauncherTaskbarUtils mNavBarManager;
+    private NavBarManager mNavBarManager;
     LoadLocalRecommendTask loadLocalRecommendTask;
     private LinearLayoutManager mLinearLayoutManager;
     protected Method mGetAnimResId;
@@ -334,7 +334,7 @@ public class SettingWallpaperListFragment extends Fragment
             }
             OnlineContentChangeMessage msg = new OnlineContentChangeMessage();
             msg.setOnlineContentOpened(true);
-            VipWidgetManager.getInstance().saveOnlineSwitchState(true);
+            WidgetUtils.getInstance().saveOnlineSwitchState(true);
             SharedPrefUtils.saveShowOnlineContentDialog(false);
             EventBus.getDefault().post(msg);
         } else {
@@ -521,7 +521,7 @@ public class SettingWallpaperListFragment extends Fragment
     private void initNavBarManager() {
         Context context = getContext();
         if (context != null) {
-            mNavBarManager = new LauncherTaskbarUtils(context);
+            mNavBarManager = new NavBarManager(context);
             mIsNavBarOn = mNavBarManager.getNavBarOn();
         }
     }
@@ -933,7 +933,7 @@ public class SettingWallpaperListFragment extends Fragment
      * portrait.
      */
     private void resetTitleMargin() {
-        if (FoldScreenUtils.isInnerScreen() && !ThemeUtils.isFromSettings(getActivity()) && mTitleBarView != null) {
+        if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(getActivity()) && mTitleBarView != null) {
             if (app.fold.FoldScreenUtils.isScreenLandscape(getActivity())) {
                 mTitleBarView.setTitleMarginDimen(55);
             } else {
@@ -946,9 +946,9 @@ public class SettingWallpaperListFragment extends Fragment
         ThemeUtils.runOnWorkThread(() -> {
             // The behavior cache is always read with fromSetting false, while the live and static
             // caches use the page's fromSetting.
-            if (CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(false, 13)) &&
-                    CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 2)) &&
-                    CommonUtils2.getInstance().isListEmpty(EditResourceCache.loadDataFromCacheInner(mResListInfo.fromSetting, 9))) {
+            if (CommonUtils2.getInstance().isListEmpty(LayoutCacheUtils.loadDataFromCacheInner(false, 13)) &&
+                    CommonUtils2.getInstance().isListEmpty(LayoutCacheUtils.loadDataFromCacheInner(mResListInfo.fromSetting, 2)) &&
+                    CommonUtils2.getInstance().isListEmpty(LayoutCacheUtils.loadDataFromCacheInner(mResListInfo.fromSetting, 9))) {
                 // The loading view appears only when all three caches are empty. The delayed
                 // stopLoading hides it after 5 s, even if the latch wait never finishes.
                 ThemeUtils.runOnUiThread(() -> {
@@ -1410,7 +1410,7 @@ public class SettingWallpaperListFragment extends Fragment
             if (!themeItem.getIsInnerRes()) {
                 srcPath = themeItem.getPath();
             } else {
-                srcPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(clickIndex);
+                srcPath = ThemePathUtils.getInnerWallpaperImageFilePath(clickIndex);
             }
             ThemeLog.nof(TAG, "path = " + srcPath);
             Bundle bundle = new Bundle();
@@ -1425,7 +1425,7 @@ public class SettingWallpaperListFragment extends Fragment
             ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(context);
         } else if (mResListInfo.resType == 2) {
             Bundle bundle = new Bundle();
-            String path = WallpaperPathUtils.getInternalLiveWallpaperCorePath(themeItem);
+            String path = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
             bundle.putString("videoSrcPath", path); // media path
             bundle.putBoolean("areaCropSupport", true);
             bundle.putBoolean("timeCropSupport", false);
@@ -1621,7 +1621,7 @@ public class SettingWallpaperListFragment extends Fragment
         } else if (result == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             mDialogManager.requestUserAgreementDialog(mUsageClickSpan);
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ApkInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         } else if (result == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
             gotoOnlineList(!SharedPrefUtils.getOnlineSwitchState());

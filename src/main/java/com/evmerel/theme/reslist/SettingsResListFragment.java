@@ -1,5 +1,11 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.utils.ResEditionManager;
+
+import com.evmerel.theme.splash.CallbackClickableSpan;
+
+import com.evmerel.theme.utils.ThemeDialogManager;
+
 import app.task.SearchIndexProvider;
 import a2.DetailRequest;
 
@@ -41,17 +47,16 @@ import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.VipWidgetManager;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.widgets.WidgetUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.torviria.core.utils.VThemeIconUtils;
@@ -69,6 +74,18 @@ import org.greenrobot.eventbus.ThreadMode;
 @Keep
 @Route(path = "/ResList/SettingsResListFragment")
 public class SettingsResListFragment extends ResListFragmentLocal {
+    public Space mAdapterHeaderSpace;
+    public ThemeDialogManager mDialogManager;
+    public CallbackClickableSpan mUsageClickSpan;
+    public ResEditionManager mResEditionUtils;
+    public String downloadMore = "";
+    public int mRequestCode;
+    public boolean isFoldTheme = false;
+    public boolean mRecordsEditMode = false;
+    public boolean mIsFromEditerActivity = false;
+    public boolean mIsBlurSpatialSystemInit = false;
+    public boolean mFromPause = false;
+    public boolean mNeedLoadLocal = false;
     public static final String TAG = "SettingsResListFragment";
     protected ArrayList<ThemeItem> mThemeItems = new ArrayList<>();
 
@@ -86,7 +103,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     private QueryCallback mWallpaperResQueryManager = null;
     private boolean mDataLoadSuccess;
 
-    private HomeIndicatorUtils mPrefTaskBarManager;
+    private TaskBarManager mPrefTaskBarManager;
     private VRecommendView mRecommendView;
     private RelativeLayout mRelativeLayoutOverlay;
     private View mViewOverlay;
@@ -146,15 +163,15 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             // is also present. Otherwise the value set up by the base class stays. Either way it
             // must be non-null below.
             if (bd.containsKey("res_list_info") && bd.getSerializable("is_from_edit_activity") != null) {
-                mResListInfo = (ResListUtils.ResListInfo) bd.getSerializable("res_list_info");
+                resListInfo = (ResListUtils.ResListInfo) bd.getSerializable("res_list_info");
             }
             if (bd.containsKey("is_from_edit_activity")) {
                 mIsFromEditerActivity = bd.getBoolean("is_from_edit_activity", false);
             }
         }
         // Only the settings entry updates the shared six-percent flag.
-        if (mResListInfo.fromSetting) {
-            SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(mContext));
+        if (resListInfo.fromSetting) {
+            SharedPrefUtils.setSettingSixPercent(ThemeUtils.isSettingSixPercent(context));
         }
 
         // The switch state is remembered here so that onResume can detect a change made while this
@@ -173,9 +190,9 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // the adapter, so repeated calls do not stack spaces.
         if (mAdapterHeaderSpace == null || !mAdapter.containView(mAdapterHeaderSpace)) {
             if (mAdapterHeaderSpace == null) {
-                mAdapterHeaderSpace = new Space(mContext);
+                mAdapterHeaderSpace = new Space(context);
             }
-            mAdapterHeaderSpace.setMinimumHeight(mContext.getResources().getDimensionPixelSize(R.dimen.margin_12));
+            mAdapterHeaderSpace.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.margin_12));
             mAdapter.addHeaderView(mAdapterHeaderSpace);
         }
     }
@@ -185,11 +202,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         super.initTitleView();
         mTitleBottomLine = mView.findViewById(R.id.title_div_bottom_line);
         mTitleBottomLine.setVisibility(View.GONE);
-        String title = getTitleText(mResListInfo.resType);
-        mTitleBarView.setTitle(title);
-        AccessibilityUtils.setPlainTextDesc(mTitleBarView, title);
-        mTitleBarView.getTitleTextView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        mTitleBarView.setNavigationOnClickListener(new View.OnClickListener() {
+        String title = getTitleText(resListInfo.resType);
+        titleBarView.setTitle(title);
+        AccessibilityUtils2.setPlainTextDesc(titleBarView, title);
+        titleBarView.getTitleTextView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        titleBarView.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getActivity() instanceof ResListActivity) {
@@ -198,14 +215,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
         });
 
-        if (mResListInfo.fromSetting) {
-            mTitleBarView.clearMenu();
+        if (resListInfo.fromSetting) {
+            titleBarView.clearMenu();
         } else {
             // The right title picture is added only for types 9 and 2 outside settings. From
             // settings, the menu is cleared instead.
-            if(mResType == 9 || mResType == 2) {
+            if(resListInfo.resType == 9 || resListInfo.resType == 2) {
                 if (getActivity() instanceof ResListActivity) {
-                    ((ResListActivity)getActivity()).addTitleRightPicture(mTitleBarView);
+                    ((ResListActivity)getActivity()).addTitleRightPicture(titleBarView);
                 }
             }
         }
@@ -215,9 +232,9 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     public void loadData() {
         // Types 9 and 2 share one factory and one query manager field. The fragment keeps a single
-        // mResType, so only one of these blocks runs. The callback casts the delivered list to
+        // resListInfo.resType, so only one of these blocks runs. The callback casts the delivered list to
         // ArrayList, so the manager has to hand over an ArrayList.
-        if (mResType == 9) {
+        if (resListInfo.resType == 9) {
             if (mWallpaperResMgrFactory == null) {
                 mWallpaperResMgrFactory = z1.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(9);
@@ -226,8 +243,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 mWallpaperResQueryManager = mWallpaperResMgrFactory.getResQueryMgr();
             }
             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                    .setFromSetting(mResListInfo.fromSetting)
-                    .setResListInfo(mResListInfo)
+                    .setFromSetting(resListInfo.fromSetting)
+                    .setResListInfo(resListInfo)
                     .setResType(9)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
@@ -235,12 +252,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             mWallpaperResQueryManager.initViewModel(this, items -> {
                 final ArrayList<ThemeItem> tempItems = (ArrayList<ThemeItem>) items;
                 updateStaticWallpaperListView(tempItems);
-                ThemeLog.i(TAG, "StaticWallpaper list has change, fromSetting" + mResListInfo.fromSetting + " size is " + tempItems.size());
+                ThemeLog.i(TAG, "StaticWallpaper list has change, fromSetting" + resListInfo.fromSetting + " size is " + tempItems.size());
             }, request);
             mWallpaperResQueryManager.loadData(request);
         }
 
-        if (mResType == 2) {
+        if (resListInfo.resType == 2) {
             if (mWallpaperResMgrFactory == null) {
                 mWallpaperResMgrFactory = z1.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(2);
@@ -250,22 +267,22 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
 
             DetailRequest mRequest = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                    .setFromSetting(mResListInfo.fromSetting)
+                    .setFromSetting(resListInfo.fromSetting)
                     .setResType(2)
-                    .setResListInfo(mResListInfo)
+                    .setResListInfo(resListInfo)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
                     .build();
             mWallpaperResQueryManager.initViewModel(this, items -> {
                 final ArrayList<ThemeItem> tempItems = (ArrayList<ThemeItem>) items;
                 updateLiveWallpaperListView(tempItems);
-                ThemeLog.i(TAG, "mLiveWallpaper list has change, fromSetting " + mResListInfo.fromSetting + "size is " + tempItems.size());
+                ThemeLog.i(TAG, "mLiveWallpaper list has change, fromSetting " + resListInfo.fromSetting + "size is " + tempItems.size());
             }, mRequest);
             mWallpaperResQueryManager.loadData(mRequest);
         }
 
         // Themes use factory 105, and the request carries levelPage but no resType.
-        if (mResType == 1) {
+        if (resListInfo.resType == 1) {
             if (mOfficialResMgrFactory == null) {
                 mOfficialResMgrFactory = z1.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(105);
@@ -275,8 +292,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
 
             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                    .setFromSetting(mResListInfo.fromSetting)
-                    .setLevelPage(mResListInfo.levelPage)
+                    .setFromSetting(resListInfo.fromSetting)
+                    .setLevelPage(resListInfo.levelPage)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
                     .build();
@@ -297,12 +314,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         mAdapter.clearGroupItem();
         // On levelPage 3 the list is never grouped. The header space is added only on fold
         // devices, and all items are reported as the inner count.
-        if (mResListInfo.levelPage == 3) {
+        if (resListInfo.levelPage == 3) {
             if (CommonUtils2.getInstance().isFold()) {
                 addHeaderSpaceForLocalList();
             }
             mAdapter.setInnerCount(result.size());
-            mAdapter.setItemCount(mResEditionUtils.showUpdateAllView(mResType));
+            mAdapter.setItemCount(mResEditionUtils.showUpdateAllView(resListInfo.resType));
             return;
         }
 
@@ -312,11 +329,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // 105.
         int innerCount = 0;
         for (ThemeItem item : result) {
-            if (mResType == 2) {
+            if (resListInfo.resType == 2) {
                 if (item.isOfficial() || "system".equals(item.getAuthor())) {
                     innerCount++;
                 }
-            } else if (mResType == 9) {
+            } else if (resListInfo.resType == 9) {
                 if (item.getIsInnerRes()) {
                     innerCount++;
                 }
@@ -324,7 +341,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     innerCount++;
                 }
             }
-            if (mResType == 1 && (item.getIsInnerRes() || item.getCategory() == 105)) {
+            if (resListInfo.resType == 1 && (item.getIsInnerRes() || item.getCategory() == 105)) {
                 innerCount++;
             }
         }
@@ -337,7 +354,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
         // A header space is kept only when there are no group headers; when groups are shown, the
         // first group header takes its place.
-        if (mResType == 1 || mResType == 9 || mResType == 2) {
+        if (resListInfo.resType == 1 || resListInfo.resType == 9 || resListInfo.resType == 2) {
             if (shouldAddGroup) {
                 // 移除添加的组件
                 if (mAdapterHeaderSpace != null && mAdapter.containView(mAdapterHeaderSpace)) {
@@ -348,7 +365,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
         }
 
-        if(mResListInfo.fromSetting) {
+        if(resListInfo.fromSetting) {
             String systemResStr = ResourceUtils.getString(R.string.system_resource_title);
             String downloadStr = ResourceUtils.getString(R.string.downloaded);
 
@@ -356,7 +373,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             // header at innerCount + 1, because the first header takes one slot. For example, 3
             // system and 5 downloaded items put the headers at 0 and 4.
             mAdapter.setInnerCount(innerCount);
-            boolean showUpdateAllView = mResEditionUtils.showUpdateAllView(mResType, result);
+            boolean showUpdateAllView = mResEditionUtils.showUpdateAllView(resListInfo.resType, result);
             if (shouldAddGroup) {
                 mAdapter.addGroupItem(0, systemResStr);
                 mAdapter.addGroupItem(innerCount + 1, downloadStr);
@@ -379,7 +396,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             // second, so the inner count passed to the adapter is the downloaded count. For
             // example, 5 downloaded and 3 system items put the headers at 0 and 6.
             mAdapter.setInnerCount(count);
-            boolean showUpdateAllView = mResEditionUtils.showUpdateAllView(mResType, result);
+            boolean showUpdateAllView = mResEditionUtils.showUpdateAllView(resListInfo.resType, result);
             if (shouldAddGroup) {
                 mAdapter.addGroupItem(0, downloadStr);
                 mAdapter.addGroupItem(count + 1, systemResStr);
@@ -399,8 +416,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // No footer is shown for fromSource 1, for levelPage 3, or for type 2 on a pad. In those
         // cases the bottom space and footer are hidden, and the adapter is told there is no foot
         // view.
-        if (mResListInfo != null && (mResListInfo.fromSource == 1 || mResListInfo.levelPage == 3
-                || (CommonUtils2.getInstance().isPad() && mResType == 2))) {
+        if (resListInfo != null && (resListInfo.fromSource == 1 || resListInfo.levelPage == 3
+                || (CommonUtils2.getInstance().isPad() && resListInfo.resType == 2))) {
             mLoadingLayout.hideBottomSpace();
             showBottomSpaceView(false);
             mFooterView.setVisibility(View.GONE);
@@ -410,8 +427,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
         // This is read before the context check because it is compared at the end to decide
         // whether to report an upgrade.
-        boolean newVersionUpdated = mResEditionUtils.showUpdateAllView(mResType);
-        if (null == mContext) {
+        boolean newVersionUpdated = mResEditionUtils.showUpdateAllView(resListInfo.resType);
+        if (null == context) {
             return;
         }
 
@@ -423,11 +440,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (!SharedPrefUtils.isBasicServiceType() && !SharedPrefUtils.getOnlineSwitchState()) {
             downloadMore = ThemeApp.getInstance().getString(R.string.online_content_dialog_title_open);
         } else {
-            if (mResType == 1) {
+            if (resListInfo.resType == 1) {
                 downloadMore = ThemeApp.getInstance().getString(R.string.more_theme);
-            } else if (mResType == 9) {
+            } else if (resListInfo.resType == 9) {
                 downloadMore = ThemeApp.getInstance().getString(R.string.more_static_wallpaper);
-            } else if (mResType == 2) {
+            } else if (resListInfo.resType == 2) {
                 downloadMore = ThemeApp.getInstance().getString(R.string.more_live_wallpaper);
             }
         }
@@ -436,12 +453,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
         mLoadingLayout.showBottomSpace();
 
-        boolean isNotShowTile = mResListInfo != null && (mResListInfo.fromSetting || mResListInfo.galleBexForm == 4);
+        boolean isNotShowTile = resListInfo != null && (resListInfo.fromSetting || resListInfo.galleBexForm == 4);
         mFooterManager.setAllUnUpdateView(version, downloadMore, isNotShowTile);
         // The recommend view is built at most once. When it is not built, for example before ROM
         // 15 or from settings, a bottom space is shown in its place.
         if (mRecommendView == null) {
-            initRecommendView(mResType);
+            initRecommendView(resListInfo.resType);
         }
         if (mRecommendView == null) {
             showBottomSpaceView(true);
@@ -452,22 +469,22 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         mFooterView.setAutoPadding(false);
         // From settings on ROM 15, the footer takes the settings list background so it blends with
         // the page.
-        if (mResListInfo != null && mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
+        if (resListInfo != null && resListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
             mFooterView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.setting_list_background_color));
         } else {
             mFooterView.setBackgroundColor(ThemeApp.getInstance().getColor(R.color.white));
         }
         mAdapter.setHasFootView(true);
 
-        if (LauncherTaskbarUtils.hasNaviGestureBar(mContext) && getActivity() != null) {
+        if (NavBarManager.hasNaviGestureBar(context) && getActivity() != null) {
             Window window = getActivity().getWindow();
-            HomeIndicatorUtils.setHomeIndicatorState(window, -1);
+            TaskBarManager.setHomeIndicatorState(window, -1);
         }
 
         // The upgrade is reported only when the "update all" view is no longer shown and an
         // update-all run has taken place.
         if (!newVersionUpdated && mResEditionUtils.getIsUpdateAll()) {
-            DataGatherUtils.reportResUpgrade(mContext, mResType, 959);
+            DataGatherUtils.reportResUpgrade(context, resListInfo.resType, 959);
         }
         mFooterView.updateBtnState(0,0);
     }
@@ -486,8 +503,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     private String getThemeTitleText() {
         // From settings, levelPage 3 shows the downloaded title and other pages show the theme tab
         // title. Outside settings, the "my theme" title is used.
-        if (mResListInfo.fromSetting) {
-            if(mResListInfo.levelPage == 3) {
+        if (resListInfo.fromSetting) {
+            if(resListInfo.levelPage == 3) {
                 return ResourceUtils.getString(R.string.description_text_downloaded);
             } else {
                 return ResourceUtils.getString(R.string.tab_theme);
@@ -514,7 +531,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             if (isOnlineSwitchChange) {
                 onlineSwitchState = SharedPrefUtils.getOnlineSwitchState();
             }
-            if (!CommonUtils2.getInstance().isPad() && mResType == 9) {
+            if (!CommonUtils2.getInstance().isPad() && resListInfo.resType == 9) {
                 if (!SharedPrefUtils.getOnlineSwitchState() && isOnlineSwitchChange) {
                     updateLocalBottomView();
                 }
@@ -539,8 +556,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     @Override
     public void onScrollChange(int mlastDist) {
-        if (mTitleBarView != null) {
-            mTitleBarView.setTitleDividerVisibility(mlastDist > 0);
+        if (titleBarView != null) {
+            titleBarView.setTitleDividerVisibility(mlastDist > 0);
         }
     }
 
@@ -549,8 +566,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
      */
     @Override
     public void onScrollDistanceChanged(int mlastDist) {
-        if (mTitleBarView != null) {
-            mTitleBarView.setTitleDividerVisibility(mlastDist > 0);
+        if (titleBarView != null) {
+            titleBarView.setTitleDividerVisibility(mlastDist > 0);
         }
         // This is remembered so that the overscroll callback does not hide the divider while the
         // list is scrolled.
@@ -566,15 +583,15 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     @Override
     public void startLoadData() {
         // List type 3 does not show the loading layout.
-        if (mLoadingLayout != null && mResListInfo.listType != 3) {
+        if (mLoadingLayout != null && resListInfo.listType != 3) {
             mLoadingLayout.setVisibility(View.VISIBLE);
         }
-        if (mEmptyLayout != null) {
-            mEmptyLayout.setVisibility(View.GONE);
+        if (emptyLayout != null) {
+            emptyLayout.setVisibility(View.GONE);
         }
 
-        if (mResListInfo.fromSetting && !mResListInfo.showRecommend) {
-            DataGatherUtils.reportLocalEntryClick(mContext, mResListInfo.resType, 1);
+        if (resListInfo.fromSetting && !resListInfo.showRecommend) {
+            DataGatherUtils.reportLocalEntryClick(context, resListInfo.resType, 1);
         }
 
         // Loading is put off while the list is still scrolling. mNeedLoadLocal marks that a load
@@ -620,12 +637,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 final int changeType = mChangedType;
                 mView.post(() -> {
                     int position;
-                    if (mResType == 1) {
+                    if (resListInfo.resType == 1) {
                         ThemeLog.i(TAG, "handResChangedEvent");
                         if (mOfficialResQueryManager != null) {
                             mOfficialResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
                             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                                    .setFromSetting(mResListInfo.fromSetting)
+                                    .setFromSetting(resListInfo.fromSetting)
                                     .build();
                             ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) mOfficialResQueryManager.getPageList(request);
                             // In edit mode the list is not replaced, so the selection made by the
@@ -634,37 +651,37 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                                 updateList(list);
                             }
                         }
-                    } else if (mResType == 9) {
+                    } else if (resListInfo.resType == 9) {
                         if (mWallpaperResQueryManager != null) {
                             mWallpaperResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
                             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
                                     .setResType(9)
-                                    .setFromSetting(mResListInfo.fromSetting)
+                                    .setFromSetting(resListInfo.fromSetting)
                                     .build();
                             ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) mWallpaperResQueryManager.getPageList(request);
-                            mWallpaperResQueryManager.callCustomMethod("updateListPageCache", new Object[]{messageEvent, mResListInfo});
+                            mWallpaperResQueryManager.callCustomMethod("updateListPageCache", new Object[]{messageEvent, resListInfo});
 
                             // For type 9 opened with fromSource 1, an empty result leaves the
                             // current list on screen instead of switching to the empty view.
-                            if (mResListInfo != null && mResListInfo.fromSource == 1 && CommonUtils2.getInstance().isListEmpty(list)) {
+                            if (resListInfo != null && resListInfo.fromSource == 1 && CommonUtils2.getInstance().isListEmpty(list)) {
                                 return;
                             }
                             if (!mRecordsEditMode) {
                                 updateList(list);
                             }
                         }
-                    } else if (mResType == 2) {
+                    } else if (resListInfo.resType == 2) {
                         if (mWallpaperResQueryManager != null) {
                             mWallpaperResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
                             DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
                                     .setResType(2)
-                                    .setFromSetting(mResListInfo.fromSetting)
+                                    .setFromSetting(resListInfo.fromSetting)
                                     .build();
                             ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) mWallpaperResQueryManager.getPageList(request);
-                            mWallpaperResQueryManager.callCustomMethod("updateListPageCache", new Object[]{messageEvent, mResListInfo});
+                            mWallpaperResQueryManager.callCustomMethod("updateListPageCache", new Object[]{messageEvent, resListInfo});
                             // For type 2, an empty result is ignored only for progress events.
                             // Other change types still go on and set the empty list.
-                            if (mResListInfo != null && CommonUtils2.getInstance().isListEmpty(list)) {
+                            if (resListInfo != null && CommonUtils2.getInstance().isListEmpty(list)) {
                                 if (changeType == 3) {
                                     return;
                                 }
@@ -715,45 +732,45 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // Items opened with fromSource 1 go straight to the crop screen and never to the base item
         // handling. Built-in still wallpapers are found by the click position, not by a path
         // stored on the item.
-        if (mResListInfo != null && mResListInfo.fromSource == 1) {
+        if (resListInfo != null && resListInfo.fromSource == 1) {
             mClickItem = mAdapter.getRealItem(pos);
             if (mClickItem == null) {
                 return;
             }
             if (!mIsFromEditerActivity) {
-                VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, pos, mResListInfo);
+                VivoDataReporter.getInstance().reportLocalResItemClick(mClickItem, pos, resListInfo);
             }
-            if (mResType == 9) {
+            if (resListInfo.resType == 9) {
                 String path;
                 if (!mClickItem.getIsInnerRes()) {
                     path = mClickItem.getPath();
                 } else {
-                    path = WallpaperPathUtils.getInnerWallpaperImageFilePath(pos);
+                    path = ThemePathUtils.getInnerWallpaperImageFilePath(pos);
                 }
                 ThemeLog.d(TAG, "path = " + path);
                 Bundle bundle = new Bundle();
                 bundle.putInt("screenStyleType", 0);
                 bundle.putString("sourceImagePath", path);
-                bundle.putString("package", mContext.getPackageName());
+                bundle.putString("package", context.getPackageName());
                 bundle.putInt("from", 5);
                 bundle.putInt("themetype", mClickItem.getCategory());
                 bundle.putString("resid", mClickItem.getResId());
                 bundle.putBoolean("offical", mClickItem.getIsInnerRes());
-                ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(mContext);
+                ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(context);
                 return;
             }
-            if (mResType == 2) {
+            if (resListInfo.resType == 2) {
                 Bundle bundle = new Bundle();
-                String videoPath = WallpaperPathUtils.getInternalLiveWallpaperCorePath(mClickItem);
+                String videoPath = ThemePathUtils.getInternalLiveWallpaperCorePath(mClickItem);
                 bundle.putString("videoSrcPath", videoPath);
                 bundle.putBoolean("areaCropSupport", true);
                 bundle.putBoolean("timeCropSupport", false);
                 bundle.putInt("applyType", 1);
-                bundle.putString("packageName", mContext.getPackageName());
+                bundle.putString("packageName", context.getPackageName());
                 bundle.putInt("from", 6);
                 bundle.putBoolean("offical", mClickItem.getIsInnerRes() || mClickItem.isOfficial());
-                ThemeLog.d(TAG, "path = " + videoPath + " packageName = " + mContext.getPackageName());
-                ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(mContext);
+                ThemeLog.d(TAG, "path = " + videoPath + " packageName = " + context.getPackageName());
+                ARouter.getInstance().build("/FuncCrop/CropTransferActivity").with(bundle).navigation(context);
             }
             return;
         }
@@ -789,7 +806,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     private void updateRootViewBottomMarginForFold() {
         // Only levelPage 3 adjusts the bottom margin.
-        if (mResListInfo.levelPage != 3) {
+        if (resListInfo.levelPage != 3) {
             return;
         }
         if (mPrefTaskBarManager != null) {
@@ -802,7 +819,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         super.onPause();
         // Only the settings entry on a pad hides a visible agreement dialog when paused and marks
         // it to be shown again on resume. In every other case the mark is cleared.
-        if (mResListInfo.fromSetting && CommonUtils2.getInstance().isPad()) {
+        if (resListInfo.fromSetting && CommonUtils2.getInstance().isPad()) {
             if (mDialogManager.isUserAgreementDialogShowing()) {
                 mDialogManager.hideUserAgreementDialog();
                 reShowUserAgreementDialog = true;
@@ -872,8 +889,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         super.setupViews();
         // The base class header space is removed here. This list manages its own header space in
         // sortGroupByData.
-        if (mHeaderSpace != null) {
-            mAdapter.removeHeaderView(mHeaderSpace);
+        if (headerSpace != null) {
+            mAdapter.removeHeaderView(headerSpace);
         }
         if (mView != null) {
             mRootLayout = mView.findViewById(R.id.list_layout);
@@ -885,11 +902,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     private void initPreTaskBar() {
         // The task bar helper exists only on fold devices and only after the root layout has been
         // found, so every later use checks it for null.
-        if (!CommonUtils2.getInstance().isFold() || mContext == null || mRootLayout == null) {
+        if (!CommonUtils2.getInstance().isFold() || context == null || mRootLayout == null) {
             return;
         }
-        mPrefTaskBarManager = new HomeIndicatorUtils(mContext);
-        mPrefTaskBarManager.setCallback(new HomeIndicatorUtils.TaskBarCallback() {
+        mPrefTaskBarManager = new TaskBarManager(context);
+        mPrefTaskBarManager.setCallback(new TaskBarManager.TaskBarCallback() {
             @Override
             public void taskBarStateChange() {
                 updateRootViewBottomMarginForFold();
@@ -923,14 +940,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (SharedPrefUtils.isBasicServiceType()) {
             // basic, show user agreement dialog
             mRequestCode = 101;
-            mDialogManager.requestUserAgreementDialog(mUsageClickSpan, mResListInfo.fromSetting);
+            mDialogManager.requestUserAgreementDialog(mUsageClickSpan, resListInfo.fromSetting);
         } else if (showOnline) { // show online
             if (NetworkUtilities.isNetworkNotConnected()) {
                 ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.new_empty_network_not_connected_text));
             }
             OnlineContentChangeMessage onlineContentChangeMessage = new OnlineContentChangeMessage();
             onlineContentChangeMessage.setOnlineContentOpened(true);
-            VipWidgetManager.getInstance().saveOnlineSwitchState(true);
+            WidgetUtils.getInstance().saveOnlineSwitchState(true);
             SharedPrefUtils.saveShowOnlineContentDialog(false);
             org.greenrobot.eventbus.EventBus.getDefault().post(onlineContentChangeMessage);
             refreshData();
@@ -961,18 +978,18 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // levelPage 3 themes, which load from the cache on the IO thread like the first load does.
         // Nothing happens until loadData has created the managers.
         if (mWallpaperResQueryManager != null) {
-            if (mResType == 9) {
+            if (resListInfo.resType == 9) {
                 DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                        .setFromSetting(mResListInfo.fromSetting)
+                        .setFromSetting(resListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(9)
                         .build();
                 mWallpaperResQueryManager.loadData(request);
             }
 
-            if (mResType == 2) {
+            if (resListInfo.resType == 2) {
                 DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                        .setFromSetting(mResListInfo.fromSetting)
+                        .setFromSetting(resListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(2)
                         .build();
@@ -980,18 +997,18 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
         }
 
-        if (mResType == 1) {
+        if (resListInfo.resType == 1) {
             DetailRequest request = null;
-            if (mResListInfo.levelPage == 3) {
+            if (resListInfo.levelPage == 3) {
                 request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                        .setFromSetting(mResListInfo.fromSetting)
+                        .setFromSetting(resListInfo.fromSetting)
                         .setLevelPage(3)
                         .setLoadCache(true)
                         .setLoadOnIOThread(true)
                         .build();
             } else {
                 request = new a2.DefaultDetailRequest.DetailRequestBuilder()
-                        .setFromSetting(mResListInfo.fromSetting)
+                        .setFromSetting(resListInfo.fromSetting)
                         .setLoadCache(false)
                         .setLoadOnIOThread(false)
                         .build();
@@ -1004,8 +1021,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     }
 
     private ViewGroup.MarginLayoutParams createRecommendLayoutParams() {
-        int recommendPaddingEnd = mRecyclerView.getPaddingEnd();
-        int recommendPaddingStart = mRecyclerView.getPaddingStart();
+        int recommendPaddingEnd = recyclerView.getPaddingEnd();
+        int recommendPaddingStart = recyclerView.getPaddingStart();
         // 创建一个新的 MarginLayoutParams 对象
         ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置边距
@@ -1030,7 +1047,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         }
         boolean supportEditTheme = ThemeUtils.supportEditTheme();
         ThemeLog.d(TAG, "initRecommendView isSupportEditTheme=" + supportEditTheme);
-        if(resType != 1 || mResListInfo.fromSetting) {
+        if(resType != 1 || resListInfo.fromSetting) {
             return;
         }
         if (!supportEditTheme) {
@@ -1042,27 +1059,27 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             return;
         }
 
-        if (mResListInfo != null && (mResListInfo.galleBexForm == 3
-            || mResListInfo.galleBexForm == 4)) {
+        if (resListInfo != null && (resListInfo.galleBexForm == 3
+            || resListInfo.galleBexForm == 4)) {
             ThemeLog.d(TAG, "dont need init RecommendView");
             return;
         }
 
         ThemeLog.d(TAG, "initRecommendView theme");
-        if (mResListInfo != null && !mResListInfo.fromSetting) {
+        if (resListInfo != null && !resListInfo.fromSetting) {
             VThemeIconUtils.setThemeMainColor(getResources().getColor(R.color.theme_color, null));
         }
         mRecommendView = new VRecommendView(getContext());
         int reSlistPaddingSide = 0;
         int reSlistBottomPadding = 0;
         int reSlistTopPadding = 0;
-        if (mContext != null) {
+        if (context != null) {
             if (CommonUtils2.getInstance().isPhoneOrFlip()) {
                 reSlistPaddingSide = (int)(getResources().getDimensionPixelSize(R.dimen.reslist_item_three_space1_width) *
                         ScreenUtils.getWidthDpChangeRate(ThemeApp.getInstance()));
             }
-            reSlistBottomPadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_24);
-            reSlistTopPadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_14);
+            reSlistBottomPadding = context.getResources().getDimensionPixelSize(R.dimen.margin_24);
+            reSlistTopPadding = context.getResources().getDimensionPixelSize(R.dimen.margin_14);
         }
 
 
@@ -1070,15 +1087,15 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         mRecommendView.setPadding(mRecommendView.getPaddingLeft(), reSlistTopPadding, mRecommendView.getPaddingRight(), reSlistBottomPadding);
         // 设置title
         String reSlistTitle = "";
-        if (mContext != null) {
-            reSlistTitle = mContext.getResources().getString(R.string.find_other_themes);
+        if (context != null) {
+            reSlistTitle = context.getResources().getString(R.string.find_other_themes);
         }
         mRecommendView.setRecommendTitle(reSlistTitle);
         // 设置入口按钮
         n9.RecommendItem recommendItem = new n9.RecommendItem();
         String reSlistMoreSystemRes = "";
-        if (mContext != null) {
-            reSlistMoreSystemRes = mContext.getResources().getString(R.string.all_system_themes);
+        if (context != null) {
+            reSlistMoreSystemRes = context.getResources().getString(R.string.all_system_themes);
         }
         recommendItem.setRecommendText(reSlistMoreSystemRes);
 
@@ -1091,9 +1108,9 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 if (mRecordsEditMode) {
                     return;
                 }
-                ResListUtils.startSystemLocalListActivity(getActivity(), mResType, 4);
-                DataGatherUtils.reportLocalResListButtonClickEvent(mResListInfo,
-                        15, mResType, mIsFromEditerActivity);
+                ResListUtils.startSystemLocalListActivity(getActivity(), resListInfo.resType, 4);
+                DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo,
+                        15, resListInfo.resType, mIsFromEditerActivity);
             }
         });
 
@@ -1116,14 +1133,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                         RelativeLayout.LayoutParams.MATCH_PARENT, recommendHeight);
                 mViewOverlay = new View(getContext());
                 mViewOverlay.setLayoutParams(params);
-                mViewOverlay.setBackground(mContext.getResources().getDrawable(R.drawable.gridview_three_item_img_mask));
+                mViewOverlay.setBackground(context.getResources().getDrawable(R.drawable.gridview_three_item_img_mask));
                 mRelativeLayoutOverlay.addView(mViewOverlay);
                 refreshOverlayView();
             }
         });
 
         if (!mIsFromEditerActivity) {
-            DataExposeUtils.reportLocalResListButtonExpose(mResListInfo, 15, resType);
+            DataExposeUtils.reportLocalResListButtonExpose(resListInfo, 15, resType);
         }
     }
 
@@ -1136,7 +1153,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // On lite devices, tapping an item with a price of 0 or more opens the recover-install
         // dialog instead of the item.
         if (CommonUtils2.getInstance().isLite()) {
-            if (mRecyclerView != null && mRecyclerView.getVisibility() == View.VISIBLE) {
+            if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
                 if (mAdapter != null && multiPos < mAdapter.getRealItemCount()) {
                     mClickItem = mAdapter.getRealItem(multiPos);
                     if (mClickItem != null && mClickItem.getPrice() >= 0) {
@@ -1148,7 +1165,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                 }
             }
         } else if (SharedPrefUtils.isBasicServiceType()) {
-            if (mRecyclerView != null && mRecyclerView.getVisibility() == View.VISIBLE) {
+            if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
                 if (mAdapter != null) {
                     mClickItem = mAdapter.getRealItem(multiPos);
                     // The request code and click details are saved so the action can be replayed
@@ -1165,7 +1182,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     }
                     // if local item, do not show dialog
                     if (mClickItem != null && !mClickItem.getIsInnerRes() && mDialogManager != null) {
-                        mDialogManager.requestUserAgreementDialog(mUsageClickSpan, mResListInfo.fromSetting);
+                        mDialogManager.requestUserAgreementDialog(mUsageClickSpan, resListInfo.fromSetting);
                         return;
                     }
                 }
@@ -1175,12 +1192,12 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (flag == 4) {
             handleUpdateAllClick();
         } else if (flag == 5) { //折叠事件
-            if(mResType == 9 || mResType == 2 || mResType == 1) {
+            if(resListInfo.resType == 9 || resListInfo.resType == 2 || resListInfo.resType == 1) {
                 if (mAdapter != null) {
                     mAdapter.foldThemeItemIfNeed(false, getActivity());
                 }
                 isFoldTheme = false;
-                DataGatherUtils.reportLocalResListButtonClickEvent(mResListInfo,
+                DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo,
                         10, mResListType, mIsFromEditerActivity);
             }
         } else {
@@ -1194,7 +1211,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
             // With no network, only items already downloaded or built in can be opened.
             if (NetworkUtilities.isNetworkNotConnected() && !mClickItem.getFlagDownload() && !mClickItem.getIsInnerRes()) {
-                ToastUtils.showToast(mContext, mContext.getString(R.string.new_empty_network_not_connected_text));
+                ToastUtils.showToast(context, context.getString(R.string.new_empty_network_not_connected_text));
                 return;
             }
 
@@ -1261,7 +1278,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
     @Override
     public void updateList(ArrayList<ThemeItem> itemList) {
-        ThemeLog.d(TAG, "updateList mResType:" + mResType + ", itemList.size:" + (itemList != null ? itemList.size() : 0) +
+        ThemeLog.d(TAG, "updateList resListInfo.resType:" + resListInfo.resType + ", itemList.size:" + (itemList != null ? itemList.size() : 0) +
                 ";isSingleBrushState:" + isSingleBrushState);
         // While a single-row refresh is in progress, full list updates are skipped. The one
         // exception is the first update after a resume, which onResume forces and which is
@@ -1275,7 +1292,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
         mLoadingList = false;
 
-        if (mLoadingLayout == null || mContext == null || mAdapter == null) {
+        if (mLoadingLayout == null || context == null || mAdapter == null) {
             return;
         }
 
@@ -1285,33 +1302,33 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // only on devices with more than 4 GB of RAM.
         if (mLoadingLayout.getVisibility() == View.VISIBLE && mDataLoadSuccess) {
             mLoadingLayout.setVisibility(View.GONE);
-            if (b7.DeviceMemoryUtils.isRamGreater4(mContext)) {
+            if (b7.DeviceMemoryUtils.isRamGreater4(context)) {
                 AnimationUtils.showPageAnimation(mContainer, getActivity());
             }
         }
 
         if (itemList == null || itemList.size() == 0) {
             // An empty list of type 15 switches to empty type 18 before the empty text is chosen.
-            if (mResListInfo.listType == 15) {
-                mResListInfo.emptyListType = 18;
+            if (resListInfo.listType == 15) {
+                resListInfo.emptyListType = 18;
             }
-            if (mResListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
-                mTitleBarView.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R.color.setting_list_background_color)));
+            if (resListInfo.fromSetting && OsVersionUtils.isSystemRom15Version()) {
+                titleBarView.setCustomVToolBarBackground(new ColorDrawable(ThemeApp.getInstance().getColor(R.color.setting_list_background_color)));
             }
             setEmptyText(false, false);
-            mEmptyLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             mRefreshFooterLayout.setVisibility(View.GONE);
         } else {
-            boolean fromSetting = mResListInfo != null && (mResListInfo.fromSetting || mResListInfo.galleBexForm == 4);
+            boolean fromSetting = resListInfo != null && (resListInfo.fromSetting || resListInfo.galleBexForm == 4);
             mAdapter.setFromSetting(fromSetting);
-            mEmptyLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             mRefreshFooterLayout.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
 
             // The list is cached before the adapter and grouping use it.
-            EditResourceCache.saveDataToCache(itemList, fromSetting, 1);
+            LayoutCacheUtils.saveDataToCache(itemList, fromSetting, 1);
             mAdapter.setThemeList(itemList);
             sortGroupByData(itemList);
             notifyListChange();
@@ -1329,7 +1346,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // Blur and scroll wiring are set up once per view, and the listener is reused.
         if (!mIsBlurSpatialSystemInit) {
             mIsBlurSpatialSystemInit = true;
-            mRecyclerView.setClipToPadding(false);
+            recyclerView.setClipToPadding(false);
 
             if (nestedScrollListener == null) {
                 nestedScrollListener = new kg.NestedScrollListener() {
@@ -1343,8 +1360,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                         // The overscroll offset controls the divider only while the list itself is
                         // not scrolled. Once scrolled, onScrollDistanceChanged keeps the divider
                         // visible.
-                        if (!isDividingLineVisible && mTitleBarView != null) {
-                            mTitleBarView.setTitleDividerVisibility(transProgress < 0);
+                        if (!isDividingLineVisible && titleBarView != null) {
+                            titleBarView.setTitleDividerVisibility(transProgress < 0);
                         }
                     }
 
@@ -1364,8 +1381,8 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     }
                 };
             }
-            ThemeUtils.slidingBlurSpatialSystem(enableBlur, w_2.b(ThemeApp.getInstance()), mActivity, mTitleBarView,
-                    null, null, null, mRefreshLayout, mRecyclerView, null, nestedScrollListener);
+            ThemeUtils.slidingBlurSpatialSystem(enableBlur, w_2.b(ThemeApp.getInstance()), mActivity, titleBarView,
+                    null, null, null, mRefreshLayout, recyclerView, null, nestedScrollListener);
         }
     }
 

@@ -61,11 +61,12 @@ import app.cpd.CpdExchangeAppViewHolder
 import app.wallpaper.video.LiveWallpaperHelper
 import app.wallpaper2.Wallpaper3DPreviewManager
 import app.wallpaper.select.WallpaperSelectorEditBase
-import service.ServiceManager
+import app.service.RouteNavigator
 import app.tips.LorvoVioWindow
 import app.task.FontSizeUtils
 import desktop.mask.MaskTextColorCallback
 import java.io.File
+import com.evmerel.theme.utils.StorageManagerWrapper
 
 /**
  * Runs one of several tasks, chosen by [mTaskType], on [mTarget].
@@ -100,7 +101,7 @@ class SwitchTaskRunnable(
                 // The service is fetched lazily and kept on the selector, so later runs reuse it.
                 // If it is still null, the run only logs and the bind-relation check is skipped.
                 if (selector.wallpaperOperateService == null) {
-                    selector.wallpaperOperateService = ServiceManager.getService(WallpaperOperateService::class.java)
+                    selector.wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService::class.java)
                 }
                 if (selector.wallpaperOperateService == null) {
                     ThemeLog.e("WallpaperSelectorEditBase", "[doWallpaperSelected] wallpaperOperateService is null.")
@@ -227,13 +228,13 @@ class SwitchTaskRunnable(
             17 -> ThemePictureSurfaceView.hideView(mTarget as ThemePictureSurfaceView?)
             18 -> {
                 val button = mTarget as BottomRoundButton
-                val tag = button.TAG
+                val tag = button.logTag
                 // Once the button has gone, tips are never shown. Otherwise they are shown only
                 // while the button is attached to a window.
                 if (button.mVisibleHadGone) {
                     ThemeLog.d(tag, "mVisibleHadGone, no show tips")
                 } else if (button.isAttachedToWindow) {
-                    val window = button.mGuideLorvoVio
+                    val window = button.guideLorvoVio
                     // A popup that is already showing stops the run, so a second one is never
                     // stacked on top.
                     if (window != null && window.isShowing) {
@@ -244,7 +245,7 @@ class SwitchTaskRunnable(
                         val lorvoVio = LorvoVioWindow(button.context)
                         // Stored on the button first, so the calls below and the dismiss listener
                         // all act on this popup.
-                        button.mGuideLorvoVio = lorvoVio
+                        button.guideLorvoVio = lorvoVio
                         val tipsViews = lorvoVio.setHelpTips(button.context.getString(EditerR.string.decoration_guide_popup_msg))
                         // Content and text are hidden from accessibility; under TalkBack the
                         // message is announced instead.
@@ -252,22 +253,22 @@ class SwitchTaskRunnable(
                         tipsViews.mTipsTextView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                         tipsViews.mCloseView.setOnClickListener(ThemeClickListener(18, button))
                         FontSizeUtils.resetFontsizeIfneeded(button.context, tipsViews.mTipsTextView, 3)
-                        button.mGuideLorvoVio!!.setArrowGravity(80)
-                        button.mGuideLorvoVio!!.mCancelable = true
-                        button.mGuideLorvoVio!!.mAutoDismiss = true
-                        ThemeUiHelper.setForceRtlDisabled(button.mGuideLorvoVio!!, true)
+                        button.guideLorvoVio!!.setArrowGravity(80)
+                        button.guideLorvoVio!!.mCancelable = true
+                        button.guideLorvoVio!!.mAutoDismiss = true
+                        ThemeUiHelper.setForceRtlDisabled(button.guideLorvoVio!!, true)
                         val buttonContext = button.context
                         // The popup is shown only while the host activity is alive, because a
                         // window on a finishing or destroyed activity cannot be added.
                         if (buttonContext is Activity && !buttonContext.isFinishing && !buttonContext.isDestroyed) {
-                            button.mGuideLorvoVio?.showAtAnchor(0, 0, button)
+                            button.guideLorvoVio?.showAtAnchor(0, 0, button)
                         }
                         if (AccessibilityUtils2.isTalkBackOpened(buttonContext)) {
                             button.announceForAccessibility(buttonContext.getString(EditerR.string.decoration_guide_popup_msg))
                         }
                         // The dismiss listener is attached after showAtAnchor and is set even when
                         // the popup was not shown.
-                        button.mGuideLorvoVio!!.setOnDismissListener(DecorationGuideDismissListener(buttonContext, button))
+                        button.guideLorvoVio!!.setOnDismissListener(DecorationGuideDismissListener(buttonContext, button))
                         ThemeLog.d(tag, "showDecorationNewGuideLorvoVio")
                     }
                 }
@@ -277,7 +278,7 @@ class SwitchTaskRunnable(
                 val context = switchView.context
                 // Any failure while building or showing the dialog is logged and not rethrown.
                 try {
-                    com.torviria.widget.dialog.d1_2.a_4 = true
+                    com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
                     val contentView = View.inflate(context, EditerR.layout.dialog_content_of_3d_beta, null)
                     ThemeUtils.setNightMode(contentView, 0)
                     // setCanceledOnTouchOutside(false) means a tap outside the dialog does not
@@ -296,7 +297,7 @@ class SwitchTaskRunnable(
                 }
             }
             20 -> (mTarget as MaskTextColorCallback).onError("Invalid region")
-            21 -> LocalScanManager.getInstance().scanRes(mTarget as Int?)
+            21 -> LocalScanManager.getInstance().scanRes(mTarget as Int)
             22 -> {
                 // The observer reaches its manager only through a reference; once that reference
                 // is cleared, the change is ignored.
@@ -324,7 +325,7 @@ class SwitchTaskRunnable(
                 }
             }
             24 -> {
-                val manager = mTarget as StorageCacheManager
+                val manager = mTarget as StorageManagerWrapper
                 // For each listed type, both the internal and the online process caches are wiped.
                 // Types not in this list are left untouched.
                 for (l in intArrayOf(1, 4, 3, 5, 2, 6, 7, 9, 14, 12, 17, 16, 18, 20)) {
@@ -346,7 +347,7 @@ class SwitchTaskRunnable(
             26 -> BBKTabTitleBar.selectCurrentTab(mTarget as BBKTabTitleBar?)
             27 -> CpdProgressView.startAnimation(mTarget as CpdProgressView?)
             28 ->{
-                ResBannerLayout.updateLayoutParamsOf(mTarget as ResBannerLayout?)
+                ResBannerLayout.applyMarginUpdate(mTarget as ResBannerLayout?)
             }
             else -> WaterfallItemCoverLayout.limitFreeLabelWidth(mTarget as WaterfallItemCoverLayout?)
         }

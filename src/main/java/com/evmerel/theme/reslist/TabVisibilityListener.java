@@ -25,18 +25,18 @@ public final class TabVisibilityListener implements PagerTabSelectionListener {
     }
 
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabReselected(com.torviria.widget.tabs.internal.m_2 tab) {
+    public void onTabReselected(com.torviria.widget.tabs.internal.VTabLayoutInternal.Tab tab) {
     }
 
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabSelected(com.torviria.widget.tabs.internal.m_2 tab) {
+    public void onTabSelected(com.torviria.widget.tabs.internal.VTabLayoutInternal.Tab tab) {
     }
 
     /**
      * Only this callback acts; selecting or reselecting a tab changes nothing.
      */
     @Override // app.tabs.bridge.PagerTabSelectionListener
-    public void onTabUnselected(com.torviria.widget.tabs.internal.m_2 tab) {
+    public void onTabUnselected(com.torviria.widget.tabs.internal.VTabLayoutInternal.Tab tab) {
         VTabLayout vTabLayout;
         // The last tab has index size - 1, so with 4 tabs this runs only when position 3 is
         // selected.

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SimCardUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -465,7 +465,7 @@ public abstract class RingSetter {
                 }
 
                 File cachedFile = new File(cachedPath);
-                StorageCacheManager storageManager = StorageCacheManager.getInstance();
+                StorageManagerWrapper storageManager = StorageManagerWrapper.getInstance();
                 File targetDir = new File(storageManager.getInternalDownloadPath(6));
                 if (!targetDir.exists()) {
                     ThemeFileUtils.mkThemeDirs(targetDir);

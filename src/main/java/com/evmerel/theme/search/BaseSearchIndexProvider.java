@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import search.index.SearchIndexableRaw;
+
 /**
  * Default provider: no keys are excluded, and the other three methods return null, so callers must
  * handle null lists.

@@ -6,6 +6,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
+import search.index.SearchIndexableRaw;
+
 public interface Indexable {
 
     public interface SearchIndexProvider {

@@ -13,7 +13,7 @@ import com.evmerel.theme.ring.RingDownloadReceiver;
 import com.evmerel.theme.solbedor.SolbeDorDownloadReceiver;
 import com.evmerel.theme.widget.TimeLimitedCardLayout;
 import com.evmerel.theme.widgets.WidgetDownloadReceiver;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class CommercialServiceImpl implements CommercialService {
      * @param callback 回调
      */
     @Override
-    public x0_2 createVipPurchaseGuideDialog(Context context, String type, int gifVipOrgResType,
+    public VDialog createVipPurchaseGuideDialog(Context context, String type, int gifVipOrgResType,
                                             int gifVipOrgResId, int position,
                                             String themeItemName,
                                             TryUseEndState.VipPurchaseDialogCallBack callback) {
@@ -62,7 +62,7 @@ public class CommercialServiceImpl implements CommercialService {
      * @param listener 回调
      */
     @Override
-    public x0_2 createVipResUseEndDialog(Context context, boolean vipTipResult,
+    public VDialog createVipResUseEndDialog(Context context, boolean vipTipResult,
                                         boolean isRingtoneOrWidgetSubCart,
                                         int resourceTypeOfInterest,
                                         VipUseEndState.VipUseDialogCallBack listener) {
@@ -81,7 +81,7 @@ public class CommercialServiceImpl implements CommercialService {
      * @return Dialog
      */
     @Override
-    public x0_2 createVipResUseEndNewDialog(Context context, int themeType,
+    public VDialog createVipResUseEndNewDialog(Context context, int themeType,
                                            ArrayList<Integer> positiveActionPositions,
                                            VipUseEndState.VipUseDialogCallBack listener) {
         return VipUseEndDialogManager.
@@ -96,7 +96,7 @@ public class CommercialServiceImpl implements CommercialService {
      * @param callback 回调
      */
     @Override
-    public x0_2 createVipRetainDialog(Context context,
+    public VDialog createVipRetainDialog(Context context,
                                          VipRetainState.VipRetainDialogInfo info,
                                          VipRetainState.VipRetainDialogCallBack callback) {
 
@@ -110,7 +110,7 @@ public class CommercialServiceImpl implements CommercialService {
      * @param callback 回调
      */
     @Override
-    public x0_2 createVipRetainUseEndDialog(Context context,
+    public VDialog createVipRetainUseEndDialog(Context context,
                                           VipRetainState.VipRetainDialogCallBack callback) {
 
         return VipUseEndDialogManager.createVipRetainUseEndDialog(context, callback);

@@ -11,7 +11,7 @@ import com.evmerel.theme.exrich.CreateOrderExEntry;
 import com.evmerel.theme.exrich.diy.ShoppingRecycleLayout;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import app.payment.GooglePayCallback;
 import app.payment.PaymentCallback2;
@@ -95,7 +95,7 @@ public interface DiyPaymentService extends IProvider {
 
     void updateRechargeDialogMaterial(Context mContext, View rechargeLayout);
 
-    v getReChargeDialog(int mDef, Context mContext, View rechargeLayout, String tag);
+    BottomSheetDialog getReChargeDialog(int mDef, Context mContext, View rechargeLayout, String tag);
 
     /**
      * Takes the dialog and a tag, as getReChargeDialog and showCanNotPayDialog also do.

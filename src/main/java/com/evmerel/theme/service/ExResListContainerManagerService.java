@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 /**
  * 获取资源弹窗
@@ -14,7 +14,7 @@ public interface ExResListContainerManagerService extends IProvider {
     /**
      * 获取资源结束弹窗
      */
-    x0_2 getResEndExDialog(Context context,
+    VDialog getResEndExDialog(Context context,
                            DialogInterface.OnClickListener positiveListener,
                            DialogInterface.OnClickListener negativeActionListener,
                            DialogInterface.OnClickListener mixCollectListener);

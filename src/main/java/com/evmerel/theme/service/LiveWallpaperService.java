@@ -63,10 +63,10 @@ public interface LiveWallpaperService extends IResProvider {
     void startApplyFoldWallpaperWitInfo(Context context, ThemeWallpaperInfo inUseInfo, int resultApplyType, int resultOperation, ThemeConstants.LIVEWALLPAPER_APPLYFROM applyFrom, ApplyCallback applyCallback);
 
     /**
-     * Installs from a disassembled itz result. The io.reactivex.disposables.b_2 it returns is
+     * Installs from a disassembled itz result. The io.reactivex.disposables.Disposable it returns is
      * handed to the caller.
      */
-    io.reactivex.disposables.b_2 installLiveWallpaperApk(Context context, ThemeItem listItem,
+    io.reactivex.disposables.Disposable installLiveWallpaperApk(Context context, ThemeItem listItem,
                                                                         ApplyThemeUtils.ThemeResultInfo itzInfo, boolean iSuccess, boolean deleteExpiredPic);
 
     public Fragment provideOneShotLiveWallpaperPreviewFragment(Intent intent, PreviewListener previewListener);

@@ -29,7 +29,6 @@ import com.evmerel.theme.rich.IOperationCompController
 import com.evmerel.theme.richui.R
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.NetworkUtils
-import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.widget.DailyAlbumItemHolder
@@ -48,11 +47,11 @@ import com.evmerel.theme.widget.component.insert.QuickSearchBannerItemHolder
 import com.evmerel.theme.widget.component.insert.RankBannerItemHolder
 import com.evmerel.theme.widget.component.rank.RankViewHolder
 import com.evmerel.theme.widget.component.topboard.TopBoardCompViewHolder
-import com.evmerel.theme.widget.coverboard.CoverBoardCompViewHolder
+import com.evmerel.theme.widget.component.coverboard.CoverBoardCompViewHolder
 import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder
 import com.torviria.core.utils.VViewUtils
 import image.ImageClickListener
-import viewcache.ResViewCacheManager
+import layout.cache.ViewCacheManager
 import reporting.ClickBindable
 import reporting.ComponentBindable
 import java.util.ArrayList
@@ -485,7 +484,7 @@ class OperationCompController : IOperationCompController {
         viewType: Int,
         listType: Int,
         resType: Int,
-        cacheManager: ResViewCacheManager?,
+        cacheManager: ViewCacheManager?,
         compList: ArrayList<ComponentVo?>,
         resListInfo: ResListUtils.ResListInfo,
         pageListInfo: NetworkUtils.PageListInfo,
@@ -657,7 +656,7 @@ class OperationCompController : IOperationCompController {
         }
 
         if (view is ResBannerLayout) {
-            view.reportDataExpose(ResListHelper.getPageTitle(resListInfo), resListInfo.listType)
+            view.reportDataExpose(ResListUtils.getPageTitle(resListInfo), resListInfo.listType)
         }
     }
 

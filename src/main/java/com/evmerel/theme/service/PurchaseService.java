@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.common.ThemeItem;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 /**
  * The four booleans have no names and are read only by position. Every call site must pass them in
@@ -14,7 +14,7 @@ import com.torviria.widget.sheet.v;
 public interface PurchaseService extends IProvider{
     void initData(boolean boolean1, boolean boolean2, boolean boolean3, boolean boolean4);
     void onDestroy();
-    void setBottomSheetDialog(v bottomSheetDialog);
+    void setBottomSheetDialog(BottomSheetDialog bottomSheetDialog);
     void hidePurchaseLayout();
     String getButtonInclude();
     void updateColorChangeRefresh();

@@ -2,11 +2,11 @@ package com.evmerel.theme.service;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.ThemeFragmentManager;
+import com.evmerel.theme.ThemeFragmentManager;
 
 /**
  * An ARouter IProvider; nearly every method takes an int type first, and that type selects the
@@ -53,7 +53,7 @@ public interface ThemeFragmentService extends IProvider {
 
     void startGetPromotionCardData(int type);
 
-    void toStartSplashAnim(x0_2 supportFragmentManager);
+    void toStartSplashAnim(FragmentManager supportFragmentManager);
 
     void trimMemory(int level);
 

@@ -8,12 +8,12 @@ import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import com.evmerel.theme.NovaServiceManager;
+import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.NovoServiceChangedEvent;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyParams;
 import com.evmerel.theme.common.ResourceListVo;
-import com.evmerel.theme.ixtavo.IxtaVoCallbacks;
+import app.ixtavo.IxtaVoClientCallback;
 import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.GsonUtil;
@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.evmerel.theme.flip.theme.ThemeApplyCallback;
+import guide.ThemeApplyCallback;
 import guide.ThemeGuideAidl;
 import guide.ThemeScanCallback;
 
@@ -70,7 +70,7 @@ public class ThemeGuideService extends Service {
     public final RemoteCallbackList<ThemeApplyCallback> applyCallbacks = new RemoteCallbackList<>();
     public final RemoteCallbackList<ThemeScanCallback> scanCallbacks = new RemoteCallbackList<>();
 
-    public NovaServiceManager themeManager;
+    public IxtaVoServiceManager themeManager;
     public IxtaVoInterface ixtaVo;
 
     public final ThemeGuideAidl.ThemeGuideStub binder = new ThemeGuideAidl.ThemeGuideStub() {
@@ -105,7 +105,7 @@ public class ThemeGuideService extends Service {
                         ixtaVo.doApply(getThemeInfoMap().get(type),
                                 new ApplyParams(true, true, 2).toString(),
 
-                                new IxtaVoCallbacks.ResponseCallback() {
+                                new IxtaVoClientCallback.ClientCallbackStub() {
                                     @Override
                                     public void onResponse(String code) throws RemoteException {
                                         // Codes other than "success" and "failed" notify nobody.
@@ -194,7 +194,7 @@ public class ThemeGuideService extends Service {
         // Subscribes to NovaServiceChangedEvent.
         EventBus.getDefault().register(this);
 
-        this.themeManager = NovaServiceManager.getInstance();
+        this.themeManager = IxtaVoServiceManager.getInstance();
         // When this is null, scanning waits until onNovaServiceChangedEvent reports a connection.
         IxtaVoInterface ixtaVo = themeManager.connectNovolandService();
         if (ixtaVo != null) {
@@ -307,7 +307,7 @@ public class ThemeGuideService extends Service {
 
                     // The first two entries become the classic and new themes. Fewer than two
                     // counts as a failed scan.
-                    ixtaVo.getLocalList(105, null, new IxtaVoCallbacks.ResponseCallback() {
+                    ixtaVo.getLocalList(105, null, new IxtaVoClientCallback.ClientCallbackStub() {
                         @Override
                         public void onResponse(String code) throws RemoteException {
                             try {

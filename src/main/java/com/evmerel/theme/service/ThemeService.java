@@ -32,6 +32,8 @@ import app.resupdate.ResAutoUpdateUtils;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -41,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ThemeService extends Service implements MessageHandler2 {
     public static boolean sIsRunning = false;
     public final ThemeServiceStub mBinder = new ThemeServiceStub(this);
-    public ArrayList mPendingRunnables = new ArrayList();
-    public final ArrayList mPendingItems = new ArrayList();
+    public ArrayList<ThemeItem> mPendingRunnables = new ArrayList<>();
+    public final ArrayList<ThemeItem> mPendingItems = new ArrayList<>();
     public boolean mApplying = false;
     public WeakReferenceHandler mHandler;
     /**
@@ -58,7 +60,7 @@ public class ThemeService extends Service implements MessageHandler2 {
     public DesktopSwitchManager mDesktopSwitchManager = null;
     public boolean mSwitching = false;
     public final RemoteCallbackList mLauncherCallbacks = new RemoteCallbackList();
-    public SparseArray mResultArray;
+    public SparseArray<Boolean> mResultArray;
     /**
      * Start time of the switch. The slow-switch report measures its cost from this value.
      */
@@ -183,7 +185,7 @@ public class ThemeService extends Service implements MessageHandler2 {
         super.onCreate();
         WeakReferenceHandler weakReferenceHandler = new WeakReferenceHandler(this);
         this.mHandler = weakReferenceHandler;
-        cq.e_2.b().j(this);
+        EventBus.getDefault().register(this);
         // AI init runs only when the ROM is version 15 but not version 16, and only when overseas.
         if (!OsVersionUtils.isSystemRom16Version() && ThemeUtils.isOverseas() && OsVersionUtils.isSystemRom15Version()) {
             ThreadManager.getInstance().postRunnable(new AiInitTask(this));
@@ -200,14 +202,14 @@ public class ThemeService extends Service implements MessageHandler2 {
             weakReferenceHandler.removeCallbacksAndMessages(null);
             this.mHandler.release();
         }
-        cq.e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Delivered on the main thread. Every registered launcher callback gets the result.
      */
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleDesktopSwitchEvent(DesktopSwitchMessage desktopSwitchMessage) {
         ThemeLog.nofi("ThemeService", "onHandleDesktopSwitchEvent.");
         int switchResult = desktopSwitchMessage.getSwitchResult();
@@ -280,7 +282,7 @@ public class ThemeService extends Service implements MessageHandler2 {
         // nothing.
         if (this.mDesktopSwitchManager.startApply(themeItem, 1) == ResApplyManager.Result.FAILED && themeItem != null) {
             ThemeLog.d("ThemeService", "setDefaultTheme:apply theme fail, callFailBack!!!");
-            cq.e_2.b().f(new DesktopSwitchMessage(-1));
+            EventBus.getDefault().post(new DesktopSwitchMessage(-1));
         }
         ThemeLog.d("ThemeService", "setDefaultTheme:defaultThemeItem is" + themeItem);
     }

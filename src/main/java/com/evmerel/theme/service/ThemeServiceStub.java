@@ -35,7 +35,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.openinterface.ThemeCallback;
 import app.ipc.ThemeInterfaceStub;
 import app.service.RouteNavigator;
-import logging.ExceptionLogs;
+import app.log.ExceptionLogUtils;
 import androidx.profileinstaller.c_2;
 import wallpaper2.MiscHelpers;
 import wallpaper2.InnerWallpapers;
@@ -366,8 +366,8 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             if (ThemeUtils.getLauncherVersionCode() >= 60001170) {
                 WallpaperOperateService wallpaperOperateService = RouteNavigator.getService(WallpaperOperateService.class);
                 if (wallpaperOperateService != null) {
-                    ThemeWallpaperInfo themeWallpaperInfo = wallpaperOperateService.getThemeWallpaperInfoFromThemeItem(item);
-                    jsonItem.put("extra", GsonUtil.bean2Json(themeWallpaperInfo));
+                    // The service answers the wallpaper info already as JSON.
+                    jsonItem.put("extra", wallpaperOperateService.getThemeWallpaperInfoFromThemeItem(item));
                 }
             } else if (LiveWallpaperHelper.getSecondarySubtype(ThemeApp.getInstance(), item.getPackageId()) >= 2001) {
                 continue;
@@ -419,7 +419,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             if (cached != null) {
                 return cached;
             }
-            final boolean hasPermission = ThemeUtils.isSystemApp(themeService, uid);
+            final boolean hasPermission = ThemeUtils.isSystemApp(themeService.getPackageManager(), themeService.getPackageManager().getNameForUid(uid));
             themeService.mResultArray.put(uid, hasPermission);
             return hasPermission;
         } catch (Exception e) {
@@ -540,7 +540,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
     }
 
     public void creatDesktop(String indexJsonStr, final ThemeCallback callback) {
-        MiscHelpers.logMessage("creatDesktop=======", indexJsonStr, "ThemeService");
+        MiscHelpers.logDebugConcat("creatDesktop=======", indexJsonStr, "ThemeService");
         themeService.mLauncherCallbacks.register(callback);
         try {
             int oldIndex = -1;
@@ -560,7 +560,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             themeService.mSwitchStartTime = System.currentTimeMillis();
             ThreadManager.getInstance().postRunnable(new CreateLauncherBackupTask(this));
         } catch (Exception e) {
-            ExceptionLogs.logWithPrefix(e, new StringBuilder("error is "), "ThemeService");
+            ExceptionLogUtils.logException(e, new StringBuilder("error is "), "ThemeService");
         }
     }
 
@@ -568,11 +568,11 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
      * Only logs. The callback is not registered here.
      */
     public void deleteDesktop(String indexJsonStr, ThemeCallback callback) {
-        MiscHelpers.logMessage("deleteDesktop=======", indexJsonStr, "ThemeService");
+        MiscHelpers.logDebugConcat("deleteDesktop=======", indexJsonStr, "ThemeService");
     }
 
     public void setDesktopIndex(String indexJsonStr, final ThemeCallback callback) {
-        MiscHelpers.logMessage("setDesktopIndex and indexJsonStr is ==== ", indexJsonStr, "ThemeService");
+        MiscHelpers.logDebugConcat("setDesktopIndex and indexJsonStr is ==== ", indexJsonStr, "ThemeService");
         themeService.mLauncherCallbacks.register(callback);
         try {
             int oldIndex = -1;
@@ -590,7 +590,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
             themeService.mSwitchStartTime = System.currentTimeMillis();
             ThreadManager.getInstance().postRunnable(new SwitchLauncherBackupTask(this));
         } catch (Exception e) {
-            ExceptionLogs.logWithPrefix(e, new StringBuilder("error is "), "ThemeService");
+            ExceptionLogUtils.logException(e, new StringBuilder("error is "), "ThemeService");
         }
     }
 
@@ -642,7 +642,7 @@ public final class ThemeServiceStub extends ThemeInterfaceStub {
                             if (!TextUtils.isEmpty(finalPath) && finalPath.endsWith(".itz")) {
                                 // For an .itz package, only the first extracted path is applied to
                                 // both desktop and lock screen.
-                                finalPath = WallpaperHelper.getItzWallpaperPaths(finalPath)[0];
+                                finalPath = WallpaperHelper.getWallpaperPathFromItzPath(finalPath)[0];
                             }
                             isFindOfficial = true;
                             data.isInnerRes = false;

@@ -14,20 +14,18 @@ import android.widget.ListView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.preference.Preference;
 import com.evmerel.theme.os.preference.Preference.OnPreferenceChangeListener;
 import com.evmerel.theme.os.preference.Preference.OnPreferenceClickListener;
-import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 
 import java.lang.reflect.Method;
 
 /**
- * Preference screen with two entries: one opens the dialer, the other opens qqUrl through the
+ * android.preference.Preference screen with two entries: one opens the dialer, the other opens qqUrl through the
  * package in QQ_PKG. A footer view is added below the list.
  */
-public class ContactInformationFragment extends PreferenceFragment implements OnPreferenceChangeListener {
+public class ContactInformationFragment extends android.preference.PreferenceFragment implements OnPreferenceChangeListener {
     private final String TAG = "ContactInformationFragment";
 
     private final String SERVICE_CALL = "pref_key_service_call";
@@ -35,7 +33,7 @@ public class ContactInformationFragment extends PreferenceFragment implements On
 
     private final String QQ_PKG = "com.tencent.mobileqq";
 
-    private Preference mServiceCallPreferce, mServiceQQPreferce;
+    private android.preference.Preference mServiceCallPreferce, mServiceQQPreferce;
 
     final String qqUrl = "mqqwpa://im/chat?chat_type=crm&uin=12345678&version=1&src_type=web&web_src=http:://wpa.b.qq.com";
 
@@ -67,7 +65,7 @@ public class ContactInformationFragment extends PreferenceFragment implements On
             mServiceCallPreferce.setSummary(getString(R.string.service_call_summary));
             mServiceCallPreferce.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference preference) {
+                public boolean onPreferenceClick(android.preference.Preference preference) {
                     ThemeLog.v(TAG, "SERVICE_CALL onclick.");
                     // The summary string itself is dialed, so that resource must hold the phone
                     // number.
@@ -82,7 +80,7 @@ public class ContactInformationFragment extends PreferenceFragment implements On
             mServiceQQPreferce.setSummary(getString(R.string.service_qq_summary));
             mServiceQQPreferce.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference preference) {
+                public boolean onPreferenceClick(android.preference.Preference preference) {
                     ThemeLog.v(TAG, "SERVICE_QQ onclick.");
                     // When the package is not installed, only a toast is shown. When startActivity
                     // throws, the click returns false and no toast is shown.
@@ -196,7 +194,7 @@ public class ContactInformationFragment extends PreferenceFragment implements On
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
         return true;
     }
 

@@ -11,8 +11,6 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.font.FontUtils;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.preference.Preference;
-import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -23,7 +21,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
  * Settings page with a single switch for the online content service. Turning it on is saved at
  * once; turning it off must be confirmed in a dialog.
  */
-public class OnlineContentServiceFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener{
+public class OnlineContentServiceFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener{
     private final String TAG = "OnlineContentServiceFragment";
     private final String ONLINE_SWITCH = "pref_key_online_content_service";
 
@@ -54,7 +52,7 @@ public class OnlineContentServiceFragment extends PreferenceFragment implements 
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
         String key = preference.getKey();
         ThemeLog.d(TAG, "key = " + key + " newValue =" + newValue);
         if (ONLINE_SWITCH.equals(key)) {

@@ -8,8 +8,6 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.msgbox.base.PushMsgInfoHelper;
-import com.evmerel.theme.os.preference.Preference;
-import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -19,7 +17,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
  * Settings page for push notifications and the desktop icon badge. Turning push off is confirmed
  * through ThemeDialogManager, and the outcome arrives in onDialogResult.
  */
-public class PushNotificationFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener,
+public class PushNotificationFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener,
         ThemeDialogManager.DialogCallback {
     private final String TAG = "PushNotificationFragment";
     private final String SECONDARY_PUSH_NOTIFICATION_ENTRY = "pref_secondary_key_push_notification";//二级入口，消息通知下的是否接收推送
@@ -84,7 +82,7 @@ public class PushNotificationFragment extends PreferenceFragment implements Pref
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
         String key = preference.getKey();
         ThemeLog.v(TAG, "key = " + key + " newValue =" + newValue);
         if (SECONDARY_PUSH_NOTIFICATION_ENTRY.equals(key)) {

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.arouter.HtmlRouter;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.preference.Preference;
-import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -22,7 +20,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
  * Privacy page with a details entry that opens the H5 policy page and a switch whose off state
  * needs confirmation. The dialog is built here, so onDialogResult does nothing.
  */
-public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener,
+public class ThemePrivacyPolicyFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener,
         ThemeDialogManager.DialogCallback{
     private final String TAG = "ThemePrivacyPolicyFragment";
     private final String PRIVACY_DETAILS = "pref_key_privacypolicy_details";
@@ -49,10 +47,10 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
         addPreferencesFromResource(R.xml.preferences_privacy_policy);
         mPolicyDetails = (PreferenceScreen) findPreference(PRIVACY_DETAILS);
         if(mPolicyDetails != null) {
-            mPolicyDetails.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            mPolicyDetails.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
 
                 @Override
-                public boolean onPreferenceClick(Preference preference) {
+                public boolean onPreferenceClick(android.preference.Preference preference) {
                     ThemeLog.v(TAG, "PRIVACY_POLICY_DEYAILS onclick.");
                     startPolicyDetails();
                     return true;
@@ -86,7 +84,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment implements Pr
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
         String key = preference.getKey();
         ThemeLog.d(TAG, "key = " + key + " newValue =" + newValue);
         if (PRIVACY_SWITCH.equals(key)) {

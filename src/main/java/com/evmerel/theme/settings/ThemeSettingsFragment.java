@@ -36,8 +36,6 @@ import com.evmerel.theme.livewallpaper.WallpaperMusicManager;
 import com.evmerel.theme.msgbox.helper.PushMsgInfoHelper;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.preference.NewNetWorkPreference;
-import com.evmerel.theme.os.preference.Preference;
-import com.evmerel.theme.os.preference.PreferenceFragment;
 import com.evmerel.theme.os.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.os.preference.VivoPreferenceCategory;
@@ -45,7 +43,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.upgrade.VersionUpgradeManager;
-import com.evmerel.theme.utils.CloseUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
@@ -70,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * depends on the XML chosen in init() and on rows removed there at runtime, so every field except
  * mScreenLockWallpaperSoundCheckbox is null-checked before use.
  */
-public class ThemeSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener, ThemeDialogManager.DialogCallback {
+public class ThemeSettingsFragment extends android.preference.PreferenceFragment implements android.preference.Preference.OnPreferenceChangeListener, ThemeDialogManager.DialogCallback {
 
     private AlertDialog dialog;
     private final String TAG = "ThemeSettingsFragment";
@@ -99,7 +97,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     private VivoCheckBoxPreference mLockPaperCheckBox;
     private VivoCheckBoxPreference mDesktopPaperCheckBox;
     private VivoCheckBoxPreference mLauncherDynamicIconCheckbox;
-    private Preference mUpdateLable;
+    private android.preference.Preference mUpdateLable;
     private VivoCheckBoxPreference mCycleSlidingScreenCheckbox;
     private VivoCheckBoxPreference mLockscreenSoundCheckbox;
     private VivoCheckBoxPreference mHolidayWallpaperIconCheckbox;
@@ -116,7 +114,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     private VivoPreferenceCategory mLockscreenSettings;
     private VivoPreferenceCategory mLauncherSettings;
     private boolean isCMCCMode;
-    private Preference mPushNotification;
+    private android.preference.Preference mPushNotification;
 
     private WallpaperMusicManager mChangeVideoSoundServiceHelper;
 
@@ -257,9 +255,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
 
         mPushNotification = findPreference(PUSH_NOTIFICATION_ENTRY);
         if (mPushNotification != null) {
-            mPushNotification.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            mPushNotification.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean onPreferenceClick(Preference preference) {
+                public boolean onPreferenceClick(android.preference.Preference preference) {
                     ThemeLog.v(TAG,"PUSH_NOTIFICATION_ENTRY onclick."
                             + "need =" + PreferenceUtils.getBooleanSpValue("is_new_user",false));
                     // Depending on PushMsgInfoHelper.isNewUserAndAbove9(), opens either the system
@@ -338,9 +336,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                 if (VersionUpgradeManager.getUpdateStatus()) {
                     mUpdateLable.setUpdateDotVisible(true);
                 }
-                mUpdateLable.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                mUpdateLable.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
                     @Override
-                    public boolean onPreferenceClick(Preference preference) {
+                    public boolean onPreferenceClick(android.preference.Preference preference) {
                         // While the check runs, the summary is cleared and the widget is swapped
                         // for a progress layout. The original widget resource id is saved first,
                         // because updateVersion() restores it when the result arrives.
@@ -359,9 +357,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             if (shortCutEnable) {
                 mLeftShortCutPreferce = (PreferenceScreen) findPreference(LEFT_SHORTCUT);
                 if (mLeftShortCutPreferce != null) {
-                    mLeftShortCutPreferce.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                    mLeftShortCutPreferce.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference preference) {
+                        public boolean onPreferenceClick(android.preference.Preference preference) {
                             try {
                                 // Any exception from starting the chooser is swallowed. In that
                                 // case the data collection call below is also skipped.
@@ -378,9 +376,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
 
                 mRightShortCutPreferce = (PreferenceScreen) findPreference(RIGHT_SHORTCUT);
                 if (mRightShortCutPreferce != null) {
-                    mRightShortCutPreferce.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                    mRightShortCutPreferce.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
                         @Override
-                        public boolean onPreferenceClick(Preference preference) {
+                        public boolean onPreferenceClick(android.preference.Preference preference) {
                             try {
                                 startShortcutSettingActivity(mRightPkg, mRightCls, "right", RIGHT_SHORTCUT_REQUEST, mIsRightDouble);
                                 ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LOCKSCREEN_SHORTCUT, 102);
@@ -395,9 +393,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             mUserInstructionsPreferce = (PreferenceScreen) findPreference(USER_INSTRUCTIONS);
             if (mUserInstructionsPreferce != null) {
                 mUserInstructionsPreferce.setOnPreferenceClickListener(
-                        new Preference.OnPreferenceClickListener() {
+                        new android.preference.Preference.OnPreferenceClickListener() {
                             @Override
-                            public boolean onPreferenceClick(Preference preference) {
+                            public boolean onPreferenceClick(android.preference.Preference preference) {
                                 ThemeLog.v(TAG,"USER_INSTRUCTIONS onclick.");
                                 startUserInstructions();
                                 return true;
@@ -408,9 +406,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             mPrivacyPolicyPreferce = (PreferenceScreen) findPreference(PRIVACY_POLICY);
             if (mPrivacyPolicyPreferce != null) {
                 mPrivacyPolicyPreferce.setOnPreferenceClickListener(
-                        new Preference.OnPreferenceClickListener() {
+                        new android.preference.Preference.OnPreferenceClickListener() {
                             @Override
-                            public boolean onPreferenceClick(Preference preference) {
+                            public boolean onPreferenceClick(android.preference.Preference preference) {
                                 ThemeLog.v(TAG,"PRIVACY_POLICY onclick.");
                                 startPrivacyPolicyList();
                                 return true;
@@ -422,9 +420,9 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
             mpPrefFeedback = (PreferenceScreen) findPreference(PREF_FEEDBACK);
             if (mpPrefFeedback != null) {
                 mpPrefFeedback.setOnPreferenceClickListener(
-                        new Preference.OnPreferenceClickListener() {
+                        new android.preference.Preference.OnPreferenceClickListener() {
                             @Override
-                            public boolean onPreferenceClick(Preference preference) {
+                            public boolean onPreferenceClick(android.preference.Preference preference) {
                                 ThemeLog.v(TAG,"PREF_FEEDBACK onclick.");
                                 VivoDataReporter.getInstance().reportClick("007|010|01|064", 2, null, null, false);
                                 gotoFeedbackHtml(getActivity());
@@ -478,7 +476,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
                     paramArray[0] = cursor.getInt(cursor.getColumnIndex("isHaveMusic"));
                     paramArray[1] = cursor.getInt(cursor.getColumnIndex("isHaveSound"));
                 }
-                CloseUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         } catch (Exception e) {
             ThemeLog.i(TAG, "getWallpaperSoundStatus: " + e.getMessage());
@@ -612,7 +610,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(android.preference.Preference preference, Object newValue) {
         String key = preference.getKey();
         ThemeLog.v(TAG, "key = " + key + " newValue =" + newValue);
         if (LAUNCHER_DYANMIC_ICON.equals(key)) {
@@ -931,7 +929,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements Prefere
         } catch (Exception e) {
             ThemeLog.i(TAG, "getVisitHideApps error msg = " + e.toString());
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return list;
     }

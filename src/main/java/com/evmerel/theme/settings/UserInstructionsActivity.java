@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import color.ThemeColorUtils;
 
-import helper.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import helper.FileUtils;
 import helper.OrientationUtils;
 import helper.ColorStringUtils;
@@ -115,7 +115,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         setupViews();
         ThemeUtils.adaptStatusBar(this);
         if (OrientationUtils.isInnerScreen()) {
-            NavigationBarUtils.avoidAdapterBar(getWindow(), this);
+            TaskBarManager.avoidAdapterBar(getWindow(), this);
         }
         OrientationUtils.setupDecor(this, false);
     }

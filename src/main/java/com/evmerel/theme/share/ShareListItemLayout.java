@@ -47,9 +47,10 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.SpringEffectHelper;
 import com.torviria.core.utils.VAppIconUtils;
@@ -272,8 +273,8 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         }
         // The description is set on this whole layout, so after a build it holds the label of the
         // last item added.
-        if (AccessibilityUtils.isViewVisible(this)) {
-            AccessibilityUtils.setDoubleTapDesc(this, textView.getText().toString());
+        if (AccessibilityUtils2.isViewVisible(this)) {
+            AccessibilityUtils2.setDoubleTapDesc(this, textView.getText().toString());
         }
     }
 
@@ -485,10 +486,10 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         if (!FontSymbolSupport.isSupported() || this.context == null) {
             fontSymbolDrawable = null;
         } else {
-            FontSymbolHelper fontSymbolHelper = FontSymbolManager.getInstance().getFontSymbolHelper(i10, 400, DensityUtil.sp2pxInt(16), i11, 5);
+            FontSymbolHelper fontSymbolHelper = SymbolsUtils.getInstance().getFontSymbolHelper(i10, 400, DensityUtil.sp2pxInt(16), i11, 5);
             fontSymbolHelper.prepare();
             fontSymbolHelper.setColor(this.context.getColor(i12));
-            fontSymbolDrawable = FontSymbolManager.getInstance().getFontSymbolDrawable(this.context, fontSymbolHelper);
+            fontSymbolDrawable = SymbolsUtils.getInstance().getFontSymbolDrawable(this.context, fontSymbolHelper);
         }
         return fontSymbolDrawable == null ? getResources().getDrawable(i11) : fontSymbolDrawable;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -34,7 +34,7 @@ public class SkinDownloadReceiver extends BroadcastReceiver {
             ThemeLog.v(tag, "receiverd");
             if ("android.intent.action.DOWNLOAD_COMPLETED".equals(action)) {
                 String stringExtra = intent.getStringExtra("notificationextras");
-                String skinPath = StorageCacheManager.getInstance().getSkinPath();
+                String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
                 if (stringExtra == null || skinPath == null) {
                     ThemeLog.v(tag, "onReceive file name or skin path null, return.");
                     return;

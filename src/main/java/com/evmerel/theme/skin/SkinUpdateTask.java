@@ -1,5 +1,7 @@
 package com.evmerel.theme.skin;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -154,14 +156,14 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
                 // empty.
                 if (responseStr != null && !"e".equals(responseStr)) {
                     String cachePath = StorageManagerWrapper.getInstance().getSkinPath() + "cache/";
-                    String onlineCache = ThemeUtils.getCachedOnlineList("0", cachePath);
+                    String onlineCache = LayoutCacheUtils.getCachedOnlineList("0", cachePath);
                     if (TextUtils.equals(responseStr, onlineCache)) {
                         hasNewData = false;
                     } else {
                         // The cache is rewritten only when at least one skin was parsed, so an
                         // unusable reply never replaces a cached list.
                         if (skinItemList.size() > 0) {
-                            ThemeUtils.saveListCache(cachePath, "0", responseStr);
+                            LayoutCacheUtils.saveListCache(cachePath, "0", responseStr);
                         }
                         hasNewData = true;
                     }

@@ -14,7 +14,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.rich.coupon.CouponItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResourceDiscountInfoDto;
@@ -87,10 +87,10 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
         // Only type 7 hides the bar before opening the membership page.
         if (snackType2 == 7) {
             hideSnackLayout();
-            ResListHelper.gotoMembershipInterestsPage(context, 1000062, 5);
+            ResListUtils.gotoMembershipInterestsPage(context, 1000062, 5);
             VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackPosition, pageName, true, 3);
         } else {
-            ResListHelper.gotoMembershipInterestsPage(context, 5, 4);
+            ResListUtils.gotoMembershipInterestsPage(context, 5, 4);
         }
     }
 
@@ -120,7 +120,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                         if (context != null && context instanceof Activity) {
                             // discountInfo is set only by a type 1 update in
                             // updateSnackBarViewContent.
-                            ResListHelper.startCollectListActivity((Activity) context, discountInfo.getCategory(),
+                            ResListUtils.startCollectListActivity((Activity) context, discountInfo.getCategory(),
                                 4);
                         }
                     } else {
@@ -160,7 +160,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
             couponItem.setCategory(discountInfo.getCategory());
             couponItem.setResId(rid);
             couponItem.setPfrom(13);
-            ResListHelper.goToPreview(context, couponItem);
+            ResListUtils.goToPreview(context, couponItem);
         }
     }
 
@@ -287,7 +287,7 @@ public class ResFeatureSnackBarLayout extends SnackBarLayout implements SnackBar
                     if (this.extCategories == null && discountNum <= 1) {
                         previewDiscountItem();
                     } else {
-                        ResListHelper.startCollectListActivity((Activity) context, discountInfo.getCategory(),
+                        ResListUtils.startCollectListActivity((Activity) context, discountInfo.getCategory(),
                             4);
                     }
                 } else {

@@ -43,6 +43,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -261,11 +262,11 @@ public class SnackBarLayout extends RelativeLayout {
 
             // With TalkBack on, the container reads the message as one focus stop. The text itself
             // is hidden from accessibility so it is not announced twice.
-            if (AccessibilityUtils.isTalkBackOpened(context)) {
+            if (AccessibilityUtils2.isTalkBackOpened(context)) {
                 contentText = (TextView) findViewById(R.id.snackbar_content_text);
                 RelativeLayout rlContent = (RelativeLayout) findViewById(R.id.rl_content);
                 if (contentText != null && rlContent != null) {
-                    AccessibilityUtils.setViewGroupFocusableInTouch(rlContent);
+                    AccessibilityUtils2.setViewGroupFocusableInTouch(rlContent);
                     rlContent.setContentDescription(contentText.getText().toString());
                     contentText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 }
@@ -356,10 +357,10 @@ public class SnackBarLayout extends RelativeLayout {
             RelativeLayout rlContentIcon = (RelativeLayout) view.findViewById(R.id.rl_snackbar_content_icon);
             if (rlContentIcon != null) {
                 rlContentIcon.setOnClickListener(clickListener);
-                AccessibilityUtils.setPlainTextDesc(rlContentIcon, AccessibilityUtils.stringAppend(getResources()
-                        .getString(R.string.open_now), AccessibilityUtils.separator,
+                AccessibilityUtils2.setPlainTextDesc(rlContentIcon, AccessibilityUtils2.stringAppend(getResources()
+                        .getString(R.string.open_now), AccessibilityUtils2.separator,
                         getResources().getString(R.string.speech_text_button),
-                        AccessibilityUtils.separator,
+                        AccessibilityUtils2.separator,
                         getResources().getString(R.string.barrier_free_audio_double_click)));
             }
         } else if (currentType == 6) {

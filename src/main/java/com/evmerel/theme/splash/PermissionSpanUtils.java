@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import logging.LogOutlines;
+import app.log.ExceptionLogUtils;
 
 /**
  * Builds agreement and permission text with clickable link spans.
@@ -122,7 +122,7 @@ public abstract class PermissionSpanUtils {
                 z = true;
             }
         } catch (Exception e) {
-            LogOutlines.logException(e, new StringBuilder("get exception is : "), "PermissionUtils");
+            ExceptionLogUtils.logException(e, new StringBuilder("get exception is : "), "PermissionUtils");
         }
         return z;
     }

@@ -32,7 +32,7 @@ import com.evmerel.theme.service.VcardService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.MarqueeVBaseButton;
 import com.evmerel.theme.widget.component.rank.MemoryPosViewPager;
@@ -348,8 +348,8 @@ public class RecommendGiftFragment extends SplashBaseFragment implements View.On
                 commonUiService.setRecommendGifts(list, getActivity());
             }
         }
-        ActivityClearManager.getInstance().jumpToTheme(getActivity());
-        ActivityClearManager.getInstance().clear(getActivity());
+        SplashGuideManager.getInstance().jumpToTheme(getActivity());
+        SplashGuideManager.getInstance().clear(getActivity());
     }
 
     /**
@@ -381,7 +381,7 @@ public class RecommendGiftFragment extends SplashBaseFragment implements View.On
                 return;
             }
             // The flag is stored as soon as permission is granted, before the list is filtered.
-            SpUtils2.putBooleanSPValue("is_collection", true);
+            SharedPrefUtils.putBooleanSPValue("is_collection", true);
             ArrayList<ThemeItem> list = buildGiftList();
             Iterator<ThemeItem> iterator = list.iterator();
             while (iterator.hasNext()) {
@@ -428,7 +428,7 @@ public class RecommendGiftFragment extends SplashBaseFragment implements View.On
                         DownloadVOBuilder voBuilder = new DownloadVOBuilder()
                                 .setDownloadRight(item.getRight())
                                 .setBooking(true);
-                        StringBuilderUtils.getDownloadHelper(item, ResMgrFactoryProvider.getInstance())
+                        StringBuilderUtils.getResDownloadManager(item, ResMgrFactoryProvider.getInstance())
                                 .startDownloadRes(getActivity(), item, voBuilder.build());
                     }
                     // Only reported when there was something to book. The direct branch always
@@ -475,8 +475,8 @@ public class RecommendGiftFragment extends SplashBaseFragment implements View.On
     public boolean onBackPressed() {
         DataGatherManager.getInstance().reportGift(System.currentTimeMillis() - openTime,
                 "back", "");
-        ActivityClearManager.getInstance().clear(getActivity());
-        ActivityClearManager.getInstance().jumpToTheme(getActivity());
+        SplashGuideManager.getInstance().clear(getActivity());
+        SplashGuideManager.getInstance().jumpToTheme(getActivity());
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.evmerel.theme.splash;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Restarts auto-scroll each time the pager settles; scroll progress and page selection are
+ * Reports the exposure of the current gift each time the pager settles; scroll progress and page selection are
  * ignored.
  */
 public final class RecommendGiftPageListener implements ViewPager.OnPageChangeListener {
@@ -18,7 +18,7 @@ public final class RecommendGiftPageListener implements ViewPager.OnPageChangeLi
         RecommendGiftFragment recommendGiftFragment = this.fragment;
         // State 0 is SCROLL_STATE_IDLE, reached after both drags and programmatic scrolls.
         if (state == 0) {
-            recommendGiftFragment.restartAutoScroll();
+            recommendGiftFragment.reportGiftExpose();
         }
     }
 

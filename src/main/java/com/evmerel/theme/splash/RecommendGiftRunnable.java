@@ -1,7 +1,7 @@
 package com.evmerel.theme.splash;
 
 /**
- * Calls the fragment's autoScrollToNext each time it is run.
+ * Calls the fragment's updateNavBarMargin each time it is run.
  */
 public final class RecommendGiftRunnable implements Runnable {
     public final RecommendGiftFragment fragment;
@@ -12,6 +12,6 @@ public final class RecommendGiftRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.fragment.autoScrollToNext();
+        this.fragment.updateNavBarMargin();
     }
 }

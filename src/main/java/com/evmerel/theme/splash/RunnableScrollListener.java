@@ -2,7 +2,6 @@ package com.evmerel.theme.splash;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerel.theme.reslist.ListScrollRunnable;
 
 /**
  * Runs the action on every onScrolled, including RecyclerView's zero-delta call after a layout.
@@ -10,7 +9,7 @@ import com.evmerel.theme.reslist.ListScrollRunnable;
 public final class RunnableScrollListener extends RecyclerView.OnScrollListener {
     public final Runnable scrollAction;
 
-    public RunnableScrollListener(ListScrollRunnable scrollAction) {
+    public RunnableScrollListener(Runnable scrollAction) {
         this.scrollAction = scrollAction;
     }
 

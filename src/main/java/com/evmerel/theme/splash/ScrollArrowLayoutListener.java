@@ -16,9 +16,9 @@ public final class ScrollArrowLayoutListener implements ViewTreeObserver.OnGloba
     @Override
     public void onGlobalLayout() {
         UserStyleFragment userStyleFragment = this.fragment;
-        userStyleFragment.topArrowView.setVisibility(!userStyleFragment.scrollView.canScrollVertically(-1) ? 8 : 0);
-        userStyleFragment.bottomArrowView.setVisibility(!userStyleFragment.scrollView.canScrollVertically(1) ? 8 : 0);
+        userStyleFragment.topLine.setVisibility(!userStyleFragment.styleList.canScrollVertically(-1) ? 8 : 0);
+        userStyleFragment.bottomLine.setVisibility(!userStyleFragment.styleList.canScrollVertically(1) ? 8 : 0);
         // Runs once: the listener removes itself after the first layout pass.
-        userStyleFragment.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        userStyleFragment.styleList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

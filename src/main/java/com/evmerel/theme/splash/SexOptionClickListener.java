@@ -20,7 +20,7 @@ public final class SexOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.fragment.sexWomanView.setSelected(false);
-        this.fragment.selectedSex = 1;
+        this.fragment.sexTag = 1;
         if (NetworkUtilities.isNetworkDisConnect()) {
             this.fragment.sexManView.setSelected(false);
             ToastUtils.showToast(this.fragment.getActivity(), R.string.make_font_network_not_toast);

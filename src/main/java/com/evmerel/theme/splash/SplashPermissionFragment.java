@@ -60,7 +60,7 @@ import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.JumpWorkHelper;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.SplashIndicator;
 import com.evmerel.theme.widget.ThemeTabLayout;
@@ -409,7 +409,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         Activity activity = getActivity();
         if(activity != null){
             LinearLayout themeTabLayout = (ThemeTabLayout) activity.findViewById(R.id.tab_layout);
-            AccessibilityUtils.setViewNoAccessibility(themeTabLayout);
+            AccessibilityUtils2.setViewNoAccessibility(themeTabLayout);
             themeTabLayout.setVisibility(View.GONE);
         }
     }
@@ -578,11 +578,11 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
                 }
             }
         });
-        AccessibilityUtils.requestFocus(defaultBoot);
+        AccessibilityUtils2.requestFocus(defaultBoot);
         // Accessibility reads the whole block as the plain text of the introduction; its child
         // text view is excluded so the text is not announced twice.
-        AccessibilityUtils.setPlainTextDesc(defaultBoot, spannableString.toString());
-        AccessibilityUtils.ignoreChildAccessibility(defaultBoot, introduceText);
+        AccessibilityUtils2.setPlainTextDesc(defaultBoot, spannableString.toString());
+        AccessibilityUtils2.ignoreChildAccessibility(defaultBoot, introduceText);
         // Listener codes used by this screen: 0 acknowledge, 1 agree, 2 disagree, 3 integrity
         // service, 4 basic service, 5 exit.
         agreeButton.setOnClickListener(new PermissionClickListener(this, 1));
@@ -752,10 +752,10 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         map.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
         map.put("auto_update", "1");
         VivoDataReporter.getInstance().reportClick("000|001|55|064", 1, map, null, false);
-        if (DataGatherUtils.userEnterInfo != null) {
-            VivoDataReporter.getInstance().reportUserEnter(DataGatherUtils.userEnterInfo.getSetPath(),
-                    DataGatherUtils.userEnterInfo.getUseTime(), DataGatherUtils.userEnterInfo.getFromPkgName(),
-                    DataGatherUtils.userEnterInfo.getFromSettingResType());
+        if (DataGatherUtils.lastEnterInfo != null) {
+            VivoDataReporter.getInstance().reportUserEnter(DataGatherUtils.lastEnterInfo.getSetPath(),
+                    DataGatherUtils.lastEnterInfo.getUseTime(), DataGatherUtils.lastEnterInfo.getFromPkgName(),
+                    DataGatherUtils.lastEnterInfo.getFromSettingResType());
         }
         reportButtonClick(2);
     }

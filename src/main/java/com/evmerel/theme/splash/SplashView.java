@@ -219,7 +219,7 @@ public class SplashView extends RelativeLayout {
             return;
         }
         setBackgroundResource(R.color.white);
-        VivoDataReporter.getInstance().reportSplashExpose(info.G + "", 1);
+        VivoDataReporter.getInstance().reportSplashExpose(info.id + "", 1);
     }
 
     /**
@@ -259,7 +259,7 @@ public class SplashView extends RelativeLayout {
 
     public final void showSplash(final SplashInfo info) {
         // 发送autofinish消息，详情参见mHandler的处理
-        long showTime = info.w > 3000 ? 3000 : info.w;
+        long showTime = info.showTime > 3000 ? 3000 : info.showTime;
         long timerTime = showTime > 0 ? showTime : 3000;
         startCountDown(timerTime);
         ThemeLog.d(TAG, "showSplashScreen show time : " + timerTime);
@@ -275,7 +275,7 @@ public class SplashView extends RelativeLayout {
                 // 点击按钮直接终止广告展示
                 ThemeLog.d(TAG, "showSplashScreen, user click");
                 // 上报埋点
-                VivoDataReporter.getInstance().reportSplashClick(info.G + "", 1);
+                VivoDataReporter.getInstance().reportSplashClick(info.id + "", 1);
                 if (null != mHandler) {
                     // Pending messages are removed first so the delayed auto finish cannot fire a
                     // second onSplashGone after the click.
@@ -322,15 +322,15 @@ public class SplashView extends RelativeLayout {
         boolean isFileExist = false;
         AdvertiseSdkService advertiseSdkService = RouteNavigator.getService(AdvertiseSdkService.class);
         if (advertiseSdkService != null) {
-            // The GIF at splashInfo.C is used only when splashInfo.B is non-empty and the image
-            // for splashInfo.u is cached. Otherwise, including when no AdvertiseSdkService is
-            // found, splashInfo.u is loaded as a bitmap.
-            isFileExist = advertiseSdkService.isSlashImageCached(getContext(), splashInfo.u);
+            // The GIF at splashInfo.gifPath is used only when splashInfo.gifUrl is non-empty and the image
+            // for splashInfo.imagePath is cached. Otherwise, including when no AdvertiseSdkService is
+            // found, splashInfo.imagePath is loaded as a bitmap.
+            isFileExist = advertiseSdkService.isSlashImageCached(getContext(), splashInfo.imagePath);
         }
-        if (!TextUtils.isEmpty(splashInfo.B) && isFileExist) {
-            loadImage(mSplashImage, splashInfo.C, true);
+        if (!TextUtils.isEmpty(splashInfo.gifUrl) && isFileExist) {
+            loadImage(mSplashImage, splashInfo.gifPath, true);
         } else {
-            loadImage(mSplashImage, splashInfo.u, false);
+            loadImage(mSplashImage, splashInfo.imagePath, false);
         }
         showSplash(splashInfo);
     }

@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.SplashDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.MarqueeVBaseButton;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.torviria.widget.button.VButton;
@@ -78,7 +78,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
     public long enterTime;
     private static final String TAG = "UserGiftFragment";
     public boolean pendingLogin = false;
-    public SplashDialogHelper splashHelper = null;
+    public ThemeDialogManager splashHelper = null;
     public int maxSelectCount = 0;
     public Space footSpace;
     public int errorCode;
@@ -106,7 +106,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
             giftAdapter = new UserGiftAdapter();
         }
         if (null == splashHelper) {
-            splashHelper = new SplashDialogHelper(getContext(), this);
+            splashHelper = new ThemeDialogManager(getContext(), this);
         }
         giftAdapter.setGiftSelectMode(true);
         giftList = view.findViewById(R.id.user_gift_list);
@@ -210,7 +210,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
                     BusinessAbilityHelper.isLogin() ? 1 : 0);
             needLoadData = false;
             ThemeLog.d(TAG, "initView : mNeedLoadData === " + needLoadData);
-            SplashScrollInfo scrollInfo = ActivityClearManager.getInstance().getSplashScrollInfo(getActivity());
+            SplashScrollInfo scrollInfo = SplashGuideManager.getInstance().getSplashScrollInfo(getActivity());
             if (null != scrollInfo) {
                 // Picks up the sexTag stored by the host pager so the reports below use the
                 // current choice.
@@ -429,7 +429,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
 
     @Override
     public boolean onBackPressed() {
-        ActivityClearManager.getInstance().sexClick(getParentFragment(), 0, 0);
+        SplashGuideManager.getInstance().sexClick(getParentFragment(), 0, 0);
         return true;
     }
 
@@ -467,7 +467,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
             }
         } else if (v.getId() == R.id.back_button) {
             DataGatherManager.getInstance().reportStyle(System.currentTimeMillis() - enterTime, "back", "");
-            ActivityClearManager.getInstance().sexClick(getParentFragment(), 0, 0);
+            SplashGuideManager.getInstance().sexClick(getParentFragment(), 0, 0);
         } else if (v.getId() == R.id.jump_layout) {
             // Ignores repeated taps on the skip button within 1000 ms.
             if (!ThemeUtils.isViewTimeLimitClick(1000, "jump_layout")) {
@@ -479,8 +479,8 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
             boolean isError = errorCode == 30080
                     || errorCode == 30081;
             if (isError) {
-                ActivityClearManager.getInstance().clear(getActivity());
-                ActivityClearManager.getInstance().jumpToTheme(getActivity());
+                SplashGuideManager.getInstance().clear(getActivity());
+                SplashGuideManager.getInstance().jumpToTheme(getActivity());
             } else if (splashHelper != null) {
                 DataGatherManager.getInstance().reportSplashBtnClick(4, 1, BusinessAbilityHelper.isLogin() ? 1 : 0);
                 splashHelper.showSkipOperationTipDialog();
@@ -527,11 +527,11 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 SplashRequestManager.getInstance().reportUserStyle(sexTag, null);
                 ThemeLog.d(TAG, "cancel GetGiftTask, jumpToTheme.");
-                ActivityClearManager.getInstance().clear(getActivity());
-                ActivityClearManager.getInstance().jumpToTheme(getActivity());
+                SplashGuideManager.getInstance().clear(getActivity());
+                SplashGuideManager.getInstance().jumpToTheme(getActivity());
             } else {
-                ActivityClearManager.getInstance().clear(getActivity());
-                ActivityClearManager.getInstance().jumpToTheme(getActivity());
+                SplashGuideManager.getInstance().clear(getActivity());
+                SplashGuideManager.getInstance().jumpToTheme(getActivity());
             }
         }
     }
@@ -556,7 +556,7 @@ public class UserGiftFragment extends SplashBaseFragment implements View.OnClick
     }
 
     public void setSexTag(int sexTag) {
-        com.vivo.wallet.pay.plugin.model.a.t("sexTag ======= ", sexTag, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("sexTag ======= ", sexTag, TAG);
         this.sexTag = sexTag;
     }
 }

@@ -16,7 +16,7 @@ import com.evmerel.theme.task.GetStyleTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SplashDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.widget.AlphaPageTransformer;
 import com.evmerel.theme.widget.SplashViewpager;
@@ -34,7 +34,7 @@ public class UserInfoFragment extends SplashBaseFragment {
     public SplashPagerAdapter pagerAdapter;
     public GetStyleTask styleTask;
     public SplashScrollInfo scrollInfo;
-    public SplashDialogHelper splashHelper;
+    public ThemeDialogManager splashHelper;
     public int coldStartVersion = 1;
 
     @Override
@@ -76,13 +76,13 @@ public class UserInfoFragment extends SplashBaseFragment {
         // Styles are requested only for version 1 and only when needed; the task is cancelled in
         // onDetach.
         if (coldStartVersion == 1
-                && ActivityClearManager.getInstance().needGetStyle(getActivity())) {
+                && SplashGuideManager.getInstance().needGetStyle(getActivity())) {
             styleTask = SplashRequestManager.getInstance().requesStyles(-1, null);
         }
 
         // Restores the saved page and sexTag when the pager is created again; this local hides the
         // field.
-        SplashScrollInfo scrollInfo = ActivityClearManager.getInstance().getSplashScrollInfo(getActivity());
+        SplashScrollInfo scrollInfo = SplashGuideManager.getInstance().getSplashScrollInfo(getActivity());
         if (null != scrollInfo) {
             ThemeLog.d("UserInfoFragment", "index == " + scrollInfo.getIndex() + "scrollInfo.getSexTag() ==== " + scrollInfo.getSexTag());
             setCurrentItem(scrollInfo.getIndex(), scrollInfo.getSexTag());
@@ -110,7 +110,7 @@ public class UserInfoFragment extends SplashBaseFragment {
             }
             scrollInfo.setIndex(index);
             scrollInfo.setSexTag(sexTag);
-            ActivityClearManager.getInstance().setSplashScrollInfo(getActivity(), scrollInfo);
+            SplashGuideManager.getInstance().setSplashScrollInfo(getActivity(), scrollInfo);
             viewPager.setCurrentItem(index);
         }
     }
@@ -133,7 +133,7 @@ public class UserInfoFragment extends SplashBaseFragment {
     public void onResume() {
         super.onResume();
         if (null == splashHelper) {
-            splashHelper = new SplashDialogHelper(getActivity(), null);
+            splashHelper = new ThemeDialogManager(getActivity(), null);
         }
         splashHelper.saveSplashInstruction();
     }
@@ -152,8 +152,8 @@ public class UserInfoFragment extends SplashBaseFragment {
                     SplashClickUtils.saveLastClickTime(getActivity(), System.currentTimeMillis());
                     return true;
                 } else {
-                    ActivityClearManager.getInstance().jumpToTheme(getActivity());
-                    ActivityClearManager.getInstance().clear(getActivity());
+                    SplashGuideManager.getInstance().jumpToTheme(getActivity());
+                    SplashGuideManager.getInstance().clear(getActivity());
                     return true;
                 }
             }

@@ -447,7 +447,7 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
 
         if (CommonUtils2.getInstance().isFold()) {
             foldHelper = new TaskBarManager(getContext());
-            foldHelper.setCallback(new TaskBarStateListener(this));
+            foldHelper.setCallback(new UserStyleTaskBarListener(this));
         }
 
         RelativeLayout mRlRoot = view.findViewById(R.id.rl_root);
@@ -495,7 +495,7 @@ public class UserStyleFragment extends SplashBaseFragment implements View.OnClic
      * The tag is used by later style, report and gift requests.
      */
     public void setSexTag(int sexTag) {
-        com.vivo.wallet.pay.plugin.model.a.t("sexTag ======= ", sexTag, "UserStyleFragment");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("sexTag ======= ", sexTag, "UserStyleFragment");
         this.sexTag = sexTag;
     }
 

@@ -1,7 +1,7 @@
 package com.evmerel.theme.splash;
 
 /**
- * Defers the fragment's data initialization to the static runInitDataTask helper.
+ * Defers the fragment's data initialization to the static requestStyles helper.
  */
 public final class UserStyleFragmentRunnable implements Runnable {
     public final UserStyleFragment fragment;
@@ -12,6 +12,6 @@ public final class UserStyleFragmentRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        UserStyleFragment.runInitDataTask(this.fragment);
+        UserStyleFragment.requestStyles(this.fragment);
     }
 }

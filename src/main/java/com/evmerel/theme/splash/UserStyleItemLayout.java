@@ -23,7 +23,7 @@ public class UserStyleItemLayout extends RelativeLayout {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-        com.vivo.wallet.pay.plugin.model.a.B("setChecked isChecked: ", checked, "UserStyleItemLayout");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("setChecked isChecked: ", checked, "UserStyleItemLayout");
     }
 
     public void setDesc(String desc) {

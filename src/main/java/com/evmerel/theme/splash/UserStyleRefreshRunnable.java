@@ -13,6 +13,6 @@ public final class UserStyleRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         UserStyleFragment userStyleFragment = this.fragment;
-        userStyleFragment.refreshLayout();
+        userStyleFragment.updateNextButtonMargin();
     }
 }

@@ -19,6 +19,6 @@ public final class UserStyleTaskBarListener implements TaskBarStateListener {
         // The task bar visibility is read only for the log line.
         boolean isTaskBarShow = userStyleFragment.foldHelper.isTaskBarShow();
         ThemeLog.d("UserStyleFragment", "taskBarStateChange isShowning = " + isTaskBarShow);
-        userStyleFragment.refreshLayout();
+        userStyleFragment.updateNextButtonMargin();
     }
 }

@@ -34,7 +34,6 @@ import com.vivo.adsdk.ads.splash.SplashADSettings;
 import com.vivo.adsdk.common.constants.VivoADConstants;
 import com.vivo.adsdk.common.model.ADModel;
 
-import lockscreen.LockScreenHelper;
 
 /**
  * 在线广告的View，内容为网络广告图
@@ -272,7 +271,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
             ThemeLog.d(TAG, "ad load complete,no need handle time out");
             // The ad arrived, so the load timeout set in show() must not hide it.
             handler.removeMessages(MSG_TIMEOUT);
-            LockScreenHelper.forbidReport();
+            wallpaper2.LockScreenHelper.forbidReport();
         }
         if (adModel == null) {
             adModel = adModel1;

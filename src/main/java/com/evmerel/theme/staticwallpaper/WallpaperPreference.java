@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.os.preference.Preference;
 
 /**
- * Preference row showing the drawable from the wallpaperIcon XML attribute in a fixed layout.
+ * android.preference.Preference row showing the drawable from the wallpaperIcon XML attribute in a fixed layout.
  */
-public class WallpaperPreference extends Preference {
+public class WallpaperPreference extends android.preference.Preference {
 	public Drawable wallpaperIcon;
 
 	public WallpaperPreference(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.common.utils.FileUtils;
@@ -44,7 +44,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
             TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(), false);
             // Only this Download step is guarded. An exception in the earlier steps ends the task.
             try {
-                File downloadDir = new File(StorageCacheManager.getInstance().getInternalVolumePath() + "/Download/");
+                File downloadDir = new File(StorageManagerWrapper.getInstance().getInternalVolumePath() + "/Download/");
                 if (downloadDir.exists() && downloadDir.isDirectory()) {
                     // Rescans only when deleting .nomedia succeeded, so the folder's media becomes
                     // visible to the media scanner.
@@ -61,7 +61,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
     }
 
     private void clearOperationListCache() {
-        StorageCacheManager storageCacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
         for (int resType : ALL_RES_TYPES) {
             // "operationList" is appended straight to the cache path string. It is a child folder
             // only if that path ends with a separator.
@@ -86,7 +86,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
         }
 
         boolean isNeedDeleteFile = true;
-        for (String info : StorageCacheManager.getInstance().getAllWallpaperInfoPath()) {
+        for (String info : StorageManagerWrapper.getInstance().getAllWallpaperInfoPath()) {
             // Reset for each info file, so a match for one file does not protect the next.
             isNeedDeleteFile = true;
             for (String png : pngNamesList) {
@@ -103,7 +103,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
     }
 
     private void createDirs() {
-        StorageCacheManager storageCacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
         for (int resType : ALL_RES_TYPES) {
             createResDir(storageCacheManager, resType);
         }
@@ -114,7 +114,7 @@ public class ClearCacheTask extends AsyncTask<String, String, String> {
      * is chmodded on every run. Externally only the download dir is made, and only when a volume
      * path exists and is mounted.
      */
-    private void createResDir(StorageCacheManager storageCacheManager, int resType) {
+    private void createResDir(StorageManagerWrapper storageCacheManager, int resType) {
         // Internal
         File resRootDir = new File(storageCacheManager.getInternalDownloadPath(resType));
         File resCacheDir = new File(storageCacheManager.getInternalCachePath(resType));

@@ -6,7 +6,7 @@ import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.cpd.bean.RiskPreRedeemBean;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -61,9 +61,9 @@ public class CpdRiskControlledTask extends AsyncTask<String, String, String> {
         ThemeLog.http(TAG,TAG +" : url is "+url);
         ThemeLog.http(TAG,TAG +" : responseStr is "+responseStr);
 
-        riskPreRedeemBean.setCpdStatu(ConfigParser.getCPDResponsestatus(responseStr));
-        riskPreRedeemBean.setmStatus(ConfigParser.getResponsestatus(responseStr));
-        riskPreRedeemBean.setmMsg(ConfigParser.getResponseMsg(responseStr));
+        riskPreRedeemBean.setCpdStatu(JsonParserUtils.getCPDResponsestatus(responseStr));
+        riskPreRedeemBean.setmStatus(JsonParserUtils.getResponsestatus(responseStr));
+        riskPreRedeemBean.setmMsg(JsonParserUtils.getResponseMsg(responseStr));
         return null;
     }
 

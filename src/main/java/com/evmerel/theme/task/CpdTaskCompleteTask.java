@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
@@ -45,12 +45,12 @@ public class CpdTaskCompleteTask extends AsyncTask<String, String, String> {
         String url = params[0];
         String responseStr = NetworkUtilities.doPost(url);
         // The top activity is passed to preCheckResponse before the fields are parsed.
-        ConfigParser.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
+        JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
         ThemeLog.http(TAG,"wolf-cpd-ser " + TAG + " : url is " + url);
         ThemeLog.http(TAG,"wolf-cpd-ser " + TAG + " : responseStr is " + responseStr);
-        mStatus = ConfigParser.getResponsestatus(responseStr);
-        cpdStatu = ConfigParser.getCPDResponsestatus(responseStr);
-        msg = ConfigParser.getResponseMsg(responseStr);
+        mStatus = JsonParserUtils.getResponsestatus(responseStr);
+        cpdStatu = JsonParserUtils.getCPDResponsestatus(responseStr);
+        msg = JsonParserUtils.getResponseMsg(responseStr);
         return null;
     }
 

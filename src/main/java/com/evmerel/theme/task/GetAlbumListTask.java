@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -33,10 +33,10 @@ public class GetAlbumListTask extends AsyncTask<String, String, ArrayList<ThemeI
 
     private int mResType = -1;
     private RequestAiItem mRequestAiItem = null;
-    private StorageCacheManager mInstance = null;
+    private StorageManagerWrapper mInstance = null;
 
     public GetAlbumListTask(int resType, RequestAiItem itemAi) {
-        mInstance = StorageCacheManager.getInstance();
+        mInstance = StorageManagerWrapper.getInstance();
         mResType = resType;
         mRequestAiItem = itemAi;
     }

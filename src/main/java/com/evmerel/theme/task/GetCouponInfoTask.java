@@ -1,5 +1,6 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.HtmlUrlCallback;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -12,9 +13,9 @@ import com.evmerel.theme.eventbus.ShowCouponEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,11 +75,11 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
             // When not logged in, the result is null and no counting happens.
             if (!BusinessAbilityHelper.isLogin()) return null;
 
-            String url = CpdDetailUrlUtils.getInstance().getCouponUrl(mType);
+            String url = ThemeUriUtils.getInstance().getCouponUrl(mType);
             String couponStr = NetworkUtilities.doPost(url);
             ThemeLog.d(TAG, "couponStr is -- " + couponStr);
 
-            couponItemList = ResponseParser.getCouponsResult(couponStr, mType, new ResponseParser.HtmlUrlCallback() {
+            couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new HtmlUrlCallback() {
                 @Override
                 public void getHtmlUrl(String url) {
                     if (mCallback!=null) {

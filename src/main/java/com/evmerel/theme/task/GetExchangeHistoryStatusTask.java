@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.H5JumpParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public class GetExchangeHistoryStatusTask extends AsyncTask<String, String, Stri
             result = NetworkUtilities.doPost(params[0], mMap);
             ThemeLog.d(TAG, "GetExchangeHistoryStatusTask change security url  === " + ThemeUtils.makeUrl(params[0], mMap));
             ThemeLog.d(TAG,"responseStr === " + result);
-            mResponseStat = H5JumpParser.getResListResponseState(result);
+            mResponseStat = JsonParserUtils.getResListResponseState(result);
             // Only stat "200" counts as success. In that case the show type is delivered instead
             // of the stat.
             mStatus = TextUtils.equals(mResponseStat, "200");
-            mShowResType = H5JumpParser.getExchangeHistoryResType(result);
+            mShowResType = JsonParserUtils.getExchangeHistoryResType(result);
         }
 
         // Returns the parsed stat, not the raw response body.

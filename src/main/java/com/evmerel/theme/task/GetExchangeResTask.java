@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.request.ListRequestItem;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.vivo.nightpearl.utils.ClockFeatureActions;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class GetExchangeResTask extends AsyncTask<String, String, ArrayList<Them
         ArrayList<ThemeItem> ret = new ArrayList<ThemeItem>();
         // mResListInfo must be set through setListInfo before execute, because it is read here and
         // in adjustLocalList.
-        mStatus = ResListParser.getResListDatas(ret, null, mResListInfo, responseStr, null, mRequestItem);
-        mResponseStat = ResListParser.getResListResponseState(responseStr);
+        mStatus = JsonParserUtils.getResListDatas(ret, null, mResListInfo, responseStr, null, mRequestItem);
+        mResponseStat = JsonParserUtils.getResListResponseState(responseStr);
         // Local items are loaded once per task, and a non-empty mLocalList is reused as it is.
         if (mLocalList.size() == 0) {
             mLocalList.addAll(LoadLocalDataTask.getLocalResItems(mResListInfo.resType, mResListInfo.listType));

@@ -16,7 +16,7 @@ import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.service.FunWidgetsService;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -52,7 +52,7 @@ public class GetGoldBalanceTask extends AsyncTask<String, String, String> {
             return "";
         }
         String authId = "";
-        String savePath = StorageCacheManager.getInstance().getInternalThemeCachePath() + "goldBalance/";
+        String savePath = StorageManagerWrapper.getInstance().getInternalThemeCachePath() + "goldBalance/";
         if (NetworkUtilities.isNetworkDisConnect()) {
             ThemeLog.d(TAG, "network is disconnect!");
             // With setUseCache(false), an offline run leaves authId empty, so nothing is parsed.
@@ -99,7 +99,7 @@ public class GetGoldBalanceTask extends AsyncTask<String, String, String> {
                 needUpdate = true;
             } else {
                 currentPoint = mGoldBalanceInfo.getData().getCurrentCashPoint();
-                com.vivo.wallet.pay.plugin.model.a.t("updateGoldBalance , cur point count = ", currentPoint, TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("updateGoldBalance , cur point count = ", currentPoint, TAG);
                 // Only a changed balance forces a refresh, but the callback gets the value either
                 // way.
                 if (cacheCurrentPoint != currentPoint) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.task;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 
 public class GetLocalCashTask extends AsyncTask<String, String, String> {
     private static final String TAG = "GetLocalCashTask";
@@ -37,7 +37,7 @@ public class GetLocalCashTask extends AsyncTask<String, String, String> {
             return "";
         }
         if (ThemeConstants.mCashConfigBean == null) {
-            JsonDataParser.updateCashConfigJsonFromFile();
+            JsonParserUtils.updateCashConfigJsonFromFile();
         }
         return null;
     }

@@ -6,7 +6,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 
@@ -50,7 +50,7 @@ public class GetLocalInfoTask extends AsyncTask<String, String, String> {
         }
 
         String authId;
-        String savePath = StorageCacheManager.getInstance().getInternalThemeCachePath() + "account/";
+        String savePath = StorageManagerWrapper.getInstance().getInternalThemeCachePath() + "account/";
         if (NetworkUtilities.isNetworkDisConnect()) {
             ThemeLog.d(TAG, "network is disconnect!");
             // Unlike the gold balance task, an offline run always reads the cache.

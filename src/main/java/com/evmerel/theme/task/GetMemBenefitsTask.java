@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.MemBenefitsInfo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.EditResourceCache;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.LayoutCacheUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 /**
  * Loads member-benefit info from the network, caching each usable response, or from that cache
@@ -40,13 +40,13 @@ public class GetMemBenefitsTask extends AsyncTask<String, String,  String> {
             ThemeLog.d(TAG, "network is disconnect!");
             // Offline with caching disabled, or with an empty cache, the callback receives null.
             if (mUseCache) {
-                String listCache = EditResourceCache.getCachedOnlineList(String.valueOf(0), localPath);
+                String listCache = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), localPath);
                 if (!TextUtils.isEmpty(listCache)) {
-                    mMemBenefitsInfo = ResponseParser.getMemBenefitsInfo(listCache);
+                    mMemBenefitsInfo = JsonParserUtils.getMemBenefitsInfo(listCache);
                 }
             }
         } else {
-            CpdDetailUrlUtils instance = CpdDetailUrlUtils.getInstance();
+            ThemeUriUtils instance = ThemeUriUtils.getInstance();
             String url = instance.getMemBenefitsUrl();
 
             String responseStr = NetworkUtilities.doGet(url, null);
@@ -55,10 +55,10 @@ public class GetMemBenefitsTask extends AsyncTask<String, String,  String> {
                 // Responses that are null or exactly "e" are not cached. A non-empty "e" is still
                 // passed to the parser.
                 if (responseStr != null && !"e".equals(responseStr)) {
-                    EditResourceCache.saveListCache(localPath, String.valueOf(0), responseStr);
+                    LayoutCacheUtils.saveListCache(localPath, String.valueOf(0), responseStr);
                 }
                 if (!TextUtils.isEmpty(responseStr)) {
-                    mMemBenefitsInfo = ResponseParser.getMemBenefitsInfo(responseStr);
+                    mMemBenefitsInfo = JsonParserUtils.getMemBenefitsInfo(responseStr);
                 }
                 ThemeLog.d(TAG, "responseStr :" + responseStr);
             }  catch (Exception e) {

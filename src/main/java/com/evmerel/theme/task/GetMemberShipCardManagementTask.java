@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.EncryptUtils;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.ThemeUriUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
 
@@ -32,8 +32,8 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
             ThemeLog.http(TAG, "request url = " + url);
             String responseStr = NetworkUtilities.doGet(url, null);
             // The response is decrypted before it is parsed.
-            String decryptData = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr); ThemeLog.http(TAG, "response str = "+responseStr);
-            responseData = JsonDataParser.getMemberCopyWritingFromServer(decryptData);
+            String decryptData = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr); ThemeLog.http(TAG, "response str = "+responseStr);
+            responseData = JsonParserUtils.getMemberCopyWritingFromServer(decryptData);
             ThemeLog.http(TAG, "responseData str = "+decryptData);
         }else{
             responseData = new MemberCopyWritingFromServer();

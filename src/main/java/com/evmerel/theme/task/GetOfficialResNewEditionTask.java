@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.WeakRefHolder;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResItemInfo;
-import com.evmerel.theme.utils.ResEditionInfoManager;
+import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.IxtaVoServiceManager;
 
 import java.lang.ref.WeakReference;
@@ -254,7 +254,7 @@ public class GetOfficialResNewEditionTask extends AsyncTask<String, String, Inte
             for (ResourceUpgradeVO.ResourceUpgradeBean bean : upgradeItemBeans) {
                 mNewlyEditInfos.add(convertResourceUpgradeBean(bean, true));
             }
-            ArrayList<ResItemInfo> newEditionInfos = ResEditionInfoManager.generateAndSaveEditionInfo(105, mNewlyEditInfos, mLocalEditionMap, null, null);
+            ArrayList<ResItemInfo> newEditionInfos = ResEditionManager.generateAndSaveEditionInfo(105, mNewlyEditInfos, mLocalEditionMap, null, null);
             int newEditionSize = newEditionInfos.size();
             ThemeLog.d(TAG, "GetOfficialResNewEditionTask update newEditionSize = " + newEditionSize);
             ThemeApp themeApp = ThemeApp.getInstance();
@@ -285,7 +285,7 @@ public class GetOfficialResNewEditionTask extends AsyncTask<String, String, Inte
             for (ResourceUpgradeVO.ResourceUpgradeBean bean : upgradeItemBeans) {
                 mNewlyEditInfos.add(convertResourceUpgradeBean(bean, true));
             }
-            ArrayList<ResItemInfo> newEditionInfos = ResEditionInfoManager.generateAndSaveEditionInfo(resType, mNewlyEditInfos, mLocalEditionMap, null, null);
+            ArrayList<ResItemInfo> newEditionInfos = ResEditionManager.generateAndSaveEditionInfo(resType, mNewlyEditInfos, mLocalEditionMap, null, null);
             int newEditionSize = newEditionInfos.size();
             ThemeLog.d(TAG, "GetOfficialResNewEditionTask relationRes update newEditionSize = " + newEditionSize + " resType = " + resType + " resIds = " + resIds);
         } else {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
@@ -59,14 +61,14 @@ public class GetOnlineLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>
         // Offline, the last layout saved for this theme type is parsed instead; mobileContinueFlag
         // is passed through to the availability check.
         if (!ThemeUtils.isNetworkAvailable(ThemeApp.getInstance(), this.mobileContinueFlag)) {
-            responseStr = ThemeUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mThemeType));
+            responseStr = LayoutCacheUtils.getCachedOnlineLayout(mInstance.getInternalOnlineLayoutCachePath(mThemeType));
         } else {
             iSteam = NetworkUtilities.doGet(ThemeApp.getInstance(),url, null);
             if (iSteam != null && !"e".equals(iSteam)) {
                 responseStr = NetworkUtilities.convertStreamToString(iSteam);
                 // Each downloaded response overwrites the per-type cache, so the offline branch
                 // replays the most recent response.
-                ThemeUtils.saveLayoutCache(mInstance.getInternalOnlineLayoutCachePath(mThemeType), responseStr);
+                LayoutCacheUtils.saveLayoutCache(mInstance.getInternalOnlineLayoutCachePath(mThemeType), responseStr);
             }
         }
         

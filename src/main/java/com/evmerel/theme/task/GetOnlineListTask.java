@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -9,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResponseData;
 import com.evmerel.theme.net.CheckNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.JSonParserUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -129,13 +131,13 @@ public class GetOnlineListTask extends AsyncTask<String, ThemeResponseData, Inpu
             // Each page has its own cache file named after mCurrentNum, e.g. page 2 is stored as
             // "list/2".
             String fileName = String.valueOf(mCurrentNum);
-            responseStr = ThemeUtils.getCachedOnlineList(fileName, mInstance.getInternalOnlineCachePath(mThemeType)+"list/");
+            responseStr = LayoutCacheUtils.getCachedOnlineList(fileName, mInstance.getInternalOnlineCachePath(mThemeType)+"list/");
         } else {
             iSteam = NetworkUtilities.doGet(mContext, url, null);
             if (iSteam != null && !"e".equals(iSteam)) {
                 responseStr = NetworkUtilities.convertStreamToString(iSteam);
                 String fileName = String.valueOf(mCurrentNum);
-                ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType)+"list/", fileName, responseStr);
+                LayoutCacheUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType)+"list/", fileName, responseStr);
             }
         }
 
@@ -164,7 +166,7 @@ public class GetOnlineListTask extends AsyncTask<String, ThemeResponseData, Inpu
                 }
                 
     
-                responseData.setResponseThemeList(JSonParserUtils.getListDatas(responStr));
+                responseData.setResponseThemeList(JsonParserUtils.getListDatas(responStr));
     
                 return responseData;
                 

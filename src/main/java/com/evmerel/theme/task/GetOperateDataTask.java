@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.common.OperateDateVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.download.LogHelper;
 
@@ -25,7 +25,7 @@ public class GetOperateDataTask extends AsyncTask<String, String, String> {
     private boolean isVipUser;
     private ThemeItem mThemeItem;
     /**
-     * Final and created with the task, so it is never null. It is filled in place by ConfigParser.
+     * Final and created with the task, so it is never null. It is filled in place by JsonParserUtils.
      */
     private final OperateDateVo mOperateDateVo = new OperateDateVo();
     /**
@@ -53,7 +53,7 @@ public class GetOperateDataTask extends AsyncTask<String, String, String> {
         responseStr = NetworkUtilities.doPost(url);
         responseStr = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr);
         LogHelper.logHttp("doInBackground: responseStr == ", responseStr, TAG);
-        mStatus = ConfigParser.getAnalyzeOperateData(mOperateDateVo, responseStr);
+        mStatus = JsonParserUtils.getAnalyzeOperateData(mOperateDateVo, responseStr);
         // Always null; the outcome travels in mStatus and mOperateDateVo.
         return null;
     }

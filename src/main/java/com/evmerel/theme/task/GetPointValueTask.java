@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 
 /**
  * Fetches the account point value from the URL in params[0].
@@ -39,7 +39,7 @@ public class GetPointValueTask extends AsyncTask<String, String, String> {
             }
             ThemeLog.http(TAG, "url is--" + params[0]);
             String responseStr = NetworkUtilities.doGet(params[0], null);
-            String info = LoginUtils.getPointValue(responseStr);
+            String info = JsonParserUtils.getPointValue(responseStr);
             ThemeLog.d(TAG, "responseStr ===" + responseStr);
             return info;
         }

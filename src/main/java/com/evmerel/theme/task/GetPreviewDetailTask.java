@@ -1,11 +1,13 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.os.AsyncTask;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.JSonParserUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -95,11 +97,11 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
         }
 
         //first publish the cached data, if any
-        responseStr = ThemeUtils.getCachedOnlineList(mCurrentId, mInstance.getInternalOnlineCachePath(mThemeType)+"detailscache/");
+        responseStr = LayoutCacheUtils.getCachedOnlineList(mCurrentId, mInstance.getInternalOnlineCachePath(mThemeType)+"detailscache/");
         // The cached detail is shown before the network fetch, so the screen fills without
         // waiting.
         if (responseStr != null && !responseStr.equals("")) {
-            themeItemList = JSonParserUtils.getPreviewDetail(responseStr);          
+            themeItemList = JsonParserUtils.getPreviewDetail(responseStr);          
             publishProgress(themeItemList);
         }
 
@@ -109,8 +111,8 @@ public class GetPreviewDetailTask extends AsyncTask<String, ArrayList<ThemeItem>
             responseStr = NetworkUtilities.convertStreamToString(inStream);
             ThemeLog.d(TAG, "responseStr = " + responseStr);
             // The fresh response replaces the cache file named by mCurrentId before it is parsed.
-            ThemeUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType)+"detailscache/", mCurrentId, responseStr);
-            themeItemList = JSonParserUtils.getPreviewDetail(responseStr);
+            LayoutCacheUtils.saveListCache(mInstance.getInternalOnlineCachePath(mThemeType)+"detailscache/", mCurrentId, responseStr);
+            themeItemList = JsonParserUtils.getPreviewDetail(responseStr);
             return themeItemList;
         } else {
             // A null result leaves the cached view as it is, because onPostExecute then does

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -61,7 +61,7 @@ public class GetPreviewRelateTask extends AsyncTask<String, String, ArrayList<Th
         // 3.parse net data
         if (responseStr != null){
             // The parser fills list in place, so a null response leaves it empty.
-            JsonDataParser.getResListDatas(list, null, mListInfo, responseStr, null, mRequestAiItem);
+            JsonParserUtils.getResListDatas(list, null, mListInfo, responseStr, null, mRequestAiItem);
         }
 
         // 4.adjust promotion items and return data

@@ -8,7 +8,7 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.splash.RecommendGiftInfo;
 import com.evmerel.theme.splash.RecommendGiftList;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class GetRecommendGiftTask extends AsyncTask<String, String, RecommendGif
     /**
      * Resolved once when the class loads and shared by all instances and by getCacheGift.
      */
-    private static String cachePath = StorageCacheManager.getInstance().getRecommendGiftCachePath();
+    private static String cachePath = StorageManagerWrapper.getInstance().getRecommendGiftCachePath();
 
     private CallBack mCallBack;
 

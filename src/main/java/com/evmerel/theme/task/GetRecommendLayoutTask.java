@@ -12,7 +12,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import app.layout.LayoutInfoParse;
@@ -36,7 +36,7 @@ public class GetRecommendLayoutTask extends AsyncTask<String, ArrayList<ViewsEnt
 
     private final String TAG = "GetRecommendLayoutTask";
     private Callbacks mCallbacks = null;
-    private StorageCacheManager mInstance = null;
+    private StorageManagerWrapper mInstance = null;
     protected int bannerShowType = 0;
 
     @Override
@@ -333,7 +333,7 @@ public class GetRecommendLayoutTask extends AsyncTask<String, ArrayList<ViewsEnt
 
     public GetRecommendLayoutTask(Callbacks cb) {
         mCallbacks = cb;
-        mInstance = StorageCacheManager.getInstance();
+        mInstance = StorageManagerWrapper.getInstance();
     }
 
     public interface Callbacks {

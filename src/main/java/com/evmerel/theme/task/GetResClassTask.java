@@ -9,7 +9,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class GetResClassTask extends AsyncTask<String, String, String> {
     private ArrayList<ThemeItem> mOnlineList;
     private int mCfrom = 0;
     private Callbacks mCallbacks = null;
-    private StorageCacheManager mWrapper = null;
+    private StorageManagerWrapper mWrapper = null;
 
     public interface Callbacks {
         public void updateClassList();
@@ -98,6 +98,6 @@ public class GetResClassTask extends AsyncTask<String, String, String> {
         mResType = resType;
         mCfrom = cfrom;
         mCallbacks = cb;
-        mWrapper = StorageCacheManager.getInstance();
+        mWrapper = StorageManagerWrapper.getInstance();
     }
 }

@@ -9,7 +9,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ public class GetResColumnTask extends AsyncTask<String, String, Boolean> {
     private Callbacks mCallbacks = null;
     private ArrayList<BannerItem> mContentList = new ArrayList<BannerItem>();
     private ResListUtils.ResListInfo mListInfo = new ResListUtils.ResListInfo();
-    private StorageCacheManager mWrapper = null;
+    private StorageManagerWrapper mWrapper = null;
 
     public GetResColumnTask(int resType, Callbacks cb) {
         mResType = resType;
         mCallbacks = cb;
-        mWrapper = StorageCacheManager.getInstance();
+        mWrapper = StorageManagerWrapper.getInstance();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
     private int mCfrom = 0;
     private Callback mCallback;
     private BaseParse.UpdateResult mResult = BaseParse.UpdateResult.NODATA;
-    private StorageCacheManager mInstance = null;
+    private StorageManagerWrapper mInstance = null;
 
     protected int bannerShowType = 0;
     private String mBackGroundColor = "";
@@ -111,7 +111,7 @@ public class GetResLayoutTask extends AsyncTask<String, ArrayList<ViewsEntry>, A
         mResType = resType;
         mCfrom = cfrom;
         mCallback = callback;
-        mInstance = StorageCacheManager.getInstance();
+        mInstance = StorageManagerWrapper.getInstance();
     }
 
     private ArrayList<ViewsEntry> parserResponseData(String responseStr) {

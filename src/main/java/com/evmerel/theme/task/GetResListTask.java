@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -20,12 +22,12 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.download.LogHelper;
@@ -37,13 +39,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import rxflow.ApplyFlowable;
-import rxflow.FlowableEmitter;
-import rxflow.FlowableOnSubscribe;
+import io.reactivex.Flowable;
 
-import rxmain.SchedulerProvider;
 
-import rxfunctions.BiFunction2;
+import io.reactivex.functions.BiFunction;
 import app.rx.ResultConsumer;
 
 import app.schedulers.SchedulerConstants;
@@ -72,7 +71,7 @@ public class GetResListTask {
     private SearchCallbacks mSearchCallbacks = null;
     private ResListUtils.ResListInfo mResListInfo = new ResListUtils.ResListInfo();
     private ResListUtils.ResListLoadInfo mResListLoadInfo = new ResListUtils.ResListLoadInfo();
-    private StorageCacheManager mWrapper = null;
+    private StorageManagerWrapper mWrapper = null;
     private WeakReference<Activity> mActivityRef;
     private Disposable mDisposable;
     private SearchMatchResource mSearchMatchResource;
@@ -101,7 +100,7 @@ public class GetResListTask {
         mCfrom = cFrom;
         mMainList = isMainList;
         mMainDiyList = isMainDiyList;
-        mWrapper = StorageCacheManager.getInstance();
+        mWrapper = StorageManagerWrapper.getInstance();
         // Search mode is on only when the list type is 3. It enables the match request, skips list
         // caching, and lets the parsed response change mResType.
         mIsSearch = (mListType == 3);
@@ -164,10 +163,10 @@ public class GetResListTask {
      * Each early exit still emits an empty SearchMatchResource, so the zip in execute() gets a
      * value from this source.
      */
-    private ApplyFlowable createGetSearchMatchResourceObserver() {
-        return ApplyFlowable.create(new FlowableOnSubscribe() {
+    private Flowable createGetSearchMatchResourceObserver() {
+        return Flowable.create(new io.reactivex.FlowableOnSubscribe() {
             @Override
-            public void subscribe(FlowableEmitter emitter) {
+            public void subscribe(io.reactivex.FlowableEmitter emitter) {
                 SearchMatchResource	searchMatchResource = new SearchMatchResource();
 
                 if (!isRequestSearchMatchResource()) {
@@ -222,10 +221,10 @@ public class GetResListTask {
      * Every other path emits mResListInfo even when parsing failed, so the callbacks can report
      * the failure.
      */
-    private ApplyFlowable createGetListObserver(String url) {
-        return ApplyFlowable.create(new FlowableOnSubscribe() {
+    private Flowable createGetListObserver(String url) {
+        return Flowable.create(new io.reactivex.FlowableOnSubscribe() {
             @Override
-            public void subscribe(FlowableEmitter emitter) {
+            public void subscribe(io.reactivex.FlowableEmitter emitter) {
                 if (TextUtils.isEmpty(url)) {
                     ThemeLog.d("GetResListTask", "getList: url empty");
                     emitter.onComplete();
@@ -238,7 +237,7 @@ public class GetResListTask {
                     return;
                 }
 
-                StorageCacheManager wrapper;
+                StorageManagerWrapper wrapper;
                 wrapper = mWrapper;
 		        String responseStr;
                 ThemeUriUtils themeUri = ThemeUriUtils.getInstance();
@@ -345,8 +344,8 @@ public class GetResListTask {
     }
 
     public void execute(String url) {
-        ApplyFlowable<SearchMatchResource> getSearchMatchResourceObserver = createGetSearchMatchResourceObserver();
-        ApplyFlowable<ResListUtils.ResListInfo> getListObserver = createGetListObserver(url);
+        Flowable<SearchMatchResource> getSearchMatchResourceObserver = createGetSearchMatchResourceObserver();
+        Flowable<ResListUtils.ResListInfo> getListObserver = createGetListObserver(url);
 
         // Any earlier request is disposed first, so at most one result reaches the callbacks.
         if (mDisposable != null && !mDisposable.isDisposed()) {
@@ -354,7 +353,7 @@ public class GetResListTask {
             mDisposable = null;
         }
 
-        mDisposable = ApplyFlowable.zip(getSearchMatchResourceObserver, getListObserver, new BiFunction2<SearchMatchResource,
+        mDisposable = Flowable.zip(getSearchMatchResourceObserver, getListObserver, new BiFunction<SearchMatchResource,
                 ResListUtils.ResListInfo, Integer>() {
             @Override
             public Integer apply(SearchMatchResource searchMatchResource, ResListUtils.ResListInfo resListInfo) {
@@ -364,7 +363,7 @@ public class GetResListTask {
                 mSearchMatchResource = searchMatchResource;
                 return 0;
             }
-        }).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerProvider.mainThread()).subscribe(new ResultConsumer<Integer>() {
+        }).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<Integer>() {
             @Override
             public void accept(Integer data) {
                 if (mCallbacks != null) {
@@ -460,7 +459,7 @@ public class GetResListTask {
         ThemeItem bannerThemeItem;
         int exNum;
 		int bannerShowRow;
-        int cols = ResListHelper.getColsOfRow(mResType);
+        int cols = ResListUtils.getColsOfRow(mResType);
 
         while (iterator != null && iterator.hasNext()) {
             ArrayList<BannerItem> bannerRow = iterator.next();

@@ -15,10 +15,10 @@ import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -109,7 +109,7 @@ public class GetResPreviewDetailNetworkUtils {
                     String cyneLorKey = "api27_" + mResType  + "_"+mResId;
                     SharedPreferences sharedPreferences = ThemeApp.getInstance().getSharedPreferences("cache_json", Context.MODE_PRIVATE);
 
-                    ArrayList<ThemeItem> itemList = LoginUtils.getPreviewDetail(responseStr);
+                    ArrayList<ThemeItem> itemList = JsonParserUtils.getPreviewDetail(responseStr);
                     boolean isCyneLor = sharedPreferences.getBoolean(cyneLorKey, false);
 
                     if (itemList != null && itemList.size() > 0) {
@@ -137,7 +137,7 @@ public class GetResPreviewDetailNetworkUtils {
                         ThemeLog.d(TAG, mName +" createResBuyStatusObservable NewResponseStr has cached");
                     }
                     if (!TextUtils.isEmpty(prevewDetailResponseStr)) {
-                        ArrayList<ThemeItem.NewSizeResOnlineImg> newPreviewImgs = LoginUtils.getNewPreviewImg(prevewDetailResponseStr);
+                        ArrayList<ThemeItem.NewSizeResOnlineImg> newPreviewImgs = JsonParserUtils.getNewPreviewImg(prevewDetailResponseStr);
                         dataMerge(itemList, newPreviewImgs, mHasPayed);
                     }
                     Activity previewActivity = getPreviewActivity();
@@ -191,7 +191,7 @@ public class GetResPreviewDetailNetworkUtils {
                         ThemeLog.http(TAG, mName + " createResPreviewRequestObservable responseStr = " + responseStr);
 
                         if(responseStr != null){
-                            newPreviewImgs = LoginUtils.getNewPreviewImg(responseStr);
+                            newPreviewImgs = JsonParserUtils.getNewPreviewImg(responseStr);
                             if (newPreviewImgs != null && newPreviewImgs.size() > 0) {
                                 mThemeItem.setNewPreviewImgs(newPreviewImgs);
                             }
@@ -267,7 +267,7 @@ public class GetResPreviewDetailNetworkUtils {
                     // Keeps the raw response, even null, so that showLoadFail can report it later.
                     mInfo.response = responseStr;
                     if (responseStr != null) {
-                        itemList = LoginUtils.getPreviewDetail(responseStr);
+                        itemList = JsonParserUtils.getPreviewDetail(responseStr);
                         if (itemList != null && itemList.size() > 0) {
                             ThemeItem tItem = itemList.get(0);
                             if (tItem != null && TextUtils.isEmpty(mPkgId)) {
@@ -282,7 +282,7 @@ public class GetResPreviewDetailNetworkUtils {
                             ThemeCacheUtils.saveListCache(mCachePath, mPkgId, responseStr);
                         }
 
-                        mResponseState = LoginUtils.getResDetailResponseState(responseStr);
+                        mResponseState = JsonParserUtils.getResDetailResponseState(responseStr);
                         CoreDataPackageUtils.onlineURLEndLoadReport(requestKey, "api11", netType, "" + netSignal, "0", startTime,
                                 System.currentTimeMillis());
 
@@ -543,10 +543,10 @@ public class GetResPreviewDetailNetworkUtils {
 
         if(mCallbacks != null) {
             // Categories 9 and 13 keep their download URL. Others get a URL built by
-            // ServerUriConfig with IMEI_VALUE removed, when that value is non-empty.
+            // ThemeUriUtils with IMEI_VALUE removed, when that value is non-empty.
             if(item.getCategory() != 9 &&
                     item.getCategory() != 13){
-                String downloadUrl = ServerUriConfig.getInstance().getDownloadUrl(item.getDownloadUrl(), mThemeItem, mGatherInfo, mListInfo);
+                String downloadUrl = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), mThemeItem, mGatherInfo, mListInfo);
                 if (!TextUtils.isEmpty(ThemeUtils.IMEI_VALUE)) {
                     downloadUrl = downloadUrl.replace(ThemeUtils.IMEI_VALUE, "");
                 }

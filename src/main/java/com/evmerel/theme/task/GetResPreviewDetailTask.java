@@ -14,9 +14,9 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ ArrayList<ThemeItem>> {
             // resId "abc" uses the key "api27_1_abc".
             String key = "api27_" + category + "_" + resId;
             SharedPreferences preferences = ThemeApp.getInstance().getSharedPreferences("cache_json", Context.MODE_PRIVATE);
-            tmpResult = LoginUtils.getPreviewDetail(responseString);
+            tmpResult = JsonParserUtils.getPreviewDetail(responseString);
             boolean collectState = preferences.getBoolean(key, false);
             if(tmpResult != null && tmpResult.size() > 0) {
                 ThemeItem item = tmpResult.get(0);
@@ -222,7 +222,7 @@ ArrayList<ThemeItem>> {
             }
 
             if (!TextUtils.isEmpty(newResResponseStr)) {
-                newResList = LoginUtils.getNewPreviewImg(newResResponseStr);
+                newResList = JsonParserUtils.getNewPreviewImg(newResResponseStr);
                 // New-size images replace the preview URLs in their own order, on both mThemeItem
                 // and the cached item.
                 if (newResList != null && newResList.size() > 0 && tmpResult != null && tmpResult.size() > 0) {
@@ -258,7 +258,7 @@ ArrayList<ThemeItem>> {
 
             // A null response leaves tmpResult null and mResponseState unchanged.
             if (responseStr != null) {
-                tmpResult = LoginUtils.getPreviewDetail(responseStr);
+                tmpResult = JsonParserUtils.getPreviewDetail(responseStr);
                 if(tmpResult != null && tmpResult.size() > 0) {
                     ThemeItem item = tmpResult.get(0);
                     if (null != item) {
@@ -273,7 +273,7 @@ ArrayList<ThemeItem>> {
                     ThemeCacheUtils.saveListCache(onlineListCachePath, packageId, responseStr);
                 }
                 // onPostExecute checks this state for "30006".
-                mResponseState = LoginUtils.getResDetailResponseState(responseStr);
+                mResponseState = JsonParserUtils.getResDetailResponseState(responseStr);
             }
 
             if (tmpResult != null && tmpResult.size() > 0 && tmpResult.get(0) != null) {
@@ -305,7 +305,7 @@ ArrayList<ThemeItem>> {
 
             if (newResponseStr != null) {
                 ThemeLog.http(TAG, "responseStr = " + newResponseStr);
-                tmpNewResult = LoginUtils.getNewPreviewImg(newResponseStr);
+                tmpNewResult = JsonParserUtils.getNewPreviewImg(newResponseStr);
                 if (tmpNewResult != null && tmpNewResult.size() > 0 &&
                         tmpResult != null && tmpResult.size() > 0) {
                     tmpResult.get(0).setNewPreviewImgs(tmpNewResult);
@@ -418,7 +418,7 @@ ArrayList<ThemeItem>> {
         }
         if (mCallbacks != null) {
             if (theme.getCategory() != 9 && theme.getCategory() != 13) {
-            String url = ServerUriConfig.getInstance().getDownloadUrl(
+            String url = ThemeUriUtils.getInstance().getDownloadUrl(
                     theme.getDownloadUrl(), mThemeItem, mGatherInfo, mListInfo);
                 // Every occurrence of IMEI_VALUE is removed, but only when that value is
                 // non-empty.

@@ -7,7 +7,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 public class GetRingAuditionUrlTask  extends AsyncTask<String, String, String> {
@@ -54,7 +54,7 @@ public class GetRingAuditionUrlTask  extends AsyncTask<String, String, String> {
         String requestMethod = String.valueOf(0);
         // The cache file path does not depend on mResId. Offline, the last saved response is used
         // whatever ring is asked for.
-        String cacheFilePath = StorageCacheManager.getInstance().getInternalThemeCachePath()
+        String cacheFilePath = StorageManagerWrapper.getInstance().getInternalThemeCachePath()
                 + "resource/ring/audition/query";
         String cache = "";
         if (NetworkUtilities.isNetworkDisConnect()) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.OsVersionUtils;
+
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.os.AsyncTask;
@@ -24,7 +26,7 @@ public class GetRunningTask extends AsyncTask<String, Boolean, Boolean> {
      */
     public static final String VIVOUNION_PKG_NAME = ThemeUtils.isOverseas() ? "com.vivo.unionpay" : "com.vivo.sdkplugin";
     private static final String UPSLIDE_PKG_NAME = "com.vivo.upslide";
-    private static final String LAUNCHER_PKG_NAME = (ThemeUtils.isOverseas() && TextUtils.equals("vos", ThemeUtils.getOsName())) ?
+    private static final String LAUNCHER_PKG_NAME = (ThemeUtils.isOverseas() && TextUtils.equals("vos", OsVersionUtils.getOsName())) ?
             "com.android.launcher3" : "com.evmerel.launcher2";  //oversea is vos.we need "com.android.launcher3" not be "com.evmerel.launcher2"
     private static final String SCENELAUNCHER_PKG_NAME = "com.evmerel.scene.launcher.theme";
     private static final String SCENELAUNCHER_TECH_PKG_NAME = "com.evmerel.scene.tech";

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.SearchMatchResource;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 import pi.j_2;
 import pi.k_2;
@@ -39,18 +39,18 @@ public class GetSearchKeyWordMatchResourceTask implements k_2<SearchMatchResourc
             emitter.onComplete();
             return;
         }
-        String searchMatchResourceUrl = CpdDetailUrlUtils.getInstance().getSearchMatchResourceUrl(mResType, mSearchKey);
+        String searchMatchResourceUrl = ThemeUriUtils.getInstance().getSearchMatchResourceUrl(mResType, mSearchKey);
         String responseStr = NetworkUtilities.doPost(searchMatchResourceUrl);
         ThemeLog.d(TAG, "doInBackground: GetSearchKeyWordMatchResourceTask responseStr= " + responseStr);
 
         if (responseStr != null) {
             // Only a non-null body is decrypted. The second null check also covers a decrypt that
             // yields null, so nothing is emitted in either case.
-            responseStr = CpdDetailUrlUtils.getInstance().decryptSeckeysdkResponse(responseStr);
+            responseStr = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr);
             ThemeLog.d(TAG, "GetSearchKeyWordMatchResourceTask res:" + responseStr);
         }
         if (responseStr != null) {
-            emitter.onNext(ResponseParser.getSearchMatchResource(responseStr));
+            emitter.onNext(JsonParserUtils.getSearchMatchResource(responseStr));
         }
         emitter.onComplete();
     }

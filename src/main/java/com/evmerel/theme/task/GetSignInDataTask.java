@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.bean.SignDataBean;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.google.gson.Gson;
 
 /**
@@ -41,8 +41,8 @@ public class GetSignInDataTask extends AsyncTask<String, String, SignDataBean> {
             ThemeLog.d(TAG, "network is disconnect!");
             return null;
         }
-        String result= NetworkUtilities.doGet(CpdDetailUrlUtils.getInstance().getSignInInfoUrl(), null);
-        result=CpdDetailUrlUtils.getInstance().decryptSeckeysdkResponse(result);
+        String result= NetworkUtilities.doGet(ThemeUriUtils.getInstance().getSignInInfoUrl(), null);
+        result=ThemeUriUtils.getInstance().decryptSeckeysdkResponse(result);
         ThemeLog.i(TAG, "doInBackground: s = "+result);
         Gson gson = new Gson();
         // Gson returns null for a null or empty string, and onPostExecute ignores a null bean.

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.point.SignInInfo;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 /**
  * Checks point sign-in status. It returns "30030" when already signed, the sign page URL when not
@@ -49,11 +49,11 @@ public class GetSignInTask  extends AsyncTask<String, String, String> {
             ThemeLog.d(TAG, "network is disconnect!");
             return "";
         }
-        String statusurl = CpdDetailUrlUtils.getInstance().getPointSignStatusUri();
+        String statusurl = ThemeUriUtils.getInstance().getPointSignStatusUri();
         ThemeLog.http(TAG,"statusurl is ---" + statusurl);
         String statusResponseStr = NetworkUtilities.doPost(statusurl);
         // Kept in a field so onPostExecute can pass the parsed info on to the callbacks.
-        mSignInInfo = ResponseParser.getSignStatus(statusResponseStr,true);
+        mSignInInfo = JsonParserUtils.getSignStatus(statusResponseStr,true);
         ThemeLog.d(TAG,"statusResponseStr ===" + statusResponseStr);
         if((mSignInInfo != null && mSignInInfo.getHasSigned())) {
             return "30030";

@@ -15,7 +15,7 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ public class GetStyleTask extends AsyncTask<String, String, ArrayList<UserPrefer
      */
     private int mGender;
     private Callback mCallback;
-    private StorageCacheManager mWrapper = null;
+    private StorageManagerWrapper mWrapper = null;
 
     public GetStyleTask(int gender, Callback callback) {
         mGender = gender;
         this.mCallback = callback;
-        mWrapper = StorageCacheManager.getInstance();
+        mWrapper = StorageManagerWrapper.getInstance();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.evmerel.theme.task;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -12,7 +14,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.pay.payment.PaymentManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.H5JumpParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -127,7 +129,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
             String cacheJson = "";
             // Category 9 neither reads nor writes the detail cache (see the save below).
             if (!TextUtils.isEmpty(pkgId) && mThemeItem.getCategory() != 9) {
-                cacheJson = ThemeUtils.getCachedOnlineList(pkgId, cachePath);
+                cacheJson = LayoutCacheUtils.getCachedOnlineList(pkgId, cachePath);
             }
 
             if (!TextUtils.isEmpty(cacheJson)) {
@@ -136,7 +138,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
                 // cache holds.
                 String preColKey = "api27_" + category + "_" + resId;
                 SharedPreferences preColSp = ThemeApp.getInstance().getSharedPreferences("cache_json", Context.MODE_PRIVATE);
-                arrayListCache = H5JumpParser.getPreviewDetail(cacheJson);
+                arrayListCache = JsonParserUtils.getPreviewDetail(cacheJson);
                 boolean isCollect = preColSp.getBoolean(preColKey, false);
                 if (arrayListCache != null && arrayListCache.size() > 0) {
                     ThemeItem temp = arrayListCache.get(0);
@@ -166,7 +168,7 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
             ThemeLog.http(TAG, "detail url = " + ThemeUtils.makeUrl(url, mMap) + " ,responseStr = " + responseStr);
 
             if (responseStr != null) {
-                arrayList = H5JumpParser.getPreviewDetail(responseStr);
+                arrayList = JsonParserUtils.getPreviewDetail(responseStr);
                 if (arrayList != null && arrayList.size() > 0 && arrayList.get(0) != null) {
                     ThemeItem temp = arrayList.get(0);
                     if (temp != null && TextUtils.isEmpty(pkgId)) {
@@ -176,10 +178,10 @@ public class GetTagRelatedListTask extends AsyncTask<String, ArrayList<ThemeItem
                 }
                 if (mThemeItem.getCategory() != 9) {
                     // The whole raw response is stored under pkgId, whatever its stat.
-                    ThemeUtils.saveListCache(cachePath, pkgId, responseStr);
+                    LayoutCacheUtils.saveListCache(cachePath, pkgId, responseStr);
                 }
 
-                mResponseState = H5JumpParser.getResDetailResponseState(responseStr);
+                mResponseState = JsonParserUtils.getResDetailResponseState(responseStr);
             }
 
             if (arrayList != null && arrayList.size() > 0 && arrayList.get(0) != null) {

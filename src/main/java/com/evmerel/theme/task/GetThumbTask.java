@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.base.DiyEntry;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ImageDownloader$Scheme;
+import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils.TYPE;
@@ -72,7 +72,7 @@ public class GetThumbTask extends AsyncTask<String, String, String> {
                 // The entry is saved only when a path was found, so an empty path never replaces
                 // the stored thumbnail.
                 if (entry != null && !TextUtils.isEmpty(thumbPath)) {
-                    entry.setThumbnail(ImageDownloader$Scheme.FILE.wrap(thumbPath));
+                    entry.setThumbnail(ImageDownloader.Scheme.FILE.wrap(thumbPath));
                     BusinessAbilityHelper.saveDiyItem(entry);
                 }
             }
@@ -111,10 +111,10 @@ public class GetThumbTask extends AsyncTask<String, String, String> {
 
         if (!TextUtils.isEmpty(thumbV2Path)) {
             thumbV2Path = ThumbCacheUtils.getInstance().updateThumbV2Url(mThemeItem, thumbV2Path);
-            mThemeItem.setThumbnailV2(ImageDownloader$Scheme.FILE.wrap(thumbV2Path));
+            mThemeItem.setThumbnailV2(ImageDownloader.Scheme.FILE.wrap(thumbV2Path));
         }
 
-        mThemeItem.setThumbnail(ImageDownloader$Scheme.FILE.wrap(thumbPath));
+        mThemeItem.setThumbnail(ImageDownloader.Scheme.FILE.wrap(thumbPath));
 
         // The V2 path is returned only when setThumbV2(true) was called and one was resolved.
         // Otherwise the main path is returned, which may be empty.

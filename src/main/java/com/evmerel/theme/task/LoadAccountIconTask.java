@@ -4,13 +4,13 @@ import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.payment.utils.AccountIconHelper;
+import account2.AccountAvatarUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Fetches the icon URI for the account read at construction. It also reports the modify time from
- * AccountIconHelper.
+ * AccountAvatarUtils.
  */
 public class LoadAccountIconTask extends AsyncTask<String, String, String> {
     private static final String TAG = "LoadAccountIconTask";
@@ -27,14 +27,14 @@ public class LoadAccountIconTask extends AsyncTask<String, String, String> {
 
         // Without mounted storage nothing is fetched, and the callback later receives null and
         // time 0.
-        if(!AccountIconHelper.sdCardMounted()) { 
+        if(!AccountAvatarUtils.sdCardMounted()) { 
             return null;
         }
 
         String filePath = getIcon();
 
         // Read after the fetch, so the time goes with the URI that was just fetched.
-        mModityTime = AccountIconHelper.getModityTime();
+        mModityTime = AccountAvatarUtils.getModityTime();
 
         return filePath;
     }
@@ -68,10 +68,10 @@ public class LoadAccountIconTask extends AsyncTask<String, String, String> {
     private String getIcon() {
         String iconUri = null;
         if(!ThemeUtils.isCMCCMode()) {
-            String uri = AccountIconHelper.getAccountIconInfoUri(mUuid);
+            String uri = AccountAvatarUtils.getAccountIconInfoUri(mUuid);
             String jsonStr = NetworkUtilities.doGet(uri, null);
             if (jsonStr != null && !jsonStr.equals("")) {
-                String tmpUri = AccountIconHelper.getAccountIconUri(jsonStr);
+                String tmpUri = AccountAvatarUtils.getAccountIconUri(jsonStr);
                 if (tmpUri != null && !tmpUri.equals("")) {
                     iconUri = tmpUri;
                     ThemeLog.http(TAG, "loadIcon jsonStr:" + jsonStr + ", iconUri:" + iconUri + ", uri:" + uri);

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResEditionManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -149,7 +149,7 @@ public class LoadLocalDataTask extends AsyncTask<String, String, ArrayList<Array
                         if (mOnlineList == null || mOnlineList.size() != mOnlineSize) {
                             return null;
                         }
-                        ResListHelper.adjustItemIfNeeded(localList, mOnlineList.get(j), useId, largeScreenId, smallScreenId);
+                        ResListUtils.adjustItemIfNeeded(localList, mOnlineList.get(j), useId, largeScreenId, smallScreenId);
                         // Online items keep their original order; adjustItemIfNeeded only updates
                         // each one against the local list.
                         onlineAndLocalList.add(mOnlineList.get(j));
@@ -174,7 +174,7 @@ public class LoadLocalDataTask extends AsyncTask<String, String, ArrayList<Array
                                 continue;
                             }
                             for (ThemeItem recommendItem : resGroupItem) {
-                                ResListHelper.adjustItemIfNeeded(localList, recommendItem, useId, largeScreenId, smallScreenId);
+                                ResListUtils.adjustItemIfNeeded(localList, recommendItem, useId, largeScreenId, smallScreenId);
                                 onlineAndLocalList.add(recommendItem);
                             }
                             break;
@@ -334,7 +334,7 @@ public class LoadLocalDataTask extends AsyncTask<String, String, ArrayList<Array
             ThemeLog.d(TAG, "update behavior db from modecube: ");
             LocalScanManager.getInstance().update(ThemeApp.getInstance(), localItems, 13, onlineItems);
         }
-        ArrayList<Integer> supportedBehaviorTypes = ResListHelper.getCurrentBehaviorTypes();
+        ArrayList<Integer> supportedBehaviorTypes = ResListUtils.getCurrentBehaviorTypes();
 
         // With no items or no supported types, the full list is returned unsorted.
         if (localItems.size() > 0 && supportedBehaviorTypes != null && supportedBehaviorTypes.size() > 0) {

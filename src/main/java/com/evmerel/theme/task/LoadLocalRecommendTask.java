@@ -14,9 +14,9 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.ResListHelper;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -117,7 +117,7 @@ public class LoadLocalRecommendTask extends AsyncTask<String, String, ArrayList<
         }
         if (!TextUtils.isEmpty(response)) {
             ThemeLog.http(TAG, "save recommend response: " + response);
-            String dirPath = StorageCacheManager.getInstance().getInternalOnlineCachePath(-1, mResType) + "recommend/";
+            String dirPath = StorageManagerWrapper.getInstance().getInternalOnlineCachePath(-1, mResType) + "recommend/";
             // The cache and the parser both use the string with request info appended.
             String s = RequestIdUtils.getInstance().appendRequestInfo(response, requestAiItem);
             // The cache is written even when no update is requested.
@@ -132,12 +132,12 @@ public class LoadLocalRecommendTask extends AsyncTask<String, String, ArrayList<
 
                 // Only items added to the result count toward the cap. adjustItemIfNeeded still
                 // runs on every item visited, including skipped ones.
-                int recommendSize = ResListHelper.getCountOfReco(mResType, mIsFromSetting);
+                int recommendSize = ResListUtils.getCountOfReco(mResType, mIsFromSetting);
                 int count = 0;
 
                 String useId = ThemeUtils.getCurrentUseId(mResType);
                 for (int i = 0; i < onlineList.size() && count < recommendSize; i++) {
-                    ResListHelper.adjustItemIfNeeded(mLocalList, onlineList.get(i), useId, mLargeClockId, mSmallClockId);
+                    ResListUtils.adjustItemIfNeeded(mLocalList, onlineList.get(i), useId, mLargeClockId, mSmallClockId);
 
                     if (!onlineList.get(i).getFlagDownload() && !onlineList.get(i).getFlagDownloading()) {
                         onlineList.get(i).setIsRecommendResRes(true);
@@ -150,7 +150,7 @@ public class LoadLocalRecommendTask extends AsyncTask<String, String, ArrayList<
                 } else {
                     mHasRecommend = false;
                 }
-                PluginUtils.logWithInt("get recommend list success: recoCount = ", count, TAG);
+                PluginUtils.logInt("get recommend list success: recoCount = ", count, TAG);
             } else {
                 // Not the first load: hasRecommend is true with an empty result and nothing
                 // parsed.

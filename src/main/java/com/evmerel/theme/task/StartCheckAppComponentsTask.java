@@ -3,16 +3,16 @@ package com.evmerel.theme.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.ThemeConfig;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.VipWidgetManager;
+import com.evmerel.theme.widgets.WidgetUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.widgets.TryUseTimerHelper;
+import com.evmerel.theme.widgets.WidgetWorkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
 
         // 1. 判断小部件管家是否安装，如果未安装，执行清空数据表操作
         if (!CommonUtils2.getInstance().isWidgetEngineAppInstalled()) {
-            VipWidgetManager.getInstance().clearRelationshipTable();
+            WidgetUtils.getInstance().clearRelationshipTable();
             ThemeLog.i(TAG,"clear all data");
             return null;
         }else {
@@ -64,13 +64,13 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                 return null;
             }
             // 3.1 检查当前使用 VIP 权益 的小部件是哪些
-            List<String> useVipComponentResources = VipWidgetManager.getInstance().getUseVipComponentResources();
+            List<String> useVipComponentResources = WidgetUtils.getInstance().getUseVipComponentResources();
 
             ThemeLog.i(TAG,"useVipComponentResources.size()     ： " +useVipComponentResources.size());
             ThemeLog.i(TAG,"useVipComponentResources.toString() ： " +useVipComponentResources.toString());
 
             // 3.2 当前账号是否已登录
-            if(AccountCouponHelper.isLogin()) {
+            if(BusinessAbilityHelper.isLogin()) {
                 // 当前没有使用 VIP 权限，不查询，直接返回
                 if(useVipComponentResources.size() == 0) {
                     ThemeLog.i(TAG,"no vip");
@@ -82,27 +82,27 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                 query.setCallbacks(new GetVipMemberInformationQuery.Callbacks() {
                     @Override
                     public void updateVipRelateInfo(MemberInformationQuery vipMemberInfo) {
-                        String vipState = VipWidgetManager.getInstance().getVipState(vipMemberInfo);
+                        String vipState = WidgetUtils.getInstance().getVipState(vipMemberInfo);
                         ThemeLog.e(TAG, " vipState ：" + vipState);
                         // An empty state is handled like 401: widgets are refreshed as expired and
                         // the try-use timer is cancelled. Any other unmatched state changes
                         // nothing.
                         if (USER_VIP_EXPIRES_401.equals(vipState) || TextUtils.isEmpty(vipState)) {
-                            VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_401);
-                            TryUseTimerHelper.cancelTryUseTimer(ThemeApp.getInstance());
+                            WidgetUtils.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_401);
+                            WidgetWorkHelper.cancelTryUseTimer(ThemeApp.getInstance());
                         }else if (USERS_ARE_SQUEEZED_OUT_400.equals(vipState)) {
-                            VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USERS_ARE_SQUEEZED_OUT_400);
-                            TryUseTimerHelper.cancelTryUseTimer(ThemeApp.getInstance());
+                            WidgetUtils.getInstance().widgetStatusRefresh(list,useVipComponentResources,USERS_ARE_SQUEEZED_OUT_400);
+                            WidgetWorkHelper.cancelTryUseTimer(ThemeApp.getInstance());
                         }else if (ALREADY_ACTIVATED_LOGGED_IN_200.equals(vipState)) {
-                            VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,ALREADY_ACTIVATED_LOGGED_IN_200);
-                            TryUseTimerHelper.markVipUseWidgetTime(ThemeApp.getInstance());
+                            WidgetUtils.getInstance().widgetStatusRefresh(list,useVipComponentResources,ALREADY_ACTIVATED_LOGGED_IN_200);
+                            WidgetWorkHelper.markVipUseWidgetTime(ThemeApp.getInstance());
                         }
                     }
 
                     @Override
                     public void updateVipError(MemberInformationQuery vipMemberInfo) {
                         ThemeLog.e(TAG, "updateVipError : err 402");
-                        VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_402);
+                        WidgetUtils.getInstance().widgetStatusRefresh(list,useVipComponentResources,USER_VIP_EXPIRES_402);
                     }
                 });
                 ThreadManager.getInstance().postTask(query,new String[]{""});
@@ -115,7 +115,7 @@ public class StartCheckAppComponentsTask extends AsyncTask<String, String, Strin
                 ThemeLog.i(TAG, "Account not logged in  - Abnormal reporting");
                 // Being logged out while widgets still use VIP rights is handled as 400, like
                 // being squeezed out, but the try-use timer is not cancelled.
-                VipWidgetManager.getInstance().widgetStatusRefresh(list,useVipComponentResources,USERS_ARE_SQUEEZED_OUT_400);
+                WidgetUtils.getInstance().widgetStatusRefresh(list,useVipComponentResources,USERS_ARE_SQUEEZED_OUT_400);
 
             }
             // Reached only with the engine installed, the network up and at least one widget using

@@ -1,5 +1,7 @@
 package com.evmerel.theme.theme;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -251,7 +253,7 @@ public class OnlineThemeData extends OperationBaseData{
         // operationList/operation/<mTopEntryId>/<current number>.
         if(!"payed_theme".equals(mTopEntryId)){
             String strCurrentNum = String.valueOf(getCurrentNum());
-            ThemeUtils.saveListCache(mInstance.getInternalThemeCachePath() + "operationList/operation/" + mTopEntryId + File.separator, strCurrentNum, listCache);
+            LayoutCacheUtils.saveListCache(mInstance.getInternalThemeCachePath() + "operationList/operation/" + mTopEntryId + File.separator, strCurrentNum, listCache);
         }	
     }
 

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 
 import app.broadcast.BroadcastManager;
 import app.account.BusinessAbilityHelper;
@@ -155,8 +155,8 @@ public class ThemeApplyEndReceiver extends BroadcastReceiver {
                     // nothing is shown and no scan starts. Errors are only logged, and the flow
                     // continues to the notification.
                     try {
-                        ArrayList<Integer> disassembleArray = DisassembleApplyManager.getAllDisassembleApplyTypes();
-                        Map<Integer, DisassembleApplyItem> disassembleApplyItems = DisassembleApplyManager.getDisassembleApplyItemMap();
+                        ArrayList<Integer> disassembleArray = DisassembleApplyUtils.getAllDisassembleApplyTypes();
+                        Map<Integer, DisassembleApplyItem> disassembleApplyItems = DisassembleApplyUtils.getDisassembleApplyItemMap();
                         if (disassembleApplyItems != null && !disassembleApplyItems.isEmpty() && themeThemeItem != null) {
                             for (int i = 0; i < disassembleArray.size(); i++) {
                                 DisassembleApplyItem item = disassembleApplyItems.get(disassembleArray.get(i));
@@ -180,7 +180,7 @@ public class ThemeApplyEndReceiver extends BroadcastReceiver {
                 case 18:
                     ThemeItem iconThemeItem = getTryUseItem(18);
                     try {
-                        Map<Integer, DisassembleApplyItem> defaultItems = DisassembleApplyManager.getDisassembleApplyItemMap();
+                        Map<Integer, DisassembleApplyItem> defaultItems = DisassembleApplyUtils.getDisassembleApplyItemMap();
                         if (defaultItems != null) {
                             // Only the entry keyed 111 is checked for icons, and it must also have
                             // useResType 18.

@@ -2191,9 +2191,9 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 				if(!checkNetwork(2)) {
 					return;
 				}
-				if("".equals(ThemeApp.mPrivateKey)) {
-					ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
-					if("".equals(ThemeApp.mPrivateKey)) {
+				if("".equals(ThemeApp.privateKey)) {
+					ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
+					if("".equals(ThemeApp.privateKey)) {
 						mPayLoadUtils.startCheckUser(2, "try");
 						return;
 					}
@@ -2282,12 +2282,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		cancelNotification();
 		long result = 0;
 		isDownloadPaused = false;
-		File file = new File(mInstance.getInternalPath(mThemeType));
+		File file = new File(mInstance.getInternalDownloadPath(mThemeType));
 		if (!file.exists()) {
 			file.mkdir();
 		}
 		if (!mInstance.getExternalVolumePath().equals("") && mInstance.isExternalStorageMounted()) {
-			File fileSdCard = new File(mInstance.getExternalPath(mThemeType));
+			File fileSdCard = new File(mInstance.getExternalDownloadPath(mThemeType));
 			if (!fileSdCard.exists()){
 				fileSdCard.mkdir();
 			}
@@ -2350,12 +2350,12 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		cancelNotification();
 		long result = 0;
 		isDownloadPaused = false;
-		File file = new File(mInstance.getInternalPath(mThemeType));
+		File file = new File(mInstance.getInternalDownloadPath(mThemeType));
 		if (!file.exists()) {
 			file.mkdir();
 		}
 		if (!mInstance.getExternalVolumePath().equals("") && mInstance.isExternalStorageMounted()) {
-			File fileSdCard = new File(mInstance.getExternalPath(mThemeType));
+			File fileSdCard = new File(mInstance.getExternalDownloadPath(mThemeType));
 			if (!fileSdCard.exists()){
 				fileSdCard.mkdir();
 			}

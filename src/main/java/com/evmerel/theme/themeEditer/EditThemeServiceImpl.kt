@@ -1,98 +1,128 @@
 package com.evmerel.theme.themeEditer
 
-import aisave.SaveAiCacheCallback
-import aisubject.AiSubjectCallback
+import app.file.FileSaveCallback
+import com.evmerel.theme.themeEditer.utils.ResultCallback
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import app.config5.DalteTraManager
+import app.fold.FoldScreenUtils
+import com.evmerel.theme.list.EditThemeManagerActivity
 import android.graphics.Bitmap
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evmerel.individualize.search.Indexable.SearchIndexProvider
 import com.evmerel.individualize.service.EditThemeService
-import com.evmerel.theme.ActivityFinishCallback
-import com.evmerel.theme.ActivityFinishHandler
-import com.evmerel.theme.DataGather.ParamAppender
+import com.evmerel.theme.ThemeStateListener
+import com.evmerel.theme.ActivityLeakCleaner
+import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ApplyService
 import com.evmerel.theme.base.IResLocalScan
-import com.evmerel.theme.crop.CropAiSubjectCallback
+import com.evmerel.theme.crop.CropResultCallback
 import com.evmerel.theme.list.SettingsGalleBexFragment
 import com.evmerel.theme.themeEditer.utils.AiImageParser
-import com.evmerel.theme.themeEditer.utils.EditerActivityUtils
-import com.evmerel.theme.themeEditer.utils.EditerCallbackHolder
+import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
+import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.EditerConstants
-import com.evmerel.theme.themeEditer.utils.FileUtil
+import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.view.KeyguardEditerActivity
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.PrefUtils
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import editservice.AiCacheSaveParseCallback
-import editservice.AiScanParseCallback
-import editservice.EditParamsHolder
-import editservice.EditThemeResLocalScan
-import editservice.EditThemeResLocalScanDesc
-import fileutils.FileHelper
-import keyguard.KeyguardStyleUtils
-import keyguard.OrientationUtils
-import router.ServiceRouter
+import themeeditor.wallpaper.ThemeAiCacheCallback
+import themeeditor.wallpaper.AiScanResultCallback
+import app.anim.config.ThemeEditerLoaderConfig
+import themeeditor.wallpaper.LocalResScanner
+import themeeditor.wallpaper.UnsupportedResScanner
+import com.evmerel.theme.utils.ThemeFileUtils
+import com.evmerel.theme.utils.getKeyguardStyle
+import app.wallpaper2.EditerPaperManager
+import app.service.RouteNavigator
 
 @Route(path = "/edittheme/service")
 class EditThemeServiceImpl : EditThemeService {
 
-    val tag = "EditThemeServiceImpl"
+    @JvmField
+    val logTag = "EditThemeServiceImpl"
 
     override fun provideResLocalScan(): IResLocalScan {
-        return EditThemeResLocalScan(this)
+        return LocalResScanner(this)
     }
 
     override fun provideResLocalScanDesc(): IResLocalScan {
-        return EditThemeResLocalScanDesc(this)
+        return UnsupportedResScanner(this)
     }
 
     override fun init(context: Context?) {
+    }
+
+    override fun initCloudMeshAlgoVersion() {
+        ThemeUtils.initCloudMeshAlgoVersion()
+    }
+
+    override fun initDalteTra() {
+        DalteTraManager.init(ThemeApp.getInstance(), ThemeApp.getInstance())
+    }
+
+    override fun saveShadowThumb(themeFileInCameraPath: String?, systemThemeKey: String?, flag: Boolean) {
+        // The thumb file is already written by the caller; nothing here reads it back.
+        LogUtils.d(logTag, "saveShadowThumb path: $themeFileInCameraPath, key: $systemThemeKey, flag: $flag")
+    }
+
+    override fun startEditThemeManagerActivity(context: Context?) {
+        if (context == null) {
+            return
+        }
+        val intent = Intent(context, EditThemeManagerActivity::class.java)
+        FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
     }
 
     override fun saveThemeAiCacheFile(
         resId: String?,
         isTheme: Boolean,
         wallpaperPath: String,
-        callback: SaveAiCacheCallback?,
+        callback: FileSaveCallback?,
     ) {
         // An empty path returns without calling the callback, so the caller gets no answer.
         if (TextUtils.isEmpty(wallpaperPath)) {
-            LogUtils.i(tag, "wallpaperPath is null and return.")
+            LogUtils.i(logTag, "wallpaperPath is null and return.")
             return
         }
 
         // When deep blur is disabled this returns silently and the callback is never called.
-        if (EditParamsHolder.isDisableDecorateDeepBlur()) {
+        if (ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()) {
             return
         }
 
         // Only a missing file is reported to the callback, through onFileNotExist.
-        if (!FileHelper.isFileExists(wallpaperPath)) {
+        if (!ThemeFileUtils.isFileExists(wallpaperPath)) {
             callback?.onFileNotExist()
-            LogUtils.i(tag, "wallpaper file is not exists and return.")
+            LogUtils.i(logTag, "wallpaper file is not exists and return.")
             return
         }
 
-        val cacheFile = FileUtil().getThemeAiCacheFile(resId, wallpaperPath)
-        ParamAppender.appendAndLog("saveThemeAiCacheFile: ", resId, ", ", wallpaperPath, tag)
+        val cacheFile = FileCacheManager().getThemeAiCacheFile(resId, wallpaperPath)
+        LogHelper.logValues("saveThemeAiCacheFile: ", resId, ", ", wallpaperPath, logTag)
         // An existing cache entry means the image was already parsed, so nothing is saved and the
         // callback is not called.
         if (cacheFile != null) {
             return
         }
-        AiImageParser().parseImage(wallpaperPath, isTheme, AiCacheSaveParseCallback(this, resId, wallpaperPath, callback))
+        AiImageParser().parseImage(wallpaperPath, isTheme, ThemeAiCacheCallback(this, callback, wallpaperPath, resId ?: ""))
     }
 
     /**
      * The callback is never used here, and a null bitmap is ignored.
      */
-    override fun initAiByBitmap(bitmap: Bitmap?, callback: AiSubjectCallback?) {
+    override fun initAiByBitmap(bitmap: Bitmap?, callback: ResultCallback?) {
         if (bitmap != null) {
             AiImageParser().interfaceInit(bitmap)
         }
@@ -102,7 +132,7 @@ class EditThemeServiceImpl : EditThemeService {
         resId: String?,
         path: String?,
         isTheme: Boolean,
-        callback: AiSubjectCallback?,
+        callback: ResultCallback?,
     ) {
         // A null or empty path leaves the callback uncalled.
         if (path != null && path.isNotEmpty()) {
@@ -114,33 +144,32 @@ class EditThemeServiceImpl : EditThemeService {
         resId: String?,
         path: String,
         isTheme: Boolean,
-        callback: AiSubjectCallback?,
+        callback: ResultCallback?,
     ) {
         // The callback must be null or a CropAiSubjectCallback; any other type makes this cast
         // throw.
-        if (EditParamsHolder.isDisableDecorateDeepBlur()) {
-            (callback as CropAiSubjectCallback?)?.onResult(false)
+        if (ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()) {
+            (callback as CropResultCallback?)?.finishWithDelay(false)
             return
         }
 
         // A cached result answers straight from hasSubject; only a cache miss parses the image.
-        val cacheFile = FileUtil().getThemeAiCacheFile(resId, path)
+        val cacheFile = FileCacheManager().getThemeAiCacheFile(resId, path)
         if (cacheFile == null) {
             AiImageParser().parseImage(path, isTheme, AiScanParseCallback(this, callback, resId, path))
         } else {
-            (callback as CropAiSubjectCallback?)?.onResult(cacheFile.hasSubject)
+            (callback as CropResultCallback?)?.finishWithDelay(cacheFile.hasSubject)
         }
     }
 
     override fun getUnlockStyle(): String {
-        return KeyguardStyleUtils
-            .getKeyguardStyle(ThemeApp.getInstance())
+        return getKeyguardStyle(ThemeApp.getInstance()) ?: ""
     }
 
     override fun setUnlockStyle(mKeyguardStyle: String?) {
         // A null or empty style is ignored and nothing is applied.
         if (!TextUtils.isEmpty(mKeyguardStyle)) {
-            ServiceRouter.getService(ApplyService::class.java)
+            RouteNavigator.getService(ApplyService::class.java)
                 .applyEditThemeLockStyle(mKeyguardStyle)
         }
 
@@ -157,13 +186,12 @@ class EditThemeServiceImpl : EditThemeService {
     }
 
     override fun whenOriginUnlockNeedConvertDefault(wallpaperInfoInUse: ThemeWallpaperInfoInUse): Boolean {
-        return OrientationUtils
-            .whenOriginUnlockNeedConvertDefault(wallpaperInfoInUse.subType)
+        return EditerPaperManager.whenOriginUnlockNeedConvertDefault(wallpaperInfoInUse.subType)
     }
 
     override fun onConfChangeDeepState(): Int {
         val map =
-            EditerCallbackHolder.getInstance(ThemeApp.getInstance()).editerInterfaces
+            ProcessCommunicationManager.getInstance(ThemeApp.getInstance()).editerInterfaces
         // Key 103 is both the map key and the method id passed to callMethod. An interface must be
         // registered under it and must return an Int, or the cast below throws.
         val iee = map[103]
@@ -173,10 +201,10 @@ class EditThemeServiceImpl : EditThemeService {
                 "",
                 null) as Int
 
-        LogUtils.i(tag, "msg_onConfChangeDeepState index=$deepState")
+        LogUtils.i(logTag, "msg_onConfChangeDeepState index=$deepState")
         // The state is stored under KEY_CONF_DEEP_STATE so it can be read without calling the
         // interface again.
-        PrefUtils.putIntValue(EditerConstants.KEY_CONF_DEEP_STATE, deepState)
+        SharedPrefUtils.putIntSPValue(EditerConstants.KEY_CONF_DEEP_STATE, deepState)
         return deepState
     }
 
@@ -186,20 +214,20 @@ class EditThemeServiceImpl : EditThemeService {
         }
     }
 
-    override fun onAnotherThemeActivityStarted(activity: Activity?, callback: ActivityFinishCallback) {
-        LogUtils.d(tag,
+    override fun onAnotherThemeActivityStarted(activity: Activity?, callback: ThemeStateListener) {
+        LogUtils.d(logTag,
             "checkLeak onAnotherThemeActivityStarted: " + activity?.isFinishing + ", from: " + activity?.callingActivity?.className)
         // Plugin resources are released before the activity finishes, and the callback is told
         // only after that. Activities of other types are left open and the callback is not called.
         if (activity is ThemeEditerActivity) {
             activity.releasePluginResources()
             ThemeUtils.removeFragments(activity.supportFragmentManager)
-            EditerActivityUtils.finishActivity(activity)
-            (callback as ActivityFinishHandler).onFinish(activity)
+            ActivityWindowUtils.finishActivity(activity)
+            (callback as ActivityLeakCleaner).onFinish(activity)
         } else if (activity is KeyguardEditerActivity) {
             activity.releasePluginResources()
-            EditerActivityUtils.finishActivity(activity)
-            (callback as ActivityFinishHandler).onFinish(activity)
+            ActivityWindowUtils.finishActivity(activity)
+            (callback as ActivityLeakCleaner).onFinish(activity)
         }
     }
 }

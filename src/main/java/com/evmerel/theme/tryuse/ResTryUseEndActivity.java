@@ -30,7 +30,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import clock.ClockHelper;
 
-import com.evmerel.theme.DataGather.BackgroundExecutor;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ImmersionResPreviewActivity;
@@ -53,7 +52,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.AuthorizeError;
 import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetRunningTask;
@@ -72,7 +71,7 @@ import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -736,7 +735,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // the background.
         if (this.mPaymentManager != null && !isFinishing()) {
             final String themePath = this.mThemeItem.getPath();
-            BackgroundExecutor.getInstance().runThread(new Runnable() {
+            ThreadManager.getInstance().runThread(new Runnable() {
                 @Override
                 public void run() {
                     KeyFileUtils.addKeyToZip(ResTryUseEndActivity.this.mContext, themePath, ResTryUseEndActivity.this.mResType, ResTryUseEndActivity.this.mTryUsePkgId, 2);
@@ -1406,7 +1405,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             if (this.mGetPaymentQuitTask != null && !this.mGetPaymentQuitTask.isCancelled()) {
                 this.mGetPaymentQuitTask.cancel(true);
             }
-            String[] url = {ServerUriConfig.getInstance().getPaymentQuitUri(this.mThemeItem, this.mCpOrderNumber)};
+            String[] url = {ThemeUriUtils.getInstance().getPaymentQuitUri(this.mThemeItem, this.mCpOrderNumber)};
             this.mGetPaymentQuitTask = new GetPaymentQuitTask();
             ThreadManager.getInstance().postTask(this.mGetPaymentQuitTask, url);
         }
@@ -1708,7 +1707,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             }
             // Keep polling every 3 s until the union task is seen as no longer running while an id
             // is recorded and no pay dialog is up.
-            if (!isRunning || this.mUnionTaskId == -1 || PayDialogUtils.isPayDialogShowing) {
+            if (!isRunning || this.mUnionTaskId == -1 || DialogUtils.isPayDialogShowing) {
                 sendMsg(false);
                 return;
             }

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.DataGather.BackgroundExecutor;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ResourceRetentionVO;
@@ -26,11 +25,11 @@ import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import com.evmerel.theme.payment.utils.KeyFileUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.SafeHandler;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -314,9 +313,9 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
         // The retention query is only made when VIP use is not forcibly recycled. needList is
         // attached so the handler still gets the types to check.
         if (!forceRecycleVipUse) {
-            String response = NetworkUtilities.doGet(ServerUriConfig.getInstance().getVipResourceRetainQueryUri(), null);
-            String result = ServerUriConfig.getInstance().decryptSeckeysdkResponse(response);
-            resourceRetentionVO = LoginUtils.convert2ResourceRetentionVO(result);
+            String response = NetworkUtilities.doGet(ThemeUriUtils.getInstance().getVipResourceRetainQueryUri(), null);
+            String result = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(response);
+            resourceRetentionVO = JsonParserUtils.convert2ResourceRetentionVO(result);
             resourceRetentionVO.setCheckVipUseTypes(needList);
         }
 
@@ -619,7 +618,7 @@ public class ResTryUseEndJobService extends JobService implements AuthorizeManag
      */
     public final void grantOwnership() {
         String str = ResDbUtils.queryResPath(context, resType, themeItem.getPackageId());
-        BackgroundExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 KeyFileUtils.addKeyToZip(context, str, resType, themeItem.getPackageId(), 2);

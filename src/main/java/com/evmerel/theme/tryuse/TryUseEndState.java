@@ -18,6 +18,7 @@ import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -385,14 +386,14 @@ public class TryUseEndState implements EndUseState, ThemeDialogManager.DialogRes
         price.setTypeface(TypefaceManager.getHanYiTypeface(70, 0, true, true));
         price.setText(priceStr);
         price.setOnClickListener(buyClickListener);
-        AccessibilityUtils.setDoubleTapDesc(price , priceStr);
+        AccessibilityUtils2.setDoubleTapDesc(price , priceStr);
 
         TextView buyText = (TextView) view.findViewById(R.id.buy_vip_dialog_buy);
         price.setTypeface(TypefaceManager.getHanYiTypeface(70, 0, true, true));
         buyText.setOnClickListener(cancelClickListener);
 
         View cancelView = view.findViewById(R.id.buy_vip_dialog_cancel);
-        AccessibilityUtils.setDoubleTapDesc(cancelView , context.getResources().getString(R.string.description_text_turn_off));
+        AccessibilityUtils2.setDoubleTapDesc(cancelView , context.getResources().getString(R.string.description_text_turn_off));
         ThemeUtils.setNightMode(cancelView, 0);
         cancelView.setOnClickListener(new TryUseDismissClickListener());
 

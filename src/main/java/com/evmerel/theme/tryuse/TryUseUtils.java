@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -1114,7 +1114,7 @@ public class TryUseUtils {
         long serverTime = -1;
         long startTime = 0;
         if (!TextUtils.isEmpty(memberInfoJson)) {
-            MemberInformationQuery bean = LoginUtils.getMemberInformationQuery(memberInfoJson);
+            MemberInformationQuery bean = JsonParserUtils.getMemberInformationQuery(memberInfoJson);
             if (bean != null) {
                 MemberInformationQuery.MemberData memberData = bean.getMemberData();
                 if (memberData != null) {
@@ -1146,7 +1146,7 @@ public class TryUseUtils {
         String memberInfoJson = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO, "");
         long serverTime = -1;
         if (!TextUtils.isEmpty(memberInfoJson)) {
-            MemberInformationQuery bean = LoginUtils.getMemberInformationQuery(memberInfoJson);
+            MemberInformationQuery bean = JsonParserUtils.getMemberInformationQuery(memberInfoJson);
             if (bean != null) {
                 MemberInformationQuery.MemberData memberData = bean.getMemberData();
                 if (memberData != null) {

@@ -26,19 +26,21 @@ import com.evmerel.theme.common.VipBenefitVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.bumptech.glide.Glide;
 import com.torviria.widget.button.VBaseButton;
-import com.torviria.widget.dialog.u_2;
-import com.torviria.widget.dialog.v_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
+import com.torviria.widget.dialog.WindowFocusChangeListener;
 
 import java.util.ArrayList;
 
@@ -53,7 +55,7 @@ public class VipRetainState implements RetainDialogManager {
     public static final String TAG = "VipRetainState";
     public TryUseDialogManager.DialogCallback callback = null;
     public Context context = null;
-    public u_2 dialog = null;
+    public VDialog dialog = null;
     public final View.OnClickListener endUseClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -154,11 +156,11 @@ public class VipRetainState implements RetainDialogManager {
         disposable = mh.v_2.create(new x_2<RetainDialogData>() {
             @Override
             public void subscribe(w_2<RetainDialogData> emitter) throws Exception {
-                String vipBenefitQueryUrl = ServerUriConfig.getInstance().getVipBenefitQueryUri();
+                String vipBenefitQueryUrl = ThemeUriUtils.getInstance().getVipBenefitQueryUri();
                 String response = NetworkUtilities.doGet(vipBenefitQueryUrl, null, 2000);
                 ThemeLog.d(TAG, "response from benefit interface is:" + response);
-                String decryptResponse = ServerUriConfig.getInstance().decryptSeckeysdkResponse(response);
-                VipBenefitVo vipBenefitVo = LoginUtils.convert2VipBenefitVo(context, decryptResponse);
+                String decryptResponse = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(response);
+                VipBenefitVo vipBenefitVo = JsonParserUtils.convert2VipBenefitVo(context, decryptResponse);
                 RetainDialogData data = new RetainDialogData();
                 data.tipText = resourceRetention.getTipCopyWriting();
                 data.noticeText = resourceRetention.getNoticeCopyWriting();
@@ -206,15 +208,15 @@ public class VipRetainState implements RetainDialogManager {
                 positiveBtn.setTextColor(Color.parseColor("#FFFF852E"));
                 // Touch-outside and slide-down cancel are turned off below, so the buttons and the
                 // focus-loss path are the only ways this dialog goes away.
-                dialog = new v_2(context, -1)
-                        .x(false)
-                        .j0(contentView)
-                        .a();
+                dialog = new VDialogBuilder(context, -1)
+                        .setCancelable(false)
+                        .setView(contentView)
+                        .create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelOnSlideDown(false);
                 ThemeUtils.setWindowType(dialog.getWindow(), true);
                 ReflectionUnit.windowReflectStatusBarManager(dialog.getWindow());
-                dialog.setOnWindowFocusChangeListener(new u_2.g_2() {
+                dialog.setOnWindowFocusChangeListener(new WindowFocusChangeListener() {
                     @Override
                     public void onWindowFocusChanged(boolean hasFocus) {
                         // Losing focus while not dismissed by a button tears the dialog down and
@@ -232,7 +234,7 @@ public class VipRetainState implements RetainDialogManager {
             // The dialog is built only when none exists, but it is shown only if it is not already
             // showing and no pay dialog is up. Otherwise it stays built and hidden until the next
             // call.
-            if (dialog != null && !dialog.isShowing() && !PayDialogUtils.showingPayDialog) {
+            if (dialog != null && !dialog.isShowing() && !DialogUtils.showingPayDialog) {
                 dialog.show();
                 VivoDataReporter.getInstance().reportDataOrTryDialogExpose(7, 2);
 
@@ -287,9 +289,9 @@ public class VipRetainState implements RetainDialogManager {
                 tip.setTypeface(nightTypeface);
                 Button goCancelBtn = (Button) content.findViewById(R.id.go_cancel_btn);
                 goCancelBtn.setOnClickListener(retainClickListener);
-                AccessibilityUtils.setPlainTextDesc(goCancelBtn, AccessibilityUtils.stringAppend(
-                        context.getResources().getString(R.string.cancel), AccessibilityUtils.SEPARATOR,
-                        context.getResources().getString(R.string.speech_text_button), AccessibilityUtils.SEPARATOR,
+                AccessibilityUtils2.setPlainTextDesc(goCancelBtn, AccessibilityUtils2.stringAppend(
+                        context.getResources().getString(R.string.cancel), AccessibilityUtils2.separator,
+                        context.getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator,
                         context.getResources().getString(R.string.description_text_tap_to_activate)));
                 Button goExtendBtn = (Button) content.findViewById(R.id.go_extend_btn);
                 goExtendBtn.setTypeface(g2.c_2.getHanYiTypeface(70,0,true,true));
@@ -339,15 +341,15 @@ public class VipRetainState implements RetainDialogManager {
                 mItemsNameRecyclerView.setAdapter(adapter);
                 mItemsNameRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-                dialog = new v_2(context, -1)
-                        .x(false)
-                        .j0(content)
-                        .a();
+                dialog = new VDialogBuilder(context, -1)
+                        .setCancelable(false)
+                        .setView(content)
+                        .create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelOnSlideDown(false);
                 ThemeUtils.setWindowType(dialog.getWindow(), true);
                 ReflectionUnit.windowReflectStatusBarManager(dialog.getWindow());
-                dialog.setOnWindowFocusChangeListener(new u_2.g_2() {
+                dialog.setOnWindowFocusChangeListener(new WindowFocusChangeListener() {
                     @Override
                     public void onWindowFocusChanged(boolean hasFocus) {
                         // Same rule as the end dialog: focus loss without a button press clears
@@ -363,7 +365,7 @@ public class VipRetainState implements RetainDialogManager {
             }
             // vipRetain(false) is reported only when the dialog is actually shown. A true value
             // comes from the retain button or the failure path.
-            if (dialog != null && !dialog.isShowing() && !PayDialogUtils.showingPayDialog) {
+            if (dialog != null && !dialog.isShowing() && !DialogUtils.showingPayDialog) {
                 dialog.show();
                 VivoDataReporter.getInstance().reportDataOrTryDialogExpose(10, 2);
                 if (callback != null) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.unlock;
 
+import com.evmerel.theme.utils.LayoutCacheUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -208,7 +210,7 @@ public class OnlineUnlockData extends OperationBaseData {
         // One cache file per page offset, inside a directory per mTopEntryId. A null id becomes
         // the literal "operationnull" directory. getCachedOperationList reads the same path.
         String temp = String.valueOf(getCurrentNum());
-        ThemeUtils.saveListCache(mInstance.getInternalUnlockCachePath() + "operationList" + "/" + "operation" + mTopEntryId + File.separator,
+        LayoutCacheUtils.saveListCache(mInstance.getInternalUnlockCachePath() + "operationList" + "/" + "operation" + mTopEntryId + File.separator,
                 temp, newList);
     }
 

@@ -41,7 +41,7 @@ public final class AbnormalDialogHelper implements View.OnClickListener {
         boolean msgContentDisplay;
         // Dismiss any dialog still on screen so two abnormal dialogs never stack.
         if (this.dialog != null && this.dialog.isShowing()) {
-            PluginUtils.logWithValue("showAbnormalDialog dialog isShowing. screenRange=", applyScreenRangeFlag, TAG);
+            PluginUtils.logValue("showAbnormalDialog dialog isShowing. screenRange=", applyScreenRangeFlag, TAG);
             this.dialog.dismiss();
         }
         String okBtnText = ThemeApp.getInstance().getString(R.string.continue_use);
@@ -140,7 +140,7 @@ public final class AbnormalDialogHelper implements View.OnClickListener {
         int themeColor = isSetting ? ThemeApp.getInstance().getColor(R.color.theme_blue_color) : ThemeApp.getInstance().getColor(R.color.theme_color);
         int btnColor = ThemeIconUtils.getOS4SysColor(2, 1, themeColor);
         VDialogToolUtils dialogToolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, dialogWidth);
-        com.torviria.widget.dialog.d1_2.a_4 = true;
+        com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true;
         dialogToolUtils.setTitle(title).setMessage(message).setPositiveButton(button, new EditDialogClickListener(this, dialogToolUtils, applyScreenRangeFlag)).setNegativeButton(R.string.cancel, new DialogClickListener(applyScreenRangeFlag, 2, this)).create().show();
         dialogToolUtils.setPositiveButtonColor(btnColor, false);
         boolean overseas = DeviceTypeUtils.isOverseas();

@@ -20,7 +20,7 @@ public abstract class AccessibilityDescUtils {
         view.setFocusable(true);
         // Focusable in touch mode is set only while TalkBack is on, and it is never cleared here
         // if TalkBack is later turned off.
-        if (AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+        if (AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
             view.setFocusableInTouchMode(true);
         }
         AccessibilityInfo accessibilityInfo = new AccessibilityInfo().setContentDescription(contentDes).setClassName(bntRole).setType(type).setClickLabel(clickLabel);
@@ -35,7 +35,7 @@ public abstract class AccessibilityDescUtils {
             return;
         }
         view.setFocusable(true);
-        if (AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+        if (AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
             view.setFocusableInTouchMode(true);
         }
         // Type 2 carries a snapshot of the item instead of a text description.

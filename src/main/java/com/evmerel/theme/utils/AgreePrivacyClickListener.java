@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import exposure.ThreadDispatcher;
 import router.ServiceLocator;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -79,7 +78,7 @@ public final class AgreePrivacyClickListener implements DialogInterface.OnClickL
         // The background task and the member query run only when a callback is set.
         if (dialogManager.callback != null) {
             dialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_AGREE);
-            ThreadDispatcher.getInstance().runThread(new BackgroundTask(8));
+            ThreadManager.getInstance().runThread(new BackgroundTask(8));
             ThemeUtils.queryRequestMemberInformation(true);
         }
         if (agreeAsMember) {

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import w1.SpUtils;
 
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
@@ -182,7 +181,7 @@ public abstract class AodRelationUtils {
     public static void backupAodInfoBeforeTryuse() {
         String currentAodInfo = getCurrentAodInfo();
         MiscHelpers.logConcat("backupAodInfoBeforeTryuse currentAodInfo =", currentAodInfo, "ResRelationUtils");
-        SpUtils.putStringValue("try_use", "tryuse_theme_aod_info", currentAodInfo);
+        MmkvUtils.putStringValue("try_use", "tryuse_theme_aod_info", currentAodInfo);
     }
 
     /**

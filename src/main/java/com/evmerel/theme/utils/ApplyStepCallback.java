@@ -28,8 +28,8 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
         final ResApplyManager me = this.manager;
         // Runs after the flip confirmation: it opens progress with the try-use end flag, then
         // schedules the next progress message.
-        me.initProgressDialog(me.endTryUse);
-        me.scheduleProgressMessage(false, 1L);
+        me.initProgressDialog(me.mEndTryUse);
+        me.postStepMessageDelayed(false, 1L);
     }
 
     @Override
@@ -39,17 +39,17 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
         switch (applyType) {
             case 5: {
                 ThemeLog.i("ResApplyManager", "startInstallThemeOrDiy applyFlipStyleFromTheme result: " + response);
-                me.scheduleProgressMessage(false, 1L);
+                me.postStepMessageDelayed(false, 1L);
                 return;
             }
             case 6: {
                 ThemeLog.i("ResApplyManager", "startInstallThemeOrDiy diy applyFlipStyleFromTheme result: " + response);
-                me.scheduleProgressMessage(false, 1L);
+                me.postStepMessageDelayed(false, 1L);
                 return;
             }
             default: {
                 ThemeLog.i("ResApplyManager", "startInstallThemeOrDiy applyFlipStyleFromDIY result: " + response);
-                me.scheduleProgressMessage(false, 1L);
+                me.postStepMessageDelayed(false, 1L);
                 return;
             }
         }
@@ -70,7 +70,7 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
                     LocalScanManager.getInstance().startScanLocalRes(7);
                     String defaultPkgId = ThemeUtils.getDefaultPkgId(7);
                     LogConcatHelper.logJoined("clockId:", defaultPkgId, "ResApplyManager");
-                    ThemeItem themeItem = ThemeUtils.getThemeItem(me.context, defaultPkgId, 7);
+                    ThemeItem themeItem = ThemeUtils.getThemeItem(me.mContext, defaultPkgId, 7);
                     ThemeLog.d("ResApplyManager", "ClockItem:" + themeItem);
                     // A null item skips applying, but try-use is still cancelled and the result
                     // still emitted.
@@ -84,7 +84,7 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
                         }
                         RunnableExecutor.getInstance().postRunnable(new ClockAppliedRunnable(me));
                     }
-                    TryUseUtils.cancelTryUseTimer(me.context, 7);
+                    TryUseUtils.cancelTryUseTimer(me.mContext, 7);
                     emitter.onNext(Boolean.TRUE);
                     emitter.onComplete();
                 }
@@ -112,11 +112,11 @@ public final class ApplyStepCallback implements LauncherAbilityHelper.LoadingFin
                         // If the symlink throws, the font name is not reset. Try-use is still
                         // cancelled.
                         Os.symlink("/system/fonts/DroidSansFallbackBBK.ttf", ThemeConstants.DATA_LINK_FONT_PATH);
-                        ThemeUtils.setUseringFontName(me.context, "", "");
+                        ThemeUtils.setUseringFontName(me.mContext, "", "");
                     } catch (Exception e) {
                         ThemeLog.d("ResApplyManager", e.getMessage());
                     }
-                    TryUseUtils.cancelTryUseTimer(me.context, 4);
+                    TryUseUtils.cancelTryUseTimer(me.mContext, 4);
                     emitter.onNext(Boolean.TRUE);
                     emitter.onComplete();
                 }

@@ -78,7 +78,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 import imaging.WallpaperStreamUtils;
-import wallpaper.VivoWallpaperHelper;
+import wallpaper3.LockScreenHelper;
 
 // Applies lock screen, desktop wallpaper and font settings, including backup and
 // restore of unlock information.
@@ -142,16 +142,16 @@ public class ApplyThemeHelper {
         InnerItzLoader itzloader = new InnerItzLoader();
         int defaultLockId = itzloader.getDefaultUnlockId();
         // Both int ids fall back to the default unlock id from InnerItzLoader when unset.
-        int lock_screen_theme_id = ThemeSettingsUtils.getInt(context, "lock_screen_theme_id", defaultLockId);
-        String lock_screen_theme_id_2 = ThemeSettingsUtils.getString(context, "lock_screen_theme_id_2");
-        String lock_screen_theme_id_3 = ThemeSettingsUtils.getString(context, "lock_screen_theme_id_3");
+        int lock_screen_theme_id = SettingsHelper.getInt(context, "lock_screen_theme_id", defaultLockId);
+        String lock_screen_theme_id_2 = SettingsHelper.getString(context, "lock_screen_theme_id_2");
+        String lock_screen_theme_id_3 = SettingsHelper.getString(context, "lock_screen_theme_id_3");
         if (lock_screen_theme_id_3 != null) {
             // Backups always store id_3 with every "end_" removed. A null value is kept as null.
             lock_screen_theme_id_3 = lock_screen_theme_id_3.replace("end_", "");
         }
-        int lock_screen_theme_id_4 = ThemeSettingsUtils.getInt(context, "lock_screen_theme_tradition_id", defaultLockId);
-        String lock_screen_zip_id = ThemeSettingsUtils.getString(context, "lock_screen_zip_id");
-        String lock_screen_theme_resid = ThemeSettingsUtils.getGlobalString(context, "lock_screen_theme_resid");
+        int lock_screen_theme_id_4 = SettingsHelper.getInt(context, "lock_screen_theme_tradition_id", defaultLockId);
+        String lock_screen_zip_id = SettingsHelper.getString(context, "lock_screen_zip_id");
+        String lock_screen_theme_resid = SettingsHelper.getGlobalString(context, "lock_screen_theme_resid");
         ThemeLog.d(TAG, "backupUnlockInfo lockId1:" + lock_screen_theme_id + ",lockPath:" + lock_screen_theme_id_2 + ",lockId3:" + lock_screen_theme_id_3 + ",traId:" + lock_screen_theme_id_4 + ",zipId:" + lock_screen_zip_id + ",resId:" + lock_screen_theme_resid + ",tryUseBack:" + tryUseBack + ",commonback:" + commonBack + ",launcherSwitchBack:" + launcherSwitchBack);
         // Common backups reuse the settings key names, in the default shared preferences.
         if (commonBack) {
@@ -181,7 +181,7 @@ public class ApplyThemeHelper {
             tryuseedit.commit();
         }
         if (launcherSwitchBack) {
-            int currentDesktopType = ThemeSettingsUtils.getCurrentDesktopType(context);
+            int currentDesktopType = SettingsHelper.getCurrentDesktopType(context);
             try {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("lock_screen_theme_id", lock_screen_theme_id);
@@ -261,7 +261,7 @@ public class ApplyThemeHelper {
             return;
         }
         ArrayList<zipmodel.ZipEntryInfo> zipEntryInfos = (ArrayList) mZipFile.getEntries();
-        RuleEntry ruleEntry = InstallPathProvider.getRuleEntry(tmpFilePath);
+        RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(tmpFilePath);
         AbstractMap digest = null;
         if (ruleEntry != null) {
             // With no rule entry, digest stays null and no keys are copied for any entry.
@@ -361,9 +361,9 @@ public class ApplyThemeHelper {
                     // recomputed from the new inner scale and written back before the system
                     // update.
                     if (CommonUtils2.getInstance().isFlip()) {
-                        float outerFontScale = ThemeSettingsUtils.getFloatForUser(context, SECONDARY_FONT_SCALE_KEY, DEFAULT_FONT_SCALE);
+                        float outerFontScale = SettingsHelper.getFloatForUser(context, SECONDARY_FONT_SCALE_KEY, DEFAULT_FONT_SCALE);
                         outerFontScale = computeFlipOuterFontScale(outerFontScale, newFontScale);
-                        ThemeSettingsUtils.putFloatForUser(context, SECONDARY_FONT_SCALE_KEY, outerFontScale);
+                        SettingsHelper.putFloatForUser(context, SECONDARY_FONT_SCALE_KEY, outerFontScale);
                         ThemeLog.i(TAG, "modifyFlipOuterScreenFontScale: outerScreenFontScale = " + outerFontScale);
                     }
                 } else {
@@ -407,11 +407,11 @@ public class ApplyThemeHelper {
     }
 
     public void changeDesktopWallpaper(Context context, boolean isUseThemeWallpaper, boolean isSwitchToTrial, boolean isStopTrial) {
-        changeDesktopWallpaper(context, isUseThemeWallpaper, isSwitchToTrial, isStopTrial, ThemeSettingsUtils.getCurrentDesktopType(context));
+        changeDesktopWallpaper(context, isUseThemeWallpaper, isSwitchToTrial, isStopTrial, SettingsHelper.getCurrentDesktopType(context));
     }
 
     public void changeLockScreenWallpaper(Context context, String path, boolean isTrial, boolean isStopTrial) {
-        changeLockScreenWallpaper(context, path, isTrial, isStopTrial, ThemeSettingsUtils.getCurrentDesktopType(context));
+        changeLockScreenWallpaper(context, path, isTrial, isStopTrial, SettingsHelper.getCurrentDesktopType(context));
     }
 
     public void copyResFiles(Context context, String themePath, int applyType, String installPath) {
@@ -724,7 +724,7 @@ public class ApplyThemeHelper {
         ArrayList<Integer> disassembleApplyTypeArray = themeItem.getDisassembleApplyTypeArray();
         ThemeLog.d("ApplyThemeHelper", "endInstallThemeOrDiy themeItem = " + themeItem.toSimpleString());
         if (disassembleApplyTypeArray != null) {
-            DisassembleApplyHelper.setDisassembleApplyUseData(context, themeItem, right);
+            DisassembleApplyUtils.setDisassembleApplyUseData(context, themeItem, right);
             ThemeLog.d("ApplyThemeHelper",
                     "themeItem.isUsingIconsAfterUsingDiy()  : " + themeItem.isUsingIconsAfterUsingDiy()
                     + " , mLastIsDiyTheme : " + lastIsDiyTheme + ", theme name is " + themeItem.getName()
@@ -747,7 +747,7 @@ public class ApplyThemeHelper {
                 TryUseUtils.markLastNormalThemeInfo(context, uId, resType, right, themeItem);
             }
             if (themeItem.getCategory() == 10) {
-                DisassembleApplyHelper.setDisassembleApplyDataByDiy(context, themeItem);
+                DisassembleApplyUtils.setDisassembleApplyDataByDiy(context, themeItem);
             }
         }
         // Returning to the launcher is skipped in super power save, lock task mode, or on request.
@@ -1069,7 +1069,7 @@ public class ApplyThemeHelper {
         if (!isDefaultFont) {
             // Online fonts resolve to install dir + name + TTF suffix. Default fonts use the path
             // as given, and a null path fails.
-            path = InstallPathProvider.getDataInstallPath(resType) + path + ThemeConstants.TTF_SUFFIX;
+            path = InstallPathUtils.getDataInstallPath(resType) + path + ThemeConstants.TTF_SUFFIX;
         }
         ThemeLog.dir("ApplyThemeHelper", "applyFont path = " + path);
         try {
@@ -1380,7 +1380,7 @@ public class ApplyThemeHelper {
         try {
             zipFile = new ZipFile(str);
             ZipEntry entry = zipFile.getEntry("key");
-            String string = InstallPathProvider.getDataInstallPath(1) + File.separator + str2;
+            String string = InstallPathUtils.getDataInstallPath(1) + File.separator + str2;
             if (entry != null) {
                 ThemeLog.i("ApplyThemeHelper", "copyResKey file path is " + string);
                 File file = new File(string);
@@ -1416,7 +1416,7 @@ public class ApplyThemeHelper {
      */
     public static boolean copyFilesToData(String str, int i4) {
         boolean z3 = false;
-        String dataInstallPath = InstallPathProvider.getDataInstallPath(i4);
+        String dataInstallPath = InstallPathUtils.getDataInstallPath(i4);
         if (dataInstallPath == null) {
             ThemeLog.d("ApplyThemeHelper", "copyFilesToData: installPath == null");
             return false;
@@ -1503,7 +1503,7 @@ public class ApplyThemeHelper {
     public static void copyDisassembleApplyRestoreInfo(String str, String str2, int i4) throws ZipException {
         ZipArchive zipArchive = new ZipArchive(str);
         ArrayList arrayList = (ArrayList) zipArchive.getEntries();
-        RuleEntry ruleEntry = InstallPathProvider.getRuleEntry(str);
+        RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(str);
         AbstractMap mapD3 = ruleEntry != null ? ruleEntry.getDigest3() : null;
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
@@ -1655,7 +1655,7 @@ public class ApplyThemeHelper {
         }
         String packageId = item.getPackageId();
         String path = ResDbUtils.queryResPath(context, 1, packageId);
-        String targetTheme = InstallPathProvider.getDataInstallPath(1);
+        String targetTheme = InstallPathUtils.getDataInstallPath(1);
 
         int version = ApplyThemeUtils.parseStringToInt(packageId, -1);
         // Only package ids that parse to a number of at most 30 go on; an id that doesn't parse
@@ -2825,7 +2825,7 @@ public class ApplyThemeHelper {
                 ApplyThemeUtils.copyDiyEntryFile(lockScreenItem.getPath(), "lockscreen", ThemeConstants.DATA_UNLOCK_ZIP_PATH);
                 ApplyThemeUtils.copyDiyEntryFile(lockScreenItem.getPath(), "wallpaper/default_lock_wallpaper.png", ThemeConstants.DATA_THEME_LOCKPAPER_PNG_PATH);
                 AbstractMap<String, String> lockscreenDigest = null;
-                RuleEntry lockRule = InstallPathProvider.getRuleEntry(lockScreenItem.getPath());
+                RuleEntry lockRule = InstallPathUtils.getRuleEntry(lockScreenItem.getPath());
                 if (lockRule != null) {
                     lockscreenDigest = lockRule.getDigest3();
                 }
@@ -2845,7 +2845,7 @@ public class ApplyThemeHelper {
             if (!success) {
                 ApplyThemeUtils.copyDiyEntryFile(wallpaperItem.getPath(), "wallpaper/default_wallpaper.jpg", ThemeConstants.DATA_THEME_WALLPAPER_JPG_PATH);
                 AbstractMap<String, String> lockscreenDigest = null;
-                RuleEntry wallpaperRule = InstallPathProvider.getRuleEntry(wallpaperItem.getPath());
+                RuleEntry wallpaperRule = InstallPathUtils.getRuleEntry(wallpaperItem.getPath());
                 if (wallpaperRule != null) {
                     lockscreenDigest = wallpaperRule.getDigest3();
                 }
@@ -3325,7 +3325,7 @@ public class ApplyThemeHelper {
         }
 
         ThemeLog.d(TAG, "JOVI_IME_PACKAGE_NAME====" + InputMethodUtils.JOVI_IME_PACKAGE_NAME);
-        String installPath = InstallPathProvider.getDataInstallPath(category, disassembleApplyType);
+        String installPath = InstallPathUtils.getDataInstallPath(category, disassembleApplyType);
         if (installPath == null) {
             ThemeLog.d(TAG, "installCurrentRes: installPath == null");
             setCopyThemeFilesFlag(context, 1);
@@ -3841,7 +3841,7 @@ public class ApplyThemeHelper {
             themeApp = ThemeApp.getInstance();
             themeApp.sendBroadcast(new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET"));
             InputStream inputStream = null;
-            Object vivoWallPaperManager = VivoWallpaperHelper.getVivoWallPaperManager(themeApp);
+            Object vivoWallPaperManager = LockScreenHelper.getVivoWallPaperManager(themeApp);
             try {
                 try {
                     LockWallpaperHelper.installThemeOnlineWallpaper(themeApp, lockWallPaperPath, true, 2, false, true);
@@ -3857,7 +3857,7 @@ public class ApplyThemeHelper {
             if (ThemeUtils.isSmallScreenExist()) {
                 try {
                     inputStream = WallpaperStreamUtils.getScaleWallpaperStream(lockWallPaperPath);
-                    VivoWallpaperHelper.setVivoWallPaperManagerSecondaryStream(vivoWallPaperManager, inputStream, 4096);
+                    LockScreenHelper.setVivoWallPaperManagerSecondaryStream(vivoWallPaperManager, inputStream, 4096);
                     LockWallpaperHelper.setSecondaryLockApplyFlag(context, lockWallPaperPath);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,15 +20,15 @@ public class ApplyThemeRunnable implements Runnable {
     @Override
     public void run() {
         if (isLockScreen) {
-            ApplyThemeHelper applyThemeHelper = resApplyManager.applyThemeHelper;
+            ApplyThemeHelper applyThemeHelper = resApplyManager.themeHelper;
             Context applicationContext = ThemeApp.getInstance();
-            String packageId = resApplyManager.themeItem.getPackageId();
+            String packageId = resApplyManager.mThemeItem.getPackageId();
             ResApplyManager resApplyManager = this.resApplyManager;
             // The third argument is true only when applyMode equals 1.
-            applyThemeHelper.changeLockScreenWallpaper(applicationContext, packageId, 1 == resApplyManager.applyMode, resApplyManager.endTryUse);
-            resApplyManager.applyThemeHelper.enableMagazineIfNeed();
+            applyThemeHelper.changeLockScreenWallpaper(applicationContext, packageId, 1 == resApplyManager.applyMode, resApplyManager.mEndTryUse);
+            resApplyManager.themeHelper.enableMagazineIfNeed();
         }
         // Passes 60 for built-in resources on N or later, and 1 otherwise.
-        this.resApplyManager.scheduleProgressMessage(false, this.resApplyManager.themeItem.getIsInnerRes() && ThemeUtils.isNOrLater() ? 60 : 1);
+        this.resApplyManager.postStepMessageDelayed(false, this.resApplyManager.mThemeItem.getIsInnerRes() && ThemeUtils.isNOrLater() ? 60 : 1);
     }
 }

@@ -538,8 +538,8 @@ public class ApplyThemeUtils {
         } catch (Exception e) {
             ThemeLog.d("ApplyThemeUtils", "upZipTtfFile failed " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(action);
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(action);
+            VivoIoUtils.closeSilently(inputStream);
         }
     }
 
@@ -590,9 +590,9 @@ public class ApplyThemeUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CloseUtils.closeSilently(inputStream);
-                CloseUtils.closeSilently(zipFile);
-                CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, desFilePath);
+                VivoIoUtils.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(zipFile);
+                VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, desFilePath);
             }
         }
         ThemeLog.d(TAG, "copy destFile:" + desFilePath + ",exist:" + new File(desFilePath).exists() + ",result:" + result);
@@ -694,8 +694,8 @@ public class ApplyThemeUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
-                    CloseUtils.closeSilently(is);
-                    CloseUtils.closeFileOutputStreamAndChmod(out, newFile);
+                    VivoIoUtils.closeSilently(is);
+                    VivoIoUtils.closeFileOutputStreamAndChmod(out, newFile);
                 }
                 if (newFile.exists()) {
                     File newFileParent = newFile.getParentFile();
@@ -717,7 +717,7 @@ public class ApplyThemeUtils {
         } catch (Exception e1) {
             e1.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(zipFile);
+            VivoIoUtils.closeSilently(zipFile);
         }
     }
 
@@ -794,7 +794,7 @@ public class ApplyThemeUtils {
                     out.getFD().sync();
                 } catch (IOException e) {
                 }
-                CloseUtils.closeFileOutputStreamAndChmod(out, to);
+                VivoIoUtils.closeFileOutputStreamAndChmod(out, to);
             }
         }
     }
@@ -865,8 +865,8 @@ public class ApplyThemeUtils {
         } catch (Exception e) {
             ThemeLog.e(TAG, "error :" + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(inputStream);
-            CloseUtils.closeSilently(action);
+            VivoIoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(action);
             ThemeLog.i(TAG, "copyFileToLivePaperApp end");
         }
         return result;
@@ -917,8 +917,8 @@ public class ApplyThemeUtils {
         } catch (Exception e) {
             ThemeLog.d(TAG, "copyFlipLivePaperThumbFile failed " + e.getMessage());
         } finally {
-            CloseUtils.closeFileOutputStreamAndChmod(out, toFilePath);
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeFileOutputStreamAndChmod(out, toFilePath);
+            VivoIoUtils.closeSilently(inputStream);
         }
     }
 
@@ -951,11 +951,11 @@ public class ApplyThemeUtils {
             e.printStackTrace();
         } finally {
             // 关闭资源
-            boolean closed = CloseUtils.closeSilently(randomAccessFile);
-            if (!CloseUtils.closeSilently(mappedByteBuffer)) {
+            boolean closed = VivoIoUtils.closeSilently(randomAccessFile);
+            if (!VivoIoUtils.closeSilently(mappedByteBuffer)) {
                 closed = false;
             }
-            if (!CloseUtils.closeSilently(fileChannel)) {
+            if (!VivoIoUtils.closeSilently(fileChannel)) {
                 closed = false;
             }
             // A failed close also turns a successful read into false.
@@ -1083,7 +1083,7 @@ public class ApplyThemeUtils {
      * 判断应用是否已安装
      */
     public static boolean isAppInstalled(String appPackage) {
-        return AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), appPackage);
+        return ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), appPackage);
     }
 
     /**
@@ -1130,9 +1130,9 @@ public class ApplyThemeUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(bufferedReader);
-            CloseUtils.closeSilently(inputStreamReader);
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(bufferedReader);
+            VivoIoUtils.closeSilently(inputStreamReader);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return string.toString();
     }
@@ -1165,8 +1165,8 @@ public class ApplyThemeUtils {
             result = true;
         } catch (Exception e) {
         } finally {
-            CloseUtils.closeSilently(fWriter);
-            CloseUtils.closeWriterAndChmod(printWriter, filePath);
+            VivoIoUtils.closeSilently(fWriter);
+            VivoIoUtils.closeWriterAndChmod(printWriter, filePath);
         }
         return result;
     }

@@ -143,11 +143,11 @@ public abstract class BackupAndRestoreHelper {
     public static void removeOfficialFilesBeforeTryUseEnd(boolean valuesOnly) {
         File del = new File(officialBackupPath);
         if (valuesOnly) {
-            FileUtils.deleteFilesInDir(new File(officialBackupPath + File.separator + "wallpaper"));
-            FileUtils.rmFile(officialBackupPath + File.separator + "unlockStyle.json");
+            ThemeFileUtils.deleteFilesInDir(new File(officialBackupPath + File.separator + "wallpaper"));
+            ThemeFileUtils.rmFile(officialBackupPath + File.separator + "unlockStyle.json");
         } else {
-            FileUtils.deleteFilesInDir(del);
-            FileUtils.rmFile(officialDescBackupPath);
+            ThemeFileUtils.deleteFilesInDir(del);
+            ThemeFileUtils.rmFile(officialDescBackupPath);
         }
     }
 
@@ -170,7 +170,7 @@ public abstract class BackupAndRestoreHelper {
     public static void backupWallpaper(Context context) {
         File dir = new File(ThemeConstants.DATA_THEME_PATH);
         if (!dir.exists()) {
-            FileUtils.mkThemeDirs(dir);
+            ThemeFileUtils.mkThemeDirs(dir);
         }
         Bitmap bitmap = (Bitmap) ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(WallpaperManager.class, "getBitmap"), WallpaperManager.getInstance(context));
         File file = new File(systemWallpaperBackupPath);
@@ -186,7 +186,7 @@ public abstract class BackupAndRestoreHelper {
     public static void backupDesktopBeforeTryuse(Context context) {
         File rootDir = new File(ThemeConstants.DATA_ROOT_PATH);
         if (!rootDir.exists()) {
-            FileUtils.mkThemeDirs(rootDir);
+            ThemeFileUtils.mkThemeDirs(rootDir);
         }
         ThemeLog.d(TAG, "backupDesktopBeforeTryuse");
         // A desktop that already shows the trial image is not backed up again. Otherwise the
@@ -222,8 +222,8 @@ public abstract class BackupAndRestoreHelper {
             saveBitmap(bitmap, file);
             // The landscape copy is optional. restoreDesktopWallpaperFromTryUse applies it only
             // when the file exists.
-            String path = LockScreenUtils.getLandScapeWallpaperPath(false);
-            if (FileUtils.isFileExists(path)) {
+            String path = LockScreenPreviewUtils.getLandScapeWallpaperPath(false);
+            if (ThemeFileUtils.isFileExists(path)) {
                 ThemeUtils.copyFile(path, backupDesktopLandWallpaperPath);
             }
             saveBitmap(bitmap, file);
@@ -257,7 +257,7 @@ public abstract class BackupAndRestoreHelper {
                 lastInfoPath = ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH + "content/unlock_wallpaper_info_second.json";
             }
         }
-        String infoStr = FileUtils.readFile(lastInfoPath);
+        String infoStr = ThemeFileUtils.readFile(lastInfoPath);
         if (!TextUtils.isEmpty(infoStr)) {
             try {
                 JSONObject json = new JSONObject(infoStr);
@@ -444,8 +444,8 @@ public abstract class BackupAndRestoreHelper {
                 saveBitmap(bitmap, file);
             }
         }
-        String path = LockScreenUtils.getLandScapeWallpaperPath(true);
-        if (FileUtils.isFileExists(path)) {
+        String path = LockScreenPreviewUtils.getLandScapeWallpaperPath(true);
+        if (ThemeFileUtils.isFileExists(path)) {
             ThemeUtils.copyFile(path, backupLockscreenLandPath);
         }
 
@@ -492,7 +492,7 @@ public abstract class BackupAndRestoreHelper {
     public static void backupLockWallpaper(Context context) {
         File dir = new File(ThemeConstants.DATA_THEME_PATH);
         if (!dir.exists()) {
-            FileUtils.mkThemeDirs(dir);
+            ThemeFileUtils.mkThemeDirs(dir);
         }
         Bitmap bitmap = LockScreenHelper.getLockBitmap(LockScreenHelper.queryCurrentLockInfo(context));
         File unlockFile = new File(systemLockWallpaperBackupPath);
@@ -516,7 +516,7 @@ public abstract class BackupAndRestoreHelper {
         try {
             ThemeLog.d(TAG, "Before trial, backup trial desktop wallpaper");
             boolean scaleScreenSize = !CommonUtils2.getInstance().isPad() || (OsVersionUtils.iSVOS20System() && !isDesktop);
-            scaledWallpaper = LockScreenUtils.getScaleWallpaperStream(file.getAbsolutePath(), scaleScreenSize, true);
+            scaledWallpaper = LockScreenPreviewUtils.getScaleWallpaperStream(file.getAbsolutePath(), scaleScreenSize, true);
             copyToFile(scaledWallpaper, target);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1120,7 +1120,7 @@ public abstract class BackupAndRestoreHelper {
             if (currentUsing.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 restoreBackupFile = MiscHelpers.fileExists(currentUsing);
             } else if (Pattern.compile("([0-9]+)-([0-9]+)").matcher(currentUsing).matches()) {
-                File cachedInternalFile = new File(StorageCacheManager.getInstance().getInternalWallSrcPath(), currentUsing.concat(".jpg"));
+                File cachedInternalFile = new File(StorageManagerWrapper.getInstance().getInternalWallSrcPath(), currentUsing.concat(".jpg"));
                 restoreBackupFile = cachedInternalFile.exists();
             } else {
                 restoreBackupFile = true;
@@ -1135,7 +1135,7 @@ public abstract class BackupAndRestoreHelper {
                 ThemeUtils.initThemeSetting(context);
                 try {
                     ThemeLog.d(TAG, "restore system wallpaper");
-                    if (FileUtils.isFileExists(backupDesktopLandWallpaperPath)) {
+                    if (ThemeFileUtils.isFileExists(backupDesktopLandWallpaperPath)) {
                         WallpaperHelper.setStillWallpaperWithOptions(context, backupDesktopLandWallpaperPath, false, 1, false, "", true, 2);
                     }
                     WallpaperHelper.setStillWallpaper(context, bakDesktop.getAbsolutePath(), false, 1);
@@ -1290,7 +1290,7 @@ public abstract class BackupAndRestoreHelper {
                             InputStream is = null;
                             try {
                                 ThemeLog.d(TAG, "diy src file is missed, last theme zip has wallpaper, just reset");
-                                is = LockScreenUtils.getScaleWallpaperStream(defaultLockPath);
+                                is = LockScreenPreviewUtils.getScaleWallpaperStream(defaultLockPath);
                                 copyToFile(is, dest);
                                 WallpaperHelper.setUsingStillLockscreen(context, defaultLockPath);
                                 if (ThemeUtils.isSmallScreenExist()) {
@@ -1448,7 +1448,7 @@ public abstract class BackupAndRestoreHelper {
                     if (dest.exists()) {
                         try {
                             boolean notPad = !CommonUtils2.getInstance().isPad();
-                            if (FileUtils.isFileExists(backupLockscreenLandPath)) {
+                            if (ThemeFileUtils.isFileExists(backupLockscreenLandPath)) {
                                 WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                             }
                             WallpaperHelper.setStillWallpaperWithOptions(ThemeApp.getInstance(), systemLockPaperPath, notPad, 2, false, systemLockPaperPath, true, 1);
@@ -1460,7 +1460,7 @@ public abstract class BackupAndRestoreHelper {
                         if (src.exists()) {
                             try {
                                 boolean notPad = !CommonUtils2.getInstance().isPad();
-                                if (FileUtils.isFileExists(backupLockscreenLandPath)) {
+                                if (ThemeFileUtils.isFileExists(backupLockscreenLandPath)) {
                                     WallpaperHelper.setStillWallpaperWithOptions(context, backupLockscreenLandPath, notPad, 2, false, "", true, 2);
                                 }
                                 WallpaperHelper.setStillWallpaperWithOptions(ThemeApp.getInstance(), backupLockscreenPath, notPad, 2, false, systemLockPaperPath, true, 1);
@@ -1679,7 +1679,7 @@ public abstract class BackupAndRestoreHelper {
         }
         if (Pattern.compile("([0-9]+)-([0-9]+)").matcher(currentUsingLockscreen).matches()) {
             currentUsingLockscreen = currentUsingLockscreen.concat(".jpg");
-            File systemFile = new File(StorageCacheManager.getInstance().getInternalWallSrcPath(), currentUsingLockscreen);
+            File systemFile = new File(StorageManagerWrapper.getInstance().getInternalWallSrcPath(), currentUsingLockscreen);
             return systemFile.getAbsolutePath();
         }
         return "INNER_WALLPAPER";
@@ -1821,7 +1821,7 @@ public abstract class BackupAndRestoreHelper {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             ParcelFileDescriptor lockScreenFile = wallpaperManager.getWallpaperFile(2);//应该为WallpaperManager的FLAG_LOCK
             ThemeLog.d(TAG, "writeVOSLockScreenToFile lock fileDescriptor=" + lockScreenFile);
-            return FileUtils.writeParcelFile(lockScreenFile, backupFile);
+            return ThemeFileUtils.writeParcelFile(lockScreenFile, backupFile);
         } catch (Exception e) {
             ThemeLog.e(TAG, "getWallpaperFile fail exception is :", e);
         }
@@ -1843,7 +1843,7 @@ public abstract class BackupAndRestoreHelper {
             // Missing parent directories are created and chmodded before the write.
             File parentFile = target.getParentFile();
             if (!parentFile.exists()) {
-                FileUtils.mkThemeDirs(parentFile);
+                ThemeFileUtils.mkThemeDirs(parentFile);
                 ThemeUtils.chmod(parentFile);
             }
             fos = new FileOutputStream(target);

@@ -14,9 +14,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public final class CacheClearTask implements Runnable {
 
-    public final StorageCacheManager pathProvider;
+    public final StorageManagerWrapper pathProvider;
 
-    public CacheClearTask(StorageCacheManager pathProvider) {
+    public CacheClearTask(StorageManagerWrapper pathProvider) {
         this.pathProvider = pathProvider;
     }
 

@@ -30,9 +30,9 @@ public final class ChmodFileTask implements Runnable {
         // Type 10 uses the shared theme data directory. Every other type resolves its own install
         // path.
         if (10 == resType) {
-            ThemeSystemHelper.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
+            ApplyThemeUtils.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
         } else {
-            ThemeSystemHelper.chmodFile(new File(ThemeItzUtils.getDataInstallPath(resType)));
+            ApplyThemeUtils.chmodFile(new File(ThemeItzUtils.getDataInstallPath(resType)));
         }
         // Reached only when chmodFile returns without throwing.
         LogHelper.logInfo("chmodFile, success, resType:", resType, "ResApplyManager");

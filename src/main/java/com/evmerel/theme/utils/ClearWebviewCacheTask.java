@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import app.format.ErrorLogger;
+import logging.ErrorLogger;
 import app.prefs.ProviderPrefs;
 
 import com.evmerel.theme.ThemeApp;

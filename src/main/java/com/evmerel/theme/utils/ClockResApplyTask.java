@@ -17,6 +17,6 @@ public class ClockResApplyTask implements Runnable {
     @Override
     public void run() {
         resApplyManager.copyClockResFiles();// 复制时钟的资源包
-        resApplyManager.scheduleProgressMessage(true, 100L);
+        resApplyManager.postStepMessageDelayed(true, 100L);
     }
 }

@@ -7,8 +7,8 @@ import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
-import com.torviria.widget.dialog.v0_2
-import d.d_2
+import com.torviria.widget.dialog.VDialogBuilder
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 /**
  * @description : 关闭悬浮窗权限
@@ -25,7 +25,7 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
      * The result callback runs the check again, so coming back from the settings screen either
      * keeps the prompt or dismisses it once the permission is off.
      */
-    private val activityResultLauncher = activity.registerForActivityResult(d_2()) {
+    private val activityResultLauncher = activity.registerForActivityResult(StartActivityForResult()) {
             checkNeedCloseIniicioOverlay()
     }
 
@@ -46,8 +46,8 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
     }
 
     fun addLifecycleObserver() {
-        activity.lifecycle.b(this)
-        activity.lifecycle.a(this)
+        activity.lifecycle.removeObserver(this)
+        activity.lifecycle.addObserver(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -67,7 +67,7 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
 
     private fun checkNeedCloseIniicioOverlay() {
         // If the package is not installed, the dialog is neither shown nor dismissed.
-        if (!PackageInstallChecker.isAppInstalled(ThemeApp.getInstance(),
+        if (!PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(),
                 "com.telcelam.lockscreen"
             )
         ) {
@@ -76,7 +76,7 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
         }
 
         // 检查是否拥有悬浮窗权限
-        val allowed = OverlayPermissionChecker.hasOverlayPermission("com.telcelam.lockscreen")
+        val allowed = OverlayPermissionUtils.hasOverlayPermission("com.telcelam.lockscreen")
         ThemeLog.i("CloseIniicioOverlayPermission", "checkNeedCloseIniicioOverlay allowed: $allowed")
         // The prompt stays up while the package still holds overlay permission. Once the
         // permission is revoked, the dialog is dismissed.
@@ -93,7 +93,7 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
                 7, 6,
                 ThemeApp.getInstance().getColor(R.color.setting_network_color)
             )
-            v0_2.a = true
+            VDialogBuilder.sNewStyle = true
             dialogUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -2).run {
                 // The dialog is not cancelable by back or by touching outside, so the cancel
                 // button, which finishes the activity, is the only way out.
@@ -107,7 +107,7 @@ class CloseOverlayPermission @JvmOverloads constructor(private val activity: Fra
             // The positive action is attached to the shown button's view rather than through the
             // builder's null handler.
             dialogUtils.setPositiveButtonColor(color).buttonView.setOnClickListener {
-                OverlayPermissionChecker.requestOverlayPermission(activityResultLauncher, "com.telcelam.lockscreen")
+                OverlayPermissionUtils.requestOverlayPermission(activityResultLauncher, "com.telcelam.lockscreen")
             }
 
         } else {

@@ -22,7 +22,7 @@ public final class CollectResourceRunnable implements Runnable {
         if (!this.enabled) {
             return;
         }
-        String str = AccountHelper.getAccountInfo("openid") + "_IS_COLLECT_RESOURCE_SUCCESS";
+        String str = account.AccountHelper.getAccountInfo("openid") + "_IS_COLLECT_RESOURCE_SUCCESS";
         boolean booleanSpValue = SharedPrefUtils.getBooleanSpValue(str, false);
         boolean booleanValue = MmkvUtils.getBooleanValue("show_userinstructions", true);
         boolean isLite = CommonUtils2.getInstance().isLite();

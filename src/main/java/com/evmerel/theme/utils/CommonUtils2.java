@@ -36,7 +36,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import com.evmerel.theme.payment.utils.AccountUtils;
 import app.broadcast.BroadcastManager;
 import app.clock.NightPearlUtils;
-import helper.BoolLogHelper;
+import logging.BoolLogHelper;
 import com.evmerel.theme.utils.Router;
 import search.ThemeIntentBuilder;
 import support.ContextColors;
@@ -279,7 +279,7 @@ public final class CommonUtils2 {
         // True unless this build is the lite variant and the full theme app is installed. isLite
         // always returns false here, so the result is currently always true.
         boolean result = false;
-        if ((getInstance().isLite() && !AppInstallUtils.isAppInstalled(context,
+        if ((getInstance().isLite() && !ApplyThemeUtils.isAppInstalled(context,
                 "com.evmerel.theme")) || !getInstance().isLite()) {
             result = true;
         }

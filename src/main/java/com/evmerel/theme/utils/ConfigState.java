@@ -22,10 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.p_2;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.b0_2;
-import com.torviria.widget.dialog.u0_2;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 
 import androidx.compose.material.ripple.n_2;
 import app.task.FontSizeUtils;
@@ -47,7 +45,7 @@ public final class ConfigState {
 
     public static boolean enabled = true;
     public Dialog squeezedOutDialog;
-    public x0_2 memberConfirmationDialog;
+    public VDialog memberConfirmationDialog;
     public static final ConfigState instance;
     public NewEquipmentMemberListener confirmationClickListener;
 
@@ -85,30 +83,23 @@ public final class ConfigState {
         } catch (Exception e) {
             ErrorLogger.logExceptionError(e, new StringBuilder("error = "), "VipDialogUtils");
         }
-        y0_2 darkBuilder = new y0_2(context, -2);
-        darkBuilder.h0(isCurrentDevice ? R.string.current_device_login_member : R.string.confirm_login_member);
+        VDialogBuilder darkBuilder = new VDialogBuilder(context, -2);
+        darkBuilder.setTitle(isCurrentDevice ? R.string.current_device_login_member : R.string.confirm_login_member);
         DialogCancelKeyListener3 keyListener = new DialogCancelKeyListener3(this);
-        u0_2 keyParams = darkBuilder.z;
-        keyParams.a.r = keyListener;
-        darkBuilder.z = keyParams;
-        darkBuilder.f0(R.string.sure, new FreeTimeLimitConfirmClickListener(this));
-        darkBuilder.d0(R.string.cancel, new FreeTimeLimitCancelListener(this));
+        darkBuilder.setOnKeyListener(keyListener);
+        darkBuilder.setPositiveButton(R.string.sure, new FreeTimeLimitConfirmClickListener(this));
+        darkBuilder.setNegativeButton(R.string.cancel, new FreeTimeLimitCancelListener(this));
         // Only the current-device variant gets a body message. Otherwise the dialog shows just the
         // title and the two buttons.
         if (isCurrentDevice) {
-            // Message text is written straight into the builder's parameters
-            darkBuilder.b |= 0x10;
-            u0_2 messageParams = darkBuilder.z;
-            b0_2 alertParams = messageParams.a;
-            alertParams.h = alertParams.a.getText(R.string.vip_login_to_another_device);
-            darkBuilder.z = messageParams;
+            darkBuilder.setMessage(R.string.vip_login_to_another_device);
         }
-        this.memberConfirmationDialog = darkBuilder.a();
+        this.memberConfirmationDialog = darkBuilder.create();
         try {
             // The color is computed before show() so that both styling branches below can use it.
             int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
             this.memberConfirmationDialog.setCanceledOnTouchOutside(false);
-            if (this.memberConfirmationDialog instanceof x0_2) {
+            if (this.memberConfirmationDialog instanceof VDialog) {
                 this.memberConfirmationDialog.setWindowSlide(true);
                 this.memberConfirmationDialog.setCancelOnSlideDown(false);
             }
@@ -118,8 +109,8 @@ public final class ConfigState {
             // On domestic ROM 16 builds, the cancel button is also sized to match the confirm
             // button.
             if (!DeviceTypeUtils.isOverseas() && CommonUtils2.isSystemRom16Version()) {
-                x0_2 shownDialog = this.memberConfirmationDialog;
-                if (shownDialog instanceof x0_2) {
+                VDialog shownDialog = this.memberConfirmationDialog;
+                if (shownDialog instanceof VDialog) {
                     VButton button = shownDialog.getButton(-1);
                     button.setFollowColor(true);
                     button.setTextColor(os4SysColor);
@@ -130,8 +121,8 @@ public final class ConfigState {
                     TextViewUtils.syncButtonWidthHeight(alertDialog.getButton(-1), ((AlertDialog) (Object) this.memberConfirmationDialog).getButton(-2));
                 }
             } else {
-                x0_2 shownDialog = this.memberConfirmationDialog;
-                if (shownDialog instanceof x0_2) {
+                VDialog shownDialog = this.memberConfirmationDialog;
+                if (shownDialog instanceof VDialog) {
                     shownDialog.getButton(-1).setFollowColor(true);
                     this.memberConfirmationDialog.getButton(-1).setTextColor(os4SysColor);
                     this.memberConfirmationDialog.getButton(-1).setStrokeColor(os4SysColor);
@@ -272,8 +263,8 @@ public final class ConfigState {
                 Dialog dialog2 = this.squeezedOutDialog;
                 // The button color change has its own try block, so a failure there does not undo
                 // a dialog already shown.
-                if (dialog2 instanceof x0_2) {
-                    ((x0_2) dialog2).getButton(-2).setTextColor(ThemeApp.getInstance().getColor(R.color.ring_button_text_color));
+                if (dialog2 instanceof VDialog) {
+                    ((VDialog) dialog2).getButton(-2).setTextColor(ThemeApp.getInstance().getColor(R.color.ring_button_text_color));
                 }
             } catch (Exception e) {
                 ThemeLog.error("VipDialogUtils", "change Btn color err : " + e);

@@ -11,8 +11,8 @@ import com.tencent.mmkv.MMKV;
 public class ConfigValueUtils {
     public static int getIntValue(String key, int def) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.c(key, def);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.decodeInt(key, def);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "getIntValue error:", e);
         } catch (Throwable e) {
@@ -23,8 +23,8 @@ public class ConfigValueUtils {
 
     public static long getLongValue(String key, long def) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.d(key, def);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.decodeLong(key, def);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "getLongValue error:", e);
         } catch (Throwable e) {
@@ -35,8 +35,8 @@ public class ConfigValueUtils {
 
     public static boolean getBooleanValue(String key, boolean def) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.b(key, def);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.decodeBool(key, def);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "getBooleanValue error:", e);
         } catch (Throwable e) {
@@ -47,8 +47,8 @@ public class ConfigValueUtils {
 
     public static boolean putIntValue(String key, int value) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.g(key, value);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.encode(key, value);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "putIntValue error:", e);
         } catch (Throwable e) {
@@ -59,8 +59,8 @@ public class ConfigValueUtils {
 
     public static boolean putLongValue(String key, long value) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.h(key, value);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.encode(key, value);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "putLongValue error:", e);
         } catch (Throwable e) {
@@ -71,8 +71,8 @@ public class ConfigValueUtils {
 
     public static boolean putBooleanValue(String key, boolean value) {
         try {
-            MMKV mmkv = MMKV.r("defaultMmap", 2);
-            return mmkv.k(key, value);
+            MMKV mmkv = MMKV.mmkvWithID("defaultMmap", MMKV.MULTI_PROCESS_MODE);
+            return mmkv.encode(key, value);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "putBooleanValue error:", e);
         } catch (Throwable e) {
@@ -86,8 +86,8 @@ public class ConfigValueUtils {
      */
     public static boolean getBooleanValue(String mmkvId, String key, boolean def) {
         try {
-            MMKV mmkv = MMKV.r(mmkvId, 2);
-            return mmkv.b(key, def);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+            return mmkv.decodeBool(key, def);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "getBooleanValue error:", e);
         } catch (Throwable e) {
@@ -98,8 +98,8 @@ public class ConfigValueUtils {
 
     public static boolean putBooleanValue(String mmkvId, String key, boolean value) {
         try {
-            MMKV mmkv = MMKV.r(mmkvId, 2);
-            return mmkv.k(key, value);
+            MMKV mmkv = MMKV.mmkvWithID(mmkvId, MMKV.MULTI_PROCESS_MODE);
+            return mmkv.encode(key, value);
         } catch (Exception e) {
             ThemeLog.e("MmkvUtils", "putBooleanValue error:", e);
         } catch (Throwable e) {

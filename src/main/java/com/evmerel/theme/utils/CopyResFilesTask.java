@@ -15,11 +15,11 @@ public class CopyResFilesTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.manager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), this.manager.themeItem.getPackageId(), 3);
+            this.manager.themeHelper.copyResFiles(ThemeApp.getInstance(), this.manager.mThemeItem.getPackageId(), 3);
         } catch (Exception e) {
             ThemeLog.v("ResApplyManager", "copyResFiles e = " + e.toString());
         }
         // Scheduled whether or not the copy threw, so the apply flow continues in both cases.
-        this.manager.scheduleProgressMessage(true, 100L);
+        this.manager.postStepMessageDelayed(true, 100L);
     }
 }

@@ -20,15 +20,15 @@ public class CopyUnlockFilesTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.manager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), this.item.getPackageId(), 5);
+            this.manager.themeHelper.copyResFiles(ThemeApp.getInstance(), this.item.getPackageId(), 5);
             // The path is looked up from the manager's themeItem, not from this task's item.
-            String resPath = ResDbUtils.queryResPath(ThemeApp.getInstance(), this.manager.themeItem.getCategory(), this.manager.themeItem.getPackageId());
+            String resPath = ResDbUtils.queryResPath(ThemeApp.getInstance(), this.manager.mThemeItem.getCategory(), this.manager.mThemeItem.getPackageId());
             LockScreenPreviewUtils.copyLockScreenPreviewFromItz(resPath);
         } catch (Exception e) {
             ThemeLog.v("ResApplyManager", "copyUnlockFiles e = " + e.toString());
         }
         // Scheduled even if copying or the preview extraction failed, so the apply flow always
         // continues.
-        this.manager.scheduleProgressMessage(true, 100L);
+        this.manager.postStepMessageDelayed(true, 100L);
     }
 }

@@ -263,7 +263,7 @@ public abstract class CoreDataPackageUtils {
         String value = "";
 
         try {
-            value = MMKV.q(2, "CoreDataPackage").f(key, value);
+            value = MMKV.mmkvWithID("CoreDataPackage", MMKV.MULTI_PROCESS_MODE).decodeString(key, value);
         } catch (Exception e) {
             ThemeLog.e("CoreDataPackageUtils", "getBooleanValue error:", e);
             value = "";
@@ -530,7 +530,7 @@ public abstract class CoreDataPackageUtils {
         boolean saved = false;
 
         try {
-            saved = MMKV.q(2, "CoreDataPackage").j(key, value);
+            saved = MMKV.mmkvWithID("CoreDataPackage", MMKV.MULTI_PROCESS_MODE).encode(key, value);
         } catch (Exception e) {
             ThemeLog.e("CoreDataPackageUtils", "putBooleanValue error:", e);
             saved = false;
@@ -671,7 +671,7 @@ public abstract class CoreDataPackageUtils {
     public static void clearSharedPreferences(String key) {
 
         try {
-            MMKV.q(2, "CoreDataPackage").r(key);
+            MMKV.mmkvWithID("CoreDataPackage", MMKV.MULTI_PROCESS_MODE).removeValueForKey(key);
         } catch (Exception e) {
             ThemeLog.e("CoreDataPackageUtils", "clearData error:", e);
         } catch (Throwable th) {

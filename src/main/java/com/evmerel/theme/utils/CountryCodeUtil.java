@@ -10,8 +10,8 @@ import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.vivo.vgc.VgcSdkManager;
 
-import debuglog.BoolLogHelper;
-import errorlog.ErrorLogger;
+import logging.BoolLogHelper;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,13 +11,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import io.reactivex.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
 
 /**
  * Observable source for the coupon background. The Glide load starts on each subscription and
  * reports through a CouponBgImageTarget.
  */
-public class CouponBgSubscriber implements ObservableOnSubscribe<Boolean> {
+public class CouponBgSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     public final Context context;
     public final ImageView imageView;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.model.MediaInfoModel;
 
-import wallpaper2.BoolLogHelper;
+import logging.BoolLogHelper;
 
 public abstract class CropCommonUtils {
 

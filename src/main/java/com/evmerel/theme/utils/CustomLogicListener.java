@@ -37,7 +37,7 @@ public final class CustomLogicListener implements androidx.core.view.OnApplyWind
                 isThreeBtnNavBarStyle = VNavigationBarUtils.isNavigationBarShowV2(activity2);
                 isTaskBarVisible = NavBarManager.getLauncherTaskBarShow(activity2);
                 // Logs the navigation bar state
-                StringBuilder sb_soft = com.vivo.wallet.pay.plugin.model.a.h("isThreeBtnNavBarStyle = ",
+                StringBuilder sb_soft = com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("isThreeBtnNavBarStyle = ",
                         isThreeBtnNavBarStyle, " , isLauncherTaskBarVisible = ", isTaskBarVisible,
                         " , needNavigation = ");
                 androidx.profileinstaller.c_2.v(sb_soft, needNavigation, "AndroidNewFeatureAdapterUtils");
@@ -45,7 +45,7 @@ public final class CustomLogicListener implements androidx.core.view.OnApplyWind
                     paddingBottom = navigationBars.d;
                 }
             }
-            com.vivo.wallet.pay.plugin.model.a.t("paddingBottom = ", paddingBottom, "AndroidNewFeatureAdapterUtils");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("paddingBottom = ", paddingBottom, "AndroidNewFeatureAdapterUtils");
 
             // Left and right insets always apply; the top only with applyTopPadding, otherwise 0.
             v.setPadding(navigationBars.a, applyTopPadding ? navigationBars.b : 0, navigationBars.c, paddingBottom);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import threads.ThreadDispatcher;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -296,7 +295,7 @@ public final class CuteDataExposeHelper {
             switch (cdeh.mExposeType) {
                 case LOCAL:
                     bean.res_type = ThemeUtils.getLocalResListReportResType(item);
-                    bean.pfrom = String.valueOf((ResListHelper.getPfrom(cdeh.mResListInfo)));
+                    bean.pfrom = String.valueOf((ResListUtils.getPfrom(cdeh.mResListInfo)));
                     break;
                 default:
                     break;
@@ -352,7 +351,7 @@ public final class CuteDataExposeHelper {
         params.put("data", data);
         if (!TextUtils.isEmpty(eventId)) {
             ThemeLog.d(cdeh.TAG, "sendItemData: eventId = " + eventId + "params =" + params.toString());
-            ThreadDispatcher.getInstance().runThread(new TraceEventRunnable(eventId, params));
+            ThreadManager.getInstance().runThread(new TraceEventRunnable(eventId, params));
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.GridSpec;
 import app.grid.ResponsiveState;
-import layout.ButtonLayoutConfig;
+import androidx.core.graphics.Insets;
 import screen.ScreenOrientationUtils;
-import screen.ScreenStateUtils;
+import app.fold.FoldScreenUtils;
 import app.state.StateManagerProvider;
 
 import com.evmerel.theme.CuteResListActivity;
@@ -55,7 +55,7 @@ public abstract class CuteResLayoutUtils {
         return (isFold && !isLite) ? CuteResListActivity.class : ResListActivity.class;
     }
 
-    public static int getButtonBottomMargin(Context context, ButtonLayoutConfig buttonLayoutConfig) {
+    public static int getButtonBottomMargin(Context context, Insets navigationBars) {
         WindowInsetsCompat rootWindowInsets;
         boolean hasNavigationBar = VNavigationBarUtils.isNavigationBarShowV2(context);
         if (hasNavigationBar) {
@@ -84,16 +84,16 @@ public abstract class CuteResLayoutUtils {
             if (CommonUtils2.getInstance().isFold() && VNavigationBarUtils.getLauncherTaskBarShow(context)) {
                 int dimenResourceId = isOverseas ? R.dimen.margin_22 : R.dimen.margin_20;
                 // When a fold shows the launcher taskbar, the margin is the taskbar height plus a
-                // small gap, and never less than minBottomMargin.
-                return Math.max(VNavigationBarUtils.getLauncherTaskbarHeight(context) + context.getResources().getDimensionPixelSize(dimenResourceId), buttonLayoutConfig.minBottomMargin);
+                // small gap, and never less than the navigation bar inset.
+                return Math.max(VNavigationBarUtils.getLauncherTaskbarHeight(context) + context.getResources().getDimensionPixelSize(dimenResourceId), navigationBars.bottom);
             }
             if (hasNavigationBar) {
                 marginDimenResourceId = isOverseas ? R.dimen.margin_61 : R.dimen.margin_56;
             } else {
                 marginDimenResourceId = isOverseas ? R.dimen.margin_31 : R.dimen.margin_28;
             }
-            // minBottomMargin is a floor for every non-pad result.
-            return Math.max(context.getResources().getDimensionPixelSize(marginDimenResourceId), buttonLayoutConfig.minBottomMargin);
+            // The navigation bar inset is a floor for every non-pad result.
+            return Math.max(context.getResources().getDimensionPixelSize(marginDimenResourceId), navigationBars.bottom);
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class CuteResLayoutUtils {
         int key;
         // Only the inner screen of a fold outside embedded mode gets orientation-specific margins.
         // Other phones depend only on region and edit mode.
-        if (CommonUtils2.getInstance().isFold() && ScreenStateUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
             if (ScreenOrientationUtils.isScreenLandscape(activity)) {
                 if (!isNotEdit && !DeviceTypeUtils.isOverseas()) {
                     key = R.dimen.margin_44;
@@ -352,7 +352,7 @@ public abstract class CuteResLayoutUtils {
     }
 
     public static int getCurrentDeviceScreenWidth() {
-        if (CommonUtils2.getInstance().isFold() && !ScreenStateUtils.isInnerScreen()) {
+        if (CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()) {
             return ScreenUtils.getDisplayScreenWidthByScreenId(ThemeApp.getInstance(), 4096);
         }
         if (CommonUtils2.getInstance().isPad()) {
@@ -367,7 +367,7 @@ public abstract class CuteResLayoutUtils {
         final int itemGap = getCuteResItemGap(activity);
         // rowCount is passed as the column count: 2 on an unfolded inner screen that is not
         // embedded, otherwise 1, which is the full content width.
-        if (CommonUtils2.getInstance().isFold() && ScreenStateUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
             rowCount = 2;
         }
         final ResponsiveState deviceState = getResponsiveState(activity);
@@ -402,7 +402,7 @@ public abstract class CuteResLayoutUtils {
         if (CommonUtils2.getInstance().isPad()) {
             return 53;
         }
-        if (CommonUtils2.getInstance().isFold() && ScreenStateUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
+        if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
             if (ScreenOrientationUtils.isScreenLandscape(activity)) {
                 return 56;
             }

@@ -14,7 +14,6 @@ import com.vivo.effectengine.ImageMaterialSelection
 import com.vivo.effectengine.LaminatedSelection
 import com.vivo.effectengine.SeniorGestureImage
 import com.vivo.effectengine.toEditItemList
-import threads.ThreadDispatcher
 
 object DataReportUtils {
 
@@ -52,11 +51,11 @@ object DataReportUtils {
         if (params == null) {
             return
         }
-        ThreadDispatcher.getInstance().runThread(DataReportTask(params))
+        ThreadManager.getInstance().runThread(DataReportTask(params, 3))
     }
 
     fun reportWidgetEditorClickInternal(params: Map<String, String?>?, dataGatherId: Int, editInfo: String?) {
-        ThreadDispatcher.getInstance().runThread(DataReportTask(params, dataGatherId, editInfo))
+        ThreadManager.getInstance().runThread(DataReportTask(params, dataGatherId, editInfo))
     }
 
     /**
@@ -157,6 +156,9 @@ object DataReportUtils {
                     }
                     saveParam.audioType = audioType.value
                 }
+
+                // Other item types add nothing to this summary.
+                else -> {}
             }
         }
         if (textInfoArray.isNotEmpty()) {

@@ -18,8 +18,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.google.gson.Gson;
 
-import helpers.BoolLogHelper;
-import helpers.WallpaperFileNames;
+import logging.BoolLogHelper;
 import logging.ErrorLogger;
 import services.ServiceFinder;
 
@@ -526,8 +525,8 @@ public abstract class DefaultThemeXmlParser {
             return themeItem;
         } catch (Exception e) {
             // Any exception, including malformed XML, yields null and records the stack trace in
-            // DownloadUtils.failedItzReason.
-            DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
+            // DownloadUtils.FAILED_ITZ_REASON.
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
             ThemeLog.verbose("ThemeXmlParser", "parse ex:" + e.getMessage());
             return null;
         } finally {
@@ -815,11 +814,11 @@ public abstract class DefaultThemeXmlParser {
                                             liveWallpaperItem.getInnerId(), liveWallpaperItem.getIsInnerRes());
                                     // The live wallpaper counts as related only when the service
                                     // returned info and either the stored theme is not a default
-                                    // one or VgcCustomizeUtils.getVgcPath(11) is empty. The flag
+                                    // one or ThemeFileUtils2.getVgcPath(11) is empty. The flag
                                     // is not reset between items, so it keeps the result of the
                                     // last type-2 item and is read when relate_resource closes.
                                     isRelatedLiveWallpaper = !TextUtils.isEmpty(themeWallpaperInfo)
-                                            && (!dbItem.isDefault() || TextUtils.isEmpty(VgcCustomizeUtils.getVgcPath(11)));
+                                            && (!dbItem.isDefault() || TextUtils.isEmpty(ThemeFileUtils2.getVgcPath(11)));
                                     if (isRelatedLiveWallpaper) {
                                         ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(themeWallpaperInfo, ThemeWallpaperInfo.class);
                                         fillWallpaperPaths(dbItem, wallpaperInfo);
@@ -973,7 +972,7 @@ public abstract class DefaultThemeXmlParser {
             }
             return resItem;
         } catch (Exception e) {
-            DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
             ThemeLog.error("ThemeXmlParser", "parse ex:", e);
             return null;
         } finally {
@@ -1019,8 +1018,8 @@ public abstract class DefaultThemeXmlParser {
             String filePath = themeItem.getFilePath();
             ThemeLog.debug("ThemeXmlParser", "relatedResItem dbItem getFilePath : " + filePath);
             // A customized theme counts as a default wallpaper regardless of the isDefault flag.
-            boolean isDefaultWallpaper = (themeItem.isDefault() && WallpaperFileNames.isNeedSystemDefaultWallpaperForOS20())
-                    || VgcCustomizeUtils.isCustomizedTheme(filePath);
+            boolean isDefaultWallpaper = (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20())
+                    || ThemeFileUtils2.isCustomizedTheme(filePath);
             wallpaperInfo.isDefaultWallpaper = isDefaultWallpaper;
             ThemeLog.debug("ThemeXmlParser", themeItem.getName() + " is default " + isDefaultWallpaper);
 
@@ -1258,7 +1257,7 @@ public abstract class DefaultThemeXmlParser {
             }
             return themeItem;
         } catch (Exception e) {
-            DownloadUtils.failedItzReason = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
             ThemeLog.error("ThemeXmlParser", "parse ex:", e);
             return null;
         } finally {
@@ -1358,7 +1357,7 @@ public abstract class DefaultThemeXmlParser {
             }
             return themeItem;
         } catch (Exception e) {
-            DownloadUtils.failedItzReason = "parseWidgetDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
+            DownloadUtils.FAILED_ITZ_REASON = "parseWidgetDescriptionXml, themeItem == null" + VLog.getStackTraceString(e);
             ThemeLog.error("ThemeXmlParser", "parse widget ex:", e);
             return null;
         } finally {

@@ -38,7 +38,7 @@ public final class DeleteSoundStarter implements Runnable {
                 if (!deleteSoundFile.exists()) {
                     ThemeLog.v("ResListUtils", "vivo_delete_sound_path file not exists.");
                 } else {
-                    ResListHelper.playSample(context, deleteSoundPath);
+                    ResListUtils.playSample(context, deleteSoundPath);
                 }
             }
         } catch (Exception e) {

@@ -373,6 +373,20 @@ public class DensityUtil {
     }
 
     /**
+     * 获取屏幕高度, with the application context
+     */
+    public static int getScreenHeight() {
+        return getScreenHeight(ApplicationHolder.getInstance());
+    }
+
+    /**
+     * 获取屏幕宽度, with the application context
+     */
+    public static int getScreenWidth() {
+        return getScreenWidth(ApplicationHolder.getInstance());
+    }
+
+    /**
      * 获取屏幕高度
      */
     public static int getScreenHeight(Context context) {

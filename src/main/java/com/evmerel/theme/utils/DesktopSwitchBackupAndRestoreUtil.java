@@ -1,5 +1,6 @@
 package com.evmerel.theme.utils;
 
+import logging.ErrorLogger;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -22,13 +23,11 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import livewallpaper.UsingPackageHelper;
+import app.init.LiveWallpaperHelper;
 import app.prefs.ProviderPrefs;
 import router.ServiceLocator;
-import text.LogFormat;
-import wallpaper2.WallpaperFileNames;
 import wallpaper2.MiscHelpers;
-import wallpaper2.LockscreenResourceLoader;
+import wallpaper2.LockScreenHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +95,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
 
     public static void backupAodUsingLiveStateForDesktopSwitch(Context context,int destLauncherType){
         ThemeLog.v(TAG, "backupAodUsingLiveStateForDesktopSwitch for desktopType " + destLauncherType);
-        if(WallpaperFileNames.isLockUsingLiveWallpaper(context)){
+        if(wallpaper2.WallpaperHelper.isLockUsingLiveWallpaper(context)){
             // Only true is written here; restoreLockScreenForDesktopSwitch resets the flag to
             // false at its end.
             MmkvUtils.putBooleanValue("desktop_type_" + destLauncherType,"use_aod_livewallpaper", true);
@@ -115,7 +114,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
             edit.putString("desktop_" + desktopType,tryuseInfo);
             edit.commit();
         }
-        boolean z = LockscreenResourceLoader.isMagazineOpen(context);
+        boolean z = LockScreenHelper.isMagazineOpen(context);
         MmkvUtils.putBooleanValue("desktop_type_" + desktopType,"magazine_open", z);
         // DATA_ROOT_PATH must exist before the backup files below are written into it.
         File desDir = new File(ThemeConstants.DATA_ROOT_PATH);
@@ -161,18 +160,18 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
             // These keys are read back through ProviderPrefs in restoreDesktop under the same
             // "desktop_type_" group.
             MmkvUtils.putStringValue("desktop_type_" + desktopType,"livewallpaper_component", liveComponent);
-            String usingStillPath = WallpaperFileNames.getDesktopWallpaperPath(context);
+            String usingStillPath = wallpaper2.WallpaperHelper.getDesktopWallpaperPath(context);
             MmkvUtils.putStringValue("desktop_type_" + desktopType,"using_still_desktop", usingStillPath);
-            String usingLiveName = UsingPackageHelper.getUsingPackageId(context);
+            String usingLiveName = LiveWallpaperHelper.getUsingPackageId(context);
             MmkvUtils.putStringValue("desktop_type_" + desktopType,"using_live_desktop_id", usingLiveName);
             ThemeLog.v(TAG, "using still desktop == " + usingStillPath + ", or using live : " + usingLiveName);
         } catch (Exception e) {
-            LogFormat.logError(e, new StringBuilder("error is "), TAG);
+            ErrorLogger.logError(e, new StringBuilder("error is "), TAG);
         }
     }
 
     public static void backupLockBeforeDesktopStyleSwitch(Context context, int desktopType) {
-        com.vivo.wallet.pay.plugin.model.a.t("backupLockBeforeSwtich to desktop ", desktopType, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("backupLockBeforeSwtich to desktop ", desktopType, TAG);
         try {
             // This is skipped while the lock is a trial, so the existing lock backup is kept.
             if (BackupAndRestoreHelper.isTrialSystemLockscreen()) {
@@ -185,18 +184,18 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
             // The current unlock file goes to the per-desktop backup, which
             // restoreLockScreenForDesktopSwitch copies back.
             BackupAndRestoreHelper.moveFile(src, dest);
-            String usingLockPath = WallpaperFileNames.getLockWallpaperPath(context);
+            String usingLockPath = wallpaper2.WallpaperHelper.getLockWallpaperPath(context);
             ThemeLog.d(TAG, "backupLiveInfo, using lock: " + usingLockPath);
             // This key is read back as "using_still_lockscreen" to decide between diy, default and
             // backup restore.
             MmkvUtils.putStringValue("desktop_type_" + desktopType,"using_still_lockscreen", usingLockPath);
         } catch (Exception e) {
-            LogFormat.logError(e, new StringBuilder("error is "), TAG);
+            ErrorLogger.logError(e, new StringBuilder("error is "), TAG);
         }
     }
 
     public static void  backupLockIsUsingLiveBeforeDesktopStyleSwitch(Context context,int desktopType){
-        boolean lockIsLiveBeforeDesktopSwitch = WallpaperFileNames.isLockUsingLiveWallpaper(context);
+        boolean lockIsLiveBeforeDesktopSwitch = wallpaper2.WallpaperHelper.isLockUsingLiveWallpaper(context);
         // This flag is read back as "lockscreen_livewallpaper" in both restore methods to choose
         // between a live and a still lock.
         MmkvUtils.putBooleanValue("desktop_type_" + desktopType,"lockscreen_livewallpaper",lockIsLiveBeforeDesktopSwitch);
@@ -232,7 +231,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 ApplyThemeUtils.writeToFile(LAST_NORMAL_UNLOCK_INFO_PREFIX + desktopType, json.toString());
 
             } catch (Exception e) {
-                LogFormat.logError(e, new StringBuilder("error is "), TAG);
+                ErrorLogger.logError(e, new StringBuilder("error is "), TAG);
             }
         }
     }
@@ -300,7 +299,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 ThemeLog.v(TAG, "has deployed, but can't get right themeItem, get launcherA default theme");
             }
         } catch (Exception e) {
-            LogFormat.logError(e, new StringBuilder("error is "), TAG);
+            ErrorLogger.logError(e, new StringBuilder("error is "), TAG);
         }
         return themeItem;
     }
@@ -315,7 +314,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         }
         // The live default is tried first; the still default from "ro.config.wallpaper.another" is
         // tried only when it is not applied.
-        if (UsingPackageHelper.applyDefaultLiveWallpaper(context, deskIndex)) {
+        if (LiveWallpaperHelper.applyDefaultLiveWallpaper(context, deskIndex)) {
             ThemeLog.v(TAG, "deploy default live paper and apply to desktop success!");
             hasDeployLiveWallpaper = true;
         } else {
@@ -324,7 +323,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 return false;
             }
             int defaultDesktopType = ThemeUtils.getDefaultDesktopType(context);
-            com.vivo.wallet.pay.plugin.model.a.A("has deploy default still paper and default launcher type is " , defaultDesktopType,TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndDebug("has deploy default still paper and default launcher type is " , defaultDesktopType,TAG);
             // False for the default launcher lets restoreDesktop clear the wallpaper and flag
             // "defalut_wallpaper".
             if (deskIndex == defaultDesktopType) {
@@ -336,11 +335,11 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 try {
                     // True only when the file is installed and flagged; any exception reports
                     // false.
-                    WallpaperFileNames.installOnlineWallpaper(context, deployed.getAbsolutePath(), true, 1);
-                    WallpaperFileNames.setWallpaperApplyFlag(context, deployed.getAbsolutePath());
+                    wallpaper2.WallpaperHelper.installOnlineWallpaper(context, deployed.getAbsolutePath(), true, 1);
+                    wallpaper2.WallpaperHelper.setWallpaperApplyFlag(context, deployed.getAbsolutePath());
                     hasDeployLiveWallpaper = true;
                 } catch (Exception e) {
-                    LogFormat.logError(e, new StringBuilder("error is "), TAG);
+                    ErrorLogger.logError(e, new StringBuilder("error is "), TAG);
                     hasDeployLiveWallpaper = false;
                 }
             } else {
@@ -357,7 +356,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         if (OsVersionUtils.isSystemRom130Version()){
             return false;
         }
-        Uri uri = LockscreenResourceLoader.settingUri;
+        Uri uri = LockScreenHelper.settingUri;
         boolean hasDeployLiveLockScreen = false;
         String systemProperty;
         boolean hasDeployStillLockScreen = false;
@@ -381,20 +380,20 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 if (launcherLive != null && TextUtils.equals(launcherLive.getPackageName(), launcherLivePkgName)) {
                     if (!TextUtils.isEmpty(launcherLivePkgName)) {
                         try {
-                            String lockLiveServiceName = UsingPackageHelper.getLiveServiceFrom(context, launcherLivePkgName);
+                            String lockLiveServiceName = LiveWallpaperHelper.getLiveServiceFrom(context, launcherLivePkgName);
                             ThemeLog.v("k", "apply default live lock, package name is " + launcherLivePkgName + ", and service name is " + lockLiveServiceName);
                             ComponentName componentName = new ComponentName(launcherLivePkgName, lockLiveServiceName);
 
-                            if (UsingPackageHelper.isLiveWallpaperInstalled(context, launcherLivePkgName)) {
+                            if (LiveWallpaperHelper.isLiveWallpaperInstalled(context, launcherLivePkgName)) {
                                 hasDeployLiveLockScreen = true;
-                                LockscreenResourceLoader.setWallpaperComponent(LockscreenResourceLoader.getWallpaperManagerInstance(context), componentName);
+                                LockScreenHelper.setWallpaperComponent(LockScreenHelper.getWallpaperManagerInstance(context), componentName);
                                 ThemeLog.v(TAG, "deploy default live paper and apply to lockScreen success!");
                             } else {
                                 hasDeployLiveLockScreen = false;
                                 ThemeLog.v("k", "lock live wallpaper has not installed");
                             }
                         } catch (Exception e) {
-                            LogFormat.logError(e, new StringBuilder("error is "), "k");
+                            ErrorLogger.logError(e, new StringBuilder("error is "), "k");
                             hasDeployLiveLockScreen = false;
                         }
                     } else {
@@ -419,7 +418,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         } else {
             ThemeLog.v(TAG, "has deploy default still lockScreen");
             int defaultLauncherType = ThemeUtils.getDefaultDesktopType(context);
-            com.vivo.wallet.pay.plugin.model.a.A("defaultDesktopType is " ,defaultLauncherType,TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndDebug("defaultDesktopType is " ,defaultLauncherType,TAG);
             // The default launcher gets false here, so the caller keeps its own fallback handling.
             if (deskIndex == defaultLauncherType) {
                 hasDeployStillLockScreen = false;
@@ -437,10 +436,10 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         ThemeLog.d(TAG, "deployed path has wallpaper, just reset");
                         in = LockScreenUtils2.getScaleWallpaperStream(systemProperty);
                         BackupAndRestoreHelper.copyToFile(in, filePath);
-                        WallpaperFileNames.setLockApplyFlag(context, "defalut_wallpaper");
+                        wallpaper2.WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                         if (ThemeUtils.isSmallScreenExist()) {
                             BackupAndRestoreHelper.copyToFile(in, fsecondDisPlay);
-                            WallpaperFileNames.setSecondaryLockApplyFlag(context, "defalut_wallpaper");
+                            wallpaper2.WallpaperHelper.setSecondaryLockApplyFlag(context, "defalut_wallpaper");
                         }
                         hasDeployStillLockScreen = true;
                     } catch (Exception e) {
@@ -509,13 +508,13 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         // For the online wallpaper service, the saved id is replaced by the resource that service
         // is playing now, so setUsingPackageId records that id instead.
         if (ApplyThemeUtils.getOnlineWallpaperServiceName().equals(liveServiceName)) {
-            usingLiveId = UsingPackageHelper.getPlayingOnlineLiveResId(context);
+            usingLiveId = LiveWallpaperHelper.getPlayingOnlineLiveResId(context);
             LogHelper.logVerboseString("getPlayingOnlineLiveResId ====",usingLiveId, TAG);
         }
-        UsingPackageHelper.setUsingPackageId(context, usingLiveId, false);
+        LiveWallpaperHelper.setUsingPackageId(context, usingLiveId, false);
         ThemeLog.d(TAG, "restore live : " + liveServiceName);
         ComponentName wallpaperComponent = TextUtils.isEmpty(liveServiceName) ? null : ComponentName.unflattenFromString(liveServiceName);
-        if (wallpaperComponent != null && UsingPackageHelper.isLiveWallpaperInstalled(context, wallpaperComponent.getPackageName())) {
+        if (wallpaperComponent != null && LiveWallpaperHelper.isLiveWallpaperInstalled(context, wallpaperComponent.getPackageName())) {
             try {
                 ThemeLog.d(TAG, "start switch " + deskIndex + ", retore livewallpaper: " + liveServiceName + ", then return");
                 Object client = ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(wallpaperManager.getClass(), "getIWallpaperManager"), wallpaperManager);
@@ -532,13 +531,13 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 } else {
                     ReflectionUnit.invoke(ReflectionUnit.maybeGetMethod(client.getClass(), "setWallpaperComponent", ComponentName.class), client, wallpaperComponent);
                 }
-                WallpaperFileNames.setWallpaperApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
+                wallpaper2.WallpaperHelper.setWallpaperApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
                 if (lockIsLiveBeforeDesktopSwitch) {
                     ThemeLog.d(TAG, "before switch lock is live,so set live wallpaper for lockscreen");
-                    LockscreenResourceLoader.setWallpaperComponent(LockscreenResourceLoader.getWallpaperManagerInstance(context), wallpaperComponent);
+                    LockScreenHelper.setWallpaperComponent(LockScreenHelper.getWallpaperManagerInstance(context), wallpaperComponent);
                 } else {
                     ThemeLog.d(TAG, "before switch lock is still,so revert to still lockscreen");
-                    WallpaperFileNames.revertLockToStillWallpaper(context);
+                    wallpaper2.WallpaperHelper.revertLockToStillWallpaper(context);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -552,7 +551,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                     boolean useAodLiveWalpaper = ProviderPrefs.getBoolean(context, "desktop_type_" + deskIndex, "use_aod_livewallpaper", false);
                     // Infinity is reported only when the lock was live, the AOD flag was saved,
                     // and the package reports itself as infinity.
-                    boolean isInfinity = lockIsLiveBeforeDesktopSwitch && useAodLiveWalpaper && UsingPackageHelper.isInfinityWalpaper(context, wallpaperComponent.getPackageName());
+                    boolean isInfinity = lockIsLiveBeforeDesktopSwitch && useAodLiveWalpaper && LiveWallpaperHelper.isInfinityWalpaper(context, wallpaperComponent.getPackageName());
                     WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
                     if (wallpaperOperateService != null) {
                         // The first code depends on isSupportMultiWallpaper; the lock-live and
@@ -571,7 +570,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
             // source directory, and any other value passes. Everything else goes to the theme zip
             // branch. For example, "12-34" uses the backup only if "12-34.jpg" exists there, while
             // "defalut_wallpaper" always takes the theme zip branch.
-            if (MiscHelpers.logAndCheckEmpty("shouldRestoreDesktopFromThemeZip, currentUsing = ", usingDesktopPath, TAG, usingDesktopPath) || !"defalut_wallpaper".equals(usingDesktopPath) && !DEFAULT_WALLPAPER_PNG.equals(usingDesktopPath) && !DEFAULT_WALLPAPER_JPG.equals(usingDesktopPath) && (usingDesktopPath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()) ? MiscHelpers.fileExists(usingDesktopPath) : !Pattern.compile("([0-9]+)-([0-9]+)").matcher(usingDesktopPath).matches() || new File(StorageCacheManager.getInstance().getInternalWallSrcPath(), usingDesktopPath + ".jpg").exists())){
+            if (MiscHelpers.logAndCheckEmpty("shouldRestoreDesktopFromThemeZip, currentUsing = ", usingDesktopPath, TAG, usingDesktopPath) || !"defalut_wallpaper".equals(usingDesktopPath) && !DEFAULT_WALLPAPER_PNG.equals(usingDesktopPath) && !DEFAULT_WALLPAPER_JPG.equals(usingDesktopPath) && (usingDesktopPath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()) ? MiscHelpers.fileExists(usingDesktopPath) : !Pattern.compile("([0-9]+)-([0-9]+)").matcher(usingDesktopPath).matches() || new File(StorageManagerWrapper.getInstance().getInternalWallSrcPath(), usingDesktopPath + ".jpg").exists())){
                 File src = new File(BACKUP_WALLPAPER_DESKTOP_PREFIX + deskIndex);
                 if (src.exists()) {
                     ThemeUtils.initThemeSetting(context);
@@ -579,8 +578,8 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         ThemeLog.d(TAG, "restore system wallpaper");
                         String systemDesktopPath = src.getAbsolutePath();
                         useBackupWallpaper = true;
-                        WallpaperFileNames.installOnlineWallpaper(context, systemDesktopPath, false, 1);
-                        WallpaperFileNames.setWallpaperApplyFlag(context, ProviderPrefs.getString(context, "desktop_type_" + deskIndex, "using_still_desktop", ""));
+                        wallpaper2.WallpaperHelper.installOnlineWallpaper(context, systemDesktopPath, false, 1);
+                        wallpaper2.WallpaperHelper.setWallpaperApplyFlag(context, ProviderPrefs.getString(context, "desktop_type_" + deskIndex, "using_still_desktop", ""));
                     } catch (Exception e3) {
                         e3.printStackTrace();
                         useBackupWallpaper = false;
@@ -595,11 +594,11 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                             // The wallpaper is cleared to the system default, and false tells the
                             // caller the backup was not used.
                             wallpaperManager.clear();
-                            WallpaperFileNames.setWallpaperApplyFlag(context, "defalut_wallpaper");
+                            wallpaper2.WallpaperHelper.setWallpaperApplyFlag(context, "defalut_wallpaper");
                             useBackupWallpaper = false;
                         }
                     } catch (Exception e4) {
-                        LogFormat.logError(e4, new StringBuilder("exception is "), TAG);
+                        ErrorLogger.logError(e4, new StringBuilder("exception is "), TAG);
                         useBackupWallpaper = false;
                     }
                 }
@@ -615,8 +614,8 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 if (filePath.exists() && filePath.canRead()) {
                     try {
                         ThemeLog.d(TAG, "restoreDesktop, theme zip has wallpaper, reset the theme wallpaper");
-                        WallpaperFileNames.installOnlineWallpaper(context,filePath.getAbsolutePath(), true,1);
-                        WallpaperFileNames.setWallpaperApplyFlag(context, filePath.getAbsolutePath());
+                        wallpaper2.WallpaperHelper.installOnlineWallpaper(context,filePath.getAbsolutePath(), true,1);
+                        wallpaper2.WallpaperHelper.setWallpaperApplyFlag(context, filePath.getAbsolutePath());
                     } catch (Exception e5) {
                         e5.printStackTrace();
                     }
@@ -627,10 +626,10 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         if (!hasDeployedWallpaper) {
                             ThemeLog.v(TAG, "now desktop type is " + deskIndex + " and don't has live wallpaper configuration,revert to still default wallpaper");
                             wallpaperManager.clear();
-                            WallpaperFileNames.setWallpaperApplyFlag(context, "defalut_wallpaper");
+                            wallpaper2.WallpaperHelper.setWallpaperApplyFlag(context, "defalut_wallpaper");
                         }
                     } catch (Exception e6) {
-                        LogFormat.logError(e6, new StringBuilder("exception is "), TAG);
+                        ErrorLogger.logError(e6, new StringBuilder("exception is "), TAG);
                     }
                 }
             }
@@ -653,9 +652,9 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         // is left untouched here.
         if (!usingLiveBeforeDesktopSwitch) {
             ThemeLog.d(TAG, "before switch lock is still,so revert to still lockscreen");
-            WallpaperFileNames.revertLockToStillWallpaper(context);
+            wallpaper2.WallpaperHelper.revertLockToStillWallpaper(context);
         }
-        Uri uri = LockscreenResourceLoader.settingUri;
+        Uri uri = LockScreenHelper.settingUri;
         // When false the lockscreen files are deleted; when true they are rewritten from the current lockscreen stream.
         boolean shouldWriteFile = false;
         // Only lock style id 18, logged as magazine, can turn rewriting on, and only when no
@@ -663,10 +662,10 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         // Every other case deletes the lockscreen files in the fallback branches below.
         if (18 == ThemeUtils.getCurLockStyleId(context)) {
             ThemeLog.d(TAG, "restoreLockscreen, current lock style is magazine");
-            if (LockscreenResourceLoader.getHolidayPaperResId(LockscreenResourceLoader.getWallpaperManagerInstance(context)) > 0) {
+            if (LockScreenHelper.getHolidayPaperResId(LockScreenHelper.getWallpaperManagerInstance(context)) > 0) {
                 ThemeLog.d(TAG, "restoreLockscreen, magazine is showing holiday paper, should not write file");
                 shouldWriteFile = false;
-            } else if (LockscreenResourceLoader.isMagazineEnabled(context) && LockscreenResourceLoader.hasChosenMagazineTypes(context)) {
+            } else if (LockScreenHelper.isMagazineEnabled(context) && LockScreenHelper.hasChosenMagazineTypes(context)) {
                 ThemeLog.d(TAG, "restoreLockscreen, magazine maybe is playing papers, just rename file");
                 shouldWriteFile = false;
             } else {
@@ -690,10 +689,10 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 // copyBackupFile returns false only when the backup file is missing. With a small
                 // screen, success ends up holding only the secondary copy's result.
                 success = copyBackupFile(src, dest);
-                WallpaperFileNames.setLockApplyFlag(context, currentUsing);
+                wallpaper2.WallpaperHelper.setLockApplyFlag(context, currentUsing);
                 if (ThemeUtils.isSmallScreenExist()) {
                     success = copyBackupFile(src, fsecondDisPlay);
-                    WallpaperFileNames.setSecondaryLockApplyFlag(context, currentUsing);
+                    wallpaper2.WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                 }
             } else if (installDefaultLiveOrStillLockScreen(context, deskDestLauncherType)) {
                 success = true;
@@ -711,7 +710,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                     } else {
                         is = null;
                         try {
-                            is = LockscreenResourceLoader.openLockScreenStream(context);
+                            is = LockScreenHelper.openLockScreenStream(context);
                             if (is != null) {
                                 BackupAndRestoreHelper.copyToFile(is, unlockFile);
                                 if (ThemeUtils.isSmallScreenExist()) {
@@ -729,7 +728,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         }
 
                     }
-                    WallpaperFileNames.setLockApplyFlag(context, "defalut_wallpaper");
+                    wallpaper2.WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                 } else {
                     ThemeLog.d(TAG, "diy src file is missed, last theme zip is exist, restore last theme lockscreen wallpaper");
                     // The PNG is preferred and the JPG is tried when it is missing. Existence and
@@ -751,7 +750,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         } else {
                             defalutWallpaper = null;
                             try {
-                                defalutWallpaper = LockscreenResourceLoader.openLockScreenStream(context);
+                                defalutWallpaper = LockScreenHelper.openLockScreenStream(context);
                                 if (defalutWallpaper != null) {
                                     BackupAndRestoreHelper.copyToFile(defalutWallpaper, unlockFile2);
                                     if (ThemeUtils.isSmallScreenExist()) {
@@ -766,17 +765,17 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                                 VivoIoUtils.closeSilently(defalutWallpaper);
                             }
                         }
-                        WallpaperFileNames.setLockApplyFlag(context, "defalut_wallpaper");
+                        wallpaper2.WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                     } else {
                         InputStream is2 = null;
                         try {
                             ThemeLog.d(TAG, "diy src file is missed, last theme zip has wallpaper, just reset");
                             is2 = LockScreenUtils2.getScaleWallpaperStream(lastThemeDefaultLockScreenPath);
                             BackupAndRestoreHelper.copyToFile(is2, unlockFile2);
-                            WallpaperFileNames.setLockApplyFlag(context, lastThemeDefaultLockScreenPath);
+                            wallpaper2.WallpaperHelper.setLockApplyFlag(context, lastThemeDefaultLockScreenPath);
                             if (ThemeUtils.isSmallScreenExist()) {
                                 BackupAndRestoreHelper.copyToFile(is2, fsecondDisPlay3);
-                                WallpaperFileNames.setSecondaryLockApplyFlag(context, currentUsing);
+                                wallpaper2.WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                             }
                             success = true;
                         } catch (Exception e3) {
@@ -798,7 +797,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 if (installDefaultLiveOrStillLockScreen(context, deskDestLauncherType)) {
                     success = true;
                 } else {
-                    WallpaperFileNames.setLockApplyFlag(context, "");
+                    wallpaper2.WallpaperHelper.setLockApplyFlag(context, "");
                     ThemeLog.d(TAG, "last theme zip is missed, just delete the try use lockscreen wallpaper");
                     File unlockFile3 = new File(UNLOCK_ROOT_PATH);
                     File fsecondDisPlay4 = new File("data/bbkcore/lockscreen_second_display");
@@ -810,7 +809,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                     } else {
                         InputStream is3 = null;
                         try {
-                            is3 = LockscreenResourceLoader.openLockScreenStream(context);
+                            is3 = LockScreenHelper.openLockScreenStream(context);
                             if (is3 != null) {
                                 BackupAndRestoreHelper.copyToFile(is3, unlockFile3);
                                 if (ThemeUtils.isSmallScreenExist()) {
@@ -826,7 +825,7 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                         }
 
                     }
-                    WallpaperFileNames.setLockApplyFlag(context, "defalut_wallpaper");
+                    wallpaper2.WallpaperHelper.setLockApplyFlag(context, "defalut_wallpaper");
                 }
             } else {
                 ThemeLog.d(TAG, "last theme zip exists, need to restore the backup file");
@@ -834,10 +833,10 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
                 File dest2 = new File(UNLOCK_ROOT_PATH);
                 File fsecondDisPlay5 = new File("data/bbkcore/lockscreen_second_display");
                 success = copyBackupFile(src2, dest2);
-                WallpaperFileNames.setLockApplyFlag(context, currentUsing);
+                wallpaper2.WallpaperHelper.setLockApplyFlag(context, currentUsing);
                 if (ThemeUtils.isSmallScreenExist()) {
                     success = copyBackupFile(src2, fsecondDisPlay5);
-                    WallpaperFileNames.setSecondaryLockApplyFlag(context, currentUsing);
+                    wallpaper2.WallpaperHelper.setSecondaryLockApplyFlag(context, currentUsing);
                 }
             }
         }
@@ -845,11 +844,11 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
         // delete or a missing backup, the lockscreen files are rewritten from the current
         // lockscreen stream, and the broadcast follows only when that stream opened.
         if (success) {
-            boolean lockIsLiveBeforeDesktopSwitch = WallpaperFileNames.isLockUsingLiveWallpaper(context);
+            boolean lockIsLiveBeforeDesktopSwitch = wallpaper2.WallpaperHelper.isLockUsingLiveWallpaper(context);
             MiscHelpers.logBoolean("restore lock is live: ", lockIsLiveBeforeDesktopSwitch,TAG);
             if (!lockIsLiveBeforeDesktopSwitch) {
                 ThemeLog.d(TAG, "notify lockscreen still changed");
-                LockscreenResourceLoader.sendWallpaperSetDoneBroadcast(context);
+                LockScreenHelper.sendWallpaperSetDoneBroadcast(context);
             }
         } else {
             File unlockFile4 = new File(UNLOCK_ROOT_PATH);
@@ -857,13 +856,13 @@ public abstract class DesktopSwitchBackupAndRestoreUtil {
 
             is = null;
             try {
-                is = LockscreenResourceLoader.openLockScreenStream(context);
+                is = LockScreenHelper.openLockScreenStream(context);
                 if (is != null) {
                     BackupAndRestoreHelper.copyToFile(is, unlockFile4);
                     if (ThemeUtils.isSmallScreenExist()) {
                         BackupAndRestoreHelper.copyToFile(is, fsecondDisPlay6);
                     }
-                    LockscreenResourceLoader.sendWallpaperSetDoneBroadcast(context);
+                    LockScreenHelper.sendWallpaperSetDoneBroadcast(context);
                 }
             } catch (Exception e5) {
                 ThemeLog.v(TAG, "failed to reset as " + e5.getLocalizedMessage());

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import wallpaper2.LockScreenHelper;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,7 +26,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import io.reactivex.disposables.CompositeDisposable;
 
 import aod.AodUtils;
-import font.DiyFontInstaller;
+import com.evmerel.theme.async.ThemeAsyncTasks;
 import prefs.PreferenceHelper;
 import ffpm.FFPMHelper;
 
@@ -220,7 +222,7 @@ public class DesktopSwitchManager {
             this.compositeDisposable = new CompositeDisposable();
         }
         this.compositeDisposable.e();
-        this.compositeDisposable.b(DiyFontInstaller.getInstance().installDiyItemFontIfNeed(resItem, true, this.context).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<ArrayList<Boolean>>() {
+        this.compositeDisposable.b(ThemeAsyncTasks.getInstance().installDiyItemFontIfNeed(resItem, true, this.context).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<ArrayList<Boolean>>() {
             @Override
             public void accept(ArrayList<Boolean> aBoolean) throws Exception {
                 int i = 1;
@@ -400,7 +402,7 @@ public class DesktopSwitchManager {
         }
         // The apply notice is skipped for DIY items.
         if (!this.isDiy) {
-            LocalResReceiver.notifyResApply(this.context);
+            ResDelOrApplyReceiverManager.notifyResApply(this.context);
         }
         // Last step: after all pending messages are dropped, the install runs at once through
         // MSG_INSTALL_THEME.

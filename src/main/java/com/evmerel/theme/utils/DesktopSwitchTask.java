@@ -29,7 +29,7 @@ public class DesktopSwitchTask implements Runnable {
         // The flag is stored per unlock style. For example, unlockStyle 2 reads from
         // "desktop_type_2".
         if (PreferencesProviderUtil.getBoolean(manager.context, "desktop_type_" + manager.unlockStyle, "magazine_open", false)) {
-            ThemeSystemHelper.enableMagazine();
+            ApplyThemeUtils.enableMagazine();
         }
 
         // Inner resources on N or later schedule the next step with 60 instead of 1.

@@ -152,7 +152,7 @@ public class DeviceInfo2 {
 
     public boolean isSupportSearch(Context context) {
         // isLite() always returns false, so this is always true.
-        boolean isSupport = (getInstance().isLite() && !AppInstallUtils.isAppInstalled(context, "com.evmerel.theme")) || !getInstance().isLite();
+        boolean isSupport = (getInstance().isLite() && !ApplyThemeUtils.isAppInstalled(context, "com.evmerel.theme")) || !getInstance().isLite();
         androidx.recyclerview.widget.a_2.s("isSupportSearch:", isSupport, "ThemeSearchIndexablesProvider");
         return isSupport;
     }

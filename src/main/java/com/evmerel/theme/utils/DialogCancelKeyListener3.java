@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 public final class DialogCancelKeyListener3 implements DialogInterface.OnKeyListener {
 
-    public final VipDialogUtils owner;
+    public final ConfigState owner;
 
-    public DialogCancelKeyListener3(VipDialogUtils owner) {
+    public DialogCancelKeyListener3(ConfigState owner) {
         this.owner = owner;
     }
 

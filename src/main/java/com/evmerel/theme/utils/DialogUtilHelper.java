@@ -26,8 +26,8 @@ import com.evmerel.theme.service.ClickCallback;
 import com.evmerel.theme.widget.CouponExchangeLayout;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VBaseButton;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.vivowidget.AnimRoundRectButton;
@@ -63,7 +63,7 @@ public final class DialogUtilHelper {
         // setView rather than attached here.
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_layout, null);
         VDialogToolUtils dialog = VDialogToolUtils.newInstance();
-        HtmlProduct htmlProduct = ConfigParser.getHtmlProduct(productId);
+        HtmlProduct htmlProduct = JsonParserUtils.getHtmlProduct(productId);
         dialog.buildVigourDialogBuilder(true ,context, -2)
                 .setTitle(R.string.redeem_coupon)
                 .setView(dialogView)
@@ -116,7 +116,7 @@ public final class DialogUtilHelper {
                 ThemeLog.d("DialogUtilHelper-IM", "mashup items is empty");
                 return;
             }
-            com.torviria.widget.sheet.v dialog = new com.torviria.widget.sheet.v(context);
+            com.torviria.widget.sheet.BottomSheetDialog dialog = new com.torviria.widget.sheet.BottomSheetDialog(context);
             View dialogView = View.inflate(context, R.layout.dialog_custom_mash_up_layout, null);
             ViewGroup sheetContainer = dialogView.findViewById(R.id.container_custom_mash_up);
             VBaseButton buttonSure = dialogView.findViewById(R.id.button_sure_custom_mash_up);
@@ -295,7 +295,7 @@ public final class DialogUtilHelper {
     public void showGoldShortageDialog(Context context, ThemeItem resItem) {
         // Any failure here is printed, and no dialog or report follows.
         try{
-            y0_2 sb = new y0_2(context, 0);
+            VDialogBuilder sb = new VDialogBuilder(context, 0);
             View view1 = View.inflate(context, R.layout.dialog_behavior_nonet_layout, null);
             TextView titleView = view1.findViewById(R.id.dialog_title);
             TextView messageView = view1.findViewById(R.id.dialog_msg);
@@ -316,8 +316,8 @@ public final class DialogUtilHelper {
             ThemeIconUtils.setViewRoundCornerFrameBackground(okBt,ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_23),
                     ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_3),2,color);
             okBt.setTextColor(color);
-            sb.j0(view1);
-            x0_2 mDialog = sb.a();
+            sb.setView(view1);
+            VDialog mDialog = sb.create();
             okBt.setOnClickListener(new GoldExchangeClickListener(mDialog, context, resItem));
             cancelBt.setOnClickListener(new ThemeExchangeDialogClickListener(mDialog, resItem));
             Window window1 = mDialog.getWindow();

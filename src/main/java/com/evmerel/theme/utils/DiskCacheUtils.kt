@@ -20,7 +20,7 @@ object DiskCacheUtils {
                 .load(url)
                 .signature(signature)
                 .onlyRetrieveFromCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .listener(DiskCacheListener(callback))
                 .preload()
             return

@@ -53,7 +53,6 @@ import report.DataReporter;
 import app.resmgr.ResMgrFactoryProvider;
 import app.customcall.ResNotificationMgr;
 import router.ServiceLocator;
-import wallpaper.WallpaperFileNames;
 import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
@@ -160,12 +159,12 @@ public abstract class DownloadUtils {
             }
         } else if (14 == resType) {
             String zipCoreFileName = getZipVideoCoreName(item);
-            upZipVideoTypeCoreFile(StorageCacheManager.getInstance().getInternalVideoRingMp4Path(), sourceFile, zipCoreFileName);
+            upZipVideoTypeCoreFile(StorageManagerWrapper.getInstance().getInternalVideoRingMp4Path(), sourceFile, zipCoreFileName);
         } else if (9 == resType) {
             // Example: "/x/abc.itz" unpacks into getResSavePath(9) + "abc/". replace removes every
             // ".itz" in the name, not only the suffix.
             String fileName = new File(sourceFile).getName().replace(".itz", "");
-            String toPath = StorageCacheManager.getInstance().getResSavePath(resType) + fileName + "/";
+            String toPath = StorageManagerWrapper.getInstance().getResSavePath(resType) + fileName + "/";
             InstallPathUtils.unZipWallpaperItz(sourceFile, toPath);
         }
         return item;
@@ -184,12 +183,12 @@ public abstract class DownloadUtils {
             File tempFile = new File(tempFilePath);
             File destFilePathFile = new File(destFilePath);
             if (!tempFile.exists()) {
-                FileUtils.mkThemeDirs(tempFile);
+                ThemeFileUtils.mkThemeDirs(tempFile);
             } else {
                 ThemeUtils.deleteAllFiles(tempFile);
-                FileUtils.mkThemeDirs(tempFile);
+                ThemeFileUtils.mkThemeDirs(tempFile);
             }
-            FileUtils.extractThemeAll(new ZipFile(sourceFile), tempFilePath);
+            ThemeFileUtils.extractThemeAll(new ZipFile(sourceFile), tempFilePath);
             final String liverWallpaperPath = tempFilePath + "livewallpaper" + File.separator;
             String zipFilePath = liverWallpaperPath + "video_livewallpaper.zip";
             String unzipPath = liverWallpaperPath + "video_livewallpaper" + File.separator;
@@ -197,15 +196,15 @@ public abstract class DownloadUtils {
             // Only packages that carry the nested archive get this step. Its contents land in
             // livewallpaper/video_livewallpaper/.
             if (mp4ZipFile.exists()) {
-                FileUtils.extractThemeAll(new ZipFile(zipFilePath), unzipPath);
+                ThemeFileUtils.extractThemeAll(new ZipFile(zipFilePath), unzipPath);
                 mp4ZipFile.delete();
             }
             ThemeLog.d("DownloadUtils", "move destFilePath = " + destFilePath);
             if (!destFilePathFile.exists()) {
-                FileUtils.mkThemeDirs(destFilePathFile);
+                ThemeFileUtils.mkThemeDirs(destFilePathFile);
             } else {
                 ThemeUtils.deleteAllFiles(destFilePathFile);
-                FileUtils.mkThemeDirs(destFilePathFile);
+                ThemeFileUtils.mkThemeDirs(destFilePathFile);
             }
             // The destination was emptied above, so when the rename fails and the temp copy is
             // removed, neither location keeps the extracted files.
@@ -257,7 +256,7 @@ public abstract class DownloadUtils {
                         if (entry.getName().endsWith(zipCoreFileName)) {
                             name = entry.getName();
                             if (!destParFile.exists()) {
-                                FileUtils.mkThemeDirs(destParFile);
+                                ThemeFileUtils.mkThemeDirs(destParFile);
                                 ThemeUtils.chmodDir(destParFile);
                                 ThemeUtils.chmod(destFile);
                             }
@@ -348,7 +347,7 @@ public abstract class DownloadUtils {
                     if (!entry.isDirectory() && entry.getName().endsWith(ThemeConstants.TTF_SUFFIX)) {
                         name = entry.getName();
                         if (!destParFile.exists()) {
-                            FileUtils.mkThemeDirs(destParFile);
+                            ThemeFileUtils.mkThemeDirs(destParFile);
                             ThemeUtils.chmod(destParFile);
                         }
                         destFile = new File(destPath);
@@ -578,8 +577,8 @@ public abstract class DownloadUtils {
                 // Runs before the move below so the moved file already carries its final name.
                 renameItzFile(r, e);
 
-                if (FileUtils.isResInDataDir(resType)) {
-                    StorageCacheManager scm = StorageCacheManager.getInstance();
+                if (ThemeFileUtils.isResInDataDir(resType)) {
+                    StorageManagerWrapper scm = StorageManagerWrapper.getInstance();
                     if (scm.isEmulate()) {
                         File destFile = null;
                         File destInfoFile = null;
@@ -606,7 +605,7 @@ public abstract class DownloadUtils {
                         boolean result = false;
                         if (!dataDir.exists()) {
                             ThemeLog.d("DownloadUtils", "!dataDir.exists()");
-                            FileUtils.mkThemeDirs(dataDir);
+                            ThemeFileUtils.mkThemeDirs(dataDir);
                             ThemeUtils.chmodDir(dataDir);
                         }
                         if (!TextUtils.equals(srcFile.getPath(), destFile.getPath())) {
@@ -651,7 +650,7 @@ public abstract class DownloadUtils {
                 // Plain wallpapers get only a file validity check and a placeholder item carrying
                 // the category.
                 if (9 == resType && !r.resultFilePath.endsWith(".itz")) {
-                    r.ok = WallpaperFileNames.isWallpaperFileValid(r.resultFilePath);
+                    r.ok = wallpaper2.WallpaperHelper.isWallpaperFileValid(r.resultFilePath);
                     ThemeItem ti = new ThemeItem();
                     ti.setCategory(resType);
                     r.topData = ti;
@@ -660,7 +659,7 @@ public abstract class DownloadUtils {
                 else if (6 == resType) {
 
                     //检查RING文件是否是可播放状态
-                    r.resultFilePath = WallpaperFileNames.correctRingFilePath(r.resultFilePath);
+                    r.resultFilePath = wallpaper2.WallpaperHelper.correctRingFilePath(r.resultFilePath);
                     RingAbilityService ringAbilityService = ServiceLocator.getService(RingAbilityService.class);
                     if (ringAbilityService != null && ringAbilityService.isAudioFile(context, r.resultFilePath, e.name)) {
                         // In this branch r.ok turns false only when the corrected path is empty.
@@ -690,7 +689,7 @@ public abstract class DownloadUtils {
                             addKeyFailInfo.add(String.valueOf(r.status));
                             addKeyFailInfo.add(FAILED_ITZ_REASON);
                             FFPMHelper.getInstance().reportFFPMData("10003_7", 2, 1, addKeyFailInfo);
-                        } else if (ResListHelper.isVideoRes(resType)) {
+                        } else if (ResListUtils.isVideoRes(resType)) {
                             // Types 2 and 14 get a thumbnail path and a saved preview image.
                             // Foldable devices also make a second call with true.
                             item.setThumbnail(ThumbCacheUtils.getInstance().getThumbImgPath(item, 0));
@@ -761,7 +760,7 @@ public abstract class DownloadUtils {
                 //autoUpdate的下载失败保留压缩包
                 if (!autoUpgrade) {
                     // A failed new download loses both its file and its database row.
-                    FileUtils.rmFile(r.resultFilePath);
+                    ThemeFileUtils.rmFile(r.resultFilePath);
                     ResDbUtils.deleteDbByPkgId(ThemeApp.getInstance(), resType, e.uid);
                 } else if (!downloadErrorType.equals("default") && !downloadErrorType.equals("cancel")) {
                     DataGatherUtils.reportResUpgrade(ThemeApp.getInstance(), resType, 957, "failed");
@@ -882,7 +881,7 @@ public abstract class DownloadUtils {
             File oldFile = new File(r.resultFilePath);
             File newFile = new File(newPath);
             if (newFile.exists()) {
-                FileUtils.rmFile(newPath);
+                ThemeFileUtils.rmFile(newPath);
             }
             oldFile.renameTo(newFile);
             r.resultFilePath = newPath;
@@ -1075,7 +1074,7 @@ public abstract class DownloadUtils {
         }
 
         if (ti.getCategory() == 14) {
-            WallpaperFileNames.adjustOnlineLiveItem(mTempItem);
+            wallpaper2.WallpaperHelper.adjustOnlineLiveItem(mTempItem);
         }
         mTempItem.setPackageId(uid);
         // Set for every category, so the category 13 branch above adds only the behaviour type.
@@ -1445,7 +1444,7 @@ public abstract class DownloadUtils {
                 if (r.resultFilePath != null) {
                     File file = new File(r.resultFilePath);
                     if (file.exists()) {
-                        String[] strs = WallpaperFileNames.splitFileName(file.getName());
+                        String[] strs = wallpaper2.WallpaperHelper.splitFileName(file.getName());
                         item.setPackageId(strs[0]);
                         item.setResId(strs[1]);
                     }
@@ -1489,8 +1488,8 @@ public abstract class DownloadUtils {
         } finally {
             VivoIoUtils.closeSilently(cursor);
         }
-        if (FileUtils.deleteFromMediaStore(contentResolver, filePath, mimeType)) {
-            FileUtils.rmFile(filePath);
+        if (ThemeFileUtils.deleteFromMediaStore(contentResolver, filePath, mimeType)) {
+            ThemeFileUtils.rmFile(filePath);
             contentResolver.delete(uri, null, null);
         }
     }
@@ -1593,7 +1592,7 @@ public abstract class DownloadUtils {
                         failInfo.add(DownloadErrorInfo.lastErrorMessage);
                         FFPMHelper.getInstance().reportFFPMData("10003_5", 2, 1, failInfo);
                     }
-                    FileUtils.rmFile(r.resultFilePath);
+                    ThemeFileUtils.rmFile(r.resultFilePath);
                     r.ok = false;
                 }
                 ThemeLog.d("DownloadUtils", "getDownloadResult,  " + r.ok);
@@ -1655,7 +1654,7 @@ public abstract class DownloadUtils {
     public static void handleSkinDownloadComplete(Context context, String fileName) {
         // Example: fileName "skin_42.tmp" renames the file to "skin_42" and sets skin id "42" to
         // state 3.
-        String tmpPath = StorageCacheManager.getInstance().getSkinPath() + fileName;
+        String tmpPath = StorageManagerWrapper.getInstance().getSkinPath() + fileName;
         new File(tmpPath).renameTo(new File(tmpPath.replace(".tmp", "")));
         String skinId = fileName.replace("skin_", "").replace(".tmp", "");
         SkinService skinService = ServiceLocator.getService(SkinService.class);

@@ -6,12 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.ThemeApp;
-import com.bumptech.glide.request.target.c_2;
-import drawable.RoundedBitmapDrawable;
-import drawable.RoundedDrawable;
-import app.transition.ResourceCallback;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-public final class DrawableImageTarget4 extends c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class DrawableImageTarget4 extends CustomTarget<Drawable> {
 
     public final ImageLoadUtils.ImageLoadInfo loadInfo;
 
@@ -25,17 +26,13 @@ public final class DrawableImageTarget4 extends c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceCallback transition) {
-        onResourceReady((Drawable) resource, transition);
-    }
-
-    public void onResourceReady(Drawable drawable, ResourceCallback transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         // No-op when the target image view is null.
         if (loadInfo.imageView != null) {
             // Expects a BitmapDrawable; any other drawable type throws ClassCastException.
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             Resources resources = ThemeApp.getInstance().getResources();
-            RoundedDrawable dr = new RoundedBitmapDrawable(resources, bitmap);
+            RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources, bitmap);
             // Uses the shared default corner radius and application resources, so no activity
             // context is needed.
             dr.setCornerRadius(ImageLoadConfig.defaultRadius);

@@ -4,7 +4,6 @@ import android.content.Context
 import com.android.volley.VolleyError
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.vipexchange.ui.ExchangeResultCallback
 import com.android.volley.Response
 
 /**
@@ -16,12 +15,12 @@ class ErrorResponseHandler(val type: Int, val target: Any?) : Response.ErrorList
         // Context.
         when (type) {
             0 -> {
-                val callback = target as ExchangeCallback?
+                val callback = target as VipExchangeManager.ExchangeCallback?
                 ThemeLog.v("VipExchangeManager", "startExchange onErrorResponse: " + volleyError?.message)
                 // A null callback means the failure is only logged.
                 callback?.let {
                     val errorMsg = ThemeApp.getInstance().resources.getString(R.string.network_err)
-                    (it as ExchangeResultCallback).onExchangeFail("-1", errorMsg)
+                    it.onExchangeFail("-1", errorMsg)
                 }
             }
             else -> {

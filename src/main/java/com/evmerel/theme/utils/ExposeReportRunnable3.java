@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.adapter.CuteResRecyclerViewAdapter;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * One exposure report: compute exposed positions, record them, then send, in that order.

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import w1.SpUtils;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.cpd.bean.FeedBackInfo;
@@ -130,20 +129,20 @@ public abstract class FeedbackManager {
         return str;
     }
     public static long getFeedbackDate() {
-        long date = SpUtils.getLongValue("feedback_date", 0L);
+        long date = MmkvUtils.getLongValue("feedback_date", 0L);
         return date;
     }
 
     public static void saveFeedbackDate(long date) {
-        SpUtils.putLongValue("feedback_date", date);
+        MmkvUtils.putLongValue("feedback_date", date);
     }
 
     public static int getFeedbackCount() {
-        int count = SpUtils.getIntValue("feedback_count_every_day", 0);
+        int count = MmkvUtils.getIntValue("feedback_count_every_day", 0);
         return count;
     }
     public static void saveFeedbackCount(int count) {
-        SpUtils.putIntValue("feedback_count_every_day", count);
+        MmkvUtils.putIntValue("feedback_count_every_day", count);
     }
 
     public static boolean canFeedbackToday() {
@@ -163,10 +162,10 @@ public abstract class FeedbackManager {
     }
 
     public static boolean hasShowFeedbackGuideView() {
-        return SpUtils.getBooleanValue("has_show_feeedback_guide_view", false);
+        return MmkvUtils.getBooleanValue("has_show_feeedback_guide_view", false);
     }
 
     public static void saveShowFeedbackGuideView(boolean showGuide) {
-        SpUtils.putBooleanValue("has_show_feeedback_guide_view", showGuide);
+        MmkvUtils.putBooleanValue("has_show_feeedback_guide_view", showGuide);
     }
 }

@@ -9,7 +9,6 @@ import com.evmerel.theme.richui.R;
 
 import java.util.HashMap;
 
-import threading.ThreadDispatcher;
 
 /**
  * Maps visible CPD button labels to numeric codes and sends click and exposure reports.
@@ -65,7 +64,7 @@ public abstract class FenlaVioUtils {
             map.put("show_type", String.valueOf(showType));
         }
         // Event type 4 marks a click; the report is sent off the calling thread.
-        ThreadDispatcher.getInstance().runThread(new SwitchEventReport(4, map));
+        ThreadManager.getInstance().runThread(new SwitchEventReport(4, map));
     }
 
     public static void reportCPDDialogButtonExposure(int themeType, String resId, String reqId, String cpdReqId, String buttonText, String duration, String appId) {
@@ -82,6 +81,6 @@ public abstract class FenlaVioUtils {
         map.put("duration", duration);
         map.put("app_id", appId);
         // Event type 5 marks an exposure.
-        ThreadDispatcher.getInstance().runThread(new SwitchEventReport(5, map));
+        ThreadManager.getInstance().runThread(new SwitchEventReport(5, map));
     }
 }

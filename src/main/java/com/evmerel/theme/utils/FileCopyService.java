@@ -22,7 +22,7 @@ public class FileCopyService extends IntentService {
         // Keys are source directories and values are destination directories. Each is walked in
         // turn.
         pathMap = new HashMap();
-        final StorageCacheManager storageCacheManager = StorageCacheManager.getInstance();
+        final StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
         //主题数据拷贝
         pathMap.put(storageCacheManager.getInternalVolumePath() + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/", storageCacheManager.getInternalVolumePath() + "/.dwd/c/o/m/b/b/k/t/h/e/m/e/");
         //视频类型动态壁纸转移到缓存目录下

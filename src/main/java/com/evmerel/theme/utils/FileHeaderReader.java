@@ -26,8 +26,8 @@ public class FileHeaderReader {
     public static void ZipFolder(String srcFolderPath, String zipFilePath) throws Exception {
         File zipFile = new File(zipFilePath);
         deleteFile(zipFile.getParentFile());
-        FileUtils.mkThemeDirs(zipFile.getParentFile());
-        FileUtils.createNewThemeFile(zipFile);
+        ThemeFileUtils.mkThemeDirs(zipFile.getParentFile());
+        ThemeFileUtils.createNewThemeFile(zipFile);
 
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFilePath));
         try {
@@ -51,7 +51,7 @@ public class FileHeaderReader {
             // Zipping errors are only logged; the caller gets no exception from this block.
             ThemeLog.e("ZIP", "ZipFolder() error= ", e);
         } finally {
-            CloseUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(out);
         }
     }
 

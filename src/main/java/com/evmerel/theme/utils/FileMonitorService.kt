@@ -399,7 +399,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
         }
 
         // 判断数据上报并校验
-        val localRecordPermission = SpUtils2.getStringSPValue(spKey, "[]")
+        val localRecordPermission = SharedPrefUtils.getStringSPValue(spKey, "[]")
 
         MiscHelpers.logDebugConcat("sp value is ", localRecordPermission, logTag)
 
@@ -422,7 +422,7 @@ class FileMonitorService : IntentService("FileMonitorService") {
                 )
             }
             // Stored even when empty, so a cleared fault set resets the baseline.
-            SpUtils2.putStringSPValue(spKey, permissionReports.toString())
+            SharedPrefUtils.putStringSPValue(spKey, permissionReports.toString())
 
         }
 
@@ -435,5 +435,8 @@ class FileMonitorService : IntentService("FileMonitorService") {
         // 本地资源空间统计的上报事件 ID
         private const val ID_LOCALRES_SCAN = "64|10030"
         private val reportData = HashMap<String, String>()
+
+        /** Returns the companion map itself, so changes made through it are seen here. */
+        fun getMLocalResInfo(): HashMap<String, String> = reportData
     }
 }

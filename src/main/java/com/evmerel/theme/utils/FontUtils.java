@@ -11,7 +11,7 @@ import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.common.FontConstants;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import format.ErrorLogger;
+import logging.ErrorLogger;
 import wallpaper2.MiscHelpers;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -371,9 +371,9 @@ public abstract class FontUtils {
     public static void setFontName(TextView textView, String str) {
         NameCountPair currentFontInfo = getCurrentFontInfo(str);
         // The pair's count field is used here as a string resource id.
-        String string = StringResUtils.getString(currentFontInfo.count);
+        String string = StringResUtils.getString(currentFontInfo.nameResId);
         if (string == null || !string.contains("Sans")) {
-            textView.setText(currentFontInfo.count);
+            textView.setText(currentFontInfo.nameResId);
         } else {
             // Break the line after "Sans" when it is followed by whitespace
             textView.setText(string.replaceAll("(?i)(Sans)(?=\\s)", "$1\n"));

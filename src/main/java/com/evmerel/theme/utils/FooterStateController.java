@@ -145,7 +145,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * 20.
      */
     public void setDownloadingPauseView(ThemeItem item) {
-        footView.setState(20, 0, DEFAULT_VALUE, DownloadTaskManager.isDownloadWaitingWlan(item));
+        footView.setState(20, 0, DEFAULT_VALUE, ResDownloadUtils.isDownloadWaitingWlan(item));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -194,7 +194,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * not centerBtnClick.
      */
     public void setFontDownloadingPauseView(ThemeItem item) {
-        footView.setFontState(20, DEFAULT_VALUE, DownloadTaskManager.isDownloadWaitingWlan(item));
+        footView.setFontState(20, DEFAULT_VALUE, ResDownloadUtils.isDownloadWaitingWlan(item));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setCenterBtnClickListener(rightBtnClickListener);
         footView.setEditBtnClickListener(editBtnClickListener);
@@ -360,7 +360,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setChargeDownloadingPauseView(ThemeItem item) {
         int saleType = item.getPrice();
-        this.footView.setState(29, 0, saleType, DownloadTaskManager.isDownloadWaitingWlan(item), item.getCashPrice());
+        this.footView.setState(29, 0, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
         this.footView.setCenterBtnClickListener(centerBtnClickListener);
@@ -368,7 +368,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setChargeVipDownloadingPauseView(ThemeItem item) {
         int saleType = item.getPrice();
-        this.footView.setState(58, 0, saleType, DownloadTaskManager.isDownloadWaitingWlan(item), item.getCashPrice());
+        this.footView.setState(58, 0, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
         this.footView.setCenterBtnClickListener(centerBtnClickListener);
@@ -441,7 +441,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     public void setExchangeParseView(ThemeItem item) {
         int process = item.getDownloadingProgress();
         int saleType = item.getPrice();
-        this.footView.setState(42, process, saleType, DownloadTaskManager.isDownloadWaitingWlan(item), item.getCashPrice());
+        this.footView.setState(42, process, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
         this.footView.setCenterBtnClickListener(centerBtnClickListener);

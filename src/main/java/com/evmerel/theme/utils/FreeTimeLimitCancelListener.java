@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class FreeTimeLimitCancelListener implements DialogInterface.OnClickListener {
-    public final VipDialogUtils dialogHolder;
+    public final ConfigState dialogHolder;
 
-    public FreeTimeLimitCancelListener(VipDialogUtils vipDialogUtils) {
+    public FreeTimeLimitCancelListener(ConfigState vipDialogUtils) {
         this.dialogHolder = vipDialogUtils;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class FreeTimeLimitConfirmClickListener implements DialogInterface.OnClickListener {
-    public final VipDialogUtils dialogHolder;
+    public final ConfigState dialogHolder;
 
-    public FreeTimeLimitConfirmClickListener(VipDialogUtils dialogHolder) {
+    public FreeTimeLimitConfirmClickListener(ConfigState dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

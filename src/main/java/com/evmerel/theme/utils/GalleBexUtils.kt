@@ -133,7 +133,7 @@ object GalleBexUtils {
 
         return EditThemeSideslipVo().apply {
             this.title = StringResUtils.getString(R.string.downloaded)
-            this.hasMore = true
+            this.isHasMore = true
             this.resList = ArrayList()
             this.resList.add(themeItem)
             this.type = 10003

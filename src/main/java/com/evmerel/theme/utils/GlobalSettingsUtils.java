@@ -12,7 +12,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 
 import java.lang.reflect.Method;
 
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Static wrappers over Settings. None of them throws: failures are logged and a fallback value is

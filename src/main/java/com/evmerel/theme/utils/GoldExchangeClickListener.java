@@ -18,7 +18,7 @@ public final class GoldExchangeClickListener implements View.OnClickListener {
     public final Context context;
     public final ThemeItem themeItem;
 
-    public GoldExchangeClickListener(com.torviria.widget.dialog.x0_2 dialog, Context context, ThemeItem themeItem) {
+    public GoldExchangeClickListener(com.torviria.widget.dialog.VDialog dialog, Context context, ThemeItem themeItem) {
         this.dialog = dialog;
         this.context = context;
         this.themeItem = themeItem;

@@ -24,7 +24,7 @@ public final class GoldTaskHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("handleMessage: msg.what == "), message.what, "GoldTaskUtils");
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("handleMessage: msg.what == "), message.what, "GoldTaskUtils");
         int what = message.what;
         GoldTaskManager goldTaskManager = this.taskUtils;
         // Browsing report, actionType 4. A missing first-browsing time is reported as 1.

@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import app.format.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Data holder for a completed gold task. Strings start empty and numbers at 0, so no field reads

@@ -155,7 +155,7 @@ public abstract class HomeKeyUtils {
                 ThemeLog.e("HomeKeyUtils", "clearHomeKeyFlag contain HOMEKEY_DISPATCHE error ", e);
             }
 
-            com.vivo.wallet.pay.plugin.model.a.B("clearHomeKeyFlag HOMEKEY_DISPATCHE: ", isHomeKeyDispatched, "HomeKeyUtils");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("clearHomeKeyFlag HOMEKEY_DISPATCHE: ", isHomeKeyDispatched, "HomeKeyUtils");
             if (isHomeKeyDispatched) {
                 try {
                     privateFlagsField.setInt(attr, privateFlagsField.getInt(attr) & ~getHomeKeyFlag());

@@ -12,7 +12,6 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
-import com.evmerel.theme.ResLayoutHelper;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
@@ -55,7 +54,6 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import com.evmerel.theme.DataGather.CfromUtils;
 import com.evmerel.theme.SharedListHolder;
 import com.evmerel.theme.bean.ResItemInfo;
 import com.evmerel.theme.themeEditer.utils.ListInstallDialogListener;
@@ -91,15 +89,13 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.recyclerview.SmoothScrollerBuilder;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.widget.SlideParentRecycleView;
-import foldscreen.ScreenStateUtils;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Objects;
-import livewallpaper.UsingPackageHelper;
+import app.init.LiveWallpaperHelper;
 import logging.ErrorLogger;
 import app.dispatch3.FromSettingChecker;
-import support.BoolLogHelper;
-import support.WallpaperFileNames;
+import logging.BoolLogHelper;
 import tables.IntTable;
 import android.app.ActivityOptions;
 import android.view.Window;
@@ -487,7 +483,7 @@ public abstract class HomeNavigator {
     }
 
     public static int getLayoutResId(int resType, int listType, int componentType, boolean reserved) {
-        int localRecommendId = ResLayoutHelper.getLocalRecommendId(resType);
+        int localRecommendId = ThemeUiHelper.getLocalRecommendId(resType);
         // List types 11 and 12 choose their layout before resType is checked, so they ignore it.
         if (listType == 11) {
             return R.layout.gridview_three_browser_records_online;
@@ -513,13 +509,13 @@ public abstract class HomeNavigator {
             case 4:
                 localRecommendId = listType == 1 ? R.layout.gridview_two_local
                         : listType != 3 && listType != 2 && (listType != 14 || !InterspersedListLayout.isVerticalFix(componentType))
-                        ? R.layout.gridview_two_online : ResLayoutHelper.getLocalRecommendId(resType);
+                        ? R.layout.gridview_two_online : ThemeUiHelper.getLocalRecommendId(resType);
                 break;
             case 6:
                 localRecommendId = R.layout.item_ring;
                 break;
             case 9:
-                localRecommendId = ResLayoutHelper.getLocalRecommendId(9);
+                localRecommendId = ThemeUiHelper.getLocalRecommendId(9);
                 break;
             case 12:
                 localRecommendId = listType == 14 && InterspersedListLayout.isHorizontalScroll(componentType)
@@ -538,7 +534,7 @@ public abstract class HomeNavigator {
             case 18:
                 localRecommendId = listType == 1 ? R.layout.horizontal_list_icons_local
                         : listType != 3 && listType != 2 ? R.layout.icons_gridview_two_online
-                        : ResLayoutHelper.getLocalRecommendId(resType);
+                        : ThemeUiHelper.getLocalRecommendId(resType);
                 break;
             default:
                 break;
@@ -659,7 +655,7 @@ public abstract class HomeNavigator {
                                 }
                             }
                         }
-                        com.vivo.wallet.pay.plugin.model.a.t("unlockId : ", unlockId, "ResListUtils");
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("unlockId : ", unlockId, "ResListUtils");
                         // resListInfo is read without a null check on this path, so it must be
                         // non-null for category 105. List form 2 passes 24 in place of 1 as the
                         // fifth argument.
@@ -765,38 +761,38 @@ public abstract class HomeNavigator {
         if (tabType == 1) {
             tabs.add(new int[]{100, R.string.str_all});
             if (CommonUtils2.getInstance().isFold()) {
-                if (ResSupportManager.getInstance().isSupportRes(9)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(1)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(1)) {
                     tabs.add(new int[]{1, R.string.tab_theme});
                 }
                 if (CommonUtils2.getInstance().isSupportWidget()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(4)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(4)) {
                     tabs.add(new int[]{4, R.string.tab_font});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
+                if (PadAdapterHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
             } else {
-                if (ResSupportManager.getInstance().isSupportRes(1)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(1)) {
                     tabs.add(new int[]{1, R.string.tab_theme});
                 }
                 if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(4)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(4)) {
                     tabs.add(new int[]{4, R.string.tab_font});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
+                if (PadAdapterHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                     tabs.add(new int[]{18, R.string.icon});
                 }
                 if (BusinessAbilityHelper.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad()) {
                     tabs.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(9)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
             }
@@ -811,7 +807,7 @@ public abstract class HomeNavigator {
                 }
             }
             if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
-                if (ResSupportManager.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
+                if (PadAdapterHelper.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                     tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
@@ -919,7 +915,7 @@ public abstract class HomeNavigator {
             }
         } else if (tabType == 5) {
             if (CommonUtils2.getInstance().isFold()) {
-                if (ResSupportManager.getInstance().isSupportRes(9)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
                 tabs.add(new int[]{1, R.string.tab_theme});
@@ -945,7 +941,7 @@ public abstract class HomeNavigator {
                 if (BusinessAbilityHelper.isSupportSolbeDor() && CommonUtils2.getInstance().isPhoneOrFlip()) {
                     tabs.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
-                if (ResSupportManager.getInstance().isSupportRes(9)) {
+                if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                     tabs.add(new int[]{9, R.string.wallpaper});
                 }
             }
@@ -955,7 +951,7 @@ public abstract class HomeNavigator {
                     tabs.add(new int[]{7, R.string.clock_name});
                 }
             }
-            if (ResSupportManager.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
+            if (PadAdapterHelper.getInstance().isSupportRes(12) && BusinessAbilityHelper.isSupportSkinStandardVersion()) {
                 tabs.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
             }
         } else if (tabType == 4) {
@@ -2239,7 +2235,7 @@ public abstract class HomeNavigator {
                 url = builder.toString();
             }
 
-            int bannerH5Cfrom = CfromUtils.getBannerH5Cfrom(mData.getResType());
+            int bannerH5Cfrom = DataGatherUtils.getBannerH5Cfrom(mData.getResType());
             goToThemeH5ViewARouter(mContext, mData.getTitle(), url, mData.getViewId(), bannerH5Cfrom);
         } else if (mLayoutType == ThemeConstants.PREVIEW_LAYOUT_TYPE) { // 跳转对应的单个资源预览
             goToPreview(mContext, mData, cfrom, netState, pos);
@@ -2309,7 +2305,7 @@ public abstract class HomeNavigator {
      */
     public static void goToPreview(Context mContext, ThemeItem mItem, int mPos, int cfrom) {
         DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
-        gatherInfo.cfrom = CfromUtils.getBannerSinglePreviewCfrom(mItem);
+        gatherInfo.cfrom = DataGatherUtils.getBannerSinglePreviewCfrom(mItem);
         gatherInfo.bannerId = mItem.getBannerId();
         ThemeLog.d("ResListUtils", "goToPreview === " + mItem.getCategory());
 
@@ -2675,7 +2671,7 @@ public abstract class HomeNavigator {
                 // hasUpdate keeps its earlier value, because the return skips the reset below.
                 if (theme.getFlagDownload()) {
                     try {
-                        ArrayList<NewEditionInfo> editionInfos = ResEditionInfoManager.getResEditionEntrys(theme.getCategory());
+                        ArrayList<NewEditionInfo> editionInfos = ResEditionManager.getResEditionEntrys(theme.getCategory());
                         for (int j = 0; j < editionInfos.size(); j++) {
                             NewEditionInfo editionInfo = editionInfos.get(j);
                             if (TextUtils.equals(tmpItem.getResId(), editionInfo.getResId())) {
@@ -3486,8 +3482,8 @@ public abstract class HomeNavigator {
         if ((fullInfo == null || fullInfo.subListType != 15)
                 && ((fullInfo == null || fullInfo.subListType != 16)
                 && (fullInfo == null || fullInfo.subListType != 20))) {
-            if ((context instanceof Activity) && ThemeUtils.isFromSettings((Activity) context)) {
-                ScreenStateUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
+            if ((context instanceof Activity) && FoldScreenUtils.isFromSettings((Activity) context)) {
+                FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
             }
             context.startActivity(intent);
             return;
@@ -3500,18 +3496,18 @@ public abstract class HomeNavigator {
         // live wallpaper and the current package id.
         if (item.getCategory() == 2) {
             if (item.getUsage()) {
-                boolean isUsedLiveWallpaper = UsingPackageHelper.isLockIsUsingLivewallpaper(ThemeApp.getInstance());
+                boolean isUsedLiveWallpaper = LiveWallpaperHelper.isLockIsUsingLivewallpaper(ThemeApp.getInstance());
                 if (item.getUseFlag() == 1) {
-                    if (TextUtils.isEmpty(WallpaperFileNames.currentUsingPackageId)) {
+                    if (TextUtils.isEmpty(wallpaper2.WallpaperHelper.currentUsingPackageId)) {
                         item.setUsage(false);
-                    } else if (isUsedLiveWallpaper && !TextUtils.isEmpty(WallpaperFileNames.currentUsingPackageId)) {
+                    } else if (isUsedLiveWallpaper && !TextUtils.isEmpty(wallpaper2.WallpaperHelper.currentUsingPackageId)) {
                         item.setUsage(true);
                         if (!ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                             item.setUseFlag(0);
                         }
                     }
-                } else if (isUsedLiveWallpaper || TextUtils.isEmpty(WallpaperFileNames.currentUsingPackageId)) {
-                    if (TextUtils.isEmpty(WallpaperFileNames.currentUsingPackageId)) {
+                } else if (isUsedLiveWallpaper || TextUtils.isEmpty(wallpaper2.WallpaperHelper.currentUsingPackageId)) {
+                    if (TextUtils.isEmpty(wallpaper2.WallpaperHelper.currentUsingPackageId)) {
                         item.setUsage(false);
                     }
                 } else {
@@ -3984,10 +3980,10 @@ public abstract class HomeNavigator {
         int wallpaperPosition = position;
         ThemeItem currentItem = themeItems.get(position);
         // Only static wallpapers of the same sub type are previewed together
-        if (LockScreenUtils.getStaticWallpaperSubType(currentItem) == 1) {
+        if (LockScreenPreviewUtils.getStaticWallpaperSubType(currentItem) == 1) {
             listDate = new ArrayList<>();
             for (int index = 0; index < themeItems.size(); index++) {
-                if (LockScreenUtils.getStaticWallpaperSubType(themeItems.get(index)) == 1) {
+                if (LockScreenPreviewUtils.getStaticWallpaperSubType(themeItems.get(index)) == 1) {
                     listDate.add(themeItems.get(index));
                 }
             }
@@ -4046,7 +4042,7 @@ public abstract class HomeNavigator {
                     // Parsing through JSONObject first means malformed content throws into the
                     // catch below. In that case the item is left unchanged and only a warning is
                     // logged.
-                    JSONObject root = new JSONObject(FileUtils.readFile(file));
+                    JSONObject root = new JSONObject(ThemeFileUtils.readFile(file));
                     String data = root.toString();
                     if (!TextUtils.isEmpty(data)) {
                         ThemeWallpaperInfo info = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(data, ThemeWallpaperInfoInUse.class);

@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.fold.FoldScreenUtils;
+
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 
 import android.app.Activity;
@@ -73,10 +75,8 @@ import clock.ClockStyleManager;
 import recommend.RecommendCacheHelper;
 import screen.ScreenOrientationUtils;
 
-import transforms.BannerRoundTransform;
 import transforms.CacheKeyGenerator;
 import app.imageloader.CircleCropTransform;
-import transforms.ClassRoundTransform;
 import transforms.DiskCacheKey;
 import transforms.VRoundedCornerTransform;
 
@@ -753,6 +753,11 @@ public class ImageLoadUtils {
         // No colour is set, so this drawable carries only its shape and corner radius.
         gradientDrawable.setCornerRadius(getAggregationWallpaperRadius(true));
         return gradientDrawable;
+    }
+
+    // As loadOvalImage, with the caller's drawable shown while loading and on failure.
+    public static void loadOvalImage(ImageView imageView, String url, Drawable placeholder) {
+        Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(imageView);
     }
 
     public static void loadOvalImage(ImageView imageView, String url) {
@@ -1517,7 +1522,7 @@ public class ImageLoadUtils {
                 DEFAULT_RADIUS_PX = reslistItemRadiusDefault;
                 // On a fold device with any dio_type other than WALLPAPER, the view's context must
                 // be a FragmentActivity. Any other context throws ClassCastException here.
-                if (ThemeUtils.isFromSettings((FragmentActivity) imageInfo.imageView.getContext())
+                if (FoldScreenUtils.isFromSettings((FragmentActivity) imageInfo.imageView.getContext())
                         && ScreenOrientationUtils.isScreenLandscape(imageInfo.imageView.getContext())) {
                     if (imageInfo.dio_type == DIO_TYPE.FONT_LOCAL) {
                         DEFAULT_RADIUS_PX = reslistItemRadiusDefault;
@@ -2030,7 +2035,7 @@ public class ImageLoadUtils {
                         .transition(DrawableTransitionOptions.withCrossFade(options))
                         .error(mDefaultDrawable)
                         .placeholder(mDefaultDrawable)
-                        .transform(new CenterCrop(), new ClassRoundTransform(ThemeApp.getInstance(), radius))
+                        .transform(new CenterCrop(), new VRoundedCornerTransform(ThemeApp.getInstance(), radius))
                         .listener(imageInfo.listener)
                         .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!imageInfo.cache)
@@ -2044,7 +2049,7 @@ public class ImageLoadUtils {
                         .transition(BitmapTransitionOptions.with(transition))
                         .error(mDefaultDrawable)
                         .placeholder(mDefaultDrawable)
-                        .transform(new CenterCrop(), new ClassRoundTransform(ThemeApp.getInstance(), DEFAULT_RADIUS_PX))
+                        .transform(new CenterCrop(), new VRoundedCornerTransform(ThemeApp.getInstance(), DEFAULT_RADIUS_PX))
                         .listener(imageInfo.bitMapListner)
                         .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!imageInfo.cache)
@@ -2078,9 +2083,9 @@ public class ImageLoadUtils {
 
                 // PAY_ROUND always uses DEFAULT_COLOR_KEY, overriding any caller colorKey.
                 if(imageInfo.dio_type == DIO_TYPE.PAY_ROUND){
-                    color_key = HSBColorUtils.DEFAULT_COLOR_KEY;
+                    color_key = ThemeColorUtils.COLOR_KEY_DEFAULT;
                 }
-                gradientDrawable.setColor(HSBColorUtils.newInstance().getHSBColourA(color_key));
+                gradientDrawable.setColor(ThemeColorUtils.newInstance().getHSBColourA(color_key));
 
                 int radius = (imageInfo.dio_type == DIO_TYPE.PAY_ROUND ? MARGIN_4_RADIUS : CLASS_RADIUS);
                 // A DIY resource changes the placeholder radius and the radius used by the
@@ -2178,7 +2183,7 @@ public class ImageLoadUtils {
                     imageInfo.imageViewSiteMap.setVisibility(View.VISIBLE);
                 }
                 Drawable defaultDrawable = null;
-                String color_key = HSBColorUtils.DEFAULT_COLOR_KEY;
+                String color_key = ThemeColorUtils.COLOR_KEY_DEFAULT;
                 if(!TextUtils.isEmpty(imageInfo.colorKey)){
                     color_key = imageInfo.colorKey;
                 }
@@ -2186,7 +2191,7 @@ public class ImageLoadUtils {
                 // resType 105 gets a plain white placeholder instead of the HSB colour.
                 gradientDrawable.setColor(imageInfo.resType == 105
                         ? ThemeApp.getInstance().getColor(R.color.white)
-                        : HSBColorUtils.newInstance().getHSBColourA(color_key));
+                        : ThemeColorUtils.newInstance().getHSBColourA(color_key));
                 gradientDrawable.setCornerRadius(CLASS_RADIUS);
                 defaultDrawable = gradientDrawable;
                 if (imageInfo.url.endsWith("gif")) {
@@ -2276,12 +2281,12 @@ public class ImageLoadUtils {
                     imageInfo.imageViewSiteMap.setVisibility(View.VISIBLE);
                 }
                 Drawable defaultDrawable = null;
-                String color_key = HSBColorUtils.DEFAULT_COLOR_KEY;
+                String color_key = ThemeColorUtils.COLOR_KEY_DEFAULT;
                 if(!TextUtils.isEmpty(imageInfo.colorKey)){
                     color_key = imageInfo.colorKey;
                 }
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setColor(HSBColorUtils.newInstance().getHSBColourC(color_key));
+                gradientDrawable.setColor(ThemeColorUtils.newInstance().getHSBColourC(color_key));
                 int radius = CLASS_RADIUS;
                 gradientDrawable.setCornerRadius(radius);
                 defaultDrawable = gradientDrawable;
@@ -2661,7 +2666,7 @@ public class ImageLoadUtils {
                     .dontAnimate()
                     .error(defaultDrawable)
                     .placeholder(defaultDrawable)
-                    .transform(new BannerRoundTransform(ThemeApp.getInstance(), BANNER_RADIUS))
+                    .transform(new VRoundedCornerTransform(ThemeApp.getInstance(), BANNER_RADIUS))
                     .listener(imageInfo.listener)
                     .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                     .skipMemoryCache(!imageInfo.cache)
@@ -2672,7 +2677,7 @@ public class ImageLoadUtils {
                     .dontAnimate()
                     .error(defaultDrawable)
                     .placeholder(defaultDrawable)
-                    .transform(new CenterCrop(), new BannerRoundTransform(ThemeApp.getInstance(), BANNER_RADIUS))
+                    .transform(new CenterCrop(), new VRoundedCornerTransform(ThemeApp.getInstance(), BANNER_RADIUS))
                     .listener(imageInfo.listener)
                     .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                     .skipMemoryCache(!imageInfo.cache)

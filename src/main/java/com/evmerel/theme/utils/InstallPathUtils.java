@@ -160,7 +160,7 @@ public final class InstallPathUtils {
         }
         item = parseDescriptionXml(itzPath, resType, checkDupRes, parseOption);
         if (item == null || TextUtils.isEmpty(item.getPackageId())) {// 没有描述文件或描述文件内packageId为空
-            ThemeLog.v(TAG, "parseDescriptionXml failed," + DownloadUtils.failedItzReason);
+            ThemeLog.v(TAG, "parseDescriptionXml failed," + DownloadUtils.FAILED_ITZ_REASON);
             return null;
         }
         int itemCategory = resType;
@@ -169,12 +169,12 @@ public final class InstallPathUtils {
         }
         if (!ThemeUtils.isNeedCheckCoreFile(itemCategory) || checkDupRes) {
             ThemeLog.dir(TAG, "parseResItzFile path:" + itzPath + ", screenratio:" + item.getScreenRatio());
-            DownloadUtils.failedItzReason = "innerFlag is " + checkDupRes;
+            DownloadUtils.FAILED_ITZ_REASON = "innerFlag is " + checkDupRes;
             return item;
         }
         if (itemCategory == 9 && !itzPath.endsWith(".itz")) {
             ThemeLog.dir(TAG, "WALLPAPER parseResItzFile path:" + itzPath + ", screenratio:" + item.getScreenRatio());
-            DownloadUtils.failedItzReason = "innerFlag is " + checkDupRes;
+            DownloadUtils.FAILED_ITZ_REASON = "innerFlag is " + checkDupRes;
             return item;
         }
         String descriptionXmlMd5 = "";
@@ -472,9 +472,9 @@ public final class InstallPathUtils {
                         item.setRight(ruleEntry.getRight());
                         ApplyThemeUtils.saveApplyOldPackageId(item.getPackageId(), item.getOldPackageId(), itemCategory);//保存老本地主题包id
                     } else {
-                        DownloadUtils.failedItzReason = "verifyMd5 is " + verifyMd5 + ", itzDigestError is " + itzDigestError
+                        DownloadUtils.FAILED_ITZ_REASON = "verifyMd5 is " + verifyMd5 + ", itzDigestError is " + itzDigestError
                                 + ", needVerifyKey is " + needVerifyKey;
-                        ThemeLog.v(TAG, "verifyMd5 failed, " + DownloadUtils.failedItzReason);
+                        ThemeLog.v(TAG, "verifyMd5 failed, " + DownloadUtils.FAILED_ITZ_REASON);
                         item = null;
                     }
                 } else {
@@ -494,7 +494,7 @@ public final class InstallPathUtils {
                 ThemeLog.v(TAG, "parseResItzFile failed, delete file ret:" + isDelete +
                         ", path is " + itzPath);
             } catch (Exception e) {
-                DownloadUtils.failedItzReason = e.getMessage();
+                DownloadUtils.FAILED_ITZ_REASON = e.getMessage();
                 ThemeLog.v(TAG, "parseResItzFile ex:" + e.getMessage());
             }
         }
@@ -534,11 +534,11 @@ public final class InstallPathUtils {
     public static boolean canParseRes(String itzPath, int resType, boolean checkDupRes, boolean checkReplaceRes) {
         if (TextUtils.isEmpty(itzPath)) {
             ThemeLog.v(TAG, "canParseRes file path is null.");
-            DownloadUtils.failedItzReason = "canParseRes file path is null.";
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file path is null.";
             return false;
         } else if (!new File(itzPath).exists()) {
             ThemeLog.d(TAG, "canParseRes file is not exists path=" + itzPath);
-            DownloadUtils.failedItzReason = "canParseRes file is not exists path=" + itzPath;
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file is not exists path=" + itzPath;
             return false;
         } else if (checkReplaceRes) {
             ThemeApp themeApp = ThemeApp.getInstance();
@@ -548,7 +548,7 @@ public final class InstallPathUtils {
                             name.replace(ThemeConstants.ITZ_SUFFIX, "")});
             if (isDownloading) {
                 ThemeLog.v(TAG, "canParseRes file downloading.");
-                DownloadUtils.failedItzReason = "canParseRes file downloading.";
+                DownloadUtils.FAILED_ITZ_REASON = "canParseRes file downloading.";
                 return false;
             }
         }
@@ -632,7 +632,7 @@ public final class InstallPathUtils {
             }
             if (itzType != resType) {
                 ThemeLog.v(TAG, "canParseRes type != " + resType);
-                DownloadUtils.failedItzReason = "canParseRes type != " + resType;
+                DownloadUtils.FAILED_ITZ_REASON = "canParseRes type != " + resType;
                 return false;
             }
         }
@@ -641,7 +641,7 @@ public final class InstallPathUtils {
             String path = "/system/fonts/hwbold.ttf";
             if (!new File(path).exists()) {
                 ThemeLog.v(TAG, "canParseRes fontfive.itz -- hwbold.ttf not exist.");
-                DownloadUtils.failedItzReason = "canParseRes fontfive.itz -- hwbold.ttf not exist.";
+                DownloadUtils.FAILED_ITZ_REASON = "canParseRes fontfive.itz -- hwbold.ttf not exist.";
                 return false;
             }
         }
@@ -1186,7 +1186,7 @@ public final class InstallPathUtils {
 
     public static ThemeItem parseDescriptionXml(String itzPath, int resType, boolean checkDupRes, boolean parseOption) {
         if (TextUtils.isEmpty(itzPath)) {
-            DownloadUtils.failedItzReason = "parseDescriptionXml, isEmpty(path";
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, isEmpty(path";
             return null;
         }
         ZipFile file = null;
@@ -1197,21 +1197,21 @@ public final class InstallPathUtils {
             file = new ZipFile(itzPath);
             ZipEntry zipEntry = file.getEntry("description.xml");
             if (zipEntry == null) {
-                DownloadUtils.failedItzReason = "parseDescriptionXml, zipEntry == null";
+                DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, zipEntry == null";
                 return null;
             }
             is = file.getInputStream(zipEntry);
             ThemeLog.nof(TAG, "parseDescriptionXml Zip getInputStream success");
             if (resType != 1 && resType != 105 && resType != 16) {
-                themeItem = DescriptionXmlParser.parse(is, parseOption);
+                themeItem = ThemeXmlParser.parse(is, parseOption);
             } else {
-                themeItem = DescriptionXmlParser.newParse(is, resType, parseOption);
+                themeItem = ThemeXmlParser.newParse(is, resType, parseOption);
             }
             if (themeItem == null) {
                 if (resType != 1 && resType != 105) {
-                    themeItem = DescriptionXmlParser.parse(is, parseOption);
+                    themeItem = ThemeXmlParser.parse(is, parseOption);
                 } else {
-                    themeItem = DescriptionXmlParser.newParse(is, resType, parseOption);
+                    themeItem = ThemeXmlParser.newParse(is, resType, parseOption);
                 }
                 if (themeItem == null) {
                     return null;
@@ -1238,7 +1238,7 @@ public final class InstallPathUtils {
             return themeItem;
         } catch (Exception ex) {
             ThemeLog.v(TAG, "parseDescriptionXml ex:" + ex.getMessage());
-            DownloadUtils.failedItzReason = "parseDescriptionXml, " + ex.getMessage();
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, " + ex.getMessage();
         } finally {
             VivoIoUtils.closeSilently(is);
             VivoIoUtils.closeSilently(file);
@@ -1249,9 +1249,9 @@ public final class InstallPathUtils {
     public static void unZipWallpaperItz(String itzPath, String outDir) {
         File outDirFile = new File(outDir);
         if (outDirFile.exists()) {
-            FileUtils.deleteFilesInDir(outDirFile);
+            ThemeFileUtils.deleteFilesInDir(outDirFile);
         }
-        FileUtils.mkThemeDirs(outDirFile);
+        ThemeFileUtils.mkThemeDirs(outDirFile);
         InputStream inputStream = null;
         ZipFile file = null;
         OutputStream outputStream = null;
@@ -1436,7 +1436,7 @@ public final class InstallPathUtils {
             net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(itzPath);
             File file = zipFile.handleRadius;
             if (file != null && file.exists() && !file.canRead()) {
-                fileOwnerInfoFromPath = FileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), itzPath);
+                fileOwnerInfoFromPath = ThemeFileUtils.getFileOwnerInfoFromPath(ThemeApp.getInstance(), itzPath);
                 ThemeLog.d(TAG, " isNewItzFile  fileOwnerInfoFromPath = " + fileOwnerInfoFromPath);
                 ThemeUtils.chmod(file);
             }
@@ -1446,13 +1446,13 @@ public final class InstallPathUtils {
             ThemeLog.v(TAG, "isNewItzFile = " + result);
             if (!result) {
                 StringBuilder sb = new StringBuilder();
-                DownloadUtils.failedItzReason = sb.append("canParseRes file is not new itz file, path=")
+                DownloadUtils.FAILED_ITZ_REASON = sb.append("canParseRes file is not new itz file, path=")
                         .append(itzPath).append(", ownerInfo=").append(fileOwnerInfoFromPath).toString();
             }
         } catch (Exception e) {
             ThemeLog.v(TAG, "isNewItzFile ex:" + e.getMessage());
             StringBuilder sb = new StringBuilder();
-            DownloadUtils.failedItzReason = sb.append("canParseRes file is not new itz file, path=")
+            DownloadUtils.FAILED_ITZ_REASON = sb.append("canParseRes file is not new itz file, path=")
                     .append(itzPath).append(", ex ").append(e.getMessage())
                     .append(", ownerInfo=").append(fileOwnerInfoFromPath).toString();
         }

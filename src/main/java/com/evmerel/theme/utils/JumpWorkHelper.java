@@ -201,7 +201,7 @@ public final class JumpWorkHelper {
                     // pkg is "" when the intent or its data is missing.
                     String pkg = intent != null && intent.getData() != null
                             ? intent.getData().getQueryParameter("pkg") : "";
-                    ResListHelper.jumpControlCenterOnlineList(context, pkg);
+                    ResListUtils.jumpControlCenterOnlineList(context, pkg);
                     // Finish the current page after the jump if the link asks for it
                     if (TextUtils.equals(needFinishMainActivity, "1") && context instanceof Activity) {
                         ((Activity) context).finish();
@@ -467,10 +467,10 @@ public final class JumpWorkHelper {
                 if (!TextUtils.isEmpty(resListInfo.searchWord)) {
                     resListInfo.isAutoSearch = true;
                 }
-                ResListHelper.initTabList(resListInfo, 1);
+                ResListUtils.initTabList(resListInfo, 1);
             } else if (TextUtils.equals(action, "com.vivo.action.theme.locallist")) {
                 int resType = intent.getIntExtra("resType", 1);
-                resListInfo = ResListHelper.getLocalListInfo(resType);
+                resListInfo = ResListUtils.getLocalListInfo(resType);
             } else {
                 return -1;
             }
@@ -564,7 +564,7 @@ public final class JumpWorkHelper {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
             String userFollowUrl = prefs.getString("userFollowedUrl", "");
             if (!TextUtils.isEmpty(userFollowUrl)) {
-                ResListHelper.goToThemeH5ViewARouter(context, "", userFollowUrl, "", -1);
+                ResListUtils.goToThemeH5ViewARouter(context, "", userFollowUrl, "", -1);
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "goToUserFollow error: " + e.getMessage());
@@ -695,7 +695,7 @@ public final class JumpWorkHelper {
                                         localTabType = 8;
                                     } else {
                                         if (context != null) {
-                                            ResListHelper.startResMainListActivity(context, 9);
+                                            ResListUtils.startResMainListActivity(context, 9);
                                         }
                                     }
                                     break;
@@ -762,7 +762,7 @@ public final class JumpWorkHelper {
                         resTypeValue = uri.getQueryParameter("restype");
                         // restype must be a decimal int on this path, since Integer.parseInt is
                         // called on it directly.
-                        ResListHelper.startResListLevelPageActivity(context, Integer.parseInt(resTypeValue), 2, -1, -100);
+                        ResListUtils.startResListLevelPageActivity(context, Integer.parseInt(resTypeValue), 2, -1, -100);
                         handled = true;
                     } else if (TextUtils.equals(scheme, "themesearch")) {
                         localTabType = 1004;
@@ -886,7 +886,7 @@ public final class JumpWorkHelper {
                             ThemeLog.v(TAG, "initData deeplink subListTypeValue wrong,finish.");
                             break listParse;
                         }
-                        ResListHelper.initTabList(resListInfo, 4, resListInfo.resType);
+                        ResListUtils.initTabList(resListInfo, 4, resListInfo.resType);
                         pkgName = uri.getQueryParameter("pkg");
                         ThemeLog.v(TAG, "dl->type:" + jumpTypeValue + ", pkg:" + pkgName);
                         result = 202;
@@ -1312,7 +1312,7 @@ public final class JumpWorkHelper {
         if (SharedPrefUtils.isBasicServiceType() && !CommonUtils2.getInstance().isPad()) {
             return;
         }
-        ResListHelper.goToThemeH5ViewARouter(context, "", h5Url, "", jumpSource);
+        ResListUtils.goToThemeH5ViewARouter(context, "", h5Url, "", jumpSource);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public final class JumpWorkHelper {
             String jumpTypeValue = uri.getQueryParameter("jumptype");
             if (TextUtils.equals(jumpTypeValue, "exchange")) {
                 if (BusinessAbilityHelper.isLogin()) {
-                    ResListHelper.startExchangeActivity(context, contentId, pkgName, 3);
+                    ResListUtils.startExchangeActivity(context, contentId, pkgName, 3);
                 } else {
                     // This is set before the account page opens, and only this method sets it to
                     // true.
@@ -1345,12 +1345,12 @@ public final class JumpWorkHelper {
                 }
             } else if (TextUtils.equals(jumpTypeValue, "coupon")) {
                 if (BusinessAbilityHelper.isLogin()) {
-                    ResListHelper.gotoCoupon(context, 3);
+                    ResListUtils.gotoCoupon(context, 3);
                 }
             } else if (TextUtils.equals(jumpTypeValue, "themesettings")) {
                 jumpToThemeSettings(context);
             } else if (TextUtils.equals(jumpTypeValue, "browserecords")) {
-                ResListHelper.startBrowseRecordsActivity(context);
+                ResListUtils.startBrowseRecordsActivity(context);
             } else if (TextUtils.equals(jumpTypeValue, "userfollow")) {
                 if (BusinessAbilityHelper.isLogin()) {
                     goToUserFollow(context);
@@ -1359,7 +1359,7 @@ public final class JumpWorkHelper {
                 }
             } else if (TextUtils.equals(jumpTypeValue, "localwallpaper")) {
                 uri.getQueryParameter("pkg");
-                ResListHelper.startLocalListActivity(context, 9);
+                ResListUtils.startLocalListActivity(context, 9);
             } else if (TextUtils.equals(jumpTypeValue, "behaviorwallpaperList")) {
                 String callerPkg = uri.getQueryParameter("pkg");
                 // The list opens only with an Activity context, and that Activity is finished
@@ -1404,7 +1404,7 @@ public final class JumpWorkHelper {
             if (resListInfo.resType == 7 && !NightPearlUtils.isShowClock() || !BusinessAbilityHelper.isLogin()) {
                 return;
             }
-            ResListHelper.startCollectListActivity(context, resListInfo.resType, 3);
+            ResListUtils.startCollectListActivity(context, resListInfo.resType, 3);
         } else if (listSubType == 2) {
             if (resListInfo.resType == 7) {
                 if (!NightPearlUtils.isThirdPartyClockSupported()) {
@@ -1416,11 +1416,11 @@ public final class JumpWorkHelper {
                 ThemeLog.d(TAG, "jump to my purchased fail, not login");
                 return;
             }
-            ResListHelper.startPayedListActivity(context, resListInfo.resType,
+            ResListUtils.startPayedListActivity(context, resListInfo.resType,
                     pkgName, 3);
         } else if (listSubType == 4) {
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startResExchangeHistory(context, resListInfo.resType);
+                ResListUtils.startResExchangeHistory(context, resListInfo.resType);
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
@@ -1431,9 +1431,9 @@ public final class JumpWorkHelper {
                 // empty array that is already complete, so the activity starts at once on this
                 // thread. Otherwise it starts on the thread that completes the last future.
                 CompletableFuture.allOf(Stream.of(1, 4, 5)
-                        .filter(resType -> !ResListHelper.isMixUpDataLoaded(resType))
-                        .map(resType -> ResListHelper.getMixUpDataFromInternet(resType))
-                        .toArray(CompletableFuture[]::new)).thenRun(() -> ResListHelper
+                        .filter(resType -> !ResListUtils.isMixUpDataLoaded(resType))
+                        .map(resType -> ResListUtils.getMixUpDataFromInternet(resType))
+                        .toArray(CompletableFuture[]::new)).thenRun(() -> ResListUtils
                         .startMyMixUpListActivity(context, 3));
             } else {
                 BusinessAbilityHelper.toVivoAccount((Activity) context);
@@ -1464,7 +1464,7 @@ public final class JumpWorkHelper {
      * Opens the preview with the item, statistics info and list info left by the detail link.
      */
     public void jumpResPreview(Context context) {
-        ResListHelper.goToPreview(context, themeItem, dataGatherInfo, resListInfo);
+        ResListUtils.goToPreview(context, themeItem, dataGatherInfo, resListInfo);
         // Finish the current page after the jump if the link asks for it
         if (TextUtils.equals(needFinishMainActivity, "1")
                 && context instanceof Activity) {
@@ -1501,7 +1501,7 @@ public final class JumpWorkHelper {
         if (!unlockMainPage) {
             return;
         }
-        ResListHelper.startUnlockMainPage(context);
+        ResListUtils.startUnlockMainPage(context);
     }
 
     /**

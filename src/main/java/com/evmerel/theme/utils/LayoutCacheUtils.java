@@ -13,7 +13,7 @@ import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.themeEditer.utils.BackgroundTask;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import wallpaper2.MiscHelpers;
 import app.builder.ResListVO;
 
@@ -274,7 +274,7 @@ public abstract class LayoutCacheUtils {
             if (!ThemeUtils.isAndroidPorLater()) {
                 return list;
             }
-            if (SpUtils2.isBasicServiceType() && resType != 135) {
+            if (SharedPrefUtils.isBasicServiceType() && resType != 135) {
                 ThemeLog.i("wb","loadDataFromCacheInner: not network");
                 return list;
             }

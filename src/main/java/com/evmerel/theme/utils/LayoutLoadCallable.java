@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.parse.BaseParse.UpdateResult;
 import app.account.BusinessAbilityHelper;
 import eventbus.EventBusUtils;
 import ffpm.FFPMHelper;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import router.ServiceLocator;
 import androidx.profileinstaller.c_2;
 
@@ -74,10 +74,10 @@ public final class LayoutLoadCallable implements Callable {
                 z5 = true;
             }
         } else {
-            boolean zIsNeedPriorityShowCache = StorageCacheManager.isNeedPriorityShowCache(i, i2, resListInfo.defaultResType);
+            boolean zIsNeedPriorityShowCache = StorageManagerWrapper.isNeedPriorityShowCache(i, i2, resListInfo.defaultResType);
             // On foldables, list-type-2 page queries never get second-list cache priority.
             boolean isFoldListQuery = CommonUtils2.getInstance().isFold() && resListInfo.listType == 2 && queryCustomizeLayoutUrl.contains("/api/page/query.do");
-            boolean z6 = ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo) && StorageCacheManager.isSecondList(i) && !isFoldListQuery;
+            boolean z6 = ThemePathUtils.isSecondListNeedPriorityShowCache(resListInfo) && StorageManagerWrapper.isSecondList(i) && !isFoldListQuery;
             // Except on phone or flip devices, priority cache counts only if the file exists
             // (lastModified is 0 when it does not) and was written the same day.
             if (zIsNeedPriorityShowCache && !CommonUtils2.getInstance().isPhoneOrFlip()) {
@@ -98,7 +98,7 @@ public final class LayoutLoadCallable implements Callable {
             } else {
                 str = "";
             }
-            ThemeLog.debugNoFormat("NetworkUtils", com.vivo.wallet.pay.plugin.model.a.h("requestResLayoutData: isRefresh == ", z4, " needPriorityShowCache = ", zIsNeedPriorityShowCache, " secondListNeedPriorityShowCache == ").append(z6).append(" resType == ").append(i2).append(" responseStr = ").append(TextUtils.isEmpty(str)).toString());
+            ThemeLog.debugNoFormat("NetworkUtils", com.vivo.wallet.pay.plugin.model.PluginUtils.buildBooleanPairString("requestResLayoutData: isRefresh == ", z4, " needPriorityShowCache = ", zIsNeedPriorityShowCache, " secondListNeedPriorityShowCache == ").append(z6).append(" resType == ").append(i2).append(" responseStr = ").append(TextUtils.isEmpty(str)).toString());
             // A missing or empty cache falls through to the network request.
             if (TextUtils.isEmpty(str)) {
                 long jCurrentTimeMillis = System.currentTimeMillis();

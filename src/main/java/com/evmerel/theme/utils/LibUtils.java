@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.account.BusinessAbilityHelper;
+
 import com.evmerel.theme.payment.utils.AccountUtils;
 
 import com.evmerel.theme.service.SecurityService;
@@ -74,7 +76,7 @@ public abstract class LibUtils {
             ThemeLog.nofv("LibUtils","Upgrade SDK init already, skip.");
             return true;
         }
-        // AccountUtils.initializeHelper runs in lite builds too. The result is true only if every
+        // BusinessAbilityHelper.initializeHelper runs in lite builds too. The result is true only if every
         // step got through without throwing.
         boolean isSuccess = false;
         try {
@@ -84,7 +86,7 @@ public abstract class LibUtils {
                 ARouterUtils.getService(SecurityService.class);
             }
 
-            AccountUtils.initializeHelper();
+            BusinessAbilityHelper.initializeHelper();
             isSuccess = true;
         } catch (Exception e) {
             ThemeLog.nofv("LibUtils", "initUpgradeSdk e:" +e.getMessage());

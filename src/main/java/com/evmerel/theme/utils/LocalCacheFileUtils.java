@@ -92,9 +92,9 @@ public class LocalCacheFileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                CloseUtils.closeSilently(reader);
-                CloseUtils.closeSilently(in);
-                CloseUtils.closeSilently(fis);
+                VivoIoUtils.closeSilently(reader);
+                VivoIoUtils.closeSilently(in);
+                VivoIoUtils.closeSilently(fis);
             }
             content = localCacheInfo.toString();
         }
@@ -142,8 +142,8 @@ public class LocalCacheFileUtils {
         } finally {
             // Both writers are closed in finally. The PrintWriter goes through closeWriterAndChmod
             // with the cache path.
-            CloseUtils.closeSilently(fis);
-            CloseUtils.closeWriterAndChmod(output, ThemeConstants.LOCAL_CACHE_PATH);
+            VivoIoUtils.closeSilently(fis);
+            VivoIoUtils.closeWriterAndChmod(output, ThemeConstants.LOCAL_CACHE_PATH);
         }
         return false;
     }

@@ -18,16 +18,16 @@ class LocalItemComparator : Comparator<ThemeItem> {
                 // Category 4 ids are parsed as hex and other ids as decimal. An empty id counts as
                 // 0.
                 if (obj0.category == 4) {
-                    lpkgid1 = ParseUtils.parseLong(obj0.packageId, 16)
+                    lpkgid1 = NumberUtils.parseLong(obj0.packageId, 16)
                 } else if (!TextUtils.isEmpty(obj0.packageId)) {
-                    lpkgid1 = ParseUtils.parseLong(obj0.packageId)
+                    lpkgid1 = NumberUtils.parseLong(obj0.packageId)
                 } else {
                     lpkgid1 = 0
                 }
                 if (obj1.category == 4) {
-                    rpkgid2 = ParseUtils.parseLong(obj1.packageId, 16)
+                    rpkgid2 = NumberUtils.parseLong(obj1.packageId, 16)
                 } else if (!TextUtils.isEmpty(obj1.packageId)) {
-                    rpkgid2 = ParseUtils.parseLong(obj1.packageId)
+                    rpkgid2 = NumberUtils.parseLong(obj1.packageId)
                 } else {
                     rpkgid2 = 0
                 }

@@ -22,7 +22,7 @@ public final class LockScreenPreviewDownloader extends ClientCallbackStub {
             ApplyThemeUtils.chmodFile(new File(dest));
             // The cached path changes only after the copy and chmod. An empty path leaves it
             // untouched.
-            LockScreenUtils.cachedPreviewPath = dest;
+            LockScreenPreviewUtils.cachedPreviewPath = dest;
         }
         androidx.profileinstaller.c_2.q("downloadLockScreenPreview response: ", path, "LockScreenUtils");
     }

@@ -39,6 +39,11 @@ object LogUtils {
     fun debug(tag: String?, msg: String?) = d(tag, msg)
 
     @JvmStatic
+    fun debug(tag: String?, msg: String?, e: Throwable?) {
+        Log.d(tag, msg.toString(), e)
+    }
+
+    @JvmStatic
     fun info(tag: String?, msg: String?) = i(tag, msg)
 
     @JvmStatic

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import w1.SpUtils;
 
 import android.widget.CompoundButton;
 
@@ -12,7 +11,7 @@ public final class LongTimeShowCheckListener implements CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SpUtils.putBooleanValue("is_need_long_time_show_dialog", isChecked);
+        MmkvUtils.putBooleanValue("is_need_long_time_show_dialog", isChecked);
         // Saves the choice and mirrors it into the shared one-element array, so the creator can
         // read it.
         checkedState[0] = isChecked;

@@ -214,7 +214,7 @@ public abstract class MachineLevelUtils {
         if (str2.startsWith("MT") || str2.startsWith("mt")) {
             i20 -= 200;
         }
-        com.vivo.wallet.pay.plugin.model.a.t("cpu info , freq hz:", i20, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("cpu info , freq hz:", i20, TAG);
         // Bands: up to 2250 is 0, up to 2600 is 1, up to 2800 is 2, and above that is 3.
         if (i20 <= 2250) {
             i10 = 0;
@@ -270,7 +270,7 @@ public abstract class MachineLevelUtils {
             }
             MmkvUtils.putIntValue(TAG, KEY_DEVICE_LEVEL_FLAG, intValue);
         }
-        com.vivo.wallet.pay.plugin.model.a.t("getFirstFrameFinalTime deviceLevel:", intValue, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("getFirstFrameFinalTime deviceLevel:", intValue, TAG);
         if (intValue != 0) {
             if (intValue != 1) {
                 return 120;

@@ -16,6 +16,6 @@ public final class ManageThemeClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        ResListHelper.gotoEditThemeManageActivity(this.context);
+        ResListUtils.gotoEditThemeManageActivity(this.context);
     }
 }

@@ -48,7 +48,7 @@ public final class MembershipPriceCallback implements GetMembershipPriceTask.Cal
         } else {
             priceNum = ThemeUtils.getLanguageNumStr(Double.valueOf((double) membershipPriceRaw / i));
         }
-        String str = PluginUtils.appendResString(ThemeApp.getInstance(), R.string.res_preview_member_price, new StringBuilder(), priceNum);
+        String str = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.res_preview_member_price, new StringBuilder(), priceNum);
 
         // Member-only content gets the renew text and data in use gets the buy text. In any other
         // case the price line is left empty.
@@ -60,7 +60,7 @@ public final class MembershipPriceCallback implements GetMembershipPriceTask.Cal
             View confirmBtn = view.findViewById(R.id.collection_success_dialog_cancel);
             ThemeUtils.setNightMode(confirmBtn, 0);
             confirmBtn.setOnClickListener(new DismissDialogClickListener(this.host));
-            AccessibilityUtils.setPlainTextDesc(confirmBtn, AccessibilityUtils.stringAppend(this.host.context.getResources().getString(R.string.description_text_turn_off), AccessibilityUtils.separator, this.host.context.getResources().getString(R.string.speech_text_button), AccessibilityUtils.separator, this.host.context.getResources().getString(R.string.barrier_free_audio_double_click)));
+            AccessibilityUtils2.setPlainTextDesc(confirmBtn, AccessibilityUtils2.stringAppend(this.host.context.getResources().getString(R.string.description_text_turn_off), AccessibilityUtils2.separator, this.host.context.getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator, this.host.context.getResources().getString(R.string.barrier_free_audio_double_click)));
             ((TextView) view.findViewById(R.id.collection_success_dialog_title)).setTypeface(TypefaceUtils.getHanYiTypeface(75, 0, true, true));
             TextView guideText = (TextView) view.findViewById(R.id.collection_success_dialog_guide_text);
             String str2 = "";

@@ -45,7 +45,7 @@ public abstract class MmkvUtils {
             if (dMMKV != null) {
                 // Any Exception or Throwable is logged and the caller's default is returned.
                 // Callers never see an error.
-                return dMMKV.c(str, bl);
+                return dMMKV.decodeBool(str, bl);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "getBooleanValue error:", e);
@@ -59,8 +59,7 @@ public abstract class MmkvUtils {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                // MMKV's d, e, h and i take the value before the key.
-                return dMMKV.d(i, str);
+                return dMMKV.decodeInt(str, i);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "getIntValue error:", e);
@@ -74,7 +73,7 @@ public abstract class MmkvUtils {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                return dMMKV.e(j, str);
+                return dMMKV.decodeLong(str, j);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "getLongValue error:", e);
@@ -87,14 +86,14 @@ public abstract class MmkvUtils {
     public static String getStringValue(String str, String str2) {
         MMKV dMMKV = getDefaultMMKV();
         // Unlike the other getters, this one has no try/catch around the read.
-        return dMMKV != null ? dMMKV.f(str, str2) : str2;
+        return dMMKV != null ? dMMKV.decodeString(str, str2) : str2;
     }
 
     public static boolean putBooleanValue(String str, boolean bl) {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                return dMMKV.k(str, bl);
+                return dMMKV.encode(str, bl);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "putBooleanValue error:", e);
@@ -109,7 +108,7 @@ public abstract class MmkvUtils {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                return dMMKV.h(i, str);
+                return dMMKV.encode(str, i);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "putIntValue error:", e);
@@ -123,7 +122,7 @@ public abstract class MmkvUtils {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                return dMMKV.i(j, str);
+                return dMMKV.encode(str, j);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "putLongValue error:", e);
@@ -137,7 +136,7 @@ public abstract class MmkvUtils {
         try {
             MMKV dMMKV = getDefaultMMKV();
             if (dMMKV != null) {
-                return dMMKV.j(str, str2);
+                return dMMKV.encode(str, str2);
             }
         } catch (Exception e) {
             ThemeLog.error(TAG, "putStringValue error:", e);
@@ -150,7 +149,7 @@ public abstract class MmkvUtils {
     public static void removeMMkvKey(String str) {
         MMKV dMMKV = getDefaultMMKV();
         if (dMMKV != null) {
-            dMMKV.r(str);
+            dMMKV.removeValueForKey(str);
         }
     }
 
@@ -158,7 +157,7 @@ public abstract class MmkvUtils {
         try {
             // An empty name means the default store. A null from getMMkv throws here, and the
             // catch returns false.
-            return (!TextUtils.isEmpty(str) ? getMMkv(str) : MMKV.q(2, DEFAULT_INTERGER)).contains(str2);
+            return (!TextUtils.isEmpty(str) ? getMMkv(str) : MMKV.mmkvWithID(DEFAULT_INTERGER, MMKV.MULTI_PROCESS_MODE)).contains(str2);
         } catch (Exception e) {
             ThemeLog.error(TAG, "contains error:", e);
             return false;
@@ -170,7 +169,7 @@ public abstract class MmkvUtils {
 
     public static String getStringValue(String str, String str2, String str3) {
         MMKV mMkv = getMMkv(str);
-        return mMkv != null ? mMkv.f(str2, str3) : str3;
+        return mMkv != null ? mMkv.decodeString(str2, str3) : str3;
     }
 
     /**
@@ -187,7 +186,7 @@ public abstract class MmkvUtils {
         try {
             // The named overloads open the store through MMKV.q without calling initMMkv first.
             // Any failure returns the default.
-            return MMKV.q(2, str).c(str2, bl);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).decodeBool(str2, bl);
         } catch (Exception e) {
             ThemeLog.error(TAG, "getBooleanValue error:", e);
         } catch (Throwable throwable) {
@@ -198,7 +197,7 @@ public abstract class MmkvUtils {
 
     public static int getIntValue(String str, String str2, int i) {
         try {
-            return MMKV.q(2, str).d(i, str2);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).decodeInt(str2, i);
         } catch (Exception e) {
             ThemeLog.error(TAG, "getIntValue error:", e);
         } catch (Throwable throwable) {
@@ -209,7 +208,7 @@ public abstract class MmkvUtils {
 
     public static long getLongValue(String str, String str2, long j) {
         try {
-            return MMKV.q(2, str).e(j, str2);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).decodeLong(str2, j);
         } catch (Exception e) {
             ThemeLog.error(TAG, "getLongValue error:", e);
         } catch (Throwable throwable) {
@@ -220,7 +219,7 @@ public abstract class MmkvUtils {
 
     public static boolean putBooleanValue(String str, String str2, boolean bl) {
         try {
-            return MMKV.q(2, str).k(str2, bl);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).encode(str2, bl);
         } catch (Exception e) {
             ThemeLog.error(TAG, "putBooleanValue error:", e);
         } catch (Throwable throwable) {
@@ -231,7 +230,7 @@ public abstract class MmkvUtils {
 
     public static boolean putIntValue(String str, String str2, int i) {
         try {
-            return MMKV.q(2, str).h(i, str2);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).encode(str2, i);
         } catch (Exception e) {
             ThemeLog.error(TAG, "putIntValue error:", e);
         } catch (Throwable throwable) {
@@ -242,7 +241,7 @@ public abstract class MmkvUtils {
 
     public static boolean putLongValue(String str, String str2, long j) {
         try {
-            return MMKV.q(2, str).i(j, str2);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).encode(str2, j);
         } catch (Exception e) {
             ThemeLog.error(TAG, "putLongValue error:", e);
         } catch (Throwable throwable) {
@@ -253,7 +252,7 @@ public abstract class MmkvUtils {
 
     public static boolean putStringValue(String str, String str2, String str3) {
         try {
-            return MMKV.q(2, str).j(str2, str3);
+            return MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).encode(str2, str3);
         } catch (Exception e) {
             ThemeLog.error(TAG, "putStringValue error:", e);
         } catch (Throwable throwable) {
@@ -263,22 +262,22 @@ public abstract class MmkvUtils {
     }
 
     /**
-     * Double-checked initialization. The flag is set only when a non-empty MMKV.f results. Without
+     * Double-checked initialization. The flag is set only when a non-empty MMKV.getRootDir() results. Without
      * an Application, or after an init error, it stays false and the next call retries.
      */
     public static void initMMkv() {
         if (initialized) {
             return;
         }
-        String str = MMKV.f;
+        String str = MMKV.getRootDir();
         if (TextUtils.isEmpty(str)) {
             synchronized (MmkvUtils.class) {
                 // This re-checks inside the lock so that only one thread calls MMKV.m.
-                if (!initialized && TextUtils.isEmpty(MMKV.f)) {
+                if (!initialized && TextUtils.isEmpty(MMKV.getRootDir())) {
                     Application instance = ApplicationHolder.getInstance();
                     if (instance != null) {
                         try {
-                            str = MMKV.m(instance);
+                            str = MMKV.initialize(instance);
                         } catch (Exception e) {
                             ThemeLog.error(TAG, "initMMkv error ", e);
                         }
@@ -297,7 +296,7 @@ public abstract class MmkvUtils {
     public static MMKV getDefaultMMKV() {
         try {
             initMMkv();
-            return MMKV.q(2, DEFAULT_INTERGER);
+            return MMKV.mmkvWithID(DEFAULT_INTERGER, MMKV.MULTI_PROCESS_MODE);
         } catch (Exception e) {
             ThemeLog.error(TAG, "getDefaultMMKV error:", e);
             return null;
@@ -311,12 +310,12 @@ public abstract class MmkvUtils {
         MMKV mMKV = null;
         try {
             initMMkv();
-            // MMKV.f is still null only if initialization failed. The throw is caught below and
+            // MMKV.getRootDir() is still null only if initialization failed. The throw is caught below and
             // null is returned.
-            if (MMKV.f == null) {
+            if (MMKV.getRootDir() == null) {
                 throw new IllegalStateException("You should Call MMKV.initialize() first.");
             }
-            mMKV = MMKV.a(2, MMKV.getMMKVWithID(str, 2, null, null, 0L, false), str);
+            mMKV = MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE);
             return mMKV;
         } catch (Exception e) {
             ThemeLog.error(TAG, "getMMkv error ", e);
@@ -326,7 +325,7 @@ public abstract class MmkvUtils {
 
     public static void clearData(String str, String str2) {
         try {
-            MMKV.q(2, str).r(str2);
+            MMKV.mmkvWithID(str, MMKV.MULTI_PROCESS_MODE).removeValueForKey(str2);
         } catch (Exception e) {
             ThemeLog.error(TAG, "clearData error:", e);
         } catch (Throwable throwable) {
@@ -476,7 +475,7 @@ public abstract class MmkvUtils {
     public static boolean isMMkvKeyExist(String str, String str2) {
         MMKV mMkv = getMMkv(str2);
         if (mMkv != null) {
-            return mMkv.b(str);
+            return mMkv.containsKey(str);
         }
         return false;
     }

@@ -21,7 +21,7 @@ public final class MultiKeyListener implements DialogInterface.OnKeyListener {
                 // Back dismisses the held menu and clears the static field. The matching key-up
                 // then finds null and returns false, and so does any Back when no menu is held.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    com.torviria.widget.sheet.v dlg = ThemeDialogManager.wallpaperApplyMenuDialog;
+                    com.torviria.widget.sheet.BottomSheetDialog dlg = ThemeDialogManager.wallpaperApplyMenuDialog;
                     if (dlg != null) {
                         dlg.dismiss();
                         ThemeDialogManager.wallpaperApplyMenuDialog = null;

@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.payment.utils.EncryptUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -63,7 +62,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ffpm.FFPMHelper;
-import search.HintSearchStore;
+import app.account.BusinessAbilityHelper;
 import router.ServiceLocator;
 
 /**
@@ -211,7 +210,7 @@ public class NetworkUtils {
                 if(isNetWorkDisConnect) {
                     // 网络未连接的情况下，取本地缓存。
                     if (!isRefresh) {
-                        responseStr = OnlineCacheManager.getCachedOnlineLayout(dir);
+                        responseStr = LayoutCacheUtils.getCachedOnlineLayout(dir);
                         needLoadCache = true;
                     }
                 } else {
@@ -236,10 +235,10 @@ public class NetworkUtils {
                     }
                     if (isNeedPriorityShowCache) {
                         if (!isRefresh && !ThemeConstants.sIsNeedUseCache) {
-                            responseStr = OnlineCacheManager.getCachedOnlineLayout(dir);
+                            responseStr = LayoutCacheUtils.getCachedOnlineLayout(dir);
                         }
                     } else if (secondListNeedPriorityShowCache) {
-                        responseStr = OnlineCacheManager.getCachedOnlineLayout(dir);
+                        responseStr = LayoutCacheUtils.getCachedOnlineLayout(dir);
                     }
 
                     ThemeLog.nof(TAG, "requestResLayoutData: isRefresh == " + isRefresh
@@ -298,7 +297,7 @@ public class NetworkUtils {
                     // loads keep the failure and return whatever the parser holds.
                     if (layoutResult != BaseParse.UpdateResult.SUCCESS) {
                         if (!isRefresh) {
-                            responseStr = OnlineCacheManager.getCachedOnlineLayout(dir);
+                            responseStr = LayoutCacheUtils.getCachedOnlineLayout(dir);
                             layoutResult = pageInfoService.parse(layoutParse, responseStr);
                             if (layoutResult != BaseParse.UpdateResult.SUCCESS && !TextUtils.isEmpty(responseStr)) {
                                 ArrayList<String> content = new ArrayList<String>();
@@ -311,8 +310,8 @@ public class NetworkUtils {
                             needLoadCache = true;
                         }
                     } else if (!needLoadCache && !TextUtils.isEmpty(responseStr)) {
-                        OnlineCacheManager.saveLayoutCache(dir, responseStr);
-                        HintSearchStore.saveHintSearchKeySet(resType, pageInfoService.getHintSearchKeySet(layoutParse));
+                        LayoutCacheUtils.saveLayoutCache(dir, responseStr);
+                        BusinessAbilityHelper.saveHintSearchKeySet(resType, pageInfoService.getHintSearchKeySet(layoutParse));
                     }
 
                     // Clears this resType's placed-ad packages, so de-duplication starts again
@@ -333,7 +332,7 @@ public class NetworkUtils {
                 }
                 return null;
             }
-        }).compose(RxSchedulers.io2main()).subscribe(new Consumer<ArrayList<ComponentVo>>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ArrayList<ComponentVo>>() {
             @Override
             public void accept(ArrayList<ComponentVo> curList) throws Exception {
                 if(callback != null){
@@ -368,13 +367,13 @@ public class NetworkUtils {
 
                 String responseStr = "";
                 if(CacheStrategy.isSecondListNeedPriorityShowCache(resListInfo)) {
-                    responseStr = OnlineCacheManager.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
+                    responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                 }
 
                 if (TextUtils.isEmpty(responseStr)) {
                     responseStr = NetworkUtilities.doPost(uri);
 
-                    OnlineCacheManager.saveListCache(dirPath, String.valueOf(pageListInfo.pageIndex), responseStr);
+                    LayoutCacheUtils.saveListCache(dirPath, String.valueOf(pageListInfo.pageIndex), responseStr);
                 }
 
                 ArrayList<ComponentVo> items = new ArrayList<ComponentVo>();
@@ -388,13 +387,13 @@ public class NetworkUtils {
                 if (resListInfo.subListType == 21) {
                     // Column lists (subListType 21) append BannerItems straight to showList, with
                     // no banner insertion.
-                    result = JsonDataParser.getColumnListData(columnItems, resListInfo, responseStr);
+                    result = JsonParserUtils.getColumnListData(columnItems, resListInfo, responseStr);
                     if (result) {
                         ++pageListInfo.pageIndex;
                         showList.addAll(columnItems);
                     }
                 } else {
-                    result = JsonDataParser.getResListDatas(items, bannerItems, resListInfo, responseStr, null, requestAiItem);
+                    result = JsonParserUtils.getResListDatas(items, bannerItems, resListInfo, responseStr, null, requestAiItem);
                     if (result) {
                         ++pageListInfo.pageIndex;
                         // startIndex grows by the parsed item count before insertion. With
@@ -417,7 +416,7 @@ public class NetworkUtils {
                 ThemeLog.http(TAG, "get list result=" + result + " ,pageIndex=" + pageListInfo.pageIndex + ",responseStr=" + responseStr);
                 return result;
             }
-        }).compose(RxSchedulers.io2main()).subscribe(new Consumer<Boolean>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
                 if (callback != null) {
@@ -486,7 +485,7 @@ public class NetworkUtils {
                 }
                 return null;
             }
-        }).compose(RxSchedulers.io2main()).subscribe(new Consumer<ComponentVo>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ComponentVo>() {
             @Override
             public void accept(ComponentVo tabComponentVo) throws Exception {
                 if(callback != null){
@@ -537,7 +536,7 @@ public class NetworkUtils {
                             ToastUtils.showToast(ThemeApp.getInstance(), AppResources.getString(R.string.new_empty_network_not_connected_text));
                         }
                         if (!isRefresh) {
-                            responseStr = OnlineCacheManager.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
+                            responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                             needLoadMoreCache = true;
                         }
                     } else {
@@ -557,10 +556,10 @@ public class NetworkUtils {
                             // The priority cache is read only for page 1 of a non-refresh load
                             // whose feed is not marked for refresh.
                             if(!isRefresh && !resListInfo.feedNeedRefresh && pageListInfo.pageIndex == 1){
-                                responseStr = OnlineCacheManager.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
+                                responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                             }
                         }else if (secondListNeedPriorityShowCache) {
-                            responseStr = OnlineCacheManager.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
+                            responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                         }
                         // Only the first call ever on a non-phone/flip device does this. The pref
                         // is written at once, before the request returns. That call fetches from
@@ -601,20 +600,20 @@ public class NetworkUtils {
                     ArrayList<ArrayList<BannerItem>> bannerItems = new ArrayList<ArrayList<BannerItem>>();
                     ArrayList<ExplicitBannerItem> expBannerItems = new ArrayList<ExplicitBannerItem>();
                     ThemeLog.http(TAG, "get list url= " + uriTemp);
-                    boolean ok = JsonDataParser.getPageListData(curList, bannerItems, expBannerItems, responseStr, requestAiItem, resListInfo);
+                    boolean ok = JsonParserUtils.getPageListData(curList, bannerItems, expBannerItems, responseStr, requestAiItem, resListInfo);
                     // Set before the cache fallback below, so a page that falls back to cache here
                     // still reports needLoadMore as true.
                     resListInfo.needLoadMore = !needLoadMoreCache;
                     if (!ok) {
                         if (!isRefresh) {
-                            responseStr = OnlineCacheManager.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
+                            responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(pageListInfo.pageIndex), dirPath);
                             // The cache fallback parses without requestAiItem.
-                            ok = JsonDataParser.getPageListData(curList, bannerItems, expBannerItems, responseStr, null, resListInfo);
+                            ok = JsonParserUtils.getPageListData(curList, bannerItems, expBannerItems, responseStr, null, resListInfo);
                             needLoadMoreCache = true;
                         }
                     } else if (!needLoadMoreCache && !TextUtils.isEmpty(responseStr)) {
                         // 按页索引缓存数据
-                        OnlineCacheManager.saveListCache(dirPath, String.valueOf(pageListInfo.pageIndex), responseStr);
+                        LayoutCacheUtils.saveListCache(dirPath, String.valueOf(pageListInfo.pageIndex), responseStr);
                     }
 
                     if (ok) {
@@ -695,7 +694,7 @@ public class NetworkUtils {
                             + "useCache=" + needLoadMoreCache + ",responseStr=" + responseStr);
                     return ok;
                 }
-        }).compose(RxSchedulers.io2main()).subscribe(new Consumer<Boolean>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean it) throws Exception {
                 if(callback != null){
@@ -797,11 +796,11 @@ public class NetworkUtils {
                 }
                 // Layout requests (type 1, CPD_TYPE_LAYOUT) send 2 as the ad position argument;
                 // every other type sends 13.
-                String url = EncryptUtils.getInstance().getBannerCpdAppList(resType, layoutid, listType, isRefresh, resListInfo, (type == 1 ? 2 : 13), mStringBuffer.toString());
+                String url = ThemeUriUtils.getInstance().getBannerCpdAppList(resType, layoutid, listType, isRefresh, resListInfo, (type == 1 ? 2 : 13), mStringBuffer.toString());
                 ThemeLog.http(TAG, "subscribe: resType = " + resType + " type = " + type + " url == " + url);
                 String responseStr=NetworkUtilities.doGet(url,null);
 
-                String decryptSeckeysdkResponse = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr);
+                String decryptSeckeysdkResponse = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr);
 
                 BannerCpdAppDetailBean cpdAppDetailBean = new Gson().fromJson(decryptSeckeysdkResponse, BannerCpdAppDetailBean.class);
 
@@ -1057,9 +1056,9 @@ public class NetworkUtils {
                 // couponType 10 uses the coupon URL instead. Type 0 is fetched with GET and
                 // decrypted before parsing; other types use POST and plain parsing. Offline or a
                 // null parse result ends in onLoadFail.
-                String uri = EncryptUtils.getInstance().getTypeCoupon(couponType);
+                String uri = ThemeUriUtils.getInstance().getTypeCoupon(couponType);
                 if(couponType == 10){
-                    uri = EncryptUtils.getInstance().getCouponUrl(couponType);
+                    uri = ThemeUriUtils.getInstance().getCouponUrl(couponType);
                 }
                 if(NetworkUtilities.isNetworkDisConnect()){
                     return null;
@@ -1074,8 +1073,8 @@ public class NetworkUtils {
                 ArrayList<CouponItem> couponItemList = null;
 
                     if (couponType == 0) {
-                        String decryptSeckeysdkResponse = EncryptUtils.getInstance().decryptSeckeysdkResponse(responseStr);
-                        couponItemList = JsonDataParser.getCouponMemeberResult(decryptSeckeysdkResponse, couponType, new JsonDataParser.HtmlUrlCallback(){
+                        String decryptSeckeysdkResponse = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr);
+                        couponItemList = JsonParserUtils.getCouponMemeberResult(decryptSeckeysdkResponse, couponType, new HtmlUrlCallback(){
                             @Override
                             public void getHtmlUrl(String s) {
 
@@ -1083,7 +1082,7 @@ public class NetworkUtils {
                         });
 
                     } else {
-                        couponItemList = JsonDataParser.getCouponsResult(responseStr, couponType, new JsonDataParser.HtmlUrlCallback() {
+                        couponItemList = JsonParserUtils.getCouponsResult(responseStr, couponType, new HtmlUrlCallback() {
                             @Override
                             public void getHtmlUrl(String htmlUrl) {
 
@@ -1093,7 +1092,7 @@ public class NetworkUtils {
                 ThemeLog.http(TAG, " get layout url= "+uri);
                 return couponItemList;
             }
-        }).compose(RxSchedulers.io2main()).subscribe(new Consumer<ArrayList<CouponItem>>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ArrayList<CouponItem>>() {
             @Override
             public void accept(ArrayList<CouponItem> curList) throws Exception {
                 if(callback != null){
@@ -1120,10 +1119,10 @@ public class NetworkUtils {
      */
     public final String getLayoutUrl(ResListUtils.ResListInfo resListInfo, boolean isRefresh) {
         if (resListInfo.isCustomized) {
-            return EncryptUtils.getInstance().getQueryCustomizeLayoutUrl(resListInfo.resType, resListInfo.layoutId,
+            return ThemeUriUtils.getInstance().getQueryCustomizeLayoutUrl(resListInfo.resType, resListInfo.layoutId,
                     resListInfo.listType, isRefresh, resListInfo.businessType);
         }
-        return EncryptUtils.getInstance().getQueryLayoutUrl(resListInfo.resType, resListInfo.layoutId,
+        return ThemeUriUtils.getInstance().getQueryLayoutUrl(resListInfo.resType, resListInfo.layoutId,
                 resListInfo.listType, isRefresh, resListInfo);
     }
 
@@ -1458,7 +1457,7 @@ public class NetworkUtils {
         String encryOrderInfo = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_ORDER_INFO_KEY, "");
         boolean isVip = false;
         if(!TextUtils.isEmpty(encryOrderInfo)){
-            MemberInformationQuery memberInformationQuery = JsonDataParser.getMemberInformationQuery(encryOrderInfo);
+            MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(encryOrderInfo);
 
             MemberInformationQuery.MemberData memberData = null;
             if(memberInformationQuery != null){
@@ -1497,7 +1496,7 @@ public class NetworkUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(reader);
+            VivoIoUtils.closeSilently(reader);
         }
         return builder.toString();
     }
@@ -1522,7 +1521,7 @@ public class NetworkUtils {
                     if (tagBean != null) feedResId = tagBean.getFeedResId();
                 }
                 if (needInsertAd) {
-                    ListAdManager.getInstance().clearAdShowInListPos(resListInfo.resType, feedResId);
+                    ListAdDataHelper.getInstance().clearAdShowInListPos(resListInfo.resType, feedResId);
                 }
                 insertListAd(curList, showList, resListInfo.resType, pageListInfo, resListInfo, feedResId);
             }
@@ -1566,9 +1565,9 @@ public class NetworkUtils {
      */
     public final void insertListAd(ArrayList<ComponentVo> listItems, ArrayList<ComponentVo> listAllItems, int resType,
                    PageListInfo pageListInfo, ResListUtils.ResListInfo resListInfo, int feedResId) {
-        // Places CPC ads into listItems, the page being added, at positions ListAdManager tracks
+        // Places CPC ads into listItems, the page being added, at positions ListAdDataHelper tracks
         // per resType and feedResId. Positions are counted over resource items of the whole list.
-        ListAdManager listAdManager = ListAdManager.getInstance();
+        ListAdDataHelper listAdManager = ListAdDataHelper.getInstance();
         if (!listAdManager.isSupportListAd(resType, resListInfo)) return;// 是否支持列表广告
 
         //获取包含广告之前的总共个数
@@ -1599,7 +1598,7 @@ public class NetworkUtils {
                 + " listShowNotResItemSize = " + listShowNotResItemSize + " resType = " + resType + " lastAdShowInListPos = " +
                 lastAdShowInListPos);
 
-        int intervalAdPos = ListAdManager.getIntervalAdPos(resType); //获取多少个图片插入一个广告
+        int intervalAdPos = ListAdDataHelper.getIntervalAdPos(resType); //获取多少个图片插入一个广告
         ArrayList<CpcAppDetailBean.AdInfoVO> adInfoVOArrayList = listAdManager.getCurrentAllAdData(resType, resListInfo);  //获取当前请求到的广告数据
 
         // Worked example: interval 5, next ad position 8, lastListSize 6, 10 new items. That gives
@@ -1668,7 +1667,7 @@ public class NetworkUtils {
             // First page with no interval-based position pending: one ad goes at startAdPos when
             // the new page is long enough (startAdPos 3 with 10 new items gives index 3).
             // Otherwise it goes at allListSize - startAdPos.
-            int startAdPos = ListAdManager.getStartAdPos(resType);
+            int startAdPos = ListAdDataHelper.getStartAdPos(resType);
             if(allListSize >= startAdPos) {
                 int adShowInList = 0;
                 if (newListSize >= startAdPos){

@@ -10,7 +10,7 @@ import com.evmerel.theme.ThemeClickListener
 import com.evmerel.theme.aigc.utils.AigcLazyAction
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 class OverlayPermissionObserver @JvmOverloads constructor(
     val activity: FragmentActivity,
@@ -27,7 +27,7 @@ class OverlayPermissionObserver @JvmOverloads constructor(
      * AndroidX requires this registration before the activity is started, so the observer must be
      * constructed early. The result is ignored.
      */
-    val permissionLauncher = activity.registerForActivityResult(StartActivityContract()) {
+    val permissionLauncher = activity.registerForActivityResult(StartActivityForResult()) {
     }
 
     val lazyAction = AigcLazyAction(5, this)
@@ -85,7 +85,7 @@ class OverlayPermissionObserver @JvmOverloads constructor(
             }
             val btnColor: Int = ThemeApp.getInstance().getColor(R.color.setting_network_color)
             var colorOS4 = ThemeIconUtils.getOS4SysColor(7, 6, btnColor)
-            com.torviria.widget.dialog.d1_2.a_4 = true
+            com.torviria.widget.dialog.VDialogBuilder.sNewStyle = true
             // The dialog cannot be cancelled by back or an outside touch; only its buttons close
             // it.
             dialogUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(

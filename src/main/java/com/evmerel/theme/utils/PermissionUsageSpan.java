@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import util.ColorUtils;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 

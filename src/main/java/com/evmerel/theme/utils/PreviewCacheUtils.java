@@ -115,7 +115,7 @@ public final class PreviewCacheUtils {
             // that gives about 16.6 per side and a 1046x2268 result.
             offest_x = bitmap.getWidth() * statusH / bitmap.getHeight() / 2f;
         } else {
-            statusH = HomeNavigator.getStatusBarHeight(ThemeApp.getInstance()) * scaleX;
+            statusH = ResListUtils.getStatusBarHeight(ThemeApp.getInstance()) * scaleX;
             //540分辨率下statusH再按1.5缩小
             if(ScreenUtils.screenWidth(ThemeApp.getInstance()) == 540) {
                 // On 540-wide screens the height is divided by 1.5 and truncated, so a 54 px
@@ -366,7 +366,7 @@ public final class PreviewCacheUtils {
             ThemeFileUtils.createNewThemeFile(file);
             // The lock is keyed by absolute path. Writers of the same file therefore serialize,
             // and unlockSafeWrite runs in finally even when lockId is still null.
-            lockId = SafeWriteLocks.lockSafeWrite(file.getAbsolutePath());
+            lockId = FileLockUtils.lockSafeWrite(file.getAbsolutePath());
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
 
@@ -379,7 +379,7 @@ public final class PreviewCacheUtils {
         } finally {
             VivoIoUtils.closeSilently(bos);
             VivoIoUtils.closeFileOutputStreamAndChmod(fos, file);
-            SafeWriteLocks.unlockSafeWrite(lockId);
+            FileLockUtils.unlockSafeWrite(lockId);
         }
     }
 
@@ -421,7 +421,7 @@ public final class PreviewCacheUtils {
             // never a partial write.
             File targetCacheFile = new File(imgCacheFile.getParentFile(), imgCacheFile.getName()+".temp");
             ThemeFileUtils.createNewThemeFile(targetCacheFile);
-            lockId = SafeWriteLocks.lockSafeWrite(targetCacheFile.getAbsolutePath());
+            lockId = FileLockUtils.lockSafeWrite(targetCacheFile.getAbsolutePath());
             fos = new FileOutputStream(targetCacheFile);
             bos = new BufferedOutputStream(fos);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -438,7 +438,7 @@ public final class PreviewCacheUtils {
             // This receives the final path rather than the temp file, because the move has already
             // renamed it.
             VivoIoUtils.closeFileOutputStreamAndChmod(fos, imgCacheFile);
-            SafeWriteLocks.unlockSafeWrite(lockId);
+            FileLockUtils.unlockSafeWrite(lockId);
         }
 
         return true;
@@ -1184,7 +1184,7 @@ public final class PreviewCacheUtils {
                             int id = res.getIdentifier(resName, "drawable", "com.evmerel.theme.resources");
 
                             if (CommonUtils2.getInstance().isPad()) {
-                                ResSupportManager.getInstance().adapterPreviewLandscapeResIfNeed(res, resName, themeItem, pos, currentScreenId, type);
+                                PadAdapterHelper.getInstance().adapterPreviewLandscapeResIfNeed(res, resName, themeItem, pos, currentScreenId, type);
                             }
 
                             // When the ratio-specific drawable is missing, this falls back to the
@@ -1277,7 +1277,7 @@ public final class PreviewCacheUtils {
                             recycleBitmap(bm);
                         }
                     }
-                } else if (HomeNavigator.isVideoRes(category)) {
+                } else if (ResListUtils.isVideoRes(category)) {
                     String DesktopPkg = themeItem.getPackageName();
                     ThemeLog.verbose("PreviewCacheUtils", "getLivewallpaperPreview pkg:" + DesktopPkg);
                     Bitmap bm = null;
@@ -1344,7 +1344,7 @@ public final class PreviewCacheUtils {
                         }
 
                         if (CommonUtils2.getInstance().isPad()) {
-                            ResSupportManager.getInstance().adapterPreviewLandscapeResIfNeedOnline(zfile, "preview/" + detailImgName, themeItem, pos, type);
+                            PadAdapterHelper.getInstance().adapterPreviewLandscapeResIfNeedOnline(zfile, "preview/" + detailImgName, themeItem, pos, type);
                         }
 
                         // When the URL-derived entry gives nothing, the fixed name for the

@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.DialogInterface
 import com.evmerel.theme.ResDialogClickListener
 import com.evmerel.theme.widget.taskprogressbar.SmoothTaskProgressManager
+import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo
 import com.torviria.core.utils.VReflectionUtils
 import com.torviria.widget.button.VButton
 import com.torviria.widget.components.progress.VProgressBar
-import com.torviria.widget.dialog.y0_2
+import com.torviria.widget.dialog.VDialogBuilder
 
 class ProgressDialogTask(
     val context: Context,
@@ -25,17 +26,17 @@ class ProgressDialogTask(
         // Only one task dialog at a time; a call made while one is showing does nothing.
         if (TaskDialogManager.isDialogShowing()) return
 
-        val builder = y0_2(context, -1)
-        builder.i0(title ?: "")
-        if (!message.isNullOrEmpty()) builder.n0(message)
-        builder.o0()
+        val builder = VDialogBuilder(context, -1)
+        builder.setTitle(title ?: "")
+        if (!message.isNullOrEmpty()) builder.setMessage(message)
+        builder.setHorizontalProgress()
 
         if (!buttonText.isNullOrEmpty()) {
-            builder.e0(buttonText, ResDialogClickListener(19))
+            builder.setNegativeButton(buttonText, ResDialogClickListener(19))
         }
 
-        TaskDialogManager.progressTextView = builder.g
-        TaskDialogManager.progressBar = builder.b() as VProgressBar
+        TaskDialogManager.progressTextView = builder.getProgressTextView()
+        TaskDialogManager.progressBar = builder.getProgressBar() as VProgressBar
         VReflectionUtils.setNightMode(TaskDialogManager.progressBar, 0)
         TaskDialogManager.progressBar?.setFollowSystemColor(true)
         // Progress values use a 0..1000 scale.
@@ -48,12 +49,12 @@ class ProgressDialogTask(
             if (TaskDialogManager.progressManager == null) {
                 TaskDialogManager.progressManager = SmoothTaskProgressManager()
             }
-            TaskDialogManager.progressManager?.initTasks(tasks)
-            TaskDialogManager.progressManager?.setTaskProgressListener(TaskProgressUpdater())
+            TaskDialogManager.progressManager?.initTasks(tasks.filterIsInstance<SubTaskInfo>())
+            TaskDialogManager.progressManager?.taskProgressListener = TaskProgressUpdater()
         }
 
-        TaskDialogManager.dialog = builder.a()
-        // Relies on builder.a() never returning null.
+        TaskDialogManager.dialog = builder.create()
+        // Relies on builder.create() never returning null.
         val window = TaskDialogManager.dialog!!.getWindow()
         if (window != null && !skipWindowType) {
             ThemeUtils.setWindowType(window)

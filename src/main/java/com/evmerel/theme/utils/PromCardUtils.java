@@ -351,7 +351,7 @@ public final class PromCardUtils {
 
     public void goToHtml(Context context, PromCardData currentCard) {
         if (context != null && currentCard != null) {
-            ResListHelper.goToThemeH5ViewARouter(context, "", currentCard.getLinkDest(), "", -1);
+            ResListUtils.goToThemeH5ViewARouter(context, "", currentCard.getLinkDest(), "", -1);
         }
     }
 
@@ -366,7 +366,7 @@ public final class PromCardUtils {
             resInfo.showBack = true;
             resInfo.statusBarTranslucent = false;
             ThemeLog.d("PromCardUtils", "goToList ==========goToList");
-            ResListHelper.startResListActivity(context, resInfo);
+            ResListUtils.startResListActivity(context, resInfo);
         }
     }
 
@@ -383,10 +383,10 @@ public final class PromCardUtils {
                 resInfo.pfrom = 15;
                 resInfo.expireTime = currentCard.getExpireTime();
                 resInfo.privilegeToken = currentCard.getToken();
-                ResListHelper.handleToNewPage(context, currentCard.getCardName(), currentCard.getLinkDest(), false, -1, currentCard.getCardResType(), resInfo);
+                ResListUtils.handleToNewPage(context, currentCard.getCardName(), currentCard.getLinkDest(), false, -1, currentCard.getCardResType(), resInfo);
                 return;
             }
-            ResListHelper.handleToNewPage(context, currentCard.getCardName(), currentCard.getLinkDest(), false, -1, currentCard.getCardResType(), null);
+            ResListUtils.handleToNewPage(context, currentCard.getCardName(), currentCard.getLinkDest(), false, -1, currentCard.getCardResType(), null);
         }
     }
 
@@ -414,7 +414,7 @@ public final class PromCardUtils {
             DataGatherUtils.DataGatherInfo info = new DataGatherUtils.DataGatherInfo();
             ResListUtils.ResListInfo resInfo = new ResListUtils.ResListInfo();
             resInfo.resType = mCate;
-            ResListHelper.goToPreview(context, item, info, resInfo);
+            ResListUtils.goToPreview(context, item, info, resInfo);
         }
     }
 
@@ -654,7 +654,7 @@ public final class PromCardUtils {
                     File file = new File(fileName);
                     // The parent directory is created on first write.
                     if (!file.getParentFile().exists()) {
-                        FileUtils.mkThemeDirs(file.getParentFile());
+                        ThemeFileUtils.mkThemeDirs(file.getParentFile());
                     }
                     // Passing false truncates the file, so it always holds only the latest saved
                     // state.

@@ -32,17 +32,17 @@ public class QueryUtils {
         if (client != null) {
             try {
                 allQuery = client.query(uri, projection, selection, selectArgs, sortOrder);
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 return allQuery;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 throw th;
             }
         }
         // Reached when no client was acquired or its query threw an Exception.
-        CloseUtils.closeSilently(client);
+        VivoIoUtils.closeSilently(client);
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         final IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {
@@ -101,16 +101,16 @@ public class QueryUtils {
         if (client != null) {
             try {
                 client.insert(uri, values);
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 throw th;
             }
         }
-        CloseUtils.closeSilently(client);
+        VivoIoUtils.closeSilently(client);
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {
@@ -168,16 +168,16 @@ public class QueryUtils {
         if (client != null) {
             try {
                 client.update(uri, values, where, whereArgs);
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable th) {
-                CloseUtils.closeSilently(client);
+                VivoIoUtils.closeSilently(client);
                 throw th;
             }
         }
-        CloseUtils.closeSilently(client);
+        VivoIoUtils.closeSilently(client);
         Method method = ReflectionUnit.maybeGetMethod(contentResolver.getClass(), "acquireUnstableProvider", Uri.class);
         IContentProvider iprovider = (IContentProvider) ReflectionUnit.invoke(method, contentResolver, uri);
         if (iprovider == null) {

@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerListLayoutKt")
+
 package com.evmerel.theme.utils
 
 import androidx.appcompat.widget.b0_2
@@ -11,8 +13,7 @@ import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.recyclerview.VGridRecyclerView
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.torviria.widget.recyclerview.g_2
-import screen.ScreenOrientationUtils
-import screen.ScreenStateUtils
+import app.fold.FoldScreenUtils
 
 /**
  * Read once when the file's class loads; later changes are not picked up.
@@ -29,8 +30,8 @@ fun adaptiveListMargins(include: Boolean = true): Int {
     // Checked in order: pad first, then inner screen of a fold, then every other device.
     val hMarginResId: Int = if (CommonUtils2.getInstance().isPad()) {
         R.dimen.margin_30
-    } else if (CommonUtils2.getInstance().isFold() && ScreenStateUtils.isInnerScreen()) {
-        if (ScreenOrientationUtils.isScreenLandscape(context)) {
+    } else if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+        if (FoldScreenUtils.isScreenLandscape(context)) {
             R.dimen.window_horizontal_margin_include_edge_land
         } else {
             if (include) {
@@ -74,7 +75,7 @@ fun getListBottomSpacing(listOpTag: Int): Int {
         }
     }
 
-    return VPixelUtils.dp2Px(padding)
+    return VPixelUtils.dp2Px(padding.toFloat())
 }
 
 /**
@@ -144,7 +145,7 @@ fun getItemWidth(totalWidth: Int, columns: Int, margin: Int, spacing: Int): Int 
 fun currentGear(): Int {
     val context = ThemeApp.getInstance()
 
-    val isPortrait = !ScreenOrientationUtils.isScreenLandscape(context)
+    val isPortrait = !FoldScreenUtils.isScreenLandscape(context)
     val width = DensityUtil.getRealScreenWidth(context, isPortrait)
 
     val screenWidth = DensityUtil.px2dp(width)
@@ -203,7 +204,7 @@ fun rasterizedBasicConfiguration(
     includeEdge: Boolean = true,
     preloadOverseas: Boolean = !overseas
 ) {
-    if (isContextValid(view.getContext())) {
+    if (ContextUtils2.isContextValid(view.getContext())) {
         listCustomSpacing(view, bold, includeEdge, preloadOverseas)
         // On ROM 15 the margins come through the indent callback; otherwise padding is set once
         // here.
@@ -224,7 +225,7 @@ fun rasterizedBasicConfiguration(
  * 自定义分段
  */
 fun customRecyclerViewGridRule(recyclerView: VRecyclerView?) {
-    if (recyclerView != null && isContextValid(recyclerView.getContext())) {
+    if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
         val builder = b0_2(columns)
         val viewMarginDp = 12f
@@ -249,7 +250,7 @@ fun rasterizationListParameters(
     screenWidthRegular: Float,
     screenWidthAmple: Float
 ) {
-    if (recyclerView != null && isContextValid(recyclerView.getContext())) {
+    if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
         val builder = b0_2(columns)
         builder.s(viewMarginDp)
@@ -273,7 +274,7 @@ fun rasterizationListParametersWithDefaultLevel(
     screenWidthRegular: Float,
     screenWidthAmple: Float
 ) {
-    if (recyclerView != null && isContextValid(recyclerView.getContext())) {
+    if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
         val builder = b0_2(columns)
         builder.s(viewMarginDp)
@@ -288,7 +289,7 @@ fun rasterizationListParametersWithDefaultLevel(
  * 绑定recyclerView grid数量变化监听器
  */
 fun listChangesInTheNumberOfGrids(view: VRecyclerView) {
-    if (isContextValid(view.getContext())) {
+    if (ContextUtils2.isContextValid(view.getContext())) {
         val layoutManager = view.getLayoutManager()
         if (layoutManager != null) {
             view.setGridSpanListener(RecyclerGridSpanListener(11, layoutManager))
@@ -300,7 +301,7 @@ fun rasterizationCustomBasicsConfiguration(
     layoutManager: GridLayoutManager,
     view: VRecyclerView
 ) {
-    if (!isContextValid(view.getContext())) {
+    if (!ContextUtils2.isContextValid(view.getContext())) {
         return
     }
     val spanSizeLookup = g_2(view)
@@ -315,7 +316,7 @@ fun upDateListMargins(view: VRecyclerView, includeEdge: Boolean) {
     ) {
         // Pulls the list in by half a column spacing. Example: 8dp at density 3 is 24px, so the
         // side padding drops by 12px.
-        orgPadding = -VPixelUtils.dp2Px(getListColumnSpacing()) / 2
+        orgPadding = -VPixelUtils.dp2Px(getListColumnSpacing().toFloat()) / 2
         if (!includeEdge) {
             orgPadding = 0
         }

@@ -19,28 +19,28 @@ public class ResApplyCallback implements wb.g_2<ArrayList<Boolean>> {
         // Only a non-empty list whose last element is true clears pending handler messages and
         // sends 1005. The remaining steps run in every case.
         if (aBoolean != null && aBoolean.size() > 0 && aBoolean.get(aBoolean.size() - 1)) {
-            if (manager.handler != null) {
-                manager.handler.removeCallbacksAndMessages(null);
-                manager.handler.sendEmptyMessage(1005);
+            if (manager.mHandler != null) {
+                manager.mHandler.removeCallbacksAndMessages(null);
+                manager.mHandler.sendEmptyMessage(1005);
             }
         }
         // The last flag is true unless the item's right marks a try-use resource. Requires
         // manager.themeItem to be non-null.
-        ApplyThemeHelper.backupUnlockInfo(manager.context,false,false,
-                !ThemeUtils.isTryuseRes(manager.themeItem.getRight()));
+        ApplyThemeHelper.backupUnlockInfo(manager.mContext,false,false,
+                !ThemeUtils.isTryuseRes(manager.mThemeItem.getRight()));
 
-        manager.applyThemeHelper.endInstallThemeOrDiy(ThemeApp.getInstance(), manager.themeItem.getPackageId(), manager.themeItem.getRight(), 1, manager.themeItem);
-        String themePackageid = manager.themeItem.getPackageId();
+        manager.themeHelper.endInstallThemeOrDiy(ThemeApp.getInstance(), manager.mThemeItem.getPackageId(), manager.mThemeItem.getRight(), 1, manager.mThemeItem);
+        String themePackageid = manager.mThemeItem.getPackageId();
 
         // 应用第三方图标
-        ThemeUtils.setValueThirdIcon(manager.themeItem);
+        ThemeUtils.setValueThirdIcon(manager.mThemeItem);
         ApplyThemeHelper.getInstance().updateThemeConfigouration(themePackageid);
-        ThemeUtils.setValueThirdIcon(manager.themeItem);
-        LogHelper.logBoolean(new StringBuilder().append("mEndTryUse :"), manager.endTryUse, "ResApplyManager");
-        if (manager.endTryUse) {
-            ResApplyNotifier.notifyResApply(manager.context);
+        ThemeUtils.setValueThirdIcon(manager.mThemeItem);
+        LogHelper.logBoolean(new StringBuilder().append("mEndTryUse :"), manager.mEndTryUse, "ResApplyManager");
+        if (manager.mEndTryUse) {
+            ResApplyNotifier.notifyResApply(manager.mContext);
         }
-        ResChangedEventMessage eventMsg = new ResChangedEventMessage(14, manager.themeItem);
+        ResChangedEventMessage eventMsg = new ResChangedEventMessage(14, manager.mThemeItem);
         // Posted only after every apply step above has run.
         de.c.b().g(eventMsg);
     }

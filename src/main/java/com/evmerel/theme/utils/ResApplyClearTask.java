@@ -14,8 +14,8 @@ public class ResApplyClearTask implements Runnable {
     @Override
     public void run() {
         ThemeLog.d("ResApplyManager", "ThreadManager.getInstance().postR : on");
-        manager.applyThemeHelper.initLastResFilesMsg();
-        manager.applyThemeHelper.removeLastResFiles(manager.themeItem.getCategory());
-        manager.scheduleProgressMessage(false, 1L);
+        manager.themeHelper.initLastResFilesMsg();
+        manager.themeHelper.removeLastResFiles(manager.mThemeItem.getCategory());
+        manager.postStepMessageDelayed(false, 1L);
     }
 }

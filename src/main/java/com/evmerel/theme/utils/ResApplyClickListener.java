@@ -14,10 +14,10 @@ public class ResApplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (applyManager.themeItem != null) {
+        if (applyManager.mThemeItem != null) {
             // Any button posts a change event of type 17 with the theme item. Nothing is posted
             // while themeItem is null.
-            de.c.b().g(new ResChangedEventMessage(17, applyManager.themeItem));
+            de.c.b().g(new ResChangedEventMessage(17, applyManager.mThemeItem));
         }
     }
 

@@ -18,12 +18,12 @@ public class ResApplyConsumer implements wb.g_2<ArrayList<Boolean>> {
                 ThemeLog.d("ResApplyManager", "finishAfterApply.");
                 manager.finishAfterApply();
             }
-            ResApplyNotifier.notifyResApply(manager.context);
-            if (manager.handler != null) {
+            ResApplyNotifier.notifyResApply(manager.mContext);
+            if (manager.mHandler != null) {
                 // isSilent is set before message 1005 is queued, so it is already in place when
                 // the handler runs 150 ms later.
                 manager.isSilent = true;
-                manager.handler.sendEmptyMessageDelayed(1005, 150L);
+                manager.mHandler.sendEmptyMessageDelayed(1005, 150L);
             }
             ToastUtils.resetToast();
         }

@@ -32,10 +32,10 @@ public final class ResApplyDialogClickListener implements DialogInterface.OnClic
                 ResApplyManager resApplyManager = this.applyManager;
                 // In apply mode 1 the AOD live state is backed up before applyUnlock runs.
                 if (1 == resApplyManager.applyMode) {
-                    BackupAndRestoreHelper.backupAodUsingLiveState(resApplyManager.context);
+                    BackupAndRestoreHelper.backupAodUsingLiveState(resApplyManager.mContext);
                 }
                 resApplyManager.applyUnlock();
-                LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(resApplyManager.context, 0, 0);
+                LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(resApplyManager.mContext, 0, 0);
                 return;
             case 1:
                 ResApplyManager resApplyManager1 = this.applyManager;
@@ -43,23 +43,23 @@ public final class ResApplyDialogClickListener implements DialogInterface.OnClic
                 // below is still posted.
                 try {
                     VivoDataReporter.getInstance().reportInputDialogClick(1);
-                    boolean setDefaultInputMethod = InputImeUtils.getInstance().setDefaultInputMethod(resApplyManager1.context);
+                    boolean setDefaultInputMethod = InputImeUtils.getInstance().setDefaultInputMethod(resApplyManager1.mContext);
                     InputMethodChangeListener listener = new InputMethodChangeListener(resApplyManager1, setDefaultInputMethod);
                     resApplyManager1.inputMethodChangeListener = listener;
-                    ListenerRegistry.addListeners(resApplyManager1.context, resApplyManager1.inputMethodObserver, listener);
+                    ListenerRegistry.addListeners(resApplyManager1.mContext, resApplyManager1.inputMethodObserver, listener);
                 } catch (Exception e6) {
                     ThemeLog.d("ResApplyManager", "syriBex jump error " + e6.toString());
                 }
-                if (resApplyManager1.themeItem != null) {
-                    EventBusHelper.getDefault().post(new ResChangedEventMessage(8, resApplyManager1.themeItem));
+                if (resApplyManager1.mThemeItem != null) {
+                    EventBusHelper.getDefault().post(new ResChangedEventMessage(8, resApplyManager1.mThemeItem));
                 }
                 return;
             case 2:
                 ResApplyManager resApplyManager2 = this.applyManager;
                 Objects.requireNonNull(resApplyManager2);
                 VivoDataReporter.getInstance().reportInputDialogClick(2);
-                if (resApplyManager2.themeItem != null) {
-                    EventBusHelper.getDefault().post(new ResChangedEventMessage(8, resApplyManager2.themeItem));
+                if (resApplyManager2.mThemeItem != null) {
+                    EventBusHelper.getDefault().post(new ResChangedEventMessage(8, resApplyManager2.mThemeItem));
                 }
                 return;
             // Every clickType other than 0, 1 and 2 applies the theme.
@@ -69,9 +69,9 @@ public final class ResApplyDialogClickListener implements DialogInterface.OnClic
                 // Outside apply mode 1, the lock screen is reverted to a still wallpaper after the
                 // theme is applied.
                 if (1 != resApplyManager3.applyMode) {
-                    WallpaperUtils.revertLockToStillwallpaper(resApplyManager3.context);
+                    WallpaperUtils.revertLockToStillwallpaper(resApplyManager3.mContext);
                 }
-                LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(resApplyManager3.context, 0, 0);
+                LiveWallpaperHelper.notifyKeyguardLiveWallpaperChanged(resApplyManager3.mContext, 0, 0);
                 return;
         }
     }

@@ -44,18 +44,18 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyUtils;
-import com.evmerel.theme.download.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
-import com.evmerel.theme.inputmethod.utils.SkinSupportHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.inputmethod.utils.ImeSkinManager;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.tryuse.ResTryUseEndActivity;
@@ -71,7 +71,7 @@ import clock.FeatureSupportUtils;
 import clock.FeatureSwitch;
 import ffpm.FFPMHelper;
 import flipstyle.FlipStyleHelper;
-import font.DiyFontInstaller;
+import com.evmerel.theme.async.ThemeAsyncTasks;
 import lockwallpaper.LockWallpaperHelper;
 import app.tryuse.notify.TryUseNotificationManager;
 import router.ServiceLocator;
@@ -149,7 +149,7 @@ public class ResApplyManager {
 
     public BroadcastReceiver receiver = null;
 
-    public String[] permissions = new String[] {SkinSupportHelper.REQUIRED_PERMISSION};
+    public String[] permissions = new String[] {InputImeUtils.REQUIRED_PERMISSION};
 
     public boolean fromMood = false; // 记录是否是从心情壁纸
     public boolean finishOnInstall = true;
@@ -435,7 +435,7 @@ public class ResApplyManager {
             ApplyThemeUtils.chmodFile(new File(ThemeConstants.DATA_THEME_PATH));
         } else {
             ApplyThemeUtils
-                    .chmodFile(new File(InstallPathProvider.getDataInstallPath(category)));
+                    .chmodFile(new File(InstallPathUtils.getDataInstallPath(category)));
         }
         ThemeLog.i(TAG, "chmodFile, success, resType:" + category);
     }
@@ -488,7 +488,7 @@ public class ResApplyManager {
                     // count of 300 or more shows the limit tip instead of the success toast.
                     if (CommonUtils2.getInstance().isFlip() && applyOutSideScreen && flipStyleService != null
                             && flipStyleService.getFlipStyleCount() >= 300) {
-                        PayDialogUtils.showFlipStyleMaxTip(ThemeApp.getInstance().getTopActivity());
+                        DialogUtils.showFlipStyleMaxTip(ThemeApp.getInstance().getTopActivity());
                     } else {
                         // A try-use apply (mApplyState 1) shows the try toast unless the item is
                         // meant for VIP use.
@@ -525,7 +525,7 @@ public class ResApplyManager {
         Result result = endInstallClockNoNotify(true);
         ThemeLog.d(TAG, "clock-> clockItem:" + mThemeItem.getPackageId() + "-----" + mThemeItem
                 .getPackageName() + "----" + mThemeItem.getPath() + "-----" + mThemeItem.getFilePath());
-        LocalResReceiver.notifyResApply(mContext);
+        ResDelOrApplyReceiverManager.notifyResApply(mContext);
         finishAfterApply();
         ThemeLog.d(TAG, "end apply Clock result = " + result);
         return result;
@@ -581,7 +581,7 @@ public class ResApplyManager {
         if (themeItem.getDisassembleApplyItems() != null && !themeItem.getDisassembleApplyItems().isEmpty()) {
             DisassembleApplyUtils.saveDisassembleApplyData(themeItem.getDisassembleApplyItems());
         }
-        LocalResReceiver.notifyResApply(mContext);
+        ResDelOrApplyReceiverManager.notifyResApply(mContext);
         finishAfterApply();
         ThemeLog.d(TAG, "end apply Unlock result =" + result);
         return result;
@@ -650,7 +650,7 @@ public class ResApplyManager {
         if (null != sceneComp) {
             result = Result.SUCCESS;
             ToastUtils.showToastByApplyResult(result);
-            LocalResReceiver.notifyResApply(mContext);
+            ResDelOrApplyReceiverManager.notifyResApply(mContext);
             Intent intent = new Intent("intent.action.desktop.changed");
             ThemeApp.getInstance().sendBroadcast(intent);
             ThemeLog.v(TAG, "send broacast: intent.action.desktop.changed");
@@ -698,7 +698,7 @@ public class ResApplyManager {
         try {
             ThemeLog.d(TAG, "startJumpSuccessPromptActivity: theme version=" + mThemeItem.getVersion());
             if (ResListUtils.isNewSyriBexRes(mThemeItem.getVersion())
-                    && !SkinSupportHelper.getInstance().isSupportSkinStandardVersion()) {
+                    && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                 ToastUtils.showToast(ThemeApp.getInstance(), mContext.getResources().getString(R.string.input_skin_version_old));
             } else {
                 Intent intent = new Intent(mContext, EnableSuccessPromptActivity.class);
@@ -717,11 +717,11 @@ public class ResApplyManager {
      */
     public final Result applySyriBex(ThemeItem themeItem) {
         Result result = Result.FAILED;
-        if (SkinSupportHelper.getInstance().isSupportSkin(mContext)) {
-            File file = new File(SkinSupportHelper.getInstance().getSyriBexInstallJsonPath());
+        if (InputImeUtils.getInstance().isSupportSkin(mContext)) {
+            File file = new File(InputImeUtils.getInstance().getSyriBexInstallJsonPath());
             if (file.exists()) {
                 if (ImeSkinManager.getInstance(mContext)
-                        .setImeSkin(SkinSupportHelper.getInstance().getSyriBexInstallJsonPath())) {
+                        .setImeSkin(InputImeUtils.getInstance().getSyriBexInstallJsonPath())) {
                     result = Result.SUCCESS;
                 } else {
                     result = Result.FAILED;
@@ -755,12 +755,12 @@ public class ResApplyManager {
                     SpUtils.putStringSPValue(SpUtils.INPUT_SKIN_ID_KEY, ThemeConstants.INPUT_SKIN_DEFAULT_ID);
                 }
             }
-            LocalResReceiver.notifyResApply(mContext);
+            ResDelOrApplyReceiverManager.notifyResApply(mContext);
             // On failure the hosting Activity is finished (outside lock task mode) instead of the
             // normal delayed finish.
             if (result == Result.FAILED) {
                 if (ResListUtils.isNewSyriBexRes(mThemeItem.getVersion())) {
-                    if (!SkinSupportHelper.getInstance().isSupportSkinStandardVersion()) {
+                    if (!InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                         ToastUtils.showToast(ThemeApp.getInstance(), mContext.getResources().getString(R.string.input_skin_version_old));
                     } else {
                         ToastUtils.showToastByApplyResult(result);
@@ -856,23 +856,23 @@ public class ResApplyManager {
                     mThemeItem.getName());
         }
 
-        com.torviria.widget.dialog.a0_2 builder = new com.torviria.widget.dialog.a0_2(mContext, -1);
+        com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(mContext, -1);
         // When ending a try, the text depends on whether VIP types are being restored. Try
         // resources not meant for VIP use show their try duration instead of the install message.
         if (isForEndTryUse) {
             if (mVipUseEndTypes != null && mVipUseEndTypes.size() > 0) {
-                builder.l0(mContext.getResources().getString(R.string.switching_back_to_original));
+                builder.setLoadingMessage(mContext.getResources().getString(R.string.switching_back_to_original));
             } else {
-                builder.l0(mContext.getResources().getString(R.string.res_tryuse_ending_alert_text));
+                builder.setLoadingMessage(mContext.getResources().getString(R.string.res_tryuse_ending_alert_text));
             }
         } else {
             if (isTry && !mThemeItem.isIntendedForVipUse()) {
                 msg = tryUseString;
             }
-            builder.l0(msg);
+            builder.setLoadingMessage(msg);
         }
         try {
-            mProgressDialog = builder.a();
+            mProgressDialog = builder.create();
             if (delayHandler == null) {
                 delayHandler = new Handler(Looper.getMainLooper());
             }
@@ -907,9 +907,9 @@ public class ResApplyManager {
     }
 
     public final void setDialogCorner() {
-        if (mProgressDialog instanceof com.torviria.widget.dialog.u_2) {
+        if (mProgressDialog instanceof com.torviria.widget.dialog.VDialog) {
             ThemeLog.d(TAG, "set dialog corner");
-            ((com.torviria.widget.dialog.u_2) mProgressDialog).setMaxFilletLevel(1);
+            ((com.torviria.widget.dialog.VDialog) mProgressDialog).setMaxFilletLevel(1);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class ResApplyManager {
             Resources res = ThemeApp.getInstance().getResources();
             String inputMethod = "";
             if (12 == resType) {
-                inputMethod = SkinSupportHelper.getJoviInputName();
+                inputMethod = InputImeUtils.getJoviInputName();
                 title = res.getString(R.string.switch_input, inputMethod);
                 message = res.getString(R.string.tip_of_switch_input, inputMethod, inputMethod);
             } else if (17 == resType) {
@@ -1029,7 +1029,7 @@ public class ResApplyManager {
      */
     public final void onSwitchInputConfirm(DialogInterface dialog, int which) {
         try {
-            if (SkinSupportHelper.getInstance().setDefaultInputMethod(mContext)) {
+            if (InputImeUtils.getInstance().setDefaultInputMethod(mContext)) {
                 showProgressDialog();
                 postStepMessageDelayed(false, 300);
             }
@@ -1507,7 +1507,7 @@ public class ResApplyManager {
                     && TextUtils.isEmpty(mThemeItem.getPackageId())) {
                 ThemeItem defThemeItem = TryUseUtils.getDefaultOfficialItem();
                 if (defThemeItem != null) {
-                    FileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(defThemeItem));
+                    ThemeFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(defThemeItem));
                 }
             }
             // Apply type 3 is used for the in-app theme path. applyOfficialNow uses 1 for the
@@ -1535,7 +1535,7 @@ public class ResApplyManager {
                                     releaseAfterApply();
                                 }
                                 if (!mEndTryUse) {
-                                    LocalResReceiver.notifyResApply(mContext);
+                                    ResDelOrApplyReceiverManager.notifyResApply(mContext);
                                 }
                                 if (mHandler != null) {
                                     // removeMessages first means a repeated success response
@@ -1573,8 +1573,8 @@ public class ResApplyManager {
             return Result.FAILED;
         }
         max = 2;
-        if (SkinSupportHelper.getInstance().isJoviIme(mContext)
-                && SkinSupportHelper.getInstance().isSupportSkin(mContext)) {
+        if (InputImeUtils.getInstance().isJoviIme(mContext)
+                && InputImeUtils.getInstance().isSupportSkin(mContext)) {
             showProgressDialog();
             postStepMessageDelayed(false, 300);
         } else {
@@ -1690,7 +1690,7 @@ public class ResApplyManager {
             endInstallUnlock(mThemeItem);
             TryUseNotificationManager.getInstance().canelNotification(5);
         }
-        LocalResReceiver.notifyUnlockStyleApply(mContext);
+        ResDelOrApplyReceiverManager.notifyUnlockStyleApply(mContext);
         return result;
     }
 
@@ -1797,7 +1797,7 @@ public class ResApplyManager {
                     // 有备份的原版主题时使用备份的原版主题
                     File file = new File(ThemeConstants.LAST_OFFICIAL_DATA);
                     if (file.exists()) {
-                        String lastOfficialData = FileUtils.readFile(file);
+                        String lastOfficialData = ThemeFileUtils.readFile(file);
                         if (TextUtils.isEmpty(lastOfficialData)) {
                             ThemeLog.e(TAG, "restoreOfficial data is empty.");
                         } else {
@@ -1820,7 +1820,7 @@ public class ResApplyManager {
                     if (resType == 18 && restoreResType == 105) {
                         File file = new File(ThemeConstants.LAST_OFFICIAL_DATA);
                         if (file.exists()) {
-                            String lastOfficialData = FileUtils.readFile(file);
+                            String lastOfficialData = ThemeFileUtils.readFile(file);
                             if (TextUtils.isEmpty(lastOfficialData)) {
                                 ThemeLog.e(TAG, "restoreOfficial data is empty.");
                             } else {
@@ -1888,7 +1888,7 @@ public class ResApplyManager {
             mDisposables = new io.reactivex.disposables.a_2();
         }
         mDisposables.e();
-        io.reactivex.disposables.b_2 disposable = DiyFontInstaller.getInstance()
+        io.reactivex.disposables.b_2 disposable = ThemeAsyncTasks.getInstance()
                 .restoreVipUseAfterThemeIfNeed(true, mContext, mVipUseEndItems)
                 .C5(yh.a_2.c())
                 .C3(ph.a_2.b())
@@ -1902,7 +1902,7 @@ public class ResApplyManager {
                                 ThemeLog.d(TAG, "finishAfterApply.");
                                 finishAfterApply();
                             }
-                            LocalResReceiver.notifyResApply(mContext);
+                            ResDelOrApplyReceiverManager.notifyResApply(mContext);
                             if (mHandler != null) {
                                 // Same ordering as in startInstallFont: toasts are suppressed for
                                 // the release, and the release is posted only after
@@ -2115,7 +2115,7 @@ public class ResApplyManager {
                             ((ResTryUseEndActivity) mContext).setApplySuccess(true);
                         }
                         finishAfterApply();
-                        LocalResReceiver.notifyResApply(mContext);
+                        ResDelOrApplyReceiverManager.notifyResApply(mContext);
                         releaseUninstallDialog();
                     }
                 });
@@ -2236,7 +2236,7 @@ public class ResApplyManager {
             }
         }
         TryUseUtils.cancelTryUseTimer(mContext, 7);
-        LocalResReceiver.notifyResApply(mContext);
+        ResDelOrApplyReceiverManager.notifyResApply(mContext);
         return Result.SUCCESS;
     }
 
@@ -2540,7 +2540,7 @@ public class ResApplyManager {
             mDisposables = new io.reactivex.disposables.a_2();
         }
         mDisposables.e();
-        io.reactivex.disposables.b_2 disposable = DiyFontInstaller.getInstance()
+        io.reactivex.disposables.b_2 disposable = ThemeAsyncTasks.getInstance()
                 .startInstallFont(themeItem, mContext)
                 .C5(yh.a_2.c())
                 .C3(ph.a_2.b())
@@ -2571,7 +2571,7 @@ public class ResApplyManager {
                             ThemeLog.d(TAG, "finishAfterApply.");
                             finishAfterApply();
                         }
-                        LocalResReceiver.notifyResApply(mContext);
+                        ResDelOrApplyReceiverManager.notifyResApply(mContext);
                         if (mHandler != null) {
                             // Setting mIgnoreToast before the delayed release keeps
                             // releaseAfterApply from showing a second toast, because this callback
@@ -2645,9 +2645,9 @@ public class ResApplyManager {
             mDisposables = new io.reactivex.disposables.a_2();
         }
         mDisposables.e();
-        mDisposables.b(((mVipUseEndItems.get(1) == null) ? DiyFontInstaller.getInstance()
+        mDisposables.b(((mVipUseEndItems.get(1) == null) ? ThemeAsyncTasks.getInstance()
                 .installDiyItemFontIfNeed(themeItem, endTryUse, mContext)
-                : DiyFontInstaller.getInstance()
+                : ThemeAsyncTasks.getInstance()
                         .restoreVipUseAfterThemeIfNeed(endTryUse, mContext, mVipUseEndItems))
                 .C5(yh.a_2.c())
                 .C3(ph.a_2.b())
@@ -2669,7 +2669,7 @@ public class ResApplyManager {
                         ThemeUtils.setValueThirdIcon(mThemeItem);
                         ThemeLog.i(TAG, "mEndTryUse :" + mEndTryUse);
                         if (mEndTryUse) {
-                            LocalResReceiver.notifyResApply(mContext);
+                            ResDelOrApplyReceiverManager.notifyResApply(mContext);
                         }
                         ResChangedEventMessage event = new ResChangedEventMessage(14, mThemeItem);
                         org.greenrobot.eventbus.EventBus.getDefault().post(event);
@@ -2701,7 +2701,7 @@ public class ResApplyManager {
     public void restoreOfficial(Context context, ThemeItem extItem) {
         final File file = new File(ThemeConstants.LAST_OFFICIAL_DATA);
         if (file.exists()) {
-            final String lastOfficialData = FileUtils.readFile(file);
+            final String lastOfficialData = ThemeFileUtils.readFile(file);
             if (TextUtils.isEmpty(lastOfficialData)) {
                 ThemeLog.e(TAG, "restoreOfficial data is empty.");
                 restoreDefaultOfficial(context);

@@ -41,7 +41,7 @@ public class ResApplyReceiver extends BroadcastReceiver {
         // progressEnabled was set at construction. Every other action is ignored.
         if (InputImeUtils.initialAction.equals(action) && progressEnabled) {
             manager.initProgressDialog(false);
-            manager.scheduleProgressMessage(false, 300L);
+            manager.postStepMessageDelayed(false, 300L);
         }
     }
 }

@@ -27,9 +27,9 @@ public class ResApplyResultConsumer implements ResultConsumer<Enum> {
     public void accept(Enum resultCode) throws Exception {
         if (resultCode == ResApplyManager.Result.SUCCESS) {
             if (item.isIntendedForVipUse()) {
-                TryUseUtils.markVipUseInfo(ThemeApp.getInstance(), manager.themeItem);
+                TryUseUtils.markVipUseInfo(ThemeApp.getInstance(), manager.mThemeItem);
             } else {
-                TryUseUtils.markLastNormalThemeInfo(ThemeApp.getInstance(), manager.themeItem.getPackageId(), 4, manager.themeItem.getRight(), manager.themeItem);
+                TryUseUtils.markLastNormalThemeInfo(ThemeApp.getInstance(), manager.mThemeItem.getPackageId(), 4, manager.mThemeItem.getRight(), manager.mThemeItem);
             }
         }
 
@@ -47,11 +47,11 @@ public class ResApplyResultConsumer implements ResultConsumer<Enum> {
             ThemeLog.debug("ResApplyManager", "finishAfterApply.");
             manager.finishAfterApply();
         }
-        ResApplyNotifier.notifyResApply(manager.context);
-        if (manager.handler != null) {
+        ResApplyNotifier.notifyResApply(manager.mContext);
+        if (manager.mHandler != null) {
             // Set before the delayed 1005 (150 ms), so that message is handled silently.
             manager.isSilent = true;
-            manager.handler.sendEmptyMessageDelayed(1005, 150);
+            manager.mHandler.sendEmptyMessageDelayed(1005, 150);
         }
         ToastUtils.resetToast();
     }

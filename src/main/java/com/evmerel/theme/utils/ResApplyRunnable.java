@@ -21,24 +21,24 @@ public class ResApplyRunnable implements Runnable {
     public void run() {
         if (this.applyWallpaper) {
             // The third argument is true only when applyMode is 1.
-            this.resManager.applyThemeHelper.changeDesktopWallpaper(ThemeApp.getInstance(), 
-                TextUtils.equals(this.resManager.themeItem.getPackageId(), ThemeConstants.THEME_DEFAULT_ID), 
+            this.resManager.themeHelper.changeDesktopWallpaper(ThemeApp.getInstance(), 
+                TextUtils.equals(this.resManager.mThemeItem.getPackageId(), ThemeConstants.THEME_DEFAULT_ID), 
                 1 == this.resManager.applyMode, 
-                this.resManager.endTryUse);
+                this.resManager.mEndTryUse);
         }
         // On O or later the delay is 650 for id "20", 500 for category 1 with empty theme style,
         // else 200. The return skips the pre-O branch.
         if (ThemeUtils.isAndroidOorLater()) {
-            if (TextUtils.equals(this.resManager.themeItem.getPackageId(), "20")) {
-                this.resManager.scheduleProgressMessage(false, 650);
+            if (TextUtils.equals(this.resManager.mThemeItem.getPackageId(), "20")) {
+                this.resManager.postStepMessageDelayed(false, 650);
             } else {
-                resManager.scheduleProgressMessage(false, 
-                    (resManager.themeItem.getCategory() == 1 && 
-                    TextUtils.isEmpty(resManager.themeItem.getThemeStyle())) ? 500 : 200);
+                resManager.postStepMessageDelayed(false, 
+                    (resManager.mThemeItem.getCategory() == 1 && 
+                    TextUtils.isEmpty(resManager.mThemeItem.getThemeStyle())) ? 500 : 200);
             }
             return;
         }
         // Before O the delay is 200 on N and 1 below N.
-        this.resManager.scheduleProgressMessage(false, !ThemeUtils.isNOrLater() ? 1 : 200);
+        this.resManager.postStepMessageDelayed(false, !ThemeUtils.isNOrLater() ? 1 : 200);
     }
 }

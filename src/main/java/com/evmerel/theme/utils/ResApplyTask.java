@@ -15,11 +15,11 @@ public class ResApplyTask implements Runnable {
 
     @Override
     public void run() {
-        ApplyThemeClientHelper applyThemeClientHelper = this.manager.applyThemeHelper;
+        ApplyThemeClientHelper applyThemeClientHelper = this.manager.themeHelper;
         ThemeApp themeApp = ThemeApp.getInstance();
         ResApplyManager resApplyManager = this.manager;
-        applyThemeClientHelper.copyResFiles(themeApp, resApplyManager.themeItem.getPackageId(), this.manager.themeItem.getCategory());
-        ThemeUtils.inspectUseResPackageLegal(false, this.manager.themeItem);
-        this.manager.scheduleProgressMessage(true, 1L);
+        applyThemeClientHelper.copyResFiles(themeApp, resApplyManager.mThemeItem.getPackageId(), this.manager.mThemeItem.getCategory());
+        ThemeUtils.inspectUseResPackageLegal(false, this.manager.mThemeItem);
+        this.manager.postStepMessageDelayed(true, 1L);
     }
 }

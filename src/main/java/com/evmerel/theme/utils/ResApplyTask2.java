@@ -14,15 +14,15 @@ public class ResApplyTask2 implements Runnable {
     @Override
     public void run() {
         if (lockScreen) {
-            manager.applyThemeHelper.changeLockScreenWallpaper(ThemeApp.getInstance(), manager.themeItem.getPackageId(), 1 == manager.applyMode, manager.endTryUse);
-            manager.applyThemeHelper.enableMagazineIfNeed();
+            manager.themeHelper.changeLockScreenWallpaper(ThemeApp.getInstance(), manager.mThemeItem.getPackageId(), 1 == manager.applyMode, manager.mEndTryUse);
+            manager.themeHelper.enableMagazineIfNeed();
         }
-        if (manager.handler != null && (manager.endTryUse || manager.themeItem.getCategory() != 10)) {
+        if (manager.mHandler != null && (manager.mEndTryUse || manager.mThemeItem.getCategory() != 10)) {
             // Pending messages are cleared first, so only one 1005 is queued. It is skipped for
             // category 10 unless a trial is ending.
-            manager.handler.removeCallbacksAndMessages(null);
-            manager.handler.sendEmptyMessage(1005);
+            manager.mHandler.removeCallbacksAndMessages(null);
+            manager.mHandler.sendEmptyMessage(1005);
         }
-        manager.scheduleProgressMessage(false, manager.themeItem.getIsInnerRes() && ThemeUtils.isNOrLater() ? 60L : 1L);
+        manager.postStepMessageDelayed(false, manager.mThemeItem.getIsInnerRes() && ThemeUtils.isNOrLater() ? 60L : 1L);
     }
 }

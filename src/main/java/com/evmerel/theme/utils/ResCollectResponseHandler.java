@@ -16,7 +16,7 @@ import com.android.volley.Response;
 
 /**
  * Handles the server reply to a collect or uncollect request for one resource. Every path that
- * posts first clears all pending messages on manager.handler, so only the latest result is
+ * posts first clears all pending messages on manager.m_handler, so only the latest result is
  * delivered. Nothing is posted when the handler is null.
  */
 public final class ResCollectResponseHandler implements Response.Listener<String> {
@@ -42,18 +42,18 @@ public final class ResCollectResponseHandler implements Response.Listener<String
         // A reply that cannot be parsed is treated as a failure. The message type depends only on
         // isCollect, and resId is sent as obj.
         if (stringPair == null) {
-            Handler handler2 = manager.handler;
+            Handler handler2 = manager.m_handler;
             if (handler2 != null) {
                 handler2.removeCallbacksAndMessages(null);
-                Message obtainMessage = manager.handler.obtainMessage();
+                Message obtainMessage = manager.m_handler.obtainMessage();
                 obtainMessage.obj = resId;
                 if (isCollect) {
                     obtainMessage.what = manager.collectTypeWallpaper;
-                    manager.handler.sendMessage(obtainMessage);
+                    manager.m_handler.sendMessage(obtainMessage);
                     return;
                 } else {
                     obtainMessage.what = manager.collectTypeFont;
-                    manager.handler.sendMessage(obtainMessage);
+                    manager.m_handler.sendMessage(obtainMessage);
                     return;
                 }
             }
@@ -69,10 +69,10 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                 themeItem.setResId(resId);
                 themeItem.setPackageId(packageId);
                 themeItem.setCategory(category);
-                if (collectViewCallback.updateCollectView(isCollect, themeItem, position) && manager.handler != null) {
-                    handler = manager.handler;
+                if (collectViewCallback.updateCollectView(isCollect, themeItem, position) && manager.m_handler != null) {
+                    handler = manager.m_handler;
                     handler.removeCallbacksAndMessages(null);
-                    Message obtainMessage2 = manager.handler.obtainMessage();
+                    Message obtainMessage2 = manager.m_handler.obtainMessage();
                     obtainMessage2.obj = resId;
                     // An overseas collect success always posts collectTypeApp. Otherwise the first
                     // success for an account only sets the preference flag and posts nothing;
@@ -80,7 +80,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                     if (isCollect) {
                         if (manager.isOverseas) {
                             obtainMessage2.what = manager.collectTypeApp;
-                            manager.handler.sendMessage(obtainMessage2);
+                            manager.m_handler.sendMessage(obtainMessage2);
                             return;
                         }
                         // A null openid still forms a key, which then starts with "null".
@@ -88,7 +88,7 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                         boolean booleanSpValue = SharedPrefUtils.getBooleanSpValue(accountInfo + "_IS_COLLECT_RESOURCE_SUCCESS", false);
                         obtainMessage2.what = manager.collectTypeApp;
                         if (booleanSpValue) {
-                            manager.handler.sendMessage(obtainMessage2);
+                            manager.m_handler.sendMessage(obtainMessage2);
                             return;
                         } else {
                             SharedPrefUtils.putBooleanSPValue(accountInfo + "_IS_COLLECT_RESOURCE_SUCCESS", true);
@@ -97,23 +97,23 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                     }
                     // A successful uncollect posts collectTypeTheme.
                     obtainMessage2.what = manager.collectTypeTheme;
-                    manager.handler.sendMessage(obtainMessage2);
+                    manager.m_handler.sendMessage(obtainMessage2);
                 }
             } else {
                 // A 200 reply with no listener is handled the same way as an unparseable reply.
                 ThemeLog.v("ResCollectManager", "collect fial: mCallbacks is null.");
-                Handler handler3 = manager.handler;
+                Handler handler3 = manager.m_handler;
                 if (handler3 != null) {
                     handler3.removeCallbacksAndMessages(null);
-                    Message obtainMessage3 = manager.handler.obtainMessage();
+                    Message obtainMessage3 = manager.m_handler.obtainMessage();
                     obtainMessage3.obj = resId;
                     if (isCollect) {
                         obtainMessage3.what = manager.collectTypeWallpaper;
-                        manager.handler.sendMessage(obtainMessage3);
+                        manager.m_handler.sendMessage(obtainMessage3);
                         return;
                     } else {
                         obtainMessage3.what = manager.collectTypeFont;
-                        manager.handler.sendMessage(obtainMessage3);
+                        manager.m_handler.sendMessage(obtainMessage3);
                         return;
                     }
                 }
@@ -129,13 +129,13 @@ public final class ResCollectResponseHandler implements Response.Listener<String
             // non-empty text.
             ToastUtils.showToast(ThemeApp.getInstance(), ThemeUiHelper.getCollectLimitedString(limitType));
             if (!TextUtils.isEmpty(string2)) {
-                Handler handler4 = manager.handler;
+                Handler handler4 = manager.m_handler;
                 if (handler4 != null) {
                     handler4.removeCallbacksAndMessages(null);
-                    Message obtainMessage4 = manager.handler.obtainMessage();
+                    Message obtainMessage4 = manager.m_handler.obtainMessage();
                     obtainMessage4.what = manager.collectTypeRing;
                     obtainMessage4.obj = string2;
-                    manager.handler.sendMessage(obtainMessage4);
+                    manager.m_handler.sendMessage(obtainMessage4);
                     return;
                 }
                 return;
@@ -151,13 +151,13 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                     themeItem.setResId(resId);
                     themeItem.setPackageId(packageId);
                     themeItem.setCategory(category);
-                    if (collectViewCallback.updateCollectView(isCollect, themeItem, position) && manager.handler != null) {
-                        handler = manager.handler;
+                    if (collectViewCallback.updateCollectView(isCollect, themeItem, position) && manager.m_handler != null) {
+                        handler = manager.m_handler;
                         handler.removeCallbacksAndMessages(null);
-                        Message obtainMessage5 = manager.handler.obtainMessage();
+                        Message obtainMessage5 = manager.m_handler.obtainMessage();
                         obtainMessage5.obj = ThemeApp.getInstance().getString(R.string.str_remove_collect);
                         obtainMessage5.what = manager.collectTypeVideo;
-                        manager.handler.sendMessage(obtainMessage5);
+                        manager.m_handler.sendMessage(obtainMessage5);
                         return;
                     }
                     return;
@@ -174,29 +174,29 @@ public final class ResCollectResponseHandler implements Response.Listener<String
                 }
             }
             
-            Handler handler5 = manager.handler;
+            Handler handler5 = manager.m_handler;
             if (handler5 != null) {
                 handler5.removeCallbacksAndMessages(null);
                 // A server message in stringPair.value takes precedence over the generic failure
                 // message chosen by isCollect.
                 if (!TextUtils.isEmpty(stringPair.value)) {
-                    Message obtainMessage6 = manager.handler.obtainMessage();
+                    Message obtainMessage6 = manager.m_handler.obtainMessage();
                     obtainMessage6.what = manager.collectTypeRing;
                     obtainMessage6.obj = stringPair.value;
-                    manager.handler.sendMessage(obtainMessage6);
+                    manager.m_handler.sendMessage(obtainMessage6);
                     return;
                 }
                 if (isCollect) {
-                    Message obtainMessage7 = manager.handler.obtainMessage();
+                    Message obtainMessage7 = manager.m_handler.obtainMessage();
                     obtainMessage7.what = manager.collectTypeWallpaper;
                     obtainMessage7.obj = resId;
-                    manager.handler.sendMessage(obtainMessage7);
+                    manager.m_handler.sendMessage(obtainMessage7);
                     return;
                 } else {
-                    Message obtainMessage8 = manager.handler.obtainMessage();
+                    Message obtainMessage8 = manager.m_handler.obtainMessage();
                     obtainMessage8.what = manager.collectTypeFont;
                     obtainMessage8.obj = resId;
-                    manager.handler.sendMessage(obtainMessage8);
+                    manager.m_handler.sendMessage(obtainMessage8);
                     return;
                 }
             }

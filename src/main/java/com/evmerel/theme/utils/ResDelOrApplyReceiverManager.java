@@ -63,7 +63,7 @@ public final class ResDelOrApplyReceiverManager {
         if (i <= 0 || TextUtils.isEmpty(str)) {
             return;
         }
-        ResEditionInfoManager.removeResEditonEntry(i, str);
+        ResEditionManager.removeResEditonEntry(i, str);
     }
 
     /**

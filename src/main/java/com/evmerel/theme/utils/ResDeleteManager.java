@@ -139,7 +139,7 @@ public class ResDeleteManager {
             if (ResListUtils.isVideoRes(themeItem.getCategory())) {
                 ret = true;
                 themeItem.getPackageName();
-                DownloadTaskManager.deleteCacheFile(themeItem.getName(), themeItem.getCategory());
+                ResDownloadUtils.deleteCacheFile(themeItem.getName(), themeItem.getCategory());
                 ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), themeItem);
             } else {
                 // For a font (category 4) that is not in use, the extracted ttf for the same path

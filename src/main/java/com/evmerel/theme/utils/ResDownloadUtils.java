@@ -277,7 +277,7 @@ public class ResDownloadUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CloseUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         }
 
@@ -511,7 +511,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             // ignore
         } finally {
-            CloseUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(c);
         }
     }
 
@@ -753,7 +753,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         
         return files;
@@ -828,7 +828,7 @@ public class ResDownloadUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                CloseUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
 
             ThemeLog.d(TAG, "getDownloadVisibility, download_id=" + downloadId + ", visibility=" + visibility);
@@ -881,7 +881,7 @@ public class ResDownloadUtils {
                 e.printStackTrace();
                 progress = -1;
             } finally {
-                CloseUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         }
 
@@ -1110,7 +1110,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
 
         return exist;
@@ -1175,7 +1175,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             // ignore
         } finally {
-            CloseUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(c);
         }
 
         return pauseAnything;
@@ -1260,7 +1260,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             // ignore
         } finally {
-            CloseUtils.closeSilently(c);
+            VivoIoUtils.closeSilently(c);
         }
     }
 
@@ -1351,7 +1351,7 @@ public class ResDownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
     }
 }

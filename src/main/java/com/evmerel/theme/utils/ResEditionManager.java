@@ -13,7 +13,7 @@ import logging.LogConcat;
 
 import app.resmgr.ResMgrFactoryProvider;
 import app.resupdate.ResAutoUpdateUtils;
-import wallpaper.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -172,7 +172,7 @@ public final class ResEditionManager {
                     if (!TextUtils.equals(themeItem.getResId(), resId)) {
                         continue;
                     }
-                    if (!EditWallpaperUtils.isEditWallpaper(themeItem)) {
+                    if (!LiveWallpaperHelper.isEditWallpaper(themeItem)) {
                         ThemeLog.i("ResEditionManager", "from Theme update res name:" + themeItem.getName()
                                 + ",resId:" + themeItem.getResId());
                         count++;
@@ -195,7 +195,7 @@ public final class ResEditionManager {
         ArrayList<ResItemInfo> resNewEditionEntries = new ArrayList<ResItemInfo>();
         // The theme store is read first. Default SharedPreferences are used only when it returns
         // an empty string; saveEditionInfo writes to both.
-        String jsonStr = SpUtilsTheme.getStringValue("resUpdateInfo", "resNewEdition_" + resType, "");
+        String jsonStr = MmkvUtils.getStringValue("resUpdateInfo", "resNewEdition_" + resType, "");
         if (TextUtils.isEmpty(jsonStr)) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
             jsonStr = preferences.getString("resNewEdition_" + resType, "");
@@ -289,7 +289,7 @@ public final class ResEditionManager {
         // Only the six basic fields are read from the renovate store; exposure, failure and
         // official flags keep their defaults.
         ArrayList<ResItemInfo> resNewEditionEntries = new ArrayList<ResItemInfo>();
-        String jsonStr = SpUtilsTheme.getStringValue("resUpdateInfo", "resRenovateEdition_" + resType, "");
+        String jsonStr = MmkvUtils.getStringValue("resUpdateInfo", "resRenovateEdition_" + resType, "");
         androidx.profileinstaller.c_2.p("getResRenovateEntrys resType:", resType, ", jsonStr: ", jsonStr,
                 "ResEditionManager");
         if (!TextUtils.isEmpty(jsonStr)) {
@@ -725,7 +725,7 @@ public final class ResEditionManager {
     public static void saveEditionInfo(int resType, String resNewEditionStr) {
         PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance()).edit()
                 .putString("resNewEdition_" + resType, resNewEditionStr).commit();
-        SpUtilsTheme.putStringValue("resUpdateInfo", "resNewEdition_" + resType, resNewEditionStr);
+        MmkvUtils.putStringValue("resUpdateInfo", "resNewEdition_" + resType, resNewEditionStr);
     }
 
     public int getResEdtionTotalPkgSize() {

@@ -112,7 +112,7 @@ public abstract class ResLayoutUtils {
     public static boolean isCurrentUseThirdIcon() {
         // Only entry 111 is checked, and only a useResType of 18 or 1 counts as true. A missing
         // map or entry gives false.
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
         if (disassembleApplyItemMap == null) {
             return false;
         } else {
@@ -150,9 +150,9 @@ public abstract class ResLayoutUtils {
         String name = item.getName();
 
         // Overseas items in category 1 or 105 get their name through
-        // ResListHelper.getLocalThemeName.
+        // ResListUtils.getLocalThemeName.
         if (DeviceTypeUtils.isOverseas() && (item.getCategory() == 1 || item.getCategory() == 105)) {
-            name =  ResListHelper.getLocalThemeName(null, ThemeApp.getInstance().getResources(), name);
+            name =  ResListUtils.getLocalThemeName(null, ThemeApp.getInstance().getResources(), name);
         }
 
         if (item.isAiFont() && scene == 2) {

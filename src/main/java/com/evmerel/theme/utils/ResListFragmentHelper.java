@@ -304,7 +304,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 if (!SharedPrefUtils.getOnlineSwitchState()) {
                     if(dialogHelper != null) dialogHelper.showOnlineContentDialog();
                 } else {
-                    ResListHelper.startBehaviorWallpaperPreview(context, resListInfo, null, dataGatherInfo, 2, selectedItemIndex, listItems, pageListInfoClone, 1);
+                    ResListUtils.startBehaviorWallpaperPreview(context, resListInfo, null, dataGatherInfo, 2, selectedItemIndex, listItems, pageListInfoClone, 1);
                 }
             }
         } else {
@@ -332,7 +332,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
             }
             // The caller's DataGatherInfo is passed here. The one built above is used only on the
             // category-13 path.
-            ResListHelper.goToPreview(context, tv, DataGatherInfo, resListInfo, pageListInfoClone, selectedItemIndex, listItems);
+            ResListUtils.goToPreview(context, tv, DataGatherInfo, resListInfo, pageListInfoClone, selectedItemIndex, listItems);
         }
     }
 
@@ -477,7 +477,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
         // Continues the category-13 preview that was paused behind the online-content dialog,
         // using the fields saved by previewListItem.
         if (result == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
-            ResListHelper.startBehaviorWallpaperPreview(context, resListInfo, null, dataGatherInfo, 2, selectedItemIndex, listItems, pageListInfoClone, 1);
+            ResListUtils.startBehaviorWallpaperPreview(context, resListInfo, null, dataGatherInfo, 2, selectedItemIndex, listItems, pageListInfoClone, 1);
         }
     }
 
@@ -534,7 +534,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     }
                 }else {
                     // Banners without a coupon open directly, with -1 as the cfrom argument.
-                    ResListHelper.startBannerClick(context, item, -1, itemIndex, item.getResType());
+                    ResListUtils.startBannerClick(context, item, -1, itemIndex, item.getResType());
                 }
 
                 // HTML layouts are reported by their description, all other layouts by content id.
@@ -545,7 +545,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                             item.getRealPos(), item.getBannerCpdBean());
                 }else {
                     dataReporter.reportInsertBannerItemClick(resListInfo.title, resListInfo.listType, vo.getId(), itemIndex, vo.getRealPos(),
-                            bannerItems.size(), item.getResType() > 0 ? item.getResType() : resListInfo.resType, resAliasId, ResListHelper.isRes(item.getLayoutType()), true, resListInfo.resType, resListInfo.layoutId, item.getLayoutType());
+                            bannerItems.size(), item.getResType() > 0 ? item.getResType() : resListInfo.resType, resAliasId, ResListUtils.isRes(item.getLayoutType()), true, resListInfo.resType, resListInfo.layoutId, item.getLayoutType());
                 }
             } else {
                 //收藏
@@ -627,7 +627,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         if (resVo.getCategory() == 1) {
                             // Category 1 items take pfrom, expireTime and privilegeToken from the
                             // list before preview, because the preview reads them from the item.
-                            resVo.setPfrom(ResListHelper.getPfrom(resListInfo));
+                            resVo.setPfrom(ResListUtils.getPfrom(resListInfo));
                             resVo.setExpireTime(resListInfo.expireTime);
                             resVo.setPrivilegeToken(resListInfo.privilegeToken);
                         }
@@ -644,7 +644,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 VivoDataReporter.getInstance().reportListMoreClick(resListInfo.listType, listComponentVo.getId(), vo.getRealPos(), resListInfo.resType, listComponentVo.getRedirectPage(), resListInfo.layoutId);
             }
             //上报完成
-            ResListHelper.doClickWork(context, redirectType1, String.valueOf(listComponentVo.getRedirectPage()),
+            ResListUtils.doClickWork(context, redirectType1, String.valueOf(listComponentVo.getRedirectPage()),
                     listComponentVo.getTitle(), listComponentVo.getCategory(), null, false, -1);
         } else if (vo instanceof HicComponentBannerVo || vo instanceof BannerListComponentVo || vo instanceof GridComponentVo) {
             ArrayList<ViewItemVo> voList;
@@ -667,9 +667,9 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         ThemeItem dalleNexVo = new ThemeItem();
                         dalleNexVo.setSetId(String.valueOf(compVo.getRedirectId()));
                         dalleNexVo.setName(compVo.getTitle());
-                        ResListHelper.startDalleNexMoreListActivity(context, dalleNexVo);
+                        ResListUtils.startDalleNexMoreListActivity(context, dalleNexVo);
                     } else {
-                        ResListHelper.doClickWork(context, redirectType, String.valueOf(compVo.getRedirectId()), compVo.getTitle(), -1, null, false, -1);
+                        ResListUtils.doClickWork(context, redirectType, String.valueOf(compVo.getRedirectId()), compVo.getTitle(), -1, null, false, -1);
                     }
                     if(resListInfo.listType == 5) {
                         VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, resListInfo, String.valueOf(compVo.getRedirectId()), compVo.getRedirectType(), compVo.getTitle());
@@ -724,12 +724,12 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     if(resListInfo.listType == 5) {
                         resListInfo.opactId = viewItemVo.getOpactId();
                         VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
-                                viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 2,
+                                viewItemVo.getContentType(), viewItemVo.getCategory(), ResListUtils.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 2,
                                 vo.getRealPos(), viewItemVo.getBannerCpdBean());
                     } else {
                         VivoDataReporter.getInstance().reportInsertBannerItemClick(resListInfo.title, resListInfo.listType, vo.getId(),
                                 itemIndex, vo.getRealPos(), voList.size(), viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentDestination(),
-                                ResListHelper.isRes(viewItemVo.getContentType()), false, resListInfo.resType, resListInfo.layoutId, viewItemVo.getContentType());
+                                ResListUtils.isRes(viewItemVo.getContentType()), false, resListInfo.resType, resListInfo.layoutId, viewItemVo.getContentType());
                     }
                 }
             } else if (vo instanceof BannerListComponentVo) {
@@ -737,13 +737,13 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     if(resListInfo.listType == 5) {
                         resListInfo.opactId = viewItemVo.getOpactId();
                         VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, resListInfo, viewItemVo.getContentDestination(),
-                                viewItemVo.getContentType(), viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 3,
+                                viewItemVo.getContentType(), viewItemVo.getCategory(), ResListUtils.isRes(viewItemVo.getContentType()), voList.size(), itemIndex, 3,
                                 vo.getRealPos(), viewItemVo.getBannerCpdBean());
                     } else {
                         BannerListComponentVo compVo = (BannerListComponentVo) vo;
                         VivoDataReporter.getInstance().reportNewDalleNexItemClick(compVo.getTitle(), viewItemVo.getTitle(), resListInfo.title, resListInfo.listType, vo.getId(), vo.getRealPos(),
                                 compVo.getSubType() == 2 ? 4 : 3, viewItemVo.getCategory() > 0 ? viewItemVo.getCategory() : resListInfo.resType, viewItemVo.getContentDestination(), itemIndex,
-                                ResListHelper.isRes(viewItemVo.getContentType()), resListInfo.resType, resListInfo.layoutId);
+                                ResListUtils.isRes(viewItemVo.getContentType()), resListInfo.resType, resListInfo.layoutId);
                     }
                 }
             } else if (vo instanceof GridComponentVo) {
@@ -779,20 +779,20 @@ public final class ResListFragmentHelper implements DialogResultListener {
             // must be an Activity here, because the cast is unchecked.
             if (jumpType == 15 || jumpType == 16 || jumpType == 14) {
                 if (BusinessAbilityHelper.isLogin()) {
-                    ResListHelper.doClickWork(context, jumpType, viewItemVo.getContentDestination(), viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType);
+                    ResListUtils.doClickWork(context, jumpType, viewItemVo.getContentDestination(), viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType);
                 } else {
                     pendingLoginContentType = jumpType;
                     pendingLoginCategory = viewItemVo.getCategory();
                     BusinessAbilityHelper.toVivoAccount((Activity)context);
                 }
-            } else if (vo instanceof GridComponentVo && ResListHelper.canShowInFilterTagsDestPage(jumpType)) {
+            } else if (vo instanceof GridComponentVo && ResListUtils.canShowInFilterTagsDestPage(jumpType)) {
                 GridComponentVo gridComponentVo = (GridComponentVo) vo;
                 String tabTitle = gridComponentVo.getTitle();
-                ResListHelper.handleToFilterTagsList(context, viewItemVo.getCategory(), itemIndex, tabTitle, -1, voList);
+                ResListUtils.handleToFilterTagsList(context, viewItemVo.getCategory(), itemIndex, tabTitle, -1, voList);
             } else if (jumpType == 18) {
                 // Type 18 jumps are given the item's description instead of its content
                 // destination.
-                ResListHelper.doClickWork(context, jumpType, viewItemVo.getDescription(), viewItemVo.getTitle(), viewItemVo.getCategory(),
+                ResListUtils.doClickWork(context, jumpType, viewItemVo.getDescription(), viewItemVo.getTitle(), viewItemVo.getCategory(),
                         viewItemVo.getRelationInfo(), isType4, clickResType);
             } else {
                 ComponentCouponsItem componentCouponsItem = viewItemVo.getComponentCouponsItem();
@@ -814,7 +814,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                         ThemeLog.d(TAG,"menu:add efrom,new url=" + newUrl);
                         viewItemVo.setContentDestination(newUrl);
                     }
-                    ResListHelper.doClickWork(context, jumpType, viewItemVo.getContentDestination(),
+                    ResListUtils.doClickWork(context, jumpType, viewItemVo.getContentDestination(),
                             viewItemVo.getTitle(), viewItemVo.getCategory(), viewItemVo.getRelationInfo(), isType4, clickResType,"", vo.getType(), vo.getSourceId(), vo.getListType(), vo.getLayoutTitle());
                 } else {
                     // A coupon item without login saves its jump context in the static pending
@@ -854,11 +854,11 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     ArrayList<RingRankNewComponentVo> resList = resListInfo.ringRankList;
                     RankingListComponentVo.SameRingInfo ringInfo = rankVo.getSetSamePosition();
                     if (resList != null && ringInfo != null && resList.size() > 0) {
-                        ResListHelper.handleToTabPage(context, resList.get(ringInfo.getPosition()).getRankList(), ringInfo.getIndex(), resListInfo.listType, resListInfo.resType);
+                        ResListUtils.handleToTabPage(context, resList.get(ringInfo.getPosition()).getRankList(), ringInfo.getIndex(), resListInfo.listType, resListInfo.resType);
                     }
                 } else {
                     String ids = rankVo.getIds();
-                    ResListHelper.doClickWork(context, redirectType, redirectType == 17 ? rankVo.getContentDestination() : String.valueOf(rankVo.getRedirectId()), rankVo.getTitle(), rankVo.getCategory(), null, false, -1, ids);
+                    ResListUtils.doClickWork(context, redirectType, redirectType == 17 ? rankVo.getContentDestination() : String.valueOf(rankVo.getRedirectId()), rankVo.getTitle(), rankVo.getCategory(), null, false, -1, ids);
                     VivoDataReporter.getInstance().reportRankCompMoreClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(), rankVo.getRealPos(),
                             rankVo.getCategory(), redirectType, getRedirectValue(rankVo), resListInfo.layoutId, resListInfo.resType);
                 }
@@ -873,7 +873,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 ThemeItem tv = resList.get(itemIndex);
                 // Opens the preview with only the rank's own list. No gather info, list info or
                 // page info is passed.
-                ResListHelper.goToPreview(context, tv, null, null, null, itemIndex, resList);
+                ResListUtils.goToPreview(context, tv, null, null, null, itemIndex, resList);
                 VivoDataReporter.getInstance().reportRankCompItemClick(rankVo.getTitle(), resListInfo.title, rankVo.getListType(), rankVo.getId(),
                         rankVo.getRealPos(), tv.getResId(), itemIndex, tv.getCategory(), redirectType, rankVo.getRedirectId(), resListInfo.layoutId, resListInfo.resType);
 
@@ -894,16 +894,16 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 if (!allRingRank) {
                     String ids = ranktVo.getIds();
                     int redirectType = ranktVo.getRedirectType();
-                    ResListHelper.doClickWork(context, redirectType, redirectType == 17 ? ranktVo.getContentDestination() : String.valueOf(ranktVo.getRedirectId()), ranktVo.getTitle(), ranktVo.getCategory(), null, false, -1, ids);
+                    ResListUtils.doClickWork(context, redirectType, redirectType == 17 ? ranktVo.getContentDestination() : String.valueOf(ranktVo.getRedirectId()), ranktVo.getTitle(), ranktVo.getCategory(), null, false, -1, ids);
                 } else {
-                    ResListHelper.handleToTabPage(context, rankList, itemIndex, resListInfo.listType, resListInfo.resType);
+                    ResListUtils.handleToTabPage(context, rankList, itemIndex, resListInfo.listType, resListInfo.resType);
                 }
                 if(resListInfo.listType == 5) {
                     VivoDataReporter.getInstance().reportRecommendPageCardRankExposeOrClick(false, resListInfo, getRedirectValue(ranktVo), ranktVo.getRedirectType(),
                             ranktVo.getTitle(), ranktVo.getCategory(), ranktVo.getRealPos());
                 } else {
                     VivoDataReporter.getInstance().reportRankClick(resListInfo.resType, ranktVo.getId(), ranktVo.getRealPos(),
-                            ResListHelper.getPageTitle(resListInfo), ranktVo.getRedirectType(), getRedirectValue(ranktVo));
+                            ResListUtils.getPageTitle(resListInfo), ranktVo.getRedirectType(), getRedirectValue(ranktVo));
                 }
             }
 
@@ -936,7 +936,7 @@ public final class ResListFragmentHelper implements DialogResultListener {
                 ToastUtils.showNetworkErrorToast();
                 return;
             }
-            ResListHelper.startBannerClick(context, item, DataGatherUtils.getColumnCfrom(item.getResType()), -1, item.getResType());
+            ResListUtils.startBannerClick(context, item, DataGatherUtils.getColumnCfrom(item.getResType()), -1, item.getResType());
             if(resListInfo.isTabFragment) {
                 BaseRichUiService service = ServiceLocator.getService(BaseRichUiService.class);
                 TabComponentVo vvv = null;
@@ -964,10 +964,10 @@ public final class ResListFragmentHelper implements DialogResultListener {
                     BusinessAbilityHelper.gotoAiFontActivity(context, clickResType);
                     break;
                 case 15:
-                    ResListHelper.gotoCoupon(context, clickResType);
+                    ResListUtils.gotoCoupon(context, clickResType);
                     break;
                 case 16:
-                    ResListHelper.startCollectListActivity(context, pendingLoginCategory, clickResType);
+                    ResListUtils.startCollectListActivity(context, pendingLoginCategory, clickResType);
                     break;
             }
             pendingLoginContentType = -1;

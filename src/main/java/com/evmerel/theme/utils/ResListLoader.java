@@ -42,7 +42,7 @@ import java.util.List;
  */
 public final class ResListLoader {
     public static ResListLoader instance = null;
-    public StorageCacheManager sharedConfig = null;
+    public StorageManagerWrapper sharedConfig = null;
     public final HashMap<Integer, ArrayList<String>> adPackageNames = new HashMap<>();
     public final HashMap<Integer, Integer> firstPageSizes = new HashMap<>();
     public final BannerItemListComparator bannerCache = new BannerItemListComparator();
@@ -51,7 +51,7 @@ public final class ResListLoader {
     public int cpdInsertIndex = 0;
 
     public ResListLoader() {
-        this.sharedConfig = StorageCacheManager.getInstance();
+        this.sharedConfig = StorageManagerWrapper.getInstance();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ResListLoader {
      * type (or listCompVoResType 100) and also a list type of 5 or 6 or a non-banner list.
      */
     public static boolean needFilterLocalRes(ResListUtils.ResListInfo resListInfo){
-       return (ResListHelper.whetherFilterDownloadedRes(resListInfo.resType) || (resListInfo.listCompVoResType == 100)) &&
+       return (ResListUtils.whetherFilterDownloadedRes(resListInfo.resType) || (resListInfo.listCompVoResType == 100)) &&
                 (resListInfo.listType == 5 || resListInfo.listType == 6 ||
                 resListInfo.isBanner != 1) || resListInfo.resType == 13;
     }
@@ -374,7 +374,7 @@ public final class ResListLoader {
         if (startIndex != 0 && resList != null && !(resType == 2 && !resListInfo.hasMore)
                 && !(resListInfo != null && resListInfo.isCustomized && resListInfo.businessType == 1)) {
             int count = resList.size();
-            int cols = ResListHelper.getColsOfRow(resType);
+            int cols = ResListUtils.getColsOfRow(resType);
             if (count > cols) {
                 // Example: 14 items in 3 columns gives col 2 and newSize 12, so items 12 and 13
                 // are removed. Because count must exceed cols, a single row is never trimmed.
@@ -395,7 +395,7 @@ public final class ResListLoader {
         // groups are skipped but left in the list.
         for (ComponentVo componentVo : resList) {
             Iterator<ArrayList<BannerItem>> iterator = bannerList.iterator();
-            int cols = ResListHelper.getColsOfRow(resType);
+            int cols = ResListUtils.getColsOfRow(resType);
             while (iterator != null && iterator.hasNext()) {
                 // 判断banner是否需要插入
                 ArrayList<BannerItem> bannerItems = iterator.next();

@@ -44,7 +44,7 @@ public final class ResListPageTask implements Callable<Boolean> {
         boolean result = false;
         String responseStr = "";
         StringBuilder cacheDirBuilder = new StringBuilder();
-        StorageCacheManager storageCacheManager = StorageCacheManager.getInstance();
+        StorageManagerWrapper storageCacheManager = StorageManagerWrapper.getInstance();
         ResListUtils.ResListInfo resListInfo = this.resListInfo;
         // Cache layout is <online cache path>list/<subListType>/<subListTypeValue>/, with one
         // entry per page index.

@@ -1,7 +1,6 @@
 package com.evmerel.theme.utils;
 
 import com.vivo.ad.overseas.AdPositionManager;
-import w1.SpUtils;
 
 import android.text.TextUtils;
 
@@ -18,7 +17,7 @@ import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import ffpm.FFPMHelper;
-import format.ErrorLogger;
+import logging.ErrorLogger;
 import router.ServiceLocator;
 
 import java.io.File;
@@ -46,7 +45,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         // A non-null uriSource takes precedence, and url is used only when it is null.
         String requestUrl = this.uriSource != null ? this.uriSource.generateUri() : this.url;
         StringBuilder relativePath = new StringBuilder();
-        StorageCacheManager storageCacheManager = resListLoader.sharedConfig;
+        StorageManagerWrapper storageCacheManager = resListLoader.sharedConfig;
         ResListUtils.ResListInfo resListInfo = this.listInfo;
         relativePath.append(storageCacheManager.getInternalOnlineCachePath(resListInfo.listType, resListInfo.resType, true));
         relativePath.append("onlinelist");
@@ -55,7 +54,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         String cacheFile = ErrorLogger.appendTwoStrings(relativePath, this.pageInfo.setId, "/");
         String pageIndexStr = String.valueOf(this.pageInfo.pageIndex);
         // True only when the list both qualifies for priority caching and is a second list.
-        boolean secondListNeedPriorityShowCache = LiveWallpaperPaths.isSecondListNeedPriorityShowCache(this.listInfo) ? StorageCacheManager.isSecondList(this.listInfo.listType) : false;
+        boolean secondListNeedPriorityShowCache = ThemePathUtils.isSecondListNeedPriorityShowCache(this.listInfo) ? StorageManagerWrapper.isSecondList(this.listInfo.listType) : false;
         String responseStr = "";
         BannerCpdMageBean bannerBean;
         boolean useCache;
@@ -73,14 +72,14 @@ public final class ResListRequestTask implements Callable<Boolean> {
             }
             bannerBean = null;
         } else {
-            boolean needPriorityShowCache = StorageCacheManager.isNeedPriorityShowCache(this.listInfo.listType, this.listInfo.resType, this.listInfo.defaultResType, this.listInfo.feedResTagBean);
+            boolean needPriorityShowCache = StorageManagerWrapper.isNeedPriorityShowCache(this.listInfo.listType, this.listInfo.resType, this.listInfo.defaultResType, this.listInfo.feedResTagBean);
             // On devices that are not phones or flips, the priority cache is kept only if the
             // cache file exists and was written today. lastModified() returns 0 for a missing
             // file.
             if (needPriorityShowCache && !CommonUtils2.getInstance().isPhoneOrFlip()) {
                 File file = new File(cacheFile);
                 needPriorityShowCache = file.lastModified() > 0 && ResListLoader.isSameDay(this.loader, file.lastModified());
-                PluginUtils.logWithBoolean("requestListData: fold pad needPriorityShowCache == ", needPriorityShowCache, "NetworkUtils");
+                PluginUtils.infoWithBoolean("requestListData: fold pad needPriorityShowCache == ", needPriorityShowCache, "NetworkUtils");
             }
             if (needPriorityShowCache) {
                 // Priority cache applies only to the first page of a non-refresh load whose feed
@@ -93,8 +92,8 @@ public final class ResListRequestTask implements Callable<Boolean> {
             }
             boolean firstTimeNoCache;
             // Non-phone devices skip the cache on their very first request
-            if (!CommonUtils2.getInstance().isPhoneOrFlip() && !SpUtils.getBooleanValue("not_use_cache_first_time", false)) {
-                SpUtils.putBooleanValue("not_use_cache_first_time", true);
+            if (!CommonUtils2.getInstance().isPhoneOrFlip() && !MmkvUtils.getBooleanValue("not_use_cache_first_time", false)) {
+                MmkvUtils.putBooleanValue("not_use_cache_first_time", true);
                 firstTimeNoCache = true;
             } else {
                 firstTimeNoCache = false;
@@ -129,7 +128,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
         ArrayList bannerList = new ArrayList();
         ArrayList expBannerList = new ArrayList();
         LogHelper.logHttp("get list url= ", requestUrl, "NetworkUtils");
-        boolean pageListData = ConfigParser.getPageListData(itemList, bannerList, expBannerList, responseStr, this.aiItem, this.listInfo);
+        boolean pageListData = JsonParserUtils.getPageListData(itemList, bannerList, expBannerList, responseStr, this.aiItem, this.listInfo);
         // This is set from the source chosen above. The cache fallback below does not change it.
         this.listInfo.needLoadMore = !useCache;
         if (!pageListData) {
@@ -137,7 +136,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
             // given no aiItem.
             if (!this.isRefresh) {
                 responseStr = LayoutCacheUtils.getCachedOnlineList(String.valueOf(this.pageInfo.pageIndex), cacheFile);
-                pageListData = ConfigParser.getPageListData(itemList, bannerList, expBannerList, responseStr, null, this.listInfo);
+                pageListData = JsonParserUtils.getPageListData(itemList, bannerList, expBannerList, responseStr, null, this.listInfo);
                 useCache = true;
             }
         } else if (!useCache && !TextUtils.isEmpty(responseStr)) {
@@ -175,7 +174,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                 }
                 // Theme-item filtering by tab category runs only on a freshly fetched first page.
                 if (this.pageInfo.pageIndex == 1 && this.listInfo.mTabItemList != null && !useCache) {
-                    PluginUtils.logWithInt(new StringBuilder("call: resListInfo.index"), this.listInfo.index, "NetworkUtils");
+                    PluginUtils.appendIntAndInfo(new StringBuilder("call: resListInfo.index"), this.listInfo.index, "NetworkUtils");
                     if (this.listInfo.mTabItemList.get(this.listInfo.index).getCategory() == 99 && this.listInfo.resType == 1) {
                         ResListLoader.removeThemeItems(resListLoader, itemList);
                     } else if (this.listInfo.mTabItemList.get(this.listInfo.index).getCategory() == 1 && this.listInfo.resType == 99) {

@@ -1,6 +1,7 @@
 package com.evmerel.theme.utils;
 
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import app.fold.FoldScreenUtils;
+
 import app.fold.FoldUtils;
 import com.evmerel.theme.h5module.utils.H5Utils;
 import com.vivo.installer.InstallUtils;
@@ -29,9 +30,9 @@ import java.util.HashMap;
 import java.util.Map;
 import router.ServiceLocator;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.RecommendLayoutHelper;
+import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.inputmethod.utils.InputMethodSupportManager;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -50,7 +51,7 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.BusinessConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import search.HintSearchStore;
+import app.account.BusinessAbilityHelper;
 import wallpaper.WallpaperUseFlagHelper;
 import com.evmerel.theme.payment.utils.AccountUtils;
 import android.content.ComponentName;
@@ -58,7 +59,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.bean.H5Vo;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.service.BaseRichUiService;
-import overseas.TitleHelper;
+import app.price.CommercialUtils;
 import com.evmerel.theme.PreviewListHolder;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.widget.ResItemLayout;
@@ -108,7 +109,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.evmerel.theme.ResAuthorAndLabelActivity;
 import com.evmerel.theme.recyclerview.FixedSpeedSmoothScroller;
 import com.evmerel.theme.widget.SlideParentRecycleView;
-import livewallpaper.LivePaperPathUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 import android.graphics.Color;
 import android.view.Window;
 import com.evmerel.theme.common.CombinationlistItemVo;
@@ -118,6 +119,9 @@ import com.evmerel.theme.widget.component.filtertaglist.FilterTagBean;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import app.clock.NightPearlUtils;
+import android.media.AudioManager;
+import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 public class ResListUtils {
     public static class PfromCode {
@@ -723,7 +727,7 @@ public class ResListUtils {
     public static int getLayoutResId(int listType, int jumpSource, int styleMode, boolean isFromOnlineTryWallpaper) {
         // The recommend layout for listType is the fallback. It is kept for list types not handled
         // below, and for listed cases whose jumpSource matches no branch.
-        int layout = RecommendLayoutHelper.getLocalRecommendId(listType);
+        int layout = ThemeUiHelper.getLocalRecommendId(listType);
         // jumpSources 11 and 12 decide the layout on their own, whatever the listType.
         if (jumpSource == 11) {
             layout = R.layout.gridview_three_browser_records_online;
@@ -749,13 +753,13 @@ public class ResListUtils {
                     // layout when useOldFont() is true, and the recommend layout for sources 2, 3
                     // and for 14 in vertical-fix style. Every other online source gets the
                     // two-column online layout.
-                    layout = jumpSource == 1 ? (useOldFont() ? R.layout.gridview_two_local_old : R.layout.gridview_two_local) : (useOldFont() ? R.layout.gridview_two_online_old : ((jumpSource == 3 || jumpSource == 2 || (jumpSource == 14 && InterspersedListLayout.isVerticalFix(styleMode))) ? RecommendLayoutHelper.getLocalRecommendId(listType) : R.layout.gridview_two_online));
+                    layout = jumpSource == 1 ? (useOldFont() ? R.layout.gridview_two_local_old : R.layout.gridview_two_local) : (useOldFont() ? R.layout.gridview_two_online_old : ((jumpSource == 3 || jumpSource == 2 || (jumpSource == 14 && InterspersedListLayout.isVerticalFix(styleMode))) ? ThemeUiHelper.getLocalRecommendId(listType) : R.layout.gridview_two_online));
                     break;
                 case 6:
                     layout = R.layout.item_ring;
                     break;
                 case 9:
-                    layout = RecommendLayoutHelper.getLocalRecommendId(9);
+                    layout = ThemeUiHelper.getLocalRecommendId(9);
                     break;
                 case 12:
                     // Source 14 in horizontal-scroll style reuses the generic two-column online
@@ -778,7 +782,7 @@ public class ResListUtils {
                 case 18:
                     // Icons: local source 1 uses the horizontal local list, sources 2 and 3 use
                     // the recommend layout, and others use the two-column online grid.
-                    layout = jumpSource == 1 ? R.layout.horizontal_list_icons_local : (jumpSource == 3 || jumpSource == 2) ? RecommendLayoutHelper.getLocalRecommendId(listType) : R.layout.icons_gridview_two_online;
+                    layout = jumpSource == 1 ? R.layout.horizontal_list_icons_local : (jumpSource == 3 || jumpSource == 2) ? ThemeUiHelper.getLocalRecommendId(listType) : R.layout.icons_gridview_two_online;
                     break;
             }
         }
@@ -1009,22 +1013,22 @@ public class ResListUtils {
         }
         ArrayList<int[]> category2 = new ArrayList();
         if (id2 == 1) {
-            if (PadLayoutHelper.getInstance().isSupportRes(1)) {
+            if (PadAdapterHelper.getInstance().isSupportRes(1)) {
                 category2.add(new int[]{1, R.string.tab_theme});
             }
             if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
             }
-            if (PadLayoutHelper.getInstance().isSupportRes(4)) {
+            if (PadAdapterHelper.getInstance().isSupportRes(4)) {
                 category2.add(new int[]{4, R.string.tab_font});
             }
-            if (PadLayoutHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
+            if (PadAdapterHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                 category2.add(new int[]{18, R.string.icon});
             }
             if (VideoRingToneManager.getInstance().isSupportSolbeDor() && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{14, ListTitleResIds.VIDEO_RINGTONE_TITLE_RES_ID});
             }
-            if (PadLayoutHelper.getInstance().isSupportRes(9)) {
+            if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                 category2.add(new int[]{9, R.string.wallpaper});
             }
             if (!CommonUtils2.getInstance().isPad()) {
@@ -1040,20 +1044,20 @@ public class ResListUtils {
             // Pads and folds use the fixed input-skin category 12. Other devices use the current
             // high-priority skin's category with the category-12 label.
             if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
-                if (PadLayoutHelper.getInstance().isSupportRes(12) && InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (PadAdapterHelper.getInstance().isSupportRes(12) && InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
-            } else if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
-                int currentHighPrioritySyriBex = InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex();
-                category2.add(new int[]{currentHighPrioritySyriBex, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+            } else if (InputImeUtils.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
+                int currentHighPrioritySyriBex = InputImeUtils.getInstance().getCurrentHighPrioritySyriBex();
+                category2.add(new int[]{currentHighPrioritySyriBex, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
             }
         } else if (id2 == 2) {
             if (CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
                 category2.add(new int[]{9, R.string.wallpaper});
-                if (InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
@@ -1069,8 +1073,8 @@ public class ResListUtils {
                 if (ThemeFeatureUtils.isSupportClock()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
-                if (InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
@@ -1092,9 +1096,9 @@ public class ResListUtils {
                 if (!CommonUtils2.isSupportControlCenter()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
-                if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
-                    int currentHighPrioritySyriBex2 = InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex();
-                    category2.add(new int[]{currentHighPrioritySyriBex2, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
+                    int currentHighPrioritySyriBex2 = InputImeUtils.getInstance().getCurrentHighPrioritySyriBex();
+                    category2.add(new int[]{currentHighPrioritySyriBex2, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             }
         } else if (id2 == 3) {
@@ -1102,8 +1106,8 @@ public class ResListUtils {
                 category2.add(new int[]{1, R.string.tab_theme});
                 category2.add(new int[]{4, R.string.tab_font});
                 category2.add(new int[]{9, R.string.wallpaper});
-                if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
@@ -1119,8 +1123,8 @@ public class ResListUtils {
                 if (ThemeFeatureUtils.isSupportClock()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
-                if (InputMethodSupportManager.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
@@ -1142,9 +1146,9 @@ public class ResListUtils {
                 if (!CommonUtils2.isSupportControlCenter()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
-                if (InputMethodSupportManager.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
-                    int currentHighPrioritySyriBex3 = InputMethodSupportManager.getInstance().getCurrentHighPrioritySyriBex();
-                    category2.add(new int[]{currentHighPrioritySyriBex3, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (InputImeUtils.getInstance().isSupportJoViOrBaiduSkinStandardVersion()) {
+                    int currentHighPrioritySyriBex3 = InputImeUtils.getInstance().getCurrentHighPrioritySyriBex();
+                    category2.add(new int[]{currentHighPrioritySyriBex3, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
             }
         } else if (id2 == 5) {
@@ -1164,8 +1168,8 @@ public class ResListUtils {
                 if (!CommonUtils2.getInstance().isPad()) {
                     category2.add(new int[]{5, R.string.tab_unlock});
                 }
-                if (CommonUtils2.getInstance().isPad() && InputMethodSupportManager.getInstance().isSupportSkin(ThemeApp.getInstance())) {
-                    category2.add(new int[]{12, DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12)});
+                if (CommonUtils2.getInstance().isPad() && InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
+                    category2.add(new int[]{12, ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12)});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
             }
@@ -1212,7 +1216,7 @@ public class ResListUtils {
         // Fold devices take the title from the device helper instead of the fixed bought-list
         // title.
         if (CommonUtils2.getInstance().isFold()) {
-            resListInfo.titleResId = DeviceIdUtils.getInstance().getPadCollectOrPayedTitleStrId(false);
+            resListInfo.titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPadCollectOrPayedTitleStrId(false);
         } else {
             resListInfo.titleResId = R.string.str_local_bought_icon;
         }
@@ -1355,7 +1359,7 @@ public class ResListUtils {
                 handleToNewPage(context, str2, str, z, -1, i2, str3, null, map, i4);
                 break;
             case 14:
-                HintSearchStore.gotoAiFontActivity(context, i3);
+                BusinessAbilityHelper.gotoAiFontActivity(context, i3);
                 break;
             case 15:
                 gotoCoupon(context, i3);
@@ -1383,7 +1387,7 @@ public class ResListUtils {
                 // jumps there. Otherwise it opens the gallery, but only from an Activity, so that
                 // the result returns with code 10001.
                 if (i2 == 12) {
-                    if (InputMethodSupportManager.getInstance().isSupportJumpSkinCreatePermission() && ThemeUtils.jumpJoviInputCreatePermission(context)) {
+                    if (InputImeUtils.getInstance().isSupportJumpSkinCreatePermission() && ThemeUtils.jumpJoviInputCreatePermission(context)) {
                         return;
                     }
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -1408,7 +1412,7 @@ public class ResListUtils {
                 WallpaperUseFlagHelper.startPickPicture(context, "111", false, true, null, 1);
                 break;
             case 28:
-                HintSearchStore.startThemeSearch(context, i2, str, 17);
+                BusinessAbilityHelper.startThemeSearch(context, i2, str, 17);
                 break;
             default:
                 break;
@@ -1658,8 +1662,8 @@ public class ResListUtils {
                 intent.putExtra("statusBarColor", 2);
             }
         }
-        intent.putExtra("vvc_openid", HintSearchStore.getAccountInfo("openid"));
-        intent.putExtra("vvc_r", HintSearchStore.getAccountInfo("vivotoken"));
+        intent.putExtra("vvc_openid", BusinessAbilityHelper.getAccountInfo("openid"));
+        intent.putExtra("vvc_r", BusinessAbilityHelper.getAccountInfo("vivotoken"));
         DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
         // An empty bannerId or a cfrom of zero or less leaves the gather info at its defaults.
         if (!TextUtils.isEmpty(bannerId)) {
@@ -1677,7 +1681,7 @@ public class ResListUtils {
         // Proxy data is sent only when free data traffic is on. The fields are joined in a fixed
         // order: domain, port, UA suffix, order id, key. A missing key is joined as the text
         // "null".
-        Map<String, String> vcardProxyData = HintSearchStore.freeDataTrafficProxy() ? HintSearchStore.getVcardProxyData() : null;
+        Map<String, String> vcardProxyData = BusinessAbilityHelper.freeDataTrafficProxy() ? BusinessAbilityHelper.getVcardProxyData() : null;
         if (vcardProxyData != null && !vcardProxyData.isEmpty()) {
             intent.putExtra("proxyData", vcardProxyData.get("mDomain") + BusinessConstants.PROXY_SPLIT + vcardProxyData.get("mPort") + BusinessConstants.PROXY_SPLIT + vcardProxyData.get("mUASuffix") + BusinessConstants.PROXY_SPLIT + vcardProxyData.get("mOrderId") + BusinessConstants.PROXY_SPLIT + vcardProxyData.get("mOrderKey"));
         }
@@ -1923,7 +1927,7 @@ public class ResListUtils {
                 || (resInfo != null && resInfo.subListType == 20)) {
             ((Activity) context).startActivityForResult(intent, 10000);
         } else {
-            if (context instanceof Activity && ThemeUtils.isFromSettings((Activity) context)) {
+            if (context instanceof Activity && FoldScreenUtils.isFromSettings((Activity) context)) {
                 ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
             }
             context.startActivity(intent);
@@ -2139,8 +2143,8 @@ public class ResListUtils {
         }
 
         Map proxyData = null;
-        if (AccountUtils.freeDataTrafficProxy()) {
-            proxyData = AccountUtils.getVcardProxyData();
+        if (BusinessAbilityHelper.freeDataTrafficProxy()) {
+            proxyData = BusinessAbilityHelper.getVcardProxyData();
         }
 
         // Joined in a fixed order: domain, port, UA suffix, order id, order key. The reader must
@@ -2155,7 +2159,7 @@ public class ResListUtils {
         }
 
         if(DeviceTypeUtils.isOverseas()) {
-            boolean needHide = TitleHelper.checkNeedHidnTitle(h5Vo.fitsSystemWindows, h5Vo.url);
+            boolean needHide = CommercialUtils.checkNeedHidnTitle(h5Vo.fitsSystemWindows, h5Vo.url);
             if (needHide) {
                 // Adds pfrom with the right separator. For example, "page?x=1" becomes
                 // "page?x=1&pfrom=7", and "page" becomes "page?pfrom=7". The caller's h5Vo.url is
@@ -2182,7 +2186,7 @@ public class ResListUtils {
             // Outside overseas builds every page gets cookies. Overseas, only the points center
             // page gets cookies and fits system windows.
             if (DeviceTypeUtils.isOverseas()) {
-                if (TitleHelper.checkUrlIsPointsCenter(h5Vo.url)) {
+                if (CommercialUtils.checkUrlIsPointsCenter(h5Vo.url)) {
                     h5Vo.fitsSystemWindows = true;
                     h5Vo.needCookie = true;
                 }
@@ -2390,7 +2394,7 @@ public class ResListUtils {
             }
 
             // 全面屏动态化适配
-            PadLayoutHelper.getInstance().tryPadFullScreenStartActivityIfNeed(context, intent);
+            PadAdapterHelper.getInstance().tryPadFullScreenStartActivityIfNeed(context, intent);
 
             // 首版精选视频壁纸处理，listType = 15
             if (isVideoRes(resType)) {
@@ -2759,7 +2763,7 @@ public class ResListUtils {
             ResDbUtils.synchronizedThemeItemStatus(dbInfo, item);
         } else {
             if (item.getCategory() == 16) {
-                List<String> usingWidgeIdList = HintSearchStore.getCurrentWidgetUseIds();
+                List<String> usingWidgeIdList = BusinessAbilityHelper.getCurrentWidgetUseIds();
                 if (null != usingWidgeIdList && !usingWidgeIdList.isEmpty()) {
                     for (String widgetId : usingWidgeIdList) {
                         if (TextUtils.equals(item.getResId(), widgetId)) {
@@ -3240,11 +3244,11 @@ public class ResListUtils {
                 titleResId = R.string.local_ring_item_text;
                 break;
             case 14:
-                titleResId = DeviceIdUtils.getInstance().getLocalVideoRingTitleStrId();
+                titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLocalVideoRingTitleStrId();
                 break;
             case 12:
             case 17:
-                titleResId = DeviceIdUtils.getInstance().getSyriBexLocalStrId();
+                titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSyriBexLocalStrId();
                 break;
             case 15:
                 titleResId = R.string.internal_resource_test;
@@ -3681,7 +3685,7 @@ public class ResListUtils {
             case 12:
             case 17:
                 // Categories 12 and 17 share the label looked up for 12.
-                return DeviceIdUtils.getInstance().getLabelOfResRanksStrId(12);
+                return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12);
             case 105:
                 return R.string.official_theme;
         }
@@ -3775,7 +3779,7 @@ public class ResListUtils {
         if (ThemeFeatureUtils.isSupportClock()) {
             tablist.add(7);
         }
-        if (InputMethodSupportManager.getInstance().isSupportSkinStandardVersion()) {
+        if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
             tablist.add(12);
         }
         return tablist.toArray(new Integer[tablist.size()]);
@@ -4060,7 +4064,7 @@ public class ResListUtils {
     public static void gotoAuthorPage(Context context, ThemeItem themeItem, String resTypeStr) {
         String authorId = themeItem.getAuthorId();
         goToThemeH5ViewARouter(context, resTypeStr,
-                EncryptUtils.getInstance().getAuthorH5Url(resTypeStr, authorId, themeItem.getCategory()), "", -1);
+                ThemeUriUtils.getInstance().getAuthorH5Url(resTypeStr, authorId, themeItem.getCategory()), "", -1);
     }
 
     public static void gotoCoupon(Context context, int innerFrom) {
@@ -4435,7 +4439,7 @@ public class ResListUtils {
                     intent.putExtra("gatherInfo", gatherInfo);
                 }
                 if (isPad) {
-                    PadLayoutHelper.getInstance().tryPadFullScreenStartActivityIfNeed(context, intent);
+                    PadAdapterHelper.getInstance().tryPadFullScreenStartActivityIfNeed(context, intent);
                 }
                 if (isFold) {
                     ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
@@ -4736,7 +4740,7 @@ public class ResListUtils {
         return false;
     }
     public static boolean isUpDateVipStatus(Context context) {
-        return DeviceIdUtils.getInstance().isUpDateVipStatus(context);
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).isUpDateVipStatus(context);
     }
     /**
      * Categories 2 and 14 are treated as video resources.
@@ -5154,7 +5158,7 @@ public class ResListUtils {
             // Category 2 items are re-checked only when already marked in use, against the current
             // live wallpaper package and lock screen state.
             if (item.getUsage()) {
-                boolean isLockUsingLive = LivePaperPathUtils.isLockIsUsingLivewallpaper(ThemeApp.getInstance());
+                boolean isLockUsingLive = LiveWallpaperHelper.isLockIsUsingLivewallpaper(ThemeApp.getInstance());
                 // With use flag 1, a live package plus a lock screen not using live wallpaper
                 // leaves the item unchanged.
                 if (item.getUseFlag() == 1) {
@@ -5226,7 +5230,7 @@ public class ResListUtils {
         info.subListType = 16;
         // Title choice is ordered: pad first, then fold, then the default collect title.
         if (CommonUtils2.getInstance().isPad()) {
-            info.titleResId = DeviceIdUtils.getInstance().getPadCollectOrPayedTitleStrId(true);
+            info.titleResId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getPadCollectOrPayedTitleStrId(true);
         } else if (CommonUtils2.getInstance().isFold()) {
             info.titleResId = R.string.local_item_collection_text;
         } else {
@@ -5578,7 +5582,7 @@ public class ResListUtils {
         ResListInfo listInfo;
         // When offline, only a toast is shown and no list opens.
         if (NetworkUtilities.isNetworkDisConnect(item)) {
-            NetworkToastHelper.showNetworkErrorToast();
+            ToastUtils.showNetworkErrorToast();
             return;
         }
         listInfo = new ResListInfo();
@@ -5652,9 +5656,9 @@ public class ResListUtils {
             // view to anchor to and gets a toast.
             if (context instanceof Activity) {
                 ThemeLog.d("ResListUtils", "SnackbarTag startWallpaperPreview: showNetworkErrorSnackbar");
-                NetworkToastHelper.newRuleShowNetworkErrorSnackbar((((Activity) context)).findViewById(android.R.id.content));
+                ToastUtils.newRuleShowNetworkErrorSnackbar((((Activity) context)).findViewById(android.R.id.content));
             } else {
-                NetworkToastHelper.showNetworkDisConnectToast();
+                ToastUtils.showNetworkDisConnectToast();
             }
             return null;
         }
@@ -5704,7 +5708,7 @@ public class ResListUtils {
 
         // 如果断网，且壁纸未下载，则不跳转
         if (NetworkUtilities.isNetworkDisConnect() && !clickThemeItem.getFlagDownload()) {
-            NetworkToastHelper.showNetworkDisConnectToast();
+            ToastUtils.showNetworkDisConnectToast();
             return;
         }
 
@@ -6344,4 +6348,195 @@ public class ResListUtils {
     @Retention(RetentionPolicy.SOURCE)
     public @interface ListMarker {
     }
+
+    public static int defaultMode = 1;
+
+    public static int cachedSubListType;
+
+    public static void playSample(Context tContext, String tUrl) {
+        // A bad URI or a null ringtone ends in the catch; nothing plays and the caller is not
+        // told.
+        try {
+            Ringtone ringSample = RingtoneManager.getRingtone(tContext, Uri.parse(tUrl));
+            ThemeLog.i("ResListUtils", "sample: " + tUrl + " is playing");
+            // The legacy system stream makes the sample follow the system volume.
+            AudioAttributes attributes = new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build();
+            ringSample.setAudioAttributes(attributes);
+            ringSample.play();
+        } catch (Exception pE) {
+            pE.printStackTrace();
+        }
+    }
+
+    public static void startResListForItem(Context context, ThemeItem item) {
+        ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
+        resListInfo.listType = 2;
+        resListInfo.layoutLever = 1;
+        resListInfo.title = item.getName();
+        resListInfo.layoutId = item.getSetId();
+
+        resListInfo.resType = item.getCategory();
+        resListInfo.showBack = true;
+        resListInfo.showSearch = true;
+        resListInfo.statusBarTranslucent = false;
+        resListInfo.isBanner = 0;
+        // Clock lists hide search, are marked as the main clock list and use pfrom 2. item must be
+        // non-null.
+        if (7 == item.getCategory()) {
+            resListInfo.showSearch = false;
+            resListInfo.statusBarTranslucent = false;
+            resListInfo.isMainClock = true;
+            resListInfo.pfrom = 2;
+        }
+        resListInfo.cfrom = item.getCfrom();
+        ResListUtils.startResListActivity(context, resListInfo);
+    }
+
+    /**
+     * Only pfrom and the AI request id and time are filled in. themeItem must be non-null.
+     */
+    public static ResListUtils.ResListInfo buildRequestListInfo(int category, ThemeItem themeItem) {
+        ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
+        resListInfo.pfrom = category;
+
+        RequestAiItem requestAiItem = new RequestAiItem();
+        requestAiItem.setRequestId(themeItem.getRequestId());
+        requestAiItem.setRequestTime(themeItem.getRequestTime());
+        resListInfo.requestItem = requestAiItem;
+        return resListInfo;
+    }
+
+    public static List<ResItem> updateOfficialStaticWallpaper(ResItem item) {
+        // The return value is always the list that existed on entry. A list built below is
+        // reachable only through item.getRelatedResItems(), so callers get null the first time.
+        List<ResItem> resItems = item.getRelatedResItems();
+        if (resItems == null && !TextUtils.isEmpty(item.getFilePath()) && new File(item.getFilePath()).exists()) {
+            // getFilePath() is joined without a separator, so it must end with one. For example,
+            // "/x/y/" gives "/x/y/content/unlock_wallpaper_info.json".
+            String unlockInfoJson = item.getFilePath() + "content/unlock_wallpaper_info.json";
+            File file = new File(unlockInfoJson);
+            if (file.exists()) {
+                try {
+                    // Parsing through JSONObject first means malformed content throws into the
+                    // catch below. In that case the item is left unchanged and only a warning is
+                    // logged.
+                    JSONObject root = new JSONObject(ThemeFileUtils.readFile(file));
+                    String data = root.toString();
+                    if (!TextUtils.isEmpty(data)) {
+                        ThemeWallpaperInfo info = (ThemeWallpaperInfoInUse) GsonUtil.json2Bean(data, ThemeWallpaperInfoInUse.class);
+                        info.customConvertInfo.customSubType = item.getSecondarySubtype();
+                        String localPrePath = item.getFilePath() + "content/res/";
+                        // Origin paths are only overridden for type 9 and only when the
+                        // content/res/ directory exists. Otherwise the values parsed from the JSON
+                        // stay.
+                        if (info.type == 9 && new File(localPrePath).exists()) {
+                            info.wallpaperPath.originWallpaperLockPath = localPrePath + "origin_lock";
+                            info.wallpaperPath.originWallpaperDesktopPath = localPrePath + "origin_desk";
+                            info.wallpaperPath.secondaryOriginWallpaperLockPath = localPrePath + "origin_lock_second";
+                            info.wallpaperPath.secondaryOriginWallpaperDesktopPath = localPrePath + "origin_desk_second";
+                            info.wallpaperPath.originLockLandPath = localPrePath + "origin_lock_land";
+                            info.wallpaperPath.originDesktopLandPath = localPrePath + "origin_desk_land";
+                        }
+                        ResItem resItem = new ResItem();
+                        resItem.setResType(9);
+                        resItem.setExtra6(GsonUtil.bean2Json(info));
+                        ArrayList<ResItem> relatedResItemList = new ArrayList<>();
+                        relatedResItemList.add(resItem);
+                        item.setRelatedResItems(relatedResItemList);
+                    }
+                } catch (Exception e) {
+                    ThemeLog.w("ResListUtils", "gotoEditer,get Wallpaper failed.");
+                }
+            }
+        }
+        return resItems;
+    }
+
+
+    /**
+     * Insertion order is kept in the returned list. Fold devices put 9 first, other devices put it
+     * after 14.
+     */
+    public static ArrayList<Integer> getSupportResTypeByDevice() {
+        ArrayList<Integer> arrayList = new ArrayList<>();
+
+        if (CommonUtils2.getInstance().isFold()) {
+            if (PadAdapterHelper.getInstance().isSupportRes(9)) {
+                arrayList.add(9);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(1)) {
+                arrayList.add(1);
+            }
+            if (CommonUtils2.getInstance().isSupportWidget()) {
+                arrayList.add(16);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(4)) {
+                arrayList.add(4);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(18)&& CommonUtils2.getInstance().isSupportIcons()) {
+                arrayList.add(18);
+            }
+        } else {
+            if (PadAdapterHelper.getInstance().isSupportRes(1)) {
+                arrayList.add(1);
+            }
+            if (CommonUtils2.getInstance().isSupportWidget()&& !CommonUtils2.getInstance().isLite()&& !CommonUtils2.getInstance().isPad()) {
+                arrayList.add(16);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(4)) {
+                arrayList.add(4);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(18)&& CommonUtils2.getInstance().isSupportIcons()) {
+                arrayList.add(18);
+            }
+
+            if (BusinessAbilityHelper.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad()) {
+                arrayList.add(14);
+            }
+            if (PadAdapterHelper.getInstance().isSupportRes(9)) {
+                arrayList.add(9);
+            }
+        }
+
+        // Pads never get types 2, 6, 7 or 5, and fold devices never get 5.
+        if (!CommonUtils2.getInstance().isPad()) {
+            arrayList.add(2);
+            arrayList.add(6);
+            if (NightPearlUtils.isThirdPartyClockSupported()) {
+                arrayList.add(7);
+            }
+            if (!CommonUtils2.getInstance().isFold()) {
+                arrayList.add(5);
+            }
+        }
+        // Pads and folds add 12 only when both checks pass. Other devices add whichever type
+        // getCurrentHighPrioritySyriBex returns.
+        if (CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold()) {
+            if (PadAdapterHelper.getInstance().isSupportRes(12)) {
+                if (BusinessAbilityHelper.isSupportSkinStandardVersion()) {
+                    arrayList.add(12);
+                }
+            }
+        } else if (BusinessAbilityHelper.isSupportJoViOrBaiduSkinStandardVersion()) {
+            arrayList.add(BusinessAbilityHelper.getCurrentHighPrioritySyriBex());
+        }
+        if (CommonUtils2.isSupportControlCenter()) {
+            arrayList.add(20);
+        }
+
+        return arrayList;
+    }
+
+    /**
+     * Only the extras reach the editor. The action string is not passed on. Context must be an
+     * Activity, and the result comes back with request code 101.
+     */
+    public static void gotoCurrentEditerActivity(Context context) {
+        Intent intent = new Intent("com.vivo.action.theme.setting.editer.theme");
+        intent.putExtra("startType", 1);
+        intent.putExtra("category", 105);
+        intent.putExtra("from", 31);
+        ServiceLocator.jumpForResult((Activity) context, "/BizThemeEditer/ThemeEditerActivity", intent.getExtras(), 101);
+    }
+
 }

@@ -36,7 +36,7 @@ public class ResTipsUtils {
             ThemeUtils.chmod(parent);
         }
         try {
-            FileUtils.mkThemeDirs(f);
+            ThemeFileUtils.mkThemeDirs(f);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.download.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
 import java.io.File;
@@ -386,7 +386,7 @@ public class ResUpgradeChecker {
                     String path = sb.append(".rif").toString();
                     File file = new File(path);
                     if (file.exists()) {
-                        String content = FileUtils.readFile(new File(file.getAbsolutePath()));
+                        String content = ThemeFileUtils.readFile(new File(file.getAbsolutePath()));
                         if (!TextUtils.isEmpty(content)) {
                             ResItem resItem = GsonUtil.json2Bean(content, ResItem.class);
                             if (resItem != null) {
@@ -597,7 +597,7 @@ public class ResUpgradeChecker {
                     startUpdateAll(false, false);
                     ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getString(R.string.item_update_success, removeEditionThemeItem));
                 }
-                ResBroadcastManager.notifyResUpgrade(ThemeApp.getInstance(), this.resType, pkgId);
+                ResDelOrApplyReceiverManager.notifyResUpgrade(ThemeApp.getInstance(), this.resType, pkgId);
             }
             return z1;
         }

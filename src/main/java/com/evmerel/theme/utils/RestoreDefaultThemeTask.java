@@ -42,7 +42,7 @@ public final class RestoreDefaultThemeTask implements Runnable {
                 // afterwards.
                 LocalScanManager.getInstance().startScanLocalRes(7);
                 try {
-                    Handler handler = applyManager.handler;
+                    Handler handler = applyManager.mHandler;
                     // With a null handler the restore phase is never scheduled, and nothing else
                     // retries it.
                     if (handler != null) {
@@ -69,7 +69,7 @@ public final class RestoreDefaultThemeTask implements Runnable {
                 }
                 if (defaultItem == null) {
                     ThemeLog.debug("ResApplyManager", "get defaultOfficialItem by ARouter interface is null, get from provider then");
-                    defaultItem = TryUseUtils.getDefaultOfficialItemFromThemeRes(applyManager.context);
+                    defaultItem = TryUseUtils.getDefaultOfficialItemFromThemeRes(applyManager.mContext);
                 }
                 if (defaultItem != null) {
                     // Both flags are forced on, so the params built below always cover home and

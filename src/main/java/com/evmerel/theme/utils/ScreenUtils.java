@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import com.evmerel.theme.payment.utils.VivoPayManager;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

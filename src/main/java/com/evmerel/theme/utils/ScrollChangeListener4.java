@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import com.torviria.widget.navigation.VBottomNavigationView;
 
-import blur.BlurCallback;
 import app.blur.ScrollBlurEffect;
 
 public final class ScrollChangeListener4 implements View.OnScrollChangeListener {
@@ -18,7 +17,7 @@ public final class ScrollChangeListener4 implements View.OnScrollChangeListener 
 
     public final VBottomNavigationView bottomNavigation;
 
-    public final BlurCallback adConfig;
+    public final com.evmerel.theme.utils.BlurCallback adConfig;
 
     public final Object listenerTarget;
 

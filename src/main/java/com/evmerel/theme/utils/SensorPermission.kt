@@ -5,7 +5,7 @@ import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
-import com.torviria.widget.dialog.v0_2
+import com.torviria.widget.dialog.VDialogBuilder
 
 class SensorPermission(private val activity: FragmentActivity) {
 
@@ -38,7 +38,7 @@ class SensorPermission(private val activity: FragmentActivity) {
             7, 6,
             ThemeApp.getInstance().getColor(R.color.setting_network_color)
         )
-        v0_2.a = true
+        VDialogBuilder.sNewStyle = true
         dialogUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -2).run {
             this.setTitle(R.string.turn_on_sensor_permission_prompt)
                 .setPositiveButton(R.string.to_set_permission, null)

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeClickListener
 import com.evmerel.theme.crop.CropDependencyFactory
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
-import com.torviria.widget.dialog.d1_2
+import com.torviria.widget.dialog.VDialogBuilder
 
 class SensorPermissionDialog(val activity: FragmentActivity) {
 
@@ -33,7 +33,7 @@ class SensorPermissionDialog(val activity: FragmentActivity) {
         }
         val mainColor = ThemeIconUtils.getOS4SysColor(7,
             6, ThemeApp.getInstance().getColor(R.color.setting_network_color))
-        d1_2.a_4 = true
+        VDialogBuilder.sNewStyle = true
         // Neither back nor a touch outside cancels the dialog, so the user must choose a button.
         VDialogToolUtils.newInstance()
             .buildVigourDialogBuilder(true, activity, -2)
@@ -56,5 +56,7 @@ class SensorPermissionDialog(val activity: FragmentActivity) {
 
     companion object {
         val companion = SensorPermissionHelper()
+
+        fun hasSensorPermission(): Boolean = companion.hasSensorPermission()
     }
 }

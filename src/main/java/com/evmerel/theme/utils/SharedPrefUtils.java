@@ -550,6 +550,10 @@ public class SharedPrefUtils {
      * The stored JSON holds only pkgId, useStartTime and resStatus. A later save for the same
      * themeType replaces the previous record.
      */
+    public static void saveLastResInfo(int themeType, String pkgId, long useStartTime, int resStatus) {
+        saveLastResInfo(ThemeApp.getInstance(), themeType, pkgId, useStartTime, resStatus);
+    }
+
     public static void saveLastResInfo(
             Context context, int themeType, String pkgId, long useStartTime, int resStatus) {
         ResUseStatusInfo info = new ResUseStatusInfo();
@@ -868,5 +872,13 @@ public class SharedPrefUtils {
 
     public static boolean getImageCropViewNeedScrollDeskTipsDialog() {
         return getBooleanSpValue("new_image_crop_view_need_scroll_desk_tips_dialog", true);
+    }
+
+    public static void saveNewCropViewPreviewLockAndDeskTipsState(boolean flag) {
+        putBooleanSPValue("new_crop_view_preview_lock_and_desk_tips_state", flag);
+    }
+
+    public static boolean getNewCropViewPreviewLockAndDeskTipsState() {
+        return getBooleanSpValue("new_crop_view_preview_lock_and_desk_tips_state", true);
     }
 }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.evmerel.theme.ApplicationHolder;
 import com.evmerel.theme.ThemeApp;
 
-import dispatch.ThreadDispatcher;
 import logging.BoolLogHelper;
 
 /**
@@ -104,7 +103,7 @@ public abstract class SharedPreferenceUtil {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("show_privacy_statement_19730", false);
         editor.commit();
-        ThreadDispatcher.getInstance().runThread(new BasicConfigInitRunnable());
+        ThreadManager.getInstance().runThread(new BasicConfigInitRunnable());
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -11,14 +11,14 @@ import java.util.List;
  * Cancels the sheet and reports the click to the listener as item 0.
  */
 public final class SheetItemClickListener implements View.OnClickListener {
-  public final v sheet;
+  public final BottomSheetDialog sheet;
   public final DialogInterface.OnClickListener listener;
   public final List<?> items;
   public final boolean[] checked;
 
   public SheetItemClickListener(
       List<?> items,
-      v sheet,
+      BottomSheetDialog sheet,
       boolean[] checked,
       DialogInterface.OnClickListener listener) {
     this.items = items;

@@ -64,7 +64,7 @@ public abstract class SimCardUtils {
      */
     public static int getInsertedSimCount(Context context) {
         int simCount = FtTelephonyAdapter.getFtTelephony(context).getInsertedSimCount();
-        PluginUtils.logWithValue("getInsertedSimCount, count : ", simCount, "pa");
+        PluginUtils.logValue("getInsertedSimCount, count : ", simCount, "pa");
         return simCount;
     }
 

@@ -7,13 +7,13 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.evmerel.theme.ApplicationHolder;
-import com.evmerel.theme.bean.ResUseRecord;
+import com.evmerel.theme.common.ResUseStatusInfo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.crop.presenter.CropActionRunnable;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import app.prefs.ProviderPrefs;
 import com.evmerel.theme.download.LogHelper;
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 import androidx.compose.material.ripple.n_2;
 import androidx.profileinstaller.c_2;
 
@@ -520,7 +520,7 @@ public abstract class SpUtils2 {
      * number in group "last_use_info".
      */
     public static void saveLastResInfo(int themeType, String pkgId, long startTime, int resStatus) {
-        ResUseRecord record = new ResUseRecord();
+        ResUseStatusInfo record = new ResUseStatusInfo();
         record.setPkgId(pkgId);
         record.setUseStartTime(startTime);
         record.setResStatus(resStatus);
@@ -530,9 +530,9 @@ public abstract class SpUtils2 {
     /**
      * Reads the record saved by saveLastResInfo from the same group and key.
      */
-    public static ResUseRecord getLastUseResInfo(Context context, int themeType) {
+    public static ResUseStatusInfo getLastUseResInfo(Context context, int themeType) {
         String resInfo = ProviderPrefs.getString(context, "last_use_info", "themeType_" + themeType, "");
-        return GsonUtil.json2Bean(resInfo, ResUseRecord.class);
+        return GsonUtil.json2Bean(resInfo, ResUseStatusInfo.class);
     }
 
     public static void saveShowOnlineContentDialog(boolean flag) {
@@ -722,7 +722,7 @@ public abstract class SpUtils2 {
      */
     public static void saveAigcChangeNotificationFirstState(boolean isFirst) {
         putBooleanSPValue("aigc_change_notification_first_state", isFirst);
-        PluginUtils.logBoolean("saveAigcChangeNotificationFirstState:",
+        PluginUtils.infoWithBoolean("saveAigcChangeNotificationFirstState:",
                 MmkvUtils.putBooleanValue("aigc_change_notification_first_state", isFirst), "SharedPrefUtils");
     }
 

@@ -1194,13 +1194,13 @@ public class StorageManagerWrapper {
     }
 
     public String getSceneDesktopDir() {
-        return ThemeUtils.isSystemRom32Version() ? "/.Scene/" : "/.Fun Touch/";
+        return OsVersionUtils.isSystemRom32Version() ? "/.Scene/" : "/.Fun Touch/";
     }
 
     public String getOldOrExternalWallSrcPath(String internalWallSrcPath) {
         // Only ROM 3.2 with a given internal path maps to the old folder names. A null argument
         // always yields the external volume's localized wallpaper folder.
-        if (ThemeUtils.isSystemRom32Version() && internalWallSrcPath != null) {
+        if (OsVersionUtils.isSystemRom32Version() && internalWallSrcPath != null) {
             return parsePathToOld(internalWallSrcPath, 9);
         } else {
             return getExternalVolumePath() + parentDir +
@@ -1287,7 +1287,7 @@ public class StorageManagerWrapper {
     }
 
     public String getLiveWallpaperDir() {
-        return ThemeUtils.isSystemRom32Version() ? "/.Live wallpaper/" : "/.LiveWallpaper/";
+        return OsVersionUtils.isSystemRom32Version() ? "/.Live wallpaper/" : "/.LiveWallpaper/";
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class StorageManagerWrapper {
     public String getStaticWallpaperDir() {
         boolean useLocalName = !(DeviceTypeUtils.isOverseas()
                 && (ThemeUtils.iSVOS20System() || DeviceTypeUtils.isNoVivoPhone()));
-        String dir = !ThemeUtils.isSystemRom32Version() && useLocalName ?
+        String dir = !OsVersionUtils.isSystemRom32Version() && useLocalName ?
                 ThemeApp.getInstance().getString(R.string.wallpaper_str) :
                 "Static wallpaper";
         return dir + fileSeparator;
@@ -1417,7 +1417,7 @@ public class StorageManagerWrapper {
         parentDir = parentDirDefault = ThemeApp.getInstance().getString(R.string.parent_dir);
         boolean useEnglishDir = DeviceTypeUtils.isOverseas()
                 && (ThemeUtils.iSVOS20System() || DeviceTypeUtils.isNoVivoPhone());
-        if (ThemeUtils.isSystemRom32Version() || useEnglishDir) {
+        if (OsVersionUtils.isSystemRom32Version() || useEnglishDir) {
             parentDir = ThemeApp.getInstance().getString(R.string.parent_dir_eng);
         }
     }

@@ -21,16 +21,16 @@ public class SyriBexCopyTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (resApplyManager.themeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
-                resApplyManager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), resApplyManager.themeItem.getPackageId(), 12,
-                        resApplyManager.themeItem.getPath());
+            if (resApplyManager.mThemeItem.getResId().startsWith(ThemeConstants.SYRIBEX_CUSTOME_FLAG)) {
+                resApplyManager.themeHelper.copyResFiles(ThemeApp.getInstance(), resApplyManager.mThemeItem.getPackageId(), 12,
+                        resApplyManager.mThemeItem.getPath());
             } else {
-                resApplyManager.applyThemeHelper.copyResFiles(ThemeApp.getInstance(), resApplyManager.themeItem.getPackageId(), 12);
+                resApplyManager.themeHelper.copyResFiles(ThemeApp.getInstance(), resApplyManager.mThemeItem.getPackageId(), 12);
             }
 
         } catch (Exception e) {
             ThemeLog.v("ResApplyManager", new StringBuilder("copySyriBexFiles e = ").append(e.toString()).toString());
         }
-        resApplyManager.scheduleProgressMessage(true, 100L);
+        resApplyManager.postStepMessageDelayed(true, 100L);
     }
 }

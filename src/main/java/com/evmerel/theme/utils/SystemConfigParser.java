@@ -207,7 +207,7 @@ public class SystemConfigParser {
             // Any failure discards the partial results, not just the element that failed.
             systemConfigBean = null;
         } finally {
-            CloseUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
         return systemConfigBean;
     }

@@ -16,7 +16,7 @@ public final class SystemInstallDialogListener implements ThemeDialogManager.Dia
         // task.
         switch (mode) {
             case 0:
-                AppInstallUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+                ApplyThemeUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
                 ((Activity)context).finishAffinity();
                 return;
             default:

@@ -126,7 +126,7 @@ public final class TalkBackDelegate extends AccessibilityDelegateCompat {
                 ThemeItemSnapshot themeItem = itemInfo.getThemeItem();
                 if (themeItem != null) {
                     StringBuilder accessibilityDesc = new StringBuilder();
-                    int mainNameId = ResListHelper.getResMainNameResId(themeItem.getCategory());
+                    int mainNameId = ResListUtils.getResMainNameResId(themeItem.getCategory());
                     // If the lookup gives 0, category 13 falls back to behavior_wallpaper and
                     // every other category to tab_theme, so mainNameId is non-zero after this.
                     if ((0 == mainNameId) && 13 == themeItem.getCategory()) {
@@ -178,7 +178,7 @@ public final class TalkBackDelegate extends AccessibilityDelegateCompat {
                 ThemeItemSnapshot themeItemSnapshot = itemInfo.getThemeItem();
                 if (themeItemSnapshot != null) {
                     StringBuilder accessibilityDesc = new StringBuilder();
-                    int mainNameId = ResListHelper.getResMainNameResId(themeItemSnapshot.getCategory());
+                    int mainNameId = ResListUtils.getResMainNameResId(themeItemSnapshot.getCategory());
                     if ((0 == mainNameId) && 13 == themeItemSnapshot.getCategory()) {
                         mainNameId = R.string.behavior_wallpaper;
                     } else if (0 == mainNameId) {

@@ -10,7 +10,7 @@ import com.evmerel.theme.widget.taskprogressbar.SmoothTaskProgressManager
 import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo
 import com.torviria.widget.components.progress.VProgressBar
 import com.torviria.widget.dialog.VCustomTextView
-import com.torviria.widget.dialog.x0_2
+import com.torviria.widget.dialog.VDialog
 
 /**
  * Single holder for the one progress dialog. TaskProgressUpdater reads and writes its internal
@@ -21,14 +21,13 @@ object TaskDialogManager {
     /**
      * 进度弹窗
      */
-    var dialog: x0_2? = null
+    var dialog: VDialog? = null
 
     internal var progressTextView: VCustomTextView? = null
 
     internal var progressBar: VProgressBar? = null
 
     var progressManager: SmoothTaskProgressManager? = null
-        private set
 
     var dismissRunnable: BackgroundTask? = null
 

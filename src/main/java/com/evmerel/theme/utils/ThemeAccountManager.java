@@ -1,5 +1,7 @@
 package com.evmerel.theme.utils;
 
+import app.account.BusinessAbilityHelper;
+
 import com.evmerel.theme.payment.utils.AccountUtils;
 
 import app.eventbus.EventBusHelper;
@@ -32,7 +34,7 @@ public final class ThemeAccountManager
 
             // Account info is reloaded before the listener is told of the login.
             case 1: // '\001'
-                AccountUtils.loadAccountInfo(false, null);
+                BusinessAbilityHelper.loadAccountInfo(false, null);
                 callback.accountLogin();
                 break;
 

@@ -23,15 +23,15 @@ public class ThemeApplyClickListener implements DialogInterface.OnClickListener 
         if (DeviceInfo2.getInstance().isFlip()
                 && !SharedPrefUtils.getBooleanSpValue("flip_apply_not_remind_again", false)
                 && SettingsHelper.getInt(ThemeApp.getInstance(), "theme_apply_outside_enabled", 1) == 1
-                && !manager.endTryUse) {
-            FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog = new FlipApplyThemeConfirmDialog(manager.context);
+                && !manager.mEndTryUse) {
+            FlipApplyThemeConfirmDialog flipApplyThemeConfirmDialog = new FlipApplyThemeConfirmDialog(manager.mContext);
             flipApplyThemeConfirmDialog.setOnFlipApplyThemeListener(new ListenerWrapper(this, 19));
             flipApplyThemeConfirmDialog.show();
         } else {
             // Without the confirmation, applying starts at once behind a progress dialog.
             ThemeUtils.continueCloseNightModeHint();
             manager.initProgressDialog(false);
-            manager.scheduleProgressMessage(false, 1L);
+            manager.postStepMessageDelayed(false, 1L);
         }
     }
 }

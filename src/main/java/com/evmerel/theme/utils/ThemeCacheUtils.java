@@ -142,10 +142,10 @@ public class ThemeCacheUtils {
             } catch (Exception e) {
                 ThemeLog.e(TAG, "getCachedOnlineLayout error: " + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(bufferedReader);
-                CloseUtils.closeSilently(inputStreamReader);
-                CloseUtils.closeSilently(bufferedInputStream);
-                CloseUtils.closeSilently(fileInputStream);
+                VivoIoUtils.closeSilently(bufferedReader);
+                VivoIoUtils.closeSilently(inputStreamReader);
+                VivoIoUtils.closeSilently(bufferedInputStream);
+                VivoIoUtils.closeSilently(fileInputStream);
             }
         }
         // Returns an empty string if the file is missing. If reading fails partway, it returns
@@ -173,10 +173,10 @@ public class ThemeCacheUtils {
             } catch (Exception e) {
                 ThemeLog.e(TAG, "getCachedOnlineList error: " + e.getMessage());
             } finally {
-                CloseUtils.closeSilently(bufferedReader);
-                CloseUtils.closeSilently(inputStreamReader);
-                CloseUtils.closeSilently(bufferedInputStream);
-                CloseUtils.closeSilently(fileInputStream);
+                VivoIoUtils.closeSilently(bufferedReader);
+                VivoIoUtils.closeSilently(inputStreamReader);
+                VivoIoUtils.closeSilently(bufferedInputStream);
+                VivoIoUtils.closeSilently(fileInputStream);
             }
         }
         return stringBuffer.toString();
@@ -261,9 +261,9 @@ public class ThemeCacheUtils {
         } catch (Exception e) {
             ThemeLog.e(TAG, "saveLayoutCache error: " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(bufferedWriter);
-            CloseUtils.closeSilently(outputStreamWriter);
-            CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
+            VivoIoUtils.closeSilently(bufferedWriter);
+            VivoIoUtils.closeSilently(outputStreamWriter);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
         }
         // Returns null if a failure happens before the file is created. Otherwise it returns the
         // file even when the write itself failed, so a non-null result does not prove the content
@@ -302,9 +302,9 @@ public class ThemeCacheUtils {
         } catch (Exception e) {
             ThemeLog.e(TAG, "saveListCache error: " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(bufferedWriter);
-            CloseUtils.closeSilently(outputStreamWriter);
-            CloseUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
+            VivoIoUtils.closeSilently(bufferedWriter);
+            VivoIoUtils.closeSilently(outputStreamWriter);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fileOutputStream, file);
         }
         return file;
     }

@@ -80,11 +80,11 @@ import com.evmerel.theme.widget.ManageSpaceDialog;
 import com.evmerel.theme.widget.WallpaperApplyDialogView;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.b0_2;
-import com.torviria.widget.dialog.d1_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.dialog.e_2;
 import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.u0_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.y0_2;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
@@ -97,16 +97,14 @@ import app.gallebex.callbacks.EditDialogClickListener;
 import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
 import helpers.ColorUtils;
-import helpers.ExceptionLogHelper;
+import logging.ExceptionLogHelper;
 import incomplete.IncompleteResCancelListener;
 import app.attendance.ConfirmClickListener;
-import payment.DialogShowListener;
 import app.privacy.PrivacyComplianceDialogBuilder;
 import app.privacy.PrivacyDialog;
 import report.DataReporter;
 import router.ServiceLocator;
 import app.dispatch3.FromSettingChecker;
-import thread.ThreadDispatcher;
 import wallpaper2.MiscHelpers;
 
 import java.io.File;
@@ -146,13 +144,13 @@ public final class ThemeDialogManager {
      * At most one wallpaper apply sheet exists across all instances; showing a new one dismisses
      * the old one.
      */
-    public static com.torviria.widget.sheet.v wallpaperApplyMenuDialog = null;
-    public static boolean isOverseasFlag = false;
+    public static com.torviria.widget.sheet.BottomSheetDialog wallpaperApplyMenuDialog = null;
+    public static boolean overseasFlag = false;
     public PrivacyDialog allAgreementDialog;
     public Context context = null;
     public DialogResultCallback callback = null;
     public Dialog networkDialog = null;
-    public x0_2 userInstructionsDialog = null;
+    public VDialog userInstructionsDialog = null;
     public Dialog userInstructionsNewDialog = null;
     public Dialog userAgreementDialog = null;
     public Dialog aigcNotificationDialog = null;
@@ -194,7 +192,7 @@ public final class ThemeDialogManager {
             return null;
         }
         boolean currentResHasAdded = ShortcutsManager.currentResHasAdded(path);
-        long showTime = SpUtils2.getLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", 0L);
+        long showTime = SharedPrefUtils.getLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", 0L);
         long now = System.currentTimeMillis();
         boolean isShow;
         // Seconds since the last shortcut prompt for any path; 86400 s is 24 h. Math.abs also
@@ -212,13 +210,13 @@ public final class ThemeDialogManager {
             // A forced show first lowers this path's stored count by one, so the +1 written after
             // showing leaves it unchanged. For example, stored 2 is written as 1, read back as 1,
             // and 2 is written again. A count of 0 goes to -1 and back to 0.
-            SpUtils2.putIntSPValue(ShortcutsManager.getResHasShowedCountKey(path), ShortcutsManager.currentResHasShowedCount(path) - 1);
+            SharedPrefUtils.putIntSPValue(ShortcutsManager.getResHasShowedCountKey(path), ShortcutsManager.currentResHasShowedCount(path) - 1);
         }
         int showCount = ShortcutsManager.currentResHasShowedCount(path);
         boolean shouldShow;
         // Per-path cool-down of 15552000 s, which is 180 days (180 × 86400), since this path's own
         // last prompt.
-        if (Math.abs((now - SpUtils2.getLongSPValue(ShortcutsManager.getResLastShowDialogTimeKey(path), 0L)) / 1000L) > 15552000L) {
+        if (Math.abs((now - SharedPrefUtils.getLongSPValue(ShortcutsManager.getResLastShowDialogTimeKey(path), 0L)) / 1000L) > 15552000L) {
             shouldShow = true;
         } else {
             shouldShow = false;
@@ -235,9 +233,9 @@ public final class ThemeDialogManager {
             ThemeLog.d("ThemeDialogManager", "showAddWallpaperShortcutsDialog:dialog show");
             // The per-path count, the per-path time and the global time are written only after the
             // dialog has shown, so a skipped prompt uses no slot.
-            SpUtils2.putIntSPValue(ShortcutsManager.getResHasShowedCountKey(path), showCount + 1);
-            SpUtils2.putLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", now);
-            SpUtils2.putLongSPValue(ShortcutsManager.getResLastShowDialogTimeKey(path), now);
+            SharedPrefUtils.putIntSPValue(ShortcutsManager.getResHasShowedCountKey(path), showCount + 1);
+            SharedPrefUtils.putLongSPValue("SHORTCUT_SHOW_DIALOG_TIME", now);
+            SharedPrefUtils.putLongSPValue(ShortcutsManager.getResLastShowDialogTimeKey(path), now);
             VivoDataReporter.reportDesktopShortcutPopExposure(shortId, getShortcutSizeType(type), source);
         } else {
             // When nothing is shown, the caller still gets onClick(0, true) so its flow continues
@@ -339,7 +337,7 @@ public final class ThemeDialogManager {
             // Parsed as !needWallpaper || (!needInstructions && !basicService). The dialog appears
             // only while wallpaper authorization is pending and either user instructions are
             // pending or the basic service mode is set.
-            if (!needShowWallpaperInstructionDialog() || !needShowUserInstructionDialog() && !SpUtils2.isBasicServiceType()) {
+            if (!needShowWallpaperInstructionDialog() || !needShowUserInstructionDialog() && !SharedPrefUtils.isBasicServiceType()) {
                 return false;
             }
             View v2 = View.inflate(this.context, R.layout.dialog_online_wallpaper_layout, null);
@@ -504,8 +502,8 @@ public final class ThemeDialogManager {
             // matching width and height, whichever dialog class the builder produced.
             if (!DeviceTypeUtils.isOverseas() && OsVersionUtils.isSystemRom16Version()) {
                 Dialog dialog3 = this.userAgreementDialog;
-                if (dialog3 instanceof x0_2) {
-                    TextViewUtils.syncButtonWidthHeight(((x0_2) dialog3).getButton(-1), ((x0_2) this.userAgreementDialog).getButton(-2));
+                if (dialog3 instanceof VDialog) {
+                    TextViewUtils.syncButtonWidthHeight(((VDialog) dialog3).getButton(-1), ((VDialog) this.userAgreementDialog).getButton(-2));
                 } else if (dialog3 instanceof AlertDialog) {
                     TextViewUtils.syncButtonWidthHeight(((AlertDialog) dialog3).getButton(-1), ((AlertDialog) this.userAgreementDialog).getButton(-2));
                 }
@@ -525,7 +523,7 @@ public final class ThemeDialogManager {
             DialogInterface.OnClickListener onClickListener = hasCancel ? new DialogButtonListener(this, 13) : null;
             this.recoverInstallDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, -2).setIcon(R.drawable.agree_tips).setTitle(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getRecoverInstallDialogStrId(true, hasDesc)).setMessage(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getRecoverInstallDialogStrId(false, hasDesc)).setPositiveButton(R.string.res_cpd_get_app_install, new DialogButtonListener(this, 14)).setNegativeButton(R.string.cancel, onClickListener).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, this.context.getColor(R.color.theme_color))).getDialog();
         } catch (Exception e2) {
-            PluginUtils.logException(e2, new StringBuilder("showRecoverInstallDialog Exception :"), "ThemeDialogManager");
+            PluginUtils.logError(e2, new StringBuilder("showRecoverInstallDialog Exception :"), "ThemeDialogManager");
         }
     }
 
@@ -605,13 +603,13 @@ public final class ThemeDialogManager {
                 toolUtils.create().show().setPositiveButtonColor(mColor, false).setNeutralButtonColor(mColor, false, true).setNegativeButtonColor(mColor, true).setCanceledOnTouchOutside(false);
                 this.networkDialog = toolUtils.getDialog();
                 // -1, -3 and -2 are the positive, neutral and negative buttons. The light text
-                // colour is applied only before ROM 16, and only to dialogs of class x0_2.
+                // colour is applied only before ROM 16, and only to dialogs of class VDialog.
                 if (!OsVersionUtils.isSystemRom16Version() && useLightButtonText) {
                     Dialog mobileDialog = this.networkDialog;
-                    if (mobileDialog instanceof x0_2) {
-                        ((x0_2) mobileDialog).getButton(-1).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
-                        ((x0_2) this.networkDialog).getButton(-3).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
-                        ((x0_2) this.networkDialog).getButton(-2).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
+                    if (mobileDialog instanceof VDialog) {
+                        ((VDialog) mobileDialog).getButton(-1).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
+                        ((VDialog) this.networkDialog).getButton(-3).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
+                        ((VDialog) this.networkDialog).getButton(-2).setTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light));
                     }
                 }
             } catch (Exception e2) {
@@ -663,7 +661,7 @@ public final class ThemeDialogManager {
                 }
                 // With the online switch on, the content view is hidden and false tells the caller
                 // that no splash page was opened.
-                if (SpUtils2.getOnlineSwitchState()) {
+                if (SharedPrefUtils.getOnlineSwitchState()) {
                     if (service != null) {
                         service.setContentViewGone(activity);
                     }
@@ -689,7 +687,7 @@ public final class ThemeDialogManager {
         }
         if (fromType != 0 || needShowUserInstructionDialog()) {
             try {
-                u0_2 dialogBuilder = new u0_2(this.context, x0_2.resolveDialogTheme(this.context, 0));
+                u0_2 dialogBuilder = new u0_2(this.context, VDialog.resolveDialogTheme(this.context, 0));
                 b0_2 params = dialogBuilder.a;
                 View dialogLayout = View.inflate(this.context, R.layout.dialog_behavior_agreement_layout, null);
                 ImageView titleView = (ImageView) dialogLayout.findViewById(R.id.dialog_title);
@@ -786,8 +784,8 @@ public final class ThemeDialogManager {
         // Parsed as context != null && ((vivo phone && not an Activity) || Activity not
         // finishing). An Activity that is finishing is refused.
         if (context != null && (ThemeUtils.isVivoPhone() && !(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            int showDialogCount = NonTypedPreferenceUtil.getInt("SHORTCUT_SHOW_DIALOG_COUNT", 0);
-            long showTime = NonTypedPreferenceUtil.getLong("SHORTCUT_SHOW_DIALOG_TIME", 0L);
+            int showDialogCount = SharedPreferenceUtil.getInt("SHORTCUT_SHOW_DIALOG_COUNT", 0);
+            long showTime = SharedPreferenceUtil.getLong("SHORTCUT_SHOW_DIALOG_TIME", 0L);
             long now = System.currentTimeMillis();
             long tempTime = Math.abs((now - showTime) / 1000L);
             boolean hasCurrentWallpaperPinShortCut = ShortcutsManager.hasPinnedShortcut(context, "bbk_wallpaper");
@@ -801,8 +799,8 @@ public final class ThemeDialogManager {
                     toolUtils.setPositiveButtonTextColor(context.getColor(R.color.add_white_new));
                 }
                 ThemeLog.d("ThemeDialogManager", "showAddWallpaperShortcutsDialog:dialog show");
-                NonTypedPreferenceUtil.putInt("SHORTCUT_SHOW_DIALOG_COUNT", showDialogCount + 1);
-                NonTypedPreferenceUtil.putLong("SHORTCUT_SHOW_DIALOG_TIME", now);
+                SharedPreferenceUtil.putInt("SHORTCUT_SHOW_DIALOG_COUNT", showDialogCount + 1);
+                SharedPreferenceUtil.putLong("SHORTCUT_SHOW_DIALOG_TIME", now);
                 DataReporter.getInstance().reportTaskShortcutAddDialogShow(path);
             } else if (clickCallback != null) {
                 clickCallback.onClick(0, true);
@@ -965,7 +963,7 @@ public final class ThemeDialogManager {
             ThemeUtils.resetComplianceLogic();
             MmkvUtils.putIntValue("privacy_policy_version", ThemeConstants.PRIVACY_POLICY_VERSION);
             MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
-            SpUtils2.putBooleanSPValue("is_new_user", true);
+            SharedPrefUtils.putBooleanSPValue("is_new_user", true);
             LibUtils.continueInitLibNeedNetwork();
         }
         // commit() is synchronous and reports success, and that result gates the follow-up work.
@@ -973,7 +971,7 @@ public final class ThemeDialogManager {
         boolean ret = editor.commit();
         if (ret && choice == RECOMMEND_ACCEPTED) {
             ThemeUtils.queryGoldTaskProgress(2, BusinessAbilityHelper.isLogin());
-            ThreadDispatcher.getInstance().runThread(new BackgroundTask(6));
+            ThreadManager.getInstance().runThread(new BackgroundTask(6));
         }
     }
 
@@ -1062,7 +1060,7 @@ public final class ThemeDialogManager {
      * True means no wallpaper authorization dialog is needed.
      */
     public static boolean getWallpaperDialogValue() {
-        if (!needShowUserInstructionDialog() && !SpUtils2.isBasicServiceType()) {
+        if (!needShowUserInstructionDialog() && !SharedPrefUtils.isBasicServiceType()) {
             return true;
         }
         return !needShowWallpaperInstructionDialog();
@@ -1118,7 +1116,7 @@ public final class ThemeDialogManager {
     }
 
     public static boolean isShowNewVersionGuide() {
-        SpUtils2.getBooleanSpValue("isShowNewVersionGuide", true);
+        SharedPrefUtils.getBooleanSpValue("isShowNewVersionGuide", true);
         return false;
     }
 
@@ -1212,7 +1210,7 @@ public final class ThemeDialogManager {
         if (CommonUtils2.getInstance().isLite()) {
             return false;
         }
-        return SpUtils2.getBooleanSpValue("is_need_authorize_wallpaper", true);
+        return SharedPrefUtils.getBooleanSpValue("is_need_authorize_wallpaper", true);
     }
 
     public static void recreateResBoughtSuccessDialog(Fragment fragment, boolean isFromWallpaper) {
@@ -1263,7 +1261,7 @@ public final class ThemeDialogManager {
     }
 
     public static void setShowNewVersionGuide(boolean isShow) {
-        SpUtils2.putBooleanSPValue("isShowNewVersionGuide", isShow);
+        SharedPrefUtils.putBooleanSPValue("isShowNewVersionGuide", isShow);
     }
 
     public static void showBehaviorWallpaperPermissionDialog(Context context) {
@@ -1361,7 +1359,7 @@ public final class ThemeDialogManager {
                 }
             }
             float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-            boolean builderFlag = d1_2.a_4;
+            boolean builderFlag = VDialogBuilder.sNewStyle;
             e_2 dialogBuilder;
             // The builder depends on the merged ROM version: 13.0 and above use y0_2, and older
             // versions use the legacy builder set up below.
@@ -1479,7 +1477,7 @@ public final class ThemeDialogManager {
 
     public static void showFollowUnlockVerticalClockConflictDialog(Context context, DialogInterface.OnClickListener onClickListener) {
         try {
-            x0_2 vigourAlertDialog = (x0_2) VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).setMessage(R.string.decorate_change_clock_style_tips).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setPositiveButtonTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).create().show().getDialog();
+            VDialog vigourAlertDialog = (VDialog) VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2).setMessage(R.string.decorate_change_clock_style_tips).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setPositiveButtonTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).create().show().getDialog();
             if (vigourAlertDialog != null) {
                 TextView titleTv = vigourAlertDialog.getTitleView();
                 if (titleTv != null) {
@@ -1523,7 +1521,7 @@ public final class ThemeDialogManager {
             int msgId = CommonUtils2.getInstance().isFold() ? R.string.abnormal_live_wallpaper_allscreen_dialog_msg_2_new : R.string.apply_lock_and_launcher_msg_1;
             int buttonHeight = !OsVersionUtils.isSystemRom16Version() ? -1 : -2;
             VDialogToolUtils builder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, buttonHeight).setTitle(msgId).setCancelable(false).setPositiveButton(R.string.continue_use, onClickListener).setNegativeButton(R.string.cancel, onClickListener).create().show();
-            builder.setOnDialogShowListener(new DialogShowListener(context, builder));
+            builder.setOnDialogShowListener(new com.evmerel.theme.utils.DialogShowListener(context, builder));
             return builder.getDialog();
         } catch (Exception e2) {
             ExceptionLogHelper.logException(e2, new StringBuilder("showLockAndDeskWallpaperDialog e="), "ThemeDialogManager");
@@ -1578,8 +1576,8 @@ public final class ThemeDialogManager {
         toolUtils.buildVigourDialogBuilder(true, context, -1).setTitle(title).setVigourMessageSecond(message.toString()).setPositiveButton(positive, new DismissDialogClickListener2(toolUtils)).create().show();
         Dialog dialog = toolUtils.getDialog();
         // -1 is the positive button.
-        if (dialog instanceof x0_2) {
-            ((x0_2) dialog).getButton(-1).setTextColor(context.getColor(R.color.jovime_input_method_dialog));
+        if (dialog instanceof VDialog) {
+            ((VDialog) dialog).getButton(-1).setTextColor(context.getColor(R.color.jovime_input_method_dialog));
         } else if (dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(-1).setTextColor(context.getColor(R.color.jovime_input_method_dialog));
         }
@@ -1651,7 +1649,7 @@ public final class ThemeDialogManager {
 
     public static void showUnFollowUnlockVerticalClockConflictDialog(Context context, DialogInterface.OnClickListener onClickListener) {
         try {
-            x0_2 vigourAlertDialog = (x0_2) VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setVigourMessageCustom(R.string.wallpaper_change_clock_style_tips).setVigourDescriptionMessage(R.string.edit_theme_video_dialog_sub_message).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).create().show().setFontSizeLimitLevel(5).setPositiveButtonTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).setNegativeButtonColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).getDialog();
+            VDialog vigourAlertDialog = (VDialog) VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -1).setVigourMessageCustom(R.string.wallpaper_change_clock_style_tips).setVigourDescriptionMessage(R.string.edit_theme_video_dialog_sub_message).setPositiveButton(R.string.continue_select, onClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).create().show().setFontSizeLimitLevel(5).setPositiveButtonTextColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).setNegativeButtonColor(ThemeApp.getInstance().getResources().getColor(R.color.dialog_btn_text_normal_light)).getDialog();
             if (vigourAlertDialog != null) {
                 TextView titleTv = vigourAlertDialog.getTitleView();
                 if (titleTv != null) {
@@ -1719,13 +1717,13 @@ public final class ThemeDialogManager {
         MmkvUtils.putIntValue("user_instructions_version", ThemeConstants.USER_INSTRUCTIONS_VERSION);
         if (MmkvUtils.putBooleanValue("show_userinstructions", false)) {
             BusinessAbilityHelper.initGalveZo();
-            ThreadDispatcher.getInstance().runThread(new ThemeDataReporterTask());
+            ThreadManager.getInstance().runThread(new ThemeDataReporterTask());
             ThemeUtils.resetComplianceLogic();
-            if (!SpUtils2.isBasicServiceType()) {
+            if (!SharedPrefUtils.isBasicServiceType()) {
                 ThemeUtils.queryGoldTaskProgress(2, BusinessAbilityHelper.isLogin());
             }
         }
-        SpUtils2.putBooleanSPValue("is_new_user", true);
+        SharedPrefUtils.putBooleanSPValue("is_new_user", true);
         LibUtils.continueInitLibNeedNetwork();
     }
 
@@ -1978,7 +1976,7 @@ public final class ThemeDialogManager {
     }
 
     public void setWallpaperIsAgreeValue(boolean isAgree) {
-        SpUtils2.putBooleanSPValue("is_need_authorize_wallpaper", isAgree);
+        SharedPrefUtils.putBooleanSPValue("is_need_authorize_wallpaper", isAgree);
     }
 
     public void showChangeNotificationContentDialogForAigc() {
@@ -2064,8 +2062,8 @@ public final class ThemeDialogManager {
 
     @RestrictedUsage(supportRegions = 6)
     public boolean showFobiddenUseDialogEx() {
-        String prefix = ThemeUtils.getOsName();
-        String version = ThemeUtils.getOsVersion("");
+        String prefix = OsVersionUtils.getOsName();
+        String version = OsVersionUtils.getOsVersion("");
         boolean forbidden = OsVersionUtils.forbiddenUse();
         // The OS name and version are joined with no separator, so together they must read exactly
         // "vos1.0".
@@ -2073,7 +2071,7 @@ public final class ThemeDialogManager {
             try {
                 Context dialogContext = this.context;
                 float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(dialogContext);
-                boolean builderFlag = d1_2.a_4;
+                boolean builderFlag = VDialogBuilder.sNewStyle;
                 e_2 dialogBuilder;
                 if (mergedRomVersion >= 13.0F) {
                     dialogBuilder = new y0_2(dialogContext, -1);
@@ -2177,8 +2175,8 @@ public final class ThemeDialogManager {
         int netErrorType = DIALOG_TYPE_NET_ERROR;
         // Shown only while offline, outside the basic service mode, with the online switch on, not
         // overseas, and only if the network-error flag is not yet set.
-        if (!isDialogShowed(netErrorType) && NetworkUtilities.isNetworkDisConnect() && !SpUtils2.isBasicServiceType() && SpUtils2.getOnlineSwitchState() && !DeviceTypeUtils.isOverseas()) {
-            androidx.profileinstaller.c_2.v(new StringBuilder("showNetworkDisconnectDialog  isDialogShowed : ").append(isDialogShowed(netErrorType)).append(", NetworkUtilities : ").append(!NetworkUtilities.isNetworkDisConnect()).append(" , isBasicServiceType : ").append(SpUtils2.isBasicServiceType()).append(" , getOnlineSwitchState : "), !SpUtils2.getOnlineSwitchState(), "ThemeDialogManager");
+        if (!isDialogShowed(netErrorType) && NetworkUtilities.isNetworkDisConnect() && !SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState() && !DeviceTypeUtils.isOverseas()) {
+            androidx.profileinstaller.c_2.v(new StringBuilder("showNetworkDisconnectDialog  isDialogShowed : ").append(isDialogShowed(netErrorType)).append(", NetworkUtilities : ").append(!NetworkUtilities.isNetworkDisConnect()).append(" , isBasicServiceType : ").append(SharedPrefUtils.isBasicServiceType()).append(" , getOnlineSwitchState : "), !SharedPrefUtils.getOnlineSwitchState(), "ThemeDialogManager");
             try {
                 Dialog dialog = this.networkDialog;
                 if (dialog != null && dialog.isShowing()) {
@@ -2188,8 +2186,8 @@ public final class ThemeDialogManager {
                 VDialogToolUtils toolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, this.context, TorviRiaUtils.getVDialogTypeDouble()).setTitle(R.string.no_network_title).setMessage(CommonUtils2.checkWlanString(message)).setPositiveButton(R.string.setup_connection, new DialogButtonListener(this, 1)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).setOnDialogShowListener(new NetworkDialogShowListener(this)).setOnKeyListener(new DismissKeyListener()).create().show().setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.setting_network_color)));
                 if (!DeviceTypeUtils.isOverseas() && OsVersionUtils.isSystemRom16Version()) {
                     Dialog dialog2 = toolUtils.getDialog();
-                    if (dialog2 instanceof x0_2) {
-                        TextViewUtils.syncButtonWidthHeight(((x0_2) dialog2).getButton(-1), ((x0_2) dialog2).getButton(-2));
+                    if (dialog2 instanceof VDialog) {
+                        TextViewUtils.syncButtonWidthHeight(((VDialog) dialog2).getButton(-1), ((VDialog) dialog2).getButton(-2));
                     } else if (dialog2 instanceof AlertDialog) {
                         TextViewUtils.syncButtonWidthHeight(((AlertDialog) dialog2).getButton(-1), ((AlertDialog) dialog2).getButton(-2));
                     }
@@ -2241,7 +2239,7 @@ public final class ThemeDialogManager {
             }
             Context dialogContext = this.context;
             float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(dialogContext);
-            boolean builderFlag = d1_2.a_4;
+            boolean builderFlag = VDialogBuilder.sNewStyle;
             e_2 dialogBuilder;
             if (mergedRomVersion >= 13.0F) {
                 dialogBuilder = new y0_2(dialogContext, -1);
@@ -2308,7 +2306,7 @@ public final class ThemeDialogManager {
 
     public void showTcoinPayErrorDialog(Context context, ThemeCallback callback) {
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean builderFlag = d1_2.a_4;
+        boolean builderFlag = VDialogBuilder.sNewStyle;
         e_2 dialogBuilder;
         if (mergedRomVersion >= 13.0F) {
             dialogBuilder = new y0_2(context, -1);
@@ -2354,7 +2352,7 @@ public final class ThemeDialogManager {
                 return false;
             }
             boolean needShowUserAllAgreement = needShowUserAllAgreementDialog();
-            boolean needShowPrivacy = NonTypedPreferenceUtil.needShowPrivacyStatement();
+            boolean needShowPrivacy = SharedPreferenceUtil.needShowPrivacyStatement();
             boolean needShowUserInstruction = needShowUserInstructionDialog();
             ThemeLog.d("ThemeDialogManager", "&&&&& needShowUserAllAgreementDialog is " + needShowUserAllAgreement + ", needShowPrivacyStatement is " + needShowPrivacy + ", needShowUserInstructionDialog is " + needShowUserInstruction);
             // Order of precedence: the full agreement fragment first (skipped for the privacy
@@ -2385,8 +2383,8 @@ public final class ThemeDialogManager {
                     (this.allAgreementDialog = builder.build()).setCallback(new AgreeCallback(this, needshowEx, activity));
                     this.allAgreementDialog.show();
                     ThemeUiHelper.setPositiveBtnColor(this.allAgreementDialog);
-                    // Before ROM 16, button -2 (negative) on x0_2 dialogs gets theme_color text.
-                    if (!OsVersionUtils.isSystemRom16Version() && this.allAgreementDialog.getAlertDialog() instanceof x0_2) {
+                    // Before ROM 16, button -2 (negative) on VDialog dialogs gets theme_color text.
+                    if (!OsVersionUtils.isSystemRom16Version() && this.allAgreementDialog.getAlertDialog() instanceof VDialog) {
                         this.allAgreementDialog.getAlertDialog().getButton(-2).setTextColor(activity.getColor(R.color.theme_color));
                     }
                 }
@@ -2406,8 +2404,8 @@ public final class ThemeDialogManager {
                 ThemeUiHelper.setPositiveBtnColor(statementDialog);
                 // The statement is marked as seen as soon as it is shown, not when the button is
                 // tapped.
-                NonTypedPreferenceUtil.continuePrivacyStatement();
-                if (!OsVersionUtils.isSystemRom16Version() && statementDialog.getAlertDialog() instanceof x0_2) {
+                SharedPreferenceUtil.continuePrivacyStatement();
+                if (!OsVersionUtils.isSystemRom16Version() && statementDialog.getAlertDialog() instanceof VDialog) {
                     statementDialog.getAlertDialog().getButton(-2).setTextColor(activity.getColor(R.color.theme_color));
                 }
             }
@@ -2417,7 +2415,7 @@ public final class ThemeDialogManager {
         return false;
     }
 
-    public com.torviria.widget.sheet.v showWallpaperAppleMenuDialog(WallpaperApplyDialogView view, boolean needRequestPermission, WallpaperApplyDialogView.OnActionListener listener) {
+    public com.torviria.widget.sheet.BottomSheetDialog showWallpaperAppleMenuDialog(WallpaperApplyDialogView view, boolean needRequestPermission, WallpaperApplyDialogView.OnActionListener listener) {
         Dialog dialog = wallpaperApplyMenuDialog;
         if (dialog != null && dialog.isShowing()) {
             wallpaperApplyMenuDialog.dismiss();
@@ -2425,7 +2423,7 @@ public final class ThemeDialogManager {
         }
         // The sheet is built on the current top Activity, not on this.context.
         Activity activity = ThemeApp.getInstance().getTopActivity();
-        wallpaperApplyMenuDialog = new com.torviria.widget.sheet.v(activity);
+        wallpaperApplyMenuDialog = new com.torviria.widget.sheet.BottomSheetDialog(activity);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         wallpaperApplyMenuDialog.setOnKeyListener(new MultiKeyListener(0));
         view.setOnActionListener(new DialogActionForwarder(listener));
@@ -2494,5 +2492,12 @@ public final class ThemeDialogManager {
         SPLASH_SKIP_OPERATION, USERINSTRUCTION_CONTINUE,
         USERINSTRUCTION_CONTINUE_AFTER_GIFT_ACCPET, USER_CANCEL, USER_GOT_IT, USER_OPEN,
         USER_PREPARE
+    }
+
+    /** Answer of a confirm dialog: the positive or the cancel choice. */
+    public interface ConfirmCallback {
+        void confirm();
+
+        void cancel();
     }
 }

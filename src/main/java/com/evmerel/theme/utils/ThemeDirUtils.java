@@ -243,10 +243,10 @@ public class ThemeDirUtils {
                 ThemeLog.i(TAG, "error:" + e.getMessage());
             } finally {
                 // Closed from the outermost wrapper inward.
-                CloseUtils.closeSilently(br);
-                CloseUtils.closeSilently(isr);
-                CloseUtils.closeSilently(bis);
-                CloseUtils.closeSilently(fis);
+                VivoIoUtils.closeSilently(br);
+                VivoIoUtils.closeSilently(isr);
+                VivoIoUtils.closeSilently(bis);
+                VivoIoUtils.closeSilently(fis);
             }
         }
         return content.toString();
@@ -346,8 +346,8 @@ public class ThemeDirUtils {
             ThemeLog.e(TAG, "saveJsonStrToFile catch exception=" + e.getMessage());
             return false;
         } finally {
-            CloseUtils.closeFileOutputStreamAndChmod(fos, targetFile);
-            CloseUtils.closeSilently(out);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, targetFile);
+            VivoIoUtils.closeSilently(out);
         }
     }
 
@@ -433,7 +433,7 @@ public class ThemeDirUtils {
         } catch (IOException e) {
             ThemeLog.e(TAG, "exception is " + e.getMessage());
         } finally {
-            CloseUtils.closeFileOutputStreamAndChmod(outputStream, file);
+            VivoIoUtils.closeFileOutputStreamAndChmod(outputStream, file);
         }
     }
 
@@ -474,8 +474,8 @@ public class ThemeDirUtils {
             } catch (Exception e) {
                 ThemeLog.e(TAG, "writeBitmapToFile err: ", e);
             } finally {
-                CloseUtils.closeSilently(outputStream);
-                CloseUtils.closeSilently(lockFilePDF);
+                VivoIoUtils.closeSilently(outputStream);
+                VivoIoUtils.closeSilently(lockFilePDF);
             }
         }
         return false;

@@ -13,7 +13,7 @@ public final class ThemeExchangeDialogClickListener implements View.OnClickListe
     public final Dialog dialog;
     public final ThemeItem themeItem;
 
-    public ThemeExchangeDialogClickListener(com.torviria.widget.dialog.x0_2 dialog, ThemeItem themeItem) {
+    public ThemeExchangeDialogClickListener(com.torviria.widget.dialog.VDialog dialog, ThemeItem themeItem) {
         this.dialog = dialog;
         this.themeItem = themeItem;
     }

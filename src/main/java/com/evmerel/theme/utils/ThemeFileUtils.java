@@ -49,6 +49,17 @@ import org.json.JSONObject;
 
 public abstract class ThemeFileUtils {
 	static final String TAG = "FileUtils";
+	/** The still lock-screen image that a live wallpaper's preview is copied over. */
+	public static final String LOCK_STILL_WALLPAPER_PATH = ThemeConstants.DATA_ROOT_PATH + "theme/wallpaper/lock_still_wallpaper.png";
+
+	/** Writes str as the file fileName in dir, creating dir first. */
+	public static boolean writeFile(String dir, String fileName, String str) {
+		return saveStrToFile(new File(dir, fileName), str);
+	}
+
+	public static void copyToFile(InputStream inputStream, File to) {
+		ApplyThemeUtils.copyToFile(inputStream, to);
+	}
 
 	public static boolean ensureFileDirs(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {

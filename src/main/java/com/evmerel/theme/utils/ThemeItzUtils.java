@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.GatherUtils;
+import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -128,11 +128,11 @@ public class ThemeItzUtils {
             }
             ThemeLog.v("ThemeItzUtils", "isNewItzFile = " + isNew);
             if (!isNew) {
-                DownloadUtils.lastItzError = "canParseRes file is not new itz file, path=" + str;
+                DownloadUtils.FAILED_ITZ_REASON = "canParseRes file is not new itz file, path=" + str;
             }
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "isNewItzFile ex:" + e.getMessage());
-            DownloadUtils.lastItzError = "canParseRes file is not new itz file, path=" + str + ", ex " + e.getMessage();
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file is not new itz file, path=" + str + ", ex " + e.getMessage();
         }
         return isNew;
     }
@@ -143,16 +143,16 @@ public class ThemeItzUtils {
         boolean canParse;
         if (TextUtils.isEmpty(str)) {
             ThemeLog.v("ThemeItzUtils", "canParseRes file path is null.");
-            DownloadUtils.lastItzError = "canParseRes file path is null.";
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file path is null.";
             canParse = false;
-        } else if (!GatherUtils.fileExists(str)) {
+        } else if (!DataGatherLogger.fileExists(str)) {
             ThemeLog.d("ThemeItzUtils", "canParseRes file is not exists path=" + str);
-            DownloadUtils.lastItzError = "canParseRes file is not exists path=" + str;
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file is not exists path=" + str;
             canParse = false;
         } else if (isCheck && ResDbUtils.queryExistInDB(ThemeApp.getInstance(), i, "state=? AND name=?",
                 new String[]{String.valueOf(2), new File(str).getName().replace(ThemeConstants.ITZ_SUFFIX, "")})) {
             ThemeLog.v("ThemeItzUtils", "canParseRes file downloading.");
-            DownloadUtils.lastItzError = "canParseRes file downloading.";
+            DownloadUtils.FAILED_ITZ_REASON = "canParseRes file downloading.";
             canParse = false;
         } else if (!instance.isNewItzFile(str)) {
             ThemeLog.d("ThemeItzUtils", "canParseRes file is not new itz file, path=" + str);
@@ -213,16 +213,16 @@ public class ThemeItzUtils {
                 }
                 if (itzType != i) {
                     ThemeLog.v("ThemeItzUtils", "canParseRes type != " + i);
-                    DownloadUtils.lastItzError = "canParseRes type != " + i;
+                    DownloadUtils.FAILED_ITZ_REASON = "canParseRes type != " + i;
                     canParse = false;
                 }
             }
             if (canParse) {
-                if (!str.endsWith("fontfive.itz") || GatherUtils.fileExists("/system/fonts/hwbold.ttf")) {
+                if (!str.endsWith("fontfive.itz") || DataGatherLogger.fileExists("/system/fonts/hwbold.ttf")) {
                     canParse = true;
                 } else {
                     ThemeLog.v("ThemeItzUtils", "canParseRes fontfive.itz -- hwbold.ttf not exist.");
-                    DownloadUtils.lastItzError = "canParseRes fontfive.itz -- hwbold.ttf not exist.";
+                    DownloadUtils.FAILED_ITZ_REASON = "canParseRes fontfive.itz -- hwbold.ttf not exist.";
                     canParse = false;
                 }
             }
@@ -232,14 +232,14 @@ public class ThemeItzUtils {
         }
         ThemeItem parseDescriptionXmlFull = parseDescriptionXmlFull(str, i, isInner, parseOption);
         if (parseDescriptionXmlFull == null || TextUtils.isEmpty(parseDescriptionXmlFull.getPackageId())) {
-            GatherUtils.appendAndLog(new StringBuilder("parseDescriptionXml failed,"), DownloadUtils.lastItzError,
+            DataGatherLogger.appendAndLog(new StringBuilder("parseDescriptionXml failed,"), DownloadUtils.FAILED_ITZ_REASON,
                     "ThemeItzUtils");
             return null;
         }
         if (!ThemeUtils.isNeedCheckCoreFile(i) || isInner) {
             ThemeLog.dir("ThemeItzUtils", new StringBuilder().append("parseResItzFile path:").append(str)
                     .append(", screenratio:").append(parseDescriptionXmlFull.getScreenRatio()).toString());
-            DownloadUtils.lastItzError = "innerFlag is " + isInner;
+            DownloadUtils.FAILED_ITZ_REASON = "innerFlag is " + isInner;
             return parseDescriptionXmlFull;
         }
         String zipEntryMd5 = getZipEntryMd5(str, "description.xml");
@@ -381,7 +381,7 @@ public class ThemeItzUtils {
                 StringBuilder builder = new StringBuilder("parseResItzFile xmlMd5:").append(zipEntryMd5)
                         .append(", zipMd5:").append(zipMd5ByType).append(", digest:");
                 builder.append(digest).append(", digest2:").append(digest2).append(",verifyMd5:");
-                GatherUtils.appendFlagAndLog(builder, verifyMd5, "ThemeItzUtils");
+                DataGatherLogger.appendFlagAndLog(builder, verifyMd5, "ThemeItzUtils");
                 if (verifyMd5) {
                     parseDescriptionXmlFull.setResId(ruleEntry.getUid());
                     parseDescriptionXmlFull.setPrice(ruleEntry.getPirce());
@@ -389,8 +389,8 @@ public class ThemeItzUtils {
                     parseDescriptionXmlFull.setRight(ruleEntry.getRight());
                     ApplyThemeUtils.saveApplyOldPackageId(parseDescriptionXmlFull.getPackageId(), parseDescriptionXmlFull.getOldPackageId(), i);
                 } else {
-                    DownloadUtils.lastItzError = "verifyMd5 is " + verifyMd5 + ", itzDigestError is " + itzDigestError + ", needVerifyKey is " + needVerifyKey;
-                    GatherUtils.appendAndLog(new StringBuilder("verifyMd5 failed, "), DownloadUtils.lastItzError, "ThemeItzUtils");
+                    DownloadUtils.FAILED_ITZ_REASON = "verifyMd5 is " + verifyMd5 + ", itzDigestError is " + itzDigestError + ", needVerifyKey is " + needVerifyKey;
+                    DataGatherLogger.appendAndLog(new StringBuilder("verifyMd5 failed, "), DownloadUtils.FAILED_ITZ_REASON, "ThemeItzUtils");
                     parseDescriptionXmlFull = null;
                 }
             } else if (parseDescriptionXmlFull != null) {
@@ -398,14 +398,14 @@ public class ThemeItzUtils {
             }
         }
         if (parseDescriptionXmlFull != null) {
-            GatherUtils.concatAndLog("parseResItzFile pkgId:", parseDescriptionXmlFull.getPackageId() + ","
+            DataGatherLogger.concatAndLog("parseResItzFile pkgId:", parseDescriptionXmlFull.getPackageId() + ","
                     + parseDescriptionXmlFull.getResId() + "," + parseDescriptionXmlFull.getName() + ","
                     + parseDescriptionXmlFull.getEdition(), "ThemeItzUtils");
         } else {
             try {
                 ThemeLog.v("ThemeItzUtils", "parseResItzFile failed, delete file ret:" + new File(str).delete());
             } catch (Exception e) {
-                DownloadUtils.lastItzError = e.getMessage();
+                DownloadUtils.FAILED_ITZ_REASON = e.getMessage();
                 androidx.recyclerview.widget.a_2.n(e, new StringBuilder("parseResItzFile ex:"), "ThemeItzUtils");
             }
         }
@@ -416,7 +416,7 @@ public class ThemeItzUtils {
         if (!CommonUtils2.getInstance().isLite() && !NetworkUtilities.isNetworkDisConnect()) {
             File file = new File(keyFilePath);
             if (file.exists()) {
-                GatherUtils.logWithFlag("digest3Check forceReCreateKeyFile: cache key file delete == ", file.delete(), "ThemeItzUtils");
+                DataGatherLogger.logWithFlag("digest3Check forceReCreateKeyFile: cache key file delete == ", file.delete(), "ThemeItzUtils");
             }
             String authorizeJson = KeyUtils.getAuthorizeJson(ThemeApp.getInstance(), resId, resType, 2);
             if (!TextUtils.isEmpty(authorizeJson)) {
@@ -602,7 +602,7 @@ public class ThemeItzUtils {
         }
         StringBuilder builder = new StringBuilder();
         String keyPath = dirPath + "/" + key;
-        if (GatherUtils.fileExists(keyPath)) {
+        if (DataGatherLogger.fileExists(keyPath)) {
             FileReader reader = null;
             try {
                 reader = new FileReader(keyPath);
@@ -876,7 +876,7 @@ public class ThemeItzUtils {
     public final ThemeItem parseDescriptionXmlFull(String path, int resType, boolean isInner, boolean parseOption) {
         ThemeItem themeItem = null;
         if(TextUtils.isEmpty(path)) {
-            DownloadUtils.lastItzError = "parseDescriptionXml, isEmpty(path";
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, isEmpty(path";
             return null;
         }
 
@@ -887,7 +887,7 @@ public class ThemeItzUtils {
             zipFile = new ZipFile(path);
             ZipEntry entry = zipFile.getEntry("description.xml");
             if(entry == null) {
-                DownloadUtils.lastItzError = "parseDescriptionXml, zipEntry == null";
+                DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, zipEntry == null";
                 return null;
             }
 
@@ -932,7 +932,7 @@ public class ThemeItzUtils {
             themeItem.setScreenRatio(getItzScreenRatio(path));
         } catch (Exception e) {
             ThemeLog.v("ThemeItzUtils", "parseDescriptionXml ex:" + e.getMessage());
-            DownloadUtils.lastItzError ="parseDescriptionXml, " + e.getMessage();
+            DownloadUtils.FAILED_ITZ_REASON ="parseDescriptionXml, " + e.getMessage();
         } finally {
             VivoIoUtils.closeSilently(is);
             VivoIoUtils.closeSilently(zipFile);

@@ -91,7 +91,7 @@ import com.evmerel.theme.base.InnerItzLoader;
 import com.evmerel.theme.common.ExternalResourceConstants;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.search.SearchIndexableRaw;
+import search.index.SearchIndexableRaw;
 import java.text.SimpleDateFormat;
 import android.graphics.Rect;
 import android.hardware.display.DisplayManager;
@@ -117,7 +117,7 @@ import org.json.JSONObject;
 import app.tryuse.TryuseJsonUtils;
 import android.net.wifi.WifiInfo;
 import com.evmerel.theme.common.OfficialThemeItem;
-import com.evmerel.theme.download.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -396,6 +396,8 @@ public class ThemeUtils {
      */
     // Local input skins: the "add" entry, then DIY skins, then inner ones, then the newest.
     public static final Comparator<ThemeItem> LOCAL_BAIDU_ITEM_COMPARATOR = new ThemeItemComparator();
+    /** Local list order: inner resources first, then downloading items, then newest downloads. */
+    public static final Comparator<ThemeItem> themeItemComparator = new app.wallpaper.video.ThemeItemComparator();
 
     public static final Comparator<ThemeItem> APP_INSTALLREVERSETIME_COMPARATOR = new Comparator<ThemeItem>() {
         public final int compare(ThemeItem themeItem, ThemeItem themeItem2) {
@@ -1000,8 +1002,8 @@ public class ThemeUtils {
         } catch (IOException e) {
             ThemeLog.i("ThemeUtils", "copy fail, source is " + sourcePath + ",  dest is " + desPath + ", " + e.getMessage());
         } finally {
-            CloseUtils.closeSilently(in);
-            CloseUtils.closeFileOutputStreamAndChmod(out, desFile);
+            VivoIoUtils.closeSilently(in);
+            VivoIoUtils.closeFileOutputStreamAndChmod(out, desFile);
         }
 
         return false;
@@ -1144,8 +1146,8 @@ public class ThemeUtils {
                                 fs.write(buffer, 0, byteRead);
                             }
                             fs.flush();
-                            CloseUtils.closeSilently(fs);
-                            CloseUtils.closeSilently(inStream);
+                            VivoIoUtils.closeSilently(fs);
+                            VivoIoUtils.closeSilently(inStream);
                         }
                     }
                 }
@@ -1158,8 +1160,8 @@ public class ThemeUtils {
             FFPMHelper.getInstance().reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(), oldPath, newPath, e);
             return false;
         } finally {
-            CloseUtils.closeSilently(fs);
-            CloseUtils.closeSilently(inStream);
+            VivoIoUtils.closeSilently(fs);
+            VivoIoUtils.closeSilently(inStream);
         }
     }
 
@@ -1394,10 +1396,10 @@ public class ThemeUtils {
         } finally {
             // Channels are closed before their streams. closeSilently tolerates the nulls left
             // when opening fails.
-            CloseUtils.closeSilently(in);
-            CloseUtils.closeSilently(out);
-            CloseUtils.closeSilently(fo);
-            CloseUtils.closeSilently(fi);
+            VivoIoUtils.closeSilently(in);
+            VivoIoUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(fo);
+            VivoIoUtils.closeSilently(fi);
         }
     }
 
@@ -1556,8 +1558,8 @@ public class ThemeUtils {
             ThemeLog.e("ThemeUtils", "error: ", e);
             return false;
         } finally {
-            CloseUtils.closeSilently(inputStream);
-            CloseUtils.closeSilently(out);
+            VivoIoUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(out);
         }
     }
 
@@ -2171,7 +2173,7 @@ public class ThemeUtils {
             } catch (Exception e) {
                 ThemeLog.warn("ThemeUtils", "getBitmapOnPath e:"+e.getMessage());
             } finally {
-                CloseUtils.closeSilently(is);
+                VivoIoUtils.closeSilently(is);
             }
         }
         return vgcBitmap;
@@ -2481,7 +2483,7 @@ public class ThemeUtils {
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
-            CloseUtils.closeSilently(fis);
+            VivoIoUtils.closeSilently(fis);
         }
         // For the whole theme, each split-applied part must exist and carry this theme's package
         // id. One missing or foreign part makes the result null. A null map skips the check.
@@ -2528,7 +2530,7 @@ public class ThemeUtils {
             } catch (Exception e2) {
                 ThemeLog.e("ThemeUtils", "query card holder ex:" + e2.getMessage());
             } finally {
-                CloseUtils.closeSilently(cursor);
+                VivoIoUtils.closeSilently(cursor);
             }
         } else if (type == 106) {
             Cursor cursor2 = null;
@@ -2543,7 +2545,7 @@ public class ThemeUtils {
             } catch (Exception e3) {
                 ThemeLog.e("ThemeUtils", "query inCall ex:" + e3.getMessage());
             } finally {
-                CloseUtils.closeSilently(cursor2);
+                VivoIoUtils.closeSilently(cursor2);
             }
         }
         return curResId;
@@ -2667,6 +2669,27 @@ public class ThemeUtils {
             }
         }
         return delTitle;
+    }
+
+    /**
+     * Settings-search entry as getData builds it, with the English text of titleRes as its
+     * keywords, so that the entry is also found by its English name.
+     */
+    public static search.index.SearchIndexableRaw getData(Context context, String title, String targetClass,
+            String action, String screenTitle, int titleRes) {
+        search.index.SearchIndexableRaw data = new search.index.SearchIndexableRaw(context);
+        data.title = title;
+        data.screenTitle = screenTitle != null ? screenTitle : title;
+        data.className = targetClass;
+        data.intentAction = action;
+        data.intentTargetPackage = THEME_PACKAGE;
+        data.keywords = data.englishContext.getString(titleRes);
+        return data;
+    }
+
+    public static search.index.SearchIndexableRaw getData(Context context, String title, String targetClass,
+            String action, int titleRes) {
+        return getData(context, title, targetClass, action, null, titleRes);
     }
 
     /**
@@ -2801,7 +2824,7 @@ public class ThemeUtils {
             } catch (Exception e) {
                 ThemeLog.e(TAG, "getDisassembleApplyItemMap error == ", e);
             } finally {
-                CloseUtils.closeSilently(fileReader);
+                VivoIoUtils.closeSilently(fileReader);
             }
         }
 
@@ -3530,8 +3553,8 @@ public class ThemeUtils {
         } finally {
             // The finally block also runs on the early return for a missing entry, so the zip is
             // closed then too.
-            CloseUtils.closeSilently(is);
-            CloseUtils.closeSilently(zip);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(zip);
         }
         return item;
     }
@@ -3850,7 +3873,7 @@ public class ThemeUtils {
         ThemeItem data = null;
         File lastOlineFile = new File(ThemeConstants.LAST_OFFICIAL_DATA);
         if (lastOlineFile.exists()) {
-            String dataStr = FileUtils.readFile(lastOlineFile);
+            String dataStr = ThemeFileUtils.readFile(lastOlineFile);
             if (!TextUtils.isEmpty(dataStr)) {
                 data = GsonUtil.json2Bean(dataStr, ThemeItem.class);
             } else {
@@ -4086,7 +4109,7 @@ public class ThemeUtils {
             ThemeLog.v("ThemeUtils", "failed to getSystemBuiltinLockscreen as " + e.getLocalizedMessage());
         } finally {
             // Closes the stream on every path, including the early return when opening gave null.
-            CloseUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(is);
         }
 
         return generateBitmap(bmp, screenWidth, screenHeight);
@@ -4246,7 +4269,7 @@ public class ThemeUtils {
                     bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (Exception e) {
                 } finally {
-                    CloseUtils.closeSilently(inputStream);
+                    VivoIoUtils.closeSilently(inputStream);
                 }
             }
         }
@@ -4289,7 +4312,7 @@ public class ThemeUtils {
                     bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (Exception e) {
                 } finally {
-                    CloseUtils.closeSilently(inputStream);
+                    VivoIoUtils.closeSilently(inputStream);
                 }
             }
         }
@@ -4951,7 +4974,7 @@ public class ThemeUtils {
         // True only for the Lite build with the full theme package also installed; the intent is
         // used just for logging and may be null.
         if (DeviceInfo2.getInstance().isLite()
-                && AppInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+                && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
             // 是主题lite并且主题已安装
             isLiteOnBackground = true;
         }
@@ -5617,6 +5640,13 @@ public class ThemeUtils {
         return !(rom < 14.0f ? true : false);
     }
 
+    /**
+     * Fold devices keep one wallpaper per screen (inner 1001, outer 1002).
+     */
+    public static boolean isSupportMultiWallpaper() {
+        return isFoldAble();
+    }
+
     public static boolean isFoldAble() {
         String deviceType = "";
         try {
@@ -5811,7 +5841,7 @@ public class ThemeUtils {
             return false;
         }
         // 当主题未卸载时, 检查当前运行的是否为lite版本
-        if (DeviceInfo2.getInstance().isLite() && AppInstallUtils.isAppInstalled(context, "com.evmerel.theme")) {
+        if (DeviceInfo2.getInstance().isLite() && ApplyThemeUtils.isAppInstalled(context, "com.evmerel.theme")) {
             ThemeLog.e("ThemeUtils", "when theme is not uninstall, now lite is running!");
             return true;
         }
@@ -5942,6 +5972,60 @@ public class ThemeUtils {
         boolean result = isOverseas() && category == 9;
         ThemeLog.d("ThemeUtils", "isOverSeasPaperClass is " + result + ",resType is " + category);
         return result;
+    }
+
+    /** Deep copy made through its JSON form; null for a null object. */
+    @SuppressWarnings("unchecked")
+    public static <T> T cloneObj(T obj) {
+        if (obj == null) {
+            return null;
+        }
+        return (T) GsonUtil.json2Bean(GsonUtil.bean2Json(obj), obj.getClass());
+    }
+
+    /** ZalviDor wallpapers can be edited only when the magazine app provides their config. */
+    public static boolean supportZalviDorEditerTheme() {
+        return com.evmerel.theme.ThemeApp.getInstance().getPackageManager()
+                .resolveContentProvider("com.vivo.magazine.function", 0) != null;
+    }
+
+    /** The AOD in use is the full-screen one: aod_type 1 in the AOD app's current data. */
+    public static boolean currentIsFullAodStyle() {
+        if (!isNightPearlSupportFullScreenAod()) {
+            return false;
+        }
+        try (android.content.ContentProviderClient client = ThemeApp.getInstance().getContentResolver()
+                .acquireUnstableContentProviderClient(com.evmerel.theme.common.ThemeConstants.CUSTOM_THEME_CLOCK_URI)) {
+            if (client == null) {
+                return false;
+            }
+            android.os.Bundle aodData = client.call("get_current_aod_data", null, null);
+            return aodData != null && aodData.getInt("aod_type", -1) == 1;
+        } catch (Exception e) {
+            ThemeLog.e("ThemeUtils", "currentIsFullAodStyle error: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** The theme editer (wallpaper, lock screen and AOD edited as one theme) exists from ROM 12.0 on. */
+    public static boolean supportEditTheme() {
+        return OsVersionUtils.isSystemRom120Version();
+    }
+
+    /** The AOD app (NightPearl) declares that it can draw the full-screen AOD. */
+    public static boolean isNightPearlSupportFullScreenAod() {
+        return app.clock.NightPearlUtils.getMetaDataClockValue("support_full_screen_aod") >= 1;
+    }
+
+    /** From OS 4 on, wallpaper, lock screen and AOD are edited together as one theme. */
+    public static boolean isSupportLeverMerge() {
+        return OsVersionUtils.isFeatureForOS4();
+    }
+
+    /** Overseas build shown in Arabic with a font scale above normal: title bars need more height. */
+    public static boolean isEEAArabBigFont(android.content.Context context) {
+        android.content.res.Configuration config = context.getResources().getConfiguration();
+        return isOverseas() && "ar".equals(config.getLocales().get(0).getLanguage()) && config.fontScale > 1.0f;
     }
 
     public static boolean isOverseas() {
@@ -6103,8 +6187,8 @@ public class ThemeUtils {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(fis1);
-            CloseUtils.closeSilently(fis2);
+            VivoIoUtils.closeSilently(fis1);
+            VivoIoUtils.closeSilently(fis2);
         }
         return true;
     }
@@ -6441,7 +6525,7 @@ public class ThemeUtils {
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeSilently(cursor);
+            VivoIoUtils.closeSilently(cursor);
         }
         return true;
     }
@@ -6655,7 +6739,7 @@ public class ThemeUtils {
         // install is started. It runs only when the context is an Activity.
         if (resultType == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             String file = "system/custom/app/BBKTheme/BBKTheme.apk";
-            AppInstallUtils.quickInstall(context, file, false, null, false);
+            ApplyThemeUtils.quickInstall(context, file, false, null, false);
 
             if (context instanceof Activity) {
                 Activity a = (Activity) context;
@@ -6834,8 +6918,8 @@ public class ThemeUtils {
                         public void run() {
                             Activity topActivity = ThemeApp.getInstance().getTopActivity();
                             if (topActivity != null) {
-                                VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(topActivity);
-                                VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogUtils.VipNewEquipmentClickListener() {
+                                VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(topActivity);
+                                VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new VipDialogManager.VipNewEquipmentClickListener() {
                                     @Override
                                     public void onNewEquipmentMemberConfirmationOkClick() {
                                         if (NetworkUtilities.isNetworkDisConnect()) {
@@ -7539,7 +7623,7 @@ public class ThemeUtils {
                 } catch (Exception e) {
                     ThemeLog.e("ThemeUtils", "saveDisassembleApplyData  error = ", e);
                 } finally {
-                    CloseUtils.closeSilently(writer);
+                    VivoIoUtils.closeSilently(writer);
                 }
             }
         }
@@ -8485,7 +8569,7 @@ public class ThemeUtils {
                 } finally {
                     // Runs on every path. Here the writer is still null when nothing was written,
                     // and write errors above are ignored.
-                    CloseUtils.closeSilently(writer);
+                    VivoIoUtils.closeSilently(writer);
 
                 }
             }
@@ -9498,5 +9582,1037 @@ public class ThemeUtils {
     /** The advertising id; no ad service runs here, so there is none. */
     public static String getGaid() {
         return "";
+    }
+
+    /*------------------------members that callers across the tree use------------------------*/
+    public static String landingPageType = "";
+    public static boolean needShowAD = true;
+    public static java.util.Locale locale = java.util.Locale.getDefault();
+    public static final java.text.DecimalFormat sCollectNumFormat = new java.text.DecimalFormat("0.0");
+    // editType of a theme: 1 an editable theme from the server, 2 one a user edited, 3 the placeholder of the created list.
+    public static final int EDIT_TYPE_ONLINE = 1;
+    public static final int EDIT_TYPE_USER = 2;
+    public static final int EDIT_TYPE_PLACEHOLDER = 3;
+    private static final String PREF_PERSONALIZE_RECOMMEND = "personalize_recommend";
+    private static final String PREF_NUM_DOWNLOADINGS = "num_downloadings";
+
+    private static SharedPreferences defaultPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
+    }
+
+    // The dialogs and layouts of ROM 5.6 on (the 5.6 layout).
+    public static boolean is56Layout() {
+        return OsVersionUtils.getSystemVersion() >= 5.6f;
+    }
+
+    // The 5.6 dialog shows for paid themes that are not yet the user's.
+    public static boolean is56DialogNeedShow(int resType, ThemeItem item) {
+        return is56Layout() && item != null && resType == 1 && !item.getIsInnerRes() && !TextUtils.isEmpty(item.getPrice()) && !item.getPrice().matches("0*(\\.0*)?") && !item.getHasPayed();
+    }
+
+    public static boolean getPersonalizeRecommend() {
+        return defaultPrefs().getBoolean(PREF_PERSONALIZE_RECOMMEND, true);
+    }
+
+    public static void setPersonalizeRecommend(boolean open) {
+        defaultPrefs().edit().putBoolean(PREF_PERSONALIZE_RECOMMEND, open).apply();
+    }
+
+    // The lock screen keeps a live wallpaper of its own from ROM 13.0 on.
+    public static boolean isKeyguardSupportAloneLiveWallpaper() {
+        return OsVersionUtils.isSystemRom130Version();
+    }
+
+    public static String makeUrl(String url, java.util.Map<String, String> params) {
+        if (params == null || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder sb = new StringBuilder(url == null ? "" : url);
+        boolean first = !sb.toString().contains("?");
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            sb.append(first ? '?' : '&').append(entry.getKey()).append('=').append(encodeUTF(entry.getValue()));
+            first = false;
+        }
+        return sb.toString();
+    }
+
+    public static int getLauncherVersionCode() {
+        return getAppVersionCodeForPkgName(getLauncherPackageName());
+    }
+
+    public static String getLauncherPackageName() {
+        return "com.bbk.launcher2";
+    }
+
+    public static String getLauncherClassName() {
+        return "com.bbk.launcher2.Launcher";
+    }
+
+    public static boolean isFromSystemLocal(ResListUtils.ResListInfo listInfo) {
+        return listInfo != null && (listInfo.fromSetting || listInfo.fromStatusBar);
+    }
+
+    public static boolean isFromLocalPage(ResListUtils.ResListInfo listInfo) {
+        return listInfo != null && (listInfo.fromLocal || isFromSystemLocal(listInfo));
+    }
+
+    // The list pages of the local and system entries use the newer footer.
+    public static boolean applyNewFooterView(ResListUtils.ResListInfo listInfo) {
+        return isNewFooterViewVersion() && isFromLocalPage(listInfo);
+    }
+
+    public static boolean applyNewFooterView(boolean fromLocal, boolean fromSystem) {
+        return isNewFooterViewVersion() && (fromLocal || fromSystem);
+    }
+
+    public static boolean isNewFooterViewVersion() {
+        return OsVersionUtils.isSystemRom140Version();
+    }
+
+    public static boolean isEditThemeOnline(ThemeItem item) {
+        return item != null && item.getEditType() == EDIT_TYPE_ONLINE;
+    }
+
+    public static boolean isEditThemeOnline(com.evmerel.theme.ixtavo.model.ResItem item) {
+        return item != null && item.getEditType() == EDIT_TYPE_ONLINE;
+    }
+
+    // For an item of either kind (ThemeItem or ResItem).
+    public static <T> boolean isEditThemeOnline(T item) {
+        if (item instanceof ThemeItem) {
+            return isEditThemeOnline((ThemeItem) item);
+        }
+        return item instanceof com.evmerel.theme.ixtavo.model.ResItem && isEditThemeOnline((com.evmerel.theme.ixtavo.model.ResItem) item);
+    }
+
+    public static boolean isEditThemeByUser(ThemeItem item) {
+        return item != null && item.getEditType() == EDIT_TYPE_USER;
+    }
+
+    public static boolean isEditThemeByUser(com.evmerel.theme.ixtavo.model.ResItem item) {
+        return item != null && item.getEditType() == EDIT_TYPE_USER;
+    }
+
+    public static boolean isEditThemePlaceHolder(ThemeItem item) {
+        return item != null && item.getEditType() == EDIT_TYPE_PLACEHOLDER;
+    }
+
+    // An official theme of the old kind: official, not editable.
+    public static boolean isOldOfficalTheme(ThemeItem item) {
+        return item != null && item.getCategory() == 1 && item.isOfficial() && !isEditThemeOnline(item);
+    }
+
+    public static boolean isOfficialRes(boolean fromSetting, ThemeItem item) {
+        return item != null && (item.isOfficial() || (fromSetting && item.getIsInnerRes()));
+    }
+
+    // The built-in system font of OS 5 (a font with no file of its own).
+    public static boolean isOS5SystemFont(ThemeItem item) {
+        return item != null && item.getCategory() == 4 && item.getIsInnerRes() && OsVersionUtils.iSVOS20System();
+    }
+
+    public static boolean isOverseasRom16SystemFont(ThemeItem item) {
+        return item != null && item.getCategory() == 4 && item.getIsInnerRes() && OsVersionUtils.isOverseasSystemRom16Version();
+    }
+
+    public static boolean isOverseasInnerFontRes(ThemeItem item) {
+        return item != null && item.getCategory() == 4 && item.getIsInnerRes() && isOverseas();
+    }
+
+    // Theme, icon and whole-theme resources carry a control-centre part.
+    public static boolean isResHasControlCenter(int resType) {
+        return resType == 1 || resType == 12 || resType == 105;
+    }
+
+    // 1: theme matting (subject cut-out) is on.
+    public static int supportMatting() {
+        return supportEditTheme() && OsVersionUtils.isSystemRom140Version() ? 1 : 0;
+    }
+
+    public static void resetWallpaperKind() {
+        defaultPrefs().edit().remove("wallpaper_kind").apply();
+    }
+
+    public static void setRefreshAllSyriBexPageDataMark(String from, int resType) {
+        ThemeLog.d("ThemeUtils", "setRefreshAllSyriBexPageDataMark from " + from + ", resType " + resType);
+        defaultPrefs().edit().putBoolean("refresh_syribex_page_" + resType, true).apply();
+    }
+
+    // The switches as reported: 1 launcher, 2 lock screen, 3 both, 0 none.
+    public static int getSettingSwitchClicked(int launcherFlag, int lockscreenFlag) {
+        return (launcherFlag == 1 ? 1 : 0) + (lockscreenFlag == 1 ? 2 : 0);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return !com.evmerel.theme.net.NetworkUtilities.isNetworkDisConnect();
+    }
+
+    public static boolean isNetworkAvailable(Context context, boolean showToast) {
+        boolean connected = isNetworkConnected(context);
+        if (!connected && showToast && context != null) {
+            android.widget.Toast.makeText(context, com.evmerel.theme.R.string.network_err, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        return connected;
+    }
+
+    // The mobile-data dialog: on mobile data, until the user chose to go on.
+    public static boolean needShowMobileDialog(Context context) {
+        return com.evmerel.theme.net.NetworkUtilities.isMobileNetworkConnected() && !isContinueUseMobile(context);
+    }
+
+    public static boolean isContinueUseMobile(Context context) {
+        return defaultPrefs().getBoolean("continue_use_mobile", false);
+    }
+
+    public static void setNumDownloadings(Context context, boolean add) {
+        SharedPreferences prefs = defaultPrefs();
+        int num = prefs.getInt(PREF_NUM_DOWNLOADINGS, 0) + (add ? 1 : -1);
+        prefs.edit().putInt(PREF_NUM_DOWNLOADINGS, Math.max(num, 0)).apply();
+    }
+
+    public static void resetNumDownloadings(Context context) {
+        defaultPrefs().edit().putInt(PREF_NUM_DOWNLOADINGS, 0).apply();
+    }
+
+    public static int getDownloadingProgress(Context context, String id, int resType) {
+        return com.evmerel.theme.download.utils.DownloadDBUtils.getDownloadingProgressByPkgId(context, resType, id);
+    }
+
+    public static int getDownloadingProgress(Context context, Intent intent, ThemeItem item) {
+        if (intent != null && intent.hasExtra("progress")) {
+            return intent.getIntExtra("progress", 0);
+        }
+        return item == null ? 0 : item.getDownloadingProgress();
+    }
+
+    public static boolean checkViewOverlap(View first, View second) {
+        if (first == null || second == null || first.getVisibility() != View.VISIBLE || second.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationOnScreen(a);
+        second.getLocationOnScreen(b);
+        return a[1] + first.getHeight() > b[1] && b[1] + second.getHeight() > a[1];
+    }
+
+    // Gives two buttons side by side the width of the wider one.
+    public static void uptodateViewWidth(View first, View second) {
+        if (first == null || second == null) {
+            return;
+        }
+        first.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        second.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int width = Math.max(first.getMeasuredWidth(), second.getMeasuredWidth());
+        first.getLayoutParams().width = width;
+        second.getLayoutParams().width = width;
+        first.requestLayout();
+        second.requestLayout();
+    }
+
+    public static void setTextShadowLayer(android.widget.TextView textView, int color) {
+        if (textView != null) {
+            textView.setShadowLayer(2.0f, 0.0f, 1.0f, color);
+        }
+    }
+
+    public static void setDrawableLeft(android.widget.TextView textView, Drawable drawable, int padding) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        textView.setCompoundDrawablesRelative(drawable, null, null, null);
+        textView.setCompoundDrawablePadding(padding);
+    }
+
+    public static void setDrawableAutoMirrored(com.torviria.widget.button.VBaseButton button, int drawableId, boolean mirrored) {
+        Drawable drawable = button.getContext().getDrawable(drawableId);
+        if (drawable != null) {
+            drawable.setAutoMirrored(mirrored);
+        }
+        button.getButtonTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+    }
+
+    public static void setUpImmersion(int mode, Window window, boolean lightStatusBar) {
+        if (window == null) {
+            return;
+        }
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (mode == 1) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        }
+        if (lightStatusBar) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    public static void setUpImmersion(int mode, Window window) {
+        setUpImmersion(mode, window, false);
+    }
+
+    public static void setWindowSecure(boolean secure, Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        if (secure) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    // Screens follow the sensor on pads and foldables, else stay portrait.
+    public static void requestOrientation(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        boolean free = CommonUtils2.getInstance().isPad() || isFoldAble();
+        activity.setRequestedOrientation(free ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public static boolean judgeActivityIsFinishing(Context context) {
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    public static String getLanguageFoldName() {
+        java.util.Locale current = java.util.Locale.getDefault();
+        return TextUtils.isEmpty(current.getCountry()) ? current.getLanguage() : current.getLanguage() + "-r" + current.getCountry();
+    }
+
+    public static String getSize(String size) {
+        long bytes;
+        try {
+            bytes = Long.parseLong(size);
+        } catch (NumberFormatException e) {
+            return size;
+        }
+        return android.text.format.Formatter.formatFileSize(ThemeApp.getInstance(), bytes);
+    }
+
+    // The duration (ms) of the progress animation from one percentage to the next.
+    public static long getResDownloadProgressTime(float from, float to) {
+        return (long) (Math.abs(to - from) * 10);
+    }
+
+    public static boolean getLiveWallpaperApkType(ThemeItem item) {
+        return item != null && item.getCategory() == 2 && !TextUtils.isEmpty(item.getPackageName());
+    }
+
+    public static boolean isShowDynamicWallpaperTable() {
+        return !isOverseas() || OsVersionUtils.isOverseasSystemRom15Version();
+    }
+
+    public static int getWidgetEnginVersion() {
+        return NumberUtils.parseInt(ReflectionUnit.getSystemProperties("ro.vivo.widget.engine.version", "0"));
+    }
+
+    public static boolean tempSupportTextureView() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public static void exeScrollChangeListener(Object owner, View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        if (owner instanceof View.OnScrollChangeListener) {
+            ((View.OnScrollChangeListener) owner).onScrollChange(view, scrollX, scrollY, oldScrollX, oldScrollY);
+        }
+    }
+
+    public static android.graphics.Bitmap combineBitmap(android.graphics.Bitmap background, android.graphics.Bitmap foreground) {
+        if (background == null) {
+            return foreground;
+        }
+        android.graphics.Bitmap result = background.copy(android.graphics.Bitmap.Config.ARGB_8888, true);
+        if (foreground != null) {
+            new android.graphics.Canvas(result).drawBitmap(foreground, 0, 0, null);
+        }
+        return result;
+    }
+
+    public static String getIconsRepeatPurchasesEncryptionKey(ThemeItem item) {
+        return "icons_repeat_purchases_" + (item == null ? "" : item.getResId());
+    }
+
+    public static boolean isIconsRepeatPurchasesExceedTimeSevenDays(ThemeItem item) {
+        long last = MmkvUtils.getLongValue(getIconsRepeatPurchasesEncryptionKey(item), 0L);
+        return System.currentTimeMillis() - last > 7L * AlarmManager.INTERVAL_DAY;
+    }
+
+    public static boolean isDiyBaiduRes(String name, String token) {
+        return !TextUtils.isEmpty(token) && TextUtils.isEmpty(name);
+    }
+
+    public static String getCurrentUseThemeId(Context context) {
+        return PreferencesProviderUtil.getString(context, THEME_PACKAGE, "current_theme_id");
+    }
+
+    public static int getCurrentUnlockStyleId(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "unlock_style_id", 0);
+    }
+
+    public static boolean isTaskForeground(int taskId) {
+        android.app.ActivityManager am = (android.app.ActivityManager) ThemeApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
+            if (task.getTaskInfo().taskId == taskId) {
+                return task.getTaskInfo().isRunning;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isClassicList(String subType) {
+        return "classic".equals(subType);
+    }
+
+    public static boolean isINArea() {
+        return "IN".equalsIgnoreCase(ReflectionUnit.getSystemProperties("ro.product.country.region", ""));
+    }
+
+    public static boolean getResAdSupportFlag(String key) {
+        return defaultPrefs().getBoolean(key, false);
+    }
+
+    public static boolean isShowGooglePriceStr() {
+        return isOverseas();
+    }
+
+    public static boolean isAccountApkAvilable() {
+        return getAppVersionCodeForPkgName("com.bbk.account") > 0;
+    }
+
+    public static String getFromPkg(ThemeItem item) {
+        return CommonUtils2.getFromPkg(item);
+    }
+
+    public static String getLandingPageType() {
+        return landingPageType;
+    }
+
+    public static void setLandingPageType(String type) {
+        CommonUtils2.setLandingPageType(type);
+    }
+
+    public static void setAuthorizationRecord(long time, int agree) {
+        CommonUtils2.setAuthorizationRecord(time, agree);
+    }
+
+    public static void gotoNetworkSetting(Context context) {
+        CommonUtils2.gotoNetworkSetting(context);
+    }
+
+    public static boolean isFirstFoldScreen(Context context) {
+        return FocusScreenUtils.isFirstFoldScreen(context);
+    }
+
+    public static boolean isFromSettings(Activity activity) {
+        return app.fold.FoldScreenUtils.isFromSettings(activity);
+    }
+
+    public static boolean isVerticalScreen(Context context) {
+        return PadPreviewUtils.isVerticalScreen(context);
+    }
+
+    public static boolean isWholeThemeUsed() {
+        return com.evmerel.theme.skin.SkinUtils.isWholeThemeUsed();
+    }
+
+    public static boolean getUpdateStatus() {
+        return com.evmerel.theme.upgrade.VersionUpgradeManager.getUpdateStatus();
+    }
+
+    public static String getOsName() {
+        return OsVersionUtils.getOsName();
+    }
+
+    public static String getOsVersion(String defaultVersion) {
+        return OsVersionUtils.getOsVersion(defaultVersion);
+    }
+
+    public static boolean iSVOS20System() {
+        return OsVersionUtils.iSVOS20System();
+    }
+
+    public static boolean isSystemRom32Version() {
+        return OsVersionUtils.isSystemRom32Version();
+    }
+
+    public static void clearScanInfo() {
+        com.evmerel.theme.base.LocalScanManager.clearScanInfo();
+    }
+
+    public static boolean hasScan(int type) {
+        return com.evmerel.theme.base.LocalScanManager.hasScan(type);
+    }
+
+    public static void saveScan(int type) {
+        com.evmerel.theme.base.LocalScanManager.saveScan(type);
+    }
+
+    public static String getAppStateForH5(int networkState) {
+        return com.evmerel.theme.h5module.utils.H5Utils.getAppStateForH5(networkState);
+    }
+
+    public static int getAuthorTopResNum(int resType) {
+        return ResListUtils.getAuthorTopResNum(resType);
+    }
+
+    public static String getWaterfallAdRemoveKey(int resType, int position) {
+        return ResListUtils.getWaterfallAdRemoveKey(resType, position);
+    }
+
+    public static String getCachedOnlineLayout(String path) {
+        return LayoutCacheUtils.getCachedOnlineLayout(path);
+    }
+
+    public static String getCachedOnlineList(String id, String path) {
+        return LayoutCacheUtils.getCachedOnlineList(id, path);
+    }
+
+    public static File saveLayoutCache(String dir, String content) {
+        return LayoutCacheUtils.saveLayoutCache(dir, content);
+    }
+
+    public static File saveListCache(String dir, String cacheFileName, String response) {
+        return LayoutCacheUtils.saveListCache(dir, cacheFileName, response);
+    }
+
+    public static String getDeleteSelectedResTitle(ThemeItem item) {
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getDeleteSelectedResTitle(item);
+    }
+
+    public static String getExchangeWindowTitle(Context context, int category) {
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getExchangeWindowTitle(context, category);
+    }
+
+    public static String getSimCardNumber() {
+        return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSimCardNumber();
+    }
+
+    public static void jumpBaiduCustomActivity(Activity activity) {
+        ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).jumpBaiduCustomActivity(activity);
+    }
+
+    public static boolean isAssetsPathsConfigChanged(android.content.res.Configuration newConfig) {
+        return OverseasConfigUtils.isAssetsPathsConfigChanged(newConfig);
+    }
+
+    public static boolean isErrorGooglePriceStr(String price) {
+        return app.price.CommercialUtils.isErrorGooglePriceStr(price);
+    }
+
+    public static boolean isNeedShowAd() {
+        return app.price.CommercialUtils.isNeedShowAd();
+    }
+
+    public static String parseFloatWithDecimalPlaces(float price) {
+        return app.price.CommercialUtils.parseFloatWithDecimalPlaces(price);
+    }
+
+    public static void savePayOrderPendingTime(String resId, String name) {
+        app.price.CommercialUtils.savePayOrderPendingTime(resId, name);
+    }
+
+    public static boolean isNotInNavBarImmerStyle(Window window) {
+        return TaskBarManager.isNotInNavBarImmerStyle(window);
+    }
+
+    public static boolean isSupportUpSliderNavBar() {
+        return TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance());
+    }
+
+    public static boolean isSettingSixPercent(Context context) {
+        return SharedPrefUtils.isSettingSixPercent();
+    }
+
+    public static boolean isSpilt(Activity activity) {
+        return com.evmerel.theme.entrance.util.SettingEntranceUtil.isSpilt(activity);
+    }
+
+    public static void updateApplicationContext(android.app.Application application, Context context) {
+        com.evmerel.theme.entrance.util.SettingEntranceUtil.updateApplicationContext(application, context);
+    }
+
+    public static void logExceptionError(Exception e, StringBuilder sb, String tag) {
+        app.format.ErrorLogger.logExceptionError(e, sb, tag);
+    }
+
+    public static boolean getLauncherTaskBarShow() {
+        return NavBarManager.getLauncherTaskBarShow(ThemeApp.getInstance());
+    }
+
+    public static int getLauncherTaskbarHeight() {
+        return NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance());
+    }
+
+    public static boolean adsInitializeFlag = false;
+    public static boolean READ_ADSHOW_CONFIG_INFO = false;
+    public static boolean INIT_CLOUD_MESH_ALGO_VERSION = false;
+    public static boolean USE_THEME_COMPONENT = true;
+    public static boolean sUseThemeEntry = true;
+    public static final boolean M = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    public static String imei = "";
+    public static final long CLICK_INTERVAL = 500;
+    public static final long CLICK_INTERVAL_TIME = 500;
+    private static long sLastClickTime = 0;
+    private static ArrayList<com.evmerel.theme.ixtavo.model.ResItem> sResItems = new ArrayList<>();
+    private static ArrayList<com.evmerel.theme.ixtavo.model.ResItem> sLocalThemeList = new ArrayList<>();
+    // Sorts by edition, newest first.
+    public static final Comparator<ThemeItem> resComparator = (a, b) -> Integer.compare(b.getEdition(), a.getEdition());
+
+    public interface BlurAlphaListener {
+        void onAblurChange(float blurAlpha);
+    }
+
+    public static void resetComplianceLogic() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evmerel.theme.eventbus.ComplianceLogicEventMessage());
+    }
+
+    public static ThemeItem getThemeItemByToken(Context context, String token) {
+        return com.evmerel.theme.base.ResDbUtils.queryThemeItemByToken(context, token);
+    }
+
+    public static void changeStatusBar(Window window, Context context, boolean lightMode, boolean supportImmer) {
+        CommonUtils2.changeStatusBar(window, context, lightMode, supportImmer);
+    }
+
+    public static void changeStatusBar(Window window, Context context, boolean lightMode) {
+        changeStatusBar(window, context, lightMode, false);
+    }
+
+    public static void changeNavigationAndStatusBarColor(Window window, Context context, boolean dark) {
+        WindowAdapterUtils.changeNavigationAndStatusBarColor(window, context, dark);
+    }
+
+    public static void changeNavigationAndStatusBarColor(Window window, Context context) {
+        changeNavigationAndStatusBarColor(window, context, isNightMode());
+    }
+
+    // The price in cents (or thousandths overseas) as shown; with convert false, as given.
+    public static String getPriceString(String price, boolean convert) {
+        return convert ? app.cpd.CpdUtils.getPriceString(price) : price;
+    }
+
+    public static long diffDays(long from, long to) {
+        return Math.abs(to - from) / AlarmManager.INTERVAL_DAY;
+    }
+
+    public static ArrayList<com.evmerel.theme.ixtavo.model.ResItem> getResItems() {
+        return sResItems;
+    }
+
+    public static void setResItems(ArrayList<com.evmerel.theme.ixtavo.model.ResItem> items) {
+        sResItems = items == null ? new ArrayList<>() : items;
+    }
+
+    public static ArrayList<com.evmerel.theme.ixtavo.model.ResItem> getLocalThemeList() {
+        return sLocalThemeList;
+    }
+
+    public static void setLocalThemeList(ArrayList<com.evmerel.theme.ixtavo.model.ResItem> items) {
+        sLocalThemeList = items == null ? new ArrayList<>() : items;
+    }
+
+    // Reads the cloud-mesh (3D) algorithm version once.
+    public static void initCloudMeshAlgoVersion() {
+        if (INIT_CLOUD_MESH_ALGO_VERSION) {
+            return;
+        }
+        INIT_CLOUD_MESH_ALGO_VERSION = true;
+        MmkvUtils.putBooleanValue("3D_Support", isSupportCloudMesh3D());
+    }
+
+    public static boolean isSupportCloudMesh3D() {
+        return !TextUtils.isEmpty(ReflectionUnit.getSystemProperties("ro.vivo.cloudmesh.algo.version", ""));
+    }
+
+    public static boolean isLiveWallpaperSupportCloudMesh() {
+        return isSupportCloudMesh3D() && OsVersionUtils.isSystemRom140Version();
+    }
+
+    public static boolean isIn3DSupportCountry(String[] countries) {
+        String region = ReflectionUnit.getSystemProperties("ro.product.country.region", "");
+        for (String country : countries) {
+            if (country.equalsIgnoreCase(region)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String getEncryptionKey(ThemeItem item) {
+        return "repeat_purchases_" + (item == null ? "" : item.getResId());
+    }
+
+    public static boolean isExceedTimeSevenDays(ThemeItem item) {
+        long last = MmkvUtils.getLongValue(getEncryptionKey(item), 0L);
+        return System.currentTimeMillis() - last > 7L * AlarmManager.INTERVAL_DAY;
+    }
+
+    public static void onDialogButtonClick(android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface dialog, int which) {
+        if (listener != null) {
+            listener.onClick(dialog, which);
+        }
+    }
+
+    public static void dispatchOkClick(android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface dialog, int which) {
+        onDialogButtonClick(listener, dialog, which);
+    }
+
+    public static void dispatchCancelClick(android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface dialog, int which) {
+        onDialogButtonClick(listener, dialog, which);
+    }
+
+    public static boolean handleMessageKeyEvent(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+            dialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    public static int getFixLocalResListReportResType(ThemeItem item) {
+        return item == null ? 0 : item.getCategory();
+    }
+
+    public static boolean isAndroidTBefore() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
+    public static android.content.IntentFilter getFilter(String[] actions) {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
+
+    // False when the string has an unpaired surrogate, which modified UTF-8 cannot carry.
+    public static boolean isValidModifiedUTF8String(String data) {
+        if (data == null) {
+            return false;
+        }
+        for (int i = 0; i < data.length(); i++) {
+            char c = data.charAt(i);
+            if (Character.isHighSurrogate(c)) {
+                if (i + 1 >= data.length() || !Character.isLowSurrogate(data.charAt(i + 1))) {
+                    return false;
+                }
+                i++;
+            } else if (Character.isLowSurrogate(c)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isInSetupWizard() {
+        return android.provider.Settings.Global.getInt(ThemeApp.getInstance().getContentResolver(), android.provider.Settings.Global.DEVICE_PROVISIONED, 1) == 0;
+    }
+
+    public static boolean isIQOO() {
+        return "iqoo".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static void recycleBitmapArray(ArrayList<android.graphics.Bitmap> bitmaps) {
+        if (bitmaps == null) {
+            return;
+        }
+        for (android.graphics.Bitmap bitmap : bitmaps) {
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        }
+        bitmaps.clear();
+    }
+
+    // True when a click follows the last one within CLICK_INTERVAL.
+    public static boolean isQuickClick() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean quick = now - sLastClickTime < CLICK_INTERVAL;
+        sLastClickTime = now;
+        return quick;
+    }
+
+    public static void saveResIconTopicCount(int resType, int count) {
+        defaultPrefs().edit().putInt("res_icon_topic_count_" + resType, count).apply();
+    }
+
+    public static void saveResTryUseAccessVideoFlag(int resType, boolean access) {
+        defaultPrefs().edit().putBoolean("res_try_use_access_video_" + resType, access).apply();
+    }
+
+    public static boolean isRingLocalList(ResListUtils.ResListInfo listInfo) {
+        return listInfo != null && listInfo.resType == 6 && isFromLocalPage(listInfo);
+    }
+
+    public static int getShowDownloadingProgress(int progress) {
+        return Math.max(0, Math.min(progress, 100));
+    }
+
+    public static boolean isTestOrPreOnlineMode() {
+        return !"prd".equals(ThemeUriUtils.getCurrentEnv());
+    }
+
+    public static boolean isNeedCheckbought(boolean needCheck, String resType, String resId) {
+        return needCheck && !TextUtils.isEmpty(resId);
+    }
+
+    public static boolean isIntentExported(Context context, String packageName, String className) {
+        try {
+            return context.getPackageManager().getActivityInfo(new android.content.ComponentName(packageName, className), 0).exported;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // The distance from the bottom of the view to the top of the bottom bar.
+    public static int calBottomDistance(View view, View bottomNav) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        view.getLocationOnScreen(a);
+        bottomNav.getLocationOnScreen(b);
+        return b[1] - (a[1] + view.getHeight());
+    }
+
+    public static boolean viewVisibleOverHalfHorizon(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        return view != null && view.getLocalVisibleRect(rect) && rect.width() * 2 > view.getWidth();
+    }
+
+    public static boolean isViewFullyVisible(View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        return view != null && view.getLocalVisibleRect(rect) && rect.width() == view.getWidth() && rect.height() == view.getHeight();
+    }
+
+    // Back to the default (sRGB, 100%) colour mode that setWindowToP3Mode leaves.
+    public static void setWindowTo100Mode(Window window) {
+        if (window != null && isAndroidQorLater()) {
+            window.setColorMode(android.content.pm.ActivityInfo.COLOR_MODE_DEFAULT);
+        }
+    }
+
+    public static void hideMessageOKCancel() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    public static String getDeleteSelectedResMessage(ArrayList<ThemeItem> items) {
+        android.content.res.Resources res = ThemeApp.getInstance().getResources();
+        int count = items == null ? 0 : items.size();
+        String type = res.getString(count > 0 && items.get(0).getCategory() == 4 ? com.evmerel.theme.R.string.tab_font : com.evmerel.theme.R.string.tab_theme);
+        return count == 1 ? res.getString(com.evmerel.theme.R.string.del_single_msg_new, type)
+                : res.getString(com.evmerel.theme.R.string.del_move_msg_new, String.valueOf(count), type);
+    }
+
+    // Official templates of the theme editer need the editer and ROM 15 on.
+    public static boolean isDeviceSupportOfficialTemplate() {
+        return supportEditTheme() && OsVersionUtils.isSystemRom15Version();
+    }
+
+    public static void adaptStatusBarFullVersion(Activity activity) {
+        changeStatusBar(activity.getWindow(), activity, !isNightMode());
+    }
+
+    // Asks the server for the best membership plan and hands the price to the callback.
+    public static void getOptimalVipPrice(com.evmerel.theme.task.GetMembershipPriceTask.Callback callback) {
+        new com.evmerel.theme.task.GetMembershipPriceTask(callback).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public static boolean isScreenBindWallpaperApplied() {
+        com.evmerel.individualize.service.WallpaperOperateService service = app.service.RouteNavigator.getService(com.evmerel.individualize.service.WallpaperOperateService.class);
+        return service != null && service.isScreenBindWallpaperApplied();
+    }
+
+    // The worker of chmodDirAsync.
+    public static void chmodDirAsync2(File file) {
+        chmodDir(file);
+    }
+
+    public static boolean isUnlockOS20Style() {
+        return getCurrentUnlockStyleId(ThemeApp.getInstance()) == ThemeConstants.UNLOCK_STYLE_STYLE_OS20;
+    }
+
+    public static int getOnlineBtnState(Context context, String id) {
+        return defaultPrefs().getInt("online_btn_state_" + id, 0);
+    }
+
+    public static void setOnlineBtnState(Context context, String id, int state) {
+        defaultPrefs().edit().putInt("online_btn_state_" + id, state).apply();
+    }
+
+    // A WebView left locked by a process that died keeps the next one from starting: drop the lock file.
+    public static void forceRemoveWebViewLock(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            File lock = new File(activity.getDataDir(), "app_webview/webview_data.lock");
+            if (lock.exists() && !lock.delete()) {
+                ThemeLog.w("ThemeUtils", "forceRemoveWebViewLock: cannot delete " + lock);
+            }
+        }
+    }
+
+    /** The global identifier; no identifier service runs here, so there is none. */
+    public static String getGuid() {
+        return "";
+    }
+
+    // Overseas themes apply as a whole (with their wallpapers).
+    public static boolean isGlobalThemeSupport(ThemeItem item) {
+        return item != null && item.getCategory() == 1 && isOverseas();
+    }
+
+    // Overloads that callers use beside the members above.
+    public static Bitmap getSystemBuiltinLockscreen(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return getSystemBuiltinLockscreen(context, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static String getModel(Context context) {
+        return getModel();
+    }
+
+    public static String getAppVersion(Context context) {
+        return getAppVersion();
+    }
+
+    // The resource type of an item as reported; the last paid type without one.
+    public static String getResType(ThemeItem item) {
+        return String.valueOf(item == null ? getResType() : item.getCategory());
+    }
+
+    public static ThemeItem getCurrentUseTheme(int type, boolean unused) {
+        return getCurrentUseTheme(type);
+    }
+
+    // Whether the list with its footer is taller than the screen.
+    public static boolean checkOverOneScreen(RecyclerView recyclerView, int footHeight, int listType) {
+        return checkOverOneScreen(recyclerView) || recyclerView.computeVerticalScrollRange() + footHeight > recyclerView.getHeight();
+    }
+
+    public static void setWindowType(Window window, boolean overlay) {
+        if (overlay) {
+            setWindowType(window);
+        }
+    }
+
+    // Downloads, then checks the file has the size given (when one is given).
+    public static boolean downloadImage(String downloadUrl, String targetFile, int fileSize) {
+        return downloadImage(downloadUrl, targetFile) && (fileSize <= 0 || new File(targetFile).length() == fileSize);
+    }
+
+    /*------------------------CPD banner and CPC ad apps (stand-ins: no app-store service runs here)------------------------*/
+    public static com.evmerel.appstore.openinterface.PackageData getBannerCpdPackageData(com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.CpdAppAdvertisementVO bean, String moduleId) {
+        com.evmerel.appstore.openinterface.PackageData data = new com.evmerel.appstore.openinterface.PackageData();
+        com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.AppInfoDetailVo app = bean == null ? null : bean.getAppDetail();
+        if (app != null) {
+            data.mId = app.getAppId() == null ? 0 : app.getAppId();
+            data.mPackageName = app.getPackageName();
+            data.mIconUrl = app.getIcon();
+            data.mTitleZh = app.getMainTitle();
+            data.mVersionCode = app.getVersionCode() == null ? -1 : app.getVersionCode().intValue();
+        }
+        data.mDownloadUrl = bean == null ? null : bean.getAppDownloadUrl();
+        data.mModuleId = moduleId;
+        return data;
+    }
+
+    public static com.evmerel.appstore.openinterface.PackageData getCpcPackageData(com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean.AdInfoDTO adInfo, String moduleId, boolean fromH5) {
+        com.evmerel.appstore.openinterface.PackageData data = new com.evmerel.appstore.openinterface.PackageData();
+        com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean.AppInfoDTO app = adInfo == null ? null : adInfo.getAppInfo();
+        if (app != null) {
+            data.mId = app.getId() == null ? 0 : app.getId();
+            data.mPackageName = app.getAppPackage();
+            data.mIconUrl = app.getIconUrl();
+            data.mTitleZh = app.getName();
+            data.mDownloadUrl = app.getDownloadUrl();
+            data.mVersionCode = app.getVersionCode() == null ? -1 : app.getVersionCode().intValue();
+        }
+        data.mModuleId = moduleId;
+        return data;
+    }
+
+    // The st param of a banner CPD click: the bean's encrypted param and where it was clicked.
+    public static org.json.JSONObject getBannerCpdThirdStParam(com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.CpdAppAdvertisementVO bean, ThemeItem item, int scene, int status) {
+        org.json.JSONObject param = new org.json.JSONObject();
+        try {
+            param.put("encryptParam", bean == null ? "" : bean.getEncryptParam());
+            param.put("resId", item == null ? "" : item.getResId());
+            param.put("scene", scene);
+            param.put("status", status);
+        } catch (org.json.JSONException e) {
+            ThemeLog.e("ThemeUtils", "getBannerCpdThirdStParam error", e);
+        }
+        return param;
+    }
+
+    // Opens the app's detail page of the app store.
+    public static void bannerCpdJumpToAppStoreDetail(Context context, com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.CpdAppAdvertisementVO bean, String stParam, boolean fromH5) {
+        com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.AppInfoDetailVo app = bean == null ? null : bean.getAppDetail();
+        if (app != null) {
+            jumpToAppStoreDetail(context, app.getPackageName());
+        }
+    }
+
+    public static void cpcJumpToAppStoreDetail(Context context, com.evmerel.theme.rich.cpd.bean.CpcAppDetailBean.AdInfoDTO adInfo, boolean fromH5) {
+        if (adInfo != null && adInfo.getAppInfo() != null) {
+            jumpToAppStoreDetail(context, adInfo.getAppInfo().getAppPackage());
+        }
+    }
+
+    private static void jumpToAppStoreDetail(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            ThemeLog.w("ThemeUtils", "no app store for " + packageName);
+        }
+    }
+
+    // Ad feedback reports: statistics upload, a plain stand-in that logs.
+    public static void reportFeedCallbackClickTypeUrl(int from, int reason, com.evmerel.theme.rich.cpd.bean.BannerCpdAppDetailBean.CpdAppAdvertisementVO bean, int position) {
+        ThemeLog.d("ThemeUtils", "reportFeedCallbackClickTypeUrl from " + from + ", reason " + reason + ", position " + position);
+    }
+
+    public static void reportCPCFeedCallbackClickTypeUrl(int from, int reason, int position) {
+        ThemeLog.d("ThemeUtils", "reportCPCFeedCallbackClickTypeUrl from " + from + ", reason " + reason + ", position " + position);
+    }
+
+    // The domain entries of a synced domains record: a JSON object of name to value (or an array of {name, value}); null when unreadable.
+    public static app.domain.DomainList paseToDomainsData(String datas) {
+        if (TextUtils.isEmpty(datas)) {
+            return null;
+        }
+        app.domain.DomainList list = new app.domain.DomainList();
+        List<app.domain.DomainEntry> entries = new ArrayList<>();
+        try {
+            if (datas.trim().startsWith("[")) {
+                org.json.JSONArray array = new org.json.JSONArray(datas);
+                for (int i = 0; i < array.length(); i++) {
+                    org.json.JSONObject obj = array.getJSONObject(i);
+                    app.domain.DomainEntry entry = new app.domain.DomainEntry();
+                    entry.name = obj.optString("name");
+                    entry.value = obj.optString("value");
+                    entries.add(entry);
+                }
+            } else {
+                org.json.JSONObject obj = new org.json.JSONObject(datas);
+                java.util.Iterator<String> keys = obj.keys();
+                while (keys.hasNext()) {
+                    app.domain.DomainEntry entry = new app.domain.DomainEntry();
+                    entry.name = keys.next();
+                    entry.value = obj.optString(entry.name);
+                    entries.add(entry);
+                }
+            }
+        } catch (org.json.JSONException e) {
+            ThemeLog.e("ThemeUtils", "paseToDomainsData error", e);
+            return null;
+        }
+        list.entries = entries;
+        return list;
     }
 }

@@ -343,7 +343,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
         if (nf.b_2.h()) {
             //大小为24sp
             int baseSize = DensityUtil.sp2pxInt(24f);
-            symbolDrawable = FontSymbolManager.getInstance()
+            symbolDrawable = SymbolsUtils.getInstance()
                     .getFontSymbolDrawableHelper(codePoint, 500, baseSize,
                             defDrawableId, context, color, false);
         }
@@ -457,7 +457,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
      * resListType is not used in choosing the layout.
      */
     public int getResItemViewHolderLayoutId(int viewHolderType, int resListStyle, int spanCount, int resListType) {
-        return ResListHelper.getLayoutResId(viewHolderType, resListStyle, spanCount);
+        return ResListUtils.getLayoutResId(viewHolderType, resListStyle, spanCount);
     }
 
     public int getPhonePermissionHintStrId() {
@@ -1571,9 +1571,9 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
             }
         }
         if (result) {
-            VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(context);
+            VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(context);
             VipLoginConfirmListener vipNewEquipmentMemberConfirmationOnClickInterface = new VipLoginConfirmListener();
-            VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(vipNewEquipmentMemberConfirmationOnClickInterface);
+            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(vipNewEquipmentMemberConfirmationOnClickInterface);
         }
 
         return result;

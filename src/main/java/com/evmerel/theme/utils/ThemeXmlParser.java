@@ -126,7 +126,7 @@ public class ThemeXmlParser {
         } finally {
             // On a cache miss, parseToOfficialTheme has already closed the stream. On a cache hit
             // this is the only close.
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return null;
     }
@@ -314,10 +314,10 @@ public class ThemeXmlParser {
 
         } catch (Exception ex) {
             // Keeps the error text for later reporting. The caller gets null.
-            DownloadUtils.lastItzError = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
             ThemeLog.error(TAG, "parse ex:", ex);
         } finally {
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return null;
     }
@@ -471,10 +471,10 @@ public class ThemeXmlParser {
             return item;
 
         } catch (Exception ex) {
-            DownloadUtils.lastItzError = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
             ThemeLog.error(TAG, "parse ex:", ex);
         } finally {
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return null;
     }
@@ -522,7 +522,7 @@ public class ThemeXmlParser {
             ex.printStackTrace();
             ThemeLog.verbose(TAG, "parse ex:" + ex.getMessage());
         } finally {
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
 
         return resMap;
@@ -737,10 +737,10 @@ public class ThemeXmlParser {
         } catch (Exception ex) {
             // Errors go to the shared error text. The caller gets null, and the stream is still
             // closed below.
-            DownloadUtils.lastItzError = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
+            DownloadUtils.FAILED_ITZ_REASON = "parseDescriptionXml, themeItem == null" + VLog.getStackTraceString(ex);
             ThemeLog.verbose(TAG, "parse ex:" + ex.getMessage());
         } finally {
-            CloseUtils.closeSilently(inputStream);
+            VivoIoUtils.closeSilently(inputStream);
         }
         return null;
     }

@@ -31,8 +31,8 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import background.RxIoScheduler;
-import callback.RxConsumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 import env.ResourceEnv;
 import fold.FoldFeature;
 import manager.ThemeUseManager;
@@ -135,7 +135,7 @@ public class ThumbCacheUtils {
     public int twoImgHeightLand = 0;
     public int diyContentWidth = 0;
     public int diyItemHeight = 0;
-    public boolean isProjectDPD2424 = PadLayoutHelper.getInstance().isProjectDPD2424();
+    public boolean isProjectDPD2424 = PadAdapterHelper.getInstance().isProjectDPD2424();
 
     /**
      * The constant name is written into every cache key through toString, and updateThumbUrl
@@ -193,13 +193,13 @@ public class ThumbCacheUtils {
         final String url = themeItem.getThumbnail();
         ThemeUseManager.getInstance()
             .cacheOnlineThumbCallable(resType, packageId, url)
-            .subscribeOn(RxIoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new RxConsumer<Boolean>() {
+            .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean result) throws Exception {
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     ThemeLog.d(TAG, "cacheOnlineThumb throwable " + throwable.getMessage());
@@ -1107,10 +1107,10 @@ public class ThumbCacheUtils {
             Bitmap vgcDefBitmap = null;
             if (VgcUtils.isVgcActivated()) {
                 ThemeLog.d(TAG, "try get vgc default thumb preview");
-                vgcDefBitmap = ThemeUtils.getBitmapOnPath(VgcThemeUtils.getVgcDefaultThemePath()
+                vgcDefBitmap = ThemeUtils.getBitmapOnPath(ThemeFileUtils2.getVgcDefaultThemePath()
                         + "/preview/preview_lockscreen_0.jpg");
                 if (vgcDefBitmap == null) {
-                    vgcDefBitmap = ThemeUtils.getBitmapOnPath(VgcThemeUtils.getVgcDefaultThemePath()
+                    vgcDefBitmap = ThemeUtils.getBitmapOnPath(ThemeFileUtils2.getVgcDefaultThemePath()
                             + "/preview/preview_lockscreen_0.png");
                 }
             }
@@ -1130,7 +1130,7 @@ public class ThumbCacheUtils {
                 resId = resources.getIdentifier(imgName, "drawable", "com.evmerel.theme.resources");
                 if (CommonUtils2.getInstance().isPad()) {
                     // 加载平板横屏资源
-                    PadLayoutHelper.getInstance().adapterThumbLandscapeResIfNeed(resources, imgName, themeItem, index, type);
+                    PadAdapterHelper.getInstance().adapterThumbLandscapeResIfNeed(resources, imgName, themeItem, index, type);
                 }
                 if (resId > 0) {
                     bitmap = BitmapFactory.decodeResource(resources, resId);
@@ -2258,7 +2258,7 @@ public class ThumbCacheUtils {
         try {
             String ratio = ScreenRatioUtils.getPrimaryScreenRatio();
             if (VgcUtils.isVgcActivated()) {
-                String vgcPreviewPath = VgcThemeUtils.getVgcDefaultThemePath() + "/preview_" + ratio + "/";
+                String vgcPreviewPath = ThemeFileUtils2.getVgcDefaultThemePath() + "/preview_" + ratio + "/";
                 ThemeLog.d(TAG, "vgcPreviewPath:" + vgcPreviewPath);
                 Bitmap thirdBmp;
                 if (index == 0) {
@@ -2426,7 +2426,7 @@ public class ThumbCacheUtils {
         if (!CommonUtils2.getInstance().isPad()) {
             return;
         }
-        if (PadLayoutHelper.getInstance().isPadLandMode(ThemeApp.getInstance())) {
+        if (PadAdapterHelper.getInstance().isPadLandMode(ThemeApp.getInstance())) {
             Resources res = ThemeApp.getInstance().getResources();
             if (isProjectDPD2424) {
                 twoImgWidthLand = res.getDimensionPixelSize(R.dimen.dimen_362);

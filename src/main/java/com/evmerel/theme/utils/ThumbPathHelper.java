@@ -14,8 +14,7 @@ import android.text.TextUtils;
 import app.customcall.ResNotificationMgr;
 import app.builder.DownloadTaskWrapper;
 import app.builder.ThemeNotificationBuilder;
-import app.common.BoolLogHelper;
-import app.common.WallpaperFileNames;
+import logging.BoolLogHelper;
 import app.download2.ResNotificationSender;
 import app.resmgr.ResMgrFactoryProvider;
 import app.tasks.TaskFactory;
@@ -68,7 +67,7 @@ public final class ThumbPathHelper {
     public final boolean isProjectDPD2424;
 
     public static final boolean isOverseas = DeviceTypeUtils.isOverseas();
-    public final StorageCacheManager cacheManager = StorageCacheManager.getInstance();
+    public final StorageManagerWrapper cacheManager = StorageManagerWrapper.getInstance();
     public static volatile ThumbPathHelper sThumbPathHelper;
     public int twoItemImgWidth;
     public int twoItemImgHeight;
@@ -561,7 +560,7 @@ public final class ThumbPathHelper {
 
             Bitmap builtinBmp = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
             if (builtinBmp != null) {
-                int screenId = WallpaperFileNames.getScreenId(WallpaperFileNames.getWallpaperName());
+                int screenId = wallpaper2.WallpaperHelper.getScreenId(wallpaper2.WallpaperHelper.getWallpaperName());
                 firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), builtinBmp, screenId);
             }
             if (type ==  ThumbCacheUtils.TYPE.DIY_NOSTAT_INNER_UNLOCK) {
@@ -724,14 +723,14 @@ public final class ThumbPathHelper {
             options.inSampleSize = 2; // shrink it by two
             String wallpaperPath = themeItem.getPath();
             if (wallpaperPath.endsWith(".itz")) {
-                wallpaperPath = WallpaperFileNames.getWallpaperPathByType(wallpaperPath, type);
+                wallpaperPath = wallpaper2.WallpaperHelper.getWallpaperPathByType(wallpaperPath, type);
             }
             bitmap = BitmapFactory.decodeFile(
                     wallpaperPath, options);
 
             if (bitmap == null) {
                 if (themeItem.getPath().endsWith(".itz")) {
-                    bitmap = WallpaperFileNames.decodeItzWallpaper(themeItem.getPath());
+                    bitmap = wallpaper2.WallpaperHelper.decodeItzWallpaper(themeItem.getPath());
                 }
                 if (bitmap == null) {
                     return;
@@ -943,7 +942,7 @@ public final class ThumbPathHelper {
         if (TextUtils.isEmpty(themeItem.getPath())) {
             ThemeLog.d("ThumbCacheUtils", "saveLiveWallpaperPreviewImageFromItz itzPath is empty");
             int resType = themeItem.getCategory();
-            StorageCacheManager fileCache = StorageCacheManager.getInstance();
+            StorageManagerWrapper fileCache = StorageManagerWrapper.getInstance();
             String secType = themeItem.getLWPackageType();
             String fileName = themeItem.getName();
             String path = fileCache.getResSavePath(resType, secType) + fileName;
@@ -1033,7 +1032,7 @@ public final class ThumbPathHelper {
      * base + "preview/2_second_abc" when isFold.
      */
     public String getLiveWallpaperPreviewPath(int resType, String resId, boolean isFold) {
-        String basePath = StorageCacheManager.getInstance().getInternalLiveWallpaperCachePath();
+        String basePath = StorageManagerWrapper.getInstance().getInternalLiveWallpaperCachePath();
         String path = isFold ? basePath + "preview/" + resType + "_second_" + resId
                 : basePath + "preview/" + resType + "_" + resId;
         return path;
@@ -1194,9 +1193,9 @@ public final class ThumbPathHelper {
             Bitmap config_preview = null;
             if (VgcUtils.isVgcActivated()) {
                 ThemeLog.d("ThumbCacheUtils", "try get vgc default thumb preview");
-                config_preview = ThemeUtils.getBitmapOnPath(VgcCustomizeUtils.getVgcDefaultThemePath() + "/" + DEFAULT_PREVIEW_PATHS[0]);
+                config_preview = ThemeUtils.getBitmapOnPath(ThemeFileUtils2.getVgcDefaultThemePath() + "/" + DEFAULT_PREVIEW_PATHS[0]);
                 if(config_preview == null) {
-                    config_preview = ThemeUtils.getBitmapOnPath(VgcCustomizeUtils.getVgcDefaultThemePath() + "/" + DEFAULT_PREVIEW_PATHS[0].replace("jpg", "png"));
+                    config_preview = ThemeUtils.getBitmapOnPath(ThemeFileUtils2.getVgcDefaultThemePath() + "/" + DEFAULT_PREVIEW_PATHS[0].replace("jpg", "png"));
                 }
             }
 
@@ -1493,7 +1492,7 @@ public final class ThumbPathHelper {
                 // A thumbnail already present and decodable as an image is never overwritten.
                 if (!ThemeFileUtils.isFileInvalid(file)) {
                     ThemeLog.v("ThumbCacheUtils", "saveThumbImg exists.");
-                    isSaved = WallpaperFileNames.isValidImageFile(file.getAbsolutePath());
+                    isSaved = wallpaper2.WallpaperHelper.isValidImageFile(file.getAbsolutePath());
                 }
                 if (!isSaved) {
                     // Small font previews and resType 7 are stored as PNG. Everything else is
@@ -1594,7 +1593,7 @@ public final class ThumbPathHelper {
             yOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_height_rom25))) * xOffest;
             xOffest = bmp.getWidth() * yOffest / bmp.getHeight() / 2.0f;
         } else {
-            yOffest = xOffest * ResListHelper.getStatusBarHeight(ThemeApp.getInstance()) ;
+            yOffest = xOffest * ResListUtils.getStatusBarHeight(ThemeApp.getInstance()) ;
             xOffest = ((float) (ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_show_statusbar_offset_x_rom30))) * factory / 2.0f;
         }
 
@@ -1777,7 +1776,7 @@ public final class ThumbPathHelper {
         int resType = item.getCategory();
         String packageId = item.getPackageId();
         ContentValues cv = new ContentValues();
-        cv.put("thumbnail", ImageDownloader$Scheme.FILE.wrap(url));
+        cv.put("thumbnail", ImageDownloader.Scheme.FILE.wrap(url));
         ResDbUtils.updateDbByPkgId(ThemeApp.getInstance(), resType, packageId, cv);
         return url;
     }
@@ -1789,7 +1788,7 @@ public final class ThumbPathHelper {
         int resType = item.getCategory();
         String packageId = item.getPackageId();
         ContentValues cv = new ContentValues();
-        cv.put("thumbnail_v2", ImageDownloader$Scheme.FILE.wrap(url));
+        cv.put("thumbnail_v2", ImageDownloader.Scheme.FILE.wrap(url));
         ResDbUtils.updateDbByPkgId(ThemeApp.getInstance(), resType, packageId, cv);
         return url;
     }
@@ -1951,7 +1950,7 @@ public final class ThumbPathHelper {
         try {
             String primaryScreenRatio = PreviewRatioUtils.getPrimaryScreenRatio();
             if (VgcUtils.isVgcActivated()) {
-                String vgcPreviewPath = VgcCustomizeUtils.getVgcDefaultThemePath() + "/preview_" + primaryScreenRatio + "/";
+                String vgcPreviewPath = ThemeFileUtils2.getVgcDefaultThemePath() + "/preview_" + primaryScreenRatio + "/";
                 ThemeLog.d("ThumbCacheUtils", "vgcPreviewPath:" + vgcPreviewPath);
                 Bitmap thirdBmp;
                 if (pos == 0) {//锁屏
@@ -1975,7 +1974,7 @@ public final class ThumbPathHelper {
                     builtinBmp = ThemeUtils.getSystemBuiltinWallpaper(ThemeApp.getInstance());
                 }
                 if (builtinBmp != null) {
-                    int screenId = WallpaperFileNames.getScreenId(WallpaperFileNames.getWallpaperName());
+                    int screenId = wallpaper2.WallpaperHelper.getScreenId(wallpaper2.WallpaperHelper.getWallpaperName());
                     firstBmp = ThemeUiUtils.cropBitmapForFold(ThemeApp.getInstance(), builtinBmp, screenId);
                     ThemeLog.i("ThumbCacheUtils", "getDefaultOfficialThemeThumb getCropWallpaper firstBmp == null ? " + (firstBmp == null));
                 }

@@ -316,6 +316,31 @@ public abstract class ToastUtils {
         showToast(view.getContext(), R.string.new_empty_network_not_connected_text);
     }
 
+    /** Like the other snackbar helpers here, shown as a toast; the view only supplies the context. */
+    public static void showNetworkErrorSnackbar(View view) {
+        showNetworkErrorToast();
+    }
+
+    public static void showNetworkError(View view) {
+        showNetworkErrorToast();
+    }
+
+    public static void showNetworkUnable(View view) {
+        showNetworkErrorToast();
+    }
+
+    public static void showMobileConnectedSnackbar(View view) {
+        showMobileConnectedToast();
+    }
+
+    public static void showSnackbarWithView(View view, int resId) {
+        showToast(view.getContext(), resId);
+    }
+
+    public static void showSnackbarWithText(View view, int resId) {
+        showToast(view.getContext(), resId);
+    }
+
     public static void showPayOrderFailedSnackbar(View view) {
         showToast(view.getContext(), R.string.payment_creating_order_fail);
     }

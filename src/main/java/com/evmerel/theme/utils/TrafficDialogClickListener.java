@@ -1,6 +1,5 @@
 package com.evmerel.theme.utils;
 
-import w1.SpUtils;
 
 import android.content.DialogInterface;
 
@@ -37,7 +36,7 @@ public final class TrafficDialogClickListener implements DialogInterface.OnClick
                 } else if (themeDialogManager.callback != null) {
                     themeDialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.MOBILE_CANCEL);
                 }
-                SpUtils.putBooleanValue("traffic_download", false);
+                MmkvUtils.putBooleanValue("traffic_download", false);
                 break;
             default:
                 // The task comes first. The callback gets DOWNLOAD_BOOKING only when there is no

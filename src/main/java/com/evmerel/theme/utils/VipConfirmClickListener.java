@@ -3,7 +3,7 @@ package com.evmerel.theme.utils;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 /**
  * Confirm handler of the VIP retain dialog. It reports the click, opens the membership interests
@@ -38,8 +38,8 @@ public final class VipConfirmClickListener implements View.OnClickListener {
             pageId = 1000065;
         }
         VipRetainDialogManager dialogManager = this.holder;
-        HomeNavigator.gotoMembershipInterestsPage(dialogManager.context, pageId, 0);
-        x0_2 dialog = dialogManager.dialog;
+        ResListUtils.gotoMembershipInterestsPage(dialogManager.context, pageId, 0);
+        VDialog dialog = dialogManager.dialog;
         // After the dialog field is nulled, a repeated click still navigates but skips the
         // teardown.
         if (dialog != null) {

@@ -33,8 +33,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import rx.android.AndroidSchedulers;
-import reactive.Observable;
-import functions.BinaryFunction;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
 import app.rx.ResultConsumer;
 import text2.ConcatUtils;
 
@@ -78,6 +78,19 @@ public class VipDialogManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Drops the confirmation listener and cancels the confirmation and squeezed-out dialogs. */
+    public void clearDialog() {
+        if (newEquipmentListener != null) {
+            setmVipNewEquipmentMemberConfirmationOnClickInterface(null);
+        }
+        if (this.confirmationDialog != null) {
+            this.confirmationDialog.cancel();
+        }
+        if (this.squeezedOutDialog != null) {
+            this.squeezedOutDialog.cancel();
         }
     }
 
@@ -216,26 +229,26 @@ public class VipDialogManager {
 
         final AlertDialog finalDialog = dialog;
         // Reverse scaling is applied only when the matched density is below 1.0.
-        if (DensityMatchUtils.getMatchDensityValue() < 1.0f) {
+        if (DensityUtil.getMatchDensityValue() < 1.0f) {
             // Posted so that it runs after the content view has been attached.
             contentView.post(new Runnable() {
                 @Override
                 public void run() {
-                    DensityMatchUtils.reverDensityScale(popupBackground);
-                    DensityMatchUtils.reverDensityScale(closeIcon);
-                    DensityMatchUtils.reverDensityScale(couponName);
-                    DensityMatchUtils.reverDensityScale(couponBack);
-                    DensityMatchUtils.reverDensityScale(rmbLogo);
-                    DensityMatchUtils.reverDensityScale(rmbNumber);
-                    DensityMatchUtils.reverDensityScale(resultIntroduction);
-                    DensityMatchUtils.reverDensityScale(duration);
-                    DensityMatchUtils.reverDensityScale(useImmediately);
+                    DensityUtil.reverDensityScale(popupBackground);
+                    DensityUtil.reverDensityScale(closeIcon);
+                    DensityUtil.reverDensityScale(couponName);
+                    DensityUtil.reverDensityScale(couponBack);
+                    DensityUtil.reverDensityScale(rmbLogo);
+                    DensityUtil.reverDensityScale(rmbNumber);
+                    DensityUtil.reverDensityScale(resultIntroduction);
+                    DensityUtil.reverDensityScale(duration);
+                    DensityUtil.reverDensityScale(useImmediately);
                 }
             });
         }
         // Show the dialog only after both background images have loaded
         Observable.zip(popUpBgObservable, couponBgObservable,
-                new BinaryFunction<Boolean, Boolean, Boolean>() {
+                new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean popUpBgFlag, Boolean resultIntroductionFlag) throws Exception {
                         // The targets only ever emit true, so this yields true once both images
@@ -350,9 +363,9 @@ public class VipDialogManager {
             androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("error = "), "VipDialogUtils");
         }
 
-        com.torviria.widget.dialog.l_2 dialogBuilder = new com.torviria.widget.dialog.l_2(context, -2);
+        com.torviria.widget.dialog.VDialogBuilder dialogBuilder = new com.torviria.widget.dialog.VDialogBuilder(context, -2);
         View contentView = LayoutInflater.from(context).inflate(R.layout.vip_confirm_popup_dialog_layout, null);
-        dialogBuilder.e0(contentView);
+        dialogBuilder.setView(contentView);
         TextView titleView = (TextView) contentView.findViewById(R.id.tips_title);
         // isCurrentDevice selects the title, whether the data line is visible, and the confirm
         // button's top margin (margin_36 versus margin_28).
@@ -394,12 +407,10 @@ public class VipDialogManager {
         };
         // The key listener must go into the builder params before a() builds the dialog, or it is
         // not attached.
-        com.torviria.widget.dialog.k_2.b_2 builderParams = dialogBuilder.r;
-        builderParams.a.q = keyListener;
-        dialogBuilder.r = builderParams;
+        dialogBuilder.setOnKeyListener(keyListener);
         // Stored in the field so that the click handlers and a later call can dismiss this
         // instance.
-        this.confirmationDialog = dialogBuilder.a();
+        this.confirmationDialog = dialogBuilder.create();
         ThemeUtils.setDialogStyle(this.confirmationDialog);
 
         // Cancel reports, notifies onCancel, then dismisses. Confirm follows the same order with

@@ -4,8 +4,10 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.evmerel.theme.DataGather.ReportRequest2
 import com.evmerel.theme.R
+import com.evmerel.theme.payment.utils.AccountUtils
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.vipexchange.ui.ExchangeResultCallback
+import com.evmerel.theme.vipexchange.model.ExchangeErrorCode
+import com.evmerel.theme.vipexchange.model.VipExchangeResult
 import com.google.gson.Gson
 
 class VipExchangeManager {
@@ -20,20 +22,40 @@ class VipExchangeManager {
         private const val TAG = "VipExchangeManager"
     }
 
+    /** Result of one VIP code exchange: the parsed result on success, else a code and message. */
+    interface ExchangeCallback {
+        fun onExchangeSuccess(result: VipExchangeResult)
+
+        fun onExchangeFail(errorCode: String, msg: String)
+    }
+
     fun release() {
         ThemeApp.getInstance().cancelPendingReq(requestTag)
     }
 
+    /** Exchanges redeemCode; the outcome goes to onSuccess, or to onFail with its error code. */
+    fun exchange(
+        redeemCode: String,
+        onSuccess: (VipExchangeResult?) -> Unit,
+        onFail: (ExchangeErrorCode) -> Unit
+    ) {
+        startExchange(redeemCode, object : ExchangeCallback {
+            override fun onExchangeSuccess(result: VipExchangeResult) = onSuccess(result)
+
+            override fun onExchangeFail(errorCode: String, msg: String) =
+                onFail(ExchangeErrorCode.fromCode(errorCode.toIntOrNull() ?: -1, msg))
+        })
+    }
+
     fun startExchange(redeemCode: String, callback: ExchangeCallback?) {
-        val accToken = AccountUtils.DiyEntryManager.getAccountInfo("vivotoken")
-        val openId = AccountUtils.DiyEntryManager.getAccountInfo("openid")
+        val accToken = AccountUtils.getAccountInfo("vivotoken")
+        val openId = AccountUtils.getAccountInfo("openid")
         // Without credentials no request is sent; the callback gets the same "-1" network error.
         if (TextUtils.isEmpty(accToken) || TextUtils.isEmpty(openId)) {
             ThemeLog.v(TAG, "startExchange token or openId is null.")
-            // A non-null callback must also be an ExchangeResultCallback, or the cast throws.
             callback?.let {
                 val errorMsg: String = ThemeApp.getInstance().resources.getString(R.string.network_err)
-                (it as ExchangeResultCallback).onExchangeFail("-1", errorMsg)
+                it.onExchangeFail("-1", errorMsg)
             }
             return
         }
@@ -41,7 +63,7 @@ class VipExchangeManager {
         val exchangeResponseListener = VipExchangeResponseHandler(this, callback)
         // Type 0 selects the exchange-failure path in ErrorResponseHandler.
         val exchangeErrorListener = ErrorResponseHandler(0, callback)
-        val themeRequest = ReportRequest2<Any>(
+        val themeRequest = ReportRequest2(
             requestUri,
             exchangeResponseListener,
             exchangeErrorListener

@@ -19,6 +19,6 @@ public final class VipInfoCallbacks implements GetVipMemberInformationQuery.Call
 
     @Override
     public void updateVipRelateInfo(MemberInformationQuery query) {
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 }

@@ -14,13 +14,13 @@ public final class VipInfoQueryCallbacks implements GetVipMemberInformationQuery
      */
     @Override
     public void updateVipError(MemberInformationQuery query) {
-        ResListHelper.sendVipEventBus();
+        ResListUtils.sendVipEventBus();
     }
 
     @Override
     public void updateVipRelateInfo(MemberInformationQuery query) {
         // Sent before any other check, so it goes out even for a null query or null member data.
-        ResListHelper.sendVipEventBus(RefreshVipEventMessage.REFRESH_TYPE_MEMBERSHIP_STATUS);
+        ResListUtils.sendVipEventBus(RefreshVipEventMessage.REFRESH_TYPE_MEMBERSHIP_STATUS);
         if (query != null && query.getMemberData() != null) {
             // Invalid data or an already activated membership stops here. Otherwise the confirm
             // step runs 500 ms later on the app handler.

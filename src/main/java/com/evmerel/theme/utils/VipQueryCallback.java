@@ -27,7 +27,7 @@ public final class VipQueryCallback implements GetVipMemberInformationQuery.Call
     public final void updateVipError(MemberInformationQuery memberInformationQuery) {
         ThemeUtils.getVipMemberInformationQuery.realeaseCallBack();
         if (this.postEventBus) {
-            ResListHelper.sendVipEventBus(this.eventBusFlag);
+            ResListUtils.sendVipEventBus(this.eventBusFlag);
         }
         if (this.widgetUpdateFlag) {
             AccountUtils.DiyEntryManager.updateWidget();
@@ -38,7 +38,7 @@ public final class VipQueryCallback implements GetVipMemberInformationQuery.Call
     public final void updateVipRelateInfo(MemberInformationQuery memberInformationQuery) {
         ThemeUtils.getVipMemberInformationQuery.realeaseCallBack();
         if (this.postEventBus) {
-            ResListHelper.sendVipEventBus(this.eventBusFlag);
+            ResListUtils.sendVipEventBus(this.eventBusFlag);
         }
         if (this.widgetUpdateFlag) {
             AccountUtils.DiyEntryManager.updateWidget();

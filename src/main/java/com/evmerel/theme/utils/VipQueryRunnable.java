@@ -18,8 +18,8 @@ public final class VipQueryRunnable implements Runnable {
     public void run() {
         Activity aliveActivity = ThemeApp.getInstance().getTopActivity();
         if (aliveActivity != null) {
-            VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(aliveActivity);
-            VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(
+            VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(aliveActivity);
+            VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(
                     new EquipmentMemberConfirmClickListener(this));
         }
     }

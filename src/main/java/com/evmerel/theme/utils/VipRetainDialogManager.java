@@ -38,7 +38,7 @@ import java.util.List;
 public final class VipRetainDialogManager implements CountdownCallback {
     public final Context context;
     public TextView countDownView = null;
-    public com.torviria.widget.dialog.x0_2 dialog = null;
+    public com.torviria.widget.dialog.VDialog dialog = null;
 
     public VipRetainDialogManager(Context context) {
         this.context = context;
@@ -228,15 +228,15 @@ public final class VipRetainDialogManager implements CountdownCallback {
         }
         VivoDataReporter.getInstance().reportDataOrTryDialogExpose(dialogType, 2);
         ThreadManager.getInstance().postRunnableToWorkThread(new VipRetainReportTask());
-        com.torviria.widget.dialog.y0_2 dialogBuilder = new com.torviria.widget.dialog.y0_2(context, -1);
-        dialogBuilder.b0(false);
-        dialogBuilder.j0(dialogView);
-        this.dialog = dialogBuilder.a();
+        com.torviria.widget.dialog.VDialogBuilder dialogBuilder = new com.torviria.widget.dialog.VDialogBuilder(context, -1);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setView(dialogView);
+        this.dialog = dialogBuilder.create();
         // Touching outside and sliding down do not close the dialog.
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelOnSlideDown(false);
         ThemeUtils.setWindowType(this.dialog.getWindow(), false);
-        com.torviria.widget.dialog.x0_2 shownDialog = this.dialog;
+        com.torviria.widget.dialog.VDialog shownDialog = this.dialog;
         if (shownDialog != null && !shownDialog.isShowing()) {
             // countDownView is assigned only in the type 14 branch, so it is set here. It is
             // registered with the shared countdown, and its text is refreshed just before showing.

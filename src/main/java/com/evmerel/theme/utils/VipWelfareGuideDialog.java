@@ -298,10 +298,10 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
         if (view.getId() == R.id.dialog_open_btn_layout) {
             if (userType == 2) {
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(16, 7);
-                ResListHelper.gotoMembershipInterestsPage(context, 1000067, 0, null, false, false, planId);
+                ResListUtils.gotoMembershipInterestsPage(context, 1000067, 0, null, false, false, planId);
             } else {
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(15, 7);
-                ResListHelper.gotoMembershipInterestsPage(context, 1000066, 0, null, false, false, planId);
+                ResListUtils.gotoMembershipInterestsPage(context, 1000066, 0, null, false, false, planId);
             }
             dismissDialog();
         } else if (view.getId() == R.id.close_image) {

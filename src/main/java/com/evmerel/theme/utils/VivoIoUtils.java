@@ -23,6 +23,21 @@ import java.util.zip.ZipFile;
  */
 public abstract class VivoIoUtils {
 
+    /**
+     * A null argument counts as success. Any exception from close() is swallowed and gives false.
+     */
+    public static boolean closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return true;
+        }
+        try {
+            closeable.close();
+            return true;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
     public static boolean closeFileOutputStreamAndChmod(Closeable outputStream, String path) {
         return closeFileOutputStreamAndChmod(outputStream, new File(path));
     }

@@ -43,7 +43,7 @@ public final class WallpaperInfoWriter implements Runnable {
                 } else {
                     // Without a path, the name comes from the type-9 download directory and
                     // packageId. id is also included when it differs from packageId.
-                    StringBuilder stringBuilderBuild = TextHelper.newBuilder(StorageCacheManager.getInstance().getResDownloadPath(9));
+                    StringBuilder stringBuilderBuild = TextHelper.newBuilder(StorageManagerWrapper.getInstance().getResDownloadPath(9));
                     wallpaperPng = WallpaperHelper.wallpaperPngPath;
                     fileName = stringBuilderBuild.append(!TextUtils.equals(packageId, id)
                             ? androidx.compose.material.ripple.n_2.k(packageId, "--", id) : packageId).toString();

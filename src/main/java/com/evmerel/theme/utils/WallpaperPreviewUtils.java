@@ -15,7 +15,7 @@ import com.evmerel.theme.common.BigDataTransferHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.service.RouteNavigator;
 import app.wallpaper.video.LiveWallpaperHelper;
 
@@ -70,7 +70,7 @@ public abstract class WallpaperPreviewUtils {
 
         boolean fold;
         // Inner items open the local preview, with fold taken from the device. Online with the
-        // switch on goes to ResListHelper. Otherwise only the tapped item is previewed locally,
+        // switch on goes to ResListUtils. Otherwise only the tapped item is previewed locally,
         // with innerSize -1.
         if (themeItem.getIsInnerRes()) {
             fold = CommonUtils2.getInstance().isFold();
@@ -110,7 +110,7 @@ public abstract class WallpaperPreviewUtils {
             info.listId = 8;
             ThemeItem item = previewResultDatas.get(pos);
             item.setPageFrom(6);
-            ResListHelper.goToPreview(context, item, null, info, null, pos, previewResultDatas);
+            ResListUtils.goToPreview(context, item, null, info, null, pos, previewResultDatas);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class WallpaperPreviewUtils {
                 return;
             }
             ThemeLog.debug("WallPaperItemClick", "showPreview, category: " + previewItem.getCategory() + "; downloading: " + previewItem.getFlagDownloading());
-            if (ResListHelper.isVideoRes(previewItem.getCategory())) {
+            if (ResListUtils.isVideoRes(previewItem.getCategory())) {
                 if (previewItem.getIsInnerRes()) {
                     Intent setLiveIntent = new Intent("android.service.wallpaper.WallpaperService");
                     setLiveIntent.putExtra("state", "local");
@@ -227,7 +227,7 @@ public abstract class WallpaperPreviewUtils {
                         tempResListInfo.resType = previewItem.getCategory();
                         previewItem.setPageFrom(6);
                         ThemeLog.debug("WallPaperItemClick", "showLiveLocalPreview:" + previewItem.toString());
-                        ResListHelper.goToPreview(context, previewItem, null, tempResListInfo);
+                        ResListUtils.goToPreview(context, previewItem, null, tempResListInfo);
                     } else {
                         // Non-official local videos page through localList. currentIndex counts
                         // the inner and official items before pos, so pos 6 with 4 of them ahead
@@ -261,7 +261,7 @@ public abstract class WallpaperPreviewUtils {
                         int desPos = pos - currentIndex;
                         ThemeItem item = localList.get(desPos);
                         item.setPageFrom(6);
-                        ResListHelper.goToPreview(context, item, null, tempResListInfo, null, desPos, localList);
+                        ResListUtils.goToPreview(context, item, null, tempResListInfo, null, desPos, localList);
                     }
                 }
                 if (previewItem.getIsInnerRes()) {
@@ -310,14 +310,14 @@ public abstract class WallpaperPreviewUtils {
                     ThemeItem inner = localList.get(currentIndex);
                     ArrayList<ThemeItem> tempFoldData = new ArrayList<>();
                     tempFoldData.add(inner);
-                    ResListHelper.goToPreview(context, item, null, tempResListInfo, null, 0, tempFoldData);
+                    ResListUtils.goToPreview(context, item, null, tempResListInfo, null, 0, tempFoldData);
                 } else {
                     if (DeviceTypeUtils.isOverseas() && !item.getIsInnerRes() && !item.isOfficial()) {
-                        ResListHelper.startWallpaperPreviewOverseas(
+                        ResListUtils.startWallpaperPreviewOverseas(
                                 context, tempResListInfo, null, new DataGatherUtils.DataGatherInfo(), 1,
                                 currentIndex, localList, true, previewItem.getCategory(), currentIndex, 8);
                     } else {
-                        ResListHelper.goToPreview(context, item, null, tempResListInfo, null, currentIndex, localList);
+                        ResListUtils.goToPreview(context, item, null, tempResListInfo, null, currentIndex, localList);
                     }
                 }
             } else {

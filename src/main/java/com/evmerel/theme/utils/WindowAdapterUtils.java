@@ -102,7 +102,7 @@ public abstract class WindowAdapterUtils {
         }
     }
 
-    public static void setLightNavigationBar(com.torviria.widget.sheet.v bottomSheetDialog, Context context) {
+    public static void setLightNavigationBar(com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog, Context context) {
         if (bottomSheetDialog == null || bottomSheetDialog.getWindow() == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.recyclerview.widget.RecyclerView
-import com.evmerel.theme.RecyclerViewMarginUtils
+import com.evmerel.theme.ThemeUiHelper
 import com.evmerel.theme.RingClickListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
@@ -16,7 +16,7 @@ import com.evmerel.theme.widget.RingItemLayout
 import com.evmerel.theme.widget.VThemeDivider
 import com.torviria.core.utils.VViewUtils
 import java.util.ArrayList
-import fold.FoldScreenUtils
+import app.fold.FoldScreenUtils
 
 /**
  * @description：搜索页全部tab——铃声holder
@@ -55,7 +55,7 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // Otherwise, e.g. 1080 minus a dimen_40 of 120 px gives 960.
         val cellWidth = if (CommonUtils2.getInstance().isFold()
             && FoldScreenUtils.isInnerScreen()) {//大屏每个铃声容器占比2
-            val margin = RecyclerViewMarginUtils.getRecyclerviewLeftMargin(itemView.context)
+            val margin = ThemeUiHelper.getRecyclerviewLeftMargin(itemView.context)
             val divider = itemView.context.resources.getDimensionPixelSize(R.dimen.dimen_8)
             ((screenWidth - margin * 2 - divider)/2.0).toInt()
         } else {

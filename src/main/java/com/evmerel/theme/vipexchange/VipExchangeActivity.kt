@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.HomeNavigator
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import app.grid.GridSpec
 import app.grid.ResponsiveHost
@@ -29,8 +29,7 @@ class VipExchangeActivity : ComponentActivity(), ResponsiveHost {
      */
     private val responsiveDelegate = ResponsiveManager()
 
-    override val responsiveSubject: Activity
-        get() = this
+    override fun getResponsiveSubject(): Activity = this
 
     // 使用 GridSpec 进行布局适配
     private val gridLayoutState: androidx.compose.runtime.MutableState<GridSpec?> = mutableStateOf(null)
@@ -85,7 +84,7 @@ class VipExchangeActivity : ComponentActivity(), ResponsiveHost {
     }
 
     private fun navigateToMainActivity() {
-        HomeNavigator.goToHome(this)
+        ResListUtils.goToHome(this)
     }
 
     override fun onResume() {

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.evmerel.theme.BehaviorWallpaperFragment;
 import com.evmerel.theme.ResListFragment;
 import com.evmerel.theme.ResListFragmentLocal;
-import com.evmerel.theme.ResListFragmentOnline;
-import com.evmerel.theme.ResListFragmentSearch;
+import com.evmerel.theme.reslist.ResListFragmentOnline;
+import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 

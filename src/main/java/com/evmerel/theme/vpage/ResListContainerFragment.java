@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.StorageManagerWrapper;
-import com.evmerel.theme.utils.SearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
@@ -54,7 +54,7 @@ import common.SpUtils;
 import common.LogUtils;
 import common.MaterialYouUtils;
 
-public class ResListContainerFragment extends Fragment implements SearchUtils.SearchCallback, ResListReceiverManager.ListCallback {
+public class ResListContainerFragment extends Fragment implements ThemeSearchUtils.SearchCallback, ResListReceiverManager.ListCallback {
     private static String TAG = "ResListContainerFragment";
     private static final int FONT_POS_INDEX = 1;
     protected View mRoot;
@@ -306,13 +306,13 @@ public class ResListContainerFragment extends Fragment implements SearchUtils.Se
         }
 
         if (mResListInfo.showLocal) {
-            SearchUtils.getInstance().initLocalTitleView(getActivity(), mTitleView, this);
+            ThemeSearchUtils.getInstance().initLocalTitleView(getActivity(), mTitleView, this);
             mTitleViewLayout.setStatusBarbgAlpha(false);
             mTitleView.changeSerarchLayout(1.0f);
         }
 
         if (mResListInfo.showSearch) {
-            SearchUtils.getInstance().initSearchTitleView(getActivity(), mTitleView, mResListInfo.resType);
+            ThemeSearchUtils.getInstance().initSearchTitleView(getActivity(), mTitleView, mResListInfo.resType);
         }
         initTab();
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.theme.utils.ResListUtils;
 
 import utils.MaterialYouUtils;
-import utils.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 
 /**
  * Local variant of the container; its pager pages are built with type 1003.
@@ -72,7 +72,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment {
     public void onResume() {
         super.onResume();
         if (mRoot != null) {
-            NavigationBarUtils.adapterNavigationBarWithOwnHeight(mRoot, getResources().getDimensionPixelSize(2131166369));
+            TaskBarManager.adapterNavigationBarWithOwnHeight(mRoot, getResources().getDimensionPixelSize(2131166369));
         }
     }
 

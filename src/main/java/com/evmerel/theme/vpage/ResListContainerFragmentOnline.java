@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.evmerel.theme.utils.ResListUtils;
 
 import app.util.LogUtils2;
-import util.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import util.OrientationUtils;
 
 public class ResListContainerFragmentOnline extends ResListContainerFragment {
@@ -67,7 +67,7 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         if (OrientationUtils.isInnerScreen()) {
             Activity activity = getActivity();
             if (activity != null) {
-                NavigationBarUtils.avoidAdapterBar(activity.getWindow(),getContext());
+                TaskBarManager.avoidAdapterBar(activity.getWindow(),getContext());
             }
         }
         OrientationUtils.setupDecor(getActivity(), false);

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragment;
-import com.evmerel.theme.ResListFragmentSearch;
+import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.task.GetSearchHotWordsTask;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SearchUtils;
+import app.point.ThemeSearchUtils;
 import com.evmerel.theme.widget.ResListLoadingLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     private static final String TAG = "ResListSearchContainerFragment";
 
     private InputMethodManager mInputMethodManager = null;
-    private SearchUtils mSearchUtils = null;
+    private ThemeSearchUtils mSearchUtils = null;
     private EditText mEditSearchView = null;
     private ResListLoadingLayout mSearchLoadingLayout = null; // 搜索头部加载布局
 
@@ -120,7 +120,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             public void onClick(View v) {
                 // Marks that a previous word was cleared to blank. handlePageSelected and
                 // handleTabClick use this flag to reload hot words once, then reset it.
-                if (!TextUtils.isEmpty(mSearchWord) && TextUtils.isEmpty(SearchUtils.removeBlanks(mEditSearchView.getText().toString()))) {
+                if (!TextUtils.isEmpty(mSearchWord) && TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mEditSearchView.getText().toString()))) {
                     mNeedRefreshHot = true;
                 }
 
@@ -160,7 +160,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                     String hintSearchWord = (String) mEditSearchView.getHint();
                     // Blank or whitespace-only input falls back to the hint text. The cursor is
                     // moved to the end of the new text.
-                    if (mEditSearchView != null && TextUtils.isEmpty(SearchUtils.removeBlanks(mEditSearchView.getText().toString()))) {
+                    if (mEditSearchView != null && TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mEditSearchView.getText().toString()))) {
                         mSearchWord = (String) mEditSearchView.getHint();
                         mEditSearchView.setText(mSearchWord);
                         mEditSearchView.setSelection(mSearchWord.length());
@@ -241,7 +241,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
 
     private void initSearchData(Context context) {
         mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mSearchUtils = SearchUtils.getInstance();
+        mSearchUtils = ThemeSearchUtils.getInstance();
         // Requires mResListInfo to be set, so this needs the constructor that takes ResListInfo.
         mInitPos = mSearchUtils.getTabIndexByResType(mResListInfo.resType);
     }
@@ -275,7 +275,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             }
 
             // removeBlanks makes whitespace-only input count as no search word.
-            if (!TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord))) {
+            if (!TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord))) {
                 if (mCurrentFragment != null && mCurrentFragment instanceof ResListFragmentSearch) {
                     ((ResListFragmentSearch) mCurrentFragment).handleClickSearch(mSearchWord);
                 }
@@ -283,7 +283,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     showInfoLayout(2131690196);
                 } else {
-                    if (TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord))) {
+                    if (TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord))) {
                         if (mCurrentFragment != null && mCurrentFragment instanceof  ResListFragmentSearch) {
                             // Only a truly empty word resets the search word and the per-tab hint.
                             // Whitespace-only input keeps the current hint.
@@ -303,9 +303,9 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     }
 
     private void udpateEditSearchViewHint(int resType) {
-        LogUtils2.d(TAG, " finishGetHostWordList2222: resType = " + mResListInfo.resType + " SearchKey = " + SearchUtils.getHintSearchKey(mResListInfo.resType, SearchUtils.getHintSearchIndex(mResListInfo.resType)));
+        LogUtils2.d(TAG, " finishGetHostWordList2222: resType = " + mResListInfo.resType + " SearchKey = " + ThemeSearchUtils.getHintSearchKey(mResListInfo.resType, ThemeSearchUtils.getHintSearchIndex(mResListInfo.resType)));
         if (mEditSearchView != null) {
-            mEditSearchView.setHint(SearchUtils.getHintSearchKey(resType, SearchUtils.getHintSearchIndex(resType)));
+            mEditSearchView.setHint(ThemeSearchUtils.getHintSearchKey(resType, ThemeSearchUtils.getHintSearchIndex(resType)));
         }
     }
     
@@ -421,7 +421,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         } else if (msg.what == MSG_UPDATE_HOTLAYOUT) {
            updateHotLayout(false);
         } else if (msg.what == MSG_START_SEARCH_TASK) {
-            if (!TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord))) {
+            if (!TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord))) {
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     showInfoLayout(2131690196);
                 }
@@ -498,7 +498,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         }
 
         // After a restore, a search runs only when the saved word is not blank.
-        if (!TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord)) ) {
+        if (!TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord)) ) {
             startSearch();
         }
     }
@@ -539,7 +539,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
             handleListResTypeChange(mResListInfo.tabList.get(position).getCategory());
         }
 
-        if (!TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord)) ) {
+        if (!TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord)) ) {
             if (mCurrentFragment != null && mCurrentFragment instanceof  ResListFragmentSearch) {
                 ((ResListFragmentSearch) mCurrentFragment).handleClickSearch(mSearchWord);
             }
@@ -549,7 +549,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                 showInfoLayout(2131690196);
             } else {
 
-                if (TextUtils.isEmpty(SearchUtils.removeBlanks(mSearchWord))) {
+                if (TextUtils.isEmpty(ThemeSearchUtils.removeBlanks(mSearchWord))) {
                     if (mCurrentFragment != null && mCurrentFragment instanceof  ResListFragmentSearch) {
                         if (TextUtils.isEmpty(mSearchWord)) {
                             ((ResListFragmentSearch) mCurrentFragment).setSearchWord(mSearchWord);

@@ -11,11 +11,10 @@ import android.view.View;
 import com.evmerel.theme.CommonListActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
-import com.evmerel.theme.os.preference.Preference;
 import com.evmerel.theme.os.preference.PreferenceScreen;
 
 /**
- * Preference screen whose two entries both open CommonListActivity. It also leaves for the home
+ * android.preference.Preference screen whose two entries both open CommonListActivity. It also leaves for the home
  * screen when external storage stops being mounted.
  */
 public class SelectWallpaper extends VivoPreferenceActivity implements View.OnClickListener {
@@ -68,7 +67,7 @@ public class SelectWallpaper extends VivoPreferenceActivity implements View.OnCl
     }
 
     @Override
-    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, android.preference.Preference preference) {
         // Both branches fall through to the superclass call, so its default handling still runs
         // after the launch.
         if(preference == mWallPreference) {

@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.content.Intent;
@@ -48,12 +50,11 @@ import com.evmerel.theme.utils.LauncherUtils;
 import com.evmerel.theme.utils.PackageInstallChecker;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VNavigationBarUtils;
 
-import insets.InsetsListener;
+import com.evmerel.theme.InsetsListener;
 
 import launch.ApkLaunchReporter;
 
@@ -84,6 +85,8 @@ import wallpaperlist.UnlockStyleReceiver;
  */
 @Route(path = "/app/WallpaperListActivity")
 public class WallpaperListActivity extends VivoBaseActivity implements FromSettingProvider, ActivityEventListener, SpanClickListener {
+    @Autowired(name = "ResListUtils_intent")
+    public Intent mResListUtilsIntent;
     public static final int DEFAULT_VALUE = 0;
     public FragmentManager fragmentManager = null;
     public Fragment currentFragment = null;
@@ -106,8 +109,8 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     public ResListSelectorCustomized customizedSelector;
     public CustomizedWallpaperSelector customizedWallpaperSelector;
     public CallbackClickableSpan dialogCallback = null;
-    public AgreementDialogHelper agreementDialogHelper = null;
-    public AgreementDialogHelper instructionsDialogHelper;
+    public ThemeDialogManager agreementDialogHelper = null;
+    public ThemeDialogManager instructionsDialogHelper;
     // 200: left paper click pending, 201: right paper click pending
     public int pendingPaperClick = -1;
     public final CallbackClickableSpan agreementCallback = new CallbackClickableSpan(new AgreementResultListener(this));
@@ -138,7 +141,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             }
         }
         if (instructionsDialogHelper == null) {
-            instructionsDialogHelper = new AgreementDialogHelper(this, null);
+            instructionsDialogHelper = new ThemeDialogManager(this, null);
         }
         fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
@@ -254,11 +257,11 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         // Both helpers are rebuilt on every initData with a non-null intent, while
         // instructionsDialogHelper is built once and reused.
         dialogCallback = new CallbackClickableSpan(this);
-        agreementDialogHelper = new AgreementDialogHelper(this, this);
+        agreementDialogHelper = new ThemeDialogManager(this, this);
         ThemeApp.getInstance().getHandler().postDelayed(new DelayedInitRunnable(this), 1000L);
         // The startup agreement dialog reports to agreementCallback. The paper-click agreement
         // reports to dialogCallback and so reaches onDialogResult.
-        if (AgreementDialogHelper.needShowUserInstructionDialog()) {
+        if (ThemeDialogManager.needShowUserInstructionDialog()) {
             agreementDialogHelper.requestUserAgreementDialog(agreementCallback, resListInfo.fromSetting);
         }
     }

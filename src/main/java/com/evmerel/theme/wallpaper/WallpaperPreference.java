@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.os.preference.Preference;
 
 /**
  * A preference whose layout shows a drawable from the wallpaperIcon attribute in p_icon.
  */
-public class WallpaperPreference extends Preference {
+public class WallpaperPreference extends android.preference.Preference {
     public Drawable iconDrawable;
 
     public WallpaperPreference(Context context, AttributeSet attrs) {

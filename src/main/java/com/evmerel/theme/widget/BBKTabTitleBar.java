@@ -29,14 +29,14 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.reslist.SwitchTaskRunnable;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import java.util.ArrayList;
 
@@ -94,16 +94,16 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         if (mVPageTabLayout != null) {
             mVPageTabLayout.addOnTabSelectedListener(new ViewPagerTabListener(classViewPaper) {
                 @Override
-                public void onTabUnselected(m_2 tab) {
+                public void onTabUnselected(VTabLayoutInternal.Tab tab) {
                     super.onTabUnselected(tab);
                 }
 
                 @Override
-                public void onTabSelected(m_2 tabItem) {
+                public void onTabSelected(VTabLayoutInternal.Tab tabItem) {
                     super.onTabSelected(tabItem);
                     // The index always tracks the selected tab, but mIsChangeTab is set only when
                     // a listener is present.
-                    mCurTabIndex = tabItem.d;
+                    mCurTabIndex = tabItem.position;
                     if (mListener != null) {
                         mListener.onTabChanged(mCurTabIndex);
                         mIsChangeTab = true;
@@ -111,11 +111,11 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public void onTabReselected(m_2 tab) {
+                public void onTabReselected(VTabLayoutInternal.Tab tab) {
                     if (mListener != null) {
                         // Reselection reports the tab's own index and leaves mCurTabIndex and
                         // mIsChangeTab untouched.
-                        mListener.onTabReselect(tab.d);
+                        mListener.onTabReselect(tab.position);
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         if (mVPageTabLayout != null) {
             mVPageTabLayout.postOnAnimationDelayed(new SwitchTaskRunnable(26, BBKTabTitleBar.this),50);
             mVPageTabLayout.setDividerAlpha(0);
-            if (ResListHelper.isPadFromSettings(ThemeApp.getInstance())) {
+            if (ResListUtils.isPadFromSettings(ThemeApp.getInstance())) {
                 mVPageTabLayout.setIndicatorColor(mContext.getColor(R.color.color_main_flip));
             } else {
                 mVPageTabLayout.setIndicatorColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color)));
@@ -555,7 +555,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     public void updateEditionSize(int size) {
-        com.vivo.wallet.pay.plugin.model.a.t("reddot BBKTabTitleBar updateEditionSize size = ", size, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reddot BBKTabTitleBar updateEditionSize size = ", size, TAG);
         // A positive size stores the flag and the count. Zero or negative stores false and 0, so
         // the stored count is never negative.
         if (size > 0) {

@@ -31,9 +31,8 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -484,7 +483,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
             if (itemVo != null) {
                 VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo,
                         itemVo.getContentDestination(), itemVo.getContentType(),
-                        itemVo.getCategory(), ResListHelper.isRes(itemVo.getContentType()),
+                        itemVo.getCategory(), ResListUtils.isRes(itemVo.getContentType()),
                         itemVoList.size(), mRealPosition, 1, mBannerComponentVo.getRealPos(),
                         itemVo.getBannerCpdBean(), callType, clickType);
             }
@@ -710,7 +709,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
             cpdLoadInfo.priority = Priority.HIGH;
             // The app icon is loaded with disk caching turned off.
             cpdLoadInfo.diskcache = false;
-            ImageLoadHelper.displayCpdAppIcon(cpdLoadInfo);
+            ImageLoadUtils.displayCpdAppIcon(cpdLoadInfo);
         }
 
         if (mBannerCpdItem != null) {
@@ -718,7 +717,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
             positionLoadInfo.imageView = mBannerCpdItem;
             positionLoadInfo.url = cpdAppInfo.getIcon();
             positionLoadInfo.isLeftRightLayout = mIsLeftRightLayout;
-            ImageLoadHelper.loadImg(positionLoadInfo, 7);
+            ImageLoadUtils.loadImg(positionLoadInfo, 7);
         }
 
         if (mCpdProgress != null) {
@@ -791,7 +790,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         }
         String url = ThemeUriUtils.getInstance()
                 .getToCpdAppDetail(1, mBannerCpdBean.getCpdAppInfo().getAppId());
-        ResListHelper.getToCpdAppDetail(url, true);
+        ResListUtils.getToCpdAppDetail(url, true);
     }
 
     /**
@@ -799,7 +798,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
      * non-empty.
      */
     static private void handlePrivacyPolicyClick(BannerCpdAppDetailBean.AppInfoDetailVo appDetail, View v) {
-        ResListHelper.getToCpdAppDetail(appDetail.getPrivacyPolicyUrl(), true);
+        ResListUtils.getToCpdAppDetail(appDetail.getPrivacyPolicyUrl(), true);
     }
 
     private void handleCpdAppDetailSecondaryClick(View v) {
@@ -808,7 +807,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         }
         String url = ThemeUriUtils.getInstance()
                 .getToCpdAppDetail(2, mBannerCpdBean.getCpdAppInfo().getAppId());
-        ResListHelper.getToCpdAppDetail(url, true);
+        ResListUtils.getToCpdAppDetail(url, true);
     }
 
     static private void handleEmptyViewClick(View v) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Button whose text counts down once per second while visible, and which fires a registered
@@ -114,7 +114,7 @@ public class CountdownItemView extends AnimButton {
     public void updateCountdownView() {
         long cardShowEndLeftTime = getRealEndLeftTime();
         if (cardShowEndLeftTime > 0) {
-            setText(ResListHelper.getCountDownString(cardShowEndLeftTime,1));
+            setText(ResListUtils.getCountDownString(cardShowEndLeftTime,1));
             // Reschedules itself each second until the remaining time reaches 0.
             postDelayed(mRunnable, 1000); 
         }else{

@@ -26,7 +26,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ImageLoadHelper;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
@@ -219,7 +219,7 @@ public class CouponExchangeLayout extends LinearLayout {
         info.imageView = image;
         info.url = url;
         info.dio_type = DIO_TYPE.NORMAL;
-        ImageLoadHelper.loadImg(info,0);
+        ImageLoadUtils.loadImg(info,0);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.torviria.widget.button.VBaseButton;
 import com.torviria.widget.telrirel.TelriRelView;
 
@@ -19,7 +19,7 @@ public class CustomFooterLayout extends RelativeLayout {
     private RelativeLayout mBtnLayout;
 
     private boolean mIsNavBarOn;
-    private LauncherTaskbarUtils mNavBarManager;
+    private NavBarManager mNavBarManager;
 
     public CustomFooterLayout(Context context) {
         super(context);
@@ -38,10 +38,10 @@ public class CustomFooterLayout extends RelativeLayout {
      * manager is created first.
      */
     private void initNavBar() {
-        mNavBarManager = new LauncherTaskbarUtils(getContext());
+        mNavBarManager = new NavBarManager(getContext());
         mIsNavBarOn = mNavBarManager.getNavBarOn();
         updateBtnMargin();
-        mNavBarManager.addListener(new LauncherTaskbarUtils.NavBarListener() {
+        mNavBarManager.addListener(new NavBarManager.NavBarListener() {
             @Override
             public void callback() {
                 onNavBarChange();

@@ -274,7 +274,7 @@ public class CuteResItemLayout extends AnimRelativeLayout {
 
         // mIsFromSettings stays false when the context is not a FragmentActivity.
         if (getContext() instanceof FragmentActivity) {
-            mIsFromSettings = ThemeUtils.isFromSettings((FragmentActivity)getContext());
+            mIsFromSettings = FoldScreenUtils.isFromSettings((FragmentActivity)getContext());
         }
     }
 

@@ -296,7 +296,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
                         }
                         FragmentActivity activity = view.getContext() instanceof FragmentActivity
                                 ? (FragmentActivity) view.getContext() : null;
-                        if (activity != null && ThemeUtils.isFromSettings(activity)) {
+                        if (activity != null && app.fold.FoldScreenUtils.isFromSettings(activity)) {
                             adapterSettingsDecor(outRect, type, view);
                         } else if (!ThemeUtils.isFirstFoldScreen(view.getContext())) {
                             adapterFoldScreenSize(outRect, pos, type);
@@ -518,7 +518,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
      * FragmentActivity, or the cast throws.
      */
     private void adapterSettingsDecor(Rect outRect, int resType, View view) {
-        if (!ThemeUtils.isFromSettings((FragmentActivity) view.getContext())) {
+        if (!app.fold.FoldScreenUtils.isFromSettings((FragmentActivity) view.getContext())) {
             return;
         }
         if (resType == 4) {

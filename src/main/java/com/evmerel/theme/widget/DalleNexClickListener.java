@@ -8,7 +8,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Opens the topic banner and reports the click. themeItem must be non-null, because cfrom is
@@ -35,7 +35,7 @@ public class DalleNexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BannerItem bannerResItem = ResListHelper.converToBannerItem(mThemeItem);
+        BannerItem bannerResItem = ResListUtils.converToBannerItem(mThemeItem);
         // The recommend flag overrides setpFrom: pFrom becomes 1 and the reported list type
         // becomes 8 instead of the category.
         if (mIsRecommend) {
@@ -43,7 +43,7 @@ public class DalleNexClickListener implements View.OnClickListener {
         } else {
             bannerResItem.setpFrom(mpfrom);
         }
-        ResListHelper.startBannerClick(mContext, bannerResItem, cfrom, Pos, bannerResItem.getResType());
+        ResListUtils.startBannerClick(mContext, bannerResItem, cfrom, Pos, bannerResItem.getResType());
         int listtype = mIsRecommend?8:mCategory;
         // The reported id falls back to the package id when resId is empty.
         DataGatherManager.getInstance().reportDalleNexItemClick(listtype,mThemeItem.getCategory(),TextUtils.isEmpty(mThemeItem.getResId())?mThemeItem.getPackageId():mThemeItem.getResId(),Pos,mViewid,bannerResItem.getTitle());

@@ -68,7 +68,7 @@ public class DecorationManager {
 
         // Both decorations are inner classes, so each holds a reference to this singleton as well
         // as to the context.
-        if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+        if (app.fold.FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
             return new ResItemFromSettingDecoration(context, resType, listType);
         } else {
             return new ResItemDecoration(context, resType, listType);

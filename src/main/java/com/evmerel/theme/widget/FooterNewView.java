@@ -33,12 +33,13 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.SymbolsUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -571,7 +572,7 @@ public class FooterNewView extends FooterBaseView {
                 if (BusinessAbilityHelper.freeDataTraffic()) {
                     setTwoButtonLayout(getString(R.string.free_try_to_use), costPrice);
                 } else {
-                    HomeNavigator.getSpecialTryUseString(mContext);
+                    ResListUtils.getSpecialTryUseString(mContext);
                     setTwoButtonLayout(getString(R.string.res_preview_free_tryuse), costPrice);
                 }
                 break;
@@ -690,14 +691,14 @@ public class FooterNewView extends FooterBaseView {
     }
 
     private void adaptCenterLayoutTalkBack() {
-        if(!AccessibilityUtils.isViewVisible(mCenterLayout)){
+        if(!AccessibilityUtils2.isViewVisible(mCenterLayout)){
             return;
         }
         // Children are hidden from accessibility so the centre layout is read as one node.
-        AccessibilityUtils.ignoreAllChildViewAccessibility(mCenterLayout);
+        AccessibilityUtils2.ignoreAllChildViewAccessibility(mCenterLayout);
         ThemeUtils.setTalkBackType(mCenterLayout, View.class.getName());
         mCenterLayout.setFocusable(true);
-        if(AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())){
+        if(AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())){
             mCenterLayout.setFocusableInTouchMode(true);
         }
         // setScreenReaderFocusable exists only from API 28, hence the version check.
@@ -730,7 +731,7 @@ public class FooterNewView extends FooterBaseView {
                     ViewCompat.replaceAccessibilityAction(host, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, mContext.getString(R.string.downloading_pause), null);
                 }else{
                     StringBuilder text = new StringBuilder();
-                    if(AccessibilityUtils.isTextNotEmpty(mCenterTv)){
+                    if(AccessibilityUtils2.isTextNotEmpty(mCenterTv)){
                         text.append(mCenterTv.getText().toString()).append(",");
                     }
                     text.append(getString(R.string.speech_text_button));
@@ -751,38 +752,38 @@ public class FooterNewView extends FooterBaseView {
         if(mContext == null){
             return;
         }
-        if(AccessibilityUtils.isViewVisible(mLeftLayout)) {
+        if(AccessibilityUtils2.isViewVisible(mLeftLayout)) {
             StringBuilder text = new StringBuilder();
-            if(AccessibilityUtils.isTextNotEmpty(mLeftTv)){
+            if(AccessibilityUtils2.isTextNotEmpty(mLeftTv)){
                 text.append(mLeftTv.getText().toString()).append(",");
             }
             text.append(mContext.getString(R.string.speech_text_button)).append(",");
             text.append(mContext.getString(R.string.barrier_free_audio_double_click));
-            AccessibilityUtils.setPlainTextDesc(mLeftLayout, text.toString());
-            AccessibilityUtils.ignoreAllChildViewAccessibility(mLeftLayout);
+            AccessibilityUtils2.setPlainTextDesc(mLeftLayout, text.toString());
+            AccessibilityUtils2.ignoreAllChildViewAccessibility(mLeftLayout);
         }
-        if(AccessibilityUtils.isViewVisible(mEditLayout)) {
+        if(AccessibilityUtils2.isViewVisible(mEditLayout)) {
             StringBuilder text = new StringBuilder();
-            if(AccessibilityUtils.isTextNotEmpty(mEditTv)){
+            if(AccessibilityUtils2.isTextNotEmpty(mEditTv)){
                 text.append(mEditTv.getText().toString()).append(",");
             }
             text.append(mContext.getString(R.string.speech_text_button)).append(",");
             text.append(mContext.getString(R.string.barrier_free_audio_double_click));
-            AccessibilityUtils.setPlainTextDesc(mEditLayout, text.toString());
-            AccessibilityUtils.ignoreAllChildViewAccessibility(mEditLayout);
+            AccessibilityUtils2.setPlainTextDesc(mEditLayout, text.toString());
+            AccessibilityUtils2.ignoreAllChildViewAccessibility(mEditLayout);
         }
 
         adaptCenterLayoutTalkBack();
 
-        if(AccessibilityUtils.isViewVisible(mRightLayout)) {
+        if(AccessibilityUtils2.isViewVisible(mRightLayout)) {
             StringBuilder text = new StringBuilder();
-            if(AccessibilityUtils.isTextNotEmpty(mRightTv)){
+            if(AccessibilityUtils2.isTextNotEmpty(mRightTv)){
                 text.append(mRightTv.getText().toString()).append(",");
             }
             text.append(mContext.getString(R.string.speech_text_button)).append(",");
             text.append(mContext.getString(R.string.barrier_free_audio_double_click));
-            AccessibilityUtils.setPlainTextDesc(mRightLayout, text.toString());
-            AccessibilityUtils.ignoreAllChildViewAccessibility(mRightLayout);
+            AccessibilityUtils2.setPlainTextDesc(mRightLayout, text.toString());
+            AccessibilityUtils2.ignoreAllChildViewAccessibility(mRightLayout);
         }
     }
 
@@ -811,12 +812,12 @@ public class FooterNewView extends FooterBaseView {
     }
 
     /**
-     * Acts only while HomeNavigator.isDoubleOnePromotion is true. The listener then hears true for
+     * Acts only while ResListUtils.isDoubleOnePromotion is true. The listener then hears true for
      * the paid states listed and false for all others. Outside the promotion the listener is not
      * called, so whatever it last showed stays.
      */
     private void checkNeedShowTipView(int state) {
-        if (HomeNavigator.isDoubleOnePromotion()) {
+        if (ResListUtils.isDoubleOnePromotion()) {
             switch (state) {
                 case CHARGE_UNDOWNLOAD:
                 case CHARGE_DOWNLOADING:
@@ -1216,7 +1217,7 @@ public class FooterNewView extends FooterBaseView {
         Drawable drawable = null;
         if(context!=null && res>0) {
             if (FontSymbolSupport.isSupported()) {
-                drawable = FontSymbolManager.getInstance().
+                drawable = SymbolsUtils.getInstance().
                         getFontSymbolDrawableHelper(symbolChar, SYMBOL_FONT_WEIGHT, DensityUtil.dp2px(getContext(), DeviceTypeUtils.isOverseas() ? SYMBOL_FONT_SIZE_OVERSEAS : SYMBOL_FONT_SIZE), res, context, colorId, false);
             }
             if (drawable == null) {

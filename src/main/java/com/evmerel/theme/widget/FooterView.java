@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ContextUtils2;
@@ -111,6 +111,15 @@ public class FooterView extends MarkupView {
     /**
      * Shorthand for the four-argument form with waitingWifi false.
      */
+    /** The same as the String variant, with the price given as a number. */
+    public void setState(int state, int process, int price) {
+        setState(state, process, String.valueOf(price), false);
+    }
+
+    public void setState(int state, int process, int price, boolean waitingWifi) {
+        setState(state, process, String.valueOf(price), waitingWifi);
+    }
+
     public void setState(int state, int process, String price) {
         setState(state, process, price, false);
     }
@@ -211,7 +220,7 @@ public class FooterView extends MarkupView {
                 } else {
                     // The try-use suffix is appended only when non-empty; otherwise the plain
                     // label is used.
-                    String free = ResListHelper.getTryUseString(mContext);
+                    String free = ResListUtils.getTryUseString(mContext);
                     String str = getString(R.string.res_preview_free_tryuse);
                     if (!TextUtils.isEmpty(free)) {
                         setTwoButtonLayout(str + free, priceStr);
@@ -246,7 +255,7 @@ public class FooterView extends MarkupView {
                 if (BusinessAbilityHelper.freeDataTraffic()) {
                     setTwoButtonLayout(getString(R.string.free_try_to_use), getString(R.string.exchange_now));
                 } else {
-                    String free = ResListHelper.getTryUseString(mContext);
+                    String free = ResListUtils.getTryUseString(mContext);
                     String str = getString(R.string.res_preview_free_tryuse);
                     if (!TextUtils.isEmpty(free)) {
                         setTwoButtonLayout(str + free, getString(R.string.exchange_now));

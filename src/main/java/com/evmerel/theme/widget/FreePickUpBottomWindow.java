@@ -55,12 +55,13 @@ import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetGoldBalanceTask;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NumberUtils;
@@ -79,7 +80,7 @@ import com.bumptech.glide.Glide;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -127,7 +128,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
     private String mGoldNum = "0";
     private GetGoldBalanceTask mGetGoldBalanceTask = null;
     private GoldCoinExchangeCallback mResourceDetailsShouHide; // 资源详情和详情弹窗的显示关系
-    private v mFreePickUpBottomSheetDialog;
+    private BottomSheetDialog mFreePickUpBottomSheetDialog;
     private boolean isLoadedCpdLayout = false; // cpd是否已经加载完成
     private boolean isLoadedGoldLayout = false; // 金币是否加载完成
 
@@ -246,14 +247,14 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             if (mOwnGoldCoins.getText() != null) {
                 builder.append(mOwnGoldCoins.getText().toString());
             }
-            AccessibilityUtils.setPlainTextDesc(mLlOwnPrice, builder.toString());
+            AccessibilityUtils2.setPlainTextDesc(mLlOwnPrice, builder.toString());
         }
         StringBuilder builder = new StringBuilder();
         if (mRedeemNow.getText() != null) {
             builder.append(mRedeemNow.getText().toString());
         }
         builder.append(getContext().getResources().getString(R.string.speech_text_button));
-        AccessibilityUtils.setDoubleTapDesc(mRedeemNow, builder.toString());
+        AccessibilityUtils2.setDoubleTapDesc(mRedeemNow, builder.toString());
     }
 
     /**
@@ -641,16 +642,16 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         });
         ThemeUtils.setPriorityFocus(mFreePickView,
                 getContext().getResources().getString(R.string.free_pick_up));
-        AccessibilityUtils.setPlainTextDesc(mFreePickView, ThemeApp.getInstance().getResources().getString(R.string.EnterThePanel,
+        AccessibilityUtils2.setPlainTextDesc(mFreePickView, ThemeApp.getInstance().getResources().getString(R.string.EnterThePanel,
                 getContext().getResources().getString(R.string.free_pick_up)));
-        AccessibilityUtils.setPlainTextDesc(mGoldName, mGoldName.getText().toString());
+        AccessibilityUtils2.setPlainTextDesc(mGoldName, mGoldName.getText().toString());
         StringBuilder doubtBuilder = new StringBuilder();
         doubtBuilder.append(ThemeApp.getInstance().getResources().getString(R.string.usage_introductions));
         doubtBuilder.append(ThemeApp.getInstance().getResources().getString(R.string.barrier_free_audio_double_click));
-        AccessibilityUtils.setPlainTextDesc(mDoubtIcon, doubtBuilder.toString());
-        AccessibilityUtils.setPlainTextDesc(mThreePartyApplicationIcon, doubtBuilder.toString());
+        AccessibilityUtils2.setPlainTextDesc(mDoubtIcon, doubtBuilder.toString());
+        AccessibilityUtils2.setPlainTextDesc(mThreePartyApplicationIcon, doubtBuilder.toString());
         if (mThreePartyApplicationName.getText() != null) {
-            AccessibilityUtils.setPlainTextDesc(mThreePartyApplicationName, mThreePartyApplicationName.getText().toString());
+            AccessibilityUtils2.setPlainTextDesc(mThreePartyApplicationName, mThreePartyApplicationName.getText().toString());
         }
         mCpdExchangeLayout.onCpdCreate(getContext(), mThemeItem, mResCurrentFragment, mListType, mReqId);
     }
@@ -659,7 +660,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
      * 初始化倾斜领取抽屉弹窗
      */
     public void initView() {
-        if (ConfigParser.isResourceDetailFreeGetOptimize()) {
+        if (JsonParserUtils.isResourceDetailFreeGetOptimize()) {
             initGoldView();
             hideGoldLoadLayout(2);
         } else {
@@ -691,14 +692,14 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             builder.append(mEarnGoldExperiment.getText().toString());
         }
         builder.append(getContext().getResources().getString(R.string.speech_text_button));
-        AccessibilityUtils.setDoubleTapDesc(mEarnGoldExperiment, builder.toString());
+        AccessibilityUtils2.setDoubleTapDesc(mEarnGoldExperiment, builder.toString());
     }
 
     private void redeemNow() {
         if (mResourceDetailsShouHide != null) {
             mResourceDetailsShouHide.onGoldCoinsExchangedImmediately(mGoldNum, mThemeItem);
         }
-        if (ConfigParser.isResourceDetailFreeGetOptimize()) {
+        if (JsonParserUtils.isResourceDetailFreeGetOptimize()) {
             isGoldCenter = false;
         }
         isHideFreeDialog = true;
@@ -789,7 +790,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             return;
         }
         if (context instanceof Activity) {
-            Intent intentH5 = HomeNavigator.getWebIntentARouter(mContext, "/h5module/H5Activity", null, fontHelpUrl);
+            Intent intentH5 = ResListUtils.getWebIntentARouter(mContext, "/h5module/H5Activity", null, fontHelpUrl);
             ARouter.getInstance().build("/h5module/H5Activity").withParcelable("h5_module_activity_arouter_intent", intentH5).navigation();
         }
     }
@@ -809,7 +810,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                 if (!TextUtils.isEmpty(mThemeItem.getResId())) {
                     gotoGoldCenter += "&resid=" + mThemeItem.getResId();
                 }
-                HomeNavigator.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
+                ResListUtils.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
                         gotoGoldCenter, "", -1);
                 if (mThemeItem != null) {
                     VivoDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
@@ -885,7 +886,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
                                 gotoGoldCenter += "&resid=" + mThemeItem.getResId();
                             }
                         }
-                        HomeNavigator.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
+                        ResListUtils.goToThemeH5ViewARouter(mContext, ThemeApp.getInstance().getString(R.string.gold_title),
                                 gotoGoldCenter, "", -1);
                         if (mThemeItem != null) {
                             VivoDataReporter.getInstance().reportPreviewExchangeLayoutClick(mReqId, mCpdReqId,
@@ -920,7 +921,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
     @Override
     public void updateGoldBalance(String balanceNumber) {
         try {
-            if (ConfigParser.isResourceDetailFreeGetOptimize()) {
+            if (JsonParserUtils.isResourceDetailFreeGetOptimize()) {
                 updateGoldView(balanceNumber);
             } else {
                 updateGoldOrCpdView(balanceNumber);
@@ -969,7 +970,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         if (!noNetworkPrompt()) {
             return;
         }
-        if (ConfigParser.isResourceDetailFreeGetOptimize()) {
+        if (JsonParserUtils.isResourceDetailFreeGetOptimize()) {
             setGoldData(itemData);
         } else {
             setGoldOrCpdView(itemData);
@@ -1039,7 +1040,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             mOwnGoldCoins.setText(getResources().getString(R.string.gold_exchange_surplus_gold_num, getResources().getString(R.string.entry_value_str)));
             ThemeLog.i(TAG, "mOwnGoldCoins : initialization");
         }
-        AccessibilityUtils.setPlainTextDesc(mSubjectOnlyName, itemData.getName());
+        AccessibilityUtils2.setPlainTextDesc(mSubjectOnlyName, itemData.getName());
         if (mLlNeedPrice != null) {
             StringBuilder builder = new StringBuilder();
             if (mPriceTips.getText() != null) {
@@ -1048,7 +1049,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             if (mOwnGoldCoins.getText() != null) {
                 builder.append(mOwnGoldCoins.getText().toString());
             }
-            AccessibilityUtils.setPlainTextDesc(mLlNeedPrice, builder.toString());
+            AccessibilityUtils2.setPlainTextDesc(mLlNeedPrice, builder.toString());
         }
         updateFreeFillet();
     }
@@ -1097,7 +1098,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
         }
     }
 
-    public void setFreePickUpBottomSheetDialog(v dialog) {
+    public void setFreePickUpBottomSheetDialog(BottomSheetDialog dialog) {
         mFreePickUpBottomSheetDialog = dialog;
     }
 

@@ -15,7 +15,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.GoldTaskSuccessBean;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 
@@ -137,7 +137,7 @@ public class GoldTaskSuccessSnackBar extends RelativeLayout implements View.OnCl
                     cpdTaskCallBack.delCpdTaskSnackBar();
                 }
             } else {
-                ResListHelper.goToThemeH5ViewARouter(getContext(), ThemeApp.getInstance().getString(R.string.gold_title), mH5Route, "", 1);
+                ResListUtils.goToThemeH5ViewARouter(getContext(), ThemeApp.getInstance().getString(R.string.gold_title), mH5Route, "", 1);
             }
         } else if (id == R.id.snackbar_text_del) {
             inflate.setVisibility(GONE);

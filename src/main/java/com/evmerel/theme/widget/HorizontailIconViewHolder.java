@@ -15,7 +15,7 @@ import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -196,7 +196,7 @@ public class HorizontailIconViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void reportExposeData(ResListUtils.ResListInfo resInfo) {
-        reportItemExpose(ResListHelper.getPageTitle(resInfo), resInfo.listType, resInfo.layoutId, resInfo.resType);
+        reportItemExpose(ResListUtils.getPageTitle(resInfo), resInfo.listType, resInfo.layoutId, resInfo.resType);
     }
 
     private int getResType(ViewItemVo itemVo) {

@@ -18,7 +18,6 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.services.commercialize.SkinService;
-import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -168,7 +167,7 @@ public class HorizontailItemViewHolder extends RecyclerView.ViewHolder
         loadInfo.imageView = imageView;
         loadInfo.url = url;
         loadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ICON;
-        ImageLoadHelper.loadImg(loadInfo, 0);
+        ImageLoadUtils.loadImg(loadInfo, 0);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -387,16 +387,16 @@ public class IconTopicLayout extends HorizontalScrollView {
 
         if (layoutType == ThemeConstants.RANK_LAYOUT_TYPE) {
             item.setSubListTypeValue("1");
-            ResListHelper.startResRankActivity(mContext, item);
+            ResListUtils.startResRankActivity(mContext, item);
         } else if (layoutType == ThemeConstants.CLASS_LAYOUT_TYPE) {
-            ResListHelper.startResClassActivity(mContext, item);
+            ResListUtils.startResClassActivity(mContext, item);
         } else if (layoutType == ThemeConstants.COLUMN_LAYOUT_TYPE) {
-            ResListHelper.startResColumnActivity(mContext, item.getCategory());
+            ResListUtils.startResColumnActivity(mContext, item.getCategory());
         } else if (layoutType == ThemeConstants.WALLPAPER_LAYOUT_TYPE) {
             if (ThemeUtils.isOverSeasPaperClass(item.getCategory())) {
-                ResListHelper.startResClassActivity(mContext, item);
+                ResListUtils.startResClassActivity(mContext, item);
             } else {
-                ResListHelper.startResMainListActivity(mContext, 9);
+                ResListUtils.startResMainListActivity(mContext, 9);
             }
             DataGatherUtils.reportTabChange(mContext, 9);
             DataGatherManager.getInstance().reportFragmentEnter(9);
@@ -406,17 +406,17 @@ public class IconTopicLayout extends HorizontalScrollView {
             // An empty set id opens the category's main list and reports a tab change. Otherwise
             // the specific list opens.
             if (TextUtils.isEmpty(item.getSetId())) {
-                ResListHelper.startResMainListActivity(mContext, category, item.getCfrom());
+                ResListUtils.startResMainListActivity(mContext, category, item.getCfrom());
                 DataGatherUtils.reportTabChange(mContext, category);
                 DataGatherManager.getInstance().reportFragmentEnter(category);
             } else {
-                ResListHelper.goToList(mContext, item);
+                ResListUtils.goToList(mContext, item);
             }
         } else if (layoutType == ThemeConstants.HTML_LAYOUT_TYPE) {
             String url = item.getDescription();
-            ResListHelper.goToThemeH5ViewARouter(mContext, "", url, "", -1);
+            ResListUtils.goToThemeH5ViewARouter(mContext, "", url, "", -1);
         } else if (layoutType == ThemeConstants.PREVIEW_LAYOUT_TYPE) {
-            ResListHelper.goToPreview(mContext, item);
+            ResListUtils.goToPreview(mContext, item);
         }
 
         DataGatherManager.getInstance().reportOtherBtnClick(item);

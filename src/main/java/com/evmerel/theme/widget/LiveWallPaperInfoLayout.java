@@ -30,7 +30,7 @@ import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DownloadNumFormatter;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NumberUtils;
@@ -67,7 +67,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
     protected int mListType = 1;
     private GetPreviewRelateTask mGetPreviewRelateTask = null;
     private String mPreviewRelateUrl = "";
-    private ServerUriConfig mThemeUriUtils = null;
+    private ThemeUriUtils mThemeUriUtils = null;
     private int mResType = 2;
     private AccountManager mVivoAccount = null;
     private boolean mIsUpdated = false;
@@ -300,7 +300,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         mThemeItem = item;
         mResType = mThemeItem.getCategory();
         mVivoAccount = AccountManager.getInstance();
-        mThemeUriUtils = ServerUriConfig.getInstance();
+        mThemeUriUtils = ThemeUriUtils.getInstance();
         mType = type;
         mIsUpdated = true;
         DetailRequestConfig config = new DetailRequestConfig(true);

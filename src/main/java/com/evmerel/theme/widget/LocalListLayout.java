@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.ExchangeActivity;
+import com.evmerel.theme.exchange.ExchangeActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.diy.utils.DiyUtils;
@@ -35,7 +35,7 @@ import com.evmerel.theme.skin.SkinResourceManager;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.splash.UserAgreementSpan;
 import com.evmerel.theme.utils.AccountManager;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -568,7 +568,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
      */
     public boolean isSupportGame(Context context) {
         boolean isSuppport = true;
-        if (!AppInstallUtils.isAppInstalled("com.vivo.hybrid")) {
+        if (!ApplyThemeUtils.isAppInstalled("com.vivo.hybrid")) {
             isSuppport = false;
         }
         return isSuppport;

@@ -33,12 +33,13 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.service.BizCommonService;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -232,8 +233,8 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
         contentDesc.append(mEveryoneWatching.getText().toString());
         contentDesc.append(",");
         MiscHelpers.appendTextViewText(mChangeBatch, contentDesc);
-        AccessibilityUtils.setButtonDesc(searchHotwordsRecommendLayout, contentDesc.toString());
-        AccessibilityUtils.removeLongClickAction(searchHotwordsRecommendLayout);
+        AccessibilityUtils2.setButtonDesc(searchHotwordsRecommendLayout, contentDesc.toString());
+        AccessibilityUtils2.removeLongClickAction(searchHotwordsRecommendLayout);
         searchHotwordsRecommendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +359,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
                             bean.setResName(themeItem.getName());
                             bean.setResId(DataGatherManager.getInstance().getResId(themeItem));
                             bean.setResType("2");
-                            bean.setPfrom(String.valueOf(ResListHelper.getPfrom(mResListInfo)));
+                            bean.setPfrom(String.valueOf(ResListUtils.getPfrom(mResListInfo)));
                             bean.setResType(themeItem.getCategory());
                             // Domestic exposure uses the adapter index plus one, while the
                             // overseas JSON below uses the position within the visible list;

@@ -32,7 +32,7 @@ object LottieHolderManager {
                 // Keys already cached are not reloaded. Each load reports through
                 // CompositionResultCallback tagged with its key.
                 if (get(key) == null) {
-                    LottieCompositionFactory.f(rawId, LottieCompositionFactory.rawResCacheKey(context, rawId), context).b(
+                    LottieCompositionFactory.fromRawRes(context, rawId).addListener(
                         CompositionResultCallback(
                             1,
                             key

@@ -18,6 +18,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -28,7 +29,7 @@ import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 
 import app.task.FontSizeUtils;
@@ -190,18 +191,18 @@ public class LwFooterItemView extends LinearLayout {
         // The description is rebuilt only while the view is visible. The spoken count is parsed
         // back from the formatted label text, so it depends on NumberUtils reading whatever
         // formatCollectNum produced.
-        if (AccessibilityUtils.isViewVisible(this)) {
+        if (AccessibilityUtils2.isViewVisible(this)) {
             Context context = getContext();
             StringBuilder desc = new StringBuilder();
-            desc.append(getResources().getString(R.string.str_collect)).append(AccessibilityUtils.separator);
-            if (AccessibilityUtils.isTextNotEmpty(mTextView)) {
+            desc.append(getResources().getString(R.string.str_collect)).append(AccessibilityUtils2.separator);
+            if (AccessibilityUtils2.isTextNotEmpty(mTextView)) {
                 int collectCounts = NumberUtils.parseInt(mTextView.getText().toString());
                 desc.append(getResources().getQuantityString(R.plurals.talkback_collect_nums, collectCounts, collectCounts));
             }
             desc.append(context.getString(R.string.speech_text_button))
                     .append(context.getString(isCollect ? R.string.desc_double_tap_cancel_collect : R.string.desc_double_tap_collect));
             setAccessibilityDelegate(isCollect);
-            AccessibilityUtils.setPlainTextDesc(this, desc.toString());
+            AccessibilityUtils2.setPlainTextDesc(this, desc.toString());
         }
     }
 
@@ -245,7 +246,7 @@ public class LwFooterItemView extends LinearLayout {
                         break;
                 }
                 if (iconCodeNew != 0) {
-                    FontSymbolManager symbolManager = FontSymbolManager.getInstance();
+                    SymbolsUtils symbolManager = SymbolsUtils.getInstance();
                     FontSymbolHelper symbolParams = new FontSymbolHelper();
                     symbolParams.iconBackground = -1;
                     symbolParams.codePoint = iconCodeNew;

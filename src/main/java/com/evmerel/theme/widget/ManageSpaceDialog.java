@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 /**
  * Builds the intent that opens the external low-storage cleanup screen for this package, with a
@@ -43,7 +43,7 @@ public class ManageSpaceDialog {
         mLocation = location;
         // On emulated storage the location is always forced to SYSTEM_SPACE, whatever the caller
         // passed.
-        if (StorageCacheManager.getInstance().isEmulate()) {
+        if (StorageManagerWrapper.getInstance().isEmulate()) {
             mLocation = SYSTEM_SPACE;
             mContent = mContext.getResources().getString(R.string.storage_str);
         } else if (TextUtils.equals(mLocation, SYSTEM_SPACE)) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.responsive.ComposeUtilsKt;
+import androidx.core.widget.TextViewCompat;
 import app.service.RouteNavigator;
 
 import com.evmerel.theme.R;
@@ -132,11 +132,11 @@ public class MarqueeColorsTextView extends AppCompatTextView {
      */
     private void drawText(CharSequence text, Canvas srcCanvas, TextPaint mPaint) {
         float tempTextSize = textSize;
-        int mAutoSizeMinTextSize = ComposeUtilsKt.getAutoSizeMinTextSize(this);
-        int mAutoSizeMaxTextSize = ComposeUtilsKt.getAutoSizeMaxTextSize(this);
-        int mAutoSizeTextType = ComposeUtilsKt.getAutoSizeTextType(this);
-        int mAutoSizeStepGranularity = ComposeUtilsKt.getAutoSizeStepGranularity(this);
-        int[] mAutoSizeTextSizesInPx = ComposeUtilsKt.getAutoSizeTextAvailableSizes(this);
+        int mAutoSizeMinTextSize = TextViewCompat.getAutoSizeMinTextSize(this);
+        int mAutoSizeMaxTextSize = TextViewCompat.getAutoSizeMaxTextSize(this);
+        int mAutoSizeTextType = TextViewCompat.getAutoSizeTextType(this);
+        int mAutoSizeStepGranularity = TextViewCompat.getAutoSizeStepGranularity(this);
+        int[] mAutoSizeTextSizesInPx = TextViewCompat.getAutoSizeTextAvailableSizes(this);
 
         StaticLayout layout = null;
         int height = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -51,11 +51,11 @@ import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
 import com.evmerel.theme.cpd.bean.CpdRiskBean;
 import com.evmerel.theme.eventbus.ControlCpdApkMessage;
 import com.evmerel.theme.eventbus.MsgCPDSuccessEventMessage;
-import com.evmerel.theme.inputmethod.utils.SkinSupportHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.payment.utils.AccountManager;
-import com.evmerel.theme.payment.utils.PayDialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.CpdTaskCompleteTask;
 import com.evmerel.theme.task.FitAppListTask;
 import com.evmerel.theme.task.GetCpdFetchAppListTask;
@@ -63,7 +63,7 @@ import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.task.QueryRemainingQuotaTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ExperienceAppManager;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -74,6 +74,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfoUtils;
 import com.torviria.core.utils.x_2;
@@ -354,7 +355,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (mQueryRemainingQuotaTask != null) {
             mQueryRemainingQuotaTask.setCallback(null);
         }
-        String uri = ServerUriConfig.getInstance().getCpdQueryRemainingQuotaUri();
+        String uri = ThemeUriUtils.getInstance().getCpdQueryRemainingQuotaUri();
         String[] params = new String[]{uri};
         mQueryRemainingQuotaTask = new QueryRemainingQuotaTask(isBeginPage, mThemeItem, mHasPayed);
         mQueryRemainingQuotaTask.setCallback(new QueryRemainingQuotaTask.Callbacks() {
@@ -476,7 +477,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         ThemeLog.i(TAG, "lynx-cpd :getCpdFetchAppList showCpdLayout == " + isShowCpdLayout);
         if (isShowCpdLayout) {
             exitCpbFetchAppListTask();
-            String uri = ServerUriConfig.getInstance().getCpdFetchAppListUri(mThemeItem.getPrePrice(), mThemeItem.getCategory(),
+            String uri = ThemeUriUtils.getInstance().getCpdFetchAppListUri(mThemeItem.getPrePrice(), mThemeItem.getCategory(),
                     DeviceInfoUtils.getDeviceData(), mThemeItem.getPrice(), mReqId, mThemeItem.getResId());
             String[] param = new String[]{uri};
             mGetCpdFetchAppListTask = new GetCpdFetchAppListTask(getContext());
@@ -668,8 +669,8 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             }
 
             if ((type == 1 || type == 4 || type == 18 || type == 7 || type == 16
-                    || (type == 12 && SkinSupportHelper.getInstance().isSupportSkinStandardVersion())
-                    || (type == 17 && SkinSupportHelper.getInstance().isSupportBaiduSkin(ThemeApp.getInstance()))
+                    || (type == 12 && InputImeUtils.getInstance().isSupportSkinStandardVersion())
+                    || (type == 17 && InputImeUtils.getInstance().isSupportBaiduSkin(ThemeApp.getInstance()))
                     || type == 2 || type == 14)
                     && cpdConfig != null && cpdConfig.isCpdEnabled()) {
                 // Min and max both -1 means the price has no bound. Otherwise the pre-price must
@@ -835,7 +836,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         mCpdRecyclerView.setLayoutManager(linearLayoutManager);
         ThemeLog.i(TAG, "lynx-cpd : initCpdView show cpd size " + mCpdFetchAppList.size());
         if (mCpdInstallBtn.getText() != null) {
-            AccessibilityUtils.setDoubleTapDesc(mCpdInstallBtn, mCpdInstallBtn.getText().toString());
+            AccessibilityUtils2.setDoubleTapDesc(mCpdInstallBtn, mCpdInstallBtn.getText().toString());
         }
     }
 
@@ -1541,7 +1542,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             CpdUtils.reportCpdFail("isNotLogin");
             return;
         }
-        final String uri = ServerUriConfig.getInstance().getCpdTaskCompleteUri(taskCompleteMap, mThemeItem);
+        final String uri = ThemeUriUtils.getInstance().getCpdTaskCompleteUri(taskCompleteMap, mThemeItem);
         cpdTaskCompleteTask = new CpdTaskCompleteTask();
         cpdTaskCompleteTask.setCallback(new CpdTaskCompleteTask.Callbacks() {
             @Override
@@ -1771,7 +1772,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 public void getCheckResourceStatus(IconCheckAssociation iconCheckAssociation) {
                     if (iconCheckAssociation != null && iconCheckAssociation.isShowDialog()) {
                         String relationResName = iconCheckAssociation.getRelationResName();
-                        PayDialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(), relationResName,
+                        DialogUtils.showDuplicateResourceHint(ThemeApp.getInstance().getTopActivity(), relationResName,
                                 R.string.resources_acquired_get_data, R.string.receive, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

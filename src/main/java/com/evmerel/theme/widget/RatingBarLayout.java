@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 
 /**
  * Horizontal row of star images; the rating is the number of filled stars counted from the start.
@@ -79,16 +80,16 @@ public class RatingBarLayout extends LinearLayout {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (!AccessibilityUtils.isViewVisible(child)) {
+            if (!AccessibilityUtils2.isViewVisible(child)) {
                 continue;
             }
             if (mClickable) {
                 // Each star reads as its own score, e.g. the third as three stars, followed by a
                 // tap hint.
                 String desc = mContext.getResources().getQuantityString(R.plurals.desc_start_score, i + 1, i + 1) + mContext.getString(R.string.description_text_tap_to_activate);
-                AccessibilityUtils.setPlainTextDesc(child, desc);
+                AccessibilityUtils2.setPlainTextDesc(child, desc);
             } else {
-                AccessibilityUtils.setViewNoAccessibility(child);
+                AccessibilityUtils2.setViewNoAccessibility(child);
             }
         }
     }

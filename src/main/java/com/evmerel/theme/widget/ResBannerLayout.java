@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TextViewUtils;
@@ -435,11 +435,11 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
             if (mResListInfo.listType == 5) {
                 mResListInfo.opactId = viewItemVo.getOpactId();
                 VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(false, mResListInfo, viewItemVo.getContentDestination(), viewItemVo.getContentType(), viewItemVo.getCategory()
-                        , ResListHelper.isRes(viewItemVo.getContentType()), viewItemVoList.size(), position, 1, mBannerComponent.getRealPos(), viewItemVo.getBannerCpdBean());
+                        , ResListUtils.isRes(viewItemVo.getContentType()), viewItemVoList.size(), position, 1, mBannerComponent.getRealPos(), viewItemVo.getBannerCpdBean());
             } else {
                 VivoDataReporter.getInstance().reportNewListBannerClick(mBannerComponent, mBannerComponent.getPageTitle(), mBannerComponent.getListType(),
                         String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), mBannerType == CAROUSEL_BANNER_TYPE ? 1 : 2, viewItemVo.getContentDestination(), position,
-                        viewItemVo.getCategory(), ResListHelper.isRes(viewItemVo.getContentType()), mResListInfo, viewItemVo.getContentType());
+                        viewItemVo.getCategory(), ResListUtils.isRes(viewItemVo.getContentType()), mResListInfo, viewItemVo.getContentType());
             }
         }
     }
@@ -597,7 +597,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                 || layoutType == 16
                 || layoutType == 14) {
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startBannerClick(mContext, item, pos, mIsRecommend, mIsNewList, 5);
+                ResListUtils.startBannerClick(mContext, item, pos, mIsRecommend, mIsNewList, 5);
             } else {
                 if (mContext instanceof Activity) {
                     BusinessAbilityHelper.toVivoAccount((Activity) mContext);
@@ -612,7 +612,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                 // including coupon claims.
                 mIsRecommend = true;
             }
-            ResListHelper.startBannerClick(mContext, item, pos, mIsRecommend, mIsNewList, -1);
+            ResListUtils.startBannerClick(mContext, item, pos, mIsRecommend, mIsNewList, -1);
         }
         //新列表支持上报
         reportNewListBanner(pos);
@@ -681,7 +681,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                     if (BusinessAbilityHelper.isLogin()) {
                         // Static banner clicks pass 0 as the position to startBannerClick, while
                         // the report below uses the real index.
-                        ResListHelper.startBannerClick(mContext, item, 0, mIsRecommend, mIsNewList, 5);
+                        ResListUtils.startBannerClick(mContext, item, 0, mIsRecommend, mIsNewList, 5);
                     } else {
                         if (mContext instanceof Activity) {
                             BusinessAbilityHelper.toVivoAccount((Activity) mContext);
@@ -691,7 +691,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                         }
                     }
                 } else {
-                    ResListHelper.startBannerClick(mContext, item, 0, mIsRecommend, mIsNewList, -1);
+                    ResListUtils.startBannerClick(mContext, item, 0, mIsRecommend, mIsNewList, -1);
                 }
                 reportNewListBanner(position);
             }
@@ -716,7 +716,7 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
         super.onConfigurationChanged(newConfig);
         if (mRootView != null) {
             int margin = RecyclerListLayoutKt.adaptiveListMargins();
-            PluginUtils.logIntValue("onConfigurationChanged margin:", margin, TAG);
+            PluginUtils.logInt("onConfigurationChanged margin:", margin, TAG);
             VViewUtils.setMarginStartEnd(mRootView, -margin);
         }
     }
@@ -847,9 +847,9 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                 if (mPageType == 5) {
                     mResListInfo.opactId = item.getOpactId();
                     VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
-                            , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, position, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
+                            , ResListUtils.isRes(item.getLayoutType()), mTotalPageNum, position, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                 } else {
-                    VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 1, item.getDescription(), position, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                    VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 1, item.getDescription(), position, item.getCategory(), ResListUtils.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                 }
             }
         } else {
@@ -862,9 +862,9 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                     if (mPageType == 5) {
                         mResListInfo.opactId = item.getOpactId();
                         VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
-                                , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
+                                , ResListUtils.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                     } else {
-                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListUtils.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                     }
                 }
             }
@@ -876,9 +876,9 @@ public class ResBannerLayout extends RelativeLayout implements View.OnClickListe
                     if (mPageType == 5) {
                         mResListInfo.opactId = item.getOpactId();
                         VivoDataReporter.getInstance().reportRecommendPageBannerExposeOrClick(true, mResListInfo, item.getDescription(), item.getLayoutType(), item.getCategory()
-                                , ResListHelper.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
+                                , ResListUtils.isRes(item.getLayoutType()), mTotalPageNum, i, 1, mBannerComponent.getRealPos(), item.getBannerCpdBean());
                     } else {
-                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListHelper.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
+                        VivoDataReporter.getInstance().reportCarouselBannerExpose(mPageTitle, mPageType, String.valueOf(mBannerComponent.getId()), mBannerComponent.getRealPos(), 2, item.getDescription(), i, item.getCategory(), ResListUtils.isRes(item.getLayoutType()), mResListInfo, item.getLayoutType());
                     }
                 }
             }

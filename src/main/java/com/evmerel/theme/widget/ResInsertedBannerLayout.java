@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ScreenUtils;
 
@@ -167,7 +167,7 @@ public class ResInsertedBannerLayout extends LinearLayout {
                 } else {
                     if (mTopResType == 4) {
                         params.topMargin = sTwoListMarginTop;
-                    } else if(ResListHelper.isVideoRes(mTopResType)) {
+                    } else if(ResListUtils.isVideoRes(mTopResType)) {
                         params.topMargin = sClockListMarginTop;
                     } else if (mTopResType != 7) {
                         if (mTopResType == 6) {
@@ -325,7 +325,7 @@ public class ResInsertedBannerLayout extends LinearLayout {
         View itemView = getChildAt(0);
 
         boolean hasCpd = bannerItem.getBannerCpdBean() != null;
-        com.vivo.wallet.pay.plugin.model.a.B("updateWaterfallBannerLayout: hasCpd == ", hasCpd, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("updateWaterfallBannerLayout: hasCpd == ", hasCpd, TAG);
         if (hasCpd) {
             ThemeLog.i(TAG, "updateWaterfallBannerLayout: isHasShowCpd == " + bannerItem.getBannerCpdBean().isHasShowCpd());
         }

@@ -43,7 +43,7 @@ import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
 import app.fold.FoldScreenUtils;
@@ -1127,7 +1127,7 @@ public void bind(String title) {
             mItemTitle.setText(resName);
             if (listType == 1 || listType == 105) {
                 // List types 1 and 105 show the localized theme name.
-                String displayResName = ResListHelper.getLocalThemeName(null, getResources(), resName);
+                String displayResName = ResListUtils.getLocalThemeName(null, getResources(), resName);
                 mItemTitle.setText(displayResName);
             } else {
                 mItemTitle.setText(resName);
@@ -1205,7 +1205,7 @@ public void bind(String title) {
             // row holds 2 columns.
             boolean showDivideLine = category != 4;
             if ((category == 9 || category == 2)
-                    && ResListHelper.getColsOfRow(9) == 2) {
+                    && ResListUtils.getColsOfRow(9) == 2) {
                 showDivideLine = false;
             }
             // A real item position of 0 or more wins over the adapter position. -1 falls back to
@@ -1688,10 +1688,10 @@ public void bind(String title) {
         if (mContext == null) return;
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AccessibilityUtils.getCategoryDesc(mResType));//类型描述
+        stringBuilder.append(AccessibilityUtils2.getCategoryDesc(mResType));//类型描述
         stringBuilder.append(mThemeItem.getName());
 
-        if (!mIsOverseas && AccessibilityUtils.isViewVisible(mPriceLayout)) {
+        if (!mIsOverseas && AccessibilityUtils2.isViewVisible(mPriceLayout)) {
             stringBuilder.append(mPriceLayout.getPriceAndVipDesc());
         }
 
@@ -1703,10 +1703,10 @@ public void bind(String title) {
         }
         // The item itself is silenced, so the description lives on the font preview background.
         // That description is set only while the preview is visible.
-        AccessibilityUtils.setViewNoAccessibility(this);
-        if (AccessibilityUtils.isViewVisible(mFontPreviewBg)) {
+        AccessibilityUtils2.setViewNoAccessibility(this);
+        if (AccessibilityUtils2.isViewVisible(mFontPreviewBg)) {
             stringBuilder.append(mContext.getString(R.string.barrier_free_audio_double_click));//双击使用
-            AccessibilityUtils.setPlainTextDesc(mFontPreviewBg, stringBuilder.toString());
+            AccessibilityUtils2.setPlainTextDesc(mFontPreviewBg, stringBuilder.toString());
         }
     }
 
@@ -1739,7 +1739,7 @@ public void bind(String title) {
         if(mGiftsSelectMode)return;
         Context context = getContext();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AccessibilityUtils.getCategoryDesc(mResType));//类型描述
+        stringBuilder.append(AccessibilityUtils2.getCategoryDesc(mResType));//类型描述
         stringBuilder.append(themeItem.getName());//资源名称
 
         // Wallpapers (type 2) announce no price. For other types, a pre-price below zero is read
@@ -1749,13 +1749,13 @@ public void bind(String title) {
                 stringBuilder.append(context.getResources().getString(R.string.default_prize));//免费
             } else {
                 RelativeLayout itemPriceLayout = findViewById(R.id.item_price_layout);
-                if (AccessibilityUtils.isViewVisible(itemPriceLayout)) {
+                if (AccessibilityUtils2.isViewVisible(itemPriceLayout)) {
                     TextView priceTv = itemPriceLayout.findViewById(R.id.price_view1);
-                    if (AccessibilityUtils.isTextNotEmpty(priceTv)) {
+                    if (AccessibilityUtils2.isTextNotEmpty(priceTv)) {
                         MiscHelpers.appendTextViewText(priceTv, stringBuilder);
                     }
                     TextView vipTv = itemPriceLayout.findViewById(R.id.item_vip_free);
-                    if (vipTv != null && AccessibilityUtils.isTextNotEmpty(vipTv)) {
+                    if (vipTv != null && AccessibilityUtils2.isTextNotEmpty(vipTv)) {
                         MiscHelpers.appendTextViewText(vipTv, stringBuilder);
                     }
                 }
@@ -1763,8 +1763,8 @@ public void bind(String title) {
         }
         // Double tap opens the details, and the long-click action is removed so it is not
         // announced.
-        AccessibilityUtils.setDoubleTapDesc(this, stringBuilder.toString());//双击查看详情
-        AccessibilityUtils.removeLongClickAction(this);
+        AccessibilityUtils2.setDoubleTapDesc(this, stringBuilder.toString());//双击查看详情
+        AccessibilityUtils2.removeLongClickAction(this);
     }
 
     // -------------------------------------------------------------------------
@@ -2315,7 +2315,7 @@ public void bind(String title) {
     private void initData() {
 	    mResources = mContext.getResources();
         if (getContext() instanceof FragmentActivity) {
-            mIsFromSettings = ThemeUtils.isFromSettings((FragmentActivity) getContext());
+            mIsFromSettings = FoldScreenUtils.isFromSettings((FragmentActivity) getContext());
         }
 	    refreshWidthRate();
 	    mIsLandscape = FoldUtils.isScreenLandscape(getContext());
@@ -2338,7 +2338,7 @@ public void bind(String title) {
 				sThreeItemSpaceWidth2 = mResources.getDimensionPixelSize(R.dimen.reslist_item_three_space2_width);
 			}
 
-			boolean isTwo = mResType == 9 && ResListHelper.getColsOfRow(9) == 2;
+			boolean isTwo = mResType == 9 && ResListUtils.getColsOfRow(9) == 2;
 			sPreviewWidth = mResources.getDimensionPixelSize(isTwo ? R.dimen.reslist_two_item_image_width : R.dimen.reslist_three_item_image_width);
 			// A two-column type-9 grid reads the width dimension for the height too, so its
 			// preview is square.
@@ -3480,7 +3480,7 @@ public void bind(String title) {
             adapterLocalTalkBack(mThemeItem);
         } else if (mListType == 3) { // 搜索列表
             adapterSearchTalkBack(mThemeItem);
-        } else if (AccessibilityUtils.isViewVisible(mWaterfallItemCoverLayout)) { // 瀑布流
+        } else if (AccessibilityUtils2.isViewVisible(mWaterfallItemCoverLayout)) { // 瀑布流
             mWaterfallItemCoverLayout.adaptTalkBack(this);
         } else if (mResType == 4) { // 字体
             adaptFontTalkBack();
@@ -3490,18 +3490,18 @@ public void bind(String title) {
             Context context = getContext();
             StringBuilder builder = new StringBuilder();
             if (!isWallpaperRes(mThemeItem.getCategory())) {
-                builder.append(AccessibilityUtils.getCategoryDesc(mResType));
+                builder.append(AccessibilityUtils2.getCategoryDesc(mResType));
             }
 
             // The rank is only spoken when the badge text is non-empty. It is read from
             // getRealItemPos() + 1, not from the badge.
-            if (AccessibilityUtils.isTextNotEmpty(mTvRankPosition)) {
+            if (AccessibilityUtils2.isTextNotEmpty(mTvRankPosition)) {
                 builder.append(context.getString(R.string.desc_num, mThemeItem.getRealItemPos() + 1));
             }
 
             builder.append(getWallpaperTalkbackName(mThemeItem));
 
-            if (!mIsOverseas && AccessibilityUtils.isViewVisible(mPriceLayout)) {
+            if (!mIsOverseas && AccessibilityUtils2.isViewVisible(mPriceLayout)) {
                 // The price is left out only when the item is official and also category 2.
                 if (!mThemeItem.isOfficial() || mThemeItem.getCategory() != 2) {
                     builder.append(mPriceLayout.getPriceAndVipDesc());
@@ -3509,10 +3509,10 @@ public void bind(String title) {
             }
 
             if (isWallpaperRes(mThemeItem.getCategory())) {
-                builder.append(AccessibilityUtils.separator);
+                builder.append(AccessibilityUtils2.separator);
                 appendWallpaperStatus(builder);
             }
-            AccessibilityUtils.setDoubleTapDesc(this, builder.toString());
+            AccessibilityUtils2.setDoubleTapDesc(this, builder.toString());
         }
     }
 
@@ -3626,7 +3626,7 @@ public void bind(String title) {
                 (TextUtils.equals(themeItem.getPackageId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD) ||
                         TextUtils.equals(themeItem.getResId(), ThemeConstants.INPUT_SKIN_DEFAULT_ID_ADD))) {
             // 皮肤添加项不需要播报
-            AccessibilityUtils.setViewNoAccessibility(this);
+            AccessibilityUtils2.setViewNoAccessibility(this);
             return;
         }
 
@@ -3635,26 +3635,26 @@ public void bind(String title) {
 
         // 资源分类
         if (!isWallpaperRes(themeItem.getCategory())) {
-            builder1.append(AccessibilityUtils.getCategoryDesc(themeItem.getCategory()));
-            builder1.append(AccessibilityUtils.separator);
+            builder1.append(AccessibilityUtils2.getCategoryDesc(themeItem.getCategory()));
+            builder1.append(AccessibilityUtils2.separator);
         }
 
         // 播放壁纸/视频壁纸或资源名称
         builder1.append(getWallpaperTalkbackName(themeItem));
-        builder1.append(AccessibilityUtils.separator);
+        builder1.append(AccessibilityUtils2.separator);
 
         // 如果没有下载则不播放下载信息
         if (!isWallpaperRes(themeItem.getCategory()) && mThemeItem.getFlagDownloading() && themeItem.getDownloadingProgress() > 0) {
             StringBuilderUtils.appendStringResource(context, R.string.description_text_downloading,
-                    builder1, AccessibilityUtils.separator);
+                    builder1, AccessibilityUtils2.separator);
             builder1.append(context.getString(R.string.speech_text_res_list_downloading_text,
                     mThemeItem.getDownloadingProgress()));
-            builder1.append(AccessibilityUtils.separator);
+            builder1.append(AccessibilityUtils2.separator);
         }
 
-        if (!mIsOverseas && AccessibilityUtils.isViewVisible(mPriceLayout)) {
+        if (!mIsOverseas && AccessibilityUtils2.isViewVisible(mPriceLayout)) {
             builder1.append(mPriceLayout.getPriceAndVipDesc());
-            builder1.append(AccessibilityUtils.separator);
+            builder1.append(AccessibilityUtils2.separator);
         }
 
         if (isWallpaperRes(mThemeItem.getCategory())) {
@@ -3670,10 +3670,10 @@ public void bind(String title) {
         } else {
             String click = context.getString(R.string.click_twice_to_select);
             String doubleClick = context.getString(R.string.barrier_free_audio_double_click);
-            AccessibilityUtils.setPlainTextDesc(this,
+            AccessibilityUtils2.setPlainTextDesc(this,
                     new StringBuilder()
                             .append(builder1)
-                            .append(AccessibilityUtils.separator)
+                            .append(AccessibilityUtils2.separator)
                             .append(mRecordsEditMode ? click : doubleClick)
                             .toString());
         }
@@ -3693,7 +3693,7 @@ public void bind(String title) {
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.item_preview);
         layoutParams.addRule(RelativeLayout.ALIGN_START, R.id.item_preview);
         if (!mGiftsSelectMode) {
-            AccessibilityUtils.setViewNoAccessibility(mFrame);
+            AccessibilityUtils2.setViewNoAccessibility(mFrame);
         }
     }
     
@@ -3890,7 +3890,7 @@ public void bind(String title) {
         }
         mRecordsEditMode = mode;
         mRecordsEditSelected = selected;
-        AccessibilityUtils.setViewGroupFocusableInTouch(this);
+        AccessibilityUtils2.setViewGroupFocusableInTouch(this);
     }
 
     /**
@@ -3934,8 +3934,8 @@ public void bind(String title) {
         }
         mItemApplyView = new VCheckBox(mContext, null);
         mItemApplyView.changeCheckBoxType(3);
-        AccessibilityUtils.setViewNoAccessibility(mItemApplyView);
-        AccessibilityUtils.setViewNoFocusable(mItemApplyView);
+        AccessibilityUtils2.setViewNoAccessibility(mItemApplyView);
+        AccessibilityUtils2.setViewNoFocusable(mItemApplyView);
         mItemApplyView.setChecked(true);
         mItemApplyView.setClickable(false);
         mItemApplyView.setFocusable(false);

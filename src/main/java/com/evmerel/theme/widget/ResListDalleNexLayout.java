@@ -28,7 +28,7 @@ import com.evmerel.theme.recyclerview.PosInfoReporter;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -104,9 +104,9 @@ public class ResListDalleNexLayout extends LinearLayout {
                 if (pos < listContent.size()) {
                     ThemeItem item = listContent.get(pos);
                     int cfrom = DataGatherUtils.getInsertBannerClickCfrom(item.getCategory());
-                    BannerItem bannerItem = ResListHelper.converToBannerItem(item);
+                    BannerItem bannerItem = ResListUtils.converToBannerItem(item);
                     bannerItem.setpFrom(mPfrom);
-                    ResListHelper.startBannerClick(getContext(), bannerItem, cfrom, pos, item.getCategory());
+                    ResListUtils.startBannerClick(getContext(), bannerItem, cfrom, pos, item.getCategory());
                     // The resource id is reported when non-empty, otherwise the package id.
                     VivoDataReporter.getInstance().reportDalleNexItemClick(viewsEntry.getCategory(), item.getCategory(),
                             !TextUtils.isEmpty(item.getResId()) ? item.getResId() : item.getPackageId(), pos, viewsEntry.getViewId(), bannerItem.getTitle());
@@ -116,7 +116,7 @@ public class ResListDalleNexLayout extends LinearLayout {
         topicList.setReportPosInfoListener(new PosInfoReporter() {
             @Override
             public void reportPosInfo(int pos, int[] hasAppearPos) {
-                com.vivo.wallet.pay.plugin.model.a.t("reportPosInfo, pos is ", pos, TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportPosInfo, pos is ", pos, TAG);
                 // The helper is set separately; until then position info is discarded.
                 if (mDataExposeHelper != null) {
                     mDataExposeHelper.saveDalleNexInfo(pos, hasAppearPos);
@@ -140,7 +140,7 @@ public class ResListDalleNexLayout extends LinearLayout {
                 public void onClick(View view) {
                     VivoDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
                     ThemeItem themeItem = ViewsEntry.getThemeItem(viewsEntry);
-                    ResListHelper.startDalleNexMoreListActivity(getContext(), themeItem);
+                    ResListUtils.startDalleNexMoreListActivity(getContext(), themeItem);
                 }
             });
         } else {
@@ -208,7 +208,7 @@ public class ResListDalleNexLayout extends LinearLayout {
                 public void onClick(View view) {
                     VivoDataReporter.getInstance().reportDalleNexMoreClick(category, viewsEntry.getViewId(), contentId, pos);
                     ThemeItem themeItem = ViewsEntry.getThemeItem(viewsEntry);
-                    ResListHelper.startDalleNexMoreListActivity(getContext(), themeItem);
+                    ResListUtils.startDalleNexMoreListActivity(getContext(), themeItem);
                 }
             });
         } else {
@@ -313,7 +313,7 @@ public class ResListDalleNexLayout extends LinearLayout {
             }
             ResGroupItem groupItem = ViewsEntry.getGroupItem(mTopicBanners.get(i));
             if (groupItem != null && mDataExposeHelper != null) {
-                com.vivo.wallet.pay.plugin.model.a.t("reportExpose i ", i, TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("reportExpose i ", i, TAG);
                 mDataExposeHelper.reportResDalleNexExpose(groupItem, i);
             }
         }

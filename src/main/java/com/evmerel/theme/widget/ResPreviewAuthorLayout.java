@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -143,7 +143,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
                 mPreviewAuthorText.setText(authorName);
                 mPreviewAuthorTipsText.setText(getContext().getResources().getString(R.string.preview_author_other_tip));
                 mPreviewAuthorTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.res_preview_primary_title_size));
-                maxColRow = ResListHelper.getColsOfRow(themeItem.getCategory());
+                maxColRow = ResListUtils.getColsOfRow(themeItem.getCategory());
             }
 
             if (layout == NEW_AUTHOR_LAYOUT) {
@@ -560,7 +560,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
         ResListUtils.ResListInfo ri = new ResListUtils.ResListInfo();
         ri.resType = item.getCategory();
 
-        ResListHelper.goToPreview(getContext(), item, dgi, null, null, index, mAdapter.getThemeList());
+        ResListUtils.goToPreview(getContext(), item, dgi, null, null, index, mAdapter.getThemeList());
     }
 
     public void onResume() {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Holds the description and version-update panels; both are found in onFinishInflate, so every
@@ -75,7 +75,7 @@ public class ResPreviewDescriptionLayout extends RelativeLayout {
         }
 
         // The style is set before the content so the new text is laid out in the matching style.
-        boolean isVideoRes = HomeNavigator.isVideoRes(resType);
+        boolean isVideoRes = ResListUtils.isVideoRes(resType);
         mDescriptionView.updateViewStyle(isVideoRes);
 
         mDescriptionView.setContent(description, versionInfoText, resType, fontRtlRatio, creative_uid, resName, author, isPreviewPage);

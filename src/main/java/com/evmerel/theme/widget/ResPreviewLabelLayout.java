@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -135,7 +135,7 @@ public class ResPreviewLabelLayout extends RelativeLayout {
         }
 
         // 差异处理，视频壁纸布局样式调整
-        if (HomeNavigator.isVideoRes(item.getCategory())) {
+        if (ResListUtils.isVideoRes(item.getCategory())) {
             mPreviewLabAdapter.setVideoStyle();
             mLabListLayout.setHorizontalFadingEdgeEnabled(true);
             mLabListLayout.setFadingEdgeLength(getResources().getDimensionPixelOffset(R.dimen.margin_36));

@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 
@@ -291,7 +291,7 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
                     } else {
                         // In the double-one promotion prePrice is shown as the current price and
                         // the old-price row stays hidden.
-                        boolean isDoubleOne = ResListHelper.isDoubleOnePromotion();
+                        boolean isDoubleOne = ResListUtils.isDoubleOnePromotion();
 
                         setPriceTextColor(getHSBColour(colorKey));
                         String[] priceStrList = getPriceString(mThemeItem.getPrePrice());
@@ -317,7 +317,7 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
                             }
                             // Each tick rewrites the countdown text and refreshes the limit-time
                             // tag built in updateTagView.
-                            mPreviewLimitTime.setText(ResListHelper.getListCountDownString(mThemeItem.getRealEndLeftTime()));
+                            mPreviewLimitTime.setText(ResListUtils.getListCountDownString(mThemeItem.getRealEndLeftTime()));
                             if (mTagLimitTime != null) {
                                 mTagLimitTime.setContent(mThemeItem);
                             }
@@ -336,7 +336,7 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
                 mTvDiscount.setVisibility(View.GONE);
                 setPriceTextColor(getHSBColour(colorKey));
                 if (!MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice())) {
-                    boolean isDoubleOne = ResListHelper.isDoubleOnePromotion();
+                    boolean isDoubleOne = ResListUtils.isDoubleOnePromotion();
                     if (isDoubleOne) {
                         setPrice(getPriceString(mThemeItem.getPrePrice()));
                     } else {
@@ -352,7 +352,7 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
                 if (!MathUtils.numAEqualsNumB(mThemeItem.getPrePrice(), mThemeItem.getPrice())) {
                     mLimitDiscountsView.setVisibility(View.GONE);
                     setPriceTextColor(getHSBColour(colorKey));
-                    if (!ResListHelper.isDoubleOnePromotion()) {
+                    if (!ResListUtils.isDoubleOnePromotion()) {
                         mOldPriceLayout.setVisibility(VISIBLE);
                         mTvDiscount.setVisibility(VISIBLE);
                         mOldPrice.setText(getPriceString(mThemeItem.getPrePrice())[0]);

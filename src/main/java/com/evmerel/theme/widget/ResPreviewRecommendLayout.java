@@ -15,7 +15,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.FullyGridLayoutManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
@@ -186,7 +186,7 @@ public class ResPreviewRecommendLayout extends RelativeLayout implements ImageCl
         info.related = 1;
         info.cfrom = mCfrom;
         info.sourceId = mSourceResId;
-        ResListHelper.goToPreview(mContext, theme, info, null, null, position, mAdapter.getThemeList());
+        ResListUtils.goToPreview(mContext, theme, info, null, null, position, mAdapter.getThemeList());
     }
 
     /**

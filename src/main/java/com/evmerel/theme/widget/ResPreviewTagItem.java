@@ -18,7 +18,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -161,7 +161,7 @@ public class ResPreviewTagItem extends RelativeLayout {
         if (mTagContent.getVisibility() == View.GONE) {
             mTagContent.setVisibility(View.VISIBLE);
         }
-        mTagContent.setText(ResListHelper.getListCountDownString(themeItem.getRealEndLeftTime()));
+        mTagContent.setText(ResListUtils.getListCountDownString(themeItem.getRealEndLeftTime()));
         modifyColor(themeItem);
     }
 

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -587,7 +587,7 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
             if (trendLabeLevel == 0) {//趋势词条位于第一位
                 url = mTrendInfoVo.getLinkUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    ResListHelper.goToThemeH5ViewARouter(mContext, "", url, "", -1);
+                    ResListUtils.goToThemeH5ViewARouter(mContext, "", url, "", -1);
                 }
                 return;
             }
@@ -610,7 +610,7 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
             }
             resListInfo.showBack = true;
             resListInfo.fromPreviewResId = mThemeItem.getResId();
-            ResListHelper.startLabelOrAuthorResListActivity(mContext, resListInfo);
+            ResListUtils.startLabelOrAuthorResListActivity(mContext, resListInfo);
         }
     }
 

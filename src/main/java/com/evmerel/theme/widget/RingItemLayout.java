@@ -45,8 +45,9 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.ring.RingSetter;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.AppInstallUtils;
-import com.evmerel.theme.utils.DownloadTaskManager;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ApplyThemeUtils;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberFormatUtils;
@@ -707,7 +708,7 @@ public class RingItemLayout extends RelativeLayout {
 
         // The alarm row depends on this package. The click handler makes up for its absence by
         // shifting indexes.
-        final boolean hasClockInstall = AppInstallUtils.isAppInstalled(context, "com.android.BBKClock");
+        final boolean hasClockInstall = ApplyThemeUtils.isAppInstalled(context, "com.android.BBKClock");
         if (hasClockInstall) {
             data.add(context.getString(R.string.ring_set_as_alarm));
         }
@@ -1145,27 +1146,27 @@ public class RingItemLayout extends RelativeLayout {
 
         Context context = getContext();
 
-        if (AccessibilityUtils.isViewVisible(mColorRingBtn)) {
+        if (AccessibilityUtils2.isViewVisible(mColorRingBtn)) {
             String btnColorRingText = context.getString(R.string.ring_setting_btn_text)
                     + context.getString(R.string.description_text_button)
                     + context.getString(R.string.description_text_tap_to_activate);
-            AccessibilityUtils.setPlainTextDesc(mColorRingBtn, btnColorRingText);
+            AccessibilityUtils2.setPlainTextDesc(mColorRingBtn, btnColorRingText);
         }
 
 
-        if (AccessibilityUtils.isViewVisible(mRingBtn)) {
+        if (AccessibilityUtils2.isViewVisible(mRingBtn)) {
             String btnRingText = context.getString(R.string.ring_setting_right_btn_text)
                     + context.getString(R.string.description_text_button)
                     + context.getString(R.string.description_text_tap_to_activate);
-            AccessibilityUtils.setPlainTextDesc(mRingBtn, btnRingText);
+            AccessibilityUtils2.setPlainTextDesc(mRingBtn, btnRingText);
         }
 
 
-        if (AccessibilityUtils.isViewVisible(mRingLl)) {
+        if (AccessibilityUtils2.isViewVisible(mRingLl)) {
             String btnRingText = context.getString(R.string.ring_setting_right_btn_text)
                     + context.getString(R.string.description_text_button)
                     + context.getString(R.string.description_text_tap_to_activate);
-            AccessibilityUtils.setPlainTextDesc(mRingLl, btnRingText);
+            AccessibilityUtils2.setPlainTextDesc(mRingLl, btnRingText);
         }
 
         StringBuilder content = new StringBuilder();
@@ -1173,19 +1174,19 @@ public class RingItemLayout extends RelativeLayout {
             content.append(from);
         }
 
-        if (AccessibilityUtils.isViewVisible(mRankPositionLayout)) {
+        if (AccessibilityUtils2.isViewVisible(mRankPositionLayout)) {
             content.append(context.getString(R.string.desc_rank, (position + 1)));
         }
 
         content.append(itemParams.getName());
 
-        if (AccessibilityUtils.isTextNotEmpty(mRingDownCount)) {
+        if (AccessibilityUtils2.isTextNotEmpty(mRingDownCount)) {
             content.append(context.getString(R.string.desc_ring_user_count, mRingDownCount.getText()));
         }
 
         content.append(context.getString(R.string.desc_ring_play));
 
-        AccessibilityUtils.setPlainTextDesc(this, content.toString());
+        AccessibilityUtils2.setPlainTextDesc(this, content.toString());
     }
 
     public TextView getLeftBtn() {
@@ -1409,7 +1410,7 @@ public class RingItemLayout extends RelativeLayout {
                 // deleted. Local items also stop playback first.
                 if (themeItem.getFlagDownloading()) {
                     RingPlayUtils.stop(context, themeItem);
-                    DownloadTaskManager.cancelDownload(context, themeItem, false);
+                    ResDownloadUtils.cancelDownload(context, themeItem, false);
                     ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), themeItem.getResId());
                 } else {
                     showSetMenu(context, themeItem, mDataGatherInfo, from);
@@ -1417,7 +1418,7 @@ public class RingItemLayout extends RelativeLayout {
             } else {
                 DataGatherUtils.reportRingItemClickEvent(context, mDataGatherInfo, themeItem, 3);
                 if (themeItem.getFlagDownloading()) {
-                    DownloadTaskManager.cancelDownload(context, themeItem, false);
+                    ResDownloadUtils.cancelDownload(context, themeItem, false);
                     ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), themeItem.getResId());
                 } else {
                     showSetMenu(context, themeItem, mDataGatherInfo, from);
@@ -1430,7 +1431,7 @@ public class RingItemLayout extends RelativeLayout {
             if (from == 1) {
                 if (themeItem.getFlagDownloading()) {
                     RingPlayUtils.stop(context, themeItem);
-                    DownloadTaskManager.cancelDownload(context, themeItem, false);
+                    ResDownloadUtils.cancelDownload(context, themeItem, false);
                     ResApplyNotifier.notifyResDel(ThemeApp.getInstance(), themeItem.getResId());
                 } else {
                     // The overloads without itemView pass null, so they never show the popup.

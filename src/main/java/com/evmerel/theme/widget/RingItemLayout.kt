@@ -40,9 +40,7 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmerel.theme.DataGather.DataExposeUtils
-import com.evmerel.theme.DataGather.DataGatherHelper
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo
-import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.R
 import com.evmerel.theme.ResDialogClickListener
@@ -55,7 +53,7 @@ import com.evmerel.theme.download.utils.DownloadFileUtils
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.os.app.VivoContextListDialog
-import com.evmerel.theme.os.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.evmerel.theme.os.utils.ThemeAppIconManager
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.service.BaseRichUiService
@@ -68,7 +66,7 @@ import com.evmerel.theme.utils.MultiKeyListener
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.SimCardUtils
 import com.evmerel.theme.utils.SymbolsUtils
@@ -98,7 +96,7 @@ import java.io.File
 import fontsymbol.FontSymbolHelper
 import fontsymbol.FontSymbolSupport
 
-import drawable.DrawableTintUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 import ffpm.FFPMHelper
 
@@ -110,7 +108,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils
 
 import vivo.restrictedusage.annotation.RestrictedUsage
 
-@RestrictedUsage(supportRegions = 1)
+@RestrictedUsage(supportRegions = [1])
 class RingItemLayout : RelativeLayout {
     private var mContext: Context
     private var mRecordsEditMode = false
@@ -429,7 +427,7 @@ class RingItemLayout : RelativeLayout {
             mContext, R.drawable.ring_play_bg
         )
         if (playBg != null) {
-            DrawableTintUtils.setTint(playBg, playBgColor)
+            DrawableCompat.setTint(playBg, playBgColor)
         }
         mRingPlayTimeLayout!!.setBackground(playBg)
         // Same choice as for the set icon: a tinted symbol when available, otherwise a tinted
@@ -450,7 +448,7 @@ class RingItemLayout : RelativeLayout {
                     mContext, R.drawable.ring_open_icon
                 )
                 if (playIcon != null) {
-                    DrawableTintUtils.setTint(playIcon, color)
+                    DrawableCompat.setTint(playIcon, color)
                 }
                 mPlayIcon!!.setImageDrawable(playIcon)
                 mPlayIcon!!.invalidate()
@@ -460,7 +458,7 @@ class RingItemLayout : RelativeLayout {
                 mContext, R.drawable.ring_open_icon
             )
             if (playIcon != null) {
-                DrawableTintUtils.setTint(playIcon, color)
+                DrawableCompat.setTint(playIcon, color)
             }
             mPlayIcon!!.setImageDrawable(playIcon)
             mPlayIcon!!.invalidate()
@@ -1345,7 +1343,7 @@ class RingItemLayout : RelativeLayout {
             info: DataGatherInfo?,
             isSearchHotRecommendRes: Boolean
         ) {
-            MiscHelpers.logWithFlag(
+            LogHelper.logWithFlag(
                 "ringdev report onClick item click isSearchHotRecommendRes = ",
                 isSearchHotRecommendRes,
                 TAG
@@ -1377,7 +1375,7 @@ class RingItemLayout : RelativeLayout {
             // the delete popup. The tags set in onFinishInflate use the same 1 and 2.
             if (type == 0) {
                 ThemeLog.v(TAG, "onClick item click.")
-                DataGatherHelper.reportRingItemClickEvent(
+                DataGatherUtils.reportRingItemClickEvent(
                     context,
                     info,
                     item,
@@ -1412,13 +1410,13 @@ class RingItemLayout : RelativeLayout {
                 // Local-feed items, and every source other than 1, go to the ringback web page
                 // instead of the set menu.
                 if (from == 1 && !info!!.isLocalFeed) {
-                    DataGatherHelper.reportRingItemClickEvent(
+                    DataGatherUtils.reportRingItemClickEvent(
                         context, info, item,
                         3
                     )
                     showSetMenu(context, item, info, from)
                 } else {
-                    DataGatherHelper.reportRingItemClickEvent(
+                    DataGatherUtils.reportRingItemClickEvent(
                         context,
                         info,
                         item,
@@ -1447,7 +1445,7 @@ class RingItemLayout : RelativeLayout {
                         showSetMenu(context, item, info, from)
                     }
                 } else {
-                    DataGatherHelper.reportRingItemClickEvent(
+                    DataGatherUtils.reportRingItemClickEvent(
                         context,
                         info,
                         item,
@@ -1673,7 +1671,7 @@ class RingItemLayout : RelativeLayout {
             from: Int,
             gatherInfo: DataGatherInfo?
         ): Intent {
-            val intent = ResListHelper.getWebIntentARouter(
+            val intent = ResListUtils.getWebIntentARouter(
                 context,
                 "/h5module/ThemeHtmlActivity", context.resources.getString(R.string.ringback_music),
                 ThemeUriUtils.getInstance().getRingBackUri(
@@ -1816,7 +1814,7 @@ class RingItemLayout : RelativeLayout {
                 }
                 VivoDataReporter.getInstance()
                     .reportRingItemClick(item, getFromType(gatherInfo), pickType,gatherInfo.pageName)
-                PluginUtils.logWithValue("report onClick item click type = ", pickType, TAG)
+                LogHelper.logWithValue("report onClick item click type = ", pickType, TAG)
             } else if (clickType == 1) {
                 ThemeLog.v(TAG, "report onClick left click.")
                 if (from == 1) {
@@ -1923,7 +1921,7 @@ class RingItemLayout : RelativeLayout {
                         TextUtils.equals(ringService.getPreparingId(), item.getResId())
                 }
                 val pickType = if (isPlaying || isPreparing) 1 else 0
-                PluginUtils.logWithValue("reportRingSearchHotReClick onClick item click type = ", pickType, TAG)
+                LogHelper.logWithValue("reportRingSearchHotReClick onClick item click type = ", pickType, TAG)
                 // Search-hot row clicks are reported only when the item is not already playing or
                 // preparing.
                 if (pickType == 0) {
@@ -2017,7 +2015,7 @@ class RingItemLayout : RelativeLayout {
                     )
                 )
                     .setPositiveButton(R.string.delete) { dialog, which ->
-                        ResListHelper.startPlayDeleteMedia(context.applicationContext)
+                        ResListUtils.startPlayDeleteMedia(context.applicationContext)
                         deleteRing(context, item)
                     }.setNegativeButton(R.string.cancel, null)
                 dialogBuilder.setOnKeyListener(
@@ -2103,7 +2101,7 @@ class RingItemLayout : RelativeLayout {
                 // all present, the calendar-notification version shows: phone, SMS, alarm,
                 // calendar notification, calendar reminder, notification, contact, cancel.
                 // Otherwise it shows: phone, SMS, alarm, calendar, notification, contact, cancel.
-                val listitems: MutableList<String> = ArrayList()
+                val listitems: ArrayList<String> = ArrayList()
                 listitems.add(context.getString(R.string.ring_set_as_phone))
                 listitems.add(context.getString(R.string.ring_set_as_sms))
 
@@ -2136,7 +2134,7 @@ class RingItemLayout : RelativeLayout {
                 // This per-SIM phone dialog opens only when two SIMs are inserted. Items 0 and 1
                 // target slot 0 and slot 1, and item 2 sets all by passing slot -1. Each slot name
                 // falls back to SIM1 or SIM2 when the system returns none.
-                val actionRingSetings: MutableList<String> = ArrayList()
+                val actionRingSetings: ArrayList<String> = ArrayList()
                 actionRingSetings.add(String.format(context.getString(R.string.ring_set_as_phone_for_sim1), slot1 ?: "SIM1"))
                 actionRingSetings.add(String.format(context.getString(R.string.ring_set_as_phone_for_sim2), slot2 ?: "SIM2"))
                 actionRingSetings.add(context.getString(R.string.ring_set_all))
@@ -2148,7 +2146,7 @@ class RingItemLayout : RelativeLayout {
                     override fun onItemClick(dialog: DialogInterface?, which: Int) {
                         when (which) {
                             0 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     4
                                 )
@@ -2159,7 +2157,7 @@ class RingItemLayout : RelativeLayout {
                             }
 
                             1 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     4
                                 )
@@ -2170,7 +2168,7 @@ class RingItemLayout : RelativeLayout {
                             }
 
                             2 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     4
                                 )
@@ -2189,7 +2187,7 @@ class RingItemLayout : RelativeLayout {
 
                 })
 
-                val actionSmsSettings: MutableList<String> = ArrayList()
+                val actionSmsSettings: ArrayList<String> = ArrayList()
                 actionSmsSettings.add(
                     String.format(context.getString(R.string.ring_set_as_sms_for_sim1), slot1 ?: "SIM1")
                 )
@@ -2206,7 +2204,7 @@ class RingItemLayout : RelativeLayout {
 
                         when (which) {
                             0 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     5
                                 )
@@ -2217,7 +2215,7 @@ class RingItemLayout : RelativeLayout {
                             }
 
                             1 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     5
                                 )
@@ -2228,7 +2226,7 @@ class RingItemLayout : RelativeLayout {
                             }
 
                             2 -> {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     5
                                 )
@@ -2292,7 +2290,7 @@ class RingItemLayout : RelativeLayout {
                                             )
                                         }
                                     } else {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             4
                                         )
@@ -2313,7 +2311,7 @@ class RingItemLayout : RelativeLayout {
                                             ThemeLog.e(TAG, "listDialog.cancel error", e)
                                         }
                                     } else {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             5
                                         )
@@ -2326,7 +2324,7 @@ class RingItemLayout : RelativeLayout {
                                 }
 
                                 2 -> {
-                                    DataGatherHelper.reportRingItemClickEvent(
+                                    DataGatherUtils.reportRingItemClickEvent(
                                         context, gatherInfo, clickItem,
                                         6
                                     )
@@ -2340,7 +2338,7 @@ class RingItemLayout : RelativeLayout {
                                 3 -> {
                                     if (isSettingsSupportCustomRingTone) {
                                         if (isSetCalAvailable) {
-                                            DataGatherHelper.reportRingItemClickEvent(
+                                            DataGatherUtils.reportRingItemClickEvent(
                                                 context, gatherInfo, clickItem,
                                                 7
                                             )
@@ -2353,7 +2351,7 @@ class RingItemLayout : RelativeLayout {
                                             // one, and -1 suppresses the report.
                                             reportPos = 6
                                         } else {
-                                            DataGatherHelper.reportRingItemClickEvent(
+                                            DataGatherUtils.reportRingItemClickEvent(
                                                 context, gatherInfo, clickItem,
                                                 8
                                             )
@@ -2364,7 +2362,7 @@ class RingItemLayout : RelativeLayout {
                                             reportPos = 4
                                         }
                                     } else {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             9
                                         )
@@ -2374,7 +2372,7 @@ class RingItemLayout : RelativeLayout {
                                 }
 
                                 4 -> {
-                                    DataGatherHelper.reportRingItemClickEvent(
+                                    DataGatherUtils.reportRingItemClickEvent(
                                         context, gatherInfo, clickItem,
                                         10
                                     )
@@ -2388,7 +2386,7 @@ class RingItemLayout : RelativeLayout {
                                 5 -> {
                                     if (isSettingsSupportCustomRingTone) {
                                         if (isSetCalAvailable) {
-                                            DataGatherHelper.reportRingItemClickEvent(
+                                            DataGatherUtils.reportRingItemClickEvent(
                                                 context, gatherInfo, clickItem,
                                                 8
                                             )
@@ -2398,7 +2396,7 @@ class RingItemLayout : RelativeLayout {
                                             )
                                             reportPos = 4
                                         } else {
-                                            DataGatherHelper.reportRingItemClickEvent(
+                                            DataGatherUtils.reportRingItemClickEvent(
                                                 context, gatherInfo, clickItem,
                                                 9
                                             )
@@ -2412,7 +2410,7 @@ class RingItemLayout : RelativeLayout {
 
                                 6 -> {
                                     if (isSettingsSupportCustomRingTone) {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             9
                                         )
@@ -2439,7 +2437,7 @@ class RingItemLayout : RelativeLayout {
                                         ThemeLog.e(TAG, "0 is2SimInserted listDialog.cancel error", e)
                                     }
                                 } else {
-                                    DataGatherHelper.reportRingItemClickEvent(
+                                    DataGatherUtils.reportRingItemClickEvent(
                                         context, gatherInfo, clickItem,
                                         4
                                     )
@@ -2458,7 +2456,7 @@ class RingItemLayout : RelativeLayout {
                                         ThemeLog.e(TAG, "1 is2SimInserted listDialog.cancel error", e)
                                     }
                                 } else {
-                                    DataGatherHelper.reportRingItemClickEvent(
+                                    DataGatherUtils.reportRingItemClickEvent(
                                         context, gatherInfo, clickItem,
                                         5
                                     )
@@ -2469,7 +2467,7 @@ class RingItemLayout : RelativeLayout {
                                 }
                                 reportPos = 1
                             } else if (pos == 2) {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     6
                                 )
@@ -2481,7 +2479,7 @@ class RingItemLayout : RelativeLayout {
                             } else if (pos == 3) {
                                 if (isSettingsSupportCustomRingTone) {
                                     if (isSetCalAvailable) {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             7
                                         )
@@ -2491,7 +2489,7 @@ class RingItemLayout : RelativeLayout {
                                         )
                                         reportPos = 3
                                     } else {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             8
                                         )
@@ -2501,7 +2499,7 @@ class RingItemLayout : RelativeLayout {
                                         reportPos = 4
                                     }
                                 } else {
-                                    DataGatherHelper.reportRingItemClickEvent(
+                                    DataGatherUtils.reportRingItemClickEvent(
                                         context, gatherInfo, clickItem,
                                         9
                                     )
@@ -2511,7 +2509,7 @@ class RingItemLayout : RelativeLayout {
                             } else if (pos == 4) {
                                 if (isSettingsSupportCustomRingTone) {
                                     if (isSetCalAvailable) {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             8
                                         )
@@ -2521,7 +2519,7 @@ class RingItemLayout : RelativeLayout {
                                         )
                                         reportPos = 4
                                     } else {
-                                        DataGatherHelper.reportRingItemClickEvent(
+                                        DataGatherUtils.reportRingItemClickEvent(
                                             context, gatherInfo, clickItem,
                                             9
                                         )
@@ -2532,7 +2530,7 @@ class RingItemLayout : RelativeLayout {
                                     reportPos = -1
                                 }
                             } else if (pos == 5 && isSettingsSupportCustomRingTone) {
-                                DataGatherHelper.reportRingItemClickEvent(
+                                DataGatherUtils.reportRingItemClickEvent(
                                     context, gatherInfo, clickItem,
                                     9
                                 )

@@ -14,7 +14,7 @@ import app.price.MathUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 /**
@@ -103,7 +103,7 @@ public class SaleCountdownLayout extends LinearLayout {
         removeCallbacks(mRunnable);
         mSaleEndLeftTime = mThemeItem.getRealEndLeftTime();
         if (mSaleEndLeftTime > 0) {
-            mCountdownView.setText(ResListHelper.getCountDownString(mSaleEndLeftTime, -1));
+            mCountdownView.setText(ResListUtils.getCountDownString(mSaleEndLeftTime, -1));
             mCountdownView.setVisibility(View.VISIBLE);
             mCountdownIcon.setVisibility(View.GONE);
             postDelayed(mRunnable, 1000);

@@ -18,11 +18,11 @@ import app.task.FontTypeSetter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.BrushColorHelper;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.torviria.core.utils.VViewUtils;
@@ -76,7 +76,7 @@ public class SearchRecommendView extends RelativeLayout {
         mTextView = recommend_view.findViewById(R.id.recommend_for_you);
         // The header text resource depends on the privacy switch. setSearchWord only replaces it
         // while the switch is on.
-        if (!SpUtils2.getPrivacySwitchState()) {
+        if (!SharedPrefUtils.getPrivacySwitchState()) {
             mTextView.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSearchRecommendStrId(true));
         } else {
             mTextView.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSearchRecommendStrId(false));
@@ -101,7 +101,7 @@ public class SearchRecommendView extends RelativeLayout {
         }
         // With the privacy switch off, the header keeps the text set in findView and the word is
         // ignored.
-        if (SpUtils2.getPrivacySwitchState()) {
+        if (SharedPrefUtils.getPrivacySwitchState()) {
             Resources resources = ThemeApp.getInstance().getResources();
             String firstSearchWord = resources.getString(R.string.search_text);
             int sysColor = ThemeIconUtils.getOS4SysColor(2, 1, resources.getColor(R.color.theme_color));
@@ -131,7 +131,7 @@ public class SearchRecommendView extends RelativeLayout {
         if (OsVersionUtils.isSystemRom16Version()) {
             if (mContext != null && mEmptyIcon != null) {
                 int baseColor = mContext.getColor(R.color.theme_base_color);
-                BrushColorHelper.updateDynamicIconColor(mContext, R.drawable.empty_pic_no_resource_fold_os_6_0,
+                VectorDrawableUtils.updateDynamicIconColor(mContext, R.drawable.empty_pic_no_resource_fold_os_6_0,
                         "_R_G_L_1_G_D_0_P_0", baseColor);
                 if (!init && mEmptyIcon != null) {
                     mEmptyIcon.setImageResource(R.drawable.empty_pic_no_resource_fold_os_6_0);

@@ -30,7 +30,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.IconBitmapUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ShareItem;
@@ -453,7 +453,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
         if (ThemeUtils.isNightMode()) {
             rl.findViewById(R.id.share_app_icon_station).setVisibility(View.GONE);
         }
-        if (AppInstallUtils.isWholeTheme()) {
+        if (ApplyThemeUtils.isWholeTheme()) {
             rl.findViewById(R.id.share_app_icon_station).setVisibility(View.GONE);
         }
         // Only the first entry in the list gets the leading space.

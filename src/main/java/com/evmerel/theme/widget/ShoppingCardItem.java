@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ItzManager;
+import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils.TYPE;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -279,9 +279,9 @@ public class ShoppingCardItem extends RelativeLayout implements GetThumbTask.Cal
             } else {
                 // With no preview URLs, the item's preview path is used, at index 1 instead when
                 // index 0 is a .gif. If neither yields anything, the thumbnail is used again.
-                thumbUrl = ItzManager.getInstance().getPreviewImgPath(mThemeItem, 0, TYPE.DEF_TYPE);
+                thumbUrl = PreviewCacheUtils.getInstance().getPreviewImgPath(mThemeItem, 0, TYPE.DEF_TYPE);
                 if ((thumbUrl != null) && (!TextUtils.isEmpty(thumbUrl)) && (thumbUrl.endsWith(".gif"))) {
-                    thumbUrl = ItzManager.getInstance().getPreviewImgPath(mThemeItem, 1, TYPE.DEF_TYPE);
+                    thumbUrl = PreviewCacheUtils.getInstance().getPreviewImgPath(mThemeItem, 1, TYPE.DEF_TYPE);
                 }
                 if ((thumbUrl == null) || (TextUtils.isEmpty(thumbUrl))) {
                     thumbUrl = mThemeItem.getThumbnail();

@@ -16,6 +16,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
@@ -152,7 +153,7 @@ public class ShoppingCardLayout extends RelativeLayout {
 
         FontSizeUtils.resetFontsizeIfneeded(getContext(), mPointDeduct, 5);
 
-        AccessibilityUtils.setPlainTextDesc(mCancel, AccessibilityUtils.stringAppend(
+        AccessibilityUtils2.setPlainTextDesc(mCancel, AccessibilityUtils2.stringAppend(
                 mContext.getResources().getString(R.string.description_text_turn_off), "-",
                 mContext.getResources().getString(R.string.speech_text_button), "-",
                 mContext.getResources().getString(R.string.description_text_tap_to_activate)));

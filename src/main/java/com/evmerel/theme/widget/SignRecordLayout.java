@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 import point.report.TopPrizeItem;
 
@@ -710,9 +710,9 @@ public class SignRecordLayout extends RelativeLayout implements View.OnClickList
             // An empty package id routes to the fail list, keyed by category and name, instead of
             // the resource list.
             if (!TextUtils.isEmpty(mItem.getPackageId())) {
-                ResListHelper.goToList(mContext, mItem);
+                ResListUtils.goToList(mContext, mItem);
             } else {
-                ResListHelper.goToFailList(mContext, mItem.getCategory(), mItem.getName());
+                ResListUtils.goToFailList(mContext, mItem.getCategory(), mItem.getName());
             }
         }
     }

@@ -196,7 +196,7 @@ public class SlideParentRecycleView extends VGridRecyclerView {
                             if (componentVoList != null && !componentVoList.isEmpty()) {
                                 recyclerViewAdapter.notifyItemRangeChanged(0, componentVoList.size());
                             }
-                            com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("dispatchTouchEvent: compList = "),
+                            com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("dispatchTouchEvent: compList = "),
                                     componentVoList == null ? 0 : componentVoList.size(), TAG);
                             ((SlideChildRecycleView) childRecyclerView).setNeedNotifyAdapter(false);
                         }

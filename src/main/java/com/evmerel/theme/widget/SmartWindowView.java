@@ -404,7 +404,7 @@ public class SmartWindowView extends RelativeLayout {
      */
     public void onPause(boolean isFinishing) {
 
-        com.vivo.wallet.pay.plugin.model.a.B("onPause ", isFinishing, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("onPause ", isFinishing, TAG);
         if (isExperienceTask()) {
             savePackageTask();
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import router.ServiceLocator;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.R;
@@ -188,7 +188,7 @@ public class StaticWallpaperFootView extends LinearLayout {
                 break;
             case FOOT_VIEW_DOWNLOAD:
                 // The free-traffic label takes precedence over the free-price label.
-                if (AccountCouponHelper.freeDataTraffic()) {
+                if (BusinessAbilityHelper.freeDataTraffic()) {
                     centerStr = getResources().getString(R.string.free_download);
                 } else if (price == 0) {
                     centerStr = getResources().getString(R.string.payment_free);
@@ -245,13 +245,13 @@ public class StaticWallpaperFootView extends LinearLayout {
                 leftStr = getResources().getString(R.string.wallpaper_delete);
                 centerStr = getResources().getString(R.string.update_now);
                 originalStr = getResources().getString(R.string.apply);
-                rightStr = AccountCouponHelper.freeDataTraffic() ? getResources().getString(R.string.free_update) : centerStr;
+                rightStr = BusinessAbilityHelper.freeDataTraffic() ? getResources().getString(R.string.free_update) : centerStr;
                 // In the three-button layout the left view gets leftStr, the center button gets
                 // rightStr (update or free update) and the right view gets originalStr (apply).
                 setThreeViewLayout(state, leftStr, rightStr, originalStr);
                 break;
             case FOOT_VIEW_HASPLAY_DOWNLOAD:
-                setOneViewLayout(state, AccountCouponHelper.freeDataTraffic() ?
+                setOneViewLayout(state, BusinessAbilityHelper.freeDataTraffic() ?
                         getResources().getString(R.string.free_download)
                         : getResources().getString(R.string.download));
                 break;
@@ -289,7 +289,7 @@ public class StaticWallpaperFootView extends LinearLayout {
                 setOneViewLayout(state, centerStr);
                 break;
             case FOOT_VIDEO_RINGTONR_UPDATE:
-                centerStr = AccountCouponHelper.freeDataTraffic() ? getResources().getString(R.string.free_update) : getResources().getString(R.string.update_now);
+                centerStr = BusinessAbilityHelper.freeDataTraffic() ? getResources().getString(R.string.free_update) : getResources().getString(R.string.update_now);
                 leftStr = getResources().getString(R.string.wallpaper_delete);
                 // Delete goes on the left and update on the center button. Progress 0 only leads
                 // to a style reset, since this is not a download state.

@@ -23,7 +23,7 @@ import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -315,7 +315,7 @@ public class ThemeItemListLayout extends LinearLayout {
         // Height is the real screen height, minus title height plus margin_12, minus the status
         // bar, minus the nav bar height when shown, plus margin_15. For example, 2400 − (150 + 36)
         // − 80 − 0 + 45 = 2179 px.
-        params.height = ScreenUtils.realScreenHeight(ThemeApp.getInstance(),ThemeUtils.getFocusScreenId(ThemeApp.getInstance())) - (dialogTitleHeight + margin) - ResListHelper.getStatusBarHeight(getContext()) - (mNavBarManager.getNavBarOn() ? mNavBarManager.getNavbarHeight() : 0) + margin30;
+        params.height = ScreenUtils.realScreenHeight(ThemeApp.getInstance(),ThemeUtils.getFocusScreenId(ThemeApp.getInstance())) - (dialogTitleHeight + margin) - ResListUtils.getStatusBarHeight(getContext()) - (mNavBarManager.getNavBarOn() ? mNavBarManager.getNavbarHeight() : 0) + margin30;
         setLayoutParams(params);
     }
 }

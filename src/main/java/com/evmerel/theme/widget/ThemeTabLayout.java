@@ -34,6 +34,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -50,7 +51,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import font2.FontSizeUtils;
 import font.FontTypeHelper;
 import keypath.LottieKeyPath;
@@ -283,7 +284,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         findViewById(R.id.tab_recommend_layout).setOnClickListener(this);
         findViewById(R.id.tab_theme_layout).setOnClickListener(this);
         findViewById(R.id.tab_vip_layout).setOnClickListener(this);
-        boolean needShowFontReddot = AccountCouponHelper.enable() && SharedPrefUtils.getBooleanSpValue("show_reddot_by_font", true);
+        boolean needShowFontReddot = BusinessAbilityHelper.enable() && SharedPrefUtils.getBooleanSpValue("show_reddot_by_font", true);
         ThemeLog.d(TAG, "onFinishInflate fontRedDot = " + needShowFontReddot);
         if (needShowFontReddot) {
             mEditionView.setVisibility(VISIBLE);
@@ -848,8 +849,8 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
     }
 
     public void updateEditionSize(int size) {
-        int unreadDesktopMsgCount = AccountCouponHelper.getUnreadDesktopMsgCount();
-        int unreadMsgCount = AccountCouponHelper.getUnreadMsgCount();
+        int unreadDesktopMsgCount = BusinessAbilityHelper.getUnreadDesktopMsgCount();
+        int unreadMsgCount = BusinessAbilityHelper.getUnreadMsgCount();
         ThemeLog.d(TAG, "updateEditionSize reddot size = " + size + " msgNum = " + unreadMsgCount + " msgDesktopNum = " + unreadDesktopMsgCount);
         // The stored flag uses the total across all three sources, for example 1 + 0 + 2 = 3,
         // which is stored as true.
@@ -892,31 +893,31 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         RelativeLayout tabLocal = findViewById(R.id.tab_local_layout);
         // A tab's description gets "tap to activate" only when it is not selected. The local tab
         // also announces a new message whenever the red dot conditions hold.
-        tabRecommend.setContentDescription(AccessibilityUtils.stringAppend(mContext.getResources().getString((tab == 8) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_recommend), (tab == 8) ? "" : AccessibilityUtils.stringAppend(AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
-        tabTheme.setContentDescription(AccessibilityUtils.stringAppend(mContext.getResources().getString((tab == 1005) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_class), (tab == 1005) ? "" : AccessibilityUtils.stringAppend(AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
-        vipArea.setContentDescription(AccessibilityUtils.stringAppend(mContext.getResources().getString((tab == 1010) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.vip_area), (tab == 1010) ? "" : AccessibilityUtils.stringAppend(AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
-        tabLocal.setContentDescription(AccessibilityUtils.stringAppend(mContext.getResources().getString((tab == 1003) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_local), AccessibilityUtils.stringAppend(showLocalListLayoutReddot() ? AccessibilityUtils.stringAppend(AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.speech_text_new_message)) : ""), (tab == 1003) ? "" : AccessibilityUtils.stringAppend(AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(tabRecommend);
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(tabTheme);
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(tabLocal);
-        AccessibilityUtils.setInitializeAccessibilityNodeInfo(vipArea);
+        tabRecommend.setContentDescription(AccessibilityUtils2.stringAppend(mContext.getResources().getString((tab == 8) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_recommend), (tab == 8) ? "" : AccessibilityUtils2.stringAppend(AccessibilityUtils2.separator, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
+        tabTheme.setContentDescription(AccessibilityUtils2.stringAppend(mContext.getResources().getString((tab == 1005) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_class), (tab == 1005) ? "" : AccessibilityUtils2.stringAppend(AccessibilityUtils2.separator, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
+        vipArea.setContentDescription(AccessibilityUtils2.stringAppend(mContext.getResources().getString((tab == 1010) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.vip_area), (tab == 1010) ? "" : AccessibilityUtils2.stringAppend(AccessibilityUtils2.separator, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
+        tabLocal.setContentDescription(AccessibilityUtils2.stringAppend(mContext.getResources().getString((tab == 1003) ? R.string.speech_text_selected : R.string.speech_text_no_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_local), AccessibilityUtils2.stringAppend(showLocalListLayoutReddot() ? AccessibilityUtils2.stringAppend(AccessibilityUtils2.separator, mContext.getResources().getString(R.string.speech_text_new_message)) : ""), (tab == 1003) ? "" : AccessibilityUtils2.stringAppend(AccessibilityUtils2.separator, mContext.getResources().getString(R.string.description_text_tap_to_activate))));
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(tabRecommend);
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(tabTheme);
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(tabLocal);
+        AccessibilityUtils2.setInitializeAccessibilityNodeInfo(vipArea);
         String selectedTab = "";
         // An unknown tab code leaves the announced text empty.
         switch (tab) {
             case 8:
-                selectedTab = AccessibilityUtils.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_recommend));
+                selectedTab = AccessibilityUtils2.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_recommend));
                 break;
             case 1003:
-                selectedTab = AccessibilityUtils.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_local));
+                selectedTab = AccessibilityUtils2.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_local));
                 break;
             case 1005:
-                selectedTab = AccessibilityUtils.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.tab_class));
+                selectedTab = AccessibilityUtils2.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.tab_class));
                 break;
             case 1010:
-                selectedTab = AccessibilityUtils.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils.SEPARATOR, mContext.getResources().getString(R.string.vip_area));
+                selectedTab = AccessibilityUtils2.stringAppend(mContext.getResources().getString(R.string.speech_text_selected), AccessibilityUtils2.separator, mContext.getResources().getString(R.string.vip_area));
                 break;
         }
-        AccessibilityUtils.speech(selectedTab, Theme.class);
+        AccessibilityUtils2.speech(selectedTab, Theme.class);
     }
 
     private boolean showLocalListLayoutReddot() {
@@ -924,7 +925,7 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
         // The account id is read only when the user instruction dialog is no longer needed.
         // Otherwise it stays empty and no red dot shows.
         if (!ThemeDialogManager.needShowUserInstructionDialog()) {
-            firstmanseecolor = AccountCouponHelper.getAccountInfo("openid");
+            firstmanseecolor = BusinessAbilityHelper.getAccountInfo("openid");
         } else {
             firstmanseecolor = "";
         }
@@ -945,13 +946,13 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             showSettings = showSettings && ThemeUtils.getUpdateStatus();
 
             // 检测免流量(免流量时显示为false,不显示入口,因此要规避)
-            boolean showVcardEntrance = AccountCouponHelper.showVcardEntrance() && AccountCouponHelper.showVcardEntranceStr()
-                    && !AccountCouponHelper.freeDataTraffic();
+            boolean showVcardEntrance = BusinessAbilityHelper.showVcardEntrance() && BusinessAbilityHelper.showVcardEntranceStr()
+                    && !BusinessAbilityHelper.freeDataTraffic();
 
             boolean showVfans = showVcardEntrance || SharedPrefUtils.getBooleanSpValue(
                     firstmanseecolor + "show_reddot_by_vfans", false);
             // The font dot defaults to shown when no value is stored.
-            boolean showFont = AccountCouponHelper.enable() &&
+            boolean showFont = BusinessAbilityHelper.enable() &&
                     SharedPrefUtils.getBooleanSpValue(
                             firstmanseecolor + "show_reddot_by_font", true);
             ThemeLog.d(TAG, "reddot showPoint = " + showPoint + " showCoupon = " + showCoupon +

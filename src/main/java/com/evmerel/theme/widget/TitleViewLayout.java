@@ -14,7 +14,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.BbkSearchTitleView;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
 /**
@@ -44,7 +44,7 @@ public class TitleViewLayout extends RelativeLayout {
         mStatusBarBgView = findViewById(R.id.statusbar_bg_view);
         mTabTitleBar = findViewById(R.id.titlebar);
         mSearchTitleViewStub = findViewById(R.id.search_titleview_stub);
-        int height = ResListHelper.getStatusBarHeight(ThemeApp.getInstance());
+        int height = ResListUtils.getStatusBarHeight(ThemeApp.getInstance());
         // Full width, with the height forced to the status bar height so the backdrop covers
         // exactly that strip.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

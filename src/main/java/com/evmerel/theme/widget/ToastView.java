@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoVo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 /**
  * Two-part toast. The text views are only bound in onFinishInflate, so this must be inflated from
@@ -62,7 +62,7 @@ public class ToastView extends RelativeLayout {
             public void onClick(View v) {
                 String url = HtmlRelateInfoHelper.getInstance().getBackH5Url();
                 if (!TextUtils.isEmpty(url)) {
-                    ResListHelper.goToThemeH5ViewArouter(context, "", url, "", -1, paySuccess);
+                    ResListUtils.goToThemeH5ViewArouter(context, "", url, "", -1, paySuccess);
                 }
             }
         });

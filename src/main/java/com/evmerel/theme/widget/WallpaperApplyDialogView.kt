@@ -32,24 +32,25 @@ import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ThemeUtils
-import com.evmerel.theme.utils.TalkbackUtils
+import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.FontUtils
-import com.evmerel.theme.utils.ScreenDensityUtils
+import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ResUtils
-import com.evmerel.theme.utils.FoldDeviceManager
-import com.evmerel.theme.utils.SystemColorUtils
+import com.evmerel.theme.utils.StringResUtils
+import com.evmerel.theme.utils.CommonUtils2
+import com.evmerel.theme.utils.ColorConfigUtils
 import com.torviria.core.utils.VRoundedCornerDrawable
 import com.torviria.core.utils.VThemeIconUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.drawable.VectorDrawableCompat
-import com.torviria.widget.drawable.d_2
+import com.torviria.widget.drawable.VectorDrawableCompat.VFullPath
 import app.format.ColorUtils
 import app.format.TextHelper
 import app.fold.FoldScreenUtils
-import tint.DrawableTintUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 import java.util.ArrayList
 
@@ -184,7 +185,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
      * unknown value uses whichever screen is current.
      */
     private fun initOverseasOneTabViews() {
-        if (FoldScreenUtils.isFoldAble && DeviceTypeUtils.isOverseas()) {
+        if (FoldScreenUtils.foldAble && DeviceTypeUtils.isOverseas()) {
             // Colour priority: Material You first, then the settings caller, then the theme
             // default.
             val textColor: Int = if (MaterialYouUtils.isMaterialYouEnable(mContext)) {
@@ -324,7 +325,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
     fun setDrawer1Title(title: String?) {
         mAllScreenIcon?.text = title
         mAllScreenIcon?.isSelected = true
-        TalkbackUtils.setTapCustomDesc(mAllScreenIcon, title, ResUtils.getString(R.string.speech_text_activate))
+        AccessibilityDescUtils.setTapCustomDesc(mAllScreenIcon, title, StringResUtils.getString(R.string.speech_text_activate))
     }
 
     /**
@@ -346,7 +347,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
     }
 
     fun setDrawer1ApplyScreenRange(screenRange: Int) {
-        com.vivo.wallet.pay.plugin.model.a.t("setDrawer1ApplyScreenRange screenRange:", screenRange, TAG)
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("setDrawer1ApplyScreenRange screenRange:", screenRange, TAG)
         this.mApplyScreenRange = screenRange
     }
 
@@ -355,7 +356,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
 
     fun setDrawer2Title(title: String?) {
         this.mCurrScreenIcon!!.setText(title)
-        TalkbackUtils.setTapCustomDesc(mCurrScreenIcon, title, ResUtils.getString(R.string.speech_text_activate))
+        AccessibilityDescUtils.setTapCustomDesc(mCurrScreenIcon, title, StringResUtils.getString(R.string.speech_text_activate))
     }
 
     /**
@@ -493,7 +494,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
                 // In RTL locales the arrow background is auto-mirrored so it points the other way.
                 val layoutDir = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale)
                 if (layoutDir == View.LAYOUT_DIRECTION_RTL) {
-                    val rightArrowBg = kotlin.jvm.internal.t_2.i(ThemeApp.getInstance(), R.drawable.aggregation_more_arrow)
+                    val rightArrowBg = ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.aggregation_more_arrow)
                     rightArrowBg!!.setAutoMirrored(true)
                     rightArrow.setBackground(rightArrowBg)
                 }
@@ -508,8 +509,8 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
                 // A 14dp end margin applies only before Rom15. On a fold's inner screen it is
                 // converted with the default density.
                 if (!OsVersionUtils.isSystemRom15Version()) {
-                    if (FoldDeviceManager.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
-                        endMargin2 = ScreenDensityUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f)
+                    if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen()) {
+                        endMargin2 = ScreenUtils.dp2pxFoldInnerScreenWithDefaultDensity(ThemeApp.getInstance(), 14.0f)
                     } else {
                         endMargin2 = DensityUtil.dp2px(14.0f)
                     }
@@ -574,15 +575,15 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
      */
     private fun createSelectorDrawable(selectedResId: Int, normalResId: Int): Drawable? {
         var result: StateListDrawable? = StateListDrawable()
-        var selectedDrawable: Drawable? = kotlin.jvm.internal.t_2.i(mContext!!, selectedResId)
-        var normalDrawable: Drawable? = kotlin.jvm.internal.t_2.i(mContext!!, normalResId)
+        var selectedDrawable: Drawable? = ContextCompat.getDrawable(mContext!!, selectedResId)
+        var normalDrawable: Drawable? = ContextCompat.getDrawable(mContext!!, normalResId)
         if (selectedDrawable != null && normalDrawable != null) {
             selectedDrawable = selectedDrawable.mutate()
             normalDrawable = normalDrawable.mutate()
             if (selectedDrawable is VectorDrawable) {
                 val curMode = if (isFromSetting) R.color.theme_blue_color else R.color.theme_color
                 val tintRes = if (MaterialYouUtils.isMaterialYouEnable(mContext)) R.color.material_dynamic_color_p40 else curMode
-                DrawableTintUtils.setTint(selectedDrawable, ColorUtils.getColor(mContext, tintRes))
+                DrawableCompat.setTint(selectedDrawable, ColorUtils.getColor(mContext, tintRes))
             }
             // StateListDrawable picks the first matching state, and the empty set matches
             // everything, so it must be added last.
@@ -711,7 +712,7 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
         super.onConfigurationChanged(newConfig)
         // mConfiguration is only set in init(), so the comparison is always against the
         // configuration at creation.
-        if (SystemColorUtils.isSystemColorConfigChanged(mConfiguration, newConfig)) {
+        if (ColorConfigUtils.isSystemColorConfigChanged(mConfiguration, newConfig)) {
             VThemeIconUtils.setSystemColorOS4(getContext(), true, this)
         }
         if (mListAdapter != null) {
@@ -806,12 +807,12 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
                 val rightSolid: Any? =
                     curSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_solid_right))
 
-                // Targets that are missing or not d_2 are left with their original colours.
-                if (leftSolid is d_2) {
-                    (leftSolid as d_2).setFillColor(iconColor)
+                // Targets that are missing or not VFullPath are left with their original colours.
+                if (leftSolid is VFullPath) {
+                    (leftSolid as VFullPath).setFillColor(iconColor)
                 }
-                if (rightSolid is d_2) {
-                    (rightSolid as d_2).setFillColor(iconColor)
+                if (rightSolid is VFullPath) {
+                    (rightSolid as VFullPath).setFillColor(iconColor)
                 }
 
                 val leftStroke: Any? =
@@ -819,11 +820,11 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
                 val rightStroke: Any? =
                     curSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_stroke_right))
 
-                if (leftStroke is d_2) {
-                    (leftStroke as d_2).setStrokeColor(bgColor)
+                if (leftStroke is VFullPath) {
+                    (leftStroke as VFullPath).setStrokeColor(bgColor)
                 }
-                if (rightStroke is d_2) {
-                    (rightStroke as d_2).setStrokeColor(bgColor)
+                if (rightStroke is VFullPath) {
+                    (rightStroke as VFullPath).setStrokeColor(bgColor)
                 }
             }
         }
@@ -836,12 +837,12 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
         val currSolid: Any? = curSelectScreenDrawable!!.getTargetByName(mContext!!.getString(R.string.vector_screen_curr_solid))
         val currStroke: Any? = curSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_curr_stroke))
 
-        if (currSolid is d_2) {
-            (currSolid as d_2).setFillColor(iconColor)
+        if (currSolid is VFullPath) {
+            (currSolid as VFullPath).setFillColor(iconColor)
         }
 
-        if (currStroke is d_2) {
-            (currStroke as d_2).setStrokeColor(bgColor);
+        if (currStroke is VFullPath) {
+            (currStroke as VFullPath).setStrokeColor(bgColor);
         }
         curScreenDrawable.addState(intArrayOf(android.R.attr.state_selected), curSelectScreenDrawable)
 
@@ -859,21 +860,21 @@ class WallpaperApplyDialogView : FrameLayout, View.OnClickListener, VThemeIconUt
         val leftSolid: Any? = allSelectScreenDrawable!!.getTargetByName(mContext!!.getString(R.string.vector_screen_solid_left))
         val rightSolid: Any? = allSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_solid_right))
 
-        if (leftSolid is d_2) {
-            (leftSolid as d_2).setFillColor(iconColor)
+        if (leftSolid is VFullPath) {
+            (leftSolid as VFullPath).setFillColor(iconColor)
         }
-        if (rightSolid is d_2) {
-            (rightSolid as d_2).setFillColor(iconColor)
+        if (rightSolid is VFullPath) {
+            (rightSolid as VFullPath).setFillColor(iconColor)
         }
 
         val leftStroke: Any? = allSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_stroke_left))
         val rightStroke: Any? = allSelectScreenDrawable.getTargetByName(mContext!!.getString(R.string.vector_screen_stroke_right))
 
-        if (leftStroke is d_2) {
-            (leftStroke as d_2).setStrokeColor(bgColor)
+        if (leftStroke is VFullPath) {
+            (leftStroke as VFullPath).setStrokeColor(bgColor)
         }
-        if (rightStroke is d_2) {
-            (rightStroke as d_2).setStrokeColor(bgColor)
+        if (rightStroke is VFullPath) {
+            (rightStroke as VFullPath).setStrokeColor(bgColor)
         }
 
         allScreenDrawable.addState(intArrayOf(android.R.attr.state_selected), allSelectScreenDrawable)

@@ -35,7 +35,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.pageindicator.VPageIndicator;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout3;
 
 import grid.GridManager;
@@ -73,7 +73,7 @@ public final class LittleWidgetApplyBottomWindow {
 
     public final int position;
 
-    public v dialog;
+    public BottomSheetDialog dialog;
     public String widgetId = "";
     /**
      * initView runs here. If inflation itself throws, contentView stays null, and both show
@@ -199,7 +199,7 @@ public final class LittleWidgetApplyBottomWindow {
     /**
      * 设置底部导航样式
      */
-    public final void applyDecorViewStyle(v dialog) {
+    public final void applyDecorViewStyle(BottomSheetDialog dialog) {
         // Does nothing without a dialog or a window.
         if (dialog == null || dialog.getWindow() == null) {
             return;
@@ -345,7 +345,7 @@ public final class LittleWidgetApplyBottomWindow {
         if (ThemeUtils.judgeActivityIsFinishing(context)){
             return;
         }
-        dialog = new v(context);
+        dialog = new BottomSheetDialog(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setTitle(ThemeApp.getInstance().getResources().getString(R.string.select_components), Gravity.START);
         dialog.setContentView(contentView, layoutParams);
@@ -375,7 +375,7 @@ public final class LittleWidgetApplyBottomWindow {
             return;
         }
         if (dialog == null) {
-            dialog = new v(context);
+            dialog = new BottomSheetDialog(context);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setTitle(ThemeApp.getInstance().getResources().getString(R.string.select_components), Gravity.START);
             dialog.setContentView(contentView, layoutParams);

@@ -15,7 +15,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -61,7 +61,7 @@ public class WidgetJumpWorkActivity extends Activity implements SpanClickListene
             this.resType = intent.getIntExtra("resType", 1);
             ThemeLog.d(TAG, "useStat is " + this.useStat);
             if (this.useStat == 401) {
-                ResListHelper.gotoMembershipInterestsPage(this, 1000056, 1000056);
+                ResListUtils.gotoMembershipInterestsPage(this, 1000056, 1000056);
             } else if (this.useStat == 403) {
                 Intent intent2 = new Intent();
                 intent2.setAction("com.vivo.action.theme.themesettings");

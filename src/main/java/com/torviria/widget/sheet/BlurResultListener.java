@@ -20,12 +20,12 @@ public final class BlurResultListener implements BlurSuccessListener {
             case 0:
                 // 模糊失败且未启用模糊窗口时，应用系统颜色
                 if (!isSuccess && !layout.blurWindow) {
-                    layout.applySystemColor();
+                    layout.updateThemeColor();
                 }
                 return;
             default:
                 if (!isSuccess && !layout.blurWindow) {
-                    layout.applySystemColor();
+                    layout.updateThemeColor();
                 }
                 return;
         }

@@ -32,11 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.animation.core.m1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import anim.AnimatorHelper;
 import com.torviria.core.utils.RefreshRateRequester;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VFeatureUtils;
@@ -58,10 +56,11 @@ import com.vivo.wallet.pay.plugin.model.BooleanLogHelper;
 import com.vivo.widget.hover.base.HoverEventHelper;
 import com.vivo.widget.hover.base.Scene;
 import app.grid.ResponsiveHost;
+import wallpaper2.MiscHelpers;
 import app.grid.ResponsiveManager;
 import app.grid.ResponsiveState;
-import logutil.IntLogHelper;
-import spring.SpringAnimation;
+import com.vivo.wallet.pay.plugin.model.IntLogHelper;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;
 
@@ -227,6 +226,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
     VDivider mDividerView;
 
     SheetButtonParams P;
+    SheetButtonParams mButtonParams;
 
     private VBottomSheetBehavior<LinearLayout> behavior;
 
@@ -330,6 +330,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
         b.secondarySymbolRes = 0;
         b.closeSymbolRes = 0;
         P = b;
+        mButtonParams = b;
 
         // The title feature must be requested before content is set, so it is done in the
         // constructor.
@@ -599,7 +600,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
         updateColors(mContext.getResources());
 
         bottomSheet.setBackgroundCardStyle(mBackgroundCardStyle);
-        bottomSheet.applySystemColor();
+        bottomSheet.updateThemeColor();
 
         // This removes every child, including any bottom button bar added earlier by
         // setSheetActionButton. Anything added directly to the sheet must be added again after
@@ -625,7 +626,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
         }
         // 实现talkback的辅助功能
         ViewCompat.setAccessibilityDelegate(bottomSheet, new DialogAccessibilityDelegate(this));
-        bottomSheet.setOnTouchListener(new SheetTouchListener());
+        bottomSheet.setOnTouchListener((touchedView, touchEvent) -> true);
         // The overrides of setContentView only record the view in P, so the assembled container
         // has to go through the Dialog implementation to become the window's content.
         super.setContentView(container);
@@ -1326,7 +1327,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             mCurrentUiMode = newUiMode;
             Resources resources = mContext.getResources();
             if (bottomSheet != null) {
-                bottomSheet.applySystemColor();
+                bottomSheet.updateThemeColor();
                 if (mBlurEnable) {
                     if (mSetNightModeBlur) {
                         bottomSheet.setBlurNightMode(mNightModeBlur);
@@ -1354,7 +1355,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             }
         }
         if (bottomSheet != null) {
-            bottomSheet.updateBlurAutoClip(behavior.getAutoClip());
+            bottomSheet.updateBlurAutoClipToOutline(behavior.getAutoClip());
         }
     }
 
@@ -1383,7 +1384,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
                     .setSystemUiVisibility(
                             window.getDecorView().getSystemUiVisibility()  | (highlightNavigationBar ? 784 : 768));
             window.setNavigationBarColor(Color.TRANSPARENT);
-            androidx.core.view.accessibility.a.r(window);
+            window.setNavigationBarContrastEnforced(false);
         }
     }
 
@@ -1446,7 +1447,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             mCurrentUiMode = newUiMode;
             Resources resources = mContext.getResources();
             if (bottomSheet != null) {
-                bottomSheet.applySystemColor();
+                bottomSheet.updateThemeColor();
                 if (mBlurEnable) {
                     if (mSetNightModeBlur) {
                         bottomSheet.setBlurNightMode(mNightModeBlur);
@@ -1476,7 +1477,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             }
         }
         if (bottomSheet != null) {
-            bottomSheet.updateBlurAutoClip(behavior.getAutoClip());
+            bottomSheet.updateBlurAutoClipToOutline(behavior.getAutoClip());
         }
     }
 
@@ -1518,7 +1519,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
                 window.setGravity(mWindowGravity);
             }
 
-            bottomSheet.setGridRuleListener(new m1_2(1, this));
+            bottomSheet.setGridRuleListener(info -> getBehavior().applyBreakPoint(info));
 
             // The system dim is turned off because the dim is drawn by mBackgroundDrawable, whose
             // alpha this class animates. Window animations are also turned off so they do not run
@@ -1787,6 +1788,13 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
         }
     }
 
+    /** Lays the sheet out again (after its content can or cannot scroll). */
+    public void refreshLayout() {
+        if (bottomSheet != null) {
+            bottomSheet.requestLayout();
+        }
+    }
+
     public void removeDefaultCallback() {
         // This reads behavior without creating it, so call it only after build or getBehavior.
         behavior.callbacks.remove(bottomSheetCallback);
@@ -1804,6 +1812,14 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
         reLayoutSplit();
     }
 
+    /** Told when a cancel is turned back (setCancelReturn). */
+    public interface OnCancelReturnListener {
+    }
+
+    /** Told when the title divider shows or hides. */
+    public interface OnDividerVisibilityListener {
+    }
+
     public void seCancelReturnListener(OnCancelReturnListener listener) {
     }
 
@@ -1818,7 +1834,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
      */
     public void setCloseButtonClickListener(View.OnClickListener listener) {
         if (mTitleCloseBtn != null) {
-            mTitleCloseBtn.setOnClickListener(new androidx.appcompat.widget.c_2(5, this, listener));
+            mTitleCloseBtn.setOnClickListener(listener);
         }
     }
 
@@ -2057,7 +2073,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             Resources resources = mContext.getResources();
             mCurrentUiMode = mContext.getResources().getConfiguration().uiMode;
             if (bottomSheet != null) {
-                bottomSheet.applySystemColor();
+                bottomSheet.updateThemeColor();
                 updateColors(resources);
             }
         }
@@ -2080,7 +2096,7 @@ public class BottomSheetDialog extends Dialog implements ResponsiveHost, Compone
             dimHideAnimator = ValueAnimator.ofInt(mBackgroundAlpha, 0);
             dimHideAnimator.setDuration(300);
 
-            AnimatorHelper.setBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, dimHideAnimator);
+            MiscHelpers.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, dimHideAnimator);
             dimHideAnimator.addUpdateListener(
                     new SheetAnimatorUpdateListener(1, this));
             dimHideAnimator.addListener(new SheetAnimatorListener(1, this));

@@ -1,6 +1,11 @@
 package com.torviria.widget.sheet;
 
+import breakpoint.BreakPointInfo;
+
 /**
- * Marker type with no members. VCustomRoundRectLayout casts any instance of it to m1_2.
+ * Told by VCustomRoundRectLayout of each grid break-point change; the sheet applies it to its
+ * behavior.
  */
-public interface GridRuleListener {}
+public interface GridRuleListener {
+    void onBreakPointChange(BreakPointInfo breakPointInfo);
+}

@@ -29,7 +29,7 @@ public final class SheetAnimatorUpdateListener implements ValueAnimator.Animator
                 bottomSheetDialog.mBackgroundDrawable.setAlpha(bottomSheetDialog.mBackgroundAlpha);
                 break;
             default:
-                DimAnimatorHolder holder = (DimAnimatorHolder) target;
+                ShowAnimationLayoutListener holder = (ShowAnimationLayoutListener) target;
                 holder.dialog.mBackgroundAlpha = (Integer) holder.dialog.dimShowAnimator.getAnimatedValue();
                 holder.dialog.mBackgroundDrawable.setAlpha(holder.dialog.mBackgroundAlpha);
         }

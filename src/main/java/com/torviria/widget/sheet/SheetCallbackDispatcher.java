@@ -1,5 +1,7 @@
 package com.torviria.widget.sheet;
 
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import android.os.Looper;
 import android.util.AndroidRuntimeException;
 import android.view.View;
@@ -99,15 +101,15 @@ public final class SheetCallbackDispatcher extends BottomSheetCallback {
                         VReflectionUtils.invokeMethod(obj2, "resetPointer", clsArr, new Object[]{bool});
                     }
                 }
-                sl.i_2 springAnimation = bottomSheetDialog.springShowAnimation;
-                if (springAnimation != null && springAnimation.f) {
+                SpringAnimation springAnimation = bottomSheetDialog.springShowAnimation;
+                if (springAnimation != null && springAnimation.isRunning()) {
                     // Cancelling is only allowed on the main thread. Elsewhere this throws before
                     // the dim animation starts.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         throw new AndroidRuntimeException("Animations may only be canceled on the main thread");
                     } else {
-                        if (springAnimation.f) {
-                            springAnimation.b(true);
+                        if (springAnimation.isRunning()) {
+                            springAnimation.cancel();
                         }
                     }
                 }

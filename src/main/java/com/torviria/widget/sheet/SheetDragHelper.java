@@ -127,12 +127,12 @@ public final class SheetDragHelper {
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
         scroller = new ReboundOverScroller2(context, currentInterpolator);
         // 配置回弹滚动使用的两组弹簧参数
-        SpringConfig2 stiffConfig = ReboundOverScroller.stiffSpringConfig;
+        SpringConfig2 stiffConfig = ReboundOverScroller.relay1Config;
         // These are static configs of ReboundOverScroller, so every construction rewrites them for
         // all scrollers that use them.
         stiffConfig.tension = 530.0;
         stiffConfig.friction = 50.0;
-        SpringConfig2 softConfig = ReboundOverScroller.softSpringConfig;
+        SpringConfig2 softConfig = ReboundOverScroller.relay2Config;
         softConfig.tension = 196.0;
         softConfig.friction = 26.0;
     }
@@ -189,7 +189,7 @@ public final class SheetDragHelper {
                     }
                 }
                 // Set before the view check, so it updates even when capture then fails.
-                callback.lastCaptureTime = System.currentTimeMillis();
+                callback.timeoutMillis = System.currentTimeMillis();
                 Reference viewRef = behavior.viewRef;
                 if (viewRef != null && viewRef.get() == toCapture) {
                     activePointerId = pointerId;

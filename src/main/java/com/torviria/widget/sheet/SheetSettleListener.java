@@ -4,18 +4,17 @@ import android.view.View;
 
 import com.torviria.core.utils.VReflectionUtils;
 
-import dynamics.PhysicsAnimation;
-import dynamics.PhysicsEndListener;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class SheetSettleListener implements PhysicsEndListener {
+public final class SheetSettleListener implements DynamicAnimation.OnAnimationEndListener {
     public final ShowAnimationLayoutListener layoutListener;
 
     public SheetSettleListener(ShowAnimationLayoutListener layoutListener) {
         this.layoutListener = layoutListener;
     }
 
-    @Override // dynamics.PhysicsEndListener
-    public final void onEnd(PhysicsAnimation animation, boolean canceled, float value, float velocity) {
+    @Override
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         // Runs on every end, whether or not the spring was canceled.
         this.layoutListener.dialog.getBehavior().onShowAnimationEnd();
         BottomSheetDialog bottomSheetDialog = this.layoutListener.dialog;

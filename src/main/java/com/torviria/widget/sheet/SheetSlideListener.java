@@ -2,20 +2,20 @@ package com.torviria.widget.sheet;
 
 import android.widget.LinearLayout;
 
-import dynamics.PhysicsUpdateListener;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Forwards each spring frame to the behavior as a slide, using the sheet's visual top.
  */
-public final class SheetSlideListener implements PhysicsUpdateListener {
+public final class SheetSlideListener implements DynamicAnimation.OnAnimationUpdateListener {
     public final ShowAnimationLayoutListener layoutListener;
 
     public SheetSlideListener(ShowAnimationLayoutListener layoutListener) {
         this.layoutListener = layoutListener;
     }
 
-    @Override // dynamics.PhysicsUpdateListener
-    public final void onUpdate(float f) {
+    @Override
+    public final void onAnimationUpdate(DynamicAnimation animation, float f, float velocity) {
         VBottomSheetBehavior<LinearLayout> behavior = this.layoutListener.dialog.getBehavior();
         BottomSheetDialog bottomSheetDialog = this.layoutListener.dialog;
         // f is the animated translationY, so a top of 800 with f 1200 reports 2000.

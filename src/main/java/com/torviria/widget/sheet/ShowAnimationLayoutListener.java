@@ -5,18 +5,17 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import com.torviria.core.utils.RefreshRateRequester;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
 import app.searchview.DelayedTask;
-import dynamics.PhysicsAnimation;
-import dynamics.SpringParams;
-import dynamics.SpringPhysicsAnimation;
 import wallpaper2.MiscHelpers;
 
-import java.util.ArrayList;
 
 public final class ShowAnimationLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final BottomSheetDialog dialog;
@@ -33,32 +32,18 @@ public final class ShowAnimationLayoutListener implements ViewTreeObserver.OnGlo
         this.dialog.bottomSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int parentTop = ((View) this.dialog.bottomSheet.getParent()).getHeight();
         int beginTop = this.dialog.bottomSheet.getTop();
-        SpringPhysicsAnimation springAnimation =
-                new SpringPhysicsAnimation(this.dialog.bottomSheet, PhysicsAnimation.TRANSLATION_Y, 0.0f);
-        springAnimation.springParams = null;
-        springAnimation.pendingPosition = Float.MAX_VALUE;
-        springAnimation.endRequested = false;
-        springAnimation.springParams = new SpringParams(0.0f);
+        SpringAnimation springAnimation =
+                new SpringAnimation(this.dialog.bottomSheet, DynamicAnimation.TRANSLATION_Y, 0.0f);
         this.dialog.springShowAnimation = springAnimation;
-        PhysicsAnimation showAnimation = this.dialog.springShowAnimation;
         // The start offset puts the sheet's top at the parent's bottom edge. For example, parent
         // 2000 and top 800 give 1200. The spring then runs to 0.
-        float initAnimationTranslationY = showAnimation.value = parentTop - beginTop;
-        showAnimation.startValueSet = true;
-        this.dialog.springShowAnimation.springParams.setStiffness(800.0f);
-        this.dialog.springShowAnimation.springParams.setDampingRatio(1.1f);
-        PhysicsAnimation updateTarget = this.dialog.springShowAnimation;
-        SheetSlideListener slideListener = new SheetSlideListener(this);
-        // Listeners cannot be added to a running animation; this throws instead of adding one
-        // late.
-        if (updateTarget.running) {
-            throw new UnsupportedOperationException("Error: Update listeners must be added beforethe animation.");
-        }
-        ArrayList updateListeners = updateTarget.updateListeners;
-        if (!updateListeners.contains(slideListener)) {
-            updateListeners.add(slideListener);
-        }
-        this.dialog.springShowAnimation.addEndListener(new SheetSettleListener(this));
+        float initAnimationTranslationY = parentTop - beginTop;
+        springAnimation.setStartValue(initAnimationTranslationY);
+        springAnimation.getSpring().setStiffness(800.0f);
+        springAnimation.getSpring().setDampingRatio(1.1f);
+        // Listeners cannot be added to a running animation; addUpdateListener throws then.
+        springAnimation.addUpdateListener(new SheetSlideListener(this));
+        springAnimation.addEndListener(new SheetSettleListener(this));
         // Set before the spring starts so the sheet is never drawn at its final position for a
         // frame.
         this.dialog.bottomSheet.setTranslationY(initAnimationTranslationY);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.b0_2;
-import androidx.compose.animation.core.m1_2;
 
 import blur.BlurParams;
 import breakpoint.BreakPointChangeListener;
@@ -462,17 +461,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
     public final void onBreakPointChange(BreakPointInfo breakPointInfo) {
         VLogUtils.i("VCustomRoundRectLayout", "onBreakPointChange v GridOp" + breakPointInfo.state.gridOp);
         if (gridRuleListener != null) {
-            m1_2 listener = (m1_2) gridRuleListener;
-            int type = listener.a_4;
-            Object target = listener.b;
-            switch (type) {
-                case 0:
-                    ((VBottomSheet) target).getBehavior().applyBreakPoint(breakPointInfo);
-                    break;
-                default:
-                    ((BottomSheetDialog) target).getBehavior().applyBreakPoint(breakPointInfo);
-                    break;
-            }
+            gridRuleListener.onBreakPointChange(breakPointInfo);
         }
     }
 }

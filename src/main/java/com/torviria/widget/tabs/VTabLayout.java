@@ -781,4 +781,33 @@ public class VTabLayout extends VTabLayoutInternal {
             scrollDurationListener.onScrollDuration(getScrollDuration());
         }
     }
+
+    /** Alpha of the bottom divider line, 0 to 1. */
+    public float dividerAlpha = 1f;
+    public boolean blurEnable = true;
+
+    /** Keeps the system's night-mode colour inversion (force dark) off this view. */
+    public void disableColorInverse() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setForceDarkAllowed(false);
+        }
+    }
+
+    public void setDividerAlpha(float alpha) {
+        dividerAlpha = alpha;
+        invalidate();
+    }
+
+    /** Hides the bottom divider when disable is true; otherwise shows it at the given alpha. */
+    public void disableDivider(float alpha, boolean disable) {
+        setDividerAlpha(disable ? 0f : alpha);
+    }
+
+    public void setBlurEnable(boolean enable) {
+        blurEnable = enable;
+    }
+
+    public void setBackgroundColorResId(int colorResId) {
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
+    }
 }

@@ -22,14 +22,14 @@ public final class SettingsObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         switch (settingType) {
             case 0:
-                int ringerMode = Settings.Global.getInt(picker.context.getContentResolver(), "mode_ringer", 0);
+                int ringerMode = Settings.Global.getInt(picker.mContext.getContentResolver(), "mode_ringer", 0);
                 // Any ringer mode other than 2 sets isFlinging; a missing setting reads as 0.
                 picker.isFlinging = ringerMode != 2;
                 picker.isDeferredScroll = true;
                 break;
             default:
                 // A missing haptic setting counts as enabled (1).
-                picker.isDragging = Settings.System.getInt(picker.context.getContentResolver(), "haptic_feedback_enabled", 1) != 0;
+                picker.isDragging = Settings.System.getInt(picker.mContext.getContentResolver(), "haptic_feedback_enabled", 1) != 0;
                 picker.isBoundaryReached = true;
                 break;
         }

@@ -24,7 +24,8 @@ import com.torviria.core.utils.VResUtils
 import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.resmap.bridge.ContextBridge
 
-import d1.d_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import java.io.IOException
 import java.lang.reflect.Field
@@ -42,19 +43,19 @@ object SeekBarGearDrawableUtil {
     const val SEEKBAR_THUMB_ROM13_5 = "SEEKBAR_THUMB_ROM13_5"
 
     init {
-        VResUtils.dp2Px(6)
-        VResUtils.dp2Px(4)
-        VResUtils.dp2Px(3)
-        VResUtils.dp2Px(0)
-        VResUtils.dp2Px(4)
-        VResUtils.dp2Px(8)
+        VResUtils.dp2Px(6f)
+        VResUtils.dp2Px(4f)
+        VResUtils.dp2Px(3f)
+        VResUtils.dp2Px(0f)
+        VResUtils.dp2Px(4f)
+        VResUtils.dp2Px(8f)
     }
 
     /**
      * 24dp converted to pixels once, when the object is first loaded.
      */
     @JvmField
-    val gearThumbSize = VResUtils.dp2Px(24)
+    val gearThumbSize = VResUtils.dp2Px(24f)
 
     // 公开的工具方法，供外部调用
     @JvmStatic
@@ -195,7 +196,7 @@ object SeekBarGearDrawableUtil {
     }
 
     @JvmStatic
-    fun createRoundedDrawable(radius:Int, applicationContext: Context, drawable: Drawable?) :d_2{
+    fun createRoundedDrawable(radius:Int, applicationContext: Context, drawable: Drawable?) : RoundedBitmapDrawable {
         val resource = applicationContext.resources
         var bitmap:Bitmap? = null
         drawable?.let {
@@ -209,10 +210,10 @@ object SeekBarGearDrawableUtil {
                     if (it.opacity != PixelFormat.OPAQUE) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
                 )
                 val canvas = try {
-                    // setNightMode is not present on every platform; NoSuchMethodError or any
-                    // other failure falls back to a plain canvas.
+                    // setNightMode is not present on every platform, so it is looked up by reflection;
+                    // any failure falls back to a plain canvas.
                     Canvas(bitmap!!).apply {
-                        setNightMode(0)
+                        Canvas::class.java.getMethod("setNightMode", Int::class.javaPrimitiveType).invoke(this, 0)
                     }
                 } catch (e: NoSuchMethodError) {
                     Canvas(bitmap!!)
@@ -224,8 +225,8 @@ object SeekBarGearDrawableUtil {
                 it.draw(canvas)
             }
         }
-        return kotlin.jvm.internal.t_2.c(resource, bitmap).apply {
-            a(radius)
+        return RoundedBitmapDrawableFactory.create(resource, bitmap).apply {
+            cornerRadius = radius.toFloat()
         }
     }
 

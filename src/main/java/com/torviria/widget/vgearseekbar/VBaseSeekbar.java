@@ -1136,7 +1136,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
         builder.append(applyGlobalTheme).append(" isOverSeas:").append(isOverSeas)
                 .append(" VSeekbarUtil.isOverseasVos6(mContext):")
                 .append(SeekBarGearDrawableUtil.isOverseasRomAbove(5.0F, contextBridge)).append(" isCompatible:");
-        PluginUtils.appendFlagAndLog(builder, compatible, TAG);
+        PluginUtils.appendBooleanAndDebug(builder, compatible, TAG);
         // Thumb priority is: the circle gear thumb, then the user thumb tinted with SRC_IN, then,
         // outside overseas builds, the global-theme thumb, and finally a generated thumb.
         if (isOverSeas) {
@@ -1521,7 +1521,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
     }
 
     public void setAllowDispatchTouchEvent(boolean allowDispatchTouchEvent) {
-        PluginUtils.logWithFlag("setAllowDispatchTouchEvent allow:", allowDispatchTouchEvent, TAG);
+        PluginUtils.infoWithBoolean("setAllowDispatchTouchEvent allow:", allowDispatchTouchEvent, TAG);
         this.allowDispatchTouchEvent = allowDispatchTouchEvent;
     }
 
@@ -1609,7 +1609,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
     }
 
     public void setFollowSystemColor(boolean followSystemColor) {
-        PluginUtils.logWithFlag("setFollowSystemColor enable:", followSystemColor, TAG);
+        PluginUtils.infoWithBoolean("setFollowSystemColor enable:", followSystemColor, TAG);
         if (this.followSystemColor == followSystemColor) {
             return;
         }
@@ -1900,7 +1900,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
     }
 
     public void setUseAllCallbackForAccessibility(boolean useAllCallbackForAccessibility) {
-        PluginUtils.logWithFlag(" setUseAllCallbackForAccessibility:", useAllCallbackForAccessibility, TAG);
+        PluginUtils.infoWithBoolean(" setUseAllCallbackForAccessibility:", useAllCallbackForAccessibility, TAG);
         this.useAllCallbackForAccessibility = useAllCallbackForAccessibility;
     }
 

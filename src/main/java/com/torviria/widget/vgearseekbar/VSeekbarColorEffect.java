@@ -134,7 +134,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
         trackId = getId();
         thumbId = getId() + getId();
 
-        PluginUtils.appendBooleanAndLog(new StringBuilder(" VSeekbarColorEffect isSupportAmbientLight:").append(ambientLightEnabled)
+        PluginUtils.appendBooleanAndDebug(new StringBuilder(" VSeekbarColorEffect isSupportAmbientLight:").append(ambientLightEnabled)
                 .append(" isSupportVibrancy:"), blurSupported, "VSeekbarColorEffect_6.0.2.2");
 
         initMaterialEffect();
@@ -151,7 +151,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
     public void setShowEffectColor(boolean show) {
         if (showEffectColor == show) return;
         showEffectColor = show;
-        PluginUtils.logBoolean(" setShowEffectColor isShowEffectColor:", show, "VSeekbarColorEffect_6.0.2.2");
+        PluginUtils.infoWithBoolean(" setShowEffectColor isShowEffectColor:", show, "VSeekbarColorEffect_6.0.2.2");
         if (showEffectColor) {
             initMaterialEffect();
             initThumbEffect();
@@ -162,7 +162,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
     public void setShowThumbMaterial(boolean show) {
         if (thumbMaterialEnabled == show) return;
         thumbMaterialEnabled = show;
-        PluginUtils.appendBooleanAndLog(new StringBuilder(" setNeedThumbMaterial isSupportVibrancy:"), blurSupported,
+        PluginUtils.appendBooleanAndDebug(new StringBuilder(" setNeedThumbMaterial isSupportVibrancy:"), blurSupported,
                 "VSeekbarColorEffect_6.0.2.2");
         initMaterialEffect();
     }
@@ -323,7 +323,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
             VLogUtils.e("VSeekbarColorEffect_6.0.2.2", " initBlurMaterial fail");
         }
 
-        PluginUtils.appendBooleanAndLog(new StringBuilder("是否支持材质模糊 isSupport = "),
+        PluginUtils.appendBooleanAndDebug(new StringBuilder("是否支持材质模糊 isSupport = "),
                 materialEnabled, "VSeekbarColorEffect_6.0.2.2");
     }
 

@@ -35,6 +35,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.Call
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -390,13 +391,13 @@ class AIMesh3dApi private constructor() {
                 )
                 .post(
                     RequestBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
-                        GsonUtils.getGson().toJson(requestBody)
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
+                        GsonUtils.gson.toJson(requestBody)
                     )
                 )
                 .build()
 
-            HttpUtils.getOkHttpClient().newCall(request).enqueue(
+            HttpUtils.okHttpClient.newCall(request).enqueue(
                 ConfigFetchCallback(latch, context, result)
             )
         try {
@@ -497,23 +498,23 @@ class AIMesh3dApi private constructor() {
                 loginId,
                 fileId,
                 "spatial_effect",
-                Mesh3dSubmitTaskRequest.Data(extendRatio = extendRatio)
+                Mesh3dSubmitTaskRequest.Data(extendRation = extendRatio)
             )
-        val mediaType = MediaType.parse("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val specialHeaders = HashMap<String, String>()
         specialHeaders["X-PE-Request-Type"] = "1"
         val request = HttpUtils.addHeaders(Request.Builder(), specialHeaders)
             .url(HttpUtils.constructGetReqUrl("/image/async_task", mapOf("request_id" to requestId, "sid" to loginId)))
-            .post(RequestBody.create(mediaType, GsonUtils.getGson().toJson(mesh3dSubmitTaskRequest)))
+            .post(RequestBody.create(mediaType, GsonUtils.gson.toJson(mesh3dSubmitTaskRequest)))
             .build()
 
         try {
-            HttpUtils.getOkHttpClient().newCall(request).execute().use { response ->
+            HttpUtils.okHttpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("Unexpected code $response")
                 val type = object : TypeToken<ResponseData<Mesh3dSubmitTaskResponse>>() {
                 }.type
                 val result: ResponseData<Mesh3dSubmitTaskResponse>? =
-                    GsonUtils.getGson().fromJson<ResponseData<Mesh3dSubmitTaskResponse>?>(response.body()?.string(), type)
+                    GsonUtils.gson.fromJson<ResponseData<Mesh3dSubmitTaskResponse>?>(response.body?.string(), type)
                 return result
             }
         } catch (e: IOException) {
@@ -570,7 +571,7 @@ class AIMesh3dApi private constructor() {
 
         this.callback?.onStartDownload()
         // 创建OkHttp客户端和请求
-        val client = HttpUtils.getOkHttpClient()
+        val client = HttpUtils.okHttpClient
         val request = Request.Builder()
             .url(meshUrl)
             .build()
@@ -680,7 +681,7 @@ class AIMesh3dApi private constructor() {
 
         var ret: ResponseData<UploadResponse>? = null
 
-        val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
 
 
         val extraMap = mapOf("action" to "spatial_effect")
@@ -692,10 +693,10 @@ class AIMesh3dApi private constructor() {
             .addFormDataPart("request_id", seq)
             .addFormDataPart("sid", loginId)
             .addFormDataPart("file_name", fileName)
-            .addFormDataPart("file_type", fileType)
+            .addFormDataPart("file_type", fileType.orEmpty())
             .addFormDataPart("file_data", fileName, requestBody)
             .addFormDataPart("check_sum", mMeshFileCacheHelp.getFileSha256Hex(file))
-            .addFormDataPart("extra", GsonUtils.getGson().toJson(extraMap))
+            .addFormDataPart("extra", GsonUtils.gson.toJson(extraMap))
             .build()
 
         val specialHeaders = HashMap<String, String>()
@@ -705,15 +706,15 @@ class AIMesh3dApi private constructor() {
             .post(multipartBody)
             .build()
         try {
-            uploadCall = HttpUtils.getOkHttpClient().newCall(request)
+            uploadCall = HttpUtils.okHttpClient.newCall(request)
             uploadCall!!.execute().use { response ->
                 if (!response.isSuccessful) throw IOException("Unexpected code $response")
                 // 将返回值转成uploadResponse
-                val jsonData: String? = response.body()?.string()
+                val jsonData: String? = response.body?.string()
 
                 val type = object : TypeToken<ResponseData<UploadResponse>>() {
                 }.type
-                ret = GsonUtils.getGson().fromJson<ResponseData<UploadResponse>?>(jsonData, type)
+                ret = GsonUtils.gson.fromJson<ResponseData<UploadResponse>?>(jsonData, type)
             }
         } catch (e: IOException) {
             // 请求被取消

@@ -38,7 +38,7 @@ class ConfigFetchCallback(
             val type = object : TypeToken<ResponseData<GetConfigFetchResponse>>() {
             }.type
             val responseData: ResponseData<GetConfigFetchResponse>? =
-                GsonUtils.getGson().fromJson<ResponseData<GetConfigFetchResponse>?>(response.body()?.string(), type)
+                GsonUtils.gson.fromJson<ResponseData<GetConfigFetchResponse>?>(response.body?.string(), type)
             if (responseData != null) {
                 val code = responseData.code
                 if (code != null && code == 0) {

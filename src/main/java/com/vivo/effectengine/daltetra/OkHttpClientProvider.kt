@@ -4,10 +4,10 @@ import com.vivo.effectengine.daltetra.network.HttpUtils
 import okhttp3.OkHttpClient
 
 /**
- * Each call delegates to HttpUtils.createOkHttpClient. This object keeps no instance itself.
+ * Each call returns HttpUtils.okHttpClient, the one client that HttpUtils builds lazily.
  */
 object OkHttpClientProvider : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
-        return HttpUtils.createOkHttpClient()
+        return HttpUtils.okHttpClient
     }
 }

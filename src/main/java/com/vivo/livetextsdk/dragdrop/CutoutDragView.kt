@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import app.analytics.DragDropManager
 import app.analytics.DragShadowMover
 import app.analytics.DragShadowResizer
-import wallpaper2.setPathInterpolator
+import wallpaper2.MiscHelpers
 import app.util2.LiveTextLog
 import app.util2.ScreenUtils
 import app.animation5.MultiAnimatorListener
@@ -42,7 +42,7 @@ class CutoutDragView(context: Context?) : View(context) {
                 true -> {
                     val animator = ValueAnimator.ofInt(100)
                     animator.setDuration(333)
-                    setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, animator)
+                    MiscHelpers.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, animator)
 
                     val width = imageShadowView.width
                     val hight = imageShadowView.height
@@ -54,8 +54,8 @@ class CutoutDragView(context: Context?) : View(context) {
                     // The screen size is doubled, so beginX = screenWidth - width / 2. For
                     // example, with a 1080 px screen and a 400 px shadow, beginX = (2160 - 400) /
                     // 2 = 880.
-                    val screenWidth = ScreenUtils.getWidth(ScreenUtils.getScreenSize(context)).times(2)
-                    val screenHeight = ScreenUtils.getHeight(ScreenUtils.getScreenSize(context)).times(2)
+                    val screenWidth = ScreenUtils.getScreenSize(context).x.times(2)
+                    val screenHeight = ScreenUtils.getScreenSize(context).y.times(2)
                     val beginX = (screenWidth - width) / 2
                     val beginY = (screenHeight - hight) / 2
                     // This value is negative when the cutout is wider than the shadow. For

@@ -5,24 +5,27 @@ import coroutine.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.config5.AppContextHolder
+import network.AppContextHolder
 import manager.SceneConfig
 import tracepoint.AisdkUsePoint
 import tracepoint.CardPoint
 import app.quaritro.ClickPoint
 import tracepoint.CutoutListenerPoint
 import tracepoint.LiveTextClickPoint
-import tracepoint.PointBean
+import app.quaritro.PointInfo
+import app.quaritro.TextPoint
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Process-wide reporter shared through INSTANCE. Work started with launch runs in the scope from
  * ScopeFactory.create(), so cancelling that scope also cancels startInit.
  */
-class PointReporter : CoroutineScope {
-    companion object {
-        @JvmField
-        val INSTANCE = PointReporter()
+object PointReporter : CoroutineScope {
+    val INSTANCE: PointReporter
+        get() = this
+
+    val instance: PointReporter
+        get() = this
 
         // 侧边栏模式下返回所有组件类名，以“-”连接
         @JvmStatic
@@ -43,7 +46,7 @@ class PointReporter : CoroutineScope {
                 }
                 return builder.toString()
             }
-            // INSTANCE is declared above, so it is already set when this line reads it.
+            // INSTANCE is this reporter itself.
             return INSTANCE.pointBean.pageName
         }
 
@@ -62,10 +65,9 @@ class PointReporter : CoroutineScope {
                 return builder.toString()
             }
             // Throws NullPointerException if AppContextHolder.application has not been set yet.
-            val context: Context = AppContextHolder.application!!
+            val context: Context = AppContextHolder.getCurrentApplication()!!
             return context.packageName
         }
-    }
 
     val scope = ScopeFactory.create()
 
@@ -76,7 +78,7 @@ class PointReporter : CoroutineScope {
      * Starting values: empty strings and entryType 8. They stay in place until a caller overwrites
      * them.
      */
-    val pointBean: PointBean = PointBean().apply {
+    val pointBean: PointInfo = PointInfo().apply {
         appPackage = ""
         pageName = ""
         entryType = 8
@@ -171,6 +173,25 @@ class PointReporter : CoroutineScope {
         }
         return dynamicResultClick
     }
+
+    /** Whether live text is switched on, as the click points report it. */
+    var liveTextStat = false
+
+    /** When the last cutout result arrived (uptime ms). */
+    var cutoutEndTime = 0L
+
+    private var liveButtonShow: TextPoint? = null
+
+    internal fun getLiveButtonShow(): TextPoint {
+        return liveButtonShow ?: TextPoint(1).also { liveButtonShow = it }
+    }
+
+    fun cutoutEndTime() {
+        cutoutEndTime = android.os.SystemClock.uptimeMillis()
+    }
+
+    val pointLiveTextClick: LiveTextClickPoint
+        get() = getPointLiveTextClick()
 
     fun getPointLiveTextClick(): LiveTextClickPoint {
         if (!::pointLiveTextClickImpl.isInitialized) {

@@ -1,9 +1,9 @@
 package com.vivo.livetextsdk.presenter;
 
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Declares no members of its own beyond implementing b0_2.
+ * Declares no members of its own beyond implementing CoroutineScope.
  */
-public abstract class BasePresenter implements b0_2 {
+public abstract class BasePresenter implements CoroutineScope {
 }

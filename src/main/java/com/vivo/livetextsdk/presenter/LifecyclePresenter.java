@@ -1,9 +1,9 @@
 package com.vivo.livetextsdk.presenter;
 
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Implements b0_2 directly, not through BasePresenter.
+ * Implements CoroutineScope directly, not through BasePresenter.
  */
-public abstract class LifecyclePresenter implements b0_2 {
+public abstract class LifecyclePresenter implements CoroutineScope {
 }

@@ -29,7 +29,7 @@ internal fun PhotoPresenter.setCutoutData(
     filePath: String,
     picAngle: Int
 ) {
-    LiveTextLog.debug("PhotoPresenter", "cutout =${data.getBitmapId()} picAngle = $picAngle")
+    LiveTextLog.debug("PhotoPresenter", "cutout =${data.bitmapId} picAngle = $picAngle")
     //记录抠图结果耗时
     PointReporter.cutoutEndTime()
     val code: Int = data.resultCode

@@ -19,9 +19,9 @@ import com.vivo.livetextsdk.point.PointReporter
  */
 fun PhotoPresenter.setWordData(data: OfflineOcrResultWrap, showCode: Int) {
     // Success is line index 200 with at least one line; getLineBeans must not be null here.
-    if (data.getLineIndex() == 200 && data.getLineBeans()!!.size > 0) {
-        data.getExtraInfo().put("deal data", SystemClock.uptimeMillis())
-        data.getExtraInfo().put("ui", SystemClock.uptimeMillis())
+    if (data.lineIndex == 200 && data.lineBeans.size > 0) {
+        data.extraInfo.put("deal data", SystemClock.uptimeMillis())
+        data.extraInfo.put("ui", SystemClock.uptimeMillis())
         mantleView?.setData(data)
         photoSelectView?.setData(data)
         liveTextListener?.onWordDataPrepared()
@@ -48,7 +48,7 @@ fun PhotoPresenter.setWordData(data: OfflineOcrResultWrap, showCode: Int) {
  * @param code 触发方式
  */
 fun PhotoPresenter.performShowLiveButton(data: OfflineOcrResultWrap, code: Int) {
-    val lines: List<LineBean> = data.getLineBeans()!!
+    val lines: List<LineBean> = data.lineBeans
     // Trigger 130 always takes the strategy branch, even with text. Trigger 100 also performs the
     // button click before showing it.
     if (lines.size > 0 && code != 130) {

@@ -15,7 +15,7 @@ internal fun PhotoPresenter.weixinDispatch(codeLiveTextResult: CodeLiveTextResul
     // A missing or recycled bitmap is reloaded from the id carried by the result.
     if (bitmap == null || (bitmap!!.isRecycled)) {
         //收口点击跳转逻辑处理
-        bitmap = LiveTextUtils2.decodeSampledBitmap(codeLiveTextResult.getBitmapId());
+        bitmap = LiveTextUtils2.decodeSampledBitmap(codeLiveTextResult.bitmapId);
     }
 
     val context = photoSelectView?.context

@@ -6,7 +6,7 @@ import com.vivo.livetextsdk.widget.GuideView
 import com.vivo.livetextsdk.widget.LiveTextButton
 import com.vivo.livetextsdk.widget.OnCutoutVisibleListener
 import com.vivo.livetextsdk.widget.OnLiveButtonChangeListener
-import app.config5.AppContextHolder
+import network.AppContextHolder
 import manager.SceneConfig
 import selection.OnMantleChangeListener
 import settings.SettingsManager
@@ -55,7 +55,7 @@ class PresenterCutoutCallback(
                 if (!SceneConfig.isGuideDisabled() && !SystemUtils.isGuideDisabled()) {
                     // State 0 may show the guide; any other state hides it.
                     if (state == 0) {
-                        val application: Application = AppContextHolder.application!!
+                        val application: Application = AppContextHolder.getCurrentApplication()!!
                         // 首次使用时展示引导
                         if (!PrefUtils.getPreferences(application).getBoolean("has_show_guidence", false)) {
                             val guideView: GuideView? = mPresenter.mGuideView
@@ -69,7 +69,7 @@ class PresenterCutoutCallback(
                                     // The guide is shown only when both the button and the
                                     // controller exist. The guide view can become visible without
                                     // them.
-                                    guideController.show(AppContextHolder.application!!, button, "style_photo")
+                                    guideController.showWindow(AppContextHolder.getCurrentApplication()!!, button, "style_photo")
                                 }
                             }
                         }

@@ -17,11 +17,11 @@ class CancelHandler(
     override fun invoke(throwable: Throwable?) {
         when (mode) {
             0 -> {
-                LiveTextLog.d("DalteTraOperator", "langDetectV2 cancel")
+                LiveTextLog.debug("DalteTraOperator", "langDetectV2 cancel")
                 (resultRef.element as String?)?.let { translator.a(it) }
             }
             else -> {
-                LiveTextLog.d("DalteTraOperator", "translateV2 cancel")
+                LiveTextLog.debug("DalteTraOperator", "translateV2 cancel")
                 (resultRef.element as String?)?.let { translator.a(it) }
             }
         }

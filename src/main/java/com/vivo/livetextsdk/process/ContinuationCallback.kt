@@ -24,7 +24,7 @@ class ContinuationCallback(
         // A null result resumes with -100 and -1 instead of leaving the caller suspended.
         if (aiResult == null) {
             continuation.get()?.resume(ApiResult(-100, -1))
-                ?: LiveTextLog.e("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled.")
+                ?: LiveTextLog.error("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled.")
             return
         }
         try {
@@ -33,15 +33,15 @@ class ContinuationCallback(
             val resultType = aiResult.t
             val results = aiResult.v
             val bitmap = aiResult.x
-            LiveTextLog.d("DalteTraOperator", "onAiResult Export message:$msg resultCode = $resultCode resultType = $resultType  results=$results")
+            LiveTextLog.debug("DalteTraOperator", "onAiResult Export message:$msg resultCode = $resultCode resultType = $resultType  results=$results")
             // The array always holds one element. A bitmap takes precedence over results.
             val resultArray = if (bitmap != null) arrayOf<Any?>(bitmap) else arrayOf<Any?>(results)
             continuation.get()?.resume(ApiResult(resultCode, msg, resultType, null, resultArray))
-                ?: LiveTextLog.e("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled. msg is $msg")
+                ?: LiveTextLog.error("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled. msg is $msg")
         } catch (e: Exception) {
             // Any failure while reading the result resumes with -100 and -1.
             continuation.get()?.resume(ApiResult(-100, -1))
-                ?: LiveTextLog.e("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled.")
+                ?: LiveTextLog.error("DalteTraOperator", "Export reference is null !!!.Make sure the Processor have not been recycled.")
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.vivo.livetextsdk.process
 
 import app.geometry.ScanResultBean
-import callback.TaskHost
-import com.vivo.livetextsdk.presenter.ProcessTaskDispatcher
+import app.session.RouteSelector
 import app.util2.LiveTextLog
 
 /**
@@ -11,9 +10,9 @@ import app.util2.LiveTextLog
 internal fun CodeProcessor.reportDetectCodeFailed(resultCode: Int, isBackground: Boolean?, bitmapId: String) {
     LiveTextLog.debug("CodeProcessor", "resultCode = $resultCode isBackGound = $isBackground ")
     callback?.also {
-        val host = it.host
-        val dispatcher = host.dispatcher as ProcessTaskDispatcher?
-        LiveTextLog.debug(host.tag, "Code detectCodeFailed resultCode=$resultCode bitmapid=$bitmapId")
+        val host = it.owner
+        val dispatcher = host.routeDatabase
+        LiveTextLog.debug(host.address as String, "Code detectCodeFailed resultCode=$resultCode bitmapid=$bitmapId")
         // -302 is reported with scan code 120 and status 200. Every other failure becomes 110/110.
         if (resultCode == -302){
             dispatcher?.onTaskResult(
@@ -27,6 +26,6 @@ internal fun CodeProcessor.reportDetectCodeFailed(resultCode: Int, isBackground:
                 110,bitmapId)
         }
         // Runs in both branches. With no callback, nothing is reported or finished.
-        TaskHost.finishTask(host)
+        RouteSelector.postProcess(host)
     }
 }

@@ -13,7 +13,7 @@ class SegmentCancelHandler(
      * Does nothing if no request was stored or its impl reference is null.
      */
     override fun invoke(throwable: Throwable?) {
-        LiveTextLog.d("DalteTraOperator", "segmentNER cancel")
+        LiveTextLog.debug("DalteTraOperator", "segmentNER cancel")
         val result = resultRef.element as ApiRequest?
         if (result == null) {
             return

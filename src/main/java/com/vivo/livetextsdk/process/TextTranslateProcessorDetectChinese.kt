@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.detectChineseLanguage(processor: TextTransla
         val jsonObject = JSONObject(jsonString).optJSONObject("data")
         // "zh-CHS" is used only when "data" is absent. A missing "language" key gives "".
         processor.text = jsonObject?.optString("language") ?: "zh-CHS"
-        LiveTextLog.d("TextTranslateProcessor", "mDetectedLanguage = ${processor.text}")
+        LiveTextLog.debug("TextTranslateProcessor", "mDetectedLanguage = ${processor.text}")
         // Listeners are notified on the main thread.
         launch(Dispatchers.Main) {
             notifyLanguageDetected(processor)

@@ -21,23 +21,23 @@ internal fun handleProcessResultBody(
             // A null or empty first result gives "" or throws. Both end in the catch below and
             // report -400.
             val resultString = results?.get(0)?.toString().orEmpty()
-            LiveTextLog.d("TextTranslateProcessor", "result is $resultString")
+            LiveTextLog.debug("TextTranslateProcessor", "result is $resultString")
             // A missing "data" object becomes the string "null". Gson turns that into null, so it
             // takes the -400 branch.
             val textTranslateBean = Gson().fromJson(JSONObject(resultString).optJSONObject("data").toString(), TextTranslateBean::class.java)
             if (textTranslateBean != null && TextUtils.isEmpty(textTranslateBean.getTranslation()).not()) {
                 // processor.text holds the detected language code here, not the source text.
                 textTranslateBean.setFrom(processor.text)
-                TextTranslateProcessor.instance?.onTranslateSuccess(textTranslateBean)
+                TextTranslateProcessor.instance?.onProgress(textTranslateBean)
             } else {
-                TextTranslateProcessor.instance?.onTranslateFailed(-400)
+                TextTranslateProcessor.instance?.onError(-400, null)
             }
         } catch (e: Exception) {
-            LiveTextLog.d("TextTranslateProcessor", "have textTranslateBean result is  = $e")
-            TextTranslateProcessor.instance?.onTranslateFailed(-400)
+            LiveTextLog.debug("TextTranslateProcessor", "have textTranslateBean result is  = $e")
+            TextTranslateProcessor.instance?.onError(-400, null)
         }
     } else if (apiType == 2101) {
         // A non-200 code for 2101 is passed through unchanged as the failure code.
-        TextTranslateProcessor.instance?.onTranslateFailed(resultCode)
+        TextTranslateProcessor.instance?.onError(resultCode, null)
     }
 }

@@ -23,20 +23,20 @@ internal suspend fun TextTranslateProcessor.process(processData: ProcessData?, p
     if (processData != null) {
         direction = processData.direction
     }
-    LiveTextLog.d("TextTranslateProcessor", "process: direction: $direction")
+    LiveTextLog.debug("TextTranslateProcessor", "process: direction: $direction")
     // Direction 14: detect the source language before translating
     if (direction == 14) {
         // This call sits outside the try, so its exceptions propagate to the caller.
         val detectResult = detectLanguage(processData?.text.orEmpty(), params)
         try {
-            LiveTextLog.d("TextTranslateProcessor", "langDetect result ${detectResult.results?.get(0)}")
+            LiveTextLog.debug("TextTranslateProcessor", "langDetect result ${detectResult.results?.get(0)}")
             val jsonString = detectResult.results?.get(0) as String
             val jsonObject = JSONObject(jsonString).optJSONObject("data")
             // The detected code is kept on the processor and later used as the result's "from".
             text = jsonObject?.optString("language") ?: "zh-CHS"
             text?.let { params["from"] = it }
         } catch (e: Exception) {
-            LiveTextLog.e("TextTranslateProcessor", "exception to parse langDetect result")
+            LiveTextLog.error("TextTranslateProcessor", "exception to parse langDetect result")
             // If the detection result can't be parsed, translation defaults to en to zh-CHS.
             params["from"] = "en"
             params["to"] = "zh-CHS"
@@ -66,10 +66,10 @@ internal suspend fun TextTranslateProcessor.process(processData: ProcessData?, p
     val resultCode = result.resultCode
     val apiType = result.apiType
     val results = result.results
-    LiveTextLog.d("TextTranslateProcessor", "resultCode is $resultCode")
+    LiveTextLog.debug("TextTranslateProcessor", "resultCode is $resultCode")
     // The result is handled on the main thread.
     launch(Dispatchers.Main) {
         handleProcessResultBody(resultCode, apiType, results, this@process)
     }
-    LiveTextLog.d("TextTranslateProcessor", "process end")
+    LiveTextLog.debug("TextTranslateProcessor", "process end")
 }

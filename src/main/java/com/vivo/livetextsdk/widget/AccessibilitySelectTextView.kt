@@ -25,7 +25,7 @@ import com.vivo.livetextsdk.R
  * Adds TalkBack support to SelectTextView: virtual nodes for the two cursors, spoken announcements
  * as the selection widens, descriptions on popup buttons, and nearest-rect hit testing.
  */
-open class AccessibilitySelectTextView(context: Context, attr: AttributeSet) :
+open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
     SelectTextView(context, attr) {
     private val _accessibility_TAG = "AccessibilitySelectTextView"
     var startCursorNode: AccessibilityNodeInfoCompat? = null
@@ -330,9 +330,9 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet) :
      */
     private fun getQrTypeString(): String? {
         return when (((items[mGestureHandler.mHitRadius!!]) as CodeLiveTextResult).label) {
-            0 -> LiveTextUtils2.getString(R.string.livetext_barcod_on_screen)
-            2 -> LiveTextUtils2.getString(R.string.livetext_programcode_on_screen)
-            else -> LiveTextUtils2.getString(R.string.livetext_qrcode_on_screen)
+            0 -> context.getString(R.string.livetext_barcod_on_screen)
+            2 -> context.getString(R.string.livetext_programcode_on_screen)
+            else -> context.getString(R.string.livetext_qrcode_on_screen)
         }
     }
 

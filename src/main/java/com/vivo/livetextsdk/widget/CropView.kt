@@ -23,7 +23,7 @@ import com.vivo.livetextsdk.utils.Edge
 import app.config5.LiveTextEnvironment
 import app.format.ColorUtils
 import app.format.DrawableLoader
-import app.util2.GeometryUtils.distance
+import app.util2.SectionUtils.distance
 import app.util2.LiveTextLog
 import app.util2.ScreenUtils
 
@@ -103,18 +103,18 @@ class CropView : AppCompatImageView {
         cornerPaint.isAntiAlias = true
         cornerPaint.colorFilter = PorterDuffColorFilter(
             ColorUtils.getColor(
-                LiveTextEnvironment.application!!,
+                LiveTextEnvironment.instance.application!!,
                 R.color.crop_corner_clor
             ), PorterDuff.Mode.SRC_IN
         )
-        touchRadius = LiveTextEnvironment.application!!
+        touchRadius = LiveTextEnvironment.instance.application!!
             .getResources()
             .getDimensionPixelSize(R.dimen.choose_image_scale_radius)
             .toFloat()
         touchOffset = PointF()
         edgePaint = Paint()
         edgePaint.color =
-            ColorUtils.getColor(LiveTextEnvironment.application!!, R.color.crop_line_clor)
+            ColorUtils.getColor(LiveTextEnvironment.instance.application!!, R.color.crop_line_clor)
         edgePaint.style = Paint.Style.STROKE
         edgePaint.strokeWidth = ScreenUtils.dpToPx(0.5f).toFloat()
         edgePaint.alpha = 0
@@ -266,7 +266,7 @@ class CropView : AppCompatImageView {
                 || (cornerRightTopBitmap != null && cornerRightTopBitmap!!.isRecycled)
                 || (cornerRightBottomBitmap != null && cornerRightBottomBitmap!!.isRecycled))
             ) {
-                val context = LiveTextEnvironment.application!!
+                val context = LiveTextEnvironment.instance.application!!
                 val density: Float? = context.resources?.displayMetrics?.density
                 // Corners on the right and bottom are shifted inward by 16dp, rounded half up.
                 // With a density of 3.0 this gives 48.5, truncated to 48 px.

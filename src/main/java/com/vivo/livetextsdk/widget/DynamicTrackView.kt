@@ -26,7 +26,7 @@ import kotlin.math.sqrt
  * Draws nothing itself, since onDraw only calls super and logs. It picks which OCR section's
  * target quad is current and starts a refresh task.
  */
-class DynamicTrackView @SuppressLint("ResourceType") constructor(context: Context?, attrs: AttributeSet?) :
+open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: Context?, attrs: AttributeSet?) :
     View(context, attrs) {
 
     var displayTargetInfo: CornerQuad? = CornerQuad(0F)

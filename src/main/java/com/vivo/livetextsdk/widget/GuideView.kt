@@ -119,7 +119,7 @@ class GuideView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             val imageView = viewContainer.findViewById<ImageView>(R.id.image)
             // The browser scenario keeps the default close icon and gets white text. Other
             // scenarios use the black close icon and black text.
-            if(ScenarioConfig.getScenario().equals("browser")){
+            if(ScenarioConfig.scenario.equals("browser")){
                 imageView.setBackground(context.getDrawable(R.drawable.ic_guide_brower))
             }else{
                 val iconView = viewContainer.findViewById<ImageView>(R.id.iv_close)
@@ -130,7 +130,7 @@ class GuideView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             bindViews(viewContainer)
             textview?.let {
                 LiveTextUtils2.setFontWeight(it, "VIVO_60")
-                it.setTextColor(if (ScenarioConfig.getScenario().equals("browser")) Color.parseColor("#FFFFFF") else Color.parseColor("#000000"))
+                it.setTextColor(if (ScenarioConfig.scenario.equals("browser")) Color.parseColor("#FFFFFF") else Color.parseColor("#000000"))
             }
             // Auto-mirroring flips the nine-patch under RTL layout direction, so no separate RTL
             // drawable is needed.

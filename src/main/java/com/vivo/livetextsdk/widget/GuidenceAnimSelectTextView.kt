@@ -45,7 +45,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         // The popup is built only once. Later calls reuse it with the width and height from the
         // first measure, and only its position is recomputed.
         if (popupWindow2 == null) {
-            val builder = PopupWindowController()
+            val builder = BlurEffectCallback()
             builder.setContentView(guideView)
             builder.disableOutsideTouch()
             builder.setAnchorView(this)

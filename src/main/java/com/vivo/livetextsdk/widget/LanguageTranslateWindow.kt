@@ -31,10 +31,11 @@ import kotlinx.coroutines.cancel
 import app.geometry.ProcessData
 import app.observer.SettingChangeObserver
 import report.PointStaticResultClickImpl
-import utils.DisplayUtils
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
+import app.util2.LiveTextUtils2
 import app.util2.ScreenUtils
+import app.util2.ScreenUtils2
 import app.util2.TalkBackUtils
 import app.util2.VersionUtils
 
@@ -87,7 +88,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
     }
 
     init {
-        isPad= LiveTextUtils.isTabletProduct()
+        isPad= LiveTextUtils2.isTabletProduct()
         // The phone and tablet layouts must both contain every id looked up below. Views stored in
         // non-null properties throw during construction if their id is missing. Only llError and
         // scrollView are allowed to be absent.
@@ -108,8 +109,8 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         tvOriginTextView = rootView.findViewById(R.id.original_language)
         tvTargetLanguage = rootView.findViewById(R.id.target_language)
         ivSource = rootView.findViewById(R.id.iv_source)
-        val themeHelper = LiveTextUtils.themeHelper
-        val systemThemeColor = LiveTextUtils.getSystemThemeColor(if(themeHelper.isNightModeCustom()) 1 else 2)
+        val themeHelper = LiveTextUtils2.sThemeHelper
+        val systemThemeColor = LiveTextUtils2.getSystemThemeColor(if(themeHelper.isNightModeCustom()) 1 else 2)
         if (systemThemeColor != -1 ){
             tvClose.setTextColor(systemThemeColor)
             // 3dp 转换为 px 作为描边宽度
@@ -117,22 +118,22 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
             // 3dp is rounded to the nearest pixel. For example, density 2.75 gives 8.25 + 0.5 =
             // 8.75, truncated to 8 px.
             val tryPx = (density!! * 3F + 0.5F).toInt()
-            LiveTextUtils.setBackgroundStroke(systemThemeColor,tryPx,tvTry)
+            LiveTextUtils2.setBackgroundStroke(systemThemeColor,tryPx,tvTry)
             tvTry.setTextColor(systemThemeColor)
         }
 
-        // Each clickable view gets its own code for ClearCacheTask2. The codes 0 to 13 are all in
+        // Each clickable view gets its own code for TranslateWindowClickListener. The codes 0 to 13 are all in
         // use across init.
-        tvOriginTextView.setOnClickListener(ClearCacheTask2(this,0))
-        tvCancel.setOnClickListener(ClearCacheTask2(this,7))
-        tvTry.setOnClickListener(ClearCacheTask2(this,8))
-        rootView.findViewById<View>(R.id.root_view).setOnClickListener(ClearCacheTask2(this, 9))
+        tvOriginTextView.setOnClickListener(TranslateWindowClickListener(this, 0))
+        tvCancel.setOnClickListener(TranslateWindowClickListener(this, 7))
+        tvTry.setOnClickListener(TranslateWindowClickListener(this, 8))
+        rootView.findViewById<View>(R.id.root_view).setOnClickListener(TranslateWindowClickListener(this, 9))
         windowView.setOnClickListener(MultiActionClickListener(6))
         windowView.setConfigurationListener(LightEffectListener(1,this))
-        rootView.findViewById<ImageView>(R.id.iv_original_language).setOnClickListener(ClearCacheTask2(this,10))
-        rootView.findViewById<RelativeLayout>(R.id.ll_target).setOnClickListener(ClearCacheTask2(this,11))
-        tvTargetLanguage.setOnClickListener(ClearCacheTask2(this,12))
-        rootView.findViewById<LinearLayoutCompat>(R.id.ll_original).setOnClickListener(ClearCacheTask2(this,13))
+        rootView.findViewById<ImageView>(R.id.iv_original_language).setOnClickListener(TranslateWindowClickListener(this, 10))
+        rootView.findViewById<RelativeLayout>(R.id.ll_target).setOnClickListener(TranslateWindowClickListener(this, 11))
+        tvTargetLanguage.setOnClickListener(TranslateWindowClickListener(this, 12))
+        rootView.findViewById<LinearLayoutCompat>(R.id.ll_original).setOnClickListener(TranslateWindowClickListener(this, 13))
 
         if (themeHelper.isNightModeCustom()) {
             themeHelper.setNightMode(rootView)
@@ -156,7 +157,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
             tvCancel.setTextColor(context.getColor(R.color.night_title))
         }
         if (VersionUtils.isRomAtLeast14()) {
-            (windowView as ShadowLayout).setMCornerRadius(ScreenUtils.getThemeCustomRadius((windowView as ShadowLayout).mCornerRadius).toInt())
+            (windowView as ShadowLayout).setMCornerRadius(ScreenUtils2.getThemeCustomRadius((windowView as ShadowLayout).mCornerRadius).toInt())
         }
 
         if(TalkBackUtils.isTalkBackEnabled()){
@@ -181,40 +182,40 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         }
         //设置语言Text、原文、译文、关闭等文字的字重
         if (VersionUtils.isRomAtLeast14()) {
-            LiveTextUtils.applyFontWeight(50,tvOriginTextView)
-            LiveTextUtils.applyFontWeight(50,tvTargetLanguage)
-            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
-            LiveTextUtils.applyFontWeight(50,rootView.findViewById(R.id.text_translate))
-            LiveTextUtils.applyFontWeight(50,rootView.findViewById(R.id.text_ori))
-            LiveTextUtils.applyFontWeight(40,tvTranslate)
-            LiveTextUtils.applyFontWeight(40,tvOri)
+            LiveTextUtils2.applyFontWeight(50,tvOriginTextView)
+            LiveTextUtils2.applyFontWeight(50,tvTargetLanguage)
+            LiveTextUtils2.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
+            LiveTextUtils2.applyFontWeight(50,rootView.findViewById(R.id.text_translate))
+            LiveTextUtils2.applyFontWeight(50,rootView.findViewById(R.id.text_ori))
+            LiveTextUtils2.applyFontWeight(40,tvTranslate)
+            LiveTextUtils2.applyFontWeight(40,tvOri)
         } else {
-            LiveTextUtils.setFontWeight(tvOriginTextView, if(!isPad) "VIVO_65" else "VIVO_75")
-            LiveTextUtils.setFontWeight(tvTargetLanguage, if(!isPad) "VIVO_65" else "VIVO_75")
-            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
-            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.text_translate), "VIVO_60")
-            LiveTextUtils.setFontWeight(rootView.findViewById(R.id.text_ori), "VIVO_60")
+            LiveTextUtils2.setFontWeight(tvOriginTextView, if(!isPad) "VIVO_65" else "VIVO_75")
+            LiveTextUtils2.setFontWeight(tvTargetLanguage, if(!isPad) "VIVO_65" else "VIVO_75")
+            LiveTextUtils2.setFontWeight(rootView.findViewById(R.id.tv_close), "VIVO_65")
+            LiveTextUtils2.setFontWeight(rootView.findViewById(R.id.text_translate), "VIVO_60")
+            LiveTextUtils2.setFontWeight(rootView.findViewById(R.id.text_ori), "VIVO_60")
             if(isPad){
-                LiveTextUtils.setFontWeight(tvTranslate, "VIVO_55")
-                LiveTextUtils.setFontWeight(tvOri, "VIVO_55")
+                LiveTextUtils2.setFontWeight(tvTranslate, "VIVO_55")
+                LiveTextUtils2.setFontWeight(tvOri, "VIVO_55")
                 tvOriginTextView.textSize = 15F
                 tvTargetLanguage.textSize = 15F
-                LiveTextUtils.setFontWeight(tvDesc, "VIVO_70")
+                LiveTextUtils2.setFontWeight(tvDesc, "VIVO_70")
 
             }
         }
 
 
         val iconRightClick: ImageView = rootView.findViewById(R.id.iv_target_language)
-        iconRightClick.setOnClickListener(ClearCacheTask2(this, 1))
-        ivSource.setOnClickListener(ClearCacheTask2(this, 2))
+        iconRightClick.setOnClickListener(TranslateWindowClickListener(this, 1))
+        ivSource.setOnClickListener(TranslateWindowClickListener(this, 2))
 
         val iconLeft: ImageView = rootView.findViewById(R.id.iv_direction)
-        iconLeft.setOnClickListener(ClearCacheTask2(this, 3))
-        ivCopyOri.setOnClickListener(ClearCacheTask2(this, 4))
-        ivCopyTranResult.setOnClickListener(ClearCacheTask2(this, 5))
+        iconLeft.setOnClickListener(TranslateWindowClickListener(this, 3))
+        ivCopyOri.setOnClickListener(TranslateWindowClickListener(this, 4))
+        ivCopyTranResult.setOnClickListener(TranslateWindowClickListener(this, 5))
 
-        tvClose.setOnClickListener(ClearCacheTask2(this, 6))
+        tvClose.setOnClickListener(TranslateWindowClickListener(this, 6))
         contentView = rootView
         // Focusable lets the popup take key and outside-touch events. With clipping off, the
         // window may extend past the screen edges.
@@ -241,13 +242,13 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
     }
 
     fun updatePosition(orientationState: Int){
-        val availableWindowSize = ScreenUtils.getAvailableWindowSize(context)
+        val availableWindowSize = ScreenUtils2.getAvailableWindowSize(context)
         // Relayout happens only when the available window size differs from the one recorded by
         // the last layoutWindow. Before the first layout screenSize is 0 by 0, so any real size
         // triggers it.
         if(availableWindowSize.x != screenSize.x || availableWindowSize.y != screenSize.y ) {
             if(!isPad) {
-                showAbove = ScreenUtils.isWindowNotAtTop(context,anchorView,orientationState) && !LiveTextEnvironment.instance.disableShowAbove
+                showAbove = ScreenUtils2.isWindowNotAtTop(context,anchorView,orientationState) && !LiveTextEnvironment.instance.disableShowAbove
             }
             layoutWindow(orientationState)
             setAnimationStyle(-1)
@@ -255,10 +256,10 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
     }
 
     fun layoutWindow(orientationState: Int){
-        ScreenUtils.getScreenOrientationType()
-        screenSize = ScreenUtils.getAvailableWindowSize(context)
-        windowLayoutMode = ScreenUtils.getWindowSizeLevel(screenSize)
-        val appRect = ScreenUtils.getWindowAppBounds(context)
+        ScreenUtils2.getScreenOrientationType()
+        screenSize = ScreenUtils2.getAvailableWindowSize(context)
+        windowLayoutMode = ScreenUtils2.getWindowSizeLevel(screenSize)
+        val appRect = ScreenUtils2.getWindowAppBounds(context)
         // This replaces the constructor's viewPosition with the app window's top-left corner.
         // Later left/right decisions use this value, not the value passed in.
         viewPosition = intArrayOf(appRect.left, appRect.top)
@@ -273,7 +274,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
                     // When shown above, the 18dp gap sits on top of the navigation bar height. For
                     // example, density 3 gives (3 * 18 + 0.5) = 54 px plus the bar.
                     val margin = (density!! * 18f + 0.5f).toInt()
-                    layoutParams.bottomMargin = ScreenUtils.navigationBarHeight(context) + margin
+                    layoutParams.bottomMargin = ScreenUtils2.getNavigationBarHeight(context) + margin
                 } else {
                     val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
                     layoutParams.bottomMargin = (density!! * 18f + 0.5f).toInt()
@@ -286,28 +287,28 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
                 // This condition is true only on a foldable device that is currently folded. In
                 // that case the card keeps the full 421dp height; otherwise landscape uses the
                 // shorter card.
-                if (LiveTextUtils.isFoldableProduct() && (!LiveTextUtils.isFoldableProduct() || ScreenUtils.isFoldedState())) {
-                    windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
-                    windowView.layoutParams.height = DisplayUtils.dpToPx(421f)
+                if (LiveTextUtils2.isFoldableProduct() && (!LiveTextUtils2.isFoldableProduct() || ScreenUtils2.isFoldedState())) {
+                    windowView.layoutParams.width = ScreenUtils.dpToPx(324f)
+                    windowView.layoutParams.height = ScreenUtils.dpToPx(421f)
                 } else {
                     //调整子布局的top
-                    windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
-                    windowView.layoutParams.height = DisplayUtils.dpToPx(320f)
+                    windowView.layoutParams.width = ScreenUtils.dpToPx(324f)
+                    windowView.layoutParams.height = ScreenUtils.dpToPx(320f)
                     // Landscape phones outside the folded case get a 320dp card, so the top
                     // margins are tightened to fit. The scrollView cast requires that view to be
                     // present.
                     val layoutParams1 = rootView.findViewById<ConstraintLayout>(R.id.freeze_second).layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams1.topMargin = DisplayUtils.dpToPx(25f)
+                    layoutParams1.topMargin = ScreenUtils.dpToPx(25f)
                     val layoutParams2 = scrollView?.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams2.topMargin = DisplayUtils.dpToPx(16f)
+                    layoutParams2.topMargin = ScreenUtils.dpToPx(16f)
                 }
             } else {
-                windowView.layoutParams.width = DisplayUtils.dpToPx(324f)
-                windowView.layoutParams.height = DisplayUtils.dpToPx(421f)
+                windowView.layoutParams.width = ScreenUtils.dpToPx(324f)
+                windowView.layoutParams.height = ScreenUtils.dpToPx(421f)
             }
         } else{
-            windowView.layoutParams.width = DisplayUtils.dpToPx(306f)
-            windowView.layoutParams.height = DisplayUtils.dpToPx(420f)
+            windowView.layoutParams.width = ScreenUtils.dpToPx(306f)
+            windowView.layoutParams.height = ScreenUtils.dpToPx(420f)
         }
 
         (windowView as ShadowLayout).setLeftShow(true)
@@ -320,9 +321,9 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         if (windowView.layoutParams.width > screenSize.x) {
             windowView.layoutParams.width = -1
             if ("WIDTH_THIRD" == windowLayoutMode) {
-                val currentScreenWidth = ScreenUtils.getCurrentScreenWidth(ScreenUtils.getScreenOrientationType())
+                val currentScreenWidth = ScreenUtils2.getCurrentScreenWidth(ScreenUtils2.getScreenOrientationType())
                 val windowShowType = if (viewPosition[0] < currentScreenWidth / 2) "WINDOW_LEFT" else "WINDOW_RIGHT"
-                if (windowShowType == "WINDOW_RIGHT" && (!LiveTextUtils.isFoldableProduct() || LiveTextUtils.isFoldableProduct() && !ScreenUtils.isFoldedState())) {
+                if (windowShowType == "WINDOW_RIGHT" && (!LiveTextUtils2.isFoldableProduct() || LiveTextUtils2.isFoldableProduct() && !ScreenUtils2.isFoldedState())) {
                     isClippingEnabled = true
                 }
                 (windowView as ShadowLayout).setLeftShow(false)
@@ -348,15 +349,15 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         } else {
             // This local hides the viewPosition property and is recomputed from the current app
             // bounds for the tablet position check.
-            val viewPosition = ScreenUtils.getWindowAppBounds(context).let { intArrayOf(it.left, it.top) }
+            val viewPosition = ScreenUtils2.getWindowAppBounds(context).let { intArrayOf(it.left, it.top) }
             val params: ConstraintLayout.LayoutParams =
                 windowView.layoutParams as ConstraintLayout.LayoutParams
-            if("HEIGHT_THIRD" == windowLayoutMode && ScreenUtils.getScreenOrientationType() == Configuration.ORIENTATION_PORTRAIT && ScreenUtils.getWindowPosition(viewPosition, screenSize) == "WINDOW_TOP"){
+            if("HEIGHT_THIRD" == windowLayoutMode && ScreenUtils2.getScreenOrientationType() == Configuration.ORIENTATION_PORTRAIT && ScreenUtils2.getWindowPosition(viewPosition, screenSize) == "WINDOW_TOP"){
                 // For a tablet in a top, portrait, third-height window, the height is the
                 // available height minus 64dp (18 + 46). The 18dp also becomes the bottom margin.
-                windowView.layoutParams.height = screenSize.y-DisplayUtils.dpToPx(18f)-DisplayUtils.dpToPx(46f)
+                windowView.layoutParams.height = screenSize.y-ScreenUtils.dpToPx(18f)-ScreenUtils.dpToPx(46f)
                 params.h  = ConstraintLayout.LayoutParams.MATCH_PARENT
-                (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = DisplayUtils.dpToPx(18f)
+                (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dpToPx(18f)
             } else{
                 if (windowView.layoutParams.height > screenSize.y) {
                     val density = LiveTextEnvironment.instance.application!!.resources?.displayMetrics?.density
@@ -376,7 +377,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         // The popup itself fills its parent; only windowView inside it is sized and positioned.
         width = LinearLayout.LayoutParams.MATCH_PARENT
         height = LinearLayout.LayoutParams.MATCH_PARENT
-        LiveTextLog.d("LanguageTranslateWindow","initWidthAndHeight width = ${windowView.layoutParams.width} isclicp = ${isClippingEnabled}windowView.layoutParams.height = ${windowView.layoutParams.height}rect = ${appRect}windowtype = ${windowLayoutMode}windowy = ${screenSize.y}")
+        LiveTextLog.debug("LanguageTranslateWindow","initWidthAndHeight width = ${windowView.layoutParams.width} isclicp = ${isClippingEnabled}windowView.layoutParams.height = ${windowView.layoutParams.height}rect = ${appRect}windowtype = ${windowLayoutMode}windowy = ${screenSize.y}")
     }
 
     fun reportClick(type: String){
@@ -435,12 +436,12 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         } else if (tvOriginTextView.text.toString() == application.getString(R.string.livetext_vision_language_russian)) {
             direction = 8
         }
-        LiveTextLog.d("LanguageTranslateWindow",tvOri.text.toString())
+        LiveTextLog.debug("LanguageTranslateWindow",tvOri.text.toString())
         // The also block runs before process receives the data, so the from and to codes are
         // always present in params even though it is built with null params.
         translator.process(ProcessData(bitmap = null, params = null, translateDirection = direction, text = tvOri.text.toString()).also {
-            val from = LiveTextUtils.toVisionLanguageCode(application, tvOriginTextView.text.toString())
-            val to = LiveTextUtils.toVisionLanguageCode(application, tvTargetLanguage.text.toString())
+            val from = LiveTextUtils2.toVisionLanguageCode(application, tvOriginTextView.text.toString())
+            val to = LiveTextUtils2.toVisionLanguageCode(application, tvTargetLanguage.text.toString())
             it.params = (it.params ?: HashMap()).apply {
                 set("from", from)
                 set("to", to)
@@ -466,7 +467,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
                 setImageResource(imgId)
             } else {
                 visibility = View.GONE
-                LiveTextLog.d("ResourceUtils","setImage id is invalid")
+                LiveTextLog.debug("ResourceUtils","setImage id is invalid")
             }
         }
         val drawable = visionCardErrorImg.drawable
@@ -484,13 +485,13 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         // current resources, not from the value passed to layoutWindow.
         if (y == Configuration.ORIENTATION_LANDSCAPE && !isPad) {
             val layoutParam1 = tvTry.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParam1.bottomMargin = DisplayUtils.dpToPx(23f)
+            layoutParam1.bottomMargin = ScreenUtils.dpToPx(23f)
             val layoutParam2 = tvDesc.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParam2.topMargin = DisplayUtils.dpToPx(6f)
+            layoutParam2.topMargin = ScreenUtils.dpToPx(6f)
             val layoutParam3 = tvCancel.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParam3.bottomMargin = DisplayUtils.dpToPx(23f)
+            layoutParam3.bottomMargin = ScreenUtils.dpToPx(23f)
         }
-        if (!LiveTextUtils.themeHelper.isNightModeCustom()) {
+        if (!LiveTextUtils2.sThemeHelper.isNightModeCustom()) {
             tvOriginTextView.setTextColor(context.getColor(R.color.black_2))
             tvTargetLanguage.setTextColor(context.getColor(R.color.black_2))
         }
@@ -503,8 +504,8 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         rootView.findViewById<ImageView>(R.id.iv_original_language).isClickable = false
         rootView.findViewById<ImageView>(R.id.iv_direction).isClickable = false
         //设置重试按钮字重为VIVO_70，取消按钮字重为VIVO_60
-        LiveTextUtils.setFontWeight(tvTry, "VIVO_70")
-        LiveTextUtils.setFontWeight(tvCancel, "VIVO_60")
+        LiveTextUtils2.setFontWeight(tvTry, "VIVO_70")
+        LiveTextUtils2.setFontWeight(tvCancel, "VIVO_60")
     }
 
 }

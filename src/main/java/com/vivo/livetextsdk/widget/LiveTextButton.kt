@@ -63,14 +63,14 @@ class LiveTextButton(context: Context, attrs: AttributeSet?, defStyle: Int) :
     // Tints the first layer of the selected icon with the theme color
     fun tintSelectImage() {
         if (VersionUtils.isRomAtLeast14() || LiveTextUtils2.isOverseas()) {
-            if (ScenarioConfig.FEATURE_FLAGS.scenario != "vtouch") {
+            if (ScenarioConfig.scenario != "vtouch") {
                 LiveTextUtils2.getThemeColor().let { themeColor ->
                     if (themeColor != -1) {
                         LiveTextLog.debugWhenFlagged("LiveTextButton", "color=$themeColor")
                         if (selectImgSrc == R.drawable.ic_live_text_button_os4
                             || selectImgSrc == R.drawable.ic_live_text_button_exported
                             || selectImgSrc == R.drawable.ic_live_text_button_os5
-                            || ScenarioConfig.FEATURE_FLAGS.scenario == "picture"
+                            || ScenarioConfig.scenario == "picture"
                         ) {
                             LiveTextLog.debug(
                                 "LiveTextButton",
@@ -111,10 +111,10 @@ class LiveTextButton(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
     // Updates the accessibility description according to scenario and selection state
     fun updateDescription() {
-        val location = ScenarioConfig.FEATURE_FLAGS.isChineseLocale
-        val oversea = ScenarioConfig.FEATURE_FLAGS.oversea
+        val location = ScenarioConfig.isChineseLocale()
+        val oversea = LiveTextUtils2.isOverseas()
         val processPhoto =
-            ScenarioConfig.FEATURE_FLAGS.scenario == "browser" || oversea
+            ScenarioConfig.scenario == "browser" || oversea
         // Browser or overseas use the extract-text strings, and other scenarios use the camera
         // hints; Chinese locale overseas uses inline text instead of resources.
         val description = if (processPhoto && !selectImage) {
@@ -179,11 +179,9 @@ class LiveTextButton(context: Context, attrs: AttributeSet?, defStyle: Int) :
             startAnimation(alphaAnimVisible)
         } else {
             // Fade-out animation only for the input box and vtouch scenarios
-            val featrueFlags1 = ScenarioConfig.FEATURE_FLAGS
             // Other scenarios return here, so no fade runs and clickability is left as it was.
-            if (!(featrueFlags1.scenario == "inputbox")) {
-                val featrueFlags2 = ScenarioConfig.FEATURE_FLAGS
-                if (!(featrueFlags2.scenario == "vtouch")) {
+            if (!(ScenarioConfig.scenario == "inputbox")) {
+                if (!(ScenarioConfig.scenario == "vtouch")) {
                     return
                 }
             }

@@ -68,7 +68,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
     var lastClickId = 0
 
     lateinit var context: Context
-    lateinit var selectController: PopupWindowController
+    lateinit var selectController: BlurEffectCallback
 
     /**
      * Pressed-state colour used when no system theme colour is available. By day it is one colour.
@@ -792,12 +792,12 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                     // popupWindow is replaced below.
                     val oldLevel = popupWindow!!.level
 
-                    val anchor: PopupWindowController = PopupWindowController()
+                    val anchor: BlurEffectCallback = BlurEffectCallback()
                     anchor.setContentView(contentView)
                     anchor.disableOutsideTouch()
                     anchor.setAnchorView(this@run)
 
-                    val popController: PopupWindowController = PopupWindowController(this@run)
+                    val popController: BlurEffectCallback = BlurEffectCallback(this@run)
 
                     (anchor.holder as SectionLayoutInfo).run {
                         handle = popController

@@ -29,7 +29,7 @@ import vibrator.VibratorUtils
  * canvas rotation, runs its own gesture logic, and forwards the event to the sibling view under
  * the finger.
  */
-open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet) : CutoutSelectTextView(context, attributeSet) {
+open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : CutoutSelectTextView(context, attributeSet) {
     @JvmField
     var cursorListener: SelectCallback? = null
     @JvmField

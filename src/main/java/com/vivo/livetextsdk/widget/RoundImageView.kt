@@ -272,7 +272,7 @@ open class RoundImageView(
     fun setStrokeWidth(width: Float) {
         // Converts dp to whole pixels, rounded to the nearest: density 3 and width 1.5 give 4.5 +
         // 0.5, which is 5px. This throws if LiveTextEnvironment has no context.
-        mEdgePaint.strokeWidth = LiveTextEnvironment.getInstance().context!!.run {
+        mEdgePaint.strokeWidth = LiveTextEnvironment.instance.getContext().run {
             (resources?.displayMetrics?.density!! * width + 0.5f).toInt().toFloat()
         }
     }

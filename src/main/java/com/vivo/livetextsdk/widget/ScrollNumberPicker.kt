@@ -561,7 +561,7 @@ open class ScrollNumberPicker : View, Runnable {
     /**
      * 设置数据，纯数字时在需要的语言下转换为本地化数字
      */
-    private fun setDataArray(dataSetArray: Array<String?>?) {
+    fun setDataArray(dataSetArray: Array<String?>?) {
         if (dataSetArray == null || dataSetArray.size < 1) {
             return
         }
@@ -715,7 +715,7 @@ open class ScrollNumberPicker : View, Runnable {
                 // at 0.
                 var alpha = ((mTextY - Math.abs(mTextY - showY)) * 1.0f / mTextY * 255.0f).toInt()
                 if (alpha < 0) alpha = 0
-                LiveTextLog.d("ScrollNumberPicker", "alpha:$alpha")
+                LiveTextLog.debug("ScrollNumberPicker", "alpha:$alpha")
                 textPaint.alpha = alpha
                 textPaint.typeface = Typeface.DEFAULT_BOLD
             }
@@ -737,7 +737,7 @@ open class ScrollNumberPicker : View, Runnable {
                 } else {
                     mItemTextSize - (drawY - mTextY).toFloat() / mTextY * (mItemTextSize - mMinItemTextSize)
                 } // font size changes gradually
-                LiveTextLog.d("ScrollNumberPicker", "text size:$textSize")
+                LiveTextLog.debug("ScrollNumberPicker", "text size:$textSize")
                 textPaint.textSize = textSize.toInt().toFloat()
             }
             // 窗帘外的部分

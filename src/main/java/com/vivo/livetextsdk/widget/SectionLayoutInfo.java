@@ -7,7 +7,12 @@ import android.view.View;
  */
 public final class SectionLayoutInfo {
     public View anchorView;
-    public PopupWindowController handle;
+    /** Popup size in pixels (0 means wrap content), its animation style and whether outside touches dismiss it. */
+    public int width;
+    public int height;
+    public int animationStyle;
+    public boolean outsideTouchable;
+    public BlurEffectCallback handle;
     public View hostView;
     public int lineId;
     public int position;

@@ -1,5 +1,6 @@
 package com.vivo.livetextsdk.widget
 
+import com.vivo.livetextsdk.presenter.weixinDispatch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -201,7 +202,7 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                     if (ScenarioConfig.isPictureScenario()) {
                         // code results are not dispatched in the picture scenario
                     } else if (qrcodeResult.label == 2) {
-                        manager.presenter?.dispatchWeixinResult(qrcodeResult)
+                        manager.presenter?.weixinDispatch(qrcodeResult)
                     } else if (!manager.isConnected) {
                         manager.pendingResult = qrcodeResult
                         Log.i("DispatchCodeManager", "connectService")

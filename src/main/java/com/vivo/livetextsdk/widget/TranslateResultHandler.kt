@@ -10,6 +10,7 @@ import app.quaritro.TextPoint
 import app.geometry.OfflineOcrResultWrap
 import app.config5.LiveTextEnvironment
 import app.util2.LiveTextUtils
+import app.util2.LiveTextUtils2
 import app.util2.TalkBackUtils
 
 /**
@@ -30,7 +31,7 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
                 val orgtxt = panel.context.getString(R.string.livetext_vision_language_chinese)
                 if(orgtxt == panel.tvOriginTextView.text.toString())
                 {
-                    panel.tvTargetLanguage.text = LiveTextUtils.toLanguageName(panel.context,LiveTextUtils.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
+                    panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
                     // 无障碍模式下更新语言项的朗读描述
                     if (TalkBackUtils.isTalkBackEnabled()) {
                         LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_target), String.format(panel.context.getString(R.string.livetext_translate_target), panel.tvTargetLanguage.text))
@@ -39,7 +40,7 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
             }else {
                 // Any other source code is shown as the origin language and the target is forced
                 // to Chinese.
-                panel.tvOriginTextView.text = LiveTextUtils.toLanguageName(panel.context, data)
+                panel.tvOriginTextView.text = LiveTextUtils2.toLanguageName(panel.context, data)
                 //设置目标语言为中文
                 panel.tvTargetLanguage.text = LiveTextEnvironment.instance.context!!.getString(R.string.livetext_vision_language_chinese)
                 // Both language items get new spoken descriptions because both labels just
@@ -80,7 +81,7 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
         // before translating again.
         if(panel.context.getString(R.string.livetext_vision_language_chinese) == panel.tvOriginTextView.text.toString())
         {
-            panel.tvTargetLanguage.text = LiveTextUtils.toLanguageName(panel.context,LiveTextUtils.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
+            panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
             if (TalkBackUtils.isTalkBackEnabled()) {
                 LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_original), String.format(panel.context.getString(R.string.livetext_translate_src), panel.tvOriginTextView.text))
             }

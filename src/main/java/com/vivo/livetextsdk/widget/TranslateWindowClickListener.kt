@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.config5.LiveTextEnvironment
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
+import app.util2.LiveTextUtils2
 import app.util2.TalkBackUtils
 import com.vivo.livetextsdk.R
 
@@ -35,7 +36,7 @@ class TranslateWindowClickListener(
                 // it. The flag is flipped only at the end, so both branches read the state from
                 // before the click.
                 if (window.isVisibleFlag) {
-                    window.ivSource.setImageResource(if (!LiveTextUtils.sThemeHelper.isNightMode()) R.drawable.ic_source_down else R.drawable.ic_source_down_night)
+                    window.ivSource.setImageResource(if (!LiveTextUtils2.sThemeHelper.isNightMode()) R.drawable.ic_source_down else R.drawable.ic_source_down_night)
                     if (!window.isPad) {
                         window.tvOri.setMaxLines(2)
                     } else {
@@ -52,7 +53,7 @@ class TranslateWindowClickListener(
                         curContext.getString(R.string.livetext_translate_expand_hint)
                     )
                 } else {
-                    window.ivSource.setImageResource(if (!LiveTextUtils.sThemeHelper.isNightMode()) R.drawable.ic_source_up else R.drawable.ic_source_up_night)
+                    window.ivSource.setImageResource(if (!LiveTextUtils2.sThemeHelper.isNightMode()) R.drawable.ic_source_up else R.drawable.ic_source_up_night)
                     if (!window.isPad) {
                         window.tvOri.setMaxLines(Int.MAX_VALUE)
                     } else {
@@ -110,14 +111,14 @@ class TranslateWindowClickListener(
                 }
             }
             COPY_INITIAL -> {
-                LiveTextUtils.copyTextToClipboard(
+                LiveTextUtils2.copyTextToClipboard(
                     LiveTextEnvironment.instance.application!!,
                     window.tvOri.getText().toString()
                 )
                 window.reportClick("copy_original")
             }
             COPY_TRANSLATED -> {
-                LiveTextUtils.copyTextToClipboard(
+                LiveTextUtils2.copyTextToClipboard(
                     LiveTextEnvironment.instance.application!!,
                     window.tvTranslate.getText().toString()
                 )

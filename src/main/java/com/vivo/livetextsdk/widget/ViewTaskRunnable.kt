@@ -175,7 +175,7 @@ class ViewTaskRunnable(
                         // and 30 and a height of 150, the size is 50 * 20 / 100 + 10 = 20.
                         val dynamicSize =
                             ((currentHeight - rv.totalHeight) * (rv.largePadding - rv.smallPadding) / (rv.maxHeight - rv.totalHeight) + rv.smallPadding).toInt()
-                        val context = LiveTextEnvironment.instance.context!!
+                        val context = LiveTextEnvironment.instance.getContext()
                         val density = context.resources?.displayMetrics?.density!!
                         LiveTextUtils2.drawableToSquareBitmap(
                             dynamicSize,
@@ -372,7 +372,7 @@ class ViewTaskRunnable(
             }
             else -> {
                 // Any mode other than 0 to 4 ends here and closes the selection popup.
-                val selectTextView = (target as PopupWindowController).holder as SelectTextView
+                val selectTextView = (target as BlurEffectCallback).holder as SelectTextView
                 selectTextView.dismissPopupWindow()
             }
         }

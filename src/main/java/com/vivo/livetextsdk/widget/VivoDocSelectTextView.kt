@@ -1,5 +1,6 @@
 package com.vivo.livetextsdk.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -22,6 +23,7 @@ import app.point.ui.PopWinManager2
 import app.util2.BlurResultHandler
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
+import app.util2.LiveTextUtils2
 import app.util2.RoundOutlineProvider
 import app.util2.ScreenUtils
 import app.util2.VersionUtils
@@ -163,12 +165,12 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
 
                 // In night mode these colors were already set in createPopupView, so only the
                 // light theme is recolored here.
-                if (!LiveTextUtils.theme.isNightMode()) {
+                if (!LiveTextUtils2.sThemeHelper.isNightMode()) {
                     viewLineLeft.setBackgroundColor(Color.parseColor("#26000000"))
                     viewLineRight.setBackgroundColor(Color.parseColor("#26000000"))
                     tvCenterContent.setTextColor(Color.parseColor("#4D000000"))
 
-                    val drawableTv5 = kotlin.jvm.internal.t_2.i(context, aiRight.element)
+                    val drawableTv5 = ContextCompat.getDrawable(context, aiRight.element)
                     drawableTv5?.setColorFilter(
                         Color.parseColor("#4D000000"),
                         PorterDuff.Mode.SRC_IN
@@ -243,10 +245,10 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
         var popupView: View =
             LayoutInflater.from(context).inflate(R.layout.live_text_offline_ocr_popwindow_vivodoc_layout, null)
 
-        val theme = LiveTextUtils.theme
+        val theme = LiveTextUtils2.sThemeHelper
         theme.changeDialogTheme(popupView)
 
-        var popupWindowController = PopupWindowController()
+        var popupWindowController = BlurEffectCallback()
         popupWindowController.setContentView(popupView)
         popupWindowController.disableOutsideTouch()
         popupWindowController.setAnchorView(this)
@@ -267,15 +269,15 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
         popupView.findViewById<View>(R.id.ll_extract).setOnClickListener(selectTextClickListener)
         popupView.findViewById<View>(R.id.ll_writing).setOnClickListener(selectTextClickListener)
 
-        val fontWeight = if (LiveTextUtils.isOverseas()) "VIVO_500" else "EZS"
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_copy), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_copy_pic), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_save_pic), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_summary), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_translate), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_translate_under), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_extract), fontWeight)
-        LiveTextUtils.setFontWeight(popupView.findViewById<TextView>(R.id.tv_writing), fontWeight)
+        val fontWeight = if (LiveTextUtils2.isOverseas()) "VIVO_500" else "EZS"
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_copy), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_copy_pic), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_save_pic), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_summary), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_translate), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_translate_under), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_extract), fontWeight)
+        LiveTextUtils2.setFontWeight(popupView.findViewById<TextView>(R.id.tv_writing), fontWeight)
 
         (windowClickListener as PopWinManager2).secondary as PhotoSelectViewGroup
         (windowClickListener as PopWinManager2).secondary as PhotoSelectViewGroup
@@ -287,7 +289,7 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
         // Overseas builds hide translate and show translate_under and extract. Copy text, copy
         // picture and save get a fixed 56dp width, and save gets a 10dp end margin. The casts need
         // MarginLayoutParams from the layout.
-        if (LiveTextUtils.isOverseas()) {
+        if (LiveTextUtils2.isOverseas()) {
             popupView.findViewById<View>(R.id.ll_translate).visibility = View.GONE
             val layoutParams = popupView.findViewById<View>(R.id.ll_copy_text).layoutParams
             val layoutParamsCopy = popupView.findViewById<View>(R.id.ll_copy_pic).layoutParams
@@ -318,36 +320,36 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
             popupView.findViewById<TextView>(R.id.tv_writing).setTextColor(Color.parseColor("#E6FFFFFF"))
 
             // Unlike the blur path, a null drawable here throws instead of being skipped.
-            val drawableCopy = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_copy)!!
+            val drawableCopy = ContextCompat.getDrawable(context, R.drawable.live_text_ic_copy)!!
             drawableCopy.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_copy).setImageDrawable(drawableCopy)
 
-            val drawableCopyPic = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_copy_pic)!!
+            val drawableCopyPic = ContextCompat.getDrawable(context, R.drawable.live_text_ic_copy_pic)!!
             drawableCopyPic.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_copy_pic).setImageDrawable(drawableCopyPic)
 
-            val drawableSavePic = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_save)!!
+            val drawableSavePic = ContextCompat.getDrawable(context, R.drawable.live_text_ic_save)!!
             drawableSavePic.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_save_pic).setImageDrawable(drawableSavePic)
 
-            val drawableSummary = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_summary)!!
+            val drawableSummary = ContextCompat.getDrawable(context, R.drawable.live_text_summary)!!
             drawableSummary.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_summary).setImageDrawable(drawableSummary)
 
-            val drawableTranslate = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_translate)!!
+            val drawableTranslate = ContextCompat.getDrawable(context, R.drawable.live_text_ic_translate)!!
             drawableTranslate.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_translate).setImageDrawable(drawableTranslate)
 
             // Both translate entries use the same icon.
-            val drawableTranslateUnder = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_translate)!!
+            val drawableTranslateUnder = ContextCompat.getDrawable(context, R.drawable.live_text_ic_translate)!!
             drawableTranslateUnder.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_translate_under).setImageDrawable(drawableTranslateUnder)
 
-            val drawableExtract = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_extract)!!
+            val drawableExtract = ContextCompat.getDrawable(context, R.drawable.live_text_ic_extract)!!
             drawableExtract.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_extract).setImageDrawable(drawableExtract)
 
-            val drawableWriting = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ic_writing)!!
+            val drawableWriting = ContextCompat.getDrawable(context, R.drawable.live_text_ic_writing)!!
             drawableWriting.setColorFilter(Color.parseColor("#E6FFFFFF"), PorterDuff.Mode.SRC_IN)
             popupView.findViewById<ImageView>(R.id.iv_writing).setImageDrawable(drawableWriting)
 
@@ -373,7 +375,7 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
             viewLineRight.setBackgroundColor(Color.parseColor("#26FFFFFF"))
             tvCenterContent.setTextColor(Color.parseColor("#4DFFFFFF"))
 
-            val drawableAi = kotlin.jvm.internal.t_2.i(context, R.drawable.live_text_ai)!!
+            val drawableAi = ContextCompat.getDrawable(context, R.drawable.live_text_ai)!!
             drawableAi.setColorFilter(Color.parseColor("#4DFFFFFF"), PorterDuff.Mode.SRC_IN)
             tvCenterContent.setCompoundDrawablesWithIntrinsicBounds(drawableAi, null, null, null)
         }

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.UnstableQueryUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import app.clock.ClockStateHolder;
@@ -576,7 +576,7 @@ public class PrefsUtils {
      * package is not installed, nothing is requested.
      */
     public static void noticeClockCreateLayer(Context context, String clockStyle, String wallRoundId) {
-        String fileDir = StorageCacheManager.getInstance().getInternalClockCachePath() + "thumb/";
+        String fileDir = StorageManagerWrapper.getInstance().getInternalClockCachePath() + "thumb/";
         String aodKey;
         if (FoldScreenUtils.isInnerScreen()) {
             aodKey = "fold_aod_" + clockStyle + "_" + wallRoundId;

@@ -93,7 +93,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         // A package with a newer key version than config.getKeyByte(1) is rejected with code 183.
         // Equal or older versions pass.
         if (keyVersion > sdkCurrentVersion) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesDecrypt  not supported for pkg.KeyVersion(" + keyVersion
+            throw LogHelper.newExceptionWithDebug(TAG, "aesDecrypt  not supported for pkg.KeyVersion(" + keyVersion
                     + ") > sdk_currentKeyVersion(" + sdkCurrentVersion + ")",
                     "decrypt  keyversion  of the data is greater than the currently supported version", 183);
         }
@@ -123,7 +123,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         }
 
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesDecrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesDecrypt output is null", "unknown error!", -1000);
         }
         return response.getOutput();
     }
@@ -138,7 +138,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
     @Override
     public byte[] exportKey(int algorithm) throws SecurityKeyException {
         // Always throws, because this mode never exports keys.
-        throw LogHelper.newSecurityKeyException(TAG, "exportKey not supported", "operate mode not match", 152);
+        throw LogHelper.newExceptionWithDebug(TAG, "exportKey not supported", "operate mode not match", 152);
     }
 
 
@@ -303,7 +303,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
 
         //输出是否为空
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesRandomKeyEncrypt output is null", "aes encrypt error",
+            throw LogHelper.newExceptionWithDebug(TAG, "aesRandomKeyEncrypt output is null", "aes encrypt error",
                     -3);
         }
 
@@ -475,7 +475,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         int keyVersion = this.config.getKeyByte(2);
 
         if (pkg.keyVersion > keyVersion) {
-            throw LogHelper.newSecurityKeyException(TAG, "rsaDecrypt  not supported for pkg.KeyVersion(" + pkg.keyVersion
+            throw LogHelper.newExceptionWithDebug(TAG, "rsaDecrypt  not supported for pkg.KeyVersion(" + pkg.keyVersion
                     + ") > sdk_currentKeyVersion(" + keyVersion + ")",
                     "decrypt  keyversion  of the data is greater than the currently supported version", 183);
         }
@@ -499,7 +499,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "rsaDecrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "rsaDecrypt output is null", "unknown error!", -1000);
         }
         return response.getOutput();
     }
@@ -522,7 +522,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         // Signature packages are checked against config.getKeyByte(4).
         int sdkCurrentVersion = this.config.getKeyByte(4);
         if (pkg.keyVersion > sdkCurrentVersion) {
-            throw LogHelper.newSecurityKeyException(TAG, "signatureVerify  not supported for pkg.KeyVersion(" + pkg.keyVersion
+            throw LogHelper.newExceptionWithDebug(TAG, "signatureVerify  not supported for pkg.KeyVersion(" + pkg.keyVersion
                     + ") > sdk_currentKeyVersion(" + sdkCurrentVersion + ")",
                     "decrypt  keyversion  of the data is greater than the currently supported version", 183);
         }
@@ -632,7 +632,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesEncrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesEncrypt output is null", "unknown error!", -1000);
         }
 
         //加密后的ProtocolPack
@@ -681,7 +681,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesEncrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesEncrypt output is null", "unknown error!", -1000);
         }
 
         //加密后的ProtocolPack
@@ -726,7 +726,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "rsaEncrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "rsaEncrypt output is null", "unknown error!", -1000);
         }
 
         //创建ProtocolPackage
@@ -770,7 +770,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "sign output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "sign output is null", "unknown error!", -1000);
         }
 
         //创建ProtocolPackage
@@ -792,7 +792,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
     public final void checkSoLoaded() throws SecurityKeyException {
         // Every native operation calls this first. Code 182 means the library did not load.
         if (!SDKCipherNative.isLoadSoOK) {
-            throw LogHelper.newSecurityKeyException(TAG, "SDKCipherNative libvivoseckey.so is load failed, please check!",
+            throw LogHelper.newExceptionWithDebug(TAG, "SDKCipherNative libvivoseckey.so is load failed, please check!",
                     "libvivoseckey.so is load failed,please check!", 182);
         }
     }
@@ -822,32 +822,32 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         // Checks every field the native decryption needs. An empty key name or a missing IV, AAD,
         // GMAC or public key gives code 150, and a missing body gives code 151.
         if (TextUtils.isEmpty(tmpPkgName)) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 packageName is empty!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 packageName is empty!", "crypto header problem", 150);
         }
 
         byte[] encryptBody = pkg.body;
         if (encryptBody == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 body is null!", "crypto body problem", 151);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 body is null!", "crypto body problem", 151);
         }
 
         byte[] iv = pkg.iv;
         if (iv == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 IV is null!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 IV is null!", "crypto header problem", 150);
         }
 
         byte[] aad = pkg.additionalData;
         if (aad == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 AAD is null!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 AAD is null!", "crypto header problem", 150);
         }
 
         byte[] gmac = pkg.galoisMac;
         if (gmac == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 GMAC is null!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 GMAC is null!", "crypto header problem", 150);
         }
 
         byte[] eccPubKey = pkg.eccPublicKey;
         if (eccPubKey == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackageV4 eccPubKey is null!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackageV4 eccPubKey is null!", "crypto header problem", 150);
         }
 
         int keyVersion = pkg.keyVersion;
@@ -875,7 +875,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesRandomKeyDecrypt output is null", "aes decrypt error", -3);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesRandomKeyDecrypt output is null", "aes decrypt error", -3);
         }
 
         return response.getOutput();
@@ -910,7 +910,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesEncryptByFixed output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesEncryptByFixed output is null", "unknown error!", -1000);
         }
 
 
@@ -936,12 +936,12 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
         FixedKeyPackage pkg = (FixedKeyPackage) ByteCodec.parse(buffer);
         String tmpPkgName = pkg.keyName;
         if (TextUtils.isEmpty(tmpPkgName)) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackage packageName is empty!", "crypto header problem", 150);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackage packageName is empty!", "crypto header problem", 150);
         }
 
         byte[] encryptBody = pkg.body;
         if (encryptBody == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "buildProtocolPackage body is null!", "crypto body problem", 151);
+            throw LogHelper.newExceptionWithDebug(TAG, "buildProtocolPackage body is null!", "crypto body problem", 151);
         }
 
         int keyVersion = pkg.keyVersion;
@@ -977,7 +977,7 @@ public class SecurityKeyCipherImpl implements ISecurityKeyCipher {
             throw new SecurityKeyException(response.getErr());
         }
         if (response.getOutput() == null) {
-            throw LogHelper.newSecurityKeyException(TAG, "aesDecrypt output is null", "unknown error!", -1000);
+            throw LogHelper.newExceptionWithDebug(TAG, "aesDecrypt output is null", "unknown error!", -1000);
         }
 
         return response.getOutput();

@@ -9,7 +9,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import app.list.holder.AigcMenuViewHolder;
@@ -63,7 +63,7 @@ public final class TipsClickListener implements View.OnClickListener {
 				// Nothing happens on a fast repeat click or when the picture and video permission
 				// request returns false.
 				if (!DeviceInfo.isFastClick() && ThemeUtils.requestPicAndMovPermission(vbAct, false)) {
-					SpUtils2.putBooleanSPValue("need_show_img_dialog", false);
+					SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false);
 					// From settings with a selector, the picker opens and the method returns
 					// early, so the click event below is not reported.
 					if (resListInfo != null && resListInfo.fromSetting && wpSl != null) {

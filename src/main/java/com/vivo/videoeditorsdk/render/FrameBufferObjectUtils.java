@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 import logging.LogHelper;
 import text2.ConcatUtils;
 
-import com.evmerel.theme.download.ErrorLogHelper;
 import com.vivo.videoeditorsdk.utils.Logger;
 
 /**
@@ -90,7 +89,7 @@ public class FrameBufferObjectUtils {
         // An incomplete status is only logged. The framebuffer stays bound and the caller carries
         // on.
         if (status != 36053) {
-            ErrorLogHelper.logErrorInt("glCheckFramebufferStatus failed ", status, this.TAG);
+            app.log.ErrorLogHelper.logErrorInt("glCheckFramebufferStatus failed ", status, this.TAG);
         }
     }
 

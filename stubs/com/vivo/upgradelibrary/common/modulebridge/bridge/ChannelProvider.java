@@ -2,7 +2,10 @@ package com.vivo.upgradelibrary.common.modulebridge.bridge;
 
 import android.app.Application;
 
-// Stands in for com.vivo.upgradelibrary.common.modulebridge.bridge.ChannelProvider of the vendor SDK, which the build lacks.
-public class ChannelProvider {
-    public Object getChannel(Object p0) { return null; }
+// Stands in for com.vivo.upgradelibrary.common.modulebridge.bridge.ChannelProvider of the vendor
+// SDK, which the build lacks: the app's answer to which channel it was published through.
+public interface ChannelProvider {
+    String getChannel(Application application);
+
+    String getChannel(boolean isInputCache);
 }

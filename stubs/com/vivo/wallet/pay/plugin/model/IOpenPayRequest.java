@@ -14,5 +14,5 @@ public interface IOpenPayRequest {
     void startOnPayApk(Activity p0, IStartPay p1, int p2);
     void startOnWallet(Activity p0, IStartPay p1, int p2);
     String getUrl();
-    default boolean getClientBizContent() { return false; }
+    default String getClientBizContent() { return null; }
 }

@@ -5,6 +5,6 @@ public class PreProcessRequest {
     public boolean validData() { return false; }
     public int getPayType() { return 0; }
     public boolean isOpenPay() { return false; }
-    public Object getPreProcessType() { return null; }
-    public Object getPreProcessParams() { return null; }
+    public String getPreProcessType() { return null; }
+    public String getPreProcessParams() { return null; }
 }

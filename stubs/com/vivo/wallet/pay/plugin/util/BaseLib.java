@@ -2,8 +2,16 @@ package com.vivo.wallet.pay.plugin.util;
 
 import android.content.Context;
 
-// Stands in for com.vivo.wallet.pay.plugin.util.BaseLib of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.wallet.pay.plugin.util.BaseLib of the vendor SDK, which the build lacks:
+// holds the application context that the pay plugin's helpers use.
 public class BaseLib {
-    public static void init(Context p0) {}
-    public static Object getContext() { return null; }
+    private static Context sContext;
+
+    public static void init(Context context) {
+        sContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
 }

@@ -4,6 +4,6 @@ package com.vivo.wallet.pay.plugin.util;
 public class SDKConstants {
     public static final String VIVO_PAY_DISCOUNT_URL = "vivo_pay_discount_url";
     public static final String VIVOPAY_DOMAIN = "vivopay_domain";
-    public static final int VIVOPAY_TEST_DOMAIN = 3;
+    public static final String VIVOPAY_TEST_DOMAIN = "vivopay_test_domain";
     public static String ServerApiDomain;
 }

@@ -1,37 +1,73 @@
 package com.vivo.wallet.pay.plugin.webview;
 
-import android.content.Intent;
-import android.content.res.Configuration;
+import android.app.Activity;
 import android.os.Bundle;
 
-// Stands in for com.vivo.wallet.pay.plugin.webview.CashierLauncher of the vendor SDK, which the build lacks.
-public class CashierLauncher {
-    public Object PluginUtils;
-    public void closeCoupon() {}
-    public void onNightModeChanged(boolean p0) {}
-    public void handleBackPressed() {}
-    public void setupLayout() {}
-    public void parseIntentArgs() {}
-    public void bindViews() {}
-    public void initWebView() {}
-    public void syncCookies() {}
-    public void onPageFinished(String p0) {}
-    public void onProgressChanged(int p0) {}
-    public void onReceivedError() {}
-    public void reload() {}
-    public boolean shouldOverrideUrlLoading(String p0) { return false; }
-    public Object getResources() { return null; }
-    public void closePage() {}
-    public void setContentView(int p0) {}
-    public Object findViewById(int p0) { return null; }
-    public Object getIntent() { return null; }
-    public void finish() {}
-    public void setRequestedOrientation(int p0) {}
-    public Object getWindow() { return null; }
-    public void refreshNightMode() {}
-    public void updateWindowLayout() {}
-    public void startActivity(Intent p0) {}
-    public Object getString(int p0) { return null; }
-    public Object getPackageManager() { return null; }
-    public void startActivityIfNeeded(Intent p0, int p1) {}
+import com.vivo.wallet.pay.plugin.util.SdkUtils;
+import com.vivo.wallet.pay.plugin.util.WebCommonUtil;
+import com.vivo.wallet.pay.plugin.view.PayWebView;
+
+import pay.webbridge.CashierPageListener;
+import pay.webbridge.PayWebJs;
+
+// Stands in for the pay plugin's cashier web page base activity of the vendor SDK, which the build
+// lacks: it builds the page in steps (layout, intent arguments, views, WebView, cookies) that the
+// cashier activity fills in, and hands page events and the back key to it.
+public abstract class CashierLauncher extends Activity implements CashierPageListener {
+    public PayWebView webView;
+    public PayWebJs payJs;
+
+    public abstract void setupLayout();
+
+    public abstract void parseIntentArgs();
+
+    public abstract void bindViews();
+
+    public abstract void syncCookies();
+
+    public abstract void handleBackPressed();
+
+    public abstract void onNightModeChanged(boolean isNightMode);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupLayout();
+        parseIntentArgs();
+        bindViews();
+        initWebView();
+        syncCookies();
+    }
+
+    /** Attaches the JS bridge, the page clients and the settings to the bound WebView. */
+    public void initWebView() {
+        payJs = new PayWebJs(this);
+        WebCommonUtil.initWebSetting(this, webView, payJs, this);
+    }
+
+    /** Applies the current night mode to the page's own views. */
+    public void refreshNightMode() {
+        onNightModeChanged(SdkUtils.isNightMode(this));
+    }
+
+    /** Lays the window out again after a size change; the full-screen page needs nothing here. */
+    public void updateWindowLayout() {
+    }
+
+    /** Asks the page to close its coupon panel. */
+    public void closeCoupon() {
+        if (webView != null) {
+            webView.evaluateJavascript("javascript:closeCoupon()", null);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
+    @Override
+    public void closePage() {
+        finish();
+    }
 }

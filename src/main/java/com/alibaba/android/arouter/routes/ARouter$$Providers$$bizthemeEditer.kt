@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProviderGroup
 import com.evmerel.theme.themeEditer.apply.EditThemeHistoryApplyService
 import com.evmerel.theme.themeEditer.arouter.EditThemeAbilityServiceImpl
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.arouter.EditorResourceServiceImpl
 
 class `ARouter$$Providers$$bizthemeEditer` : IProviderGroup {

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.evmerel.theme.themeEditer.apply.EditThemeHistoryApplyService
-import com.evmerel.theme.themeEditer.arouter.EditThemeServiceImpl
+import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 
 /**
  * Two PROVIDER routes in group "edittheme". EditThemeHistoryApplyService is registered directly,

@@ -26,7 +26,7 @@ import com.evmerel.account.oauth.OauthCallback;
 import com.evmerel.account.oauth.OauthResult;
 import com.evmerel.account.oauth.util.LaunchChecker;
 import com.evmerel.account.oauth.util.ResourceHelper;
-import com.evmerel.account.oauth.constant.Constant$STATUS;
+import com.evmerel.account.oauth.constant.Constant;
 import com.vivo.log.Logger;
 
 import java.lang.reflect.Method;
@@ -177,7 +177,7 @@ public class AuthorizeActivity extends BaseOauthActivity {
     private static void onFailedCallback() {
         if (mCallback != null) {
             OauthResult result = new OauthResult();
-            result.setStatusCode(Constant$STATUS.STATUS_USER_ABORT);
+            result.setStatusCode(Constant.STATUS.STATUS_USER_ABORT);
             result.setStatusMsg("operation abort");
             mCallback.onEndLoading();
             mCallback.onResult(result);
@@ -243,10 +243,10 @@ public class AuthorizeActivity extends BaseOauthActivity {
                 oauthResult.setScope(bundle.getString("scope"));
                 oauthResult.setCode(code);
                 if (TextUtils.isEmpty(accessToken) && TextUtils.isEmpty(code)) {
-                    oauthResult.setStatusCode(Constant$STATUS.STATUS_OTHER_ERROR);
+                    oauthResult.setStatusCode(Constant.STATUS.STATUS_OTHER_ERROR);
                     oauthResult.setStatusMsg(bundle.getString("error"));
                 } else {
-                    oauthResult.setStatusCode(Constant$STATUS.STATUS_SUCCESS);
+                    oauthResult.setStatusCode(Constant.STATUS.STATUS_SUCCESS);
                 }
                 mCallback.onResult(oauthResult);
                 Logger.d(TAG, "oncallback success");

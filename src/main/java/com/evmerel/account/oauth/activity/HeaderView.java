@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.account.oauth.utils.ResourceHelper;
+import com.evmerel.account.oauth.util.ResourceHelper;
 
 /**
  * Header bar with left and right buttons, a main title and a small second title. Its child views

@@ -3,7 +3,7 @@ package com.evmerel.individualize.flip.dialog;
 import android.content.DialogInterface;
 
 import com.evmerel.theme.os.app.VDialogToolUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.selection.VCheckBox;
 
@@ -44,7 +44,7 @@ public final class ApplyDialogClickListener implements DialogInterface.OnClickLi
                 // A missing checkbox counts as unchecked, so the stored preference becomes false.
                 boolean isChecked = vCheckBox != null ? vCheckBox.isChecked() : false;
                 ThemeLog.info("FlipApplyThemeConfirmDialog", "isChecked: " + isChecked);
-                SpUtils2.putBooleanSPValue("flip_apply_not_remind_again", isChecked);
+                SharedPrefUtils.putBooleanSPValue("flip_apply_not_remind_again", isChecked);
                 if (confirmDialog.dialogTool != null) {
                     confirmDialog.dialogTool.dismiss();
                     return;

@@ -786,7 +786,7 @@ public class VivoDataReporterOverseas {
     public void reportLocalResourceClick(final ResListUtils.ResListInfo resListInfo, final int resType, final String resId,
                                          final int pos, final int startPath, final String fromPkg, int pfrom) {
         ThemeLog.i(TAG, "reportLocalResourceClick themeType = " + resType + " resid = " + resId
-                + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg + ", startPath = " + ThemeApp.startPath);
+                + " pos = " + (pos + 1) + " ;fromPkg = " + fromPkg + ", startPath = " + ThemeApp.state);
 
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -798,8 +798,8 @@ public class VivoDataReporterOverseas {
                 params.put("resid", !TextUtils.isEmpty(resId) ? resId.replace(":", "_") : resId);
                 params.put("pos", String.valueOf(pos + 1));
                 // An explicit startPath of 4 is kept. Any other value is replaced by the app-wide
-                // ThemeApp.startPath that is current when the task runs.
-                String origin = String.valueOf(startPath == 4 ? startPath : ThemeApp.startPath);
+                // ThemeApp.state that is current when the task runs.
+                String origin = String.valueOf(startPath == 4 ? startPath : ThemeApp.state);
                 params.put("startPath", origin);
                 params.put("res_type", String.valueOf(pfrom));
                 params.put("local_from", getPageFrom(resListInfo));
@@ -862,10 +862,10 @@ public class VivoDataReporterOverseas {
                 }
                 ThemeLog.d(TAG, "reportLocalResListExpose " + params);
 
-                // This overwrites the startPath derived above with ThemeApp.startPath. The log
+                // This overwrites the startPath derived above with ThemeApp.state. The log
                 // line just before shows the derived value, but the app-wide value is what gets
                 // sent.
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
 
                 DataReportHelper.onTraceDelayEvent("027|002|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("027|002|02|102", params));
@@ -1096,7 +1096,7 @@ public class VivoDataReporterOverseas {
             public void run() {
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 params.put("themetype", String.valueOf(resType));
                 // Colons in the id become underscores, so "a:b" is sent as "a_b". Empty or null
                 // ids pass through.
@@ -1121,7 +1121,7 @@ public class VivoDataReporterOverseas {
             @Override
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 params.put("themetype", String.valueOf(resType));
                 String resIdTemp = !TextUtils.isEmpty(resId) ? resId.replace(":", "_") : resId;
                 // 判断当前是否是大屏设备
@@ -1165,7 +1165,7 @@ public class VivoDataReporterOverseas {
             public void run() {
 
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", !TextUtils.isEmpty(resId) ? resId.replace(":", "_") : resId);
                 if (2 == resType) {
@@ -1920,7 +1920,7 @@ public class VivoDataReporterOverseas {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 DataReportHelper.onTraceDelayEvent("038|001|02|102", 1, params, null, false);
                 NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("038|001|02|102", params));
             }
@@ -1940,7 +1940,7 @@ public class VivoDataReporterOverseas {
                 params.put("themetype", String.valueOf(resType));
                 params.put("resid", resId);
                 params.put("button_name", btnName);
-                params.put("startPath", String.valueOf(ThemeApp.startPath));
+                params.put("startPath", String.valueOf(ThemeApp.state));
                 DataReportHelper.onTraceDelayEvent("038|002|01|102", 2, params, null, false);
                 NetworkUtilities.doPost(etUrl, BaseUrlManager.getInstance().getRecordParamsBase64ForETURL("038|002|01|102", params));
             }

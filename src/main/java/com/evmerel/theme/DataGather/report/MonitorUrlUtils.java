@@ -59,7 +59,7 @@ public final class MonitorUrlUtils {
             uri = uri.replace("__OV__", ThemeUriUtils.getOsVersion());
         }
         if (uri.contains("__LANG__")) {
-            uri = uri.replace("__LANG__", ThemeUtils.locale.getLanguage());
+            uri = uri.replace("__LANG__", ThemeUtils.sLocale.getLanguage());
         }
         if (uri.contains("__WIDTH__")) {
             uri = uri.replace("__WIDTH__", String.valueOf(Display.screenWidth()));

@@ -1,5 +1,7 @@
 package com.evmerel.theme.aigc.utils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import app.format.TextHelper;
 
 import android.content.Context;
@@ -10,14 +12,14 @@ import androidx.profileinstaller.c_2;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.CommunityEntrancBean;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LayoutCacheUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.LogHelper;
 
@@ -25,7 +27,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import rxui.SchedulerProvider;
 import app.schedulers.SchedulerConstants;
 
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class AICommunityEntranceUtils {
             }
         }
         LogHelper.logHttp("entrance:add efrom,new url=", url2, TAG);
-        ResListHelper.goToThemeH5ViewARouter(context, null, url2, "", 1);
+        ResListUtils.goToThemeH5ViewARouter(context, null, url2, "", 1);
     }
 
     /**
@@ -152,7 +153,7 @@ public class AICommunityEntranceUtils {
                 emitter.onNext(entrancBean);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerConstants.NETWORK_IO).observeOn(SchedulerProvider.ui()).subscribe(new Observer<CommunityEntrancBean>() {
+        }).subscribeOn(SchedulerConstants.NETWORK_IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommunityEntrancBean>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
@@ -187,7 +188,7 @@ public class AICommunityEntranceUtils {
      * nothing is cached.
      */
     public static CommunityEntrancBean loadCommunityEntranceDataToCache() {
-        String cacheJson = LayoutCacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false));
+        String cacheJson = LayoutCacheUtils.getCachedOnlineLayout(StorageManagerWrapper.getInstance().getLocalResourceCachePath(119, false));
         if (!TextUtils.isEmpty(cacheJson)) {
             return GsonUtil.json2Bean(cacheJson, CommunityEntrancBean.class);
         }
@@ -199,7 +200,7 @@ public class AICommunityEntranceUtils {
      */
     public static void saveCommunityEntranceDataToCache(CommunityEntrancBean data) {
         if (data != null) {
-            LayoutCacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(119, false), GsonUtil.bean2Json(data));
+            LayoutCacheUtils.saveLayoutCache(StorageManagerWrapper.getInstance().getLocalResourceCachePath(119, false), GsonUtil.bean2Json(data));
         }
     }
 }

@@ -16,10 +16,8 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
-import com.torviria.widget.dialog.b0_2;
-import com.torviria.widget.dialog.u0_2;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.selection.VCheckBox;
 
 import java.io.File;
@@ -84,12 +82,12 @@ public class AIGenerateDialogHelper {
 
     //超过生成次数限制弹窗
     public void showOverLimitDialog(Context context) {
-        y0_2 builder = new y0_2(context, -1);
-        builder.i0(context.getString(R.string.aigc_generated_over_hint_01));
-        y0_2 messageBuilder = builder.n0(context.getString(R.string.aigc_generated_over_content_01));
-        messageBuilder.e0(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onOverLimitDismiss);
-        messageBuilder.b0(false);
-        com.torviria.widget.dialog.x0_2 dialog = messageBuilder.a();
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setTitle(context.getString(R.string.aigc_generated_over_hint_01));
+        VDialogBuilder messageBuilder = builder.setMessage(context.getString(R.string.aigc_generated_over_content_01));
+        messageBuilder.setNegativeButton(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onOverLimitDismiss);
+        messageBuilder.setCancelable(false);
+        com.torviria.widget.dialog.VDialog dialog = messageBuilder.create();
         dialog.show();
     }
 
@@ -102,14 +100,14 @@ public class AIGenerateDialogHelper {
         int content = isImage ? R.string.aigc_generated_result_non_compliance_content_image2 :
                 R.string.aigc_generated_result_non_compliance_content_text2;
         int subTitle = R.string.aigc_generated_result_non_compliance_content_subtitle;
-        y0_2 builder = new y0_2(context, -2);
-        builder.i0(context.getString(R.string.image_result_failed));
-        y0_2 messageBuilder = builder.n0(context.getString(content))
-                .l0(context.getString(subTitle));
-        messageBuilder.g0(context.getString(R.string.image_result_refresh),
+        VDialogBuilder builder = new VDialogBuilder(context, -2);
+        builder.setTitle(context.getString(R.string.image_result_failed));
+        VDialogBuilder messageBuilder = builder.setMessage(context.getString(content))
+                .setDescription(context.getString(subTitle));
+        messageBuilder.setPositiveButton(context.getString(R.string.image_result_refresh),
                 (dialog, which) -> onNonComplianceConfirm(callback, dialog, which));
-        messageBuilder.e0(context.getString(R.string.cancel), AIGenerateDialogHelper::onNonComplianceDismiss);
-        com.torviria.widget.dialog.x0_2 dialog = messageBuilder.a();
+        messageBuilder.setNegativeButton(context.getString(R.string.cancel), AIGenerateDialogHelper::onNonComplianceDismiss);
+        com.torviria.widget.dialog.VDialog dialog = messageBuilder.create();
         dialog.show();
     }
 
@@ -129,17 +127,17 @@ public class AIGenerateDialogHelper {
 
     //用户退出弹窗（带无需提示勾选框）
     public void showNoSaveClose(Context context, AIGenerateBean bean, DialogClickListener callback) {
-        y0_2 builder = new y0_2(context, -3);
-        builder.i0(context.getString(R.string.aigc_generated_no_save_title));
-        builder.b0(false);
-        y0_2 messageBuilder = builder.n0(context.getString(R.string.aigc_generated_no_save_content))
-                .k0(context.getString(R.string.no_more_warning));
-        VCheckBox checkBox = messageBuilder.q.a;
+        VDialogBuilder builder = new VDialogBuilder(context, -3);
+        builder.setTitle(context.getString(R.string.aigc_generated_no_save_title));
+        builder.setCancelable(false);
+        VDialogBuilder messageBuilder = builder.setMessage(context.getString(R.string.aigc_generated_no_save_content))
+                .setCheckBoxMessage(context.getString(R.string.no_more_warning));
+        VCheckBox checkBox = messageBuilder.getCheckBox();
         checkBox.setEnabled(true);
         checkBox.setClickable(true);
         checkBox.setCheckBackgroundColor(context.getColor(R.color.theme_blue_color));
         // This handler does not dismiss the dialog itself. The callback receives the dialog.
-        messageBuilder.g0(context.getString(R.string.theme_permission_back), (dialog, which) -> {
+        messageBuilder.setPositiveButton(context.getString(R.string.theme_permission_back), (dialog, which) -> {
             if (callback != null) {
                 callback.confirm(dialog);
             }
@@ -151,12 +149,12 @@ public class AIGenerateDialogHelper {
             //关闭弹窗，点击确认按钮
             AIGCReportHelper.reportGenerateResultQuit(bean, "1", checkBox.isChecked() ? "1" : "2");
         });
-        messageBuilder.e0(context.getString(R.string.cancel), (dialog, which) -> {
+        messageBuilder.setNegativeButton(context.getString(R.string.cancel), (dialog, which) -> {
             dialog.dismiss();
             //关闭弹窗，点击“取消”按钮
             AIGCReportHelper.reportGenerateResultQuit(bean, "2", checkBox.isChecked() ? "1" : "2");
         });
-        com.torviria.widget.dialog.x0_2 dialog = messageBuilder.a();
+        com.torviria.widget.dialog.VDialog dialog = messageBuilder.create();
         dialog.show();
         //Report start, 展现弹窗
         AIGCReportHelper.reportGenerateResultQuitShow(bean);
@@ -165,13 +163,13 @@ public class AIGenerateDialogHelper {
     //图片需要生成时提示弹窗（判断是否弹出 !MmkvUtils.getBooleanValue(KEY_IMAGE_GENERATED_HINT;）
     //之后无需再弹保存为true值
     public void showImageGenerateHintDialog(Context context) {
-        y0_2 builder = new y0_2(context, -1);
-        builder.i0(context.getString(R.string.aigc_generated_image_title));
-        y0_2 messageBuilder = builder.n0(context.getString(R.string.aigc_generated_image_content))
-                .l0(context.getString(R.string.aigc_generated_image_description));
-        messageBuilder.e0(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onImageGenerateHintDismiss);
-        messageBuilder.b0(false);
-        x0_2 dialog = messageBuilder.a();
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setTitle(context.getString(R.string.aigc_generated_image_title));
+        VDialogBuilder messageBuilder = builder.setMessage(context.getString(R.string.aigc_generated_image_content))
+                .setDescription(context.getString(R.string.aigc_generated_image_description));
+        messageBuilder.setNegativeButton(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onImageGenerateHintDismiss);
+        messageBuilder.setCancelable(false);
+        VDialog dialog = messageBuilder.create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getColor(R.color.theme_blue_color));
         // The flag is written as soon as the dialog is shown, whether or not the user taps the
@@ -185,11 +183,11 @@ public class AIGenerateDialogHelper {
 
     //预览-不合规（合规性 禁止）
     public void showPreViewNonComplianceDialog(Context context) {
-        y0_2 builder = new y0_2(context, -1);
-        builder.i0(context.getString(R.string.aigc_result_failed_ai));
-        y0_2 messageBuilder = builder.n0(context.getString(R.string.aigc_generated_preview_non_compliance_content3));
-        messageBuilder.e0(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onPreViewNonComplianceDismiss);
-        x0_2 dialog = messageBuilder.a();
+        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        builder.setTitle(context.getString(R.string.aigc_result_failed_ai));
+        VDialogBuilder messageBuilder = builder.setMessage(context.getString(R.string.aigc_generated_preview_non_compliance_content3));
+        messageBuilder.setNegativeButton(context.getString(R.string.dialog_goit_btn), AIGenerateDialogHelper::onPreViewNonComplianceDismiss);
+        VDialog dialog = messageBuilder.create();
         dialog.show();
     }
 
@@ -251,21 +249,16 @@ public class AIGenerateDialogHelper {
 
     //网络异常弹窗
     public void showNetworkErrorDialog(Context context, DialogClickListener callback) {
-        y0_2 builder = new y0_2(context, -2);
-        builder.i0(context.getString(R.string.new_make_font_network_anomaly_toast));
-        builder.g0(context.getString(R.string.empty_retry_text),
+        VDialogBuilder builder = new VDialogBuilder(context, -2);
+        builder.setTitle(context.getString(R.string.new_make_font_network_anomaly_toast));
+        builder.setPositiveButton(context.getString(R.string.empty_retry_text),
                 (dialog, which) -> onNetworkErrorConfirm(callback, dialog, which));
         String connectionText = context.getString(R.string.setup_connection);
         // Set the button that opens the wireless settings
-        builder.b |= 0x400000;
-        u0_2 params = builder.z;
-        b0_2 controller = params.a;
-        controller.m = connectionText;
-        controller.n = (dialog, which) -> onNetworkErrorSettings(context, dialog, which);
-        builder.z = params;
-        builder.b0(false);
-        builder.e0(context.getString(R.string.cancel), AIGenerateDialogHelper::onNetworkErrorDismiss);
-        builder.a().show();
+        builder.setNeutralButton(connectionText, (dialog, which) -> onNetworkErrorSettings(context, dialog, which));
+        builder.setCancelable(false);
+        builder.setNegativeButton(context.getString(R.string.cancel), AIGenerateDialogHelper::onNetworkErrorDismiss);
+        builder.create().show();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.aigc.widgets.AIDataBean;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import wallpaper2.MiscHelpers;
 
@@ -16,7 +16,7 @@ public class AigcDataManagerUtils {
      * Returns null when nothing is cached under the same path that saveAigcDataToCache writes.
      */
     public static AIDataBean loadDataFromCache() {
-        String dataJson = LayoutCacheUtils.getCachedOnlineLayout(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false));
+        String dataJson = LayoutCacheUtils.getCachedOnlineLayout(StorageManagerWrapper.getInstance().getLocalResourceCachePath(118, false));
         if (!TextUtils.isEmpty(dataJson)) {
             return GsonUtil.json2Bean(dataJson, AIDataBean.class);
         }
@@ -46,6 +46,6 @@ public class AigcDataManagerUtils {
             return;
         }
         String aiDataBeanJson = GsonUtil.bean2Json(aiDataBean);
-        LayoutCacheUtils.saveLayoutCache(StorageCacheManager.getInstance().getLocalResourceCachePath(118, false), aiDataBeanJson);
+        LayoutCacheUtils.saveLayoutCache(StorageManagerWrapper.getInstance().getLocalResourceCachePath(118, false), aiDataBeanJson);
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import com.evmerel.theme.services.commercialize.AccountExService
 import com.evmerel.theme.services.commercialize.AccountService
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.RingItemLayout
 import app.service.RouteNavigator
@@ -31,7 +31,7 @@ class AigcDialogClickListener(
 
             1 -> {
 
-                ResListHelper.gotoMembershipInterestsPage(
+                ResListUtils.gotoMembershipInterestsPage(
                     context,
                     18,
                     2

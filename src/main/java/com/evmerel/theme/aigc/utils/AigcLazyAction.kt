@@ -1,7 +1,7 @@
 package com.evmerel.theme.aigc.utils
 
 import androidx.activity.o_2
-import androidx.compose.runtime.l1_2
+import androidx.compose.runtime.MutableState
 import androidx.viewpager2.widget.ViewPager2
 import com.evmerel.theme.attendance.widgetedit.ImageEditDialogFragment
 import com.evmerel.theme.edit.EditModeActivity
@@ -49,8 +49,11 @@ class AigcLazyAction(
             3 -> (target as EditModeActivity).findViewById<ViewPager2>(R.id.edit_viewpager)
             4 -> ThemeImageView.createFollowDataObserver(target as ThemeImageView)
             5 -> (target as OverlayPermissionObserver).activity.finish()
-            6 -> (target as l1_2).setValue("")
-            7 -> SmoothTaskProgressManager.onTimerTick(target as SmoothTaskProgressManager)
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as MutableState<String>).value = ""
+            }
+            7 -> (target as SmoothTaskProgressManager).onTimerTick()
             else -> {
                 // Any unlisted type treats target as the toast text, so a non-String target
                 // throws.

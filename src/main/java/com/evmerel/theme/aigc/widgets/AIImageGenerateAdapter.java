@@ -16,6 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.widget.FilterImageView;
@@ -94,10 +95,10 @@ public class AIImageGenerateAdapter extends AIBaseGenerateAdapter<RecyclerView.V
         });
 
         // 设置TalkBack无障碍描述
-        AccessibilityUtils.ignoreAllChildViewAccessibility(aiGenerateViewHolder.mRelativeLayout);
+        AccessibilityUtils2.ignoreAllChildViewAccessibility(aiGenerateViewHolder.mRelativeLayout);
         // The spoken index is 1-based and uses the bound position, e.g. position 0 of 5 reads as 1
         // of 5.
-        AccessibilityUtils.removeLongClickAction(aiGenerateViewHolder.mRelativeLayout);
+        AccessibilityUtils2.removeLongClickAction(aiGenerateViewHolder.mRelativeLayout);
         aiGenerateViewHolder.mRelativeLayout.setContentDescription(aiGenerateBean.getStyleName() + "-" +
                 ThemeApp.getInstance().getString(R.string.speech_pop_window_count, position + 1, aiGenerateBeanList.size()));
     }

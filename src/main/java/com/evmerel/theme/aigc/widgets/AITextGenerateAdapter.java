@@ -16,6 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.R;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.widget.FilterImageView;
@@ -89,10 +90,10 @@ public class AITextGenerateAdapter extends AIBaseGenerateAdapter<RecyclerView.Vi
         });
 
         // 设置TalkBack无障碍描述
-        AccessibilityUtils.ignoreAllChildViewAccessibility(aiGenerateViewHolder.mRelativeLayout);
+        AccessibilityUtils2.ignoreAllChildViewAccessibility(aiGenerateViewHolder.mRelativeLayout);
         // Child views are hidden from accessibility, so TalkBack reads only this combined 1-based
         // description, e.g. 1 of 5 for position 0.
-        AccessibilityUtils.removeLongClickAction(aiGenerateViewHolder.mRelativeLayout);
+        AccessibilityUtils2.removeLongClickAction(aiGenerateViewHolder.mRelativeLayout);
         aiGenerateViewHolder.mRelativeLayout.setContentDescription(aiGenerateBean.getStyleName() + "-" +
                 ThemeApp.getInstance().getString(R.string.speech_pop_window_count, position + 1, aiGenerateBeanList.size()));
     }

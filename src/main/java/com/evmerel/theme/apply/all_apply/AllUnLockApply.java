@@ -20,13 +20,13 @@ import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class AllUnLockApply
             } else {
                 // Unlock status is set only when the apply state is 1.
                 isSetUnlockStatus = (1 == mApplyParams.getApplyState());
-                LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), mThemeItem.getCategory(), mThemeItem.getPackageId()));
+                LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), mThemeItem.getCategory(), mThemeItem.getPackageId()));
             }
             // Category 105 never refreshes the preview, overriding the choice above.
             if(mThemeItem.getCategory() == 105) {
@@ -166,7 +166,7 @@ public class AllUnLockApply
     private void backupUnlock() {
         // Parsing and backup are skipped only when a trial ends and the item has edit lock style
         // data.
-        if (!mEndTry || TextUtils.isEmpty(DisassembleApplyManager.getEditThemeLockStyleDataInDisassembleApply(mThemeItem))) {
+        if (!mEndTry || TextUtils.isEmpty(DisassembleApplyUtils.getEditThemeLockStyleDataInDisassembleApply(mThemeItem))) {
             //Step1: 解析主题或者锁屏文件
             ApplyThemeHelper.getInstance().parseUnlockFiles(mThemeItem.getResId(), mEndTry);
 
@@ -211,21 +211,21 @@ public class AllUnLockApply
 
             // 从缓存里拿一下 lockInfo 的缓存路径
             if (!TextUtils.isEmpty(lockInfo)) {
-                lockPreview = LockScreenUtils.getLockscreenPreviewCache(mThemeItem.getCategory(), mThemeItem.getResId(), lockInfo);
+                lockPreview = LockScreenPreviewUtils.getLockscreenPreviewCache(mThemeItem.getCategory(), mThemeItem.getResId(), lockInfo);
             }
 
             // 如果缓存路径有数据的话，尝试从缓存拷贝锁屏预览图
             if (!TextUtils.isEmpty(lockPreview)) {
-                if (!LockScreenUtils.copyLockscreenPreviewFromCache(lockPreview)) {
-                    LockScreenUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath());
+                if (!LockScreenPreviewUtils.copyLockscreenPreviewFromCache(lockPreview)) {
+                    LockScreenPreviewUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath());
                 }
             } else {
-                LockScreenUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath(), true);
+                LockScreenPreviewUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath(), true);
                 //网络断开时，不下载锁屏预览图
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     ThemeLog.e(TAG, "startInstallThemeOrDiy network error !");
                 } else {
-                    LockScreenUtils.downloadLockScreenPreview(mThemeItem.getCategory(), mThemeItem.getResId(), lockInfo);
+                    LockScreenPreviewUtils.downloadLockScreenPreview(mThemeItem.getCategory(), mThemeItem.getResId(), lockInfo);
                 }
             }
         } else if (10 == mThemeItem.getCategory()) {
@@ -233,15 +233,15 @@ public class AllUnLockApply
             ThemeItem diyThemeItem = mThemeItem.getDiyThemeItem(10);
             if (diyThemeItem != null) {
                 if (diyThemeItem.getCategory() == 1) {
-                    LockScreenUtils.copyLockScreenPreviewFromItz(diyThemeItem.getPath());
+                    LockScreenPreviewUtils.copyLockScreenPreviewFromItz(diyThemeItem.getPath());
                 } else if (diyThemeItem.getCategory() == 5) {
                     if (!diyThemeItem.getIsInnerRes()) { //处理第三方锁屏
-                        LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), diyThemeItem.getCategory(), diyThemeItem.getPackageId()));
+                        LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), diyThemeItem.getCategory(), diyThemeItem.getPackageId()));
                     }
                 }
             }
         } else if (5 == mThemeItem.getCategory()) {
-            LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(),
+            LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(),
                     mThemeItem.getCategory(), mThemeItem.getPackageId()));
         }
     }

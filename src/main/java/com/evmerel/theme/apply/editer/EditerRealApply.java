@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -235,7 +235,7 @@ public class EditerRealApply extends RealApply {
         // Posted only after the launcher switch has been attempted.
         final ResChangedEventMessage message = new ResChangedEventMessage(14, baseTheme);
         EventBus.getDefault().post(message);
-        LocalResReceiver.notifyResApply(mContext);
+        ResDelOrApplyReceiverManager.notifyResApply(mContext);
 
         LocalEditThemeManagerService service = ServiceLocator.getService(LocalEditThemeManagerService.class);
         // The service lookup can return null, in which case no edit-theme change is notified.

@@ -70,7 +70,7 @@ public class FlipStyleApplyManager {
                 + FlipPaths.infoJsonPath;
             String infoJson = ApplyThemeUtils.readFile(infoJsonPath);
             item.setExtra5(infoJson);
-            MiscHelpers.logD("live wallpaper, special data infoJson=", infoJson, TAG);
+            MiscHelpers.logDebugConcat("live wallpaper, special data infoJson=", infoJson, TAG);
         } else {
             NovolandService service = RouteNavigator.getService(NovolandService.class);
             String json = service.callCommonMethod2("queryFlipItemByResId", resId, "", "");

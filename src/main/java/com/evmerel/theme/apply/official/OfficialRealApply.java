@@ -45,7 +45,7 @@ import aod.AodUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.PreferenceUtils;
@@ -550,6 +550,6 @@ public class OfficialRealApply extends RealApply {
         }
 
         ThemeLog.i(TAG, "response to client");
-        LocalResReceiver.notifyResApply(mContext);
+        ResDelOrApplyReceiverManager.notifyResApply(mContext);
     }
 }

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResConfigXmlParser;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.vivo.vgc.utils.VgcUtils;
@@ -53,7 +53,7 @@ public class OfficialThemeHelper {
             ThemeLog.e(TAG, "system style copy failed");
         }
         if (VgcUtils.isVgcActivated() && theme.isDefault()) {
-            VgcCustomizeUtils.createCustomizeFile();
+            ThemeFileUtils2.createCustomizeFile();
         }
         String configPath = TextHelper.appendTwoStrings(new StringBuilder().append(ThemeConstants.DATA_THEME_PATH)
                 .append(ThemeConstants.FOLDER_OFFICIAL), File.separator, "config.xml");

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VgcThemeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.vivo.vgc.utils.VgcUtils;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class SystemIconStyleHelper {
         // also skips the cleanup and the description copy.
         try {
             if (VgcUtils.isVgcActivated()) {
-                String iconPath = VgcThemeUtils.getVgcPath(105);
+                String iconPath = ThemeFileUtils2.getVgcPath(105);
                 if (!TextUtils.isEmpty(iconPath)) {
                     Path default_icon_path = Paths.get(iconPath);
                     // With NOFOLLOW_LINKS a symbolic link counts as present even when its target
@@ -45,8 +45,8 @@ public class SystemIconStyleHelper {
                         if (contentNotExist && launcherNotExist) {
                             Files.createDirectories(dest_content_path);
                         }
-                        if (VgcThemeUtils.isCustomizedTheme(ThemeConstants.DATA_THEME_PATH)) { //删除定制的图标配置文件
-                            VgcThemeUtils.deleteCustomizeFile();
+                        if (ThemeFileUtils2.isCustomizedTheme(ThemeConstants.DATA_THEME_PATH)) { //删除定制的图标配置文件
+                            ThemeFileUtils2.deleteCustomizeFile();
                         }
                     }
                 }
@@ -61,7 +61,7 @@ public class SystemIconStyleHelper {
                             (themeFile.getName().startsWith("icons")
                                     || themeFile.getName().startsWith("launcher"))) {
                         ThemeLog.d(TAG,"themeFile.delete() : " + themeFile.getName());
-                        FileUtils.deleteCurrentDir(themeFile);
+                        ThemeFileUtils.deleteCurrentDir(themeFile);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -58,7 +58,7 @@ public class ThirdThemeHelper {
                     if (localItem.getCategory() == 5) {
                         ApplyThemeHelper.getInstance().removeLastResFiles(localItem.getCategory());
                         ApplyThemeHelper.getInstance().copyResFiles(ThemeApp.getInstance(), localItem.getPackageId(), 5);
-                        LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), localItem.getCategory(), localItem.getPackageId()));
+                        LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), localItem.getCategory(), localItem.getPackageId()));
                     } else {
                         String path = ResDbUtils.queryResPath(ThemeApp.getInstance(), localItem.getCategory(), localItem.getPackageId());
                         try {

@@ -54,9 +54,7 @@ import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
-import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -597,7 +595,7 @@ public class RealApplyImpl extends RealApply {
         }
         ApplyThemeHelper.installIdentificationFile();
         ApplyThemeHelper.getInstance().sendSuccessBroadcast(mContext, baseTheme, params, response.isEditThemeType, endTry);
-        DisassembleApplyUtils2.setDisassembleApplyUseData(ThemeApp.getInstance(), baseTheme, "free", endTry);
+        DisassembleApplyUtils.setDisassembleApplyUseData(ThemeApp.getInstance(), baseTheme, "free", endTry);
         if (params.getApplyType() == 2) {
             if (params instanceof ZalvidorApplyParams) {
                 Settings.Secure.putInt(ThemeApp.getInstance().getContentResolver(), "apply_theme_type", 1);
@@ -629,14 +627,14 @@ public class RealApplyImpl extends RealApply {
         // Resetting the disassemble-apply time and removing the official backup are exclusive, and
         // the reset takes priority.
         if (response.needReSetDisassembleApplyData) {
-            DisassembleApplyHelper.resetDisassembleApplyTime(ThemeApp.getInstance(), 1, false, baseTheme);
+            DisassembleApplyUtils.resetDisassembleApplyTime(ThemeApp.getInstance(), 1, false, baseTheme);
         } else if (ThemeUtils.hasBackupOfficial()) {
             BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
         }
 
         BusinessAbilityHelper.canelNotification(5);
         ApplyThemeHelper.getInstance().backToLauncherIfNeed(mContext);
-        ThemeItem realThemeItem = DisassembleApplyManager.getNotificationRealThemeItem(endTry, baseTheme, mDisassembleApplyItems);
+        ThemeItem realThemeItem = DisassembleApplyUtils.getNotificationRealThemeItem(endTry, baseTheme, mDisassembleApplyItems);
         final ResNotificationMgr resNotificationMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory().getResNotificationMgr();
         // The cast below requires the manager to be a ResNotificationSender. Any other type throws
         // ClassCastException.
@@ -655,7 +653,7 @@ public class RealApplyImpl extends RealApply {
     public void fail(Response response) {
         // The disassemble data is saved before the type check, so apply types 3 and 4 also persist
         // it.
-        DisassembleApplyManager.saveDisassembleApplyData(response.getDisassembleApplyPersistItems());
+        DisassembleApplyUtils.saveDisassembleApplyData(response.getDisassembleApplyPersistItems());
         if (params.getApplyType() == 3
                 || params.getApplyType() == 4) {
             return;

@@ -10,7 +10,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -1161,7 +1161,7 @@ public class JsonUtils {
         // Loads the file copy and the sp copy separately, changes the one field for themeType in
         // each, and writes both back whole. Other fields keep whatever each store already held, so
         // a field that differs between the stores stays different. Type 10 changes only the diy
-        // id. Wallpaper is picked by ResListHelper.isVideoRes, not by a fixed number as in the
+        // id. Wallpaper is picked by ResListUtils.isVideoRes, not by a fixed number as in the
         // getters. A themeType matching no branch changes nothing, but both stores are still
         // rewritten. Nothing here is synchronized: two overlapping calls each read the old state,
         // and the later write replaces the other's change.
@@ -1183,7 +1183,7 @@ public class JsonUtils {
         } else if (themeType == 5) {
             entrySp.setLastUnlockId(id);
             entryFromFile.setLastUnlockId(id);
-        } else if (ResListHelper.isVideoRes(themeType)) {
+        } else if (ResListUtils.isVideoRes(themeType)) {
             entrySp.setLastWallpaperId(id);
             entryFromFile.setLastWallpaperId(id);
         } else if (themeType == 7) {

@@ -1,5 +1,9 @@
 package com.evmerel.theme.apply.tryuse;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.tryuse.TryUseUtils;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -29,7 +33,6 @@ import app.builder.ThemeNotificationBuilder;
 import listener.PaymentCallback;
 import display.MultiDisplayStub;
 import app.fold.FoldScreenUtils;
-import format.ErrorLogHelper;
 import logging.LogAppender;
 import app.download2.ResNotificationSender;
 import app.payment.AccountUtils;
@@ -78,18 +81,16 @@ import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DisassembleApplyHelper;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.HomeKeyUtils;
 import com.evmerel.theme.utils.PreviewFinishHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
@@ -100,8 +101,6 @@ import com.evmerel.theme.widget.vpoppush.bean.BundleBean;
 import com.evmerel.theme.widget.vpoppush.notice.BundleUtils;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
-import app.eventbus.e_2;
-import app.eventbus.l_2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -408,7 +407,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 VivoDataReporter.getInstance().reportResTryUseEndDialogClick(
                         item.getResId(), item.getName(), type, mVipStatus);
                 item.setVipFreeUse(true);
-                ResListHelper.gotoMembershipInterestsPage(mContext, renew ? 15 : 13, 9, item);
+                ResListUtils.gotoMembershipInterestsPage(mContext, renew ? 15 : 13, 9, item);
             }
             mDialogManager.dismissDialog();
         } else {
@@ -768,7 +767,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 mPaymentExService.startAuthorize(mHashCode, mTryUsePkgId, mResType, mThemeItem.getPrice(), "own",
                         false);
                 ResChangedEventMessage message = new ResChangedEventMessage(11, mThemeItem);
-                e_2.b().f(message);
+                EventBus.getDefault().post(message);
                 BundleUtils.get().send("suspendpop_gone", assemblyBundleBean(), VpopPushManager.class);
             }
         } else {
@@ -829,7 +828,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtils.requestOrientation(this);
-        e_2.b().j(this);
+        EventBus.getDefault().register(this);
         // The reference is refreshed on every create, so the static focus listener targets the
         // newest instance.
         mActivityRef = new WeakReference<>(this);
@@ -947,7 +946,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
     public void onDestroy() {
         super.onDestroy();
         ThemeLog.v(TAG, "onDestroy");
-        e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         TryUseUtils.isTryUseEndDialogShowing = false;
         exitGetRunningTask();
         existGetPaymentQuitTask();
@@ -1196,7 +1195,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 return;
             } else {
                 sendMsg(true);
-                ResListHelper.gotoMembershipInterestsPage(mContext, 15, 10);
+                ResListUtils.gotoMembershipInterestsPage(mContext, 15, 10);
             }
             mDialogManager.dismissDialog();
             if (isRetainState) {
@@ -1363,9 +1362,9 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             checkThemeItemNull(preItem);
             ThemeLog.i(TAG, "tryUseEnd--2-themeItem:" + preItem);
         }
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
         Map<Integer, DisassembleApplyItem> advanceItem = null;
-        if (disassembleApplyItemMap != null && (DisassembleApplyHelper.isSupportDisassembleRestoreRes(mResType)
+        if (disassembleApplyItemMap != null && (DisassembleApplyUtils.isSupportDisassembleRestoreRes(mResType)
                 || (preItem != null && preItem.getCategory() == 10))) {
             // isDeleted is true only when the tried item has no path and the DB also has none for
             // its category and package id.
@@ -1373,7 +1372,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             boolean isDeleted = TextUtils.isEmpty(mThemeItem.getPath())
                     && TextUtils.isEmpty(ResDbUtils.queryResPath(ThemeApp.getInstance(),
                     mThemeItem.getCategory(), mThemeItem.getPackageId()));
-            advanceItem = DisassembleApplyHelper.getDisassembleApplyItemRestoreItems(
+            advanceItem = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(
                     disassembleApplyItemMap, preDelResCondition, isDeleted, preItem, mResType);
         }
 
@@ -1387,7 +1386,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
             ThemeLog.i(TAG, "ready to restore official files");
             mResApplyManager.restoreOfficial(ThemeApp.getInstance(), advanceItem);
-            e_2.b().f(
+            EventBus.getDefault().post(
                     new ResTryuseEventMessage(mThemeItem.getPackageId(), mResType));
         } else if (preItem != null && !isThemeBatchDeletion) {
             ResApplyManager.Result result = ResApplyManager.Result.SUCCESS;
@@ -1406,7 +1405,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                             ApplyThemeUtils.rmFile(file);
                         }
                     }catch (Exception e){
-                        ErrorLogHelper.logException(e, new StringBuilder("error:"), TAG);
+                        app.log.ErrorLogHelper.logException(e, new StringBuilder("error:"), TAG);
                     }
                     exitActivity = true;
                 }
@@ -1415,7 +1414,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                     BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
                     ThemeLog.i(TAG, "ready to restore official files");
                     mResApplyManager.restoreOfficial(mContext);
-                    e_2.b().f(
+                    EventBus.getDefault().post(
                             new ResTryuseEventMessage(mThemeItem.getPackageId(), mResType));
                     return;
                 }
@@ -1427,7 +1426,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             if (result == ResApplyManager.Result.SUCCESS) {
                 mApplySuccess = true;
                 ResTryuseEventMessage message = new ResTryuseEventMessage(mThemeItem.getPackageId(), mResType);
-                e_2.b().f(message);
+                EventBus.getDefault().post(message);
             }
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
         } else {
@@ -1539,14 +1538,14 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         } else {
             mResApplyManager.setEndTryUse(false);
         }
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
         ArrayList<Integer> vipUseEndTypes = new ArrayList<>();
         if (disassembleApplyItemMap != null) {
-            ArrayList<Integer> disassembleApplyTypes = DisassembleApplyManager.getAllDisassembleApplyTypes(true);
+            ArrayList<Integer> disassembleApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes(true);
             for (int i = 0; i < disassembleApplyTypes.size(); i++) {
                 DisassembleApplyItem disassembleApplyItem = disassembleApplyItemMap.get(disassembleApplyTypes.get(i));
                 if (disassembleApplyItem != null) {
-                    com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("useVipRes: useType = ")
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("useVipRes: useType = ")
                             .append(disassembleApplyItem.useType).append(" usePackId = ")
                             .append(disassembleApplyItem.usePackId).append(" packageId = ")
                             .append(mThemeItem.getPackageId()).append(" disassembleType"),
@@ -1582,7 +1581,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void vipRefreshEvent(final RefreshVipEventMessage event) {
         if (event.refreshType == RefreshVipEventMessage.REFRESH_TYPE_VIP_END_DIALOG_BUY_VIP_SUCCESS_USE) {
             gotoResPreviewUseVipRes(true);
@@ -1894,7 +1893,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
             IEndUseState state = null;
             if (mResType == 18 || mResType == 20) {
                 Map<Integer, DisassembleApplyItem> disassembleApplyItemMap =
-                        DisassembleApplyManager.getDisassembleApplyItemMap();
+                        DisassembleApplyUtils.getDisassembleApplyItemMap();
                 if (disassembleApplyItemMap != null) {
                     DisassembleApplyItem restoreItem = null;
                     if (mResType == 18) {
@@ -2104,7 +2103,7 @@ public class ResTryUseEndActivity extends Activity implements PaymentCallback, R
                 window.setBackgroundDrawable(wallpaperInUseDrawable);
             }
         } catch (Exception e) {
-            ErrorLogHelper.logException(e, new StringBuilder("loadWallpaper preview error: "), TAG);
+            app.log.ErrorLogHelper.logException(e, new StringBuilder("loadWallpaper preview error: "), TAG);
         }
     }
 

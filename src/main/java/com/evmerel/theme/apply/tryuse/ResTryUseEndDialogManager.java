@@ -15,11 +15,11 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.d1_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.dialog.e_2;
 import com.torviria.widget.dialog.k_2;
-import com.torviria.widget.dialog.w0_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.WindowFocusChangeListener;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.y0_2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ResTryUseEndDialogManager {
     private String TAG = ResTryUseEndDialogManager.class.getSimpleName();
     private IEndUseState mEndUseState;
     private Dialog mLoadingDialog;
-    private x0_2 mRefundDialog;
+    private VDialog mRefundDialog;
     /**
      * Static, so it is shared by all instances and filled once. The names are read from the first
      * context passed in and are never refreshed afterwards.
@@ -172,7 +172,7 @@ public class ResTryUseEndDialogManager {
      */
     public void showPrepareOrderLoadingDialog(Context context) {
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = d1_2.a_4;
+        boolean dialogFlag = VDialogBuilder.sNewStyle;
         e_2 alertDialogAi;
         // ROM 13 及以上使用新样式，否则使用系统 AlertDialog 样式
         if (mergedRomVersion >= 13.0F) {
@@ -221,7 +221,7 @@ public class ResTryUseEndDialogManager {
         isDialogClicked = false;
 
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = d1_2.a_4;
+        boolean dialogFlag = VDialogBuilder.sNewStyle;
         e_2 refundDialog;
         // ROM 13 及以上使用新样式，否则使用系统 AlertDialog 样式
         if (mergedRomVersion >= 13.0F) {
@@ -273,9 +273,9 @@ public class ResTryUseEndDialogManager {
                     }
                 }
             });
-            mRefundDialog = (x0_2) refundDialog.a();
+            mRefundDialog = (VDialog) refundDialog.a();
             ThemeUtils.setWindowType(mRefundDialog.getWindow());
-            mRefundDialog.setOnWindowFocusChangeListener(new w0_2() {
+            mRefundDialog.setOnWindowFocusChangeListener(new WindowFocusChangeListener() {
 
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {

@@ -28,7 +28,7 @@ import com.evmerel.theme.service.AdExService;
 import com.evmerel.theme.service.PaymentExService;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
@@ -586,7 +586,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         if (!mForceRecycleVipUse) {
             String data = NetworkUtilities.doGet(ThemeUriUtils.getInstance().getVipResourceRetainQueryUri(), null);
             String sourceData = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(data);
-            resourceRetentionVO = ConfigParser.convert2ResourceRetentionVO(sourceData);
+            resourceRetentionVO = JsonParserUtils.convert2ResourceRetentionVO(sourceData);
             resourceRetentionVO.setCheckVipUseTypes(needUseResourceTypes);
         }
 

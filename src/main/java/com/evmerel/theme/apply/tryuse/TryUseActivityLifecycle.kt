@@ -42,7 +42,7 @@ import wallpaper.cleanup.cleanUnusedItzResources
 import wallpaper.cleanup.getWallpaperPaths
 import wallpaper.cleanup.getWallpaperPathsWithFallback
 import wallpaper.cleanup.listItzFiles
-import wallpaper.cleanup.parseResIdFromDocument
+import wallpaper.cleanup.parseLiveWallpaperResId
 import wallpaper.cleanup.wallpaperService
 
 /**
@@ -228,7 +228,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                 ThemeLog.i(TAG, "itzFileNameListFromSave = " + itzFileNameListFromSave)
                 ThemeLog.i(TAG, "itzFileNameListFromDownload = " + itzFileNameListFromDownload)
 
-                val itzActualPathMap: MutableMap<String, String> = HashMap()
+                val itzActualPathMap: HashMap<String, String> = HashMap()
                 // Paths are joined by plain concatenation, so savePath must end with a separator.
                 // For example, "dir/" + "a.itz" gives "dir/a.itz".
                 if (!itzFileNameListFromSave.isNullOrEmpty()) {
@@ -274,7 +274,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
             }
             ThemeLog.d(TAG, "cleanUpOldResources start scan history editTheme")
             startTime = System.currentTimeMillis()
-            val resItemList: List<ResItem?> = RouteNavigator.getService(OfficialThemeService::class.java).queryRasterAndDeclarationResItems()
+            val resItemList: List<ResItem?> = RouteNavigator.getService(OfficialThemeService::class.java).queryRasterAndDeclarationResItems() as List<ResItem?>
             ThemeLog.d(TAG, "resItemList size = " + resItemList.size)
             val useResIds: MutableSet<String?> = HashSet<String?>()
             if (!resItemList.isNullOrEmpty()) {
@@ -318,7 +318,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                                     // 不支持时按默认方式解析
                                 }
                                 val document = factory.newDocumentBuilder().parse(description)
-                                parseResIdFromDocument(document)
+                                parseLiveWallpaperResId(document)
                             } catch (e: Exception) {
                                 ThemeLog.i(
                                     "ItzParserDelete",

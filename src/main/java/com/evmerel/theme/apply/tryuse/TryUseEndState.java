@@ -38,9 +38,9 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import com.torviria.widget.dialog.w0_2;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.WindowFocusChangeListener;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 
 import report.DataReporter;
 
@@ -53,8 +53,8 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
     private Context mContext;
     private int mResType = 1;
     private String mResName = "";
-    private x0_2 mTryUseDialog = null;
-    private x0_2 mTryUseDialogEx = null;
+    private VDialog mTryUseDialog = null;
+    private VDialog mTryUseDialogEx = null;
     private boolean isDialogClicked = false;
     private ResTryUseEndDialogManager.Callback mCallback = null;
     private ThemeDialogManager mDialogManager = null;
@@ -198,7 +198,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
             mTryUseDialog.show();
             // Restyling is wrapped so a failure is only logged; the dialog is already showing.
             try {
-                if (mTryUseDialog instanceof x0_2) {
+                if (mTryUseDialog instanceof VDialog) {
                     int mFollowAccentButtonPressedTextColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
                     mTryUseDialog.getButton(-1).setFollowColor(true);
                     mTryUseDialog.getButton(-1).setTextColor(mFollowAccentButtonPressedTextColor);
@@ -253,7 +253,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
             mTryUseDialog.show();
             ThemeLog.i(TAG, "vipUserTryEndDialog show");
             try {
-                if (mTryUseDialog instanceof x0_2) {
+                if (mTryUseDialog instanceof VDialog) {
                     int mFollowAccentButtonPressedTextColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
                     mTryUseDialog.getButton(-1).setFollowColor(true);
                     mTryUseDialog.getButton(-1).setTextColor(mFollowAccentButtonPressedTextColor);
@@ -556,16 +556,16 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
         }
     }
 
-    private x0_2 getResEndDialog(String title, String content, String leftBtnStr,
+    private VDialog getResEndDialog(String title, String content, String leftBtnStr,
                                         String rightBtnStr, OnClickListener listener1, OnClickListener listener2) {
 
-        y0_2 dialog = new y0_2(mContext, -2);
-        dialog.i0(title);
-        dialog.c0(content);
-        dialog.g0(leftBtnStr, listener1);
-        dialog.e0(rightBtnStr, listener2);
-        dialog.b0(false);
-        x0_2 resEndDialog = dialog.a();
+        VDialogBuilder dialog = new VDialogBuilder(mContext, -2);
+        dialog.setTitle(title);
+        dialog.setMessage(content);
+        dialog.setPositiveButton(leftBtnStr, listener1);
+        dialog.setNegativeButton(rightBtnStr, listener2);
+        dialog.setCancelable(false);
+        VDialog resEndDialog = dialog.create();
         // Slide-down and outside touches do not close it, leaving the buttons and the focus
         // listener as the ways out.
         resEndDialog.setCancelOnSlideDown(false);
@@ -587,14 +587,14 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
         return resEndDialog;
     }
 
-    private x0_2 getResEndExDialog(OnClickListener listener1, OnClickListener listener2, OnClickListener listener3) {
+    private VDialog getResEndExDialog(OnClickListener listener1, OnClickListener listener2, OnClickListener listener3) {
         // Returns null when the service is unavailable or there is no item.
         ExResListContainerManagerService service = RouteNavigator.getService(ExResListContainerManagerService.class);
         if (service == null || mThemeItem == null) {
             return null;
         }
-        x0_2 resEndExDialog = service.getResEndExDialog(mContext, listener1, listener2, listener3 );
-        resEndExDialog.setOnWindowFocusChangeListener(new w0_2() {
+        VDialog resEndExDialog = service.getResEndExDialog(mContext, listener1, listener2, listener3 );
+        resEndExDialog.setOnWindowFocusChangeListener(new WindowFocusChangeListener() {
             @Override
             public void onWindowFocusChanged(boolean b) {
                 if (!b && !isDialogClicked) {
@@ -610,7 +610,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
      * On Android O and later this makes the dialog window an application overlay, so it can appear
      * over other apps. A null dialog or window is left alone.
      */
-    private void dialogGrantPermission(x0_2 dialog) {
+    private void dialogGrantPermission(VDialog dialog) {
         if (dialog != null) {
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null && ThemeUtils.isAndroidOorLater()) {

@@ -28,14 +28,14 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.CommercialService;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -58,7 +58,7 @@ public class VipRetainState implements IEndUseState {
     private static final String TAG = "VipRetainState";
 
     private Context mContext;
-    private x0_2 mVipUseDialog = null;
+    private VDialog mVipUseDialog = null;
     private boolean isDialogClicked = false;
 
     private ArrayList<Integer> mEndVipUseTypes;
@@ -213,7 +213,7 @@ public class VipRetainState implements IEndUseState {
             }
 
             // 全部可拆分应用类型的数量，随系统版本不同而不同
-            ArrayList<Integer> allDisassembleApplyTypes = DisassembleApplyManager.getAllDisassembleApplyTypes();
+            ArrayList<Integer> allDisassembleApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes();
             int disassembleApplyRomVersionNum = allDisassembleApplyTypes.size();
             if (allDisassembleApplyTypes.contains(113)) {
                 disassembleApplyRomVersionNum--;
@@ -472,7 +472,7 @@ public class VipRetainState implements IEndUseState {
                             2000);
                     ThemeLog.http(TAG, "response from benefit interface is:" + originData);
                     String decodeString = AttachPreviewRunnable.getInstance().decryptSeckeysdkResponse(originData);
-                    VipBenefitVo vipBenefitVo = ConfigParser.convert2VipBenefitVo(mContext, decodeString);
+                    VipBenefitVo vipBenefitVo = JsonParserUtils.convert2VipBenefitVo(mContext, decodeString);
 
                     VipRetainDialogInfo dialogInfo = new VipRetainDialogInfo();
                     dialogInfo.tipCopyWriting = mVipRetentionVO.getTipCopyWriting();

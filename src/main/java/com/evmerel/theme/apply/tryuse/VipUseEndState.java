@@ -16,7 +16,7 @@ import com.evmerel.theme.service.CommercialService;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import app.format.TextHelper;
 import wallpaper2.MiscHelpers;
@@ -37,7 +37,7 @@ public class VipUseEndState implements IEndUseState {
      */
     private static final String TAG = "VipUseEndState";
     private Context mContext; // 上下文
-    private x0_2 mVipUseDialog = null;
+    private VDialog mVipUseDialog = null;
     private boolean isDialogClicked = false;
     private ResTryUseEndDialogManager.Callback mCallback = null;
     private ArrayList<Integer> mEndVipUseTypes;
@@ -286,7 +286,7 @@ public class VipUseEndState implements IEndUseState {
                 // Recoloring has its own try, so a styling failure never skips the exposure report
                 // below.
                 try {
-                    if (mVipUseDialog instanceof x0_2) {
+                    if (mVipUseDialog instanceof VDialog) {
                         int btnColor = 2;
                         int colorMode = 1;
                         int btnTextColorColor = ThemeIconUtils.getOS4SysColor(btnColor, colorMode, ThemeApp.getInstance().getColor(R.color.theme_color));

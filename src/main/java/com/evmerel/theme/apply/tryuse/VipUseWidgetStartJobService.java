@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.widgets.TryUseTimerHelper;
+import com.evmerel.theme.widgets.WidgetWorkHelper;
 
 /**
  * Job entry that checks widget trial timing on a worker thread, then ends both the job and this
@@ -46,11 +46,11 @@ public class VipUseWidgetStartJobService extends JobService {
             schedulerVipUseEndJobService(context, 16);
         } else if (widgetDiff < 0) {
 //                        当前试用还没到期，则设置到期定时器
-            TryUseTimerHelper.setWidgetVipUseTimer(context, vipUseWidgetEndTime);
+            WidgetWorkHelper.setWidgetVipUseTimer(context, vipUseWidgetEndTime);
         } else if (vipUseWidgetEndTime != 0 && vipUserWigdetStartTime != 0) {
             // Reached only when widgetDiff is 0 and the end time is non-zero, that is, when now
             // equals the end time exactly.
-            TryUseTimerHelper.setWidgetVipUseTimer(context, vipUseWidgetEndTime);
+            WidgetWorkHelper.setWidgetVipUseTimer(context, vipUseWidgetEndTime);
         }
     }
 
@@ -77,7 +77,7 @@ public class VipUseWidgetStartJobService extends JobService {
             TryUseUtils.TryUseEndType type = schedulerVipUseEndJobService(context, 16);
             if (type == TryUseUtils.TryUseEndType.VIP_END) {
                 // 会员试用到期，设置定时器，判断试用结束前50分钟是否还存在该试用桌面组件
-                TryUseTimerHelper.setPre50MinCheckAfterExpire(context, resType);
+                WidgetWorkHelper.setPre50MinCheckAfterExpire(context, resType);
             }
         }
     }

@@ -41,7 +41,7 @@ import app.eventbus.EventBusHelper;
 
 import app.download2.ResNotificationSender;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class DesktopSwitchManager {
     private VivoContextListDialog mListDialog = null;
     private VivoContextListDialog mMusicSetDialog = null;
     private ProgressBar mProgressBar = null;
-    private io.reactivex.disposables.a mCompositeDisposable = null;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable = null;
     private int mCurDesktopStyle;
     private int mLastDesktopStye;
 
@@ -116,7 +116,7 @@ public class DesktopSwitchManager {
         mIgnoreToast = ignoreToast;
         mNeedFinish = needFinish;
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
     }
 
@@ -516,10 +516,10 @@ public class DesktopSwitchManager {
 
     private void installDiyItemFontIfNeed(ThemeItem item, boolean endTryUse) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new io.reactivex.disposables.a();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.d();
-        b_2 disposable = TaskFactory.getInstance().installDiyItemFontIfNeed(item, true, mContext)
+        mCompositeDisposable.clear();
+        Disposable disposable = TaskFactory.getInstance().installDiyItemFontIfNeed(item, true, mContext)
                 .i(SchedulerConstants.WORKER)
                 .d(SchedulerProvider.observeScheduler())
                 .f(new ValueConsumer<ArrayList<Boolean>>() {
@@ -562,7 +562,7 @@ public class DesktopSwitchManager {
                         ThemeLog.d(TAG, "error :" + throwable.getMessage());
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void showCloseDownNightModeDialog() {

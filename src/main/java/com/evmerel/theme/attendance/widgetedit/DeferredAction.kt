@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.SensorPermissionDialog
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.vipexchange.ui.ExchangeStatus
-import callbacks.ActionCallback
+import app.callback.ActionCallback
 import callbacks.BooleanCallback
 import io.reactivex.Observable
 import mainscheduler.SchedulerProvider

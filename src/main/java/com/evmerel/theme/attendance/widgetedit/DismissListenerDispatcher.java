@@ -44,7 +44,7 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                  * 清空多个与编辑相关的成员变量，并关闭底部弹窗
                  */
                 WidgetEditDialogFragment DialogFragment=(WidgetEditDialogFragment) target;
-                WidgetEditCompanion companion= WidgetEditDialogFragment.Companion;
+                WidgetEditDialogFragment.Companion companion= WidgetEditDialogFragment.Companion;
 
                 ThemeLog.d("WidgetEditDialogFragment", "dismiss");
 
@@ -61,7 +61,7 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                 DialogFragment.scaleButton = null;
 
                 // 关闭底部编辑弹窗
-                com.torviria.widget.sheet.v bottomSheetDialog=DialogFragment.bottomSheetDialog;
+                com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog=DialogFragment.bottomSheetDialog;
                 // bottomSheetDialog may be null here, and then only the flags are reset.
                 if (bottomSheetDialog!=null){
                     bottomSheetDialog.dismiss();

@@ -1,7 +1,7 @@
 package com.evmerel.theme.attendance.widgetedit
 
 import com.evmerel.theme.external.R
-import com.evmerel.theme.utils.CropTaskManager
+import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
 
@@ -16,7 +16,7 @@ class EditViewCallback(private val fragment: ImageEditDialogFragment) {
         ThemeLog.i(TAG, "cutoutVisible isShow = $isShow")
         if (isShow) {
             // Pending crop tasks are finished before the success toast is shown.
-            CropTaskManager.finishAllTask()
+            TaskDialogManager.finishAllTask()
             ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.cutout_success))
         }
         fragment.updateCutoutViewState(isShow)

@@ -1,13 +1,14 @@
 package com.evmerel.theme.attendance.widgetedit
 
 import android.net.Uri
+import callbacks.BooleanCallback
 import com.evmerel.theme.utils.TaskDialogManager
 import java.io.File
 
 class GifPathHandler(
     private val fragment: WidgetEditDialogFragment,
     private val caseIndex: Int,
-) : cp.k_2 {
+) : BooleanCallback {
 
     override fun invoke(value: Any?): Any {
         // The value must be a file path String; anything else throws ClassCastException here.

@@ -3,8 +3,8 @@ package com.evmerel.theme.attendance.widgetedit
 import android.view.View
 import com.evmerel.theme.aigc.utils.AigcLazyAction
 import com.evmerel.theme.external.R
-import com.evmerel.theme.utils.ClickUtils
-import com.evmerel.theme.utils.CropTaskManager
+import com.vivo.wallet.pay.plugin.util.ClickUtils
+import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo
@@ -96,7 +96,7 @@ class ImageEditClickListener(
                         )
                     )
                     // 显示进度弹窗
-                    CropTaskManager.showProgressDialog(
+                    TaskDialogManager.showProgressDialog(
                         dialogFragment.context,
                         nameList,
                         dialogFragment.getString(R.string.mp4_to_gif_in_progress),
@@ -104,7 +104,7 @@ class ImageEditClickListener(
                         true,
                         false
                     )
-                    CropTaskManager.startTask("task_video_to_gif")
+                    TaskDialogManager.startTask("task_video_to_gif")
                     // Any earlier extraction task is cancelled before the new one is stored, so a
                     // second tap does not leave two conversions running.
                     dialogFragment.mProcessingTask?.cancel()
@@ -230,7 +230,7 @@ class ImageEditClickListener(
                             R.string.ai_image_cutout_fail
                         )
                     )
-                    CropTaskManager.finishAllTask()
+                    TaskDialogManager.finishAllTask()
                     dialogFragment.mCutoutButton.setEnabled(false)
                     // 如果抠图失败，重置抠图失败状态
                     dialogFragment.mCutoutState = ImageEditDialogFragment.CutoutState.FAILED
@@ -248,7 +248,7 @@ class ImageEditClickListener(
                         )
                     )
                     // 显示进度弹窗
-                    CropTaskManager.showProgressDialog(
+                    TaskDialogManager.showProgressDialog(
                         dialogFragment.context,
                         nameList,
                         dialogFragment.getString(R.string.ai_image_cutout_ing),
@@ -256,10 +256,10 @@ class ImageEditClickListener(
                         true,
                         true
                     )
-                    CropTaskManager.startTask("task_cutout")
+                    TaskDialogManager.startTask("task_cutout")
                     // Cancelling from the progress dialog is routed to AigcLazyAction bound to
                     // this fragment.
-                    CropTaskManager.setCancelCallback(AigcLazyAction(2, dialogFragment))
+                    TaskDialogManager.setCancelCallback(AigcLazyAction(2, dialogFragment))
                     // If the cutout call throws, the progress dialog is closed and the failure
                     // toast is shown. The button stays disabled.
                     try {
@@ -271,7 +271,7 @@ class ImageEditClickListener(
                                 R.string.ai_image_cutout_fail
                             )
                         )
-                        CropTaskManager.finishAllTask()
+                        TaskDialogManager.finishAllTask()
                         ThemeLog.e("ImageEditDialogFragment", "selectAllCutouts error ", e)
                     }
                 } else {

@@ -50,9 +50,9 @@ public final class PanelLayoutRunnable implements Runnable {
                 int[]rect=this.locationStart;
                 int[]range=this.locationEnd;
                 int index=this.position;
-                WidgetEditCompanion WidgetFragment=WidgetEditDialogFragment.Companion;
+                WidgetEditDialogFragment.Companion WidgetFragment=WidgetEditDialogFragment.Companion;
                 // 以加一后的步进值重新更新编辑区域
-                widgetEditDialogFragment.updateEditFrameFromRegion(view,index,step+1,rect,range);
+                widgetEditDialogFragment.updateImageEditFrameFromRegion(view,index,step+1,rect,range);
                 break;
             default:
                 widgetEditDialogFragment=this.fragment;
@@ -62,7 +62,7 @@ public final class PanelLayoutRunnable implements Runnable {
                 index=this.position;
                 WidgetFragment=WidgetEditDialogFragment.Companion;
                 // 以加一后的步进值重新更新编辑区域
-                widgetEditDialogFragment.updateEditFrameFromRegion(view,index,step+1,rect,range);
+                widgetEditDialogFragment.updateImageEditFrameFromRegion(view,index,step+1,rect,range);
                 break;
         }
     }

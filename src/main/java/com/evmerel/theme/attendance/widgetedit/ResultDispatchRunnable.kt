@@ -1,7 +1,7 @@
 package com.evmerel.theme.attendance.widgetedit
 
 import callbacks.BooleanCallback
-import com.evmerel.theme.utils.CropTaskManager
+import com.evmerel.theme.utils.TaskDialogManager
 
 /**
  * Fragment 仍处于附加状态时，将结果分发给回调。
@@ -20,7 +20,7 @@ class ResultDispatchRunnable(
             0 -> {
                 if (fragment.isAdded) {
                     callback.invoke(resultValue!!)
-                    CropTaskManager.finishAllTask()
+                    TaskDialogManager.finishAllTask()
                 }
             }
             else -> {

@@ -40,7 +40,7 @@ public final class ShowListenerDispatcher implements DialogInterface.OnShowListe
                  * WidgetEditDialogFragment 编辑弹窗的显示处理逻辑：
                  * 记录调试日志，并设置面板状态为未显示（false）
                  */
-                WidgetEditCompanion WidgetDialogFragment= WidgetEditDialogFragment.Companion;
+                WidgetEditDialogFragment.Companion WidgetDialogFragment= WidgetEditDialogFragment.Companion;
 
                 ThemeLog.d("WidgetEditDialogFragment", "show");
 

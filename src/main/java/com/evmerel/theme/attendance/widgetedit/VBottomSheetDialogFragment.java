@@ -46,9 +46,9 @@ public abstract class VBottomSheetDialogFragment extends DialogFragment {
 	public final boolean tryDismissWithAnimation(boolean allowStateLoss) {
 		boolean dismissWithAnimation;
 		Dialog dialog = getDialog();
-		if (dialog instanceof com.torviria.widget.sheet.v) {
-			VBottomSheetBehavior behavior = ((com.torviria.widget.sheet.v) dialog).getBehavior();
-			dismissWithAnimation = behavior.q && ((com.torviria.widget.sheet.v) dialog).getDismissWithAnimation();
+		if (dialog instanceof com.torviria.widget.sheet.BottomSheetDialog) {
+			VBottomSheetBehavior behavior = ((com.torviria.widget.sheet.BottomSheetDialog) dialog).getBehavior();
+			dismissWithAnimation = behavior.q && ((com.torviria.widget.sheet.BottomSheetDialog) dialog).getDismissWithAnimation();
 			if (dismissWithAnimation) {
 				dismissPending = allowStateLoss;
 				// If the behavior already reports state 5, the state SheetStateCallback waits for,
@@ -59,8 +59,8 @@ public abstract class VBottomSheetDialogFragment extends DialogFragment {
 					// The default callback is removed, and ours is added before setState(5), so
 					// the transition is not missed.
 					Dialog dialog2 = getDialog();
-					if (dialog2 instanceof com.torviria.widget.sheet.v) {
-						((com.torviria.widget.sheet.v) dialog2).removeDefaultCallback();
+					if (dialog2 instanceof com.torviria.widget.sheet.BottomSheetDialog) {
+						((com.torviria.widget.sheet.BottomSheetDialog) dialog2).removeDefaultCallback();
 					}
 					behavior.a(new SheetStateCallback(this));
 					behavior.setState(5);

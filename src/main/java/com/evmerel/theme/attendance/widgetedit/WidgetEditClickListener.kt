@@ -120,7 +120,7 @@ class WidgetEditClickListener(
                 // The timestamp is taken at the click, before the coroutine is launched.
                 val currentTimeMillis = System.currentTimeMillis()
                 fragment.lifecycleScope.launch {
-                    fragment.applyEdit(currentTimeMillis)
+                    fragment.handleEditApply(currentTimeMillis)
                 }
             }
 

@@ -36,13 +36,13 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.utils.WeakReferenceHandler
-import com.evmerel.theme.utils.CropTaskManager
+import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.widget.WidgetImageEditFrameView
 import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo
 import com.torviria.core.utils.VNavigationBarUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.button.VButton
-import com.torviria.widget.sheet.v
+import com.torviria.widget.sheet.BottomSheetDialog
 import com.vivo.effectengine.EditItem
 import com.vivo.effectengine.EditableWallpaper
 import com.vivo.effectengine.EngineRefWrapper
@@ -62,13 +62,13 @@ import app.util.AppUtils
 import app.service.RouteNavigator
 import app.fold.FoldScreenUtils
 import app.attendance.ApplySuccessListener
-import app.attendance.WidgetViewHelper
+import app.attendance.WidgetEditUtils as WidgetViewHelper
 import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
 import wallpaper2.WallpaperTaskRunnable
-import tm.DimenUtils
+import androidx.lifecycle.lifecycleScope
 import fi.ExtractTask
-import e.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -98,6 +98,30 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
 
         @JvmStatic
         fun isPanelShowing(): Boolean = isPanelShowing
+
+        /**
+         * The bundle keys must match the ones the fragment reads back. Note that height comes
+         * before width in this parameter list.
+         */
+        fun newInstance(
+            editorPath: String?,
+            widgetId: String?,
+            widgetHeight: Int,
+            widgetWidth: Int,
+            fontContent: String?,
+            editType: Int,
+        ): WidgetEditDialogFragment {
+            return WidgetEditDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString("arg_path", editorPath)
+                    putString("arg_container_widget_id", widgetId)
+                    putInt("arg_height_num", widgetHeight)
+                    putInt("arg_width_num", widgetWidth)
+                    putString("arg_edit_info", fontContent)
+                    putInt("arg_edit_type", editType)
+                }
+            }
+        }
 
         @JvmStatic
         fun getFrameBorderOutset(gestureArea: View): Float {
@@ -196,7 +220,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     var gifConverter: ExtractTask? = null
     var videoPath: String? = null
 
-    var sheet: v? = null
+    var sheet: BottomSheetDialog? = null
 
     var videoConverter: VideoConverter? = null
     var cropVideoView: VideoController? = null
@@ -208,9 +232,9 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     // --- Context & Coroutine ---
     override val coroutineContext: CoroutineContext = AppUtils.createJob() + Dispatchers.Main
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): v {
+    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
         ThemeLog.d("WidgetEditDialogFragment", "path=$path, mEditModeType=$editType")
-        val sheetDialog = v(requireContext()).also { sheet = it }
+        val sheetDialog = BottomSheetDialog(requireContext()).also { sheet = it }
 
         val titleLayout = LayoutInflater.from(context).inflate(R.layout.panel_layout_image_cutout_title, null).also { titleView = it }
         cancelButton = titleLayout.findViewById(R.id.btn_cancel)
@@ -293,12 +317,12 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
 
         sheetDialog.setContentView(contentView)
         sheetDialog.build()
-        sheetDialog.setOnDismissListener(WidgetEditDismissListener(0, this))
+        sheetDialog.setOnDismissListener(DismissListenerDispatcher(0, this))
         sheetDialog.setMaxHeight(DensityUtil.getScreenHeight(appContext))
         sheetDialog.setBlurEnable(true)
         sheetDialog.setEdgeToEdgeEnabled(true)
         sheetDialog.setNeedPaddingWhenEdgeToEdge(false)
-        sheetDialog.setOnShowListener(WidgetEditShowListener(0))
+        sheetDialog.setOnShowListener(ShowListenerDispatcher(0))
         sheetDialog.show()
         if (editType == 1) {
             titleText.text = getString(R.string.bg_edit)
@@ -346,7 +370,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         } else {
             commitGestureImage(imageName)
         }
-        MiscHelpers.printLog("commitImageToEngine success, imageName=", imageName, "WidgetEditDialogFragment")
+        LogHelper.log("commitImageToEngine success, imageName=", imageName, "WidgetEditDialogFragment")
     }
 
     private fun dismissProgressDialog() {
@@ -389,7 +413,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         if (!rootView.isAttachedToWindow || rootView.width == 0 || rootView.height == 0 ||
             preview.width == 0 || preview.height == 0
         ) {
-            rootView.post(RegionFrameUpdateRunnable(this, rootView, lastPreviewLocation, lastRootLocation, stableCount, retryCount, 0))
+            rootView.post(PanelLayoutRunnable(this, rootView, lastPreviewLocation, lastRootLocation, stableCount, retryCount, 0))
             return
         }
         val previewLocation = IntArray(2)
@@ -407,7 +431,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         // the root (stable count 1), or once retryCount reaches 6. Otherwise post another pass
         // with the new positions as the reference.
         if (newStableCount < 1 && retryCount < 6) {
-            rootView.post(RegionFrameUpdateRunnable(this, rootView, previewLocation, rootLocation, newStableCount, retryCount, 1))
+            rootView.post(PanelLayoutRunnable(this, rootView, previewLocation, rootLocation, newStableCount, retryCount, 1))
             return
         }
         regionUpdatePending = false
@@ -590,7 +614,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         isBackgroundEdit = editType == 1
         // registerForActivityResult has to be called before the fragment starts, so it is done
         // here rather than when the gallery opens.
-        pickImageLauncher = registerForActivityResult(StartActivityContract(), WidgetEditResultListener(this))
+        pickImageLauncher = registerForActivityResult(StartActivityForResult(), WidgetEditResultListener(this))
     }
 
     override fun onResume() {
@@ -632,7 +656,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
                 // Result 0 plays the video and converts it. Result 5 (file not accessible) and
                 // other nonzero codes stop here. 1001 and 1002 go through transcoding first.
                 val result = CropCommonUtils.isUnSupportResolution(videoPath)
-                PluginUtils.printLog("onVideoReady isUnSupportResolution result=", result, "WidgetEditDialogFragment")
+                LogHelper.log("onVideoReady isUnSupportResolution result=", result, "WidgetEditDialogFragment")
                 // The path is stored before the checks so the transcoding and GIF steps can read
                 // it.
                 this.videoPath = videoPath
@@ -645,7 +669,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
                         startVideoTransCoding(videoPath)
                         return
                     } else {
-                        LogHelper.printLog("onVideoReady unsupported video, result=", result, "WidgetEditDialogFragment")
+                        LogHelper.log("onVideoReady unsupported video, result=", result, "WidgetEditDialogFragment")
                         return
                     }
                 }
@@ -662,11 +686,11 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
                         )
                     )
                 }
-                CropTaskManager.showProgressDialog(
+                TaskDialogManager.showProgressDialog(
                     context, subTaskInfos,
                     getString(R.string.mp4_to_gif_in_progress), null, true, false
                 )
-                CropTaskManager.startTask("task_video_to_gif")
+                TaskDialogManager.startTask("task_video_to_gif")
                 // Any earlier conversion is cancelled before a new one replaces it, so only one
                 // ExtractTask runs at a time.
                 gifConverter?.cancel()
@@ -770,7 +794,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         }
 
         // Show and configure image format list
-        filterCondition.showImageFormat = true
+        filterCondition.isShowImageFormat = true
         // Any format list already in the intent is emptied, so exactly these four image types are
         // offered.
         val formatList = filterCondition.imageFormatList ?: ArrayList()
@@ -807,7 +831,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         // like -123 becomes "_123". A null or empty name gives "default".
         val imgName = editItemName?.takeIf { it.isNotEmpty() }?.hashCode()?.toString()?.replace("-", "_") ?: "default"
         editConfigPath?.let { editConfigPath ->
-            DimenUtils.getLifecycleScope(this).launch {
+            lifecycleScope.launch {
                 val imageName = withContext(Dispatchers.IO) {
                     WidgetEditUtils.copyImageFromUri(uri, editConfigPath, imgName, false)
                 }
@@ -849,7 +873,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
                 )
             )
         }
-        CropTaskManager.showProgressDialog(
+        TaskDialogManager.showProgressDialog(
             context, subTaskInfos,
             getString(R.string.transcoding_title),
             null, true, false
@@ -882,7 +906,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         }
         ThemeLog.e("WidgetEditDialogFragment", "startVideoTransCoding width or height is 0")
         videoConverter = null
-        CropTaskManager.finishAllTask(true)
+        TaskDialogManager.finishAllTask(true)
     }
 
     private fun getVideoTransCodingPath(): String {

@@ -26,14 +26,14 @@ class WidgetEditTouchListener(private val fragment: WidgetEditDialogFragment, pr
             val mode: EditGestureMode? = if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 val rawX = event.rawX
                 val rawY = event.rawY
-                val scaleHandle = fragment.scaleHandleView
-                val content = fragment.contentView
+                val scaleHandle = fragment.scaleButton
+                val content = fragment.gestureArea
                 when {
                     // The scale handle is tested before the content, so where the two overlap a
                     // press scales rather than moves.
-                    scaleHandle != null && WidgetEditDialogFragment.isTouchInView(24, scaleHandle, rawX, rawY) ->
+                    scaleHandle != null && WidgetEditDialogFragment.isPointInsideView(24, scaleHandle, rawX, rawY) ->
                         EditGestureMode.SCALE
-                    content != null && WidgetEditDialogFragment.isTouchInView(0, content, rawX, rawY) ->
+                    content != null && WidgetEditDialogFragment.isPointInsideView(0, content, rawX, rawY) ->
                         EditGestureMode.MOVE
                     else -> null
                 }
@@ -46,27 +46,27 @@ class WidgetEditTouchListener(private val fragment: WidgetEditDialogFragment, pr
             if (mode == null) {
                 return false
             }
-            val frame = fragment.editFrameView ?: return false
-            val content = fragment.contentView ?: return false
+            val frame = fragment.imageEditLayout ?: return false
+            val content = fragment.gestureArea ?: return false
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     val rawX = event.rawX
                     val rawY = event.rawY
                     fragment.gestureMode = mode
-                    fragment.downRawX = rawX
-                    fragment.downRawY = rawY
+                    fragment.touchDownX = rawX
+                    fragment.touchDownY = rawY
                     frame.translationX
                     frame.translationY
                     // Before layout the measured size is 0, so the layout-params size is used. The
                     // inset comes off both sides and the result never drops below 1. For example,
                     // width 200 with inset 10 gives 180.
                     val width = (if (content.width > 0) content.width else content.layoutParams.width).toFloat()
-                    val inset = WidgetEditDialogFragment.getContentInset(content)
-                    fragment.gestureStartWidth = (width - inset * 2).roundToInt().coerceAtLeast(1)
-                    fragment.gestureStartHeight =
+                    val inset = WidgetEditDialogFragment.getFrameBorderOutset(content)
+                    fragment.regionWidth = (width - inset * 2).roundToInt().coerceAtLeast(1)
+                    fragment.regionHeight =
                         ((if (content.height > 0) content.height else content.layoutParams.height) -
-                            WidgetEditDialogFragment.getContentInset(content) * 2).roundToInt().coerceAtLeast(1)
-                    fragment.gestureStartScale = fragment.currentScale
+                            WidgetEditDialogFragment.getFrameBorderOutset(content) * 2).roundToInt().coerceAtLeast(1)
+                    fragment.scaleBase = fragment.scaleFactor
                     // Keeps the parent from taking over the stream mid-gesture; released again on
                     // UP or CANCEL.
                     frame.parent?.requestDisallowInterceptTouchEvent(true)
@@ -74,18 +74,18 @@ class WidgetEditTouchListener(private val fragment: WidgetEditDialogFragment, pr
                 MotionEvent.ACTION_MOVE -> {
                     when (fragment.gestureMode) {
                         EditGestureMode.MOVE ->
-                            fragment.applyMove(event.rawX - fragment.downRawX, event.rawY - fragment.downRawY, false)
+                            fragment.commitImageMove(event.rawX - fragment.touchDownX, event.rawY - fragment.touchDownY, false)
                         EditGestureMode.SCALE ->
-                            fragment.applyScale(fragment.computeScale(event.rawX, event.rawY), false)
+                            fragment.commitImageScale(fragment.calculateGestureScale(event.rawX, event.rawY), false)
                         EditGestureMode.NONE -> Unit
                     }
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     when (fragment.gestureMode) {
                         EditGestureMode.MOVE ->
-                            fragment.applyMove(event.rawX - fragment.downRawX, event.rawY - fragment.downRawY, true)
+                            fragment.commitImageMove(event.rawX - fragment.touchDownX, event.rawY - fragment.touchDownY, true)
                         EditGestureMode.SCALE ->
-                            fragment.applyScale(fragment.computeScale(event.rawX, event.rawY), true)
+                            fragment.commitImageScale(fragment.calculateGestureScale(event.rawX, event.rawY), true)
                         EditGestureMode.NONE -> Unit
                     }
                     // Cleared so later events without a fresh DOWN are ignored.
@@ -101,11 +101,11 @@ class WidgetEditTouchListener(private val fragment: WidgetEditDialogFragment, pr
             // Only a DOWN outside a visible frame is consumed, and it hides the frame. Taps inside
             // the frame, or taps while it is hidden, pass through.
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                val frame = fragment.editFrameView
+                val frame = fragment.imageEditLayout
                 if (frame != null && frame.visibility == View.VISIBLE &&
-                    !WidgetEditDialogFragment.isTouchInView(0, frame, event.rawX, event.rawY)
+                    !WidgetEditDialogFragment.isPointInsideView(0, frame, event.rawX, event.rawY)
                 ) {
-                    fragment.editFrameView?.visibility = View.GONE
+                    fragment.imageEditLayout?.visibility = View.GONE
                     return true
                 }
             }

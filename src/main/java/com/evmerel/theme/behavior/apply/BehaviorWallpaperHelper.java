@@ -21,8 +21,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.JsonDataParser;
-import com.evmerel.theme.utils.NetworkToastHelper;
+import com.evmerel.theme.utils.JsonParserUtils;
+import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WorkThreadPool;
@@ -237,7 +237,7 @@ public class BehaviorWallpaperHelper {
                     } else {
                         String authority = bean.getAuthorite();
                         ArrayList<LocalBehaviorResData> resDataList = new ArrayList<>();
-                        resDataList = JsonDataParser.parseLocalBehaviorPapers(
+                        resDataList = JsonParserUtils.parseLocalBehaviorPapers(
                                 WallpaperMetadataUtils.getWallpaperMetadata(ThemeApp.getInstance(), authority),
                                 WallpaperMetadataUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
                         if (resDataList != null && resDataList.size() > 0) {
@@ -431,7 +431,7 @@ public class BehaviorWallpaperHelper {
             return null;
         }
         ArrayList<LocalBehaviorResData> resDataList = new ArrayList<>();
-        ArrayList<LocalBehaviorResData> localDataList = JsonDataParser.parseLocalBehaviorPapers(
+        ArrayList<LocalBehaviorResData> localDataList = JsonParserUtils.parseLocalBehaviorPapers(
                 WallpaperMetadataUtils.getWallpaperMetadata(ThemeApp.getInstance(), authority),
                 WallpaperMetadataUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority));
         if (localDataList != null && localDataList.size() > 0) {
@@ -603,7 +603,7 @@ public class BehaviorWallpaperHelper {
         }
         this.liveApply = liveApply;
         if (ThemeUtils.isDisallowSetWallpaper()) {
-            NetworkToastHelper.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
+            ToastUtils.showToast(ThemeApp.getInstance(), R.string.wallpaper_setting_forbidden);
             if (callback != null) {
                 callback.onResult(false, "");
             }

@@ -34,10 +34,10 @@ import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ApkInstallUtils;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import app.fold.FoldUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
@@ -68,7 +68,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     public int applyReceiverId;
     public static final int SINGLE_SPAN = 1;
     public static final int DOUBLE_SPAN = 2;
-    public HomeIndicatorUtils foldTaskBar;
+    public TaskBarManager foldTaskBar;
     // for position back up
     public int scrollPosition = 0;
     public boolean isScrolling = false;
@@ -164,7 +164,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             return;
         }
         if (getActivity() != null) {
-            foldTaskBar = new HomeIndicatorUtils(getActivity());
+            foldTaskBar = new TaskBarManager(getActivity());
             foldTaskBar.setCallback(this::updateRootViewBottomMarginForFold);
         }
     }
@@ -200,7 +200,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             // 初始化
             requestFirstLoad();
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ApkInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
             // The activity is closed right after the install request.
             getActivity().finish();
         }
@@ -301,26 +301,26 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             c0_2.P0(rootView, 0);
         }
         boolean isCurUpSlide = false;
-        if (HomeIndicatorUtils.isSupportUpSliderNavBar(ThemeApp.getInstance())
-                && HomeIndicatorUtils.isNeedUpdateNarigationBarStyle(ThemeApp.getInstance())) {
+        if (TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance())
+                && TaskBarManager.isNeedUpdateNarigationBarStyle(ThemeApp.getInstance())) {
             isCurUpSlide = true;
         }
-        boolean isPrefTaskBarOn = LauncherTaskbarUtils.getLauncherTaskBarShow(ThemeApp.getInstance());
+        boolean isPrefTaskBarOn = NavBarManager.getLauncherTaskBarShow(ThemeApp.getInstance());
         ThemeLog.i(TAG, "updateRootViewBottomMarginForFold isCurUpSlide:" + isCurUpSlide + ";isPrefTaskBarOn:" + isPrefTaskBarOn + ";");
         if (isCurUpSlide && isPrefTaskBarOn) {
-            c0_2.P0(rootView, LauncherTaskbarUtils.getLauncherTaskbarHeight(ThemeApp.getInstance()));
+            c0_2.P0(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
         } else {
             // Without an activity or window this stays true, so the taskbar height is not applied.
             boolean isNotInNavBarImmerStyle = true;
             if (getActivity() != null) {
                 Window window = getActivity().getWindow();
                 if (window != null) {
-                    isNotInNavBarImmerStyle = HomeIndicatorUtils.isNotInNavBarImmerStyle(window);
+                    isNotInNavBarImmerStyle = TaskBarManager.isNotInNavBarImmerStyle(window);
                     ThemeLog.i(TAG, "updateRootViewBottomMarginForFold isNotImmerNav:" + isNotInNavBarImmerStyle);
                 }
             }
             if (isPrefTaskBarOn && !isNotInNavBarImmerStyle) {
-                c0_2.P0(rootView, LauncherTaskbarUtils.getLauncherTaskbarHeight(ThemeApp.getInstance()));
+                c0_2.P0(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
             } else {
                 c0_2.P0(rootView, 0);
             }

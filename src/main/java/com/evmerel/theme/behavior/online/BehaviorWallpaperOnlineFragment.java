@@ -1,5 +1,7 @@
 package com.evmerel.theme.behavior.online;
 
+import app.fold.FoldScreenUtils;
+
 import recycler.RecyclerGridUtils;
 
 import android.content.Context;
@@ -61,7 +63,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
         // Only a first fold screen opened from settings gets fixed start and end padding, the same
         // in both orientations. Every other case uses the base margins.
         if (ThemeUtils.isFirstFoldScreen(getContext())) {
-            if (ThemeUtils.isFromSettings(getActivity())) {
+            if (FoldScreenUtils.isFromSettings(getActivity())) {
                 if (ScreenUtils.isScreenLandscape(getContext())) { // 横屏
                     setPaddingRelativeDimens(R.dimen.margin_16, R.dimen.margin_24);
                 } else { // 竖屏
@@ -77,7 +79,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
 
     @Override
     public int getLayoutId() {
-        if (ThemeUtils.isFromSettings(getActivity())) { // from设置壁纸
+        if (FoldScreenUtils.isFromSettings(getActivity())) { // from设置壁纸
             return R.layout.theme_list_base_layout_from_settings;
         } else {
             return super.getLayoutId();

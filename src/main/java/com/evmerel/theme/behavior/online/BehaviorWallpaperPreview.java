@@ -82,7 +82,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -90,9 +90,9 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.StateReceiverHelper;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.LiveWallpaperFootView;
@@ -148,7 +148,7 @@ import params.RelateRequestParams;
 
 import pay.PaymentCallback;
 
-import payment.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import query.QueryCallback;
 
@@ -200,8 +200,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     public VivoContextListDialog dialog;
     public VcardService mVcardService = null;
     public ThemeDialogManager mDialogManager = null;
-    public LauncherTaskbarUtils mNavBarHelper = null;
-    public HomeIndicatorUtils mTaskBarUtils;
+    public NavBarManager mNavBarHelper = null;
+    public TaskBarManager mTaskBarUtils;
     public int mNavBarHeight = 0;
     public WallpaperEventMessage mEvent = null;
     public TextView mTipsView;
@@ -226,7 +226,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     public DataGatherUtils.DataGatherInfo mGatherInfo;
 
     public Disposable mListDisposable = null;
-    public CpdDetailUrlUtils mResWallpaperUrlsManager = null;
+    public ThemeUriUtils mResWallpaperUrlsManager = null;
     public QueryCallback mResQueryManager = null;
     public ResMgrFactory mResourceManager = null;
     public IStepProvider mStepQueryManager;
@@ -343,7 +343,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         }
         if(CommonUtils2.getInstance().isFold()){
             if(mTaskBarUtils == null){
-                mTaskBarUtils = new HomeIndicatorUtils(this);
+                mTaskBarUtils = new TaskBarManager(this);
             }
             mTaskBarUtils.updateLauncherTaskBarShow();
         }
@@ -465,7 +465,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         }
 
         // Releases the payment callback that was registered under mPaymentId in initData.
-        AccountCouponHelper.releaseCallback(mPaymentId);
+        BusinessAbilityHelper.releaseCallback(mPaymentId);
         if(mStateReceiverHelper != null){
             mStateReceiverHelper.unRegisterReceiver(this);
             mStateReceiverHelper = null;
@@ -516,7 +516,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
         // 初始化计步查询服务
         mStepQueryManager = new StepQueryManager(this);
-        AccountCouponHelper.constructPaymentManager(mPaymentId, this, false, true);
+        BusinessAbilityHelper.constructPaymentManager(mPaymentId, this, false, true);
         if (fromNotification) {
             Object remoteObject = ThemeUtils.getThemeSerializableExtra(intent, "ThemeItem");
             if (remoteObject != null && remoteObject instanceof ThemeItem) {
@@ -599,7 +599,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             mMultiDisplayManager = getSystemService("multidisplay");
             registerFocusDisplayListener();
         }
-        mResWallpaperUrlsManager = CpdDetailUrlUtils.getInstance();
+        mResWallpaperUrlsManager = ThemeUriUtils.getInstance();
         mEvent = new WallpaperEventMessage(1);
 
         // 初始化资源相关管理器
@@ -610,7 +610,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
 
     private void initNaviGestureBarLayout() {
         if (mNavBarHelper == null) {
-            mNavBarHelper = new LauncherTaskbarUtils(this);
+            mNavBarHelper = new NavBarManager(this);
             mNavBarHelper.addListener(this::onNavBarChanged);
         }
         // Gesture bar height wins over the navigation bar height, and 0 is used when neither is
@@ -1033,7 +1033,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     @Override
     public void onGetAuthorizeFailed(int errorCode) {
         // Callbacks that arrive after the payment manager was released in onDestroy are ignored.
-        if(AccountCouponHelper.isPaymentManagerReleased(mPaymentId)){
+        if(BusinessAbilityHelper.isPaymentManagerReleased(mPaymentId)){
             return;
         }
         ThemeItem item = getCurPaper();
@@ -1178,7 +1178,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // Unless the connection type is 2 or data is free, the mobile data dialog may be shown. If
         // no dialog shows, the download starts at once. A shown dialog reports back through
         // onDialogResult.
-        if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
             boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, item.getCategory());
             // Starts the download at once only when no dialog is shown.
             if (!hasShowing) {// 当前没有下载对话框弹出
@@ -1242,7 +1242,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
             curItem.setBookingDownload(false);
         }
         // The same data dialog gate as for a new download, followed by a resume.
-        if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
             boolean hasShowing = mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curItem.getCategory());
             if (!hasShowing) {
                 handleContinueDownload();
@@ -1700,7 +1700,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     public void onMobileConnectedToast(String resId) {
         ThemeLog.d(TAG, "onMobileConnectedToast");
         if (getCurPaper() != null && TextUtils.equals(getCurPaper().getResId(), resId)) {
-            if (!AccountCouponHelper.freeDataTraffic()) {
+            if (!BusinessAbilityHelper.freeDataTraffic()) {
                 ToastUtils.showMobileConnectedToast();
             }
         }
@@ -1754,7 +1754,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 if (curItem.getDownloadState() == 0) {
                     if (!NetworkUtilities.isWifiConnected()) {
                         mIsPausedByNet = true;
-                        if (!AccountCouponHelper.freeDataTraffic()) {
+                        if (!BusinessAbilityHelper.freeDataTraffic()) {
                             ToastUtils.showMobileConnectedToast();
                         }
                         handlePauseDownload();
@@ -1788,7 +1788,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // Authorization starts only for an immediate download while the network is up. A booked
         // download skips it here.
         if(!item.isBookingDownload() && !NetworkUtilities.isNetworkDisConnect(item)){
-            AccountCouponHelper.startAuthorize(mPaymentId, item.getPackageId(), item, "free", true, true);
+            BusinessAbilityHelper.startAuthorize(mPaymentId, item.getPackageId(), item, "free", true, true);
         }
         item.setFlagDownloading(true);
         item.setPaperDownCanceled(false);
@@ -2380,7 +2380,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     private String getListUrl(RelateRequestParams requestParams) {
         // The page index falls back to 1 when there is no page info.
         int pageIdx = mPageListInfo != null ? mPageListInfo.pageIndex : 1;
-        return CpdDetailUrlUtils.getInstance().getQueryPageListUrl(mResListInfo, 13, mPageListInfo.setId, 11, pageIdx, 0, requestParams, "");
+        return ThemeUriUtils.getInstance().getQueryPageListUrl(mResListInfo, 13, mPageListInfo.setId, 11, pageIdx, 0, requestParams, "");
     }
 
     private void handleGetMorePapers() {

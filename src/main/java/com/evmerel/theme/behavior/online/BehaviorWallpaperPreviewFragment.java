@@ -44,8 +44,9 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import app.fold.FoldUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -90,7 +91,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
     public ValueAnimator hideAnimator;
     public AnimatorSet showAnimatorSet = null;
     public AnimatorSet hideAnimatorSet = null;
-    public LauncherTaskbarUtils navBarHelper;
+    public NavBarManager navBarHelper;
 
     public ThemeItem themeItem;
     public ResListUtils.ResListInfo resListInfo;
@@ -354,7 +355,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                 this.descriptionView.setText(spannableString);
                 this.descriptionView.setShadowLayer(2.0f, 1.0f, 1.0f, 570425344);
                 this.descriptionView.setVisibility(View.VISIBLE);
-                AccessibilityUtils.setPlainTextDesc(this.descriptionView, this.descriptionView.getText().toString());
+                AccessibilityUtils2.setPlainTextDesc(this.descriptionView, this.descriptionView.getText().toString());
             } catch (Exception unused) {
             }
         }
@@ -369,7 +370,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         ThemeLog.d(TAG, "initMoveHeight!");
         if (this.context != null) {
             if (this.navBarHelper == null) {
-                this.navBarHelper = new LauncherTaskbarUtils(this.context);
+                this.navBarHelper = new NavBarManager(this.context);
             }
             if (this.navBarHelper.getNavBarOn()) {
                 this.moveHeight = getResources().getDimension(R.dimen.wallpaper_markupview_move_height) + this.navBarHelper.getNavbarHeight();
@@ -550,7 +551,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (animatorSet2 != null) {
             animatorSet2.cancel();
         }
-        LauncherTaskbarUtils launcherTaskbarUtils = this.navBarHelper;
+        NavBarManager launcherTaskbarUtils = this.navBarHelper;
         if (launcherTaskbarUtils != null) {
             launcherTaskbarUtils.destroy();
         }

@@ -18,7 +18,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.torviria.core.utils.VViewUtils;
 
 import rating.RatingListener;
@@ -120,12 +120,12 @@ public class RatingBarLayout extends LinearLayout {
         if (FontSymbolSupport.isSupported() && context != null) {
             Drawable starIcon = getResources().getDrawable(iconRes);
             starIcon.setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
-            FontSymbolHelper fontSymbolHelper = FontSymbolManager.getInstance().getFontSymbolHelper(
+            FontSymbolHelper fontSymbolHelper = SymbolsUtils.getInstance().getFontSymbolHelper(
                     1073167,
                     500, DensityUtil.sp2pxInt(9), starIcon,
                     3);
             fontSymbolHelper.setColor(iconColor);
-            iconDrawable = FontSymbolManager.getInstance().getFontSymbolDrawable(context, fontSymbolHelper);
+            iconDrawable = SymbolsUtils.getInstance().getFontSymbolDrawable(context, fontSymbolHelper);
         }
         if (iconDrawable == null) {
             iconDrawable = getResources().getDrawable(iconRes);

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import livewallpaper.LivePaperPathUtils;
+import app.wallpaper.video.LiveWallpaperHelper;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -98,7 +98,7 @@ public class VideoApplyManager {
      * directory and an empty file. The path is returned even if creation failed.
      */
     public static String getLivePaperFilePath(String fileName, boolean outer){
-        String outPath = outer ? LivePaperPathUtils.getOuterLivePaperPath() : LivePaperPathUtils.getInnerLivePaperPath();
+        String outPath = outer ? LiveWallpaperHelper.getOuterLivePaperPath() : LiveWallpaperHelper.getInnerLivePaperPath();
         String path = outPath + resId;
         File dir = new File(path);
         if (!dir.exists()) {
@@ -122,7 +122,7 @@ public class VideoApplyManager {
      * Same layout and side effects as getLivePaperFilePath, under the live-photo base directories.
      */
     public static String getLivePhotoPaperFilePath(String fileName, boolean outer){
-        String outPath = outer ? LivePaperPathUtils.getOuterLivePhotoPaperPath() : LivePaperPathUtils.getInnerLivePhotoPaperPath();
+        String outPath = outer ? LiveWallpaperHelper.getOuterLivePhotoPaperPath() : LiveWallpaperHelper.getInnerLivePhotoPaperPath();
         String path = outPath + resId;
         File dir = new File(path);
         if (!dir.exists()) {

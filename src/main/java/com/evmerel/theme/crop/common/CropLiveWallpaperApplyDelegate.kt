@@ -7,7 +7,7 @@ import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.flip.FlipStyleBean
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.FileUtils
+import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -46,7 +46,7 @@ class CropLiveWallpaperApplyDelegate(activity: Activity) : CropHostBase(activity
         playStyle: String,
         isLivePhoto: Boolean
     ): SaveCropVideoInfo {
-        val isOuter = FileUtils.isOuterScreen(exportVideo.exportVideoType)
+        val isOuter = exportVideo.exportVideoType.isOuterScreen()
         // 导出屏幕范围：内屏 1001，外屏 1002，翻盖外屏 6
         val exportScreenRange = when (exportVideo.exportVideoType) {
             CropExportVideoType.Normal,
@@ -366,7 +366,7 @@ class CropLiveWallpaperApplyDelegate(activity: Activity) : CropHostBase(activity
                 }
             }
             if (file.exists()) {
-                FileUtils.chmod(file)
+                ThemeUtils.chmod(file)
             }
         }
     }

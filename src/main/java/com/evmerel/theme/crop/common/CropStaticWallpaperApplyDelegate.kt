@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import app.fold.FoldScreenUtils
-import app.relate.RelateInfoHelper
+import app.relate.RelateInfoReader
 import app.service.RouteNavigator
 import wallpaper2.WallpaperHelper
 import java.io.BufferedOutputStream
@@ -524,7 +524,7 @@ class CropStaticWallpaperApplyDelegate(
                     when (screenRange) {
                         1001 -> {
                             if (!needForwardAnimation) {
-                                cropParams.setCropRect(createCropRect(innerScreenCropRect.invoke()))
+                                cropParams.cropRect = createCropRect(innerScreenCropRect.invoke())
                             }
                             wallpaperPath.apply {
                                 wallpaperDesktopPath = wallpaperDesktopInner
@@ -533,33 +533,33 @@ class CropStaticWallpaperApplyDelegate(
                             if (needForwardAnimation) {
                                 // With the animation the crop rect spans the whole frame bitmap,
                                 // and it is null when no frame exists.
-                                cropParams.setCropRect(firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
+                                cropParams.cropRect = firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
                                 exportInfoInner?.let { wallpaperCanSwapPath.setImagePathByScreenRange(it.coverPath, 1001) }
                                 exportInfoInner?.let { wallpaperCanSwapPath.setVideoPathByScreenRange(it.exportVideo.exportVideoPath, 1001) }
-                                exportInfoInner?.let { cropParams.setVideoCropRect(createCropRect(it.exportVideo.cropRect)) }
+                                exportInfoInner?.let { cropParams.videoCropRect = createCropRect(it.exportVideo.cropRect) }
                             }
                         }
 
                         1002 -> {
                             if (!needForwardAnimation) {
-                                cropParams.setSecondCropRect(createCropRect(outerScreenCropRect.invoke()))
+                                cropParams.secondCropRect = createCropRect(outerScreenCropRect.invoke())
                             }
                             wallpaperPath.apply {
                                 wallpaperSecondaryDesktopPath = wallpaperDesktopOuter
                                 wallpaperSecondaryLockPath = wallpaperLockOuter
                             }
                             if (needForwardAnimation) {
-                                cropParams.setSecondCropRect(firstOrLast2?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
+                                cropParams.secondCropRect = firstOrLast2?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
                                 exportInfoOuter?.let { wallpaperCanSwapPath.setImagePathByScreenRange(it.coverPath, 1002) }
                                 exportInfoOuter?.let { wallpaperCanSwapPath.setVideoPathByScreenRange(it.exportVideo.exportVideoPath, 1002) }
-                                exportInfoOuter?.let { cropParams.setSecondVideoCropRect(createCropRect(it.exportVideo.secondCropRect)) }
+                                exportInfoOuter?.let { cropParams.secondVideoCropRect = createCropRect(it.exportVideo.secondCropRect) }
                             }
                         }
 
                         1003 -> {
                             if (!needForwardAnimation) {
-                                cropParams.setCropRect(createCropRect(innerScreenCropRect.invoke()))
-                                cropParams.setSecondCropRect(createCropRect(outerScreenCropRect.invoke()))
+                                cropParams.cropRect = createCropRect(innerScreenCropRect.invoke())
+                                cropParams.secondCropRect = createCropRect(outerScreenCropRect.invoke())
                             }
                             wallpaperPath.apply {
                                 wallpaperDesktopPath = wallpaperDesktopInner
@@ -568,14 +568,14 @@ class CropStaticWallpaperApplyDelegate(
                                 wallpaperSecondaryLockPath = wallpaperLockOuter
                             }
                             if (needForwardAnimation) {
-                                cropParams.setCropRect(firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
-                                cropParams.setSecondCropRect(firstOrLast2?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
+                                cropParams.cropRect = firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
+                                cropParams.secondCropRect = firstOrLast2?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
                                 exportInfoInner?.let { wallpaperCanSwapPath.setImagePathByScreenRange(it.coverPath, 1001) }
                                 exportInfoOuter?.let { wallpaperCanSwapPath.setImagePathByScreenRange(it.coverPath, 1002) }
                                 exportInfoInner?.let { wallpaperCanSwapPath.setVideoPathByScreenRange(it.exportVideo.exportVideoPath, 1001) }
                                 exportInfoOuter?.let { wallpaperCanSwapPath.setVideoPathByScreenRange(it.exportVideo.exportVideoPath, 1002) }
-                                exportInfoInner?.let { cropParams.setVideoCropRect(createCropRect(it.exportVideo.cropRect)) }
-                                exportInfoOuter?.let { cropParams.setSecondVideoCropRect(createCropRect(it.exportVideo.secondCropRect)) }
+                                exportInfoInner?.let { cropParams.videoCropRect = createCropRect(it.exportVideo.cropRect) }
+                                exportInfoOuter?.let { cropParams.secondVideoCropRect = createCropRect(it.exportVideo.secondCropRect) }
                             }
                         }
                     }
@@ -584,7 +584,7 @@ class CropStaticWallpaperApplyDelegate(
                     // 1003. Inner paths are used unless empty, in which case outer paths are used.
                     this.screenRange = 1003
                     if (!needForwardAnimation) {
-                        cropParams.setCropRect(createCropRect(innerScreenCropRect.invoke()))
+                        cropParams.cropRect = createCropRect(innerScreenCropRect.invoke())
                     }
                     if (TextUtils.isEmpty(wallpaperDesktopInner)) {
                         wallpaperPath.apply {
@@ -604,8 +604,8 @@ class CropStaticWallpaperApplyDelegate(
                 }
             } else if (CommonUtils2.getInstance().isPad()) {
                 if (!needForwardAnimation) {
-                    cropParams.setCropRect(createCropRect(padPortraitScreenCropRect.invoke()))
-                    cropParams.setLandCropRect(createCropRect(padLandscapeScreenCropRect.invoke()))
+                    cropParams.cropRect = createCropRect(padPortraitScreenCropRect.invoke())
+                    cropParams.landCropRect = createCropRect(padLandscapeScreenCropRect.invoke())
                 }
                 wallpaperPath.apply {
                     wallpaperDesktopLandPath = wallpaperDesktopLandInner
@@ -615,22 +615,22 @@ class CropStaticWallpaperApplyDelegate(
                 }
                 orientation = 3
                 if (needForwardAnimation) {
-                    cropParams.setCropRect(firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
+                    cropParams.cropRect = firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
                     exportInfoInner?.let { wallpaperCanSwapPath.setAllScreenImagePath(it.coverPath) }
                     exportInfoInner?.let { wallpaperCanSwapPath.setAllScreenVideoPath(it.exportVideo.exportVideoPath) }
-                    exportInfoInner?.let { cropParams.setLandVideoCropRect(createCropRect(it.exportVideo.cropRect)) }
+                    exportInfoInner?.let { cropParams.landVideoCropRect = createCropRect(it.exportVideo.cropRect) }
                 }
             } else {
                 if (!needForwardAnimation) {
-                    cropParams.setCropRect(createCropRect(padPortraitScreenCropRect.invoke()))
+                    cropParams.cropRect = createCropRect(padPortraitScreenCropRect.invoke())
                 }
                 if (needForwardAnimation) {
-                    cropParams.setCropRect(firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) })
+                    cropParams.cropRect = firstOrLast?.let { createCropRect(Rect(0, 0, it.width, it.height)) }
                     exportInfoInner?.let { wallpaperCanSwapPath.setImagePathByScreenRange(it.coverPath, 1001) }
                     exportInfoInner?.let { wallpaperCanSwapPath.setVideoPathByScreenRange(it.exportVideo.exportVideoPath, 1001) }
                     // When an inner export exists, its video crop rect replaces the frame-sized
                     // rect set just above.
-                    exportInfoInner?.let { cropParams.setCropRect(createCropRect(it.exportVideo.cropRect)) }
+                    exportInfoInner?.let { cropParams.cropRect = createCropRect(it.exportVideo.cropRect) }
                 }
             }
         }
@@ -751,8 +751,8 @@ class CropStaticWallpaperApplyDelegate(
                     secondaryOriginWallpaperLockPath = imagePath
                     secondaryOriginWallpaperDesktopPath = imagePath
                 }
-                cropParams.setCropRect(createCropRect(innerScreenCropRect.invoke()))
-                cropParams.setSecondCropRect(createCropRect(outerScreenCropRect.invoke()))
+                cropParams.cropRect = createCropRect(innerScreenCropRect.invoke())
+                cropParams.secondCropRect = createCropRect(outerScreenCropRect.invoke())
             } else if (CommonUtils2.getInstance().isPad()) {
                 screenRange = 1001
                 wallpaperPath.apply {
@@ -761,11 +761,11 @@ class CropStaticWallpaperApplyDelegate(
                     originDesktopLandPath = imagePath
                     originLockLandPath = imagePath
                 }
-                cropParams.setCropRect(createCropRect(padPortraitScreenCropRect.invoke()))
-                cropParams.setLandCropRect(createCropRect(padLandscapeScreenCropRect.invoke()))
+                cropParams.cropRect = createCropRect(padPortraitScreenCropRect.invoke())
+                cropParams.landCropRect = createCropRect(padLandscapeScreenCropRect.invoke())
             } else {
                 screenRange = 1001
-                cropParams.setCropRect(createCropRect(innerScreenCropRect.invoke()))
+                cropParams.cropRect = createCropRect(innerScreenCropRect.invoke())
             }
             if (needForwardAnimation) {
                 packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
@@ -871,7 +871,7 @@ class CropStaticWallpaperApplyDelegate(
             // "rect_land" are lost.
             needRelateInfoPad = if (CommonUtils2.getInstance().isPad() && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 平板横屏：读取已有信息，与竖屏信息合并
-                extraInfo = RelateInfoHelper.getRelateInfoString(wallpaperExtraPath)
+                extraInfo = RelateInfoReader().getRelateInfoString(wallpaperExtraPath)
                 true
             } else {
                 false

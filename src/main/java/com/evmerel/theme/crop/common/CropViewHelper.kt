@@ -60,7 +60,7 @@ class CropViewHelper {
      */
     private var lastIndex = -1
 
-    private var wallpaperApplySheet: CropWindowHelper? = CropWindowHelper()
+    private var wallpaperApplySheet: WallpaperApplyMenuManager? = WallpaperApplyMenuManager()
 
     /**
      * Highest allowed preview index. At 1 only the lock preview is reachable, and
@@ -112,7 +112,7 @@ class CropViewHelper {
         }
         // A fresh helper drops any state held by the previous sheet.
         if (needUpdateWindowHelper) {
-            wallpaperApplySheet = CropWindowHelper()
+            wallpaperApplySheet = WallpaperApplyMenuManager()
         }
         // showFold only reaches the multi-screen menu. itemListener, willApplyLock and
         // changeFoldStyle only reach the single-sheet path.
@@ -327,23 +327,23 @@ class CropViewHelper {
         // when that file is absent. The pad landscape branch falls back to PATH_WALLPAPER.
         val wallpaperWithoutDockPath =
             if (CommonUtils2.getInstance().isFold() && !foldScreenInner) {
-                val foldWallpaperWithoutDockPath = WallpaperHelper.PATH_FOLD_SCREEN_WALLPAPER_WITHOUT_DOCK
+                val foldWallpaperWithoutDockPath = WallpaperHelper.foldWallpaperWithoutDockPath
                 if (!File(foldWallpaperWithoutDockPath).exists()) {
-                    WallpaperHelper.PATH_FOLD_SCREEN_WALLPAPER
+                    WallpaperHelper.foldWallpaperPath
                 } else {
                     foldWallpaperWithoutDockPath
                 }
             }  else if (CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(activity)) {
-                val landWallpaperWithoutDockPath =  WallpaperHelper.PATH_LAND_WALLPAPER_WITHOUT_DOCK
+                val landWallpaperWithoutDockPath =  WallpaperHelper.landWallpaperWithoutDockPath
                 if (!File(landWallpaperWithoutDockPath).exists()) {
-                    WallpaperHelper.PATH_WALLPAPER
+                    WallpaperHelper.wallpaperPngPath
                 } else {
                     landWallpaperWithoutDockPath
                 }
             } else {
-                val wallpaperWithoutDock = WallpaperHelper.PATH_WALLPAPER_WITHOUT_DOCK
+                val wallpaperWithoutDock = WallpaperHelper.wallpaperWithoutDockPath
                 if (!File(wallpaperWithoutDock).exists()) {
-                    WallpaperHelper.PATH_WALLPAPER
+                    WallpaperHelper.wallpaperPngPath
                 } else {
                     wallpaperWithoutDock
                 }

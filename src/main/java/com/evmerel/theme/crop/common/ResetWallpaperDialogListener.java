@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.crop.CropBaseNewActivity;
-import com.evmerel.theme.utils.ButtonClickListener;
+import com.evmerel.theme.utils.ConfirmButtonListener;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -14,7 +14,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
  * Cancel only reports. Confirm resets the wallpaper kind and then invokes the callback with 3 and
  * true.
  */
-public final class ResetWallpaperDialogListener implements ButtonClickListener {
+public final class ResetWallpaperDialogListener implements ConfirmButtonListener {
     public final kotlin.jvm.functions.Function2 callback;
     public final Activity activity;
 

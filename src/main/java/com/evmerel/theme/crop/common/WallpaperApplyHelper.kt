@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.common
 
 import android.app.Activity
-import callback.ApplyCallback2
+
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DialogClickHandler
@@ -33,7 +33,7 @@ object WallpaperApplyHelper {
     /**
      * 处理应用异常对话框
      */
-    private fun showApplyAbnormalDialog(activity: Activity, fileType: Int, applyTarget: Int, dialogType: WallPaperApplyAbnormalDialog.DialogType, onApply: ApplyCallback2) {
+    private fun showApplyAbnormalDialog(activity: Activity, fileType: Int, applyTarget: Int, dialogType: WallPaperApplyAbnormalDialog.DialogType, onApply: Function2<Int?, Boolean, Unit>) {
         // The dialog's callback is given onApply, so this path does not invoke it directly.
         val abnormalDialog = AbnormalDialogHelper(activity)
         abnormalDialog.setAbnormalCallback(ResetWallpaperDialogListener(activity, onApply))
@@ -49,7 +49,7 @@ object WallpaperApplyHelper {
     /**
      * 处理在用冲突壁纸对话框
      */
-    private fun handleInUseWallpaperConflict(activity: Activity, selectedOption: Int, onApply: ApplyCallback2): Boolean {
+    private fun handleInUseWallpaperConflict(activity: Activity, selectedOption: Int, onApply: Function2<Int?, Boolean, Unit>): Boolean {
         // Returns true only when a conflict dialog was shown and its listener now holds onApply.
         // False means the caller goes on. Only options 1 and 2 are checked; any other option
         // returns false at once.
@@ -96,7 +96,7 @@ object WallpaperApplyHelper {
      * 开始绑定应用流程
      */
     @JvmStatic
-    fun startWallpaperBindApply(activity: Activity, isLivePhoto: Boolean, fileType: Int, isNormal: Boolean, noKeep: Boolean, selectedOption: Int, options: Int, onApply: ApplyCallback2) {
+    fun startWallpaperBindApply(activity: Activity, isLivePhoto: Boolean, fileType: Int, isNormal: Boolean, noKeep: Boolean, selectedOption: Int, options: Int, onApply: Function2<Int?, Boolean, Unit>) {
         // Each path ends in one of two ways: a dialog whose listener receives onApply, or a direct
         // onApply(selectedOption, false). If a required service is missing, the method returns and
         // onApply is never invoked.

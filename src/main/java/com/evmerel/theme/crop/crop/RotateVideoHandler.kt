@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.crop
 
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.TaskScheduler
+import com.evmerel.theme.utils.ThreadManager
 import com.vivo.videoeditorsdk.layer.Clip
 import com.vivo.videoeditorsdk.layer.VideoClip
 import com.vivo.videoeditorsdk.media.ExportParam
@@ -30,13 +30,13 @@ class RotateVideoHandler(private val path: String) {
     }
 
     private fun release() {
-        TaskScheduler.getInstance().postRunnable {
+        ThreadManager.getInstance().postRunnable {
             videoFactory.release()
         }
     }
 
     private fun stopExport() {
-        TaskScheduler.getInstance().postRunnable {
+        ThreadManager.getInstance().postRunnable {
             videoFactory.stopExport()
         }
     }

@@ -8,7 +8,7 @@ import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
-import coroutine.withContextSafely
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 
@@ -33,8 +33,8 @@ private val applyType: Int,private val screenRange: Int,
         val exportVideoStarted = callback.exportVideo(
             false,
             cropVideoScreenRange.element,
-            presenter.getVideoTimeCropSupport(),
-            presenter.getResId(),isVideo
+            presenter.videoTimeCropSupport,
+            presenter.resId,isVideo
         )
         val exportVideoResults = presenter.checkExportVideoState(exportVideoStarted)
         // Nothing was exported, so there is nothing to apply or delete; stop before any delegate
@@ -56,7 +56,7 @@ private val applyType: Int,private val screenRange: Int,
         // 创建静态壁纸应用代理
         val staticWallpaperApplyDelegate = presenter.createCropStaticWallpaperApplyDelegate(activity)
         // 处理实况声音设置
-        withContextSafely(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             // Sound settings are skipped for pad live videos, as decided by applyType and the
             // cropped screen range.
             if (!PadLiveWallpaperTool.isPadLiveVideo(applyType, cropVideoScreenRange.element)) {
@@ -68,7 +68,7 @@ private val applyType: Int,private val screenRange: Int,
         }
 
         // 复制文件
-        withContextSafely(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             // Files are copied before either apply branch runs; temp files are removed only after
             // applying.
             staticWallpaperApplyDelegate.copyCopyDynamicFileList(exportVideoResults)
@@ -80,7 +80,7 @@ private val applyType: Int,private val screenRange: Int,
         if (!isVideo){
             //应用静态
             val staticWallpaperInfo = staticWallpaperApplyDelegate.createApplyWallpaperInfoUse(
-                presenter.getResId(),
+                presenter.resId,
                 applyType,
                 cropVideoScreenRange.element,
                 callback.getCropRect(false, 1001),

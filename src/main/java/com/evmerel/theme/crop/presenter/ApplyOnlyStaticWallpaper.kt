@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * 设为静态壁纸
  */
 suspend fun LivePhotoCropPresenter.onlyApplyStaticWallpaper(fromLivePhoto : Boolean,
-    callback: CropCallback,activity : Activity, applyType : Int,
+    callback: CropView,activity : Activity, applyType : Int,
     screenRange : Int) {
     // The loading dialog is shown only when not coming from a live photo.
     if (!fromLivePhoto) {

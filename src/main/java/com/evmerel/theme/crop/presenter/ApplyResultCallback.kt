@@ -1,6 +1,6 @@
 package com.evmerel.theme.crop.presenter
 
-import callback.WallpaperApplyCallback
+import app.wallpaper3.WallpaperApplyCallback
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import kotlin.jvm.internal.Ref

@@ -16,7 +16,7 @@ class ApplyVideoRingCoroutine(
     suspend operator fun invoke() {
         // 导出视频
         val exportVideoStarted =
-            callback.exportVideo(false, 1001, presenter.getVideoTimeCropSupport(), presenter.getResId())
+            callback.exportVideo(false, 1001, presenter.videoTimeCropSupport, presenter.resId)
         val exportVideoResults = presenter.checkExportVideoState(exportVideoStarted, false)
         if (exportVideoResults.isEmpty()) {
             return
@@ -26,18 +26,18 @@ class ApplyVideoRingCoroutine(
         // Only the first export result becomes the ring tone.
         val path = exportVideoResults.first().exportVideoPath
         // 铃声名使用原始视频的文件名
-        val originalFile = File(presenter.getOriginalVideoPath())
+        val originalFile = File(presenter.originalVideoPath)
         val name = if (originalFile.exists()) {
             originalFile.nameWithoutExtension
         } else null
         ThemeLog.i(TAG, "applyVideoRing path: $path, name: $name")
         if (path.isNotBlank()) {
             val item = ThemeItem().apply {
-                setResId(presenter.getResId())
+                setResId(presenter.resId)
                 setPath(path)
                 // Falls back to the resource id when the original file is missing or its name is
                 // blank.
-                setName(if (name.isNullOrBlank()) presenter.getResId() else name)
+                setName(if (name.isNullOrBlank()) presenter.resId else name)
             }
 
             // The activity finishes inside the result callback, not right after this call.

@@ -1,15 +1,16 @@
 package com.evmerel.theme.crop.presenter
 
+import com.evmerel.theme.utils.ResListUtils
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.geometry.CodeUtils
 import app.util.AppUtils
 import com.android.gallery3d.colorspace.BitmapColorHelper
-import com.evmerel.theme.utils.ResListHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 
@@ -69,7 +70,7 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
      * Main.immediate runs a launch at once when already on the main thread instead of posting it.
      */
     override val coroutineContext: CoroutineContext =
-        CodeUtils.createEmptyJob() + Dispatchers.Main.immediate
+        Job() + Dispatchers.Main.immediate
 
     /**
      * Falls back to all screens (-1) when no selection was saved.
@@ -98,7 +99,7 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
         // Must run first so getWallpaperInfoForNewEdit sees the prepared data.
         prepareEditData()
 
-        ResListHelper.gotoEditerActivity(
+        ResListUtils.gotoEditerActivity(
             mActivityRef?.get(), 3,
             getResourceCategory(), getWallpaperInfoForNewEdit(),
             8, resId, 0
@@ -128,7 +129,7 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
      * it.
      */
     open fun onDestroy() {
-        AppUtils.cancel(coroutineContext, null)
+        coroutineContext.cancel()
         mCallback = null
     }
 

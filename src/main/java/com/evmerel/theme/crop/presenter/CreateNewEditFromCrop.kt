@@ -31,7 +31,7 @@ internal suspend fun MediaCropPresenter.createNewEditFromCrop(isLivePhotoVideoEn
                 Configuration.ORIENTATION_LANDSCAPE
             ), true
         )
-        curWallpaperInfo.setLiveWallpaperState(1)
+        curWallpaperInfo.liveWallpaperState = 1
         curWallpaperInfo.wallpaperCanSwapPath.allScreenVideoPath = ""
         gotoEditerActivity(activity, false, curWallpaperInfo)
     } else {
@@ -43,8 +43,8 @@ internal suspend fun MediaCropPresenter.createNewEditFromCrop(isLivePhotoVideoEn
             1001
         }
 
-        val cropResult: CropResult? =
-            callback.exportVideo(true, operation, getVideoTimeCropSupport(), this.getResId())
+        val cropResult: CropResult =
+            callback.exportVideo(true, operation, videoTimeCropSupport, this.resId)
 
         val results = checkExportVideoState(cropResult, false)
         // An empty export stops here only when transcoding is on. Otherwise the flow goes on with
@@ -72,7 +72,7 @@ internal suspend fun MediaCropPresenter.createNewEditFromCrop(isLivePhotoVideoEn
                         Configuration.ORIENTATION_LANDSCAPE
                     ), true
                 )
-            curWallpaperInfo.setLiveWallpaperState(1)
+            curWallpaperInfo.liveWallpaperState = 1
             if (isVideoTransComp) {
                 val result = results.first()
                 curWallpaperInfo.wallpaperCanSwapPath.allScreenVideoPath = result.exportVideoPath
@@ -123,7 +123,7 @@ internal suspend fun MediaCropPresenter.createNewEditFromCrop(isLivePhotoVideoEn
         curWallpaperInfo.customConvertInfo.customSubType = 1
         // State 2, together with true passed to the editor, marks this edit as live, unlike the
         // state 1 set in the static branches.
-        curWallpaperInfo.setLiveWallpaperState(2)
+        curWallpaperInfo.liveWallpaperState = 2
         gotoEditerActivity(activity, true, curWallpaperInfo)
     }
 }

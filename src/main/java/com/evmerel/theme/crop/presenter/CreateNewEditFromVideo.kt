@@ -17,8 +17,8 @@ internal suspend fun MediaCropPresenter.createNewEditFromVideo(callback: CropVie
         1001
     }
 
-    val cropResult: CropResult? =
-        callback.exportVideo(true, operation, getVideoTimeCropSupport(), this.getResId())
+    val cropResult: CropResult =
+        callback.exportVideo(true, operation, videoTimeCropSupport, this.resId)
     val results = checkExportVideoState(cropResult, false)
 
     // Only transcoding aborts on an empty export. Otherwise the empty list is passed on to the

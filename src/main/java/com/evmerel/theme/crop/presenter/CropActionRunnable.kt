@@ -8,7 +8,6 @@ import android.view.View
 import app.service.RouteNavigator
 import app.cydalio.EntranceCreatedCombinationAdapter
 import com.evmerel.individualize.service.LocalEditThemeManagerService
-import com.evmerel.theme.AppContext
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.fragment.CuteResListLocalFragment
@@ -90,10 +89,10 @@ class CropActionRunnable(
                 try {
                     // commit() writes synchronously and its result is ignored. Any Throwable from
                     // either write is logged and swallowed.
-                    AppContext.getInstance().getSharedPreferences("preview_img", 0).edit().putString(key, value).commit()
+                    ThemeApp.getInstance().getSharedPreferences("preview_img", 0).edit().putString(key, value).commit()
                     if (this.flag) {
                         // The video marker is only ever set to true here and never cleared.
-                        AppContext.getInstance().getSharedPreferences("preview_video", 0).edit().putBoolean(key, true).commit()
+                        ThemeApp.getInstance().getSharedPreferences("preview_video", 0).edit().putBoolean(key, true).commit()
                     }
                 } catch (e: Throwable) {
                     LogUtils.e("Prefs", "Save preview image failed", e)
@@ -179,8 +178,8 @@ class CropActionRunnable(
                 self.showEmptyView()
             } else {
                 self.loadPending = false
-                self.mEmptyLayout.setVisibility(View.GONE)
-                self.onThemeDataLoaded(themeList)
+                self.emptyLayout.setVisibility(View.GONE)
+                self.onThemeDataLoaded(themeList as List<ThemeItem>)
             }
         }
     }

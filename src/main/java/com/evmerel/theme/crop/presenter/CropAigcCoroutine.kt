@@ -42,7 +42,7 @@ class CropAigcCoroutine(
         if (CommonUtils2.getInstance().isFold()) {
             // Keyed by orientation paired with 1, so inner stores the 1001 path under "innerPath"
             // and outer the 1002 path under "outPath".
-            desktopPath = delegate.getDesktopPathMap()[orientation to 1]
+            desktopPath = delegate.desktopPathMap[orientation to 1]
             if (FoldScreenUtils.isInnerScreen()) {
                 // If mBundle is null no path is passed on, but the jump below still happens.
                 presenter.mBundle?.putString(
@@ -57,13 +57,13 @@ class CropAigcCoroutine(
             // "path".
             desktopPath =
                 if (PadPreviewUtils.isPadVerticalScreen(activity))
-                    delegate.getDesktopPathMap().get(1001 to 1)
-                else delegate.getDesktopPathMap()
+                    delegate.desktopPathMap.get(1001 to 1)
+                else delegate.desktopPathMap
                     .get(1001 to 2)
 
             presenter.mBundle?.putString("path", desktopPath)
         } else {
-            desktopPath = delegate.getDesktopPathMap()[1001 to 1]
+            desktopPath = delegate.desktopPathMap[1001 to 1]
             presenter.mBundle?.putString("path", desktopPath)
         }
         // SINGLE_TOP with CLEAR_TOP reuses an existing target instance and clears the activities

@@ -6,10 +6,10 @@ import com.evmerel.theme.crop.R
 import com.evmerel.individualize.service.WallpaperOperateService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import service.ServiceManager
+import router.ServiceLocator
 
 suspend fun LivePhotoCropPresenter.cropLockPreviewAndFinish(
-    view: CropCallback,
+    view: CropView,
     activity: Activity
 ) {
     val processText = ThemeApp.getInstance().getString(R.string.cropping)
@@ -34,7 +34,7 @@ suspend fun LivePhotoCropPresenter.cropLockPreviewAndFinish(
     }
     // This must come after startCrop returns, because the info describes the cropped result.
     val wallpaperInfo = cropStaticWallpaperApplyDelegate.createLockPreviewWallpaperInfo(resId, applyType)
-    ServiceManager.getService(WallpaperOperateService::class.java)?.saveWallpaperForLockPreview(wallpaperInfo)
+    ServiceLocator.getService(WallpaperOperateService::class.java)?.saveWallpaperForLockPreview(wallpaperInfo)
     view.postValue(wallpaperInfo)
     // Temp files are removed only after the info has been saved and posted.
     deleteImageOtherTempFile(cropStaticWallpaperApplyDelegate)

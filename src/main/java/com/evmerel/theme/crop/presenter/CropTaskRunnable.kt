@@ -21,7 +21,7 @@ import com.evmerel.theme.crop.widget.CropImageEditorProcessor
 import com.evmerel.theme.crop.widget.CropViewLoadListener
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView
 import com.evmerel.theme.download.common.Constants
-import com.evmerel.theme.download.common.Downloads
+import com.evmerel.theme.download.Downloads
 import com.evmerel.theme.entrance.R as EntranceR
 import com.evmerel.theme.entrance.util.IconGridCalculator
 import com.evmerel.theme.entrance.util.SettingEntranceUtil
@@ -50,7 +50,6 @@ import com.evmerel.theme.records.ResListFragmentRecords
 import com.evmerel.theme.utils.LayoutCacheUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.ImageLoadHelper
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -265,7 +264,7 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
             }
             20 -> {
                 val loadInfo = (data as ImageLoadUtils.ImageLoadInfo)
-                ImageLoadHelper.loadImg(loadInfo, 4, true)
+                ImageLoadUtils.loadImg(loadInfo, 4, true)
             }
             21 -> {
                 val messageBoxActivity = (data as MsgBoxActivity)

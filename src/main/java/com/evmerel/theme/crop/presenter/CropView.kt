@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Message
+import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
+import com.evmerel.theme.crop.R
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import app.callback.ActionCallback
-import wallpaperapply.WallpaperApplyCallback
+import app.wallpaper3.WallpaperApplyCallback
+import com.evmerel.theme.crop.utils.CropResult
 
 /**
  * 功能: 裁剪页面交互接口
@@ -41,7 +43,7 @@ interface CropView {
     /**
      * 携带参数跳转页面
      */
-    fun jumpWithContext(path: String, bundle: Bundle, requestCode: Int)
+    fun jumpWithContext(path: String?, bundle: Bundle?, requestCode: Int)
 
     /**
      * 退出当前界面
@@ -51,30 +53,30 @@ interface CropView {
     /**
      * 获取裁剪区域
      */
-    fun getCropRect(mCropPic: Boolean, photoWidth: Int, photoHeight: Int = 1): ActionCallback
+    fun getCropRect(mCropPic: Boolean, photoWidth: Int, photoHeight: Int = 1): () -> Rect
 
     /**
      * 获取裁剪区域
      * @param photoWidth 图片宽度
      * @param photoHeight 图片高度
      */
-    fun getCropRect(photoWidth: Int, photoHeight: Int = 1): Rect
+    fun getCropRect(photoWidth: Int, photoHeight: Int = 1): Rect?
 
     /**
      * 获取裁剪Bitmap
      * @param cropRect 裁剪区域
      */
-    fun getCropBitmap(cropRect: Rect): Bitmap
+    fun getCropBitmap(cropRect: Rect): Bitmap?
 
     /**
      * 获取导出视频真实裁剪区域
      */
-    fun getExportVideoCrop(defualtRealCrop: Int): Rect
+    fun getExportVideoCrop(defualtRealCrop: Int): Rect?
 
     /**
      * 发送给三方取图
      */
-    fun sendCropResultToThirdApp(resultPath: String, mResMd5: String)
+    fun sendCropResultToThirdApp(resultPath: String?, mResMd5: String?)
 
     /**
      * 获取应用类型ApplyScreenRange
@@ -85,6 +87,13 @@ interface CropView {
      * 显示加载框
      */
     fun showLoadDialog(msg: String)
+
+    /**
+     * 显示裁剪中的加载框，tag 为调用方
+     */
+    fun showLoadingDialog(tag: String = "") {
+        showLoadDialog(ThemeApp.getInstance().getString(R.string.cropping))
+    }
 
     /**
      * 开始导出视频
@@ -99,7 +108,7 @@ interface CropView {
     /**
      * 应用结果
      */
-    fun postValue(data: ThemeWallpaperInfoInUse)
+    fun postValue(data: ThemeWallpaperInfoInUse?)
 
     /**
      * 开启常规应用
@@ -118,7 +127,7 @@ interface CropView {
         crop: Boolean,
         exportWidth: Int,
         useMute: Boolean,
-        fileName: String,
+        fileName: String?,
         mIsExportWallpaper: Boolean = true
-    ) : String?
+    ) : CropResult
 }

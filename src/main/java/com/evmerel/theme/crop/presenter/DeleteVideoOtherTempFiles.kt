@@ -1,13 +1,13 @@
 package com.evmerel.theme.crop.presenter
 
-import com.evmerel.theme.crop.utils.ExportVideoInfo
-import com.evmerel.theme.utils.BitmapFileUtils
+import com.evmerel.theme.crop.utils.ExportVideoResult
+import com.evmerel.theme.utils.ThemeFileUtils
 
 /**
  * Deletes each exported video path; an empty list deletes nothing.
  */
-private fun deleteVideoOtherTempFiles(exportVideoInfoList: List<ExportVideoInfo>) {
+internal fun deleteVideoOtherTempFiles(exportVideoInfoList: List<ExportVideoResult>) {
     exportVideoInfoList.forEach {
-        BitmapFileUtils.deleteOtherTempFile(it.exportVideoPath)
+        ThemeFileUtils.deleteOtherTempFile(it.exportVideoPath)
     }
 }

@@ -19,19 +19,19 @@ internal class FlipOuterScreenCropTask(
     suspend operator fun invoke() {
         delegate.startCrop(
             presenter.mInnerBitmap,
-            callback.getCropRect(isStatusbar = false, screenType = 1001),
-            callback.getCropRect(isStatusbar = false, screenType = 1002),
-            callback.getCropRect(isStatusbar = false, screenType = 1001),
+            callback.getCropRect(false, 1001),
+            callback.getCropRect(false, 1002),
+            callback.getCropRect(false, 1001),
             callback.getCropRect(
-                isStatusbar = false,
-                screenType = 1001,
-                screenGroup = 2
+                false,
+                1001,
+                2
             ),
             1,
             1001,
-            isAlbum = false,
-            isSlideWindow = false,
-            isLivePhoto = false
+            false,
+            false,
+            false
         )
     }
 

@@ -22,17 +22,17 @@ internal class FlipOuterScreenExportTask(
     suspend operator fun invoke() {
         val videoInfoList = callback.exportVideo(
             false,
-            isVideoTimeSupport = presenter.videoTimeCropSupport,
-            screenType = 1001,
-            screenId = presenter.resId
+            1001,
+            presenter.videoTimeCropSupport,
+            presenter.resId
         )
         val newVideoInfoList = presenter.checkExportVideoState(videoInfoList)
         val cropDelegate = presenter.createCropLiveWallpaperApplyDelegate(activity)
         val allVideoInfoList = cropDelegate.dealFistAndEndFrameOfCropVideo(
-            videoInfoList = newVideoInfoList,
-            isVideoRing = presenter.isVideoRing(),
-            playStyle = presenter.mPlayStyle,
-            splitScreenOpen = false
+            newVideoInfoList,
+            presenter.isVideoRing(),
+            presenter.mPlayStyle,
+            false
         )
         val videoInfo = allVideoInfoList.firstOrNull()
         // An empty list means nothing usable was exported. Only this case shows the apply-failed

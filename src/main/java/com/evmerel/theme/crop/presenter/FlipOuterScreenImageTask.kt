@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.ThemeLog
-import coroutines.withContextSafely
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 
@@ -26,7 +26,7 @@ internal class FlipOuterScreenImageTask(
 
         val cropDelegate = presenter.createCropStaticWallpaperApplyDelegate(activity)
         // The crop is awaited here, so it has run before the bundle check and the jump.
-        withContextSafely(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             FlipOuterScreenCropTask(
                 delegate = cropDelegate,
                 presenter = presenter,

@@ -12,12 +12,12 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.widget.ImageView
 import app.fold.FoldScreenUtils
-import outline.ExceptionLogOutlines
 import router.ServiceLocator
 import androidx.compose.material.ripple.m_2
 import androidx.compose.material.ripple.n_2
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.DataGatherManager
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.FileOperationRunnable
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
@@ -40,7 +40,7 @@ import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import wallpaper2.LogOutlines
+import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
 import java.io.BufferedOutputStream
 import java.io.File
@@ -300,7 +300,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                     .postRunnable(FileOperationRunnable(zipPath, 3))
                 mCallback?.postValue(wallpaperInfo)
             } catch (e: Exception) {
-                ExceptionLogOutlines.logException(e, StringBuilder("goImgLockPreview exception:"), TAG)
+                LogHelper.appendAndLog(e, StringBuilder("goImgLockPreview exception:"), TAG)
             }
             // Finishes even when building the preview info threw.
             mCallback?.finishActivity()
@@ -377,7 +377,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 // crop.
                 saveCropExtraInfo(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom, whichScreen)
             } catch (e: Exception) {
-                ExceptionLogOutlines.logException(e, StringBuilder("clipCropImage---e.getMessage:"), TAG)
+                LogHelper.appendAndLog(e, StringBuilder("clipCropImage---e.getMessage:"), TAG)
                 cropBitmap = null
             }
         }
@@ -884,7 +884,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             mIsOutScrollScreen
         )
         // Reported screen codes: 1001 as 3, 1002 as 2, 1003 as 1, anything else as -1.
-        DataGatherManager.getInstance().reportCropImageButtonClick(
+        VivoDataReporter.getInstance().reportCropImageButtonClick(
             when (mWhichScreenForApply) {
                 1001 -> 3
                 1002 -> 2
@@ -898,7 +898,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
 
     override fun reportCropImagePageExpose() {
         if (!isFromAIGC() && !isAigcRes(mResId)) {
-            DataGatherManager.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType, mResId, mResFromType,
                 when (mWhichScreenForApply) {
                     1001 -> 3
@@ -911,7 +911,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             )
         } else {
             // AIGC pages report a fixed source of 10 instead of mPFrom.
-            DataGatherManager.getInstance().reportCropImagePageExpose(
+            VivoDataReporter.getInstance().reportCropImagePageExpose(
                 mThemeType, mResId, mResFromType,
                 when (mWhichScreenForApply) {
                     1001 -> 3
@@ -1056,7 +1056,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 rectArray.put(this.top)
                 rectArray.put(this.right)
                 rectArray.put(this.bottom)
-                wallpaperInfo.cropParams.setCropRect(rectArray)
+                wallpaperInfo.cropParams.cropRect = rectArray
             }
         }
         if (mWhichScreenForApply == 1003 || mWhichScreenForApply == 1002) {
@@ -1067,10 +1067,10 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                 rectArray.put(this.top)
                 rectArray.put(this.right)
                 rectArray.put(this.bottom)
-                wallpaperInfo.cropParams.setSecondCropRect(rectArray)
+                wallpaperInfo.cropParams.secondCropRect = rectArray
             }
         }
-        wallpaperInfo.id.resId = getResIdForNewEdit()
+        wallpaperInfo.id.resId = resIdForNewEdit
         ThemeLog.d(TAG, "cropImages witchScreenForApply=$mWhichScreenForApply")
         return GsonUtil.bean2Json(wallpaperInfo)
     }
@@ -1114,7 +1114,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
             isDeskTop: Boolean,
             witchScreen: Int
         ) {
-            LogOutlines.logTwoBooleans(
+            MiscHelpers.logTwoBooleans(
                 "saveCropRectAndSourceImg isInner=", (witchScreen == 1001), ",isDeskTop=", isDeskTop,
                 TAG)
 
@@ -1138,7 +1138,7 @@ class ImageCropFoldPresenter(activityRef: WeakReference<Activity>) :
                     "saveCropRectAndSourceImg isDeskTop=" + isDeskTop + ",json=" + jsonObject
                 )
             } catch (e: Exception) {
-                ExceptionLogOutlines.logException(e, StringBuilder("saveCropExtraInfo: "), TAG)
+                LogHelper.appendAndLog(e, StringBuilder("saveCropExtraInfo: "), TAG)
             }
         }
     }

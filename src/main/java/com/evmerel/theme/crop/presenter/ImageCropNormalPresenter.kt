@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.presenter
 
+import com.evmerel.theme.StringBuilderUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,7 +33,6 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import app.flip.FlipUtils
 import app.wallpaper.video.LiveWallpaperHelper
 import app.service.RouteNavigator
-import wallpaper2.LogFormatUtils
 import wallpaper2.WallpaperHelper
 import java.io.File
 import java.lang.ref.WeakReference
@@ -55,11 +55,17 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
     @JvmField
     var wallpaperLockPath : String? = null    // 保存后的锁屏壁纸地址
 
+    // Decoded sources of the inner and outer screen, kept so a repeat decode reuses them, and the
+    // last rotated and colour-converted result.
+    private var mInnerSourceBitmap: Bitmap? = null
+    private var mOuterSourceBitmap: Bitmap? = null
+    private var mLastDealBitmap: Bitmap? = null
+
     //  ====================== 初始化相关 ====================== //
 
     override fun getWallpaperInfoForNewEdit(): String {
         val needCrop: Boolean = mNeedCrop
-        val info: ThemeWallpaperInfoInUse = createCropApplyInfo(2, getResIdForNewEdit(), needCrop)
+        val info: ThemeWallpaperInfoInUse = createCropApplyInfo(2, resIdForNewEdit, needCrop)
         info.applyScene = 9
         // 拼接裁切区域信息
         mCallback?.getCropRect(1001)?.let { cropRect ->
@@ -100,7 +106,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
 
                 // 具体图片加载
                 if (isOuterWallpaper()) {
-                    mNeedZoomChange = true
+                    setMNeedZoomChange(true)
                     // The decode runs only when there is no cached bitmap or it was recycled. A
                     // repeat call reuses the cached source and the mLastDealBitmap from before.
                     if (mOuterSourceBitmap == null || mOuterSourceBitmap!!.isRecycled) {
@@ -111,7 +117,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                         mLastDealBitmap = dealRotationAndColorConvert(mRotation, mOuterSourceBitmap)
                     }
                 } else {
-                    mNeedZoomChange = false
+                    setMNeedZoomChange(false)
                     if (mInnerSourceBitmap == null || mInnerSourceBitmap!!.isRecycled) {
                         if (isUriAccessible()) {
                             mInnerSourceBitmap = WallpaperHelper.decodeSampledUri(mData, ScreenUtils.screenWidth(ThemeApp.getInstance()), ScreenUtils.realScreenHeight(ThemeApp.getInstance()))
@@ -130,7 +136,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                 // 获取最终显示的裁剪时的出图比例
                 handleResult(startDecodeImageTime, mLastDealBitmap, lastWidth, lastHeight)
             } catch (e: Exception) {
-                LogHelper.logExceptionWarn("decode failed: ", e, TAG)
+                StringBuilderUtils.logExceptionWarn("decode failed: ", e, TAG)
                 sendMessage(4)
             } catch (e: OutOfMemoryError) {
                 CropCommonUtils.reportImgCropLoadFail(3, mSourceImagePath)
@@ -193,7 +199,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
             val bitmapRotation = try {
                 Bitmap.createBitmap(colorBitmap,0,0, colorBitmap.width ,colorBitmap.height,matrix,true)
             } catch (exception: Exception) {
-                LogHelper.logExceptionWarn("setBitmapRotation--exception:", exception, TAG)
+                StringBuilderUtils.logExceptionWarn("setBitmapRotation--exception:", exception, TAG)
                 null
             }
             ThemeLog.i(TAG, "dealRotationAndColorConvert--bitmapRotation == null ? ${bitmapRotation == null}")
@@ -228,7 +234,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                     colorBitmap = innerColorBitmap
                 }
             }catch (exception: Exception) {
-                LogHelper.logExceptionWarn("dealRotationAndColorConvert-e:", exception, TAG)
+                StringBuilderUtils.logExceptionWarn("dealRotationAndColorConvert-e:", exception, TAG)
             }
         }
 
@@ -303,7 +309,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
     /**
      * Returns true only when the bind dialog was shown. The caller must then stop its apply flow.
      */
-    override fun showSelectLockWallpaperDialog(activity: Activity): Boolean {
+    fun showSelectLockWallpaperDialog(activity: Activity): Boolean {
         if (mWallpaperTypeSelect == 1 || mWallpaperTypeSelect == 2) {
             val wallService = RouteNavigator.getService(WallpaperOperateService::class.java)
             if (wallService != null) {
@@ -449,7 +455,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
         } catch (e: Exception) {
             ThemeLog.e(TAG, "dealLastResult getIntExtra e :" + e.message)
         }
-        LogFormatUtils.logInt("dealLastResult--typeInnerOrOuter:", typeInnerOrOuter, TAG)
+        LogHelper.logInt("dealLastResult--typeInnerOrOuter:", typeInnerOrOuter, TAG)
         // 1 is written only in the outer branch of this method.
         if (typeInnerOrOuter == 1) {
             if (mFrom == 9) {
@@ -497,10 +503,10 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
                 val resPath = intent.getStringExtra("path")
                 val descriptionPath = intent.getStringExtra("descriptionPath")
                 val resId = intent.getStringExtra("resId")
-                customStyle.setFrom(mFrom)
-                wallpaper?.setThumbnail(thumbnailPath)
-                wallpaper?.setPath(resPath)
-                wallpaper?.setType(9)
+                customStyle.from = mFrom
+                wallpaper?.thumbnail = thumbnailPath
+                wallpaper?.path = resPath
+                wallpaper?.type = 9
                 customStyle.wallpaper = wallpaper
 
                 mBundle!!.putString("infoJson", GsonUtil.bean2Json(customStyle))
@@ -539,9 +545,9 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
             } catch (e: Exception) {
                 ThemeLog.e(TAG, "innerMethod getIntExtra e :" + e.message)
             }
-            ThemeLog.v(TAG, "onActivityResult start actionValue:$actionValue ;needCrop:$needCrop ;resId:${getResId()}")
+            ThemeLog.v(TAG, "onActivityResult start actionValue:$actionValue ;needCrop:$needCrop ;resId:${resId}")
 
-            val resId = getResId()
+            val resId = resId
             mCallback?.run {
                 val item = ThemeItem().apply {
                     setIsInnerRes(false)
@@ -563,7 +569,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
         mIsInnerScrollScreen = isInnerScroll
     }
 
-    override fun getApplyTypeByActionValue(actionValue: Int): Int {
+    fun getApplyTypeByActionValue(actionValue: Int): Int {
         return actionValue
     }
 
@@ -612,7 +618,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
         }
     }
 
-    override fun reportCropImageButtonClick(buttonType: Int) {
+    fun reportCropImageButtonClick(buttonType: Int) {
         val applyInfo: String = CropCommonUtils.getApplyInfoForReport(
             mWhichScreenForApply,
             mWallpaperTypeSelect,

@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import app.wallpaper.video.LiveWallpaperHelper
-import app.relate.RelateInfoHelper
+import app.relate.RelateInfoReader
 import router.ServiceLocator
 import wallpaper2.WallpaperHelper
 import java.io.BufferedOutputStream
@@ -101,7 +101,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
             val infoPath: String = if (isFlip) WallpaperHelper.getDeskExtraInfoPath(1001)
                 else WallpaperHelper.getLockExtraInfoPath(1001)
             val infoFile = File(infoPath)
-            val relateInfo = RelateInfoHelper.getRelateInfoString(infoPath)
+            val relateInfo = RelateInfoReader().getRelateInfoString(infoPath)
             try {
                 // A fresh object replaces the stored JSON when overwriting or when nothing is
                 // stored yet. Otherwise the existing keys are kept and only "rect"/"rect_land" and
@@ -407,7 +407,7 @@ class ImageCropPadPresenter(activityRef: WeakReference<Activity>) :
             wallpaperInfo.orientation = Configuration.ORIENTATION_LANDSCAPE
             imageCropActivity.startApplyStaticWallpaper(
                 wallpaperInfo,
-                WallpaperApplyCallback(wallpaperInfo, imageCropActivity, { mCallback?.finishActivity() }))
+                WallpaperApplyCallback(wallpaperInfo, imageCropActivity, CropApplyResultListener(this, 1)))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.presenter
 
+import com.evmerel.theme.StringBuilderUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -60,7 +61,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
 
     var mNeedCrop: Boolean = true    //是否需要裁剪，默认裁剪
 
-    var mResId: String? = getResId()    //用于上报的id
+    var mResId: String? = resId    //用于上报的id
 
     @JvmField
     var truthFrom: Int? = -1
@@ -86,7 +87,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
         screenStyleType = intent.getIntExtra("screenStyleType", 1)
         mSourceImagePath = intent.getStringExtra("sourceImagePath")
         if (mSourceImagePath != null && mSourceImagePath!!.endsWith(".itz")) {
-            mSourceImagePath = WallpaperHelper.getItzWallpaperPaths(mSourceImagePath)[0]
+            mSourceImagePath = WallpaperHelper.getWallpaperPathFromItzPath(mSourceImagePath)[0]
         }
         mPFrom = intent.getIntExtra("pfrom", -1)
         mData = intent.data
@@ -131,7 +132,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
         }
 
         mResFromType = if (5 == mFrom)
@@ -148,7 +149,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 screenStyleType = 1
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
         }
 
         try {
@@ -174,7 +175,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 return 4
             }
         }catch (e: Exception) {
-            LogHelper.logExceptionWarn("check mimeType:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("check mimeType:error: ", e, getLogTag())
         }
 
         val packageName = intent.getStringExtra("mPackageName")
@@ -184,7 +185,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
         return result
     }
 
-    protected open fun initBitmapColorHelper() {
+    open fun initBitmapColorHelper() {
         if (mActivityRef == null) return
         val activity = mActivityRef!!.get() ?: return
         if (mBitmapColorHelper == null) {
@@ -205,7 +206,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                     return true
                 }
             }catch(e: Exception) {
-                LogHelper.logExceptionWarn("checkBitmapColorInvalid when onResume-e:", e, getLogTag())
+                StringBuilderUtils.logExceptionWarn("checkBitmapColorInvalid when onResume-e:", e, getLogTag())
             }
         }
         return false
@@ -229,13 +230,12 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
         return selectedMediaInfo?.isLivePhotoClose ?: false
     }
 
-    override val resourceCategory: Int
-        get() = 9
+    override fun getResourceCategory(): Int = 9
 
     val resIdForNewEdit: String
         get() {
             val resId = mBundle?.takeIf { it.containsKey("resid") }?.getString("resid")
-                ?: mData?.lastPathSegment ?: getResId()
+                ?: mData?.lastPathSegment ?: resId
             ThemeLog.d(TAG, "getResIdForNewEdit resId: $resId")
             return resId
         }
@@ -245,7 +245,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
     }
 
     fun genResId(): String {
-        val resId = getResId()
+        val resId = resId
         if (isFromAIGC()) {
             val aigcService = RouteNavigator.getService(AIGCService::class.java)
             if (aigcService != null) {
@@ -253,7 +253,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                     return resId
                 }
                 val tempResId = aigcService.getAigcResIdPrefix() + System.currentTimeMillis()
-                setResId(tempResId)
+                this.resId = tempResId
                 return tempResId
             }
         } else if (isFromGallery()) {
@@ -261,10 +261,10 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
                 return resId
             }
             val tempResId = "ALBLUM_" + System.currentTimeMillis()
-            setResId(tempResId)
+            this.resId = tempResId
             return tempResId
         }
-        setResId(resId)
+        this.resId = resId
         return resId
     }
 
@@ -291,7 +291,7 @@ abstract class ImageCropPresenter(activity: WeakReference<Activity>) : BaseCropP
 
     }
 
-    protected abstract fun scrollScreenSwitchClickState(innerScrollScreen: Boolean, outScrollScreen: Boolean)
+    abstract fun scrollScreenSwitchClickState(innerScrollScreen: Boolean, outScrollScreen: Boolean)
 
     fun setMNeedZoomChange(zoomChange: Boolean) {
         needZoomChange = zoomChange

@@ -33,9 +33,9 @@ internal class LivePhotoCoverTask(
             // Only FoldOuterScreen uses the key (1002, 1), and every other type uses (1001, 1). A
             // value that is not a String counts as missing.
             val srcCoverFilePath = if (videoInfo.exportVideoType == CropExportVideoType.FoldOuterScreen) {
-                delegate.getDesktopPathMap()[1002 to 1] as? String
+                delegate.desktopPathMap[1002 to 1] as? String
             } else {
-                delegate.getDesktopPathMap()[1001 to 1] as? String
+                delegate.desktopPathMap[1001 to 1] as? String
             }
             if (srcCoverFilePath.isNullOrBlank()) {
                 return@forEach

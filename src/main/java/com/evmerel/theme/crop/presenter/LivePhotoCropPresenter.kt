@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop.presenter
 
+import com.evmerel.theme.StringBuilderUtils
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
@@ -14,28 +15,28 @@ import callback.ApplyCallback
 import com.android.gallery3d.colorspace.BitmapColorHelper
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.StaticWallpaperService
-import com.evmerel.theme.DataGather.ParamAppender
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.bean.SelectedMediaInfo
-import com.evmerel.theme.crop.common.CropCallbackUtils
+import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.crop.common.CropLiveWallpaperApplyDelegate
 import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
 import com.evmerel.theme.crop.common.CropWallpaperBindUtils
-import com.evmerel.theme.crop.utils.ExportVideoFailure
-import com.evmerel.theme.crop.utils.ExportVideoInfo
+import com.evmerel.theme.crop.common.WallpaperApplyHelper
+import com.evmerel.theme.crop.utils.CropFailure
+import com.evmerel.theme.crop.utils.CropResult
+import com.evmerel.theme.crop.utils.CropSuccess
 import com.evmerel.theme.crop.utils.ExportVideoResult
-import com.evmerel.theme.crop.utils.ExportVideoSuccess
-import com.evmerel.theme.download.common.MediaFile
-import com.evmerel.theme.utils.BeanJsonUtils
+import android.media.MediaFile
+import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.CommonUtils2
-import com.evmerel.theme.utils.ImageUtils
+import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResJumpUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import foldscreen.FoldScreenUtils
-import hardware.HardwareUtils
+import app.fold.FoldScreenUtils
+import wallpaper2.WallpaperHelper
 import router.ServiceLocator
 import java.io.File
 import java.lang.ref.WeakReference
@@ -148,7 +149,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         if (mediaInfo == null) {
             val mediaInfosStr = intent.getStringExtra("selected_media_infos")
             if (!mediaInfosStr.isNullOrBlank()) {
-                mediaInfo = BeanJsonUtils.json2Bean(mediaInfosStr, SelectedMediaInfo::class.java)
+                mediaInfo = GsonUtil.json2Bean(mediaInfosStr, SelectedMediaInfo::class.java)
             }
         }
 
@@ -160,7 +161,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         mScreenStyleType = intent.getIntExtra("screenStyleType", 2)
         mSourceImagePath = intent.getStringExtra("sourceImagePath")
         if (mSourceImagePath != null && mSourceImagePath!!.endsWith(".itz")) {
-            mSourceImagePath = HardwareUtils.splitItz(mSourceImagePath)[0]
+            mSourceImagePath = WallpaperHelper.getWallpaperPathFromItzPath(mSourceImagePath)[0]
         }
         mPFrom = intent.getIntExtra("pfrom", -1)
         mData = intent.data
@@ -184,7 +185,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         // permission, the path may be empty.
         if (!isUriAccessible()) { // 本地路径
             if (TextUtils.isEmpty(mSourceImagePath)) {
-                CropCallbackUtils.reportImgCropLoadFail(
+                CropCommonUtils.reportImgCropLoadFail(
                     1,
                     mSourceImagePath
                 )
@@ -194,14 +195,14 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             } else {
                 val sourceImageFile = File(mSourceImagePath)
                 if (!sourceImageFile.exists()) {
-                    CropCallbackUtils.reportImgCropLoadFail(
+                    CropCommonUtils.reportImgCropLoadFail(
                         1,
                         mSourceImagePath
                     )
                     LogUtils.w(getLogTag(), "cropDataInit--Image path file: $mSourceImagePath does not exist.")
                     return 3
-                } else if (!sourceImageFile.canRead() && HardwareUtils.isStorageReadDenied()) {
-                    CropCallbackUtils.reportImgCropLoadFail(
+                } else if (!sourceImageFile.canRead() && WallpaperHelper.isGalleryPickSupported()) {
+                    CropCommonUtils.reportImgCropLoadFail(
                         2,
                         mSourceImagePath
                     )
@@ -229,7 +230,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                 }
             }
         } catch (e: Exception) {
-            ParamAppender.logError("getTruthFrom:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
         }
         mResFromType = if (mFrom == 5) {
             if (intent.getBooleanExtra("offical", false)) 2 else 3
@@ -253,7 +254,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                 mScreenStyleType = 2
             }
         } catch (e: Exception) {
-            ParamAppender.logError("getFromMoodCute:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
         }
         try {
             mOutWidth = intent.getIntExtra("outWidth", 1)
@@ -280,7 +281,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                     .endsWith("tiff")
             ) return 4
         } catch (e: Exception) {
-            ParamAppender.logError("check mimeType:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("check mimeType:error: ", e, getLogTag())
         }
 
         val packageName = intent.getStringExtra("mPackageName")
@@ -306,7 +307,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
 
         val mediaInfosStr = savedInstanceState.getString("selected_media_infos")
         if (!mediaInfosStr.isNullOrBlank()) {
-            mediaInfo = BeanJsonUtils.json2Bean(mediaInfosStr, SelectedMediaInfo::class.java)
+            mediaInfo = GsonUtil.json2Bean(mediaInfosStr, SelectedMediaInfo::class.java)
         }
     }
 
@@ -315,7 +316,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         outState.putString(KEY_VIDEO_PATH, videoPath)
         outState.putInt("live_photo_rotation", livePhotoVideoRotation)
         mediaInfo?.let {
-            outState.putString("selected_media_infos", BeanJsonUtils.bean2Json(it))
+            outState.putString("selected_media_infos", GsonUtil.bean2Json(it))
         }
 
     }
@@ -339,31 +340,31 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             // The path of the rotation-reset copy is kept. createCropStaticWallpaperApplyDelegate
             // later uses it as the image path.
             mSourceImagePathAngleReset = withContext(Dispatchers.IO) {
-                HardwareUtils.decodeSourcePath(41943040, mRotation, mSourceImagePath)
+                WallpaperHelper.getCompressedBitmapPath(41943040, mRotation, mSourceImagePath)
             }
             mInnerBitmap = BitmapFactory.decodeFile(mSourceImagePathAngleReset)
 
-            if (ImageUtils.isBitmapRecycled(mInnerBitmap)) {
+            if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
                 sendMessage(5, null)
                 LogUtils.w(TAG, "cropDataInit innerBitmap is null")
                 return
             }
 
             // 从相册跳转裁切时，对图片进行色彩空间的转换
-            if (HardwareUtils.isColorSpaceSupported() && isFromGallery() && !ImageUtils.isBitmapRecycled(mInnerBitmap)) {
+            if (WallpaperHelper.isMultiCropSupported() && isFromGallery() && !BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
                 var convertedBitmap: Bitmap? = null
                 try {
                     initBitmapColorHelper()
                     if (ThemeUtils.isAndroidOorLater()) {
                         convertedBitmap = mBitmapColorHelper!!.convertColorSpace(mInnerBitmap!!, mInnerBitmap!!.colorSpace)
                     }
-                    if (!ImageUtils.isBitmapRecycled(convertedBitmap)) {
+                    if (!BitmapUtils.isBitmapRecycled(convertedBitmap)) {
                         mInnerBitmap = convertedBitmap
                     }
                 } catch (e: Exception) {
                     LogUtils.w(TAG, "onPreDraw-e:$e")
                 }
-                if (ImageUtils.isBitmapRecycled(mInnerBitmap)) {
+                if (BitmapUtils.isBitmapRecycled(mInnerBitmap)) {
                     LogUtils.w(TAG, "cropDataInit 2 innerBitmap is null")
                     sendMessage(3, null)
                     return
@@ -371,10 +372,10 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             }
             sendMessage(7, mInnerBitmap)
         } catch (e: java.lang.Exception) {
-            ParamAppender.logError("decode failed: ", e, TAG)
+            StringBuilderUtils.logExceptionWarn("decode failed: ", e, TAG)
             sendMessage(4, null)
         } catch (e: OutOfMemoryError) {
-            CropCallbackUtils.reportImgCropLoadFail(
+            CropCommonUtils.reportImgCropLoadFail(
                 3,
                 mSourceImagePath
             )
@@ -426,7 +427,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * defaults to 1001.
      */
     fun reportCropLivePhotoPageExpose() {
-        val applyScreenRange = mCallback?.applyScreenRange ?: 1001
+        val applyScreenRange = mCallback?.getApplyScreenRange() ?: 1001
         if (isFromAIGC || isAigcRes(mResId)) {
             VivoDataReporter.getInstance()
                 .reportCropLivePhotoExposure(applyScreenRange, 10)
@@ -513,14 +514,14 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         val activity = mActivityRef?.get() ?: return
         val mCallback = mCallback ?: return
         this.applyType = applyType
-        CropWallpaperBindUtils.startWallpaperBindApply(
+        WallpaperApplyHelper.startWallpaperBindApply(
             activity,
             isVideo,
             mFrom,
             isOuterWallpaper,
             isFromAIGC,
             applyType,
-            mCallback.applyScreenRange
+            mCallback.getApplyScreenRange()
         ) { curApplyType, _ ->
             curApplyType?.let {
                 this.applyType = it
@@ -531,13 +532,13 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
                     createCropLiveWallpaperApplyDelegate(activity).startLockPreview(
                         videoPath,
                         mPlayStyle,
-                        mCallback.getCropRect(false, mCallback.applyScreenRange, this@LivePhotoCropPresenter.applyType)
+                        mCallback.getCropRect(false, mCallback.getApplyScreenRange(), this@LivePhotoCropPresenter.applyType)
                     )
                 }
             } else {
                 launch {
                     createCropStaticWallpaperApplyDelegate(activity).startLockPreview(
-                        mCallback.getCropRect(false, mCallback.applyScreenRange, this@LivePhotoCropPresenter.applyType)
+                        mCallback.getCropRect(false, mCallback.getApplyScreenRange(), this@LivePhotoCropPresenter.applyType)
                     )
                 }
             }
@@ -552,7 +553,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         val activity = mActivityRef?.get() ?: return
         this.screenRange = screenRange
         this.applyType = applyType
-        CropWallpaperBindUtils.startWallpaperBindApply(
+        WallpaperApplyHelper.startWallpaperBindApply(
             activity,
             isVideo,
             mFrom,
@@ -575,7 +576,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
     fun toCreateNewEdit(isVideo: Boolean, isShowLoading: Boolean = true) {
         val activity = mActivityRef?.get() ?: return
         val mCallback = mCallback ?: return
-        CropCallbackUtils.dealImageChooseIsBack(activity, mFrom, false)
+        CropCommonUtils.dealImageChooseIsBack(activity, mFrom, false)
         val livePhotoVideoEnable = isLivePhotoVideoEnable()
         val mediaInfo = mediaInfo
         val isLivePhoto = mediaInfo != null && mediaInfo.isLivePhoto()
@@ -622,7 +623,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
         }
     }
 
-    suspend fun deleteVideoOtherTempFile(exportVideoInfoList: List<ExportVideoInfo>) {
+    suspend fun deleteVideoOtherTempFile(exportVideoInfoList: List<ExportVideoResult>) {
         withContext(Dispatchers.IO) {
             exportVideoInfoList.forEach {
                 it.deleteOtherTempFile()
@@ -664,7 +665,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             applyType,
             mPFrom,
             isVideo && isLivePhotoVideoEnable,
-            CropCallbackUtils.getApplyInfoForReport(
+            CropCommonUtils.getApplyInfoForReport(
                 isVideo,
                 screenRange,
                 applyType,
@@ -853,7 +854,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
 
             // Home and lock come from the callback's current range, while the video apply below
             // uses the screenRange argument.
-            val applyScreenRange = mCallback.applyScreenRange
+            val applyScreenRange = mCallback.getApplyScreenRange()
             val isApplyHomescreen = applyScreenRange == 1001 || applyScreenRange == 1003
             val isApplyLockScreen = applyScreenRange == 1002 || applyScreenRange == 1003
 
@@ -1063,15 +1064,15 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
      * keeps the activity. Other failures finish it and show a toast only when isApply is true.
      */
     fun checkExportVideoState(
-        exportVideoResult: ExportVideoResult,
+        exportVideoResult: CropResult,
         isApply: Boolean = true
-    ): List<ExportVideoInfo> {
+    ): List<ExportVideoResult> {
         return when (exportVideoResult) {
-            is ExportVideoSuccess -> {
+            is CropSuccess -> {
                 LogUtils.i(TAG, "checkExportVideoState Success isApply: $isApply, size: ${exportVideoResult.list.size}")
                 exportVideoResult.list
             }
-            is ExportVideoFailure -> {
+            is CropFailure -> {
                 LogUtils.i(TAG, "checkExportVideoState Failure isApply: $isApply, isCancelJob: ${exportVideoResult.isCancelJob}, error: ${exportVideoResult.throwable.stackTraceToString()}")
                 if (!exportVideoResult.isCancelJob) {
                     if (isApply) {
@@ -1114,7 +1115,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
             activity,
             3,
             themeWallpaperInfo.type,
-            BeanJsonUtils.bean2Json(themeWallpaperInfo),
+            GsonUtil.bean2Json(themeWallpaperInfo),
             8,
             resId,
             0
@@ -1124,7 +1125,7 @@ class LivePhotoCropPresenter(mActivityRef: WeakReference<Activity?>?) : BaseCrop
     }
 
     private val isOuterWallpaper: Boolean
-        get() = CropCallbackUtils.isOuterWallpaper(mFrom, mScreenStyleType, applyType)
+        get() = CropCommonUtils.isOuterWallpaper(mFrom, mScreenStyleType, applyType)
 
 
     /**

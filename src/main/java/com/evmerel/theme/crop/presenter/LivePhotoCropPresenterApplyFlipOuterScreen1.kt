@@ -9,15 +9,15 @@ import com.evmerel.theme.utils.ToastUtils
  * */
 internal suspend fun applyFlipOuterScreen1(
     presenter: LivePhotoCropPresenter,
-    callback: CropCallback,
+    callback: CropView,
     activity: Activity,
 ) {
     // The raw export result is passed through checkExportVideoState, and only the checked list is
     // used from here on.
     val exportVideoList = callback.exportVideo(false,
-        viewType = 1001,
-        timeCropSupport = presenter.mTimeCropSupport,
-        resId = presenter.resId
+        1001,
+        presenter.mTimeCropSupport,
+        presenter.resId
     )
     val newExportVideoList = presenter.checkExportVideoState(exportVideoList)
     val delegate = presenter.createCropLiveWallpaperApplyDelegate(activity)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * */
 internal suspend fun applyFlipOuterScreen2(
     presenter: LivePhotoCropPresenter,
-    callback: CropCallback,
+    callback: CropView,
     activity: Activity,
 ) {
     // 开始裁剪图片

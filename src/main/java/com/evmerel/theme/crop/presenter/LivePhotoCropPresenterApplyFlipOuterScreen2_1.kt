@@ -8,7 +8,7 @@ import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
 internal fun applyFlipOuterScreen2_1(
     delegate: CropStaticWallpaperApplyDelegate,
     presenter: LivePhotoCropPresenter,
-    callback: CropCallback,
+    callback: CropView,
 ) {
     // The original ring rect is read from 1001 with the extra argument 2, not from 1002 like the
     // cropped ring.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun LivePhotoCropPresenter.applyLivePhoto(
     isVideo: Boolean,
-    callback: CropCallback,
+    callback: CropView,
     cropVideoScreenRange: Ref.IntRef,
     activity: Activity,
     applyType: Int,
@@ -24,11 +24,11 @@ internal suspend fun LivePhotoCropPresenter.applyLivePhoto(
     }
     val videoInfos = checkExportVideoState(
         callback.exportVideo(
-            needExportAll = false,
-            screenRange = cropVideoScreenRange.element,
-            timeCropSupport = mTimeCropSupport,
-            cropSourceId = resId,
-            isVideo = isVideo
+            false,
+            cropVideoScreenRange.element,
+            mTimeCropSupport,
+            resId,
+            isVideo
         )
     )
     // Nothing was exported, so this returns without a toast and without finishing the activity.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 internal fun applyLivePhoto1_1(
     delegate: CropStaticWallpaperApplyDelegate,
     presenter: LivePhotoCropPresenter,
-    callback: CropCallback,
+    callback: CropView,
     applyType: Int,
     cropVideoScreenRange: Ref.IntRef,
 ) {

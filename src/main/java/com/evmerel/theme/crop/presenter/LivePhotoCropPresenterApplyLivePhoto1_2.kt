@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory
 import com.evmerel.theme.crop.common.CropExportVideoType
 import com.evmerel.theme.crop.common.CropExportUtils
 import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
-import com.evmerel.theme.crop.utils.ExportVideoInfo
-import com.evmerel.theme.utils.BitmapFileUtils
-import com.evmerel.theme.utils.ImageUtils
+import com.evmerel.theme.crop.utils.ExportVideoResult
+import com.evmerel.theme.utils.ThemeFileUtils
+import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeUtils
 import livephoto.LivePhotoPathUtils
@@ -17,7 +17,7 @@ import livephoto.LivePhotoPathUtils
  * @param delegate 具体应用的代理类
  * */
 internal fun applyLivePhoto1_2(
-    exportVideoList: List<ExportVideoInfo>,
+    exportVideoList: List<ExportVideoResult>,
     delegate: CropStaticWallpaperApplyDelegate,
 ) {
     for (exportVideo in exportVideoList) {
@@ -44,7 +44,7 @@ internal fun applyLivePhoto1_2(
         val coverBitmap = BitmapFactory.decodeFile(srcCoverPath)
         // The cover is scaled and center-cropped to the frame size, so a 1080x2400 frame gives a
         // 1080x2400 cover.
-        val cropBitmap = ImageUtils.scaleCenterCropBitmap(coverBitmap, bitmap.width, bitmap.height)
+        val cropBitmap = BitmapUtils.scaleCenterCropBitmap(coverBitmap, bitmap.width, bitmap.height)
         LogUtils.w(
             "LivePhotoCropPresenter",
             "applyLivePhoto bitmap: ${coverBitmap.width} x ${coverBitmap.height}, " +
@@ -54,7 +54,7 @@ internal fun applyLivePhoto1_2(
         // If cropping returns null, the source image is copied instead, so every entry with a
         // source path gets a cover.
         if (cropBitmap != null) {
-            BitmapFileUtils.writeBitmapToFile(cropBitmap, filePath, 100)
+            ThemeFileUtils.writeBitmapToFile(cropBitmap, filePath, 100)
         } else {
             ThemeUtils.copyFile(srcCoverPath, filePath)
         }

@@ -6,11 +6,11 @@ import android.os.Build
 import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
-import fold.FoldScreenUtils
+import app.fold.FoldScreenUtils
 
 internal fun LivePhotoCropPresenter.cropAigcApply(
     staticWallpaperApplyDelegate: CropStaticWallpaperApplyDelegate,
-    callback: CropCallback,
+    callback: CropView,
     activity: Activity
 ) {
     // A folded device on its outer screen renders from 1002. Every other device or screen renders

@@ -6,13 +6,13 @@ import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ToastUtils
 import router.ServiceLocator
 
-internal suspend fun LivePhotoCropPresenter.cropLockPreview(callback: CropCallback, activity: Activity) {
+internal suspend fun LivePhotoCropPresenter.cropLockPreview(callback: CropView, activity: Activity) {
     val videoInfos = checkExportVideoState(
         callback.exportVideo(
-            needExportAll = false,
-            screenRange = callback.applyScreenRange,
-            timeCropSupport = mTimeCropSupport,
-            cropSourceId = resId
+            false,
+            callback.getApplyScreenRange(),
+            mTimeCropSupport,
+            resId
         )
     )
     val delegate = createCropLiveWallpaperApplyDelegate(activity)
@@ -31,7 +31,7 @@ internal suspend fun LivePhotoCropPresenter.cropLockPreview(callback: CropCallba
         callback.finishActivity()
         return
     }
-    val info = delegate.createLockPreviewWallpaperInfo(callback.applyScreenRange, videoInfo)
+    val info = delegate.createLockPreviewWallpaperInfo(callback.getApplyScreenRange(), videoInfo)
     val wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService::class.java)
     // If the service is absent the save is skipped, but the info is still posted and the activity
     // finishes.

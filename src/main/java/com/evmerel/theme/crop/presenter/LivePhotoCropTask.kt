@@ -23,19 +23,19 @@ internal class LivePhotoCropTask(
     suspend operator fun invoke() {
         delegate.startCrop(
             presenter.mInnerBitmap,
-            callback.getCropRect(isStatusbar = false, screenType = 1001),
-            callback.getCropRect(isStatusbar = false, screenType = 1002),
-            callback.getCropRect(isStatusbar = false, screenType = 1001),
+            callback.getCropRect(false, 1001),
+            callback.getCropRect(false, 1002),
+            callback.getCropRect(false, 1001),
             callback.getCropRect(
-                isStatusbar = false,
-                screenType = 1001,
-                screenGroup = 2
+                false,
+                1001,
+                2
             ),
             applyType,
             cropVideoScreenRange.element,
-            isAlbum = false,
-            isSlideWindow = false,
-            isLivePhoto = true
+            false,
+            false,
+            true
         )
     }
 

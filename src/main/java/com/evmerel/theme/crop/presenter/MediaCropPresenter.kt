@@ -1,5 +1,8 @@
 package com.evmerel.theme.crop.presenter
 
+import com.evmerel.theme.DataGather.DataGatherManager
+import com.evmerel.theme.utils.ResListUtils
+import com.evmerel.theme.StringBuilderUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,11 +35,10 @@ import com.evmerel.theme.crop.utils.CropResult
 import com.evmerel.theme.crop.utils.CropSuccess
 import com.evmerel.theme.crop.utils.ExportVideoResult
 import com.evmerel.theme.crop.utils.SimSlotUtils
-import com.evmerel.theme.download.common.MediaFile
+import android.media.MediaFile
 import com.evmerel.theme.utils.BitmapUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.GsonUtil
-import com.evmerel.theme.utils.ResListHelper
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ToastUtils
@@ -312,7 +314,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
 
             // itz包只取第一张壁纸
             if (mSourceImagePath != null && mSourceImagePath!!.endsWith(".itz")) {
-                mSourceImagePath = WallpaperHelper.getItzWallpaperPaths(mSourceImagePath)[0]
+                mSourceImagePath = WallpaperHelper.getWallpaperPathFromItzPath(mSourceImagePath)[0]
             }
 
             // The path checks run only without an accessible URI. With data and hasUriPermission,
@@ -348,7 +350,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             try {
                 val mimeType = MediaFile.getMimeTypeForFile(mSourceImagePath)
                 ThemeLog.i(getLogTag(), "mimeType: $mimeType")
-                var modifiedMimeType = mimeType
+                var modifiedMimeType: String? = mimeType
                 if (TextUtils.isEmpty(mimeType)) {
                     modifiedMimeType = mSourceImagePath
                 }
@@ -374,7 +376,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     }
                 }
             } catch (e: Exception) {
-                LogHelper.logExceptionWarn("check mimeType:error: ", e, getLogTag())
+                StringBuilderUtils.logExceptionWarn("check mimeType:error: ", e, getLogTag())
             }
             mScreenStyleType = intent.getIntExtra("screenStyleType", 2)
 
@@ -415,7 +417,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getTruthFrom:error: ", e, getLogTag())
         }
 
         // Reads mFrom after the mTruthFrom override and mResId after the "resid" extra, both used
@@ -444,7 +446,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 mScreenStyleType = 2
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
+            StringBuilderUtils.logExceptionWarn("getFromMoodCute:error: ", e, getLogTag())
         }
 
         mOutWidth = intent.getIntExtra("outWidth", 1)
@@ -563,7 +565,6 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     /**
      * 实况照片是否只能作为静态图片使用
      */
-    @AutoRegisterModule
     fun isLivePhotoUseToStaticPicture(): Boolean {
         // Only live photos can be forced static. This happens on pads, for AIGC sources, for
         // sources 14 and 26, or when the bundle sets "edit_flip_out_screen".
@@ -652,7 +653,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             }
             sendMessage(7, mInnerBitmap)
         } catch (e: Exception) {
-            LogHelper.logExceptionWarn(
+            StringBuilderUtils.logExceptionWarn(
                 "decode failed: ",
                 e,
                 TAG
@@ -1025,7 +1026,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val service = RouteNavigator.getService(LiveWallpaperService::class.java) ?: return false
         return suspendCoroutine { continuation ->
             service.startApplyLiveWallpaper(activity, wallpaperInfo, false, object : WallpaperApplyCallback {
-                override fun onApplyResult(success: Boolean) {
+                override fun onResult(success: Boolean, msg: String?) {
                     ThemeLog.i(TAG, "applyLiveWallpaper result: $success, type: ${wallpaperInfo.type}")
                     continuation.resume(success)
                 }
@@ -1046,7 +1047,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         ThemeLog.i(TAG, "applyStaticWallpaperWithDevice wallpaperInfo: " + GsonUtil.bean2Json(wallpaperInfo))
         return suspendCoroutine { continuation ->
             applyStaticWallpaper(activity, wallpaperInfo, object : WallpaperApplyCallback {
-                override fun onApplyResult(success: Boolean) {
+                override fun onResult(success: Boolean, msg: String?) {
                     continuation.resume(success)
                 }
             })
@@ -1087,9 +1088,9 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     fun createCropStaticWallpaperApplyDelegate(activity: Activity): CropStaticWallpaperApplyDelegate {
         val delegate = CropStaticWallpaperApplyDelegate(activity)
         delegate.imagePath = mSourceImagePathAngleReset ?: ""
-        delegate.isFromGallery = isFromGallery()
-        delegate.isOuterWallpaper = isOuterWallpaper()
-        delegate.isFromAIGC = isFromAIGC()
+        delegate.fromGallery = isFromGallery()
+        delegate.outerWallpaper = isOuterWallpaper()
+        delegate.fromAIGC = isFromAIGC()
         delegate.mFrom = mFrom
         delegate.mIsGetCurrentScreenResolution = mIsGetCurrentScreenResolution
         delegate.mOutWidth = mOutWidth
@@ -1102,21 +1103,19 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
      */
     suspend fun deleteImageOtherTempFile(delegate: CropStaticWallpaperApplyDelegate) {
         withContext(Dispatchers.IO) {
-            delegate.deleteOtherTempFile()
+            deleteImageOtherTempFiles(delegate)
         }
     }
 
     suspend fun deleteVideoOtherTempFile(videoList: List<ExportVideoResult>) {
         withContext(Dispatchers.IO) {
-            videoList.forEach {
-                it.deleteOtherTempFile()
-            }
+            deleteVideoOtherTempFiles(videoList)
         }
     }
 
     fun gotoEditerActivity(activity: Activity, isVideo: Boolean, wallpaperInfo: ThemeWallpaperInfoInUse) {
         // resId is passed to the editor once and then cleared, so later calls see an empty resId.
-        ResListHelper.gotoEditerActivity(activity, 3, wallpaperInfo.type, GsonUtil.bean2Json(wallpaperInfo), 8, resId, 0)
+        ResListUtils.gotoEditerActivity(activity, 3, wallpaperInfo.type, GsonUtil.bean2Json(wallpaperInfo), 8, resId, 0)
         resId = ""
         mCallback?.dismissLoadingDialog()
     }
@@ -1142,14 +1141,14 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     VivoDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
                         mResId,
                         mResFromType,
-                        Integer.parseInt(VivoDataReporter.getReportApplyScreenType(screenRange)),
+                        Integer.parseInt(DataGatherManager.getReportApplyScreenType(screenRange)),
                         10,
                         isLivePhotoClose())
                 }else {
                     VivoDataReporter.getInstance().reportCropImagePageExpose(mThemeType,
                         mResId,
                         mResFromType,
-                        Integer.parseInt(VivoDataReporter.getReportApplyScreenType(screenRange)),
+                        Integer.parseInt(DataGatherManager.getReportApplyScreenType(screenRange)),
                         mPFrom,
                         isLivePhotoClose())
                 }
@@ -1176,7 +1175,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val screenRange = mCallback?.getApplyScreenRange() ?: 1001
         VivoDataReporter.getInstance().reportCropWallpaperAbnormal(mThemeType.toString(), mResId,
             mPFrom.toString(), mResFromType.toString(),
-            VivoDataReporter.getReportApplyScreenType(screenRange), toastType, subToastType)
+            DataGatherManager.getReportApplyScreenType(screenRange), toastType, subToastType)
     }
 
     /**
@@ -1225,7 +1224,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val innerScrollScreen = isInnerScrollScreen && applyType != 2
         val outScrollScreen = isOutScrollScreen && applyType != 2
 
-        ThemeUiUtils.withContextSafely(context = Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             delegate.startCrop(
                 mInnerBitmap,
                 callback.getCropRect(false, 1001),
@@ -1253,7 +1252,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         // Reporting happens only when the loading dialog was shown, that is, not from a live
         // photo.
         if (!fromLivePhoto) reportBindWallpaperDialogClick(indexUse)
-        applyStaticWallpaperWithDevice(activity = activity, indexUse = indexUse)
+        applyStaticWallpaperWithDevice(activity, indexUse)
         deleteImageOtherTempFile(delegate)
         callback.finishActivity()
     }
@@ -1279,7 +1278,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         callback.showLoadDialog(ThemeApp.getInstance().getString(R.string.cropping))
         val delegate =
             createCropStaticWallpaperApplyDelegate(activity)
-        ThemeUiUtils.withContextSafely(context = Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             delegate.startCrop(
                 mInnerBitmap,
                 callback.getCropRect(false, 1001),

@@ -13,7 +13,7 @@ private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activ
     // 导出裁切视频
     val exportVideoList = callback.exportVideo(
         false,
-        callback.applyScreenRange,
+        callback.getApplyScreenRange(),
         videoTimeCropSupport,
         this.resId
     )
@@ -26,10 +26,10 @@ private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activ
     // 视频首尾帧处理
 
     val dealWithVideoHeadInfoList = lockPreviewDelegate.dealFistAndEndFrameOfCropVideo(
-        taskList = exportVideoResultList,
-        isRing = isVideoRing(),
-        mPlayStyle = mPlayStyle,
-        hasLockWallpaper = false
+        exportVideoResultList,
+        isVideoRing(),
+        mPlayStyle,
+        false
     )
     // Only the first processed video feeds the lock preview.
     val saveCropVideoInfo = dealWithVideoHeadInfoList.firstOrNull()
@@ -45,7 +45,7 @@ private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activ
     // Lock preview
 
     val lockPreviewWallpaperInfo = lockPreviewDelegate.createLockPreviewWallpaperInfo(
-        callback.applyScreenRange,
+        callback.getApplyScreenRange(),
         saveCropVideoInfo
     )
     // With no registered service, saving is skipped but the info is still posted back and the

@@ -21,16 +21,16 @@ private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activ
         // Display, lock and theme-editor rects share 1001; only the home rect uses 1002, and only
         // the theme-editor rect passes 2.
         lockPreviewDelegate.startCrop(
-            bitmap = this@cropLockPreview.mInnerBitmap,
-            displayPageCropRect = callback.getCropRect(false, 1001),
-            homePageCropRect = callback.getCropRect(false, 1002),
-            lockPageCropRect = callback.getCropRect(false, 1001),
-            themeEditerCropRect = callback.getCropRect(false, 1001, 2),
-            applyType = this@cropLockPreview.applyType,
-            applyScreenRange = callback.applyScreenRange,
-            isLocalResource = false,
-            isSupportSlideEffects = false,
-            isRing = false,
+            this@cropLockPreview.mInnerBitmap,
+            callback.getCropRect(false, 1001),
+            callback.getCropRect(false, 1002),
+            callback.getCropRect(false, 1001),
+            callback.getCropRect(false, 1001, 2),
+            this@cropLockPreview.applyType,
+            callback.getApplyScreenRange(),
+            false,
+            false,
+            false,
         )
     }
 

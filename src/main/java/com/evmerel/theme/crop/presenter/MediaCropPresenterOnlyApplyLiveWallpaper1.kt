@@ -14,10 +14,10 @@ private suspend fun MediaCropPresenter.onlyApplyLiveWallpaper(
 ) {
     //导出视频
     val exportVideoList = callback.exportVideo(
-        can = false,
-        applyScreenRange = applyScreenRange,
-        videoTimeCropSupport = videoTimeCropSupport,
-        resId = resId
+        false,
+        applyScreenRange,
+        videoTimeCropSupport,
+        resId
     )
     //校验导出状态
     val exportVideoResultList = checkExportVideoState(exportVideoList)
@@ -29,28 +29,28 @@ private suspend fun MediaCropPresenter.onlyApplyLiveWallpaper(
     }
 
     //交给一个独立的实现类来处理业务
-    val videoWallpaperApplyDelegate = createCropLiveWallpaperApplyDelegate(hostActivity = activity)
+    val videoWallpaperApplyDelegate = createCropLiveWallpaperApplyDelegate(activity)
 
     //处理视频首尾帧
     val saveCropVideoInfoList = videoWallpaperApplyDelegate.dealFistAndEndFrameOfCropVideo(
-        taskList = exportVideoResultList,
-        isRing = isVideoRing(),
-        mPlayStyle = mPlayStyle,
-        hasLockWallpaper = false
+        exportVideoResultList,
+        isVideoRing(),
+        mPlayStyle,
+        false
     )
 
     //根据应用类型创建应用信息
     val wallpaperInfo = videoWallpaperApplyDelegate.createApplyOrThemeEditerWallpaperInfo(
-        isApplyHomeThenAlsoLock = false,
-        cropVideoInfoList = saveCropVideoInfoList,
-        applyDestination = applyType,
-        enableForReport = false
+        false,
+        saveCropVideoInfoList,
+        applyType,
+        false
     )
     // 应用上报点击
     reportBindWallpaperDialogClick(wallpaperInfo)
     //应用实况壁纸
     val applyLiveWallpaperInfo =
-        applyLiveWallpaper(hostActivity = activity, wallpaperInfo = wallpaperInfo)
+        applyLiveWallpaper(activity, wallpaperInfo)
     //清理临时文件
     deleteVideoOtherTempFile(exportVideoResultList)
     //展示toast

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.evmerel.theme.utils.ToastUtils
 
 suspend fun LivePhotoCropPresenter.onlyApplyLiveWallpaper(
-    view: CropCallback,
+    view: CropView,
     applyScreenType: Int,
     activity: Activity?,
     applyType: Int

@@ -8,7 +8,7 @@ import com.evmerel.theme.crop.common.CropStaticWallpaperApplyDelegate
  */
 private fun LivePhotoCropPresenter.startStaticWallpaperCrop(
     cropStaticWallpaperApplyDelegate: CropStaticWallpaperApplyDelegate,
-    view: CropCallback,
+    view: CropView,
     applyType: Int,
     applyScreenType: Int,
     needInnerScrollScreen: Boolean,

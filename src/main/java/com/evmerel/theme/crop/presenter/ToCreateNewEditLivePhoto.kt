@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.LogUtils
 /**
  * 去编辑页
  */
-suspend fun LivePhotoCropPresenter.toCreateNewEdit(callback: CropCallback,
+suspend fun LivePhotoCropPresenter.toCreateNewEdit(callback: CropView,
     isVideoTransComp : Boolean,activity : Activity) {
     val useExpand =  CommonUtils2.getInstance().isFold()
     val screenType = if (useExpand) {

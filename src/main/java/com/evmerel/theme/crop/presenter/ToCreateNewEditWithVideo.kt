@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.LogUtils
 /**
  * 制作主题，去编辑页
  */
-suspend fun LivePhotoCropPresenter.toCreateNewEdit(isLivePhotoVideoEnable : Boolean, callback: CropCallback,
+suspend fun LivePhotoCropPresenter.toCreateNewEdit(isLivePhotoVideoEnable : Boolean, callback: CropView,
     isVideoTransComp : Boolean, isVideo : Boolean,activity : Activity, selectedMediaInfo : SelectedMediaInfo?) {
     if (!isLivePhotoVideoEnable) {
         val singleCreateUtils = createCropStaticWallpaperApplyDelegate(activity)

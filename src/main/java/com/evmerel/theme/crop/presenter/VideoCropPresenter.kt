@@ -11,7 +11,6 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.compose.material.ripple.n_2
 import androidx.core.util.keyIterator
-import callback.ApplyResultListener
 import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.VivoDataReporter
@@ -206,7 +205,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             } else {
                 name
             }
-            BusinessAbilityHelper.setVideoToRingTone(item, simSlotID, true, SelectPopupWindow(this))
+            BusinessAbilityHelper.setVideoToRingTone(item, simSlotID, true, VideoCropDialogListener(this))
         } catch (e: java.lang.Exception) {
             ThemeLog.w(getLogTag(), "applyVideoRing exception")
             mCallback?.finishActivity()
@@ -347,7 +346,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         val dialog = VivoContextListDialog(activity, list)
         dialog.setTitle(ThemeApp.getInstance().getString(R.string.theme_settings))
         dialog.setSolbeDor(true)
-        dialog.setOnItemClickListener(SelectPopupWindow(this))
+        dialog.setOnItemClickListener(VideoCropDialogListener(this))
         // Show failures are logged, not rethrown.
         try {
             dialog.show()
@@ -447,7 +446,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             mCropArr.put(it.right)
             mCropArr.put(it.bottom)
 
-            info.cropParams.setVideoCropRect(mCropArr)
+            info.cropParams.videoCropRect = mCropArr
         }
 
         // The second crop rect is added only for range 1003.
@@ -461,7 +460,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 mCropArr.put(it.right)
                 mCropArr.put(it.bottom)
 
-                info.cropParams.setSecondVideoCropRect(mCropArr)
+                info.cropParams.secondVideoCropRect = mCropArr
             }
 
         }
@@ -490,7 +489,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
     override fun doApply() {
         val activity = mActivityRef?.get() ?: return applyResultCallback.onResult(false, "activity is null")
         if (activity.isFinishing) return applyResultCallback.onResult(false, "activity is null")
-        val applyParams = mCallback?.applyParams as? SparseArray<*> ?: return applyResultCallback.onResult(false, "applyParams is null")
+        val applyParams = mCallback?.getApplyParams() as? SparseArray<*> ?: return applyResultCallback.onResult(false, "applyParams is null")
 
         // A single entry can take a shortcut: from 14 builds a lock-preview info, theme-edit mode
         // builds an edit preview, and typeInnerOrOuter 1 or 2 goes to flip edit or video ring.
@@ -605,7 +604,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                                 mBundle!!.putInt("templateType", 5)
                             } else {
                                 customStyle = flipCustom
-                                wallpaper = customStyle.getWallpaper()
+                                wallpaper = customStyle.wallpaper
                             }
 
                             val mThumbnailPath = data.getStringExtra("thumbnail")
@@ -613,19 +612,19 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                             val path = data.getStringExtra("path")
                             val mDescriotionPath = data.getStringExtra("descriptionPath")
                             val wallpaperId = data.getStringExtra("resId")
-                            customStyle.setFrom(mFrom)
-                            wallpaper?.setThumbnail(mThumbnailPath)
-                            wallpaper?.setThumbnail(mEndFramePath)
-                            wallpaper?.setFirstFrame(mThumbnailPath)
-                            wallpaper?.setPath(path)
-                            wallpaper?.setType(2)
-                            wallpaper?.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME)
-                            wallpaper?.setServiceName(ThemeConstants.SECONDARY_ONLINE_LIVE_SERVICE_NAME)
-                            wallpaper?.setDescriptionPath(mDescriotionPath)
-                            wallpaper?.setWallpaperId(wallpaperId)
+                            customStyle.from = mFrom
+                            wallpaper?.thumbnail = mThumbnailPath
+                            wallpaper?.thumbnail = mEndFramePath
+                            wallpaper?.firstFrame = mThumbnailPath
+                            wallpaper?.path = path
+                            wallpaper?.type = 2
+                            wallpaper?.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
+                            wallpaper?.serviceName = ThemeConstants.SECONDARY_ONLINE_LIVE_SERVICE_NAME
+                            wallpaper?.descriptionPath = mDescriotionPath
+                            wallpaper?.wallpaperId = wallpaperId
                             //删除原始壁纸
                             ThemeFileUtils.deleteOtherTempFile(path)
-                            customStyle.setWallpaper(wallpaper)
+                            customStyle.wallpaper = wallpaper
                             mBundle!!.putString("infoJson", GsonUtil.bean2Json(customStyle))
                             mCallback?.jumpFlipEditActivity(mBundle!!)
                         } catch (e: Exception) {
@@ -682,7 +681,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
      * A null info returns silently. A lost activity reports failure. A missing service returns
      * silently.
      */
-    fun startLiveApply(info: ThemeWallpaperInfoInUse?, callback: ApplyResultListener?) {
+    fun startLiveApply(info: ThemeWallpaperInfoInUse?, callback: app.wallpaper3.WallpaperApplyCallback?) {
         if (info == null) return
         val activity = mActivityRef?.get() ?: return applyResultCallback.onResult(false, "activity is null")
         if (activity.isFinishing) return applyResultCallback.onResult(false, "activity is null")
@@ -693,7 +692,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         liveWallpaperService.startApplyLiveWallpaper(activity, info, false, callback)
     }
 
-    val applyResultCallback = AuthorizeRunnable(this)
+    val applyResultCallback = VideoCropResultListener(this)
 
     /**
      * Defaults are range 1001, applyType 3, and the presenter's resId. If the clip path is empty
@@ -972,7 +971,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         RouteNavigator.getService(LiveWallpaperService::class.java) ?: return
         // A missing service returns silently. A lost activity reports failure.
         if (activity == null || activity.isFinishing) return applyResultCallback.onResult(false, "activity is null")
-        val applyParams = mCallback?.applyParams as? SparseArray<*> ?: return applyResultCallback.onResult(false, "applyParams is null")
+        val applyParams = mCallback?.getApplyParams() as? SparseArray<*> ?: return applyResultCallback.onResult(false, "applyParams is null")
         wallpaperInfo = buildApplyInfoFromIntent(applyParams[applyParams.keyAt(0)] as Intent?)
 
         mCallback?.getExportVideoCrop(1001)?.let {
@@ -982,7 +981,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
             mCropArr.put(it.right)
             mCropArr.put(it.bottom)
 
-            wallpaperInfo?.cropParams?.setVideoCropRect(mCropArr)
+            wallpaperInfo?.cropParams?.videoCropRect = mCropArr
         }
 
         if (CommonUtils2.getInstance().isFold()) {
@@ -994,7 +993,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                 mCropArr.put(it.right)
                 mCropArr.put(it.bottom)
 
-                wallpaperInfo?.cropParams?.setSecondVideoCropRect(mCropArr)
+                wallpaperInfo?.cropParams?.secondVideoCropRect = mCropArr
             }
         }
 

@@ -17,7 +17,7 @@ class WallpaperDialogClickListener(
         when (type) {
             2 -> {
                 if (which == DialogInterface.BUTTON_POSITIVE &&
-                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService)) {
+                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService!!)) {
                     presenter.cropApplyType = 3
                     presenter.mCallback?.exportVideo()
                 }
@@ -28,7 +28,7 @@ class WallpaperDialogClickListener(
                 dialog.dismiss()
                 // first list item chosen
                 if (which == 0 &&
-                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService)
+                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService!!)
                 ) {
                     presenter.cropApplyType = 3
                     presenter.mCallback?.exportVideo()
@@ -36,7 +36,7 @@ class WallpaperDialogClickListener(
             }
             0 -> {
                 if (which == DialogInterface.BUTTON_POSITIVE &&
-                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService)
+                    !presenter.checkLiveWallpaperInstalled(liveWallpaperService!!)
                 ) {
                     presenter.cropApplyType = 3
                     presenter.mCallback?.exportVideo()
@@ -44,7 +44,7 @@ class WallpaperDialogClickListener(
             }
             else -> {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    if (!presenter.checkLiveWallpaperInstalled(liveWallpaperService)) {
+                    if (!presenter.checkLiveWallpaperInstalled(liveWallpaperService!!)) {
                         presenter.mCallback?.exportVideo()
                     }
                 }

@@ -31,8 +31,8 @@ class ClipSaveCallback(private val player: VideoEditorHandler, private val expor
                 if (exportType is CropExportVideoType.FoldInnerScreen) {
                     result.secondCropRect = helper.convertCropRect(
                         player, helper.cropView.covertCropRectFToRect(
-                            isFoldInner = true,
-                            cropRectF = helper.cropView.getFoldOuterScreenCropRectF(true)
+                            true,
+                            helper.cropView.getFoldOuterScreenCropRectF(true)
                         )
                     )
                 }

@@ -31,7 +31,7 @@ import icon.IconAttributes;
 import icon.metrics.DefaultIconMetrics;
 import icon.metrics.IconMetrics;
 import desktop.mask.DesktopMaskView;
-import video.ExportVideoListener;
+import com.evmerel.theme.utils.DownloadUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public final class CropRenderRunnable implements Runnable {
             // The counter advances even with no listener set and whether or not the export
             // succeeded.
             cropVideoHelper.exportProgress++;
-            ExportVideoListener exportVideoListener = cropVideoHelper.exportVideoListener;
+            DownloadUtils exportVideoListener = cropVideoHelper.exportVideoListener;
             if (exportVideoListener != null) {
                 exportVideoListener.onExportEnd(this.flag, this.count, cropVideoItem);
             }

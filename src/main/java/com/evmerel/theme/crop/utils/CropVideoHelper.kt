@@ -1,5 +1,7 @@
 package com.evmerel.theme.crop.utils
 
+import kotlinx.coroutines.isActive
+import com.evmerel.theme.utils.ThemeDialogManager
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -31,8 +33,8 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.torviria.widget.components.progress.VProgressBar
-import com.torviria.widget.dialog.x0_2
-import com.torviria.widget.dialog.y0_2
+import com.torviria.widget.dialog.VDialog
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.videoeditorsdk.videoeditor.VideoEditorConfig
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -80,7 +82,7 @@ class CropVideoHelper(
 	private var autoPlayed = false
 	var isPreviewMode = false
 
-	private var transCodingDialog: x0_2? = null
+	private var transCodingDialog: VDialog? = null
 	private var transCodingProgressBar: VProgressBar? = null
 	internal var transCodingProgressTextview: TextView? = null
 		private set
@@ -166,7 +168,7 @@ class CropVideoHelper(
 		}.getOrNull().also { coverBitmap = it }
 		cropView.setCoverBitmap(cover)
 		// After a surface change, playback resumes unless the user has paused.
-		handler.setOnSurfaceChangeListener {
+		handler.setOnSurfaceChangeListener { _, _, _, _ ->
 			// 视频画面变化后，未暂停时继续播放
 			if (!paused) {
 				handler?.onResume()
@@ -212,7 +214,7 @@ class CropVideoHelper(
 					view.notifyTimeIntervalChange()
 				} else {
 					view.setIsJustProgress(!progressOnly, false)
-					view.duration = editor1.videoDuration
+					view.setDuration(editor1.videoDuration)
 					val containerWidth = context.resources.getDimensionPixelSize(R.dimen.margin_70)
 					// The thumbnail height follows the view-port ratio, rounded. For example, a
 					// width of 200 at ratio 0.5625 gives 356.
@@ -264,7 +266,7 @@ class CropVideoHelper(
 				}
 			}
 		} else {
-			view.onSeekToPositionListener = SeekBarListener(this) // SeekBar 用户 seek 事件监听
+			view.setOnSeekToPositionListener(SeekBarListener(this)) // SeekBar 用户 seek 事件监听
 		}
 	}
 
@@ -363,7 +365,7 @@ class CropVideoHelper(
 		videoPath: String?, isDiyVideo: Boolean,
 	): ExportVideoResult = // 导出生成裁切视频。
 		suspendCancellableCoroutine { continuation ->
-			continuation.invokeOnCancellation(SaveClipErrorHandler(editor))
+			continuation.invokeOnCancellation(SaveClipErrorHandler(editor) as (Throwable?) -> Unit)
 			ThemeLog.d(TAG, "saveClip ----")
 			// Only the fold all-screens range uses the separate inner and outer crop boxes. Every
 			// other case uses the single crop box.
@@ -396,7 +398,7 @@ class CropVideoHelper(
 			}
 			val exportClipRect = cropView.covertCropRectFToRect(true, rectF)
 			val file = LivePaperPaths.getVideoFilePath(
-				isOuterScreen(cropExportVideoType), videoPath, isDiyVideo
+				cropExportVideoType.isOuterScreen(), videoPath, isDiyVideo
 			)
 			editor.setOnExportEndListener(
 				ClipSaveCallback(
@@ -414,7 +416,7 @@ class CropVideoHelper(
 			}
 			editor.saveClip(
 				file,
-				isOuterScreen(cropExportVideoType), clipAreaChanged, startTimeMs, endTimeMs
+				cropExportVideoType.isOuterScreen(), clipAreaChanged, startTimeMs, endTimeMs
 			)
 		}
 
@@ -484,19 +486,19 @@ class CropVideoHelper(
 			)
 		}
 		if (withDialog) {
-			val builder = y0_2(context, -1)
-			builder.i0(context.getString(R.string.transcoding_title))
-			val dialogBuilder = builder.n0(context.getString(R.string.transcoding_desc)).o0()
-			dialogBuilder.b0(false)
+			val builder = VDialogBuilder(context, -1)
+			builder.setTitle(context.getString(R.string.transcoding_title))
+			val dialogBuilder = builder.setMessage(context.getString(R.string.transcoding_desc)).setHorizontalProgress()
+			dialogBuilder.setCancelable(false)
 			// Cancelling stops the conversion and closes the dialog before onCancel runs.
-			dialogBuilder.e0(context.getString(R.string.cancel)) { _, _ ->
+			dialogBuilder.setNegativeButton(context.getString(R.string.cancel)) { _, _ ->
 				stopVideoTransCoding()
 				dismissVideoTransCodingDialog()
 				onCancel()
 			}
-			transCodingProgressBar = dialogBuilder.b() as? VProgressBar
-			transCodingProgressTextview = dialogBuilder.g
-			val dialog = dialogBuilder.a()
+			transCodingProgressBar = dialogBuilder.getProgressBar() as? VProgressBar
+			transCodingProgressTextview = dialogBuilder.getProgressTextView()
+			val dialog = dialogBuilder.create()
 			transCodingDialog = dialog
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.setTextColor(
 				ThemeIconUtils.getOS4SysColor(
@@ -560,7 +562,7 @@ class CropVideoHelper(
 
 	fun onPause() {
 		if (this.isPreviewMode.not()) {
-			cropViewHolder.isPlaying = false
+			cropViewHolder.setPlaying(false)
 		}
 		// paused is set before the editor pauses, so callbacks already posted see it and skip
 		// resuming.
@@ -576,7 +578,7 @@ class CropVideoHelper(
 			return
 		}
 		if (this.isPreviewMode.not()) {
-			cropViewHolder.isPlaying = true
+			cropViewHolder.setPlaying(true)
 		}
 		pendingReplay = false
 		videoEditor?.onResume()
@@ -703,7 +705,7 @@ class CropVideoHelper(
 				.create()
 			progressDialog = dialogUtils
 			dialogUtils.apply {
-				CropViewHelper.hideSystemUI(dialog.window)
+				ThemeDialogManager.hideSystemUI(dialog.window)
 				AccessibilityUtils2.speech(content, CropVideoHelper::class.java)
 				(vigourProgressBar as? ProgressBar)?.apply {
 					// The max grows by 100 for each clip, matching the per-clip share in
@@ -742,7 +744,7 @@ class CropVideoHelper(
 			CropSuccess(results)
 		} catch (throwable: Throwable) {
 			ThemeLog.w(
-				TAG, "exportVideo failure isActive: ${AppUtils.isActive(coroutineContext)}," +
+				TAG, "exportVideo failure isActive: ${coroutineContext.isActive}," +
 						" exception: ${throwable.stackTraceToString()}"
 			)
 			CropFailure(throwable)

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * resume the editor unless the helper is paused. Any other id resets the play error count and
  * resumes a paused helper; 3 is used as the sheet's dismiss listener.
  */
-public final class CropVideoInvoker implements ActionCallback {
+public final class CropVideoInvoker implements kotlin.jvm.functions.Function0 {
     public final int actionId;
     public final CropVideoHelper helper;
 
@@ -25,7 +25,7 @@ public final class CropVideoInvoker implements ActionCallback {
     /**
      * Returns the dialog for action 0 and Unit for every other action.
      */
-    @Override // app.callback.ActionCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int actionId = this.actionId;

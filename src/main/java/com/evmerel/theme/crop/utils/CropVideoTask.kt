@@ -17,7 +17,7 @@ class CropVideoTask(private val helper: CropVideoHelper, private val action: Int
             }
             ACTION_NEXT_LOOP -> {
                 if (!helper.isPreviewMode) {
-                    helper.cropViewHolder.isPlaying = false
+                    helper.cropViewHolder.setPlaying(false)
                 }
                 helper.exportVideoListener?.onPlayEnd()
                 // Counts loop ends since the last zero frame. Ends 1 to 4 trigger a replay. The
@@ -37,14 +37,14 @@ class CropVideoTask(private val helper: CropVideoHelper, private val action: Int
             }
             ACTION_SHOW_VIDEO_VIEW -> {
                 if (!helper.isPreviewMode) {
-                    helper.cropViewHolder.isPlaying = true
+                    helper.cropViewHolder.setPlaying(true)
                 }
                 helper.cropView.apply {
                     setCoverBitmap(null)
                     // While the transition animation runs it owns the cover alpha, so the alpha is
                     // not forced to 0 here.
                     if (helper.isPreviewMode && !isLivePhotoVideoTransitionAnimationAnimatorSetRunning()) {
-                        setCoverAlpha(0.0f)
+                        coverAlpha = 0.0f
                     }
                 }
                 helper.exportVideoListener?.onPlayStart()
@@ -53,7 +53,7 @@ class CropVideoTask(private val helper: CropVideoHelper, private val action: Int
                 // Reaching frame zero resets the replay limit.
                 helper.playErrorCount = 0
                 if (helper.isPreviewMode) {
-                    helper.cropView.doLivePhotoVideoTransitionAnimation(CropVideoInvoker(helper, 2))
+                    helper.cropView.doLivePhotoVideoTransitionAnimation(CropVideoInvoker(helper, 2) as () -> Unit)
                 } else {
                     // ACTION_PENDING_RESUME has no branch of its own, so the else branch performs
                     // the resume.
@@ -62,7 +62,7 @@ class CropVideoTask(private val helper: CropVideoHelper, private val action: Int
             }
             ACTION_LOAD_VIDEO_FAIL -> {
                 if (helper.isPreviewMode) {
-                    helper.cropView.doLivePhotoVideoTransitionAnimation(CropVideoInvoker(helper, 1))
+                    helper.cropView.doLivePhotoVideoTransitionAnimation(CropVideoInvoker(helper, 1) as () -> Unit)
                 } else {
                     // Outside preview mode, a failed load is retried by resuming after 1000 ms.
                     helper.cropView.postDelayed(CropVideoTask(helper, ACTION_RESUME), 1000)

@@ -66,7 +66,7 @@ object LivePhotoExtractorUtils {
         // The cache key is the content MD5. The same photo reached through different paths reuses
         // one extracted video, and a changed file gets a new directory.
         val fileMd5 = VivoSignUtils.getMD5ByStream(livePhoto.inputStream())
-        val targetParent: String = StorageCacheManager.getInstance().getLivePhotoExtractParentPath()
+        val targetParent: String = StorageManagerWrapper.getInstance().getLivePhotoExtractParentPath()
         ThemeLog.i(
             TAG,
             "extractLivePhoto21VideoReal fileMd5: $fileMd5, livePhotoExtractParentPath: $targetParent"
@@ -107,7 +107,7 @@ object LivePhotoExtractorUtils {
         val brataVioMetadata = magicExtractor.payload as BrataVioMetadata
         ThemeLog.i(TAG, "extractLivePhoto21VideoReal brataVioMetadata: $brataVioMetadata")
 
-        if (!brataVioMetadata.w) {
+        if (!brataVioMetadata.brataVio) {
             outputVideoFile.delete()
             ThemeLog.w(TAG, "extractLivePhoto21VideoReal brataVioMetadata not brataVio.")
             magicExtractor.releaseExtractor()
@@ -185,7 +185,7 @@ object LivePhotoExtractorUtils {
         val brataVioMetadata: BrataVioMetadata? = BrataVioParser.parse(path)
         // photoPresentationTimestampUs 为 0 时，改用 1+1 的封面时间计算
         val coverTimeMs: Long = if (brataVioMetadata != null) {
-            var photoPresentationTimestampUs = brataVioMetadata.t
+            var photoPresentationTimestampUs = brataVioMetadata.photoPresentationTimestampUs
             if (photoPresentationTimestampUs == 0L) {
                 val coverTimeMs11 = getLivePhoto11CoverTimeReal(path)
                 if (coverTimeMs11 != -1L) {

@@ -4,20 +4,19 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import app.video.VideoEditorHandler;
 
-import com.evmerel.theme.BooleanCallback;
 
 import kotlin.Unit;
 
 /**
  * Error callback for a clip save: it logs and stops the exporter, whatever Throwable it receives.
  */
-public final class SaveClipErrorHandler implements BooleanCallback {
+public final class SaveClipErrorHandler implements kotlin.jvm.functions.Function1 {
 
     public final VideoEditorHandler exporter;
 
     ////////////////// invoke
 
-    @Override // callback.BooleanCallback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         // A non-Throwable argument makes this cast throw ClassCastException.
         invoke((Throwable) obj);

@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.utils
 
 import android.app.Activity
-import callback.ApplyCallback2
+
 import com.evmerel.theme.CheckBoughtFailedListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.crop.R
@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.SimCardUtils
 
 abstract class SimSlotUtils {
     companion object {
-        fun selectSimSlot(activity: Activity, result: ApplyCallback2) {
+        fun selectSimSlot(activity: Activity, result: (Boolean, Int) -> Unit) {
             // With zero or one SIM there is nothing to choose, so the callback immediately gets
             // false and slot -1.
             if (SimCardUtils.getInsertedSimCount(ThemeApp.getInstance()) <= 1) {
@@ -19,7 +19,7 @@ abstract class SimSlotUtils {
             } else {
                 // Exactly two slot entries are listed whatever the inserted count, followed by
                 // "both" and "cancel".
-                val data: MutableList<String?> = ArrayList()
+                val data: ArrayList<String> = ArrayList()
                 data.add(
                     activity.getString(
                         R.string.item_telephony_sim_operator,

@@ -67,7 +67,7 @@ import helpers.MapUtils;
 import app.fold.FoldScreenUtils;
 import helpers.LandscapeStatusHelper;
 import app.util.TaskExecutor;
-import helpers.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import helpers.MaterialYouUtils;
 
@@ -584,8 +584,8 @@ public class ImageCropActivity extends VivoBaseActivity
         } catch (Exception e) {
             ThemeLog.e(TAG, "saveCropImg ex:" + e.getMessage());
         } finally {
-            IoUtils.closeSilently(bos);
-            IoUtils.closeSilently(fos);
+            VivoIoUtils.closeSilently(bos);
+            VivoIoUtils.closeSilently(fos);
 
             // The clip is recycled once written, except when it is mInnerBitmap, which is still on
             // screen and is cut again for the other screen.

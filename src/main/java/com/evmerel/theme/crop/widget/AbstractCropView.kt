@@ -68,13 +68,13 @@ abstract class AbstractCropView(val sourceView: View) : View.OnTouchListener,
     var originSourceWidth = 0
     var originSourceHeight = 0
     var originScale = 1f
-        private set
+        protected set
 
     val cropMatrixState = RubberBandDamper()
 
     val pathInterpolator = PathInterpolator(0.17f, 0.00f, 0.13f, 1.00f)
 
-    private val scaleGestureListener = CropGestureListener2(this)
+    val scaleListener = BlurEffectCallback(this)
 
     var onCropListener: CropEventListener? = null
     private var matrixChangedListener: MatrixChangeListener? = null
@@ -93,7 +93,7 @@ abstract class AbstractCropView(val sourceView: View) : View.OnTouchListener,
         gestureDetector = GestureDetector(sourceView.context, TapGestureListener(this))
         // Double taps are not handled.
         gestureDetector.setOnDoubleTapListener(null)
-        customScaleGestureDetector = TouchGestureHandler(sourceView.context, scaleGestureListener)
+        customScaleGestureDetector = TouchGestureHandler(sourceView.context, scaleListener)
     }
 
     /**
@@ -360,7 +360,7 @@ abstract class AbstractCropView(val sourceView: View) : View.OnTouchListener,
             interpolator = this@AbstractCropView.interpolator
             duration = bounceDuration
             addUpdateListener(AnimationUpdateListener(2, this@AbstractCropView))
-            addListener(BounceAnimatorListener(this@AbstractCropView, this@AbstractCropView))
+            addListener(CropBounceListener(this@AbstractCropView, this@AbstractCropView))
             start()
         }
     }
@@ -758,6 +758,27 @@ abstract class AbstractCropView(val sourceView: View) : View.OnTouchListener,
         }
         suppMatrix.postTranslate(deltaX, deltaY)
         return true
+    }
+
+    /**
+     * Default crop of a screen of screenWidth x screenHeight: the largest rect of the screen's
+     * aspect ratio centred in the source, in source pixels. Unknown sizes give an empty rect.
+     */
+    fun calculateDefaultCropRectF(screenWidth: Int, screenHeight: Int, outRectF: RectF) {
+        if (screenWidth <= 0 || screenHeight <= 0 || originSourceWidth <= 0 || originSourceHeight <= 0) {
+            outRectF.setEmpty()
+            return
+        }
+        val screenRatio = screenWidth.toFloat() / screenHeight
+        var cropWidth = originSourceWidth.toFloat()
+        var cropHeight = cropWidth / screenRatio
+        if (cropHeight > originSourceHeight) {
+            cropHeight = originSourceHeight.toFloat()
+            cropWidth = cropHeight * screenRatio
+        }
+        val left = (originSourceWidth - cropWidth) / 2f
+        val top = (originSourceHeight - cropHeight) / 2f
+        outRectF.set(left, top, left + cropWidth, top + cropHeight)
     }
 
     /**

@@ -83,7 +83,9 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
         get() = cropAreaRatioValue
     val currentScreenMatrixValues = FloatArray(9)
     val currentScreenCropRectF = RectF()
-    private val defaultMatrixListener = DispatchAdapter(14, this)
+    private val defaultMatrixListener = MatrixChangeListener { displayRectF, cropAreaRectF, cropRectF, _ ->
+        onCropRectChanged(displayRectF, cropAreaRectF, cropRectF)
+    }
     var foldInnerScreenWidth: Int = 0
     var foldInnerScreenHeight: Int = 0
     var foldOuterScreenWidth: Int = 0
@@ -96,7 +98,7 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
 
     var interceptTouchEvent = false
 
-    private var cropAnimatorSet: AnimatorSet? = null
+    internal var cropAnimatorSet: AnimatorSet? = null
     private var externalMatrixListener: MatrixChangeListener? = null
 
     //比例区域坐标偏移
@@ -373,8 +375,8 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
         val rect = Rect(
             max(0, rectF.left.roundToInt()),
             max(0, rectF.top.roundToInt()),
-            min(processor.getOriginSourceWidth(), rectF.right.roundToInt()),
-            min(processor.getOriginSourceHeight(), rectF.bottom.roundToInt())
+            min(processor.originSourceWidth, rectF.right.roundToInt()),
+            min(processor.originSourceHeight, rectF.bottom.roundToInt())
         )
         LogUtils.i(TAG, "covertCropRectFToRect rectF: $rectF, rect: $rect")
         return rect
@@ -430,36 +432,34 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
             mlp.bottomMargin = (viewRectF.bottom - rectF.bottom).roundToInt()
             layoutParams = mlp
         }
-        cropAreaView.apply {
-            cropAreaRectF = targetCropAreaRectF
-        }
+        cropAreaView.setCropAreaRectF(targetCropAreaRectF)
     }
 
     val bounceDuration: Long
-        get() = processor.getBounceDuration()
+        get() = processor.bounceDuration
 
     @ColorInt
     fun getCropMaskColor(): Int {
-        return cropAreaView.getCropMaskColor()
+        return cropAreaView.cropMaskColor
     }
 
     val cropRectF: RectF
-        get() = processor.getCropRectF()
+        get() = processor.cropRectF
 
     val cropStrokeColor: Int
-        get() = cropAreaView.getCropStrokeColor()
+        get() = cropAreaView.cropStrokeColor
     val cropStrokeWidth: Int
-        get() = cropAreaView.getCropStrokeWidth()
+        get() = cropAreaView.cropStrokeWidth
     val displayRectF: RectF
         get() = processor.getDisplayRectF()
     val dragBounceDistanceX: Float
-        get() = processor.getDragBounceDistanceX()
+        get() = processor.dragBounceDistanceX
     val dragBounceDistanceY: Float
-        get() = processor.getDragBounceDistanceY()
+        get() = processor.dragBounceDistanceY
     val dragBounceEnable: Boolean
-        get() = processor.getDragBounceEnable()
+        get() = processor.dragBounceEnable
     val flingEnable: Boolean
-        get() = processor.getFlingEnable()
+        get() = processor.flingEnable
     val matrixChangedListener: MatrixChangeListener
         get() = defaultMatrixListener
     /**
@@ -470,7 +470,7 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
     val viewWidth: Int
         get() = width - paddingStart - paddingEnd
     val zoomable: Boolean
-        get() = processor.getZoomable()
+        get() = processor.zoomable
 
     /**
      * 刷新裁剪区域
@@ -704,14 +704,14 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
                 padLandscapeScreenMatrixValues,
                 padPortraitScreenCropRectF,
                 padLandscapeScreenCropRectF,
-                processor.getOriginSourceWidth(),
-                processor.getOriginSourceHeight()
+                processor.originSourceWidth,
+                processor.originSourceHeight
             )
         )
     }
 
     fun setBounceDuration(bounceDuration: Long) {
-        processor.setBounceDuration(bounceDuration)
+        processor.bounceDuration = bounceDuration
     }
 
     fun setCropAreaRatio(ratio: Float) {
@@ -729,31 +729,31 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
     }
 
     fun setCropMaskColor(@ColorInt cropMaskColor: Int) {
-        cropAreaView.setCropMaskColor(cropMaskColor)
+        cropAreaView.cropMaskColor = cropMaskColor
     }
 
     fun setCropStrokeColor(@ColorInt cropStrokeColor: Int) {
-        cropAreaView.setCropStrokeColor(cropStrokeColor)
+        cropAreaView.cropStrokeColor = cropStrokeColor
     }
 
     fun setCropStrokeWidth(cropStrokeWidth: Int) {
-        cropAreaView.setCropStrokeWidth(cropStrokeWidth)
+        cropAreaView.cropStrokeWidth = cropStrokeWidth
     }
 
     fun setDragBounceDistanceX(dragOverDistanceX: Float) {
-        processor.setDragBounceDistanceX(dragOverDistanceX)
+        processor.dragBounceDistanceX = dragOverDistanceX
     }
 
     fun setDragBounceDistanceY(dragOverDistanceY: Float) {
-        processor.setDragBounceDistanceY(dragOverDistanceY)
+        processor.dragBounceDistanceY = dragOverDistanceY
     }
 
     fun setDragBounceEnable(dragOverEnable: Boolean) {
-        processor.setDragBounceEnable(dragOverEnable)
+        processor.dragBounceEnable = dragOverEnable
     }
 
     fun setFlingEnable(flingEnable: Boolean) {
-        processor.setFlingEnable(flingEnable)
+        processor.flingEnable = flingEnable
     }
 
     fun setOnMatrixChangedListener(matrixChangeListener: MatrixChangeListener?) {
@@ -761,7 +761,7 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
     }
 
     fun setZoomable(zoomable: Boolean) {
-        processor.setZoomable(zoomable)
+        processor.zoomable = zoomable
     }
 
     fun switchFlipOuterScreen(animate: Boolean = false) {
@@ -976,7 +976,7 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
             screenWidth: Int,
             screenHeight: Int,
             scrollScreen: Boolean,
-            restoreCallback: FoldScaleLogger
+            restoreCallback: (Float, RectF, RectF, RectF) -> Unit
         ) {
             // Only the scale survives a restore. The saved translation is dropped and the matrix
             // is rebuilt as a pure scale about the target screen's centre. Example: scale 2 on a

@@ -56,7 +56,7 @@ class BlurEffectCallback(private val owner: AbstractCropView) : EditorMarker {
     fun applyDampedTranslate(dx: Float, dy: Float) {
         var outDx = dx
         var outDy = dy
-        val rect = owner.editorCropAreaRectF
+        val rect = owner.cropAreaRectF
         val displayRect = owner.displayRectF
         // Damp the delta on each axis once the display rect has moved past the crop area.
         if (displayRect.left > rect.left) {

@@ -12,11 +12,11 @@ class CoverAnimatorListener(
      * Android also calls onAnimationEnd after onAnimationCancel, so this branch runs for cancelled
      * animations too.
      */
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         // If flagRef is set, the cover is hidden at once. Otherwise livePhotoVideoRunnable is
         // posted one second later, if it is not null.
         if (flagRef.element) {
-            view.setCoverAlpha(0.0f)
+            view.coverAlpha = 0.0f
         } else {
             view.livePhotoVideoRunnable?.let {
                 view.postDelayed(
@@ -27,13 +27,13 @@ class CoverAnimatorListener(
         }
     }
 
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
     }
 
-    override fun onAnimationCancel(animator: Animator?) {
+    override fun onAnimationCancel(animator: Animator) {
         cancelFlagRef.element = true
     }
 
-    override fun onAnimationRepeat(animator: Animator?) {
+    override fun onAnimationRepeat(animator: Animator) {
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import androidx.compose.material.ripple.n_2
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -30,8 +29,8 @@ class CoverOverlayView(
             max(editView.cropAreaRectF.width() / currentCoverBitmap.width, editView.cropAreaRectF.height() / currentCoverBitmap.height)
         editView.suppMatrix.postScale(coverScale, coverScale)
         editView.suppMatrix.postTranslate(
-            n_2.a(currentCoverBitmap.width, coverScale, editView.viewWidth.toFloat(), 2f),
-            n_2.a(currentCoverBitmap.height, coverScale, editView.viewHeight.toFloat(), 2f)
+            (editView.viewWidth.toFloat() - currentCoverBitmap.width * coverScale) / 2f,
+            (editView.viewHeight.toFloat() - currentCoverBitmap.height * coverScale) / 2f
         )
         editView.tempMatrix.setValues(editView.suppMatrixValues)
         editView.suppMatrix.postConcat(editView.tempMatrix)

@@ -17,23 +17,23 @@ class CropAnimationEndListener(
      * The final edges are applied, the listener notified and cropAreaAnimator cleared only while
      * the shared isCancel flag is false.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         if (!isCancel.element) {
-            BaseCropEditorView.updateCropAreaFromAnimators(view, leftAnimator, topAnimator, rightAnimator, bottomAnimator)
+            BaseCropEditorView.updateValuesFromAnimators(view, leftAnimator, topAnimator, rightAnimator, bottomAnimator)
             val onCropListener = view.processor.onCropListener
             onCropListener?.onChangeCropAreaUpdate()
-            view.cropAreaAnimator = null
+            view.cropAnimatorSet = null
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         // Android calls onAnimationEnd after this.
         isDone.element = true
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -15,6 +15,6 @@ class CropAreaUpdateListener(
 ) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        BaseCropEditorView.updateCropAreaFromAnimators(view, leftAnimator, topAnimator, rightAnimator, bottomAnimator)
+        BaseCropEditorView.updateValuesFromAnimators(view, leftAnimator, topAnimator, rightAnimator, bottomAnimator)
     }
 }

@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import androidx.compose.material.ripple.n_2
 import com.evmerel.theme.crop.presenter.CropTaskRunnable
 import com.evmerel.theme.utils.ThemeLog
 import kotlin.math.max
@@ -39,12 +38,12 @@ class CropImageEditorProcessor(private val imageView: CropImageView) : AbstractC
         val scale = max(widthScale, heightScale)
         baseMatrix.reset()
         baseMatrix.postScale(scale, scale)
-        baseMatrix.postTranslate(n_2.a(originSourceWidth, scale, viewWidth.toFloat(), 2f), n_2.a(originSourceHeight, scale, viewHeight.toFloat(), 2f))
+        baseMatrix.postTranslate((viewWidth - originSourceWidth * scale) / 2f, (viewHeight - originSourceHeight * scale) / 2f)
         ThemeLog.i("CropImageEditorViewProcessor", "calculateBaseMatrix widthScale: $widthScale, heightScale: $heightScale, matrix: $baseMatrix")
         return true
     }
 
-    override val logTag = "CropImageEditorViewProcessor"
+    override fun getLogTag() = "CropImageEditorViewProcessor"
 
     /**
      * In scroll-screen mode the offset is the extra width beyond the crop area, about 0.2 times

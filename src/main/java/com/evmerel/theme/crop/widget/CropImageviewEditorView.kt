@@ -24,6 +24,8 @@ class CropImageviewEditorView @JvmOverloads constructor(context: Context, attrs:
 
     val imageView = CropImageView(context, attrs)
 
+    // Keeps a copy of the first bitmap for saving and restoring the state.
+    var cacheSourceBitmap = true
     var needLoadBitmap = true
     var sourceBitmap: Bitmap? = null
     var touchEventCallback: ((Boolean) -> Unit)? = null
@@ -55,12 +57,12 @@ class CropImageviewEditorView @JvmOverloads constructor(context: Context, attrs:
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onCropRectChanged(rectF: RectF, animate: Boolean, notifyListener: Boolean) {
-        super.onCropRectChanged(rectF, animate, notifyListener)
+    override fun applyCropRect(rectF: RectF, animate: Boolean, notifyListener: Boolean) {
+        super.applyCropRect(rectF, animate, notifyListener)
         if (notifyListener) {
             // A size mismatch means layout is not finished. The rect is applied on the next
             // message-queue pass.
-            if (viewWidth != processor.viewWidth || viewHeight != processor.viewHeight) {
+            if (viewWidth != processor.getViewWidth() || viewHeight != processor.getViewHeight()) {
                 // 还没有完成布局
                 imageView.post { processor.setCropAreaRectF(rectF) }
             } else {
@@ -121,8 +123,8 @@ class CropImageviewEditorView @JvmOverloads constructor(context: Context, attrs:
         imageView.setImageBitmap(bitmap)
     }
 
-    fun setOnCropListener(listener: OnCropViewLoadListener?) {
-        processor.setOnCropListener(listener)
+    fun setOnCropListener(listener: CropViewLoadListener?) {
+        processor.onCropListener = listener
     }
 
     fun setScrollScreen(scrollScreen: Boolean) {

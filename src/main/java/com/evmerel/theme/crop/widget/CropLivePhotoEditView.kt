@@ -91,7 +91,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
      * Read through imageView each time, so it always reflects the image view's current processor.
      */
     private val imageProcessor: CropImageEditorProcessor
-        get() = imageView.getProcessor()
+        get() = imageView.processor
 
     private val videoProcessor: CropVideoEditorViewProcessor =
         CropVideoEditorViewProcessor(videoView)
@@ -149,8 +149,8 @@ class CropLivePhotoEditView @JvmOverloads constructor(
 
         // Starts in image mode; the supp matrix values are seeded from that processor before any
         // matrix change arrives.
-        finishGesture()
-        getProcessor().getSuppMatrixValues(suppMatrixValues)
+        processor.finishGesture()
+        processor.getSuppMatrixValues(suppMatrixValues)
     }
 
     fun setVideoWidthHeight(videoWidth: Int, videoHeight: Int, videoRotation: Int) {
@@ -194,8 +194,8 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     fun switchVideo(isManual: Boolean = false) {
         ThemeLog.i(TAG, "switchVideo isManual: $isManual")
         // Stops fling and bounce on the processor that is about to stop receiving events.
-        getProcessor().cancelFling()
-        getProcessor().cancelBounceAnimator()
+        processor.cancelFling()
+        processor.cancelBounceAnimator()
         // 更新折叠屏矩阵
         if (isManual && (hadSwitchFoldInnerScreen || hadSwitchFoldOuterScreen) ) {
             // Must run before setSwitchVideo: the fold getters convert only while isShowingVideo
@@ -209,18 +209,18 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         if (cropAreaRectF.isEmpty) {
             return
         }
-        if (!isLivePhoto(mediaType)) {
+        if (!mediaType.isLivePhoto) {
             return
         }
         // Animates the now-active processor's supp matrix toward the stored screen matrix within
         // the crop area.
-        getProcessor().suppMatrixTransformAnim(currentScreenMatrixValues, cropAreaRectF, isLivePhotoImageVideoSameRatio())
+        processor.suppMatrixTransformAnim(currentScreenMatrixValues, cropAreaRectF, isLivePhotoImageVideoSameRatio())
     }
 
     fun switchImage(isManual: Boolean = false) {
         ThemeLog.i(TAG, "switchImage isManual: $isManual")
-        getProcessor().cancelFling()
-        getProcessor().cancelBounceAnimator()
+        processor.cancelFling()
+        processor.cancelBounceAnimator()
         // 更新折叠屏矩阵
         if (isManual && (hadSwitchFoldInnerScreen || hadSwitchFoldOuterScreen) ) {
             foldInnerScreenCropRectF.set(getFoldInnerScreenCropRectF(false))
@@ -230,10 +230,10 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         if (cropAreaRectF.isEmpty) {
             return
         }
-        if (!isLivePhoto(mediaType)) {
+        if (!mediaType.isLivePhoto) {
             return
         }
-        getProcessor().suppMatrixTransformAnim(currentScreenMatrixValues, cropAreaRectF, isLivePhotoImageVideoSameRatio())
+        processor.suppMatrixTransformAnim(currentScreenMatrixValues, cropAreaRectF, isLivePhotoImageVideoSameRatio())
     }
 
     /**
@@ -255,10 +255,10 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         if (flag) {
             // Only the visible processor reports matrix changes; the other one's listener is
             // cleared.
-            imageProcessor.onMatrixChangedListener = null
-            videoProcessor.onMatrixChangedListener = matrixChangedListener
+            imageProcessor.setOnMatrixChangedListener(null)
+            videoProcessor.setOnMatrixChangedListener(matrixChangedListener)
             // 动图容器动画
-            if (isLivePhoto(mediaType)) {
+            if (mediaType.isLivePhoto) {
                 coverAnimatorSet?.cancel()
                 // The cover fades from 1 to 0 over 300 ms. The views are swapped when it starts,
                 // so the video appears under the fading cover.
@@ -294,7 +294,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
                     override fun onAnimationRepeat(animation: Animator) {
                     }
                 })
-                coverAnimatorSet.interpolator = getDefaultPathInterpolator()
+                coverAnimatorSet.interpolator = defaultPathInterpolator
                 coverAnimatorSet.duration = 300L
                 coverAnimatorSet.playTogether(coverAnimator)
                 coverAnimatorSet.start()
@@ -307,8 +307,8 @@ class CropLivePhotoEditView @JvmOverloads constructor(
             coverAnimatorSet?.cancel()
             // Back in image mode the cover is hidden at once, with no fade.
             coverAlpha = 0.0f
-            imageProcessor.onMatrixChangedListener = matrixChangedListener
-            videoProcessor.onMatrixChangedListener = null
+            imageProcessor.setOnMatrixChangedListener(matrixChangedListener)
+            videoProcessor.setOnMatrixChangedListener(null)
             imageView.visibility = VISIBLE
             videoView.visibility = GONE
         }
@@ -319,12 +319,12 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     }
 
     fun setOnCropListener(cropViewLoadListener: CropViewLoadListener?) {
-        imageProcessor.setOnCropListener(cropViewLoadListener)
-        videoProcessor.setOnCropListener(cropViewLoadListener)
+        imageProcessor.onCropListener = cropViewLoadListener
+        videoProcessor.onCropListener = cropViewLoadListener
     }
 
     fun setScrollScreen(scrollScreen: Boolean) {
-        getProcessor().setScrollScreen(scrollScreen, true)
+        processor.setScrollScreen(scrollScreen, true)
     }
 
     /**
@@ -363,9 +363,9 @@ class CropLivePhotoEditView @JvmOverloads constructor(
      */
     fun getOriginSourceWidth(isVideo: Boolean): Int {
         return if (isVideo) {
-            videoProcessor.getOriginSourceWidth()
+            videoProcessor.originSourceWidth
         } else {
-            imageProcessor.getOriginSourceWidth()
+            imageProcessor.originSourceWidth
         }
     }
 
@@ -376,15 +376,16 @@ class CropLivePhotoEditView @JvmOverloads constructor(
      */
     fun getOriginSourceHeight(isVideo: Boolean): Int {
         return if (isVideo) {
-            videoProcessor.getOriginSourceHeight()
+            videoProcessor.originSourceHeight
         } else {
-            imageProcessor.getOriginSourceHeight()
+            imageProcessor.originSourceHeight
         }
     }
 
     fun getProcessor(isVideo: Boolean): AbstractCropView = if (isVideo) videoProcessor else imageProcessor
 
-    override fun getProcessor(): AbstractCropView = getProcessor(isShowingVideo)
+    override val processor: AbstractCropView
+        get() = getProcessor(isShowingVideo)
 
     /**
      * 获取当前资源的截图。
@@ -420,7 +421,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
             (imageView.drawable as? BitmapDrawable)?.bitmap?.let {
                 // For a LivePhoto the image view's bitmap is the cover; otherwise the bitmap set
                 // through setCoverBitmap is used.
-                return it.takeIf { isLivePhoto(mediaType) } ?: coverBitmap
+                return it.takeIf { mediaType.isLivePhoto } ?: coverBitmap
             }
         }
         return coverBitmap
@@ -493,7 +494,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
             coverAlpha = animation.animatedValue as Float
         }
         val animatorSet = AnimatorSet()
-        animatorSet.interpolator = getDefaultPathInterpolator()
+        animatorSet.interpolator = defaultPathInterpolator
         animatorSet.duration = 500
         animatorSet.playTogether(coverAnimator)
         return animatorSet
@@ -513,28 +514,28 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onDisplayMatrixChanged(
+    override fun onCropRectChanged(
         displayRectF: RectF,
         cropAreaRectF: RectF,
         cropRectF: RectF,
     ) {
-        getProcessor().getSuppMatrixValues(suppMatrixValues)
+        processor.getSuppMatrixValues(suppMatrixValues)
         // LivePhoto 缩放非同一比例
         if (isShowingVideo && !isLivePhotoImageVideoSameRatio(false)) {
-            imageProcessor.checkMatrixBounds(suppMatrixValues, cropAreaRectF, null, true)
+            imageProcessor.checkMatrixBounds(suppMatrixValues, cropAreaRectF, returnMatrix = true)
         }
         overlayView.invalidate()
     }
 
-    override fun onCropRectUpdated(rectF: RectF, isUserApply: Boolean, fromEnd: Boolean) {
-        super.onCropRectUpdated(rectF, isUserApply, fromEnd)
+    override fun applyCropRect(rectF: RectF, isUserApply: Boolean, fromEnd: Boolean) {
+        super.applyCropRect(rectF, isUserApply, fromEnd)
         // Only the final update of a gesture is copied into the active processor.
         if (fromEnd) {
             if (isShowingVideo) {
                 videoProcessor.setCropAreaRectF(rectF)
             } else {
                 // 视图尺寸不一致时等图片视图布局后再设置裁剪区域
-                if (this.viewWidth == imageProcessor.viewWidth && this.viewHeight == imageProcessor.viewHeight) {
+                if (this.viewWidth == imageProcessor.getViewWidth() && this.viewHeight == imageProcessor.getViewHeight()) {
                     imageProcessor.setCropAreaRectF(rectF)
                 } else {
                     imageView.post { imageProcessor.setCropAreaRectF(rectF) }
@@ -544,7 +545,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     }
 
     fun getFoldInnerScreenCropRectF(isVideo: Boolean): RectF {
-        val cropRectF = getFoldInnerScreenCropRectFAdjusted()
+        val cropRectF = foldInnerScreenCropRectFAdjusted
         // 与当前显示类型一致不需要转换
         if (isShowingVideo == isVideo) {
             return cropRectF
@@ -553,33 +554,33 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         // through the supp matrix for the given screen size.
         if (isLivePhotoImageVideoSameRatio()) {
             return convertCropRectF(
-                getProcessor().getOriginSourceWidth(),
-                getProcessor().getOriginSourceHeight(),
+                processor.originSourceWidth,
+                processor.originSourceHeight,
                 cropRectF,
                 getOriginSourceWidth(isVideo),
                 getOriginSourceHeight(isVideo),
             )
         }
-        val rectF = convertCropRectFForProcessor(isVideo, cropRectF, getFoldInnerScreenWidth(), getFoldInnerScreenHeight())
+        val rectF = convertCropRectFForProcessor(isVideo, cropRectF, foldInnerScreenWidth, foldInnerScreenHeight)
         return rectF
     }
 
     fun getFoldOuterScreenCropRectF(isVideo: Boolean): RectF {
-        val cropRectF: RectF = getFoldOuterScreenCropRectFAdjusted()
+        val cropRectF: RectF = foldOuterScreenCropRectFAdjusted
         // 与当前显示类型一致不需要转换
         if (isShowingVideo == isVideo) {
             return cropRectF
         }
         if (isLivePhotoImageVideoSameRatio(true)) {
             return convertCropRectF(
-                getProcessor().getOriginSourceWidth(),
-                getProcessor().getOriginSourceHeight(),
+                processor.originSourceWidth,
+                processor.originSourceHeight,
                 cropRectF,
                 getOriginSourceWidth(isVideo),
                 getOriginSourceHeight(isVideo),
             )
         }
-        val rectF = convertCropRectFForProcessor(isVideo, cropRectF, getFoldOuterScreenWidth(), getFoldOuterScreenHeight())
+        val rectF = convertCropRectFForProcessor(isVideo, cropRectF, foldOuterScreenWidth, foldOuterScreenHeight)
         return rectF
     }
 
@@ -589,15 +590,15 @@ class CropLivePhotoEditView @JvmOverloads constructor(
      * 否则需要 get 取值时候转换成对方的矩阵数据。
      */
     fun getCropRectF(isVideo: Boolean): RectF {
-        val cropRectF = getCropRectF()
+        val cropRectF = this.cropRectF
         if (isShowingVideo == isVideo) {
             return cropRectF
         }
         if (isLivePhotoImageVideoSameRatio()) {
             // 比例一致，按尺寸等比转换
             return convertCropRectF(
-                getProcessor().getOriginSourceWidth(),
-                getProcessor().getOriginSourceHeight(),
+                processor.originSourceWidth,
+                processor.originSourceHeight,
                 cropRectF,
                 getOriginSourceWidth(isVideo),
                 getOriginSourceHeight(isVideo),
@@ -622,16 +623,16 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         // 当前类型矩阵转换
         val suppMatrix = helper.cropRectFToSuppMatrix(
             cropRectF,
-            getProcessor().getOriginSourceWidth(),
-            getProcessor().getOriginSourceHeight(),
+            processor.originSourceWidth,
+            processor.originSourceHeight,
             width,
             height,
         )
         // 不同分辨率的可裁剪矩阵数据转换
         val rectF = helper.suppMatrixToCropRectF(
             suppMatrix,
-            getProcessor(isVideo).getOriginSourceWidth(),
-            getProcessor(isVideo).getOriginSourceHeight(),
+            getProcessor(isVideo).originSourceWidth,
+            getProcessor(isVideo).originSourceHeight,
             width,
             height,
         )
@@ -650,7 +651,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
      */
     fun isLivePhotoImageVideoSameRatio(print: Boolean = true): Boolean {
         // Non-LivePhoto media counts as same ratio, so callers take the plain scaling path.
-        if (!isLivePhoto(mediaType)) {
+        if (!mediaType.isLivePhoto) {
             return true
         }
         val imageWidth = getOriginSourceWidth(false)

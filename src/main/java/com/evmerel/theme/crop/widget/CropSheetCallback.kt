@@ -6,7 +6,7 @@ import android.view.View
  * Passes only slide and state changes on to the dialog's onSlideCallback. They are dropped while
  * that callback is null.
  */
-class CropSheetCallback(private val owner: CropVideoBottomSheetDialog) : com.torviria.widget.sheet.j() {
+class CropSheetCallback(private val owner: CropVideoBottomSheetDialog) : com.torviria.widget.sheet.BottomSheetCallback() {
     override fun onDividerShow(show: Boolean) {
     }
 

@@ -1,10 +1,10 @@
 package com.evmerel.theme.crop.widget
 
+import com.evmerel.theme.utils.ThemeDialogManager
 import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.ActionCallback
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.common.CropViewHelper
 import com.evmerel.theme.utils.AccessibilityDescUtils
@@ -13,8 +13,8 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
 import app.format.ColorUtils
 
-class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.v(context) {
-    var customDismissListener: ActionCallback? = null
+class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.BottomSheetDialog(context) {
+    var customDismissListener: (() -> Any?)? = null
     val timeIntervalOperatorView: TimeIntervalOperatorView
     private var dismissed = false
     var hasShown = false
@@ -30,20 +30,21 @@ class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.v
         setContentView(R.layout.dialog_crop_video)
         setBlurEnable(true)
         setEdgeToEdgeEnabled(true)
-        setNeedPaddingWhenEdgeToEdge(CommonUtils2.instance.isFlip)
+        setNeedPaddingWhenEdgeToEdge(CommonUtils2.getInstance().isFlip)
         // Without blur, an opaque background colour is set instead.
-        if (!CommonUtils2.instance.isEnableBlur(context)) {
+        if (!CommonUtils2.getInstance().isEnableBlur(context)) {
             setBackgroundColor(ColorUtils.getColor(context, com.evmerel.theme.R.color.false_texture_color))
         }
         // The sheet callback is registered before build(). The views are looked up after it; the
         // !! lookups throw if the layout lacks them.
-        behavior.a(CropSheetCallback(this))
+        behavior.addBottomSheetCallback(CropSheetCallback(this))
         build()
         val clCrop = findViewById<ConstraintLayout>(R.id.clCrop)!!
         timeIntervalOperatorView = findViewById<TimeIntervalOperatorView>(R.id.time_interval_operator)!!
-        playStatusView = findViewById(R.id.ivPlayStatus)
+        playStatusView = findViewById<ImageView>(R.id.ivPlayStatus)!!
+        // A tap on the status icon pauses a playing video and plays a paused one.
         playStatusView.setOnClickListener {
-            onPlayCallback?.onPlayStatusClicked()
+            if (playing) onPlayCallback?.onPause() else onPlayCallback?.onPlay()
         }
     }
 
@@ -70,10 +71,10 @@ class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.v
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The system UI is hidden again each time the dialog is attached to a window.
-        CropViewHelper.hideSystemUI(window)
+        ThemeDialogManager.hideSystemUI(window)
     }
 
-    protected override fun onCreate(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
     }

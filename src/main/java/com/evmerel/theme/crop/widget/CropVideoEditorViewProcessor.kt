@@ -53,7 +53,7 @@ internal class CropVideoEditorViewProcessor(private val videoView: VideoEditorVi
     override fun updateBaseMatrix(viewWidth: Int, viewHeight: Int, initialize: Boolean) {
          // When the sizes are not yet known, this returns early and leaves the matrices and
          // maxScale unchanged.
-         if (!calculateBaseMatrix(viewWidth, viewHeight, editorCropAreaRectF, baseMatrix)) return
+         if (!calculateBaseMatrix(viewWidth, viewHeight, cropAreaRectF, baseMatrix)) return
 
         refreshMatrix(initialize)
         // maxScale is recomputed only after the base matrix has changed.

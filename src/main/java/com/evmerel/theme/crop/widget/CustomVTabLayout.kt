@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import com.evmerel.theme.utils.ThemeLog
 import com.torviria.widget.tabs.VTabLayout
-import tabs.ScrollDurationChangeListener
 
 class CustomVTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     VTabLayout(context, attrs, defStyleAttr) {
@@ -17,7 +16,7 @@ class CustomVTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         return 0
     }
 
-    override fun setScrollDurationChangeListener(listener: ScrollDurationChangeListener?) {
+    override fun setScrollDurationChangeListener(listener: VTabLayout.ScrollDurationListener?) {
         // 重写该方法，不做任何操作
     }
 

@@ -18,19 +18,19 @@ class DeferredActionRunnable(
             0 -> {
                 val view = target as ThemeEditerCropVideoView
                 val videoPath = payload as String
-                val listener = view.extractListener
+                val listener = view.extractCallback
                 // The flag is true only when a start time was recorded and more than 500 ms have
                 // elapsed.
                 listener?.onExtractSuccess(
                     videoPath,
-                    view.extractStartTime > 0L && elapsedMillis > 500L,
-                    view.extractStart,
-                    view.extractEnd
+                    view.loadStartTimeMs > 0L && elapsedMillis > 500L,
+                    view.playStartTimeMs,
+                    view.playEndTimeMs
                 )
                 // The start time is cleared after the listener has read it and before the video is
                 // handled.
-                view.extractStartTime = 0L
-                view.handleExtractedVideo(videoPath)
+                view.loadStartTimeMs = 0L
+                view.initVideoEditorHandler(videoPath)
                 return
             }
             else -> {

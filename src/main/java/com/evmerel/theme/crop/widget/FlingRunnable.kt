@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop.widget
 
 import android.widget.OverScroller
-import math.MathUtil
+import kotlin.math.roundToInt
 
 class FlingRunnable(private val cropView: AbstractCropView) : Runnable {
     /**
@@ -26,27 +26,27 @@ class FlingRunnable(private val cropView: AbstractCropView) : Runnable {
             return false
         }
         val cropAreaRect = cropView.cropAreaRectF
-        val startX = -MathUtil.roundToInt(displayRect.left)
-        val startY = -MathUtil.roundToInt(displayRect.top)
+        val startX = -displayRect.left.roundToInt()
+        val startY = -displayRect.top.roundToInt()
         // When the crop area is not narrower than the content, both bounds on that axis equal the
         // start, so the fling cannot move along it.
         val minXBound = if (cropAreaRect.width() < displayRect.width()) {
-            -MathUtil.roundToInt(cropAreaRect.left)
+            -cropAreaRect.left.roundToInt()
         } else {
             startX
         }
         val maxXBound = if (cropAreaRect.width() < displayRect.width()) {
-            MathUtil.roundToInt(displayRect.width() - cropAreaRect.width())
+            (displayRect.width() - cropAreaRect.width()).roundToInt()
         } else {
             startX
         }
         val minYBound = if (cropAreaRect.height() < displayRect.height()) {
-            -MathUtil.roundToInt(cropAreaRect.top)
+            -cropAreaRect.top.roundToInt()
         } else {
             startY
         }
         val maxYBound = if (cropAreaRect.height() < displayRect.height()) {
-            MathUtil.roundToInt(displayRect.height() - cropAreaRect.height())
+            (displayRect.height() - cropAreaRect.height()).roundToInt()
         } else {
             startY
         }

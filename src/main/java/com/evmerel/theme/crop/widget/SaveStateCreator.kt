@@ -11,16 +11,16 @@ class SaveStateCreator : Parcelable.Creator<BaseCropEditorView.SaveState> {
      */
     override fun createFromParcel(parcel: Parcel): BaseCropEditorView.SaveState {
         return BaseCropEditorView.SaveState(
-            parcel.createFloatArray(),
-            parcel.createFloatArray(),
-            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader),
-            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader),
-            parcel.createFloatArray(),
-            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader),
-            parcel.createFloatArray(),
-            parcel.createFloatArray(),
-            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader),
-            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader),
+            parcel.createFloatArray()!!,
+            parcel.createFloatArray()!!,
+            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader)!!,
+            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader)!!,
+            parcel.createFloatArray()!!,
+            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader)!!,
+            parcel.createFloatArray()!!,
+            parcel.createFloatArray()!!,
+            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader)!!,
+            parcel.readParcelable<RectF>(BaseCropEditorView.SaveState::class.java.classLoader)!!,
             parcel.readInt(),
             parcel.readInt()
         )

@@ -16,22 +16,22 @@ class ScrollScreenHideListener(
     private val isCancel: Ref.BooleanRef,
     @Suppress("UNUSED_PARAMETER") outerLayout: LivePhotoSwitchButtonLayout
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         layout.ivSwitchVideo.setEnabled(false)
         layout.ivSwitchScrollScreen.setEnabled(false)
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         layout.ivSwitchVideo.setEnabled(true)
         layout.ivSwitchScrollScreen.setEnabled(true)
         LivePhotoSwitchButtonLayout.startHideScrollScreenViewAnimationUpdateValue(animator, layout, animatorAlpha)
         layout.ivSwitchScrollScreen.setVisibility(View.INVISIBLE)
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         // Cancel only sets the shared flag, and Android still calls onAnimationEnd afterwards.
         isCancel.element = true
     }

@@ -16,22 +16,22 @@ class ScrollScreenShowListener(
     private val isCancel: Ref.BooleanRef,
     @Suppress("UNUSED_PARAMETER") outerLayout: LivePhotoSwitchButtonLayout
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         layout.ivSwitchScrollScreen.setVisibility(View.VISIBLE)
         layout.ivSwitchVideo.setEnabled(false)
         layout.ivSwitchScrollScreen.setEnabled(false)
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         layout.ivSwitchVideo.setEnabled(true)
         layout.ivSwitchScrollScreen.setEnabled(true)
         LivePhotoSwitchButtonLayout.startShowScrollScreenViewAnimationUpdateValue(animator, layout, animatorAlpha)
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         // onAnimationEnd still follows a cancel, so the buttons are re-enabled.
         isCancel.element = true
     }

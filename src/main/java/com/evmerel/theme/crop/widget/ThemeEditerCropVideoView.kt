@@ -15,7 +15,7 @@ import com.evmerel.theme.crop.apply.VideoApplyManager.TransCodingType
 import com.evmerel.theme.crop.common.CropCommonUtils
 import com.evmerel.theme.crop.utils.LivePhotoCropMatrixHelper
 import com.evmerel.theme.crop.utils.LivePhotoExtractorUtils
-import com.evmerel.theme.utils.FoldDeviceManager
+import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -29,11 +29,12 @@ import video.player.VideoController
 import video.player.VideoPlayStateCallback
 import app.fold.FoldScreenUtils
 import bratavio.BrataVioParser
-import transcoding.TransCodingPaths
+import com.evmerel.theme.crop.apply.VideoApplyManager
 import app.video.ExportListener
 import app.video.RotateVideoHandler
 import app.video.VideoEditorHandler
 import app.video.VideoTransCodeHandler
+import app.video.VideoTransCodeListener
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,27 +54,27 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
 ) : VideoEditorView(context, attrs), VideoController, ExportListener
 {
     private var needsPlayRestart: Boolean = false
-    private var extractCallback: LivePhotoExtractCallback? = null
-    private var playStateCallback: VideoPlayStateCallback? = null
+    @JvmField var extractCallback: LivePhotoExtractCallback? = null
+    @JvmField var playStateCallback: VideoPlayStateCallback? = null
     private var cropMatrixListener: CropVideoMatrixListener? = null
     private var cropScrollCallback: CropScrollCallback? = null
     private var maxPlayTimes = 0
-    private var playCount = 0
+    @JvmField var playCount = 0
     private var isPaused = false
-    private var isVideoWaitPlay = false
+    @JvmField var isVideoWaitPlay = false
     private var videoHandler: VideoEditorHandler? = null
     private var videoPath = ""
     private var restoredRect: Rect? = null
-    private var playStartTimeMs = 0
-    private var playEndTimeMs = 0
+    @JvmField var playStartTimeMs = 0
+    @JvmField var playEndTimeMs = 0
     private var coroutineScope: CoroutineScope? = null
     private var videoTransCoder: VideoTransCodeHandler? = null
-    private var loadStartTimeMs = 0L
+    @JvmField var loadStartTimeMs = 0L
     var logTag = TAG
     private var coverWidth = 0
     private var coverHeight = 0
     private val suppMatrixValues = FloatArray(9)
-    private val cropView = VideoCropViewAttacher(this)
+    private val cropView = CropVideoEditorViewProcessor(this)
     private val cropBoundsChecker = LivePhotoCropMatrixHelper()
 
     companion object
@@ -90,11 +91,11 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
 
     init {
         cropView.setDisableOneFingerDrag(true)
-        cropView.setOnMatrixChangedListener { displayRectF, cropAreaRectF, cropRectF ->
+        cropView.setOnMatrixChangedListener { displayRectF, cropAreaRectF, cropRectF, _ ->
             onCropMatrixChanged(displayRectF, cropAreaRectF, cropRectF)
         }
-         cropView.setOnCropListener(CropGestureListener(this))
-        cropView.setFlingEnable(false)
+         cropView.onCropListener = CropGestureListener(this)
+        cropView.flingEnable = false
         // Default limit used by autoPlayNext and resumeVideo until setMaxPlayTimes changes it.
         maxPlayTimes = 5
     }
@@ -200,8 +201,8 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
             matrix.postScale(scale, scale, pivot, pivot)
             matrix.getValues(values)
             cropView.setSuppMatrixValues(values)
-            val cropRectF = cropView.getCropRectF()
-            val drawScale = cropView.getScale(cropView.drawMatrix)
+            val cropRectF = cropView.cropRectF
+            val drawScale = cropView.getScale(cropView.getDrawMatrix())
             val cropScale = cropView.originScale * drawScale
             ThemeLog.i(logTag, "restoreVideoDisplayReal cropRect11: ${cropRectF.toStringNonNull()}, cropScale: $cropScale")
             // The crop rect is read after the scale is applied, so the translation moves its
@@ -211,7 +212,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
             matrix.getValues(values)
             cropView.setSuppMatrixValues(values)
             cropView.update()
-            val restoredCropRectF = cropView.getCropRectF()
+            val restoredCropRectF = cropView.cropRectF
             ThemeLog.i(logTag, "restoreVideoDisplayReal cropRect22: ${restoredCropRectF.toStringNonNull()}")
             return
         }
@@ -254,10 +255,10 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
             val scope = coroutineScope?.takeIf { it.isActive } ?: CoroutineScope(Dispatchers.Main.immediate)
             // Rotate the video first, then dispatch the rotated file without extra rotation
             scope.launch {
-                val isFold = FoldDeviceManager.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()
+                val isFold = CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()
                 runCatching {
                     RotateVideoHandler(path).rotateVideo(
-                        TransCodingPaths.getVideoTransCodingPath(TransCodingType.ROTATE_VIDEO, isFold, isLock),
+                        VideoApplyManager.getVideoTransCodingPath(TransCodingType.ROTATE_VIDEO, isFold, isLock),
                         rotation, playStartTimeMs, playEndTimeMs
                     )
                 }.onSuccess { rotatedPath ->
@@ -276,7 +277,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
         }
         val costTime = SystemClock.elapsedRealtime() - loadStartTimeMs
         ThemeLog.i(logTag, "dispatchOnExtractSuccess costTime: $costTime")
-        post(ExtractSuccessRunnable(this, path, costTime, 0))
+        post(DeferredActionRunnable(this, path, costTime, 0))
         // The load counts as fast only when it took at most 500 ms.
         VivoDataReporter.getInstance().reportLivePhotoLoadResult(true, costTime <= 500L, true, costTime)
     }
@@ -338,7 +339,7 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
     }
 
     override fun getCropRect(): Rect {
-        val cropRectF = cropView.getCropRectF()
+        val cropRectF = cropView.cropRectF
         // Rounding can step past the source, e.g. right 1080.6 rounds to 1081 and is clamped to a
         // width of 1080; left -0.4 clamps to 0.
         val cropRect = Rect(
@@ -371,12 +372,25 @@ class ThemeEditerCropVideoView @JvmOverloads constructor(
             videoTransCoder = transCoder
             // The listener is set only when the transcoder is first created, so later calls keep
             // the isLock and rotation of that first call.
-            transCoder.setOnVideoTransCodingListener(TransCodingListener(this, isLock, rotation))
+            transCoder.setOnVideoTransCodingListener(object : VideoTransCodeListener {
+                // The transcoded file is then handled as an extracted video.
+                override fun onCompletion(targetPath: String) {
+                    dispatchOnExtractSuccess(targetPath, isLock, rotation)
+                }
+
+                override fun onError(i: Int) {
+                    ThemeLog.w(logTag, "startVideoTransCoding onError: $i")
+                    reportLoadFailure()
+                }
+
+                override fun onProgressChanged(i: Int, i2: Int) {
+                }
+            })
         }
-        val isFold = FoldDeviceManager.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()
+        val isFold = CommonUtils2.getInstance().isFold() && !FoldScreenUtils.isInnerScreen()
         if (!transCoder.startConvert(
                 path,
-                TransCodingPaths.getVideoTransCodingPath(TransCodingType.THEME_EDITER, isFold, isLock)
+                VideoApplyManager.getVideoTransCodingPath(TransCodingType.THEME_EDITER, isFold, isLock)
             )
         ) {
             ThemeLog.w(logTag, "startVideoTransCoding startConvert failed.")

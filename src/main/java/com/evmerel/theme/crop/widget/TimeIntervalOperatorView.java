@@ -679,7 +679,7 @@ public class TimeIntervalOperatorView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
-        PluginUtils.concatAndLog("onTouchEvent action=", event.getAction(), TAG);
+        PluginUtils.appendIntAndDebug("onTouchEvent action=", event.getAction(), TAG);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {

@@ -9,7 +9,7 @@ class VideoViewAnimatorListener(
     private val cancelFlag: Ref.BooleanRef,
     ownerView: CropLivePhotoEditView?
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
         view.videoView.visibility = View.VISIBLE
     }
 
@@ -17,7 +17,7 @@ class VideoViewAnimatorListener(
      * Android also calls this after a cancel, so imageView is still hidden. Its alpha goes back to
      * 1 for the next time it is shown.
      */
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         view.imageView.visibility = View.GONE
         view.imageView.alpha = 1.0f
     }
@@ -25,10 +25,10 @@ class VideoViewAnimatorListener(
     /**
      * Only records the cancel; the cleanup in onAnimationEnd still follows it.
      */
-    override fun onAnimationCancel(animator: Animator?) {
+    override fun onAnimationCancel(animator: Animator) {
         cancelFlag.element = true
     }
 
-    override fun onAnimationRepeat(animator: Animator?) {
+    override fun onAnimationRepeat(animator: Animator) {
     }
 }

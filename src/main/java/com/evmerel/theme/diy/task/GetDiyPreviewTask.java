@@ -6,7 +6,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyShowUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
-import com.evmerel.theme.utils.ItzManager;
 import com.evmerel.theme.utils.ScreenRatioUtils;
 
 /**
@@ -36,7 +35,7 @@ public class GetDiyPreviewTask extends AsyncTask<String, String, String> {
         // The screen ratio is cleared on every run, so only the inner-unlock case carries the
         // primary ratio into the preview lookup.
         mThemeItem.setScreenRatio("");
-        ItzManager itzManager = ItzManager.getInstance();
+        PreviewCacheUtils itzManager = PreviewCacheUtils.getInstance();
         mPos = DiyShowUtils.getItzPreviewPosByShowType(mDiyShowType, mThemeItem.getCategory());
         PreviewCacheUtils.TYPE previewType = PreviewCacheUtils.TYPE.DIY_TYPE;
         // && binds tighter than ||. The no-stat type applies to show type 10 with category 1, to

@@ -177,7 +177,7 @@ public class DiyBottomToolbarManager {
         }
         if (mMenuWindow != null) {
             int paddingBottom = VNavigationBarUtils.getNavigationBarHeightV2(mMenuWindow.getContext());
-            PluginUtils.logIntValue("setExMenuWindowPaddingBottom height is ", paddingBottom, "DiyBottomToolbarManager");
+            PluginUtils.logInt("setExMenuWindowPaddingBottom height is ", paddingBottom, "DiyBottomToolbarManager");
             mMenuWindow.setFitSystemBarHeight(false);
             mMenuWindow.setCustomBottomPadding(paddingBottom);
         }

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import java.io.File;
 
@@ -618,7 +618,7 @@ public class DiyUtils {
 
     private static String getDiyDownloadPath(int restype, String uid) {
         String savepath;
-        StorageCacheManager scm = StorageCacheManager.getInstance();
+        StorageManagerWrapper scm = StorageManagerWrapper.getInstance();
         savepath = scm.getResSavePath(restype);
         File dir = new File(savepath);
         if (!dir.exists()) {

@@ -36,14 +36,14 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ImageLoadCallback2;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widget.ImageView2;
 import com.torviria.core.utils.VRoundedCornerDrawable;
@@ -541,7 +541,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
             // A built-in wallpaper uses its cached small file if one exists. Note the file name
             // comes from the item name, while the bundled lookup below matches on the resource id.
             if (mThemeItem != null && mThemeItem.getCategory() == 9 && mThemeItem.getIsInnerRes()) {
-                String imgPath = StorageCacheManager.getInstance().getInnerWallpaperThumbPath() + mThemeItem.getName() + "_small";
+                String imgPath = StorageManagerWrapper.getInstance().getInnerWallpaperThumbPath() + mThemeItem.getName() + "_small";
                 File file = new File(imgPath);
                 if (file.exists()) {
                     loadImg(ImageDownloader.Scheme.FILE.wrap(file.getAbsolutePath()));
@@ -584,7 +584,7 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
         ImageLoadUtils.ImageLoadInfo info = new ImageLoadUtils.ImageLoadInfo();
         info.imageView = mImageView;
         info.url = imgPath;
-        info.listener = new ThemeImageLoadListener(this, null);
+        info.listener = new ThumbLoadListener(this, null);
         info.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
         info.isDiyResource = true;
         if (DeviceTypeUtils.isOverseas()) {

@@ -47,15 +47,15 @@ object IconGridCalculator {
         // below for recommandId.
         set.clone(realContainer)
 
-        set.h(recommandId).d.c = 0
-        set.h(recommandId).d.d = 0
+        set.getConstraint(recommandId).layout.mWidth = 0
+        set.getConstraint(recommandId).layout.mHeight = 0
         ThemeLog.d(TAG, "adjustContainerSize currentWHRatio:$scaleParentWH")
         if (scaleParentWH > 0.75) {
-            set.h(recommandId).d.a0 = RATIO_RECTANGLE_NORMAL
-            set.h(recommandId).d.w = "H,1:1"
+            set.getConstraint(recommandId).layout.widthPercent = RATIO_RECTANGLE_NORMAL
+            set.getConstraint(recommandId).layout.dimensionRatio = "H,1:1"
         } else {
-            set.h(recommandId).d.Z = 1f
-            set.h(recommandId).d.w = "W,1:1"
+            set.getConstraint(recommandId).layout.heightPercent = 1f
+            set.getConstraint(recommandId).layout.dimensionRatio = "W,1:1"
         }
 
         set.applyTo(realContainer)
@@ -92,38 +92,38 @@ object IconGridCalculator {
         lp.height = iconSize
 
         //先清除水平方向的约束与边距
-        lp.d = ConstraintLayout.LayoutParams.UNSET
-        lp.e = ConstraintLayout.LayoutParams.UNSET
+        lp.startToStart = ConstraintLayout.LayoutParams.UNSET
+        lp.endToEnd = ConstraintLayout.LayoutParams.UNSET
         lp.marginStart = 0
         lp.marginEnd = 0
 
         // Only one horizontal side is anchored to the parent, and residualSpace goes on the
         // opposite margin. The vertical block below follows the same rule.
         if (isStart) {
-            lp.d = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             lp.marginEnd = residualSpace
         } else {
-            lp.e = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             lp.marginStart = residualSpace
         }
 
-        lp.h = ConstraintLayout.LayoutParams.UNSET
-        lp.i = ConstraintLayout.LayoutParams.UNSET
-        lp.j = ConstraintLayout.LayoutParams.UNSET
-        lp.k = ConstraintLayout.LayoutParams.UNSET
+        lp.topToTop = ConstraintLayout.LayoutParams.UNSET
+        lp.topToBottom = ConstraintLayout.LayoutParams.UNSET
+        lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         lp.topMargin = 0
         lp.bottomMargin = 0
 
         if (isTop) {
-            lp.h = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             lp.bottomMargin = residualSpace
         } else {
-            lp.k = ConstraintLayout.LayoutParams.PARENT_ID
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             lp.topMargin = residualSpace
         }
 
-        lp.f = ConstraintLayout.LayoutParams.UNSET
-        lp.g = ConstraintLayout.LayoutParams.UNSET
+        lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET
+        lp.rightToRight = ConstraintLayout.LayoutParams.UNSET
 
         // Assigning the params back makes the view request a new layout.
         imgView.layoutParams = lp

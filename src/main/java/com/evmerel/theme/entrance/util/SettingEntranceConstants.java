@@ -1,5 +1,7 @@
 package com.evmerel.theme.entrance.util;
 
+import com.evmerel.theme.utils.OsVersionUtils;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -40,7 +42,7 @@ public class SettingEntranceConstants {
     /**
      * Overseas builds whose OS name is "vos" use launcher3; all others use launcher2.
      */
-    public static final String DESKTOP_PACKAGE = ThemeUtils.isOverseas() && TextUtils.equals("vos", ThemeUtils.getOsName()) ? "com.android.launcher3" : "com.evmerel.launcher2";
+    public static final String DESKTOP_PACKAGE = ThemeUtils.isOverseas() && TextUtils.equals("vos", OsVersionUtils.getOsName()) ? "com.android.launcher3" : "com.evmerel.launcher2";
     public static final String LOCK_PACKAGE = "com.vivo.systemuiplugin";
 
     public static final String SIMPLE_SETTING_PACKAGE = "com.vivo.simplelauncher";

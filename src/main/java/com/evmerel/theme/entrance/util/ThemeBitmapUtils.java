@@ -220,7 +220,7 @@ public class ThemeBitmapUtils {
 
     public static boolean isSupportNightpearl() {
         boolean isSupport = FtFeature.isFeatureSupport("vivo.software.nightpearl");
-        PluginUtils.logBoolean("isSupportNightpearl:isSupport is ", isSupport, TAG);
+        PluginUtils.infoWithBoolean("isSupportNightpearl:isSupport is ", isSupport, TAG);
         return isSupport;
     }
 

@@ -35,7 +35,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.FontUtils;
-import com.evmerel.theme.utils.BrushColorHelper;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.torviria.core.utils.VFontSizeLimitUtils;
@@ -170,7 +170,7 @@ public class InterfaceColorLayout extends RelativeLayout {
         ThemeLog.d(TAG, "updateBgRoundValueSet");
         if (backgroundLayout != null && backgroundLayout.getBackground() instanceof GradientDrawable) {
             int roundValue = ThemeAppIconManager.getInstance().getFilletByStyle(getContext(), getResources().getDimensionPixelOffset(R.dimen.dimen_12), true, 100, 3);
-            PluginUtils.logWithValue("invalidate roundValue :", roundValue, TAG);
+            PluginUtils.logValue("invalidate roundValue :", roundValue, TAG);
             ((GradientDrawable) backgroundLayout.getBackground()).setCornerRadius(roundValue);
         }
     }
@@ -243,10 +243,10 @@ public class InterfaceColorLayout extends RelativeLayout {
             if (isMaterialYouEnable) {
                 iconColor = context.getColor(R.color.material_dynamic_color_p40);
             }
-            BrushColorHelper.updatePathFillColorForSrc(context, icon1View, R.drawable.set_wlan_icon, "high_light_path", iconColor);
-            BrushColorHelper.updatePathFillColorForSrc(context, icon2View, R.drawable.set_bluetooth_icon, "high_light_path", iconColor);
-            BrushColorHelper.updatePathFillColorForSrc(context, icon3View, R.drawable.set_computer_icon, "high_light_path", iconColor);
-            BrushColorHelper.updatePathFillColorForSrc(context, icon4View, R.drawable.set_switch_icon, "high_light_path",iconColor,"low_light_path");
+            VectorDrawableUtils.updatePathFillColorForSrc(context, icon1View, R.drawable.set_wlan_icon, "high_light_path", iconColor);
+            VectorDrawableUtils.updatePathFillColorForSrc(context, icon2View, R.drawable.set_bluetooth_icon, "high_light_path", iconColor);
+            VectorDrawableUtils.updatePathFillColorForSrc(context, icon3View, R.drawable.set_computer_icon, "high_light_path", iconColor);
+            VectorDrawableUtils.updatePathFillColorForSrc(context, icon4View, R.drawable.set_switch_icon, "high_light_path",iconColor,"low_light_path");
         }
     }
 }

@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResSupportManager;
+import com.evmerel.theme.utils.PadAdapterHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -365,7 +365,7 @@ public class SettingCardImageView extends LinearLayout {
 
     public final int scaleForScreen(int originValue) {
         // Entry from anywhere other than settings counts as the standard screen.
-        boolean isStandardScreen = !ThemeUtils.isFromSettings(ThemeApp.getInstance().getTopActivity());
+        boolean isStandardScreen = !FoldScreenUtils.isFromSettings(ThemeApp.getInstance().getTopActivity());
         boolean isFreeFormMode = SettingEntranceUtil.isInVivoFreeform(ThemeApp.getInstance().getTopActivity());
         // This default factor is kept in freeform mode. It also applies when entered from settings
         // in portrait. The cast truncates, so a width of 1000 in freeform gives 1743.
@@ -494,7 +494,7 @@ public class SettingCardImageView extends LinearLayout {
         // Pad only, and skipped once layoutDone is set. isLand is refreshed here because it feeds
         // scaleForScreen and the reference widths below.
         if (!isPad || layoutDone) return;
-        isLand = ResSupportManager.getInstance().isPadLandMode(getContext());
+        isLand = PadAdapterHelper.getInstance().isPadLandMode(getContext());
         if (OsVersionUtils.isSystemRom16Version()) {
             // A view that is not shown can report zero width and height, which would collapse
             // every size derived below.
@@ -565,7 +565,7 @@ public class SettingCardImageView extends LinearLayout {
         if (!isPad || measureDone) return;
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (viewType == VIEW_TYPE_WALLPAPER) {
-            isLand = ResSupportManager.getInstance().isPadLandMode(getContext());
+            isLand = PadAdapterHelper.getInstance().isPadLandMode(getContext());
             if (OsVersionUtils.isSystemRom16Version()) {
                 // The wallpaper card gets a height derived from its width. ROM 16 uses the
                 // scaleForScreen factors; older ROMs use the wallpaper aspect ratio from

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadCallback2;
 import com.evmerel.theme.utils.ImageLoadManager;
-import com.evmerel.theme.utils.ThemeImageLoadListener;
+import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -146,7 +146,7 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
                 detailImgUrl = mThemeItem.getPreviewUrlList();
             }
             if (detailImgUrl != null && detailImgUrl.size() > 0) {
-                loadImage(new ThemeImageLoadListener(this, null), detailImgUrl.get(0));
+                loadImage(new ThumbLoadListener(this, null), detailImgUrl.get(0));
                 return;
             } else {
                 loadPreview();
@@ -157,7 +157,7 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         // empty.
         String thumbnail = mThemeItem.getThumbnail();
         if (!TextUtils.isEmpty(thumbnail)) {
-            loadImage(new ThemeImageLoadListener(this, null), thumbnail);
+            loadImage(new ThumbLoadListener(this, null), thumbnail);
         } else {
             ThemeLog.d("ShoppingRecycleItem", "updateItem no img url, start load thumb, mResType=" + mResType + ", name=" + mThemeItem.getName());
             loadThumb();
@@ -180,7 +180,7 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         loadImage(null, "");
     }
 
-    public final void loadImage(ThemeImageLoadListener themeImageLoadListener, String str) {
+    public final void loadImage(ThumbLoadListener themeImageLoadListener, String str) {
         ImageLoadInfo imageLoadInfo = new ImageLoadInfo();
         imageLoadInfo.imageView = previewImage;
         // An empty URL means "use the item's current thumbnail", which the task callbacks rely on.

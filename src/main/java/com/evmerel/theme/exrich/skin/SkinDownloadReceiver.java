@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.price.SecureUtils;
 
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 
 import theme.skinstore.SkinDatabaseOps;
@@ -31,7 +31,7 @@ public class SkinDownloadReceiver extends BroadcastReceiver {
         ThemeLog.v(LOG_TAG, "receiverd");
         if ("android.intent.action.DOWNLOAD_COMPLETED".equals(action)) {
             String fileName = SecureUtils.getStringExtra(intent, "notificationextras");
-            String skinPath = StorageCacheManager.getInstance().getSkinPath();
+            String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
             String path = skinPath + fileName;
             // Both the temporary path and its final name without ".tmp" must resolve inside the
             // skin directory before anything is renamed, so a name containing ".." or resolving

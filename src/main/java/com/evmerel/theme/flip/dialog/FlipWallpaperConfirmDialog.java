@@ -15,6 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontTypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResStringUtils;
@@ -103,14 +104,14 @@ public class FlipWallpaperConfirmDialog {
                     info.setClickable(false);
                     info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                     info.setStateDescription(ResStringUtils.getString(R.string.speech_text_selected));
-                    info.setContentDescription(AccessibilityUtils.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
-                            AccessibilityUtils.SEPARATOR, ResStringUtils.getString(R.string.speech_text_checkbox)));
+                    info.setContentDescription(AccessibilityUtils2.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
+                            AccessibilityUtils2.separator, ResStringUtils.getString(R.string.speech_text_checkbox)));
                 } else {
                     info.setClassName(Button.class.getName());
                     info.setClickable(true);
                     info.setStateDescription(ResStringUtils.getString(R.string.speech_text_no_selected));
-                    info.setContentDescription(AccessibilityUtils.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
-                            AccessibilityUtils.SEPARATOR, ResStringUtils.getString(R.string.speech_text_checkbox)));
+                    info.setContentDescription(AccessibilityUtils2.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
+                            AccessibilityUtils2.separator, ResStringUtils.getString(R.string.speech_text_checkbox)));
                     // A blank role description replaces the default spoken role.
                     info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
                     info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK

@@ -1,5 +1,7 @@
 package com.evmerel.theme.h5module.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.utils.CommonUtils2;
 import app.blur.ScrollBlurCallback;
 import app.blur.ScrollBlurEffect;
@@ -86,7 +88,6 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -96,7 +97,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.UserEnterInfo;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.NetworkChangeRegistrar;
@@ -147,7 +148,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.rx.ResultConsumer;
 import io.reactivex.Observable;
-import scheduler.SchedulerProvider;
 
 import wallpaper2.WallpaperHelper;
 
@@ -992,7 +992,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             }
         });
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mStatusBgView.getLayoutParams();
-        int statusBarHeight = ResListHelper.getStatusBarHeight(ThemeApp.getInstance());
+        int statusBarHeight = ResListUtils.getStatusBarHeight(ThemeApp.getInstance());
         layoutParams.height = statusBarHeight;
         mStatusBgView.setLayoutParams(layoutParams);
         // 主布局
@@ -2281,7 +2281,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             } else {
                 if(jsInterface != null && jsInterface instanceof H5JsInterface) {
                     if(!TextUtils.isEmpty(mCurrentLoadUrl) && mCurrentLoadUrl.contains("useloading=1")) {
-                        Observable.timer(600L,TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new ResultConsumer<Long>() {
+                        Observable.timer(600L,TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 ((H5JsInterface)jsInterface).switchLoading(false);
@@ -2299,7 +2299,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements NetworkChangeL
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)BaseHtmlActivity.this.mWebView
                     .getLayoutParams();
             if (url.endsWith("service-privacy-policy")) {
-                layoutParams.topMargin = ResListHelper.getStatusBarHeight(mContext);
+                layoutParams.topMargin = ResListUtils.getStatusBarHeight(mContext);
                 BaseHtmlActivity.this.mWebView.setLayoutParams(layoutParams);
             } else {
                 layoutParams.topMargin = 0;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.h5module.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +18,8 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 @Route(path = "/h5module/FaqHtmlActivity")
 @RestrictedUsage(supportRegions = 1)
 public class FaqHtmlActivity extends ThemeHtmlActivity {
+    @Autowired(name = "h5_module_activity_arouter_intent")
+    public Intent mFaqHtmlActivityARouterIntent;
     private static final String TAG = "FaqHtmlActivity";
 
     @Override

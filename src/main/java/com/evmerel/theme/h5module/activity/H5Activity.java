@@ -1,5 +1,10 @@
 package com.evmerel.theme.h5module.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.format.ColorUtils;
 
 import android.app.Activity;
@@ -102,18 +107,18 @@ import com.evmerel.theme.utils.WindowAdapterUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.SmartWindowUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.google.gson.Gson;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,6 +164,8 @@ import eldetia.FeatureViewModel;
 @Route(path = "/h5module/H5Activity")
 public class H5Activity extends BaseHtmlActivity implements PaymentCallback, MessageHandler2, PaymentResultListener,
         H5UndownLoadTask.Callbacks, H5CpdServiceManager.CpdServiceCallback, H5GameServiceManager.GameServiceCallback, BaseHtmlActivity.OnKeyDownCallBack {
+    @Autowired(name = "h5_module_activity_arouter_intent")
+    public Intent mH5ModuleActivityARouterIntent;
     public static final String TAG = "H5-H5Activity";
     private static final int MESSAGE_SHOWTOAST = 101;
     private static final int MESSAGE_RELOAD = 102;
@@ -598,7 +605,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             ThemeItem item = Utils.parseThemeItemForH5(jumpInfo);
             if (item != null) {
                 item.setResSourceType(7);
-                ResListHelper.goToPreview(mContext, item, -1, 15);
+                ResListUtils.goToPreview(mContext, item, -1, 15);
             }
         }
 
@@ -960,7 +967,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         @Override
         public void goToPayedList(int position) {
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startPayedListActivity(H5Activity.this.mContext, position, 8);
+                ResListUtils.startPayedListActivity(H5Activity.this.mContext, position, 8);
             } else {
                 BusinessAbilityHelper.toVivoAccount(H5Activity.this);
             }
@@ -1036,7 +1043,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 case USE_LINK_TYPE_LIST:
                     // 跳转列表;
                     CommonUtils2.setLandingPageType("5");
-                    ResListHelper.handleToList(this, bean.getResType(), bean.getTitleName(), bean.getResId(), "");
+                    ResListUtils.handleToList(this, bean.getResType(), bean.getTitleName(), bean.getResId(), "");
                     break;
                 case USE_LINK_TYPE_LIST_PREVIEW:
                     // 跳转单个主题或者列表;
@@ -1086,7 +1093,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     }
 
     private void goToHome() {
-        ResListHelper.goToHome(this);
+        ResListUtils.goToHome(this);
         return;
     }
 
@@ -1098,7 +1105,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         item.setPrice(bean.getPrice());
         item.setName(bean.getTitleName());
         item.setForH5Try(bean.isNeedTryUseRightNow());
-        ResListHelper.goToPreview(this, item, -1, 15);
+        ResListUtils.goToPreview(this, item, -1, 15);
     }
 
     private void goToPreView(int resType, String id) {
@@ -1106,7 +1113,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         item.setCategory(resType);
         item.setResId(id);
         item.setPfrom(14);
-        ResListHelper.goToPreview(this, item);
+        ResListUtils.goToPreview(this, item);
     }
 
     private void startUnPackPurchase() {
@@ -1351,7 +1358,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 break;
             case MSG_THIRD_APP:
                 String jumpPage = (String) msg.obj;
-                ResListHelper.checkUselinkUrl(mContext, jumpPage);
+                ResListUtils.checkUselinkUrl(mContext, jumpPage);
                 break;
             case MSG_GAME_VERSION_NOT_SUPPORT:
                 ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).showGameVersionNotSupportToast();
@@ -1583,11 +1590,11 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             mCompositeDisposable = new CompositeDisposable();
         }
 
-        cq.e_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         if (!DeviceTypeUtils.isOverseas()) {
             mH5CpdServiceManager = new H5CpdServiceManager(this);
-            sharedViewModel = ((ThemeApp) getApplication()).getAppViewModelProvider(this).a(FeatureViewModel.class);
+            sharedViewModel = ((ThemeApp) getApplication()).getAppViewModelProvider(this).get(FeatureViewModel.class);
             mWebDialogFixer = new WebDialogFixer();
             mWebDialogFixer.safeRegisterListener(this);
             mH5GameServiceManager = new H5GameServiceManager(mContext, this);
@@ -1671,7 +1678,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             RefreshVipEventMessage freeVipMessage = new RefreshVipEventMessage();
             freeVipMessage.refreshType = 4;
             freeVipMessage.isVipMemberQueried = false;
-            cq.e_2.b().f(freeVipMessage);
+            EventBus.getDefault().post(freeVipMessage);
         }
 
         if (mHandler != null) {
@@ -1679,7 +1686,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             mHandler.release();
             mHandler = null;
         }
-        cq.e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         existGetPaymentQuitTask();
         existDownloadResTask();
         if (mDialogManager != null) {
@@ -1691,7 +1698,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             mService.releaseCallback(mHashCode);
         }
         if (null != mCompositeDisposable) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
         resetLoadDataTask();
         BusinessAbilityHelper.releaseCallbackByVivoPay(mHashCode);
@@ -1811,20 +1818,20 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             }
         }
         if (TextUtils.isEmpty(url)) {
-            cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return;
         }
         String[] urlSplits = url.split("/");
         if (urlSplits.length <= 0) {
-            cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return;
         }
         if (isShareImage) {
-            String shareDirPath = StorageCacheManager.getInstance().getH5PicSharePath();
+            String shareDirPath = StorageManagerWrapper.getInstance().getH5PicSharePath();
             ThemeLog.d(TAG, "downloadDir is " + shareDirPath);
             mDownloadExResTask = new DownloadExResTask(this, url, shareDirPath,
                     urlSplits[urlSplits.length - 1]);
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
             // clear the old share files first, then start the download
             Disposable disposable = new io.reactivex.internal.operators.flowable.n_2<Boolean>(new DeleteH5ShareFileTask())
                     .i(po.e_2.c)
@@ -1833,17 +1840,17 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadExResTask, new String[]{""})) {
-                                cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+                                EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
                             }
                         }
                     });
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         } else {
-            String downloadPath = StorageCacheManager.getInstance().getH5PicDownloadPath();
+            String downloadPath = StorageManagerWrapper.getInstance().getH5PicDownloadPath();
             mDownloadExResTask = new DownloadExResTask(this, url,
                     downloadPath, urlSplits[urlSplits.length - 1]);
             if (!ThreadManager.getInstance().postTask(mDownloadExResTask, new String[]{""})) {
-                cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+                EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             }
         }
     }
@@ -1851,23 +1858,23 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     private void startDownloadPic(String url, boolean isShareImage) {
         existDownloadResTask();
         if (TextUtils.isEmpty(url)) {
-            cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return;
         }
         String[] urlSplits = url.split("/");
         if (urlSplits.length <= 0) {
-            cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+            EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             return;
         }
         if (isShareImage) {
-            String shareDirPath = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getH5PicSharePath();
+            String shareDirPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getH5PicSharePath();
             ThemeLog.d(TAG, "downloadDir is " + shareDirPath);
             mDownloadResTask = new DownloadResTask(url, shareDirPath,
                     urlSplits[urlSplits.length - 1], H5_DOWNLOAD_CLASSNAME_FOR_EVENTBUS);
             if (this.mCompositeDisposable == null) {
                 mCompositeDisposable = new CompositeDisposable();
             }
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
             Disposable disposable = TaskFactory.getInstance().deleteH5ShareFile()
                     .i(po.e_2.c)
                     .d(ko.c_2.a())
@@ -1875,7 +1882,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadResTask, new String[]{""})) {
-                                cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+                                EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1884,13 +1891,13 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                             ThemeLog.d(TAG, "error :" + throwable.getMessage());
                         }
                     });
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         } else {
-            String downloadPath = StorageCacheManager.getInstance().getInternalVolumePath() + StorageCacheManager.getInstance().getH5PicDownloadPath();
+            String downloadPath = StorageManagerWrapper.getInstance().getInternalVolumePath() + StorageManagerWrapper.getInstance().getH5PicDownloadPath();
             mDownloadResTask = new DownloadResTask(url, downloadPath,
                     urlSplits[urlSplits.length - 1], H5_DOWNLOAD_CLASSNAME_FOR_EVENTBUS);
             if (!ThreadManager.getInstance().postTask(mDownloadResTask, new String[]{""})) {
-                cq.e_2.b().f(new H5ResDownloadEventMessage(false));
+                EventBus.getDefault().post(new H5ResDownloadEventMessage(false));
             }
         }
     }
@@ -1900,7 +1907,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         return true;
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResDownloadEvent(H5ResDownloadEventMessage item) {
         ThemeLog.d(TAG, "onHandleResDownloadEvent.");
         boolean isSuccess = item.getResult();
@@ -2283,7 +2290,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         }
         if (launchIntent != null) {
             mContext.startActivity(launchIntent);
-            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.mPackageName));
+            EventBus.getDefault().post(new CpdOpenEvent().setPackageName(packageData.mPackageName));
         } else if (mIServiceInterfaceV2 != null) {
             //保存到本地
             SharedPrefUtils.cacheAppTaskInfo(taskId, json, startTime, endTime);
@@ -2384,7 +2391,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    ResListHelper.gotoAppStore(H5Activity.this);
+                    ResListUtils.gotoAppStore(H5Activity.this);
                     dialog.dismiss();
                     unBindCpdService();
                 } catch (Exception e) {
@@ -2404,10 +2411,10 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                         .setCancelOnSlideDown(false)
                         .getDialog();
                 mUpdateStoreDialog.show();
-                ((x0_2) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
-                ((x0_2) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getColor(R.color.theme_color));
-                ((x0_2) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(getColor(R.color.theme_color));
-                ((x0_2) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getColor(R.color.msg_box_title_color));
+                ((VDialog) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
+                ((VDialog) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getColor(R.color.theme_color));
+                ((VDialog) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(getColor(R.color.theme_color));
+                ((VDialog) mUpdateStoreDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getColor(R.color.msg_box_title_color));
             } else if (!mUpdateStoreDialog.isShowing()) {
                 mUpdateStoreDialog.show();
             }
@@ -2480,7 +2487,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 callJsMethod("onSmartWindowStatusChange", json1);
             }
 
-            cq.e_2.b().f(new CpdOpenEvent().setPackageName(packageData.mPackageName));
+            EventBus.getDefault().post(new CpdOpenEvent().setPackageName(packageData.mPackageName));
         } else if (mIServiceInterfaceV2 != null) {
             //保存到本地
             SharedPrefUtils.cacheAppTaskInfo(taskId, json, startTime, endTime);
@@ -2494,7 +2501,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         callJsMethodOnUi("updateApkStatus", "");
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCpdOpenState(CpdOpenEvent event) {
         if (event != null) {
             callJsMethodOnUi("syncPackageStatus", event.getPackageName() + ",11");
@@ -2539,7 +2546,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 if (!TextUtils.isEmpty(couponBean.getH5Url())) {
                     if (couponBean.getH5Url().contains("isContainPointBusinessTask=true")) {
                         String packageId = "";
-                        Intent intent = ResListHelper.getWebIntentARouter(this, packageId, "", couponBean.getH5Url());
+                        Intent intent = ResListUtils.getWebIntentARouter(this, packageId, "", couponBean.getH5Url());
                         intent.putExtra("isPoint", true);
                         ARouter.getInstance().build("/h5module/H5Activity")
                                 .withParcelable("h5_module_activity_arouter_intent", intent).navigation();
@@ -2550,14 +2557,14 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                 }
                 // no H5 url: fall through to the VIP home page
             case USE_LINK_TYPE_MAIN:
-                ResListHelper.goToVipHome(this, true);
+                ResListUtils.goToVipHome(this, true);
                 break;
             case USE_LINK_TYPE_LIST_PREVIEW:
                 goToPreView(couponBean.getResType(), couponBean.getId());
                 break;
             case USE_LINK_TYPE_LIST:
                 // 跳转列表;
-                ResListHelper.handleToList(this, couponBean.getResType(), couponBean.getTitleName(), couponBean.getId(), "");
+                ResListUtils.handleToList(this, couponBean.getResType(), couponBean.getTitleName(), couponBean.getId(), "");
                 break;
             default:
                 goToHome();
@@ -2769,7 +2776,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVipState(RefreshVipEventMessage message) {
         if (message == null) {
             return;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.h5module.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -7,6 +9,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/h5module/H5PaySuccessActivity")
 public class H5PaySuccessActivity extends H5Activity {
+    @Autowired(name = "h5_module_activity_arouter_intent")
+    public Intent mH5ModuleActivityARouterIntent;
 
     @Override
     public void initData(Intent intent) {

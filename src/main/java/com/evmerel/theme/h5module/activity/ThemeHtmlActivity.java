@@ -1,5 +1,7 @@
 package com.evmerel.theme.h5module.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.utils.CallbackResponseListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MessageHandler2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
@@ -74,6 +76,8 @@ import org.json.JSONObject;
 @Route(path = "/h5module/ThemeHtmlActivity")
 public class ThemeHtmlActivity extends BaseHtmlActivity
         implements MessageHandler2 {
+    @Autowired(name = "h5_module_activity_arouter_intent")
+    public Intent mH5ModuleActivityARouterIntent;
     private static final String TAG = "H5-ThemeHtmlActivity";
     private static final int EVENT_ACTION_AD_LOADING = 1;
     private static final int EVENT_ACTION_AD_EXPOSURE = 2;
@@ -499,10 +503,10 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
             return;
         }
         if (item.getLayoutType() == LIST_LAYOUT_TYPE) {
-            ResListHelper.goToList(mContext, item);
+            ResListUtils.goToList(mContext, item);
         } else if (item.getLayoutType() == PREVIEW_LAYOUT_TYPE) {
             ThemeItem h5Item = Utils.updateH5ThemeItem(item);
-            ResListHelper.goToPreview(mContext, h5Item);
+            ResListUtils.goToPreview(mContext, h5Item);
         } else if (item.getLayoutType() == HTML_LAYOUT_TYPE) {
             goToThemeHtmlView(mContext, item);
         }

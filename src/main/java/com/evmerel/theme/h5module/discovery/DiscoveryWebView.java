@@ -24,7 +24,7 @@ import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -112,7 +112,7 @@ public class DiscoveryWebView extends NestedScrollWebView{
         ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
         listInfo.jumpSource = 7;
         listInfo.listType = 2;
-        ResListHelper.goToPreview(mContext, item, dataGatherInfo, listInfo);
+        ResListUtils.goToPreview(mContext, item, dataGatherInfo, listInfo);
     }
 
     private void openResource(String themeResData) {
@@ -141,7 +141,7 @@ public class DiscoveryWebView extends NestedScrollWebView{
                     break;
                 case MSG_THIRD_APP:
                     String url = (String) msg.obj;
-                    ResListHelper.checkUselinkUrl(mContext, url);
+                    ResListUtils.checkUselinkUrl(mContext, url);
                     break;
                 default:
                     super.handleMessage(msg);
@@ -206,7 +206,7 @@ public class DiscoveryWebView extends NestedScrollWebView{
 
         @JavascriptInterface
         public void gotoSettings() {
-            ResListHelper.gotoSettings(mContext);
+            ResListUtils.gotoSettings(mContext);
         }
 
         @JavascriptInterface
@@ -258,7 +258,7 @@ public class DiscoveryWebView extends NestedScrollWebView{
         @JavascriptInterface
         public void goToPageTwo(int resType, String title, String layoutId) {
             ThemeLog.d(TAG, "resType:" + resType + ",title:" + title + ",layoutId:" + layoutId);
-            ResListHelper.handleToNewPage(mContext, title, layoutId, false, -1, resType, null);
+            ResListUtils.handleToNewPage(mContext, title, layoutId, false, -1, resType, null);
         }
 
         @JavascriptInterface

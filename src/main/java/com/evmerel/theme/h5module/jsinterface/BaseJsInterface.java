@@ -41,14 +41,14 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NewEquipmentMemberListener;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.google.gson.Gson;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
@@ -236,7 +236,7 @@ public class BaseJsInterface extends JsInterface {
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.listType = 2;
         resListInfo.jumpSource = 7;
-        ResListHelper.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
+        ResListUtils.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
     }
 
     /**
@@ -278,7 +278,7 @@ public class BaseJsInterface extends JsInterface {
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.listType = 2;
         resListInfo.jumpSource = 7;
-        ResListHelper.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
+        ResListUtils.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
     }
 
     /**
@@ -324,7 +324,7 @@ public class BaseJsInterface extends JsInterface {
         ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
         resListInfo.listType = 2;
         resListInfo.jumpSource = 7;
-        ResListHelper.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
+        ResListUtils.goToPreview(activityWeakReference.get(), themeItem, dataGatherInfo, resListInfo);
     }
 
 
@@ -506,7 +506,7 @@ public class BaseJsInterface extends JsInterface {
 
     @JavascriptInterface
     public int getStatusBarHeight() {
-        int statusBarHeight = ResListHelper.getStatusBarHeight(ThemeApp.getInstance());
+        int statusBarHeight = ResListUtils.getStatusBarHeight(ThemeApp.getInstance());
         ThemeLog.d(TAG, "getStatusBarHeight statusBarHeight= " + statusBarHeight);
         return statusBarHeight;
     }
@@ -936,7 +936,7 @@ public class BaseJsInterface extends JsInterface {
     @JavascriptInterface
     public void gotoSettings() {
         ThemeLog.d(TAG, "gotoSettings");
-        ResListHelper.gotoSettings(activityWeakReference.get());
+        ResListUtils.gotoSettings(activityWeakReference.get());
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class BaseJsInterface extends JsInterface {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ResListHelper.getToCpdAppDetail(url, false);
+        ResListUtils.getToCpdAppDetail(url, false);
     }
 
     public void callJsMethodOnUi(final String methodName, final String parameters) {
@@ -1452,8 +1452,8 @@ public class BaseJsInterface extends JsInterface {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
-        VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(activity);
-        VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentMemberListener() {
+        VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(activity);
+        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(new NewEquipmentMemberListener() {
 
             @Override
             public void onNewEquipmentMemberConfirmationOkClick() {

@@ -274,7 +274,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void showOrHideLoadView(int type) {
-        com.vivo.wallet.pay.plugin.model.a.t("showOrHideLoadView flag = ", type, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("showOrHideLoadView flag = ", type, TAG);
         if (mJSCallback != null) {
             mJSCallback.showOrHideLoadView(type);
         }
@@ -364,7 +364,7 @@ public class H5ExJsInterface extends JsInterface {
         int statusBarHeight = 0;
         if (mJSCallback != null) {
             statusBarHeight = mJSCallback.getStatusBarHeight();
-            com.vivo.wallet.pay.plugin.model.a.t("getStatusBarHeight sStatusBarHeight = ", statusBarHeight, TAG);
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("getStatusBarHeight sStatusBarHeight = ", statusBarHeight, TAG);
         }
         return statusBarHeight;
     }

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.h5module.activity.BaseHtmlActivity;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import com.evmerel.theme.utils.EncryptUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import org.json.JSONException;

@@ -39,7 +39,7 @@ import com.evmerel.theme.utils.Callback2;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.NavigationBarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -121,19 +121,19 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         if (!noEvent) {
             VivoDataReporter.getInstance().reportClick("094|001|01|064", 2, TextHelper.createSingleEntryMap("button_name", "3"), null, false);
         }
-        NavigationBarUtils.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
+        TaskBarManager.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
         boolean isBlackNavBarMode = (getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        NavigationBarUtils.updateHomeIndicatorState(ThemeApp.getInstance(),isBlackNavBarMode,getWindow());
+        TaskBarManager.updateHomeIndicatorState(ThemeApp.getInstance(),isBlackNavBarMode,getWindow());
         // Deletes a leftover web view data lock before any web view is created in setupViews.
         forceRemoveWebviewLock();
         initData();
         // setupViews creates mWebView, so it must run before setWebViewPro, initBlur and loadUrl.
         setupViews();
-        NavigationBarUtils.setNavigationBarBgColorTransparent(this);
+        TaskBarManager.setNavigationBarBgColorTransparent(this);
         // In the setup wizard, let the content extend under the navigation bar
         if (ThemeUtils.isInSetupWizard() && ThemeUtils.isAndroidVorLater() &&
-                NavigationBarUtils.isSupportUpSliderNavBar(ThemeApp.getInstance())) {
+                TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance())) {
             try {
                 Window window = getWindow();
                 // Mask with every inset type except navigation bars; ANDing it in stops the window
@@ -436,8 +436,8 @@ public class UserInstructionsActivity extends VivoBaseActivity {
     public void onResume() {
         super.onResume();
         ThemeUtils.adaptStatusBar(this);
-        NavigationBarUtils.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
-        NavigationBarUtils.setNavigationBarBgColorTransparent(this);
+        TaskBarManager.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
+        TaskBarManager.setNavigationBarBgColorTransparent(this);
         if (mWebView != null) {
             mWebView.onResume();
         }
@@ -500,11 +500,11 @@ public class UserInstructionsActivity extends VivoBaseActivity {
                         if (mIsNavBarOn != isNavBarOn) {
                             ThemeLog.d("UserInstructionsActivity", "navBar change,real update layout");
                             if (isNavBarOn) {
-                                NavigationBarUtils.restoreNavBar(UserInstructionsActivity.this);
+                                TaskBarManager.restoreNavBar(UserInstructionsActivity.this);
                                 setNavigationBarBgColorOS5();
                             } else {
-                                NavigationBarUtils.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
-                                NavigationBarUtils.setNavigationBarBgColorTransparent(UserInstructionsActivity.this);
+                                TaskBarManager.updateNavigationBarInAndroidV(UserInstructionsActivity.this);
+                                TaskBarManager.setNavigationBarBgColorTransparent(UserInstructionsActivity.this);
                             }
                             mIsNavBarOn = isNavBarOn;
                         }

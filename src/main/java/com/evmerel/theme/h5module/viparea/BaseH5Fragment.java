@@ -98,7 +98,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MessageHandler2;
 import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.NetworkChangeRegistrar;
@@ -209,7 +209,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
 
         BusinessAbilityHelper.constructVivoPayManager(mHashCode, this);
         ThemeApp themeApp = ThemeApp.getInstance();
-        sharedViewModel = (FeatureViewModel) themeApp.getAppViewModelProvider(this.getActivity()).a(FeatureViewModel.class);
+        sharedViewModel = (FeatureViewModel) themeApp.getAppViewModelProvider(this.getActivity()).get(FeatureViewModel.class);
         VivoDataReport.getInstance().registerWebview(mWebView);
         if (DataReportHelper.initVCodeSdk()) {
             H5WorkHelper.reflectiveRegisterWebview(mWebView);
@@ -382,7 +382,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
         @Override
         public void goToPayedList(int payedType) {
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startPayedListActivity(mContext, payedType, 8);
+                ResListUtils.startPayedListActivity(mContext, payedType, 8);
             } else {
                 BusinessAbilityHelper.toVivoAccount(getActivity());
             }
@@ -774,7 +774,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
                     break;
                 case MSG_THIRD_APP: {
                     String pkgName = (String) msg.obj;
-                    ResListHelper.checkUselinkUrl(mContext, pkgName);
+                    ResListUtils.checkUselinkUrl(mContext, pkgName);
                     break;
                 }
                 case MSG_GAME_VERSION_NOT_SUPPORT:
@@ -915,7 +915,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
     private void useCoupon(final String useLink, boolean fromJsJumpThirdApp) {
         ThemeLog.d(TAG, "useLink = " + useLink);
         if (TextUtils.isEmpty(useLink)) {
-            ResListHelper.goToHome(getActivity(), false);
+            ResListUtils.goToHome(getActivity(), false);
             return;
         }
 
@@ -928,7 +928,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (jumpStatus == -1) {
-                ResListHelper.goToHome(getActivity(), false);
+                ResListUtils.goToHome(getActivity(), false);
             } else {
                 JumpWorkHelper.getInstance().doJumpWork(intent, mContext);
             }
@@ -937,13 +937,13 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
 
         CouponBean couponBean = JsonParserUtils.getUselinkResult(fromJsJumpThirdApp, useLink);
         if (couponBean == null) {
-            ResListHelper.goToHome(getActivity(), false);
+            ResListUtils.goToHome(getActivity(), false);
             return;
         }
         int jumpType = couponBean.getJumpType();
         switch (jumpType) {
             case 1:
-                ResListHelper.handleToList(this.getActivity(), couponBean.getResType(),
+                ResListUtils.handleToList(this.getActivity(), couponBean.getResType(),
                         couponBean.getTitleName(), couponBean.getId(), "");
                 break;
             case 2:
@@ -951,13 +951,13 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
                 item.setCategory(couponBean.getResType());
                 item.setResId(couponBean.getId());
                 item.setPfrom(14);
-                ResListHelper.goToPreview(getActivity(), item);
+                ResListUtils.goToPreview(getActivity(), item);
                 break;
             case 3:
                 if (!TextUtils.isEmpty(couponBean.getH5Url())) {
                     if (couponBean.getH5Url().contains("isContainPointBusinessTask=true")) {
                         ThemeLog.i(TAG, "useCoupon from points");
-                        Intent tempIntent = ResListHelper.getWebIntentARouter(getActivity(), "", "", couponBean.getH5Url());
+                        Intent tempIntent = ResListUtils.getWebIntentARouter(getActivity(), "", "", couponBean.getH5Url());
                         tempIntent.putExtra("isPoint", true);
                         ARouter.getInstance().build("/h5module/H5Activity")
                                 .withParcelable("h5_module_activity_arouter_intent", tempIntent)
@@ -986,14 +986,14 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
                         H5ResListUtils.goToHtmlView(getActivity(), "", couponBean.getH5Url(), "", -1, Boolean.FALSE);
                     }
                 } else {
-                    ResListHelper.goToVipHome(getActivity(), true);
+                    ResListUtils.goToVipHome(getActivity(), true);
                 }
                 break;
             case 4:
-                ResListHelper.goToVipHome(getActivity(), true);
+                ResListUtils.goToVipHome(getActivity(), true);
                 break;
             default:
-                ResListHelper.goToHome(getActivity(), false);
+                ResListUtils.goToHome(getActivity(), false);
                 break;
         }
 

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FileLocker;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.ItzManager;
+import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeFileUtils2;
@@ -751,7 +751,7 @@ public final class InnerNovolandResLoader {
                 File[] files = keyguardFile.listFiles();
                 if (null != files) {
                     for (File file : files) {
-                        ItzManager.getInstance().getDefaultOfficialThemePreviewByLock(previewPath, file.getName());
+                        PreviewCacheUtils.getInstance().getDefaultOfficialThemePreviewByLock(previewPath, file.getName());
                     }
                 }
             }

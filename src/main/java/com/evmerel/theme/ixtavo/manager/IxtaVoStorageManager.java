@@ -3,7 +3,7 @@ package com.evmerel.theme.ixtavo.manager;
 import android.content.Context;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import app.resdb.IxtaVoConstants;
 
@@ -22,7 +22,7 @@ public final class IxtaVoStorageManager {
     }
 
     public String getTempDownloadRootDir() {
-        return StorageCacheManager.getInstance().getOfficialThemeSaveExternalVolumePath();
+        return StorageManagerWrapper.getInstance().getOfficialThemeSaveExternalVolumePath();
     }
 
     public String getDefaultDownloadDir() {
@@ -57,7 +57,7 @@ public final class IxtaVoStorageManager {
         // Type 105 ignores parentDirName and uses the official theme external volume path without
         // a type segment.
         if (resType == 105) {
-            return StorageCacheManager.getInstance().getOfficialThemeSaveExternalVolumePath();
+            return StorageManagerWrapper.getInstance().getOfficialThemeSaveExternalVolumePath();
         }
         // parentDirName is appended with no separator after the volume path, so any separator must
         // come from parentDirName itself.

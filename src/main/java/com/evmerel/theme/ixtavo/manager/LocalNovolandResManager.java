@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
@@ -181,14 +181,14 @@ public final class LocalNovolandResManager {
                 ThemeLog.i(TAG, "deleteFile filePath : " + resItem.getFilePath() + " result : " + deleteFile);
                 if(deleteFile && ImageCacheManager.getInstance().deleteImageCache(context,resItem.getResType(), resId, resItem.getFilePath()))
                     ret = true;
-                com.vivo.wallet.pay.plugin.model.a.B("deleteImageCache result : ", ret, TAG);
+                com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("deleteImageCache result : ", ret, TAG);
             } else {
                 MiscHelpers.logError("item is null, resId : ", resId, TAG);
             }
         }else{
             MiscHelpers.logError("item is null, resId : ", resId, TAG);
         }
-        com.vivo.wallet.pay.plugin.model.a.B("deleteLocalRes result : ", ret, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.infoWithBoolean("deleteLocalRes result : ", ret, TAG);
         if(ret)
             result = 100;
         return result;
@@ -347,7 +347,7 @@ public final class LocalNovolandResManager {
 
         ArrayList<String> saveDirList = new ArrayList<>();
         ArrayList<String> downloadingList = null;
-        StorageCacheManager instance = StorageCacheManager.getInstance();
+        StorageManagerWrapper instance = StorageManagerWrapper.getInstance();
         if (!instance.isInternalStorageMounted()) {// 内部存储未挂载，不扫描
             return;
         }

@@ -939,7 +939,7 @@ public final class OfficialResDownloadManager {
         // Any path that did not return earlier ends here. A cancel without a pending update
         // removes the official item.
         boolean hasUpdate = DbUtils.hasUpdate(resItem);
-        PluginUtils.concatBooleanAndLog("final -- update:", hasUpdate, "officialThemeDownload -- OfficialResDownloadManager");
+        PluginUtils.debugWithBoolean("final -- update:", hasUpdate, "officialThemeDownload -- OfficialResDownloadManager");
         if (status == 3 && !hasUpdate) {
             deleteOfficialRes(resItem, null);
         }

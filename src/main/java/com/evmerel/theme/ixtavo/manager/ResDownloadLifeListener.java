@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.ic.dm.DownloadInfo;
@@ -250,7 +250,7 @@ public final class ResDownloadLifeListener extends SimpleDownloadLifeListener {
             resultEntry.filePath = renameResFile(extraEntry, resultEntry);
             // On emulated storage the file is copied into the final save dir for its type. The
             // copy is retried once, and the source is deleted only after a copy succeeds.
-            if (StorageCacheManager.getInstance().isEmulate()) {
+            if (StorageManagerWrapper.getInstance().isEmulate()) {
                 File srcFile = new File(resultEntry.filePath);
                 File destFile = new File(IxtaVoStorageManager.getInstance().getResFinalSaveDir(
                         resType) + srcFile.getName());

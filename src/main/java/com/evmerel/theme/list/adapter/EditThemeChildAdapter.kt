@@ -39,7 +39,7 @@ import com.evmerel.theme.widget.CuteResItemLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.recyclerview.VRecyclerView
 import editor.item.EditThemeChildViewHolder
@@ -103,10 +103,10 @@ class EditThemeChildAdapter(
             Glide.with(context)
                 .load(path)
                 .placeholder(placeholderDrawable)
-                .transform(f_2())
+                .transform(CenterCrop())
                 .signature(ObjectSignature(File(path).lastModified()))
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .priority(Priority.IMMEDIATE)
                 .into(itemImageView)
         }
@@ -131,7 +131,7 @@ class EditThemeChildAdapter(
             }
             sb.append(view.getContext().getString(R.string.speech_text_style))
                 .append(" ").append(holder.getAdapterPosition() + 1)
-            viewAccessibility(view, sb.toString())
+            view.viewAccessibility(sb.toString())
         }
     }
 
@@ -229,7 +229,7 @@ class EditThemeChildAdapter(
             setItemAccessibilityText(itemImageView, holder, item)
             adjustUpdateLayout(itemImageView)
             loadItemThumbnail(item, itemImageView)
-            itemImageView.setOnClickListener(ItemClickListener(this, holder, 1))
+            itemImageView?.setOnClickListener(ItemClickListener(this, holder, 1))
             holder.updateFlagView(item)
         }
     }
@@ -281,7 +281,7 @@ class EditThemeChildAdapter(
             loadItemThumbnail(item, imageView)
 
             holder.updateFlagView(item)
-            imageView.setOnClickListener(ItemClickListener(this, holder, 3))
+            imageView?.setOnClickListener(ItemClickListener(this, holder, 3))
         }
     }
 
@@ -401,7 +401,7 @@ class EditThemeChildAdapter(
         // Throws ClassCastException if the host is not a VRecyclerView. With the animator removed,
         // changes are applied without animation.
         val vRecyclerView = recyclerView as VRecyclerView
-        accessibilityNoFocusable(vRecyclerView)
+        vRecyclerView.accessibilityNoFocusable()
         vRecyclerView.setItemAnimator(null)
         // Added on attach and removed in onDetachedFromRecyclerView, so re-attaching does not
         // stack listeners.

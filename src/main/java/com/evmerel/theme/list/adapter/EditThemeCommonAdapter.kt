@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.adapter
 
+import androidx.core.content.ContextCompat
 import com.evmerel.theme.utils.CommonUtils2
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import editor.item.EditThemeQuickAccessViewHolder
 import editor.item.EditThemeZalviDorViewHolder
 import editor.item.SelectWallPaperViewHolder
 import app.shadow.EditSideslipDiffCallback
-import shadow.accessibilityNoFocusable
+import app.shadow.accessibilityNoFocusable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.BooleanSupplier
 
@@ -81,7 +82,7 @@ class EditThemeCommonAdapter(
                     // Marked as the last group only when it is at the end and is not the single
                     // item at index 0.
                     viewHolder.setChildLastGroup(i > 0 && i == differ.currentList.size - 1)
-                    childAdapter = viewHolder.mAdapter
+                    childAdapter = viewHolder.adapter
                 }
             }
 
@@ -93,7 +94,7 @@ class EditThemeCommonAdapter(
                     viewHolder.setTitleDescription(vo?.getDescription())
                     viewHolder.setMoreButton(true)
                     viewHolder.setChildData(resList, DispatchRunnable(23, vo!!, viewHolder))
-                    childAdapter = viewHolder.mAdapter
+                    childAdapter = viewHolder.adapter
                 }
             }
             is EditThemeQuickAccessViewHolder -> {
@@ -165,7 +166,7 @@ class EditThemeCommonAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_theme_list_local_aggregation, parent, false)
                 // The flags are copied by value when the holder is created, so later
                 // setResListInfo calls do not reach existing holders.
-                EditThemeLocalHolder(view, mIsFromSetting, mFromEditUnlock, mIsEmbedded).also { it.mResListInfo = mResListInfo }
+                EditThemeLocalHolder(view, mIsFromSetting, mFromEditUnlock, mIsEmbedded).also { it.resListInfo = mResListInfo }
             }
             // wallpaper selection
             10004 -> {
@@ -183,7 +184,7 @@ class EditThemeCommonAdapter(
                 if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
                     bririVoView.arrowView.setRotation(180f)
                 }
-                bririVoView.setIcon(a1.a.b(parent.context, R.drawable.ic_question_prompt_diagram_small))
+                bririVoView.setIcon(ContextCompat.getDrawable(parent.context, R.drawable.ic_question_prompt_diagram_small)!!)
                 // Not inflated against the parent, so it needs explicit RecyclerView params to
                 // span the full width.
                 bririVoView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -203,7 +204,7 @@ class EditThemeCommonAdapter(
             // zalvidor
             10008 -> {
                 val viewInit = LayoutInflater.from(parent.context).inflate(R.layout.edit_theme_list_zalvidor_aggregation, parent, false)
-                EditThemeZalviDorViewHolder(viewInit, mIsEmbedded, mFromEditUnlock, parent.context).also { it.mResListInfo = this.mResListInfo }
+                EditThemeZalviDorViewHolder(viewInit, mIsEmbedded, mFromEditUnlock, parent.context).also { it.resListInfo = this.mResListInfo }
             }
             // collocation tip with subtitle only
             10009 -> {
@@ -219,7 +220,7 @@ class EditThemeCommonAdapter(
 
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_theme_list_online_aggregation, parent, false)
-                EditThemeAggregationHolder(view, mIsFromSetting, mFromEditUnlock, mIsEmbedded).also { it.mResListInfo = mResListInfo }
+                EditThemeAggregationHolder(view, mIsFromSetting, mFromEditUnlock, mIsEmbedded).also { it.resListInfo = mResListInfo }
             }
         }
     }

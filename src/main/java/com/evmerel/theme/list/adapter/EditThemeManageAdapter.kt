@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ViewStyleUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.torviria.core.utils.VStatusBarUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.toolbar.VToolbar
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import cachekey.d_2
+import com.bumptech.glide.signature.ObjectKey
 import wallpaper2.MiscHelpers
 
 /**
@@ -138,12 +138,12 @@ class EditThemeManageAdapter(
                     .placeholder(bitmapDrawable) // 缩略图未加载前显示的图片
                     .error(R.drawable.no_preview_default_with_stroke) // 图片加载失败显示的图片
                     .transform(
-                            f_2(),
+                            CenterCrop(),
                             PerCornerRoundedTransform(ThemeApp.getInstance(), radius)
                     )
-                    .signature(d_2(File(path).lastModified()))
+                    .signature(ObjectKey(File(path).lastModified()))
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(view)
         }
     }
@@ -190,7 +190,7 @@ class EditThemeManageAdapter(
                 val mBottomView = Space(context)
                 // -1 is MATCH_PARENT; the spacer is full width and dimen_52 tall.
                 mBottomView.layoutParams = ViewGroup.LayoutParams(-1, mBottomView.resources.getDimensionPixelSize(R.dimen.dimen_52))
-                return BottomSpaceViewHolder(mBottomView)
+                return PlainViewHolder(mBottomView)
             }
 
             else -> {
@@ -230,7 +230,7 @@ class EditThemeManageAdapter(
                             // The spoken label is the optional "applying" text, then the style
                             // text and the row position.
                             sbAccessibility.append(itemImageView.context.getString(R.string.speech_text_style) + " " + i)
-                            viewAccessibility(itemImageView, sbAccessibility.toString())
+                            itemImageView.viewAccessibility(sbAccessibility.toString())
                         }
                     }
 

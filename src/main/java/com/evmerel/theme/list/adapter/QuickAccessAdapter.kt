@@ -1,5 +1,6 @@
 package com.evmerel.theme.list.adapter
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -17,10 +18,10 @@ import app.editTheme.EditThemeClickListener
 import editor.item.QuickAccessItemViewHolder
 import app.relate.EditThemeConstants
 import app.shadow.GalleBexQuickAccessDiffCallback
-import shadow.accessibilityFocusable
-import shadow.accessibilityNoFocusable
-import shadow.buttonAccessibility
-import shadow.clearRecAccessibility
+import app.shadow.accessibilityFocusable
+import app.shadow.accessibilityNoFocusable
+import app.shadow.buttonAccessibility
+import app.shadow.clearRecAccessibility
 import java.util.function.BooleanSupplier
 
 /**
@@ -89,9 +90,9 @@ class QuickAccessAdapter(private val context: Context,
             val context = holder.itemView.context
             val placeholderDrawable: Drawable
             if (vo.contentType == EditThemeConstants.typeTwo) {
-                placeholderDrawable = a1.a.b(context, R.drawable.quick_access_photo_album)
+                placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.quick_access_photo_album)!!
             }else if (vo.contentType == EditThemeConstants.typeThree) {
-                placeholderDrawable = a1.a.b(context, R.drawable.quick_access_live_photos)
+                placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.quick_access_live_photos)!!
             } else {
                 // Other types show a plain oval while loading, with its colour following night
                 // mode.
@@ -107,7 +108,7 @@ class QuickAccessAdapter(private val context: Context,
         holder.mQuickAccessTitle?.text = QuickAccessNameUtils.getQuickAccessName(vo)
         // The colour is only set in night mode and is left as it is otherwise.
         if (isNightMode) {
-            holder.mQuickAccessTitle?.setTextColor(a1.b_2.a(
+            holder.mQuickAccessTitle?.setTextColor(ContextCompat.getColor(
                     context,
                     R.color.edit_theme_collocation_tip_text_color
                 ))

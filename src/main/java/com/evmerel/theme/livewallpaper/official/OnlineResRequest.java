@@ -22,7 +22,7 @@ public class OnlineResRequest {
     public void destroy() {
         unRegisterResponseListener();
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 
@@ -54,7 +54,7 @@ public class OnlineResRequest {
                     }
                 });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
 
     }
 

@@ -23,7 +23,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.torviria.core.utils.w_2;
 import com.torviria.widget.toolbar.VToolbar;
 
@@ -62,7 +62,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
 
     private OneShotStoriesProgressView mStoriesProgressView;
     private ThemeItem mThemeItem;
-    private LauncherTaskbarUtils mNavBarHelper;
+    private NavBarManager mNavBarHelper;
     private String packageName;
 
     public LiveWallpaperInteractionPreviewFragment() {
@@ -222,7 +222,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
             }
         });
         ThemeUtils.setNightMode(mStoriesProgressView, 0);
-        mNavBarHelper = new LauncherTaskbarUtils(context);
+        mNavBarHelper = new NavBarManager(context);
         //高度为margin_11加上导航栏高度
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStoriesProgressView.getLayoutParams();
         // Lifts the bars above the navigation bar: margin_11 plus the nav bar height, or margin_11

@@ -20,7 +20,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.livewallpaper.utils.LockPreviewImages;
+import livewallpaper.LiveWallpaperUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -154,7 +154,7 @@ public class LiveWallpaperPreviewLayer extends RelativeLayout {
      */
     public void clockOutLockIn(ThemeItem themeItem, boolean offset) {
         if (lockDrawable == null) {
-            lockDrawable = LockPreviewImages.getLockPre20(ThemeApp.getInstance().getApplicationContext(), themeItem);
+            lockDrawable = LiveWallpaperUtil.getLockPre20(ThemeApp.getInstance().getApplicationContext(), themeItem);
         }
         ImageView.ScaleType scaleType = CommonUtils2.getInstance().isFold() ?
                 ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP;

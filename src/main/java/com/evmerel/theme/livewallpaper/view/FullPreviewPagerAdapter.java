@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.R;
-import com.evmerel.theme.livewallpaper.utils.LockPreviewImages;
+import livewallpaper.LiveWallpaperUtil;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -150,7 +150,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
         Glide.with(previewImage.getContext())
                 .load(imageUrl)
                 .transition(FadeTransitions.crossFade(100))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(false)
                 .into(previewImage);
     }
@@ -179,7 +179,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
                 Glide.with(context)
                     .load(imageUrl)
                     .transition(FadeTransitions.crossFade(100))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(previewImage);
             } else {
@@ -188,7 +188,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
                 Glide.with(context)
                     .load(imageUrl)
                     .transition(FadeTransitions.crossFade(100))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(previewImage);
 
@@ -200,7 +200,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
             Glide.with(previewImage.getContext())
                     .load(imageUrl)
                     .transition(FadeTransitions.crossFade(100))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(previewImage);
         }
@@ -233,7 +233,7 @@ public class FullPreviewPagerAdapter extends PagerAdapter {
     }
 
     public final void loadLockImage() {
-        previewImage.setImageDrawable(LockPreviewImages.getLockPre20(ThemeApp.getInstance().getApplicationContext(), themeItem));
+        previewImage.setImageDrawable(LiveWallpaperUtil.getLockPre20(ThemeApp.getInstance().getApplicationContext(), themeItem));
 
         // Negative top and bottom padding extend the content past the view edges by margin_30 and
         // margin_50.

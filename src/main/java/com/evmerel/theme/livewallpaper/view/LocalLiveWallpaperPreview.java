@@ -90,8 +90,8 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.TaskBarManager;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ReceiverUtils;
 import com.evmerel.theme.utils.ResChangeNotifier;
@@ -152,7 +152,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public TextView arrowView;
     public EasyDragViewPager previewPager;
     public LinearLayout rootLayout;
-    public LauncherTaskbarUtils navBarHelper = null;
+    public NavBarManager navBarHelper = null;
     public int navHeight = 0;
     public RelativeLayout.LayoutParams navLayoutParams = null;
     public BbkTitleView titleView;
@@ -176,7 +176,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     public TextView descView;
     public TextView slidingScreenView;
     public ImageView slidingSwitchView = null;
-    public HomeIndicatorUtils taskBarHelper;
+    public TaskBarManager taskBarHelper;
     public InnerLiveWallpaperPreviewFragment innerPreviewFragment;
     public LiveWallpaperInteractionPreviewFragment interactionFragment;
     public a_2 snackBar;
@@ -383,7 +383,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         } else {
             setContentView(R.layout.local_livewallpaper_preview);
         }
-        HomeIndicatorUtils.setNavigationBarBgColorTransparent(this);
+        TaskBarManager.setNavigationBarBgColorTransparent(this);
         showSystemUI();
         titleBar = findViewById(R.id.livewallpaper_preview_title_bar_view);
         titleBar.showInCenter(false)
@@ -716,7 +716,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
 
     private void initPreTaskBar() {
         if (CommonUtils2.getInstance().isFold()) {
-            taskBarHelper = new HomeIndicatorUtils(this);
+            taskBarHelper = new TaskBarManager(this);
             taskBarHelper.setCallback(() -> updateNavHeight());
         }
     }
@@ -772,7 +772,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void updateNavHeight() {
-        navBarHelper = new LauncherTaskbarUtils(getApplicationContext());
+        navBarHelper = new NavBarManager(getApplicationContext());
         navHeight = 0;
         // The navigation bar state is saved so onConfigurationChanged can tell when it has been
         // switched on or off.
@@ -1229,9 +1229,9 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         if (navBarHelper != null && navBarHelper.getNavBarOn() != navBarWasOn) {
             updateNavHeight();
             if (navBarHelper.getNavBarOn()) {
-                HomeIndicatorUtils.restoreNavBar(this);
+                TaskBarManager.restoreNavBar(this);
             } else {
-                HomeIndicatorUtils.setNavigationBarBgColorTransparent(this);
+                TaskBarManager.setNavigationBarBgColorTransparent(this);
             }
         }
         if (titleBar != null) {

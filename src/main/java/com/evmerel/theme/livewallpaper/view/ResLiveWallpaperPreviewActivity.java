@@ -108,7 +108,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
             Glide.with(this)
                     .load(checkUriForFile)
                     .transition(CrossFadeTransitions.withCrossFade(100))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(launcherIconView);
         }

@@ -77,7 +77,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.player.ThemePlayerView;
-import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.rich.payment.utils.AuthorizeInfo;
 import app.resdb.AuthorizeUtils;
@@ -90,15 +90,15 @@ import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdConfig;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.FootViewController;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ImageClickInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
@@ -106,7 +106,7 @@ import com.evmerel.theme.utils.NetworkChangeReceiver;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResourceUtils;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SilentDownloadUtils;
 import com.evmerel.theme.utils.SmartWindowUtils;
@@ -115,7 +115,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.wallpaper.PreviewUrlsProvider;
 import com.evmerel.theme.widget.FreePickUpBottomWindow;
 import com.evmerel.theme.widget.LiveWallpaperFootView;
@@ -222,7 +222,7 @@ public class ResVideoFragment extends Fragment
     public RelativeLayout previewTipsLayout;
     public TextView behaviorTipsView;
     public boolean isVisibleToUser;
-    public HomeIndicatorUtils launcherTaskbarHelper;
+    public TaskBarManager launcherTaskbarHelper;
     public View maskView;
     public long exposeStartTime;
     public boolean isSupportFlag;
@@ -259,7 +259,7 @@ public class ResVideoFragment extends Fragment
     public GetPaymentQuitTask paymentQuitTask = null;
     public Context context = null;
     public boolean isSingleRes = false;
-    public CpdDetailUrlUtils videoUrlProvider = null;
+    public ThemeUriUtils videoUrlProvider = null;
     public DataGatherUtils.DataGatherInfo dataGatherInfo = new DataGatherUtils.DataGatherInfo();
     public ResListUtils.ResListInfo resListInfo = new ResListUtils.ResListInfo();
     public boolean hasPayed = false;
@@ -971,7 +971,7 @@ public class ResVideoFragment extends Fragment
         }
         String vipMemberAuthJson = SharedPrefUtils.getStringSPValue(SharedPrefUtils.VIP_MEMBER_INFO_KEY, "");
         if (!TextUtils.isEmpty(vipMemberAuthJson)) {
-            MemberInformationQuery vipMemberQuery = ResponseParser.getMemberInformationQuery(vipMemberAuthJson);
+            MemberInformationQuery vipMemberQuery = JsonParserUtils.getMemberInformationQuery(vipMemberAuthJson);
             final MemberInformationQuery.MemberData member = (vipMemberQuery != null) ? vipMemberQuery.getMemberData() : null;
             // An unparsable or empty member record returns here. isVipValid, isVipNotActivated and
             // vipStatus keep their previous values, and the payment manager is not told.
@@ -1549,8 +1549,8 @@ public class ResVideoFragment extends Fragment
                     + " mThemeItem.getVideoUrl() = " + themeItem.getVideoUrl());
             // 铃音视频未解压时先解压
             if (!uxFile.exists() && themeItem.getCategory() == 14) {
-                FileUtils.mkThemeDirs(uxFile);
-                final String mp4Path = WallpaperPathUtils.getVideoRingMp4Path(themeItem);
+                ThemeFileUtils.mkThemeDirs(uxFile);
+                final String mp4Path = ThemePathUtils.getVideoRingMp4Path(themeItem);
                 String coreName = SilentDownloadUtils.getZipVideoCoreName(themeItem);
                 SilentDownloadUtils.upZipVideoTypeCoreFile(mp4Path, themeItem.getPath(), coreName);
                 ThreadManager.getInstance().postRunnable(() -> chmodFile(mp4Path));
@@ -2095,7 +2095,7 @@ public class ResVideoFragment extends Fragment
         // devices.
         if (CommonUtils2.getInstance().isFold()) {
             if (launcherTaskbarHelper == null) {
-                launcherTaskbarHelper = new HomeIndicatorUtils(getActivity());
+                launcherTaskbarHelper = new TaskBarManager(getActivity());
             }
             launcherTaskbarHelper.updateLauncherTaskBarShow();
         }
@@ -2459,7 +2459,7 @@ public class ResVideoFragment extends Fragment
     @Override
     public void onPayFailed(String failedMsg) {
         cancelPaymentQuitTask();
-        String[] urls = new String[]{CpdDetailUrlUtils.getInstance().getPaymentQuitUri(themeItem, orderNum)};
+        String[] urls = new String[]{ThemeUriUtils.getInstance().getPaymentQuitUri(themeItem, orderNum)};
         paymentQuitTask = new GetPaymentQuitTask();
         ThreadManager.getInstance().postTask(paymentQuitTask, urls);
     }
@@ -2676,7 +2676,7 @@ public class ResVideoFragment extends Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ARouter.getInstance().inject(this);
-        videoUrlProvider = CpdDetailUrlUtils.getInstance();
+        videoUrlProvider = ThemeUriUtils.getInstance();
         navBarHelper = new NavBarManager(getContext());
         if (savedInstanceState != null) {
             Serializable serializable = savedInstanceState.getSerializable(INFO_KEY);
@@ -3460,7 +3460,7 @@ public class ResVideoFragment extends Fragment
                 && SmartWindowUtils.isSupportSmartWindowForPackage(packageName);
 
         if (isOpenSmartWindow && !x_2.i(deeplink) && x_2.d("deeplink", deeplinkOrSmartWindow)) { // deeplink优先
-            if (ApkInstallUtils.isAppInstalled(context, packageName)) {
+            if (PackageInstallUtils.isAppInstalled(context, packageName)) {
                 if (DeeplinkUtils.isValidUrl(deeplink)) {
                     ThemeLog.d(TAG, "openDeeplink url = " + deeplink);
                     DeeplinkUtils.openDeeplink(context, deeplink);
@@ -3497,17 +3497,17 @@ public class ResVideoFragment extends Fragment
                 }
             });
         }
-        List<CpdAppInfo2> resultAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdKey);
+        List<CpdAppDetailBean> resultAppList = CpdUtils.getSaveThemeCpdAppInfo(cpdKey);
         int hasOpenAppCount = 0;
         int openIndex = 0;
-        CpdAppInfo2 reportCpdInfo = null;
+        CpdAppDetailBean reportCpdInfo = null;
         if (CpdUtils.isListSizeFitCpdShow(resultAppList)) {
             ThemeLog.d(TAG, "dev-cpd updataAppHasOpen: resultAppList.size() = " + resultAppList.size() + " ;packageName = " + packageName);
             // Counts already opened apps plus the newly opened one. openIndex and reportCpdInfo
             // refer to the first unopened entry matching the package. The report index is 1-based:
             // a match at index 2 reports 3.
             for (int i = 0; i < resultAppList.size(); i++) {
-                CpdAppInfo2 cpdAppInfo2 = resultAppList.get(i);
+                CpdAppDetailBean cpdAppInfo2 = resultAppList.get(i);
                 if (cpdAppInfo2.isAppHasOpen()) {
                     hasOpenAppCount++;
                 } else if (packageName.equals(cpdAppInfo2.getAppPackage())) {
@@ -3622,7 +3622,7 @@ public class ResVideoFragment extends Fragment
         String zipVideoPath = "";
         if (themeItem.getFlagDownload()) {
             if (themeItem.getCategory() == 2) {
-                zipVideoPath = WallpaperPathUtils.getInternalLiveWallpaperCorePath(themeItem);
+                zipVideoPath = ThemePathUtils.getInternalLiveWallpaperCorePath(themeItem);
                 if (CommonUtils2.getInstance().isFold()) { // 折叠屏，使用主副屏的视频内容
                     if (ThemeUtils.getLiveWallpaperApkType(themeItem)) {
                         if (FoldScreenUtils.isInnerScreen()) {
@@ -3635,7 +3635,7 @@ public class ResVideoFragment extends Fragment
                     zipVideoPath = ThumbCacheUtils.getInstance().getLiveWallpaperApkVideo(themeItem, false);
                 }
             } else { // 铃音
-                zipVideoPath = WallpaperPathUtils.getVideoRingMp4Path(themeItem);
+                zipVideoPath = ThemePathUtils.getVideoRingMp4Path(themeItem);
             }
             // The path is written into the item only when the file exists, the unfolded URL on a
             // foldable's inner screen and the normal URL otherwise.

@@ -70,7 +70,7 @@ import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -474,7 +474,7 @@ public class MainTabFragment extends Fragment
                 format.ColorUtils.getColor(hostActivity, R.color.vtab_layout_text_unselected_color),
                 format.ColorUtils.getColor(hostActivity, R.color.black)));
 
-        int statusBarHeight = ResListHelper.getStatusBarHeight(getActivity());
+        int statusBarHeight = ResListUtils.getStatusBarHeight(getActivity());
         // The status bar is transparent, so the app bar is pushed down by the status bar height.
         appBarLayout.setPadding(0, statusBarHeight, 0, 0);
 

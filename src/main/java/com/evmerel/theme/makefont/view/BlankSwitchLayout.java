@@ -15,8 +15,9 @@ import app.font.handwriting.HandWritingPageSwitchListener;
 
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 
 import makefont.handwriting.PageSwitchCallback;
 import makefont.handwriting.SwitchSwipeTouchListener;
@@ -74,13 +75,13 @@ public class BlankSwitchLayout extends RelativeLayout implements View.OnClickLis
         ((ImageView) viewInflate.findViewById(R.id.slider)).setOnTouchListener(new SwitchSwipeTouchListener(this));
         addView(viewInflate);
         // Spoken descriptions are joined from three strings for each button.
-        AccessibilityUtils.setPlainTextDesc(imageView, AccessibilityUtils.stringAppend(getResources().getString(R.string.speech_text_up), AccessibilityUtils.separator, getResources().getString(R.string.speech_text_button), AccessibilityUtils.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
-        AccessibilityUtils.setPlainTextDesc(imageView2, AccessibilityUtils.stringAppend(getResources().getString(R.string.speech_text_down), AccessibilityUtils.separator, getResources().getString(R.string.speech_text_button), AccessibilityUtils.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
+        AccessibilityUtils2.setPlainTextDesc(imageView, AccessibilityUtils2.stringAppend(getResources().getString(R.string.speech_text_up), AccessibilityUtils2.separator, getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
+        AccessibilityUtils2.setPlainTextDesc(imageView2, AccessibilityUtils2.stringAppend(getResources().getString(R.string.speech_text_down), AccessibilityUtils2.separator, getResources().getString(R.string.speech_text_button), AccessibilityUtils2.separator, getResources().getString(R.string.barrier_free_audio_double_click)));
     }
 
     // Uses the font symbol drawable when available, otherwise falls back to the drawable resource
     public static Drawable getSwitchDrawable(Context context, int i, int i2) {
-        Drawable fontSymbolDrawableHelper = FontSymbolSupport.isSupported() ? FontSymbolManager.getInstance().getFontSymbolDrawableHelper(context, i, 200, DensityUtil.sp2pxInt(20), -1, "palette/black#80%_default#100%_#fff3f3f3", true, i2) : null;
+        Drawable fontSymbolDrawableHelper = FontSymbolSupport.isSupported() ? SymbolsUtils.getInstance().getFontSymbolDrawableHelper(context, i, 200, DensityUtil.sp2pxInt(20), -1, "palette/black#80%_default#100%_#fff3f3f3", true, i2) : null;
         return fontSymbolDrawableHelper == null ? DrawableLoader.getDrawable(context, i2) : fontSymbolDrawableHelper;
     }
 

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
@@ -36,7 +36,7 @@ public class HandWritingFootToolbarView extends LinearLayout {
             return ThemeApp.getInstance().getResources().getDrawable(i2);
         }
         if (FontSymbolSupport.isSupported()) {
-            FontSymbolManager fontSymbolManager = FontSymbolManager.getInstance();
+            SymbolsUtils fontSymbolManager = SymbolsUtils.getInstance();
             // Symbol size is 16dp converted to px.
             int i4 = DensityUtil.dp2px(16);
             fontSymbolDrawable = fontSymbolManager.getFontSymbolDrawable(i, 400, i4, i2, this.context, i3);

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import handwriting.HandWritingData;
 import handwriting.PenInfo;
 
-import com.evmerel.theme.makefont.FontManager;
+import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -50,8 +50,8 @@ public class HandWritingViewAdapter extends PagerAdapter {
         this.penInfo = penInfo;
         // sampleLength must be non-zero, or wrapIndex divides by zero. sampleText must have at
         // least sampleLength characters, or charAt throws.
-        sampleLength = FontManager.getInstance().getSampleText().getTotalLen();
-        sampleText = FontManager.getInstance().getSampleText().getSampleText();
+        sampleLength = MakeFontManager.getInstance().getSampleText().getTotalLen();
+        sampleText = MakeFontManager.getInstance().getSampleText().getSampleText();
     }
 
     @NonNull

@@ -16,7 +16,7 @@ import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
-import com.evmerel.theme.makefont.FontManager;
+import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.FontDetailTask;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import fontres.MakeFontResUtils;
 import handwriting.HandWritingData;
 import app.layout.LoadFailInfo;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * depends on the exact text.
  */
 @Route(path = "/BizMakeFont/ImmersionResMakeFontPreview")
-public class ImmersionResMakeFontPreview extends ImmersionResBasePreview implements FontManager.LocalDataChangedListener {
+public class ImmersionResMakeFontPreview extends ImmersionResBasePreview implements MakeFontManager.LocalDataChangedListener {
 
     public static final String TAG = "ImmersionResMakeFontPreview";
 
@@ -49,7 +49,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
 
     public AlertDialog alertDialog;
 
-    public FontManager fontManager;
+    public MakeFontManager fontManager;
 
     public ArrayList<HandWritingData> handWritingList = new ArrayList<HandWritingData>();
     public boolean hasHandWriting = false;
@@ -71,10 +71,10 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
                 taskId = getActivity().getIntent().getStringExtra("taskId");
                 fromNotification =getActivity().getIntent().getBooleanExtra("fromNoti", false);
                 if (fromNotification) {
-                    AccountCouponHelper.updateUnreadMsgCount(false ,false);
+                    BusinessAbilityHelper.updateUnreadMsgCount(false ,false);
                 }
             }
-            fontManager = FontManager.getInstance();
+            fontManager = MakeFontManager.getInstance();
             // Registered here and removed in onDestroy, so handwriting updates reach this fragment
             // only while it exists.
             fontManager.setLocalDataChangedListener(this);

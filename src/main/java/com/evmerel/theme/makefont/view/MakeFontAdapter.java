@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.makefont.GroupHeaderViewHolder;
+import app.font.handwriting.FontGroupViewHolder;
 import app.font.handwriting.HandWritingViewHolder;
 import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.makefont.NetErrorViewHolder;
@@ -110,8 +110,8 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             View view = HandWritingViewHolder.inflateHolderView(parent);
             holder = new HandWritingViewHolder(view, context);
         } else if (viewType == 103) {
-            View view = GroupHeaderViewHolder.inflateHolderView(parent);
-            holder = new GroupHeaderViewHolder(view);
+            View view = FontGroupViewHolder.inflateHolderView(parent);
+            holder = new FontGroupViewHolder(view);
         } else if (viewType == 102) {
             View view = ResItemViewHolder.inflateHolderView(parent, 4,
                                     2, null);
@@ -139,7 +139,7 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // between at index position - 1.
         if (showHandwritingTitle && showEmptyState) {
             if (position == 0) {
-                ((GroupHeaderViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
+                ((FontGroupViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
             } else if (position == itemTotal - 1) {
                 if (holder instanceof NetErrorViewHolder) {
                     NetErrorViewHolder errorHolder = (NetErrorViewHolder) holder;
@@ -163,7 +163,7 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if ((!showHandwritingTitle && showFontTitle)) {
             // Fonts only: header at 0, font index is position - 1.
             if (position == 0) {
-                ((GroupHeaderViewHolder) holder).setTitle(context.getString(R.string.list_title_has_make), position);
+                ((FontGroupViewHolder) holder).setTitle(context.getString(R.string.list_title_has_make), position);
             } else {
                 int index = position - 1;//还要减去标题的position
                 if (holder instanceof ResItemViewHolder) {
@@ -192,7 +192,7 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else if ((showHandwritingTitle && (!showFontTitle))) {
             if (position == 0) {
-                ((GroupHeaderViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
+                ((FontGroupViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
             } else {
                 if (holder instanceof HandWritingViewHolder) {
                     int index = position - 1;//还要减去标题的position
@@ -208,7 +208,7 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Both groups: header, handwriting rows, font header, then fonts. With 3 handwriting
             // entries and 5 fonts: 0 header, 1 to 3 handwriting, 4 font header, 5 to 9 fonts.
             if (position == 0) {
-                ((GroupHeaderViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
+                ((FontGroupViewHolder) holder).setTitle(context.getString(R.string.list_title_not_make), position);
             } else if (position < handwritingSize + 1) { // handwriting
                 if (holder instanceof HandWritingViewHolder) {
                     int index = position - 1;//还要减去标题的position
@@ -220,7 +220,7 @@ public final class MakeFontAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             } else if (position == handwritingSize + 1) { // font title
-                ((GroupHeaderViewHolder) holder).setTitle(context.getString(R.string.list_title_has_make), position);
+                ((FontGroupViewHolder) holder).setTitle(context.getString(R.string.list_title_has_make), position);
             } else if (position < itemTotal) {
                 // In that example position 5 gives index 5 - 3 - 2 = 0, the first font.
                 int index = position - handwritingSize - 2;//还要减去手写项和两个标题的position

@@ -17,11 +17,11 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.ResBasePreview;
+import com.evmerel.theme.preview.nonimmersive.ResBasePreview;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.service.ShareService;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DeleteHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NotificationIdUtils;
@@ -296,7 +296,7 @@ public class ReaMakeFontPreview extends ResBasePreview implements HandWritingCha
                 loadTask.setListener(null);
             }
             loadTask = new OnlineInfoLoadTask(handWritingManager, taskId, new LoadInfoListener(this));
-            BackgroundExecutor.getInstance().postTask(loadTask, null);
+            ThreadManager.getInstance().postTask(loadTask, null);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.evmerel.theme.makefont.MakeFontGroupViewHolder;
 import com.evmerel.theme.makefont.MakeFontItemViewHolder;
 import com.evmerel.theme.makefont.NetErrorViewHolder;
 import com.evmerel.theme.makefont.R;
-import com.evmerel.theme.makefont.FontManager;
+import com.evmerel.theme.makefont.MakeFontManager;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.task.GetThumbTask;
@@ -50,7 +50,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public LinkedHashMap<Integer, String> titleMap = new LinkedHashMap<>();
     public HashMap<String, GetThumbTask> thumbTaskMap = new HashMap<>();
 
-    public FontManager fontManager;
+    public MakeFontManager fontManager;
     public Context context;
 
     public GridLayoutManager gridLayoutManager = null;
@@ -68,7 +68,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int handWritingTitleCount = 0;
 
 
-    public ResViewAdapter(FontManager fontManager, Context context, View.OnClickListener listener) {
+    public ResViewAdapter(MakeFontManager fontManager, Context context, View.OnClickListener listener) {
         this.fontManager = fontManager;
         this.context = context;
         this.clickListener = listener;

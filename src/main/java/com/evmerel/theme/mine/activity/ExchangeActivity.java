@@ -1,5 +1,9 @@
 package com.evmerel.theme.mine.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import app.fold.FoldScreenUtils;
 import screen.ScreenOrientationUtils;
 import screen.ImeStatusHelper;
@@ -49,8 +53,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import km.e_2;
-import km.l_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -126,8 +128,8 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         setContentView(R.layout.exchange_layout);
         // The e(this) check keeps j(this) from running twice for this instance; onDestroy calls
         // l(this).
-        if (!e_2.b().e(this)) {
-            e_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Intent intent = getIntent();
         if (null != intent) {
@@ -346,7 +348,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -518,7 +520,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFragmentColorsOrFillet(SystemColorOrFilletEventMessage message) {
         // Only a visible edit text gets its cursor colour updated.
         if (exchangeEditText != null && exchangeEditText.getVisibility() == View.VISIBLE) {

@@ -398,7 +398,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Glide.with(context)
                                     .asDrawable()
                                     .load(picUrl)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .skipMemoryCache(false)
                                     .listener(new RequestListener<Drawable>() {
                                         @Override

@@ -1,5 +1,8 @@
 package com.evmerel.theme.mine.coupon;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.format.TextHelper;
 
 import android.content.Context;
@@ -324,8 +327,8 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
         tabLayout.setSelectTab(tabPosition);
         setCurrentTab(tabPosition, true);
 
-        if (!cq.e_2.b().e(this)) {
-            cq.e_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // In night mode with the system black-and-white color, color inversion is turned off for
         // the tab bar.
@@ -380,7 +383,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
                 couponInfoTask.cancel(true);
             }
         }
-        cq.e_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -483,7 +486,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
      *
      * @param eventMessage the color or fillet change event
      */
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateFragmentColorsOrFillet(SystemColorOrFilletEventMessage eventMessage) {
         // vtab change color
         if (eventMessage.isColorChanged() && tabLayout != null) {

@@ -27,8 +27,8 @@ import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.task.GetVipCouponInfoTask;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NetworkStateMonitor;
-import com.evmerel.theme.utils.BrushColorHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.VectorDrawableUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -445,7 +445,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
                 couponsList.scrollToPosition(0);
             }
             else{
-                ResListHelper.scrollToTop(couponsList);
+                ResListUtils.scrollToTop(couponsList);
             }
             ThemeUtils.setViewRequestSendAccessibility(couponsList);
         }
@@ -479,7 +479,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
 
     @Override
     public void onAcceptViewClick(CouponItem couponItem, int i2) {
-        ResListHelper.gotoMembershipInterestsPage(getContext(), 17, 3);
+        ResListUtils.gotoMembershipInterestsPage(getContext(), 17, 3);
         VivoDataReporter.getInstance().reportCouponinfo("054|003|01|064", couponItem.getTicketId(), couponItem.getGainTime(), reportSource, i2, fromPage, "2", couponItem.getCouponType(), couponItem.getTicketAmount());
     }
 
@@ -521,7 +521,7 @@ public class MembershipCouponFragment extends Fragment implements GetVipCouponIn
             return;
         }
         int baseColor = getActivity().getColor(R.color.theme_base_color);
-        BrushColorHelper.updateDynamicIconColor(getActivity(), R.drawable.empty_pic_no_mixture_svg_os_6_0, "_R_G_L_0_G_L_0_G_D_0_P_0", baseColor);
+        VectorDrawableUtils.updateDynamicIconColor(getActivity(), R.drawable.empty_pic_no_mixture_svg_os_6_0, "_R_G_L_0_G_L_0_G_D_0_P_0", baseColor);
         if (noNetworkIcon != null) {
             noNetworkIcon.setImageResource(R.drawable.empty_pic_no_mixture_svg_os_6_0);
             startIconAnimation();

@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -357,7 +357,7 @@ public class ResourceGiftCertificateFragment extends Fragment
             if (CommonUtils2.getInstance().isFold()){
                 recyclerView.scrollToPosition(0);
             } else {
-                ResListHelper.scrollToTop(recyclerView);
+                ResListUtils.scrollToTop(recyclerView);
             }
             ThemeUtils.setViewRequestSendAccessibility(recyclerView);
         } else {
@@ -436,12 +436,12 @@ public class ResourceGiftCertificateFragment extends Fragment
                         ThemeLog.e("ResourceGiftCertificateFragment", "onAcceptViewClick error:", e);
                     }
                 } else if (urlType == -1) {
-                    ResListHelper.goToHome(getActivity());
+                    ResListUtils.goToHome(getActivity());
                 } else {
                     JumpWorkHelper.getInstance().doJumpWork(intent, getContext());
                 }
             }else {
-                ResListHelper.goToHome(getActivity());
+                ResListUtils.goToHome(getActivity());
             }
         } else if (jumpType == 2){
             //普通跳转
@@ -456,7 +456,7 @@ public class ResourceGiftCertificateFragment extends Fragment
                     int category = bean.getResType();
                     String listId = bean.getId();
                     String listName = bean.getTitleName();
-                    ResListHelper.handleToList(getContext(), category, listName, listId, "");
+                    ResListUtils.handleToList(getContext(), category, listName, listId, "");
                 } else if (normalType == 2){
                     //跳转详情页
                     int category = bean.getResType();
@@ -465,22 +465,22 @@ public class ResourceGiftCertificateFragment extends Fragment
                     item1.setCategory(category);
                     item1.setResId(resId);
                     item1.setPfrom(14);
-                    ResListHelper.goToPreview(getContext(), item1);
+                    ResListUtils.goToPreview(getContext(), item1);
                 } else if (normalType == 3){
                     //跳转H5页面
                     if (!TextUtils.isEmpty(bean.getH5Url())){
-                        ResListHelper.goToThemeH5ViewArouter(getContext(), "", bean.getH5Url(), "", -1, false);
+                        ResListUtils.goToThemeH5ViewArouter(getContext(), "", bean.getH5Url(), "", -1, false);
                     } else {
-                        ResListHelper.goToHome(getActivity());
+                        ResListUtils.goToHome(getActivity());
                     }
                 } else {
-                    ResListHelper.goToHome(getActivity());
+                    ResListUtils.goToHome(getActivity());
                 }
             }else {
-                ResListHelper.goToHome(getActivity());
+                ResListUtils.goToHome(getActivity());
             }
         } else {
-            ResListHelper.goToHome(getActivity());
+            ResListUtils.goToHome(getActivity());
         }
         // The click is reported for every jump type, after navigation has been started.
         VivoDataReporter.getInstance().reportCouponinfo("054|003|01|064",

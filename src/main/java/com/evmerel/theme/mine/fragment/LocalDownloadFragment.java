@@ -48,7 +48,7 @@ import app.service.RouteNavigator;
 import app.task.FontFeatureUtils;
 
 import ui.localdownload.LayoutUpdateCallback;
-import ui.localdownload.TaskBarStateListener;
+import com.evmerel.theme.utils.TaskBarStateListener;
 
 import wallpaper2.MiscHelpers;
 

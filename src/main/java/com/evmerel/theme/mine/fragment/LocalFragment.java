@@ -105,11 +105,11 @@ import com.evmerel.theme.utils.BenefitFormatUtils;
 import com.evmerel.theme.utils.ButtonSizeSyncUtils;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.LocalMessageHandler;
 import com.evmerel.theme.utils.LocalResCallbackManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -151,7 +151,7 @@ import compat.ColorCompat;
 import font.FontSizeLevel;
 import font.FontWeightUtils;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -184,7 +184,7 @@ import io.reactivex.Single;
 
 import rxandroid.RxMainScheduler;
 
-import schedulers.RxIoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import router.ServiceLocator;
 
@@ -1309,7 +1309,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // The configured entrance url wins. Otherwise the url is chosen by environment. Every
         // environment except "prd" gets "&env=<env>" appended, which assumes the url already has a
         // query string.
-        String env = EncryptUtils.getCurrentEnv();
+        String env = ThemeUriUtils.getCurrentEnv();
         String url;
         if (config != null) {
             url = config.getEntranceUrl();
@@ -2309,7 +2309,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Stored before the background work runs, so a failing refresh is not retried for the same
         // state.
         widgetVipState = vipState;
-        disposables.e();
+        disposables.clear();
         ThemeLog.d(LOG_TAG, "updateWidgetState " + ", widgetVipSata is changed , updateWidgetState start work");
         Disposable disposable = Single.fromCallable(new Callable<String>() {
                     @Override
@@ -2339,16 +2339,16 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         }
                     }
                 })
-                .subscribeOn(RxIoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
-                .subscribe(new RxConsumer<String>() {
+                .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String result) throws Exception {
                                 ThemeLog.d(LOG_TAG, "updateWidgetState , execute result : " + result);
                             }
                         });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -2612,7 +2612,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (cardManagementTask != null) {
             cardManagementTask.realeaseCallBack();
         }
-        String carouselUrl = EncryptUtils.getInstance().getMembershipCardManagementUrl();
+        String carouselUrl = ThemeUriUtils.getInstance().getMembershipCardManagementUrl();
         cardManagementTask = new GetMemberShipCardManagementTask();
         cardManagementTask.setCallbacks(new GetMemberShipCardManagementTask.Callbacks() {
 
@@ -2768,7 +2768,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             String url;
             ThemeConstants.CashConfigBean config = ThemeConstants.mCashConfigBean;
             if (config == null) {
-                JsonDataParser.updateCashConfigJsonFromFile();
+                JsonParserUtils.updateCashConfigJsonFromFile();
                 config = ThemeConstants.mCashConfigBean;
             }
             url = getCashEntranceUrl(config);
@@ -2993,7 +2993,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             localDownloadLayout.onDestroy();
         }
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         if (mainHandler != null) {
             mainHandler.removeCallbacks(exposeRunnable);
@@ -3411,7 +3411,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
         } else if (TextUtils.equals(code, "30019")) {
             ToastUtils.showPointHasInBlackList();
-        } else if (JsonDataParser.userLoginInvalid(code)) {
+        } else if (JsonParserUtils.userLoginInvalid(code)) {
             ToastUtils.showLoginInvalidToase();
         } else {
             ToastUtils.showNetworkErrorToast();

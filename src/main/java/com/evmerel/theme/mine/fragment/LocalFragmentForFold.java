@@ -1,5 +1,8 @@
 package com.evmerel.theme.mine.fragment;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+
 import com.evmerel.theme.utils.DialogResultCallback;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -89,11 +92,11 @@ import com.evmerel.theme.utils.BenefitFormatUtils;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.LocalMessageHandler;
 import com.evmerel.theme.utils.LocalResCallbackManager;
 import com.evmerel.theme.utils.NavBarManager;
@@ -293,7 +296,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     public TextView skinMoveTipText = null;
 
     public String widgetVipState = "";
-    public io.reactivex.disposables.a_2 widgetDisposables = null;
+    public io.reactivex.disposables.CompositeDisposable widgetDisposables = null;
 
     public final int OPERATION_LOGIN = 100;
     public final int OPERATION_MSG = 101;
@@ -576,7 +579,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * A purchase refreshes the card. A switched-out VIP account is shown as logged out, and
      * isVipOut makes the next account action reset the stored account info.
      */
-    @ht.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshVipEventMessage messageEvent) {
         ThemeLog.d(LOG_TAG, "PushMsgReceiver.refreshType:" + messageEvent.refreshType);
         if (messageEvent.refreshType == RefreshVipEventMessage.REFRESH_TYPE_BUY_VIP_SUCCESS_USER) {
@@ -587,7 +590,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         }
     }
 
-    @ht.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCashLayout(UpdateCashEvent event) {
         if (localListLayout != null) {
             updateGoldLayout();
@@ -688,7 +691,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         networkStateManager.registerReceiver(getContext(), 0);
         initData(getActivity());
         // 注册EventBus
-        ht.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         s1.a_2.b(context).c(wallpaperLoadReceiver, new IntentFilter("com.evmerel.theme.ACTION_LOAD_WALLPAPER_DONE"));
         ConnectivityListenerManager.addListeners(context, CONNECTIVITY_ACTIONS, connectivityReceiver);
     }
@@ -767,10 +770,10 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             connectivityReceiver = null;
         }
         if (widgetDisposables != null) {
-            widgetDisposables.e();
+            widgetDisposables.clear();
         }
         // 取消EventBus注册
-        ht.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1551,7 +1554,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             temp = "show_reddot_by_point";
         }
         saveRedDotState(temp, isVisible);
-        ht.c_2.f().q(new MsgResetEventMessage());
+        EventBus.getDefault().post(new MsgResetEventMessage());
     }
 
     private void saveRedDotState(String key, boolean value) {
@@ -1592,7 +1595,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             }
         } else if (TextUtils.equals(errorCode, "30019")) {
             ToastUtils.showPointHasInBlackList();
-        } else if (JsonDataParser.userLoginInvalid(errorCode)) {
+        } else if (JsonParserUtils.userLoginInvalid(errorCode)) {
             ToastUtils.showLoginInvalidToase();
         } else {
             ToastUtils.showNetworkErrorToast();
@@ -1967,7 +1970,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
      * "&env=test". This assumes the base URL already has a query string.
      */
     private String buildCashEntranceUrl(ThemeConstants.CashConfigBean cashConfigBean) {
-        String currentEnv = EncryptUtils.getCurrentEnv();
+        String currentEnv = ThemeUriUtils.getCurrentEnv();
         String url = cashConfigBean != null ? cashConfigBean.getEntranceUrl() : getEnvBaseUrl(currentEnv);
         if (!TextUtils.equals("prd", currentEnv)) {
             url = url + "&env=" + currentEnv;
@@ -2026,7 +2029,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     @Override
     public void updateItemLocalTotalNum(int totalNum) {
         if (localDownloadLayout != null) {
-            ht.c_2.f().q(new EditionResetEventMessage().setEditionTotalNum(totalNum));
+            EventBus.getDefault().post(new EditionResetEventMessage().setEditionTotalNum(totalNum));
         }
     }
 
@@ -2128,7 +2131,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 ThemeIconUtils.getOS4SysColor(2, 1, mDefaultColor));
     }
 
-    @ht.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRecyclerViewColorsOrFillet(SystemColorOrFilletEventMessage messageEvent) {
         if (messageEvent.isFilletChanged()) {
             if (vipOpenText != null && vipOpenText.getVisibility() == View.VISIBLE) {
@@ -2199,7 +2202,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         dialogManager = new ThemeDialogManager(this.context, this);
         privacyHelper = new ClickSpanListener(this);
         if (widgetDisposables == null) {
-            widgetDisposables = new io.reactivex.disposables.a_2();
+            widgetDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
     }
 
@@ -3317,7 +3320,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
             cardManagementTask.realeaseCallBack();
         }
         cardManagementTask = new GetMemberShipCardManagementTask();
-        String url = EncryptUtils.getInstance().getMembershipCardManagementUrl();
+        String url = ThemeUriUtils.getInstance().getMembershipCardManagementUrl();
         cardManagementTask.setCallbacks(new GetMemberShipCardManagementTask.Callbacks() {
             @Override
             public void updateMemberCopyWritingFromServerInfo(MemberCopyWritingFromServer mMemberCopyWritingFromServer) {
@@ -3620,7 +3623,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         }
     }
 
-    @ht.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void colorChangeNotice(SystemColorOrFilletEventMessage location) {
         if (location.isColorChanged()) {
             updateControlSystemColorSuctionColor();
@@ -3673,10 +3676,10 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         widgetVipState = widgetVipSata;
         // Earlier widget work is disposed before new work is started, so an outdated status cannot
         // finish after a newer one.
-        widgetDisposables.e();
+        widgetDisposables.clear();
         ThemeLog.d(LOG_TAG, "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
         final String status = widgetVipSata;
-        io.reactivex.disposables.b_2 disposable = i_2.o2(() -> {
+        io.reactivex.disposables.Disposable disposable = i_2.o2(() -> {
                     FunWidgetsService widgetService1 = widgetService;
                     ArrayList<String> widgetSizes = new ArrayList<>();
                     widgetSizes.add("widget_2x2");
@@ -3710,7 +3713,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                         ThemeLog.d(LOG_TAG, "updateWidgetState , execute result : " + s);
                     }
                 });
-        widgetDisposables.b(disposable);
+        widgetDisposables.add(disposable);
     }
 
     /**

@@ -42,8 +42,8 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.LocalResCallbacks;
 import com.evmerel.theme.utils.LocalReceiverHelper;
-import com.evmerel.theme.utils.ResListLauncher;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccountCallbacks;
 import com.evmerel.theme.utils.LocalCallbackHelper;
@@ -234,7 +234,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
             }
         } else if (id == R.id.collect_layout) {
             if (AccountHelper.getInstance().isLogin()) {
-                ResListLauncher.startCollectListActivity(getActivity(), 1, 1);
+                ResListUtils.startCollectListActivity(getActivity(), 1, 1);
             } else {
                 pendingCollectLogin = true;
                 AccountHelper.getInstance().toVivoAccount(getActivity());
@@ -269,7 +269,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        llp.topMargin = ResListLauncher.getStatusBarHeight(getActivity());
+        llp.topMargin = ResListUtils.getStatusBarHeight(getActivity());
         titleView.setLayoutParams(llp);
 
         accountBgView = view.findViewById(R.id.account_bg);
@@ -366,7 +366,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
             LocalReportUtils.reportAccountLogin(mContext);
             AccountHelper.getInstance().myAccountMain(mContext, 1, 1);
         } else if (pendingCollectLogin && AccountHelper.getInstance().isLogin()) {
-            ResListLauncher.startCollectListActivity(getActivity(), 1, 1);
+            ResListUtils.startCollectListActivity(getActivity(), 1, 1);
         } else if (AccountHelper.getInstance().isLogin()) {
             long modifyTime = AccountTimeUtils.getModityTime();
             if (modifyTime <= 0 || lastModifyTime != modifyTime) {
@@ -377,7 +377,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
                 cancelAccountIconTask();
                 accountIconTask = new LoadAccountIconTask();
                 accountIconTask.setCallback(LocalFragmentForOverseas.this);
-                BackgroundExecutor.getInstance().postTask(accountIconTask, "");
+                ThreadManager.getInstance().postTask(accountIconTask, "");
             }
         }
         pendingMyAccountLogin = false;
@@ -470,7 +470,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         localResCountTask = new GetLocalResCountTask();
         localResCountTask.setCallbacks(LocalFragmentForOverseas.this);
         try {
-            BackgroundExecutor.getInstance().postTask(localResCountTask, null);
+            ThreadManager.getInstance().postTask(localResCountTask, null);
             if(msgsTextView != null) {
                 int unReadMsgCount = MsgUtils.getUnreadMsgCount();
                 ThemeLog.d("LocalFragmentForOverseas", "MsgUtils.getUnreadMsgCount unReadMsgCount:" + unReadMsgCount);

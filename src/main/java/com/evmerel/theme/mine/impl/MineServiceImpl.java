@@ -19,7 +19,7 @@ import com.evmerel.theme.rich.mine.MineService;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 
@@ -113,7 +113,7 @@ public class MineServiceImpl implements MineService {
 
     @Override
     public void onMenuItemClick(int biz, Activity themeActivity, int exchangeCount) {
-        HomeNavigator.startResExchangeHistory(themeActivity, exchangeCount);
+        ResListUtils.startResExchangeHistory(themeActivity, exchangeCount);
         VivoDataReporter.getInstance().reportMoreExchangeButtonClick();
         DataGatherUtils.reportExchangeHistoryClick();
     }

@@ -19,10 +19,10 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.GoldTaskSuccessBean;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.vivo.push.model.NotifyArriveCallbackByUser;
 import com.vivo.push.model.UPSNotificationMessage;
@@ -349,9 +349,9 @@ public class PushMsgReceiver extends BasePushMessageReceiver {
         // In the foreground a dialog is shown. In the background an event is posted and the
         // try-use end dialog may be shown. Without a top activity, nothing happens.
         if (activity != null && ThemeUtils.isAppForeground()) {
-            VipDialogUtils.getInstance().vipMembersWereSqueezedOutDialog(activity, new VipEndDialogListener(activity));
+            VipDialogManager.getInstance().vipMembersWereSqueezedOutDialog(activity, new VipEndDialogListener(activity));
         } else if (activity != null) {
-            HomeNavigator.sendVipEventBus();
+            ResListUtils.sendVipEventBus();
             TryUseUtils.showVipUseEndDialogIfNeed(activity, false, true);
         }
     }

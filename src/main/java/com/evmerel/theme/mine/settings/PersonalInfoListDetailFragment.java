@@ -35,7 +35,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -163,7 +163,7 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
                 // the status bar height. For example, 56 px + 24 px gives a top padding of 80 px.
                 // Without a title bar, the padding is left unchanged.
                 if (finalTitleBarView != null) {
-                    int statusBarHeight = ResListHelper.getStatusBarHeight(getContext());
+                    int statusBarHeight = ResListUtils.getStatusBarHeight(getContext());
                     // 设置滚动条的顶部内边距
                     scrollController.topPadding = finalTitleBarView.getVToolbarMeasureHeight() + statusBarHeight;
                     // 设置滚动条的底部内边距

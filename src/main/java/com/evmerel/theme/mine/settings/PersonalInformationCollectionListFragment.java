@@ -17,7 +17,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
@@ -99,7 +99,7 @@ public class PersonalInformationCollectionListFragment extends PreferenceFragmen
                     this.pageIndentHelper = scrollbarAttacher.createScrollbar();
                 }
                 if (this.titleBarView != null) {
-                    int status = ResListHelper.getStatusBarHeight(getContext());
+                    int status = ResListUtils.getStatusBarHeight(getContext());
                     // The scrollbar's top inset covers the toolbar plus the status bar, for
                     // example 168 + 72 = 240 px. The bottom inset is zero.
                     pageIndentHelper.topPadding = titleBarView.getVToolbarMeasureHeight() + status;

@@ -20,7 +20,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.splash.ClickSpanListener;
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -379,9 +379,9 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
         ThemeLog.d(logTag, "gotoDeleteCloudData");
         if (getContext() != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // NEW_TASK is added for starting the browser view. The URL comes from EncryptUtils.
+            // NEW_TASK is added for starting the browser view. The URL comes from ThemeUriUtils.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse(EncryptUtils.getInstance().getDeleteCloudDataUrl()));
+            intent.setData(Uri.parse(ThemeUriUtils.getInstance().getDeleteCloudDataUrl()));
             // If no activity resolves the intent, nothing happens and nothing is logged.
             if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                 startActivity(intent);

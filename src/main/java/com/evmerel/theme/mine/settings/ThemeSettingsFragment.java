@@ -1,5 +1,9 @@
 package com.evmerel.theme.mine.settings;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
@@ -51,7 +55,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -64,8 +68,6 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import app.eventbus.e_2;
-import app.eventbus.l_2;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -846,7 +848,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 
 		// Registers for the event-bus handlers below; onDestroy unregisters so no event reaches a
 		// destroyed fragment.
-		e_2.b().j(this);
+		EventBus.getDefault().register(this);
 
 		wallpaperMusicController = new SetWallpaperMusicController(getActivity());
 		setCardStyle(true);
@@ -866,7 +868,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			scrollListener.setScrollCallback(null);
 		}
 
-		e_2.b().l(this);
+		EventBus.getDefault().unregister(this);
 		if (userAgreementHelper != null) {
 			userAgreementHelper.resetCallback();
 		}
@@ -1097,7 +1099,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 
                 OnlineContentChangeMessage message = new OnlineContentChangeMessage();
                 message.setOnlineContentOpened(true);
-				e_2.b().f(message);
+				EventBus.getDefault().post(message);
                 VivoDataReporter.getInstance().reportOnlineContentServcieState(true,2,2);
             } else {
                 closeOnlineSwitchDialog();
@@ -1175,7 +1177,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 		// Only the first resume after attach adds the status-bar height to the scrollbar top
 		// padding; later resumes add 0.
 		if (!statusBarHeightFetched && isAdded()) {
-			statusBarHeight = ResListHelper.getStatusBarHeight(getContext());
+			statusBarHeight = ResListUtils.getStatusBarHeight(getContext());
 			statusBarHeightFetched = true;
 		} else {
 			statusBarHeight = 0;
@@ -1289,7 +1291,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 	 * version summary, and sets the badge to match needUpdate. Skipped in CMCC mode, where
 	 * updatePref is never looked up.
 	 */
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateVersion(VersionUpdateMessage message) {
 		// 根据事件设置是否更新updatePref title
 		boolean update = message.needUpdate();
@@ -1366,7 +1368,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 	/**
 	 * 系统圆角或颜色变化时刷新列表
 	 */
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateCardStyleFillet(SystemColorOrFilletEventMessage message) {
 		// Corner changes rebuild the card-style adapter only on non-pad ROM 15 devices; any
 		// failure is logged and does not stop the colour handling below.

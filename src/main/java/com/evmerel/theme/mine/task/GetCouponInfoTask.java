@@ -15,7 +15,7 @@ import com.evmerel.theme.task.ThemeAsyncTask;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CouponHtmlCallback;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
 
@@ -81,7 +81,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         String couponStr = NetworkUtilities.doPost(AttachPreviewRunnable.getInstance().getCouponUrl(mType));
         StringBuilderUtils.logConcat("couponStr is -- ", couponStr, TAG);
         // This callback runs during parsing inside doInBackground, not from onPostExecute.
-        ArrayList<CouponItem> couponItemList = ConfigParser.getCouponsResult(couponStr, mType, new CouponHtmlCallback() {
+        ArrayList<CouponItem> couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new CouponHtmlCallback() {
             @Override
             public void getHtmlUrl(String url) {
                 if (mCallback != null) {

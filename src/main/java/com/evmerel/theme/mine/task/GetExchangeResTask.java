@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
 import app.payment.ExchangeListener;
@@ -69,8 +69,8 @@ public class GetExchangeResTask extends AsyncTask<String, String, ArrayList<Them
         // The parser fills this list. The list is still returned when parsing fails, but it is
         // only delivered when mStatus is true.
         ArrayList<ThemeItem> itemArrayList = new ArrayList<ThemeItem>();
-        mStatus = ConfigParser.getResListDatas(itemArrayList, null, mResListInfo, responseStr, null, mRequestItem);
-        mResponseStat = ConfigParser.getResListResponseState(responseStr);
+        mStatus = JsonParserUtils.getResListDatas(itemArrayList, null, mResListInfo, responseStr, null, mRequestItem);
+        mResponseStat = JsonParserUtils.getResListResponseState(responseStr);
 
         return itemArrayList;
     }

@@ -3,7 +3,7 @@ package com.evmerel.theme.mine.task;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 
 /**
  * Loads the cash config from file only when it has not been loaded yet, then tells the callback to
@@ -33,7 +33,7 @@ public class GetLocalCashTask extends AsyncTask<String, String, String> {
         }
 
         if (ThemeConstants.mCashConfigBean == null) {
-            ConfigParser.updateCashConfigJsonFromFile();
+            JsonParserUtils.updateCashConfigJsonFromFile();
         }
 
         // The result carries no data. onPostExecute only signals that loading has finished.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.MemBenefitsInfo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
@@ -53,7 +53,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String, String> {
             if (mUseCache) {
                 String response = LayoutCacheUtils.getCachedOnlineList(String.valueOf(0), cachePath);
                 if (!TextUtils.isEmpty(response)) {
-                    mMemBenefitsInfo = ConfigParser.getMemBenefitsInfo(response);
+                    mMemBenefitsInfo = JsonParserUtils.getMemBenefitsInfo(response);
                 }
             }
         } else {
@@ -68,7 +68,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String, String> {
                     LayoutCacheUtils.saveListCache(cachePath, String.valueOf(0), responseData);
                 }
                 if (!TextUtils.isEmpty(responseData)) {
-                    mMemBenefitsInfo = ConfigParser.getMemBenefitsInfo(responseData);
+                    mMemBenefitsInfo = JsonParserUtils.getMemBenefitsInfo(responseData);
                 }
                 ThemeLog.http(TAG, "responseStr :" + responseData);
             } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.AttachPreviewRunnable;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.StringBuilderUtils;
@@ -40,7 +40,7 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
             String responseData = AttachPreviewRunnable.getInstance().decryptSeckeysdkResponse(responseStr);
             ThemeLog.http(TAG, "response str = " + responseStr);
 
-            memberScorecopyWritingObject = ConfigParser.getMemberCopyWritingFromServer(responseData);
+            memberScorecopyWritingObject = JsonParserUtils.getMemberCopyWritingFromServer(responseData);
             StringBuilderUtils.logConcat("responseData str = ", responseData, TAG);
         }else{
             // This placeholder is non-null, so it reaches the error callback unless its code

@@ -25,7 +25,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.AgreementDialogManager;
 import com.evmerel.theme.utils.H5VoFactory;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -133,7 +133,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
         // The URL comes from the "userFollowedUrl" preference and is empty when that preference is
         // unset.
         ResItemInfo h5Vo = H5VoFactory.getH5Vo("", StringBuilderUtils.getPreferenceString("userFollowedUrl", ""), "", -1, true);
-        ResListHelper.goToThemeH5ViewARouter(context, h5Vo);
+        ResListUtils.goToThemeH5ViewARouter(context, h5Vo);
 
         DataGatherManager.getInstance().reportClick("007|019|01|064", 2, null, null, false);
     }
@@ -192,7 +192,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
             DataGatherManager.getInstance().reportButtonClickBurst(2);
             DataGatherManager.getInstance().reportClick("007|005|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startCollectListActivity(getContext(), 1, 1);
+                ResListUtils.startCollectListActivity(getContext(), 1, 1);
             } else {
                 // Not logged in: the target is remembered and the user is sent to login. onResume
                 // finishes the navigation.
@@ -204,7 +204,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
             DataGatherManager.getInstance().reportClick("007|006|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
                 int thisResType = ThemeUtils.getResType();
-                com.vivo.wallet.pay.plugin.model.a.t("itemOnClick--resType:", thisResType, "LocalBelowVipLayout");
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("itemOnClick--resType:", thisResType, "LocalBelowVipLayout");
                 BusinessAbilityHelper.myAccountMain(context, thisResType, 1);
             } else {
                 pendingBoughtLogin = true;
@@ -214,7 +214,7 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
             DataGatherManager.getInstance().reportButtonClickBurst(3);
             DataGatherManager.getInstance().reportLocalBrowseClick();
             // Footprint is the only entry that needs no login.
-            ResListHelper.startBrowseRecordsActivity(getContext());
+            ResListUtils.startBrowseRecordsActivity(getContext());
         } else if (myServeData.getTitle().equals(context.getResources().getString(R.string.new_res_preview_author_fan))) {
             DataGatherManager.getInstance().reportButtonClickBurst(4);
             if (BusinessAbilityHelper.isLogin()) {
@@ -247,11 +247,11 @@ public class LocalBelowVipLayout extends RelativeLayout implements ItemClickList
      */
     public void onResume(boolean isFromOnResume) {
         if (pendingCollectLogin && BusinessAbilityHelper.isLogin()) {
-            ResListHelper.startCollectListActivity(getContext(), 1, 1);
+            ResListUtils.startCollectListActivity(getContext(), 1, 1);
         } else if (pendingBoughtLogin && BusinessAbilityHelper.isLogin()) {
             DataGatherUtils.reportAccountLogin(context);
             int thisResType = ThemeUtils.getResType();
-            com.vivo.wallet.pay.plugin.model.a.t("onResume--resType:", thisResType, "LocalBelowVipLayout");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onResume--resType:", thisResType, "LocalBelowVipLayout");
             BusinessAbilityHelper.myAccountMain(context, thisResType, 1);
         } else if (pendingFanLogin && BusinessAbilityHelper.isLogin()) {
             openFollowedPage();

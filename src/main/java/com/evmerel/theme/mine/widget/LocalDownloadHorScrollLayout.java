@@ -29,9 +29,9 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -345,21 +345,21 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
             DataGatherUtils.reportLocalItemClickEvent(String.valueOf(curType));
             if (curType == 16) {
                 // 桌面组件
-                SpUtils2.putBooleanSPValue("show_widget_red_dot", false);
+                SharedPrefUtils.putBooleanSPValue("show_widget_red_dot", false);
             }
             if (CommonUtils2.getInstance().isFold()) {
                 if (curType == 12) {
                     // 移除输入的红点
-                    SpUtils2.putBooleanSPValue("show_red_dot_by_input", false);
+                    SharedPrefUtils.putBooleanSPValue("show_red_dot_by_input", false);
                 }
                 // On fold devices unlock style returns here, so neither the navigation below nor
                 // the final reportLocalEntryClick runs for it.
                 if (curType == 5) {
 
                     if(OsVersionUtils.isSystemRom140Version()){
-                        ResListHelper.startUnlockActivity(context);
+                        ResListUtils.startUnlockActivity(context);
                     }else {
-                        ResListHelper.startResListLevelPageActivity(context, curType, 2);
+                        ResListUtils.startResListLevelPageActivity(context, curType, 2);
                     }
 
                     return;
@@ -371,12 +371,12 @@ public class LocalDownloadHorScrollLayout extends RelativeLayout {
             // page, with the last argument 2 on pads and 1 elsewhere.
             if (curType == 9 || (CommonUtils2.getInstance().isFold() && curType == 7 && !NightPearlUtils.isThirdPartyClockSupported())) {
                 // 壁纸、三方息屏
-                ResListHelper.startLocalListActivity(context, curType);
+                ResListUtils.startLocalListActivity(context, curType);
             } else {
                 if (CommonUtils2.getInstance().isPad()) {
-                    ResListHelper.startResListLevelPageActivity(context, curType, 2);
+                    ResListUtils.startResListLevelPageActivity(context, curType, 2);
                 } else {
-                    ResListHelper.startResListLevelPageActivity(context, curType, 1);
+                    ResListUtils.startResListLevelPageActivity(context, curType, 1);
                 }
             }
             DataGatherUtils.reportLocalEntryClick(context, curType, 0);

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -147,27 +147,27 @@ public class LocalDownloadLayout extends RelativeLayout implements OnItemClickLi
             int typeId = item.getResType()[0];
             DataGatherUtils.reportLocalItemClickEvent(String.valueOf(typeId));
             if (typeId == 9) { // 壁纸单独拉起本地列表
-                ResListHelper.startLocalListActivity(context, typeId);
+                ResListUtils.startLocalListActivity(context, typeId);
             } else if (CommonUtils2.getInstance().isPad()) {
-                ResListHelper.startResListLevelPageActivity(context, typeId, 2);
+                ResListUtils.startResListLevelPageActivity(context, typeId, 2);
             } else if (CommonUtils2.getInstance().isFold() && typeId == 5) {
                 // On a foldable with this ROM version the unlock entry (5) opens the unlock screen
                 // directly instead of the level page.
                 if (OsVersionUtils.isSystemRom140Version()) {
-                    ResListHelper.startUnlockActivity(context);
+                    ResListUtils.startUnlockActivity(context);
                 } else {
-                    ResListHelper.startResListLevelPageActivity(context, typeId, 2);
+                    ResListUtils.startResListLevelPageActivity(context, typeId, 2);
                 }
             } else if (CommonUtils2.getInstance().isFold() && typeId == 12) {
                 // Opening the input skin page on a foldable clears its red dot before navigating.
                 SharedPrefUtils.putBooleanSPValue("show_red_dot_by_input", false);
-                ResListHelper.startResListLevelPageActivity(context, typeId, 1);
+                ResListUtils.startResListLevelPageActivity(context, typeId, 1);
             } else if (typeId == 16) {
                 // Opening the widget page clears the widget red dot.
                 SharedPrefUtils.putBooleanSPValue("show_widget_red_dot", false);
-                ResListHelper.startResListLevelPageActivity(context, typeId, 1);
+                ResListUtils.startResListLevelPageActivity(context, typeId, 1);
             } else {
-                ResListHelper.startResListLevelPageActivity(context, typeId, 1);
+                ResListUtils.startResListLevelPageActivity(context, typeId, 1);
             }
             // 点击本地入口上报
             DataGatherUtils.reportLocalEntryClick(context, typeId, 0);

@@ -28,9 +28,8 @@ import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.SpUtils2;
-import com.evmerel.theme.utils.HomeNavigator;
-import com.evmerel.theme.utils.FontSymbolManager;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VViewUtils;
@@ -156,7 +155,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             }
             // Same size rule as setIconSize (20sp, 28sp on pad, weight 500), so the drawable and
             // the widened view agree.
-            symbolDrawable = FontSymbolManager.getInstance().getFontSymbolDrawableHelper(context, symbolId,
+            symbolDrawable = SymbolsUtils.getInstance().getFontSymbolDrawableHelper(context, symbolId,
                     500, DensityUtil.sp2pxInt(sizeSp), 4, "multicolor/default#100%", false, drawableResId);
         }
         if (symbolDrawable == null) {
@@ -402,7 +401,7 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
             MmkvUtils.putBooleanValue("is_first_local_skin_enter", false);
 
             if (CommonUtils2.getInstance().isPad()) {
-                SpUtils2.putBooleanSPValue("is_first_local_skin_enter", false);
+                SharedPrefUtils.putBooleanSPValue("is_first_local_skin_enter", false);
             }
             type = 12;
         }
@@ -413,12 +412,12 @@ public class LocalItemLayout extends RelativeLayout implements View.OnClickListe
 
             // On pad, only wallpaper uses the local list; other types open the level page.
             if (type == 9) {
-                HomeNavigator.startLocalListActivity(this.context, type);
+                ResListUtils.startLocalListActivity(this.context, type);
             } else {
-                HomeNavigator.startResListLevelPageActivity(context, type, 1);
+                ResListUtils.startResListLevelPageActivity(context, type, 1);
             }
         } else {
-            HomeNavigator.startLocalListActivity(this.context, type);
+            ResListUtils.startLocalListActivity(this.context, type);
         }
         DataGatherUtils.reportLocalEntryClick(this.context, type, 0);
     }

@@ -20,8 +20,8 @@ import c3.LocalPreloadTask;
 import com.evmerel.theme.DataGather.LocalReportUtils;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListLauncher;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ThreadManager;
 
 /**
  * Entry list of six local-resource rows (theme, wallpaper, font, unlock, ring, clock). Each row is
@@ -304,7 +304,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
             if(FeatureFlags.isClockPreloadEnabled()){
                 // Posted to the background before the list activity starts, so the preload runs
                 // alongside the launch rather than blocking the click.
-                BackgroundExecutor.getInstance().postRunnable(new LocalPreloadTask()); //提前预热工作
+                ThreadManager.getInstance().postRunnable(new LocalPreloadTask()); //提前预热工作
             }
             resType = 7;
         }
@@ -314,7 +314,7 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
 
         // The click is reported before launching, the entry click after, both with the same
         // resType.
-        ResListLauncher.startLocalListActivity(mContext, resType);
+        ResListUtils.startLocalListActivity(mContext, resType);
         //本地入口点击上报数据
         LocalReportUtils.reportLocalEntryClick(mContext, resType, 0);
     }

@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.OfficialThemeItem;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ResListLauncher;
+import com.evmerel.theme.utils.ResListUtils;
 
 public class LocalListFootItem extends RelativeLayout implements View.OnClickListener {
     public final Context mContext;
@@ -53,7 +53,7 @@ public class LocalListFootItem extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        ResListLauncher.doClickWork(mContext, officialThemeItem.getLinkType(), "" + officialThemeItem.getLinkDest(),
+        ResListUtils.doClickWork(mContext, officialThemeItem.getLinkType(), "" + officialThemeItem.getLinkDest(),
                 "", officialThemeItem.getCategory(), null, false, -1, "");
     }
 }

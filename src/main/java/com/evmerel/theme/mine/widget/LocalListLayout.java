@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -549,7 +549,7 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
             }
             if (BusinessAbilityHelper.isLogin()) {
                 int resType = ThemeUtils.getResType();
-                com.vivo.wallet.pay.plugin.model.a.t("itemOnClick--resType:", resType, "LocalListLayout");
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("itemOnClick--resType:", resType, "LocalListLayout");
                 BusinessAbilityHelper.myAccountMain(context, resType, 1);
             } else {
                 BusinessAbilityHelper.toVivoAccount(activity);
@@ -562,19 +562,19 @@ public class LocalListLayout extends RelativeLayout implements View.OnClickListe
             }
             if (BusinessAbilityHelper.isLogin()) {
                 // Folds pass 9 as the second argument and other devices pass 1.
-                ResListHelper.startCollectListActivity(getContext(),CommonUtils2.getInstance().isFold()?9:1, 1);
+                ResListUtils.startCollectListActivity(getContext(),CommonUtils2.getInstance().isFold()?9:1, 1);
             } else {
                 BusinessAbilityHelper.toVivoAccount(activity);
             }
         } else if (clickedItemId == R.id.records_item_layout) {
             VivoDataReporter.getInstance().reportLocalBrowseClick();
-            ResListHelper.startBrowseRecordsActivity(getContext());
+            ResListUtils.startBrowseRecordsActivity(getContext());
         } else if (clickedItemId == R.id.my_follow_layout) {
             if (BusinessAbilityHelper.isLogin()) {
                 // The follow page opens with the stored URL, or an empty one if none has been
                 // saved; the click is reported after navigation starts.
                 String userFollowUrl = LogHelper.getPreferenceString("userFollowedUrl", "");
-                ResListHelper.goToThemeH5ViewARouter(context, "", userFollowUrl, "", -1);
+                ResListUtils.goToThemeH5ViewARouter(context, "", userFollowUrl, "", -1);
                 VivoDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
             } else {
                 BusinessAbilityHelper.toVivoAccount(activity);

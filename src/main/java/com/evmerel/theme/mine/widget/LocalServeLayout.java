@@ -33,7 +33,6 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
-import com.evmerel.theme.utils.AgreementDialogHelper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -42,10 +41,10 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -105,7 +104,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
 
     public boolean usbPathHasFiles = false;
 
-    public AgreementDialogHelper agreementDialogHelper = null;
+    public ThemeDialogManager agreementDialogHelper = null;
 
     public CallbackClickableSpan agreementCallback = null;
 
@@ -167,9 +166,9 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         addView(rootView);
         // Posted so the task runs once the inflated view is attached.
         rootView.post(new CropTaskRunnable(24, this));
-        agreementDialogHelper = new AgreementDialogHelper(context, this);
+        agreementDialogHelper = new ThemeDialogManager(context, this);
         agreementCallback = new CallbackClickableSpan(this);
-        if (StorageCacheManager.getInstance().getIsUsbPathHaveFiles()) {
+        if (StorageManagerWrapper.getInstance().getIsUsbPathHaveFiles()) {
             usbPathHasFiles = true;
         } else {
             usbPathHasFiles = false;
@@ -284,7 +283,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
     }
 
     public void setLocalFragmentVisibleHint() {
-        if (StorageCacheManager.getInstance().getIsUsbPathHaveFiles()) {
+        if (StorageManagerWrapper.getInstance().getIsUsbPathHaveFiles()) {
             usbPathHasFiles = true;
         } else {
             usbPathHasFiles = false;
@@ -311,7 +310,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         if (data.getTitle().equals(context.getResources().getString(R.string.local_item_collection_text))) {
             VivoDataReporter.getInstance().reportClick("007|005|01|064", 2, null, null, false);
             if (BusinessAbilityHelper.isLogin()) {
-                ResListHelper.startCollectListActivity(getContext(), 1, 1);
+                ResListUtils.startCollectListActivity(getContext(), 1, 1);
             } else {
                 // Not signed in: the flag remembers the target, and onResume opens it after the
                 // account screen returns.
@@ -330,7 +329,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.local_item_browse))) {
             VivoDataReporter.getInstance().reportLocalBrowseClick();
-            ResListHelper.startBrowseRecordsActivity(getContext());
+            ResListUtils.startBrowseRecordsActivity(getContext());
         } else if (data.getTitle().equals(context.getResources().getString(R.string.local_item_follow))) {
             if (BusinessAbilityHelper.isLogin()) {
                 openFollowedPage();
@@ -394,7 +393,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
             }
         } else if (data.getTitle().equals(context.getResources().getString(R.string.internal_resource_test))) {
             VivoDataReporter.getInstance().reportButtonClickBurst(23);
-            ResListHelper.startLocalListActivity(context, 15);
+            ResListUtils.startLocalListActivity(context, 15);
             VivoDataReporter.getInstance().reportInternalIconButtonClick();
         } else {
             BusinessAbilityHelper.gotoMyPrize((Activity) getContext(), data.getLinkUrl(), data.getTitle());
@@ -409,7 +408,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
             return;
         }
         String vipUrl = ThemeUriUtils.getInstance().getVipExchangeUri();
-        ResListHelper.goToThemeH5ViewARouter(context, "", vipUrl, "", -1);
+        ResListUtils.goToThemeH5ViewARouter(context, "", vipUrl, "", -1);
         VivoDataReporter.getInstance().reportButtonClickBurst(2);
     }
 
@@ -417,7 +416,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
 
         // Opens whatever URL is stored, even the empty default.
         String url = LogHelper.getPreferenceString("userFollowedUrl", "");
-        ResListHelper.goToThemeH5ViewARouter(context, "", url, "", -1);
+        ResListUtils.goToThemeH5ViewARouter(context, "", url, "", -1);
         VivoDataReporter.getInstance().reportClick("007|019|01|064", 2, null, null, false);
     }
 
@@ -467,7 +466,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
         }
 
         // Must be refreshed before dataIntegration below so the USB entry matches storage now.
-        if (StorageCacheManager.getInstance().getIsUsbPathHaveFiles()) {
+        if (StorageManagerWrapper.getInstance().getIsUsbPathHaveFiles()) {
             usbPathHasFiles = true;
         } else {
             usbPathHasFiles = false;
@@ -475,7 +474,7 @@ public class LocalServeLayout extends RelativeLayout implements ItemClickListene
 
         // Only the first pending target in this order is opened, and only if sign-in succeeded.
         if (pendingCollectLogin && BusinessAbilityHelper.isLogin()) {
-            ResListHelper.startCollectListActivity(getContext(), 1, 1);
+            ResListUtils.startCollectListActivity(getContext(), 1, 1);
         } else if (pendingPurchasedLogin && BusinessAbilityHelper.isLogin()) {
             DataGatherUtils.reportAccountLogin(context);
             int resType = ThemeUtils.getResType();

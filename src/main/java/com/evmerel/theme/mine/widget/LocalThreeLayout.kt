@@ -18,8 +18,9 @@ import com.evmerel.theme.splash.CallbackClickableSpan
 import com.evmerel.theme.splash.SpanClickListener
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DialogResultCallback
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
@@ -113,7 +114,7 @@ class LocalThreeLayout @JvmOverloads constructor(
         // Entries without a link do nothing and are not reported.
         if (linkUrl != null) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
-                ResListHelper.gotoMemberSpecialLandingPage(mContext, linkUrl)
+                ResListUtils.gotoMemberSpecialLandingPage(mContext, linkUrl)
             } else {
                 ToastUtils.showToast(
                     mContext,

@@ -29,7 +29,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -68,7 +68,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
     public final LinearLayoutManager mLayoutManager;
     public final ArrayList mDataList = new ArrayList();
 
-    public DialogHelper mDialogHelper = null;
+    public ThemeDialogManager mDialogHelper = null;
     public CallbackClickableSpan mCallback = null;//协议弹窗回调
 
     public boolean waitQueXingYiTu = false;
@@ -114,7 +114,7 @@ public class MyRightsLayout extends RelativeLayout implements ItemClickListener,
         // its root layout params.
         addView(rootView);
         rootView.post(new CropTaskRunnable(25, this));
-        mDialogHelper = new DialogHelper(context, this);
+        mDialogHelper = new ThemeDialogManager(context, this);
         mCallback = new CallbackClickableSpan(this);
     }
 

@@ -38,7 +38,6 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SnackbarUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.ad.overseas.nativead.view.VivoNativeAdView;
@@ -743,11 +742,11 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
         // A missing or unusable network only shows a snackbar; the item is not removed.
         if (NetworkUtilities.isNetworkDisConnect()) {
             if (mContext instanceof Activity) {
-                SnackbarUtils.showNetworkError(((Activity) mContext).findViewById(android.R.id.content));
+                ToastUtils.showNetworkError(((Activity) mContext).findViewById(android.R.id.content));
             }
         } else if (NetworkUtilities.isNetworkConnectAbnormal() || !NetworkUtilities.isNetworkAvailable()) {
             if (mContext instanceof Activity) {
-                SnackbarUtils.showNetworkUnable(((Activity) mContext).findViewById(android.R.id.content));
+                ToastUtils.showNetworkUnable(((Activity) mContext).findViewById(android.R.id.content));
             }
         } else {
             try {
@@ -757,11 +756,11 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
                 // the item stays in the list.
                 if (!disLikeResConfig) {
                     if (mContext instanceof Activity) {
-                        SnackbarUtils.showDisLikeSupportTipSnackbar(((Activity) mContext).findViewById(android.R.id.content), new View.OnClickListener() {
+                        ToastUtils.showDisLikeSupportTipSnackbar(((Activity) mContext).findViewById(android.R.id.content), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 LogUtils2.d(TAG, "onClick: disLikeSupport btn");
-                                SnackbarUtils.dismissSnackbar();
+                                ToastUtils.dismissSnackbar();
                                 ThemeUtils.setPersonalizeRecommend(true);
                                 ToastUtils.showToast(mContext, R.string.theme_vivo_list_disLike_support_sync_all_devices);
                                 VivoDataReporterOverseas.getInstance().reportDataCollection("1", "1");
@@ -788,7 +787,7 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
                     // new list indices.
                     notifyItemRangeChanged(position + head, mItemList.size() - position);
                     if (mContext instanceof Activity) {
-                        SnackbarUtils.showSnackbarWithText(((Activity) mContext).findViewById(android.R.id.content), R.string.theme_vivo_list_disLike_already);
+                        ToastUtils.showSnackbarWithText(((Activity) mContext).findViewById(android.R.id.content), R.string.theme_vivo_list_disLike_already);
                     }
                 }
             } catch (Exception exception) {

@@ -22,7 +22,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import java.text.NumberFormat;
 
@@ -31,7 +31,7 @@ import java.text.NumberFormat;
  * fields, because the bar does not exist until the layout is inflated; onCreate then replays them
  * onto the bar.
  */
-public class ProgressDialog extends x0_2 {
+public class ProgressDialog extends VDialog {
     public static final int STYLE_HORIZONTAL = 1;
     public static final int STYLE_SPINNER = 0;
     public static final String TAG = "ProgressDialog";
@@ -56,7 +56,7 @@ public class ProgressDialog extends x0_2 {
     private TextView mMessageView;
 
     public ProgressDialog(Context context) {
-        super(context, x0_2.getDefaultThemeId(context));
+        super(context, VDialog.getDefaultThemeId(context));
         this.mContext = context;
         // Both constructors set the formats, so the first horizontal update always has a number
         // and a percent format unless a setter later clears them.

@@ -28,9 +28,9 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VFeatureUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.dialog.VDialogDivider;
-import com.torviria.widget.dialog.d1_2;
-import com.torviria.widget.dialog.e1_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialogBuilder;
+import com.torviria.widget.dialog.VDialogBuilder;
+import com.torviria.widget.dialog.VDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class VDialogToolUtils {
 
     private static final String TAG = "VDialogToolUtils";
     public static final int DIALOG_DISMISS_DURATION = 300;
-    private e1_2 mVigourDialogBuilder;
+    private VDialogBuilder mVigourDialogBuilder;
     private Dialog mDialog;
     /**
      * Stays true unless buildVigourDialogBuilder gets one of the non-cancelable styles. It is only
@@ -62,82 +62,82 @@ public class VDialogToolUtils {
     boolean isNeedSetFlagDrawsSystemBarBackgrounds = false;
 
     public VDialogToolUtils setIcon(int iconId) {
-        mVigourDialogBuilder.a.i(iconId);
+        mVigourDialogBuilder.setIcon(iconId);
         return this;
     }
 
     public VDialogToolUtils setItems(int itemsId, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.l(itemsId, listener);
+        mVigourDialogBuilder.setItems(itemsId, listener);
         return this;
     }
 
     public VDialogToolUtils setMessage(int messageId) {
-        mVigourDialogBuilder.a.n(messageId);
+        mVigourDialogBuilder.setMessage(messageId);
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(int itemsId, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.p(itemsId, checkedItems, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(itemsId, checkedItems, listener);
         return this;
     }
 
     public VDialogToolUtils setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.s(textId, listener);
+        mVigourDialogBuilder.setNegativeButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.u(textId, listener);
+        mVigourDialogBuilder.setNeutralButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.A(textId, listener);
+        mVigourDialogBuilder.setPositiveButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(int itemsId, int checkedItem, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.C(itemsId, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(itemsId, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setTitle(int titleId) {
-        mVigourDialogBuilder.a.H(titleId);
+        mVigourDialogBuilder.setTitle(titleId);
         return this;
     }
 
     public VDialogToolUtils setView(int layoutResId) {
-        mVigourDialogBuilder.a.J(layoutResId);
+        mVigourDialogBuilder.setView(layoutResId);
         return this;
     }
 
     public VDialogToolUtils setVigourIconMessage(int iconId, CharSequence message) {
-        mVigourDialogBuilder.a.O(iconId, message);
+        mVigourDialogBuilder.setIconMessage(iconId, message);
         return this;
     }
 
     public VDialogToolUtils setVigourTransportMessage(CharSequence message) {
-        mVigourDialogBuilder.a.X(message);
+        mVigourDialogBuilder.setTransportMessage(message);
         return this;
     }
 
     public VDialogToolUtils setVigourDescriptionMessage(CharSequence message) {
-        mVigourDialogBuilder.a.N(message);
+        mVigourDialogBuilder.setDescription(message);
         return this;
     }
 
     public VDialogToolUtils setVigourCheckBoxMessage(CharSequence message) {
-        mVigourDialogBuilder.a.L(message);
+        mVigourDialogBuilder.setCheckBoxMessage(message);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageCustom(CharSequence message) {
-        mVigourDialogBuilder.a.T(message);
+        mVigourDialogBuilder.setMessageCustom(message);
         return this;
     }
 
     public VDialogToolUtils setVigourList(List<CharSequence[]> list, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.P(list, listener);
+        mVigourDialogBuilder.setList(list, listener);
         return this;
     }
 
@@ -150,62 +150,62 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setVigourMessageFirst(CharSequence message) {
-        mVigourDialogBuilder.a.U(message);
+        mVigourDialogBuilder.setMessageFirst(message);
         return this;
     }
 
     public VDialogToolUtils setVigourLoadingLayout(String message, int theme) {
-        mVigourDialogBuilder.a.S(theme, message,true);
+        mVigourDialogBuilder.setLoadingLayout(theme, message,true);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageSecond(CharSequence message) {
-        mVigourDialogBuilder.a.V(message);
+        mVigourDialogBuilder.setMessageSecond(message);
         return this;
     }
 
     public VDialogToolUtils setIcon(Drawable icon) {
-        mVigourDialogBuilder.a.j(icon);
+        mVigourDialogBuilder.setIcon(icon);
         return this;
     }
 
     public VDialogToolUtils setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.m(items, listener);
+        mVigourDialogBuilder.setItems(items, listener);
         return this;
     }
 
     public VDialogToolUtils setMessage(String message) {
-        mVigourDialogBuilder.a.o(message);
+        mVigourDialogBuilder.setMessage(message);
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.r(items, checkedItems, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(items, checkedItems, listener);
         return this;
     }
 
     public VDialogToolUtils setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.t(text, listener);
+        mVigourDialogBuilder.setNegativeButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.v(text, listener);
+        mVigourDialogBuilder.setNeutralButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.B(text, listener);
+        mVigourDialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.e(adapter, listener);
+        mVigourDialogBuilder.setAdapter(adapter, listener);
         return this;
     }
 
     public VDialogToolUtils setCancelable(boolean cancelable) {
-        mVigourDialogBuilder.a.f(cancelable);
+        mVigourDialogBuilder.setCancelable(cancelable);
         return this;
     }
 
@@ -220,37 +220,37 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setCursor(Cursor cursor, DialogInterface.OnClickListener listener, String labelColumn) {
-        mVigourDialogBuilder.a.g(cursor, listener, labelColumn);
+        mVigourDialogBuilder.setCursor(cursor, listener, labelColumn);
         return this;
     }
 
     public VDialogToolUtils setCustomTitle(View customTitleView) {
-        mVigourDialogBuilder.a.h(customTitleView);
+        mVigourDialogBuilder.setCustomTitle(customTitleView);
         return this;
     }
 
     public VDialogToolUtils setIconAttribute(int id) {
-        mVigourDialogBuilder.a.k(id);
+        mVigourDialogBuilder.setIconAttribute(id);
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(Cursor cursor, String isCheckedColumn, String labelColumn, DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.q(cursor, isCheckedColumn, labelColumn, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(cursor, isCheckedColumn, labelColumn, listener);
         return this;
     }
 
     public VDialogToolUtils setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
-        mVigourDialogBuilder.a.w(onCancelListener);
+        mVigourDialogBuilder.setOnCancelListener(onCancelListener);
         return this;
     }
 
     public VDialogToolUtils setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-        mVigourDialogBuilder.a.x(onDismissListener);
+        mVigourDialogBuilder.setOnDismissListener(onDismissListener);
         return this;
     }
 
     public VDialogToolUtils setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-        mVigourDialogBuilder.a.y(listener);
+        mVigourDialogBuilder.setOnItemSelectedListener(listener);
         return this;
     }
 
@@ -260,65 +260,65 @@ public class VDialogToolUtils {
      */
     public VDialogToolUtils setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
         if (mVigourDialogBuilder != null) {
-            mVigourDialogBuilder.a.z(onKeyListener);
+            mVigourDialogBuilder.setOnKeyListener(onKeyListener);
         }
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(Cursor cursor, int checkedItem, String labelColumn, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.D(cursor, checkedItem, labelColumn, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(cursor, checkedItem, labelColumn, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.F(items, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(items, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(ListAdapter adapter, int checkedItem, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.E(adapter, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(adapter, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setTitle(String message) {
-        mVigourDialogBuilder.a.I(message);
+        mVigourDialogBuilder.setTitle(message);
         return this;
     }
 
     public VDialogToolUtils setView(View view) {
-        mVigourDialogBuilder.a.K(view);
+        mVigourDialogBuilder.setView(view);
         return this;
     }
 
     public VDialogToolUtils setVigourCustomView(View view) {
-        mVigourDialogBuilder.a.M(view);
+        mVigourDialogBuilder.setView(view);
         return this;
     }
 
     public VDialogToolUtils setVigourIconMessage(int iconId, int messageId) {
         // The id is resolved through the builder's own context, so the text follows that context's
         // resources.
-        mVigourDialogBuilder.a.O(iconId, mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setIconMessage(iconId, mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourTransportMessage(int messageId) {
-        mVigourDialogBuilder.a.X(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setTransportMessage(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourDescriptionMessage(int messageId) {
-        mVigourDialogBuilder.a.N(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setDescription(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourCheckBoxMessage(int messageId) {
-        mVigourDialogBuilder.a.L(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setCheckBoxMessage(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourMessageCustom(int messageId) {
-        mVigourDialogBuilder.a.T(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setMessageCustom(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
@@ -327,7 +327,7 @@ public class VDialogToolUtils {
      * overload uses.
      */
     public VDialogToolUtils setVigourList(ArrayList<Integer> arrayList, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.b(arrayList, listener);
+        mVigourDialogBuilder.setList(arrayList, listener);
         return this;
     }
 
@@ -335,39 +335,39 @@ public class VDialogToolUtils {
      * Defaults to theme 0 and an indeterminate loading layout.
      */
     public VDialogToolUtils setVigourLoadingLayout(String message) {
-        mVigourDialogBuilder.a.S(0, message,true);
+        mVigourDialogBuilder.setLoadingLayout(0, message,true);
         return this;
     }
 
     public VDialogToolUtils setVigourLoadingLayout(String message, boolean indeterminate) {
-        mVigourDialogBuilder.a.S(0, message,indeterminate);
+        mVigourDialogBuilder.setLoadingLayout(0, message,indeterminate);
         return this;
     }
 
     public VDialogToolUtils setVigourLoadingLayout(String message, int layoutId, int theme) {
-        mVigourDialogBuilder.a.R(layoutId, theme, message);
+        mVigourDialogBuilder.setLoadingLayout(layoutId, theme, message);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageFirst(int messageId) {
-        mVigourDialogBuilder.a.U(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setMessageFirst(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourMessageSecond(int messageId) {
-        mVigourDialogBuilder.a.V(mVigourDialogBuilder.a.c.getText(messageId));
+        mVigourDialogBuilder.setMessageSecond(mVigourDialogBuilder.getContext().getText(messageId));
         return this;
     }
 
     public VDialogToolUtils setVigourProgressLayout() {
-        mVigourDialogBuilder.a.W();
+        mVigourDialogBuilder.setHorizontalProgress();
         return this;
     }
 
     public VDialogToolUtils setOnDialogShowListener(DialogInterface.OnShowListener showListener) {
         // This shares a field with updateFillet, so whichever of the two runs last replaces the
         // other's listener.
-        mVigourDialogBuilder.a.t = showListener;
+        mVigourDialogBuilder.setOnShowListener(showListener);
         return this;
     }
 
@@ -380,14 +380,14 @@ public class VDialogToolUtils {
      * no-op.
      */
     public VDialogToolUtils setNeutralButtonColor(int color, boolean followColor, boolean disableAutoNightMode) {
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setFollowColor(true);
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(color);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setFollowColor(true);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(color);
             if (disableAutoNightMode) {
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setAutoNightMode(0);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setAutoNightMode(0);
             }
             if (followColor) {
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setStrokeColor(color);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setStrokeColor(color);
             }
         } else if (mDialog instanceof AlertDialog) {
             // On an AlertDialog nothing changes unless followColor is true. In that case the text
@@ -410,11 +410,11 @@ public class VDialogToolUtils {
      * followColor here only turns off the button's auto night mode. It does not add a stroke.
      */
     public VDialogToolUtils setNegativeButtonColor(int color, boolean followColor) {
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setFollowColor(true);
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setFollowColor(true);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
             if (followColor) {
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setAutoNightMode(0);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setAutoNightMode(0);
             }
         }
         return this;
@@ -424,16 +424,16 @@ public class VDialogToolUtils {
         // Overseas devices fill the button with the colour. The text colour is kept on overseas
         // ROM 16 and replaced on older overseas ROMs. Other devices get coloured text plus a
         // coloured stroke instead of a fill.
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
             if (DeviceTypeUtils.isOverseas()) {
                 if (!OsVersionUtils.isOverseasSystemRom16Version()) {
-                    ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+                    ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                 }
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFillColor(color);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFillColor(color);
             } else {
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
-                ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(color);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+                ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(color);
             }
         } else if (mDialog instanceof AlertDialog) {
             ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
@@ -457,7 +457,7 @@ public class VDialogToolUtils {
     public VDialogToolUtils buildVigourDialogBuilder(boolean isHighEnd, Context context, int dialogStyle) {
         if (context == null) return this;
         // This static flag is set on every build, before the builder is constructed.
-        d1_2.a_4 = true;
+        VDialogBuilder.sNewStyle = true;
         // Styles -30, -6 and -3 are the only ones that block cancelling on an outside touch. The
         // flag is decided from dialogStyle even when isHighEnd is false and style 0 is actually
         // used.
@@ -467,9 +467,9 @@ public class VDialogToolUtils {
             isCanCanceledOnTouchOutside = true;
         }
         if (isHighEnd) {
-            mVigourDialogBuilder = new e1_2(context, dialogStyle);
+            mVigourDialogBuilder = new VDialogBuilder(context, dialogStyle);
         } else {
-            mVigourDialogBuilder = new e1_2(context, 0);
+            mVigourDialogBuilder = new VDialogBuilder(context, 0);
         }
         return this;
     }
@@ -484,7 +484,7 @@ public class VDialogToolUtils {
      * this call.
      */
     public VDialogToolUtils create() {
-        mDialog = mVigourDialogBuilder.a();
+        mDialog = mVigourDialogBuilder.create();
         ThemeLog.d(TAG, "isCanCanceledOnTouchOutside: " + isCanCanceledOnTouchOutside);
         // An outside touch is forbidden here only for overseas devices with a non-cancelable
         // style. Everywhere else the builder's default is kept.
@@ -524,8 +524,8 @@ public class VDialogToolUtils {
      * Returns null for any other dialog type, or before create.
      */
     public View getButtonView() {
-        if (mDialog instanceof x0_2) {
-            return ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (mDialog instanceof VDialog) {
+            return ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
         } else if (mDialog instanceof android.app.AlertDialog) {
             return ((android.app.AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
         }
@@ -533,7 +533,7 @@ public class VDialogToolUtils {
     }
 
     public TextView getCustomMessageTextView() {
-        return mVigourDialogBuilder.a.m;
+        return mVigourDialogBuilder.getCustomMessageTextView();
     }
 
     public Dialog getDialog() {
@@ -541,31 +541,31 @@ public class VDialogToolUtils {
     }
 
     public TextView getFirstMessageTextView() {
-        return mVigourDialogBuilder.a.n;
+        return mVigourDialogBuilder.getFirstMessageTextView();
     }
 
     public TextView getProgressPercentTextView() {
-        return mVigourDialogBuilder.a.i;
+        return mVigourDialogBuilder.getProgressPercentTextView();
     }
 
     public TextView getProgressTextView() {
-        return mVigourDialogBuilder.a.g;
+        return mVigourDialogBuilder.getProgressTextView();
     }
 
     public TextView getSecondMessageTextView() {
-        return mVigourDialogBuilder.a.o;
+        return mVigourDialogBuilder.getSecondMessageTextView();
     }
 
     public TextView getTransportTextView() {
-        return mVigourDialogBuilder.a.l;
+        return mVigourDialogBuilder.getTransportTextView();
     }
 
     public View getVigourCheckBox() {
-        return mVigourDialogBuilder.a.q.a;
+        return mVigourDialogBuilder.getCheckBox();
     }
 
     public View getVigourProgressBar() {
-        return mVigourDialogBuilder.a.b();
+        return mVigourDialogBuilder.getProgressBar();
     }
 
     public VDialogToolUtils show() {
@@ -615,8 +615,8 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setCancelOnSlideDown(boolean cancelOnSlideDown) {
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).setCancelOnSlideDown(false);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).setCancelOnSlideDown(false);
         }
         return this;
     }
@@ -626,14 +626,14 @@ public class VDialogToolUtils {
      * is shown. This replaces any listener set through setOnDialogShowListener.
      */
     public VDialogToolUtils updateFillet(int buttonStyle) {
-        mVigourDialogBuilder.a.t = new DialogInterface.OnShowListener() {
+        mVigourDialogBuilder.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                if (mDialog instanceof x0_2) {
-                    ((x0_2) mDialog).getButton(buttonStyle).updateFillet();
+                if (mDialog instanceof VDialog) {
+                    ((VDialog) mDialog).getButton(buttonStyle).updateFillet();
                 }
             }
-        };
+        });
         return this;
     }
 
@@ -644,12 +644,12 @@ public class VDialogToolUtils {
      */
     public VDialogToolUtils setFontSizeLimitLevel(int fontSizeLimitLevel) {
         try {
-            if (mDialog instanceof x0_2) {
-                x0_2 dialog = (x0_2) mDialog;
+            if (mDialog instanceof VDialog) {
+                VDialog dialog = (VDialog) mDialog;
                 ArrayList decorlookViews = new ArrayList<>();
                 ThemeUtils.addListNotNull(decorlookViews, dialog.getTitleView());
                 ThemeUtils.addListNotNull(decorlookViews, dialog.getMessageView());
-                ThemeUtils.addListNotNull(decorlookViews, mVigourDialogBuilder.a.p);
+                ThemeUtils.addListNotNull(decorlookViews, mVigourDialogBuilder.getDescriptionTextView());
                 ThemeUtils.addListNotNull(decorlookViews, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getButtonTextView());
                 ThemeUtils.addListNotNull(decorlookViews, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getButtonTextView());
                 ThemeUtils.addListNotNull(decorlookViews, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getButtonTextView());
@@ -680,16 +680,16 @@ public class VDialogToolUtils {
      * untouched.
      */
     public VDialogToolUtils setNegativeButtonNotFollowColor(int color) {
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
         }
         return this;
     }
 
     public VDialogToolUtils setPositiveButtonTextColor(int color) {
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
         } else if (mDialog instanceof AlertDialog) {
             ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
         }
@@ -701,7 +701,7 @@ public class VDialogToolUtils {
      * coloured. The colour is set only when the found view is a VDialogDivider.
      */
     public VDialogToolUtils setDialogDividerViewColor(int backgroundColor){
-        if (mDialog instanceof x0_2) {
+        if (mDialog instanceof VDialog) {
             View divider = mDialog.getWindow().findViewById(R.id.torviria_dialog_divider);
             ThemeUtils.setNightMode(divider, 0);
             if (divider instanceof VDialogDivider) {

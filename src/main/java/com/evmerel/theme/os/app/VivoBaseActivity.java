@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.widget.RingItemLayout;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.google.android.material.color.DynamicColors;
@@ -1697,7 +1697,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                 mHoverEffect.destroyEffect();
             }
 
-            VipDialogUtils.getInstance().destroyPopupAlertDialogConfirmation(this);
+            VipDialogManager.getInstance().destroyPopupAlertDialogConfirmation(this);
             if (null != mFinishAppReceiver && localBroadcastManager != null) {
                 localBroadcastManager.unregisterReceiver(mFinishAppReceiver);
             }

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.vclickdrawable.VListItemSelectorDrawable;
 
 import java.util.ArrayList;
@@ -140,13 +140,13 @@ public class VivoContextListDialog {
 
     /**
      * Does nothing until show() has created mDialog, and does nothing if the dialog is not an
-     * x0_2.
+     * VDialog.
      */
     public void adaptNightMode() {
         boolean isNightMode = ThemeUtils.isNightMode();
         int buttonTextColor = ThemeApp.getInstance().getColor(isNightMode ? R.color.contextmenu_item_text_normal_dark : R.color.contextmenu_item_text_normal_light);
-        if (mDialog instanceof x0_2) {
-            x0_2 dialog = (x0_2) mDialog;
+        if (mDialog instanceof VDialog) {
+            VDialog dialog = (VDialog) mDialog;
             VButton button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (null != button) {
                 button.setFollowColor(true);
@@ -218,8 +218,8 @@ public class VivoContextListDialog {
             int buttonColor = getWallpaperButtonColor();
             if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                 int blackWhiteColor = ThemeApp.getInstance().getColor(R.color.delet_vlinear_menu_view_text_color_night);
-                if (mDialog instanceof x0_2) {
-                    x0_2 dialog = (x0_2) mDialog;
+                if (mDialog instanceof VDialog) {
+                    VDialog dialog = (VDialog) mDialog;
                     VButton button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     button.getButtonTextView().setTextColor(blackWhiteColor);
                 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.os.app;
 
 import android.app.Activity;
 
-import com.evmerel.theme.ResPreviewOnline;
+import com.evmerel.theme.preview.nonimmersive.ResPreviewOnline;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.lang.ref.WeakReference;

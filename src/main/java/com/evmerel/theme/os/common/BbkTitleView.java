@@ -34,7 +34,7 @@ import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.button.BbkTitleButton;
@@ -231,7 +231,7 @@ public class BbkTitleView extends RelativeLayout {
             mTitleProxy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ResListHelper.scrollToTop(mTitleClickListView);
+                    ResListUtils.scrollToTop(mTitleClickListView);
                 }
             });
         }
@@ -246,7 +246,7 @@ public class BbkTitleView extends RelativeLayout {
                     // The target is read on each click, so it follows the activity's current view.
                     // Contexts other than VivoBaseActivity do nothing.
                     mTitleClickListView = ((VivoBaseActivity) mContext).getOnTitleClickView();
-                    ResListHelper.scrollToTop(mTitleClickListView);
+                    ResListUtils.scrollToTop(mTitleClickListView);
                 }
             }
         });

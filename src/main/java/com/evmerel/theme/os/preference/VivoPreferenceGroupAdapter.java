@@ -1,6 +1,9 @@
 package com.evmerel.theme.os.preference;
 
-import androidx.preference.PreferenceCategory;
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceGroupAdapter;
 
 import android.content.res.ColorStateList;
 import android.view.View;

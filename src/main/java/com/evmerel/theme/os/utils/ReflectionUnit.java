@@ -15,7 +15,6 @@ import com.evmerel.theme.AppContext;
 import com.evmerel.theme.common.FontConstants;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.VivoPayManager;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.lang.reflect.Field;
@@ -367,7 +366,7 @@ public class ReflectionUnit {
             String str4 = "getOsVersion";
             // getOsVersion is used only on overseas devices from Android Q on. Everywhere else
             // getRomVersion is used.
-            if (!(DeviceTypeUtils.isOverseas() && VivoPayManager.isAndroidQorLater())) {
+            if (!(DeviceTypeUtils.isOverseas() && com.evmerel.theme.payment.utils.VivoPayManager.isAndroidQorLater())) {
                 str4 = "getRomVersion";
             }
             if (maybeForName != null) {
@@ -581,7 +580,7 @@ public class ReflectionUnit {
     public static void notifyChangeWithoutDelay(ContentResolver contentResolver, Uri uri, ContentObserver contentObserver) {
         // NOTIFY_NO_DELAY is tried only on R and later. Every path where the field, the method or
         // the call fails ends in the plain two-argument notifyChange.
-        if (VivoPayManager.isAndroidRorLater()) {
+        if (com.evmerel.theme.payment.utils.VivoPayManager.isAndroidRorLater()) {
             try {
                 Field maybeGetField = maybeGetField(ContentResolver.class, "NOTIFY_NO_DELAY");
                 if (maybeGetField != null) {

@@ -19,8 +19,8 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VPixelUtils;
-import com.torviria.widget.dialog.e1_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialogBuilder;
+import com.torviria.widget.dialog.VDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,221 +28,221 @@ import java.util.List;
 import app.task.FontSizeUtils;
 
 /**
- * Fluent wrapper around the e1_2 builder and the Dialog it makes. Call buildVigourDialogBuilder
+ * Fluent wrapper around the VDialogBuilder and the Dialog it makes. Call buildVigourDialogBuilder
  * first, because every builder setter dereferences mVigourDialogBuilder. Call create() before any
  * method that touches mDialog.
  */
 public class VDialogToolUtils {
     private final static String TAG = "VDialogToolUtils";
     private Dialog mDialog;
-    private e1_2 mVigourDialogBuilder;
+    private VDialogBuilder mVigourDialogBuilder;
 
     public VDialogToolUtils setIcon(int iconId) {
-        mVigourDialogBuilder.a.i(iconId);
+        mVigourDialogBuilder.setIcon(iconId);
         return this;
     }
 
     public VDialogToolUtils setItems(int itemsId, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.l(itemsId, listener);
+        mVigourDialogBuilder.setItems(itemsId, listener);
         return this;
     }
 
     public VDialogToolUtils setMessage(int messageId) {
-        mVigourDialogBuilder.a.n(messageId);
+        mVigourDialogBuilder.setMessage(messageId);
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(int itemsId, boolean[] checkedItems, final DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.p(itemsId, checkedItems, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(itemsId, checkedItems, listener);
         return this;
     }
 
     public VDialogToolUtils setNegativeButton(int textId, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.s(textId, listener);
+        mVigourDialogBuilder.setNegativeButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setNeutralButton(int textId, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.u(textId, listener);
+        mVigourDialogBuilder.setNeutralButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setPositiveButton(int textId, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.A(textId, listener);
+        mVigourDialogBuilder.setPositiveButton(textId, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(int itemsId, int checkedItem, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.C(itemsId, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(itemsId, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setTitle(int titleId) {
-        mVigourDialogBuilder.a.H(titleId);
+        mVigourDialogBuilder.setTitle(titleId);
         return this;
     }
 
     public VDialogToolUtils setView(int layoutResId) {
-        mVigourDialogBuilder.a.J(layoutResId);
+        mVigourDialogBuilder.setView(layoutResId);
         return this;
     }
 
     public VDialogToolUtils setVigourCheckBoxMessage(CharSequence message) {
-        mVigourDialogBuilder.a.L(message);
+        mVigourDialogBuilder.setCheckBoxMessage(message);
         return this;
     }
 
     public VDialogToolUtils setVigourDescriptionMessage(CharSequence message) {
-        mVigourDialogBuilder.a.N(message);
+        mVigourDialogBuilder.setDescription(message);
         return this;
     }
 
     public VDialogToolUtils setVigourIconMessage(int resId, CharSequence message) {
-        mVigourDialogBuilder.a.O(resId,message);
+        mVigourDialogBuilder.setIconMessage(resId,message);
         return this;
     }
 
     public VDialogToolUtils setVigourList(List<CharSequence[]> data, DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.P(data,listener);
+        mVigourDialogBuilder.setList(data,listener);
         return this;
     }
 
     public VDialogToolUtils setVigourLoadingLayout(String message, int width){
-        mVigourDialogBuilder.a.S(width,message,true);
+        mVigourDialogBuilder.setLoadingLayout(width,message,true);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageCustom(CharSequence message) {
-        mVigourDialogBuilder.a.T(message);
+        mVigourDialogBuilder.setMessageCustom(message);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageFirst(CharSequence message) {
-        mVigourDialogBuilder.a.U(message);
+        mVigourDialogBuilder.setMessageFirst(message);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageSecond(CharSequence message) {
-        mVigourDialogBuilder.a.V(message);
+        mVigourDialogBuilder.setMessageSecond(message);
         return this;
     }
 
     public VDialogToolUtils setVigourTransportMessage(CharSequence message) {
-        mVigourDialogBuilder.a.X(message);
+        mVigourDialogBuilder.setTransportMessage(message);
         return this;
     }
 
     public VDialogToolUtils setIcon(Drawable icon) {
-        mVigourDialogBuilder.a.j(icon);
+        mVigourDialogBuilder.setIcon(icon);
         return this;
     }
 
     public VDialogToolUtils setItems(CharSequence[] items, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.m(items, listener);
+        mVigourDialogBuilder.setItems(items, listener);
         return this;
     }
 
     public VDialogToolUtils setMessage(String message) {
-        mVigourDialogBuilder.a.o(message);
+        mVigourDialogBuilder.setMessage(message);
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(CharSequence[] items, boolean[] checkedItem, final DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.r(items, checkedItem, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(items, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.t(text, listener);
+        mVigourDialogBuilder.setNegativeButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setNeutralButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.v(text, listener);
+        mVigourDialogBuilder.setNeutralButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.B(text, listener);
+        mVigourDialogBuilder.setPositiveButton(text, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(Cursor cursor, int checkedItem, String labelColumn, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.D(cursor, checkedItem, labelColumn, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(cursor, checkedItem, labelColumn, listener);
         return this;
     }
 
     public VDialogToolUtils setTitle(String title) {
-        mVigourDialogBuilder.a.I(title);
+        mVigourDialogBuilder.setTitle(title);
         return this;
     }
 
     public VDialogToolUtils setView(View view) {
-        mVigourDialogBuilder.a.K(view);
+        mVigourDialogBuilder.setView(view);
         return this;
     }
 
     public VDialogToolUtils setVigourCheckBoxMessage(int resId) {
         // The resource text is resolved now, at call time. The same applies to the other resId
         // overloads below.
-        mVigourDialogBuilder.a.L(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setCheckBoxMessage(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setVigourDescriptionMessage(int resId) {
-        mVigourDialogBuilder.a.N(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setDescription(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setVigourIconMessage(int resId, int resId2) {
-        mVigourDialogBuilder.a.O(resId,mVigourDialogBuilder.a.c.getText(resId2));
+        mVigourDialogBuilder.setIconMessage(resId,mVigourDialogBuilder.getContext().getText(resId2));
         return this;
     }
     public VDialogToolUtils setVigourList(ArrayList<Integer> data, DialogInterface.OnClickListener listener) {
         // Unlike the other setters, this one goes through the builder itself rather than through
         // its a field.
-        mVigourDialogBuilder.b(data,listener);
+        mVigourDialogBuilder.setList(data,listener);
         return this;
     }
 
     public VDialogToolUtils setVigourLoadingLayout(String message){
         // Passes a width of 0, where the other overload takes the width from the caller.
-        mVigourDialogBuilder.a.S(0,message,true);
+        mVigourDialogBuilder.setLoadingLayout(0,message,true);
         return this;
     }
 
     public VDialogToolUtils setVigourMessageCustom(int resId) {
-        mVigourDialogBuilder.a.T(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setMessageCustom(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setVigourMessageFirst(int resId) {
-        mVigourDialogBuilder.a.U(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setMessageFirst(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setVigourMessageSecond(int resId) {
-        mVigourDialogBuilder.a.V(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setMessageSecond(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setVigourTransportMessage(int resId) {
-        mVigourDialogBuilder.a.X(mVigourDialogBuilder.a.c.getText(resId));
+        mVigourDialogBuilder.setTransportMessage(mVigourDialogBuilder.getContext().getText(resId));
         return this;
     }
 
     public VDialogToolUtils setMultiChoiceItems(Cursor cursor, String isCheckedColumn, String labelColumn, final DialogInterface.OnMultiChoiceClickListener listener) {
-        mVigourDialogBuilder.a.q(cursor, isCheckedColumn, labelColumn, listener);
+        mVigourDialogBuilder.setMultiChoiceItems(cursor, isCheckedColumn, labelColumn, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(CharSequence[] items, int checkedItem, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.F(items, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(items, checkedItem, listener);
         return this;
     }
 
     public VDialogToolUtils setSingleChoiceItems(ListAdapter adapter, int checkedItem, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.E(adapter, checkedItem, listener);
+        mVigourDialogBuilder.setSingleChoiceItems(adapter, checkedItem, listener);
         return this;
     }
 
@@ -263,17 +263,17 @@ public class VDialogToolUtils {
             return this;
         }
         if (isAlertDialog) {
-            mVigourDialogBuilder = new e1_2(context,themeResId);
+            mVigourDialogBuilder = new VDialogBuilder(context,themeResId);
         } else {
             // Non-alert dialogs ignore themeResId and always pass 0.
-            mVigourDialogBuilder = new e1_2(context, 0);
+            mVigourDialogBuilder = new VDialogBuilder(context, 0);
         }
         return this;
     }
     public VDialogToolUtils create() {
         // Builder setters must come before this call. The dismiss, show, setCanceledOnTouchOutside
         // and button-color methods all work on the dialog built here.
-        mDialog = mVigourDialogBuilder.a();
+        mDialog = mVigourDialogBuilder.create();
         return this;
     }
 
@@ -284,11 +284,11 @@ public class VDialogToolUtils {
     }
 
     /**
-     * Returns null before create(), and also for dialogs that are neither x0_2 nor AlertDialog.
+     * Returns null before create(), and also for dialogs that are neither VDialog nor AlertDialog.
      */
     public View getButtonView() {
-        if (mDialog instanceof x0_2) {
-            return ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (mDialog instanceof VDialog) {
+            return ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
         } else if (mDialog instanceof AlertDialog) {
             return ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE);
         }
@@ -300,32 +300,32 @@ public class VDialogToolUtils {
     }
 
     public TextView getProgressPercentTextView() {
-        return mVigourDialogBuilder.a.i;
+        return mVigourDialogBuilder.getProgressPercentTextView();
     }
 
     public TextView getProgressTextView() {
-        return mVigourDialogBuilder.a.g;
+        return mVigourDialogBuilder.getProgressTextView();
     }
 
     public TextView getTransportTextView() {
-        return mVigourDialogBuilder.a.l;
+        return mVigourDialogBuilder.getTransportTextView();
     }
 
     public View getVigourCheckBox() {
-        return mVigourDialogBuilder.a.q.a;
+        return mVigourDialogBuilder.getCheckBox();
     }
 
     public View getVigourProgressBar() {
-        return mVigourDialogBuilder.a.b();
+        return mVigourDialogBuilder.getProgressBar();
     }
 
     public VDialogToolUtils setAdapter(ListAdapter adapter, final DialogInterface.OnClickListener listener) {
-        mVigourDialogBuilder.a.e(adapter, listener);
+        mVigourDialogBuilder.setAdapter(adapter, listener);
         return this;
     }
 
     public VDialogToolUtils setCancelable(boolean cancelable) {
-        mVigourDialogBuilder.a.f(cancelable);
+        mVigourDialogBuilder.setCancelable(cancelable);
         return this;
     }
 
@@ -336,23 +336,23 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setCursor(final Cursor cursor, final DialogInterface.OnClickListener listener, String labelColumn) {
-        mVigourDialogBuilder.a.g(cursor, listener, labelColumn);
+        mVigourDialogBuilder.setCursor(cursor, listener, labelColumn);
         return this;
     }
 
     public VDialogToolUtils setCustomTitle(View customTitleView) {
-        mVigourDialogBuilder.a.h(customTitleView);
+        mVigourDialogBuilder.setCustomTitle(customTitleView);
         return this;
     }
 
     /**
-     * Only affects x0_2 dialogs after create(). Before that, or for other dialog types, it is a
+     * Only affects VDialog dialogs after create(). Before that, or for other dialog types, it is a
      * no-op.
      */
     public VDialogToolUtils setFontSizeLimitLevel(int maxFontLevel) {
         try {
-            if (mDialog instanceof x0_2) {
-                x0_2 themeDialog = (x0_2) this.mDialog;
+            if (mDialog instanceof VDialog) {
+                VDialog themeDialog = (VDialog) this.mDialog;
                 // All five views are collected before any resizing. If any lookup throws, the
                 // catch below skips the resize completely and no view is changed.
                 List<TextView> textViews = new ArrayList<>();
@@ -377,63 +377,63 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setIconAttribute(int attrId) {
-        mVigourDialogBuilder.a.k(attrId);
+        mVigourDialogBuilder.setIconAttribute(attrId);
         return this;
     }
 
     public VDialogToolUtils setNegativeButtonColor(int colorId) {
-        // Needs create() first. Dialogs other than x0_2, or a dialog that has not been created,
+        // Needs create() first. Dialogs other than VDialog, or a dialog that has not been created,
         // are silently left unchanged.
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setFollowColor(true);
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(colorId);
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setFollowColor(true);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(colorId);
         }
         return this;
     }
 
     public VDialogToolUtils setNeutralButtonColor(int colorId) {
-        // Same rule as the negative button: it only acts on a built x0_2 dialog.
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setFollowColor(true);
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(colorId);
+        // Same rule as the negative button: it only acts on a built VDialog dialog.
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setFollowColor(true);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(colorId);
         }
         return this;
     }
 
     public VDialogToolUtils setOnCancelListener(final DialogInterface.OnCancelListener onCancelListener) {
-        mVigourDialogBuilder.a.w(onCancelListener);
+        mVigourDialogBuilder.setOnCancelListener(onCancelListener);
         return this;
     }
 
     public VDialogToolUtils setOnDialogShowListener(DialogInterface.OnShowListener listener) {
         // The listener is stored directly in the field rather than through a setter method.
-        mVigourDialogBuilder.a.t = listener;
+        mVigourDialogBuilder.setOnShowListener(listener);
         return this;
     }
 
     public VDialogToolUtils setOnDismissListener(final DialogInterface.OnDismissListener onDismissListener) {
-        mVigourDialogBuilder.a.x(onDismissListener);
+        mVigourDialogBuilder.setOnDismissListener(onDismissListener);
         return this;
     }
 
     public VDialogToolUtils setOnItemSelectedListener(final AdapterView.OnItemSelectedListener listener) {
-        mVigourDialogBuilder.a.y(listener);
+        mVigourDialogBuilder.setOnItemSelectedListener(listener);
         return this;
     }
 
     public VDialogToolUtils setOnKeyListener(final DialogInterface.OnKeyListener onKeyListener) {
-        mVigourDialogBuilder.a.z(onKeyListener);
+        mVigourDialogBuilder.setOnKeyListener(onKeyListener);
         return this;
     }
 
     public VDialogToolUtils setPositiveButtonColor(int colorId) {
-        // For x0_2, the follow-color flag is set before the text and stroke colors are applied.
-        if (mDialog instanceof x0_2) {
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
+        // For VDialog, the follow-color flag is set before the text and stroke colors are applied.
+        if (mDialog instanceof VDialog) {
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setFollowColor(true);
             // Setting the text color for the button
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(colorId);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(colorId);
             // Setting the button line color to match the text color
-            ((x0_2) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(colorId);
+            ((VDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(colorId);
         } else if (mDialog instanceof AlertDialog) {
             // Setting the text color for the standard AlertDialog
             ((AlertDialog) mDialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.YELLOW);
@@ -453,7 +453,7 @@ public class VDialogToolUtils {
     }
 
     public VDialogToolUtils setVigourProgressLayout() {
-        mVigourDialogBuilder.a.W();
+        mVigourDialogBuilder.setHorizontalProgress();
         return this;
     }
 

@@ -7,7 +7,7 @@ import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.rich.payment.entry.DiyCheckBoughtEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class CheckBoughtResponseListener2 implements Response.Listener<Str
     @Override
     public void onResponse(final String response) {
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
-        ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+        JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
         ThemeLog.d("VivoPayManager", "startCheckBought result:"
                 + response + "\n decryptStr:" + decryptStr);
         

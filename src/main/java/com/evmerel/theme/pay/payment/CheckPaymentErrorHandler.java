@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
-import request.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Error path of the check-payment request. It closes the pay dialog so a failed request does not

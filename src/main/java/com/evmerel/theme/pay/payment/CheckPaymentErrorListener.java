@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.VolleyError;
 import com.evmerel.theme.utils.ThemeLog;
 
-import request.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * This only logs the failure. Unlike CheckPaymentErrorHandler, it leaves any pay dialog open.

@@ -6,7 +6,7 @@ import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.rich.payment.entry.CheckPaymentEntry;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import listener.PaymentResultListener;
@@ -32,7 +32,7 @@ public final class CheckPaymentResponseListener implements ResponseListener {
 
     public void onResponse(String str) {
         String vivoDecrypt = VivoSignUtils.vivoDecrypt(str);
-        ConfigParser.preCheckResponse(vivoDecrypt, ThemeApp.getInstance().getTopActivity());
+        JsonParserUtils.preCheckResponse(vivoDecrypt, ThemeApp.getInstance().getTopActivity());
         ThemeLog.d("VivoPayManager", "startCheckPayment result:" + str + "\n decryptStr:" + vivoDecrypt);
         CheckPaymentEntry checkPaymentEntry = JsonParseUtils.getCheckPaymentEntry(vivoDecrypt);
         // A missing, invalid or unpaid entry ends the flow here. The dialog closes and no callback

@@ -15,7 +15,6 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import com.android.volley.Response;
 import app.payment.PaymentCallback;
-import app.payment.PaymentCallback;
 import app.service.RouteNavigator;
 
 /**

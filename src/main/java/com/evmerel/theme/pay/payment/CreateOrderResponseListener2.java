@@ -6,7 +6,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.PayResult;
 import com.evmerel.theme.rich.payment.RequestType;
 import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import listener.PaymentResultListener;
@@ -27,7 +27,7 @@ public final class CreateOrderResponseListener2 implements Response.Listener<Str
         // The dialog is dismissed first, whatever the outcome.
         payManager.dismissPayDialog();
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
-        ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+        JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
         ThemeLog.d("VivoPayManager", "startLoadPayOrder result:" + response + "\n decryptStr:" + decryptStr);
         // Stored even when null, which overwrites any order kept from an earlier request.
         payManager.createOrderEntry = JsonParseUtils.getCreateOrderEntry(decryptStr);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.GoldBalanceInfo;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import wallpaper2.MiscHelpers;
@@ -45,7 +45,7 @@ public final class GoldBalanceResponseListener implements Response.Listener<Stri
             // Only GoldPaymentCallback receivers get a balance. Other callback types are ignored.
             if (null != callback && callback instanceof GoldPaymentCallback) {
                 final GoldPaymentCallback goldCallback = (GoldPaymentCallback) callback;
-                final GoldBalanceInfo goldBalanceInfo = ConfigParser.getGoldBalanceInfo(responseStr);
+                final GoldBalanceInfo goldBalanceInfo = JsonParserUtils.getGoldBalanceInfo(responseStr);
                 if (goldBalanceInfo == null || goldBalanceInfo.getData() == null) {
                     goldCallback.onGetGoldFail();
                 } else {

@@ -30,7 +30,7 @@ object PayPreloadUtils {
      * @param preloadInfoList 预请求商品信息列表
      * @param appType true 会员相关，false 主题主应用
      **/
-    fun executePreloadCashier(activity: Activity?, preloadInfoList: ArrayList<PreloadInfo>, appType: Boolean) {
+    internal fun executePreloadCashier(activity: Activity?, preloadInfoList: ArrayList<PreloadInfo>, appType: Boolean) {
         if (!ContextUtils2.isContextValid(activity)) {
             LogUtils.d(TAG, "executePreloadCashier activity is invalid")
             return
@@ -79,14 +79,14 @@ object PayPreloadUtils {
                 // annual auto-renewal gives the SPECIAL variant, and anything else is a one-off
                 // member purchase.
                 tradeType = when {
-                    preloadInfo.getProductDesc().contains(ThemeApp.getInstance().getString(R.string.buy_dialog_monthly_text))
-                            || preloadInfo.getProductDesc().contains(ThemeApp.getInstance().getString(R.string.new_user_dialog_quarterly_auto_renewal)
+                    preloadInfo.productDesc.contains(ThemeApp.getInstance().getString(R.string.buy_dialog_monthly_text))
+                            || preloadInfo.productDesc.contains(ThemeApp.getInstance().getString(R.string.new_user_dialog_quarterly_auto_renewal)
                     ) -> {
                         //连续包月、季度自动续费：I_THEME_CONTRACT_SIGN_PAY
                         "I_THEME_CONTRACT_SIGN_PAY"
                     }
 
-                    preloadInfo.getProductDesc().contains(ThemeApp.getInstance().getString(R.string.new_user_dialog_annual_auto_renewal)) -> {
+                    preloadInfo.productDesc.contains(ThemeApp.getInstance().getString(R.string.new_user_dialog_annual_auto_renewal)) -> {
                         //年卡自动续费：I_THEME_CONTRACT_SIGN_PAY_SPECIAL
                         "I_THEME_CONTRACT_SIGN_PAY_SPECIAL"
                     }
@@ -98,19 +98,19 @@ object PayPreloadUtils {
             }
             val cashierPreloadRequestKey = CashierPreloadRequestKey(
                 openId,
-                preloadInfo.getProductId(),
-                preloadInfo.getProductDesc(),
-                preloadInfo.getAmount()
+                preloadInfo.productId,
+                preloadInfo.productDesc,
+                preloadInfo.amount
             )
-            val resType = preloadInfo.getResType()
+            val resType = preloadInfo.resType
             //资源类型为 17 时不启用付券
             if (resType == 17) {
                 payCoupon = false
             }
             val request = CashierPreloadRequest.Builder()
                 .setKey(cashierPreloadRequestKey)
-                .setAppId(payConfig.getAppId())
-                .setMerchantNo(payConfig.getMerchantNo())
+                .setAppId(payConfig.appId)
+                .setMerchantNo(payConfig.merchantNo)
                 .setTradeType(tradeType)
                 .setCashierType(cashierType)
                 .setUserToken(vivoToken)
@@ -313,12 +313,12 @@ object PayPreloadUtils {
             // enabled, and the true flag sends these through the member configuration.
             preloadInfoListFromH5.forEach { item ->
                 val preloadInfo: PreloadInfo? = item
-                    ?.takeIf { !it.getAmount().isNullOrBlank() }
+                    ?.takeIf { !it.amount.isNullOrBlank() }
                     ?.let {
                         PreloadInfo(
-                            it.getProductId() ?: "",
-                            it.getProductDesc() ?: "",
-                            it.getAmount() ?: "",
+                            it.productId ?: "",
+                            it.productDesc ?: "",
+                            it.amount ?: "",
                             -1
                         )
                     }

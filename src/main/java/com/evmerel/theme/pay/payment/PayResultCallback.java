@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.PayResultCodeInfo;
-import com.vivo.wallet.pay.plugin.model.a;
+import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import listener.PaymentResultListener;
 import wallpaper2.MiscHelpers;
 
@@ -72,28 +72,28 @@ public final class PayResultCallback implements VivoPayTask.VivoPayResult {
                 // failure text.
                 switch (payResultCodeInfo.getPayResultCode()) {
                     case 20000:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.success_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.success_payment, new StringBuilder(), "");
                         break;
                     case 20001:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_name_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_name_payment, new StringBuilder(), "");
                         break;
                     case 20002:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_cancellation_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_cancellation_payment, new StringBuilder(), "");
                         break;
                     case 20003:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_interface_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_interface_payment, new StringBuilder(), "");
                         break;
                     case 20004:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_connect_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_connect_payment, new StringBuilder(), "");
                         break;
                     case 20005:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_money_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_money_payment, new StringBuilder(), "");
                         break;
                     case 20006:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_service_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_service_payment, new StringBuilder(), "");
                         break;
                     default:
-                        infoStr = a.d(ThemeApp.getInstance(), R.string.fail_payment, new StringBuilder(), "");
+                        infoStr = PluginUtils.appendResourceString(ThemeApp.getInstance(), R.string.fail_payment, new StringBuilder(), "");
                         break;
                 }
                 MiscHelpers.log(" payfailed infoStr == ", infoStr, "VivoPayManager");

@@ -165,35 +165,35 @@ public final class PayResultListener implements VivoPayTask.VivoPayResult {
         String payResultMsg;
         switch (payResultCode) {
             case 20000:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.success_payment, new StringBuilder(), "");
                 break;
             case 20001:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_name_payment, new StringBuilder(), "");
                 break;
             case 20002:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_cancellation_payment, new StringBuilder(), "");
                 break;
             case 20003:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_interface_payment, new StringBuilder(), "");
                 break;
             case 20004:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_connect_payment, new StringBuilder(), "");
                 break;
             case 20005:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_money_payment, new StringBuilder(), "");
                 break;
             case 20006:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_service_payment, new StringBuilder(), "");
                 break;
             default:
-                payResultMsg = com.vivo.wallet.pay.plugin.model.a.d(ThemeApp.getInstance(),
+                payResultMsg = com.vivo.wallet.pay.plugin.model.PluginUtils.appendResourceString(ThemeApp.getInstance(),
                         R.string.fail_payment, new StringBuilder(), "");
                 break;
         }

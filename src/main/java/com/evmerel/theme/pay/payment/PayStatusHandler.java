@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import ffpm.FFPMHelper;
 import point.report.ReportManager;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Main result handler for PaymentManager. what 1 is pay success, what 2 is pay failure, and what 4
- * closes the x0_2 dialog carried in obj. Other values are ignored.
+ * closes the VDialog dialog carried in obj. Other values are ignored.
  */
 public final class PayStatusHandler extends Handler {
     public final PaymentManager payPresenter;
@@ -39,9 +39,9 @@ public final class PayStatusHandler extends Handler {
         if (what != 1) {
             if (what != 2) {
                 if (what == 4) {
-                    // obj must be an x0_2 or null, since any other type throws ClassCastException
+                    // obj must be an VDialog or null, since any other type throws ClassCastException
                     // here. Only a dialog that is showing is dismissed.
-                    x0_2 dialog = (x0_2) message.obj;
+                    VDialog dialog = (VDialog) message.obj;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

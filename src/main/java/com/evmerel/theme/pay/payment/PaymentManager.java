@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
-import com.evmerel.theme.DataGather.DataReportUtils;
+import com.evmerel.theme.utils.DataReportUtils;
 import com.evmerel.theme.DispatchingRunnable;
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.R;
@@ -58,8 +58,8 @@ public final class PaymentManager {
     public PaymentCallback callback = null;
     public Dialog confirmDialog;
     public Dialog loadingDialog;
-    public com.torviria.widget.dialog.x0_2 payDialog = null;
-    public com.torviria.widget.dialog.x0_2 shoppingCarDialog = null;
+    public com.torviria.widget.dialog.VDialog payDialog = null;
+    public com.torviria.widget.dialog.VDialog shoppingCarDialog = null;
     public boolean isVipUser;
     public ThemeApp themeApp = null;
     public boolean isPreviewMode;
@@ -377,10 +377,10 @@ public final class PaymentManager {
         if (null != payDialog && payDialog.isShowing()) {
             payDialog.dismiss();
         }
-        com.torviria.widget.dialog.y0_2 builder = new com.torviria.widget.dialog.y0_2(context, -1);
-        builder.m0(themeApp.getString(R.string.loading_exchange_text));
-        builder.b0(false);
-        payDialog = builder.a();
+        com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(context, -1);
+        builder.setLoadingMessage(themeApp.getString(R.string.loading_exchange_text));
+        builder.setCancelable(false);
+        payDialog = builder.create();
         payDialog.show();
 
         String uri = ThemeUriUtils.getInstance().getGoldRedeemUri(item);
@@ -527,7 +527,7 @@ public final class PaymentManager {
                 // A shopping-car dialog that is already showing is kept, so repeated taps do not
                 // stack dialogs.
                 if (null == shoppingCarDialog || !shoppingCarDialog.isShowing()) {
-                    shoppingCarDialog = (com.torviria.widget.dialog.x0_2) DialogUtils.showShoppingCarDialog(context,
+                    shoppingCarDialog = (com.torviria.widget.dialog.VDialog) DialogUtils.showShoppingCarDialog(context,
                         clickListener, dismissListener, item, resMap, position);
                 }
             }
@@ -572,10 +572,10 @@ public final class PaymentManager {
         if (null != payDialog && payDialog.isShowing()) {
             payDialog.dismiss();
         }
-        com.torviria.widget.dialog.y0_2 builder = new com.torviria.widget.dialog.y0_2(context, -1);
-        builder.m0(context.getString(R.string.payment_authorize));
-        builder.b0(false);
-        payDialog = builder.a();
+        com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(context, -1);
+        builder.setLoadingMessage(context.getString(R.string.payment_authorize));
+        builder.setCancelable(false);
+        payDialog = builder.create();
         try {
             payDialog.show();
             // Message 4 carries this dialog to PayStatusHandler after 60 s. It is sent only if
@@ -595,10 +595,10 @@ public final class PaymentManager {
         if (null != payDialog && payDialog.isShowing()) {
             payDialog.dismiss();
         }
-        com.torviria.widget.dialog.y0_2 builder = new com.torviria.widget.dialog.y0_2(context, -1);
-        builder.m0(themeApp.getString(R.string.payment_creating_order));
-        builder.b0(false);
-        payDialog = builder.a();
+        com.torviria.widget.dialog.VDialogBuilder builder = new com.torviria.widget.dialog.VDialogBuilder(context, -1);
+        builder.setLoadingMessage(themeApp.getString(R.string.payment_creating_order));
+        builder.setCancelable(false);
+        payDialog = builder.create();
         try {
             payDialog.show();
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.pay.payment;
 import com.android.volley.Response;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.HashMap;
@@ -28,11 +28,11 @@ public final class PointDeductResponseListener implements Response.Listener<Stri
     @Override
     public void onResponse(final String response) {
         String decryptStr = VivoSignUtils.vivoDecrypt(response);
-        ConfigParser.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+        JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
         ThemeLog.d("VivoPayManager", "startCheckPointDeductInfo result:" + response + "\n decryptStr:" + decryptStr);
         // The result is stored on the manager even when null, so a failed parse clears any earlier
         // value.
-        HashMap<String, Integer> reportParams = ConfigParser.getPointDeductInfo(decryptStr);
+        HashMap<String, Integer> reportParams = JsonParserUtils.getPointDeductInfo(decryptStr);
         payManager.reportParams = reportParams;
         final PaymentResultListener listener = payManager.callback;
         // The callback is skipped on a null result; failures reach it only through

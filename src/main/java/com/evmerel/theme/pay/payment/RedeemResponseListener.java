@@ -6,7 +6,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.GoldRedeemInfo;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 import listener.CashRedeemListener;
@@ -38,7 +38,7 @@ public final class RedeemResponseListener implements Response.Listener<String> {
         }
         // Parsed as received; unlike the pay listeners, this reply is not passed through
         // vivoDecrypt.
-        GoldRedeemInfo redeemInfo = ConfigParser.getGoldRedeemInfo(response);
+        GoldRedeemInfo redeemInfo = JsonParserUtils.getGoldRedeemInfo(response);
         final ThemeItem localThemeItem = this.themeItem;
         final CashRedeemListener localCallback = this.callback;
         if (localCallback != null) {

@@ -50,8 +50,8 @@ import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.PreviewColorProvider;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -60,11 +60,11 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.o_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.widget.selection.VCheckBox;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 import app.purchase.popup.PurchaseCountDownTimer;
 import app.purchase.popup.PurchaseLayoutDismissListener;
@@ -128,7 +128,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
     public TextView mGoldWayPrice;
     public TextView mGoldWayOriginalPrice;
     public RelativeLayout mGoldWayLayout;
-    public v mBottomSheetDialog;
+    public BottomSheetDialog mBottomSheetDialog;
     public GetMembershipPriceTask mMembershipPriceTask = null;
     public VipPurchaseCallback payCallback = null;
     public boolean mVipMode;
@@ -528,7 +528,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                 mTvCountDownTime = (TextView) mLayout.findViewById(R.id.discount_countdown);
                 mLl.setVisibility(View.VISIBLE);
                 mLlCountDownTime.setVisibility(View.VISIBLE);
-                mTvCountDownTime.setText(HomeNavigator.getListCountDownString(themeItem.getRealEndLeftTime()));
+                mTvCountDownTime.setText(ResListUtils.getListCountDownString(themeItem.getRealEndLeftTime()));
                 if (themeItem != null) {
                     purchaseCountDownTimer = new PurchaseCountDownTimer(this, themeItem.getRealEndLeftTime());
                     purchaseCountDownTimer.start();
@@ -566,7 +566,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                 TextHelper.appendTextViewText(mTvDirectPurchasePrice, allSpeckText);
             }
             // The spoken description combines the option title, its price and the double-tap hint.
-            AccessibilityUtils.setPlainTextDesc(directPurchaseLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
+            AccessibilityUtils2.setPlainTextDesc(directPurchaseLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
         }
 
         // The dismiss listener is attached only if setBottomSheetDialog() was called before
@@ -646,7 +646,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         mButton.setOnClickListener(this);
         String[] strArr = new String[]{ThemeApp.getInstance().getResources().getString(R.string.buy_right_now),
                 ThemeApp.getInstance().getString(com.evmerel.theme.R.string.speech_text_button)};
-        AccessibilityUtils.setDoubleTapDesc(mButton, AccessibilityUtils.stringAppend(strArr));
+        AccessibilityUtils2.setDoubleTapDesc(mButton, AccessibilityUtils2.stringAppend(strArr));
         mTvButton = mRootView.findViewById(R.id.buy_panel_button);
         // On ROM 16 the button texts may wrap to two lines; elsewhere the button text scrolls as a
         // marquee.
@@ -746,7 +746,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             }
 
             BaseRequestOptions giftRequest = com.bumptech.glide.d_2.d(context).e(context).load(imgUrl);
-            o_2 cacheStrategy = com.bumptech.glide.load.engine.p_2.b;
+            DiskCacheStrategy cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
             ((RequestBuilder) giftRequest.diskCacheStrategy(cacheStrategy)).into(giftEquityInfoImg);
 
             ImageView freeUseEquityInfoImg = (ImageView) mRootView.findViewById(R.id.free_use_equity_info_img);
@@ -887,7 +887,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         }
     }
 
-    public void setBottomSheetDialog(v dialog) {
+    public void setBottomSheetDialog(BottomSheetDialog dialog) {
         mBottomSheetDialog = dialog;
     }
 
@@ -935,7 +935,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         mPurchaseLayout.setVisibility(View.VISIBLE);
         mPurchaseView.setVisibility(View.VISIBLE);
         ThemeUtils.setPriorityFocus(mPurchaseView, getContext().getResources().getString(R.string.buy_popup_title));
-        AccessibilityUtils.setPlainTextDesc(mPurchaseView, getContext().getResources().getString(R.string.EnterThePanel, getContext().getResources().getString(R.string.buy_popup_title)));
+        AccessibilityUtils2.setPlainTextDesc(mPurchaseView, getContext().getResources().getString(R.string.EnterThePanel, getContext().getResources().getString(R.string.buy_popup_title)));
         if (mBottomSheetDialog != null) {
             mBottomSheetDialog.show();
         }
@@ -1023,25 +1023,25 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                     if (mGoldWayOriginalPrice.getText() != null) {
                         allSpeckText.append(mGoldWayOriginalPrice.getText().toString());
                     }
-                    AccessibilityUtils.setDoubleTapDesc(exchangeInGoldCoins, allSpeckText.toString());
+                    AccessibilityUtils2.setDoubleTapDesc(exchangeInGoldCoins, allSpeckText.toString());
                 }
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "error : message e = " + e.getMessage());
         }
 
-        if (AccessibilityUtils.isViewVisible(mGoldWayLayout)) {
+        if (AccessibilityUtils2.isViewVisible(mGoldWayLayout)) {
             Context context = getContext();
             StringBuilder builder = new StringBuilder();
             builder.append(context.getString(R.string.exchange_in_gold_coins));
-            if (AccessibilityUtils.isTextNotEmpty(mGoldWayPrice)) {
+            if (AccessibilityUtils2.isTextNotEmpty(mGoldWayPrice)) {
                 builder.append(context.getString(R.plurals.desc_yuan, mGoldWayPrice.getText()));
             }
-            if (AccessibilityUtils.isTextNotEmpty(mGoldWayOriginalPrice)) {
+            if (AccessibilityUtils2.isTextNotEmpty(mGoldWayOriginalPrice)) {
                 TextHelper.appendTextViewText(mGoldWayOriginalPrice, builder);
             }
 
-            AccessibilityUtils.setPlainTextDesc(mGoldWayLayout, builder.toString());
+            AccessibilityUtils2.setPlainTextDesc(mGoldWayLayout, builder.toString());
         }
     }
 
@@ -1083,7 +1083,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             if (mMembershipWayPrice.getText() != null) {
                 TextHelper.appendTextViewText(mMembershipWayPrice, allSpeckText);
             }
-            AccessibilityUtils.setPlainTextDesc(membersAreFreeToPurchaseChaLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
+            AccessibilityUtils2.setPlainTextDesc(membersAreFreeToPurchaseChaLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
         }
 
         RelativeLayout membersAreFreeToPurchaseChaLayout = mRootView.findViewById(R.id.members_are_free_to_purchase_cha);
@@ -1097,7 +1097,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
         if (mMembershipWayPrice.getText() != null) {
             TextHelper.appendTextViewText(mMembershipWayPrice, allSpeckText);
         }
-        AccessibilityUtils.setPlainTextDesc(membersAreFreeToPurchaseChaLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
+        AccessibilityUtils2.setPlainTextDesc(membersAreFreeToPurchaseChaLayout, allSpeckText.append(getResources().getString(R.string.click_twice_to_select)).toString());
 
         // Same rule as updateMembershipError(): hide only if the price phase is finished and an
         // earlier result exists, then record this result.

@@ -8,7 +8,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.service.VipPurchaseCallback;
 import com.evmerel.theme.utils.ThemeLog;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 
 /**
  * Holds at most one PurchasePopUpWindow per service instance. It is built on the first
@@ -83,7 +83,7 @@ public class PurchaseServiceImpl implements PurchaseService {
     }
 
     @Override
-    public void setBottomSheetDialog(v dialog) {
+    public void setBottomSheetDialog(BottomSheetDialog dialog) {
         if (null != purchasePopUpWindow) {
             purchasePopUpWindow.setBottomSheetDialog(dialog);
         }

@@ -4,7 +4,7 @@ import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
 import com.evmerel.theme.payment.utils.SignParamsUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class CheckBoughtEntry implements Serializable {
      * Either 403 or a code that LoginUtils treats as an invalid login means the sk check failed.
      */
     public boolean skVerifyFail() {
-        return VERIFY_FAILED_CODE.equals(mStat) || LoginUtils.userLoginInvalid(mStat);
+        return VERIFY_FAILED_CODE.equals(mStat) || JsonParserUtils.userLoginInvalid(mStat);
     }
 
     public boolean tollCountryVerifyFail() {

@@ -149,6 +149,11 @@ public class AccountUtils {
         return info;
     }
 
+    /** The same lookup with the application context. */
+    public static String getAccountInfo(String key) {
+        return getAccountInfo(com.evmerel.theme.ThemeApp.getInstance(), key);
+    }
+
     /**
      * vivo Token auth key
      * @param context

@@ -63,7 +63,7 @@ public class PayLoadUtils {
 	}
 	
 	/**
-	 * 检测userid和userkey,请求私钥，并且保存在 ThemeApp.mPrivateKey
+	 * 检测userid和userkey,请求私钥，并且保存在 ThemeApp.privateKey
 	 * @param requestCode 回调时原样返回
 	 * @param buyType 当前点击的购买状态
 	 */
@@ -99,7 +99,7 @@ public class PayLoadUtils {
 				edit.putString(openId, response);
 				edit.commit();
 
-				ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
+				ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
 				if (mCallBack != null) {
 					mCallBack.onCheckUserSuccess(code, buyType);
 				}
@@ -133,17 +133,17 @@ public class PayLoadUtils {
 	 */
 	public void startCheckBought(String resId, int themeType) {
 		// 如果ThemeApp.mPrivateKey为空，需要尝试再次从SharedPreferences获取
-		if ("".equals(ThemeApp.mPrivateKey)) {
-			ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
+		if ("".equals(ThemeApp.privateKey)) {
+			ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
 		}
 		// 如果经过以上步骤仍然为空，则需要开始验证
-		if ("".equals(ThemeApp.mPrivateKey)) {
+		if ("".equals(ThemeApp.privateKey)) {
 			// 如果privatekey为空，则需要检测用户
 			startCheckUser(1, "free");
 			// No check-bought callback fires on this path; the caller resumes through
 			// onCheckUserSuccess with request code 1.
 			return;
-		} else if ("".equals(ThemeApp.mPrivateKey)) {
+		} else if ("".equals(ThemeApp.privateKey)) {
 			ThemeLog.v(TAG, "startCheckBought privatekey is null.");
 			if (mCallBack != null) {
 				mCallBack.onCheckBoughtError();
@@ -238,11 +238,11 @@ public class PayLoadUtils {
 	 */
 	public void startLoadPayOrder(String resId, int themeType, String name, final int money) {
 		// 如果ThemeApp.mPrivateKey为空，需要尝试再次从SharedPreferences获取
-		if ("".equals(ThemeApp.mPrivateKey)) {
-			ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
+		if ("".equals(ThemeApp.privateKey)) {
+			ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
 		}
 		// 如果经过以上步骤仍然为空，则需要开始验证
-		if ("".equals(ThemeApp.mPrivateKey)) {
+		if ("".equals(ThemeApp.privateKey)) {
 			// Unlike startCheckBought, a missing key fails at once here and does not start a user
 			// check.
 			ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
@@ -338,11 +338,11 @@ public class PayLoadUtils {
 	 */
 	public void startCheckPayment(String resId, int themeType, String orderNumber, String cpOrderNumber) {
 		// 如果ThemeApp.mPrivateKey为空，需要尝试再次从SharedPreferences获取
-		if ("".equals(ThemeApp.mPrivateKey)) {
-			ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
+		if ("".equals(ThemeApp.privateKey)) {
+			ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
 		}
 		// 如果经过以上步骤仍然为空，则需要开始验证
-		if ("".equals(ThemeApp.mPrivateKey)) {
+		if ("".equals(ThemeApp.privateKey)) {
 			if (mCallBack != null) {
 				mCallBack.onCheckPaymentFailed();
 			}
@@ -435,16 +435,16 @@ public class PayLoadUtils {
 		// empty when it is passed to getAuthorizeP.
 		if (price >= 0) {// price小于0时，openId为空也可以请求
 			// 如果ThemeApp.mPrivateKey为空，需要尝试再次从SharedPreferences获取
-			if ("".equals(ThemeApp.mPrivateKey)) {
-				ThemeApp.mPrivateKey = PayUtils.getPrivateKey(mContext);
+			if ("".equals(ThemeApp.privateKey)) {
+				ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
 			}
 			// 如果经过以上步骤仍然为空，则需要开始验证
-			if ("".equals(ThemeApp.mPrivateKey)) {
+			if ("".equals(ThemeApp.privateKey)) {
 				// Request code 2 and the buyType let the caller resume authorizing after
 				// onCheckUserSuccess.
 				startCheckUser(2 , buyType);
 				return;
-			} else if ("".equals(ThemeApp.mPrivateKey)) {
+			} else if ("".equals(ThemeApp.privateKey)) {
 				if (mCallBack != null) {
 					mCallBack.onGetAuthorizeError();
 				}

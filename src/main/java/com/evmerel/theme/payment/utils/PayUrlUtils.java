@@ -163,7 +163,7 @@ public class PayUrlUtils {
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_TYPE, String.valueOf(type));
-        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.mPrivateKey);
+        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.privateKey);
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
@@ -199,7 +199,7 @@ public class PayUrlUtils {
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_ID, themeId);
         map.put(PARAM_TYPE, String.valueOf(type));
-        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.mPrivateKey);
+        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.privateKey);
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
@@ -218,7 +218,7 @@ public class PayUrlUtils {
         map.put(PARAM_ORDERTITLE, orderTitle);
         map.put(PARAM_ORDERDESC, orderDesc);
         map.put(PARAM_ORDERAMOUNT, orderAmount);
-        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.mPrivateKey);
+        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.privateKey);
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
@@ -235,7 +235,7 @@ public class PayUrlUtils {
         map.put(PARAM_ID, themeId);
         map.put(PARAM_TYPE, String.valueOf(type));
         map.put(PARAM_PERMISION, permision);
-        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.mPrivateKey);
+        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.privateKey);
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
@@ -253,7 +253,7 @@ public class PayUrlUtils {
         map.put(PARAM_TYPE, String.valueOf(type));
         map.put(PARAM_ORDERNUM, orderNum);
         map.put(PARAM_CPORDERNUM, cpOrderNum);
-        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.mPrivateKey);
+        String sign = VivoSignUtils.getVivoSign(map, ThemeApp.privateKey);
         map.put(PARAM_SIGN, sign);
         String info1 = new JSONObject(map).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);

@@ -61,7 +61,7 @@ public class PayUtils {
         edit.clear();
         edit.commit();
 
-        ThemeApp.mPrivateKey = "";
+        ThemeApp.privateKey = "";
     }
 
     public static boolean checkUser(Context context) {
@@ -85,7 +85,7 @@ public class PayUtils {
                 edit.putString(openid, value);
                 edit.commit();
 
-                ThemeApp.mPrivateKey = getPrivateKey(context);
+                ThemeApp.privateKey = getPrivateKey(context);
                 ret = true;
             }
         }

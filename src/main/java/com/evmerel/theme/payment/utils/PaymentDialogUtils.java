@@ -17,7 +17,7 @@ import com.evmerel.theme.operation.htmlinfo.HtmlProduct;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.widget.CouponExchangeLayout;
 import com.evmerel.theme.widget.ShoppingCardLayout;
 
@@ -278,7 +278,7 @@ public final class PaymentDialogUtils {
                                                  String title, final String couponNum, final String cancelArg, final ExchangeDialogListener listener) {
         // The product is looked up by id before any view is built. Whatever comes back is handed
         // to the layout as is.
-        HtmlProduct item = JsonParserUtils2.getHtmlProduct(productId);
+        HtmlProduct item = JsonParserUtils.getHtmlProduct(productId);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon_layout, null);
         builder.setView(view);

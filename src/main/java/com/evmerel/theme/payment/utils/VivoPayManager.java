@@ -1,5 +1,7 @@
 package com.evmerel.theme.payment.utils;
 
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.evmerel.theme.DataGather.BackgroundExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
@@ -40,7 +42,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
-import com.evmerel.theme.utils.LoginUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.PayRequestInfo;
@@ -181,7 +183,7 @@ public class VivoPayManager {
     }
 
     public void checkBoughtFailed(Context context, final ThemeItem themeItem) {
-        PayDialogUtils.showShoppingCarDialog(context, new DialogInterface.OnClickListener() {
+        DialogUtils.showShoppingCarDialog(context, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (NetworkUtilities.isNetworkDisConnect(themeItem)) {
@@ -287,7 +289,7 @@ public class VivoPayManager {
         }
         String infoCache = SharedPrefUtils.getStringSPValue(SharedPrefUtils.MEMBER_INFO_CACHE, "");
         if (!TextUtils.isEmpty(infoCache)) {
-            MemberInformationQuery memberInformationQuery = LoginUtils.getMemberInformationQuery(infoCache);
+            MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(infoCache);
             MemberInformationQuery.MemberData memberData = null;
             if (memberInformationQuery != null) {
                 memberData = memberInformationQuery.getMemberData();
@@ -479,7 +481,7 @@ public class VivoPayManager {
     }
 
     public void showDialogAfterCheckPoint(final Context context, final ThemeItem themeItem, final HashMap<String, Integer> pointDeductMap) {
-        PayDialogUtils.showShoppingCarDialog(context, new DialogInterface.OnClickListener() {
+        DialogUtils.showShoppingCarDialog(context, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (NetworkUtilities.isNetworkDisConnect()) {
@@ -524,7 +526,7 @@ public class VivoPayManager {
         }
 
         final ArrayList<ThemeItem> authorizeItems = (ArrayList<ThemeItem>) tmpList.clone();
-        BackgroundExecutor.getInstance().runThread(new Runnable() {
+        ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -543,12 +545,12 @@ public class VivoPayManager {
             @Override
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+                JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startAuthorize result:" + result + "\n decryptStr:" + decryptStr);
 
                 final DiyGetAuthorizeEntry entry = PaymentResponseParser.getDiyGetAuthorizeEntry(decryptStr);
                 if (entry != null && entry.authorizeSuccess()) {
-                    BackgroundExecutor.getInstance().runThread(new Runnable() {
+                    ThreadManager.getInstance().runThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -640,7 +642,7 @@ public class VivoPayManager {
             @Override
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+                JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startCheckBought result:" + result + "\n decryptStr:" + decryptStr);
                 DiyCheckBoughtEntry entry = PaymentResponseParser.getDiyCheckBoughtEntry(decryptStr, themeItems);
                 if (entry != null) {
@@ -724,7 +726,7 @@ public class VivoPayManager {
             @Override
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+                JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startCheckPayment result:" + result + "\n decryptStr:" + decryptStr);
 
                 CheckPaymentEntry checkPaymentEntry = PaymentResponseParser.getCheckPaymentEntry(decryptStr);
@@ -784,9 +786,9 @@ public class VivoPayManager {
             @Override
             public void onResponse(String result) {
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+                JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startCheckPointDeductInfo result:" + result + "\n decryptStr:" + decryptStr);
-                HashMap<String, Integer> retMap = LoginUtils.getPointDeductInfo(decryptStr);
+                HashMap<String, Integer> retMap = JsonParserUtils.getPointDeductInfo(decryptStr);
                 pointDeductInfo = retMap;
                 if (callback != null && retMap != null) {
                     callback.onCheckPointDeductInfo(retMap);
@@ -846,7 +848,7 @@ public class VivoPayManager {
             public void onResponse(String result) {
                 dismissPayDialog();
                 String decryptStr = VivoSignUtils.vivoDecrypt(result);
-                LoginUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
+                JsonParserUtils.preCheckResponse(decryptStr, ThemeApp.getInstance().getTopActivity());
                 ThemeLog.d(TAG, "startLoadPayOrder result:" + result + "\n decryptStr:" + decryptStr);
                 orderEntry = PaymentResponseParser.getCreateOrderEntry(decryptStr);
                 if (orderEntry != null) {

@@ -86,9 +86,9 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 import com.evmerel.theme.widget.floatview.FloatViewHelper;
 import com.evmerel.theme.widgets.LittleWidgetApplyBottomWindow;
 import com.google.gson.Gson;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.recyclerview.VRecyclerView;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.torviria.widget.toolbar.VToolbar;
 
 import snackbar.SnackBarActionCallback;
@@ -189,7 +189,6 @@ import zipheader.ZipEntryHeader;
 import android.app.Activity;
 import android.content.Intent;
 import app.resupdate.ResAutoUpdateUtils;
-import logging.ErrorLogHelper;
 import previewaction.PreviewActionCallback;
 import taskreport.TaskReportManager;
 import com.evmerel.theme.apply.ApplyThemeHelper;
@@ -200,13 +199,13 @@ import com.evmerel.theme.eventbus.ResTryuseEventMessage;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
 import com.evmerel.theme.task.GetRunningTask;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleRestoreUtils;
 import com.evmerel.theme.utils.OfficialResFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import java.io.File;
 import org.json.JSONException;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import android.content.res.Resources;
 import android.view.ViewGroup;
@@ -243,9 +242,9 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeXmlParser;
 import com.torviria.core.utils.VViewUtils;
 import app.eventbus.EventBusHelper;
@@ -289,7 +288,6 @@ import app.cpd.CpdUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 import android.view.Gravity;
-import com.evmerel.theme.DataGather.DataGatherHelper;
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -337,7 +335,7 @@ import com.evmerel.theme.eventbus.EffectEngineDowloadEventMessage;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
-import com.evmerel.theme.utils.VipDialogUtils;
+import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.widgets.WidgetWorkHelper;
 import app.preview.callbacks.AddKeyToZipRunnable;
 import app.preview.callbacks.CashRedeemDialogCallback;
@@ -374,7 +372,6 @@ import app.config6.PlatformWrapper;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.utils.LockScreenUtils2;
 import com.evmerel.theme.utils.ZipUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
@@ -475,7 +472,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public TextView limitDiscountLabel;
     public PurchaseService purchaseService;
     public RelativeLayout oldPriceLayout;
-    public v bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public boolean isDetailLoaded;
     public ProgressDialog progressDialog;
     public boolean isSubscribed;
@@ -486,10 +483,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public long lastActionTime;
     public FreePickUpBottomWindow freePickUpWindow;
     public GetResHasPayTask resHasPayTask;
-    public v bottomSheet2;
+    public BottomSheetDialog bottomSheet2;
     public View anchorView;
     public ExchangeUpBottomWindow exchangeUpWindow;
-    public v exchangeSheetDialog;
+    public BottomSheetDialog exchangeSheetDialog;
     public SmartWindowView smartWindowView;
     public String smartWindowTaskId;
     public VDialogToolUtils desktopShortcutDialog;
@@ -644,7 +641,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public ScrollBottomListener payHelper;
     public ProgressDialog progressDialog2;
     public VDialogToolUtils thirdDialogTool;
-    public x0_2 customDialog;
+    public VDialog customDialog;
     public final LoadSuccessReceiver apkReceiver;
     public final FoldStateTracker configChangeChecker;
     public long lastClickTime;
@@ -665,6 +662,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public SnackBarLayout snackBarLayout;
     public boolean exitRequested;
     public int selectedIndex;
+    /** Kind of font this preview shows; 1 unless a subclass such as the handwriting font preview sets another. */
+    public int fontIndex = 1;
     public boolean isOS30;
     public ToastView toastView;
     public boolean isPayPending;
@@ -1153,7 +1152,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public boolean detailsHidden;
     public long lastTime;
     public DownloadResTask effectEngineDownloadTask;
-    public x0_2 alertDialog;
+    public VDialog alertDialog;
     public final EffectEngineInstallTimeoutTask installTimeoutTask;
     public final HideDiscountRunnable discountRunnable;
     public LiveWallpaperConfig liveWallpaperConfig;
@@ -2007,7 +2006,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             manager.setEndTryUse(true);
         }
         applyManager.setRestoreResType(resType);
-        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyManager.getDisassembleApplyItemMap(true);
+        Map<Integer, DisassembleApplyItem> disassembleApplyItemMap = DisassembleApplyUtils.getDisassembleApplyItemMap(true);
         int restoreType = resType;
         // Type 18 restores to whatever type the split item under key 111 records, and keeps 18
         // when that item is absent.
@@ -2081,7 +2080,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 ApplyThemeUtils.rmFile(file);
                             }
                         } catch (Exception e) {
-                            ErrorLogHelper.logError(e, new StringBuilder("error:"), "ResBasePreview");
+                            app.log.ErrorLogHelper.logError(e, new StringBuilder("error:"), "ResBasePreview");
                         }
                         removedTryDiy = true;
                     } else {
@@ -2218,11 +2217,11 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 }
                 // In basic service mode, or with the online switch off, the purchase stops after a
                 // dialog and pendingDialogCode is set to 102.
-                if (SpUtils2.isBasicServiceType()) {
+                if (SharedPrefUtils.isBasicServiceType()) {
                     this.classicDesktopHelper.requestUserAgreementDialog(this.splashHelper);
                     this.pendingDialogCode = 102;
                     return;
-                } else if (!SpUtils2.getOnlineSwitchState()) {
+                } else if (!SharedPrefUtils.getOnlineSwitchState()) {
                     this.classicDesktopHelper.showOnlineContentDialog();
                     this.pendingDialogCode = 102;
                     return;
@@ -2852,7 +2851,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     }
                     this.bottomSheet = null;
                     if (ContextUtils2.isContextValid(getActivity()) && ContextUtils2.isContextValid(this)) {
-                        v bottomSheetDialog = new v(getActivity());
+                        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
                         this.bottomSheet = bottomSheetDialog;
                         bottomSheetDialog.setTitle(ThemeApp.getInstance().getResources().getString(com.evmerel.theme.richui.R.string.buy_popup_title));
                         this.bottomSheet.setCancelable(true);
@@ -3430,10 +3429,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     }
                 }
             } else {
-                Map<Integer, DisassembleApplyItem> supportMap = DisassembleApplyManager.getDisassembleApplyItemMap();
+                Map<Integer, DisassembleApplyItem> supportMap = DisassembleApplyUtils.getDisassembleApplyItemMap();
                 // An empty applyTypes means every disassemble type is checked. applyTypes must not
                 // be null, since it is also read by the log line.
-                ArrayList disassembleApplyList = applyTypes.isEmpty() ? DisassembleApplyManager.getAllDisassembleApplyTypes() : applyTypes;
+                ArrayList disassembleApplyList = applyTypes.isEmpty() ? DisassembleApplyUtils.getAllDisassembleApplyTypes() : applyTypes;
                 ThemeLog.i("ResBasePreview", "needShowRetainResSwitchTipDialog: ApplyTypes data is " + applyTypes.toString());
                 // If the apply list is empty or there is no support map, the check falls back to
                 // the resource type itself.
@@ -3486,7 +3485,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         queryVipStatus();
         //如果可用空间小于最小使用空间
-        if (!StorageCacheManager.getInstance().isEnoughSpace()) {
+        if (!StorageManagerWrapper.getInstance().isEnoughSpace()) {
             // With too little space, no views are set up. Event bus registration, the uploader and
             // the fold tracker below still run.
             if (classicDesktopHelper != null && !classicDesktopHelper.showManageSpaceDialog(activity)) {
@@ -3559,7 +3558,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         footerView = rootView.findViewById(R.id.footer_view);
                         footerView.initType(resType);
                         footerView.setUsage(themeItem.getUsage());
-                        if (ResListHelper.isDoubleOnePromotion()) {
+                        if (ResListUtils.isDoubleOnePromotion()) {
                             footerView.setFootViewTipChangeListener(this);
                         }
                         bottomBar = new FooterStateController(footerView, saleCountdownLayout, this);
@@ -3656,7 +3655,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // version 15.
                 String pkgName = OsVersionUtils.isSystemRom15Version() ? ThemeConstants.EFFECT_ENGINE_PKG_NAME : ThemeConstants.LOCK_ENGINE_PAGE_NAME;
                 int lockEngineVer = ThemeUtils.getMetaDataInt(ThemeApp.getInstance(), pkgName, "lock_engine_version");
-                com.vivo.wallet.pay.plugin.model.a.t("lockEngineVer: ", lockEngineVer, "ResBasePreview");
+                com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("lockEngineVer: ", lockEngineVer, "ResBasePreview");
 
                 // If the installed engine is older than the resource requires, applying stops here
                 // in every sub-case. Offline shows a toast, ROM 15 shows the install tips dialog,
@@ -4504,7 +4503,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * Nothing happens without a dialog window and an attached activity. The light-navigation-bar
      * flag is added only in day mode.
      */
-    public final void updateSheetNavigationBar(v bottomSheetDialog) {
+    public final void updateSheetNavigationBar(BottomSheetDialog bottomSheetDialog) {
         if (bottomSheetDialog == null || bottomSheetDialog.getWindow() == null || getActivity() == null) {
             return;
         }
@@ -4844,7 +4843,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (downloadSuccess) {
             // Announced only when TalkBack is on, the item is flagged as downloaded and its paper
             // download was not cancelled.
-            if (this.bottomButtonView != null && !this.themeItem.getPaperDownCaceled() && this.themeItem.getFlagDownload() && AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+            if (this.bottomButtonView != null && !this.themeItem.getPaperDownCaceled() && this.themeItem.getFlagDownload() && AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
                 this.bottomButtonView.announceForAccessibility(getString(R.string.barrier_download_complete));
             }
             if (2 == this.themeItem.getCategory()) {
@@ -5062,7 +5061,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (this.arguments == null) return false;
 
         isTabShown = CommonUtils2.getInstance().isLite();
-        StorageCacheManager.getInstance();
+        StorageManagerWrapper.getInstance();
         this.resUriHelper = ThemeUriUtils.getInstance();
         try {
             this.resType = arguments.getInt("resType", 1);
@@ -5326,7 +5325,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // List position 16 is reported with position 14. Resource type 7 opened with cfrom
             // 1111 outside a hot activation resets the start path and uses its own report.
             if (this.listPosition == 16) {
-                DataGatherHelper.reportUserEnter(ThemeApp.getInstance(),resType, 14, 0L, fromPackage);
+                DataGatherUtils.reportUserEnter(ThemeApp.getInstance(),resType, 14, 0L, fromPackage);
             } else {
                 if (this.dataGatherInfo.cfrom == 1111
                         && this.resType == 7
@@ -5334,7 +5333,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     ThemeUtils.setStartPath(1, "");
                     VivoDataReporter.getInstance().reportUserEnter(1, 0L, "", 7, 2);
                 } else {
-                    DataGatherHelper.reportUserEnter(ThemeApp.getInstance(),resType, listPosition, 0L, fromPackage);
+                    DataGatherUtils.reportUserEnter(ThemeApp.getInstance(),resType, listPosition, 0L, fromPackage);
                 }
             }
 
@@ -5608,7 +5607,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 // Non-VIP users get price layout params only for a discounted item outside the
                 // double-one promotion, and only while the price view is showing.
                 if (!FoldScreenUtils.isInnerScreen() && !MathUtils.numAEqualsNumB(themeItem.getPrePrice(), themeItem.getPrice())) {
-                    if (!ResListHelper.isDoubleOnePromotion()) {
+                    if (!ResListUtils.isDoubleOnePromotion()) {
                         if (vipPriceView != null && vipPriceView.getVisibility() == View.VISIBLE) {
                             vipPriceView.setLayoutParams(createPriceLayoutParams());
                         }
@@ -5689,7 +5688,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
 
         if (exchangeSheetDialog == null && getActivity() != null) {
-            exchangeSheetDialog = new v(getActivity());
+            exchangeSheetDialog = new BottomSheetDialog(getActivity());
             exchangeSheetDialog.setCancelable(true);
             exchangeSheetDialog.setEdgeToEdgeEnabled(true);
             exchangeSheetDialog.setBlurEnable(false);
@@ -6325,7 +6324,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             boolean isOptimizeDialog = JsonParserUtils.isResourceDetailFreeGetOptimize();
             // If either context is no longer valid, bottomSheet2 stays null and nothing is shown.
             if (ContextUtils2.isContextValid(getActivity()) && ContextUtils2.isContextValid(this)) {
-                bottomSheet2 = new v(getActivity());
+                bottomSheet2 = new BottomSheetDialog(getActivity());
                 bottomSheet2.setEdgeToEdgeEnabled(true);
                 if (!isOptimizeDialog) {
                     bottomSheet2.setTitle(ThemeApp.getInstance().getResources().getString(R.string.free_pick_up));
@@ -6697,8 +6696,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         if (freePickUpWindow != null) {
             freePickUpWindow.onDestroy();
         }
-        if (VipDialogUtils.getInstance() != null) {
-            VipDialogUtils.getInstance().clearDialog();
+        if (VipDialogManager.getInstance() != null) {
+            VipDialogManager.getInstance().clearDialog();
         }
         if (bottomButtonView != null) {
             bottomButtonView.resetCallback();
@@ -6970,7 +6969,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     private final static int PRICEERROR_NUM_MAX = 3;
     public boolean isFront;
 
-    public v bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
 
     public long recordTime;
 
@@ -7002,7 +7001,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         dataGatherInfo.related = 1;
         dataGatherInfo.cfrom = this.dataGatherInfo.cfrom;
         dataGatherInfo.sourceId = sourceResId;
-        ResListHelper.goToPreview(context, relatedTheme, dataGatherInfo, null, position);
+        ResListUtils.goToPreview(context, relatedTheme, dataGatherInfo, null, position);
     }
 
     @Override
@@ -7274,7 +7273,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public void onResDialogResult(ThemeDialogManager.DialogResult result) {
         if (activity == null || activity.isFinishing())
             return;
-        com.vivo.wallet.pay.plugin.model.a.C(new StringBuilder("onResDialogResult == ").append(result.toString())
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onResDialogResult == ").append(result.toString())
                 .append("mClickBtnFlag =="), clickBtnFlag, TAG);
         if (result == ThemeDialogManager.DialogResult.MOBILE_CONTINUE) {
             themeItem.setBookingDownload(false);
@@ -7730,13 +7729,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     @Override
     public void onStop() {
         super.onStop();
-        if (recommendLayout != null && ResListHelper.isViewExpose(recyclerView, recommendLayout.getRecommendListView())) {
+        if (recommendLayout != null && ResListUtils.isViewExpose(recyclerView, recommendLayout.getRecommendListView())) {
             ArrayList<ThemeItem> recommendList = recommendLayout.getRecommendList();
             if (recommendList != null) {
                 // Type 12 reports by res id through the input-skin call, and the others pass the
                 // whole item.
                 boolean z5 = resType == 12;
-                int colsOfRow = ResListHelper.getColsOfRow(resType);
+                int colsOfRow = ResListUtils.getColsOfRow(resType);
                 // At most one row is reported, 0-based. Example: 5 items with 3 columns report
                 // indexes 0 to 2.
                 int size = recommendList.size() > colsOfRow ? colsOfRow : recommendList.size();
@@ -7755,7 +7754,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // above.
         if (dataGatherer != null && dataGatherer.getLastVisiblePosition(recyclerAdapter) > 0 && listToSync != null) {
             boolean z7 = resType == 12;
-            int colsOfRow = ResListHelper.getColsOfRow(resType);
+            int colsOfRow = ResListUtils.getColsOfRow(resType);
             for (int i = 0; i < Math.min(listToSync.size(), colsOfRow); i++) {
                 ThemeItem syncItem = (ThemeItem)listToSync.get(i);
                 if (z7) {
@@ -7771,8 +7770,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (TextViewUtils.viewVisibleOverHalf(authorLayout.getAuthorTextView())) {
                 VivoDataReporter.getInstance().reportPreviewAuthorExpose(resType, resId, themeItem.getAuthor(), themeItem.getName());
             }
-            if (ResListHelper.isFullViewExpose(recyclerView,authorLayout.getAuthorListView())) {
-                int colsOfRow = ResListHelper.getColsOfRow(resType);
+            if (ResListUtils.isFullViewExpose(recyclerView,authorLayout.getAuthorListView())) {
+                int colsOfRow = ResListUtils.getColsOfRow(resType);
                 ArrayList<ThemeItem> authorList = authorLayout.getAuthorList();
                 if (authorList != null) {
                     int size = authorList.size() > colsOfRow ? colsOfRow : authorList.size();
@@ -8203,7 +8202,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         String leftOrOK = getString(showDialogType == 1 ?
                                 R.string.apply_to_all : R.string.theme_apply_exchange);
                         ThemeLog.d("ResBasePreview", "showDialogType: " + showDialogType);
-                        LockScreenUtils2.showTipsWallpaperDialog(context, new ApplyWallpaperDialogClickListener(this,
+                        app.wallpaper.WallpaperSettingUtil.showTipsWallpaperDialog(context, new ApplyWallpaperDialogClickListener(this,
                                 showDialogType, isAodSwitchOpen, isHomeChangeEnable, isLockChangeEnable), descriptionTitle,
                                 descriptionSubtitle, leftOrOK);
                     } else {
@@ -8328,7 +8327,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             ToastUtils.showLongNetworkErrorToast();
             return;
         }
-        ResListHelper.gotoMembershipInterestsPage(context, 16, 1,
+        ResListUtils.gotoMembershipInterestsPage(context, 16, 1,
                 this.themeItem);
         VivoDataReporter.getInstance().reportResPreviewBuyDialogClick("1",
                 "2",
@@ -8500,8 +8499,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     @Override
     public void reLoginVip() {
         ThemeLog.i("ResBasePreview", " : reLoginVip");
-        VipDialogUtils.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
-        VipDialogUtils.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(
+        VipDialogManager.getInstance().vipShowNewEquipmentMemberConfirmationDialog(getContext());
+        VipDialogManager.getInstance().setmVipNewEquipmentMemberConfirmationOnClickInterface(
                 new EquipmentMemberConfirmListener(this));
     }
 
@@ -8686,17 +8685,17 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         }
         String inputVersion = JumpWorkHelper.getInstance().getInputVersion();
         int resTypeValue = JumpWorkHelper.getInstance().getResTypeValue();
-        com.vivo.wallet.pay.plugin.model.a.C(androidx.profileinstaller.c_2.k("setupViews: InputVersion ==",
+        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(androidx.profileinstaller.c_2.k("setupViews: InputVersion ==",
                 inputVersion, "   resTypeValue == ", resTypeValue, "  ResBasePreview.this.resType == "), this.resType, "ResBasePreview");
         // Only applies when both the fragment and the jump helper carry resType 12. New-format
         // input skins need both the standard-version check and the skin check; other formats need
         // only the skin check.
-        if (this.resType == 12 && resTypeValue == 12 && ResListHelper.isNewSyriBexRes(inputVersion)) {
+        if (this.resType == 12 && resTypeValue == 12 && ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkinStandardVersion() || !InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 finishActivitySafely(activity);
                 ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
             }
-        } else if (this.resType == 12 && resTypeValue == 12 && !ResListHelper.isNewSyriBexRes(inputVersion)) {
+        } else if (this.resType == 12 && resTypeValue == 12 && !ResListUtils.isNewSyriBexRes(inputVersion)) {
             if (!InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
                 finishActivitySafely(activity);
                 ToastUtils.showToast(ThemeApp.getInstance(), mRes.getString(CommonUtils2.getInstance().isPad() ? R.string.model_no_support_resources : R.string.share_jump_exception_prompt));
@@ -8806,8 +8805,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // 设置FooterView资源类型
             this.footerView.initType(this.resType);
             // The tip change listener is registered only while
-            // ResListHelper.isDoubleOnePromotion() holds.
-            if (ResListHelper.isDoubleOnePromotion()) {
+            // ResListUtils.isDoubleOnePromotion() holds.
+            if (ResListUtils.isDoubleOnePromotion()) {
                 this.footerView.setFootViewTipChangeListener(this);
             }
             this.bottomBar = new FooterStateController(footerView, saleCountdownLayout, this);
@@ -9207,7 +9206,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // This runs for every update request, including the authorize branch where no new download
         // is started.
         if (isUpdate) {
-            DataGatherHelper.reportResUpgrade(context, resType, 956);
+            DataGatherUtils.reportResUpgrade(context, resType, 956);
         }
         ThumbCacheUtils.cacheOnlineThumb(resType, themeItem);
     }
@@ -9219,7 +9218,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      */
     public void startEffectEngineUpdate() {
         ThemeLog.d("ResBasePreview", "startEffectEngineUpdate");
-        String engineDir = StorageCacheManager.getInstance().getEffectEngineDlCachePath();
+        String engineDir = StorageManagerWrapper.getInstance().getEffectEngineDlCachePath();
         File destDir = new File(engineDir);
         if (!destDir.exists()) {
             if (!ThemeFileUtils.mkThemeDirs(destDir)) {
@@ -9244,8 +9243,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * a connection exists.
      */
     public void startLockEngineUpdate() {
-        String engineDir = StorageCacheManager.getInstance().getInternalVolumePath()
-                + StorageCacheManager.getInstance().getLockEngineDlCachePath();
+        String engineDir = StorageManagerWrapper.getInstance().getInternalVolumePath()
+                + StorageManagerWrapper.getInstance().getLockEngineDlCachePath();
 
         File destDir = new File(engineDir);
         if (!destDir.exists()) {
@@ -9362,7 +9361,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         applyManager.setEndTryUse(false);
         if (isTryUse) {
             applyManager.setApplyState(1);
-            DataGatherHelper.reportTryUseApplyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
+            DataGatherUtils.reportTryUseApplyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
         }
         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
         ThemeLog.d("ResBasePreview", "startApplyRes, packagename : " + themeItem.getPackageName() + ", " + themeItem.getOffestY() + "version=" + themeItem.getVersion() + " isTryUse = " + isTryUse + " " + themeItem.getRight());
@@ -9635,7 +9634,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     }
 
     public void updateDiscountViewIfNeeded(ThemeItem item) {
-        if (this.rootView2 != null && ResListHelper.isDoubleOnePromotion()) {
+        if (this.rootView2 != null && ResListUtils.isDoubleOnePromotion()) {
             TextView textView2 = (TextView) this.rootView2.findViewById(R.id.tv_discount_count);
             String price = item.getPrice();
             String prePrice = item.getPrePrice();

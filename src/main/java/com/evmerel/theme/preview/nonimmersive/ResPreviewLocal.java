@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import price.FloatUtils;
+import app.price.MathUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -80,7 +80,7 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
         // && binds tighter than ||, so only exposure is reported when disconnected, for inner
         // resources, or when the price is negative with no update. A price of 0 with a connection
         // loads online info.
-        if (NetworkUtilities.isNetworkDisConnect() || this.themeItem.getIsInnerRes() || !FloatUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) && !this.themeItem.getHasUpdate()) {
+        if (NetworkUtilities.isNetworkDisConnect() || this.themeItem.getIsInnerRes() || !MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) && !this.themeItem.getHasUpdate()) {
             VivoDataReporter.getInstance().reportResPreviewExpose(resType, this.themeItem, exposePagePos);
             VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, this.themeItem.getResId(), exposePagePos, this.themeItem);
         } else {
@@ -109,9 +109,9 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
         updateRight(ti, false);
         // The right is decided once until hasPayed is reset. Price 0 or paid gives "own", price
         // above 0 and unpaid gives "try", and a negative price leaves newRight as is.
-        if (!this.hasPayed && FloatUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice())) {
+        if (!this.hasPayed && MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice())) {
             this.hasPayed = hasPayedThisRes;
-            if (hasPayedThisRes || !FloatUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
+            if (hasPayedThisRes || !MathUtils.isFloatBiggerThanZero(this.themeItem.getPrice())) {
                 this.newRight = "own";
                 this.mLastRight = "own";
             } else {
@@ -139,7 +139,7 @@ public class ResPreviewLocal extends ResBasePreview implements DialogResultCallb
             // Resetting hasPayed lets the next updateDetailViews decide the right again. The
             // condition below is the negation of the report-only test in setupViews.
             this.hasPayed = false;
-            if (!NetworkUtilities.isNetworkDisConnect() && !this.themeItem.getIsInnerRes() && (FloatUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) || this.themeItem.getHasUpdate())) {
+            if (!NetworkUtilities.isNetworkDisConnect() && !this.themeItem.getIsInnerRes() && (MathUtils.isFloatBiggerOrEqualsZero(this.themeItem.getPrice()) || this.themeItem.getHasUpdate())) {
                 loadOnlineInfo();
             }
         }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.preview.nonimmersive;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.content.Intent;
@@ -56,7 +58,6 @@ import app.price.MathUtils;
 import io.reactivex.Observable;
 import app.refresh.RefreshLayoutUtils;
 import app.service.RouteNavigator;
-import scheduler.SchedulerProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -87,7 +88,7 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ColorUtils;
@@ -1340,7 +1341,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // A real author id other than "0" opens the author page. Otherwise a label-style list
         // titled with the author name is opened.
         if ((!TextUtils.isEmpty(themeItem.getAuthorId())) && (!TextUtils.equals(themeItem.getAuthorId(), "0"))) {
-            ResListHelper.gotoAuthorPage(activity, themeItem, authorName);
+            ResListUtils.gotoAuthorPage(activity, themeItem, authorName);
         } else {
             ResListInfo mListInfo = new ResListInfo();
             mListInfo.resType = resType;
@@ -1350,7 +1351,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             mListInfo.cfrom = dataGatherInfo.cfrom;
             mListInfo.showBack = true;
             mListInfo.fromPreviewResId = themeItem.getResId();
-            ResListHelper.startLabelOrAuthorResListActivity(activity, mListInfo);
+            ResListUtils.startLabelOrAuthorResListActivity(activity, mListInfo);
         }
 
         DataGatherUtils.reportAuthorClick(themeItem);
@@ -1378,7 +1379,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         }
         mListInfo.showBack = true;
         mListInfo.fromPreviewResId = themeItem.getResId();
-        ResListHelper.startLabelOrAuthorResListActivity(activity, mListInfo);
+        ResListUtils.startLabelOrAuthorResListActivity(activity, mListInfo);
     }
 
     @Override
@@ -1465,7 +1466,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // handed to detailLoadObserver on the background scheduler, so the observer must not touch
         // views off the main thread.
         if(!isDownloadStarted) {
-            Observable.just(isNeedRequest).subscribeOn(SchedulerProvider.background()).subscribe(detailLoadObserver);
+            Observable.just(isNeedRequest).subscribeOn(Schedulers.io()).subscribe(detailLoadObserver);
         }
     }
 

@@ -27,7 +27,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.ThemeCallbackDispatcher;
+import app.themeeditor.ThemeCallbackDispatcher;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;

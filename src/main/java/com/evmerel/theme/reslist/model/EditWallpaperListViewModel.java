@@ -28,7 +28,7 @@ import stream.DataObserver;
 import stream.DataStream;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class EditWallpaperListViewModel extends ViewModel {
     public static final String TAG = "EditWallpaperListViewModel";
 
     public final Object lock = new Object();
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<ArrayList<EditThemeSideslipVo>> wallpaperLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<ThemeItem>> localLiveData = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<EditThemeSideslipVo>> onlineLiveData = new MutableLiveData<>();
@@ -411,7 +411,7 @@ public class EditWallpaperListViewModel extends ViewModel {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
-                                            disposables.b(d);
+                                            disposables.add(d);
                                         }
                                     });
                             }

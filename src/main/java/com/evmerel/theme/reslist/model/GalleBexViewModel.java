@@ -199,7 +199,7 @@ public class GalleBexViewModel extends ViewModel {
                                     .subscribe(new Observer<ArrayList<EditThemeSideslipVo>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    disposables.b(d);
+                                    disposables.add(d);
                                 }
 
                                 @Override

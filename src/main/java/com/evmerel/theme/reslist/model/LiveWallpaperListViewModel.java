@@ -31,7 +31,7 @@ import datasource.LiveWallpaperDataSource;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public ConnectableLoader settingLoader;
     public boolean liveLoading;
     public boolean settingLoading;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public LiveWallpaperListViewModel(LiveWallpaperDataSource dataSource) {
         localLiveWallpaperData = new MutableLiveData<>();
@@ -271,8 +271,8 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                 Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
                                 Observable.zip(localOB, recommendOB, (local, recommend) -> sortLiveListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
-                                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
-                                        disposables.b(d);
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                        disposables.add(d);
                                     }
 
                                     @Override
@@ -348,8 +348,8 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // dataSource must still be set, so this must not be called after clear().
         dataSource.getLocalLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
-                disposables.b(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -396,8 +396,8 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // delivery on the main thread.
         dataSource.getRecommendLiveWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new Observer<List<ThemeItem>>() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b_2 d) {
-                disposables.b(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -443,8 +443,8 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                 Observable<List<ThemeItem>> recommendOB = fetchRecommendLiveObservable(refresh);
                                 Observable.zip(localOB, recommendOB, (local, recommend) -> sortSettingListItems(local, recommend)).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
                                     @Override
-                                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
-                                        disposables.b(d);
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                        disposables.add(d);
                                     }
 
                                     @Override

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeCacheUtils;
 import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
     public MutableLiveData<List<ThemeItem>> staticLiveData;
     public boolean staticRequesting;
     public boolean settingRequesting;
-    public a_2 compositeDisposable = new a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public StaticWallpaperListViewModel(WallpaperRepository wallpaperRepository) {
         repository = wallpaperRepository;
@@ -231,7 +231,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         repository.getLocalWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposable(StaticWallpaperListViewModel.this).b(disposable);
+                getDisposable(StaticWallpaperListViewModel.this).add(disposable);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         repository.getRecommendStaticWallpaperList().subscribeOn(ph.a_2.c()).observeOn(gh.a_2.b()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                getDisposable(StaticWallpaperListViewModel.this).b(disposable);
+                getDisposable(StaticWallpaperListViewModel.this).add(disposable);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                     }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-                            getDisposable(StaticWallpaperListViewModel.this).b(disposable);
+                            getDisposable(StaticWallpaperListViewModel.this).add(disposable);
                         }
 
                         @Override
@@ -367,7 +367,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                     }).subscribeOn(ph.a_2.c()).observeOn(ph.a_2.a()).subscribe(new io.reactivex.Observer<List<ThemeItem>>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
-                            getDisposable(StaticWallpaperListViewModel.this).b(disposable);
+                            getDisposable(StaticWallpaperListViewModel.this).add(disposable);
                         }
 
                         @Override
@@ -482,7 +482,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
     /**
      * These static accessors let the anonymous subscribers reach the view model's fields.
      */
-    public static a_2 getDisposable(StaticWallpaperListViewModel viewModel) {
+    public static CompositeDisposable getDisposable(StaticWallpaperListViewModel viewModel) {
         return viewModel.compositeDisposable;
     }
 

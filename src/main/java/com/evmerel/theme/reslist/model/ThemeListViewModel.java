@@ -19,8 +19,8 @@ import com.evmerel.theme.utils.ThreadManager;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import repository.ThemeListRepository;
 public class ThemeListViewModel extends ViewModel {
     public static final String TAG = "ThemeListViewModel";
     public final ThemeListRepository repository;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public MutableLiveData<List<ThemeItem>> themeListLiveData;
     public MutableLiveData<List<ThemeItem>> settingThemeListLiveData;
     public boolean settingLoading;
@@ -60,8 +60,8 @@ public class ThemeListViewModel extends ViewModel {
                 .subscribe(new Observer<List<ThemeItem>>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -426,8 +426,8 @@ public class ThemeListViewModel extends ViewModel {
                                 .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override
-                                    public void onSubscribe(b_2 disposable) {
-                                        disposables.b(disposable);
+                                    public void onSubscribe(Disposable disposable) {
+                                        disposables.add(disposable);
                                     }
 
                                     @Override
@@ -518,8 +518,8 @@ public class ThemeListViewModel extends ViewModel {
                                 .subscribe(new Observer<List<ThemeItem>>() {
 
                                     @Override
-                                    public void onSubscribe(b_2 disposable) {
-                                        disposables.b(disposable);
+                                    public void onSubscribe(Disposable disposable) {
+                                        disposables.add(disposable);
                                     }
 
                                     @Override

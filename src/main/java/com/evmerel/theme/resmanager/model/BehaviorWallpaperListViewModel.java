@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -31,7 +31,7 @@ import repository.BehaviorRepository;
 
 /**
  * Builds the behavior wallpaper list by merging the inner, downloaded and online lists. The result
- * is persisted in EditResourceCache under (false, 13), the same key the cache reads here use.
+ * is persisted in LayoutCacheUtils under (false, 13), the same key the cache reads here use.
  */
 public class BehaviorWallpaperListViewModel extends BaseViewModel {
 
@@ -140,14 +140,14 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
      * three sources. Must be called on the main thread.
      */
     public void refreshData() {
-        List<ThemeItem> themeItems = EditResourceCache.loadDataFromCacheInner(false, 13);
+        List<ThemeItem> themeItems = LayoutCacheUtils.loadDataFromCacheInner(false, 13);
         publishList(themeItems);
         initBehaviorWallpaperList(true);
     }
 
 
     public final void loadBehaviorCache() {
-        List<ThemeItem> cachedData = EditResourceCache.loadDataFromCacheInner(false, 13);
+        List<ThemeItem> cachedData = LayoutCacheUtils.loadDataFromCacheInner(false, 13);
         ThemeUtils.runOnUiThread(() -> applyCachedList(cachedData));
         if (!loading) {
             loading = true;
@@ -215,7 +215,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
      */
     public final List<ThemeItem> getCachedList() {
         if (cachedList == null) {
-            cachedList = EditResourceCache.loadDataFromCacheInner(false, 13);
+            cachedList = LayoutCacheUtils.loadDataFromCacheInner(false, 13);
         }
         return cachedList;
     }
@@ -246,7 +246,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                         // Posts only when the result differs from the persisted cache or from the
                         // current value. The old list is emptied in place before the new one is
                         // posted.
-                        if (!ThemeUtils.compareData(EditResourceCache.loadDataFromCacheInner(false, 13), themes)
+                        if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 13), themes)
                                 || !ThemeUtils.compareData(behaviorListLiveData.getValue(), themes)) {
                             if (behaviorListLiveData.getValue() != null) {
                                 behaviorListLiveData.getValue().clear();
@@ -255,7 +255,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                         }
                         // The cache is updated on every emission, even when nothing was posted.
                         cachedList = themes;
-                        EditResourceCache.saveDataToCache(themes, false, 13);
+                        LayoutCacheUtils.saveDataToCache(themes, false, 13);
                         if (!CommonUtils2.getInstance().isListEmpty(themes)) {
                             ThemeLog.d(TAG, "initBehaviorWallpaperList======onNext======" + themes.size());
                         }
@@ -411,7 +411,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                     if (datas != null && datas.length == 2) {
                         ResListUtils.ResListInfo resListInfo = (ResListUtils.ResListInfo) datas[1];
                         ResChangedEventMessage message = (ResChangedEventMessage) datas[0];
-                        EditResourceCache.updateDataToCache(cachedList, false, resListInfo.resType, message);
+                        LayoutCacheUtils.updateDataToCache(cachedList, false, resListInfo.resType, message);
                     }
                 }
                 break;

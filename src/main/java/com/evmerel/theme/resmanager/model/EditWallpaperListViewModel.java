@@ -20,7 +20,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -43,7 +43,7 @@ import reactive.Single;
 
 import repository.EditWallpaperRepository;
 
-import schedulers.RxSchedulers;
+import com.evmerel.theme.utils.SchedulerUtils;
 
 public class EditWallpaperListViewModel extends BaseViewModel {
     private static final String TAG = "EditWallpaperListViewModel";
@@ -87,8 +87,8 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                         if (editLiveWallpaperLiveData.getValue() == null || forceRefresh) {
                             Single<List<ThemeItem>> local = getLocalWallpaperSingle(forceRefresh);
                             Single<ArrayList<EditThemeSideslipVo>> remote = getEditSideslipSingle(forceRefresh);
-                            Single.zip(local, remote, EditWallpaperListViewModel.this::sortEditLiveWallpaperListFromSettings).subscribeOn(RxSchedulers.subscribeScheduler())
-                                    .observeOn(RxSchedulers.observeScheduler())
+                            Single.zip(local, remote, EditWallpaperListViewModel.this::sortEditLiveWallpaperListFromSettings).subscribeOn(SchedulerUtils.subscribeScheduler())
+                                    .observeOn(SchedulerUtils.observeScheduler())
                                     .subscribe(new Observer2<ArrayList<EditThemeSideslipVo>>() {
 
                                         @Override
@@ -134,7 +134,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
                                             // whether or not the data changed. The same key value
                                             // is used when reading it back in
                                             // loadEditLiveWallpaperDataFromCache.
-                                            EditResourceCache.saveEditResourceToCache(resultVo, true, 81192);
+                                            LayoutCacheUtils.saveEditResourceToCache(resultVo, true, 81192);
                                             if (!CommonUtils2.getInstance().isListEmpty(resultVo)) {
                                                 ThemeLog.d(TAG, "getSettingEditWallpaperList======onNext======size：" + resultVo.size());
                                             }
@@ -375,7 +375,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
     }
 
     private void loadEditLiveWallpaperDataFromCache() {
-        cachedList = EditResourceCache.loadEditResourceFromCache(true,
+        cachedList = LayoutCacheUtils.loadEditResourceFromCache(true,
                 81192, localEditThemeManagerService);
         // The cached list is kept in a field because onNext compares fresh data against it. Cached
         // entries go through the same not-downloaded filter as fresh data.

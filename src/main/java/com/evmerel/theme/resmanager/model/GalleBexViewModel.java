@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResourceUtils;
@@ -183,7 +183,7 @@ public class GalleBexViewModel extends BaseViewModel {
                                                 // The cache flag (from is 1 or 5) and resType 105
                                                 // must match the ones loadList uses to read the
                                                 // cache back.
-                                                EditResourceCache.saveEditResourceToCache(editThemes, from == 1
+                                                LayoutCacheUtils.saveEditResourceToCache(editThemes, from == 1
                                                         || from == 5, 105);
                                             }
                                             // loading is reset on every end path (next, error,
@@ -575,7 +575,7 @@ public class GalleBexViewModel extends BaseViewModel {
     public void loadList(ResListVO params) {
         if (params.loadCache()) {
             int resType = 105;
-            cachedList = EditResourceCache.loadEditResourceFromCache(from == 1
+            cachedList = LayoutCacheUtils.loadEditResourceFromCache(from == 1
                     || from == 5, resType, null);
             loadFromCache(cachedList);
 

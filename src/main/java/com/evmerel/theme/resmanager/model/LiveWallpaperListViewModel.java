@@ -1,5 +1,9 @@
 package com.evmerel.theme.resmanager.model;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -14,7 +18,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -39,7 +43,6 @@ import repository.EditWallpaperRepository;
 import aod.AodSubIdUtils;
 import helper.CurrentThemeHelper;
 import app.builder.ResListVO;
-import scheduler.SchedulerProvider;
 import router.ServiceLocator;
 
 public class LiveWallpaperListViewModel extends BaseViewModel {
@@ -59,7 +62,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      */
     private List<ThemeItem> getLocalCacheList() {
         if (localCache == null) {
-            localCache = EditResourceCache.loadDataFromCacheInner(false, 2);
+            localCache = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
         }
         return localCache;
     }
@@ -83,7 +86,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
 
     public final List<ThemeItem> getSettingCacheList() {
         if (settingCache == null) {
-            settingCache = EditResourceCache.loadDataFromCacheInner(true, 2);
+            settingCache = LayoutCacheUtils.loadDataFromCacheInner(true, 2);
         }
         return settingCache;
     }
@@ -112,7 +115,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      * localCache.
      */
     public final void loadLocalWallpapersFromDisk() {
-        List<ThemeItem> localSortList = EditResourceCache.loadDataFromCacheInner(false, 2);
+        List<ThemeItem> localSortList = LayoutCacheUtils.loadDataFromCacheInner(false, 2);
         ThemeUtils.runOnUiThread(() -> showLocalWallpapersFromDisk(localSortList));
         if (!loading) {
             loading = true;
@@ -193,8 +196,8 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 single1,
                                                 single2,
                                                 LiveWallpaperListViewModel.this::sortLocalWallpapers)
-                                        .subscribeOn(SchedulerProvider.io())
-                                        .observeOn(SchedulerProvider.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
@@ -208,7 +211,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 // either the disk cache or the current value. The
                                                 // old list is cleared in place first, so anything
                                                 // still holding that instance sees it empty.
-                                                if (!ThemeUtils.compareData(EditResourceCache.loadDataFromCacheInner(false, 2), themeItems)
+                                                if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 2), themeItems)
                                                     || !ThemeUtils.compareData(liveWallpaperLiveData.getValue(), themeItems)) {
                                                     if (liveWallpaperLiveData.getValue() != null) {
                                                         liveWallpaperLiveData.getValue().clear();
@@ -219,7 +222,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 // the list is not republished, so the next
                                                 // loadLocalWallpapersFromMemory shows this result.
                                                 localCache = themeItems;
-                                                EditResourceCache.saveDataToCache(themeItems, false, 2);
+                                                LayoutCacheUtils.saveDataToCache(themeItems, false, 2);
                                                 loading = false;
                                                 if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
                                                     ThemeLog.d(TAG, "getLiveWallpaperList======onNext======size:" + themeItems.size());
@@ -420,8 +423,8 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 single1,
                                                 single2,
                                                 LiveWallpaperListViewModel.this::sortSettingWallpapers)
-                                        .subscribeOn(SchedulerProvider.io())
-                                        .observeOn(SchedulerProvider.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
@@ -431,7 +434,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                             @Override
                                             public void onNext(List<ThemeItem> themeItems) {
                                                 filterApplyItems(themeItems);
-                                                if (!ThemeUtils.compareData(EditResourceCache.loadDataFromCacheInner(true, 2), themeItems)
+                                                if (!ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(true, 2), themeItems)
                                                         || !ThemeUtils.compareData(settingLiveWallpaperLiveData.getValue(), themeItems)) {
                                                     if (settingLiveWallpaperLiveData.getValue() != null) {
                                                         settingLiveWallpaperLiveData.getValue().clear();
@@ -442,7 +445,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                                                 // cache is written only when formXFlip is false.
                                                 settingCache = themeItems;
                                                 if (!formXFlip) {
-                                                    EditResourceCache.saveDataToCache(themeItems, true, 2);
+                                                    LayoutCacheUtils.saveDataToCache(themeItems, true, 2);
                                                 }
                                                 settingLoading = false;
                                                 if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
@@ -830,7 +833,7 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
                         ResChangedEventMessage resChangedEventMessage = (ResChangedEventMessage) params[0];
                         // Picks the memory cache that matches the page; that cache may still be
                         // null if it was never loaded.
-                        EditResourceCache.updateDataToCache(resListInfo.fromSetting ? settingCache : localCache, resListInfo.fromSetting, resListInfo.resType, resChangedEventMessage);
+                        LayoutCacheUtils.updateDataToCache(resListInfo.fromSetting ? settingCache : localCache, resListInfo.fromSetting, resListInfo.resType, resChangedEventMessage);
                     }
                     break;
                 case "handleResChange":

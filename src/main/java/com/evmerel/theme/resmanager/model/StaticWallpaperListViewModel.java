@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -61,14 +61,14 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
      */
     private List<ThemeItem> getStaticCacheList() {
         if (null == mStaticCachedThemeItems) {
-            mStaticCachedThemeItems = EditResourceCache.loadDataFromCacheInner(false, 9);
+            mStaticCachedThemeItems = LayoutCacheUtils.loadDataFromCacheInner(false, 9);
         }
         return mStaticCachedThemeItems;
     }
 
     private List<ThemeItem> getSettingCacheList() {
         if (null == mSettingCachedThemeItems) {
-            mSettingCachedThemeItems = EditResourceCache.loadDataFromCacheInner(true, 9);
+            mSettingCachedThemeItems = LayoutCacheUtils.loadDataFromCacheInner(true, 9);
         }
         return mSettingCachedThemeItems;
     }
@@ -235,7 +235,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                         ResListUtils.ResListInfo listInfo = (ResListUtils.ResListInfo) args[1];
                         ResChangedEventMessage eventMessage = (ResChangedEventMessage) args[0];
                         boolean fromSetting = listInfo.fromSetting;
-                        EditResourceCache.updateDataToCache(fromSetting ? mSettingCachedThemeItems : mStaticCachedThemeItems, fromSetting, listInfo.resType, eventMessage);
+                        LayoutCacheUtils.updateDataToCache(fromSetting ? mSettingCachedThemeItems : mStaticCachedThemeItems, fromSetting, listInfo.resType, eventMessage);
 
                     }
                     break;
@@ -386,7 +386,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                     staticLoading = false;
 
                                     // 判断即将提交的数据和缓存、LiveData中的数据是否相同，不同再提交到LiveData做刷新，然后保存到内存缓存，最后写入缓存
-                                    boolean compareCacheItems = ThemeUtils.compareData(EditResourceCache.loadDataFromCacheInner(false, 9), themeItems);
+                                    boolean compareCacheItems = ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(false, 9), themeItems);
                                     boolean compareLiveItems = ThemeUtils.compareData(staticWallpaperLiveData.getValue(), themeItems);
 
                                     // The list is posted only when it differs from the disk cache
@@ -396,7 +396,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                         staticWallpaperLiveData.postValue(themeItems);
                                     }
                                     mStaticCachedThemeItems = themeItems;
-                                    EditResourceCache.saveDataToCache(themeItems, false, 9);
+                                    LayoutCacheUtils.saveDataToCache(themeItems, false, 9);
 
                                     if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
                                         ThemeLog.d(TAG, "mStaticWallpaperList======onNext======" + themeItems.size());
@@ -452,14 +452,14 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                     settingLoading = false;
 
                                     // 判断即将提交的数据和缓存、LiveData中的数据是否相同，不同再提交到LiveData做刷新，然后保存到内存缓存，最后写入缓存
-                                    boolean compareCacheItems = ThemeUtils.compareData(EditResourceCache.loadDataFromCacheInner(true, 9), themeItems);
+                                    boolean compareCacheItems = ThemeUtils.compareData(LayoutCacheUtils.loadDataFromCacheInner(true, 9), themeItems);
                                     boolean compareLiveItems = ThemeUtils.compareData(settingWallpaperLiveData.getValue(), themeItems);
 
                                     if (!compareCacheItems || !compareLiveItems) {
                                         settingWallpaperLiveData.postValue(themeItems);
                                     }
                                     mSettingCachedThemeItems = themeItems;
-                                    EditResourceCache.saveDataToCache(themeItems, true, 9);
+                                    LayoutCacheUtils.saveDataToCache(themeItems, true, 9);
                                     if (!CommonUtils2.getInstance().isListEmpty(themeItems)) {
                                         ThemeLog.i(TAG, "mSettingStaticWallpaperList======onNext======" + themeItems.size());
                                     }
@@ -514,7 +514,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     public final void loadSettingFromDisk() {
         // Unlike loadSettingFromCache, this reads the disk on every call and does not update
         // mSettingCachedThemeItems.
-        List<ThemeItem> cacheList = EditResourceCache.loadDataFromCacheInner(true, 9);
+        List<ThemeItem> cacheList = LayoutCacheUtils.loadDataFromCacheInner(true, 9);
         ThemeUtils.runOnUiThread(() -> postSettingList(cacheList));
         if (!settingLoading) {
             settingLoading = true;
@@ -523,7 +523,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
     }
 
     public final void loadStaticFromDisk() {
-        List<ThemeItem> cacheList = EditResourceCache.loadDataFromCacheInner(false, 9);
+        List<ThemeItem> cacheList = LayoutCacheUtils.loadDataFromCacheInner(false, 9);
         ThemeUtils.runOnUiThread(() -> postStaticList(cacheList));
         if (!staticLoading) {
             staticLoading = true;

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.EditResourceCache;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -105,7 +105,7 @@ public class ThemeListViewModel extends BaseViewModel {
         // The cached copy is shown first so the list is not blank while the fresh load runs. The
         // true flag selects the settings cache, matching saveDataToCache(data, true, 1).
         if(request.loadCache()) {
-            List<ThemeItem> list = (List<ThemeItem>) EditResourceCache.loadDataFromCacheInner(true, 1);
+            List<ThemeItem> list = (List<ThemeItem>) LayoutCacheUtils.loadDataFromCacheInner(true, 1);
             loadFromCache(list, true);
         }
 
@@ -125,7 +125,7 @@ public class ThemeListViewModel extends BaseViewModel {
     public void loadList(ResListVO request) {
         // The false flag selects the main-list cache, the one written by loadThemeList.
         if(request.loadCache()) {
-            List<ThemeItem> list = (List<ThemeItem>) EditResourceCache.loadDataFromCacheInner(false, 1);
+            List<ThemeItem> list = (List<ThemeItem>) LayoutCacheUtils.loadDataFromCacheInner(false, 1);
             loadFromCache(list, false);
         }
 
@@ -404,7 +404,7 @@ public class ThemeListViewModel extends BaseViewModel {
                                                 // from the stored cache or from the current value.
                                                 // The cache is rewritten either way, so the next
                                                 // comparison is against this result.
-                                                if(jumpCompareData || !ThemeUtils.compareData((List<ThemeItem>)EditResourceCache.loadDataFromCacheInner(true, 1), data)
+                                                if(jumpCompareData || !ThemeUtils.compareData((List<ThemeItem>)LayoutCacheUtils.loadDataFromCacheInner(true, 1), data)
                                                     || !ThemeUtils.compareData(settingListLiveData.getValue(), data)) {
                                                     if (settingListLiveData.getValue() != null) {
                                                         // The current list is emptied in place after the
@@ -415,7 +415,7 @@ public class ThemeListViewModel extends BaseViewModel {
                                                     }
                                                     settingListLiveData.postValue(data);
                                                 }
-                                                EditResourceCache.saveDataToCache(data, true, 1);
+                                                LayoutCacheUtils.saveDataToCache(data, true, 1);
                                                 if (!CommonUtils2.getInstance().isListEmpty(data)) {
                                                     ThemeLog.d(TAG, "getSettingThemeList======onNext======size:"+data.size());
                                                 }
@@ -477,7 +477,7 @@ public class ThemeListViewModel extends BaseViewModel {
                                             public void onNext(List<ThemeItem> data) {
                                                 ThemeLog.i(TAG, "loadThemeList : isPageVisible == " + pageVisibleFlag + " isJumpCompareData == "
                                                 + jumpCompareData);
-                                                if(jumpCompareData || !ThemeUtils.compareData((List<ThemeItem>)EditResourceCache.loadDataFromCacheInner(false, 1), data)
+                                                if(jumpCompareData || !ThemeUtils.compareData((List<ThemeItem>)LayoutCacheUtils.loadDataFromCacheInner(false, 1), data)
                                                     || !ThemeUtils.compareData(listLiveData.getValue(), data)) {
                                                     // When the page is hidden the holder is left as is,
                                                     // and the list is passed to EventBus.f().q instead.
@@ -490,7 +490,7 @@ public class ThemeListViewModel extends BaseViewModel {
                                                         EventBus.getDefault().post(data);
                                                     }
                                                 }
-                                                EditResourceCache.saveDataToCache(data, false, 1);
+                                                LayoutCacheUtils.saveDataToCache(data, false, 1);
                                                 if (!CommonUtils2.getInstance().isListEmpty(data)) {
                                                     ThemeLog.d(TAG, "getThemeList======onNext======size:"+data.size());
                                                 }

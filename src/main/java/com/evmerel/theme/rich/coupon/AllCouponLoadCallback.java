@@ -1,6 +1,6 @@
 package com.evmerel.theme.rich.coupon;
 
-import com.evmerel.theme.utils.LoadCallback;
+import com.evmerel.theme.utils.NetworkUtils.LoadCallback;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;

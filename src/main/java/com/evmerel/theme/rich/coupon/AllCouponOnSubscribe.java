@@ -1,6 +1,6 @@
 package com.evmerel.theme.rich.coupon;
 
-import com.evmerel.theme.utils.ResListLoader;
+import com.evmerel.theme.utils.NetworkUtils;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -14,6 +14,6 @@ import io.reactivex.ObservableOnSubscribe;
 public final class AllCouponOnSubscribe implements ObservableOnSubscribe<ArrayList<CouponItem>> {
     @Override
     public void subscribe(final ObservableEmitter<ArrayList<CouponItem>> emitter) {
-        ResListLoader.getInstance().requestCouponInfoListData(new AllCouponLoadCallback(emitter), 0);
+        NetworkUtils.getInstance().requestCouponInfoListData(new AllCouponLoadCallback(emitter), 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmerel.theme.rich.coupon;
 
-import com.evmerel.theme.utils.ResListLoader;
+import com.evmerel.theme.utils.NetworkUtils;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -15,6 +15,6 @@ import io.reactivex.ObservableOnSubscribe;
 public final class TopCouponOnSubscribe implements ObservableOnSubscribe<ArrayList<CouponItem>> {
     @Override
     public void subscribe(final ObservableEmitter<ArrayList<CouponItem>> emitter) {
-        ResListLoader.getInstance().requestCouponInfoListData(new TopCouponLoadCallback(emitter), 10);
+        NetworkUtils.getInstance().requestCouponInfoListData(new TopCouponLoadCallback(emitter), 10);
     }
 }

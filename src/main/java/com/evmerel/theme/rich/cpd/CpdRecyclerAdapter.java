@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * May be null; getItemCount and onBindViewHolder both handle that.
      */
-    public List<CpdAppInfo2> items = new ArrayList<>();
+    public List<CpdAppDetailBean> items = new ArrayList<>();
     public Context context;
     public ThemeItem themeItem;
     /**
@@ -47,7 +47,7 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public String reqId = "";
     public String cpdReqId = "";
 
-    public CpdRecyclerAdapter(Context context, List<CpdAppInfo2> items, ThemeItem themeItem) {
+    public CpdRecyclerAdapter(Context context, List<CpdAppDetailBean> items, ThemeItem themeItem) {
         this.context = context;
         this.items = items;
         this.themeItem = themeItem;
@@ -129,14 +129,14 @@ public class CpdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void sendItemClickUsage(CpdAppInfo2 item, String btnId, String btnName, String clickType) {
+    public void sendItemClickUsage(CpdAppDetailBean item, String btnId, String btnName, String clickType) {
         // themeItem must be non-null here; reqId and cpdReqId are whatever the setters last
         // stored.
         VivoDataReporter.getInstance().reportCPDDialogButtonClick(themeItem.getCategory(), themeItem.getResId(), reqId, cpdReqId,
                 btnId, btnName, item.getAppPackage(), clickType);
     }
 
-    public void sendItemExposureUsage(CpdAppInfo2 item, String btnId, String btnName) {
+    public void sendItemExposureUsage(CpdAppDetailBean item, String btnId, String btnName) {
         VivoDataReporter.getInstance().reportCPDDialogButtonExposure(themeItem.getCategory(), themeItem.getResId(), reqId, cpdReqId,
                 btnId, btnName, item.getAppPackage());
     }

@@ -29,13 +29,13 @@ import com.evmerel.theme.eventbus.ControlCpdApkMessage;
 import com.evmerel.theme.eventbus.ImmersionResPreviewActivityMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import app.model2.AppDownloadBean;
-import com.evmerel.theme.rich.cpd.bean.CpdAppInfo2;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
-import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.ApkInstallUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.CpdConfig;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
@@ -87,7 +87,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
     public final CpdRecyclerAdapter adapter;
     public View itemView;
     public ViewGroup cpdLayout;
-    public CpdAppInfo2 appInfo;
+    public CpdAppDetailBean appInfo;
     public int rowIndex;
     public ValueAnimator progressAnimator;
     public TextView introduceView, privacyView, limitsView;
@@ -151,7 +151,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         experiencedView.setText(experiencedStr);
         separatorView = itemView.findViewById(R.ViewIds.res_cpd_exchange_app_separator);
     }
-    public void setHolderData(CpdAppInfo2 appInfo, ThemeItem themeItem, boolean showInstallButton,int position) {
+    public void setHolderData(CpdAppDetailBean appInfo, ThemeItem themeItem, boolean showInstallButton,int position) {
         this.themeItem = themeItem;
         this.appInfo = appInfo;
         this.showInstallButton = showInstallButton;
@@ -269,7 +269,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             if (nameView.getText() != null) {
                 sb.append(nameView.getText().toString());
             }
-            AccessibilityUtils.setDoubleTapDesc(cpdLayout, sb.toString());
+            AccessibilityUtils2.setDoubleTapDesc(cpdLayout, sb.toString());
         }
     }
     /**
@@ -450,7 +450,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
 
 
     public final void onAppNameClick(View v) {
-        String detailUrl = CpdDetailUrlUtils.getInstance().getToCpdAppDetail(1,appInfo.getAppId());
+        String detailUrl = ThemeUriUtils.getInstance().getToCpdAppDetail(1,appInfo.getAppId());
         ResListUtils.getToCpdAppDetail(detailUrl, true);
     }
 
@@ -589,7 +589,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             // free-install text. That replaced text is what gets compared, reported and shown
             // below.
             if (themeItem != null) {
-                List<CpdAppInfo2> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
+                List<CpdAppDetailBean> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + themeItem.getResId());
                 CpdExchangeDataBean exchangeData = CpdUtils.getCpdExchangeDataBean("cpd_app_info_" + themeItem.getResId());
                 if (CpdUtils.isListSizeFitCpdShow(cpdAppInfoList)&&exchangeData!=null&&!TextUtils.isEmpty(exchangeData.getSequenceId())) {
                     progressView.setTag(3);
@@ -673,7 +673,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
     }
 
     public final void onLimitsClick(View v) {
-        String detailUrl = CpdDetailUrlUtils.getInstance().getToCpdAppDetail(2,appInfo.getAppId());
+        String detailUrl = ThemeUriUtils.getInstance().getToCpdAppDetail(2,appInfo.getAppId());
         ResListUtils.getToCpdAppDetail(detailUrl, true);
     }
     /**
@@ -779,7 +779,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                                 // an installed app with a valid URL. Otherwise the app is started
                                 // by package name.
                                 if (!x_2.i(deeplinkUrl)) {
-                                    if (ApkInstallUtils.isAppInstalled(context, appInfo.getAppPackage())) {
+                                    if (PackageInstallUtils.isAppInstalled(context, appInfo.getAppPackage())) {
                                         if (DeeplinkUtils.isValidUrl(deeplinkUrl)) {
                                             ThemeLog.d(TAG, "openDeeplink url = " + deeplinkUrl);
                                             DeeplinkUtils.openDeeplink(context, deeplinkUrl);

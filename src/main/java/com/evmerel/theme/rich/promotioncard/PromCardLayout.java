@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -203,7 +203,7 @@ public class PromCardLayout extends RelativeLayout {
                 .transition(b_2.d())
                 .error(R.drawable.list_thumb_loading_bg)
                 .placeholder(R.drawable.list_thumb_loading_bg)
-                .diskCacheStrategy(p_2.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(false)
                 .into(new ImageReadyTarget(this, targetImg));
     }

@@ -64,10 +64,10 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.SplashIndicator;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.d1_2;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.widget.dialog.e_2;
 import com.torviria.widget.dialog.k_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.y0_2;
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
@@ -557,7 +557,7 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
 
         Activity activity = getActivity();
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(activity);
-        boolean dialogFlag = d1_2.a_4;
+        boolean dialogFlag = VDialogBuilder.sNewStyle;
         e_2 dialogBuilder;
         // ROM 13.0 and above use one builder type; older ROMs use the other, configured field by
         // field below.
@@ -602,14 +602,14 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         // the dialog is created. -1, -2 and -3 are the DialogInterface positive, negative and
         // neutral button ids.
         try {
-            if (serviceTypeDialog instanceof x0_2) {
-                VButton agreebButton = ((x0_2) serviceTypeDialog).getButton(
+            if (serviceTypeDialog instanceof VDialog) {
+                VButton agreebButton = ((VDialog) serviceTypeDialog).getButton(
                         -1);
                 agreebButton.setFollowColor(true);
                 agreebButton.setTextColor(themeColor);
-                VButton neutralButton = ((x0_2) serviceTypeDialog).getButton(
+                VButton neutralButton = ((VDialog) serviceTypeDialog).getButton(
                         -3);
-                VButton notAgreeButton = ((x0_2) serviceTypeDialog).getButton(
+                VButton notAgreeButton = ((VDialog) serviceTypeDialog).getButton(
                         -2);
 
                 // ROM 16 equalises the three buttons' sizes. Older ROMs scroll long labels as a
@@ -784,10 +784,10 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         dataBean.put("auto_update", "1");
         VivoDataReporter.getInstance().reportClick("000|001|55|064", 1, dataBean, null, false);
 
-        if (null != DataGatherUtils.userEnterData) {
-            VivoDataReporter.getInstance().reportUserEnter(DataGatherUtils.userEnterData.getSetPath(),
-                    DataGatherUtils.userEnterData.getUseTime(), DataGatherUtils.userEnterData.getFromPkgName(),
-                    DataGatherUtils.userEnterData.getFromSettingResType());
+        if (null != DataGatherUtils.lastEnterInfo) {
+            VivoDataReporter.getInstance().reportUserEnter(DataGatherUtils.lastEnterInfo.getSetPath(),
+                    DataGatherUtils.lastEnterInfo.getUseTime(), DataGatherUtils.lastEnterInfo.getFromPkgName(),
+                    DataGatherUtils.lastEnterInfo.getFromSettingResType());
         }
         reportButtonClick(2);
     }

@@ -42,7 +42,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import aicache.AiCacheSaveCallback;
 
@@ -80,12 +80,13 @@ import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import app.fold.FoldUtils;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.HomeIndicatorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ImageClickInfo;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeLog;
@@ -100,7 +101,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.WlanStringUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.wallpaper.WallpaperPreviewListener;
@@ -201,7 +202,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public View collectionLayout;
     public long collectionNum;
     public View loadLayout;
-    public HomeIndicatorUtils taskBarHelper;
+    public TaskBarManager taskBarHelper;
     public NetworkUtils.PageListInfo pageListInfo;
     public boolean fromSetting;
     public RelativeLayout shareLayout;
@@ -248,7 +249,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public VcardService vcardService = null;
     public WallpaperEventMessage wallpaperEventMessage = null;
     public int loadCount = ThemeConstants.LOADCOUNT_OTHER;
-    public CpdDetailUrlUtils resListUtil = null;
+    public ThemeUriUtils resListUtil = null;
     public String lastResId = "";
     public long lastReportTime = 0L;
     public boolean operatorAreaShown = false;
@@ -520,11 +521,11 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         } else if (this.resListType == 1) {
             url = this.resListUtil.getResourceListUri(this.resListInfo.setId, this.resListInfo, this.resListLoadInfo.resListCountOnline, this.loadCount, params);
         } else if (this.resListType == 2) {
-            String setId = AccountCouponHelper.getSetId(ThemeApp.getInstance(), this.resListInfo.resType);
+            String setId = BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.resListInfo.resType);
             String keyword = this.dataGatherInfo.keyword;
             url = this.resListUtil.getSearchRecommendResListUri(this.resListInfo.resType, setId, keyword, this.resListLoadInfo.resListCountOnline, this.dataGatherInfo.cfrom, params);
         } else if (this.resListType == 3) {
-            String setId = AccountCouponHelper.getSetId(ThemeApp.getInstance(), this.resListInfo.resType);
+            String setId = BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.resListInfo.resType);
             String keyword = this.dataGatherInfo.keyword;
             url = this.resListUtil.getSearchResListUri(this.resListInfo.resType, setId, keyword, this.searchPage, this.dataGatherInfo.cfrom, params, this.resListInfo.correctErrorSearchItem);
         } else if (this.resListType == 4) {
@@ -559,7 +560,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             isWaterfallList = 1;
         }
 
-        return CpdDetailUrlUtils.getInstance().getQueryPageListUrl(this.resListInfo, 9, this.pageListInfo.setId, isWaterfallList, this.pageListInfo.pageIndex, showStyle, params, "");
+        return ThemeUriUtils.getInstance().getQueryPageListUrl(this.resListInfo, 9, this.pageListInfo.setId, isWaterfallList, this.pageListInfo.pageIndex, showStyle, params, "");
     }
 
     private void getMorePaperListUnderTabPage() {
@@ -621,7 +622,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // The flag is cleared first, so an abandoned login does not collect on a later resume. The
         // collect only runs if an account openid now exists.
         this.pendingLogin = false;
-        if (TextUtils.isEmpty(AccountCouponHelper.getAccountInfo("openid"))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.getAccountInfo("openid"))) {
             return;
         }
         DataGatherUtils.reportAccountLogin(this);
@@ -647,7 +648,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // the method still runs on, so every field still gets its default.
         this.localItems = new ArrayList<>();
         boolean isFromStatusBar = "status_bar".equals(intent.getStringExtra("started_by"));
-        this.resListUtil = CpdDetailUrlUtils.getInstance();
+        this.resListUtil = ThemeUriUtils.getInstance();
         Object extra;
         if (isFromStatusBar) {
             extra = ThemeUtils.getThemeSerializableExtra(intent, "ThemeItem");
@@ -757,8 +758,8 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     private void initPreTaskBar() {
         if (FoldUtils.getInstance().isFold()) {
             // Only fold devices track the taskbar.
-            this.taskBarHelper = new HomeIndicatorUtils(this);
-            this.taskBarHelper.setCallback(new HomeIndicatorUtils.Callback() {
+            this.taskBarHelper = new TaskBarManager(this);
+            this.taskBarHelper.setCallback(new TaskBarManager.Callback() {
                 @Override
                 public void taskBarStateChange() {
                     // The layout updates are posted to the UI thread since they touch views.
@@ -829,7 +830,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         // The adapter size is fixed here. Later growth goes through setDataChange.
         this.pagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), this.themeItems.size());
         this.viewPager.setAdapter(this.pagerAdapter);
-        AccessibilityUtils.setViewNoAccessibility(this.viewPager);
+        AccessibilityUtils2.setViewNoAccessibility(this.viewPager);
         this.currentPos = this.getIntent().getIntExtra("pos", 0);
         this.viewPager.setCurrentItem(this.currentPos);
         // Three pages on each side stay alive, so instantiateItem for the current position usually
@@ -1204,7 +1205,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
         // Only connection type 2 without free traffic skips this check. If showMobileDialog
         // returns false, the download continues at once; otherwise onDialogResult resumes it.
-        if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
             if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
                 this.handleContinueDownload();
             }
@@ -1282,7 +1283,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
         // Same gate as continueClick. When the dialog is shown, onDialogResult starts the
         // download.
-        if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
             if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
                 this.downloadWallpaper();
             }
@@ -1701,7 +1702,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 this.editThemeService = ServiceLocator.getService(EditThemeService.class);
             }
             if (this.editThemeService != null) {
-                String innerWallpaperImageFilePath = WallpaperPathUtils.getInnerWallpaperImageFilePath(item.getName());
+                String innerWallpaperImageFilePath = ThemePathUtils.getInnerWallpaperImageFilePath(item.getName());
                 ThemeLog.d("FoldWallpaperPreview", "wallpaperPath = " + innerWallpaperImageFilePath);
                 this.editThemeService.saveThemeAiCacheFile("", false, innerWallpaperImageFilePath, null);
                 String outerWallpaperPath = "/data/bbkcore/bbkthemeres/crop/" + item.getName();
@@ -1711,7 +1712,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         long startTime = System.currentTimeMillis();
                         String newOuterPath = null;
                         try {
-                            newOuterPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(themeItem.getName(), false);
+                            newOuterPath = ThemePathUtils.getInnerWallpaperImageFilePath(themeItem.getName(), false);
                             FoldWallpaperPreview.this.editThemeService.saveThemeAiCacheFile(sourcePath, false, newOuterPath, null);
                         } catch (NumberFormatException e) {
                             ThemeLog.e("FoldWallpaperPreview", "generateCropForFold: " + e);
@@ -1941,7 +1942,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     public final void onEditThemeDialogResult(ThemeDialogManager.DialogResult dialogResult) {
         ThemeItem curPaper = this.getCurPaper();
         if (curPaper != null) {
-            curPaper.setPreview(WallpaperPathUtils.getInnerWallpaperImageFilePath(curPaper.getName()));
+            curPaper.setPreview(ThemePathUtils.getInnerWallpaperImageFilePath(curPaper.getName()));
             ThemeWallpaperInfo themeWallpaperInfo = (ThemeWallpaperInfoInUse)GsonUtil.json2Bean(ServiceLocator.getService(WallpaperOperateService.class).getThemeWallpaperInfoFromThemeItem(curPaper), ThemeWallpaperInfoInUse.class);
             if (curPaper.getIsInnerRes()) {
                 ThemeLog.d("FoldWallpaperPreview", "[gotoEditThemeActivity] is innerRes");
@@ -1949,7 +1950,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 String wallPaperLockPath;
 
                 try {
-                    wallPaperLockPath = WallpaperPathUtils.getInnerWallpaperImageFilePath(curPaper.getName(), false);
+                    wallPaperLockPath = ThemePathUtils.getInnerWallpaperImageFilePath(curPaper.getName(), false);
                 } catch (NumberFormatException e) {
                     ThemeLog.e("FoldWallpaperPreview", "gotoEditThemeActivity error: " + e);
                     wallPaperLockPath = "";
@@ -1958,7 +1959,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 // resId is swapped to the name only around this path lookup and restored right
                 // after, so the item leaves with its original resId.
                 curPaper.setResId(curPaper.getName());
-                String innerWallpaperImageFileSavePath = WallpaperPathUtils.getInnerWallpaperImageFilePath(curPaper.getName());
+                String innerWallpaperImageFileSavePath = ThemePathUtils.getInnerWallpaperImageFilePath(curPaper.getName());
                 curPaper.setResId(resId);
                 themeWallpaperInfo.wallpaperPath.wallpaperLockPath = innerWallpaperImageFileSavePath;
                 themeWallpaperInfo.wallpaperPath.originWallpaperLockPath = innerWallpaperImageFileSavePath;
@@ -2018,12 +2019,12 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     ToastUtils.showNetworkErrorToast();
                     return;
                 }
-                if (AccountCouponHelper.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     this.handleCollectClick();
                     break;
                 }
                 this.pendingLogin = true;
-                AccountCouponHelper.toVivoAccount(this);
+                BusinessAbilityHelper.toVivoAccount(this);
                 break;
             case 2:
             case 3:
@@ -2144,11 +2145,11 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     ToastUtils.showNetworkErrorToast();
                     return;
                 }
-                if (AccountCouponHelper.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     this.handleCollectClick();
                 } else {
                     this.pendingLogin = true;
-                    AccountCouponHelper.toVivoAccount(this);
+                    BusinessAbilityHelper.toVivoAccount(this);
                 }
             }
         }
@@ -2189,7 +2190,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(curPaper, currentItem, this.dataGatherInfo);
                         VivoDataReporter.getInstance().reportWallpaperPreview(wallpaperPreviewParams, "019|004|01|064", 2);
                     }
-                } else if (buttonText.contains(this.getString(AccountCouponHelper.freeDataTraffic() ? com.evmerel.theme.staticwallpaper.R.string.free_download : com.evmerel.theme.staticwallpaper.R.string.wallpaper_download))) {
+                } else if (buttonText.contains(this.getString(BusinessAbilityHelper.freeDataTraffic() ? com.evmerel.theme.staticwallpaper.R.string.free_download : com.evmerel.theme.staticwallpaper.R.string.wallpaper_download))) {
                     if (this.offShelves) {
                         ToastUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.resource_offshelves_tips);
                         return;
@@ -2198,7 +2199,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         ThemeUtils.writeWallpaperInfoFile(curPaper);
                         curPaper.setBookingDownload(false);
                     }
-                    if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+                    if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
                         if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
                             this.downloadWallpaper();
                         }
@@ -2216,11 +2217,11 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                         ToastUtils.showNetworkErrorToast();
                         return;
                     }
-                    if (AccountCouponHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         this.handleCollectClick();
                     } else {
                         this.pendingLogin = true;
-                        AccountCouponHelper.toVivoAccount(this);
+                        BusinessAbilityHelper.toVivoAccount(this);
                     }
                 }
             } else {
@@ -2231,7 +2232,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 if (curPaper != null) {
                     curPaper.setBookingDownload(false);
                 }
-                if (NetworkUtilities.getConnectionType() != 2 && !AccountCouponHelper.freeDataTraffic()) {
+                if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
                     if (!this.dialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DIALOG_DOWNLOAD, null, true, curPaper.getCategory())) {
                         this.handleContinueDownload();
                     }

@@ -36,7 +36,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import account.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import b8.c_2;
 
@@ -54,7 +54,7 @@ import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.LauncherTaskbarUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -63,7 +63,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.WallpaperPathUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.engine.h_2;
@@ -124,7 +124,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     public TextView previewTitle = null;
     public TextView previewDescription = null;
     public float moveHeight = 0;
-    public LauncherTaskbarUtils navBarHelper = null;
+    public NavBarManager navBarHelper = null;
     public Context context = null;
     public ValueAnimator hideAnimator = null;
     public ValueAnimator showAnimator = null;
@@ -216,7 +216,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         }
         // setUserVisibleHint checks this flag and will not load into views that are not bound yet.
         viewCreated = true;
-        AccountCouponHelper.browsingHistory(themeItem);
+        BusinessAbilityHelper.browsingHistory(themeItem);
         // The page may be created while the host is already full screen, so its current state is
         // applied at once.
         setFullScreenState(getFullScreen());
@@ -248,7 +248,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         final Bitmap[] b = {null};
         if (innerPos > -1) {
             String wallpaperPath = InnerWallpaperHelper.getInnerWallpaperPath(innerPos);
-            String path = WallpaperPathUtils.getInnerWallpaperImageFilePath(wallpaperPath, FoldScreenUtils.isInnerScreen());
+            String path = ThemePathUtils.getInnerWallpaperImageFilePath(wallpaperPath, FoldScreenUtils.isInnerScreen());
             ThemeLog.d(TAG, "onActivityCreated path:" + path);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
@@ -321,7 +321,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             innerPos = args.getInt("extra_image_pos", -1);
         }
         if (null == navBarHelper) {
-            navBarHelper = new LauncherTaskbarUtils(context);
+            navBarHelper = new NavBarManager(context);
             // The listener recomputes the slide distance whenever the navigation or taskbar state
             // changes.
             navBarHelper.addListener(this::initMoveHeight);

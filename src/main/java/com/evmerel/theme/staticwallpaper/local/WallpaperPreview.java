@@ -75,6 +75,7 @@ import com.evmerel.theme.utils.ServerUrlConfig;
 import com.evmerel.theme.utils.ThemeDisassembleHelper;
 import com.evmerel.theme.utils.LiveWallpaperManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CollectManager;
@@ -2186,7 +2187,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         this.mViewPager.enableBounce(false);
         this.mAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), this.mList.size());
         this.mViewPager.setAdapter(this.mAdapter);
-        AccessibilityUtils.setViewNoAccessibility(this.mViewPager);
+        AccessibilityUtils2.setViewNoAccessibility(this.mViewPager);
         this.mPos = getIntent().getIntExtra("pos", 0);
         // The start position is set after the adapter so the pager has pages to move to. The
         // offscreen limit of 1 keeps one neighbour on each side alive.
@@ -2693,7 +2694,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (curPaper != null && curPaper.equals(item)) {
             // TalkBack hears the completion only for the current item, and only when it was
             // downloaded and not cancelled.
-            if (resChangedEventMessage.getChangedType() == 8 && this.mFootView != null && !item.getPaperDownCaceled() && item.getFlagDownload() && AccessibilityUtils.isTalkBackOpened(ThemeApp.getInstance())) {
+            if (resChangedEventMessage.getChangedType() == 8 && this.mFootView != null && !item.getPaperDownCaceled() && item.getFlagDownload() && AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
                 this.mFootView.announceForAccessibility(getString(com.evmerel.theme.R.string.barrier_download_complete));
             }
             updateBtnState();

@@ -52,6 +52,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.staticwallpaper.utils.HorzontalSliderView;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -68,7 +69,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.VgcThemeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -841,7 +842,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             } else if (wallpaperPath != null && wallpaperPath.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                 // load vgc inner wallpaper
                 String vgcStr = wallpaperPath.substring(ThemeConstants.INNERTHEME_PREFIX.length());
-                bitmap = VgcThemeUtils.getVgcInnerWpBitmap(vgcStr);
+                bitmap = ThemeFileUtils2.getVgcInnerWpBitmap(vgcStr);
                 if (bitmap != null) {
                     previewItem.setImageBitmap(bitmap);
                 }
@@ -866,7 +867,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         ThemeLog.d(TAG, "fragment onClick: ");
         if ((hostContext instanceof WallpaperPreview)
-                && !AccessibilityUtils.isTalkBackOpenState(hostContext)) {
+                && !AccessibilityUtils2.isTalkBackOpenState(hostContext)) {
             ((WallpaperPreview) hostContext).onSingleClick();
         }
         if (!getFullScreen()) {
@@ -1088,7 +1089,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         // titleBar在无障碍下可点击
         if (titleBar != null && themeItem != null && !themeItem.getIsInnerRes()) {
             titleBar.setClickable(true);
-            AccessibilityUtils.setPlainTextDesc(titleBar, themeItem.getName());
+            AccessibilityUtils2.setPlainTextDesc(titleBar, themeItem.getName());
         }
     }
 

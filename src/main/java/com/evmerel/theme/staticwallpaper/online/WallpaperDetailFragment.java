@@ -39,7 +39,7 @@ import com.evmerel.theme.cpd.bean.CpdFitBean;
 import com.evmerel.theme.cpd.bean.CpdFreeAppDetailBriefVO;
 import com.evmerel.theme.cpd.bean.CpdIThemeAppInfoVO;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.inputmethod.utils.SkinSupportHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.AdvertiseMent.AdObject;
 import com.evmerel.theme.operation.AdvertiseMent.DefaultUpCache;
@@ -56,14 +56,15 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.TrialTaskHelper;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.DownloadNumFormatter;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.FontTypefaceUtils;
 import com.evmerel.theme.utils.ThemeResReceiverManager;
 import com.evmerel.theme.widget.ExpandView;
@@ -156,7 +157,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
 
     public String extraUrl = "";
     public String detailUrl = "";
-    public ServerUriConfig dataManager = null;
+    public ThemeUriUtils dataManager = null;
     public Bundle arguments = null;
     public int listType = DEFAULT_LIST_TYPE;
     public boolean hasPayed = false; // 标识已支付完成
@@ -362,7 +363,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             return false;
         }
 
-        dataManager = ServerUriConfig.getInstance();
+        dataManager = ThemeUriUtils.getInstance();
 
         try {
             // Missing keys fall back to defaults: resource type 9, list type 1, not paid,
@@ -664,7 +665,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             return;
         }
         copyThemeItem(item); // 将最新数据复制到themeItem(以后详情增加数据时这里也要增加和更新)
-        LocalResReceiver.notifyResApply(context);
+        ResDelOrApplyReceiverManager.notifyResApply(context);
 
         ThemeUtils.setCurrencySymbol(item);
 
@@ -1407,8 +1408,8 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         if (!TextUtils.isEmpty(appDetailBriefVO.getIcon())) {
             loadFreeIcon(freeCpdIcon, appDetailBriefVO.getIcon());
         }
-        AccessibilityUtils.setPlainTextDesc(freeCpdBgColor, appDetailBriefVO.getCnName());
-        AccessibilityUtils.ignoreAllChildViewAccessibility(freeCpdBgColor);
+        AccessibilityUtils2.setPlainTextDesc(freeCpdBgColor, appDetailBriefVO.getCnName());
+        AccessibilityUtils2.ignoreAllChildViewAccessibility(freeCpdBgColor);
     }
 
     private void loadFreeIcon(ImageView imageView, String url) {
@@ -1670,7 +1671,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             // supported.
             if (resType == 9 || resType == 1
                     || resType == 4 || resType == 7
-                    || (resType == 12 && SkinSupportHelper.getInstance().isSupportSkinStandardVersion())) {
+                    || (resType == 12 && InputImeUtils.getInstance().isSupportSkinStandardVersion())) {
                 // Min and max both -1 means no price range. Otherwise the pre-price must lie
                 // within the inclusive range; min 100 and max 500 accept 100 through 500.
                 if (mCpdConfigBean != null && mCpdConfigBean.isCpdEnabled() && ((mCpdConfigBean.getMinPrice() == -1 && mCpdConfigBean.getMaxPrice() == -1) || (mThemePrePrice >= mCpdConfigBean.getMinPrice() &&

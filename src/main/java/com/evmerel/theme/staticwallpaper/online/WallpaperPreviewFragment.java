@@ -23,6 +23,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.staticwallpaper.local.WallpaperPreview;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ImageLoadListenerImpl;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -97,7 +98,7 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
         if (themeItem == null || CommonUtils2.getInstance().isListEmpty(themeItemList) || context == null) {
             return;
         }
-        if (!AccessibilityUtils.isViewVisible(imageView)) {
+        if (!AccessibilityUtils2.isViewVisible(imageView)) {
             return;
         }
 
@@ -109,7 +110,7 @@ public class WallpaperPreviewFragment extends Fragment implements ImageLoadListe
         String doubleTap = context.getString(R.string.description_text_tap_to_activate);
         String slideSwitch = context.getString(R.string.speech_text_tap_to_slide);
         String talkbackDesc = wallLabel + imageLabel + photoCount + doubleTap + slideSwitch;
-        AccessibilityUtils.setPlainTextDesc(imageView, talkbackDesc);
+        AccessibilityUtils2.setPlainTextDesc(imageView, talkbackDesc);
     }
 
     /**

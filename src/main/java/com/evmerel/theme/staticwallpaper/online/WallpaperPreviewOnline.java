@@ -42,12 +42,13 @@ import com.evmerel.theme.staticwallpaper.R;
 import com.evmerel.theme.staticwallpaper.utils.LinkPageChangeCallback;
 import com.evmerel.theme.task.GetRecommendDetailsTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AnimationUtils;
 import com.evmerel.theme.utils.GradientColorHelper;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ServerUriConfig;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -399,7 +400,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
             }
         }
         DetailRequestConfig detailRequestConfig = new DetailRequestConfig(true);
-        String requestUrl = ServerUriConfig.getInstance().getRecommendDetailsUri(resType, resId, detailRequestConfig, pageNum, packageId);
+        String requestUrl = ThemeUriUtils.getInstance().getRecommendDetailsUri(resType, resId, detailRequestConfig, pageNum, packageId);
         cancelRecommendTask();
         // The opened wallpaper is passed as the reference item for the recommendation request.
         recommendTask = new GetRecommendDetailsTask(resType, detailRequestConfig, themeItems != null && themeItems.size() > 0 ? themeItems.get(0) : null);
@@ -815,7 +816,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         initTitleView();
         previewPager = (WallpaperViewpager) findViewById(R.id.wallpaper_preview_viewpaper);
         previewAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), FRAGMENT_TYPE.PREVIEW_TYPE);
-        AccessibilityUtils.setViewNoAccessibility(previewPager);
+        AccessibilityUtils2.setViewNoAccessibility(previewPager);
         previewPager.setOffscreenPageLimit(3);
         pageTransformer = new WallpaperPageTransformer();
         previewPager.setmWallpaperPageTransformer(pageTransformer);
@@ -1412,12 +1413,12 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
      */
     private void updateTitleDesc(ThemeItem item) {
         if (titleTabBar != null && item != null) {
-            AccessibilityUtils.setPlainTextDesc(titleTabBar, item.getName());
+            AccessibilityUtils2.setPlainTextDesc(titleTabBar, item.getName());
             TextView tv_title_under_line = this.findViewById(R.id.tv_title_under_line);
-            if (AccessibilityUtils.isTextNotEmpty(tv_title_under_line)) {
-                AccessibilityUtils.ignoreChildAccessibility(titleTabBar, tv_title_under_line);
+            if (AccessibilityUtils2.isTextNotEmpty(tv_title_under_line)) {
+                AccessibilityUtils2.ignoreChildAccessibility(titleTabBar, tv_title_under_line);
             }
-            AccessibilityUtils.setDoubleTapDesc(titleTabBar.getLeftButton(), getString(R.string.back_text));
+            AccessibilityUtils2.setDoubleTapDesc(titleTabBar.getLeftButton(), getString(R.string.back_text));
         }
     }
 

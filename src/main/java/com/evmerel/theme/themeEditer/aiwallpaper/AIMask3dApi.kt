@@ -5,7 +5,7 @@ import android.os.FtBuild
 import android.text.TextUtils
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.os.utils.ReflectionUnit
-import com.evmerel.theme.themeEditer.utils.FileUtil
+import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -20,15 +20,18 @@ import java.net.URLEncoder
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.v_2
+import com.evmerel.theme.LogHelper
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import reactive.DeferredSource
-import scheduling.ReactiveSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import app.util.media.FingerprintManager
+import app.util.media.HttpClientHolder
+import app.util.media.Md5Utils2
 
 object AIMask3dApi {
 
@@ -62,7 +65,7 @@ object AIMask3dApi {
             "0"
         }) + "&system_time=" + System.currentTimeMillis() + "&model=" + getFtProperty(ThemeUtils.getModel()) + "&product=" + ReflectionUnit.getSystemProperties(
             "ro.product.model.bbk", "unknown"
-        ) + "&package=com.evmerel.theme" + "&rom_ver=" + FtBuild.getRomVersion() + "&vaid=" + DeviceIdProvider.getXDeviceId()
+        ) + "&package=com.evmerel.theme" + "&rom_ver=" + FtBuild.getRomVersion() + "&vaid=" + FingerprintManager.getXDeviceId()
     }
 
     private fun getFtProperty(value: String): String {
@@ -80,7 +83,7 @@ object AIMask3dApi {
      * JSON parsing, since exceptions are caught and dropped here.
      */
     fun uploadImage(fileName: String, sid: String, fileType: String, fileData: ByteArray): ResponseData<Mask3dUploadResponse>? {
-        val client: OkHttpClient = HttpClientProvider.okHttpClient
+        val client: OkHttpClient = HttpClientHolder.okHttpClient
         var result: ResponseData<Mask3dUploadResponse>? = null
         val requestBody = fileData.toRequestBody("application/octet-stream".toMediaTypeOrNull())
         val extra = mutableMapOf("action" to "spatial_effect")
@@ -93,7 +96,7 @@ object AIMask3dApi {
             .addFormDataPart("file_name", fileName)
             .addFormDataPart("file_type", fileType)
             .addFormDataPart("file_data", fileName, requestBody)
-            .addFormDataPart("check_sum", Md5Utils.getByteMd5(fileData))
+            .addFormDataPart("check_sum", Md5Utils2.getByteMd5(fileData))
             .addFormDataPart("extra", extraJson)
             .build()
         val request = Request.Builder().url(DOMAIN_NAME + "/upload" + buildCommonParams(requestId, sid))
@@ -118,7 +121,7 @@ object AIMask3dApi {
     }
 
     private fun submitMask3dTask(sid: String, fileIds: List<String>): ResponseData<Mask3dSubmitTaskResponse>? {
-        val client = HttpClientProvider.okHttpClient
+        val client = HttpClientHolder.okHttpClient
         val json = "application/json; charset=utf-8".toMediaTypeOrNull()
         var result: ResponseData<Mask3dSubmitTaskResponse>? = null
         val requestId = System.currentTimeMillis().toString()
@@ -180,7 +183,7 @@ object AIMask3dApi {
                 fileMaskUploadResponse = uploadImage("mask.png", requestId, "png", File(maskPath).readBytes())
                 fileMaskUploadResponse?.code ?: 1
             }
-            DeferredSource.fromCallable(callableMask).subscribeOn(ReactiveSchedulers.background).observeOn(ReactiveSchedulers.background).subscribe({ code ->
+            Observable.fromCallable(callableMask).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ code ->
                 countDownLatch.countDown()
             }, { throwable ->
                 countDownLatch.countDown()
@@ -191,7 +194,7 @@ object AIMask3dApi {
                 fileScreenLockUploadResponse = uploadImage("screenlock.png", requestId, "png", File(lockScreenFilePath!!).readBytes())
                 fileScreenLockUploadResponse?.code ?: 1
             }
-            DeferredSource.fromCallable(callableScreenLock).subscribeOn(ReactiveSchedulers.background).observeOn(ReactiveSchedulers.background).subscribe({ code ->
+            Observable.fromCallable(callableScreenLock).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ code ->
                 countDownLatch.countDown()
             }, { throwable ->
                 countDownLatch.countDown()
@@ -237,7 +240,7 @@ object AIMask3dApi {
                             // The cache directory is cleared and any old target file is deleted
                             // before downloading, so a failed download leaves no earlier result at
                             // maskPath3d.
-                            FileUtil().clearThemeAiCache3dFileDir()
+                            FileCacheManager().deleteThemeAiCache3D()
                             val file = File(maskPath3d)
                             if (file.exists()) {
                                 file.delete()
@@ -301,7 +304,7 @@ object AIMask3dApi {
                 1
             }
         }
-        v_2.v("startGenerateMesk3D no valid maskPath ignore ", maskPath, TAG)
+        LogHelper.d("startGenerateMesk3D no valid maskPath ignore ", maskPath, TAG)
         return 1
     }
 }

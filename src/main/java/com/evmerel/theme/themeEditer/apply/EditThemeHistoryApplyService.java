@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.edittheme.LocalEditThemeApplyService;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
 import com.evmerel.theme.themeEditer.utils.FileCacheManager;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -116,7 +116,7 @@ public class EditThemeHistoryApplyService implements LocalEditThemeApplyService 
             ZalvidorApplyParams applyParams = new ZalvidorApplyParams();
             ApplyService applyService = RouteNavigator.getService(ApplyService.class);
             if (applyService != null) {
-                DisassembleApplyUtils2.setDisassembleApplyDataByEdit(editThemeItem, applyParams);
+                DisassembleApplyUtils.setDisassembleApplyDataByEdit(editThemeItem, applyParams);
                 applyParams.setApplyType(2);
                 boolean isZalvidorEditeTheme = false;
                 // Items under the temp editor path take the template flag from editThemeDataObj,

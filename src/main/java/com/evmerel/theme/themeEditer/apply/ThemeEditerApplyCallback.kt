@@ -5,22 +5,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.text.TextUtils
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ApplyCallback
 import com.evmerel.theme.apply.Response
 import com.evmerel.theme.apply.constants.ApplyItemTypeConstants
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.themeEditer.utils.EditerActivityUtils
+import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.utils.ApplyTaskManager
+import com.evmerel.theme.utils.TaskDialogManager
+import themeeditor.apply.ThemeEditerApplyManager
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ToastUtils
 
 class ThemeEditerApplyCallback(
     val themeItem: ThemeItem,
     val context: Context?,
-    val applyInner: ApplyInnerTask,
+    val applyInner: ThemeEditerApplyManager,
     val startTime: Long
 ) : ApplyCallback {
     override fun onResponse(response: Response) {
@@ -37,27 +38,27 @@ class ThemeEditerApplyCallback(
                     "3000"
                 )
             ) {
-                LocalBroadcaster.getInstance(context!!)
+                LocalBroadcastManager.getInstance(context!!)
                     .sendBroadcast(scrollTopIntent)
-                LocalBroadcaster.getInstance(context)
+                LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(finishIntent)
             } else if (ThemeEditerApplyManager.mFrom == 22 || ThemeEditerApplyManager.mFrom == 24) {
-                LocalBroadcaster.getInstance(context!!)
+                LocalBroadcastManager.getInstance(context!!)
                     .sendBroadcast(finishLockIntent)
-                LocalBroadcaster.getInstance(context)
+                LocalBroadcastManager.getInstance(context)
                     .sendBroadcast(finishIntent)
             }
             // The applying state is cleared only when the context is a ThemeEditerActivity, and
             // always on its UI thread.
             val editerActivity = if (context is ThemeEditerActivity) context else null
-            editerActivity?.runOnUiThread { editerActivity.onSetApplying(false, false) }
+            editerActivity?.runOnUiThread { editerActivity.isApplying = false }
             try {
                 // The flag passed in is true only once progress has reached 100.
-                ApplyTaskManager.finishAllTask(response.progress >= 100) {
+                TaskDialogManager.finishAllTask(response.progress >= 100) {
                     // 弹出保存成功Toast
-                    if (ThemeEditerApplyManager.applyResInfo != null && (ThemeEditerApplyManager.applyResInfo!!.resType == 2
-                                || ThemeEditerApplyManager.applyResInfo!!.resType == 9
-                                || ThemeEditerApplyManager.applyResInfo!!.resType == 13)
+                    if (ThemeEditerApplyManager.applyResInfo != null && (ThemeEditerApplyManager.applyResInfo!!.category == 2
+                                || ThemeEditerApplyManager.applyResInfo!!.category == 9
+                                || ThemeEditerApplyManager.applyResInfo!!.category == 13)
                     ) {
                         // For resType 2, 9 or 13, the toast appears only for mFrom 22, 8, 21 or
                         // 27, or for resId "3000". Any other type, or a null applyResInfo, always
@@ -80,8 +81,8 @@ class ThemeEditerApplyCallback(
                         if (context is ThemeEditerActivity) {
                             context.runOnUiThread {
                                 context.setResult(Activity.RESULT_OK)
-                                context.setApplying(false)
-                                EditerActivityUtils.finishActivity(context, false)
+                                context.isApplying = false
+                                ActivityWindowUtils.finishActivity(context, false)
                             }
                         }
                     }, 300)
@@ -110,13 +111,13 @@ class ThemeEditerApplyCallback(
     }
 
     override fun onProcess(response: Response) {
-        // Wallpaper, lock screen and ring start tasks "5", "4" and "3". Other item types start no
-        // task.
+        // Clock, unlock style and template wallpaper start tasks "5", "4" and "3". Other item types
+        // start no task.
         when (response.applyItemType) {
-            ApplyItemTypeConstants.WALLPAPER -> ApplyTaskManager.startTask("5")
-            ApplyItemTypeConstants.LOCK_SCREEN ->
-                ApplyTaskManager.startTask("4")
-            ApplyItemTypeConstants.RING -> ApplyTaskManager.startTask("3")
+            ApplyItemTypeConstants.ALL_CLOCK_APPLY -> TaskDialogManager.startTask("5")
+            ApplyItemTypeConstants.ALL_UNLOCK_APPLY ->
+                TaskDialogManager.startTask("4")
+            ApplyItemTypeConstants.EDITOR_THEME_TEMPLE_WALLPAPER_APPLY -> TaskDialogManager.startTask("3")
             else -> {
 
             }

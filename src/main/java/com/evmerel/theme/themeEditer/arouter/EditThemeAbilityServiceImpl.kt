@@ -42,7 +42,8 @@ import app.service.RouteNavigator
 import app.template.ResAtomizationFileManager
 import app.template.TemplateProvider
 import app.theme.plugin.ThemeEditerPluginManager
-import wallpaper.PlaceholderTypeHelper
+import app.wallpaper2.PlaceholderManager
+import app.log.ExceptionLogUtils
 import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.KeyguardThumbExporter
 import app.wallpaper2.UnlockStyleManager
@@ -67,7 +68,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
     override fun showPlaceholderTypes(): HashMap<Int, Pair<Boolean, EditThemeRelateItemBean>> {
 
         val typeList = getEditeThemeSupportTypes()
-        val showPlaceholderTypes = PlaceholderTypeHelper.showPlaceholderTypes(typeList)
+        val showPlaceholderTypes = PlaceholderManager.showPlaceholderTypes(typeList) as HashMap<Int, Pair<Boolean, EditThemeRelateItemBean>>
         return showPlaceholderTypes
     }
 
@@ -85,7 +86,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
             return HashMap()
         }
         val types = listOf(supportType)
-        val map = PlaceholderTypeHelper.showPlaceholderTypes(types)
+        val map = PlaceholderManager.showPlaceholderTypes(types) as HashMap<Int, Pair<Boolean, EditThemeRelateItemBean>>
         return map
     }
 
@@ -115,7 +116,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                 return
             }
         } catch (e: Exception) {
-            PluginUtils.logException(e, StringBuilder("exportThumbUnderKeyguard exception: "), TAG)
+            ExceptionLogUtils.logException(e, StringBuilder("exportThumbUnderKeyguard exception: "), TAG)
         }
 
         var pluginMgr: ThemeEditerPluginManager? = null
@@ -184,8 +185,8 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                     val unlockStyleBean = unlockStyleTemplateBeanPair?.second
                     // A null unlock-style bean counts as not OS 2.0, because its null subType
                     // equals neither constant.
-                    val unlockStyleIsOs2 = unlockStyleBean?.subType == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 ||
-                            unlockStyleBean?.subType == -1
+                    val unlockStyleIsOs2 = unlockStyleBean?.useResSubType == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 ||
+                            unlockStyleBean?.useResSubType == -1
                     val wallpaperLockThemeWallpaperInfo =
                         wallpaperLockTemplateBeanPair?.second?.themeWallpaperInfo
 
@@ -230,7 +231,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                         // map or a null subType all leave aodType at 0.
                         val wallpaperSwipeTemplateBean =
                             wallpaperSwipeTemplateBeans[wallpaperSwipeTemplateBeans.keys.first()]
-                        aodType = wallpaperSwipeTemplateBean?.subType ?: 0
+                        aodType = wallpaperSwipeTemplateBean?.useResSubType ?: 0
                     }
                     editThemeInfo?.aodType = aodType
                     editThemeInfo2?.aodType = aodType
@@ -247,9 +248,9 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                             bean.themeWallpaperInfo?.let { info ->
                                 val aodFollowTypeByWallpaper =
                                     AodFollowHelper.getAodFollowTypeByWallpaper(info)
-                                editThemeInfo?.AODFollowType = aodFollowTypeByWallpaper
-                                editThemeInfo2?.AODFollowType = aodFollowTypeByWallpaper
-                                editThemeInfo3?.AODFollowType = aodFollowTypeByWallpaper
+                                editThemeInfo?.isAODFollowType = aodFollowTypeByWallpaper
+                                editThemeInfo2?.isAODFollowType = aodFollowTypeByWallpaper
+                                editThemeInfo3?.isAODFollowType = aodFollowTypeByWallpaper
                             }
                         }
                     }
@@ -346,15 +347,15 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
 
 
                     editThemeInfo?.let {
-                        it.deepOpened = 1
+                        it.isDeepOpened = 1
                         it.isDeepSwitchState = false
                     }
                     editThemeInfo2?.let {
-                        it.deepOpened = 1
+                        it.isDeepOpened = 1
                         it.isDeepSwitchState = false
                     }
                     editThemeInfo3?.let {
-                        it.deepOpened = 1
+                        it.isDeepOpened = 1
                         it.isDeepSwitchState = false
                     }
 
@@ -392,8 +393,8 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
 
                     val aodsPair = currentPairHashMap[110]
                     val unlockStyleBean = aodsPair?.second
-                    val unlockStyleIsOs2 = unlockStyleBean?.subType == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 ||
-                            unlockStyleBean?.subType == -1
+                    val unlockStyleIsOs2 = unlockStyleBean?.useResSubType == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 ||
+                            unlockStyleBean?.useResSubType == -1
                     val wallpaperSwipeApply = realApplyTypes.contains(114)
                     var isAODFollow = editThemeInfo?.isAODFollow!!
                     if (!unlockStyleIsOs2) {
@@ -423,9 +424,9 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                                 bean.themeWallpaperInfo?.let { info ->
                                     val aodFollowTypeByWallpaper =
                                         AodFollowHelper.getAodFollowTypeByWallpaper(info)
-                                    editThemeInfo?.AODFollowType = aodFollowTypeByWallpaper
-                                    editThemeInfo2?.AODFollowType = aodFollowTypeByWallpaper
-                                    editThemeInfo3?.AODFollowType = aodFollowTypeByWallpaper
+                                    editThemeInfo?.isAODFollowType = aodFollowTypeByWallpaper
+                                    editThemeInfo2?.isAODFollowType = aodFollowTypeByWallpaper
+                                    editThemeInfo3?.isAODFollowType = aodFollowTypeByWallpaper
                                 }
                             }
                         }
@@ -458,15 +459,15 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
 
     // Replaces the current editer theme directory with the temp one
     public fun copyToCurrentTheme(applyStateLister: ApplyStateListener) {
-        val currentDir = EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH
+        val currentDir = EditThemePaths.currentEditThemeDir
         ThemeUtils.deleteAllFiles(File(currentDir))
         ThemeFileUtils.mkThemeDirs(File(currentDir))
         // Foldables copy the temp directory; other devices rename it. The current directory is
         // emptied and recreated first in both cases.
         if (CommonUtils2.getInstance().isFold) {
-            ThemeUtils.copyFolder(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH)
+            ThemeUtils.copyFolder(EditThemePaths.tempEditThemeDir, ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH)
         } else {
-            ThemeFileUtils.rename(File(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH), File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH))
+            ThemeFileUtils.rename(File(EditThemePaths.tempEditThemeDir), File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH))
         }
         // Clearing the placeholder state means the next save rebuilds it from an empty JSON
         // object.
@@ -481,8 +482,8 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
      * onlySaveCurrent is false.
      */
     public fun prepareEditerThemeFiles(isZalviDor:Boolean,onlySaveCurrent:Boolean) {
-        val currentDir = EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH
-        val tempDir = EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH
+        val currentDir = EditThemePaths.currentEditThemeDir
+        val tempDir = EditThemePaths.tempEditThemeDir
 
         // 删除之前的temp编辑目录，并创建新的
         val editerThemeDir = File(tempDir)
@@ -518,7 +519,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
             // The sub-path for type 103 under the content path is deleted. File.delete does not
             // remove a non-empty directory.
             val paths = FileCacheManager.getRelateSubPath(103)
-            val zalvidorPaperFile = File(EditThemePaths.DATA_CURRENT_EDITER_CONTENT_PATH, paths)
+            val zalvidorPaperFile = File(EditThemePaths.currentEditContentDir, paths)
             LogUtils.i(TAG,"getEditThemeByGlobalTemplate: delete zalvidorPaperFile " + zalvidorPaperFile.absolutePath)
             if (zalvidorPaperFile.exists()) {
                 LogUtils.i(TAG,"getEditThemeByGlobalTemplate: delete zalvidorPaperFile")
@@ -526,8 +527,8 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
             }
 
             if (!onlySaveCurrent) {
-                val currentDescriptionXml = EditThemePaths.DATA_CURRENT_DESCRIPTION_PATH
-                val tempDescriptionXml = EditThemePaths.DATA_CURRENT_TEMP_DESCRIPTION_PATH
+                val currentDescriptionXml = EditThemePaths.currentDescriptionXml
+                val tempDescriptionXml = EditThemePaths.tempDescriptionXml
                 EditThemeFileUtils2.copyEditerThemeFile(currentDescriptionXml,tempDescriptionXml)
 
             }
@@ -625,7 +626,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         //修改资源模板的source位置
         val sourcePath = FileCacheManager.getDefaultFramePathById(applyBean.templateType)
         // sourceContentPath ends with "/", so the sub-path is appended directly.
-        val sourceContentPath = EditThemePaths.DATA_CURRENT_EDITER_CONTENT_PATH + FileCacheManager().getRelativeUserCustomParentPath(applyBean.themeWallpaperInfo, true) + "/"
+        val sourceContentPath = EditThemePaths.currentEditContentDir + FileCacheManager().getRelativeUserCustomParentPath(applyBean.themeWallpaperInfo, true) + "/"
         val selfTemplateDataInfo = ResAtomizationFileManager.getAtomizationFileTypes(selficonData, applyBean)
         val resultMap = LinkedHashMap<Int,LinkedHashMap<Int,String>>()
         for (entry in selfTemplateDataInfo) {
@@ -748,7 +749,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                             if (themeWallpaperInfo != null && themeWallpaperInfo.effectType == 3) {
                                 themeWallpaperInfo.type = 9
                             }
-                            val themeInfoStringInUse = FileCacheManager.getRelateInfoString(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH, 281)
+                            val themeInfoStringInUse = FileCacheManager.getRelateInfoString(EditThemePaths.currentEditThemeDir, 281)
 
                             if (!TextUtils.isEmpty(themeInfoStringInUse)) {
                                 val useInfo = GsonUtil.json2Bean(
@@ -756,7 +757,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                                     ThemeWallpaperInfoInUse::class.java
                                 )
                                 val desktopBean = EditThemeRelateItemBean()
-                                desktopBean.useResSubType =  EditThemePaths.DEFAULT_EDITOR_VERSION
+                                desktopBean.useResSubType =  EditThemePaths.editThemeVersion
                                 desktopBean.applyScene = 9
                                 desktopBean.templateType = useInfo.customConvertInfo.customSubType
                                 desktopBean.themeWallpaperInfo = useInfo
@@ -886,12 +887,12 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
 
         //json配置文件写入磁盘
         saveEditThemeJsonFiles(editThemeInfo, editThemeInfo2, editThemeInfo3)
-        val editerThemeDir = File(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH)
+        val editerThemeDir = File(EditThemePaths.tempEditThemeDir)
         // The temp directory becomes the current theme only after its JSON files have been
         // written.
         ThemeFileUtils.rename(editerThemeDir, File(ThemeConstants.DATA_CURRENT_EDITER_THEME_PATH))
         if (realApplyTypes.contains(113)) {
-            val data_uid = DefaultThemeXmlParser.parse(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH, "description.xml", "uid")
+            val data_uid = DefaultThemeXmlParser.parse(EditThemePaths.currentEditThemeDir, "description.xml", "uid")
             // The ZalviDor wallpaper-change flag is rewritten only when 113 is applied; otherwise the
             // stored flag is left as it was. A uid that is not numeric makes toInt throw.
             if (data_uid != null && data_uid.toInt() == 3000) {
@@ -958,7 +959,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
         if (realApplyTypes.contains(109)) {
             val desktopTemplateBeans = needApplyResBeanMap[109]
             if (desktopTemplateBeans != null && !desktopTemplateBeans.containsKey(2)) {
-                val currentUseTheme = FileCacheManager.getRelateInfoString(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH, 281)
+                val currentUseTheme = FileCacheManager.getRelateInfoString(EditThemePaths.currentEditThemeDir, 281)
                 if (!TextUtils.isEmpty(currentUseTheme)) {
                     val useInfo = GsonUtil.json2Bean(
                         currentUseTheme,
@@ -1028,7 +1029,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                     val callback = UpdateThemeCallback(this, finishListener)
                     // The temp directory is handed to the service as is; this path never renames
                     // it into the current theme.
-                    editThemeService.updateEditTheme(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH, callback)
+                    editThemeService.updateEditTheme(EditThemePaths.tempEditThemeDir, callback)
                 } else {
                     LogUtils.e(TAG, "EditThemeService is null")
                     finishListener.onStateChanged(false)
@@ -1048,12 +1049,12 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
      */
     public fun saveEditThemeJsonFiles(editThemeInfo: EditThemeInfo?,editThemeInfo2: EditThemeInfo?,editThemeInfo3: EditThemeInfo?) {
         val json1 = editThemeInfo?.toJson()
-        EditThemeFileUtils2.saveJsonToFile(json1,EditThemePaths.DATA_CURRENT_TEMP_EDIT_THEME_PATH)
+        EditThemeFileUtils2.saveJsonToFile(json1,EditThemePaths.editThemeJsonPath)
         val json2 = editThemeInfo2?.toJson()
-        EditThemeFileUtils2.saveJsonToFile(json2,EditThemePaths.DATA_CURRENT_TEMP_EDIT_THEME_SECOND_PATH)
+        EditThemeFileUtils2.saveJsonToFile(json2,EditThemePaths.editThemeSecondJsonPath)
 
         val json3 = editThemeInfo3?.toJson()
-        EditThemeFileUtils2.saveJsonToFile(json3,EditThemePaths.DATA_CURRENT_TEMP_EDIT_THEME_LAND_PATH)
+        EditThemeFileUtils2.saveJsonToFile(json3,EditThemePaths.editThemeLandJsonPath)
 
     }
     public fun setDesktopFollowAll(
@@ -1086,7 +1087,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
     }
 
     fun getEditeThemeSupportTypes(): List<Int> {
-        return PreviewTypeConverter.getEditeThemeSupportTypes()
+        return PreviewTypeConverter.editeThemeSupportTypes
     }
 
     override fun getWallpaperThumbBitmap(context: Context, themeWallpaperInfo: ThemeWallpaperInfo, defaultColor: Int): ImageLoadUtils.ImageLoadInfo?{

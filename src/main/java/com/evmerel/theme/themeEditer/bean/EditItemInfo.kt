@@ -261,7 +261,7 @@ class EditItemInfo :
                         when (key) {
                             4 -> {
                                 // With a key 17 entry present, key 4 only resets its frame file when the template type differs
-                                if (viewMaps[key]?.startsWith(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH) == true) {
+                                if (viewMaps[key]?.startsWith(EditThemePaths.tempEditThemeDir) == true) {
                                     Log.d(TAG, "bindTemplateInfo: need checkEditItemInfo  " + viewMaps[key] + " ")
                                     val frameRelateInfoString =
                                         FileCacheManager.fileDirHelper.getFrameRelateInfoString(
@@ -321,7 +321,7 @@ class EditItemInfo :
                                     FileCacheManager.fileDirHelper.getFrameRelateInfoString(
                                         viewMaps[key]
                                     )
-                                if (viewMaps[key]?.startsWith(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH) == true) {
+                                if (viewMaps[key]?.startsWith(EditThemePaths.tempEditThemeDir) == true) {
                                     val checkEditItemInfo = ObjectConventer.fromJson(
                                         editItemString, EditItemInfo::class
                                     )
@@ -373,7 +373,7 @@ class EditItemInfo :
         if (isEditItemInfo) {
             // The result is stored under dataKey, not useidKey, so callers look it up by the key
             // they passed in.
-            editThemeItem.setEditItemInfo(checkEditItemInfo as EditItemInfo)
+            editThemeItem.editItemInfo = checkEditItemInfo as EditItemInfo
             editThemeItem.mEditItemMap[dataKey] = checkEditItemInfo
         }
     }

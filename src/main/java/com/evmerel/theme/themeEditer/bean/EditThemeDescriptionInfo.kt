@@ -8,37 +8,37 @@ import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.google.gson.annotations.Expose
-import app.imageloader.Column
+import app.imageloader.ColumnName
 
 class EditThemeDescriptionInfo : ObjectConventer(), ITemplateInfo {
 
     val TAG = "EditThemeDescriptionInfo"
 
-    @Expose @Column(columnName = "themeSubType") var themeSubType = -1
+    @Expose @ColumnName(columnName = "themeSubType") var themeSubType = -1
 
-    @Expose @Column(columnName = "supportDeepType") var supportDeepType = 1
+    @Expose @ColumnName(columnName = "supportDeepType") var supportDeepType = 1
 
-    @Expose @Column(columnName = "default_clock_style") var default_clock_style = ""
+    @Expose @ColumnName(columnName = "default_clock_style") var default_clock_style = ""
 
-    @Expose @Column(columnName = "support_clock_style") var support_clock_style: Array<String>? = null
+    @Expose @ColumnName(columnName = "support_clock_style") var support_clock_style: Array<String>? = null
 
-    @Expose @Column(columnName = "textdepth_gridLayoutTemplate") var textdepth_gridLayoutTemplate = 0
+    @Expose @ColumnName(columnName = "textdepth_gridLayoutTemplate") var textdepth_gridLayoutTemplate = 0
 
-    @Expose @Column(columnName = "textdepth_gridLayoutDirection") var textdepth_gridLayoutDirection = 0
+    @Expose @ColumnName(columnName = "textdepth_gridLayoutDirection") var textdepth_gridLayoutDirection = 0
 
-    @Expose @Column(columnName = "isSupportOrigin") var isSupportOrigin= true
+    @Expose @ColumnName(columnName = "isSupportOrigin") var isSupportOrigin= true
 
-    @Expose @Column(columnName = "supportWallpaperStyle") var supportWallpaperStyle: Array<String>? = null
+    @Expose @ColumnName(columnName = "supportWallpaperStyle") var supportWallpaperStyle: Array<String>? = null
 
-    @Expose @Column(columnName = "supportUnlockSelectWallpaper") var supportUnlockSelectWallpaper = true
+    @Expose @ColumnName(columnName = "supportUnlockSelectWallpaper") var supportUnlockSelectWallpaper = true
 
-    @Expose @Column(columnName = "colorPictureTemplatePath") var colorPictureTemplatePath = ""
+    @Expose @ColumnName(columnName = "colorPictureTemplatePath") var colorPictureTemplatePath = ""
 
-    @Expose @Column(columnName = "isDecorateEnable") var isDecorateEnable= 3
+    @Expose @ColumnName(columnName = "isDecorateEnable") var isDecorateEnable= 3
 
-    @Expose @Column(columnName = "isDeepEnable") var isDeepEnable= 3
+    @Expose @ColumnName(columnName = "isDeepEnable") var isDeepEnable= 3
 
-    @Expose @Column(columnName = "isAODFollowType") var isAODFollowType = 1
+    @Expose @ColumnName(columnName = "isAODFollowType") var isAODFollowType = 1
 
     /**
      * This class adds nothing beyond its annotated fields, so packing and parsing pass through
@@ -114,9 +114,8 @@ class EditThemeDescriptionInfo : ObjectConventer(), ITemplateInfo {
         if (itemDescriptionInfo is EditThemeDescriptionInfo) {
             editThemeItem.editThemeDescriptionInfos[getInfoType(type)] = itemDescriptionInfo
         } else {
-            // A missing or unparsable description still writes null, replacing any earlier entry
-            // in that slot.
-            editThemeItem.editThemeDescriptionInfos.put(getInfoType(type), null)
+            // A missing or unparsable description clears any earlier entry in that slot.
+            editThemeItem.editThemeDescriptionInfos.remove(getInfoType(type))
         }
     }
 
@@ -135,7 +134,7 @@ class EditThemeDescriptionInfo : ObjectConventer(), ITemplateInfo {
     private fun checkoutDefaultDescriptionInfo(result: Any?, dir: String?, descriptionInfoFile: String) {
         val descriptionInfo = FileCacheManager.getFrameRelateInfoString(dir)
         // Only files under the temporary editor theme path are rewritten.
-        if (dir?.startsWith(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH) == true) {
+        if (dir?.startsWith(EditThemePaths.tempEditThemeDir) == true) {
             Log.d(TAG, "bindTemplateInfo: need checkDescriptionInfo  " + dir + " ")
             val objectConventer = ObjectConventer.fromJson(descriptionInfo, EditThemeDescriptionInfo::class)
             if ((objectConventer is EditThemeDescriptionInfo) && result is HashMap<*, *>) {

@@ -9,7 +9,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
-import com.evmerel.theme.themeEditer.utils.IndividualizeThemeUtil
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.PropertyChangeDelegate
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -151,7 +151,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
         set(value) {
             // The value is reported before any slot is written, so it is reported even when it
             // equals the stored value.
-            Reporter.setDeepth_initial_status(value)
+            Reporter.deepth_initial_status = value
             if(lockFocusStatus == 1){
                 isDeepOpenedDefaultSlot = value
             } else {
@@ -315,7 +315,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
         } else if (slotStatus == 3) {
             info.isAODFollow = 0
         }
-        if (slotStatus == 3 && IndividualizeThemeUtil.needConvertToFullAod(item)) {
+        if (slotStatus == 3 && AodFollowHelper.needConvertToFullAod(item)) {
             info.aodType = 1
         } else {
             val itemBean = extractRelateItemBean(relateItemBeans, 110, 1)
@@ -332,7 +332,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
         var b = 0
         // Returns 1 (not allowed) for the QINGYANG style unless the wallpaper type is 2, or when
         // the wallpaper cannot be decorated. Otherwise it returns 0.
-        b = if (itemBean.subType == ThemeConstants.UNLOCK_STYLE_QINGYANG && wallpaperInfo.type != 2) {
+        b = if (itemBean.useResSubType == ThemeConstants.UNLOCK_STYLE_QINGYANG && wallpaperInfo.type != 2) {
             1
         } else if (!EditerPaperManager.getWallpaperCanDecorate(wallpaperInfo)) {
             //不允许装饰
@@ -403,7 +403,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
         val itemBean = extractRelateItemBean(relateItemBeans, 110, 1) ?: return
 
         // A negative unlock style subtype means decoration is unsupported (3).
-        if (itemBean.subType < 0) {
+        if (itemBean.useResSubType < 0) {
             info.isDecorateEnable = 3
             return
         }
@@ -752,7 +752,7 @@ class EditThemeInfo : ObjectConventer(), Cloneable, ITemplateInfo {
             3 -> fileName = "edit_theme_land.json"
         }
         // Throws ClassCastException when the provider is not a SelfTemplateHolder.
-        val m = (templateInfo as SelfTemplateHolder).getSelfTemplateData()[templateIndex]
+        val m = (templateInfo as SelfTemplateHolder).selfTemplateData[templateIndex]
         val infoString = FileCacheManager.getFrameRelateInfoString(m?.get(infoType))
         MiscHelpers.logError("parseEditThemeInfoFromTemplate: infoString", infoString,TAG)
         var info: EditThemeInfo? = ObjectConventer.fromJson(infoString, EditThemeInfo::class) as? EditThemeInfo

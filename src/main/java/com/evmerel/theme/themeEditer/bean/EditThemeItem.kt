@@ -8,7 +8,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.google.gson.annotations.Expose
-import database.DatabaseColumn
+import app.imageloader.ColumnName
 import java.util.concurrent.CompletableFuture
 import template.variants.BaseTemplate
 
@@ -115,7 +115,7 @@ class EditThemeItem : ObjectConventer() {
      * 唯一标识
      * */
     @Expose
-    @DatabaseColumn(columnName = "id")
+    @ColumnName(columnName = "id")
     lateinit var id: String
 
     /**
@@ -311,6 +311,15 @@ class EditThemeItem : ObjectConventer() {
             aodInfo.getSlot(3)
         }
     }
+
+    val curScreenEditThemeInfo: EditThemeInfo?
+        @JvmName("curScreenEditThemeInfo") get() = getCurScreenEditThemeInfo()
+
+    val curScreenDeskPaperInfo: PaperInfo?
+        @JvmName("curScreenDeskPaperInfo") get() = getCurScreenDeskPaperInfo()
+
+    val curScreenLockPaperInfo: PaperInfo?
+        @JvmName("curScreenLockPaperInfo") get() = getCurScreenLockPaperInfo()
 
     /**
      * 获取编辑主题配置

@@ -20,18 +20,18 @@ abstract class ObjectConventer {
         const val TAG = "ObjectConventer"
 
         /**
-         * Returns null for null or empty input, and also when Gson, the cast to ObjectConventer or
-         * the subclass hook throws. The class passed in must be an ObjectConventer subtype.
+         * Returns null for null or empty input, and also when Gson or
+         * the subclass hook throws.
          */
-        fun fromJson(s: String?, cls: KClass<*>): ObjectConventer? {
-            var descNetBean: ObjectConventer? = null
+        fun <T : ObjectConventer> fromJson(s: String?, cls: KClass<T>): T? {
+            var descNetBean: T? = null
             if (!TextUtils.isEmpty(s)) {
                 try {
                     // Only fields marked with Gson's Expose annotation are filled; all others keep
                     // their constructor defaults.
                     val gsonBuilder = GsonBuilder()
                         .excludeFieldsWithoutExposeAnnotation().create()
-                    descNetBean = gsonBuilder.fromJson(s, cls.java) as ObjectConventer?
+                    descNetBean = gsonBuilder.fromJson(s, cls.java)
 
                     descNetBean?.continueParseJson(descNetBean, s!!)
                 } catch (e: Exception) {

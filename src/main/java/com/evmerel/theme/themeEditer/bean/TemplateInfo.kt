@@ -1,24 +1,24 @@
 package com.evmerel.theme.themeEditer.bean
 
-import db.DbColumn
+import app.imageloader.ColumnName
 
 import com.google.gson.annotations.Expose
 
 /**
- * Each field is stored in the database column named by DbColumn and serialized by Gson through
+ * Each field is stored in the database column named by ColumnName and serialized by Gson through
  * Expose; all fields default to empty strings.
  */
 class TemplateInfo : ObjectConventer() {
-    @DbColumn(columnName = "_id")
+    @ColumnName(columnName = "_id")
     @Expose
     var id: String = ""
-    @DbColumn(columnName = "name")
+    @ColumnName(columnName = "name")
     @Expose
     var name: String = ""
-    @DbColumn(columnName = "type")
+    @ColumnName(columnName = "type")
     @Expose
     var type: String = ""
-    @DbColumn(columnName = "thumb")
+    @ColumnName(columnName = "thumb")
     @Expose
     var thumbPath: String = ""
 

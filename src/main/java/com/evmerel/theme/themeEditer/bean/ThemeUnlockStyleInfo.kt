@@ -47,7 +47,7 @@ class ThemeUnlockStyleInfo: Cloneable, ITemplateInfo {
         // Bind type 1 takes the style from the bean's subType if one is given, then asks
         // UnlockStyleManager for the current style.
         if (bindType == 1){
-            if (info is EditThemeRelateItemBean)unlockStyle = info.subType
+            if (info is EditThemeRelateItemBean)unlockStyle = info.useResSubType
             UnlockStyleManager.getCurrentUnlockStyle(ThemeApp.getInstance(), unlockStyle, this)
         }else{
             var infoPair: EditThemeRelateItemBean? = info as? EditThemeRelateItemBean
@@ -118,7 +118,7 @@ class ThemeUnlockStyleInfo: Cloneable, ITemplateInfo {
                 EditerPaperManager.changeEditThemeByTemplate(
                     editThemeItem,
                     hashMapOf(113 to infoBeanMap!!),
-                    hashMapOf(113 to listOf(3)),
+                    hashMapOf<Int, MutableList<Int>?>(113 to mutableListOf(3)),
                     1)
             }
 

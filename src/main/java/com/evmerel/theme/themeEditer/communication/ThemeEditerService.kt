@@ -102,7 +102,7 @@ class ThemeEditerService : Service() {
         ThemeLog.debug(tag, "onDestroy")
         // The shared message cache is cleared before unregistering; an ASYNC event already
         // dispatched may still reach binder afterwards.
-        MessageCache.instance.clear()
+        MessageCache.clear()
         EventBusHelper.getInstance().unregister(this)
     }
 

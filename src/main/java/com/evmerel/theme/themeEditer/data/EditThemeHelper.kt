@@ -20,19 +20,19 @@ class EditThemeHelper(context: Context?) : SQLiteOpenHelper(context, DATABASE_NA
         return writableDatabase.insert(TABLE_NAME, null, values)
     }
 
-    fun update(values: ContentValues?, whereClause: String?, whereArgs: Array<String>?): Int {
+    fun update(values: ContentValues?, whereClause: String?, whereArgs: Array<String?>?): Int {
         return writableDatabase.update(TABLE_NAME, values, whereClause, whereArgs)
     }
 
     /**
      * A null whereClause deletes every row; returns the number of rows removed.
      */
-    fun delete(whereClause: String?, whereArgs: Array<String>?): Int {
+    fun delete(whereClause: String?, whereArgs: Array<String?>?): Int {
         return writableDatabase.delete(TABLE_NAME, whereClause, whereArgs)
     }
 
 
-    fun query(columns: Array<String>?, selection: String?, selectionArgs: Array<String>?, orderBy: String?): Cursor {
+    fun query(columns: Array<String?>?, selection: String?, selectionArgs: Array<String?>?, orderBy: String?): Cursor {
         return readableDatabase.query(TABLE_NAME, columns, selection, selectionArgs, null, null, orderBy)
     }
 

@@ -55,7 +55,7 @@ class EditThemeProvider : ContentProvider() {
             1 -> {
 
                 val id = helper!!.insert(values)
-                result = ContentUris.withAppendedId(uri, id)
+                result = ContentUris.withAppendedId(uri!!, id)
             }
 
             2 -> {

@@ -17,15 +17,17 @@ import callback.Callback
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
-import com.evmerel.theme.themeEditer.ThemeEditerParamsHolder
+import app.anim.config.ThemeEditerLoaderConfig
+import app.anim.config.ThemeEditerParams
+import app.fold.FoldScreenUtils
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
-import com.evmerel.theme.themeEditer.utils.EditerCallbackManager
-import com.evmerel.theme.themeEditer.utils.FileUtil
-import com.evmerel.theme.themeEditer.utils.LivePhotoUtil
+import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
+import com.evmerel.theme.themeEditer.utils.FileCacheManager
+import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
 import com.evmerel.theme.themeEditer.utils.PictureBridge
-import com.evmerel.theme.themeEditer.utils.ScreenThemeUtil
+import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView
@@ -35,25 +37,25 @@ import com.evmerel.theme.utils.EncryptUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThreadManager
-import com.evmerel.theme.utils.TalkBackUtils
+import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeUtils
-import com.evmerel.theme.utils.ViewUtil
+import com.evmerel.theme.utils.ViewStyleUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.torviria.core.utils.VPixelUtils
-import fold.FoldUtil
 import font.FontSizeLevel
 import popup.PopupBuilder
-import report.ThemeReporter
-import screen.ScreenUtils
+import app.report.Reporter
+import com.evmerel.theme.themeEditer.widget.BottomButtonCallback
+import com.evmerel.theme.themeEditer.widget.SwitchStateListener
 import java.lang.ref.WeakReference
 
 /**
  * Process-wide singleton, so the created buttons, showMode and the flags carry over between editor
  * screens until releaseRes or reset3DState clears them.
  */
-object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DStateChangeListener,
-    LivePhotoSwitchVideoView.LivePhotoStateChangeListener {
+object KeyguardProviderContainerManager : SwitchStateListener,
+    BottomButtonCallback {
 
     private const val TAG = "KeyguardProviderContainerManager"
     /**
@@ -61,7 +63,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      * setViewContainer, or access throws UninitializedPropertyAccessException.
      */
     private lateinit var mContext: WeakReference<Context>
-    private lateinit var mEditThemeParams: ThemeEditerParamsHolder.EditThemeParams
+    private lateinit var mEditThemeParams: ThemeEditerParams
     private lateinit var mCurrentPreviewType: PreviewType
     private var containerRef: WeakReference<FrameLayout>? = null
     private var livePhotoSwitchView: LivePhotoSwitchVideoView? = null
@@ -102,7 +104,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         DEFAULT
     }
 
-    fun init(context: Context, editThemeParams: ThemeEditerParamsHolder.EditThemeParams, previewType: PreviewType) {
+    fun init(context: Context, editThemeParams: ThemeEditerParams, previewType: PreviewType) {
         this.mContext = WeakReference(context)
         this.mEditThemeParams = editThemeParams
         this.mCurrentPreviewType = previewType
@@ -142,7 +144,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         val detailAnimManager = activity.mGratingPreviewManger
         val icon = detailAnimManager?.generatePreviewIc(activity) // 光栅预览图标
         val contentDesc = mContext.get()?.getString(R.string.wallpaper_view)
-        TalkBackUtils.setDoubleTapDesc(icon, contentDesc)
+        AccessibilityUtils2.setDoubleTapDesc(icon, contentDesc)
         icon?.id = R.id.ic_grating_preview
 
         icon?.visibility = if (detailAnimManager?.isInGratingPreview() == true) {
@@ -177,7 +179,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         // grating mode only wins when there is no Live Photo.
         if (is3DSupportWallpaper()) {
             // 支持 3D 壁纸且当前为动态壁纸，则同时显示 3D 和 Live Photo 按钮
-            if (LivePhotoUtil.isCurrentLivePhoto(mCurrentPreviewType)) {
+            if (LivePhotoUtils.isCurrentLivePhoto(mCurrentPreviewType)) {
                 return ShowMode.BOTH_LIVE_3D
             }
             if (isGrantingMode()) {
@@ -185,7 +187,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
             }
             return ShowMode.THREE_D_ONLY
 
-        } else if (LivePhotoUtil.isCurrentLivePhoto(mCurrentPreviewType)) {
+        } else if (LivePhotoUtils.isCurrentLivePhoto(mCurrentPreviewType)) {
             // 如果支持 Live Photo，则显示动态壁纸开关
             return ShowMode.LIVE_PHOTO_ONLY
         }
@@ -230,7 +232,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
                 } else {
                     // 初始默认状态
                     LogUtils.d(TAG, "set3DOpenOrClose: waiting for wallpaper support state")
-                    switch3DView?.let { ViewUtil.setViewVisible(it, false) }
+                    switch3DView?.let { ViewStyleUtils.setViewVisible(it, false) }
                     switch3DView?.set3DOffState()
                 }
             }
@@ -249,10 +251,10 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
                 } else {
                     // 初始默认状态
                     LogUtils.d(TAG, "set3DOpenOrClose: waiting for wallpaper support state")
-                    switch3DView?.let { ViewUtil.setViewVisible(it, false) }
+                    switch3DView?.let { ViewStyleUtils.setViewVisible(it, false) }
                     switch3DView?.set3DOffState()
                 }
-                livePhotoSwitchView?.setShowMode(ShowMode.BOTH_LIVE_3D)
+                livePhotoSwitchView?.showMode = ShowMode.BOTH_LIVE_3D
             }
             ShowMode.DEFAULT -> {
 
@@ -358,7 +360,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         val iconWidth = mContext.get()?.resources?.getDimensionPixelOffset(R.dimen.margin_42)
         val iconPadding = mContext.get()?.resources?.getDimensionPixelOffset(R.dimen.margin_12)
         val contentDesc = mContext.get()?.getString(R.string.wallpaper_view)
-        TalkBackUtils.setDoubleTapDesc(iconView, contentDesc)
+        AccessibilityUtils2.setDoubleTapDesc(iconView, contentDesc)
         iconView.scaleType = ImageView.ScaleType.FIT_CENTER
 
         if (iconWidth == null || iconPadding == null) return
@@ -387,14 +389,14 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
 
     // 是否支持 3D 壁纸（外部使用）
     fun is3DSupportWallpaper(): Boolean {
-        val item = ThemeEditerParamsHolder.params?.editThemeItem ?: return false
+        val item = ThemeEditerLoaderConfig.params?.editThemeItem ?: return false
         val editThemeInfo = item.getCurScreenEditThemeInfo()
         val wallpaperLockInfo = item.getCurScreenLockPaperInfo()
-            ?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.getLockFocusStatus()) ?: return false
+            ?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.lockFocusStatus) ?: return false
 
         var hasWallpaperSupportEffect = wallpaperLockInfo.is3DSupportWallpaper()
-                && !item.getEditItemInfo().isZalviDorTemplate()
-        val is3DDefault = LivePhotoUtil.isCurrentLivePhoto(PreviewType.LockScreen)
+                && !item.editItemInfo.isZalviDorTemplate()
+        val is3DDefault = LivePhotoUtils.isCurrentLivePhoto(PreviewType.LockScreen)
 
         if (hasWallpaperSupportEffect || is3DDefault) {
             hasWallpaperSupportEffect =true
@@ -402,9 +404,9 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
 
         if (CommonUtils2.getInstance().isFold()) {
             // A null foldFlag counts as unsupported, as does a true one.
-            val themeSystemInfo = ThemeEditerParamsHolder.params?.foldFlag?.not() ?: false
-            val bigScreenLockWallpaperInfo = item.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.getLockFocusStatus())
-            val smallScreenLockWallpaperInfo = item.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.getLockFocusStatus())
+            val themeSystemInfo = ThemeEditerLoaderConfig.params?.foldFlag?.not() ?: false
+            val bigScreenLockWallpaperInfo = item.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.lockFocusStatus)
+            val smallScreenLockWallpaperInfo = item.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.lockFocusStatus)
             // Stays true unless both paper 102 and paper 104 have subType 1 and their files
             // differ.
             var sameWallpaper = true
@@ -424,11 +426,11 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
     }
 
     fun isNeedSendTwoFingersPinch(previewType: PreviewType): Boolean {
-        val item = ThemeEditerParamsHolder.params?.editThemeItem ?: return false
+        val item = ThemeEditerLoaderConfig.params?.editThemeItem ?: return false
         val editThemeInfo = item.getCurScreenEditThemeInfo()
         return if (previewType == PreviewType.LockScreen) {
-            val lockInfo = item.getCurScreenLockPaperInfo()?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.getLockFocusStatus())
-            editThemeInfo?.is3DOpen() == true && lockInfo?.is3DSupportWallpaper() == true&& EncryptUtils.isSupport3DWallpaper()
+            val lockInfo = item.getCurScreenLockPaperInfo()?.getWallpaperInfoExcludeSlotZalviDor(editThemeInfo?.lockFocusStatus)
+            editThemeInfo?.is3DOpen == true && lockInfo?.is3DSupportWallpaper() == true&& EncryptUtils.isSupport3DWallpaper()
         } else {
             false
         }
@@ -453,7 +455,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
             LogUtils.d(TAG, "isReallySamePicture: wallpaperPath is null")
             return false
         } else {
-            val fileUtil = FileUtil()
+            val fileUtil = FileCacheManager()
             val bigScreenWallpaperMD5 = fileUtil.generateMd5HashOfFileContents(bigScreenWallpaper.wallpaperPath.originWallpaperLockPath)
             val smallScreenWallpaperMD5 = fileUtil.generateMd5HashOfFileContents(smallScreenWallpaper.wallpaperPath.secondaryOriginWallpaperLockPath)
             return TextUtils.equals(bigScreenWallpaperMD5, smallScreenWallpaperMD5)
@@ -465,15 +467,15 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      * 1001. Grating mode needs subtype 5001, a non-ZalviDor template and a styleCode other than 16.
      */
     fun isGrantingMode(): Boolean {
-        val item = ThemeEditerParamsHolder.params?.editThemeItem ?: return false
-        val descriptionInfos = if (!ScreenUtils.isInnerScreen() && CommonUtils2.getInstance().isFold()) {
-            item.getEditThemeDescriptionInfos()[1002] as EditThemeDescriptionInfo?
+        val item = ThemeEditerLoaderConfig.params?.editThemeItem ?: return false
+        val descriptionInfos = if (!FoldScreenUtils.isInnerScreen() && CommonUtils2.getInstance().isFold()) {
+            item.editThemeDescriptionInfos[1002] as EditThemeDescriptionInfo?
         } else {
-            item.getEditThemeDescriptionInfos()[1001] as EditThemeDescriptionInfo?
+            item.editThemeDescriptionInfos[1001] as EditThemeDescriptionInfo?
         }
-        return !item.getEditItemInfo().isZalviDorTemplate()
-                && ThemeEditerParamsHolder.params.styleCode != 16
-                && descriptionInfos != null && descriptionInfos.getThemeSubType() == 5001
+        return !item.editItemInfo.isZalviDorTemplate()
+                && ThemeEditerLoaderConfig.params.styleCode != 16
+                && descriptionInfos != null && descriptionInfos.themeSubType == 5001
     }
 
     /**
@@ -501,8 +503,8 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
     fun notify3DButtonCanSupportState(canSupport: Boolean) {
         LogUtils.d(TAG, "receive notify3DButtonCanSupportState:$canSupport")
         is3DButtonCanSupport = canSupport
-        val editThemeInfo = ThemeEditerParamsHolder.params?.editThemeItem?.getCurScreenEditThemeInfo()
-        editThemeInfo?.set3DSupport(canSupport)
+        val editThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getCurScreenEditThemeInfo()
+        editThemeInfo?.is3DSupport = canSupport
         containerRef?.get()?.post {
             if (containerReady) {
                 LogUtils.d(TAG, "notify3DCanShow set3DOpenOrClose：$canSupport")
@@ -518,31 +520,31 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
     fun set3DOpenOrClose() {
         if (animationRunning) return // 动画进行中时 return
         if (showMode != ShowMode.BOTH_LIVE_3D && showMode != ShowMode.THREE_D_ONLY) return
-        val editThemeInfo = ThemeEditerParamsHolder.params?.editThemeItem?.getCurScreenEditThemeInfo()
+        val editThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getCurScreenEditThemeInfo()
         if (editThemeInfo != null) {
-            val is3DSupport = editThemeInfo.is3DSupport()
-            var historyOpen = editThemeInfo.is3DOpen()
+            val is3DSupport = editThemeInfo.is3DSupport
+            var historyOpen = editThemeInfo.is3DOpen
             // 适配动态壁纸的逻辑，两者同时开启不展示3D
-            if (LivePhotoUtil.isLivePhotoOn(mCurrentPreviewType) && historyOpen) {
+            if (LivePhotoUtils.isLivePhotoOn(mCurrentPreviewType) && historyOpen) {
                 LogUtils.e(TAG, "set history3dOpen false because livePhoto apply exception")
                 historyOpen = false
             }
             if (is3DSupport && historyOpen) {
-                switch3DView?.let { ViewUtil.setViewVisible(it, true) }
+                switch3DView?.let { ViewStyleUtils.setViewVisible(it, true) }
                 switch3DView?.setLoadingState()
                 notifyPlugin3DStateChange(true, null)
                 if (showMode == ShowMode.BOTH_LIVE_3D) {
                     startSwitchAnimation()
                 }
             } else if (is3DSupport) {
-                switch3DView?.let { ViewUtil.setViewVisible(it, true) }
+                switch3DView?.let { ViewStyleUtils.setViewVisible(it, true) }
                 switch3DView?.set3DOffState()
                 if (showMode == ShowMode.BOTH_LIVE_3D) {
                     startSwitchAnimation()
                 }
                 switch3DView?.show3DGuide(showMode)
             } else {
-                switch3DView?.let { ViewUtil.setViewVisible(it, false) }
+                switch3DView?.let { ViewStyleUtils.setViewVisible(it, false) }
             }
             LogUtils.d(TAG, "set3DOpenOrClose 3dSupport = $is3DSupport ,history3dOpen =$historyOpen")
         } else {
@@ -615,36 +617,36 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      */
     fun recordEditTheme3DState(open: Boolean) {
         LogUtils.d(TAG, "recordEditTheme3DState:$open")
-        val item = ThemeEditerParamsHolder.params?.editThemeItem ?: return
+        val item = ThemeEditerLoaderConfig.params?.editThemeItem ?: return
         // 获取主题相关信息
         val mainThemeInfo = item.getCurScreenEditThemeInfo()
-        mainThemeInfo?.set3DOpen(open)
-        syncAnotherScreen3DState(mainThemeInfo, ThemeEditerParamsHolder.params?.editThemeItem)
+        mainThemeInfo?.is3DOpen = open
+        syncAnotherScreen3DState(mainThemeInfo, ThemeEditerLoaderConfig.params?.editThemeItem)
 
-        item.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+        item.getPaperInfo(102)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
             effectType = if (open) 3 else 0
         }
 
-        item.getPaperInfo(101)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+        item.getPaperInfo(101)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
             effectType = if (open) 3 else 0
         }
 
-        if (FoldUtil.isFold()) {
-            item.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+        if (CommonUtils2.getInstance().isFold()) {
+            item.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
                 effectType = if (open) 3 else 0
             }
 
-            item.getPaperInfo(103)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+            item.getPaperInfo(103)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
                 effectType = if (open) 3 else 0
             }
         }
 
         if (CommonUtils2.getInstance().isPad()) {
-            item.getPaperInfo(106)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+            item.getPaperInfo(106)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
                 effectType = if (open) 3 else 0
             }
 
-            item.getPaperInfo(105)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.getLockFocusStatus())?.apply {
+            item.getPaperInfo(105)?.getWallpaperInfoExcludeSlotZalviDor(mainThemeInfo?.lockFocusStatus)?.apply {
                 effectType = if (open) 3 else 0
             }
         }
@@ -656,12 +658,12 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
      */
     private fun syncAnotherScreen3DState(mainThemeInfo: EditThemeInfo?, editThemeItem: EditThemeItem?) {
         if (mainThemeInfo != null && editThemeItem != null && (CommonUtils2.getInstance().isFold() || CommonUtils2.getInstance().isPad())) {
-            val anotherScreenThemeInfo = ScreenThemeUtil.getAnotherScreenThemeInfo(mainThemeInfo, editThemeItem)
+            val anotherScreenThemeInfo = EditThemeInfoAdjuster.getAnotherScreenThemeInfo(mainThemeInfo, editThemeItem)
             if (anotherScreenThemeInfo == null) {
                 return
             }
-            anotherScreenThemeInfo.set3DOpen(mainThemeInfo.is3DOpen)
-            anotherScreenThemeInfo.set3DSupport(mainThemeInfo.is3DSupport)
+            anotherScreenThemeInfo.is3DOpen = mainThemeInfo.is3DOpen
+            anotherScreenThemeInfo.is3DSupport = mainThemeInfo.is3DSupport
         }
     }
 
@@ -738,7 +740,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
                     switch3DView?.set3DOnState()
                     val contentDescription = mContext.get()?.getString(R.string.speech_text_open) + "-" + mContext.get()?.getString(R.string.description_3d_wallpaper)
                     switch3DView?.adapterDoubleClickTalkBack(contentDescription)
-                    ThemeReporter.report3DButtonClicked(true, from)
+                    Reporter.report3DButtonClicked(true, from)
                     LogUtils.d(TAG, "3DSwitchView open3dSuccess：$open")
                 }
             } else {
@@ -749,7 +751,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
                 switch3DView?.set3DOffState()
                 val contentDescription = mContext.get()?.getString(R.string.res_cpd_get_app_open) + "-" + mContext.get()?.getString(R.string.description_3d_wallpaper) + "-" + mContext.get()?.getString(R.string.fail_theme)
                 switch3DView?.adapterDoubleClickTalkBack(contentDescription)
-                ThemeReporter.report3DButtonClicked(false, from)
+                Reporter.report3DButtonClicked(false, from)
                 LogUtils.d(TAG, "3DSwitchView open3dFail：$open")
             }
         }
@@ -764,7 +766,7 @@ object KeyguardProviderContainerManager : WallPaper3DSwitchView.Wallpaper3DState
         LogUtils.d(TAG, "Picture3DState msg send: $open")
         ThreadManager.getInstance().postRunnableToWorkThread {
             LogUtils.d(TAG, "Picture3DState msg send: $open")
-            val mEditerCallback = EditerCallbackManager.getInstance(mContext.get()).getEditerCallbacks()[104] as IEditorCallback?
+            val mEditerCallback = ProcessCommunicationManager.getInstance(mContext.get()).getEditerCallbacks()[104] as IEditorCallback?
 
             mEditerCallback?.let {
                 LogUtils.d(TAG, "Wallpaper3DState msg send: $open")

@@ -15,9 +15,9 @@ import androidx.core.os.bundleOf
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeCallbackDispatcher
+import app.themeeditor.ThemeCallbackDispatcher
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
-import com.evmerel.theme.themeEditer.utils.FrameFileUtil
+import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.GsonUtil
@@ -64,7 +64,7 @@ public class EditerThemeProvider : ContentProvider() {
 
             val wallpaperInfoInUseBean = GsonUtil.json2Bean(wallpaperInfoInUse, ThemeWallpaperInfoInUse::class.java)
             var descriptionString = ""
-            val fileDirHelper = FrameFileUtil
+            val fileDirHelper = FileCacheManager.fileDirHelper
             if (wallpaperInfoInUseBean != null) {
                 if (wallpaperInfoInUseBean.applyScene == 9) {
                     // 用于编辑的主题路径

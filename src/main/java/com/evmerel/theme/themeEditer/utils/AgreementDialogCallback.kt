@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * only dismisses the dialog.
  */
 class AgreementDialogCallback(
-    private val onAgree: cp.a,
+    private val onAgree: () -> Unit,
     private val dialogRef: Ref.ObjectRef<ThemeDialogManager>, private val mode: Int)
     : DialogResultCallback {
     override fun onDialogResult(result: ThemeDialogManager.DialogResult?) {

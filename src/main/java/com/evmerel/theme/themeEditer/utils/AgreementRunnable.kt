@@ -1,5 +1,7 @@
 package com.evmerel.theme.themeEditer.utils
 
+import com.evmerel.theme.UserAgreementSpanClickListener
+
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.evmerel.theme.splash.CallbackClickableSpan
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * called from AgreementDialogCallback on a positive result.
  */
 class AgreementRunnable(private val mode: Int, private val context: Context,
-    private val onAgreementDone: cp.a) : Runnable {
+    private val onAgreementDone: () -> Unit) : Runnable {
 
     override fun run() {
         when (mode) {

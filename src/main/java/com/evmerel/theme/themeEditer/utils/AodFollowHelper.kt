@@ -10,7 +10,7 @@ import app.clock.NightPearlUtils
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
-import com.evmerel.theme.download.utils.DownloadFileUtils
+import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.os.utils.ReflectionUnit
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.AodInfo
@@ -23,17 +23,16 @@ import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemePathUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import app.anim.config.ThemeEditerLoaderConfig
 import org.json.JSONObject
-import relate.RelateInfoUtils
 import app.template.TemplateProvider
 import app.wallpaper2.EditerPaperManager
-import wallpaper.WallpaperSubTypeHelper
+import app.wallpaper2.DecorateDialogManager
 import java.io.File
 
 /**
@@ -85,6 +84,8 @@ object AodFollowHelper {
         tempId: Int,
         tempKey: String
     ) {
+        // A missing value has nothing to send.
+        if (subType == null) return
         for (relateItemInfoBean in editThemeItem.mEditThemeInfoMap.values) {
             relateItemInfoBean.notifyTemplateChangeByRelateInfo(
                 editThemeItem,
@@ -141,7 +142,7 @@ object AodFollowHelper {
                 if (wallpaperInfo != null && wallpaperInfo.customConvertInfo != null &&
                     wallpaperInfo.customConvertInfo.customSubType == 8001
                 ) {
-                    val userAodPath = EditThemePaths.CURRENT_EDIT_CONTENT_DIR + "live_res/8001/" +
+                    val userAodPath = EditThemePaths.currentEditContentDir + "live_res/8001/" +
                             wallpaperInfo.id.innerId + "/user_aod.png"
                     params.putString("follow_user_aod_path", userAodPath)
                     ThemeLog.d(TAG, "getApplyData: follow_user_aod_path = $userAodPath")
@@ -150,7 +151,7 @@ object AodFollowHelper {
             // The cast throws when no client is available, and the catch then returns aodInfo
             // unchanged.
             val contentProviderClient = ThemeApp.getInstance().contentResolver
-                .acquireUnstableContentProviderClient(EditThemePaths.SAFE_CP_SP_URI) as ContentProviderClient
+                .acquireUnstableContentProviderClient(EditThemePaths.safeCpSpUri) as ContentProviderClient
             val bundle = contentProviderClient.call("get_will_apply_aod_data", null, params)
             contentProviderClient.close()
             if (bundle != null) {
@@ -160,7 +161,7 @@ object AodFollowHelper {
                     ThemeLog.d(TAG, "getApplyData: aodInfoStr = $aodInfoStr")
                     if (!TextUtils.isEmpty(aodInfoStr)) {
                         val aodInfoSlot = AodInfoSlot()
-                        aodInfoSlot.setAodInfoString(aodInfoStr)
+                        aodInfoSlot.aodInfoString = aodInfoStr
                         adjustAodCanEditer(aodInfoSlot)
                         aodInfo.bindSlot(1, aodInfoSlot)
                         val itemInfoBean = EditThemeRelateItemBean()
@@ -174,7 +175,7 @@ object AodFollowHelper {
                     ThemeLog.d(TAG, "getApplyData: changeInfoStr = $changeInfoStr")
                     if (!TextUtils.isEmpty(changeInfoStr)) {
                         val aodInfoSlot = AodInfoSlot()
-                        aodInfoSlot.setAodInfoString(changeInfoStr)
+                        aodInfoSlot.aodInfoString = changeInfoStr
                         adjustAodCanEditer(aodInfoSlot)
                         aodInfo.bindSlot(2, aodInfoSlot)
                         val itemInfoBean = EditThemeRelateItemBean()
@@ -188,7 +189,7 @@ object AodFollowHelper {
                     ThemeLog.d(TAG, "getApplyData: outInfoStr = $outInfoStr")
                     if (!TextUtils.isEmpty(outInfoStr)) {
                         val aodInfoSlot = AodInfoSlot()
-                        aodInfoSlot.setAodInfoString(outInfoStr)
+                        aodInfoSlot.aodInfoString = outInfoStr
                         adjustAodCanEditer(aodInfoSlot)
                         aodInfo.bindSlot(3, aodInfoSlot)
                         val itemInfoBean = EditThemeRelateItemBean()
@@ -204,7 +205,7 @@ object AodFollowHelper {
                     // set here.
                     if (!TextUtils.isEmpty(fullAodInfoStr)) {
                         val aodInfoSlot = AodInfoSlot()
-                        aodInfoSlot.setAodInfoString(fullAodInfoStr)
+                        aodInfoSlot.aodInfoString = fullAodInfoStr
                         aodInfo.bindSlot(5, aodInfoSlot)
                         val itemInfoBean = EditThemeRelateItemBean()
                         itemInfoBean.type = 114
@@ -217,7 +218,7 @@ object AodFollowHelper {
                     ThemeLog.d(TAG, "getApplyData zalvidorAodStr $zalvidorAodInfoStr")
                     if (!TextUtils.isEmpty(zalvidorAodInfoStr)) {
                         val aodInfoSlot = AodInfoSlot()
-                        aodInfoSlot.setAodInfoString(zalvidorAodInfoStr)
+                        aodInfoSlot.aodInfoString = zalvidorAodInfoStr
                         aodInfo.bindSlot(4, aodInfoSlot)
                         val itemInfoBean = EditThemeRelateItemBean()
                         itemInfoBean.type = 114
@@ -271,8 +272,8 @@ object AodFollowHelper {
                 }
                 if (bundle.containsKey("aod_type")) {
                     val aodType = bundle.getInt("aod_type")
-                    themeLockEditThemeInfo?.setAodType(aodType)
-                    lockWallpaperEditThemeInfo?.setAodType(aodType)
+                    themeLockEditThemeInfo?.aodType = aodType
+                    lockWallpaperEditThemeInfo?.aodType = aodType
                 }
                 // Without a 114 map on the item, the processed templates go into a new map that is
                 // not attached to the item here.
@@ -306,8 +307,8 @@ object AodFollowHelper {
                     }
                     var isAodRollBack = false
                     if (editThemeItem != null) {
-                        val currentAodSlot = editThemeItem.currentAodSlot
-                        if (currentAodSlot != null && currentAodSlot.getSubType() == 1) {
+                        val currentAodSlot = editThemeItem.getCurrentAodSlot()
+                        if (currentAodSlot != null && currentAodSlot.subType == 1) {
                             isAodRollBack = true
                         }
                     }
@@ -343,7 +344,7 @@ object AodFollowHelper {
         }
         try {
             val contentProviderClient =
-                ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.SAFE_CP_SP_URI)
+                ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.safeCpSpUri)
             if (ThemeUtils.isNightPearlSupportFullScreenAod()) {
                 val params = Bundle()
                 if (themeWallpaperInfo != null) {
@@ -383,7 +384,7 @@ object AodFollowHelper {
                                 aodInfoSlot = AodInfoSlot()
                                 aodInfoSlots[1] = aodInfoSlot
                             }
-                            aodInfoSlot.setAodInfoString(wallpaperAodInfo)
+                            aodInfoSlot.aodInfoString = wallpaperAodInfo
                             adjustAodCanEditer(aodInfoSlot)
                         }
                         result.containsKey("aod_data") -> {
@@ -395,7 +396,7 @@ object AodFollowHelper {
                                     aodInfoSlot = AodInfoSlot()
                                     aodInfoSlots[1] = aodInfoSlot
                                 }
-                                aodInfoSlot.setAodInfoString(followInfoStr)
+                                aodInfoSlot.aodInfoString = followInfoStr
                                 adjustAodCanEditer(aodInfoSlot)
                             }
                         }
@@ -410,7 +411,7 @@ object AodFollowHelper {
                                 aodInfoSlot = AodInfoSlot()
                                 aodInfoSlots[2] = aodInfoSlot
                             }
-                            aodInfoSlot.setAodInfoString(changAodStr)
+                            aodInfoSlot.aodInfoString = changAodStr
                             adjustAodCanEditer(aodInfoSlot)
                         }
                     }
@@ -424,7 +425,7 @@ object AodFollowHelper {
                                 aodInfoSlot = AodInfoSlot()
                                 aodInfoSlots[3] = aodInfoSlot
                             }
-                            aodInfoSlot.setAodInfoString(outAodStr)
+                            aodInfoSlot.aodInfoString = outAodStr
                             adjustAodCanEditer(aodInfoSlot)
                         }
                     }
@@ -438,7 +439,7 @@ object AodFollowHelper {
                                 aodInfoSlot = AodInfoSlot()
                                 aodInfoSlots[5] = aodInfoSlot
                             }
-                            aodInfoSlot.setAodInfoString(fullAodStr)
+                            aodInfoSlot.aodInfoString = fullAodStr
                             adjustAodCanEditer(aodInfoSlot)
                         }
                     }
@@ -452,7 +453,7 @@ object AodFollowHelper {
                                 aodInfoSlot = AodInfoSlot()
                                 aodInfoSlots[4] = aodInfoSlot
                             }
-                            aodInfoSlot.setAodInfoString(zalvidorAodStr)
+                            aodInfoSlot.aodInfoString = zalvidorAodStr
                             adjustAodCanEditer(aodInfoSlot)
                         }
                     }
@@ -497,7 +498,7 @@ object AodFollowHelper {
         var canSave = true
         try {
             val contentProviderClient =
-                ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.SAFE_CP_SP_URI)
+                ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.safeCpSpUri)
             if (ThemeUtils.isNightPearlSupportFullScreenAod()) {
                 val result = contentProviderClient?.call("get_current_aod_data", null, Bundle())
                 ThemeLog.d(TAG, "getCurrentAod full_screen result $result")
@@ -643,10 +644,10 @@ object AodFollowHelper {
             return null
         }
         val subType = themeWallpaperInfo.customConvertInfo.customSubType
-        val decorateFilePath = DecorateDecorateManager.getDefaultDecoratePathById(subType)
+        val decorateFilePath = FileCacheManager.getDefaultDecoratePathById(subType)
         if (!TextUtils.isEmpty(decorateFilePath)) {
             val decoratePath = decorateFilePath + "aod_info.json"
-            return RelateInfoUtils.getRelateInfoString(decoratePath)
+            return FileCacheManager.getFrameRelateInfoString(decoratePath)
         }
         if ((themeWallpaperInfo.supportApplyType and 0x10) == 16) {
             val aodObj = JSONObject()
@@ -686,12 +687,12 @@ object AodFollowHelper {
         }
         return when (themeWallpaperInfo.type) {
             2, 13 -> {
-                val defaultDynamicAodInfoPath = DecorateDecorateManager.defaultDynamicPath + "aod_info.json"
-                RelateInfoUtils.getRelateInfoString(defaultDynamicAodInfoPath)
+                val defaultDynamicAodInfoPath = FileCacheManager.defaultDynamicPath + "aod_info.json"
+                FileCacheManager.getFrameRelateInfoString(defaultDynamicAodInfoPath)
             }
             9 -> {
-                val defaultStaticAodInfoPath = DecorateDecorateManager.defaultStaticPath + "aod_info.json"
-                RelateInfoUtils.getRelateInfoString(defaultStaticAodInfoPath)
+                val defaultStaticAodInfoPath = FileCacheManager.defaultStaticPath + "aod_info.json"
+                FileCacheManager.getFrameRelateInfoString(defaultStaticAodInfoPath)
             }
             else -> {
                 null
@@ -713,15 +714,15 @@ object AodFollowHelper {
         val lockEditThemeInfo = editThemeItem.getEditThemeInfo(1002)
         val mAodFollowWallpaperPath = wallpaperInfo.templatePath
         val isInDefautPath = mAodFollowWallpaperPath.isNullOrBlank() ||
-                mAodFollowWallpaperPath.startsWith(EditThemePaths.DATA_CURRENT_TEMP_EDITER_THEME_PATH) ||
-                mAodFollowWallpaperPath.startsWith(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH)
+                mAodFollowWallpaperPath.startsWith(EditThemePaths.tempEditThemeDir) ||
+                mAodFollowWallpaperPath.startsWith(EditThemePaths.currentEditThemeDir)
         val aodInfoUri = if (isInDefautPath) "aod_info.json" else "content/aod_info.json"
         // Templates outside the two current editor directories keep their files under "content/".
         // Their subType is read from unlock_wallpaper_info.json and written onto the caller's
         // wallpaperInfo. A read or parse failure is only logged, and the old subType is kept.
         if (!isInDefautPath) {
             val infoPath = "${mAodFollowWallpaperPath}content/unlock_wallpaper_info.json"
-            val infoStr = RelateInfoUtils.getRelateInfoString(infoPath)
+            val infoStr = FileCacheManager.getFrameRelateInfoString(infoPath)
             try {
                 val infoObj = JSONObject(infoStr)
                 wallpaperInfo.customConvertInfo.customSubType = infoObj.getInt("subType")
@@ -736,8 +737,8 @@ object AodFollowHelper {
             !mAodFollowWallpaperPath.isNullOrBlank() -> {
                 aodInfoPath = "$mAodFollowWallpaperPath$aodInfoUri"
             }
-            WallpaperSubTypeHelper.isPhotoSubType(wallpaperInfo.customConvertInfo.customSubType) -> {
-                val decorateFilePath = DecorateDecorateManager.getDefaultDecoratePathById(wallpaperInfo.customConvertInfo.customSubType)
+            DecorateDialogManager.isPhotoSubType(wallpaperInfo.customConvertInfo.customSubType) -> {
+                val decorateFilePath = FileCacheManager.getDefaultDecoratePathById(wallpaperInfo.customConvertInfo.customSubType)
                 aodInfoPath = decorateFilePath + aodInfoUri
                 EditThemeInfoAdjuster.adjustAodFollowType(
                     editThemeInfo,
@@ -766,7 +767,7 @@ object AodFollowHelper {
                         )
                     }
                     9 -> {
-                        aodInfoPath = DecorateDecorateManager.defaultStaticPath + aodInfoUri
+                        aodInfoPath = FileCacheManager.defaultStaticPath + aodInfoUri
                         EditThemeInfoAdjuster.adjustAodFollowType(
                             editThemeInfo,
                             wallpaperInfo,
@@ -783,7 +784,7 @@ object AodFollowHelper {
         }
         ThemeLog.d(TAG, "getCurrentAodStrByWallpaperInfo aodInfoPath $aodInfoPath")
         if (aodInfoPath.isNotEmpty()) {
-            aodInfoStr = RelateInfoUtils.getRelateInfoString(aodInfoPath)
+            aodInfoStr = FileCacheManager.getFrameRelateInfoString(aodInfoPath)
         }
         // For subtypes of 2001 and above, the string must be valid JSON. Nothing here catches the
         // parse error. filePath and resId are then set on the object, overwriting any values
@@ -821,7 +822,7 @@ object AodFollowHelper {
             return false
         }
         val contentProviderClient = try {
-            ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.SAFE_CP_SP_URI) as ContentProviderClient
+            ThemeApp.getInstance().contentResolver.acquireUnstableContentProviderClient(EditThemePaths.safeCpSpUri) as ContentProviderClient
         } catch (e: Exception) {
             ThemeLog.e(TAG, "isAodDataChanged: exception ${e.message}")
             return false
@@ -848,7 +849,7 @@ object AodFollowHelper {
         if (aodInfoSlot == null) {
             return
         }
-        val aodInfoStr = aodInfoSlot.getAodInfoString()
+        val aodInfoStr = aodInfoSlot.aodInfoString
         if (aodInfoStr.isNullOrEmpty()) {
             aodInfoSlot.canEditer = false
             aodInfoSlot.editerDisableStr = ThemeApp.getInstance().getString(R.string.aod_editer_disable_by_no_style)
@@ -884,15 +885,15 @@ object AodFollowHelper {
                 ThemeLog.d(TAG, "AOD string is empty or blank")
                 return
             }
-            val currentEditThemePath = EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH
-            val lockScreenAodStr = DecorateDecorateManager.getRelateInfoString(currentEditThemePath, 32)
-            val editStr = DecorateDecorateManager.getRelateInfoString(currentEditThemePath, 31)
+            val currentEditThemePath = EditThemePaths.currentEditThemeDir
+            val lockScreenAodStr = FileCacheManager.getRelateInfoString(currentEditThemePath, 32)
+            val editStr = FileCacheManager.getRelateInfoString(currentEditThemePath, 31)
             var aodLockScreen = aodSlots[2]
             if (aodLockScreen == null) {
                 aodLockScreen = AodInfoSlot()
                 aodSlots[2] = aodLockScreen
             }
-            aodLockScreen.setAodInfoString(lockScreenAodStr)
+            aodLockScreen.aodInfoString = lockScreenAodStr
             adjustAodCanEditer(aodLockScreen)
             var aodHistroyIdOrFollowWallpaper = aodSlots[1]
             if (aodHistroyIdOrFollowWallpaper == null) {
@@ -920,9 +921,9 @@ object AodFollowHelper {
                     "subId"
                 ) == (editStrObj?.optString("subId")))
             if (isEquearWallpaper) {
-                aodHistroyIdOrFollowWallpaper.setAodInfoString(editStr)
+                aodHistroyIdOrFollowWallpaper.aodInfoString = editStr
             } else {
-                aodHistroyIdOrFollowWallpaper.setAodInfoString(currentWallpaperStr)
+                aodHistroyIdOrFollowWallpaper.aodInfoString = currentWallpaperStr
             }
             adjustAodCanEditer(aodHistroyIdOrFollowWallpaper)
             val isAodFollow: Int
@@ -937,7 +938,7 @@ object AodFollowHelper {
                         outAodPage = AodInfoSlot()
                         aodSlots[3] = outAodPage
                     }
-                    outAodPage.setAodInfoString(aodStr)
+                    outAodPage.aodInfoString = aodStr
                     adjustAodCanEditer(outAodPage)
                     isAodFollow = 3
                 }
@@ -949,7 +950,7 @@ object AodFollowHelper {
                             mainAod = AodInfoSlot()
                             aodSlots[1] = mainAod
                         }
-                        mainAod.setAodInfoString(themeWallpaperInfo)
+                        mainAod.aodInfoString = themeWallpaperInfo
                         adjustAodCanEditer(mainAod)
                     } else {
                         var mainAod = aodSlots[1]
@@ -957,7 +958,7 @@ object AodFollowHelper {
                             mainAod = AodInfoSlot()
                             aodSlots[1] = mainAod
                         }
-                        mainAod.setAodInfoString(aodStr)
+                        mainAod.aodInfoString = aodStr
                         adjustAodCanEditer(mainAod)
                     }
                     isAodFollow = 1
@@ -968,7 +969,7 @@ object AodFollowHelper {
                         changeAod = AodInfoSlot()
                         aodSlots[2] = changeAod
                     }
-                    changeAod.setAodInfoString(aodStr)
+                    changeAod.aodInfoString = aodStr
                     adjustAodCanEditer(changeAod)
                     isAodFollow = 2
                 }
@@ -1074,7 +1075,7 @@ object AodFollowHelper {
                     systemSupportFullScreenAod = 0
                     return false
                 }
-                val extraInfo = DownloadFileUtils.readFile(file)
+                val extraInfo = ThemeFileUtils.readFile(file)
                 ThemeLog.d(TAG, "getSystemSupportFullScreen extraInfo $extraInfo")
                 if (!extraInfo!!.contains("support_full_screen")) {
                     systemSupportFullScreenAod = 0
@@ -1102,7 +1103,7 @@ object AodFollowHelper {
             return false
         }
         if (systemUISupportFullScreenAod == -1) {
-            systemUISupportFullScreenAod = ResListHelper.getMetaDataFormCtrlCenterValue(ThemeApp.getInstance(),
+            systemUISupportFullScreenAod = ResListUtils.getMetaDataFormCtrlCenterValue(ThemeApp.getInstance(),
                 "com.android.systemui", "vivo.keyguard.support.fullaod")
             ThemeLog.d(TAG, "isSystemUISupportFullScreenAod mSystemUISupportFullScreenAod: $systemUISupportFullScreenAod")
         }

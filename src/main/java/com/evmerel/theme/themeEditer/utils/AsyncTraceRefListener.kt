@@ -3,14 +3,13 @@ package com.evmerel.theme.themeEditer.utils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.evmerel.theme.utils.TraceUtils2
-import kotlin.jvm.internal.Ref
 
 /**
- * traceName.element is read at animation end, so the name may be set after construction.
+ * Ends the async trace of this name when the animation ends.
  */
-class AsyncTraceRefListener(val traceName: Ref.ObjectRef<String>) : AnimatorListenerAdapter() {
+class AsyncTraceRefListener(val traceName: String) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
-        TraceUtils2.asyncTraceEnd(traceName.element, 103)
+        TraceUtils2.asyncTraceEnd(traceName, 103)
     }
 }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.themeEditer.utils
 
+import com.evmerel.theme.utils.StorageManagerWrapper
+
 import android.content.pm.PackageManager
 import android.os.Environment
 
@@ -47,7 +49,7 @@ class BackgroundTask(val taskType: Int) : Runnable {
 
             1 -> {
                 val machineLevel = MachineLevelUtils.getDeviceCpuLevel()
-                PluginUtils.logValue("isLowMachine : level = ", machineLevel, "MachineLevelUtils")
+                logging.LogHelper.logValue("isLowMachine : level = ", machineLevel, "MachineLevelUtils")
                 // A CPU level of 2 or below counts as low hardware. For example, level 2 stores
                 // true and level 3 stores false.
                 MmkvUtils.putBooleanValue(
@@ -64,7 +66,7 @@ class BackgroundTask(val taskType: Int) : Runnable {
 
             2 -> {
                 val dialog = taskDialogManager.dialog
-                dialog?.dismissDialog()
+                dialog?.dismiss()
                 // The pending dismiss runnable is taken off the app handler before it is dropped,
                 // so it cannot fire after the dialog is gone.
                 taskDialogManager.dismissRunnable?.let {
@@ -92,7 +94,7 @@ class BackgroundTask(val taskType: Int) : Runnable {
             }
 
             5 -> {
-                val instance: StorageCacheManager = StorageCacheManager.getInstance()
+                val instance: StorageManagerWrapper = StorageManagerWrapper.getInstance()
                 val file = File(LayoutCacheUtils.getGlideCachePath(ThemeApp.getInstance()))
                 // 缓存超过 7 天时清理
                 if (System.currentTimeMillis() - file.lastModified() > 604800000L) {

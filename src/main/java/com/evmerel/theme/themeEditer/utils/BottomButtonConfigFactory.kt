@@ -3,6 +3,7 @@ package com.evmerel.theme.themeEditer.utils
 import android.net.Uri
 import android.os.Handler
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
@@ -43,7 +44,7 @@ object BottomButtonConfigFactory {
             return null
         }
 
-        PluginUtils.logCommand("createBottomButtonView() command ", command, TAG)
+        logging.LogHelper.logValue("createBottomButtonView() command ", command, TAG)
         // May be null. Each config method tolerates that except where a branch value proves it is
         // non-null.
         val curAodInfo = ThemeEditerLoaderConfig.params.editThemeItem.curScreenEditThemeInfo
@@ -53,32 +54,28 @@ object BottomButtonConfigFactory {
         when (command) {
             100 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_paired_with_unlock)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_paired_with_unlock)
                 configAodUnlockButton(bottomButtonConfig, curAodInfo)
             }
 
             // 101 and 103 read AOD slot 2, while command 100 reads slot 1.
             101, 103 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    if (menuUtils.supportNewBottomMenu()) ThemeApp.getInstance()
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = if (menuUtils.supportNewBottomMenu()) ThemeApp.getInstance()
                         .getString(R.string.speech_text_style)
                     else ThemeApp.getInstance().getString(R.string.bottom_menu_change_aod)
-                )
                 configAodButton(bottomButtonConfig, curAodInfo)
             }
 
             102 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(ThemeApp.getInstance().getString(R.string.edit))
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.edit)
                 configEditButton(bottomButtonConfig, curAodInfo)
             }
 
@@ -86,143 +83,121 @@ object BottomButtonConfigFactory {
             // theme resId. Otherwise a static icon button is built.
             200 -> if (menuUtils.supportNewBottomMenu()) {
                 bottomButtonConfig = BottomImageButtonConfig()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(ThemeApp.getInstance().getString(R.string.wallpaper))
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Default)
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.wallpaper)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Default
                 if (menuUtils.supportNewBottomMenu()) {
-                    bottomButtonConfig.setImageUrl(BottomMenuUtils.wallpaperAlongUnlock())
-                    bottomButtonConfig.setResId(menuUtils.getThemeResId())
+                    bottomButtonConfig.imageUrl = BottomMenuUtils.wallpaperAlongUnlock()
+                    bottomButtonConfig.resId = menuUtils.getThemeResId()
                 }
             } else {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_change_wallpaper)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_change_wallpaper)
                 bottomButtonConfig.setIconDrawable(
-                    a1.a.b(ThemeApp.getInstance(), R.drawable.ic_change_wallpaper)
+                    ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_change_wallpaper)
                 )
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Default)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Default
             }
 
             201 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_decoration_unlock)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_decoration_unlock)
                 configDecorateButton(bottomButtonConfig, curAodInfo)
             }
 
             202 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_depth_unlock)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_depth_unlock)
                 // Reads the one-shot depth click flag and clears it at once, so only the first
                 // config built after it was set reports a click. Later builds, and
                 // updateBottomButtonConfig, see false.
-                bottomButtonConfig.setClick(curAodInfo?.isDeepSwitchClick ?: false)
+                bottomButtonConfig.isClick = curAodInfo?.isDeepSwitchClick ?: false
                 curAodInfo?.apply { isDeepSwitchClick = false }
-                bottomButtonConfig.setFlag(1)
+                bottomButtonConfig.flag = 1
                 configDepthUnlockButton(bottomButtonConfig, curAodInfo)
             }
 
             203 -> {
                 bottomButtonConfig = BottomImageButtonConfig()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.editor_change_picture)
-                )
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Default)
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.editor_change_picture)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Default
                 configChangePictureButton(bottomButtonConfig)
             }
 
             204 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.yue_tu_set_carousel)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.yue_tu_set_carousel)
                 bottomButtonConfig.setIconDrawable(
-                    a1.a.b(ThemeApp.getInstance(), R.drawable.ic_editer_set_zalvidor_carousel)
+                    ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_editer_set_zalvidor_carousel)
                 )
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Default)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Default
             }
 
             205 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.edit_theme_collocation)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.edit_theme_collocation)
                 bottomButtonConfig.setIconDrawable(
-                    a1.a.b(ThemeApp.getInstance(), R.drawable.ic_collocation)
+                    ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_collocation)
                 )
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Default)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Default
             }
 
             206, 208 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.raster_image)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.raster_image)
                 configRasterImageButton(bottomButtonConfig, curAodInfo)
             }
 
             207, 209 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.raster_video)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.raster_video)
                 configRasterVideoButton(bottomButtonConfig, curAodInfo)
             }
 
             300 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_along_with_unlock)
-                )
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_along_with_unlock)
                 configAlongUnlockButton(bottomButtonConfig, curAodInfo)
             }
 
             301, 303, 304 -> {
                 bottomButtonConfig = ImageItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setTitle(
-                    if (menuUtils.supportNewBottomMenu()) ThemeApp.getInstance()
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.title = if (menuUtils.supportNewBottomMenu()) ThemeApp.getInstance()
                         .getString(R.string.wallpaper) else ThemeApp.getInstance()
                         .getString(R.string.bottom_menu_change_wallpaper)
-                )
-                bottomButtonConfig.setCommandCode(command)
+                bottomButtonConfig.commandCode = command
                 configDesktopWallpaperButton(bottomButtonConfig, curAodInfo)
             }
 
             302 -> {
                 bottomButtonConfig = IconItem()
-                bottomButtonConfig.setClickHandler(clickHandler)
-                bottomButtonConfig.setCommandCode(command)
+                bottomButtonConfig.clickHandler = clickHandler
+                bottomButtonConfig.commandCode = command
                 // Same status rules as configBlurButton, which runs at the end of this branch and
                 // recomputes them, also setting the icon.
                 val wallpaperBlur = curAodInfo?.isBlurOpen
                 when (wallpaperBlur) {
-                    0 -> bottomButtonConfig.setStatus(
-                        BottomRoundButton.ButtonStatus.Selected
-                    )
+                    0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
 
                     2 -> {
                         // Reaching this branch means isBlurOpen was 2, so curAodInfo cannot be
@@ -235,24 +210,20 @@ object BottomButtonConfigFactory {
 
                             else -> curAodInfo.outBlurDisableStr
                         }
-                        bottomButtonConfig.setDisableMessage(blurDisableStr)
-                        bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                        bottomButtonConfig.disableMessage = blurDisableStr
+                        bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
                     }
 
-                    1 -> bottomButtonConfig.setStatus(
-                        BottomRoundButton.ButtonStatus.Enabled
-                    )
+                    1 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
 
-                    else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                    else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                 }
-                bottomButtonConfig.setTitle(
-                    ThemeApp.getInstance().getString(R.string.bottom_menu_blur_wallpaper_1)
-                )
+                bottomButtonConfig.title = ThemeApp.getInstance().getString(R.string.bottom_menu_blur_wallpaper_1)
                 // Same one-shot pattern for the blur click flag: read, then reset to false on the
                 // shared EditThemeInfo.
-                bottomButtonConfig.setClick(curAodInfo?.isBlurSwitchClick ?: false)
+                bottomButtonConfig.isClick = curAodInfo?.isBlurSwitchClick ?: false
                 curAodInfo?.apply { isBlurSwitchClick = false }
-                bottomButtonConfig.setFlag(1)
+                bottomButtonConfig.flag = 1
                 configBlurButton(bottomButtonConfig, curAodInfo)
             }
         }
@@ -271,7 +242,7 @@ object BottomButtonConfigFactory {
             ThemeLog.e(TAG, "updateBottomButtonConfig() mParams is null return")
             return
         }
-        PluginUtils.logCommand("updateBottomButtonConfig() command ", command, TAG)
+        logging.LogHelper.logValue("updateBottomButtonConfig() command ", command, TAG)
         val curAodInfo = ThemeEditerLoaderConfig.params.editThemeItem.curScreenEditThemeInfo
         when (command) {
             100 -> configAodUnlockButton(orm, curAodInfo)
@@ -290,8 +261,8 @@ object BottomButtonConfigFactory {
                 }
 
                 if (BottomMenuUtils.supportNewBottomMenu()) {
-                    imageItem.setImageUrl(BottomMenuUtils.wallpaperAlongUnlock())
-                    imageItem.setResId(BottomMenuUtils.getThemeResId())
+                    imageItem.imageUrl = BottomMenuUtils.wallpaperAlongUnlock()
+                    imageItem.resId = BottomMenuUtils.getThemeResId()
                 }
             }
 
@@ -386,7 +357,7 @@ object BottomButtonConfigFactory {
                     // returns -1 and falls back to the temp small clock icon file.
                     bottomButtonConfig.setImageId(getAodLockIconRes())
                     if (bottomButtonConfig.imageId == -1) {
-                        bottomButtonConfig.setImageUrl(EditThemePaths.TEMP_SMALL_CLOCK_ICON_PNG)
+                        bottomButtonConfig.setImageUrl(EditThemePaths.tempSmallClockIconPng)
                     }
                 }
             }
@@ -400,30 +371,28 @@ object BottomButtonConfigFactory {
         when (isAODFollow) {
             // Here 0 and 5 mean Selected, while configAodButton maps 1 and 2 to Selected. A null
             // or unknown value only logs, leaving whatever status reset() left.
-            0, 5 -> bottomButtonConfig.setStatus(
-                BottomRoundButton.ButtonStatus.Selected
-            )
+            0, 5 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
 
-            3 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            3 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
 
             // Value 1 is Disabled only when a disable message exists; with an empty
             // aodFollowDisableStr it stays Enabled. Reaching 1, 2 or 4 implies curAodInfo is
             // non-null.
             1 -> if (curAodInfo!!.aodFollowDisableStr.isNotEmpty()) {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
-                bottomButtonConfig.setDisableMessage(curAodInfo.aodFollowDisableStr)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
+                bottomButtonConfig.disableMessage = curAodInfo.aodFollowDisableStr
                 bottomButtonConfig.setIconDrawable(
-                    a1.a.b(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
+                    ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
                 )
             } else {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
             }
 
             2, 4 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
-                bottomButtonConfig.setDisableMessage(curAodInfo!!.aodFollowDisableStr)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
+                bottomButtonConfig.disableMessage = curAodInfo!!.aodFollowDisableStr
                 bottomButtonConfig.setIconDrawable(
-                    a1.a.b(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
+                    ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
                 )
             }
 
@@ -434,7 +403,7 @@ object BottomButtonConfigFactory {
         }
         // 104 on a foldable device when not on the inner screen, otherwise 102. The same rule is
         // repeated in each config method.
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
     }
 
     /**
@@ -469,52 +438,52 @@ object BottomButtonConfigFactory {
             // 1 and 2 are Selected, and 0, 3, 4 and 5 are Enabled. A selected item with a Uri
             // image gets the refresh mask, and value 2 never gets the add icon.
             0, 5 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                 // imageUri is only assigned in the content-URI branch above, so this add icon
                 // appears only for plain or null URLs.
                 if (bottomButtonConfig.imageUri == null) {
                     bottomButtonConfig.setIconDrawable(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
                     )
                 }
             }
 
             1 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
                 if (bottomButtonConfig.imageUri == null) {
                     bottomButtonConfig.setIconDrawable(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
                     )
                 } else {
                     bottomButtonConfig.setAodChangeMask(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh)
                     )
                 }
             }
 
             2 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
                 if (bottomButtonConfig.imageUri != null) {
                     bottomButtonConfig.setAodChangeMask(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh)
                     )
                 }
             }
 
             3 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                 if (bottomButtonConfig.imageUri == null) {
                     bottomButtonConfig.setIconDrawable(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
                     )
                 }
             }
 
             4 -> {
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                 if (bottomButtonConfig.imageUri == null) {
                     bottomButtonConfig.setIconDrawable(
-                        a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                        ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
                     )
                 }
             }
@@ -524,7 +493,7 @@ object BottomButtonConfigFactory {
                 "createBottomButtonView() isAODFollow is invalid ${curAodInfo?.isAODFollow} "
             )
         }
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
     }
 
     /**
@@ -535,7 +504,7 @@ object BottomButtonConfigFactory {
         val config = bottomButtonConfig as? IconItem ?: return
         // Editing is offered only when isAODFollow is 1 or 2 and the current slot allows it.
         val isSelectPreview = curAodInfo?.isAODFollow == 1 || curAodInfo?.isAODFollow == 2
-        val curFollowInfo = ThemeEditerLoaderConfig.params.editThemeItem.currentAodSlot
+        val curFollowInfo = ThemeEditerLoaderConfig.params.editThemeItem.getCurrentAodSlot()
         var error = curFollowInfo.editerDisableStr
         // The slot's own disable string wins. The generic message is used only when that is empty
         // and no follow value is 1 or 2. If the slot is not editable but the value is 1 or 2, an
@@ -545,12 +514,12 @@ object BottomButtonConfigFactory {
                 ThemeApp.getInstance().resources.getString(R.string.bottom_menu_buble_can_not_edit)
         }
         if (curFollowInfo.canEditer && isSelectPreview) {
-            config.setIconDrawable(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_theme_edit_bottom_menu_aod_edit))
-            config.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            config.setIconDrawable(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_theme_edit_bottom_menu_aod_edit))
+            config.status = BottomRoundButton.ButtonStatus.Enabled
         } else {
-            config.setIconDrawable(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_edit_forbit))
-            config.setStatus(BottomRoundButton.ButtonStatus.Disabled)
-            config.setDisableMessage(error)
+            config.setIconDrawable(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_edit_forbit))
+            config.status = BottomRoundButton.ButtonStatus.Disabled
+            config.disableMessage = error
         }
     }
 
@@ -568,23 +537,23 @@ object BottomButtonConfigFactory {
         bottomButtonConfig.setResId(BottomMenuUtils.getThemeResId())
         val isDesktopFollow = curAodInfo?.isDesktopFollow
         when (isDesktopFollow) {
-            0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
-            1 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
+            1 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
             // 0 is Selected, 1 is Enabled, 2 and 4 are Disabled, and null or any other value is
             // Enabled.
-            4, 2 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
-            else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            4, 2 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
+            else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
         // Checked after the when so every disabled value gets the same treatment. The thumbnail
         // URL is dropped and the forbidden icon plus deskFollowDisableStr are used.
-        if (bottomButtonConfig.getStatus() === BottomRoundButton.ButtonStatus.Disabled) {
+        if (bottomButtonConfig.status === BottomRoundButton.ButtonStatus.Disabled) {
             bottomButtonConfig.setImageUrl(null)
-            bottomButtonConfig.setDisableMessage(curAodInfo?.deskFollowDisableStr)
+            bottomButtonConfig.disableMessage = curAodInfo?.deskFollowDisableStr
             bottomButtonConfig.setIconDrawable(
-                a1.a.b(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
+                ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_bottom_menu_follow_unlock_forbit)
             )
         }
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
     }
 
     /**
@@ -597,7 +566,7 @@ object BottomButtonConfigFactory {
         }
         val wallpaperBlur = curAodInfo?.isBlurOpen
         when (wallpaperBlur) {
-            0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+            0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
             // Disabled message depends on isDesktopFollow: 0 uses blurDisableStr, 1 or 2 uses
             // changeBlurDisableStr, and anything else uses outBlurDisableStr.
             2 -> {
@@ -607,14 +576,14 @@ object BottomButtonConfigFactory {
                     1, 2 -> curAodInfo.changeBlurDisableStr
                     else -> curAodInfo.outBlurDisableStr
                 }
-                bottomButtonConfig.setDisableMessage(blurDisableStr)
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                bottomButtonConfig.disableMessage = blurDisableStr
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
             }
-            1 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
-            else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            1 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
+            else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
         // Icon follows the final status, so it must come after the when.
-        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.getStatus() === BottomRoundButton.ButtonStatus.Disabled) a1.a.b(ThemeApp.getInstance(), R.drawable.ic_desktop_blur_forbit) else a1.a.b(ThemeApp.getInstance(), R.drawable.ic_desktop_blur))
+        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.status === BottomRoundButton.ButtonStatus.Disabled) ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_desktop_blur_forbit) else ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_desktop_blur))
     }
 
     /**
@@ -656,21 +625,21 @@ object BottomButtonConfigFactory {
 
         // Null or empty thumbnail URL shows the add icon instead.
         if (bottomButtonConfig.imageUrl == null || bottomButtonConfig.imageUrl.isEmpty()) {
-            bottomButtonConfig.setIconDrawable(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add))
+            bottomButtonConfig.setIconDrawable(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add))
         }
 
         val aodFollow = curAodInfo?.isDesktopFollow
         when (aodFollow) {
-            0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
             // Follow modes 1 and 2 are Selected, with the refresh mask only when a URL was set; 0,
             // null and others are Enabled.
             1, 2 -> {
                 if (bottomButtonConfig.imageUrl != null) {
-                    bottomButtonConfig.setAodChangeMask(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
+                    bottomButtonConfig.setAodChangeMask(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
                 }
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
             }
-            else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
 
         // For ZalviDor templates this overrides the follow-mode status above and always forces
@@ -680,12 +649,12 @@ object BottomButtonConfigFactory {
             ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.isZalviDorTemplate()
         ) {
             if (bottomButtonConfig.imageUrl != null) {
-                bottomButtonConfig.setAodChangeMask(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
+                bottomButtonConfig.setAodChangeMask(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
             }
-            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
         }
 
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
     }
 
     /**
@@ -705,20 +674,20 @@ object BottomButtonConfigFactory {
         // Add icon only without a thumbnail; with one, the icon is explicitly null.
         bottomButtonConfig.setIconDrawable(
             if (bottomButtonConfig.imageUrl == null || bottomButtonConfig.imageUrl.isEmpty()) {
-                a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
             } else {
                 null
             }
         )
 
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
         // styleType 0 selects the image button with the edit mask; any other value, or a null
         // info, leaves it Enabled.
         if (curAodInfo != null && curAodInfo.styleType == 0) {
-            bottomButtonConfig.setAodChangeMask(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_edit))
-            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+            bottomButtonConfig.setAodChangeMask(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_edit))
+            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
         } else {
-            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
     }
 
@@ -736,20 +705,20 @@ object BottomButtonConfigFactory {
 
         bottomButtonConfig.setIconDrawable(
             if (bottomButtonConfig.imageUrl == null || bottomButtonConfig.imageUrl.isEmpty()) {
-                a1.a.b(ThemeApp.getInstance(), R.drawable.ic_aod_add)
+                ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_aod_add)
             } else {
                 null
             }
         )
 
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
         // styleType 1 selects the video button with the refresh mask, so image and video are never
         // both Selected.
         if (curAodInfo != null && curAodInfo.styleType == 1) {
-            bottomButtonConfig.setAodChangeMask(a1.a.b(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
-            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+            bottomButtonConfig.setAodChangeMask(ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_decorate_refresh))
+            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
         } else {
-            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
     }
 
@@ -768,8 +737,8 @@ object BottomButtonConfigFactory {
 
         if (bottomButtonConfig is BottomImageButtonConfig) {
             val imageItem = bottomButtonConfig
-            imageItem.setImageUrl(BottomMenuUtils.wallpaperAlongUnlock())
-            imageItem.setResId(menuUtils.getThemeResId())
+            imageItem.imageUrl = BottomMenuUtils.wallpaperAlongUnlock()
+            imageItem.resId = menuUtils.getThemeResId()
         }
     }
 
@@ -784,14 +753,14 @@ object BottomButtonConfigFactory {
         val decorateEnable = curAodInfo?.isDecorateEnable
         // 1 means disabled here; 0, null and any other value leave the button Enabled.
         when (decorateEnable) {
-            0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
             1 -> {
-                bottomButtonConfig.setDisableMessage(DisableStrings.getDecorateDisableStr())
-                bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                bottomButtonConfig.disableMessage = DisableStrings.decorateDisableText
+                bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
             }
-            else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+            else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
         }
-        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.getStatus() === BottomRoundButton.ButtonStatus.Disabled) a1.a.b(ThemeApp.getInstance(), R.drawable.ic_unlock_decorate_forbit) else a1.a.b(ThemeApp.getInstance(), R.drawable.ic_unlock_decorate))
+        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.status === BottomRoundButton.ButtonStatus.Disabled) ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_unlock_decorate_forbit) else ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_unlock_decorate))
     }
 
     /**
@@ -807,17 +776,17 @@ object BottomButtonConfigFactory {
         if (curAodInfo != null) {
             if (curAodInfo.imageDeepState.size == 0) {
                 when (curAodInfo.isDeepOpened) {
-                    0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                    0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
                     2 -> {
-                        bottomButtonConfig.setDisableMessage(DisableStrings.getDeepDisableStr())
-                        bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                        bottomButtonConfig.disableMessage = DisableStrings.deepDisableText
+                        bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
                     }
-                    else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                    else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                 }
             } else {
                 // Times only the MMKV read of the raster index, for the log line below.
                 val start = System.currentTimeMillis()
-                val index = MmkvUtils.getIntValue(EditThemePaths.IMAGE_RASTER_INDEX_KEY, -1)
+                val index = MmkvUtils.getIntValue(EditThemePaths.imageRasterIndexKey, -1)
                 val cost = System.currentTimeMillis() - start
                 ThemeLog.i(TAG, "msg_onConfChangeDeepState cost=$cost index=${index}")
                 val imageMode = curAodInfo.styleType == 0
@@ -834,35 +803,35 @@ object BottomButtonConfigFactory {
                         when (state) {
                             0, 1 -> {
                                 when (curAodInfo.isDeepOpened) {
-                                    0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                                    0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
                                     2 -> {
-                                        bottomButtonConfig.setDisableMessage(DisableStrings.getDeepDisableStr())
-                                        bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                                        bottomButtonConfig.disableMessage = DisableStrings.deepDisableText
+                                        bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
                                     }
-                                    else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                                    else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                                 }
                             }
                             // State 2 disables without a disable message, unlike isDeepOpened ==
                             // 2. States 0 and 1 defer to isDeepOpened.
-                            2 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
-                            else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                            2 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
+                            else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                         }
                     }
                 } else {
                     when (curAodInfo.isDeepOpened) {
-                        0 -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Selected)
+                        0 -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Selected
                         2 -> {
-                            bottomButtonConfig.setDisableMessage(DisableStrings.getDeepDisableStr())
-                            bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Disabled)
+                            bottomButtonConfig.disableMessage = DisableStrings.deepDisableText
+                            bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Disabled
                         }
-                        else -> bottomButtonConfig.setStatus(BottomRoundButton.ButtonStatus.Enabled)
+                        else -> bottomButtonConfig.status = BottomRoundButton.ButtonStatus.Enabled
                     }
                 }
             }
         }
-        bottomButtonConfig.setScreenType(if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102)
+        bottomButtonConfig.screenType = if (CommonUtils2.getInstance().isFold && !FoldScreenUtils.isInnerScreen()) 104 else 102
         // Must stay after every status assignment, since the forbidden icon is chosen from the
         // final status.
-        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.getStatus() === BottomRoundButton.ButtonStatus.Disabled) a1.a.b(ThemeApp.getInstance(), R.drawable.ic_unlock_depth_forbit) else a1.a.b(ThemeApp.getInstance(), R.drawable.ic_unlock_depth))
+        bottomButtonConfig.setIconDrawable(if (bottomButtonConfig.status === BottomRoundButton.ButtonStatus.Disabled) ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_unlock_depth_forbit) else ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_unlock_depth))
     }
 }

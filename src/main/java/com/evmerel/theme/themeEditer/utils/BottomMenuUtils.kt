@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeDialogManager
-import com.evmerel.theme.utils.ThemeDialogManager.OnDialogListener
+import com.evmerel.theme.utils.DialogResultCallback
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.ThemeUtils
@@ -83,8 +83,8 @@ object BottomMenuUtils {
         // raster image and style type 1 shows the video thumb. Any other style falls through to
         // the normal lookup below.
         if (needShowRasterButton(paperInfo)) {
-            val rasterImagePathList: ArrayList<String>? = paperInfo.getWallpaperEditerComp(1).getRasterImages()
-            val rasterVideoPath: String? = paperInfo.getWallpaperEditerComp(1).getRasterVideoThumbPath()
+            val rasterImagePathList: ArrayList<String>? = paperInfo.getWallpaperEditerComp(1).rasterImages
+            val rasterVideoPath: String? = paperInfo.getWallpaperEditerComp(1).rasterVideoThumbPath
             var needShowImage = false
             if (rasterImagePathList != null && rasterImagePathList.isNotEmpty()) {
                 val info = ThemeEditerLoaderConfig.params.editThemeItem.curScreenEditThemeInfo
@@ -252,7 +252,7 @@ object BottomMenuUtils {
     fun isChangeImageCommandCode(code : Int?) : Boolean{
         return if (supportNewBottomMenu()) {
             code == 200
-                    && EditThemeInfoHolder.isPictureDecorateTemplate
+                    && EditThemeDescriptionInfoUtils.isPictureDecorateTemplate()
         } else {
             code == 203
         }
@@ -513,7 +513,7 @@ object BottomMenuUtils {
             pageIndex = 106
         }
         val lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(pageIndex)
-        val rasterImagePathList = lockPaperInfo?.getWallpaperEditerComp(1)?.getRasterImages()
+        val rasterImagePathList = lockPaperInfo?.getWallpaperEditerComp(1)?.rasterImages
         var wallpaperPath = ""
         if (rasterImagePathList != null && rasterImagePathList.isNotEmpty()) {
             wallpaperPath = rasterImagePathList.get(0)
@@ -531,7 +531,7 @@ object BottomMenuUtils {
             pageIndex = 106
         }
         val lockPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(pageIndex)
-        val thumbVideoPath = lockPaperInfo?.getWallpaperEditerComp(1)?.getRasterVideoThumbPath()
+        val thumbVideoPath = lockPaperInfo?.getWallpaperEditerComp(1)?.rasterVideoThumbPath
         var wallpaperPath = ""
         if (thumbVideoPath != null && thumbVideoPath.isNotEmpty()) {
             wallpaperPath = thumbVideoPath
@@ -713,7 +713,7 @@ object BottomMenuUtils {
                     // Outside picture-decorate templates, 200 recommends types 9, 2 and 13 and
                     // filters out sub types 2001 and 3001. Picture-decorate templates recommend
                     // type 9 only.
-                    if (!EditThemeInfoHolder.isPictureDecorateTemplate) {
+                    if (!EditThemeDescriptionInfoUtils.isPictureDecorateTemplate()) {
                         recommendWallpaperTypes = intArrayOf(9, 2, 13)
                         filterSubTypes = intArrayOf(2001, 3001)
                     } else {
@@ -728,7 +728,7 @@ object BottomMenuUtils {
                     // Because && binds tighter than ||, this reads (live photo video on) or (3D
                     // open). Either one clears the style, as does a template below, before
                     // recommendations are derived.
-                    if (curLockWallpaperInfo != null && curLockWallpaperInfo.isLivePhotoVideoOn || curScreenEditThemeInfo != null && curScreenEditThemeInfo.is3DOpen) {
+                    if (curLockWallpaperInfo != null && curLockWallpaperInfo.isLivePhotoVideoOn() || curScreenEditThemeInfo != null && curScreenEditThemeInfo.is3DOpen) {
                         supportWallpaperStyle = null
                     } else {
                         val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
@@ -736,7 +736,7 @@ object BottomMenuUtils {
                             supportWallpaperStyle = null
                         }
                     }
-                    recommendOfficialThemeTypes = EditThemeInfoHolder
+                    recommendOfficialThemeTypes = EditThemeDescriptionInfoUtils
                         .getRelativeEditThemeDescriptionByStyle(supportWallpaperStyle)
                     ThemeLog.d("BottomMenuUtils", "addSelectWallpaperParams currentSupportWallpaperStyle: "+supportWallpaperStyle?.joinToString()+" recommendOfficialThemeTypes: "+ recommendOfficialThemeTypes?.joinToString())
                 }
@@ -744,7 +744,7 @@ object BottomMenuUtils {
                     recommendWallpaperTypes = intArrayOf(9, 2, 13)
                     // Picture-decorate templates and sub types 2001, 3001 and 5001 keep those sub
                     // types but filter the bound wallpapers instead.
-                    if (!EditThemeInfoHolder.isPictureDecorateTemplate && themeSubType != 2001 && themeSubType != 3001
+                    if (!EditThemeDescriptionInfoUtils.isPictureDecorateTemplate() && themeSubType != 2001 && themeSubType != 3001
                         && themeSubType != 5001) {
                         filterSubTypes = intArrayOf(2001, 3001)
                     } else {
@@ -800,13 +800,12 @@ object BottomMenuUtils {
             209,
             302 -> {
                 if (CommonUtils2.getInstance().isLite()) {
-                    val mInstallDialogListener: OnDialogListener =
-                        object : OnDialogListener() {
-                            override fun onCancel(dialog: DialogInterface?) {}
-                            override fun onPositiveButton() {
+                    val mInstallDialogListener =
+                        DialogResultCallback { result ->
+                            if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
                                 val intent = Intent()
-                                // The positive button opens the app store detail page for the full
-                                // theme app. Cancel and negative only log.
+                                // Choosing to install opens the app store detail page for the full
+                                // theme app. Any other result only logs.
                                 intent.setAction("com.vivo.theme.intent.action.OPEN_APP_STORE_DETAIL")
                                 intent.setPackage(ThemeConstants.APP_STORE_PACKAGE)
                                 intent.putExtra("APP_NAME", context.getString(R.string.app_name))
@@ -816,11 +815,9 @@ object BottomMenuUtils {
                                 ThemeLog.d(
                                     "BottomMenuUtils", "mInstallDialogListener: onPositiveButton"
                                 )
-                            }
-
-                            override fun onNegativeButton() {
+                            } else {
                                 ThemeLog.d(
-                                    "BottomMenuUtils", "mInstallDialogListener: onNegativeButton"
+                                    "BottomMenuUtils", "mInstallDialogListener: $result"
                                 )
                             }
                         }

@@ -6,7 +6,7 @@ import java.io.File
  * mode 0、1：按文件最后修改时间比较
  * 其余 mode：判断 boxes 的顶点位于 behBoxes 某条边的哪一侧
  */
-class BoxAndFileComparator(private val mode: Int) : cp.n_2<Any?, Any?, Any> {
+class BoxAndFileComparator(private val mode: Int) : (Any?, Any?) -> Any {
 
     /**
      * Modes 0 and 1 return an Int comparison and every other mode returns a Boolean, so callers
@@ -32,7 +32,7 @@ class BoxAndFileComparator(private val mode: Int) : cp.n_2<Any?, Any?, Any> {
                 val x2 = relateIds[2]
                 val y2 = relateIds[3]
 
-                val k: Float = x1 * x2 + (com.vivo.wallet.pay.plugin.model.a.a(x2, y1, y, (y2 - x1) * x) - y2 * y1)
+                val k: Float = x1 * x2 + (com.vivo.wallet.pay.plugin.model.PluginUtils.computeSlideOffset(x2, y1, y, (y2 - x1) * x) - y2 * y1)
                 k > 0
             }
 
@@ -47,7 +47,7 @@ class BoxAndFileComparator(private val mode: Int) : cp.n_2<Any?, Any?, Any> {
                 val x2 = relateIds[2]
                 val y2 = relateIds[3]
 
-                val k: Float = x1 * x2 + (com.vivo.wallet.pay.plugin.model.a.a(x2, y1, y, (y2 - x1) * x) - y2 * y1)
+                val k: Float = x1 * x2 + (com.vivo.wallet.pay.plugin.model.PluginUtils.computeSlideOffset(x2, y1, y, (y2 - x1) * x) - y2 * y1)
                 k > 0
             }
 

@@ -41,7 +41,7 @@ import wallpaper2.MiscHelpers
 import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.ExportImageHelper
 import app.wallpaper2.WallpaperSameHelper
-import wallpaperedit.WallpaperTypeHelper
+import app.wallpaper2.DecorateDialogManager
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -319,8 +319,8 @@ object CenterRectHelper {
                 name.substringBefore(".")
             }
 
-            val cropFlag = if (!TextUtils.isEmpty(info.cropParams.getCropFlag())) {
-                info.cropParams.getCropFlag()?.toInt() ?: -1
+            val cropFlag = if (!TextUtils.isEmpty(info.cropParams.cropFlag)) {
+                info.cropParams.cropFlag?.toInt() ?: -1
             } else {
                 // Without a crop flag in cropParams, cropFlag holds the index of "cropflag" in the
                 // file name, not a flag value. The > 0 test below then skips both a missing marker
@@ -334,8 +334,8 @@ object CenterRectHelper {
             if (cropFlag > 0) {
                 var cropType = -1
                 try {
-                    cropType = if (!TextUtils.isEmpty(info.cropParams.getCropFlag())) {
-                        info.cropParams.getCropFlag()?.toInt() ?: -1
+                    cropType = if (!TextUtils.isEmpty(info.cropParams.cropFlag)) {
+                        info.cropParams.cropFlag?.toInt() ?: -1
                     } else {
                         // 8 is the length of "cropflag", so the rest of the name is the crop type.
                         // For example, "abc_cropflag2" gives index 4 and suffix "2". A non-numeric
@@ -474,7 +474,7 @@ object CenterRectHelper {
         //存储lvCustomInfo到编辑对象中.
         if (previewLvCustomInfo != null) {
             // Always stored on component 1, whatever the preview type.
-            info.getWallpaperEditerComp(1).setLvCustomInfo(previewLvCustomInfo)
+            info.getWallpaperEditerComp(1).lvCustomInfo = previewLvCustomInfo
         }
         // With no template json the preview string is returned unchanged, including null.
         return previewLvCustomInfo
@@ -584,7 +584,7 @@ object CenterRectHelper {
                     var zalviDorUid: String? = null
                     if (relateBean.type == 113) {
                         zalviDorUid = DefaultThemeXmlParser.parse(
-                            EditThemePaths.DATA_CURRENT_TEMP_PATH, "description.xml", "uid"
+                            EditThemePaths.tempEditThemeDir, "description.xml", "uid"
                         )
                     }
                     // For type 113, a current template with uid 3000 blocks saving when the stored
@@ -767,8 +767,8 @@ object CenterRectHelper {
         // a photo subtype and bit 2 of wallpaperCustomProperty is clear; a property of 3 has the
         // bit set and gives false.
         if (info.type != 9 && info.subType != 8) return false
-        return !WallpaperTypeHelper.isPhotoSubType(info.subType) &&
-                !WallpaperTypeHelper.isPhotoSubType(info.customConvertInfo.customSubType) &&
+        return !DecorateDialogManager.isPhotoSubType(info.subType) &&
+                !DecorateDialogManager.isPhotoSubType(info.customConvertInfo.customSubType) &&
                 (info.wallpaperCustomProperty and 2) != 2
     }
 
@@ -833,10 +833,10 @@ object CenterRectHelper {
         val editParams: ThemeEditerParams? = ThemeEditerLoaderConfig.params
         val editItem = editParams?.editThemeItem ?: return false
 
-        val desc = editItem.getEditThemeDescriptionInfos().get(
+        val desc = editItem.editThemeDescriptionInfos.get(
             screenRange
         ) as EditThemeDescriptionInfo?
-        val supportWallpaperStyle = desc?.getSupportWallpaperStyle()
+        val supportWallpaperStyle = desc?.supportWallpaperStyle
 
         val isDesktopPreview = viewType == PreviewType.DESKTOP
 
@@ -886,7 +886,7 @@ object CenterRectHelper {
             // Each screen's lock wallpaper is picked with its own theme info's lock focus status:
             // 1001 for the main screen, 1002 for the other.
             val info1 = paperMain?.getWallpaperInfoExcludeSlotZalviDor(
-                editThemeInfo1?.getLockFocusStatus()
+                editThemeInfo1?.lockFocusStatus
             )
 
             if (info1 != null && info1.isLivePhoto()) {
@@ -896,7 +896,7 @@ object CenterRectHelper {
                 )))
             ) {
                 val info2 = editItem.getPaperInfo(104)?.getWallpaperInfoExcludeSlotZalviDor(
-                    editThemeInfo2?.getLockFocusStatus()
+                    editThemeInfo2?.lockFocusStatus
                 )
                 return WallpaperSameHelper.checkLockWallpaperIsSame(info1, info2)
             }
@@ -922,64 +922,64 @@ object CenterRectHelper {
         // After the remap filePathAdjust is a plain path, which matches no branch below, so only
         // one file is written. CHANGE and OUT paths are not remapped and are still mirrored.
         if (!OsVersionUtils.isSystemRom16Version()) {  // 低版本系统改存到对应的非 default 路径
-            if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_UNLOCK_PATH!!
-            } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_UNLOCK_PATH!!
-            } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_UNLOCK_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_UNLOCK_PATH!!
-            } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_DESKTOP_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_DESKTOP_PATH!!
-            } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_DESKTOP_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DESKTOP_PATH!!
-            } else if (filePath == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_DESKTOP_PATH) {
-                filePathAdjust = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_DESKTOP_PATH!!
+            if (filePath == EditThemePaths.tempDefaultLvCustomDataSecondJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataSecondJson!!
+            } else if (filePath == EditThemePaths.tempDefaultLvCustomDataJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataJson!!
+            } else if (filePath == EditThemePaths.tempDefaultLvCustomDataLandJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataLandJson!!
+            } else if (filePath == EditThemePaths.tempDefaultLvCustomDataDeskSecondJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataDeskSecondJson!!
+            } else if (filePath == EditThemePaths.tempDefaultLvCustomDataDeskJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataDeskJson!!
+            } else if (filePath == EditThemePaths.tempDefaultLvCustomDataDeskLandJson) {
+                filePathAdjust = EditThemePaths.tempLvCustomDataDeskLandJson!!
             }
         }
 
-        EditThemeFileUtils.saveJsonToFile(json, filePathAdjust)
+        EditThemeFileUtils2.saveJsonToFile(json, filePathAdjust)
         // The second stage mirrors the json to the plain path of the same slot. DEFAULT, CHANGE
         // and OUT desktop paths all land in the plain desktop path as well, so the plain file
         // holds the last value saved for that screen and orientation. Unlock paths have only a
         // DEFAULT counterpart.
-        if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH) {
-            EditThemeFileUtils.saveJsonToFile(
+        if (filePathAdjust == EditThemePaths.tempDefaultLvCustomDataSecondJson) {
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_UNLOCK_PATH
+                EditThemePaths.tempLvCustomDataSecondJson
             )
-        } else if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH) {
-            EditThemeFileUtils.saveJsonToFile(
+        } else if (filePathAdjust == EditThemePaths.tempDefaultLvCustomDataJson) {
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_UNLOCK_PATH
+                EditThemePaths.tempLvCustomDataJson
             )
-        } else if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_UNLOCK_PATH) {
-            EditThemeFileUtils.saveJsonToFile(
+        } else if (filePathAdjust == EditThemePaths.tempDefaultLvCustomDataLandJson) {
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_UNLOCK_PATH
+                EditThemePaths.tempLvCustomDataLandJson
             )
-        } else if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_SECOND_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_SECOND_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_DESKTOP_PATH
+        } else if (filePathAdjust == EditThemePaths.tempChangeLvCustomDataDeskSecondJson ||
+            filePathAdjust == EditThemePaths.tempOutLvCustomDataDeskSecondJson ||
+            filePathAdjust == EditThemePaths.tempDefaultLvCustomDataDeskSecondJson
         ) {
-            EditThemeFileUtils.saveJsonToFile(
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_DESKTOP_PATH
+                EditThemePaths.tempLvCustomDataDeskSecondJson
             )
-        } else if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_DESKTOP_PATH
+        } else if (filePathAdjust == EditThemePaths.tempChangeLvCustomDataDeskJson ||
+            filePathAdjust == EditThemePaths.tempOutLvCustomDataDeskJson ||
+            filePathAdjust == EditThemePaths.tempDefaultLvCustomDataDeskJson
         ) {
-            EditThemeFileUtils.saveJsonToFile(
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DESKTOP_PATH
+                EditThemePaths.tempLvCustomDataDeskJson
             )
-        } else if (filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_LAND_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_LAND_DESKTOP_PATH ||
-            filePathAdjust == EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_DESKTOP_PATH
+        } else if (filePathAdjust == EditThemePaths.tempChangeLvCustomDataDeskLandJson ||
+            filePathAdjust == EditThemePaths.tempOutLvCustomDataDeskLandJson ||
+            filePathAdjust == EditThemePaths.tempDefaultLvCustomDataDeskLandJson
         ) {
-            EditThemeFileUtils.saveJsonToFile(
+            EditThemeFileUtils2.saveJsonToFile(
                 json,
-                EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_DESKTOP_PATH
+                EditThemePaths.tempLvCustomDataDeskLandJson
             )
         }
     }
@@ -1011,12 +1011,12 @@ object CenterRectHelper {
         // Other preview types get an empty string and reach the clearing branch, where they do
         // nothing.
         val previewLvCustomInfo = when (previewType) {
-            PreviewType.LockScreen -> ApplyDataHelper.getApplyData(
+            PreviewType.LockScreen -> WallpaperBridge.getApplyData(
                 editerCallBack, 5, screenId, displayType,
                 wallpaperInfo
             )
 
-            PreviewType.DESKTOP -> ApplyDataHelper.getApplyData(
+            PreviewType.DESKTOP -> WallpaperBridge.getApplyData(
                 editerCallBack, 3, screenId,
                 displayType, wallpaperInfo
             )
@@ -1038,14 +1038,14 @@ object CenterRectHelper {
                     )
                     saveJsonToTempPaths(
                         finalLvCustomInfo,
-                        EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH
+                        EditThemePaths.tempDefaultLvCustomDataSecondJson
                     )
                     ThemeLog.d(TAG, "write lvCustomInfo second finish: lvCustomInfo=$finalLvCustomInfo")
                 } else {
                     val finalLvCustomInfo = applyLvCustomInfo(lvTempLateCustomInfoTemp, previewLvCustomInfo, info)
                     val path =
-                        if (isLandscapeLayout(displayType)) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_UNLOCK_PATH
-                        else EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH
+                        if (isLandscapeLayout(displayType)) EditThemePaths.tempDefaultLvCustomDataLandJson
+                        else EditThemePaths.tempDefaultLvCustomDataJson
                     saveJsonToTempPaths(finalLvCustomInfo, path)
                     ThemeLog.d(TAG, "write lvCustomInfo main finish: lvCustomInfo=$finalLvCustomInfo")
                 }
@@ -1057,24 +1057,24 @@ object CenterRectHelper {
                     // is treated as invalid. Unlike the lock branch, template values are not
                     // merged in.
                     if (isDesktopFollow == 0) {
-                        info.getWallpaperEditerComp(1).setLvCustomInfo(previewLvCustomInfo)
+                        info.getWallpaperEditerComp(1).lvCustomInfo = previewLvCustomInfo
                         // The second screen (1002) is checked before orientation, so it never uses
                         // a landscape path.
-                        val path = if (screenId == 1002) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_DESKTOP_PATH
-                        else if (isLandscapeLayout(displayType)) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_DESKTOP_PATH
-                        else EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_DESKTOP_PATH
+                        val path = if (screenId == 1002) EditThemePaths.tempDefaultLvCustomDataDeskSecondJson
+                        else if (isLandscapeLayout(displayType)) EditThemePaths.tempDefaultLvCustomDataDeskLandJson
+                        else EditThemePaths.tempDefaultLvCustomDataDeskJson
                         saveJsonToTempPaths(previewLvCustomInfo, path)
                     } else if (isDesktopFollow == 1 || isDesktopFollow == 2) {
-                        info.getWallpaperEditerComp(2).setLvCustomInfo(previewLvCustomInfo)
-                        val path = if (screenId == 1002) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_SECOND_DESKTOP_PATH
-                        else if (isLandscapeLayout(displayType)) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_LAND_DESKTOP_PATH
-                        else EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_DESKTOP_PATH
+                        info.getWallpaperEditerComp(2).lvCustomInfo = previewLvCustomInfo
+                        val path = if (screenId == 1002) EditThemePaths.tempChangeLvCustomDataDeskSecondJson
+                        else if (isLandscapeLayout(displayType)) EditThemePaths.tempChangeLvCustomDataDeskLandJson
+                        else EditThemePaths.tempChangeLvCustomDataDeskJson
                         saveJsonToTempPaths(previewLvCustomInfo, path)
                     } else if (isDesktopFollow == 3 || isDesktopFollow == 4) {
-                        info.getWallpaperEditerComp(3).setLvCustomInfo(previewLvCustomInfo)
-                        val path = if (screenId == 1002) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_SECOND_DESKTOP_PATH
-                        else if (isLandscapeLayout(displayType)) EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_LAND_DESKTOP_PATH
-                        else EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_DESKTOP_PATH
+                        info.getWallpaperEditerComp(3).lvCustomInfo = previewLvCustomInfo
+                        val path = if (screenId == 1002) EditThemePaths.tempOutLvCustomDataDeskSecondJson
+                        else if (isLandscapeLayout(displayType)) EditThemePaths.tempOutLvCustomDataDeskLandJson
+                        else EditThemePaths.tempOutLvCustomDataDeskJson
                         saveJsonToTempPaths(previewLvCustomInfo, path)
                     } else {
                         ThemeLog.d("ThemeEditerApplyManager", "saveLvCustomInfo error isDesktopFollow is invalid")
@@ -1085,43 +1085,43 @@ object CenterRectHelper {
         } else {
             when (previewType) {
                 PreviewType.LockScreen -> {
-                    info.getWallpaperEditerComp(1).setLvCustomInfo("")
+                    info.getWallpaperEditerComp(1).lvCustomInfo = ""
                     // 删除临时文件
                     if (screenId == 1002) {
                         // Clearing removes both the DEFAULT file and the plain mirror that
                         // saveJsonToTempPaths wrote next to it.
                         var tempDeskFloder =
-                            File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH)
+                            File(EditThemePaths.tempDefaultLvCustomDataSecondJson)
                         if (tempDeskFloder.exists()) {
-                            MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_UNLOCK_PATH)
+                            MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataSecondJson)
                         }
-                        val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_UNLOCK_PATH
+                        val tempPath = EditThemePaths.tempLvCustomDataSecondJson
                         tempDeskFloder = File(tempPath)
                         if (tempDeskFloder.exists()) {
-                            MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_UNLOCK_PATH)
+                            MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataSecondJson)
                         }
                     } else {
                         if (isLandscapeLayout(displayType)) {
                             var tempDeskFloder =
-                                File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_UNLOCK_PATH)
+                                File(EditThemePaths.tempDefaultLvCustomDataLandJson)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_UNLOCK_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataLandJson)
                             }
-                            val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_UNLOCK_PATH
+                            val tempPath = EditThemePaths.tempLvCustomDataLandJson
                             tempDeskFloder = File(tempPath)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_UNLOCK_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataLandJson)
                             }
                         } else {
                             var tempDeskFloder =
-                                File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH)
+                                File(EditThemePaths.tempDefaultLvCustomDataJson)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_UNLOCK_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataJson)
                             }
-                            val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_UNLOCK_PATH
+                            val tempPath = EditThemePaths.tempLvCustomDataJson
                             tempDeskFloder = File(tempPath)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_UNLOCK_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataJson)
                             }
                         }
                     }
@@ -1130,74 +1130,74 @@ object CenterRectHelper {
                 PreviewType.DESKTOP -> {
                     val isDesktopFollow = themeInfo?.isDesktopFollow
                     if (isDesktopFollow == 0) {
-                        info.getWallpaperEditerComp(1).setLvCustomInfo("")
+                        info.getWallpaperEditerComp(1).lvCustomInfo = ""
                         // 删除临时文件
                         if (screenId == 1002) {
                             var tempDeskFloder =
-                                File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_DESKTOP_PATH)
+                                File(EditThemePaths.tempDefaultLvCustomDataDeskSecondJson)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_SECOND_DESKTOP_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataDeskSecondJson)
                             }
                         } else {
                             if (isLandscapeLayout(displayType)) {
                                 val tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_DESKTOP_PATH)
+                                    File(EditThemePaths.tempDefaultLvCustomDataDeskLandJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_LAND_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataDeskLandJson)
                                 }
                             } else {
                                 val tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_DESKTOP_PATH)
+                                    File(EditThemePaths.tempDefaultLvCustomDataDeskJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DEFAULT_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempDefaultLvCustomDataDeskJson)
                                 }
                             }
                         }
                     } else if (isDesktopFollow == 1 || isDesktopFollow == 2) {
-                        info.getWallpaperEditerComp(2).setLvCustomInfo("")
+                        info.getWallpaperEditerComp(2).lvCustomInfo = ""
                         // 删除临时文件
                         if (screenId == 1002) {
                             var tempDeskFloder =
-                                File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_SECOND_DESKTOP_PATH)
+                                File(EditThemePaths.tempChangeLvCustomDataDeskSecondJson)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_SECOND_DESKTOP_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempChangeLvCustomDataDeskSecondJson)
                             }
                         } else {
                             if (isLandscapeLayout(displayType)) {
                                 var tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_LAND_DESKTOP_PATH)
+                                    File(EditThemePaths.tempChangeLvCustomDataDeskLandJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_LAND_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempChangeLvCustomDataDeskLandJson)
                                 }
                             } else {
                                 var tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_DESKTOP_PATH)
+                                    File(EditThemePaths.tempChangeLvCustomDataDeskJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_CHANGE_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempChangeLvCustomDataDeskJson)
                                 }
                             }
                         }
                     } else if (isDesktopFollow == 3 || isDesktopFollow == 4) {
-                        info.getWallpaperEditerComp(3).setLvCustomInfo("")
+                        info.getWallpaperEditerComp(3).lvCustomInfo = ""
                         // 删除临时文件
                         if (screenId == 1002) {
                             var tempDeskFloder =
-                                File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_SECOND_DESKTOP_PATH)
+                                File(EditThemePaths.tempOutLvCustomDataDeskSecondJson)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_SECOND_DESKTOP_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempOutLvCustomDataDeskSecondJson)
                             }
                         } else {
                             if (isLandscapeLayout(displayType)) {
                                 var tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_LAND_DESKTOP_PATH)
+                                    File(EditThemePaths.tempOutLvCustomDataDeskLandJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_LAND_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempOutLvCustomDataDeskLandJson)
                                 }
                             } else {
                                 var tempDeskFloder =
-                                    File(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_DESKTOP_PATH)
+                                    File(EditThemePaths.tempOutLvCustomDataDeskJson)
                                 if (tempDeskFloder.exists()) {
-                                    MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_OUT_DESKTOP_PATH)
+                                    MiscHelpers.deleteFile(EditThemePaths.tempOutLvCustomDataDeskJson)
                                 }
                             }
                         }
@@ -1209,23 +1209,23 @@ object CenterRectHelper {
                     // slot file was used, saveJsonToTempPaths also mirrored it to this plain path,
                     // so the mirror is removed along with the slot file.
                     if (screenId == 1002) {
-                        val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_DESKTOP_PATH
+                        val tempPath = EditThemePaths.tempLvCustomDataDeskSecondJson
                         val tempDeskFloder = File(tempPath)
                         if (tempDeskFloder.exists()) {
-                            MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_SECOND_DESKTOP_PATH)
+                            MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataDeskSecondJson)
                         }
                     } else {
                         if (isLandscapeLayout(displayType)) {
-                            val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_DESKTOP_PATH
+                            val tempPath = EditThemePaths.tempLvCustomDataDeskLandJson
                             val tempDeskFloder = File(tempPath)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_LAND_DESKTOP_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataDeskLandJson)
                             }
                         } else {
-                            val tempPath = EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DESKTOP_PATH
+                            val tempPath = EditThemePaths.tempLvCustomDataDeskJson
                             val tempDeskFloder = File(tempPath)
                             if (tempDeskFloder.exists()) {
-                                MiscHelpers.deleteFile(EditThemePaths.DATA_CURRENT_TEMP_CUSTOM_DESKTOP_PATH)
+                                MiscHelpers.deleteFile(EditThemePaths.tempLvCustomDataDeskJson)
                             }
                         }
                     }

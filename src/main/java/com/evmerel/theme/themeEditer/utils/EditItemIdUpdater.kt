@@ -20,7 +20,7 @@ class EditItemIdUpdater {
                 // both use customSubType as the id. Type 9 gives "1", types 2 and 13 give "2", and
                 // any other type leaves the id unchanged.
                 when {
-                    !mWallpaperInfo.getTemplatePath().isNullOrBlank() -> {
+                    !mWallpaperInfo.templatePath.isNullOrBlank() -> {
                         editThemeItem.editItemInfo.id = mWallpaperInfo.customConvertInfo.customSubType.toString()
                     }
                     DecorateDialogManager.isPhotoSubType(mWallpaperInfo.customConvertInfo.customSubType) -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import column.ColumnName
+import app.imageloader.ColumnName
 import app.wallpaper2.DecorateDialogManager
 import app.anim.config.ThemeEditerLoaderConfig
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo
@@ -216,7 +216,7 @@ class EditThemeDescriptionInfoUtils {
                             if(supportWallpaperStyle != null && supportWallpaperStyle.isNotEmpty()){
                                 for (style in wallpaperStyles) {
                                     if(supportWallpaperStyle.contains(style)){
-                                        relativeEditThemeDescriptions.add(cloneInfo.getThemeSubType())
+                                        relativeEditThemeDescriptions.add(cloneInfo.themeSubType)
                                         // Stops after the first matching style, so one description
                                         // adds its subtype once.
                                         break

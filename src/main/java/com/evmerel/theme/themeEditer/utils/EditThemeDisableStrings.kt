@@ -5,8 +5,8 @@ package com.evmerel.theme.themeEditer.utils
  */
 class EditThemeDisableStrings {
     val decorateDisableStr: String
-        get() = DisableStrings.decorateDisableStr
+        get() = DisableStrings.decorateDisableText
 
     val deepDisableStr: String
-        get() = DisableStrings.deepDisableStr
+        get() = DisableStrings.deepDisableText
 }

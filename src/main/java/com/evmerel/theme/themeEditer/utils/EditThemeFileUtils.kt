@@ -303,7 +303,7 @@ object EditThemeFileUtils {
                         }
                     }
                 } else if (content is EditThemeRelateItemBean) {
-                    EditThemeFileUtils2.saveJsonToFile(EditTemplateTools.getDefaultFramePathById(content.getTemplateType()),destFileString)
+                    EditThemeFileUtils2.saveJsonToFile(FileCacheManager.getDefaultFramePathById(content.getTemplateType()),destFileString)
                 }
             }
 
@@ -312,7 +312,7 @@ object EditThemeFileUtils {
                     // Types 5/6 and 16/18 split on themeSubType 3. Types 5/6 serialise every other
                     // sub type, and 16/18 serialise only sub type 3. Sub type 3 under 5/6 is
                     // copied from the secondSaveInfo path when that is a String.
-                    if (content.getThemeSubType()!= 3){
+                    if (content.themeSubType!= 3){
                         EditThemeFileUtils2.saveJsonToFile(content.toJson(),destFileString)
                     } else {
                         ThemeLog.debug("TempleFileUtils","InfoType $infoType, secondSaveInfo"+ secondSaveInfo)
@@ -321,7 +321,7 @@ object EditThemeFileUtils {
                         }
                     }
                 } else if (content is EditThemeRelateItemBean) {
-                    EditThemeFileUtils2.saveJsonToFile(EditTemplateTools.getDefaultFramePathById(content.getTemplateType()),destFileString)
+                    EditThemeFileUtils2.saveJsonToFile(FileCacheManager.getDefaultFramePathById(content.getTemplateType()),destFileString)
                 }
             }
 
@@ -388,7 +388,7 @@ object EditThemeFileUtils {
                             ThemeLog.debug("TempleFileUtils", "doApply mParams Inner editThemeInfo=" + editerTextDepthPaperInfo.toJson())
                             // This appends to the file, so earlier content is kept. When the paper
                             // has no EditThemeInfo for the key, nothing is appended.
-                            EditTemplateTools.appendToJsonFile(destFileString,serializedData)
+                            FileCacheManager.appendToJsonFile(destFileString,serializedData)
                         }
                     }
                 } else {
@@ -403,11 +403,11 @@ object EditThemeFileUtils {
 
             16,18 -> {
                 if (content is EditThemeDescriptionInfo){
-                    if (content.getThemeSubType() == 3){
+                    if (content.themeSubType == 3){
                         EditThemeFileUtils2.saveJsonToFile(content.toJson(),destFileString)
                     }
                 } else if (content is EditThemeRelateItemBean) {
-                    EditThemeFileUtils2.saveJsonToFile(EditTemplateTools.getDefaultFramePathById(content.getTemplateType()),destFileString)
+                    EditThemeFileUtils2.saveJsonToFile(FileCacheManager.getDefaultFramePathById(content.getTemplateType()),destFileString)
                 }
             }
 
@@ -417,7 +417,7 @@ object EditThemeFileUtils {
                         EditThemeFileUtils2.saveJsonToFile(content.toJson(),destFileString)
                     }
                 } else if (content is EditThemeRelateItemBean) {
-                    EditThemeFileUtils2.saveJsonToFile(EditTemplateTools.getDefaultFramePathById(content.getTemplateType()),destFileString)
+                    EditThemeFileUtils2.saveJsonToFile(FileCacheManager.getDefaultFramePathById(content.getTemplateType()),destFileString)
                 }
             }
 

@@ -65,15 +65,15 @@ object EditThemeFileUtils2 {
                     "copyCachedMask3DForAddTheme currentWallpaperResId:$currentWallpaperResId")
                 // The same id goes to the main and second screen ranges (1001 and 1002) for all
                 // three mask kinds, so they stay in step.
-                getMainEditThemeInfo()?.setMaskResId(currentWallpaperResId)
-                getSecondEditThemeInfo()?.setMaskResId(currentWallpaperResId)
-                getMainEditThemeInfo()?.setMask3dResId(currentWallpaperResId)
-                getSecondEditThemeInfo()?.setMask3dResId(currentWallpaperResId)
-                getMainEditThemeInfo()?.setMaskSecond3dResId(currentWallpaperResId)
-                getSecondEditThemeInfo()?.setMaskSecond3dResId(currentWallpaperResId)
+                getMainEditThemeInfo()?.maskResId = currentWallpaperResId
+                getSecondEditThemeInfo()?.maskResId = currentWallpaperResId
+                getMainEditThemeInfo()?.mask3dResId = currentWallpaperResId
+                getSecondEditThemeInfo()?.mask3dResId = currentWallpaperResId
+                getMainEditThemeInfo()?.maskSecond3dResId = currentWallpaperResId
+                getSecondEditThemeInfo()?.maskSecond3dResId = currentWallpaperResId
             }
         } catch (e: Exception) {
-            LogUtils.d(TAG, "copyCachedMask3DForAddTheme error", e)
+            LogUtils.e(TAG, "copyCachedMask3DForAddTheme error", e)
         }
     }
 
@@ -244,10 +244,10 @@ object EditThemeFileUtils2 {
         ) {
             // Lock wallpaper type 104 pairs with the 1002 range, and 102 with 1001. Slot 1 is
             // always read.
-            editThemeInfo = editThemeItem?.getPaperInfo(104)?.getSlot(1)?.getWallpaperInfo()
+            editThemeInfo = editThemeItem?.getPaperInfo(104)?.getSlot(1)?.wallpaperInfo
             return EditerPaperManager.getWallpaperOriginImagePathByInfo(editThemeInfo, PreviewType.LockScreen, 104, 1)
         } else {
-            editThemeInfo = editThemeItem?.getPaperInfo(102)?.getSlot(1)?.getWallpaperInfo()
+            editThemeInfo = editThemeItem?.getPaperInfo(102)?.getSlot(1)?.wallpaperInfo
             return EditerPaperManager.getWallpaperOriginImagePathByInfo(editThemeInfo, PreviewType.LockScreen, 102, 1)
         }
     }
@@ -297,7 +297,7 @@ object EditThemeFileUtils2 {
         } else {
             slotIndex = 1
         }
-        return paperInfo?.getPictureEditerComp(slotIndex)?.getMaskPath() ?: ""
+        return paperInfo?.getPictureEditerComp(slotIndex)?.maskPath ?: ""
     }
 
     @JvmStatic
@@ -342,49 +342,49 @@ object EditThemeFileUtils2 {
      * @Description:删除编辑器暂时存储目录下文件
      */
     fun deleteEditThemeTempFile() {
-        if (File(EditThemePaths.tempUserDeskTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskTempDir)
+        if (File(EditThemePaths.tempUserDeskTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskTemp)
         }
-        if (File(EditThemePaths.tempUserDeskChangeTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskChangeTempDir)
+        if (File(EditThemePaths.tempUserDeskChangeTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskChangeTemp)
         }
-        if (File(EditThemePaths.tempUserDeskOutTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskOutTempDir)
-        }
-
-
-        if (File(EditThemePaths.tempUserDeskSecondTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondTempDir)
-        }
-        if (File(EditThemePaths.tempUserDeskSecondChangeTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondChangeTempDir)
-        }
-        if (File(EditThemePaths.tempUserDeskSecondOutTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondOutTempDir)
+        if (File(EditThemePaths.tempUserDeskOutTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskOutTemp)
         }
 
 
-
-        if (File(EditThemePaths.tempUserDeskLandTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandTempDir)
+        if (File(EditThemePaths.tempUserDeskSecondTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondTemp)
         }
-        if (File(EditThemePaths.tempUserDeskLandChangeTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandChangeTempDir)
+        if (File(EditThemePaths.tempUserDeskSecondChangeTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondChangeTemp)
         }
-        if (File(EditThemePaths.tempUserDeskLandOutTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandOutTempDir)
+        if (File(EditThemePaths.tempUserDeskSecondOutTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskSecondOutTemp)
         }
 
 
 
-        if (File(EditThemePaths.tempUserLockTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserLockTempDir)
+        if (File(EditThemePaths.tempUserDeskLandTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandTemp)
         }
-        if (File(EditThemePaths.tempUserLockSecondTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserLockSecondTempDir)
+        if (File(EditThemePaths.tempUserDeskLandChangeTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandChangeTemp)
         }
-        if (File(EditThemePaths.tempUserLockLandTempDir).exists()) {
-            MiscHelpers.deleteFile(EditThemePaths.tempUserLockLandTempDir)
+        if (File(EditThemePaths.tempUserDeskLandOutTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserDeskLandOutTemp)
+        }
+
+
+
+        if (File(EditThemePaths.tempUserLockTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserLockTemp)
+        }
+        if (File(EditThemePaths.tempUserLockSecondTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserLockSecondTemp)
+        }
+        if (File(EditThemePaths.tempUserLockLandTemp).exists()) {
+            MiscHelpers.deleteFile(EditThemePaths.tempUserLockLandTemp)
         }
 
     }
@@ -414,7 +414,7 @@ object EditThemeFileUtils2 {
         // When expansion is supported, the extended image is used in place of any lock wallpaper
         // original.
         return if (Wallpaper3DPreviewManager.isSupportExpand) {
-            Wallpaper3DPreviewManager.getExtendImgPath()
+            Wallpaper3DPreviewManager.extendImgPath
         } else {
             var originImagePath: String?
             val editThemeItem = ThemeEditerLoaderConfig.params?.editThemeItem
@@ -433,7 +433,7 @@ object EditThemeFileUtils2 {
                 }
             } else {
                 val editThemeInfo = editThemeItem?.getPaperInfo(102)
-                originImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(editThemeInfo?.getSlot(1)?.getWallpaperInfo(), PreviewType.LockScreen, 1001, 1)
+                originImagePath = EditerPaperManager.getWallpaperOriginImagePathByInfo(editThemeInfo?.getSlot(1)?.wallpaperInfo, PreviewType.LockScreen, 1001, 1)
             }
             originImagePath
         }

@@ -21,7 +21,6 @@ import app.anim.config.ThemeEditerLoaderConfig
 import org.json.JSONException
 import org.json.JSONObject
 import app.wallpaper2.EditerPaperManager
-import app.wallpaper2.FoldPagerHelper
 import router.ServiceLocator
 
 /**
@@ -42,7 +41,7 @@ object EditThemeInfoAdjuster {
         val wallpaperInfo = getMainPaperInfo(originEditThemeInfo, editerTheme)
 
         // This only logs, and the adjustment below still runs.
-        if (EditFeatureFlags.instance.supportSelectWallpaperAlone()) {
+        if (EditFeatureFlags.INSTANCE.supportSelectWallpaperAlone()) {
             ThemeLog.e(TAG, "adjustBlurInfo supportSelectWallpaperAlone not support")
         }
 
@@ -54,15 +53,15 @@ object EditThemeInfoAdjuster {
                 if (!blurEnable) { // 不支持模糊
                     // 2 marks blur as unavailable, and each slot writes its own disable text
                     // field.
-                    originEditThemeInfo.setBlurOpen(2)
-                    originEditThemeInfo.setBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
+                    originEditThemeInfo.isBlurOpen = 2
+                    originEditThemeInfo.blurDisableStr = ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type)
                 } else {
                     // Any nonzero value becomes 1, so an earlier 2 is re-enabled once the
                     // wallpaper can blur again. 0 stays off.
                     if (originEditThemeInfo.isBlurOpen != 0) {
-                        originEditThemeInfo.setBlurOpen(1)
+                        originEditThemeInfo.isBlurOpen = 1
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
+                        originEditThemeInfo.isBlurOpen = originEditThemeInfo.isBlurOpen
                     }
                 }
             }
@@ -71,14 +70,14 @@ object EditThemeInfoAdjuster {
                 val changeWallpaper = wallpaperInfo?.getWallpaperInfo(2)
                 val isCanBlur = changeWallpaper?.isLivePhotoVideoOn() ?: false
                 if (!blurEnable) { // 不支持模糊
-                    originEditThemeInfo.setBlurOpen(2)
-                    originEditThemeInfo.setChangeBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
+                    originEditThemeInfo.isBlurOpen = 2
+                    originEditThemeInfo.changeBlurDisableStr = ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type)
                 } else {
                     // A live photo with video on forces blur on even when it was off.
                     if (originEditThemeInfo.isBlurOpen != 0 || isCanBlur) {
-                        originEditThemeInfo.setBlurOpen(1)
+                        originEditThemeInfo.isBlurOpen = 1
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
+                        originEditThemeInfo.isBlurOpen = originEditThemeInfo.isBlurOpen
                     }
                 }
             }
@@ -87,13 +86,13 @@ object EditThemeInfoAdjuster {
                 val outWallpaper = wallpaperInfo?.getWallpaperInfo(3)
                 val isCanBlur = outWallpaper?.isLivePhotoVideoOn() ?: false
                 if (!blurEnable) { // 不支持模糊
-                    originEditThemeInfo.setBlurOpen(2)
-                    originEditThemeInfo.setOutBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
+                    originEditThemeInfo.isBlurOpen = 2
+                    originEditThemeInfo.outBlurDisableStr = ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type)
                 } else {
                     if (originEditThemeInfo.isBlurOpen != 0 || isCanBlur) {
-                        originEditThemeInfo.setBlurOpen(1)
+                        originEditThemeInfo.isBlurOpen = 1
                     } else {
-                        originEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
+                        originEditThemeInfo.isBlurOpen = originEditThemeInfo.isBlurOpen
                     }
                 }
             }
@@ -107,13 +106,13 @@ object EditThemeInfoAdjuster {
         if (originEditThemeInfo == null || editerTheme == null) return
 
         val cydaLioInfo = getSubPaperInfo(originEditThemeInfo, editerTheme)
-        cydaLioInfo?.getWallpaperInfoExcludeSlotZalviDor(originEditThemeInfo.getLockFocusStatus())
+        cydaLioInfo?.getWallpaperInfoExcludeSlotZalviDor(originEditThemeInfo.lockFocusStatus)
         // Deep is set to 3 for an OS20 or third-party unlock style, taken from either the theme or
         // the passed style. Otherwise the current deep value is left unchanged.
         val isDestroy = editerTheme.themeUnlockInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 || editerTheme.themeUnlockInfo.thirdUnlockStyle
                 || style == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
         if (isDestroy) {
-            originEditThemeInfo.setDeepOpened(3)
+            originEditThemeInfo.isDeepOpened = 3
         }
     }
 
@@ -150,16 +149,16 @@ object EditThemeInfoAdjuster {
         } else {
             setBlurOpenOnSlot(editThemeInfo, 2, type)
             // The disable text goes to the general field, whatever slot type was passed.
-            editThemeInfo.setBlurDisableStr(ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type))
+            editThemeInfo.blurDisableStr = ThemeApp.getInstance().resources.getString(R.string.disable_by_wallpaper_type)
         }
     }
 
     fun getMainPaperInfo(originEditThemeInfo: EditThemeInfo?, editerTheme: EditThemeItem): PaperInfo? {
         // A null info, or any type other than 1002 and 1003, falls back to 101. The matching sub
         // paper ids in getSubPaperInfo are one higher: 102, 104 and 106.
-        val mainPaperInfo = if (originEditThemeInfo?.getThemeInfoType() == 1002) {
+        val mainPaperInfo = if (originEditThemeInfo?.themeInfoType == 1002) {
             editerTheme.getPaperInfo(103)
-        } else if (originEditThemeInfo?.getThemeInfoType() == 1003) {
+        } else if (originEditThemeInfo?.themeInfoType == 1003) {
             editerTheme.getPaperInfo(105)
         } else {
             editerTheme.getPaperInfo(101)
@@ -168,9 +167,9 @@ object EditThemeInfoAdjuster {
     }
 
     fun getSubPaperInfo(originEditThemeInfo: EditThemeInfo?, editerTheme: EditThemeItem): PaperInfo? {
-        val subPaperInfo = if (originEditThemeInfo?.getThemeInfoType() == 1002) {
+        val subPaperInfo = if (originEditThemeInfo?.themeInfoType == 1002) {
             editerTheme.getPaperInfo(104)
-        } else if (originEditThemeInfo?.getThemeInfoType() == 1003) {
+        } else if (originEditThemeInfo?.themeInfoType == 1003) {
             editerTheme.getPaperInfo(106)
         } else {
             editerTheme.getPaperInfo(102)
@@ -188,7 +187,7 @@ object EditThemeInfoAdjuster {
         val aodData = JSONObject(aodJson).optInt("id", -1)
         if (aodData == 350 || aodData == 351) {
             resetAodFollow(originEditThemeInfo)
-            originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_zalvidor))
+            originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_zalvidor)
             return true
         }
         return false
@@ -202,10 +201,10 @@ object EditThemeInfoAdjuster {
         // Keeps the 1/2 pair at its disabled 2. Every other value, including 0, 3 and 5, becomes 4
         // and also resets the follow type to 0.
         if (originEditThemeInfo.isAODFollow == 1 || originEditThemeInfo.isAODFollow == 2) {
-            originEditThemeInfo.setAODFollow(2)
+            originEditThemeInfo.isAODFollow = 2
         } else {
-            originEditThemeInfo.setAODFollow(4)
-            originEditThemeInfo.setAODFollowType(0)
+            originEditThemeInfo.isAODFollow = 4
+            originEditThemeInfo.isAODFollowType = 0
         }
     }
 
@@ -228,26 +227,26 @@ object EditThemeInfoAdjuster {
                     when (originFollow) {
                         // 0, 1 and 5 move to 3, while 3 and 4 are left as they were.
                         0, 1, 5 -> {
-                            originEditThemeInfo.setAODFollow(3)
+                            originEditThemeInfo.isAODFollow = 3
                         }
                         2 -> {
-                            originEditThemeInfo.setAODFollow(4)
-                            originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support))
+                            originEditThemeInfo.isAODFollow = 4
+                            originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support)
                         }
                     }
 
                     // Checked after the switch so that a third-party live wallpaper on scene 1
                     // overrides the result with 4.
                     if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
-                        originEditThemeInfo.setAODFollow(4)
-                        originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
+                        originEditThemeInfo.isAODFollow = 4
+                        originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper)
                     }
                 }
                 1 -> {
                     if (ThemeUtils.supportZalviDorEditerTheme() && isZalviDorWallpaper(wallpaper)) {
-                        originEditThemeInfo.setAODFollow(5)
+                        originEditThemeInfo.isAODFollow = 5
                     } else {
-                        originEditThemeInfo.setAODFollow(0)
+                        originEditThemeInfo.isAODFollow = 0
                     }
                 }
                 2 -> {
@@ -255,11 +254,11 @@ object EditThemeInfoAdjuster {
                     // alone.
                     when (originFollow) {
                         0, 3, 5 -> {
-                            originEditThemeInfo.setAODFollow(1)
+                            originEditThemeInfo.isAODFollow = 1
                         }
                         4 -> {
-                            originEditThemeInfo.setAODFollow(2)
-                            originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support))
+                            originEditThemeInfo.isAODFollow = 2
+                            originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support)
                         }
                     }
                 }
@@ -269,7 +268,7 @@ object EditThemeInfoAdjuster {
                     if ((isFollowDiyLock || unlockStyle < 0) && (unlockStyle < 0 || unSupportAodType(wallpaper))) {
                         ThemeLog.d(TAG, "setAodFollowEnable: DESK_LOCK_AOD")
                         resetAodFollow(originEditThemeInfo)
-                        originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support))
+                        originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support)
                         return
                     }
                     // && binds tighter than ||, so the full-screen AOD check qualifies only the
@@ -278,21 +277,21 @@ object EditThemeInfoAdjuster {
                     if (isLiveWallpaperType(wallpaper) || isZalviDorWallpaper(wallpaper) && !ThemeUtils.isNightPearlSupportFullScreenAod()
                             || wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
                         resetAodFollow(originEditThemeInfo)
-                        originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
+                        originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper)
                         return
                     }
                     when (originFollow) {
                         1 -> {
-                            originEditThemeInfo.setAODFollow(2)
+                            originEditThemeInfo.isAODFollow = 2
                         }
                         0, 3, 5 -> {
-                            originEditThemeInfo.setAODFollow(4)
+                            originEditThemeInfo.isAODFollow = 4
                         }
                     }
                     // The literal "3" is a marker rather than display text. On the
                     // negative-applyScene path, a ZalviDor wallpaper that finds this marker forces
                     // follow to 4 and stops. updateAodFollowState clears it again.
-                    originEditThemeInfo.setAodFollowDisableStr("3")
+                    originEditThemeInfo.aodFollowDisableStr = "3"
                 }
             }
             return
@@ -300,8 +299,8 @@ object EditThemeInfoAdjuster {
 
         if (isZalviDorWallpaper(wallpaper)) {
             // This reads the marker left by the applyScene 3 branch.
-            if (originEditThemeInfo.getAodFollowDisableStr() == "3") {
-                originEditThemeInfo.setAODFollow(4)
+            if (originEditThemeInfo.aodFollowDisableStr == "3") {
+                originEditThemeInfo.isAODFollow = 4
                 return
             }
             // For a supported ZalviDor wallpaper outside scene 1, follow 0 or 5 becomes 5 with type
@@ -309,8 +308,8 @@ object EditThemeInfoAdjuster {
             // below.
             if (ThemeUtils.supportZalviDorEditerTheme() && wallpapScene != 1) {
                 if (originFollow == 0 || originFollow == 5) {
-                    originEditThemeInfo.setAODFollow(5)
-                    originEditThemeInfo.setAODFollowType(1)
+                    originEditThemeInfo.isAODFollow = 5
+                    originEditThemeInfo.isAODFollowType = 1
                 }
                 // TextUtils.isEmpty returns true for null, so the !! only runs on a non-empty
                 // string.
@@ -322,7 +321,7 @@ object EditThemeInfoAdjuster {
                 // supported and AOD info was given.
                 if (!ThemeUtils.isNightPearlSupportFullScreenAod() || TextUtils.isEmpty(aodAllInfo)) {
                     resetAodFollow(originEditThemeInfo)
-                    originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_zalvidor))
+                    originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_zalvidor)
                     return
                 }
                 if (applyZalviDorAodId(aodAllInfo!!, originEditThemeInfo)) {
@@ -335,25 +334,25 @@ object EditThemeInfoAdjuster {
         if (!isFollowDiyLock && unlockStyle >= 0) {
             if (isLiveWallpaperType(wallpaper)) {
                 resetAodFollow(originEditThemeInfo)
-                originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
+                originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper)
                 return
             }
             if (wallpapScene == 1 && wallpaper.isThirdLiveWallpaper()) {
                 // Sets 4 directly instead of calling resetAodFollow, so a follow of 1 also becomes
                 // 4 and the follow type is kept.
-                originEditThemeInfo.setAODFollow(4)
-                originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper))
+                originEditThemeInfo.isAODFollow = 4
+                originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.follow_disable_by_wallpaper)
                 return
             }
             // On scene 1 with AOD info, the follow stored in the current editor theme file is
             // restored. This is skipped when the stored value is unreadable or is a disabled 2 or
             // 4.
             if (wallpapScene == 1 && aodInfo) {
-                val aodFileCache = FileCacheManager.getRelateInfoString(EditThemePaths.DATA_CURRENT_EDITER_THEME_PATH, 1)
+                val aodFileCache = FileCacheManager.getRelateInfoString(EditThemePaths.currentEditThemeDir, 1)
                 val lastAodInfo = ObjectConventer.fromJson(aodFileCache, EditThemeInfo::class)
-                ThemeLog.d(AodFollowHelper.TAG, "not editer aod follow=: ${lastAodInfo?.isAODFollow()}")
-                if (lastAodInfo != null && lastAodInfo.isAODFollow() != 2 && lastAodInfo.isAODFollow() != 4) {
-                    originEditThemeInfo.setAODFollow(lastAodInfo.isAODFollow())
+                ThemeLog.d(AodFollowHelper.TAG, "not editer aod follow=: ${lastAodInfo?.isAODFollow}")
+                if (lastAodInfo != null && lastAodInfo.isAODFollow != 2 && lastAodInfo.isAODFollow != 4) {
+                    originEditThemeInfo.isAODFollow = lastAodInfo.isAODFollow
                     return
                 }
             }
@@ -371,7 +370,7 @@ object EditThemeInfoAdjuster {
             return
         }
         resetAodFollow(originEditThemeInfo)
-        originEditThemeInfo.setAodFollowDisableStr(ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support))
+        originEditThemeInfo.aodFollowDisableStr = ThemeApp.getInstance().getString(R.string.bottom_menu_buble_unlock_not_support)
     }
 
     //aod sp跟随设置
@@ -391,9 +390,9 @@ object EditThemeInfoAdjuster {
                 val id = aodData.optInt("id", -1)
                 val subId = aodData.optInt("subId", -1)
                 if (id == 352 && 2001 <= subId && subId < 3001) {
-                    originEditThemeInfo.setAODFollowType(3)
+                    originEditThemeInfo.isAODFollowType = 3
                 } else {
-                    originEditThemeInfo.setAODFollowType(1)
+                    originEditThemeInfo.isAODFollowType = 1
                 }
                 return
             }
@@ -401,7 +400,7 @@ object EditThemeInfoAdjuster {
 
         // The 1/2 follow pair always uses type 1.
         if (originEditThemeInfo.isAODFollow == 1 || originEditThemeInfo.isAODFollow == 2) {
-            originEditThemeInfo.setAODFollowType(1)
+            originEditThemeInfo.isAODFollowType = 1
             return
         }
 
@@ -411,13 +410,13 @@ object EditThemeInfoAdjuster {
         // is handled below.
         if (!unSupportAodType(wallpaper) && category != 8001) {
             ThemeLog.d(TAG, "updateAodFollowType FOLLOW_BY_PICTURE")
-            originEditThemeInfo.setAODFollowType(2)
+            originEditThemeInfo.isAODFollowType = 2
             return
         }
 
         when {
             isLiveWallpaperType(wallpaper) || unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 || unlockStyle < 0 -> {
-                originEditThemeInfo.setAODFollowType(1)
+                originEditThemeInfo.isAODFollowType = 1
             }
             else -> {
                 // Only reached by a wallpaper without the AOD bit, or one with subtype 8001, on a
@@ -429,7 +428,7 @@ object EditThemeInfoAdjuster {
                 val followType = if (isNotSingleFollow) 3 else 1
                 ThemeLog.d(TAG, "updateAodFollowType: $followType")
 
-                originEditThemeInfo.setAODFollowType(followType)
+                originEditThemeInfo.isAODFollowType = followType
             }
         }
     }
@@ -448,7 +447,7 @@ object EditThemeInfoAdjuster {
         // 解锁样式
         val isDestroy = editerTheme.themeUnlockInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20 || editerTheme.themeUnlockInfo.thirdUnlockStyle
         if (isDestroy) {
-            originEditThemeInfo.setDeepOpened(3)
+            originEditThemeInfo.isDeepOpened = 3
             return
         }
 
@@ -460,14 +459,14 @@ object EditThemeInfoAdjuster {
         val compareDeepEnable = EditerPaperManager.getWallpaperCanDeep(compareWallpaper, originEditThemeInfo)
         var staticState = 2
         if (!compareDeepEnable) {
-            originEditThemeInfo.setDeepOpened(2)
+            originEditThemeInfo.isDeepOpened = 2
             return
         }
         // For a type 2 wallpaper that fails the raster check, a configured deep value is applied
         // first. The visibility step below can still overwrite it.
         if (wallpaper != null && wallpaper.type == 2 && !CenterRectHelper.rasterDeepCheck(compareWallpaper, originEditThemeInfo)) {
             readDeepProperty(wallpaper, originEditThemeInfo.themeInfoType)?.let {
-                originEditThemeInfo.setDeepOpened(it)
+                originEditThemeInfo.isDeepOpened = it
             }
         }
 
@@ -480,37 +479,37 @@ object EditThemeInfoAdjuster {
                 if (originEditThemeInfo.isDeepSwitchState) {
                     // 开关打开
                     if (wallpaper?.isLivePhoto() == true && wallpaper.isLivePhotoVideoOn()) {
-                        originEditThemeInfo.setDeepOpened(1)
+                        originEditThemeInfo.isDeepOpened = 1
                     } else {
-                        originEditThemeInfo.setDeepOpened(0)
+                        originEditThemeInfo.isDeepOpened = 0
                     }
                 } else {
-                    originEditThemeInfo.setDeepOpened(1)
+                    originEditThemeInfo.isDeepOpened = 1
                 }
-                compareInfos?.getPictureEditerComp(1)?.setHasSubject(true)
+                compareInfos?.getPictureEditerComp(1)?.isHasSubject = true
             }
             1 -> {
-                originEditThemeInfo.setDeepOpened(2)
+                originEditThemeInfo.isDeepOpened = 2
             }
             2 -> {
-                compareInfos?.getPictureEditerComp(1)?.setHasSubject(false)
-                originEditThemeInfo.setDeepOpened(2)
+                compareInfos?.getPictureEditerComp(1)?.isHasSubject = false
+                originEditThemeInfo.isDeepOpened = 2
             }
             3 -> {
-                originEditThemeInfo.setDeepOpened(2)
+                originEditThemeInfo.isDeepOpened = 2
             }
             else -> {
                 staticState = 1
             }
         }
 
-        originEditThemeInfo.deepOpenedCanSwapState.setStaticState(staticState)
-        originEditThemeInfo.deepOpenedCanSwapState.setWallpaperInnerStaticState(type)
+        originEditThemeInfo.deepOpenedCanSwapState.staticState = staticState
+        originEditThemeInfo.deepOpenedCanSwapState.wallpaperInnerStaticState = type
 
         // Applied last, so a live photo with video on always ends at 1, even after visible 1 to 3
         // set 2.
         if (null != wallpaper && wallpaper.isLivePhotoVideoOn()) {
-            originEditThemeInfo.setDeepOpened(1)
+            originEditThemeInfo.isDeepOpened = 1
         }
     }
 
@@ -544,7 +543,7 @@ object EditThemeInfoAdjuster {
             val service = ServiceLocator.getService(WallpaperOperateService::class.java)
             // A wallpaper on trial always turns the switch off and skips the raster step.
             if (service != null && service.isTryUseWallPaperByInfo(wallpaper)) {
-                editThemeInfo?.setDeepSwitchState(false)
+                editThemeInfo?.isDeepSwitchState = false
                 return
             }
             if (wallpaper !is ThemeWallpaperInfoInUse || wallpaper.applyScene == 9) {
@@ -554,13 +553,13 @@ object EditThemeInfoAdjuster {
 
         // The switch is written, and imageDeepState cleared, only when the raster check fails.
         if (!CenterRectHelper.rasterDeepCheck(wallpaper, editThemeInfo)) {
-            editThemeInfo?.setDeepSwitchState(deepOpen)
+            editThemeInfo?.isDeepSwitchState = deepOpen
             editThemeInfo?.imageDeepState?.clear()
         }
     }
 
     fun adjustDeskFollowStateForCreate(originEditThemeInfo: EditThemeInfo?) {
-        originEditThemeInfo?.setDesktopFollow(0)
+        originEditThemeInfo?.isDesktopFollow = 0
     }
 
     /**
@@ -569,23 +568,23 @@ object EditThemeInfoAdjuster {
     fun adjustDesktopAlongUnlockDisableInfo(editThemeInfo: EditThemeInfo, editerTheme: EditThemeItem) {
         // Throws if the theme has no sub paper for this info type.
         val cydaLioInfo = getSubPaperInfo(editThemeInfo, editerTheme)!!
-        val unlockCmpInfo = cydaLioInfo.getWallpaperInfoInAllSlot(editThemeInfo.getLockFocusStatus())
+        val unlockCmpInfo = cydaLioInfo.getWallpaperInfoInAllSlot(editThemeInfo.lockFocusStatus)
 
         // The disable branches set only the text; the follow value is not changed here.
-        if (editerTheme.themeUnlockInfo.thirdUnlockStyle || FoldPagerHelper.isThirdLiveWallpaper(unlockCmpInfo)) {
-            editThemeInfo.setDeskFollowDisableStr(ThemeApp.getInstance().resources.getString(R.string.bottom_menu_buble_unlock_not_support))
+        if (editerTheme.themeUnlockInfo.thirdUnlockStyle || unlockCmpInfo.isThirdLiveWallpaper()) {
+            editThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().resources.getString(R.string.bottom_menu_buble_unlock_not_support)
         } else if (unlockCmpInfo.type == 9 && unlockCmpInfo.subType == 5) {
-            editThemeInfo.setDeskFollowDisableStr(ThemeApp.getInstance().resources.getString(R.string.follow_disable_by_zalvidor))
+            editThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().resources.getString(R.string.follow_disable_by_zalvidor)
         } else if (isLiveWallpaperType(unlockCmpInfo)) {
-            editThemeInfo.setDeskFollowDisableStr(ThemeApp.getInstance().resources.getString(R.string.follow_disable_by_wallpaper))
+            editThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().resources.getString(R.string.follow_disable_by_wallpaper)
         } else {
             // Re-enables a disabled follow: 2 becomes 1 and 4 becomes 3.
             when (editThemeInfo.isDesktopFollow) {
                 2 -> {
-                    editThemeInfo.setDesktopFollow(1)
+                    editThemeInfo.isDesktopFollow = 1
                 }
                 4 -> {
-                    editThemeInfo.setDesktopFollow(3)
+                    editThemeInfo.isDesktopFollow = 3
                 }
                 else -> {
                     ThemeLog.d("EditThemeInfoUtils", "adjustDesktopAlongUnlockDisableInfo: ${editThemeInfo.isDesktopFollow}")
@@ -617,39 +616,36 @@ object EditThemeInfoAdjuster {
             if (isZalviDorWallpaper(wallpaper) || isFollowDiyLock || isLiveWallpaperType(wallpaper) || tryUseWallpaper) {
                 when (originFollow) {
                     0 -> {
-                        originEditThemeInfo.setDesktopFollow(4)
+                        originEditThemeInfo.isDesktopFollow = 4
                         if (isZalviDorWallpaper(wallpaper)) {
-                            originEditThemeInfo.setDeskOutType(5)
-                            originEditThemeInfo.setDeskFollowDisableStr(
-                                    ThemeApp.getInstance().getString(
-                                            R.string.follow_disable_by_zalvidor))
+                            originEditThemeInfo.deskOutType = 5
+                            originEditThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().getString(
+                                            R.string.follow_disable_by_zalvidor)
                         } else if (isFollowDiyLock) {
-                            originEditThemeInfo.setDeskOutType(3)
-                            originEditThemeInfo.setDeskFollowDisableStr(
-                                    ThemeApp.getInstance().getString(
-                                            R.string.bottom_menu_buble_unlock_not_support))
+                            originEditThemeInfo.deskOutType = 3
+                            originEditThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().getString(
+                                            R.string.bottom_menu_buble_unlock_not_support)
                         } else if (tryUseWallpaper) {
-                            originEditThemeInfo.setDesktopFollow(3)
-                            originEditThemeInfo.setDeskOutType(6)
+                            originEditThemeInfo.isDesktopFollow = 3
+                            originEditThemeInfo.deskOutType = 6
                         } else {
-                            originEditThemeInfo.setDeskOutType(4)
-                            originEditThemeInfo.setDeskFollowDisableStr(
-                                    ThemeApp.getInstance().getResources().getString(
-                                            R.string.follow_disable_by_wallpaper))
+                            originEditThemeInfo.deskOutType = 4
+                            originEditThemeInfo.deskFollowDisableStr = ThemeApp.getInstance().getResources().getString(
+                                            R.string.follow_disable_by_wallpaper)
                         }
                     }
                     1 -> {
                         if (beforeWallpaperInfo is ThemeWallpaperInfoInUse && beforeWallpaperInfo.applyScene != 9) {
-                            originEditThemeInfo.setDesktopFollow(4)
+                            originEditThemeInfo.isDesktopFollow = 4
                         } else {
-                            originEditThemeInfo.setDesktopFollow(2)
+                            originEditThemeInfo.isDesktopFollow = 2
                         }
                     }
                     3 -> {
-                        originEditThemeInfo.setDesktopFollow(4)
+                        originEditThemeInfo.isDesktopFollow = 4
                     }
                     else -> {
-                        originEditThemeInfo.setDesktopFollow(originFollow)
+                        originEditThemeInfo.isDesktopFollow = originFollow
                     }
                 }
                 return originEditThemeInfo
@@ -661,48 +657,48 @@ object EditThemeInfoAdjuster {
                             // Blur is read before and written back after the follow change, so
                             // this transition leaves blurOpen as it was.
                             val blurOpen = originEditThemeInfo.isBlurOpen
-                            originEditThemeInfo.setDesktopFollow(3)
-                            originEditThemeInfo.setBlurOpen(blurOpen)
+                            originEditThemeInfo.isDesktopFollow = 3
+                            originEditThemeInfo.isBlurOpen = blurOpen
                             if (beforeWallpaperInfo is ThemeWallpaperInfoInUse && beforeWallpaperInfo.applyScene != 9) {
-                                originEditThemeInfo.setDeskOutType(1)
+                                originEditThemeInfo.deskOutType = 1
                             } else {
-                                originEditThemeInfo.setDeskOutType(2)
+                                originEditThemeInfo.deskOutType = 2
                             }
                         }
                         2 -> {
-                            originEditThemeInfo.setDesktopFollow(1)
+                            originEditThemeInfo.isDesktopFollow = 1
                         }
                         4 -> {
-                            originEditThemeInfo.setDesktopFollow(3)
+                            originEditThemeInfo.isDesktopFollow = 3
                         }
                         else -> {
-                            originEditThemeInfo.setDesktopFollow(originFollow)
+                            originEditThemeInfo.isDesktopFollow = originFollow
                         }
                     }
                 } else {
                     when (originFollow) {
                         2 -> {
-                            originEditThemeInfo.setDesktopFollow(1)
+                            originEditThemeInfo.isDesktopFollow = 1
                         }
                         3 -> {
                             // Out type 6 was written for a trial wallpaper, and only that case
                             // returns to 0 here.
-                            if (originEditThemeInfo.getDeskOutType() == 6) {
-                                originEditThemeInfo.setDesktopFollow(0)
+                            if (originEditThemeInfo.deskOutType == 6) {
+                                originEditThemeInfo.isDesktopFollow = 0
                             }
                         }
                         4 -> {
                             // Only disables recorded with out type 2, 3, 4 or 5 are undone. Out
                             // type 1 stays at 4.
-                            if (originEditThemeInfo.getDeskOutType() == 2
-                                    || originEditThemeInfo.getDeskOutType() == 5
-                                    || originEditThemeInfo.getDeskOutType() == 4
-                                    || originEditThemeInfo.getDeskOutType() == 3) {
-                                originEditThemeInfo.setDesktopFollow(0)
+                            if (originEditThemeInfo.deskOutType == 2
+                                    || originEditThemeInfo.deskOutType == 5
+                                    || originEditThemeInfo.deskOutType == 4
+                                    || originEditThemeInfo.deskOutType == 3) {
+                                originEditThemeInfo.isDesktopFollow = 0
                             }
                         }
                         else -> {
-                            originEditThemeInfo.setDesktopFollow(originFollow)
+                            originEditThemeInfo.isDesktopFollow = originFollow
                         }
                     }
                 }
@@ -717,28 +713,28 @@ object EditThemeInfoAdjuster {
                 if (beforeWallpaperInfo.applyScene != 9) {
                     when (originFollow) {
                         0 -> {
-                            originEditThemeInfo.setDesktopFollow(3)
-                            originEditThemeInfo.setDeskOutType(1)
+                            originEditThemeInfo.isDesktopFollow = 3
+                            originEditThemeInfo.deskOutType = 1
                         }
                         1 -> {
-                            originEditThemeInfo.setDeskOutType(1)
-                            originEditThemeInfo.setDesktopFollow(3)
+                            originEditThemeInfo.deskOutType = 1
+                            originEditThemeInfo.isDesktopFollow = 3
                         }
                         2 -> {
-                            originEditThemeInfo.setDeskOutType(1)
-                            originEditThemeInfo.setDesktopFollow(4)
+                            originEditThemeInfo.deskOutType = 1
+                            originEditThemeInfo.isDesktopFollow = 4
                         }
                         else -> {
-                            originEditThemeInfo.setDeskOutType(1)
-                            originEditThemeInfo.setDesktopFollow(originFollow)
+                            originEditThemeInfo.deskOutType = 1
+                            originEditThemeInfo.isDesktopFollow = originFollow
                         }
                     }
                 } else if (originFollow == 4) {
-                    if (originEditThemeInfo.getDeskOutType() == 4) {
-                        originEditThemeInfo.setDesktopFollow(0)
+                    if (originEditThemeInfo.deskOutType == 4) {
+                        originEditThemeInfo.isDesktopFollow = 0
                     }
                 } else {
-                    originEditThemeInfo.setDesktopFollow(originFollow)
+                    originEditThemeInfo.isDesktopFollow = originFollow
                 }
             }
             return originEditThemeInfo
@@ -748,21 +744,21 @@ object EditThemeInfoAdjuster {
         // change nothing.
         when (applyScene) {
             1 -> {
-                originEditThemeInfo.setDesktopFollow(0)
+                originEditThemeInfo.isDesktopFollow = 0
             }
             2 -> {
                 when (originFollow) {
                     4 -> {
-                        originEditThemeInfo.setDesktopFollow(2)
+                        originEditThemeInfo.isDesktopFollow = 2
                     }
                     else -> {
-                        originEditThemeInfo.setDesktopFollow(1)
+                        originEditThemeInfo.isDesktopFollow = 1
                     }
                 }
-                originEditThemeInfo.setDeskOutType(0)
+                originEditThemeInfo.deskOutType = 0
             }
             3 -> {
-                originEditThemeInfo.setDesktopFollow(originFollow)
+                originEditThemeInfo.isDesktopFollow = originFollow
             }
         }
         return originEditThemeInfo
@@ -780,12 +776,12 @@ object EditThemeInfoAdjuster {
             val infoFromEditerType = getAnotherScreenThemeInfo(editThemeInfo, editThemeItem)
             if (defaultScene != null) {
                 if (defaultScene.applyScene != 9) {
-                    editThemeInfo.set3DOpen(false)
-                    infoFromEditerType?.set3DOpen(false)
+                    editThemeInfo.is3DOpen = false
+                    infoFromEditerType?.is3DOpen = false
                 } else if (defaultScene.effectType == 3) {
                     defaultScene.type = 9
-                    editThemeInfo.set3DOpen(true)
-                    infoFromEditerType?.set3DOpen(true)
+                    editThemeInfo.is3DOpen = true
+                    infoFromEditerType?.is3DOpen = true
                     // A missing or empty setting leaves the subtype as it was, and an
                     // originSubtype of 0 or less is ignored.
                     val obj = Settings.Secure.getString(ThemeApp.getInstance().contentResolver, "wallpaper_apply_info_lock")
@@ -797,8 +793,8 @@ object EditThemeInfoAdjuster {
                         }
                     }
                 } else {
-                    editThemeInfo.set3DOpen(false)
-                    infoFromEditerType?.set3DOpen(false)
+                    editThemeInfo.is3DOpen = false
+                    infoFromEditerType?.is3DOpen = false
                 }
             }
             if (homeScene != null && homeScene.effectType == 3) {
@@ -822,11 +818,11 @@ object EditThemeInfoAdjuster {
 
                 if (foldAllSroeen != null) {
                     if (foldAllSroeen.applyScene != 9) {
-                        editThemeInfo.set3DOpen(false)
-                        infoFromEditerType?.set3DOpen(false)
+                        editThemeInfo.is3DOpen = false
+                        infoFromEditerType?.is3DOpen = false
                     } else if (foldAllSroeen.effectType == 3) {
-                        editThemeInfo.set3DOpen(true)
-                        infoFromEditerType?.set3DOpen(true)
+                        editThemeInfo.is3DOpen = true
+                        infoFromEditerType?.is3DOpen = true
 
                         foldAllSroeen.type = 9
                         val obj = Settings.Secure.getString(ThemeApp.getInstance().contentResolver, "wallpaper_apply_info_secondary_lock")
@@ -838,8 +834,8 @@ object EditThemeInfoAdjuster {
                             }
                         }
                     } else {
-                        editThemeInfo.set3DOpen(false)
-                        infoFromEditerType?.set3DOpen(false)
+                        editThemeInfo.is3DOpen = false
+                        infoFromEditerType?.is3DOpen = false
                     }
                 }
 
@@ -867,35 +863,35 @@ object EditThemeInfoAdjuster {
     fun adjustLockOutFocusState(originEditThemeInfo: EditThemeInfo?, editThemeItem: EditThemeItem, wallpaper: ThemeWallpaperInfo?) {
         // With no wallpaper, the focus status resets to 1 whatever it was.
         if (wallpaper == null) {
-            originEditThemeInfo?.setLockFocusStatus(1)
+            originEditThemeInfo?.lockFocusStatus = 1
             return
         }
 
         if (editThemeItem.themeUnlockInfo.thirdUnlockStyle) {
-            originEditThemeInfo?.setLockFocusStatus(3)
+            originEditThemeInfo?.lockFocusStatus = 3
         } else if (isLiveWallpaperType(wallpaper)) {
-            originEditThemeInfo?.setLockFocusStatus(3)
+            originEditThemeInfo?.lockFocusStatus = 3
         } else if (isZalviDorWallpaper(wallpaper)) {
             if (ThemeUtils.supportZalviDorEditerTheme()) {
-                originEditThemeInfo?.setLockFocusStatus(4)
+                originEditThemeInfo?.lockFocusStatus = 4
             } else {
-                originEditThemeInfo?.setLockFocusStatus(3)
+                originEditThemeInfo?.lockFocusStatus = 3
             }
         } else if (wallpaper is ThemeWallpaperInfoInUse) {
             if (wallpaper.applyType != 1) {
-                originEditThemeInfo?.setLockFocusStatus(1)
+                originEditThemeInfo?.lockFocusStatus = 1
             }
         }
     }
 
     fun adjustRasterImageInfo(originEditThemeInfo: EditThemeInfo?) {
-        ThemeLog.i("EditThemeInfoUtils", "adjustRaster old styleType=${originEditThemeInfo?.getStyleType()}, target styleType=0")
-        originEditThemeInfo?.setStyleType(0)
+        ThemeLog.i("EditThemeInfoUtils", "adjustRaster old styleType=${originEditThemeInfo?.styleType}, target styleType=0")
+        originEditThemeInfo?.styleType = 0
     }
 
     fun adjustRasterVideoInfo(originEditThemeInfo: EditThemeInfo?) {
-        ThemeLog.i("EditThemeInfoUtils", "adjustRaster old styleType=${originEditThemeInfo?.getStyleType()}, target styleType=1")
-        originEditThemeInfo?.setStyleType(1)
+        ThemeLog.i("EditThemeInfoUtils", "adjustRaster old styleType=${originEditThemeInfo?.styleType}, target styleType=1")
+        originEditThemeInfo?.styleType = 1
     }
 
     /**
@@ -940,15 +936,15 @@ object EditThemeInfoAdjuster {
     private fun updateAodFollowState(originEditThemeInfo: EditThemeInfo, wallpaperInfo: ThemeWallpaperInfo?, unlockStyle: Int) {
         // 校验场景是否可以改变跟随状态
         if (originEditThemeInfo.isAODFollow == 4) {
-            originEditThemeInfo.setAODFollow(3)
+            originEditThemeInfo.isAODFollow = 3
         } else if (originEditThemeInfo.isAODFollow == 2) {
-            originEditThemeInfo.setAODFollow(1)
+            originEditThemeInfo.isAODFollow = 1
         } else if (originEditThemeInfo.isAODFollow == 5 && !isZalviDorWallpaper(wallpaperInfo)) {
-            originEditThemeInfo.setAODFollow(0)
+            originEditThemeInfo.isAODFollow = 0
         }
 
         // Clearing the text here also removes the "3" marker.
-        originEditThemeInfo.setAodFollowDisableStr("")
+        originEditThemeInfo.aodFollowDisableStr = ""
         //更新选type选项
         adjustAodFollowType(originEditThemeInfo, wallpaperInfo, unlockStyle)
     }
@@ -961,7 +957,7 @@ object EditThemeInfoAdjuster {
         }
         // A fold pairs 1001 with 1002 and a pad pairs 1001 with 1003. Any non-1001 info maps back
         // to 1001.
-        val pos = if (editThemeInfo.getThemeInfoType() == 1001) {
+        val pos = if (editThemeInfo.themeInfoType == 1001) {
             if (CommonUtils2.getInstance().isFold()) 1002
             else if (CommonUtils2.getInstance().isPad()) 1003
             else 1001
@@ -989,7 +985,7 @@ object EditThemeInfoAdjuster {
 
     fun getCydaLioInfo(originEditThemeInfo: EditThemeInfo?, editThemeItem: EditThemeItem): ThemeWallpaperInfo? {
         val wallpaperInfo = getSubPaperInfo(originEditThemeInfo, editThemeItem)
-        return wallpaperInfo!!.getWallpaperInfoInAllSlot(originEditThemeInfo?.getLockFocusStatus())
+        return wallpaperInfo!!.getWallpaperInfoInAllSlot(originEditThemeInfo?.lockFocusStatus)
     }
 
     /**
@@ -1025,9 +1021,9 @@ object EditThemeInfoAdjuster {
         // The key has the form "<id>.isDeepOpened". Integer.parseInt throws NumberFormatException
         // for a non-numeric value.
         val key = String.format("%s.isDeepOpened", id)
-        val property = EditConfigProperties.getInstance().getProperty(key)
+        val property = EditThemeConfig.getInstance().getProperty(key)
         if (!TextUtils.isEmpty(property) && OsVersionUtils.isSystemRom16Version()) {
-            editThemeInfo.setDeepOpened(Integer.parseInt(property))
+            editThemeInfo.isDeepOpened = Integer.parseInt(property)
         }
     }
 
@@ -1038,7 +1034,7 @@ object EditThemeInfoAdjuster {
         var deepOpened: Int? = null
         if (wallpaperInfo != null && wallpaperInfo.type == 2) {
             val key = "${wallpaperInfo.serviceName}.isDeepOpened"
-            val property = EditConfigProperties.getInstance().getProperty(key)
+            val property = EditThemeConfig.getInstance().getProperty(key)
             if (!property.isNullOrEmpty()) {
                 // A comma list indexed by screen: "0,2" gives 0 for 1001 and 2 for 1002. Other
                 // info types, a missing entry or a non-number all give null.
@@ -1054,26 +1050,26 @@ object EditThemeInfoAdjuster {
 
     fun setBlurOpenOnSlot(editThemeInfo: EditThemeInfo, enable: Int, type: Int) {
         when (type) {
-            1 -> editThemeInfo.setBlurOpenDefaultWallpaper(enable)
-            2 -> editThemeInfo.setBlurOpenChangeWallpaper(enable)
-            3 -> editThemeInfo.setBlurOpenOuteWallpaper(enable)
+            1 -> editThemeInfo.isBlurOpenDefaultWallpaper = enable
+            2 -> editThemeInfo.isBlurOpenChangeWallpaper = enable
+            3 -> editThemeInfo.isBlurOpenOuteWallpaper = enable
         }
         // The general blur value is mirrored only for the slot that the desktop follow selects, as
         // in adjustBlurInfo. An unknown type writes nothing.
         when (editThemeInfo.isDesktopFollow) {
             0 -> {
                 if (type == 1) {
-                    editThemeInfo.setBlurOpen(enable)
+                    editThemeInfo.isBlurOpen = enable
                 }
             }
             1, 2 -> {
                 if (type == 2) {
-                    editThemeInfo.setBlurOpen(enable)
+                    editThemeInfo.isBlurOpen = enable
                 }
             }
             3, 4 -> {
                 if (type == 3) {
-                    editThemeInfo.setBlurOpen(enable)
+                    editThemeInfo.isBlurOpen = enable
                 }
             }
         }
@@ -1092,10 +1088,10 @@ object EditThemeInfoAdjuster {
         }
         val otherScreenEditThemeInfo = getAnotherScreenThemeInfo(originEditThemeInfo, editerTheme) ?: return
         ThemeLog.d("EditThemeInfoUtils", "syncInfoParamsIfNeed.")
-        otherScreenEditThemeInfo.setDecorateEnable(originEditThemeInfo.isDecorateEnable)
+        otherScreenEditThemeInfo.isDecorateEnable = originEditThemeInfo.isDecorateEnable
 
         if (CommonUtils2.getInstance().isPad()) {
-            otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
+            otherScreenEditThemeInfo.isDeepSwitchState = originEditThemeInfo.isDeepSwitchState
         } else {
             // 折叠：锁屏壁纸子类型为2001时不同步深度开关
             val wallpaperInfo = editerTheme.getPaperInfo(102)?.getWallpaperInfo(1)
@@ -1107,35 +1103,35 @@ object EditThemeInfoAdjuster {
                 if (wallpaperInfo != null) {
                     val customInfo = wallpaperInfo.customConvertInfo
                     if (customInfo == null || customInfo.customSubType != 2001) {
-                        otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
+                        otherScreenEditThemeInfo.isDeepSwitchState = originEditThemeInfo.isDeepSwitchState
                     }
                 } else {
-                    otherScreenEditThemeInfo.setDeepSwitchState(originEditThemeInfo.isDeepSwitchState)
+                    otherScreenEditThemeInfo.isDeepSwitchState = originEditThemeInfo.isDeepSwitchState
                 }
             }
         }
 
         // 关联滑动条
-        otherScreenEditThemeInfo.setAODFollow(originEditThemeInfo.isAODFollow)
-        otherScreenEditThemeInfo.setAODFollowType(originEditThemeInfo.isAODFollowType)
-        otherScreenEditThemeInfo.setAodFollowDisableStr(originEditThemeInfo.getAodFollowDisableStr())
+        otherScreenEditThemeInfo.isAODFollow = originEditThemeInfo.isAODFollow
+        otherScreenEditThemeInfo.isAODFollowType = originEditThemeInfo.isAODFollowType
+        otherScreenEditThemeInfo.aodFollowDisableStr = originEditThemeInfo.aodFollowDisableStr
 
-        otherScreenEditThemeInfo.setAodType(originEditThemeInfo.getAodType())
+        otherScreenEditThemeInfo.aodType = originEditThemeInfo.aodType
 
         // 关联天地
-        otherScreenEditThemeInfo.setDesktopFollow(originEditThemeInfo.isDesktopFollow)
-        otherScreenEditThemeInfo.setDeskFollowDisableStr(originEditThemeInfo.getDeskFollowDisableStr())
+        otherScreenEditThemeInfo.isDesktopFollow = originEditThemeInfo.isDesktopFollow
+        otherScreenEditThemeInfo.deskFollowDisableStr = originEditThemeInfo.deskFollowDisableStr
 
         // 子模块：模糊状态
-        otherScreenEditThemeInfo.setBlurOpen(originEditThemeInfo.isBlurOpen)
-        otherScreenEditThemeInfo.setBlurDisableStr(originEditThemeInfo.getBlurDisableStr())
-        otherScreenEditThemeInfo.setOutBlurDisableStr(originEditThemeInfo.getOutBlurDisableStr())
-        otherScreenEditThemeInfo.setChangeBlurDisableStr(originEditThemeInfo.getChangeBlurDisableStr())
+        otherScreenEditThemeInfo.isBlurOpen = originEditThemeInfo.isBlurOpen
+        otherScreenEditThemeInfo.blurDisableStr = originEditThemeInfo.blurDisableStr
+        otherScreenEditThemeInfo.outBlurDisableStr = originEditThemeInfo.outBlurDisableStr
+        otherScreenEditThemeInfo.changeBlurDisableStr = originEditThemeInfo.changeBlurDisableStr
 
-        otherScreenEditThemeInfo.setDeskOutType(originEditThemeInfo.getDeskOutType())
+        otherScreenEditThemeInfo.deskOutType = originEditThemeInfo.deskOutType
 
-        otherScreenEditThemeInfo.setLockFocusStatus(originEditThemeInfo.getLockFocusStatus())
-        otherScreenEditThemeInfo.setColorPicturetTemplatePath(originEditThemeInfo.getColorPicturetTemplatePath())
+        otherScreenEditThemeInfo.lockFocusStatus = originEditThemeInfo.lockFocusStatus
+        otherScreenEditThemeInfo.colorPicturetTemplatePath = originEditThemeInfo.colorPicturetTemplatePath
     }
 
     fun unSupportAodType(wallpaperInfo: ThemeWallpaperInfo): Boolean {

@@ -14,6 +14,16 @@ import app.format.TextHelper;
  */
 public abstract class EditThemePaths {
     /**
+     * Share of the screen height that the editer's preview card takes: phones and the outer fold
+     * screen, the inner (main) fold screen, and pads by orientation (project DPD2424 in landscape
+     * has its own).
+     */
+    public static final float SCALE_DEFAULT = 0.8f;
+    public static final float SCALE_FOLD_MAINSCREEN = 0.7f;
+    public static final float SCALE_PAD_PORTRAIT = 0.7f;
+    public static final float SCALE_PAD_LANDSCAPE = 0.6f;
+    public static final float SCALE_PAD_LANDSCAPE_DPD2424 = 0.58f;
+    /**
      * Root of the applied edit theme. No separator is added between parts, so this root must end
      * with one for the paths below to land inside it.
      */
@@ -91,8 +101,15 @@ public abstract class EditThemePaths {
     public static final String tempChangeDeskLandDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "change_desk_land");
     public static final String tempOriginDeskDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_desk");
     public static final String tempOriginLockDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_lock");
+    /** Root of the system's custom decorate templates. */
+    public static final String customTemplateRoot = "/system/etc/custom";
     public static final String tempOriginDeskSecondDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_desk_second");
     public static final String tempOriginLockSecondDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_lock_second");
+    /** The desktop live photo of the current edit theme: still image and video, main and second screen. */
+    public static final String DESK_LIVE_IMAGE_PATH = TextHelper.concatStrings(EditThemePaths.currentResDir, "desk_live_image.jpg");
+    public static final String DESK_LIVE_SECOND_IMAGE_PATH = TextHelper.concatStrings(EditThemePaths.currentResDir, "desk_live_second_image.jpg");
+    public static final String DESK_LIVE_VIDEO_PATH = TextHelper.concatStrings(EditThemePaths.currentResDir, "desk_live_video.mp4");
+    public static final String DESK_LIVE_SECOND_VIDEO_PATH = TextHelper.concatStrings(EditThemePaths.currentResDir, "desk_live_second_video.mp4");
     public static final String tempOriginLockLandDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_lock_land");
     public static final String tempOriginDeskLandDir = TextHelper.concatStrings(EditThemePaths.tempResDir, "origin_desk_land");
     /**

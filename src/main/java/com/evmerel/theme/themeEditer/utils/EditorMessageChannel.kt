@@ -28,9 +28,8 @@ object EditorMessageChannel {
 
     fun sendMessage(msg: MessageBean) {
         msg.receiver.forEach {
-            // Receiver ids are strings. A non-numeric id throws here and skips the remaining
-            // receivers.
-            val receiver = it.toInt()
+            // An empty (null) receiver slot is skipped.
+            val receiver = it ?: return@forEach
             ThemeLog.d("MessageChannel", "sendMessage: ${msg.msgId} -- ${msg.msgBody}")
             // Receiver 103 is reached through the interfaces map, all others through the callbacks
             // map. A missing entry is skipped silently.

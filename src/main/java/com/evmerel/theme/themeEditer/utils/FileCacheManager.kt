@@ -1,5 +1,7 @@
 package com.evmerel.theme.themeEditer.utils
 
+import com.evmerel.theme.utils.StorageManagerWrapper
+
 import android.graphics.Bitmap
 import android.text.TextUtils
 import app.file.FileSaveCallback
@@ -133,7 +135,7 @@ class FileCacheManager {
         val key = if (!TextUtils.isEmpty(resId) && "null" != resId) resId
         else if (!imagePath.isNullOrEmpty()) generateMd5HashOfFileContents(imagePath) else ""
         if (key.isNullOrEmpty()) return null
-        return StorageCacheManager.getInstance().getThemeEditerAiCachePath() + key + File.separator
+        return StorageManagerWrapper.getInstance().getThemeEditerAiCachePath() + key + File.separator
     }
 
     fun getThemeAiCacheFile(wallpaperInfo: ThemeWallpaperInfo?, imagePath: String?): CachedImage? =
@@ -193,7 +195,7 @@ class FileCacheManager {
         }
     }
 
-    private fun aiCache3DRoot(): File = File(StorageCacheManager.getInstance().getThemeEditerAiCache3DRootPath())
+    private fun aiCache3DRoot(): File = File(StorageManagerWrapper.getInstance().getThemeEditerAiCache3DRootPath())
 
     /** True while the 3D mask cache is under its limit and its volume has room to spare. */
     fun isEnoughSpaceForAiCache3D(): Boolean {

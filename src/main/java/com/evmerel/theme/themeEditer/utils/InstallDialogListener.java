@@ -8,7 +8,7 @@ import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -57,7 +57,7 @@ public final class InstallDialogListener implements DialogResultCallback {
          default:
             break;
          case 3: {
-            int helperValue = ResListHelper.DEFAULT_VALUE;
+            int helperValue = ResListUtils.DEFAULT_VALUE;
             PackageInstallUtils.quickInstall(this.context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ((Activity)this.context).finishAffinity();
             return;

@@ -28,7 +28,7 @@ class MeshGenerateCallback(val activityRef: WeakReference<*>) : IGenerateMeshCal
         // is set.
         val editorCallback = processManager.getEditerCallbacks()[104] as IEditorCallback?
         editorCallback?.let {
-            ScreenUtils.toChangeWallpaper3DState(it, true, meshFilePath)
+            WallpaperBridge.toChangeWallpaper3DState(it, true, meshFilePath)
         }
     }
 

@@ -23,8 +23,8 @@ import app.format.TextHelper;
 public final class ProcessCommunicationManager {
 
     public static volatile ProcessCommunicationManager instance;
-    public HashMap editerCallbacks;
-    public HashMap editerInterfaces;
+    public HashMap<Integer, IEditorCallback> editerCallbacks;
+    public HashMap<Integer, IEditorInterface> editerInterfaces;
     public VAGSurfaceMgr surfaceMgr;
     public Context context;
     public IEditorCallback secondaryCallback;

@@ -6,7 +6,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.FocusScreenUtils
-import com.evmerel.theme.utils.ResSupportManager
+import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ThemeUtils
 import app.fold.FoldScreenUtils
@@ -19,29 +19,28 @@ object ScreenMetrics {
 
     /**
      * Returns the share of screen height the preview takes. A fold picks by inner or outer screen,
-     * and a pad picks by orientation and, in landscape, by project. The !! fails fast if the
-     * chosen constant is null.
+     * and a pad picks by orientation and, in landscape, by project.
      */
     @JvmStatic
     val screenScale: Float get() {
         return if (CommonUtils2.getInstance().isFold) {
             (if (FoldScreenUtils.isInnerScreen()) {
-                EditThemePaths.MASK_SCALE_WIDE
+                EditThemePaths.SCALE_FOLD_MAINSCREEN
             } else {
-                EditThemePaths.MASK_SCALE_STANDARD
-            })!!
+                EditThemePaths.SCALE_DEFAULT
+            })
         } else if (CommonUtils2.getInstance().isPad) {
             (if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
-                if (ResSupportManager.getInstance().isProjectDPD2424) {
-                    EditThemePaths.MASK_SCALE_NARROW
+                if (PadAdapterHelper.getInstance().isProjectDPD2424) {
+                    EditThemePaths.SCALE_PAD_LANDSCAPE_DPD2424
                 } else {
-                    EditThemePaths.MASK_SCALE_FALLBACK
+                    EditThemePaths.SCALE_PAD_LANDSCAPE
                 }
             } else {
-                EditThemePaths.MASK_SCALE_SMALL
-            })!!
+                EditThemePaths.SCALE_PAD_PORTRAIT
+            })
         } else {
-            EditThemePaths.MASK_SCALE_DEFAULT!!
+            EditThemePaths.SCALE_DEFAULT
         }
     }
 

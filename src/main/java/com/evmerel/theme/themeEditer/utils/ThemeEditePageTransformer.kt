@@ -62,7 +62,7 @@ class ThemeEditePageTransformer : ViewPager2.PageTransformer {
     private fun findCardView(view: View): CardView {
         val cardView = cardViewCache[view]
         if (cardView == null) {
-            val viewByIdentifier = view.findViewById<CardView>(R.id.wallpaper_card_view)
+            val viewByIdentifier = view.findViewById<CardView>(R.id.wallpaper_card_view)!!
             cardViewCache[view] = viewByIdentifier
             return viewByIdentifier
         }
@@ -106,6 +106,7 @@ class ThemeEditePageTransformer : ViewPager2.PageTransformer {
         LAIED_DOWN,
         PULLED_UP,
         GRATING_LOADING,
+        GRATING_LOADED,
         GRATING_PREVIEW
     }
 

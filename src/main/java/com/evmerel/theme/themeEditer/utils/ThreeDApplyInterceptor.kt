@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeDialogManager
-import app.actionmode.ActionCallback
+import app.callback.ActionCallback
 
 /** 编辑器中尝试应用 3D 壁纸时的拦截门面. */
 object ThreeDApplyInterceptor {
@@ -22,7 +22,7 @@ object ThreeDApplyInterceptor {
         }
         // The provider is only asked on Lite builds. On other builds the method returns false
         // without calling it.
-        if (!is3DSupportProvider.invoke()) {
+        if (is3DSupportProvider.invoke() != true) {
             return false
         }
         val dialogManager = ThemeDialogManager(

@@ -1,5 +1,7 @@
 package com.evmerel.theme.themeEditer.utils
 
+import com.evmerel.theme.utils.StorageManagerWrapper
+
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -374,7 +376,7 @@ object WallpaperBridge {
                 )
             ) {
                 maskPath =
-                    "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
+                    "${StorageManagerWrapper.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
             } else {
                 val wallpaperPath = EditThemeFileUtils2.getCurrentWallpaperPath()
                 if (!TextUtils.isEmpty(wallpaperPath) && ThemeFileUtils.isFileExists(wallpaperPath)) {
@@ -383,7 +385,7 @@ object WallpaperBridge {
                     val realResId = FileCacheManager().generateMd5HashOfFileContents(wallpaperPath!!)
                     ThemeLog.d("WallpaperBridge", "on3DModeChange: use wallpaperPath to generate realResId")
                     maskPath =
-                        "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$realResId/mask"
+                        "${StorageManagerWrapper.getInstance().getThemeEditerAiCachePath()}$realResId/mask"
                 }
             }
         }
@@ -408,7 +410,7 @@ object WallpaperBridge {
             return Mask3DCacheResult(
                 hasCache = true,
                 tempMask3dPath = tempMask3dPath,
-                mask3dPath = maskPath3d,
+                maskPath3d = maskPath3d,
                 maskPath = maskPath,
                 tempMaskPath = tempMaskPath,
                 wallpaperResId = currentWallpaperResId ?: "",
@@ -420,7 +422,7 @@ object WallpaperBridge {
             return Mask3DCacheResult(
                 hasCache = true,
                 tempMask3dPath = tempMask3dPath,
-                mask3dPath = maskPath3d,
+                maskPath3d = maskPath3d,
                 maskPath = maskPath,
                 tempMaskPath = tempMaskPath,
                 wallpaperResId = currentWallpaperResId ?: "",
@@ -431,7 +433,7 @@ object WallpaperBridge {
         return Mask3DCacheResult(
             hasCache = false,
             tempMask3dPath = tempMask3dPath,
-            mask3dPath = maskPath3d,
+            maskPath3d = maskPath3d,
             maskPath = maskPath,
             tempMaskPath = tempMaskPath,
             wallpaperResId = currentWallpaperResId ?: "",
@@ -486,13 +488,15 @@ object WallpaperBridge {
         }
         // The copy runs before the agreement gate, so it happens whatever that gate later does.
         copyTempToMaskPath(cacheResult)
-        showAgreementOrPrivacy(activityContext, DeferredAction(
-            activityContext,
-            cacheResult,
-            onCloudMesh3DComplete,
-            onMask3DComplete,
-            1
-        ))
+        showAgreementOrPrivacy(activityContext) {
+            DeferredAction(
+                activityContext,
+                cacheResult,
+                onCloudMesh3DComplete,
+                onMask3DComplete,
+                1
+            ).invoke()
+        }
 
     }
 
@@ -599,7 +603,7 @@ object WallpaperBridge {
         }
 
         // 如果currentMaskPath位于临时目录下，且maskResId不为空并与mask3dResId相同，也视为匹配
-        if (currentMaskPath.startsWith(EditConst.DATA_CURRENT_TEMP_CONTENT_PATH)) {
+        if (currentMaskPath.startsWith(EditThemePaths.tempContentDir)) {
             if (!TextUtils.isEmpty(EditThemeFileUtils2.getCurrentEditThemeInfo()?.maskResId) && EditThemeFileUtils2.getCurrentEditThemeInfo()?.mask3dResId == EditThemeFileUtils2.getCurrentEditThemeInfo()?.maskResId) {
                 return true
             }
@@ -716,7 +720,7 @@ object WallpaperBridge {
                     )
                 ) {
                     maskPath =
-                        "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
+                        "${StorageManagerWrapper.getInstance().getThemeEditerAiCachePath()}$currentWallpaperResId/mask"
                 } else {
                     val wallpaperPath = EditThemeFileUtils2.getCurrentWallpaperPath()
                     if (!TextUtils.isEmpty(wallpaperPath) && ThemeFileUtils.isFileExists(wallpaperPath)) {
@@ -727,7 +731,7 @@ object WallpaperBridge {
                             "toChangeWallpaper3DState: use wallpaperPath to generate realResId"
                         )
                         maskPath =
-                            "${StorageCacheManager.getInstance().getThemeEditerAiCachePath()}$realResId/mask"
+                            "${StorageManagerWrapper.getInstance().getThemeEditerAiCachePath()}$realResId/mask"
                     }
                 }
             }

@@ -21,12 +21,34 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
+import androidx.core.content.ContextCompat
+import com.evmerel.theme.utils.AccessibilityUtils2
+import themeeditor.apply.ApplyDataProvider
+import themeeditor.apply.EditThemeApplyDataHelper
+import app.log.ExceptionLogUtils
+import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
+import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
+import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
+import com.evmerel.theme.utils.CommonUtils2
+import com.evmerel.theme.utils.VectorDrawableUtils
+import com.evmerel.theme.utils.TaskDialogManager
+import app.task.FontSizeUtils
+import com.evmerel.theme.LogHelper
+import app.anim.config.ThemeEditerLoaderConfig
+import app.anim.config.ThemeEditerParams
+import app.anim.config.ViewAnimConfig
+import app.wallpaper2.RenderDataHelper
+import app.wallpaper2.AodLayerManager
+import app.wallpaper2.EditerPaperManager
+import app.wallpaper2.DecorateDialogManager
+import app.report.Reporter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import applydata.ApplyCallback
-import applydata.ApplyDataHelper
 
 import com.airbnb.lottie.LottieDrawable
-import com.evmerel.theme.ExceptionLogUtils
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
@@ -41,17 +63,9 @@ import com.evmerel.theme.themeEditer.eventBusBean.AodOpenStateEventMessage
 import com.evmerel.theme.themeEditer.eventBusBean.AodScreenChangeEventMessage
 import com.evmerel.theme.themeEditer.eventBusBean.AodTypeEventMessage
 import com.evmerel.theme.themeEditer.eventBusBean.FollowUnlockEventMessage
-import com.evmerel.theme.themeEditer.utils.AodEditJumpUtils
-import com.evmerel.theme.themeEditer.utils.AodFollowAdjuster
-import com.evmerel.theme.themeEditer.utils.AodStateHelper
-import com.evmerel.theme.themeEditer.utils.LockWallpaperUtils
-import com.evmerel.theme.themeEditer.utils.TextShowSizeUtils
 import com.evmerel.theme.utils.AccessibilityUtils
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.DeviceScreenUtils
 import com.evmerel.theme.utils.DeviceTypeUtils
-import com.evmerel.theme.utils.IconColorUtils
-import com.evmerel.theme.utils.LoadingDialogUtils
 import com.evmerel.theme.utils.MaterialYouUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -67,28 +81,18 @@ import com.torviria.widget.blank.VBlankView
 import com.torviria.widget.button.VBaseButton
 import com.torviria.widget.button.VButton
 
-import font.FontLevelUtils
 
-import logging.BooleanLogUtils
 
 import org.greenrobot.eventbus.ThreadMode
 
-import params.EditConfigHolder
-import params.EditConfigParams
-import params.ViewAnimParams
 
-import render.AodRenderDataFactory
-import render.EditRenderManager
-import render.OrientationHelper
-import render.WallpaperSubTypeHelper
 
-import report.EditorReporter
 
 import app.fold.FoldScreenUtils
 
 import renderdata.RenderDataViewModel
 
-class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterController.OnThemeEditerFooterClickListener {
+class AodStyleFragment : BaseFragment(), ApplyDataProvider, ThemeEditerFooterController.OnThemeEditerFooterClickListener {
     private val TAG: String = "AodStyleFragment"
     private var rootView: ViewGroup? = null
     private var tvAodSwitch: TextView? = null
@@ -156,13 +160,12 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             mImageNotOpen?.setImageResource(R.drawable.ic_aod_not_open)
             // Without full-screen AOD support llAodSwitch stays null, and every call on it is a
             // no-op.
-            if (AodStateHelper.isSupportFullScreenAod()) {
+            if (AodFollowHelper.isSupportFullScreenAod()) {
                 llAodSwitch = rootView!!.findViewById<View>(R.id.ll_aod_switch) as AodSwitchButtonView?
                 ThemeUtils.setNightMode(llAodSwitch, 0)
                 val radiusDp: Int = DensityUtil.dp2px(20.0f)
-                val state = androidx.compose.material3.pulltorefresh.a(radiusDp)
-                val blurParams = ad.f_2()
-                blurParams.f = state
+                val blurParams = app.blur.BlurConfig()
+                blurParams.blurRadius = radiusDp
                 VBlurUtils.setBlurEffect(
                     llAodSwitch, 11, blurParams, false, true, false, false, true
                 ) {
@@ -171,19 +174,19 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 llAodSwitch?.setOnClickListener { onAodSwitchClick(this, it) }
 
                 tvAodSwitch = rootView!!.findViewById<View>(R.id.tv_aod_switch) as TextView?
-                if (FontLevelUtils.getCurFontLevel(getContext()) == 7) {
-                    FontLevelUtils.resetFontLevelToLimit(4, tvAodSwitch)
+                if (FontSizeUtils.getCurFontLevel(getContext()) == 7) {
+                    FontSizeUtils.resetFontLevelToLimit(4, tvAodSwitch)
                 } else {
-                    FontLevelUtils.resetFontLevelToLimit(3, tvAodSwitch)
+                    FontSizeUtils.resetFontLevelToLimit(3, tvAodSwitch)
                 }
             }
             ThemeUtils.setNightMode(mImageNotOpen, 0)
             // 初始化数据
             mRemotePreviewType = 100
             addBoard(false)
-            lastOrientation = (OrientationHelper.currentOrientation)
-            // Balanced by cq.e_2.b().l(this) in onDestroy, not in onDestroyView.
-            cq.e_2.b().j(this)
+            lastOrientation = (EditerPaperManager.getCurrentOrientation())
+            // Balanced by EventBus.getDefault().unregister(this) in onDestroy, not in onDestroyView.
+            EventBus.getDefault().register(this)
         } catch (e: java.lang.Exception) {
             ExceptionLogUtils.logException(e, StringBuilder("onViewCreated: "), TAG)
         }
@@ -193,7 +196,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         return 7
     }
 
-    override fun getApplyCallback(): ApplyCallback? {
+    override fun getApplyCallback(): ApplyDataProvider? {
         return this
     }
 
@@ -204,12 +207,12 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         var params: ThemeItem? = null
         if (this.mConfigParams != null) {
             params =
-                ApplyDataHelper.getAodApplyData(this.mConfigParams!!.editThemeItem, this.mConfigParams!!.extraInfo)
+                EditThemeApplyDataHelper.getAodApplyData(this.mConfigParams!!.editThemeItem, this.mConfigParams!!.startType)
         }
         return params
     }
 
-    override fun setConfigParams(configParams: EditConfigParams?) {
+    override fun setConfigParams(configParams: ThemeEditerParams?) {
         super.setConfigParams(configParams)
         updateAodSwitchViewState()
     }
@@ -220,7 +223,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
      * the AOD footer.
      */
     private fun updateAodSwitchViewState() {
-        if (AodStateHelper.isSupportFullScreenAod()) {
+        if (AodFollowHelper.isSupportFullScreenAod()) {
             if (this.mConfigParams?.editThemeItem?.themeUnlockInfo?.unlockStyle
                 == ThemeConstants.UNLOCK_STYLE_STYLE_OS20
             ) {
@@ -310,9 +313,9 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         if (this.mRenderViewModel == null) {
             this.mRenderViewModel =
                 ThemeApp.getInstance().getAppViewModelProvider(requireActivity())
-                    .a(RenderDataViewModel::class.java)
+                    .get(RenderDataViewModel::class.java)
         }
-        this.mRenderViewModel?.aodRenderdata?.f(editThemeRenderDataObserver)
+        this.mRenderViewModel?.aodRenderdata?.observeForever(editThemeRenderDataObserver)
     }
 
     /**
@@ -321,12 +324,12 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
      * follow state 2, and other types are ignored.
      */
     override fun onBottomButtonClick(type: Int, packageId: String?) {
-        val audioHelper = AodEditJumpUtils
+        val audioHelper = BottomMenuUtils
         if (type == 100) {
-            if (this.mConfigParams?.editThemeItem?.curScreenEditThemeInfo?.isAODFollow() == 0) {
+            if (this.mConfigParams?.editThemeItem?.curScreenEditThemeInfo?.isAODFollow == 0) {
                 return
             }
-            val needDeleteWallpaper = LockWallpaperUtils.usingDifferentLockWallpaper()
+            val needDeleteWallpaper = CenterRectHelper.usingDifferentLockWallpaper()
             val overseas = DeviceTypeUtils.isOverseas()
             if (needDeleteWallpaper) {
                 val isRom16 = OsVersionUtils.isSystemRom16Version()
@@ -381,22 +384,22 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
     override fun onResume() {
         super.onResume()
         ThemeLog.d(TAG, "onResume: ")
-        if (DeviceScreenUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             val isInner = FoldScreenUtils.isInnerScreen()
-            EditRenderManager.resumeAllView(if (!isInner) 1002 else 1001)
+            AodLayerManager.resumeAllView(if (!isInner) 1002 else 1001)
         } else {
-            EditRenderManager.resumeAllView(1001)
+            AodLayerManager.resumeAllView(1001)
         }
     }
 
     override fun onPause() {
         super.onPause()
         ThemeLog.d(TAG, "onPause: ")
-        if (DeviceScreenUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             val isInner = FoldScreenUtils.isInnerScreen()
-            EditRenderManager.pauseAllView(if (!isInner) 1002 else 1001)
+            AodLayerManager.pauseAllView(if (!isInner) 1002 else 1001)
         } else {
-            EditRenderManager.pauseAllView(1001)
+            AodLayerManager.pauseAllView(1001)
         }
     }
 
@@ -406,28 +409,17 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
     override fun onScreenChange() {
         super.onScreenChange()
         if (cardContainerWidth > 0 && cardContainerHeight > 0) {
-            cq.e_2.b().f(AodScreenChangeEventMessage(cardContainerWidth, cardContainerHeight))
+            EventBus.getDefault().post(AodScreenChangeEventMessage(cardContainerWidth, cardContainerHeight))
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         mEditLoadingView?.release()
-        mLayoutAodOpen6_0?.let {
-            it.V?.d()
-            it.R_2?.takeIf { animator -> animator.isRunning }?.cancel()
-            if (it.I0) {
-                it.S?.apply {
-                    if (isRunning) cancel()
-                    start()
-                }
-            } else if (it.visibility == View.VISIBLE) {
-                it.visibility = View.GONE
-            }
-        }
+        mLayoutAodOpen6_0?.hideBlankView()
         // Cleared so event handlers arriving after the view is gone skip the closed layout.
         mLayoutAodOpen6_0 = null
-        EditRenderManager.releaseRes()
+        AodLayerManager.releaseRes()
     }
 
     override fun onDestroy() {
@@ -438,14 +430,14 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             handler?.removeCallbacks(runnable)
             mOnScreenChangeRunnable = null
         }
-        cq.e_2.b().l(this)
-        mRenderViewModel?.aodRenderdata?.i(null)
+        EventBus.getDefault().unregister(this)
+        mRenderViewModel?.aodRenderdata?.setValue(null)
     }
 
     override fun onDetach() {
         super.onDetach()
         ThemeLog.d(TAG, "onDetach()")
-        mRenderViewModel?.aodRenderdata?.g(editThemeRenderDataObserver)
+        mRenderViewModel?.aodRenderdata?.removeObserver(editThemeRenderDataObserver)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -459,9 +451,9 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             val btnStrokeColor =
                 if (isOverseas) {
                     if (MaterialYouUtils.isMaterialYouEnable(requireContext())) {
-                        a1.b_2.a(requireContext(), R.color.material_dynamic_color_p40)
+                        ContextCompat.getColor(requireContext(), R.color.material_dynamic_color_p40)
                     } else {
-                        a1.b_2.a(requireContext(), R.color.theme_blue_color)
+                        ContextCompat.getColor(requireContext(), R.color.theme_blue_color)
                     }
                 } else {
                     ThemeIconUtils.getOS4SysColor(
@@ -473,7 +465,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 }
             val aodClosedId = if (isOverseas) R.drawable.ic_aod_not_open_os_6_0_overseas else R.drawable.ic_aod_not_open_os_6_0
             // 换色
-            IconColorUtils.updateDynamicIconColor(
+            VectorDrawableUtils.updateDynamicIconColor(
                 getContext(),
                 aodClosedId,
                 "icon_fill_type",
@@ -488,7 +480,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         // On foldables the task runs only within 1000 ms of view creation. For example, a change
         // 600 ms after creation runs it, while one at 1200 ms does not. The task sets
         // mViewCreatedTime to -1, so the `> 0` check stops a second run for the same view.
-        if (DeviceScreenUtils.getInstance()
+        if (CommonUtils2.getInstance()
                 .isFold() && mViewCreatedTime > 0 && System.currentTimeMillis() - mViewCreatedTime < 1000
         ) {
             onConfigurationChangedTask()
@@ -543,7 +535,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
     private fun setAodSwitchText(textId: Int) {
         var maxWidth = resources.getDimensionPixelSize(R.dimen.margin_184)
         val textString = getString(textId)
-        val pair = TextShowSizeUtils
+        val pair = ActivityWindowUtils
             .calcTextCanShowSize(textString, 12.0f, maxWidth)
 
         tvAodSwitch?.setMaxLines(2)
@@ -565,9 +557,9 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             val btnStrokeColor: Int
             if (isOverseas) {
                 if (MaterialYouUtils.isMaterialYouEnable(requireContext())) {
-                    btnStrokeColor = a1.b_2.a(requireContext(), R.color.material_dynamic_color_p40)
+                    btnStrokeColor = ContextCompat.getColor(requireContext(), R.color.material_dynamic_color_p40)
                 } else {
-                    btnStrokeColor = a1.b_2.a(requireContext(), R.color.theme_blue_color)
+                    btnStrokeColor = ContextCompat.getColor(requireContext(), R.color.theme_blue_color)
                 }
             } else {
                 btnStrokeColor = ThemeIconUtils.getOS4SysColor(
@@ -579,128 +571,28 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             }
             val aodClosedId = if (isOverseas) R.drawable.ic_aod_not_open_os_6_0_overseas else R.drawable.ic_aod_not_open_os_6_0
             // 换色
-            IconColorUtils.updateDynamicIconColor(
+            VectorDrawableUtils.updateDynamicIconColor(
                 context,
                 aodClosedId,
                 "icon_fill_type",
                 btnStrokeColor
             )
-            val blankView = mLayoutAodOpen6_0
-            // Only a changed icon resource clears VBlankView.l1. That makes the `!VBlankView.l1`
-            // check below take the rebuild branch. Because l1 is set on the class, the flag is
-            // shared by every VBlankView.
-            if (blankView != null && blankView.s != aodClosedId) {
-                blankView.s = aodClosedId
-                VBlankView.l1 = false
+            val blankView = mLayoutAodOpen6_0!!
+            if (blankView.iconResource != aodClosedId) {
+                blankView.setIconResource(aodClosedId)
             }
-            val mainTitle = resources.getString(R.string.theme_edit_aod_closed)
-            blankView?.D = mainTitle
-            val iconDimen = resources.getDimensionPixelSize(R.dimen.aod_close_blank_size)
-            blankView?.Q0 = iconDimen
-            blankView?.t = btnStrokeColor
-            blankView?.E0 = false
+            blankView.setBlankText(resources.getString(R.string.theme_edit_aod_closed))
+            blankView.setIconSize(resources.getDimensionPixelSize(R.dimen.aod_close_blank_size))
             // White with alpha 0x99, which is 153/255, about 60% opacity.
-            val subTitleColor = Color.parseColor("#99FFFFFF")
-            blankView?.z0 = subTitleColor
+            blankView.setBlankTextColor(Color.parseColor("#99FFFFFF"))
             // Button text and listener are set only for editor entry. Otherwise whatever the blank
             // view already holds is kept.
             if (isEditorEntry) {
-                val buttonText = resources.getString(R.string.prompt_dialog_open)
-                val buttonListener = View.OnClickListener { onAodCloseButtonClick(this, it) }
-                if (blankView != null) {
-                    blankView.E = buttonText
-                    blankView.F = ""
-                    blankView.H = buttonListener
-                    blankView.I = null
+                blankView.setFirstCenterButton(resources.getString(R.string.prompt_dialog_open)) {
+                    onAodCloseButtonClick(this, it)
                 }
             }
-            blankView!!.n()
-            blankView.o()
-            blankView.p()
-            // Rebuild the blank view's icon drawable and restart its show animation
-            val shownBlankView = mLayoutAodOpen6_0
-            if (shownBlankView != null && (!shownBlankView.e0 || shownBlankView.d0)) {
-                val lottieJson = shownBlankView.v
-                if (VLogUtils.sIsDebugOn) {
-                    VLogUtils.d(
-                        "VBaseBlankView",
-                        "initIconDrawable-mInitIconDrawable:" + VBlankView.l1 + ",mBlankIconResource:"
-                                + shownBlankView.s + ",mIconLottieJson:" + lottieJson
-                    )
-                }
-                if (!VBlankView.l1 || shownBlankView.V == null) {
-                    if (shownBlankView.s == 0 && TextUtils.isEmpty(lottieJson)) {
-                        shownBlankView.V = fd.a(null, null)
-                    } else {
-                        val bridge = shownBlankView.T
-                        val iconResource = shownBlankView.s
-                        val iconDrawable: fd.a
-                        // A path ending in ".json" is loaded as Lottie. Otherwise a positive
-                        // resource id is used.
-                        if (!TextUtils.isEmpty(lottieJson) && lottieJson.endsWith(".json")) {
-                            iconDrawable = fd.b_2(null, null)
-                            iconDrawable.w = bridge
-                            val lottieDrawable = LottieDrawable()
-                            com.airbnb.lottie.p_2.b(bridge, lottieJson)
-                            val compositionListener = ph.e_2(8, iconDrawable, lottieDrawable)
-                            val lottieListener = com.airbnb.lottie.j(compositionListener)
-                            com.airbnb.lottie.p_2.b(bridge, lottieJson).b(lottieListener)
-                            iconDrawable.r = lottieDrawable
-                        } else if (iconResource > 0) {
-                            // mutate() gives this drawable its own state, so recolouring it does
-                            // not change other users of the same resource.
-                            iconDrawable = fd.a(bridge, bridge.getDrawable(iconResource).mutate())
-                        } else {
-                            iconDrawable = fd.a(bridge, null)
-                        }
-                        shownBlankView.V = iconDrawable
-                    }
-                    val animList = shownBlankView.e1
-                    if (animList != null) {
-                        shownBlankView.V.u = animList
-                    }
-                    val fillColorMap = shownBlankView.d1
-                    if (fillColorMap != null) {
-                        val iconDrawable = shownBlankView.V
-                        iconDrawable.t = fillColorMap
-                        val drawable = iconDrawable.r
-                        if (drawable is AnimatedVectorDrawable) {
-                            VSvgColorUtils.getAnimVectorDrawableAfterFillColorByPathName(drawable, fillColorMap)
-                        } else if (drawable is VectorDrawable) {
-                            VSvgColorUtils.getVectorDrawableAfterFillColor(drawable, fillColorMap)
-                        }
-                    }
-                    val colorMap = shownBlankView.c1
-                    if (colorMap != null) {
-                        shownBlankView.V.b(colorMap)
-                    }
-                    val pathList = shownBlankView.f1
-                    if (pathList != null) {
-                        shownBlankView.V.v = pathList
-                    }
-                    val iconDrawable = shownBlankView.V
-                    if (iconDrawable != null) {
-                        val followSystemColor = shownBlankView.c0
-                        VThemeIconUtils.setSystemColorOS4(iconDrawable.w, followSystemColor, iconDrawable)
-                    }
-                    val drawable = shownBlankView.V.r
-                    shownBlankView.A.setImageDrawable(drawable)
-                    // Set after the rebuild so later calls skip it until the icon resource changes
-                    // again.
-                    VBlankView.l1 = true
-                }
-                shownBlankView.q()
-                if (shownBlankView.visibility == View.VISIBLE) {
-                    shownBlankView.visibility = View.GONE
-                }
-                shownBlankView.scrollTo(0, 0)
-                val iconDrawable = shownBlankView.V
-                if (iconDrawable != null) {
-                    val isAnimatedIcon = iconDrawable.r is AnimatedVectorDrawable
-                    iconDrawable.c()
-                }
-                shownBlankView.R_2.start()
-            }
+            blankView.showBlankView()
             val iconView = mLayoutAodOpen6_0?.iconView
             if (iconView != null) {
                 val iconSize = context.resources.getDimensionPixelSize(R.dimen.aod_close_icon_size)
@@ -746,14 +638,14 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         if (eventMessage == null) {
             return
         }
-        // Messages are deduplicated against AodStateHelper.lastAodViewState, which lives outside
+        // Messages are deduplicated against AodFollowHelper.lastAodViewState, which lives outside
         // this fragment. An equal message is ignored even by a newly created fragment. The state
         // is stored before the cover lookup, so a message that finds no cover still counts as
         // handled.
-        if (AodStateHelper.lastAodViewState == eventMessage) {
+        if (AodFollowHelper.lastAodViewState == eventMessage) {
             return
         }
-        AodStateHelper.lastAodViewState = eventMessage
+        AodFollowHelper.lastAodViewState = eventMessage
         val coverAod = contentView?.findViewById<View>(R.id.cover_aod_open)
         if (coverAod == null) {
             return
@@ -780,7 +672,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 // The switch is visible only when the unlock style is not OS20 and full-screen AOD
                 // is supported.
                 if (this.mConfigParams?.editThemeItem?.themeUnlockInfo?.unlockStyle
-                    != ThemeConstants.UNLOCK_STYLE_STYLE_OS20 && AodStateHelper.isSupportFullScreenAod()
+                    != ThemeConstants.UNLOCK_STYLE_STYLE_OS20 && AodFollowHelper.isSupportFullScreenAod()
                 ) {
                     llAodSwitch?.visibility = View.VISIBLE
                 } else {
@@ -813,17 +705,17 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             }
         if (v != null) {
             v.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-            AccessibilityUtils.setPlainTextDesc(v, resources.getString(R.string.clock_name))
+            AccessibilityUtils2.setPlainTextDesc(v, resources.getString(R.string.clock_name))
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAodOpenStateEventMessage(eventMessage: AodOpenStateEventMessage?) {
         ThemeLog.d(TAG, "onAodOpenStateEventMessage: message =$eventMessage")
         updateAodOpenStatus(eventMessage)
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAodFollowUnlockEventMessage(eventMessage: AodFollowUnlockEventMessage?) {
         ThemeLog.d(TAG, "onAodFollowUnlockEventMessage: message =$eventMessage")
         val aodInfo = this.mConfigParams?.editThemeItem?.aodInfo!!
@@ -847,14 +739,14 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             }
             // `isZalviDorTemplate == false` is false when the global config or its item info is
             // absent. In that case the event's icon path is used.
-            if (WallpaperSubTypeHelper.isPhotoSubType(wpSubType)
+            if (DecorateDialogManager.isPhotoSubType(wpSubType)
                 && (this.mConfigParams?.editThemeItem == null || this.mConfigParams?.editThemeItem?.currentIsTryUseWallpaper() == false)
-                && EditConfigHolder.configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == false
+                && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == false
                 && !isAodUseUnlockAlbum
             ) {
                 // Photo wallpapers take their AOD icon path from the unlock wallpaper and skip the
                 // event's path.
-                val paths = AodEditJumpUtils.wallpaperAlongUnlock()
+                val paths = BottomMenuUtils.wallpaperAlongUnlock()
                 aodInfo.getSlot(1).iconUrl = paths
                 return
             }
@@ -902,19 +794,19 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             }
         }
         val editorType =
-            if (DeviceScreenUtils.getInstance()
+            if (CommonUtils2.getInstance()
                     .isFold() && !FoldScreenUtils.isInnerScreen()
             ) 1002 else 1001
         if (showContent) {
-            val animators: MutableList<ViewAnimParams> = ArrayList()
-            val loadingAnim = ViewAnimParams().apply {
+            val animators = ArrayList<ViewAnimConfig>()
+            val loadingAnim = ViewAnimConfig().apply {
                 this.viewTag = "editLoadingView"
                 this.interpolator = PathInterpolator(0.17f, 0.0f, 0.13f, 1.0f)
                 this.propertyName = "alpha"
                 this.property = "float"
                 this.propertyValue = floatArrayOf(0f, 1f)
                 this.duration = 250
-                this.setViewCanDoVisibleWhenStart(false)
+                this.viewCanDoVisibleWhenStart = false
                 this.setViewCanDoVisibleWhenEnd(false)
                 this.bringToFront = true
             }
@@ -923,26 +815,26 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             // 250 ms, together with the 250 ms loading fade. Later switches hide the progress bar
             // and text outright.
             if (firstSwitchAodView) {
-                val progressbar = ViewAnimParams().apply {
+                val progressbar = ViewAnimConfig().apply {
                     this.viewTag = "editLoadingView_progressbar"
                     this.propertyName = "alpha"
                     this.property = "float"
                     this.propertyValue = floatArrayOf(0f, 1f)
                     this.duration = 100
                     this.startDelay = 150
-                    this.setViewCanDoVisibleWhenStart(false)
+                    this.viewCanDoVisibleWhenStart = false
                     this.setViewCanDoVisibleWhenEnd(false)
                     this.bringToFront = true
                 }
                 animators.add(progressbar)
             } else {
-                EditRenderManager.setVisible("editLoadingView", "editLoadingView_progressbar", View.GONE)
-                EditRenderManager.setVisible("editLoadingView", "editLoadingView_text", View.GONE)
+                AodLayerManager.setVisible("editLoadingView", "editLoadingView_progressbar", View.GONE)
+                AodLayerManager.setVisible("editLoadingView", "editLoadingView_text", View.GONE)
             }
-            EditRenderManager.renderViewWithAnim(animators, editorType)
+            AodLayerManager.renderViewWithAnim(animators, editorType)
         } else {
-            val animators: MutableList<ViewAnimParams> = ArrayList()
-            val loadingAnim = ViewAnimParams().apply {
+            val animators = ArrayList<ViewAnimConfig>()
+            val loadingAnim = ViewAnimConfig().apply {
                 this.viewTag = "editLoadingView"
                 this.interpolator = PathInterpolator(0.17f, 0.0f, 0.13f, 1.0f)
                 this.propertyName = "alpha"
@@ -954,7 +846,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             }
             animators.add(loadingAnim)
             if (firstSwitchAodView) {
-                val progressbar = ViewAnimParams().apply {
+                val progressbar = ViewAnimConfig().apply {
                     this.viewTag = "editLoadingView_progressbar"
                     this.propertyName = "alpha"
                     this.property = "float"
@@ -966,14 +858,14 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 }
                 animators.add(progressbar)
             } else {
-                EditRenderManager.setVisible("editLoadingView", "editLoadingView_progressbar", View.GONE)
-                EditRenderManager.setVisible("editLoadingView", "editLoadingView_text", View.GONE)
+                AodLayerManager.setVisible("editLoadingView", "editLoadingView_progressbar", View.GONE)
+                AodLayerManager.setVisible("editLoadingView", "editLoadingView_text", View.GONE)
             }
-            EditRenderManager.renderViewWithAnim(animators, editorType)
+            AodLayerManager.renderViewWithAnim(animators, editorType)
         }
     }
 
-    private fun onEditThemeRenderDataChanged(mRenderData: EditThemeRenderData?) {
+    fun onEditThemeRenderDataChanged(mRenderData: EditThemeRenderData?) {
         ThemeLog.d(TAG, "aod onRenderDataChanged: $mRenderData  , mConfigParams: $mConfigParams")
         if (mRenderData == null) {
             return
@@ -994,7 +886,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             var screenType = 1001
             var followScreenType = 1
 
-            if (DeviceScreenUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 val isInner = FoldScreenUtils.isInnerScreen()
                 screenType = if (isInner) 1001 else 1002
                 // followStatus is indexed by screen type, and a missing entry makes !! throw. The
@@ -1008,7 +900,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                     2 -> if (isInner) 1012 else 1022
                     else -> if (isInner) 1013 else 1023
                 }
-            } else if (DeviceScreenUtils.getInstance().isPad()) {
+            } else if (CommonUtils2.getInstance().isPad()) {
                 // On a pad in landscape, the follow state is read from the 1004 entry and
                 // followScreenType becomes 2. screenType stays 1001. For example, landscape with
                 // state 1 gives editor type 1031.
@@ -1052,7 +944,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             } else if (this.contentView != null) {
                 val viewProperty = mRefreshData[themeEditorType]
                 viewProperty?.let {
-                    EditRenderManager.reInitAndRenderView(
+                    AodLayerManager.reInitAndRenderView(
                         requireActivity(),
                         this.contentView!!,
                         this.mConfigParams!!,
@@ -1067,7 +959,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                 }
                 // On the cache path the loading dialog is dismissed at once. On the fresh path it
                 // is dismissed only after the content-ready animation.
-                if (LoadingDialogUtils.isDialogShowing()) {
+                if (TaskDialogManager.isDialogShowing()) {
                     dismissLoading()
                 }
             }
@@ -1085,16 +977,16 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         val editThemeInfo = this.mConfigParams?.editThemeItem?.getEditThemeInfo(1001)
         // Mapping: isAODFollow 0 gives 1, and 1 or 2 gives 2. Any other value, or missing info,
         // gives 3.
-        val followState = if (editThemeInfo == null || editThemeInfo.isAODFollow() != 0) {
-            if ((editThemeInfo != null && editThemeInfo.isAODFollow() == 1)
-                || (editThemeInfo != null && editThemeInfo.isAODFollow() == 2)
+        val followState = if (editThemeInfo == null || editThemeInfo.isAODFollow != 0) {
+            if ((editThemeInfo != null && editThemeInfo.isAODFollow == 1)
+                || (editThemeInfo != null && editThemeInfo.isAODFollow == 2)
             ) {
                 2
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollow() == 0) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 0) {
                 4
             } else 3
         } else 1
-        AodRenderDataFactory
+        RenderDataHelper
             .createAodRenderData(requireActivity(), this.mConfigParams?.editThemeItem, followState)
     }
 
@@ -1103,16 +995,16 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         val editThemeInfo = this.mConfigParams?.editThemeItem?.getEditThemeInfo(1001)
         // Same follow-state mapping as switchToNormalAodView: 0 gives 1, 1 or 2 gives 2, and
         // anything else gives 3.
-        val followState = if (editThemeInfo == null || editThemeInfo.isAODFollow() != 0) {
-            if ((editThemeInfo != null && editThemeInfo.isAODFollow() == 1)
-                || (editThemeInfo != null && editThemeInfo.isAODFollow() == 2)
+        val followState = if (editThemeInfo == null || editThemeInfo.isAODFollow != 0) {
+            if ((editThemeInfo != null && editThemeInfo.isAODFollow == 1)
+                || (editThemeInfo != null && editThemeInfo.isAODFollow == 2)
             ) {
                 2
-            } else if (editThemeInfo != null && editThemeInfo.isAODFollow() == 0) {
+            } else if (editThemeInfo != null && editThemeInfo.isAODFollow == 0) {
                 4
             } else 3
         } else 1
-        AodRenderDataFactory
+        RenderDataHelper
             .createFullAodRenderData(requireActivity(), this.mConfigParams?.editThemeItem, followState)
     }
 
@@ -1129,7 +1021,7 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         val cardView = contentView ?: return
         // The hierarchy is built before the cover is raised, so the cover ends up above whatever
         // this call leaves in the card.
-        EditRenderManager.initHierarchyView(
+        AodLayerManager.initHierarchyView(
             requireActivity(),
             cardView,
             mConfigParams!!,
@@ -1140,21 +1032,21 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
             mScale,
             followState
         )
-        val lastAodViewState = AodStateHelper.lastAodViewState
+        val lastAodViewState = AodFollowHelper.lastAodViewState
         // A null last state also raises the cover. Only state 1 leaves it where it is.
         if (lastAodViewState?.state?.toInt() != 1) {
             val coverAod = contentView?.findViewById<View>(R.id.cover_aod_open)
             coverAod?.bringToFront()
         }
-        EditRenderManager.renderAllView(
+        AodLayerManager.renderAllView(
             getPreviewType(),
             viewProperty,
             followState,
             screenType,
             followScreenType,
             BaseFragment.RenderCallback {
-                doContentReadyAnim(EditRenderManager.wallpaperView) {
-                    if (LoadingDialogUtils.isDialogShowing()) {
+                doContentReadyAnim(AodLayerManager.wallpaperView) {
+                    if (TaskDialogManager.isDialogShowing()) {
                         dismissLoading()
                     }
                 }
@@ -1172,10 +1064,10 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
      */
     fun doAodChangeByStatus(changeType: Int) {
         // Nothing is adjusted or posted without the global config params.
-        if (EditConfigHolder.configParams == null) {
+        if (ThemeEditerLoaderConfig.params == null) {
             return
         }
-        val dataAdjust = AodFollowAdjuster
+        val dataAdjust = EditThemeInfoAdjuster
         val follow = this.mEditThemeInfo
         val followUri = this.mConfigParams?.editThemeItem!!
         val wallpaperInfo = dataAdjust.getCydaLioInfo(follow, followUri)
@@ -1188,17 +1080,17 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                     wallpaperInfo,
                     this.mConfigParams?.editThemeItem!!.themeUnlockInfo.unlockStyle,
                     1,
-                    EditConfigHolder.configParams!!.extraInfo
+                    ThemeEditerLoaderConfig.params!!.startType
                 )
                 // The follow type is adjusted only for picture-following unlock wallpapers that
                 // are not a trial wallpaper, and only when it is not already 3.
-                if (WallpaperSubTypeHelper.isAodFollowByPicture(wallpaperInfo.subType)) {
+                if (wallpaperInfo != null && DecorateDialogManager.isAodFollowByPicture(wallpaperInfo.subType)) {
                     if (mConfigParams?.editThemeItem == null || mConfigParams?.editThemeItem?.currentIsTryUseWallpaper() == false) {
-                        if (mEditThemeInfo == null || mEditThemeInfo!!.isAODFollowType() != 3) {
+                        if (mEditThemeInfo == null || mEditThemeInfo!!.isAODFollowType != 3) {
                             dataAdjust.adjustAodFollowType(
                                 mEditThemeInfo,
                                 wallpaperInfo,
-                                EditConfigHolder.configParams!!.editThemeItem.themeUnlockInfo.unlockStyle
+                                ThemeEditerLoaderConfig.params!!.editThemeItem.themeUnlockInfo.unlockStyle
                             )
                         }
                     }
@@ -1212,16 +1104,16 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
                     wallpaperInfo,
                     this.mConfigParams?.editThemeItem!!.themeUnlockInfo.unlockStyle,
                     2,
-                    EditConfigHolder.configParams!!.extraInfo
+                    ThemeEditerLoaderConfig.params!!.startType
                 )
             }
         }
         dataAdjust.syncInfoParamsIfNeed(mEditThemeInfo, this.mConfigParams?.editThemeItem)
-        val instance = AodRenderDataFactory
+        val instance = RenderDataHelper
         if (changeType == 1) {
             // A ZalviDor template renders from slot 4, otherwise from slot 1. Render data is created
             // only when that slot has an aodInfoString.
-            if (EditConfigHolder.configParams != null && EditConfigHolder.configParams?.editThemeItem != null && EditConfigHolder.configParams?.editThemeItem?.editItemInfo != null && EditConfigHolder.configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true) {
+            if (ThemeEditerLoaderConfig.params != null && ThemeEditerLoaderConfig.params?.editThemeItem != null && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo != null && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                 // 选择悦图壁纸
                 if (this.mConfigParams?.editThemeItem?.aodInfo?.getSlot(4)?.aodInfoString != null) {
                     instance
@@ -1242,15 +1134,15 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         if (changeType == 1) {
             // Follow 4 needs both a ZalviDor template and aodSupportZalviDor(). Otherwise type 1 posts
             // follow 1.
-            if (EditConfigHolder.configParams?.editThemeItem != null && EditConfigHolder.configParams?.editThemeItem?.editItemInfo != null && EditConfigHolder.configParams?.editThemeItem?.editItemInfo?.isZalviDorTemplate == true && AodStateHelper.aodSupportZalviDor()) {
-                changeMessage.setAODFollow(4)
+            if (ThemeEditerLoaderConfig.params?.editThemeItem != null && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo != null && ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true && AodFollowHelper.aodSupportZalviDor()) {
+                changeMessage.isAODFollow = 4
             } else {
-                changeMessage.setAODFollow(1)
+                changeMessage.isAODFollow = 1
             }
         } else if (changeType == 2) {
-            changeMessage.setAODFollow(2)
+            changeMessage.isAODFollow = 2
         }
-        cq.e_2.b().f(changeMessage)
+        EventBus.getDefault().post(changeMessage)
     }
 
     override fun wallpaperNeedDarker(): Boolean {
@@ -1268,14 +1160,14 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
         }
 
         private fun logAdaptSwitchBlur(fragment: AodStyleFragment, success: Boolean) {
-            BooleanLogUtils.logWithFlag("adaptSwitchView: blur ", success, fragment.TAG)
+            LogHelper.logWithFlag("adaptSwitchView: blur ", success, fragment.TAG)
         }
 
         /**
          * A fast repeat click only cancels the switch's click state and changes nothing else.
          */
         private fun onAodSwitchClick(fragment: AodStyleFragment, v: View) {
-            if (DeviceScreenUtils.isFastClick()) {
+            if (CommonUtils2.isFastClick()) {
                 fragment.llAodSwitch?.let { it.onCancelClick() }
                 return
             }
@@ -1306,12 +1198,12 @@ class AodStyleFragment : BaseFragment(), ApplyCallback, ThemeEditerFooterControl
 
             val aodTypeEventMessage = AodTypeEventMessage()
             aodTypeEventMessage.setAodType(fullAod?.aodType)
-            cq.e_2.b().f(aodTypeEventMessage)
+            EventBus.getDefault().post(aodTypeEventMessage)
             // The first switch waits 500 ms and later ones wait 250 ms. After that,
             // onSwitchAnimationEnd fades the switch back in.
             val delay = (if (fragment.firstSwitchAodView) 500 else 250).toLong()
             fragment.llAodSwitch?.let { it.postDelayed({ onSwitchAnimationEnd(fragment) }, delay) }
-            EditorReporter.reportEditerAodPageButtonClicked(fullAod?.aodType)
+            Reporter.reportEditerAodPageButtonClicked(fullAod?.aodType)
         }
 
         private fun onAodCloseButtonClick(fragment: AodStyleFragment, v: View) {

@@ -5,16 +5,15 @@ import app.file.FileSaveCallback
 import cache.model.CachedImage
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import kotlin.jvm.internal.Ref
 
 /**
  * Result callback for the AI cache lookup. A missing file is ignored and posts no runnable.
  */
 class DealImageBeforeCallback(
     private val activity: ThemeEditerActivity,
-    private val screenRange: Ref.IntRef,
+    private val screenRange: Int,
     private val handler: Handler,
-    private val aiCacheBean: Ref.ObjectRef<CachedImage?>,
+    private var aiCacheBean: CachedImage?,
     private val wallpaperInfoInUse: ThemeWallpaperInfoInUse?,
     private val fromDesk: Boolean
 ) : FileSaveCallback {
@@ -23,7 +22,7 @@ class DealImageBeforeCallback(
     }
 
     override fun onSaveSuccess(cacheBean: CachedImage?) {
-        ThemeLog.d(activity.TAG, "onSaveSuccess: " + this.screenRange.element)
+        ThemeLog.d(activity.TAG, "onSaveSuccess: " + this.screenRange)
         // Posted before the null check, so the wallpaper runnable runs whether or not a cached
         // image came back.
         this.handler.post(ThemeEditerWallpaperRunnable(activity, wallpaperInfoInUse, fromDesk, 1))
@@ -31,9 +30,8 @@ class DealImageBeforeCallback(
             ThemeLog.d(activity.TAG, "onSaveSuccess cacheBean is null ai error")
             return
         }
-        // The shared ref is cleared only on a non-null result. A null result leaves its previous
-        // value.
-        aiCacheBean.element = null
+        // Cleared only on a non-null result. A null result leaves the previous value.
+        aiCacheBean = null
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.evmerel.theme.themeEditer.view
 
 import app.fold.FoldScreenUtils
 import cache.model.CachedImage
-import com.evmerel.theme.themeEditer.utils.AiMaskUtils
+import com.evmerel.theme.themeEditer.utils.AiMaskHelper
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import kotlin.jvm.internal.Ref
@@ -41,7 +41,7 @@ class DealImageBeforeRunnable(
         if (cacheBean == null) {
             val element = wallPaperPath.element
             if (!element.isNullOrEmpty()) {
-                AiMaskUtils.aiParseImage(wallpaperInfoInUse, element, 4, null)
+                wallpaperInfoInUse?.let { AiMaskHelper.aiParseImage(it, element, 4, null) }
             }
         }
     }

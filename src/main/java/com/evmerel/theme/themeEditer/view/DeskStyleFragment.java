@@ -21,6 +21,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster;
 import com.evmerel.theme.themeEditer.view.preview.ThemePictureBackgroundView;
 import com.evmerel.theme.themeEditer.view.preview.ThemeVideoView;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
@@ -339,7 +340,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
                 new DeskStyleRenderCallback(this, showContentTask));
         if (contentView != null) {
             contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            AccessibilityUtils.setPlainTextDesc(contentView,
+            AccessibilityUtils2.setPlainTextDesc(contentView,
                     ThemeApp.getInstance().getString(R.string.flag_as_wallpaper_text));
         }
     }

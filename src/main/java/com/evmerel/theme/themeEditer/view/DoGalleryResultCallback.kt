@@ -28,9 +28,9 @@ class DoGalleryResultCallback(
         // For every request code except 1003, the picked path is stored on the first edit image.
         // This is skipped when getEditImage() yields null.
         if (requestCode != 1003) {
-            val editItemBean: EditItemInfo.EditItemBean? = ThemeEditerLoaderConfig.params.editThemeItem.getEditItemInfo().getEditImage()?.get(0)
+            val editItemBean: EditItemInfo.EditItemBean? = ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo.editImage?.get(0)
             if (editItemBean != null) {
-                editItemBean.setEditImagePick(resultPath.element)
+                editItemBean.editImagePick = resultPath.element
             }
         }
         // The activity is notified only when a cached image exists. A null result just logs,
@@ -40,7 +40,7 @@ class DoGalleryResultCallback(
                 requestCode,
                 resId.element,
                 wallpaperSubType.element,
-                resultPath.element,
+                resultPath.element ?: "",
                 cacheBean.preview,
                 cacheBean.path,
                 cacheBean.segments,

@@ -27,7 +27,7 @@ class EditerThemePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStat
 
     private val mApplyCallback: HashMap<PreviewType, ApplyDataProvider> = HashMap()
 
-    fun bindFootViewController(footViewController: ThemeEditerFooterController){
+    fun bindFootViewController(footViewController: ThemeEditerFooterController?){
         this.mFootviewController = footViewController
     }
 
@@ -237,7 +237,7 @@ class EditerThemePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStat
      * 取得第一个类型为T的页面
      */
     inline fun <reified T : BaseFragment> filterIsInstance(): T? {
-        return getItemArray().values.filterIsInstance<T>().firstOrNull()
+        return itemArray.values.filterIsInstance<T>().firstOrNull()
     }
 
     fun destroy(){
@@ -251,9 +251,8 @@ class EditerThemePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStat
     /**
      * Returns the live map, so later clears are visible to callers.
      */
-    fun getItemArray():Map<Int, BaseFragment>{
-        return mItemArray
-    }
+    val itemArray: Map<Int, BaseFragment>
+        get() = mItemArray
 
     fun getApplyCallback():HashMap<PreviewType, ApplyDataProvider>{
         return mApplyCallback

@@ -108,7 +108,7 @@ public final class FooterMessageHandler extends Handler {
                 // A Message's arg1 is 0 unless the sender set it, so such requests fall back to
                 // the command id 200.
                 int requestCode = message.arg1;
-                PluginUtils.append("Change unlock wallpaper with requestCode: ", requestCode, "ThemeEditerFooterController");
+                PluginUtils.appendIntAndDebug("Change unlock wallpaper with requestCode: ", requestCode, "ThemeEditerFooterController");
                 // A positive arg1 overrides the request code; the extra info still uses the command
                 bottomMenuUtils.selectWallPaper(controller.context, requestCode > 0 ? requestCode : what, str, bottomMenuUtils.wallpaperSelectExtraInfo(what), false, selectAll);
             }

@@ -9,8 +9,7 @@ class FunctionObserver(
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped dispatcher, so a new wrapper around the same dispatcher
@@ -19,7 +18,7 @@ class FunctionObserver(
     override fun equals(other: Any?): Boolean =
         other is androidx.lifecycle.Observer<*> &&
             other is FunctionAdapter &&
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

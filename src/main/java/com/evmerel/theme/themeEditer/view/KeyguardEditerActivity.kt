@@ -20,7 +20,6 @@ import com.android.systemui.plugins.Plugin
 import com.android.systemui.plugins.ThemeEditerKeyguardPlugin
 import com.evmerel.individualize.search.Indexable
 import com.evmerel.individualize.search.ResultPayload
-import com.evmerel.theme.themeEditer.view.ConfigChangeDispatcher
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.themeEditer.R
@@ -73,7 +72,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
      * only when the inner/outer screen state flips, then forwards every configuration change to
      * the plugin.
      */
-    private var themeAppOnConfigurationChanged = ConfigChangeDispatcher { configuration ->
+    private var themeAppOnConfigurationChanged = ThemeApp.OnConfigurationChangedListener { configuration ->
         logPlugin("application onConfigurationChanged")
         if (mCurrIsInnerScreen != FoldScreenUtils.isInnerScreen()) {
             mCurrIsInnerScreen = FoldScreenUtils.isInnerScreen()
@@ -83,7 +82,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
             // A failure in the plugin, including a null configuration, is logged and never reaches
             // the caller.
             try {
-                KeyguardBridge.instance.onConfigurationChanged(it.getPluginCallback(), configuration!!)
+                KeyguardBridge.onConfigurationChanged(it.getPluginCallback(), configuration!!)
             } catch (e: Exception) {
                 ThemeLog.e(tag, "KeyguardBridge.onConfigurationChanged exception ", e)
             }
@@ -137,7 +136,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
                 .getCurrentUnlockStyle(this, unlockStyle, ThemeUnlockStyleInfo())
             ThemeLog.d(
                 tag,
-                "onCreate unlockStyle=${mUnlockStyleInfo?.getUnlockStyle()},extraInfo=${mUnlockStyleInfo?.getUnlock_infoJson()},thirdUnlockStyle=${mUnlockStyleInfo?.getThirdUnlockStyle()}"
+                "onCreate unlockStyle=${mUnlockStyleInfo?.unlockStyle},extraInfo=${mUnlockStyleInfo?.unlock_infoJson},thirdUnlockStyle=${mUnlockStyleInfo?.thirdUnlockStyle}"
             )
         }
         transform = ThemeEditePageTransformer()
@@ -174,11 +173,11 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
 
                 ThemeLog.d(
                     tag,
-                    "initKeyguard screenRange=$currentScreenRange keyguardInfo=${unlockStyleInfo.getUnlock_infoJson()}, unlockStyle=${unlockStyleInfo.getUnlockStyle()}"
+                    "initKeyguard screenRange=$currentScreenRange keyguardInfo=${unlockStyleInfo.unlock_infoJson}, unlockStyle=${unlockStyleInfo.unlockStyle}"
                 )
                 // 是不是岳图的
                 val isZalviDor =
-                    ThemeEditerLoaderConfig.params?.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate
+                    ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo?.isZalviDorTemplate()
                 // isZalviDor is nullable, so "true ==" treats null as false. ZalviDor templates pass
                 // style 6 and all others pass 1.
                 val unlockStyle = if (true == isZalviDor) {
@@ -187,7 +186,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
                     1
                 }
                 // 版本 2 及以上额外传入锁屏编辑描述信息
-                if (plugin.getVersion() >= 2) {
+                if (plugin.version >= 2) {
                     val editThemeItem=ThemeEditerLoaderConfig.params?.editThemeItem
                     val lockScreen = editThemeItem?.editThemeDescriptionInfos?.get(1001)?.toJson() ?: "{}"
                     val lockScreenData = JSONObject(lockScreen)
@@ -202,16 +201,16 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
                     }
                     plugin.initKeyguard(
                         currentScreenRange,
-                        unlockStyleInfo.getUnlock_infoJson(),
+                        unlockStyleInfo.unlock_infoJson,
                         descs.toString(),
-                        unlockStyleInfo.getUnlockStyle(),
+                        unlockStyleInfo.unlockStyle,
                         unlockStyle
                     )
                 } else {
                     plugin.initKeyguard(
                         currentScreenRange,
-                        unlockStyleInfo.getUnlock_infoJson(),
-                        unlockStyleInfo.getUnlockStyle(),
+                        unlockStyleInfo.unlock_infoJson,
+                        unlockStyleInfo.unlockStyle,
                         unlockStyle
                     )
                 }
@@ -223,7 +222,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
                 //避免丢失方法调用
                 if (isResumed) {
                     ThemeLog.d(tag, "isResumed: true, call plugin onResume")
-                    KeyguardBridge.instance.onResume(plugin.getPluginCallback())
+                    KeyguardBridge.onResume(plugin.getPluginCallback())
                 }
             }
         }
@@ -264,7 +263,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
             }
             if (isResumed) {
                 ThemeLog.d(tag, "onScreenChange isResumed: true, call plugin onResume")
-                KeyguardBridge.instance.onResume(mThemeEditerKeyguardPlugin?.getPluginCallback())
+                KeyguardBridge.onResume(mThemeEditerKeyguardPlugin?.getPluginCallback())
             }
         }
     }
@@ -293,7 +292,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
             mReloadKeyguardViewOnResume = false
         }
         mThemeEditerKeyguardPlugin?.let {
-            KeyguardBridge.instance.onResume(it.getPluginCallback())
+            KeyguardBridge.onResume(it.getPluginCallback())
         }
 
     }
@@ -352,7 +351,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
         super.onPause()
         isResumed = false
         mThemeEditerKeyguardPlugin?.let {
-            KeyguardBridge.instance.onPause(it.getPluginCallback())
+            KeyguardBridge.onPause(it.getPluginCallback())
         }
     }
 
@@ -360,7 +359,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
         super.onSaveInstanceState(outState)
         logPlugin("onSaveInstanceState")
         mThemeEditerKeyguardPlugin?.let {
-            KeyguardBridge.instance.onSaveInstanceState(it.getPluginCallback(), outState)
+            KeyguardBridge.onSaveInstanceState(it.getPluginCallback(), outState)
         }
     }
 
@@ -375,7 +374,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
         }
         logPlugin("onRestoreInstanceState")
         mThemeEditerKeyguardPlugin?.let {
-            KeyguardBridge.instance.onRestoreInstanceState(it.getPluginCallback(), state)
+            KeyguardBridge.onRestoreInstanceState(it.getPluginCallback(), state)
         }
     }
 
@@ -383,7 +382,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
         super.onActivityResult(requestCode, resultCode, data)
         logPlugin("onActivityResult")
         mThemeEditerKeyguardPlugin?.let {
-            KeyguardBridge.instance.onActivityResult(it.getPluginCallback(), requestCode, resultCode, data)
+            KeyguardBridge.onActivityResult(it.getPluginCallback(), requestCode, resultCode, data)
         }
     }
 
@@ -422,7 +421,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // The plugin sees each touch first. If it reports the event handled, normal dispatch is
         // skipped.
-        return (mThemeEditerKeyguardPlugin != null && KeyguardBridge.instance.handleTouch(mThemeEditerKeyguardPlugin!!.getPluginCallback(), ev)) || super.dispatchTouchEvent(ev)
+        return (mThemeEditerKeyguardPlugin != null && KeyguardBridge.handleTouch(mThemeEditerKeyguardPlugin!!.getPluginCallback(), ev)) || super.dispatchTouchEvent(ev)
     }
 
     /**----------------------------------------------------------------------------
@@ -468,7 +467,7 @@ class KeyguardEditerActivity : VivoBaseActivity(), PluginConnectCallback {
                 "com.vivo.systemuiplugin.keyguard.settings.visualization.VisualSettings"
             private val THEME_LOCK_SCREEN_EDITER_KEY = "theme_lock_screen_editer"
 
-            override fun getRawDataToIndex(context: Context?, enabled: Boolean): MutableList<SearchIndexableRaw> {
+            override fun getRawDataToIndex(context: Context?, enabled: Boolean): MutableList<SearchIndexableRaw>? {
                 // With no context, the base class result is used instead of an empty list.
                 if (context == null) {
                     return super.getRawDataToIndex(context, enabled)

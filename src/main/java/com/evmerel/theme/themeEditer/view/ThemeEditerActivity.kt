@@ -67,11 +67,12 @@ import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.core.utils.VViewUtils
-import com.vivo.wallet.pay.plugin.model.a
+import com.vivo.wallet.pay.plugin.model.PluginUtils
 import app.fold.FoldScreenUtils
-import app.responsive.ResponsiveUtils
+import app.responsive.buildScreenInfoFromContext
 import app.theme.plugin.ThemeEditerPluginManager
 import app.wallpaper2.EditerPaperManager
+import app.wallpaper2.ChangeCollocationManager
 import app.wallpaper2.ExportImageHelper
 import themeeditor.apply.ThemeEditerApplyManager
 import android.app.Dialog
@@ -81,10 +82,10 @@ import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.services.commercialize.AccountExService
 import com.evmerel.theme.services.commercialize.AccountService
 import com.evmerel.theme.themeEditer.PreviewType
-import com.evmerel.theme.themeEditer.utils.AiMaskUtils
+import com.evmerel.theme.themeEditer.utils.AiMaskHelper
 import com.evmerel.theme.themeEditer.utils.AiParseImageCallback
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
-import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
+import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
 import com.evmerel.theme.tryuse.TryUseEndResult
 import com.evmerel.theme.tryuse.TryUseService
@@ -94,7 +95,7 @@ import com.evmerel.theme.utils.ViewStyleUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.torviria.core.utils.G2CornerUtil
-import cp.BooleanCallback
+import com.evmerel.theme.BooleanCallback
 import app.wallpaper2.DecorateDialogManager
 import app.wallpaper2.GratingPreviewListener
 import kotlinx.coroutines.CoroutineScope
@@ -116,11 +117,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import accessibility.buttonAccessibility
+import app.shadow.buttonAccessibility
 import coroutine.withContextSafely
 import app.fold.FoldUtils
 import logging.logAndCheckEmpty
-import wallpaper.WallpaperPluginHelper
 import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.view.WindowManager
@@ -137,7 +137,7 @@ import app.eventbus.EventBusHelper
 import app.viewmodel.ObjectImageViewModel
 import imaging.ImageCompressUtils
 import org.apache.commons.compress.utils.Lists
-import com.evmerel.theme.themeEditer.utils.ThemeEditer3DUtils
+import com.evmerel.theme.themeEditer.utils.ThreeDApplyInterceptor
 import com.evmerel.theme.themeEditer.widget.setThemeEditerClickListener
 import com.evmerel.theme.utils.EditThemeDialogUtils
 import kotlinx.coroutines.Dispatchers
@@ -157,11 +157,11 @@ import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.utils.EditPanelAnimator
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.DensityUtil
-import com.evmerel.theme.utils.ResSupportManager
 import com.evmerel.theme.utils.ThreadManager
 import themeeditor.apply.ThemeEditerApplyingRunnable
 import wallpaper2.MiscHelpers
 import java.io.File
+import cache.model.CachedImage
 import java.util.ArrayList
 import org.apache.commons.lang3.StringUtils
 import app.eventbus.Subscribe
@@ -171,13 +171,11 @@ import android.net.Uri
 import androidx.activity.s_2
 import androidx.lifecycle.Observer
 import androidx.profileinstaller.c_2
-import wallpaper.CollocationManager
 import app.wallpaper2.WallpaperEditHelper
 import app.wallpaper2.AodLayerManager
 import com.evmerel.theme.themeEditer.eventBusBean.OnActivityResultMessage
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
 import com.evmerel.theme.themeEditer.utils.Mask3DGenerateTask
-import com.evmerel.theme.themeEditer.utils.ScreenUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import wallpaper2.WallpaperHelper
 import android.app.Activity
@@ -197,7 +195,7 @@ import themeeditor.apply.WallpaperChangeDetector
 import app.wallpaper2.DecorateWallpaperManager
 import app.wallpaper2.PictureViewManager
 import app.dispatch2.DispatchRunnable
-import logging.ErrorLogHelper
+import app.log.ErrorLogHelper
 import app.account.BusinessAbilityHelper
 import kotlinx.coroutines.withContext
 import app.callback.ActionCallback
@@ -208,7 +206,6 @@ import android.content.DialogInterface
 import com.evmerel.theme.ResDialogClickListener
 import com.evmerel.theme.eventbus.VideoCropOverEventMessage
 import com.torviria.widget.dialog.VDialog
-import runner.SwitchRunnable
 import java.util.concurrent.TimeUnit
 
 @Route(path = "/BizThemeEditer/ThemeEditerActivity")
@@ -227,6 +224,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mItemTitle: TextView? = null
     private var mWallpaperPager: ViewPager2? = null
     private var mWallpaperPagerAdapter: EditerThemePagerAdapter? = null
+
+    /** The page now shown in the preview pager, or null before the pager is set up. */
+    fun getCurrentFragment(): BaseFragment? = mWallpaperPagerAdapter?.getCurrentFragment(mWallpaperPager?.currentItem)
     private var mVivoPagerSnapHelper: VivoPagerSnapHelper? = null
     private var mVTitleBarCancel: VButton? = null
     private var mVTitleBarApply: VButton? = null
@@ -248,7 +248,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mIsFoldInnerScreen: Boolean = false
     private var mIsFoldLandscape: Boolean = false
     private var mIsPadLandscape: Boolean = false
-    private var sensorPermission: SensorPermissionDialog? = null
+    private lateinit var sensorPermission: SensorPermissionDialog
     private var mThemeEditerPresenter: ThemeEditerPresenter? = null
     private var mConfigParams: ThemeEditerParams? = null
     private var mWallpaperPlugin: ICustomWallpaperPlugin? = null
@@ -290,8 +290,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
 
     private var previousPosition = -1
 
-    private var themeAppOnConfigurationChanged: ThemeMarkerInterface =
-        ConfigChangeDispatcher(this, 1)
+    private var themeAppOnConfigurationChanged =
+        ThemeApp.OnConfigurationChangedListener { applyConfigurationChange(this, it) }
     private val editModeTimeoutRunnable: Runnable = ThemeEditerActivityRunnable(this, 7)
     private val transform = ThemeEditePageTransformer()
     private var mScrollStartTime: Long = 0L
@@ -437,7 +437,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         const val ASYNC_TRACE_ID_EDIT_ANIMATION_EDIT_ALPHA = 101
             private fun hideAodFootViewOnActivity(activity: ThemeEditerActivity) {
                 // The bottom menu is hidden only while the current page is the AOD style fragment.
-                if (activity.getCurrentFragment() is AodStyleFragment) {
+                if (activity.currentFragment is AodStyleFragment) {
                     activity.mFootviewController?.hideBottomMenu()
                 }
             }
@@ -503,7 +503,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 }
             }
 
-            val appViewModel = ThemeApp.getInstance().getAppViewModelProvider(thisInstance).a(
+            val appViewModel = ThemeApp.getInstance().getAppViewModelProvider(thisInstance).get(
                 RenderDataViewModel::class.java
             )
             // Fragments are told only when the screen or orientation actually changed.
@@ -552,7 +552,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             }
 
             // 直接重置ViewProprty 数据
-            var unlockRenderData = appViewModel.unlockRenderdata.d()
+            var unlockRenderData = appViewModel.unlockRenderdata.value
             if (unlockRenderData != null) {
                 // templateSelfSwap is cleared for every listed screen key that exists. A key that
                 // is absent is left alone.
@@ -562,7 +562,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 if (unlockRenderData.renderScreenList[1013] != null) {
                     unlockRenderData.renderScreenList[1013]?.specialTemplateParams?.templateSelfSwap = false
                 }
-                val curEditThemeItem = ThemeEditerLoaderConfig.session.editThemeItem
+                val curEditThemeItem = ThemeEditerLoaderConfig.params.editThemeItem
 
                 // needRenderUnlock is forced to true only when the edited theme has unlock info
                 // and it is not a third-party unlock style. Otherwise the existing value is kept.
@@ -596,7 +596,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         unlockRenderData.renderScreenList[1023]?.specialTemplateParams?.templateSelfSwap = false
                     }
 
-                    val curEditThemeItem2 = ThemeEditerLoaderConfig.session.editThemeItem
+                    val curEditThemeItem2 = ThemeEditerLoaderConfig.params.editThemeItem
 
                     if (curEditThemeItem2 != null && curEditThemeItem2.themeUnlockInfo != null) {
                         val themeUnlockInfo: ThemeUnlockStyleInfo? = curEditThemeItem2.themeUnlockInfo
@@ -627,7 +627,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                     if (unlockRenderData.renderScreenList[1033] != null) {
                         unlockRenderData.renderScreenList[1033]?.specialTemplateParams?.templateSelfSwap = false
                     }
-                    val curEditThemeItem3 = ThemeEditerLoaderConfig.session.editThemeItem
+                    val curEditThemeItem3 = ThemeEditerLoaderConfig.params.editThemeItem
 
                     if(curEditThemeItem3 != null && curEditThemeItem3.themeUnlockInfo != null){
                         val themeUnlockInfo: ThemeUnlockStyleInfo? = curEditThemeItem3.themeUnlockInfo
@@ -653,10 +653,10 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         unlockRenderData.renderScreenList[1033]?.needNewPlugin = needNewPlugin
                     }
                 }
-                appViewModel.unlockRenderdata.h(unlockRenderData)
+                appViewModel.unlockRenderdata.postValue(unlockRenderData)
             }
 
-            var deskRenderData = appViewModel.deskRenderdata.d()
+            var deskRenderData = appViewModel.deskRenderdata.value
             if (deskRenderData != null) {
                 if (deskRenderData.renderScreenList[1011] != null) {
                     deskRenderData.renderScreenList[1011]?.specialTemplateParams?.templateSelfSwap = false
@@ -737,12 +737,12 @@ class ThemeEditerActivity : VivoBaseActivity(),
                     }
 
                 }
-                appViewModel.deskRenderdata.h(deskRenderData)
+                appViewModel.deskRenderdata.postValue(deskRenderData)
             }
-            var aodRenderData = appViewModel.aodRenderdata.d()
+            var aodRenderData = appViewModel.aodRenderdata.value
             if (aodRenderData != null) {
                 // AOD data is not modified. It is only passed back through i.
-                appViewModel.aodRenderdata.i(aodRenderData)
+                appViewModel.aodRenderdata.setValue(aodRenderData)
             }
             // The footer is refreshed only on a real screen or orientation change, and only once
             // both the config params and the controller exist.
@@ -857,7 +857,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         val fragment = getCurrentFragment()
                         if (fragment != null) {
                             if (fragment is AodStyleFragment) {
-                                val loaderConfig: ThemeEditerLoaderConfig? = ThemeEditerParams.loaderConfig
+                                val loaderConfig: ThemeEditerParams? = ThemeEditerLoaderConfig.params
                                 val themeInfo: EditThemeInfo? = loaderConfig?.editThemeItem?.curScreenEditThemeInfo
                                 val lastState: AodOpenStateEventMessage? = AodFollowHelper.lastAodViewState
                                 val lastAodState = lastState?.state
@@ -986,7 +986,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 }
             } else if (CommonUtils2.getInstance().isFold()) {
                 if (FoldScreenUtils.isInnerScreen()) {
-                    mScale = EditThemePaths.SCALE_FOLD_INNER
+                    mScale = EditThemePaths.SCALE_FOLD_MAINSCREEN
                 } else {
                     mScale = EditThemePaths.SCALE_DEFAULT
                 }
@@ -1034,7 +1034,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             it.setLayoutParams(marginLayoutParams)
         }
 
-        a.t("adapterTitleViewMargin bottomPadding: ", bottomPadding, TAG)
+        PluginUtils.logInt("adapterTitleViewMargin bottomPadding: ", bottomPadding, TAG)
     }
 
     private fun adapterPadButtonMargin() {
@@ -1042,7 +1042,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             return
         }
         val topPadding = resources.getDimensionPixelOffset(R.dimen.margin_20)
-        val info = ResponsiveUtils.buildScreenInfoFromContext(ThemeApp.getInstance())
+        val info = buildScreenInfoFromContext(ThemeApp.getInstance())
         // The gutter falls back to 0 dp when the screen info or its grid system is null.
         val padding =
             VPixelUtils.dp2Px(
@@ -1078,7 +1078,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             } else {
                 resources.getDimensionPixelOffset(R.dimen.margin_28)
             }
-            val info = ResponsiveUtils.buildScreenInfoFromContext(ThemeApp.getInstance())
+            val info = buildScreenInfoFromContext(ThemeApp.getInstance())
             val padding = VPixelUtils.dp2Px(
                 info?.gridSystem?.gutterDp() ?: 0.0f
             )
@@ -1173,7 +1173,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         sendTitleClickEnvet(CLICK_CONFIM_CODE)
         val applyCallback = mWallpaperPagerAdapter?.getApplyCallback()
         ThemeEditerApplyManager.doApply(
-            mContext, applyCallback, ThemeEditerLoaderConfig.DEFAULT_PARAMS, mFrom?:-1
+            mContext, applyCallback, ThemeEditerLoaderConfig.params, mFrom?:-1
         )
     }
 
@@ -1212,7 +1212,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                             // Under a picture-decorate template, the custom subtype always comes
                             // from the default lock wallpaper. subType and id are taken from it
                             // only when that wallpaper can be a plugin.
-                            if (EditThemeInfoHolder.isPictureDecorateTemplate && defaultWallpaperInfo != null) {
+                            if (EditThemeDescriptionInfoUtils.isPictureDecorateTemplate() && defaultWallpaperInfo != null) {
                                 currentUse.customConvertInfo.customSubType =
                                     defaultWallpaperInfo.customConvertInfo.customSubType
                                 if (EditerPaperManager.getWallpaperCanPlugin(defaultWallpaperInfo)) {
@@ -1263,7 +1263,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             // When parseImageNeedEmptyResId holds, an empty resId is passed instead of the real
             // one. The callback below still receives the real resId.
             val skipParseImage = PaperInfoUtils.parseImageNeedEmptyResId(currentUse, 4)
-            AiMaskUtils.aiParseImage(if (skipParseImage) "" else resId, resultPath,true,
+            AiMaskHelper.aiParseImage(if (skipParseImage) "" else resId, resultPath,true,
                 object : AiParseImageCallback {
                     override fun onParseResult(bitmap: Bitmap?, maskPath: String?, jsonArrays: Array<JSONArray>?) {
                         onDecorateDialogGalleryResult(requestCode, resId, changeScreenType, resultPath, bitmap, maskPath, jsonArrays, true, currentUse, this@ThemeEditerActivity)
@@ -1366,7 +1366,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
     fun handleRasterDeep(currentUse: ThemeWallpaperInfo?, currentThemeInfo:EditThemeInfo?, editItems: List<String>, rasterDialog: Dialog?, uiHandler: Handler){
         // initAiInfo runs on the calling thread. Only the dismissal and the notification are moved
         // to the UI thread.
-        val aiRaster = AiMaskUtils.initAiInfo(currentUse,currentThemeInfo,1, getScreenType(),this.startType, editItems)
+        // Without wallpaper info there is nothing to parse, so the list stays empty.
+        val aiRaster = if (currentUse == null) emptyList() else AiMaskHelper.initAiInfo(currentUse,currentThemeInfo,1, getScreenType(),this.startType, editItems)
         val itemsPath = ArrayList<String>();
         // Null entries and entries without a path are dropped, so itemsPath can be shorter than
         // aiRaster or empty.
@@ -1441,8 +1442,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         // If mRasterPreviewRL is null, the manager gets the transformer and listener but no
         // preview view.
         mRasterPreviewRL?.let { manger.bindGratingPreview(it) }
-        manger.setMGratingSwitchListener(
-            object : GratingPreviewListener {
+        manger.mGratingSwitchListener = object : GratingPreviewListener {
                 override fun onGratingInPreview(isIn: Boolean) {
                     setViewpagerUserInputEnabled(!isIn)
                     adapterTalkBack(!isIn)
@@ -1473,7 +1473,6 @@ class ThemeEditerActivity : VivoBaseActivity(),
                     }
                 }
             }
-        )
         mGratingPreviewManger = manger
 
     }
@@ -1483,7 +1482,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         if (intent != null) {
             startType = intent.getIntExtra("startType", 1)
         }
-        EditThemeInfoHolder.checkEditDescDBData(this)
+        EditThemeDescriptionInfoUtils.checkEditDescDBData(this)
         connectPluginIfneed()
 
         observeObjerctImageSelect()
@@ -1491,7 +1490,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         presenter?.startLoadData(intent, this)
         mBackToLauncher = false
         DecorateDialogManager.initDecorateItems(applicationContext)
-        EditThemeInfoHolder.initEditThemeDescriptionInfos(this)
+        EditThemeDescriptionInfoUtils.initEditThemeDescriptionInfos(this)
     }
 
     private fun initView() {
@@ -1655,9 +1654,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
                     // For the lock screen, resId 1002 reads paper info 104 and any other resId
                     // reads 102. A missing paper info passes null to getWallpaperCanPlugin.
                     if (resId == 1002) {
-                        WallpaperPluginHelper.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(104)?.getWallpaperInfo(wallpaperType))
+                        EditerPaperManager.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(104)?.getWallpaperInfo(wallpaperType))
                     } else {
-                        WallpaperPluginHelper.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(102)?.getWallpaperInfo(wallpaperType))
+                        EditerPaperManager.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(102)?.getWallpaperInfo(wallpaperType))
                     }
                 }else{
                     false
@@ -1666,9 +1665,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
             PreviewType.DESKTOP -> {
                 if((ThemeEditerLoaderConfig.params.renderWallpaperFlags and 2) == 2){
                     if (resId == 1002) {
-                        WallpaperPluginHelper.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(103)?.getWallpaperInfo(wallpaperType))
+                        EditerPaperManager.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(103)?.getWallpaperInfo(wallpaperType))
                     } else {
-                        WallpaperPluginHelper.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(103)?.getWallpaperInfo(wallpaperType))
+                        EditerPaperManager.getWallpaperCanPlugin(ThemeEditerLoaderConfig.params.session.getPaperInfo(103)?.getWallpaperInfo(wallpaperType))
                     }
                 }else{
                     false
@@ -1749,23 +1748,23 @@ class ThemeEditerActivity : VivoBaseActivity(),
         if (imageMasks != null) {
             rasterImageMasks.addAll(imageMasks)
         }
-        paperInfo?.getPictureEditerComp(1)?.setRasterImageMasks(rasterImageMasks)
+        paperInfo?.getPictureEditerComp(1)?.rasterImageMasks = rasterImageMasks
         if (paperInfo?.getWallpaperEditerComp(1)?.rasterImages.isNullOrEmpty()) {
             chooseImageOperate = 4
         }
-        paperInfo?.getWallpaperEditerComp(1)?.setRasterImages(rasterImages)
+        paperInfo?.getWallpaperEditerComp(1)?.rasterImages = rasterImages
         LogUtils.e(TAG, "update rasterImages=$rasterImages")
         // Fold (104) and pad (106) paper infos must exist on those devices. They receive the same
         // lists, so every screen shows the same raster set.
         if (isFold) {
             val foldPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(104)!!
-            foldPaperInfo.getWallpaperEditerComp(1).setRasterImages(rasterImages)
-            foldPaperInfo.getPictureEditerComp(1).setRasterImageMasks(rasterImageMasks)
+            foldPaperInfo.getWallpaperEditerComp(1).rasterImages = rasterImages
+            foldPaperInfo.getPictureEditerComp(1).rasterImageMasks = rasterImageMasks
         }
         if (isPad) {
             val padPaperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(106)!!
-            padPaperInfo.getWallpaperEditerComp(1).setRasterImages(rasterImages)
-            padPaperInfo.getPictureEditerComp(1).setRasterImageMasks(rasterImageMasks)
+            padPaperInfo.getWallpaperEditerComp(1).rasterImages = rasterImages
+            padPaperInfo.getPictureEditerComp(1).rasterImageMasks = rasterImageMasks
         }
         val callback = ProcessCommunicationManager.getInstance(this).editerCallbacks[104] as IEditorCallback?
         updateStyleType(ThemeEditerLoaderConfig.params?.editThemeItem, 0)
@@ -1783,7 +1782,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             if (requestCode > 0) {
                 LogUtils.d(TAG, "observeObjerctImageSelect requestCode $requestCode")
                 doGalleryResult(requestCode, intent)
-                viewModel.objectImageSelectedLiveData.i(null)
+                viewModel.objectImageSelectedLiveData.setValue(null)
             }
         }
     }
@@ -1805,7 +1804,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private fun onGratingPreviewPosted(message: PreviewEventMessage) {
         // Only the loading-to-loaded transition is acted on. Preview messages in any other state
         // are ignored.
-        if (mGratingPreviewManger?.gratingPreviewStatus == ThemeEditePageTransformer.AnimateStatus.GRATING_LOADING) {
+        if (mGratingPreviewManger?.getGratingPreviewStatus() == ThemeEditePageTransformer.AnimateStatus.GRATING_LOADING) {
             mRasterPreviewRL?.onStatus(ThemeEditePageTransformer.AnimateStatus.GRATING_LOADED)
             LogUtils.d(TAG, "onPreviewEventMessage $message posted")
         }
@@ -1892,8 +1891,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
 
     private fun sendTitleClickEnvet(clickCode: Int) {
         val messageBean = MessageBean().apply {
-            setMsgId("editThemeTitleClick")
-            setReceiver(arrayOf(101, 104))
+            msgId = "editThemeTitleClick"
+            receiver = arrayOf(101, 104)
         }.addMsg("screenRange", getApplyScreenRange())
             .addMsg("screenOrientation", EditerPaperManager.getCurrentOrientation())
         // For the confirm click, edit types 1, 2 and 3 are sent as clickType 2, 3 and 4. Any other
@@ -1916,10 +1915,10 @@ class ThemeEditerActivity : VivoBaseActivity(),
         EditorMessageChannel.sendMessage(messageBean)
     }
 
-    private fun setFirstFrameVideoPathForUnLock(paperType: Int, thumbPath: String, videoPath:String) {
+    private fun setFirstFrameVideoPathForUnLock(paperType: Int, thumbPath: String?, videoPath: String?) {
         val paperInfo = ThemeEditerLoaderConfig.params.editThemeItem.getPaperInfo(paperType)
-        paperInfo?.getWallpaperEditerComp(1)?.setRasterVideoThumbPath(thumbPath)
-        paperInfo?.getWallpaperEditerComp(1)?.setRasterVideoPath(videoPath)
+        paperInfo?.getWallpaperEditerComp(1)?.rasterVideoThumbPath = thumbPath
+        paperInfo?.getWallpaperEditerComp(1)?.rasterVideoPath = videoPath
     }
 
     private fun setPluginCommunication(params: ThemeEditerParams?) {
@@ -2011,7 +2010,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         val lockFragment = mWallpaperPagerAdapter?.itemArray?.values?.filterIsInstance<UnLockPluginFragment>()
             ?.firstOrNull()
         lockFragment?.showLoading()
-        val aiParseInfo = ThemeEditerLoaderConfig.mParams?.editThemeItem?.curScreenEditThemeInfo
+        val aiParseInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenEditThemeInfo
         // Only an isDesktopFollow value of 0 counts as following. When the info is missing, only
         // the lock fragment shows loading.
         val isDeskFollow = aiParseInfo?.isDesktopFollow == 0
@@ -2028,7 +2027,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         if (!::sensorPermission.isInitialized) {
             sensorPermission = SensorPermissionDialog(activity)
         }
-        sensorPermission.setCloseCallback(closeCallback)
+        sensorPermission.closeCallback = ActionCallback { closeCallback() }
         sensorPermission.showDialog()
     }
 
@@ -2081,14 +2080,14 @@ class ThemeEditerActivity : VivoBaseActivity(),
             && headerContainer?.alpha == 1.0f
         ) {
             // The 3D check may show its own prompt. When it returns true, the apply stops here.
-            if (ThemeEditer3DUtils.shouldIntercept3DApplyAndPrompt(activity) { is3DOpenForDeskApply() }) {
+            if (ThreeDApplyInterceptor.shouldIntercept3DApplyAndPrompt(activity) { is3DOpenForDeskApply() }) {
                 return
             }
             // Apply goes on only after the knead animation reports it has finished. Otherwise the
             // click only logs.
             fetchKneadAnimationEndScoped(activity, CoroutineScope(Dispatchers.Main)) { isAnimationFinished->
                 if (isAnimationFinished) {
-                    val isCard = ThemeEditerApplyManager.isPlaceHolderToAdd(activity, ThemeEditerLoaderConfig.mParams)
+                    val isCard = ThemeEditerApplyManager.isPlaceHolderToAdd(activity, ThemeEditerLoaderConfig.params)
                     LogUtils.d(TAG, "isPlaceHolderToAdd: $isCard")
                     // The negated placeholder result is what the limit check receives. The
                     // callback's argument is ignored.
@@ -2110,17 +2109,17 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
 
     private fun is3DOpenForDeskApply(): Boolean {
-        val params = ThemeEditerLoaderConfig.mParams ?: return false
+        val params = ThemeEditerLoaderConfig.params ?: return false
         // Only the info stored under 1001 decides. Missing params or info means no 3D
         // interception.
         val info = params.editThemeItem?.getEditThemeInfo(1001) ?: return false
-        return info.is3DOpen()
+        return info.is3DOpen
     }
 
     /**
      * Foldable devices get the tips dialog instead of a direct apply.
      */
-    private fun onFoldCheck(activity: ThemeEditerActivity) = if (ResponsiveUtils.getInstance().isFold) {
+    private fun onFoldCheck(activity: ThemeEditerActivity) = if (CommonUtils2.getInstance().isFold) {
         activity.showFoldApplyTipsDialog()
     } else {
         activity.doApply()
@@ -2131,22 +2130,22 @@ class ThemeEditerActivity : VivoBaseActivity(),
             activity.handleIllegalStatus()
             // This must be set before the footer init and initData, which read it. The non-null
             // assertion below relies on it.
-            mConfigParams = editConfigParams
-            ThemeEditerLoaderConfig.mParams?.let { activity.setPluginCommunication(it) }
+            mConfigParams = ThemeEditerLoaderConfig.params
+            ThemeEditerLoaderConfig.params?.let { activity.setPluginCommunication(it) }
             activity.initializeFoot()
             mFootviewController?.let {
-                val param = ThemeEditerLoaderConfig.mParams
+                val param = ThemeEditerLoaderConfig.params
                 // Decoration editing is on only when editThemeType is 3 and deep bubble is
                 // supported.
                 it.mDecorationEditorTheme = param != null && param.editThemeType == 3
-                        && (param.editThemeItem?.getSupportDeepBubble() == true)
+                        && (param.editThemeItem?.supportDeepBubble == true)
             }
             mWallpaperPagerAdapter?.bindFootViewController(mFootviewController)
             // Footer init needs both the pager's current item and the adapter's count.
             if (mWallpaperPager != null && mWallpaperPagerAdapter != null) {
-                mFootviewController?.init(mConfigParams, mWallpaperPager!!.getCurrentItem(), mWallpaperPagerAdapter!!.itemCount)
+                mFootviewController?.init(editConfigParams, mWallpaperPager!!.getCurrentItem(), mWallpaperPagerAdapter!!.itemCount)
             }
-            mWallpaperPagerAdapter?.initData(activity, mConfigParams!!)
+            mWallpaperPagerAdapter?.initData(activity, editConfigParams)
             // Paging is turned on only after every step above succeeds. Any exception is logged
             // and skips this line.
             mWallpaperPager?.isUserInputEnabled = true
@@ -2227,26 +2226,25 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 resources.getDimensionPixelOffset(R.dimen.cardview_toppadding)
             }
 
-            var area20 = EditThemePaths.maskScaleDefault
+            var area20 = EditThemePaths.SCALE_DEFAULT
             if (CommonUtils2.getInstance().isPad()) {
                 area20 = if (PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
-                    if (ResSupportManager.getInstance().isProjectDPD2424) {
-                        EditThemePaths.maskScaleNarrow
+                    if (PadAdapterHelper.getInstance().isProjectDPD2424) {
+                        EditThemePaths.SCALE_PAD_LANDSCAPE_DPD2424
                     } else {
-                        EditThemePaths.maskScaleFallback
+                        EditThemePaths.SCALE_PAD_LANDSCAPE
                     }
                 } else {
-                    EditThemePaths.maskScaleSmall
+                    EditThemePaths.SCALE_PAD_PORTRAIT
                 }
             } else if (CommonUtils2.getInstance().isFold && FoldScreenUtils.isInnerScreen()) {
-                area20 = EditThemePaths.maskScaleWide
+                area20 = EditThemePaths.SCALE_FOLD_MAINSCREEN
             }
             // Bottom height is the screen height minus the button height minus the mask share of
-            // the screen. For example, with a 2400 px screen, a 200 px button and a scale of 0.2:
-            // 2400 - 200 - 480 = 1720.
+            // the screen. For example, with a 2400 px screen, a 200 px button and a scale of 0.8:
+            // 2400 - 200 - 1920 = 280.
             val screenHeight = ScreenMetrics.currentScreenHeight
-            // Throws if the chosen mask scale is null.
-            val vivoMaskH = (area20!!.toFloat() * screenHeight).toInt()
+            val vivoMaskH = (area20 * screenHeight).toInt()
             val result = screenHeight - buttonH - vivoMaskH
             return result
         }
@@ -2262,7 +2260,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
 
     /*光栅预览状态*/
     val gratingPreviewStatus: ThemeEditePageTransformer.AnimateStatus
-        get() = mGratingPreviewManger?.gratingPreviewStatus
+        get() = mGratingPreviewManger?.getGratingPreviewStatus()
             ?: ThemeEditePageTransformer.AnimateStatus.LAIED_DOWN
 
     // -------------------------------------------------------------------
@@ -2278,14 +2276,14 @@ class ThemeEditerActivity : VivoBaseActivity(),
             // others only 1001. A null item changes nothing.
             val foldInnerInfo = editThemeItem?.getEditThemeInfo(1002)
             val innerInfo = editThemeItem?.getEditThemeInfo(1001)
-            foldInnerInfo?.setStyleType(styleType)
-            innerInfo?.setStyleType(styleType)
+            foldInnerInfo?.styleType = styleType
+            innerInfo?.styleType = styleType
         } else if (isPad && PadPreviewUtils.isScreenLandscape(ThemeApp.getInstance())) {
             val padInfo = editThemeItem?.getEditThemeInfo(1003)
-            padInfo?.setStyleType(styleType)
+            padInfo?.styleType = styleType
         } else {
             val normalInfo = editThemeItem?.getEditThemeInfo(1001)
-            normalInfo?.setStyleType(styleType)
+            normalInfo?.styleType = styleType
         }
     }
 
@@ -2310,7 +2308,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             }
 
             // 应用机型配置
-            updateStyleType(ThemeEditerLoaderConfig.mParams?.editThemeItem, 1)
+            updateStyleType(ThemeEditerLoaderConfig.params?.editThemeItem, 1)
 
             //刷新 底部相关状态
             updateFootViewStatus(1)
@@ -2355,7 +2353,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         return try {
             var isConsumed = false
             for (ev_fun in touchEventHandlers) {
-                if (ev_fun.dispatchTouchEvent(ev)) isConsumed = true
+                if (ev != null && ev_fun.dispatchTouchEvent(ev)) isConsumed = true
             }
             if (!isConsumed) {
                 super.dispatchTouchEvent(ev)
@@ -2375,21 +2373,21 @@ class ThemeEditerActivity : VivoBaseActivity(),
         ThemeLog.d(TAG, "doActionAfterConnected plugin=$pPlugin")
         // 锁屏插件
         if (pPlugin is ThemeEditerKeyguardPlugin) {
-            val params = ThemeEditerLoaderConfig.mParams
+            val params = ThemeEditerLoaderConfig.params
             if (params != null) {
                 params.keyguardPlugin = pPlugin
                 if (mLatch != null) {
                     mLatch!!.countDown()
                 }
-                ThemeLog.i(TAG, "[KeyguardPlugin] doActionAfterConnected mParams.mUnlockPlugin=" + ThemeEditerLoaderConfig.mParams.keyguardPlugin)
+                ThemeLog.i(TAG, "[KeyguardPlugin] doActionAfterConnected mParams.mUnlockPlugin=" + ThemeEditerLoaderConfig.params.keyguardPlugin)
             } else {
                 mUnlockPlugin = pPlugin
-                ThemeLog.i(TAG, "[KeyguardPlugin] doActionAfterConnected ThemeEditerLoaderConfig.mParams is null ")
+                ThemeLog.i(TAG, "[KeyguardPlugin] doActionAfterConnected ThemeEditerLoaderConfig.params is null ")
             }
         }
         // 壁纸插件
         if (pPlugin is ICustomWallpaperPlugin) {
-            val params = ThemeEditerLoaderConfig.mParams
+            val params = ThemeEditerLoaderConfig.params
             if (params != null) {
                 params.wallpaperPlugin = pPlugin
                 ThemeLog.i(TAG, "[Wallpaper] doActionAfterConnected ICustomWallpaperPlugin plugin ")
@@ -2398,7 +2396,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 }
             } else {
                 mWallpaperPlugin = pPlugin
-                ThemeLog.i(TAG, "[Wallpaper] doActionAfterConnected ThemeEditerLoaderConfig.mParams is null ")
+                ThemeLog.i(TAG, "[Wallpaper] doActionAfterConnected ThemeEditerLoaderConfig.params is null ")
             }
         }
     }
@@ -2406,7 +2404,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     /**
      * 面板展开/收起动画，onlyAnimate 为 true 时只执行动画，不更新标题栏和展开状态
      */
-    fun doAnimation(openStatus: Boolean, topMargin: Int, animationMode: Int, onlyAnimate: Boolean) {
+    fun doAnimation(openStatus: Boolean, topMargin: Int = -1, animationMode: Int = 0, onlyAnimate: Boolean = false) {
         // A negative topMargin keeps the margin already set on the animator.
         if (topMargin >= 0) {
             transform.setTopMargin(topMargin)
@@ -2462,7 +2460,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     ) {
         WallpaperChangeManagerConstants.changeManager.wallpaperSelectChanged(
             themeWallpaperInfoInUse,
-            ThemeEditerLoaderConfig.mParams?.editThemeItem,
+            ThemeEditerLoaderConfig.params?.editThemeItem,
             this,
             isDesktopMode
         )
@@ -2523,7 +2521,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         // The loading state is shown only for lock-screen mode, before any cache or AI work.
         if (!isDesktopMode) showLoadingByAiParseImage()
 
-        var cacheFile: File? = null
+        var cacheFile: CachedImage? = null
         var aiFile: String? = null
         var resId: Int
         // For AI images, the cache key is the image path alone. Otherwise the wallpaper info is
@@ -2596,7 +2594,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         } else {
             // Without an AI file path, neither branch posts anything.
             if (!aiFile.isNullOrEmpty()) {
-                AiMaskUtils.aiParseImage(themeWallpaperInfoInUse, aiFile!!, 4,
+                AiMaskHelper.aiParseImage(themeWallpaperInfoInUse, aiFile!!, 4,
                     DealImageBeforeCallback(this, resId, handler, cacheFile, themeWallpaperInfoInUse, isDesktopMode))
             }
         }
@@ -2711,8 +2709,8 @@ class ThemeEditerActivity : VivoBaseActivity(),
         if (requestCode == 200) {
             if(ThemeEditerLoaderConfig.params != null
                 && !ThemeEditerLoaderConfig.params.paperNotEditStatus
-                && BottomMenuUtils.instance.supportNewBottomMenu()
-                && EditThemeInfoHolder.infoHolder.isPictureDecorateTemplate()) {
+                && BottomMenuUtils.supportNewBottomMenu()
+                && EditThemeDescriptionInfoUtils.isPictureDecorateTemplate()) {
                 doGalleryResult(requestCode, data)
                 SharedPrefUtils.saveGuidedBubblesIsFirst("edit_theme_decoration_first_show", false);
             } else {
@@ -2747,7 +2745,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                                 // preview. A failed check shows a toast and stops.
                                 if (wallpaperInfo.type == 9
                                     && wallpaperInfo.subType == 2
-                                    && !EditerPaperManager.INSTANCE.doWallpaperInfoImageCheck(wallpaperInfo,PreviewType.LockScreen)
+                                    && !EditerPaperManager.doWallpaperInfoImageCheck(wallpaperInfo,PreviewType.LockScreen)
                                 ) {
                                     mVTitleBarApply?.isEnabled = true
                                     ToastUtils.showToast(this, resources.getString(R.string.flip_the_image_is_broken))
@@ -2760,7 +2758,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                                     // is false here and true for 301 and 304.
                                     if (wallpaperInfo.type == 9
                                         && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                        && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                        && !CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                         dealImageBefore(wallpaperInfo, false)
                                     } else {
                                         WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params?.editThemeItem, this, false)
@@ -2800,7 +2798,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         )
                         if (wallpaperInfo.type == 9
                             && wallpaperInfo.subType == 2
-                            && !EditerPaperManager.INSTANCE.doWallpaperInfoImageCheck(wallpaperInfo,PreviewType.DESKTOP)
+                            && !EditerPaperManager.doWallpaperInfoImageCheck(wallpaperInfo,PreviewType.DESKTOP)
                         ) {
                             mVTitleBarApply?.isEnabled = true
                             ToastUtils.showToast(this, resources.getString(R.string.flip_the_image_is_broken))
@@ -2809,7 +2807,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                         } else {
                             if (wallpaperInfo.type == 9
                                 && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                && !CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                 dealImageBefore(wallpaperInfo!!, true)
                             } else {
                                 WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params.editThemeItem, this, true)
@@ -2848,7 +2846,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                             // Unlike 200 and 301, this path runs no image check before applying.
                             if (wallpaperInfo.type == 9
                                 && !ThemeEditerLoaderConfig.isDisableDecorateDeepBlur()
-                                && !CenterRectHelper.INSTANCE.isWallPaperNotSupportDeep(wallpaperInfo)) {
+                                && !CenterRectHelper.isWallPaperNotSupportDeep(wallpaperInfo)) {
                                 dealImageBefore(wallpaperInfo, true)
                             } else {
                                 WallpaperEditHelper.wallpaperSelectChanged(wallpaperInfo, ThemeEditerLoaderConfig.params?.editThemeItem, this, true)
@@ -2878,11 +2876,11 @@ class ThemeEditerActivity : VivoBaseActivity(),
             if (needMask3dGenerateTask) {
                 editThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getCurScreenEditThemeInfo()
                 mFootviewController?.removePropertyChangeListener(editThemeInfo)
-                AodLayerManager.instance.resetSurfaceViewRendered()
+                AodLayerManager.resetSurfaceViewRendered()
             }
             // This runs on every 205 result. The mask task gets the flag and oldTheme, so it can
             // tell whether the listener above was removed.
-            CollocationManager.INSTANCE.collocationChanged(mContext,data,Mask3DGenerateTask(needMask3dGenerateTask,this,oldTheme))
+            ChangeCollocationManager.collocationChanged(mContext,data,Mask3DGenerateTask(needMask3dGenerateTask,this,oldTheme))
         } else if (requestCode == 101 || requestCode == 102) { //aod一键更换
             ThemeEditerLoaderConfig.params?.aodStyleChanged = true
             var aodDataStr = data?.extras?.getString("aod_data") ?: null
@@ -2944,20 +2942,20 @@ class ThemeEditerActivity : VivoBaseActivity(),
             // The same list goes to paper 102, to 104 on fold devices, and to 106 when isPad() is
             // true. The change is then reported through the callback registered under 104.
             paperInfo?.getWallpaperEditerComp(1)
-                ?.setRasterImages(paths)
+                ?.rasterImages = paths
             if (isFold) {
                 ThemeEditerLoaderConfig.params?.editThemeItem?.getPaperInfo(104)?.getWallpaperEditerComp(1)
-                    ?.setRasterImages(paths)
+                    ?.rasterImages = paths
             }
             if (isMatissePhone) {
                 var paperInfo =
                     ThemeEditerLoaderConfig.params?.editThemeItem?.getPaperInfo(106)
                 paperInfo?.getWallpaperEditerComp(1)
-                    ?.setRasterImages(paths)
+                    ?.rasterImages = paths
             }
             var editerCallback =
                 ProcessCommunicationManager.getInstance(this).getEditerCallbacks().get(104) as IEditorCallback?
-            ScreenUtils.INSTANCE.onRasterResChanged(
+            WallpaperBridge.onRasterResChanged(
                 editerCallback,
                 "image",
                 paths,
@@ -3154,7 +3152,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             mContext = null
             dismissRequestSensorPermissionDialog()
         } catch (e: Exception) {
-            LogHelper.logLocalizedError(e, StringBuilder("sendBroadcast, "), TAG)
+            com.evmerel.theme.download.LogHelper.logLocalizedError(e, StringBuilder("sendBroadcast, "), TAG)
         }
     }
 
@@ -3334,7 +3332,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         mFooterViewContainer?.visibility = View.VISIBLE
     }
 
-    @cq.l_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCropOverEventMessage(message: VideoCropOverEventMessage) {
         // Rejects a missing crop item, or one with a non-positive frame count or duration, before
         // any state is touched.
@@ -3491,7 +3489,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     fun releasePluginResources() {
         // Shared loader params are released only when they are the ones mapped to this activity's
         // hash code, so this instance never tears down plugins owned by another editor instance.
-        if (ThemeEditerLoaderConfig.params != ThemeEditerLoaderConfig.paramsMap[this.hashCode()]) {
+        if (ThemeEditerLoaderConfig.params != ThemeEditerLoaderConfig.paramsByType[this.hashCode()]) {
             //如果ThemeEditerLoaderConfig.params 不是当前 Activity对应的 ThemeEditerParams，直接返回
             return
         }
@@ -3534,14 +3532,14 @@ class ThemeEditerActivity : VivoBaseActivity(),
         mFootviewController?.mQuickMoveUp = false
     }
 
-    fun showRequestSensorPermissionDialog(closeCallback: ActionCallback) {
+    fun showRequestSensorPermissionDialog(closeCallback: ActionCallback = ActionCallback { null }) {
         runOnUiThread(DispatchRunnable(23, this, closeCallback))
     }
 
     override fun showTitleView(title: String?, subTitle: String?) {
         // The subtitle is stored before the UI update is posted, so it is readable right away.
         rightTitleStrict = subTitle
-        runOnUiThread(SwitchRunnable(this, title, subTitle, 21))
+        runOnUiThread { showTitleViewCallback(this, title ?: "", subTitle ?: "") }
     }
 
     override fun showViewpagerData(config: ThemeEditerLoaderConfig?) {

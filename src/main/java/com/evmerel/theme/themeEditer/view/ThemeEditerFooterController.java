@@ -38,6 +38,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -149,7 +150,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         mFullAodContainer.setOnClickListener(this);
         VViewUtils.setClickAnimByTouchListener(mFullAodContainer);
 
-        AccessibilityUtils.setDoubleTapInfoDesc(mChangeWallpaper, mChangeWallpaper.getText().toString());
+        AccessibilityUtils2.setDoubleTapInfoDesc(mChangeWallpaper, mChangeWallpaper.getText().toString());
     }
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {

@@ -207,7 +207,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                 messagePageType, 1001, wallpaperStr, customInfo, editThemeData, editThemeType)
             if (customWallpaperPluginCallback != null
                     && customWallpaperPluginCallback.size > 0) {
-                LogUtils.d(TAG, "pluginWallpaperLayerCallbacks callbacks  layId " + customWallpaperPluginCallback[0]!!.getLayerId())
+                LogUtils.d(TAG, "pluginWallpaperLayerCallbacks callbacks  layId " + customWallpaperPluginCallback[0]!!.layerId)
                 mWallpaperPluginCallback.put(preViewType, customWallpaperPluginCallback)
                 return customWallpaperPluginCallback
             }

@@ -1,7 +1,8 @@
 package com.evmerel.theme.themeEditer.widget;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told when the user switches the live photo button of the bottom bar.
  */
 public interface BottomButtonCallback {
+    void onLivePhotoStateChanged(boolean isSelected);
 }

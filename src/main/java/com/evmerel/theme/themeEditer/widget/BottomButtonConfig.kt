@@ -92,7 +92,7 @@ open class BottomButtonConfig {
      * calls can chain.
      */
     fun refresh(): BottomButtonConfig {
-        BottomButtonConfigFactory.instance.updateBottomButtonConfig(commandCode, this)
+        BottomButtonConfigFactory.updateBottomButtonConfig(commandCode, this)
         return this
     }
 

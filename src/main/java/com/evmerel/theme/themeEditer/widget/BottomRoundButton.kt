@@ -17,7 +17,7 @@ import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
-import cachekey.SignatureKey
+import com.bumptech.glide.signature.ObjectKey
 import com.evmerel.theme.DispatchingClickListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.AnimationUpdateListener
@@ -37,10 +37,10 @@ import com.evmerel.theme.widget.ImageView2
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import dispatch.DispatchRunnable
-import app.util.display.ThemeUiUtils
-import scopes.LifecycleScopes
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import app.tips.LorvoVioWindow
 import wallpaper2.MiscHelpers
 import java.io.File
@@ -80,7 +80,7 @@ class BottomRoundButton : ImageView2 {
     private var lifecycleOwner: LifecycleOwner? = null
 
     var guideLorvoVio: LorvoVioWindow? = null
-    private var lorvoVio: VLorvoVioWindowUtilsView? = null;
+    var lorvoVio: VLorvoVioWindowUtilsView? = null;
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         this.initAttributes(attrs)
@@ -209,14 +209,14 @@ class BottomRoundButton : ImageView2 {
             // the key follows its modification time, so a rewritten file is not served from an
             // older cache entry.
             resName.isNotEmpty() ->
-                SignatureKey(File(loadSource).lastModified().toString() + resName)
+                ObjectKey(File(loadSource).lastModified().toString() + resName)
 
             // A resource load without resName is keyed on the id text alone.
             imageId > -1 ->
-                SignatureKey(loadSource)
+                ObjectKey(loadSource)
 
             else ->
-                SignatureKey(File(loadSource).lastModified().toString())
+                ObjectKey(File(loadSource).lastModified().toString())
         }
 
 
@@ -236,7 +236,7 @@ class BottomRoundButton : ImageView2 {
             // Files load only when a lifecycle owner was passed to initWithConfig; without one
             // nothing is requested and nothing is logged.
             lifecycleOwner?.let { owner ->
-                ThemeUiUtils.launchDefault(LifecycleScopes.scopeOf(owner)) {
+                owner.lifecycleScope.launch {
                     loadWithGlide(
                         filePath = path,
                         placeholder = previousDrawable,
@@ -258,7 +258,7 @@ class BottomRoundButton : ImageView2 {
         filePath: String? = null,
         bitmap: Bitmap? = null,
         placeholder: Drawable? = null,
-        signature: SignatureKey,
+        signature: ObjectKey,
         map: Map<String, Drawable?>? = null
     ) {
         // 优先处理资源ID，其次处理Bitmap，最后是文件路径
@@ -279,10 +279,10 @@ class BottomRoundButton : ImageView2 {
             .load(loadSource)
             .placeholder(placeholder)
             .signature(signature)
-            .transform(h_2())
+            .transform(CircleCrop())
             .skipMemoryCache(false)
             .override(aodIconSize * 2, aodIconSize * 2)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(GlideBitmapListener(this, filePath, map, resourceId))
         // The bitmap is decoded at twice aodIconSize per side, e.g. 48 × 48 for an aodIconSize of
         // 24.
@@ -412,8 +412,7 @@ class BottomRoundButton : ImageView2 {
         if (newConfig.status == BottomRoundButton.ButtonStatus.Disabled) {
             // In this call disabled buttons get only this listener; the config's clickListener and
             // clickHandler are not set for them.
-            setThemeEditerClickListener(
-                this, DispatchingClickListener(
+            setThemeEditerClickListener(DispatchingClickListener(
                     16,
                     this,
                     newConfig
@@ -425,7 +424,7 @@ class BottomRoundButton : ImageView2 {
             val isCanShowDecorationNewGuideTips =
                 context is ThemeEditerActivity && (context as ThemeEditerActivity).isCanShowDecorationNewGuideTips()
             val isChangeImageView: Boolean =
-                BottomMenuUtils.instance.isChangeImageCommandCode(this.config!!.commandCode)
+                BottomMenuUtils.isChangeImageCommandCode(this.config!!.commandCode)
             shouldShowGuideFirst =
                 (isCanShowDecorationNewGuideTips && SharedPrefUtils.getGuidedBubblesIsFirst("edit_theme_decoration_first_show"))
             ThemeLog.d(
@@ -452,12 +451,11 @@ class BottomRoundButton : ImageView2 {
             }
 
             if (this.config!!.clickListener != null) {
-                setThemeEditerClickListener(this, this.config!!.clickListener!!)
+                setThemeEditerClickListener(this.config!!.clickListener!!)
             }
             // When both are present, this listener is set after clickListener.
             if (this.config!!.clickHandler != null) {
-                setThemeEditerClickListener(
-                    this, ThemeInstallClickListener(
+                setThemeEditerClickListener(ThemeInstallClickListener(
                         context,
                         this.config!!.commandCode,
                         this.config!!.clickHandler!!
@@ -718,7 +716,7 @@ class BottomRoundButton : ImageView2 {
         // 隐藏时关闭新手引导提示
         if (visibility == View.GONE) {
             // Hiding an image-change button records pendingImageChange.
-            if(BottomMenuUtils.instance.isChangeImageCommandCode(this.config?.commandCode)){
+            if(BottomMenuUtils.isChangeImageCommandCode(this.config?.commandCode)){
                 this.pendingImageChange = true
             }
             // The guide popup is closed at once only during a quick move-up, after which the

@@ -20,7 +20,6 @@ import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.MaterialYouUtils
-import com.evmerel.theme.utils.RoundImageLoader
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.torviria.core.utils.VRoundedCornerDrawable
@@ -48,7 +47,7 @@ class BottomTemplatePanelList(context: Context) : HorizontalScrollView(context) 
         val spaceLp = LinearLayout.LayoutParams(space, LayoutParams.MATCH_PARENT)
         // Leading spacer of margin_23. A matching trailing one is added after the loop.
         lin.addView(Space(context), lp)
-        val currentTemplateInfo = ThemeEditerLoaderConfig.Params.getEditItemInfo()
+        val currentTemplateInfo = ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo
         for (item in editItemInfoList) {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.panel_choose_template_item, null)
@@ -76,8 +75,8 @@ class BottomTemplatePanelList(context: Context) : HorizontalScrollView(context) 
             // for the empty template.
             if (imgDrawable != null || isNoTemplate) {
                 val round = VRoundedCornerDrawable()
-                round.color = ThemeApp.getInstance().getResources().getColor(R.color.decorate_round_normal_bg_color)
-                round.cornerRadius = roundRadius
+                round.setColor(ThemeApp.getInstance().getResources().getColor(R.color.decorate_round_normal_bg_color))
+                round.cornerRadius = roundRadius.toFloat()
                 round.setDrawG2RoundRectRadii(true)
                 ivPreview?.background = round
             }
@@ -92,7 +91,7 @@ class BottomTemplatePanelList(context: Context) : HorizontalScrollView(context) 
             }
 
             val round = VRoundedCornerDrawable()
-            round.cornerRadius = DensityUtil.dp2px(16f)
+            round.cornerRadius = DensityUtil.dp2px(16f).toFloat()
             round.setStroke(DensityUtil.dp2px(3f), osColor)
             round.setDrawG2RoundRectRadii(true)
             ivSelected?.background = round
@@ -106,7 +105,7 @@ class BottomTemplatePanelList(context: Context) : HorizontalScrollView(context) 
                 val coverUrl = item.basePath + "res/style_icon.png"
                 imageInfo.url = coverUrl
                 imageInfo.imageView = ivPreview
-                RoundImageLoader.loadImgRoundWithRadius(imageInfo, roundRadius)
+                ImageLoadUtils.loadImgRoundWithRadius(imageInfo, roundRadius)
             }
             // The current template is read once before the loop. The frame and the selected state
             // both compare against its id.

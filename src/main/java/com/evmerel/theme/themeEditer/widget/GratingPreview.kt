@@ -23,7 +23,7 @@ import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer.AnimateStat
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeUtils
-import com.evmerel.theme.utils.AccessibilityUtils
+import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.widget.VThemeProgressBar
 import com.torviria.core.utils.VFontSizeLimitUtils
@@ -130,11 +130,11 @@ class GratingPreview @JvmOverloads constructor(
         startExperienceButton?.setOnClickListener(GratingPreviewClickListener(this, 2))
         // Must follow the findViewById calls, since it styles the views found above.
         updateViewConfig()
-        AccessibilityUtils.setDoubleTapInfoDesc(
+        AccessibilityUtils2.setDoubleTapInfoDesc(
             cancelView,
             ThemeApp.getInstance().getString(R.string.cancel)
         )
-        AccessibilityUtils.setDoubleTapInfoDesc(
+        AccessibilityUtils2.setDoubleTapInfoDesc(
             closeIcon,
             ThemeApp.getInstance().getString(R.string.close)
         )

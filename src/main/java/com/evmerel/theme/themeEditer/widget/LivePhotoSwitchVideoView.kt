@@ -14,14 +14,14 @@ import app.anim.config.ThemeEditerParams
 import app.dispatch2.DispatchRunnable
 import app.fold.FoldScreenUtils
 import app.report.Reporter
-import app.wallpaper2.OrientationHolder
+import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.RenderDataHelper
 import app.wallpaper2.Wallpaper3DPreviewManager
 import com.evmerel.theme.DispatchingClickListener
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
-import com.evmerel.theme.themeEditer.manager.KeyguardProviderContainerManager.ShowMode
+import app.wallpaper2.Wallpaper3DPreviewManager.ShowMode
 import com.evmerel.theme.themeEditer.utils.InstallDialogListener
 import com.evmerel.theme.themeEditer.view.EditorTipsDialogUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
@@ -223,7 +223,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
        // Screen range and orientation select the desktop wallpaper info and are otherwise only
        // logged.
        val screenRange = FoldScreenUtils.getCurrentScreenRange()
-       val orientation = OrientationHolder.getCurrentOrientation()
+       val orientation = EditerPaperManager.getCurrentOrientation()
         val currentPaperInfo = configParams!!.editThemeItem.curScreenEditThemeInfo
         ThemeLog.i("LivePhotoSwitchVideoView", "onClickSwitchButton mPreviewType: ${previewType} screenRange:$screenRange orientation: $orientation isVideo: $isVideo")
         val dataHelper = RenderDataHelper
@@ -264,8 +264,8 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
             if (currentPaperInfo != null){
                 ThemeLog.i("LivePhotoSwitchVideoView", "onClickSwitchButton isLivePhoto: ${currentLockScreenPaperInfo?.isLivePhoto()}" +
                         ", isVideo: $isVideo" +
-                        ", isDeepSwitchState:" + currentPaperInfo.isDeepSwitchState() +
-                        ", deepOpenedCanSwapState: " + currentPaperInfo.getDeepOpenedCanSwapState())
+                        ", isDeepSwitchState:" + currentPaperInfo.isDeepSwitchState +
+                        ", deepOpenedCanSwapState: " + currentPaperInfo.deepOpenedCanSwapState)
                 // Deep-opened state changes only when the current info exists and the lock
                 // wallpaper is a live photo.
                 if (currentLockScreenPaperInfo != null && currentLockScreenPaperInfo.isLivePhoto()){
@@ -273,26 +273,26 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
                         // Turning video on restores the saved live deep state; on a fold device
                         // the same result is copied to the info for the other screen (1002 when on
                         // the inner screen, 1001 otherwise).
-                        currentPaperInfo.setDeepOpened(currentPaperInfo.getDeepOpenedCanSwapState().getLiveState())
+                        currentPaperInfo.isDeepOpened = currentPaperInfo.deepOpenedCanSwapState.liveState
                         if (DeviceTypeUtils.getInstance().isFold && foldEditThemeInfo != null){
-                            foldEditThemeInfo.setDeepOpened(currentPaperInfo.isDeepOpened())
+                            foldEditThemeInfo.isDeepOpened = currentPaperInfo.isDeepOpened
                         }
                     }else{
                         // Only a deep click applies the stored static state unchanged, and a value
                         // of 2 also shows the depth suggestion dialog.
                         if (isDeepClick){
-                            currentPaperInfo.setDeepOpened(currentPaperInfo.getDeepOpenedCanSwapState().getStaticState())
-                            if(currentPaperInfo.getDeepOpenedCanSwapState().getStaticState() == 2){
+                            currentPaperInfo.isDeepOpened = currentPaperInfo.deepOpenedCanSwapState.staticState
+                            if(currentPaperInfo.deepOpenedCanSwapState.staticState == 2){
                                 EditorTipsDialogUtils.showDepthSuggest(context)
                             }
                         }else{
                             // On a plain click, a static state of 0 is replaced by 1 unless the
                             // deep switch state is set; otherwise the stored static state is
                             // applied as is.
-                            if (!currentPaperInfo.isDeepSwitchState() && currentPaperInfo.getDeepOpenedCanSwapState().getStaticState() == 0){
-                                currentPaperInfo.setDeepOpened(1)
+                            if (!currentPaperInfo.isDeepSwitchState && currentPaperInfo.deepOpenedCanSwapState.staticState == 0){
+                                currentPaperInfo.isDeepOpened = 1
                             }else{
-                                currentPaperInfo.setDeepOpened(currentPaperInfo.getDeepOpenedCanSwapState().getStaticState())
+                                currentPaperInfo.isDeepOpened = currentPaperInfo.deepOpenedCanSwapState.staticState
                             }
                         }
                     }
@@ -316,7 +316,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
                 dataHelper.createTemplateSelfSwapData(mContext, configParams!!.editThemeItem, PreviewType.DESKTOP)
                 // Turning video on while blur is 0 asks the editor activity to switch the desktop
                 // blur; with any other context nothing happens.
-                if (isVideo && currentPaperInfo!!.isBlurOpen() == 0) {
+                if (isVideo && currentPaperInfo!!.isBlurOpen == 0) {
                     if(context is ThemeEditerActivity){
                         (context as ThemeEditerActivity).doSwitchDesktopBlurState()
                     }
@@ -331,7 +331,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
                     wallpaperInfo?.liveWallpaperState = 1
                 }
                 dataHelper.createTemplateSelfSwapData(mContext, configParams!!.editThemeItem, PreviewType.DESKTOP)
-                if (isVideo && currentPaperInfo!!.isBlurOpen() == 0) {
+                if (isVideo && currentPaperInfo!!.isBlurOpen == 0) {
                     if(context is ThemeEditerActivity){
                         (context as ThemeEditerActivity).doSwitchDesktopBlurState()
                     }
@@ -359,7 +359,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
                     // Built as LockScreen because in this mode the state lives in the lock
                     // wallpaper and the desktop only mirrors it.
                     dataHelper.createTemplateSelfSwapData(mContext, configParams!!.editThemeItem, PreviewType.LockScreen)
-                    if (isVideo && currentPaperInfo!!.isBlurOpen() == 0) {
+                    if (isVideo && currentPaperInfo!!.isBlurOpen == 0) {
                         if(context is ThemeEditerActivity){
                             (context as ThemeEditerActivity).doSwitchDesktopBlurState()
                         }
@@ -448,7 +448,7 @@ class LivePhotoSwitchVideoView @JvmOverloads constructor(
             view.isSelected = !view.isSelected
             val listener = switchView.stateChangeListener
             if (listener != null) {
-                (listener as Wallpaper3DPreviewManager).onLivePhotoStateChanged(switchView.isSelected)
+                listener.onLivePhotoStateChanged(switchView.isSelected)
             }
             // Writes the new selection as a plain click, so the non-deep rules for the static
             // state apply.

@@ -5,11 +5,11 @@ import cachekey.ObjectSignature
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
-import app.util.display.ThemeUiUtils
+import kotlinx.coroutines.withContext
 import wallpaper2.WallpaperHelper
 
 suspend fun BottomRoundButton.loadImageWithCompression(imageUrl: String, mBitmap: Drawable?, signal: ObjectSignature, previousDrawableMap: MutableMap<String, Drawable>) {
-    val bitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+    val bitmap = withContext(Dispatchers.IO) {
         // Decoding is capped at a quarter of the screen size. For example, a 1080x2400 screen
         // yields at most 270x600.
         val maxWidth = ScreenUtils.screenWidth(context) / 4

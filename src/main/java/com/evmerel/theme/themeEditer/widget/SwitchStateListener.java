@@ -1,7 +1,8 @@
 package com.evmerel.theme.themeEditer.widget;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told when the user switches the 3D wallpaper button on or off.
  */
 public interface SwitchStateListener {
+    void on3DStateChanged(boolean open);
 }

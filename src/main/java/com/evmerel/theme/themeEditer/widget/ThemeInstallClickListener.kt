@@ -17,7 +17,7 @@ internal class ThemeInstallClickListener(
      * animation-end flag must also be true, which it is by default when never written.
      */
     override fun onClick(v: View?) {
-        if (BottomMenuUtils.instance.shouldInstallTheme(context, position)) {
+        if (BottomMenuUtils.shouldInstallTheme(context, position)) {
             return
         }
         if (!MmkvUtils.getBooleanValue(EditThemePaths.deepAnimateEndKey, true)) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.ThemeClickListener
 import com.evmerel.theme.crop.CropDependencyFactory
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
-import com.evmerel.theme.themeEditer.manager.KeyguardProviderContainerManager.ShowMode
+import app.wallpaper2.Wallpaper3DPreviewManager.ShowMode
 import com.evmerel.theme.themeEditer.utils.ThreeDApplyInterceptor
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
 import com.evmerel.theme.utils.AccessibilityDescUtils
@@ -86,9 +86,8 @@ class WallPaper3DSwitchView @JvmOverloads constructor(context: Context, attrs: A
                     view.notify3DStateChange(null, null, false)
                 } else {
                     WallpaperBridge.showAgreementOrPrivacy(
-                        WeakReference(view.context),
-                        WallPaper3DSwitchAction(view, DEFAULT_FLAG)
-                    )
+                        WeakReference(view.context)
+                    ) { WallPaper3DSwitchAction(view, DEFAULT_FLAG).invoke() }
                 }
                 // Runs after both the off branch and the agreement branch.
                 ThemeUtils.setNightMode(view, 0)

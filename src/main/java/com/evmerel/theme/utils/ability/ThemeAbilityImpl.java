@@ -33,10 +33,10 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ResponseParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResEditionUtils;
+import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeDefaultsUtils;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import themehelper.CurrentThemeHelper;
 import themehelper.WallpaperSettingsHelper;
 
-import wallpaperutils.EditWallpaperUtils;
+import app.init.LiveWallpaperHelper;
 
 import router.ServiceLocator;
 import resmgr.ResMgrRegistry;
@@ -62,7 +62,7 @@ import restore.DesktopResReporter;
 import restore.RestoreNotifier;
 import aod.AodSubIdUtils;
 import aod.AodFeatureUtils;
-import wallpaperset.WallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 import com.evmerel.theme.utils.SimpleCallback;
 
 /**
@@ -198,11 +198,11 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
             for (String str : typeIds) {
                 JSONObject obj = new JSONObject();
                 int typeId = NumberUtils.parseInt(str);
-                ArrayList<ResEditionUtils.ResEditionEntry> entries = ResEditionUtils.getResEditionEntrys(typeId);
+                ArrayList<ResEditionManager.ResEditionEntry> entries = ResEditionManager.getResEditionEntrys(typeId);
                 if (null != entries && entries.size() > 0) {
                     obj.put("resType", typeId);
                     JSONArray innerArray = new JSONArray();
-                    for (ResEditionUtils.ResEditionEntry entry : entries) {
+                    for (ResEditionManager.ResEditionEntry entry : entries) {
                         if (null != entry) {
                             JSONObject entry2Json = new JSONObject();
                             entry2Json.put("resId", entry.getResId());
@@ -252,7 +252,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                 if (CommonUtils2.getInstance().isFold()) {
                     boolean needCollapse = false;
                     if (!TextUtils.isEmpty(params)) {
-                        needCollapse = ResponseParser.parseMoodCubeCloseUnfold(params);
+                        needCollapse = JsonParserUtils.parseMoodCubeCloseUnfold(params);
                     }
                     MoodCubeHelper.notifyThemeCloseMoodCube(needCollapse);
                     callCommonMethod.onResponse("success");
@@ -350,7 +350,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     boolean isLiveWallpaperInstalled = false;
                     ThemeWallpaperInfo wallpaperInfo = null;
                     if (liveThemeItem != null && wallpaperOperateService != null) {
-                        isLiveWallpaperInstalled = EditWallpaperUtils.isLiveWallpaperInstalled(ThemeApp.getInstance(), liveThemeItem.getPackageName());
+                        isLiveWallpaperInstalled = LiveWallpaperHelper.isLiveWallpaperInstalled(ThemeApp.getInstance(), liveThemeItem.getPackageName());
                         ThemeLog.d(TAG, "isLiveWallpaperInstalled: " + isLiveWallpaperInstalled);
                         String wallpaperInfoJson = wallpaperOperateService.getThemeWallpaperInfoFromThemeItem(liveThemeItem);
                         wallpaperInfo = GsonUtil.json2Bean(wallpaperInfoJson, ThemeWallpaperInfo.class);
@@ -453,7 +453,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                 ResApplyManager.Result isSuccess = ResApplyManager.Result.FAILED;
                 if (resType == 9) {
                     ThemeLog.d(TAG, "restoreBackupRes WALLPAPER");
-                    if (EditWallpaperUtils.isLockIsUsingLivewallpaper(context)) {
+                    if (LiveWallpaperHelper.isLockIsUsingLivewallpaper(context)) {
                         DesktopResReporter.report(context);
                     }
                     PersistableBundle bundle = new PersistableBundle();
@@ -464,7 +464,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     final String homeResId = themeItem.getResId();
 
                     CurrentThemeHelper.setHomeResId(context, homeResId);
-                    WallpaperSetter.setWallpaper(bundle);
+                    WallpaperSettingUtil.setWallpaper(bundle);
 
                     isSuccess = ResApplyManager.Result.SUCCESS;
                     if (themeItem.getIsInnerRes()) {
@@ -489,12 +489,12 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     if (ThemeUtils.isSmallScreenExist()) {
                         CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
                     }
-                    WallpaperSetter.setWallpaper( extraInfo);
+                    WallpaperSettingUtil.setWallpaper( extraInfo);
                     ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
                 } else {
                     // Desktop resources are reported only when the lock screen shows a live
                     // wallpaper that this restore will not reapply to the lock screen.
-                    if (EditWallpaperUtils.isLockIsUsingLivewallpaper(context) && !resItem1.isLiveApplyLock()) {
+                    if (LiveWallpaperHelper.isLockIsUsingLivewallpaper(context) && !resItem1.isLiveApplyLock()) {
                         DesktopResReporter.report(context);
                     }
 
@@ -504,9 +504,9 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                         // 14 switches the item to category 14, so the info lookup below uses that
                         // category.
                         if (TextUtils.isEmpty(backupThemeItem.getThumbPath())) {
-                            String thumbPath = EditWallpaperUtils.getPathNameFromDbByResId(ThemeApp.getInstance(), backupThemeItem.getResId(), 2);
+                            String thumbPath = LiveWallpaperHelper.getPathNameFromDbByResId(ThemeApp.getInstance(), backupThemeItem.getResId(), 2);
                             if (TextUtils.isEmpty(thumbPath)) {
-                                thumbPath = EditWallpaperUtils.getPathNameFromDbByResId(ThemeApp.getInstance(), backupThemeItem.getResId(), 14);
+                                thumbPath = LiveWallpaperHelper.getPathNameFromDbByResId(ThemeApp.getInstance(), backupThemeItem.getResId(), 14);
                                 if (!TextUtils.isEmpty(thumbPath)) {
                                     backupThemeItem.setCategory(14);
                                 }
@@ -546,7 +546,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                                     CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
                                 }
                                 ThemeLog.d("ThemeAbilityImpl", "restoreStaticLockWallpaper:lockResId:" + LockscreenRestoreUtils.LOCK_RES_ID);
-                                WallpaperSetter.setWallpaper(extraInfoNew);
+                                WallpaperSettingUtil.setWallpaper(extraInfoNew);
                             }
                         }
                     } else {
@@ -614,7 +614,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         // True only when AOD is active, the wallpaper allows one-shot AOD, and both main and sub
         // ids equal the wallpaper's ids as strings. A null id on the wallpaper gives false.
         if (AodSubIdUtils.isAodActive(0)) {
-            if (EditWallpaperUtils.isOneShotWallpaperAodApplyable(backupThemeItem)) {
+            if (LiveWallpaperHelper.isOneShotWallpaperAodApplyable(backupThemeItem)) {
 
                 String mainAOD = String.valueOf(AodSubIdUtils.getMainAodId(0));
                 String subAOD = String.valueOf(AodSubIdUtils.getSubAodId());

@@ -20,15 +20,15 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
-import com.evmerel.theme.payment.utils.EncryptUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.AuthorInfoParse;
-import com.evmerel.theme.utils.OnlineCacheManager;
+import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.parse.BaseParse;
-import com.evmerel.theme.utils.RxSchedulers;
+import com.evmerel.theme.utils.SchedulerUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.JsonDataParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.widget.component.author.ResAuthor;
 
 import androidx.annotation.NonNull;
@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import layout.ResLayoutParse;
-import layout.TitleHelper;
+import app.price.CommercialUtils;
 
 import tp.i_2;
 
@@ -158,13 +158,13 @@ public class PageLayoutNetworkExUtils {
 
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     useCache = true;
-                    responseStr = OnlineCacheManager.getCachedOnlineLayout(cacheDataPath);
+                    responseStr = LayoutCacheUtils.getCachedOnlineLayout(cacheDataPath);
                 } else {
                     responseStr = NetworkUtilities.doPost(url, params);
                 }
 
 
-                boolean supprotADShow =TitleHelper.isNeedShowAd();
+                boolean supprotADShow =CommercialUtils.isNeedShowAd();
                 ThemeLog.http(TAG, "get requestWaterfallListData url= " + ThemeUtils.makeUrl(url, params)  + " ;supportADShow = " + supprotADShow + " ;responseStr = " + responseStr);
                 ResLayoutParse waterfallListParser = new ResLayoutParse(ThemeApp.getInstance(), listType, resType);
                 BaseParse.UpdateResult tempResult = waterfallListParser.parseWaterfallList(responseStr, requestAiItem, supprotADShow);
@@ -183,11 +183,11 @@ public class PageLayoutNetworkExUtils {
                 // was offline. The cache is written only for a successful parse of a network
                 // response.
                 if (tempResult != BaseParse.UpdateResult.SUCCESS) {
-                    responseStr = OnlineCacheManager.getCachedOnlineLayout(cacheDataPath);
+                    responseStr = LayoutCacheUtils.getCachedOnlineLayout(cacheDataPath);
                     useCache = true;
                     tempResult = waterfallListParser.parseWaterfallList(responseStr, requestAiItem, supprotADShow);
                 } else if (!useCache) {
-                    OnlineCacheManager.saveLayoutCache(cacheDataPath, responseStr);
+                    LayoutCacheUtils.saveLayoutCache(cacheDataPath, responseStr);
                 }
 
                 waterfallListComponentVo = waterfallListParser.getWaterfallListComponentVo();
@@ -241,7 +241,7 @@ public class PageLayoutNetworkExUtils {
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     useCache = true;
                     // 没有网络的话，从缓存文件中获取
-                    responseStr = OnlineCacheManager.getCachedOnlineLayout(cacheDataPath);
+                    responseStr = LayoutCacheUtils.getCachedOnlineLayout(cacheDataPath);
                 } else {
                     responseStr = NetworkUtilities.doPost(url, params);
                 }
@@ -250,11 +250,11 @@ public class PageLayoutNetworkExUtils {
                 ResLayoutParse recommendLayoutParse = new ResLayoutParse(ThemeApp.getInstance(), listType, resType);
                 BaseParse.UpdateResult tempResult = recommendLayoutParse.parse(responseStr, 6);
                 if (tempResult != BaseParse.UpdateResult.SUCCESS) {
-                    responseStr = OnlineCacheManager.getCachedOnlineLayout(cacheDataPath);
+                    responseStr = LayoutCacheUtils.getCachedOnlineLayout(cacheDataPath);
                     useCache = true;
                     tempResult = recommendLayoutParse.parse(responseStr, 6);
                 } else if (!useCache) {
-                    OnlineCacheManager.saveLayoutCache(cacheDataPath, responseStr);
+                    LayoutCacheUtils.saveLayoutCache(cacheDataPath, responseStr);
                 }
                 // On success the server's layout id and category overwrite resListInfo. The cache
                 // path above was built from the old resType, so the next call may read and write a
@@ -266,7 +266,7 @@ public class PageLayoutNetworkExUtils {
                 ThemeLog.http(TAG, "get layout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + recommendLayoutParse.getResCompenetList());
                 return recommendLayoutParse.getResCompenetList();
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<ArrayList<ComponentVo>>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<ArrayList<ComponentVo>>() {
             @Override
             public void accept(ArrayList<ComponentVo> arrayList) throws Exception {
                 if (callback != null) {
@@ -305,7 +305,7 @@ public class PageLayoutNetworkExUtils {
                     if (!isRefresh) {
                         // Offline and not refreshing: the cached page is used as is. Offline and
                         // refreshing: nothing is loaded here.
-                        pageCompnoentVo = (PageComponentVo) OnlineCacheManager.getRecommendLayoutCache(cacheDataPath, resType);
+                        pageCompnoentVo = (PageComponentVo) LayoutCacheUtils.getRecommendLayoutCache(cacheDataPath, resType);
                         useCache = true;
                     }
                 } else {
@@ -335,7 +335,7 @@ public class PageLayoutNetworkExUtils {
                     // has happened yet. Otherwise, or when the cache read returns null, the layout
                     // is fetched over the network below.
                     if (needPriorityShowCache && !isRefresh && !ThemeConstants.sIsNeedUseCache) {
-                        pageCompnoentVo = (PageComponentVo) OnlineCacheManager.getRecommendLayoutCache(cacheDataPath, resType);
+                        pageCompnoentVo = (PageComponentVo) LayoutCacheUtils.getRecommendLayoutCache(cacheDataPath, resType);
                     }
 
                     ThemeLog.http(TAG, "&&&& requestRecommendLayoutData: isRefresh == " + isRefresh + " needPriorityShowCache = " + needPriorityShowCache + " resType == " + resType + " pageComponentVo = " + pageCompnoentVo + "ThemeConstants.sIsNeedUseCache is " + ThemeConstants.sIsNeedUseCache + ThemeUtils.makeUrl(url, params));
@@ -403,11 +403,11 @@ public class PageLayoutNetworkExUtils {
                 // replaced by one of them. Unlike the other layout requests, a failed parse here
                 // does not fall back to the cache.
                 if (!useCache) {
-                    OnlineCacheManager.saveRecommendLayoutCache(cacheDataPath, pageCompnoentVo, resType);
+                    LayoutCacheUtils.saveRecommendLayoutCache(cacheDataPath, pageCompnoentVo, resType);
                 }
                 return pageCompnoentVo;
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<PageComponentVo>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<PageComponentVo>() {
             @Override
             public void accept(PageComponentVo pageComponentVo) throws Exception {
                 if (callback != null) {
@@ -443,14 +443,14 @@ public class PageLayoutNetworkExUtils {
                 postMap.put("index", String.valueOf(index));
                 // The base map is added after the three request fields, so any base entry with the
                 // same key replaces setId, isBanner or index.
-                postMap.putAll(EncryptUtils.getInstance().getBaseMap(13));
-                postUrl = EncryptUtils.getInstance().getBehaviorListUriOverseas();
+                postMap.putAll(ThemeUriUtils.getInstance().getBaseMap(13));
+                postUrl = ThemeUriUtils.getInstance().getBehaviorListUriOverseas();
                 responseStr = NetworkUtilities.doPost(postUrl, postMap);
-                ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(EncryptUtils.getInstance().getBehaviorListUriOverseas(), postMap)+ " ;responseStr " + responseStr);
+                ThemeLog.http(TAG, "call: url  = " + ThemeUtils.makeUrl(ThemeUriUtils.getInstance().getBehaviorListUriOverseas(), postMap)+ " ;responseStr " + responseStr);
 
                 return responseStr;
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<String>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<String>() {
             @Override
             public void accept(String wallpapers) throws Exception {
                 ThemeLog.d(TAG, "get requestBehaviorWallpaperListData onLoadSuccess : " + (wallpapers == null ? "null" : wallpapers.toString()));
@@ -509,7 +509,7 @@ public class PageLayoutNetworkExUtils {
                 // null.
                 return null;
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<ResAuthor>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<ResAuthor>() {
             @Override
             public void accept(ResAuthor resAuthor) throws Exception {
                 if (callback != null) {
@@ -531,7 +531,7 @@ public class PageLayoutNetworkExUtils {
         // The arguments are reordered here: fetchLiveWallpaperList takes component first, and
         // component also selects the base map.
         return i_2.o2(() -> fetchLiveWallpaperList(component, pageIndex, pageSize, resType))
-                .o0(RxSchedulers.io2main())
+                .o0(SchedulerUtils.io2main())
                 .y5(result -> notifyLoadSuccess(callback, result), throwable -> notifyLoadFail(callback, throwable));
     }
 
@@ -540,7 +540,7 @@ public class PageLayoutNetworkExUtils {
      * over any base entry with the same key. sceneCode carries the resource type.
      */
     public static String fetchLiveWallpaperList(int component, int pageIndex, int pageSize, int resType) throws Exception {
-        HashMap<String, String> baseMap = EncryptUtils.getInstance().getBaseMap(component);
+        HashMap<String, String> baseMap = ThemeUriUtils.getInstance().getBaseMap(component);
         baseMap.put("pageIndex", String.valueOf(pageIndex));
         baseMap.put("pageSize", String.valueOf(pageSize));
         baseMap.put("sceneCode", String.valueOf(resType));
@@ -573,9 +573,9 @@ public class PageLayoutNetworkExUtils {
             public FloatButtonBean call() throws Exception {
                 String response = NetworkUtilities.doPost(url, params);
                 ThemeLog.http(TAG, "relative FloatButtonData url  = " + ThemeUtils.makeUrl(url, params) + " ,response = "+ response);
-                return JsonDataParser.getFloatButtonInfo(response);
+                return JsonParserUtils.getFloatButtonInfo(response);
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<FloatButtonBean>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<FloatButtonBean>() {
             @Override
             public void accept(@e_2 FloatButtonBean floatButtonBean) throws Exception {
                 if (callback != null) {
@@ -606,7 +606,7 @@ public class PageLayoutNetworkExUtils {
                 // A null response returns an empty list. Promotion items are fetched and applied
                 // only when at least one item was parsed.
                 if (response != null) {
-                    JsonDataParser.getResListDatasEx(relatedInfos, null, new ResListUtils.ResListInfo(), response, null, requestAiItem);
+                    JsonParserUtils.getResListDatasEx(relatedInfos, null, new ResListUtils.ResListInfo(), response, null, requestAiItem);
                 }
                 if (relatedInfos.size() > 0) {
                     ArrayList<ThemeItem> promotionResItems = ThemeUtils.getPromotionResItems(related);
@@ -616,7 +616,7 @@ public class PageLayoutNetworkExUtils {
                 }
                 return relatedInfos;
             }
-        }).o0(RxSchedulers.io2main()).y5(new g_2<ArrayList<ThemeItem>>() {
+        }).o0(SchedulerUtils.io2main()).y5(new g_2<ArrayList<ThemeItem>>() {
             @Override
             public void accept(@e_2 ArrayList<ThemeItem> themeItems) throws Exception {
                 if (callback != null) {

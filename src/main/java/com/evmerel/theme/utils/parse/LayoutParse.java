@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.JsonParserUtils2;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.entry.BannerInfo;
@@ -116,9 +116,9 @@ public final class LayoutParse extends BaseParse {
             ArrayList<ThemeItem> listContent = null;
             // Only viewType 1 passes its contentId to the list parser. Other types pass "".
             if (viewCategory == 6 && viewType != 12 && viewType != 13) {
-                listContent = JsonParserUtils2.getRecommendListDatas(viewsJsonObject.optJSONArray("ringtones"),viewType == 1 ? contentId:"");
+                listContent = JsonParserUtils.getRecommendListDatas(viewsJsonObject.optJSONArray("ringtones"),viewType == 1 ? contentId:"");
             } else {
-                listContent = JsonParserUtils2.getRecommendListDatas(viewsJsonObject.optJSONArray("list"),viewType == 1 ? contentId:"");
+                listContent = JsonParserUtils.getRecommendListDatas(viewsJsonObject.optJSONArray("list"),viewType == 1 ? contentId:"");
             }
 
             JSONObject relationInfo = null;

@@ -2,7 +2,7 @@ package com.evmerel.theme.vipexchange.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.evmerel.theme.utils.ThemeMarkerInterface
+import com.evmerel.theme.utils.VipExchangeManager
 import com.evmerel.theme.vipexchange.model.ExchangeErrorCode
 import com.evmerel.theme.vipexchange.model.VipExchangeResult
 
@@ -13,7 +13,7 @@ class ExchangeResultCallback(
     private val successState: MutableState<VipExchangeResult?>,
     private val stageState: MutableIntState,
     private val errorState: MutableState<ExchangeErrorCode?>
-) : ThemeMarkerInterface {
+) : VipExchangeManager.ExchangeCallback {
     /**
      * The result is written before the stage moves to 2, so code reacting to the stage finds it
      * set.

@@ -10,7 +10,7 @@ import app.log.LogUtils
 import app.render4.SaveBitmapTask
 import app.render4.ViewTaskRunnable
 import app.threading.VWorkerManager
-import app.util2.LiveTextLog
+import logging.ExceptionLogger
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeClickListener
 import com.torviria.widget.toolbar.VToolbar
@@ -86,7 +86,7 @@ class ToolbarOrShareAction private constructor(
                 context.startActivity(chooser)
             } catch (e: Exception) {
                 // A failed share is only logged. The task below still runs.
-                LiveTextLog.logError("shareOnePicWithPermissionForSysShare = ", e, "InteractionUtils")
+                ExceptionLogger.logException("shareOnePicWithPermissionForSysShare = ", e, "InteractionUtils")
             }
             // Runs on the main thread whether or not sharing started; this mode always returns
             // null.

@@ -173,7 +173,7 @@ public class WallpaperApplyMenu {
         HashMap<String, String> singleItem = new HashMap<>();
         singleItem.put("themetype", String.valueOf(9));
         singleItem.put("resid", dataHolde.resId);
-        singleItem.put("startPath", ThemeApp.startPath);
+        singleItem.put("startPath", String.valueOf(ThemeApp.state));
         // Report codes swap 1 and 2 relative to applyType: applyType 1 is reported as "2" and
         // applyType 2 as "1". Type 3 stays "3", and any other value leaves "type" out.
         if (dataHolde.applyType == 1) {
@@ -210,7 +210,7 @@ public class WallpaperApplyMenu {
         if (applyType == 100) {
             resultType = "5";
         }
-        VivoDataReporterOverseas.getInstance().reportLiveWallpaperApplyClick(9, paper.getPackageId(), resultType, ThemeApp.startPath, ThemeApp.getInstance().getPackageName(), screenType);
+        VivoDataReporterOverseas.getInstance().reportLiveWallpaperApplyClick(9, paper.getPackageId(), resultType, String.valueOf(ThemeApp.state), ThemeApp.getInstance().getPackageName(), screenType);
     }
 
     /**
@@ -228,7 +228,7 @@ public class WallpaperApplyMenu {
             index = 5;
         }
         if (position <= 3 && paper != null) {
-            VivoDataReporterOverseas.getInstance().reportLiveWallpaperApplyClick(9, paper.getResId(), String.valueOf(index), ThemeApp.startPath, "com.evmerel.theme");
+            VivoDataReporterOverseas.getInstance().reportLiveWallpaperApplyClick(9, paper.getResId(), String.valueOf(index), String.valueOf(ThemeApp.state), "com.evmerel.theme");
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Objects
  * Wallpaper description whose paths come in six slots, one per screenType 101–106. The LivePhoto
  * swap paths use three slots: range 1001 or 1002 plus orientation.
  */
-class ThemeWallpaperInfo : Cloneable {
+open class ThemeWallpaperInfo : Cloneable {
 
     @JvmField
     var packageName: String? = null
@@ -28,6 +28,12 @@ class ThemeWallpaperInfo : Cloneable {
     // 壁纸暂时这字段使用位值 文字才使用位值 其他都是枚举
     @JvmField
     var supportApplyType = 0 // 支持应用类型 部分支持应用类型位值
+    @JvmField
+    var applyType = 0 // the apply type chosen for this wallpaper, one of the supportApplyType bits
+    @JvmField
+    var applyScene = 0 // the scene the wallpaper was applied from
+    @JvmField
+    var outerSaveToEditTheme = false // saved into an edit theme from outside the editor
     @JvmField
     var type = 0
 
@@ -1133,6 +1139,10 @@ class ThemeWallpaperInfo : Cloneable {
         var defaultThumbLandPath: String? = null
         @JvmField
         var defaultLockThumbLandPath: String? = null
+        @JvmField
+        var defaultEndThumbLandPath: String? = null
+        @JvmField
+        var defaultLockEndThumbLandPath: String? = null
         // 编辑器描述文件xml路径
         @JvmField
         var descriotionPath: String? = null
@@ -1294,6 +1304,10 @@ class ThemeWallpaperInfo : Cloneable {
         var videoPath: String = ""
         var secondVideoPath: String = ""
         var landVideoPath: String = ""
+        // Video path shared by every screen; empty when each screen has its own.
+        var allScreenVideoPath: String = ""
+        // Image path shared by every screen; empty when each screen has its own.
+        var allScreenImagePath: String = ""
         public override fun clone(): WallpaperCanSwapPath {
             return super.clone() as WallpaperCanSwapPath
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import behaviorpaper.BehaviorPaperItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviorpaper.WallpaperMetadataHelper;
 
 import com.evmerel.theme.R;

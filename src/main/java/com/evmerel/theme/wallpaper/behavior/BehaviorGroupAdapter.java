@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clickspan.CallbackHelper;
-import clickspan.SpanClickListener;
+import com.evmerel.theme.splash.SpanClickListener;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
@@ -24,18 +24,16 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperInfoBean;
 
@@ -53,7 +51,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
     public final String reportSource;
     public final Context context;
     public CallbackHelper iconCallback = null;
-    public UserAgreementDialogHelper onlineDialogHelper = null;
+    public ThemeDialogManager onlineDialogHelper = null;
     public int scrollToPosition;
     public int scrollOffset;
     /**
@@ -67,7 +65,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
         this.behaviorState = behaviorState;
         this.reportSource = reportSource;
         this.iconCallback = new CallbackHelper(this);
-        this.onlineDialogHelper = new UserAgreementDialogHelper(context, this);
+        this.onlineDialogHelper = new ThemeDialogManager(context, this);
         wallpaperTypeDesc = context.getString(R.string.description_text_wallpaper_type);
         context.getString(R.string.wallpaper);
     }
@@ -144,7 +142,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                 }
                 ImageView imageView = viewHolder.behaviorImageView;
                 ThemeUtils.setContentDescription(imageView, typeName);
-                AccessibilityUtils.setPlainTextDesc(holder.itemView, AccessibilityUtils.stringAppend(typeName, "-", context.getResources().getString(R.string.description_text_tap_to_activate)));
+                AccessibilityUtils2.setPlainTextDesc(holder.itemView, AccessibilityUtils2.stringAppend(typeName, "-", context.getResources().getString(R.string.description_text_tap_to_activate)));
                 holder.itemView.post(new GroupItemPostRunnable(holder));
             }
         } else if(holder instanceof BehaviorSlideViewHolder && behaviorInfo != null){
@@ -306,7 +304,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             bh.e.b().f(message);
             pendingBehaviorType = -1;
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ThemeInstaller.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         }
     }
@@ -331,7 +329,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
             resListInfo.mBehaviorType = mBehaviorType;
             ThemeLog.d("BehaviorGroupAdapter", "goToList ==========" + "goToList");
-            ResListLauncher.startResListActivity(context, resListInfo);
+            ResListUtils.startResListActivity(context, resListInfo);
         } catch (Exception e) {
             ThemeLog.e("BehaviorGroupAdapter", "goToOnlineBehaviorPaperList error " + e);
         }

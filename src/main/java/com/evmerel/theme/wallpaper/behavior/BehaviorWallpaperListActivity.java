@@ -21,17 +21,17 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.ResListLauncher;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperUtilsV20;
 import com.evmerel.theme.widget.FooterView;
@@ -70,7 +70,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     public String fromPage;
     public View loadingView = null;
     public agreement.CallbackHelper permissionHelper = null;
-    public UserAgreementDialogHelper agreementHelper = null;
+    public ThemeDialogManager agreementHelper = null;
     public View titleDivLine = null;
     public ArrayList apsList;
     public final BehaviorComparator comparator = new BehaviorComparator();
@@ -105,7 +105,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
                     resListInfo.resType = 13;
                     resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
                     ThemeLog.d("BehaviorWallpaperListActivity", "goToList ==========goToList");
-                    ResListLauncher.startResListActivity(this, resListInfo);
+                    ResListUtils.startResListActivity(this, resListInfo);
                 }
             } catch (Exception e){
                 ThemeLog.e("BehaviorWallpaperListActivity", "goToOnlineBehaviorPaperList error " + e);
@@ -152,7 +152,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorApsList = " + (apsList == null ? 0 : apsList.size()));
         if(apsList != null && apsList.size() > 2) {
             loadTask = new BehaviorListLoadTask(apsList, this);
-            BackgroundExecutor.getInstance().postTask(loadTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadTask, new String[]{""});
 
             // Sorts the shared list in place, so updateLocalData builds its groups in the
             // comparator's order.
@@ -169,7 +169,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         }
         ThemeLog.d("BehaviorWallpaperListActivity", "initData: behaviorList = " + (behaviorList == null ? 0 : behaviorList.size()));
 
-        agreementHelper = new UserAgreementDialogHelper(this,this);
+        agreementHelper = new ThemeDialogManager(this,this);
         permissionHelper = new agreement.CallbackHelper(this);
 
         getVTitleBarView().showInCenter(false)
@@ -219,7 +219,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
         } else if (result == DialogResult.PERMISSION_KNOW) {
             agreementHelper.requestUserAgreementDialog(permissionHelper);
         } else if (result == DialogResult.RECOVER_INSTALL) {
-            ThemeInstaller.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             ThemeApp.getInstance().clearAllActivity();
         }
     }
@@ -240,7 +240,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
             ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: complete");
             cancelLoadTask();
             loadTask = new BehaviorListLoadTask(apsList, this);
-            BackgroundExecutor.getInstance().postTask(loadTask, new String[]{""});
+            ThreadManager.getInstance().postTask(loadTask, new String[]{""});
         } else if (changedType == 1) { // 删除
             ThemeLog.d("BehaviorWallpaperListActivity", "syncBehaviorList: delete");
             // Only the first group whose behavior type matches is searched, and only the first

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import agreement.CallbackHelper;
-import agreement.SpanClickListener;
+import com.evmerel.theme.splash.SpanClickListener;
 import databus.EventChannelBus;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -27,13 +27,11 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.reslist.model.BehaviorWallpaperListViewModel;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 
@@ -144,7 +142,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                     ThemeItem themeItem = visibleItems.get(j);
                     ExposeItemData preDataItem = new ExposeItemData();
                     preDataItem.setResType(ThemeUtils.getLocalResListReportResType(themeItem));
-                    preDataItem.setPfrom(String.valueOf(ResListLauncher.getPfrom(wallpaperFragment.v)));
+                    preDataItem.setPfrom(String.valueOf(ResListUtils.getPfrom(wallpaperFragment.v)));
                     preDataItem.setResId(themeItem.getResId());
                     preDataItem.setPkgId(themeItem.getPackageId());
                     preDataItem.setResName(themeItem.getName());
@@ -193,10 +191,10 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         viewModel.behaviorWallpaperList.observe(this, this::updateListView);
 
         // 添加需要显示用户隐私协议弹窗
-        userAgreementHelper = new UserAgreementDialogHelper(getContext(), this);
+        userAgreementHelper = new ThemeDialogManager(getContext(), this);
         agreementCallback = new CallbackHelper(this);
         // The agreement dialog is requested only when the helper reports it is needed.
-        if (UserAgreementDialogHelper.needShowUserInstructionDialog()) {
+        if (ThemeDialogManager.needShowUserInstructionDialog()) {
             userAgreementHelper.requestUserAgreementDialog(agreementCallback, v.fromSetting);
         }
         // Listen for behavior wallpaper apply broadcasts.
@@ -226,7 +224,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             }
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // Starts a quick install from a fixed system path, then closes the host activity.
-            ThemeInstaller.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(getContext(), "system/custom/app/BBKTheme/BBKTheme.apk", false);
             this.getActivity().finish();
         }
     }
@@ -338,6 +336,6 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
      * Both fields are created in onCreate. onDialogResult and onSpanClick use them without a null
      * check, so they must not run before onCreate.
      */
-    public UserAgreementDialogHelper userAgreementHelper;
+    public ThemeDialogManager userAgreementHelper;
     public CallbackHelper agreementCallback;
 }

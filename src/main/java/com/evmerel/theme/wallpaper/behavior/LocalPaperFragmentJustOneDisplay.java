@@ -20,7 +20,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -231,9 +231,9 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
 
         // Runs even after an exception in the try block, so views not yet found may still be null
         // at this point.
-        AccessibilityUtils.setPlainTextDesc(behaviorImageView, AccessibilityUtils.stringAppend(getString(R.string.behavior_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
-        AccessibilityUtils.setPlainTextDesc(stillImageView, AccessibilityUtils.stringAppend(getString(R.string.still_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
-        AccessibilityUtils.setPlainTextDesc(liveImageView, AccessibilityUtils.stringAppend(getString(R.string.live_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
+        AccessibilityUtils2.setPlainTextDesc(behaviorImageView, AccessibilityUtils2.stringAppend(getString(R.string.behavior_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
+        AccessibilityUtils2.setPlainTextDesc(stillImageView, AccessibilityUtils2.stringAppend(getString(R.string.still_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
+        AccessibilityUtils2.setPlainTextDesc(liveImageView, AccessibilityUtils2.stringAppend(getString(R.string.live_wallpaper), "-", getString(R.string.description_text_tap_to_activate)));
     }
 
     @Override

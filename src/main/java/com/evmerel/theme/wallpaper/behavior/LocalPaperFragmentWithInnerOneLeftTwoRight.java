@@ -28,17 +28,15 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.BehaviorIconLoader;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceHelper;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.load.resource.bitmap.g_2;
@@ -49,7 +47,7 @@ import device.PowerModeMonitor;
 import device.WallpaperEntryConfig;
 import imagetransform.PreviewTransformation;
 import span.CallbackHelper;
-import span.SpanClickListener;
+import com.evmerel.theme.splash.SpanClickListener;
 import ui.ScrollViewHelper;
 
 /**
@@ -81,7 +79,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
     public final ResListUtils.ResListInfo listInfo;
     public CallbackHelper dialogCallback = null;
-    public UserAgreementDialogHelper agreementDialogHelper = null;
+    public ThemeDialogManager agreementDialogHelper = null;
     public PowerModeListener powerModeListener;
 
     public BehaviorListLoadTask behaviorListTask;
@@ -133,7 +131,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             rinfo.resType = 13;
             rinfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
             ThemeLog.d(TAG, "goToList ==========goToList");
-            ResListLauncher.startResListActivity(context, rinfo);
+            ResListUtils.startResListActivity(context, rinfo);
         } catch (Exception e) {
             ThemeLog.e(TAG, "goToOnlineBehaviorPaperList error " + e.getMessage());
         }
@@ -229,7 +227,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
             if (behaviorApsList != null) {
                 behaviorListTask = new BehaviorListLoadTask(behaviorApsList, null);
-                BackgroundExecutor.getInstance().postTask(behaviorListTask, "");
+                ThreadManager.getInstance().postTask(behaviorListTask, "");
             }
         }
     }
@@ -292,7 +290,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             agreementDialogHelper.requestUserAgreementDialog(dialogCallback, listInfo.fromSetting);
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // After the quick install, the hosting activity is finished.
-            ThemeInstaller.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if (context instanceof Activity) {
                 ((Activity) context).finish();
             }
@@ -476,7 +474,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
             // helpers unset.
             Context remoteContext = themeApp.createPackageContext("com.evmerel.theme.resources", 0x0002);
             dialogCallback = new CallbackHelper(this);
-            agreementDialogHelper = new UserAgreementDialogHelper(context, this);
+            agreementDialogHelper = new ThemeDialogManager(context, this);
 
             // Entry drawables come from the theme resources package when configured, else the bundled default
             Resources stillRes = remoteContext.getResources();

@@ -27,14 +27,12 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListLauncher;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThemeInstaller;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceHelper;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.widget.components.divider.VDivider;
@@ -42,7 +40,7 @@ import com.torviria.widget.components.divider.VDivider;
 import entryconfig.WallpaperEntryConfig;
 import scrollhelper.ScrollViewHelper;
 import spanclick.CallbackHelper;
-import spanclick.SpanClickListener;
+import com.evmerel.theme.splash.SpanClickListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -71,7 +69,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     public VDivider titleBottomLine;
     public ScrollView scrollView;
     public NavBarManager navBarManager;
-    public UserAgreementDialogHelper userInstructionHelper = null;
+    public ThemeDialogManager userInstructionHelper = null;
     /**
      * Filled once in onCreate with one PreviewImageItem per preview image, all marked not in use.
      */
@@ -95,7 +93,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
         super.onCreate(savedInstanceState);
         context = getContext();
         navBarManager = new NavBarManager(context);
-        userInstructionHelper = new UserAgreementDialogHelper(context, this);
+        userInstructionHelper = new ThemeDialogManager(context, this);
         BehaviorApksManager.getInstance().initData();
         ArrayList behaviorApkList = BehaviorApksManager.getInstance().getBehaviorApsList();
 
@@ -227,7 +225,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
         if (userInstructionHelper != null) {
             // An instructions dialog that is no longer required is dismissed when the user
             // returns.
-            if (!UserAgreementDialogHelper.needShowUserInstructionDialog()) {
+            if (!ThemeDialogManager.needShowUserInstructionDialog()) {
                 userInstructionHelper.dismissUserInstructionsDialog();
             }
         }
@@ -412,7 +410,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
         } else if (dialogResult == ThemeDialogManager.DialogResult.PERMISSION_KNOW) {
             userInstructionHelper.requestUserAgreementDialog(callbackHelper, resListInfo.fromSetting);
         } else if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ThemeInstaller.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             if (context instanceof Activity) {
                 ((Activity) context).finish();
             }
@@ -439,7 +437,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             resListInfo.resType = 13;
             resListInfo.localAllBehaviorResDataArrayList = BehaviorWallpaperManager.getInstance().getAllLocalBehaviorPapers();
             ThemeLog.d(TAG, "goToList ==========goToList");
-            ResListLauncher.startResListActivity(context, resListInfo);
+            ResListUtils.startResListActivity(context, resListInfo);
         } catch (Exception e){
             androidx.preference.a_2.B(e, new StringBuilder("goToOnlineBehaviorPaperList error "), TAG);
         }

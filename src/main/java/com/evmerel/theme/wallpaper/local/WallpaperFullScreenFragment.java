@@ -179,19 +179,19 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 							.transition(DrawableTransitionOptions.withCrossFade())
 							.thumbnail(
 									Glide.with(this).load(this.thumbUrl)
-											.diskCacheStrategy(DiskCacheStrategy.c)
+											.diskCacheStrategy(DiskCacheStrategy.DATA)
 											.skipMemoryCache(false)
 											.transition(DrawableTransitionOptions.withCrossFade())
 							)
 							.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-							.diskCacheStrategy(DiskCacheStrategy.c)
+							.diskCacheStrategy(DiskCacheStrategy.DATA)
 							.skipMemoryCache(false)
 							.into(imageView);
 				}else{
 					Glide.with(this).load(imageUrl)
 							.transition(DrawableTransitionOptions.withCrossFade())
 							.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-							.diskCacheStrategy(DiskCacheStrategy.c)
+							.diskCacheStrategy(DiskCacheStrategy.DATA)
 							.skipMemoryCache(false)
 							.into(imageView);
 				}
@@ -257,7 +257,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 			String url = ImageDownloader.Scheme.FILE.wrap(WALLPAPER_PATH);
 			Glide.with(WallpaperFullScreenFragment.this).load(url)
 					.transition(DrawableTransitionOptions.withCrossFade())
-					.diskCacheStrategy(DiskCacheStrategy.b)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(false)
 					.into(imgView);
             container.addView(layout);

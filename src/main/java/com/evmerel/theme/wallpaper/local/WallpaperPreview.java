@@ -1,5 +1,7 @@
 package com.evmerel.theme.wallpaper.local;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
@@ -73,7 +75,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -84,7 +86,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.NumberFormatUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResApplyManager;
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ResDeleteManager;
 import com.evmerel.theme.utils.ResDownloadUtils;
@@ -768,7 +770,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
 
                 }
             }, false);
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void getMorePaperListUnderTabPage() {
@@ -794,7 +796,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     public void onLoadFail() {
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -1277,7 +1279,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         mAdapter = new ImagePagerAdapter(
                 getSupportFragmentManager(), mList.size());
         mViewPager.setAdapter(mAdapter);
-        AccessibilityUtils.setViewNoAccessibility(mViewPager);
+        AccessibilityUtils2.setViewNoAccessibility(mViewPager);
         Intent intent = getIntent();
         mPos = intent.getIntExtra("pos", 0); //传入进来的位置
         mViewPager.setCurrentItem(mPos); //将当前的内容显示在这个位置
@@ -2279,7 +2281,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         switch (whichItem) {
             case 0:
                 setMultyLockWallpaper(SET_TYPE_LOCK);
-                ResBroadcastManager.notifyResApply(WallpaperPreview.this);
+                ResDelOrApplyReceiverManager.notifyResApply(WallpaperPreview.this);
                 showSetSuccessToast();
                 // Closing waits ANIMATION_DURATION (300 ms) after the success toast.
                 mFootView.postDelayed(new Runnable() {
@@ -2291,7 +2293,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 break;
             case 1:
                 setMultyLockWallpaper(SET_TYPE_DESKTOP);
-                ResBroadcastManager.notifyResApply(WallpaperPreview.this);
+                ResDelOrApplyReceiverManager.notifyResApply(WallpaperPreview.this);
                 showSetSuccessToast();
                 mFootView.postDelayed(new Runnable() {
                     @Override
@@ -2302,7 +2304,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 break;
             case 2:
                 setMultyLockWallpaper(SET_TYPE_LOCK_DESKTOP);
-                ResBroadcastManager.notifyResApply(WallpaperPreview.this);
+                ResDelOrApplyReceiverManager.notifyResApply(WallpaperPreview.this);
                 showSetSuccessToast();
                 mFootView.postDelayed(new Runnable() {
                     @Override
@@ -2356,7 +2358,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         dialog.dismiss();
                         if (which == 0) {
                             setHomeAndLockWallpaper();
-                            ResBroadcastManager.notifyResApply(WallpaperPreview.this);
+                            ResDelOrApplyReceiverManager.notifyResApply(WallpaperPreview.this);
                             showSetSuccessToast();
                             TryUseNotificationManager.getInstance().canelNotification(5);
                             reportWallpaperApply(3);
@@ -2527,7 +2529,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
      * In basic service mode, sharing waits for user agreement, and the item is held in
      * shareThemeItem until PERMISSION_AGREE.
      */
-    @de.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initShareView(final ThemeItem themeItem) {
         if (SharedPrefUtils.isBasicServiceType()) {
             shareThemeItem = themeItem;
@@ -2861,7 +2863,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
 
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
 
         if (mUsageClickSpan != null) {
@@ -2914,7 +2916,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
     }
 
-    @de.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleResChangedEvent(final ResChangedEventMessage event) {
         ThemeItem changedItem = event.getItem();
         if (changedItem == null) {
@@ -3020,7 +3022,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             RequestBuilder<Bitmap> request = Glide.with(this).asBitmap().load(url);
             RequestBuilder<Bitmap> thumbRequest = Glide.with(this).asBitmap().load(thumbUrl)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            DiskCacheStrategy strategy = DiskCacheStrategy.a;
+            DiskCacheStrategy strategy = DiskCacheStrategy.ALL;
             request.thumbnail(thumbRequest.diskCacheStrategy(strategy)
                             .skipMemoryCache(false)
                             .listener(new RequestListener<Bitmap>() {

@@ -59,7 +59,7 @@ import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.eventbus.WallpaperEventMessage;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GoldTaskUtils;
 import com.evmerel.theme.utils.ImageDownloader;
@@ -793,7 +793,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 Glide
                         .with(hostContext).load(wallpaperUri)
                         .transition(FadeTransitions.crossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)
                         .into(fullScreenImage);
             } else {
@@ -983,9 +983,9 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             return;
         }
         if (fullScreen) {
-            AccessibilityUtils.setPlainTextDesc(previewItem, getString(R.string.description_text_toggle_wallpaper_preview_effect));
+            AccessibilityUtils2.setPlainTextDesc(previewItem, getString(R.string.description_text_toggle_wallpaper_preview_effect));
         } else {
-            AccessibilityUtils.setPlainTextDesc(previewItem, getString(R.string.description_text_toggle_desktop_preview_effect));
+            AccessibilityUtils2.setPlainTextDesc(previewItem, getString(R.string.description_text_toggle_desktop_preview_effect));
         }
     }
 

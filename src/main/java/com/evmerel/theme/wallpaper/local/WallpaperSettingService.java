@@ -22,9 +22,9 @@ import com.evmerel.theme.common.ThemeItem;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.splash.SplashImageHelper;
-import com.evmerel.theme.utils.AppInitializer;
+import app.startup.AppInitializer;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.PermissionUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.h5module.utils.StreamUtils;
@@ -201,9 +201,9 @@ public class WallpaperSettingService extends JobService {
                         // This copies the saved live preview over the lock still image, so it
                         // relies on the preview having been written above.
                         File oldFile = new File(liveWallpaperPath);
-                        File newFile = new File(FileUtils.LOCK_STILL_WALLPAPER_PATH);
+                        File newFile = new File(ThemeFileUtils.LOCK_STILL_WALLPAPER_PATH);
                         fis = new FileInputStream(oldFile);
-                        FileUtils.copyToFile(fis, newFile);
+                        ThemeFileUtils.copyToFile(fis, newFile);
                         ThemeLog.d(TAG, "Change Current Lock Still Flag");
                         PaperUtils.setLockApplyFlag(getApplicationContext(), "bbk.livewallpaper");
                     } catch (Exception e) {

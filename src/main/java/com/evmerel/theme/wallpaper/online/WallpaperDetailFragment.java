@@ -40,13 +40,13 @@ import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AppCollectionUtils;
 import com.evmerel.theme.utils.BrowsingHistoryUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.NetworkChangeReceiverManager;
 import com.evmerel.theme.utils.NumberFormatUtils;
-import com.evmerel.theme.utils.ResBroadcastManager;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -89,7 +89,7 @@ import app.cpd.CpdUtils;
 
 import app.freedata.FreeDataStateReceiverManager;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 import reactive.ObserverCallback;
 
 import app.model2.AdDetailResponse;
@@ -880,8 +880,8 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
                                     ImageLoadUtils.loadImg(imageLoadInfo, 1);
                                 }
 
-                                AccessibilityUtils.setPlainTextDesc(bg, appDetailBriefVO.getCnName());
-                                AccessibilityUtils.ignoreAllChildViewAccessibility(bg);
+                                AccessibilityUtils2.setPlainTextDesc(bg, appDetailBriefVO.getCnName());
+                                AccessibilityUtils2.ignoreAllChildViewAccessibility(bg);
                             }
                         }
                     }
@@ -1085,7 +1085,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             themeItem.setVideoUrl(item.getVideoUrl());
         }
         // Runs after the merge, even when item is null.
-        ResBroadcastManager.notifyResApply(context);
+        ResDelOrApplyReceiverManager.notifyResApply(context);
         ThemeUtils.setCurrencySymbol(item);
         themeItem.setDetailUpdateEnd(true);
 

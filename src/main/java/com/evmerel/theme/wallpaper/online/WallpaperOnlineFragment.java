@@ -27,13 +27,13 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CategoryResponse;
 import com.evmerel.theme.utils.RequestCallback;
-import com.evmerel.theme.utils.AppInitializer;
+import app.startup.AppInitializer;
 import com.evmerel.theme.utils.entry.ViewsEntry;
 import com.evmerel.theme.utils.imgdisplay.ThemeImageTransform;
 import com.evmerel.theme.utils.parse.BaseParse;
 import com.evmerel.theme.utils.parse.ViewsEntryParser;
 import com.evmerel.theme.wallpaper.WallpaperCoverItem;
-import com.evmerel.theme.wallpaper.utils.WallpaperUrls;
+import wallpaper3.CategoryUrlCache;
 import com.evmerel.theme.widget.HeaderGridView;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResListLoadingLayout;
@@ -205,7 +205,7 @@ public class WallpaperOnlineFragment extends Fragment {
             return;
         }
 
-        String urlPath = WallpaperUrls.getCategoryHostUrl();
+        String urlPath = CategoryUrlCache.getCategoryHostUrl();
         CategoryResponse cateResponse = new CategoryResponse(categoryRequestCallback);
         w request = new w(urlPath, cateResponse, cateResponse);
         ThemeApp.getInstance().addToReqQueue(request, TAG);

@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CategoryResponse;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.AppInitializer;
+import app.startup.AppInitializer;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.imgdisplay.ImageScrollListener;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;

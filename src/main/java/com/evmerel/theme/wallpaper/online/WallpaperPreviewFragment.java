@@ -20,7 +20,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GlideLoadListener;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -124,9 +124,9 @@ public class WallpaperPreviewFragment extends Fragment implements GlideLoadListe
 
         Context context = getContext();
         if (themeItem != null && !DeviceInfo2.getInstance().isListEmpty(themeItems) && context != null
-                && AccessibilityUtils.isViewVisible(previewImage)) {
+                && AccessibilityUtils2.isViewVisible(previewImage)) {
             // The spoken position is 1-based: currentPos 0 with five items reads as 1 of 5.
-            AccessibilityUtils.setPlainTextDesc(previewImage, context.getString(R.string.tab_wallpaper)
+            AccessibilityUtils2.setPlainTextDesc(previewImage, context.getString(R.string.tab_wallpaper)
                     + context.getString(R.string.msg_picture)  + context.getString(R.string.desc_paper_count, currentPos + 1, themeItems.size())
                     + context.getString(R.string.description_text_tap_to_activate) + context.getString(R.string.speech_text_tap_to_slide));
         }

@@ -38,7 +38,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.service.ShareService;
 import com.evmerel.theme.task.GetRecommendDetailsTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -320,14 +320,14 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
      */
     public final void updateTitle(ThemeItem theme) {
         if (titleBar != null && theme != null) {
-            AccessibilityUtils.setPlainTextDesc(titleBar, theme.getName());
+            AccessibilityUtils2.setPlainTextDesc(titleBar, theme.getName());
             TextView title = findViewById(R.id.tv_title_under_line);
             // When the underline title already shows text, it is excluded from accessibility,
             // leaving the bar's description as the spoken name.
-            if (AccessibilityUtils.isTextNotEmpty(title)) {
-                AccessibilityUtils.ignoreChildAccessibility(titleBar, title);
+            if (AccessibilityUtils2.isTextNotEmpty(title)) {
+                AccessibilityUtils2.ignoreChildAccessibility(titleBar, title);
             }
-            AccessibilityUtils.setDoubleTapDesc(titleBar.getLeftButton(), getString(R.string.back_text));
+            AccessibilityUtils2.setDoubleTapDesc(titleBar.getLeftButton(), getString(R.string.back_text));
         }
     }
 
@@ -589,7 +589,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
 
         previewViewPager = findViewById(R.id.wallpaper_preview_viewpaper);
         previewAdapter = new WallpaperPagerAdapter(getSupportFragmentManager(), FRAGMENT_TYPE.PREVIEW_TYPE);
-        AccessibilityUtils.setViewNoAccessibility(previewViewPager);
+        AccessibilityUtils2.setViewNoAccessibility(previewViewPager);
         // Keeps 3 preview pages on each side, against 2 for detail and footer. A detail or footer
         // page beyond 2 steps has no cached fragment, so getFragment returns null for it.
         previewViewPager.setOffscreenPageLimit(3);

@@ -86,14 +86,14 @@ import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ApplyMenuItemClickListener;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.ResListRefreshTask;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListFragmentHelper;
 import com.evmerel.theme.utils.ListItemMarker;
 import com.evmerel.theme.utils.CallbackHolder;
-import com.evmerel.theme.utils.StorageCacheManager;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.evmerel.theme.widget.MyTabLayout;
 import com.evmerel.theme.widget.RefreshDividingLine;
@@ -310,7 +310,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             this.tabBarHeight = (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.vivo_tab_bar_height);
         }
         this.bannerImgHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_img_height);
-        StorageCacheManager.getInstance();
+        StorageManagerWrapper.getInstance();
         // Receivers and helpers are created only once, so calling initData again reuses them.
         if (this.netReceiver == null) {
             this.netReceiver = new ResListRefreshTask(this.context, this);
@@ -328,7 +328,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     public void initLayoutManager() {
         if (CommonUtils2.getInstance().isFold()) {
             if (this.context instanceof FragmentActivity) {
-                ResponseLayoutUtils.enableResponseAttr(this.recyclerView, !ThemeUtils.isFromSettings((FragmentActivity) this.context));
+                ViewPaddingUtils.enableResponseAttr(this.recyclerView, !FoldScreenUtils.isFromSettings((FragmentActivity) this.context));
             }
             // In the fold branch the layout manager is built only once. Later calls keep the
             // existing one even after the screen state has changed.
@@ -340,7 +340,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                         FastScrollGridLayoutManager fastScrollGridLayoutManager = new FastScrollGridLayoutManager(this.context, androidx.profileinstaller.e_2.B(NewPageRecyelerViewHelper.getListColumnNum(this.resListInfo.resType), this.recyclerView));
                         this.layoutManager = fastScrollGridLayoutManager;
                     } else {
-                        int recommendColNum = ResListHelper.getColsOfRowForTheme(this.resListInfo.resType, this.resListInfo.fromSetting);
+                        int recommendColNum = ResListUtils.getColsOfRowForTheme(this.resListInfo.resType, this.resListInfo.fromSetting);
                         this.layoutManager = new FastScrollGridLayoutManager(this.context, recommendColNum);
                     }
                 } else {
@@ -794,7 +794,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                 this.viewHelper = new ThemeViewHelper(this.recyclerView);
             }
             this.viewHelper.animateShow();
-            if (NetworkUtilities.isNetworkDisConnect(this.resListInfo) && this.adapter.getRealItemCount() >= 0 && SpUtils2.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite() && this.resListInfo.resType == 13) {
+            if (NetworkUtilities.isNetworkDisConnect(this.resListInfo) && this.adapter.getRealItemCount() >= 0 && SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite() && this.resListInfo.resType == 13) {
                 ThemeDialogManager.needShowWallpaperInstructionDialog();
             }
             updateRefreshState(true);
@@ -1032,7 +1032,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     public final void updateTitlePadding() {
         // Adjusts only on the inner screen, outside the settings entry, and when a title bar
         // exists. Landscape gets margin_16 and portrait margin_0.
-        if (FoldScreenUtils.isInnerScreen() && !ThemeUtils.isFromSettings(getActivity()) && this.titleBarView != null) {
+        if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(getActivity()) && this.titleBarView != null) {
             if (FoldUtils.isScreenLandscape(this.context)) {
                 this.titleBarView.setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             } else {
@@ -1139,10 +1139,10 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             ThemeLog.d("CuteThemeListFragmentBase", "goldCentreToDoPosition: position = " + realP + " ;hasWaterFallList = " + hasWaterFallList);
             if (hasWaterFallList) {
                 if (this.recyclerView.getLayoutManager() instanceof FastScrollStaggeredGridLayoutManager) {
-                    com.vivo.wallet.pay.plugin.model.a.t("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", realP, "CuteThemeListFragmentBase");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", realP, "CuteThemeListFragmentBase");
                     ((FastScrollStaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(realP, 1);
                 } else if (this.recyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager) {
-                    com.vivo.wallet.pay.plugin.model.a.t("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", realP, "CuteThemeListFragmentBase");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", realP, "CuteThemeListFragmentBase");
                     ((FastScrollGridLayoutManager) this.recyclerView.getLayoutManager()).scrollToPositionWithOffset(realP, 1);
                 }
             }
@@ -1296,7 +1296,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         // it is. An empty adapter is never scrolled.
         if (this.recyclerView == null || !CommonUtils2.getInstance().isPad() || this.resListInfo == null || this.resListInfo.listType != 6 || this.resListInfo.resType == 12 || this.recyclerView.canScrollVertically(1)) {
             if (this.recyclerView != null && this.adapter != null && this.adapter.getRealItemCount() > 0) {
-                ResListHelper.scrollToTop(this.recyclerView);
+                ResListUtils.scrollToTop(this.recyclerView);
                 // The adapter refresh is deferred until onScrollIdle sees the list at the top.
                 this.needNotify = true;
                 if (this.scrollListener2 != null) {

@@ -75,7 +75,7 @@ import com.evmerel.theme.utils.NetworkStateMonitor;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -830,7 +830,7 @@ public class ThemeFragmentOnlineBase extends ThemeListFragmentBase implements Wa
         } else if (resListInfo == null) {
             return;
         }
-        boolean needPriority = StorageCacheManager.isNeedPriorityShowCache(resListInfo.listType
+        boolean needPriority = StorageManagerWrapper.isNeedPriorityShowCache(resListInfo.listType
                 , resListInfo.resType, resListInfo.defaultResType);
         // Operator precedence makes this (!needPriority && pageIndex == 1) || clearListData. Ads
         // therefore load on a forced clear, or on the first page when the cache is not shown

@@ -99,7 +99,7 @@ import com.evmerel.theme.utils.ListItemMarker;
 import com.evmerel.theme.utils.MembershipDialogHolder;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -835,7 +835,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
      * start padding, otherwise margin_0.
      */
     public final void updateTitlePadding() {
-        if (!FoldScreenUtils.isInnerScreen() || ThemeUtils.isFromSettings(getActivity())) {
+        if (!FoldScreenUtils.isInnerScreen() || FoldScreenUtils.isFromSettings(getActivity())) {
             return;
         }
         if (tabTitleBar != null && tabTitleBar.getTitleViewBar() != null) {
@@ -1196,11 +1196,11 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             ThemeLog.d("ThemeListFragmentBase", "goldCentreToDoPosition: position = " + position + " ;hasWaterFallList = " + hasWaterFallList);
             if (hasWaterFallList) {
                 if (recyclerView.getLayoutManager() instanceof FastScrollStaggeredGridLayoutManager) {
-                    com.vivo.wallet.pay.plugin.model.a.t("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", position, "ThemeListFragmentBase");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", position, "ThemeListFragmentBase");
                     FastScrollStaggeredGridLayoutManager layoutManager = (FastScrollStaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, 1);
                 } else if (recyclerView.getLayoutManager() instanceof FastScrollGridLayoutManager) {
-                    com.vivo.wallet.pay.plugin.model.a.t("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", position, "ThemeListFragmentBase");
+                    com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("goldCentreToDoPosition: instanceof FastScrollStaggeredGridLayoutManager realP = ", position, "ThemeListFragmentBase");
                     FastScrollGridLayoutManager layoutManager = (FastScrollGridLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(position, 1);
                 }
@@ -1381,7 +1381,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
     public void onHandleResChangedEvent(ResChangedEventMessage message) {
         if (!(message == null || resListInfo == null)) {
             int changeType = message.getChangedType();
-            com.vivo.wallet.pay.plugin.model.a.t("onHandleResChangedEvent. changeType=", changeType, "ThemeListFragmentBase");
+            com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("onHandleResChangedEvent. changeType=", changeType, "ThemeListFragmentBase");
             if (!ResChangedEventMessage.needHandleResChangedEvent(changeType, resListInfo.resType, resListInfo.listType)) {
             } else {
                 boolean isNeedAnim = true;
@@ -1553,7 +1553,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             return;
         }
         if (recyclerView != null && listAdapter != null && listAdapter.getRealItemCount() > 0) {
-            ResListHelper.scrollToTop(recyclerView);
+            ResListUtils.scrollToTop(recyclerView);
             pendingNotify = true;
             if (scrollListener != null) {
                 scrollListener.reset();

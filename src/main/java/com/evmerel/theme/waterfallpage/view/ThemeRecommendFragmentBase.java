@@ -56,11 +56,12 @@ import com.evmerel.theme.rich.maintab.view.MainTabFragment;
 import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorConfigUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FlingHelper;
 import com.evmerel.theme.utils.ImageClickInfo;
-import com.evmerel.theme.utils.LocalResReceiver;
+import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.OnlineContentReporter;
@@ -69,7 +70,7 @@ import com.evmerel.theme.utils.RefreshFooterHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResReceiver;
 import com.evmerel.theme.utils.ResStateListener;
-import com.evmerel.theme.utils.ResponseLayoutUtils;
+import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
@@ -123,7 +124,7 @@ import scrolleffect.ScrollCalcListener;
 import scrolleffect.ScrollEffectHelper;
 import searchkey.SearchKeyChangeListener;
 import router.ServiceLocator;
-import titlebar.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 import wallpaperstate.CurrentThemeHelper;
 
 import java.lang.ref.WeakReference;
@@ -136,7 +137,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class ThemeRecommendFragmentBase extends Fragment implements ResRecyclerViewScrollListener.ScrollCallback, ResStateListener, LRecyclerViewAdapter.OnImageClickListener, ResReceiver.ResReceiverCallback, LocalResReceiver.LocalResReceiverCallback, RefreshFooterHelper.RefreshFooterCallback, NewPageRecyclerViewAdapter.OnMemberEntryCallback, LoadActionListener, RefreshActionListener {
+public abstract class ThemeRecommendFragmentBase extends Fragment implements ResRecyclerViewScrollListener.ScrollCallback, ResStateListener, LRecyclerViewAdapter.OnImageClickListener, ResReceiver.ResReceiverCallback, ResDelOrApplyReceiverManager.LocalResReceiverCallback, RefreshFooterHelper.RefreshFooterCallback, NewPageRecyclerViewAdapter.OnMemberEntryCallback, LoadActionListener, RefreshActionListener {
     /**
      * Latest delay in ms before load-more when auto check-and-load is on.
      */
@@ -214,7 +215,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     public VSmartRefreshLayout refreshLayout = null;
     public ResBannerLayout bannerLayout = null;
     public ResReceiver resReceiver = null;
-    public LocalResReceiver localResReceiver = null;
+    public ResDelOrApplyReceiverManager localResReceiver = null;
     public int listCompType = 0;
     public ResRecyclerViewScrollListener scrollListener = null;
     public ContentScrollCallback contentScrollCallback = null;
@@ -693,7 +694,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         this.bannerHeight = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.banner_img_height);
         this.storageManager = StorageManagerWrapper.getInstance();
         if (this.localResReceiver == null) {
-            this.localResReceiver = new LocalResReceiver(this.context, this);
+            this.localResReceiver = new ResDelOrApplyReceiverManager(this.context, this);
             this.localResReceiver.registerReceiver();
         }
         if (this.listHelper == null) {
@@ -837,8 +838,8 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         this.tabTitleBar = this.titleViewLayout.getTabTitleBar();
         this.titleView = (BbkTitleView) this.tabTitleBar.findViewById(R.id.title);
         this.titleBarView = this.tabTitleBar.getTitleViewBar();
-        AccessibilityUtils.setPlainTextDesc(this.titleViewLayout, this.listInfo.title);
-        AccessibilityUtils.ignoreChildAccessibility(this.titleViewLayout, this.titleView.getCenterView());
+        AccessibilityUtils2.setPlainTextDesc(this.titleViewLayout, this.listInfo.title);
+        AccessibilityUtils2.ignoreChildAccessibility(this.titleViewLayout, this.titleView.getCenterView());
         // 128 is TYPE_VIEW_HOVER_ENTER. It is sent 100 ms later, after the title text set below.
         this.titleViewLayout.postDelayed(new Runnable() {
             @Override
@@ -907,11 +908,11 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             this.tabTitleBar.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);
             this.tabTitleBar.setLeftButtonClickListener(back);
             Button backbtn = this.tabTitleBar.getLeftButton();
-            AccessibilityUtils.setDoubleTapDesc(backbtn, getString(R.string.back_text));
-            AccessibilityUtils.setViewFocusable(backbtn);
+            AccessibilityUtils2.setDoubleTapDesc(backbtn, getString(R.string.back_text));
+            AccessibilityUtils2.setViewFocusable(backbtn);
         }
         if (this.listInfo.showSearch) {
-            AccountCouponHelper.initSearchTitleView(getActivity(), this.tabTitleBar, this.listInfo.resType);
+            BusinessAbilityHelper.initSearchTitleView(getActivity(), this.tabTitleBar, this.listInfo.resType);
             this.tabTitleBar.changeSerarchLayout(1.0f);
         }
         this.tabTitleBar.changeTitleViewBarHeightToWrap();
@@ -953,7 +954,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      * in landscape, 0 in portrait.
      */
     private void adjustTitlePadding() {
-        if (FoldScreenUtils.isInnerScreen() && !ThemeUtils.isFromSettings(getActivity()) && this.tabTitleBar != null && this.tabTitleBar.getTitleViewBar() != null) {
+        if (FoldScreenUtils.isInnerScreen() && !app.fold.FoldScreenUtils.isFromSettings(getActivity()) && this.tabTitleBar != null && this.tabTitleBar.getTitleViewBar() != null) {
             if (OrientationUtils.isScreenLandscape(this.context)) {
                 this.tabTitleBar.getTitleViewBar().setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             } else {
@@ -972,10 +973,10 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         Context context = this.context;
         if (context instanceof FragmentActivity) {
             boolean enableResponse = true;
-            if (ThemeUtils.isFromSettings((FragmentActivity) context)) {
+            if (app.fold.FoldScreenUtils.isFromSettings((FragmentActivity) context)) {
                 enableResponse = false;
             }
-            ResponseLayoutUtils.enableResponseAttr(this.recyclerView, enableResponse);
+            ViewPaddingUtils.enableResponseAttr(this.recyclerView, enableResponse);
         }
         if (this.listCompType == 13) {
             if (!FoldScreenUtils.isRxView(this.recyclerView)) {
@@ -1383,7 +1384,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                         FoldScreenUtils.setRecyclerViewMargin(this.recyclerView, R.dimen.margin_6, R.dimen.margin_14);
                     } else if (FoldScreenUtils.behaviorListMode) {
                         FoldScreenUtils.setRecyclerViewMargin(this.recyclerView, R.dimen.behavior_list_margin, R.dimen.behavior_list_margin);
-                    } else if (ThemeUtils.isFromSettings(getActivity())) {
+                    } else if (app.fold.FoldScreenUtils.isFromSettings(getActivity())) {
                         FoldScreenUtils.setRecyclerViewMargin(this.recyclerView, R.dimen.margin_12, R.dimen.margin_12);
                     } else {
                         FoldScreenUtils.setRecyclerViewMargin(this.recyclerView, R.dimen.margin_14, R.dimen.margin_14);
@@ -1399,7 +1400,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 }
                 int sidePadding = getResources().getDimensionPixelOffset(R.dimen.nex_list_page_side_margin);
                 this.recyclerView.setPaddingRelative(sidePadding, this.recyclerView.getPaddingTop(), sidePadding, this.recyclerView.getPaddingBottom());
-                ResponseLayoutUtils.initResponseHorPadding(this.recyclerView, R.dimen.margin_12, R.dimen.nex_list_page_side_margin);
+                ViewPaddingUtils.initResponseHorPadding(this.recyclerView, R.dimen.margin_12, R.dimen.nex_list_page_side_margin);
             }
         }
     }
@@ -1625,7 +1626,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     @Override
     public void onLocalClick() {
         if (this.tabTitleBar != null) {
-            AccountCouponHelper.savePointShowReddot(false);
+            BusinessAbilityHelper.savePointShowReddot(false);
             this.tabTitleBar.updateEditionSize(0);
             SharedPrefUtils.putBooleanSPValue("is_local_click", true);
         }
@@ -1848,7 +1849,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             resolver.unregisterContentObserver(this.syriBexObserver);
             this.syriBexObserver = null;
         }
-        LocalResReceiver localResReceiver = this.localResReceiver;
+        ResDelOrApplyReceiverManager localResReceiver = this.localResReceiver;
         if (localResReceiver != null) {
             localResReceiver.unRegisterReceiver();
             this.localResReceiver = null;

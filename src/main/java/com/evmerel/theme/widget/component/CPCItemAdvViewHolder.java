@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.profileinstaller.c_2;
 
 import norvomex.ViewAlphaUtils;
-import callback.ClickListener;
+import ui.callback.ClickListener;
 import app.cpd.BannerCpdAidlManager;
 import app.cpd.CpdDownloadStatus;
 import app.cpd.CpdUtils;
@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -832,19 +832,19 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         if (appInfoDTO != null) {
             // Introduction and permission pages share one detail URI builder, with 1 for
             // introduction and 2 for permissions; the privacy page uses the app's own policy URL.
-            ResListHelper.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(1, appInfoDTO.getApkId()), true);
+            ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(1, appInfoDTO.getApkId()), true);
         }
     }
 
     private void goToLimit() {
         if (appInfoDTO != null) {
-            ResListHelper.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(2, appInfoDTO.getApkId()), true);
+            ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(2, appInfoDTO.getApkId()), true);
         }
     }
 
     private void goToPrivate() {
         if (appInfoDTO != null) {
-            ResListHelper.getToCpdAppDetail(appInfoDTO.getPrivacyPolicyUrl(), true);
+            ResListUtils.getToCpdAppDetail(appInfoDTO.getPrivacyPolicyUrl(), true);
         }
     }
 }

@@ -43,9 +43,9 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ListAdManager;
+import com.evmerel.theme.utils.ListAdDataHelper;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import com.torviria.core.utils.VViewUtils;
@@ -70,7 +70,7 @@ import ui.grid.GridRule;
 
 import wallpaper2.WallpaperHelper;
 
-public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, com.torviria.widget.recyclerview.a {
+public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implements ImageClickListener, com.torviria.widget.recyclerview.ListMarker {
     private static final String TAG = "NewPageRecyclerViewAdapter";
 
     private static final int UPDATE_TYPE_ALL = 1;
@@ -118,14 +118,14 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
     public NewPageRecyclerViewAdapter(RecyclerView mRecyclerView, int mResType, int pageType) {
         initData(mRecyclerView, mResType, pageType);
         mPageType = pageType;
-        com.vivo.wallet.pay.plugin.model.a.t("mHashCode is ", mHashCode, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("mHashCode is ", mHashCode, TAG);
     }
 
     public NewPageRecyclerViewAdapter(RecyclerView mRecyclerView, int mResType, int pageType, boolean isFeedItem) {
         initData(mRecyclerView, mResType, pageType);
         mPageType = pageType;
         this.mIsFeedItem = isFeedItem;
-        com.vivo.wallet.pay.plugin.model.a.t("mHashCode is ", mHashCode, TAG);
+        com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("mHashCode is ", mHashCode, TAG);
     }
 
     public interface AdRemoveCallback {
@@ -161,7 +161,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
         // improvement is on.
         if (pageType == 5 && mRecyclerView != null && ThemeUtils.needImproveFluency()) {
             AsyncInflater asyncInflater = AsyncInflater.getInstance(mRecyclerView.getContext());
-            asyncInflater.inflate(mRecyclerView.getContext(), ResListHelper.getWaterfallLayoutResId(mResType), null, ResListHelper.getPreLayoutResCount(mResType), true);
+            asyncInflater.inflate(mRecyclerView.getContext(), ResListUtils.getWaterfallLayoutResId(mResType), null, ResListUtils.getPreLayoutResCount(mResType), true);
         }
         if (mOperationCompController == null) {
             mOperationCompController = RouteNavigator.getService(IOperationCompController.class);
@@ -457,7 +457,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                     feedId = bean.getFeedResId();
                 }
             }
-            ListAdManager.getInstance().removeAdItem(mResType, feedId);
+            ListAdDataHelper.getInstance().removeAdItem(mResType, feedId);
             // Runs after the removal, because indices from position on now hold the items that
             // followed the removed one. Those are the items whose real and ad positions drop by
             // one.
@@ -810,7 +810,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                     if (mResListInfo.subListType == 21) {
                         return mCompList.size();
                     } else {
-                        int diff = mExtraListSize % ResListHelper.getColsOfRow(mResType);
+                        int diff = mExtraListSize % ResListUtils.getColsOfRow(mResType);
                         return mCompList.size() - diff;
                     }
                 } else {
@@ -882,7 +882,7 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
                                 TextHelper.logErrorMessage(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
                             }
                         } else {
-                            ResListHelper.setThemeItemUseFlag(themeItem, mCurHomeWallpaper, mCurLockWallpaper);
+                            ResListUtils.setThemeItemUseFlag(themeItem, mCurHomeWallpaper, mCurLockWallpaper);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.recyclerview.ResItemHolder;
 import com.evmerel.theme.task.GetThumbTask;
 import com.evmerel.theme.utils.FastClickUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.WaterfallItemCoverLayout;
@@ -45,7 +45,7 @@ public class NewPageResItemViewHolder extends ResItemHolder implements ClickList
     public static View inflateWaterfallHolderView(ViewGroup parent, ViewCacheManager resViewCacheManager,
                                                   int resType) {
         View layout = null;
-        int layoutId = ResListHelper.getWaterfallLayoutResId(resType);
+        int layoutId = ResListUtils.getWaterfallLayoutResId(resType);
 
         if (ThemeUtils.needImproveFluency()) {
             layout = AsyncInflater.getInstance(parent.getContext()).waitInflate(parent.getContext(), layoutId, 0L,

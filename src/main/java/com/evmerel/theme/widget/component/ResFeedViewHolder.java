@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.service.NegativeFeedbackService;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.ListAdManager;
+import com.evmerel.theme.utils.ListAdDataHelper;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
@@ -319,7 +319,7 @@ public class ResFeedViewHolder extends RecyclerView.ViewHolder implements MyTabL
                 continue;
             }
 
-            ListAdManager.getInstance().setAdShowPos(mResListInfo.resType, 0,
+            ListAdDataHelper.getInstance().setAdShowPos(mResListInfo.resType, 0,
                     bean.getFeedResId(), true, mResListInfo);
         }
     }

@@ -24,7 +24,7 @@ import com.evmerel.theme.service.ExternalService;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.PadAdapterHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import com.evmerel.theme.widget.RingItemLayout;
@@ -260,7 +260,7 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
                         if (mListType == 11) {
                             spanCount = 3;
                         } else {
-                            spanCount = ResListHelper.getColsOfRow(finalResType);
+                            spanCount = ResListUtils.getColsOfRow(finalResType);
                         }
                         // The span index becomes a column by dividing by the span size, so span
                         // index 4 with span size 2 gives column 2. This assumes every item in a
@@ -330,7 +330,7 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
                 if (layoutParams instanceof GridLayoutManager.LayoutParams) {
                     GridLayoutManager.LayoutParams gridLayoutParams = ((GridLayoutManager
                             .LayoutParams) layoutParams);
-                    int spanCount = ResListHelper.getColsOfRow(finalResType);
+                    int spanCount = ResListUtils.getColsOfRow(finalResType);
                     // Same column conversion as the phone path: span index 2 with span size 1
                     // stays column 2.
                     int position = gridLayoutParams.getSpanIndex();
@@ -371,7 +371,7 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
                         // Opening from settings takes precedence. The screen-size adjustment
                         // applies only when not opened from settings and not on the first fold
                         // screen.
-                        if (fragmentActivity != null && ThemeUtils.isFromSettings(fragmentActivity)) {
+                        if (fragmentActivity != null && FoldScreenUtils.isFromSettings(fragmentActivity)) {
                             adapterSettingsDecor(outRect, finalResType, view);
                         } else if (!ThemeUtils.isFirstFoldScreen(view.getContext())) {
                             adapterFoldScreenSize(outRect, position, finalResType);
@@ -535,7 +535,7 @@ public class ResListGridDecoration extends RecyclerView.ItemDecoration {
      * position 0 in landscape and space_8 in portrait.
      */
     private void adapterSettingsDecor(Rect outRect, int finalResType, View view) {
-        if (!ThemeUtils.isFromSettings((FragmentActivity) view.getContext())) return;
+        if (!FoldScreenUtils.isFromSettings((FragmentActivity) view.getContext())) return;
         if (finalResType == 4) {
             outRect.left = space_9;
         } else {

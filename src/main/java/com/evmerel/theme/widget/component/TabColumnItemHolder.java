@@ -15,7 +15,6 @@ import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadHelper;
 import com.evmerel.theme.widget.FilterImageView;
 
 import image.ImageClickListener;
@@ -72,7 +71,7 @@ public class TabColumnItemHolder extends RecyclerView.ViewHolder {
         imageLoadInfo.imageView = mColumnImg;
         imageLoadInfo.url = mBannerItem.getPicPath();
         imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
-        ImageLoadHelper.loadImg(imageLoadInfo, 7);
+        ImageLoadUtils.loadImg(imageLoadInfo, 7);
         // A new listener is set on each bind, so a click reports the position of the latest bind,
         // with fixed -1 and 0.
         mColumnImg.setOnClickListener(new View.OnClickListener() {

@@ -13,12 +13,12 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ImageTextComponentVo;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ImageLoadHelper;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.TopImgTextLayout;
 
@@ -55,7 +55,7 @@ public class TextImgCompViewHolder extends RecyclerView.ViewHolder implements Co
                 if (NetworkUtilities.isNetworkNotConnected()) {
                     ToastUtils.showToast(ThemeApp.getInstance(), R.string.new_empty_network_not_connected_text);
                 } else {
-                    ResListHelper.gotoMembershipInterestsPage(parent.getContext(), 4, 7);
+                    ResListUtils.gotoMembershipInterestsPage(parent.getContext(), 4, 7);
                     Context context = parent.getContext();
                     if (context instanceof ResListActivity) {
                         ((ResListActivity) context).setNeedRefreshPage(true);
@@ -96,7 +96,7 @@ public class TextImgCompViewHolder extends RecyclerView.ViewHolder implements Co
                 ImageLoadInfo imageLoadInfo = new ImageLoadInfo();
                 imageLoadInfo.imageView = mLayout.getDescImageView();
                 imageLoadInfo.url = compData.getPicPath();
-                ImageLoadHelper.loadImg(imageLoadInfo, 0);
+                ImageLoadUtils.loadImg(imageLoadInfo, 0);
             }
             if (hasText) {
                 mLayout.getDescTextView().setText(compData.getText());

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.widget.tabs.VTabLayout;
 import com.torviria.widget.tabs.VTabLayoutWithIcon;
-import com.torviria.widget.tabs.internal.m_2;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
 import app.tabs.anim.TabItemView;
 import app.tabs.bridge.PagerTabSelectionListener;
@@ -362,14 +362,14 @@ public class VPageTabLayout extends LinearLayout {
      * When a layout exists, id must not be null, because it is converted to a String before
      * forwarding.
      */
-    public VPageTabLayout onConfigureCustomTab(m_2 tabItem, CharSequence id) {
+    public VPageTabLayout onConfigureCustomTab(VTabLayoutInternal.Tab tabItem, CharSequence id) {
         if (mTabLayoutTitle != null) {
             mTabLayoutTitle.onConfigureCustomTab(tabItem, id.toString());
         }
         return this;
     }
 
-    public VPageTabLayout onConfigureTab(m_2 tab, CharSequence label) {
+    public VPageTabLayout onConfigureTab(VTabLayoutInternal.Tab tab, CharSequence label) {
         if (mTabLayoutTitle != null) {
             mTabLayoutTitle.onConfigureTab(tab, label);
         }
@@ -379,14 +379,14 @@ public class VPageTabLayout extends LinearLayout {
     /**
      * Same rule as above: a null id fails once a layout exists.
      */
-    public VPageTabLayout onConfigureCustomTab(m_2 tabItem, CharSequence id, boolean isText) {
+    public VPageTabLayout onConfigureCustomTab(VTabLayoutInternal.Tab tabItem, CharSequence id, boolean isText) {
         if (mTabLayoutTitle != null) {
             mTabLayoutTitle.onConfigureCustomTab(tabItem, id.toString(), isText);
         }
         return this;
     }
 
-    public VPageTabLayout onConfigureTab(m_2 tab, CharSequence label, boolean isText) {
+    public VPageTabLayout onConfigureTab(VTabLayoutInternal.Tab tab, CharSequence label, boolean isText) {
         if (mTabLayoutTitle != null) {
             mTabLayoutTitle.onConfigureTab(tab, label, isText);
         }
@@ -564,8 +564,8 @@ public class VPageTabLayout extends LinearLayout {
     public void setTapCustomDesc() {
         if (mTabLayoutTitle != null) {
             for (int i = 0; i < mTabLayoutTitle.getTabCount(); i++) {
-                m_2 tab = mTabLayoutTitle.getTabAt(i);
-                AccessibilityDescUtils.setTapCustomDesc(tab.g, tab.b.toString(), StringResUtils.getString(R.string.speech_text_activate));
+                VTabLayoutInternal.Tab tab = mTabLayoutTitle.getTabAt(i);
+                AccessibilityDescUtils.setTapCustomDesc(tab.tabView, tab.text.toString(), StringResUtils.getString(R.string.speech_text_activate));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 
 public class FloatViewHelper {
 
@@ -27,7 +27,7 @@ public class FloatViewHelper {
      */
     public void handleBackH5() {
         String h5Url = HtmlRelateInfoHelper.getInstance().getBackH5Url();
-        ResListHelper.goToThemeH5ViewARouter(mContext, "", h5Url, "", -1);
+        ResListUtils.goToThemeH5ViewARouter(mContext, "", h5Url, "", -1);
 
         String title = HtmlRelateInfoHelper.getInstance().getH5Name();
         VivoDataReporter.getInstance().reportBackH5Button(title);

@@ -54,7 +54,8 @@ import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.AccessibilityUtils2;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
@@ -433,7 +434,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             HashMap<String, Object> infoMap = new HashMap<>();
             infoMap.put("componentType", mComponentVo.getType());
             infoMap.put("trialExplicit", mComponentVo.getTrialExplicit());
-            ResListHelper.doClickWork(context, mComponentVo.getContentType(), mComponentVo.getContentDestination(),
+            ResListUtils.doClickWork(context, mComponentVo.getContentType(), mComponentVo.getContentDestination(),
                     mComponentVo.getTitle(), mComponentVo.getCategory(), infoMap, false, -1,
                     mComponentVo.getIds(), 0, mComponentVo.getSourceId(), mComponentVo.getListType(),
                     mComponentVo.getLayoutTitle());
@@ -782,7 +783,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                 }
             }
         }
-        ResListHelper.goToPreview(mContentView.getContext(), item, null, mResListInfo, null, position, mThemeItems);
+        ResListUtils.goToPreview(mContentView.getContext(), item, null, mResListInfo, null, position, mThemeItems);
     }
 
     private void clickTryUseButton(int position, String mConfirmBtnText) {
@@ -808,7 +809,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
             VivoDataReporter.getInstance().reportInterspersedListTryUseBtnClick(mComponentVo, mResListInfo.resType,
                     position, item.getResId(), tab);
         }
-        ResListHelper.goToPreview(mContentView.getContext(), item, gatherInfo, mResListInfo, mPosition);
+        ResListUtils.goToPreview(mContentView.getContext(), item, gatherInfo, mResListInfo, mPosition);
     }
 
     /**
@@ -1230,19 +1231,19 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     public void adaptTalkBack(int componentType) {
-        if (AccessibilityUtils.isViewVisible(mTitleLayout)) {
-            if (AccessibilityUtils.isTextNotEmpty(mTitle)) {
+        if (AccessibilityUtils2.isViewVisible(mTitleLayout)) {
+            if (AccessibilityUtils2.isTextNotEmpty(mTitle)) {
                 String title = mTitle.getText().toString();
-                AccessibilityUtils.setPlainTextDesc(mTitleLayout, title);
+                AccessibilityUtils2.setPlainTextDesc(mTitleLayout, title);
             }
         }
-        if (AccessibilityUtils.isViewVisible(mMore)) {
+        if (AccessibilityUtils2.isViewVisible(mMore)) {
             String more = mContentView.getContext().getString(R.string.str_more);
-            String categoryDesc = AccessibilityUtils.getCategoryDesc(componentType);
+            String categoryDesc = AccessibilityUtils2.getCategoryDesc(componentType);
             String buttonTag = mContentView.getContext().getString(R.string.speech_text_button);
             // The double-tap description is the "more" text, then the category description, then
             // the button word.
-            AccessibilityUtils.setDoubleTapDesc(mMore, more + categoryDesc + buttonTag);
+            AccessibilityUtils2.setDoubleTapDesc(mMore, more + categoryDesc + buttonTag);
         }
     }
 

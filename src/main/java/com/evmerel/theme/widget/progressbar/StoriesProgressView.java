@@ -554,7 +554,7 @@ public class StoriesProgressView extends LinearLayout {
 
     @Override
     public boolean performAccessibilityAction(int action, Bundle arguments) {
-        PluginUtils.logWithValue("performAccessibilityAction-> action:", action, TAG);
+        PluginUtils.logValue("performAccessibilityAction-> action:", action, TAG);
         // scroll backward moves to the next item, scroll forward to the previous one
         if (AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD == action) {
             // Set before doFingerMove, which clears it only when the page change goes through.

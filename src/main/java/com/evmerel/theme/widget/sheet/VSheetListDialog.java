@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import layout.ButtonLayoutConfig;
+import androidx.core.graphics.Insets;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.torviria.core.utils.VNightModeUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
-import com.torviria.widget.sheet.v;
+import com.torviria.widget.sheet.BottomSheetDialog;
 import com.torviria.widget.vclickdrawable.h_2;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class VSheetListDialog {
 
     private boolean mNeedHideSysUi = false;
     private int resType;
-    private v mDialog;
+    private BottomSheetDialog mDialog;
     private NavBarManager mNavBarManager;
 
     /**
@@ -73,7 +73,7 @@ public class VSheetListDialog {
         initView(context);
     }
 
-    public void setDialog(v dialog) {
+    public void setDialog(BottomSheetDialog dialog) {
         this.mDialog = dialog;
     }
 
@@ -121,7 +121,7 @@ public class VSheetListDialog {
 
     /* No navigation bar inset is added to the bottom padding in flip fold state. */
     private WindowInsetsCompat applyInsetsPadding(View v, WindowInsetsCompat insets) {
-        ButtonLayoutConfig navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        Insets navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         if (mRecyclerView != null) {
             int bottomPadding = 0;
             // On flip devices the bottom inset stays 0 here because show() asks the dialog itself
@@ -232,7 +232,7 @@ public class VSheetListDialog {
         }
     }
 
-    public v getDialog() {
+    public BottomSheetDialog getDialog() {
         return mDialog;
     }
 
@@ -376,7 +376,7 @@ public class VSheetListDialog {
      * Reapplies the light/dark nav bar icon appearance on every configuration change, so a night
      * mode switch updates it.
      */
-    public static final class VCustomBottomSheetDialog extends v {
+    public static final class VCustomBottomSheetDialog extends BottomSheetDialog {
 
         public VCustomBottomSheetDialog(@NonNull Context context) {
             super(context);

@@ -242,7 +242,7 @@ class SmoothTaskProgressManager {
         timer.start()
     }
 
-    private fun onTimerTick() {
+    internal fun onTimerTick() {
         // After completion the bar jumps straight to 1.0. The timer is then released and does not
         // tick again.
         if (isAllFinished) {

@@ -311,7 +311,7 @@ public class VFabButton extends FrameLayout {
         }
         if (VLogUtils.sIsDebugOn) {
             StringBuilder builder = new StringBuilder("refreshNightModeColor-----mShadowColor:");
-            PluginUtils.appendHexAndText(shadowColor, builder, "-------mBackGroundColor:");
+            PluginUtils.appendHexInt(shadowColor, builder, "-------mBackGroundColor:");
             VLogUtils.d("vbutton_6.1.0.2", builder.append(Integer.toHexString(fillColor)).toString());
         }
     }
@@ -394,7 +394,7 @@ public class VFabButton extends FrameLayout {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PluginUtils.appendBooleanAndLog(new StringBuilder("fab onConfigurationChanged----mShouldAutoRefreshModeColor:")
+        PluginUtils.appendBooleanAndDebug(new StringBuilder("fab onConfigurationChanged----mShouldAutoRefreshModeColor:")
                 .append(shouldAutoRefreshModeColor).append("---mShouldAutoRefreshFollowColor:"),
                 shouldAutoRefreshFollowColor, "vbutton_6.1.0.2");
         // Color refresh and system color follow are each controlled by their own attribute, so

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Keeps a loading drawable together with its compat wrapper and its colors so they can be reused.
  * Both colors stay 0 until they are set.
  */
-class VLoadingDrawableCache {
+public class VLoadingDrawableCache {
     private Drawable mDrawableCache;//Drawable缓存的
 
     private CustomAnimatedVectorDrawableCompat customAnimatedVectorDrawableCompat;

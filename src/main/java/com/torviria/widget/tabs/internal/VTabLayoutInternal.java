@@ -2961,6 +2961,15 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     public boolean badgeVisible;
     public int position = -1;
     public int id = NO_ID;
+    /** Set when a pager drag selects or leaves this tab; the listener then skips the text animation once. */
+    public boolean selectedByDrag;
+
+    /** Makes this the selected tab of its layout, moving the indicator. */
+    public void select() {
+      if (parent != null) {
+        parent.selectTab(this, true);
+      }
+    }
 
     public boolean isSelectedTab() {
       // A reset tab has no parent and throws here.

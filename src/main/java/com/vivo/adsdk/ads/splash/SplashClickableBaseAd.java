@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
-import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.LogHelper;
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.BaseADListener;
 import com.vivo.adsdk.common.absInterfaces.AbsShowAdInterface;

@@ -18,7 +18,7 @@ import com.evmerel.appstore.openinterface.IDataCallback;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
-import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.LogHelper;
 import com.vivo.adsdk.ads.api.IActionDismiss;
 import com.vivo.adsdk.ads.api.IDownloadCondition;
 import com.vivo.adsdk.common.helper.EntranceModel;

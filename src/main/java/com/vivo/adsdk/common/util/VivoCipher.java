@@ -6,8 +6,8 @@ import android.util.Base64;
 import com.evmerel.theme.download.LogHelper;
 import com.vivo.secboxsdk.SecBoxCipherException;
 
-import secbox.SecBoxCipher;
-import secboxlog.SecBoxLogger;
+import com.vivo.secboxsdk.SecBoxCipher;
+import com.vivo.secboxsdk.SecBoxLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class VivoCipher {
 			// Base64 of the AES output.
 			return this.secBoxCipher.base64URLSafeEncode(this.secBoxCipher.aesEncrypt(plainText.getBytes(), secBoxResult));
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());
@@ -88,7 +88,7 @@ public class VivoCipher {
 			byte[] plainBytes = this.secBoxCipher.aesDecrypt(this.secBoxCipher.base64URLSafeDecode(cipherText), secResultBytes);
 			return new String(plainBytes);
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());
@@ -117,7 +117,7 @@ public class VivoCipher {
 		try {
 			return this.secBoxCipher.sha256(bytes);
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());
@@ -151,7 +151,7 @@ public class VivoCipher {
 
 			return url.toString().getBytes();
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());
@@ -183,7 +183,7 @@ public class VivoCipher {
 			// -26 marks a charset failure.
 			throw new SecBoxCipherException(e.getMessage(), e, -26);
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());
@@ -281,7 +281,7 @@ public class VivoCipher {
 			SecBoxLogger.logError(TAG, "UnsupportedEncodingException:" + e.getMessage());
 			throw new SecBoxCipherException(e.getMessage(), e, -26);
 		} catch (SecBoxCipherException e) {
-			LogHelper.appendMessageAndLog(e, new StringBuilder("SecBoxCipherException:"), TAG);
+			LogHelper.logSecBoxException(e, new StringBuilder("SecBoxCipherException:"), TAG);
 			throw e;
 		} catch (Throwable e) {
 			SecBoxLogger.logError(TAG, "Exception:" + e.getMessage());

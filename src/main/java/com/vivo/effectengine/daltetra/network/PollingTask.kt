@@ -8,7 +8,7 @@ import com.vivo.effectengine.daltetra.network.bean.AsyncTaskResultResponse
 import com.vivo.effectengine.daltetra.network.bean.ResponseData
 import com.vivo.effectengine.daltetra.utils.GsonUtils
 import com.vivo.effectengine.daltetra.utils.Logger
-import ep.MathUtil
+import kotlin.math.roundToInt
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -185,7 +185,7 @@ class PollingTask(
             // 处理中
             pollIntervalMillis = 1000
             val percentAge = body.percentAge
-            if (percentAge != null) callback?.onProcessing(MathUtil.roundToInt(percentAge.toFloat()))
+            if (percentAge != null) callback?.onProcessing(percentAge.toFloat().roundToInt())
             return true
         } else if (status == 2) {
             // 已完成

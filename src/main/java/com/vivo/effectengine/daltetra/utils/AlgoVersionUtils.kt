@@ -78,7 +78,7 @@ class AlgoVersionUtils private constructor() {
     fun getAlgoName(defaultValue: String = ""): String =
         properties?.getProperty(KEY_ALGO_NAME, defaultValue) ?: defaultValue
 
-    fun putAlgoName(value: String) {
+    fun putAlgoName(value: String?) {
         if (!TextUtils.isEmpty(value)) {
             properties?.put(KEY_ALGO_NAME, value)
             saveProperties()
@@ -88,7 +88,7 @@ class AlgoVersionUtils private constructor() {
     fun getAlgoNameLast(defaultValue: String = ""): String =
         properties?.getProperty(KEY_ALGO_NAME_LAST, defaultValue) ?: defaultValue
 
-    fun putAlgoNameLast(value: String) {
+    fun putAlgoNameLast(value: String?) {
         if (!TextUtils.isEmpty(value)) {
             properties?.put(KEY_ALGO_NAME_LAST, value)
             saveProperties()
@@ -98,7 +98,7 @@ class AlgoVersionUtils private constructor() {
     fun getAlgoVersion(defaultValue: String = ""): String =
         properties?.getProperty(KEY_ALGO_VERSION, defaultValue) ?: defaultValue
 
-    fun putAlgoVersion(value: String) {
+    fun putAlgoVersion(value: String?) {
         if (!TextUtils.isEmpty(value)) {
             properties?.put(KEY_ALGO_VERSION, value)
             saveProperties()
@@ -108,7 +108,7 @@ class AlgoVersionUtils private constructor() {
     fun getAlgoVersionLast(defaultValue: String = ""): String =
         properties?.getProperty(KEY_ALGO_VERSION_LAST, defaultValue) ?: defaultValue
 
-    fun putAlgoVersionLast(value: String) {
+    fun putAlgoVersionLast(value: String?) {
         if (!TextUtils.isEmpty(value)) {
             properties?.put(KEY_ALGO_VERSION_LAST, value)
             saveProperties()

@@ -312,8 +312,8 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                         // The blur is separable: the horizontal pass goes from glowFbo to tempFbo,
                         // then the vertical pass goes back into glowFbo. The composite reads
                         // glowFbo, so the order of the two calls matters.
-                        blurRenderer!!.render(glowFbo, tempFbo, blurRenderer!!.horizontalProgram)
-                        blurRenderer!!.render(tempFbo, glowFbo, blurRenderer!!.verticalProgram)
+                        blurRenderer!!.renderBlur(glowFbo, tempFbo, blurRenderer!!.horizontalProgram)
+                        blurRenderer!!.renderBlur(tempFbo, glowFbo, blurRenderer!!.verticalProgram)
                         outlineFbo!!.bind()
                         // The full-size target is cleared per item so the previous item's outline
                         // is not composited again.
@@ -354,10 +354,10 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                         GLES30.glUseProgram(compositeProgram)
                         // Units 0 and 1 must match the sampler uniforms set right after each bind.
                         GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
-                        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outlineFbo!!.textureIds[0])
+                        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, outlineFbo!!.textures[0])
                         GLES30.glUniform1i(GLES30.glGetUniformLocation(compositeProgram, "outlineFboTex"), 0)
                         GLES30.glActiveTexture(GLES30.GL_TEXTURE1)
-                        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, glowFbo!!.textureIds[0])
+                        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, glowFbo!!.textures[0])
                         GLES30.glUniform1i(GLES30.glGetUniformLocation(compositeProgram, "glowFboTex"), 1)
                         composite.time += 0.005f
                         GLES30.glUniform1f(GLES30.glGetUniformLocation(compositeProgram, "utime"), composite.time)
@@ -540,7 +540,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
     fun startIncreaseAlpha(indices: HashSet<Int>?) {
         val control = animControl!!
         val rects = rectList
-        LiveTextLog.d("GLSurfaceAnimControl", "startIncreaseAlpha")
+        LiveTextLog.debug("GLSurfaceAnimControl", "startIncreaseAlpha")
         control.alphaDecreasing = false
         control.decreaseAnimator.cancel()
         val activeIndices = control.activeIndices
@@ -574,11 +574,11 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
         val control = animControl!!
         val viewWidth = width
         val viewHeight = height
-        LiveTextLog.d("GLSurfaceAnimControl", "startbgAniOnActionDown index = $startIndex")
+        LiveTextLog.debug("GLSurfaceAnimControl", "startbgAniOnActionDown index = $startIndex")
         control.alphaDone = false
         control.glowDone = false
         control.scaleDone = false
-        control.state.active = false
+        control.state.enabled = false
         // All running animators are stopped and the done flags reset before the down animation
         // restarts from a clean state.
         control.alphaAnimator.cancel()
@@ -609,7 +609,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
             val upControl = animControl!!
             val rects = rectList
             val renderers = waveRenderers
-            LiveTextLog.d("GLSurfaceAnimControl", "startbgAniOnActionUp")
+            LiveTextLog.debug("GLSurfaceAnimControl", "startbgAniOnActionUp")
             // In the theme scenario the up animation is set up right after the down animation
             // starts.
             upControl.upHandled = false
@@ -660,7 +660,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
 
         animControl.progress = 0
         if (stateCallback != null) {
-            (stateCallback as PresenterCutoutCallback).updateCutoutVisibility(false)
+            (stateCallback as PresenterCutoutCallback).onCutoutVisibleChanged(false)
         }
     }
 

@@ -66,7 +66,7 @@ public final class SecurityManager {
         // Any Throwable here, including the SecurityError thrown by the check below, is rethrown
         // as a SecurityError with the cause text appended after a newline.
         try {
-            Map<String, String> cryptResult = SecurityCipher.a(params);
+            Map<String, String> cryptResult = SecurityCipher.encodeUrlParams(params);
             // A null or empty result, or one without the "jvq" key, counts as failure.
             if (null == cryptResult || cryptResult.size() == 0 || !cryptResult.containsKey("jvq")) {
                 throw new SecurityError("encrypt failed, return original url");
@@ -117,7 +117,7 @@ public final class SecurityManager {
         // Only JVQException is wrapped. Other runtime exceptions from the cipher propagate
         // unchanged, and a null result is returned as is.
         try {
-            data = SecurityCipher.a(cryUrl);
+            data = SecurityCipher.decodeString(cryUrl);
         } catch (JVQException e) {
             throw new SecurityError("no com.vivo.security.SecurityCipher" + String.valueOf(e));
         }

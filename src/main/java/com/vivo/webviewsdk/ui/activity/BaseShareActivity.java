@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import imageloader.BitmapLoadCallback;
 import imageloader.BitmapLoader;
 import config.SdkConfig;
-import utils.IoUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import app.task.Logger2;
 import utils.MainThreadExecutor;
 import utils.NetworkStateMonitor;
@@ -132,7 +132,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         } catch (Exception localIOException) {
             Logger2.error(TAG, "save bitmap fail", localIOException);
         } finally {
-            IoUtils.closeQuietly(localFileOutputStream);
+            VivoIoUtils.closeQuietly(localFileOutputStream);
         }
         return localFile.getAbsolutePath();
     }

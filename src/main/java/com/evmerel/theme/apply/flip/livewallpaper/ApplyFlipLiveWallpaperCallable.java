@@ -203,7 +203,7 @@ public class ApplyFlipLiveWallpaperCallable implements Callable<Boolean> {
         }
 
         String str = applyResInfo.toString();
-        MiscHelpers.logD("set flip applyResInfo, json is ", str, TAG);
+        MiscHelpers.logDebugConcat("set flip applyResInfo, json is ", str, TAG);
         try {
             // Both methods are called by reflection. They are static, so the receiver passed to
             // invoke is ignored.

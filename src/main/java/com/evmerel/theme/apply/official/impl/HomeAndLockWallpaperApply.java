@@ -17,7 +17,7 @@ import flags.WallpaperFlags;
 
 import java.io.File;
 
-import setting.WallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 
 import config.WallpaperEntryConfig;
 import config.VivoWallpaperManagerHelper;
@@ -60,7 +60,7 @@ public class HomeAndLockWallpaperApply implements Apply {
             WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
         // All flags are written before the setter is called.
-        WallpaperSetter.setWallpaper(bundle);
+        WallpaperSettingUtil.setWallpaper(bundle);
         ThemeLog.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }

@@ -22,7 +22,7 @@ import flags.WallpaperFlags;
 import java.io.File;
 import java.io.IOException;
 
-import setting.WallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 
 import config.WallpaperEntryConfig;
 
@@ -85,7 +85,7 @@ public class HomeWallpaperApply implements Apply {
         // The still-home flag and the applied resId are written before the setter runs.
         WallpaperFlags.setFlagSettingStillHome(context, true);
         WallpaperEntryConfig.setWallApplyFlag(context, themeItem.getResId());
-        WallpaperSetter.setWallpaper(bundle);
+        WallpaperSettingUtil.setWallpaper(bundle);
         WallpaperDesktopUtils.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                 themeItem.getResId(), themeItem.getCategory(), -1);
         ThemeLog.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");

@@ -36,7 +36,7 @@ public class LiveWallpaperApply implements Apply {
     public Response apply(Interceptor.Chain chain) {
         // The success log is written even when no LiveWallpaperService is registered and nothing
         // was set.
-        if (themeItem.isDefault() && PaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
+        if (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
                 LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
                 if (liveWallpaperService != null) {
                     liveWallpaperService.setSystemDefLiveWallpaperIfNeed(context, from);

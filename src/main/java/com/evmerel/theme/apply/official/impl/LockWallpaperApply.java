@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ability.apply.Response;
 
 import java.io.File;
 
-import setting.WallpaperSetter;
+import app.wallpaper.WallpaperSettingUtil;
 
 import config.WallpaperEntryConfig;
 import config.VivoWallpaperManagerHelper;
@@ -87,7 +87,7 @@ public class LockWallpaperApply implements Apply {
             WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
         bundle.putInt("need_pop_ocean", 0);
-        WallpaperSetter.setWallpaper(bundle);
+        WallpaperSettingUtil.setWallpaper(bundle);
         ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }

@@ -13,7 +13,7 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -95,7 +95,7 @@ public class ThirdNotifyApply implements Apply {
         ResDelOrApplyReceiverManager.notifyResApply(context);
         // The notification carries the item chosen by getNotificationRealThemeItem, not mThemeItem
         // directly.
-        ThemeItem themeItem = DisassembleApplyManager.getNotificationRealThemeItem(mEndTryUse, mThemeItem, mDisassembleApplyItems);
+        ThemeItem themeItem = DisassembleApplyUtils.getNotificationRealThemeItem(mEndTryUse, mThemeItem, mDisassembleApplyItems);
 
         // The factory's result is cast to ResNotificationSender, so any other implementation
         // throws ClassCastException here.

@@ -11,7 +11,7 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DisassembleApplyManager;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -91,7 +91,7 @@ public class ThirdThemeDiyFontApply implements Apply {
 
                     // The notified item may differ from mThemeItem, depending on mEndTryUse and
                     // the disassemble items.
-                    ThemeItem notificationThemeItem = DisassembleApplyManager.getNotificationRealThemeItem(mEndTryUse,
+                    ThemeItem notificationThemeItem = DisassembleApplyUtils.getNotificationRealThemeItem(mEndTryUse,
                             mThemeItem, mDisassembleApplyItems);
                     ResourceEnv.getInstance().getResMgrFactory().getResNotificationMgr().sendNotification(
                             new NotificationMessage.NotificationMessageBuilder().setResChangeEvent(14, notificationThemeItem)

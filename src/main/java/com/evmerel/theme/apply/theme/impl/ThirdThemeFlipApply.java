@@ -13,7 +13,7 @@ import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.VgcCustomizeUtils;
+import com.evmerel.theme.utils.ThemeFileUtils2;
 import com.vivo.vgc.utils.VgcUtils;
 
 import app.flip.FlipUtils;
@@ -180,7 +180,7 @@ public class ThirdThemeFlipApply implements Apply {
             } else {
                 if (VgcUtils.isVgcActivated() && name != null && name.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                     return new FlipDiyParams(themeItem.getResId(),
-                            VgcCustomizeUtils.getVgcPath(11) + File.separator
+                            ThemeFileUtils2.getVgcPath(11) + File.separator
                                     + name, -1);
                 }
                 return new FlipDiyParams(themeItem.getResId(), null, imageId);

@@ -12,8 +12,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
-import com.evmerel.theme.utils.DisassembleApplyManager;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -54,7 +54,7 @@ public class ThirdThemeUnlockApply implements Apply {
     private void backupUnlock() {
         // Skipped when a trial is ending while the disassemble data holds an edited lock style;
         // otherwise the previous unlock files and info are backed up.
-        if (!mEndTryUse || TextUtils.isEmpty(DisassembleApplyManager.getEditThemeLockStyleDataInDisassembleApply(mThemeItem))) {
+        if (!mEndTryUse || TextUtils.isEmpty(DisassembleApplyUtils.getEditThemeLockStyleDataInDisassembleApply(mThemeItem))) {
             String packageId = getResId();
             // 备份上个解锁的文件
             ApplyThemeHelper.getInstance().parseUnlockFiles(packageId, mEndTryUse);
@@ -107,20 +107,20 @@ public class ThirdThemeUnlockApply implements Apply {
             }
             String previewImgPath = "";
             if (!TextUtils.isEmpty(lockscreenPath))
-                previewImgPath = LockScreenUtils.getLockscreenPreviewCache(mThemeItem.getCategory(), mThemeItem.getResId(), lockscreenPath);
+                previewImgPath = LockScreenPreviewUtils.getLockscreenPreviewCache(mThemeItem.getCategory(), mThemeItem.getResId(), lockscreenPath);
             // Prefers the cached preview; if copying it fails, falls back to the itz file.
             if (!TextUtils.isEmpty(previewImgPath)) {
-                if (!LockScreenUtils.copyLockscreenPreviewFromCache(previewImgPath)) {
-                    LockScreenUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath());
+                if (!LockScreenPreviewUtils.copyLockscreenPreviewFromCache(previewImgPath)) {
+                    LockScreenPreviewUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath());
                 }
             } else {
                 // With no cached preview, copies from the itz first, then downloads if the network
                 // is up; lockscreenPath may still be null here.
-                LockScreenUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath(), false);
+                LockScreenPreviewUtils.copyLockScreenPreviewFromItz(mThemeItem.getPath(), false);
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     ThemeLog.e(TAG, "startInstallThemeOrDiy network error !");
                 } else {
-                    LockScreenUtils.downloadLockScreenPreview(mThemeItem.getCategory(), mThemeItem.getResId(), lockscreenPath);
+                    LockScreenPreviewUtils.downloadLockScreenPreview(mThemeItem.getCategory(), mThemeItem.getResId(), lockscreenPath);
                 }
             }
         } else if (10 == mThemeItem.getCategory()) {
@@ -129,9 +129,9 @@ public class ThirdThemeUnlockApply implements Apply {
             ThemeItem childThemeItem = mThemeItem.getDiyThemeItem(10);
             if (childThemeItem != null) {
                 if (childThemeItem.getCategory() == 1) {
-                    LockScreenUtils.copyLockScreenPreviewFromItz(childThemeItem.getPath());
+                    LockScreenPreviewUtils.copyLockScreenPreviewFromItz(childThemeItem.getPath());
                 } else if (childThemeItem.getCategory() == 5 && !childThemeItem.getIsInnerRes()) {
-                    LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), childThemeItem.getCategory(), childThemeItem.getPackageId()));
+                    LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), childThemeItem.getCategory(), childThemeItem.getPackageId()));
                 }
             }
         }
@@ -140,6 +140,6 @@ public class ThirdThemeUnlockApply implements Apply {
     @Override
     public void notifySuccess(Response response) {
         // The cached preview path is published only after the chain has succeeded.
-        LockScreenUtils.setCurrentPreviewPath(LockScreenUtils.cachedPreviewPath);
+        LockScreenPreviewUtils.setCurrentPreviewPath(LockScreenPreviewUtils.cachedPreviewPath);
     }
 }

@@ -10,8 +10,8 @@ import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.DisassembleApplyUtils2;
-import com.evmerel.theme.utils.LockScreenUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
+import com.evmerel.theme.utils.LockScreenPreviewUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
 /**
@@ -41,7 +41,7 @@ public class SingleUnlockApply implements Apply {
         try { // 拷贝资源文件
             ApplyThemeHelper.getInstance().copyResFiles(ThemeApp.getInstance(), mThemeItem.getPackageId(), 5);
             // 拷贝解锁预览图
-            LockScreenUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), mThemeItem.getCategory(), mThemeItem.getPackageId()));
+            LockScreenPreviewUtils.copyLockScreenPreviewFromItz(ResDbUtils.queryResPath(ThemeApp.getInstance(), mThemeItem.getCategory(), mThemeItem.getPackageId()));
         } catch (Exception e) {
             ThemeLog.v(TAG, "copyUnlockFiles e = " + e);
         }
@@ -51,7 +51,7 @@ public class SingleUnlockApply implements Apply {
 
         // Use data is written only when the item has disassemble items.
         if (mThemeItem.getDisassembleApplyItems() != null && !mThemeItem.getDisassembleApplyItems().isEmpty()) {
-            DisassembleApplyUtils2.setDisassembleApplyUseData(mContext, mThemeItem, mThemeItem.getRight(), mEndTryUse);
+            DisassembleApplyUtils.setDisassembleApplyUseData(mContext, mThemeItem, mThemeItem.getRight(), mEndTryUse);
         }
         return chain.proceed();
     }

@@ -21,7 +21,7 @@ import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.ApplicationHolder;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -438,7 +438,7 @@ public class CommonJsInterface {
 
     @JavascriptInterface
     public int getStatusBarHeight() {
-        int statusBarHeight = ResListHelper.getStatusBarHeight(ThemeApp.getInstance());
+        int statusBarHeight = ResListUtils.getStatusBarHeight(ThemeApp.getInstance());
         ThemeLog.d(TAG, "getStatusBarHeight statusBarHeight= "+statusBarHeight);
         return statusBarHeight;
     }

@@ -1,5 +1,7 @@
 package com.evmerel.theme.mvp.recommend.viewmodle;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -17,7 +19,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.common.WaterfallListComponentVo;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResEditionUtils;
+import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
@@ -44,7 +46,6 @@ import java.util.UUID;
 
 import log.LogUtils;
 
-import schedulers.SchedulerProvider;
 
 /**
  * One LiveData per resType for waterfall pages, plus page and float-button data. mResType holds
@@ -130,7 +131,7 @@ public class RecommendFragmentViewModel extends BaseViewModel {
                         }
                 );
             }
-        }).subscribeOn(SchedulerProvider.background());
+        }).subscribeOn(Schedulers.io());
 
         ThemeObservable<PageComponentVo> recommendComponentVoTask = ThemeObservable.create(new ThemeOnSubscribe<PageComponentVo>() {
             @Override
@@ -159,7 +160,7 @@ public class RecommendFragmentViewModel extends BaseViewModel {
                             }
                         });
             }
-        }).subscribeOn(SchedulerProvider.background());
+        }).subscribeOn(Schedulers.io());
         ThemeObservable.zip(waterfallListComponentVoTask, recommendComponentVoTask
                 , new ThemeBiFunction<WaterfallListComponentVo, PageComponentVo, PageComponentVo>() {
 
@@ -497,7 +498,7 @@ public class RecommendFragmentViewModel extends BaseViewModel {
             return getLocalWallpaper(mode != 2);
         }
 
-        HashMap<String, Integer> themeEditions = ResEditionUtils.getResEditionMaps(resType);
+        HashMap<String, Integer> themeEditions = ResEditionManager.getResEditionMaps(resType);
         ArrayList<ThemeItem> result = LocalItzLoader.getInstances().getLocalResItems(ThemeApp.getInstance(), resType, mode);
         if (result != null && result.size() > 0) {
             if (themeEditions != null && themeEditions.size() > 0) {
@@ -513,7 +514,7 @@ public class RecommendFragmentViewModel extends BaseViewModel {
                         } else {
                             // 本地资源已更新,从List中移除
                             LogUtils.d(TAG, "getLocalResItems local res already updated.");
-                            ResEditionUtils.removeResEditonEntry(resType, item.getPackageId());
+                            ResEditionManager.removeResEditonEntry(resType, item.getPackageId());
                         }
                     }
                 }

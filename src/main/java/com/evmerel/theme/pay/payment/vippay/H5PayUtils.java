@@ -1,20 +1,22 @@
 package com.evmerel.theme.pay.payment.vippay;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
 import android.app.Activity;
 
 import com.evmerel.theme.common.LogInVipData;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
-import com.evmerel.theme.pay.payment.vippay.wallet.WalletPayer;
-import com.evmerel.theme.pay.payment.vippay.wallet.WalletPayerVipOnlyPay;
-import com.evmerel.theme.pay.payment.vippay.wallet.WalletPayerVipOnlySign;
-import com.evmerel.theme.pay.payment.vippay.wallet.WalletPayerVipPaySign;
-import com.evmerel.theme.pay.payment.vippay.wallet.WalletPayerVipSignBeforePay;
+import com.evmerel.theme.h5module.vippay.wallet.WalletPayer;
+import com.evmerel.theme.h5module.vippay.wallet.WalletPayerVipOnlyPay;
+import com.evmerel.theme.h5module.vippay.wallet.WalletPayerVipOnlySign;
+import com.evmerel.theme.h5module.vippay.wallet.WalletPayerVipPaySign;
+import com.evmerel.theme.h5module.vippay.wallet.WalletPayerVipSignBeforePay;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.GsonUtil;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThreadManager;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
@@ -26,11 +28,10 @@ import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 import java.lang.ref.WeakReference;
 
-import flowable.ApplyFlowable;
-import flowable.AudioSelectListener;
+import io.reactivex.Flowable;
+import app.domain.AudioSelectListener;
 import flowable.OnSeekBarChangeListener;
 
-import mainscheduler.SchedulerProvider;
 
 import functions.ItemConsumer;
 import functions.Mapper;
@@ -51,14 +52,14 @@ public class H5PayUtils {
      * the main thread.
      */
     public static void vipPay(final String payResultCallbackid, final String sign, final WeakReference<Activity> activityWeakReference, final JsCallListener jsCallBack) throws Exception {
-        ApplyFlowable<PayResultCodeInfo> payFlowable = ApplyFlowable.create(new VipOrderSubscribe(sign), BackpressureStrategy.DROP)
+        Flowable<PayResultCodeInfo> payFlowable = Flowable.create(new VipOrderSubscribe(sign), BackpressureStrategy.DROP)
                 .subscribeOn(SchedulerConstants.ioScheduler)
-                .observeOn(SchedulerProvider.mainThread())
-                .flatMap(new Mapper<String, ApplyFlowable<VipOrderSubscribe.OrderDTO>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Mapper<String, Flowable<VipOrderSubscribe.OrderDTO>>() {
                     @Override
-                    public ApplyFlowable<VipOrderSubscribe.OrderDTO> apply(final String decryptResponse)   {
+                    public Flowable<VipOrderSubscribe.OrderDTO> apply(final String decryptResponse)   {
 
-                        return ApplyFlowable.create(new OnSeekBarChangeListener<VipOrderSubscribe.OrderDTO>() {
+                        return Flowable.create(new OnSeekBarChangeListener<VipOrderSubscribe.OrderDTO>() {
                             @Override
                             public void subscribe(AudioSelectListener<VipOrderSubscribe.OrderDTO> flowableEmitter)  throws JSONException {
                                 // Only a code 200 reply whose data binds to OrderDTO reaches
@@ -99,10 +100,10 @@ public class H5PayUtils {
                         }, BackpressureStrategy.DROP);
                     }
                 })
-                .flatMap(new Mapper<VipOrderSubscribe.OrderDTO, ApplyFlowable<PayResultCodeInfo>>() {
+                .flatMap(new Mapper<VipOrderSubscribe.OrderDTO, Flowable<PayResultCodeInfo>>() {
                     @Override
-                    public ApplyFlowable<PayResultCodeInfo> apply(final VipOrderSubscribe.OrderDTO orderDTO)  {
-                        return ApplyFlowable.create(new OnSeekBarChangeListener<PayResultCodeInfo>() {
+                    public Flowable<PayResultCodeInfo> apply(final VipOrderSubscribe.OrderDTO orderDTO)  {
+                        return Flowable.create(new OnSeekBarChangeListener<PayResultCodeInfo>() {
                             @Override
                             public void subscribe(final AudioSelectListener<PayResultCodeInfo> flowableEmitter)  {
                                 // The Activity is held weakly so a pending order does not keep a
@@ -180,7 +181,7 @@ public class H5PayUtils {
 
                             @Override
                             public void updateVipRelateInfo(MemberInformationQuery memberInfo) {
-                                ResListHelper.sendVipEventBus(RefreshVipEventMessage.REFRESH_TYPE_MEMBERSHIP_STATUS);
+                                ResListUtils.sendVipEventBus(RefreshVipEventMessage.REFRESH_TYPE_MEMBERSHIP_STATUS);
                             }
                         });
                         ThreadManager.getInstance().postTask(query, new String[]{""});
@@ -191,7 +192,7 @@ public class H5PayUtils {
         };
         // Subscribing is what starts the order request. None of the chain above runs before this
         // point.
-        ApplyFlowable<PayResultCodeInfo> resultFlowable = new io.reactivex.internal.operators.flowable.k_2(payFlowable, resultConsumer);
+        Flowable<PayResultCodeInfo> resultFlowable = new io.reactivex.internal.operators.flowable.k_2(payFlowable, resultConsumer);
         FlowableInternalHelper.RequestMax max = FlowableInternalHelper.RequestMax.INSTANCE;
         if (max == null) {
             throw new NullPointerException("onSubscribe is null");

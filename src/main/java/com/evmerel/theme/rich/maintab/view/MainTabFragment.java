@@ -72,10 +72,10 @@ import com.evmerel.theme.task.GetPromotionCardDataTask;
 import com.evmerel.theme.task.GetPushCardDataTask;
 import com.evmerel.theme.task.GetVipCouponInfoTask;
 import com.evmerel.theme.task.RequestPushCouponTask;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.ColorIntervalUtils;
-import com.evmerel.theme.utils.CpdDetailUrlUtils;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -120,7 +120,7 @@ import cardinfo.CardInfoManager;
 
 import font2.FontSizeUtils;
 
-import helper.AccountCouponHelper;
+import app.account.BusinessAbilityHelper;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -249,7 +249,7 @@ public class MainTabFragment extends Fragment
     public RecDiscountUpdateManager recDiscountManager;
     public int benefitRetryCount;
     public ViewGroup decorView;
-    public io.reactivex.disposables.a_2 compositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable;
     public MainTabPresenter tabPresenter;
     /**
      * Bound to the main looper, so every message and posted runnable runs on the UI thread.
@@ -266,7 +266,7 @@ public class MainTabFragment extends Fragment
             } else if (what == MSG_SCAN_BAR_CHECK) {
                 checkScanBarTime();
             } else if (what == MSG_CHECK_SPLASH) {
-                Boolean splashStatus = AccountCouponHelper.getSplashStatus();
+                Boolean splashStatus = BusinessAbilityHelper.getSplashStatus();
                 ThemeLog.nof(TAG, "splashStatus=" + splashStatus);
                 // While a time-limited card or promotion card is on screen the coupon is dropped,
                 // not retried.
@@ -293,8 +293,8 @@ public class MainTabFragment extends Fragment
                         return;
                     }
                     // When all four helper flags are set, no authorization snack is shown.
-                    if (AccountCouponHelper.getCardClickStatus() && AccountCouponHelper.getFreeTimeLimitCardStatus()
-                        && AccountCouponHelper.getWhetherCouponDisplayed() && AccountCouponHelper.getForceUpdateDisplayed()) {
+                    if (BusinessAbilityHelper.getCardClickStatus() && BusinessAbilityHelper.getFreeTimeLimitCardStatus()
+                        && BusinessAbilityHelper.getWhetherCouponDisplayed() && BusinessAbilityHelper.getForceUpdateDisplayed()) {
                         return;
                     }
                     ThemeLog.nof(TAG, "show desktop authorization View");
@@ -308,7 +308,7 @@ public class MainTabFragment extends Fragment
                     return;
                 }
                 if (fragmentVisible) {
-                    Boolean splashStatus = AccountCouponHelper.getSplashStatus();
+                    Boolean splashStatus = BusinessAbilityHelper.getSplashStatus();
                     ThemeLog.nof(TAG, "show benefit try card splashStatus=" + splashStatus);
                     if (!splashStatus || splashGone) {
                         ThemeLog.nof(TAG, "handleMessage: need to show benifit try card");
@@ -325,7 +325,7 @@ public class MainTabFragment extends Fragment
                             // fragment. removeView relies on decorView being the view stored here.
                             timeLimitedCard = new TimeLimitedCardLayout(getContext());
                             if (msg.obj != null && msg.obj instanceof PromotionCardItem) {
-                                AccountCouponHelper.setFreeTimeLimitCardStatus();
+                                BusinessAbilityHelper.setFreeTimeLimitCardStatus();
                                 PromotionCardItem cardItem = (PromotionCardItem) msg.obj;
                                 timeLimitedCard.setCardItem(cardItem);
                                 timeLimitedCard.setId(ThemeConstants.FREE_TIME_LIMIT_USE_DIALOG);
@@ -335,7 +335,7 @@ public class MainTabFragment extends Fragment
                                 VivoDataReporter.getInstance().reportDataOrTryDialogExpose(4);
                                 // Records this card's activity id; showFreeTimeLimitCard later
                                 // compares it with the next item's id.
-                                AccountCouponHelper.setFreeTimeLimitDialogClickStatus(cardItem.getActivityId(), true);
+                                BusinessAbilityHelper.setFreeTimeLimitDialogClickStatus(cardItem.getActivityId(), true);
                             }
                         }
                     } else if (benefitRetryCount <= 10) {
@@ -466,8 +466,8 @@ public class MainTabFragment extends Fragment
             holidaySkin = skinService.hasHolidaySkin();
         }
         if (resListInfo.listType == 5) {
-            accountId = AccountCouponHelper.getAccountInfo("openid");
-            String cacheTargetCoupon = AccountCouponHelper.getCacheTargetCouponWithAccount(accountId);
+            accountId = BusinessAbilityHelper.getAccountInfo("openid");
+            String cacheTargetCoupon = BusinessAbilityHelper.getCacheTargetCouponWithAccount(accountId);
             if (!TextUtils.isEmpty(cacheTargetCoupon)) {
                 hasCachedCoupon = true;
             }
@@ -504,8 +504,8 @@ public class MainTabFragment extends Fragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AccountCouponHelper.getCardClickStatus() && AccountCouponHelper.getFreeTimeLimitCardStatus()
-                    && AccountCouponHelper.getWhetherCouponDisplayed() && AccountCouponHelper.getForceUpdateDisplayed()) {
+                if (BusinessAbilityHelper.getCardClickStatus() && BusinessAbilityHelper.getFreeTimeLimitCardStatus()
+                    && BusinessAbilityHelper.getWhetherCouponDisplayed() && BusinessAbilityHelper.getForceUpdateDisplayed()) {
                     // Push card data is requested again only when an earlier result left
                     // hasPushCard true. On the first pass only the promotion request below can
                     // run.
@@ -520,10 +520,10 @@ public class MainTabFragment extends Fragment
                                     hasPushCard = false;
                                 }
                                 if (compositeDisposable == null) {
-                                    compositeDisposable = new io.reactivex.disposables.a_2();
+                                    compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                                 }
-                                compositeDisposable.e();
-                                io.reactivex.disposables.b_2 disposable = CardInfoManager.getInstance()
+                                compositeDisposable.clear();
+                                io.reactivex.disposables.Disposable disposable = CardInfoManager.getInstance()
                                         .getPushCardInfo(msgItemList)
                                         .C5(bj.a_2.c())
                                         .C3(si.a_2.b())
@@ -553,7 +553,7 @@ public class MainTabFragment extends Fragment
                                                             }
                                                         }
                                                         if (promcardStub != null) {
-                                                            AccountCouponHelper.setPushCardStatus();
+                                                            BusinessAbilityHelper.setPushCardStatus();
                                                             hasPushCard = true;
                                                             promCardLayout = (PromCardLayout) promcardStub.inflate();
                                                             promCardLayout.showPushCard(appContext, msgItem);
@@ -570,38 +570,38 @@ public class MainTabFragment extends Fragment
                                                 ThemeLog.nofe(TAG, "error :" + throwable.getMessage());
                                             }
                                         });
-                                compositeDisposable.b(disposable);
+                                compositeDisposable.add(disposable);
                             }
                         });
                         ThreadManager.getInstance().postTask(pushCardTask, new String[0]);
                     }
                     // The promotion request runs when no push card is expected, or when either of
                     // these flags is already set.
-                    if (!hasPushCard || AccountCouponHelper.getFreeTimeLimitDialogClickStatus() || AccountCouponHelper.getWhetherCouponDisplayed()) {
+                    if (!hasPushCard || BusinessAbilityHelper.getFreeTimeLimitDialogClickStatus() || BusinessAbilityHelper.getWhetherCouponDisplayed()) {
                         String[] params = new String[1];
-                        params[0] = CpdDetailUrlUtils.getInstance().getPromotionCardUrl();
+                        params[0] = ThemeUriUtils.getInstance().getPromotionCardUrl();
                         cancelPromotionTask();
                         promotionCardTask = new GetPromotionCardDataTask(new GetPromotionCardDataTask.OnPromoCardCallback() {
                             @Override
                             public void updatePromotionCard(ArrayList<PromotionCardItem> cardItemList) {
                                 // A null list sets the three status flags and shows nothing.
                                 if (cardItemList == null) {
-                                    AccountCouponHelper.setCardClickStatus();
-                                    AccountCouponHelper.setFreeTimeLimitCardStatus();
-                                    AccountCouponHelper.setWhetherCouponDisplayed();
+                                    BusinessAbilityHelper.setCardClickStatus();
+                                    BusinessAbilityHelper.setFreeTimeLimitCardStatus();
+                                    BusinessAbilityHelper.setWhetherCouponDisplayed();
                                     return;
                                 }
                                 // The list is ordered and sorted before it reaches
                                 // CardInfoManager, and the same list is passed on to showCard and
                                 // showFreeTimeLimitCard.
-                                AccountCouponHelper.displayOrdering(cardItemList);
-                                AccountCouponHelper.sortList(cardItemList);
+                                BusinessAbilityHelper.displayOrdering(cardItemList);
+                                BusinessAbilityHelper.sortList(cardItemList);
                                 ThemeLog.nofi(TAG, "updatePromotionCard: cardItemList == " + cardItemList.size());
                                 if (compositeDisposable == null) {
-                                    compositeDisposable = new io.reactivex.disposables.a_2();
+                                    compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                                 }
-                                compositeDisposable.e();
-                                io.reactivex.disposables.b_2 disposable = CardInfoManager.getInstance()
+                                compositeDisposable.clear();
+                                io.reactivex.disposables.Disposable disposable = CardInfoManager.getInstance()
                                         .getPromCardInfo(cardItemList)
                                         .C5(bj.a_2.c())
                                         .C3(si.a_2.b())
@@ -614,10 +614,10 @@ public class MainTabFragment extends Fragment
                                                 // card. The displayed flag is set before the dialog
                                                 // opens.
                                                 if (cardItem != null && cardItem.getCardType() == 4 &&
-                                                        AccountCouponHelper.getWhetherCouponDisplayed() && AccountCouponHelper.getForceUpdateDisplayed()) {
-                                                    AccountCouponHelper.setWhetherCouponDisplayed();
+                                                        BusinessAbilityHelper.getWhetherCouponDisplayed() && BusinessAbilityHelper.getForceUpdateDisplayed()) {
+                                                    BusinessAbilityHelper.setWhetherCouponDisplayed();
                                                     VipCouponDialogHelper.getInstance().vipCouponDialog(getActivity(), cardItem);
-                                                } else if (cardItem != null && AccountCouponHelper.getPushCardStatus()) {
+                                                } else if (cardItem != null && BusinessAbilityHelper.getPushCardStatus()) {
                                                     if (promCardLayout == null) {
                                                         if (snackBarLayout != null && snackBarLayout.getSnackBarContentLayoutVisibility()) {
                                                             return;
@@ -631,12 +631,12 @@ public class MainTabFragment extends Fragment
                                                             }
                                                         }
                                                         if (promcardStub != null) {
-                                                            AccountCouponHelper.setCardClickStatus();
+                                                            BusinessAbilityHelper.setCardClickStatus();
                                                             promCardLayout = (PromCardLayout) promcardStub.inflate();
                                                             promCardLayout.showCard(appContext, cardItem, cardItemList);
                                                             ThemeUtils.setPriorityFocus(promCardLayout, cardItem.getCardName());
                                                             promCardLayout.setContentDescription(cardItem.getCardName());
-                                                            AccessibilityUtils.setDoubleTapDesc(promCardLayout, cardItem.getCardName());
+                                                            AccessibilityUtils2.setDoubleTapDesc(promCardLayout, cardItem.getCardName());
                                                         }
                                                     }
                                                 } else {
@@ -652,7 +652,7 @@ public class MainTabFragment extends Fragment
                                                 showFreeTimeLimitCard(cardItemList);
                                             }
                                         });
-                                compositeDisposable.b(disposable);
+                                compositeDisposable.add(disposable);
                             }
                         });
                         ThreadManager.getInstance().postTask(promotionCardTask, params);
@@ -686,7 +686,7 @@ public class MainTabFragment extends Fragment
         cancelPushCardTask();
         cancelVipCouponTask();
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
         cancelRecommendTask();
         if (snackBarLayout != null) {
@@ -883,7 +883,7 @@ public class MainTabFragment extends Fragment
             }
             this.lastSearchKey = searchKey;
             // The carousel restarts at the new key's saved position, or 0 if none was saved.
-            startSearchCarousel(AccountCouponHelper.getHintSearchKeys(searchKey), getSearchKeyIndex(searchKey).value());
+            startSearchCarousel(BusinessAbilityHelper.getHintSearchKeys(searchKey), getSearchKeyIndex(searchKey).value());
         }
     }
 
@@ -932,17 +932,17 @@ public class MainTabFragment extends Fragment
 
     /**更新无障碍描述**/
     public final void updateAccessibilityDesc() {
-        if (AccessibilityUtils.isViewVisible(searchCarousel)) {
+        if (AccessibilityUtils2.isViewVisible(searchCarousel)) {
             String txt = searchCarousel.getCurrentText();
             String desc = ResourceUtils.getString(R.string.speech_text_edittext);
             String next = ResourceUtils.getString(R.string.description_text_tap_to_activate);
             // The toolbar speaks the current hint plus the two hint strings as one description.
             // The icon and carousel are then hidden from accessibility so the text is not read
             // twice.
-            AccessibilityUtils.setPlainTextDesc(toolbarLayout, txt + desc + next);
+            AccessibilityUtils2.setPlainTextDesc(toolbarLayout, txt + desc + next);
         }
         if (rootView != null) {
-            if (AccessibilityUtils.isViewVisible(searchIconView)) {
+            if (AccessibilityUtils2.isViewVisible(searchIconView)) {
                 searchIconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
             searchCarousel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -1108,7 +1108,7 @@ public class MainTabFragment extends Fragment
                 } else if (resListInfo.listType == 5) {
                     resListInfo.jumpSource = 0;
                 }
-                AccountCouponHelper.startThemeSearch(getActivity(), resType, resListInfo.jumpSource,  !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text));
+                BusinessAbilityHelper.startThemeSearch(getActivity(), resType, resListInfo.jumpSource,  !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text));
                 VivoDataReporter.getInstance().reportSearchKeyExposeAndClick(true, searchCarousel.getCurrentIndex() + 1, searchCarousel.getCurrentText(), latestSearchKey,
                         resListInfo.listType != 5 ? 2 : 1);
             }
@@ -1157,7 +1157,7 @@ public class MainTabFragment extends Fragment
                 if (resListInfo.listType == 6) {
                     jumpSource = 1;
                 }
-                AccountCouponHelper.startThemeSearch(getActivity(), resType, jumpSource,
+                BusinessAbilityHelper.startThemeSearch(getActivity(), resType, jumpSource,
                         !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold() ? searchCarousel.getCurrentText() : MainTabFragment.this.getString(R.string.search_text)
                 );
             }
@@ -1944,7 +1944,7 @@ public class MainTabFragment extends Fragment
     }
 
     public final void checkSplashAndShowAuthor() {
-        Boolean splashStatus = AccountCouponHelper.getSplashStatus();
+        Boolean splashStatus = BusinessAbilityHelper.getSplashStatus();
         ThemeLog.nof(TAG, "splashStatus=" + splashStatus);
         // When a splash is active, the snack waits for the showSplash event instead.
         if (!splashStatus) {
@@ -2085,9 +2085,9 @@ public class MainTabFragment extends Fragment
     public final void requestCouponIfNeeded() {
         // All four conditions must hold, including the debug switch.
         boolean shouldRequest = ThemeUtils.TARGET_COUPON_ENABLE_DEBUG
-            && AccountCouponHelper.isLogin()
+            && BusinessAbilityHelper.isLogin()
             && fragmentVisible
-            && AccountCouponHelper.getNeedPushCoupon(accountId);
+            && BusinessAbilityHelper.getNeedPushCoupon(accountId);
         if (shouldRequest) {
             cancelPushCouponTask();
             startRequestCouponTask();
@@ -2192,7 +2192,7 @@ public class MainTabFragment extends Fragment
     }
 
     public void showDesktopMarkAuthor() {
-        if (AccountCouponHelper.getFeatureAuthorSnackBarStatus(getActivity())) {
+        if (BusinessAbilityHelper.getFeatureAuthorSnackBarStatus(getActivity())) {
             handler.sendEmptyMessageDelayed(MSG_SHOW_AUTHOR, 1000);
         }
     }
@@ -2221,21 +2221,21 @@ public class MainTabFragment extends Fragment
 
     public final void showFreeTimeLimitCard(ArrayList<PromotionCardItem> result) {
         ThemeLog.nofi(TAG, "showFreeTimeLimitCard: ");
-        PromotionCardItem freeTimeLimitItem = AccountCouponHelper.getFreeTimeLimitItem(result);
+        PromotionCardItem freeTimeLimitItem = BusinessAbilityHelper.getFreeTimeLimitItem(result);
 
         if (freeTimeLimitItem == null) {
             ThemeLog.nofi(TAG, "showFreeTimeLimitCard: freeTimeLimitItem == null");
-            AccountCouponHelper.setPushCardStatus();
-            AccountCouponHelper.setFreeTimeLimitCardStatus();
+            BusinessAbilityHelper.setPushCardStatus();
+            BusinessAbilityHelper.setFreeTimeLimitCardStatus();
             return;
         }
 
-        String[] freeTimeLimitDialogClickValue = AccountCouponHelper.getFreeTimeLimitDialogClickValue();
+        String[] freeTimeLimitDialogClickValue = BusinessAbilityHelper.getFreeTimeLimitDialogClickValue();
         boolean isFreeTimeLimitDialogClickStatus = false;
         try {
             // The card is allowed when the click status is set, or when a stored activity id
             // exists that differs from this item's id. A parse failure leaves it not allowed.
-            if (AccountCouponHelper.getFreeTimeLimitDialogClickStatus() ||
+            if (BusinessAbilityHelper.getFreeTimeLimitDialogClickStatus() ||
                 freeTimeLimitDialogClickValue != null && freeTimeLimitItem.getActivityId() != NumberUtils.parseInt(freeTimeLimitDialogClickValue[0])) {
                 isFreeTimeLimitDialogClickStatus = true;
             }
@@ -2248,8 +2248,8 @@ public class MainTabFragment extends Fragment
         // fragment skips the card and falls back to the discount snack.
         if ((OsVersionUtils.getSystemVersion() == 12.0f && ThemePrefs.getCurrentDesktopType(getContext()) == 1)
             || !isFreeTimeLimitDialogClickStatus || !isAdded()) {
-            AccountCouponHelper.setPushCardStatus();
-            AccountCouponHelper.setFreeTimeLimitCardStatus();
+            BusinessAbilityHelper.setPushCardStatus();
+            BusinessAbilityHelper.setFreeTimeLimitCardStatus();
             showResourceDiscountSnack();
             return;
         }
@@ -2302,14 +2302,14 @@ public class MainTabFragment extends Fragment
     public final void showCouponSnackbar(ShowCouponEventMessage msg) {
         ThemeLog.nof(TAG, "showCouponSnackbar: current isVisible=" + fragmentVisible + ",mDiscountHasShowed=" + discountSnackShown + ",mAuthorSnackShowed=" + authorSnackShown);
         if (!discountSnackShown && fragmentVisible && !authorSnackShown) {
-            String cacheTargetCoupon = AccountCouponHelper.getCacheTargetCouponWithAccount(accountId);
-            pendingCoupon = AccountCouponHelper.parsePushFromJson(cacheTargetCoupon);
+            String cacheTargetCoupon = BusinessAbilityHelper.getCacheTargetCouponWithAccount(accountId);
+            pendingCoupon = BusinessAbilityHelper.parsePushFromJson(cacheTargetCoupon);
             if (pendingCoupon == null) {
                 ThemeLog.nof(TAG, "showCouponSnackbar: null");
                 return;
             }
             // An expired cached coupon is cleared for this account and not shown.
-            if (AccountCouponHelper.getTargetCouponShowFirstWithAccount(accountId)) {
+            if (BusinessAbilityHelper.getTargetCouponShowFirstWithAccount(accountId)) {
 
                 if (pendingCoupon.getEndTime() > System.currentTimeMillis()) {
                     // A live event that did not come from the cache shows the coupon at once.
@@ -2321,7 +2321,7 @@ public class MainTabFragment extends Fragment
                     }
                 } else {
                     ThemeLog.nof(TAG, "showCouponSnackbar: time is end");
-                    AccountCouponHelper.setTargetCouponWithAccount(accountId, "");
+                    BusinessAbilityHelper.setTargetCouponWithAccount(accountId, "");
                 }
             }
         }

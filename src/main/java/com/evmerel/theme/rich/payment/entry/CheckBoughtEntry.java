@@ -3,7 +3,7 @@ package com.evmerel.theme.rich.payment.entry;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -102,9 +102,9 @@ public class CheckBoughtEntry implements Serializable {
     }
 
     public boolean skVerifyFail() {
-        // 403, or any status that ConfigParser treats as an invalid login, counts as a key
+        // 403, or any status that JsonParserUtils treats as an invalid login, counts as a key
         // verification failure.
-        return VERIFY_FAILED_CODE.equals(mStat) || ConfigParser.userLoginInvalid(mStat);
+        return VERIFY_FAILED_CODE.equals(mStat) || JsonParserUtils.userLoginInvalid(mStat);
     }
 
 

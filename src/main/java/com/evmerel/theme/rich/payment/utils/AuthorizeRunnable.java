@@ -13,7 +13,7 @@ import com.evmerel.theme.rich.payment.entry.RuleEntry;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
-import com.evmerel.theme.utils.StorageCacheManager;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
@@ -86,7 +86,7 @@ public abstract class AuthorizeRunnable {
             return result;
         }
         try {
-            String keyPath = StorageCacheManager.getInstance().getKeyPath(resType) + id + "/key";
+            String keyPath = StorageManagerWrapper.getInstance().getKeyPath(resType) + id + "/key";
             File keyFile = new File(keyPath);
             if (keyFile.exists()) {
                 ThemeLog.i(TAG, "addKeyToZip keyFile.exists");
@@ -186,7 +186,7 @@ public abstract class AuthorizeRunnable {
         FileWriter fw = null;
         PrintWriter pw = null;
         try {
-            String fileDirPath = StorageCacheManager.getInstance().getKeyPath(resType);
+            String fileDirPath = StorageManagerWrapper.getInstance().getKeyPath(resType);
             File dir = new File(fileDirPath);
             String fileName = "";
             // Domestic builds create through the theme file helpers and adjust permissions;
@@ -273,7 +273,7 @@ public abstract class AuthorizeRunnable {
         PrintWriter pw = null;
         File keyFile = null;
         try {
-            String fileDirPath = StorageCacheManager.getInstance().getKeyPath(resType) + id + "/";
+            String fileDirPath = StorageManagerWrapper.getInstance().getKeyPath(resType) + id + "/";
             File dir = new File(fileDirPath);
             if (!isOverseas) {
                 if (!dir.exists()) {
@@ -283,7 +283,7 @@ public abstract class AuthorizeRunnable {
                 // makes the result false.
                 if (!dir.exists()) {
                     DownloadUtils.failedCheckReason += "createKeyFileIfNeeded mkdirs failed, dir=" + dir;
-                    DownloadUtils.failedItzReason = "createKeyFileIfNeeded mkdirs failed";
+                    DownloadUtils.FAILED_ITZ_REASON = "createKeyFileIfNeeded mkdirs failed";
                 }
                 ThemeUtils.chmod(dir);
                 keyFile = new File(fileDirPath + "key");
@@ -292,7 +292,7 @@ public abstract class AuthorizeRunnable {
                 }
                 if (!keyFile.exists()) {
                     DownloadUtils.failedCheckReason += "createKeyFileIfNeeded createNewThemeFile failed ";
-                    DownloadUtils.failedItzReason = "createKeyFileIfNeeded createNewFile failed";
+                    DownloadUtils.FAILED_ITZ_REASON = "createKeyFileIfNeeded createNewFile failed";
                 }
                 DownloadUtils.failedCheckReason += "createKeyFile, ";
                 ThemeUtils.chmodDirAsync(keyFile);
@@ -339,7 +339,7 @@ public abstract class AuthorizeRunnable {
     }
 
     public static void deleteKeyFile(int resType, String id) {
-        String fileDirPath = StorageCacheManager.getInstance().getKeyPath(resType) + id + "/";
+        String fileDirPath = StorageManagerWrapper.getInstance().getKeyPath(resType) + id + "/";
         try {
             File f = new File(fileDirPath);
             if (f.exists()) {
@@ -476,7 +476,7 @@ public abstract class AuthorizeRunnable {
         String copyStr = "";
         InputStream is = null;
         try {
-            String fileDirPath = StorageCacheManager.getInstance().getKeyPath(resType);
+            String fileDirPath = StorageManagerWrapper.getInstance().getKeyPath(resType);
             String fileName = "";
             if (resType == 5) {
                 fileName = fileDirPath + "old_unlock_list";
@@ -531,7 +531,7 @@ public abstract class AuthorizeRunnable {
                 return true;
             }
         }
-        if (MiscHelpers.fileExists(StorageCacheManager.getInstance().getKeyPath(resType) + id + "/" + "key")) {
+        if (MiscHelpers.fileExists(StorageManagerWrapper.getInstance().getKeyPath(resType) + id + "/" + "key")) {
             DownloadUtils.failedCheckReason += "checkAuthorize keyFileExist, ";
             return needReAuthorized;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
 /**
@@ -25,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     // Selects which click, if any, is reported after the button event
     public final int reportType;
 
-    public DialogButtonClickListener(AnimRoundRectButton button, x0_2 vDialog, ContinueCallback listener, int purpose, boolean autoApply, int reportType) {
+    public DialogButtonClickListener(AnimRoundRectButton button, VDialog vDialog, ContinueCallback listener, int purpose, boolean autoApply, int reportType) {
         this.reportType = reportType;
         this.button = button;
         this.dialog = vDialog;

@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogHelper;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -53,10 +53,9 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.ShoppingCardLayout;
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.d1_2;
 import com.torviria.widget.dialog.u0_2;
-import com.torviria.widget.dialog.x0_2;
-import com.torviria.widget.dialog.y0_2;
+import com.torviria.widget.dialog.VDialog;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.vivo.vivowidget.AnimRoundRectButton;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
@@ -110,8 +109,8 @@ public abstract class DialogUtils {
 	public static Dialog showShoppingCarDialog(Context context, final DialogInterface.OnClickListener confirmButtonListener, final DialogInterface.OnClickListener cancelButtonListener, ThemeItem themeItem, HashMap<String, Integer> integerHashMap, int promotionPrice, boolean owned) {
 		// Static field set before the builder is created. It stays set for every dialog built
 		// after this one as well.
-		d1_2.a_4 = true;
-		y0_2 alertBuilder = new y0_2(context, -1);
+		VDialogBuilder.sNewStyle = true;
+		VDialogBuilder alertBuilder = new VDialogBuilder(context, -1);
 		View shoppingCarView = LayoutInflater.from(context).inflate(R.layout.diy_shopping_car_layout, null);
 
 		// The next button may wrap to two lines only on domestic devices running the ROM 16
@@ -125,8 +124,8 @@ public abstract class DialogUtils {
 		}
 
 		// The view must be set before the dialog is built from the builder on the next line.
-		alertBuilder.j0(shoppingCarView);
-		final x0_2 dialog = alertBuilder.a();
+		alertBuilder.setView(shoppingCarView);
+		final VDialog dialog = alertBuilder.create();
 		DialogSheetDelegate dialogSheetDelegate = new DialogSheetDelegate();
 		// Reads the builder field, attaches the sheet delegate and writes the same object back,
 		// after the dialog already exists.
@@ -346,13 +345,13 @@ public abstract class DialogUtils {
 				BusinessAbilityHelper.handleJumpCard(context, promCardData);
 				break;
 			case 2:
-				HomeNavigator.startBannerClick(context, themeItem, resoureType, is_showDialog, owned, -1);
+				ResListUtils.startBannerClick(context, themeItem, resoureType, is_showDialog, owned, -1);
 				break;
 			case 3:
-				HomeNavigator.startBannerClick(context, bannerItem, -1, resoureType, bannerItem.getResType());
+				ResListUtils.startBannerClick(context, bannerItem, -1, resoureType, bannerItem.getResType());
 				break;
 			case 4:
-				HomeNavigator.doClickWork(context, posInSubView, viewItem.getContentDestination(), viewItem.getTitle(), viewItem.getCategory(), viewItem.getRelationInfo(), isFromSubView, automType);
+				ResListUtils.doClickWork(context, posInSubView, viewItem.getContentDestination(), viewItem.getTitle(), viewItem.getCategory(), viewItem.getRelationInfo(), isFromSubView, automType);
 				break;
 		}
 	}
@@ -516,7 +515,7 @@ public abstract class DialogUtils {
 	 * @param dialogID 弹窗标识ID，用来上报数据使用
 	 */
 	public static void show56informationDialog(Context context, int textMsg, int text1, int text2, IncidentCallback dialogListener, int codeId, boolean isContinueTask, int dialogID) {
-		y0_2 builder = new y0_2(context, 0);
+		VDialogBuilder builder = new VDialogBuilder(context, 0);
 		View dialog56View = View.inflate(context, R.layout.dialog_behavior_nonet_layout, null);
 		TextView dialogTitle = dialog56View.findViewById(R.id.dialog_title);
 
@@ -551,8 +550,8 @@ public abstract class DialogUtils {
 				2,
 				tangColor);
 		button1.setTextColor(tangColor);
-		builder.j0(dialog56View);
-		final x0_2 dialog = builder.a();
+		builder.setView(dialog56View);
+		final VDialog dialog = builder.create();
 		// The last argument tells the handler which button was clicked: 0 for function, 1 for
 		// cancel.
 		button1.setOnClickListener(new IncidentButtonClickListener(button1, dialog, dialogListener, codeId, isContinueTask, context, dialogID, 0));
@@ -735,10 +734,10 @@ public abstract class DialogUtils {
 		// A non-Activity context builds the dialog but never shows it.
 		if (context instanceof Activity) {
 			dialogTool.show();
-			if (dialogTool.getDialog() instanceof x0_2) {
+			if (dialogTool.getDialog() instanceof VDialog) {
 				// The message view is restyled only after show(), and only when the dialog is an
-				// x0_2.
-				TextView vTitle = ((x0_2) dialogTool.getDialog()).getMessageView();
+				// VDialog.
+				TextView vTitle = ((VDialog) dialogTool.getDialog()).getMessageView();
 				vTitle.setTypeface(typeface);
 				vTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			}
@@ -798,7 +797,7 @@ public abstract class DialogUtils {
 	 * @param positiveId 确认按钮文字
 	 */
 	public static void showGeneralConfirmDialog(Context context, int messageId, int positiveId, ContinueCallback callback, int operateType, boolean isDataOperate) {
-		y0_2 builder = new y0_2(context, 0);
+		VDialogBuilder builder = new VDialogBuilder(context, 0);
 		View generalLayout = View.inflate(context, R.layout.dialog_behavior_notitle_layout, null);
 		TextView dialogMessage = generalLayout.findViewById(R.id.dialog_msg);
 		dialogMessage.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -807,8 +806,8 @@ public abstract class DialogUtils {
 		setBtnUi(button1, positiveId);
 		AnimRoundRectButton button2 = generalLayout.findViewById(R.id.button_dialog_cancel);
 		setBtnUi(button2, R.string.cancel);
-		builder.j0(generalLayout);
-		final x0_2 dialog = builder.a();
+		builder.setView(generalLayout);
+		final VDialog dialog = builder.create();
 		button1.setOnClickListener(new DialogButtonClickListener(button1, dialog, callback, operateType, isDataOperate, 0));
 		button2.setOnClickListener(new DialogButtonClickListener(button2, dialog, callback, operateType, isDataOperate, 1));
 		button2.setOnClickListener(new DialogButtonClickListener(button2, dialog, callback, operateType, isDataOperate, 2));
@@ -870,13 +869,12 @@ public abstract class DialogUtils {
 	 */
 	public static Dialog showLoadingDialog(Context activity, int descript) {
 		// Nothing here shows the dialog. The caller must show and dismiss it.
-		y0_2 loadBuilder = new y0_2(activity, -1);
+		VDialogBuilder loadBuilder = new VDialogBuilder(activity, -1);
 
 		String message = activity.getString(descript);
-		loadBuilder.b |= 0x2000;
-		loadBuilder.S(0, message, true);
-		loadBuilder.b0(false);
-		return loadBuilder.a(); // 返回配置好的dialog
+		loadBuilder.setLoadingMessage(message);
+		loadBuilder.setCancelable(false);
+		return loadBuilder.create(); // 返回配置好的dialog
 	}
 
 	/**

@@ -3,13 +3,13 @@ package com.evmerel.theme.rich.payment.utils;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final x0_2 dialog;
+    public final VDialog dialog;
     public final DialogInterface.OnClickListener listener;
 
-    public DismissDialogClickListener(DialogInterface.OnClickListener listener, x0_2 dialog) {
+    public DismissDialogClickListener(DialogInterface.OnClickListener listener, VDialog dialog) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
 /**
@@ -26,7 +26,7 @@ public final class IncidentButtonClickListener implements View.OnClickListener {
     public final int incidentCode;
     public final int variant;
 
-    public IncidentButtonClickListener(AnimRoundRectButton button, x0_2 vDialog, IncidentCallback listener, int purpose, boolean autoApply, Context context, int incidentCode, int variant) {
+    public IncidentButtonClickListener(AnimRoundRectButton button, VDialog vDialog, IncidentCallback listener, int purpose, boolean autoApply, Context context, int incidentCode, int variant) {
         this.variant = variant;
         this.button = button;
         this.dialog = vDialog;

@@ -19,7 +19,7 @@ import com.evmerel.theme.splash.FirstGiftInfo;
 import com.evmerel.theme.splash.RecommendGiftInfo;
 import com.evmerel.theme.splash.RecommendGiftList;
 import com.evmerel.theme.splash.UserPreferenceRecommendVO;
-import com.evmerel.theme.utils.ConfigParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,11 +67,11 @@ public abstract class JsonParseUtils {
                 StringBuilderUtils.logJsonException(e, new StringBuilder("getCreateOrderEntry stat exec "), "JsonParseUtils");
                 return null;
             }
-            // Besides 200, the codes 201, 402 and any code that ConfigParser.userLoginInvalid
+            // Besides 200, the codes 201, 402 and any code that JsonParserUtils.userLoginInvalid
             // accepts are let through. The caller then receives the full entry and can act on that
             // status.
             if (stat == null || !(stat.equals("200") || stat.equals("201") || stat.equals("402")
-                                  || ConfigParser.userLoginInvalid(stat))) {
+                                  || JsonParserUtils.userLoginInvalid(stat))) {
                 ThemeLog.http( "JsonParseUtils", "getCreateOrderEntry data is incomplete, return." + stat);
                 // Status 30006 fails the gate like the others but still returns an entry. That
                 // entry carries only the stat, because no other field has been parsed yet. Every
@@ -287,7 +287,7 @@ public abstract class JsonParseUtils {
             // those statuses in the entry. Any other status returns null, and a missing stat skips
             // the check.
             if (stat == null || !(stat.equals("200") || stat.equals("403") || stat.equals("416")
-                                  || ConfigParser.userLoginInvalid(stat))) {
+                                  || JsonParserUtils.userLoginInvalid(stat))) {
                 ThemeLog.e( "JsonParseUtils", "getCheckBoughtEntry data is incomplete, return.");
                 return null;
             }
@@ -681,7 +681,7 @@ public abstract class JsonParseUtils {
             }
             // Same accepted statuses as getCheckBoughtEntry. A missing stat skips the check.
             if (stat == null || !(stat.equals("200") || stat.equals("403") || stat.equals("416")
-                                  || ConfigParser.userLoginInvalid(stat))) {
+                                  || JsonParserUtils.userLoginInvalid(stat))) {
                 ThemeLog.v( "JsonParseUtils", "getDiyCheckBoughtEntry data is incomplete, return.");
                 return null;
             }
@@ -983,7 +983,7 @@ public abstract class JsonParseUtils {
                     if (recommendGiftArray != null && recommendGiftArray.length() > 0) {
                         // VIP status is read once before the loop, and the same value is passed
                         // for every item in the response.
-                        boolean isVip = ConfigParser.getVipStatus();
+                        boolean isVip = JsonParserUtils.getVipStatus();
                         for (int i = 0; i < recommendGiftArray.length(); i++) {
                             JSONObject object = (JSONObject) recommendGiftArray.get(i);
                             RecommendGiftList list = new RecommendGiftList();
@@ -995,7 +995,7 @@ public abstract class JsonParseUtils {
                                 JSONArray resList = object.optJSONArray("resList");
                                 if( resList != null && resList.length() > 0 ) {
                                     for (int k = 0; k < resList.length(); k++) {
-                                        list.add(ConfigParser.getRecommendGift((JSONObject) resList.get(k), isVip));
+                                        list.add(JsonParserUtils.getRecommendGift((JSONObject) resList.get(k), isVip));
                                     }
                                 }
                             }
@@ -1041,7 +1041,7 @@ public abstract class JsonParseUtils {
                             if (resList != null && resList.length() > 0) {
                                 for (int i = 0; i < resList.length(); i++) {
                                     JSONObject object = (JSONObject) resList.get(i);
-                                    resLists.add(ConfigParser.parseJson2ThemeItem(object));
+                                    resLists.add(JsonParserUtils.parseJson2ThemeItem(object));
                                 }
                             }
                         }

@@ -11,13 +11,12 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.htmlinfo.HtmlOrderListItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.SpUtils2;
+import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeUriUtils;
-import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.bean.LocalBehaviorResData;
 
 import app.account.BusinessAbilityHelper;
@@ -185,10 +184,10 @@ public final class PayUrlUtils {
         tmp = sb.toString();
         sb = new StringBuilder();
         sb.append(tmp);
-        // The page size comes from HomeNavigator for the same category, so this list pages the
+        // The page size comes from ResListUtils for the same category, so this list pages the
         // same way as the resource lists.
         sb.append("&pageSize=");
-        sb.append(HomeNavigator.getResListLoadCount(categoryType, false));
+        sb.append(ResListUtils.getResListLoadCount(categoryType, false));
 
         tmp = sb.toString();
         sb = new StringBuilder();
@@ -222,7 +221,7 @@ public final class PayUrlUtils {
         sb = new StringBuilder();
         sb.append(tmp);
         sb.append("&pageSize=");
-        sb.append(HomeNavigator.getResListLoadCount(categoryType, false));
+        sb.append(ResListUtils.getResListLoadCount(categoryType, false));
 
         tmp = sb.toString();
         sb = new StringBuilder();
@@ -605,7 +604,7 @@ public final class PayUrlUtils {
 
         // When the basic service type is set, "o" and "t" are left out. The signature is then
         // computed over an empty map, and the payload holds only "signature".
-        boolean needShowUserInstructionDialog = SpUtils2.isBasicServiceType();
+        boolean needShowUserInstructionDialog = SharedPrefUtils.isBasicServiceType();
         LogHelper.logVerboseBooleanConcat("getPointSignP, needShowUserInstructionDialog:", needShowUserInstructionDialog, "PayUrlUtils");
         // 需要展示用户说明弹窗时，不传oid和token
         if(!needShowUserInstructionDialog){
@@ -672,8 +671,8 @@ public final class PayUrlUtils {
     }
 
     public static String getUserStyleReportP() {
-        int gender = SpUtils2.getIntSPValue("gender", 0);
-        String preferences = SpUtils2.getStringSPValue("preferences", "");
+        int gender = SharedPrefUtils.getIntSPValue("gender", 0);
+        String preferences = SharedPrefUtils.getStringSPValue("preferences", "");
         // If neither a gender nor any preferences have been stored, there is nothing to report and
         // the result is "". The defaults here are 0 and "".
         if (TextUtils.isEmpty(preferences) && gender == 0) {
@@ -823,12 +822,12 @@ public final class PayUrlUtils {
     public static String getAuthorListP(ResListUtils.ResListInfo info, int startIndex) {
         Map<String, String> param = SortedMapFactory.getSortMap();
         // The author title is encoded with ThemeUtils.encodeUTF before it goes into the JSON. The
-        // page size comes from HomeNavigator for the same resType, so paging stays the same as in
+        // page size comes from ResListUtils for the same resType, so paging stays the same as in
         // the resource lists.
         param.put("author", ThemeUtils.encodeUTF(info.title));
         param.put("tt", String.valueOf(info.resType));
         param.put("startIndex", String.valueOf(startIndex));
-        param.put("pageSize", String.valueOf(HomeNavigator.getResListLoadCount(info.resType, false)));
+        param.put("pageSize", String.valueOf(ResListUtils.getResListLoadCount(info.resType, false)));
         String info1 = new JSONObject(param).toString();
         String info2 = VivoSignUtils.vivoEncrypt(info1);
         LogHelper.logVerboseString("getAuthorListP info2:", info2, "PayUrlUtils");
@@ -891,8 +890,8 @@ public final class PayUrlUtils {
         param.put("pageIndex", String.valueOf(pageIndex));
         param.put("page", String.valueOf(page));
 
-        int gender = SpUtils2.getIntSPValue("gender", 0);
-        String preferences = SpUtils2.getStringSPValue("preferences", "");
+        int gender = SharedPrefUtils.getIntSPValue("gender", 0);
+        String preferences = SharedPrefUtils.getStringSPValue("preferences", "");
         // Gender and preferences are sent only if at least one of them differs from its default.
         // When they are sent, both keys go together.
         if (!TextUtils.isEmpty(preferences) || gender != 0) {
@@ -1034,8 +1033,8 @@ public final class PayUrlUtils {
             param.put("topIds", topIds);
         }
 
-        int gender = SpUtils2.getIntSPValue("gender", 0);
-        String preferences = SpUtils2.getStringSPValue("preferences", "");
+        int gender = SharedPrefUtils.getIntSPValue("gender", 0);
+        String preferences = SharedPrefUtils.getStringSPValue("preferences", "");
         if (!TextUtils.isEmpty(preferences) || gender != 0) {
             param.put("gender", String.valueOf(gender));
             param.put("preferences", preferences);

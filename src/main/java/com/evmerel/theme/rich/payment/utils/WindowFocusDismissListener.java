@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.evmerel.theme.WindowFocusListener;
 import com.evmerel.theme.common.ThemeItem;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * listeners, item, params, type and flag.
  */
 public final class WindowFocusDismissListener implements WindowFocusListener {
-    public final x0_2 dialog;
+    public final VDialog dialog;
     public final Context context;
     public final DialogInterface.OnClickListener positiveListener;
     public final DialogInterface.OnClickListener negativeListener;
@@ -23,7 +23,7 @@ public final class WindowFocusDismissListener implements WindowFocusListener {
     public final int type;
     public final boolean flag;
 
-    public WindowFocusDismissListener(x0_2 dialog, Context context, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, ThemeItem themeItem, HashMap params, int type, boolean flag) {
+    public WindowFocusDismissListener(VDialog dialog, Context context, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, ThemeItem themeItem, HashMap params, int type, boolean flag) {
         this.dialog = dialog;
         this.context = context;
         this.positiveListener = positiveListener;

@@ -82,7 +82,7 @@ class DecorateColorfulPhotoView(
             // The non-null assertions throw if either view is missing from the layout; the catch
             // below then leaves the panel without tabs or animation.
             vTabLayoutMediatorInternal = TabPagerMediator(vTabLayout!!, viewPager!!) { tab, position ->
-                vTabLayout?.onConfigureTab(tab, titleList[position])
+                tab.setText(titleList[position])
             }.apply { attach() }
             setTapCustomDesc()
             initAnim(mDecorateView, viewPager)
@@ -172,7 +172,7 @@ class DecorateColorfulPhotoView(
         // Runs after the mediator is attached and covers whatever tabs exist at that point.
         for (index in 0 until vTabLayout!!.tabCount) {
             vTabLayout!!.getTabAt(index).run {
-                AccessibilityDescUtils.setTapCustomDesc(g, b.toString(), StringResUtils.getString(R.string.speech_text_activate))
+                AccessibilityDescUtils.setTapCustomDesc(tabView, text.toString(), StringResUtils.getString(R.string.speech_text_activate))
             }
         }
     }

@@ -71,21 +71,21 @@ class DecorateFilmView(
         if (isPad) {
             // Tablet layout: adjust the constraints of the two apply buttons and the scroll view
             ConstraintSet().apply {
-                d(this@DecorateFilmView)
-                h(R.id.decorateFilmBgBtn).d.c = resources.getDimension(R.dimen.margin_120).toInt()
-                h(R.id.decorateFilmFullBtn).d.c = resources.getDimension(R.dimen.margin_120).toInt()
-                h(R.id.decorateFilmBgBtn).d.Q = 0f
-                h(R.id.decorateFilmFullBtn).d.Q = 0f
-                h(R.id.decorateFilmBgBtn).d.R_2 = 2
-                l(R.id.decorateFilmBgBtn, ConstraintSet.START, 0)
-                l(R.id.decorateFilmBgBtn, ConstraintSet.END, resources.getDimension(R.dimen.margin_10).toInt())
-                l(R.id.decorateFilmFullBtn, ConstraintSet.START, resources.getDimension(R.dimen.margin_10).toInt())
-                l(R.id.decorateFilmFullBtn, ConstraintSet.END, 0)
-                l(R.id.nested_scroll_view, ConstraintSet.TOP, resources.getDimension(R.dimen.margin_26).toInt())
-                b(this@DecorateFilmView)
+                clone(this@DecorateFilmView)
+                constrainWidth(R.id.decorateFilmBgBtn, resources.getDimension(R.dimen.margin_120).toInt())
+                constrainWidth(R.id.decorateFilmFullBtn, resources.getDimension(R.dimen.margin_120).toInt())
+                setHorizontalWeight(R.id.decorateFilmBgBtn, 0f)
+                setHorizontalWeight(R.id.decorateFilmFullBtn, 0f)
+                setHorizontalChainStyle(R.id.decorateFilmBgBtn, ConstraintSet.CHAIN_PACKED)
+                setMargin(R.id.decorateFilmBgBtn, ConstraintSet.START, 0)
+                setMargin(R.id.decorateFilmBgBtn, ConstraintSet.END, resources.getDimension(R.dimen.margin_10).toInt())
+                setMargin(R.id.decorateFilmFullBtn, ConstraintSet.START, resources.getDimension(R.dimen.margin_10).toInt())
+                setMargin(R.id.decorateFilmFullBtn, ConstraintSet.END, 0)
+                setMargin(R.id.nested_scroll_view, ConstraintSet.TOP, resources.getDimension(R.dimen.margin_26).toInt())
+                applyTo(this@DecorateFilmView)
             }
         }
-        Reporter.instance.reportThemePannelButtonExposed("5", "1")
+        Reporter.reportThemePannelButtonExposed("5", "1")
         // Forcing LTR keeps the colour row and the two buttons in the same order under
         // right-to-left locales.
         setLayoutDirection(LAYOUT_DIRECTION_LTR)
@@ -405,7 +405,7 @@ class DecorateFilmView(
                 Glide.with(context)
                     .load(mBaseImagePath + thumb)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(mInnerImage)
             }

@@ -11,7 +11,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.torviria.core.utils.VViewUtils
 import app.fold.FoldScreenUtils
 import app.task.FontSizeUtils
@@ -78,7 +78,7 @@ class DecorateImageChooseView : LinearLayout {
                     )
                 )
                 .transform(
-                    f_2(),
+                    CenterCrop(),
                     PerCornerRoundedTransform(
                         ThemeApp.getInstance(),
                         context.resources.getDimensionPixelOffset(R.dimen.dimen_50)

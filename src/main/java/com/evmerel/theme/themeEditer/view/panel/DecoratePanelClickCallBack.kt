@@ -32,12 +32,12 @@ class DecoratePanelClickCallBack {
         mEditItemInfo = editItemInfo
         // basePath is captured once here. The photo-frame path uses this copy, while the static
         // builders read basePath from the item at each call.
-        basePath = mEditItemInfo?.getBasePath()
+        basePath = mEditItemInfo?.basePath
     }
 
     // 彩个 - 点击事件
     fun onColorfulColorClick(selectPosition: Int) {
-        PluginUtils.logConcat("onColorfulColorClick selectPosition--  ", selectPosition, logTag)
+        logging.LogHelper.logValue("onColorfulColorClick selectPosition--  ", selectPosition, logTag)
         val msg = getColorfulColorMessage(mEditItemInfo, FoldScreenUtils.getCurrentScreenRange())
         MiscHelpers.logDebugConcat("onColorfulColorClick()  msg-->", msg, logTag)
         // msg is null when the item has no colour options, and it is still forwarded in that case.
@@ -81,7 +81,7 @@ class DecoratePanelClickCallBack {
         mData.pageType = 5
         mData.screenRange = FoldScreenUtils.getCurrentScreenRange()
         mData.screenOrientation = EditerPaperManager.getCurrentOrientation()
-        mData.isAutoDraw = true
+        mData.setAutoDraw(true)
         val mColorfulTextMessageBean = ColorfulTextMessageBean.DataBean()
         mColorfulTextMessageBean.text = text
         mColorfulTextMessageBean.layerId = mEditItemInfo!!.editExtraText?.editLayers?.get(0)
@@ -134,7 +134,7 @@ class DecoratePanelClickCallBack {
         fun getColorfulColorMessage(mEditItemInfo: EditItemInfo?, currentScreenRange: Int): String? {
             // Returns null, and sends nothing useful, when the item has no colour entry or that
             // entry has no options.
-            if (mEditItemInfo?.getEditColor() == null || mEditItemInfo.editColor?.editOptions == null) {
+            if (mEditItemInfo?.editColor == null || mEditItemInfo.editColor?.editOptions == null) {
                 LogUtils.d(TAG, "getColorfulColorMessage error mEditItemInfo is null ")
                 return null
             }
@@ -146,7 +146,7 @@ class DecoratePanelClickCallBack {
             mData.pageType = 5
             mData.screenRange = currentScreenRange
             mData.screenOrientation = EditerPaperManager.getCurrentOrientation()
-            mData.isAutoDraw = true
+            mData.setAutoDraw(true)
             val layerIds: List<String>? = mEditItemInfo.editColor?.editLayers
             // The !! throws when editImage or its options are missing. The image's selected style
             // chooses the optionColor group, and selectPosition chooses the option inside that
@@ -184,7 +184,7 @@ class DecoratePanelClickCallBack {
             }
             mColorfulColorMessageBean.color = color?.toTypedArray()
             mColorfulColorMessageBean.layerId = layerIds?.toTypedArray<String>()
-            mColorfulColorMessageBean.suckColor = selectOptionsBean?.suckColor
+            mColorfulColorMessageBean.setSuckColor(selectOptionsBean?.suckColor)
             mData.data = mColorfulColorMessageBean
             val msg: String? = GsonUtil.bean2Json(mData)
             MiscHelpers.logDebugConcat("getColorfulColorMessage()  msg-->", msg, TAG)
@@ -192,7 +192,7 @@ class DecoratePanelClickCallBack {
         }
 
         fun getColorfulIconMessage(mEditItemInfo: EditItemInfo?, currentScreenRange: Int): String? {
-            if (mEditItemInfo?.getEditIcons() == null) {
+            if (mEditItemInfo?.editIcons == null) {
                 LogUtils.d(TAG, "getColorfulIconMessage error mEditItemInfo is null ")
                 return null
             }
@@ -202,7 +202,7 @@ class DecoratePanelClickCallBack {
             mData.pageType = 5
             mData.screenRange = currentScreenRange
             mData.screenOrientation = EditerPaperManager.getCurrentOrientation()
-            mData.isAutoDraw = true
+            mData.setAutoDraw(true)
             val mColorfulIconMessageBean = ColorfulIconMessageBean.DataBean()
             // A null selection leaves iconPath unset. A negative selection sends an empty string.
             // Otherwise the path is basePath plus the thumb at that index from the first option
@@ -224,7 +224,7 @@ class DecoratePanelClickCallBack {
         }
 
         fun getColorfulTextMessage(mEditItemInfo: EditItemInfo?, currentScreenRange: Int): String? {
-            if (mEditItemInfo?.getEditText() == null) {
+            if (mEditItemInfo?.editText == null) {
                 LogUtils.d(TAG, "getColorfulTextMessage error mEditItemInfo is null ")
                 return null
             }
@@ -234,7 +234,7 @@ class DecoratePanelClickCallBack {
             mData.pageType = 5
             mData.screenRange = currentScreenRange
             mData.screenOrientation = EditerPaperManager.getCurrentOrientation()
-            mData.isAutoDraw = true
+            mData.setAutoDraw(true)
             val mColorfulTextMessageBean = ColorfulTextMessageBean.DataBean()
             mColorfulTextMessageBean.text = text
             mColorfulTextMessageBean.layerId = mEditItemInfo.editText?.editLayers?.get(0)
@@ -263,7 +263,7 @@ class DecoratePanelClickCallBack {
             } else {
                 arrayOf("layer_img1_bg")
             }
-            mData.setLayerIds(mLayerIds)
+            mData.layerIds = mLayerIds
             // A missing selection falls back to index 0, and an index past the options list
             // throws. A null filterPath leaves the path unset, but filterId below is still sent.
             val select: Int = mEditItemInfo.editImageColor?.get(0)?.select ?: 0

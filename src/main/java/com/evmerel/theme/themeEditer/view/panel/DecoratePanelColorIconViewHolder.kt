@@ -19,7 +19,7 @@ import com.vivo.wallet.pay.plugin.model.PluginUtils
  */
 class DecoratePanelColorIconViewHolder(context: Context, itemView: View, private val mViewType: Int) :
     RecyclerView.ViewHolder(itemView), View.OnClickListener {
-    private val recyclerView: RecyclerViewInViewPager2 = itemView.findViewById(R.id.rv_image)
+    private val recyclerView: RecyclerViewInViewPager2 = itemView.findViewById(R.id.rv_image)!!
     private val mContext = context
     var mDecoratePanelClickCallBack: DecoratePanelClickCallBack? = null
     companion object {
@@ -44,13 +44,13 @@ class DecoratePanelColorIconViewHolder(context: Context, itemView: View, private
             info!!,
             recyclerView
         )
-        decoratePanelDialogRecycleAdapter.setOnItemClickListener(object :
+        decoratePanelDialogRecycleAdapter.onItemClickListener = (object :
             DecoratePanelDialogRecycleAdapter.OnItemClickListener {
             override fun onItemClicked(viewType: Int, position: Int) {
                 // 101: colour tab, 103: graphic (icon) tab
                 when (viewType) {
                     101 -> {
-                        PluginUtils.logInfo(
+                        logging.LogHelper.logValue(
                             "DECORATE_ITEM_TYPE_COLOR click position: ",
                             position,
                             "DecoratePanelDialogRecycleViewHolder"
@@ -70,7 +70,7 @@ class DecoratePanelColorIconViewHolder(context: Context, itemView: View, private
                     }
 
                     103 -> {
-                        PluginUtils.logInfo(
+                        logging.LogHelper.logValue(
                             "DECORATE_ITEM_TYPE_ICON click position: ",
                             position,
                             "DecoratePanelDialogRecycleViewHolder"

@@ -31,8 +31,8 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.torviria.core.utils.VViewUtils
 import com.torviria.widget.edittext.VEditText
 import com.torviria.widget.sheet.VBottomSheetBehavior
-import com.torviria.widget.sheet.j
-import com.torviria.widget.sheet.v
+import com.torviria.widget.sheet.BottomSheetCallback
+import com.torviria.widget.sheet.BottomSheetDialog
 import com.torviria.widget.tabs.VTabLayout
 import app.wallpaper2.DecorateDialogManager
 import app.fold.FoldScreenUtils
@@ -53,9 +53,9 @@ class DecoratePanelDialog(context: Context, var mEditItemInfo: EditItemInfo?, pr
     private var ivTitleClose: ImageView? = null
     private var mTitleView: View? = null
     private var mContentView: View? = null
-    private var vBottomSheetDialog: v? = null
+    private var vBottomSheetDialog: BottomSheetDialog? = null
     private var mPendingRunnable: Runnable? = null
-    private var templateChoosePanel: v? = null
+    private var templateChoosePanel: BottomSheetDialog? = null
     private var mViewPage: ViewPager2? = null
     private var mTabLayout: VTabLayout? = null
     val TAG = "DecorativeStyleDialog"
@@ -279,7 +279,7 @@ class DecoratePanelDialog(context: Context, var mEditItemInfo: EditItemInfo?, pr
             }
         }
 
-        vBottomSheetDialog = v(mContext!!)
+        vBottomSheetDialog = BottomSheetDialog(mContext!!)
         val contentHeight = getContentHeight()
         vBottomSheetDialog!!.setContentView(mContentView!!, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight))
         vBottomSheetDialog!!.setTitleView(mTitleView)
@@ -292,7 +292,7 @@ class DecoratePanelDialog(context: Context, var mEditItemInfo: EditItemInfo?, pr
             DecorateDialogManager.sendPanelOpenStatusMessage(1)
         }
         val bottomSheetBehavior: VBottomSheetBehavior<LinearLayout> = vBottomSheetDialog!!.behavior
-        bottomSheetBehavior.a(object : j {
+        bottomSheetBehavior.addCallback(object : BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 5: 面板已隐藏
                 if (newState == 5) {

@@ -71,7 +71,7 @@ class DecoratePanelDialogRecycleAdapter(
             mSelectedPosition = mEditItemInfo.editImage?.get(0)?.editOptions?.select
         } else if (mViewType != null && mViewType == 101) {
             mSelectedPosition = mEditItemInfo.editColor?.editOptions?.select
-            mOptions = mEditItemInfo.editColor?.editOptions?.optionColor?.get(0)?.options
+            mOptions = mEditItemInfo.editColor?.editOptions?.optionColor?.get(0)?.options as MutableList<EditItemInfo.OptionsBean>?
         } else if (mViewType != null && mViewType == 102) {
         } else if (mViewType != null && mViewType == 103) {
             // Position 0 is the "none" option, so the stored icon index is shifted by one to line
@@ -248,9 +248,9 @@ class DecoratePanelDialogRecycleAdapter(
     class DecoratePanelDialogRecycleViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        private val ivPreview: ImageView = itemView.findViewById(R.id.iv_preview)
-        private val ivSelect: ImageView = itemView.findViewById(R.id.iv_select)
-        val rlFrame: RelativeLayout = itemView.findViewById(R.id.rl_frame)
+        private val ivPreview: ImageView = itemView.findViewById(R.id.iv_preview)!!
+        private val ivSelect: ImageView = itemView.findViewById(R.id.iv_select)!!
+        val rlFrame: RelativeLayout = itemView.findViewById(R.id.rl_frame)!!
 
         fun bindData(
             mContext: Context,
@@ -397,8 +397,8 @@ class DecoratePanelDialogRecycleAdapter(
                         ivPreview.layoutParams.height =
                             mContext.resources.getDimensionPixelSize(R.dimen.margin_32)
 
-                        val selectDrawable = t_2
-                            .i(ThemeApp.getInstance(), R.drawable.decorate_round_selected_bg)
+                        val selectDrawable = ContextCompat
+                            .getDrawable(ThemeApp.getInstance(), R.drawable.decorate_round_selected_bg)
                         (selectDrawable as GradientDrawable).setStroke(
                             DensityUtil.dp2px(3f),
                             defaultColor
@@ -415,7 +415,7 @@ class DecoratePanelDialogRecycleAdapter(
                                     basePath + optionList[position].thumb
                                 )
                                 .dontAnimate()
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .skipMemoryCache(false)
                                 .into(ivPreview)
 

@@ -66,11 +66,11 @@ class DecoratePanelPhotoViewHolder (context: Context, itemView: View, private va
         //设置 RecyclerView 的布局管理器
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 
-        adapter.setOnItemClickListener(object : DecoratePanelDialogRecycleAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : DecoratePanelDialogRecycleAdapter.OnItemClickListener {
             override fun onItemClicked(viewType: Int, position: Int) {
                 when(viewType) {
                     100 -> {//图片
-                        PluginUtils.logValue("DECORATE_ITEM_TYPE_PHOTO click position: ", position, "DecoratePanelDialogRecycleViewHolder")
+                        logging.LogHelper.logValue("DECORATE_ITEM_TYPE_PHOTO click position: ", position, "DecoratePanelDialogRecycleViewHolder")
                         //如果选择的是当前项就不处理
                         if(adapter.mSelectedPosition == position){
                             return
@@ -87,7 +87,7 @@ class DecoratePanelPhotoViewHolder (context: Context, itemView: View, private va
                         mDecoratePanelClickCallBack?.onColorfulPhotoFrameClick(position)
                     }
                     104 -> {//贴纸
-                        PluginUtils.logValue("DECORATE_ITEM_TYPE_STICKER click position: ", position, "DecoratePanelDialogRecycleViewHolder")
+                        logging.LogHelper.logValue("DECORATE_ITEM_TYPE_STICKER click position: ", position, "DecoratePanelDialogRecycleViewHolder")
                         //如果选择的贴纸是当前贴纸就不处理
                         if(adapter.mSelectedPosition == position){
                             return

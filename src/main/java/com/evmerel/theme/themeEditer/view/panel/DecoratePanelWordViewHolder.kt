@@ -45,8 +45,8 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
     var mDecoratePanelClickCallBack: DecoratePanelClickCallBack? = null
 
     private val mContext = context
-    private val mEditText = itemView.findViewById<VEditText>(R.id.tv_text)
-    private val tvTextMaxTips = itemView.findViewById<TextView>(R.id.tv_text_max_tips)
+    private val mEditText = itemView.findViewById<VEditText>(R.id.tv_text)!!
+    private val tvTextMaxTips = itemView.findViewById<TextView>(R.id.tv_text_max_tips)!!
     private val rootView = itemView.findViewById<LinearLayout>(R.id.dialog_decorate_word_root)
 
     /**
@@ -99,9 +99,9 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
 
         // 超出最大字数时截断输入并显示提示
         val inputFilter = InputFilter { source, start, end, dest, dstart, dend ->
-            val currentLength = calculateLength(dest.toString())
-            val replacedLength = calculateLength(dest.subSequence(dstart, dend).toString())
-            val newLength = calculateLength(source.subSequence(start, end).toString())
+            val currentLength = (dest.toString()).calculateLength()
+            val replacedLength = dest.subSequence(dstart, dend).toString().calculateLength()
+            val newLength = source.subSequence(start, end).toString().calculateLength()
             // Example: maxChar 10, the existing text measures 9 and a selection measuring 1 is
             // replaced, so 8 is kept. Pasting something measuring 5 gives 13, so only what fits in
             // the remaining 2 is kept.
@@ -144,7 +144,7 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
                 val inputText = s.toString()
                 if (s.isNotEmpty()) {
                     val calculateLength =
-                        calculateLength(s.toString())
+                        (s.toString()).calculateLength()
                     if (isSpaceOnly(s.toString()) && calculateLength <= maxChar) {
                         showHintView(false, null)
                     }
@@ -166,7 +166,7 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
         }
     }
     fun changeEditRoundNormal() {
-        mEditText.e(0, true)
+        mEditText.setEditState(0, true)
         tvTextMaxTips.visibility= View.GONE
         mEditText.setVbackgroundSolidColor(mContext.resources.getColor(R.color.edit_theme_decorate_input_background_color))
         mEditText.setVbackgroundStrokeColor(mContext.resources.getColor(R.color.torviria_vedittext_bg_stroke_rom13_5))
@@ -184,12 +184,12 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
     private fun getSubStr(inputStr: String, maxCount: Int, currentLength: Double): String {
         var newStr = ""
         if (CustomTextUtils.matchEmoji("" + inputStr)) {//最简单情况判断
-            if (calculateLength("" + inputStr) + currentLength > maxCount) {
+            if (("" + inputStr).calculateLength() + currentLength > maxCount) {
                 return ""
             }
         }
         for (i in inputStr.indices) {
-            if (calculateLength(TextHelper.newBuilder(newStr).append(inputStr[i]).toString()) + currentLength <= maxCount) {
+            if (TextHelper.newBuilder(newStr).append(inputStr[i]).toString().calculateLength() + currentLength <= maxCount) {
                 newStr = TextHelper.newBuilder(newStr).append(inputStr[i]).toString()
             } else {
                 break
@@ -229,10 +229,10 @@ class DecoratePanelWordViewHolder(context: Context, itemView: View, private val 
             }
         }
         if(isVisibility){
-            mEditText?.e(2, false)
+            mEditText?.setEditState(2, false)
             mEditText.setVbackgroundStrokeColor(mContext.resources.getColor(R.color.theme_red_color))
         }else{
-            mEditText?.e(0, true)
+            mEditText?.setEditState(0, true)
             mEditText.setVbackgroundStrokeColor(mContext.resources.getColor(R.color.torviria_vedittext_bg_stroke_rom13_5))
         }
         mEditText.setVbackgroundSolidColor(mContext.resources.getColor(R.color.edit_theme_decorate_input_background_color))

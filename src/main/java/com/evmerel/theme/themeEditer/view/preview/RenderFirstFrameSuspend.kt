@@ -2,7 +2,7 @@ package com.evmerel.theme.themeEditer.view.preview
 
 import com.evmerel.theme.utils.ThemeFileUtils
 import kotlinx.coroutines.Dispatchers
-import app.util.display.ThemeUiUtils
+import kotlinx.coroutines.withContext
 import wallpaper2.WallpaperHelper
 
 suspend fun ThemeVideoView.renderFirstFrameSuspend(imagePath: String?, isDesktopFollowUnlock: Boolean) {
@@ -10,10 +10,10 @@ suspend fun ThemeVideoView.renderFirstFrameSuspend(imagePath: String?, isDesktop
     if (imagePath.isNullOrBlank() || !ThemeFileUtils.isFileExists(imagePath)) {
         return
     }
-    val wallpaperBitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+    val wallpaperBitmap = withContext(Dispatchers.IO) {
         WallpaperHelper.getCompressedBitmapWithMaxSize(0, 4000, imagePath)
     }
-    val wallpaperBlurBitmap = ThemeUiUtils.withContextSafely(Dispatchers.IO) {
+    val wallpaperBlurBitmap = withContext(Dispatchers.IO) {
         // Blur runs on a mutable copy, so the sharp bitmap used as the cover is left untouched.
         blurBitmap(wallpaperBitmap.copy(wallpaperBitmap.config, true))
     }

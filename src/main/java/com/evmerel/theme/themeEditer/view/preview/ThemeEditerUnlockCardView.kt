@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.n_2
 
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.themeEditer.utils.BannerViewHolder
+import com.evmerel.theme.recyclerview.BannerViewHolder
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.LogUtils
@@ -40,7 +40,7 @@ class ThemeEditerUnlockCardView @JvmOverloads constructor(
         set(value) {
             field = value
             // This has no effect until a wallpaper view has been added.
-            themePictureBackgroundView?.setSkipGratingWallpaperSwitchPicture(value)
+            themePictureBackgroundView?.isSkipGratingWallpaperSwitchPicture = value
         }
     private var isUnlockConsumeDownTouchEvent = false
     private var isMultipleFingers = false
@@ -96,7 +96,7 @@ class ThemeEditerUnlockCardView @JvmOverloads constructor(
                 isUnlockConsumeTouchEvent = false
                 isUnlockConsumeDownTouchEvent = false
                 isMultipleFingers = false
-                themePictureBackgroundView?.setConsumeDownTouchEvent(false)
+                themePictureBackgroundView?.isConsumeDownTouchEvent = false
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isTouchDown = false
         }
@@ -188,10 +188,10 @@ class ThemeEditerUnlockCardView @JvmOverloads constructor(
                     if (!isMultipleFingers) {
                         // For a single-finger release, the picture switch is skipped for this one
                         // event. The flag is always cleared right afterwards.
-                        it.setSkipGratingWallpaperSwitchPicture(true)
+                        it.isSkipGratingWallpaperSwitchPicture = true
                     }
                     it.dispatchTouchEvent(ev)
-                    it.setSkipGratingWallpaperSwitchPicture(false)
+                    it.isSkipGratingWallpaperSwitchPicture = false
                 }
             }
         }

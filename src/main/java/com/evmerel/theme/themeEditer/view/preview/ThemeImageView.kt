@@ -13,12 +13,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
-import androidx.compose.material.ripple.n_2
 import androidx.lifecycle.Observer
 
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
-import app.transition.ResourceCallback
 import app.wallpaper2.AodLayerManager
 import app.wallpaper2.EditerPaperManager
 import app.wallpaper2.PictureViewManager
@@ -38,7 +36,8 @@ import com.evmerel.theme.utils.ThemeLog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 import renderdata.FollowViewModel
 
@@ -114,7 +113,7 @@ class ThemeImageView : ImageView, EditerBaseView {
         // On a pad with this wallpaper type, the file is decoded synchronously and Glide and the
         // sequence check are bypassed. decodeFile returns null on failure, which clears the image.
         if (CommonUtils2.getInstance()
-                .isPad() && cydaLioInfo.type == 9 && cydaLioInfo.subType == 5
+                .isPad() && cydaLioInfo?.type == 9 && cydaLioInfo.subType == 5
         ) {
             setImageBitmap(BitmapFactory.decodeFile(imagePath))
             if (!keepAlpha) {
@@ -138,7 +137,7 @@ class ThemeImageView : ImageView, EditerBaseView {
                     priority = Priority.HIGH
                 }
             }
-            if (cydaLioInfo.type == 9 && cydaLioInfo.subType == 5) {
+            if (cydaLioInfo?.type == 9 && cydaLioInfo.subType == 5) {
                 realImagePath = WallpaperHelper.getCompressedBitmapPath(
                     41943040,
                     -1,
@@ -148,9 +147,9 @@ class ThemeImageView : ImageView, EditerBaseView {
                 .asBitmap().load(realImagePath)
                 .signature(ObjectSignature(File(realImagePath).lastModified()))
                 .skipMemoryCache(false).priority(priority)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .into(object : c_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: ResourceCallback?) {
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // a newer request has been started, drop this result
                         if (requestSeq != mRequestSequence.get()) {
                             return
@@ -201,7 +200,7 @@ class ThemeImageView : ImageView, EditerBaseView {
     private fun initScaleType(type: PreviewType) {
         val scaleType: ScaleType =
             if (type == PreviewType.LockScreen) {
-                if (configParams.mEditThemeItem?.getThemeUnlockInfo()?.getThirdUnlockStyle() == true) {
+                if (configParams.mEditThemeItem?.themeUnlockInfo?.thirdUnlockStyle == true) {
                     ScaleType.FIT_CENTER
                 } else if (type == PreviewType.FULL_AOD && LivePhotoUtils.isCurrentLivePhoto(type)) {
                     ScaleType.MATRIX
@@ -343,8 +342,8 @@ class ThemeImageView : ImageView, EditerBaseView {
                 val scale = max(width.toFloat() / bitmap.width.toFloat(), height.toFloat() / bitmap.height.toFloat())
                 coverMatrix.postScale(scale, scale)
                 coverMatrix.postTranslate(
-                    n_2.a(bitmap.width, scale, width.toFloat(), 2f),
-                    n_2.a(bitmap.height, scale, height.toFloat(), 2f)
+                    (width.toFloat() - bitmap.width * scale) / 2f,
+                    (height.toFloat() - bitmap.height * scale) / 2f
                 )
                 // The supplementary matrix is applied after the cover fit, so its values act in
                 // view coordinates.
@@ -378,16 +377,16 @@ class ThemeImageView : ImageView, EditerBaseView {
                 return
             }
             // Only lock-screen follow data drives this view's matrix.
-            if (data.getPreviewType() !== PreviewType.LockScreen) return
+            if (data.previewType !== PreviewType.LockScreen) return
             // A missing current screen info counts as not full-screen AOD.
             val fullScreenAod = view.configParams.mEditThemeItem.getCurScreenEditThemeInfo()?.let {
-                it.getAodType() == 1
+                it.aodType == 1
             } == true
             ThemeLog.i(
                 view.TAG,
-                "followDataObserver fullScreenAod: $fullScreenAod, followDataProperty: ${data.getFollowDataProperty()}"
+                "followDataObserver fullScreenAod: $fullScreenAod, followDataProperty: ${data.followDataProperty}"
             )
-            val suppMatrixValues = data.getFollowDataProperty().getSuppMatrixValues()
+            val suppMatrixValues = data.followDataProperty.suppMatrixValues
             if (fullScreenAod && suppMatrixValues != null) {
                 view.setSuppMatrixValues(suppMatrixValues)
             }

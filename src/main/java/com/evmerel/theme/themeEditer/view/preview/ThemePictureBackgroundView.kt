@@ -52,7 +52,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
     private val renderViewModel by lazy {
         // The context is cast to Activity, so this view must be created with an Activity context
         // or the first access throws ClassCastException.
-        ThemeApp.getInstance().getAppViewModelProvider(context as Activity).a(FollowViewModel::class.java)
+        ThemeApp.getInstance().getAppViewModelProvider(context as Activity).get(FollowViewModel::class.java)
     }
 
     private val reRenderObserver by lazy {
@@ -82,7 +82,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
         this.configParams = configParams
         initData(preViewType, viewProperty, viewImp, deskWallpaperInfo)
         // 监听重新刷新视图事件
-        renderViewModel.reRenderThemeViewLiveData.f(reRenderObserver)
+        renderViewModel.reRenderThemeViewLiveData.observeForever(reRenderObserver)
     }
 
     private fun reInitAndRenderView(context: Context, screenRange: Int, orientation: Int, previewType: PreviewType, followStatus: Int) {
@@ -107,7 +107,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
                     is ThemeEditerActivity -> {
                         // Only the preview of the fragment currently shown resumes playback; the
                         // others are rendered but stay paused.
-                        if (previewType == context.currentFragment?.getPreviewType()) {
+                        if (previewType == context.currentFragment?.previewType) {
                             existingVideoView.onResume()
                         }
                     }
@@ -394,7 +394,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
 
     override fun releaseRes() {
         // 移除监听重新刷新视图事件
-        renderViewModel.reRenderThemeViewLiveData.g(reRenderObserver)
+        renderViewModel.reRenderThemeViewLiveData.removeObserver(reRenderObserver)
         // Clearing the value leaves null, which the observer ignores, so the last preview type is
         // not carried over.
         renderViewModel.setReRenderThemeViewDataValue(null)
@@ -413,7 +413,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
     var isSkipGratingWallpaperSwitchPicture: Boolean
         get() = this.backSurfaceView?.isSkipGratingWallpaperSwitchPicture ?: false
         set(skipGratingWallpaperSwitchPicture) {
-            backSurfaceView?.setSkipGratingWallpaperSwitchPicture(skipGratingWallpaperSwitchPicture)
+            backSurfaceView?.isSkipGratingWallpaperSwitchPicture = skipGratingWallpaperSwitchPicture
         }
 
 

@@ -91,7 +91,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
     private var pictureInterface: IEditorInterface? = null
     private var messagePageType: Int = 0
 
-    private val gestureDetector =  GestureDetector(context, object : SimpleOnGestureListener() {
+    private val gestureDetector =  GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             val paperInfo =
                 configParams.editThemeItem.curScreenLockPaperInfo?.getWallpaperInfo(1)
@@ -155,7 +155,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
         pictureInterface =
             ProcessCommunicationManager.getInstance(context).editerInterfaces[103] as IEditorInterface?
                 ?: ProcessCommunicationManager.getInstance(context)
-                    .registerPictureInterface(ThemeEditerLoaderConfig)
+                    .registerPictureInterface(configParams)
         messagePageType = PreviewTypeConverter.convertToMessagePageType(previewType)
         transformController = TouchEventTransformer(pictureInterface, messagePageType, false)
         // Places the surface above other surfaces in the window, so the preview is not hidden by a
@@ -206,7 +206,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
         if (previewType == PreviewType.AOD) {
             // AOD sizing reads ThemeEditerLoaderConfig.editThemeItem, not the configParams passed
             // in.
-            setAodSizeAndLayoutParams(ThemeEditerLoaderConfig.editThemeItem.editItemInfo)
+            setAodSizeAndLayoutParams(ThemeEditerLoaderConfig.params.editThemeItem.editItemInfo)
         } else if (previewType == PreviewType.FULL_AOD) {
             // FULL_AOD fills the parent with no top margin and turns off the media-overlay z-order
             // set in the constructor.
@@ -316,9 +316,9 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                     val maskScale =
                         if (FoldScreenUtils.isInnerScreen()) EditThemePaths.SCALE_FOLD_MAINSCREEN.toFloat() else EditThemePaths.SCALE_DEFAULT
                             .toFloat()
-                    params.width = (DensityUtil.dp2pxRealSize(width) * maskScale).toInt()
-                    params.height = (DensityUtil.dp2pxRealSize(height) * maskScale).toInt()
-                    params.topMargin = (DensityUtil.dp2pxRealSize(topMargin) * maskScale).toInt()
+                    params.width = (DensityUtil.dp2pxRealSize(width.toFloat()) * maskScale).toInt()
+                    params.height = (DensityUtil.dp2pxRealSize(height.toFloat()) * maskScale).toInt()
+                    params.topMargin = (DensityUtil.dp2pxRealSize(topMargin.toFloat()) * maskScale).toInt()
                     ThemeLog.d(TAG, "setAodSizeAndLayoutParams:$json")
                     // The entry is consumed only once it has been applied. A rejected entry stays
                     // in prefs and is checked again on the next call.

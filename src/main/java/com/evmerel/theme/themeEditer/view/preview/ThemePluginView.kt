@@ -16,7 +16,7 @@ import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.themeEditer.eventBusBean.KFRenderFinishEventMessage
 import com.evmerel.theme.themeEditer.eventBusBean.OnActivityResultMessage
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
-import com.evmerel.theme.themeEditer.utils.FrameFileUtil
+import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.KeyguardBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer
@@ -28,7 +28,7 @@ import app.anim.config.ThemeEditerParams
 import app.eventbus.EventBusHelper
 import app.eventbus.Subscribe
 import app.fold.FoldScreenUtils
-import manager.KeyguardPluginViewManager
+import app.wallpaper2.KeyguardPluginViewManager
 import app.wallpaper2.PluginRenderer
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -218,7 +218,7 @@ class ThemePluginView private constructor(context: Context?, attrs: AttributeSet
         }
         // Frame id 14 is read for other-screen range 1002, and 13 for any other range.
         val mSelectId = if (screenRange == 1002) 14 else 13
-        val lockscreenElementinfo2 = FrameFileUtil.getFrameRelateInfoString(EditThemePaths.DATA_CURRENT_CONTENT_RES_PATH, mSelectId)
+        val lockscreenElementinfo2 = FileCacheManager.getFrameRelateInfoString(EditThemePaths.currentResDir, mSelectId)
         var jsonObject2 = JSONObject()
         // An empty frame string leaves out "data" but still stores the rest. A frame without
         // textdepth_gridLayoutDirection returns without storing or notifying. Malformed JSON, or a

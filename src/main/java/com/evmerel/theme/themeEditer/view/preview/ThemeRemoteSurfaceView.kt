@@ -192,23 +192,23 @@ class ThemeRemoteSurfaceView : SurfaceView, EditerBaseView {
                             || customEditThemeInfo == null || customEditThemeInfo.isZalviDorTemplate()) || isLockWallpaperPhoto
                 ) {
                     aodInfo.getSlot(1)
-                        .setIconUrl(followUri?.toString())
+                        .iconUrl = followUri?.toString()
                 } else {
                     val oldIconUrl: String =
                         BottomMenuUtils.wallpaperAlongUnlock()
                     aodInfo.getSlot(1)
-                        .setIconUrl(oldIconUrl)
+                        .iconUrl = oldIconUrl
                 }
             } else {
                 // For non-photo subtypes slot 1 always takes followUri, which may be null.
-                aodInfo.getSlot(1).setIconUrl(followUri?.toString())
+                aodInfo.getSlot(1).iconUrl = followUri?.toString()
             }
 
             // Slot 2 is updated only when it already holds AOD info. Its icon then takes
             // changeUri, even if that is null.
-            if (!TextUtils.isEmpty(aodInfo.getSlot(2).getAodInfoString())) {
+            if (!TextUtils.isEmpty(aodInfo.getSlot(2).aodInfoString)) {
                 aodInfo.getSlot(2)
-                    .setIconUrl(changeUri?.toString())
+                    .iconUrl = changeUri?.toString()
             }
             (view.mContext as? ThemeEditerActivity)?.updateFootViewStatus(0)
         }

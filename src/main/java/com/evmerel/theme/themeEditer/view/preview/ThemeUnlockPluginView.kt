@@ -108,7 +108,7 @@ class ThemeUnlockPluginView(
         try {
             // A third-party unlock style is handled only for FULL_AOD; other preview types report
             // a null view.
-            if (unlockStyleInfo.getThirdUnlockStyle()
+            if (unlockStyleInfo.thirdUnlockStyle
                 && previewType != PreviewType.FULL_AOD
             ) { //服务预置第三方锁屏风格：只处理全息锁屏
                 callback?.canAddView(addView)
@@ -134,15 +134,15 @@ class ThemeUnlockPluginView(
                 LogUtils.d(
                     TAG,
                     "addKeyguardView needShowClockByKeyguard " + needShowClockByKeyguard
-                            + ",Unlock_info=" + paperInfo.getSlot(0).getWallpaperInfo()
-                            + ",unlockStyle=" + unlockStyleInfo.getUnlockStyle()
+                            + ",Unlock_info=" + paperInfo.getSlot(0).wallpaperInfo
+                            + ",unlockStyle=" + unlockStyleInfo.unlockStyle
                 )
                 if (needShowClockByKeyguard) {
                     // Snapshot of the view being set up, so showClockByKeyguard can tell whether a
                     // later call replaced mClockGroup.
                     val tempClockGroup = mClockGroup
                     //默认壁纸时也需要onWallpaperChanged，需要传入壁纸信息
-                    val wallpaperInfo = paperInfo.getWallpaperInfoInAllSlot(themeEditInfo.getLockFocusStatus())
+                    val wallpaperInfo = paperInfo.getWallpaperInfoInAllSlot(themeEditInfo.lockFocusStatus)
                     LogUtils.d(TAG, "addKeyguardView lastOrientation $lastOrientation  orientation $orientation")
                     // On an orientation change, or on a pad with wallpaper type 9 and subtype 5,
                     // this runs on the current thread. Otherwise it is first moved to a work
@@ -291,9 +291,9 @@ class ThemeUnlockPluginView(
             try {
                 // Any screenRange other than 1001 initializes the keyguard as 1002.
                 if (screenRange == 1001) {
-                    unlockPlugin.initKeyguard(1001, unlockStyleInfo.getUnlock_infoJson(), unlockStyleInfo.getUnlockStyle(), realPageType)
+                    unlockPlugin.initKeyguard(1001, unlockStyleInfo.unlock_infoJson, unlockStyleInfo.unlockStyle, realPageType)
                 } else {
-                    unlockPlugin.initKeyguard(1002, unlockStyleInfo.getUnlock_infoJson(), unlockStyleInfo.getUnlockStyle(), realPageType)
+                    unlockPlugin.initKeyguard(1002, unlockStyleInfo.unlock_infoJson, unlockStyleInfo.unlockStyle, realPageType)
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "intKeyguard: exception ", e)
@@ -350,23 +350,23 @@ class ThemeUnlockPluginView(
                 LogUtils.d(TAG, "showClockByKeyguard()")
                 // Same condition as in addPluginView: skipped only for FULL_AOD with a
                 // non-third-party style.
-                if ((unlockStyleInfo.getThirdUnlockStyle() && previewType == PreviewType.FULL_AOD)
+                if ((unlockStyleInfo.thirdUnlockStyle && previewType == PreviewType.FULL_AOD)
                         || (previewType != PreviewType.FULL_AOD)) {
-                    val wallpaperInfo = paperInfo.getWallpaperInfoInAllSlot(themeInfo.getLockFocusStatus())
+                    val wallpaperInfo = paperInfo.getWallpaperInfoInAllSlot(themeInfo.lockFocusStatus)
                     // On a pad, unless the wallpaper subtype is 5, onWallpaperChanged runs on a
                     // work thread. The scale and resume steps below do not wait for it.
                     if (CommonUtils2.getInstance().isPad() && wallpaperInfo.subType != 5) {
                         ThemeUtils.runOnWorkThread {
                             val allInfo = KeyguardBridge.createKeyguardOnWallpaperChangedObjects(configParams, screenRange, orientation)
                             val paperInfoStr = JSONObject()
-                                .put("wallpaperInfo", BeanJsonUtils.bean2Json(paperInfo.getSlot(0).getWallpaperInfo()))
+                                .put("wallpaperInfo", BeanJsonUtils.bean2Json(paperInfo.getSlot(0).wallpaperInfo))
                                 .toString()
                             KeyguardBridge.onWallpaperChanged(mKeyguardCallback, paperInfoStr, allInfo)
                         }
                     } else {
                         val allInfo = KeyguardBridge.createKeyguardOnWallpaperChangedObjects(configParams, screenRange, orientation)
                         val paperInfoStr = JSONObject()
-                            .put("wallpaperInfo", BeanJsonUtils.bean2Json(paperInfo.getSlot(0).getWallpaperInfo()))
+                            .put("wallpaperInfo", BeanJsonUtils.bean2Json(paperInfo.getSlot(0).wallpaperInfo))
                             .toString()
                         KeyguardBridge.onWallpaperChanged(mKeyguardCallback, paperInfoStr, allInfo)
                     }

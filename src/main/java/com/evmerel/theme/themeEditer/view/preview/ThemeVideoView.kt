@@ -207,7 +207,7 @@ class ThemeVideoView @JvmOverloads constructor(
                     }
                     PreviewType.DESKTOP -> {
                         if (screenEditInfo?.isDesktopFollow == 0) {
-                            if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true) {
+                            if (configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                                 LivePhotoUtils.updateVideoCropRect(rect, configParams, PreviewType.LockScreen, screenRange)
                             }
                         } else {
@@ -217,7 +217,7 @@ class ThemeVideoView @JvmOverloads constructor(
                     else -> {}
                 }
                 // Fold devices also report the current image crop JSON for this screen.
-                if (CommonUtils2.instance.isFold()) {
+                if (CommonUtils2.getInstance().isFold()) {
                     val vivoScreenType = PreviewTypeConverter.convertToMessagePageType(previewType)
                     val cropRectJson = LivePhotoUtils.getImageCropJsonArray(
                         wallpaperInfo,
@@ -241,11 +241,11 @@ class ThemeVideoView @JvmOverloads constructor(
                 wallpaperInfo?.let {
                     it.wallpaperCanSwapPath.setVideoPathByScreenRange("", screenRange, screenOrientation)
                     it.cropParams.videoExtraRation = 0
-                    it.setLiveWallpaperState(1)
+                    it.liveWallpaperState = 1
                 }
                 switchVideoView?.apply {
-                    setSupportEditCover(false)
-                    setVideoEnable(false)
+                    supportEditCover = false
+                    videoEnable = false
                 }
                 if (previewType == PreviewType.LockScreen) {
                     RenderDataHelper.createTemplateSelfSwapData(mContext, configParams.editThemeItem, PreviewType.LockScreen, false)
@@ -282,14 +282,14 @@ class ThemeVideoView @JvmOverloads constructor(
                     // On timeout the live state is set to 1 here. When isDesktopFollow() is 0, the
                     // desktop's category-1 info gets the same state.
                     if (timeout) {  // 超时了
-                        it.setLiveWallpaperState(1)
+                        it.liveWallpaperState = 1
                         if (screenEditInfo?.isDesktopFollow == 0) {
                             val deskPaperInfo = configParams.editThemeItem.getDeskPaperInfoByScreenRange(
                                 screenRange,
                                 screenOrientation
                             )
                             deskPaperWallpaperInfo = deskPaperInfo?.getWallpaperInfo(1)
-                            deskPaperWallpaperInfo?.setLiveWallpaperState(1)
+                            deskPaperWallpaperInfo?.liveWallpaperState = 1
                         }
                     }
                     if (previewType == PreviewType.LockScreen && screenEditInfo?.isDesktopFollow == 0) {
@@ -306,11 +306,11 @@ class ThemeVideoView @JvmOverloads constructor(
                 wallpaperInfo?.let {
                     it.wallpaperCanSwapPath.setVideoPathByScreenRange("", screenRange, screenOrientation)
                     it.cropParams.videoExtraRation = 0
-                    it.setLiveWallpaperState(1)
+                    it.liveWallpaperState = 1
                 }
                 switchVideoView?.apply {
-                    setSupportEditCover(this@ThemeVideoView.checkSupportEditCover())
-                    setVideoEnable(false)
+                    supportEditCover = this@ThemeVideoView.checkSupportEditCover()
+                    videoEnable = false
                 }
                 if (previewType == PreviewType.LockScreen) {
                     RenderDataHelper.createTemplateSelfSwapData(mContext, configParams.editThemeItem, PreviewType.LockScreen, false)
@@ -337,7 +337,7 @@ class ThemeVideoView @JvmOverloads constructor(
                     // For a desktop that follows the lock screen without the ZalviDor template,
                     // completion is left to renderVideoFirstFrame once the cover is loaded.
                     if (previewType == PreviewType.DESKTOP && followStatus == 1) {
-                        followDeskState = configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == false
+                        followDeskState = configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() == false
                     }
                     if (it.isLivePhotoVideoOn() && !followDeskState) {
                         renderCallback?.viewRenderComplete()
@@ -359,7 +359,7 @@ class ThemeVideoView @JvmOverloads constructor(
                         if (it.isLivePhotoVideoOn()) {
                             var isSetImageOnState = false
                             // 乐图模板根据模糊状态切换
-                            if (configParams.editThemeItem.getEditItemInfo().isZalviDorTemplate()) {
+                            if (configParams.editThemeItem.editItemInfo.isZalviDorTemplate()) {
                                 val screenEditInfo = configParams.editThemeItem.getCurScreenEditThemeInfo()
                                 if (screenEditInfo?.isBlurOpen == 0) {
                                     isSetImageOnState = true
@@ -370,11 +370,11 @@ class ThemeVideoView @JvmOverloads constructor(
                                 switchVideoView?.setVideoOnState()
                             }
                             if (previewType == PreviewType.LockScreen) {
-                                (UnlockLayerManager.instance.getWallpaperView() as? ThemePictureBackgroundView)?.apply {
+                                (UnlockLayerManager.instance.wallpaperView as? ThemePictureBackgroundView)?.apply {
                                     findViewWithTag<View>("backSurfaceView").visibility = View.GONE
                                 }
                             } else {
-                                (DeskLayerManager.instance.getWallpaperView() as? ThemePictureBackgroundView)?.apply {
+                                (DeskLayerManager.instance.wallpaperView as? ThemePictureBackgroundView)?.apply {
                                     findViewWithTag<View>("backSurfaceView").visibility = View.GONE
                                 }
                             }
@@ -678,10 +678,10 @@ class ThemeVideoView @JvmOverloads constructor(
             // landscape pad, then the default. Otherwise the cover is drawn with a matrix the crop
             // never wrote.
             val suppMatrix = when {
-                CommonUtils2.instance.isFold() && FoldScreenUtils.isInnerScreen().not() -> {
+                CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen().not() -> {
                     coverSecondSuppMatrix
                 }
-                CommonUtils2.instance.isPad() && PadPreviewUtils.isScreenLandscape(context) -> {
+                CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(context) -> {
                     coverLandSuppMatrix
                 }
                 else -> {
@@ -803,10 +803,10 @@ class ThemeVideoView @JvmOverloads constructor(
     // 同步裁剪矩阵到首帧图，并通过 followDataLiveData 通知联动的视图
     private fun onCropSuppMatrixChanged(suppMatrixValues: FloatArray, rect: RectF) {
         when {
-            CommonUtils2.instance.isFold() && FoldScreenUtils.isInnerScreen().not() -> {
+            CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen().not() -> {
                 coverSecondSuppMatrix.setValues(suppMatrixValues)
             }
-            CommonUtils2.instance.isPad() && PadPreviewUtils.isScreenLandscape(context) -> {
+            CommonUtils2.getInstance().isPad() && PadPreviewUtils.isScreenLandscape(context) -> {
                 coverLandSuppMatrix.setValues(suppMatrixValues)
             }
             else -> {
@@ -818,29 +818,29 @@ class ThemeVideoView @JvmOverloads constructor(
         when(previewType) {
             PreviewType.LockScreen -> {
                 // 乐图模板不进行同步
-                if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true) {
+                if (configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true) {
                     return
                 }
                 if (editThemeInfo?.isDesktopFollow == 0) {
                     themeViewFollowRenderData.run {
                         this.previewType = this@ThemeVideoView.previewType
-                        this.followDataProperty.setSuppMatrixValues(suppMatrixValues)
+                        this.followDataProperty.suppMatrixValues = suppMatrixValues
                     }
                     // This publishes the shared follow object; the other preview type picks up the
                     // matrix through onFollowDataChanged.
                     renderViewModel.setFollowDataLiveDataValue(themeViewFollowRenderData)
                 }
-                AodLayerManager.instance.setMatrixValues(suppMatrixValues)
+                AodLayerManager.setMatrixValues(suppMatrixValues)
             }
 
             PreviewType.DESKTOP -> {
                 // On the desktop the matrix is shared only for the ZalviDor template with
                 // isDesktopFollow() == 0.
-                if (configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == true &&
+                if (configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() == true &&
                     editThemeInfo?.isDesktopFollow == 0) {
                     themeViewFollowRenderData.run {
                         this.previewType = this@ThemeVideoView.previewType
-                        this.followDataProperty.setSuppMatrixValues(suppMatrixValues)
+                        this.followDataProperty.suppMatrixValues = suppMatrixValues
                     }
                     renderViewModel.setFollowDataLiveDataValue(themeViewFollowRenderData)
                 }
@@ -853,12 +853,12 @@ class ThemeVideoView @JvmOverloads constructor(
 
     private fun registerFollowRenderDataObserver() {
         LogUtils.i(TAG, "registerFollowRenderDataObserver-->")
-        renderViewModel.followDataModelLiveData.f(followDataObserver)
+        renderViewModel.followDataModelLiveData.observeForever(followDataObserver)
     }
 
     private fun removeFollowObserver() {
         LogUtils.w(TAG, "removeFollowObserver-->")
-        renderViewModel.followDataModelLiveData.g(followDataObserver)
+        renderViewModel.followDataModelLiveData.removeObserver(followDataObserver)
         renderViewModel.setFollowDataLiveDataValue(null)
     }
 
@@ -970,7 +970,7 @@ class ThemeVideoView @JvmOverloads constructor(
         // 锁屏乐图模板不在此渲染视频
         if (previewType == PreviewType.LockScreen) {
             // A ZalviDor lock screen completes at once and never sets a video path.
-            val editItemInfo = params?.editThemeItem?.getEditItemInfo()
+            val editItemInfo = params?.editThemeItem?.editItemInfo
             if (editItemInfo?.isZalviDorTemplate() == true) {
                 LogUtils.i(TAG, "renderVideoFirstFrame LockScreen with ZalviDor.")
                 switchVideoView?.visibility = View.GONE
@@ -991,20 +991,20 @@ class ThemeVideoView @JvmOverloads constructor(
         // 桌面跟随锁屏且非乐图模板
         var followDeskState = false
         if (previewType == PreviewType.DESKTOP && followStatus == 1) {
-            followDeskState = configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() == false
+            followDeskState = configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() == false
         }
 
         if (playVideo) {
             switchVideoView?.apply {
                 c_2.v(StringBuilder("previewType:").append(previewType)
                     .append("  ;followStatus:").append(followStatus)
-                    .append("  ;isZalviDorTemplate:").append(configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate())
+                    .append("  ;isZalviDorTemplate:").append(configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate())
                     .append("  ;paperNotEdit:"), configParams.paperNotEditStatus, TAG)
                 // The lock screen hides the switch for missing edit info, the ZalviDor template or
                 // paperNotEditStatus. The desktop hides it when following without ZalviDor, or for
                 // paperNotEditStatus.
                 visibility = if (previewType == PreviewType.LockScreen) {
-                    val lockEditInfo = configParams.editThemeItem?.getEditItemInfo()
+                    val lockEditInfo = configParams.editThemeItem?.editItemInfo
                     if (lockEditInfo == null || lockEditInfo.isZalviDorTemplate()) {
                         View.GONE
                     } else if (configParams.paperNotEditStatus) {
@@ -1014,7 +1014,7 @@ class ThemeVideoView @JvmOverloads constructor(
                     }
                 } else {
                     if (followStatus == 1 &&
-                        configParams.editThemeItem?.getEditItemInfo()?.isZalviDorTemplate() != true) {
+                        configParams.editThemeItem?.editItemInfo?.isZalviDorTemplate() != true) {
                         View.GONE
                     } else if (configParams.paperNotEditStatus) {
                         View.GONE
@@ -1025,9 +1025,9 @@ class ThemeVideoView @JvmOverloads constructor(
                 if (this.visibility == View.VISIBLE) {
                     // With a blank path or on a lite device the switch stays visible but the video
                     // is disabled; otherwise it shows loading.
-                    if (videoPath.isBlank() || CommonUtils2.instance.isLite()) {
-                        setSupportEditCover(this@ThemeVideoView.checkSupportEditCover())
-                        setVideoEnable(false)
+                    if (videoPath.isBlank() || CommonUtils2.getInstance().isLite()) {
+                        supportEditCover = this@ThemeVideoView.checkSupportEditCover()
+                        videoEnable = false
                     } else {
                         this.setLoadingState()
                     }
@@ -1108,11 +1108,11 @@ class ThemeVideoView @JvmOverloads constructor(
                             ""
                         )
                     } else {
-                        videoPlayStartTimeMs = (((UnlockLayerManager.instance.getWallpaperView() as? ThemePictureBackgroundView)?.findViewWithTag<View>("videoView")
+                        videoPlayStartTimeMs = (((UnlockLayerManager.instance.wallpaperView as? ThemePictureBackgroundView)?.findViewWithTag<View>("videoView")
                                 as? ThemeVideoView)?.videoPlayStartTimeMs) ?: 0
-                        videoPlayEndTimeMs = (((UnlockLayerManager.instance.getWallpaperView() as? ThemePictureBackgroundView)?.findViewWithTag<View>("videoView")
+                        videoPlayEndTimeMs = (((UnlockLayerManager.instance.wallpaperView as? ThemePictureBackgroundView)?.findViewWithTag<View>("videoView")
                                 as? ThemeVideoView)?.videoPlayEndTimeMs) ?: 0
-                        com.vivo.wallet.pay.plugin.model.a.C(
+                        com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(
                             StringBuilder("renderVideoFirstFrame desktop follow unload videoPlayStartTimeMs: ")
                                 .append(videoPlayStartTimeMs).append(", videoPlayEndTimeMs: "),
                             videoPlayEndTimeMs,
@@ -1198,7 +1198,7 @@ class ThemeVideoView @JvmOverloads constructor(
             // This reuses the value currently held by the LiveData, so every instance mutates the
             // same object; a new object is made only when there is none.
             return thiz.renderViewModel.followDataModelLiveData
-                .d() ?: ThemeViewFollowRenderData()
+                .value ?: ThemeViewFollowRenderData()
         }
 
         @JvmStatic

@@ -166,18 +166,18 @@ class BottomButtoTemplate {
             TAG,
             "generateAodTemplate() isAODFollow: ${themeInfo?.isAODFollow}" + "  themeInfo?.isAODFollowType  " + themeInfo?.isAODFollowType
         )
-        var weightConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var weightConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_AOD_ALONG_WITH_UNLOCK,
             null,
             iBottomButtonActionCallback
         )
         weightConfig?.let { configList.add(it) }
 
-        val enduranceIconPath = ThemeEditerLoaderConfig.params?.editThemeItem?.getAodInfo()
+        val enduranceIconPath = ThemeEditerLoaderConfig.params?.editThemeItem?.aodInfo
             ?.getSlot(2)?.iconUrl
         // The FIRST variant is used only when the slot 2 icon path contains the checked package
         // name and isAODFollow is neither 1 nor 2. Otherwise the plain change code is used.
-        var changeAodConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var changeAodConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             if (enduranceIconPath != null && enduranceIconPath.contains("com.vivo.nightpearl") && (themeInfo == null || themeInfo.isAODFollow != 1)
                 && (themeInfo == null || themeInfo.isAODFollow != 2)) BottomButtonCommand.REQUEST_CODE_AOD_CHANGE_FIRST else BottomButtonCommand.REQUEST_CODE_AOD_CHANGE,
             null,
@@ -188,7 +188,7 @@ class BottomButtoTemplate {
         // This divider is always added, even when no change or edit config was returned.
         configList.add(DividerItem2())
 
-        val editAodConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val editAodConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_AOD_EDIT,
             null,
             iBottomButtonActionCallback
@@ -203,7 +203,7 @@ class BottomButtoTemplate {
         // Throws if params or editThemeItem is null. Callers must load the edit item before
         // building a desktop template.
         val themeInfo = ThemeEditerLoaderConfig.params!!.editThemeItem!!.getCurScreenEditThemeInfo()
-        var weightConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var weightConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_DESKTOP_ALONG_WITH_UNLOCK,
             paperInfo,
             iBottomButtonActionCallback
@@ -213,7 +213,7 @@ class BottomButtoTemplate {
         val bottomMenuUtils = BottomMenuUtils
         var deskTopChange = bottomMenuUtils.deskChangeWallpaperUserSelected()
 
-        val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.getEditItemInfo()
+        val editItemInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
         // 月兔模板生成独立的修改壁纸按钮
         val changeWallpaperType =
             if (editItemInfo != null && editItemInfo.isZalviDorTemplate()) BottomButtonCommand.REQUEST_CODE_DESKTOP_CHANGE_ZALVIDOR else if (!TextUtils.isEmpty(
@@ -221,14 +221,14 @@ class BottomButtoTemplate {
                 ) && (themeInfo == null || themeInfo.isDesktopFollow != 1) && (themeInfo == null || themeInfo.isDesktopFollow != 2)
             ) BottomButtonCommand.REQUEST_CODE_DESKTOP_CHANGE else BottomButtonCommand.REQUEST_CODE_DESKTOP_SELECT_WALLPAPER
 
-        var changeWallpaperConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var changeWallpaperConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             changeWallpaperType,
             paperInfo,
             iBottomButtonActionCallback
         )
         changeWallpaperConfig?.let { configList.add(it) }
 
-        val blurConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val blurConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_DESKTOP_BLUR,
             paperInfo,
             iBottomButtonActionCallback
@@ -240,7 +240,7 @@ class BottomButtoTemplate {
             var isHiddenDivider = false
             if (bottomMenuUtils.supportNewBottomMenu() && changeWallpaperType == BottomButtonCommand.REQUEST_CODE_DESKTOP_CHANGE_ZALVIDOR) {
                 val unlockStyleInfo =
-                    ThemeEditerLoaderConfig.params?.editThemeItem?.getThemeUnlockInfo()
+                    ThemeEditerLoaderConfig.params?.editThemeItem?.themeUnlockInfo
                 isHiddenDivider = (unlockStyleInfo != null) && (unlockStyleInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20)
             }
             if (!isHiddenDivider) { configList.add(DividerItem2()) }
@@ -255,7 +255,7 @@ class BottomButtoTemplate {
     ) {
         // Throws if params or editThemeItem is null.
         val themeInfo = ThemeEditerLoaderConfig.params!!.editThemeItem!!.getCurScreenEditThemeInfo()
-        var unlockStylePartConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var unlockStylePartConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_SELECT_COLLOCATION,
             paperInfo,
             iBottomButtonActionCallback
@@ -264,7 +264,7 @@ class BottomButtoTemplate {
         unlockStylePartConfig?.let {
             configList.add(it)
             val unlockStyleInfo =
-                ThemeEditerLoaderConfig.params?.editThemeItem?.getThemeUnlockInfo()
+                ThemeEditerLoaderConfig.params?.editThemeItem?.themeUnlockInfo
             if (unlockStyleInfo != null && unlockStyleInfo.unlockStyle == ThemeConstants.UNLOCK_STYLE_STYLE_OS20) {
                 val wallpaperInfoExcludeSlotZalviDor = paperInfo?.let { paper ->
                     themeInfo?.let {
@@ -289,9 +289,9 @@ class BottomButtoTemplate {
         }
 
         // 编辑的模板是月兔类型 直接返回
-        val templateZalviDor = ThemeEditerLoaderConfig.params?.editThemeItem?.getEditItemInfo()
+        val templateZalviDor = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
         if (templateZalviDor != null && templateZalviDor.isZalviDorTemplate()) {
-            val yueTutegproryConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+            val yueTutegproryConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
                 BottomButtonCommand.REQUEST_CODE_UNLOCK_SET_CAROUSEL,
                 paperInfo,
                 iBottomButtonActionCallback
@@ -300,14 +300,14 @@ class BottomButtoTemplate {
             return
         }
 
-        var unlockConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var unlockConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_SELECT_WALLPAPER,
             paperInfo,
             iBottomButtonActionCallback
         )
         unlockConfig?.let { configList.add(it) }
 
-        val decoratorConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val decoratorConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_DECORATION,
             paperInfo,
             iBottomButtonActionCallback
@@ -322,20 +322,20 @@ class BottomButtoTemplate {
 
         // SELECT is used when no raster image thumb exists or when styleType is already 0. For
         // example, a non-empty thumb with styleType 1 gives image CHANGE and video SELECT.
-        var rasterImageConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var rasterImageConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             if (gratingImage.isEmpty() || (themeInfo != null && themeInfo.styleType == 0)) BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_IMAGE_SELECT else BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_IMAGE_CHANGE,
             paperInfo,
             iBottomButtonActionCallback
         )
         rasterImageConfig?.let { configList.add(it) }
-        var rasterVideoConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var rasterVideoConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             if (gratingVideo.isEmpty() || (themeInfo != null && themeInfo.styleType == 1)) BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_VIDEO_SELECT else BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_VIDEO_CHANGE,
             paperInfo,
             iBottomButtonActionCallback
         )
         rasterVideoConfig?.let { configList.add(it) }
 
-        val depthConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val depthConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_DEPTH,
             paperInfo,
             iBottomButtonActionCallback
@@ -349,7 +349,7 @@ class BottomButtoTemplate {
     ) {
         // Throws if params or editThemeItem is null.
         val themeInfo = ThemeEditerLoaderConfig.params!!.editThemeItem!!.getCurScreenEditThemeInfo()
-        var unlockConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        var unlockConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_SELECT_WALLPAPER,
             paperInfo,
             iBottomButtonActionCallback
@@ -359,9 +359,9 @@ class BottomButtoTemplate {
         // The initial value is always overwritten by the decoration branch before it is read.
         var isUnLockDivider = true
         // 编辑的模板是月兔类型 直接返回
-        val templateZalviDor = ThemeEditerLoaderConfig.params?.editThemeItem?.getEditItemInfo()
+        val templateZalviDor = ThemeEditerLoaderConfig.params?.editThemeItem?.editItemInfo
         if (templateZalviDor != null && templateZalviDor.isZalviDorTemplate()) {
-            val yueTutegproryConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+            val yueTutegproryConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
                 BottomButtonCommand.REQUEST_CODE_UNLOCK_SET_CAROUSEL,
                 paperInfo,
                 iBottomButtonActionCallback
@@ -377,7 +377,7 @@ class BottomButtoTemplate {
             // Subtype 5001 shows only the wallpaper button, a divider and the raster image button,
             // then stops.
             configList.add(DividerItem2())
-            val rasterImageConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+            val rasterImageConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
                 if (BottomMenuUtils.rasterImageThumb()
                         .isEmpty() || (themeInfo != null && themeInfo.styleType == 0)
                 ) BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_IMAGE_SELECT else BottomButtonCommand.REQUEST_CODE_RASTER_CHANGE_IMAGE_CHANGE,
@@ -388,7 +388,7 @@ class BottomButtoTemplate {
             return
         }
 
-        val changeImageConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val changeImageConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_CHANGE_IMAGE,
             paperInfo,
             iBottomButtonActionCallback
@@ -396,7 +396,7 @@ class BottomButtoTemplate {
         changeImageConfig?.let { configList.add(it) }
 
 
-        val decoratorConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val decoratorConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_DECORATION,
             paperInfo,
             iBottomButtonActionCallback
@@ -412,7 +412,7 @@ class BottomButtoTemplate {
             isUnLockDivider = false
         }
 
-        val depthConfig = BottomButtonConfigProvider.getBottomButtonConfigByKey(
+        val depthConfig = BottomButtonConfigProvider.INSTANCE.getBottomButtonConfigByKey(
             BottomButtonCommand.REQUEST_CODE_UNLOCK_DEPTH,
             paperInfo,
             iBottomButtonActionCallback

@@ -13,7 +13,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ApplyParams;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import ffpm.FFPMHelper;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.livewallpaper.LiveWallpaperSettings;
@@ -37,11 +37,11 @@ import com.evmerel.theme.utils.ability.apply.impl.VipFontRestoreApply;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ResApplyNotifier;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.FontConfigUtils;
-import com.evmerel.theme.utils.FontRestoreHandler;
+import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.utils.WallpaperApplyUtils;
@@ -164,7 +164,7 @@ public class RealApply {
                 ThemeLog.i(TAG, "close Night Mode");
             }
             ResApplyNotifier.notifyResApply(context);
-            boolean isWholeTheme = AppInstallUtils.isWholeTheme();
+            boolean isWholeTheme = ApplyThemeUtils.isWholeTheme();
             // 发广播通知应用和系统资源应用成功
             Intent intent = new Intent("intent.action.theme.changed");
             intent.putExtra("pkg", "com.evmerel.theme");
@@ -197,10 +197,10 @@ public class RealApply {
 
         NotificationHelper.getInstance().cancelNotification();
         if (response.needUpdateFontConfig) {
-            FontConfigUtils.getInstance().fontConfigChanged(false, context);
+            ApplyThemeHelper.getInstance().fontConfigChanged(false, context);
         }
         if (ThemeUtils.hasBackupOfficial()) {
-            FontRestoreHandler.removeOfficialFilesBeforeTryUseEnd();
+            BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
         }
         // 重启桌面
         if (!OsVersionUtils.isSystemRom130Version()) {
@@ -212,7 +212,7 @@ public class RealApply {
          * 超级省电模式、锁定任务模式或当前为传统桌面时不切换桌面
          */
         if (!ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false) &&
-                !FontConfigUtils.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(context)) {
+                !ApplyThemeHelper.isInLockTaskMode() && !ThemeUtils.isCurrentTraditionalLauncher(context)) {
             ThemeUtils.setPreferedHome(context.getPackageManager(), TRADITION_LAUNCHER_COMP);
             ThemeUtils.backToLauncher(context);
             ThemeLog.i(TAG, "close Scene Desktop");
@@ -246,7 +246,7 @@ public class RealApply {
             // both static steps with a single LiveWallpaperApply.
             if (baseTheme.isDefault() && WallpaperApplyUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
                 ThemeLog.i(TAG, "baseTheme is default & support" + params.getFrom());
-                if (FontConfigUtils.getInstance().systemDefWallpaperIsLive(context)) {
+                if (ApplyThemeHelper.getInstance().systemDefWallpaperIsLive(context)) {
                     ThemeLog.i(TAG, "apply default live");
                     LiveWallpaperApply apply = new LiveWallpaperApply(baseTheme);
                     apply.setFrom(params.getFrom());
@@ -417,7 +417,7 @@ public class RealApply {
         themeItem.setSetLockScreen(params.isSetLockScreen());
         themeItem.setSetHomeScreen(params.isSetHomeScreen());
         // Each new apply overwrites the single "lastOfficialData" file.
-        FileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", JsonUtils.bean2Json(themeItem));
+        ThemeFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", JsonUtils.bean2Json(themeItem));
     }
 
     private boolean hasInstallPkg(String pkgName) {

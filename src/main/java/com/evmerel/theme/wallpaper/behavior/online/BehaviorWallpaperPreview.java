@@ -61,10 +61,10 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.LocalDataCallback;
 import com.evmerel.theme.utils.StorageManager;
 import com.evmerel.theme.utils.FootViewHelper;
-import com.evmerel.theme.utils.ResListLauncher;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.DownloadUtils;
-import com.evmerel.theme.utils.UserAgreementDialogHelper;
-import com.evmerel.theme.utils.BackgroundExecutor;
+import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
@@ -93,7 +93,7 @@ import com.evmerel.theme.ixtavo.manager.AuthorizeManager;
 import app.account.BusinessAbilityHelper;
 import i5.NetworkChangeReceiver;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     public DetailsUriProvider detailsUriProvider = null;
     public DataGatherInfo gatherInfo;
     public NetworkChangeReceiver receiver = null;
-    public UserAgreementDialogHelper dialogManager = null;
+    public ThemeDialogManager dialogManager = null;
     public NavBarManager navBarManager = null;
     public Object multiDisplayManager = null;
     /**
@@ -174,7 +174,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
     public AuthorizeManager authorizeManager = null;
     public GetResPreviewDetailTask previewDetailTask = null; //在线资源详情数据任务
 
-    public b_2 bookingSubscription = null;
+    public Disposable bookingSubscription = null;
     public WallpaperEventMessage wallpaperEventMessage = null;
 
     public final String[] connectivityActions = {"android.net.conn.CONNECTIVITY_CHANGE"};
@@ -282,9 +282,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (resListLoadInfo == null) {
             resListLoadInfo = new ResListLoadInfo();
         }
-        ResListLauncher.getResListLoadCount(resListInfo.resType, resListInfo.isBanner != 1);
+        ResListUtils.getResListLoadCount(resListInfo.resType, resListInfo.isBanner != 1);
 
-        dialogManager = new UserAgreementDialogHelper(this, this);
+        dialogManager = new ThemeDialogManager(this, this);
         receiver = new NetworkChangeReceiver(this, this);
         receiver.registerReceiver();
 
@@ -391,7 +391,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         previewDetailTask.setCallbacks(new PreviewDetailCallback(this, themeItem));
         // A failure to post the task is only printed. The screen keeps its current data.
         try {
-            BackgroundExecutor.getInstance().postTask(previewDetailTask, uriStrings);
+            ThreadManager.getInstance().postTask(previewDetailTask, uriStrings);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -537,7 +537,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic()) {
             startDownload();
         } else {
-            boolean dialogIsOpen = dialogManager.showMobileDialog(UserAgreementDialogHelper.TYPE_MOBILE, null, true, item.getCategory());
+            boolean dialogIsOpen = dialogManager.showMobileDialog(ThemeDialogManager.TYPE_MOBILE, null, true, item.getCategory());
             if (!dialogIsOpen) {
                 startDownload();
             } else {
@@ -610,7 +610,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                     if (NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic()) {
                         resumeDownload();
                     } else {
-                        boolean dialogIsOpen = dialogManager.showMobileDialog(UserAgreementDialogHelper.TYPE_MOBILE, null, true, item.getCategory());
+                        boolean dialogIsOpen = dialogManager.showMobileDialog(ThemeDialogManager.TYPE_MOBILE, null, true, item.getCategory());
                         if (!dialogIsOpen) {
                             resumeDownload();
                         }
@@ -1048,7 +1048,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
                 }
             }
             localDataTask = new LoadLocalDataTask(13, 1, tempList, this);
-            BackgroundExecutor.getInstance().postTask(localDataTask, new String[]{""});
+            ThreadManager.getInstance().postTask(localDataTask, new String[]{""});
             jumpBehavior = false;
         }
         updateBtnState();

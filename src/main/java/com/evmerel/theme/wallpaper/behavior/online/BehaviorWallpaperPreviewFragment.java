@@ -35,9 +35,9 @@ import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.Serializable;
 
@@ -159,7 +159,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
 
 
         // The accessibility text is whatever the view holds after the steps above.
-        AccessibilityUtils.setPlainTextDesc(descriptionView, descriptionView.getText().toString());
+        AccessibilityUtils2.setPlainTextDesc(descriptionView, descriptionView.getText().toString());
     }
 
     /**
@@ -250,7 +250,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
             GlideRequestBuilder requestBuilder = GlideRequestManager.with(activity).load(url);
             requestBuilder.V = com.bumptech.glide.load.resource.bitmap.e.e(100);
             requestBuilder.a0 = false;
-            ((GlideRequestBuilder) ((GlideRequestBuilder) requestBuilder.d(p_2.b)).r(false)).B(fullImageView);
+            ((GlideRequestBuilder) ((GlideRequestBuilder) requestBuilder.d(DiskCacheStrategy.NONE)).r(false)).B(fullImageView);
 
 
             // Added last so the overlay is drawn above the other children of rootView.

@@ -13,7 +13,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.HicComponentBannerVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -63,7 +63,7 @@ public class IconTopicCompViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public void reportExposeData(ResListUtils.ResListInfo resListInfo) {
         if (mIconTopicLayout != null) {
-            String tabName = HomeNavigator.getPageTitle(resListInfo);
+            String tabName = ResListUtils.getPageTitle(resListInfo);
             mIconTopicLayout.reportIconExpose(tabName, resListInfo.listType, resListInfo.layoutId, resListInfo.resType);
         }
     }

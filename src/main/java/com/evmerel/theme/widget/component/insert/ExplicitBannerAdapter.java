@@ -17,7 +17,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -122,7 +122,7 @@ public class ExplicitBannerAdapter extends PagerAdapter {
         thumbImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeNavigator.goToPreview(mContext, themeItem);
+                ResListUtils.goToPreview(mContext, themeItem);
                 if (mResListInfo != null) {
                     // mExplicitBannerItem is always set in updateList together with mResListInfo.
                     // The clicked position is the zero-based real index.

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ExplicitBannerItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DensityUtil;
-import com.evmerel.theme.utils.HomeNavigator;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
@@ -161,7 +161,7 @@ public class ExplicitBannerItemHolder extends RecyclerView.ViewHolder implements
             if (mResListInfo != null && mResListInfo.listType == 5) {
                 DataGatherManager.getInstance().reportRecommendPageMoreExposeOrClick(false, mResListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
             }
-            HomeNavigator.doClickWork(mContext, mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getSetId(),
+            ResListUtils.doClickWork(mContext, mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getSetId(),
                     mExplicitBannerItem.getName(), mExplicitBannerItem.getCategory(), null, false, -1);
         }
     }

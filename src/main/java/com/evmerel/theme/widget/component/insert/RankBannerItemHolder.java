@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 
@@ -229,7 +229,7 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public void onClick(View v) {
         // Passes the update-time text as currently displayed, so it matches what the user saw.
-        ResListHelper.handleToSecondWaterFallRank(mContext,mRankInsertListItem.getRankName(),  mRankInsertListItem.getRankTypeDesc(),  String.valueOf(mUpdateTime.getText()), mRankInsertListItem);
+        ResListUtils.handleToSecondWaterFallRank(mContext,mRankInsertListItem.getRankName(),  mRankInsertListItem.getRankTypeDesc(),  String.valueOf(mUpdateTime.getText()), mRankInsertListItem);
         VivoDataReporter.getInstance().reportRankListClick(mResListInfo.resType,mPosition,mRankInsertListItem);
     }
 

@@ -22,7 +22,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.component.RecycleItemDecoration;
@@ -69,7 +69,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements Component
                                 rankVo.getTitle(),rankVo.getCategory(), rankVo.getRealPos());
                     } else {
                         VivoDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
-                                ResListHelper.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(), rankVo.getRealPos(),
+                                ResListUtils.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(), rankVo.getRealPos(),
                                 rankVo.getCategory(), "", -1, rankVo.getRedirectType(),
                                 String.valueOf(rankVo.getRedirectId()), mResListInfo.layoutId, mResListInfo.resType);
                     }
@@ -80,7 +80,7 @@ public class RankViewHolder extends RecyclerView.ViewHolder implements Component
                         for (int i = 0; i < count; i++) {
                             ThemeItem item = themeItemList.get(i);
                             VivoDataReporter.getInstance().reportRankCompExpose(rankVo.getTitle(),
-                                    ResListHelper.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(),
+                                    ResListUtils.getPageTitle(mResListInfo), mResListInfo.listType, rankVo.getId(),
                                     rankVo.getRealPos(), rankVo.getCategory(), item.getResId(), i,
                                     rankVo.getRedirectType(),String.valueOf(rankVo.getRedirectId()), mResListInfo.layoutId, mResListInfo.resType);
                         }

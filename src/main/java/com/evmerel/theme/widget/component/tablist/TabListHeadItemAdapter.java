@@ -30,6 +30,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
@@ -299,14 +300,14 @@ public class TabListHeadItemAdapter extends PagerAdapter {
             Context context = view.getContext();
             stringBuffer.append(context.getString(R.string.desc_num, index + 1))
                     .append(name);
-            if (AccessibilityUtils.isTextNotEmpty(tvPrice)) {
+            if (AccessibilityUtils2.isTextNotEmpty(tvPrice)) {
                 MiscHelpers.appendTextViewText(tvPrice, stringBuffer);
             }
-            if (AccessibilityUtils.isTextNotEmpty(tvPriceVip)) {
+            if (AccessibilityUtils2.isTextNotEmpty(tvPriceVip)) {
                 MiscHelpers.appendTextViewText(tvPriceVip, stringBuffer);
             }
             stringBuffer.append(context.getString(R.string.desc_page_count, index + 1, mList.size()));
-            AccessibilityUtils.setDoubleTapDesc(view, stringBuffer.toString());
+            AccessibilityUtils2.setDoubleTapDesc(view, stringBuffer.toString());
         }
         // The tag holds the raw pager position, not the list index, so a click listener has to
         // reduce it with getComponentVoByPosition or getCurrentData.

@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.richui.R;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -179,7 +179,7 @@ public class TopBoardCompViewHolder extends RecyclerView.ViewHolder
             VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, info,
                     String.valueOf(mTopBoardComData.getRedirectId()), mTopBoardComData.getRedirectType(), mTopBoardComData.getTitle());
         } else {
-            VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
+            VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListUtils.getPageTitle(info),
                     info.listType, mTopBoardComData.getId(), mTopBoardComData.getRealPos(), mResType, "", -1,
                     mTopBoardComData.getRedirectType(), getRankCompContentId(mTopBoardComData), info.layoutId, info.resType);
         }
@@ -191,7 +191,7 @@ public class TopBoardCompViewHolder extends RecyclerView.ViewHolder
             // resList must be non-null here.
             for (int j = 0; j < resList.size(); j++) {
                 item = resList.get(j);
-                VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListHelper.getPageTitle(info),
+                VivoDataReporter.getInstance().reportRankCompExpose(mTopBoardComData.getTitle(), ResListUtils.getPageTitle(info),
                         info.listType, mTopBoardComData.getId(), mTopBoardComData.getRealPos(), mResType, item.getResId(), j,
                         mTopBoardComData.getRedirectType(), getRankCompContentId(mTopBoardComData), info.layoutId, info.resType);
             }

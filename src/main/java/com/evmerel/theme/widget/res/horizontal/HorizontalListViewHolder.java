@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.FastClickUtil;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -205,7 +205,7 @@ public class HorizontalListViewHolder extends RecyclerView.ViewHolder implements
         // Navigation always happens. Reporting only happens when the host is a
         // ResListFirstLevelFragment with non-null info. The overseas report sends this holder's
         // list info; the domestic one sends the fragment's.
-        ResListHelper.startResListLevelPageActivity(mContext, mResType, 2, mResListInfo.startPath);
+        ResListUtils.startResListLevelPageActivity(mContext, mResType, 2, mResListInfo.startPath);
         if (mFragment != null && mFragment instanceof ResListFirstLevelFragment) {
             ResListUtils.ResListInfo info = ((ResListFirstLevelFragment)mFragment).getResListInfo();
             if (info != null) {
@@ -315,7 +315,7 @@ public class HorizontalListViewHolder extends RecyclerView.ViewHolder implements
                             bean.setResName(item.getName());
                             bean.setResId(item.getResId());
                             bean.setResType(ThemeUtils.getLocalResListReportResType(item));
-                            bean.setPfrom(String.valueOf(ResListHelper.getPfrom(mResListInfo)));
+                            bean.setPfrom(String.valueOf(ResListUtils.getPfrom(mResListInfo)));
                             bean.setResType(item.getCategory());
                             bean.setPos(p + 1);
                             bean.setZone(String.valueOf(1));

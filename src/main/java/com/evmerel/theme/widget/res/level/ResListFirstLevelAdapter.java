@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ResListHelper;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.LocalReferralStreamListViewHolder;
@@ -180,7 +180,7 @@ public class ResListFirstLevelAdapter extends RecyclerView.Adapter {
                         spanSize = gridManager.getSpanCount();
                     } else {
                         spanSize = defSpanSizeLookup.getSpanSize(position);
-                        spanSize = spanSize / ResListHelper.getColsOfRow(mResType);
+                        spanSize = spanSize / ResListUtils.getColsOfRow(mResType);
                     }
                     return spanSize;
                 }

@@ -8,8 +8,8 @@ class SmoothTaskExecuteException(private val exceptionType: ExceptionType, priva
     /**
      * Exception() receives no message, so message stays null and only this property carries text.
      */
-    override val localizedMessage: String
-        get() = when(exceptionType){
+    override fun getLocalizedMessage(): String =
+        when(exceptionType){
             // A null taskId prints as "null" in these templates.
             ExceptionType.EXCEPTION_TASK_OUT_OF_ORDER -> "The order of task (id:${taskId}) execution is abnormal, please check it."
             ExceptionType.EXCEPTION_TASK_REPEAT -> "The task (id:${taskId}) has been executed, please do not repeat it."

@@ -5,7 +5,7 @@ import text2.ConcatUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.LogHelper;
 import com.vivo.adsdk.ads.api.IAccountBridge;
 import com.vivo.ic.multiwebview.HtmlWebViewClient;
 import com.vivo.ic.webkit.WebView;

@@ -2,7 +2,7 @@ package com.vivo.adsdk.common.web.appstore;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.download.LogHelper;
+import com.evmerel.theme.LogHelper;
 import com.vivo.adsdk.common.model.ADModel;
 import com.vivo.adsdk.common.net.request.ReportRequest;
 import com.vivo.adsdk.common.ui.ToastUtil;

@@ -17,7 +17,7 @@ import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.torviria.widget.dialog.e1_2;
 import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.x0_2;
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.upgradelibrary.R;
 import com.vivo.upgradelibrary.UpgradeModleBuilder;
 import com.vivo.upgradelibrary.common.log.LogUtils;
@@ -44,7 +44,7 @@ public abstract class CommonVDialog extends BaseDialog {
     private static final String TAG = "CommonVDialog";
     // 界面相关
     public e1_2 dialogBuilder;
-    public x0_2 dialog;
+    public VDialog dialog;
     public VCustomScrollView scrollView;
     // 下载进度
     public boolean firstShow = true;
@@ -101,7 +101,7 @@ public abstract class CommonVDialog extends BaseDialog {
 
         builder.v("\u5ffd\u7565", CommonVDialog::emptyClickTertiary);
 
-        dialog = (x0_2) dialogBuilder.a();
+        dialog = (VDialog) dialogBuilder.a();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnDismissListener(new AiMaskHelper(this));
         // Shown before any view lookup: the title, buttons, builder views and scroll view below

@@ -18,6 +18,27 @@ public abstract class AbstractPayRequest implements IPayRequest {
      */
     protected int mWebScreenType = 1;
 
+    /** Preloaded cashier data attached from the preload cache, "" when none. */
+    protected String mPreloadCashierInfo = "";
+
+    public void setPreloadCashierInfo(String preloadCashierInfo) {
+        this.mPreloadCashierInfo = preloadCashierInfo;
+    }
+
+    @Override
+    public String getPreloadCashierInfo() {
+        return this.mPreloadCashierInfo;
+    }
+
+    /** The value of key in the JSON bizContent, "" when it is absent or does not parse. */
+    protected static String optBizContent(String bizContent, String key) {
+        try {
+            return new org.json.JSONObject(bizContent).optString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     @Override
     public int getWebShowType() {
         return this.mWebScreenType;
@@ -34,10 +55,9 @@ public abstract class AbstractPayRequest implements IPayRequest {
      * @param activity
      * @param iStartPay
      * @param payType
-     * @param versionCode 钱包版本号
      */
     public abstract void startOnWallet(final Activity activity,
-            final IStartPay iStartPay, int payType, int versionCode);
+            final IStartPay iStartPay, int payType);
 
     /**
      * 通过支付插件发起原生支付
@@ -45,15 +65,13 @@ public abstract class AbstractPayRequest implements IPayRequest {
      * @param activity
      * @param iStartPay
      * @param payType
-     * @param versionCode 支付插件版本号
      */
     public abstract void startOnPayApk(final Activity activity, final IStartPay iStartPay,
-            int payType, int versionCode);
+            int payType);
 
     @Override
     public void tryToStartPay(Activity activity, IStartPay iStartPay, int payType) {
-        // Both version codes are read first because isNeedUsePayApk compares them. Each start
-        // method then gets the version code of the app it targets.
+        // Both version codes are read first because isNeedUsePayApk compares them.
         final int walletVersionCode = SdkUtils.getWalletVersionCode(activity);
         final int payVersionCode = SdkUtils.getPayApkVersionCode(activity);
         final boolean isNeedUsePayApk = SdkUtils.isNeedUsePayApk(activity,
@@ -64,7 +82,7 @@ public abstract class AbstractPayRequest implements IPayRequest {
             // tells the native check which host is being considered.
             if (LoadWebInfoHelper.getInstance().checkCanJumpNative(activity, payType, false)) {
                 WLog.i(TAG, "tryToStartPay pay apk to native");
-                startOnPayApk(activity, iStartPay, payType, payVersionCode);
+                startOnPayApk(activity, iStartPay, payType);
             } else {
                 WLog.i(TAG, "tryToStartPay pay apk to web");
                 // If native payment is not allowed, either host falls back to the web cashier with
@@ -75,7 +93,7 @@ public abstract class AbstractPayRequest implements IPayRequest {
             WLog.i(TAG, "tryToStartPay wallet apk");
             if (LoadWebInfoHelper.getInstance().checkCanJumpNative(activity, payType, true)) {
                 WLog.i(TAG, "tryToStartPay wallet apk to native");
-                startOnWallet(activity, iStartPay, payType, walletVersionCode);
+                startOnWallet(activity, iStartPay, payType);
             } else {
                 WLog.i(TAG, "tryToStartPay wallet apk to web");
                 iStartPay.toPayWeb(activity, this, payType);

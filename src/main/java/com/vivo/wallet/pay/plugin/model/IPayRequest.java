@@ -28,9 +28,13 @@ public interface IPayRequest extends IAdapterPad {
      */
     String getReportAppId();
 
-    String getOutAgreementNo();
+    default String getOutAgreementNo() {
+        return "";
+    }
 
-    String getOutOrderId();
+    default String getOutOrderId() {
+        return "";
+    }
 
     /**
      * @return 返回用户token
@@ -48,6 +52,8 @@ public interface IPayRequest extends IAdapterPad {
      * @param kdUrl
      */
     void setUrl(String kdUrl);
+
+    String getUrl();
 
     /**
      * By default this returns an empty string, so implementations without preload cashier data

@@ -299,6 +299,18 @@ public class OpenPayRequest extends AbstractPayRequest implements Parcelable, IO
         return false;
     }
 
+    public String getCommodityId() {
+        return optBizContent(mBizContent, "commodityId");
+    }
+
+    public String getCommodityDesc() {
+        return optBizContent(mBizContent, "commodityDesc");
+    }
+
+    public String getTradeAmount() {
+        return optBizContent(mBizContent, "tradeAmount");
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -192,6 +192,25 @@ object PluginUtils {
         return Exception(prefix)
     }
     @JvmStatic
+    fun appendAndLog(sb: StringBuilder, v: Any?, tag: String?) {
+        // A StringBuffer value appends its current text, a number or flag its decimal form.
+        sb.append(v)
+        ThemeLog.d(tag, sb.toString())
+    }
+    @JvmStatic
+    fun logError(e: Throwable, sb: StringBuilder, tag: String?) {
+        sb.append(e.message)
+        ThemeLog.e(tag, sb.toString())
+    }
+    @JvmStatic
+    fun logIntError(prefix: String, v: Int, tag: String?) {
+        ThemeLog.e(tag, prefix + v)
+    }
+    @JvmStatic
+    fun logValue(prefix: String, v: Any?, tag: String?) {
+        ThemeLog.i(tag, prefix + v)
+    }
+    @JvmStatic
     fun verboseWithInt(prefix: String, v: Int, msg: String?) {
         ThemeLog.v(msg, prefix + v)
     }

@@ -175,6 +175,15 @@ public class PrePayRequest extends AbstractPayRequest implements Parcelable, IOp
         }
     }
 
+    /** This request carries no pre-plugin data: no report info and no request key. */
+    public String getPayPluginReportInfo() {
+        return null;
+    }
+
+    public PrePluginRequestKey getRequestKey() {
+        return null;
+    }
+
     @Override
     public String getUrl() {
         return mUrl;

@@ -337,6 +337,18 @@ public class SignRequest extends AbstractPayRequest implements IOpenPayRequest, 
         this.mAppid = mAppid;
     }
 
+    public String getProductIds() {
+        return optBizContent(mBizContent, "productIds");
+    }
+
+    public String getCommodityDesc() {
+        return optBizContent(mBizContent, "commodityDesc");
+    }
+
+    public String getTradeAmount() {
+        return optBizContent(mBizContent, "tradeAmount");
+    }
+
     public void setBizContent(String mBizContent) {
         this.mBizContent = mBizContent;
     }

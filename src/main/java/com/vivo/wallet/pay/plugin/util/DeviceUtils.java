@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 /**
@@ -198,7 +198,7 @@ public class DeviceUtils {
     // 未授予该权限时返回true
     public static boolean isChekSelfPermission(String str) {
         // 0 is the platform's granted result. Any other result counts as not granted.
-        return ! (PermissionHelper.checkSelfPermission(BaseLib.getContext(), str) == 0);
+        return ! (ContextCompat.checkSelfPermission(BaseLib.getContext(), str) == 0);
     }
 
     private static boolean isEthernet() {

@@ -1,6 +1,6 @@
 package com.vivo.wallet.pay.plugin.util;
 
-import app.CustomLogicListener;
+import java.util.Collections;
 
 import android.text.TextUtils;
 
@@ -160,7 +160,7 @@ public class MacConfigUtil {
         WLog.d(TAG, "start refreshMacConfig request");
         Map<String, String> params = new HashMap<>();
         params.put(MCE_GLOBAL_CONFIG_IDS_KEY, MCE_GLOBAL_CONFIG_IDS);
-        Map<String, String> headerParams = CustomLogicListener.createSingleEntryMap("encryption_header", "11");
+        Map<String, String> headerParams = Collections.singletonMap("encryption_header", "11");
         String domain = SdkUtils.isTestEnv() ? MCE_DOMAIN_TEST : MCE_DOMAIN;
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(domain).tag(TAG);
         postFormBuilder.params(params).headers(headerParams).build().execute(new GenericsCallback<MacConfigResult>() {

@@ -879,7 +879,7 @@ public class SdkUtils {
 			final Window window = dialog != null && dialog.getWindow() != null ? dialog.getWindow() : activity.getWindow();
 			if (SdkUtils.isEdgeToEdgeFeature(activity)) {
 				//边到边模式
-				CameraCompat.enableEdgeToEdge(window);
+				androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
 				View view = targetView;
 				targetView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 					@Override

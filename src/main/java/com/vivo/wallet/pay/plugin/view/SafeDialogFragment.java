@@ -21,9 +21,9 @@ public class SafeDialogFragment extends DialogFragment {
         // Any exception from the transaction or from super.show() is logged and swallowed, so the
         // dialog may simply not appear.
         try {
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.d(this);
-            transaction.h(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             super.show(fragmentManager, str);
         } catch (Exception e) {
             WLog.e("SecurityDialogFragment", "show error", e);

@@ -267,7 +267,7 @@ public class PayWebActivity extends CashierLauncher implements PayWebHost, WebCa
                 buildUpon.appendQueryParameter("expiredTime", extInfoParam);
             }
             String query = buildUpon.build().getQuery();
-            this.currentUrl = TextHelper.newBuilderThree(new StringBuilder(), this.currentUrl, "?", query);
+            this.currentUrl = this.currentUrl + "?" + query;
         } else if (2 == i) {
             this.vCoinRequest = (VCoinRequest) getIntent().getParcelableExtra("key_pay_request_info");
             if (this.vCoinRequest == null) {
@@ -285,7 +285,7 @@ public class PayWebActivity extends CashierLauncher implements PayWebHost, WebCa
                 buildUpon2.appendQueryParameter("pageReturnUrl", this.vCoinRequest.getUrl());
             }
             String query2 = buildUpon2.build().getQuery();
-            this.currentUrl = TextHelper.newBuilderThree(new StringBuilder(), this.currentUrl, "?", query2);
+            this.currentUrl = this.currentUrl + "?" + query2;
         }
         // screenShowType 2 requests landscape (0). 4 leaves orientation unset. Any other value,
         // including the default 1, requests portrait (1).
@@ -309,7 +309,7 @@ public class PayWebActivity extends CashierLauncher implements PayWebHost, WebCa
         // The title bar starts hidden (8, GONE). onPageFinished shows it only for URLs with a
         // showTitle parameter.
         this.titleLayout.setVisibility(8);
-        this.backButton.setOnClickListener(new androidx.appcompat.app.b_2(13, this));
+        this.backButton.setOnClickListener(v -> handleBackPressed());
     }
 
     @Override
@@ -416,7 +416,7 @@ public class PayWebActivity extends CashierLauncher implements PayWebHost, WebCa
         // posted to the WebView's queue.
         this.progressBar.setVisibility(0);
         this.progressBar.setProgress(10);
-        this.webView.post(new DispatchRunnable(5, this, str));
+        this.webView.post(() -> this.webView.loadUrl(str));
     }
 
     @Override // android.app.Activity

@@ -50,7 +50,7 @@ public class PayWebJsInterface {
             // ClassCastException here.
             PayWebActivity activity = (PayWebActivity) payWebHost;
             Log.d("PayWebActivity", "reload");
-            activity.loadPage(activity.pageUrl);
+            activity.loadUrl(activity.currentUrl);
         }
     }
 

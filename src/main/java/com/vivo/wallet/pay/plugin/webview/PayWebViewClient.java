@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import paytask.PageFinishedRunnable;
+import com.vivo.themeprocess.plugins.MultiTaskRunnable;
 
 /**
  * Every callback casts the listener to PayWebActivity, so only that class may be registered.
@@ -32,7 +32,7 @@ public class PayWebViewClient extends WebViewClient {
         PayWebViewClientListener payWebViewClientListener = this.listener;
         if (payWebViewClientListener != null) {
             PayWebActivity activity = (PayWebActivity) payWebViewClientListener;
-            activity.handleUrl(url);
+            activity.shouldOverrideUrlLoading(url);
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, url);
@@ -47,7 +47,7 @@ public class PayWebViewClient extends WebViewClient {
             Uri uri = request.getUrl();
             String url = uri.toString();
             PayWebActivity activity = (PayWebActivity) payWebViewClientListener;
-            activity.handleUrl(url);
+            activity.shouldOverrideUrlLoading(url);
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, request);
@@ -61,8 +61,8 @@ public class PayWebViewClient extends WebViewClient {
             PayWebActivity activity = (PayWebActivity) payWebViewClientListener;
             // PageFinishedRunnable runs 500 ms after the page finishes, posted through the
             // progress bar.
-            activity.progressBar.postDelayed(new PageFinishedRunnable(activity), 500L);
-            activity.updateThemeMode();
+            activity.progressBar.postDelayed(new MultiTaskRunnable(6, activity), 500L);
+            activity.refreshNightMode();
         }
         Log.d("PayWebViewClient", "onPageFinished");
     }

@@ -28,6 +28,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.service.ResPreviewService;
 import com.evmerel.theme.task.GetPreviewImgTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FocusScreenUtils;
@@ -252,7 +253,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         mPreviewImageView.setImageStroke(mStrokeView);
         mPreviewImageView.setOnClickListener(this);
 
-        AccessibilityUtils.setPlainTextDesc(mPreviewImageView, getString(R.string.image));
+        AccessibilityUtils2.setPlainTextDesc(mPreviewImageView, getString(R.string.image));
 
         ThemeUtils.setNightMode(mStrokeView, 0);
 
@@ -982,14 +983,14 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
         }
         final StringBuilder allDesc = new StringBuilder();
         if (mThemeItem != null){
-            allDesc.append(AccessibilityUtils.getCategoryDesc(mThemeItem.getCategory())).append("-");
+            allDesc.append(AccessibilityUtils2.getCategoryDesc(mThemeItem.getCategory())).append("-");
         }
         // Example text: "<category>-<picture>-<page 2 of 5>-<double tap hint>". mPos is 0-based,
         // so 1 is added.
         allDesc.append(getString(R.string.msg_picture)).append("-")
                 .append(getString(R.string.desc_paper_count, (mPos + 1), mImgCount)).append("-")
                 .append(getString(R.string.barrier_free_audio_double_click));
-        AccessibilityUtils.setPlainTextDesc(mPreviewImageView, allDesc.toString());
+        AccessibilityUtils2.setPlainTextDesc(mPreviewImageView, allDesc.toString());
     }
 
     public void resetBackground() {

@@ -38,20 +38,20 @@ class DecoratePanelTextStickerAdapter(
             101 -> {
                 val itemView = DecoratePanelColorIconViewHolder.inflateHolderView(parent)
                 val holder = DecoratePanelColorIconViewHolder(mContext, itemView, viewType)
-                holder.setMDecoratePanelClickCallBack(mDecoratePanelClickCallBack)
+                holder.mDecoratePanelClickCallBack = mDecoratePanelClickCallBack
                 holder
             }
             102 -> {
                 val itemView = DecoratePanelWordInStickerViewHolder.inflateHolderView(parent)
                 val holder = DecoratePanelWordInStickerViewHolder(mContext, itemView, viewType)
-                holder.setMDecoratePanelClickCallBack(mDecoratePanelClickCallBack)
+                holder.mDecoratePanelClickCallBack = mDecoratePanelClickCallBack
                 holder
             }
             104 -> {
                 val itemView = DecoratePanelPhotoViewHolder.inflateHolderView(parent, viewType)
                 val holder = DecoratePanelPhotoViewHolder(mContext, itemView, viewType)
 
-                holder.setMDecoratePanelClickCallBack(mDecoratePanelClickCallBack)
+                holder.mDecoratePanelClickCallBack = mDecoratePanelClickCallBack
                 holder
             }
             else -> null

@@ -55,10 +55,10 @@ class DecoratePanelWordInStickerViewHolder(
 
     private val TAG = "DecoratePanelWordInStickerViewHolder"
 
-    private val mFirstEditText: VEditText = itemView.findViewById(R.id.tv_text_first)
-    private val mSecondEditText: VEditText = itemView.findViewById(R.id.tv_text_second)
-    private val mFirstMaxTipTextView: TextView = itemView.findViewById(R.id.tv_first_text_max_tips)
-    private val mSecondMaxTipTextView: TextView = itemView.findViewById(R.id.tv_second_text_max_tips)
+    private val mFirstEditText: VEditText = itemView.findViewById(R.id.tv_text_first)!!
+    private val mSecondEditText: VEditText = itemView.findViewById(R.id.tv_text_second)!!
+    private val mFirstMaxTipTextView: TextView = itemView.findViewById(R.id.tv_first_text_max_tips)!!
+    private val mSecondMaxTipTextView: TextView = itemView.findViewById(R.id.tv_second_text_max_tips)!!
     private val mContext: Context = context
     var mDecoratePanelClickCallBack: DecoratePanelClickCallBack? = null
     private val SPACE_ONLY_REGEX: Pattern = Pattern.compile("^\\s*$")
@@ -365,7 +365,7 @@ class DecoratePanelWordInStickerViewHolder(
             else -> textView?.text = ""
         }
         if (exchangeStatus == ExchangeStatus.NORMAL) {
-            editText?.e(0, true)
+            editText?.setEditState(0, true)
             textView?.setTextColor(
                 VResUtils.getColor(
                     mContext!!,
@@ -379,7 +379,7 @@ class DecoratePanelWordInStickerViewHolder(
                 )
             );
         } else {
-            editText?.e(2, true)
+            editText?.setEditState(2, true)
             textView?.setTextColor(VResUtils.getColor(mContext!!, R.color.exchange_status_color));
             editText?.setVbackgroundStrokeColor(mContext!!.resources.getColor(R.color.theme_red_color));
             editText?.setVbackgroundSolidColor(mContext!!.resources.getColor(R.color.edit_theme_decorate_input_background_color));

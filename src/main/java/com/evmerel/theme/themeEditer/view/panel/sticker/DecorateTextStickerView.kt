@@ -24,7 +24,7 @@ import com.torviria.widget.edittext.VEditText
 import com.torviria.widget.tabs.VTabLayout
 import com.vivo.springkit.nestedScroll.NestedScrollLayout3
 
-import app.tabs.bridge.TabLayoutMediator
+import tabs.TabPagerMediator
 
 import app.fold.FoldScreenUtils
 
@@ -52,7 +52,7 @@ class DecorateTextStickerView(
 
     private var mAdapter: DecoratePanelTextStickerAdapter? = null
 
-    private var vTabLayoutMediatorInternal: TabLayoutMediator? = null
+    private var vTabLayoutMediatorInternal: TabPagerMediator? = null
 
     // 是否为折叠内屏
     private var mIsFoldInnerScreen: Boolean = false
@@ -99,10 +99,10 @@ class DecorateTextStickerView(
             viewPager?.adapter = mAdapter
             // Tab text is taken from titleList by position. The adapter gets the same list, so
             // tabs and pages keep the same order.
-            vTabLayoutMediatorInternal = TabLayoutMediator(
+            vTabLayoutMediatorInternal = TabPagerMediator(
                 vTabLayout!!, viewPager!!
             ) { tab, position ->
-                vTabLayout?.onConfigureTab(tab, titleList[position])
+                tab.setText(titleList[position])
             }
             vTabLayoutMediatorInternal?.attach()
             initAnim(this, viewPager)

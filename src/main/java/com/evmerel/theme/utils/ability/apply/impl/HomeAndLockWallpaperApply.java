@@ -7,13 +7,12 @@ import android.os.PersistableBundle;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.FontConfigUtils;
+import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.wallpaper.local.WallpaperSettingUtil;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
-import com.evmerel.theme.wallpaper.utils.VivoWallpaperManagerUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper3.LockScreenHelper;
 
 import java.io.File;
 
@@ -44,8 +43,8 @@ public class HomeAndLockWallpaperApply implements Apply {
         Intent intent = new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET");
         context.sendBroadcast(intent);
 
-        FontConfigUtils.clearTryUseInfoWhenUnlockChange();
-        VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(VivoWallpaperManagerUtils.getVivoWallPaperManager(context));
+        ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
+        LockScreenHelper.showVivoWallPaperManagerDialog(LockScreenHelper.getVivoWallPaperManager(context));
 
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString("action", "com.evmerel.theme.ACTION_SET_TO_HOME_LOCK_SCREEN");
@@ -55,19 +54,19 @@ public class HomeAndLockWallpaperApply implements Apply {
                 + "default_wallpaper.png";
         bundle.putString("resource_path", wallpaperPath);
 
-        WallpaperUtils.setWallApplyFlag(context, themeItem.getResId());
+        PaperUtils.setWallApplyFlag(context, themeItem.getResId());
         // Reverts the lock screen to a still wallpaper, then records the lock flag; the home flag
         // is recorded before both.
-        WallpaperUtils.revertLockToStillwallpaper(context);
-        WallpaperUtils.setLockApplyFlag(context, themeItem.getResId());
+        PaperUtils.revertLockToStillwallpaper(context);
+        PaperUtils.setLockApplyFlag(context, themeItem.getResId());
 
         // The secondary lock flag is recorded only when a small screen exists.
         if (ThemeUtils.isSmallScreenExist()) {
-            WallpaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
+            PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
 
         // The wallpaper is set only after every apply flag is recorded.
-        WallpaperSettingUtil.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
         ThemeLog.i(TAG, "home & lock execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();
     }

@@ -13,8 +13,7 @@ import com.evmerel.theme.utils.ContentZipUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.wallpaper.local.WallpaperSettingUtil;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,12 +47,12 @@ public class HomeWallpaperApply implements Apply {
         context.sendBroadcast(intent);
 
         //设置桌面为默认
-        if (themeItem.isDefault() && WallpaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
+        if (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
             // Clearing restores the system default, and a successful clear returns here. On
             // IOException it falls through and sets the theme's own file instead.
             try {
                 WallpaperManager.getInstance(context).clear();
-                WallpaperUtils.setWallApplyFlag(context,DEF_WALLPAPER);
+                PaperUtils.setWallApplyFlag(context,DEF_WALLPAPER);
                 ThemeLog.i(TAG,"Default manager clear");
                 return chain.proceed();
             } catch (IOException e) {
@@ -89,12 +88,12 @@ public class HomeWallpaperApply implements Apply {
         bundle.putString("resource_path", wallpaperPath);
         LiveWallpaperUtils.setFlagSettingStillHome(context, true);
 
-        WallpaperUtils.setWallApplyFlag(context, themeItem.getResId());
-        WallpaperSettingUtil.setWallpaper(bundle);
+        PaperUtils.setWallApplyFlag(context, themeItem.getResId());
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
 
         // The desktop is told the app package, resource id and category after the wallpaper is
         // set.
-        WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(), themeItem.getResId(), themeItem.getCategory(), -1);
+        app.wallpaper.WallpaperSettingUtil.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(), themeItem.getResId(), themeItem.getCategory(), -1);
 
         ThemeLog.i(TAG, "HomeWallpaper execute WallpaperSettingUtil#setWallpaper");
         return chain.proceed();

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 import com.evmerel.theme.utils.ResApplyManager;
-import com.evmerel.theme.utils.FontConfigUtils;
+import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 /**
  * 应用动态壁纸
@@ -45,8 +45,8 @@ public class LiveWallpaperApply implements Apply {
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
         // The default branch returns early and never touches ResApplyManager.
-        if (themeItem.isDefault() && WallpaperUtils.isNeedUseSystemDefaultWallpaperForOS20()) {
-            FontConfigUtils.getInstance().setSystemDefLiveWallpaperIfNeed(context, from);
+        if (themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
+            ApplyThemeHelper.getInstance().setSystemDefLiveWallpaperIfNeed(context, from);
             ThemeLog.i(TAG,"default live wallpaper apply success from" + from);
             return chain.proceed();
         }

@@ -7,14 +7,13 @@ import android.os.PersistableBundle;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ContentZipUtils;
-import com.evmerel.theme.utils.FontConfigUtils;
+import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
-import com.evmerel.theme.wallpaper.local.WallpaperSettingUtil;
-import com.evmerel.theme.wallpaper.utils.WallpaperUtils;
-import com.evmerel.theme.wallpaper.utils.VivoWallpaperManagerUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper3.LockScreenHelper;
 
 import java.io.File;
 
@@ -39,14 +38,14 @@ public class LockWallpaperApply implements Apply {
     @Override
     public Interceptor.Response apply(Interceptor.Chain chain) {
         // These two calls run before the default check, so the default branch also performs them.
-        FontConfigUtils.clearTryUseInfoWhenUnlockChange();
-        VivoWallpaperManagerUtils.showVivoWallPaperManagerDialog(VivoWallpaperManagerUtils.getVivoWallPaperManager(context));
+        ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
+        LockScreenHelper.showVivoWallPaperManagerDialog(LockScreenHelper.getVivoWallPaperManager(context));
 
         //设置锁屏为默认
-        if(themeItem.isDefault() && WallpaperUtils.isNeedUseSystemDefaultWallpaperForOS20()){
+        if(themeItem.isDefault() && wallpaper2.WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()){
             // The default branch returns before the broadcast below, so no broadcast is sent for
             // it.
-            WallpaperUtils.installDefStillLockScreenWallpaperFromOfficial();
+            PaperUtils.installDefStillLockScreenWallpaperFromOfficial();
             ThemeLog.i(TAG,"Default installDefStillLockScreenWallpaper");
             return chain.proceed();
         }else{
@@ -83,18 +82,18 @@ public class LockWallpaperApply implements Apply {
         // Passed even if the file is still missing; the check above only logs.
         bundle.putString("resource_path", wallpaperPath);
         // Reverts the lock screen to still first, then records the lock flag.
-        WallpaperUtils.revertLockToStillwallpaper(context);
-        WallpaperUtils.setLockApplyFlag(context, themeItem.getResId());
+        PaperUtils.revertLockToStillwallpaper(context);
+        PaperUtils.setLockApplyFlag(context, themeItem.getResId());
 
         // The secondary lock flag is recorded only when a small screen exists.
         if (ThemeUtils.isSmallScreenExist()) {
-            WallpaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
+            PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
 
         // Only the lock-screen bundle carries this key.
         bundle.putInt("need_pop_ocean", 0);
 
-        WallpaperSettingUtil.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
         ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
 
         return chain.proceed();

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.SystemConfigBean;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import ffpm.FFPMHelper;
-import com.evmerel.theme.utils.FontConfigUtils;
+import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ability.LauncherServiceBinder;
@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SystemConfigParser;
 import com.evmerel.theme.utils.ContentZipUtils;
-import com.evmerel.theme.utils.AppInstallUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -81,7 +81,7 @@ public class SystemStyleApply implements Apply {
         // logged, and the steps below still run.
         if (!endTry) {  // 不是end，copy解压资源至data文件夹
             // 删掉上一次应用产生的data目录数据
-            AppInstallUtils.removeLastDataResPath(ThemeConstants.DATA_THEME_PATH);
+            ApplyThemeUtils.removeLastDataResPath(ThemeConstants.DATA_THEME_PATH);
             checkZipHasUnzip();
             if (!ThemeUtils.copyFolder(themeItem.getPath(), ThemeConstants.DATA_THEME_PATH)) {
                 ThemeLog.e(TAG, "system style copy failed");
@@ -117,7 +117,7 @@ public class SystemStyleApply implements Apply {
         chmodContentFile();
 
         // 更新 theme config
-        FontConfigUtils.getInstance().updateThemeConfig(themeItem.getResId());
+        ApplyThemeHelper.getInstance().updateThemeConfig(themeItem.getResId());
         GlobalSettingsUtils.putString(ThemeApp.getInstance(), "theme_id", themeItem.getResId());
         // Below ROM 13.0 the chain proceeds here, without reparsing the theme config or contacting
         // the launcher.
@@ -133,7 +133,7 @@ public class SystemStyleApply implements Apply {
         try {
             // From value 1 and lock task mode skip the launcher step entirely. Otherwise it runs
             // only when device_provisioned is 1.
-            if (params.getFrom() != 1 && !FontConfigUtils.isInLockTaskMode()) {
+            if (params.getFrom() != 1 && !ApplyThemeHelper.isInLockTaskMode()) {
                 int isGuideFinished = GlobalSettingsUtils.getGlobalInt(ThemeApp.getInstance(),
                         "device_provisioned");
                 ThemeLog.i(TAG, "isGuideFinished = " + isGuideFinished);
@@ -180,18 +180,18 @@ public class SystemStyleApply implements Apply {
     private void chmodContentFile() {
         File file = new File(ThemeConstants.DATA_THEME_PATH + "content");
         if (file.exists()) {
-            AppInstallUtils.chmodFile(file);
+            ApplyThemeUtils.chmodFile(file);
             ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_PATH + "content");
         }
         File systemFile = new File(ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         if (!PreferenceUtils.getChmodFile() && systemFile.exists()) {
-            AppInstallUtils.chmodFile(systemFile);
+            ApplyThemeUtils.chmodFile(systemFile);
             PreferenceUtils.saveChmodFile();
             ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DEFAULT_SYSTEM_THEME_PATH);
         }
         File colorFile = new File(ThemeConstants.DATA_THEME_COLOR);
         if (colorFile.exists()) {
-            AppInstallUtils.chmodFile(colorFile);
+            ApplyThemeUtils.chmodFile(colorFile);
             ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
         }
     }
@@ -199,7 +199,7 @@ public class SystemStyleApply implements Apply {
     private void chmodSystemColorFile() {
         File colorFile = new File(ThemeConstants.DATA_THEME_COLOR);
         if (colorFile.exists()) {
-            AppInstallUtils.chmodFile(colorFile);
+            ApplyThemeUtils.chmodFile(colorFile);
             ThemeLog.e(TAG, "ApplyThemeUtils chmodFile, path : " + ThemeConstants.DATA_THEME_COLOR);
         }
     }

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.FontConfigUtils;
+import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ThemeLog;
@@ -26,7 +26,7 @@ public class UnlockStyleApply implements Apply {
 
         // The lock id is set to the res id before the install call, which receives this same item.
         themeItem.setLockId(themeItem.getResId());
-        FontConfigUtils.getInstance().installUnlockThemeItem(chain.context(), themeItem, false, false, false);
+        ApplyThemeHelper.getInstance().installUnlockThemeItem(chain.context(), themeItem, false, false, false);
 
         ThemeLog.i(TAG,  "Unlock apply success");
         return chain.proceed();

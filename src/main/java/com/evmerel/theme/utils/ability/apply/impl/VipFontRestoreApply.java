@@ -8,7 +8,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.FontRestoreHandler;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 
 /**
  * Looks up the current trial font (type 4) and passes both it and the target item to the restore
@@ -38,7 +38,7 @@ public class VipFontRestoreApply implements Apply {
         VivoDataReporter.getInstance().reportApplyStatus(4, tryPkgId, mFontItem.getPackageId(), 1,
                 VivoDataReporter.calculateNewResStatus(mFontItem));
 
-        FontRestoreHandler.onHandleRestoreFont(mContext, tryFontItem, mFontItem);
+        BackupAndRestoreHelper.onHandleRestoreFont(mContext, tryFontItem, mFontItem);
 
         return chain.proceed();
     }

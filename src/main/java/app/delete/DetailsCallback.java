@@ -1,0 +1,7 @@
+package app.delete;
+
+/**
+ * Marks a details page that takes the result of deleting its resource.
+ */
+public interface DetailsCallback {
+}

@@ -1,0 +1,10 @@
+package app.render2;
+
+import android.graphics.Canvas;
+
+/**
+ * Draws onto a canvas.
+ */
+public interface CanvasDrawCallback {
+    void draw(Canvas canvas);
+}

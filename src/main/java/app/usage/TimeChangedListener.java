@@ -1,0 +1,8 @@
+package app.usage;
+
+/**
+ * Told when the system clock or time zone changes.
+ */
+public interface TimeChangedListener {
+    void onTimeChanged();
+}

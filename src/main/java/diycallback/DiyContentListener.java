@@ -1,0 +1,8 @@
+package diycallback;
+
+/**
+ * Told when the DIY content changes.
+ */
+public interface DiyContentListener {
+    void onDiyContentChanged();
+}

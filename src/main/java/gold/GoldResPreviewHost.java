@@ -1,0 +1,7 @@
+package gold;
+
+/**
+ * Marks a preview page that hosts a resource bought with gold coins.
+ */
+public interface GoldResPreviewHost {
+}

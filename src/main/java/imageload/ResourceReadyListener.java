@@ -1,0 +1,8 @@
+package imageload;
+
+/**
+ * Told when a loaded image resource is ready.
+ */
+public interface ResourceReadyListener {
+    void onResourceReady();
+}

@@ -1,0 +1,7 @@
+package preview;
+
+/**
+ * Marks a preview page whose settings come from its preview configuration.
+ */
+public interface PreviewConfig {
+}

@@ -1,0 +1,8 @@
+package selection
+
+/**
+ * Told when the mantle (the dimmed layer over recognised text) changes state.
+ */
+interface OnMantleChangeListener {
+    fun onStateChanged(state: Int)
+}

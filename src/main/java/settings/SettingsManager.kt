@@ -1,0 +1,15 @@
+package settings
+
+/**
+ * The process-wide settings holder; getInstance() makes it on first use.
+ */
+class SettingsManager private constructor() {
+    companion object {
+        @Volatile
+        private var instance: SettingsManager? = null
+
+        @JvmStatic
+        fun getInstance(): SettingsManager =
+            instance ?: synchronized(this) { instance ?: SettingsManager().also { instance = it } }
+    }
+}

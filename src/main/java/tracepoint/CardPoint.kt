@@ -1,0 +1,9 @@
+package tracepoint
+
+/**
+ * Statistics point for result cards. Statistics upload is not part of this build: it reports
+ * nothing.
+ */
+class CardPoint(val cardType: Int) {
+    var eventId: String = ""
+}

@@ -1,0 +1,138 @@
+// Stands in for the live-text SDK's CutoutSelectTextView: the text-selection view that also lets
+// the user lift subjects ("cutouts") out of the picture. mRegionList holds the subject regions
+// (normalised 0..1, like the text quads), pointLists their outlines, mVisibleIds the indices of the
+// cutouts lifted; animatorState tells whether their background animation runs.
+package com.vivo.livetextsdk.widget.cutout
+
+import android.content.Context
+import android.graphics.RectF
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import com.vivo.livetextsdk.widget.AccessibilitySelectTextView
+
+open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
+    AccessibilitySelectTextView(context, attrs) {
+
+    /** isDirty is set while the picture under the cutouts changed and the waves must not start. */
+    class VisibilityHolder {
+        @JvmField var isDirty = false
+    }
+
+    /** STATE_START_BG while the background animation of the lifted cutouts runs, else STATE_END_BG. */
+    @JvmField var animatorState: String = STATE_END_BG
+    /** Whether the background animation had started before the current touch went down. */
+    @JvmField var isStartBgState = false
+    @JvmField val mRegionList: MutableList<RectF> = ArrayList()
+    @JvmField val pointLists: MutableList<FloatArray> = ArrayList()
+    @JvmField var glTextureView: CutoutGLTextureView? = null
+    /** Set when a long press came before the regions were ready. */
+    @JvmField var isLongTimeOutDataNotReady = false
+    /** True for a moving (live) picture, whose cutouts replay after being lifted. */
+    @JvmField var isDynamicPic = false
+    @JvmField val visibilityHolder = VisibilityHolder()
+    @JvmField val cutoutHandler = Handler(Looper.getMainLooper())
+    @JvmField var mCutoutPicIshowListener: Any? = null
+    @JvmField var callback: Any? = null
+    @JvmField var processCallback: Any? = null
+    /** Height of the host's title bar, which the views below must keep clear of. */
+    @JvmField var mLongPressCount = 0
+    /** Key of the current cutout selection: the lifted indices, sorted and joined by commas. */
+    @JvmField var selectKey = ""
+    /** Content rectangle of the picture in this view. */
+    @JvmField val contentRect = RectF()
+    @JvmField var dragThreshold = ViewConfiguration.get(context).scaledTouchSlop
+
+    val mParagraphs: MutableList<Paragraph> get() = paragraphs
+    val selectedItems: MutableList<Int> get() = mVisibleIds
+
+    /** Records where the finger went down: on a word, on a code result, or on a cutout region. */
+    open fun onTouchDown(x: Float, y: Float, event: MotionEvent) {
+        isStartBgState = animatorState == STATE_START_BG
+        onSelectAtPoint(x, y, event)
+        mGestureHandler.isTouchOnChar = mGestureHandler.pending
+        mGestureHandler.slopPassed = mGestureHandler.mHitRadius != null
+        val region = findRegion(x, y)
+        mGestureHandler.flinging = region >= 0
+        if (region >= 0) mGestureHandler.actionMask = region
+    }
+
+    /** Index of the cutout region that holds the view point (x, y), or -1. */
+    fun findRegion(x: Float, y: Float): Int {
+        if (width == 0 || height == 0) return -1
+        val nx = x / width
+        val ny = y / height
+        for (i in mRegionList.indices.reversed()) {
+            if (mRegionList[i].contains(nx, ny)) return i
+        }
+        return -1
+    }
+
+    /** The QR window shows when the press landed on a code result rather than on a region. */
+    fun isShowQrcodeWindow(): Boolean = mGestureHandler.slopPassed && !mGestureHandler.flinging
+
+    fun updateSelectKey() {
+        selectKey = mVisibleIds.sorted().joinToString(",")
+    }
+
+    open fun startBgAnimation() {
+        animatorState = STATE_START_BG
+        invalidate()
+    }
+
+    fun endBgAnimationIfStarted() {
+        if (animatorState != STATE_START_BG) return
+        animatorState = STATE_END_BG
+        mVisibleIds.clear()
+        updateSelectKey()
+        glTextureView?.removeGlSurfaceView()
+        invalidate()
+    }
+
+    /** Selects every recognised word, from the first paragraph's first line to the last one's end. */
+    fun selectAll2() {
+        if (paragraphs.isEmpty()) return
+        hitCache.animationStyle = 0; hitCache.width = 0; hitCache.height = 0
+        val last = paragraphs.size - 1
+        val lastLine = paragraphs[last].items.size - 1
+        endPos.animationStyle = last
+        endPos.width = lastLine.coerceAtLeast(0)
+        endPos.height = (paragraphs[last].items.getOrNull(lastLine)?.rects?.size ?: 1) - 1
+        setSelectedState(true)
+    }
+
+    /** Starts dragging the lifted cutouts; the drop itself is handled by the host. */
+    open fun startDrag() {
+        mGestureHandler.dragStarted = true
+    }
+
+    open fun handleMoveEvent(event: MotionEvent) {
+        dragSelection(event)
+    }
+
+    open fun setRectF(rectF: RectF) {
+        contentRect.set(rectF)
+    }
+
+    /** Moves the cursor with the finger from now on; false when there is no selection to move. */
+    open fun startCursorMove(): Boolean {
+        if (!isSelected) return false
+        mGestureHandler.moved = true
+        return true
+    }
+
+    /** Shows the menu for the selection as it now stands. */
+    open fun processSelection() {
+        onMenuAction(findNerFlag(hitCache, endPos, getSelectText()))
+    }
+
+    companion object {
+        const val STATE_START_BG = "STATE_START_BG"
+        const val STATE_END_BG = "STATE_END_BG"
+        /** Flags passed to the background animation when none are asked for. */
+        @JvmField
+        val defaultFlag = 0
+    }
+}
