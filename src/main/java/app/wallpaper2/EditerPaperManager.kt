@@ -5768,7 +5768,7 @@ object EditerPaperManager {
         if (baseData is Map<*, *>) {
             val mask = baseData[saveType]
             if (mask is PaperInfo) {
-                var path = ""
+                var path: String? = ""
                 // With followDesktop, only desktop video paths are taken, for cutFileType 1105 or
                 // 1135. Otherwise only lock video paths are taken, for 1005 or 1035. Other
                 // cutFileType values choose no path.

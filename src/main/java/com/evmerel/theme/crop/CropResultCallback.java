@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import video.player.ResultCallback;
+import com.evmerel.theme.themeEditer.utils.ResultCallback;
+import com.evmerel.theme.themeEditer.utils.SubjectResult;
 
 /**
  * Carries what the result step needs, including the request start time used to pace the dialog.
@@ -23,6 +24,12 @@ public final class CropResultCallback implements ResultCallback {
             this.intent = intent;
             this.content =str;
         }
+
+    /** A parsed image goes on with the pick only when a subject was found. */
+    @Override
+    public void onResult(SubjectResult subjectResult) {
+        finishWithDelay(subjectResult != null && subjectResult.isHasSubject());
+    }
 
     /**
      * withSubject becomes resultOk: true continues with the image pick, false finishes with code

@@ -166,7 +166,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
               mResItemLayout?.setResType(resType)
             }
             mResItemLayout?.setTryUseBtnOnListPageCallback { v ->
-                handleViewClick(v)
+                onClick(v)
             }
 
             mResItemLayout?.setOnLongClickListener { v ->
@@ -183,7 +183,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
             mRingItemLayout = view
         }
 
-        setMTaskMap(map)
+        mTaskMap = map as HashMap<String, GetThumbTask>?
     }
 
     /**
@@ -191,7 +191,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
      * listType.
      */
     constructor(view: View, map: HashMap<String?, GetThumbTask?>?, resType: Int, listType: Int, subListType: Int, isRelateRes:Boolean, specialListType:Int) : super(view) {
-        setSpecialListType(specialListType)
+        this.specialListType = specialListType
         if (view is ResItemLayout) {
             mResItemLayout = view as ResItemLayout
             mResItemLayout?.apply {
@@ -203,7 +203,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 setSubListTypeAndListType(subListType, listType)
             }
         }
-        setMTaskMap(map)
+        mTaskMap = map as HashMap<String, GetThumbTask>?
         this.mResType = resType
         this.mListType = listType
         this.mSubListType = subListType
@@ -244,7 +244,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
         }
     }
 
-    override fun executeViewClickedWork(view: View?) {
+    override fun executeViewClickedWork(view: View) {
         if (view == null) {
             return
         }

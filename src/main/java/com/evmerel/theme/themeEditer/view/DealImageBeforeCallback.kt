@@ -40,7 +40,7 @@ class DealImageBeforeCallback(
             wallpaperInfoInUse: ThemeWallpaperInfoInUse?,
             fromDesk: Boolean
         ) {
-            activity.dealImageAfter(wallpaperInfoInUse, fromDesk)
+            if (wallpaperInfoInUse != null) activity.dealImageAfter(wallpaperInfoInUse, fromDesk)
         }
     }
 }

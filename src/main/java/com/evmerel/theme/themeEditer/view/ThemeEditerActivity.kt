@@ -118,9 +118,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import app.shadow.buttonAccessibility
-import coroutine.withContextSafely
 import app.fold.FoldUtils
-import logging.logAndCheckEmpty
 import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.view.WindowManager
@@ -1577,7 +1575,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             val getPreferenceKey = args?.getString(":settings:fragment_args_key")
             // mFrom becomes 8 only when logAndCheckEmpty returns false for the settings fragment
             // args key.
-            if (!logAndCheckEmpty("initViewPagerView: getPreferenceKey:", getPreferenceKey, TAG, getPreferenceKey)) {
+            if (!MiscHelpers.logAndCheckEmpty("initViewPagerView: getPreferenceKey:", getPreferenceKey, TAG, getPreferenceKey)) {
                 mFrom = 8
             }
         }
@@ -1678,11 +1676,11 @@ class ThemeEditerActivity : VivoBaseActivity(),
     }
     
      /**
-      * Runs on Dispatchers.IO through withContextSafely. Returns true only when the picture process
+      * Runs on Dispatchers.IO through withContext. Returns true only when the picture process
       * replies 0 within 1000 ms. A timeout, a null reply, a failure or a caught exception all give
       * false.
       */
-     suspend fun notifyPictureProcess(pathList: List<String?>, chooseImageOperate: Int): Boolean = withContextSafely(
+     suspend fun notifyPictureProcess(pathList: List<String?>, chooseImageOperate: Int): Boolean = withContext(
         Dispatchers.IO
     ) {
         val editerInterfaces = ProcessCommunicationManager.getInstance(this@ThemeEditerActivity).editerInterfaces
@@ -1700,7 +1698,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         }
         val args = hashMapOf("resUpdateType" to "image", "imagePath" to pathList, "operate" to chooseImageOperate)
         val resultHolder = arrayOfNulls<Any>(1)
-        return@withContextSafely try {
+        return@withContext try {
             val result = withTimeoutOrNull(1000L) {
                 suspendCoroutine<Int?> { continuation ->
                     pictureInterface?.sendResultAction(ProcessCommunicationManager.RESULT_DO_RES_UPDATE, args)

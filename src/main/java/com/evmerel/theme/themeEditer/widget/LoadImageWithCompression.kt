@@ -1,14 +1,14 @@
 package com.evmerel.theme.themeEditer.widget
 
 import android.graphics.drawable.Drawable
-import cachekey.ObjectSignature
+import com.bumptech.glide.signature.ObjectKey
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.utils.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import wallpaper2.WallpaperHelper
 
-suspend fun BottomRoundButton.loadImageWithCompression(imageUrl: String, mBitmap: Drawable?, signal: ObjectSignature, previousDrawableMap: MutableMap<String, Drawable>) {
+suspend fun BottomRoundButton.loadImageWithCompression(imageUrl: String, mBitmap: Drawable?, signal: ObjectKey, previousDrawableMap: MutableMap<String, Drawable>) {
     val bitmap = withContext(Dispatchers.IO) {
         // Decoding is capped at a quarter of the screen size. For example, a 1080x2400 screen
         // yields at most 270x600.
