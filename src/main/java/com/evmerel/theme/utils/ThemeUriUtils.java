@@ -662,7 +662,7 @@ public class ThemeUriUtils {
 
     // Video raster (rich) wallpapers come with the raster plugin, OS 4.0 on.
     public static boolean isSupportVideoRaster() {
-        return com.evmerel.theme.os.utils.ReflectionUnit.getSystemProperties("ro.vivo.os.version", "0").compareTo("4.0") >= 0;
+        return Float.compare(NumberUtils.parseFloat(getOsVersion()), 4.0f) >= 0;
     }
 
     // The signature of the params: HMAC-SHA256 of "k1=v1&k2=v2..." in key order.
