@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.callback2.ResultCallback;
 import app.converter.ResponseConverter;
-import app.feedbackmenu.ClickListener;
+import ui.callback.ClickListener;
 import app.searchview.DrawableCallback;
 import app.searchview.SearchViewImpl2;
 import app.theme.dispatch.DispatchRunnable;

@@ -3,7 +3,7 @@ package download;
 import androidx.appcompat.app.u0_2;
 
 import appstore.base.AppStoreLogger;
-import appstore.callback.PackageStatusListener;
+import app.download.bridge.PackageStatusListener;
 
 import com.vivo.appstore.downloadinterface.DownloadPackageData;
 import com.evmerel.appstore.openinterface.IDownloadCallback;

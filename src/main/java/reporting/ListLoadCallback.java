@@ -1,7 +1,7 @@
 package reporting;
 
 import com.evmerel.theme.internal.ResNewListFragment;
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 import com.evmerel.theme.utils.ToastUtils;
 
 /**

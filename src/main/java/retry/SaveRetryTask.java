@@ -17,9 +17,9 @@ import point.task.PointHolder;
 import retry2.RetryRecord;
 import record.RetryRecordInsertionAdapter;
 
-import app.retry2.ExponentialRetryStrategy;
-import app.retry2.LinearRetryStrategy;
-import app.retry2.RandomRetryStrategy;
+import app.backoff.ExponentialRetryStrategy;
+import app.backoff.LinearRetryStrategy;
+import app.backoff.RandomRetryStrategy;
 import strategy.RetryStrategy;
 
 import util.Logger;

@@ -1,6 +1,6 @@
 package waterfall;
 
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 
 /**
  * Ends a feedback-tag request; success and failure alike hand the stored feedback request to the

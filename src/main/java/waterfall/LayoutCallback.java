@@ -1,7 +1,7 @@
 package waterfall;
 
 import com.evmerel.theme.common.ComponentVo;
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package waterfall;
 
 import com.evmerel.theme.utils.FeedbackManager;
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 import com.evmerel.theme.utils.ResListLoader;
 
 import app.waterfall.presenter.ResListListener;

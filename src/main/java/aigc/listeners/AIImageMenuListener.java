@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import app.aigc.AIGCPageHelper;
-import app.aigc.AIGenerateDialogHelper;
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.utils.DeviceInfo2;

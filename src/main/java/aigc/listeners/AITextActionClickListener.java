@@ -3,7 +3,7 @@ package aigc.listeners;
 import android.view.View;
 
 import app.aigc.AIGCReportHelper;
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.utils.DeviceInfo2;

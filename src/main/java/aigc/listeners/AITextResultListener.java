@@ -1,7 +1,7 @@
 package aigc.listeners;
 
 import app.aigc.AIGCPageHelper;
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.aigc.AITextGeneratedActivity;
 

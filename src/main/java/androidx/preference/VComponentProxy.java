@@ -2,7 +2,7 @@ package androidx.preference;
 
 import android.content.Context;
 
-import com.torviria.widget.vclickdrawable.VClickDrawable;
+import app.pressfeedback.VClickDrawable;
 
 public class VComponentProxy {
 

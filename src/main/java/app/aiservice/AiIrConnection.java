@@ -11,7 +11,7 @@ import ai.remote.ir.IIRResponse;
 import ai.core.SdkHelper;
 import callback.ResultCallback;
 import ai.request.ForwardingCallback;
-import u6.ConnectionListener;
+import app.connection.ConnectionListener;
 import aiservice.config.CvConfigHelper;
 import app.elnoro.ElnoRoDecoder;
 

@@ -10,7 +10,7 @@ import daltetra.cv.ipc.CVRequest;
 import daltetra.cv.ipc.CVResponse;
 import ai.core.SdkHelper;
 import ai.request.ForwardingCallback;
-import u6.ConnectionListener;
+import app.connection.ConnectionListener;
 import aiservice.config.CvConfigHelper;
 import app.elnoro.ElnoRoDecoder;
 

@@ -15,7 +15,7 @@ class ActivityClickHandler(
         when (type) {
             0 -> activity.finish()
             1 -> {
-                val adapter = activity.mAudioAdapter
+                val adapter = activity.audioAdapter
                 val selectedItem = adapter.getSelectedItem()
                 if (selectedItem != null) {
                     val resultIntent = Intent().apply {

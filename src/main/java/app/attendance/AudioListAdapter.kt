@@ -40,7 +40,7 @@ class AudioListAdapter(private val activity: CustomAudioActivity) : RecyclerView
         activity.updateRightButtonState()
 
         if (selectedIndex >= 0) {
-            activity.mAudioRecyclerView.scrollToPosition(selectedIndex)
+            activity.audioRecyclerView.scrollToPosition(selectedIndex)
         }
     }
 

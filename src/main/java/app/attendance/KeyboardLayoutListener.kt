@@ -29,7 +29,7 @@ class KeyboardLayoutListener(
             activity.savedScrollY = keyboardHeight
         }
         val leftPadding = if (!anchorViewIsShrinked) activity.savedScrollY else 0
-        val container = activity.mListContainer
+        val container = activity.listContainer
         val rightPadding =
             if (!anchorViewIsShrinked && keyboardHeight > 0.15 * fullRootHeight) {
                 activity.listPaddingBottom + keyboardHeight

@@ -26,19 +26,19 @@ class ScrollChangeHandler(
             0 -> {
                 val activity = target as CustomAudioActivity
                 // The divider shows only once the content has scrolled away from the top.
-                activity.mDividerLine.alpha = if (scrollY > 0) 1f else 0f
+                activity.dividerLine.alpha = if (scrollY > 0) 1f else 0f
             }
             1 -> {
                 val layout = target as NestedScrollRefreshLoadMoreLayout
                 // Null listener entries are skipped.
-                layout.scrollListeners?.forEachIndexed { _, nestedScrollListener ->
+                layout.mScrollListeners?.forEach { nestedScrollListener ->
                     nestedScrollListener?.OnScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
                 }
             }
             else -> {
                 // Any type other than 0 or 1 expects a ResourceDetailsPopUpWindow.
                 val popUpWindow = target as ResourceDetailsPopUpWindow
-                ResourceDetailsPopUpWindow.handleScrollChange(
+                ResourceDetailsPopUpWindow.dispatchScrollChange(
                     popUpWindow, v, scrollX, scrollY, oldScrollX, oldScrollY
                 )
             }

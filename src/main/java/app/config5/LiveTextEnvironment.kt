@@ -10,6 +10,8 @@ class LiveTextEnvironment {
     var application: Application? = null
     lateinit var config: GridSystemFactory
     var permissionGranted = false
+    // Keeps the translate window from being placed above its anchor.
+    var disableShowAbove = false
 
 
     fun getContext(): Context { return application!! }

@@ -12,16 +12,10 @@ import android.view.PointerIcon
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
-import app.blur3.GLBitmapDumper
-import app.geometry.CodeLiveTextResult
-import app.helper.CommonUtils2
 import app.navmenu.NavShadowHelper
 import app.render5.GlBitmapDumper
 import app.tips.LorvoVioWindowBase
-import app.theme.dispatch.DispatchRunnable
-import app.threading.VWorkerManager
 import app.util.display.ThemeUiUtils
-import app.util2.LiveTextLog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.VLogUtils
@@ -29,12 +23,7 @@ import com.torviria.core.utils.VReflectionUtils
 import com.torviria.core.utils.VResUtils
 import com.torviria.widget.popup.VListPopupWindow
 import com.torviria.widget.timepicker.VScrollNumberPicker
-import com.torviria.widget.toolbar.VToolBarHoverMananger
 import com.torviria.widget.telrirel.R
-import com.vivo.livetextsdk.point.PointReporter
-import com.vivo.livetextsdk.process.CodeTask
-import com.vivo.livetextsdk.process.DispatchCodeManager
-import com.vivo.livetextsdk.process.ScanCodeManager
 import com.vivo.rxui.view.banner.Banners
 import com.vivo.rxui.view.sideview.SideView
 import com.vivo.widget.hover.base.Scene
@@ -43,7 +32,6 @@ import seckey.Logger2
 import seckey.SecurityTracker
 import ui.button.BaseButtonHelper
 import javax.microedition.khronos.egl.EGL10
-import vivo.util.VLog
 import app.display.util.MiscUtils
 import kotlin.math.abs
 import kotlin.math.max
@@ -66,7 +54,7 @@ class MessageDispatcher(
         when (msg.what) {
             0 -> {
                 val vsnp = owner as VScrollNumberPicker
-                val context = vsnp.pickerContext
+                val context = vsnp.mContext
                 // The vibrator is looked up once and cached on the picker.
                 if (vsnp.vibrator == null) {
                     vsnp.vibrator =
@@ -102,7 +90,7 @@ class MessageDispatcher(
                 val diff = System.currentTimeMillis() - vsnp.lastTouchTime
                 val v2 = vsnp.vibrator
 
-                if (v2 != null && vsnp.isDragging && VScrollNumberPicker.supportsVibratorPro) {
+                if (v2 != null && vsnp.isDragging && VScrollNumberPicker.supportLra) {
                     try {
                         // getDeclaredMethod finds only a method declared on the vibrator's own
                         // runtime class. The result is cached after the first success; if the
@@ -140,16 +128,16 @@ class MessageDispatcher(
                 if (!vsnp.isFlinging && diff >= 15) {
                     // This is the same lock that what 1 holds while releasing the pool, so play
                     // never runs on a pool being released.
-                    synchronized(vsnp.lockObject) {
+                    synchronized(vsnp.mLock) {
                         val pool = vsnp.soundPool
                         if (pool != null) {
                             if (diff <= 60) {
-                                // The stream id returned by play is kept in unitTextWidth so that
+                                // The stream id returned by play is kept in soundStreamId so that
                                 // what 1 can stop that stream.
-                                vsnp.unitTextWidth =
+                                vsnp.soundStreamId =
                                     pool.play(vsnp.soundId, 1.0f, 1.0f, 1, 0, 1.0f)
                             } else {
-                                vsnp.unitTextWidth =
+                                vsnp.soundStreamId =
                                     pool.play(vsnp.soundId, 0.8f, 0.8f, 1, 0, 1.0f)
                             }
                         }
@@ -162,10 +150,10 @@ class MessageDispatcher(
                 val vsnp = owner as VScrollNumberPicker
                 // Stop, release and null out all happen under the lock. Later ticks then find no
                 // pool and play nothing.
-                synchronized(vsnp.lockObject) {
+                synchronized(vsnp.mLock) {
                     val pool = vsnp.soundPool
                     if (pool != null) {
-                        pool.stop(vsnp.unitTextWidth)
+                        pool.stop(vsnp.soundStreamId)
                         pool.release()
                         vsnp.soundPool = null
                     }
@@ -371,77 +359,15 @@ class MessageDispatcher(
                 }
             }
 
-            // ═══ VToolBarHoverMananger ═══════════════════════════════
-            6 -> {
-                super.handleMessage(msg)
-                if (255 == msg.what) {
-                    val mananger = owner as VToolBarHoverMananger
-                    if (mananger.mHoverEffect != null && mananger.checkHoverAvaliable()) {
-                        val list = mutableListOf<View>()
-                        val widths = mutableListOf<Int>()
-                        val heights = mutableListOf<Int>()
-                        // Fills the three lists in place and returns the scene passed to
-                        // addHoverTargets.
-                        val hoverParams = mananger.getHoverParams_sence(list, widths, heights)
-                        if (mananger.mCurTargets != list ||
-                            mananger.mCurWidths != widths ||
-                            mananger.mCurHeights != heights
-                        ) {
-                            val forNameClass =
-                                mananger.forNameClass("com.vivo.widget.hover.base.Scene")
-                            // With a null class the hover targets are left unchanged.
-                            if (forNameClass != null) {
-                                mananger.removeHoverTargets()
-                                VCollectionUtils.clearAndAddAll(mananger.mCurTargets, list)
-                                VCollectionUtils.clearAndAddAll(mananger.mCurWidths, widths)
-                                VCollectionUtils.clearAndAddAll(mananger.mCurHeights, heights)
-                                VReflectionUtils.invokeMethod(
-                                    mananger.mHoverEffect,
-                                    "addHoverTargets",
-                                    arrayOf(
-                                        MutableList::class.java,
-                                        View::class.java,
-                                        forNameClass,
-                                        MutableList::class.java,
-                                        MutableList::class.java,
-                                        Int::class.javaPrimitiveType!!
-                                    ),
-                                    arrayOf(
-                                        list,
-                                        mananger.mTrargetGroupView,
-                                        hoverParams,
-                                        widths,
-                                        heights,
-                                        8
-                                    )
-                                )
-                                VReflectionUtils.invokeMethod(
-                                    mananger.mHoverEffect,
-                                    "updateAllTargetsPosition",
-                                    arrayOf(),
-                                    arrayOf()
-                                )
-                                VReflectionUtils.invokeMethod(
-                                    mananger.mHoverEffect,
-                                    "resetPointer",
-                                    arrayOf(java.lang.Boolean.TYPE),
-                                    arrayOf<Any>(false)
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-
             // ═══ MenuShadowHelper ════════════════════════════════════
             7 -> {
                 super.handleMessage(msg)
                 if (255 == msg.what) {
                     val helper = owner as MenuShadowHelper
                     if (helper.decorTag != null && helper.canShowShadow()) {
-                        val resultList = mutableListOf<View>()
-                        val resultWidthList = mutableListOf<Int>()
-                        val resultHeightList = mutableListOf<Int>()
+                        val resultList = ArrayList<View>()
+                        val resultWidthList = ArrayList<Int>()
+                        val resultHeightList = ArrayList<Int>()
                         // Nothing is compared with the cached lists here; targets are removed and
                         // re-added on every 255 message.
                         for (i in 0 until helper.recyclerView.childCount) {
@@ -475,7 +401,7 @@ class MessageDispatcher(
                             )
                         val sceneClass: Class<*>? = Scene::class.java
                         if (sceneClass != null) {
-                            helper.removeHoverTargets()
+                            helper.clearTargets()
                             VCollectionUtils.clearAndAddAll(helper.targets, resultList)
                             VCollectionUtils.clearAndAddAll(helper.widths, resultWidthList)
                             VCollectionUtils.clearAndAddAll(helper.heights, resultHeightList)
@@ -516,132 +442,13 @@ class MessageDispatcher(
                 }
             }
 
-            // ═══ DispatchCodeManager ═════════════════════════════════
-            8 -> {
-                val what = msg.what
-                val resultCode = msg.arg1
-                val data = msg.data
-                // Every key and value in the bundle is logged, values through their toString.
-                val logText = StringBuilder()
-                logText.append("handleMessage.what = ").append(what)
-                logText.append(", resultCode = ").append(resultCode)
-                logText.append("  data = ").append(
-                    if (data == null) "Bundle[null]" else {
-                        val str = StringBuilder()
-                        str.append("Bundle[")
-                        str.append("size = ").append(data.size()).append(";")
-                        for (key in data.keySet()) {
-                            str.append("key = ").append(key)
-                                .append(", value = ").append(data[key]).append(";")
-                        }
-                        str.append("]").toString()
-                    }
-                )
-                Log.i("DispatchCodeManager", logText.toString())
-                val manager = owner as DispatchCodeManager
-                // what 0 reports success and 1 a network error; any other value is only logged.
-                // With no presenter the success is dropped, while the error point is still
-                // reported.
-                when (what) {
-                    0 -> {
-                        val presenter = manager.presenter
-                        presenter?.dispatchSuccess(
-                            data,
-                            manager.resultText,
-                            manager.corners
-                        )
-                    }
-
-                    1 -> {
-                        val presenter = manager.presenter
-                        presenter?.showNetworkError(resultCode)
-                        PointReporter.INSTANCE.getQrcodePoint().report("", "3", false)
-                    }
-                }
-            }
-
-            // ═══ ScanCodeManager ═════════════════════════════════════
-            9 -> {
-                val what = msg.what
-                LiveTextLog.info("ScanCodeManager", "handleMessage.what = $what")
-                // A missing or non-String bitmapId becomes an empty string, which is then matched
-                // against the pending task text.
-                val bitmapId = msg.data.get("bitmapId") as? String ?: ""
-                val manager = owner as ScanCodeManager
-                val version = ScanCodeManager.SDK_VERSION
-                // Tasks older than 5000 ms are dropped before the lookup, so a late reply finds no
-                // task and is only logged.
-                manager.removeTimedOut(5000L)
-                var task: CodeTask? = null
-                for (pending in manager.pendingTasks) {
-                    if (pending!!.text == bitmapId) {
-                        task = pending
-                        break
-                    }
-                }
-                // No match means the task was already answered or has timed out, and the reply is
-                // dropped.
-                if (task == null) {
-                    LiveTextLog.debug("ScanCodeManager", "$bitmapId has callback")
-                } else {
-                    when (what) {
-                        0 -> {
-                            val codeResult = msg.data.get("codeResult")
-                                as? ArrayList<String>
-                            val qRCodeVersion = msg.data.get("QRCodeVersion") as? String
-                            if (qRCodeVersion != null) {
-                                // A version in the reply updates the shared SDK_VERSION for later
-                                // use.
-                                ScanCodeManager.SDK_VERSION = qRCodeVersion
-                            }
-                            val resultList = ArrayList<CodeLiveTextResult>()
-                            if (codeResult != null) {
-                                // Each entry is parsed on its own. A failure posts 430 for the
-                                // task, but the loop goes on, and results parsed from the other
-                                // entries are still dispatched below.
-                                for (jsonObject in codeResult) {
-                                    try {
-                                        LiveTextLog.debug(
-                                            "ScanCodeManager",
-                                            "detectSuccess: jsonObject = $jsonObject"
-                                        )
-                                        val result =
-                                            ScanCodeManager.parseResult(manager, jsonObject)
-                                        result.bitmapId = bitmapId
-                                        resultList.add(result)
-                                    } catch (e: Exception) {
-                                        manager.postFailure(430, task)
-                                        LiveTextLog.debug(
-                                            "ScanCodeManager",
-                                            "detectSuccess failed e = $e"
-                                        )
-                                    }
-                                }
-                            }
-                            // Results go to a worker thread even when the list is empty, as when
-                            // codeResult is absent.
-                            VWorkerManager.postToWorker(
-                                DispatchRunnable(task, manager, resultList, 26)
-                            )
-                        }
-
-                        // what 1 carries its failure code in arg1. Every other what value is
-                        // reported as 460.
-                        1 -> manager.postFailure(msg.arg1, task)
-                        else -> {
-                            manager.postFailure(460, task)
-                        }
-                    }
-                }
-            }
-
             // ═══ Banners ═════════════════════════════════════════════
             10 -> {
                 super.handleMessage(msg)
                 when (msg.what) {
                     0 -> {
-                        val banners = owner as Banners
-                        banners.setCurrentItem2(banners.startPosition, false)
+                        val banners = owner as Banners<*, *>
+                        banners.setCurrentItem(banners.startPosition, false)
                         MiscUtils.logResponsiveDebug(
                             "banner_6.1.0.6Banners",
                             "Handler case 0: setCurrentItem to startPosition=" + banners.startPosition
@@ -649,7 +456,7 @@ class MessageDispatcher(
                     }
 
                     1 -> {
-                        val banners = owner as Banners
+                        val banners = owner as Banners<*, *>
                         var targetPosition = banners.savedPosition
                         // In loop mode the target is the page nearest the middle of itemCount with
                         // the same remainder modulo realCount as savedPosition. With realCount 5,
@@ -670,7 +477,7 @@ class MessageDispatcher(
                             // and the result is 0.
                             targetPosition = max(0, minOf(targetPosition, banners.itemCount - 1))
                         }
-                        banners.setCurrentItem2(targetPosition, false)
+                        banners.setCurrentItem(targetPosition, false)
                         MiscUtils.logResponsiveDebug(
                             "banner_6.1.0.6Banners",
                             "Handler case 1: setCurrentItem to tempPosition=" +
@@ -696,27 +503,27 @@ class MessageDispatcher(
                     if (sideView.isBeingDragged && deltaX != 0.0f) {
                         sideView.dragOffsetX += deltaX
                         sideView.currentTransX = sideView.startMainSideTranslationX + sideView.dragOffsetX
-                        sideView.pendingDragOffset =
+                        sideView.lastTransX =
                             sideView.startContentTranslationX + sideView.dragOffsetX
                         // In RTL both values are negated so the clamp below works on positive
                         // distances. They are negated again when applied to views.
                         if (sideView.isRtl) {
                             sideView.currentTransX = -sideView.currentTransX
-                            sideView.pendingDragOffset = -sideView.pendingDragOffset
+                            sideView.lastTransX = -sideView.lastTransX
                         }
-                        // currentTransX is kept within 0..width. pendingDragOffset is clamped only
+                        // currentTransX is kept within 0..width. lastTransX is clamped only
                         // on the side where currentTransX overflowed. With width 300,
-                        // currentTransX 350 and pendingDragOffset 320 both become 300. If
-                        // currentTransX is 250, a pendingDragOffset of 320 stays.
+                        // currentTransX 350 and lastTransX 320 both become 300. If
+                        // currentTransX is 250, a lastTransX of 320 stays.
                         if (sideView.currentTransX > sideView.mainSideContainer!!.width.toFloat()) {
                             sideView.currentTransX = sideView.mainSideContainer!!.width.toFloat()
-                            if (sideView.pendingDragOffset > sideView.mainSideContainer!!.width.toFloat()) {
-                                sideView.pendingDragOffset = sideView.mainSideContainer!!.width.toFloat()
+                            if (sideView.lastTransX > sideView.mainSideContainer!!.width.toFloat()) {
+                                sideView.lastTransX = sideView.mainSideContainer!!.width.toFloat()
                             }
                         } else if (sideView.currentTransX < 0.0f) {
                             sideView.currentTransX = 0.0f
-                            if (sideView.pendingDragOffset < 0.0f) {
-                                sideView.pendingDragOffset = 0.0f
+                            if (sideView.lastTransX < 0.0f) {
+                                sideView.lastTransX = 0.0f
                             }
                         }
                         if (sideView.isRtl) {
@@ -732,12 +539,12 @@ class MessageDispatcher(
                         // progress. An offset of 40 at progress 0.5 gives -20 in LTR and +20 in
                         // RTL.
                         if (sideView.isRtl) {
-                            sideView.applyToggleBtnTranslationX(
+                            sideView.setToggleBtnTransX(
                                 sideView.toggleBtnOffsetX *
                                     abs(sideView.currentTransX / sideView.mainSideContainer!!.width.toFloat())
                             )
                         } else {
-                            sideView.applyToggleBtnTranslationX(
+                            sideView.setToggleBtnTransX(
                                 -sideView.toggleBtnOffsetX *
                                     abs(sideView.currentTransX / sideView.mainSideContainer!!.width.toFloat())
                             )
@@ -749,7 +556,7 @@ class MessageDispatcher(
                                 sideView.setSideTranslationX(sideView.currentTransX)
                             }
                         } else if (sideView.getShowType() == 1) {
-                            if (sideView.trackingEnabled) {
+                            if (sideView.enableInitState) {
                                 val marginLayoutParams =
                                     sideView.contentContainer!!.layoutParams
                                         as ViewGroup.MarginLayoutParams
@@ -763,10 +570,10 @@ class MessageDispatcher(
                             }
                         } else {
                             if (sideView.isRtl) {
-                                sideView.contentContainer!!.translationX = -sideView.pendingDragOffset
+                                sideView.contentContainer!!.translationX = -sideView.lastTransX
                                 sideView.setSideTranslationX(-sideView.currentTransX)
                             } else {
-                                sideView.contentContainer!!.translationX = sideView.pendingDragOffset
+                                sideView.contentContainer!!.translationX = sideView.lastTransX
                                 sideView.setSideTranslationX(sideView.currentTransX)
                             }
                             if (sideView.contentSideView != null && sideView.statusBarLine) {
@@ -783,26 +590,26 @@ class MessageDispatcher(
                                 }
                             }
                         }
-                        // Mode 1 shows and updates the status bar progress while the side is
-                        // within its width. Modes other than 1 and 2 hide it, and mode 2 leaves it
-                        // as it is.
-                        if (sideView.sideMode == 1) {
+                        // Mask view type 1 shows the mask and sets its alpha to the progress while
+                        // the side is within its width. Types other than 1 and 2 hide it, and type
+                        // 2 leaves it as it is.
+                        if (sideView.maskViewType == 1) {
                             if (sideView.currentTransX <= sideView.mainSideContainer!!.width.toFloat()) {
-                                sideView.statusBarSideView!!.updateProgress(
+                                sideView.statusBarSideView!!.setMaskAlpha(
                                     sideView.currentTransX /
                                         sideView.mainSideContainer!!.width.toFloat()
                                 )
-                                if (!sideView.statusBarSideView!!.isShowing()) {
+                                if (!sideView.statusBarSideView!!.isSideViewVisible()) {
                                     if (sideView.statusBarLine) {
-                                        sideView.statusBarSideView!!.visibility = View.VISIBLE
+                                        sideView.statusBarSideView!!.setMaskVisibility(View.VISIBLE)
                                     } else {
                                         sideView.maskView!!.visibility = View.VISIBLE
                                     }
                                 }
                             }
-                        } else if (sideView.sideMode != 2 && sideView.statusBarSideView!!.isShowing()) {
+                        } else if (sideView.maskViewType != 2 && sideView.statusBarSideView!!.isSideViewVisible()) {
                             if (sideView.statusBarLine) {
-                                sideView.statusBarSideView!!.visibility = View.GONE
+                                sideView.statusBarSideView!!.setMaskVisibility(View.GONE)
                             } else {
                                 sideView.maskView!!.visibility = View.GONE
                             }
@@ -810,17 +617,17 @@ class MessageDispatcher(
                         // An open content side view in mode 2 takes its status bar progress from
                         // this view's drag.
                         if (sideView.contentSideView != null &&
-                            sideView.contentSideView!!.sideMode == 2 &&
+                            sideView.contentSideView!!.maskViewType == 2 &&
                             sideView.contentSideView!!.mainSideContainer!!.translationX > 0.0f &&
                             sideView.currentTransX <= sideView.mainSideContainer!!.width.toFloat()
                         ) {
-                            sideView.contentSideView!!.statusBarSideView!!.updateProgress(
+                            sideView.contentSideView!!.statusBarSideView!!.setMaskAlpha(
                                 sideView.currentTransX /
                                     sideView.mainSideContainer!!.width.toFloat()
                             )
-                            if (!sideView.contentSideView!!.statusBarSideView!!.isShowing()) {
+                            if (!sideView.contentSideView!!.statusBarSideView!!.isSideViewVisible()) {
                                 if (sideView.statusBarLine) {
-                                    sideView.contentSideView!!.statusBarSideView!!.visibility = View.VISIBLE
+                                    sideView.contentSideView!!.statusBarSideView!!.setMaskVisibility(View.VISIBLE)
                                 } else {
                                     sideView.contentSideView!!.maskView!!.visibility = View.VISIBLE
                                 }
@@ -838,75 +645,18 @@ class MessageDispatcher(
                 if (what == 4097) {
                     Logger2.i("SecurityKey", "vcode thread quit")
                     val tracker = owner as SecurityTracker
-                    // The lock is the mainHandler object itself, so code elsewhere that reads or
-                    // replaces trackerHandler needs the same monitor. Pending work is removed
+                    // The lock is the dispatcher object itself, so code elsewhere that reads or
+                    // replaces workHandler needs the same monitor. Pending work is removed
                     // before quitSafely, and the field is nulled so later users see no tracker
                     // thread.
-                    synchronized(tracker.mainHandler) {
-                        val trackHandler = tracker.trackerHandler
+                    synchronized(tracker.dispatcher) {
+                        val trackHandler = tracker.workHandler
                         if (trackHandler != null) {
                             trackHandler.removeCallbacksAndMessages(null)
                             trackHandler.looper.quitSafely()
-                            tracker.trackerHandler = null
+                            tracker.workHandler = null
                         }
                     }
-                }
-            }
-
-            // ═══ GLBitmapDumper ══════════════════════════════════════
-            13 -> {
-                val what = msg.what
-                // what 1 initialises EGL and 2 tears it down; anything else is only logged.
-                if (what != 1) {
-                    if (what != 2) {
-                        VLog.e("VAGDumpGLBitmap", "Blurs Unknown message type ${msg.what}")
-                    } else {
-                        val dumper = owner as GLBitmapDumper
-                        VLog.i("VAGDumpGLBitmap", "Blurs handleDeinit() <--------- ")
-                        synchronized(GLBitmapDumper::class.java) {
-                            // Teardown order: unbind the context from this thread, destroy the
-                            // context and surface, then terminate the display.
-                            if (dumper.eglDisplay !== EGL10.EGL_NO_DISPLAY) {
-                                dumper.egl.eglMakeCurrent(
-                                    dumper.eglDisplay,
-                                    EGL10.EGL_NO_SURFACE,
-                                    EGL10.EGL_NO_SURFACE,
-                                    EGL10.EGL_NO_CONTEXT
-                                )
-                                if (dumper.eglContext !== EGL10.EGL_NO_CONTEXT) {
-                                    dumper.egl.eglDestroyContext(
-                                        dumper.eglDisplay,
-                                        dumper.eglContext
-                                    )
-                                    dumper.eglContext = EGL10.EGL_NO_CONTEXT
-                                }
-                                if (dumper.eglSurface !== EGL10.EGL_NO_SURFACE) {
-                                    dumper.egl.eglDestroySurface(
-                                        dumper.eglDisplay,
-                                        dumper.eglSurface
-                                    )
-                                }
-                                dumper.egl.eglTerminate(dumper.eglDisplay)
-                            }
-                        }
-                        VLog.i("VAGDumpGLBitmap", "Blurs handleDeinit() ---------> ")
-                    }
-                } else {
-                    val dumper = owner as GLBitmapDumper
-                    CommonUtils2.logDebug(
-                        "Blurs handleInit2() in. mEGLContex: " + dumper.eglContext,
-                        "VAGDumpGLBitmap"
-                    )
-                    // Init and deinit hold the same class-wide lock, so they never overlap across
-                    // instances of this class.
-                    synchronized(GLBitmapDumper::class.java) {
-                        dumper.initDisplay()
-                        dumper.initEgl(dumper.width, dumper.height, 3)
-                    }
-                    CommonUtils2.logDebug(
-                        "Blurs handleInit2() end. mEGLContex: " + dumper.eglContext,
-                        "VAGDumpGLBitmap"
-                    )
                 }
             }
 

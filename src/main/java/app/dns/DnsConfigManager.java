@@ -17,7 +17,7 @@ import app.domain2.BackupDomainManager;
 import app.httpdns2.HostConfig;
 import app.httpdns2.RemoteConfig;
 import app.sqlite.ThreadUtils2;
-import app.tasks.ConfigLoadTask;
+import pay.bridge.ConfigLoadTask;
 import net.dalrelor.DalreLorStrategyManager;
 import platform.SupportUtils;
 import app.settings.scroll.PreferenceHolder;

@@ -22,7 +22,7 @@ import app.display.util.MiscUtils;
 import app.format.TextHelper;
 import app.scrollbar.FastScrollController;
 import app.util2.RenderCompatUtils;
-import ui.button.WindowAttachListener;
+import app.lorvovio.WindowAttachListener;
 import wallpaper2.MiscHelpers;
 
 import com.torviria.core.utils.VCollectionUtils;

@@ -28,7 +28,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-import delegate.LayoutDelegate;
+import layout.delegate.LayoutDelegate;
 import egl.EglErrorReporter;
 import egl.RenderCallback6;
 import image.option.Options2;

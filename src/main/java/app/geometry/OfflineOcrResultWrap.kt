@@ -27,7 +27,7 @@ class OfflineOcrResultWrap {
 
     //ocr截图划词切分结果标签 RealTimeTranslate
     var label: String = ""
-    var sectionInfo: OfflineOcrBitmapSection? = null
+    var sectionInfo: CornerQuad? = null
     /**
      * Empty until it is assigned, never null.
      */

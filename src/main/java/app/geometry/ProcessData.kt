@@ -2,11 +2,12 @@ package app.geometry
 
 import android.graphics.Bitmap
 
-class ProcessData {
-    var bitmap: Bitmap? = null
-    var params: java.util.HashMap<String, Any>? = null
+class ProcessData(
+    var bitmap: Bitmap? = null,
+    var params: java.util.HashMap<String, Any>? = null,
+    var translateDirection: Int = 0,
     var text: String? = null
-    var translateDirection: Int = 0
+) {
 
     /**
      * Every field takes part. A null bitmap, params or text hashes as 0, so two instances with all

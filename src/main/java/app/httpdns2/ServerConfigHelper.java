@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lottie.value.ClickListener;
+import ui.callback.ClickListener;
 
 import app.log.AppUtils;
 

@@ -3,7 +3,7 @@ package app.ixtavo;
 import android.content.Context;
 
 import app.resdb.ResUriUtils2;
-import app.cydalio.ThemeTaskRunnable;
+import com.evmerel.theme.ThemeTaskRunnable;
 import app.zalvidor.params.EditResourceParams;
 
 import com.evmerel.theme.FileOperationRunnable;

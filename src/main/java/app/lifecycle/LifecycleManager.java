@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtils2;
+import app.util.CollectionUtils2;
 
 /** Propagates lifecycle events to a set of {@link LifecycleListener}s. */
 public final class LifecycleManager implements LifecycleListenerRegistry {

@@ -27,7 +27,7 @@ import net.pelmero.NetDataRequestTask;
 import org.json.JSONException;
 
 import ui.split.CustomLogicListener;
-import util.CollectionUtils2;
+import app.util.CollectionUtils2;
 
 /**
  * One class plays several roles chosen by kind, and each method casts primary and secondary to the

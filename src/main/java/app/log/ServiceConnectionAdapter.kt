@@ -4,28 +4,21 @@ import algo.AlgoServiceClient
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import android.os.Messenger
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.Log
 import logging.AlgoLogger
-import app.dispatch3.IndexedRunnable
-import app.threading.VWorkerManager
-import app.util2.LiveTextLog
 import app.wallpaper.box.BoxServiceProxy
 import app.wallpaper.box.IBoxService
 import app.wallpaper4.ComAidlServiceClient
-import app.wallpaper4.ServiceCallback
+import app.wallpaper4.ServiceBase
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.widget.component.RunnableDispatcher
-import com.vivo.livetextsdk.process.DispatchCodeManager
-import com.vivo.livetextsdk.process.ScanCodeManager
 import com.vivo.themeprocess.plugins.MultiTaskRunnable
 
 /**
  * One connection class serves several clients. `type` picks the branch and fixes the class
- * `target` must have: 1 DispatchCodeManager, 2 ScanCodeManager, 3 ComAidlServiceClient, any other
- * AlgoServiceClient. A mismatch fails with ClassCastException.
+ * `target` must have: 3 ComAidlServiceClient, any other AlgoServiceClient. A mismatch fails
+ * with ClassCastException.
  */
 class ServiceConnectionAdapter(
     @JvmField val type: Int,
@@ -34,37 +27,6 @@ class ServiceConnectionAdapter(
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         when (type) {
-            0 -> {
-                if (service != null) {
-                    val local = service.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService")
-                    if (local !is InvalidationService) {
-                        InvalidationServiceProxy().remote = service
-                    }
-                }
-                throw NullPointerException()
-            }
-            1 -> {
-                Log.i("DispatchCodeManager", "onServiceConnected")
-                val manager = target as DispatchCodeManager
-                // The messenger is assigned before the pending request is sent, so `send` has a
-                // channel to use.
-                manager.messenger = Messenger(service)
-                manager.isConnected = true
-                // A request queued while disconnected is sent once here. It is then cleared so a
-                // later reconnect does not replay it.
-                val pending = manager.pendingRequest
-                if (pending != null) {
-                    manager.send(pending)
-                }
-                manager.pendingRequest = null
-            }
-            2 -> {
-                LiveTextLog.info("ScanCodeManager", "onServiceConnected")
-                val manager = target as ScanCodeManager
-                // The connected binder is handed to a worker task instead of being used on the
-                // callback thread.
-                VWorkerManager.post(IndexedRunnable(11, manager, service))
-            }
             3 -> {
                 ThemeLog.d("ComAIDLServiceClient", "[onServiceConnected]service connected")
                 val client = target as ComAidlServiceClient
@@ -81,17 +43,16 @@ class ServiceConnectionAdapter(
                         proxy.remote = service
                     }
                 }
-                client.boxService = boxService
-                val serviceCallback = ServiceCallback()
+                client.mService = boxService
+                val serviceCallback = ServiceBase()
                 // Attaching itself under the descriptor lets the callback answer
                 // queryLocalInterface for in-process callers.
                 serviceCallback.attachInterface(serviceCallback, "com.vivo.livewallpaper.box.IServiceCallBack")
-                client.callback = serviceCallback
                 try {
                     // The cast holds only when the proxy branch above ran. Only RemoteException is
                     // caught here.
-                    val proxy = client.boxService as BoxServiceProxy
-                    val registered = client.callback
+                    val proxy = client.mService as BoxServiceProxy
+                    val registered = serviceCallback
                     val data = Parcel.obtain()
                     val reply = Parcel.obtain()
                     try {
@@ -110,7 +71,7 @@ class ServiceConnectionAdapter(
                     ThemeLog.e("ComAIDLServiceClient", "registeCallback error", e)
                 }
                 // The state becomes 2 even if registration failed, since the catch only logs.
-                client.connectState = 2
+                client.mConnected = 2
             }
             else -> {
                 val tag = AlgoServiceClient.log
@@ -131,26 +92,9 @@ class ServiceConnectionAdapter(
 
     override fun onServiceDisconnected(name: ComponentName?) {
         when (type) {
-            0 -> throw NullPointerException()
-            1 -> {
-                Log.i("DispatchCodeManager", "onServiceDisconnected")
-                val manager = target as DispatchCodeManager
-                manager.messenger = null
-                manager.isConnected = false
-                // A disconnect drops any queued request and reports 400 to the listener instead.
-                manager.pendingRequest = null
-                val listener = manager.resultListener
-                if (listener != null) {
-                    listener.onError(400)
-                }
-            }
-            2 -> {
-                val manager = target as ScanCodeManager
-                VWorkerManager.post(RunnableDispatcher(13, manager))
-            }
             3 -> {
                 ThemeLog.d("ComAIDLServiceClient", "[onServiceDisconnected]service disconnected")
-                (target as ComAidlServiceClient).connectState = 0
+                (target as ComAidlServiceClient).mConnected = 0
             }
             else -> {
                 val tag = AlgoServiceClient.log

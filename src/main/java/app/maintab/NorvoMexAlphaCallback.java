@@ -1,6 +1,6 @@
 package app.maintab;
 
-import anim.BlurAlphaCallback;
+import app.tabs.anim.BlurAlphaCallback;
 import com.evmerel.theme.maintab.view.MainTabFragment;
 import com.evmerel.theme.utils.CommonUtils2;
 

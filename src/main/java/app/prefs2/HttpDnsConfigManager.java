@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import app.mirafen.util.DeviceConfig;
 import app.net.domain.DomainBackupManager;
-import app.serverconfig.HostConfig;
+import app.httpdns2.HostConfig;
 import app.settings.scroll.CommonUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import app.point.ui.SnackBarPopWin;
 import app.scrollbar.FastScrollController;
-import app.search.SearchHistoryListener;
+import com.evmerel.theme.reslist.SearchHistoryListener;
 import app.tabs.anim.SegmentIndicatorState;
 import app.tips.LorvoVioWindowBase;
 

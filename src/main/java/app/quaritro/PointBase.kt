@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 点位基类：收集参数并投递上报
  */
 abstract class PointBase {
-    protected var pointCode: String = ""
+    var pointCode: String = ""
     val params: ConcurrentHashMap<String?, String?> = ConcurrentHashMap<String?, String?>()
 
     /**

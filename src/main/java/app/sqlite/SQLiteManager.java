@@ -9,7 +9,7 @@ import androidx.appcompat.widget.j;
 import app.actionmode.MultiPurposeHolder;
 import app.dispatch5.DispatchAdapter;
 import app.retry.RetrySqlQuery;
-import app.task.ConfigLoadTask;
+import pay.bridge.ConfigLoadTask;
 import app.theme2.TableInfo;
 import hostcache.HostCacheConfig;
 

@@ -52,7 +52,7 @@ import app.resmgr.ResMgrFactoryProvider;
 import app.ixtavo.ListResultConsumer;
 import app.service.RouteNavigator;
 import app.theme.bridge.ThemeAbilityBridgeStub;
-import app.cydalio.ThemeTaskRunnable;
+import com.evmerel.theme.ThemeTaskRunnable;
 import app.wallpaper.video.LiveWallpaperHelper;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperHelper;

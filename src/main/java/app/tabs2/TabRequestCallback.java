@@ -1,6 +1,6 @@
 package app.tabs2;
 
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 
 /**
  * Passes loader outcomes to the listener, which must be a TabResponseHandler. A null listener

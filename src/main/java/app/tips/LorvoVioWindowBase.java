@@ -47,7 +47,7 @@ import com.torviria.widget.scrollbar.VFastScrollView;
 import com.torviria.widget.tipspopupwindow.R;
 import com.torviria.widget.tipspopupwindow.VTipsContainer;
 import com.torviria.widget.tipspopupwindow.VTipsLayout;
-import ui.button.WindowAttachListener;
+import app.lorvovio.WindowAttachListener;
 import wallpaper2.MiscHelpers;
 
 public abstract class LorvoVioWindowBase extends PopupWindow {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.evmerel.theme.FlipApplyListener;
+import com.evmerel.theme.utils.FlipApplyListener;
 import com.evmerel.theme.ResTaskRunnable2;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;

@@ -8,7 +8,7 @@ import animation3.TimeUpdateListener;
 import animation3.ValueUpdateListener;
 
 import app.display.util.MiscUtils;
-import app.render2.ClickListener;
+import ui.callback.ClickListener;
 import app.render2.LightEffectLayer;
 
 import com.vivo.systemlighteffect.base.BaseSurfaceLightEffect;

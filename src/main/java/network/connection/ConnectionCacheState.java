@@ -1,6 +1,6 @@
 package network.connection;
 
-import app.lottie.value.ClickListener;
+import ui.callback.ClickListener;
 
 public abstract class ConnectionCacheState {
     public static final ClickListener state;

@@ -3,7 +3,7 @@ package network.connection;
 import android.webkit.ValueCallback;
 
 import app.helper.CommonUtils2;
-import app.lottie.value.ClickListener;
+import ui.callback.ClickListener;
 import app.retry.RetrySqlQuery;
 import app.sqlite.SQLiteManager;
 

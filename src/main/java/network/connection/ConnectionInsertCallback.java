@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import app.actionmode.MultiPurposeHolder;
 import app.helper.CommonUtils2;
-import app.lottie.value.ClickListener;
+import ui.callback.ClickListener;
 import app.retry.RetrySqlQuery;
 import app.sqlite.SQLiteManager;
 import app.theme2.TableInfo;

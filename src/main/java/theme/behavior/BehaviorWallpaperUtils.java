@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
 import app.flip.FlipBitmapTask;
-import prefs.SpUtils;
+import w1.SpUtils;
 import wallpaper2.MiscHelpers;
 import wallpaper2.WallpaperTaskRunnable;
 

@@ -179,6 +179,7 @@ public abstract class BaseButtonHelper {
     public boolean stateDefaultSelected;
     public boolean stateMultipleAccess;
     public long lastClickTime;
+    public long fastClickInterval = 500L;
     public ValueAnimator progressAnimator;
     public ValueAnimator loadingAnimator;
     public boolean stateAnimRunning;

@@ -4,6 +4,7 @@ package com.torviria.widget.search;
 import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class VSearchView extends LinearLayout {
@@ -23,8 +24,17 @@ public class VSearchView extends LinearLayout {
     private View searchListMask;
     private final View topBlurViewContainer;
 
+    private final EditText searchEdit;
+
     {
         topBlurViewContainer = new View(getContext());
+        searchEdit = new EditText(getContext());
+        addView(searchEdit);
+    }
+
+    /** The text field the query is typed into. */
+    public EditText getSearchEdit() {
+        return searchEdit;
     }
 
     /** The mask laid over the content while searching, or null where none is shown. */

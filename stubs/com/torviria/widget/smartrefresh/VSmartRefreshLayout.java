@@ -21,6 +21,7 @@ public class VSmartRefreshLayout extends FrameLayout {
     }
 
     public RefreshState state = RefreshState.None;
+    public int mHeaderInsetStart;
     private OnRefreshStateChangedListener stateListener;
 
     /** Told when the refresh state changes. */

@@ -66,6 +66,21 @@ class LanguageChoosePopWindow(
         setBackgroundDrawable(null)
     }
 
+    /**
+     * The origin picker settled on [origin]: a non-Chinese origin can only go to Chinese, so the
+     * target list shrinks to it and locks; Chinese opens the full target list again.
+     */
+    fun updateList(origin: String, fromTarget: Boolean) {
+        if (origin != mChineseLang[0]) {
+            mTargetLanPicker.setDataArray(mChineseLang)
+            mTargetLanPicker.isEnabled = false
+        } else {
+            mTargetLanPicker.isEnabled = true
+            mTargetLanPicker.setDataArray(mTargetTransLangArray)
+        }
+        mTargetLanPicker.requestLayout()
+    }
+
     /** The screen turned: the pickers are laid out again for the new size. */
     fun onScreenChanged(orientation: Int) {
         windowView.requestLayout()

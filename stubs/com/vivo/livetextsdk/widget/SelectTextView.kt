@@ -98,6 +98,13 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     fun toViewCoords(points: FloatArray): FloatArray =
         FloatArray(points.size) { if (it % 2 == 0) toViewX(points[it]) else toViewY(points[it]) }
 
+    /** Distance from (x, y) to the centre of a quad given in view coordinates. */
+    fun pointDistance(x: Float, y: Float, quad: FloatArray): Double {
+        val cx = (quad[0] + quad[2] + quad[4] + quad[6]) / 4f
+        val cy = (quad[1] + quad[3] + quad[5] + quad[7]) / 4f
+        return Math.hypot((x - cx).toDouble(), (y - cy).toDouble())
+    }
+
     /** Top-left of a handle drawn below (x, y) after rotating the point by angle about the view centre. */
     fun getHandlePosition(x: Float, y: Float, angle: Float, handleWidth: Int): FloatArray {
         val p = floatArrayOf(x, y)

@@ -2,7 +2,7 @@ package app.download.bridge;
 
 import com.vivo.galvezo.listener.IAppDownloadCallback;
 
-import appstore.ConnectionListener;
+import app.connection.ConnectionListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -20,4 +20,8 @@ public interface JsBridge {
     void requestStatus(String callback, JSONArray packages, JSONObject pkgInfo);
 
     void downloadApp(String param);
+
+    /** A bridge that cannot hand a download to the browser ignores the call. */
+    default void browserDownloadApp(String pkgName, String channelId) {
+    }
 }

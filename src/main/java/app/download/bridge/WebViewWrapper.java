@@ -96,6 +96,12 @@ public class WebViewWrapper implements IAppDownloadCallback {
         }
     }
 
+    public void browserDownloadApp(String pkgName, String channelId) {
+        if (bridge != null) {
+            bridge.browserDownloadApp(pkgName, channelId);
+        }
+    }
+
     /** param: {"callback": JS function, "packages": [package names]}; the callback then gets status changes. */
     public void getDownloadStatus(String param) {
         try {

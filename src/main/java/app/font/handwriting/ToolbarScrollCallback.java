@@ -1,6 +1,6 @@
 package app.font.handwriting;
 
-import blur.ApplyState;
+import app.wallpaper.ApplyState;
 import com.evmerel.theme.makefont.CreateFontFragment;
 
 /**

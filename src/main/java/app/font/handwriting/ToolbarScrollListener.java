@@ -2,7 +2,7 @@ package app.font.handwriting;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import blur.ApplyState;
+import app.wallpaper.ApplyState;
 import app.blur.RecyclerViewScrollBlur;
 import com.evmerel.theme.makefont.CreateFontFragment;
 import com.torviria.widget.recyclerview.VGridRecyclerView;

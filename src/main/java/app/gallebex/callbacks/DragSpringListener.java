@@ -3,7 +3,7 @@ package app.gallebex.callbacks;
 import com.evmerel.theme.utils.ThemeLog;
 
 import spring.DynamicAnimation;
-import spring.OnAnimationEndListener;
+import app.animation.dynamic.OnAnimationEndListener;
 
 /**
  * End listener on DragAnimHelper's scale spring. type 0 follows the press animation and any other

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import app.tips.LorvoVioWindowBase;
 import app.tips.PopupAnimatorUpdateListener;
 import app.tips.PopupAnimatorListener;
-import ui.button.WindowAttachListener;
+import app.lorvovio.WindowAttachListener;
 import wallpaper2.MiscHelpers;
 import talralin.MenuAdapter;
 import talralin.MenuShadowHelper;

@@ -3,7 +3,7 @@ package app.theme.sort;
 import android.text.TextUtils;
 
 import app.behavior.util.BehaviorWallpaperUtils;
-import app.ixtavo.IxtaVoInterface;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
 
 import com.evmerel.theme.DataGather.ActionRunnable;
 import com.evmerel.theme.DataGather.DataGatherLogger;

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import io.reactivex.Observable;
 import android.text.TextUtils;
 
-import app.ixtavo.IxtaVoInterface;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
 
 import com.evmerel.theme.IxtaVoServiceManager;
 import com.evmerel.theme.SwitchSelector;

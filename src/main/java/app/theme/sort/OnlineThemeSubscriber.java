@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import app.ixtavo.IxtaVoInterface;
+import com.evmerel.theme.ixtavo.IxtaVoInterface;
 
 import theme.onlinecache.OnlineResCache;
 

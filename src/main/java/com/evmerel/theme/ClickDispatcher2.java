@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import app.aigc.AIGCReportHelper;
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.aigc.AIGeneratedResultActivity;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;

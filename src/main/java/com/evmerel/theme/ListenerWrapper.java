@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LogHelper;
 
-import app.aigc.AIGenerateImageManager;
+import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import callbacks.ValueCallback;
 import video.speed.ImageChooseUtils;
 import video.editor.VideoEditorHandler;

@@ -3,7 +3,7 @@ package com.evmerel.theme;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evmerel.theme.DataGather.DataReporter;
+import report.DataReporter;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 
 import app.format.TextHelper;

@@ -269,7 +269,7 @@ public class WelveTiaSdk {
             // including one from c0_2.E, reaches the outer catch.
             try {
                 if (z4) {
-                    c0_2.E(context, buildHelpGuideIntent);
+                    c0_2.startActivityAsUser(context, buildHelpGuideIntent);
                     return;
                 }
                 try {
@@ -287,7 +287,7 @@ public class WelveTiaSdk {
             // nothing is saved.
             if (!z2) {
                 if (TipsUtils.tipsHelpGuideSupportInstall(context)) {
-                    c0_2.B(context, TipsJumpHelper.buildInstallIntent(context));
+                    c0_2.startActivitySafely(context, TipsJumpHelper.buildInstallIntent(context));
                 }
                 return;
             }
@@ -299,7 +299,7 @@ public class WelveTiaSdk {
     }
 
     public void installTips(Context context) {
-        c0_2.B(context, TipsJumpHelper.buildInstallIntent(context));
+        c0_2.startActivitySafely(context, TipsJumpHelper.buildInstallIntent(context));
     }
 
     /**

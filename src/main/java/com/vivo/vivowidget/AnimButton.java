@@ -8,6 +8,8 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -17,8 +19,6 @@ import android.widget.Button;
 
 import com.vivo.vivoblurview.R;
 
-import listeners.CashierLauncher;
-import listeners.ActivityEmbeddingUtils;
 
 /**
  * Button that shrinks and tints on press and grows back on release. It animates only while enabled
@@ -100,12 +100,23 @@ public class AnimButton extends Button {
         this.downAnimatorSet.setDuration((long) downDuration);
         this.downAnimatorSet.setInterpolator(downInterpolator);
         this.downAnimatorSet.playTogether(new Animator[]{ofArgb, ofFloat, ofFloat2});
-        ofArgb.addUpdateListener(new CashierLauncher(this, 0));
-        ofFloat.addUpdateListener(new CashierLauncher(this, 1));
-        ofFloat2.addUpdateListener(new CashierLauncher(this, 2));
+        ofArgb.addUpdateListener(animation -> applyTint((int) animation.getAnimatedValue()));
+        ofFloat.addUpdateListener(animation -> curScaleX = (float) animation.getAnimatedValue());
+        ofFloat2.addUpdateListener(animation -> curScaleY = (float) animation.getAnimatedValue());
     }
 
-    public void setListener(ActivityEmbeddingUtils onScrollListener) {
+    public void setListener(Object onScrollListener) {
+    }
+
+    // Keeps the colour the release animation starts from, and tints the background with it.
+    private void applyTint(int color) {
+        startColor = color;
+        Drawable background = getBackground();
+        if (background != null) {
+            background.setTint(color);
+            background.setTintMode(PorterDuff.Mode.MULTIPLY);
+            setBackground(background);
+        }
     }
 
     @Override
@@ -126,7 +137,7 @@ public class AnimButton extends Button {
                 this.upAnimatorSet.setDuration((long) ((int) ((((float) upDuration) * this.curScaleX) / xScale)));
                 this.upAnimatorSet.setInterpolator(upInterpolator);
                 this.upAnimatorSet.playTogether(new Animator[]{ofArgb, ofFloat, ofFloat2});
-                ofArgb.addUpdateListener(new CashierLauncher(this, 3));
+                ofArgb.addUpdateListener(animation -> applyTint((int) animation.getAnimatedValue()));
                 ofArgb.addListener(new AnimatorDispatcher(6, this));
                 this.upAnimatorSet.start();
             }

@@ -102,7 +102,7 @@ import app.delete.EditDeleteCallback;
 import app.dispatch3.FromSettingChecker;
 import app.download2.CommonResDeleteMgr;
 import app.eventbus.EventBusHelper;
-import app.eventbus.EventHandler;
+import app.event.EventHandler;
 import app.fold.FoldScreenUtils;
 import app.fold.FoldUtils;
 import app.fold.ScreenOrientationTracker;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.evmerel.theme.R;
 
 import d6.b_2;
-import shared.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * CPD进度条样式

@@ -57,8 +57,8 @@ class CustomAudioActivity : VivoBaseActivity() {
     }
 
     private val logTag = "CustomAudioActivity"
-    private lateinit var audioAdapter: AudioListAdapter
-    private lateinit var listContainer: NestedScrollLayout
+    lateinit var audioAdapter: AudioListAdapter
+    lateinit var listContainer: NestedScrollLayout
     private var globalLayoutListener: KeyboardLayoutListener? = null
     var listPaddingBottom = 0
     var savedScrollY = 0
@@ -69,8 +69,8 @@ class CustomAudioActivity : VivoBaseActivity() {
     private var titleBarView: VTitleBarView? = null
     var searchView: VSearchView? = null
     private lateinit var tabLayout: VTabLayout
-    private lateinit var dividerLine: View
-    private lateinit var audioRecyclerView: RecyclerView
+    lateinit var dividerLine: View
+    lateinit var audioRecyclerView: RecyclerView
     private var audioList = ArrayList<AudioItem>()
     var searchKeyword = ""
     private val permissionLauncher: ActivityResultLauncher<String> =

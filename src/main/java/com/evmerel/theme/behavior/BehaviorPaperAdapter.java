@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import model.PreviewItem;
 
-import transform.FilletTransformation;
+import v6.FilletTransformation;
 
 /**
  * Grid adapter in which position 0 is one wide item spanning the whole row and every later item

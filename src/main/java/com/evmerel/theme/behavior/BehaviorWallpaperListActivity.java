@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.individualize.search.BaseSearchIndexProvider;
+import com.evmerel.theme.search.BaseSearchIndexProvider;
 import com.evmerel.individualize.search.Indexable;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;

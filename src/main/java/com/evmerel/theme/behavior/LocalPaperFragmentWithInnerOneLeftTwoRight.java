@@ -58,7 +58,7 @@ import powermode.PowerModeManager;
 
 import screen.ScreenUtils;
 
-import transform.FilletTransformation;
+import v6.FilletTransformation;
 
 public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment implements UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener {
 

@@ -33,12 +33,12 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import behaviorwallpaper.BehaviorPaperItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviorwallpaper.BehaviorBitmapLoader;
 
 import powermode.PowerModeManager;
 
-import imagetransform.FilletTransformation;
+import v6.FilletTransformation;
 
 import themehelper.CurrentThemeHelper;
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import behaviordata.BehaviorBitmapLoader;
-import behaviordata.BehaviorPaperItem;
+import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviordata.PreviewItem;
 import themehelper.CurrentThemeHelper;
 

@@ -54,7 +54,7 @@ import comment.CommitCommentTask;
 import comment.CommitResultCallback;
 import comment.PublishCommentCallback;
 import comment.PublishMenuItemListener;
-import commentcore.RatingListener;
+import comment.RatingListener;
 import commentcore.RealNameAuthUtils;
 import comment.SensitiveWordFilter;
 import ffpm.FFPMHelper;

@@ -33,7 +33,7 @@ import holder.Exposable;
 
 import model.ComponentData;
 
-import tools.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * 横滑列表组件slidelist的展示viewholder

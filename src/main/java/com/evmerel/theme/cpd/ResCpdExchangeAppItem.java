@@ -57,7 +57,7 @@ import java.util.List;
 
 import appstore.AppStoreServiceManager;
 import appstore.AppHasOpenEvent;
-import appstore.CpdUtils;
+import app.cpd.CpdUtils;
 
 import monitor.MonitorReporter;
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

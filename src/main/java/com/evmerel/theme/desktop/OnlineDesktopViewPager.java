@@ -30,7 +30,7 @@ import com.evmerel.theme.net.HttpConnect;
 import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.operation.TopOperationLayout;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -156,7 +156,6 @@ import app.builder.DeleteVOBuilder;
 import app.builder.DownloadVOBuilder;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
-import resvo.ThemeNotification;
 import app.builder.ThemeNotificationBuilder;
 import router.ServiceLocator;
 
@@ -1583,7 +1582,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         // The notice's OK listener carries on with the apply; without the notice, the apply runs
         // at once with confirmDelete true.
         if (showRetainDialog) {
-            showSwitchNowRetainResNoticeDialog(new SwitchOkListener(this));
+            showSwitchNowRetainResNoticeDialog(new RetainSwitchOkListener2(this));
         } else {
             doApplyRes(Boolean.TRUE);
         }
@@ -2293,7 +2292,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         enterPreviewMode();
     }
 
-    public void sendNotification(ThemeNotification themeNotification) {
+    public void sendNotification(app.builder.DownloadTaskWrapper themeNotification) {
         if (!(this.resManager == null || this.resManager.getResNotificationMgr() == null)) {
             ((ResNotificationSender) this.resManager.getResNotificationMgr()).sendNotification(themeNotification);
         }

@@ -1,7 +1,8 @@
 package com.evmerel.theme.fragment;
 
 /**
- * Declares no methods; implementing it adds no behaviour.
+ * Told when the retain-switch notice is confirmed.
  */
 public interface FragmentEventListener {
+    void onRetainSwitchDialogOkClick();
 }

@@ -10,6 +10,7 @@ public final class RetainSwitchOkListener2 implements FragmentEventListener {
     /**
      * Confirming the retain-switch dialog applies the resource with TRUE passed to doApplyRes.
      */
+    @Override
     public void onRetainSwitchDialogOkClick() {
         this.fragment.doApplyRes(Boolean.TRUE);
     }

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.PointReddotManager;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
-import com.evmerel.theme.utils.ResStateListener;
+import com.evmerel.theme.fragment.ResStateListener;
 import com.evmerel.theme.utils.ResTypeReceiver;
 import com.evmerel.theme.utils.ItemChangeListener;
 import com.evmerel.theme.utils.SharedPrefUtils;

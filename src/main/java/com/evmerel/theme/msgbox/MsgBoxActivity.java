@@ -32,7 +32,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.eventbus.MsgResetEventMessage;
 import com.evmerel.theme.msgbox.helper.MsgClickHandler;
 import com.evmerel.theme.msgbox.helper.MsgCountManager;
-import com.evmerel.theme.msgbox.helper.MsgUpdateManager;
+import msgbox.MsgUpdateManager;
 import com.evmerel.theme.msgbox.base.MsgItem;
 import com.evmerel.theme.msgbox.base.MsgListTask;
 import com.evmerel.theme.os.app.AlertDialog;

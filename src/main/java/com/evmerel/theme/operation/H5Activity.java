@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import account2.VivoAccountManager;
 import app.resdb.AuthorizeUtils;
 import purchase.GooglePayUtils;
-import purchase.ResBoughtNotifier;
+import account2.ResBoughtNotifier;
 
 import util.CallbackHandler;
 import util.DownloadStateManager;

@@ -19,7 +19,7 @@ import helpers.ButtonAnimationUtils;
 import app.price.MathUtils;
 import helpers.LogUtils;
 import helpers.NetworkUtils;
-import threading.ThreadManager;
+import com.evmerel.theme.utils.ThreadManager;
 
 /**
  * Footer that turns a numeric download or purchase state into one of four button layouts.

@@ -20,7 +20,7 @@ import color.ThemeColorUtils;
 
 import java.text.NumberFormat;
 
-import thread.ThreadManager;
+import com.evmerel.theme.utils.ThreadManager;
 
 import util.ButtonAnimationUtils;
 import app.price.MathUtils;

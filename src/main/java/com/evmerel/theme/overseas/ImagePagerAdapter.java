@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.ItzPaperUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperPreviewFragment;
 
-import local.LocalResManager;
+import com.evmerel.theme.base.LocalResManager;
 
 import java.util.ArrayList;
 

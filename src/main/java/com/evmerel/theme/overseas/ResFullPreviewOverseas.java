@@ -70,20 +70,20 @@ import wallpaper.ApplyFlagUtils;
 
 import autoupdate.AutoUpdateUtils;
 
-import billing.GoogleProductInfo;
+import pay.GoogleProductInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import payment.AuthorizeUtils;
 import payment.DialogContract;
-import payment.ResBoughtNotifier;
-import payment.VivoAccountManager;
+import account2.ResBoughtNotifier;
+import account2.VivoAccountManager;
 
 import reporter.TaskCompleteReporter;
 
 import helper.DownloadStateManager;
 import helper.FileUtils;
-import helper.FinishThemePreviewManager;
+import com.evmerel.theme.utils.FinishThemePreviewManager;
 import app.price.MathUtils;
 import helper.IntentUtils;
 import app.util.LogUtils2;
@@ -94,7 +94,7 @@ import helper.ResExchangeManager;
 import helper.SettingsUtils;
 import app.util.TaskExecutor;
 
-import event.ResChangedEvent;
+import com.evmerel.theme.event.ResChangedEvent;
 import event.ResDownloadEvent;
 
 public class ResFullPreviewOverseas extends FragmentActivity implements ResPreviewReceiverManager.PreviewCallback,

@@ -81,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import autoupdate.AutoUpdateUtils;
-import googlepay.GoogleProductInfo;
+import pay.GoogleProductInfo;
 import account.DialogContract;
 import account2.VivoAccountManager;
 

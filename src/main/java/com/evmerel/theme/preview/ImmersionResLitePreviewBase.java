@@ -149,7 +149,7 @@ import app.dispatch2.DialogConfirmClickListener;
 import app.dispatch2.EmptyDialogClickListener;
 import app.dispatch2.LiveWallpaperApplyCallback;
 import app.dispatch2.NetworkRetryDialogListener;
-import app.dispatch2.TaskBarStateListener;
+import com.evmerel.theme.utils.TaskBarStateListener;
 import app.dispatch2.WallpaperApplyClickListener;
 import app.dispatch2.WallpaperSwitchListener;
 import app.service.RouteNavigator;

@@ -283,7 +283,7 @@ import app.dispatch2.ScrollDividerListener;
 import dispatch.ToolbarBlurPaddingTask;
 import app.dispatch2.ToolbarPaddingTask;
 import app.layout.LoadFailInfo;
-import loadmore.ClickListener;
+import ui.callback.ClickListener;
 import app.download2.ResNotificationSender;
 import notify.ToastListener;
 import app.refresh.RefreshLayoutUtils;

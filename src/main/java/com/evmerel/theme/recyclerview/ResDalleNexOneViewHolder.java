@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.TextViewUtils;
 import java.util.ArrayList;
 
 import expose.ExposeCallbacks;
-import expose.ExposeReportable;
+import reporting.ExposeReportable;
 
 /**
  * Holder for a titled horizontal banner strip. It binds either a ThemeItem's banner list or a

@@ -32,7 +32,7 @@ import com.evmerel.theme.widget.FilterImageView;
 import java.util.ArrayList;
 
 import expose.ExposeCallbacks;
-import expose.ExposeReportable;
+import reporting.ExposeReportable;
 
 /**
  * Holder for a three-image topic banner: one large left image and two stacked on the right. It is

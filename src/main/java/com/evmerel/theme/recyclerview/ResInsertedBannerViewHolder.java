@@ -17,7 +17,7 @@ import com.evmerel.theme.widget.ResInsertedBannerLayout;
 
 import java.util.ArrayList;
 
-import expose.ExposeReportable;
+import reporting.ExposeReportable;
 
 /**
  * Row holding up to three inserted banners. It also reports exposure for them.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
-import com.evmerel.theme.font.FontUtils;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.tryuse.TryUseUtils;

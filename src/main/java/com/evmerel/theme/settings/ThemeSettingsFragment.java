@@ -31,7 +31,7 @@ import com.evmerel.theme.arouter.HtmlRouter;
 import com.evmerel.theme.autoupdate.AutoUpdateUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.VersionUpdateMessage;
-import com.evmerel.theme.font.FontUtils;
+import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.livewallpaper.WallpaperMusicManager;
 import com.evmerel.theme.msgbox.helper.PushMsgInfoHelper;
 import com.evmerel.theme.os.app.AlertDialog;

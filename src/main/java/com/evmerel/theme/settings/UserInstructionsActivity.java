@@ -22,7 +22,7 @@ import helper.FileUtils;
 import helper.OrientationUtils;
 import helper.ColorStringUtils;
 import app.util.LogUtils2;
-import helper.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 public class UserInstructionsActivity extends VivoBaseActivity {
     private final String TAG = UserInstructionsActivity.class.getSimpleName();

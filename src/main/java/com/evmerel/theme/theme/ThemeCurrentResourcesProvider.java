@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import tasks.ApplyState;
+import app.wallpaper.ApplyState;
 
 import resquery.ResQueryUtils;
 

@@ -46,7 +46,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.MarkupView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.ImageCacheManager;
+import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;

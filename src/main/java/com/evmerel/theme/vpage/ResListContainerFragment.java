@@ -52,7 +52,7 @@ import common.SignInPrefs;
 import common.OrientationUtils;
 import common.SpUtils;
 import common.LogUtils;
-import common.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 public class ResListContainerFragment extends Fragment implements ThemeSearchUtils.SearchCallback, ResListReceiverManager.ListCallback {
     private static String TAG = "ResListContainerFragment";

@@ -22,7 +22,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.recyclerview.WaterfallItemViewHolder;
 import com.evmerel.theme.recyclerview.ResItemViewHolder;
 import com.evmerel.theme.recyclerview.HeaderViewHolder;
-import com.evmerel.theme.recyclerview.FooterViewHolder;
+import com.evmerel.theme.list.adapter.FooterViewHolder;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.CallbackConsumer;
 import com.evmerel.theme.utils.PadSpacingUtils;

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import color.ThemeColorUtils;
 
 import app.util.LogUtils2;
-import support.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Empty or failed-load state view. It inflates one of two layouts and forwards retry clicks to the

@@ -30,7 +30,7 @@ import com.evmerel.theme.eventbus.MsgResetEventMessage;
 import com.evmerel.theme.vcard.VcardEntranceUtils;
 import com.evmerel.theme.makefont.MakeFontMainActivity;
 import com.evmerel.theme.makefont.config.MakeFontConfig;
-import com.evmerel.theme.payment.utils.VivoAccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.skin.SkinResourceManager;
 import com.evmerel.theme.skin.SkinUsageUtils;
 import com.evmerel.theme.splash.UserAgreementSpan;

@@ -52,7 +52,7 @@ import com.torviria.widget.vbadgedrawable.internal.VTextDrawableHelper;
 
 import skin.SkinResources;
 import account.AccountHelper;
-import glide.GlideRequestBuilder;
+import com.evmerel.theme.GlideRequestBuilder;
 import glide.GlideRequestManager;
 
 import java.lang.reflect.Field;

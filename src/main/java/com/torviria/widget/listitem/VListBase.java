@@ -53,17 +53,17 @@ public abstract class VListBase extends ViewGroup {
     public boolean dimCustomWidgetWhenDisabled = true;
     public VListBase(Context context) {
         super(context);
-        boolean themeFlag = ThemeIconUtils2.ENABLED;
+        boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
     }
 
     public VListBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        boolean themeFlag = ThemeIconUtils2.ENABLED;
+        boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
     }
 
     public VListBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        boolean themeFlag = ThemeIconUtils2.ENABLED;
+        boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
     }
 
     /**
@@ -72,18 +72,18 @@ public abstract class VListBase extends ViewGroup {
      */
     public VListBase(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        boolean themeFlag = ThemeIconUtils2.ENABLED;
+        boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
         this.context = context;
         iconMarginStart = CommonUtils.dpToPx(12.0f);
         CommonUtils.dpToPx(24.0f);
         CommonUtils.dpToPx(30.0f);
-        isLargeTextMode = RomVersionUtils.getRomVersion(context) >= 14.0f;
-        isTabletLayout = DeviceUtils.isTablet();
+        isLargeTextMode = RomVersionUtils.getRomVersion() >= 14.0f;
+        isTabletLayout = DeviceUtils.isTabletDevice();
         iconWidth = CommonUtils.dpToPx(isTabletLayout ? 30.0f : 20.0f);
         smallMargin = CommonUtils.dpToPx(10.0f);
         // Tablet uses a 30dp outer and 26dp inner margin, phone 24dp and 20dp. The 4dp gap matches
         // the rule in setMarginStartAndEnd.
-        if (DeviceUtils.isTablet()) {
+        if (DeviceUtils.isTabletDevice()) {
             marginStartAndEnd = CommonUtils.dpToPx(30.0f);
             marginInner = CommonUtils.dpToPx(26.0f);
         } else {
@@ -259,7 +259,7 @@ public abstract class VListBase extends ViewGroup {
      * Enabled is always alpha 1. Disabled is 0.4 in night mode and 0.3 otherwise.
      */
     public final void setAlphaByEnabled(View view,boolean enabled){
-        boolean themeFlag = ThemeIconUtils2.ENABLED;
+        boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
         if (RomVersionUtils.isNightMode(context)) {
             view.setAlpha(enabled?1f:0.4f);
         } else {

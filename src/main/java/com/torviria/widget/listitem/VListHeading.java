@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.evmerel.theme.download.LogHelper;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.components.progress.VProgressBar;
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 
 import app.settings.scroll.CommonUtils;
 import app.dalletec.LogUtils2;
@@ -277,7 +278,7 @@ public class VListHeading extends VListBase {
 
 	@Override
 	public void onFollowSystemColorChanged() {
-		ThemeIconUtils2.applySystemColor(context, followSystemColor, new ThemeIconUtils2.ThemeIconCallback() {
+		ThemeIconUtils2.applyThemeColor(context, followSystemColor, new ThemeIconUtils2.ThemeIconCallback() {
 			@Override
 			public void setViewDefaultColor() {
 				// 设置View的默认颜色 
@@ -287,7 +288,7 @@ public class VListHeading extends VListBase {
 		    @Override
 		    public void setSystemColorRom13AndLess(float version) {
 				// The system colors are initialized before primaryColor is read.
-				ThemeIconUtils2.initSystemColor();
+				ThemeIconUtils2.refreshSystemState();
 				tintArrowDrawable(createTintColorStateList(ThemeIconUtils2.sPrimaryColor)); 
 			}
 
@@ -319,7 +320,7 @@ public class VListHeading extends VListBase {
 		// state, so it must stay last. Only enabled and pressed together give the color with alpha
 		// 77.
 		int[][] states = {{android.R.attr.state_enabled, android.R.attr.state_pressed}, new int[0]};
-		int[] colors = {ResourceHelper.getColorWithAlpha(color, 77), color};
+		int[] colors = {ResourceHelper.withAlpha(color, 77), color};
 		return new ColorStateList(states, colors);
 	}
 
@@ -384,9 +385,9 @@ public class VListHeading extends VListBase {
 
                 int leftSpace = padding;
                 if (arrowView != null && arrowView.getVisibility() != View.GONE) {
-                    leftSpace = arrowView.getRight() + spacing;
+                    leftSpace = arrowView.getRight() + smallMargin;
                 } else if (customWidget!=null && customWidget.getVisibility()!=GONE) {
-                    leftSpace = customWidget.getRight() + spacing;
+                    leftSpace = customWidget.getRight() + smallMargin;
                 }else{
                     leftSpace = leftSpace + marginStartAndEnd;
                 }
@@ -399,9 +400,9 @@ public class VListHeading extends VListBase {
 
                 int rightSpace = getWidth() - padding;
                 if (arrowView != null && arrowView.getVisibility() != View.GONE) {
-                    rightSpace = arrowView.getLeft() - spacing;
+                    rightSpace = arrowView.getLeft() - smallMargin;
                 } else if (customWidget!=null && customWidget.getVisibility()!=GONE) {
-                    rightSpace = customWidget.getLeft() - spacing;
+                    rightSpace = customWidget.getLeft() - smallMargin;
                 }else{
                     rightSpace = rightSpace - marginStartAndEnd;
                 }
@@ -459,7 +460,7 @@ public class VListHeading extends VListBase {
         if(progressBar!=null && progressBar.getVisibility() != GONE){
             if (isRtl()) {
                 if(RomVersionUtils.getMergedRomVersion(context) < 14){
-                    int progressRight = titleView.getLeft() - spacing;
+                    int progressRight = titleView.getLeft() - smallMargin;
                     int progressLeft = progressRight - progressBar.getMeasuredWidth();
                     layoutChild(progressBar, progressLeft,progressRight,getMeasuredHeight());
                 }else{
@@ -470,7 +471,7 @@ public class VListHeading extends VListBase {
                 }
             } else {
                 if(RomVersionUtils.getMergedRomVersion(context) < 14){
-                    int progressLeft = titleView.getRight() + spacing;
+                    int progressLeft = titleView.getRight() + smallMargin;
                     int progressRight = progressLeft + progressBar.getMeasuredWidth();
                     layoutChild(progressBar, progressLeft,progressRight,getMeasuredHeight());
                 }else{
@@ -527,7 +528,7 @@ public class VListHeading extends VListBase {
         int progressWidth = 0;
         if(progressBar!=null && progressBar.getVisibility() == View.VISIBLE){
             if(RomVersionUtils.getMergedRomVersion(context) < 14){
-                progressWidth = progressBar.getMeasuredWidth() + spacing;
+                progressWidth = progressBar.getMeasuredWidth() + smallMargin;
             }else{
                 progressWidth = progressBar.getMeasuredWidth() + marginStartAndEnd;
             }
@@ -535,13 +536,13 @@ public class VListHeading extends VListBase {
 
         // This is the width not available to the two texts: the progress bar with its gap, the
         // start margin, the widget, a gap before the summary, and iconWidth. When widgetType is 1
-        // that summary gap is a full marginStartAndEnd; otherwise it is spacing.
+        // that summary gap is a full marginStartAndEnd; otherwise it is smallMargin.
         int usedWidth = progressWidth + marginStartAndEnd + getWidgetWidth();
         if(summaryView != null && summaryView.getVisibility() == View.VISIBLE){
             if(widgetType == 1){
                 usedWidth += marginStartAndEnd;
             }else{
-                usedWidth += spacing;
+                usedWidth += smallMargin;
             }
         }
 
@@ -605,7 +606,7 @@ public class VListHeading extends VListBase {
                 }
 
                 if(DEBUG){
-                    LogUtils2.log("vlistitem_4.1.0.7",
+                    LogUtils2.logDebugTagged("vlistitem_4.1.0.7",
                             "TitleLayoutLess leftTextWidth:" + leftTextWidth + " maxLength:" + equallyWidth + " maxWidth:" + remainWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight():0) + " text:" + titleView.getText() + " titleWidth:" + titleView.getMeasuredWidth()
                     );
                 }

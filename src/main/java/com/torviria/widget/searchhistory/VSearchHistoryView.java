@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.AnimationUtils2;
 import app.anim.TagItemAnimator;
-import app.animator.AlphaUpdateListener;
+import app.search.content.AlphaUpdateListener;
 import app.animator.FadeOutListener;
 import app.dimen.DimenUtils;
 import app.privacy.AnimatorDispatcher;
@@ -38,7 +38,7 @@ import app.responsive.ResponsiveUtils;
 import app.searchview.DelayedTask;
 import app.searchhistory.FgAlphaAnimListener;
 import app.searchhistory.SearchHistoryAdapter;
-import app.searchhistory.SearchHistoryListener;
+import com.evmerel.theme.reslist.SearchHistoryListener;
 import app.searchhistory.SearchHistoryTagBean;
 import app.searchhistory.SearchHistoryUpdateTask;
 import app.searchhistory.ExpandButtonUpdateTask;

@@ -610,7 +610,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
     }
 
     public final void updateTextMetrics() {
-        VTabLayout.disableFLayout2(contextBridge, textView);
+        VTabLayout.disableFLayout(textView);
         if (animType == 0) {
             if (VRomVersionUtils.getMergedRomVersion(contextBridge) > 15f && !VRomVersionUtils.isOverSeas()) {
                 // On versions above 15 outside overseas builds, both widths are measured with
@@ -709,7 +709,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 tab.ambientCenterY = (baseY) + tab.indicatorHeight / 2f + tab.ambientTransitionY;
                 EffectDrawable borderDrawable = tab.ambientDrawable;
                 EffectDrawable egs = borderDrawable;
-                egs.renderer.setColorStops(tab.ambientLightId, tmpColors, tab.ambientColors, innerBorderColors);
+                egs.addColorStops(tab.ambientLightId, tmpColors, tab.ambientColors, innerBorderColors);
                 // indicatorWidth is the value stored by the last drawIndicator call, not the width
                 // computed here.
                 egs.addSpotlight(tab.indicatorWidth, tab.ambientLightHeight, tab.ambientCenterX, tab.ambientCenterY, tab.ambientLightId);
@@ -718,7 +718,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 innerBorderColors = VLightEffectUtils.calculatePositions(tab.indicatorWidth, tab.indicatorHeight);
                 EffectDrawable borderDrawable2 = tab.borderDrawable;
                 EffectDrawable borderDis = borderDrawable2;
-                borderDis.renderer.setInnerBorderEffectStopPositions(innerBorderColors, tab.innerBorderColors);
+                borderDis.setGradient(innerBorderColors, tab.innerBorderColors);
                 borderDis.setBorderRadius(tab.indicatorRadius, tab.indicatorRadius);
             }
         }
@@ -763,7 +763,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
                 canvas.translate(left, centerY - indicatorHeight / 2f);
                 EffectDrawable gradientDrawable = borderDrawable;
                 EffectDrawable borderDrawable = gradientDrawable;
-                borderDrawable.renderer.setInnerBorderEffectStrokeSize((int) indicatorWidth, indicatorHeight);
+                borderDrawable.setBorderSize((int) indicatorWidth, indicatorHeight);
                 borderDrawable.draw(canvas);
                 canvas.restoreToCount(saveCount);
             }

@@ -94,7 +94,8 @@ public class VTabLayout extends VTabLayoutInternal {
     /**
      * 在setupTabView里面，配合addOnTabSelectedListener使用
      */
-    public OnTabSelectedListener tabSelectedListener;
+    public TabSelectionListener tabSelectedListener;
+    public int indicatorColor;
 
 
     public VTabLayout(Context context) {
@@ -140,7 +141,7 @@ public class VTabLayout extends VTabLayoutInternal {
         if (tabLayoutHeight != -1) {
             setDefaultHeight(tabLayoutHeight);
         }
-        tabSelectedListener = new OnTabSelectedListener() {
+        tabSelectedListener = new TabSelectionListener() {
             @Override
             public void onTabSelected(Tab tab) {
                 if (!tab.badgeVisible) {
@@ -230,7 +231,7 @@ public class VTabLayout extends VTabLayoutInternal {
     public void addCustomTab(TabViewProvider tabViewProvider, boolean smoothScroll) {
         smoothScrollEnabled = smoothScroll;
         pendingWrapContent = true;
-        Tab tab = createTab();
+        Tab tab = newTab();
         // The provider must itself be a View, or this cast throws.
         tab.customView = (View) tabViewProvider;
         tab.updateView();
@@ -248,7 +249,7 @@ public class VTabLayout extends VTabLayoutInternal {
         smoothScrollEnabled = smoothScroll;
         pendingWrapContent = true;
         if (moveType == 0) {
-            Tab tab = createTab();
+            Tab tab = newTab();
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.torviria_vtablayout_move_continuous_tab_item_rom13_5, tab.tabView, false);
             disableFLayout(textView);
             textView.setText(text);
@@ -268,13 +269,13 @@ public class VTabLayout extends VTabLayoutInternal {
             indicatorLocked = true;
             addOnTabSelectedListener(tabSelectedListener);
         } else {
-            Tab tab = createTab();
+            Tab tab = newTab();
             VTabItemStartOverImpl tabItem = (VTabItemStartOverImpl) LayoutInflater.from(context).inflate(R.layout.torviria_vtablayout_start_over_tab_item_rom13_5, tab.tabView, false);
             tabItem.setLayoutDirection(getLayoutDirection());
             tabItem.setText(text);
             tabItem.setIndicatorColor(selectedIndicatorColor);
             setTextWeightAndFontScaleLevel(tabItem.getTextView());
-            tabItem.setTextSizes(unselectedTextSize, selectedTextSize);
+            tabItem.setScrollOffset(unselectedTextSize, selectedTextSize);
             tabItem.setAnimType(animType);
             tab.customView = tabItem;
             tab.updateView();
@@ -289,7 +290,7 @@ public class VTabLayout extends VTabLayoutInternal {
 
     public void addTabLabel(CharSequence text, boolean smoothScroll) {
         smoothScrollEnabled = smoothScroll;
-        Tab tab = createTab();
+        Tab tab = newTab();
         tab.setText(text);
         setTextWeightAndFontScaleLevel(tab.tabView.getTextView());
         addTab(tab, getTabCount() == 0 && smoothScroll);
@@ -373,7 +374,7 @@ public class VTabLayout extends VTabLayoutInternal {
             tabItem.setText(text);
             setTextWeightAndFontScaleLevel(tabItem.getTextView());
             tabItem.setIndicatorColor(selectedIndicatorColor);
-            tabItem.setTextSizes(unselectedTextSize, selectedTextSize);
+            tabItem.setScrollOffset(unselectedTextSize, selectedTextSize);
             tabItem.setAnimType(animType);
             tab.customView = tabItem;
             tab.updateView();

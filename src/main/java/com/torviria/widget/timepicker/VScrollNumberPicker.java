@@ -137,6 +137,8 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
     public int scrollDuration = 200;
     public boolean isDragging = false;
     public boolean isFlinging = false;
+    public boolean isDeferredScroll;
+    public boolean isBoundaryReached;
     public String lastSelectedText = "";
     public final Handler handler = new Handler();
     public int scrollInterval = 16;

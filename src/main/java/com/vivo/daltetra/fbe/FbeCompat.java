@@ -110,7 +110,7 @@ public class FbeCompat {
         }
         boolean migrated = false;
         try {
-            migrated = c0_2.Q().getBoolean(IS_MIGRATED, false);
+            migrated = c0_2.getDaltetraPreferences().getBoolean(IS_MIGRATED, false);
         } catch (Exception e) {
             AiLog.errorTagged("SPUtils", "readSp e: " + e);
         }
@@ -119,7 +119,7 @@ public class FbeCompat {
             try {
                 // The flag is set even when no files were found, so the directory is not checked
                 // again.
-                SharedPreferences.Editor editor = c0_2.Q().edit();
+                SharedPreferences.Editor editor = c0_2.getDaltetraPreferences().edit();
                 editor.putBoolean(IS_MIGRATED, true);
                 editor.apply();
             } catch (Exception e) {

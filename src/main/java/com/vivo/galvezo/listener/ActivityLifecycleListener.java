@@ -80,9 +80,9 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             // PopWinManager holds.
             PopWinManager2.getInstance().dismissPopWinsInView(activity.getWindow().getDecorView());
             PopWinManager.getInstance().dismissAll();
-            Activity topActivity = c0_2.R();
+            Activity topActivity = c0_2.getTopActivity();
             String topActPackage = topActivity != null ? topActivity.toString() : null;
-            // Background is declared only when c0_2.R() returns null. Unlike onActivityStarted,
+            // Background is declared only when c0_2.getTopActivity() returns null. Unlike onActivityStarted,
             // the flag resets here even with no listeners.
             if (topActPackage == null) {
                 isAppForeground = false;

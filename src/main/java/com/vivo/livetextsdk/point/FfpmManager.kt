@@ -3,7 +3,7 @@ package com.vivo.livetextsdk.point
 import android.content.ContentValues
 import android.text.TextUtils
 import app.util2.LiveTextLog
-import rq.ZenleRiaBuilder
+import ffpm.ZenleRiaBuilder
 import vivo.util.VLog
 
 internal class FfpmManager {
@@ -68,7 +68,7 @@ internal class FfpmManager {
         }
         // Data slots are numbered from 1. A null item is sent as the text "null".
         for (index in data.indices) {
-            builder.setData(index + 1, data[index].toString())
+            builder.setParam(index + 1, data[index].toString())
         }
         val strBuilder = StringBuilder()
         data.forEach {

@@ -122,6 +122,17 @@ object PointReporter : CoroutineScope {
 
     lateinit var popCloseClickPoint: ClickPoint
 
+    internal lateinit var pointShareButtonImpl: TextPoint
+
+    lateinit var pointCutoutShareClick: ClickPoint
+
+    internal var pointStaticResultShowImpl: TextPoint? = null
+
+    internal var pointStaticResultClickImpl: TextPoint? = null
+
+    // Set when a cutout is shared, so the chosen share target is also reported as a cutout click.
+    var cutoutShareEnabled = false
+
     var resultState = 0
 
     var buttonShowCount = 0
@@ -137,6 +148,9 @@ object PointReporter : CoroutineScope {
 
     // 用于匹配的字符集合
     var matchChars = ""
+    var chineseChars = ""
+    var japaneseChars = ""
+    var koreanChars = ""
     var sessionId = ""
     var currentText = ""
     var sensitiveFlag = ""
@@ -168,7 +182,7 @@ object PointReporter : CoroutineScope {
     fun getDynamicResultClick(): ClickPoint {
         if (!::dynamicResultClick.isInitialized) {
             val point = ClickPoint()
-            point.eventId = "005|002|01|244"
+            point.pointCode = "005|002|01|244"
             dynamicResultClick = point
         }
         return dynamicResultClick
@@ -235,12 +249,12 @@ object PointReporter : CoroutineScope {
     }
 
     /**
-     * Returns at once. TraceManagerInit.init() runs on Dispatchers.Default and may still be
+     * Returns at once. Loading the script character sets from font.txt runs on Dispatchers.Default and may still be
      * running when the caller continues.
      */
     fun startInit() {
         launch(Dispatchers.Default) {
-            TraceManagerInit.init()
+            loadFontText(this@PointReporter)
         }
     }
 

@@ -7,7 +7,7 @@ import java.nio.charset.Charset
 /**
  * Reads the sample texts of each script section from assets/font.txt.
  */
-internal fun loadFontText(reporter: TraceManager) {
+internal fun loadFontText(reporter: PointReporter) {
     try {
         val context = LiveTextEnvironment.instance.application!!
         val inputStream = context.assets.open("font.txt")
@@ -22,11 +22,11 @@ internal fun loadFontText(reporter: TraceManager) {
         val koreanIndex = s.indexOf("韩语：")
         reporter.apply {
             // Unlike the other sections, the rare-character text keeps its newlines.
-            rareCharText = s.substring(rareIndex + "生僻字：".length, japaneseIndex)
-            japaneseText =
+            chineseChars = s.substring(rareIndex + "生僻字：".length, japaneseIndex)
+            japaneseChars =
                 s.substring(japaneseIndex + "日语：".length, keywordIndex).replace("\n", "")
-            keywords = s.substring(keywordIndex + "拉丁：".length, koreanIndex).replace("\n", "")
-            koreanText =
+            matchChars = s.substring(keywordIndex + "拉丁：".length, koreanIndex).replace("\n", "")
+            koreanChars =
                 s.substring(koreanIndex + "韩语：".length, s.length).replace("\n", "")
         }
     } catch (e: Exception) {

@@ -237,7 +237,7 @@ class AccessibilitySelectTextHelper(@JvmField val selectTextView: AccessibilityS
             // entities and text selected gives 0.
             val item = selectTextView.items[virtualViewId - selectTextView.paragraphs.size - selectTextView.nerBounds.size - (if (selectTextView.isTextSelected) 3 else 1)]
             val q: CodeLiveTextResult = item
-            val quad: FloatArray = q.json
+            val quad: FloatArray = q.corner
             val rect = Rect(
                 selectTextView.toViewX(quad[0]).toInt(),
                 selectTextView.toViewY(quad[1]).toInt(),

@@ -14,7 +14,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.config5.ScenarioConfig
 import app.geometry.CodeLiveTextResult
 import app.geometry.OfflineOcrNerResult
-import app.http.ByteUtils2
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
@@ -214,7 +213,7 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
         for (animationStyle in paragraphs.indices) {
             for (width in paragraphs[animationStyle].items.indices) {
                 for (height in paragraphs[animationStyle].items[width].rects.indices) {
-                    val distance = ByteUtils2.pointDistance(
+                    val distance = pointDistance(
                         fx!!,
                         fy!!,
                         toViewCoords(paragraphs[animationStyle].items[width].rects[height].points)
@@ -420,7 +419,7 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
                                 }
                                 if(end >= tempItemBean.endIndex){
 
-                                    val realTempBean = OfflineOcrNerResult().apply {
+                                    val realTempBean = OfflineOcrNerResult("", "", 0, 0, false).apply {
                                         this.text = paragraphs[animationStyle].items[width].range.nerResults[nerIndex].text
                                         this.startIndex = start
                                         this.tag = paragraphs[animationStyle].items[width].range.nerResults[nerIndex].tag

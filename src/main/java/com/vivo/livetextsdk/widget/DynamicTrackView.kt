@@ -55,6 +55,14 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
         PointF(1f, 1f)
     )
 
+    /**
+     * Eased progress at t: y of the Bezier curve of the given order over trackPoints from index,
+     * by de Casteljau. Order 3 from 0 rises fast and settles at 1.
+     */
+    fun trackProgress(order: Int, index: Int, t: Float): Float =
+        if (order == 0) trackPoints[index].y
+        else (1 - t) * trackProgress(order - 1, index, t) + t * trackProgress(order - 1, index + 1, t)
+
     private val blurPaint: Paint
     private var ocrData: OfflineOcrResultWrap? = OfflineOcrResultWrap() // OCR识别数据
     private val antiAliasPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -152,7 +160,7 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
             var minDistance = 0f
             var closestIndex = 0
             for (i in 0 until ocr.sectionBeans.size) {
-                val distance = nearestDistanceToRect(x, y, ocr.sectionBeans[i].touchArea.corners)
+                val distance = nearestDistanceToRect(x, y, ocr.sectionBeans[i].paddedQuad.corners)
                 LiveTextLog.debugWhenFlagged(
                     "DynamicTrackView",
                     "getNearestPointToRectangle i=$i,distance=$distance"
@@ -163,10 +171,10 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
                 }
             }
             LiveTextLog.debugWhenFlagged("DynamicTrackView", "getNearestPointToRectangle minArea=$closestIndex")
-            targetInfo.density = ocr.sectionBeans[closestIndex].targetLoc.density
+            targetInfo.angle = ocr.sectionBeans[closestIndex].plainQuad.angle
             // copyOf gives targetInfo its own array, so later edits to it leave the section data
             // untouched.
-            targetInfo.corners = ocr.sectionBeans[closestIndex].targetLoc.corners.copyOf()
+            targetInfo.corners = ocr.sectionBeans[closestIndex].plainQuad.corners.copyOf()
             // Consumes the touch, so the next update without a new touch falls back to
             // sectionInfo.
             touchActive = false
@@ -174,7 +182,7 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
             if (ocr.sectionInfo != null && targetInfo != null) {
                 LiveTextLog.debugWhenFlagged("DynamicTrackView", "mOcrData.getTargetLocInfo() != null")
                 val section = ocr.sectionInfo!!
-                targetInfo.density = section.density
+                targetInfo.angle = section.angle
                 targetInfo.corners = section.corners.copyOf()
             } else {
                 // Without sectionInfo, this uses the last stored x and y. Before any touch these
@@ -182,15 +190,15 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
                 var minDistance = 0f
                 var closestIndex = 0
                 for (i in 0 until ocr.sectionBeans.size) {
-                    val distance = nearestDistanceToRect(x, y, ocr.sectionBeans[i].touchArea.corners)
+                    val distance = nearestDistanceToRect(x, y, ocr.sectionBeans[i].paddedQuad.corners)
                     if (i == 0 || minDistance > distance) {
                         minDistance = distance
                         closestIndex = i
                     }
                 }
                 
-                targetInfo.density = ocr.sectionBeans[closestIndex].targetLoc.density
-                targetInfo.corners = ocr.sectionBeans[closestIndex].targetLoc.corners.copyOf()
+                targetInfo.angle = ocr.sectionBeans[closestIndex].plainQuad.angle
+                targetInfo.corners = ocr.sectionBeans[closestIndex].plainQuad.corners.copyOf()
             }
         }
         
@@ -200,14 +208,14 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
             "mTargetCorner[2]=${targetInfo.corners[2]}  mTargetCorner[3]=${targetInfo.corners[3]}  " +
             "mTargetCorner[4]=${targetInfo.corners[4]}  mTargetCorner[5]=${targetInfo.corners[5]}  " +
             "mTargetCorner[6]=${targetInfo.corners[6]}  mTargetCorner[7]=${targetInfo.corners[7]} " +
-            "sin=${targetInfo.density}"
+            "sin=${targetInfo.angle}"
         )
 
         displayTargetInfo = lastTargetInfo
 
         if (displayTargetInfo == null) {
             lastTargetInfo = CornerQuad(0F).apply {
-                density = targetInfo.density
+                angle = targetInfo.angle
                 corners = targetInfo.corners.copyOf()
             }
         }
@@ -219,7 +227,7 @@ open class DynamicTrackView @SuppressLint("ResourceType") constructor(context: C
                 refreshRunnable = ViewTaskRunnable(0, this)
             }
             refreshRunnable?.let {
-                 VWorkerManager.getCachedExecutor().execute(it)
+                 VWorkerManager.cachedExecutor.execute(it)
             }
         }
     }

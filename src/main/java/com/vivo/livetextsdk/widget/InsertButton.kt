@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.animation.AnimationSet
 import android.widget.TextView
-import app.settings.SdkSettings
+import settings.SettingsManager
 import app.config5.ScenarioConfig
 import app.config5.LiveTextEnvironment
 import app.format.ColorUtils
@@ -81,7 +81,7 @@ import com.vivo.livetextsdk.R
             TalkBackUtils.setDefaultAccessibilityDelegate(this)
         }
         if ((LiveTextUtils2.isFoldableProduct() && ScreenUtils2.isFoldedState()) || LiveTextUtils2.isTabletProduct()) {
-            SdkSettings.getInstance()
+            SettingsManager.getInstance()
             // The Chinese locale gets a two-line label.
             if (ScenarioConfig.isChineseLocale()) {
                 this.setText(resources.getString(R.string.livetext_cm_insert) +"\n"+resources.getString(R.string.pure_text))

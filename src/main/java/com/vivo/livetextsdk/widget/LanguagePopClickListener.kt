@@ -4,7 +4,7 @@ import android.view.View
 import com.vivo.livetextsdk.R
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
-import util.SharedPrefUtils
+import app.util2.LiveTextUtils2
 import app.util2.TalkBackUtils
 
 /**
@@ -25,8 +25,8 @@ class LanguagePopClickListener(val popWindow: LanguageChoosePopWindow, val mode:
                 // With no operateListener nothing is applied, but the popup is still dismissed
                 // below.
                 if (listener != null) {
-                    val originLan = popWindow.mOriginLanPicker.selectItemText
-                    val targetLan = popWindow.mTargetLanPicker.selectItemText
+                    val originLan = popWindow.mOriginLanPicker.getSelectItemText()
+                    val targetLan = popWindow.mTargetLanPicker.getSelectItemText()
                     val window = listener.window
                     window.tvOriginTextView.text = originLan
                     window.tvTargetLanguage.text = targetLan
@@ -35,35 +35,35 @@ class LanguagePopClickListener(val popWindow: LanguageChoosePopWindow, val mode:
                     // The origin label is compared to the localized Chinese name. Only in that
                     // case is the target's language code saved under the key.
                     if (chinese == window.tvOriginTextView.text.toString()) {
-                        SharedPrefUtils.put(
+                        LiveTextUtils2.saveStringPref(
                             "SELECT_CHINESE_2_LANGUAGE",
-                            SharedPrefUtils.getLanguageCode(context, window.tvTargetLanguage.text.toString())
+                            LiveTextUtils2.toVisionLanguageCode(context, window.tvTargetLanguage.text.toString())
                         )
                     }
                     // Accessibility descriptions are rebuilt only while TalkBack is on. Otherwise
                     // the old ones stay.
                     if (TalkBackUtils.isTalkBackEnabled()) {
-                        val originalLayout = window.view.findViewById<View>(R.id.ll_original)
+                        val originalLayout = window.contentView.findViewById<View>(R.id.ll_original)
                         val originalDescription = String.format(
                             context.getString(R.string.livetext_translate_src),
                             window.tvOriginTextView.text
                         )
-                        LanguageTranslateWindow.setViewDescription(originalLayout, originalDescription)
-                        val targetLayout = window.view.findViewById<View>(R.id.ll_target)
+                        LanguageTranslateWindow.setAccessibilityDesc(originalLayout, originalDescription)
+                        val targetLayout = window.contentView.findViewById<View>(R.id.ll_target)
                         val targetDescription = String.format(
                             context.getString(R.string.livetext_translate_target),
                             window.tvTargetLanguage.text
                         )
-                        LanguageTranslateWindow.setViewDescription(targetLayout, targetDescription)
+                        LanguageTranslateWindow.setAccessibilityDesc(targetLayout, targetDescription)
                     }
-                    window.refreshTranslation()
+                    window.translateText()
                 }
                 popWindow.dismiss()
             }
             2 -> {
                 // Swap origin and target languages
-                var originLan = popWindow.mOriginLanPicker.selectItemText
-                val targetLan = popWindow.mTargetLanPicker.selectItemText
+                var originLan = popWindow.mOriginLanPicker.getSelectItemText()
+                val targetLan = popWindow.mTargetLanPicker.getSelectItemText()
                 val context = popWindow.mContext
                 // Auto is replaced with English before it becomes the target picker's selection.
                 if (originLan == context.getText(R.string.livetext_vision_language_auto)) {
@@ -98,12 +98,12 @@ class LanguagePopClickListener(val popWindow: LanguageChoosePopWindow, val mode:
                 }
                 LiveTextUtils.adjustPixelSize(
                     context,
-                    popWindow.mOriginLanPicker.itemTextSize,
+                    popWindow.mOriginLanPicker.getItemTextSize(),
                     true
                 )
                 LiveTextUtils.adjustPixelSize(
                     context,
-                    popWindow.mTargetLanPicker.itemTextSize,
+                    popWindow.mTargetLanPicker.getItemTextSize(),
                     true
                 )
                 // This must run after setDataArray, because that call replaces the list being

@@ -30,7 +30,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import app.geometry.ProcessData
 import app.observer.SettingChangeObserver
-import report.PointStaticResultClickImpl
+import app.quaritro.TextPoint
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
 import app.util2.LiveTextUtils2
@@ -48,7 +48,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
     private var windowLayoutMode = String()
     private val rootView: View
     val context = mContext
-    private var translateCallback: ActionCallback? = null
+    var translateCallback: ActionCallback? = null
     var anchorView: View? = null
     private val llError: LinearLayoutCompat?
     var isVisibleFlag: Boolean = false
@@ -76,6 +76,14 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
     var tvTargetLanguage: TextView
 
     var isPad = false
+
+    // Opens the language chooser on the current pair; a choice made there comes back to this
+    // window through operateListener.
+    val showChoseWindow: () -> Unit = {
+        val chooser = LanguageChoosePopWindow(context, tvOriginTextView.text.toString(), tvTargetLanguage.text.toString(), showAbove, viewPosition)
+        chooser.operateListener = TranslateWindowClickListener(this, DEFAULT_FLAG)
+        chooser.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)
+    }
 
     companion object Helpers {
         @JvmStatic
@@ -356,7 +364,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
                 // For a tablet in a top, portrait, third-height window, the height is the
                 // available height minus 64dp (18 + 46). The 18dp also becomes the bottom margin.
                 windowView.layoutParams.height = screenSize.y-ScreenUtils.dpToPx(18f)-ScreenUtils.dpToPx(46f)
-                params.h  = ConstraintLayout.LayoutParams.MATCH_PARENT
+                params.topToTop = ConstraintLayout.LayoutParams.MATCH_PARENT
                 (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dpToPx(18f)
             } else{
                 if (windowView.layoutParams.height > screenSize.y) {
@@ -364,10 +372,10 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
                     // On tablets the rounded 18dp is subtracted twice. For example, density 2
                     // gives 36 px, so the height is y - 72.
                     windowView.layoutParams.height =screenSize.y - (density!! * 18f + 0.5f).toInt()*2
-                    params.h = R.id.root_view
+                    params.topToTop = R.id.root_view
                     (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
                 } else {
-                    params.h = R.id.root_view
+                    params.topToTop = R.id.root_view
                     (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
                     (windowView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
                 }
@@ -385,7 +393,7 @@ class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,p
         // The reporter implementation is created once and then reused. Each report carries the
         // language labels as currently shown.
         if (pointReporter.pointStaticResultClickImpl == null) {
-            pointReporter.pointStaticResultClickImpl = PointStaticResultClickImpl(5)
+            pointReporter.pointStaticResultClickImpl = TextPoint(5)
         }
         pointReporter.pointStaticResultClickImpl!!.reportTranslate(
             type,

@@ -106,7 +106,7 @@ class LiveTextButton(context: Context, attrs: AttributeSet?, defStyle: Int) :
             updateDescription()
             TalkBackUtils.setDefaultAccessibilityDelegate(this)
         }
-        LiveTextUtils2.sThemeHelper.register(this)
+        LiveTextUtils2.sThemeHelper.setNightMode(this)
     }
 
     // Updates the accessibility description according to scenario and selection state

@@ -786,7 +786,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                     contentView.measure(0, 0)
                     var w = contentView.measuredWidth.toFloat()
 
-                    LiveTextUtils2.sThemeHelper.applyTheme(contentView)
+                    LiveTextUtils2.sThemeHelper.setNightMode(contentView)
 
                     // The new window inherits the old window's level. It must be read before
                     // popupWindow is replaced below.

@@ -190,7 +190,7 @@ open class MantleView : View {
 
         linePaint = Paint()
         var systemBtnColor = LiveTextUtils2.getSystemThemeColor(
-            if (LiveTextUtils2.sThemeHelper!!.isExtendedColorMode) 3 else 2
+            if (LiveTextUtils2.sThemeHelper.isNightModeCustom()) 3 else 2
         )
         if (systemBtnColor == Color.WHITE) {
             systemBtnColor = if (VersionUtils.isRomAtLeast15()) {
@@ -369,8 +369,8 @@ open class MantleView : View {
                     currentPath.reset()
                     val lb = lineBeans[j] as OfflineOcrResult
 
-                    val leftEdge = lb.measureLeftEdge(CpdDataUtils(this, 0), CpdDataUtils(this, 1))
-                    val topEdge = lb.measureTopEdge(CpdDataUtils(this, 2), CpdDataUtils(this, 3))
+                    val leftEdge = lb.getMeasureLeft(MantleValueMapper(this, 0), MantleValueMapper(this, 1))
+                    val topEdge = lb.getMeasureTop(MantleValueMapper(this, 2), MantleValueMapper(this, 3))
 
                     val computedW: Float
                     val computedH: Float
@@ -632,7 +632,7 @@ open class MantleView : View {
         if (visibility == v) return
 
         if (visibility != v) {
-            (visibleListener as PresenterCutoutCallback?)?.onVisibilityChanged(v)
+            (visibleListener as PresenterCutoutCallback?)?.onStateChanged(v)
         }
 
         super.setVisibility(v)

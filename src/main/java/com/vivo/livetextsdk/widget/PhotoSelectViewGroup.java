@@ -63,7 +63,7 @@ public class PhotoSelectViewGroup extends FrameLayout {
         super(context, attrs);
     }
 
-    public final HashMap<Object, List<String>> pendingRectMap = new HashMap<>();
+    public final HashMap<Object, LineInfo> pendingRectMap = new HashMap<>();
 
     /**
      * Both views sit in the same parent, so the event is shifted from this group's position to the

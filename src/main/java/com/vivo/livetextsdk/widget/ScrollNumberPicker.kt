@@ -733,7 +733,7 @@ open class ScrollNumberPicker : View, Runnable {
                 // Below the centre the size shrinks linearly. With max 36, min 15, mTextY 100 and
                 // drawY 150 it is 36 - 0.5 * 21 = 25.5, truncated to 25.
                 val textSize = if (drawY <= mTextY) {
-                    c_2.B(Math.abs(Math.max(drawY, 0)), mTextY, mItemTextSize - mMinItemTextSize, mMinItemTextSize)
+                    c_2.B(Math.abs(Math.max(drawY, 0)).toFloat(), mTextY.toFloat(), (mItemTextSize - mMinItemTextSize).toFloat(), mMinItemTextSize.toFloat())
                 } else {
                     mItemTextSize - (drawY - mTextY).toFloat() / mTextY * (mItemTextSize - mMinItemTextSize)
                 } // font size changes gradually
@@ -866,7 +866,7 @@ open class ScrollNumberPicker : View, Runnable {
         updateTextPosition()
         radius = mDrawnRect.height() / 2
         val itemHeight = mDrawnRect.height() / mVisibleItem
-        val appContext = LiveTextEnvironment.instance.appContext!!
+        val appContext = LiveTextEnvironment.instance.getContext()
         val res = appContext.resources
         val density: Float? = res?.displayMetrics?.density
         // 条目高度不小于37dp

@@ -31,10 +31,10 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
                 val orgtxt = panel.context.getString(R.string.livetext_vision_language_chinese)
                 if(orgtxt == panel.tvOriginTextView.text.toString())
                 {
-                    panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
+                    panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en")!!)
                     // 无障碍模式下更新语言项的朗读描述
                     if (TalkBackUtils.isTalkBackEnabled()) {
-                        LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_target), String.format(panel.context.getString(R.string.livetext_translate_target), panel.tvTargetLanguage.text))
+                        LanguageTranslateWindow.setAccessibilityDesc(panel.contentView.findViewById<View>(R.id.ll_target), String.format(panel.context.getString(R.string.livetext_translate_target), panel.tvTargetLanguage.text))
                     }
                 }
             }else {
@@ -42,12 +42,12 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
                 // to Chinese.
                 panel.tvOriginTextView.text = LiveTextUtils2.toLanguageName(panel.context, data)
                 //设置目标语言为中文
-                panel.tvTargetLanguage.text = LiveTextEnvironment.instance.context!!.getString(R.string.livetext_vision_language_chinese)
+                panel.tvTargetLanguage.text = LiveTextEnvironment.instance.getContext().getString(R.string.livetext_vision_language_chinese)
                 // Both language items get new spoken descriptions because both labels just
                 // changed.
                 if (TalkBackUtils.isTalkBackEnabled()) {
-                    LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_target), String.format(panel.context.getString(R.string.livetext_translate_target), panel.tvTargetLanguage.text))
-                    LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_original), String.format(panel.context.getString(R.string.livetext_translate_src), panel.tvOriginTextView.text))
+                    LanguageTranslateWindow.setAccessibilityDesc(panel.contentView.findViewById<View>(R.id.ll_target), String.format(panel.context.getString(R.string.livetext_translate_target), panel.tvTargetLanguage.text))
+                    LanguageTranslateWindow.setAccessibilityDesc(panel.contentView.findViewById<View>(R.id.ll_original), String.format(panel.context.getString(R.string.livetext_translate_src), panel.tvOriginTextView.text))
                 }
             }
         }
@@ -81,9 +81,9 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
         // before translating again.
         if(panel.context.getString(R.string.livetext_vision_language_chinese) == panel.tvOriginTextView.text.toString())
         {
-            panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en"))
+            panel.tvTargetLanguage.text = LiveTextUtils2.toLanguageName(panel.context,LiveTextUtils2.getPrefString("SELECT_CHINESE_2_LANGUAGE", "en")!!)
             if (TalkBackUtils.isTalkBackEnabled()) {
-                LanguageTranslateWindow.setAccessibilityText(panel.view.findViewById<View>(R.id.ll_original), String.format(panel.context.getString(R.string.livetext_translate_src), panel.tvOriginTextView.text))
+                LanguageTranslateWindow.setAccessibilityDesc(panel.contentView.findViewById<View>(R.id.ll_original), String.format(panel.context.getString(R.string.livetext_translate_src), panel.tvOriginTextView.text))
             }
         }
         panel.translateText()
@@ -100,10 +100,10 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
                 panel.scrollView!!.visibility = View.VISIBLE
             }
             panel.tvClose.visibility = View.VISIBLE
-            val isDark: Boolean = LiveTextUtils.isDarkMode()
-            val targetImage = panel.view.findViewById<View>(R.id.iv_target_language) as ImageView
-            val originalImage = panel.view.findViewById<View>(R.id.iv_original_language) as ImageView
-            val originalTarget = panel.view.findViewById<View>(R.id.iv_target_language) as ImageView
+            val isDark: Boolean = LiveTextUtils2.sThemeHelper.isNightMode()
+            val targetImage = panel.contentView.findViewById<View>(R.id.iv_target_language) as ImageView
+            val originalImage = panel.contentView.findViewById<View>(R.id.iv_original_language) as ImageView
+            val originalTarget = panel.contentView.findViewById<View>(R.id.iv_target_language) as ImageView
             targetImage.setImageResource(if (isDark) R.drawable.ic_rp_exchange_black_night else R.drawable.ic_rp_exchange_black)
             originalImage.setImageResource(if (isDark) R.drawable.ic_next_down_night else R.drawable.ic_next_down)
             originalTarget.setImageResource(if (isDark) R.drawable.ic_next_down_night else R.drawable.ic_next_down)
@@ -114,10 +114,10 @@ class TranslateResultHandler(private val panel: LanguageTranslateWindow) : Proce
             }
             panel.tvOriginTextView.isClickable = true
             panel.tvTargetLanguage.isClickable = true
-            (panel.view.findViewById<View>(R.id.iv_target_language) as ImageView).isClickable = true
-            (panel.view.findViewById<View>(R.id.iv_original_language) as ImageView).isClickable = true
-            (panel.view.findViewById<View>(R.id.iv_direction) as ImageView).isClickable = true
-            panel.tvTranslate.text = progress.getTranslation()
+            (panel.contentView.findViewById<View>(R.id.iv_target_language) as ImageView).isClickable = true
+            (panel.contentView.findViewById<View>(R.id.iv_original_language) as ImageView).isClickable = true
+            (panel.contentView.findViewById<View>(R.id.iv_direction) as ImageView).isClickable = true
+            panel.tvTranslate.text = progress.translation
 
             // 翻译结果（翻译文字、语言方向）打点上报
             if (null != panel.anchorView && null != panel.anchorView && panel.anchorView!!.isAttachedToWindow) {

@@ -93,11 +93,11 @@ class TranslateWindowClickListener(
                 // Descriptions are rebuilt after the swap so they read the new language names.
                 if (TalkBackUtils.isTalkBackEnabled()) {
                     LanguageTranslateWindow.setAccessibilityDesc(
-                        window.view.findViewById(R.id.ll_original),
+                        window.contentView.findViewById(R.id.ll_original),
                         String.format(window.context.getString(R.string.livetext_translate_src), window.tvOriginTextView.getText())
                     )
                     LanguageTranslateWindow.setAccessibilityDesc(
-                        window.view.findViewById(R.id.ll_target),
+                        window.contentView.findViewById(R.id.ll_target),
                         String.format(
                             window.context.getString(R.string.livetext_translate_target),
                             window.tvTargetLanguage.getText()

@@ -8,10 +8,8 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.collection.x_2
-import androidx.transition.c0_2
 import app.config5.LiveTextEnvironment
 import app.geometry.OfflineOcrResult
-import app.runtime.RuntimeChecks
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
@@ -39,7 +37,7 @@ class ViewTaskRunnable(
 
                 // The next tick is posted before any early return below, so the loop keeps running
                 // even on frames that change nothing. It stops only once refreshRunnable is null.
-                VWorkerManager.cachedExecutor.postDelayed(
+                VWorkerManager.mainHandler.postDelayed(
                     RunnableDispatcher(14, r),
                     rv.frameIntervalMs
                 )
@@ -52,7 +50,7 @@ class ViewTaskRunnable(
                 if (rv.lastTargetInfo == null) return
 
                 val endCorns = targetInfo.corners
-                val endScale = targetInfo.density
+                val endScale = targetInfo.angle
 
                 val endX = targetInfo.centerX
                 val endY = targetInfo.centerY
@@ -60,7 +58,7 @@ class ViewTaskRunnable(
                 rv.currentDistance = min(1.0f, rv.currentDistance + 0.08f)
 
                 val interpolatedX =
-                    c0_2.C(3, 0, rv.currentDistance, rv.trackPoints)
+                    rv.trackProgress(3, 0, rv.currentDistance)
 
                 val lastTarget = rv.displayTargetInfo
                 // With no displayed target yet, each corner is computed from its end value and the
@@ -87,7 +85,7 @@ class ViewTaskRunnable(
                     // Otherwise each of the 8 values is computed from its end value and the
                     // matching last displayed value. Density is handled the same way.
                     val lastCorns = lastTarget.corners
-                    val lastScale = lastTarget.density
+                    val lastScale = lastTarget.angle
                     rv.cornerBuffer[0] = x_2.a(
                         endCorns[0],
                         lastCorns[0],
@@ -137,14 +135,14 @@ class ViewTaskRunnable(
                         lastCorns[7]
                     )
 
-                    rv.lastTargetInfo!!.density =
+                    rv.lastTargetInfo!!.angle =
                         x_2.a(endScale, lastScale, interpolatedX, lastScale)
                 }
                 // This shares cornerBuffer by reference, so the next tick overwrites the corners
                 // stored here.
                 rv.lastTargetInfo!!.corners = rv.cornerBuffer
-                rv.lastTargetInfo!!.scaleX = rv.width.toFloat()
-                rv.lastTargetInfo!!.scaleY = rv.height.toFloat()
+                rv.lastTargetInfo!!.scaleX = rv.width
+                rv.lastTargetInfo!!.scaleY = rv.height
 
                 // The shorter of the top and left edges picks the corner size. Above maxHeight the
                 // default size is used, between totalHeight and maxHeight a scaled size, and
@@ -308,7 +306,7 @@ class ViewTaskRunnable(
                     return
                 }
                 mantle.flowingLightPaint = Paint()
-                val textList: List<OfflineOcrResult> = mantle.textData!!.boxes
+                val textList: List<OfflineOcrResult> = mantle.textData!!.lineBeans
 
                 var totalMaxHeight = 0.0f
                 for (i in textList.indices) {
@@ -318,8 +316,8 @@ class ViewTaskRunnable(
                     // / 5 * 2 + 20 = 40.
                     totalMaxHeight = max(
                         (textList[i])
-                            .measureLeftEdge(MantleValueMapper(mantle, 4), MantleValueMapper(mantle, 5)) / 5.0f * 2.0f + (textList[i])
-                            .measureTopEdge(MantleValueMapper(mantle, 6), MantleValueMapper(mantle, 7)),
+                            .getMeasureLeft(MantleValueMapper(mantle, 4), MantleValueMapper(mantle, 5)) / 5.0f * 2.0f + (textList[i])
+                            .getMeasureTop(MantleValueMapper(mantle, 6), MantleValueMapper(mantle, 7)),
                         totalMaxHeight
                     )
                 }
@@ -330,7 +328,6 @@ class ViewTaskRunnable(
                         "startFlowingLight before ocrMaxWidth = $totalMaxHeight"
                     )
                     if (mantle.picInfo!!.size > 0) {
-                        RuntimeChecks.checkElement(mantle.picInfo!![0])
                         throw NullPointerException()
                     }
                     LiveTextLog.debug(
@@ -353,7 +350,7 @@ class ViewTaskRunnable(
                 }
                 // The value passed to the listener is the smaller of the measured extent and the
                 // dp cap.
-                val minSpeed = min(totalMaxHeight.toFloat(), animSpeedDp)
+                val minSpeed = min(totalMaxHeight.toFloat(), animSpeedDp.toFloat())
 
                 mantle.flowingLightAnimator!!.addUpdateListener(
                     ViewAnimationUpdateListener(mantle, minSpeed, 1)
@@ -367,7 +364,7 @@ class ViewTaskRunnable(
                 // callback and message on the popup handler is removed, since a null token matches
                 // all of them.
                 popupWindow.dismissAnimation = null
-                LiveTextPopupWindow.callSuperDismiss(popupWindow)
+                LiveTextPopupWindow.dismissWithoutAnimation(popupWindow)
                 popupWindow.handler.removeCallbacksAndMessages(null)
             }
             else -> {

@@ -35,21 +35,21 @@ public class NsrDependentFragment extends Fragment {
         this.container=container;
         nsrRefs.add(new WeakReference<>(nsr));
         if(NsrConfigHolder.configuration.isEnabled()){
-            c0_2.A("TurboDependentFragment","nsr "+ nsr.hashCode()+" add in fragment "+this+" url: "+nsr.name);
+            c0_2.logH5Turbo("TurboDependentFragment","nsr "+ nsr.hashCode()+" add in fragment "+this+" url: "+nsr.name);
         }else{
-            c0_2.A("TurboDependentFragment","nsr "+ nsr.hashCode()+" add in fragment "+this);
+            c0_2.logH5Turbo("TurboDependentFragment","nsr "+ nsr.hashCode()+" add in fragment "+this);
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        c0_2.A("TurboDependentFragment",this+" onDestroy ");
+        c0_2.logH5Turbo("TurboDependentFragment",this+" onDestroy ");
         for(WeakReference<NsrData> nsrRef:this.nsrRefs){
             if(nsrRef==null){continue;}
             NsrData nsr=nsrRef.get();
             if(nsr==null){
-                c0_2.A("TurboDependentFragment"," WeakReference already null");
+                c0_2.logH5Turbo("TurboDependentFragment"," WeakReference already null");
                 break;
             }
             // Only a WebView still parented by this fragment's container is detached; one already

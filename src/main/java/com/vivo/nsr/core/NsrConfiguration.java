@@ -39,7 +39,7 @@ public final class NsrConfiguration {
     public final boolean isInitialized() {
         boolean initialized=(application!=null);
         if(!initialized){
-            c0_2.A("RendaRelConfiguration","no init");
+            c0_2.logH5Turbo("RendaRelConfiguration","no init");
         }
         return initialized;
     }

@@ -60,7 +60,7 @@ public final class NsrData {
      * in the loaded page. Either way status ends as ACTIVE.
      */
     public final void activate(String templateUrl, String params, String extra){
-        c0_2.A("RendaRelData","nsr "+hashCode()+ " status [ACTIVE] ");
+        c0_2.logH5Turbo("RendaRelData","nsr "+hashCode()+ " status [ACTIVE] ");
         if(this.isReady()){
             // 模板地址以UTF-8编码后传给H5，编码失败时使用原地址
             String emcodeTemplateUrl;
@@ -78,13 +78,13 @@ public final class NsrData {
                 // A null extra makes escapeJsString return null, and String.format then writes the
                 // text 'null' as the third argument.
                 String preActiveJs = String.format("javascript:window.activeTemplate&&window.activeTemplate('%s','%s','%s')", emcodeTemplateUrl, escapeJsString(params), escapeJsString(extra));
-                c0_2.A("RendaRelManager", "nsr " + hashCode() + " active " + preActiveJs);
+                c0_2.logH5Turbo("RendaRelManager", "nsr " + hashCode() + " active " + preActiveJs);
                 this.activeTemplate = templateUrl;
                 this.activeParams = params;
                 webView.loadUrl(preActiveJs);
             }
         }else {
-            c0_2.A("RendaRelData","nsr "+hashCode()+ " loadurl");
+            c0_2.logH5Turbo("RendaRelData","nsr "+hashCode()+ " loadurl");
             webView.loadUrl(templateUrl);
         }
         this.status.set(RendaRelData.NsrStatus.ACTIVE);
@@ -137,7 +137,7 @@ public final class NsrData {
         nsrManager.detachNsrView("destoryView",this);
         this.webView.destroy();
         this.status.set(RendaRelData.NsrStatus.DROP);
-        c0_2.A("RendaRelData","nsr "+this.hashCode()+" status [DROP] "+name);
+        c0_2.logH5Turbo("RendaRelData","nsr "+this.hashCode()+" status [DROP] "+name);
     }
 
     public final boolean isReady(){
@@ -161,6 +161,6 @@ public final class NsrData {
         this.name=name;
         this.source=source;
         this.status.set(RendaRelData.NsrStatus.INIT);
-        c0_2.A("RendaRelData","nsr "+this.hashCode()+ " status [INIT]");
+        c0_2.logH5Turbo("RendaRelData","nsr "+this.hashCode()+ " status [INIT]");
     }
 }

@@ -639,7 +639,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         // The state only changes while it is 1, so a state that has already moved on is never
         // overwritten.
         atomicInteger.compareAndSet(1, i);
-        c0_2.i0(-1, responseResult.code, 2, null, null);
+        c0_2.reportRequestFailed(-1, responseResult.code, 2, null, null);
 
         Logger2.logError("NotifyConfigImpl", "load notify config error , code: " + responseResult.code);
     }
@@ -705,7 +705,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             }
         } else {
             // A success without a result is reported with code 209.
-            c0_2.i0(-1, 209, 2, null, null);
+            c0_2.reportRequestFailed(-1, 209, 2, null, null);
         }
     }
 
@@ -890,7 +890,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         View nsrView = nsrData.webView;
         ViewGroup parent = (ViewGroup) nsrView.getParent();
         if (parent != null) {
-            c0_2.A("RendaRelManager", "nsr " + nsrData.hashCode() + " undependent from " + reason);
+            c0_2.logH5Turbo("RendaRelManager", "nsr " + nsrData.hashCode() + " undependent from " + reason);
 
             // removeViewInLayout detaches the webview without requesting a new layout of the
             // parent.
@@ -903,12 +903,12 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        c0_2.A("RendaRelManager", "nsr " + nsrData.hashCode() + " load");
+        c0_2.logH5Turbo("RendaRelManager", "nsr " + nsrData.hashCode() + " load");
         // The start time and PREPARE status are set before loading, because prepareNsr measures
         // the 5000 ms stale limit from loadStartTime.
         nsrData.loadStartTime = System.currentTimeMillis();
         nsrData.status.set(RendaRelData$NsrStatus.PREPARE);
-        c0_2.A("RendaRelData", "nsr " + nsrData.hashCode() + " status [PREPARE]");
+        c0_2.logH5Turbo("RendaRelData", "nsr " + nsrData.hashCode() + " status [PREPARE]");
 
         Application mContext = NsrConfigHolder.configuration.application;
         CommonWebView webView = nsrData.webView;
@@ -926,7 +926,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         if (webView == null) {
             return;
         }
-        c0_2.A("RendaRelManager", "addNsrPrepareFunctionInWebView " + webView);
+        c0_2.logH5Turbo("RendaRelManager", "addNsrPrepareFunctionInWebView " + webView);
 
         webView.addJavaHandler("preloadTemplate", new AsyncCallback(this, webView));
     }
@@ -934,10 +934,10 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
     public final void prepareNsr(Activity activity, String url, String operationType, String checkParam,
                            boolean isLocalCache) {
         if (NsrConfigHolder.configuration.isEnabled()) {
-            c0_2.A("RendaRelManager", androidx.profileinstaller.c_2.l("nsr prepare request \uff1ansrUrl = ", url,
+            c0_2.logH5Turbo("RendaRelManager", androidx.profileinstaller.c_2.l("nsr prepare request \uff1ansrUrl = ", url,
                     " nsrKey = ", operationType, " openUrl = ").append(checkParam).toString());
         } else {
-            c0_2.A("RendaRelManager", "nsr prepare request ");
+            c0_2.logH5Turbo("RendaRelManager", "nsr prepare request ");
         }
         // The order of checks matters because each early return reports its own event type: 9 when
         // the flag is off, 6 when there is no connected network, 10 when no address is found, 7
@@ -945,7 +945,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         boolean canPreload = NsrConfigHolder.configuration.debugLogEnabled;
 
         if (!canPreload) {
-            c0_2.A("RendaRelManager", "use nsr false return");
+            c0_2.logH5Turbo("RendaRelManager", "use nsr false return");
             buildNsrEventJson(checkParam, url, checkParam, 9, -10087, System.currentTimeMillis(), false);
             ByteUtils2.reportNsrEvent();
             return;
@@ -970,7 +970,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         }
 
         if (!netOK) {
-            c0_2.A("RendaRelManager", "nsr net error return");
+            c0_2.logH5Turbo("RendaRelManager", "nsr net error return");
             buildNsrEventJson(checkParam, url, checkParam, 6, -10087, System.currentTimeMillis(), false);
             ByteUtils2.reportNsrEvent();
             return;
@@ -982,7 +982,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
         // preload config whose key equals operationType, then the regex lookup on the open url.
         // Each lookup failure reports event type 10.
         if (!TextUtils.isEmpty(url)) {
-            c0_2.A("RendaRelManager", "nsr prepare use nsrUrl ");
+            c0_2.logH5Turbo("RendaRelManager", "nsr prepare use nsrUrl ");
         } else if (!TextUtils.isEmpty(operationType)) {
             List<ResponseConfig> cfgPreloads = (ArrayList<ResponseConfig>) NsrConfigHolder.configuration.preloadListProvider.get();
             for (ResponseConfig preloadCfg : cfgPreloads) {
@@ -996,7 +996,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                 buildNsrEventJson(checkParam, nsrAddress, checkParam, 10, -10087, System.currentTimeMillis(), false);
                 ByteUtils2.reportNsrEvent();
             }
-            c0_2.A("RendaRelManager", "nsr prepare use nsrKey ");
+            c0_2.logH5Turbo("RendaRelManager", "nsr prepare use nsrKey ");
         } else if (!TextUtils.isEmpty(checkParam)) {
             nsrAddress = findNsrUrlByOpenUrl(checkParam);
 
@@ -1004,17 +1004,17 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                 buildNsrEventJson(checkParam, nsrAddress, checkParam, 10, -10087, System.currentTimeMillis(), false);
                 ByteUtils2.reportNsrEvent();
             }
-            c0_2.A("RendaRelManager", "nsr prepare use openUrl ");
+            c0_2.logH5Turbo("RendaRelManager", "nsr prepare use openUrl ");
         }
         if (TextUtils.isEmpty(nsrAddress)) {
-            c0_2.A("RendaRelManager", "nsr url empty return");
+            c0_2.logH5Turbo("RendaRelManager", "nsr url empty return");
             return;
         }
         // 检查url格式
         boolean valid = androidx.profileinstaller.e_2.E(nsrAddress);
 
         if (!valid) {
-            c0_2.A("RendaRelManager", "nsr url error return");
+            c0_2.logH5Turbo("RendaRelManager", "nsr url error return");
             return;
         }
         TaggedDelegate nsrCacheControl = (TaggedDelegate) data;
@@ -1049,7 +1049,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             for (NsrData nsrData : nsrDataList) {
                 if (nsrData != null && nsrData.isReady() && (!nsrData.isReady()
                         || Math.abs(System.currentTimeMillis() - nsrData.readyTime) <= 86400000L)) {
-                    c0_2.A("RendaRelManager", "nsr " + nsrData.hashCode() + " already exists and ready ");
+                    c0_2.logH5Turbo("RendaRelManager", "nsr " + nsrData.hashCode() + " already exists and ready ");
                     return;
                 }
             }
@@ -1066,11 +1066,11 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                             : !nsrData.isReady());
 
                     if (needReload) {
-                        c0_2.A("RendaRelManager", "nsr all not ready, need reload " + nsrDataList.size());
+                        c0_2.logH5Turbo("RendaRelManager", "nsr all not ready, need reload " + nsrDataList.size());
                         loadNsr(nsrData);
                     } else if (nsrData.isReady() && nsrData.isReady() &&
                             Math.abs(System.currentTimeMillis() - nsrData.readyTime) > 86400000L) {
-                        c0_2.A("RendaRelManager", "nsr ready too long, need reload " + nsrDataList.size());
+                        c0_2.logH5Turbo("RendaRelManager", "nsr ready too long, need reload " + nsrDataList.size());
                         loadNsr(nsrData);
                     }
                     return;
@@ -1080,7 +1080,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
             // Without a template provider no webview is created, and nothing is reported.
             if (NsrConfigHolder.configuration.templateListProvider == null) {
                 if (NsrConfigHolder.configuration.isEnabled()) {
-                    c0_2.A("RendaRelManager", "用户未初始化 WebViewFactory 无法创建webview");
+                    c0_2.logH5Turbo("RendaRelManager", "用户未初始化 WebViewFactory 无法创建webview");
                 }
                 return;
             }
@@ -1130,9 +1130,9 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
 
                             if (removedList != null) {
                                 if (NsrConfigHolder.configuration.isEnabled()) {
-                                    c0_2.A("RendaRelCache", "nsr type map overflow remove ：" + key);
+                                    c0_2.logH5Turbo("RendaRelCache", "nsr type map overflow remove ：" + key);
                                 } else {
-                                    c0_2.A("RendaRelCache", "nsr type map overflow ");
+                                    c0_2.logH5Turbo("RendaRelCache", "nsr type map overflow ");
                                 }
                             }
                         }
@@ -1144,7 +1144,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                     // 1.
                     while (nsrDataList3.size() >= NsrConfigHolder.configuration.logLevel) {
                         NsrData removedData = nsrDataList3.remove(0);
-                        c0_2.A("RendaRelCache", "nsr type list overflow remove 【" + removedData.hashCode() + "]");
+                        c0_2.logH5Turbo("RendaRelCache", "nsr type list overflow remove 【" + removedData.hashCode() + "]");
                     }
                     // The list is put back even when it came from the map, which also registers a
                     // newly created group.
@@ -1152,9 +1152,9 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                     ((LinkedHashMap) nsrCacheControl2.value).put(nsrAddress, nsrDataList3);
 
                     if (NsrConfigHolder.configuration.isEnabled()) {
-                        c0_2.A("RendaRelCache", "nsr " + nsr.hashCode() + " save in cache " + nsrAddress + " size " + nsrDataList3.size());
+                        c0_2.logH5Turbo("RendaRelCache", "nsr " + nsr.hashCode() + " save in cache " + nsrAddress + " size " + nsrDataList3.size());
                     } else {
-                        c0_2.A("RendaRelCache", "nsr " + nsr.hashCode() + " save in cache");
+                        c0_2.logH5Turbo("RendaRelCache", "nsr " + nsr.hashCode() + " save in cache");
                     }
                 }
             }
@@ -1206,17 +1206,17 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                         }
 
                         if (NsrConfigHolder.configuration.isEnabled()) {
-                            c0_2.A("RendaRelManager", "nsr " + nsr.hashCode() + " dependent " + activity3 + " url: " + nsr.name);
+                            c0_2.logH5Turbo("RendaRelManager", "nsr " + nsr.hashCode() + " dependent " + activity3 + " url: " + nsr.name);
                         } else {
-                            c0_2.A("RendaRelManager", "nsr " + nsr.hashCode() + " dependent " + activity3);
+                            c0_2.logH5Turbo("RendaRelManager", "nsr " + nsr.hashCode() + " dependent " + activity3);
                         }
                     }
                 }
             } else {
-                c0_2.A("RendaRelManager", "nsr " + nsr.hashCode() + " dependent ");
+                c0_2.logH5Turbo("RendaRelManager", "nsr " + nsr.hashCode() + " dependent ");
             }
 
-            c0_2.A("RendaRelManager", "nsr " + nsr.hashCode() + " registerJs");
+            c0_2.logH5Turbo("RendaRelManager", "nsr " + nsr.hashCode() + " registerJs");
             HashMap extraParams = nsr.extraParams;
             // JavaScript interfaces and both handlers are registered only when extraParams is
             // present. Blank names and null proxies are skipped.
@@ -1229,7 +1229,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
 
                     if (!TextUtils.isEmpty(interfaceName) && interfaceProxy != null) {
                         webview.addJavascriptInterface(interfaceProxy, interfaceName);
-                        c0_2.A("RendaRelManager", "addJavascriptInterface " + interfaceName + " -> " + interfaceProxy);
+                        c0_2.logH5Turbo("RendaRelManager", "addJavascriptInterface " + interfaceName + " -> " + interfaceProxy);
                     }
                 }
                 webview.addJavaHandler("onTemplateLoadSuccess", new TemplateLoadCallback(this, nsr));

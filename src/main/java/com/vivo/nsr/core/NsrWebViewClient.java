@@ -156,7 +156,7 @@ public final class NsrWebViewClient extends HtmlWebViewClient {
      */
     @Override
     public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        c0_2.A("RendaRelManager","nsr "+data.hashCode()+ " onRenderProcessGone "+webView);
+        c0_2.logH5Turbo("RendaRelManager","nsr "+data.hashCode()+ " onRenderProcessGone "+webView);
         manager.buildNsrEventJson(data.source, data.name, webView != null ? webView.getUrl() : "", 4, -10087, System.currentTimeMillis(), debug);
         ByteUtils2.onNsrEventReported();
         data.drop();

@@ -33,12 +33,12 @@ public final class TemplateLoadCallback implements CallBack2 {
      */
     @Override
     public void onCallBack(String callbackId, String method, String content) {
-        c0_2.A("RendaRelManager","nsr "+data.hashCode()+ " jsb onTemplateLoadSuccess "+data.name);
+        c0_2.logH5Turbo("RendaRelManager","nsr "+data.hashCode()+ " jsb onTemplateLoadSuccess "+data.name);
         data.readyTime=System.currentTimeMillis();
         // READY is set before the replay below, so activate takes the window.activeTemplate branch
         // instead of reloading the URL.
         data.status.set(RendaRelData.NsrStatus.READY);
-        c0_2.A("RendaRelData","nsr "+data.hashCode()+ " status [READY]");
+        c0_2.logH5Turbo("RendaRelData","nsr "+data.hashCode()+ " status [READY]");
         NsrManager nsrManager=manager;
         ((TaggedDelegate)nsrManager.data).printNsrCache();
         String pendingActiveTemplate = data.activeTemplate;

@@ -135,7 +135,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = c0_2.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(encryptType);
         header.setBody(output);
@@ -172,7 +172,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = c0_2.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(9);
         header.setBody(output);
@@ -208,7 +208,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = c0_2.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(7);
         header.setBody(output);
@@ -309,7 +309,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         String keyToken = this.config.b(cipherRequest.getKeyVersion());
         int responseKeyVersion = cipherRequest.getKeyVersion();
         byte[] output = cipherRequest.getOutput();
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = c0_2.createCryptoEntry(1);
         header.setKeyVersion(responseKeyVersion);
         header.setEncryptType(17);
         header.setBody(output);
@@ -364,7 +364,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         checkSoLoaded();
         // Inverse of aesEncryptByFixed. The random prefix stored in extend1 is put back in front
         // of the body, so the native side sees the same layout it encrypted.
-        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.k(data);
+        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.parseCryptoEntry(data);
         if (TextUtils.isEmpty(securityKeyHeader.getPackageName())) {
             throw MiscHelpers.createSecurityKeyException("SecurityKey", "buildProtocolPackage packageName is empty!", "crypto header problem", 150);
         }
@@ -466,7 +466,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         // in extend1 so aesDecryptByFixed can rebuild the input.
         String str = "fixedKey@" + ((String) this.config.f);
         byte[] output = cipherRequest.getOutput();
-        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.j(3);
+        SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.createCryptoEntry(3);
         securityKeyHeader.setKeyVersion(1);
         securityKeyHeader.setEncryptType(16);
         securityKeyHeader.setBody(output);
@@ -537,7 +537,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
         byte[] additionalData = cipherRequest.getAdditionalData();
         byte[] galoisMAC = cipherRequest.getGaloisMAC();
         byte[] eccPublicKey = cipherRequest.getEccPublicKey();
-        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) c0_2.j(4);
+        CryptoHeader2 cryptoHeader2 = (CryptoHeader2) c0_2.createCryptoEntry(4);
         cryptoHeader2.setKeyToken(str);
         cryptoHeader2.setKeyVersion(5);
         cryptoHeader2.setEncryptType(18);
@@ -601,7 +601,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
             SecureRandom secureRandom = new SecureRandom();
             byte[] randomPrefix = new byte[16];
             secureRandom.nextBytes(randomPrefix);
-            SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.j(3);
+            SecurityKeyHeader securityKeyHeader = (SecurityKeyHeader) c0_2.createCryptoEntry(3);
             securityKeyHeader.setKeyVersion(1);
             securityKeyHeader.setEncryptType(type);
             securityKeyHeader.setKeyToken(str);
@@ -610,7 +610,7 @@ public final class SdkCipherSecurityKey extends BaseSecurityKeyCipher {
             return securityKeyHeader.encodeHeader();
         }
         String keyToken = this.config.b(keyVersion);
-        BaseHeader header = c0_2.j(1);
+        BaseHeader header = c0_2.createCryptoEntry(1);
         header.setKeyVersion(keyVersion);
         header.setEncryptType(type);
         header.setKeyToken(keyToken);

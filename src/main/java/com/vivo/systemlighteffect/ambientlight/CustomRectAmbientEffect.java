@@ -51,7 +51,7 @@ public class CustomRectAmbientEffect extends BaseCanvasEffect {
         };
         // The two colors are the same red fading from alpha 0.8 to 0.2 across positions 0 and 1.
         ShaderUniforms.setColorCountTwo(shader);
-        ShaderHelper.setColorsFloat(shader, c0_2.F(colors));
+        ShaderHelper.setColorsFloat(shader, c0_2.flatten2DArray(colors));
         ShaderHelper.setPositions(shader, new float[]{0.0f, 1.0f});
         ShaderUniforms.setBlurRadius(shader);
         ShaderHelper.setAlphaEnabled(shader);

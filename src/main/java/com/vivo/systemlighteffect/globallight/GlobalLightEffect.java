@@ -28,16 +28,16 @@ import layer.SfLayerData;
 
 import postprocess.PostProcessor;
 
-import render.FboBinding;
+import gl.FboBinding;
 import render.ProjectionMatrix;
-import render.ShaderProgramInfo;
+import gl.ShaderProgramInfo;
 import render.UniformSetter;
 
 import screen.RotationUtils;
 
 import sfeffect.SfEffectManager;
 
-import timeline.TimedAnimation;
+import physics.TimedAnimation;
 
 import util.EffectLogger;
 import util.GlUtils;

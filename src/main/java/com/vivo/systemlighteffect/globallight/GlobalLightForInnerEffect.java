@@ -21,7 +21,7 @@ import effect.BaseEffect;
 
 import rotation.RotationUtils;
 
-import timeline.TimedAnimation;
+import physics.TimedAnimation;
 
 import gl.FboBinding;
 import gl.UniformSetter;

@@ -30,7 +30,7 @@ import app.render2.LightEffectLayer;
 import albeza.ScreenUtils;
 
 import highlight.HighlightRenderNode;
-import progress.ProgressCallback;
+import callbacks.ProgressCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import light.panel.ShaderFadeCallback;
 
 import phase.PhaseCallback;
 
-import progress.ProgressCallback;
+import callbacks.ProgressCallback;
 
 import shader.effect.ShaderUniforms;
 

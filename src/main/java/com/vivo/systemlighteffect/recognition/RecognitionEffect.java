@@ -22,9 +22,9 @@ import display.RotationUtils;
 
 import effect.BaseEffect;
 
-import shader.FboBinding;
-import shader.ShaderProgramInfo;
-import shader.UniformSetter;
+import gl.FboBinding;
+import gl.ShaderProgramInfo;
+import gl.UniformSetter;
 
 import layer.SfLayerData;
 

@@ -452,7 +452,7 @@ public class TipsJumperActivity extends Activity {
                 e_2.d(this.mExceptionView, 0);
                 e_2.d(this.mCoverBack, 0);
                 if (this.mExceptionView != null) {
-                    if (c0_2.o(this)) {
+                    if (c0_2.isNetworkConnected(this)) {
                         this.mExceptionView.setExceptionType(0x2);
                     } else {
                         this.mExceptionView.setExceptionType(0x1);

@@ -555,6 +555,6 @@ public class TipsJsInterface {
         String decodedUrl = new String(Base64.getUrlDecoder().decode("aHR0cHM6Ly93d3cudml2by5jb20uY24va2VmdQ=="));
         Uri pageUri = Uri.parse(decodedUrl);
         browserIntent.setData(pageUri);
-        c0_2.B(context, browserIntent);
+        c0_2.startActivitySafely(context, browserIntent);
     }
 }

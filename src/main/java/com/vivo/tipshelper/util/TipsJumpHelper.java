@@ -138,11 +138,11 @@ public abstract class TipsJumpHelper {
                 .append(isAllowNet).append(", report = ").append(report).toString());
         boolean jumped = false;
         if (TipsUtils.tipsHelpGuideSupport(context)) {
-            jumped = c0_2.B(context, buildHelpGuideIntent(context, jumpId, needFilter));
+            jumped = c0_2.startActivitySafely(context, buildHelpGuideIntent(context, jumpId, needFilter));
         } else if (isAllowNet) {
             jumped = jumpToTipsActivity(context, jumpId, needFilter);
         } else if (TipsUtils.tipsHelpGuideSupportInstall(context)) {
-            c0_2.B(context, buildInstallIntent(context));
+            c0_2.startActivitySafely(context, buildInstallIntent(context));
         }
         // Saved only when jumped is true. The install branch never sets it.
         if (jumped) {
@@ -176,11 +176,11 @@ public abstract class TipsJumpHelper {
         if (!TipsUtils.isOverseas()) {
             boolean jumped = false;
             if (TipsUtils.tipsGatheringsSupport(context)) {
-                jumped = c0_2.B(context, buildHelpGuideIntent(context, gatherId, needFilter));
+                jumped = c0_2.startActivitySafely(context, buildHelpGuideIntent(context, gatherId, needFilter));
             } else if (isAllowNet) {
                 jumped = jumpToTipsActivity(context, gatherId, needFilter);
             } else if (TipsUtils.tipsHelpGuideSupportInstall(context)) {
-                c0_2.B(context, buildInstallIntent(context));
+                c0_2.startActivitySafely(context, buildInstallIntent(context));
             }
             if (jumped) {
                 saveJumpVersion(gatherId, context);
@@ -201,7 +201,7 @@ public abstract class TipsJumpHelper {
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }
-        return c0_2.B(context, intent);
+        return c0_2.startActivitySafely(context, intent);
     }
 
     // 构建跳转 Intent

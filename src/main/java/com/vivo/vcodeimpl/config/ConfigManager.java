@@ -447,19 +447,19 @@ public class ConfigManager {
      */
     public void requestConfig(ModuleInfo moduleInfo, boolean immediate) {
         if (immediate) {
-            c0_2.m(TAG, moduleInfo.getModuleId() + " request immediately");
+            c0_2.logInfoIfEnabled(TAG, moduleInfo.getModuleId() + " request immediately");
             doSyncFromServer(moduleInfo);
         } else {
             String groupId = resolveModuleKey(moduleInfo.getModuleId());
             if (pendingRequests.containsKey(groupId)) {
-                c0_2.m(TAG, moduleInfo.getModuleId() + " requesting return");
+                c0_2.logInfoIfEnabled(TAG, moduleInfo.getModuleId() + " requesting return");
                 return;
             }
             DelayedRequest runnable = new DelayedRequest(moduleInfo);
             // Inner test mode waits a fixed 10 s; otherwise the wait is random, from 0 to 599,999
             // ms, under ten minutes.
             long delay = TestUtil.isInnerTestMode() ? 10 * 1000 : new Random().nextInt(10 * 60 * 1000);
-            c0_2.m(TAG, moduleInfo.getModuleId() + " request delay:" + delay);
+            c0_2.logInfoIfEnabled(TAG, moduleInfo.getModuleId() + " request delay:" + delay);
             TaskScheduler.getInstance().postDelayed("ConfigManager", runnable, delay);
             // The entry is keyed by group, so sibling modules resolving to the same key wait on
             // one delayed request. doSyncFromServer removes it when the request runs.
@@ -503,7 +503,7 @@ public class ConfigManager {
         // off or canRequest still lets the next checkAndRequest post a new delayed request.
         pendingRequests.remove(moduleKey);
         long curTime = System.currentTimeMillis();
-        c0_2.t(TAG, "sync from server !!!! " + moduleInfo.getModuleId() + " time = "
+        c0_2.logDebugIfEnabled(TAG, "sync from server !!!! " + moduleInfo.getModuleId() + " time = "
                 + curTime);
         // The sync is made only with the screen on, the device not restricted and ready. Otherwise
         // it is dropped without rescheduling.
@@ -567,7 +567,7 @@ public class ConfigManager {
         // The lock makes the shouldRequest check and the following post happen as one step for
         // callers using this method.
         if (moduleInfo == null || !RuleUtil.isLegalModuleId(moduleInfo.getModuleId())) {
-            c0_2.t(TAG, "moduleId is not legal");
+            c0_2.logDebugIfEnabled(TAG, "moduleId is not legal");
             return;
         }
         if (shouldRequest(moduleInfo)) {
@@ -604,14 +604,14 @@ public class ConfigManager {
         // With no failures the wait is 3 minutes, so a group synced less than 3 minutes ago is not
         // requested again.
         if (spiltTime <= retryTime) {
-            c0_2.t(TAG, ruleStr.toString() + " return false");
+            c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " return false");
             return false;
         }
         //获取用于存储CTime和Ptime的配置
         ModuleConfig config = ConfigManager.getInstance().getModuleConfig(moduleId);
         if (config == null) {
             ruleStr.append("module config id null! do not request!;");
-            c0_2.t(TAG, ruleStr.toString() + " return false");
+            c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " return false");
             return false;
         }
         long lastRefreshTime = getLastRefreshTime(moduleId);
@@ -631,13 +631,13 @@ public class ConfigManager {
         if (TextUtils.equals(module.getVersionCode(), config.getVersion())) {
             // 超过刷新间隔才会更新
             if (spTime <= configInterval) {// 没到规则指定的时间间隔
-                c0_2.t(TAG, ruleStr.toString() + " return false");
+                c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " return false");
                 return false;
             }
             // A config whose c or p time is 0 has never been through an update, so it is requested
             // once the interval has passed.
             if (0 == config.getCTime() || 0 == config.getPTime()) { //第一次更新true
-                c0_2.t(TAG, ruleStr.toString() + " time zero return true");
+                c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " time zero return true");
                 return true;
             }
             // If the stored c/p times match the config and both were stamped within 24 hours
@@ -647,13 +647,13 @@ public class ConfigManager {
                     config.getPTime() == getPTime(moduleId) &&
                     Math.abs(getUpdateCTime(moduleId) - System.currentTimeMillis()) < 86400000L &&
                     Math.abs(getUpdatePTime(moduleId) - System.currentTimeMillis()) < 86400000L) {
-                c0_2.t(TAG, ruleStr.toString() + " time interval , reset , return false");
+                c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " time interval , reset , return false");
                 retryCounts.put(groupId, 0);
                 updateRefreshTime(moduleId); // 更新间隔归算
                 return false;
             }
         }
-        c0_2.t(TAG, ruleStr.toString() + " return true");
+        c0_2.logDebugIfEnabled(TAG, ruleStr.toString() + " return true");
         return true;
     }
 

@@ -16,7 +16,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.torviria.widget.dialog.DisableStringConstants;
-import com.torviria.widget.dialog.ExpandGroupViewHolder;
+import com.evmerel.theme.recyclerview.ExpandGroupViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

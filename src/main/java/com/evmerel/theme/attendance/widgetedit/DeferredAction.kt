@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
-import androidx.appcompat.app.r_2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.airbnb.lottie.f_2
@@ -67,13 +66,7 @@ class DeferredAction(
                 // The loaded callback receives the bitmap before the preview follow-up is queued.
                 // That follow-up runs later on the preview view's message queue, not inline.
                 onBitmapLoaded?.invoke(bitmap)
-                fragment.mImagePreview.post(
-                    r_2(
-                        27,
-                        fragment,
-                        bitmap
-                    )
-                )
+                fragment.mImagePreview.post { fragment.updateBitmapRect(bitmap) }
             }
             1 -> {
                 val contextRef = captured0 as WeakReference<Context>

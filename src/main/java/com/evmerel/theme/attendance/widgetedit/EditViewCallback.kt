@@ -22,7 +22,7 @@ class EditViewCallback(private val fragment: ImageEditDialogFragment) {
         fragment.updateCutoutViewState(isShow)
         // The cutout button stays disabled while the cutout is shown and is enabled again when it
         // is hidden.
-        fragment.mCutoutButton.setEnabled(!isShow)
+        fragment.cutoutButton.setEnabled(!isShow)
     }
 
     fun selectViewChange(isShow: Boolean) {

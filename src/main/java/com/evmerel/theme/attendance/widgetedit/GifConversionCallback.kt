@@ -1,7 +1,7 @@
 package com.evmerel.theme.attendance.widgetedit
 
 import com.evmerel.theme.utils.ThemeLog
-import videoextract.ExtractCallback
+import extract.ExtractCallback
 
 private const val TAG = "ImageEditDialogFragment"
 
@@ -22,7 +22,7 @@ class GifConversionCallback(
         fragment.processingTask = null
         fragment.mImagePreview.post {
             fragment.clearProgressDialog()
-            callback.onBitmapComplete(gifPath)
+            callback.invoke(gifPath)
         }
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.ImageView
 import com.evmerel.theme.utils.ThemeLog
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -30,8 +31,8 @@ class GifLoadListener(private val imageView: ImageView, private val source: Uri)
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        if (resource is kc.c_2) {
-            resource.a(-1)
+        if (resource is GifDrawable) {
+            resource.setLoopCount(GifDrawable.LOOP_FOREVER)
             resource.start()
         }
         // The drawable is set on the view directly because this method returns true.

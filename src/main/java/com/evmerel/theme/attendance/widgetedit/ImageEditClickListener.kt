@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ToastUtils
 import com.evmerel.theme.widget.taskprogressbar.bean.SubTaskInfo
-import gif.ExtractTask
+import extract.ExtractTask
 import java.io.File
 import java.util.Locale
 
@@ -27,13 +27,13 @@ class ImageEditClickListener(
                 /**
                  * 处理添加按钮点击时的图片保存逻辑，根据当前编辑状态将编辑后的图片保存到指定路径
                  */
-                dialogFragment.mEditImagePath = dialogFragment.mSourcePath
+                dialogFragment.editImagePath = dialogFragment.sourcePath
 
                 // 如果处于抠图完成状态，直接保存抠图结果
-                if (dialogFragment.mCutoutState == ImageEditDialogFragment.CutoutState.SUCCESS && dialogFragment.mCutoutInProgress) {
+                if (dialogFragment.cutoutState == ImageEditDialogFragment.CutoutState.SUCCESS && dialogFragment.mCutoutInProgress) {
                     // Reached only when the cutout state is SUCCESS and the in-progress flag is
                     // set. A null bitmap falls through to the video or still-image path below.
-                    val bitmap = dialogFragment.mCutoutBitmap
+                    val bitmap = dialogFragment.cutoutBitmap
                     if (bitmap != null) {
                         val editRootPath = dialogFragment.mEditRootPath
                         var savedImagePath: String? = null
@@ -54,17 +54,17 @@ class ImageEditClickListener(
                                 bitmap,
                                 editRootPath,
                                 nameHash,
-                                dialogFragment.listener
+                                dialogFragment.isAcrylicImage
                             )
                         }
                         // The dialog is dismissed only after a non-empty path has gone to the save
                         // handler. On failure it stays open.
                         if (!savedImagePath.isNullOrEmpty()) {
-                            (dialogFragment.onSaveListener as WidgetImageSavedHandler?)?.onImageSaved(savedImagePath)
+                            (dialogFragment.onImageSavedListener as WidgetImageSavedHandler?)?.onImageSaved(savedImagePath)
                             dialogFragment.dismiss()
                         } else {
                             val str =
-                                "handleAddButtonClick: saveImageToPath failed, editImagePath=" + dialogFragment.mEditImagePath
+                                "handleAddButtonClick: saveImageToPath failed, editImagePath=" + dialogFragment.editImagePath
                             ThemeLog.e("ImageEditDialogFragment", str)
                         }
                         // Returning here stops a saved cutout from also being exported as a GIF or
@@ -76,16 +76,9 @@ class ImageEditClickListener(
 
                 // A live photo is exported as a GIF only while its video is shown and playing.
                 // When paused, it is saved as the still image.
-                if (dialogFragment.isVideoUiReady && dialogFragment.isVideoPlaying) {
+                if (dialogFragment.isVideoUiReady && dialogFragment.videoPlaying) {
                     // 活态图片处理为GIF
                     val videoPath = dialogFragment.mVideoPath
-
-                    // GIF 转换完成后的回调
-                    val onGifConverted: (String) -> Unit = { gifPath ->
-                        dialogFragment.mEditImagePath = gifPath
-                        (dialogFragment.onSaveListener as WidgetImageSavedHandler?)?.onImageSaved(gifPath)
-                        dialogFragment.dismiss()
-                    }
 
                     val nameList: ArrayList<SubTaskInfo> = ArrayList()
                     nameList.add(
@@ -107,8 +100,8 @@ class ImageEditClickListener(
                     TaskDialogManager.startTask("task_video_to_gif")
                     // Any earlier extraction task is cancelled before the new one is stored, so a
                     // second tap does not leave two conversions running.
-                    dialogFragment.mProcessingTask?.cancel()
-                    dialogFragment.mProcessingTask = null
+                    dialogFragment.processingTask?.cancel()
+                    dialogFragment.processingTask = null
                     // 从视频源尺寸计算 GIF 输出尺寸
                     val srcWidth = dialogFragment.mVideoSourceWidth
                     val srcHeight = dialogFragment.mVideoSourceHeight
@@ -164,13 +157,13 @@ class ImageEditClickListener(
                     task.frameRate = 20
                     task.inputPath = videoPath
                     task.outputPath = gifOutputPath
-                    // onGifConverted, passed here, updates mEditImagePath, notifies the save
-                    // handler and dismisses.
+                    // The GIF is saved into the edit root, the save handler is told and the
+                    // dialog dismissed.
                     task.callback =
-                        ImageEditCallback(dialogFragment, gifOutputPath, onGifConverted)
+                        GifConversionCallback(dialogFragment, gifOutputPath, ImagePathCallback(dialogFragment, 0))
 
                     // Kept on the fragment so the next export can cancel it.
-                    dialogFragment.mProcessingTask = task
+                    dialogFragment.processingTask = task
                     task.start()
                 } else {
                     // Without an image URI this click does nothing.
@@ -179,13 +172,13 @@ class ImageEditClickListener(
                         val imagePath = dialogFragment.handleImageSave(imageUri)
                         // A null or empty result only logs and keeps the dialog open.
                         if (!imagePath.isNullOrEmpty()) {
-                            (dialogFragment.onSaveListener as WidgetImageSavedHandler?)?.onImageSaved(
+                            (dialogFragment.onImageSavedListener as WidgetImageSavedHandler?)?.onImageSaved(
                                 imagePath
                             )
                             dialogFragment.dismiss()
                         } else {
                             val str =
-                                "handleAddButtonClick: getEngineCommitFileName failed, editImagePath=" + dialogFragment.mEditImagePath
+                                "handleAddButtonClick: getEngineCommitFileName failed, editImagePath=" + dialogFragment.editImagePath
                             ThemeLog.e("ImageEditDialogFragment", str)
                         }
                     }
@@ -201,20 +194,20 @@ class ImageEditClickListener(
                     // With no video view the tap does nothing.
                     val videoView = dialogFragment.cropVideoView
                     videoView?.let {
-                        if (dialogFragment.isVideoPlaying) {
+                        if (dialogFragment.videoPlaying) {
                             // 当前正在播放：点击圆点，暂停视频并显示图片预览
                             ThemeLog.d("ImageEditDialogFragment", "mCircleDotsView click, pause video")
                             it.pauseVideo()
                             dialogFragment.mImagePreview.visibility = View.VISIBLE
-                            dialogFragment.mVideoContainer.visibility = View.GONE
-                            dialogFragment.isVideoPlaying = false
+                            dialogFragment.videoContainer.visibility = View.GONE
+                            dialogFragment.videoPlaying = false
                             dialogFragment.mLivePhotoStatus.isSelected = false
 
                         } else {
                             // 当前已暂停：点击圆点，恢复播放
                             ThemeLog.d("ImageEditDialogFragment", "mCircleDotsView click, resume video")
                             dialogFragment.mImagePreview.visibility = View.GONE
-                            dialogFragment.mVideoContainer.visibility = View.VISIBLE
+                            dialogFragment.videoContainer.visibility = View.VISIBLE
                             it.replayVideo()
                             dialogFragment.mLivePhotoStatus.isSelected = true
                         }
@@ -224,19 +217,19 @@ class ImageEditClickListener(
             else -> {
                 // In the FAILED state no new cutout is attempted, and the cutout button is
                 // disabled.
-                if (dialogFragment.mCutoutState == ImageEditDialogFragment.CutoutState.FAILED) {
+                if (dialogFragment.cutoutState == ImageEditDialogFragment.CutoutState.FAILED) {
                     ToastUtils.showToast(
                         dialogFragment.activity, dialogFragment.getString(
                             R.string.ai_image_cutout_fail
                         )
                     )
                     TaskDialogManager.finishAllTask()
-                    dialogFragment.mCutoutButton.setEnabled(false)
+                    dialogFragment.cutoutButton.setEnabled(false)
                     // 如果抠图失败，重置抠图失败状态
-                    dialogFragment.mCutoutState = ImageEditDialogFragment.CutoutState.FAILED
-                } else if (dialogFragment.mPreviewBitmap != null) {
+                    dialogFragment.cutoutState = ImageEditDialogFragment.CutoutState.FAILED
+                } else if (dialogFragment.previewBitmap != null) {
                     // 防止重复点击重新抠图
-                    dialogFragment.mCutoutButton.setEnabled(false)
+                    dialogFragment.cutoutButton.setEnabled(false)
                     // The button is disabled before the task starts and is not re-enabled anywhere
                     // in this method.
                     val nameList: ArrayList<SubTaskInfo> = ArrayList()
@@ -263,7 +256,7 @@ class ImageEditClickListener(
                     // If the cutout call throws, the progress dialog is closed and the failure
                     // toast is shown. The button stays disabled.
                     try {
-                        val cutoutView = dialogFragment.mPhotoPresenter.cutoutView
+                        val cutoutView = dialogFragment.photoPresenter.cutoutView
                         cutoutView?.D0()
                     } catch (e: Exception) {
                         ToastUtils.showToast(

@@ -3,7 +3,7 @@ package com.evmerel.theme.attendance.widgetedit
 import android.net.Uri
 import android.os.Bundle
 
-class ImageEditDialogFactory {
+open class ImageEditDialogFactory {
 
     /**
      * Values are stored as fragment arguments so they are kept when the fragment is re-created.

@@ -1,7 +1,8 @@
 package com.evmerel.theme.attendance.widgetedit;
 
 /**
- * This interface declares no methods, so onImageSaved in its implementer is not an override.
+ * Told the name of the image that an edit dialog saved.
  */
 public interface ImageSavedListener {
+    void onImageSaved(String imageName);
 }

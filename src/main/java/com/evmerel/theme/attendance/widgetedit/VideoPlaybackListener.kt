@@ -16,7 +16,7 @@ class VideoPlaybackListener(private val fragment: ImageEditDialogFragment) : Vid
         if (fragment.autoPlay) {
             fragment.cropVideoView?.playVideo()
             fragment.mImagePreview.visibility = View.GONE
-            fragment.mVideoContainer.visibility = View.VISIBLE
+            fragment.videoContainer.visibility = View.VISIBLE
             fragment.updateCutoutButtonVisibility(false)
             fragment.mLivePhotoStatus.isSelected = true
         }

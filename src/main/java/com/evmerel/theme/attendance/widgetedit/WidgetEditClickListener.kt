@@ -1,16 +1,12 @@
 package com.evmerel.theme.attendance.widgetedit
 
-import android.app.AlertDialog
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.evmerel.theme.external.R
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
-import com.torviria.core.utils.VRomVersionUtils
-import com.torviria.widget.dialog.e_2
-import com.torviria.widget.dialog.k_2
-import com.torviria.widget.dialog.y0_2
+import com.torviria.widget.dialog.VDialogBuilder
 import com.vivo.effectengine.EditableWallpaper
 import com.vivo.effectengine.SeniorGestureImage
 import com.vivo.effectengine.toEditItemList
@@ -42,51 +38,14 @@ class WidgetEditClickListener(
                     if (fragment.progressDialog?.isShowing != true) {
                         ThemeLog.d(TAG, "initProgressDialog start.")
                         val dialogContext = fragment.getContext()
-                        // A merged ROM version of 13.0 or higher picks one builder; lower versions
-                        // use the other one, configured by hand below.
-                        val builder: e_2 = if (VRomVersionUtils.getMergedRomVersion(dialogContext) >= 13.0f) {
-                            y0_2(
-                                dialogContext,
-                                -1
-                            )
-                        } else {
-                            val alertBuilder = k_2(
-                                dialogContext,
-                                -1
-                            )
-                            alertBuilder.z = null
-                            alertBuilder.C = null
-                            alertBuilder.D = null
-                            alertBuilder.E = null
-                            alertBuilder.F = null
-                            alertBuilder.a = 2
-                            val builderContext = alertBuilder.c
-                            alertBuilder.A = false
-                            alertBuilder.B = false
-                            val dialogStyle =
-                                builderContext.resources.getIdentifier(
-                                    "Theme.Vigour.Light.Dialog.Alert",
-                                    "style",
-                                    "vivo"
-                                )
-                            // getIdentifier returns 0 when the style does not exist, so the
-                            // builder then falls back to the default theme.
-                            if (dialogStyle > 0) {
-                                alertBuilder.z = AlertDialog.Builder(
-                                    builderContext, dialogStyle
-                                )
-                            } else {
-                                alertBuilder.z = AlertDialog.Builder(builderContext)
-                            }
-                            alertBuilder
-                        }
+                        val builder = VDialogBuilder(dialogContext, -1)
 
-                        builder.S(
+                        builder.setLoadingLayout(
                             0,
                             fragment.getString(R.string.applying),
                             true
                         )
-                        fragment.progressDialog = builder.a()
+                        fragment.progressDialog = builder.create()
                         fragment.progressDialog?.getWindow()?.setGravity(Gravity.BOTTOM)
                         // A failure in show() is only logged, so the apply below still runs.
                         try {

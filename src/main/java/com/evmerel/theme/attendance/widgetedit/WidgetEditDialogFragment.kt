@@ -67,7 +67,7 @@ import wallpaper2.MiscHelpers
 import wallpaper2.WallpaperHelper
 import wallpaper2.WallpaperTaskRunnable
 import androidx.lifecycle.lifecycleScope
-import fi.ExtractTask
+import extract.ExtractTask
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -199,6 +199,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     var editItems: List<EditItem>? = null
     var editItemName: String? = ""
     var hasEditingSrc: Boolean = false
+    var isAcrylicImage: Boolean = false
 
     var path: String = ""
     var containerWidgetId: String = ""
@@ -362,7 +363,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         return sheetDialog
     }
 
-    private fun commitImageToEngine(imageName: String) {
+    fun commitImageToEngine(imageName: String) {
         if (isBackgroundEdit) {
             // With a background image now set, the add button is hidden.
             addBgButton.visibility = View.INVISIBLE
@@ -387,7 +388,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         // re-posts and is cleared once the pass finishes or gives up.
         if (regionPoints != null && !regionUpdatePending) {
             regionUpdatePending = true
-            rootView.post(androidx.appcompat.app.r_2(28, this, rootView))
+            rootView.post { updateImageEditFrameFromRegion(rootView, 0, 0, null, null) }
         }
     }
 

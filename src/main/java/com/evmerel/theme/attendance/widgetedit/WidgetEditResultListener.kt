@@ -41,7 +41,7 @@ class WidgetEditResultListener(
                     val dialogFragment = ImageEditDialogFragment.newInstance(
                         uri, fragment.path,
                         fragment.editConfigPath, mediaInfoJson,
-                        fragment.editItemName, false, fragment.unusedFlag
+                        fragment.editItemName, false, fragment.isAcrylicImage
                     )
                     dialogFragment.setOnImageSavedListener(WidgetImageSavedHandler(fragment))
                     dialogFragment.show(fragment.childFragmentManager, "image edit")

@@ -49,8 +49,8 @@ class WidgetEngineCallback(
                 fragment.regionPoints = regionClone
                 // 4 is View.INVISIBLE, and the add-background button is hidden while a region is
                 // focused.
-                if (fragment.mAddBgButton.visibility != 4) {
-                    fragment.mAddBgButton.setVisibility(4)
+                if (fragment.addBgButton.visibility != 4) {
+                    fragment.addBgButton.setVisibility(4)
                 }
                 // Each later focused item overwrites editItemName and regionPoints, so the last
                 // item in the list wins.

@@ -118,7 +118,7 @@ import display.ScreenUtils;
 
 import factory.ResMgrFactory;
 
-import failure.LoadFailInfo;
+import app.layout.LoadFailInfo;
 
 import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;

@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.SymbolsUtils;
 import com.torviria.core.utils.VViewUtils;
 
-import rating.RatingListener;
+import comment.RatingListener;
 
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.evmerel.theme.bean.ExposeReportItem;
 
-import fold.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import expose.ExposeHelper;
 

@@ -101,7 +101,7 @@ import app.eventbus.Subscribe;
 
 import maintab.tabdata.MainTabDataManager;
 
-import maintab.BlurAlphaCallback;
+import app.tabs.anim.BlurAlphaCallback;
 import app.maintab.BlurBackgroundCallback;
 import app.maintab.BlurStateUpdater;
 import app.maintab.CardRefreshRunnable;

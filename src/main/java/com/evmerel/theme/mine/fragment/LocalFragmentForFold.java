@@ -138,7 +138,7 @@ import androidx.annotation.Nullable;
 import f.r_2;
 
 import scroll.ScrollBottomHelper;
-import scroll.ScrollStateListener;
+import caldeto.callbacks.ScrollStateListener;
 
 import msgbox.MsgBoxHandler;
 import app.msg2.MsgUtils;

@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.msgbox.push.MsgUpdateManager;
-import com.evmerel.theme.msgbox.push.MsgUtils;
+import msgbox.MsgUpdateManager;
+import app.msg2.MsgUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 

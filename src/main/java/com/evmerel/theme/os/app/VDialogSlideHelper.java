@@ -23,7 +23,7 @@ import android.view.animation.PathInterpolator;
 
 import com.evmerel.theme.utils.ThemeLog;
 
-import springback.ApplyState;
+import app.wallpaper.ApplyState;
 
 import physics.SpringSimulation;
 import physics.SpringConfig2;

@@ -28,7 +28,7 @@ import router.ServiceLocator;
 
 import display.DisplayModeUtils;
 
-import annotation.ContextAnnotation;
+import annotations.ContextAnnotation;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 
 import helper.CurrentThemeHelper;
 
-import repository.WallpaperRepository;
+import app.theme.sort.WallpaperRepository;
 
 /**
  * Holds two wallpaper lists built from the same local and recommended sources: the static list,

@@ -124,7 +124,7 @@ import com.torviria.widget.toolbar.VToolbar;
 
 import detail.DetailLoadCallback;
 
-import detailerror.LoadFailInfo;
+import app.layout.LoadFailInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

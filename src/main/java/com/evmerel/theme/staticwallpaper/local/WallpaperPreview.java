@@ -121,7 +121,7 @@ import detailerror.LoadError;
 import eventbus.EventBusUtils;
 import org.greenrobot.eventbus.Subscribe;
 
-import ffpm.DataReporter;
+import report.DataReporter;
 
 import footer.FooterClickListener;
 
@@ -157,7 +157,7 @@ import resources.ResourceDrawableUtils;
 import resquery.ResManager;
 import resquery.ResQueryManager;
 
-import setting.FromSettingProvider;
+import com.evmerel.theme.splash.FromSettingProvider;
 
 import tab.TabRequest;
 

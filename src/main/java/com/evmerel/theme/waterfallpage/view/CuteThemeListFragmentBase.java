@@ -83,7 +83,7 @@ import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.MembershipDialogHolder;
 import com.evmerel.theme.utils.ResListReceiverHolder;
-import com.evmerel.theme.utils.ApplyMenuItemClickListener;
+import wallpaper.ApplyMenuItemClickListener;
 import com.evmerel.theme.utils.LocalItemListener;
 import com.evmerel.theme.utils.ResListRefreshTask;
 import com.evmerel.theme.utils.ResListUtils;

@@ -34,14 +34,14 @@ import app.listener2.GoldStateObserver;
 import app.listener2.BannerClickListener;
 import app.listener2.ThemeCollectCallback;
 import app.listener2.BlurResetRunnable;
-import app.listener2.ToolbarPaddingRunnable;
+import app.preview.callbacks.ToolbarPaddingRunnable;
 import app.listener2.TitleBarAlphaCallback;
 import app.listener2.BlurScrollListener;
 import app.listener2.BottomDistanceLayoutListener;
 import app.listener2.ControlCenterClickListener;
 import app.listener2.ControlCenterMenuListener;
-import listener.TaskBarStateListener;
-import app.listener2.FooterRefreshListener;
+import com.evmerel.theme.utils.TaskBarStateListener;
+import app.msgbox.FooterRefreshListener;
 import app.listener2.GoldCentreObserver;
 
 import com.evmerel.theme.DataGather.DataExposeUtils;

@@ -69,7 +69,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.RefreshFooterHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResReceiver;
-import com.evmerel.theme.utils.ResStateListener;
+import com.evmerel.theme.fragment.ResStateListener;
 import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;

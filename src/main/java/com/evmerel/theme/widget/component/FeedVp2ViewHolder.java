@@ -42,7 +42,7 @@ import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ThemeListFragmentHelper;
-import com.evmerel.theme.utils.LoadCallback;
+import net.zalvabex.LoadCallback;
 import com.evmerel.theme.utils.ResListLoader;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import com.evmerel.theme.utils.OsVersionUtils;

@@ -12,7 +12,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.ResInsertedBannerLayout;
 
-import holder.ExposeReportable;
+import reporting.ExposeReportable;
 
 import java.util.ArrayList;
 

@@ -31,7 +31,7 @@ import com.torviria.core.utils.TextSizeUtils;
 import com.torviria.core.utils.TextViewUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.ViewPropertyUtils;
-import com.torviria.widget.vclickdrawable.VClickDrawable;
+import app.pressfeedback.VClickDrawable;
 
 import java.util.List;
 

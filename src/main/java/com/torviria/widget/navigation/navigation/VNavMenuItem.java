@@ -60,7 +60,7 @@ import app.dispatch.SwitchRunnable;
 import app.feedbackmenu.ShadowLayoutChangeListener;
 import app.animation5.Interpolators;
 import app.animation5.MultiAnimatorListener;
-import app.badge.AlphaUpdateListener;
+import app.search.content.AlphaUpdateListener;
 import app.drawable.DrawableTintUtils;
 
 /**

@@ -51,8 +51,8 @@ import view.animation.AnimUtils;
 import view.cursor.CursorHelper;
 import hover.anim.HoverItem;
 import hover.HoverRectStrategy;
-import hovertarget.HoverTargetManager;
-import scale.ScaleUtils;
+import app.hover.HoverViewBase;
+import text2.ConcatUtils;
 import app.settings.scroll.CommonUtils;
 import app.settings.scroll.SpringEffectHelper2;
 import app.tabindicator.TabColorStates;
@@ -393,26 +393,26 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     // sees only values from the layout and the theme. The XML padding goes to the XML mode. The
     // other mode gets the subtitle dimension for start (index 0) and end (index 2).
     int xmlTabMode = paddingArray.getInt(R.styleable.VDesignTabLayout_vtabMode, 1);
-    TabIndicatorController.Paddings xmlPaddings = new TabIndicatorController.Paddings();
+    TabIndicatorController.IndicatorPaddings xmlPaddings = new TabIndicatorController.IndicatorPaddings();
     int xmlPadding = paddingArray.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPadding, 0);
-    xmlPaddings.set(0, paddingArray.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingStart, xmlPadding));
-    xmlPaddings.set(2, paddingArray.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingEnd, xmlPadding));
+    xmlPaddings.setPadding(0, paddingArray.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingStart, xmlPadding));
+    xmlPaddings.setPadding(2, paddingArray.getDimensionPixelSize(R.styleable.VDesignTabLayout_vtabPaddingEnd, xmlPadding));
     if (xmlTabMode == 0) {
-      indicatorController.scrollablePaddings = xmlPaddings;
-      TabIndicatorController.Paddings fixedPaddings = new TabIndicatorController.Paddings();
-      indicatorController.fixedPaddings = fixedPaddings;
+      indicatorController.scrollablePadding = xmlPaddings;
+      TabIndicatorController.IndicatorPaddings fixedPaddings = new TabIndicatorController.IndicatorPaddings();
+      indicatorController.fixedPadding = fixedPaddings;
       int subtitlePadding = context.getResources()
           .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_subtitle_tab_padding);
-      int[] values = fixedPaddings.values;
+      int[] values = fixedPaddings.paddings;
       values[0] = subtitlePadding;
       values[2] = subtitlePadding;
     } else {
-      indicatorController.fixedPaddings = xmlPaddings;
-      TabIndicatorController.Paddings scrollablePaddings = new TabIndicatorController.Paddings();
-      indicatorController.scrollablePaddings = scrollablePaddings;
+      indicatorController.fixedPadding = xmlPaddings;
+      TabIndicatorController.IndicatorPaddings scrollablePaddings = new TabIndicatorController.IndicatorPaddings();
+      indicatorController.scrollablePadding = scrollablePaddings;
       int subtitlePadding = context.getResources()
           .getDimensionPixelSize(R.dimen.torviria_vtablayout_4_subtitle_tab_scrollable_padding);
-      int[] values = scrollablePaddings.values;
+      int[] values = scrollablePaddings.paddings;
       values[0] = subtitlePadding;
       values[2] = subtitlePadding;
     }
@@ -670,10 +670,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     } else {
       SpringEffectHelper2.setSpringEffect(context, this, true);
       boolean overScroll = false;
-      // The reflection runs only while CommonUtils.flingEffectSupported is null or false. A
+      // The reflection runs only while CommonUtils.cachedFlag is null or false. A
       // failure sets it to true, so later calls skip the lookup. The field handle is cached in
       // CommonUtils.reflectField.
-      boolean flingEffectSupported = CommonUtils.flingEffectSupported == null || !CommonUtils.flingEffectSupported;
+      boolean flingEffectSupported = CommonUtils.cachedFlag == null || !CommonUtils.cachedFlag;
       if (flingEffectSupported) {
         try {
           if (CommonUtils.reflectField == null) {
@@ -683,7 +683,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
           Object left = CommonUtils.reflectField.get(this);
           overScroll = left == null;
         } catch (Exception e) {
-          CommonUtils.flingEffectSupported = true;
+          CommonUtils.cachedFlag = true;
           overScroll = false;
         }
       }
@@ -1145,8 +1145,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
       }
       tab.updateView();
     }
-    if (item.customLayout != 0) {
-      tab.customView = LayoutInflater.from(tab.tabView.getContext()).inflate(item.customLayout, tab.tabView, false);
+    if (item.layoutResId != 0) {
+      tab.customView = LayoutInflater.from(tab.tabView.getContext()).inflate(item.layoutResId, tab.tabView, false);
       tab.updateView();
     }
     if (!TextUtils.isEmpty(item.getContentDescription())) {
@@ -1194,7 +1194,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     textView.setPivotY(textView.getBaseline());
     textView.setScaleX(scale);
     textView.setScaleY(scale);
-    textView.setWidth((int) ScaleUtils.scaleOffsetFloat(psArray[0], psArray[1], scalePercent, psArray[1]));
+    textView.setWidth((int) ConcatUtils.scaleOffsetFloat(psArray[0], psArray[1], scalePercent, psArray[1]));
     textView.setTextColor((Integer) argbEvaluator.evaluate(scalePercent, colorFrom, colorTo));
   }
 
@@ -1273,7 +1273,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     // The default height is in dp. For example, 48 dp at density 3 gives 144 px.
-    final int idealHeight = Math.round(ResourceHelper.dp2Px(getDefaultHeight()));
+    final int idealHeight = Math.round(CommonUtils.dpToPx(getDefaultHeight()));
     final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
     if (heightMode == MeasureSpec.AT_MOST) {
       // An AT_MOST height large enough for the ideal becomes the strip's minimum height. An
@@ -1292,7 +1292,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
       // If we don't have an unspecified width spec, use the given size to calculate
       // the max tab width
-      tabMaxWidth = configuredMaxWidth > 0 ? configuredMaxWidth : specWidth - ResourceHelper.dp2Px(56);
+      tabMaxWidth = configuredMaxWidth > 0 ? configuredMaxWidth : specWidth - CommonUtils.dpToPx(56);
     }
 
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -1425,11 +1425,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
       hoverEffect.removeTarget(tabStrip);
       SlidingTabStrip strip = tabStrip;
       HoverRectStrategy strategy = new HoverRectStrategy(0);
-      if (hoverEffect.isHoverEnabled()) {
-        HoverTargetManager manager = hoverEffect.targetManager;
+      if (hoverEffect.isActive()) {
+        HoverViewBase manager = hoverEffect.shadowHelper;
         // Targets are registered only while the strip has none.
         if (!targets.isEmpty() && strip != null && !width.isEmpty() && !height.isEmpty()
-            && !manager.targetMap.containsKey(strip)) {
+            && !manager.viewItemMap.containsKey(strip)) {
           int size = targets.size();
           if (width.size() != height.size() || width.size() != size) {
             throw new IllegalArgumentException("the size of width must equals to the size of height");
@@ -1439,11 +1439,11 @@ public class VTabLayoutInternal extends HorizontalScrollView {
             View view = targets.get(i);
             if (view != null) {
               // 默认悬浮框的圆角值为8
-              items.add(new HoverItem(view, manager.dp2px(width.get(i)), manager.dp2px(height.get(i)),
-                  manager.dp2px(8), strategy, strip));
+              items.add(new HoverItem(view, manager.dpToPx(width.get(i)), manager.dpToPx(height.get(i)),
+                  manager.dpToPx(8), strategy, strip));
             }
           }
-          manager.targetMap.put(strip, items);
+          manager.viewItemMap.put(strip, items);
         }
       }
       // The highlight starts hidden.
@@ -1698,7 +1698,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     if (paddingBottom != tabPaddingBottom) {
       // Index 3 is the bottom side, as in getTabPaddingBottom. The new value is pushed to every
       // existing tab.
-      indicatorController.clearPadding(3);
+      indicatorController.resetPadding(3);
       tabPaddingBottom = paddingBottom;
       for (Tab tab : tabs) {
         updateTabPadding(tab);
@@ -1708,7 +1708,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
   public void setTabPaddingEnd(int paddingEnd) {
     if (paddingEnd != tabPaddingEnd) {
-      indicatorController.clearPadding(2);
+      indicatorController.resetPadding(2);
       tabPaddingEnd = paddingEnd;
       for (Tab tab : tabs) {
         updateTabPadding(tab);
@@ -1718,7 +1718,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
   public void setTabPaddingStart(int paddingStart) {
     if (paddingStart != tabPaddingStart) {
-      indicatorController.clearPadding(0);
+      indicatorController.resetPadding(0);
       tabPaddingStart = paddingStart;
       for (Tab tab : tabs) {
         updateTabPadding(tab);
@@ -1728,7 +1728,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
   public void setTabPaddingTop(int paddingTop) {
     if (paddingTop != tabPaddingTop) {
-      indicatorController.clearPadding(1);
+      indicatorController.resetPadding(1);
       tabPaddingTop = paddingTop;
       for (Tab tab : tabs) {
         updateTabPadding(tab);
@@ -1825,7 +1825,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
       if (RomVersionUtils.getMergedRomVersion(getContext()) >= 14.0F) {
         scrollAnimator.setInterpolator(indicatorInterpolator);
       } else {
-        scrollAnimator.setInterpolator(AnimUtils.DEFAULT_INTERPOLATOR);
+        scrollAnimator.setInterpolator(AnimUtils.defaultInterpolator);
       }
       scrollAnimator.setDuration(indicatorAnimationDuration + 60);
       onScrollAnimatorReady();
@@ -2159,7 +2159,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         if (RomVersionUtils.getMergedRomVersion(getContext()) >= 14.0F) {
           animator.setInterpolator(indicatorInterpolator);
         } else {
-          animator.setInterpolator(AnimUtils.DEFAULT_INTERPOLATOR);
+          animator.setInterpolator(AnimUtils.defaultInterpolator);
         }
         animator.setDuration(duration);
         animator.setFloatValues(0.0F, 1.0F);
@@ -2343,7 +2343,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
           return;
         }
 
-        int minWidthPadding = ResourceHelper.dp2Px(16);
+        int minWidthPadding = CommonUtils.dpToPx(16);
         boolean remeasure = true;
         // All tabs at the widest width must fit with 16 dp on each side. Four tabs of 200 px in
         // 1080 px at density 3 need 800 ≤ 1080 - 96. Only changed params trigger a second measure.
@@ -2553,10 +2553,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         final int[] colors = new int[2];
         // The ripple uses the selected-and-pressed color on a selected tab and the pressed color
         // otherwise.
-        states[0] = TabColorStates.SELECTED_STATES;
-        colors[0] = TabColorStates.getColorForState(tabRippleColor, TabColorStates.SELECTED_PRESSED_STATES);
+        states[0] = TabColorStates.selectedState;
+        colors[0] = TabColorStates.getStateColor(tabRippleColor, TabColorStates.selectedPressedState);
         states[1] = StateSet.NOTHING;
-        colors[1] = TabColorStates.getColorForState(tabRippleColor, TabColorStates.PRESSED_STATES);
+        colors[1] = TabColorStates.getStateColor(tabRippleColor, TabColorStates.pressedState);
         ColorStateList rippleColor = new ColorStateList(states, colors);
         // An unbounded ripple has no content or mask, so it is not clipped to the tab.
         background =

@@ -19,7 +19,7 @@ public class BelveLiaResult implements Parcelable, JsonParsable {
     /**
      * The creator must read fields in exactly the order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<BelveLiaResult> CREATOR = new androidx.activity.result.a(9);
+    public static final Parcelable.Creator<BelveLiaResult> CREATOR = (Parcelable.Creator) new androidx.activity.result.TypedParcelCreator(9);
     public int taskEta;
     public String taskParams;
     /**

@@ -98,7 +98,7 @@ public final class ActionUploadCallback implements RenderListener {
 
     @Override // app.callback4.RenderListener
     public final void onBegin(ResponseResult responseResult) {
-        c0_2.i0(this.requestId, responseResult.code, 3, this.actionId, null);
+        c0_2.reportRequestFailed(this.requestId, responseResult.code, 3, this.actionId, null);
         Logger2.error("ReportExecutor", "upload action error, code: " + responseResult.code);
         // History entries are removed for every error code, before any retry handling.
         removeHistoryRecords();
@@ -181,7 +181,7 @@ public final class ActionUploadCallback implements RenderListener {
         } else {
             // A response without a body is reported with code 209 and clears history like an
             // error, but is never retried.
-            c0_2.i0(this.requestId, 209, 3, this.actionId, null);
+            c0_2.reportRequestFailed(this.requestId, 209, 3, this.actionId, null);
             removeHistoryRecords();
         }
         Logger2.debug("ReportExecutor", "action response done. cost: " + (SystemClock.elapsedRealtime() - elapsedRealtime));

@@ -50,7 +50,7 @@ public final class PersistActionTask extends Task {
             }
         } finally {
             // This runs even when getWritableDatabase throws, so database may still be null here.
-            c0_2.z(database);
+            c0_2.closeQuietly(database);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.livetextsdk.bean.cardbean
 
 import android.text.TextUtils
-import app.sdk.LiveTextSDKUtils
+import app.config5.LiveTextEnvironment
 import app.util2.LiveTextLog
 import com.vivo.livetextsdk.R
 import com.vivo.livetextsdk.bean.cardbean.basebean.BaseEntry
@@ -44,9 +44,9 @@ class DeliveryEntry : BaseEntry {
         var time: String? = null
 
         init {
-            summary = BaseEntry.optString("summary", obj)
-            detail = BaseEntry.optString("status", obj)
-            time = BaseEntry.optString("time", obj)
+            summary = BaseEntry.getJsonString("summary", obj)
+            detail = BaseEntry.getJsonString("status", obj)
+            time = BaseEntry.getJsonString("time", obj)
         }
 
         companion object {
@@ -64,11 +64,11 @@ class DeliveryEntry : BaseEntry {
         }
         data = source
 
-        courier = optString("courier", data)
-        expressNo = optString("expressNo", data)
+        courier = getJsonString("courier", data)
+        expressNo = getJsonString("expressNo", data)
         // A non-numeric retcode is logged and stored as -1.
         retcode = try {
-            Integer.valueOf(optString("retcode", data)!!)
+            Integer.valueOf(getJsonString("retcode", data)!!)
         } catch (e: NumberFormatException) {
             LiveTextLog.error("BaseEntry", "optInt: ${e.message}")
             -1
@@ -97,8 +97,8 @@ class DeliveryEntry : BaseEntry {
         // Placeholder values. statusId and statusStr are both overwritten below from the integer
         // statusId.
         statusId = -1
-        statusStr = optString("statusId", data)
-        servicePhone = optString("servicePhone", data)
+        statusStr = getJsonString("statusId", data)
+        servicePhone = getJsonString("servicePhone", data)
 
         // 是否展示jovi搜索条目显示状态
         isShowJovi = data.optBoolean("showJovi", false)
@@ -118,13 +118,13 @@ class DeliveryEntry : BaseEntry {
         statusId = status
         statusStr = when (status) {
             1 -> {
-                LiveTextSDKUtils.instance.context!!.getString(R.string.livetext_ps_delivery_status_in_delivery)
+                LiveTextEnvironment.instance.getContext().getString(R.string.livetext_ps_delivery_status_in_delivery)
             }
             2 -> {
-                LiveTextSDKUtils.instance.context!!.getString(R.string.livetext_ps_delivery_status_arrive_confirmed)
+                LiveTextEnvironment.instance.getContext().getString(R.string.livetext_ps_delivery_status_arrive_confirmed)
             }
             else -> {
-                LiveTextSDKUtils.instance.context!!.getString(R.string.livetext_ps_delivery_status_in_transit)
+                LiveTextEnvironment.instance.getContext().getString(R.string.livetext_ps_delivery_status_in_transit)
             }
         }
 

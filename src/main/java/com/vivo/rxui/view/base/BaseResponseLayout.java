@@ -12,7 +12,7 @@ import app.lorrabex.RxuiLog;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayListener;
 
-import responsive.ApplyState;
+import app.wallpaper.ApplyState;
 import layout.responsive.LayoutStateListener;
 import responsive.OnResponseLayoutListener;
 

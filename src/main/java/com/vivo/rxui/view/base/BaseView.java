@@ -15,7 +15,7 @@ import com.vivo.responsivecore.DisplayListener;
 import com.vivo.rxui.view.splitview.impl.BaseSplitStack;
 import com.vivo.rxui.view.splitview.impl.SplitViewHolder;
 
-import responsive.ApplyState;
+import app.wallpaper.ApplyState;
 import layout.responsive.LayoutStateListener;
 
 /**

@@ -28,10 +28,10 @@ import com.evmerel.theme.utils.ResJumpUtils;
 import com.evmerel.theme.widget.FilterImageView;
 
 import holder.ItemClickable;
-import holder.ComponentBindable;
-import holder.ExposeReportable;
+import reporting.ComponentBindable;
+import reporting.ExposeReportable;
 
-import callback.ImageClickCallback;
+import app.font.handwriting.ImageClickCallback;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import logging.CvLogger;
 
 public class VisionResult extends ApiResponse {
+    // The inherited fields: r response id, s version, u type, v data, z message, A code.
     /**
      * Copies the server's vision reply into the inherited ApiResponse fields. Null or empty input
      * leaves every field untouched.
@@ -29,9 +30,9 @@ public class VisionResult extends ApiResponse {
             String data = json.optString("data");
             // version, id and type are set before the code check, so they are filled even on
             // errors.
-            this.version = version;
-            this.responseId = id;
-            this.type = type;
+            this.s = version;
+            this.r = id;
+            this.u = type;
             // an image classification with data counts as success whatever the code says
             if (TextUtils.equals(type, "imageClassify") && code != 0 && !TextUtils.isEmpty(data)) {
                 code = 0;
@@ -39,17 +40,17 @@ public class VisionResult extends ApiResponse {
             }
             // On error, data is left unset and the message gets a prefix.
             if (code != 0) {
-                this.code = code;
-                this.message = "remote server error: " + msg;
+                this.A = code;
+                this.z = "remote server error: " + msg;
                 return;
             }
-            this.code = 0;
-            this.message = msg;
-            this.data = data;
+            this.A = 0;
+            this.z = msg;
+            this.v = data;
         } catch (Exception e) {
             CvLogger.error("VisionResult", "setVisionInfo parse e = " + e);
-            this.code = 100002;
-            this.message = "parse vision info error";
+            this.A = 100002;
+            this.z = "parse vision info error";
         }
     }
 }

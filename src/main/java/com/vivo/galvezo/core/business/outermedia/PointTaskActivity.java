@@ -80,9 +80,9 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
                     String nsrKey = NsrManager.getNsrKey(url);
                     if (nsrKey != null && !TextUtils.isEmpty(nsrKey) && e_2.E(nsrKey)) {
                         if (nsrConfig.isDebug()) {
-                            c0_2.A("RendaRelManager", "get nsr start \uff1a" + url + " ----> " + nsrKey);
+                            c0_2.logH5Turbo("RendaRelManager", "get nsr start \uff1a" + url + " ----> " + nsrKey);
                         } else {
-                            c0_2.A("RendaRelManager", "get nsr start ");
+                            c0_2.logH5Turbo("RendaRelManager", "get nsr start ");
                         }
                         ((NsrPool) nsrManager.pool).evictExpired();
                         NsrPool pool = (NsrPool) nsrManager.pool;
@@ -104,7 +104,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
                         }
                         if (nsrData != null) {
                             candidates.remove(nsrData);
-                            c0_2.A("RendaRelManager", "nsr " + nsrData.hashCode() + " update context");
+                            c0_2.logH5Turbo("RendaRelManager", "nsr " + nsrData.hashCode() + " update context");
                             // rebind the pooled WebView to this activity
                             CommonWebView pooledWebView = nsrData.webView;
                             ((MutableContextWrapper) pooledWebView.getContext()).setBaseContext(this);
@@ -121,9 +121,9 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
                             }
                         }
                         if (nsrData != null) {
-                            c0_2.A("RendaRelManager", "get nsr " + nsrData.hashCode() + " ok " + nsrKey + " status : " + nsrData.getStatus());
+                            c0_2.logH5Turbo("RendaRelManager", "get nsr " + nsrData.hashCode() + " ok " + nsrKey + " status : " + nsrData.getStatus());
                         } else {
-                            c0_2.A("RendaRelManager", "get nsr null");
+                            c0_2.logH5Turbo("RendaRelManager", "get nsr null");
                         }
                     }
                 }
@@ -287,7 +287,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             window.setStatusBarColor(getResources().getColor(R.color.galvezo_status_bar_color));
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             // 0x2000: light status bar, dark icons
-            int flags = !c0_2.Y() ? systemUiVisibility | 0x2000 : systemUiVisibility;
+            int flags = !c0_2.isNightModeEnabled() ? systemUiVisibility | 0x2000 : systemUiVisibility;
             window.getDecorView().setSystemUiVisibility(flags);
         } catch (Exception e) {
             Logger2.error("SystemPropertiesUtils", "", e);
@@ -358,7 +358,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             String url = this.openUrl;
             // let the NSR pool prepare a WebView for the next visit
             if (NsrConfigHolder.INSTANCE.isEnabled()) {
-                c0_2.A("RendaRel", "nsr prepare request on page finish");
+                c0_2.logH5Turbo("RendaRel", "nsr prepare request on page finish");
                 MiscUtils.execute(new DelayedTask(14, url));
             }
         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import java.util.List;
 import lifecycle.HoverLifecycleCallback;
 
 import hoverstate.HoverModeState;
-import hoverstate.HoverState;
+import hover.HoverState;
 
 /**
  * Tracks fold posture through Jetpack WindowManager and reports a HoverState only when the hover

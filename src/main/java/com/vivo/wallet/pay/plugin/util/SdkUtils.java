@@ -23,8 +23,6 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.core.view.accessibility.a;
-import androidx.core.view.n_2;
 
 import com.google.gson.Gson;
 import com.vivo.videoeditorsdk.camera.CameraCompat;
@@ -978,7 +976,7 @@ public class SdkUtils {
 		} else {
 			//有的界面已经内部做了沉浸式处理，所以有需要根据参数选择要不要处理顶部
 			if (noStatusHeight) {
-				n_2.C(window);
+				window.setDecorFitsSystemWindows(true);
 			} else {
 				recoveryPrePageImmersion(window);
 				// Not raised: prior immersion is undone and all padding is cleared.
@@ -995,9 +993,9 @@ public class SdkUtils {
 				// Dropping navigationBars from the fit types lets the window extend under the
 				// navigation bar. recoveryPrePageImmersion adds it back.
 				window.getAttributes().setFitInsetsTypes(window.getAttributes().getFitInsetsTypes() & ~WindowInsets.Type.navigationBars());
-				n_2.r(window);
+				window.setDecorFitsSystemWindows(false);
 				window.setNavigationBarColor(Color.TRANSPARENT);
-				a.r(window);
+				window.setNavigationBarContrastEnforced(false);
 				View decorView = window.getDecorView();
 				decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 			} catch (Exception e) {
@@ -1024,8 +1022,8 @@ public class SdkUtils {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			try {
 				window.getAttributes().setFitInsetsTypes(window.getAttributes().getFitInsetsTypes() | WindowInsets.Type.navigationBars());
-				n_2.C(window);
-				a.y(window);
+				window.setDecorFitsSystemWindows(true);
+				window.setNavigationBarContrastEnforced(true);
 				//恢复初始效果
 				View decorView = window.getDecorView();
 				decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
@@ -1128,7 +1126,7 @@ public class SdkUtils {
 		if (navBarIsRaised) {
 			// When raised, the bar is made transparent and the gesture indicator is tinted to the
 			// current night mode.
-			a.r(window);
+			window.setNavigationBarContrastEnforced(false);
 			setNavigationBarColor(window, Color.TRANSPARENT);
 			setNavGestureBarColor(activity, window);
 		} else {

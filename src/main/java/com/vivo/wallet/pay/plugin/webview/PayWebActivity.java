@@ -335,7 +335,7 @@ public class PayWebActivity extends CashierLauncher implements PayWebHost, WebCa
             findViewById(R.id.pay_root_view).setBackgroundColor(color);
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.core.view.accessibility.a.r(getWindow());
+            getWindow().setNavigationBarContrastEnforced(false);
         }
         SdkUtils.setNavigationBarColor(this, color);
     }
