@@ -153,7 +153,7 @@ public class GalveZoManager {
                 return;
             }
             ThemeLog.i("GalveZoManager", "initGalveZo: init Point Sdk");
-            AccountManager accountManager = AccountManager.getInstance();
+            VivoAccountManager accountManager = VivoAccountManager.getInstance();
             String vivoToken = accountManager.getAccountInfo("vivotoken");
             String openId = accountManager.getAccountInfo("openid");
             GalveZo.getInstance().init(ThemeApp.getInstance(), openId, vivoToken, "AAAAeQAAAAALFoPxAAEAAAAEDmZvckNvbnN0cnVjdG9yDWNvbS5iYmsudGhlbWUQSTJ4TldnbEkwS1B0cGlNcwlFbmZvcmNpbmcteyJwcm90ZWN0aW9uVGhyZWFkTW9kZSI6MSwic2VjdXJpdHlNb2RlIjoxOTV9AA");

@@ -122,7 +122,7 @@ public class PaymentManager {
     }
 
     public void startLoadPayOrder(ThemeItem themeItem) {
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         String prik = am.getAccountInfo("sk");
         if (TextUtils.isEmpty(prik)) {
             ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
@@ -230,7 +230,7 @@ public class PaymentManager {
     }
 
     public void startCheckPayment(String cpOrderNumber, String orderNumber) {
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         String prik = am.getAccountInfo("sk");
         if (TextUtils.isEmpty(prik)) {
             return;
@@ -283,7 +283,7 @@ public class PaymentManager {
     }
 
     public void startCheckBought(String pkgId, int category) {
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         String prik = am.getAccountInfo("sk");
         if (TextUtils.isEmpty(prik)) {
             ThemeLog.v(TAG, "startCheckBought privatekey is null.");
@@ -518,7 +518,7 @@ public class PaymentManager {
     }
 
     public void startCheckPointDeductInfo(final Context context, ThemeItem themeItem) {
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         String privateKey = am.getAccountInfo("sk");
         if (TextUtils.isEmpty(privateKey)) {
             ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
@@ -659,7 +659,7 @@ public class PaymentManager {
         if (DeviceInfo2.getInstance().isPad()) {
             info.setWebShowType(4);
         }
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         if (am != null) {
             String openId = am.getAccountInfo("openid");
             if (!TextUtils.isEmpty(openId)) {
@@ -1017,7 +1017,7 @@ public class PaymentManager {
 
     public static boolean hasPayed(Context context, String pkgId, int category) {
         boolean hasPayed = false;
-        AccountManager am = AccountManager.getInstance();
+        VivoAccountManager am = VivoAccountManager.getInstance();
         String prik = am.getAccountInfo("sk");
         if (TextUtils.isEmpty(prik)) {
             return false;
@@ -1085,7 +1085,7 @@ public class PaymentManager {
             return;
         }
 
-        final String openId = AccountManager.getInstance().getAccountInfo("openid");
+        final String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
             return;
         }
@@ -1107,7 +1107,7 @@ public class PaymentManager {
     }
 
     public static boolean clearResPayedStatus(Context context, String resId, int category) {
-        String openId = AccountManager.getInstance().getAccountInfo("openid");
+        String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
             openId = androidx.recyclerview.widget.a_2.d("datagather_expose_info", 0, "key_openid", "");
         }
@@ -1137,7 +1137,7 @@ public class PaymentManager {
     }
 
     public static boolean themeHasPayed(Context context, String pkgId, int category) {
-        String openId = AccountManager.getInstance().getAccountInfo("openid");
+        String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(openId)) {
             openId = androidx.recyclerview.widget.a_2.d("datagather_expose_info", 0, "key_openid", "");
         }
@@ -1489,7 +1489,7 @@ public class PaymentManager {
         if (!ThemeUtils.isResCharge(category)) {
             return false;
         }
-        String openId = AccountManager.getInstance().getAccountInfo("openid");
+        String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
         ContentValues values = new ContentValues();
         values.put("price", Integer.valueOf(price));
         values.put("openid", openId);

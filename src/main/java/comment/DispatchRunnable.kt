@@ -21,9 +21,8 @@ import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DispatchingRunnable
 import com.evmerel.theme.ApplyResultCallback2
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.IxtaVoServiceManager
-import com.evmerel.theme.LogHelper
+import com.evmerel.theme.download.LogHelper
 import com.evmerel.theme.R as ThemeR
 import com.evmerel.theme.apply.ApplyParams
 import com.evmerel.theme.apply.ResApplyManager
@@ -154,37 +153,15 @@ class DispatchRunnable : Runnable {
                 val param3 = this.target as VideoCropActivity
                 // The path is stored before initData() is called, and the loading dialog, if any,
                 // is dismissed first.
-                param3.mVideoPath = this.payload as String?
-                var vivoLoadingUti = param3.mLoadingDialog
+                param3.videoPath = this.payload as String?
+                var vivoLoadingUti = param3.loadingDialog
                 vivoLoadingUti?.dismiss()
                 param3.initData()
-            }
-            // Opcode 3 does nothing without a video editor handler. In that case the latch is not
-            // handed on from here. A missing presenter or source path still requests thumbnails,
-            // with an empty path.
-            3 -> {
-                val param4 = this.target as VideoCropNewActivity
-                val countDownLatch = this.payload as CountDownLatch?
-                var mPath = ""
-                var videoEditorHandler = param4.videoEditorHandler
-                if (videoEditorHandler != null) {
-                    var cropPresenter = param4.processor
-                    if (cropPresenter != null) {
-                        val videoSrcPath = cropPresenter.mVideoSrcPath
-                        if (videoSrcPath != null) {
-                            mPath = videoSrcPath
-                        }
-                    }
-                    videoEditorHandler.createVideoThumbnails(mPath, ThemeCallbackDispatcher(1, param4, countDownLatch))
-                }
             }
             4 -> {
                 val param5 = this.target as CropImageviewEditorView
                 val rectF = this.payload as RectF
                 param5.processor.setCropAreaRectF(rectF)
-            }
-            5 -> {
-                CropLivePhotoEditView.applyCropAreaRectF(this.target as CropLivePhotoEditView, this.payload as RectF?)
             }
             // Opcode 6 invokes the callback before the transition starts. The animator is stored
             // on the view before start() so the running set can be reached through the view. It
@@ -196,10 +173,6 @@ class DispatchRunnable : Runnable {
                 val createTransitionAnimatorSet = param6.createTransitionAnimatorSet(1.0f, 0.0f)
                 param6.videoTransitionAnimatorSet = createTransitionAnimatorSet
                 createTransitionAnimatorSet!!.start()
-            }
-
-            7 -> {
-                ThemeEditerCropVideoView.restoreVideoDisplayNow(this.target as ThemeEditerCropVideoView, this.payload as RectF?)
             }
             // Opcode 8 marks the theme as changed, refreshes the presenter and records the update
             // time. The received action is removed only at the end. If updateTheme() or the merge
@@ -216,43 +189,7 @@ class DispatchRunnable : Runnable {
                     "SettingEntranceActivity",
                     "onReceive action updateTheme "
                 )
-                param7.mReceivedActions.remove(str)
-            }
-            // Opcode 9 passes the item as the change payload for a partial rebind of position 0,
-            // then scrolls back to the start. A missing adapter or RecyclerView just skips that
-            // step.
-            9 -> {
-                val param8 = this.target as SettingEntranceActivity
-                val themeItem = this.payload as ThemeItem?
-                val adapter = param8.mAdapter
-                if (adapter != null) {
-                    adapter.notifyItemChanged(0, themeItem)
-                }
-                val recyclerView = param8.mRecyclerView
-                if (recyclerView != null) {
-                    recyclerView.scrollToPosition(0)
-                }
-            }
-            // Opcode 10 runs only if a page indicator exists. The indicator is visible only when
-            // the list is non-empty and the current position is before the last index. With 5
-            // items, positions 0 to 3 show it and position 4 hides it. A null list throws when the
-            // indicator exists.
-            10 -> {
-                val param9 = this.target as SettingEntranceActivity
-                val arrayList2 = this.payload as ArrayList<*>?
-                ThemeLog.d(
-                    "SettingEntranceActivity",
-                    "showCreatedCombinationTheme setData recyclerViewScrollTransScale"
-                )
-                param9.recyclerViewScrollTransScale(0f)
-                param9.mPageIndicator?.let {
-                    if (!arrayList2!!.isEmpty() && param9.mCurrentPosition < param9.mAdapter.getItemCount() - 1) {
-                        it.setVisibility(View.VISIBLE)
-                    } else {
-                        it.setVisibility(View.INVISIBLE)
-                    }
-                    it.onPageSelected(param9.mCurrentPosition, param9.mAdapter.getItemCount() - 1)
-                }
+                param7.pendingWallpaperRunnables.remove(str)
             }
 
             // Opcode 11 builds the dialog with -2 as passed here. The font limit and button
@@ -325,7 +262,7 @@ class DispatchRunnable : Runnable {
             15 -> {
                 val param13 = this.target as CuteEditWallpaperListFragment
                 val thumbExpand = this.payload as ResListVO?
-                CuteEditWallpaperListFragment.handleThumbExpand(param13, thumbExpand)
+                CuteEditWallpaperListFragment.startLoadingIfNoCache(param13, thumbExpand)
             }
             16 -> {
                 val cuteResListLocalFragment = this.target as CuteResListLocalFragment
@@ -335,7 +272,7 @@ class DispatchRunnable : Runnable {
             17 -> {
                 val settingFragment = this.target as CuteSettingWallpaperListFragment
                 val object1 = this.payload
-                CuteSettingWallpaperListFragment.onDataLoaded(settingFragment, object1)
+                CuteSettingWallpaperListFragment.invokeLiveListUpdated(settingFragment, object1)
             }
             // Opcode 18 sets the outside-screen flag only on a flip device whose setting is 1,
             // with 1 used when unset. The params are serialised after that, so the string includes
@@ -352,23 +289,22 @@ class DispatchRunnable : Runnable {
                         ) == 1
                     )
                     val paramStr = param14.toString()
-                    `fragment`.mApplyManager = ResApplyManager(
+                    `fragment`.applyManager = ResApplyManager(
                         `fragment`.getContext(),
                         false,
                         false,
                         true,
-                        `fragment`.mFromSetting
+                        `fragment`.fromSetting
                     )
                     // The apply task is posted before the controller is fetched, so it is queued
                     // whether the apply goes through the controller or the service connection.
-                    `fragment`.mApplyTask = ImmersionApplyTask(`fragment`)
-                    ThemeApp.getInstance().getHandler().post(`fragment`.mApplyTask)
+                    ThemeApp.getInstance().getHandler().post(ImmersionApplyTask(`fragment`))
                     ThemeLog.nof(
                         "CuteThemeImmersionPreviewFragment",
                         "mController doApply 1, "
                     )
-                    val gson = `fragment`.mGson
-                    val resItem = ThemeResUtils.themeItemToResItem(`fragment`.mThemeItem)
+                    val gson = `fragment`.gson
+                    val resItem = ThemeResUtils.themeItemToResItem(`fragment`.themeItem)
                     val resJson = gson.toJson(resItem)
                     StringBuilder().append("mController doApply 2, ").append(resJson)
                         .also {
@@ -379,26 +315,26 @@ class DispatchRunnable : Runnable {
                         }
                     ThemeLog.nof(
                         "CuteThemeImmersionPreviewFragment",
-                        "mController doApply 3, mController " + (if (`fragment`.mController == null) "null" else "not null")
+                        "mController doApply 3, mController " + (if (`fragment`.ixtaVo == null) "null" else "not null")
                     )
                     ThemeLog.nof("CuteThemeImmersionPreviewFragment", "mController doApply 4, $paramStr")
                     // The controller is looked up once if absent. If it is still null, the apply
                     // is handed to the service connection with the JSON, params and code 4, and
                     // the progress dialog is released.
-                    if (`fragment`.mController == null) {
+                    if (`fragment`.ixtaVo == null) {
                         ThemeLog.nof(
                             "CuteThemeImmersionPreviewFragment",
                             "mController doApply, getIxtaVoInterface"
                         )
-                        `fragment`.mController =
+                        `fragment`.ixtaVo =
                             IxtaVoServiceManager.getInstance()!!.getIxtaVoInterface()
                         ThemeLog.nof(
                             "CuteThemeImmersionPreviewFragment",
-                            "mController doApply 5, mController " + (if (`fragment`.mController == null) "null" else "not null")
+                            "mController doApply 5, mController " + (if (`fragment`.ixtaVo == null) "null" else "not null")
                         )
                     }
-                    if (`fragment`.mController != null) {
-                        `fragment`.mController!!.doApply(
+                    if (`fragment`.ixtaVo != null) {
+                        `fragment`.ixtaVo!!.doApply(
                             resJson,
                             paramStr,
                             ApplyResultCallback(`fragment`, `fragment`.getString(ThemeR.string.application_of_failure))
@@ -443,8 +379,8 @@ class DispatchRunnable : Runnable {
                 var controller =
                     RouteNavigator.getService(EditThemeService::class.java)
                 if (controller != null) {
-                    controller.saveThemeAiCacheFile(`fragment`.mEditResItem.getResId(), false, wallpaperInfo.wallpaperPath.wallpaperLockPath, null)
-                    controller.saveThemeAiCacheFile(`fragment`.mEditResItem.getResId(), false, wallpaperInfo.wallpaperPath.wallpaperDesktopPath, null)
+                    controller.saveThemeAiCacheFile(`fragment`.editResItem.getResId(), false, wallpaperInfo.wallpaperPath.wallpaperLockPath, null)
+                    controller.saveThemeAiCacheFile(`fragment`.editResItem.getResId(), false, wallpaperInfo.wallpaperPath.wallpaperDesktopPath, null)
                 }
             }
             // Opcode 20 reports "startup" before anything else. Unlike opcode 18, it catches every
@@ -455,21 +391,21 @@ class DispatchRunnable : Runnable {
                 val param16 = this.payload as ApplyParams?
                 try {
                     VivoDataReporter.reportResourceApplyStatus(
-                        `fragment2`.mThemeItem.getResId(),
+                        `fragment2`.themeItem.getResId(),
                         "startup",
-                        `fragment2`.mThemeItem.getCategory()
+                        `fragment2`.themeItem.getCategory()
                     )
                     val paramStr2: String = param16!!.toString()
-                    `fragment2`.mApplyManager = ResApplyManager(
+                    `fragment2`.applyManager = ResApplyManager(
                         `fragment2`.getContext(),
                         false,
                         false,
                         true,
-                        `fragment2`.mFromSetting
+                        `fragment2`.fromSetting
                     )
                     ThemeApp.getInstance().getHandler().post(ThemePreviewActionTask(`fragment2`, 2))
                     ThemeLog.d("CuteThemePreviewFragment", "mController doApply 1, ")
-                    val resJson2 = `fragment2`.mGson.toJson(ThemeResUtils.themeItemToResItem(`fragment2`.mThemeItem))
+                    val resJson2 = `fragment2`.gson.toJson(ThemeResUtils.themeItemToResItem(`fragment2`.themeItem))
                     StringBuilder().append("mController doApply 2, ").append(resJson2)
                         .also { ThemeLog.d(
                             "CuteThemePreviewFragment",
@@ -477,22 +413,22 @@ class DispatchRunnable : Runnable {
                         ) }
                     ThemeLog.d(
                         "CuteThemePreviewFragment",
-                        "mController doApply 3, mController " + (if (`fragment2`.mController == null) "null" else "not null")
+                        "mController doApply 3, mController " + (if (`fragment2`.ixtaVoController == null) "null" else "not null")
                     )
                     ThemeLog.d("CuteThemePreviewFragment", "mController doApply 4, $paramStr2")
-                    if (`fragment2`.mController == null) {
+                    if (`fragment2`.ixtaVoController == null) {
                         ThemeLog.d(
                             "CuteThemePreviewFragment",
                             "mController doApply, getIxtaVoInterface"
                         )
-                        `fragment2`.mController =
+                        `fragment2`.ixtaVoController =
                             IxtaVoServiceManager.getInstance()!!.getIxtaVoInterface()
                         ThemeLog.d(
                             "CuteThemePreviewFragment",
-                            "mController doApply 5, mController " + (if (`fragment2`.mController == null) "null" else "not null")
+                            "mController doApply 5, mController " + (if (`fragment2`.ixtaVoController == null) "null" else "not null")
                         )
                     }
-                    if (`fragment2`.mController == null) {
+                    if (`fragment2`.ixtaVoController == null) {
                         ThemeLog.d("CuteThemePreviewFragment", "mController doApply 6, connectService")
                         IxtaVoServiceManager.getInstance()!!
                             .connectNovolandService(
@@ -504,7 +440,7 @@ class DispatchRunnable : Runnable {
                                 )
                             )
                     } else {
-                        `fragment2`.applyByController(resJson2, paramStr2)
+                        `fragment2`.doRealApply3(resJson2, paramStr2)
                     }
                 } catch (e: Exception) {
                     ThemeLog.e("CuteThemePreviewFragment", "applyOfficial error； " + e.message)
@@ -525,11 +461,11 @@ class DispatchRunnable : Runnable {
             22 -> {
                 val param17 = this.target as EditThemeManagerActivity
                 val viewHolder = payload as RecyclerView.ViewHolder?
-                if (param17.mThemeSorter != null) {
-                    param17.mThemeSorter!!.updateDragData(
+                if (param17.themeSorter != null) {
+                    param17.themeSorter!!.updateDragData(
                         viewHolder,
-                        param17.mThemeList,
-                        param17.mDataManager.value as EditThemeLocalDataSource?
+                        param17.themeList,
+                        param17.dataManagerLazy.value as EditThemeLocalDataSource?
                     )
                 }
             }
@@ -593,7 +529,7 @@ class DispatchRunnable : Runnable {
             27 -> {
                 val param23 = this.target as ThumbItemViewHolder
                 val imageLoadInfo = this.payload as ImageLoadInfo?
-                val resInfoByResId = param23.novolandService.getResInfoByResId(
+                val resInfoByResId = param23.novolandService?.getResInfoByResId(
                     ThemeApp.getInstance(),
                     param23.themeItem.getResId()
                 )
@@ -648,7 +584,7 @@ class DispatchRunnable : Runnable {
                 var contentValues = this.payload as ContentValues?
                 var nullable: SQLiteDatabase? = null
                 try {
-                    nullable = pInfoHistoryStore!!.mHelper.getWritableDatabase()
+                    nullable = pInfoHistoryStore!!.database.getWritableDatabase()
                     // An empty string is passed as the null-column hack for ContentValues with no
                     // columns.
                     nullable!!.insert("personal_info_history", "", contentValues)

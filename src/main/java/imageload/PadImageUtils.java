@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -345,7 +345,7 @@ public abstract class PadImageUtils {
             // instead of reusing an earlier bitmap.
             com.bumptech.glide.d_2.d(context).e(context).load(newUrl)
                     .transition(com.bumptech.glide.b_2.e(100))
-                    .diskCacheStrategy(p_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(deskWallPaper);
         }

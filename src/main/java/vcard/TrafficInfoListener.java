@@ -1,5 +1,6 @@
 package vcard;
 
+import app.freedata.FreeDataStateReceiverManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -30,7 +31,7 @@ public final class TrafficInfoListener implements OnTrafficeInfoListener {
             VCardManager.getInstance().unHookHttpsUrlConnection();
         }
         ThreadManager.getInstance().postRunnable(new NetworkChangeTask());
-        VcardStateReceiverManager.notifyStateChanged(ThemeApp.getInstance());
+        FreeDataStateReceiverManager.notifyStateChanged(ThemeApp.getInstance());
         // No proxy, or a different operator, resets the proxy check: state goes back to -1
         // (unknown) and retries to MAX_RETRY_TIME. The same operator keeps the current counters.
         if (proxyData == null || ThemeVcardManager.lastOperator != proxyData.mOperator) {

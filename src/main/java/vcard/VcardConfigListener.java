@@ -1,5 +1,6 @@
 package vcard;
 
+import app.freedata.FreeDataStateReceiverManager;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.vcard.callback.ConfigListener;
@@ -21,7 +22,7 @@ public final class VcardConfigListener implements ConfigListener {
             // send no broadcast.
             if (ThemeVcardManager.vcardData.getSwitchFlag() != configData.switchFlag) {
                 ThemeVcardManager.vcardData.setSwitchFlag(configData.switchFlag);
-                VcardStateReceiverManager.notifyStateChanged(ThemeApp.getInstance());
+                FreeDataStateReceiverManager.notifyStateChanged(ThemeApp.getInstance());
             }
             ThemeVcardManager.vcardData.setIsConfigInit(true);
             ThemeVcardManager.vcardData.setCenterUrl(configData.centerUrl);

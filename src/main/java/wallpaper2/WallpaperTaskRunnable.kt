@@ -25,6 +25,7 @@ import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.ixtavo.db.RelationResDatabaseHelper
 import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager
+import com.evmerel.theme.ixtavo.model.ResItem
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
@@ -434,8 +435,8 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                 val themeService = RouteNavigator.getService(OfficialThemeService::class.java)
                 // Resource items are replaced before the local theme list, and both sizes are
                 // logged afterwards.
-                ThemeUtils.setResItems(themeService.queryResItems())
-                ThemeUtils.setLocalThemeList(themeService.getLocalGalleBex(false))
+                ThemeUtils.setResItems(themeService.queryResItems() as ArrayList<ResItem>)
+                ThemeUtils.setLocalThemeList(themeService.getLocalGalleBex(false) as ArrayList<ResItem>)
                 LogUtils.i(
                     "DatabaseChangeObserver",
                     "finish updateCache, resItems size=" + ThemeUtils.getResItems().size
@@ -443,7 +444,7 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                 )
             }
             22 -> {
-                RelationResDatabaseHelper.chmodThemeDirs()
+                RelationResDatabaseHelper.chmodDataDirs()
             }
             23 -> {
                 ApplyThemeUtils.chmodFile(File(OfficialResDownloadManager.getRelationResInfoTempRootPath()))
@@ -469,7 +470,7 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
                 )
             }
             27 -> {
-                val runSubTaskInfo = taskDialogManager.currentRealTaskInfo
+                val runSubTaskInfo = taskDialogManager.getCurrentRealTaskInfo()
                 if (runSubTaskInfo != null) {
                     taskId = runSubTaskInfo.id
                 }
@@ -482,7 +483,7 @@ class WallpaperTaskRunnable(private val taskCode: Int) : Runnable {
             }
 
             28 -> {
-                val runSubTaskInfo = taskDialogManager.currentRealTaskInfo
+                val runSubTaskInfo = taskDialogManager.getCurrentRealTaskInfo()
                 if (runSubTaskInfo != null) {
                     taskId = runSubTaskInfo.id
                 }

@@ -207,11 +207,11 @@ class WallpaperPathAdjuster {
                 null
             }
             if (TextUtils.isEmpty(wallpaperPath)) return
-            // getItzWallpaperPaths returns an array of paths. Index 1 is used for the second
+            // getWallpaperPathFromItzPath returns an array of paths. Index 1 is used for the second
             // screen or landscape (str == 2), and index 0 otherwise.
             if (wallpaperPath != null && wallpaperPath.endsWith(".itz")) {
                 val callback: Array<String> =
-                    WallpaperHelper.getItzWallpaperPaths(wallpaperPath)   //获取itz壁纸的路径
+                    WallpaperHelper.getWallpaperPathFromItzPath(wallpaperPath)   //获取itz壁纸的路径
                 // Example: with screenRangeNew 1001 and str 1 the path becomes callback[0].
                 wallpaperPath = if (screenRangeNew == 1002 || str == 2) callback[1]
                     else callback[0]
@@ -362,8 +362,8 @@ class WallpaperPathAdjuster {
                             return
                         }
                     }
-                    val relateInfoKey = if (isLockScreen) WallpaperHelper.getLockRelateInfoKey(screenRangeType)
-                        else WallpaperHelper.getDeskRelateInfoKey(screenRangeType)
+                    val relateInfoKey = if (isLockScreen) WallpaperHelper.getLockExtraInfoPath(screenRangeType)
+                        else WallpaperHelper.getDeskExtraInfoPath(screenRangeType)
                     val relateInfoString = ThemeCompanion.relateInfoReader.getRelateInfoString(relateInfoKey)
                     // The crop origin is taken only when relate info names a file that exists.
                     // Otherwise info is left unchanged.
@@ -375,11 +375,11 @@ class WallpaperPathAdjuster {
                             // The range is checked before orientation. The second screen and
                             // portrait both read "rect", while landscape reads "rect_land".
                             if (screenRangeType == 1002) {
-                                info.cropParams.setSecondCropRect(relateInfo.optJSONArray("rect"))
+                                info.cropParams.secondCropRect = relateInfo.optJSONArray("rect")
                             } else if (screenOrientationType == 2) {
-                                info.cropParams.setLandCropRect(relateInfo.optJSONArray("rect_land"))
+                                info.cropParams.landCropRect = relateInfo.optJSONArray("rect_land")
                             } else {
-                                info.cropParams.setCropRect(relateInfo.optJSONArray("rect"))
+                                info.cropParams.cropRect = relateInfo.optJSONArray("rect")
                             }
                         }
                     }
@@ -463,7 +463,7 @@ class WallpaperPathAdjuster {
                 )
             }
             // The first item with a matching resId wins.
-            for (item in WallpaperConstants2.list) {
+            for (item in WallpaperConstants2.list as ArrayList<ThemeItem>) {
                 if (item.getResId() == themeWallpaperInfo.id.resId) {
                     matchingItem = item
                     break

@@ -9,10 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import callbacks.BooleanCallback
 import com.evmerel.theme.DataGather.DataReportHelper
-import com.evmerel.theme.aigc.utils.AIGenerateImageManager
 import com.evmerel.theme.crop.CropTransferActivity
 import com.evmerel.theme.crop.CropWallpaperTask
-import com.evmerel.theme.crop.MediaCropActivity
 import com.evmerel.theme.crop.MediaCropClickListener
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.crop.VideoCropActivity
@@ -29,11 +27,8 @@ import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
-import com.vivo.livetextsdk.process.CodeTask
-import com.vivo.livetextsdk.process.ScanCodeManager
 import app.format.TextHelper
 import app.geometry.LTTask
-import app.geometry.ScanResultBean
 import org.json.JSONObject
 import app.session.RouteSelector
 import app.util2.LiveTextLog
@@ -79,12 +74,6 @@ class o_2(
                 }
             }
 
-            5 -> {
-                val manager = s as AIGenerateImageManager
-                AIGenerateImageManager.invokeShowProgressDialog(manager, u_2 as java.util.ArrayList<String>, t)
-                return
-            }
-
             6 -> {
                 val activity = s as CropTransferActivity
                 val strTag: String? = u_2 as String?
@@ -94,13 +83,6 @@ class o_2(
                 // The crop task is created only after the compressed target path has been
                 // computed.
                 ThemeUtils.runOnUiThread(CropWallpaperTask(activity, targetPath, 0))
-                return
-            }
-
-            7 -> {
-                val view = s as ViewGroup
-                val cropActivity = u_2 as MediaCropActivity
-                MediaCropActivity.showVideoTimeCropPopupWindow(view, cropActivity, t)
                 return
             }
 
@@ -131,7 +113,6 @@ class o_2(
             9 -> {
                 val view = s as ViewGroup
                 val cropActivity = u_2 as VideoCropNewActivity?
-                val noFlag = VideoCropNewActivity.NO_FLAG
                 val arrowOffset = t
                 // A layout direction of 1 is View.LAYOUT_DIRECTION_RTL. The arrow offset is
                 // negated for left-to-right layouts.
@@ -171,8 +152,9 @@ class o_2(
 
             11 -> {
                 val timeIntervalView = s as TimeIntervalOperatorView
-                val list = u_2 as List<*>
-                TimeIntervalOperatorView.updateTimeline(timeIntervalView, list, t)
+                @Suppress("UNCHECKED_CAST")
+                val list = u_2 as List<Bitmap>
+                TimeIntervalOperatorView.applyProgressBitmaps(timeIntervalView, list, t)
                 return
             }
 
@@ -305,45 +287,6 @@ class o_2(
                 }
                 // Reported even when map is null or empty.
                 DataReportHelper.onSingleDelayEvent("64|142|2|10", "0", dataMap, false)
-                return
-            }
-
-            15 -> {
-                val codeTask = s as CodeTask
-                val scanCodeManager = u_2 as ScanCodeManager
-                val sdk_version = ScanCodeManager.SDK_VERSION
-                LiveTextLog.debug(
-                    "ScanCodeManager",
-                    "receiveFailedCodeResult errorCode=" + t + " bitmapId=" + codeTask.text
-                )
-                // Only a task still pending is resolved. Removing it afterwards means its
-                // continuation is resumed at most once.
-                if (scanCodeManager.pendingTasks.contains(codeTask)) {
-                    val holder = codeTask.holder
-                    if (holder != null) {
-                        val bitmapId = codeTask.text
-                        LiveTextLog.debug("CodeOperator", "receiveFailedCodeResult")
-                        val continuation = holder.target.get()
-                        if (continuation != null) {
-                            // t is carried as the result's code. If the held continuation is gone,
-                            // only an error is logged.
-                            continuation.resumeWith(Result.success(ScanResultBean(bitmapId, t, null, 12)))
-                        } else {
-                            LiveTextLog.error(
-                                "CodeOperator",
-                                "reference is null !!!.Make sure the Processor have not been recycled. msg is success"
-                            )
-                        }
-                    }
-                    scanCodeManager.pendingTasks.remove(codeTask)
-                    // The bitmap is recycled and the field cleared so the task no longer holds it.
-                    val bitmap = codeTask.bitmap
-                    bitmap?.recycle()
-                    codeTask.bitmap = null
-                    // Passing null removes every pending callback and message on mainHandler, not
-                    // only this task's.
-                    scanCodeManager.mainHandler.removeCallbacksAndMessages(null)
-                }
                 return
             }
 

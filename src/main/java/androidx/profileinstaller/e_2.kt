@@ -35,7 +35,7 @@ import app.helper.CommonUtils2
 import hover.debug.HoverEffectDebug
 import app.toolbar.internal.ToolbarMenuItem
 import logging.CvLogger
-import params.BaseParams
+import platform.SupportUtils
 import ui.responsive.RxuiAttrs
 import app.lorrabex.RxuiLog
 import sdk.init.TalviNia
@@ -946,29 +946,29 @@ object e_2 {
     }
 
     /**
-     * Fills device and app fields after BaseParams.fill, so these keys overwrite any it set.
-     * userId, appId and app keep values the caller already put in. ensureInit must run before
-     * HttpParamsUtils.context is read.
+     * Fills device and app fields after internal keys are removed. userId, appId and app keep
+     * values the caller already put in. ensureInit must run before HttpParamsUtils.appContext is
+     * read.
      */
     @JvmStatic
     fun f(map: MutableMap<String, Any?>) {
-        BaseParams.fill(map)
+        SupportUtils.removeInternalKeys(map)
         map["imei"] = HttpParamsUtils.getImei()
         map["em"] = HttpParamsUtils.getVaid()
         map["model"] = Build.MODEL
         map["product"] = Build.PRODUCT
         map["deviceType"] = HttpParamsUtils.getDeviceType()
-        map["elapsedtime"] = HttpParamsUtils.getElapsedTime()
+        map["elapsedtime"] = HttpParamsUtils.getElapsedRealtime()
         val sdkInt = Build.VERSION.SDK_INT
         map["av"] = sdkInt.toString()
         map["an"] = Build.VERSION.RELEASE.toString()
         map["cs"] = "0"
-        map["sysVer"] = HttpParamsUtils.getSysVersion()
-        map["appVersion"] = HttpParamsUtils.getAppVersion()
+        map["sysVer"] = HttpParamsUtils.getOsVersion()
+        map["appVersion"] = HttpParamsUtils.getAppVersionCode()
         map["appVer"] = HttpParamsUtils.getAppVersionCode()
         HttpParamsUtils.ensureInit()
-        map["appPkgName"] = HttpParamsUtils.context.packageName
-        map["netType"] = HttpParamsUtils.getNetType()
+        map["appPkgName"] = HttpParamsUtils.appContext.packageName
+        map["netType"] = HttpParamsUtils.getNetworkType()
         map["screensize"] = HttpParamsUtils.getScreenSize()
         if (!map.containsKey("userId")) {
             map["userId"] = TalviNia.getInstance().userId
@@ -977,11 +977,11 @@ object e_2 {
             map["appId"] = TalviNia.getInstance().appId
         }
         if (!map.containsKey("app")) {
-            map["app"] = TalviNia.getInstance().app
+            map["app"] = TalviNia.getInstance().packageName
         }
         // oaid and vaid are added only above API 28 when supported, and oaid is always the literal
         // unknown.
-        if (sdkInt > 28 && HttpParamsUtils.isOaidSupported()) {
+        if (sdkInt > 28 && HttpParamsUtils.isIdentifierSupported()) {
             map["oaid"] = "unknown"
             map["vaid"] = HttpParamsUtils.getVaid()
         }
@@ -1002,8 +1002,8 @@ object e_2 {
             file.mkdirs()
             ThemeUtils.chmod(file)
         }
-        WallpaperBackAndRestoreHelper.backupWallpaper(1)
-        WallpaperBackAndRestoreHelper.backupWallpaper(2)
+        WallpaperBackAndRestoreHelper.backupForModeCube(1)
+        WallpaperBackAndRestoreHelper.backupForModeCube(2)
     }
 
     /**
@@ -1327,7 +1327,7 @@ object e_2 {
      */
     @JvmStatic
     fun b0(v: View?, targetsContainer: ConcurrentHashMap<View, MutableList<TargetView>>?) {
-        if (MiscUtils.isVivoToolbar(v) && targetsContainer!!.containsKey(v!!)) {
+        if (v != null && MiscUtils.isVivoToolbar(v) && targetsContainer!!.containsKey(v!!)) {
             val vg = v as ViewGroup
             var targets = targetsContainer[v]
             if (targets == null) {
@@ -1371,7 +1371,7 @@ object e_2 {
      */
     @JvmStatic
     fun a0(navigationView: View?, targetsContainer: ConcurrentHashMap<View, MutableList<TargetView>>?) {
-        if (MiscUtils.isSideNavigationToolbar(navigationView) && targetsContainer!!.containsKey(navigationView!!)) {
+        if (navigationView != null && MiscUtils.isSideNavigationToolbar(navigationView) && targetsContainer!!.containsKey(navigationView!!)) {
             val vg = navigationView as ViewGroup
             var targets = targetsContainer[navigationView]
             if (targets == null) {

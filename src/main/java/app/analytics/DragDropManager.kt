@@ -36,10 +36,10 @@ object DragDropManager {
         val bundle = if (data.description.extras != null)
             data.description.extras else PersistableBundle()
 
-        bundle.putDouble("vivo.dragdrop.extra.shadowLeft", ScreenUtils.dpToPx(10.0f))
-        bundle.putDouble("vivo.dragdrop.extra.shadowTop", ScreenUtils.dpToPx(10.0f))
-        bundle.putDouble("vivo.dragdrop.extra.shadowRight", ScreenUtils.dpToPx(10.0f))
-        bundle.putDouble("vivo.dragdrop.extra.shadowBottom", ScreenUtils.dpToPx(10.0f))
+        bundle.putDouble("vivo.dragdrop.extra.shadowLeft", ScreenUtils.dpToPx(10.0f).toDouble())
+        bundle.putDouble("vivo.dragdrop.extra.shadowTop", ScreenUtils.dpToPx(10.0f).toDouble())
+        bundle.putDouble("vivo.dragdrop.extra.shadowRight", ScreenUtils.dpToPx(10.0f).toDouble())
+        bundle.putDouble("vivo.dragdrop.extra.shadowBottom", ScreenUtils.dpToPx(10.0f).toDouble())
         data.description.extras = bundle
     }
 
@@ -61,7 +61,7 @@ object DragDropManager {
 
     fun executeDragAndDrop(clipData: ClipData, builder: TextDragShadowBuilder,
                            textView: SelectTextView, randomID: String?) {
-        GlobalScopeHolder.getGlobalScope().let {
+        GlobalScopeHolder.globalScope.let {
                 DnsResolver.CameraVibrator.vibratePro(134)//'start drag'
         }
         try {

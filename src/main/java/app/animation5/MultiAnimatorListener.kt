@@ -4,11 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
-import android.widget.TextView
-import app.searchview.SearchViewImpl
 import app.util2.LiveTextLog
-import com.torviria.widget.tabs.VTabLayout
-import com.torviria.widget.tabs.internal.TabItem
 import com.torviria.widget.vbadgedrawable.VBadgeDrawable
 import kotlin.jvm.internal.Ref
 
@@ -35,37 +31,12 @@ class MultiAnimatorListener(private val kind: Int, private val owner: Any?, priv
             badge.setScale(1F)
              view.invalidate()
          }
-         2 -> {
-            super.onAnimationCancel(animation)
-             val textView = owner as TextView
-             val tabLayout = target as VTabLayout
-            // Ellipsize is reapplied only when the text view's direct parent is a TabItem;
-            // otherwise nothing else happens.
-            if (textView.parent is TabItem) {
-               val tabItem: TabItem = textView.parent as TabItem
-                tabLayout.setTextViewEllipsize(tabItem)
-            }
-         }
          else -> super.onAnimationCancel(animation)
       }
    }
 
    override fun onAnimationEnd(animation: Animator) {
       when (kind) {
-         // This branch skips super and only hides the search list once the animation ends.
-         1 -> {
-             val searchView = target as SearchViewImpl
-            searchView.searchList.visibility = View.INVISIBLE
-         }
-         2 -> {
-            super.onAnimationEnd(animation)
-             val textView = owner as TextView
-             val tabLayout = target as VTabLayout
-            if (textView.parent is TabItem) {
-               val tabItem: TabItem = textView.parent as TabItem
-                tabLayout.setTextViewEllipsize(tabItem)
-            }
-         }
          3 -> {
             val tag = "DragDropManager"
             LiveTextLog.debug(tag, "startSmallAnimation onAnimationEnd")

@@ -1,36 +1,38 @@
 package app.attendance
 
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.LazyViews
 import com.evmerel.theme.attendance.CustomAudioActivity
 import com.evmerel.theme.external.R
 import com.torviria.widget.listitem.VListContent
 import com.torviria.widget.selection.VRadioButton
 
 /**
- * Views are resolved lazily by index. contentView may be null, while radioView is used without a
+ * Views are resolved lazily by id. contentView may be null, while radioView is used without a
  * null check.
  */
 class AudioItemViewHolder(activity: CustomAudioActivity, itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val contentView: VListContent? by LazyViews.lazyView(itemView, 0)
-    private val radioView: VRadioButton by LazyViews.lazyView(itemView, 1)
+    private val contentView: VListContent? by lazy { itemView.findViewById(R.id.vlist_content_id) }
+    private val radioView: VRadioButton by lazy { itemView.findViewById(R.id.radio_button) }
     var listener: (() -> Unit)? = null
 
     init {
         // customWidget.value is evaluated only when contentView is non-null, so the widget is
         // never built for a missing content view.
-        val customWidget: Lazy<FrameLayout> = lazy(CustomWidgetFactory(0, itemView, this))
+        val customWidget: Lazy<FrameLayout> = lazy {
+            LayoutInflater.from(itemView.context).inflate(R.layout.voice_item_custom_layout, null) as FrameLayout
+        }
         contentView?.setCustomWidgetView(customWidget.value)
         contentView?.setMarginStartAndEnd(itemView.context.resources.getDimensionPixelSize(R.dimen.margin_14))
-        // Both the row and the content view forward clicks, marked 0 and 1.
-        itemView.setOnClickListener(AudioItemClickListener(this, 0))
-        contentView?.setOnClickListener(AudioItemClickListener(this, 1))
+        // Both the row and the content view forward clicks to the listener.
+        itemView.setOnClickListener { listener?.invoke() }
+        contentView?.setOnClickListener { listener?.invoke() }
     }
 
     fun setOnItemClickListener(listener: () -> Unit) {

@@ -28,7 +28,7 @@ class CustomAttendanceAdapter(
     private val context: Context,
     private val editItems: ArrayList<EditItem>,
     val engineWrapper: EngineRefWrapper,
-    val widgetIntentMap: Map<String, String>,
+    val widgetIntentMap: MutableMap<String, String>,
     private val saveButton: View,
     widgetName: String,
     private val widgetViewPath: String,
@@ -56,9 +56,9 @@ class CustomAttendanceAdapter(
      * index-aligned with textLimits.
      */
     internal val textValues = ArrayList<String>()
-    var itemClickListener: StringBuilderUtils? = null
+    @JvmField
+    var itemClickListener: EditCallback? = null
     var mAlpha: String? = null
-        private set
     var customAudioSummary: String? = null
         private set
     private var audioHolder: PresetAudioViewHolder? = null
@@ -146,6 +146,7 @@ class CustomAttendanceAdapter(
                                 val hintRangeText = context.getString(R.string.enter_m_to_n_words, 1, maxCount)
                                 beanList.add(TextEditBean(subItem.editName, hintRangeText, text, maxCount, isChinese))
                             }
+                            else -> {}
                         }
                         editTextBeans.addAll(beanList)
                     }
@@ -274,7 +275,7 @@ class CustomAttendanceAdapter(
                         // Index 0 is the custom entry, so an applied custom item selects it.
                         // Otherwise the selection comes from the item's stored data.
                         val newPos = if (isCustomApplied) 0 else WidgetEditUtils.parseSelectedPosition(editItem)
-                        val needsPayload = newPos == 0 || holder.mAdapter?._selectedPosition == 0
+                        val needsPayload = newPos == 0 || holder.mAdapter?.get_selectedPosition() == 0
                         holder.mAdapter?.updateSelectedPosition(newPos)
                         // Only when neither the old nor the new selection is index 0 is index 0
                         // notified here. This lets the custom tile redraw with the new applied and
@@ -297,7 +298,7 @@ class CustomAttendanceAdapter(
                             isCustomApplied -> 0
                             else -> WidgetEditUtils.parseSelectedPosition(editItem)
                         }
-                        val needsPayload = newPos == 0 || holder.mImageAdapter?._selectedPosition == 0
+                        val needsPayload = newPos == 0 || holder.mImageAdapter?.get_selectedPosition() == 0
                         holder.mImageAdapter?.updateSelectedPosition(newPos)
                         if (!needsPayload) {
                             holder.mImageAdapter?.notifyItemChanged(0, PAYLOAD_CUSTOM_STATE)
@@ -434,7 +435,7 @@ class CustomAttendanceAdapter(
         }
     }
 
-    fun setOnItemClickListener(listener: StringBuilderUtils?) {
+    fun setOnItemClickListener(listener: EditCallback?) {
         this.itemClickListener = listener
     }
 

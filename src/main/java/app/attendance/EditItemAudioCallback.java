@@ -2,13 +2,13 @@ package app.attendance;
 
 import com.vivo.effectengine.EditItem;
 
-import app.attendance2.AudioClickTarget;
+import app.attendance2.AudioSelectListener;
 
 /**
  * Forwards audio picks from one edit item to the adapter's listener, passing this item. Nothing
  * happens when no listener is set.
  */
-public final class EditItemAudioCallback implements AudioClickTarget {
+public final class EditItemAudioCallback implements AudioSelectListener {
     public final CustomAttendanceAdapter owner;
     public final EditItem item;
 
@@ -17,6 +17,7 @@ public final class EditItemAudioCallback implements AudioClickTarget {
         this.item = item;
     }
 
+    @Override
     public void onAudioSelected(int position) {
         EditCallback callback = this.owner.itemClickListener;
         if (callback != null) {
@@ -24,6 +25,7 @@ public final class EditItemAudioCallback implements AudioClickTarget {
         }
     }
 
+    @Override
     public void onCustomAudioClick() {
         EditCallback callback = this.owner.itemClickListener;
         if (callback != null) {

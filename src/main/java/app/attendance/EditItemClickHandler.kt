@@ -13,9 +13,9 @@ class EditItemClickHandler(
         // Every other editType falls through to onCustomImageClick. A null listener drops the
         // click.
         when (item.editType) {
-            "AnimationSelection" -> controller.itemClickListener?.onClickFeedbackClick(position, item)
-            "LaminatedSelection" -> controller.itemClickListener?.onLaminationEffectClick(position, item)
-            else -> controller.itemClickListener?.onCustomImageClick(position, item)
+            "AnimationSelection" -> (controller.itemClickListener as EditItemActionHandler?)?.onClickFeedbackClick(position, item)
+            "LaminatedSelection" -> (controller.itemClickListener as EditItemActionHandler?)?.onLaminationEffectClick(position, item)
+            else -> (controller.itemClickListener as EditItemActionHandler?)?.onCustomImageClick(position, item)
         }
     }
 }

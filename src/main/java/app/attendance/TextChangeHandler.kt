@@ -17,13 +17,13 @@ class TextChangeHandler(
             val position = textEditGroup.items.indexOf(item)
             // An unknown item or an out-of-range position skips the store but still refreshes the
             // save button.
-            if (position >= 0 && position < controller.mTextValues.size) {
-                controller.mTextValues[position] = text
+            if (position >= 0 && position < controller.textValues.size) {
+                controller.textValues[position] = text
             }
             
             controller.updateSaveButtonState()
             
-            controller.itemClickListener?.onTextChanged(text, item)
+            (controller.itemClickListener as EditItemActionHandler?)?.onTextChanged(text, item)
         }
     }
 }

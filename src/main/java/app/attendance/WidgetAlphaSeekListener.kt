@@ -3,7 +3,7 @@ package app.attendance
 import app.attendance2.AttendanceGearHolder
 import com.evmerel.theme.utils.LogUtils
 import com.torviria.widget.vgearseekbar.VProgressSeekbarCompat
-import com.torviria.widget.vgearseekbar.b0_2
+import com.torviria.widget.vgearseekbar.OnSeekbarChangeListener
 import com.vivo.effectengine.EditItem
 import com.vivo.effectengine.EditableWallpaper
 import java.math.BigDecimal
@@ -17,7 +17,7 @@ class WidgetAlphaSeekListener(
     val viewHolder: AttendanceGearHolder,
     val adapter: CustomAttendanceAdapter,
     val editItem: EditItem
-) : b0_2 {
+) : OnSeekbarChangeListener {
 
     override fun onStartTrackingTouch(seekBar: VProgressSeekbarCompat) {}
 

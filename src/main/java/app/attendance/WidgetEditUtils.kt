@@ -34,7 +34,7 @@ object WidgetEditUtils {
     fun convertEditItemToJson(data: EditItem?): String? {
         data?.let {
             // A single item is wrapped in a one-element list. A null item yields null.
-            return toJson(listOf(it))
+            return listOf(it).toJson()
         }
         return null
     }
@@ -46,7 +46,7 @@ object WidgetEditUtils {
      */
     fun convertToEditItemList(editData: String?): ArrayList<EditItem>? {
         editData?.let {
-            return toEditItemList(editData) as ArrayList<EditItem>?
+            return editData.toEditItemList() as ArrayList<EditItem>?
         }
         return null
     }
@@ -186,7 +186,7 @@ object WidgetEditUtils {
                 }
                 useCompatPadding = false
                 G2CornerUtil.setViewG2Corner(cardView, ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
-                    ThemeApp.getInstance().resources.getDimensionPixelOffset(R.dimen.dimen_16), 101))
+                    ThemeApp.getInstance().resources.getDimensionPixelOffset(R.dimen.dimen_16), 101).toFloat())
             } else { // 直板手机
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 if (4 == row && 4 == col) { // 4 * 4
@@ -221,7 +221,7 @@ object WidgetEditUtils {
                 useCompatPadding = false
                 G2CornerUtil.setViewG2Corner(cardView, ThemeAppIconManager.getInstance().getFilletByStyle(
                     ThemeApp.getInstance(), ThemeApp.getInstance().resources.getDimensionPixelOffset(R.dimen.dimen_20),
-                    101))
+                    101).toFloat())
                 requestLayout()
             }
         }

@@ -41,10 +41,10 @@ class AudioItemViewHolder(preAudioViewHolder: PresetAudioViewHolder, itemView: V
             itemView.context.resources.getDimensionPixelSize(R.dimen.margin_14)
         )
 
-        // adapterPosition is RecyclerView.NO_POSITION (-1) while unbound or pending removal, so
-        // the callback must handle -1.
-        itemView.setOnClickListener { itemClickListener?.callback(adapterPosition,INDEX_CONTENT) }
-        contentView?.setOnClickListener { itemClickListener?.callback(adapterPosition,INDEX_RADIO_BUTTON) }
+        // The callback reads the holder's position itself, which is NO_POSITION (-1) while unbound
+        // or pending removal, so it must handle -1.
+        itemView.setOnClickListener { itemClickListener?.invoke() }
+        contentView?.setOnClickListener { itemClickListener?.invoke() }
     }
 
     fun bindData( audioName: String, isLast: Boolean, index: Int, isSelected: Boolean ){

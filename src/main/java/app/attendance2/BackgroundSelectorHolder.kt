@@ -23,7 +23,7 @@ class BackgroundSelectorHolder(
     val mHorizontalImageRecyclerView: RecyclerView? by lazy { itemView.findViewById<RecyclerView>(R.id.bg_image_recycler_view) }
     val mBackgroundColorLayout: View by lazy { itemView.findViewById<View>(R.id.background_color_layout) }
     val mHorizontalColorRecyclerView: RecyclerView? by lazy { itemView.findViewById<RecyclerView>(R.id.bg_color_recycler_view) }
-    val mAlphaHolder: AttendanceGearHolder? by lazy { itemView.findViewById<AttendanceGearHolder>(R.id.attendance_alpha_layout) }
+    val mAlphaHolder: AttendanceGearHolder by lazy { AttendanceGearHolder(itemView.findViewById<View>(R.id.attendance_alpha_layout)) }
 
     val mImageAdapter: HorizontalImageAdapter2? = HorizontalImageAdapter2()
     val mColorAdapter: ColorPickerAdapter? = ColorPickerAdapter()
@@ -68,8 +68,8 @@ class BackgroundSelectorHolder(
     }
 
     fun bindData(widgetViewPath: String, item: EditItem?, forceRefresh: Boolean, widthCellNum: Int, heightCellNum: Int) {
-        val dataList = mutableListOf<HorizontalListItemBean>()
-        val  colors = mutableListOf<Int>()
+        val dataList = ArrayList<HorizontalListItemBean>()
+        val  colors = ArrayList<Int>()
         val  backgroundImageList = mutableListOf<HorizontalListItemBean>()
         // Null unless the item is an EditableWallpaper; the image list then holds only the custom
         // entry and the color row is hidden.

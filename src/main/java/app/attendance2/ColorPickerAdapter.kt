@@ -11,7 +11,7 @@ class ColorPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private const val ZERO_VALUE = 0
     }
 
-    private val colors: ArrayList<Int> = ArrayList()
+    val colors: ArrayList<Int> = ArrayList()
     /**
      * -1 means no color is selected; negative positions are never notified.
      */

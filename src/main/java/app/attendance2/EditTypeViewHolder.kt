@@ -46,8 +46,8 @@ class EditTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             adapter = mAdapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    space = itemView.context.resources.getDimensionPixelSize(R.dimen.dimen_12),
-                    offset = DensityUtil.dp2px(itemView.context, 14f),
+                    innerSpacing = itemView.context.resources.getDimensionPixelSize(R.dimen.dimen_12),
+                    endSpacing = DensityUtil.dp2px(itemView.context, 14f),
                 )
             )
         }

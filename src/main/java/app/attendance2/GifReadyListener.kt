@@ -5,10 +5,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kc.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**
- * Hands each loaded c_2 drawable to the owning holder with the interval; other drawables pass
+ * Hands each loaded GIF drawable to the owning holder with the interval; other drawables pass
  * through untouched.
  */
 class GifReadyListener(
@@ -22,7 +22,7 @@ class GifReadyListener(
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            if (resource is c_2) {
+            if (resource is GifDrawable) {
                 owner.setupGifLoopInterval(resource, loopIntervalMs)
             }
             // Returning false lets Glide still deliver the drawable to the ImageView target.

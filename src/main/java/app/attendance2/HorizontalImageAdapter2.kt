@@ -133,6 +133,10 @@ class HorizontalImageAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         this.customExists = customExists
     }
 
+    fun isCustomApplied(): Boolean = customApplied
+
+    fun isCustomExists(): Boolean = customExists
+
     fun setData(
         dataList: ArrayList<HorizontalListItemBean>,
         widgetViewPath: String,

@@ -8,10 +8,10 @@ import app.attendance.WidgetResourceUtils
 import com.evmerel.theme.external.R
 import com.evmerel.theme.utils.DensityUtil
 import com.bumptech.glide.Glide
-import kc.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 /**
- * One image in a horizontal list; images come from the widget zip through Glide, and c_2 drawables
+ * One image in a horizontal list; images come from the widget zip through Glide, and GIF drawables
  * get a loop interval.
  */
 class MaterialImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -25,18 +25,21 @@ class MaterialImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * These three fields describe the current loop and are reset together in stopGifLoop.
      */
-    var gifDrawable: c_2? = null
-    private var loopIntervalMs: Long = 0L
+    @JvmField
+    var gifDrawable: GifDrawable? = null
+    @JvmField
+    var loopIntervalMs: Long = 0L
     private var gifLoopStarted: Boolean = false
     /**
      * The gifLoopStarted check makes a run that fires after stopGifLoop do nothing.
      */
-    private val restartGifRunnable = Runnable {
-        gifDrawable?.let { if(gifLoopStarted) it.a(1) }
+    @JvmField
+    val restartGifRunnable = Runnable {
+        gifDrawable?.let { if(gifLoopStarted) { it.setLoopCount(1); it.startFromFirstFrame() } }
     }
     private val gifCallback = GifAnimationCallback(this)
 
-    internal fun setupGifLoopInterval(drawable: c_2, loopIntervalMs: Long) {
+    internal fun setupGifLoopInterval(drawable: GifDrawable, loopIntervalMs: Long) {
         // Negative intervals clamp to 0, so -500 is treated as continuous playback.
         val safeInterval = loopIntervalMs.coerceAtLeast(0L)
         // A repeat call with the same drawable and interval returns early so gifCallback is not
@@ -50,15 +53,11 @@ class MaterialImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         this.loopIntervalMs = safeInterval
 
         if (safeInterval <= 0L) { // Continuous playback
-            drawable.a(-1)
+            drawable.setLoopCount(GifDrawable.LOOP_FOREVER)
             return
         }
-        drawable.a(1)
-        // B can be null, so the list is created before adding.
-        if (drawable.B == null) {
-            drawable.B = ArrayList()
-        }
-        drawable.B.add(gifCallback)
+        drawable.setLoopCount(1)
+        drawable.registerAnimationCallback(gifCallback)
         // Set only on the interval path; stopGifLoop removes the callback only when this is true.
         gifLoopStarted = true
     }
@@ -66,7 +65,7 @@ class MaterialImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private fun stopGifLoop() {
         mImageView.removeCallbacks(restartGifRunnable)
         if (gifLoopStarted) {
-            gifDrawable?.B?.remove(gifCallback)
+            gifDrawable?.unregisterAnimationCallback(gifCallback)
         }
         gifLoopStarted = false
         gifDrawable = null

@@ -59,11 +59,11 @@ class PresetAudioViewHolder(itemView: View)
         presetContentView?.setMarginStartAndEnd(
             itemView.context.resources.getDimensionPixelSize(R.dimen.margin_14)
         )
-        // The adapter selection changes before the listener is told, so the listener sees the
-        // preset already selected.
+        // The list selection is cleared before the listener is told, so the listener sees no
+        // preset row selected.
         presetContentView?.setOnClickListener {
-            audioAdapter.selectPresetOption()
-            audioSelectionListener?.onPresetAudioSelected()
+            audioAdapter.clearSelection()
+            audioSelectionListener?.onCustomAudioClick()
         }
     }
 

@@ -20,7 +20,6 @@ import com.torviria.widget.edittext.VEditText;
 import java.util.Map;
 
 import org.json.JSONObject;
-import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * Holder for the editable title row. The title is capped at 12 characters, must not be empty, and
@@ -30,7 +29,7 @@ public final class TitleEditHolder extends RecyclerView.ViewHolder {
     public final TextView countView;
     public Map<String, String> extras;
     public final View rowLayout;
-    public AttendanceSheetHolder nameChangedListener;
+    public java.util.function.Consumer<String> nameChangedListener;
     public final ImageView deleteIcon;
     public final TextView errorTip;
     public final View errorDivider;
@@ -122,7 +121,7 @@ public final class TitleEditHolder extends RecyclerView.ViewHolder {
         titleEdit.setText(content);
     }
 
-    public void setOnWidgetNameChangedListener(AttendanceSheetHolder listener) {
+    public void setOnWidgetNameChangedListener(java.util.function.Consumer<String> listener) {
         this.nameChangedListener = listener;
     }
 }

@@ -4,9 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.evmerel.theme.DispatchAdapter;
 import com.evmerel.theme.external.R;
-import com.evmerel.theme.service.AttendanceSheetHolder;
 
 /**
  * Keeps the title row's counter, clear icon, error tip, extras and listener in step with the text.
@@ -61,9 +59,9 @@ public final class TitleTextWatcher implements TextWatcher {
 
         // The name goes into the widgetExtra "subtype" before the listener is told.
         TitleEditHolder.updateSubtype(holder, s.toString());
-        AttendanceSheetHolder listener = holder.nameChangedListener;
+        java.util.function.Consumer<String> listener = holder.nameChangedListener;
         if (listener != null) {
-            ((DispatchAdapter) listener).setWallpaperName(s.toString());
+            listener.accept(s.toString());
         }
     }
 }

@@ -9,6 +9,9 @@ public final class BlurConfig {
     // 模糊层数
     public int blurLayer;
 
+    // Corner radii of the blurred area: top-left, top-right, bottom-right, bottom-left
+    public float[] cornerRadii;
+
     // 内容高度
     public int contentHeight;
 

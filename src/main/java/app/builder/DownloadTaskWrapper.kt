@@ -13,7 +13,7 @@ class DownloadTaskWrapper(notificationInfo: ThemeNotificationBuilder?) {
     @JvmField
     val mNotificationInfo: ThemeNotificationBuilder = notificationInfo ?: ThemeNotificationBuilder()
 
-    val changedType: Int get() = mNotificationInfo.changedType
+    val changedType: Int get() = mNotificationInfo.resPosition
 
     /**
      * The crop, colour, fillet and image-choose flags are always false and messageType is always
@@ -28,23 +28,23 @@ class DownloadTaskWrapper(notificationInfo: ThemeNotificationBuilder?) {
 
     val filePath: String get() = mNotificationInfo.filePath
 
-    val flag: Boolean get() = mNotificationInfo.flag
+    val flag: Boolean get() = mNotificationInfo.notifyChange
 
-    val item: ThemeItem? get() = mNotificationInfo.item
+    val item: ThemeItem? get() = mNotificationInfo.resItem
 
-    val mProgress: Int get() = mNotificationInfo.mProgress
+    val mProgress: Int get() = mNotificationInfo.progress
 
     val messageType: Int
         get() = 0
 
-    val path: String get() = mNotificationInfo.path
+    val path: String get() = mNotificationInfo.resPath
 
     val repeatCanCel: Boolean
         get() = mNotificationInfo.repeatCanCel
 
-    val resId: String get() = mNotificationInfo.resId
+    val resId: String get() = mNotificationInfo.copyTarget
 
-    val resType: Int get() = mNotificationInfo.resType
+    val resType: Int get() = mNotificationInfo.copyState
 
     val result: Boolean
         get() = mNotificationInfo.result
@@ -53,10 +53,10 @@ class DownloadTaskWrapper(notificationInfo: ThemeNotificationBuilder?) {
         get() = false
 
     val strStatus: String
-        get() = mNotificationInfo.strStatus
+        get() = mNotificationInfo.copyTarget
 
     val themeNotificationType: ThemeNotificationType
-        get() = mNotificationInfo.themeNotificationType
+        get() = mNotificationInfo.type
 
     val isCancelDownload: Boolean
         get() = mNotificationInfo.isCancelDownload
@@ -68,5 +68,5 @@ class DownloadTaskWrapper(notificationInfo: ThemeNotificationBuilder?) {
         get() = false
 
     val isValue: Boolean
-        get() = mNotificationInfo.isValue
+        get() = mNotificationInfo.commonEventFlag
 }

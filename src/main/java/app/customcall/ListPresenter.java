@@ -1,7 +1,7 @@
 package app.customcall;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.evmerel.theme.common.ThemeItem;
 
@@ -11,7 +11,7 @@ public interface ListPresenter extends BasePresenter {
     void loadData(ResListVO listVO);
     void clear(ResListVO listVO);
 
-    void initViewModel(Fragment fragment, LifecycleOwner viewModelStoreOwner, ResListVO listVO);
+    void initViewModel(Fragment fragment, Observer observer, ResListVO listVO);
     void dispose();
 
     Object getPageList(ResListVO listVO);

@@ -3,7 +3,6 @@ package app.cydalio
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import androidx.lifecycle.c0_2
 import app.fold.FoldScreenUtils
 import app.relate.EditThemeConstants
 import router.ServiceLocator
@@ -33,7 +32,7 @@ import wallpaper2.LockScreenHelper
 import wallpaper2.MiscHelpers
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 
-class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2{
+class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView) {
     private var pluginLoading = false
 
     val localWallpaperView: Lazy<ImageView?> =
@@ -425,7 +424,7 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView), c0_2
         }
     }
 
-    override fun onPause() {
+    fun onPause() {
         pluginLoading = false
     }
 

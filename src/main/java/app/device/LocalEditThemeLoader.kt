@@ -57,7 +57,7 @@ class LocalEditThemeLoader {
             var editThemeItem: EditThemeItem? = null
             if (item is ResItem) {
                 val relatedResItems = item.relatedResItems
-                val objectStructureLists: MutableMap<Int, Any> = LinkedHashMap()
+                val objectStructureLists = LinkedHashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>()
                 for (resItem in relatedResItems) {
                     if (resItem.resType == 9 || resItem.resType == 2 || resItem.resType == 13) {
                         // An empty extra6 is only logged, which leaves earlier entries in place.
@@ -70,7 +70,7 @@ class LocalEditThemeLoader {
                                 wallpaperInfo.id.resId = item.resId
                             }
                             val relateItemBean = EditThemeRelateItemBean()
-                            val editThemeRelateItemBeanMap: MutableMap<Int, EditThemeRelateItemBean> = LinkedHashMap()
+                            val editThemeRelateItemBeanMap = LinkedHashMap<Int, EditThemeRelateItemBean>()
                             relateItemBean.type = 113
                             relateItemBean.templateType = wallpaperInfo!!.customConvertInfo.customSubType
                             relateItemBean.themeWallpaperInfo = wallpaperInfo
@@ -79,7 +79,7 @@ class LocalEditThemeLoader {
                         }
                     } else if (resItem.resType == 7) {
                         val relateItemBean = EditThemeRelateItemBean()
-                        val editThemeRelateItemBeanMap: MutableMap<Int, EditThemeRelateItemBean> = LinkedHashMap()
+                        val editThemeRelateItemBeanMap = LinkedHashMap<Int, EditThemeRelateItemBean>()
                         relateItemBean.type = 114
                         relateItemBean.infoString = resItem.extra6
                         relateItemBean.isInnerRes = resItem.isIsInnerRes
@@ -90,7 +90,7 @@ class LocalEditThemeLoader {
                             editThemeRelateItemBeanMap
                     } else if (resItem.resType == 5) {
                         val relateItemBean = EditThemeRelateItemBean()
-                        val editThemeRelateItemBeanMap: MutableMap<Int, EditThemeRelateItemBean> = LinkedHashMap()
+                        val editThemeRelateItemBeanMap = LinkedHashMap<Int, EditThemeRelateItemBean>()
                         relateItemBean.type = 110
                         relateItemBean.infoString = resItem.extra6
                         editThemeRelateItemBeanMap[1] = relateItemBean
@@ -99,7 +99,7 @@ class LocalEditThemeLoader {
                     }
                 }
                 // path is passed through unchanged as the template argument.
-                editThemeItem = EditerPaperManager.getEditThemeByTemplate(objectStructureLists, path)
+                editThemeItem = EditerPaperManager.getEditThemeByTemplate(objectStructureLists, path, -1)
                 if (wallpaperInfo != null) {
                     // An empty name falls back to the outer item's name.
                     if (wallpaperInfo.wallpaperName.isNullOrEmpty()) {
@@ -487,7 +487,7 @@ class LocalEditThemeLoader {
                 EditThemeInfoAdjuster.adjustAodFollow(
                     editThemeInfo,
                     EditThemeInfoAdjuster.getCydaLioInfo(editThemeInfo, editThemeItem),
-                    unlockStyle, -1, 1, aodInfoStr = aodInfoStr
+                    unlockStyle, -1, 1, aodAllInfo = aodInfoStr
                 )
             }
             // Everything after this is second-screen data under 1002. Non-foldable devices stop
@@ -761,16 +761,16 @@ class LocalEditThemeLoader {
         ): EditThemeItem? {
             var editThemeItem: EditThemeItem? = EditThemeItem()
             if (file.exists() && file.isDirectory) {
-                val objectStructureLists: MutableMap<Int, Any> = LinkedHashMap()
+                val objectStructureLists = LinkedHashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>()
                 // objectStructureLists is new here, so both lookups are null and fresh maps are
                 // always used.
                 var editThemeRelateItemBeanMap =
-                    objectStructureLists[113] as LinkedHashMap<Int, EditThemeRelateItemBean>?
+                    objectStructureLists[113]
                 if (editThemeRelateItemBeanMap == null) {
                     editThemeRelateItemBeanMap = LinkedHashMap()
                 }
                 var appIconEditThemeRelateItemMap =
-                    objectStructureLists[109] as LinkedHashMap<Int, EditThemeRelateItemBean>?
+                    objectStructureLists[109]
                 if (appIconEditThemeRelateItemMap == null) {
                     appIconEditThemeRelateItemMap = LinkedHashMap()
                 }
@@ -787,7 +787,7 @@ class LocalEditThemeLoader {
                     editThemeRelateItemBeanMap
                 objectStructureLists[109] =
                     appIconEditThemeRelateItemMap
-                editThemeItem = EditerPaperManager.getEditThemeByTemplate(objectStructureLists, history)
+                editThemeItem = EditerPaperManager.getEditThemeByTemplate(objectStructureLists, history, -1)
             }
             return editThemeItem
         }
@@ -910,7 +910,7 @@ class LocalEditThemeLoader {
 
                 val objectStructureListMap = editThemeItem.resBeanMap
                 val wallpaperInfoBeanMap = objectStructureListMap?.get(113)
-                val mLocalChangeMap = HashMap<Int, List<Int>>()
+                val mLocalChangeMap = HashMap<Int, MutableList<Int>?>()
                 var themesWallpaperInfo: EditThemeRelateItemBean? = null
                 if (wallpaperInfoBeanMap != null) themesWallpaperInfo =
                     wallpaperInfoBeanMap[1]
@@ -928,7 +928,7 @@ class LocalEditThemeLoader {
                     themesWallpaperInfo.type = 113
                     val paperInfo = LinkedHashMap<Int, EditThemeRelateItemBean>()
                     paperInfo.put(1, themesWallpaperInfo)
-                    val recommendAppIconInfo = HashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>()
+                    val recommendAppIconInfo = HashMap<Int, HashMap<Int, EditThemeRelateItemBean>>()
                     recommendAppIconInfo.put(themesWallpaperInfo.type, paperInfo)
                     val themeAppIconInfo = EditThemeRelateItemBean()
                     themeAppIconInfo.templateType = resItem.secondarySubtype
@@ -941,8 +941,8 @@ class LocalEditThemeLoader {
                     val appIconInfo = LinkedHashMap<Int, EditThemeRelateItemBean>()
                     appIconInfo.put(1, themeAppIconInfo)
                     recommendAppIconInfo.put(themeAppIconInfo.type, appIconInfo)
-                    mLocalChangeMap[themeAppIconInfo.type] = listOf(1)
-                    mLocalChangeMap[themesWallpaperInfo.type] = listOf(1)
+                    mLocalChangeMap[themeAppIconInfo.type] = mutableListOf(1)
+                    mLocalChangeMap[themesWallpaperInfo.type] = mutableListOf(1)
                     val themeTextInfo = EditThemeRelateItemBean()
                     themeTextInfo.templateType = resItem.secondarySubtype
                     themeTextInfo.filePath = file.absolutePath
@@ -950,7 +950,7 @@ class LocalEditThemeLoader {
                     val mTextInfo = LinkedHashMap<Int, EditThemeRelateItemBean>()
                     mTextInfo.put(1, themeTextInfo)
                     recommendAppIconInfo.put(themeTextInfo.type, mTextInfo)
-                    mLocalChangeMap[themeTextInfo.type] = listOf(1)
+                    mLocalChangeMap[themeTextInfo.type] = mutableListOf(1)
                     val themeAodInfo = EditThemeRelateItemBean()
                     themeAodInfo.templateType = resItem.secondarySubtype
                     themeAodInfo.filePath = file.absolutePath
@@ -958,7 +958,7 @@ class LocalEditThemeLoader {
                     val mAodInfo = LinkedHashMap<Int, EditThemeRelateItemBean>()
                     mAodInfo.put(1, themeAodInfo)
                     recommendAppIconInfo.put(themeAodInfo.type, mAodInfo)
-                    mLocalChangeMap[themeAodInfo.type] = listOf(1)
+                    mLocalChangeMap[themeAodInfo.type] = mutableListOf(1)
                     EditerPaperManager.changeEditThemeByTemplate(
                         editThemeItem, recommendAppIconInfo,
                         mLocalChangeMap, 5

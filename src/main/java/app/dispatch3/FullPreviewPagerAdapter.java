@@ -139,7 +139,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 MiscHelpers.logDebugConcat("initCallImageView: url=", pathExternalIncall, "FullPreviewPagerAdapter");
                 Glide.with(imageView.getContext()).load(pathExternalIncall)
                         .transition(com.bumptech.glide.b_2.e(100))
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false)
                         .into(imageView);
                 Drawable drawable = pageView.getResources().getDrawable(R.drawable.incallui_wallpaper);
                 imageView.setImageDrawable(drawable);
@@ -182,7 +182,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 String path = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);
                 Glide.with(context).load(path)
                         .transition(com.bumptech.glide.b_2.e(100))
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(imageView);
             } else {
                 if (DeviceTypeUtils.isOverseas()) {
@@ -191,7 +191,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
                 String path = ImageDownloader.Scheme.FILE.wrap(foldWallpaperPath);
                 Glide.with(context).load(path)
                         .transition(com.bumptech.glide.b_2.e(100))
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(imageView);
             }
         } else {
@@ -203,7 +203,7 @@ public final class FullPreviewPagerAdapter extends PagerAdapter {
             MiscHelpers.logDebugConcat("initDesktopImageView: url=", url, "FullPreviewPagerAdapter");
             Glide.with(imageView.getContext()).load(url)
                     .transition(com.bumptech.glide.b_2.e(100))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.b).skipMemoryCache(false)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(false)
                     .into(imageView);
         }
     }

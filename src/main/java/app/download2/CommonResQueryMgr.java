@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,7 +85,7 @@ public class CommonResQueryMgr implements ListPresenter {
     }
 
     @Override
-    public void initViewModel(Fragment viewModelOwner, LifecycleOwner owner, ResListVO queryVO) {
+    public void initViewModel(Fragment viewModelOwner, Observer observer, ResListVO queryVO) {
 
     }
 

@@ -8,7 +8,7 @@ import app.behavior.GalleBexViewModel2
 import app.behavior.ThemeListViewModel
 import app.builder.ResListVO
 import app.builder.ResListVOBuilder
-import app.callback.ResQueryCallback
+import app.ixtavo.IxtaVoClientCallback
 import com.evmerel.individualize.common.OfficalDetailParam
 import com.evmerel.theme.IxtaVoServiceManager
 import com.evmerel.theme.common.ThemeConstants
@@ -118,7 +118,7 @@ class OfficialThemeQueryMgrImpl : CommonResQueryMgr() {
 
     fun getThemeVMFactory(): ViewModelProvider.Factory = CacheViewModelFactory()
 
-    override fun initViewModel(fragment: Fragment?, observer: Observer<ResListVO>?, queryVO: ResListVO?) {
+    override fun initViewModel(fragment: Fragment?, observer: Observer<Any?>?, queryVO: ResListVO?) {
         try {
             // A null queryVO still sets up a view model, using the builder's default flags to
             // choose the branch.
@@ -218,8 +218,8 @@ class OfficialThemeQueryMgrImpl : CommonResQueryMgr() {
                 LogUtils.debug(TAG, "requestDetailData callBack is null.")
                 return null
             }
-            if (callBack !is ResQueryCallback) {
-                LogUtils.debug(TAG, "requestDetailData callBack is not CommonMethodCallback2.")
+            if (callBack !is IxtaVoClientCallback) {
+                LogUtils.debug(TAG, "requestDetailData callBack is not an IxtaVoClientCallback.")
                 return null
             }
             OfficalDetailParam().also {

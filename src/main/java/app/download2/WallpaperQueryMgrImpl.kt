@@ -58,7 +58,7 @@ class WallpaperQueryMgrImpl: CommonResQueryMgr() {
                     )[StaticWallpaperListViewModel::class.java]
                     staticWallpaperListViewModel = businessViewModel
                     // Defaults to -1 when resListInfo or its sceneCode is absent.
-                    businessViewModel.sceneCode = listQueryVO.resListInfo?.sceneCode?:-1
+                    businessViewModel.setSceneCode(listQueryVO.resListInfo?.sceneCode?:-1)
                     // Must match the isFromSetting choice in loadData and getPageList, or loaded
                     // data lands in a LiveData nobody observes.
                     liveData = if (listQueryVO.isFromSetting) {
@@ -86,7 +86,7 @@ class WallpaperQueryMgrImpl: CommonResQueryMgr() {
                             getLiveWallpaperVMFactory(listQueryVO)
                         )[LiveWallpaperListViewModel::class.java]
                         liveWallpaperListViewModel = businessViewModel
-                        businessViewModel.sceneCode = listQueryVO.resListInfo?.sceneCode?:-1
+                        businessViewModel.setSceneCode(listQueryVO.resListInfo?.sceneCode?:-1)
                         liveData = if (listQueryVO.isFromSetting) {
                             businessViewModel.settingListLiveData
                         } else {
@@ -101,7 +101,7 @@ class WallpaperQueryMgrImpl: CommonResQueryMgr() {
                         getBehaviorWallpaperVMFactory(listQueryVO)
                     )[BehaviorWallpaperListViewModel::class.java]
                     behaviorWallpaperListViewModel = businessViewModel
-                    businessViewModel.sceneCode = listQueryVO.resListInfo?.sceneCode?:-1
+                    businessViewModel.setSceneCode(listQueryVO.resListInfo?.sceneCode?:-1)
                     liveData = businessViewModel.listLiveData
                 }
 

@@ -22,6 +22,7 @@ import com.evmerel.theme.utils.JsonUtils2
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SpUtils2
 import com.evmerel.theme.utils.ThemeLog
+import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.ThemeUtils
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
@@ -142,7 +143,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                 // The slot-1 wallpaper info of the current lock paper is wrapped as
                 // {"wallpaperInfo": …} for callback 101. With no lock paper it is wrapped as null.
                 val unlockLayerInfo = paperInfo?.getWallpaperInfo(1).also { ThemeLog.d(tag, "unlock info =${it},callback=${callbacks[101]}") }
-                manager.onWallpaperChanged(callbacks[101], JSONObject().put("wallpaperInfo", JsonUtils2.bean2Json(unlockLayerInfo)).toString(), args)
+                manager.onWallpaperChanged(callbacks[101], JSONObject().put("wallpaperInfo", JsonUtils2.bean2Json(unlockLayerInfo)).toString(), args as Array<Any>?)
             }
             "msg_RasterSuckImgChanged" -> {
                 ThemeLog.d(tag, "callMethod: sender=$sender,msgId=$msgId," +
@@ -152,7 +153,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                 }
                 val paperInfo = configParams.editThemeItem.getCurScreenLockPaperInfo()
                 val unlockLayerInfo = paperInfo?.getWallpaperInfo(1)
-                manager.onRasterSuckImgChanged(callbacks[101], JSONObject().put("wallpaperInfo", JsonUtils2.bean2Json(unlockLayerInfo)).toString(), args)
+                manager.onRasterSuckImgChanged(callbacks[101], JSONObject().put("wallpaperInfo", JsonUtils2.bean2Json(unlockLayerInfo)).toString(), args as Array<Any>?)
             }
             "msg_previewRasterIsReady" -> {
                 ThemeLog.i(tag, "msg_previewRasterIsReady")
@@ -312,9 +313,9 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                 val otherScreenInfo = configParams.editThemeItem?.getEditThemeInfoByScreenRange(lastRange, orientation)
                 if (otherScreenInfo != null) {
                     val otherScreenState = otherScreenInfo.imageDeepState
-                    if (otherScreenState != null && index < otherScreenState.size) {
+                    if (otherScreenState != null && index < otherScreenState.size && otherScreenState[index] != null) {
                         EditThemeInfoAdjuster.adjustDeepInfoWithPictureMsg(
-                            otherScreenState[index], otherScreenInfo, configParams.editThemeItem, deepType)
+                            otherScreenState[index]!!, otherScreenInfo, configParams.editThemeItem, deepType)
                     }
                 }
             }
@@ -350,7 +351,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                     // Per-image mapping: 0 becomes 0 with the switch on and 1 with it off, and any
                     // other value becomes 2. Example: [0,3] with the switch off gives [1,2]. An
                     // empty list keeps the previous imageDeepState.
-                    val deepStateRes = ArrayList<Int>()
+                    val deepStateRes = ArrayList<Int?>()
                     for (i in 0 until deepStateList.length()) {
                         // A non-integer entry throws ClassCastException, which handleDeepStateMsg
                         // catches and logs.
@@ -373,8 +374,8 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                     // Path precedence: non-empty paths from the message win, then the slot's
                     // raster images, then the existing imagePaths.
                     val rasterImages = paperInfo?.getWallpaperEditerComp(1)?.rasterImages
-                    if(rasterImages != null) deepInfo.imagePaths = rasterImages
-                    val imagePaths = ArrayList<String>()
+                    if(rasterImages != null) deepInfo.imagePaths = rasterImages as ArrayList<String?>
+                    val imagePaths = ArrayList<String?>()
                     imagePathsArray?.let {
                         for(i in 0 until it.length()){
                             imagePaths.add(it[i].toString())
@@ -400,7 +401,7 @@ class EditorCallbackImpl private constructor(private var context: Context?, priv
                         val state = deepStateList.optInt(index)
                         ThemeLog.i(tag, "handleMultiDeepState index=$index currentState=$state update deepState")
                         EditThemeInfoAdjuster.adjustDeepInfoWithPictureMsg(state, deepInfo, configParams.editThemeItem, deepType)
-                        val deepState = ArrayList<Int>()
+                        val deepState = ArrayList<Int?>()
                         for(i in 0 until deepStateList.length()){
                             val state = deepStateList[i] as Int
                             if (state == 0) {

@@ -255,7 +255,7 @@ class ThemeEditorInterfaceImpl private constructor(
                     // The 3D flag is set on the current screen either way. Package, service and
                     // replaceable values are written only when isShow is 1, so a hide leaves the
                     // earlier values on the papers.
-                    curScreenEditThemeInfo?.set3DSupport(isShow == enabledValue)
+                    curScreenEditThemeInfo?.is3DSupport = (isShow == enabledValue)
                     if (isShow == enabledValue) {
                         // Every slot is resolved with the current screen's lock focus status. The
                         // main paper (101) gets no liveImplementInKeyguard, unlike the lock and
@@ -474,11 +474,11 @@ class ThemeEditorInterfaceImpl private constructor(
                 // what is already there. For example, maxLength 9 with imageNum 3 allows 6 more.
                 if (currentImageCount == 0) {
                     editType = 2
-                    (mContext as ThemeEditerActivity).setChooseImageOperate(4)
+                    (mContext as ThemeEditerActivity).chooseImageOperate = 4
                 } else {
                     editType = 0
                     pickableImageNum -= currentImageCount
-                    (mContext as ThemeEditerActivity).setChooseImageOperate(1)
+                    (mContext as ThemeEditerActivity).chooseImageOperate = 1
                 }
                 BottomMenuUtils.pickMultiPhoto(
                     (mContext as ThemeEditerActivity),
@@ -728,7 +728,7 @@ class ThemeEditorInterfaceImpl private constructor(
                 // The layout index is applied to every edit theme info in the map, not just the
                 // current screen.
                 editThemeInfoMap?.forEach { (_, value) ->
-                    value.textLayoutType = index
+                    value.isTextLayoutType = index
                 }
 
                 val stringTag = "msg_textdepth_layout_change"

@@ -78,7 +78,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                 try {
                     info.addAction(new AccessibilityNodeInfo.AccessibilityAction(
                             AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK.getId(),
-                            VResUtils.getString(layout.u,
+                            VResUtils.getString(layout.context,
                                     R.string.torviria_vfeedback_menu_selected_rom16_0)));
                     TextHelper.assertNull(this.data);
                     throw null;
@@ -95,16 +95,16 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                 break;
             }
 
-            // When wrapper.I is set, the node reads as selected and cannot be clicked. Otherwise a
+            // When the underline shows (the selected tab), the node reads as selected and cannot be clicked. Otherwise a
             // click action labelled "select" is added. Action id 16 is ACTION_CLICK.
             case 3: {
                 super.onInitializeAccessibilityNodeInfo(view, info);
                 VUnderlineTextView wrapper = (VUnderlineTextView) this.target;
-                if (wrapper.I) {
+                if (wrapper.underlineVisible) {
                     // setStateDescription exists only from API 30. Older versions skip the state
                     // text but still drop the click.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        info.setStateDescription(wrapper.w.getResources()
+                        info.setStateDescription(wrapper.context.getResources()
                                 .getString(com.torviria.widget.timepicker.R.string.torviria_timepicker_selected));
                     }
                     info.setClickable(false);
@@ -128,12 +128,12 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                 // 32768 is AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED.
                 if (32768 == event.getEventType()) {
                     VTabLayoutWithIcon iconLayout = (VTabLayoutWithIcon) this.target;
-                    // C is an elapsedRealtime stamp and is cleared on every focus event, so one
-                    // stamp triggers at most once. For example, a stamp at 1000 and focus at 1012
-                    // give a 12 ms gap, which is under 20, so focus jumps to the last tab. If C is
-                    // already 0, the gap equals uptime and nothing happens.
-                    long elapsed = SystemClock.elapsedRealtime() - iconLayout.C;
-                    iconLayout.C = 0L;
+                    // lastUpdateTime is an elapsedRealtime stamp and is cleared on every focus
+                    // event, so one stamp triggers at most once. For example, a stamp at 1000 and
+                    // focus at 1012 give a 12 ms gap, which is under 20, so focus jumps to the last
+                    // tab. If it is already 0, the gap equals uptime and nothing happens.
+                    long elapsed = SystemClock.elapsedRealtime() - iconLayout.lastUpdateTime;
+                    iconLayout.lastUpdateTime = 0L;
                     if (elapsed < 20L) {
                         VTabLayout tabLayout = (VTabLayout) this.data;
                         // With no tabs, lastIndex is -1 and the jump is skipped.
@@ -145,7 +145,7 @@ public final class FeedbackAccessibilityDelegate extends View.AccessibilityDeleg
                                 // Scroll first so the last tab is on screen, then post the focus
                                 // runnable 10 ms later.
                                 tabLayout.scrollTo(
-                                        tabLayout.S(lastIndex, 0.0f), 0);
+                                        tabLayout.calculateScrollOffset(lastIndex, 0.0f), 0);
                                 tabView.postDelayed(new TabViewFocusRunnable(tabView), 10L);
                                 VLogUtils.d("vtablayout_6.1.0.2", "requestEndFocus()");
                             }

@@ -25,6 +25,14 @@ class OcrItem(
     @JvmField
     var groupSize = 0
 
+    /** Set by the sort pass when the section's lines read vertically. */
+    @JvmField
+    var isVertical = false
+
+    /** Set by the sort pass when the section's lines read horizontally. */
+    @JvmField
+    var isHorizontal = false
+
     /** Corners of the section in the image frame, as x,y pairs, refreshed from the lines. */
     @JvmField
     var quadrilateral = FloatArray(8)

@@ -22,7 +22,10 @@ class OfflineOcrResult(boxes: FloatArray, str: String, angle: Float) {
     val wordsStrS: MutableList<String> = ArrayList()
 
     //如果是划词或回译，需要查看文本是否有更改
-    val isChanged: Boolean = false
+    var isChanged: Boolean = false
+
+    // Set when the line's last word ends in a Latin letter
+    var isEndWithEnglish: Boolean = false
 
     //从接口中判断是否启用竖排
     val isSectionChanged: Boolean = false

@@ -19,6 +19,8 @@ public class GridSpec {
     public int maxWidth;
     public int columnCount;
     public int columns;
+    /** The columns that content spans (of columnCount). */
+    public int contentColumnCount;
     public int gutter;
     public int margin;
     public int cardMargin;

@@ -18,9 +18,12 @@ public final class ResponsiveState {
     public int windowHeight;
     public int windowStatusUnused;
     public int windowWidth;
+    /** Configuration.ORIENTATION_* of the window. */
+    public int orientation;
     public int category;
     public Display display = null;
-    public int unusedValue;
+    /** Surface.ROTATION_* of the display. */
+    public int rotation;
 
     /**
      * A device of 0 or less matches any flags. Otherwise every requested bit must be set. Example:

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.theme.DispatchingClickListener
 import com.evmerel.theme.ThemeApp
@@ -74,7 +75,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
             holder.title.setTextColor(textColor)
             val accessibilityText = StringBuilder(items!![position].title)
             if (items!![position].redDot) {
-                accessibilityText.append(AccessibilityUtils2.SEPARATOR)
+                accessibilityText.append(AccessibilityUtils2.separator)
                 accessibilityText.append(context.resources.getString(R.string.str_local_update_suffix))
             }
             AccessibilityUtils2.setInitializeAccessibilityNodeInfo(holder.itemView, "", context.resources.getString(R.string.speech_text_activate))
@@ -161,9 +162,9 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                             .getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.margin_12),
                                 true, 100, 4)
                         if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
-                            setCornerRadii(fillet, true, false, false, true)
+                            setCornerRadii(fillet.toFloat(), true, false, false, true)
                         } else {
-                            setCornerRadii(fillet, false, true, true, false)
+                            setCornerRadii(fillet.toFloat(), false, true, true, false)
                         }
                         setColor(ThemeApp.getInstance().resources.getColor(R.color.local_item_layout_background_vip_bg))
                         setG2RoundRect(true)
@@ -284,7 +285,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                 // margins are set.
                 val url = SharedPrefUtils.getStringSPValue("cashEntryPictureUrl", "")
                 if (!TextUtils.isEmpty(url) && ContextUtils2.isContextValid(context) && null != holder.goldImg) {
-                    Glide.with(context).asDrawable().load(url).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false).listener(DrawableReadyListener()).into(holder.goldImg)
+                    Glide.with(context).asDrawable().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).listener(DrawableReadyListener()).into(holder.goldImg)
                 } else {
                     if (null != holder.goldImg) {
                         holder.goldImg.background = ThemeApp.getInstance().getDrawable(R.drawable.gold_img)
@@ -360,9 +361,9 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                 val drawable = VRoundedCornerDrawable().apply {
                     val fillet = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().resources.getDimensionPixelSize(R.dimen.margin_12), true, 100, 4)
                     if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
-                        setCornerRadii(fillet, false, true, true, false)
+                        setCornerRadii(fillet.toFloat(), false, true, true, false)
                     } else {
-                        setCornerRadii(fillet, true, false, false, true)
+                        setCornerRadii(fillet.toFloat(), true, false, false, true)
                     }
                     setColor(ThemeApp.getInstance().resources.getColor(R.color.local_item_layout_background_vip_bg))
                     setG2RoundRect(true)
@@ -430,14 +431,14 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
             if (serveData.pos == 0) {
                 Glide.with(context)
                         .load(serveData.iconUrl)
-                        .placeholder(kotlin.jvm.internal.t_2.i(context, R.drawable.img_theme))
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.img_theme))
                         .into(imageView)
                 card.contentDescription = context.getString(R.string.lots_of_themes)
                 AccessibilityUtils2.setInitializeAccessibilityNodeInfo(card, "",context.getString(R.string.speech_text_activate), false, false)
             } else if (serveData.pos == 1) {
                 Glide.with(context)
                         .load(serveData.iconUrl)
-                        .placeholder(kotlin.jvm.internal.t_2.i(context, R.drawable.img_font))
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.img_font))
                         .into(imageView)
                 AccessibilityUtils2.setInitializeAccessibilityNodeInfo(card, "",context.getString(R.string.speech_text_activate), false, false)
                 card.contentDescription = context.getString(R.string.lots_of_fonts)
@@ -446,14 +447,14 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                 val isFold = CommonUtils2.getInstance().isFold
                 Glide.with(context)
                         .load(serveData.iconUrl)
-                        .placeholder(kotlin.jvm.internal.t_2.i(context, if (isFold) R.drawable.img_discount else R.drawable.img_advertisement))
+                        .placeholder(ContextCompat.getDrawable(context, if (isFold) R.drawable.img_discount else R.drawable.img_advertisement))
                         .into(imageView)
                 AccessibilityUtils2.setPlainTextDesc(card, context.getString(R.string.speech_text_img_advertisement), false)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Types 1 and 4 share one holder and layout. Every value getItemViewType returns has a
         // branch here.
         return when (viewType) {
@@ -496,7 +497,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
             }
 
             else -> {
-                null
+                throw IllegalArgumentException("Unknown view type $viewType")
             }
         }
     }
@@ -668,7 +669,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                     val backGroudSize = context.getResources().getDimensionPixelOffset(com.evmerel.theme.R.dimen.local_list_item_icon_height90)
                     VViewUtils.viewAutoSize(icon, backGroudSize, backGroudSize, 4)
                     fontSymbolHelper.setColor(context.getColor(R.color.local_black_icon))
-                    FontSymbolSupport.getInstance().applyTo(icon, fontSymbolHelper)
+                    FontSymbolSupport.applyTo(icon, fontSymbolHelper)
                 }
             }
 
@@ -692,7 +693,7 @@ class LocalServeAdapter(val context: Context, var items: MutableList<MyServeData
                     fontSymbolHelper.setColor(context.getColor(R.color.coupons_icon))
                 }
                 if (fontSymbolHelper != null) {
-                    FontSymbolSupport.getInstance().applyTo(icon, fontSymbolHelper)
+                    FontSymbolSupport.applyTo(icon, fontSymbolHelper)
                 }
             }
 

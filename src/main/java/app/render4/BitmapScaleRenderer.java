@@ -30,7 +30,7 @@ public final class BitmapScaleRenderer {
     public final int program;
     public final int colorLocation;
     public final float[] color;
-    public final int positionSize;
+    public final int triangleCount;
     public final FloatBuffer vertexBuffer;
 
     public final RectF rect = new RectF();
@@ -70,7 +70,7 @@ public final class BitmapScaleRenderer {
         iIndex_buf.put(iIndex);
         iIndex_buf.position(0);
 
-        this.positionSize = 2;
+        this.triangleCount = 2;
 
         this.program = GLES20.glCreateProgram();
         GLES20.glAttachShader(this.program, vertexShader);

@@ -29,7 +29,14 @@ public final class ImageQuadRender {
 
     public final int programId;
 
-    public float intensity = 0;
+    /** Shader clock, advanced by the caller on each drawn frame. */
+    public float time = 0;
+
+    /** The quad's two triangles, sharing the 0-2 diagonal. */
+    public final int[] indices = new int[]{
+            0, 1, 2, // 第一个三角形
+            0, 2, 3   // 第二个三角形
+    };
 
     /**
      * Builds a VAO for a quad spanning the whole -1..1 clip range. Its uv runs 0..1 in the same
@@ -49,11 +56,6 @@ public final class ImageQuadRender {
                 0, 0,  // 左下
                 1, 0,  // 右下
                 1, 1   // 右上
-        };
-
-       final  int[] indices = new int[]{
-                0, 1, 2, // 第一个三角形
-                0, 2, 3   // 第二个三角形
         };
 
         // put advances the position, so it is reset to 0. limit() then equals the float count, and

@@ -41,13 +41,15 @@ public final class OutlineGridRender {
 
     public final int[] indexBufferId = new int[1];
 
-    public int spareHandle;
+    /** Location of the vColor uniform, looked up on each draw. */
+    public int colorHandle;
     /**
      * 渲染轮廓的颜色
      */
-    public final float[] colors = new float[]{1f, 1f, 1f, 1f};
+    public final float[] color = new float[]{1f, 1f, 1f, 1f};
 
-    public float glowAlpha = 0;
+    /** Shader clock, advanced by the caller on each drawn frame. */
+    public float time = 0;
 
     public final int[] vertexBufferId = new int[1];
 

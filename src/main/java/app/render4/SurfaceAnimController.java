@@ -14,34 +14,56 @@ import java.util.Set;
 
 public final class SurfaceAnimController {
 
-	public RenderState state;
-	public ArrayList itemAnimators;
+	public RenderState state = new RenderState();
+	public ArrayList<ValueAnimator> itemAnimators = new ArrayList<>();
    	public boolean resumed;
    	public boolean paused;
 
-	public ArrayList itemStates;
-	public HashSet selectedSet;
-	public HashSet activeSet;
-	public ArrayList pendingItems;
-	public ValueAnimator resumeAnimator;
-	public ValueAnimator startAnimator;
-	public ValueAnimator cancelAnimator;
-	public ValueAnimator scaleAnimator;
-	public ValueAnimator alphaAnimator;
+	public ArrayList<ItemAnimationState> itemStates = new ArrayList<>();
+	public HashSet<Integer> selectedSet = new HashSet<>();
+	/** Indices the running alpha animation applies to. */
+	public HashSet<Integer> activeSet = new HashSet<>();
+	public ArrayList<ValueAnimator> pendingItems = new ArrayList<>();
+	public ValueAnimator resumeAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator startAnimator = ValueAnimator.ofFloat(0f, 1f);
+	/** Fades the items out; at 0 the GL view is removed (CancelAnimationListener). */
+	public ValueAnimator cancelAnimator = ValueAnimator.ofFloat(1f, 0f);
+	public ValueAnimator scaleAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator glowAnimator = ValueAnimator.ofFloat(0f, 1f);
+	/** Runs while the finger is down on an item. */
+	public ValueAnimator downAnimator = ValueAnimator.ofFloat(0f, 1f);
+	/** Repeats while a long press keeps the cutouts lifted. */
+	public ValueAnimator loopAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator showAnimator = ValueAnimator.ofFloat(0f, 1f);
+	public ValueAnimator hideAnimator = ValueAnimator.ofFloat(1f, 0f);
+	/** Per-item animators of the lifted bodies, index for index with itemStates. */
+	public ArrayList<ValueAnimator> bodyAnimators = new ArrayList<>();
 	public PathInterpolator fadeInterpolator;
 	public PathInterpolator scaleInterpolator;
-	public List startScaleX;
-	public List startScaleY;
-	public List scaleXValues;
-	public List scaleYValues;
-	public List targetAlphas;
-	public List alphas;
-	public Boolean isStartDrag;
+	public List<Float> startScaleX = new ArrayList<>();
+	public List<Float> startScaleY = new ArrayList<>();
+	public List<Float> scaleXValues = new ArrayList<>();
+	public List<Float> scaleYValues = new ArrayList<>();
+	public List<Float> targetAlphas = new ArrayList<>();
+	public List<Float> alphas = new ArrayList<>();
+	/** Alpha of the items outside the selection, animated down while they fade. */
+	public float alpha = 1.0f;
+	/** Indices whose animation has finished. */
+	public HashSet<Integer> doneIndices = new HashSet<>();
+	public boolean alphaDecreasing;
+	public boolean alphaDone;
+	public boolean glowDone;
+	public boolean scaleDone;
+	/** Set once the finger-up animation has been handled for the current touch. */
+	public boolean upHandled;
+	public Boolean isStartDrag = false;
 	public ViewWrapper callback;
-	public Set selection;
-	public Boolean isReset;
-	public Boolean isPlaying;
-	public Boolean isFinishing;
+	public Set<Integer> selection = new HashSet<>();
+	public Boolean isReset = false;
+	public Boolean isPlaying = false;
+	public Boolean isFinishing = false;
 	public int selectedIndex;
 	public int progress;
 	public int lastProgress;
@@ -120,6 +142,16 @@ public final class SurfaceAnimController {
 	    this.resumeAnimator.setFloatValues(new float[]{progress, 100});
 	    this.resumeAnimator.setDuration(333);
 	    this.resumeAnimator.start();
+	}
+
+	/**
+	 * Prepares the finger-up animation: unless the items moved since the last draw, the renderers
+	 * are put back on their rects on the GL thread, as resumePlay does.
+	 */
+	public final void setupUpAnimation(GLTextureView view, List rects, List renderers) {
+		if (!this.state.dirty) {
+			view.queueEvent(new DispatchRunnable(this, renderers, rects, 27));
+		}
 	}
 
 	/**

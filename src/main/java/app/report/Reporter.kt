@@ -3,7 +3,7 @@ package app.report
 import com.evmerel.theme.utils.CommonUtils2
 import android.content.Intent
 import androidx.profileinstaller.c_2
-import androidx.transition.c0_2
+import android.text.TextUtils
 import app.exposure.ThreadRunner
 import app.fold.FoldScreenUtils
 import app.anim.config.ThemeEditerLoaderConfig
@@ -13,7 +13,7 @@ import app.wallpaper2.EditerPaperManager
 import com.evmerel.theme.DataGather.ModeTraceEventTask
 import com.evmerel.theme.DataGather.SwitchEventReport
 import com.evmerel.theme.DataGather.VivoDataReporter
-import com.evmerel.theme.StringBuilderUtils
+import logging.LogHelper
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.utils.LivePhotoUtils
@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import org.json.JSONObject
@@ -101,7 +101,7 @@ object Reporter {
         // example, type 9, subType 1 and wallPaperSubType 5 give 4, where wallPaperSubType 0 would
         // give 3. Desktop callers pass -1 to skip this branch.
         if (type == 9 && wallPaperSubType > 0) {
-            StringBuilderUtils.logValue("getPhotoType wallPaperSubType:", wallPaperSubType, TAG)
+            LogHelper.logValue("getPhotoType wallPaperSubType:", wallPaperSubType, TAG)
 
             if (wallPaperSubType == 2 || subType == 8) {
                 return 1
@@ -253,11 +253,11 @@ object Reporter {
             params.put("category", categoryValue.toString())
 
             var paperInfo: ThemeWallpaperInfo? = null
-            if (!c0_2.V(extraInfo) && ResListHelper.isWallpaperCaterory(categoryValue)) {
+            if (!TextUtils.isEmpty(extraInfo) && ResListUtils.isWallpaperCaterory(categoryValue)) {
                 paperInfo = GsonUtil.json2Bean(extraInfo, ThemeWallpaperInfo::class.java)
                 residValue = getResidByWallpaperInfo(paperInfo)
                 // Falls back to the intent's resid when the wallpaper info yields none.
-                if (c0_2.V(residValue)) {
+                if (TextUtils.isEmpty(residValue)) {
                     residValue = resid
                 }
             } else {
@@ -696,7 +696,7 @@ object Reporter {
                         )
                     }
                 } else {
-                    if (!c0_2.V(editThemeItem.aodInfo.getSlot(1).aodInfoString)) {
+                    if (!TextUtils.isEmpty(editThemeItem.aodInfo.getSlot(1).aodInfoString)) {
                         aodJsonObject.put(
                             "resid",
                             JSONObject(editThemeItem.aodInfo.getSlot(1).aodInfoString).optString("id")
@@ -708,7 +708,7 @@ object Reporter {
                     "follow_lock_screen", 1
                 )
             } else if ((editThemeInfo != null && editThemeInfo.isAODFollow == 1) || (editThemeInfo != null && editThemeInfo.isAODFollow == 2)) {
-                if (!c0_2.V(editThemeItem.aodInfo.getSlot(2).aodInfoString)) {
+                if (!TextUtils.isEmpty(editThemeItem.aodInfo.getSlot(2).aodInfoString)) {
                     aodJsonObject.put(
                         "resid",
                         JSONObject(editThemeItem.aodInfo.getSlot(2).aodInfoString).optString("id")
@@ -718,7 +718,7 @@ object Reporter {
                     "follow_lock_screen", 2
                 )
             } else {
-                if (!c0_2.V(editThemeItem.aodInfo.getSlot(3).aodInfoString)) {
+                if (!TextUtils.isEmpty(editThemeItem.aodInfo.getSlot(3).aodInfoString)) {
                     aodJsonObject.put(
                         "resid",
                         JSONObject(editThemeItem.aodInfo.getSlot(3).aodInfoString).optString("id")
@@ -746,7 +746,7 @@ object Reporter {
     }
 
     fun reportPanelDialogTitleButtonClicked(type: String, id: String?) {
-        if (c0_2.V(id)) {
+        if (TextUtils.isEmpty(id)) {
             return
         }
 
@@ -767,7 +767,7 @@ object Reporter {
             }
         }
 
-        if (c0_2.V(tId)) {
+        if (TextUtils.isEmpty(tId)) {
             return
         }
 
@@ -779,7 +779,7 @@ object Reporter {
     }
 
     fun reportPanelDialogItemButtonClicked(id: String?) {
-        if (c0_2.V(id)) {
+        if (TextUtils.isEmpty(id)) {
             return
         }
 
@@ -806,7 +806,7 @@ object Reporter {
             }
         }
 
-        if (c0_2.V(tId)) {
+        if (TextUtils.isEmpty(tId)) {
             return
         }
 

@@ -20,7 +20,7 @@ import android.view.WindowManager
 import app.grid.GridDelegateUtils
 import app.grid.ResponsiveState
 
-import com.evmerel.theme.LogHelper
+import logging.LogHelper
 import com.torviria.core.utils.VLogUtils
 
 import java.lang.reflect.Field
@@ -379,9 +379,9 @@ fun buildScreenInfoFromContext(context: Context): ResponsiveState? {
     infoBuilder.rotation = orientationRotation
     infoBuilder.orientation = orientation
     infoBuilder.windowHeight = displaySize.y
-    infoBuilder.windowState = 0
-    infoBuilder.screenType = getScreenTypeForContext(context)
-    infoBuilder.setWindowWidth(displaySize.x, context)
+    infoBuilder.window = 0
+    infoBuilder.device = getScreenTypeForContext(context)
+    infoBuilder.updateGridSystem(displaySize.x, context)
     return infoBuilder
 }
 
@@ -478,9 +478,9 @@ fun buildScreenInfoWithWindowState(context: Context): ResponsiveState? {
     infoBuilder.rotation = rotation
     infoBuilder.orientation = orientation
     infoBuilder.windowHeight = displaySize.y
-    infoBuilder.windowState = windowState
-    infoBuilder.screenType = getScreenTypeForContext(context)
-    infoBuilder.setWindowWidth(displaySize.x, context)
+    infoBuilder.window = windowState
+    infoBuilder.device = getScreenTypeForContext(context)
+    infoBuilder.updateGridSystem(displaySize.x, context)
     return infoBuilder
 }
 
@@ -534,9 +534,9 @@ fun buildScreenInfoFromActivity(activity: Activity?): ResponsiveState? {
     screenInfoBuilder.orientation = orientation
     // Zero means the bounds were unavailable, so the display size from getSize is used instead.
     screenInfoBuilder.windowHeight = if (windowHeight == 0) displaySize.y else windowHeight
-    screenInfoBuilder.windowState = windowingMode
-    screenInfoBuilder.screenType = getScreenTypeForActivity(activity, isMultState)
-    screenInfoBuilder.setWindowWidth(if (windowWidth == 0) displaySize.x else windowWidth, activity)
+    screenInfoBuilder.window = windowingMode
+    screenInfoBuilder.device = getScreenTypeForActivity(activity, isMultState)
+    screenInfoBuilder.updateGridSystem(if (windowWidth == 0) displaySize.x else windowWidth, activity)
     return screenInfoBuilder
 }
 

@@ -29,13 +29,13 @@ public final class SearchHistoryAccessibilityDelegate extends AccessibilityDeleg
         super.onInitializeAccessibilityNodeInfo(host, info);
         String content;
         if (kind == 0) {
-            // The parameter host shadows the field, hence this.host. J picks the delete-all
+            // The parameter host shadows the field, hence this.host. Delete-all mode picks the delete-all
             // wording over the single-delete one.
-            content = this.host.J ? VResUtils.getString(this.host.r, R.string.torviria_search_history_delete_all) : VResUtils.getString(this.host.r, R.string.torviria_search_history_delete);
+            content = this.host.isDeleteAllMode ? VResUtils.getString(this.host.resBridge, R.string.torviria_search_history_delete_all) : VResUtils.getString(this.host.resBridge, R.string.torviria_search_history_delete);
         } else if (kind == 1) {
-            content = VResUtils.getString(this.host.r, R.string.torviria_search_history_close);
+            content = VResUtils.getString(this.host.resBridge, R.string.torviria_search_history_close);
         } else {
-            content = VResUtils.getString(this.host.r, R.string.torviria_search_history_open);
+            content = VResUtils.getString(this.host.resBridge, R.string.torviria_search_history_open);
         }
         info.setContentDescription(content);
         // Reporting Button makes accessibility services announce the view as a button whatever its

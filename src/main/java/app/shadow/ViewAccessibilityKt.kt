@@ -2,6 +2,7 @@ package app.shadow
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import com.evmerel.theme.utils.ButtonAccessibilityDelegate
 import androidx.recyclerview.widget.RecyclerView
 
 fun View.accessibilityNoFocusable() {
@@ -18,7 +19,7 @@ fun View.buttonAccessibility(text: String?) {
     if (text.isNullOrEmpty()) {
         return
     }
-    ViewCompat.setAccessibilityDelegate(this, ButtonAccessibilityDelegate())
+    ViewCompat.setAccessibilityDelegate(this, ButtonAccessibilityDelegate(text))
     this.contentDescription = text
     this.isFocusable = true
     this.isClickable = true

@@ -543,6 +543,6 @@ public abstract class SplashUtils {
 
         ThemeLog.d(tag, "saveSplashImage2Disk, success");
         String splashImageScheme = Scheme.FILE.wrap(fFinalFile.getAbsolutePath());
-        Glide.with(ThemeApp.getInstance()).load(splashImageScheme).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.d);
+        Glide.with(ThemeApp.getInstance()).load(splashImageScheme).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Trace
 import androidx.startup.R
+import androidx.startup.Initializer
 import androidx.startup.StartupException
 
 /**
@@ -36,10 +37,10 @@ class AppInitializer(context: Context) {
                     // names; non-string values read as null and are skipped.
                     if (startup == bundle.getString(key, null)) {
                         val clazz = Class.forName(key)
-                        // Classes that do not implement StartupComponent are ignored rather than
+                        // Classes that do not implement Initializer are ignored rather than
                         // reported.
-                        if (StartupComponent::class.java.isAssignableFrom(clazz)) {
-                            val component = clazz as Class<out StartupComponent<*>>
+                        if (Initializer::class.java.isAssignableFrom(clazz)) {
+                            val component = clazz as Class<out Initializer<*>>
                             discoveredClasses.add(component)
                         }
                     }
@@ -79,7 +80,7 @@ class AppInitializer(context: Context) {
                 try {
                     // Needs a no-argument constructor; otherwise the reflection error is wrapped
                     // as well.
-                    val instance = it.getDeclaredConstructor().newInstance() as StartupComponent<*>
+                    val instance = it.getDeclaredConstructor().newInstance() as Initializer<*>
                     val dependencies = instance.dependencies()
                     // Recursively load all Initializer implementations
                     if (dependencies.isNotEmpty()) {

@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeLog
 import app.wallpaper2.DecorateDialogManager
 import app.wallpaper2.EditerPaperManager
-import editstate.EditThemeStateHolder
+import app.anim.config.ThemeEditerLoaderConfig
 import org.json.JSONException
 import template.variants.BaseTemplate
 import template2.TemplateConfig
@@ -60,11 +60,11 @@ object ResAtomizationFileManager {
         if (template is WallpaperTemplateSelector && itemBean?.themeWallpaperInfo != null) {
             return template.getRealTempleInfoTypes(itemBean.themeWallpaperInfo!!)
         }else if(template is TemplateConfig) {
-            return if(itemBean?.templateType == 8001) {
+            return (if(itemBean?.templateType == 8001) {
                 template.aodTemplateWithIcon()
             }else {
                 template.baseTemplate()
-            }
+            }) ?: emptyMap()
         }
         return template?.baseTemplate() ?: emptyMap()
     }
@@ -90,7 +90,7 @@ object ResAtomizationFileManager {
                 // An explicit themeInfo overrides the shared edit state. Types other than 1001 and
                 // 1002 read the state's 1003 entry.
                 val editThemeInfo = themeInfo
-                    ?: EditThemeStateHolder.state?.editThemeItem?.getEditThemeInfo(itemType)
+                    ?: ThemeEditerLoaderConfig.params?.editThemeItem?.getEditThemeInfo(itemType)
                 val content: Any? = if (source is TemplateProvider) {
                     // When the desktop does not follow, read the content from the mapped info type of the source
                     val sourceInfoType = if (editMode == 3 && themeInfo != null && themeInfo.isDesktopFollow == 0) {

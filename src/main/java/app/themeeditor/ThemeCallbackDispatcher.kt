@@ -2,7 +2,6 @@ package app.themeeditor
 
 import com.evmerel.theme.utils.CommonUtils2
 import android.content.Context
-import android.graphics.Canvas
 import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
@@ -21,14 +20,11 @@ import app.editdata.EditThemeDataManager
 import io.reactivex.functions.Function4
 import app.function.SortFunction
 import io.reactivex.functions.Function3
-import app.lighteffect.CanvasPreDrawListener
 import app.lighteffect.ValueUpdateCallback
 import app.format.TextHelper
 import app.plugin.ReleaseListener
 import app.relate.EditThemeConstants
-import app.render2.CanvasDrawCallback
 import app.render2.InvalidateCallback
-import app.render2.LightEffectCanvasRenderer
 import router.ServiceLocator
 import app.usage.AppUsageStatsHelper
 import app.usage.TimeChangedListener
@@ -75,11 +71,9 @@ import com.evmerel.theme.widget.interspersedlist.InterspersedListViewHolder
 import com.evmerel.theme.widget.interspersedlist.OnTryUseButtonClickListener
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.torviria.widget.recyclerview.SpanChangeListener
-import com.vivo.systemlighteffect.base.BaseLightEffect
 import com.vivo.systemlighteffect.globallight.GlobalLightCanvasEffect
 import com.vivo.systemlighteffect.caldeto.MeshWarpingEffect
 import effects.ShaderUniforms
-import albeza.ViewHdrUtils
 import vivo.restrictedusage.RestrictedUsageLogUtils
 import java.util.Arrays
 import java.util.stream.Collectors
@@ -110,8 +104,6 @@ class ThemeCallbackDispatcher(
     PreviewLabAdapter.Listener,
     OnTryUseButtonClickListener,
     AccessibilityViewCommand,
-    CanvasPreDrawListener,
-    CanvasDrawCallback,
     InvalidateCallback,
     ValueUpdateCallback {
 
@@ -370,7 +362,7 @@ class ThemeCallbackDispatcher(
                     if (quickAccessItem != null && quickAccessItem.contentType == EditThemeConstants.typeOne
                         && quickAccessItem.relationInfo != null
                     ) {
-                        val extra = quickAccessItem.relationInfo.extra
+                        val extra = quickAccessItem.relationInfo!!.extra
                         // Empty extra skips the lookup, so setThemeItem is not called for that
                         // entry.
                         if (TextUtils.isEmpty(extra)) {
@@ -624,35 +616,7 @@ class ThemeCallbackDispatcher(
         when (kind) {
             13 -> (target as CuteThemeListFragmentBase).reportExposeData(false, true)
             14 -> (target as ThemeListFragmentBase).reportExposeData(false, true)
-            else -> FeedVp2ViewHolder.onAdRemoved(target as FeedVp2ViewHolder)
-        }
-    }
-
-    /**
-     * N marks the program as stale. It is cleared only after an update, so if O is null the update
-     * is retried on the next draw.
-     */
-    override fun onPreDraw(canvas: Canvas) {
-        val baseLightEffect = target as BaseLightEffect
-        if (baseLightEffect.N) {
-            val program = baseLightEffect.O
-            if (program != null) {
-                program.update()
-                baseLightEffect.N = false
-            }
-        }
-    }
-
-    override fun draw(canvas: Canvas) {
-        val renderer = target as LightEffectCanvasRenderer
-        // Undoes the renderer scale. Example: scale 2 draws the layers at 0.5.
-        val scale = 1.0f / renderer.scale
-        canvas.scale(scale, scale)
-        for (lightLayer in renderer.layers) {
-            // Each layer is drawn inside its own trace section, begun and ended in pairs.
-            ViewHdrUtils.traceBegin(lightLayer.traceName())
-            lightLayer.draw(canvas)
-            ViewHdrUtils.traceEnd()
+            else -> (target as FeedVp2ViewHolder).reportExposeData(false, true)
         }
     }
 
@@ -688,7 +652,7 @@ class ThemeCallbackDispatcher(
     }
 
     /**
-     * FAILED clears mInstallingPlugin so another install can start. Any other result, null
+     * SUCCESS goes on with the selection; FAILED clears selecting. Any other result, null
      * included, changes nothing.
      */
     override fun installResult(result: ThemeConstants.InstallApkResult?) {
@@ -698,9 +662,9 @@ class ThemeCallbackDispatcher(
                 "WallpaperSelectorBase",
                 "[installLiveWallpaperOnlinePlugin] online.livewallpaper plugin install success."
             )
-            selector.onLiveWallpaperPluginInstalled()
+            selector.postSelectWork()
         } else if (result == ThemeConstants.InstallApkResult.FAILED) {
-            selector.mInstallingPlugin = false
+            selector.selecting = false
             ThemeLog.d(
                 "WallpaperSelectorBase",
                 "[installLiveWallpaperOnlinePlugin] online.livewallpaper plugin install fail."
@@ -709,7 +673,7 @@ class ThemeCallbackDispatcher(
     }
 
     override fun isBlurSuccess(isBlurSuccess: Boolean) {
-        AodStyleFragment.onBlurResult(target as AodStyleFragment, isBlurSuccess)
+        AodStyleFragment.logAdaptSwitchBlur(target as AodStyleFragment, isBlurSuccess)
     }
 
     override fun onValueUpdate(value: Float) {
@@ -717,16 +681,16 @@ class ThemeCallbackDispatcher(
             27 -> {
                 val effect = target as GlobalLightCanvasEffect
                 // The shader time uniform gets the value times 6.0E6.
-                ShaderUniforms.setTime(effect.K, value * 6.0E6f)
-                val progress = effect.Q
-                val intensity = effect.P * 0.0f
-                val delta = value - effect.S
-                effect.Q = 4.0f * intensity * delta * 6.0E6f / 1000.0f / 5.0f + progress
-                effect.R_2 = intensity * 3.0f * delta * 6.0E6f / 1000.0f / 5.0f + effect.R_2
-                // S keeps this value so the next call measures its delta from it.
-                effect.S = value
+                ShaderUniforms.setTime(effect.runtimeShader, value * 6.0E6f)
+                val progress = effect.progress
+                val intensity = effect.intensity * 0.0f
+                val delta = value - effect.shift
+                effect.progress = 4.0f * intensity * delta * 6.0E6f / 1000.0f / 5.0f + progress
+                effect.phase = intensity * 3.0f * delta * 6.0E6f / 1000.0f / 5.0f + effect.phase
+                // shift keeps this value so the next call measures its delta from it.
+                effect.shift = value
             }
-            else -> (target as MeshWarpingEffect).J.m = value
+            else -> (target as MeshWarpingEffect).warpEffect.progress = value
         }
     }
 
@@ -739,7 +703,7 @@ class ThemeCallbackDispatcher(
         )
         // The decision uses the live permission check; the result code is only logged.
         if (!hasOverlayPermission) {
-            observer.onOverlayPermissionDenied()
+            observer.dockBubbleDialogCheckStop()
         }
     }
 
@@ -749,8 +713,13 @@ class ThemeCallbackDispatcher(
     override fun onAdFeedBackClicked(i: Int) {
         when (kind) {
             15 -> CarouselBannerCpdLayout.onFeedCallbackClick(target as CarouselBannerCpdLayout, i)
-            16 -> InsertBannerCpdLayout.runCloseClick(target as InsertBannerCpdLayout, i)
-            else -> CPCItemAdvViewHolder.onRemoveTypeSelected(target as CPCItemAdvViewHolder, i)
+            16 -> (target as InsertBannerCpdLayout).runCloseClick(i)
+            else -> {
+                // The holder removes the item with this type once the menu closes.
+                val holder = target as CPCItemAdvViewHolder
+                holder.typeRemove = i
+                holder.needClose = true
+            }
         }
     }
 
@@ -952,10 +921,11 @@ class ThemeCallbackDispatcher(
     }
 
     override fun onTryUseButtonClick(i: Int, tabKey: String?) {
-        InterspersedListViewHolder.forwardClickTryUse(target as InterspersedListViewHolder, i, tabKey)
+        (target as InterspersedListViewHolder).clickTryUseButton(i, tabKey)
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, arguments)
+        // A click sends the clicked event on which the handle expands or collapses its sheet.
+        return (target as BottomSheetDragHandleView).performClick()
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import app.blur.BlurSuccessListener
 import com.vivo.livetextsdk.R
 import com.vivo.livetextsdk.widget.WindowView
@@ -33,7 +34,7 @@ class BlurResultHandler(
             // swaps both for the night popup color and a translucent white with alpha 0x26.
             var color = R.color.white
             var parseColor = Color.parseColor("#ffF5F5F5")
-            if (LiveTextUtils2.ThemeUtils2.isDarkMode) {
+            if (LiveTextUtils2.sThemeHelper.isNightMode()) {
                 color = R.color.night_popwindow_bg_color
                 parseColor = Color.parseColor("#26FFFFFF")
             }
@@ -41,7 +42,7 @@ class BlurResultHandler(
             viewLineRight.setBackgroundColor(parseColor)
             tvCenterContent.setTextColor(parseColor)
             tvCenterContent.setCompoundDrawablesWithIntrinsicBounds(
-                kotlin.jvm.internal.t_2.i(
+                ContextCompat.getDrawable(
                     context,
                     resAiId.element
                 ), null, null, null
@@ -50,8 +51,8 @@ class BlurResultHandler(
             menuRoot.setBackgroundColor(
                 context.resources.getColor(color)
             )
-            menuRootFir.backgroundColor = context.resources.getColor(color)
-            menuRootSec.backgroundColor = context.resources.getColor(color)
+            menuRootFir.setBackgroundColor(context.resources.getColor(color))
+            menuRootSec.setBackgroundColor(context.resources.getColor(color))
             windowView.setBackgroundColor(context.resources.getColor(color))
         }
     }

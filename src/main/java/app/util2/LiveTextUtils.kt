@@ -592,7 +592,7 @@ object LiveTextUtils {
             // Vertical lines compare the centre with the source's right edge and horizontal lines
             // with its left edge. Each test compares the source box with this line's top corners
             // (y at 1, 3) or bottom corners (y at 5, 7).
-            if (target.lines[j].isVertical) {
+            if (target.lines[j].isChanged) {
                 if (centerX <= source.box.right && !isPointLeftOfLine(
                         source.box.centerX(),
                         source.box.centerY(),
@@ -966,9 +966,9 @@ object LiveTextUtils {
         if (verticalSectionBeans.size < 2) {
             LiveTextLog.debugWhenFlagged("DivideSectionsUtils", "separateSortAreas not vertical sort too little")
             if (horizontalSectionBeans.size >= sectionBeanList.size.toFloat() / 2) {
-                resultWrapBean.applySections(sortSectionsRecursive(sectionBeanList, true, true, true, true, false))
+                resultWrapBean.sectionBeans = sortSectionsRecursive(sectionBeanList, true, true, true, true, false)
             } else {
-                resultWrapBean.applySections(sortVerticalArea(sectionBeanList))
+                resultWrapBean.sectionBeans = sortVerticalArea(sectionBeanList)
             }
         } else {
             LiveTextLog.debugWhenFlagged("DivideSectionsUtils", "separateSortAreas  vertical sort")
@@ -1050,7 +1050,7 @@ object LiveTextUtils {
                         break
                     }
                 }
-                resultWrapBean.applySections(fineLeftFixedList)
+                resultWrapBean.sectionBeans = fineLeftFixedList
                 return
             }
             resultWrapBean.sectionBeans = fineSectionList
@@ -1891,9 +1891,9 @@ object LiveTextUtils {
         try {
             // Overseas devices search with Google and others with the WEB_SEARCH intent. Either
             // search returning false shows the same toast as an exception does.
-            if (if (DeviceUtils.isOverseas()) !searchByGoogle(context, value) else !searchByBrowser(context, value)) {
+            if (if (LiveTextUtils2.isOverseas()) !searchByGoogle(context, value) else !searchByBrowser(context, value)) {
                 val msg = context.getString(R.string.livetext_browser_nouses)
-                VWorkerManager.runOnUiThread(ToastTask(msg, 0))
+                VWorkerManager.postOnMainThread(ToastTask(msg, 0))
             }
             if (context is Activity) {
                 context.getResources().getIdentifier("task_open_enter", "anim", "android")
@@ -1902,7 +1902,7 @@ object LiveTextUtils {
             }
         } catch (e: Exception) {
             val msg = context.getString(R.string.livetext_browser_nouses)
-            VWorkerManager.runOnUiThread(ToastTask(msg, 0))
+            VWorkerManager.postOnMainThread(ToastTask(msg, 0))
             LiveTextLog.error("InteractionUtils", "searchByWeb.exception = " + e.message)
         }
     }
@@ -1981,10 +1981,10 @@ object LiveTextUtils {
     fun showTextPopup(root: SelectTextView, text: String) {
         val env = LiveTextEnvironment.instance
         val context = env.application!!
-        val orientationType = getScreenOrientationType()
+        val orientationType = ScreenUtils2.getScreenOrientationType()
         val location = IntArray(2)
         root.getLocationOnScreen(location)
-        val isUpping = isWindowNotAtTop(context, root, orientationType) && !env.isVivoPermission
+        val isUpping = ScreenUtils2.isWindowNotAtTop(context, root, orientationType) && !env.disableShowAbove
         // The window is built once, so isUpping and location in its constructor reflect the first
         // call only. Later calls only update the text, anchor, layout, callbacks and position.
         if (popupWindow == null) {
@@ -2070,7 +2070,7 @@ object LiveTextUtils {
      * @param packageName 应用包名
      */
     @JvmStatic
-    fun isHiddenPackage(xuserId: Int, packageName: String): Boolean {
+    fun isHiddenPackage(xuserId: Int, packageName: String?): Boolean {
         try {
             LiveTextLog.debug("InteractionUtils", "isPkHide pkgName = $packageName userId =$xuserId")
             val userHandleClass = Class.forName("android.os.UserHandle")

@@ -1,6 +1,5 @@
 package app.util2
 
-import callback.ApplyCallback2
 import kotlin.jvm.internal.Ref
 import app.geometry.OfflineOcrNerResult
 import app.geometry.OfflineOcrResult
@@ -9,7 +8,7 @@ import app.geometry.OfflineOcrResult
  * Gets an entity tag and its matched strings. Every occurrence of each string in the OCR text is
  * stored as an NER result on the shared OCR item.
  */
-class OfflineNerParser(private val ocrItemRef: Ref.ObjectRef<OfflineOcrResult>) : ApplyCallback2 {
+class OfflineNerParser(private val ocrItemRef: Ref.ObjectRef<OfflineOcrResult>) : Function2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? {
         // The casts throw if first is not a String or second is not a List.
         val tag = first as String
@@ -72,8 +71,8 @@ class OfflineNerParser(private val ocrItemRef: Ref.ObjectRef<OfflineOcrResult>) 
                 // length.
                 val startIndexT = findtext + indexOf
                 val endIndexT = arr[i].length + findtext + indexOf
-                val offlineOcrNerResult = OfflineOcrNerResult(startIndexT, secondStr, endIndexT,
-                    true, tag
+                val offlineOcrNerResult = OfflineOcrNerResult(text = secondStr, tag = tag, startIndex = startIndexT,
+                    endIndex = endIndexT, canSegment = true
                 )
                 LiveTextLog.debugWhenFlagged("DealDataUtils", "parseOfflineNERData nerItem = $offlineOcrNerResult")
                 // The next search starts right after this match, so overlapping repeats of one

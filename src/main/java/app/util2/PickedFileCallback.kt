@@ -27,7 +27,7 @@ class PickedFileCallback(
                     // save.
                     val activity = if (context is Activity) context else null
                     if (activity != null) {
-                        LiveTextUtils.saveSingleFile(mediaIdReturn, activity)
+                        LiveTextUtils.openSingleFile(mediaIdReturn, activity)
                     }
                 }
             }
@@ -38,7 +38,7 @@ class PickedFileCallback(
                     resultFile.element = photoFile
                     val activity = if (context is Activity) context else null
                     if (activity != null) {
-                        LiveTextUtils.saveSingleFile(mediaIdReturn, activity)
+                        LiveTextUtils.openSingleFile(mediaIdReturn, activity)
                     }
                 }
             }

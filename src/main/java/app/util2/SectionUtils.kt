@@ -210,8 +210,7 @@ internal object SectionUtils {
         )
         val extraInfo = resultWrapBean.extraInfo
         extraInfo["process daltetra"] = 0L
-        // Throws if sameAreaIndices is null.
-        val sameAreaIndices = resultWrapBean.sameAreaIndices!!
+        val sameAreaIndices = resultWrapBean.sameAreaList
         debugWhenFlagged(
             "DealDataUtils",
             "resultWrapBean.detectBoxes.size:" + sameAreaIndices.size
@@ -529,7 +528,7 @@ internal object SectionUtils {
                     remainingLines--
                 }
             }
-            resultWrapBean.translatedText = builder.toString()
+            resultWrapBean.srcText = builder.toString()
             resultWrapBean.sourceText = bitmapId
             val verticalTag = "input" == dataSource
             for (sectionItem in resultWrapBean.sectionBeans) {
@@ -541,7 +540,7 @@ internal object SectionUtils {
                 LiveTextUtils.markAlignedLines(sectionItem)
                 LiveTextUtils.findVerticalConcurrentLines(sectionItem)
             }
-            resultWrapBean.sectionText = ScenarioConfig.getPendingText
+            resultWrapBean.sectionText = ScenarioConfig.pendingText
             for (i in resultWrapBean.sectionBeans.indices) {
                 debugWhenFlagged("DealDataUtils", "排序后sectioni:$i----------------")
                 for (j in resultWrapBean.sectionBeans[i].lines.indices) {
@@ -638,7 +637,7 @@ internal object SectionUtils {
             "parseOfflineNERData json=$json"
         )
         if (TextUtils.isEmpty(json)) {
-            error(
+            LiveTextLog.error(
                 "DealDataUtils",
                 "parseOfflineNERData: json null"
             )
@@ -734,7 +733,7 @@ internal object SectionUtils {
         info["NER deal data"] = SystemClock.uptimeMillis() - (info["end ner daltetra"] ?: 0L)
         val label = 200
         data.sectionIndex = label
-        data.label = ScenarioConfig.getPendingSource
+        data.label = ScenarioConfig.pendingSource
 
         // The timing summary is logged only when the end stamp exists.
         if (info["end ner daltetra"] != null) {

@@ -33,7 +33,7 @@ object TalkBackUtils {
             // The setting is a colon-separated list of flattened component names, and entries that
             // do not parse are skipped. A null setting yields an empty set, so the result is
             // false.
-            var enabledService = Settings.Secure.getString(LiveTextEnvironment
+            var enabledService = Settings.Secure.getString(LiveTextEnvironment.instance
                     .application!!.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
             manager = if (enabledService == null) {
                 emptySet<Any>()

@@ -163,7 +163,7 @@ public final class WallpaperActionCallback implements ApplyState, ApplyStateList
                         .load(fileName)
                         .transition(GenericTransitionOptions.with(wrappedStrategy))
                         .error(R.drawable.setting_card_clock_default_bg)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .signature(signature)
                         .priority(Priority.HIGH)
                         .skipMemoryCache(false);

@@ -42,7 +42,7 @@ object AodLayerManager : BaseLayerManager() {
         this.matrixValues = valus
     }
 
-    open fun initHierarchyView(
+    override fun initHierarchyView(
         context: Context,
         container: CardView,
         config: ThemeEditerParams,

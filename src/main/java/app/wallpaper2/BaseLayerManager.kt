@@ -209,10 +209,14 @@ abstract class BaseLayerManager {
         }
     }
 
+    abstract fun initHierarchyView(context: Context, cardView: CardView, configParams: ThemeEditerParams,
+                                   mode: Int, pageType: Int, previewType: PreviewType,
+                                   property: ViewProprty, keepRatio: Float, elementType: Int)
+
     @Throws(JSONException::class)
-    abstract fun reInitAndRenderView(context: Context, cardView: CardView, configParams: ThemeEditerParams?,
+    abstract fun reInitAndRenderView(context: Context, cardView: CardView, configParams: ThemeEditerParams,
                                                mode: Int, pageType: Int,previewType: PreviewType,
-                                               elementType: Int, property: ViewProprty?,
+                                               elementType: Int, property: ViewProprty,
                                                keepRatio: Float, animCase: Int, isAnimCase:Boolean = false)
 
     fun setVisible(boxTag: String?, carrierTag: String?, visibility: Int) {
@@ -269,7 +273,7 @@ abstract class BaseLayerManager {
         // release.
         if(vagSurfaceMgr==null) vagSurfaceMgr = ProcessCommunicationManager.getInstance(ThemeApp.getInstance()).vagSurfaceMgr
         val messageType = PreviewTypeConverter.convertToMessagePageType(preViewType)
-        val viewsAsHashMap = hashMapOf<Int, View>()
+        val viewsAsHashMap = hashMapOf<Int, VAGBaseView>()
         // Texture path: the background surface goes under map key 1 and the view at layer 5 under
         // key 2, registered together. Otherwise a single surface is registered, layer 11 first and
         // then layer 8.

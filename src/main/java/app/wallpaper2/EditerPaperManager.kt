@@ -64,6 +64,7 @@ import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import app.template.ResAtomizationFileManager
 import android.graphics.Bitmap
 import app.device.DeviceConfig
+import com.evmerel.theme.themeEditer.utils.LiveWallpaperServiceHelper
 import app.fold.FoldScreenUtils
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.apply.ApplyThemeUtils
@@ -81,6 +82,7 @@ import app.log.ExceptionLogUtils
 import java.util.function.BiConsumer
 import com.evmerel.theme.themeEditer.utils.PreviewTypeConverter
 import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.SpUtils2
 import app.anim.config.ThemeEditerConfigBuilder
 import app.device.LocalEditThemeLoader
 import com.evmerel.individualize.service.BehaviorWallpaperService
@@ -154,7 +156,7 @@ object EditerPaperManager {
                     },true)
             if(!TextUtils.isEmpty(wallpaperInfoStr)){
                 val mWallpaperInfo :ThemeWallpaperInfo= JsonUtils2.json2Bean(wallpaperInfoStr,ThemeWallpaperInfo::class.java)
-                return if(viewType == PreviewType.LockScreen){
+                return (if(viewType == PreviewType.LockScreen){
                     if(type == 1002){
                         mWallpaperInfo.wallpaperPath.secondaryOriginWallpaperLockPath
                     }else{
@@ -174,7 +176,7 @@ object EditerPaperManager {
                             mWallpaperInfo.wallpaperPath.originWallpaperDesktopPath
                         }
                     }
-                }
+                }) ?: ""
 
             }
         }
@@ -301,7 +303,7 @@ object EditerPaperManager {
                 // 101–104 select the desktop, lock, secondary desktop and secondary lock
                 // originals. 105 and 106 prefer the landscape path and fall back to the portrait
                 // one. Any other code yields the desktop original.
-                return when(type){
+                return (when(type){
                     101 -> mWallpaperInfo.wallpaperPath.originWallpaperDesktopPath//原始图片大小   路径
                     102-> mWallpaperInfo.wallpaperPath.originWallpaperLockPath//原始图片大小   路径
                     103-> mWallpaperInfo.wallpaperPath.secondaryOriginWallpaperDesktopPath//原始图片大小   路径
@@ -309,7 +311,7 @@ object EditerPaperManager {
                     105 ->  mWallpaperInfo.wallpaperPath.originDesktopLandPath?: mWallpaperInfo .wallpaperPath.originWallpaperDesktopPath
                     106 ->  mWallpaperInfo.wallpaperPath.originLockLandPath?: mWallpaperInfo .wallpaperPath.originWallpaperLockPath
                     else -> mWallpaperInfo.wallpaperPath.originWallpaperDesktopPath
-                }
+                }) ?: ""
             }
         }
         return  ""
@@ -880,7 +882,7 @@ object EditerPaperManager {
         // At focus status 9, the package and service names are left unchanged.
         if (currentFocusStatus != 9) {
             wallpaperInfo.packageName = wallpaperInfo.wallpaper3DPackageName
-            wallpaperInfo.serviceName = EditorDefaultsHolder.get3DLiveServiceName(wallpaperInfo.wallpaper3DServiceString, screenRange, displayType)
+            wallpaperInfo.serviceName = LiveWallpaperServiceHelper.get3DLiveServiceName(wallpaperInfo.wallpaper3DServiceString, screenRange, displayType)
         }
         when (viewType) {
             PreviewType.LockScreen -> wallpaperInfo.effectType = wallpaperInfo.effectType
@@ -941,7 +943,7 @@ object EditerPaperManager {
         screenId: Int,
         screenType: PreviewType,
         editThemeItem: EditThemeItem,
-        newItem: ThemeWallpaperInfoInUse
+        newItem: ThemeWallpaperInfoInUse?
     ) {
         if (data == null) return
         // Any screenId other than 1002 reads the 1001 edit info, which may be null.
@@ -2081,7 +2083,7 @@ object EditerPaperManager {
         // Entries in this list are copied as they are instead of being unzipped.
         sNoNeedUnzipFileList.add(EditThemePaths.tempContentZip)
         EditThemeFileUtils2.copyEditerThemeFile(resPath, tempFullDir, sNoNeedUnzipFileList)
-        val editThemeItem = DeviceConfig.loadHistoryEditThemeFromThemeFile(context, File(tempFullDir), 2)
+        val editThemeItem = LocalEditThemeLoader.loadHistoryEditThemeFromThemeFile(context, File(tempFullDir), 2)!!
         // The path points to the original resource, not the temp copy the item was loaded from.
         editThemeItem.path = resPath
         // The snapshot is taken after path is set, so it includes the resource path.
@@ -2144,9 +2146,9 @@ object EditerPaperManager {
     fun getCurrentEditThemeByTemplate(
         context: Context,
         wallpaperMap: HashMap<Int, ThemeWallpaperInfoInUse>,
-        @EditThemeInfo.ConfigEditThemeType editThemeSubType: Int,
+        editThemeSubType: Int,
         isRecovery: Boolean,
-        @EditThemeInfo.AodOrLockDesktopType @ThemeWallpaperInfo.ApplyWallpaperScene currentUseType: Int
+        currentUseType: Int
     ): EditThemeItem {
         val useLockWallPaper = wallpaperMap[102]
         val useDesktopWallPaper = wallpaperMap[101]
@@ -2382,7 +2384,7 @@ object EditerPaperManager {
                             lockWallPaperInfo?.getWallpaperEditerComp(1)
                         }
                         if (editTypeInfo != null && 0 == editTypeInfo.styleType && (lockSlot == null
-                                    || lockSlot.rasterImages == null || lockSlot.rasterImages.isNotEmpty())
+                                    || lockSlot.rasterImages == null || lockSlot.rasterImages!!.isNotEmpty())
                         ) {
                             return lockSlot?.rasterImages?.first()
                         } else if (editTypeInfo != null && 1 == editTypeInfo.styleType) {
@@ -2407,7 +2409,6 @@ object EditerPaperManager {
      * convert-to-default flag, the stored sub type for scene 9, a lookup by preview id or
      * description, and parsing the template. The last resort is the type-based fallback.
      */
-    @EditThemeInfo.ConfigEditThemeType
     fun getConvertCustomSubType(
         wallpaperInfo: ThemeWallpaperInfo?,
         editThemeItem: EditThemeItem?,
@@ -2580,7 +2581,6 @@ object EditerPaperManager {
         ) 2 else 1
     }
 
-    @EditThemeInfo.EditScreenType
     fun getCurrentScreenTypeByPreviewType(viewType: PreviewType): Int {
         var selectedScreenType = 101
         // Lock and full AOD use 102, or 104 on a fold's outer screen. Desktop uses 101, or 103 on
@@ -3129,7 +3129,7 @@ object EditerPaperManager {
                     // that guide even for raster wallpapers.
                     return ThemeApp.getInstance().getResources()
                         .getString(R.string.wallpaper_can_scale_or_move_hint1)
-                } else if (isCustomRaster && SharedPrefUtils.getPreviewRasterIsFirst()) {
+                } else if (isCustomRaster && SpUtils2.getPreviewRasterIsFirst()) {
                     // 展示抠图预览框首次点击引导语
                     return ThemeApp.getInstance().getResources()
                         .getString(R.string.raster_click_to_preview_hint)
@@ -3219,7 +3219,7 @@ object EditerPaperManager {
                         EditThemeFileUtils2.copyEditerThemeFile(
                             deskWallpaperInfoInUse.extraPath
                                 .defaultThumbPath,
-                            EditThemePaths.DATA_CURRENT_TEMP_ORIGIN_WALLPAPER_PATH
+                            EditThemePaths.tempOriginDeskDir
                         )
 
                         // On a fold device the map must also hold 104 and 103. The `!!` throws if
@@ -3379,10 +3379,11 @@ object EditerPaperManager {
 
         // This runs before the desktop-follow adjustment, so that step sees the 3D result.
         if (editThemeInfo != null) {
+            @Suppress("UNCHECKED_CAST")
             EditThemeInfoAdjuster.adjustFor3D(
                 editThemeItem,
                 editThemeInfo,
-                wallpaperHashMap
+                wallpaperHashMap as HashMap<Int, ThemeWallpaperInfoInUse?>
             )
         }
 

@@ -1,6 +1,5 @@
 package app.wallpaper2
 
-import app.callback.ApplyCallback2
 import app.template.TemplateProvider
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
@@ -14,7 +13,7 @@ class TemplateInfoBinder(
     val templateDetail: TemplateProvider,
     val relatedItemsRef: Ref.ObjectRef<LinkedHashMap<Int, EditThemeRelateItemBean>?>,
     val mode: Int
-) : ApplyCallback2 {
+) : Function2<Any?, Any?, Unit> {
     override operator fun invoke(p1: Any?, p2: Any?) {
         bind(p1, p2)
     }

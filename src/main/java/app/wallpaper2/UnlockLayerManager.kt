@@ -348,7 +348,7 @@ class UnlockLayerManager : BaseLayerManager() {
     }
 
     @Throws(JSONException::class)
-    private fun renderEditerView(map: LinkedHashMap<Int, EditerBaseView>, viewType: Int, previewType: PreviewType, viewProprty: EditThemeRenderData.ViewProprty, viewOfTemplate: Int, currentScreenRange: Int, viewId: Int) {
+    private fun renderEditerView(map: MutableMap<Int, EditerBaseView>, viewType: Int, previewType: PreviewType, viewProprty: EditThemeRenderData.ViewProprty, viewOfTemplate: Int, currentScreenRange: Int, viewId: Int) {
         // The force-unwrap comes before the map lookup, so an unset cardView throws even when the
         // slot is empty.
         val rootView = cardView!!

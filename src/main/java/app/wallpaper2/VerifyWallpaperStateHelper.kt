@@ -69,13 +69,13 @@ object VerifyWallpaperStateHelper {
         // 保存主屏壁纸(反) 保存锁屏壁纸(反)
         if ((defaultWallpaper != null)) {
             // The reverse files are saved before the pad crop below, so they keep the size of the
-            // image returned by the service. Only Z and c0 get the cropped copy.
-            val deskReversePath = EditThemePaths.T
+            // image returned by the service. Only the user desk and lock files get the cropped copy.
+            val deskReversePath = EditThemePaths.tempOriginDeskDir
             ThemeFileUtils.saveBitmapFile(defaultWallpaper, deskReversePath)
-            val lockReversePath = EditThemePaths.U
+            val lockReversePath = EditThemePaths.tempOriginLockDir
             ThemeFileUtils.saveBitmapFile(defaultWallpaper, lockReversePath)
-            // Files Z and c0 are written only when the call does not come through the edit page. T
-            // and U are written in both cases.
+            // The user desk and lock files are written only when the call does not come through the edit page. The
+            // origin files are written in both cases.
             if (!isPassByEditPage) {
                 // 保存 主屏壁纸  锁屏壁纸
                 if (isPad) {
@@ -91,8 +91,8 @@ object VerifyWallpaperStateHelper {
                         )
                     }
                 }
-                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.Z)
-                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.c0)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.tempUserDeskJpg)
+                ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.tempUserLockJpg)
             }
             // Type 9 stores the files in the wallpaperPath fields, and any other type stores them
             // in the extraPath thumb fields.
@@ -121,14 +121,14 @@ object VerifyWallpaperStateHelper {
                 secondWallpaper = defaultWallpaper
             }
             if (secondWallpaper != null) {
-                val secondLockReversePath = EditThemePaths.W
+                val secondLockReversePath = EditThemePaths.tempOriginLockSecondDir
                 ThemeFileUtils.saveBitmapFile(secondWallpaper, secondLockReversePath)
-                val secondDeskReversePath = EditThemePaths.V
+                val secondDeskReversePath = EditThemePaths.tempOriginDeskSecondDir
                 ThemeFileUtils.saveBitmapFile(secondWallpaper, secondDeskReversePath)
 
                 if (!isPassByEditPage) {
-                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.a0)
-                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.d0)
+                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.tempUserDeskSecondJpg)
+                    ThemeFileUtils.saveBitmapFile(secondWallpaper, EditThemePaths.tempUserLockSecondJpg)
                 }
 
                 if (themeWallpaperInfo.type == 9) {
@@ -160,14 +160,14 @@ object VerifyWallpaperStateHelper {
             // false, that bitmap was already cropped to the portrait screen size above, and the
             // landscape files then receive that cropped copy.
             if (defaultWallpaper != null) {
-                val landLockReversePath = EditThemePaths.X
+                val landLockReversePath = EditThemePaths.tempOriginLockLandDir
                 ThemeFileUtils.saveBitmapFile(defaultWallpaper, landLockReversePath)
-                val landDeskReversePath = EditThemePaths.Y
+                val landDeskReversePath = EditThemePaths.tempOriginDeskLandDir
                 ThemeFileUtils.saveBitmapFile(defaultWallpaper, landDeskReversePath)
                 // 保存 主屏壁纸  锁屏壁纸
                 if (!isPassByEditPage) {
-                    // The landscape X and Y files are saved before this crop and keep the
-                    // uncropped bitmap. Only b0 and e0 get the copy cropped to the landscape
+                    // The landscape origin files are saved before this crop and keep the
+                    // uncropped bitmap. Only the landscape user files get the copy cropped to the landscape
                     // screen size.
                     val screenSize = ExportImageHelper.getScreenSize(1001, 2)
                     val screenWidth = screenSize[0]
@@ -180,8 +180,8 @@ object VerifyWallpaperStateHelper {
                             true
                         )
                     }
-                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.b0)
-                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.e0)
+                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.tempUserDeskLandJpg)
+                    ThemeFileUtils.saveBitmapFile(defaultWallpaper, EditThemePaths.tempUserLockLandJpg)
                 }
                 if (themeWallpaperInfo.type == 9) {
                     themeWallpaperInfo.wallpaperPath.run {
@@ -336,17 +336,17 @@ object VerifyWallpaperStateHelper {
                 if (screenRange == 1001) {
                     if (orientation == 2) {
                         paperIndex = 106
-                        normalPath = EditThemePaths.X
-                        normalReversePath = EditThemePaths.e0
+                        normalPath = EditThemePaths.tempOriginLockLandDir
+                        normalReversePath = EditThemePaths.tempUserLockLandJpg
                     } else {
                         paperIndex = 102
-                        normalReversePath = EditThemePaths.c0
-                        normalPath = EditThemePaths.U
+                        normalReversePath = EditThemePaths.tempUserLockJpg
+                        normalPath = EditThemePaths.tempOriginLockDir
                     }
                 } else {
                     paperIndex = 104
-                    normalReversePath = EditThemePaths.d0
-                    normalPath = EditThemePaths.W
+                    normalReversePath = EditThemePaths.tempUserLockSecondJpg
+                    normalPath = EditThemePaths.tempOriginLockSecondDir
                 }
             }
 
@@ -354,53 +354,53 @@ object VerifyWallpaperStateHelper {
                 if (screenRange == 1001) {
                     if (orientation == 2) {
                         paperIndex = 105
-                        normalReversePath = EditThemePaths.b0
+                        normalReversePath = EditThemePaths.tempUserDeskLandJpg
                         // normalPath stays null when status is not 1, 2 or 3. That null is also
                         // what the path fields below receive.
                         when (status) {
                             1 -> {
-                                normalPath = EditThemePaths.Y
+                                normalPath = EditThemePaths.tempOriginDeskLandDir
                             }
 
                             2 -> {
-                                normalPath = EditThemePaths.S
+                                normalPath = EditThemePaths.tempChangeDeskLandDir
                             }
 
                             3 -> {
-                                normalPath = EditThemePaths.J
+                                normalPath = EditThemePaths.tempOutDeskLandDir
                             }
                         }
                     } else {
                         paperIndex = 101
-                        normalReversePath = EditThemePaths.Z
+                        normalReversePath = EditThemePaths.tempUserDeskJpg
                         when (status) {
                             1 -> {
-                                normalPath = EditThemePaths.T
+                                normalPath = EditThemePaths.tempOriginDeskDir
                             }
 
                             2 -> {
-                                normalPath = EditThemePaths.Q
+                                normalPath = EditThemePaths.tempChangeDeskDir
                             }
 
                             3 -> {
-                                normalPath = EditThemePaths.H
+                                normalPath = EditThemePaths.tempOutDeskDir
                             }
                         }
                     }
                 } else {
                     paperIndex = 103
-                    normalReversePath = EditThemePaths.a0
+                    normalReversePath = EditThemePaths.tempUserDeskSecondJpg
                     when (status) {
                         1 -> {
-                            normalPath = EditThemePaths.V
+                            normalPath = EditThemePaths.tempOriginDeskSecondDir
                         }
 
                         2 -> {
-                            normalPath = EditThemePaths.R
+                            normalPath = EditThemePaths.tempChangeDeskSecondDir
                         }
 
                         3 -> {
-                            normalPath = EditThemePaths.I
+                            normalPath = EditThemePaths.tempOutDeskSecondDir
                         }
                     }
                 }

@@ -16,7 +16,7 @@ class ViewRenderCompleteCallback(
     private val renderedCount: AtomicInteger,
     private val totalCount: Int,
     private val previousView: View?,
-    private val renderCallback: BaseFragment.RenderCallback
+    private val renderCallback: BaseFragment.RenderCallback?
 ) :
     EditerBaseView.ViewRenderCallback {
     /**
@@ -44,7 +44,7 @@ class ViewRenderCompleteCallback(
                             addView.bringToFront()
                         }
                         // Visibility is only ever set to VISIBLE here, never hidden.
-                        if (layerManager.canShowAddView()) {
+                        if (layerManager.enabled) {
                             addView.visibility = View.VISIBLE
                         }
                     } else {
@@ -53,19 +53,19 @@ class ViewRenderCompleteCallback(
                             "ThemePluginView add$addView" + ",index" + parentView.getChildCount()
                         )
                         parentView.addView(addView, parentView.getChildCount())
-                        if (layerManager.canShowAddView()) {
+                        if (layerManager.enabled) {
                             addView.visibility = View.VISIBLE
                         }
                     }
                     // keep the layers 5 and 2 above the plugin view
                     val navView =
-                        layerManager.views[5] as EditerBaseView?
+                        layerManager.allViews[5] as EditerBaseView?
                     if (navView != null) {
                         // Layer 2 is raised after layer 5, so it ends up topmost.
                         navView.getAddView()?.bringToFront()
                     }
                     val adWallView =
-                        layerManager.views[2] as EditerBaseView?
+                        layerManager.allViews[2] as EditerBaseView?
                     if (adWallView != null) {
                         adWallView.getAddView()?.bringToFront()
                     }

@@ -595,10 +595,11 @@ class WallpaperEditHelper {
                     val keyMap: MutableMap<Int, List<Int>> = HashMap()
                     keyMap[wallpaperModule.getType()] = listOf(2)
                     // Only module 109 at sub-index 2 is passed, with keyMap 109 → [2].
+                    @Suppress("UNCHECKED_CAST")
                     EditerPaperManager.changeEditThemeByTemplate(
                         themeEditItem,
-                        resBeanMap,
-                        keyMap, 4
+                        resBeanMap as HashMap<Int, HashMap<Int, EditThemeRelateItemBean>>,
+                        keyMap as HashMap<Int, MutableList<Int>?>, 4
                     )
                     resetLockWallpaperTemplate(themeEditItem)
                     applyCydaLio(
@@ -638,10 +639,11 @@ class WallpaperEditHelper {
                     // keyMap lists 113 and, with the third unlock style, also 110. Unlike
                     // applyType 3, 109 has an entry in resBeanMap but none in keyMap.
                     keyMap[wallpaperModule.getType()] = listOf(1)
+                    @Suppress("UNCHECKED_CAST")
                     EditerPaperManager.changeEditThemeByTemplate(
                         themeEditItem,
-                        resBeanMap,
-                        keyMap, 4
+                        resBeanMap as HashMap<Int, HashMap<Int, EditThemeRelateItemBean>>,
+                        keyMap as HashMap<Int, MutableList<Int>?>, 4
                     )
                     applyCydaLio(
                         wallpaperInfoInUse,
@@ -687,7 +689,12 @@ class WallpaperEditHelper {
                     }
                     keyMap[cydaLioModule.getType()] = listOf(1)
                     keyMap[wallpaperModule.getType()] = listOf(1)
-                    EditerPaperManager.changeEditThemeByTemplate(themeEditItem, resBeanMap, keyMap, 4)
+                    @Suppress("UNCHECKED_CAST")
+                    EditerPaperManager.changeEditThemeByTemplate(
+                        themeEditItem,
+                        resBeanMap as HashMap<Int, HashMap<Int, EditThemeRelateItemBean>>,
+                        keyMap as HashMap<Int, MutableList<Int>?>, 4
+                    )
                     // 没有资源数据时，保存本次的资源数据
                     if (ThemeEditerLoaderConfig.params.paperNotEditState == 2 && themeEditItem.resBeanMap == null
                     ) {

@@ -81,7 +81,7 @@ class EditThemeChildViewHolder(itemView: View, checkEnable: Boolean) : RecyclerV
                         FontSizeUtils.resetFontsizeIfneeded(it.context,it,3)
                     }
                     visibility = View.VISIBLE
-                    changeCheckBoxType(3)
+                    setTypeId(3)
                     isChecked = true
                     // Indicator only, so taps and focus go to the item itself.
                     isClickable = false
@@ -96,7 +96,7 @@ class EditThemeChildViewHolder(itemView: View, checkEnable: Boolean) : RecyclerV
                         try {
                             setVButtonDrawable(ThemeApp.getInstance().getDrawable(R.drawable.ic_flag_using))
                         } catch (e: Exception) {
-                            ThemeLog.e(tag, "updateFlagView err :" , e)
+                            ThemeLog.e(this@EditThemeChildViewHolder.tag, "updateFlagView err :" , e)
                         }
                     }
                 }

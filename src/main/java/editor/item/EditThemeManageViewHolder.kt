@@ -127,7 +127,7 @@ class EditThemeManageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         if (!ThemeUtils.isEditThemePlaceHolder(item) && item.getUsage()) {
             flagCheckBox?.apply {
                 visibility = View.VISIBLE
-                changeCheckBoxType(3)
+                setTypeId(3)
                 setChecked(true)
                 setClickable(false)
                 setFocusable(false)

@@ -64,7 +64,7 @@ class EditThemeQuickAccessViewHolder(
                 // Positions 0 until array.size are read from the adapter. The first position with
                 // no item ends reporting for all remaining positions.
                 val quickAccessItem = mAdapter.getRealItem(i) ?: return
-                val expose: Int = when (quickAccessItem.getContentType()) {
+                val expose: Int = when (quickAccessItem.contentType) {
                     EditThemeConstants.typeTwo -> {
                         19
                     }
@@ -75,7 +75,7 @@ class EditThemeQuickAccessViewHolder(
 
                     EditThemeConstants.typeOne -> {
                         // A null subtype becomes the string "null" and falls through to 19.
-                        when (quickAccessItem.getThemeItem()?.getSecondarySubtype().toString()) {
+                        when (quickAccessItem.themeItem?.getSecondarySubtype().toString()) {
                             "1001" -> 22
                             "5001" -> 23
                             else -> 19

@@ -23,7 +23,7 @@ import com.evmerel.theme.widget.VThemeDivider
 import com.bumptech.glide.Glide
 import com.torviria.widget.button.VButton
 import app.editTheme.EditThemeClickListener
-import app.shadow.AccessibilityHelper
+import com.evmerel.theme.utils.AccessibilityUtils2
 import java.util.function.BooleanSupplier
 
 /**
@@ -70,7 +70,7 @@ class EditThemeZalviDorViewHolder(
         itemView.findViewById<VThemeDivider?>(R.id.title_div_line)
         contentView = itemView.findViewById<View>(R.id.ll_content)
         contentLayout = itemView.findViewById(R.id.rlContent)
-        contentLayout?.let { AccessibilityHelper.accessibilityFocusable(it) }
+        contentLayout?.let { AccessibilityUtils2.setViewFocusable(it) }
 
 
         titleLayout = itemView.findViewById(R.id.adapterListAggregationTitleLl)

@@ -2,6 +2,7 @@ package editor.item
 
 import android.app.Activity
 import android.content.Context
+import com.evmerel.theme.utils.StorageManagerWrapper
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -68,8 +69,8 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
         if (itemView is CuteResItemLayout) {
             mResItemLayout = itemView
             context = mResItemLayout!!.context
-            mResItemLayout!!.isFromSettings = true
-            mResItemLayout!!.isFromEditUnlock = fromEditUnlock
+            mResItemLayout!!.setFromSettings(true)
+            mResItemLayout!!.setFromEditUnlock(fromEditUnlock)
             mItemPreview = mResItemLayout!!.findViewById(R.id.item_preview)
             mItemPreviewStroke = mResItemLayout!!.findViewById(R.id.item_preview_stroke)
             mDarkModeClock = mResItemLayout!!.findViewById(R.id.dark_mode_clock_frame)
@@ -153,7 +154,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             val task = GetThumbTask(item)
             task.isThumbV2 = isThumbV2
             task.setCallBacks(this)
-            ThreadManager.getInstance().postTask(task, "")
+            ThreadManager.getInstance().postTask(task, arrayOf(""))
             taskMap!![packageId] = task
         } else {
             ThemeLog.d(TAG, "startLoadThumbTask, " + item.name + " pkgId is empty or taskMap is null.")

@@ -26,7 +26,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.themeEditer.bean.ThemeUnlockStyleInfo
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.WallpaperBridge
@@ -789,7 +789,7 @@ object EditThemeApplyDataHelper {
      */
     fun getAodApplyData(editThemeItem: EditThemeItem?, screenType: Int, isApply: Boolean? = true): ThemeItem? {
         val applyData: AodInfo? = if (isApply == true) {
-            AodUtils.getApplyData(editThemeItem, screenType)
+            AodFollowHelper.getApplyData(editThemeItem, screenType)
         } else {
             editThemeItem?.aodInfo
         }

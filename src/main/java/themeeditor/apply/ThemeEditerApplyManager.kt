@@ -34,7 +34,7 @@ import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.ITemplateInfo
 import com.evmerel.theme.themeEditer.bean.ObjectConventer
-import com.evmerel.theme.themeEditer.utils.AodUtils
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
@@ -174,7 +174,7 @@ object ThemeEditerApplyManager {
         ToastUtils.showApplyFailedToast()
     }
 
-    private fun doApplyInner(context: Context?, hashMap: HashMap<PreviewType, AbnormalDialogCallback>?, params: ThemeEditerParams?) {
+    private fun doApplyInner(context: Context?, hashMap: HashMap<PreviewType, ApplyDataProvider>?, params: ThemeEditerParams?) {
         ThreadManager.getInstance().postRunnableToWorkThread(
                 ThemeApplyTask(
                         hashMap,
@@ -403,7 +403,7 @@ object ThemeEditerApplyManager {
     /**
      * 逐个处理所需的动态壁纸，无需处理时直接执行应用任务
      */
-    private fun postApplyTasks(mContext: Context, hashMap: HashMap<String, ThemeItem>?, params: ThemeEditerParams?, view: HashMap<PreviewType, AbnormalDialogCallback>?) {
+    private fun postApplyTasks(mContext: Context, hashMap: HashMap<String, ThemeItem>?, params: ThemeEditerParams?, view: HashMap<PreviewType, ApplyDataProvider>?) {
         if (null != hashMap && hashMap.size > 0) {
             // The latch count equals the number of live-wallpaper items, and every install
             // runnable gets the same latch. With a null or empty map, the apply task is posted
@@ -443,7 +443,7 @@ object ThemeEditerApplyManager {
             if ( isAodFestival ) {
                 val str =
                     currentParams?.editThemeItem?.aodInfo?.getSlot(3)?.aodInfoString
-                if (JSONObject(str).optInt("id") > AodUtils.AOD_THIRD_THRESHOLD) {
+                if (JSONObject(str).optInt("id") > AodFollowHelper.AOD_THIRD_THRESHOLD) {
                     return 0
                 }
             }
@@ -504,7 +504,7 @@ object ThemeEditerApplyManager {
                             // An AOD id above the threshold stops the save at once with 0. The
                             // only exception is an aodType of 1 whose id matches the current
                             // try-use id; then the placeholder still counts as savable.
-                            if (aodId > AodUtils.AOD_THIRD_THRESHOLD) {
+                            if (aodId > AodFollowHelper.AOD_THIRD_THRESHOLD) {
                                 if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.aodType == 1) {
                                     val tryUseId: String = TryUseUtils.getTryUseId(context, 7)
                                     if (!TextUtils.equals(jsonObject.optString("id"), tryUseId)) {
@@ -553,7 +553,7 @@ object ThemeEditerApplyManager {
 
     fun checkWallpaperSuc(
         context: Context,
-        hashMap: HashMap<PreviewType, AbnormalDialogCallback>?,
+        hashMap: HashMap<PreviewType, ApplyDataProvider>?,
         params: ThemeEditerParams,
         pkgThemeHashMap: HashMap<String, ThemeItem>?
     ) {
@@ -653,7 +653,7 @@ object ThemeEditerApplyManager {
     /**
      * 执行设置动作的入口
      */
-    fun doApply(context: Context?, hashMap: HashMap<PreviewType, AbnormalDialogCallback>?, params: ThemeEditerParams?, from: Int) {
+    fun doApply(context: Context?, hashMap: HashMap<PreviewType, ApplyDataProvider>?, params: ThemeEditerParams?, from: Int) {
         if (context == null || params == null) {
             ThemeLog.d(TAG, "doApply context or params is null")
             return
@@ -662,7 +662,7 @@ object ThemeEditerApplyManager {
         // the apply stops because there are no tasks.
         currentParams = params
         mFrom = from
-        val tasks = SubTaskProvider.getTasks(params.editThemeItem)
+        val tasks = SubTaskProvider.INSTANCE.getTasks(params.editThemeItem)
         if(tasks.isEmpty()) {
             ToastUtils.showApplyFailedToast()
             return
@@ -834,7 +834,7 @@ object ThemeEditerApplyManager {
             val isAodFestival = aodInfo == true && (isFollowAodOrDesk(curScreenEditThemeInfo?.isAODFollow))
             if ( isAodFestival ) {
                 val str = params.editThemeItem?.aodInfo?.getSlot(3)?.aodInfoString
-                if (JSONObject(str).optInt("id") > AodUtils.AOD_THIRD_THRESHOLD) {
+                if (JSONObject(str).optInt("id") > AodFollowHelper.AOD_THIRD_THRESHOLD) {
                     return false
                 }
             }
@@ -887,7 +887,7 @@ object ThemeEditerApplyManager {
                                 params.editThemeItem?.aodInfo?.getSlot(3)?.aodInfoString
                             val jsonObject = JSONObject(str)
                             val aodId = jsonObject.optInt("id")
-                            if (aodId > AodUtils.AOD_THIRD_THRESHOLD) {
+                            if (aodId > AodFollowHelper.AOD_THIRD_THRESHOLD) {
                                 if (curScreenEditThemeInfo != null && curScreenEditThemeInfo.aodType == 1) {
                                     val tryUseId: String = TryUseUtils.getTryUseId(context, 7)
                                     if (!TextUtils.equals(jsonObject.optString("id"), tryUseId)) {

@@ -152,7 +152,7 @@ object WallpaperChangeDetector {
         // earlier entries stay as they are.
         if (saveCacheType == 1) {
             if (ThemeUtils.isSupportLeverMerge()) {
-                val editThemeSupportTypes = PreviewTypeConverter.getEditeThemeSupportTypes()
+                val editThemeSupportTypes = PreviewTypeConverter.editeThemeSupportTypes
                 EditThemeState.paperNotEdit = ThemeEditerLoaderConfig.params?.paperNotEditStatus
                 // 记录每个占位类型是否有用户操作
                 for (type in editThemeSupportTypes) {
@@ -187,7 +187,7 @@ object WallpaperChangeDetector {
 
                                     val service = ServiceLocator.getService(EditeThemeAbilityService::class.java)
                                     if (service != null) {
-                                        val placeholderType = service.showPlaceholderTypes(113)
+                                        val placeholderType = service.showPlaceholderTypes(113) as HashMap<Int, Pair<Boolean, EditThemeRelateItemBean?>>
                                         val placeholderPair = placeholderType[113]
                                         // Read only when the pair's first value is false.
                                         if (placeholderPair != null && !placeholderPair.first) {
@@ -265,7 +265,7 @@ object WallpaperChangeDetector {
                                 val fromRecommend: Boolean
                                 // A malformed aodInfoString throws JSONException out of
                                 // saveForCompare.
-                                val json = JSONObject(editThemeItem.getAodInfo().getSlot(3).aodInfoString)
+                                val json = JSONObject(editThemeItem.aodInfo.getSlot(3).aodInfoString)
                                 // optInt yields 0 for a missing key. So id 5 with setFrom 2, or no
                                 // id with setFrom 2, counts as recommended and gives no user
                                 // action. id 1000 or setFrom 1 counts as a user action.

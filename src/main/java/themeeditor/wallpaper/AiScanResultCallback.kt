@@ -1,6 +1,5 @@
 package themeeditor.wallpaper
 
-import app.scan.SubjectScanListener
 import com.evmerel.theme.crop.CropResultCallback
 import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
@@ -10,7 +9,7 @@ import com.evmerel.theme.utils.ThemeLog
 
 class AiScanResultCallback(
     private val service: EditThemeServiceImpl,
-    private val callback: SubjectScanListener?,
+    private val callback: ResultCallback?,
     private val themePath:String,
     private val cacheName:String
 ) : ResultCallback {

@@ -27,7 +27,7 @@ class ExportWallpaperTask(
     override fun run() {
         // The cast throws for any other plugin type; KeyguardThumbAction queues this task only
         // after checking the type.
-        KeyguardThumbExporter.instance.exportWallpaper(
+        KeyguardThumbExporter.exportWallpaper(
             context,
             plugin as KeyguardDumpThumbPlugin,
             mode, width, height, wallpaperInfo, path, name,

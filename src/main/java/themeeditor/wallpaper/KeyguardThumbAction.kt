@@ -31,7 +31,7 @@ class KeyguardThumbAction(
         val keyguardDumpPlugin: KeyguardDumpThumbPlugin = plugin
         // The description info is built for the same mode that initKeyguard receives, so both
         // describe the same export.
-        val descriptionInfo = KeyguardThumbExporter.instance.getCurrentDescriptionInfo(wallpaperInfo, mode)
+        val descriptionInfo = KeyguardThumbExporter.getCurrentDescriptionInfo(wallpaperInfo, mode)
         keyguardDumpPlugin.initKeyguard(mode, descriptor, descriptionInfo)
         // initKeyguard runs even with a null descriptor, but the export is queued only when one is
         // present.

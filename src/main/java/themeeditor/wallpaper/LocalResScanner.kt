@@ -6,7 +6,6 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.themeEditer.EditThemeServiceImpl
 import com.evmerel.theme.themeEditer.bean.EditThemeDescriptionInfo
 import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
-import com.evmerel.theme.themeEditer.utils.EditThemeInfoHolder
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.ThemeLog
 import java.util.HashMap
@@ -26,19 +25,16 @@ class LocalResScanner(private val service: EditThemeServiceImpl) : IResLocalScan
      * 清空数据库中的描述信息，再将本地编辑主题描述信息同步到数据库
      */
     override fun scanLocalRes() {
-        val sysDescInfoUtils: EditThemeDescriptionInfoUtils = EditThemeInfoHolder.infoHolder
-
         val ctx = ThemeApp.getInstance()
         // The database is emptied first, so entries without a local description do not survive the
         // rescan.
-        sysDescInfoUtils.clearDescInfosFromDatabase(ctx)
+        EditThemeDescriptionInfoUtils.clearDescInfosFromDatabase(ctx)
 
         // An empty list leaves the database empty.
-        val infos: List<EditThemeDescriptionInfo> = sysDescInfoUtils.loadLocalEditThemeDescriptionInfos()
+        val infos: List<EditThemeDescriptionInfo> = EditThemeDescriptionInfoUtils.loadLocalEditThemeDescriptionInfos()
         infos.forEach { info ->
-            val utils: EditThemeDescriptionInfoUtils = EditThemeInfoHolder.infoHolder
             val context = ThemeApp.getInstance()
-            utils.syncToDatabase(context, info)
+            EditThemeDescriptionInfoUtils.syncToDatabase(context, info)
         }
 
         ThemeLog.d(service.logTag, "scanLocalRes editThemeTempDesc end")

@@ -27,6 +27,10 @@ public class VLogUtils {
         }
     }
 
+    public static void i(String msg) {
+        i(DEFAULT_TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

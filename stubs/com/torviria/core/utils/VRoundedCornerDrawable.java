@@ -45,6 +45,11 @@ public class VRoundedCornerDrawable extends GradientDrawable {
         setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
     }
 
+    /** Rounds the flagged corners with this radius; the others stay square. */
+    public void setCornerRadii(float radius, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+        setCornerRadii(topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0);
+    }
+
     private float radius;
     private boolean topLeft = true;
     private boolean topRight = true;

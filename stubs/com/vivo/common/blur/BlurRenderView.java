@@ -18,7 +18,7 @@ public class BlurRenderView extends android.view.View {
     }
     public static void e(Bitmap p0, int p1, int p2, int p3) {}
     public static void d(BlurRenderView p0) {}
-    public void setRenderListener(RenderListener p0) {}
+    public void setRenderListener(OnRenderListener p0) {}
     public void create() {}
     public void setBright(float p0, float p1) {}
     public void setRenderScript(RenderScript p0, ScriptIntrinsicBlur p1) {}
@@ -28,6 +28,9 @@ public class BlurRenderView extends android.view.View {
     public void setBlurRadius(int p0) {}
     public void release() {}
     public static interface OnRenderListener {
+        void onRenderReady();
+        void onFirstFrameFinished();
+        void onBlurRadiusChanged(int radius);
     }
 
     public static class RenderThread {

@@ -2,11 +2,11 @@ package com.vivo.ic.webkit;
 
 // Stands in for com.vivo.ic.webkit.WebSettings of the vendor SDK, which the build lacks.
 public class WebSettings {
-    public static Object LayoutAlgorithm;
-    public static Object TextSize;
-    public static Object PluginState;
-    public static Object RenderPriority;
-    public static Object ZoomDensity;
+    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS, TEXT_AUTOSIZING }
+    public enum TextSize { SMALLEST, SMALLER, NORMAL, LARGER, LARGEST }
+    public enum PluginState { ON, ON_DEMAND, OFF }
+    public enum RenderPriority { NORMAL, HIGH, LOW }
+    public enum ZoomDensity { FAR, MEDIUM, CLOSE }
     public void setCacheMode(int p0) {}
     public void setDomStorageEnabled(boolean p0) {}
     public void setDatabaseEnabled(boolean p0) {}

@@ -122,9 +122,9 @@ public interface WebView {
     void zoomBy(float p0);
     boolean zoomIn();
     boolean zoomOut();
-    public static class HitTestResult {
-        public String getExtra() { return null; }
-        public int getType() { return 0; }
+    interface HitTestResult {
+        String getExtra();
+        int getType();
     }
 
     public static class PictureListener {

@@ -3,7 +3,6 @@ package com.vivo.ic.webview;
 import android.content.Context;
 import android.view.ViewParent;
 import android.webkit.WebSettings;
-import app.point.ui.PopWinManager;
 import app.point.ui.PopWinWebViewClient;
 import com.evmerel.theme.operation.JsInterface;
 import com.vivo.adsdk.common.web.AccountJsBridge;
@@ -28,6 +27,17 @@ public class CommonWebView extends android.webkit.WebView {
     public int computeVerticalScrollOffset() { return 0; }
     public ImmNavigationBar getImmNavigationView() { return null; }
     public void enableCookie(boolean p0) {}
-    public void addJavaHandler(String p0, PopWinManager p1) {}
+    private final java.util.Map<String, CallBack> mJavaHandlers = new java.util.HashMap<>();
+
+    /** Keeps the handler that the page's bridge calls under this name. */
+    public void addJavaHandler(String name, CallBack handler) { mJavaHandlers.put(name, handler); }
+
+    /** Calls the page's function with one string argument. */
+    public void callJs(String function, CallBack callback, String data) {
+        if (function == null || function.isEmpty()) {
+            return;
+        }
+        evaluateJavascript(function + "(" + org.json.JSONObject.quote(data) + ")", null);
+    }
     public IBridge getBridge() { return null; }
 }

@@ -9,6 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.evmerel.theme.attendance.widgetedit.EditViewCallback
 import com.vivo.livetextsdk.widget.GuideView
 import com.vivo.livetextsdk.widget.LiveTextButton
+import com.vivo.livetextsdk.widget.LottieAnimationCustomView
 import com.vivo.livetextsdk.widget.MantleView
 import com.vivo.livetextsdk.widget.PhotoSelectTextView
 
@@ -19,7 +20,7 @@ open class PhotoPresenter : SelectPresenter() {
     @JvmField var liveTextListener: EditViewCallback? = null
     @JvmField var guideView: GuideView? = null
     @JvmField var guideController: GuideViewManager? = null
-    @JvmField var fingerDownView: LottieAnimationView? = null
+    @JvmField var fingerDownView: LottieAnimationCustomView? = null
     @JvmField var fingerUpView: LottieAnimationView? = null
     @JvmField var cutoutView: View? = null
     @JvmField var bitmap: Bitmap? = null

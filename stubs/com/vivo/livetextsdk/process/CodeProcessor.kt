@@ -4,8 +4,10 @@ package com.vivo.livetextsdk.process
 
 import android.graphics.Bitmap
 import app.session.OcrResultListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
-class CodeProcessor {
+class CodeProcessor : CoroutineScope by MainScope() {
     internal var callback: OcrResultListener? = null
 
     fun detectCode(bitmap: Bitmap?, bitmapId: String) {

@@ -3,8 +3,10 @@
 package com.vivo.livetextsdk.process
 
 import app.geometry.ProcessData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
-class TextTranslateProcessor {
+class TextTranslateProcessor : CoroutineScope by MainScope() {
     companion object {
         @JvmStatic
         var instance: ProcessCallback? = null

@@ -22,6 +22,8 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import app.geometry.CodeLiveTextResult
 import app.geometry.OfflineOcrNerResult
+import app.geometry.OfflineOcrResultWrap
+import app.util2.LiveTextUtils
 import app.util2.TalkBackUtils
 
 open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context, attrs),
@@ -80,6 +82,8 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     @JvmField var mScrollOffset = 0f
     @JvmField var mPopupOffset = (12 * resources.displayMetrics.density).toInt()
     @JvmField var quadBuffer = FloatArray(8)
+    /** Outline of the current selection, rebuilt on each draw. */
+    @JvmField val mSelectionPath = Path()
     @JvmField val mVisibleIds: MutableList<Int> = ArrayList()
     @JvmField val mGestureHandler = SelectGestureState(this)
     @JvmField var popupWindow: PopupWindow = PopupWindow(context).apply {
@@ -91,6 +95,41 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
 
     val isTextSelected: Boolean get() = isSelected
     val talkBackEnabled: Boolean get() = TalkBackUtils.isTalkBackEnabled()
+
+    /**
+     * Takes a new OCR result: each section becomes a paragraph, each of its lines a line whose
+     * word boxes are the rects to select. The old selection is dropped.
+     */
+    open fun setData(data: OfflineOcrResultWrap) {
+        paragraphs.clear()
+        for (section in data.sectionBeans) {
+            val paragraph = Paragraph()
+            paragraph.ocrResult.quad = section.points.copyOf()
+            for (ocrLine in section.lines) {
+                val line = Line()
+                line.range.text = ocrLine.text
+                line.range.points = ocrLine.boxes
+                line.range.angle = ocrLine.angle.toDouble()
+                line.range.wordsBoxes.addAll(ocrLine.wordsBoxes)
+                line.range.segments.addAll(ocrLine.wordsStrS)
+                line.range.nerResults.addAll(ocrLine.nerBeans)
+                line.range.isNer = ocrLine.nerBeans.isNotEmpty()
+                ocrLine.wordsBoxes.forEach { line.rects.add(WordRect(it)) }
+                paragraph.items.add(line)
+                paragraph.ocrResult.boxes.add(line.range)
+            }
+            paragraphs.add(paragraph)
+        }
+        resetSelection()
+        invalidate()
+    }
+
+    /** Takes the code (QR and bar code) results found in the picture; null clears them. */
+    open fun setData(results: List<CodeLiveTextResult>?) {
+        items.clear()
+        if (results != null) items.addAll(results)
+        invalidate()
+    }
 
     fun toViewX(x: Float): Float = x * width
     fun toViewY(y: Float): Float = y * height
@@ -224,6 +263,10 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     /** Moves the nearer end of the selection to the word under the finger. */
+    open fun handleMoveEvent(event: MotionEvent) {
+        dragSelection(event)
+    }
+
     open fun dragSelection(event: MotionEvent) {
         mGestureHandler.moved = true
         if (!hitTest(event.x, event.y)) return
@@ -253,6 +296,46 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
 
     /** Selection statistics are not uploaded here. */
     open fun reportTextSelect() {}
+
+    /** Selects every recognised word, from the first paragraph's first line to the last one's end. */
+    fun selectAll() {
+        if (paragraphs.isEmpty()) return
+        hitCache.animationStyle = 0; hitCache.width = 0; hitCache.height = 0
+        val last = paragraphs.size - 1
+        val lastLine = paragraphs[last].items.size - 1
+        endPos.animationStyle = last
+        endPos.width = lastLine.coerceAtLeast(0)
+        endPos.height = (paragraphs[last].items.getOrNull(lastLine)?.rects?.size ?: 1) - 1
+        setSelectedState(true)
+    }
+
+    /** Whether the selection is a picture that can be dragged out; a text selection is not. */
+    open fun isDraggable(): Boolean = false
+
+    /** Lifts the selected subject for the magic-move effect; this view holds text only. */
+    open fun clickMagicMove() {}
+
+    /** Makes a sticker of the selected subject; this view holds text only. */
+    open fun clickAddSticker() {}
+
+    /** Closes the selection menu and leaves the selection as it is. */
+    fun hideSelectPopup() {
+        dismissPopupWindow()
+    }
+
+    /** Copies the picture under the selection; this view holds text only, so there is none. */
+    open fun clickCopyPic() {}
+
+    /** Saves the picture under the selection; this view holds text only, so there is none. */
+    open fun clickSavePic() {}
+
+    /** Where the selection menu is anchored: the selection's top-left corner, in view coordinates. */
+    open fun getPosition(): FloatArray? = getTopPosition()
+
+    /** Shares the selected text through the system share sheet. */
+    open fun shareSelectedText() {
+        LiveTextUtils.shareMsg(context, getSelectText())
+    }
 
     open fun copySelectedText() {
         val text = getSelectText()
@@ -285,7 +368,11 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
         }
     }
 
+    /** Builds the menu for the given menu type and puts it in popupWindow. */
+    open fun createPopupView(timeOut: Int): View = popupWindow.contentView
+
     open fun showCommonUpPopupWindow(stringType: Int) {
+        createPopupView(stringType)
         val p = getTopPosition()
         showPopupAt(p[0], p[1] - mPopupOffset)
     }
@@ -304,6 +391,15 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
         getLocationInWindow(location)
         if (popupWindow.isShowing) popupWindow.dismiss()
         popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x.toInt(), location[1] + y.toInt())
+    }
+
+    /** Shows content in the selection popup, sized width x height, just above the selection. */
+    fun showSelectPopup(content: View, width: Float, height: Float, isNextPage: Boolean) {
+        popupWindow.contentView = content
+        popupWindow.width = width.toInt()
+        popupWindow.height = height.toInt()
+        val p = getTopPosition()
+        showPopupAt(p[0], p[1] - mPopupOffset - height)
     }
 
     fun dismissPopupWindow() {

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import com.vivo.analytics.web.V5WebJSManager;
 
 // Stands in for com.vivo.v5.webkit.WebView of the vendor SDK, which the build lacks: the V5 web
 // core's view. No V5 core is installed, so it renders no page: it keeps its settings and the last
@@ -32,7 +31,7 @@ public class WebView extends android.view.View {
 
     public Object getWebViewApi() { return null; }
     public WebSettings getSettings() { return mSettings; }
-    public void addJavascriptInterface(V5WebJSManager jsInterface, String name) {}
+    public void addJavascriptInterface(Object jsInterface, String name) {}
     public void removeJavascriptInterface(String name) {}
     public void loadUrl(String url) { mUrl = url; }
     public void computeScrollCompat() { super.computeScroll(); }

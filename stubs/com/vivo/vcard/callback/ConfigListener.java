@@ -4,4 +4,5 @@ import com.vivo.vcard.pojo.ConfigData;
 
 // Stands in for com.vivo.vcard.callback.ConfigListener of the vendor SDK, which the build lacks.
 public interface ConfigListener {
+    void onResult(ConfigData configData);
 }

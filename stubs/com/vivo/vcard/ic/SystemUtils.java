@@ -1,8 +1,12 @@
 package com.vivo.vcard.ic;
 
-// Stands in for com.vivo.vcard.ic.SystemUtils of the vendor SDK, which the build lacks.
+import android.content.Context;
+import android.os.Build;
+
+// Stands in for com.vivo.vcard.ic.SystemUtils of the free-data-card SDK, which the build lacks.
+// Device identifiers are not readable here: they come back empty.
 public class SystemUtils {
-    public static CharSequence getVAID() { return null; }
-    public static String getProductName() { return null; }
-    public static Object getImei(Object p0) { return null; }
+    public static String getVAID() { return ""; }
+    public static String getProductName() { return Build.MODEL; }
+    public static String getImei(Context context) { return ""; }
 }

@@ -1,20 +1,34 @@
 package com.vivo.vcode.bean;
 
-// Stands in for com.vivo.vcode.bean.DataEvent of the vendor SDK, which the build lacks.
+import java.util.Map;
+
+// Stands in for com.vivo.vcode.bean.DataEvent of the vendor SDK, which the build lacks: a file
+// of bytes reported under a module and event id.
 public class DataEvent {
+    private String moduleId;
+    private String eventId;
+    private String fileName;
+    private byte[] data;
+    private Map<String, String> params;
+    private final long startTime = System.currentTimeMillis();
+    private String rid;
+
     public DataEvent() {
     }
-    public DataEvent(String p0, String p1, String p2, byte[] p3) {
-    }
-    public Object getData() { return null; }
-    public boolean getFileName() { return false; }
-    public String getModuleId() { return null; }
-    public String getEventId() { return null; }
-    public boolean getParams() { return false; }
-    public FileEvent getRid() { return null; }
-    public Object getStartTime() { return null; }
-    public void setModuleId(String p0) {}
-    public static class FileEvent {
+
+    public DataEvent(String moduleId, String eventId, String fileName, byte[] data) {
+        this.moduleId = moduleId;
+        this.eventId = eventId;
+        this.fileName = fileName;
+        this.data = data;
     }
 
+    public String getModuleId() { return moduleId; }
+    public void setModuleId(String moduleId) { this.moduleId = moduleId; }
+    public String getEventId() { return eventId; }
+    public String getFileName() { return fileName; }
+    public byte[] getData() { return data; }
+    public Map<String, String> getParams() { return params; }
+    public long getStartTime() { return startTime; }
+    public String getRid() { return rid; }
 }

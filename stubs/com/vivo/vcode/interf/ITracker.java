@@ -7,7 +7,7 @@ import com.vivo.vcode.bean.SingleEvent;
 import com.vivo.vcode.bean.TraceEvent;
 
 // Stands in for com.vivo.vcode.interf.ITracker of the vendor SDK, which the build lacks.
-public interface ITracker {
+public interface ITracker extends IKillProcess {
     default void manualReport() {}
     default void onAccountSignIn(String p0, int p1, long p2, long p3, long p4) {}
     default void onAccountSignOut(long p0, long p1, long p2) {}

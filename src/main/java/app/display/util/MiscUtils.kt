@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.compose.material.ripple.n_2
-import app.actionmode.CustomLogicListener
+import androidx.appcompat.view.ContextThemeWrapper
 import app.config5.LiveTextEnvironment
 import app.format.DrawableLoader
 import app.geometry.OfflineOcrResult
@@ -23,7 +23,7 @@ import app.geometry.OfflineOcrResultWrap
 import app.idle.IdleRunner
 import app.log.LogUtils
 import app.lorrabex.RxuiLog
-import app.wallpaper.dispatch.DismissAnimationListener
+import androidx.core.content.res.ResourcesCompat
 import com.torviria.core.utils.VAccessibilityUtils
 import com.torviria.core.utils.VDeviceUtils
 import com.torviria.core.utils.VPixelUtils
@@ -35,13 +35,10 @@ import com.torviria.vbaseres.token.ColorType
 import com.torviria.vbaseres.token.SymbolType
 import com.torviria.widget.tipspopupwindow.R
 import com.vivo.livetextsdk.point.PointReporter
-import com.vivo.welvetia.statistics.VCodeConfig
-import feature.ActivityEmbeddingUtils
-import feature.ApplyState
-import feature.AudioSelectListener
-import feature.ToastListener
+import com.vivo.tipshelper.statistics.VCodeConfig
 import hover.debug.HoverEffectDebug
 import androidx.core.content.ContextCompat
+import androidx.webkit.WebViewFeature
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,37 +80,11 @@ object MiscUtils {
     }
 
     /**
-     * Throws for a name that matches no feature. If several features share the name, any one that
-     * passes is enough to return true.
+     * Whether the WebView supports the named feature. Throws for a name that matches no feature.
      */
     @JvmStatic
     fun isFeatureSupported(featureName: String): Boolean {
-        val runtime: ActivityEmbeddingUtils = ToastListener.firstFeature
-        val features: Collection<AudioSelectListener> = Collections.unmodifiableSet(ApplyState.allFeatures)
-        val set: MutableSet<AudioSelectListener> = HashSet()
-        for (feature: AudioSelectListener in features) {
-            if ((feature as ApplyState).featureName == featureName) {
-                set.add(feature)
-            }
-        }
-        if (set.isEmpty()) {
-            throw RuntimeException("Unknown feature $featureName")
-        }
-        for (listener: AudioSelectListener in set) {
-            val feature = listener as ApplyState
-            var mode: Boolean
-            // Modes 0, 1, 3, 4 and 5 pass unconditionally. Mode 2 relies on isAvailable() alone. Any
-            // other mode passes on API 29 and above, or else falls back to isAvailable().
-            when (feature.mode) {
-                0, 1, 3, 4, 5 -> mode = true
-                2 -> mode = false
-                else -> mode = Build.VERSION.SDK_INT >= 29
-            }
-            if (mode || feature.isAvailable()) {
-                return true
-            }
-        }
-        return false
+        return WebViewFeature.isFeatureSupported(featureName)
     }
 
     /**
@@ -226,11 +197,11 @@ object MiscUtils {
         val symbolHelper = FontSymbolHelper()
         symbolHelper.symbolCode = 1073266
         symbolHelper.resId = iconResId
-        symbolHelper.color = ColorType.ICON_G5
+        symbolHelper.colorType = ColorType.ICON_G5
         val fontSize = SymbolType.VLISTITEM_ARROW
-        symbolHelper.fontSize = VPixelUtils.dp2Px(context, fontSize.size)
+        symbolHelper.size = VPixelUtils.dp2Px(context, fontSize.size)
         symbolHelper.fontWeight = fontSize.wght
-        val fontSymbol = FontSymbolSupport.getInstance().loadSymbol(iconView, symbolHelper)
+        val fontSymbol = FontSymbolSupport.loadSymbol(iconView, symbolHelper)
         val isOversea = VAccessibilityUtils.isAccessibilityEnabled(context) && VRomVersionUtils.isOverSeas() && VRomVersionUtils.isGreaterThanVos6_0(context)
         var color = if (type == 0) R.color.torviria_vtipspopupwindow_help_close_color_rom14_0 else R.color.torviria_vtipspopupwindow_tool_close_color_rom14_0
         if (isOversea) {
@@ -364,7 +335,7 @@ object MiscUtils {
                 // handler compares the parameter, not this wrapper.
                 var context: Context = context2
                 if (theme != null) {
-                    context = CustomLogicListener(context2, theme)
+                    context = ContextThemeWrapper(context2, theme)
                 }
                 return ContextCompat.getDrawable(context, resId)
             }
@@ -379,7 +350,7 @@ object MiscUtils {
         }
         // The passed theme takes precedence, and context2's own theme is used only when none is given.
         val sTheme = if (theme != null) theme else context2.getTheme()
-        return DismissAnimationListener.getDrawable(context2.getResources(), resId, sTheme)
+        return ResourcesCompat.getDrawable(context2.getResources(), resId, sTheme)
     }
 
     /**

@@ -14,7 +14,7 @@ class ColumnWidthItemHolder(
     private val columnWidth: Int
 ) : ResRecyclerViewAdapter(recyclerView, columns, space, isDataGather) {
     override fun bindItemViewHolder(
-        itemholder: RecyclerView.ViewHolder, pos: Int, payloads: List<Any?>?
+        itemholder: RecyclerView.ViewHolder, pos: Int, payloads: MutableList<Any>
     ): Boolean {
         val bindItemViewHolder = super.bindItemViewHolder(itemholder, pos, payloads)
         // items of resource type 16 get the fixed column width

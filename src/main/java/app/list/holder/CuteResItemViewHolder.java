@@ -49,7 +49,6 @@ import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.p_2;
 import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.torviria.core.utils.VViewUtils;
 
@@ -410,8 +409,8 @@ public final class CuteResItemViewHolder extends RecyclerView.ViewHolder
         // this load.
         thumbLoaded = false;
 
-        DiskCacheStrategy diskCacheStrategy = p_2.b;
-        DiskCacheStrategy diskCacheFinal = p_2.d;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+        DiskCacheStrategy diskCacheFinal = DiskCacheStrategy.RESOURCE;
 
         // Branches are tested in order and the first match wins, so inner resources are handled
         // before the category checks below.

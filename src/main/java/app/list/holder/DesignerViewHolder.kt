@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.evmerel.theme.DataGather.DataExposeUtils
-import com.evmerel.theme.DataGather.VivoDataReporter
+import com.evmerel.theme.DataGather.DataGatherManager
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.adapter.AuthorListAdapter
 import com.evmerel.theme.adapter.IconClickListener
@@ -132,7 +132,7 @@ class DesignerViewHolder(itemView: View, mCallback: ImageClickListener) : Recycl
                         author.authorId = searchListItemVo.authorId
                         newdata.add(author)
 
-                        VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(newdata),
+                        DataGatherManager.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(newdata),
                                 searchListItemVo.itemType(), resListInfo.cfrom, resListInfo.searchWord, false, resListInfo.requestItem, -1, "", "")
                     }
                 } else {
@@ -269,7 +269,7 @@ class DesignerViewHolder(itemView: View, mCallback: ImageClickListener) : Recycl
                 LogUtils.e("ReportItem", "JSONException when reporting items", e)
                 return
             }
-            VivoDataReporter.getInstance().reportSearchListItemsExpose(resListInfo.resType, array.toString(), resListInfo.cfrom,
+            DataGatherManager.getInstance().reportSearchListItemsExpose(resListInfo.resType, array.toString(), resListInfo.cfrom,
                     resListInfo.requestItem, resListInfo.searchWord, 3)
         }
     }

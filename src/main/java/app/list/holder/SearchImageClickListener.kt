@@ -2,7 +2,7 @@ package app.list.holder
 
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.common.SearchListItemVo
-import com.evmerel.theme.utils.ResListHelper
+import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
 import image.ImageClickListener
 
@@ -25,7 +25,7 @@ class SearchImageClickListener(view: DesignerViewHolder, searchItem: SearchListI
     override fun onImageClick(position: Int, clickType: Int, type: Int) {
         if (position >= 0 && position < mSearchItem!!.resList.size) {
             val mResItem = mSearchItem!!.resList.get(position)
-            ResListHelper.goToPreview(mHolder!!.itemView.context,
+            ResListUtils.goToPreview(mHolder!!.itemView.context,
                 mResItem,
                 null,
                 mResListInfo,
@@ -33,14 +33,13 @@ class SearchImageClickListener(view: DesignerViewHolder, searchItem: SearchListI
                 position,
                 mSearchItem!!.resList)
 
-            VivoDataReporter.getInstance().reportSearchItemClick(mResItem.category,
+            VivoDataReporter.reportSearchItemClick(mResItem.category,
                 mResItem,
                 mResListInfo!!.searchWord,
                 mResListInfo!!.cfrom,
                 3,
                 mResListInfo!!.requestItem,
-                "",
-                100)
+                "")
         }
     }
 }

@@ -9,14 +9,6 @@ import com.vivo.playersdk.ui.VivoPlayerView
  * ensurePlayerPool takes it again inside, which works because synchronized is reentrant.
  */
 object PlayerManager {
-    data class PlayerInfo(
-        val player: Any,
-        var playerView: VivoPlayerView? = null,
-        var callback: PlayerEventListener? = null,
-        var isActive: Boolean = false,
-        var lastUsedTime: Long = 0L
-    )
-
     /**
      * Guards entryPool, activeEntry and each entry's fields; currentAdapter is read and written
      * without it.

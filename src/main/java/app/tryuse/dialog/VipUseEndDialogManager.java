@@ -49,7 +49,7 @@ import com.evmerel.theme.widget.FilterImageView;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.bumptech.glide.request.RequestOptions;
 import com.torviria.widget.dialog.VDialog;
@@ -117,7 +117,7 @@ public abstract class VipUseEndDialogManager {
                 RequestBuilder<Drawable> request = Glide.with(ThemeApp.getInstance())
                         .asDrawable()
                         .load(memberRightVO.getSmallIcon());
-                request = (RequestBuilder<Drawable>) request.diskCacheStrategy(p_2.d).skipMemoryCache(false);
+                request = (RequestBuilder<Drawable>) request.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
                 request.into(benefitIcon);
             }
 
@@ -177,7 +177,7 @@ public abstract class VipUseEndDialogManager {
         if (ActivityUtils.isAlive(context)) {
             RequestBuilder<Drawable> request = Glide.with(ThemeApp.getInstance())
                     .asDrawable().load(resImageUrl.trim());
-            request = (RequestBuilder<Drawable>) request.diskCacheStrategy(p_2.d).skipMemoryCache(false);
+            request = (RequestBuilder<Drawable>) request.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
             request.apply(options)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance()
                             , ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom)))
@@ -516,7 +516,7 @@ public abstract class VipUseEndDialogManager {
 
             Glide.d(context).e(context).load(path)
                     .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), filterImageViewCornerRadius))
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(widgetThumbBackground)
                     .into(retainTypeWidgetPng);
 
@@ -527,7 +527,7 @@ public abstract class VipUseEndDialogManager {
                     .load(path).transform(new f_2()
                             , new PerCornerRoundedTransform(ThemeApp.getInstance()
                             , filterImageViewCornerRadius))
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(resImgBackground)
                     .into(retainTypeThemePng);
         }

@@ -45,7 +45,6 @@ import com.vivo.tipshelper.util.TypeFaceUtil
 import com.vivo.tipshelper.util.common.ReflectUtil
 import com.vivo.tipshelper.util.common.SLog
 import com.vivo.tipshelper.util.common.TipsUtils
-import d0.OffsetConstants
 import kotlin.math.pow
 import kotlin.math.sign
 import wallpaper2.WallpaperResourceHolder
@@ -1035,7 +1034,7 @@ object ThemeUiUtils {
         // 计算最终高度
         return if (VRomVersionUtils.isDomesticStyle16(context)) Math.round(
             VFontSizeLimitUtils.getFontSizeIfNeeded(
-                context, progressHeightStandard, if (VReflectionUtils.isOverSeas()) 4 else 5)
+                context, progressHeightStandard.toFloat(), if (VReflectionUtils.isOverSeas()) 4 else 5)
         ) else progressHeightStandard
     }
 
@@ -1048,7 +1047,7 @@ object ThemeUiUtils {
 
         // 计算最终尺寸
         return if (VRomVersionUtils.isDomesticStyle16(context)) Math.round(
-            VFontSizeLimitUtils.getFontSizeIfNeeded(context, progressSizeStandard, if (VReflectionUtils.isOverSeas()) 4 else 5)
+            VFontSizeLimitUtils.getFontSizeIfNeeded(context, progressSizeStandard.toFloat(), if (VReflectionUtils.isOverSeas()) 4 else 5)
         ) else progressSizeStandard
     }
 
@@ -1206,7 +1205,6 @@ object ThemeUiUtils {
         // Masking the low half prevents sign extension. -1.0f has bits 0xBF800000, and without the
         // mask these would fill the high half with ones.
         val packed = (a.toRawBits().toLong() shl 32) or (b.toRawBits().toLong() and 0xffffffffL)
-        val unusedMarker = OffsetConstants.zero
         return packed
     }
 

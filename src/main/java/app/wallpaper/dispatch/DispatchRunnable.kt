@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import app.account.BusinessAbilityHelper
 import app.format.TextHelper
 import app.relate.EditThemeConstants
-import app.ixtavo.NetworkChangeReceiver
 import router.ServiceLocator
 import app.cydalio.PlaceholderViewHolder
 import com.evmerel.individualize.service.WallpaperOperateService
@@ -17,7 +16,6 @@ import com.evmerel.theme.crop.VideoCropActivity
 import com.evmerel.theme.crop.VideoCropNewActivity
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter
 import app.ixtavo.IxtaVoDownloadCallback
-import com.evmerel.theme.themeEditer.view.UnLockPluginFragment
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.LockScreenUtils2
 import com.evmerel.theme.utils.ModeType
@@ -44,16 +42,11 @@ class DispatchRunnable(
 
     /**
      * Each branch casts target unchecked to the type its kind expects, so a mismatched target
-     * throws ClassCastException. Any kind outside 0 to 10 falls to the remote wallpaper snapshot
+     * throws ClassCastException. Any kind not listed falls to the remote wallpaper snapshot
      * branch.
      */
     override fun run() {
         when (kind) {
-            // 字体检索失败回调
-            0 -> {
-                (target as DimAnimatorHolder).onFontRetrievalFailed(value)
-                return
-            }
             // 拼装上报 URL 并发送
             1 -> {
                 // The URL is the base plus the result code, then "&cfrom=" with the layout source,
@@ -86,26 +79,24 @@ class DispatchRunnable(
             // 更新视频裁剪播放进度
             4 -> {
                 val vc = target as VideoCropActivity
-                vc.mVideoAreaCropView.clearCover()
-                vc.mVideoTimeIntervalView.setPlayTime(value)
+                vc.areaCropView.clearCover()
+                vc.timeIntervalView.setPlayTime(value)
                 // The time interval view always gets the new time. The text label changes only
-                // outside folder time crop and while the progress layout is visible.
-                if (!vc.mIsFolderTimeCrop && vc.mProgressLayout.visibility == View.VISIBLE) {
-                    vc.mPlayTime.text = VideoCropActivity.formatTime(value)
+                // without time crop and while the progress layout is visible.
+                if (!vc.timeCropSupport && vc.llProgressLayout.visibility == View.VISIBLE) {
+                    vc.tvPlayTime.text = VideoCropActivity.formatTime(value)
                 }
                 return
             }
             5 -> {
                 val host = target as VideoCropNewActivity
-                val enabled = VideoCropNewActivity.enableAreaCropOperation
                 host.cropOperatorView.timeIntervalOperatorView.let { progress -> progress.setPlayTime(value) }
                 return
             }
             // 取当前使用中的壁纸图并投递到本地壁纸视图
             6 -> {
                 val item = target as PlaceholderViewHolder
-                val parser = PlaceholderViewHolder.cacheParser
-                val svc = ServiceLocator.RouteNavigator.getService(WallpaperOperateService::class.java)
+                val svc = ServiceLocator.getService(WallpaperOperateService::class.java)
                 val bitmap = svc?.getWallpaperImgInUse(value)
                 if (bitmap != null) {
                     // The result is posted only when both the service and the bitmap are non-null
@@ -123,17 +114,12 @@ class DispatchRunnable(
             // 网络状态变化通知
             8 -> {
                 val ra = target as IxtaVoDownloadCallback
-                val newNetworkStatus: Int = NetworkChangeReceiver.DEFAULT_CODE
                 try {
                     // Exceptions from the callback are logged and not rethrown.
                     ra.onConnectivityChange(value)
                 } catch (ex: Exception) {
                     TextHelper.logExceptionError(ex, StringBuilder("call onConnectivityChange error:"), "IxtaVoDelegate")
                 }
-                return
-            }
-            9 -> {
-                UnLockPluginFragment.callRealBottomButtonClick(target as UnLockPluginFragment, value)
                 return
             }
             // 从父布局移除并释放远程截图 SurfaceView

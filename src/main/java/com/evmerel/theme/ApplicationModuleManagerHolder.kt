@@ -9,6 +9,6 @@ object ApplicationModuleManagerHolder {
      * Every caller gets the instance held in ApplicationModuleManagerHolder2.sInstance.
      */
     fun getInstance(): ApplicationModuleManager {
-        return ApplicationModuleManagerHolder2.sInstance
+        return ApplicationModuleManagerHolder2.INSTANCE.sInstance
     }
 }

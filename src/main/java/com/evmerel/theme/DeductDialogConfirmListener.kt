@@ -17,7 +17,6 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.DataGatherManager
-import com.evmerel.theme.DataGather.LocalResReport
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview
 import com.evmerel.theme.activity.CuteIconStyleListActivity
 import com.evmerel.theme.activity.CuteResFullPreview
@@ -31,14 +30,12 @@ import com.evmerel.theme.apply.design.ChainListener
 import com.evmerel.theme.apply.design.RealApply
 import com.evmerel.theme.apply.theme.impl.ThirdThemeIconApply
 import com.evmerel.theme.attendance.CustomAudioActivity
-import com.evmerel.theme.attendance.widgetedit.ImageEditDialogFragment
 import com.evmerel.theme.bean.ExposeBean
 import com.evmerel.theme.comment.PublishCommentActivity
 import com.evmerel.theme.common.MyLocalAndDownload
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.crop.utils.CropVideoHelper
-import com.evmerel.theme.crop.utils.PlayTimeTask
 import com.evmerel.theme.crop.widget.BaseCropEditorView
 import com.evmerel.theme.crop.widget.MatrixChangeListener
 import com.evmerel.theme.crop.widget.ThemeEditerCropVideoView
@@ -46,7 +43,7 @@ import com.evmerel.theme.diy.DiyContentActivity
 import com.evmerel.theme.edit.EditModeFileUtil
 import com.evmerel.theme.edit.LockScreenEditFragment
 import com.evmerel.theme.entrance.SettingEntranceActivity
-import com.evmerel.theme.entrance.ThemeEntranceLauncher
+import com.evmerel.theme.entrance.SettingEntranceClickListener2
 import com.evmerel.theme.entrance.WallpaperEntrancePresenter
 import com.evmerel.theme.entrance.util.SettingEntranceUtil
 import com.evmerel.theme.entrance.widget.SettingCardImageView
@@ -56,7 +53,7 @@ import com.evmerel.theme.fragment.CuteResListLocalFragment
 import com.evmerel.theme.fragment.CuteThemeIconPreviewFragment
 import com.evmerel.theme.fragment.CuteThemeImmersionPreviewFragment
 import com.evmerel.theme.fragment.CuteThemePreviewFragment
-import com.evmerel.theme.fragment.PreviewTask
+import com.evmerel.theme.fragment.ThemePreviewActionTask
 import com.evmerel.theme.h5module.activity.BaseHtmlActivity
 import com.evmerel.theme.h5module.activity.H5Activity
 import com.evmerel.theme.list.EditThemeManagerActivity
@@ -71,8 +68,7 @@ import com.evmerel.theme.recyclerview.ResItemViewHolder
 import com.evmerel.theme.reslist.ResListContainerFragment
 import com.evmerel.theme.reslist.ResListFragmentSearch
 import com.evmerel.theme.reslist.ResListSearchContainerFragment
-import com.evmerel.theme.reslist.SearchTask
-import com.evmerel.theme.reslist.customized.CustomizedWallpaperPicker
+import com.evmerel.theme.reslist.SearchContainerDelayedTask
 import com.evmerel.theme.reslist.customized.ResListSelectorCustomized
 import com.evmerel.theme.service.BaseCuteService
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
@@ -84,7 +80,7 @@ import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.IndentChangeListener
 import com.evmerel.theme.utils.ItemViewVisibleListener
-import com.evmerel.theme.utils.JsonUtil
+import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ResListUtils
 import com.vivo.effectengine.LogUtil
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
@@ -118,28 +114,22 @@ import com.evmerel.theme.DataGather.DataGatherLogger
 import com.evmerel.theme.utils.ConfirmButtonListener
 import diycallback.DiyContentListener
 import app.fold.FoldScreenUtils
-import editerpick.WallpaperPickDialog
-import gallery.GalleryLauncher
 import imageload.ResourceReadyListener
 import app.mylist.OnItemClickListener
-import menuhost.MenuResultHandler
 import palette.LightColorListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
-import report.ResourceReportManager
-import resetmenu.ResetWallpaperDialog
+import app.wallpaper.WallpaperActionCallback
+import wallpaper.WallpaperMenuHelper
 import app.service.RouteNavigator
 import searchtab.TabSwitchListener
 import urlsource.UrlCallback
-import urltask.UrlTask
 import app.video.PlayTimeListener
 import app.video.VideoEditorHandler
 import vmenu.MenuItemSelectedListener
-import vmenuitem.TabMenuItem
-import wallpapermenu.WallpaperMenuController
-import wallpapermenu.WallpaperMenuDialog
-import wallpaperpick.WallpaperCheckCallback
+import app.livewallpaper2.LiveWallpaperApplyCallback
+import app.livewallpaper2.LiveWallpaperMenuHelper
 import wallpaperpick.WallpaperInUseListener
 
 import java.io.RandomAccessFile
@@ -179,19 +169,16 @@ import com.evmerel.theme.themeEditer.R as ThemeEditerR
 class DeductDialogConfirmListener(
     val kind: Int,
     val target: Any
-) : DialogResultCallback, LightColorListener, OnApplyWindowInsetsListener, VideoProject.Vlog3ThemeInfoListener,
-    ByteUtils.ByteSupplier,
-    LZ77Compressor.Callback, IOFunction<Any?, Any?>,
+) : DialogResultCallback, LightColorListener, OnApplyWindowInsetsListener,
     IOTriFunction<Any?, Any?, Any?, Any?>,
     IOSupplier<Any?>,
-    IOTriConsumer<Any?, Any?, Any?>,
-    Functions.FailableSupplier<Any?, Throwable>, Typed<Any?>, IndentChangeListener, androidx.appcompat.widget.a4_2,
-    MenuItemSelectedListener, ChainListener, LauncherAbilityHelper.LauncherCompleteCallback,
-    UrlCallback, ActivityResultCallback<Any?>, VideoConverter.OnErrorListener, ApplyThemeUtils.InstallCallback,
-    VideoFactory.OnSurfaceChangeListener, PlayTimeListener, MatrixChangeListener, ItemViewVisibleListener,
+    Functions.FailableSupplier<Any?, Throwable>, Typed<Any?>, IndentChangeListener,
+    androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener,
+    MenuItemSelectedListener, ActivityResultCallback<Any?>, ApplyThemeUtils.InstallCallback,
+    VideoFactory.OnSurfaceChangeListener, ItemViewVisibleListener,
     OnItemClickListener, Consumer<Any?>,
-    ObservableOnSubscribe<Any?>, ResourceReadyListener, ConfirmButtonListener, BaseHtmlActivity.OnKeyDownCallBack, TabSwitchListener,
-    ResItemLayout.TryUseBtnOnListPageCallback, DiyContentListener, WallpaperInUseListener,
+    ResourceReadyListener, ConfirmButtonListener, BaseHtmlActivity.OnKeyDownCallBack, TabSwitchListener,
+    ResItemLayout.TryUseBtnOnListPageCallback,
     CompleteCallback {
     /**
      * The same kind value selects unrelated targets in different methods, since each override
@@ -212,14 +199,14 @@ class DeductDialogConfirmListener(
             1 -> {
                 (target as CuteThemePreviewFragment).let {
                     ThemeApp.getInstance().getHandler()
-                        .post(PreviewTask(it, 1))
+                        .post(ThemePreviewActionTask(it, 1))
                 }
             }
 
             else -> {
                 (target as ResListSearchContainerFragment).let {
                     ThemeApp.getInstance().getHandler()
-                        .post(SearchTask(it, 3))
+                        .post(SearchContainerDelayedTask(it, 3))
                 }
             }
         }
@@ -237,26 +224,6 @@ class DeductDialogConfirmListener(
         return TypeUtils.wrap<Any?>(target as Type).type
     }
 
-    override fun apply(t: Any?): Any? {
-        return IOUtils.c(target as UnsynchronizedByteArrayOutputStream?, t as ThresholdingOutputStream?)
-    }
-
-
-    override fun accept(r1: Any?, r2: Any?, r3: Any?) {
-        UncheckedFilterOutputStream.a(target as UncheckedFilterOutputStream, r1 as ByteArray?, r2 as Int, r3 as Int)
-    }
-
-    /**
-     * Kind 1 reads from the LZ77 stream. All other kinds treat the target as a framed Snappy
-     * stream.
-     */
-    override fun getAsByte(): Int {
-        return when (kind) {
-            1 -> (target as AbstractLZ77CompressorInputStream).readOneByte()
-            else -> FramedSnappyCompressorInputStream.a(target as FramedSnappyCompressorInputStream)
-        }
-    }
-
     override fun accept(r: Any?) {
         val presenter = target as WallpaperEntrancePresenter
         val items = r as List<*>?
@@ -267,29 +234,17 @@ class DeductDialogConfirmListener(
             // The cache is updated before the view, so the view shows what was cached.
             presenter.updatePlaceHolderCache(placeholder)
             LogUtil.d(tag, "updateViewHolder: got placeholder item, category=${placeholder.category}")
-            presenter.entranceView.updatePlaceHolder(placeholder)
+            presenter.view.updatePlaceHolder(placeholder)
         } else {
             LogUtil.d(tag, "updateViewHolder: no placeholder item returned")
         }
     }
 
-    override fun accept(block: LZ77Compressor.Block) {
-        SnappyCompressorOutputStream.a(target as SnappyCompressorOutputStream, block)
-    }
-
     /**
-     * Kinds 6 to 10 map to the stream and reader types below. Any other kind calls the target as a
-     * FailableCallable and lets its exception propagate.
+     * Calls the target as a FailableCallable and lets its exception propagate.
      */
     override fun get(): Any? {
-        return when (kind) {
-            6 -> CharSequenceInputStream.Builder.b(target as CharSequenceInputStream.Builder)
-            7 -> SequenceReader.a(target as SequenceReader)
-            8 -> UncheckedBufferedReader.Builder.b(target as UncheckedBufferedReader.Builder)
-            9 -> UncheckedFilterInputStream.Builder.b(target as UncheckedFilterInputStream.Builder)
-            10 -> UncheckedFilterReader.Builder.b(target as UncheckedFilterReader.Builder)
-            else -> (target as Functions.FailableCallable<*, *>).call()
-        }
+        return (target as Functions.FailableCallable<*, *>).call()
     }
 
     override fun onLightChanged(light: Boolean) {
@@ -315,13 +270,14 @@ class DeductDialogConfirmListener(
             0f,
             shadowColor
         )
-        // Stores 1 for light and 0 for dark under the view's cache key, only when it has one.
-        if (!TextUtils.isEmpty(view.colorCacheKey)) {
-            MmkvUtils.putIntValue(view.colorCacheKey, if (light) 1 else 0)
+        // Stores 1 for light and 0 for dark under the shown title, the key the view reads back.
+        val colorCacheKey = view.bottomTitleTv.text.toString()
+        if (!TextUtils.isEmpty(colorCacheKey)) {
+            MmkvUtils.putIntValue(colorCacheKey, if (light) 1 else 0)
         }
-        // Entrance cards of type 3 also store the same flag under the saved theme name, if one is
-        // saved.
-        if (view.isEntranceCard && view.cardType == 3) {
+        // The pad image-only card (style 3) also stores the same flag under the saved theme name,
+        // if one is saved.
+        if (view.isPad && view.themeStyle == 3) {
             val wallpapername = MmkvUtils.getStringValue(
                 "settingEntranceThemeName",
                 ""
@@ -343,7 +299,7 @@ class DeductDialogConfirmListener(
                 val activity = target as CustomAudioActivity
                 val isSuccess = result as Boolean
                 if (isSuccess) {
-                    activity.onPermissionGranted()
+                    activity.loadAudioList()
                 }
             }
             else -> {
@@ -440,7 +396,7 @@ class DeductDialogConfirmListener(
                 val context = v.context
                 val baseCuteService = RouteNavigator.getService(BaseCuteService::class.java)
                 VViewUtils.setMarginBottom(v, baseCuteService.getButtonBottomMargin(
-                    context,
+                    activity,
                     navigationBarsInsets
                 ))
                 // Plain height applies only with no nav bar and no fold taskbar. Otherwise the nav
@@ -472,7 +428,7 @@ class DeductDialogConfirmListener(
                 val context = v.context
                 val baseCuteService = RouteNavigator.getService(BaseCuteService::class.java)
                 VViewUtils.setMarginBottom(v, baseCuteService.getButtonBottomMargin(
-                    context,
+                    activity,
                     navigationBarsInsets
                 ))
                 // Same rule as the result screen but based on margin_360.
@@ -493,38 +449,6 @@ class DeductDialogConfirmListener(
                 insets
             }
 
-            3 -> {
-                val activity = target as SettingEntranceActivity
-                val systemInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                NavBarManager.getLauncherTaskBarShow(activity)
-                // && binds tighter than ||. Padding applies when the nav bar shows, or when the
-                // activity adapts to the taskbar and the taskbar shows.
-                if (VNavigationBarUtils.isNavigationBarShow(activity) || activity.isTaskBarAdapt && NavBarManager.getLauncherTaskBarShow(activity)) {
-                    val bottom = if (SettingEntranceUtil.isInVivoFreeform(activity)) {
-                        0
-                    } else {
-                        systemInsets.bottom
-                    }
-                    // Bottom padding is 0 in freeform or PC mode, otherwise the nav bar bottom
-                    // inset. Top padding is always 0 here.
-                    val realBottomHeight = if (ThemeUtils.isCurrentDevicePcMode(activity)) {
-                        0
-                    } else {
-                        bottom
-                    }
-                    v.setPadding(systemInsets.left, 0, systemInsets.right, realBottomHeight)
-                } else {
-                    // With neither bar shown, all padding is cleared, including left and right.
-                    v.setPadding(0, 0, 0, 0)
-                }
-                // Screen-off mode always clears the bottom container padding, whichever branch ran
-                // above.
-                if (activity.isScreenOffMode) {
-                    VViewUtils.setPaddingBottom(activity.bottomContainer, 0)
-                }
-                insets
-            }
-
             4 -> {
                 CuteEditWallpaperListFragment.applyBottomInsets(target as CuteEditWallpaperListFragment, v, insets)
             }
@@ -537,7 +461,7 @@ class DeductDialogConfirmListener(
                 VViewUtils.setMarginBottom(v, CuteResLayoutUtils.getButtonBottomMargin(
                     v.context,
                     navigationBarsInsets
-                ) - VViewUtils.getMarginBottom(fragment.bottomButton))
+                ) - VViewUtils.getMarginBottom(fragment.applyButton))
                 insets
             }
 
@@ -562,32 +486,16 @@ class DeductDialogConfirmListener(
                     start = DensityUtil.dp2px(135f)
                     end = DensityUtil.dp2px(135f)
                 }
-                VViewUtils.setPaddingRelativeStartEnd(fragment.buttonLayout, start, end)
+                VViewUtils.setPaddingRelativeStartEnd(fragment.bottomButtonLayout, start, end)
                 insets
             }
 
             7 -> {
                 val activity = target as EditThemeManagerActivity
                 val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                val minBottomPadding = activity.resources.getDimensionPixelSize(ThemeEditerR.dimen.edge_padding)
-                // With a bar shown, the root view takes the inset and the bottom bar keeps only
-                // the edge padding. Otherwise the bottom bar takes the larger of the two, e.g.
-                // inset 0 and edge 24px gives 24px.
+                // With a bar shown, the root view takes the inset. This screen has no bottom bar.
                 if (VNavigationBarUtils.isNavigationBarShow(activity) || NavBarManager.getLauncherTaskBarShow(activity)) {
                     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInsets.bottom)
-                    activity.bottomBar?.setPadding(
-                        activity.bottomBar!!.paddingLeft,
-                        activity.bottomBar!!.paddingTop,
-                        activity.bottomBar!!.paddingRight,
-                        minBottomPadding
-                    )
-                } else {
-                    activity.bottomBar?.setPadding(
-                        activity.bottomBar!!.paddingLeft,
-                        activity.bottomBar!!.paddingTop,
-                        activity.bottomBar!!.paddingRight,
-                        maxOf(systemInsets.bottom, minBottomPadding)
-                    )
                 }
                 insets
             }
@@ -605,29 +513,25 @@ class DeductDialogConfirmListener(
 
             9 -> {
                 val activity = target as ResLitePreviewBase
-                activity.adjustBottomLayout()
+                activity.adjustButtonMargin()
                 insets
             }
 
             10 -> {
                 val fragment = target as ResBasePreview
-                fragment.adjustBottomLayout()
+                fragment.updateBottomButtonMargin()
                 insets
-            }
-
-            11 -> {
-                VSheetListDialog.applyWindowInsets(target as VSheetListDialog, v, insets)
             }
 
             12 -> {
                 val messageView = target as VBasePrivacyComplianceView
-                messageView.F0 = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                messageView.navigationBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 DataGatherLogger.logWithValue(
                     StringBuilder("onApplyWindowInsets: mRealNavigationBarHeight = "),
-                    messageView.F0,
+                    messageView.navigationBarHeight,
                     "vprivacycompliance_6.0.2.5"
                 )
-                messageView.H0?.let { messageView.e(it) }
+                messageView.responsiveState?.let { messageView.updateButtonAreaBottomMargin(it) }
                 insets
             }
 
@@ -647,60 +551,22 @@ class DeductDialogConfirmListener(
             22 -> {
                 val activity = target as ExchangeActivity
                 if ((FoldScreenUtils.isInnerScreen() || CommonUtils2.getInstance()
-                        .isPad()) && OsVersionUtils.isSystemRom15Version() && activity.indentHelper.isSystemIndentSupport()
+                        .isPad()) && OsVersionUtils.isSystemRom15Version() && activity.rootLayout.isSystemIndentSupport()
                 ) {
-                    activity.indentHelper.refreshViewIndent(activity.indentTarget)
+                    activity.rootLayout.refreshViewIndent(activity.container)
                 }
                 return false
             }
 
             else -> {
-                (target as MsgBoxActivity).msgListLayout?.setIndent(indent)
+                (target as MsgBoxActivity).msgAdapter?.setIndent(indent)
                 return false
             }
         }
     }
 
-    override fun onLauncherFinishLoading() {
-        ThirdThemeIconApply.onLauncherLoaded(target as ThirdThemeIconApply)
-    }
-
     override fun onDialogResult(result: DialogResult) {
         when (kind) {
-            0 -> {
-                val previewFragment = target as ImmersionResBasePreview
-                // Category 105 opens the official theme editor unless interceptEditer returns
-                // true. Category 2 opens the wallpaper editor. Other categories do nothing.
-                if (previewFragment.themeItem?.category == 105) {
-                    if (!previewFragment.interceptEditer()) {
-                        ResListUtils.gotoEditerActivityByOfficialTheme(
-                            previewFragment.themeItem, previewFragment.context, previewFragment.resListInfo
-                        )
-                    }
-                } else if (previewFragment.themeItem?.category == 2) {
-                    val wallpaperInfo = RouteNavigator.getService(WallpaperOperateService::class.java)
-                        .getThemeWallpaperInfoFromThemeItem(previewFragment.themeItem)
-                    // themeItem is non-null on this branch because its category matched 2.
-                    ResListUtils.gotoEditerActivity(
-                        previewFragment.context,
-                        3,
-                        previewFragment.themeItem!!.category,
-                        wallpaperInfo,
-                        1,
-                        previewFragment.themeItem!!.resId,
-                        previewFragment.resListInfo?.listType ?: 0
-                    )
-                    DataGatherManager.getInstance().reportThemeEditerEnterBtnClicked(
-                        1,
-                        previewFragment.themeItem!!.resId,
-                        previewFragment.themeItem!!.name,
-                        previewFragment.themeItem!!.category,
-                        previewFragment.resListInfo,
-                        previewFragment.themeItem!!
-                    )
-                }
-            }
-
             1 -> {
                 val previewFragment = target as CuteBaseWallpaperPreview
                 val themeItem = previewFragment.curPaper
@@ -750,7 +616,7 @@ class DeductDialogConfirmListener(
             }
 
             3 -> {
-                val entrance = target as ThemeEntranceLauncher
+                val entrance = target as SettingEntranceClickListener2
                 // These list settings are what the resource list screen receives under "info". The
                 // from extras both carry 8, matching galleBexForm.
                 val info = ResListInfo().apply {
@@ -765,21 +631,10 @@ class DeductDialogConfirmListener(
                     val intent = Intent(activity, CuteResLayoutUtils.getCuteResListActivity(activity))
                     intent.action = "com.vivo.action.theme.setting.theme"
                     intent.putExtra("info", info)
-                    Bundle().putString("customInfo", JsonUtil.bean2Json(customInfo))
+                    Bundle().putString("customInfo", GsonUtil.bean2Json(customInfo))
                     intent.putExtra("edit_list_from", 8)
                     intent.putExtra("from", 8)
                     activity.startActivity(intent)
-                }
-            }
-
-            4 -> {
-                val previewFragment = target as CuteThemeImmersionPreviewFragment
-                if (previewFragment.themeItem?.category == 105) {
-                    if (!previewFragment.interceptEditer()) {
-                        ResListUtils.gotoEditerActivityByOfficialTheme(
-                            previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
-                        )
-                    }
                 }
             }
 
@@ -788,17 +643,6 @@ class DeductDialogConfirmListener(
                 ResListUtils.gotoEditerActivityByOfficialTheme(
                     previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
                 )
-            }
-
-            6 -> {
-                val fragment = target as WallpaperPickDialog
-                // The host tells the two picks apart by request code, 401 for a secondary request
-                // and 400 otherwise.
-                if (fragment.secondaryRequest) {
-                    BottomMenuUtils.selectWallPaper(fragment.host, 401, "", "", false, false)
-                } else {
-                    BottomMenuUtils.selectWallPaper(fragment.host, 400, "", "", false, false)
-                }
             }
 
             7 -> {
@@ -833,12 +677,8 @@ class DeductDialogConfirmListener(
                 val fragment = target as ResListContainerFragment
                 // The install is started before finishAffinity, which ends this activity and those
                 // below it in the task with the same affinity.
-                PackageInstallUtils.quickInstall(fragment.hostActivity, "system/custom/app/BBKTheme/BBKTheme.apk", false)
-                (fragment.hostActivity as Activity).finishAffinity()
-            }
-
-            9 -> {
-                ThemeEditerActivity.handleDialogResult(target as ThemeEditerActivity, result)
+                PackageInstallUtils.quickInstall(fragment.context, "system/custom/app/BBKTheme/BBKTheme.apk", false)
+                (fragment.context as Activity).finishAffinity()
             }
 
             else -> {
@@ -849,31 +689,10 @@ class DeductDialogConfirmListener(
         }
     }
 
-    override fun onError(errorCode: Int) {
-        val fragment = target as ImageEditDialogFragment
-        // A transcoding failure notifies the fragment first, then finishes all tasks.
-        LogUtil.e("ImageEditDialogFragment", "startVideoTransCoding onError errorCode=$errorCode")
-        fragment.onTransCodingFailed()
-        ThreadManager.finishAllTask(true)
-    }
-
-    override fun onInfoCallback(
-        name: String?,
-        type: Int,
-        path: String?,
-        count: Int,
-        items: List<*>?,
-        extraItems: List<*>?,
-        extra: String?
-    ) {
-        TemplateEffectManager.a(target as TemplateEffectManager, name, type, path, count, items, extraItems, extra)
-    }
-
     override fun onItemSelected(item: MenuItem) {
         val manager = target as ThemeTabManager
-        val menuItem = item as TabMenuItem
-        LogUtil.d("ThemeTabManage", "menuItem click: ${menuItem.titleText}")
-        val title = menuItem.titleText
+        LogUtil.d("ThemeTabManage", "menuItem click: ${item.title}")
+        val title = item.title
         // A tab item with no title does nothing.
         if (title != null) {
             manager.getTabInfo(title.toString())
@@ -882,100 +701,8 @@ class DeductDialogConfirmListener(
 
     override fun onItemViewVisible(list: List<*>) {
         when (kind) {
-            0 -> {
-                val local = target as ResListFragmentLocal
-                // Reports nothing until the list view, its layout manager and its adapter exist
-                // and at least one position is visible.
-                if (local.recyclerView != null && local.layoutManager != null && local.adapter != null && list.size > 0) {
-                    try {
-                        val exposeList = ArrayList<ExposeBean>()
-                        var index = 0
-                        for (i in 0 until list.size) {
-                            val position = list[i] as Int
-                            val view = local.layoutManager.findViewByPosition(position)
-                            // Positions with no laid-out view, or whose holder or tag is of
-                            // another type, are skipped.
-                            if (view != null) {
-                                val childViewHolder = local.recyclerView.getChildViewHolder(view)
-                                if (childViewHolder is ResItemViewHolder) {
-                                    val tag = childViewHolder.itemView.tag
-                                    if (tag is ThemeItem) {
-                                        val bean = ExposeBean()
-                                        bean.setResName(tag.name)
-                                        bean.setResId(DataGatherManager.getInstance().getResId(tag))
-                                        bean.setResType(ThemeUtils.getLocalResListReportResType(tag))
-                                        var pfrom = ResListUtils.getPfrom(local.resListInfo).toString()
-                                        // A fromSource of 2 overrides the computed pfrom with
-                                        // "11".
-                                        if (local.resListInfo.fromSource == 2) {
-                                            pfrom = 11.toString()
-                                        }
-                                        bean.setPfrom(pfrom)
-                                        bean.setResType(tag.category)
-                                        // Item positions are reported 1-based.
-                                        bean.setPos(tag.pos + 1)
-                                        exposeList.add(bean)
-                                    }
-                                }
-                            }
-                        }
-                        // The JSON expose report covers every non-null item in the adapter list,
-                        // not only the visible positions. Type 4 lists use it only on the first
-                        // level page.
-                        if (local.useResourceExposeReport && (local.localResType != 4 || local.resListInfo.levelPage == 1)) {
-                            val exposeJsonList = ArrayList<JsonObject>()
-                            while (index < local.adapter.getThemeList().size) {
-                                val item = local.adapter.getThemeList()[index] as ThemeItem?
-                                if (item != null) {
-                                    val jsonObject = JsonObject()
-                                    val empty = TextUtils.isEmpty(item.resId)
-                                    var resName = ""
-                                    jsonObject.addProperty("resid", if (empty) "" else item.resId)
-                                    if (!TextUtils.isEmpty(item.name)) {
-                                        resName = item.name
-                                    }
-                                    jsonObject.addProperty("res_name", resName)
-                                    jsonObject.addProperty(
-                                        "res_type",
-                                        CommonUtils2.getResTypeClass(item).toString()
-                                    )
-                                    // pos is 1-based over the adapter list. Null items are skipped
-                                    // but still advance index, so the third entry reports "3" even
-                                    // if an earlier one was null.
-                                    jsonObject.addProperty("pos", (index + 1).toString())
-                                    exposeJsonList.add(jsonObject)
-                                }
-                                index++
-                            }
-                            if (exposeJsonList.isNotEmpty()) {
-                                val info = local.resListInfo
-                                // A request item is created if missing before the report reads
-                                // listInfo.
-                                if (info.requestItem == null) {
-                                    info.requestItem = RequestAiItem()
-                                }
-                                ResourceReportManager.getInstance()
-                                    .reportLocalResourceExpose(local.resListInfo, exposeJsonList.toString())
-                            }
-                        } else {
-                            // index is still 0 on this branch, so the flag passed below is true
-                            // only for type 4 lists below the first level page.
-                            val secondLevel = if (local.localResType == 4 && local.resListInfo.levelPage != 1) 1 else index
-                            DataGatherManager.getInstance()
-                                .reportLocalResListExpose(exposeList, local.resListInfo, local.isFromCute, secondLevel != 0)
-                        }
-                    } catch (e: Exception) {
-                        LogUtil.e("ResListFragmentLocal", "onItemViewVisible: ", e)
-                    }
-                }
-            }
-
-            1 -> {
-                CuteIconStyleListActivity.reportItemsExpose(target as CuteIconStyleListActivity, list)
-            }
-
             else -> {
-                CuteResListLocalFragment.reportItemsExpose(target as CuteResListLocalFragment, list)
+                CuteResListLocalFragment.reportItemExpose(target as CuteResListLocalFragment, list)
             }
         }
     }
@@ -989,14 +716,6 @@ class DeductDialogConfirmListener(
             parentFragment.setButtonName(1)
             parentFragment.getViewPager().setCurrentItem(position)
         }
-    }
-
-    override fun onDiyContentChanged() {
-        DiyContentActivity.handleDiyContentChanged(target as DiyContentActivity)
-    }
-
-    override fun processing(response: Response) {
-        RealApply.onChainProcessing(target as RealApply, response)
     }
 
     override fun installResult(result: ThemeConstants.InstallApkResult) {
@@ -1022,7 +741,7 @@ class DeductDialogConfirmListener(
             "VideoEditorHandler",
             "onSurfaceChanged Surface width=$surfaceWidth,height=$surfaceHeight, mVideoClip.getWidth(): ${handler.videoClip.width}, mVideoClip.getHeight(): ${handler.videoClip.height}"
         )
-        handler.surfaceCallback?.OnSurfaceChange(
+        handler.onSurfaceChangeListener?.OnSurfaceChange(
             surfaceWidth,
             surfaceHeight,
             handler.videoClip.width,
@@ -1035,30 +754,16 @@ class DeductDialogConfirmListener(
             2 -> {
                 val activity = target as ResListActivity
                 if (item.itemId == 3901) {
-                    // Goes ahead only if media permission is already held or the request call
-                    // returns true. Otherwise the click is consumed with no action.
-                    if (activity.hasMediaPermission || ThemeUtils.requestPicAndMovPermission(
-                            activity,
-                            false
-                        )
-                    ) {
+                    // Goes ahead only if the media permission request call returns true (it is
+                    // true when the permission is already held). Otherwise the click is consumed
+                    // with no action.
+                    if (ThemeUtils.requestPicAndMovPermission(activity, false)) {
                         // Cleared before picking, so the hint dialog flag is off once a pick
                         // starts.
                         SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false)
-                        val picker = activity.wallpaperPicker
-                        if (picker != null) {
-                            (picker as CustomizedWallpaperPicker).pickWallpaperFromGallery(activity)
-                        } else {
-                            val bundle = Bundle()
-                            val info = activity.resListInfo
-                            if (info.fromSetting) {
-                                // from_settings is true only for list type 16, and these flags are
-                                // set only when opened from settings.
-                                bundle.putBoolean("from_settings", info.listType == 16)
-                                bundle.putBoolean("from_oversea_launcher", activity.resListInfo.fromSource == 29)
-                            }
-                            GalleryLauncher.pickFromGallery(activity, false, false, 8, false, bundle, 1)
-                        }
+                        // The activity picks through its customized selector when it has one,
+                        // otherwise from the system gallery.
+                        activity.onGoGalleryPermissionGrant(1028)
 
                         DataGatherManager.getInstance().cuteLocalResListButtonClickEvent(
                             activity.resListInfo,
@@ -1070,63 +775,13 @@ class DeductDialogConfirmListener(
                 return true
             }
 
-            3 -> {
-                val fragment = target as ResListFragmentLocal
-                // Item 1 enters edit mode when local resources exist, otherwise it shows the
-                // none-selected toast. Every other id opens the unlock screen and is reported.
-                if (1 == item.itemId) {
-                    if (fragment.hasLocalRes()) {
-                        fragment.editBottomView.setEditMode(true)
-                        fragment.setEditMode(true, "1")
-                    } else {
-                        (ToastUtil.getInstance() as ToastUtil).showDelResSelectNoneToast()
-                    }
-                } else {
-                    ResListUtils.startUnlockActivity(fragment.hostActivity)
-                    val isGlobalProduct = DeviceTypeUtils.isOverseas()
-                    if (isGlobalProduct) {
-                        ResourceReportManager.getInstance()
-                            .reportLocalResListButtonClickEvent(
-                                fragment.resListInfo, 5.toString(),
-                                2, fragment.isFromCute
-                            )
-                    } else {
-                        LocalResReport
-                            .reportLocalResListButtonClickEvent(
-                                fragment.resListInfo,
-                                2, 5, fragment.isFromCute
-                            )
-                    }
-                }
-                return true
-            }
-
-            5 -> {
+            else -> {
                 val activity = target as AIImageGeneratedActivity
                 // isFastClick drops repeated taps. This kind never consumes the click.
                 if (3887 == item.itemId && !CommonUtils2.isFastClick()) {
                     AIGenerateDialogHelper.getInstance().showImageGenerateHintDialog(activity)
                 }
                 return false
-            }
-
-            else -> {
-                if (item.itemId == 3901) {
-                    DataGatherManager.getInstance().cuteLocalResListButtonClickEvent(
-                        (target as ResListContainerFragment).resListInfo,
-                        8
-                    )
-                    GalleryLauncher.pickFromGallery(
-                        (target as ResListContainerFragment).hostActivity,
-                        false,
-                        false,
-                        8,
-                        false,
-                        null,
-                        1
-                    )
-                }
-                return true
             }
         }
     }
@@ -1154,112 +809,23 @@ class DeductDialogConfirmListener(
     override fun onSureButtonClick(v: View?) {
         when (kind) {
             0 -> {
-                val instance = target as WallpaperMenuDialog
+                val instance = target as LiveWallpaperMenuHelper
                 // The wallpaper kind is reset before the menu callback is told.
                 ThemeUtils.resetWallpaperKind()
-                if (instance.callback != null) {
-                    (instance.callback as WallpaperMenuController).menuSelectResult(1003, 3)
+                if (instance.menuCallback != null) {
+                    (instance.menuCallback as LiveWallpaperApplyCallback).menuSelectResult(1003, 3)
                 }
             }
 
             else -> {
-                val instance = target as ResetWallpaperDialog
+                val instance = target as WallpaperMenuHelper
                 ThemeUtils.resetWallpaperKind()
                 // The two callback types get the same pair of values in opposite order.
-                if (instance.callback != null) {
-                    (instance.callback as MenuResultHandler).onMenuResult(3, 1003)
+                if (instance.selectListener != null) {
+                    (instance.selectListener as WallpaperActionCallback).applyWallpaper(3, 1003)
                 }
             }
         }
-    }
-
-    override fun subscribe(emitter: ObservableEmitter<Any?>) {
-        SettingEntranceUtil.emitEntranceData(target as String, emitter)
-    }
-
-  
-    override fun onUpdatePlayTime(curPosition: Int) {
-        val helper = target as CropVideoHelper
-        // Updates after release are dropped. The rest are posted to the helper's handler, not run
-        // on the calling thread.
-        if (!helper.isReleased) {
-            helper.handler.post(PlayTimeTask(helper, curPosition, 0))
-        }
-    }
-
-    /**
-     * A null target makes this a no-op.
-     */
-    override fun onWallpaperInUse(use: ThemeWallpaperInfoInUse) {
-        (target as WallpaperCheckCallback?)?.OnCheckResult(use)
-    }
-
-  
-    override fun onMatrixChanged(displayRectF: RectF, cropAreaRectF: RectF, cropRectF: RectF, scale: Float) {
-        when (kind) {
-            14 -> {
-                val cropView = target as BaseCropEditorView
-                cropView.updateRects(displayRectF, cropAreaRectF, cropRectF)
-
-                val animator = cropView.animatorSet
-
-                // While the crop animation is started or running, only the rects are updated. The
-                // stored per-screen rects and matrix values are left alone and the outer listener
-                // is not called, so mid-animation frames are never saved as state.
-                if (animator != null && (animator.isStarted || animator.isRunning)) {
-                    LogUtil.w(
-                        "BaseCropEditorView",
-                        "onMatrixChanged animator.isStarted: ${animator.isStarted}, animator.isRunning: ${animator.isRunning}"
-                    )
-                } else {
-                    cropView.currentSuppRect.set(cropRectF)
-                    cropView.getProcessor().getSuppMatrixValues(cropView.currentSuppValues)
-                    if (cropView.isFoldDevice) {
-                        // Fold devices keep separate inner and outer crop state, and pads keep
-                        // vertical and horizontal state. useCurrentScreen picks between asking the
-                        // live screen and using the cached state flag. Other devices only update
-                        // the current rect and values.
-                        if (if (cropView.useCurrentScreen) FoldScreenUtils.isInnerScreen() else cropView.isInnerScreenState) {
-                            cropView.innerSuppRect.set(cropRectF)
-                            cropView.getProcessor().getSuppMatrixValues(cropView.innerSuppValues)
-                        } else {
-                            cropView.outerSuppRect.set(cropRectF)
-                            cropView.getProcessor().getSuppMatrixValues(cropView.outerSuppValues)
-                        }
-                    } else if (cropView.isPadDevice) {
-                        if (if (cropView.useCurrentScreen) PadPreviewUtils.isPadVerticalScreen(cropView.context) else cropView.isVerticalState) {
-                            cropView.verticalSuppRect.set(cropRectF)
-                            cropView.getProcessor().getSuppMatrixValues(cropView.verticalSuppValues)
-                        } else {
-                            cropView.horizontalSuppRect.set(cropRectF)
-                            cropView.getProcessor().getSuppMatrixValues(cropView.horizontalSuppValues)
-                        }
-                    }
-
-                    // Forwarded only after the rects and values above are stored, so the listener
-                    // sees the saved state.
-                    cropView.matrixChangeListener?.onMatrixChanged(displayRectF, cropAreaRectF, cropRectF, scale)
-
-                }
-            }
-
-            else -> {
-                ThemeEditerCropVideoView.onCropMatrixChanged(
-                    target as ThemeEditerCropVideoView,
-                    displayRectF,
-                    cropAreaRectF,
-                    cropRectF
-                )
-            }
-        }
-    }
-
-    /**
-     * The url is set before start, so the task starts with it.
-     */
-    override fun onUrlReady(url: String) {
-        (target as UrlTask).url = url
-        (target as UrlTask).start()
     }
 
 }

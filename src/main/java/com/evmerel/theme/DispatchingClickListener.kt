@@ -5,55 +5,45 @@ import android.content.DialogInterface
 import android.view.Gravity
 import android.view.View
 
-import addcard.AddCardAdapter
 import app.cydalio.AddCardViewHolder
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DataGather.DataGatherUtils
 import com.evmerel.theme.adapter.CuteSettingWallpaperAggregationChildAdapter
-import com.evmerel.theme.adapter.WallpaperItemClickHandler
 import com.evmerel.theme.common.MyServeData
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.entrance.AddCardClickHandler
 import com.evmerel.theme.fragment.CuteThemeImmersionPreviewFragment
-import com.evmerel.theme.fragment.RetainSwitchCallback
-import com.evmerel.theme.fragment.RetainSwitchCallbackImpl
+import com.evmerel.theme.fragment.FragmentEventListener
 import com.evmerel.theme.list.adapter.QuickAccessAdapter
 import com.evmerel.theme.reslist.ResListFragmentSearch
 import com.evmerel.theme.task.bean.SearchRecommendBean
-import com.evmerel.theme.themeEditer.utils.LockWallpaperHelper
-import com.evmerel.theme.themeEditer.utils.ThemeInstallHelper
+import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
+import com.evmerel.theme.themeEditer.utils.CenterRectHelper
 import com.evmerel.theme.themeEditer.view.EditorTipsDialogUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.themeEditer.view.panel.DecorateFilmView
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton
 import com.evmerel.theme.themeEditer.widget.LivePhotoSwitchVideoView
 import com.vivo.wallet.pay.plugin.util.ClickUtils
-import com.evmerel.theme.utils.EditThemeDialogUtils
-import com.evmerel.theme.utils.LinkClickUtils
+import com.evmerel.theme.utils.ResListUtils
+import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.widget.RingItemLayout
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
-import com.google.android.material.snackbar.Snackbar
-import deletion.DeleteCallback
-import editoradapter.ColorAdapter
-import editoradapter.ColorItemViewHolder
-import editoradapter.MaterialAdapter
-import editoradapter.MaterialViewHolder
-import editoradapter.OptionAdapter
-import editoradapter.OptionViewHolder
-import editorpanel.ColorPanelClickHandler
-import editorpanel.MaterialClickHandler
-import editorpanel.OptionClickHandler
+import androidx.recyclerview.widget.RecyclerView
+import app.attendance2.ColorPickerAdapter
+import app.attendance2.HorizontalImageAdapter
+import app.attendance2.HorizontalImageAdapter2
+import app.cydalio.EntranceCreatedCombinationAdapter
+import app.drag.DeleteListener
 import app.builder.ThemeNotificationBuilder
 import app.wallpaper2.GratingPreviewManager
-import listholder.DeletableItemHolder
-import listholder.EditThemeEntryHolder
-import listholder.QuickAccessViewHolder
-import myserve.MyServeAdapter
-import report.EditorReporter
-import viewholder.RingItemViewHolder
-import viewholder.WallpaperChildViewHolder
+import app.list.holder.RingViewHolder
+import app.list.holder.WallpaperItemHolder
+import app.mylist.LocalServeAdapter
+import app.report.Reporter
+import editor.item.EditThemeManageViewHolder
+import editor.item.QuickAccessItemViewHolder
+import editor.item.SelectWallPaperViewHolder
 
 /**
  * Click listener shared by several views; [id] selects the action and [first] / [second]
@@ -67,8 +57,7 @@ class DispatchingClickListener(
 
     /**
      * The id picks the branch, and first and second are cast to the types that branch expects, so
-     * a mismatched pair throws ClassCastException at click time. Any id above 18 falls through to
-     * the Snackbar branch.
+     * a mismatched pair throws ClassCastException at click time. Any other id does nothing.
      */
     override fun onClick(view: View) {
         when (id) {
@@ -79,7 +68,7 @@ class DispatchingClickListener(
                 // The OK callback runs while the dialog is still showing. The dialog is dismissed
                 // only after it returns.
                 listener?.onRetainSwitchDialogOkClick()
-                preview.freeTimeLimitDialog.dismiss()
+                preview.switchNoticeDialog.dismiss()
             }
             1 -> {
                 val preview = first as ImmersionResBasePreview
@@ -87,13 +76,13 @@ class DispatchingClickListener(
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
                 // The change event 17 for the current resItem is sent before the caller's listener
                 // runs. That listener receives the free-time-limit dialog with button index 0.
-                preview.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, preview.resItem).build())
-                listener?.onClick(preview.freeTimeLimitDialog, 0)
-                preview.freeTimeLimitDialog.dismiss()
+                preview.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, preview.themeItem).build())
+                listener?.onClick(preview.switchNoticeDialog, 0)
+                preview.switchNoticeDialog.dismiss()
             }
             2 -> {
                 val adapter = first as CuteSettingWallpaperAggregationChildAdapter
-                val holder = second as WallpaperChildViewHolder
+                val holder = second as WallpaperItemHolder
                 // The click is ignored unless a listener is set and the clicked view carries a
                 // ThemeItem tag.
                 if (adapter.itemClickListener != null && view.tag is ThemeItem) {
@@ -105,12 +94,12 @@ class DispatchingClickListener(
                     val listener = adapter.itemClickListener
                     val adapterPosition = holder.adapterPosition
                     val items = adapter.items
-                    (listener as WallpaperItemClickHandler).onItemClick(adapterPosition, items)
+                    listener.onItemClick(adapterPosition, items)
                 }
             }
             3 -> {
-                val holder = first as ColorItemViewHolder
-                val adapter = second as ColorAdapter
+                val holder = first as RecyclerView.ViewHolder
+                val adapter = second as ColorPickerAdapter
                 val adapterPosition = holder.adapterPosition
                 // -1 is RecyclerView.NO_POSITION, which a holder reports while unbound or pending
                 // layout. Such clicks are dropped.
@@ -121,115 +110,112 @@ class DispatchingClickListener(
                     val listener = adapter.colorClickListener
                     if (listener != null) {
                         val color = adapter.colors[adapterPosition]
-                        (listener as ColorPanelClickHandler).onColorClick(adapterPosition, color)
+                        listener.onColorClick(adapterPosition, color)
                     }
                 }
             }
             4 -> {
-                val holder = first as OptionViewHolder
-                val adapter = second as OptionAdapter
+                val holder = first as RecyclerView.ViewHolder
+                val adapter = second as HorizontalImageAdapter2
                 val adapterPosition = holder.adapterPosition
                 if (adapterPosition != -1) {
-                    // Clicking any later item clears the first-item flag. Position 0 sets the flag
-                    // only while canSelectFirstItem is true.
-                    if (adapterPosition > 0 && adapter.isFirstItemSelected) {
-                        adapter.isFirstItemSelected = false
+                    // Clicking any later item clears the applied custom picture (item 0). Position
+                    // 0 applies it only while a custom picture exists.
+                    if (adapterPosition > 0 && adapter.isCustomApplied()) {
+                        adapter.setCustomApplied(false)
                     }
-                    if (adapterPosition == 0 && adapter.canSelectFirstItem && !adapter.isFirstItemSelected) {
-                        adapter.isFirstItemSelected = true
+                    if (adapterPosition == 0 && adapter.isCustomExists() && !adapter.isCustomApplied()) {
+                        adapter.setCustomApplied(true)
                     }
-                    // Position 0 moves the selection only if its flag is set. With
-                    // canSelectFirstItem false, tapping 0 leaves the selection unchanged, but
-                    // onItemClick(0) is still delivered.
-                    if (adapterPosition != 0 || adapter.isFirstItemSelected) {
+                    // Position 0 moves the selection only once applied. With no custom picture,
+                    // tapping 0 leaves the selection unchanged, but onItemClick(0) is still
+                    // delivered.
+                    if (adapterPosition != 0 || adapter.isCustomApplied()) {
                         adapter.updateSelectedPosition(adapterPosition)
                     }
-                    val listener = adapter.itemClickListener
+                    val listener = adapter.clickListener
                     if (listener != null) {
-                        (listener as OptionClickHandler).onItemClick(adapterPosition)
+                        listener.onItemClick(adapterPosition)
                     }
                 }
             }
             5 -> {
-                val holder = first as MaterialViewHolder
-                val adapter = second as MaterialAdapter
+                val holder = first as RecyclerView.ViewHolder
+                val adapter = second as HorizontalImageAdapter
                 val adapterPosition = holder.adapterPosition
                 if (adapterPosition != -1) {
-                    if (adapterPosition > 0 && adapter.isFirstItemSelected) {
-                        adapter.isFirstItemSelected = false
+                    if (adapterPosition > 0 && adapter.customApplied) {
+                        adapter.customApplied = false
                     }
-                    // The first-item rules apply only to "ImageMaterial". For other material
+                    // The custom-picture rules apply only to "ImageMaterial". For other material
                     // types, position 0 is selected like any other item.
-                    if (adapterPosition == 0 && adapter.canSelectFirstItem && !adapter.isFirstItemSelected &&
-                        "ImageMaterial" == adapter.materialType
+                    if (adapterPosition == 0 && adapter.customExists && !adapter.customApplied &&
+                        "ImageMaterial" == adapter.mCurrentEditType
                     ) {
-                        adapter.isFirstItemSelected = true
+                        adapter.customApplied = true
                     }
-                    // The first image material item only becomes selected once it is selectable
-                    if (adapterPosition != 0 || adapter.isFirstItemSelected || "ImageMaterial" != adapter.materialType) {
+                    // The first image material item only becomes selected once it is applied.
+                    if (adapterPosition != 0 || adapter.customApplied || "ImageMaterial" != adapter.mCurrentEditType) {
                         adapter.updateSelectedPosition(adapterPosition)
                     }
-                    val listener = adapter.itemClickListener
+                    val listener = adapter.mOnItemClickListener
                     if (listener != null) {
-                        (listener as MaterialClickHandler).onItemClick(adapterPosition)
+                        listener.onItemClick(adapterPosition)
                     }
                 }
             }
             6 -> {
-                val adapter = first as AddCardAdapter
+                val adapter = first as EntranceCreatedCombinationAdapter
                 val holder = second as AddCardViewHolder
                 // Rapid repeat taps are swallowed by the fast-click guard before the listener is
                 // consulted.
                 if (!ClickUtils.isFastClick()) {
-                    val listener = adapter.addCardListener
+                    val listener = adapter.onItemClickListener
                     if (listener != null) {
                         // This is the position within this adapter rather than within any
                         // enclosing concatenated adapter.
                         val bindingAdapterPosition = holder.bindingAdapterPosition
-                        (listener as AddCardClickHandler).onAddCardItemClick(bindingAdapterPosition)
+                        listener.onAddCardItemClick(bindingAdapterPosition)
                     }
                 }
             }
             7 -> {
                 val fragment = first as CuteThemeImmersionPreviewFragment
-                val callback = second as RetainSwitchCallback?
+                val callback = second as FragmentEventListener?
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2)
-                if (callback != null) {
-                    (callback as RetainSwitchCallbackImpl).onRetainSwitchDialogOkClick()
-                }
-                fragment.freeTimeLimitDialog.dismiss()
+                callback?.onRetainSwitchDialogOkClick()
+                fragment.retainNoticeDialog.dismiss()
             }
             8 -> {
                 val fragment = first as CuteThemeImmersionPreviewFragment
                 val listener = second as DialogInterface.OnClickListener?
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 5, 2)
-                fragment.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, fragment.resItem).build())
-                listener?.onClick(fragment.freeTimeLimitDialog, 0)
-                fragment.freeTimeLimitDialog.dismiss()
+                fragment.sendNotification(ThemeNotificationBuilder().setResChangeEvent(17, fragment.themeItem).build())
+                listener?.onClick(fragment.retainNoticeDialog, 0)
+                fragment.retainNoticeDialog.dismiss()
             }
             9 -> {
                 val adapter = first as QuickAccessAdapter
-                val holder = second as QuickAccessViewHolder
-                val listener = adapter.quickAccessListener
+                val holder = second as QuickAccessItemViewHolder
+                val listener = adapter.onImageClickListener
                 if (listener != null) {
                     val adapterPosition = holder.adapterPosition
                     val currentList = adapter.currentList
                     listener.onQuickAccessClick(adapterPosition, currentList)
                 }
             }
-            10 -> (first as DeleteCallback).onDelete((second as DeletableItemHolder).deleteTarget)
+            10 -> (first as DeleteListener).onDelete((second as EditThemeManageViewHolder).themeItem)
             11 -> {
-                val holder = first as EditThemeEntryHolder
-                val clickedView = second as View
-                // The follow-up action only runs through the callback, whose id 3 carries this
-                // holder and the clicked view. This check decides whether it fires.
-                EditThemeDialogUtils.checkShouldShowEditThemeOverLimitDialog(
+                val holder = first as SelectWallPaperViewHolder
+                // The follow-up action only runs through the callback, DispatchAdapter kind 6 with
+                // this holder. This check decides whether it fires.
+                ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(
                     holder.context,
-                    DispatchingCallback(3, holder, clickedView),
+                    DispatchAdapter(6, holder),
                 )
             }
             12 -> {
-                val adapter = first as MyServeAdapter
+                val adapter = first as LocalServeAdapter
                 val data = second as MyServeData
                 adapter.itemClickListener?.itemOnClick(data)
             }
@@ -243,12 +229,12 @@ class DispatchingClickListener(
                 )
                 // The link is opened first and the hot-recommend click is reported afterwards. All
                 // report values are stringified, including linkDestination.
-                LinkClickUtils.doClickWork(
-                    search.mContext, bean.linkType, bean.linkDestination,
-                    search.gatherInfo, search.listInfo.resType, null, false, -1,
+                ResListUtils.doClickWork(
+                    search.context, bean.linkType, bean.linkDestination,
+                    search.keyword, search.resListInfo.resType, null, false, -1,
                 )
                 val map = HashMap<String, String>()
-                map["themetype"] = search.listInfo.resType.toString()
+                map["themetype"] = search.resListInfo.resType.toString()
                 map["contentid"] = bean.linkDestination.toString()
                 map["contenttype"] = bean.linkType.toString()
                 VivoDataReporter.getInstance().reportSearchHotRecommendMoreClick(map)
@@ -262,22 +248,17 @@ class DispatchingClickListener(
                 if (context is ThemeEditerActivity) {
                     manager.startLoadingPreview()
                 }
-                EditorReporter.reportUnlockScreenPageButtonClicked()
+                Reporter.reportUnlockScreenPageButtonClicked()
             }
-            15 -> DecorateFilmView.ColorViewHolder.handleColorClick(
-                first as DecorateFilmView,
-                second as DecorateFilmView.ColorViewHolder,
-                view,
-            )
             16 -> {
                 val button = first as BottomRoundButton
                 val config = second as BottomButtonConfig
                 // Everything below runs only when shouldInstallTheme returns false for this
                 // command code.
-                if (!ThemeInstallHelper.shouldInstallTheme(button.context, config.commandCode)) {
+                if (!BottomMenuUtils.shouldInstallTheme(button.context, config.commandCode)) {
                     // For command 100, a different lock wallpaper lets the command through to the
                     // handler. Otherwise the not-supported dialog is shown.
-                    if (config.commandCode == 100 && LockWallpaperHelper.usingDifferentLockWallpaper()) {
+                    if (config.commandCode == 100 && CenterRectHelper.usingDifferentLockWallpaper()) {
                         config.clickHandler?.sendEmptyMessage(config.commandCode)
                     } else if (config.commandCode == 202) {
                         EditorTipsDialogUtils.showDepthSuggest(button.context)
@@ -314,13 +295,13 @@ class DispatchingClickListener(
                     config.clickHandler?.sendEmptyMessage(config.commandCode + 1000)
                 }
             }
-            17 -> LivePhotoSwitchVideoView.handleSwitchClick(
+            17 -> LivePhotoSwitchVideoView.onSwitchClicked(
                 first as Context,
                 second as LivePhotoSwitchVideoView,
                 view,
             )
             18 -> {
-                val holder = first as RingItemViewHolder
+                val holder = first as RingViewHolder
                 val item = second as ThemeItem
                 // This branch passes no first argument, a fixed 0 and 3, and a fresh
                 // DataGatherInfo, so nothing from this list's gather info is passed on.
@@ -329,7 +310,6 @@ class DispatchingClickListener(
                     DataGatherUtils.DataGatherInfo(), false,
                 )
             }
-            else -> Snackbar.a(first as Snackbar, second as View.OnClickListener, view)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.evmerel.theme.font.OnlineFontViewPager;
 import com.evmerel.theme.utils.ThemeLog;
 import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ViewPagerList;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class FontFragment extends Fragment {
     private final String TAG = "FontFragment";
 
-    private BBKTabTitleBar mTitleView;
+    private BBKTabTitleBarOld mTitleView;
 
     private ViewPagerList mViewPager;
 
@@ -143,7 +143,7 @@ public class FontFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mTitleView = (BBKTabTitleBar) view.findViewById(R.id.titlebar);
+        mTitleView = (BBKTabTitleBarOld) view.findViewById(R.id.titlebar);
         mViewPager = (ViewPagerList) view.findViewById(R.id.pager);
         mTitleView.setTitleVisible(View.VISIBLE);
         mTitleView.setTitle(getString(R.string.tab_font));

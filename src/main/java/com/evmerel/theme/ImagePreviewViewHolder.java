@@ -34,7 +34,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.n_2;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -176,7 +176,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             ResourceStrategy transitionStrategy = new ResourceStrategy(250, true);
             RequestBuilder<Drawable> loadImageRequest = Glide.with(adapter.context)
                     .setDefaultRequestOptions(options)
-                    .asDrawable().load(loadImageUrl).diskCacheStrategy(p_2.a);
+                    .asDrawable().load(loadImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL);
             /** 加载占位图 */
             if (position != 0) {
                 // The placeholder is also set as the view background, so it stays behind the
@@ -209,7 +209,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                             .asDrawable()
                             .load(previewUrlCdn)
                             .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                            .diskCacheStrategy(isFileScheme ? p_2.b : p_2.a)
+                            .diskCacheStrategy(isFileScheme ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL)
                             .skipMemoryCache(isFileScheme)
                             .listener(new GlideImageRequestListener());
 
@@ -220,7 +220,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             } else if (ThemeUtils.isCustomSyriBex(adapter.themeItem)){
                 // The return values are not reassigned. Glide's RequestBuilder setters change the
                 // builder itself, so these settings still reach the request.
-                loadImageRequest.diskCacheStrategy(p_2.b);
+                loadImageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                 loadImageRequest.skipMemoryCache(true);
             }
 
@@ -273,14 +273,14 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 Glide.with(ThemeApp.getInstance())
                     .load(R.drawable.classic_def_skin_demo_dark_w)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
-                    .diskCacheStrategy(p_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(imageView);
             } else {
                 Glide.with(ThemeApp.getInstance())
                     .load(R.drawable.classic_def_skin_demo_w)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
-                    .diskCacheStrategy(p_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(imageView);
 
@@ -424,14 +424,14 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 Glide.with(ThemeApp.getInstance())
                     .load(R.drawable.classic_def_skin_demo_dark_w)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
-                    .diskCacheStrategy(p_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(imageView);
             } else {
                 Glide.with(ThemeApp.getInstance())
                     .load(R.drawable.classic_def_skin_demo_w)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
-                    .diskCacheStrategy(p_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
                     .into(imageView);
             }

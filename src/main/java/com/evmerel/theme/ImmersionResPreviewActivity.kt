@@ -125,7 +125,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
 
     private lateinit var mViewModel: ResThemeItemViewModel
 
-    private var mViewPager2: ViewPager2? = null
+    var mViewPager2: ViewPager2? = null
     private var mResThemeItemList: ArrayList<ThemeItem>? = null
     private var mHoverEffect: HoverEffect? = null
 

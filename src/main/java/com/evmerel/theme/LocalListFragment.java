@@ -16,7 +16,7 @@ import com.evmerel.theme.font.LocalFontViewPager;
 import com.evmerel.theme.theme.LocalThemeViewPager;
 import com.evmerel.theme.unlock.LocalUnlockViewPager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ViewPagerList;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class LocalListFragment extends Fragment {
 	private LocalFontViewPager mLocalFontView;
 	private LocalUnlockViewPager mLocalUnlockView;
 	private LocalThemeViewPager mLocalThemeViewPager;
-	private BBKTabTitleBar mTitleView;
+	private BBKTabTitleBarOld mTitleView;
 	private ViewPagerList mViewPager;
 	private final String TAG = "LocalListFragment";
 	private ArrayList<View> mViews = new ArrayList<View>();
@@ -126,7 +126,7 @@ public class LocalListFragment extends Fragment {
 	}
 
 	private void initView(View root, int position) {
-		mTitleView = (BBKTabTitleBar) root.findViewById(R.id.titlebar);
+		mTitleView = (BBKTabTitleBarOld) root.findViewById(R.id.titlebar);
 		mViewPager = (ViewPagerList) root.findViewById(R.id.pager);
 		mTitleView.setLeftButtonEnable(true);
 		mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);

@@ -1,6 +1,5 @@
 package com.evmerel.theme;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,10 +12,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.k_2;
-import com.torviria.widget.dialog.y0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,35 +38,9 @@ public final class LocalResDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ResListFragmentLocal resFragment = resListFragment;
         final Context mContext = resFragment.context;
-        e_2 dialogBuilder;
-        // Merged ROM version 13.0 and above uses y0_2. Older versions use k_2 backed by a system
-        // AlertDialog.
-        if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0f) {
-            dialogBuilder = new y0_2(mContext, -1);
-        } else {
-            // Older ROMs use the system alert dialog, styled with the vendor theme when it exists
-            k_2 legacyBuilder = new k_2(mContext, -1);
-            dialogBuilder = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            dialogBuilder.a = 2;
-            Context builderContext = dialogBuilder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            // getIdentifier returns 0 when the style doesn't exist, so the default dialog theme is
-            // used then.
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
-        dialogBuilder.S(0, StringResUtils.getString(R.string.local_res_deleting), true);
-        resFragment.deletingDialog = dialogBuilder.a();
+        VDialogBuilder dialogBuilder = new VDialogBuilder(mContext, -1);
+        dialogBuilder.setLoadingLayout(0, StringResUtils.getString(R.string.local_res_deleting), true);
+        resFragment.deletingDialog = dialogBuilder.create();
         Window window = resFragment.deletingDialog.getWindow();
         if (window != null) {
             ThemeUtils.setWindowType(window);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmerel.theme.recommend.RecommendViewPager;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ViewPagerList;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class RecommendationFragment extends Fragment {
 
 	private final String TAG = "RecommendationFragment";
 	private Context mContext;
-	private BBKTabTitleBar mTitleView;
+	private BBKTabTitleBarOld mTitleView;
 	private ViewPagerList mViewPager;
 	private boolean mobileContinueFlag = false;
 	private ArrayList<View> mViews = new ArrayList<View>();
@@ -48,7 +48,7 @@ public class RecommendationFragment extends Fragment {
 	}
 
 	private void initView(View root) {
-		mTitleView = (BBKTabTitleBar) root.findViewById(R.id.titlebar);
+		mTitleView = (BBKTabTitleBarOld) root.findViewById(R.id.titlebar);
 		mTitleView.setTitleVisible(View.VISIBLE);
 		mTitleView.setTitle(getString(R.string.tab_recommend));
 		mTitleView.setTitleTabVisible(View.GONE);

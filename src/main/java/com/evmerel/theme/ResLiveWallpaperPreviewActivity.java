@@ -85,7 +85,7 @@ public class ResLiveWallpaperPreviewActivity extends Activity implements View.On
             String wallpaperFileUri = ImageDownloader.Scheme.FILE.wrap(wallpaperPath);
             RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                     .load(wallpaperFileUri)
-                    .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.b);
+                    .transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE);
             requestBuilder.skipMemoryCache(false).into(launcherIconView);
         }
     }

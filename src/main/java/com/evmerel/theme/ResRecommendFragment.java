@@ -69,7 +69,7 @@ import com.evmerel.theme.utils.PointPrefs;
 import com.evmerel.theme.utils.ResDownloadHelper;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.NetworkChangeReceiver;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.GuideRelativeLayout;
 import com.evmerel.theme.widget.ResListLoadingLayout;
 import com.evmerel.theme.widget.ResListScrollListener;
@@ -112,7 +112,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     public PointSignInPopupView signInPopupView = null;
     public SignInIconLayout signInIconLayout = null;
     public TitleViewLayout titleViewLayout = null;
-    public BBKTabTitleBar tabTitleBar = null;
+    public BBKTabTitleBarOld tabTitleBar = null;
     public ListView listView = null;
     public RelativeLayout emptyLayout = null;
     public ResListLoadingLayout loadingLayout = null;

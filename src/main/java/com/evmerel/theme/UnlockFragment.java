@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.evmerel.theme.unlock.OnlineUnlockViewPager;
 import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.entry.ViewsEntry;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ViewPagerList;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class UnlockFragment extends Fragment {
     private Context mContext;
     private ViewPagerList mViewPager;
     private ArrayList<View> mViews = new ArrayList<View>();
-    private BBKTabTitleBar mTitleView;
+    private BBKTabTitleBarOld mTitleView;
     private ThemePagerAdapter mPagerAdapter;
     public final int TAB_LEFT = 0;
     public final int TAB_RIGHT = 1;
@@ -129,7 +129,7 @@ public class UnlockFragment extends Fragment {
     }
 
     private void initView(View root) {
-        mTitleView = (BBKTabTitleBar)root.findViewById(R.id.titlebar);
+        mTitleView = (BBKTabTitleBarOld)root.findViewById(R.id.titlebar);
         mViewPager = (ViewPagerList)root.findViewById(R.id.pager);
         mTitleView.setLeftButtonEnable(true);
         mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);

@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperLocalFragment;
 import com.evmerel.theme.wallpaper.online.WallpaperOnlineFragment;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 
 /**
  * Shows one of two tabs: index 0 for static wallpapers and any other index for live ones. They
@@ -26,13 +26,13 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
  */
 public class WallpaperFragment extends Fragment implements MobileNetworkState.Callbacks {
     final String TAG = WallpaperFragment.class.getSimpleName();
-    BBKTabTitleBar titleBar;
+    BBKTabTitleBarOld titleBar;
     private FragmentManager fragmentManager;
     private int mType = 1;
     private int currentTab = 0;
     boolean fromStatusBar = false;
 
-    private BBKTabTitleBar.OnTitleBarClickListener titleBarListener = new TitleBarClickListener(this);
+    private BBKTabTitleBarOld.OnTitleBarClickListener titleBarListener = new TitleBarClickListener(this);
 
     private boolean mobileContinueFlag = false;
 
@@ -216,7 +216,7 @@ public class WallpaperFragment extends Fragment implements MobileNetworkState.Ca
 
 
     private void initTitleBar(View mRoot) {
-        titleBar = (BBKTabTitleBar) mRoot.findViewById(R.id.title_bar);
+        titleBar = (BBKTabTitleBarOld) mRoot.findViewById(R.id.title_bar);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(2130837671);
         titleBar.setLeftButtonClickListener(new LeftButtonClickListener(this));

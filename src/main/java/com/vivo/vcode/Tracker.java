@@ -20,7 +20,7 @@ import com.vivo.vcodecommon.logcat.LogUtil;
 
 import app.tracking.TrackerHolder;
 
-import dispatch.ExecutorHolder;
+import worker.ExecutorHolder;
 
 import params.PierceParamsProvider;
 
@@ -48,8 +48,8 @@ public final class Tracker
   
   public static void manualReport()
   {
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -68,8 +68,8 @@ public final class Tracker
     {
       if ((accountType >= 0) && (accountType < 9999))
       {
-        String executorTag = ExecutorHolder.tag;
-        ExecutorHolder.Holder.instance.execute(new Runnable()
+        String executorTag = ExecutorHolder.TAG;
+        ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
         {
           @Override
           public void run()
@@ -90,8 +90,8 @@ public final class Tracker
   
   public static void onAccountSignOut()
   {
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -130,8 +130,8 @@ public final class Tracker
         androidx.recyclerview.widget.a_2.D("onDataEvent invalid eventId:", eventId, TAG);
         return;
       }
-      String executorTag = ExecutorHolder.tag;
-      ExecutorHolder.Holder.instance.execute(new Runnable()
+      String executorTag = ExecutorHolder.TAG;
+      ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
       {
         @Override
         public void run()
@@ -154,8 +154,8 @@ public final class Tracker
   
   public static void onExit()
   {
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -170,8 +170,8 @@ public final class Tracker
   
   public static void onKillProcess()
   {
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -213,8 +213,8 @@ public final class Tracker
       androidx.recyclerview.widget.a_2.D("onPublicEvent invalid eventId:", eventId, TAG);
       return;
     }
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -267,8 +267,8 @@ public final class Tracker
       androidx.recyclerview.widget.a_2.D("onSingleEvent invalid eventId:", eventId, TAG);
       return;
     }
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -310,8 +310,8 @@ public final class Tracker
       androidx.recyclerview.widget.a_2.D("onTraceEvent invalid eventId:", eventId, TAG);
       return;
     }
-    String executorTag = ExecutorHolder.tag;
-    ExecutorHolder.Holder.instance.execute(new Runnable()
+    String executorTag = ExecutorHolder.TAG;
+    ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
     {
       @Override
       public void run()
@@ -353,8 +353,8 @@ public final class Tracker
   public static void onPause(final ComponentName componentName, final long timeMillis, final long uptimeMillis)
   {
     if ((componentName != null) && (timeMillis > 0L) && (uptimeMillis > 0L)) {
-      String executorTag = ExecutorHolder.tag;
-      ExecutorHolder.Holder.instance.execute(new Runnable()
+      String executorTag = ExecutorHolder.TAG;
+      ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
       {
         @Override
         public void run()
@@ -378,8 +378,8 @@ public final class Tracker
   public static void onResume(final ComponentName componentName, final long timeMillis, final long uptimeMillis)
   {
     if ((componentName != null) && (timeMillis > 0L) && (uptimeMillis > 0L)) {
-      String executorTag = ExecutorHolder.tag;
-      ExecutorHolder.Holder.instance.execute(new Runnable()
+      String executorTag = ExecutorHolder.TAG;
+      ExecutorHolder.InstanceHolder.INSTANCE.execute(new Runnable()
       {
         @Override
         public void run()

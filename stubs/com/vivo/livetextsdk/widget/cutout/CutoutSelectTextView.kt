@@ -5,16 +5,20 @@
 package com.vivo.livetextsdk.widget.cutout
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Point
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.vivo.livetextsdk.widget.AccessibilitySelectTextView
+import com.vivo.livetextsdk.dragdrop.CutoutDragView
+import com.vivo.livetextsdk.widget.GuidenceAnimSelectTextView
+import com.vivo.livetextsdk.widget.TouchListener
 
 open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
-    AccessibilitySelectTextView(context, attrs) {
+    GuidenceAnimSelectTextView(context, attrs) {
 
     /** isDirty is set while the picture under the cutouts changed and the waves must not start. */
     class VisibilityHolder {
@@ -34,6 +38,12 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
     @JvmField var isDynamicPic = false
     @JvmField val visibilityHolder = VisibilityHolder()
     @JvmField val cutoutHandler = Handler(Looper.getMainLooper())
+    /** Runs the cutout animation steps; cleared when the view is reset. */
+    @JvmField val animHandler = Handler(Looper.getMainLooper())
+    /** A task waiting on cutoutHandler, removed before the view is cleared. */
+    @JvmField var delayedRunnable: Runnable? = null
+    /** The view that carries a lifted cutout while it is dragged. */
+    @JvmField var dragView: CutoutDragView? = null
     @JvmField var mCutoutPicIshowListener: Any? = null
     @JvmField var callback: Any? = null
     @JvmField var processCallback: Any? = null
@@ -82,6 +92,11 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
         invalidate()
     }
 
+    /** Fades the background animation of the lifted cutouts out. */
+    open fun startBgGoneAnimation() {
+        endBgAnimationIfStarted()
+    }
+
     fun endBgAnimationIfStarted() {
         if (animatorState != STATE_START_BG) return
         animatorState = STATE_END_BG
@@ -91,16 +106,34 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
         invalidate()
     }
 
-    /** Selects every recognised word, from the first paragraph's first line to the last one's end. */
-    fun selectAll2() {
-        if (paragraphs.isEmpty()) return
-        hitCache.animationStyle = 0; hitCache.width = 0; hitCache.height = 0
-        val last = paragraphs.size - 1
-        val lastLine = paragraphs[last].items.size - 1
-        endPos.animationStyle = last
-        endPos.width = lastLine.coerceAtLeast(0)
-        endPos.height = (paragraphs[last].items.getOrNull(lastLine)?.rects?.size ?: 1) - 1
-        setSelectedState(true)
+    /**
+     * Takes the subjects found in the picture: each contour group becomes an outline (its points)
+     * and a region (their bounds), both normalised to the mask size like the text quads.
+     */
+    open fun setCutoutBean(
+        mask: Bitmap?, bitmap: Bitmap?, nestedPoints: List<List<List<Point>>>, triggerDrag: Boolean,
+        filePath: String, bitmapId: String, picAngle: Int, listener: TouchListener?
+    ) {
+        mRegionList.clear()
+        pointLists.clear()
+        val w = (mask?.width ?: bitmap?.width ?: 1).toFloat()
+        val h = (mask?.height ?: bitmap?.height ?: 1).toFloat()
+        for (subject in nestedPoints) {
+            val points = subject.flatten()
+            if (points.isEmpty()) continue
+            val outline = FloatArray(points.size * 2)
+            points.forEachIndexed { i, p ->
+                outline[2 * i] = p.x / w
+                outline[2 * i + 1] = p.y / h
+            }
+            val region = RectF(
+                points.minOf { it.x } / w, points.minOf { it.y } / h,
+                points.maxOf { it.x } / w, points.maxOf { it.y } / h
+            )
+            pointLists.add(outline)
+            mRegionList.add(region)
+        }
+        invalidate()
     }
 
     /** Starts dragging the lifted cutouts; the drop itself is handled by the host. */
@@ -108,19 +141,8 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
         mGestureHandler.dragStarted = true
     }
 
-    open fun handleMoveEvent(event: MotionEvent) {
-        dragSelection(event)
-    }
-
     open fun setRectF(rectF: RectF) {
         contentRect.set(rectF)
-    }
-
-    /** Moves the cursor with the finger from now on; false when there is no selection to move. */
-    open fun startCursorMove(): Boolean {
-        if (!isSelected) return false
-        mGestureHandler.moved = true
-        return true
     }
 
     /** Shows the menu for the selection as it now stands. */

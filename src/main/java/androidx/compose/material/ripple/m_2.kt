@@ -11,9 +11,6 @@ import androidx.collection.x_2
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance2.MaterialImageViewHolder
 import app.service.RouteNavigator
-import app.theme2.PluginActionManager
-import app.theme2.PluginQueryTask
-import app.theme2.PluginTask
 import aigc.callback.NestedScrollIdleTask
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.DataReportHelper
@@ -22,16 +19,12 @@ import com.evmerel.theme.ImmersionResPreviewLocal
 import com.evmerel.theme.ImmersionResPreviewVideoPaperItem
 import com.evmerel.theme.ResListFirstLevelFragment
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.UiThreadCallback
 import com.evmerel.theme.MemoryCheckTask
 import com.evmerel.theme.ResListFootRunnable
-import com.evmerel.theme.ReviewVideoViewHolder
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview
-import com.evmerel.theme.activity.CuteIconStyleListActivity
 import com.evmerel.theme.activity.WallpaperApplyResultCallback
 import com.evmerel.theme.activity.WallpaperPreviewClickListener
 import com.evmerel.theme.adapter.VideoPreviewViewHolder
-import com.evmerel.theme.aigc.utils.AIGenerateDialogHelper
 import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.apply.official.process.MoodCubeWallpaperManager
 import com.evmerel.theme.attendance.AttendanceActivity
@@ -64,26 +57,12 @@ import kotlin.math.min
 
 /**
  * Runnable that dispatches on r. s must be the type paired with that r, or the cast throws
- * ClassCastException when run. Every r outside 4 to 28 falls to the last branch and needs an
- * ImageCropPadPresenter.
+ * ClassCastException when run. Every r without a branch of its own falls to the last branch and
+ * needs an ImageCropPadPresenter.
  */
 class m_2(val r: Int, val s: Any) : Runnable {
     override fun run() {
         when (r) {
-            4 -> {
-                val s = this.s as PluginActionManager
-                synchronized(s) {
-                    Log.d("PluginActionManager", "queryAll ${s.queryKey}")
-                    // Tasks are submitted from last to first, the reverse of their list order.
-                    for (i in s.pendingTasks.size - 1 downTo 0) {
-                        s.executor.execute(PluginQueryTask(s, s.pendingTasks[i] as PluginTask<*>, 1))
-                    }
-                    // The list is cleared while the lock is still held, so each task handed to the
-                    // executor is removed and not submitted again.
-                    s.pendingTasks.clear()
-                    s.onQueryFinished(null)
-                }
-            }
             5 -> {
                 s as DataReporter
                 val paramsMap = HashMap<String, String>()
@@ -97,7 +76,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
             7 -> {
                 // The cast throws if the first child is not a RecyclerView. Only a missing child
                 // returns quietly.
-                val view = (s as ImmersionResPreviewActivity).viewPager.getChildAt(0) as RecyclerView? ?: return
+                val view = (s as ImmersionResPreviewActivity).mViewPager2?.getChildAt(0) as RecyclerView? ?: return
                 try {
                     // A one-pixel scroll. A failure is logged and not rethrown.
                     view.smoothScrollBy(1, 1)
@@ -120,18 +99,8 @@ class m_2(val r: Int, val s: Any) : Runnable {
                 s as ResListFootRunnable
                 s.fragment.updateRecyclerViewFooterText()
             }
-            11 -> {
-                val s = this.s as UiThreadCallback
-                val f = s.fragment
-                val navBarManager = f.navBarManager ?: return
-                val isNavBarOn = navBarManager.navBarOn
-                // The field is written only when the state changed.
-                if (isNavBarOn != f.isNavBarOn) {
-                    f.isNavBarOn = isNavBarOn
-                }
-            }
             12 -> {
-                s as ReviewVideoViewHolder
+                s as com.evmerel.theme.VideoPreviewViewHolder
                 if (s.itemLayout == null) return
                 val layout = s.itemLayout
                 // Nothing loads unless the layout exists, its context is valid and it is attached.
@@ -172,7 +141,6 @@ class m_2(val r: Int, val s: Any) : Runnable {
                 preview.updateBtnState(preview.currentItem)
             }
             16 -> (s as WallpaperPreviewClickListener).preview.finish()
-            17 -> CuteIconStyleListActivity.onStatusBarAdaptRequested(s as CuteIconStyleListActivity)
             18 -> {
                 s as RecyclerView
                 s.scrollToPosition(0)
@@ -183,26 +151,25 @@ class m_2(val r: Int, val s: Any) : Runnable {
                 val fragmentManager = s.childFragmentManager
                 val fragmentTransaction = n_2.e(fragmentManager, fragmentManager)
                 val themeItem = s.themeItem
-                s.videoPaperItem = ImmersionResPreviewVideoPaperItem(themeItem?.category ?: 0)
-                s.videoPaperItem!!.setVideoClickCallback(s)
+                s.videoView = ImmersionResPreviewVideoPaperItem(themeItem?.category ?: 0)
+                s.videoView!!.setVideoClickCallback(s)
                 val bundle = Bundle()
                 bundle.putSerializable("themeItem", themeItem)
                 // canClick false turns off clicks for this preview.
                 bundle.putBoolean("canClick", false)
-                s.videoPaperItem!!.arguments = bundle
+                s.videoView!!.arguments = bundle
                 try {
                     // A null itemLayout throws inside the try and is logged like any other
                     // failure. Unlike case 12 there is no attachment check, and the commit is
                     // deferred.
-                    fragmentTransaction.add(s.itemLayout!!.id, s.videoPaperItem!!, null)
+                    fragmentTransaction.add(s.itemLayout!!.id, s.videoView!!, null)
                     fragmentTransaction.commitAllowingStateLoss()
                 } catch (e: Exception) {
                     LogUtils.e("CutePreviewImageAdapter", "upDateView exception: ", e)
                 }
             }
             20 -> (s as NestedScrollIdleTask).run()
-            21 -> AIGenerateDialogHelper.runClearPreData(s as AIGenerateDialogHelper)
-            22 -> MoodCubeWallpaperManager.runScheduledTask(s as MoodCubeWallpaperManager)
+            22 -> MoodCubeWallpaperManager.runWallpaperRefresh(s as MoodCubeWallpaperManager)
             23 -> {
                 (s as AttendanceActivity).drainTaskQueue()
             }
@@ -388,14 +355,14 @@ class m_2(val r: Int, val s: Any) : Runnable {
                     LogUtils.i("ImageCropNormalPresenter", "saveCropImgFile")
                     if (clipBitmap != null && !clipBitmap.isRecycled) {
                         // The loop body runs once. break leaves it when the directory cannot be
-                        // created, which skips the write. cropResultPath is still set afterwards.
+                        // created, which skips the write. wallpaperDesktopPath is still set afterwards.
                         do {
                             try {
                                 if (!s.getCurrentScreenResolution) {
                                     if (s.outWidth > 0 && s.outHeight > 0) {
                                         // Downscales only when both sides exceed the target. A
                                         // crop larger in just one dimension keeps its size.
-                                        if (clipBitmap.width > s.outWidth && clipBitmap.height > s.outHeight) {
+                                        if (clipBitmap!!.width > s.outWidth && clipBitmap!!.height > s.outHeight) {
                                             val bmp = ThemeUtils.scaleBitmapToTargetSize(clipBitmap, s.outWidth, s.outHeight)
                                             LogUtils.i("ImageCropNormalPresenter", "saveCropImgFile isFromAIGC bmp == null ? $bmp")
                                             if (bmp != null && !bmp.isRecycled) {
@@ -429,7 +396,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                                 fileOutputStream = FileOutputStream(file)
                                 bufferedOutputStream = BufferedOutputStream(fileOutputStream)
                                 // Quality 100 is ignored by PNG, which is lossless.
-                                clipBitmap.compress(compressFormat, 100, bufferedOutputStream)
+                                clipBitmap!!.compress(compressFormat, 100, bufferedOutputStream)
                                 bufferedOutputStream.flush()
                                 LogUtils.v("ImageCropNormalPresenter", "saveCropImg end path: " + file.absolutePath)
                             } catch (ex: Exception) {
@@ -443,13 +410,13 @@ class m_2(val r: Int, val s: Any) : Runnable {
                                 // covers the whole immutable bitmap, so the identity check keeps
                                 // the source from being recycled. Recycling the saved bitmap here
                                 // is also why the wide-screen copy was taken earlier.
-                                if (!clipBitmap.isRecycled && clipBitmap != s.cropBitmap) {
-                                    clipBitmap.recycle()
+                                if (!clipBitmap!!.isRecycled && clipBitmap != s.cropBitmap) {
+                                    clipBitmap!!.recycle()
                                 }
                             }
                         } while (false) // do once
                     }
-                    s.cropResultPath = newImgPath
+                    s.wallpaperDesktopPath = newImgPath
                     if (s.mIsInnerScrollScreen) {
                         if (calculatorWideScreenRect != null) {
                             if (!calculatorWideScreenRect.isRecycled) {
@@ -476,7 +443,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                     } else {
                         n_2.v(newSourcePath, File(newImgPath))
                     }
-                    s.cropSourcePath = newSourcePath
+                    s.wallpaperLockPath = newSourcePath
                     // Extra crop info is skipped for outer wallpapers and when mFrom is 14.
                     if (s.isOuterWallpaper() || s.mFrom == 14) {
                         LogUtils.d("ImageCropNormalPresenter", "from flip out wallpaper or aigc or lock preview.")
@@ -515,7 +482,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                             .append(",mWallpaperTypeSelect:").append(s.mWallpaperTypeSelect)
                         LogUtils.d("ImageCropNormalPresenter", info.toString())
                         if (s.mIsInnerScrollScreen && s.mWallpaperTypeSelect == 3) {
-                            val filePath: String = WallpaperHelper.getPrimarySourcePath(1001)
+                            val filePath: String = WallpaperHelper.getSourceDeskImgPath(1001)
                             ImageCropNormalPresenter.saveCropExtraInfo(ImageCropPresenter.toIntJsonArray(calLeft, calTop, calRight, calBottom),
                                 filePath, true
                             )
@@ -535,7 +502,7 @@ class m_2(val r: Int, val s: Any) : Runnable {
                             val newLeft: Int = ((calRight - calLeft - newWidth) / 2 + calLeft + 0.5f).toInt()
                             val newRight: Int = newLeft + newWidth
 
-                            val wideScreenFilePath: String = WallpaperHelper.getSecondarySourcePath(1001)
+                            val wideScreenFilePath: String = WallpaperHelper.getSourceLockImgPath(1001)
                             val file1 = File(calulateSourcePath)
                             val file2 = File(wideScreenFilePath)
                             ThemeUtils.fileChannelCopy(file1, file2)
@@ -548,13 +515,13 @@ class m_2(val r: Int, val s: Any) : Runnable {
                             LogUtils.d("ImageCropNormalPresenter", "time take:$time2")
                         } else {
                             if (s.mWallpaperTypeSelect == 1) {
-                                val filePath: String = WallpaperHelper.getPrimarySourcePath(1001)
+                                val filePath: String = WallpaperHelper.getSourceDeskImgPath(1001)
                                 ImageCropNormalPresenter.saveCropExtraInfo(ImageCropPresenter.toIntJsonArray(calLeft, calTop, calRight, calBottom),
                                     filePath, true
                                 )
                                 n_2.v(filePath, File(calulateSourcePath))
                             } else if (s.mWallpaperTypeSelect == 2) {
-                                val filePath: String = WallpaperHelper.getSecondarySourcePath(1001)
+                                val filePath: String = WallpaperHelper.getSourceLockImgPath(1001)
                                 ImageCropNormalPresenter.saveCropExtraInfo(ImageCropPresenter.toIntJsonArray(calLeft, calTop, calRight, calBottom),
                                     filePath, false
                                 )
@@ -562,12 +529,12 @@ class m_2(val r: Int, val s: Any) : Runnable {
                             } else if (s.mWallpaperTypeSelect == 3) {
                                 // Type 3 writes the same rect to both the primary and the
                                 // secondary source path.
-                                val filePathTemp: String = WallpaperHelper.getPrimarySourcePath(1001)
+                                val filePathTemp: String = WallpaperHelper.getSourceDeskImgPath(1001)
                                 ImageCropNormalPresenter.saveCropExtraInfo(ImageCropPresenter.toIntJsonArray(calLeft, calTop, calRight, calBottom),
                                     filePathTemp, true
                                 )
                                 ThemeUtils.fileChannelCopy(File(calulateSourcePath), File(filePathTemp))
-                                val filePathTempOuter: String = WallpaperHelper.getSecondarySourcePath(1001)
+                                val filePathTempOuter: String = WallpaperHelper.getSourceLockImgPath(1001)
                                 n_2.v(filePathTempOuter, File(calulateSourcePath))
                                 ImageCropNormalPresenter.saveCropExtraInfo(ImageCropPresenter.toIntJsonArray(calLeft, calTop, calRight, calBottom),
                                     filePathTempOuter, false

@@ -44,9 +44,9 @@ class DataGatherTask : Runnable {
             else -> {
                 // The memory cache and thumbnail preloads are updated only when the file write
                 // succeeds. A failed write does nothing more and logs nothing.
-                if (ThemeFileUtils.saveStrToFile(File(OnlineResCache.getRequestCachePath(this.page)), this.resp)) {
+                if (ThemeFileUtils.saveStrToFile(File(OnlineResCache.getCacheDirByType(this.page)), this.resp)) {
                     ThemeLog.i("OnlineResCache", "updateRequestCache " + this.page)
-                    OnlineResCache.memoryCache.put(this.page, this.resp)
+                    OnlineResCache.memoryCache.put(this.page, this.resp!!)
                     // Parsing happens after caching, so a response that fails to parse is still
                     // stored in both caches.
                     val resourceListVo = GsonUtil.json2Bean(this.resp, ResourceListVo::class.java)

@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeUriUtils
 import com.evmerel.theme.utils.ThemeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import crypto.HashUtils
+import crypto.HexUtils
 import app.format.TextHelper
 import app.model.BitmapPreloadListener
 import app.model.OnlineResCache
@@ -74,7 +74,7 @@ class OnlineResCacheTask(
                                         val dir1 = OnlineResCache.RECOMMEND_IMAGE_DIR
                                         val messageDigest = MessageDigest.getInstance("SHA-256")
                                         messageDigest.update(url.toByteArray(Charsets.UTF_8))
-                                        val dir2 = dir1 + HashUtils.sha256BytesToHex(messageDigest.digest())
+                                        val dir2 = dir1 + HexUtils.sha256BytesToHex(messageDigest.digest())
                                         val file = File(dir2)
                                         // An existing file skips the download, so each thumbnail
                                         // path is fetched at most once until its file is deleted.

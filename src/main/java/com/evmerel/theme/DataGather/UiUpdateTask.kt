@@ -163,12 +163,12 @@ class UiUpdateTask(
                 )
                 n_2.y(builder, rotation, ", videoWidth: ", videoWidth, ", videoHeight: ")
                 ThemeLog.i("VideoCropNewActivity_TAG", builder.append(videoHeight).toString())
-                if (activity.getCropVideoEditorView() != null) {
-                    activity.getCropVideoEditorView().setVideoWidthHeight(videoWidth, videoHeight)
+                if (activity.cropVideoEditorView != null) {
+                    activity.cropVideoEditorView.setVideoWidthHeight(videoWidth, videoHeight)
                 }
-                if (activity.getCropVideoEditorView() != null) {
+                if (activity.cropVideoEditorView != null) {
                     // Posted, so it runs after the size above is set.
-                    activity.getCropVideoEditorView().post(VideoCropTask(activity, 7))
+                    activity.cropVideoEditorView.post(VideoCropTask(activity, 7))
                 }
             }
 

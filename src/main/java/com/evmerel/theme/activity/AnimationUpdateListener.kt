@@ -8,16 +8,12 @@ import com.evmerel.theme.crop.widget.AbstractCropView
 import com.evmerel.theme.crop.widget.AreaCropOperatorView
 import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout
 import com.evmerel.theme.themeEditer.widget.BottomRoundButton
-import com.evmerel.theme.widget.ScrollTabLayout
 import com.torviria.core.utils.ShaderUniformUtils
 import com.torviria.core.utils.VViewUtils
 import com.vivo.livetextsdk.widget.MantleView
-import com.vivo.livetextsdk.widget.cutout.GLTextureView
-import com.vivo.systemlighteffect.meshgradient.v2.TrailInnerStrokeEffect
 import com.vivo.systemlighteffect.smear.CircleSearchTransitionView
 import gradientpoint.GradientPoint
 import meshgradient.MeshGradientData
-import kotlin.math.abs
 
 /**
  * 属性动画更新监听，按 type 区分被驱动的目标
@@ -25,7 +21,7 @@ import kotlin.math.abs
 class AnimationUpdateListener(private val type: Int, private val target: Any?) : ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * type decides both the target cast and the animatedValue class. Types 0, 3, 4, 7, 9 and the
+     * type decides both the target cast and the animatedValue class. Types 0, 3, 4, 7 and the
      * default need Float, type 2 needs Matrix and type 5 needs Int. A mismatch throws on every
      * frame.
      */
@@ -33,9 +29,9 @@ class AnimationUpdateListener(private val type: Int, private val target: Any?) :
         when (type) {
             0 -> {
                 val preview = target as CuteResPreview
-                VViewUtils.setViewAlpha(preview.titleLayout, animator.animatedValue as Float)
-                VViewUtils.setViewAlpha(preview.bottomLayout, animator.animatedValue as Float)
-                VViewUtils.setViewAlpha(preview.contentLayout, animator.animatedValue as Float)
+                VViewUtils.setViewAlpha(preview.operatorArea2, animator.animatedValue as Float)
+                VViewUtils.setViewAlpha(preview.footViewLayout, animator.animatedValue as Float)
+                VViewUtils.setViewAlpha(preview.bottomMaskView, animator.animatedValue as Float)
             }
 
             1 -> (target as AreaCropOperatorView).invalidate()
@@ -43,7 +39,7 @@ class AnimationUpdateListener(private val type: Int, private val target: Any?) :
             2 -> {
                 val cropView = target as AbstractCropView
                 val matrix = animator.animatedValue as Matrix
-                cropView.displayMatrix.set(matrix)
+                cropView.suppMatrix.set(matrix)
                 cropView.checkAndDisplayMatrix()
             }
 
@@ -73,38 +69,15 @@ class AnimationUpdateListener(private val type: Int, private val target: Any?) :
 
             5 -> {
                 val button = target as BottomRoundButton
-                button.currentValue = animator.animatedValue as Int
+                button.clickColor = animator.animatedValue as Int
                 button.invalidate()
             }
-
-            6 -> ScrollTabLayout.onIndicatorAnimationUpdate(target as ScrollTabLayout, animator)
 
             7 -> {
                 val mantleView = target as MantleView
                 // The Float progress is truncated toward zero, so 2.9 becomes 2.
-                mantleView.animProgress = (animator.animatedValue as Float).toInt()
+                mantleView.sidebarAlpha = (animator.animatedValue as Float).toInt()
                 mantleView.invalidate()
-            }
-
-            8 -> {
-                val glThread = (target as GLTextureView).glThread
-                val threadLock = GLTextureView.threadLock
-                // notifyAll must be called while holding threadLock, or it throws
-                // IllegalMonitorStateException. It wakes the GL thread waiting on that lock.
-                synchronized(threadLock) {
-                    glThread.requestRender = true
-                    (threadLock as Object).notifyAll()
-                }
-            }
-
-            9 -> {
-                val effect = target as TrailInnerStrokeEffect
-                val progress = animator.animatedValue as Float
-                val startAngle = effect.currentAngle
-                // The step is 315 minus currentAngle, or 360 minus its absolute value when that
-                // exceeds 180. With currentAngle 90 the step becomes 135, so progress 1 sets 225.
-                val diff = 315.0f - startAngle
-                effect.setRotateAngle((if (abs(diff) > 180.0f) 360.0f - abs(diff) else diff) * progress + startAngle)
             }
 
             else -> {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import app.livewallpaper2.LiveWallpaperApplyHelper
 import livewallpaper.LiveWallpaperApplyUtils
 import app.wallpaper3.WallpaperApplyCallback as ApplyCallback2
-import wallpaperinfo.LiveWallpaperInfoUtils
+import app.livewallpaper.LiveWallpaperUtil
 
 /**
  * 壁纸应用结果回调，按 type 区分不同的调用方
@@ -75,7 +75,7 @@ class WallpaperApplyCallback : ApplyCallback2 {
             1 -> {
                 val wallpaperInfo = payload as ThemeWallpaperInfoInUse
                 val cropView = host as CropView
-                val mCallback = extra as ApplyCallback2?
+                val mCallback = extra as ApplyCallback2
                 LogUtils.d("ImageCropPadPresenter", "cropImageApply land result:$result")
                 if (wallpaperInfo.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     wallpaperInfo.orientation = Configuration.ORIENTATION_PORTRAIT
@@ -90,7 +90,7 @@ class WallpaperApplyCallback : ApplyCallback2 {
                 val activity = payload as Activity?
                 val wallpaperRef = extra as Ref.ObjectRef<*>
                 ThemeUtils.runOnWorkThread(CropTaskRunnable(0, wallpaperRef))
-                presenter.applyCallback.onResult(result, err)
+                presenter.applyResultCallback.onResult(result, err)
                 if (presenter.bindWallpaperApply == true) {
                     val reportFromType =
                         if (activity is CropBaseNewActivity && activity.isFromSetting()) 10 else 0
@@ -115,9 +115,9 @@ class WallpaperApplyCallback : ApplyCallback2 {
                 // screenRange is set to 1002 before the info helpers run and again before
                 // applying. That way the apply sees 1002 even if a helper changed it.
                 wallpaperInfo.screenRange = 1002
-                LiveWallpaperInfoUtils.setServiceName(wallpaperInfo)
-                LiveWallpaperInfoUtils.setDescriptionPath(wallpaperInfo)
-                LiveWallpaperInfoUtils.setVideoPath(wallpaperInfo)
+                LiveWallpaperUtil.setServiceName(wallpaperInfo)
+                LiveWallpaperUtil.setDescriptionPath(wallpaperInfo)
+                LiveWallpaperUtil.setVideoPath(wallpaperInfo)
                 LogUtils.d("LiveWallpaperApplyHelper", "Fold doExtraApply applyType :" + wallpaperInfo.applyType)
                 wallpaperInfo.screenRange = 1002
                 LiveWallpaperApplyUtils.applyLiveWallpaper(applyHelper.context, applyHelper.service, false, wallpaperInfo, mCallback)

@@ -120,7 +120,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 PreviewImageLoadListener previewImageLoadListener = new PreviewImageLoadListener(this, position);
                 // The webp thumbnail loads at IMMEDIATE priority and shows until the full image,
                 // at NORMAL priority, arrives.
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cutePreviewImageAdapter.context).setDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).thumbnail(((RequestBuilder) Glide.with(cutePreviewImageAdapter.context).load(webpUrl).priority(Priority.IMMEDIATE)).listener(new PreviewThumbnailListener(this, position))).transition(com.bumptech.glide.b_2.c(noCrossFadeResourceTransition)).diskCacheStrategy(isRemoteImage ? com.bumptech.glide.load.engine.p_2.a : com.bumptech.glide.load.engine.p_2.b);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cutePreviewImageAdapter.context).setDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).thumbnail(((RequestBuilder) Glide.with(cutePreviewImageAdapter.context).load(webpUrl).priority(Priority.IMMEDIATE)).listener(new PreviewThumbnailListener(this, position))).transition(com.bumptech.glide.b_2.c(noCrossFadeResourceTransition)).diskCacheStrategy(isRemoteImage ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 View imageView = this.previewView;
                 try {
                     // Only the first page, and only when there are several images, may use a
@@ -205,9 +205,9 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             return;
         }
         if (ThemeUtils.isNightMode()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_dark_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_dark_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(this.previewView);
         } else {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.p_2.d)).skipMemoryCache(false)).into(this.previewView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(ThemeApp.getInstance()).load(Integer.valueOf(R.drawable.classic_def_skin_demo_w)).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(this.previewView);
         }
     }
 

@@ -315,7 +315,7 @@ public class AIGeneratedResultActivity extends Activity implements
         // the bean's output size.
         RequestBuilder<Bitmap> request = Glide.with(this).asBitmap()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .load(generateBean.getResultUrl())
                 .transform(cropTransformation);
         request.into(new ResultImageTarget(this));

@@ -344,7 +344,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
         RequestBuilder<Drawable> request = Glide.d(this)
                 .d(this)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(Glide.d(this)
                         .d(this)
                         .load(new ColorDrawable(placeholderColor))
@@ -454,7 +454,7 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
                             .asBitmap()
                             .load(new ColorDrawable(Color.WHITE))
                     .addListener(new ImageBitmapRequestListener(this)))
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(new AIImageLoadTarget(this));
         }
     }

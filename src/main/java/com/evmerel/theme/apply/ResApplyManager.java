@@ -3,7 +3,6 @@ package com.evmerel.theme.apply;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -88,13 +87,12 @@ import com.evmerel.theme.widget.vpoppush.VpopPushManager;
 import com.evmerel.theme.widget.vpoppush.bean.BundleBean;
 import com.evmerel.theme.widget.vpoppush.notice.BundleUtils;
 import com.google.android.material.color.DynamicColors;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.components.progress.VProgressBar;
-import com.torviria.widget.dialog.k_2;
-import com.torviria.widget.dialog.y0_2;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 import app.builder.DownloadTaskWrapper;
@@ -934,47 +932,23 @@ public class ResApplyManager {
             }
         }
 
-        com.torviria.widget.dialog.e_2 builder;
-        // ROM 13.0 and above uses one builder. Older ROMs set up the legacy one by hand, with an
-        // AlertDialog.Builder in the vendor alert style when getIdentifier finds it (non-zero) and
-        // a plain one otherwise.
-        if (VRomVersionUtils.getMergedRomVersion(dialogContext) >= 13.0f) {
-            builder = new y0_2(dialogContext, -1);
-        } else {
-            k_2 legacyBuilder = new k_2(dialogContext, -1);
-            builder = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            builder.a = 2;
-            Context builderContext = builder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
+        VDialogBuilder builder = new VDialogBuilder(dialogContext, -1);
 
         // At trial end the text says "switching back" when VIP end types are queued. Otherwise
         // trials of non-VIP items show the trial time, and everything else shows the apply text.
         if (isForEndTryUse) {
             if (mNeedEndTypes != null && mNeedEndTypes.size() > 0) {
-                builder.S(0, dialogContext.getResources().getString(R.string.switching_back_to_original), true);
+                builder.setLoadingLayout(0, dialogContext.getResources().getString(R.string.switching_back_to_original), true);
             } else {
-                builder.S(0, dialogContext.getResources().getString(R.string.res_tryuse_ending_alert_text), true);
+                builder.setLoadingLayout(0, dialogContext.getResources().getString(R.string.res_tryuse_ending_alert_text), true);
             }
         } else {
-            builder.S(0, isTrial && !mThemeItem.isIntendedForVipUse() ? tryUseTimeStr : progressDialogText, true);
+            builder.setLoadingLayout(0, isTrial && !mThemeItem.isIntendedForVipUse() ? tryUseTimeStr : progressDialogText, true);
         }
 
         try {
-            mProgressDialog = builder.a();
-            builder.g.setMaxLines(100);
+            mProgressDialog = builder.create();
+            builder.getProgressTextView().setMaxLines(100);
             if (releaseDialogHandler == null) {
                 releaseDialogHandler = new Handler(Looper.getMainLooper());
             }
@@ -1001,8 +975,8 @@ public class ResApplyManager {
             // Only overseas builds bind the progress bar here, so updateProgress shows nothing
             // elsewhere unless another dialog bound a bar.
             if (DeviceTypeUtils.isOverseas()) {
-                if (builder.b() != null) {
-                    mProgressBar = (VProgressBar) builder.b();
+                if (builder.getProgressBar() != null) {
+                    mProgressBar = (VProgressBar) builder.getProgressBar();
                     mProgressBar.setMax(PROGRESS_MAX);
                     CommonUtils2.getInstance().setProgressBarStyle(mProgressBar, mFromSetting);
                 }
@@ -1324,34 +1298,13 @@ public class ResApplyManager {
         if (mContext == null) {
             return;
         }
-        com.torviria.widget.dialog.e_2 builder;
-        if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0f) {
-            builder = new y0_2(mContext, -1);
-        } else {
-            k_2 legacyBuilder = new k_2(mContext, -1);
-            builder = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            builder.a = 2;
-            Context builderContext = builder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
-        builder.S(0, mContext.getString(titleResId), true);
-        builder.f(false);
+        VDialogBuilder builder = new VDialogBuilder(mContext, -1);
+        builder.setLoadingLayout(0, mContext.getString(titleResId), true);
+        builder.setCancelable(false);
         if (releaseDialogHandler == null) {
             releaseDialogHandler = new Handler(Looper.getMainLooper());
         }
-        mProgressDialog = builder.a();
+        mProgressDialog = builder.create();
         try {
             Window window = mProgressDialog.getWindow();
             if (window != null) {
@@ -1361,7 +1314,7 @@ public class ResApplyManager {
             ThemeLog.e(TAG, "initRemoteProgressDialog: error ", e);
         }
         mProgressDialog.setCanceledOnTouchOutside(false);
-        mProgressBar = (VProgressBar) builder.b();
+        mProgressBar = (VProgressBar) builder.getProgressBar();
         VReflectionUtils.setNightMode(mProgressBar, 0);
         mProgressBar.setFollowSystemColor(true);
 

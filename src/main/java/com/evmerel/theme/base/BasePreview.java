@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
@@ -64,7 +64,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     protected ImageView2 singlePreviewImage;
     protected VivoIndicatorLayout mVivoIndicator;
     protected PreviewDetailLayout mDetailLayout;
-    protected BBKTabTitleBar mTitleView;
+    protected BBKTabTitleBarOld mTitleView;
     protected FooterView mFooterView;
 
     protected StorageManagerWrapper mInstance;
@@ -186,7 +186,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     }
 
     public void initBaseView() {
-        mTitleView = (BBKTabTitleBar) findViewById(R.id.titlebar);
+        mTitleView = (BBKTabTitleBarOld) findViewById(R.id.titlebar);
         mTitleView.setTitleTabVisible(View.GONE);
         mTitleView.setLeftButtonEnable(true);
         mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -66,7 +66,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
     public View rootView;
     public Context context;
     public View divider;
-    public BBKTabTitleBar titleBar = null;
+    public BBKTabTitleBarOld titleBar = null;
     public ImageView2 stillImageView = null;
 
     public ImageView2 liveImageView = null;

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.torviria.widget.dividerline.VDivider;
@@ -41,7 +41,7 @@ import helper.CurrentThemeHelper;
 
 public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements LocalPaperScrollView.ScrollToTopListener {
     public static final String TAG = "LocalPaperFragmentWithOneAllDisplay";
-    public BBKTabTitleBar titleBar = null;
+    public BBKTabTitleBarOld titleBar = null;
     public ImageView2 stillEntry = null, liveEntry = null;
     public BehaviorApkDataBean apkData = null;
     public Map<Integer, String> previewImgsMap = null;

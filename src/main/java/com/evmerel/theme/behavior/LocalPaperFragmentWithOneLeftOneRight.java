@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.Glide;
 
@@ -51,7 +51,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
     public static final String TAG = "LocalPaperFragmentWithOneLeftOneRight";
     public View rootView;
     public View dividerView;
-    public BBKTabTitleBar titleBar = null;
+    public BBKTabTitleBarOld titleBar = null;
     public ImageView2  stillImageView = null;
     public ImageView2  liveImageView  = null;
     public ImageView2  energyWallpaperView  = null;
@@ -308,7 +308,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
     }
 
     private void initTitleView() {
-        titleBar = (BBKTabTitleBar) rootView.findViewById(R.id.titlebar);
+        titleBar = (BBKTabTitleBarOld) rootView.findViewById(R.id.titlebar);
         titleBar.showRightButton();
         titleBar.setRightButtonEnable(true);
         titleBar.setRightButtonBackground(R.drawable.local_wallpaper_album);

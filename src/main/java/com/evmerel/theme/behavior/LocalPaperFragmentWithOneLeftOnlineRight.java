@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.widget.dividerline.VDivider;
 
@@ -55,7 +55,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
     public Context context;
     public View rootView;
     public RecyclerView.ItemDecoration itemDecoration;
-    public BBKTabTitleBar titleBar = null;
+    public BBKTabTitleBarOld titleBar = null;
     public FilterImageView behaviorImage = null;
     public FrameLayout morePaperLayout = null;
     public FrameLayout stillLayout = null, liveLayout = null;

@@ -3,7 +3,7 @@ package com.evmerel.theme.comment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import account2.ParamMapFactory;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
@@ -42,7 +42,7 @@ public class CommentCommitTask extends AsyncTask {
         // Skip all network work if the task is cancelled or nothing is listening. The result stays
         // null, so onPostExecute delivers nothing.
         if (!isCancelled() && callback != null) {
-            AccountManager accountManager = AccountManager.getInstance();
+            VivoAccountManager accountManager = VivoAccountManager.getInstance();
             CpdReporter cpdReporter = CpdReporter.getInstance();
             String openId = accountManager.getAccountInfo("openid");
             String token = accountManager.getAccountInfo("vivotoken");
@@ -65,7 +65,7 @@ public class CommentCommitTask extends AsyncTask {
                 sortMap.put("cs", URLEncoder.encode(Integer.toString(commentItem.getIntScore()), "UTF-8"));
                 // Sign first, then serialize the same map to JSON and encrypt it. The map must not
                 // change between these two steps, or the body and signature disagree.
-                commitRequestInfos[1] = VivoSignUtils.getVivoSign(sortMap, AccountManager.getInstance().getAccountInfo("sk"));
+                commitRequestInfos[1] = VivoSignUtils.getVivoSign(sortMap, VivoAccountManager.getInstance().getAccountInfo("sk"));
                 commitRequestInfos[0] = new JSONObject(sortMap).toString();
                 commitRequestInfos[0] = VivoSignUtils.vivoEncrypt(commitRequestInfos[0]);
                 ThemeLog.v("CommitCommentTask", "getCommitCommentParams encrypt info0:" + commitRequestInfos[0]);

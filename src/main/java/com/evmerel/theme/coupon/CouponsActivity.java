@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.IconTopicLayout;
 import com.evmerel.theme.widget.component.ScrollTabLayout;
 
@@ -43,7 +43,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
 
     private BbkTitleView titleView;
 
-    private BBKTabTitleBar titleBar;
+    private BBKTabTitleBarOld titleBar;
     private ScrollTabLayout tabLayout;
     private CouponPagerAdapter pagerAdapter;
     private ClassViewPaper viewPager;
@@ -228,7 +228,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
 
     private void initData() {
 
-        titleBar = (BBKTabTitleBar) findViewById(R.id.coupon_title_bar);
+        titleBar = (BBKTabTitleBarOld) findViewById(R.id.coupon_title_bar);
         titleView = titleBar.findViewById(R.id.title);
         tabLayout = (ScrollTabLayout) findViewById(R.id.coupon_tab_layout);
         viewPager = (ClassViewPaper) findViewById(R.id.coupon_content_layout);

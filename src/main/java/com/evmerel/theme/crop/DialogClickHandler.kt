@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeLog
  */
 class DialogClickHandler(
     val hostActivity: VivoBaseActivity,
-    // 0: CropBaseNewActivity, 1: ImageCropNewActivity, 2: MediaCropActivity, else: VideoCropActivity
+    // 0: CropBaseNewActivity, 1: ImageCropNewActivity, else: VideoCropActivity
     val dialogKind: Int
 ) : DialogInterface.OnClickListener {
 
@@ -57,9 +57,6 @@ class DialogClickHandler(
                 CropCommonUtils.dealImageChooseIsBack(imageActivity, imageActivity.mFrom, false)
                 // Skipped silently when mPresenter is null.
                 imageActivity.mPresenter?.toCreateNewEdit()
-            }
-            2 -> {
-                MediaCropActivity.handleMediaSourceFailClick(activity as MediaCropActivity, dialog, which)
             }
             else -> {
                 var videoActivity = activity as VideoCropActivity

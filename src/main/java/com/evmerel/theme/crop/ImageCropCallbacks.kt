@@ -19,6 +19,6 @@ class ImageCropCallbacks(private val activity: Any) : OnCheckResultListener, Vid
         val impl = activity as CropListener
         // The same object must also implement VideoCropCallback.
         val videoActivity = impl as VideoCropCallback
-        videoActivity.postVideoPath(videoPath)
+        videoActivity.onExportResult(videoPath)
     }
 }

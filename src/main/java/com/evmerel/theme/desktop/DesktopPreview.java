@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallpaperStatistics;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.CommonFullPreview;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
@@ -82,7 +82,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
         MultiScreenView.MultiScreenCallback, MultiScreenView.OnImageItemClickListener {
     public static ArrayList mPreviewImages = new ArrayList();
     public static boolean homeChanged = false;
-    private BBKTabTitleBar titleBar;
+    private BBKTabTitleBarOld titleBar;
     DesktopListManager desktopManager;
     UriResources uriResources;
     private MobileNetworkState networkState;
@@ -183,7 +183,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
         }
 
         networkState = new MobileNetworkState(mContext, this);
-        titleBar = (BBKTabTitleBar) findViewById(R.id.title_bar);
+        titleBar = (BBKTabTitleBarOld) findViewById(R.id.title_bar);
         titleBar.setTitleTabVisible(View.GONE);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.ic_vigour_back_alpha);

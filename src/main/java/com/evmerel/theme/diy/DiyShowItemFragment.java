@@ -282,7 +282,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
                 // This request is bound to the application context, not this fragment, so it
                 // outlives the view. That is why onResourceReady checks isAdded before touching
                 // mImageView.
-                Glide.with(ThemeApp.getInstance()).asBitmap().load(str).dontAnimate().error(com.evmerel.theme.R.drawable.list_thumb_loading_bg).placeholder(com.evmerel.theme.R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.d).skipMemoryCache(false).into(new c_2<Bitmap>() {
+                Glide.with(ThemeApp.getInstance()).asBitmap().load(str).dontAnimate().error(com.evmerel.theme.R.drawable.list_thumb_loading_bg).placeholder(com.evmerel.theme.R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).into(new c_2<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {
                     }
@@ -345,7 +345,7 @@ public class DiyShowItemFragment extends Fragment implements GetDiyPreviewTask.C
             // The signature folds the icon radius level into the cache key, so a fillet change
             // misses the cached bitmap and decodes again instead of reusing one drawn with the old
             // corners.
-            Glide.getRetriever(getContext()).get(this).asBitmap().load(str).signature(new ObjectSignature(ThemeAppIconManager.getInstance().getIconRadiusLevel())).transition(GenericTransitionOptions.withNoTransition()).error(R.drawable.list_thumb_loading_bg).placeholder(R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.d).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
+            Glide.getRetriever(getContext()).get(this).asBitmap().load(str).signature(new ObjectSignature(ThemeAppIconManager.getInstance().getIconRadiusLevel())).transition(GenericTransitionOptions.withNoTransition()).error(R.drawable.list_thumb_loading_bg).placeholder(R.drawable.list_thumb_loading_bg).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
                     ArrayList arrayList = new ArrayList();

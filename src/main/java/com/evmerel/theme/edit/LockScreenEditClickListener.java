@@ -1,7 +1,6 @@
 package com.evmerel.theme.edit;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -12,9 +11,6 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.k_2;
-import com.torviria.widget.dialog.y0_2;
 import coroutines.CoroutineBuilders;
 import lifecycle.LifecycleScopes;
 
@@ -51,38 +47,9 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
                             if (!(dialog != null && dialog.isShowing())) {
                                 ThemeLog.d("LockScreenEditFragment", "initProgressDialog start.");
                                 Context context = lockScreenEditFragment.getContext();
-                                float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-                                boolean dialogFlag = VDialogBuilder.sNewStyle;
-                                e_2 dialogBuilder;
-                                // A merged ROM version of 13.0 or higher uses the newer builder.
-                                if (mergedRomVersion >= 13.0F) {
-                                    dialogBuilder = new y0_2(context, -1);
-                                } else {
-                                    // Older ROMs build the progress dialog on a legacy alert dialog builder.
-                                    k_2 legacyBuilder = new k_2(context, -1);
-                                    dialogBuilder = legacyBuilder;
-                                    legacyBuilder.z = null;
-                                    legacyBuilder.C = null;
-                                    legacyBuilder.D = null;
-                                    legacyBuilder.E = null;
-                                    legacyBuilder.F = null;
-                                    dialogBuilder.a = 2;
-                                    Context builderContext = dialogBuilder.c;
-                                    legacyBuilder.A = false;
-                                    legacyBuilder.B = false;
-                                    // getIdentifier returns 0 when the named style is absent, and
-                                    // the builder then falls back to the default AlertDialog
-                                    // theme.
-                                    int identifier = builderContext.getResources()
-                                            .getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-                                    if (identifier > 0) {
-                                        legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-                                    } else {
-                                        legacyBuilder.z = new AlertDialog.Builder(builderContext);
-                                    }
-                                }
-                                dialogBuilder.S(0, lockScreenEditFragment.getString(R.string.applying), true);
-                                Dialog createdDialog = dialogBuilder.a();
+                                VDialogBuilder dialogBuilder = new VDialogBuilder(context, -1);
+                                dialogBuilder.setLoadingLayout(0, lockScreenEditFragment.getString(R.string.applying), true);
+                                Dialog createdDialog = dialogBuilder.create();
                                 lockScreenEditFragment.progressDialog = createdDialog;
                                 Window window = createdDialog != null ? createdDialog.getWindow() : null;
                                 if (window != null) {

@@ -56,7 +56,7 @@ import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.CommonFullPreview;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
@@ -136,7 +136,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     ArrayList installTasks = new ArrayList();
 
     private MobileNetworkState mobileNetworkState;
-    private BBKTabTitleBar titleBar;
+    private BBKTabTitleBarOld titleBar;
     private int fromType = 0; // 是否来自本地文件管理器的标识，1来自本地文件管理器
     private int mScreenWidth = 1080;
     private int mScreenHeight = 1920;
@@ -237,7 +237,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     private void initViews() {
-        titleBar = (BBKTabTitleBar) findViewById(R.id.title);
+        titleBar = (BBKTabTitleBarOld) findViewById(R.id.title);
         titleBar.setTitleTabVisible(View.GONE);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.back_black_small);

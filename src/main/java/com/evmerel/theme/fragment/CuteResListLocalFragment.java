@@ -4,7 +4,6 @@ import com.evmerel.theme.LocalListAnimationCallback;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -111,6 +110,7 @@ import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.ResListDalleNexLayout;
 import com.evmerel.theme.widget.WidgetApplyStatusRemoveEvent;
+import com.torviria.widget.dialog.VDialogBuilder;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dividerline.VDivider;
@@ -386,34 +386,9 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
      */
     public static void showDeletingProgressDialog(CuteResListLocalFragment fragment) {
         Context context = fragment.mContext;
-        float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = com.torviria.widget.dialog.VDialogBuilder.sNewStyle;
-        com.torviria.widget.dialog.e_2 dialogBuilder;
-        if (mergedRomVersion >= 13.0f) {
-            dialogBuilder = new com.torviria.widget.dialog.y0_2(context, -1);
-        } else {
-            com.torviria.widget.dialog.k_2 legacyBuilder = new com.torviria.widget.dialog.k_2(context, -1);
-            dialogBuilder = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            dialogBuilder.a = 2;
-            Context builderContext = dialogBuilder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            // getIdentifier returns 0 when the style is absent. In that case the builder uses the
-            // context's default dialog theme.
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
-        dialogBuilder.S(0, StringResUtils.getString(com.evmerel.theme.R.string.local_res_deleting), true);
-        Window window = (fragment.mProgressDialog = dialogBuilder.a()).getWindow();
+        VDialogBuilder dialogBuilder = new VDialogBuilder(context, -1);
+        dialogBuilder.setLoadingLayout(0, StringResUtils.getString(com.evmerel.theme.R.string.local_res_deleting), true);
+        Window window = (fragment.mProgressDialog = dialogBuilder.create()).getWindow();
         if (window != null) {
             ThemeUtils.setWindowType(window);
         }

@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.SearchManager;
 import com.evmerel.theme.utils.LocalLoadListener;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.IconTopicLayout;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResListFootLayout;
@@ -81,7 +81,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     public View mRoot = null;
     protected RecyclerView mRecyclerView = null;
     protected ResListFootLayout mFootLayout = null;
-    protected BBKTabTitleBar mTitleView = null;
+    protected BBKTabTitleBarOld mTitleView = null;
     protected TitleViewLayout titleLayout = null;
     protected ThemeItemListLayout itemListLayout = null;
     protected com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout = null;

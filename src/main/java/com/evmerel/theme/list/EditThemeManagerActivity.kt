@@ -65,7 +65,7 @@ import editor.item.EditThemeManageViewHolder
 
 @Route(path = "/BizThemeEditer/EditThemeManagerActivity")
 class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteListener, StateManagerProvider, ResponsiveHost {
-    private var themeList: ArrayList<ThemeItem>? = null
+    var themeList: ArrayList<ThemeItem>? = null
     val logTag = "EditThemeManagerActivity"
     /**
      * Nullable so onDestroy can drop the reference after unregistering.
@@ -133,9 +133,9 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
     private var nestedScrollLayout: NestedScrollLayout? = null
     private var recyclerView: VRecyclerView? = null
     private var adapter: EditThemeManageAdapter? = null
-    private var themeSorter: ThemeDragSorter? = null
+    var themeSorter: ThemeDragSorter? = null
     private var itemTouchCallback: DragCallback? = null
-    private val dataManagerLazy = lazy { EditThemeLocalDataSource() }
+    val dataManagerLazy = lazy { EditThemeLocalDataSource() }
     private val placeholderItem = ThemeItem()
     private var hasDragged = false
     var loadPending = false

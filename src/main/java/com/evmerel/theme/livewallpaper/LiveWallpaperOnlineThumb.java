@@ -15,13 +15,13 @@ import android.view.Window;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 
 import java.util.HashMap;
 
 public class LiveWallpaperOnlineThumb extends Activity {
     private static final String TAG = LiveWallpaperOnlineThumb.class.getSimpleName();
-    private BBKTabTitleBar mTitleBar = null;
+    private BBKTabTitleBarOld mTitleBar = null;
     private HashMap<Integer, String> mSetIds = new HashMap<Integer, String>();
     Fragment fr = null;
 
@@ -31,7 +31,7 @@ public class LiveWallpaperOnlineThumb extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.livewallpaper_online_thumb);
 
-        mTitleBar = (BBKTabTitleBar) findViewById(R.id.titlebar);
+        mTitleBar = (BBKTabTitleBarOld) findViewById(R.id.titlebar);
         mTitleBar.setTitleTabVisible(View.GONE);
         mTitleBar.setTitle(getString(R.string.live_wallpaper));
         mTitleBar.setLeftButtonEnable(true);

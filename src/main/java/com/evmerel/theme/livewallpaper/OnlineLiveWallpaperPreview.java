@@ -51,7 +51,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperSettingService;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -80,7 +80,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
     private String mSourceId= "";
     private int mPos = 0;
     private VivoContextListDialog mContextListDialog = null;
-    private BBKTabTitleBar mTitleView;
+    private BBKTabTitleBarOld mTitleView;
     Fragment fr = null;
     private boolean mCurrentLiveIsRemoved = false;
     private DisplayImageOptions options;
@@ -170,7 +170,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	}
 	
 	   private void initViews(){
-	        mTitleView = (BBKTabTitleBar)findViewById(R.id.title);
+	        mTitleView = (BBKTabTitleBarOld)findViewById(R.id.title);
 			mTitleView.setTitleTabVisible(View.GONE);
 			mTitleView.setLeftButtonEnable(true);
 			mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);

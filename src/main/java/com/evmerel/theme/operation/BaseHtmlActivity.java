@@ -44,7 +44,7 @@ import com.evmerel.theme.utils.ResListReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.MyWebView;
 import com.vivo.ic.webview.CommonJsBridge;
 import com.vivo.ic.webview.CommonWebView;
@@ -67,7 +67,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeAccountManager;
 import common.CallbackHandler;
 import common.NetworkReceiverManager;
-import common.IntentUtils;
+import app.price.SecureUtils;
 import app.util.LogUtils2;
 
 import hybrid.AccountHybridBridge;
@@ -77,7 +77,7 @@ import hybrid.VivoHybridBridge;
 
 public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountManager.AccountCallback, NetworkReceiverManager.NetworkCallback, ResListReceiverManager.ListCallback {
     private static final String TAG = "H5-BaseHtmlActivity";
-    protected BBKTabTitleBar mTitleView;
+    protected BBKTabTitleBarOld mTitleView;
     protected CommonWebView mWebView;
     protected LinearLayout mWebViewLayout = null;
     private boolean isNeedClearHistory = false;
@@ -172,7 +172,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
                 return accountManager.getAccountInfo("vivotoken");
             }
             Intent mIntent = BaseHtmlActivity.this.mIntent;
-            return mIntent != null ? IntentUtils.getStringExtra(mIntent, "vvc_r") : "";
+            return mIntent != null ? SecureUtils.getStringExtra(mIntent, "vvc_r") : "";
         }
 
         @Override
@@ -182,7 +182,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
                 return accountManager.getAccountInfo("openid");
             }
             Intent mIntent = BaseHtmlActivity.this.mIntent;
-            return mIntent != null ? IntentUtils.getStringExtra(mIntent, "vvc_openid") : "";
+            return mIntent != null ? SecureUtils.getStringExtra(mIntent, "vvc_openid") : "";
         }
 
         @Override
@@ -521,20 +521,20 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
             isPoint = false;
             isWallpaper = false;
         }
-        mNeedCookie = IntentUtils.getBooleanExtra(mIntent, "needCookie", false);
-        needHidnTitleView = IntentUtils.getBooleanExtra(mIntent, "needHidnTitleView", false);
-        isTCoin = IntentUtils.getBooleanExtra(mIntent, "isTCoin", false);
-        isThemOwnUrl = IntentUtils.getBooleanExtra(mIntent, "isThemeOwnUrl", false);
+        mNeedCookie = SecureUtils.getBooleanExtra(mIntent, "needCookie", false);
+        needHidnTitleView = SecureUtils.getBooleanExtra(mIntent, "needHidnTitleView", false);
+        isTCoin = SecureUtils.getBooleanExtra(mIntent, "isTCoin", false);
+        isThemOwnUrl = SecureUtils.getBooleanExtra(mIntent, "isThemeOwnUrl", false);
 
         Uri uri = mIntent.getData();
         String scheme = uri != null ? uri.getScheme() : "";
         Object obj = ThemeUtils.getThemeSerializableExtra(mIntent, "gatherInfo");
 
-        mJumpSource = IntentUtils.getIntExtra(mIntent, "jumpsource", -1);
+        mJumpSource = SecureUtils.getIntExtra(mIntent, "jumpsource", -1);
         if (mJumpSource == 401) {
             mStartPath = 8;
         }
-        mWallpaperResId = IntentUtils.getStringExtra(mIntent, "wallpaperResId");
+        mWallpaperResId = SecureUtils.getStringExtra(mIntent, "wallpaperResId");
         if (obj != null && (obj instanceof DataGatherUtils.DataGatherInfo)) {
             mGatherInfo = (DataGatherUtils.DataGatherInfo) obj;
         }
@@ -560,11 +560,11 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
             mNeedCookie = true;
             isVcard = true;
         } else {
-            mTitle = IntentUtils.getStringExtra(mIntent, "title");
-            mCurrentLoadUrl = IntentUtils.getStringExtra(mIntent, "loadUrl");
-            isVcard = IntentUtils.getBooleanExtra(mIntent, "isVcard", false);
-            isPoint = IntentUtils.getBooleanExtra(mIntent, "isPoint", false);
-            isWallpaper = IntentUtils.getBooleanExtra(mIntent, "iswallpaper", false);
+            mTitle = SecureUtils.getStringExtra(mIntent, "title");
+            mCurrentLoadUrl = SecureUtils.getStringExtra(mIntent, "loadUrl");
+            isVcard = SecureUtils.getBooleanExtra(mIntent, "isVcard", false);
+            isPoint = SecureUtils.getBooleanExtra(mIntent, "isPoint", false);
+            isWallpaper = SecureUtils.getBooleanExtra(mIntent, "iswallpaper", false);
         }
 
         if (!TextUtils.isEmpty(mCurrentLoadUrl) && !mCurrentLoadUrl.startsWith("http")) {
@@ -578,10 +578,10 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
         }
         mIsLoadFailed = false;
         LogUtils2.d(TAG, "mCurrentLoadUrl: " + mCurrentLoadUrl);
-        hideAppTitle = IntentUtils.getBooleanExtra(mIntent, "hideAppTitle", false);
-        isFaq = IntentUtils.getBooleanExtra(mIntent, "isFaq", false);
-        mStatusBarColor = IntentUtils.getIntExtra(mIntent, "statusBarColor", -1);
-        mFitsSystemWindows = IntentUtils.getBooleanExtra(mIntent, "fitsSystemWindows", false);
+        hideAppTitle = SecureUtils.getBooleanExtra(mIntent, "hideAppTitle", false);
+        isFaq = SecureUtils.getBooleanExtra(mIntent, "isFaq", false);
+        mStatusBarColor = SecureUtils.getIntExtra(mIntent, "statusBarColor", -1);
+        mFitsSystemWindows = SecureUtils.getBooleanExtra(mIntent, "fitsSystemWindows", false);
 
         if (mNeedCookie) {
             if (!Utils.isVivoUrlHost(mCurrentLoadUrl)) {
@@ -614,7 +614,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
 
     @SuppressLint("SetJavaScriptEnabled")
     protected void setupView() {
-        mTitleView = (BBKTabTitleBar) findViewById(R.id.content_view_titleview);
+        mTitleView = (BBKTabTitleBarOld) findViewById(R.id.content_view_titleview);
         mStatusBgView = findViewById(R.id.status_bg);
         loadLayout = (RelativeLayout) findViewById(R.id.load_rel_layout);
 

@@ -68,7 +68,7 @@ import account2.ResBoughtNotifier;
 import util.CallbackHandler;
 import util.DownloadStateManager;
 import app.price.MathUtils;
-import util.IntentUtils;
+import app.price.SecureUtils;
 import logging.LogUtils;
 import app.util.TaskExecutor;
 
@@ -421,8 +421,8 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 10000 && mWebView != null && data != null) {
-            boolean result = IntentUtils.getBooleanExtra(data, "result", false);
-            mOrderNumber = IntentUtils.getStringExtra(data, "ordernum");
+            boolean result = SecureUtils.getBooleanExtra(data, "result", false);
+            mOrderNumber = SecureUtils.getStringExtra(data, "ordernum");
             if (result) {
                 onPurchaseResult(mThemeItem.getResId(), mThemeItem.getCategory(), mOrderNumber, result);
             }

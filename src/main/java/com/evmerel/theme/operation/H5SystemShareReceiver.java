@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.Set;
 
-import utils.IntentUtils;
-import utils.LogUtils;
+import app.price.SecureUtils;
+import log.LogUtils;
 
 public class H5SystemShareReceiver extends BroadcastReceiver {
     private static final String TAG = "H5SystemShareReceiver";
@@ -24,7 +24,7 @@ public class H5SystemShareReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        String actid = IntentUtils.getStringExtra(intent, "actid");
+        String actid = SecureUtils.getStringExtra(intent, "actid");
         Bundle extras = intent.getExtras();
         if (extras == null) {
             return;

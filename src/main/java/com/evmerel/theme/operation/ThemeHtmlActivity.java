@@ -39,7 +39,7 @@ import account2.VivoAccountManager;
 import common.JsonRequestListener;
 import common.CallbackHandler;
 import common.SignInPrefs;
-import common.IntentUtils;
+import app.price.SecureUtils;
 import app.util.LogUtils2;
 
 import request.UrlRedirectRequest;
@@ -270,7 +270,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity implements CallbackHandl
         } else if (mIntent != null) {
             if (isVcard) {
                 jsInterface = new VcardJsInterface(this);
-                mFreeDataTraffic = IntentUtils.getBooleanExtra(mIntent, "freeDataTraffic", false);
+                mFreeDataTraffic = SecureUtils.getBooleanExtra(mIntent, "freeDataTraffic", false);
                 LogUtils2.d(TAG, "mFreeDataTraffic: " + mFreeDataTraffic+",isVcard:"+ isVcard);
             } else if(isPoint){
                 jsInterface =new PointJsInterface(this);
@@ -465,7 +465,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity implements CallbackHandl
         }
         if (requestCode == 10000) {
             // 删除状态
-            boolean delete = IntentUtils.getBooleanExtra(data, "delete", false);
+            boolean delete = SecureUtils.getBooleanExtra(data, "delete", false);
             LogUtils2.v(TAG,"onActivityResult delete:" + delete);
             if (delete) {
                 // 删除完成

@@ -130,7 +130,7 @@ import com.evmerel.theme.widget.CornerFrameLayout;
 import com.vivo.ad.overseas.base.AdParams;
 import java.util.UUID;
 import livewallpaper.LiveWallpaperUtils;
-import utils.IntentUtils;
+import app.price.SecureUtils;
 import utils.SpUtils;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -1675,7 +1675,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         mTitleView.setLayoutParams(titleLayoutParams);
         adjustMarginDpChangeLayout(mTitleView);
         mTitleViewBg = (RelativeLayout) findViewById(R.id.title_viewgroup);
-        mTitleStr = IntentUtils.getStringExtra(getIntent(), "title");
+        mTitleStr = SecureUtils.getStringExtra(getIntent(), "title");
 
         mTitleView.showLeftButton();
         ThemeUtils.setNightMode(mTitleView.getLeftButton(), 0);
@@ -1726,7 +1726,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), mList, mType, mList.size(),
                 mInnerSize);
         mViewPager.setAdapter(mAdapter);
-        mPos = IntentUtils.getIntExtra(getIntent(), "pos", 0);
+        mPos = SecureUtils.getIntExtra(getIntent(), "pos", 0);
         // The start page comes from the "pos" extra, defaulting to 0, and is set only after the
         // adapter is attached.
         mViewPager.setCurrentItem(mPos);

@@ -1167,7 +1167,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             }
 
             boolean isGif = themeItem.getCategory() == 4;
-            DiskCacheStrategy strategy = com.bumptech.glide.load.engine.p_2.a;
+            DiskCacheStrategy strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
             RequestBuilder<Drawable> rb;
             // Category 4 loads through the application context, so its request is not tied to the
             // activity lifecycle. Other categories are bound to the activity.

@@ -125,7 +125,7 @@ public class PromCardLayout extends RelativeLayout{
 		.load(path).transition(BitmapTransitionOptions.withCrossFade(100))
 		.error(R.drawable.list_thumb_loading_bg)
 		.placeholder(R.drawable.list_thumb_loading_bg)
-		.diskCacheStrategy(DiskCacheStrategy.d)
+		.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 		.skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -645,8 +645,8 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 }
 
                 mHasLoaded = false
-                val diskScale = com.bumptech.glide.load.engine.p_2.b
-                val diskAll = com.bumptech.glide.load.engine.p_2.d
+                val diskScale = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
+                val diskAll = com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE
                 // Inner clock thumbs bypass ImageLoadUtils and load through Glide directly, with
                 // no disk cache.
                 if (mResType == 7 && item.isInnerRes) {

@@ -649,7 +649,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                     .transition(BitmapTransitionOptions.withCrossFade(100)).listener(info.bitMapListner)
                     .transform(new com.bumptech.glide.load.resource.bitmap.j_2(),
                             new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
-                    .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                    .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                     .skipMemoryCache(!info.cache).into(info.imageView);
         } else if ((mThemeItem.getIsInnerRes() && mResType == 4) || (mThemeItem.getIsInnerRes() && mResType == 1) || (mThemeItem.getIsInnerRes() && mResType == 5)) {
             info.diskcache = false;
@@ -670,12 +670,12 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
             if (ThemeUtils.isNightMode()) {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_dark_w).transform(
                                 new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
-                        .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                        .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!info.cache).into(info.imageView);
             } else {
                 Glide.with(ThemeApp.getInstance()).load(R.drawable.classic_def_skin_demo_w).transform(
                                 new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
-                        .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                        .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                         .skipMemoryCache(!info.cache).into(info.imageView);
             }
         } else {
@@ -688,13 +688,13 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.dark_theme_preview).transform(
                                             new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
                                     .diskCacheStrategy(
-                                            info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                                            info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
                         } else {
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.default_theme_preview).transform(
                                             new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
                                     .diskCacheStrategy(
-                                            info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                                            info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
                         }
                     } else {
@@ -704,7 +704,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                     if (mThemeItem.getCategory() == 17) {
                         Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_baidu_add).transform(
                                         new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
-                                .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                                .diskCacheStrategy(info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                 .skipMemoryCache(!info.cache).into(info.imageView);
                     } else {
                         if (!TextUtils.isEmpty(mThemeItem.getThumbnail())) {
@@ -714,7 +714,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
                             Glide.with(ThemeApp.getInstance()).load(R.drawable.customeize_skin_add).transform(
                                             new FilletTransformation(ThemeApp.getInstance(), ImageLoadUtils.sFilletRadius))
                                     .diskCacheStrategy(
-                                            info.diskcache ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                                            info.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                                     .skipMemoryCache(!info.cache).into(info.imageView);
                         }
                     }

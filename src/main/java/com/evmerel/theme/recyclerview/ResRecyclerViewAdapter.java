@@ -1266,6 +1266,10 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
         this.mTabClickCallback = tabClickCallback;
     }
 
+    public void setOnClickCallback(ImageClickListener callback) {
+        this.mCallback = callback;
+    }
+
     public void setNightPearWallpaperItemCount(int count) {
         mNightPearWallpaperItemCount = count;
     }

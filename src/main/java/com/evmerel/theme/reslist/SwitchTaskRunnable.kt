@@ -11,8 +11,6 @@ import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.R
 import com.evmerel.theme.ResListFragment
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeClickListener
-import com.evmerel.theme.ThemeUiHelper
 import com.evmerel.theme.base.LocalScanManager
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.external.ability.R as AbilityR
@@ -25,11 +23,6 @@ import com.evmerel.theme.themeEditer.R as EditerR
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.view.BaseFragment
 import com.evmerel.theme.themeEditer.view.DeskStyleFragment
-import com.evmerel.theme.themeEditer.view.KeyguardEditerActivity
-import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.themeEditer.view.preview.ThemePictureSurfaceView
-import com.evmerel.theme.themeEditer.widget.BottomRoundButton
-import com.evmerel.theme.themeEditer.widget.DecorationGuideDismissListener
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchClickListener
 import com.evmerel.theme.themeEditer.widget.WallPaper3DSwitchView
 import com.evmerel.theme.attendance.widgetedit.DismissListenerDispatcher
@@ -38,10 +31,9 @@ import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThemeContentObserver
 import com.evmerel.theme.utils.TaskBarManager
 import com.evmerel.theme.utils.ThemeLog
-import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.Callback2
-import com.evmerel.theme.utils.WeakContentObserver
+import com.evmerel.theme.utils.NavGestureObserver
 import com.evmerel.theme.utils.NavBarManager
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.LayoutCacheUtils
@@ -62,8 +54,6 @@ import app.wallpaper.video.LiveWallpaperHelper
 import app.wallpaper2.Wallpaper3DPreviewManager
 import app.wallpaper.select.WallpaperSelectorEditBase
 import app.service.RouteNavigator
-import app.tips.LorvoVioWindow
-import app.task.FontSizeUtils
 import desktop.mask.MaskTextColorCallback
 import java.io.File
 import com.evmerel.theme.utils.StorageManagerWrapper
@@ -85,16 +75,16 @@ class SwitchTaskRunnable(
         when (mTaskType) {
             0 -> {
                 val fragment: ResListFragment = mTarget as ResListFragmentOnline
-                fragment.mListAdapter.updateFootLayout(false, false)
+                fragment.footLayout.updateFootLayout(false, false)
             }
             1 -> {
                 val mTarget = mTarget as SearchSuggestionItemClickListener
-                val fragment = mTarget.mFragment
-                val handler = fragment.mHandler
+                val fragment = mTarget.fragment
+                val handler = fragment.handler
                 handler.sendEmptyMessage(306)
                 fragment.hideSoftInput()
-                fragment.mResListActionBar.dismissDropDownList()
-                fragment.searchDivBottomLine?.visibility = View.INVISIBLE
+                fragment.searchTitleView.dismissDropDownList()
+                fragment.mSearchDivBottomLine?.visibility = View.INVISIBLE
             }
             2 -> {
                 val selector = mTarget as WallpaperSelectorEditBase
@@ -108,18 +98,18 @@ class SwitchTaskRunnable(
                 } else {
                     ThemeLog.d(
                         "WallpaperSelectorEditBase",
-                        "[doWallpaperSelected] wallpaper type=" + selector.mThemeItem.category + ",LWPkgType="
-                                + selector.mThemeItem.getLWPackageType()
+                        "[doWallpaperSelected] wallpaper type=" + selector.themeItem.category + ",LWPkgType="
+                                + selector.themeItem.getLWPackageType()
                     )
-                    if (!selector.shouldSkipBindRelationCheck()) {
+                    if (!selector.installLiveWallpaperPlugin()) {
                         ThemeLog.d(
                             "WallpaperSelectorEditBase",
-                            "doWallpaperSelected: aodInfo is " + selector.mThemeItem.oneShotExtraStr
+                            "doWallpaperSelected: aodInfo is " + selector.themeItem.oneShotExtraStr
                         )
                         // This branch is reached only after the null check above, which is what
                         // the non-null assertion relies on.
                         val jsonThemeWallpaper =
-                            selector.wallpaperOperateService!!.getThemeWallpaperInfoFromThemeItem(selector.mThemeItem)
+                            selector.wallpaperOperateService!!.getThemeWallpaperInfoFromThemeItem(selector.themeItem)
                         ThemeLog.d(
                             "WallpaperSelectorEditBase",
                             "[doWallpaperSelected] jsonThemeWallpaper=$jsonThemeWallpaper"
@@ -136,33 +126,33 @@ class SwitchTaskRunnable(
                 val viewModel = mTarget as BehaviorWallpaperListViewModel
                 // Cache is read once per view model; later runs reuse mCacheList even if it went
                 // stale.
-                if (viewModel.mCacheList == null) {
-                    viewModel.mCacheList = LayoutCacheUtils.loadDataFromCacheInner(false, 13)
+                if (viewModel.cachedList == null) {
+                    viewModel.cachedList = LayoutCacheUtils.loadDataFromCacheInner(false, 13)
                 }
-                val cacheList = viewModel.mCacheList
+                val cacheList = viewModel.cachedList
                 // Cached data is posted to the UI thread before the fresh load starts, so
                 // something is shown while the list initializes.
                 ThemeUtils.runOnUiThread(DispatchRunnable(6, viewModel, cacheList))
                 // The flag is set before the call, so initBehaviorWallpaperList runs at most once
                 // per view model.
-                if (!viewModel.isListInitialized) {
-                    viewModel.isListInitialized = true
+                if (!viewModel.loading) {
+                    viewModel.loading = true
                     viewModel.initBehaviorWallpaperList(false)
                 }
             }
-            4 -> (mTarget as CpdExchangeAppViewHolder).mExposureEnabled = true
+            4 -> (mTarget as CpdExchangeAppViewHolder).exposureEnabled = true
             6 -> {
                 val shareListItemLayout = mTarget as ShareListItemLayout
-                val context = shareListItemLayout.mContext
+                val context = shareListItemLayout.context
                 // get() blocks this thread until the bitmap arrives or the 600 ms timeout expires.
                 // Any failure, including a timeout, falls back to the app logo.
                 val bitmap: Bitmap? = try {
                     Glide.with(context).asBitmap().timeout(600)
-                        .load(shareListItemLayout.mShareInfo.sharePictureUrl).into(150, 150).get()
+                        .load(shareListItemLayout.shareH5Info.sharePictureUrl).submit(150, 150).get()
                 } catch (e: Exception) {
                     BitmapFactory.decodeResource(context.resources, AbilityR.drawable.app_logo)
                 }
-                val handler = shareListItemLayout.mHandler
+                val handler = shareListItemLayout.callbackHelper
                 // The bitmap travels in message 101's obj to the layout's own handler.
                 val message = Message.obtain(handler, 101)
                 message.obj = bitmap
@@ -186,13 +176,13 @@ class SwitchTaskRunnable(
                 // Example: a 120 px blur layout at 3x density gives 120 + 48 = 168 px of top
                 // padding.
                 val currTabTopHeight = loadingFragment.blurLayout.measuredHeight + DensityUtil.dp2px(16f)
-                VViewUtils.setPaddingRelative(loadingFragment.mListView, loadingFragment.mListView.paddingStart, currTabTopHeight, loadingFragment.mListView.paddingEnd, 0)
+                VViewUtils.setPaddingRelative(loadingFragment.recyclerView, loadingFragment.recyclerView.paddingStart, currTabTopHeight, loadingFragment.recyclerView.paddingEnd, 0)
                 // The margin uses the blur layout's laid-out height without the 16 dp, unlike the
                 // padding above.
-                VViewUtils.setMarginTop(loadingFragment.mLoadingLayout,loadingFragment.blurLayout.height)
+                VViewUtils.setMarginTop(loadingFragment.loadingView,loadingFragment.blurLayout.height)
                 // Scrolls up by the padding just added, so the first rows start below the blur
                 // layout.
-                loadingFragment.mListView.scrollBy(0, -currTabTopHeight)
+                loadingFragment.recyclerView.scrollBy(0, -currTabTopHeight)
             }
             10 -> {
                 val themeItem = mTarget as ThemeItem
@@ -224,55 +214,6 @@ class SwitchTaskRunnable(
                 ThemeLog.d("FileUtil", "saveThemeAiCache3DFile save success ")
             }
             15 -> DeskStyleFragment.enableApplyButton(mTarget as DeskStyleFragment?)
-            16 -> KeyguardEditerActivity.postReloadKeyguardView(mTarget as KeyguardEditerActivity?)
-            17 -> ThemePictureSurfaceView.hideView(mTarget as ThemePictureSurfaceView?)
-            18 -> {
-                val button = mTarget as BottomRoundButton
-                val tag = button.logTag
-                // Once the button has gone, tips are never shown. Otherwise they are shown only
-                // while the button is attached to a window.
-                if (button.mVisibleHadGone) {
-                    ThemeLog.d(tag, "mVisibleHadGone, no show tips")
-                } else if (button.isAttachedToWindow) {
-                    val window = button.guideLorvoVio
-                    // A popup that is already showing stops the run, so a second one is never
-                    // stacked on top.
-                    if (window != null && window.isShowing) {
-                        ThemeLog.i(tag, "The Bottom round button is detach from window.")
-                        return
-                    }
-                    if ((button.context as ThemeEditerActivity).isCanShowDecorationNewGuideTips()) {
-                        val lorvoVio = LorvoVioWindow(button.context)
-                        // Stored on the button first, so the calls below and the dismiss listener
-                        // all act on this popup.
-                        button.guideLorvoVio = lorvoVio
-                        val tipsViews = lorvoVio.setHelpTips(button.context.getString(EditerR.string.decoration_guide_popup_msg))
-                        // Content and text are hidden from accessibility; under TalkBack the
-                        // message is announced instead.
-                        tipsViews.mContentView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                        tipsViews.mTipsTextView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                        tipsViews.mCloseView.setOnClickListener(ThemeClickListener(18, button))
-                        FontSizeUtils.resetFontsizeIfneeded(button.context, tipsViews.mTipsTextView, 3)
-                        button.guideLorvoVio!!.setArrowGravity(80)
-                        button.guideLorvoVio!!.mCancelable = true
-                        button.guideLorvoVio!!.mAutoDismiss = true
-                        ThemeUiHelper.setForceRtlDisabled(button.guideLorvoVio!!, true)
-                        val buttonContext = button.context
-                        // The popup is shown only while the host activity is alive, because a
-                        // window on a finishing or destroyed activity cannot be added.
-                        if (buttonContext is Activity && !buttonContext.isFinishing && !buttonContext.isDestroyed) {
-                            button.guideLorvoVio?.showAtAnchor(0, 0, button)
-                        }
-                        if (AccessibilityUtils2.isTalkBackOpened(buttonContext)) {
-                            button.announceForAccessibility(buttonContext.getString(EditerR.string.decoration_guide_popup_msg))
-                        }
-                        // The dismiss listener is attached after showAtAnchor and is set even when
-                        // the popup was not shown.
-                        button.guideLorvoVio!!.setOnDismissListener(DecorationGuideDismissListener(buttonContext, button))
-                        ThemeLog.d(tag, "showDecorationNewGuideLorvoVio")
-                    }
-                }
-            }
             19 -> {
                 val switchView = mTarget as WallPaper3DSwitchView
                 val context = switchView.context
@@ -301,24 +242,24 @@ class SwitchTaskRunnable(
             22 -> {
                 // The observer reaches its manager only through a reference; once that reference
                 // is cleared, the change is ignored.
-                val navBarRef = (mTarget as WeakContentObserver).mListenerRef
+                val navBarRef = (mTarget as NavGestureObserver).listenerRef
                 var navBarManager = navBarRef?.get() as NavBarManager?
                 if (navBarManager != null) {
                     // State is refreshed before the listener runs, so the callback sees the new
                     // value. The task-bar branch below follows the same order.
                     navBarManager.updateNavBarOnOff()
-                    val callback: Callback2? = navBarManager.mListener
+                    val callback: Callback2? = navBarManager.listener
                     if (callback != null) {
                         callback.callback()
                     }
                 }
             }
             23 -> {
-                val navBarRef = (mTarget as ThemeContentObserver).mListenerRef
+                val navBarRef = (mTarget as ThemeContentObserver).listenerRef
                 var navBarManager = navBarRef?.get() as TaskBarManager?
                 if (navBarManager != null) {
                     navBarManager.updateLauncherTaskBarShow()
-                    val callback = navBarManager.mCallback
+                    val callback = navBarManager.callback
                     if (callback != null) {
                         callback.taskBarStateChange()
                     }
@@ -342,10 +283,10 @@ class SwitchTaskRunnable(
                 ) {
                     return
                 }
-                fragment.scrollDetector.detectScroll(fragment.recyclerView, fragment.recyclerView,null, fragment.scrollListener)
+                fragment.scrollDetector.calculateBlur(fragment.recyclerView, fragment.recyclerView, null, fragment.scrollListener)
             }
             26 -> BBKTabTitleBar.selectCurrentTab(mTarget as BBKTabTitleBar?)
-            27 -> CpdProgressView.startAnimation(mTarget as CpdProgressView?)
+            27 -> CpdProgressView.markResumed(mTarget as CpdProgressView?)
             28 ->{
                 ResBannerLayout.applyMarginUpdate(mTarget as ResBannerLayout?)
             }

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -574,7 +574,7 @@ public class ShareImageView extends FrameLayout {
         Glide.with(getContext())
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(new VagueTransformation(radius, mode)))
-                .diskCacheStrategy(p_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new ShareVagueIconTarget(this, category));
 
         shareText.setText(name);
@@ -595,7 +595,7 @@ public class ShareImageView extends FrameLayout {
                 .asDrawable()
                 .load(url)
                 .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), radius1))
-                .diskCacheStrategy(p_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .addListener(new ShareIconLoadListener(this))
                 .into(shareIcon);
 

@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.local.WallpaperSettingService;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.CommonFullPreview;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
@@ -98,7 +98,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
     public static ArrayList mPreviewImages = new ArrayList();
 
     private final boolean DEBUG = true;
-    private BBKTabTitleBar titleBar;
+    private BBKTabTitleBarOld titleBar;
     int connectionType;
     ProgressBar mProgress;
     Context mContext;
@@ -271,7 +271,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
     }
 
     private void initViews() {
-        titleBar = (BBKTabTitleBar) findViewById(R.id.bbk_title_view);
+        titleBar = (BBKTabTitleBarOld) findViewById(R.id.bbk_title_view);
         titleBar.setTitleTabVisible(View.GONE);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.preview_title_selector);

@@ -116,7 +116,7 @@ class EditThemeServiceImpl : EditThemeService {
         if (cacheFile != null) {
             return
         }
-        AiImageParser().parseImage(wallpaperPath, isTheme, ThemeAiCacheCallback(this, callback, wallpaperPath, resId ?: ""))
+        AiImageParser().parseImage(wallpaperPath, isTheme, ThemeAiCacheCallback(this, callback, resId ?: "", wallpaperPath))
     }
 
     /**
@@ -156,7 +156,7 @@ class EditThemeServiceImpl : EditThemeService {
         // A cached result answers straight from hasSubject; only a cache miss parses the image.
         val cacheFile = FileCacheManager().getThemeAiCacheFile(resId, path)
         if (cacheFile == null) {
-            AiImageParser().parseImage(path, isTheme, AiScanParseCallback(this, callback, resId, path))
+            AiImageParser().parseImage(path, isTheme, AiScanResultCallback(this, callback, resId ?: "", path))
         } else {
             (callback as CropResultCallback?)?.finishWithDelay(cacheFile.hasSubject)
         }

@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.lang.ref.WeakReference;
 
-import util.IntentUtils;
+import app.price.SecureUtils;
 import app.util.LogUtils2;
 
 public class ResTryUseReceiverManager {
@@ -97,14 +97,14 @@ public class ResTryUseReceiverManager {
                     callback.onResApply();
                     break;
                 case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
-                    String reason = IntentUtils.getStringExtra(intent, "reason");
+                    String reason = SecureUtils.getStringExtra(intent, "reason");
                     if (TextUtils.equals(reason, "homekey")) {
                         callback.onHomeKey();
                     }
 
                     break;
                 case "com.evmerel.theme.ACTION_TRYUSERES_BOUGHT":
-                    String pkgId = IntentUtils.getStringExtra(intent, "pkgId");
+                    String pkgId = SecureUtils.getStringExtra(intent, "pkgId");
                     callback.onPreviewBought(pkgId);
                     break;
                 default:

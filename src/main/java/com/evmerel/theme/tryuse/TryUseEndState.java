@@ -365,7 +365,7 @@ public class TryUseEndState implements EndUseState, ThemeDialogManager.DialogRes
         if (ActivityUtils.isAlive(context)) {
             // previewUrl must be set before this dialog is built. In the shown flow
             // updateVipUserState assigns it before any call that reaches here.
-            Glide.with(ThemeApp.getInstance()).asDrawable().load(previewUrl.trim()).diskCacheStrategy(DiskCacheStrategy.d).skipMemoryCache(false).apply(options).transform(new ImageTransformation(ThemeApp.getInstance(),
+            Glide.with(ThemeApp.getInstance()).asDrawable().load(previewUrl.trim()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).apply(options).transform(new ImageTransformation(ThemeApp.getInstance(),
                     ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.diy_resource_item_margin_bottom))).into(resImage);
         }
 

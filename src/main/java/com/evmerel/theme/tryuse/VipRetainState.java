@@ -524,7 +524,7 @@ public class VipRetainState implements RetainDialogManager {
                 Glide.with(ThemeApp.getInstance())
                         .asDrawable()
                         .load(vipBenefit.getSmallIcon())
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.d)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(false)
                         .into(iconImg);
             }

@@ -50,7 +50,7 @@ import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.CommonFullPreview;
 import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.MultiScreenView;
@@ -133,7 +133,7 @@ public class ScenePreview extends VivoBaseActivity implements MobileNetworkState
     private final String PREVIEW2_PNG_NAME = "preview2.png";
     boolean screenClickDisabled = false;
     private ArrayList screenImageViews = new ArrayList();
-    private BBKTabTitleBar titleBar;
+    private BBKTabTitleBarOld titleBar;
     private MultiScreenView multiScreenView;
     private VivoIndicatorLayout indicatorLayout;
     private PreviewDetailLayout detailLayout;
@@ -180,7 +180,7 @@ public class ScenePreview extends VivoBaseActivity implements MobileNetworkState
                 ThemeLog.v(TAG, "imei = " + telephonyManager.getDeviceId());
             }
         }
-        titleBar = (BBKTabTitleBar) findViewById(R.id.preview_title_bar);
+        titleBar = (BBKTabTitleBarOld) findViewById(R.id.preview_title_bar);
         titleBar.setTitleTabVisible(View.GONE);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.applod_scene_left_back_selector);

@@ -33,6 +33,6 @@ public class CouponBgSubscriber implements io.reactivex.ObservableOnSubscribe<Bo
         // Memory cache is skipped, so every subscription fetches the image again.
         RequestBuilder<Drawable> glideBitmapRequest = Glide.with(
                 context).load(promoCard.getCouponBGUrl()).skipMemoryCache(true);
-        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.b).into(new CouponBgImageTarget(this, e));
+        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.NONE).into(new CouponBgImageTarget(this, e));
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 
 /**
  * Tracks browsing (objective 4), trial (5) and sun-shine (7) task progress and reports it through
@@ -170,7 +170,7 @@ public class GoldTaskUtils implements GoldTaskReportTask.CpdCallBack {
     public void browsingHistory(ThemeItem item) {
         // Empty resIds and logged-out users are ignored before any state is loaded.
         if (!TextUtils.isEmpty(item.getResId())) {
-            if (!AccountManager.getInstance().isLogin()) {
+            if (!VivoAccountManager.getInstance().isLogin()) {
                 return;
             }
             // Restored from preferences once per process. If the saved JSON is malformed, entries
@@ -204,7 +204,7 @@ public class GoldTaskUtils implements GoldTaskReportTask.CpdCallBack {
                 return;
             }
             String userOpenId = SharedPrefUtils.getStringSPValue("BROWSINGTASK_userOpenId", "");
-            String openId = AccountManager.getInstance().getAccountInfo("openid");
+            String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
             // Switching to a different account wipes the stored progress. An empty openid keeps
             // it.
             if (!TextUtils.isEmpty(openId)) {
@@ -321,8 +321,8 @@ public class GoldTaskUtils implements GoldTaskReportTask.CpdCallBack {
      */
     public void sunShinesTask() {
         ThemeLog.i("GoldTaskUtils", "sunShinesTask:");
-        if (!AccountManager.getInstance().isLogin() || AccountManager.getInstance().isLoginInvalid()) {
-            ThemeLog.i("GoldTaskUtils", "sunShinesTask isLogin: " + AccountManager.getInstance().isLogin() + "  isLoginInvalid == " + AccountManager.getInstance().isLoginInvalid());
+        if (!VivoAccountManager.getInstance().isLogin() || VivoAccountManager.getInstance().isLoginInvalid()) {
+            ThemeLog.i("GoldTaskUtils", "sunShinesTask isLogin: " + VivoAccountManager.getInstance().isLogin() + "  isLoginInvalid == " + VivoAccountManager.getInstance().isLoginInvalid());
             return;
         }
         if (!isObjectiveEnabled(7)) {
@@ -361,7 +361,7 @@ public class GoldTaskUtils implements GoldTaskReportTask.CpdCallBack {
      */
     public void trialTask(String resId, String tryoutToken, int flag) {
         if (!TextUtils.isEmpty(resId)) {
-            if (!AccountManager.getInstance().isLogin()) {
+            if (!VivoAccountManager.getInstance().isLogin()) {
                 return;
             }
             if (trialResources == null) {

@@ -33,6 +33,6 @@ public class PopupBgSubscriber implements io.reactivex.ObservableOnSubscribe<Boo
         // Memory cache is skipped, so every subscription fetches the image again.
         RequestBuilder<Drawable> glideBitmapRequest = Glide.with(
                 context).load(promoCard.getPopUpBGUrl()).skipMemoryCache(true);
-        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.b).into(new PopupBgImageTarget(this, e));
+        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.NONE).into(new PopupBgImageTarget(this, e));
     }
 }

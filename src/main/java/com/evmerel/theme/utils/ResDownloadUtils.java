@@ -32,7 +32,7 @@ import com.evmerel.theme.solbedor.SolbeDorDownloadReceiver;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperDownloadReceiver;
 import com.evmerel.theme.wallpaper.online.PaperDownloadReceiver;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import wallpaper3.WallpaperUtils;
 
 import java.io.File;
@@ -387,7 +387,7 @@ public class ResDownloadUtils {
                 if (ThemeUtils.isResCharge(category)) {
                     values.put("price", themeItem.getPrice());
                     values.put("before_tax_price", themeItem.getBeforeTaxprice());
-                    values.put("openid", AccountManager.getInstance().getAccountInfo("openid"));
+                    values.put("openid", VivoAccountManager.getInstance().getAccountInfo("openid"));
                     values.put("right", downloadSource);
                     values.put("verify", 1);
                 }
@@ -1061,7 +1061,7 @@ public class ResDownloadUtils {
                 if (ThemeUtils.isResCharge(category)) {
                     values.put("price", themeItem.getPrice());
                     values.put("before_tax_price", themeItem.getBeforeTaxprice());
-                    values.put("openid", AccountManager.getInstance().getAccountInfo("openid"));
+                    values.put("openid", VivoAccountManager.getInstance().getAccountInfo("openid"));
                     values.put("right", downloadSource);
                     values.put("verify", 1);
                 }

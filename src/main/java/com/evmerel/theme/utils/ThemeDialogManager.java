@@ -81,11 +81,8 @@ import com.evmerel.theme.widget.WallpaperApplyDialogView;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.b0_2;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.u0_2;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.y0_2;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.sheet.VBottomSheetBehavior;
 import com.vivo.content.IconRedrawManger;
@@ -1358,41 +1355,13 @@ public final class ThemeDialogManager {
                     permissionDisableMsg = context.getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAigcCameraPermissionDisableContentOS4StrId());
                 }
             }
-            float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-            boolean builderFlag = VDialogBuilder.sNewStyle;
-            e_2 dialogBuilder;
-            // The builder depends on the merged ROM version: 13.0 and above use y0_2, and older
-            // versions use the legacy builder set up below.
-            if (mergedRomVersion >= 13.0F) {
-                dialogBuilder = new y0_2(context, -2);
-            } else {
-                // Older ROMs: back the builder with a system AlertDialog using the Vigour theme when available.
-                k_2 legacyBuilder = new k_2(context, -2);
-                dialogBuilder = legacyBuilder;
-                legacyBuilder.z = null;
-                legacyBuilder.C = null;
-                legacyBuilder.D = null;
-                legacyBuilder.E = null;
-                legacyBuilder.F = null;
-                dialogBuilder.a = 2;
-                Context builderContext = dialogBuilder.c;
-                legacyBuilder.A = false;
-                legacyBuilder.B = true;
-                int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-                // getIdentifier returns 0 when the style is missing. In that case the platform
-                // default alert theme is used.
-                if (identifier > 0) {
-                    legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext, identifier);
-                } else {
-                    legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext);
-                }
-            }
-            dialogBuilder.I(context.getString(R.string.request_permission));
-            dialogBuilder.U(disableTitle);
-            dialogBuilder.N(permissionDisableMsg);
-            dialogBuilder.B(context.getString(R.string.to_set_permission), new AigcDialogClickListener(context, 4));
-            dialogBuilder.t(context.getString(R.string.cancel), new ResDialogClickListener(20));
-            dialogBuilder.a().show();
+            VDialogBuilder dialogBuilder = new VDialogBuilder(context, -2);
+            dialogBuilder.setTitle(context.getString(R.string.request_permission));
+            dialogBuilder.setMessageFirst(disableTitle);
+            dialogBuilder.setMessageSecond(permissionDisableMsg);
+            dialogBuilder.setPositiveButton(context.getString(R.string.to_set_permission), new AigcDialogClickListener(context, 4));
+            dialogBuilder.setNegativeButton(context.getString(R.string.cancel), new ResDialogClickListener(20));
+            dialogBuilder.create().show();
         } catch (Exception e2) {
             ExceptionLogHelper.logException(e2, new StringBuilder("showContactPermissionSettingDialog exception:"), "ThemeDialogManager");
         }
@@ -2070,37 +2039,12 @@ public final class ThemeDialogManager {
         if (forbidden || TextUtils.equals(prefix + version, "vos1.0")) {
             try {
                 Context dialogContext = this.context;
-                float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(dialogContext);
-                boolean builderFlag = VDialogBuilder.sNewStyle;
-                e_2 dialogBuilder;
-                if (mergedRomVersion >= 13.0F) {
-                    dialogBuilder = new y0_2(dialogContext, -1);
-                } else {
-                    k_2 legacyBuilder = new k_2(dialogContext, -1);
-                    dialogBuilder = legacyBuilder;
-                    legacyBuilder.z = null;
-                    legacyBuilder.C = null;
-                    legacyBuilder.D = null;
-                    legacyBuilder.E = null;
-                    legacyBuilder.F = null;
-                    dialogBuilder.a = 2;
-                    Context builderContext = dialogBuilder.c;
-                    legacyBuilder.A = false;
-                    legacyBuilder.B = false;
-                    int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-                    // getIdentifier returns 0 when the style is missing, and the platform default
-                    // alert theme is used.
-                    if (identifier > 0) {
-                        legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext, identifier);
-                    } else {
-                        legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext);
-                    }
-                }
-                dialogBuilder.H(R.string.error_version_tips);
-                dialogBuilder.n(R.string.error_version_msg);
-                dialogBuilder.A(R.string.error_version_btn, new ThemeDialogClickListener2Fobidden(this));
-                dialogBuilder.f(false);
-                dialogBuilder.a().show();
+                VDialogBuilder dialogBuilder = new VDialogBuilder(dialogContext, -1);
+                dialogBuilder.setTitle(R.string.error_version_tips);
+                dialogBuilder.setMessage(R.string.error_version_msg);
+                dialogBuilder.setPositiveButton(R.string.error_version_btn, new ThemeDialogClickListener2Fobidden(this));
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.create().show();
             } catch (Exception e2) {
             }
             // Returns true even if the dialog failed to build.
@@ -2238,37 +2182,13 @@ public final class ThemeDialogManager {
                 this.permissionDialog.dismiss();
             }
             Context dialogContext = this.context;
-            float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(dialogContext);
-            boolean builderFlag = VDialogBuilder.sNewStyle;
-            e_2 dialogBuilder;
-            if (mergedRomVersion >= 13.0F) {
-                dialogBuilder = new y0_2(dialogContext, -1);
-            } else {
-                k_2 legacyBuilder = new k_2(dialogContext, -1);
-                dialogBuilder = legacyBuilder;
-                legacyBuilder.z = null;
-                legacyBuilder.C = null;
-                legacyBuilder.D = null;
-                legacyBuilder.E = null;
-                legacyBuilder.F = null;
-                dialogBuilder.a = 2;
-                Context builderContext = dialogBuilder.c;
-                legacyBuilder.A = false;
-                legacyBuilder.B = false;
-                int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-                // A missing style resolves to 0, and the default alert theme is used.
-                if (identifier > 0) {
-                    legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext, identifier);
-                } else {
-                    legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext);
-                }
-            }
-            dialogBuilder.H(R.string.request_permission);
-            dialogBuilder.o(strMessage);
-            dialogBuilder.f(false);
-            dialogBuilder.s(android.R.string.cancel, clickCancel);
-            dialogBuilder.A(R.string.theme_settings, clickSettings);
-            (this.permissionDialog = dialogBuilder.a()).show();
+            VDialogBuilder dialogBuilder = new VDialogBuilder(dialogContext, -1);
+            dialogBuilder.setTitle(R.string.request_permission);
+            dialogBuilder.setMessage(strMessage);
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setNegativeButton(android.R.string.cancel, clickCancel);
+            dialogBuilder.setPositiveButton(R.string.theme_settings, clickSettings);
+            (this.permissionDialog = dialogBuilder.create()).show();
         } catch (Exception e2) {
             ThemeLog.d("ThemeDialogManager", LogHelper.concatException("showMobileDialog error=", e2) != null ? e2.getMessage() : "null");
         }
@@ -2305,36 +2225,12 @@ public final class ThemeDialogManager {
     }
 
     public void showTcoinPayErrorDialog(Context context, ThemeCallback callback) {
-        float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean builderFlag = VDialogBuilder.sNewStyle;
-        e_2 dialogBuilder;
-        if (mergedRomVersion >= 13.0F) {
-            dialogBuilder = new y0_2(context, -1);
-        } else {
-            k_2 legacyBuilder = new k_2(context, -1);
-            dialogBuilder = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            dialogBuilder.a = 2;
-            Context builderContext = dialogBuilder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            // A missing style resolves to 0, and the default alert theme is used.
-            if (identifier > 0) {
-                legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new android.app.AlertDialog.Builder(builderContext);
-            }
-        }
-        dialogBuilder.H(R.string.tcoin_deduction_failed_title_1);
-        dialogBuilder.o(context.getResources().getString(R.string.tcoin_deduction_failed_message));
-        dialogBuilder.A(R.string.contact_service, new DialogClickHandler(9, callback));
-        dialogBuilder.s(R.string.cancel, new ResDialogClickListener(21));
-        Dialog dialog = dialogBuilder.a();
+        VDialogBuilder dialogBuilder = new VDialogBuilder(context, -1);
+        dialogBuilder.setTitle(R.string.tcoin_deduction_failed_title_1);
+        dialogBuilder.setMessage(context.getResources().getString(R.string.tcoin_deduction_failed_message));
+        dialogBuilder.setPositiveButton(R.string.contact_service, new DialogClickHandler(9, callback));
+        dialogBuilder.setNegativeButton(R.string.cancel, new ResDialogClickListener(21));
+        Dialog dialog = dialogBuilder.create();
         try {
             // Only show() is guarded; a failure while building propagates to the caller.
             dialog.show();

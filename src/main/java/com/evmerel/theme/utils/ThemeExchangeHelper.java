@@ -18,7 +18,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.payment.entry.ExchangeEntity;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import account2.JsonParseUtils;
 import account2.PayUrlUtils;
 
@@ -261,7 +261,7 @@ public class ThemeExchangeHelper {
      * reported and nothing is sent.
      */
     public void startExchange(String id, int category, String with, int price, String share) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         final String privateKey = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(privateKey)) {
             ThemeLog.v(TAG, "startExchange privatekey is null.");

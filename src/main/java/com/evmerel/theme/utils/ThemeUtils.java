@@ -131,7 +131,7 @@ import com.evmerel.theme.point.SignInInfo;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.service.WallpaperOperateService;
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import router.ServiceLocator;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;
@@ -4016,7 +4016,7 @@ public class ThemeUtils {
      * once a request has completed. doPost runs on the calling thread.
      */
     public static void getSignStausInfo() {
-        if (AccountManager.getInstance().isLogin() && !SharedPrefUtils.isBasicServiceType()) {
+        if (VivoAccountManager.getInstance().isLogin() && !SharedPrefUtils.isBasicServiceType()) {
             if(GET_SIGN_STATUS_INFO)
                 return;
             String mPointSignStatusUri = ThemeUriUtils.getInstance().getPointSignStatusUri();
@@ -4033,7 +4033,7 @@ public class ThemeUtils {
             // an unparseable body.
             pointInfoManager.savePointStatusResponse(result);
             if (signstatus != null) {
-                String userID = AccountManager.getInstance().getAccountInfo("openid");
+                String userID = VivoAccountManager.getInstance().getAccountInfo("openid");
                 // Keys are scoped per openid. For openid "abc" the keys are "abc_signstatusflag"
                 // and "abc_systime".
                 pointInfoManager.saveHasSignedFlag(
@@ -7480,6 +7480,13 @@ public class ThemeUtils {
      * access. On T, both media permissions must already be granted to return true. Otherwise a
      * request is started and false is returned. Below T, true is returned without any check.
      */
+    /**
+     * True while the current display runs in the cast desktop (PC) mode.
+     */
+    public static boolean isCurrentDevicePcMode(Context context) {
+        return app.grid.GridSystemFactory.isCustomDesktopMode(context);
+    }
+
     public static boolean requestPicAndMovPermission(final Activity activity, boolean shouldShowDialog) {
         if (isAndroidUorLater()) {
             if (!requestPermission(activity, new DialogUtils.CouponDialogListener() {

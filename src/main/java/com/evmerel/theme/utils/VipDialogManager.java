@@ -139,7 +139,7 @@ public class VipDialogManager {
         // decoded copy.
         RequestBuilder<Drawable> glideBitmapRequest = Glide.with(
                 context).load(promoCard.getCloseUrl()).skipMemoryCache(true);
-        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.b).into(closeIcon);
+        glideBitmapRequest.diskCacheStrategy(DiskCacheStrategy.NONE).into(closeIcon);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class VipDialogManager {
         ThemeUtils.setNightMode(useImmediately, 0);
         RequestBuilder<Drawable> useImmediatelyRequest = Glide.with(
                 context).load(promoCard.getUseButtonUrl()).skipMemoryCache(true);
-        useImmediatelyRequest.diskCacheStrategy(DiskCacheStrategy.b).into(useImmediately);
+        useImmediatelyRequest.diskCacheStrategy(DiskCacheStrategy.NONE).into(useImmediately);
         useImmediately.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

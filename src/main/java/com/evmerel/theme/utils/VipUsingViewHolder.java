@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.widget.FilterImageView;
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.f_2;
 import com.torviria.core.utils.VViewUtils;
 import app.imageloader.PerCornerRoundedTransform;
@@ -134,7 +134,7 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
             d_2.d(context).e(context)
                     .load(coverPath)
                     .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(gradientDrawable)
                     .into(this.widgetImage);
             // The same drawable instance also becomes the resource image background, so that view
@@ -144,7 +144,7 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
             d_2.d(context).e(context)
                     .load(coverPath)
                     .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(gradientDrawable)
                     .into(this.resourceImage);
         }

@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.c1_2;
-import com.evmerel.theme.utils.i3_2;
+import com.evmerel.theme.utils.PointInfoManager;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
  * Title bar holding a BbkTitleView and seven text tabs indexed 0 to 6, mTabLeft through mTabSeven.
@@ -837,15 +837,15 @@ public class BBKTabTitleBarOld extends RelativeLayout implements View.OnClickLis
         Log.d(TAG, "reddot BBKTabTitleBarOld updateEditionSize size = " + size);
 		// A size of zero or less stores false and a count of 0, so a negative size is never saved.
 		if (size > 0) {
-			i3_2.putBooleanSPValue("need_show_red_dot", true);
-			i3_2.putIntSPValue("show_red_dot_num", size);
+			SharedPrefUtils.putBooleanSPValue("need_show_red_dot", true);
+			SharedPrefUtils.putIntSPValue("show_red_dot_num", size);
 		} else {
-			i3_2.putBooleanSPValue("need_show_red_dot", false);
-			i3_2.putIntSPValue("show_red_dot_num", 0);
+			SharedPrefUtils.putBooleanSPValue("need_show_red_dot", false);
+			SharedPrefUtils.putIntSPValue("show_red_dot_num", 0);
 		}
 
 		// Overseas builds show the number as text. Other builds show only a plain dot, which stays
-		// visible even at size 0 when c1_2 reports it.
+		// visible even at size 0 when PointInfoManager reports it.
 		if (ThemeUtils.isOverseas()) {
 			if (mEditionSizeOverseas != null) {
 				if (size > 0) {
@@ -856,7 +856,7 @@ public class BBKTabTitleBarOld extends RelativeLayout implements View.OnClickLis
 				}
 			}
 		} else {
-			if (size > 0 || c1_2.getInstance().getPointShowReddot()) {
+			if (size > 0 || PointInfoManager.getInstance().getPointShowReddot()) {
 				mEditionSize.setVisibility(View.VISIBLE);
 			} else {
 				mEditionSize.setVisibility(View.GONE);

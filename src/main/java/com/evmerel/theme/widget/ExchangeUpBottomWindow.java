@@ -499,7 +499,7 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
                     .load(imgPath)
                     .transition(com.bumptech.glide.b_2.c(mTransition))
                     .transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new RoundedCorners(12), new PerCornerRoundedTransform(ThemeApp.getInstance(), ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_8), 100)))
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(mGoldExchangeResImgBlurBg);
         }
     }

@@ -737,7 +737,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             Glide.with(mContext).load(thumbUrl)
                     .transform(new com.bumptech.glide.load.resource.bitmap.f_2(),
                             new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(placeholder)
                     .into(mImageView);
         } else {
@@ -749,7 +749,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             widgetPlaceholder.setColor(ColorUtils.newInstance().getHSBColourA(colorKey));
             Glide.with(mContext).load(thumbUrl)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.p_2.a)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(widgetPlaceholder)
                     .into(mWidgetImageView);
             mImageView.setBackground(placeholder);

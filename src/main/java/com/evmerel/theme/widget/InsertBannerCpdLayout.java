@@ -263,7 +263,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
         }
     }
 
-    private void runCloseClick(int position) {
+    public void runCloseClick(int position) {
         // Layout type 26 removes the whole item; otherwise fall back to the plain banner image
         if(mItem != null && mItem.getLayoutType() == 26 && mResInsertBannerWaterfallViewHolder != null){
             mResInsertBannerWaterfallViewHolder.removeItem();

@@ -4312,7 +4312,7 @@ public void bind(String title) {
                     // load cannot overwrite the completed background.
                     Glide.with(mContext).clear(mFontPreviewBg);
                     Glide.with(mContext).load(completeImgId).transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), ImageLoadUtils.DEFAULT_RADIUS))
-                            .diskCacheStrategy(DiskCacheStrategy.c).into(mFontPreviewBg);
+                            .diskCacheStrategy(DiskCacheStrategy.DATA).into(mFontPreviewBg);
                 }
             }
         }

@@ -117,7 +117,7 @@ class RingItemLayout : RelativeLayout {
     var mRingItemSubLayout: RelativeLayout? = null
     private var mRingLl: AnimRelativeLayout? = null
     private var mRingIv: ImageView? = null
-    private var mColorRingBtn: VBaseButton? = null
+    private var mColorRingBtn: TextView? = null
     private var mRingBtn: TextView? = null
     private var mLoadingView: ProgressBar? = null
     private var mNameView: TextView? = null
@@ -1233,7 +1233,7 @@ class RingItemLayout : RelativeLayout {
             mPlayingView!!.setVisibility(VISIBLE)
             mPlayingView!!.addValueCallback(
                 KeyPath("**"),
-                LottieProperty.a,
+                LottieProperty.COLOR,
                 LottieValueCallback<Int?>(
                     playColor
                 )

@@ -207,7 +207,7 @@ public class ShareImageView extends FrameLayout {
         Glide.with(getContext())
                 .load(imageUrl)
                 .apply(RequestOptions.bitmapTransform(new b((byte) 0)))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -231,7 +231,7 @@ public class ShareImageView extends FrameLayout {
                 .load(imageUrl)
                 .transform(new RoundCornerTransform(ThemeApp.getInstance(), ThemeApp.getInstance().getResources()
                         .getDimensionPixelSize(R.dimen.reslist_item_radius_default)))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.account.BusinessAbilityHelper;
 import promotion.card.PromCardData;
@@ -319,7 +319,7 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
             // Case-sensitive suffix match without a dot: "a.gif" is a gif, "a.GIF" goes through
             // the drawable path.
             boolean iSgif = url.endsWith("gif");
-            com.bumptech.glide.load.engine.o_2 cacheStrategy = p_2.d;
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.RESOURCE;
             if (iSgif) {
                 Glide.with(mFreeTimeLimitUserGifIg)
                         .setDefaultRequestOptions(new RequestOptions().set(kc.h_2.a, DecodeFormat.PREFER_ARGB_8888)).asGif().frame(30)

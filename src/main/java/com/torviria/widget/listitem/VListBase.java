@@ -1,6 +1,8 @@
 package com.torviria.widget.listitem;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -8,11 +10,19 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.transition.c0_2;
+
+import com.torviria.core.utils.VGlobalThemeUtils;
+import com.torviria.core.utils.VLogUtils;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 
 import app.settings.scroll.CommonUtils;
@@ -74,6 +84,11 @@ public abstract class VListBase extends ViewGroup {
         super(context, attrs, defStyleAttr, defStyleRes);
         boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
         this.context = context;
+        contextBridge = context instanceof ContextBridge ? (ContextBridge) context : new ContextBridge(context);
+        sIsPad = DeviceUtils.isTabletDevice();
+        sIsRom14 = VRomVersionUtils.getMergedRomVersion(context) >= 14.0f;
+        sDebug = VLogUtils.sIsDebugOn;
+        mIsGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         iconMarginStart = CommonUtils.dpToPx(12.0f);
         CommonUtils.dpToPx(24.0f);
         CommonUtils.dpToPx(30.0f);
@@ -90,6 +105,15 @@ public abstract class VListBase extends ViewGroup {
             marginStartAndEnd = CommonUtils.dpToPx(24.0f);
             marginInner = CommonUtils.dpToPx(20.0f);
         }
+        mStartMargin = marginStartAndEnd;
+        mEndMargin = marginStartAndEnd;
+        mSwitchMarginEnd = marginInner;
+        mTitleMarginStart = smallMargin;
+        mWidgetMargin = smallMargin;
+        mSummaryMargin = CommonUtils.dpToPx(6.0f);
+        mBadgeMarginStart = CommonUtils.dpToPx(6.0f);
+        mBadgeSize = CommonUtils.dpToPx(8.0f);
+        mDividerHeight = Math.max(1, CommonUtils.dpToPx(0.5f));
         // initViews runs inside the superclass constructor, so subclass field initializers have
         // not run yet when it is called.
         initViews();
@@ -130,7 +154,10 @@ public abstract class VListBase extends ViewGroup {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
-    public abstract void initViews();
+    /** Creates the title (the newer rows do it in addTitleView). */
+    public void initViews() {
+        addTitleView();
+    }
 
     public ImageView getArrowView() {
         return arrowView;
@@ -184,7 +211,9 @@ public abstract class VListBase extends ViewGroup {
     public void onFollowSystemColorChanged() {
     }
 
-    public abstract void onTitleChanged();
+    public void onTitleChanged() {
+        updateTitlePosition();
+    }
 
     /**
      * Width is capped at maxWidth; height is unconstrained, so the text may wrap to any number of
@@ -473,13 +502,274 @@ public abstract class VListBase extends ViewGroup {
     public View switchView;
 
     public void prepareSubtitle() {
+        addSubtitleView();
     }
 
     public void prepareBadge() {
+        addBadgeView();
     }
 
     public void prepareIcon() {
+        addIconView();
     }
 
-    public abstract void prepareSummary();
+    public void prepareSummary() {
+        addSummaryView();
+    }
+
+    /*********************************************** the newer rows (VListContent) ***********************************************/
+
+    /** The context that resources are looked up through. */
+    public ContextBridge contextBridge;
+    public static boolean sIsPad, sIsRom14, sDebug;
+    public boolean mIsGlobalTheme;
+    public ImageView mNaviIconView;
+    public TextView mDescriptiveTitleView;
+    public boolean mIsNativeId;
+    public boolean mFastDraw, mAutoRefreshEnabled;
+    public c0_2 mLayoutCompat, mCompat;
+    /** Space between the padding and the start and end views, and around the widget and summary. */
+    public int mStartMargin, mEndMargin, mWidgetMargin, mTitleMarginStart, mSummaryMargin, mSwitchMarginEnd;
+    /** Space between the navi icon and the icon. */
+    public int mIconNaviIconMargin;
+    public int mBadgeMarginStart, mBadgeSize;
+    /** Extra space above and below the content (card rows). */
+    public int mTopInset, mBottomInset;
+    public int mTitleColorResId, mSubtitleColorResId, mSummaryColorResId, mDescriptiveTitleColorResId;
+    public int mArrowResId, mArrowColorResId;
+    public boolean mNeedRefreshColors;
+    public View mDividerView;
+    public boolean mShowDivider, mDividerAlignText;
+    public float mDividerLeft, mDividerRight, mDividerTop, mDividerBottom;
+    public int mDividerHeight, mDividerColorResId;
+    public final Paint mDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** 0 a plain row; in a card, 1 alone, 2 first, 3 last, 4 between. */
+    public int mCardStyle;
+    public boolean mFollowFillet = true;
+    public float mCurrentRadius, mCornerRadius;
+    public boolean mRoundTopLeft, mRoundTopRight, mRoundBottomRight, mRoundBottomLeft;
+
+    /** The newer look exists from ROM 13; before it these rows do nothing. */
+    public boolean isNewStyle(Context context) {
+        return VRomVersionUtils.getMergedRomVersion(context) >= 13.0f;
+    }
+
+    /** Whether the title takes android.R.id.title without the isNativeId attribute; it does not. */
+    public boolean useNativeTitleId(Context context) {
+        return false;
+    }
+
+    public boolean isVisible(View view) {
+        return view != null && view.getVisibility() == VISIBLE;
+    }
+
+    public int getIconWidth() {
+        return isVisible(iconView) ? iconView.getMeasuredWidth() + mStartMargin : 0;
+    }
+
+    public int getNaviIconWidth() {
+        return isVisible(mNaviIconView) ? mNaviIconView.getMeasuredWidth() + mIconNaviIconMargin : 0;
+    }
+
+    public int getBageWidth() {
+        return isVisible(badgeView) ? badgeView.getMeasuredWidth() + mBadgeMarginStart : 0;
+    }
+
+    public float getTextWidth(TextView textView) {
+        return measureTextWidth(textView);
+    }
+
+    public void measureChildView(int parentWidthMeasureSpec, int parentHeightMeasureSpec, View child) {
+        measureChildView(child, parentWidthMeasureSpec, parentHeightMeasureSpec);
+    }
+
+    /** Measures the text again within maxWidth, after its max width was set. */
+    public void applyTextMaxWidth(int maxWidth, TextView textView) {
+        measureTextView(textView, Math.max(0, maxWidth));
+    }
+
+    public void setChildEnabled(View view, boolean enabled) {
+        setEnabledWithAlpha(view, enabled);
+    }
+
+    public void setWidgetLayout(int widgetType, int layoutId) {
+        inflateWidgetView(widgetType, layoutId);
+    }
+
+    public void setMarginIconAndNaviIcon(int margin) {
+        mIconNaviIconMargin = margin;
+        requestLayout();
+    }
+
+    /** Applies the text colours again from their resource ids, as after a theme change while hidden. */
+    public void updateOnVisible() {
+        if (mTitleColorResId != 0 && titleView != null) {
+            titleView.setTextColor(VResUtils.getColor(contextBridge, mTitleColorResId));
+        }
+        if (mSubtitleColorResId != 0 && subtitleView != null) {
+            subtitleView.setTextColor(VResUtils.getColor(contextBridge, mSubtitleColorResId));
+        }
+        if (mSummaryColorResId != 0 && summaryView != null) {
+            summaryView.setTextColor(VResUtils.getColor(contextBridge, mSummaryColorResId));
+        }
+    }
+
+    /** Rounds the flagged corners of the row with this radius, clipping the row to them. */
+    public void setCornerRadius(float radius, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+        mCornerRadius = radius;
+        mRoundTopLeft = topLeft;
+        mRoundTopRight = topRight;
+        mRoundBottomRight = bottomRight;
+        mRoundBottomLeft = bottomLeft;
+        boolean round = radius > 0 && (topLeft || topRight || bottomRight || bottomLeft);
+        if (round) {
+            setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    // A rounded rect rounds all four corners, so the square side is pushed out of
+                    // the bounds by the radius and clipped there.
+                    int r = (int) Math.ceil(mCornerRadius);
+                    int top = mRoundTopLeft || mRoundTopRight ? 0 : -r;
+                    int bottom = view.getHeight() + (mRoundBottomLeft || mRoundBottomRight ? 0 : r);
+                    outline.setRoundRect(0, top, view.getWidth(), bottom, mCornerRadius);
+                }
+            });
+        } else {
+            setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        }
+        setClipToOutline(round);
+        invalidateOutline();
+    }
+
+    /** Places the row in a card: 1 alone, 2 first, 3 last, 4 between (square), 0 no card. */
+    public void setCardStyle(int cardStyle) {
+        mCardStyle = cardStyle;
+        setCornerRadius(mCurrentRadius, cardStyle == 1 || cardStyle == 2, cardStyle == 1 || cardStyle == 2,
+                cardStyle == 1 || cardStyle == 3, cardStyle == 1 || cardStyle == 3);
+        requestLayout();
+    }
+
+    public void setTitleColorResId(int titleColor) {
+        mTitleColorResId = titleColor;
+        if (titleView != null) {
+            titleView.setTextColor(VResUtils.getColor(contextBridge, titleColor));
+        }
+    }
+
+    public void setSubTitleColorResId(int subtitleColor) {
+        mSubtitleColorResId = subtitleColor;
+        if (subtitleView != null) {
+            subtitleView.setTextColor(VResUtils.getColor(contextBridge, subtitleColor));
+        }
+    }
+
+    public void setSummaryColorResId(int summaryColor) {
+        mSummaryColorResId = summaryColor;
+        if (summaryView != null) {
+            summaryView.setTextColor(VResUtils.getColor(contextBridge, summaryColor));
+        }
+    }
+
+    public View getSwitchView() {
+        return switchView;
+    }
+
+    // Views of the newer rows, made on first use; the base row makes none.
+    public void addTitleView() {
+    }
+
+    public void addNaviIconView() {
+    }
+
+    public void addSubtitleView() {
+    }
+
+    public void addSummaryView() {
+    }
+
+    public void addIconView() {
+    }
+
+    public void addBadgeView() {
+    }
+
+    public void resetItemSelector() {
+    }
+
+    public void applySelectorState() {
+    }
+
+    public void updateTitlePosition() {
+    }
+
+    public void setArrowBlueWidgetColor(ColorStateList arrowBlueWidgetColor) {
+    }
+
+    public void setTextWidgetColor(ColorStateList textWidgetColor) {
+    }
+
+    public void setTextWidgetStr(String textWidgetStr) {
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        setEnabledWithAlpha(progressBar, true);
+        if (progressBar != null) {
+            progressBar.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public void setBadgeVisible(boolean visible) {
+        if (visible) {
+            prepareBadge();
+        }
+        if (badgeView != null) {
+            badgeView.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public void setCustomIconView(ImageView view) {
+    }
+
+    public void setCustomNaviIconView(ImageView view) {
+    }
+
+    public void setDescriptiveTitle(CharSequence descriptiveTitle) {
+    }
+
+    public void setFollowFillet(boolean followFillet) {
+        mFollowFillet = followFillet;
+    }
+
+    public void setIcon(Drawable icon) {
+        prepareIcon();
+        if (iconView != null) {
+            iconView.setVisibility(icon == null ? GONE : VISIBLE);
+            iconView.setImageDrawable(icon);
+        }
+    }
+
+    public void setIconSize(int iconSize) {
+    }
+
+    public void setNaviIcon(Drawable icon) {
+    }
+
+    public void setNaviIconSize(int iconSize) {
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        if (!TextUtils.isEmpty(subtitle)) {
+            prepareSubtitle();
+        }
+        if (subtitleView != null) {
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? GONE : VISIBLE);
+            subtitleView.setText(subtitle);
+        }
+    }
+
+    public void setTitleViewEllipsize(TextUtils.TruncateAt where) {
+        if (titleView != null) {
+            titleView.setEllipsize(where);
+        }
+    }
 }

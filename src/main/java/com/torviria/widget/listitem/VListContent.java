@@ -30,6 +30,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import com.torviria.widget.vclickdrawable.VListItemSelectorDrawable;
 
 import java.util.Locale;
@@ -70,7 +71,7 @@ public class VListContent extends VListBase {
         if (!isNewStyle(context)) {
             mLayoutCompat = mCompat = new NoOpTransition();
         } else {
-            domesticStyle16 = VRomVersionUtils.isDomesticStyle16(handleRadius);
+            domesticStyle16 = VRomVersionUtils.isDomesticStyle16(contextBridge);
             // Every size has separate pad and phone dimensions, chosen by sIsPad.
             multiLinePadding = VResUtils.getDimensionPixelSize(context, sIsPad ? R.dimen.torviria_vlistitem_content_muliline_pad_padding_rom16_0 : R.dimen.torviria_vlistitem_content_muliline_padding_rom13_5);
             singleLinePadding = VResUtils.getDimensionPixelSize(context, sIsPad ? R.dimen.torviria_vlistitem_content_singleline_pad_padding_rom13_5 : R.dimen.torviria_vlistitem_content_singleline_padding_rom13_5);
@@ -82,7 +83,7 @@ public class VListContent extends VListBase {
             // Remembered so onConfigurationChanged reapplies line spacing only when the language
             // really changes.
             currentLanguage = Locale.getDefault().getLanguage();
-            arrowPaddingTop = VResUtils.getDimensionPixelSize(handleRadius, R.dimen.torviria_vlistitem_content_arrow_padding_top);
+            arrowPaddingTop = VResUtils.getDimensionPixelSize(contextBridge, R.dimen.torviria_vlistitem_content_arrow_padding_top);
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VListContent, defStyleAttr, 0);
             // These flags are read before the arrow is built, because its symbol drawable is
             // created with them.
@@ -92,14 +93,14 @@ public class VListContent extends VListBase {
             if (typedArray.hasValue(R.styleable.VListContent_isAutoRefreshEnabled)) {
                 mAutoRefreshEnabled = typedArray.getBoolean(R.styleable.VListContent_isAutoRefreshEnabled, false);
             }
-            final ContextBridge context1 = handleRadius;
+            final ContextBridge context1 = contextBridge;
             // The arrow is created only once, starts GONE, and copies a disabled state.
-            if (isNewStyle(context1) && mArrowView == null) {
-                mArrowView = new ImageView(context1);
-                mArrowView.setId(R.id.arrow);
-                mArrowView.setVisibility(GONE);
+            if (isNewStyle(context1) && arrowView == null) {
+                arrowView = new ImageView(context1);
+                arrowView.setId(R.id.arrow);
+                arrowView.setVisibility(GONE);
                 if (!isEnabled()) {
-                    setChildEnabled(mArrowView, false);
+                    setChildEnabled(arrowView, false);
                 }
                 int drawableId = R.drawable.torviria_vlistitem_content_icon_arrow_right_normal_vos7_0;
                 // Builds not above 6.0 use the rom14 or rom13 arrow instead.
@@ -124,22 +125,22 @@ public class VListContent extends VListBase {
                     symbolHelper.isChecked = true;
                     symbolHelper.iconDrawable = drawable;
                     drawable = (Drawable) FontSymbolSupport.getInstance().getSymbolDrawable(context1, symbolHelper, mFastDraw, mAutoRefreshEnabled);
-                    mArrowView.setImageDrawable(drawable);
+                    arrowView.setImageDrawable(drawable);
                 } else {
-                    int resId = VGlobalThemeUtils.getGlobalIdentifier(handleRadius, drawableId, true, "vigour_ic_btn_arrow_light", "drawable", "vivo");
+                    int resId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, drawableId, true, "vigour_ic_btn_arrow_light", "drawable", "vivo");
                     mArrowResId = resId;
-                    mArrowView.setImageResource(resId);
+                    arrowView.setImageResource(resId);
                 }
 
                 if (VLogUtils.sIsDebugOn) {
                     VLogUtils.d("vlistitem_6.1.0.3", "mFastDraw: " + mFastDraw + ", mAutoRefreshEnabled: " + mAutoRefreshEnabled);
                 }
                 ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-                addView(mArrowView, lp);
+                addView(arrowView, lp);
             }
             if (typedArray.hasValue(R.styleable.VListContent_icon)) {
                 int iconId = typedArray.getResourceId(R.styleable.VListContent_icon, 0);
-                setIcon(VResUtils.getDrawable(handleRadius, iconId));
+                setIcon(VResUtils.getDrawable(contextBridge, iconId));
             }
             if (typedArray.hasValue(R.styleable.VListContent_icon_size)) {
                 // icon_size is a plain int in dp. Zero, negative values and the −1 default leave
@@ -219,7 +220,7 @@ public class VListContent extends VListBase {
      * else the navi icon, else null.
      */
     private View getTitleStartToEnd() {
-        return isVisible(mIconView) && isVisible(mNaviIconView) ? mIconView : isVisible(mIconView) ? mIconView : isVisible(mNaviIconView) ? mNaviIconView : null;
+        return isVisible(iconView) && isVisible(mNaviIconView) ? iconView : isVisible(iconView) ? iconView : isVisible(mNaviIconView) ? mNaviIconView : null;
     }
 
     /**
@@ -227,7 +228,7 @@ public class VListContent extends VListBase {
      * again.
      */
     public final void updateItemSelector(int selectorColor, int selectorBackgroundColor, boolean selectable) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -258,7 +259,7 @@ public class VListContent extends VListBase {
      * color is treated the same way.
      */
     public final void showItemSelector(int backgroundColor) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -283,7 +284,7 @@ public class VListContent extends VListBase {
     }
 
     public final void updateCardRadius() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -335,56 +336,56 @@ public class VListContent extends VListBase {
 
     @Override
     public final void addBadgeView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
-        if (mBadgeView == null) {
-            mBadgeView = new ImageView(context);
-            mBadgeView.setId(R.id.badge);
-            mBadgeView.setVisibility(GONE);
+        if (badgeView == null) {
+            badgeView = new ImageView(context);
+            badgeView.setId(R.id.badge);
+            badgeView.setVisibility(GONE);
             if (!isEnabled()) {
-                setChildEnabled(mBadgeView, false);
+                setChildEnabled(badgeView, false);
             }
             // If the drawable is not a GradientDrawable, the fallback shows it uncoloured. The
             // badge is a square of mBadgeSize.
             try {
                 GradientDrawable drawable = (GradientDrawable) VResUtils.getDrawable(context, R.drawable.torviria_vlistitem_badge_background_rom13_0);
                 drawable.setColor(VResUtils.getColor(context, R.color.torviria_vlistitem_badge_color_rom13_0));
-                mBadgeView.setImageDrawable(drawable);
+                badgeView.setImageDrawable(drawable);
             } catch (Exception e) {
                 VLogUtils.e("vlistitem_6.1.0.3", "addBadgeView error:", e);
-                mBadgeView.setImageDrawable(VResUtils.getDrawable(context, R.drawable.torviria_vlistitem_badge_background_rom13_0));
+                badgeView.setImageDrawable(VResUtils.getDrawable(context, R.drawable.torviria_vlistitem_badge_background_rom13_0));
             }
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(mBadgeSize, mBadgeSize);
-            addView(mBadgeView, lp);
+            addView(badgeView, lp);
         }
     }
 
     @Override
     public final void addIconView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
-        if (mIconView == null) {
-            mIconView = new ImageView(context);
-            mIconView.setId(android.R.id.icon);
-            mIconView.setVisibility(GONE);
+        if (iconView == null) {
+            iconView = new ImageView(context);
+            iconView.setId(android.R.id.icon);
+            iconView.setVisibility(GONE);
             if (!isEnabled()) {
-                setChildEnabled(mIconView, isEnabled());
+                setChildEnabled(iconView, isEnabled());
             }
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-            addView(mIconView, lp);
+            addView(iconView, lp);
         }
     }
 
     @Override
     public final void resetItemSelector() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (isNewStyle(context)) {
             // Rebuilds the selector with −1 for both color ids, keeping the current selectable
             // value.
@@ -394,7 +395,7 @@ public class VListContent extends VListBase {
 
     @Override
     public final void applySelectorState() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // A non-selectable row keeps no background at all.
@@ -408,7 +409,7 @@ public class VListContent extends VListBase {
     //添加导航图标布局
     @Override
     public final void addNaviIconView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -426,87 +427,87 @@ public class VListContent extends VListBase {
 
     @Override
     public final void addSubtitleView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
-        if (mSubtitleView == null) {
-            mSubtitleView = new ClickableSpanTextView(context, null);
-            mSubtitleView.setId(R.id.subtitle);
-            mSubtitleView.setVisibility(GONE);
+        if (subtitleView == null) {
+            subtitleView = new ClickableSpanTextView(context, null);
+            subtitleView.setId(R.id.subtitle);
+            subtitleView.setVisibility(GONE);
             if (!isEnabled()) {
-                setChildEnabled(mSubtitleView, false);
+                setChildEnabled(subtitleView, false);
             }
             if (VReflectionUtils.isOverSeas()) {
-                mSubtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 13 : 14);
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 13 : 14);
             } else {
-                mSubtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             }
             mSubtitleColorResId = VGlobalThemeUtils.getGlobalIdentifier(context, R.color.torviria_vlistitem_subtitle_color_rom13_0, mIsGlobalTheme, "vigour_preference_summary_ex_text_color", "color", "vivo");
-            mSubtitleView.setTextColor(VResUtils.getColor(context, mSubtitleColorResId));
-            VTextUtils.adjustLineSpace(context, mSubtitleView, 4.5f);
+            subtitleView.setTextColor(VResUtils.getColor(context, mSubtitleColorResId));
+            VTextUtils.adjustLineSpace(context, subtitleView, 4.5f);
 
             if (VReflectionUtils.isOverSeas()) {
-                VTextWeightUtils.setTextWeightCustom(mSubtitleView, 400);
+                VTextWeightUtils.setTextWeightCustom(subtitleView, 400);
             } else {
-                VTextWeightUtils.setTextWeight55(mSubtitleView);
+                VTextWeightUtils.setTextWeight55(subtitleView);
             }
-            mSubtitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            mSubtitleView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+            subtitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            subtitleView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
 
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-            addView(mSubtitleView, lp);
+            addView(subtitleView, lp);
         }
     }
 
     @Override
     public final void addSummaryView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
-        if (mSummaryView == null) {
-            mSummaryView = new ClickableSpanTextView(context, null);
+        if (summaryView == null) {
+            summaryView = new ClickableSpanTextView(context, null);
             // The summary id follows mIsNativeId at creation time; setNativeId changes it later.
-            mSummaryView.setId(mIsNativeId ? android.R.id.summary : R.id.summary);
-            mSummaryView.setVisibility(GONE);
+            summaryView.setId(mIsNativeId ? android.R.id.summary : R.id.summary);
+            summaryView.setVisibility(GONE);
             if (!this.isEnabled()) {
-                setChildEnabled(mSummaryView, false);
+                setChildEnabled(summaryView, false);
             }
             if (domesticStyle16) {
                 if (VReflectionUtils.isOverSeas() && !sIsPad) {
-                    mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
-                    mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 }
             } else {
                 if (VReflectionUtils.isOverSeas()) {
-                    mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
-                    mSummaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 12 : 13);
+                    summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 12 : 13);
                 }
             }
             int color = sIsPad ? R.color.torviria_vlistitem_summary_color_pad_rom13_0 :
                     VRomVersionUtils.isGreaterThanVos6_0(context) ? R.color.torviria_vlistitem_summary_color_vos7_0 :
                             R.color.torviria_vlistitem_summary_color_rom13_0;
             mSummaryColorResId = VGlobalThemeUtils.getGlobalIdentifier(context, color, mIsGlobalTheme, "preference_summary_text_color", "color", "vivo");
-            mSummaryView.setTextColor(VResUtils.getColor(context, mSummaryColorResId));
-            VTextUtils.adjustLineSpace(context, mSummaryView, 4.5f);
+            summaryView.setTextColor(VResUtils.getColor(context, mSummaryColorResId));
+            VTextUtils.adjustLineSpace(context, summaryView, 4.5f);
             if (VReflectionUtils.isOverSeas()) {
-                VTextWeightUtils.setTextWeightCustom(mSummaryView, 400);
+                VTextWeightUtils.setTextWeightCustom(summaryView, 400);
             } else {
-                VTextWeightUtils.setTextWeight55(mSummaryView);
+                VTextWeightUtils.setTextWeight55(summaryView);
             }
-            mSummaryView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-            mSummaryView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+            summaryView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            summaryView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-            addView(mSummaryView, lp);
+            addView(summaryView, lp);
         }
     }
 
     @Override
     public ImageView getArrowView() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
         return super.getArrowView();
@@ -514,7 +515,7 @@ public class VListContent extends VListBase {
 
     @Override
     public View getCustomWidget() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
         return super.getCustomWidget();
@@ -522,7 +523,7 @@ public class VListContent extends VListBase {
 
     @Override
     public TextView getSubtitleView() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
         return super.getSubtitleView();
@@ -530,7 +531,7 @@ public class VListContent extends VListBase {
 
     @Override
     public TextView getSummaryView() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
         return super.getSummaryView();
@@ -538,18 +539,18 @@ public class VListContent extends VListBase {
 
     @Override
     public View getSwitchView() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
-        return mSwitchView;
+        return switchView;
     }
 
     @Override
     public TextView getTitleView() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return null;
         }
-        return mTitleView;
+        return titleView;
     }
 
     public float getWidgetMaxWidth() {
@@ -561,7 +562,7 @@ public class VListContent extends VListBase {
 
     @Override
     public final void addTitleView() {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -571,48 +572,48 @@ public class VListContent extends VListBase {
         cardRadius = radius;
         mCurrentRadius = radius;
         mCornerRadius = radius;
-        if (isNewStyle(context) && mTitleView == null) {
-            mTitleView = new ClickableSpanTextView(context, null);
+        if (isNewStyle(context) && titleView == null) {
+            titleView = new ClickableSpanTextView(context, null);
             // android.R.id.title is used when mIsNativeId or useNativeTitleId is set.
             if (!mIsNativeId && !useNativeTitleId(context)) {
-                mTitleView.setId(R.id.title);
+                titleView.setId(R.id.title);
             } else {
-                mTitleView.setId(android.R.id.title);
+                titleView.setId(android.R.id.title);
             }
-            mTitleView.setVisibility(GONE);
+            titleView.setVisibility(GONE);
             if (!isEnabled()) {
-                setChildEnabled(mTitleView, false);
+                setChildEnabled(titleView, false);
             }
             if (domesticStyle16) {
                 if (VReflectionUtils.isOverSeas() && !sIsPad) {
-                    mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 } else {
-                    mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
             } else if (VReflectionUtils.isOverSeas()) {
-                mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
             } else {
-                mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 15 : 16);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sIsPad ? 15 : 16);
             }
-            mTitleColorResId = VGlobalThemeUtils.getGlobalIdentifier(handleRadius, (sIsPad || sIsRom14) ? R.color.torviria_vlistitem_content_title_color_rom14_0 : R.color.torviria_vlistitem_content_title_color_rom13_0, mIsGlobalTheme, "vigour_text_color_primary_light", "color", "vivo");
-            mTitleView.setTextColor(VResUtils.getColor(context, mTitleColorResId));
-            VTextUtils.adjustLineSpace(context, mTitleView, 4.5f);
+            mTitleColorResId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, (sIsPad || sIsRom14) ? R.color.torviria_vlistitem_content_title_color_rom14_0 : R.color.torviria_vlistitem_content_title_color_rom13_0, mIsGlobalTheme, "vigour_text_color_primary_light", "color", "vivo");
+            titleView.setTextColor(VResUtils.getColor(context, mTitleColorResId));
+            VTextUtils.adjustLineSpace(context, titleView, 4.5f);
             if (VReflectionUtils.isOverSeas()) {
-                VTextWeightUtils.setTextWeightCustom(mTitleView, 400);
+                VTextWeightUtils.setTextWeightCustom(titleView, 400);
             } else {
-                VTextWeightUtils.setTextWeight60(mTitleView);
+                VTextWeightUtils.setTextWeight60(titleView);
             }
-            mTitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            mTitleView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+            titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            titleView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-            addView(mTitleView, lp);
+            addView(titleView, lp);
         }
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -647,24 +648,24 @@ public class VListContent extends VListBase {
         // one seen.
         if (VStringUtils.isNotEmpty(language) && !language.equals(currentLanguage)) {
             currentLanguage = language;
-            if (mTitleView != null) {
-                VTextUtils.adjustLineSpace(context, mTitleView, 4.5f);
+            if (titleView != null) {
+                VTextUtils.adjustLineSpace(context, titleView, 4.5f);
             }
-            if (mSubtitleView != null) {
-                VTextUtils.adjustLineSpace(context, mSubtitleView, 4.5f);
+            if (subtitleView != null) {
+                VTextUtils.adjustLineSpace(context, subtitleView, 4.5f);
             }
             if (mDescriptiveTitleView != null) {
                 VTextUtils.adjustLineSpace(context, mDescriptiveTitleView, 4.5f);
             }
-            if (mSummaryView != null) {
-                VTextUtils.adjustLineSpace(context, mSummaryView, 4.5f);
+            if (summaryView != null) {
+                VTextUtils.adjustLineSpace(context, summaryView, 4.5f);
             }
         }
     }
 
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -683,100 +684,100 @@ public class VListContent extends VListBase {
             }
         }
 
-        if (isVisible(mIconView) && isNewStyle(context)) {
+        if (isVisible(iconView) && isNewStyle(context)) {
             // The navi icon sits at the very start, and the icon follows it, offset by
             // getNaviIconWidth().
             if (isVisible(mNaviIconView)) {
                 if (isLayoutRtl()) {
                     int childRight = getWidth() - getPaddingStart() - mStartMargin - getNaviIconWidth();
-                    layoutChildView(mIconView, childRight - mIconView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                    layoutChildView(iconView, childRight - iconView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
                 } else {
                     int childLeft = getPaddingStart() + mStartMargin;
                     childLeft = childLeft + getNaviIconWidth();
-                    layoutChildView(mIconView, childLeft, childLeft + mIconView.getMeasuredWidth(), getMeasuredHeight(), 0);
+                    layoutChildView(iconView, childLeft, childLeft + iconView.getMeasuredWidth(), getMeasuredHeight(), 0);
                 }
             } else {
                 if (isLayoutRtl()) {
                     int childRight = getWidth() - getPaddingStart() - mStartMargin;
-                    layoutChildView(mIconView, childRight - mIconView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                    layoutChildView(iconView, childRight - iconView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
                 } else {
                     int childLeft = getPaddingStart() + mStartMargin;
-                    layoutChildView(mIconView, childLeft, childLeft + mIconView.getMeasuredWidth(), getMeasuredHeight(), 0);
+                    layoutChildView(iconView, childLeft, childLeft + iconView.getMeasuredWidth(), getMeasuredHeight(), 0);
                 }
             }
         }
 
-        if (isVisible(mArrowView) && isNewStyle(context)) {
+        if (isVisible(arrowView) && isNewStyle(context)) {
             if (isLayoutRtl()) {
                 // In RTL the end is the left side, so end views are placed from getPaddingEnd() +
                 // mEndMargin. The arrow alone is nudged down by arrowPaddingTop through
                 // layoutChildView.
                 int childLeft = getPaddingEnd() + mEndMargin;
-                layoutChildView(mArrowView, childLeft, childLeft + mArrowView.getMeasuredWidth(), getMeasuredHeight(), arrowPaddingTop);
+                layoutChildView(arrowView, childLeft, childLeft + arrowView.getMeasuredWidth(), getMeasuredHeight(), arrowPaddingTop);
             } else {
                 int childRight = getWidth() - getPaddingEnd() - mEndMargin;
-                layoutChildView(mArrowView, childRight - mArrowView.getMeasuredWidth(), childRight, getMeasuredHeight(), arrowPaddingTop);
+                layoutChildView(arrowView, childRight - arrowView.getMeasuredWidth(), childRight, getMeasuredHeight(), arrowPaddingTop);
             }
         }
 
         // The custom widget uses the same end slot and margin as the arrow.
-        if (isVisible(mCustomWidget) && isNewStyle(context)) {
+        if (isVisible(customWidget) && isNewStyle(context)) {
             if (isLayoutRtl()) {
                 int childLeft = getPaddingEnd() + mEndMargin;
-                layoutChildView(mCustomWidget, childLeft, childLeft + mCustomWidget.getMeasuredWidth(), getMeasuredHeight(), 0);
+                layoutChildView(customWidget, childLeft, childLeft + customWidget.getMeasuredWidth(), getMeasuredHeight(), 0);
             } else {
                 int childRight = getWidth() - getPaddingEnd() - mEndMargin;
-                layoutChildView(mCustomWidget, childRight - mCustomWidget.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                layoutChildView(customWidget, childRight - customWidget.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
             }
         }
 
-        if (isVisible(mSwitchView) && isNewStyle(context)) {
+        if (isVisible(switchView) && isNewStyle(context)) {
             if (isLayoutRtl()) {
                 // The switch is measured from the end by mSwitchMarginEnd instead of mEndMargin.
                 int childLeft = getPaddingEnd() + mSwitchMarginEnd;
-                layoutChildView(mSwitchView, childLeft, childLeft + mSwitchView.getMeasuredWidth(), getMeasuredHeight(), 0);
+                layoutChildView(switchView, childLeft, childLeft + switchView.getMeasuredWidth(), getMeasuredHeight(), 0);
             } else {
                 int childRight = getWidth() - getPaddingEnd() - mSwitchMarginEnd;
-                layoutChildView(mSwitchView, childRight - mSwitchView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                layoutChildView(switchView, childRight - switchView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
             }
         }
 
-        if (isVisible(mSummaryView) && isNewStyle(context)) {
+        if (isVisible(summaryView) && isNewStyle(context)) {
             // The summary anchors to the first end view that is not GONE, in the order arrow,
             // custom widget, switch, leaving mSummaryMargin. An INVISIBLE view still anchors it.
             // With none of them present, it sits mEndMargin from the padding edge.
             int summaryMarginEnd = mSummaryMargin;
             if (isLayoutRtl()) {
                 int childLeft = getPaddingEnd();
-                if (mArrowView != null && mArrowView.getVisibility() != GONE) {
-                    childLeft = mArrowView.getRight();
-                } else if (mCustomWidget != null && mCustomWidget.getVisibility() != GONE) {
-                    childLeft = mCustomWidget.getRight();
-                } else if (mSwitchView != null && mSwitchView.getVisibility() != GONE) {
-                    childLeft = mSwitchView.getRight();
+                if (arrowView != null && arrowView.getVisibility() != GONE) {
+                    childLeft = arrowView.getRight();
+                } else if (customWidget != null && customWidget.getVisibility() != GONE) {
+                    childLeft = customWidget.getRight();
+                } else if (switchView != null && switchView.getVisibility() != GONE) {
+                    childLeft = switchView.getRight();
                 } else {
                     summaryMarginEnd = mEndMargin;
                 }
                 childLeft = childLeft + summaryMarginEnd;
-                layoutChildView(mSummaryView, childLeft, childLeft + mSummaryView.getMeasuredWidth(), getMeasuredHeight(), 0);
+                layoutChildView(summaryView, childLeft, childLeft + summaryView.getMeasuredWidth(), getMeasuredHeight(), 0);
             } else {
                 int childRight = getWidth() - getPaddingEnd();
-                if (mArrowView != null && mArrowView.getVisibility() != GONE) {
-                    childRight = mArrowView.getLeft();
-                } else if (mCustomWidget != null && mCustomWidget.getVisibility() != GONE) {
-                    childRight = mCustomWidget.getLeft();
-                } else if (mSwitchView != null && mSwitchView.getVisibility() != GONE) {
-                    childRight = mSwitchView.getLeft();
+                if (arrowView != null && arrowView.getVisibility() != GONE) {
+                    childRight = arrowView.getLeft();
+                } else if (customWidget != null && customWidget.getVisibility() != GONE) {
+                    childRight = customWidget.getLeft();
+                } else if (switchView != null && switchView.getVisibility() != GONE) {
+                    childRight = switchView.getLeft();
                 } else {
                     summaryMarginEnd = mEndMargin;
                 }
                 childRight = childRight - summaryMarginEnd;
-                layoutChildView(mSummaryView, childRight - mSummaryView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                layoutChildView(summaryView, childRight - summaryView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
             }
         }
 
         final int titleMarginStart = mTitleMarginStart;
-        if (isVisible(mTitleView) && isNewStyle(context)) {
+        if (isVisible(titleView) && isNewStyle(context)) {
             // The title follows the icon, else the navi icon, after mTitleMarginStart. With
             // neither visible it starts mStartMargin from the padding.
             View vsomething = getTitleStartToEnd();
@@ -787,7 +788,7 @@ public class VListContent extends VListBase {
                 } else {
                     childRight = childRight - mStartMargin;
                 }
-                layoutChildView(mTitleView, childRight - mTitleView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
+                layoutChildView(titleView, childRight - titleView.getMeasuredWidth(), childRight, getMeasuredHeight(), 0);
             } else {
                 int childLeft = getPaddingStart();
                 if (vsomething != null) {
@@ -795,12 +796,12 @@ public class VListContent extends VListBase {
                 } else {
                     childLeft = childLeft + mStartMargin;
                 }
-                layoutChildView(mTitleView, childLeft, childLeft + mTitleView.getMeasuredWidth(), getMeasuredHeight(), 0);
+                layoutChildView(titleView, childLeft, childLeft + titleView.getMeasuredWidth(), getMeasuredHeight(), 0);
             }
         }
 
         final int widgetMargin = mWidgetMargin;
-        if (isVisible(mSubtitleView) && isNewStyle(context)) {
+        if (isVisible(subtitleView) && isNewStyle(context)) {
             View vsomething = getTitleStartToEnd();
             boolean isRtl = isLayoutRtl();
             boolean isDomesticStyle16 = domesticStyle16;
@@ -808,16 +809,16 @@ public class VListContent extends VListBase {
                 int minLeft = getPaddingEnd() + mEndMargin;
                 int childRight;
                 int subTitleTop;
-                if (isVisible(mTitleView)) {
-                    childRight = mTitleView.getRight();
+                if (isVisible(titleView)) {
+                    childRight = titleView.getRight();
                     // With a subtitle, the title is placed again so the pair is centred together,
                     // with the subtitle directly below the title. For height 200, title 60,
                     // subtitle 40 and insets 10/10: free is 100, titleTop is (100 − 20)/2 + 10 =
                     // 50, and the subtitle runs from 110 to 150.
-                    int freeHeight = getMeasuredHeight() - mTitleView.getMeasuredHeight() - mSubtitleView.getMeasuredHeight();
+                    int freeHeight = getMeasuredHeight() - titleView.getMeasuredHeight() - subtitleView.getMeasuredHeight();
                     int titleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
-                    mTitleView.layout(mTitleView.getLeft(), titleTop, childRight, titleTop + mTitleView.getMeasuredHeight());
-                    subTitleTop = mTitleView.getBottom();
+                    titleView.layout(titleView.getLeft(), titleTop, childRight, titleTop + titleView.getMeasuredHeight());
+                    subTitleTop = titleView.getBottom();
                 } else {
                     int parentRight = getWidth() - getPaddingStart();
                     if (isVisible(vsomething)) {
@@ -825,33 +826,33 @@ public class VListContent extends VListBase {
                     } else {
                         childRight = parentRight - mStartMargin;
                     }
-                    int freeHeight = getMeasuredHeight() - mSubtitleView.getMeasuredHeight();
+                    int freeHeight = getMeasuredHeight() - subtitleView.getMeasuredHeight();
                     subTitleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
                 }
-                int childLeft = childRight - mSubtitleView.getMeasuredWidth();
+                int childLeft = childRight - subtitleView.getMeasuredWidth();
                 // In RTL the subtitle's left edge stays at least widgetMargin from the arrow,
                 // custom widget (not in domestic16 style), summary and switch, and never goes past
                 // padding plus mEndMargin.
-                if (isVisible(mArrowView)) {
-                    int limit = mArrowView.getRight() + widgetMargin;
+                if (isVisible(arrowView)) {
+                    int limit = arrowView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
                 }
-                if (!isDomesticStyle16 && isVisible(mCustomWidget)) {
-                    int limit = mCustomWidget.getRight() + widgetMargin;
+                if (!isDomesticStyle16 && isVisible(customWidget)) {
+                    int limit = customWidget.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
                 }
-                if (isVisible(mSummaryView)) {
-                    int limit = mSummaryView.getRight() + widgetMargin;
+                if (isVisible(summaryView)) {
+                    int limit = summaryView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
                 }
-                if (isVisible(mSwitchView)) {
-                    int limit = mSwitchView.getRight() + widgetMargin;
+                if (isVisible(switchView)) {
+                    int limit = switchView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
@@ -859,19 +860,19 @@ public class VListContent extends VListBase {
                 if (childLeft < minLeft) {
                     childLeft = minLeft;
                 }
-                mSubtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + mSubtitleView.getMeasuredHeight());
+                subtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + subtitleView.getMeasuredHeight());
             } else {
                 int endSpace = getPaddingEnd() + mEndMargin;
                 int childLeft;
                 int subTitleTop;
-                if (isVisible(mTitleView)) {
-                    childLeft = mTitleView.getLeft();
+                if (isVisible(titleView)) {
+                    childLeft = titleView.getLeft();
                     // This is the same vertical split as the RTL branch, with the title's left
                     // edge kept.
-                    int freeHeight = getMeasuredHeight() - mTitleView.getMeasuredHeight() - mSubtitleView.getMeasuredHeight();
+                    int freeHeight = getMeasuredHeight() - titleView.getMeasuredHeight() - subtitleView.getMeasuredHeight();
                     int titleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
-                    mTitleView.layout(childLeft, titleTop, mTitleView.getRight(), titleTop + mTitleView.getMeasuredHeight());
-                    subTitleTop = mTitleView.getBottom();
+                    titleView.layout(childLeft, titleTop, titleView.getRight(), titleTop + titleView.getMeasuredHeight());
+                    subTitleTop = titleView.getBottom();
                 } else {
                     int parentLeft = getPaddingStart();
                     if (isVisible(vsomething)) {
@@ -879,32 +880,32 @@ public class VListContent extends VListBase {
                     } else {
                         childLeft = parentLeft + mStartMargin;
                     }
-                    int freeHeight = getMeasuredHeight() - mSubtitleView.getMeasuredHeight();
+                    int freeHeight = getMeasuredHeight() - subtitleView.getMeasuredHeight();
                     subTitleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
                 }
-                int childRight = mSubtitleView.getMeasuredWidth() + childLeft;
+                int childRight = subtitleView.getMeasuredWidth() + childLeft;
                 // The subtitle's right edge is pulled in to stay widgetMargin before each visible
                 // end view, and within the end padding plus mEndMargin.
-                if (isVisible(mArrowView)) {
-                    int limit = mArrowView.getLeft() - widgetMargin;
+                if (isVisible(arrowView)) {
+                    int limit = arrowView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
                 }
-                if (!isDomesticStyle16 && isVisible(mCustomWidget)) {
-                    int limit = mCustomWidget.getLeft() - widgetMargin;
+                if (!isDomesticStyle16 && isVisible(customWidget)) {
+                    int limit = customWidget.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
                 }
-                if (isVisible(mSummaryView)) {
-                    int limit = mSummaryView.getLeft() - widgetMargin;
+                if (isVisible(summaryView)) {
+                    int limit = summaryView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
                 }
-                if (isVisible(mSwitchView)) {
-                    int limit = mSwitchView.getLeft() - widgetMargin;
+                if (isVisible(switchView)) {
+                    int limit = switchView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
@@ -912,45 +913,45 @@ public class VListContent extends VListBase {
                 if (childRight > getWidth() - endSpace) {
                     childRight = getWidth() - endSpace;
                 }
-                mSubtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + mSubtitleView.getMeasuredHeight());
+                subtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + subtitleView.getMeasuredHeight());
             }
         }
 
         // This stacks title, descriptive title and subtitle with descriptiveTitlePaddingTop
         // between each. It runs after the subtitle block and replaces that placement. It relies on
-        // mTitleView and mSubtitleView existing, which setDescriptiveTitle requires.
+        // titleView and subtitleView existing, which setDescriptiveTitle requires.
         if (isVisible(mDescriptiveTitleView) && isNewStyle(context)) {
             boolean isRtl = isLayoutRtl();
             int paddingTop = descriptiveTitlePaddingTop;
             if (isRtl) {
                 int minLeft = getPaddingEnd() + mEndMargin;
-                int childRight = mTitleView.getRight();
+                int childRight = titleView.getRight();
                 // Example: height 240, title 60, descriptive 30, subtitle 40, gap 8, insets 10/10.
                 // Free is 240 − 130 − 16 = 94 and titleTop is (94 − 20)/2 + 10 = 47. The title
                 // runs 47–107, the descriptive title 115–145, and the subtitle 153–193.
-                int freeHeight = getMeasuredHeight() - mTitleView.getMeasuredHeight() - mSubtitleView.getMeasuredHeight()
+                int freeHeight = getMeasuredHeight() - titleView.getMeasuredHeight() - subtitleView.getMeasuredHeight()
                         - mDescriptiveTitleView.getMeasuredHeight() - paddingTop * 2;
                 int titleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
-                mTitleView.layout(mTitleView.getLeft(), titleTop, childRight, titleTop + mTitleView.getMeasuredHeight());
+                titleView.layout(titleView.getLeft(), titleTop, childRight, titleTop + titleView.getMeasuredHeight());
                 int descriptiveLeft = childRight - mDescriptiveTitleView.getMeasuredWidth();
-                int descriptiveTop = mTitleView.getBottom() + paddingTop;
+                int descriptiveTop = titleView.getBottom() + paddingTop;
                 mDescriptiveTitleView.layout(descriptiveLeft, descriptiveTop, childRight, descriptiveTop + mDescriptiveTitleView.getMeasuredHeight());
                 int subTitleTop = mDescriptiveTitleView.getBottom() + paddingTop;
-                int childLeft = childRight - mSubtitleView.getMeasuredWidth();
-                if (isVisible(mArrowView)) {
-                    int limit = mArrowView.getRight() + widgetMargin;
+                int childLeft = childRight - subtitleView.getMeasuredWidth();
+                if (isVisible(arrowView)) {
+                    int limit = arrowView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
                 }
-                if (isVisible(mSummaryView)) {
-                    int limit = mSummaryView.getRight() + widgetMargin;
+                if (isVisible(summaryView)) {
+                    int limit = summaryView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
                 }
-                if (isVisible(mSwitchView)) {
-                    int limit = mSwitchView.getRight() + widgetMargin;
+                if (isVisible(switchView)) {
+                    int limit = switchView.getRight() + widgetMargin;
                     if (childLeft < limit) {
                         childLeft = limit;
                     }
@@ -958,33 +959,33 @@ public class VListContent extends VListBase {
                 if (childLeft < minLeft) {
                     childLeft = minLeft;
                 }
-                mSubtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + mSubtitleView.getMeasuredHeight());
+                subtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + subtitleView.getMeasuredHeight());
             } else {
                 int endSpace = getPaddingEnd() + mEndMargin;
-                int childLeft = mTitleView.getLeft();
-                int freeHeight = getMeasuredHeight() - mTitleView.getMeasuredHeight() - mSubtitleView.getMeasuredHeight()
+                int childLeft = titleView.getLeft();
+                int freeHeight = getMeasuredHeight() - titleView.getMeasuredHeight() - subtitleView.getMeasuredHeight()
                         - mDescriptiveTitleView.getMeasuredHeight() - paddingTop * 2;
                 int titleTop = (freeHeight - mTopInset - mBottomInset) / 2 + mTopInset;
-                mTitleView.layout(childLeft, titleTop, mTitleView.getRight(), titleTop + mTitleView.getMeasuredHeight());
-                int descriptiveTop = mTitleView.getBottom() + paddingTop;
+                titleView.layout(childLeft, titleTop, titleView.getRight(), titleTop + titleView.getMeasuredHeight());
+                int descriptiveTop = titleView.getBottom() + paddingTop;
                 int descriptiveRight = mDescriptiveTitleView.getMeasuredWidth() + childLeft;
                 mDescriptiveTitleView.layout(childLeft, descriptiveTop, descriptiveRight, descriptiveTop + mDescriptiveTitleView.getMeasuredHeight());
                 int subTitleTop = mDescriptiveTitleView.getBottom() + paddingTop;
-                int childRight = mSubtitleView.getMeasuredWidth() + childLeft;
-                if (isVisible(mArrowView)) {
-                    int limit = mArrowView.getLeft() - widgetMargin;
+                int childRight = subtitleView.getMeasuredWidth() + childLeft;
+                if (isVisible(arrowView)) {
+                    int limit = arrowView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
                 }
-                if (isVisible(mSummaryView)) {
-                    int limit = mSummaryView.getLeft() - widgetMargin;
+                if (isVisible(summaryView)) {
+                    int limit = summaryView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
                 }
-                if (isVisible(mSwitchView)) {
-                    int limit = mSwitchView.getLeft() - widgetMargin;
+                if (isVisible(switchView)) {
+                    int limit = switchView.getLeft() - widgetMargin;
                     if (childRight > limit) {
                         childRight = limit;
                     }
@@ -992,31 +993,31 @@ public class VListContent extends VListBase {
                 if (childRight > getWidth() - endSpace) {
                     childRight = getWidth() - endSpace;
                 }
-                mSubtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + mSubtitleView.getMeasuredHeight());
+                subtitleView.layout(childLeft, subTitleTop, childRight, subTitleTop + subtitleView.getMeasuredHeight());
             }
         }
 
-        if (isVisible(mBadgeView) && isNewStyle(context)) {
+        if (isVisible(badgeView) && isNewStyle(context)) {
             // The badge is centred on the title's height and placed mBadgeMarginStart past the
             // title's end, sized from its LayoutParams. It is not placed at all while the title is
             // GONE. With title top 50, title height 60 and badge 12, the badge top is 50 + 24 =
             // 74.
             final int bageMarginStart = mBadgeMarginStart;
             if (isLayoutRtl()) {
-                final ViewGroup.LayoutParams params = mBadgeView.getLayoutParams();
-                if (mTitleView != null && mTitleView.getVisibility() != View.GONE) {
-                    int childRight = mTitleView.getLeft() - bageMarginStart;
+                final ViewGroup.LayoutParams params = badgeView.getLayoutParams();
+                if (titleView != null && titleView.getVisibility() != View.GONE) {
+                    int childRight = titleView.getLeft() - bageMarginStart;
                     final int dimen = params.height;
-                    int badgeTop = mTitleView.getTop() + (mTitleView.getMeasuredHeight() - dimen) / 2;
-                    mBadgeView.layout(childRight - params.width, badgeTop, childRight, badgeTop + dimen);
+                    int badgeTop = titleView.getTop() + (titleView.getMeasuredHeight() - dimen) / 2;
+                    badgeView.layout(childRight - params.width, badgeTop, childRight, badgeTop + dimen);
                 }
             } else {
-                final ViewGroup.LayoutParams params = mBadgeView.getLayoutParams();
-                if (mTitleView != null && mTitleView.getVisibility() != View.GONE) {
-                    int childLeft = mTitleView.getRight() + bageMarginStart;
+                final ViewGroup.LayoutParams params = badgeView.getLayoutParams();
+                if (titleView != null && titleView.getVisibility() != View.GONE) {
+                    int childLeft = titleView.getRight() + bageMarginStart;
                     final int dimen = params.height;
-                    int badgeTop = mTitleView.getTop() + (mTitleView.getMeasuredHeight() - dimen) / 2;
-                    mBadgeView.layout(childLeft, badgeTop, childLeft + params.width, badgeTop + dimen);
+                    int badgeTop = titleView.getTop() + (titleView.getMeasuredHeight() - dimen) / 2;
+                    badgeView.layout(childLeft, badgeTop, childLeft + params.width, badgeTop + dimen);
                 }
             }
         }
@@ -1028,10 +1029,10 @@ public class VListContent extends VListBase {
                 // With mDividerAlignText, the divider starts at the title's edge, else the
                 // subtitle's. If neither is shown, the previous value stays.
                 if (mDividerAlignText) {
-                    if (mTitleView != null && mTitleView.getVisibility() != GONE) {
-                        mDividerRight = mTitleView.getRight();
-                    } else if (mSubtitleView != null && mSubtitleView.getVisibility() != GONE) {
-                        mDividerRight = mSubtitleView.getRight();
+                    if (titleView != null && titleView.getVisibility() != GONE) {
+                        mDividerRight = titleView.getRight();
+                    } else if (subtitleView != null && subtitleView.getVisibility() != GONE) {
+                        mDividerRight = subtitleView.getRight();
                     }
                 } else {
                     mDividerRight = getMeasuredWidth();
@@ -1039,10 +1040,10 @@ public class VListContent extends VListBase {
             } else {
                 mDividerRight = getMeasuredWidth();
                 if (mDividerAlignText) {
-                    if (mTitleView != null && mTitleView.getVisibility() != GONE) {
-                        mDividerLeft = mTitleView.getLeft();
-                    } else if (mSubtitleView != null && mSubtitleView.getVisibility() != GONE) {
-                        mDividerLeft = mSubtitleView.getLeft();
+                    if (titleView != null && titleView.getVisibility() != GONE) {
+                        mDividerLeft = titleView.getLeft();
+                    } else if (subtitleView != null && subtitleView.getVisibility() != GONE) {
+                        mDividerLeft = subtitleView.getLeft();
                     }
                 } else {
                     mDividerLeft = 0f;
@@ -1069,7 +1070,7 @@ public class VListContent extends VListBase {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             int widthSize = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
             // WRAP_CONTENT (−2) used as a spec carries neither EXACTLY nor AT_MOST mode bits, so
@@ -1083,39 +1084,39 @@ public class VListContent extends VListBase {
         // Children are measured before any width budget is computed, because the caps below read
         // the measured sizes of icons, badge and widgets.
         if (isNewStyle(context)) {
-            if (isVisible(mSummaryView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mSummaryView);
+            if (isVisible(summaryView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, summaryView);
             }
 
-            if (VViewUtils.isVisibility(mArrowView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mArrowView);
+            if (VViewUtils.isVisibility(arrowView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, arrowView);
             }
 
-            if (VViewUtils.isVisibility(mSwitchView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mSwitchView);
+            if (VViewUtils.isVisibility(switchView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, switchView);
             }
 
-            if (VViewUtils.isVisibility(mCustomWidget)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mCustomWidget);
+            if (VViewUtils.isVisibility(customWidget)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, customWidget);
             }
 
             if (VViewUtils.isVisibility(mNaviIconView)) {
                 measureChildView(widthMeasureSpec, heightMeasureSpec, mNaviIconView);
             }
 
-            if (VViewUtils.isVisibility(mIconView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mIconView);
+            if (VViewUtils.isVisibility(iconView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, iconView);
             }
 
-            if (VViewUtils.isVisibility(mBadgeView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mBadgeView);
+            if (VViewUtils.isVisibility(badgeView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, badgeView);
             }
 
-            if (VViewUtils.isVisibility(mTitleView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mTitleView);
+            if (VViewUtils.isVisibility(titleView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, titleView);
             }
-            if (VViewUtils.isVisibility(mSubtitleView)) {
-                measureChildView(widthMeasureSpec, heightMeasureSpec, mSubtitleView);
+            if (VViewUtils.isVisibility(subtitleView)) {
+                measureChildView(widthMeasureSpec, heightMeasureSpec, subtitleView);
             }
             if (VViewUtils.isVisibility(mDescriptiveTitleView)) {
                 measureChildView(widthMeasureSpec, heightMeasureSpec, mDescriptiveTitleView);
@@ -1125,26 +1126,26 @@ public class VListContent extends VListBase {
         // Only a VISIBLE badge adds width here; an INVISIBLE one reserves nothing in this sum.
         final int bageMarginStart = mBadgeMarginStart;
         int badgeWidth = 0;
-        if (mBadgeView != null && mBadgeView.getVisibility() == VISIBLE) {
-            badgeWidth = mBadgeView.getMeasuredWidth() + bageMarginStart;
+        if (badgeView != null && badgeView.getVisibility() == VISIBLE) {
+            badgeWidth = badgeView.getMeasuredWidth() + bageMarginStart;
         }
         int titleWidth = 0;
         int titleAndBadgeWidth = 0;
-        if (mTitleView != null && mTitleView.getVisibility() == VISIBLE) {
-            titleWidth = (int) getTextWidth(mTitleView);
+        if (titleView != null && titleView.getVisibility() == VISIBLE) {
+            titleWidth = (int) getTextWidth(titleView);
             titleAndBadgeWidth = titleWidth + badgeWidth;
         }
         int subtitleWidth = 0;
-        if (mSubtitleView != null && mSubtitleView.getVisibility() == VISIBLE) {
-            subtitleWidth = (int) getTextWidth(mSubtitleView);
+        if (subtitleView != null && subtitleView.getVisibility() == VISIBLE) {
+            subtitleWidth = (int) getTextWidth(subtitleView);
         }
         int descriptiveTitleWidth = 0;
         if (mDescriptiveTitleView != null && mDescriptiveTitleView.getVisibility() == VISIBLE) {
             descriptiveTitleWidth = (int) getTextWidth(mDescriptiveTitleView);
         }
         int summaryWidth = 0;
-        if (mSummaryView != null && mSummaryView.getVisibility() == VISIBLE) {
-            summaryWidth = (int) getTextWidth(mSummaryView);
+        if (summaryView != null && summaryView.getVisibility() == VISIBLE) {
+            summaryWidth = (int) getTextWidth(summaryView);
             summaryWidth += VPixelUtils.dp2Px(context, 1f);
         }
         // leftTextWidth is the widest text in the start column (title plus badge, subtitle,
@@ -1153,7 +1154,7 @@ public class VListContent extends VListBase {
         leftTextWidth += VPixelUtils.dp2Px(context, 1f);
         if (sDebug) {
             VLogUtils.d("vlistitem_6.1.0.3", "badgeWidth:" + badgeWidth + " titleAndBadgeWidth:" + titleAndBadgeWidth + " subtitleWidth:" + subtitleWidth + " descriptiveTitleWidth:" + descriptiveTitleWidth + " summaryWidth:" + summaryWidth
-                    + " leftTextWidth:" + leftTextWidth + ", descriptiveTitleWidth:" + descriptiveTitleWidth + " text:" + mTitleView.getText());
+                    + " leftTextWidth:" + leftTextWidth + ", descriptiveTitleWidth:" + descriptiveTitleWidth + " text:" + titleView.getText());
         }
         int summaryMargin = mSummaryMargin;
         final int widgetMargin = mWidgetMargin;
@@ -1164,32 +1165,32 @@ public class VListContent extends VListBase {
             availableWidth = 0;
         } else {
             int iconWidth = 0;
-            if (isVisible(mIconView)) {
-                iconWidth = mIconView.getMeasuredWidth() + mStartMargin;
+            if (isVisible(iconView)) {
+                iconWidth = iconView.getMeasuredWidth() + mStartMargin;
             }
             int naviIconWidth = 0;
             if (isVisible(mNaviIconView)) {
                 naviIconWidth = getNaviIconWidth();
             }
             int badgeViewWidth = 0;
-            if (isVisible(mBadgeView)) {
-                badgeViewWidth = mBadgeView.getMeasuredWidth() + bageMarginStart;
+            if (isVisible(badgeView)) {
+                badgeViewWidth = badgeView.getMeasuredWidth() + bageMarginStart;
             }
             int titleStart = titleMarginStart;
-            if (!isVisible(mIconView) && !isVisible(mNaviIconView)) {
+            if (!isVisible(iconView) && !isVisible(mNaviIconView)) {
                 titleStart = mStartMargin;
             }
             int widgetWidth = getWidgetWidth();
             int summaryMarginEnd;
             int widgetMarginEnd;
-            // With a summary shown, the summary holds the end gap: mEndMargin when mWidgetType is
+            // With a summary shown, the summary holds the end gap: mEndMargin when widgetType is
             // 1, otherwise mSummaryMargin. The widget then keeps mWidgetMargin. Without a summary,
             // the widget takes that role and summaryMarginEnd is 0.
-            if (isVisible(mSummaryView)) {
-                summaryMarginEnd = mWidgetType == 1 ? mEndMargin : summaryMargin;
+            if (isVisible(summaryView)) {
+                summaryMarginEnd = widgetType == 1 ? mEndMargin : summaryMargin;
                 widgetMarginEnd = widgetMargin;
             } else {
-                widgetMarginEnd = mWidgetType == 1 ? mEndMargin : widgetMargin;
+                widgetMarginEnd = widgetType == 1 ? mEndMargin : widgetMargin;
                 summaryMarginEnd = 0;
             }
             // The budget is the row width minus icons, margins, widget and padding. Example: width
@@ -1211,7 +1212,7 @@ public class VListContent extends VListBase {
                 sb.append("summaryMarginEnd  = " + summaryMarginEnd + ";");
                 sb.append("listContentWidth  = " + getMeasuredWidth() + ";");
                 sb.append("availableWidth  = " + availableWidth + ";");
-                sb.append("text  = " + mTitleView.getText() + ";");
+                sb.append("text  = " + titleView.getText() + ";");
                 VLogUtils.d("vlistitem_6.1.0.3", "calcAvailableWidth: sb = " + sb);
             }
         }
@@ -1227,95 +1228,95 @@ public class VListContent extends VListBase {
             // summaryMargin and titleMarginStart are rewritten first so the half-row tests below
             // use the real gaps.
             if (isDomesticStyle16) {
-                if (mSummaryView != null && mSummaryView.getVisibility() == VISIBLE) {
-                    if (mWidgetType == 1) {
+                if (summaryView != null && summaryView.getVisibility() == VISIBLE) {
+                    if (widgetType == 1) {
                         summaryMargin = mEndMargin;
                     }
                 } else {
                     summaryMargin = 0;
                 }
-                if (!isVisible(mIconView) && !isVisible(mNaviIconView)) {
+                if (!isVisible(iconView) && !isVisible(mNaviIconView)) {
                     titleMarginStart = mStartMargin;
                 }
                 int totalTextWidth = leftTextWidth + summaryWidth;
                 // Everything fits on one line, so each text view is capped at its own natural
                 // width.
                 if (totalTextWidth <= availableWidth1) {
-                    if (mTitleView != null) {
-                        mTitleView.setMaxWidth(leftTextWidth - getBageWidth());
-                        applyTextMaxWidth(leftTextWidth - getBageWidth(), mTitleView);
+                    if (titleView != null) {
+                        titleView.setMaxWidth(leftTextWidth - getBageWidth());
+                        applyTextMaxWidth(leftTextWidth - getBageWidth(), titleView);
                     }
-                    if (mSubtitleView != null) {
-                        mSubtitleView.setMaxWidth(leftTextWidth);
-                        applyTextMaxWidth(leftTextWidth, mSubtitleView);
+                    if (subtitleView != null) {
+                        subtitleView.setMaxWidth(leftTextWidth);
+                        applyTextMaxWidth(leftTextWidth, subtitleView);
                     }
                     if (mDescriptiveTitleView != null) {
                         mDescriptiveTitleView.setMaxWidth(leftTextWidth);
                         applyTextMaxWidth(leftTextWidth, mDescriptiveTitleView);
                     }
-                    if (mSummaryView != null) {
-                        mSummaryView.setMaxWidth(summaryWidth);
-                        applyTextMaxWidth(summaryWidth, mSummaryView);
+                    if (summaryView != null) {
+                        summaryView.setMaxWidth(summaryWidth);
+                        applyTextMaxWidth(summaryWidth, summaryView);
                     }
                 } else if (totalTextWidth > availableWidth1) {
                     // The summary and the widget together take under half the row. The summary
                     // keeps its width and the start column gets the rest: 886 minus a 150 summary
                     // leaves 736.
                     if (getWidgetWidth() + (summaryWidth + summaryMargin) < getMeasuredWidth() * 0.5f) {
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(summaryWidth);
-                            applyTextMaxWidth(summaryWidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(summaryWidth);
+                            applyTextMaxWidth(summaryWidth, summaryView);
                         }
 
                         final int llavailwidth = availableWidth1 - summaryWidth;
-                        if (mTitleView != null) {
-                            mTitleView.setMaxWidth(llavailwidth - getBageWidth());
-                            applyTextMaxWidth(llavailwidth - getBageWidth(), mTitleView);
+                        if (titleView != null) {
+                            titleView.setMaxWidth(llavailwidth - getBageWidth());
+                            applyTextMaxWidth(llavailwidth - getBageWidth(), titleView);
                         }
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(llavailwidth);
-                            applyTextMaxWidth(llavailwidth, mSubtitleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(llavailwidth);
+                            applyTextMaxWidth(llavailwidth, subtitleView);
                         }
                         if (mDescriptiveTitleView != null) {
                             mDescriptiveTitleView.setMaxWidth(llavailwidth);
                             applyTextMaxWidth(llavailwidth, mDescriptiveTitleView);
                         }
                     } else if (getNaviIconWidth() + getIconWidth() + (leftTextWidth + titleMarginStart) < getMeasuredWidth() * 0.5f) {
-                        if (mTitleView != null) {
-                            mTitleView.setMaxWidth(leftTextWidth - getBageWidth());
-                            applyTextMaxWidth(leftTextWidth - getBageWidth(), mTitleView);
+                        if (titleView != null) {
+                            titleView.setMaxWidth(leftTextWidth - getBageWidth());
+                            applyTextMaxWidth(leftTextWidth - getBageWidth(), titleView);
                         }
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(leftTextWidth);
-                            applyTextMaxWidth(leftTextWidth, mSubtitleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(leftTextWidth);
+                            applyTextMaxWidth(leftTextWidth, subtitleView);
                         }
                         if (mDescriptiveTitleView != null) {
                             mDescriptiveTitleView.setMaxWidth(leftTextWidth);
                             applyTextMaxWidth(leftTextWidth, mDescriptiveTitleView);
                         }
                         final int llavailwidth = availableWidth1 - leftTextWidth;
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(llavailwidth);
-                            applyTextMaxWidth(llavailwidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(llavailwidth);
+                            applyTextMaxWidth(llavailwidth, summaryView);
                         }
                     } else {
                         // Both sides are long, so each takes half of (width − widgetMargin) less
                         // its own fixed parts. With width 1000, widgetMargin 30, widget 40 and
                         // summaryMargin 20, the summary gets 485 − 60 = 425.
                         final int llavailwidth = Math.round((getMeasuredWidth() - widgetMargin) * 0.5f) - getWidgetWidth() - summaryMargin;
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(llavailwidth);
-                            applyTextMaxWidth(llavailwidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(llavailwidth);
+                            applyTextMaxWidth(llavailwidth, summaryView);
                         }
                         final int llavailwidth2 = Math.round((getMeasuredWidth() - widgetMargin) * 0.5f) - getIconWidth() - getNaviIconWidth() - titleMarginStart;
 
-                        if (mTitleView != null) {
-                            mTitleView.setMaxWidth(llavailwidth2 - getBageWidth());
-                            applyTextMaxWidth(llavailwidth2 - getBageWidth(), mTitleView);
+                        if (titleView != null) {
+                            titleView.setMaxWidth(llavailwidth2 - getBageWidth());
+                            applyTextMaxWidth(llavailwidth2 - getBageWidth(), titleView);
                         }
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(llavailwidth2);
-                            applyTextMaxWidth(llavailwidth2, mSubtitleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(llavailwidth2);
+                            applyTextMaxWidth(llavailwidth2, subtitleView);
                         }
                         if (mDescriptiveTitleView != null) {
                             mDescriptiveTitleView.setMaxWidth(llavailwidth2);
@@ -1330,18 +1331,18 @@ public class VListContent extends VListBase {
                     // together and at least one of them alone fills availableWidth1. When both
                     // fill it, each side gets half: 886 gives 443.
                     int maxWidth = Math.round(availableWidth1 * 0.5f);
-                    mTitleView.setMaxWidth(maxWidth);
-                    applyTextMaxWidth(maxWidth, mTitleView);
-                    if (mSubtitleView != null) {
-                        mSubtitleView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSubtitleView);
+                    titleView.setMaxWidth(maxWidth);
+                    applyTextMaxWidth(maxWidth, titleView);
+                    if (subtitleView != null) {
+                        subtitleView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, subtitleView);
                     }
-                    if (mSummaryView != null) {
-                        mSummaryView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSummaryView);
+                    if (summaryView != null) {
+                        summaryView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, summaryView);
                     }
                     if (sDebug) {
-                        VLogUtils.d("vlistitem_6.1.0.3", "divide equally:" + maxWidth + " summaryHeight:" + (mSummaryView != null ? mSummaryView.getMeasuredHeight() : 0) + " text:" + mTitleView.getText());
+                        VLogUtils.d("vlistitem_6.1.0.3", "divide equally:" + maxWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight() : 0) + " text:" + titleView.getText());
                     }
                 } else if (leftTextWidth >= availableWidth1) {
                     // The start column alone fills the budget. summaryWidth is below
@@ -1352,30 +1353,30 @@ public class VListContent extends VListBase {
                     int line = leftTextWidth / (maxWidth);
                     int mod = leftTextWidth % (maxWidth);
                     if (line <= 2 && (line != 2 || mod == 0)) {
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(summaryWidth);
-                            applyTextMaxWidth(summaryWidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(summaryWidth);
+                            applyTextMaxWidth(summaryWidth, summaryView);
                         }
                     } else if (summaryWidth > maxLength) {
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(maxLength);
-                            applyTextMaxWidth(maxLength, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(maxLength);
+                            applyTextMaxWidth(maxLength, summaryView);
                         }
                         maxWidth = availableWidth1 - maxLength;
                     } else {
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(summaryWidth);
-                            applyTextMaxWidth(summaryWidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(summaryWidth);
+                            applyTextMaxWidth(summaryWidth, summaryView);
                         }
                     }
-                    mTitleView.setMaxWidth(maxWidth);
-                    applyTextMaxWidth(maxWidth, mTitleView);
-                    if (mSubtitleView != null) {
-                        mSubtitleView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSubtitleView);
+                    titleView.setMaxWidth(maxWidth);
+                    applyTextMaxWidth(maxWidth, titleView);
+                    if (subtitleView != null) {
+                        subtitleView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, subtitleView);
                     }
                     if (sDebug) {
-                        VLogUtils.d("vlistitem_6.1.0.3", "leftTextWidth >= availableWidth line:" + line + " mod:" + mod + " summaryWidth:" + summaryWidth + " maxLength:" + maxLength + " maxWidth:" + maxWidth + " summaryHeight:" + (mSummaryView != null ? mSummaryView.getMeasuredHeight() : 0) + " text:" + mTitleView.getText());
+                        VLogUtils.d("vlistitem_6.1.0.3", "leftTextWidth >= availableWidth line:" + line + " mod:" + mod + " summaryWidth:" + summaryWidth + " maxLength:" + maxLength + " maxWidth:" + maxWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight() : 0) + " text:" + titleView.getText());
                     }
                 } else {
                     // This mirrors the case above: the summary alone fills the budget.
@@ -1388,35 +1389,35 @@ public class VListContent extends VListBase {
                     // start column is wider than maxLength, the start column is cut to maxLength
                     // and the summary gets the rest.
                     if (line <= 2 && (line != 2 || mod == 0)) {
-                        mTitleView.setMaxWidth(leftTextWidth);
-                        applyTextMaxWidth(leftTextWidth, mTitleView);
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(leftTextWidth);
-                            applyTextMaxWidth(leftTextWidth, mSubtitleView);
+                        titleView.setMaxWidth(leftTextWidth);
+                        applyTextMaxWidth(leftTextWidth, titleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(leftTextWidth);
+                            applyTextMaxWidth(leftTextWidth, subtitleView);
                         }
                     } else if (leftTextWidth > maxLength) {
-                        mTitleView.setMaxWidth(maxLength);
-                        applyTextMaxWidth(maxLength, mTitleView);
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(maxLength);
-                            applyTextMaxWidth(maxLength, mSubtitleView);
+                        titleView.setMaxWidth(maxLength);
+                        applyTextMaxWidth(maxLength, titleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(maxLength);
+                            applyTextMaxWidth(maxLength, subtitleView);
                         }
                         maxWidth = availableWidth1 - maxLength;
                     } else {
-                        mTitleView.setMaxWidth(leftTextWidth);
-                        applyTextMaxWidth(leftTextWidth, mTitleView);
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(leftTextWidth);
-                            applyTextMaxWidth(leftTextWidth, mSubtitleView);
+                        titleView.setMaxWidth(leftTextWidth);
+                        applyTextMaxWidth(leftTextWidth, titleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(leftTextWidth);
+                            applyTextMaxWidth(leftTextWidth, subtitleView);
                         }
                     }
 
-                    if (mSummaryView != null) {
-                        mSummaryView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSummaryView);
+                    if (summaryView != null) {
+                        summaryView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, summaryView);
                     }
                     if (sDebug) {
-                        VLogUtils.d("vlistitem_6.1.0.3", "summaryWidth >= availableWidth line:" + line + " mod:" + mod + " summaryWidth:" + summaryWidth + " maxLength:" + maxLength + " maxWidth:" + maxWidth + " summaryHeight:" + (mSummaryView != null ? mSummaryView.getMeasuredHeight() : 0) + " text:" + mTitleView.getText());
+                        VLogUtils.d("vlistitem_6.1.0.3", "summaryWidth >= availableWidth line:" + line + " mod:" + mod + " summaryWidth:" + summaryWidth + " maxLength:" + maxLength + " maxWidth:" + maxWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight() : 0) + " text:" + titleView.getText());
                     }
                 }
             } else {
@@ -1430,54 +1431,54 @@ public class VListContent extends VListBase {
                 if (isTitleLayoutLonger) {
                     int maxWidth;
                     if (summaryWidth >= halfWidth) {
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(halfWidth);
-                            applyTextMaxWidth(halfWidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(halfWidth);
+                            applyTextMaxWidth(halfWidth, summaryView);
                         }
                         maxWidth = availableWidth1 - halfWidth;
                     } else {
                         maxWidth = availableWidth1 - summaryWidth;
-                        if (mSummaryView != null) {
-                            mSummaryView.setMaxWidth(summaryWidth);
-                            applyTextMaxWidth(summaryWidth, mSummaryView);
+                        if (summaryView != null) {
+                            summaryView.setMaxWidth(summaryWidth);
+                            applyTextMaxWidth(summaryWidth, summaryView);
                         }
                     }
-                    mTitleView.setMaxWidth(maxWidth);
-                    applyTextMaxWidth(maxWidth, mTitleView);
-                    if (mSubtitleView != null) {
-                        mSubtitleView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSubtitleView);
+                    titleView.setMaxWidth(maxWidth);
+                    applyTextMaxWidth(maxWidth, titleView);
+                    if (subtitleView != null) {
+                        subtitleView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, subtitleView);
                     }
                     if (sDebug) {
-                        VLogUtils.d("vlistitem_6.1.0.3", "isTitleLayoutLonger summaryWidth:" + summaryWidth + " maxLength:" + halfWidth + " maxWidth:" + maxWidth + " summaryHeight:" + (mSummaryView != null ? mSummaryView.getMeasuredHeight() : 0) + " text:" + mTitleView.getText());
+                        VLogUtils.d("vlistitem_6.1.0.3", "isTitleLayoutLonger summaryWidth:" + summaryWidth + " maxLength:" + halfWidth + " maxWidth:" + maxWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight() : 0) + " text:" + titleView.getText());
                     }
                 } else {
                     int maxWidth;
                     // Here the summary is the longer side. The start column keeps its own width up
                     // to halfWidth, and the summary takes what remains.
                     if (leftTextWidth > halfWidth) {
-                        mTitleView.setMaxWidth(halfWidth);
-                        applyTextMaxWidth(halfWidth, mTitleView);
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(halfWidth);
-                            applyTextMaxWidth(halfWidth, mSubtitleView);
+                        titleView.setMaxWidth(halfWidth);
+                        applyTextMaxWidth(halfWidth, titleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(halfWidth);
+                            applyTextMaxWidth(halfWidth, subtitleView);
                         }
                         maxWidth = availableWidth1 - halfWidth;
                     } else {
-                        mTitleView.setMaxWidth(leftTextWidth);
-                        applyTextMaxWidth(leftTextWidth, mTitleView);
-                        if (mSubtitleView != null) {
-                            mSubtitleView.setMaxWidth(leftTextWidth);
-                            applyTextMaxWidth(leftTextWidth, mSubtitleView);
+                        titleView.setMaxWidth(leftTextWidth);
+                        applyTextMaxWidth(leftTextWidth, titleView);
+                        if (subtitleView != null) {
+                            subtitleView.setMaxWidth(leftTextWidth);
+                            applyTextMaxWidth(leftTextWidth, subtitleView);
                         }
                         maxWidth = availableWidth1 - leftTextWidth;
                     }
-                    if (mSummaryView != null) {
-                        mSummaryView.setMaxWidth(maxWidth);
-                        applyTextMaxWidth(maxWidth, mSummaryView);
+                    if (summaryView != null) {
+                        summaryView.setMaxWidth(maxWidth);
+                        applyTextMaxWidth(maxWidth, summaryView);
                     }
                     if (sDebug) {
-                        VLogUtils.d("vlistitem_6.1.0.3", "TitleLayoutLess leftTextWidth:" + leftTextWidth + " maxLength:" + halfWidth + " maxWidth:" + maxWidth + " summaryHeight:" + (mSummaryView != null ? mSummaryView.getMeasuredHeight() : 0) + " text:" + mTitleView.getText());
+                        VLogUtils.d("vlistitem_6.1.0.3", "TitleLayoutLess leftTextWidth:" + leftTextWidth + " maxLength:" + halfWidth + " maxWidth:" + maxWidth + " summaryHeight:" + (summaryView != null ? summaryView.getMeasuredHeight() : 0) + " text:" + titleView.getText());
                     }
                 }
             }
@@ -1487,7 +1488,7 @@ public class VListContent extends VListBase {
             boolean hasRightWidget = false;
             // hasRightWidget is true only with no icon and no navi icon and widget type 1 or 2. It
             // allows the smaller singleLineMinHeight unless disableHeightAdjust is set.
-            if (!isVisible(mIconView) && !isVisible(mNaviIconView) && (mWidgetType == 1 || mWidgetType == 2)) {
+            if (!isVisible(iconView) && !isVisible(mNaviIconView) && (widgetType == 1 || widgetType == 2)) {
                 hasRightWidget = true;
             }
             int verticalSpacing = singleLinePadding;
@@ -1496,12 +1497,12 @@ public class VListContent extends VListBase {
             // Title plus subtitle uses the multi-line minimum height. singleLinePadding is kept
             // only when everything fits on one line and the subtitle text has no "\n"; otherwise
             // multiLinePadding is used.
-            if (mSubtitleView != null && mSubtitleView.getVisibility() == VISIBLE && mTitleView.getVisibility() == VISIBLE) {
+            if (subtitleView != null && subtitleView.getVisibility() == VISIBLE && titleView.getVisibility() == VISIBLE) {
                 minHeight = multiLineMinHeight;
                 if (leftTextWidth + summaryWidth < availableWidth1) {
-                    if (mSubtitleView.getVisibility() != VISIBLE) {
+                    if (subtitleView.getVisibility() != VISIBLE) {
                         verticalSpacing = 0;
-                    } else if (mSubtitleView.getText().toString().contains("\n")) {
+                    } else if (subtitleView.getText().toString().contains("\n")) {
                         verticalSpacing = multiLineVerticalSpacing;
                     }
                 } else {
@@ -1518,16 +1519,16 @@ public class VListContent extends VListBase {
                 } else if (hasRightWidget && !disableHeightAdjust) {
                     minHeight = singleLineMinHeight;
                 }
-                int maxWidth = mTitleView.getMaxWidth();
+                int maxWidth = titleView.getMaxWidth();
                 // hasMultiLine means the title or summary is wider than the cap just set, so it
                 // will wrap and gets multiLinePadding. A single-line row drops its vertical
                 // padding unless it is an overseas build without a switch, and, in domestic16
                 // style, not a pad.
-                boolean hasMultiLine = titleWidth > maxWidth || (mSummaryView != null && summaryWidth > mSummaryView.getMaxWidth());
+                boolean hasMultiLine = titleWidth > maxWidth || (summaryView != null && summaryWidth > summaryView.getMaxWidth());
                 if (sDebug) {
-                    VLogUtils.i("vlistitem_6.1.0.3", "titleWidth:" + titleWidth + " title max:" + mTitleView.getMaxWidth() + " summaryWidth:" + summaryWidth + " summary max:" + (mSummaryView != null ? mSummaryView.getMaxWidth() : 0) + " hasMultiLine:" + hasMultiLine);
+                    VLogUtils.i("vlistitem_6.1.0.3", "titleWidth:" + titleWidth + " title max:" + titleView.getMaxWidth() + " summaryWidth:" + summaryWidth + " summary max:" + (summaryView != null ? summaryView.getMaxWidth() : 0) + " hasMultiLine:" + hasMultiLine);
                 }
-                boolean hasSwitch = mSwitchView != null && mSwitchView.getVisibility() == VISIBLE;
+                boolean hasSwitch = switchView != null && switchView.getVisibility() == VISIBLE;
                 if (isDomesticStyle16) {
                     if (hasMultiLine) {
                         verticalSpacing = multiLineVerticalSpacing;
@@ -1545,43 +1546,43 @@ public class VListContent extends VListBase {
             // Padding is written during measure. layoutChildView reads getPaddingTop/Bottom for a
             // full-height custom widget, so this has to happen before layout.
             setPaddingRelative(getPaddingStart(), verticalSpacing, getPaddingEnd(), verticalSpacing);
-            if (mTitleView.getVisibility() != GONE && (mSubtitleView == null || mSubtitleView.getVisibility() == GONE)) {
+            if (titleView.getVisibility() != GONE && (subtitleView == null || subtitleView.getVisibility() == GONE)) {
                 // Each visible block raises minHeight to its own height plus the spacing on both
                 // sides. A 60 title with spacing 30 gives 120, which replaces a 112 minimum.
-                int temp = mTitleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+                int temp = titleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < temp ? temp : minHeight;
             }
-            if (mSubtitleView != null && mSubtitleView.getVisibility() != GONE) {
-                if (mTitleView.getVisibility() != GONE) {
-                    int temp = mTitleView.getMeasuredHeight() + mSubtitleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+            if (subtitleView != null && subtitleView.getVisibility() != GONE) {
+                if (titleView.getVisibility() != GONE) {
+                    int temp = titleView.getMeasuredHeight() + subtitleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                     minHeight = minHeight < temp ? temp : minHeight;
                 } else {
-                    int temp = mSubtitleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+                    int temp = subtitleView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                     minHeight = minHeight < temp ? temp : minHeight;
                 }
             }
             if (mDescriptiveTitleView != null && mDescriptiveTitleView.getVisibility() != GONE) {
-                // This uses mSubtitleView directly: setDescriptiveTitle only creates the
+                // This uses subtitleView directly: setDescriptiveTitle only creates the
                 // descriptive view while title and subtitle are both visible. The two
                 // descriptiveTitlePaddingTop gaps match the stacking in onLayout.
-                int textHeight = mTitleView.getMeasuredHeight() + mSubtitleView.getMeasuredHeight();
+                int textHeight = titleView.getMeasuredHeight() + subtitleView.getMeasuredHeight();
                 int temp = textHeight + mDescriptiveTitleView.getMeasuredHeight() + descriptiveTitlePaddingTop * 2 + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < temp ? temp : minHeight;
             }
-            if (mSummaryView != null && mSummaryView.getVisibility() != GONE) {
-                int temp = mSummaryView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+            if (summaryView != null && summaryView.getVisibility() != GONE) {
+                int temp = summaryView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < temp ? temp : minHeight;
             }
-            if (isVisible(mIconView)) {
-                int targetMinHeight = mIconView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+            if (isVisible(iconView)) {
+                int targetMinHeight = iconView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < targetMinHeight ? targetMinHeight : minHeight;
             }
             if (isVisible(mNaviIconView)) {
                 int targetMinHeight = mNaviIconView.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < targetMinHeight ? targetMinHeight : minHeight;
             }
-            if (isVisible(mCustomWidget)) {
-                int targetMinHeight = mCustomWidget.getMeasuredHeight() + verticalSpacing + verticalSpacing;
+            if (isVisible(customWidget)) {
+                int targetMinHeight = customWidget.getMeasuredHeight() + verticalSpacing + verticalSpacing;
                 minHeight = minHeight < targetMinHeight ? targetMinHeight : minHeight;
             }
             // 设置最小高度
@@ -1602,7 +1603,7 @@ public class VListContent extends VListBase {
             heightSpec = currentHeight != fixItemHeight ? MeasureSpec.makeMeasureSpec(fixItemHeight, MeasureSpec.EXACTLY) : 0;
             if (sDebug) {
                 VLogUtils.i("vlistitem_6.1.0.3", "getminHeight:" + getMinimumHeight() + " mDisableHeightAdjust:" + disableHeightAdjust +
-                        " fixItemHeight:" + fixItemHeight + " currentHeight:" + currentHeight + " title:" + mTitleView.getText());
+                        " fixItemHeight:" + fixItemHeight + " currentHeight:" + currentHeight + " title:" + titleView.getText());
             }
         } else {
             heightSpec = 0;
@@ -1619,7 +1620,7 @@ public class VListContent extends VListBase {
     @Override
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // Becoming visible refreshes the corner radius and restores the selector's active state
@@ -1639,39 +1640,39 @@ public class VListContent extends VListBase {
 
     @Override
     public void setBadgeVisible(boolean isVisible) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         if (isVisible) {
             addBadgeView();
         }
 
-        if (mBadgeView != null) {
-            mBadgeView.setVisibility(isVisible ? VISIBLE : GONE);
+        if (badgeView != null) {
+            badgeView.setVisibility(isVisible ? VISIBLE : GONE);
         }
     }
 
     @Override
     public void setCustomIconView(ImageView v) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // addIconView runs first so the default icon view exists and is removed before v replaces
         // it. v keeps its own id unless it is NO_ID, and is forced VISIBLE.
         addIconView();
-        if (mIconView != null) {
-            removeView(mIconView);
-            mIconView = v;
-            mIconView.setId((mIconView.getId() == View.NO_ID) ? android.R.id.icon : mIconView.getId());
-            mIconView.setVisibility(VISIBLE);
+        if (iconView != null) {
+            removeView(iconView);
+            iconView = v;
+            iconView.setId((iconView.getId() == View.NO_ID) ? android.R.id.icon : iconView.getId());
+            iconView.setVisibility(VISIBLE);
             ViewGroup.LayoutParams lp = generateDefaultLayoutParams();
-            addView(mIconView, lp);
+            addView(iconView, lp);
         }
     }
 
     @Override
     public void setCustomNaviIconView(ImageView v) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // This is the same swap as setCustomIconView, falling back to R.id.navi_icon.
@@ -1693,9 +1694,9 @@ public class VListContent extends VListBase {
         if (!domesticStyle16) {
             return;
         }
-        if (mTitleView != null && mTitleView.getVisibility() == VISIBLE && mSubtitleView != null && mSubtitleView.getVisibility() == VISIBLE) {
+        if (titleView != null && titleView.getVisibility() == VISIBLE && subtitleView != null && subtitleView.getVisibility() == VISIBLE) {
             if (!TextUtils.isEmpty(descriptiveTitle) && mDescriptiveTitleView == null) {
-                ContextBridge context = handleRadius;
+                ContextBridge context = contextBridge;
                 mDescriptiveTitleView = new ClickableSpanTextView(context, null);
                 mDescriptiveTitleView.setId(R.id.descriptiveTitle);
                 mDescriptiveTitleView.setVisibility(GONE);
@@ -1732,7 +1733,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setFollowFillet(boolean isFollowFillet) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         if (mFollowFillet != isFollowFillet) {
@@ -1743,26 +1744,26 @@ public class VListContent extends VListBase {
 
     @Override
     public void setIcon(Drawable icon) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // A null icon hides the view, but the view is still created.
         addIconView();
-        VViewUtils.setVisibility(mIconView, icon == null ? GONE : ImageView.VISIBLE);
-        VViewUtils.setImageDrawable(mIconView, icon);
+        VViewUtils.setVisibility(iconView, icon == null ? GONE : ImageView.VISIBLE);
+        VViewUtils.setImageDrawable(iconView, icon);
     }
 
     @Override
     public void setIconSize(int iconSize) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
         addIconView();
         // iconSize arrives in dp and is converted to pixels for a square size.
         iconSize = VPixelUtils.dp2Px(context, iconSize);
-        VViewUtils.setWidthHeight(mIconView, iconSize, iconSize);
-        VViewUtils.setScaleType(mIconView, ImageView.ScaleType.FIT_CENTER);
+        VViewUtils.setWidthHeight(iconView, iconSize, iconSize);
+        VViewUtils.setScaleType(iconView, ImageView.ScaleType.FIT_CENTER);
     }
 
     @Override
@@ -1774,17 +1775,17 @@ public class VListContent extends VListBase {
      */
     public void setNativeId(boolean isNativeId) {
         mIsNativeId = isNativeId;
-        if (mTitleView != null) {
-            mTitleView.setId(isNativeId ? android.R.id.title : R.id.title);
+        if (titleView != null) {
+            titleView.setId(isNativeId ? android.R.id.title : R.id.title);
         }
-        if (mSummaryView != null) {
-            mSummaryView.setId(mIsNativeId ? android.R.id.summary : R.id.summary);
+        if (summaryView != null) {
+            summaryView.setId(mIsNativeId ? android.R.id.summary : R.id.summary);
         }
     }
 
     @Override
     public void setNaviIcon(Drawable icon) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         addNaviIconView();
@@ -1794,7 +1795,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setNaviIconSize(int iconSize) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -1805,7 +1806,7 @@ public class VListContent extends VListBase {
     }
 
     public void setSelectable(boolean selectable) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // The same value skips rebuilding the selector.
@@ -1817,7 +1818,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setSubTitleColorResId(int subtitleColor) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         super.setSubTitleColorResId(subtitleColor);
@@ -1825,7 +1826,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setSubtitle(CharSequence subTitle) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         // The view is created only for non-empty text. Empty text hides an existing view, then the
@@ -1833,16 +1834,16 @@ public class VListContent extends VListBase {
         if (!TextUtils.isEmpty(subTitle)) {
             addSubtitleView();
         }
-        if (mSubtitleView != null) {
-            mSubtitleView.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
-            mSubtitleView.setText(subTitle);
+        if (subtitleView != null) {
+            subtitleView.setVisibility(TextUtils.isEmpty(subTitle) ? View.GONE : View.VISIBLE);
+            subtitleView.setText(subTitle);
             updateTitlePosition();
         }
     }
 
     @Override
     public void setSummary(CharSequence summary) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         super.setSummary(summary);
@@ -1850,25 +1851,25 @@ public class VListContent extends VListBase {
 
     @Override
     public void setSummaryColorResId(int summaryColor) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         super.setSummaryColorResId(summaryColor);
     }
 
     public void setSymbolIconSize(int iconSize) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
         addIconView();
         iconSize = VPixelUtils.dp2Px(context, iconSize);
-        VViewUtils.viewAutoSize(mIconView, iconSize, iconSize, -1);
-        VViewUtils.setScaleType(mIconView, ImageView.ScaleType.FIT_CENTER);
+        VViewUtils.viewAutoSize(iconView, iconSize, iconSize, -1);
+        VViewUtils.setScaleType(iconView, ImageView.ScaleType.FIT_CENTER);
     }
 
     public void setSymbolNaviIconSize(int iconSize) {
-        final ContextBridge context = handleRadius;
+        final ContextBridge context = contextBridge;
         if (!isNewStyle(context)) {
             return;
         }
@@ -1888,7 +1889,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setTitle(CharSequence title) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         super.setTitle(title);
@@ -1896,7 +1897,7 @@ public class VListContent extends VListBase {
 
     @Override
     public void setTitleColorResId(int titleColor) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         super.setTitleColorResId(titleColor);
@@ -1904,42 +1905,42 @@ public class VListContent extends VListBase {
 
     @Override
     public void setTitleViewEllipsize(TextUtils.TruncateAt where) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
-        if (mTitleView != null) {
+        if (titleView != null) {
             // An ellipsis applies only on a single line, so maxLines is forced to 1.
-            mTitleView.setMaxLines(1);
-            mTitleView.setEllipsize(where);
+            titleView.setMaxLines(1);
+            titleView.setEllipsize(where);
         }
     }
 
     @Override
     public final void updateTitlePosition() {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         if (VLogUtils.sIsDebugOn) {
-            VLogUtils.d("vlistitem_6.1.0.3", "updateTitlePosition " + mTitleView.getText() + ",mSubtitleView=" + mSubtitleView);
+            VLogUtils.d("vlistitem_6.1.0.3", "updateTitlePosition " + titleView.getText() + ",subtitleView=" + subtitleView);
         }
-        if (mTitleView != null && mSubtitleView != null) {
-            boolean allShow = (mTitleView.getVisibility() == VISIBLE) && (mSubtitleView.getVisibility() == VISIBLE);
+        if (titleView != null && subtitleView != null) {
+            boolean allShow = (titleView.getVisibility() == VISIBLE) && (subtitleView.getVisibility() == VISIBLE);
             if (VLogUtils.sIsDebugOn) {
-                VLogUtils.d("vlistitem_6.1.0.3", "updateTitlePosition " + mTitleView.getText() + " allShow");
+                VLogUtils.d("vlistitem_6.1.0.3", "updateTitlePosition " + titleView.getText() + " allShow");
             }
             // With title and subtitle both shown, font padding is turned off and
             // titleSubtitleFontPadding goes under the title. Every other case resets all title
             // padding to 0.
             if (allShow) {
-                mTitleView.setIncludeFontPadding(false);
-                mTitleView.setPadding(0, 0, 0, titleSubtitleFontPadding);
+                titleView.setIncludeFontPadding(false);
+                titleView.setPadding(0, 0, 0, titleSubtitleFontPadding);
             } else {
-                mTitleView.setIncludeFontPadding(true);
-                mTitleView.setPadding(0, 0, 0, 0);
+                titleView.setIncludeFontPadding(true);
+                titleView.setPadding(0, 0, 0, 0);
             }
-        } else if (mTitleView != null) {
-            mTitleView.setIncludeFontPadding(true);
-            mTitleView.setPadding(0, 0, 0, 0);
+        } else if (titleView != null) {
+            titleView.setIncludeFontPadding(true);
+            titleView.setPadding(0, 0, 0, 0);
         }
     }
 
@@ -1948,7 +1949,7 @@ public class VListContent extends VListBase {
      * arrowMarginTop reserves space above before centring.
      */
     public final void layoutChildView(View v, int left, int right, int height, int arrowMarginTop) {
-        if (!isNewStyle(handleRadius)) {
+        if (!isNewStyle(contextBridge)) {
             return;
         }
         int childHeight = v.getMeasuredHeight();
@@ -1957,7 +1958,7 @@ public class VListContent extends VListBase {
         // With margin 6 the top is 10 + 134/2 + 6 = 83, so the child ends 3px lower.
         int top = mTopInset + ((height - mTopInset - childHeight - mBottomInset - arrowMarginTop) / 2) + arrowMarginTop;
         // 撑满高度的自定义控件按内边距布局
-        if (v == mCustomWidget && v.getLayoutParams().height == -1) {
+        if (v == customWidget && v.getLayoutParams().height == -1) {
             // This padding is the vertical spacing written in onMeasure.
             top = getPaddingTop();
             childHeight = height - getPaddingTop() - getPaddingBottom();

@@ -42,7 +42,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.transition.c0_2;
 
-import com.evmerel.theme.DispatchAdapter;
+import com.evmerel.theme.DeductDialogConfirmListener;
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VDisplayUtils;
@@ -63,6 +63,8 @@ import com.torviria.widget.scrollbar.VFastScrollView;
 import com.vivo.privacycompliance.R;
 import com.vivo.springkit.nestedScroll.d_2;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
@@ -274,7 +276,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             ((VFastScrollView) scrollView).post(new DelayedScrollTask(this, 0));
         }
         navigationBarHeight = VNavigationBarUtils.getNavigationBarHeightV2(context);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new DispatchAdapter(12, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new DeductDialogConfirmListener(12, this));
         displayDensity = getResources().getDisplayMetrics().density;
         try {
             Display defaultDisplay = getResponsiveSubject().getWindowManager().getDefaultDisplay();
@@ -611,7 +613,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 // This reads the responsiveState field, not the parameter, so the field must
                 // already be set. onBindResponsive and onResponsiveLayout set it before calling
                 // in. Device 16 with c0_2.W true gets a fixed resource margin.
-                if (responsiveState.device == 16 && c0_2.W(context1)) {
+                if (responsiveState.device == 16 && c0_2.isFlipScreen(context1)) {
                     bottomMargin = context1.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottom_margin_xflip_rom13_5);
                 } else {
                     ResponsiveState currentState = responsiveState;
@@ -1332,7 +1334,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
                     RelativeLayout.LayoutParams emptyBarrierParams = (RelativeLayout.LayoutParams) emptyBarrier.getLayoutParams();
                     int defaultWidth = context1.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_rom13_5);
-                    if (isMatchForGridIndent() || c0_2.W(context1)) {
+                    if (isMatchForGridIndent() || c0_2.isFlipScreen(context1)) {
                         int gridMargin = customPageMargin != -1 ? customPageMargin : defaultWidth;
 
                         emptyBarrierParams.setMarginStart(gridMargin);
@@ -1358,7 +1360,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     if (responsiveState.device == 2) {
                         topMargin += (int) (context1.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_scroll_content_topMargin_rom13_5) * scaleFactor);
                     }
-                    if (responsiveState.device == 16 && c0_2.W(context1)) {
+                    if (responsiveState.device == 16 && c0_2.isFlipScreen(context1)) {
                         topMargin = 0;
                     }
 
@@ -1395,7 +1397,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                             // total offset equal to the resource. For example, 240px minus an 80px
                             // status bar leaves 160px.
                             contentMargin = context1.getResources().getDimensionPixelSize(contentTopMarginResId) - topMargin;
-                            if (responsiveState.device == 16 && c0_2.W(context1)) {
+                            if (responsiveState.device == 16 && c0_2.isFlipScreen(context1)) {
                                 contentMargin = context1.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_xflip_rom13_5);
                             }
                         }
@@ -1444,7 +1446,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
                 buttonAreaParams.bottomMargin = (int) (VResUtils.getDimensionPixelSize(context1, buttonAreaBottomMargin) * scaleFactor);
                 if (isMatchForGridIndent()
-                        || c0_2.W(context1)) {
+                        || c0_2.isFlipScreen(context1)) {
                     int gridStartEnd = context1.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_start_end_margin_rom13_5);
 
                     buttonAreaParams.addRule(RelativeLayout.ALIGN_START, R.id.empty_barrier);
@@ -1509,12 +1511,12 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     }
                 }
                 appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, isAdaptTextSize ?
-                        getResources().getDimension(c0_2.H(context1)) :
-                        originalResources.getDimension(c0_2.H(context1)));
+                        getResources().getDimension(c0_2.getPrivacyAppNameTextSize(context1)) :
+                        originalResources.getDimension(c0_2.getPrivacyAppNameTextSize(context1)));
 
                 appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, isAdaptTextSize ?
-                        getResources().getDimension(c0_2.H(context1)) :
-                        originalResources.getDimension(c0_2.H(context1)));
+                        getResources().getDimension(c0_2.getPrivacyAppNameTextSize(context1)) :
+                        originalResources.getDimension(c0_2.getPrivacyAppNameTextSize(context1)));
 
 
                 appSlogan.setTextSize(TypedValue.COMPLEX_UNIT_PX, isAdaptTextSize ?
@@ -1680,7 +1682,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
 
         int columnWidth = dynamicPaddingGridSystem.getColumnWidth(screenWidth);
-        int gutter = VPixelUtils.dp2Px(context, dynamicPaddingGridSystem.gutterDp);
+        int gutter = VPixelUtils.dp2Px(context, dynamicPaddingGridSystem.gutter);
         int gridCount = dynamicPaddingGridSystem.contentColumnCount;
         if (gridCount == 4) {
             return basePadding + columnWidth + gutter;
@@ -1688,7 +1690,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (gridCount == 8) {
             return gutter * 2 + (columnWidth * 2 + basePadding);
         }
-        return VPixelUtils.dp2Px(context, dynamicPaddingGridSystem.getMarginDp());
+        return VPixelUtils.dp2Px(context, dynamicPaddingGridSystem.getMargin());
     }
 
     @Override
@@ -1814,7 +1816,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         try {
             // Catches Throwable, so an Error from the platform call is also swallowed and the flag
             // below is still updated.
-            super.setNightMode(nightMode);
+            // View.setNightMode is a vendor framework method: called as super through a method handle.
+            MethodHandles.lookup().findSpecial(View.class, "setNightMode", MethodType.methodType(void.class, int.class), VBasePrivacyComplianceView.class).invoke(this, nightMode);
         }catch (Throwable e){
             VLogUtils.e(TAG,"setNightMode error:"+e);
         }

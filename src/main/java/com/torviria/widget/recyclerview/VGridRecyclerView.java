@@ -102,7 +102,7 @@ public class VGridRecyclerView extends VRecyclerView {
         int horizontalSpacingTarget = VPixelUtils.dp2Px(getContext(), this.horizontalSpacing);
         if (horizontalSpacingTarget == -1) {
             // No explicit spacing: use the one of the current grid op
-            horizontalSpacingTarget = VPixelUtils.dp2Px(getContext(), this.curGridOp.spacing.gutter);
+            horizontalSpacingTarget = VPixelUtils.dp2Px(getContext(), this.curGridOp.gridSpec.gutter);
         }
         return (int) (((((getWidth() - getPaddingStart()) - getPaddingEnd()) - VPixelUtils.dp2Px(getContext(), this.topColumSpacing)) - (horizontalSpacingTarget * this.horizontalCurrentColumn)) / (((double) this.horizontalCurrentColumn) + 0.08d));
     }

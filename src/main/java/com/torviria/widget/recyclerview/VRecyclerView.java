@@ -22,8 +22,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.OverScroller;
 
-import androidx.compose.ui.platform.e_2;
-import androidx.compose.ui.platform.s1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +66,18 @@ import java.util.Set;
 
 public class VRecyclerView extends RecyclerView implements GridIndentDelegate, BreakPointChangeListener {
     private static final String TAG = "VRecyclerView";
+    /** A selector background highlights the row itself, so the list adds no highlight over it. */
+    private static final DrawablePredicate SELECTOR_BACKGROUND = drawable -> drawable instanceof VListItemSelectorDrawable;
+    private static final DrawablePredicate PLAIN_BACKGROUND = drawable -> false;
+
+    public interface SpeedListener {
+    }
+
+    public interface ScrollTopExpandListener {
+    }
+
+    public interface TranslationListener {
+    }
     private static final int SCROLL_TOP_EXPAND_LIMITED_DP = 24;
     @Deprecated
     public static final int SCROLL_TOP_EXPAND_LIMITED = VPixelUtils.dp2Px(SCROLL_TOP_EXPAND_LIMITED_DP);
@@ -281,26 +291,13 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
 
         // 根据原背景类型判断是否跳过高亮；VListItemSelectorDrawable 不可用时按普通背景处理
         if (mPreHightlightBackground != null) {
-            DrawableChecker checker;
+            DrawablePredicate checker;
             try {
-                if (mPreHightlightBackground instanceof VListItemSelectorDrawable) {
-                    if (s1_2.t == null) {
-                        s1_2.t = new e_2();
-                    }
-                    checker = s1_2.t;
-                } else {
-                    if (s1_2.u_2 == null) {
-                        s1_2.u_2 = new s1_2();
-                    }
-                    checker = s1_2.u_2;
-                }
+                checker = mPreHightlightBackground instanceof VListItemSelectorDrawable ? SELECTOR_BACKGROUND : PLAIN_BACKGROUND;
             } catch (Throwable e) {
-                if (s1_2.u_2 == null) {
-                    s1_2.u_2 = new s1_2();
-                }
-                checker = s1_2.u_2;
+                checker = PLAIN_BACKGROUND;
             }
-            if (checker.b(mPreHightlightBackground)) {
+            if (checker.accept(mPreHightlightBackground)) {
                 return;
             }
         }
@@ -382,7 +379,7 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
      */
     public int getDefaultHightColor() {
         if (VReflectionUtils.isOverSeas()) {
-            VThemeIconUtils.setSystemColorOS4(getContext(), true, new DefaultHighlightColorCallback(this));
+            VThemeIconUtils.setSystemColorOS4(getContext(), true, new DynamicColorListener(this));
             return defaultHightColor;
         } else {
             // rom13直接使用rom13.5的高亮色
@@ -464,13 +461,13 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
             SpringFormulaInterpolator springInterpolator = new SpringFormulaInterpolator(1f);
             bezierinterpolator = springInterpolator;
             // 弹簧时长未计算时先计算
-            if (SpringFormulaInterpolator.isInvalid(springInterpolator.duration)) {
-                springInterpolator.duration = springInterpolator.computeDuration();
+            if (SpringFormulaInterpolator.isZero(springInterpolator.mDuration)) {
+                springInterpolator.mDuration = springInterpolator.estimateDuration();
             }
-            duration = (int) (springInterpolator.duration * 1000 + 0);
-            springInterpolator.positionThreshold = 0.0001f;
-            springInterpolator.velocityThreshold = 7.4999996e-05f;
-            springInterpolator.accelerationThreshold = 0.0046874997f;
+            duration = (int) (springInterpolator.mDuration * 1000 + 0);
+            springInterpolator.mPrecision = 0.0001f;
+            springInterpolator.mDisplacementThreshold = 7.4999996e-05f;
+            springInterpolator.mVelocityThreshold = 0.0046874997f;
             smoothScrollBy(-offsetX, -offsetY, bezierinterpolator, duration);
             return;
         }
@@ -544,14 +541,14 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
     public FastScrollController createVFastScrollBar() {
         ScrollbarAttacher vFastScrollerBuilder = new ScrollbarAttacher(this);
         if (mRectFFasterScrollPadding != null) {
-            if (vFastScrollerBuilder.padding == null) {
-                vFastScrollerBuilder.padding = new Rect();
+            if (vFastScrollerBuilder.insets == null) {
+                vFastScrollerBuilder.insets = new Rect();
             }
-            vFastScrollerBuilder.padding.set(mRectFFasterScrollPadding);
+            vFastScrollerBuilder.insets.set(mRectFFasterScrollPadding);
         } else {
-            vFastScrollerBuilder.padding = null;
+            vFastScrollerBuilder.insets = null;
         }
-        vFastScrollerBuilder.applyDefaults();
+        vFastScrollerBuilder.initThumb();
         mVFastScrollerBuilder = vFastScrollerBuilder;
         return vFastScrollerBuilder.createScrollbar();
     }
@@ -781,7 +778,7 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
         while (getItemDecorationCount() > 0) {
             removeItemDecorationAt(0);
         }
-        addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing));
+        addItemDecoration(new GridSpacingDecoration(spanCount, spacing));
     }
 
     public void setGridSpanListener(SpanChangeListener spacingListener) {
@@ -945,7 +942,7 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
         // resources and redraw.
         mVGridDelegate.applyConfiguration(newConfig);
         if (mVFastScrollerBuilder != null) {
-            ScrollbarDelegate scrollbarDelegate = mVFastScrollerBuilder.scrollbarDelegate;
+            ScrollbarDelegate scrollbarDelegate = mVFastScrollerBuilder.delegate;
             if (scrollbarDelegate instanceof RecyclerScrollAdapter) {
                 RecyclerScrollAdapter recyclerScrollAdapter = (RecyclerScrollAdapter) scrollbarDelegate;
                 if (VLogUtils.sIsDebugOn) {
@@ -1343,7 +1340,7 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
         ((SnapSmoothScroller) smoothScroller).interpolator = interpolator;
         ((SnapSmoothScroller) smoothScroller).extraOffset = offset;
         boolean reverseLayout = getReverseLayout();
-        ((SnapSmoothScroller) smoothScroller).reverseLayout = reverseLayout;
+        ((SnapSmoothScroller) smoothScroller).reverseDirection = reverseLayout;
         smoothScroller.setTargetPosition(position);
         getLayoutManager().startSmoothScroll(smoothScroller);
     }

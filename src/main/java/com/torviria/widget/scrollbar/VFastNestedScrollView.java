@@ -1,5 +1,7 @@
 package com.torviria.widget.scrollbar;
 
+import app.grid.ResponsiveState;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -48,6 +50,13 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentAwa
     @Override
     public GridRule getGridRule() {
         return GridManager.getInstance().getGridRule2(getView());
+    }
+
+    @Override
+    public boolean filterBreakPoint(int breakPoint, Configuration configuration, ResponsiveState responsiveState, Object obj) {
+        // As in VFastScrollView: handed to the shared container, always reported as handled.
+        GridManager.getInstance().gridContainer.filterBreakPoint(breakPoint, configuration, responsiveState, obj);
+        return true;
     }
 
     public View getView() {

@@ -71,7 +71,7 @@ public class VFastScrollView extends ScrollView implements IndentAware, GridRule
     public boolean filterBreakPoint(int breakPoint, Configuration configuration, ResponsiveState responsiveState, Object obj) {
         // The call is handed to the shared core container, and the method always reports true
         // whatever that container decides.
-        GridManager.getInstance().coreGridContainer.filterBreakPoint(breakPoint, configuration, responsiveState, obj);
+        GridManager.getInstance().gridContainer.filterBreakPoint(breakPoint, configuration, responsiveState, obj);
         return true;
     }
 
@@ -79,7 +79,7 @@ public class VFastScrollView extends ScrollView implements IndentAware, GridRule
         // Uses the current resource configuration and the container's own responsive state, with
         // no extra argument.
         filterBreakPoint(breakPoint, getView().getContext().getResources().getConfiguration(),
-                GridManager.getInstance().coreGridContainer.responsiveState, null);
+                GridManager.getInstance().gridContainer.mResponsiveState, null);
         return true;
     }
 

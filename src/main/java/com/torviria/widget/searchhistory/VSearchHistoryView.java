@@ -42,10 +42,10 @@ import com.evmerel.theme.reslist.SearchHistoryListener;
 import app.searchhistory.SearchHistoryTagBean;
 import app.searchhistory.SearchHistoryUpdateTask;
 import app.searchhistory.ExpandButtonUpdateTask;
-import app.searchhistory.HistoryAccessibilityDelegate;
-import app.searchhistory.HistoryGestureListener;
-import app.searchhistory.HistoryTouchListener;
-import app.searchhistory.SystemColorListener;
+import app.searchhistory.SearchHistoryAccessibilityDelegate;
+import app.searchhistory.SearchHistoryGestureListener;
+import app.searchhistory.RecyclerTouchListener;
+import app.searchhistory.SystemColorCallback;
 import fontsymbol.FontSymbolHelper;
 import fontsymbol.FontSymbolSupport;
 import app.util.display.ThemeUiUtils;
@@ -489,15 +489,15 @@ public class VSearchHistoryView extends RelativeLayout {
             updateExpandButtonColor();
 
             if (recyclerView != null) {
-                GestureDetector gestureDetector = new GestureDetector(resBridge, new HistoryGestureListener(this));
-                recyclerView.setOnTouchListener(new HistoryTouchListener(gestureDetector));
+                GestureDetector gestureDetector = new GestureDetector(resBridge, new SearchHistoryGestureListener(this));
+                recyclerView.setOnTouchListener(new RecyclerTouchListener(gestureDetector));
             }
             updateDeleteAllWidth();
             // The second argument tells the shared delegate class which button it serves: 0 for
             // delete-all, 1 for close-up and 2 for expand.
-            ViewCompat.setAccessibilityDelegate(deleteAllLayout, new HistoryAccessibilityDelegate(this, 0));
-            ViewCompat.setAccessibilityDelegate(closeUpButton, new HistoryAccessibilityDelegate(this, 1));
-            ViewCompat.setAccessibilityDelegate(expandButton, new HistoryAccessibilityDelegate(this, 2));
+            ViewCompat.setAccessibilityDelegate(deleteAllLayout, new SearchHistoryAccessibilityDelegate(this, 0));
+            ViewCompat.setAccessibilityDelegate(closeUpButton, new SearchHistoryAccessibilityDelegate(this, 1));
+            ViewCompat.setAccessibilityDelegate(expandButton, new SearchHistoryAccessibilityDelegate(this, 2));
         }
     }
 
@@ -811,7 +811,7 @@ public class VSearchHistoryView extends RelativeLayout {
         // Colours are applied only when auto skin is on and both buttons exist.
         if (closeUpButton != null && expandButton != null && isAutoSkin) {
             boolean useSystemColor = isFollowSystemColor;
-            VThemeIconUtils.setSystemColorOS4(resBridge, useSystemColor, new SystemColorListener(this));
+            VThemeIconUtils.setSystemColorOS4(resBridge, useSystemColor, new SystemColorCallback(this));
         } else {
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.e(TAG, " setExpandButtonColor is null,return");

@@ -811,4 +811,46 @@ public class VTabLayout extends VTabLayoutInternal {
     public void setBackgroundColorResId(int colorResId) {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
     }
+
+    /** Card style (a card-coloured bar); it does not take while blur is on. */
+    public boolean mCardStyle;
+    public boolean followSystemBackgroundColor = true;
+    public boolean embedToolBar;
+    /** Whether the bar collapses with a coordinator layout's title; these bars do not. */
+    public boolean collapsingTabLayout;
+    /** How far the coordinator has collapsed the title, 0 to 1. */
+    public float coordinatorOffset;
+
+    public void setCardStyle(boolean enable) {
+        mCardStyle = enable && !blurEnable;
+    }
+
+    public void setFollowSystemBackgroundColor(boolean follow) {
+        followSystemBackgroundColor = follow;
+    }
+
+    public void setEmbedToolBar(boolean embed) {
+        embedToolBar = embed;
+    }
+
+    public boolean isCollapsingTabLayout() {
+        return collapsingTabLayout;
+    }
+
+    public int getTabLayoutType() {
+        return layoutVariant;
+    }
+
+    /** The bar's height in dp: the layoutHeight attribute, else the default height. */
+    public int getTabLayoutHeight(int orientation) {
+        return tabLayoutHeight != -1 ? tabLayoutHeight : defaultHeight;
+    }
+
+    public void setCoordinatorOffsetChanged(float percent, boolean force) {
+        if (!collapsingTabLayout || (!force && percent == coordinatorOffset)) {
+            return;
+        }
+        coordinatorOffset = percent;
+        requestLayout();
+    }
 }

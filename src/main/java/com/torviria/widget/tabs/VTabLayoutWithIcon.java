@@ -36,8 +36,8 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
-import com.vivo.widget.hover.HoverEffect;
-import com.vivo.widget.hover.scene.SingleScene;
+import hover.HoverRectStrategy;
+import view.cursor.CursorHelper;
 
 import collapsing.CollapsingItem;
 import collapsing.CollapsingTarget;
@@ -74,9 +74,9 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
     private float expandIconWidth;
     private float collapseIconWidth;
     private boolean blurEnabled = VBlurUtils.isTorviRiaSupportBlur(getContext()) && VBlurUtils.getGlobalViewBlurEnabled();
-    private HoverEffect hoverEffect;
+    private CursorHelper hoverEffect;
 
-    private long lastUpdateTime = 0;
+    public long lastUpdateTime = 0;
 
 
     public VTabLayoutWithIcon(Context context, AttributeSet attrs) {
@@ -665,7 +665,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
         //tab实体
         for (int i = 0; i < tabLayout.getTabCount(); ++i) {
             VTabLayoutInternal.Tab oneTab = tabLayout.getTabAt(i);
-            VTabLayoutInternal.TabView view = oneTab.view;
+            VTabLayoutInternal.TabView view = oneTab.tabView;
             if (view != null)
                 collectViewAndSize(visibilitys, widths, heights, view);
         }
@@ -742,7 +742,7 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
         updateIconGroupVisibility();
     }
 
-    public void setHoverEffect(HoverEffect hoverEffect) {
+    public void setHoverEffect(CursorHelper hoverEffect) {
         this.hoverEffect = hoverEffect;
         if (tabLayout != null) {
             tabLayout.setHoverEffect(hoverEffect);
@@ -772,11 +772,10 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
                     return;
                 }
                 int size = Math.min(widthDp, heightDp);
-                hoverEffect.addHoverTarget(imageView, new SingleScene(), size, size, 8);
+                hoverEffect.addTarget(imageView, new HoverRectStrategy(0), size, size, 8);
             } else {
-                hoverEffect.clearTargetsByParent(imageView);
+                hoverEffect.removeTarget(imageView);
             }
-            hoverEffect.updateTargetsPosition(imageView);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import accessibility.IndexedAccessibilityDelegate;
+import app.feedbackmenu.FeedbackAccessibilityDelegate;
 
 import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VPathInterpolatorCompat;
@@ -112,7 +112,7 @@ public class VUnderlineTextView extends LinearLayout {
         underlineStrokeWidth = VPixelUtils.dp2Px(context, isLargeFont ? 4 : 6);
         underlinePaint.setStrokeWidth(underlineStrokeWidth);
 
-        setAccessibilityDelegate(new IndexedAccessibilityDelegate(3, this, context));
+        setAccessibilityDelegate(new FeedbackAccessibilityDelegate(3, this, context));
         
         TorviRiaDebugUtils.setTorviRiaDebugUtils(this,"6.1.0.2");
     }

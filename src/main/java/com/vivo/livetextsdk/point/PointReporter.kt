@@ -130,6 +130,11 @@ object PointReporter : CoroutineScope {
 
     internal var pointStaticResultClickImpl: TextPoint? = null
 
+    // Start and end index and text of the document line the last selection was made in.
+    var selectStartIndex = 0
+    var selectEndIndex = 0
+    var minorLangNumberJsonTmp: String? = ""
+
     // Set when a cutout is shared, so the chosen share target is also reported as a cutout click.
     var cutoutShareEnabled = false
 

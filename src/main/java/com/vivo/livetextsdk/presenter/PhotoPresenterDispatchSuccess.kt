@@ -61,7 +61,7 @@ fun PhotoPresenter.dispatchSuccess(result: Bundle, decodedCode: String, corner: 
                     ImageSaveUtils.saveBitmapToAlbum(bitmap1)
                     LiveTextUtils.launchVtouchScanResultSafely(
                         context, code, from, rawType, type, decodedCode,
-                        intent, jumpData, null, null, null, 1280
+                        intent, jumpData, null, null, null
                     )
                 } catch (e: Exception) {
                     // Any failure in crop, save or launch is reported as click result "3" with
@@ -75,7 +75,7 @@ fun PhotoPresenter.dispatchSuccess(result: Bundle, decodedCode: String, corner: 
             val iotDeviceInfo = result.getString("iotDeviceInfo")
             LiveTextUtils.launchVtouchScanResultSafely(
                 context, code, from, rawType, type, decodedCode,
-                intent, jumpData, iotDeviceInfo, null, null, 1024
+                intent, jumpData, iotDeviceInfo, null, null
             )
         } else {
             // "2" with true is reported only when an intent exists and starting it succeeds.
@@ -88,7 +88,7 @@ fun PhotoPresenter.dispatchSuccess(result: Bundle, decodedCode: String, corner: 
             }
         }
     } else {
-        // Every code other than 200 goes to launch with packageName and flag 256, whatever the
+        // Every code other than 200 goes to launch with packageName, whatever the
         // type.
         LiveTextLog.debug(
             "InteractionUtils",
@@ -106,8 +106,7 @@ fun PhotoPresenter.dispatchSuccess(result: Bundle, decodedCode: String, corner: 
             jumpData,
             null,
             null,
-            packageName,
-            256
+            packageName
         )
     }
 }

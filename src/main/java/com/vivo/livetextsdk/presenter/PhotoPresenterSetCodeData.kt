@@ -1,6 +1,7 @@
 package com.vivo.livetextsdk.presenter
 
 import android.view.View
+import app.geometry.CodeLiveTextResult
 import app.geometry.ScanResultBean
 import com.vivo.livetextsdk.point.PointReporter
 
@@ -11,8 +12,10 @@ internal fun PhotoPresenter.setCodeData(data: ScanResultBean) {
     if (null != codeResults && codeResults.size == 0) {
         return
     }
-    photoSelectView?.setData(data.results)
-    mantleView?.setQrdata(data.results)
+    @Suppress("UNCHECKED_CAST")
+    val codes = codeResults as List<CodeLiveTextResult>?
+    photoSelectView?.setData(codes)
+    mantleView?.setQrdata(codes)
     // The show event is checked before makeVisible below, so it is reported only when the button
     // was not yet visible.
     liveTextButton?.let {
@@ -21,6 +24,6 @@ internal fun PhotoPresenter.setCodeData(data: ScanResultBean) {
         }
     }
     photoSelectView?.visibility = View.VISIBLE
-    liveTextButton?.setHaveQRCode(true)
+    liveTextButton?.haveQRCode = true
     liveTextButton?.makeVisible()
 }

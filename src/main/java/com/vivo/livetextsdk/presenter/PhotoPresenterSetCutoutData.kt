@@ -37,9 +37,9 @@ internal fun PhotoPresenter.setCutoutData(
         var mask: Bitmap? = data.mask
         if (mask == null) {
             // With no cache, mask stays null and contours are computed from a null mask.
-            var memoryCache = ScenarioConfig.featureFlags.getLruCache()
+            var memoryCache = ScenarioConfig.lruCache
             memoryCache?.let {
-                mask = it.get(bitmapId)
+                mask = it.get(bitmapId) as Bitmap?
                 if (null == mask) {
                     // 获取掩膜
                     val maskByteArray = data.maskByte
@@ -80,8 +80,9 @@ internal fun PhotoPresenter.setCutoutData(
 
         // Contours already in the result are used as given; only when absent are they computed
         // from the mask.
+        @Suppress("UNCHECKED_CAST")
         val nestedPoints: List<List<List<Point>>>? =
-            data.nestedPoints ?: ImageProcessJni.processContoursPoints(
+            data.nestedPoints as List<List<List<Point>>>? ?: ImageProcessJni.processContoursPoints(
                 mask,
                 0.0125f,
                 0

@@ -3,7 +3,7 @@ package com.vivo.livetextsdk.presenter
 import android.os.SystemClock
 import android.view.View
 import app.config5.LiveTextEnvironment
-import app.geometry.LineBean
+import app.geometry.OfflineOcrResult
 import app.geometry.OfflineOcrResultWrap
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
@@ -11,6 +11,7 @@ import app.util2.LiveTextUtils2
 import app.util2.ToastTask
 import com.vivo.livetextsdk.R
 import com.vivo.livetextsdk.point.PointReporter
+import platform.SupportUtils
 
 /**
  * OCR 出结果
@@ -26,7 +27,7 @@ fun PhotoPresenter.setWordData(data: OfflineOcrResultWrap, showCode: Int) {
         photoSelectView?.setData(data)
         liveTextListener?.onWordDataPrepared()
         // With cutout enabled, the view is left hidden here; setCutoutData makes it visible.
-        if (!LiveTextEnvironment.getInstance().getConfig().isCutout()) {
+        if (!SupportUtils.isSupportCutout(LiveTextEnvironment.instance.getContext())) {
             photoSelectView?.visibility = View.VISIBLE
         }
         performShowLiveButton(data, showCode)
@@ -38,7 +39,7 @@ fun PhotoPresenter.setWordData(data: OfflineOcrResultWrap, showCode: Int) {
         }
     } else if (showCode == 100) {
         val msg = LiveTextUtils2.getStringById(R.string.livetext_no_text_to_extract)
-        VWorkerManager.execute(ToastTask(msg, 0))
+        VWorkerManager.postOnMainThread(ToastTask(msg, 0))
     }
 }
 
@@ -48,21 +49,21 @@ fun PhotoPresenter.setWordData(data: OfflineOcrResultWrap, showCode: Int) {
  * @param code 触发方式
  */
 fun PhotoPresenter.performShowLiveButton(data: OfflineOcrResultWrap, code: Int) {
-    val lines: List<LineBean> = data.lineBeans
+    val lines: List<OfflineOcrResult> = data.lineBeans
     // Trigger 130 always takes the strategy branch, even with text. Trigger 100 also performs the
     // button click before showing it.
     if (lines.size > 0 && code != 130) {
         if (code == 100) {
             onLiveButtonClick()
         }
-        liveTextButton?.setStrategyGone(false)
+        liveTextButton?.strategyGone = false
         liveTextButton?.makeVisible()
     } else {
         // 无文字或悬停触发时，按识别内容决定是否显示
         for (i in 0 until lines.size) { // 识别到电话/邮箱/网址
-            if (lines[i].collectPhoneNumTexts().size != 0
-                || lines[i].collectLinkNumTexts().size != 0
-                || lines[i].collectEmailNumTexts().size != 0
+            if (lines[i].getPhoneNumTexts().size != 0
+                || lines[i].linkNumTexts.size != 0
+                || lines[i].emailNumTexts.size != 0
             ) {
                 LiveTextLog.debug("PhotoPresenter", "performShowLiveButton has ner data")
                 liveTextButton?.makeVisible()
@@ -93,13 +94,13 @@ fun PhotoPresenter.performShowLiveButton(data: OfflineOcrResultWrap, code: Int) 
                 if (textArea > 0.1) {
                     liveTextButton?.makeVisible()
                 } else {
-                    liveTextButton?.setStrategyGone(true)
+                    liveTextButton?.strategyGone = true
                 }
             } else {
                 liveTextButton?.makeVisible()
             }
         } else {
-            liveTextButton?.setStrategyGone(true)
+            liveTextButton?.strategyGone = true
             LiveTextLog.debug("PhotoPresenter", "performShowLiveButton area less than 0.02 ")
         }
     }

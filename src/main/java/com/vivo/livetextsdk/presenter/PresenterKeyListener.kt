@@ -8,7 +8,6 @@ import com.vivo.livetextsdk.widget.LiveTextButton
 import com.vivo.livetextsdk.widget.MantleView
 import com.vivo.livetextsdk.widget.PhotoSelectTextView
 import com.vivo.livetextsdk.widget.TextPopupWindow
-import scheduler.TaskScheduler
 import logging.LogUtils
 
 /**
@@ -48,7 +47,7 @@ class PresenterKeyListener(
             if (cutoutSelectTextView != null) {
                 // The pending delayed runnable is removed first, so it cannot fire after the view
                 // is cleared.
-                TaskScheduler.tasks.remove(cutoutSelectTextView.delayedRunnable)
+                cutoutSelectTextView.cutoutHandler.removeCallbacks(cutoutSelectTextView.delayedRunnable)
                 LogUtils.debug(
                     "CutoutSelectTextView",
                     "clearCutoutView bgCutoutAnimatorState = " + cutoutSelectTextView.animatorState

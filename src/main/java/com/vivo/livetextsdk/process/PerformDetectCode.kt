@@ -32,7 +32,7 @@ internal suspend fun CodeProcessor.performDetectCode(
         bitmapId
     }
     //每次绑定check, 检测重连, start
-    val cvOperator: CvOperator = ProcessConstants.cvOperator
+    val cvOperator: ScanCodeManager = ProcessConstants.processor
     // Suspends until the posted ScanTask resumes the continuation. Recycled bitmaps and thrown
     // exceptions resume at once with -500.
     val detectResult = suspendCancellableCoroutine<ScanResultBean> { continuation ->
@@ -49,7 +49,7 @@ internal suspend fun CodeProcessor.performDetectCode(
                     }
                     // The queued task reaches the continuation only through a WeakReference.
                     val weakHolder = WeakHolder()
-                    weakHolder.holder = WeakReference(continuation)
+                    weakHolder.target = WeakReference(continuation)
                     VWorkerManager.postToWorker(
                         ScanTask(
                             bitmap, weakHolder, cvOperator, bitmapID
@@ -64,7 +64,7 @@ internal suspend fun CodeProcessor.performDetectCode(
                 continuation.resume(ScanResultBean(bitmapID, -500))
             }
         }
-        continuation.invokeOnCancellation(CancelCallback)
+        continuation.invokeOnCancellation { CancelCallback.INSTANCE.invoke(it) }
     }
     val resultCode = detectResult.resultCode
     // Every code other than 200, including -500, takes the failure path.

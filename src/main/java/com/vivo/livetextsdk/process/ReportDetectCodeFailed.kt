@@ -17,12 +17,12 @@ internal fun CodeProcessor.reportDetectCodeFailed(resultCode: Int, isBackground:
         if (resultCode == -302){
             dispatcher?.onTaskResult(
                 4,
-                ScanResultBean(bitmapId, 120, codeType = CvOperator.codeType),
+                ScanResultBean(bitmapId, 120, codeVersion = ScanCodeManager.SDK_VERSION),
                 200,bitmapId)
         }else{
             dispatcher?.onTaskResult(
                 4,
-                ScanResultBean(bitmapId, 110, codeType = CvOperator.codeType),
+                ScanResultBean(bitmapId, 110, codeVersion = ScanCodeManager.SDK_VERSION),
                 110,bitmapId)
         }
         // Runs in both branches. With no callback, nothing is reported or finished.

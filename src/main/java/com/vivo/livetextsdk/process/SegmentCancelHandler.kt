@@ -2,8 +2,8 @@ package com.vivo.livetextsdk.process
 
 import app.daltetra.AiLog
 import app.util2.LiveTextLog
-import request.ApiRequest
-import request.RequestImpl
+import request.BaseRequest
+import request.RequestRef
 import kotlin.jvm.internal.Ref
 
 class SegmentCancelHandler(
@@ -14,14 +14,14 @@ class SegmentCancelHandler(
      */
     override fun invoke(throwable: Throwable?) {
         LiveTextLog.debug("DalteTraOperator", "segmentNER cancel")
-        val result = resultRef.element as ApiRequest?
+        val result = resultRef.element as RequestRef?
         if (result == null) {
             return
         }
-        AiLog.d("Client", "setCancel api = ${result.api}")
-        val requestRef = result.implRef ?: return
+        AiLog.debug("setCancel api = ${result.apiType}")
+        val requestRef = result.requestRef ?: return
         // The impl may already have been collected, in which case nothing is cancelled.
-        val requestImpl = requestRef.get() as RequestImpl?
+        val requestImpl = requestRef.get() as BaseRequest?
         requestImpl?.cancel()
     }
 }

@@ -22,8 +22,8 @@ internal suspend fun CoroutineScope.detectChineseLanguage(processor: TextTransla
         params["requestId"] = uuidRequest.toString()
         // A null context throws here. That is caught and reported like any other detection
         // failure.
-        params["app"] = LiveTextEnvironment.context!!.packageName
-        params["userId"] = LiveTextEnvironment.context!!.packageName
+        params["app"] = LiveTextEnvironment.instance.getContext().packageName
+        params["userId"] = LiveTextEnvironment.instance.getContext().packageName
         val result = detectLanguage(text.orEmpty(), params)
         code = result.resultCode
         // Null results, or a non-String first element, throw here and are handled below.

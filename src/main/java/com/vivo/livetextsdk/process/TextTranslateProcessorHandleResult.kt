@@ -25,9 +25,9 @@ internal fun handleProcessResultBody(
             // A missing "data" object becomes the string "null". Gson turns that into null, so it
             // takes the -400 branch.
             val textTranslateBean = Gson().fromJson(JSONObject(resultString).optJSONObject("data").toString(), TextTranslateBean::class.java)
-            if (textTranslateBean != null && TextUtils.isEmpty(textTranslateBean.getTranslation()).not()) {
+            if (textTranslateBean != null && TextUtils.isEmpty(textTranslateBean.translation).not()) {
                 // processor.text holds the detected language code here, not the source text.
-                textTranslateBean.setFrom(processor.text)
+                textTranslateBean.from = processor.text
                 TextTranslateProcessor.instance?.onProgress(textTranslateBean)
             } else {
                 TextTranslateProcessor.instance?.onError(-400, null)

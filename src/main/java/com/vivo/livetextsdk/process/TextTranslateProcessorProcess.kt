@@ -21,7 +21,7 @@ internal suspend fun TextTranslateProcessor.process(processData: ProcessData?, p
     // With no processData, detection is skipped and an empty text is translated.
     var direction = 0
     if (processData != null) {
-        direction = processData.direction
+        direction = processData.translateDirection
     }
     LiveTextLog.debug("TextTranslateProcessor", "process: direction: $direction")
     // Direction 14: detect the source language before translating
@@ -64,7 +64,7 @@ internal suspend fun TextTranslateProcessor.process(processData: ProcessData?, p
         continuation.invokeOnCancellation(CancelHandler(taskRef, nmtFrame, 1))
     }
     val resultCode = result.resultCode
-    val apiType = result.apiType
+    val apiType = result.resultType
     val results = result.results
     LiveTextLog.debug("TextTranslateProcessor", "resultCode is $resultCode")
     // The result is handled on the main thread.

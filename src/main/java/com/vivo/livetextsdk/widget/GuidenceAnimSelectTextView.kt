@@ -15,7 +15,7 @@ import androidx.compose.material.ripple.n_2
 import app.config5.GuideViewManager
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
-import app.util2.ScreenUtils2
+import app.util2.ScreenUtils
 import app.util2.VersionUtils
 import java.util.Locale
 import kotlin.math.abs
@@ -24,7 +24,7 @@ import kotlin.math.abs
  * Drives the selection guidance: a guide popup placed above the selection, and the finger
  * animations that move from one point on the centre line to another.
  */
-class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : AccessibilitySelectTextView(context, attrs) {
+open class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : AccessibilitySelectTextView(context, attrs) {
     private val TAG = "MoveSelectTextView"
     var cursorMoveListener: TextActionListener? = null
     private var centerLine: PopupConfig? = null
@@ -49,7 +49,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
             builder.setContentView(guideView)
             builder.disableOutsideTouch()
             builder.setAnchorView(this)
-            val params = builder.holder as PopupWindowParams
+            val params = builder.holder as SectionLayoutInfo
             params.width = w
             params.height = h
             params.animationStyle = R.style.popwindow_animation_style
@@ -68,10 +68,10 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
             context,
             null, "style_photo_guidece_text"
         )
-        val info = guidePopupHelper!!.popupWindow.contentSize
+        val info = guidePopupHelper!!.popupWindow!!.contentSize
         val point = calculatePopupPosition(info.width, info.height)
         // 显示
-        guidePopupHelper!!.popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, point.x, point.y)
+        guidePopupHelper!!.popupWindow!!.showAtLocation(this, Gravity.NO_GRAVITY, point.x, point.y)
     }
 
     fun calculatePopupPosition(w: Int, h: Int): Point {
@@ -124,7 +124,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         return Point(clampedX.toInt(), screenY.toInt())
     }
 
-    fun startCursorMove(): Boolean {
+    open fun startCursorMove(): Boolean {
         // With no paragraphs there is no line to animate on, and false tells the caller nothing
         // started.
         if (paragraphs.size == 0) {
@@ -160,18 +160,18 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         val presenter = (cursorMoveListener as ProcessCallbackForwarder).presenter
         val fingerDownView = presenter.fingerDownView
         if (fingerDownView != null) {
-            fingerDownView.moveStartX = start[0]
-            fingerDownView.moveStartY = start[1]
-            fingerDownView.moveEndX = end[0]
-            fingerDownView.moveEndY = end[1]
-            fingerDownView.moveDuration = 1500
+            fingerDownView.startX = start[0]
+            fingerDownView.startY = start[1]
+            fingerDownView.endX = end[0]
+            fingerDownView.endY = end[1]
+            fingerDownView.duration = 1500
         }
         val upLayoutParams = presenter.fingerUpView?.layoutParams
         if (upLayoutParams is ViewGroup.MarginLayoutParams) {
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 // In RTL the margin is measured from the screen's right edge. With screen 1080, x
                 // 300 and view width 100, the margin is 680.
-                upLayoutParams.rightMargin = ScreenUtils2.getScreenWidth(ScreenUtils2.getAppContext()) - end[0].toInt() - upLayoutParams.width
+                upLayoutParams.rightMargin = ScreenUtils.getScreenSize(context).x - end[0].toInt() - upLayoutParams.width
             } else {
                 upLayoutParams.leftMargin = end[0].toInt()
             }
@@ -188,7 +188,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         val downLayoutParams = presenter.fingerDownView?.layoutParams
         if (downLayoutParams is ViewGroup.MarginLayoutParams) {
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-                downLayoutParams.rightMargin = ScreenUtils2.getScreenWidth(ScreenUtils2.getAppContext()) - downX - downLayoutParams.width
+                downLayoutParams.rightMargin = ScreenUtils.getScreenSize(context).x - downX - downLayoutParams.width
             } else {
                 downLayoutParams.leftMargin = downX
             }
@@ -197,7 +197,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         }
         // ROM 14 and later picks a day or night asset. Older ROMs use one asset for both.
         if (VersionUtils.isRomAtLeast14()) {
-            if (!LiveTextUtils2.NightMode.isNightMode()) {
+            if (!LiveTextUtils2.sThemeHelper.isNightMode()) {
                 presenter.fingerDownView?.setAnimation("livetext_finger_touchdown_os4.json")
             } else {
                 presenter.fingerDownView?.setAnimation("livetext_finger_touchdown_night_os4.json")
@@ -207,7 +207,7 @@ class GuidenceAnimSelectTextView(context: Context, attrs: AttributeSet?) : Acces
         }
         presenter.fingerDownView?.playAnimation()
         if (VersionUtils.isRomAtLeast14()) {
-            if (!LiveTextUtils2.NightMode.isNightMode()) {
+            if (!LiveTextUtils2.sThemeHelper.isNightMode()) {
                 presenter.fingerUpView?.setAnimation("livetext_finger_touchup_os4.json")
             } else {
                 presenter.fingerUpView?.setAnimation("livetext_finger_touchup_night_os4.json")

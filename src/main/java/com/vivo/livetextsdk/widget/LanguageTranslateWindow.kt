@@ -45,7 +45,7 @@ import app.util2.VersionUtils
  */
 class LanguageTranslateWindow(mContext: Context,private var showAbove: Boolean,private var viewPosition: IntArray):PopupWindow(),CoroutineScope by MainScope(){
     var screenSize = Point()
-    private var windowLayoutMode = String()
+    private var windowLayoutMode: String? = String()
     private val rootView: View
     val context = mContext
     var translateCallback: ActionCallback? = null

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.ImageView
@@ -523,22 +524,22 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
         // one before clicks arrive.
         when {
             (view.id == R.id.magicmove_layout) -> {
-                (selectController.holder as SelectTextView).onDetach()
+                (selectController.holder as SelectTextView).clickMagicMove()
             }
 
             (view.id == R.id.save_pic_layout) -> {
-                (selectController.holder as SelectTextView).onHidden()
+                (selectController.holder as SelectTextView).clickSavePic()
             }
 
             (view.id == R.id.add_sticker_layout) -> {
-                (selectController.holder as SelectTextView).onSelectDismissed()
+                (selectController.holder as SelectTextView).clickAddSticker()
             }
 
             (view.id == R.id.copy_layout) -> {
                 // A draggable selection only prepares. Copying, reporting and hiding the popup
                 // happen only when it is not draggable.
                 if ((selectController.holder as SelectTextView).isDraggable()) {
-                    (selectController.holder as SelectTextView).onPrepare()
+                    (selectController.holder as SelectTextView).clickCopyPic()
                 } else {
                     (selectController.holder as SelectTextView).copySelectedText()
                     PointReporter.getPointLiveTextClick().reportClick("copy", false)
@@ -556,7 +557,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                 if (!LiveTextUtils2.isOverseas()) {
                     LiveTextLog.debug(
                         "SelectTextView",
-                        "clickTranslate = " + (selectController.holder as SelectTextView).selectText
+                        "clickTranslate = " + (selectController.holder as SelectTextView).getSelectText()
                     )
                     try {
                         // Translator apps are tried in a fixed order. com.vivo.translator.base is
@@ -573,7 +574,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                             val startIntent = Intent()
                             startIntent.putExtra(
                                 Intent.EXTRA_PROCESS_TEXT,
-                                (selectController.holder as SelectTextView).selectText
+                                (selectController.holder as SelectTextView).getSelectText()
                             )
                             startIntent.putExtra(
                                 "app_name",
@@ -638,7 +639,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                                 intent.data = Uri.parse("aitranslate://float/translate")
                                 intent.putExtra(
                                     Intent.EXTRA_PROCESS_TEXT,
-                                    (selectController.holder as SelectTextView).selectText
+                                    (selectController.holder as SelectTextView).getSelectText()
                                 )
                                 intent.putExtra(
                                     "trace_id",
@@ -692,7 +693,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                             } else {
                                 LiveTextUtils.showTextPopup(
                                     selectController.holder as SelectTextView,
-                                    (selectController.holder as SelectTextView).selectText
+                                    (selectController.holder as SelectTextView).getSelectText()
                                 )
                             }
                         }
@@ -702,7 +703,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                         // and getApplicationInfo.
                         LiveTextUtils.showTextPopup(
                             selectController.holder as SelectTextView,
-                            (selectController.holder as SelectTextView).selectText
+                            (selectController.holder as SelectTextView).getSelectText()
                         )
                         LiveTextLog.debug("InteractionUtils", "translate = " + e)
                     }
@@ -724,12 +725,12 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
             }
 
             (view.id == R.id.copy_pic_layout) -> {
-                (selectController.holder as SelectTextView).onPrepare()
+                (selectController.holder as SelectTextView).clickCopyPic()
             }
 
             (view.id == R.id.lookup_layout) -> {
                 (selectController.holder as SelectTextView).run {
-                    LiveTextUtils.searchByWeb(this.context, selectText)
+                    LiveTextUtils.searchByWeb(this.context, getSelectText())
                     PointReporter.getPointLiveTextClick().reportClick("search_for", true)
                     hideSelectPopup()
                 }
@@ -756,7 +757,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                         "SelectTextView",
                         "showNextPageCommonUpPopupWindow isCutout = true, flags = $level"
                     )
-                    getFocus()
+                    getPosition()
 
                     // Non-Chinese locales get the next-page layout and Chinese locales get the
                     // offline OCR layout. Each has a night variant.
@@ -862,7 +863,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
             val target = findFirstVisibleTextView(contentView as ViewGroup)
             if (target != null) {
                 target.postDelayed(
-                    androidx.appcompat.widget.j(28, this, target),
+                    Runnable { target.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null) },
                     300L
                 )
             }
@@ -980,7 +981,7 @@ class LiveTextPopupWindow : PopupWindow(), View.OnClickListener {
                     (flags and 0x2000) ==
                     0x2000
                 ) {
-                    val store = ScenarioConfig.store
+                    val store = (ScenarioConfig.instance ?: ScenarioConfig()).store
                     if ((store.value ?: store.defaultValue) as Boolean) {
                         magicmoveLayout.visibility = View.VISIBLE
                         true

@@ -17,6 +17,8 @@ public class LottieAnimationCustomView extends LottieAnimationView {
     public float progress=0.0f;
     public boolean playing = false;
     public int touchMode;
+    /** Time, in milliseconds, the view takes to move from the start point to the end point. */
+    public long duration;
     //添加一个监听器回调引用
     public ClipListener processListener;
     public ValueAnimator animator;

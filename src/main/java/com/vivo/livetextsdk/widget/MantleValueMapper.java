@@ -1,6 +1,6 @@
 package com.vivo.livetextsdk.widget;
 
-import function.BooleanCallback;
+import callbacks.BooleanCallback;
 
 public final class MantleValueMapper implements BooleanCallback {
     public final int mode;

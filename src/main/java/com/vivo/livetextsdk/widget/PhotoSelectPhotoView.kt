@@ -37,12 +37,12 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
     val strokePaint = Paint(1)
 
     init {
-        strokePaint.strokeWidth = ScreenUtils.dpToPx(2.0f)
+        strokePaint.strokeWidth = ScreenUtils.dpToPx(2.0f).toFloat()
         strokePaint.style = Paint.Style.STROKE
         strokePaint.color = Color.parseColor("#FFFFFF")
         val dotPaint = Paint(1)
         dotPaint.color = Color.WHITE
-        dotPaint.strokeWidth = ScreenUtils.dpToPx(2.0f)
+        dotPaint.strokeWidth = ScreenUtils.dpToPx(2.0f).toFloat()
         dotPaint.style = Paint.Style.FILL
         dotPaint.maskFilter = BlurMaskFilter(40.0f, BlurMaskFilter.Blur.OUTER)
     }
@@ -51,26 +51,26 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
         return if (LiveTextUtils2.isOverseas()) "/Live image text" else "/即刻图文"
     }
 
-    final override fun onPressAt(x: Float?, y: Float?, motionEvent: MotionEvent?) {
-        super.onPressAt(x, y, motionEvent)
-        val touchInfo = mTouchInfo
+    final override fun onSelectAtPoint(x: Float?, y: Float?, motionEvent: MotionEvent) {
+        super.onSelectAtPoint(x, y, motionEvent)
+        val touchInfo = mGestureHandler
         if (!touchInfo.pending && !touchInfo.slopPassed && !touchInfo.moved && pictures.isNotEmpty()) {
             TextHelper.assertNull(pictures[0])
             throw NullPointerException()
         }
-        if (mIsSelected && !touchInfo.moved) {
-            resetState()
+        if (isSelected && !touchInfo.moved) {
+            resetSelection()
         }
         // A press during a drag or a pending refresh clears the old selection before anything new
         // is chosen.
         if (mIsDragging || pendingRefresh) {
             deselectAll()
-            resetState()
+            resetSelection()
         }
-        if (!mIsSelected && touchInfo.pending && !touchInfo.slopPassed) {
+        if (!isSelected && touchInfo.pending && !touchInfo.slopPassed) {
             super.setSelectInfo()
-            PointReporter.instance.getDynamicResultClick().report(false)
-            mIsSelected = true
+            PointReporter.instance.getDynamicResultClick().reportTriggerCursor(false)
+            isSelected = true
             invalidate()
         } else if (!touchInfo.selectionChanged && !touchInfo.moved) {
             deselectAll()
@@ -79,10 +79,10 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
 
     final override fun onActionUp() {
         dismissMagnifier()
-        val touchInfo = mTouchInfo
+        val touchInfo = mGestureHandler
         LiveTextLog.debug("PhotoSelectPhotoView", "onActionUp isTouchOnPic = false")
         if (touchInfo.slopPassed && !touchInfo.isTouchFlagSet()) {
-            if (!mIsSelected && !mIsDragging) {
+            if (!isSelected && !mIsDragging) {
                 onMenuAction(4096)
                 // STATE_MAX is kept as it is; any other drag state falls back to STATE_MIN.
                 if (mDragState != SelectTextView.STATE_MAX) {
@@ -92,8 +92,8 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
                 return
             }
         }
-        if (mIsSelected) {
-            val position = mSelectPosition
+        if (isSelected) {
+            val position = endPos
             val selectText = getSelectText()
             val flags = findNerFlag(hitCache, position, selectText)
             LiveTextLog.debug("PhotoSelectPhotoView", "flags=$flags")
@@ -107,13 +107,13 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
                 } else if (clickCount == 3) {
                     onMenuAction(flags)
                 } else {
-                    resetState()
+                    resetSelection()
                 }
             } else {
-                resetState()
+                resetSelection()
             }
         } else {
-            resetState()
+            resetSelection()
         }
     }
 
@@ -133,7 +133,7 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
     }
 
     final override fun clickSavePic() {
-        resetState()
+        resetSelection()
         PointReporter.instance.getPointLiveTextClick().reportClick("save", false)
         try {
             // Locale.US keeps ASCII digits in the 15-character yyyyMMdd_HHmmss stamp whatever the
@@ -155,14 +155,14 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
     }
 
     fun onDoubleTap() {
-        mTouchInfo.clickCount = 2
-        if (mIsSelected) {
+        mGestureHandler.clickCount = 2
+        if (isSelected) {
             deselectAll()
         }
-        if (mTouchInfo.pending) {
+        if (mGestureHandler.pending) {
             super.setSelectInfo()
-            PointReporter.instance.getDynamicResultClick().report(false)
-            mIsSelected = true
+            PointReporter.instance.getDynamicResultClick().reportTriggerCursor(false)
+            isSelected = true
             invalidate()
         }
     }
@@ -182,7 +182,7 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
     }
 
     final override fun onTouchEvent(motionEvent: MotionEvent): Boolean {
-        val touchInfo = mTouchInfo
+        val touchInfo = mGestureHandler
         // Action codes follow MotionEvent: 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
         when (motionEvent.action) {
             0 -> {
@@ -195,12 +195,12 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
                 if (elapsed < 300) {
                     onDoubleTap()
                 } else {
-                    onPressAt(motionEvent.x, motionEvent.y, motionEvent)
+                    onSelectAtPoint(motionEvent.x, motionEvent.y, motionEvent)
                 }
                 if (touchInfo.pending && touchInfo.selectionChanged) {
                     // This delayed message is removed on UP, or once a MOVE goes past 10 px, so it
                     // fires only for a press held still long enough.
-                    touchHandler.sendEmptyMessageDelayed(0, SelectTextView.getDragDropDelay(context))
+                    touchHandler.sendEmptyMessageDelayed(0, SelectTextView.getDragDropDelay(context).toLong())
                 }
             }
 
@@ -211,7 +211,7 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
                 // and never opens the menu.
                 if (touchInfo.clickCount == 2) {
                     dismissMagnifier()
-                    resetState()
+                    resetSelection()
                 } else {
                     onActionUp()
                 }
@@ -226,7 +226,7 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
                 if ((touchInfo.moved || !touchInfo.fromPress) && touchInfo.ignoreTouch) {
                     // A clickCount of 3 marks a drag, which onActionUp accepts for the menu even
                     // when scrolled.
-                    mTouchInfo.clickCount = 3
+                    mGestureHandler.clickCount = 3
                     handleMoveEvent(motionEvent)
                 }
             }
@@ -238,11 +238,11 @@ open class PhotoSelectPhotoView(context: Context, attrs: AttributeSet?) : Select
         }
         // Returning false on ACTION_DOWN gives up the rest of the gesture, so events keep coming
         // only while something is selected or the touch slop has been passed.
-        return mIsSelected || touchInfo.slopPassed
+        return isSelected || touchInfo.slopPassed
     }
 
-    final override fun resetState() {
-        super.resetState()
+    final override fun resetSelection() {
+        super.resetSelection()
         // pendingRefresh is cleared on every reset, including the resets done at the start of a
         // press.
         pendingRefresh = false

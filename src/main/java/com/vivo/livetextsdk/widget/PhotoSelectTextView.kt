@@ -250,7 +250,7 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                         val isTouchOnCutoutPic = mGestureHandler.flinging
                         if (!isTouchOnCutoutPic && !mGestureHandler.ignoreTouch) {
                             if (ScenarioConfig.isThemeScenario()) {
-                                selectAll2()
+                                selectAll()
                                 onActionUp = true
                             } else {
                                 endBgAnimationIfStarted()
@@ -335,13 +335,13 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                 // cleared.
                 if (glTextureView != null && mVisibleIds.isNotEmpty() && animatorState == "STATE_START_BG") {
                     val textureView = glTextureView!!
-                    val animControl = textureView.animControl
+                    val animControl = textureView.animControl!!
                     val rectList = textureView.rectList
                     val waveRenderers = textureView.waveRenderers
                     LiveTextLog.debug("GLSurfaceAnimControl", "startbgAniOnActionUp")
-                    animControl.pressing = false
-                    animControl.initAnimators(textureView, rectList, waveRenderers)
-                    animControl.startAnimators()
+                    animControl.upHandled = false
+                    animControl.setupUpAnimation(textureView, rectList, waveRenderers)
+                    animControl.startPendingAnimations()
                 }
             }
             // Action 5 is ACTION_POINTER_DOWN once masked. A second finger cancels the gesture and
@@ -411,16 +411,16 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                             )
                         }
                         val currentView = this.glTextureView!!
-                        val animControl = currentView.animControl
-                        val rectList = currentView.rectList
+                        val animControl = currentView.animControl!!
+                        val rectList = currentView.rectList!!
                         LiveTextLog.debug("GLSurfaceAnimControl", "reLongPress")
-                        animControl.isAnimating = true
-                        val decreaseSet = animControl.decreaseSet
+                        animControl.isPlaying = true
+                        val decreaseSet = animControl.activeSet
                         decreaseSet.clear()
                         if (!animControl.loopAnimator.isRunning) {
                             animControl.loopAnimator.start()
                         }
-                        val bodyStates = animControl.bodyStates
+                        val bodyStates = animControl.itemStates
                         // Bodies outside selectedSet go into decreaseSet and selected ones grow.
                         // Every body animator is cancelled first so the new values take effect.
                         for (index in 0 until rectList.size) {
@@ -428,12 +428,12 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                                 decreaseSet.add(index)
                             } else {
                                 val state = bodyStates[index]
-                                state.increasing = true
-                                state.decreasing = false
+                                state.pending = true
+                                state.running = false
                             }
                             animControl.bodyAnimators[index].cancel()
                         }
-                        animControl.updateRects(rectList)
+                        animControl.updateValues(rectList)
                         animControl.fadeAnimator.setDuration(100L)
                         animControl.fadeAnimator.cancel()
                         animControl.showAnimator.cancel()
@@ -443,11 +443,11 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                         animControl.alphaAnimator.setDuration(100L)
                         animControl.alphaAnimator.start()
                         for (index in 0 until bodyStates.size) {
-                            if (bodyStates[index].increasing) {
+                            if (bodyStates[index].pending) {
                                 val state = bodyStates[index]
-                                val scaleAnimators = animControl.scaleAnimators
+                                val scaleAnimators = animControl.itemAnimators
                                 scaleAnimators[index].setDuration(100L)
-                                scaleAnimators[index].setFloatValues(1.0f, state.scale)
+                                scaleAnimators[index].setFloatValues(1.0f, state.startValue)
                                 scaleAnimators[index].start()
                             }
                         }
@@ -458,7 +458,7 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                     animatorState = "STATE_START_BG"
                     val cutoutPicListener = mCutoutPicIshowListener
                     if (cutoutPicListener != null) {
-                        (cutoutPicListener as PresenterCutoutCallback).onCutoutPicShow(true)
+                        (cutoutPicListener as PresenterCutoutCallback).onCutoutVisibleChanged(true)
                     }
                 }
             } else {
@@ -494,11 +494,11 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                             )
                         }
                         val currentView = this.glTextureView!!
-                        val animControl = currentView.animControl
-                        val rectList = currentView.rectList
+                        val animControl = currentView.animControl!!
+                        val rectList = currentView.rectList!!
                         LiveTextLog.debug("GLSurfaceAnimControl", "startOtherBodyIncrease")
-                        animControl.isAnimating = true
-                        val decreaseSet = animControl.decreaseSet
+                        animControl.isPlaying = true
+                        val decreaseSet = animControl.activeSet
                         decreaseSet.clear()
                         animControl.hideAnimator.cancel()
                         animControl.showAnimator.cancel()
@@ -508,18 +508,18 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                             }
                             animControl.bodyAnimators[index].cancel()
                         }
-                        animControl.updateRects(rectList)
+                        animControl.updateValues(rectList)
                         animControl.fadeAnimator.setDuration(100L)
                         animControl.fadeAnimator.start()
                         animControl.alphaAnimator.setFloatValues(animControl.alpha, 0.0f)
                         animControl.alphaAnimator.setDuration(333L)
                         animControl.alphaAnimator.start()
-                        val bodyStates = animControl.bodyStates
+                        val bodyStates = animControl.itemStates
                         // increaseIndex must be a valid index into bodyStates and scaleAnimators.
-                        bodyStates[increaseIndex].increasing = true
-                        bodyStates[increaseIndex].decreasing = false
-                        val scaleAnimators = animControl.scaleAnimators
-                        scaleAnimators[increaseIndex].setFloatValues(1.0f, bodyStates[increaseIndex].scale)
+                        bodyStates[increaseIndex].pending = true
+                        bodyStates[increaseIndex].running = false
+                        val scaleAnimators = animControl.itemAnimators
+                        scaleAnimators[increaseIndex].setFloatValues(1.0f, bodyStates[increaseIndex].startValue)
                         scaleAnimators[increaseIndex].start()
                     }
                     mVisibleIds.clear()
@@ -528,7 +528,7 @@ open class PhotoSelectTextView(context: Context, attributeSet: AttributeSet?) : 
                     deselectAll()
                     resetSelection()
                 } else {
-                    val picFromGallery = (callback as StickerCutoutCallback).pictureFromGallery
+                    val picFromGallery = (callback as StickerCutoutCallback).getPictureFromGallery()
                     // This return, like those at 337 and 340, skips clickCount = 3, so no drag can
                     // start from this press.
                     if (picFromGallery == null || picFromGallery.isRecycled) {

@@ -16,13 +16,12 @@ import com.vivo.livetextsdk.process.DispatchCodeManager
 import com.vivo.livetextsdk.process.DispatchIntents
 import app.config5.LiveTextEnvironment
 import app.config5.ScenarioConfig
-import core.LiveTextCore
 import app.geometry.CodeLiveTextResult
 import app.geometry.ContactInfo
 import app.point.ui.PopWinManager2
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils
-import util.OsUtils
+import app.util2.LiveTextUtils2
 
 private const val TAG = "SelectTextView"
 
@@ -41,12 +40,12 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
         when (actionType) {
             0 -> {
                 if (view.id == R.id.open_website) {
-                    LiveTextUtils.searchByWeb(selectView.context, selectView.selectedText)
+                    LiveTextUtils.searchByWeb(selectView.context, selectView.getSelectText())
                     PointReporter.getPointLiveTextClick().reportClick("open_web", true)
                 } else if (view.id == R.id.make_call) {
                     LiveTextLog.debug(TAG, "dial拨打")
                     val context = selectView.context
-                    val phoneNum = selectView.selectedText
+                    val phoneNum = selectView.getSelectText()
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
                     // Starting an activity from a context that is not an Activity requires
                     // NEW_TASK.
@@ -69,7 +68,7 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                     PointReporter.getPointLiveTextClick().reportClick("make_call", true)
                 } else if (view.id == R.id.send_msg) {
                     val context = selectView.context
-                    val phoneNumber = selectView.selectedText
+                    val phoneNumber = selectView.getSelectText()
                     try {
                         val uri = Uri.parse("smsto:$phoneNumber")
                         LiveTextUtils.startActivitySafely(context, Intent(Intent.ACTION_SENDTO, uri))
@@ -84,7 +83,7 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                     val homePhoneList = ArrayList<String?>()
                     val emailList = ArrayList<String?>()
                     val addressList = ArrayList<String?>()
-                    val contactInfo = ContactInfo()
+                    val contactInfo = ContactInfo(personNameList, cellPhoneList, homePhoneList, emailList, addressList)
                     contactInfo.personName = personNameList
                     contactInfo.cellPhone = cellPhoneList
                     contactInfo.phoneNum = homePhoneList
@@ -92,7 +91,7 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                     contactInfo.address = addressList
                     val selectResultList = ArrayList<String?>()
                     val selectText = selectView.getSelectText()
-                    val endTextInfo = selectView.endTextInfo
+                    val endTextInfo = selectView.hitCache
                     val flag = selectView.findNerFlag(
                         endTextInfo,
                         selectView.endPos,
@@ -101,28 +100,27 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                     LiveTextLog.debug(TAG, "flags=$flag")
                     // Holds exactly one element, the selected text. It is shared by whichever
                     // contact field gets chosen.
-                    selectResultList.add(selectView.selectedText)
+                    selectResultList.add(selectView.getSelectText())
                     // `and` binds tighter than `==`, so this tests whether bit 0x4 is set in flag.
                     // Overseas, an email selection opens the system contact insert screen instead
                     // of the custom contact intent.
-                    if (OsUtils.isOverseas && (0x4 == flag and 0x4)) {
+                    if (LiveTextUtils2.isOverseas() && (0x4 == flag and 0x4)) {
                         val intent = Intent(Intent.ACTION_INSERT)
                         intent.type = ContactsContract.Contacts.CONTENT_TYPE
-                        intent.putExtra(ContactsContract.Intents.Insert.EMAIL, selectView.selectedText)
+                        intent.putExtra(ContactsContract.Intents.Insert.EMAIL, selectView.getSelectText())
                         LiveTextUtils.startActivitySafely(selectView.context, intent)
                     } else {
                         // Only one field receives the selected text, in priority order: email (bit
-                        // 0x4), "nr" tag on the end segment, "ns" tag, then bit 0x8. Every other
+                        // 0x4), "nr" tag on the start line, "ns" tag, then bit 0x8. Every other
                         // field stays an empty list. If nothing matches, all five lists are empty.
                         if (0x4 == flag and (0x4)) {
                             contactInfo.eMail = selectResultList
                         } else {
                             val listNR = ArrayList<String?>()
-                            // Looks up the segment where the selection ends. endTextInfo.sequence
-                            // and horizontal must index existing lines and segments, or this
-                            // throws.
-                            for (nerBean in selectView.lines[endTextInfo.sequence].segmentInfos[endTextInfo.horizontal].tag.nerBeans) {
-                                if (nerBean.nertag == "nr") {
+                            // Looks up the line where the selection starts. endTextInfo.animationStyle
+                            // and width must index an existing paragraph and line, or this throws.
+                            for (nerBean in selectView.paragraphs[endTextInfo.animationStyle].items[endTextInfo.width].range.nerResults) {
+                                if (nerBean.tag == "nr") {
                                     listNR.add(nerBean.text)
                                 }
                             }
@@ -130,8 +128,8 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                                 contactInfo.personName = selectResultList
                             } else {
                                 val listNS = ArrayList<String?>()
-                                for (nerBean in selectView.lines[endTextInfo.sequence].segmentInfos[endTextInfo.horizontal].tag.nerBeans) {
-                                    if (nerBean.nertag == "ns") {
+                                for (nerBean in selectView.paragraphs[endTextInfo.animationStyle].items[endTextInfo.width].range.nerResults) {
+                                    if (nerBean.tag == "ns") {
                                         listNS.add(nerBean.text)
                                     }
                                 }
@@ -170,8 +168,8 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                 } else if (view.id == R.id.send_email) {
                     PointReporter.getPointLiveTextClick().reportClick("send_mail", true)
                     LiveTextLog.debug(TAG, "mail发邮件")
-                    val eMail = selectView.selectedText
-                    if (OsUtils.isOverseas) {
+                    val eMail = selectView.getSelectText()
+                    if (LiveTextUtils2.isOverseas()) {
                         val mailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$eMail"))
                         mailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(eMail))
                         mailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -188,15 +186,15 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                         LiveTextUtils.startActivitySafely(selectView.context, intent)
                     }
                 } else if (view.id == R.id.share) {
-                    LiveTextUtils.shareText(selectView.context, selectView.selectedText)
+                    LiveTextUtils.shareMsg(selectView.context, selectView.getSelectText())
                     PointReporter.getPointLiveTextClick().reportClick("share", true)
                 } else if (view.id == R.id.layout_qrcode) {
                     val manager = DispatchCodeManager.getInstance()
-                    val action = selectView.mGestureHandler.actionType
+                    val action = selectView.mGestureHandler.actionMask
                     // The gesture handler's actionType indexes items. The cast throws if that item
                     // is not a CodeLiveTextResult.
                     val qrcodeResult = selectView.items[action] as CodeLiveTextResult
-                    LiveTextCore.getInstance()
+                    LiveTextEnvironment.instance
                     // Precedence matters here: picture scenario first, then label 2, then
                     // connection state.
                     if (ScenarioConfig.isPictureScenario()) {
@@ -208,7 +206,7 @@ class SelectTextClickListener(val selectView: SelectTextView, var actionType: In
                         Log.i("DispatchCodeManager", "connectService")
                         try {
                             val context: Context = LiveTextEnvironment.instance.application!!
-                            context.bindService(DispatchIntents.serviceIntent, manager.serviceConnection, Context.BIND_AUTO_CREATE)
+                            context.bindService(DispatchIntents.dispatchIntent, manager.serviceConnection, Context.BIND_AUTO_CREATE)
                         } catch (e: Exception) {
                             Log.d("DispatchCodeManager", "Exception $e")
                         }

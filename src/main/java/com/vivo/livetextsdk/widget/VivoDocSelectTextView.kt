@@ -154,7 +154,7 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
                 val cardViewRadius: Float = cardView.radius
 
                 val blurConfig = BlurConfig()
-                blurConfig.materialColor = androidx.compose.material3.pulltorefresh.a(cardViewRadius, cardViewRadius, cardViewRadius, cardViewRadius)
+                blurConfig.cornerRadii = floatArrayOf(cardViewRadius, cardViewRadius, cardViewRadius, cardViewRadius)
 
                 // Backgrounds are cleared so the blurred layer shows through the card and the menu
                 // rows.
@@ -246,7 +246,7 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
             LayoutInflater.from(context).inflate(R.layout.live_text_offline_ocr_popwindow_vivodoc_layout, null)
 
         val theme = LiveTextUtils2.sThemeHelper
-        theme.changeDialogTheme(popupView)
+        theme.setNightMode(popupView)
 
         var popupWindowController = BlurEffectCallback()
         popupWindowController.setContentView(popupView)

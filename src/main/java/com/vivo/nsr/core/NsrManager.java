@@ -696,7 +696,7 @@ public class NsrManager implements androidx.cardview.widget.d_2, androidx.profil
                                 RequestBuilder bj = (RequestBuilder) ((RequestBuilder) Glide.g(PointHolder.instance.context)
                                         .load(icon)
                                         .skipMemoryCache(true))
-                                        .diskCacheStrategy(DiskCacheStrategy.d);
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                                 bj.preload();
                             }
                         }

@@ -39,7 +39,7 @@ import sfeffect.SfEffectManager;
 
 import physics.TimedAnimation;
 
-import util.EffectLogger;
+import yi.EffectLogger;
 import util.GlUtils;
 import util.RawResourceRef;
 import util.RomChecker;

@@ -28,7 +28,7 @@ import gl.UniformSetter;
 import gl.ShaderProgramInfo;
 
 import util.GlUtils;
-import util.EffectLogger;
+import yi.EffectLogger;
 import util.RawResourceRef;
 import util.RomChecker;
 import util.ShaderLoader;

@@ -28,7 +28,7 @@ import gl.UniformSetter;
 
 import layer.SfLayerData;
 
-import util.EffectLogger;
+import yi.EffectLogger;
 import util.GlUtils;
 import util.RawResourceRef;
 import util.RomChecker;

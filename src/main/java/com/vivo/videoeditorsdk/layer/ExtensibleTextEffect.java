@@ -103,7 +103,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
                 && convertX < mTextureRects[i].right
                 && convertY > mTextureRects[i].top
                 && convertY < mTextureRects[i].bottom) {
-                LogHelper.logInfoInt("getTextHitIndex hit ", i, TAG);
+                LogHelper.logInfoWithActionInt("getTextHitIndex hit ", i, TAG);
                 return i;
             }
         }
@@ -182,13 +182,13 @@ public class ExtensibleTextEffect implements TextEffectImpl {
         try {
             textBitmap = stringBitmapMaker.createTextBitmap(text, true, nSampleScale);
         } catch (Exception e) {
-            LogHelper.logErrorException("createTextBitmap failed ", e, TAG);
+            LogHelper.logErrorwithAction("createTextBitmap failed ", e, TAG);
             //采用原始尺寸
             if (nSampleScale > 1.0f) {
                 try {
                     textBitmap = stringBitmapMaker.createTextBitmap(text, true, 1.0f);
                 } catch (Exception e2) {
-                    LogHelper.logErrorException("re createTextBitmap failed ", e2, TAG);
+                    LogHelper.logErrorwithAction("re createTextBitmap failed ", e2, TAG);
                 }
                 // The scale drops to 1.0 even if the retry failed, so sizes below describe an
                 // unscaled area.
@@ -699,7 +699,7 @@ public class ExtensibleTextEffect implements TextEffectImpl {
      */
     @Override
     public void setTextMaxLine(int maxLine) {
-        LogHelper.logInfoInt("setTextMaxLine ", maxLine, TAG);
+        LogHelper.logInfoWithActionInt("setTextMaxLine ", maxLine, TAG);
         this.mTextMaxLine = maxLine;
     }
 

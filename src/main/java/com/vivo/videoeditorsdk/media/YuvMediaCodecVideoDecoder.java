@@ -221,7 +221,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
 
         @Override
         public void onInputBufferAvailable(MediaCodec codec, int index) {
-            LogHelper.logVerboseInt("onInputBufferAvailable Video index ", index, TAG);
+            LogHelper.logDebug("onInputBufferAvailable Video index ", index, TAG);
             // A buffer left unqueued here is reclaimed by the codec's next flush or release.
             if (bFlushed || bInputEos || bErrorState) {
                 return;
@@ -283,7 +283,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                 ErrorCode errorType = ErrorCode.UNSUPPORT_VIDEIO_PROFILE;
                 mEventHanlder.sendMessage(mEventHanlder.obtainMessage(
                         OnError, errorType.getValue(), 0));
-                LogHelper.logErrorException("onInputBufferAvailable video decoder error ", e, TAG);
+                LogHelper.logErrorwithAction("onInputBufferAvailable video decoder error ", e, TAG);
             }
         }
 
@@ -631,7 +631,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                             MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                 }
             } catch (Exception e) {
-                LogHelper.logErrorException("VideoDecoderThread read file failed ", e, TAG);
+                LogHelper.logErrorwithAction("VideoDecoderThread read file failed ", e, TAG);
                 if (mOnDecoderListener != null) {
                     mOnDecoderListener.onError(ErrorCode.MediaExtractorError.getValue(),
                             YuvMediaCodecVideoDecoder.this);
@@ -650,7 +650,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
             try {
                 mDecoder = MediaCodec.createDecoderByType(mMimeType);
             } catch (Exception e) {
-                LogHelper.logErrorException("createDecoderByType exception ", e, TAG);
+                LogHelper.logErrorwithAction("createDecoderByType exception ", e, TAG);
                 if (mOnDecoderListener != null) {
                     mOnDecoderListener.onError(ErrorCode.CODEC_INIT.getValue(),
                             YuvMediaCodecVideoDecoder.this);
@@ -665,7 +665,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                 eglHolder.createPBufferSurface(0, 0);
                 eglHolder.makeCurrent(eglHolder.getPBufferSurface());
             } catch (Exception e) {
-                LogHelper.logErrorException("EGL context create failed ", e, TAG);
+                LogHelper.logErrorwithAction("EGL context create failed ", e, TAG);
                 if (mOnDecoderListener != null) {
                     mOnDecoderListener.onError(ErrorCode.HW_NOT_ENOUGH_MEMORY.getValue(),
                             YuvMediaCodecVideoDecoder.this);
@@ -702,7 +702,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
                 mDecoder.setCallback(mediaCodecCallback, mEventHanlder);
                 mDecoder.start();
             } catch (Exception e) {
-                LogHelper.logErrorException("configure failed: ", e, TAG);
+                LogHelper.logErrorwithAction("configure failed: ", e, TAG);
                 mEventHanlder.sendMessage(mEventHanlder.obtainMessage(OnError,
                         ErrorCode.CODEC_INIT.getValue(), 0));
             }
@@ -1094,7 +1094,7 @@ public class YuvMediaCodecVideoDecoder extends VideoDecoder {
      * reused, so later inputs must not be larger.
      */
     public byte[] getNV21BeautyBuffer(byte[] inputYUVBytes, byte[] beautyYBuffer, byte[] beautyUVBuffer, boolean isFirstFrame) {
-        LogHelper.logBuilderInt(new StringBuilder("getNV21BeautyBuffer index "), nBeautyCount, TAG);
+        LogHelper.logVerbose(new StringBuilder("getNV21BeautyBuffer index "), nBeautyCount, TAG);
         int itersCount = 1;
         if (mAlgoHelper == null) {
             mAlgoHelper = new AlgoHelper(mContext);

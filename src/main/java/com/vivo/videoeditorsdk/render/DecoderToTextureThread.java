@@ -85,9 +85,9 @@ public class DecoderToTextureThread extends Thread implements SurfaceTexture.OnF
         try {
             this.mMediaDecoder = MediaCodec.createDecoderByType(this.mFormat.getString("mime"));
         } catch (Exception e) {
-            LogHelper.logErrorException("createDecoderByType exception ", e, this.TAG);
+            LogHelper.logErrorwithAction("createDecoderByType exception ", e, this.TAG);
         }
-        LogHelper.logVerboseBuilderInt(new StringBuilder().append("video width ").append(this.nWidth).append(" height ").append(this.nHeight).append(" nRotation "), this.nRotation, this.TAG);
+        LogHelper.logVerbose(new StringBuilder().append("video width ").append(this.nWidth).append(" height ").append(this.nHeight).append(" nRotation "), this.nRotation, this.TAG);
         try {
             this.mInitLock = new ReentrantLock();
             this.mInitCondition = this.mInitLock.newCondition();

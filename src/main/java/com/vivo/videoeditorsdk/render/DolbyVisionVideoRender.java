@@ -91,10 +91,10 @@ public class DolbyVisionVideoRender {
                 GLES32.glLinkProgram(this.nProgram);
                 checkGlError("glLinkProgram: ");
                 // Direct buffers at 4 bytes per float; position 0 makes GL read from the start.
-                this.vertexBuffer = LogHelper.toNativeFloatBuffer(ByteBuffer.allocateDirect(squareCoords.length * 4));
+                this.vertexBuffer = LogHelper.byteBuffer(ByteBuffer.allocateDirect(squareCoords.length * 4));
                 this.vertexBuffer.put(squareCoords);
                 ((Buffer) this.vertexBuffer).position(0);
-                this.textureBuffer = LogHelper.toNativeFloatBuffer(ByteBuffer.allocateDirect(this.textureCoords.length * 4));
+                this.textureBuffer = LogHelper.byteBuffer(ByteBuffer.allocateDirect(this.textureCoords.length * 4));
                 this.textureBuffer.put(this.textureCoords);
                 ((Buffer) this.textureBuffer).position(0);
                 this.nMainTextureHandle = GLES32.glGetUniformLocation(this.nProgram, "u_Texture");
@@ -127,7 +127,7 @@ public class DolbyVisionVideoRender {
     }
 
     public void onRender(int TextureId, float[] TextureMatrix, int nWidth, int nHeight) {
-        LogHelper.logVerboseBuilderInt(new StringBuilder().append("onRender texture id ").append(TextureId).append(" size ").append(nWidth).append("x"), nHeight, TAG);
+        LogHelper.logVerbose(new StringBuilder().append("onRender texture id ").append(TextureId).append(" size ").append(nWidth).append("x"), nHeight, TAG);
         GLES32.glViewport(0, 0, nWidth, nHeight);
         GLES32.glUseProgram(this.nProgram);
         // Locations 0 and 1 are fixed by the shader's layout qualifiers.
@@ -166,7 +166,7 @@ public class DolbyVisionVideoRender {
     }
 
     public void removeTexutre(int TextureId) {
-        LogHelper.logInfoInt("removeTexutre ", TextureId, TAG);
+        LogHelper.logInfoWithActionInt("removeTexutre ", TextureId, TAG);
         GLES32.glDeleteTextures(1, new int[]{TextureId}, 0);
     }
 }

@@ -255,7 +255,7 @@ public class HDRVideoRender {
         float displayMaxLuminance) {
 
         // set view size
-        com.evmerel.theme.download.LogHelper.logVerboseBuilderInt(
+        com.evmerel.theme.download.LogHelper.logVerbose(
             ConcatUtils.builderWithSize("onRender texture id ", textureId, " size ", width, "x"),
             height, TAG);
         GLES20.glViewport(0, 0, width, height);
@@ -359,7 +359,7 @@ public class HDRVideoRender {
      * transfer value selects the EOTF and luminance scaling.
      */
     public HDRVideoRender(boolean isExternalImage, int colorTransfer) {
-        com.evmerel.theme.download.LogHelper.logInfoInt("color-transfer is ", colorTransfer, TAG);
+        com.evmerel.theme.download.LogHelper.logInfoWithActionInt("color-transfer is ", colorTransfer, TAG);
         this.isExternalImage = isExternalImage;
         // init vertex shader
         nVertexShaderID = GlUtil.loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
@@ -430,12 +430,12 @@ public class HDRVideoRender {
         float[] m2020TexCoorData = {flip, flip, 1 - flip, flip, flip, 1 - flip, 1 - flip,
             1 - flip,};
 
-        mVertexBuffer = com.evmerel.theme.download.LogHelper.toNativeFloatBuffer(
+        mVertexBuffer = com.evmerel.theme.download.LogHelper.byteBuffer(
             ByteBuffer.allocateDirect(vertexData.length * 4));
         mVertexBuffer.put(vertexData);
         mVertexBuffer.position(0);
 
-        mTexCoorBuffer = com.evmerel.theme.download.LogHelper.toNativeFloatBuffer(
+        mTexCoorBuffer = com.evmerel.theme.download.LogHelper.byteBuffer(
             ByteBuffer.allocateDirect(m2020TexCoorData.length * 4));
         mTexCoorBuffer.put(m2020TexCoorData);
         mTexCoorBuffer.position(0);

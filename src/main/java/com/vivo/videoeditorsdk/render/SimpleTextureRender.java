@@ -114,7 +114,7 @@ public class SimpleTextureRender extends RenderProgram {
             // This is float division, so a zero height gives Infinity or NaN rather than throwing.
             float textureRatio = (float)renderData.mTextureWdith / renderData.mTextureHeight;
             float viewRatio = surfaceRender.getSurfaceRatio();
-            LogHelper.logVerboseBuilderInt(
+            LogHelper.logVerbose(
                     ExposeLogUtils.buildLogMessage("assginData ExternalImage textureRatio ", textureRatio,
                             " viewRatio ", viewRatio, " texture width ")
                             .append(renderData.mTextureWdith).append(" height "),

@@ -97,7 +97,7 @@ public class MediaEncoder implements CodecSource {
                     MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             // On failure, mCodec stays null and the codec thread exits without starting.
-            LogHelper.logErrorException("createEncoderByType exception ", e, TAG);
+            LogHelper.logErrorwithAction("createEncoderByType exception ", e, TAG);
         }
     }
 
@@ -117,17 +117,17 @@ public class MediaEncoder implements CodecSource {
         if (bIsVideo && this.bIsSuperRes) {
             // Init the super resolution engine.
             engine.getOutputSize(nVideoWidth, nVideoHeight, outwidth, outheight);
-            LogHelper.logVerboseBuilderInt(new StringBuilder().append("nVideoWidth ").append(nVideoWidth).append(", nVideoHeight ").append(nVideoHeight).append(", outwidth[0] ").append(outwidth[0]).append(", outheight[0] "), outheight[0], TAG);
+            LogHelper.logVerbose(new StringBuilder().append("nVideoWidth ").append(nVideoWidth).append(", nVideoHeight ").append(nVideoHeight).append(", outwidth[0] ").append(outwidth[0]).append(", outheight[0] "), outheight[0], TAG);
             // The engine is given the plain width and height as the input and output strides,
             // without row padding.
             in_starde[0] = nVideoWidth;
             in_starde[1] = nVideoHeight;
             out_strade[0] = outwidth[0];
             out_strade[1] = outheight[0];
-            LogHelper.logVerboseBuilderInt(new StringBuilder().append("in_starde[0] ").append(in_starde[0]).append(", in_starde[1] ").append(in_starde[1]).append(", out_strade[0] ").append(out_strade[0]).append(", out_strade[1] "), out_strade[1], TAG);
+            LogHelper.logVerbose(new StringBuilder().append("in_starde[0] ").append(in_starde[0]).append(", in_starde[1] ").append(in_starde[1]).append(", out_strade[0] ").append(out_strade[0]).append(", out_strade[1] "), out_strade[1], TAG);
             nHanler = engine.superResInit(30,
                     3, in_starde, out_strade);
-            LogHelper.logVerboseBuilderInt(new StringBuilder().append("engine.superResInit completed! And inputH = ").append(nVideoHeight).append(" inputW = ").append(nVideoWidth).append(" outwidth = ").append(outwidth[0]).append(" outheight = "), outheight[0], TAG);
+            LogHelper.logVerbose(new StringBuilder().append("engine.superResInit completed! And inputH = ").append(nVideoHeight).append(" inputW = ").append(nVideoWidth).append(" outwidth = ").append(outwidth[0]).append(" outheight = "), outheight[0], TAG);
             // Modify the format the encoder is configured with; getFormat() keeps the original one.
             mediaFormat = MediaFormat.createVideoFormat(mimeType, outwidth[0], outheight[0]);
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 8000000);
@@ -146,7 +146,7 @@ public class MediaEncoder implements CodecSource {
                     null,
                     MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
-            LogHelper.logErrorException("createEncoderByType exception ", e, TAG);
+            LogHelper.logErrorwithAction("createEncoderByType exception ", e, TAG);
         }
     }
 
@@ -244,7 +244,7 @@ public class MediaEncoder implements CodecSource {
             if (bIsVideo && bIsSuperRes && codecFrame.bufferInfo.size > 0) {
                 // Get the frame from the decoder.
                 byte[] nv12 = new byte[codecFrame.bufferInfo.size];
-                LogHelper.logVerboseBuilderInt(new StringBuilder().append("superRes ===> codecFrame.bufferInfo.size = "), codecFrame.bufferInfo.size, TAG);
+                LogHelper.logVerbose(new StringBuilder().append("superRes ===> codecFrame.bufferInfo.size = "), codecFrame.bufferInfo.size, TAG);
                 // This reads every remaining byte of the decoder frame, so in this path the frame
                 // is never cached below and is always released at once.
                 codecFrame.mByteBuffer.get(nv12);

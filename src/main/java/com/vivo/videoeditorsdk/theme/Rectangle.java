@@ -69,7 +69,7 @@ public class Rectangle extends Renderable implements Renderable.Leaf {
                 // Sequence time is relative to this node's start. For example, curTime 3000,
                 // nStartTimeRatio 0.25 and totalDuration 4000 give 3000 - 1000 = 2000.
                 int time = (int) (curTime - nStartTimeRatio * totalDuration);
-                LogHelper.logValue("SequeceFrameTexture time ", time, TAG);
+                LogHelper.logDebug("SequeceFrameTexture time ", time, TAG);
                 data = ((SequenceFrameTexture) mTexture).getRenderData(time);
             } else {
                 data = mTexture.getRenderData();

@@ -43,7 +43,7 @@ public class SequenceFrameTexture extends ImageTexture{
      */
     public void setFrameCount(int count)
     {
-        LogHelper.logInfoInt("setFrameCount ", count, TAG);
+        LogHelper.logInfoWithActionInt("setFrameCount ", count, TAG);
         nFrameCount = count;
         mTextures = new int[count];
         for (int i=0; i<nFrameCount; i++)

@@ -62,7 +62,7 @@ public class AssetsThemeFileLoader implements ThemeFileLoader {
             }
             bufferString = new String(bts, "UTF-8");
         } catch (Exception e) {
-            LogHelper.logErrorException("loadStringFromFile exception ", e, TAG);
+            LogHelper.logErrorwithAction("loadStringFromFile exception ", e, TAG);
         }
         return bufferString;
     }

@@ -68,7 +68,7 @@ public class ExternalThemeFileLoader implements ThemeFileLoader {
                 fileInputStream.close();
             }
         } catch (Exception e) {
-            LogHelper.logErrorException("loadBufferFromFile exception ", e, TAG);
+            LogHelper.logErrorwithAction("loadBufferFromFile exception ", e, TAG);
             // Drops any partly filled buffer, so a failure always yields null.
             buffer = null;
 
@@ -92,7 +92,7 @@ public class ExternalThemeFileLoader implements ThemeFileLoader {
             }
             result = new String(bytes, "UTF-8");
         } catch (Exception e) {
-            LogHelper.logErrorException("loadStringFromFile exception ", e, TAG);
+            LogHelper.logErrorwithAction("loadStringFromFile exception ", e, TAG);
         }
         return result;
     }

@@ -108,7 +108,7 @@ public class AndroidDemuxer extends MediaDemuxer {
             msTime = msVideoTime;
         else
             msTime = msAudioTime;
-        LogHelper.logVerboseInt("getDuration: ", msTime, TAG);
+        LogHelper.logDebug("getDuration: ", msTime, TAG);
         return msTime;
     }
 
@@ -122,7 +122,7 @@ public class AndroidDemuxer extends MediaDemuxer {
                 height = format.getInteger(MediaFormat.KEY_HEIGHT);
             }
         }
-        LogHelper.logVerboseInt("getHeight: ", height, TAG);
+        LogHelper.logDebug("getHeight: ", height, TAG);
         return height;
     }
 
@@ -144,7 +144,7 @@ public class AndroidDemuxer extends MediaDemuxer {
                 width = format.getInteger(MediaFormat.KEY_WIDTH);
             }
         }
-        LogHelper.logVerboseInt("getWidth: ", width, TAG);
+        LogHelper.logDebug("getWidth: ", width, TAG);
         return width;
     }
 
@@ -164,7 +164,7 @@ public class AndroidDemuxer extends MediaDemuxer {
 
     @Override
     public void seekTo(int msTime) {
-        LogHelper.logVerboseInt("seekTo: ", msTime, TAG);
+        LogHelper.logDebug("seekTo: ", msTime, TAG);
         // Seeking before start starts the demux thread first, because the seek is carried out by
         // that thread's handler.
         if (!bStart)
@@ -204,7 +204,7 @@ public class AndroidDemuxer extends MediaDemuxer {
         }
 
         int trackCount = mediaExtractor.getTrackCount();
-        LogHelper.logVerboseInt("track number ", trackCount, TAG);
+        LogHelper.logDebug("track number ", trackCount, TAG);
         for(int i = 0; i < trackCount; i++){
             MediaFormat format = mediaExtractor.getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
@@ -520,7 +520,7 @@ public class AndroidDemuxer extends MediaDemuxer {
                             }
                             break;
                         case DisableTrack:
-                            LogHelper.appendAndLog(new StringBuilder("DisableTrack "), msg.arg1, TAG);
+                            LogHelper.logVerbose(new StringBuilder("DisableTrack "), msg.arg1, TAG);
                             // Nothing in this class clears these flags once set.
                             if (msg.arg1 == 0) {
                                 bDisableVideo = true;

@@ -363,7 +363,7 @@ public class MediaFileWriter implements MediaSource.Callback {
                         }
                     }
                 } catch (Exception e) {
-                    com.evmerel.theme.download.LogHelper.logErrorException("MuxingThread run first exception ", e, TAG);
+                    com.evmerel.theme.download.LogHelper.logErrorwithAction("MuxingThread run first exception ", e, TAG);
                     mEventHandler.sendMessage(mEventHandler.obtainMessage(MEDIA_RECORD_ERROR, ErrorCode.EXPORT_NOT_ENOUGHT_DISK_SPACE.getValue(), 0));
                 }
             }
@@ -374,7 +374,7 @@ public class MediaFileWriter implements MediaSource.Callback {
                 mMediaMuxer.release();
                 mEventHandler.sendEmptyMessage(MEDIA_RECORD_COMPLETE);
             } catch (Exception e) {
-                com.evmerel.theme.download.LogHelper.logErrorException("MuxingThread run second exception ", e, TAG);
+                com.evmerel.theme.download.LogHelper.logErrorwithAction("MuxingThread run second exception ", e, TAG);
                 mEventHandler.sendMessage(mEventHandler.obtainMessage(MEDIA_RECORD_ERROR, ErrorCode.EXPORT_VIDEO_ENC_FAIL.getValue(), 0));
             }
 
@@ -475,7 +475,7 @@ public class MediaFileWriter implements MediaSource.Callback {
         public boolean writePacket() {
             if (nWriteTargetIndex != -1) {
                 ByteBuffer buffer = (ByteBuffer) mBufferToWrite.mediaBuffer;
-                com.evmerel.theme.download.LogHelper.logVerboseBuilderInt(new StringBuilder().append("write index ").append(nWriteTargetIndex)
+                com.evmerel.theme.download.LogHelper.logVerbose(new StringBuilder().append("write index ").append(nWriteTargetIndex)
                         .append(" bufferInfo length ").append(mBufferToWrite.size)
                         .append(" pts ").append(mBufferToWrite.presentationTimeUs)
                         .append(" flags "), mBufferToWrite.flags, TAG);

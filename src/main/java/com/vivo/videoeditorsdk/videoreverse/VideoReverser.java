@@ -200,7 +200,7 @@ public class VideoReverser {
                 try {
                     mVideoDecoder.release();
                 } catch (Exception e) {
-                    LogHelper.logErrorException("Decoder release exception ", e, TAG);
+                    LogHelper.logErrorwithAction("Decoder release exception ", e, TAG);
                 }
             }
 
@@ -287,7 +287,7 @@ public class VideoReverser {
                                 getReverser().mExtractor.advance();
                             }
                         } catch (Exception e) {
-                            LogHelper.logErrorException("onInputBufferAvailable ", e, TAG);
+                            LogHelper.logErrorwithAction("onInputBufferAvailable ", e, TAG);
                         }
                     }
 
@@ -339,7 +339,7 @@ public class VideoReverser {
                                 // time, so the recorder gets each frame's original timestamp.
                                 mPTSList.add(info.presentationTimeUs - getReverser().mGOPPTSOffsetTable[nWriteFileGOPIndex]);
                             } catch (Exception e) {
-                                LogHelper.logErrorException("onOutputBufferAvailable ", e, TAG);
+                                LogHelper.logErrorwithAction("onOutputBufferAvailable ", e, TAG);
                                 return;
                             }
                         }
@@ -360,7 +360,7 @@ public class VideoReverser {
                         try {
                             codec.releaseOutputBuffer(index, false);
                         } catch (Exception e) {
-                            LogHelper.logErrorException("releaseOutputBuffer ", e, TAG);
+                            LogHelper.logErrorwithAction("releaseOutputBuffer ", e, TAG);
                         }
                     }
 
@@ -415,7 +415,7 @@ public class VideoReverser {
                 mVideoDecoder.start();
 
             } catch (Exception e) {
-                LogHelper.logErrorException("setupDecoder exception ", e, TAG);
+                LogHelper.logErrorwithAction("setupDecoder exception ", e, TAG);
             }
 
             return 0;

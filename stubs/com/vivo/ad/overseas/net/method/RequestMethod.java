@@ -1,7 +1,7 @@
 package com.vivo.ad.overseas.net.method;
 
 // Stands in for com.vivo.ad.overseas.net.method.RequestMethod of the vendor SDK, which the build lacks.
-public class RequestMethod {
-    public static Object GET;
-    public static Object POST;
+public enum RequestMethod {
+    GET,
+    POST
 }

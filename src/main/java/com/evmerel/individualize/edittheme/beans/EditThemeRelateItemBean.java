@@ -9,6 +9,8 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 public class EditThemeRelateItemBean {
     public String resId;
     public int type;
+    /** The sub type within type: the edit theme sub type, or the unlock style id (-1 for none). */
+    public int subType;
     public int templateType;
     public int originTemplateType;
     public int useResSubType;

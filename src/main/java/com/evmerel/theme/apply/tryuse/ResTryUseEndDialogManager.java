@@ -1,6 +1,5 @@
 package com.evmerel.theme.apply.tryuse;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,11 +15,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.WindowFocusChangeListener;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.y0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,35 +167,9 @@ public class ResTryUseEndDialogManager {
      * loading dialog.
      */
     public void showPrepareOrderLoadingDialog(Context context) {
-        float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = VDialogBuilder.sNewStyle;
-        e_2 alertDialogAi;
-        // ROM 13 及以上使用新样式，否则使用系统 AlertDialog 样式
-        if (mergedRomVersion >= 13.0F) {
-            alertDialogAi = new y0_2(context, -1);
-        } else {
-            k_2 legacyBuilder = new k_2(context, -1);
-            alertDialogAi = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            alertDialogAi.a = 2;
-            Context builderContext = alertDialogAi.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            // The style is looked up by name at runtime. getIdentifier returns 0 when it is
-            // missing, and then the default builder theme is used.
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
-        alertDialogAi.S(0, context.getString(R.string.payment_creating_order_wait), true);
-        mLoadingDialog = alertDialogAi.a();
+        VDialogBuilder alertDialogAi = new VDialogBuilder(context, -1);
+        alertDialogAi.setLoadingLayout(0, context.getString(R.string.payment_creating_order_wait), true);
+        mLoadingDialog = alertDialogAi.create();
         mLoadingDialog.show();
     }
 
@@ -220,36 +190,12 @@ public class ResTryUseEndDialogManager {
         // again.
         isDialogClicked = false;
 
-        float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
-        boolean dialogFlag = VDialogBuilder.sNewStyle;
-        e_2 refundDialog;
-        // ROM 13 及以上使用新样式，否则使用系统 AlertDialog 样式
-        if (mergedRomVersion >= 13.0F) {
-            refundDialog = new y0_2(context, 0);
-        } else {
-            k_2 legacyBuilder = new k_2(context, 0);
-            refundDialog = legacyBuilder;
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            refundDialog.a = 2;
-            Context builderContext = refundDialog.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = false;
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-        }
+        VDialogBuilder refundDialog = new VDialogBuilder(context, 0);
         int refundTitleId = ThemeUiHelper.getRefundTitleId();
         if (refundTitleId != -1) {
-            refundDialog.H(refundTitleId);
+            refundDialog.setTitle(refundTitleId);
         }
-        refundDialog.f(false);
+        refundDialog.setCancelable(false);
         int endTypeSize = needEndTypes.size();
         Resources resources = context.getResources();
         // This must run before the message is built, because getRefundDialogMsg reads
@@ -260,8 +206,8 @@ public class ResTryUseEndDialogManager {
         // If the message is empty, nothing is shown and mRefundDialog stays null, so a later call
         // can try again.
         if (!TextUtils.isEmpty(refundMessage)) {
-            refundDialog.o(refundMessage);
-            refundDialog.A(R.string.dialog_goit_btn, new DialogInterface.OnClickListener() {
+            refundDialog.setMessage(refundMessage);
+            refundDialog.setPositiveButton(R.string.dialog_goit_btn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -273,7 +219,7 @@ public class ResTryUseEndDialogManager {
                     }
                 }
             });
-            mRefundDialog = (VDialog) refundDialog.a();
+            mRefundDialog = (VDialog) refundDialog.create();
             ThemeUtils.setWindowType(mRefundDialog.getWindow());
             mRefundDialog.setOnWindowFocusChangeListener(new WindowFocusChangeListener() {
 

@@ -1,6 +1,7 @@
 package com.evmerel.theme.attendance.widgetedit
 
 import android.graphics.Bitmap
+import app.geometry.CutoutBean
 import com.evmerel.theme.utils.ThemeLog
 import com.vivo.livetextsdk.presenter.i_2
 
@@ -31,9 +32,10 @@ class CutoutResultCallback(
         val cutoutResult = if (resultType == 0) {
             fragment.cutoutResultCache[bitmapId]
         } else {
-            result as? ii.d_2
+            result as? CutoutBean
         }
-        // A missing cache entry for type 0, or a result that is not a d_2, ends here as a failure.
+        // A missing cache entry for type 0, or a result that is not a CutoutBean, ends here as a
+        // failure.
         if (null == cutoutResult) {
             fragment.cutoutState = ImageEditDialogFragment.CutoutState.FAILED
             fragment.cutoutButton.isEnabled = true
@@ -41,7 +43,7 @@ class CutoutResultCallback(
             return
         }
         // The result carries its own status as well; only 200 there lets the flow continue.
-        if (cutoutResult.b != 200) {
+        if (cutoutResult.resultCode != 200) {
             fragment.cutoutState = ImageEditDialogFragment.CutoutState.FAILED
             fragment.cutoutButton.isEnabled = true
             ThemeLog.d(TAG, "invalid cutout result, resultCode=$resultCode, cutoutBean=$cutoutResult")
@@ -49,7 +51,7 @@ class CutoutResultCallback(
         }
         // Only a result delivered directly is cached under its bitmapId, so a later type 0 call
         // for the same id can read it.
-        if (result is ii.d_2) {
+        if (result is CutoutBean) {
             fragment.cutoutResultCache[bitmapId] = result
         }
         // resetPhotoPresenter

@@ -23,7 +23,7 @@ import com.evmerel.theme.vipexchange.ui.ExchangeStatus
 import app.callback.ActionCallback
 import callbacks.BooleanCallback
 import io.reactivex.Observable
-import mainscheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerConstants
 import app.util.media.IndexedConsumer
 import java.lang.ref.WeakReference
@@ -119,7 +119,7 @@ class DeferredAction(
                 // receive the same number and path.
                 val seq = WallpaperBridge.activityDestroyCount.incrementAndGet()
                 Observable.fromCallable(f_2(4, result, wallpaperPath))
-                    .subscribeOn(SchedulerConstants.BACKGROUND).observeOn(SchedulerProvider.mainThread())
+                    .subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         IndexedConsumer(Mask3DModeCallback(seq, wallpaperPath, onEnd, 0), 4),
                         IndexedConsumer(Mask3DModeCallback(seq, wallpaperPath, onEnd, 1), 5)

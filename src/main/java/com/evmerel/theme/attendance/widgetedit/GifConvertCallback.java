@@ -29,10 +29,10 @@ public final class GifConvertCallback implements ExtractCallback {
     public void onError(int i, String str) {
         ThemeLog.e("WidgetEditDialogFragment", "convertVideoToGif onError errorCode=" + i + ", errorMsg=" + str);
         WidgetEditDialogFragment DialogFragment = this.fragment;
-        // The converter is released and then cleared on both error and finish, so every outcome
+        // The converter is stopped and then cleared on both error and finish, so every outcome
         // leaves gifConverter null.
         if (DialogFragment.gifConverter != null) {
-            DialogFragment.gifConverter.release();
+            DialogFragment.gifConverter.cancel();
         }
         DialogFragment.gifConverter = null;
         // If widgetView is already null, nothing is posted and the callback never hears about the
@@ -48,7 +48,7 @@ public final class GifConvertCallback implements ExtractCallback {
         androidx.profileinstaller.c_2.D(new StringBuilder("convertVideoToGif onFinish, gifPath="), gifPath, "WidgetEditDialogFragment");
         WidgetEditDialogFragment DialogFragment=this.fragment;
         if (DialogFragment.gifConverter != null) {
-            DialogFragment.gifConverter.release();
+            DialogFragment.gifConverter.cancel();
         }
         DialogFragment.gifConverter = null;
         if (DialogFragment.widgetView != null) {

@@ -152,10 +152,10 @@ class ImageEditClickListener(
 
                     // 使用计算出的尺寸创建视频转 GIF 任务
                     val task = ExtractTask()
-                    task.outputWidth = gifOutputSize.first
-                    task.outputHeight = gifOutputSize.second
+                    task.frameWidth = gifOutputSize.first
+                    task.frameHeight = gifOutputSize.second
                     task.frameRate = 20
-                    task.inputPath = videoPath
+                    task.sourcePath = videoPath
                     task.outputPath = gifOutputPath
                     // The GIF is saved into the edit root, the save handler is told and the
                     // dialog dismissed.

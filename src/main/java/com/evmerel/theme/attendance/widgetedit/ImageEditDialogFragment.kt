@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.geometry.CutoutBean
 import app.threading.VWorkerManager
 import callbacks.BooleanCallback
 import com.bumptech.glide.Glide
@@ -63,7 +64,7 @@ class ImageEditDialogFragment : VBottomSheetDialogFragment() {
     /** True while the cut-out subject is shown over the image. */
     var mCutoutInProgress: Boolean = false
     var cutoutBitmap: Bitmap? = null
-    val cutoutResultCache: HashMap<String, Any> = HashMap()
+    val cutoutResultCache: HashMap<String, CutoutBean> = HashMap()
     /** Where the preview bitmap is drawn inside the preview view. */
     var bitmapRect: RectF = RectF()
     val photoPresenter: PhotoPresenter = PhotoPresenter()
@@ -112,7 +113,7 @@ class ImageEditDialogFragment : VBottomSheetDialogFragment() {
         titleView.findViewById<View>(R.id.btn_cancel).setOnClickListener(ImageEditClickListener(this, 1))
         sheetDialog.setSubTitleView(titleView)
 
-        val contentView = LayoutInflater.from(context).inflate(R.layout.layout_image_edit_bottom_sheet, null, false)
+        val contentView: View = LayoutInflater.from(context).inflate(R.layout.layout_image_edit_bottom_sheet, null, false)
         mImagePreview = contentView.findViewById(R.id.image_edit_preview)
         videoContainer = contentView.findViewById(R.id.image_edit_video_container)
         mLivePhotoStatus = contentView.findViewById(R.id.image_edit_live_photo_status)

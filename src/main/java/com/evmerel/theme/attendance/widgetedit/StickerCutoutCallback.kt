@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.RectF
 import com.evmerel.theme.utils.ThemeLog
-import com.vivo.livetextsdk.widget.f_2
+import com.vivo.livetextsdk.widget.TouchListener
 
 class StickerCutoutCallback(
     val fragment: ImageEditDialogFragment,
     val picture: Bitmap
-) : f_2 {
+) : TouchListener {
 
     companion object {
         private const val TAG = "ImageEditDialogFragment"

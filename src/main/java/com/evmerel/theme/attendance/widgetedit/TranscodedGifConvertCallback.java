@@ -27,10 +27,10 @@ public final class TranscodedGifConvertCallback implements ExtractCallback {
     public void onError(int i, String str) {
         ThemeLog.e("WidgetEditDialogFragment", "convertVideoToGifAfterTranscoding onError errorCode=" + i + ", errorMsg=" + str);
         WidgetEditDialogFragment DialogFragment=this.fragment;
-        // Release comes before the field is cleared. Clearing it first would lose the reference
-        // without releasing it.
+        // Cancelling comes before the field is cleared. Clearing it first would lose the reference
+        // without stopping it.
         if (DialogFragment.gifConverter != null) {
-            DialogFragment.gifConverter.release();
+            DialogFragment.gifConverter.cancel();
         }
         DialogFragment.gifConverter = null;
         // If widgetView is null, neither the error nor the result reaches the UI or the callback.
@@ -45,7 +45,7 @@ public final class TranscodedGifConvertCallback implements ExtractCallback {
         androidx.profileinstaller.c_2.D(new StringBuilder("convertVideoToGifAfterTranscoding onFinish, gifPath="), gifPath, "WidgetEditDialogFragment");
         WidgetEditDialogFragment DialogFragment=this.fragment;
         if (DialogFragment.gifConverter != null) {
-            DialogFragment.gifConverter.release();
+            DialogFragment.gifConverter.cancel();
         }
         DialogFragment.gifConverter = null;
         if (DialogFragment.widgetView != null) {

@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView
 
 import com.evmerel.individualize.service.CropVideoViewService
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.bean.SelectedMediaInfo
 import com.evmerel.theme.common.FilterCondition
@@ -710,8 +709,8 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
                 }
 
                 gifConverter = ExtractTask().apply {
-                    width = gifWidth
-                    height = gifHeight
+                    frameWidth = gifWidth
+                    frameHeight = gifHeight
                     frameRate = 20
                     sourcePath = gifPath
                     outputPath = gifOutputPath
@@ -898,9 +897,8 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
             )
             videoConverter?.let {
                 it.setExportParameter(targetWidthAndHeight[0], targetWidthAndHeight[1], 10485760, 30)
-                it.setOnCompletionListener(ThemeCallbackDispatcher(dstPath, this, 4))
+                it.setOnCompletionListener { convertVideoToGifAfterTranscoding(dstPath) }
                 it.setOnErrorListener(WidgetEditResultListener(this))
-                it.setOnProgressChangeListener(androidx.compose.ui.graphics.colorspace.e_2(15))
                 it.start()
             }
             return
@@ -908,6 +906,26 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
         ThemeLog.e("WidgetEditDialogFragment", "startVideoTransCoding width or height is 0")
         videoConverter = null
         TaskDialogManager.finishAllTask(true)
+    }
+
+    /** The transcoded mp4 is played and turned into the GIF, as an mp4 picked directly is. */
+    private fun convertVideoToGifAfterTranscoding(transcodedPath: String) {
+        widgetView?.post {
+            TaskDialogManager.startTask("task_video_to_gif")
+            playVideo(this, transcodedPath)
+            gifConverter?.cancel()
+            val (gifWidth, gifHeight) = getGifPreviewSize()
+            val gifOutputPath = transcodedPath.substring(0, transcodedPath.length - 4) + ".gif"
+            gifConverter = ExtractTask().apply {
+                frameWidth = gifWidth
+                frameHeight = gifHeight
+                frameRate = 20
+                sourcePath = transcodedPath
+                outputPath = gifOutputPath
+                callback = TranscodedGifConvertCallback(this@WidgetEditDialogFragment, gifOutputPath, GifPathHandler(this@WidgetEditDialogFragment, 1))
+            }
+            gifConverter!!.start()
+        }
     }
 
     private fun getVideoTransCodingPath(): String {

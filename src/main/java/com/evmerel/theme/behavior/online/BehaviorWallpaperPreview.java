@@ -2175,7 +2175,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                                     .asBitmap()
                                     .load(thumbnailUrl)
                                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .skipMemoryCache(false)
                                     .listener(new RequestListener<Bitmap>() {
                                         @Override
@@ -2210,7 +2210,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                             return false;
                         }
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false);
 
             thumbnailRequest.into(new SimpleTarget<Bitmap>() {

@@ -413,7 +413,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         if (FoldScreenUtils.isFoldable) {
             refreshFullScreenImage();
         } else {
-            Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(false).into(this.imageView);
+            Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(this.imageView);
         }
     }
 
@@ -434,9 +434,9 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
                     view.setAlpha(1f);
                 }
                 if (ThemeUtils.isFirstFoldScreen(this.context)) {
-                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).into(this.imageView);
+                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
                 } else {
-                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.secondScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).into(this.imageView);
+                    Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.secondScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(this.imageView);
                 }
             }
             updateContentDescription(getFullScreen());

@@ -1,6 +1,5 @@
 package com.evmerel.theme.crop.presenter
 
-import android.animation.Animator
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -11,15 +10,12 @@ import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.fragment.CuteResListLocalFragment
-import com.evmerel.theme.fragment.CuteSettingsResListFragment
 import com.evmerel.theme.list.EditThemeManagerActivity
 import com.evmerel.theme.utils.DialogResultCallback
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeUtils
-import com.torviria.core.utils.VDarkIconUtils
-import com.vivo.springkit.nestedScroll.c_2
-import java.util.function.Consumer
+import com.vivo.sybenix.nestedScroll.c_2
 
 /**
  * Runs one of several deferred actions, selected by [action].
@@ -77,9 +73,6 @@ class CropActionRunnable(
             ACTION_SLIDING_BLUR -> {
                 applySlidingBlur(this.target as CuteResListLocalFragment?, this.flag, this.extra as c_2?)
             }
-            ACTION_SAVE_CACHE -> {
-                saveListToCache(this.target as CuteSettingsResListFragment?, extra as ArrayList<*>?, this.flag)
-            }
             ACTION_UPDATE_THEME_LIST -> {
                 updateThemeList(this.target as EditThemeManagerActivity, extra as List<*>?, this.flag)
             }
@@ -101,15 +94,11 @@ class CropActionRunnable(
             ACTION_CHECK_LIMIT -> {
                 checkShouldShowEditThemeOverLimit(this.target as Context?, this.extra as DialogResultCallback?, this.flag)
             }
-            else -> {
-                // Every action value not listed above falls through to the scroll animation.
-                startClickScrollAnim(this.target as View?, this.flag, this.extra as Consumer<Animator?>?)
-            }
         }
     }
 
     /**
-     * Action codes run from 0 to 6; any other value reaches the default branch in run().
+     * Action codes run from 0 to 6; 3 and any other value do nothing in run().
      */
     companion object {
         const val ACTION_CROP_FOLD_SIMULATE = 0
@@ -124,14 +113,6 @@ class CropActionRunnable(
         const val ACTION_UPDATE_THEME_LIST = 4
         const val ACTION_SAVE_PREVIEW_IMAGE = 5
         const val ACTION_CHECK_LIMIT = 6
-
-        fun saveListToCache(fragment: CuteSettingsResListFragment?, list: ArrayList<*>?, z: Boolean) {
-            CuteSettingsResListFragment.saveListToCache(fragment, list, z);
-        }
-
-        fun startClickScrollAnim(view: View?, fromButton: Boolean, updateAnimConsumer: Consumer<Animator?>?) {
-            VDarkIconUtils.b(view, fromButton, updateAnimConsumer);
-        }
 
         fun checkShouldShowEditThemeOverLimit(context: Context?, resultCallback: DialogResultCallback?, includeEqual: Boolean) {
             val confirmDialog: Dialog? = ThemeDialogManager.confirmDialog

@@ -27,7 +27,6 @@ import com.evmerel.theme.entrance.util.IconGridCalculator
 import com.evmerel.theme.entrance.util.SettingEntranceUtil
 import com.evmerel.theme.entrance.widget.InterfaceColorLayout
 import com.evmerel.theme.exchange.ExchangeEditText
-import exchange.listeners.ExchangeEditFocusListener
 import com.evmerel.theme.external.R as ExternalR
 import com.evmerel.theme.commonui.R as CommonuiR
 import com.evmerel.theme.fragment.BehaviorScrollListener
@@ -58,11 +57,11 @@ import app.cydalio.EntranceCreatedCombinationAdapter
 import app.cydalio.LocalCreatedCombinationThemeListCallback
 import app.mylist.LocalAndDownloadAdapter
 import app.mylist.LocalServeAdapter
+import com.evmerel.theme.common.MyLocalAndDownload
 import app.mine.local.GridEdgeDecoration
 import app.mine.local.GridSpacingDecoration
 import app.mine.local.GridTopSpacingDecoration
 import app.mine.local.HorizontalSpacingDecoration
-import app.download.control.DownloadStorageManager
 import editor.item.EditThemeAggregationHolder
 import editor.item.EditThemeLocalHolder
 import editor.item.EditThemeQuickAccessViewHolder
@@ -72,8 +71,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of several fixed jobs chosen by taskId. data must be exactly the type the chosen branch
- * casts it to, otherwise the cast throws ClassCastException. Any taskId outside 0 to 28 falls to
- * the last branch, which expects a DownloadStorageManager.
+ * casts it to, otherwise the cast throws ClassCastException. Any other taskId does nothing.
  */
 class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Runnable {
     override fun run() {
@@ -166,35 +164,9 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
                     }
                 }
             }
-            7 -> {
-                val exchangeEditText = (data as ExchangeEditText)
-                // Nullable cast: without layout params, the padding is left as it was.
-                val layout = exchangeEditText.endView.layoutParams as RelativeLayout.LayoutParams?
-                if (layout != null) {
-                    val edit = exchangeEditText.editText
-                    val itemLeft: Int = exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_8)
-                    val itemTop: Int = exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_2)
-                    // The right padding clears the end view. It is the width plus marginEnd scaled
-                    // by the screen scale. For example, width 60, marginEnd 8 and scale 3.0 give
-                    // 60 + 24 = 84 px.
-                    val rightPadding = (layout.width + layout.marginEnd * DensityUtil.getScreenScale(exchangeEditText.context)).toInt()
-                    edit.setPadding(
-                        itemLeft,
-                        itemTop,
-                        rightPadding,
-                        exchangeEditText.resources.getDimensionPixelSize(CommonuiR.dimen.margin_2)
-                    )
-                }
-            }
-            8 -> {
-                val edit = (data as ExchangeEditFocusListener).editText.editText
-                // Moves the cursor to the end of the current text. The text length is always a
-                // valid selection index.
-                edit.setSelection(edit.text.length)
-            }
             9 -> {
                 val behaviorWallpaperListFragment = (data as BehaviorScrollListener).fragment
-                BehaviorWallpaperListFragment.dealVisibleItem2(behaviorWallpaperListFragment, behaviorWallpaperListFragment.itemSpacing, behaviorWallpaperListFragment.itemOffset)
+                BehaviorWallpaperListFragment.dealVisibleItem(behaviorWallpaperListFragment, behaviorWallpaperListFragment.itemSpacing, behaviorWallpaperListFragment.itemOffset)
             }
             10 -> {
                 val cuteFragment = (data as CuteResListLocalFragment)
@@ -210,10 +182,6 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
                     cuteFragment.dealVisibleItem(cuteFragment.mLinearLayoutManager)
                 }
             }
-            12 -> {
-                val settingsFragment = (data as CuteSettingsResListFragment)
-                CuteSettingsResListFragment.scrollToTop2(settingsFragment)
-            }
             13 -> {
                 val liveWallpaperPreviewFragment = (data as InnerLiveWallpaperPreviewFragment)
                 liveWallpaperPreviewFragment.connectService()
@@ -222,13 +190,13 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
                 val livePreviewFragment = (data as LiveWallpaperDarkInAnimationListener).fragment
                 // 配置视频时长支持
                 livePreviewFragment.storiesProgressView.setStoryDuration(
-                    if (livePreviewFragment.aodApplyable)
+                    (if (livePreviewFragment.aodApplyable)
                         livePreviewFragment.themeItem.getOneShotExtra().previewFirst
                     else
-                        livePreviewFragment.themeItem.getOneShotExtra().previewSecond
+                        livePreviewFragment.themeItem.getOneShotExtra().previewSecond).toLong()
                 )
                 // The progress state is reset to 0 before the stories start.
-                livePreviewFragment.progressStateData.updateState(0)
+                livePreviewFragment.progressStateData.setValue(0)
                 livePreviewFragment.storiesProgressView.startStories()
                 val layer = livePreviewFragment.startLayer
                 val startAnim = AnimationUtils.loadAnimation(livePreviewFragment.activity, CuteuiR.anim.live_layer_dark_alpha_out)
@@ -300,7 +268,7 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
             }
             23 -> {
                 val localServeLayout = (data as LocalDownloadLayout)
-                val localServeItem = localServeLayout.getLocalDownloadItems()
+                val localServeItem = localServeLayout.getLocalDownloadItems() as List<MyLocalAndDownload>
                 localServeLayout.callback = LocalAndDownloadAdapter(localServeItem, localServeLayout.context)
 
                 localServeLayout.callback.setOnItemClick(DeductDialogConfirmListener(25, localServeLayout))
@@ -315,49 +283,49 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
             }
             24 -> {
                 val list = (data as LocalServeLayout)
-                list.dataPresenter = LocalServeAdapter(
+                list.adapter = LocalServeAdapter(
                     list.context,
                     list.dataIntegration()
                 )
-                list.dataPresenter.setOnItemClick(list)
-                list.itemDecoration.setSpanSizeLookup(list.clickHandler)
+                list.adapter.setOnItemClick(list)
+                list.layoutManager.setSpanSizeLookup(list.clickHandler)
 
-                list.recyclerView.removeItemDecoration(list.adapter)
-                list.adapter = GridEdgeDecoration()
-                list.recyclerView.addItemDecoration(list.adapter)
+                list.recyclerView.removeItemDecoration(list.itemDecoration)
+                list.itemDecoration = GridEdgeDecoration()
+                list.recyclerView.addItemDecoration(list.itemDecoration)
 
-                list.recyclerView.setLayoutManager(list.itemDecoration)
-                list.recyclerView.setAdapter(list.dataPresenter)
+                list.recyclerView.setLayoutManager(list.layoutManager)
+                list.recyclerView.setAdapter(list.adapter)
             }
             25 -> {
                 val presentDownloadLayout = (data as MyRightsLayout)
-                presentDownloadLayout.adapter =
+                presentDownloadLayout.mAdapter =
                     LocalServeAdapter(presentDownloadLayout.context, presentDownloadLayout.dataIntegration())
                 val itemMerge = presentDownloadLayout.itemMerge
                 // The same itemMerge flag drives both the adapter and the new spacing decoration,
                 // so the two agree.
-                presentDownloadLayout.adapter.isItemMerge(itemMerge)
+                presentDownloadLayout.mAdapter.isItemMerge(itemMerge)
 
-                presentDownloadLayout.adapter.setOnItemClick(presentDownloadLayout)
+                presentDownloadLayout.mAdapter.setOnItemClick(presentDownloadLayout)
 
-                presentDownloadLayout.localRecycler.removeItemDecoration(presentDownloadLayout.extraListener)
-                presentDownloadLayout.extraListener = HorizontalSpacingDecoration(itemMerge)
-                presentDownloadLayout.localRecycler.addItemDecoration(presentDownloadLayout.extraListener)
+                presentDownloadLayout.localRecycler.removeItemDecoration(presentDownloadLayout.mItemDecoration)
+                presentDownloadLayout.mItemDecoration = HorizontalSpacingDecoration(itemMerge)
+                presentDownloadLayout.localRecycler.addItemDecoration(presentDownloadLayout.mItemDecoration)
 
-                presentDownloadLayout.localRecycler.setLayoutManager(presentDownloadLayout.layoutManager)
-                presentDownloadLayout.localRecycler.setAdapter(presentDownloadLayout.adapter)
+                presentDownloadLayout.localRecycler.setLayoutManager(presentDownloadLayout.mLayoutManager)
+                presentDownloadLayout.localRecycler.setAdapter(presentDownloadLayout.mAdapter)
                 // Overscroll effects are turned off for this list.
                 presentDownloadLayout.localRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER)
             }
             26 -> {
                 val themePlayerView = (data as ThemePlayerView)
                 // Replays only when the view is visible and the video is cached. Otherwise nothing
-                // happens and retryCount stays unchanged.
+                // happens and mSurfaceRetryCount stays unchanged.
                 if (themePlayerView.isVisibleToUser) {
                     if (ThemePlayerView.isVideoCached(themePlayerView.path)) {
                         ThemeLog.d("ThemePlayerView", "play timeout, has cache file, replay.")
-                        // retryCount is raised before each replay.
-                        themePlayerView.retryCount += 1
+                        // mSurfaceRetryCount is raised before each replay.
+                        themePlayerView.mSurfaceRetryCount += 1
                         themePlayerView.playVideo()
                     }
                 }
@@ -379,62 +347,6 @@ class CropTaskRunnable(@JvmField val taskId: Int, @JvmField val data: Any?): Run
                     colorRes,
                     false
                 )
-            }
-            else -> {
-                // Reached for every taskId not matched above. Files are purged before the database
-                // is trimmed.
-                val manager = (data as DownloadStorageManager)
-                ThemeLog.i("DownloadManager/StorageManager", "startThreadToCleanupDatabaseAndPurgeFileSystem")
-                manager.purgeFileSystem()
-
-                if (Constants.LOGV) {
-                    ThemeLog.i("DownloadManager", "in trimDatabase")
-                }
-
-                var cursor: Cursor? = null
-                try {
-                    // Selects rows with a status of 200 or above, ordered by lastmod ascending.
-                    // The oldest rows therefore come first and are deleted first.
-                    cursor = ThemeApp.getInstance().getContentResolver()
-                        .query(
-                            Downloads.Impl.ALL_DOWNLOADS_CONTENT_URI, arrayOf<String>("_id"),
-                            "status >= '200'", null, "lastmod"
-                        )
-                    if (cursor == null) {
-                        ThemeLog.e("DownloadManager", "null cursor in trimDatabase")
-                        // A null cursor ends the job. The finally block still runs and has nothing
-                        // to close.
-                        return
-                    }
-                    if (cursor.moveToFirst()) {
-                        // Keeps the newest 1000 rows. With 1250 rows, the first 250 are deleted.
-                        // With 1000 or fewer, numDelete is not positive and nothing is deleted.
-                        var numDelete: Int = cursor.getCount() - 1000
-                        val columnId: Int = cursor.getColumnIndexOrThrow("_id")
-                        while (numDelete > 0) {
-                            val downloadUri: Uri = ContentUris.withAppendedId(
-                                Downloads.Impl.ALL_DOWNLOADS_CONTENT_URI,
-                                cursor.getLong(columnId)
-                            )
-                            ThemeApp.getInstance().getContentResolver().delete(downloadUri, null, null)
-                            // Stops early if the cursor runs out before numDelete reaches zero.
-                            if (!cursor.moveToNext()) {
-                                break
-                            }
-                            numDelete--
-                        }
-                    }
-                } catch (e: SQLiteException) {
-                    // Only SQLiteException is caught and logged. Other exceptions still propagate
-                    // after finally closes the cursor.
-                    ThemeLog.w("DownloadManager", "trimDatabase failed with exception: " + e.message)
-                } finally {
-                    // The cursor is closed on every path, including the early return and thrown
-                    // exceptions.
-                    if (cursor != null) {
-                        cursor.close()
-                    }
-                }
             }
         }
     }

@@ -578,7 +578,7 @@ class ImageCropNormalPresenter(activityRef: WeakReference<Activity>) : ImageCrop
     }
 
     fun isOuterWallpaper(): Boolean {
-        return CropCommonUtils.isOuterWallpaper(mFrom, mCropScreenType, mWallpaperTypeSelect)
+        return CropCommonUtils.isOuterWallpaper(mFrom, screenStyleType, mWallpaperTypeSelect)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evmerel.theme.crop.utils
 
 import android.content.Context
+import com.evmerel.theme.utils.StorageManagerWrapper
 import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat

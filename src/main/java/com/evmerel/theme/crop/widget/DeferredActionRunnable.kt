@@ -1,9 +1,5 @@
 package com.evmerel.theme.crop.widget
 
-import com.vivo.livetextsdk.process.CodeTask
-import com.vivo.livetextsdk.process.ScanCodeManager
-import app.util2.LiveTextLog
-
 class DeferredActionRunnable(
     private val target: Any,
     private val payload: Any,
@@ -11,9 +7,8 @@ class DeferredActionRunnable(
     private val action: Int
 ) : Runnable {
     override fun run() {
-        // The expected types depend on action. Action 0 needs a ThemeEditerCropVideoView and a
-        // String, and any other action needs a CodeTask and a ScanCodeManager. A mismatch throws
-        // ClassCastException.
+        // Action 0 needs a ThemeEditerCropVideoView and a String; other actions do nothing. A
+        // mismatch throws ClassCastException.
         when (action) {
             0 -> {
                 val view = target as ThemeEditerCropVideoView
@@ -31,15 +26,6 @@ class DeferredActionRunnable(
                 // handled.
                 view.loadStartTimeMs = 0L
                 view.initVideoEditorHandler(videoPath)
-                return
-            }
-            else -> {
-                val codeTask = target as CodeTask
-                val manager = payload as ScanCodeManager
-                val bitmapId = codeTask.text
-                LiveTextLog.debug("ScanCodeManager", "startRecord timeout bitmapId= $bitmapId")
-                manager.postFailure(420, codeTask)
-                manager.handleTimeout(elapsedMillis)
                 return
             }
         }

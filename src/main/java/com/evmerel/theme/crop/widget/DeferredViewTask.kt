@@ -1,10 +1,5 @@
 package com.evmerel.theme.crop.widget
 
-import com.evmerel.theme.themeEditer.view.preview.ThemePictureSurfaceView
-import kotlin.jvm.internal.Ref
-import app.wallpaper2.EditModeManager
-import app.wallpaper2.UnlockLayerManager
-
 class DeferredViewTask(
     private val argA: Int,
     private val argB: Int,
@@ -13,8 +8,8 @@ class DeferredViewTask(
     private val target: Any
 ) : Runnable {
     override fun run() {
-        // Kind 0 expects target to be a TimeIntervalOperatorView; any other kind expects a
-        // Ref.ObjectRef. A mismatched target throws ClassCastException.
+        // Kind 0 expects target to be a TimeIntervalOperatorView; other kinds do nothing. A
+        // mismatched target throws ClassCastException.
         when (taskKind) {
             0 -> {
                 val rectView = target as TimeIntervalOperatorView
@@ -32,21 +27,6 @@ class DeferredViewTask(
                         ((argC - argB) / rectView.msPerPixel + 0.5 + updatedLeft).toInt()
                     )
                     rectView.notifyTimeIntervalChange()
-                }
-            }
-
-            else -> {
-                val ref = target as Ref.ObjectRef<*>
-                // Does nothing unless the ref holds a ThemePictureSurfaceView. cardView must not
-                // be null here, or !! throws.
-                if (ref.element is ThemePictureSurfaceView) {
-                    EditModeManager.notifyPrepare(
-                        ref.element as ThemePictureSurfaceView,
-                        UnlockLayerManager.cardView!!,
-                        argA,
-                        argB,
-                        argC
-                    )
                 }
             }
         }

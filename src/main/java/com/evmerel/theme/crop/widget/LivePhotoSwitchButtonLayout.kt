@@ -346,7 +346,7 @@ class LivePhotoSwitchButtonLayout  @JvmOverloads constructor(context: Context, a
             }
             layout.callback?.onSwitchScrollScreen(v.isSelected)
         }
-        private fun applyShowAnimationValues(rotationAnimator: ValueAnimator,
+        fun applyShowAnimationValues(rotationAnimator: ValueAnimator,
                                              layout: LivePhotoSwitchButtonLayout, alphaAnimator: ValueAnimator) {
             val margin = rotationAnimator.animatedValue as Int
             (layout.ivSwitchVideo.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
@@ -357,7 +357,7 @@ class LivePhotoSwitchButtonLayout  @JvmOverloads constructor(context: Context, a
             val alpha = alphaAnimator.animatedValue as Float
             layout.ivSwitchScrollScreen.alpha = alpha
         }
-        private fun applyHideAnimationValues(rotationAnimator: ValueAnimator, layout: LivePhotoSwitchButtonLayout, alphaAnimator: ValueAnimator) {
+        fun applyHideAnimationValues(rotationAnimator: ValueAnimator, layout: LivePhotoSwitchButtonLayout, alphaAnimator: ValueAnimator) {
             val margin = rotationAnimator.animatedValue as Int
             (layout.ivSwitchVideo.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
                 lp.marginStart = margin

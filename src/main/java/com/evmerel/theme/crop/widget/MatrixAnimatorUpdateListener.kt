@@ -40,7 +40,7 @@ class MatrixAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                AbstractCropView.updateAnimatedMatrix(captured as Ref.BooleanRef, animator, processor, false)
+                AbstractCropView.applyScaleAnimationFrame(captured as Ref.BooleanRef, animator, processor, false)
             }
             else -> {
                 // The processor cast holds because only the constructor taking a

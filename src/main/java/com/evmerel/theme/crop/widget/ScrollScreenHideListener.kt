@@ -24,7 +24,7 @@ class ScrollScreenHideListener(
     override fun onAnimationEnd(animation: Animator) {
         layout.ivSwitchVideo.setEnabled(true)
         layout.ivSwitchScrollScreen.setEnabled(true)
-        LivePhotoSwitchButtonLayout.startHideScrollScreenViewAnimationUpdateValue(animator, layout, animatorAlpha)
+        LivePhotoSwitchButtonLayout.applyHideAnimationValues(animator, layout, animatorAlpha)
         layout.ivSwitchScrollScreen.setVisibility(View.INVISIBLE)
     }
 

@@ -28,7 +28,7 @@ class ScrollScreenShowListener(
     override fun onAnimationEnd(animation: Animator) {
         layout.ivSwitchVideo.setEnabled(true)
         layout.ivSwitchScrollScreen.setEnabled(true)
-        LivePhotoSwitchButtonLayout.startShowScrollScreenViewAnimationUpdateValue(animator, layout, animatorAlpha)
+        LivePhotoSwitchButtonLayout.applyShowAnimationValues(animator, layout, animatorAlpha)
     }
 
     override fun onAnimationCancel(animation: Animator) {

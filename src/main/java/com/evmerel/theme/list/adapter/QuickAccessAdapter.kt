@@ -33,7 +33,7 @@ class QuickAccessAdapter(private val context: Context,
                          private val isNightMode: Boolean): ListAdapter<GalleBexQuickAccessVo, QuickAccessItemViewHolder>(
     GalleBexQuickAccessDiffCallback()
 ) {
-    private var onImageClickListener: EditThemeClickListener? = null
+    var onImageClickListener: EditThemeClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuickAccessItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.horizontal_edittheme_quick_access_list_item, parent, false)

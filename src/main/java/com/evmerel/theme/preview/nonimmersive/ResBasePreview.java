@@ -2613,7 +2613,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (ContextUtils2.isContextValid(this.context)) {
                 // The cached URL is trimmed before loading, and the load is skipped when the
                 // context is no longer valid.
-                Glide.with(this.context).asDrawable().load(preferenceString.trim()).diskCacheStrategy(DiskCacheStrategy.d).skipMemoryCache(false).into(imageView);
+                Glide.with(this.context).asDrawable().load(preferenceString.trim()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).into(imageView);
             }
             imageView.setOnClickListener(new MembershipClickListener(this));
             return true;

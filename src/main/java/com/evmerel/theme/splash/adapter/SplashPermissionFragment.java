@@ -65,10 +65,7 @@ import com.evmerel.theme.widget.SplashIndicator;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.VDialogBuilder;
-import com.torviria.widget.dialog.e_2;
-import com.torviria.widget.dialog.k_2;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.y0_2;
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.responsive.VGridRelativeLayout;
@@ -556,44 +553,16 @@ public class SplashPermissionFragment extends SplashBaseFragment implements GetC
         TypefaceUtils.setTypeface(baseFunDesc, 55);
 
         Activity activity = getActivity();
-        float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(activity);
-        boolean dialogFlag = VDialogBuilder.sNewStyle;
-        e_2 dialogBuilder;
-        // ROM 13.0 and above use one builder type; older ROMs use the other, configured field by
-        // field below.
-        if (mergedRomVersion >= 13.0f) {
-            dialogBuilder = new y0_2(activity, -2);
-        } else {
-            // Older ROMs: back the builder with the Vigour alert dialog style when it exists
-            k_2 legacyBuilder = new k_2(activity, -2);
-            legacyBuilder.z = null;
-            legacyBuilder.C = null;
-            legacyBuilder.D = null;
-            legacyBuilder.E = null;
-            legacyBuilder.F = null;
-            legacyBuilder.a = 2;
-            Context builderContext = legacyBuilder.c;
-            legacyBuilder.A = false;
-            legacyBuilder.B = true;
-            // getIdentifier returns 0 when the style does not exist, so the builder falls back to
-            // the default alert dialog theme.
-            int identifier = builderContext.getResources().getIdentifier("Theme.Vigour.Light.Dialog.Alert", "style", "vivo");
-            if (identifier > 0) {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext, identifier);
-            } else {
-                legacyBuilder.z = new AlertDialog.Builder(builderContext);
-            }
-            dialogBuilder = legacyBuilder;
-        }
-        dialogBuilder.I(ThemeApp.getInstance().getString(R.string.can_choose_basic_service));
-        dialogBuilder.K(view);
-        dialogBuilder.B(ThemeApp.getInstance().getString(R.string.use_integrity_service),
+        VDialogBuilder dialogBuilder = new VDialogBuilder(activity, -2);
+        dialogBuilder.setTitle(ThemeApp.getInstance().getString(R.string.can_choose_basic_service));
+        dialogBuilder.setView(view);
+        dialogBuilder.setPositiveButton(ThemeApp.getInstance().getString(R.string.use_integrity_service),
                 new AgreeClickListener(this));
-        dialogBuilder.v(ThemeApp.getInstance().getString(R.string.use_basic_service),
+        dialogBuilder.setNeutralButton(ThemeApp.getInstance().getString(R.string.use_basic_service),
                 new DisagreeClickListener(this));
-        dialogBuilder.t(ThemeApp.getInstance().getString(R.string.exit_app),
+        dialogBuilder.setNegativeButton(ThemeApp.getInstance().getString(R.string.exit_app),
                 new ExitClickListener(this));
-        serviceTypeDialog = dialogBuilder.a();
+        serviceTypeDialog = dialogBuilder.create();
 
         serviceTypeDialog.setCanceledOnTouchOutside(false);
         serviceTypeDialog.show();

@@ -164,7 +164,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 			String imagePicturePath = ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.pictureFilePath);
 
 			Glide.with(WallpaperFullScreenFragment.this).load(imagePicturePath).transition(ImageTransitions.withDuration(100))
-					.diskCacheStrategy(DiskCacheStrategy.b)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(false).into(imageView);
 
 			container.addView(root);
@@ -231,17 +231,17 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 					Glide.with(this).clear(imageView);
 					if(TextUtils.isEmpty(thumbUrl)){
 						Glide.with(this).load(imageData).transition(ImageTransitions.withDuration(100))
-								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.c)
+								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).diskCacheStrategy(DiskCacheStrategy.DATA)
 								.skipMemoryCache(false).into(imageView);
 
 					} else {
 						Glide.with(this).load(imageData)
 								.transition(ImageTransitions.withDuration(100))
 								.thumbnail(Glide.with(this).load(thumbUrl)
-										.diskCacheStrategy(DiskCacheStrategy.c).skipMemoryCache(false)
+										.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
 										.transition(ImageTransitions.withDuration(100)))
 								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-								.diskCacheStrategy(DiskCacheStrategy.c).skipMemoryCache(false).into(imageView);
+								.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).into(imageView);
 
 					}
 				}catch(Exception e){

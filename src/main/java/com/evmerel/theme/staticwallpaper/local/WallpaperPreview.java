@@ -1031,7 +1031,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             ThemeLog.d(TAG, "url is " + str + " , thumbUrl is " + str2);
             // Integer.MIN_VALUE is Glide's original-size marker, so neither the thumbnail nor the
             // full image is downscaled. The thumbnail only hides the loading view.
-            Glide.with(this).asBitmap().load(str).thumbnail(Glide.with(this).asBitmap().load(str2).override(Integer.MIN_VALUE, Integer.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
+            Glide.with(this).asBitmap().load(str).thumbnail(Glide.with(this).asBitmap().load(str2).override(Integer.MIN_VALUE, Integer.MIN_VALUE).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                     WallpaperPreview.this.mLoadingView.setVisibility(8);
@@ -1070,7 +1070,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     }
                     return false;
                 }
-            }).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     ThemeLog.d(WallpaperPreview.TAG, "onResourceReady: ");

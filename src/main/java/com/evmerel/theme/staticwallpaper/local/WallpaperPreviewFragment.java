@@ -1052,7 +1052,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
                 Glide.with(hostContext)
                         .load(cacheFile)
                         .transition(e_2.w(100))
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(false)
                         .into(fullScreenImage);
             }

@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.BounceLinearLayout;
 import com.evmerel.theme.widget.ResourceScrollView;
 import com.evmerel.theme.widget.TitleViewLayout;
@@ -127,7 +127,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     private TextView emptyText;
     private ImageView emptyIcon;
     private RelativeLayout loadFailLayout;
-    private BBKTabTitleBar titleTabBar;
+    private BBKTabTitleBarOld titleTabBar;
     private RelativeLayout shareViewLayout;
     private NestedScrollLayout nestedScrollLayout;
     private RelativeLayout previewImgLayout;
@@ -787,7 +787,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         bounceLayout = findViewById(R.id.bounce_linearlayout);
         bounceLayout.setBounceCallBack(this);
         titleViewLayout = findViewById(R.id.titleview_layout);
-        BBKTabTitleBar tabTitleBar = titleViewLayout.getTabTitleBar();
+        BBKTabTitleBarOld tabTitleBar = titleViewLayout.getTabTitleBar();
         BbkTitleView titleView = tabTitleBar.findViewById(R.id.title);
         titleView.setBackgroundColor(getResources().getColor(R.color.transparent));
         if (themeItem != null) {

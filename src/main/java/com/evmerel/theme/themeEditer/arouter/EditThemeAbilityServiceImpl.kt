@@ -30,6 +30,7 @@ import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ImageLoadUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.SharedPrefUtils
+import kotlin.jvm.internal.Ref
 import com.evmerel.theme.utils.MmkvUtils
 import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.ThemeFileUtils
@@ -131,7 +132,7 @@ public class EditThemeAbilityServiceImpl: EditeThemeAbilityService {
                 context,
                 position,
                 wallpaperPath,
-                pluginMgr,
+                Ref.ObjectRef<ThemeEditerPluginManager?>().also { it.element = pluginMgr },
                 finishListener
             )
         )

@@ -1,10 +1,9 @@
 package com.evmerel.theme.themeEditer.utils
 
-import com.evmerel.theme.UserAgreementSpanClickListener
-
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.evmerel.theme.splash.CallbackClickableSpan
+import com.evmerel.theme.splash.SpanClickListener
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.SharedPreferenceUtil
@@ -57,7 +56,11 @@ class AgreementRunnable(private val mode: Int, private val context: Context,
                 val dialogRef = Ref.ObjectRef<ThemeDialogManager>()
                 // Callback mode 1 means USER_GOT_IT does not continue in this flow.
                 dialogRef.element = ThemeDialogManager(context, AgreementDialogCallback(onAgreementDone, dialogRef, 1))
-                val callbackClickableSpan = CallbackClickableSpan(UserAgreementSpanClickListener(dialogRef))
+                // A click on the span swaps the agreement dialog for the instructions dialog.
+                val callbackClickableSpan = CallbackClickableSpan(SpanClickListener {
+                    dialogRef.element?.hideUserAgreementDialog()
+                    dialogRef.element?.showUserInstructionsNewDialog()
+                })
                 dialogRef.element?.requestUserAgreementDialog(callbackClickableSpan, true)
             }
         }

@@ -181,7 +181,7 @@ class EditThemeDescriptionInfoUtils {
                             clearDescInfosFromDatabase(context)
                             initEditThemeDescriptionInfos(context)
                         }else{
-                            MmkvUtils.saveBooleanValue("MMKV_CHECK_DESC_DB_DATA", true)
+                            MmkvUtils.putBooleanValue("MMKV_CHECK_DESC_DB_DATA", true)
                         }
                     } catch (e: Exception) {
                     }

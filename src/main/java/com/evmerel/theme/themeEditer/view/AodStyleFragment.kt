@@ -1159,7 +1159,7 @@ class AodStyleFragment : BaseFragment(), ApplyDataProvider, ThemeEditerFooterCon
             fragment.firstSwitchAodView = false
         }
 
-        private fun logAdaptSwitchBlur(fragment: AodStyleFragment, success: Boolean) {
+        fun logAdaptSwitchBlur(fragment: AodStyleFragment, success: Boolean) {
             LogHelper.logWithFlag("adaptSwitchView: blur ", success, fragment.TAG)
         }
 

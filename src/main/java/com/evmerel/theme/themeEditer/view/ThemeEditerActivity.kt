@@ -282,7 +282,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
      */
     private val MIN_LOADING_DURATION = 500L
     private val RASTER_DEPTH_DELAY_TIME = 2000L
-    private var mClockStyle = 1
+    var mClockStyle = 1
     private var isOverSea = DeviceTypeUtils.isOverseas()
     var chooseImageOperate = 1
 

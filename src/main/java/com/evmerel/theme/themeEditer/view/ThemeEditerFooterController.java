@@ -29,7 +29,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeInfo;
 import com.evmerel.theme.themeEditer.bean.EditThemeItem;
 import com.evmerel.theme.themeEditer.bean.PaperInfo;
 import com.evmerel.theme.themeEditer.eventBusBean.AodOpenStateEventMessage;
-import com.evmerel.theme.themeEditer.utils.AodUtils;
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils;
 import com.evmerel.theme.themeEditer.utils.WallpaperEditUtils;
 import com.evmerel.theme.themeEditer.view.template.BottomButtoTemplate;
@@ -368,7 +368,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                 BaseFragment baseFragment = fragmentSparseArray.get(0);
                 ViewGroup realAodFootView = null;
                 if (baseFragment instanceof AodStyleFragment) {
-                    AodOpenStateEventMessage aodOpenStateEventMessage = AodUtils.INSTANCE.getLastAodViewState();
+                    AodOpenStateEventMessage aodOpenStateEventMessage = AodFollowHelper.INSTANCE.getLastAodViewState();
                     if (aodOpenStateEventMessage != null) {
                         int state = aodOpenStateEventMessage.getState();
                         // The AOD footer counts as open for every state except 0 and 2.
@@ -407,7 +407,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                 BaseFragment baseFragment = fragmentSparseArray.get(0);
                 ViewGroup realAodFootView = null;
                 if (baseFragment instanceof AodStyleFragment) {
-                    AodOpenStateEventMessage aodOpenStateEventMessage = AodUtils.INSTANCE.getLastAodViewState();
+                    AodOpenStateEventMessage aodOpenStateEventMessage = AodFollowHelper.INSTANCE.getLastAodViewState();
                     if (aodOpenStateEventMessage != null) {
                         int state = aodOpenStateEventMessage.getState();
                         boolean aodOpenFlag = state != 0
@@ -513,7 +513,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                 aodTemplate = new BottomButtoTemplate(ThemeEditerLoaderConfig.params.editThemeItem.getAodInfo(), commandHandler);
                 boolean configChanged = verifyConfigChanged(oldConfigs, aodTemplate.getConfigList());
                 aodFootView.inflate(aodTemplate, mPreviousDrawableMap, false, requestCode, cusStyleType, configChanged);
-                AodOpenStateEventMessage aodInfo = AodUtils.INSTANCE.getLastAodViewState();
+                AodOpenStateEventMessage aodInfo = AodFollowHelper.INSTANCE.getLastAodViewState();
                 // AOD 状态不为 1 或为全屏 AOD 时隐藏底栏
                 if (aodInfo != null
                         && (aodInfo.getState() != 1
@@ -877,7 +877,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         int size = context.getResources().getDimensionPixelSize(R.dimen.foor_view_aod_size) * 2;
         Glide.with(context).asBitmap().load(lockPath)
                 .signature(new LastModifiedSignature(new File(lockPath).lastModified()))
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(new com.bumptech.glide.load.resource.bitmap.h_2())
                 .listener(new PreloadPhotoListener(currentTime)).preload(size, size);
     }
@@ -886,7 +886,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
     final void showFoldFullAodHintIfNeed() {
         // The full AOD hint panel is hidden whenever the hint is not needed, before any page or
         // state checks.
-        if (!AodUtils.INSTANCE.needShowFoldFullAodBottomHint()) {
+        if (!AodFollowHelper.INSTANCE.needShowFoldFullAodBottomHint()) {
             if (mFullAodContainer != null) {
                 mFullAodContainer.setVisibility(View.GONE);
             }
@@ -894,7 +894,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
         }
         BaseFragment baseFragment = fragmentSparseArray.get(0);
         if (baseFragment instanceof AodStyleFragment) {
-            AodOpenStateEventMessage aodOpenStateEventMessage = AodUtils.INSTANCE.getLastAodViewState();
+            AodOpenStateEventMessage aodOpenStateEventMessage = AodFollowHelper.INSTANCE.getLastAodViewState();
             if (aodOpenStateEventMessage == null) {
                 return;
             }
@@ -903,7 +903,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
                     && state != 2;
             // Shown only on fold devices that support full-screen AOD while AOD is open, meaning
             // state is neither 0 nor 2.
-            if (CommonUtils2.getInstance().isFold() && AodUtils.INSTANCE.isSupportFullScreenAod() && aodOpenFlag) {
+            if (CommonUtils2.getInstance().isFold() && AodFollowHelper.INSTANCE.isSupportFullScreenAod() && aodOpenFlag) {
                 if (mFullAodContainer != null) {
                     mFullAodContainer.setVisibility(View.VISIBLE);
                 }

@@ -27,7 +27,7 @@ import com.evmerel.theme.themeEditer.bean.EditThemeRenderData;
 import com.evmerel.theme.themeEditer.bean.PaperInfo;
 import com.evmerel.theme.themeEditer.bean.msg.LiveWallpaperShowLayerMessageBean;
 import com.evmerel.theme.themeEditer.eventBusBean.OnActivityResultMessage;
-import com.evmerel.theme.themeEditer.utils.AodUtils;
+import com.evmerel.theme.themeEditer.utils.AodFollowHelper;
 import com.evmerel.theme.themeEditer.utils.KeyguardBridge;
 import com.evmerel.theme.themeEditer.utils.PictureBridge;
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager;
@@ -465,7 +465,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         RenderDataHelper.INSTANCE.createUnlockRenderData(getActivity(), mConfigParams.editThemeItem, mainUnlockStatus, fullUnlockStatus, subUnlockStatus);
 
         // 刷新全屏息屏数据
-        if (mConfigParams != null && mEditThemeInfo != null && mEditThemeInfo.getAodType() == 1 && AodUtils.INSTANCE.isSupportFullScreenAod()) {
+        if (mConfigParams != null && mEditThemeInfo != null && mEditThemeInfo.getAodType() == 1 && AodFollowHelper.INSTANCE.isSupportFullScreenAod()) {
             RenderDataHelper.INSTANCE.createFullAodRenderData(getActivity(), mConfigParams.editThemeItem,
                     4);
         }

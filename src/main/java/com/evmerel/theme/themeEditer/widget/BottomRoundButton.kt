@@ -38,7 +38,7 @@ import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import dispatch.DispatchRunnable
+import app.dispatch2.DispatchRunnable
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import app.tips.LorvoVioWindow
@@ -73,7 +73,7 @@ class BottomRoundButton : ImageView2 {
     private var fromColor: Int = Color.BLACK
     private var toColor: Int = Color.BLUE
 
-    private var clickColor: Int? = null
+    internal var clickColor: Int? = null
 
     private var pendingImageChange: Boolean = false
 

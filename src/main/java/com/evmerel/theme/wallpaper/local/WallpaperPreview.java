@@ -127,7 +127,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import account2.DialogUtils;
 import app.broadcast.BroadcastManager;
 import ffpm.FFPMHelper;
@@ -945,7 +945,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         mCollectSelected = false;
 
-        String token = AccountManager.getInstance().getAccountInfo("openid");
+        String token = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(token)) {
             return;
         }
@@ -2554,11 +2554,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 if (NetworkUtilities.isNetworkDisConnect(9)) {
                     ToastUtils.showNetworkErrorToast();
                 } else {
-                    if (AccountManager.getInstance().isLogin()) {
+                    if (VivoAccountManager.getInstance().isLogin()) {
                         handleCollectClick();
                     } else {
                         mCollectSelected = true;
-                        AccountManager.getInstance().toVivoAccount(this);
+                        VivoAccountManager.getInstance().toVivoAccount(this);
                     }
                 }
 
@@ -2623,11 +2623,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 if (NetworkUtilities.isNetworkDisConnect(9)) {
                     ToastUtils.showNetworkErrorToast();
                 } else {
-                    if (AccountManager.getInstance().isLogin()) {
+                    if (VivoAccountManager.getInstance().isLogin()) {
                         handleCollectClick();
                     } else {
                         mCollectSelected = true;
-                        AccountManager.getInstance().toVivoAccount(this);
+                        VivoAccountManager.getInstance().toVivoAccount(this);
                     }
                 }
             }
@@ -2732,11 +2732,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 if (NetworkUtilities.isNetworkDisConnect(9)) {
                     ToastUtils.showNetworkErrorToast();
                 } else {
-                    if (AccountManager.getInstance().isLogin()) {
+                    if (VivoAccountManager.getInstance().isLogin()) {
                         handleCollectClick();
                     } else {
                         mCollectSelected = true;
-                        AccountManager.getInstance().toVivoAccount(this);
+                        VivoAccountManager.getInstance().toVivoAccount(this);
                     }
                 }
             }

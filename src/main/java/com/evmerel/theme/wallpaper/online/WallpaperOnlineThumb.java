@@ -13,7 +13,7 @@ import android.view.Window;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 
 /**
  * Hosts WallpaperOnlineThumbFragment for one category. The name and url come from the extras set
@@ -22,7 +22,7 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 public class WallpaperOnlineThumb extends Activity {
     static final String TAG = WallpaperOnlineThumb.class.getSimpleName();
 
-    private BBKTabTitleBar titleBar = null;
+    private BBKTabTitleBarOld titleBar = null;
     private Fragment contentFragment;
 
     int unusedCount = 0;
@@ -42,7 +42,7 @@ public class WallpaperOnlineThumb extends Activity {
         String wallpapaerName = intent.getStringExtra("wallpaper_category_name");
         String wallpapaerUrl = intent.getStringExtra("wallpaper_category_url");
 
-        titleBar = (BBKTabTitleBar)findViewById(R.id.wallpaper_tabtitle);
+        titleBar = (BBKTabTitleBarOld)findViewById(R.id.wallpaper_tabtitle);
         titleBar.setTitle(wallpapaerName);
 
         titleBar.setLeftButtonEnable(true);

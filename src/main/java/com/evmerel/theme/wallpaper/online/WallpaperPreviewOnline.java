@@ -46,7 +46,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.widget.BBKTabTitleBar;
+import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.BounceLinearLayout;
 import com.evmerel.theme.widget.ResourceScrollView;
 import com.evmerel.theme.widget.TitleViewLayout;
@@ -85,7 +85,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
     @Autowired
     public ShareService mShareService;
     public TitleViewLayout titleLayout;
-    public BBKTabTitleBar titleBar;
+    public BBKTabTitleBarOld titleBar;
 
     public VDivider titleBottomLine;
 
@@ -573,7 +573,7 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         bounceLayout = findViewById(R.id.bounce_linearlayout);
         bounceLayout.setBounceCallBack(this);
         titleLayout = findViewById(R.id.titleview_layout);
-        BBKTabTitleBar tabTitleBar = titleLayout.getTabTitleBar();
+        BBKTabTitleBarOld tabTitleBar = titleLayout.getTabTitleBar();
         ((BbkTitleView)tabTitleBar.findViewById(R.id.title)).setBackgroundColor(getResources().getColor(R.color.transparent));
         if (currentTheme != null) {
             tabTitleBar.setTitle(currentTheme.getName());

@@ -954,7 +954,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
         // is made fully transparent.
         if (this.resListInfo.listType == 2 && this.resListInfo.useNewPage && this.resListInfo.resType != 13 && !ThemeUtils.isMemberStorageStatus()) {
             if (memberOpeningEntranceVo != null && getActivity() != null) {
-                Glide.with(getActivity()).load(memberOpeningEntranceVo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.b).into(this.memberEntranceImage);
+                Glide.with(getActivity()).load(memberOpeningEntranceVo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.memberEntranceImage);
             }
             this.recyclerView.addOnScrollListener(new ToolbarFadeScrollListener(this));
         } else if (this.resListInfo.listType == 2 && this.resListInfo.useNewPage && this.resListInfo.resType != 13 && ThemeUtils.isMemberStorageStatus()) {

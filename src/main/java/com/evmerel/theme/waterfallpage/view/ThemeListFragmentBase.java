@@ -1789,7 +1789,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         if (resListInfo.listType == 2 && resListInfo.useNewPage && resListInfo.resType != 13) {
             if (!ThemeUtils.isMemberStorageStatus()) {
                 if (memberOpeningEntranceVo != null && getActivity() != null) {
-                    Glide.with(getActivity()).load(memberOpeningEntranceVo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.b).into(memberEntranceView);
+                    Glide.with(getActivity()).load(memberOpeningEntranceVo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(memberEntranceView);
                 }
                 //监听滑动
                 recyclerView.addOnScrollListener(new TitleAlphaScrollListener(this));

@@ -2599,7 +2599,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     private void setupMemberEntrance(@Nullable final MemberOpeningEntranceVo vo) {
         if (this.listInfo.listType == 2 && this.listInfo.useNewPage && this.listInfo.resType != 13 && !ThemeUtils.isMemberStorageStatus()) {
             if (vo != null && getActivity() != null) {
-                Glide.with(getActivity()).load(vo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.b).into(this.memberEntranceImage);
+                Glide.with(getActivity()).load(vo.getPicPath()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.memberEntranceImage);
             }
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -205,8 +205,8 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         VivoDataReporter.reportListCpcFeedCallbackBtnClick(type, adInfoVO, resListInfo);
     }
 
-    int typeRemove = 0;
-    boolean needClose = false;
+    public int typeRemove = 0;
+    public boolean needClose = false;
 
     private void setTypeface(TextView textView, int fontWeight) {
         if (textView == null) {

@@ -222,6 +222,13 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         setIsRecyclable(mInSearchPage);
     }
 
+    /** Lays the "more" button out again once its text size was changed. */
+    public static void forwardRequestMoreLayout(InterspersedListViewHolder holder) {
+        if (holder != null) {
+            holder.mMore.requestLayout();
+        }
+    }
+
     public static View inflateView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.interspersed_list_layout, parent, false);
     }
@@ -786,7 +793,7 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
         ResListUtils.goToPreview(mContentView.getContext(), item, null, mResListInfo, null, position, mThemeItems);
     }
 
-    private void clickTryUseButton(int position, String mConfirmBtnText) {
+    public void clickTryUseButton(int position, String mConfirmBtnText) {
         ThemeLog.d(TAG, "click try use");
         if (!checkThemeItem(position)) {
             return;

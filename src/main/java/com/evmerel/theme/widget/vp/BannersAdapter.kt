@@ -33,7 +33,7 @@ import java.util.Random
  * references stay 0 or null until setItemWidthHeight and setOtherData are called.
  */
 class BannersAdapter(mList: List<ThemeItem>?, private val mContext: Context) :
-    BannerAdapter<RecyclerView.ViewHolder?, ThemeItem?>(
+    BannerAdapter(
         mList
     ) {
     private val mList: List<ThemeItem>?
@@ -103,7 +103,7 @@ class BannersAdapter(mList: List<ThemeItem>?, private val mContext: Context) :
      * @param position        下标
      * @param realPosition    真实下标
      */
-    override fun onBindView(holder: RecyclerView.ViewHolder?, item: ThemeItem?, realPosition: Int, position: Int) {
+    override fun onBindView(holder: Any?, item: Any?, realPosition: Int, position: Int) {
         if (holder is ImageHolder) {
             // The rounded stroke is rebuilt on every bind: a 0.5dp outline in
             // local_resource_stroke around the default banner radius.
@@ -112,7 +112,7 @@ class BannersAdapter(mList: List<ThemeItem>?, private val mContext: Context) :
             )
             val drawable = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), radius, 101)
             val fillColor = ColorUtils.getColor(ThemeApp.getInstance(), R.color.local_resource_stroke)
-            val roundedDrawable = VRoundedCornerDrawable(drawable, 0, fillColor, DensityUtil.dp2px(0.5f))
+            val roundedDrawable = VRoundedCornerDrawable(drawable.toFloat(), 0, fillColor, DensityUtil.dp2px(0.5f))
             roundedDrawable.setDrawG2RoundRectRadii(true)
             holder.imageViewStroke.background = roundedDrawable
 
@@ -132,7 +132,7 @@ class BannersAdapter(mList: List<ThemeItem>?, private val mContext: Context) :
 
             loadimg(realPosition, holder.imageView)
         } else if (holder is CpdHolder) {
-            initCpdBannerLayout(item,holder.bannerCpdLayout, realPosition, realPosition)
+            initCpdBannerLayout(item as ThemeItem?,holder.bannerCpdLayout, realPosition, realPosition)
         }
     }
 

@@ -26,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.v;
 import androidx.collection.x_2;
-import androidx.compose.ui.platform.h_2;
 import androidx.core.view.PointerIconCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -55,13 +54,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import app.menu2.DispatchRunnable;
+import app.menu2.IndicatorEasing;
 import app.menu2.ScaleEasing;
 import app.dispatch.SwitchRunnable;
 import app.feedbackmenu.ShadowLayoutChangeListener;
 import app.animation5.Interpolators;
 import app.animation5.MultiAnimatorListener;
-import app.search.content.AlphaUpdateListener;
-import app.drawable.DrawableTintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Navigation bar item with an icon, an optional active indicator and two labels. One label is
@@ -69,7 +68,7 @@ import app.drawable.DrawableTintUtils;
  * by visibility and scale.
  */
 public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewInternal {
-    public static final h_2 defaultIndicatorMotion = new h_2();
+    public static final IndicatorEasing defaultIndicatorMotion = new IndicatorEasing();
     public static final ScaleEasing resizableIndicatorMotion = new ScaleEasing();
     public static final int[] CHECKED_STATE_SET = {16842912};
     public final FrameLayout iconContainer;
@@ -100,7 +99,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
     public CharSequence badgeContentDescription;
     public boolean shifting;
     public boolean checked;
-    public h_2 indicatorMotion = defaultIndicatorMotion;
+    public IndicatorEasing indicatorMotion = defaultIndicatorMotion;
     public int activeIndicatorWidth = 0;
     public int activeIndicatorHeight = 0;
     public boolean activeIndicatorResizeable = false;
@@ -368,12 +367,12 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         if (activeIndicator == null) {
             return;
         }
-        h_2 indicatorMotion = this.indicatorMotion;
+        IndicatorEasing indicatorMotion = this.indicatorMotion;
         View activeIndicator = this.activeIndicator;
 
         float iconScaleX = 0.4f + 0.6f * targetTransitionProgress;
         activeIndicator.setScaleX(iconScaleX);
-        float iconScaleY = indicatorMotion.d(targetTransitionProgress, checkedValue);
+        float iconScaleY = indicatorMotion.scaleY(targetTransitionProgress, checkedValue);
         activeIndicator.setScaleY(iconScaleY);
         float startFraction = checkedValue == 0f ? 0.8f : 0f;
         float endFraction = checkedValue == 0f ? 1.0f : 0.2f;
@@ -490,14 +489,14 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         findMenuViewLayout(this);
-        updateLayoutForOrientation(menuViewLayout.getResponsiveState().screenInfo.orientation);
+        updateLayoutForOrientation(menuViewLayout.getResponsiveState().orientation);
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This relies on the layout cached by onAttachedToWindow.
-        updateLayoutForOrientation(menuViewLayout.getResponsiveState().screenInfo.orientation);
+        updateLayoutForOrientation(menuViewLayout.getResponsiveState().orientation);
     }
 
     @Override
@@ -695,7 +694,11 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
                 iconView.setTag(tagAnimator, animator);
                 animator.setInterpolator(Interpolators.standardInterpolator);
                 animator.setDuration(250);
-                animator.addUpdateListener(new AlphaUpdateListener(badgeDrawable, iconView));
+                // The badge grows in with the animation; a cancel restores its full scale.
+                animator.addUpdateListener(animation -> {
+                    badgeDrawable.setScale((float) animation.getAnimatedValue());
+                    iconView.invalidate();
+                });
                 animator.addListener(new MultiAnimatorListener(0, badgeDrawable, iconView));
                 animator.start();
             }
@@ -887,7 +890,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
             icon = icon.mutate();
             wrappedIcon = icon;
             if (iconTintList != null) {
-                DrawableTintUtils.setTintList(wrappedIcon, iconTintList);
+                DrawableCompat.setTintList(wrappedIcon, iconTintList);
             }
         }
         int width = iconView.getLayoutParams().width;
@@ -957,7 +960,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
     public void setIconTintList(ColorStateList tintList) {
         iconTintList = tintList;
         if (wrappedIcon != null) {
-            DrawableTintUtils.setTintList(wrappedIcon, iconTintList);
+            DrawableCompat.setTintList(wrappedIcon, iconTintList);
             wrappedIcon.invalidateSelf();
         }
     }
@@ -1030,7 +1033,7 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
     public void setLabelVisibilityMode(int mode) {
         if (labelVisibilityMode != mode) {
             labelVisibilityMode = mode;
-            h_2 newIndicatorMotion;
+            IndicatorEasing newIndicatorMotion;
             // The resizable motion is used only when the indicator is resizeable and the mode is
             // 2.
             if (activeIndicatorResizeable && labelVisibilityMode == 2) {

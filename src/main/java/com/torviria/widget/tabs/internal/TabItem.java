@@ -110,7 +110,7 @@ public final class TabItem {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
         // Selection is handed to the parent layout; this method does not change the selected flag.
-        this.parent.selectTab(this);
+        this.parent.selectTab(this.parent.getTabAt(this.position), true);
     }
 
     /**

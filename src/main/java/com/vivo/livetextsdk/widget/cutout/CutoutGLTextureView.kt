@@ -15,10 +15,8 @@ import app.render4.BitmapScaleRenderer
 import app.render4.BitmapWaveRender
 import app.render4.Framebuffer
 import app.render4.GaussianBlurRender
-import app.render4.ImageOutlineRender
 import app.render4.ImageQuadRender
 import app.render4.OutlineGridRender
-import app.render4.RenderListener
 import app.render4.RenderState
 import app.render4.ReplayListener
 import app.render4.SurfaceAnimController
@@ -29,6 +27,7 @@ import app.render4.WaveInitTask
 import app.render4.WaveResetTask
 import app.util2.LiveTextLog
 import com.vivo.livetextsdk.presenter.PresenterCutoutCallback
+import com.vivo.livetextsdk.widget.OnCutoutVisibleListener
 import java.nio.FloatBuffer
 import java.util.HashSet
 
@@ -70,7 +69,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
     @JvmField
     var waveRenderers: ArrayList<BitmapWaveRender?>? = null
     @JvmField
-    var outlineRenderers: ArrayList<ImageOutlineRender?>? = null
+    var outlineRenderers: ArrayList<OutlineGridRender?>? = null
     @JvmField
     var glowRenderers: ArrayList<OutlineGridRender?>? = null
     @JvmField
@@ -96,7 +95,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
     @JvmField
     var waveSpeed = 0f
     @JvmField
-    var stateCallback: RenderListener? = null
+    var stateCallback: OnCutoutVisibleListener? = null
     @JvmField
     var animControl: SurfaceAnimController? = null
     @JvmField
@@ -141,7 +140,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                 waveRenderers!!.add(render)
 
                 outlineRenderers!!.add(
-                    ImageOutlineRender(
+                    OutlineGridRender(
                         context,
                         waveGeometry!![i],
                         pointGroups!![i],
@@ -207,8 +206,8 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                 if (animControl!!.itemStates[index].pending || animControl!!.itemStates[index].running) {
                     val itemStates: BitmapScaleRenderer? = imageRenderers!!.get(index)
                     itemStates!!.calculatePosition(rectList!!.get(index), width, height, animControl!!.itemStates.get(index).value)
-                    GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, itemStates.vboIds[0])
-                    var tempBuffer: FloatBuffer? = itemStates.tempFloatBuffer
+                    GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, itemStates.buffers[0])
+                    var tempBuffer: FloatBuffer? = itemStates.vertexBuffer
                     tempBuffer!!.clear()
                     tempBuffer.put(itemStates.vertices)
                     tempBuffer.position(0)
@@ -222,11 +221,11 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                     // draw the scaled cutout image
                     GLES30.glEnable(GLES30.GL_BLEND)
                     GLES30.glBlendFunc(GLES30.GL_SRC_ALPHA, GLES30.GL_ONE_MINUS_SRC_ALPHA)
-                    GLES30.glUseProgram(itemStates.programId)
-                    GLES30.glBindVertexArray(itemStates.vaoIds[0])
-                    GLES30.glUniform4fv(itemStates.colorHandle, 1, itemStates.color, 0)
+                    GLES30.glUseProgram(itemStates.program)
+                    GLES30.glBindVertexArray(itemStates.vertexArray[0])
+                    GLES30.glUniform4fv(itemStates.colorLocation, 1, itemStates.color, 0)
                     GLES30.glActiveTexture(GLES30.GL_TEXTURE0)
-                    GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, itemStates.textureIds[0])
+                    GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, itemStates.textures[0])
                     GLES30.glDrawElements(
                         GLES30.GL_TRIANGLES,
                         itemStates.triangleCount * 3,
@@ -248,7 +247,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                         false, true, false, animControl!!.progress / 100.0f
                         ,0f)
                 } else {
-                    val outlineRenderer1: ImageOutlineRender
+                    val outlineRenderer1: OutlineGridRender
                     val index1 = index - 1
                     // The wave starts at the centre of the item's rect, except for the touched
                     // item, which uses the touch point normalised to its rect. For example, left
@@ -301,7 +300,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                         GLES30.glBindVertexArray(glowRenderer.vaoIds[0])
                         GLES30.glDrawElements(
                             GLES30.GL_TRIANGLES,
-                            glowRenderer.gridVertices.size,
+                            glowRenderer.indices.size,
                             GLES30.GL_UNSIGNED_INT,
                             0
                         )
@@ -336,7 +335,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
                         GLES30.glBindVertexArray(outlineRenderer1.vaoIds[0])
                         GLES30.glDrawElements(
                             GLES30.GL_TRIANGLES,
-                            outlineRenderer1.vertices.size,
+                            outlineRenderer1.indices.size,
                             GLES30.GL_UNSIGNED_INT,
                             0
                         )
@@ -384,7 +383,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
     }
 
     private fun getWaveSpeed(): Float {
-        val appContext = LiveTextEnvironment.instance.context!!
+        val appContext = LiveTextEnvironment.instance.getContext()
         val windowManager = appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         // This is the frame period in milliseconds, so the per-frame step scales with frame
         // length. At 60 Hz it is 16.67 * 200 / 480 ≈ 6.94, and at 120 Hz it is ≈ 3.47.
@@ -479,10 +478,10 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
             val renderer = outlineRenderers!![index]
             // waveGeometry must be non-null whenever outline or glow renderers exist.
             renderer!!.generateGridCoords(points!![index], width, height, contentRect)
-            GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, renderer.vertexBufferIds[0])
-            var buffer: FloatBuffer? = renderer.vertexBuffer
+            GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, renderer.vertexBufferId[0])
+            var buffer: FloatBuffer? = renderer.gridPositionBuffer
             buffer!!.clear()
-            buffer.put(renderer.vertices)
+            buffer.put(renderer.gridPositions)
             buffer.position(0)
             GLES30.glBufferSubData(GLES30.GL_ARRAY_BUFFER, 0, buffer.limit() * 4, buffer)
             ++index
@@ -492,10 +491,10 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
         while (index < glowRenderers!!.size) {
             val renderer = glowRenderers!![index]
             renderer!!.generateGridCoords(points!![index], width, height, contentRect)
-            GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, renderer.vboId[0])
-            var buffer: FloatBuffer? = renderer.gridVerticesBuffer
+            GLES30.glBindBuffer(GLES30.GL_ARRAY_BUFFER, renderer.vertexBufferId[0])
+            var buffer: FloatBuffer? = renderer.gridPositionBuffer
             buffer!!.clear()
-            buffer.put(renderer.gridVertices)
+            buffer.put(renderer.gridPositions)
             buffer.position(0)
             GLES30.glBufferSubData(GLES30.GL_ARRAY_BUFFER, 0, buffer.limit() * 4, buffer)
             ++index
@@ -542,11 +541,11 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
         val rects = rectList
         LiveTextLog.debug("GLSurfaceAnimControl", "startIncreaseAlpha")
         control.alphaDecreasing = false
-        control.decreaseAnimator.cancel()
-        val activeIndices = control.activeIndices
+        control.cancelAnimator.cancel()
+        val activeIndices = control.activeSet
         activeIndices.clear()
         activeIndices.addAll(indices!!)
-        control.initRects(rects)
+        control.updateValues(rects)
         control.alphaAnimator.start()
         control.glowAnimator.start()
     }
@@ -583,9 +582,9 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
         // restarts from a clean state.
         control.alphaAnimator.cancel()
         control.glowAnimator.cancel()
-        control.decreaseAnimator.cancel()
+        control.cancelAnimator.cancel()
         control.doneIndices.clear()
-        val activeIndices = control.activeIndices
+        val activeIndices = control.activeSet
         activeIndices.clear()
         control.downAnimator.cancel()
         // lastProgress and selectedIndex hold the view width and height here. removeGlSurfaceView
@@ -600,7 +599,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
         // The touched item scales from 1.0 to its target over 333 ms and is marked pending until
         // then.
         itemAnimators[startIndex].setDuration(333L)
-        itemAnimators[startIndex].setFloatValues(1.0f, itemStates[startIndex].targetValue)
+        itemAnimators[startIndex].setFloatValues(1.0f, itemStates[startIndex].startValue)
         itemAnimators[startIndex].start()
         if (ScenarioConfig.isThemeScenario()) {
             if (waveState!!.dirty) {
@@ -614,7 +613,7 @@ open class CutoutGLTextureView : GLTextureView, TextureSurfaceListener {
             // starts.
             upControl.upHandled = false
             upControl.setupUpAnimation(this, rects, renderers)
-            upControl.startUpAnimation()
+            upControl.startPendingAnimations()
         }
     }
 

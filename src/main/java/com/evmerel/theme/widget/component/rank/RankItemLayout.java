@@ -315,7 +315,7 @@ public class RankItemLayout extends AnimRelativeLayout {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                         .load(changeDrawable);
                 requestBuilder.transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), filletByStyle))
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new i_2<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, ResourceCallback transition) {

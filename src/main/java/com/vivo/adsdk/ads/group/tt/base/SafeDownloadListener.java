@@ -20,7 +20,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onDownloadActive(totalBytes, currBytes, fileName, appName);
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 
@@ -29,7 +29,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onDownloadPaused(totalBytes, currBytes, fileName, appName);
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 
@@ -38,7 +38,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onDownloadFailed(totalBytes, currBytes, fileName, appName);
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 
@@ -47,7 +47,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onDownloadFinished(totalBytes, fileName, appName);
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 
@@ -56,7 +56,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onInstalled(fileName, appName);
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 
@@ -65,7 +65,7 @@ public class SafeDownloadListener implements DownloadListener {
         try {
             delegate.onDownloadIdle();
         } catch (Exception e) {
-            LogHelper.logWarningException(e, new StringBuilder(), "SafeDownloadListener");
+            LogHelper.logExcpetionParams(e, new StringBuilder(), "SafeDownloadListener");
         }
     }
 }
