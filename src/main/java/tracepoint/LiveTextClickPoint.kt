@@ -10,6 +10,13 @@ class LiveTextClickPoint {
     var hasJumped: Boolean = false
     var clickResult: Boolean = false
     var subMode: String = ""
+    var cardType: String? = null
+    var lineBeans: java.util.LinkedList<Any?>? = null
+    var selectedWords: String? = null
+
+    fun setSelectedText(text: String?) {
+        selectedWords = text
+    }
 
     fun reportClick(button: String, jump: Boolean) {
         clickTime = System.currentTimeMillis()

@@ -36,7 +36,7 @@ object EditThemeOutBuildManager {
      */
     private fun addWallpaperItem(
         type: Int,
-        allPlaceholderMap: LinkedHashMap<Int, Map<Int, EditThemeRelateItemBean>>,
+        allPlaceholderMap: LinkedHashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>,
         wallpaper: ThemeWallpaperInfoInUse
     ) {
         val item = EditThemeRelateItemBean()
@@ -63,7 +63,7 @@ object EditThemeOutBuildManager {
     private fun addAodItems(
         bean: EditThemeRelateItemBean,
         allTypes: ArrayList<Int>,
-        allPlaceholderMap: LinkedHashMap<Int, Map<Int, EditThemeRelateItemBean>>
+        allPlaceholderMap: LinkedHashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>
     ) {
         if (bean.type == 113 &&
             bean.themeWallpaperInfo != null &&
@@ -85,7 +85,7 @@ object EditThemeOutBuildManager {
             }
             val aodInfoBeanStr =
                 RouteNavigator.getService(EditeThemeAbilityService::class.java)
-                    .getAodInfoByThemeWallpaperInfo(bean.themeWallpaperInfo)
+                    .getAodInfoByThemeWallpaperInfo(bean.themeWallpaperInfo as ThemeWallpaperInfoInUse)
             // For applyType 4 the 114 item is built from the service string alone, in slot 1, and
             // the method returns before the provider call. A null string becomes an empty one.
             if (bean.themeWallpaperInfo.applyType == 4) {
@@ -195,13 +195,13 @@ object EditThemeOutBuildManager {
         val isFold = CommonUtils2.getInstance().isFold
         CommonUtils2.getInstance().isPad
         val service = RouteNavigator.getService(EditeThemeAbilityService::class.java)
-        val wallPaper = themeBasicInfo.themeWallpaperInfo
+        val wallPaper = themeBasicInfo.themeWallpaperInfo as ThemeWallpaperInfoInUse?
 
         if (ThemeUtils.isSupportLeverMerge()) {
             // 如果壁纸不为空需要进行判断兼容性才能加入
             if (themeBasicInfo?.themeWallpaperInfo != null) {
                 // 折叠屏上 screenRange 不是 1003 的壁纸不能加入编辑主题
-                if (isFold && themeBasicInfo.themeWallpaperInfo.screenRange != 1003) {
+                if (isFold && (themeBasicInfo.themeWallpaperInfo as ThemeWallpaperInfoInUse).screenRange != 1003) {
                     callback.onStateChanged(false)
                     return
                 }
@@ -336,7 +336,7 @@ object EditThemeOutBuildManager {
             }
             val allTypes = ArrayList<Int>()
             val allPlaceholderMap =
-                LinkedHashMap<Int, Map<Int, EditThemeRelateItemBean>>()
+                LinkedHashMap<Int, LinkedHashMap<Int, EditThemeRelateItemBean>>()
             // 按当前壁纸的 applyType 加入壁纸占位
             wallPaper?.let { wallpaper ->
                 themeBasicInfo.type =
@@ -423,7 +423,7 @@ object EditThemeOutBuildManager {
             addAodItems(themeBasicInfo, allTypes, allPlaceholderMap)
 
             // 新创建一个主题时 有哪些样式需要放置占位
-            val showPlaceholderTypes = service.showPlaceholderTypes()
+            val showPlaceholderTypes = service.showPlaceholderTypes() as HashMap<Int, Pair<Boolean, EditThemeRelateItemBean>>
 
             // ==== 是否需要新创建一个组合主题 ==== //
             // 判断是否要保存刚刚传递进去的样式，是:true ; 否:false

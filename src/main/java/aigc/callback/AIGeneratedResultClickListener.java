@@ -12,6 +12,7 @@ import com.evmerel.theme.aigc.utils.AIGenerateResultManager;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -36,13 +37,13 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
     public final void onClick(View view) {
         int i = this.actionId;
         AIGeneratedResultActivity aIGeneratedResultActivity = this.activity;
-        // Every branch except the network checks first drops clicks that DeviceInfo.isFastClick()
+        // Every branch except the network checks first drops clicks that DeviceInfo2.isFastClick()
         // reports, so a double tap does not save, apply or leave twice.
         switch (i) {
             case 0:
                 int i2 = AIGeneratedResultActivity.DEFAULT_FLAG;
                 aIGeneratedResultActivity.getClass();
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     // previewBitmap is set only once the result image has loaded. Until then a
                     // save click does nothing and shows no message.
                     if (aIGeneratedResultActivity.previewBitmap != null) {
@@ -71,7 +72,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
             case 1:
                 int i3 = AIGeneratedResultActivity.DEFAULT_FLAG;
                 aIGeneratedResultActivity.getClass();
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     AIGenerateBean aIGenerateBean = aIGeneratedResultActivity.generateBean;
                     // With no bean the click is ignored and nothing is reported.
                     if (aIGenerateBean != null) {
@@ -98,7 +99,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
             case 2:
                 int i4 = AIGeneratedResultActivity.DEFAULT_FLAG;
                 aIGeneratedResultActivity.getClass();
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     // The checks run in this order: network, lite device, login, online switch.
                     // The first that fails shows its own prompt and falls through to the shared
                     // "not met" log. Only when all pass does retryGenerate run.
@@ -130,7 +131,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
             default:
                 int i5 = AIGeneratedResultActivity.DEFAULT_FLAG;
                 aIGeneratedResultActivity.getClass();
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     // Back goes through onBackPressed so the activity's own back handling applies.
                     // Report "4" is sent afterwards.
                     aIGeneratedResultActivity.onBackPressed();

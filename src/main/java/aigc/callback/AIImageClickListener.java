@@ -6,6 +6,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;
 import com.evmerel.theme.aigc.utils.AIGCReportHelper;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import app.util.AppUtils;
@@ -38,7 +39,7 @@ public final class AIImageClickListener implements View.OnClickListener {
             case 1:
                 String str2 = AIImageGeneratedActivity.DEFAULT_NAME;
                 aIImageGeneratedActivity.getClass();
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     // 0 is PackageManager.PERMISSION_GRANTED. When the permission is missing, this
                     // click only requests it with code 1002, and the activity's permission result
                     // handling must use that code.
@@ -56,7 +57,7 @@ public final class AIImageClickListener implements View.OnClickListener {
                 String str3 = AIImageGeneratedActivity.DEFAULT_NAME;
                 aIImageGeneratedActivity.getClass();
                 // When requestPicAndMovPermission returns false, nothing happens on this click.
-                if (!DeviceInfo.isFastClick() && ThemeUtils.requestPicAndMovPermission(aIImageGeneratedActivity, false)) {
+                if (!DeviceInfo2.isFastClick() && ThemeUtils.requestPicAndMovPermission(aIImageGeneratedActivity, false)) {
                     ThemeLog.i("AIImageGeneratedActivity-TAG", "before pickPhoto width:" + aIImageGeneratedActivity.generateBean.getOutWidth() + ", height:" + aIImageGeneratedActivity.generateBean.getOutHeight());
                     aIImageGeneratedActivity.pendingAction = 1;
                     aIImageGeneratedActivity.pickPhoto();

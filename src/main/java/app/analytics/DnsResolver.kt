@@ -14,7 +14,7 @@ import com.vivo.network.okhttp3.j
 import com.vivo.network.okhttp3.u
 import com.vivo.nsr.core.e_2
 import app.rx.ResultConsumer
-import functions.ValueFunction
+import io.reactivex.functions.Function
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -198,7 +198,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
     /**
      * Returns its input unchanged.
      */
-    object IdentityFunction: ValueFunction<Any?, Any?> {
+    object IdentityFunction: Function<Any?, Any?> {
         override fun apply(t: Any?): Any? {
             return t
         }
@@ -209,7 +209,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
     }
 
     object OnErrorNotImplementedConsumer : ResultConsumer<Throwable> {
-        override fun accept(t: Throwable?) {
+        override fun accept(t: Throwable) {
              // Wraps the error in OnErrorNotImplementedException before handing it on.
              io.reactivex.plugins.RxJavaPlugins.onError(OnErrorNotImplementedException(t))
         }

@@ -17,7 +17,7 @@ import app.log.LogUtils
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
 import app.util2.VersionUtils
-import point.task.PointHolderStore
+import point.task.PointHolder
 
 import com.vivo.livetextsdk.point.FfpmManager
 import com.vivo.nsr.core.NsrAccountProvider
@@ -47,7 +47,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
 
     companion object {
         @JvmStatic
-        fun getLiveTextPoint(): FfpmManager {
+        internal fun getLiveTextPoint(): FfpmManager {
             return FfpmManager.instance
         }
 
@@ -154,7 +154,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getExtraCookies(): MutableMap<String, String>? {
-       return PointHolderStore.instance.run {
+       return PointHolder.instance.run {
             androidx.transition.c0_2.x(context, sessionId)
         }
     }
@@ -209,20 +209,20 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getOpenId(): String {
-        return PointHolderStore.instance.openId
+        return PointHolder.instance.openId
 
     }
 
 
     override fun getToken(): String {
-        return PointHolderStore.instance.appId
+        return PointHolder.instance.authToken
     }
 
     /**
      * Returns an empty string, never null, when appInfo or its channel is null.
      */
     override fun getUserName(): String? {
-        val pointHolder = PointHolderStore.instance
+        val pointHolder = PointHolder.instance
         var channel = ""
         val appInfo = pointHolder.appInfo
         if (appInfo?.channel != null) {
@@ -264,7 +264,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun isLogin(): Boolean {
-        return PointHolderStore.instance.appInfo.hasIdentity()
+        return PointHolder.instance.appInfo.hasIdentity()
     }
 
     override fun getUfsid(): String {
@@ -277,7 +277,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     override fun getValueForCookies(map: HashMap<String, Any>?): String? {
         return try {
             @Suppress("UNCHECKED_CAST")
-            Wave.getValueForCookies(PointHolderStore.instance.context, map as HashMap<String, String>?)
+            Wave.getValueForCookies(PointHolder.instance.context, map as HashMap<String, String>?)
         } catch (th: Throwable) {
             Logger2.warn("RendaRelHelper", "getValueForCookies fail")
             null

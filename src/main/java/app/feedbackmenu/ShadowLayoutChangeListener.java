@@ -107,7 +107,7 @@ public final class ShadowLayoutChangeListener implements View.OnLayoutChangeList
                     geometryMethod.setAccessible(true);
                     // The light-source geometry is given in dp and converted with the popup's
                     // context, so it scales with screen density.
-                    geometryMethod.invoke(view, 0.0f, 0.0f, VPixelUtils.dp2Px(popupWindow.w, 3333.0f), VPixelUtils.dp2Px(popupWindow.w, 883.0f));
+                    geometryMethod.invoke(view, 0.0f, 0.0f, VPixelUtils.dp2Px(popupWindow.context, 3333.0f), VPixelUtils.dp2Px(popupWindow.context, 883.0f));
                     alphaMethod.setAccessible(true);
                     float[] shadowAlpha = new float[2];
                     // The Rom15 style uses a shadow alpha of 0.2; any other style uses 0.13.
@@ -123,10 +123,10 @@ public final class ShadowLayoutChangeListener implements View.OnLayoutChangeList
                     return;
                 } catch (Exception e2) {
                     VListPopupWindow popupWindow = (VListPopupWindow) this.target;
-                    view.setElevation(VResUtils.getDimensionPixelSize(popupWindow.w, com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_elevation_rom13_5));
+                    view.setElevation(VResUtils.getDimensionPixelSize(popupWindow.context, com.torviria.widget.popup.R.dimen.torviria_vlistpopupwindow_elevation_rom13_5));
                     // The fallback picks the shadow color by the same Rom15 style check as the
                     // alpha above.
-                    view.setOutlineSpotShadowColor(VResUtils.getColor(popupWindow.w,
+                    view.setOutlineSpotShadowColor(VResUtils.getColor(popupWindow.context,
                             !PopupStyleHelper.isRom15Style(popupWindow.Y0)
                             ? com.torviria.widget.popup.R.color.torviria_vlistpopupwindow_popup_background_shadow_color_rom13_0
                             : com.torviria.widget.popup.R.color.torviria_vlistpopupwindow_popup_background_shadow_color_rom15_0));

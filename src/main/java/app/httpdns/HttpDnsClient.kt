@@ -168,7 +168,7 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
                 try {
                     val digest = MessageDigest.getInstance("SHA-256")
                     digest.update(sign.toByteArray(charset("UTF-8")))
-                    hexSign = AppUtils.bytesToHex(digest.digest())
+                    hexSign = AppUtils.toHexString(digest.digest())
                 } catch (e: NoSuchAlgorithmException) {
                     e.printStackTrace()
                     // With an empty signature no record is stored, and the call returns "".
@@ -199,9 +199,9 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
             return ""
         }
         var effectiveHost: String? = hostHeader
-        // When hostHeader matches hostPattern, the Host header is replaced with the fixed service
+        // When hostHeader is an IP address, the Host header is replaced with the fixed service
         // host.
-        if (OkHttpConfigUtils.hostPattern.matcher(hostHeader).matches()) {
+        if (OkHttpConfigUtils.IP_ADDRESS_PATTERN.matcher(hostHeader).matches()) {
             effectiveHost = "httpdns.vivo.com.cn"
         }
         // The client is built on first use and then shared through the companion by every
@@ -209,10 +209,10 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
         if (client == null) {
             val builder = f0_2()
             val timeUnit: TimeUnit = TimeUnit.SECONDS
-            builder.U = OkHttpConfigUtils.getTimeout(
+            builder.U = OkHttpConfigUtils.checkDuration(
                 "timeout", 3L, timeUnit
             )
-            builder.V = OkHttpConfigUtils.getTimeout(
+            builder.V = OkHttpConfigUtils.checkDuration(
                 "timeout", 3L, timeUnit
             )
             builder.L = AllowedHostVerifier(this)

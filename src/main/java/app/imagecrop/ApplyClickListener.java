@@ -6,6 +6,7 @@ import com.evmerel.individualize.service.WallpaperOperateService;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.crop.R;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
@@ -31,7 +32,7 @@ public final class ApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored when DeviceInfo reports a fast click, so a double tap does not start two
         // applies.
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             ThemeLog.d(TAG, "fast click ==");
             return;
         }

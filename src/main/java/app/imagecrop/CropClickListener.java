@@ -5,6 +5,7 @@ import android.view.View;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.crop.ImageCropActivity;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallPaperApplyAbnormalDialog;
 import com.evmerel.theme.utils.ThemeLog;
@@ -55,7 +56,7 @@ public final class CropClickListener implements View.OnClickListener {
                 return;
             default:
                 // Fast repeat clicks are dropped before anything is deleted or applied.
-                if (DeviceInfo.isFastClick()) {
+                if (DeviceInfo2.isFastClick()) {
                     ThemeLog.d("ImageCropFoldAdapter", "fast click ==");
                     return;
                 }

@@ -26,53 +26,53 @@ public class TipsOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        PointF arrowTopPoint = container.m.getArrowTopPoint();
+        PointF arrowTopPoint = container.tipsLayout.getArrowTopPoint();
 
         RectF rect;
         Path path = new Path();
         Path anchorPath = new Path();
         // The body is cut back by the arrow height on the arrow's side, and the triangle fills
         // that gap. A gravity matching no case leaves both paths empty.
-        switch (container.m.getArrowGravity()) {
+        switch (container.tipsLayout.getArrowGravity()) {
             case Gravity.TOP:
             case Gravity.TOP | Gravity.LEFT:
             case Gravity.TOP | Gravity.RIGHT: {
-                rect = new RectF(0, container.m.getArrowHeight(), view.getWidth(), view.getHeight());
+                rect = new RectF(0, container.tipsLayout.getArrowHeight(), view.getWidth(), view.getHeight());
                 path.addRoundRect(rect, radius, radius, Path.Direction.CW);
                 // Base sits on the body's top edge, centered on the tip x. Tip x 50 and arrow
                 // width 20 give a base from 40 to 60.
-                anchorPath.moveTo(arrowTopPoint.x - container.m.getArrowWidth() / 2f, container.m.getArrowHeight());
+                anchorPath.moveTo(arrowTopPoint.x - container.tipsLayout.getArrowWidth() / 2f, container.tipsLayout.getArrowHeight());
                 anchorPath.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                anchorPath.lineTo(arrowTopPoint.x + container.m.getArrowWidth() / 2f, container.m.getArrowHeight());
+                anchorPath.lineTo(arrowTopPoint.x + container.tipsLayout.getArrowWidth() / 2f, container.tipsLayout.getArrowHeight());
                 break;
             }
             case Gravity.BOTTOM:
             case Gravity.BOTTOM | Gravity.LEFT:
             case Gravity.BOTTOM | Gravity.RIGHT: {
-                rect = new RectF(0, 0, view.getWidth(), view.getHeight() - container.m.getArrowHeight());
+                rect = new RectF(0, 0, view.getWidth(), view.getHeight() - container.tipsLayout.getArrowHeight());
                 path.addRoundRect(rect, radius, radius, Path.Direction.CW);
                 // Base lies one arrow height above the tip.
-                anchorPath.moveTo(arrowTopPoint.x - container.m.getArrowWidth() / 2f, arrowTopPoint.y - container.m.getArrowHeight());
+                anchorPath.moveTo(arrowTopPoint.x - container.tipsLayout.getArrowWidth() / 2f, arrowTopPoint.y - container.tipsLayout.getArrowHeight());
                 anchorPath.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                anchorPath.lineTo(arrowTopPoint.x + container.m.getArrowWidth() / 2f, arrowTopPoint.y - container.m.getArrowHeight());
+                anchorPath.lineTo(arrowTopPoint.x + container.tipsLayout.getArrowWidth() / 2f, arrowTopPoint.y - container.tipsLayout.getArrowHeight());
                 break;
             }
             case Gravity.LEFT: {
-                rect = new RectF(container.m.getArrowHeight(), 0, view.getWidth(), view.getHeight());
+                rect = new RectF(container.tipsLayout.getArrowHeight(), 0, view.getWidth(), view.getHeight());
                 path.addRoundRect(rect, radius, radius, Path.Direction.CW);
                 // Base runs vertically along the body's left edge, spanning the arrow width around
                 // the tip y.
-                anchorPath.moveTo(container.m.getArrowHeight(), arrowTopPoint.y - container.m.getArrowWidth() / 2f);
+                anchorPath.moveTo(container.tipsLayout.getArrowHeight(), arrowTopPoint.y - container.tipsLayout.getArrowWidth() / 2f);
                 anchorPath.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                anchorPath.lineTo(container.m.getArrowHeight(), arrowTopPoint.y + container.m.getArrowWidth() / 2f);
+                anchorPath.lineTo(container.tipsLayout.getArrowHeight(), arrowTopPoint.y + container.tipsLayout.getArrowWidth() / 2f);
                 break;
             }
             case Gravity.RIGHT: {
-                rect = new RectF(0, 0, view.getWidth() - container.m.getArrowHeight(), view.getHeight());
+                rect = new RectF(0, 0, view.getWidth() - container.tipsLayout.getArrowHeight(), view.getHeight());
                 path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-                anchorPath.moveTo(view.getWidth(), arrowTopPoint.y - container.m.getArrowWidth() / 2f);
+                anchorPath.moveTo(view.getWidth(), arrowTopPoint.y - container.tipsLayout.getArrowWidth() / 2f);
                 anchorPath.lineTo(arrowTopPoint.x, arrowTopPoint.y);
-                anchorPath.lineTo(view.getWidth(), arrowTopPoint.y + container.m.getArrowWidth() / 2f);
+                anchorPath.lineTo(view.getWidth(), arrowTopPoint.y + container.tipsLayout.getArrowWidth() / 2f);
                 break;
             }
         }

@@ -39,17 +39,17 @@ public final class VListPopupAdapter extends BaseAdapter {
 
     public VListPopupAdapter(VListPopupWindow listPopupWindow) {
         popupWindow = listPopupWindow;
-        boolean applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(popupWindow.w);
+        boolean applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(popupWindow.context);
         // The colour is picked once, here. A font-scale or theme change after construction does
         // not reach rows that use this default.
         defaultBackgroundColor =
                 VResUtils.getColor(
-                        popupWindow.w,
+                        popupWindow.context,
                         PopupThemeHelper.isLargeFontScale(popupWindow.Y0) && !applyGlobalTheme
                                 ? R.color
                                         .torviria_vlistpopupwindow_item_background_selector_color_noglobaltheme_rom15_0
                                 : R.color.torviria_vlistpopupwindow_item_background_selector_color_rom13_0);
-        inflater = LayoutInflater.from(popupWindow.w);
+        inflater = LayoutInflater.from(popupWindow.context);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class VListPopupAdapter extends BaseAdapter {
                         && !ResponsiveUtils.isInMultiWindow(deviceInfo.windowStatus)
                         && ResponsiveUtils.getOrientation(deviceInfo.configuration) == 2;
         /* 获取item样式参数 */
-        boolean isRom15 = VListPopupWindow.a(popupWindow);
+        boolean isRom15 = VListPopupWindow.isRom15(popupWindow);
         int minHeightRes;
         int paddingRes;
         if (isLandStyle) {
@@ -189,13 +189,13 @@ public final class VListPopupAdapter extends BaseAdapter {
             }
         }
         int[] itemParams = new int[3];
-        boolean greaterThanVos6 = VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w);
-        itemParams[0] = VResUtils.getDimensionPixelSize(popupWindow.w, minHeightRes, greaterThanVos6);
-        itemParams[1] = VResUtils.getDimensionPixelSize(popupWindow.w, paddingRes, greaterThanVos6);
-        itemParams[2] = VResUtils.getDimensionPixelSize(popupWindow.w, paddingRes, greaterThanVos6);
+        boolean greaterThanVos6 = VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context);
+        itemParams[0] = VResUtils.getDimensionPixelSize(popupWindow.context, minHeightRes, greaterThanVos6);
+        itemParams[1] = VResUtils.getDimensionPixelSize(popupWindow.context, paddingRes, greaterThanVos6);
+        itemParams[2] = VResUtils.getDimensionPixelSize(popupWindow.context, paddingRes, greaterThanVos6);
 
-        // The minimum height is applied only when VListPopupWindow.a(popupWindow) is false.
-        if (!VListPopupWindow.a(popupWindow)) {
+        // The minimum height is applied only when VListPopupWindow.isRom15(popupWindow) is false.
+        if (!VListPopupWindow.isRom15(popupWindow)) {
             VViewUtils.setMinimumHeight(holder.content, itemParams[0]);
         }
         /* 设置PaddingTop和PaddingBottom */
@@ -204,16 +204,16 @@ public final class VListPopupAdapter extends BaseAdapter {
             VViewUtils.setPaddingBottom(holder.contentWithDot, itemParams[1]);
         } else if (viewType == 0) {
             VViewUtils.setPaddingTop(holder.contentWithDot, itemParams[1]);
-            if (VListPopupWindow.a(popupWindow)) {
+            if (VListPopupWindow.isRom15(popupWindow)) {
                 VViewUtils.setPaddingBottom(holder.contentWithDot, itemParams[1]);
             }
         } else if (viewType == 2) {
-            if (VListPopupWindow.a(popupWindow)) {
+            if (VListPopupWindow.isRom15(popupWindow)) {
                 VViewUtils.setPaddingTop(holder.contentWithDot, itemParams[1]);
             }
             VViewUtils.setPaddingBottom(holder.contentWithDot, itemParams[1]);
         } else {
-            if (VListPopupWindow.a(popupWindow)) {
+            if (VListPopupWindow.isRom15(popupWindow)) {
                 VViewUtils.setPaddingTop(holder.contentWithDot, itemParams[1]);
                 VViewUtils.setPaddingBottom(holder.contentWithDot, itemParams[1]);
             }
@@ -228,7 +228,7 @@ public final class VListPopupAdapter extends BaseAdapter {
         VViewUtils.setMarginBottom(
                 holder.title,
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w, R.dimen.torviria_vlistpopupwindow_item_title_marginbottom_rom13_5));
+                        popupWindow.context, R.dimen.torviria_vlistpopupwindow_item_title_marginbottom_rom13_5));
         /* 文字大小 */
         if (popupWindow.R_2 != VListPopupWindow.MATCH_PARENT) {
             VViewUtils.setTextSize(holder.title, TypedValue.COMPLEX_UNIT_PX, popupWindow.R_2);
@@ -237,16 +237,16 @@ public final class VListPopupAdapter extends BaseAdapter {
                     holder.title,
                     TypedValue.COMPLEX_UNIT_PX,
                     VResUtils.getDimensionPixelSize(
-                            popupWindow.w,
+                            popupWindow.context,
                             R.dimen.torviria_vlistpopupwindow_item_text_size_rom13_5,
-                            VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w)));
+                            VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context)));
         }
 
         // The same sentinel applies here: the font-size limit runs only when S holds something
         // other than MATCH_PARENT.
         if (popupWindow.S != VListPopupWindow.MATCH_PARENT) {
             VFontSizeLimitUtils.resetFontsizeIfneeded(
-                    popupWindow.w, holder.title, popupWindow.S);
+                    popupWindow.context, holder.title, popupWindow.S);
         }
         if (VRomVersionUtils.isOverSeas()) {
             VTextWeightUtils.setTextWeightCustom(holder.title, 500);
@@ -268,56 +268,56 @@ public final class VListPopupAdapter extends BaseAdapter {
         } else {
             int leftIconSize =
                     VResUtils.getDimensionPixelSize(
-                            popupWindow.w,
+                            popupWindow.context,
                             R.dimen.torviria_vlistpopupwindow_item_left_icon_size_rom13_5,
-                            VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w));
+                            VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context));
             VViewUtils.setWidthHeight(holder.leftIcon, leftIconSize, leftIconSize);
         }
         /* 右侧图标大小 */
         int rightIconSize =
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w, R.dimen.torviria_vlistpopupwindow_item_right_icon_size_rom13_5);
+                        popupWindow.context, R.dimen.torviria_vlistpopupwindow_item_right_icon_size_rom13_5);
         VViewUtils.setWidthHeight(holder.rightIcon, rightIconSize, rightIconSize);
         /* 左侧图标离右侧field间距 */
         VViewUtils.setMarginEnd(
                 holder.leftIcon,
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w,
+                        popupWindow.context,
                         R.dimen.torviria_vlistpopupwindow_item_left_icon_size_marginend_rom13_5,
-                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w)));
+                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context)));
         /* 右侧选中图片大小 */
         int rightSelectedIconSize =
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w,
+                        popupWindow.context,
                         R.dimen.torviria_vlistpopupwindow_item_right_selected_icon_size_rom13_5,
-                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w));
+                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context));
         VViewUtils.setWidthHeight(holder.rightSelectedIcon, rightSelectedIconSize, rightSelectedIconSize);
         /* 右侧图标和右侧选中图片 左侧间距 */
         int rightIconMarginStart =
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w,
+                        popupWindow.context,
                         R.dimen.torviria_vlistpopupwindow_item_select_icon_marginstart_rom13_5,
-                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w));
+                        VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context));
         VViewUtils.setMarginStart(holder.rightIcon, rightIconMarginStart);
         VViewUtils.setMarginStart(holder.rightSelectedIcon, rightIconMarginStart);
 
-        popupWindow.w(holder, itemInfo);
+        popupWindow.context(holder, itemInfo);
         /* 小红点 */
         holder.dot.setVisibility(itemInfo.hasNewMessage ? View.VISIBLE : View.GONE);
         holder.dot.setContentDescription(
-                popupWindow.w.getResources().getString(R.string.list_item_have_new_message));
+                popupWindow.context.getResources().getString(R.string.list_item_have_new_message));
         // The content's end margin uses a separate dimension while the dot is shown.
         VViewUtils.setMarginEnd(
                 holder.content,
                 VResUtils.getDimensionPixelSize(
-                        popupWindow.w,
+                        popupWindow.context,
                         itemInfo.hasNewMessage
                                 ? R.dimen.torviria_vlistpopupwindow_item_margin_end_showdot_rom13_5
-                                : VRomVersionUtils.isGreaterThanVos6_0(popupWindow.w)
+                                : VRomVersionUtils.isGreaterThanVos6_0(popupWindow.context)
                                         ? R.dimen.torviria_vlistpopupwindow_item_margin_end_vos7_0
                                         : R.dimen.torviria_vlistpopupwindow_item_margin_end_rom13_5));
         /* 分割线 */
-        if (VListPopupWindow.a(popupWindow) && holder.normalDivider != null) {
+        if (VListPopupWindow.isRom15(popupWindow) && holder.normalDivider != null) {
             // The plain divider shows exactly when showDivider is false. holder.normalDivider can
             // be null when the inflated layout has no such view, hence the check.
             VViewUtils.setVisibility(
@@ -331,19 +331,19 @@ public final class VListPopupAdapter extends BaseAdapter {
         // whatever a previous bind left on it.
         if (VViewUtils.isVisibility(holder.divider)) {
             VViewUtils.setBackgroundTintList(holder.divider, dividerTintList);
-            boolean isRom15Divider = VListPopupWindow.a(popupWindow);
+            boolean isRom15Divider = VListPopupWindow.isRom15(popupWindow);
             int dividerMarginRes =
                     isLandStyle
                             ? R.dimen.torviria_vlistpopupwindow_itemdivider_margintopbottom_landstyle_rom13_5
                             : R.dimen.torviria_vlistpopupwindow_itemdivider_margintopbottom_rom13_5;
             int itemDividerMarginTopBottom =
                     VResUtils.getDimensionPixelSize(
-                            popupWindow.w,
+                            popupWindow.context,
                             isRom15Divider
                                     ? R.dimen.torviria_vlistpopupwindow_itemdivider_margintopbottom_rom15_0
                                     : dividerMarginRes);
             VViewUtils.setMarginTopBottom(holder.divider, itemDividerMarginTopBottom, itemDividerMarginTopBottom);
-            if (VListPopupWindow.a(popupWindow)) {
+            if (VListPopupWindow.isRom15(popupWindow)) {
                 VViewUtils.setMarginStartEnd(
                         holder.divider, popupWindow.Z0[0], popupWindow.Z0[1]);
                 VViewUtils.setHeight(holder.divider, popupWindow.a1_3);
@@ -357,21 +357,21 @@ public final class VListPopupAdapter extends BaseAdapter {
         if (popupWindow.W0) {
             int backgroundColor =
                     VResUtils.getColor(
-                            popupWindow.w,
+                            popupWindow.context,
                             R.color.torviria_vlistpopupwindow_item_background_selector_color_rom13_0);
             if (backgroundColor
                     == VResUtils.getColor(
-                            popupWindow.w,
+                            popupWindow.context,
                             R.color.torviria_vlistpopupwindow_item_background_selector_color_noglobaltheme_rom13_0)) {
                 // When the themed colour equals the no-global-theme colour, black at alpha 51 (255
                 // * 0.2) is used instead.
                 backgroundColor = VResUtils.setAlphaComponent(Color.BLACK, (int) (255 * 0.2));
             }
 
-            drawable = new VListItemSelectorDrawable(popupWindow.w);
+            drawable = new VListItemSelectorDrawable(popupWindow.context);
             drawable.setColor(ColorStateList.valueOf(backgroundColor));
         } else {
-            drawable = new VListItemSelectorDrawable(popupWindow.w, defaultBackgroundColor);
+            drawable = new VListItemSelectorDrawable(popupWindow.context, defaultBackgroundColor);
         }
         drawable.setNeedSelectorStateBg(popupWindow.M0 == 0);
         VViewUtils.setBackground(holder.contentWithDot, drawable);

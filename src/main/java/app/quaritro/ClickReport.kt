@@ -49,7 +49,7 @@ class ClickReport : PointBase() {
         if ("copy" == btn || "share" == btn || "translate" == btn || "search_for" == btn) {
             val selectedWordNum = if (mSelectedWords == null) "0" else MiscUtils.removeNewlinesAndSpaces(
                 mSelectedWords!!
-            ).length.toString()
+            )!!.length.toString()
             putParam("selected_word_num", selectedWordNum)
             putParam("selected_rareword_num", MiscUtils.countWordsInText(mSelectedWords))
             putParam("minor_lang_num", MiscUtils.countScriptCharacters(mSelectedWords))

@@ -103,7 +103,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
         this.params.clear()
         // The click point receives the same selection values before this point's params are built.
         val clickPoint = PointReporter.INSTANCE.getPointLiveTextClick()
-        clickPoint.subMode = subModeText
+        clickPoint.subMode = subModeText ?: ""
         clickPoint.cardType = cardType
         clickPoint.setSelectedText(selectedText)
         clickPoint.lineBeans = selectedShape
@@ -130,7 +130,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
         // is the length after removeNewlinesAndSpaces.
         if (selectedText != null && "text" == subModeText) {
             val cleanedText = MiscUtils.removeNewlinesAndSpaces(selectedText)
-            putParam("selected_word_num", cleanedText.length.toString())
+            putParam("selected_word_num", cleanedText!!.length.toString())
             putParam("selected_rareword_num", MiscUtils.countWordsInText(selectedText))
         }
         putParam("trace_id", PointReporter.INSTANCE.pointBean.traceId)

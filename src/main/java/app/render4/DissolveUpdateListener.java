@@ -7,7 +7,7 @@ import com.vivo.livetextsdk.widget.cutout.GLTextureView;
 
 /**
  * Hands each animated value, together with the fixed mode, to a DisableStringConstants through
- * textureView.b.
+ * textureView.queueEvent.
  */
 public final class  DissolveUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -27,6 +27,6 @@ public final class  DissolveUpdateListener implements ValueAnimator.AnimatorUpda
 control.getClass();
 // The cast assumes a float animator; any other value type throws ClassCastException.
 float Y = (Float) valueAnimator2.getAnimatedValue();
-textureView.b(new DisableStringConstants(control, mode, Y));
+textureView.queueEvent(new DisableStringConstants(control, mode, Y));
 }
 }

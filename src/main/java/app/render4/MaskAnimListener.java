@@ -10,7 +10,7 @@ import com.vivo.livetextsdk.widget.cutout.GLTextureView;
 import java.util.List;
 
 /**
- * Forwards each animated value to a MaskAnimRunnable through textureView.b. Mode 0 drives the
+ * Forwards each animated value to a MaskAnimRunnable through textureView.queueEvent. Mode 0 drives the
  * scale pass (runnable mode 1) and, on the frame at exactly 50, releases selected layers. Any
  * other mode drives the alpha pass (runnable mode 0).
  */
@@ -34,7 +34,7 @@ public final class MaskAnimListener implements ValueAnimator.AnimatorUpdateListe
             case 0: {
             control.getClass();
             float AnimatedValue = (Float) animator.getAnimatedValue();
-            textureView.b(new MaskAnimRunnable(control, maskLayers, AnimatedValue, 1));
+            textureView.queueEvent(new MaskAnimRunnable(control, maskLayers, AnimatedValue, 1));
             for (int i = 0; i < maskLayers.size(); i++) {
                 // The comparison is exact, so selected layers are released only if a frame lands
                 // exactly on 50f.
@@ -55,7 +55,7 @@ public final class MaskAnimListener implements ValueAnimator.AnimatorUpdateListe
             default: {
             control.getClass();
             float av = (Float) animator.getAnimatedValue();
-            textureView.b(new MaskAnimRunnable(control, maskLayers, av, 0));
+            textureView.queueEvent(new MaskAnimRunnable(control, maskLayers, av, 0));
             break;
             }
         }

@@ -43,7 +43,7 @@ class SavePhotoTask(
                 } else {
                     bitmap
                 }
-                val screenshotFilePath: File = LiveTextUtils.createScreenshotFilePath()
+                val screenshotFilePath: File = LiveTextUtils.createScreenshotFile()
                 LiveTextUtils2.saveBitmapAsPng(currentBitmap, screenshotFilePath.getAbsolutePath())
                 LiveTextUtils.insertMediaStore(
                     screenshotFilePath.getAbsolutePath(), context,
@@ -70,7 +70,7 @@ class SavePhotoTask(
                 val packageName: String = context.getPackageName()
                 val isHideIc: Boolean =
                     LiveTextUtils.isHiddenPackage(Process.myUid(), packageName)
-                LiveTextLog.d("CutoutEventWrapper", "clickSavePic isHide = $isHideIc")
+                LiveTextLog.debug("CutoutEventWrapper", "clickSavePic isHide = $isHideIc")
                 val bs = ByteArrayOutputStream()
                 // The image is encoded fully into memory before the file is opened. PNG ignores
                 // the quality value.
@@ -120,7 +120,7 @@ class SavePhotoTask(
                             )
                         }
                     } catch (ex: Exception) {
-                        LiveTextLog.v("InteractionUtils", "savePhotoToSDCard ex:" + ex.message)
+                        LiveTextLog.verbose("InteractionUtils", "savePhotoToSDCard ex:" + ex.message)
                     } finally {
                         ImageSaveUtils.closeStream(fos)
                     }

@@ -36,12 +36,12 @@ public final class VersionCheckPreferenceClick implements Preference.OnPreferenc
         // dialog replaces the check.
         VListContent widget = settingsFragment.updatePref.getListContent();
         if (widget != null) {
-            if (widget.l(widget.r)) {
-                widget.q1 = true;
-                widget.r1 = widget.getMeasuredHeight();
+            if (widget.isNewStyle(widget.contextBridge)) {
+                widget.disableHeightAdjust = true;
+                widget.fixItemHeight = widget.getMeasuredHeight();
             }
-            if (widget.l(widget.r)) {
-                widget.s1 = true;
+            if (widget.isNewStyle(widget.contextBridge)) {
+                widget.minHeightLocked = true;
             }
         } else {
             ThemeLog.d("ThemeSettingsFragment", "widget content is null.");

@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.utils.ThemeLog
 
 class EditThemeManageDiffCallback : DiffUtil.ItemCallback<ThemeItem>() {
-    companion object
+    companion object {}
 
     override fun areItemsTheSame(oldItem: ThemeItem, newItem: ThemeItem): Boolean {
         // TextUtils.equals treats two null resIds as equal.

@@ -5,7 +5,7 @@ import com.evmerel.theme.common.GalleBexQuickAccessVo
 import com.evmerel.theme.utils.ThemeLog
 
 class GalleBexQuickAccessDiffCallback : DiffUtil.ItemCallback<GalleBexQuickAccessVo>() {
-    companion object
+    companion object {}
 
     override fun areItemsTheSame(oldItem: GalleBexQuickAccessVo, newItem: GalleBexQuickAccessVo): Boolean {
         ThemeLog.nof("GalleBexQuickAccessDiffCallback", "areItemsTheSame oldItem = ${oldItem.title} + newItem = ${newItem.title}")

@@ -22,7 +22,7 @@ import app.function.SortFunction
 import io.reactivex.functions.Function3
 import app.lighteffect.ValueUpdateCallback
 import app.format.TextHelper
-import app.plugin.ReleaseListener
+import app.wallpaper3.ApplyFinishListener
 import app.relate.EditThemeConstants
 import app.render2.InvalidateCallback
 import router.ServiceLocator
@@ -94,7 +94,7 @@ class ThemeCallbackDispatcher(
     TimeChangedListener,
     DecoratePanelClickCallBack.CallBack,
     BlurSuccessListener,
-    ReleaseListener,
+    ApplyFinishListener,
     ThemeEventCallback,
     ActivityResultCallback<ActivityResult>,
     SpanChangeListener,
@@ -632,10 +632,10 @@ class ThemeCallbackDispatcher(
     }
 
     /**
-     * target is a shared counter. Each release takes one off, and only the call that brings it to
+     * target is a shared counter. Each finished export takes one off, and only the call that brings it to
      * exactly 0 frees the plugin. Example: 2 holders give 2 to 1 (kept), then 1 to 0 (freed).
      */
-    override fun onRelease() {
+    override fun onFinish() {
         // 引用计数归零时释放缩略图插件
         val counter = target as Ref.LongRef
         counter.element -= 1L

@@ -289,6 +289,20 @@ object LiveTextUtils {
         }
 
     /**
+     * A new file in the public Screenshots folder, named after the current time to the second. The
+     * folder is created when missing.
+     */
+    @JvmStatic
+    fun createScreenshotFile(): File {
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        val name = "Screenshot_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(java.util.Date()) + ".png"
+        return File(dir, name)
+    }
+
+    /**
      * 保存单个文档
      */
     @JvmStatic

@@ -12,7 +12,7 @@ import com.evmerel.theme.themeEditer.utils.ThumbnailsCallback
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.LogUtils
 import app.anim.config.ThemeEditerLoaderConfig
-import app.device.DeviceConfig
+import app.device.LocalEditThemeLoader
 import app.theme2.ThemeResultSupplier
 import themeeditor.ThemeEditerModel
 import java.io.File
@@ -27,11 +27,11 @@ class ChangeCollocationManager {
          * A null item does nothing, but callers still invoke their callback. The item is stored as
          * the current edit theme only when loader params exist.
          */
-        private fun selectEditTheme(context: Context?, editThemeItem: EditThemeItem?, selectThemeType: Int) {
+        fun selectEditTheme(context: Context?, editThemeItem: EditThemeItem?, selectThemeType: Int) {
             editThemeItem?.let {
                 it.path = EditThemePaths.tempEditThemeDir
                 ThemeEditerLoaderConfig.params?.editThemeItem = it
-                TemplateSwapper.createRenderDataWhenSelectTheme(context, it, selectThemeType == 1)
+                RenderDataHelper.createRenderDataWhenSelectTheme(context, it, selectThemeType == 1)
             }
         }
 
@@ -72,7 +72,7 @@ class ChangeCollocationManager {
             if (selectThemeType == 1) {
                 // With a null context the item is null, so nothing is selected but the callback
                 // still fires.
-                val newEditTheme = context?.let { DeviceConfig.loadRecommendCollocationEditTheme(it, File(resItem.getFilePath()), 5, intent) }
+                val newEditTheme = context?.let { LocalEditThemeLoader.loadRecommendCollocationEditTheme(it, File(resItem.getFilePath()), 5, intent) }
                 selectEditTheme(context, newEditTheme, selectThemeType)
                 callback.invoke()
             } else { //普通换底

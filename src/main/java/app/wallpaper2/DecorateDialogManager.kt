@@ -1,5 +1,6 @@
 package app.wallpaper2
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -128,7 +129,7 @@ object DecorateDialogManager {
      * Id "1" is refused before any state changes. flag only decides whether open status 2 is
      * posted.
      */
-    fun showDecorateDialog(context: Context?, decorateEditItemInfo: EditItemInfo, flag: Boolean) {
+    fun showDecorateDialog(context: Context, decorateEditItemInfo: EditItemInfo, flag: Boolean) {
         if ("1" == decorateEditItemInfo.id) {
             ThemeLog.w("DecorateDialogManager", "showThemeDecoratePanelDialog with TEMPLATE_STATIC_WALLPAPER_ID")
             return
@@ -253,7 +254,9 @@ object DecorateDialogManager {
                 ThemeLog.w("DecorateEditerManager", "getDecorateItems error: $exception, $item")
             }
         }
-        bottomTemplatePanelList.fillList(listSync) { view, item ->
+        bottomTemplatePanelList.fillList(listSync) { view ->
+            // Each template view carries its item in the tag.
+            val item = view.tag as EditItemInfo
             templateSelected.element = true
             // keepParentOpen is false here, so picking a template also closes parentSheet when one
             // is given.
@@ -274,13 +277,13 @@ object DecorateDialogManager {
 
         val vBottomSheetBehavior: VBottomSheetBehavior<LinearLayout> = bottomSheetDialog.getBehavior()
 
-        vBottomSheetBehavior.a(PanelSheetCallback(templateSelected, flag))
+        vBottomSheetBehavior.addBottomSheetCallback(PanelSheetCallback(templateSelected, flag))
 
         bottomSheetDialog.build()
 
         val closeBtn = bottomSheetDialog.getCloseBtn()
 
-        closeBtn.setBackground(kotlin.jvm.internal.t_2.i(context, R.drawable.ic_decorate_dialog_close))
+        closeBtn.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_decorate_dialog_close))
         bottomSheetDialog.show()
         ActivityWindowUtils.hideNavigationBar(bottomSheetDialog.getWindow())
         return bottomSheetDialog
@@ -300,7 +303,7 @@ object DecorateDialogManager {
      * Dialog utils hear of the result even when context is not a ThemeEditerActivity. The picture
      * and wallpaper bridges run only for that activity.
      */
-    fun onDecorateDialogGalleryResult(context: Context, type: Int, originalFilePath: String, cropFilePath: String?, bitmap: Bitmap?, jsonArrays: Array<out JSONArray>?, isSysHts: Boolean, isHasChanged: Boolean) {
+    fun onDecorateDialogGalleryResult(context: Context, type: Int, originalFilePath: String, cropFilePath: String?, bitmap: Bitmap?, jsonArrays: Array<JSONArray>?, isSysHts: Boolean, isHasChanged: Boolean) {
         val dialogUtils = DecorateDialogManager.panelDialogUtils
         if (dialogUtils != null) {
             dialogUtils.onGalleryResult(type, isSysHts)

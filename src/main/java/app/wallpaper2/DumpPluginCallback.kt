@@ -6,7 +6,6 @@ import android.os.Looper
 import app.fold.FoldScreenUtils
 import app.theme.plugin.PluginConnectCallback
 import app.themeeditor.ThemeCallbackDispatcher
-import app.cydalio.ThemeTaskRunnable
 import com.android.systemui.plugins.KeyguardDumpThumbPlugin
 import com.android.systemui.plugins.Plugin
 import com.evmerel.theme.utils.PadPreviewUtils
@@ -80,12 +79,14 @@ class DumpPluginCallback(
         // there, and this thread waits on an inner latch.
         if (currentThread.id != Looper.getMainLooper().thread.id) {
             latchInnerRef.element = CountDownLatch(1)
-            Handler(Looper.getMainLooper()).post(
-                ThemeTaskRunnable(
-                    basePlugin, screenRange, themePath, outWallpaperInfo,
-                    latchInnerRef, 4
+            Handler(Looper.getMainLooper()).post {
+                basePlugin.initKeyguard(
+                    screenRange, themePath, KeyguardThumbExporter.getCurrentDescriptionInfo(
+                        outWallpaperInfo, screenRange
+                    )
                 )
-            )
+                latchInnerRef.element?.countDown()
+            }
         } else {
             basePlugin.initKeyguard(
                 screenRange, themePath, KeyguardThumbExporter.getCurrentDescriptionInfo(

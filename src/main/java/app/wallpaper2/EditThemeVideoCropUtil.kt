@@ -757,7 +757,7 @@ class EditThemeVideoCropUtil {
                 // forceCenter replaces even a valid stored rect. If getCenterRect returns null,
                 // the result is null.
                 if (isWidthHeightEmpty || forceCenter) {
-                    val jsonArray = CenterRectHelper.getCenterRect(imgPath, screenRange)
+                    val jsonArray = CenterRectHelper.getCenterRect(imgPath!!, screenRange)
                     showRect = jsonArray?.let {
                         Rect(
                             it.optInt(0),

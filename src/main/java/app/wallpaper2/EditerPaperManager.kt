@@ -782,7 +782,7 @@ object EditerPaperManager {
         targetTemplate.selfTemplateData = targetData
     }
 
-    fun renameEditFiles(tempFiles: HashMap<String, String>, originDeskDir: String, offsetList: ArrayList<Float>){
+    fun renameEditFiles(tempFiles: HashMap<String, String>, originDeskDir: String, offsetList: List<*>){
         // Each value is a temp path moved back onto its key path. Entries whose temp file is gone
         // are skipped.
         for ((key, value) in tempFiles) {
@@ -2413,8 +2413,8 @@ object EditerPaperManager {
         wallpaperInfo: ThemeWallpaperInfo?,
         editThemeItem: EditThemeItem?,
         resPreviewBean: EditItemInfo?,
-        fileApplyType: Int,
-        aodOrLockDesktopType: Int
+        fileApplyType: Int = 0,
+        aodOrLockDesktopType: Int = 0
     ): Int {
         if (wallpaperInfo == null) {
             return 0
@@ -3918,7 +3918,8 @@ object EditerPaperManager {
             DispatchSupplier(0, editThemeItem),
             ThreadManager.getInstance().ioThreadPoolExecutor
         )
-        editThemeItem.resVerifyFuture = verifyCompletableFuture
+        @Suppress("UNCHECKED_CAST")
+        editThemeItem.resVerifyFuture = verifyCompletableFuture as CompletableFuture<Map<String, Boolean>>
         // The deep switch state for the first screen uses the non-zalvidor lock wallpaper and the
         // desktop's subType.
         EditThemeInfoAdjuster.adjustDeepSwitchState(
@@ -4665,7 +4666,7 @@ object EditerPaperManager {
     fun getZalvidorSlotBean(
         context: Context,
         paperInfo: String?,
-        wallpaperInfoInUse: ThemeWallpaperInfoInUse?
+        wallpaperInfoInUse: ThemeWallpaperInfoInUse? = null
     ): EditThemeRelateItemBean {
         val slot = EditThemeRelateItemBean()
         slot.templateType = 3
@@ -5945,7 +5946,7 @@ object EditerPaperManager {
         wallpaperInfo: ThemeWallpaperInfo,
         fileString: String,
         screenType: Int,
-        isSameScreenConvert: Boolean,
+        isSameScreenConvert: Boolean = false,
     ) {
         val isLivePhoto: Boolean = wallpaperInfo.isLivePhoto()
         if (isLivePhoto) {

@@ -373,11 +373,10 @@ object KeyguardThumbExporter {
             ThemeLog.d(TAG, "attachKeyguardPluginView")
             //通过描述信息来判断连接插件的类型，根据不同类型来初始化插件类型
             val plugType = if (needApplyHashMap.containsKey(110)) {
-                // LinkedHashMap.firstEntry() is a sequenced-collection method only present from
-                // Android 15. Below that the plug type stays empty, which skips the plugin and
+                // The first entry is read only from Android 15. Below that the plug type stays empty, which skips the plugin and
                 // releases the latch. The inner map must hold at least one entry.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-                    needApplyHashMap[110]!!.firstEntry().value.infoString
+                    needApplyHashMap[110]!!.entries.first().value.infoString
                 else
                     ""
             } else {
@@ -388,11 +387,11 @@ object KeyguardThumbExporter {
             val themeWallpaperInfo: ThemeWallpaperInfoInUse? =
                 if (needApplyHashMap.containsKey(113)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
-                        needApplyHashMap[113]!!.firstEntry().value.themeWallpaperInfo
+                        needApplyHashMap[113]!!.entries.first().value.themeWallpaperInfo as ThemeWallpaperInfoInUse?
                     else
                         null
                 } else {
-                    pairHashMap[113]?.second?.themeWallpaperInfo
+                    pairHashMap[113]?.second?.themeWallpaperInfo as ThemeWallpaperInfoInUse?
                 }
 
             // Counts 1, plus 1 on a pad, plus 1 on a fold device. A fold phone gives 2, a plain

@@ -2,7 +2,7 @@ package app.wallpaper2
 
 import android.view.View
 import app.report.Reporter
-import com.torviria.widget.sheet.j
+import com.torviria.widget.sheet.BottomSheetCallback
 import kotlin.jvm.internal.Ref
 
 /** 装修面板（detector / 底部面板）的状态回调：用于上报面板开/关状态消息 */
@@ -10,7 +10,7 @@ class PanelSheetCallback(
     val expandedFlag: Ref.BooleanRef,
     val reportOnHide: Boolean
 ) :
-    j() {
+    BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {}
     override fun onDividerShow(bottomSheet: Boolean) {}
     override fun onDragViewShow(bottomSheet: View, isShow: Boolean) {}

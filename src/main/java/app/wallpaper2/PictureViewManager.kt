@@ -463,7 +463,7 @@ object PictureViewManager {
                                 }
                             } else if (renderType == 1
                                 && ThemeUriUtils.isSupport3DWallpaper()
-                                && Wallpaper3DHelper.is3DSupportWallpaper()
+                                && Wallpaper3DPreviewManager.is3DSupportWallpaper()
                             ) {
                                 val wallpaperPlugin: ICustomWallpaperPlugin =
                                     ThemeEditerPluginManager.getInstance(context).wallpaperPlugin
@@ -784,11 +784,11 @@ object PictureViewManager {
                             )
                         }
                     } else {
-                        if (ThemeUriUtils.isSupport3DWallpaper() && Wallpaper3DHelper.is3DSupportWallpaper()) {
+                        if (ThemeUriUtils.isSupport3DWallpaper() && Wallpaper3DPreviewManager.is3DSupportWallpaper()) {
                             // 3D state is reset only for the lock screen base hierarchy, before
                             // its callbacks load.
                             if (preViewType == PreviewType.LockScreen && hierarchyType == 1) {
-                                Wallpaper3DHelper.reset3DState()
+                                Wallpaper3DPreviewManager.reset3DState()
                             }
                             val wallpaperPlugin: ICustomWallpaperPlugin =
                                 ThemeEditerPluginManager.getInstance(context).wallpaperPlugin

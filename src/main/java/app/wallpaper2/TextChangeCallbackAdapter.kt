@@ -10,14 +10,14 @@ import com.torviria.widget.edittext.VEditText
 class TextChangeCallbackAdapter : DecoratePanelClickCallBack.ChangeTextCallBack{
     override fun onStickerTextChangeClick(
         isVertical: Boolean,
-        editText: VEditText,
-        extraEditText: VEditText
+        editText: VEditText?,
+        extraEditText: VEditText?
     ) {
-        DecorateDialogManager.panelDialogUtils?.changeDecorateStickTextChangeDialog(isVertical,editText,extraEditText)
+        DecorateDialogManager.panelDialogUtils?.changeDecorateStickTextChangeDialog(isVertical,editText!!,extraEditText!!)
     }
 
-    override fun onTextChangeClick(editText: VEditText) {
-        DecorateDialogManager.panelDialogUtils?.changeDecorateTextChangeDialog(editText)
+    override fun onTextChangeClick(editText: VEditText?) {
+        DecorateDialogManager.panelDialogUtils?.changeDecorateTextChangeDialog(editText!!)
     }
 
 

@@ -105,7 +105,7 @@ class UnlockLayerManager : BaseLayerManager() {
                 pluginView.pluginParams.screenRange = curScreenRange
                 pluginView.pluginParams.previewType = previewType
                 pluginView.pluginParams.plugin = params.keyguardPlugin
-                pluginView.pluginParams.isRenderWithPicture = viewProprty.canRenderByPicture
+                pluginView.pluginParams.renderWithPicture = viewProprty.canRenderByPicture
                 pluginView.pluginParams.scale = scaleWH
 
                 pluginView.initPluginData()
@@ -116,7 +116,7 @@ class UnlockLayerManager : BaseLayerManager() {
             } else {
                 if (editerBaseView is ThemePluginView) {
                     val pluginParams = editerBaseView.pluginParams
-                    pluginParams.isRenderWithPicture = viewProprty.canRenderByPicture
+                    pluginParams.renderWithPicture = viewProprty.canRenderByPicture
                     pluginParams.scale = scaleWH
                     // Plugin data is re-initialised only while the plugin manager reports no
                     // keyguard plugin initialised.
@@ -153,11 +153,11 @@ class UnlockLayerManager : BaseLayerManager() {
     ) {
         val icPreview = activity.findViewById<View>(R.id.ic_grating_preview)
         when (status) {
-            ThemeEditePageTransformer.AnimateStatus.ANIMATE_TOP_HALF_SHOW, ThemeEditePageTransformer.AnimateStatus.ANIMATE_MID_HALF_SHOW ->
+            ThemeEditePageTransformer.AnimateStatus.GRATING_LOADING, ThemeEditePageTransformer.AnimateStatus.GRATING_LOADED ->
             {
                 setUnlockBackgroundVisibility(View.INVISIBLE)
 
-                activity.mainThreadHandler.postDelayed(fillPaint.ShowDialogRunnable(activity, 3), 300)
+                activity.mainThreadHandler.postDelayed({ KeyguardBridge.doDialogStateChange(activity, 3) }, 300)
 
                 // View.post queues the action on the UI thread. When the preview view is absent,
                 // nothing runs.
@@ -169,7 +169,7 @@ class UnlockLayerManager : BaseLayerManager() {
                 val editerCallback = callbacks[101] as IEditorCallback?
                 KeyguardBridge.onWallpaperHintChanged(editerCallback, null, null)
             }
-            ThemeEditePageTransformer.AnimateStatus.ANIMATE_BOTTOM_HALF_SHOW ->
+            ThemeEditePageTransformer.AnimateStatus.GRATING_PREVIEW ->
             {
                 setUnlockBackgroundVisibility(View.VISIBLE)
 
@@ -258,7 +258,7 @@ class UnlockLayerManager : BaseLayerManager() {
         // The runnable receives the view through a mutable holder rather than as a direct
         // reference.
         val viewOfTypeRef = Ref.ObjectRef<View?>()
-        viewOfTypeRef.element = viewOfType
+        viewOfTypeRef.element = viewOfType as View?
         val canRequestEditMode = viewOfType is ThemePictureSurfaceView
         // Jumps ahead of all messages already pending on the main looper.
         mainHandler.postAtFrontOfQueue(

@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog
 import java.util.concurrent.CountDownLatch
 
 class VideoCropCallback(
-    type: Int, desktopInfo: EditThemeInfo, videoPath: String,
+    type: Int, desktopInfo: EditThemeInfo?, videoPath: String,
     lockInfo: EditThemeInfo?, latch: CountDownLatch
 ) : CropCallback {
     private val type = type
@@ -26,9 +26,9 @@ class VideoCropCallback(
         if (isSuccess) {
             val decryptPath = videoPath
             val type = type
-            // A copy is made only when the relevant info does not follow the desktop. A 102 crop
+            // A copy is made only when the relevant info exists and does not follow the desktop. A 102 crop
             // is also copied to the 101 target, and a 104 crop to the 103 target.
-            if (type == 102 && desktopInfo.isDesktopFollow == 0) {
+            if (type == 102 && desktopInfo?.isDesktopFollow == 0) {
                 EditThemeFileUtils2.copyEditerThemeFile(
                     decryptPath,
                     EditThemeVideoCropUtil.getTargetCropVideoPath(101)

@@ -210,7 +210,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         ThemeLog.d(TAG, "receive notify3DButtonCanSupportState:$canSupport")
         support3DState = canSupport
         val curScreenEditThemeInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.curScreenEditThemeInfo
-        curScreenEditThemeInfo?.set3DSupport(canSupport)
+        curScreenEditThemeInfo?.is3DSupport = canSupport
         // The value is stored even when there is no container. The UI update is posted only when a
         // container is still alive.
         viewContainer?.get()?.post(Support3DStateRunnable(canSupport))
@@ -323,15 +323,15 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         val itemInfo = ThemeEditerLoaderConfig.params?.editThemeItem
         if (itemInfo != null) {
             val curScreenEditThemeInfo = itemInfo.curScreenEditThemeInfo
-            curScreenEditThemeInfo?.set3DOpen(is3DOpen)
+            curScreenEditThemeInfo?.is3DOpen = is3DOpen
             val editInfo = ThemeEditerLoaderConfig.params?.editThemeItem
             if ( curScreenEditThemeInfo != null && editInfo != null) {
                 // On fold and pad devices, the other screen's info copies both the open and
                 // support flags so the two screens stay in step.
                 if (CommonUtils2.getInstance().isFold || CommonUtils2.getInstance().isPad) {
                     val previousScreenInfo = EditThemeInfoAdjuster.getAnotherScreenThemeInfo(curScreenEditThemeInfo, editInfo)
-                    previousScreenInfo?.set3DOpen(curScreenEditThemeInfo.is3DOpen)
-                    previousScreenInfo?.set3DSupport(curScreenEditThemeInfo.is3DSupport)
+                    previousScreenInfo?.is3DOpen = curScreenEditThemeInfo.is3DOpen
+                    previousScreenInfo?.is3DSupport = curScreenEditThemeInfo.is3DSupport
                 }
             }
             // effectType：3 为 3D 效果，0 为无效果
@@ -390,8 +390,8 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                 isZoom,
                 isLoading,
                 isPreview,
-                updateListener,
-                action
+                { updateListener?.invoke() },
+                { action?.invoke() }
             )
         )
     }
@@ -673,7 +673,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                         curScreenThemeInfo?.lockFocusStatus
                     )
                     isSupport = curScreenThemeInfo != null && curScreenThemeInfo.is3DOpen
-                            && curWallpaperInfo != null && curWallpaperInfo.is3DSupportWallpaper
+                            && curWallpaperInfo != null && curWallpaperInfo.is3DSupportWallpaper()
                             && ThemeUriUtils.isSupport3DWallpaper()
                 }
             }

@@ -14,7 +14,7 @@ import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.bean.EditThemeInfo
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
 import com.evmerel.theme.themeEditer.bean.msg.MessageBean
-import com.evmerel.theme.themeEditer.utils.AiMaskUtils
+import com.evmerel.theme.themeEditer.utils.AiMaskHelper
 import com.evmerel.theme.themeEditer.utils.AodFollowHelper
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemeInfoAdjuster
@@ -513,21 +513,19 @@ class WallpaperEditHelper {
             // landscape. Slot 1 receives the desktop wallpaper, and its template source comes from
             // lock comp 2.
             screenPaperInfo?.getSlot(1)?.wallpaperInfo = deskWallpaperInfo
-            screenPaperInfo?.getPictureEditerComp(1)?.setTemplateSrc(
+            screenPaperInfo?.getPictureEditerComp(1)?.templateSrc =
                 lockPaperInfo?.getPictureEditerComp(
                     2
                 )?.templateSrc
-            )
             // The edit capability is computed with range 1001 on every screen, including the fold
             // outer one.
             screenPaperInfo?.getWallpaperEditerComp(1)
-                ?.setResCanEditer(
+                ?.resCanEditer =
                     EditerPaperManager.getWallpaperCanEditer(
                         screenPaperInfo.getWallpaperInfo(
                             1
                         ), PreviewType.LockScreen, 1001
                     )
-                )
             EditThemeInfoAdjuster.adjustDeskFollowStateForCreate(editThemeInfo)
             EditThemeInfoAdjuster.syncInfoParamsIfNeed(editThemeInfo, themeEditItem)
 
@@ -545,7 +543,7 @@ class WallpaperEditHelper {
                     val oldWallpaperPath = deskWallpaperInfo.wallpaperPath.originWallpaperDesktopPath
                     if (ThemeFileUtils.isFileExists(oldWallpaperPath)) {
                         // resId and the path are force-unwrapped, so a null resId throws here.
-                        AiMaskUtils.aiParseImage(
+                        AiMaskHelper.aiParseImage(
                             wallpaperInfoInUse.id.resId!!,
                             oldWallpaperPath!!, !wallpaperInfoInUse.isOfficial, WallpaperSaveCallback(context, themeEditItem, wallpaperInfoInUse)
                         )

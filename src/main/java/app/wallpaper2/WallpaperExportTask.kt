@@ -1,7 +1,6 @@
 package app.wallpaper2
 
 import android.content.Context
-import app.themeeditor.ThemeCallbackDispatcher
 import app.wallpaper3.ApplyFinishListener
 import com.android.systemui.plugins.KeyguardDumpThumbPlugin
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -9,9 +8,9 @@ import java.util.concurrent.CountDownLatch
 
 class WallpaperExportTask(
     outScreenRange: Int, outOrientation: Int, outEditMode: Int,
-    context: Context, plugin: KeyguardDumpThumbPlugin?,
-    applyFinishListener: ThemeCallbackDispatcher?,
-    wallpaperInfo: ThemeWallpaperInfo?, themePath: String,
+    context: Context, plugin: KeyguardDumpThumbPlugin,
+    applyFinishListener: ApplyFinishListener?,
+    wallpaperInfo: ThemeWallpaperInfo, themePath: String,
     latch: CountDownLatch, slowStart: Boolean
 ) : Runnable {
     private val context = context
@@ -29,7 +28,7 @@ class WallpaperExportTask(
         try {
             KeyguardThumbExporter.exportWallpaper(
                 context, plugin, screenRange, screenOrientation,
-                editMode, wallpaperInfo, path, callback = callback
+                editMode, wallpaperInfo, path, listener = callback
             )
         } finally {
             // The countDown sits in finally, so it still happens when exportWallpaper throws. With

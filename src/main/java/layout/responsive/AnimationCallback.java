@@ -9,4 +9,8 @@ public interface AnimationCallback {
     void reset();
 
     void onAnimationEnd();
+
+    /** Told once before the first progress update; nothing to do by default. */
+    default void onAnimationStart() {
+    }
 }

@@ -680,7 +680,7 @@ object EditThemeApplyDataHelper {
                 } else {
                     needCheckApkInfo.setLWPackageType("apk")
                 }
-                checkAppEngineMaps[wallpaperInfo.packageName] = needCheckApkInfo
+                checkAppEngineMaps[wallpaperInfo.packageName!!] = needCheckApkInfo
             }
             return  true
         }

@@ -18,14 +18,13 @@ import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.aigc.utils.ContextClickListener
 import com.evmerel.theme.apply.ApplyService
 import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
-import com.evmerel.theme.entrance.ThemeItemClickListener
+import com.evmerel.theme.entrance.PreviewClickListener
 import com.evmerel.theme.os.app.VDialogToolUtils
 import com.evmerel.theme.reslist.SwitchTaskRunnable
 import app.ixtavo.IxtaVoClientCallback
@@ -41,7 +40,7 @@ import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
-import com.evmerel.theme.utils.DeviceInfoUtils
+import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.DisassembleApplyUtils
 import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.GsonUtil
@@ -52,7 +51,7 @@ import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.ThreadManager
 import com.evmerel.theme.utils.ToastUtils
-import com.evmerel.theme.utils.ZalviDorAndFestivalUtils
+import com.evmerel.theme.utils.notifyZalvidorWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import ffpm.FFPMHelper
@@ -126,7 +125,7 @@ object ThemeEditerApplyManager {
                 if (wallpaperInfo is ThemeWallpaperInfoInUse && wallpaperInfo.applyScene != 9) {
                     val lockWallpaperInfo = paperInfo.getWallpaperInfo(1)
                     if (lockWallpaperInfo is ThemeWallpaperInfoInUse) {
-                        ZalviDorAndFestivalUtils.notifyZalvidorWallpaperInfo(lockWallpaperInfo, true, applyInfo.zalvidorEditData)
+                        notifyZalvidorWallpaperInfo(lockWallpaperInfo, true, applyInfo.zalvidorEditData)
                     }
                 }
             }
@@ -215,7 +214,7 @@ object ThemeEditerApplyManager {
                             templateInfo is Map<*, *> -> {
                                 val mapInfo = templateInfo[EditerPaperManager.getMapKeyByInfoType(infoType)] as? ITemplateInfo
                                 if (mapInfo is EditThemeInfo) {
-                                    MiscHelpers.logBooleans(
+                                    MiscHelpers.logTwoBooleans(
                                             "getApplyTemplateInfoFromMap hasTemplateWallpaper ", hasTemplateWallpaper,
                                             ",hasClock ", hasClock, TAG
                                     )
@@ -341,7 +340,7 @@ object ThemeEditerApplyManager {
         } else {
             VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                     .setTitle(R.string.paid_wallpaper_unavailable).setMessage(R.string.paid_wallpaper_unavailable_tips)
-                    .setPositiveButton(R.string.go_to_view, ThemeItemClickListener(1, context, themeItem))
+                    .setPositiveButton(R.string.go_to_view, PreviewClickListener(1, context, themeItem))
                     .setNegativeButton(R.string.cancel, null).create().show().setFontSizeLimitLevel(5)
                     .setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color))
                     .setNegativeButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color))
@@ -369,7 +368,7 @@ object ThemeEditerApplyManager {
                 jsonObject.put("isDeepOpened", getDeepOpenedValue(mainDeskInfo, params, 1001))
                 item.putExtraParams("extraParamMainDeskWallpaper", jsonObject.toString())
             }
-            if (DeviceInfoUtils.getInstance().isFold()) {
+            if (DeviceTypeUtils.getInstance().isFold()) {
                 val secondaryLockInfo = item.getExtraParams("extraParamSecondaryLockWallpaper")
                 if (!TextUtils.isEmpty(secondaryLockInfo)) {
                     val jsonObject = JSONObject(secondaryLockInfo)
@@ -383,7 +382,7 @@ object ThemeEditerApplyManager {
                     item.putExtraParams("extraParamSecondaryDeskWallpaper", jsonObject.toString())
                 }
             }
-            if (DeviceInfoUtils.getInstance().isPad()) {
+            if (DeviceTypeUtils.getInstance().isPad()) {
                 val landLockInfo = item.getExtraParams("extraParamLandLockWallpaper")
                 if (!TextUtils.isEmpty(landLockInfo)) {
                     val jsonObject = JSONObject(landLockInfo)
@@ -691,12 +690,15 @@ object ThemeEditerApplyManager {
                         EditThemeApplyDataHelper.TAG,
                         "live App Engine not Installed dialog show"
                     )
+                    // Only a finished install lets the apply go on; a failed or still running
+                    // install reports the engine as missing.
                     jumpToOverSeasService.installLiveWallpaperApk(
-                        ThemeApp.getInstance(), themeItem, ThemeCallbackDispatcher(
-                            15,
-                            pkgThemeHashMap,
-                            callback
-                        ), true, false
+                        ThemeApp.getInstance(), themeItem, ApplyThemeUtils.InstallCallback { result ->
+                            callback.checkLiveWallpaperInstalled(
+                                result == ThemeConstants.InstallApkResult.SUCCESS,
+                                pkgThemeHashMap
+                            )
+                        }, true, false
                     )
                 } else {
                     callback.checkLiveWallpaperInstalled(true, pkgThemeHashMap)
@@ -780,7 +782,7 @@ object ThemeEditerApplyManager {
         val hostActivity: Activity? = if (context is Activity) context else null
         // The value is 2 only when an Activity host reports changed edit data. A non-Activity
         // context always reports 1.
-        val dataChangedState = if (hostActivity != null && EditDataChangedHelper.isDataChanged(hostActivity)) 2 else 1
+        val dataChangedState = if (hostActivity != null && WallpaperChangeDetector.isDataChanged(hostActivity)) 2 else 1
         VivoDataReporter.getInstance().reportEditThemeInstantApply(applyFrom, dataChangedState)
         val startType = currentParams?.startType
         val editState = when {

@@ -18,8 +18,8 @@ class ExportWallpaperTask(
     private val mode: Int,
     private val width: Int,
     private val height: Int,
-    private val wallpaperInfo: ThemeWallpaperInfoInUse?,
-    private val path: String?,
+    private val wallpaperInfo: ThemeWallpaperInfoInUse,
+    private val path: String,
     private val name:String?,
     private val resultRef:Ref.ObjectRef<*>,
     private val callback: ApplyFinishListener

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class KeyguardThumbAction(
     private val type: Int,
     private val descriptor: String?,
-    private val wallpaperInfo: ThemeWallpaperInfoInUse?,
+    private val wallpaperInfo: ThemeWallpaperInfoInUse,
     private val context:Context,
     private val position: Int,
     private val wallpaperPath:String?,

@@ -10,6 +10,10 @@ public interface ICustomWallpaperPlugin extends Plugin {
     ArrayList<IVAGLayerCallback> loadCustomAndGetLayerCallback(int messagePageType, int screenRange,
             String wallpaperInfo, String lvCustomInfo, String editThemeInfo, int editThemeType);
 
+    /** The same for a 3D wallpaper, whose layers depend on the edit theme type and the hierarchy. */
+    ArrayList<IVAGLayerCallback> load3DCustomAndGetLayerCallback(int messagePageType, int screenRange,
+            String wallpaperInfo, int editThemeType, int hierarchyType);
+
     /** The plugin stops rendering these layers of the page and screen and frees them. */
     void notifyNoRenderAndRelease(int messagePageType, int screenRange, ArrayList<IVAGLayerCallback> callbacks);
 

@@ -11,12 +11,18 @@ import com.vivo.ic.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stands in for com.vivo.ic.multiwebview.HtmlWebViewClient of the vendor SDK, which the build lacks.
-public class HtmlWebViewClient {
-    public Object mCommonWebView;
+// Stands in for com.vivo.ic.multiwebview.HtmlWebViewClient of the vendor SDK, which the build lacks:
+// the page client of the common web view, which keeps the view, its bridge and context.
+public class HtmlWebViewClient extends com.vivo.ic.webkit.WebViewClient {
+    public CommonWebView mCommonWebView;
+    public Context mContext;
+    public IBridge mBridge;
     public HtmlWebViewClient() {
     }
-    public HtmlWebViewClient(Object p0, IBridge p1, CommonWebView p2) {
+    public HtmlWebViewClient(Context context, IBridge bridge, CommonWebView webView) {
+        mContext = context;
+        mBridge = bridge;
+        mCommonWebView = webView;
     }
     public String getUserName() { return null; }
     public String getToken() { return null; }

@@ -13,8 +13,9 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stands in for com.vivo.ic.webview.HtmlWebViewClient of the vendor SDK, which the build lacks.
-public class HtmlWebViewClient {
+// Stands in for com.vivo.ic.webview.HtmlWebViewClient of the vendor SDK, which the build lacks: the
+// common web view's page client; the page callbacks are the platform WebViewClient's.
+public class HtmlWebViewClient extends android.webkit.WebViewClient {
     public Context mContext;
     public Object SchedulerProvider;
     public Object DeviceIdManager;
@@ -23,10 +24,9 @@ public class HtmlWebViewClient {
     public Object showCallBackId;
     public HtmlWebViewClient() {
     }
-    public HtmlWebViewClient(Context p0, IBridge p1, CommonWebView p2) {
+    public HtmlWebViewClient(Context context, IBridge bridge, CommonWebView webView) {
+        mContext = context;
     }
-    public void onReceivedError(WebView p0, int p1, String p2, String p3) {}
-    public boolean onRenderProcessGone(WebView p0, RenderProcessGoneDetail p1) { return false; }
     public String getValueForCookies(HashMap<String, String> p0) { return null; }
     public String getToken() { return null; }
     public String getUserName() { return null; }
@@ -40,12 +40,9 @@ public class HtmlWebViewClient {
     public boolean isLogin() { return false; }
     public Map getExtraCookies() { return null; }
     public void setBaseCookies(String p0) {}
-    public void onPageStarted(WebView p0, String p1, Bitmap p2) {}
-    public boolean shouldOverrideUrlLoading(WebView p0, String p1) { return false; }
     public void setWebCallBack(WebCallBack p0) {}
     public void setFontMultiple(boolean p0, int p1, float p2) {}
     public boolean checkJsBridgeSource(WebView p0) { return false; }
-    public void doUpdateVisitedHistory(WebView p0, String p1, boolean p2) {}
     public CommonJsBridge buildJsInterface() { return null; }
     public HashMap<String, String> getSchemeMaps() { return null; }
     public void addIntentFlag(String p0, Intent p1) {}
@@ -53,11 +50,6 @@ public class HtmlWebViewClient {
     public String getMimeType(String p0, String p1, Map<String, String> p2) { return null; }
     public Bitmap createBitmap(String p0, String p1, Map<String, String> p2) { return null; }
     public Bitmap.CompressFormat bitmapFormat(String p0) { return null; }
-    public void onPageFinished(WebView p0, String p1) {}
-    public void onReceivedError(WebView p0, WebResourceRequest p1, WebResourceError p2) {}
-    public void onPageCommitVisible(WebView p0, String p1) {}
-    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
-    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
     public static class DeviceIdManager {
         public String getDeviceId() { return null; }
     }

@@ -2,7 +2,7 @@ package com.vivo.v5.webkit;
 
 // Stands in for com.vivo.v5.webkit.GeolocationPermissions of the vendor SDK, which the build lacks.
 public class GeolocationPermissions {
-    public static class Callback {
+    public interface Callback {
+        void invoke(String origin, boolean allow, boolean retain);
     }
-
 }

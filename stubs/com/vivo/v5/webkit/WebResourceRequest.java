@@ -1,7 +1,15 @@
 package com.vivo.v5.webkit;
 
+import android.net.Uri;
+
+import java.util.Map;
+
 // Stands in for com.vivo.v5.webkit.WebResourceRequest of the vendor SDK, which the build lacks.
-public class WebResourceRequest {
-    public boolean isForMainFrame() { return false; }
-    public String getUrl() { return null; }
+public interface WebResourceRequest {
+    Uri getUrl();
+    boolean isForMainFrame();
+    boolean isRedirect();
+    boolean hasGesture();
+    String getMethod();
+    Map<String, String> getRequestHeaders();
 }

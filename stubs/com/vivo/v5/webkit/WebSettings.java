@@ -2,9 +2,11 @@ package com.vivo.v5.webkit;
 
 // Stands in for com.vivo.v5.webkit.WebSettings of the vendor SDK, which the build lacks.
 public class WebSettings {
-    public static Object RenderPriority;
-    public static Object LayoutAlgorithm;
-    public static Object PluginState;
+    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS, TEXT_AUTOSIZING }
+    public enum TextSize { SMALLEST, SMALLER, NORMAL, LARGER, LARGEST }
+    public enum PluginState { ON, ON_DEMAND, OFF }
+    public enum RenderPriority { NORMAL, HIGH, LOW }
+    public enum ZoomDensity { FAR, MEDIUM, CLOSE }
     public void setAppCacheEnabled(boolean p0) {}
     public void setCacheMode(int p0) {}
     public void setGeolocationEnabled(boolean p0) {}

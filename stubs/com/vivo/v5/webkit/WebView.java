@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.DragEvent;
 import android.view.KeyEvent;
@@ -55,10 +56,101 @@ public class WebView extends android.view.View {
     }
     public String getUrl() { return mUrl; }
     public int getScrollYCompat() { return getScrollY(); }
-    public static class FindListener {
+    public interface FindListener {
+        default void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {}
     }
 
-    public static class PictureListener {
+    public interface PictureListener {
+        default void onNewPicture(WebView view, android.graphics.Picture picture) {}
+    }
+
+    /** What a touch hit; with no page loaded, nothing (UNKNOWN_TYPE). */
+    public static class HitTestResult {
+        public static final int UNKNOWN_TYPE = 0;
+        public int getType() { return UNKNOWN_TYPE; }
+        public String getExtra() { return null; }
+    }
+
+    // The page-level calls: with no core there is no page, history, zoom or find result.
+    private WebViewClient mWebViewClient;
+    private WebChromeClient mWebChromeClient;
+    private final java.util.List<WebHistoryItem> mHistory = new java.util.ArrayList<>();
+
+    public View getWebView() { return this; }
+    public void setWebViewClient(WebViewClient client) { mWebViewClient = client; }
+    public void setWebChromeClient(WebChromeClient client) { mWebChromeClient = client; }
+    public void loadData(String data, String mimeType, String encoding) {}
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) { mUrl = baseUrl; }
+    public void postUrl(String url, byte[] postData) { mUrl = url; }
+    public void reload() {}
+    public void stopLoading() {}
+    public boolean canGoBack() { return false; }
+    public boolean canGoForward() { return false; }
+    public boolean canGoBackOrForward(int steps) { return steps == 0; }
+    public void goBack() {}
+    public void goForward() {}
+    public void goBackOrForward(int steps) {}
+    public WebBackForwardList copyBackForwardList() { return new WebBackForwardList(mHistory, mHistory.size() - 1); }
+    public WebBackForwardList saveState(Bundle outState) { return null; }
+    public WebBackForwardList restoreState(Bundle inState) { return null; }
+    public String getOriginalUrl() { return mUrl; }
+    public String getTitle() { return null; }
+    public android.graphics.Bitmap getFavicon() { return null; }
+    public int getProgress() { return 0; }
+    public int getContentHeight() { return 0; }
+    public float getScale() { return 1f; }
+    public int getScrollXCompat() { return getScrollX(); }
+    public HitTestResult getHitTestResult() { return new HitTestResult(); }
+    public android.net.http.SslCertificate getCertificate() { return null; }
+    public void setCertificate(android.net.http.SslCertificate certificate) {}
+    public android.graphics.Picture capturePicture() { return new android.graphics.Picture(); }
+    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback) {}
+    public void clearCache(boolean includeDiskFiles) {}
+    public void clearFormData() {}
+    public void clearHistory() { mHistory.clear(); }
+    public void clearMatches() {}
+    public void clearSslPreferences() {}
+    public void clearView() {}
+    public void destroy() {}
+    public void freeMemory() {}
+    public void onPause() {}
+    public void onResume() {}
+    public void pauseTimers() {}
+    public void resumeTimers() {}
+    public void documentHasImages(android.os.Message response) {}
+    public void requestFocusNodeHref(android.os.Message hrefMsg) {}
+    public void requestImageRef(android.os.Message msg) {}
+    public int findAll(String find) { return 0; }
+    public void findAllAsync(String find) {}
+    public void findNext(boolean forward) {}
+    public boolean showFindDialog(String text, boolean showIme) { return false; }
+    public void setFindListener(FindListener listener) {}
+    public void setPictureListener(PictureListener listener) {}
+    public void setDownloadListener(DownloadListener listener) {}
+    public void flingScroll(int vx, int vy) {}
+    public boolean pageUp(boolean top) { return false; }
+    public boolean pageDown(boolean bottom) { return false; }
+    public boolean canZoomIn() { return false; }
+    public boolean canZoomOut() { return false; }
+    public boolean zoomIn() { return false; }
+    public boolean zoomOut() { return false; }
+    public void zoomBy(float zoomFactor) {}
+    public void invokeZoomPicker() {}
+    public void setInitialScale(int scaleInPercent) {}
+    public boolean isPrivateBrowsingEnabled() { return false; }
+    public void setNetworkAvailable(boolean networkUp) {}
+    public boolean overlayHorizontalScrollbar() { return false; }
+    public boolean overlayVerticalScrollbar() { return false; }
+    public void setHorizontalScrollbarOverlay(boolean overlay) {}
+    public void setVerticalScrollbarOverlay(boolean overlay) {}
+    public boolean shouldDelayChildPressedState() { return false; }
+    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean immediate) { return false; }
+    public String[] getHttpAuthUsernamePassword(String host, String realm) { return null; }
+    public void setHttpAuthUsernamePassword(String host, String realm, String username, String password) {}
+    public void savePassword(String host, String username, String password) {}
+    public void saveWebArchive(String filename) {}
+    public void saveWebArchive(String basename, boolean autoname, android.webkit.ValueCallback<String> callback) {
+        if (callback != null) callback.onReceiveValue(null);
     }
 
 }

@@ -4,29 +4,34 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Message;
 import android.view.KeyEvent;
-import com.vivo.ic.multiwebview.multi.adapter.ClientCertRequestAdapter;
-import com.vivo.ic.multiwebview.multi.adapter.HttpAuthHandlerAdapter;
-import com.vivo.ic.multiwebview.multi.adapter.RenderProcessGoneDetailAdapter;
-import com.vivo.ic.multiwebview.multi.adapter.SslErrorHandlerAdapter;
 
-// Stands in for com.vivo.v5.webkit.WebViewClient of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.v5.webkit.WebViewClient of the vendor SDK, which the build lacks: the V5
+// web view's page callbacks, with the platform WebViewClient's defaults (load everything, refuse
+// certificate, login and client-certificate requests).
 public class WebViewClient {
-    public void onReceivedError(WebView p0, int p1, String p2, String p3) {}
-    public void onReceivedHttpError(WebView p0, WebResourceRequest p1, WebResourceResponse p2) {}
-    public boolean shouldOverrideUrlLoading(WebView p0, String p1) { return false; }
-    public void doUpdateVisitedHistory(WebView p0, String p1, boolean p2) {}
-    public void onFormResubmission(WebView p0, Message p1, Message p2) {}
-    public void onLoadResource(WebView p0, String p1) {}
-    public void onPageFinished(WebView p0, String p1) {}
-    public void onPageStarted(WebView p0, String p1, Bitmap p2) {}
-    public void onReceivedLoginRequest(WebView p0, String p1, String p2, String p3) {}
-    public void onScaleChanged(WebView p0, float p1, float p2) {}
-    public void onTooManyRedirects(WebView p0, Message p1, Message p2) {}
-    public void onUnhandledKeyEvent(WebView p0, KeyEvent p1) {}
-    public boolean shouldOverrideKeyEvent(WebView p0, KeyEvent p1) { return false; }
-    public WebResourceResponse shouldInterceptRequest(WebView p0, WebResourceRequest p1) { return null; }
-    public void onReceivedClientCertRequest(WebView p0, Object p1) {}
-    public void onReceivedHttpAuthRequest(WebView p0, Object p1, String p2, String p3) {}
-    public boolean onRenderProcessGone(WebView p0, Object p1) { return false; }
-    public void onReceivedSslError(WebView p0, SslErrorHandler p1, SslError p2) {}
+    public boolean shouldOverrideUrlLoading(WebView view, String url) { return false; }
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
+    }
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {}
+    public void onPageFinished(WebView view, String url) {}
+    public void onLoadResource(WebView view, String url) {}
+    public void onPageCommitVisible(WebView view, String url) {}
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) { return null; }
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        return shouldInterceptRequest(view, request.getUrl().toString());
+    }
+    public void onTooManyRedirects(WebView view, Message cancelMsg, Message continueMsg) { cancelMsg.sendToTarget(); }
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {}
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {}
+    public void onFormResubmission(WebView view, Message dontResend, Message resend) { dontResend.sendToTarget(); }
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {}
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) { handler.cancel(); }
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) { request.cancel(); }
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) { handler.cancel(); }
+    public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) { return false; }
+    public void onUnhandledKeyEvent(WebView view, KeyEvent event) {}
+    public void onScaleChanged(WebView view, float oldScale, float newScale) {}
+    public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {}
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) { return false; }
 }

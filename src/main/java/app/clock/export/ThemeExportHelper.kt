@@ -357,9 +357,9 @@ object ThemeExportHelper {
                 if (widgetRectF == null) {
                     widgetRectF = RectF(0f, 0f, 0f, 0f)
                 }
-                // prepare runs before every pass, because the one dumper is reused for every layer
+                // reset runs before every pass, because the one dumper is reused for every layer
                 // and every screen.
-                glBitmapDumper?.prepare()
+                glBitmapDumper?.reset()
                 var lastOutBitmap: Bitmap?
                 lastOutBitmap = outBitmap
                 // On an exception the output of the previous pass is restored, so a failing layer

@@ -9,6 +9,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import app.init.LiveWallpaperHelper;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 
 public class ApplyWallpaperClickListener implements View.OnClickListener {
     public final LocalLiveWallpaperPreview preview;
@@ -21,7 +22,7 @@ public class ApplyWallpaperClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Rapid repeat taps are dropped. With a null themeItem the report is skipped, but the
         // wallpaper is still applied. curLockStyleId is used only for the log line.
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             return;
         }
         if (preview.themeItem != null) {

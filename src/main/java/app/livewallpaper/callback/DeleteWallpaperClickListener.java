@@ -8,6 +8,7 @@ import com.evmerel.theme.os.app.VivoContextListDialog;
 
 import app.init.LiveWallpaperHelper;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public class DeleteWallpaperClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (DeviceInfo.isFastClick()) return;
+        if (DeviceInfo2.isFastClick()) return;
         if (LiveWallpaperHelper.isFromVivo(preview.getApplicationContext(), preview.themeItem.getPackageName())) {
             // 删除
             if (preview.contextListDialog != null && preview.contextListDialog.isShowing()) return;

@@ -27,8 +27,8 @@ public final class AccessibleTabSelectionListener implements PagerTabSelectionLi
         if (tabItem.selectedByDrag) {
             tabItem.selectedByDrag = false;
         } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
-            this.tabLayout.animateColor(tabItem.customView, false);
-            this.tabLayout.animateSize(tabItem.customView, false);
+            this.tabLayout.animateTextColor(tabItem.customView, false, this.tabLayout.animDuration);
+            this.tabLayout.animateTextSize(tabItem.customView, false);
         } else if (tabItem.customView instanceof TextView) {
             this.tabLayout.j0((TextView) tabItem.customView, false);
         }
@@ -41,8 +41,8 @@ public final class AccessibleTabSelectionListener implements PagerTabSelectionLi
         if (tabItem.selectedByDrag) {
             tabItem.selectedByDrag = false;
         } else if (this.tabLayout.h1 && !this.tabLayout.C1) {
-            this.tabLayout.animateColor(tabItem.customView, true);
-            this.tabLayout.animateSize(tabItem.customView, true);
+            this.tabLayout.animateTextColor(tabItem.customView, true, this.tabLayout.animDuration);
+            this.tabLayout.animateTextSize(tabItem.customView, true);
         } else if (tabItem.customView instanceof TextView) {
             this.tabLayout.j0((TextView) tabItem.customView, true);
         }

@@ -48,7 +48,7 @@ import com.vivo.tipshelper.util.common.TipsUtils
 import kotlin.math.pow
 import kotlin.math.sign
 import wallpaper2.WallpaperResourceHolder
-import app.daltetra.SdkLog
+import app.daltetra.AiLog
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -80,7 +80,7 @@ object ThemeUiUtils {
     private const val CROP_WALLPAPER_DIR = "/data/bbkcore/bbkthemeres/crop/"
 
     @JvmField
-    var sSurfaceHelper: CpdConfig.OnCustomLogicListener? = null
+    var sSurfaceHelper: TrafficRecorder? = null
     @JvmField
     var sRomVersion: String? = null
     @JvmField
@@ -921,7 +921,7 @@ object ThemeUiUtils {
         if (services != null && services.size > 0) {
             return true
         } else {
-            SdkLog.warn("check component not exists $packageName : $serviceAction")
+            AiLog.warn("check component not exists $packageName : $serviceAction")
             return false
         }
     }
@@ -936,7 +936,7 @@ object ThemeUiUtils {
             // Returns 0 for a null context or a package that is not installed.
             return packageInfo?.versionCode ?: 0
         } catch (e: PackageManager.NameNotFoundException) {
-            SdkLog.info("check component not exists $packageName")
+            AiLog.info("check component not exists $packageName")
         }
         return 0
     }
@@ -952,7 +952,7 @@ object ThemeUiUtils {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             return packageInfo?.versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            SdkLog.info("check component not exists $packageName")
+            AiLog.info("check component not exists $packageName")
         }
         return null
     }

@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -79,7 +80,7 @@ object Mask3dApi {
     ): ResponseData<Mask3dUploadResponse>? {
 
         val client = HttpClientHolder.okHttpClient
-        val body = RequestBody.create(MediaType.parse("application/octet-stream"), byteArray)
+        val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), byteArray)
         val request = gson.toJson(mutableMapOf("action" to "spatial_effect"))
         // The millisecond timestamp is used both as the form's request_id and in the query string,
         // so the two match.
@@ -104,7 +105,7 @@ object Mask3dApi {
         return try {
             val response = client.newCall(httpRequest).execute()
             if (response.isSuccessful) {
-                response.body()?.let { responseBody ->
+                response.body?.let { responseBody ->
                     val responseData = responseBody.string()
                     LogUtils.d("AIMask3dApi", "uploadImage responseData $responseData")
                     val mask3dUploadResponse: ResponseData<Mask3dUploadResponse>? = gson.fromJson(
@@ -216,7 +217,7 @@ object Mask3dApi {
                         // Each attempt gets a fresh request id, used in both the JSON body and the
                         // query string.
                         val requestId = System.currentTimeMillis().toString()
-                        val requestBody: RequestBody = MediaType.parse("application/json; charset=utf-8")
+                        val requestBody: RequestBody = "application/json; charset=utf-8".toMediaTypeOrNull()
                             .let {
                                 if (sid.isEmpty()) {
                                     val jsonBody = Mask3dSubmitTaskRequest(
@@ -240,7 +241,7 @@ object Mask3dApi {
                         try {
                             val response = client2.newCall(request2).execute()
                             if (response.isSuccessful) {
-                                response.body()?.let { responseBody ->
+                                response.body?.let { responseBody ->
                                     val responseData = responseBody.string()
                                     LogUtils.d("AIMask3dApi", "submitMask3dTask responseData $responseData")
                                     cutSubmitTaskResponseBean = gson.fromJson(
@@ -290,7 +291,7 @@ object Mask3dApi {
                 val fileCacheManager = FileCacheManager()
                 // Clears the cache directory and any old target file before writing. The parent
                 // directory is created only when the file did not already exist.
-                fileCacheManager.clearThemeAiCache3dFileDir()
+                fileCacheManager.deleteThemeAiCache3D()
                 val file = File(maskPath3d)
                 if (file.exists()) {
                     file.delete()
@@ -308,8 +309,8 @@ object Mask3dApi {
                 var fileOutputStream: FileOutputStream? = null
                 try {
                     val response = call.execute()
-                    if (response.isSuccessful && response.body() != null) {
-                        inputStream = response.body()!!.byteStream()
+                    if (response.isSuccessful && response.body != null) {
+                        inputStream = response.body!!.byteStream()
                         fileOutputStream = FileOutputStream(maskPath3d)
                         // Copies the body in 1024-byte chunks until read returns -1.
                         val bArr = ByteArray(1024)

@@ -40,7 +40,7 @@ import com.evmerel.theme.crop.widget.BaseCropEditorView
 import com.evmerel.theme.crop.widget.MatrixChangeListener
 import com.evmerel.theme.crop.widget.ThemeEditerCropVideoView
 import com.evmerel.theme.diy.DiyContentActivity
-import com.evmerel.theme.edit.EditModeFileUtil
+import com.evmerel.theme.edit.LockScreenEditUtils
 import com.evmerel.theme.edit.LockScreenEditFragment
 import com.evmerel.theme.entrance.SettingEntranceActivity
 import com.evmerel.theme.entrance.SettingEntranceClickListener2
@@ -307,17 +307,17 @@ class DeductDialogConfirmListener(
                 val activityResult = result as ActivityResult
                 // Cleared before the result code is checked, so a cancelled pick also ends the
                 // picking state.
-                fragment.isPickingImage = false
+                fragment.isEditing = false
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     activityResult.data?.data?.let { uri ->
-                        val sceneJson = JSONObject(fragment.sceneData)
+                        val sceneJson = JSONObject(fragment.resIdCache)
                         val bind = if (sceneJson.has("bind")) sceneJson.optString("bind") else null
                         // Gives the copied image a name derived from bind. A negative hash such as
                         // -12345 becomes "_12345". A scene without a bind key uses "default".
                         val bindHashCode = bind?.hashCode()?.toString()?.replace("-", "_") ?: "default"
-                        val tempDirPath = EditModeFileUtil.getEditModeTempFilePath(LockScreenEditFragment.EDIT_MODE_NAME)
+                        val tempDirPath = LockScreenEditUtils.getEditModeTempFilePath(LockScreenEditFragment.themeResPath)
                         try {
-                            val copiedFileName = fragment.copySelectedImage(uri, tempDirPath, bindHashCode)
+                            val copiedFileName = fragment.copyImageFromUri(uri, tempDirPath, bindHashCode)
                             if (copiedFileName == null) {
                                 LogUtil.d("LockScreenEditFragment", "handleSelectedImage error copiedFileName is null, uri=${uri}")
                                 // This return leaves onActivityResult itself, because let is
@@ -328,7 +328,7 @@ class DeductDialogConfirmListener(
                             // The scene JSON is sent back with src replaced by the copied file
                             // name, not the picked uri.
                             sceneJson.put("src", copiedFileName)
-                            fragment.lockScreenWrapper?.callResult(0L, sceneJson.toString(), fragment.resultToken)
+                            fragment.engineWrapper?.callResult(0L, sceneJson.toString(), fragment.pendingArgs)
                             LogUtil.d("LockScreenEditFragment", "Image processed successfully. File: $copiedFileName, Path: $tempDirPath")
                         } catch (e: Exception) {
                             LogUtil.e("LockScreenEditFragment", "Failed to handle selected image", e)

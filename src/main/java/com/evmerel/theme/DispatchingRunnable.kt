@@ -21,24 +21,16 @@ import com.evmerel.theme.entrance.bean.EntranceViewInfo
 import com.evmerel.theme.entrance.util.HighLightController
 import com.evmerel.theme.pay.payment.PaymentManager
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry
-import com.evmerel.theme.themeEditer.view.ThemeEditerFooterView
-import com.evmerel.theme.themeEditer.widget.BottomButtonConfig
-import com.evmerel.theme.themeEditer.widget.BottomRoundButton
-import com.evmerel.theme.themeEditer.widget.ButtonImageTarget
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThreadManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.h_2
 import com.torviria.widget.recyclerview.VRecyclerView
-import com.vivo.effectengine.daltetra.AIMesh3dApi
 import themeeditor.apply.EditThemeApplyDataHelper
 import themeeditor.apply.PayStatusCallback2
 import app.anim.config.ThemeEditerParams
 import app.threading.VWorkerManager
 
-import kotlin.jvm.internal.Ref
-import java.util.concurrent.CountDownLatch
 
 /**
  * Runnable shared by several call sites; [id] selects the action and [first] to [fourth]
@@ -154,33 +146,6 @@ class DispatchingRunnable(
 						fourth as HashMap<*, *>
 					))
 			}
-			6 -> ThemeEditerFooterView.applyBackgroundStyle(
-				first as ThemeEditerFooterView,
-				second as BottomButtonConfig,
-				third as ImageView,
-				fourth as BottomRoundButton
-			)
-			7 -> {
-				val button: BottomRoundButton = first as BottomRoundButton
-				val bitmap: Bitmap = second as Bitmap
-				val map: Map<*, *> = third as Map<*, *>
-				val config: BottomButtonConfig = fourth as BottomButtonConfig
-				// The bitmap is loaded through Glide with memory caching left on. The result is
-				// delivered to ButtonImageTarget together with the config and map.
-				Glide.with(button.context)
-					.asBitmap()
-					.transform(h_2())
-					.skipMemoryCache(false)
-					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.load(bitmap)
-					.into(ButtonImageTarget(config, button, map))
-			}
-			else -> AIMesh3dApi.runInitTask(
-				first as Ref.BooleanRef,
-				second as AIMesh3dApi,
-				third as Context,
-				fourth as CountDownLatch
-			)
 		}
 	}
 }

@@ -34,7 +34,6 @@ import com.evmerel.theme.widget.LocalReferralStreamListViewHolder
 import com.evmerel.theme.widget.ResItemLayout
 import com.evmerel.theme.widget.ResPreviewRecoverLayout
 import app.service.RouteNavigator
-import audio.CustomAudioHandler
 import app.attendance2.PresetAudioViewHolder
 import app.attendance2.TextInputViewHolder
 import editor.item.EditThemeGuideHolder
@@ -79,7 +78,7 @@ class ThemeClickListener(
 
             2 -> {
                 val holder = target as PresetAudioViewHolder
-                (holder.audioSelectionListener as CustomAudioHandler?)?.onCustomAudioClick()
+                holder.audioSelectionListener?.onCustomAudioClick()
             }
 
             3 -> {
@@ -96,7 +95,7 @@ class ThemeClickListener(
                 // The state is read once before the callbacks run, so the toggle below always
                 // flips the value seen at click time. It flips even when playCallback is null.
                 val isPlaying = dialog.playing
-                val callback = dialog.playCallback
+                val callback = dialog.onPlayCallback
                 if (isPlaying) {
                     callback?.onPause()
                 } else {
@@ -205,10 +204,6 @@ class ThemeClickListener(
                 }
             }
 
-            17 -> {
-                ThemeEditerFooterController.invokeWallpaperTipsClick(target as ThemeEditerFooterController, v)
-            }
-
             18 -> {
                 val button = target as BottomRoundButton
                 // The flag is saved even when no popup exists, so the bubble is marked as seen
@@ -218,7 +213,7 @@ class ThemeClickListener(
             }
 
             19 -> {
-                WallPaper3DSwitchView.onSwitchClick(target as WallPaper3DSwitchView)
+                WallPaper3DSwitchView.handleSwitchClick(target as WallPaper3DSwitchView)
             }
 
             20 -> {
@@ -267,11 +262,6 @@ class ThemeClickListener(
             25 -> {
                 val privacyPolicy = target as BannerCpdAppDetailBean.AppInfoDetailVo
                 CarouselBannerCpdLayout.onPrivacyPolicyClick(privacyPolicy, v)
-            }
-
-            26 -> {
-                val layout = target as InsertBannerCpdLayout
-                InsertBannerCpdLayout.runCpdItemClick(layout, v)
             }
 
             27 -> {

@@ -19,6 +19,31 @@ public class InstallParams {
     private int mOriginalTimeoutBySeconds = 0;
     private IPackageInstallProcess mPackageInstallProcess;
     private long mStartInstallTime=0;
+    /** Whether the result goes back through the system installer. */
+    public boolean isUseInstaller;
+    /** Makes the session's wait; null uses the default count down. */
+    private InstallCountDownInterface.Builder mInstallCountDownBuilder;
+    /** Told of each install step; null reports nothing. */
+    private InstallReportInterceptor mInstallReport;
+
+    public InstallCountDownInterface.Builder getInstallCountDownBuilder() {
+        return mInstallCountDownBuilder;
+    }
+
+    public InstallReportInterceptor getInstallReport() {
+        return mInstallReport;
+    }
+
+    /** The install source for the session; -1 leaves the framework default. */
+    private int mPackageSource = -1;
+
+    public int getPackageSource() {
+        return mPackageSource;
+    }
+
+    public void setPackageSource(int packageSource) {
+        mPackageSource = packageSource;
+    }
     public InstallInterceptor getInterceptor() {
         return mInterceptor;
     }

@@ -13,4 +13,14 @@ public class TipsUtils {
     public static boolean tipsGatheringsSupportInstall(Context p0) { return false; }
     public static boolean tipsHelpGuideSupport(Context p0) { return false; }
     public static boolean tipsHelpGuideSupportInstall(Context p0) { return false; }
+
+    /** Whether the Tips app is installed. */
+    public static boolean tipsExist(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.vivo.Tips", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

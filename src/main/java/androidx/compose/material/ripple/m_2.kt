@@ -136,9 +136,8 @@ class m_2(val r: Int, val s: Any) : Runnable {
             14 -> CuteBaseWallpaperPreview.reportBackAndExit(s as CuteBaseWallpaperPreview)
             15 -> {
                 val s = this.s as WallpaperApplyResultCallback
-                // Throws if the install callback has no activity.
-                val preview = s.installCallback.activity!!
-                preview.updateBtnState(preview.currentItem)
+                val preview = s.installCallback.preview
+                preview.updateBtnState(preview.mCurrentItem)
             }
             16 -> (s as WallpaperPreviewClickListener).preview.finish()
             18 -> {

@@ -16,6 +16,7 @@ import com.evmerel.theme.ApplyThemeRunnable
 import com.evmerel.theme.ReleaseProgressRunnable
 import com.evmerel.theme.DismissProgressRunnable
 import com.evmerel.theme.ListenerWrapper
+import com.evmerel.theme.ApplyResponseHandler
 import com.evmerel.theme.IxtaVoServiceManager
 import com.evmerel.theme.common.ApplyParams
 import com.evmerel.theme.common.ThemeItem
@@ -86,7 +87,6 @@ class ActionRunnable : Runnable {
 
     override fun run() {
         when (this.kind) {
-            0 -> DataTracker2.onTraceImediateEvent(this.param1 as String?, 1, this.param2 as HashMap<*, *>?, null, false)
             1 -> {
                 val applyParams = this.param2 as ApplyParams
                 try {
@@ -113,7 +113,7 @@ class ActionRunnable : Runnable {
                                 ?: "null"))
                     }
                     if ((this.param1 as ImmersionResBasePreview).resDownloadService != null) {
-                        (this.param1 as ImmersionResBasePreview).resDownloadService!!.doApply(responseJson, controlJson, ImmersionResBasePreview.ApplyResultCallback(this.param1 as ImmersionResBasePreview, (this.param1 as ImmersionResBasePreview).getString(R.string.application_of_failure)))
+                        (this.param1 as ImmersionResBasePreview).resDownloadService!!.doApply(responseJson, controlJson, ApplyResponseHandler(this.param1 as ImmersionResBasePreview, (this.param1 as ImmersionResBasePreview).getString(R.string.application_of_failure)))
                         // The progress dialog is released below only when no service could be
                         // obtained.
                         return
@@ -125,8 +125,6 @@ class ActionRunnable : Runnable {
                     ThemeApp.getInstance().handler.post(DismissProgressRunnable((this.param1 as ImmersionResBasePreview)))
                 }
             }
-            2 -> WallpaperConnection.detachRenderView(this.param1 as WallpaperConnection?, this.param2 as View?)
-            3 -> SettingsResListFragment.onResChangedEvent(this.param1 as SettingsResListFragment?, this.param2 as ResChangedEventMessage?)
             4 -> (this.param2 as LiveWallpaperService).installLiveWallpaperApk((this.param1 as WallpaperSelectorBase).activity, (this.param1 as WallpaperSelectorBase).themeItem, ListenerWrapper(this.param1 as WallpaperSelectorBase, 13), true, false)
             5 -> {
                 try {
@@ -140,24 +138,24 @@ class ActionRunnable : Runnable {
                     val startLoadTime = System.currentTimeMillis()
                     // Built once and cached on the repository. If building fails, the field stays
                     // null and the request is sent with null.
-                    if ((this.param1 as BehaviorWallpaperRepository).thumbSelector == null) {
+                    if ((this.param1 as BehaviorWallpaperRepository).tag == null) {
                         // Thumb selector for resource type 13: {"13":[3]}
                         try {
                             val array = JSONArray()
                             array.put(3)
                             val jsonObject = JSONObject()
                             jsonObject.put(13.toString(), array)
-                            (this.param1 as BehaviorWallpaperRepository).thumbSelector = jsonObject.toString()
+                            (this.param1 as BehaviorWallpaperRepository).tag = jsonObject.toString()
                         } catch (e: Exception) {
                             ThemeLog.e("BehaviorWallpaperListRepository", "getOnlineBehaviorWallpaperThumbSelector() error", e)
                         }
                     }
-                    (this.param1 as BehaviorWallpaperRepository).ixtaVoInterface.getOnlineList(13, 1, 30, ThemeUtils.THEME_PACKAGE, ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.INCLUDED), ThemeUriUtils.getInstance().getThemeWallpaperExtraInfo(), 1, (this.param1 as BehaviorWallpaperRepository).thumbSelector, BehaviorOnlineCallback((this.param1 as BehaviorWallpaperRepository), this.param2 as ObservableEmitter<Any?>?, "behavioralWallpaper13", startLoadTime))
+                    (this.param1 as BehaviorWallpaperRepository).ixtaVoInterface.getOnlineList(13, 1, 30, ThemeUtils.THEME_PACKAGE, ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(), GsonUtil.bean2Json(SwitchSelector.INCLUDED), ThemeUriUtils.getInstance().getThemeWallpaperExtraInfo(), 1, (this.param1 as BehaviorWallpaperRepository).tag, BehaviorOnlineCallback((this.param1 as BehaviorWallpaperRepository), this.param2 as ObservableEmitter<List<ThemeItem>>?, "behavioralWallpaper13", startLoadTime))
                 } catch (e2: RemoteException) {
                     // Emits an empty list so the subscriber still receives one result on a remote
                     // failure.
                     ThemeLog.w("BehaviorWallpaperListRepository", "doGetOnlineBehaviorList RemoteException, ex:" + e2.message)
-                    (this.param2 as ObservableEmitter<Any?>?)?.onNext(ArrayList())
+                    (this.param2 as ObservableEmitter<List<ThemeItem>>?)?.onNext(ArrayList())
                 }
             }
             6 -> {
@@ -205,7 +203,7 @@ class ActionRunnable : Runnable {
                 }
             }
             7 -> FFPMHelper.getInstance().reportResInstallDirPermissionErr(ThemeApp.getInstance(), "", (this.param1 as File).path, this.param2 as Exception?)
-            8 -> ImageLoadUtils.displayByDioType(this.param1 as ImageLoadUtils.ImageLoadInfo?, this.param2 as Drawable?)
+            8 -> ImageLoadUtils.displayImageByType(this.param1 as ImageLoadUtils.ImageLoadInfo?, this.param2 as Drawable?)
             9 -> ImageLoadUtils.displayAggregationWallpaper(this.param1 as ImageLoadUtils.ImageLoadInfo?, this.param2 as ThemeItem?, null)
             10 -> {
                 ThemeLog.e("ResApplyManager", "releaseProgressDialogAndQuit, " + this.param1 as String?)
@@ -276,7 +274,6 @@ class ActionRunnable : Runnable {
                 }
                 ThemeLog.i("OnlineResCache", "save bitmap, path: " + (this.param2 as File).path)
             }
-            else -> PayResCpdLayout.reportDialogExposure(this.param2 as PayResCpdLayout?, this.param1 as String?)
         }
     }
 }

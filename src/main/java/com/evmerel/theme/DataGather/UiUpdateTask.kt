@@ -134,7 +134,7 @@ class UiUpdateTask(
 
             3 -> {
                 val activity = target as VideoCropNewActivity
-                activity.isVideoCoverCached = true
+                activity.coverCached = true
                 activity.playCropTimeRange()
                 val videoEditorHandler = activity.videoEditorHandler
                 val rotation: Int
@@ -164,11 +164,11 @@ class UiUpdateTask(
                 n_2.y(builder, rotation, ", videoWidth: ", videoWidth, ", videoHeight: ")
                 ThemeLog.i("VideoCropNewActivity_TAG", builder.append(videoHeight).toString())
                 if (activity.cropVideoEditorView != null) {
-                    activity.cropVideoEditorView.setVideoWidthHeight(videoWidth, videoHeight)
+                    activity.cropVideoEditorView?.setVideoWidthHeight(videoWidth, videoHeight)
                 }
                 if (activity.cropVideoEditorView != null) {
                     // Posted, so it runs after the size above is set.
-                    activity.cropVideoEditorView.post(VideoCropTask(activity, 7))
+                    activity.cropVideoEditorView?.post(VideoCropTask(activity, 7))
                 }
             }
 
@@ -214,11 +214,11 @@ class UiUpdateTask(
                 }
                 // The rect extends one pixel past the content on each side: left 140 and width 800
                 // give 139 to 941.
-                areaCropOperatorView.mMaxCropRect.set(
-                    childLeft - 1,
-                    childTop - 1,
-                    arg1 + childLeft + 1,
-                    arg2 + childTop + 1
+                areaCropOperatorView.maxCropRect.set(
+                    (childLeft - 1).toFloat(),
+                    (childTop - 1).toFloat(),
+                    (arg1 + childLeft + 1).toFloat(),
+                    (arg2 + childTop + 1).toFloat()
                 )
                 n_2.u(
                     "setMaxCropRect: mMaxCropRect childLeft ", childLeft,

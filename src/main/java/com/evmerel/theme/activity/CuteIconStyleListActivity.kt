@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.blur.BlurConfig
 import ui.callback.DialogCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.evmerel.individualize.search.Indexable
+import com.evmerel.theme.search.Indexable
 import com.evmerel.individualize.service.OfficialThemeService
 import com.evmerel.theme.DataGather.DataGatherUtils
 import com.evmerel.theme.DataGather.VivoDataReporter
@@ -60,7 +60,7 @@ import com.evmerel.theme.utils.GlobalSettingsUtils
 import com.evmerel.theme.utils.SharedPrefUtils
 import com.evmerel.theme.utils.StorageCacheManager
 import com.evmerel.theme.utils.StringResUtils
-import com.evmerel.theme.utils.SystemBarUtils
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -153,7 +153,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         SupervisorJob() + Dispatchers.Main
     )
 
-    private val nestedScrollListener: com.vivo.springkit.nestedScroll.c_2
+    private val nestedScrollListener: com.vivo.springkit.nestedScroll.NestedScrollListener
     private val mOnScrollChangeListener: NestedScrollView.OnScrollChangeListener
     var originalCallback: IxtaVoClientCallback? = null
 
@@ -676,7 +676,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         // Posted, so it runs on a later main-loop turn, after the content view set in onCreate is
         // in place.
         mRootLayout?.post {
-            SystemBarUtils.adaptStatusAndNavigationBar(mRootLayout, false, !ThemeUtils.isCurrentDevicePcMode(this))
+            AndroidFeatureAdapterUtils.adaptStatusAndNavigationBar(mRootLayout, false, !ThemeUtils.isCurrentDevicePcMode(this))
         }
         // Lets content scroll under the bar padding instead of being clipped at it.
         mNestedScrollView?.setClipToPadding(false)

@@ -11,7 +11,8 @@ import com.evmerel.theme.crop.presenter.VideoCropPresenter
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
-import cropdialog.FreeTimeLimitDialogHelper
+import app.imagecrop.CropFoldAdapter
+import com.evmerel.theme.DataGather.DataGatherManager
 
 /**
  * 对话框按钮点击监听，按 type 区分不同的对话框
@@ -50,13 +51,13 @@ class DialogClickListener(
             // Every button finishes the crop activity before the reports are sent; which is not
             // checked.
             2 -> {
-                val dialogHelper = host as FreeTimeLimitDialogHelper
+                val adapter = host as CropFoldAdapter
                 val activity = payload as ImageCropActivity
-                val reporter = extra as VivoDataReporter
+                val reporter = extra as DataGatherManager
                 activity.finish()
                 reporter.reportFreeTimeLimitUseDialogClick(9, 5)
                 // 将屏幕范围转换为上报使用的屏幕类型
-                val screenType = when (dialogHelper.screenRange) {
+                val screenType = when (adapter.witchScreen) {
                     1001 -> 3
                     1002 -> 2
                     1003 -> 1
@@ -64,11 +65,11 @@ class DialogClickListener(
                 }
                 // Unmapped screen ranges are still reported, as -1.
                 reporter.reportCropImagePageExpose(
-                    dialogHelper.fromType,
-                    dialogHelper.resId,
-                    dialogHelper.resType,
+                    adapter.themeType,
+                    adapter.resId,
+                    adapter.resFromType,
                     screenType,
-                    dialogHelper.reportExtra
+                    adapter.pFrom
                 )
             }
 

@@ -31,7 +31,7 @@ public final class WallpaperApplyResultCallback implements WallpaperApplyCallbac
 
             // The item is marked as in use before the UI thread work is queued and before other
             // components are notified.
-            installCallback.preview.currentItem.setUsage(true);
+            installCallback.preview.mCurrentItem.setUsage(true);
             installCallback.preview.runOnUiThread(new androidx.compose.material.ripple.m_2(15, this));
             // 通知资源应用成功
             ResDelOrApplyReceiverManager.notifyResApply(installCallback.preview);

@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 
-import color.ColorUtils;
+import app.format.ColorUtils;
 
 /**
  * Footer page that shows a spinner with a "loading" label.

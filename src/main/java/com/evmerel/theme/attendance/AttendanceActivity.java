@@ -46,6 +46,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.DataReportUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -1095,7 +1096,7 @@ public class AttendanceActivity extends VivoBaseActivity {
         if (activity.engineWrapper == null || WidgetEditDialogFragment.isPanelShowing()) {
             return;
         }
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             return;
         }
         activity.engineWrapper.commitEditConfig();

@@ -149,7 +149,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private var timeCropSupported = false
     private var timeLineApplied = false
 
-    private var coverCached = false
+    var coverCached = false
     private var coverBitmap: Bitmap? = null
 
     var applyParam = false

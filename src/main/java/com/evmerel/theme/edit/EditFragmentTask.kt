@@ -31,7 +31,7 @@ class EditFragmentTask(private val owner: LockScreenEditFragment, private val ta
                     // isEditing is set before launch.
                     if (intent.resolveActivity(owner.requireActivity().packageManager) != null) {
                         owner.isEditing = true
-                        owner.mPickImageLauncher.launch(intent)
+                        owner.resultLauncher?.launch(intent)
                     } else {
                         ThemeLog.e("LockScreenEditFragment", "openGallery no Gallery")
                     }

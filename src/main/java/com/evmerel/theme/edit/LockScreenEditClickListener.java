@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.VDialogBuilder;
@@ -37,7 +38,7 @@ public final class LockScreenEditClickListener implements View.OnClickListener {
             case 0:
                 LockScreenEditFragmentCompanion companion = LockScreenEditFragment.Companion;
                 // Fast repeat clicks are dropped entirely, including the coroutine launch.
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     if (lockScreenEditFragment.getActivity() != null) {
                         Activity activity = lockScreenEditFragment.getActivity();
                         // If the activity is finishing or a dialog is already showing, no new

@@ -54,15 +54,18 @@ class LockScreenEditFragment : Fragment() {
     var loadingView: ListLoadingView? = null
     private var cancelButton: VButton? = null
     var applyButton: VButton? = null
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<android.content.Intent>? = null
     private var backPressedCallback: BackPressCallback? = null
     private var progressDialog: Dialog? = null
 
     var isEditing = false
-    private var engineWrapper: LockScreenWrapper? = null
+    var engineWrapper: LockScreenWrapper? = null
     private var currentPageId = 0
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var pendingArgs: Array<Any?> = arrayOf()
+    val mainHandler = Handler(Looper.getMainLooper())
+    var pendingArgs: Array<Any?> = arrayOf()
+
+    /** The scene JSON of the last image request from the lock screen engine. */
+    var resIdCache = ""
     private var pendingFileName = ""
     private var resId = ""
     private var colorKey: String = ColorUtils.DEFAULT_COLOR_INTERVAL
@@ -73,7 +76,7 @@ class LockScreenEditFragment : Fragment() {
          * This is held in the companion, so it is shared by every instance and outlives any single
          * fragment. It is overwritten in each onCreateView.
          */
-        private var themeResPath: String = ""
+        var themeResPath: String = ""
 
         /**
          * Arguments are stored under these keys. resId may be null.

@@ -24,7 +24,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import com.evmerel.theme.widget.NegativeFeedbackCallback
 import com.evmerel.theme.service.ItemRemoveCallback
 import app.wallpaper3.ApplyFinishListener
-import app.wallpaper3.ApplyResultCallback
+import app.wallpaper3.WallpaperApplyCallback as LiveApplyCallback
 import app.wallpaper3.ApplyStateListener
 import app.feedbackmenu.FeedbackMenuPopup
 import app.feedbackmenu.MenuItem2
@@ -54,34 +54,25 @@ import java.nio.file.attribute.PosixFileAttributes
  * casts fail when the callback runs.
  */
 class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener, NegativeFeedbackCallback,
-    ApplyFinishListener, MenuItemClickListener, IOFunction<Any?, Any?>, IOSupplier<Any?>,
+    ApplyFinishListener, MenuItemClickListener, IOSupplier<Any?>,
     Functions.FailableSupplier<Any?, Throwable>, Functions.FailableRunnable<Throwable>,
     FailableBooleanSupplier<Throwable> {
 
-    // 决定 get()/getAsBoolean() 走哪个分支
+    // 决定 getAsBoolean() 走哪个分支
     private val kind: Int
     private val attr0: Any?
     private val attr1: Any?
     private val attr2: Any?
 
     constructor(attr0: Any?, attr1: Any?, attr2: Any?, kind: Int) {
-        // kind matters only to get() and getAsBoolean(). Every other override ignores it.
+        // kind matters only to getAsBoolean(). Every other override ignores it.
         this.kind = kind
         this.attr0 = attr0
         this.attr1 = attr1
         this.attr2 = attr2
     }
 
-    override fun apply(attributes: Any?): Any? {
-        return PathUtils.d(
-            attr0 as Array<LinkOption>?,
-            attr1 as Array<DeleteOption>?,
-            attr2 as Path?,
-            attributes as PosixFileAttributes?
-        )
-    }
-
-    override fun onStateChanged() {
+    override fun onFinish() {
         // Work is posted to the main looper, so this may be called from any thread.
         val context = attr0 as Context?
         val ref = attr1 as Ref.ObjectRef<*>?
@@ -89,10 +80,10 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
         HandlerExecutor(Looper.getMainLooper()).execute(DispatchRunnable(context, ref, listener, 18))
     }
 
-    override fun onApplyFinish(success: Boolean) {
+    override fun onStateChanged(success: Boolean) {
         val helper = attr0 as LiveWallpaperApplyHelper
         val info = attr1 as ThemeWallpaperInfoInUse
-        val callback = attr2 as ApplyResultCallback?
+        val callback = attr2 as LiveApplyCallback?
         ThemeLog.d("LiveWallpaperApplyHelper", "saveToEditTheme complete: $success")
         try {
             // Counts as a live package if it is the online live package, or, on ROM 16 only, also
@@ -119,7 +110,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
                     WallpaperApplyCallback(helper, info, callback, 3)
                 )
             } else {
-                WallpaperApplyManager.applyLiveWallpaper(helper.context, helper.applyFlag, true, info, callback)
+                WallpaperApplyManager.applyLiveWallpaper(helper.context, helper.showMenu, true, info, callback)
             }
         } catch (e: Exception) {
             ThemeLog.e("LiveWallpaperApplyHelper", " realSetLiveWallpaper get path error =" + e.message)
@@ -127,15 +118,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
     }
 
     override fun get(): Any? {
-        return when (kind) {
-            // kind 6 selects the path-filter branch. Any other value takes the function branch.
-            6 -> PathVisitorFileFilter.a(
-                attr0 as PathVisitorFileFilter?,
-                attr1 as Path?,
-                attr2 as BasicFileAttributes?
-            )
-            else -> Functions.apply(attr0 as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>?, attr1, attr2)
-        }
+        return Functions.apply(attr0 as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>?, attr1, attr2)
     }
 
     override fun getAsBoolean(): Boolean {
@@ -153,9 +136,9 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
         if (result == ThemeConstants.InstallApkResult.SUCCESS) {
             // The dialog is kept in the shared loadingDialog field. Its window is fetched before
             // show(), and its width is adjusted only after show().
-            SettingEntranceActivity.loadingDialog = DialogUtils.showLoadingDialog(activity, R.string.applying)
-            val window = SettingEntranceActivity.loadingDialog?.window
-            SettingEntranceActivity.loadingDialog?.show()
+            SettingEntranceActivity.currentDialog = DialogUtils.showLoadingDialog(activity, R.string.applying)
+            val window = SettingEntranceActivity.currentDialog?.window
+            SettingEntranceActivity.currentDialog?.show()
             DialogUtils.adjustDialogWidthDpChange(window)
             SettingEntranceActivity.installLiveWallpapersThenApply(activity, wallpaperThemeMap, activity, callback.themeItem)
         } else {

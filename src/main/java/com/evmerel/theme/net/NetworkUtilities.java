@@ -393,4 +393,8 @@ public class NetworkUtilities {
         return result;
     }
 
+
+    public static void showNetToast(Context context, int resId) {
+        com.evmerel.theme.utils.ToastUtils.showToast(context, resId);
+    }
 }

@@ -66,6 +66,7 @@ import com.evmerel.theme.splash.SpanClickListener;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.DialogButtonListener;
 import com.evmerel.theme.utils.FooterStateController;
 import com.evmerel.theme.utils.FooterViewStateUpdater;
@@ -5336,7 +5337,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     @Override
     public void rightBtnClick() {
         // Rapid repeat taps are logged and ignored.
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             ThemeLog.d("ResLitePreviewBase ", "=======rightBtnClick FastClick===========");
         } else {
             ThemeLog.v("ResLitePreviewBase ", "handleRightButtonClick start." + footerView.getBtnState() + ", " + resSource);

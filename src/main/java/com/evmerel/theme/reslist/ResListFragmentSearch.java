@@ -2599,7 +2599,7 @@ public class ResListFragmentSearch extends ResListFragment
         }
         hotWordsVList = (VListContent) rootView.findViewById(R.id.search_vlist);
         hotWordsVList.setMarginStartAndEnd(0);
-        hotWordsVList.v(false, false);
+        hotWordsVList.setShowDivider(false, false);
         hotWordsTitle = hotWordsVList.getTitleView();
         FontUtils.getHanYiTypeface(60, 0, true, true);
         Typeface listItemDescTypeface = FontUtils.getHanYiTypeface(65, 0, true, true);
@@ -2760,7 +2760,7 @@ public class ResListFragmentSearch extends ResListFragment
 
         hotRecommendTitle = (VListContent) rootView.findViewById(R.id.search_hotwords_recommend_title);
         if (hotRecommendTitle != null) {
-            hotRecommendTitle.v(false, false);
+            hotRecommendTitle.setShowDivider(false, false);
             hotRecommendTitle.setMarginStartAndEnd(0);
         }
         recommendTitle = ThemeApp.getInstance().getResources().getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getSearchRecommendStrId(true));

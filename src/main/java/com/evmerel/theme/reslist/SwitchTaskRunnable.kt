@@ -234,7 +234,7 @@ class SwitchTaskRunnable(
                             ThemeApp.getInstance().resources.getColor(R.color.theme_blue_color)
                         )
                 } catch (e: Exception) {
-                    ThemeLog.e(switchView.TAG, "show3DBeatDialog--Exception:" + e.message)
+                    ThemeLog.e("WallPaper3DSwitchView", "show3DBeatDialog--Exception:" + e.message)
                 }
             }
             20 -> (mTarget as MaskTextColorCallback).onError("Invalid region")

@@ -37,10 +37,9 @@ import com.evmerel.theme.payment.utils.AccountUtils;
 import app.broadcast.BroadcastManager;
 import app.clock.NightPearlUtils;
 import logging.BoolLogHelper;
-import com.evmerel.theme.utils.Router;
-import search.ThemeIntentBuilder;
-import support.ContextColors;
-import support.ExceptionLogs;
+import app.service.RouteNavigator;
+import search.index.SearchIndexableRaw;
+import logging.ExceptionLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -160,7 +159,7 @@ public final class CommonUtils2 {
                 themeActivityEnabled = true;
             }
         } catch (Exception e) {
-            ExceptionLogs.logWithMessage(e, new StringBuilder("changeIconState  e = "), "CommonUtils2");
+            ExceptionLogger.logWithMessage(e, new StringBuilder("changeIconState  e = "), "CommonUtils2");
         }
     }
 
@@ -227,7 +226,7 @@ public final class CommonUtils2 {
         values.put("timestamp", time);
         values.put("timezone", getCurrentTimeZone());
         values.put("agree", agree);
-        AccountExService service = Router.getService(AccountExService.class);
+        AccountExService service = RouteNavigator.getService(AccountExService.class);
         if (service != null && service.isLogin()) {
             values.put("openid", service.getAccountOpenId());
         }
@@ -279,7 +278,7 @@ public final class CommonUtils2 {
         // True unless this build is the lite variant and the full theme app is installed. isLite
         // always returns false here, so the result is currently always true.
         boolean result = false;
-        if ((getInstance().isLite() && !ApplyThemeUtils.isAppInstalled(context,
+        if ((getInstance().isLite() && !ApplyThemeUtils.isAppInstalled(
                 "com.evmerel.theme")) || !getInstance().isLite()) {
             result = true;
         }
@@ -654,13 +653,13 @@ public final class CommonUtils2 {
                 // Older systems tint the bars instead. The navigation bar is colored only under
                 // Material You.
                 if (MaterialYouUtils.isMaterialYouEnable(context)) {
-                    window.setNavigationBarColor(ContextColors.getColor(context, R.color.material_theme_bg));
-                    window.setStatusBarColor(ContextColors.getColor(context, R.color.material_theme_bg));
+                    window.setNavigationBarColor(app.format.ColorUtils.getColor(context, R.color.material_theme_bg));
+                    window.setStatusBarColor(app.format.ColorUtils.getColor(context, R.color.material_theme_bg));
                 } else {
                     if (isLightMode) {
-                        window.setStatusBarColor(ContextColors.getColor(context, R.color.light_status_barcolor));
+                        window.setStatusBarColor(app.format.ColorUtils.getColor(context, R.color.light_status_barcolor));
                     } else {
-                        window.setStatusBarColor(ContextColors.getColor(context, R.color.night_status_barcolor));
+                        window.setStatusBarColor(app.format.ColorUtils.getColor(context, R.color.night_status_barcolor));
                     }
                 }
             }
@@ -742,7 +741,7 @@ public final class CommonUtils2 {
                 ThemeLog.e("CommonUtils2","AddWidgetsNegativeScreen :  start");
                 context.startActivity(intent);
             } catch (Exception e1) {
-                ExceptionLogs.logWithException(e1, new StringBuilder("add widget error: "), "CommonUtils2");
+                ExceptionLogger.logException(e1, new StringBuilder("add widget error: "), "CommonUtils2");
             }
         }
     }
@@ -874,9 +873,9 @@ public final class CommonUtils2 {
 
     public void setTextMaterialYouColor(TextView textView, int positionRes, int textMarqueeRes) {
         if( MaterialYouUtils.isMaterialYouEnable(textView.getContext()) ) {
-            textView.setTextColor(ContextColors.getColor(textView.getContext(), positionRes));
+            textView.setTextColor(app.format.ColorUtils.getColor(textView.getContext(), positionRes));
         } else {
-            textView.setTextColor(ContextColors.getColor(textView.getContext(), textMarqueeRes));
+            textView.setTextColor(app.format.ColorUtils.getColor(textView.getContext(), textMarqueeRes));
         }
     }
 
@@ -940,9 +939,9 @@ public final class CommonUtils2 {
         return sb.toString();
     }
 
-    public static ThemeIntentBuilder getDataKey(Context context, String key, String titleKey, String component,
+    public static SearchIndexableRaw getDataKey(Context context, String key, String titleKey, String component,
                                              String intentAction, int summaryId) {
-        ThemeIntentBuilder data = new ThemeIntentBuilder(context);
+        SearchIndexableRaw data = new SearchIndexableRaw(context);
         data.key = key;
         // The key doubles as the title here, while titleKey becomes the screen title. The summary
         // is resolved through the builder's English context.
@@ -955,9 +954,9 @@ public final class CommonUtils2 {
         return data;
     }
 
-    public static ThemeIntentBuilder getData(Context context, String title, String component, String intentAction,
+    public static SearchIndexableRaw getData(Context context, String title, String component, String intentAction,
                                           int summaryId) {
-        ThemeIntentBuilder data = new ThemeIntentBuilder(context);
+        SearchIndexableRaw data = new SearchIndexableRaw(context);
         data.key = title;
         data.title = title;
         data.screenTitle = title;
@@ -1124,10 +1123,6 @@ public final class CommonUtils2 {
         }
         BoolLogHelper.logInt("isDisableDecorateDeepBlur, getTotalRamValueGb: ", totalRamValue, "CommonUtils2");
         return totalRamValue <= 6;
-    }
-
-    public boolean isListEmpty(java.util.List<?> list) {
-        return list == null || list.isEmpty();
     }
 
 

@@ -71,7 +71,6 @@ import com.evmerel.theme.service.ExMergeService;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 import logging.ExceptionLogHelper;
 import org.json.JSONObject;
-import com.evmerel.theme.utils.Router;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -2545,7 +2544,7 @@ public abstract class HomeNavigator {
             return;
         }
         boolean isSameItem = false;
-        BehaviorWallpaperService mBWService = Router.getService(BehaviorWallpaperService.class);
+        BehaviorWallpaperService mBWService = RouteNavigator.getService(BehaviorWallpaperService.class);
         JSONObject mCurrentBehaviorStateBean = mBWService != null ? mBWService.getCurrentBehaviorStateBean() : null;
         // The bound is read again on every pass, and a null list gives zero passes. A failing get
         // ends the search early, and tmpItem then takes the no-match reset below.
@@ -2955,7 +2954,7 @@ public abstract class HomeNavigator {
             isInnerRes = item.getIsInnerRes();
             themeName = item.getName();
         }
-        ExMergeService mergeService = Router.getService(ExMergeService.class);
+        ExMergeService mergeService = RouteNavigator.getService(ExMergeService.class);
         if (mergeService != null) {
             localThemeName = mergeService.getLocalThemeName(themeName, res, defaultName, isInnerRes);
         } else {
@@ -3039,7 +3038,7 @@ public abstract class HomeNavigator {
      * Returns null when the behavior wallpaper service is unavailable, so callers must check.
      */
     public static ArrayList<Integer> getCurrentBehaviorTypes() {
-        BehaviorWallpaperService mBWService = Router.getService(BehaviorWallpaperService.class);
+        BehaviorWallpaperService mBWService = RouteNavigator.getService(BehaviorWallpaperService.class);
         if (mBWService != null) {
             return mBWService.getCurrentBehaviorTypes();
         }

@@ -110,7 +110,7 @@ import com.evmerel.theme.bean.PreviewTagItem;
 import com.evmerel.theme.common.ResourceExtraBean;
 import app.fold.FoldScreenUtils;
 import logging.ExceptionLogger;
-import com.evmerel.theme.utils.Router;
+import app.service.RouteNavigator;
 import com.evmerel.theme.rich.point.QuariTroResult;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -7608,7 +7608,7 @@ public abstract class JsonParserUtils {
         item.setCpdResUsed(detailObject.optBoolean("cpdUsed"));
         // The service lookup can return null; the multilingual check runs only for category 2 with
         // a service present.
-        LiveWallpaperService livewall = Router.getService(LiveWallpaperService.class);
+        LiveWallpaperService livewall = RouteNavigator.getService(LiveWallpaperService.class);
         if (livewall != null && category == 2) {
             //多语言检测
             livewall.checkApkResMultilingual(item);

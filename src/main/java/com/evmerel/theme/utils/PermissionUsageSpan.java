@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import util.ColorUtils;
+import app.format.ColorUtils;
 import logging.ErrorLogger;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VDialogToolUtils;

@@ -93,7 +93,7 @@ import app.account.BusinessAbilityHelper;
 import app.gallebex.callbacks.EditDialogClickListener;
 import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
-import helpers.ColorUtils;
+import app.format.ColorUtils;
 import logging.ExceptionLogHelper;
 import incomplete.IncompleteResCancelListener;
 import app.attendance.ConfirmClickListener;

@@ -9,7 +9,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.torviria.core.utils.VThemeIconUtils;
 
-import compat.ColorUtils;
+import app.format.ColorUtils;
 
 public abstract class WindowAdapterUtils {
     public static void avoidAdapterBar(Window window, Context context) {

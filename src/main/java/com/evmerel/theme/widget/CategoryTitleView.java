@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.widget.component.filtertaglist.FilterTagTextView;
@@ -79,7 +80,7 @@ public class CategoryTitleView extends LinearLayout {
             view.setTextWeightValue(500f);
             view.setChecked(item.checked);
             view.setOnClickListener((View v) -> {
-                if (!DeviceInfo.isFastClick()) {
+                if (!DeviceInfo2.isFastClick()) {
                     // Set before notifying, so a listener can call isLastUserClick during
                     // onTagClick and see true.
                     mIsUserClick = true;

@@ -248,7 +248,7 @@ public class FooterNewView extends FooterBaseView {
                 } else {
                     if (booking) {
                         progressStr = getString(R.string.downloading_wait_wifi);
-                        progressStr = DeviceInfo.checkWlanString(progressStr);
+                        progressStr = CommonUtils2.checkWlanString(progressStr);
                         setCancelAndDeleteEditButtonLayout(getString(R.string.cancel), progressStr);
                     } else {
                         setCancelAndDeleteEditButtonLayout(getString(R.string.cancel), getString(R.string.downloading_continue));
@@ -374,11 +374,11 @@ public class FooterNewView extends FooterBaseView {
                     } else {
                         waitResId = R.string.downloading_wait_wifi;
                     }
-                    String waitStr = DeviceInfo.checkWlanString(getResources().getString(waitResId));
+                    String waitStr = CommonUtils2.checkWlanString(getResources().getString(waitResId));
                     setCancelAndDeleteButtonLayout(getString(R.string.cancel), waitStr);
                 } else if (booking) {
                     progressStr = getString(R.string.downloading_wait_wifi);
-                    progressStr = DeviceInfo.checkWlanString(progressStr);
+                    progressStr = CommonUtils2.checkWlanString(progressStr);
                     setCancelAndDeleteButtonLayout(getString(R.string.cancel), progressStr);
                 } else {
                     setCancelAndDeleteButtonLayout(getString(R.string.cancel), getString(R.string.downloading_continue));
@@ -491,7 +491,7 @@ public class FooterNewView extends FooterBaseView {
             case CHARGE_VIP_DOWNLOADING_PAUSE: { // 删除 快速购买 下载/等待Wlan
                 if (booking) {
                     progressStr = getString(R.string.downloading_wait_wifi);
-                    progressStr = DeviceInfo.checkWlanString(progressStr);
+                    progressStr = CommonUtils2.checkWlanString(progressStr);
                     setThreeButtonLayout(getString(R.string.cancel), getString(R.string.quick_buy), progressStr);
                 } else {
                     setThreeButtonLayout(getString(R.string.cancel), getString(R.string.quick_buy), getString(R.string.downloading_continue));
@@ -585,7 +585,7 @@ public class FooterNewView extends FooterBaseView {
             case CHARGE_DOWNLOADING_PAUSE: { // 删除 立即购买 下载/等待Wlan
                 if (booking) {
                     progressStr = getString(R.string.downloading_wait_wifi);
-                    progressStr = DeviceInfo.checkWlanString(progressStr);
+                    progressStr = CommonUtils2.checkWlanString(progressStr);
                     setThreeButtonLayout(getString(R.string.cancel), progressStr, costPrice);
                 } else {
                     setThreeButtonLayout(getString(R.string.cancel), getString(R.string.downloading_continue), costPrice);
@@ -619,7 +619,7 @@ public class FooterNewView extends FooterBaseView {
             case EXCHANGE_TRYUSE_PARSE_STATE: { // 取消 继续下载/等待Wlan 兑换
                 if (booking) {
                     progressStr = getString(R.string.downloading_wait_wifi);
-                    progressStr = DeviceInfo.checkWlanString(progressStr);
+                    progressStr = CommonUtils2.checkWlanString(progressStr);
                     setThreeButtonLayout(getString(R.string.cancel), progressStr, getString(R.string.exchange_now));
                 } else {
                     setThreeButtonLayout(getString(R.string.cancel), getString(R.string.downloading_continue), getString(R.string.exchange_now));
@@ -1181,7 +1181,7 @@ public class FooterNewView extends FooterBaseView {
 
         // A label containing the continue text or the wait-Wi-Fi text means the download is
         // halted, so the bar must hold still. Any other label lets progressAnim run.
-        if (costPrice.contains(getString(R.string.downloading_continue)) || costPrice.contains(DeviceInfo.checkWlanString(getString(R.string.downloading_wait_wifi)))) {
+        if (costPrice.contains(getString(R.string.downloading_continue)) || costPrice.contains(CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi)))) {
             shouldDownloading = false;
         } else {
             shouldDownloading = true;

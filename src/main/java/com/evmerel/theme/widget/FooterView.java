@@ -167,7 +167,7 @@ public class FooterView extends MarkupView {
                 if (NetworkUtilities.isNetworkDisConnect()) {
                     setTwoButtonLayout(getString(R.string.continue_download), getString(R.string.cancel));
                 } else if (waitingWifi) {
-                    setTwoButtonLayout(DeviceInfo.checkWlanString(getString(R.string.downloading_wait_wifi)), getString(R.string.cancel));
+                    setTwoButtonLayout(CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi)), getString(R.string.cancel));
                 } else {
                     setTwoButtonLayout(getString(R.string.downloading_continue), getString(R.string.cancel));
                 }
@@ -240,7 +240,7 @@ public class FooterView extends MarkupView {
                 break;
             case CHARGE_DOWNLOADING_PAUSE:
                 if (waitingWifi) {
-                    setThreeButtonLayout(DeviceInfo.checkWlanString(getString(R.string.downloading_wait_wifi)), priceStr, getString(R.string.cancel));
+                    setThreeButtonLayout(CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi)), priceStr, getString(R.string.cancel));
                 } else {
                     setThreeButtonLayout(getString(R.string.downloading_continue), priceStr, getString(R.string.cancel));
                 }
@@ -269,7 +269,7 @@ public class FooterView extends MarkupView {
                 break;
             case EXCHANGE_TRYUSE_PARSE_STATE:
                 if (waitingWifi) {
-                    setThreeButtonLayout(DeviceInfo.checkWlanString(getString(R.string.downloading_wait_wifi)), getString(R.string.exchange_now), getString(R.string.cancel));
+                    setThreeButtonLayout(CommonUtils2.checkWlanString(getString(R.string.downloading_wait_wifi)), getString(R.string.exchange_now), getString(R.string.cancel));
                 } else {
                     setThreeButtonLayout(getString(R.string.downloading_continue), getString(R.string.exchange_now), getString(R.string.cancel));
                 }

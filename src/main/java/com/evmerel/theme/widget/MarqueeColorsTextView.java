@@ -29,6 +29,7 @@ import app.service.RouteNavigator;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -258,8 +259,8 @@ public class MarqueeColorsTextView extends AppCompatTextView {
 
             // The set stores these after checkWlanString, so a status only matches if it is in the
             // same converted form.
-            downloadingWaitWifi = DeviceInfo.checkWlanString(downloadingWaitWifi);
-            hintBooking = DeviceInfo.checkWlanString(hintBooking);
+            downloadingWaitWifi = CommonUtils2.checkWlanString(downloadingWaitWifi);
+            hintBooking = CommonUtils2.checkWlanString(hintBooking);
 
             stringSet.add(downloadingContinue);
             stringSet.add(continueDownload);

@@ -850,7 +850,7 @@ public void bind(String title) {
                             downloadHint = ThemeApp.getInstance().getString(R.string.wait_network);
                         }
                     } else {
-                        downloadHint = DeviceInfo.checkWlanString(ThemeApp.getInstance().getString(R.string.downloading_wait_wifi));
+                        downloadHint = CommonUtils2.checkWlanString(ThemeApp.getInstance().getString(R.string.downloading_wait_wifi));
                     }
                 }
                 mDownloadingProgress.setProgress(curProgress, downloadHint);
@@ -1015,7 +1015,7 @@ public void bind(String title) {
                 if (isNetWorkPause) {
                     setProgress(themeItem, curProgress, pauseHint);
                 } else if (DownloadUtils.isDownloadWaitingWlan(themeItem)) {
-                    String downloadHint = DeviceInfo.checkWlanString(DownloadUtils.getWaitingHintText(mContext, themeItem));
+                    String downloadHint = CommonUtils2.checkWlanString(DownloadUtils.getWaitingHintText(mContext, themeItem));
                     setProgress(themeItem, curProgress, downloadHint);
                 } else if (themeItem.getDownloadState() == 1) {
                     mDownloadingProgress.setProgress(curProgress, mContext.getString(R.string.talkback_paused));
@@ -1031,7 +1031,7 @@ public void bind(String title) {
                 if (isNetWorkPause) {
                     mDownloadingProgress.setProgress(curProgress, pauseHint);
                 } else if (DownloadUtils.isDownloadWaitingWlan(themeItem)) {
-                    String downloadHint = DeviceInfo.checkWlanString(DownloadUtils.getWaitingHintText(mContext, themeItem));
+                    String downloadHint = CommonUtils2.checkWlanString(DownloadUtils.getWaitingHintText(mContext, themeItem));
                     mDownloadingProgress.setProgress(curProgress, downloadHint);
                 } else if (themeItem.getDownloadState() == 1) {
                     mDownloadingProgress.setProgress(curProgress, mContext.getString(R.string.talkback_paused));

@@ -89,7 +89,7 @@ import com.torviria.widget.button.VBaseButton
 import com.torviria.widget.popup.VListPopupWindow
 import com.torviria.widget.selection.VCheckBox
 
-import fillPaint.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 import java.io.File
 
@@ -390,7 +390,7 @@ class RingItemLayout : RelativeLayout {
                 )
             if (fontSymbolHelper != null) {
                 fontSymbolHelper.setColor(color)
-                FontSymbolSupport.getInstance().setSymbol(mRingIv, fontSymbolHelper)
+                FontSymbolSupport.setSymbol(mRingIv, fontSymbolHelper)
             } else {
                 VectorDrawableUtils.updatePathFillColor(
                     mContext,
@@ -442,7 +442,7 @@ class RingItemLayout : RelativeLayout {
                 )
             if (fontSymbolHelper != null) {
                 fontSymbolHelper.setColor(color)
-                FontSymbolSupport.getInstance().setSymbol(mPlayIcon, fontSymbolHelper)
+                FontSymbolSupport.setSymbol(mPlayIcon, fontSymbolHelper)
             } else {
                 var playIcon: Drawable? = ContextCompat.getDrawable(
                     mContext, R.drawable.ring_open_icon
@@ -841,7 +841,7 @@ class RingItemLayout : RelativeLayout {
         drawable.setColor(
             mContext.getResources().getColor(R.color.msgbox_body_bg_color)
         )
-        drawable.setCornerRadii(radius, true, true, true, true)
+        drawable.setCornerRadii(radius.toFloat(), true, true, true, true)
         drawable.setG2RoundRect(true)
         setBackground(drawable)
 
@@ -2584,9 +2584,9 @@ class RingItemLayout : RelativeLayout {
                     // Newer builds request WRITE_CONTACTS alone. Older ones request READ_CONTACTS
                     // together with it.
                     if (AndroidFeatureAdapterUtils.isAndroidBaklavaOrLater() && OsVersionUtils.isSystemRom16Version()) {
-                        PermissionRequester.requestPermissions(mContext, arrayOf(android.Manifest.permission.WRITE_CONTACTS), REQUEST_CONTACT_PERMISSIONS)
+                        ActivityCompat.requestPermissions(mContext as Activity, arrayOf(android.Manifest.permission.WRITE_CONTACTS), REQUEST_CONTACT_PERMISSIONS)
                     } else {
-                        PermissionRequester.requestPermissions(mContext, arrayOf(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS),
+                        ActivityCompat.requestPermissions(mContext as Activity, arrayOf(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS),
                             REQUEST_CONTACT_PERMISSIONS
                         )
                     }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 public class ShadowLayout extends LinearLayout {
 
+    private int cornerRadius = 12;
+
     public ShadowLayout(Context context) {
         this(context,null);
     }
@@ -37,8 +39,14 @@ public class ShadowLayout extends LinearLayout {
         int verticalOffset = this.getHeight() / 16 <= 28 ? this.getHeight() / 16 : 28;
         shadowPaint.setShadowLayer(20, 0, verticalOffset, getDarkerColor(Color.parseColor("#ececec")));
         canvas.drawRoundRect(new RectF(20, 0,
-                this.getWidth() - 20, this.getHeight() - this.getPaddingBottom()),12,12,shadowPaint);
+                this.getWidth() - 20, this.getHeight() - this.getPaddingBottom()),cornerRadius,cornerRadius,shadowPaint);
         canvas.save();
+    }
+
+    /** Corner radius of the shadowed rounded rect, in px. */
+    public void setCornerRadius(int radius) {
+        cornerRadius = radius;
+        invalidate();
     }
 
     /**

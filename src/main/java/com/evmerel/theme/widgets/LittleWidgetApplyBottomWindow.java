@@ -21,6 +21,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.InstallPathUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -93,7 +94,7 @@ public final class LittleWidgetApplyBottomWindow {
         ThemeLog.d(TAG, "clickType=" + clickType);
 
         // The fast-click guard comes first, so a repeated tap reports nothing and applies nothing.
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             ThemeLog.d(TAG, "onClickSmartDesktopBtn: repeat click");
             return;
         }

@@ -22,6 +22,7 @@ import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
+import com.torviria.resmap.ResMapManager;
 import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 
@@ -84,7 +85,7 @@ public abstract class VListBase extends ViewGroup {
         super(context, attrs, defStyleAttr, defStyleRes);
         boolean themeFlag = ThemeIconUtils2.sThemeEnabled;
         this.context = context;
-        contextBridge = context instanceof ContextBridge ? (ContextBridge) context : new ContextBridge(context);
+        contextBridge = ResMapManager.byRomVer(context);
         sIsPad = DeviceUtils.isTabletDevice();
         sIsRom14 = VRomVersionUtils.getMergedRomVersion(context) >= 14.0f;
         sDebug = VLogUtils.sIsDebugOn;
@@ -549,6 +550,25 @@ public abstract class VListBase extends ViewGroup {
     public float mCurrentRadius, mCornerRadius;
     public boolean mRoundTopLeft, mRoundTopRight, mRoundBottomRight, mRoundBottomLeft;
 
+    /** Whether the row draws its bottom divider, and whether it starts at the text rather than the edge. */
+    public void setShowDivider(boolean show, boolean alignText) {
+        mShowDivider = show;
+        mDividerAlignText = alignText;
+        requestLayout();
+    }
+
+    /** Extra space above the content, as for the first row of a card. */
+    public void setTopInset(int topInset) {
+        mTopInset = topInset;
+        requestLayout();
+    }
+
+    /** Extra space below the content, as for the last row of a card. */
+    public void setBottomInset(int bottomInset) {
+        mBottomInset = bottomInset;
+        requestLayout();
+    }
+
     /** The newer look exists from ROM 13; before it these rows do nothing. */
     public boolean isNewStyle(Context context) {
         return VRomVersionUtils.getMergedRomVersion(context) >= 13.0f;
@@ -712,7 +732,6 @@ public abstract class VListBase extends ViewGroup {
     }
 
     public void setLoadingVisible(boolean visible) {
-        setEnabledWithAlpha(progressBar, true);
         if (progressBar != null) {
             progressBar.setVisibility(visible ? VISIBLE : GONE);
         }

@@ -1,5 +1,7 @@
 package com.torviria.widget.popup;
 
+import com.torviria.core.utils.VRomVersionUtils;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -75,6 +77,12 @@ import java.util.Set;
  */
 public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2.ThemeIconCallback, ViewTreeObserver.OnWindowFocusChangeListener, ComponentCallbacks, ViewTreeObserver.OnWindowAttachListener {
     public int accentColor;
+
+    /** Whether the popup has the ROM 15 look (item sizes and spacing). */
+    public static boolean isRom15(VListPopupWindow popupWindow) {
+        return VRomVersionUtils.getMergedRomVersion(popupWindow.context) >= 15.0f;
+    }
+
     public Context context;
     public int normalTextColor;// 列表项文本默认颜色
     public boolean autoResolveColors = true;// 日夜间切换时是否自动更新颜色

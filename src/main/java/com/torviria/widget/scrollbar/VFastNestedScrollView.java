@@ -59,6 +59,11 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentAwa
         return true;
     }
 
+    @Override
+    public void bindGridRule(GridRule gridRule) {
+        GridManager.getInstance().bindGrid(getView(), gridRule);
+    }
+
     public View getView() {
         return this;
     }

@@ -288,6 +288,20 @@ public class VTabLayout extends VTabLayoutInternal {
         setFontScaleLevel(fontScaleLevel);
     }
 
+    /** Adds a text tab; the first one added is selected. */
+    public void addTabItem(CharSequence text) {
+        addTabItem(text, true);
+    }
+
+    /** Adds a text tab (isText) or a plain label tab. */
+    public void addTabItem(CharSequence text, boolean isText) {
+        if (isText) {
+            addTextTab(text, true);
+        } else {
+            addTabLabel(text, true);
+        }
+    }
+
     public void addTabLabel(CharSequence text, boolean smoothScroll) {
         smoothScrollEnabled = smoothScroll;
         Tab tab = newTab();

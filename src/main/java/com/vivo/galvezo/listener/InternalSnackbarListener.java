@@ -48,7 +48,7 @@ public final class InternalSnackbarListener implements IPointUiListener {
         // never clicked.
         if (2 == alertType
                 && !isClicked && dismissTimeIntervalMills >= 2000) {
-            PointHolder.instance.onSnackbarEvent(2);
+            PointHolder.instance.addSnackbarMuteCount(2);
         }
         mSnackbarIsClickedMap.remove(alertId);
         mSnackbarShowTimeMap.remove(alertId);
@@ -73,7 +73,7 @@ public final class InternalSnackbarListener implements IPointUiListener {
                     break;
                 case 2:
                     if (!getOrDefault(mSnackbarIsClickedMap, alertId, false)) {
-                        PointHolder.instance.onSnackbarEvent(1);
+                        PointHolder.instance.addSnackbarMuteCount(1);
                     }
                     mSnackbarIsClickedMap.put(alertId, true);
                     break;

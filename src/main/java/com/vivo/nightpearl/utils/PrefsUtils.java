@@ -534,7 +534,7 @@ public class PrefsUtils {
         String result = "";
         try {
             ClockStyleLoader loader = ClockStateHolder.state;
-            loader.loadContext(ThemeApp.getInstance());
+            loader.loadNightPearlContext(ThemeApp.getInstance());
             SoftReference<?> contextRef = loader.contextRef;
             Context context;
             if (contextRef == null) {

@@ -8,6 +8,7 @@ import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.reslist.customized.WallpaperSelectorBase;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -62,7 +63,7 @@ public final class TipsClickListener implements View.OnClickListener {
 				aigcViewHolder.getClass();
 				// Nothing happens on a fast repeat click or when the picture and video permission
 				// request returns false.
-				if (!DeviceInfo.isFastClick() && ThemeUtils.requestPicAndMovPermission(vbAct, false)) {
+				if (!DeviceInfo2.isFastClick() && ThemeUtils.requestPicAndMovPermission(vbAct, false)) {
 					SharedPrefUtils.putBooleanSPValue("need_show_img_dialog", false);
 					// From settings with a selector, the picker opens and the method returns
 					// early, so the click event below is not reported.

@@ -19,6 +19,31 @@ public class WebResourceResponse {
         mVivoWebResourceResponse = AdapterLoader.createWebResourceResponse(mimeType, encoding, data);
     }
 
+    private int mStatusCode = 200;
+    private String mReasonPhrase = "OK";
+    private java.util.Map<String, String> mResponseHeaders;
+
+    /** A response with its HTTP status, reason and headers. */
+    public WebResourceResponse(String mimeType, String encoding, int statusCode, String reasonPhrase,
+            java.util.Map<String, String> responseHeaders, InputStream data) {
+        this(mimeType, encoding, data);
+        mStatusCode = statusCode;
+        mReasonPhrase = reasonPhrase;
+        mResponseHeaders = responseHeaders;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+
+    public String getReasonPhrase() {
+        return mReasonPhrase;
+    }
+
+    public java.util.Map<String, String> getResponseHeaders() {
+        return mResponseHeaders;
+    }
+
     /**
      * Gets the input stream containing response data, or null if there is no response.
      */

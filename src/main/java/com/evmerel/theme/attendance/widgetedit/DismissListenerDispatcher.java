@@ -61,7 +61,7 @@ public final class DismissListenerDispatcher implements DialogInterface.OnDismis
                 DialogFragment.scaleButton = null;
 
                 // 关闭底部编辑弹窗
-                com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog=DialogFragment.bottomSheetDialog;
+                com.torviria.widget.sheet.BottomSheetDialog bottomSheetDialog=DialogFragment.getSheet();
                 // bottomSheetDialog may be null here, and then only the flags are reset.
                 if (bottomSheetDialog!=null){
                     bottomSheetDialog.dismiss();

@@ -82,6 +82,7 @@ class ImageEditDialogFragment : VBottomSheetDialogFragment() {
     val mVideoSourceHeight: Int
         get() = cropVideoView?.videoSourceHeight ?: 0
 
+    @JvmField
     var themeChangeObserver: NavBarManager? = null
 
     fun setOnImageSavedListener(listener: ImageSavedListener) {

@@ -167,13 +167,19 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     }
 
     lateinit var appContext: Context
+    @JvmField
     var imageEditLayout: View? = null
 
+    @JvmField
     var gestureArea: View? = null
+    @JvmField
     var removeButton: ImageView? = null
+    @JvmField
     var changeButton: ImageView? = null
+    @JvmField
     var scaleButton: ImageView? = null
 
+    @JvmField
     var regionPoints: FloatArray? = null
     var editConfigPath: String? = null
 
@@ -181,6 +187,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     var isBackgroundEdit: Boolean = false
     var isRtlLayout: Boolean = false
 
+    @JvmField
     var gestureMode: EditGestureMode = EditGestureMode.NONE
 
     var touchDownX: Float = 0f
@@ -193,7 +200,9 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     var scaleBase: Float = 1f
     var scaleFactor: Float = 1f
 
+    @JvmField
     var regionUpdatePending: Boolean = false
+    @JvmField
     var widgetView: View? = null
     var editItems: List<EditItem>? = null
     var editItemName: String? = ""
@@ -217,6 +226,7 @@ class WidgetEditDialogFragment : VBottomSheetDialogFragment(), MessageHandler2, 
     var progressDialog: Dialog? = null
     var applyListener: WidgetEditMarker? = null
     var mediaInfo: SelectedMediaInfo? = null
+    @JvmField
     var gifConverter: ExtractTask? = null
     var videoPath: String? = null
 

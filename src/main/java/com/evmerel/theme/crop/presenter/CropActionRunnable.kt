@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.DialogResultCallback
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ThemeDialogManager
 import com.evmerel.theme.utils.ThemeUtils
-import com.vivo.sybenix.nestedScroll.c_2
+import com.vivo.springkit.nestedScroll.c_2
 
 /**
  * Runs one of several deferred actions, selected by [action].

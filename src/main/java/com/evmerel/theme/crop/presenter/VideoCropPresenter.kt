@@ -479,8 +479,9 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
         val clipItem = ThemeItem()
         clipItem.packageName = ThemeConstants.ONLINE_LIVE_PKG_NAME
         if (!PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(), clipItem.packageName)) {
+            // The install result is handed to the caller's callback, if any.
             liveWallpaperService.installLiveWallpaperApk(ThemeApp.getInstance(), clipItem,
-                ThemeCallbackDispatcher(7, callback, this), true, false)
+                ApplyThemeUtils.InstallCallback { result -> callback?.installResult(result) }, true, false)
             return true
         }
         return false

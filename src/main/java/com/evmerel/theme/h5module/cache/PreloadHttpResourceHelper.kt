@@ -2,8 +2,6 @@ package com.evmerel.theme.h5module.cache
 
 import android.text.TextUtils
 
-import androidx.compose.runtime.c2_2
-
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.h5module.utils.HeaderUtils
 import com.evmerel.theme.h5module.utils.StreamUtils
@@ -11,16 +9,16 @@ import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.utils.VivoIoUtils
-import com.vivo.network.okhttp3.g0_2
-import com.vivo.network.okhttp3.h_2
-import com.vivo.network.okhttp3.i_2
-import com.vivo.network.okhttp3.j0_2
-import com.vivo.network.okhttp3.k0_2
-import com.vivo.network.okhttp3.n0_2
-import com.vivo.network.okhttp3.z_2
+import okhttp3.CacheControl
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 import java.io.File
 import java.io.FileInputStream
@@ -31,6 +29,9 @@ import java.util.Locale
 class PreloadHttpResourceHelper {
 
     private val TAG = "PreloadHttpResourceHelp"
+
+    /** One client for every preload, as the web view cache keeps one for its loads. */
+    private val client: OkHttpClient by lazy { OkHttpClient() }
 
     private val HEADER_USER_AGENT = "User-Agent"
     private val DEFAULT_USER_AGENT = "FastWebView" + ThemeUtils.getAppVersion()
@@ -67,7 +68,7 @@ class PreloadHttpResourceHelper {
             // so both must change together.
             try {
                 //先写缓存信息.metadata文件
-                sink = Okio.buffer(Okio.sink(FileOutputStream(File(metaFileName))))
+                sink = FileOutputStream(File(metaFileName)).sink().buffer()
                 sink.writeUtf8(resource.responseCode.toString()).writeByte('\n'.code)
                 sink.writeUtf8(resource.reasonPhrase).writeByte('\n'.code)
                 val headers = resource.responseHeaders
@@ -79,7 +80,7 @@ class PreloadHttpResourceHelper {
                 sink.flush()
                 sink.close()
                 // 再写数据.body文件
-                sink = Okio.buffer(Okio.sink(FileOutputStream(File(bodyFileName))))
+                sink = FileOutputStream(File(bodyFileName)).sink().buffer()
                 val originBytes = resource.originBytes
                 // The body file is always opened, which truncates it. So an empty or null body
                 // leaves an empty file, not an older body.
@@ -96,8 +97,8 @@ class PreloadHttpResourceHelper {
         }
     }
 
-    private fun isInterceptorThisRequest(response: n0_2): Boolean {
-        val code = response.t
+    private fun isInterceptorThisRequest(response: Response): Boolean {
+        val code = response.code
         // Codes 100-599 are accepted except 300-399. E.g. 200 and 404 are cached, while 302, 304,
         // 0 and 600 are not.
         if (code !in 100..599) {
@@ -156,7 +157,7 @@ class PreloadHttpResourceHelper {
             val bodyFileName =
                 diskCachePathPath + File.separator + "$key" + "_" + ENTRY_BODY
             metaStream = FileInputStream(File(metaFileName))
-            val source = Okio.buffer(Okio.source(metaStream))
+            val source = metaStream.source().buffer()
             //先解析.metadata文件
             val statusLine = source.readUtf8LineStrict()
             val reasonPhrase = source.readUtf8LineStrict()
@@ -164,7 +165,7 @@ class PreloadHttpResourceHelper {
             // normally just '\n', unread. The block below consumes that remainder and counts it as
             // a header only if something other than whitespace is left.
             var headersSize = source.readDecimalLong()
-            val headersBuilder = c2_2(4)
+            val headersBuilder = Headers.Builder()
             var i = 0
             run {
                 val line = source.readUtf8LineStrict()
@@ -190,7 +191,7 @@ class PreloadHttpResourceHelper {
                     }
                 }
                 if (!"${line.subSequence(i, last + 1)}".isEmpty()) {
-                    headersBuilder.a(line)
+                    headersBuilder.add(line)
                     headersSize -= 1
                 }
             }
@@ -199,11 +200,11 @@ class PreloadHttpResourceHelper {
             while (count < headersSize) {
                 val line = source.readUtf8LineStrict()
                 if (!TextUtils.isEmpty(line)) {
-                    headersBuilder.a(line)
+                    headersBuilder.add(line)
                 }
                 count++
             }
-            val headers = z_2(headersBuilder)
+            val headers = headersBuilder.build()
             val headersResult = HeaderUtils.generateHeadersMap(headers)
 
             //再解析.body数据文件
@@ -230,7 +231,7 @@ class PreloadHttpResourceHelper {
      */
     fun preloadResource(sourceRequest: SourceRequest): Boolean {
         ThemeLog.d(TAG, "load url: ${sourceRequest.url}")
-        val okClent: g0_2 = OkHttpClientProvider.get(ThemeApp.getInstance())
+        val okClent: OkHttpClient = client
         var userAgent: String? = sourceRequest.getUserAgent()
         // A null or empty user agent falls back to "FastWebView" plus the app version.
         if (userAgent == null || userAgent.isEmpty()) {
@@ -242,13 +243,13 @@ class PreloadHttpResourceHelper {
         if (!acceptLanguage.equals("en-US", ignoreCase = true)) {
             acceptLanguage = "$acceptLanguage,en-US;q=0.9"
         }
-        val builder = k0_2()
-        builder.c.i(HEADER_USER_AGENT)
-        builder.c.b(HEADER_USER_AGENT, userAgent)
-        builder.c.b("Upgrade-Insecure-Requests", "1")
-        builder.c.b("X-Requested-With", ThemeApp.getInstance().packageName)
-        builder.c.b("Accept", "*/*")
-        builder.c.b("Accept-Language", acceptLanguage)
+        val builder = Request.Builder()
+        builder.removeHeader(HEADER_USER_AGENT)
+        builder.addHeader(HEADER_USER_AGENT, userAgent)
+        builder.addHeader("Upgrade-Insecure-Requests", "1")
+        builder.addHeader("X-Requested-With", ThemeApp.getInstance().packageName)
+        builder.addHeader("Accept", "*/*")
+        builder.addHeader("Accept-Language", acceptLanguage)
         //外部的header
         if (sourceRequest.headers != null) {
             for (entry in sourceRequest.headers.entries) {
@@ -257,42 +258,40 @@ class PreloadHttpResourceHelper {
                 if (isNeedStripHeader(key)) {
                     continue
                 }
-                builder.d(key)
-                builder.c.b(key, value)
+                builder.removeHeader(key)
+                builder.addHeader(key, value)
             }
         }
         // 设置Cache-Control字段
-        val finalHeaderCacheBuilder = h_2()
-        finalHeaderCacheBuilder.b = true
-        val finalHeaderCache = i_2(finalHeaderCacheBuilder)
-        var response: n0_2? = null
-        builder.e(sourceRequest.url)
+        val finalHeaderCache = CacheControl.Builder().noStore().build()
+        var response: Response? = null
+        builder.url(sourceRequest.url)
         val s = finalHeaderCache.toString()
         if (s.isEmpty()) {
-            builder.c.i("Cache-Control")
+            builder.removeHeader("Cache-Control")
         } else {
-            builder.c.j("Cache-Control", s)
+            builder.header("Cache-Control", s)
         }
-        builder.c("GET", null)
-        val okHttpRequest = builder.a()
+        builder.method("GET", null)
+        val okHttpRequest = builder.build()
         // Only IOException is caught here, and other exceptions reach the caller. The response is
         // closed in finally on every path, including the early return.
         try {
             val resource = WebResource()
-            response = j0_2.e(okClent, okHttpRequest, false).c(false)
-            val code = response.t
+            response = okClent.newCall(okHttpRequest).execute()
+            val code = response.code
             // Redirects and out-of-range codes are neither cached nor reported as loaded.
             if (!isInterceptorThisRequest(response)) {
                 return false
             }
             resource.responseCode = code
-            resource.reasonPhrase = response.u
+            resource.reasonPhrase = response.message
             resource.isModified = code != 304
-            val body = response.x
+            val body = response.body
             if (body != null) {
-                resource.originBytes = body.a()
+                resource.originBytes = body.bytes()
             }
-            resource.responseHeaders = HeaderUtils.generateHeadersMap(response.w)
+            resource.responseHeaders = HeaderUtils.generateHeadersMap(response.headers)
             resource.isCacheByOurselves = true
             cacheToDisk(sourceRequest.url, resource)
             return true

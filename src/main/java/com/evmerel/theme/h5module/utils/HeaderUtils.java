@@ -3,7 +3,7 @@ package com.evmerel.theme.h5module.utils;
 import android.text.TextUtils;
 import android.util.ArraySet;
 
-import com.vivo.network.okhttp3.z_2;
+import okhttp3.Headers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,17 +14,17 @@ import java.util.TreeSet;
 
 public class HeaderUtils {
 
-    public static Map<String, String> generateHeadersMap(z_2 headers) {
+    public static Map<String, String> generateHeadersMap(Headers headers) {
         Map<String, String> headersMap = new HashMap<>();
         // The case-insensitive set merges names that differ only in case, keeping the first
         // spelling, and iterates them in sorted order.
         Set<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        int size = headers.d();
+        int size = headers.size();
         for (int i = 0; i < size; i++) {
-            names.add(headers.b(i));
+            names.add(headers.name(i));
         }
         for (String name : Collections.unmodifiableSet(names)) {
-            List<String> values = headers.f(name);
+            List<String> values = headers.values(name);
 
             StringBuilder builder = new StringBuilder();
             // Duplicate values are dropped and the rest are joined with single spaces. ArraySet

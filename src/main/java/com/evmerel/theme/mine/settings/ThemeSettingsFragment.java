@@ -1310,19 +1310,17 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 
 				VListContent widgetContent = updatePref.getListContent();
 				if (widgetContent != null) {
-					if (!widgetContent.l(
-							widgetContent.r)) {
-						widgetContent.W0.getClass();
+					if (!widgetContent.isNewStyle(widgetContent.contextBridge)) {
+						widgetContent.mCompat.getClass();
 					} else {
-						widgetContent.q1 = false;
-						widgetContent.r1 = 0;
+						widgetContent.disableHeightAdjust = false;
+						widgetContent.fixItemHeight = 0;
 					}
 
-					if (!widgetContent.l(
-							widgetContent.r)) {
-						widgetContent.W0.getClass();
+					if (!widgetContent.isNewStyle(widgetContent.contextBridge)) {
+						widgetContent.mCompat.getClass();
 					} else {
-						widgetContent.s1 = false;
+						widgetContent.minHeightLocked = false;
 					}
 				} else {
 					ThemeLog.d("ThemeSettingsFragment", "widget content is null. --- ");

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bizcommon.R;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.torviria.widget.listitem.VListContent;
 
 import app.service.RouteNavigator;
@@ -49,7 +50,7 @@ public class PrivacyAdapter extends RecyclerView.Adapter<PrivacyAdapter.PrivacyV
             @Override
             public void onClick(View v) {
                 // Drops rapid repeat taps so one tap cannot open the page or dialog twice.
-                if (DeviceInfo.isFastClick()) {
+                if (DeviceInfo2.isFastClick()) {
                     return;
                 }
                 if (position == 0) {

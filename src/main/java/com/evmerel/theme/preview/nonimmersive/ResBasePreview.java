@@ -144,6 +144,7 @@ import com.evmerel.theme.utils.FooterViewStateUpdater;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.UsbResParamUtil;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.widget.RelativeFootItemView;
 import app.account.BusinessAbilityHelper;
 import app.fold.FoldScreenUtils;
@@ -3892,7 +3893,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public void centerBtnClick() {
         // Repeated taps inside the fast-click window are ignored, so the center action runs at
         // most once per window.
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             return;
         }
         handleCenterButtonClick(true);

@@ -12,7 +12,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
 
@@ -140,10 +140,10 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
 
     public final void processCachedList(List<ThemeItem> cachedList) {
         // A null or empty cache leaves behaviorList untouched.
-        if (!ListUtils.getInstance().isListEmpty(cachedList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(cachedList)) {
             ThemeLog.d(TAG, "=======loadDataFromCache======");
             List<ThemeItem> downloadingList = dataSource != null ? dataSource.getDownloadingBehavioList() : null;
-            if (!ListUtils.getInstance().isListEmpty(downloadingList)) {
+            if (!CommonUtils2.getInstance().isListEmpty(downloadingList)) {
                 for (ThemeItem downloadingRes : downloadingList) {
                     for (ThemeItem themeItem : cachedList) {
                         if (downloadingRes.equals(themeItem)) {
@@ -204,7 +204,7 @@ public class BehaviorWallpaperListViewModel extends ViewModel {
                         behaviorList.postValue(items);
                     }
                     ThemeCacheUtils.saveDataToCache(items, false, 13);
-                    if (!ListUtils.getInstance().isListEmpty(items)) {
+                    if (!CommonUtils2.getInstance().isListEmpty(items)) {
                         ThemeLog.d(TAG, "initBehaviorWallpaperList======onNext======" + items.size());
                     }
                 }

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.NumberUtils;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 
@@ -103,7 +103,7 @@ public class EditWallpaperListViewModel extends ViewModel {
 
     // In lite mode, basic service mode or with online switched off, only downloaded items are kept
     public final void removeNonDownloaded(ArrayList<EditThemeSideslipVo> paperVoList) {
-        if ((ListUtils.getInstance().isLite() || SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState())
+        if ((CommonUtils2.getInstance().isLite() || SharedPrefUtils.isBasicServiceType() || !SharedPrefUtils.getOnlineSwitchState())
                 && paperVoList != null && paperVoList.size() != 0) {
             EditThemeSideslipVo editThemeSideslipVo;
             List<ThemeItem> singleResourcesList;
@@ -392,7 +392,7 @@ public class EditWallpaperListViewModel extends ViewModel {
                                             loading = false;
                                             // 保存列表数据到缓存
                                             ThemeCacheUtils.saveEditResourceToCache(listVoList, true, 81192);
-                                            if (!ListUtils.getInstance().isListEmpty(listVoList)) {
+                                            if (!CommonUtils2.getInstance().isListEmpty(listVoList)) {
                                                 ThemeLog.d(TAG, "getSettingEditWallpaperList======onNext======size\uff1a" + listVoList.size());
                                             }
                                         }
@@ -439,10 +439,10 @@ public class EditWallpaperListViewModel extends ViewModel {
      */
     public final ArrayList<EditThemeSideslipVo> sortWallpaperListFromSettings(List<ThemeItem> localList, ArrayList<EditThemeSideslipVo> onlineSideslipVoList) {
         // Sizes are logged only on Android P or later.
-        if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--localList:" + localList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(onlineSideslipVoList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineSideslipVoList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortEditLiveWallpaperListFromSettings--before--onlineList:" + onlineSideslipVoList.size());
         }
         for (int i = 0; i < onlineSideslipVoList.size(); i++) {

@@ -16,7 +16,7 @@ import com.evmerel.theme.reslist.bean.EditThemeOnlineSingleVo;
 import com.evmerel.theme.service.LocalEditThemeManagerService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeCacheUtils;
@@ -222,7 +222,7 @@ public class GalleBexViewModel extends ViewModel {
                                                 from == 1 || from == 5, 105);
                                     }
                                     loading = false;
-                                    if(!ListUtils.getInstance().isListEmpty(result)) {
+                                    if(!CommonUtils2.getInstance().isListEmpty(result)) {
                                         ThemeLog.d(TAG, "getSettingThemeList======onNext======" + "size:" + result.size());
                                     }
                                 }
@@ -321,16 +321,16 @@ public class GalleBexViewModel extends ViewModel {
                        List<ThemeItem> localOfficialList, ArrayList<EditThemeSideslipVo> onlineList,
                                                             List<ThemeItem> mGalleBex) {
         ThemeLog.d(TAG, "start sortEditThemeMap");
-        if(!ListUtils.getInstance().isListEmpty(mLocalList)) {
+        if(!CommonUtils2.getInstance().isListEmpty(mLocalList)) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
         }
-        if(!ListUtils.getInstance().isListEmpty(localOfficialList)) {
+        if(!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
-        if(!ListUtils.getInstance().isListEmpty(onlineList)) {
+        if(!CommonUtils2.getInstance().isListEmpty(onlineList)) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
-        if(!ListUtils.getInstance().isListEmpty(mGalleBex)) {
+        if(!CommonUtils2.getInstance().isListEmpty(mGalleBex)) {
           ThemeLog.d(TAG, "sortThemeListFromSetting--before--mGalleBex:" + mGalleBex.size());
         }
         ArrayList<EditThemeSideslipVo> data = new ArrayList<>();
@@ -348,7 +348,7 @@ public class GalleBexViewModel extends ViewModel {
             data.add(2, classicVo);
 
         } else {
-            if (!SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState() && !ListUtils.getInstance().isLite()) {
+            if (!SharedPrefUtils.isBasicServiceType() && SharedPrefUtils.getOnlineSwitchState() && !CommonUtils2.getInstance().isLite()) {
                 mergeLocalThemeInfo(localOfficialList, onlineList);
             } else {
                 trimOnlineThemes(onlineList, localOfficialList);
@@ -515,14 +515,14 @@ public class GalleBexViewModel extends ViewModel {
         }
 
         List<ThemeItem> resList = vo.getResList();
-        if (ListUtils.getInstance().isListEmpty(resList)) {
+        if (CommonUtils2.getInstance().isListEmpty(resList)) {
             return;
         }
 
         for (int i = 0; i < resList.size(); i++) {
             ThemeItem item = resList.get(i);
             List<String> previewUrlList = item.getPreviewUrlList();
-            if(ListUtils.getInstance().isListEmpty(previewUrlList)) {
+            if(CommonUtils2.getInstance().isListEmpty(previewUrlList)) {
                 continue;
             }
             String cachePath = previewCachePath + item.getResId();

@@ -17,7 +17,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.utils.GsonUtil;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeCacheUtils;
@@ -189,7 +189,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     public final void showCachedList(List<ThemeItem> cachedList, boolean isSetting) {
         // An empty or null cache never overwrites data already shown. The matching get...LiveData
         // getter must have created the LiveData first.
-        if (!ListUtils.getInstance().isListEmpty(cachedList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(cachedList)) {
             ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
             if (isSetting) {
                 settingWallpaperData.setValue(cachedList);
@@ -295,7 +295,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                         // The liveLoading flag is reset on every terminal path:
                                         // onNext, onError and onComplete.
                                         liveLoading = false;
-                                        if (!ListUtils.getInstance().isListEmpty(list)) {
+                                        if (!CommonUtils2.getInstance().isListEmpty(list)) {
                                             ThemeLog.d(TAG, "getLiveWallpaperList======onNext======size:" + list.size());
                                         }
                                     }
@@ -465,7 +465,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                                             ThemeCacheUtils.saveDataToCache(list, true, 2);
                                         }
                                         settingLoading = false;
-                                        if (!ListUtils.getInstance().isListEmpty(list)) {
+                                        if (!CommonUtils2.getInstance().isListEmpty(list)) {
                                             ThemeLog.d(TAG, "getSettingLiveWallpaperList======onNext======size：" + list.size());
                                         }
                                     }
@@ -520,10 +520,10 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // gives [B, A, C, D]. That is the leftover non-official local items first, then inner
         // items, then the net order (with matched local items standing in for their net entries),
         // then the leftover official local items.
-        if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
-        if (!ListUtils.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(netList));
         }
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
@@ -532,7 +532,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
         List<ThemeItem> netTreeList = new ArrayList<>();
 
         ArrayList<ThemeItem> innerResList = new ArrayList<>();
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             // separate inner res
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
@@ -558,11 +558,11 @@ public class LiveWallpaperListViewModel extends ViewModel {
         }
 
         // 线上有对应上
-        if (!ListUtils.getInstance().isListEmpty(netList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(netList)) {
             List<ThemeItem> netItems = new ArrayList<ThemeItem>();
             for (ThemeItem item : netList) {
                 boolean add = true;
-                if (ListUtils.getInstance().isListEmpty(localList)) {
+                if (CommonUtils2.getInstance().isListEmpty(localList)) {
                     add = true;
                 } else {
                     for (ThemeItem localItem : localList) {
@@ -579,7 +579,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                         }
                     }
                 }
-                if (!ListUtils.getInstance().isListEmpty(innerResList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                     for (ThemeItem res : innerResList) {
                         // A net item equal to an inner resource is dropped, because the inner one
                         // is already placed first.
@@ -593,7 +593,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     lastItemList.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(netItems)) {
+            if (!CommonUtils2.getInstance().isListEmpty(netItems)) {
                 localList.removeAll(netItems);
             }
         }
@@ -602,7 +602,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
         Collections.sort(localList, ThemeUtils.ITEM_OFFICIAL_LAST_COMPARATOR);
 
         // 整理分类
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.getLWIsOffical()) {
                     lastItemList.add(item); // 分类一：线上的放在后面
@@ -625,16 +625,16 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // Same rules as sortLiveListItems, except matched items take downloadUrl and size instead
         // of preview, and the leftover local items go last. Example: local [A(inner), B, C] and
         // net [C, D] gives [A, C, D, B].
-        if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSettings--before--localList:" + localList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(netList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSettings--before--onlineList:" + netList.size());
         }
         List<ThemeItem> listTop = new ArrayList<>();
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         ArrayList<ThemeItem> innerResList = new ArrayList<>();
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             // separate inner res
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
@@ -660,11 +660,11 @@ public class LiveWallpaperListViewModel extends ViewModel {
         }
 
         // 线上有对应上
-        if (!ListUtils.getInstance().isListEmpty(netList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(netList)) {
             List<ThemeItem> netItems = new ArrayList<ThemeItem>();
             for (ThemeItem item : netList) {
                 boolean add = true;
-                if (ListUtils.getInstance().isListEmpty(localList)) {
+                if (CommonUtils2.getInstance().isListEmpty(localList)) {
                     add = true;
                 } else {
                     for (ThemeItem localItem : localList) {
@@ -679,7 +679,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                         }
                     }
                 }
-                if (!ListUtils.getInstance().isListEmpty(innerResList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(innerResList)) {
                     for (ThemeItem res : innerResList) {
                         if (res.equals(item)) {
                             add = false;
@@ -691,7 +691,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
                     listTop.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(netItems)) {
+            if (!CommonUtils2.getInstance().isListEmpty(netItems)) {
                 localList.removeAll(netItems);
             }
         }
@@ -699,7 +699,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
         // official list
         Collections.sort(localList, ThemeUtils.ITEM_OFFICIAL_FIRST_COMPARATOR);
 
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             listTop.addAll(localList);
         }
         return listTop;
@@ -732,7 +732,7 @@ public class LiveWallpaperListViewModel extends ViewModel {
     private void applyUsageState(List<ThemeItem> list) {
         // Fold devices use PaperUtils instead. Without the operate service, the usage fields
         // are left as they were.
-        if (ListUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             PaperUtils.initApplyStatus(list);
             return;
         }

@@ -9,7 +9,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 
 import io.reactivex.Observable;
@@ -96,7 +96,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
     private void loadDataFromCache(List<ThemeItem> cacheData, boolean isSetting) {
         // An empty or null cache leaves the current value untouched, so a cache miss never blanks
         // a list that is already shown.
-        if (ListUtils.getInstance().isListEmpty(cacheData)) {
+        if (CommonUtils2.getInstance().isListEmpty(cacheData)) {
             return;
         }
         ThemeLog.i(TAG, "=======loadDataFromCache=======fromSetting:" + isSetting);
@@ -332,7 +332,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                                 getSettingLiveData(StaticWallpaperListViewModel.this).postValue(list);
                             }
                             ThemeCacheUtils.saveDataToCache(list, true, 9);
-                            if (!ListUtils.getInstance().isListEmpty(list)) {
+                            if (!CommonUtils2.getInstance().isListEmpty(list)) {
                                 ThemeLog.i(TAG, "mSettingStaticWallpaperList======onNext======" + list.size());
                             }
                         }
@@ -379,7 +379,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
                                 getStaticLiveData(StaticWallpaperListViewModel.this).postValue(list);
                             }
                             ThemeCacheUtils.saveDataToCache(list, false, 9);
-                            if (!ListUtils.getInstance().isListEmpty(list)) {
+                            if (!CommonUtils2.getInstance().isListEmpty(list)) {
                                 ThemeLog.d(TAG, "mStaticWallpaperList======onNext======" + list.size());
                             }
                         }
@@ -413,10 +413,10 @@ public class StaticWallpaperListViewModel extends ViewModel {
     }
     //设置页
     public final List<ThemeItem> sortThemeListFromSetting(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting----localList:" + GsonUtil.bean2Json(localList));
         }
-        if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting----onlineList:" + GsonUtil.bean2Json(onlineList));
         }
         final List<ThemeItem> middleList = new ArrayList<ThemeItem>();
@@ -426,7 +426,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         // onlineList is only logged. Example: sorted [A inner, B, C inner] gives [A, C, B] here.
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         List<ThemeItem> innerResList = new ArrayList<ThemeItem>();
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
                     innerResList.add(item);//获取本地内置数据
@@ -436,7 +436,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             localList.removeAll(innerResList);//去除本地内置数据
         }
 
-        if (!ListUtils.getInstance().isListEmpty(localList)) {//获取本地非内置数据
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {//获取本地非内置数据
             headList.addAll(localList);
         }
         final List<ThemeItem> finalList = new ArrayList<ThemeItem>();
@@ -446,11 +446,11 @@ public class StaticWallpaperListViewModel extends ViewModel {
     }
     //壁纸页
     private List<ThemeItem> sortThemeList(List<ThemeItem> localList, List<ThemeItem> onlineList) {
-        if (!ListUtils.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--localList:" + GsonUtil.bean2Json(localList));
         }
 
-        if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + GsonUtil.bean2Json(onlineList));
         }
         final List<ThemeItem> middleList = new ArrayList<ThemeItem>();
@@ -460,7 +460,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
         // stable and the filter keeps order.
         Collections.sort(localList, ThemeUtils.APP_INSTALLREVERSETIME_COMPARATOR);
         List<ThemeItem> innerResList = new ArrayList<ThemeItem>();
-        if (!ListUtils.getInstance().isListEmpty(localList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {
             for (ThemeItem item : localList) {
                 if (item.getIsInnerRes()) {
                     innerResList.add(item);//获取本地内置数据
@@ -470,7 +470,7 @@ public class StaticWallpaperListViewModel extends ViewModel {
             localList.removeAll(innerResList);//去除本地内置数据
         }
 
-        if (!ListUtils.getInstance().isListEmpty(localList)) {//获取本地非内置数据
+        if (!CommonUtils2.getInstance().isListEmpty(localList)) {//获取本地非内置数据
             headList.addAll(localList);
         }
         final List<ThemeItem> finalList = new ArrayList<ThemeItem>();

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
-import com.torviria.core.utils.ListUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -111,13 +111,13 @@ public class ThemeListViewModel extends ViewModel {
      */
     @rk.d_2
     private List<ThemeItem> sortThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
-        if (!ListUtils.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--mLocalList:" + mLocalList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--localOfficialList:" + localOfficialList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeList--before--onlineList:" + onlineList.size());
         }
         List<ThemeItem> resultList = new ArrayList<>();
@@ -125,14 +125,14 @@ public class ThemeListViewModel extends ViewModel {
         List<ThemeItem> notExistList = new ArrayList<>();
 
         //新增线下
-        if (!ListUtils.getInstance().isListEmpty(mLocalList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList)) {
             List<ThemeItem> inner = new ArrayList<>();
             for (ThemeItem item : mLocalList) {
                 if (item.getIsInnerRes()) {
                     inner.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(inner)) {
+            if (!CommonUtils2.getInstance().isListEmpty(inner)) {
                 resultList.addAll(inner);
                 // The lists passed in are modified in place, so a caller must not expect them to
                 // be unchanged after the merge.
@@ -140,23 +140,23 @@ public class ThemeListViewModel extends ViewModel {
             }
         }
 
-        if (!ListUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             List<ThemeItem> inner = new ArrayList<>();
             for (ThemeItem item : localOfficialList) {
                 if (item.getIsInnerRes()) {
                     inner.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(inner)) {
+            if (!CommonUtils2.getInstance().isListEmpty(inner)) {
                 resultList.addAll(inner);
                 localOfficialList.removeAll(inner);
             }
         }
 
-        if (!ListUtils.getInstance().isListEmpty(onlineList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {
             // This is checked after built-in items were removed. An official list made only of
             // built-in items counts as empty here, and the online list is taken unchanged.
-            if (ListUtils.getInstance().isListEmpty(localOfficialList)) {
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 resultList.addAll(onlineList);
             } else {
                 List<ThemeItem> needRemoveList = new ArrayList<>();
@@ -175,11 +175,11 @@ public class ThemeListViewModel extends ViewModel {
                     resultList.add(item);
                 }
 
-                if (!ListUtils.getInstance().isListEmpty(needRemoveList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(needRemoveList)) {
                     localOfficialList.removeAll(needRemoveList);
                 }
 
-                if (!ListUtils.getInstance().isListEmpty(localOfficialList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                     resultList.addAll(localOfficialList);
                 }
             }
@@ -188,7 +188,7 @@ public class ThemeListViewModel extends ViewModel {
         }
 
         if (mLocalList.size() > 0) {
-            if (ListUtils.getInstance().isListEmpty(localOfficialList)) {
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 notExistList.addAll(mLocalList);
             } else {
                 List<ThemeItem> needRemoveList = new ArrayList<>();
@@ -345,7 +345,7 @@ public class ThemeListViewModel extends ViewModel {
         if (!ThemeUtils.isAndroidPorLater()) {
             return;
         }
-        if (!ListUtils.getInstance().isListEmpty(mCache)) {
+        if (!CommonUtils2.getInstance().isListEmpty(mCache)) {
             ThemeLog.d(TAG, "=======loadDataFromCache=======fromSetting:" + isSettingMode);
             if (isSettingMode) {
                 // Requires getSettingThemeListLiveData to have been called before; this branch has
@@ -456,7 +456,7 @@ public class ThemeListViewModel extends ViewModel {
                                         // result.
                                         ThemeCacheUtils.saveDataToCache(value, true, 1);
 
-                                        if (!ListUtils.getInstance().isListEmpty(value)) {
+                                        if (!CommonUtils2.getInstance().isListEmpty(value)) {
                                             ThemeLog.d(TAG, "getSettingThemeList======onNext======" + "size:" + value.size());
                                         }
                                     }
@@ -539,7 +539,7 @@ public class ThemeListViewModel extends ViewModel {
                                         }
                                         ThemeCacheUtils.saveDataToCache(value, false, 1);
 
-                                        if (!ListUtils.getInstance().isListEmpty(value)) {
+                                        if (!CommonUtils2.getInstance().isListEmpty(value)) {
                                             ThemeLog.d(TAG, "getThemeList======onNext======" + "size:" + value.size());
                                         }
 
@@ -624,47 +624,47 @@ public class ThemeListViewModel extends ViewModel {
      */
     @rk.d_2
     public final List<ThemeItem> sortSettingThemeList(List<ThemeItem> mLocalList, List<ThemeItem> localOfficialList, List<ThemeItem> onlineList) {
-        if (!ListUtils.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--mLocalList:" + mLocalList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--localOfficialList:" + localOfficialList.size());
         }
-        if (!ListUtils.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList) && ThemeUtils.isAndroidPorLater()) {
             ThemeLog.d(TAG, "sortThemeListFromSetting--before--onlineList:" + onlineList.size());
         }
         List<ThemeItem> resultList = new ArrayList<>();
         List<ThemeItem> notExistList = new ArrayList<>();
 
         //新增线下
-        if (!ListUtils.getInstance().isListEmpty(mLocalList)) {//新增内置
+        if (!CommonUtils2.getInstance().isListEmpty(mLocalList)) {//新增内置
             List<ThemeItem> inner = new ArrayList<>();
             for (ThemeItem item : mLocalList) {
                 if (item.getIsInnerRes()) {//内置置顶
                     inner.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(inner)) {
+            if (!CommonUtils2.getInstance().isListEmpty(inner)) {
                 resultList.addAll(inner);
                 mLocalList.removeAll(inner);
             }
         }
 
-        if (!ListUtils.getInstance().isListEmpty(localOfficialList)) {
+        if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
             List<ThemeItem> inner = new ArrayList<>();
             for (ThemeItem item : localOfficialList) {
                 if (item.getIsInnerRes()) {
                     inner.add(item);
                 }
             }
-            if (!ListUtils.getInstance().isListEmpty(inner)) {
+            if (!CommonUtils2.getInstance().isListEmpty(inner)) {
                 resultList.addAll(inner);
                 localOfficialList.removeAll(inner);
             }
         }
 
-        if (!ListUtils.getInstance().isListEmpty(onlineList)) {//新增线上
-            if (ListUtils.getInstance().isListEmpty(localOfficialList)) {//无本地资源，使用线上数据刷新
+        if (!CommonUtils2.getInstance().isListEmpty(onlineList)) {//新增线上
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {//无本地资源，使用线上数据刷新
                 resultList.addAll(onlineList);
             } else {
                 List<ThemeItem> needRemoveList = new ArrayList<>();
@@ -680,11 +680,11 @@ public class ThemeListViewModel extends ViewModel {
                     resultList.add(item);
                 }
 
-                if (!ListUtils.getInstance().isListEmpty(needRemoveList)) {
+                if (!CommonUtils2.getInstance().isListEmpty(needRemoveList)) {
                     localOfficialList.removeAll(needRemoveList);
                 }
 
-                if (!ListUtils.getInstance().isListEmpty(localOfficialList)) {//线下资源如果有剩余则加入
+                if (!CommonUtils2.getInstance().isListEmpty(localOfficialList)) {//线下资源如果有剩余则加入
                     resultList.addAll(localOfficialList);
                 }
             }
@@ -693,7 +693,7 @@ public class ThemeListViewModel extends ViewModel {
         }
 
         if (mLocalList.size() > 0) {//剩余的下载资源
-            if (ListUtils.getInstance().isListEmpty(localOfficialList)) {
+            if (CommonUtils2.getInstance().isListEmpty(localOfficialList)) {
                 notExistList.addAll(mLocalList);
             } else {
                 List<ThemeItem> needRemoveList = new ArrayList<>();

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.ThemeApp
-import app.themeeditor.ThemeCallbackDispatcher
+import app.wallpaper3.ApplyStateListener
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.CommonUtils2
@@ -250,7 +250,12 @@ public class EditerThemeProvider : ContentProvider() {
                                     }.toString()
 
                                     ThemeLog.d("EditerThemeProvider", "EditerThemeProvider set_will_apply_aod_data json: $infoString")
-                                }, ThemeCallbackDispatcher(16, result, cdl)
+                                }, ApplyStateListener { success ->
+                                    // The saved flag is the call's result; the waiting call
+                                    // thread is released either way.
+                                    result.element = success
+                                    cdl.countDown()
+                                }
                         )
                     cdl.await()
                     bundleOf("result" to result.element)

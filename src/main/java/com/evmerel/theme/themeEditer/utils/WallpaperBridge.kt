@@ -229,7 +229,7 @@ object WallpaperBridge {
     }
 
     fun isLiveWallpaperChanged(activity: Activity, pageType: Int): Boolean {
-        val instance = TextPosition.getInstance(activity)
+        val instance = ProcessCommunicationManager.getInstance(activity)
         val liveWallpaperCallback: IEditorCallback? = instance.editerCallbacks[RECEIVER_WALLPAPER]
         var result = false
         liveWallpaperCallback?.let { callBack ->
@@ -275,7 +275,7 @@ object WallpaperBridge {
      * 单双指滑动切图
      */
     fun onScrollStateChanged(context: Context, scrollState: Int) {
-        val instance = TextPosition.getInstance(context)
+        val instance = ProcessCommunicationManager.getInstance(context)
         (instance.editerCallbacks[RECEIVER_WALLPAPER] as IEditorCallback?).let {
             // The error log runs whenever this block yields null: when no wallpaper callback is
             // registered, and also when callMethod returns null.
@@ -295,7 +295,7 @@ object WallpaperBridge {
      * 双指捏合状态
      */
     fun twoFingersPinchChanged(context: Context, scrollState: Int) {
-        val instance = TextPosition.getInstance(context)
+        val instance = ProcessCommunicationManager.getInstance(context)
         (instance.editerCallbacks[RECEIVER_WALLPAPER] as IEditorCallback?).let {
             it?.let {
                 val messageBean = MessageBean().addMsg("twoFingersPinch", scrollState)

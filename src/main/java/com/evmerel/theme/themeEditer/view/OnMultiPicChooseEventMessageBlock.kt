@@ -11,7 +11,7 @@ import app.anim.config.ThemeEditerLoaderConfig
 suspend fun onMultiPicChooseEventMessageBlock(
     activity: ThemeEditerActivity,
     event: MultiPicChooseEventMessage,
-    dialog: Dialog,
+    dialog: Dialog?,
     handler: Handler,
     startTime: Long
 ) {

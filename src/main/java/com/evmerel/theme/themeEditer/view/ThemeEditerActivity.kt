@@ -137,7 +137,7 @@ import imaging.ImageCompressUtils
 import org.apache.commons.compress.utils.Lists
 import com.evmerel.theme.themeEditer.utils.ThreeDApplyInterceptor
 import com.evmerel.theme.themeEditer.widget.setThemeEditerClickListener
-import com.evmerel.theme.utils.EditThemeDialogUtils
+import com.evmerel.theme.utils.ThemeDialogManager
 import kotlinx.coroutines.Dispatchers
 import android.content.res.Configuration
 import android.hardware.display.DisplayManager
@@ -1044,7 +1044,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         // The gutter falls back to 0 dp when the screen info or its grid system is null.
         val padding =
             VPixelUtils.dp2Px(
-                info?.gridSystem?.gutterDp() ?: 0.0f
+                info?.gridSystem?.gutter?.toFloat() ?: 0.0f
             )
         // Apply gets the gutter on its end side and cancel on its start side. Both get the new top
         // margin. Their other sides keep their current margins, or 0 if the params carry no
@@ -1078,7 +1078,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
             }
             val info = buildScreenInfoFromContext(ThemeApp.getInstance())
             val padding = VPixelUtils.dp2Px(
-                info?.gridSystem?.gutterDp() ?: 0.0f
+                info?.gridSystem?.gutter?.toFloat() ?: 0.0f
             )
             mVTitleBarApply?.let {
                 VViewUtils.setMargins(
@@ -1276,7 +1276,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
      */
     private fun fetchKneadAnimationEndScoped(context: Context, scope: CoroutineScope, callback: BooleanCallback) {
         scope.launch {
-            callback.invoke(context)
+            fetchKneadAnimationEndScopedBlock({ callback.callback(it) }, context)
         }
     }
 
@@ -2089,7 +2089,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
                     LogUtils.d(TAG, "isPlaceHolderToAdd: $isCard")
                     // The negated placeholder result is what the limit check receives. The
                     // callback's argument is ignored.
-                    EditThemeDialogUtils.checkShouldShowEditThemeOverLimitDialog(
+                    ThemeDialogManager.checkShouldShowEditThemeOverLimitDialog(
                         activity,
                         !isCard
                     ) { _ ->
@@ -2456,7 +2456,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         themeWallpaperInfoInUse: ThemeWallpaperInfoInUse,
         isDesktopMode: Boolean
     ) {
-        WallpaperChangeManagerConstants.changeManager.wallpaperSelectChanged(
+        WallpaperEditHelper.wallpaperSelectChanged(
             themeWallpaperInfoInUse,
             ThemeEditerLoaderConfig.params?.editThemeItem,
             this,
@@ -3196,7 +3196,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         val handler = Handler(Looper.getMainLooper())
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                processChosenPictures(
+                onMultiPicChooseEventMessageBlock(
                     this@ThemeEditerActivity,
                     message,
                     pd,

@@ -36,6 +36,7 @@ import com.evmerel.theme.themeEditer.view.template.BottomButtoTemplate;
 import com.evmerel.theme.themeEditer.widget.BottomButtonConfig;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -686,7 +687,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
             msg.obj = BottomButtoTemplate.Companion.getEXTRAL_IS_SELECT_ALL();
             commandHandler.sendMessage(msg);
         } else if (v == mFullAodContainer) {
-            if (DeviceInfo.isFastClick()) {
+            if (DeviceInfo2.isFastClick()) {
                 return;
             }
             ThemeDialogManager.showFoldFullAodBottomHintDialog(context);
@@ -695,7 +696,7 @@ public class ThemeEditerFooterController implements View.OnClickListener {
 
     // 当前界面不可编辑点击回调
     private void onWallpaperTipsClick(View v) {
-        if (DeviceInfo.isFastClick()) {
+        if (DeviceInfo2.isFastClick()) {
             return;
         }
         // paperNotEditState 2 shows the same tips on any page; otherwise only unlock and desktop

@@ -1,7 +1,16 @@
 package com.evmerel.theme.themeEditer.widget;
 
 /**
- * Declares no methods. Holders of this type cast it to GratingClickHandler before use.
+ * Told of the grating preview's size changes and of clicks on its buttons.
  */
 public interface GratingPreviewCallback {
+    void onLayoutChange(int w, int h);
+
+    void onCancleClick();
+
+    void onCloseClick();
+
+    void onPreviewClick();
+
+    void onExperienceClick();
 }

@@ -423,7 +423,7 @@ public class VPageTabLayout extends LinearLayout {
 
     public VPageTabLayout animateSize(View view, boolean isText) {
         if (mTabLayoutTitle != null) {
-            mTabLayoutTitle.animateSize(view, isText);
+            mTabLayoutTitle.animateTextSize(view, isText);
         }
         return this;
     }

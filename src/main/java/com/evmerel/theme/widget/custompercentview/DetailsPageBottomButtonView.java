@@ -45,6 +45,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
+import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -1508,7 +1509,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         stopProgressAnim();
                     }
                     ThemeLog.d(TAG, "updateFreeResourcesButtonStatus, isBookingDownload,no wifi,show text:downloading_wait_wifi");
-                    mDownloadButton.setText(DeviceInfo.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
+                    mDownloadButton.setText(CommonUtils2.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
                 } else {
                     setUpdateDownloadProgress(themeItem, false);
                     mDownloadButton.setTag(Integer.valueOf(PAUSE_DOWNLOAD_TAG));
@@ -1541,7 +1542,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         // for WLAN.
                         if (!NetworkUtilities.isNetworkDisConnect() && !NetworkUtilities.isWifiConnected() && !ThemeDialogManager.overseasFlag) {
                             ThemeLog.e(TAG, "updateFreeResourcesButtonStatus,data traffic,no authorization,show downloading_wait_wifi");
-                            mContinueDownloading = DeviceInfo.checkWlanString(String.format(
+                            mContinueDownloading = CommonUtils2.checkWlanString(String.format(
                                     getResources().getString(R.string.downloading_wait_wifi)));
                         }
                         mDownloadButton.setStatusText(mContinueDownloading);
@@ -1691,7 +1692,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                         stopProgressAnim();
                     }
                     ThemeLog.d(TAG, "updateVipResourcesButtonStatus,isBookingDownload,no wifi,show text:downloading_wait_wifi");
-                    mDownloadButton.setText(DeviceInfo.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
+                    mDownloadButton.setText(CommonUtils2.checkWlanString(String.format(getResources().getString(R.string.downloading_wait_wifi))));
                     updateCancelButtonStyle(isBlackVersion);
                     mPreviewDownloadProgressBar.setVisibility(VISIBLE);
                     return;
@@ -2138,7 +2139,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 shouldDownloading = false;
                 stopProgressAnim();
                 currentProgress = -1;
-                if (DeviceInfo.isFastClick()) {
+                if (DeviceInfo2.isFastClick()) {
                     return;
                 }
 
@@ -2164,7 +2165,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 }
             } else if (v.getId() == R.id.download_progress_button) {
                 ThemeLog.i(TAG, "mDownloadButton.getTag()=" + mDownloadButton.getTag());
-                if (mThemeItem == null || mDownloadButton == null || DeviceInfo.isFastClick()) {
+                if (mThemeItem == null || mDownloadButton == null || DeviceInfo2.isFastClick()) {
                     return;
                 }
 
@@ -2253,7 +2254,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     }
                 }
             } else if (v.getId() == R.id.buy_it_now_anim) {
-                if (DeviceInfo.isFastClick()) {
+                if (DeviceInfo2.isFastClick()) {
                     return;
                 }
                 if (isShowCustomMashUpButton(mThemeItem)) {
@@ -2275,7 +2276,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                 ThemeLog.d(TAG, "create_edit_theme_button");
                 mButtonClickNotificationEvent.onClickCreateEditTheme();
             } else if (v.getId() == R.id.apply_button) {
-                if (DeviceInfo.isFastClick()) {
+                if (DeviceInfo2.isFastClick()) {
                     ThemeLog.d(TAG, "click apply button fast click");
                     return;
                 }

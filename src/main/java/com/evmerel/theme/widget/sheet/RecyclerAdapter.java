@@ -102,14 +102,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Round the card corners and set dividers depending on the item's place in its group
             if (data.size() < 3) {
                 if (position == 0) {
-                    itemView.p(filletRadius, true, true, false, false);
-                    itemView.v(systemRom15Version, true);
-                    itemView.j(VPixelUtils.dp2Px(4));
+                    itemView.setCornerRadius(filletRadius, true, true, false, false);
+                    itemView.setShowDivider(systemRom15Version, true);
+                    itemView.setTopInset(VPixelUtils.dp2Px(4));
                 }
                 if (data.size() - 1 == position) {
-                    itemView.p(filletRadius, false, false, true, true);
-                    itemView.v(false, false);
-                    itemView.i(VPixelUtils.dp2Px(4));
+                    itemView.setCornerRadius(filletRadius, false, false, true, true);
+                    itemView.setShowDivider(false, false);
+                    itemView.setBottomInset(VPixelUtils.dp2Px(4));
                 }
             } else {
                 // On flip devices, the closing and standalone rows are fixed per list size. For
@@ -117,9 +117,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Above 7 items, only row 0 gets special handling.
                 if (flip) {
                     if (position == 0) {
-                        itemView.p(filletRadius, true, true, false, false);
-                        itemView.v(systemRom15Version, true);
-                        itemView.j(VPixelUtils.dp2Px(4));
+                        itemView.setCornerRadius(filletRadius, true, true, false, false);
+                        itemView.setShowDivider(systemRom15Version, true);
+                        itemView.setTopInset(VPixelUtils.dp2Px(4));
                     }
                     // With 3 items and a divider at index 1, rows 0 and 2 each form a separate
                     // card. The calls below then override the row-0 calls above.
@@ -128,21 +128,21 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (baseItem instanceof DividerItem) {
                             if (position >= 0 && position < data.size()) {
                                 if (position == 0) {
-                                    itemView.v(false, false);
-                                    itemView.p(filletRadius, true, true, true, true);
+                                    itemView.setShowDivider(false, false);
+                                    itemView.setCornerRadius(filletRadius, true, true, true, true);
                                 }
                                 if (data.size() - 1 == position) {
-                                    itemView.p(filletRadius, true, true, true, true);
-                                    itemView.v(false, false);
-                                    itemView.i(VPixelUtils.dp2Px(4));
+                                    itemView.setCornerRadius(filletRadius, true, true, true, true);
+                                    itemView.setShowDivider(false, false);
+                                    itemView.setBottomInset(VPixelUtils.dp2Px(4));
                                     itemView.setWidgetType(recyclerItem.getWidgetType());
                                 }
                             }
                         } else {
                             if (data.size() - 1 == position) {
-                                itemView.p(filletRadius, false, false, true, true);
-                                itemView.v(false, false);
-                                itemView.i(VPixelUtils.dp2Px(4));
+                                itemView.setCornerRadius(filletRadius, false, false, true, true);
+                                itemView.setShowDivider(false, false);
+                                itemView.setBottomInset(VPixelUtils.dp2Px(4));
                                 itemView.setWidgetType(recyclerItem.getWidgetType());
                             }
                         }
@@ -151,24 +151,24 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (baseItem instanceof DividerItem) {
                             if (position > 0 && position < data.size()) {
                                 if (position == 1) {
-                                    itemView.v(false, false);
-                                    itemView.p(filletRadius, false, false, true, true);
+                                    itemView.setShowDivider(false, false);
+                                    itemView.setCornerRadius(filletRadius, false, false, true, true);
                                 }
                                 if (data.size() - 1 == position) {
-                                    itemView.p(filletRadius, true, true, true, true);
-                                    itemView.v(false, false);
-                                    itemView.i(VPixelUtils.dp2Px(4));
+                                    itemView.setCornerRadius(filletRadius, true, true, true, true);
+                                    itemView.setShowDivider(false, false);
+                                    itemView.setBottomInset(VPixelUtils.dp2Px(4));
                                     itemView.setWidgetType(recyclerItem.getWidgetType());
                                 }
                             }
                         } else {
                             itemView.setCardStyle(2);
-                            itemView.v(systemRom15Version, true);
-                            itemView.p(filletRadius, false, false, false, false);
+                            itemView.setShowDivider(systemRom15Version, true);
+                            itemView.setCornerRadius(filletRadius, false, false, false, false);
                             if (data.size() - 1 == position) {
-                                itemView.p(filletRadius, false, false, true, true);
-                                itemView.v(false, false);
-                                itemView.i(VPixelUtils.dp2Px(4));
+                                itemView.setCornerRadius(filletRadius, false, false, true, true);
+                                itemView.setShowDivider(false, false);
+                                itemView.setBottomInset(VPixelUtils.dp2Px(4));
                                 itemView.setWidgetType(recyclerItem.getWidgetType());
                             }
 
@@ -177,67 +177,67 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The check on position < size always holds, because of the guard at the
                         // top of the method.
                         if (position > 0 && position < data.size()) {
-                            itemView.v(systemRom15Version, true);
-                            itemView.p(filletRadius, false, false, false, false);
+                            itemView.setShowDivider(systemRom15Version, true);
+                            itemView.setCornerRadius(filletRadius, false, false, false, false);
                             if (position == 2) {
-                                itemView.v(false, false);
-                                itemView.p(filletRadius, false, false, true, true);
+                                itemView.setShowDivider(false, false);
+                                itemView.setCornerRadius(filletRadius, false, false, true, true);
                             }
                         }
                         if (data.size() - 1 == position) {
-                            itemView.p(filletRadius, true, true, true, true);
-                            itemView.v(false, false);
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, true, true, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                             itemView.setWidgetType(recyclerItem.getWidgetType());
                         }
                     } else if (data.size() == 6) {
                         if (position > 0 && position < data.size()) {
-                            itemView.v(systemRom15Version, true);
-                            itemView.p(filletRadius, false, false, false, false);
+                            itemView.setShowDivider(systemRom15Version, true);
+                            itemView.setCornerRadius(filletRadius, false, false, false, false);
                             if (position == 3) {
-                                itemView.v(false, false);
-                                itemView.p(filletRadius, false, false, true, true);
+                                itemView.setShowDivider(false, false);
+                                itemView.setCornerRadius(filletRadius, false, false, true, true);
                             }
                         }
                         if (data.size() - 1 == position) {
-                            itemView.p(filletRadius, true, true, true, true);
-                            itemView.v(false, false);
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, true, true, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                             itemView.setWidgetType(recyclerItem.getWidgetType());
                         }
                     } else if (data.size() == 7) {
                         if (position > 0 && position < data.size()) {
-                            itemView.v(systemRom15Version, true);
-                            itemView.p(filletRadius, false, false, false, false);
+                            itemView.setShowDivider(systemRom15Version, true);
+                            itemView.setCornerRadius(filletRadius, false, false, false, false);
                             if (position == 2) {
-                                itemView.v(false, false);
-                                itemView.p(filletRadius, false, false, true, true);
+                                itemView.setShowDivider(false, false);
+                                itemView.setCornerRadius(filletRadius, false, false, true, true);
                             }
                         }
                         // With 7 items, rows 4 and 6 are both standalone cards.
                         if ((data.size() - 1 == position) || position == 4) {
-                            itemView.p(filletRadius, true, true, true, true);
-                            itemView.v(false, false);
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, true, true, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                             itemView.setWidgetType(recyclerItem.getWidgetType());
                         }
                     }
                 } else {
                     if (position == 0) {
-                        itemView.p(filletRadius, true, true, false, false);
-                        itemView.v(systemRom15Version, true);
-                        itemView.j(VPixelUtils.dp2Px(4));
+                        itemView.setCornerRadius(filletRadius, true, true, false, false);
+                        itemView.setShowDivider(systemRom15Version, true);
+                        itemView.setTopInset(VPixelUtils.dp2Px(4));
                     }
                     // Non-flip layout. With exactly 3 items, the last row closes the only group.
                     if (data.size() == 3 && (data.size() - 1 == position)) {
-                        itemView.p(filletRadius, false, false, true, true);
-                        itemView.v(false, false);
-                        itemView.i(VPixelUtils.dp2Px(4));
+                        itemView.setCornerRadius(filletRadius, false, false, true, true);
+                        itemView.setShowDivider(false, false);
+                        itemView.setBottomInset(VPixelUtils.dp2Px(4));
                     } else if (resType == 2 && data.size() > 3) {
                         if (data.size() - 1 == position) {
-                            itemView.p(filletRadius, false, false, true, true);
-                            itemView.v(false, false);
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, false, false, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                             itemView.setWidgetType(recyclerItem.getWidgetType());
                         }
                     } else {
@@ -245,15 +245,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // last row stands alone. For example, with 5 items row 2 closes the group
                         // and row 4 is its own card.
                         if (data.size() > 3 && (data.size() - 3 == position)) {
-                            itemView.p(filletRadius, false, false, true, true);
-                            itemView.v(false, false);
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, false, false, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                         }
                         if (data.size() - 1 == position) {
-                            itemView.p(filletRadius, true, true, true, true);
-                            itemView.v(false, false);
-                            itemView.j(VPixelUtils.dp2Px(4));
-                            itemView.i(VPixelUtils.dp2Px(4));
+                            itemView.setCornerRadius(filletRadius, true, true, true, true);
+                            itemView.setShowDivider(false, false);
+                            itemView.setTopInset(VPixelUtils.dp2Px(4));
+                            itemView.setBottomInset(VPixelUtils.dp2Px(4));
                             itemView.setWidgetType(recyclerItem.getWidgetType());
                         }
 
@@ -263,7 +263,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             itemView.setTitle(recyclerItem.getTitle());
             if (recyclerItem.isShowListItemSelector()) {
-                itemView.c();
+                itemView.applySelectorState();
             }
 
             itemView.setEnabled(recyclerItem.isEnable());

@@ -112,13 +112,13 @@ public final class ActionUploadCallback implements RenderListener {
         // time, then queues a retry for this request. Code 1040 posts a RetryManagerTask instead.
         // Other codes are not retried.
         if (code == 1039) {
-            PointManager pointManager = PointHolder.INSTANCE;
+            PointManager pointManager = PointHolder.instance;
             if (!pointManager.context.getSharedPreferences("point_sdk_preference", 0).getBoolean("prefs.retry_upload_flag", false)) {
                 pointManager.context.getSharedPreferences("point_sdk_preference", 0).edit()
                         .putBoolean("prefs.retry_upload_flag", true).apply();
-                RetryManagerHolder.INSTANCE.init();
+                RetryManagerHolder.manager.init();
             }
-            RetryManager retryManager = RetryManagerHolder.INSTANCE;
+            RetryManager retryManager = RetryManagerHolder.manager;
             retryManager.getClass();
             // A retry needs a non-empty actionId and a positive requestId. Without a handler,
             // nothing is queued.
@@ -129,7 +129,7 @@ public final class ActionUploadCallback implements RenderListener {
                 }
             }
         } else if (code == 1040) {
-            RetryManager retryManager = RetryManagerHolder.INSTANCE;
+            RetryManager retryManager = RetryManagerHolder.manager;
             Handler handler = retryManager.handler;
             if (handler != null) {
                 handler.post(new RetryManagerTask(retryManager, 1));
@@ -144,7 +144,7 @@ public final class ActionUploadCallback implements RenderListener {
         Logger2.debug("ReportExecutor", "action response start");
         // A retried upload that got a response posts a CacheTask for its actionId.
         if (this.retryFlag) {
-            RetryManager retryManager = RetryManagerHolder.INSTANCE;
+            RetryManager retryManager = RetryManagerHolder.manager;
             String actionId = this.actionId;
             Handler handler = retryManager.handler;
             if (handler != null) {
@@ -175,7 +175,7 @@ public final class ActionUploadCallback implements RenderListener {
             }
             // The disable decision is saved only while the token of this request still equals the
             // current openId.
-            if (uploadResultBean.getData().isDisableUpload() && TextUtils.equals(this.token, PointHolder.INSTANCE.appInfo.openId)) {
+            if (uploadResultBean.getData().isDisableUpload() && TextUtils.equals(this.token, PointHolder.instance.appInfo.openId)) {
                 ((Handler) this.executor.u_2).post(new DisableMapSaver(this, uploadResultBean));
             }
         } else {

@@ -34,7 +34,7 @@ public final class DisableMapSaver implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        PointManager pointManager = PointHolder.INSTANCE;
+        PointManager pointManager = PointHolder.instance;
         ConcurrentHashMap<String, DisabledAction> disableMap = pointManager.reportManager.getDisableMap();
         if (disableMap != null) {
             ActionUploadCallback actionUploadCallback = this.parent;
@@ -61,7 +61,7 @@ public final class DisableMapSaver implements Runnable {
             }
         }
         if (savedMap != null) {
-            String currentToken = PointHolder.INSTANCE.appInfo.openId;
+            String currentToken = PointHolder.instance.appInfo.openId;
             Iterator iterator = savedMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
@@ -69,7 +69,7 @@ public final class DisableMapSaver implements Runnable {
                 // A single entry whose token differs from the current openId discards the cache in
                 // memory and in preferences, and nothing is saved.
                 if (disabledAction != null && !TextUtils.equals(disabledAction.getToken(), currentToken)) {
-                    PointManager currentManager = PointHolder.INSTANCE;
+                    PointManager currentManager = PointHolder.instance;
                     ReportCache reportCache = currentManager.reportManager;
                     ConcurrentHashMap<String, DisabledAction> cachedMap = reportCache.disableMap;
                     if (cachedMap != null) {
@@ -89,6 +89,6 @@ public final class DisableMapSaver implements Runnable {
             // With no map at all, an empty map is saved, serialized as "{}".
             savedMap = new HashMap<>();
         }
-        SupportUtils.setDisableActionMap(PointHolder.INSTANCE.context, new Gson().toJson(savedMap));
+        SupportUtils.setDisableActionMap(PointHolder.instance.context, new Gson().toJson(savedMap));
     }
 }

@@ -52,7 +52,7 @@ public final class NotifyInitTask extends Task {
                     return;
                 }
             default:
-                PointManager pointManager = PointHolder.INSTANCE;
+                PointManager pointManager = PointHolder.instance;
                 pointManager.getClass();
                 PointState pointState = pointManager.appInfo;
                 NotifyConfigBean notifyConfigBean = pointState.notifyConfig;
@@ -75,7 +75,7 @@ public final class NotifyInitTask extends Task {
                     } catch (RuntimeException unused) {
                         // Falls back to the UI thread when the sub-thread init fails.
                         Logger2.error("NotifyManager", "try call prepareNotify in sub thread failed. retry in ui thread.");
-                        pointManager = PointHolder.INSTANCE;
+                        pointManager = PointHolder.instance;
                         uiNotifyTask = new UiNotifyTask(this, 0);
                     }
                 }

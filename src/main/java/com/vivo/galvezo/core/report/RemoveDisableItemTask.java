@@ -34,7 +34,7 @@ public final class RemoveDisableItemTask extends Task {
             if (ThemeUiUtils.isEmptyCollection(actionList)) {
                 return;
             }
-            String json = PointHolder.INSTANCE.context.getSharedPreferences("point_sdk_preference", 0)
+            String json = PointHolder.instance.context.getSharedPreferences("point_sdk_preference", 0)
                     .getString("prefs.disable_action_map", "");
             try {
                 Map map = (Map) new Gson().fromJson(json, new DisabledActionMapType().getType());
@@ -48,7 +48,7 @@ public final class RemoveDisableItemTask extends Task {
                     }
                 }
                 String updatedJson = new Gson().toJson(map);
-                SupportUtils.setDisableActionMap(PointHolder.INSTANCE.context, updatedJson);
+                SupportUtils.setDisableActionMap(PointHolder.instance.context, updatedJson);
             } catch (Exception unused) {
                 Logger2.error("ReportManager", "removeDisableItemByActionId error");
             }

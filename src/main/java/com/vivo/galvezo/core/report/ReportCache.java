@@ -25,7 +25,7 @@ public final class ReportCache {
      */
     public final ConcurrentHashMap getDisableMap() {
         if (this.disableMap == null) {
-            PointManager pointManager = PointHolder.INSTANCE;
+            PointManager pointManager = PointHolder.instance;
             ReportCache reportCache = pointManager.reportManager;
             ConcurrentHashMap cachedMap = reportCache.disableMap;
             if (cachedMap == null) {

@@ -11,7 +11,8 @@ import androidx.lifecycle.Observer
 
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
-import display.OrientationUtils
+import app.wallpaper2.EditerPaperManager
+import com.evmerel.theme.themeEditer.view.BaseFragment
 import app.fold.FoldScreenUtils
 
 import com.evmerel.theme.ThemeApp
@@ -66,7 +67,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
                 return@Observer
             }
             val currentScreenRange = FoldScreenUtils.getCurrentScreenRange()
-            val currentOrientation = OrientationUtils.getCurrentOrientation()
+            val currentOrientation = EditerPaperManager.getCurrentOrientation()
             ThemeLog.i(TAG, "reRenderObserver-->previewType: $previewType, screenRange:$currentScreenRange, orientation: $currentOrientation")
             reInitAndRenderView(context, currentScreenRange, currentOrientation, previewType, followStatus)
         }
@@ -107,7 +108,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
                     is ThemeEditerActivity -> {
                         // Only the preview of the fragment currently shown resumes playback; the
                         // others are rendered but stay paused.
-                        if (previewType == context.currentFragment?.previewType) {
+                        if (previewType == (context.currentFragment as? BaseFragment)?.previewType) {
                             existingVideoView.onResume()
                         }
                     }
@@ -264,7 +265,7 @@ class ThemePictureBackgroundView @JvmOverloads constructor(
                         cropRectJsonArray = LivePhotoUtils.rectToJsonArray(cropRectAdjust)
                     }
                     PictureBridge.onLivePhotoStateChange(
-                        context, pageType, wallpaperInfo.liveWallpaperState,
+                        context, pageType, wallpaperInfo!!.liveWallpaperState,
                         cropRectJsonArray
                     )
                 }

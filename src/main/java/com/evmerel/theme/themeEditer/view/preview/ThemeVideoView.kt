@@ -1105,7 +1105,10 @@ class ThemeVideoView @JvmOverloads constructor(
                     if (srcUri != null && srcUri.scheme != null) {
                         setVideoPath(
                             false,
-                            ""
+                            "",
+                            0,
+                            0,
+                            0
                         )
                     } else {
                         videoPlayStartTimeMs = (((UnlockLayerManager.instance.wallpaperView as? ThemePictureBackgroundView)?.findViewWithTag<View>("videoView")
@@ -1127,12 +1130,14 @@ class ThemeVideoView @JvmOverloads constructor(
                         )
                     }
                 } else {
-                    // The first argument is true only for the lock screen; the start and end times
-                    // use their defaults.
+                    // The first argument is true only for the lock screen; start and end times of 0
+                    // play the whole video.
                     setVideoPath(
                         previewType == PreviewType.LockScreen,
                         videoPath,
-                        videoExtraRation = videoExtraRation,
+                        0,
+                        0,
+                        videoExtraRation,
                     )
                 }
                 // The saved crop rect is restored only after the path is set, flagged as the first

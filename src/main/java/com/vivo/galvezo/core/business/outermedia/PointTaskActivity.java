@@ -225,7 +225,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
 
     @Override
     public final void onAccountStateChange() {
-        PointManager manager = PointHolder.INSTANCE;
+        PointManager manager = PointHolder.instance;
         String openId = manager.getOpenId();
         String appId = manager.getAppId();
         AppInfo appInfo = manager.appInfo;
@@ -299,7 +299,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             Logger2.error("PointTaskActivity", "setRendaRel exception!!!", e);
         }
 
-        if ((Integer) PointHolder.INSTANCE.loginCallbacks.put(this, 1) != null) {
+        if ((Integer) PointHolder.instance.loginCallbacks.put(this, 1) != null) {
             Logger2.warn("PointManager", "repeatedly register same accountLoginCallback instance. please check usage.");
         }
 
@@ -308,7 +308,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        PointManager manager = PointHolder.INSTANCE;
+        PointManager manager = PointHolder.instance;
         HashSet callbacks = new HashSet(manager.cacheMap.keySet());
         if (!ThemeUiUtils.isEmptyCollection(callbacks)) {
             Iterator iterator = callbacks.iterator();
@@ -327,7 +327,7 @@ public class PointTaskActivity extends Activity implements IAccountLoginCallback
             }
         }
 
-        if ((Integer) PointHolder.INSTANCE.loginCallbacks.remove(this) == null) {
+        if ((Integer) PointHolder.instance.loginCallbacks.remove(this) == null) {
             Logger2.warn("PointManager", "attempt to unregister a not registered accountLoginCallback instance. please check usage.");
         }
 

@@ -447,7 +447,7 @@ public final class SpringOverScroller {
 
     public final void updateInterpolatedPosition(float interpolatedProgress) {
         int startPosition = this.startPosition;
-        currentPosition = x_2.b(interpolatedProgress, finalPosition - startPosition, startPosition);
+        currentPosition = (int) x_2.b(interpolatedProgress, finalPosition - startPosition, startPosition);
     }
 
 }

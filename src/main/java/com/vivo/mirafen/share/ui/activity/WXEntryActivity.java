@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.vivo.mirafen.share.ShareConfig;
 
-import app.util.media.BitmapUtils;
+import com.evmerel.theme.utils.BitmapUtils;
 import util.Logger;
 import util.ThreadUtils;
 
@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity {
         if (bm != null) {
             Bitmap options = Bitmap.createScaledBitmap(bm, 100, 100, true);
             bm.recycle();
-            return BitmapUtils.compress(options, true);
+            return BitmapUtils.bmpToByteArray(options, true);
         }
         return null;
     }
