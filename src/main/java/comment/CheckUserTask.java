@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.compose.material.ripple.n_2;
 
-import app.account.AccountUtils;
+import app.payment.AccountUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;

@@ -52,7 +52,7 @@ import app.util2.LiveTextLog;
 import app.util2.LiveTextUtils2;
 import app.util2.VersionUtils;
 import app.daltetra.AiLog;
-import applog.AppLog;
+import logging.AppLog;
 import app.config6.PlatformWrapper;
 import app.lorrabex.RxuiLog;
 import app.log.LogUtils;

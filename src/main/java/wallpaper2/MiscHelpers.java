@@ -29,7 +29,7 @@ import kotlin.collections.MapsKt;
 import org.apache.commons.compress.harmony.pack200.PackingUtils;
 
 import seckey.Logger2;
-import applog.AppLog;
+import logging.AppLog;
 
 /**
  * Stateless static helpers. Methods taking a StringBuilder append into the caller's builder, which

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import assets.LogHelper;
+import com.evmerel.theme.LogHelper;
 import router.ServiceLocator;
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.aigc.AIImageGeneratedActivity;

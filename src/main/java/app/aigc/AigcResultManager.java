@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
-import assets.LogHelper;
+import com.evmerel.theme.LogHelper;
 import com.bumptech.glide.request.target.Target;
 import app.theme.wallpaper2.StaticWallpaperMenuHelper;
 import com.evmerel.theme.DataGather.DataGatherUtils;

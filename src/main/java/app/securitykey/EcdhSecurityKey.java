@@ -39,7 +39,7 @@ import header.CryptoHeader;
 
 import seckey.ActionReporter;
 import seckey.BaseSecurityKeyCipher;
-import seckey.SecurityLog;
+import com.vivo.security.util.SecurityLog;
 
 import app.segment2.ProtocolPackage;
 

@@ -1,10 +1,9 @@
 package com.vivo.adsdk.vivohttp;
 
-import com.vivo.adsdk.common.model.ADModel;
-import java.util.List;
-
-// Stands in for com.vivo.adsdk.vivohttp.RequestCallback of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.adsdk.vivohttp.RequestCallback of the vendor SDK, which the build lacks:
+// the result of one ad request, parsed to T, or its error code and the time it took.
 public interface RequestCallback<T> {
-    default void onFailed(int p0, long p1) {}
-    void onSuccess(String p0);
+    default void onFailed(int errorCode, long requestTime) {}
+
+    void onSuccess(T result);
 }

@@ -86,10 +86,8 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     @JvmField val mSelectionPath = Path()
     @JvmField val mVisibleIds: MutableList<Int> = ArrayList()
     @JvmField val mGestureHandler = SelectGestureState(this)
-    @JvmField var popupWindow: PopupWindow = PopupWindow(context).apply {
-        contentView = FrameLayout(context)
-        setOnDismissListener(this@SelectTextView)
-    }
+    /** The selection menu; createPopupView builds it on first use. */
+    @JvmField var popupWindow: LiveTextPopupWindow? = null
     @JvmField var handleBitmap: Bitmap = createHandleBitmap((20 * resources.displayMetrics.density).toInt())
     private val selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(0x66, 0x41, 0x7f, 0xf9) }
 
@@ -369,7 +367,15 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     /** Builds the menu for the given menu type and puts it in popupWindow. */
-    open fun createPopupView(timeOut: Int): View = popupWindow.contentView
+    open fun createPopupView(timeOut: Int): View {
+        popupWindow?.contentView?.let { return it }
+        val content = FrameLayout(context)
+        val builder = BlurEffectCallback()
+        builder.setContentView(content)
+        builder.setAnchorView(this)
+        popupWindow = builder.createPopupWindow(context).also { it.setOnDismissListener(this) }
+        return content
+    }
 
     open fun showCommonUpPopupWindow(stringType: Int) {
         createPopupView(stringType)
@@ -382,28 +388,33 @@ open class SelectTextView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     open fun showActionPopup(dx: Float, dy: Float, rx: Float, ry: Float, stringType: Int) {
+        createPopupView(stringType)
         showPopupAt(dx, dy - mPopupOffset)
     }
 
     private fun showPopupAt(x: Float, y: Float) {
+        if (popupWindow == null) createPopupView(0)
+        val window = popupWindow ?: return
         if (!isAttachedToWindow) return
         val location = IntArray(2)
         getLocationInWindow(location)
-        if (popupWindow.isShowing) popupWindow.dismiss()
-        popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x.toInt(), location[1] + y.toInt())
+        if (window.isShowing) window.dismiss()
+        window.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x.toInt(), location[1] + y.toInt())
     }
 
     /** Shows content in the selection popup, sized width x height, just above the selection. */
     fun showSelectPopup(content: View, width: Float, height: Float, isNextPage: Boolean) {
-        popupWindow.contentView = content
-        popupWindow.width = width.toInt()
-        popupWindow.height = height.toInt()
+        val window = popupWindow ?: return
+        window.contentView = content
+        window.setContentView(content)
+        window.width = width.toInt()
+        window.height = height.toInt()
         val p = getTopPosition()
         showPopupAt(p[0], p[1] - mPopupOffset - height)
     }
 
     fun dismissPopupWindow() {
-        if (popupWindow.isShowing) popupWindow.dismiss()
+        popupWindow?.let { if (it.isShowing) it.dismiss() }
     }
 
     override fun onDismiss() {}

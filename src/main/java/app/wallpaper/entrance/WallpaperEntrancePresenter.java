@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
-import assets.LogHelper;
+import com.evmerel.theme.LogHelper;
 import app.device2.NightPearlHelper;
 import app.ixtavo.IxtaVoClientCallback;
 import text2.ConcatUtils;

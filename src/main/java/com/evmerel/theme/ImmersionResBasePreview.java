@@ -286,7 +286,7 @@ import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ResDialogHelper;
 import diagnostics.ExceptionLogger;
-import app.account.AccountUtils;
+import app.payment.AccountUtils;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoVo;
 import com.evmerel.theme.utils.ThemeFileUtils;

@@ -134,7 +134,7 @@ import cpd.AppOpenEvent;
 import app.cpd.CpdExperimentManager;
 import cpd.CpdTaskResultEvent;
 import app.cpd.CpdUtils;
-import download.ResDownloadManager;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import ffpm.FFPMHelper;
 import io.reactivex.BackpressureStrategy;
 import preload.PreloadState;

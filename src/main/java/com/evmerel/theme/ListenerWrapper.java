@@ -13,7 +13,7 @@ import androidx.appcompat.widget.VToolbarInternal;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.LogHelper;
+import com.evmerel.theme.LogHelper;
 
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import callbacks.ValueCallback;

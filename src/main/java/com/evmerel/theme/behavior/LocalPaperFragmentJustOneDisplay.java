@@ -41,7 +41,7 @@ import k1.PreviewItem;
 
 import app.fold.FoldScreenUtils;
 
-import n2.FontSizeUtils;
+import font2.FontSizeUtils;
 import app.task.FontTypeSetter;
 
 import q0.CurrentThemeHelper;

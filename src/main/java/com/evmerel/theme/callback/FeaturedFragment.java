@@ -26,7 +26,7 @@ import com.evmerel.theme.task.GetSignInTask;
 import com.evmerel.theme.task.GetSignRecommendTask;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PointManager;
+import app.point.PointManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -63,7 +63,7 @@ import comment.EmptyActionListener;
 import comment.LoadMoreListener;
 import comment.DispatchRunnable;
 
-import errorlog.ExceptionLogger;
+import logging.ExceptionLogger;
 
 import app.fold.FoldScreenUtils;
 

@@ -137,7 +137,7 @@ import app.list.holder.CuteResItemViewHolder;
 import app.toolbar.internal.ToolbarMenuItem;
 import app.theme.layout.LayoutGroup;
 import imageload.PadViewAdapter;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.resources.ResourceProvider;

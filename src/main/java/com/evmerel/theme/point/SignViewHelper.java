@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evmerel.theme.tryuse.TryUseActivityLifecycle;
-import com.evmerel.theme.utils.PointManager;
+import app.tryuse.TryUseActivityLifecycle;
+import app.point.PointManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 

@@ -192,7 +192,6 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import query.ResQueryCallback;
 import java.util.Map;
-import listener.PreviewStateListener;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import android.content.Intent;
@@ -216,7 +215,6 @@ import java.util.Objects;
 import android.os.Message;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.QueryOfficialThemeStatusTask;
-import app.grid.DismissAnimationListener;
 import logging.ExceptionLogHelper;
 import app.resmgr.ResMgrFactoryProvider;
 import com.evmerel.theme.IxtaVoServiceManager;
@@ -301,7 +299,7 @@ import app.cpd.TaskResult;
  */
 public class ResLitePreviewBase extends Fragment implements NetworkChangeListener2, DialogButtonListener, EditDeleteCallback, ResPreviewEventListener, FooterNewView.FootViewTipChangeListener,
         LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
-        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, PreviewStateListener, DismissAnimationListener, NetworkChangeListener, MessageHandler2, ClickListener {
+        RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, GoldCallback, ResponsiveHost, NetworkChangeListener, ClickListener {
     /**
      * Assigned 0 in the static initializer below.
      */

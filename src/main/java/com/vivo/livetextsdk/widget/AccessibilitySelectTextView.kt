@@ -243,12 +243,12 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
             return
         }
         TalkBackUtils.replaceAccessibilityDelegate(
-            popupWindow.contentView.findViewById(R.id.copy_top_window),
+            popupWindow!!.contentView!!.findViewById(R.id.copy_top_window),
             context.getString(R.string.livetext_cm_copy),
             context.getString(R.string.livetext_btn),
             context.getString(R.string.livetext_btn_click_copy_hint)
         )
-        val lookup = popupWindow.contentView.findViewById<View>(R.id.lookup_layout)
+        val lookup = popupWindow!!.contentView!!.findViewById<View>(R.id.lookup_layout)
         setDescriptionIfPresent(lookup, context.getString(R.string.livetext_btn_search_hint))
         TalkBackUtils.replaceAccessibilityDelegate(
             lookup,
@@ -256,7 +256,7 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
             context.getString(R.string.livetext_btn),
             context.getString(R.string.livetext_btn_click_search_hint)
         )
-        val select = popupWindow.contentView.findViewById<View>(R.id.select_layout)
+        val select = popupWindow!!.contentView!!.findViewById<View>(R.id.select_layout)
         setDescriptionIfPresent(select, context.getString(R.string.livetext_btn_select_all_hint))
         TalkBackUtils.replaceAccessibilityDelegate(
             select,
@@ -266,12 +266,12 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
         )
 
             TalkBackUtils.replaceAccessibilityDelegate(
-                popupWindow.contentView.findViewById(R.id.share_layout),
+                popupWindow!!.contentView!!.findViewById(R.id.share_layout),
                 context.getString(R.string.livetext_cm_share),
                 context.getString(R.string.livetext_btn),
                 context.getString(R.string.livetext_btn_click_share_hint)
             )
-            val translate: View = popupWindow.contentView.findViewById(R.id.translate_layout)
+            val translate: View = popupWindow!!.contentView!!.findViewById(R.id.translate_layout)
             setDescriptionIfPresent(translate, context.getString(R.string.livetext_btn_translate_hint))
             TalkBackUtils.replaceAccessibilityDelegate(
                 translate,
@@ -279,7 +279,7 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
                 context.getString(R.string.livetext_btn),
                 context.getString(R.string.livetext_btn_click_translate_hint)
             )
-            val expandSelect: View = popupWindow.contentView.findViewById(R.id.expand_select_layout)
+            val expandSelect: View = popupWindow!!.contentView!!.findViewById(R.id.expand_select_layout)
             TalkBackUtils.replaceAccessibilityDelegate(
                 expandSelect,
                 context.getString(R.string.livetext_expand_select),
@@ -296,7 +296,7 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
 
             if(LiveTextUtils2.isOverseas()){ // 海外需要额外设visibility
                 // line_after_expand may be absent from the layout, so it is read as nullable.
-                val lineAfterExpand: View? = popupWindow.contentView.findViewById(R.id.line_after_expand)
+                val lineAfterExpand: View? = popupWindow!!.contentView!!.findViewById(R.id.line_after_expand)
                 if(lineAfterExpand != null){
                     lineAfterExpand.visibility = expandSelect.visibility
                 }
@@ -314,8 +314,8 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
         super.showQrCodePopup(cx, cy, dx, dy)
         if (TalkBackUtils.isTalkBackEnabled()) {
             TalkBackUtils.replaceAccessibilityDelegate(
-                popupWindow.contentView.findViewById(R.id.layout_qrcode),
-                popupWindow.contentView.findViewById<TextView>(R.id.tv_qrcode).text.toString(),
+                popupWindow!!.contentView!!.findViewById(R.id.layout_qrcode),
+                popupWindow!!.contentView!!.findViewById<TextView>(R.id.tv_qrcode).text.toString(),
                 context.getString(R.string.livetext_btn),
                 getQrTypeString()
             )
@@ -339,34 +339,34 @@ open class AccessibilitySelectTextView(context: Context, attr: AttributeSet?) :
         super.showActionPopup(dx, dy, rx, ry, stringType)
         if (TalkBackUtils.isTalkBackEnabled()) {
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.open_website),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.open_website),
                 context.getString(R.string.livetext_openwebsite_hint)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.copy),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.copy),
                 context.getString(R.string.livetext_btn_copy_hint)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.share),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.share),
                 context.getString(R.string.livetext_btn_share_hint)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.make_call),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.make_call),
                 context.getString(R.string.livetext_makecall_hint)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.send_msg),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.send_msg),
                 context.getString(R.string.livetext_sendmsg_hint)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.new_contact),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.new_contact),
                 context.getString(R.string.livetext_sendmsg_newcontact)
             )
             setDescriptionIfPresent(
-                popupWindow.contentView.findViewById<LinearLayoutCompat>(R.id.send_email),
+                popupWindow!!.contentView!!.findViewById<LinearLayoutCompat>(R.id.send_email),
                 context.getString(R.string.livetext_sendemail_hint)
             )
-            val titleText: TextView? = popupWindow.contentView.findViewById(R.id.tv_content)
+            val titleText: TextView? = popupWindow!!.contentView!!.findViewById(R.id.tv_content)
             if (titleText != null) {
                 val category_info: String = context.getString(R.string.livetext_ner_window_title)
                 var type = ""

@@ -131,7 +131,7 @@ open class VivoDocSelectTextView : PhotoSelectTextView {
     final override fun showCommonUpPopupWindow(timeOut: Int) {
         super.showCommonUpPopupWindow(timeOut)
 
-        val popupView: View = popupWindow!!.contentView
+        val popupView: View = popupWindow!!.contentView!!
         try {
             // Blur runs only on ROM 15 or later with system blur support; otherwise the popup
             // keeps the backgrounds set in createPopupView.

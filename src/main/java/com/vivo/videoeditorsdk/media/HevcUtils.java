@@ -93,6 +93,21 @@ public class HevcUtils {
         return isSupportHDR2SDR(nHdrType);
     }
 
+    /** Whether the device has a decoder for Dolby Vision video. */
+    public static boolean isSupportDolbyDecoder() {
+        for (android.media.MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos()) {
+            if (info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if ("video/dolby-vision".equalsIgnoreCase(type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static boolean isHDRVideo(int nHdrType) {
         return nHdrType == HDRTYPE_HDR10 || nHdrType == HDRTYPE_HLG || nHdrType == HDRTYPE_DOLBY_VISION;
     }

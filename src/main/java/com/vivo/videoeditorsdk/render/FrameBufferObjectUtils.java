@@ -89,7 +89,7 @@ public class FrameBufferObjectUtils {
         // An incomplete status is only logged. The framebuffer stays bound and the caller carries
         // on.
         if (status != 36053) {
-            app.log.ErrorLogHelper.logErrorInt("glCheckFramebufferStatus failed ", status, this.TAG);
+            com.evmerel.theme.download.LogHelper.logErrorInt("glCheckFramebufferStatus failed ", status, this.TAG);
         }
     }
 

@@ -112,7 +112,7 @@ public class MediaEncoder implements CodecSource {
         mOutputQueue = new LinkedList<MediaFrame>();
         mBufferLock = new ReentrantLock();
         mBufferCondition = mBufferLock.newCondition();
-        LogHelper.logVerbose("video path is ", videoPath, TAG);
+        LogHelper.logVerboseString("video path is ", videoPath, TAG);
 
         if (bIsVideo && this.bIsSuperRes) {
             // Init the super resolution engine.

@@ -43,7 +43,7 @@ public class Sequence extends Decorator implements Vector4f {
 
     public void setID(String id)
     {
-        LogHelper.logVerbose("setID ", id, TAG);
+        LogHelper.logVerboseString("setID ", id, TAG);
         mID = id;
     }
 

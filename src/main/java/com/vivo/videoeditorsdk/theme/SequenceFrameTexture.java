@@ -34,7 +34,7 @@ public class SequenceFrameTexture extends ImageTexture{
 
     public void addFrameImage(String path)
     {
-        LogHelper.logVerbose("addFrameImage ", path, TAG);
+        LogHelper.logVerboseString("addFrameImage ", path, TAG);
         mImageNameList.add(path);
     }
 

@@ -27,7 +27,7 @@ public class AssetsThemeFileLoader implements ThemeFileLoader {
     public String mThemePath;
 
     public AssetsThemeFileLoader(String path) {
-        LogHelper.logVerbose("AssetsTheme path ", path, TAG);
+        LogHelper.logVerboseString("AssetsTheme path ", path, TAG);
         mThemePath = path;
     }
 
@@ -94,7 +94,7 @@ public class AssetsThemeFileLoader implements ThemeFileLoader {
     public byte[] loadBufferFromFile(String fileName) {
         String filePath = mThemePath + File.separator + fileName;
         Resources resource = VideoEditorConfig.getResource();
-        LogHelper.logVerbose("loadStringFromFile ", filePath, TAG);
+        LogHelper.logVerboseString("loadStringFromFile ", filePath, TAG);
         try {
             InputStream stream = resource.getAssets().open(filePath);
             ByteArrayOutputStream internalBuffer = new ByteArrayOutputStream();

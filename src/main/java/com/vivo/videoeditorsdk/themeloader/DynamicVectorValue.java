@@ -13,7 +13,7 @@ public class DynamicVectorValue implements Vector4f {
     public DynamicVectorValue(ExtensibleEffect effect, String valueString) {
         mHostEffect = effect;
         mValueString = valueString;
-        LogHelper.logVerbose("DynamicVectorValue ", valueString, TAG);
+        LogHelper.logVerboseString("DynamicVectorValue ", valueString, TAG);
         mValueFunction = getDynamicValue(mValueString);
         if (mValueFunction == null) {
             Logger.e(TAG, "getDynamicValue failed!");

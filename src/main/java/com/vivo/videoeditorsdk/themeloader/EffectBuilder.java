@@ -32,7 +32,7 @@ public class EffectBuilder extends EffectItemBuilder {
     }
 
     public void addAnimatedValue(String id, AnimatedValue animatedValue){
-        LogHelper.logVerbose("addAnimatedValue ", id, TAG);
+        LogHelper.logVerboseString("addAnimatedValue ", id, TAG);
         mEffect.addAnimatedValue(id, animatedValue);
     }
 
@@ -41,7 +41,7 @@ public class EffectBuilder extends EffectItemBuilder {
     }
 
     public void addTexture(String id, Texture texture) {
-        LogHelper.logVerbose("addTexture ", id, TAG);
+        LogHelper.logVerboseString("addTexture ", id, TAG);
         mEffect.addTexture(id, texture);
     }
 

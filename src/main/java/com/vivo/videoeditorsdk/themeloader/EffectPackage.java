@@ -98,7 +98,7 @@ public class EffectPackage implements EffectResourceLoader {
     }
 
     private void loadBackground(String backgroundRootPath) {
-        LogHelper.logVerbose("loadBackground ", backgroundRootPath, TAG);
+        LogHelper.logVerboseString("loadBackground ", backgroundRootPath, TAG);
 
         String backGroundInfoJsonFile = backgroundRootPath
                 + File.separator + "_info.json";
@@ -172,7 +172,7 @@ public class EffectPackage implements EffectResourceLoader {
             }
         }
         else {
-            LogHelper.logVerbose("loadEffect effect id is null: ", effectPath, TAG);
+            LogHelper.logVerboseString("loadEffect effect id is null: ", effectPath, TAG);
         }
     }
 
@@ -405,7 +405,7 @@ public class EffectPackage implements EffectResourceLoader {
     }
 
     public String getResourcePathByID(String textureAssetID) {
-        LogHelper.logVerbose("getResourcePathByID ", textureAssetID, TAG);
+        LogHelper.logVerboseString("getResourcePathByID ", textureAssetID, TAG);
         if(mResourceInfoJsonMap.containsKey(textureAssetID)) {
             EffectPackageDefines.ItemInfoJsonObject infoJsonObject = mResourceInfoJsonMap.get(textureAssetID);
             Logger.v(TAG, "getResourcePathByID file path " + infoJsonObject.getFilePath());

@@ -49,7 +49,7 @@ public class ExternalThemeFileLoader implements ThemeFileLoader {
         stringBuilder.append(File.separator);
         stringBuilder.append(path);
         String filePath = stringBuilder.toString();
-        LogHelper.logVerbose("loadBufferFromFile ", filePath, TAG);
+        LogHelper.logVerboseString("loadBufferFromFile ", filePath, TAG);
         FileInputStream fileInputStream = null;
         byte[] buffer = null;
         try {
@@ -109,7 +109,7 @@ public class ExternalThemeFileLoader implements ThemeFileLoader {
             bitmap.recycle();
             return textureID;
         } else {
-            LogHelper.logVerbose("load bitmap failed path ", path, TAG);
+            LogHelper.logVerboseString("load bitmap failed path ", path, TAG);
             return 0;
         }
 

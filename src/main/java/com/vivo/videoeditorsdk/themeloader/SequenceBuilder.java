@@ -55,7 +55,7 @@ public class SequenceBuilder extends EffectItemBuilder {
                 break;
             }
             case "id": {
-                LogHelper.logVerbose("setAttribute id ", value, TAG);
+                LogHelper.logVerboseString("setAttribute id ", value, TAG);
                 setID(value);
                 break;
             }

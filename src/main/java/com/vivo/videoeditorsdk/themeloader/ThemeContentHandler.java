@@ -48,7 +48,7 @@ public class ThemeContentHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String name) throws SAXException {
         super.endElement(uri, localName, name);
-        LogHelper.logVerbose("endElement: ", name, TAG);
+        LogHelper.logVerboseString("endElement: ", name, TAG);
         EffectItemBuilder xmlItem = mXMLItemStack.pop();
         xmlItem.buildFinish();
         // The outermost element closes last, so after parsing mResult holds the root builder.

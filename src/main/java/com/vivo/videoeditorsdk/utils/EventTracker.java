@@ -15,7 +15,7 @@ public class EventTracker {
      * The timestamp is taken when the event is created; the map is passed on as given.
      */
     public SingleEvent createSingleEvent(int errorCode, HashMap map) {
-        return new SingleEvent(moduleId, TextHelper.concat("S739|", errorCode), System.currentTimeMillis(), 1000L, map);
+        return new SingleEvent(moduleId, TextHelper.concat("S739|", String.valueOf(errorCode)), System.currentTimeMillis(), 1000L, map);
     }
 
 }

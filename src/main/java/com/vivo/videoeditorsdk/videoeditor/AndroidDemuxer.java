@@ -209,7 +209,7 @@ public class AndroidDemuxer extends MediaDemuxer {
             MediaFormat format = mediaExtractor.getTrackFormat(i);
             String mime = format.getString(MediaFormat.KEY_MIME);
             mediaFormatList.add(format);
-            LogHelper.logVerbose("track format ", mime, TAG);
+            LogHelper.logVerboseString("track format ", mime, TAG);
 
             // Only the first supported video track and the first supported audio track are used.
             // Other tracks are stored in mediaFormatList but never selected.

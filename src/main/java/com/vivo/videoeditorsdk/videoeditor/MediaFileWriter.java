@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import helpers.ExceptionLogger;
+import logging.ExceptionLogger;
 
 /**
  * Muxes frames from at most one video and one audio source, plus an optional metadata track, into

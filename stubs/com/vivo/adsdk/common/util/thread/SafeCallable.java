@@ -1,5 +1,25 @@
 package com.vivo.adsdk.common.util.thread;
 
-// Stands in for com.vivo.adsdk.common.util.thread.SafeCallable of the vendor SDK, which the build lacks.
-public class SafeCallable {
+import android.util.Log;
+
+import java.util.concurrent.Callable;
+
+// Stands in for the ad SDK's safe callable, which the build lacks: runs the callable and turns an
+// exception into a null result (logged).
+public class SafeCallable<T> implements Callable<T> {
+    private final Callable<T> callable;
+
+    public SafeCallable(Callable<T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public T call() {
+        try {
+            return callable.call();
+        } catch (Exception e) {
+            Log.e("SafeCallable", "call failed", e);
+            return null;
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import com.evmerel.theme.tryuse.TryUseUtils
 import android.os.Message
 import android.text.TextUtils
 import app.account.BusinessAbilityHelper
@@ -427,7 +428,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                                 + themeWallpaperInfoInUse.customConvertInfo.customSubType
                                 + " , resId " + themeWallpaperInfoInUse.id.resId
                     )
-                    useResIds.add(themeWallpaperInfoInUse.id.resId)
+                    themeWallpaperInfoInUse.id.resId?.let { useResIds.add(it) }
                 }
             }
 
@@ -447,7 +448,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                                 + themeWallpaperInfoInUse.customConvertInfo.customSubType
                                 + " , resId " + themeWallpaperInfoInUse.id.resId
                     )
-                    useResIds.add(themeWallpaperInfoInUse.id.resId)
+                    themeWallpaperInfoInUse.id.resId?.let { useResIds.add(it) }
                 }
             }
             // The second-screen wallpaper files are read only on foldable devices.
@@ -468,7 +469,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                                     + themeWallpaperInfoInUse.customConvertInfo.customSubType
                                     + " , resId " + themeWallpaperInfoInUse.id.resId
                         )
-                        useResIds.add(themeWallpaperInfoInUse.id.resId)
+                        themeWallpaperInfoInUse.id.resId?.let { useResIds.add(it) }
                     }
                 }
                 val subInUseInfo2: String? =
@@ -487,7 +488,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
                                     + themeWallpaperInfoInUse.customConvertInfo.customSubType
                                     + " , resId " + themeWallpaperInfoInUse.id.resId
                         )
-                        useResIds.add(themeWallpaperInfoInUse.id.resId)
+                        themeWallpaperInfoInUse.id.resId?.let { useResIds.add(it) }
                     }
                 }
             }
@@ -580,7 +581,7 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
 
         // References are collected only while the try-use end screen is showing.
         // finishUnionActivity uses them later to close those activities.
-        if (!TryUseUtils.sTryUseEndShowing) {
+        if (!TryUseUtils.isTryUseEndDialogShowing) {
             return
         }
         val activityName = activity.javaClass.simpleName
@@ -596,12 +597,12 @@ class TryUseActivityLifecycle : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Does nothing while sTryUseEndShowing is true. Otherwise it launches ResTryUseEndActivity
+     * Does nothing while isTryUseEndDialogShowing is true. Otherwise it launches ResTryUseEndActivity
      * once, from the first live activity, and then finishes every live tracked activity. The list
      * is emptied afterwards, so a second call finds nothing to finish.
      */
     fun finishUnionActivity() {
-        if (TryUseUtils.sTryUseEndShowing) {
+        if (TryUseUtils.isTryUseEndDialogShowing) {
             return
         }
         if (mReferenceList != null) {

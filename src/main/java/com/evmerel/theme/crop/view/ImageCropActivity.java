@@ -49,7 +49,7 @@ import com.evmerel.theme.widget.ScrollTabLayout;
 import com.google.gson.Gson;
 
 import imaging.ApplyFlagUtils;
-import imaging.BitmapUtils;
+import com.evmerel.theme.utils.BitmapUtils;
 
 import colors.ThemeColorUtils;
 

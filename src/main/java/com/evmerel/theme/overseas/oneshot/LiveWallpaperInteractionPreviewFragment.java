@@ -26,7 +26,7 @@ import com.evmerel.theme.overseas.livewallpaper.bar.OneShotStoriesProgressView;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import util.AccessibilityUtils;
+import com.evmerel.theme.utils.AccessibilityUtils2;
 import app.util.LogUtils2;
 
 /**
@@ -329,7 +329,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                     }
 
                     // Announces the position as index + 1 of mPageCount, for example 2 of 3.
-                    AccessibilityUtils.setPlainTextDesc(mImageLayer, mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount));
+                    AccessibilityUtils2.setPlainTextDesc(mImageLayer, mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount));
                 } else if ((mPageCount - index) == 2) {
                     mStoriesProgressView.setStoryDuration(mThemeItem.getOneShotExtra().previewSecond);
                        mImageLayer.clockOutLockIn(mThemeItem,isThreeSegment);
@@ -338,7 +338,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                     }
                     String accessibility = isThreeSegment ? mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount)
                             : mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount);
-                    AccessibilityUtils.setPlainTextDesc(mImageLayer, accessibility);
+                    AccessibilityUtils2.setPlainTextDesc(mImageLayer, accessibility);
                 } else if ((mPageCount - index) == 1) {
                     mStoriesProgressView.setStoryDuration(mThemeItem.getOneShotExtra().previewThird);
                     mImageLayer.LockOutDesktopIn();
@@ -349,7 +349,7 @@ public class LiveWallpaperInteractionPreviewFragment extends BaseLiveWallpaperPr
                     String quitDarkAccessibility = isThreeSegment
                             ? mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount)
                             : mContext.getString(R.string.oneshot_progress_change, (index + 1), mPageCount);
-                    AccessibilityUtils.setPlainTextDesc(mImageLayer, quitDarkAccessibility);
+                    AccessibilityUtils2.setPlainTextDesc(mImageLayer, quitDarkAccessibility);
                 }
             });
         });

@@ -368,7 +368,6 @@ import app.preview.callbacks.PreviewPayHelper;
 import java.util.concurrent.TimeUnit;
 import app.cpd.CountdownTaskManager;
 import app.cpd.CpdExperimentManager;
-import listener.GoldCoinPaymentCallback;
 import app.config6.PlatformWrapper;
 import com.evmerel.individualize.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.individualize.service.LiveWallpaperService;
@@ -439,7 +438,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     LoadLocalDataTask.PreViewCallbacks, CashRedeemListener, ContinueCallback, VipPurchaseCallback,
     SpanClickListener, MessageHandler2, ImageClickListener, ResRecyclerViewScrollListener.ScrollCallback, LoadMoreListener,
     RetryClickListener, IncidentCallback, DetailsPageBottomButtonView.ButtonClickNotificationEvent, View.OnClickListener, FreePickUpBottomWindow.GoldCoinExchangeCallback,
-        ExchangeUpBottomWindow.CallBack, GoldCallback, ResponsiveHost, NetworkChangeListener, MessageHandler, GoldCoinPaymentCallback {
+        ExchangeUpBottomWindow.CallBack, GoldCallback, ResponsiveHost, NetworkChangeListener, MessageHandler {
 
     /**
      * Static, so one count is shared by every preview instance in the process rather than reset

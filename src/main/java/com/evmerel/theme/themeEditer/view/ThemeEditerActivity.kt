@@ -152,7 +152,6 @@ import android.os.Looper
 import androidx.core.view.ViewCompat
 import com.android.systemui.plugins.Plugin
 import com.evmerel.theme.themeEditer.bean.EditThemeItem
-import com.evmerel.theme.themeEditer.utils.EditPanelAnimator
 import com.evmerel.theme.themeEditer.utils.FileCacheManager
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.ThreadManager

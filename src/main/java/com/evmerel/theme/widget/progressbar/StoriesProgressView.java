@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget.progressbar;
 
-import util.ExceptionLogger;
+import logging.ExceptionLogger;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.v;
 import androidx.collection.x_2;
 import androidx.core.view.PointerIconCompat;
 import androidx.core.view.ViewCompat;
@@ -199,7 +198,28 @@ public class VNavMenuItem extends FrameLayout implements VNavigationBarItemViewI
         }
         // Both labels are hidden from accessibility in the constructor, so the item node itself
         // carries the title, badge text, collection position and click action.
-        setAccessibilityDelegate(new v(5, this));
+        setAccessibilityDelegate(new AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfoCompat node = AccessibilityNodeInfoCompat.wrap(info);
+                CharSequence description = title;
+                if (badge != null && badge.isVisible() && badgeContentDescription != null) {
+                    description = title + ", " + badgeContentDescription;
+                }
+                node.setContentDescription(description);
+                node.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+                        0, 1, getItemPosition(), 1, false, checked));
+                // The selected tab offers no click; it reads as selected instead.
+                if (checked) {
+                    node.setClickable(false);
+                    node.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+                    if (contentCheckedLabel != null) {
+                        node.setStateDescription(contentCheckedLabel);
+                    }
+                }
+            }
+        });
     }
 
     /**
