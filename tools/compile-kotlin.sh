@@ -2,7 +2,7 @@
 # Compiles every Kotlin file of src/main/java and stubs/ as tools/whole-tree.sh does (Java files
 # read as sources, Compose and Parcelize plugins on) and prints the Kotlin errors that fall in the
 # given folders or files. Needs target/whole/kotlinc-cp.txt and cp.txt (tools/whole-tree.sh).
-# Two runs at most at a time; the others wait. Usage: tools/compile-kotlin.sh [-a] FOLDER...
+# Three runs at most at a time; the others wait. Usage: tools/compile-kotlin.sh [-a] FOLDER...
 #   -a   print every Kotlin error, not only those of these folders
 set -uo pipefail
 cd "$(dirname "$0")/.."
@@ -14,7 +14,7 @@ find src/main/java stubs -name '*.kt' -o -name '*.java' 2>/dev/null | grep -vE "
   | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$out/files.txt"
 compose=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-compose-compiler-plugin-embeddable)
 parcelize=$(tr ':' '\n' < $w/kotlinc-cp.txt | grep kotlin-parcelize-compiler)
-until { exec 9>/tmp/compile-kotlin.slot1 && flock -n 9; } || { exec 9>/tmp/compile-kotlin.slot2 && flock -n 9; }; do sleep 5; done
+until { exec 9>/tmp/compile-kotlin.slot1 && flock -n 9; } || { exec 9>/tmp/compile-kotlin.slot2 && flock -n 9; } || { exec 9>/tmp/compile-kotlin.slot3 && flock -n 9; }; do sleep 5; done
 java -Xmx6g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore -nowarn \
   -Xplugin="$compose" -Xplugin="$parcelize" -cp "target/r-classes:$(cat $w/cp.txt)" -d "$out/classes" \

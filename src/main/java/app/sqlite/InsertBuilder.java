@@ -124,10 +124,10 @@ public class InsertBuilder {
      */
     public boolean insertInTransaction() throws Exception {
         if (dao == null || dao.isClosed()) {
-            throw LogHelper.newExceptionWithLog("QueryInsert", "db is closed", "db is closed");
+            throw LogHelper.newExceptionWithError("QueryInsert", "db is closed", "db is closed");
         }
         if (columns == null || values == null || columns.size() < 1 || columns.size() != values.size()) {
-            throw LogHelper.newExceptionWithLog("QueryInsert", "insert columns/values size not equals", "insert columns/values size not equals");
+            throw LogHelper.newExceptionWithError("QueryInsert", "insert columns/values size not equals", "insert columns/values size not equals");
         }
 
         boolean ret = false;

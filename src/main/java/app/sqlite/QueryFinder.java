@@ -38,10 +38,10 @@ public class QueryFinder {
     public final CursorWrapper openCursor() throws Exception {
         SQLiteDao database = this.database;
         if (database == null || database.isClosed()) {
-            throw LogHelper.newExceptionWithLog("QueryFind", "db is closed", "db is closed");
+            throw LogHelper.newExceptionWithError("QueryFind", "db is closed", "db is closed");
         }
         if (TextUtils.isEmpty(this.tableName)) {
-            throw LogHelper.newExceptionWithLog("QueryFind", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("QueryFind", "table name is empty", "table name is empty");
         }
         StringBuilder sql = new StringBuilder();
         if (this.columns != null && this.columns.length >= 1) {

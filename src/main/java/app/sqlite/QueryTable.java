@@ -66,7 +66,7 @@ public class QueryTable {
      */
     public QueryTable where(QueryTable whereQueryTable) throws Exception {
         if ((StringBuilder) this.whereClause != null) {
-            throw LogHelper.newExceptionWithLog("QueryDelete", "where has setted, duplicate set make this operation ignore!", "where has setted, duplicate set make this operation ignore!");
+            throw LogHelper.newExceptionWithError("QueryDelete", "where has setted, duplicate set make this operation ignore!", "where has setted, duplicate set make this operation ignore!");
         }
         this.whereClause = new StringBuilder(" WHERE ");
         ((ArrayList) this.clauses).clear();
@@ -91,7 +91,7 @@ public class QueryTable {
                 if (String.class.equals(valueType)) {
                     applyColumn.append(" VARCHAR");
                     if (isPrimary) {
-                        throw LogHelper.newExceptionWithLog("QueryTable", "string column not support auto-increment", "string column not support auto-increment");
+                        throw LogHelper.newExceptionWithError("QueryTable", "string column not support auto-increment", "string column not support auto-increment");
                     }
                 } else {
                     String errorCause = "unknown type obj " + valueType;
@@ -101,7 +101,7 @@ public class QueryTable {
             } else {
                 applyColumn.append(" DOUBLE");
                 if (isPrimary) {
-                    throw LogHelper.newExceptionWithLog("QueryTable", "double column not support auto-increment", "double column not support auto-increment");
+                    throw LogHelper.newExceptionWithError("QueryTable", "double column not support auto-increment", "double column not support auto-increment");
                 }
             }
         } else {
@@ -121,13 +121,13 @@ public class QueryTable {
     public boolean createTable() throws Exception {
         SQLiteDao database = (SQLiteDao) this.target;
         if (database == null || database.isClosed()) {
-            throw LogHelper.newExceptionWithLog("QueryTable", "db is null or closed", "db is null or closed");
+            throw LogHelper.newExceptionWithError("QueryTable", "db is null or closed", "db is null or closed");
         }
         if (TextUtils.isEmpty(this.tableName)) {
-            throw LogHelper.newExceptionWithLog("QueryTable", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("QueryTable", "table name is empty", "table name is empty");
         }
         if (this.clauses == null || ((ArrayList) this.clauses).size() < 1) {
-            throw LogHelper.newExceptionWithLog("QueryTable", "table columns is empty", "table columns is empty");
+            throw LogHelper.newExceptionWithError("QueryTable", "table columns is empty", "table columns is empty");
         }
         SQLiteDatabaseWrapper db = database.getDatabase();
         try {
@@ -180,10 +180,10 @@ public class QueryTable {
     public boolean delete() throws Exception {
         SQLiteDao database = (SQLiteDao) this.target;
         if (database == null || database.isClosed()) {
-            throw LogHelper.newExceptionWithLog("QueryDelete", "db is null or closed", "db is null or closed");
+            throw LogHelper.newExceptionWithError("QueryDelete", "db is null or closed", "db is null or closed");
         }
         if (TextUtils.isEmpty(this.tableName)) {
-            throw LogHelper.newExceptionWithLog("QueryDelete", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("QueryDelete", "table name is empty", "table name is empty");
         }
         SQLiteDatabaseWrapper db = database.getDatabase();
         try {

@@ -61,10 +61,10 @@ public class SQLites {
      */
     public QueryTable selectTable(String name) throws Exception {
         if (this.isClosed()) {
-            throw LogHelper.newExceptionWithLog("SQLites", "SQLites is closed", "SQLites is closed");
+            throw LogHelper.newExceptionWithError("SQLites", "SQLites is closed", "SQLites is closed");
         }
         if (TextUtils.isEmpty(name)) {
-            throw LogHelper.newExceptionWithLog("SQLites", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("SQLites", "table name is empty", "table name is empty");
         }
         QueryTable query = new QueryTable(dao, 0);
         query.tableName = name;
@@ -73,10 +73,10 @@ public class SQLites {
 
     public QueryTable updateTable(String name) throws Exception {
         if (this.isClosed()) {
-            throw LogHelper.newExceptionWithLog("SQLites", "SQLites is closed", "SQLites is closed");
+            throw LogHelper.newExceptionWithError("SQLites", "SQLites is closed", "SQLites is closed");
         }
         if (TextUtils.isEmpty(name)) {
-            throw LogHelper.newExceptionWithLog("SQLites", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("SQLites", "table name is empty", "table name is empty");
         }
         QueryTable query = new QueryTable(dao, 1);
         query.tableName = name;
@@ -85,10 +85,10 @@ public class SQLites {
 
     public QueryFinder query(String name) throws Exception {
         if (this.isClosed()) {
-            throw LogHelper.newExceptionWithLog("SQLites", "SQLites is closed", "SQLites is closed");
+            throw LogHelper.newExceptionWithError("SQLites", "SQLites is closed", "SQLites is closed");
         }
         if (TextUtils.isEmpty(name)) {
-            throw LogHelper.newExceptionWithLog("SQLites", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("SQLites", "table name is empty", "table name is empty");
         }
         QueryFinder queryFinder = new QueryFinder(dao);
         queryFinder.tableName = name;
@@ -100,10 +100,10 @@ public class SQLites {
      */
     public InsertBuilder insert(String name) throws Exception {
         if (this.isClosed()) {
-            throw LogHelper.newExceptionWithLog("SQLites", "SQLites is closed", "SQLites is closed");
+            throw LogHelper.newExceptionWithError("SQLites", "SQLites is closed", "SQLites is closed");
         }
         if (TextUtils.isEmpty(name)) {
-            throw LogHelper.newExceptionWithLog("SQLites", "table name is empty", "table name is empty");
+            throw LogHelper.newExceptionWithError("SQLites", "table name is empty", "table name is empty");
         }
         InsertBuilder ib = new InsertBuilder(dao);
         ib.tableName = name;

@@ -29,12 +29,12 @@ public final class CursorWrapper implements Closeable {
     public String getString(int index) throws Exception { // 读取字段
         String result;
         if (cursor == null) {
-            throw LogHelper.newExceptionWithLog("CursorWrapper", "error for null cursor", "error for null cursor");
+            throw LogHelper.newExceptionWithError("CursorWrapper", "error for null cursor", "error for null cursor");
         }
         try {
             result = cursor.getString(index);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("CursorWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("CursorWrapper", e, e);
         }
         return result;
     }
@@ -45,12 +45,12 @@ public final class CursorWrapper implements Closeable {
     public boolean moveToNext() throws Exception { // 取下一行
         boolean result;
         if (cursor == null) {
-            throw LogHelper.newExceptionWithLog("CursorWrapper", "error for null cursor", "error for null cursor");
+            throw LogHelper.newExceptionWithError("CursorWrapper", "error for null cursor", "error for null cursor");
         }
         try {
             result = cursor.moveToNext();
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("CursorWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("CursorWrapper", e, e);
         }
         return result;
     }

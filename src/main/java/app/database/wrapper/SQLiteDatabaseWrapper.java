@@ -31,12 +31,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public void beginTransaction() throws Exception { // 开始事务
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             this.database.beginTransaction();
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 
@@ -45,13 +45,13 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public SQLiteStatementWrapper compileStatement(String statement) throws Exception { // 根据传入的SQL生成SQLiteStatementWrapper
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             SQLiteStatement sqLiteStatement = this.database.compileStatement(statement);
             return new SQLiteStatementWrapper(sqLiteStatement);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 
@@ -61,12 +61,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public void endTransaction() throws Exception { // 结束事务
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             this.database.endTransaction();
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 
@@ -85,12 +85,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
 
     public void execSQL(String statement) throws Exception { // 执行SQL语句
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             this.database.execSQL(statement);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 
@@ -111,13 +111,13 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public CursorWrapper rawQuery(String query, String[] params) throws Exception { // 查询
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             Cursor cursor = this.database.rawQuery(query, null);
             return new CursorWrapper(cursor);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 
@@ -126,12 +126,12 @@ public final class SQLiteDatabaseWrapper implements Closeable {
      */
     public void setTransactionSuccessful() throws Exception { // 标记当前事务为成功状态
         if (this.database == null) {
-            throw LogHelper.newExceptionWithLog("SQLiteDatabaseWrapper", "error for null database", "error for null database");
+            throw LogHelper.newExceptionWithError("SQLiteDatabaseWrapper", "error for null database", "error for null database");
         }
         try {
             this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("SQLiteDatabaseWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("SQLiteDatabaseWrapper", e, e);
         }
     }
 }

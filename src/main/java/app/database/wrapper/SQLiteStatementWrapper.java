@@ -25,23 +25,23 @@ public final class SQLiteStatementWrapper implements Closeable {
 
     public void bindDouble(int index, double value) throws Exception { // 绑定Double类型的参数
         if (this.statement == null) {
-            throw LogHelper.newExceptionWithLog("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+            throw LogHelper.newExceptionWithError("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         }
         try {
             this.statement.bindDouble(index, value);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("CursorWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("CursorWrapper", e, e);
         }
     }
 
     public void bindLong(int index, long value) throws Exception { // 绑定Long类型的参数
         if (this.statement == null) {
-            throw LogHelper.newExceptionWithLog("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+            throw LogHelper.newExceptionWithError("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         }
         try {
             this.statement.bindLong(index, value);
         } catch (Throwable e) {
-            throw LogHelper.newExceptionWithCause("CursorWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("CursorWrapper", e, e);
         }
     }
 
@@ -52,7 +52,7 @@ public final class SQLiteStatementWrapper implements Closeable {
      */
     public void bindArguments(ArrayList<Object> args, ArrayList<Class> argTypes) throws Exception { // 按类型依次绑定参数列表
         if (this.statement == null) {
-            throw LogHelper.newExceptionWithLog("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
+            throw LogHelper.newExceptionWithError("CursorWrapper", "error for null SQLiteStatement", "error for null SQLiteStatement");
         }
         try {
             for (int i = 0; i < args.size(); i++) {
@@ -101,7 +101,7 @@ public final class SQLiteStatementWrapper implements Closeable {
         } catch (Throwable e) {
             // Failures already wrapped inside the loop are wrapped again here, so the original
             // cause can sit two levels deep.
-            throw LogHelper.newExceptionWithCause("CursorWrapper", e, e);
+            throw LogHelper.newExceptionWithStack("CursorWrapper", e, e);
         }
     }
 

@@ -393,8 +393,11 @@ public class NetworkUtilities {
         return result;
     }
 
-
     public static void showNetToast(Context context, int resId) {
         com.evmerel.theme.utils.ToastUtils.showToast(context, resId);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return !isNetworkDisConnect();
     }
 }
