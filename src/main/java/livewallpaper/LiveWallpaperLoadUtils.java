@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PrefsUtils;
 import com.evmerel.theme.utils.SafeWriteLock;
-import com.evmerel.theme.utils.SafeWriteUtils;
+import com.evmerel.theme.utils.FileLockUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WallpaperSettingUtils;
@@ -837,7 +837,7 @@ public abstract class LiveWallpaperLoadUtils {
                 ThemeFileUtils.createNewThemeFile(file);
                 // The lock is taken on the absolute path after the file exists. It is released in
                 // finally, including on the early return below.
-                lock = SafeWriteUtils.lockSafeWrite(file.getAbsolutePath());
+                lock = FileLockUtils.lockSafeWrite(file.getAbsolutePath());
                 ParcelFileDescriptor open = ParcelFileDescriptor.open(file, 939524096);
                 if (open == null) {
                     return;
@@ -852,7 +852,7 @@ public abstract class LiveWallpaperLoadUtils {
                 ThemeLog.d("LiveWallpaperLoadUtils", "saveInnerLiveWallpaperThumbToFile failed " + e.getMessage());
             } finally {
                 VivoIoUtils.closeSilently(autoCloseOutputStream);
-                SafeWriteUtils.unlockSafeWrite(lock);
+                FileLockUtils.unlockSafeWrite(lock);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeMiscUtils;
+import com.evmerel.theme.utils.ContextMenuClickListener;
 import app.point.ThemeSearchUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -230,7 +230,7 @@ public class MsgBoxHandler {
                     fontItem.setListType(2);
                     ResListUtils.goToPreview(context, fontItem);
                 } else {
-                    ThemeMiscUtils.gotoAiFontActivity(context, -1);
+                    ContextMenuClickListener.gotoAiFontActivity(context, -1);
                 }
                 break;
             case 20:

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.NotificationBuilderFactory;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeMiscUtils;
+import com.evmerel.theme.utils.ContextMenuClickListener;
 import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class PushMsgUtils {
                 // Runs whether or not the message was stored. Font results (type 1) raise a system
                 // notification only on non-pad devices and only for pushes not coming from a
                 // notification.
-                if (!isFromNotify && ThemeMiscUtils.nonPadDevice && item.getMsgType() == 1) {
+                if (!isFromNotify && ContextMenuClickListener.nonPadDevice && item.getMsgType() == 1) {
                     ThemeLog.debug("PushMsgUtils", "showNotificationIfNeeded: MsgType = " + item.getMsgType());
 
                     if (item.getMsgType() == 1) {
@@ -255,7 +255,7 @@ public class PushMsgUtils {
                                 }
                                 Notification notification = builder.build();
                                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                                int id = ThemeMiscUtils.getNotificationId(item.getPkgId());
+                                int id = ContextMenuClickListener.getNotificationId(item.getPkgId());
                                 ThemeLog.debug("PushMsgUtils", "AI font , notification id = " + id);
                                 nm.notify(id, notification);
                             }
@@ -294,7 +294,7 @@ public class PushMsgUtils {
 
         // These are stored regardless of the showMsgbox flag, version and push setting. Type 1
         // qualifies only on non-pad devices, coupons only when the msg box supports them.
-        if ((ThemeMiscUtils.nonPadDevice && type == 1) ||
+        if ((ContextMenuClickListener.nonPadDevice && type == 1) ||
                 type == 18 ||
                 type == 17 ||
                 type == 6 ||

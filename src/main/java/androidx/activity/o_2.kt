@@ -7,7 +7,6 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import callbacks.BooleanCallback
 import com.evmerel.theme.DataGather.DataReportHelper
 import com.evmerel.theme.crop.CropTransferActivity
 import com.evmerel.theme.crop.CropWallpaperTask
@@ -142,7 +141,8 @@ class o_2(
 
             10 -> {
                 val videoHelper = s as CropVideoHelper
-                val callback = u_2 as BooleanCallback
+                @Suppress("UNCHECKED_CAST")
+                val callback = u_2 as (Int) -> Unit
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // closed.
                 videoHelper.dismissVideoTransCodingDialog()

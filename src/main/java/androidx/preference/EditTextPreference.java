@@ -38,7 +38,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 
-import compat.ColorCompat;
+import com.torviria.core.utils.VResUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -564,9 +564,9 @@ public class EditTextPreference extends DialogPreference {
                         // resource.
                         if (cursorColor == null || cursorColor.getDefaultColor() == -1) {
                             if (VRomVersionUtils.getMergedRomVersion(context) >= 15.0f) {
-                                cursorColor = ColorStateList.valueOf(ColorCompat.getColor(context, R.color.torviria_preference_edit_text_cursor_color_rom15));
+                                cursorColor = ColorStateList.valueOf(VResUtils.getColor(context, R.color.torviria_preference_edit_text_cursor_color_rom15));
                             } else {
-                                cursorColor = ColorStateList.valueOf(ColorCompat.getColor(context, R.color.torviria_preference_edit_text_cursor_color_rom13_5));
+                                cursorColor = ColorStateList.valueOf(VResUtils.getColor(context, R.color.torviria_preference_edit_text_cursor_color_rom13_5));
                             }
                         }
                         // updateStoredColor is false, so this tint never overwrites cursorColor.

@@ -6,7 +6,7 @@ import android.view.ViewGroupOverlay;
 
 import app.ai.painting.PaintingHandler;
 import app.scrollbar.ScrollBarBuilder;
-import app.scrollbar.ScrollBarController;
+import app.scrollbar.FastScrollController;
 import app.scrollbar.TouchListener;
 import app.scrollbar.ViewFadeAnimator;
 
@@ -17,13 +17,13 @@ import com.torviria.widget.dialog.VCustomScrollView;
  * instead of throwing.
  */
 public class SpringScrollBridge extends PaintingHandler {
-    public ScrollBarController scroller = null;
+    public FastScrollController scroller = null;
 
     public SpringScrollBridge(ViewGroup host) {
         super(host);
         try {
             // Any cast failure is swallowed, and scroller stays null.
-            this.scroller = (ScrollBarController) handler;
+            this.scroller = (FastScrollController) handler;
         } catch (Throwable unused) {
         }
     }
@@ -41,10 +41,10 @@ public class SpringScrollBridge extends PaintingHandler {
             ScrollBarBuilder builder = new ScrollBarBuilder(host);
             builder.setMargins(0, 0, 0, 0);
             builder.scrollHost = new ScrollViewHost(host);
-            ScrollBarController ctrl = builder.build();
+            FastScrollController ctrl = builder.build();
             ctrl.setHorizontalEnabled(false);
             ctrl.setVerticalEnabled(true);
-            ctrl.popupEnabled = false;
+            ctrl.textPopupEnabled = false;
             return ctrl;
         } catch (Throwable unused) {
             return null;
@@ -95,7 +95,7 @@ public class SpringScrollBridge extends PaintingHandler {
      * Adapts the host to the scrollbar. Metrics come from VCustomScrollView and are 0 for any
      * other host.
      */
-    public static class ScrollViewHost implements ScrollBarController.ScrollBarHost {
+    public static class ScrollViewHost implements FastScrollController.ScrollBarHost {
         public final ViewGroup hostView;
 
         public ScrollViewHost(ViewGroup host) {

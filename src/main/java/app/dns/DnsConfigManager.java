@@ -45,7 +45,7 @@ public final class DnsConfigManager {
    public final ArrayList wildcardBlackList;
    public String dnsProvider;
    public final ArrayList popIps;
-   public ArrayList serverList;
+   public ArrayList<String> serverList;
    public String uid;
    public final HashSet hijackIps;
 

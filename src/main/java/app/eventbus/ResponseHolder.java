@@ -301,7 +301,7 @@ public final class ResponseHolder implements CacheDirProvider, Downsampler.Decod
     }
 
     @Override
-    public final void attach(TaggedDelegate delegate) {
+    public final void setListener(TaggedDelegate delegate) {
     }
 
     @Override

@@ -1556,7 +1556,7 @@ public final class FeedbackMenuPopup extends PopupWindow
                   int paddingLeft = listView.getPaddingLeft();
                   int paddingTop = this.listView.getPaddingTop();
                   int paddingBottom = this.listView.getPaddingBottom();
-                  FastScrollController scrollController = listView.r;
+                  FastScrollController scrollController = listView.scrollBarController;
                   if (scrollController != null) {
                      scrollController.updatePadding(paddingLeft, paddingTop, arrowHeight, paddingBottom);
                   }
@@ -1735,7 +1735,7 @@ public final class FeedbackMenuPopup extends PopupWindow
                int paddingLeft = listView.getPaddingLeft();
                int paddingTop = this.listView.getPaddingTop();
                int paddingBottom = this.listView.getPaddingBottom();
-               FastScrollController scrollController = listView.r;
+               FastScrollController scrollController = listView.scrollBarController;
                if (scrollController != null) {
                   scrollController.updatePadding(paddingLeft, paddingTop, arrowHeight, paddingBottom);
                }

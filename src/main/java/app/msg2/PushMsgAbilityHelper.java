@@ -19,7 +19,7 @@ import app.eventbus.EventBusHelper;
 import app.service.RouteNavigator;
 import androidx.profileinstaller.c_2;
 import com.evmerel.theme.DataGather.DataGatherManager;
-import com.evmerel.theme.DataGather.SelectPopupWindow;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.StringBuilderUtils;
 import com.evmerel.theme.ThemeApp;
@@ -234,7 +234,7 @@ public abstract class PushMsgAbilityHelper {
                 MsgUtils.updateUnreadLuancherMsgCount(false, false);
             }
         }
-        SelectPopupWindow.reportMsgBoxClick(context, msgItem.getMsgType(), -1);
+        DataGatherUtils.reportMsgBoxClick(context, msgItem.getMsgType(), -1);
     }
 
     /**

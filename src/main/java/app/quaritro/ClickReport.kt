@@ -103,7 +103,7 @@ class ClickReport : PointBase() {
         // "type" is put again here, after the value chosen above.
         putParam("type", PointReporter.INSTANCE.pointBean.pointType)
 
-        putParam("livetext_stat", if (PointReporter.isEnable()) "1" else "0")
+        putParam("livetext_stat", if (PointReporter.liveTextStat) "1" else "0")
         // Window states are sent only for point types 2, 3 and 8.
         if ("2" == PointReporter.INSTANCE.pointBean.pointType || "3" == PointReporter.INSTANCE.pointBean.pointType || "8" == PointReporter.INSTANCE.pointBean.pointType) {
             putParam("split_screen_stat", PointInfo.getSplitScreenState())

@@ -7,12 +7,10 @@ import android.os.Build
 import android.util.Log
 import app.helper.CommonUtils2
 import app.log.InvalidationObserver
-import app.reactive.ReactiveSubscription
 import app.render4.SurfaceFactory
 import app.rx.ResultConsumer
 import app.sqlite.DbCallback
 import app.sqlite.SQLiteDao
-import app.surface.WindowSurfaceFactory
 import app.tipsconfig.TipsConfigProvider
 import app.util2.LiveTextLog
 import app.vcode.VCodeSettings
@@ -31,6 +29,8 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLDisplay
 import javax.microedition.khronos.egl.EGLSurface
+import org.reactivestreams.Subscription
+import render.WindowSurfaceFactory
 import vivo.util.VLog
 
 /**
@@ -38,7 +38,7 @@ import vivo.util.VLog
  * and accept; the other members ignore it.
  */
 class TrackerReporter(@JvmField var initializeNumer: Int) : ToastListener,
-    SurfaceFactory, CookieJar, DbCallback, WindowSurfaceFactory, ResultConsumer {
+    SurfaceFactory, CookieJar, DbCallback, WindowSurfaceFactory, ResultConsumer<Any?> {
 
     constructor() : this(0)
     /**
@@ -64,7 +64,7 @@ class TrackerReporter(@JvmField var initializeNumer: Int) : ToastListener,
      */
     constructor(cap: Any?) : this(7)
 
-    fun createWindowSurface(egl: EGL10, display: EGLDisplay?, config: EGLConfig?, obj: Any?): EGLSurface? {
+    override fun createWindowSurface(egl: EGL10, display: EGLDisplay?, config: EGLConfig?, obj: Any?): EGLSurface? {
         return when(initializeNumer) {
             0 -> {
                 var result: EGLSurface? = null
@@ -99,7 +99,7 @@ class TrackerReporter(@JvmField var initializeNumer: Int) : ToastListener,
                     ?: NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources."))
             }
             else -> {
-                val subscription = obj as ReactiveSubscription
+                val subscription = obj as Subscription
                 // Long.MAX_VALUE asks the subscription for an unbounded number of items.
                 subscription.request(Long.MAX_VALUE)
             }

@@ -16,7 +16,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.ixtavo.manager.RelationResManager;
+import com.evmerel.theme.ixtavo.manager.OfficialResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.ixtavo.net.bean.AuthorizeBean;
 import com.evmerel.theme.rich.payment.entry.RuleEntry;
@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.DescriptionParser;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.LiteModeManager;
 import com.evmerel.theme.utils.ParseUtils;
-import com.evmerel.theme.utils.ResUpgradeUtils;
+import com.evmerel.theme.utils.ResEditionManager;
 import com.evmerel.theme.utils.RuleEntryUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -73,7 +73,7 @@ public abstract class ResPlatUtils {
             item.setEdition(localResItem.getEdition());
             boolean hasNewEdition = false;
             if (localResItem.getDownloadState() == 3
-                    && ResUpgradeUtils.checkResUpgradeInfo(localResItem.getResType(), item.getResId(), localResItem.getEdition())) {
+                    && ResEditionManager.checkResUpgradeInfo(localResItem.getResType(), item.getResId(), localResItem.getEdition())) {
                 hasNewEdition = true;
             }
             item.setHasNewEdition(hasNewEdition);
@@ -171,7 +171,7 @@ public abstract class ResPlatUtils {
             String desPath = item.getFilePath() + "description.xml";
             File xmlFile = new File(desPath);
             if (xmlFile.exists()) {
-                ResItem fullItem = RelationResManager.getRelationResInfo(item.getResId(), item.getName());
+                ResItem fullItem = OfficialResDownloadManager.getRelationResInfo(item.getResId(), item.getName());
                 ResItem baseItem = DbUtils.queryResItemByResId(ThemeApp.getInstance(), item.getResId());
                 if (fullItem == null) {
                     if (baseItem == null) {
@@ -197,7 +197,7 @@ public abstract class ResPlatUtils {
                             return;
                         }
                         ThemeLog.e(TAG, "editTheme checkOfficialIntegrity, after parse xml not null continue check , " + item.getName());
-                        RelationResManager.saveRelationResInfo(fullItem2);
+                        OfficialResDownloadManager.saveRelationResInfo(fullItem2);
                         fullItem = fullItem2;
                     } else {
                         ThemeLog.e(TAG, "editTheme checkOfficialIntegrity, base is ResPlatConstants.DOWNLOADED,  relatedResItems not null continue check , " + item.getName());

@@ -10,7 +10,7 @@ import com.torviria.widget.scrollbar.VFastListView;
  * Scroll host for VFastListView. Scroll and touch listeners are never registered, so the
  * controller gets no callbacks from this host.
  */
-public class FastListViewScrollHost implements ScrollBarController.ScrollBarHost {
+public class FastListViewScrollHost implements FastScrollController.ScrollBarHost {
     public final VFastListView listView;
 
     @Override
@@ -59,13 +59,13 @@ public class FastListViewScrollHost implements ScrollBarController.ScrollBarHost
     @Override
     public void scrollBy(int i, int i2) {
         // maps the position on the track to an item position
-        int offset = i2 - this.listView.scrollBarController.trackTopMargin;
+        int offset = i2 - this.listView.scrollBarController.scrollPaddingTop;
         int count = this.listView.getCount() * offset;
         int height = this.listView.getHeight() - (this.listView.scrollBarController.thumbView != null ? this.listView.scrollBarController.thumbView.getHeight() : 0);
-        ScrollBarController scrollBarController = this.listView.scrollBarController;
+        FastScrollController scrollBarController = this.listView.scrollBarController;
         // Example: top margin 20, i2 220 gives offset 200. 50 items × 200 = 10000. Height 1000 −
         // thumb 100 − margins 20 − 20 = 860, and 10000 / 860 selects item 11.
-        int position = count / ((height - scrollBarController.trackTopMargin) - scrollBarController.trackBottomMargin);
+        int position = count / ((height - scrollBarController.scrollPaddingTop) - scrollBarController.scrollPaddingBottom);
         // A touch at or above the track top always jumps to the first item.
         this.listView.setSelection(offset > 0 ? position : 0);
     }

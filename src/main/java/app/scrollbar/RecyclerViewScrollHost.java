@@ -16,11 +16,11 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
  * Scroll host for a RecyclerView, forwarding scroll metrics and touch events to the scroll bar
  * controller.
  */
-public class RecyclerViewScrollHost implements ScrollBarController.ScrollBarHost {
+public class RecyclerViewScrollHost implements FastScrollController.ScrollBarHost {
 
     public final RecyclerView recyclerView;
     public final SectionTextProvider sectionProvider;
-    public ScrollBarController scrollBarController;
+    public FastScrollController fastScroller;
 
     public RecyclerViewScrollHost(RecyclerView recyclerView, SectionTextProvider sectionTextProvider) {
         this.recyclerView = recyclerView;
@@ -35,7 +35,7 @@ public class RecyclerViewScrollHost implements ScrollBarController.ScrollBarHost
             public void onScrolled(@NonNull RecyclerView recyclerView, int i, int i2) {
                 // Once a controller is attached it is updated directly with the last dy, and the
                 // runnable is skipped.
-                ScrollBarController scrollBarController = RecyclerViewScrollHost.this.scrollBarController;
+                FastScrollController scrollBarController = RecyclerViewScrollHost.this.fastScroller;
                 if (scrollBarController != null) {
                     scrollBarController.lastScrollDy = i2;
                     scrollBarController.updateScrollState();
@@ -54,13 +54,13 @@ public class RecyclerViewScrollHost implements ScrollBarController.ScrollBarHost
                 // Only a ScrollTouchHandler works here; any other TouchListener throws
                 // ClassCastException. Returning true claims the gesture, so later events go to
                 // onTouchEvent.
-                ScrollBarController.ScrollTouchHandler touchHandler = (ScrollBarController.ScrollTouchHandler) touchListener;
+                FastScrollController.ScrollTouchHandler touchHandler = (FastScrollController.ScrollTouchHandler) touchListener;
                 return touchHandler.controller.handleTouchEvent(motionEvent);
             }
 
             @Override // androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener, androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
             public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
-                ScrollBarController.ScrollTouchHandler touchHandler = (ScrollBarController.ScrollTouchHandler) touchListener;
+                FastScrollController.ScrollTouchHandler touchHandler = (FastScrollController.ScrollTouchHandler) touchListener;
                 touchHandler.controller.handleTouchEvent(motionEvent);
             }
         });

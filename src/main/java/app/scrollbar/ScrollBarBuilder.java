@@ -23,7 +23,7 @@ public class ScrollBarBuilder {
     public Rect margins;
     public Drawable thumbDrawable;
     public Drawable trackDrawable;
-    public ScrollBarController.ScrollBarHost scrollHost;
+    public FastScrollController.ScrollBarHost scrollHost;
     public Consumer<TextView> popupInitializer;
 
     public ScrollBarBuilder(ViewGroup viewGroup) {
@@ -31,9 +31,9 @@ public class ScrollBarBuilder {
         applyDefaults();
     }
 
-    public ScrollBarController build() {
+    public FastScrollController build() {
         ViewGroup view = this.container;
-        ScrollBarController.ScrollBarHost scrollBarHost = this.scrollHost;
+        FastScrollController.ScrollBarHost scrollBarHost = this.scrollHost;
         // An explicit host wins, then a container that provides its own host. Otherwise the host
         // is picked by view type, and an unmatched container yields a null host.
         if (scrollBarHost == null) {
@@ -51,7 +51,7 @@ public class ScrollBarBuilder {
         }
         // The fade animator measures against the container, so edge hiding uses the container
         // width.
-        return new ScrollBarController(view, scrollBarHost, this.margins, this.thumbDrawable, this.trackDrawable, this.popupInitializer, new ViewFadeAnimator(this.container));
+        return new FastScrollController(view, scrollBarHost, this.margins, this.thumbDrawable, this.trackDrawable, this.popupInitializer, new ViewFadeAnimator(this.container));
     }
 
     public ScrollBarBuilder setMargins(int i, int i2, int i3, int i4) {

@@ -5,6 +5,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.util.Consumer;
 
 import com.torviria.widget.scrollbar.R;
 import com.torviria.widget.scrollbar.VFastListView;
@@ -21,7 +24,7 @@ public final class ScrollbarAttacher {
     public final ViewGroup host;
     public Rect insets;
     public Drawable thumbDrawable;
-    public PopupViewStyler thumbStyle;
+    public Consumer<TextView> thumbStyle;
 
     public ScrollbarAttacher(ViewGroup viewGroup) {
         this.host = viewGroup;
@@ -71,6 +74,6 @@ public final class ScrollbarAttacher {
     public final void initThumb() {
         Context context = this.host.getContext();
         this.thumbDrawable = context.getResources().getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_thumb_light_rom13_0);
-        this.thumbStyle = ViewUtils.popupViewStyler;
+        this.thumbStyle = PopupDrawableUtils.popupViewInitializer;
     }
 }

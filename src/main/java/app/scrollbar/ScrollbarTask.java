@@ -35,20 +35,20 @@ public final class ScrollbarTask implements Runnable {
                 // The thumb is faded only when hasPrevious is set; the content view is faded every
                 // time.
                 boolean z = fastScrollController.hasPrevious;
-                ActivityClearManager activityClearManager = fastScrollController.animator;
+                FastScrollController.ScrollFadeHandler fadeHandler = fastScrollController.animationHelper;
                 if (z) {
                     View view = fastScrollController.thumbView;
-                    ((ViewFadeAnimator) activityClearManager).fadeThumb(view);
+                    fadeHandler.hideTowardEdge(view);
                 }
-                View view2 = fastScrollController.contentView;
-                ((ViewFadeAnimator) activityClearManager).fade(view2);
+                View view2 = fastScrollController.scrollbarView;
+                fadeHandler.fadeOut(view2);
                 return;
             default:
                 // The thumb bounds are changed in place, so each run of this branch widens them
                 // again by the full dimension.
                 fastScrollController.pendingReveal = true;
                 fastScrollController.updateState(true);
-                int i2 = fastScrollController.host.getLayoutDirection() == 1 ? 1 : 0;
+                int i2 = fastScrollController.view.getLayoutDirection() == 1 ? 1 : 0;
                 int dimensionPixelSize = fastScrollController.context.getResources().getDimensionPixelSize(R.dimen.vfastscroll_thumbview_activated_length_rom13_5);
                 // Widen the thumb toward the content side (right in RTL, left otherwise)
                 if (i2 != 0) {

@@ -9,7 +9,7 @@ import com.torviria.widget.scrollbar.VFastScrollView;
  * Scroll host for VFastScrollView. It has no listeners and no sections, so the popup never shows
  * text.
  */
-public class VFastScrollViewScrollHost implements ScrollBarController.ScrollBarHost {
+public class VFastScrollViewScrollHost implements FastScrollController.ScrollBarHost {
     public final VFastScrollView scrollView;
 
     @Override

@@ -9,7 +9,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
  * Shows and hides the scroll bar views. The flags keep a repeated call from restarting an
  * animation already running in the same direction.
  */
-public class ViewFadeAnimator implements ScrollBarController.ScrollFadeHandler {
+public class ViewFadeAnimator implements FastScrollController.ScrollFadeHandler {
     public boolean animating;
     /**
      * Tracks fadeIn/fadeOut. visible tracks hideTowardEdge/restore, and the two pairs are

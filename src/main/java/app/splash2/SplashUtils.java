@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.GmainLibUtils;
+import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.DownloadUtils;
@@ -383,7 +383,7 @@ public abstract class SplashUtils {
             return true;
         }
 
-        if (GmainLibUtils.checkVivosgmainLib()) {
+        if (LibUtils.checkVivosgmainLib()) {
             ThemeLog.nof("SplashUtils", "initAdSdk.");
             RouteNavigator.getService(SecurityService.class);
             try {

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import account2.AccountManager;
-import breakactivity.BreakActivityHelper;
+import app.split.ActivitySplitUtils;
 import com.evmerel.theme.DataGather.ExposeHandlerThread;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -198,6 +198,6 @@ public class TryUseActivityLifecycle implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        BreakActivityHelper.onBreakActivityDestroy(activity);
+        ActivitySplitUtils.onBreakActivityDestroy(activity);
     }
 }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 
-import breakactivity.BreakActivityHelper;
+import app.split.ActivitySplitUtils;
 import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
@@ -140,7 +140,7 @@ public class TryUseObserverManager {
                 TryUseUtils.tryUseBlocked = false;
                 TryUseUtils.setTryUseIfNeededTimer(ThemeApp.getInstance(),false);
             }
-            BreakActivityHelper.onBreakActivityDestroy(activity);
+            ActivitySplitUtils.onBreakActivityDestroy(activity);
         }
 
         @Override

@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
-import app.common.DelayedTaskRunnable
 import themeeditor.apply.WallpaperChangeDetector
 import app.fold.FoldScreenUtils
 import app.report.Reporter
@@ -213,7 +212,12 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
         curScreenEditThemeInfo?.is3DSupport = canSupport
         // The value is stored even when there is no container. The UI update is posted only when a
         // container is still alive.
-        viewContainer?.get()?.post(Support3DStateRunnable(canSupport))
+        viewContainer?.get()?.post {
+            if (viewContainerSet) {
+                ThemeLog.d(TAG, "notify3DCanShow set3DOpenOrClose：$canSupport")
+                set3DOpenOrClose()
+            }
+        }
     }
 
     /**
@@ -247,8 +251,8 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
                 ThemeLog.d(TAG, "3DSwitchView open3dSuccess：$isOpenSuccess")
             } else {
                 recordEditTheme3DState(false)
-                // On failure, the button returns to off and a delayed task is posted for 300 ms.
-                wallpaper3DSwitchView?.postDelayed(DelayedTaskRunnable(25), 300L)
+                // On failure, the button returns to off and the failure popup follows 300 ms later.
+                wallpaper3DSwitchView?.postDelayed({ wallpaper3DSwitchView?.showSwitch3DFailPop(showMode) }, 300L)
                 wallpaper3DSwitchView?.set3DOffState()
                 val stringBuilder = StringBuilder()
                 stringBuilder.append(mContext.get()?.getString(R.string.res_cpd_get_app_open)).append('-').append(

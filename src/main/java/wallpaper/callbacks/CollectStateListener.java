@@ -2,7 +2,7 @@ package wallpaper.callbacks;
 
 import android.text.TextUtils;
 
-import com.evmerel.theme.DataGather.GatherLogUtils;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.utils.ResCollectManager;
@@ -68,7 +68,7 @@ public class CollectStateListener implements ResCollectManager.CollectCallback {
                         footerFragment.themeItem));
                 return true;
             } else {
-                GatherLogUtils.logWithBoolean("the collect state not change, isCollect: ", v, "WallpaperFooterFragment");
+                LogHelper.logWithBoolean("the collect state not change, isCollect: ", v, "WallpaperFooterFragment");
             }
         }
         return false;

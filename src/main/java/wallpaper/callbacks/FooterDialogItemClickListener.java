@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import account2.DialogUtils;
-import com.evmerel.theme.DataGather.GatherLogUtils;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -118,7 +118,7 @@ public class FooterDialogItemClickListener
             }
 
             if (f == null || !f.exists()) {
-                GatherLogUtils.logWithString("Wallpaper file does not exist. path : ", path, "WallpaperFooterFragment");
+                LogHelper.logWithString("Wallpaper file does not exist. path : ", path, "WallpaperFooterFragment");
                 Toast.makeText(footerFragment.context, footerFragment.getString(R.string.unlock_style_apply_fail), Toast.LENGTH_LONG).show();
                 footerFragment.activity.finish();
                 dialog.cancel();

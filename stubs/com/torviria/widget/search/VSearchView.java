@@ -3,9 +3,13 @@ package com.torviria.widget.search;
 
 import android.view.View;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class VSearchView extends LinearLayout {
 
@@ -25,11 +29,15 @@ public class VSearchView extends LinearLayout {
     private final View topBlurViewContainer;
 
     private final EditText searchEdit;
+    private final TextView rightButton;
+    private boolean blurEnable;
 
     {
         topBlurViewContainer = new View(getContext());
         searchEdit = new EditText(getContext());
         addView(searchEdit);
+        rightButton = new TextView(getContext());
+        addView(rightButton);
     }
 
     /** The text field the query is typed into. */
@@ -46,5 +54,32 @@ public class VSearchView extends LinearLayout {
         if (topBlurViewContainer.getBackground() != null) {
             topBlurViewContainer.getBackground().setAlpha((int) (255 * alpha));
         }
+    }
+
+    public void setBackgroundColorResId(int colorResId) {
+        setBackgroundColor(getContext().getColor(colorResId));
+    }
+
+    /** Tints the text cursor of the query field. */
+    public void setSearchEditTextCursorTint(ColorStateList tint, PorterDuff.Mode mode) {
+        Drawable cursor = searchEdit.getTextCursorDrawable();
+        if (cursor != null) {
+            cursor = cursor.mutate();
+            cursor.setTintList(tint);
+            cursor.setTintMode(mode);
+            searchEdit.setTextCursorDrawable(cursor);
+        }
+    }
+
+    public void setRightButtonTextColor(int color) {
+        rightButton.setTextColor(color);
+    }
+
+    public void setSearchHint(CharSequence hint) {
+        searchEdit.setHint(hint);
+    }
+
+    public void setBlurEnable(boolean enable) {
+        blurEnable = enable;
     }
 }

@@ -204,6 +204,13 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
         return text;
     }
 
+    /** Drops the number and its text, so the badge shows a plain dot. */
+    public void clearNumber() {
+        this.number = -1;
+        this.numberText = null;
+        invalidateSelf();
+    }
+
     /** Shows this text in place of the number. */
     public void setNumberText(String numberText) {
         this.numberText = numberText;

@@ -14,7 +14,7 @@ import welvetia.feedback.ProgressChromeClient;
 import welvetia.feedback.TipsWebViewClient;
 
 // Stands in for com.vivo.ic.webview.CommonWebView of the vendor SDK, which the build lacks.
-public class CommonWebView extends android.webkit.WebView {
+public class CommonWebView extends android.webkit.WebView implements IBridge {
     public CommonWebView(android.content.Context p0) {
         super(p0);
     }
@@ -39,5 +39,6 @@ public class CommonWebView extends android.webkit.WebView {
         }
         evaluateJavascript(function + "(" + org.json.JSONObject.quote(data) + ")", null);
     }
-    public IBridge getBridge() { return null; }
+    /** The web view is its own JavaScript bridge. */
+    public IBridge getBridge() { return this; }
 }

@@ -41,7 +41,7 @@ public class HtmlWebViewClient extends android.webkit.WebViewClient {
     public Map getExtraCookies() { return null; }
     public void setBaseCookies(String p0) {}
     public void setWebCallBack(WebCallBack p0) {}
-    public void setFontMultiple(boolean p0, int p1, float p2) {}
+    public void setFontMultiple(boolean p0, float p1, float p2) {}
     public boolean checkJsBridgeSource(WebView p0) { return false; }
     public CommonJsBridge buildJsInterface() { return null; }
     public HashMap<String, String> getSchemeMaps() { return null; }

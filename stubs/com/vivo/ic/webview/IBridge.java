@@ -1,5 +1,5 @@
 package com.vivo.ic.webview;
 
 // Stands in for com.vivo.ic.webview.IBridge of the vendor SDK, which the build lacks.
-public class IBridge {
+public interface IBridge {
 }

@@ -1,9 +1,9 @@
 package com.vivo.tipshelper.data;
 
-// Stands in for com.vivo.tipshelper.data.NetEnv of the vendor SDK, which the build lacks.
-public class NetEnv {
-    public static Object ENV_USER;
-    public static Object ENV_PRE;
-    public static Object ENV_TEST;
-    public static Object values() { return null; }
+// Stands in for com.vivo.tipshelper.data.NetEnv of the tips SDK, which the build lacks: the
+// server environment the tips pages come from.
+public enum NetEnv {
+    ENV_USER,
+    ENV_PRE,
+    ENV_TEST
 }

@@ -9,6 +9,7 @@ public class WebSettings {
     public enum ZoomDensity { FAR, MEDIUM, CLOSE }
     public void setAppCacheEnabled(boolean p0) {}
     public void setCacheMode(int p0) {}
+    public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {}
     public void setGeolocationEnabled(boolean p0) {}
     public void setDomStorageEnabled(boolean p0) {}
     public void setDefaultTextEncodingName(String p0) {}

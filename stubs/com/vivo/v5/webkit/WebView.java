@@ -35,6 +35,7 @@ public class WebView extends android.view.View {
     public void addJavascriptInterface(Object jsInterface, String name) {}
     public void removeJavascriptInterface(String name) {}
     public void loadUrl(String url) { mUrl = url; }
+    public void loadUrl(String url, java.util.Map<String, String> additionalHttpHeaders) { mUrl = url; }
     public void computeScrollCompat() { super.computeScroll(); }
     public void dispatchDrawCompat(Canvas canvas) { super.dispatchDraw(canvas); }
     public void onAttachedToWindowCompat() { super.onAttachedToWindow(); }
@@ -111,10 +112,14 @@ public class WebView extends android.view.View {
     public void clearMatches() {}
     public void clearSslPreferences() {}
     public void clearView() {}
-    public void destroy() {}
+    private boolean mDestroyed;
+    private boolean mPaused;
+    public void destroy() { mDestroyed = true; }
+    public boolean isDestroyed() { return mDestroyed; }
+    public boolean isPaused() { return mPaused; }
     public void freeMemory() {}
-    public void onPause() {}
-    public void onResume() {}
+    public void onPause() { mPaused = true; }
+    public void onResume() { mPaused = false; }
     public void pauseTimers() {}
     public void resumeTimers() {}
     public void documentHasImages(android.os.Message response) {}

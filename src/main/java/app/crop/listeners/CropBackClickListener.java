@@ -3,7 +3,7 @@ package app.crop.listeners;
 import android.view.View;
 
 import com.evmerel.theme.crop.ImageCropActivity;
-import video.speed.ImageChooseUtils;
+import com.evmerel.theme.crop.common.CropCommonUtils;
 
 public class CropBackClickListener implements View.OnClickListener {
     public final ImageCropActivity activity;
@@ -15,7 +15,7 @@ public class CropBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.reportCropButtonClick(1);
-        ImageChooseUtils.dealImageChooseIsBack(activity, activity.fromType, true);
+        CropCommonUtils.dealImageChooseIsBack(activity, activity.fromType, true);
         activity.dismissLoadingDialog();
         activity.finish();
     }

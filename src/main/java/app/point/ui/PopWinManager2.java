@@ -388,7 +388,7 @@ public final class PopWinManager2
 	@Override
 	public final void setSize(int totalSize, int offset2) {
 		VFastListView listView = (VFastListView) this.primary;
-		int offset = offset2 - listView.r.paddingTop;
+		int offset = offset2 - listView.scrollBarController.topPadding;
 		float romVersion = VRomVersionUtils.getMergedRomVersion(listView.getContext());
 		int selection = 0;
 		int margin;
@@ -396,7 +396,7 @@ public final class PopWinManager2
 		// On older ROMs only the footer height is reserved. On newer ones an enabled footer's
 		// height replaces the header's height rather than adding to it.
 		if (!(romVersion >= 15.0F) && !VRomVersionUtils.isGreaterThanVos6_0(listView.getContext())) {
-			View footerView = listView.r.footerView;
+			View footerView = listView.scrollBarController.footerView;
 			if (footerView != null) {
 				margin = footerView.getHeight();
 			} else {
@@ -404,14 +404,14 @@ public final class PopWinManager2
 			}
 		} else {
 			View headerView;
-			if (listView.r.headerEnabled && (headerView = listView.r.headerView) != null) {
+			if (listView.scrollBarController.headerEnabled && (headerView = listView.scrollBarController.headerView) != null) {
 				margin = headerView.getHeight();
 			} else {
 				margin = 0;
 			}
 
-			if (listView.r.footerEnabled) {
-				View footerView = listView.r.footerView;
+			if (listView.scrollBarController.footerEnabled) {
+				View footerView = listView.scrollBarController.footerView;
 				if (footerView != null) {
 					margin = footerView.getHeight();
 				} else {
@@ -421,14 +421,14 @@ public final class PopWinManager2
 		}
 
 		int position;
-		if (listView.u) {
+		if (listView.fitLastPage) {
 			float scaledOffset = offset * 1.0F * (listView.getCount()
 					- (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()));
 			int available = listView.getHeight() - margin;
-			position = Math.round(scaledOffset / (available - listView.r.paddingTop - listView.r.paddingBottom));
+			position = Math.round(scaledOffset / (available - listView.scrollBarController.topPadding - listView.scrollBarController.bottomPadding));
 		} else {
 			int available = listView.getHeight() - margin;
-			float scrollOffset = offset * 1.0F / (available - listView.r.paddingTop - listView.r.paddingBottom);
+			float scrollOffset = offset * 1.0F / (available - listView.scrollBarController.topPadding - listView.scrollBarController.bottomPadding);
 			position = (int) ((listView.getCount() - 1) * scrollOffset);
 		}
 
@@ -436,10 +436,10 @@ public final class PopWinManager2
 			selection = position;
 		}
 
-		// setSelection is called only when the target changes, and listView.v caches the last one.
-		if (listView.v != selection) {
+		// setSelection is called only when the target changes, and listView.lastSelection caches the last one.
+		if (listView.lastSelection != selection) {
 			listView.setSelection(selection);
-			listView.v = selection;
+			listView.lastSelection = selection;
 		}
 
 	}
@@ -463,7 +463,7 @@ public final class PopWinManager2
 	}
 
 	@Override
-	public final int getScrollRange() {
+	public final int getViewHeight() {
 		return ((VFastListView) this.primary).getVerticalScrollRange();
 	}
 
@@ -478,7 +478,7 @@ public final class PopWinManager2
 	}
 
 	@Override
-	public final ViewGroupOverlay getOverlay() {
+	public final ViewGroupOverlay getOverlay2() {
 		return ((VFastListView) this.primary).getOverlay();
 	}
 

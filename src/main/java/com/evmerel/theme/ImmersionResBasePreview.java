@@ -247,7 +247,7 @@ import com.evmerel.theme.utils.CountFormatUtils;
 import com.evmerel.theme.utils.DeviceTypeHelper;
 import com.evmerel.theme.utils.PreviewUiHelper;
 import router.RouterHelper;
-import widget.WidgetHelper;
+import app.account.BusinessAbilityHelper;
 import app.customcall.ListPresenter;
 import app.resmgr.ResMgrFactoryProvider;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
@@ -284,7 +284,7 @@ import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ResDialogHelper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import diagnostics.ExceptionLogger;
 import app.payment.AccountUtils;
 import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
@@ -4221,12 +4221,12 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 int offsetY = ResDbUtils.queryOffsetY(getContext(), PkgId);
                 themeItem.setOffestY(offsetY);
             } else if (16 == resType) {
-                int edition = WidgetHelper.getWidegtEditionFromDb(getContext(), themeItem.getPackageId());
+                int edition = BusinessAbilityHelper.getWidegtEditionFromDb(getContext(), themeItem.getPackageId());
                 if (edition != -1) {
                     themeItem.setEdition(edition);
                 }
 
-                int engineVersion = WidgetHelper.getWidegtEngineVersionFromDb(getContext(), themeItem.getPackageId());
+                int engineVersion = BusinessAbilityHelper.getWidegtEngineVersionFromDb(getContext(), themeItem.getPackageId());
                 if (engineVersion != -1) {
                     themeItem.setEngineVersion(String.valueOf(engineVersion));
                 }
@@ -6647,7 +6647,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 }
             } else if (themeItem.getDownloadState() == 1) {
                 if ((NetworkUtilities.isWifiConnected() && (isDownloadNeeded || (bottomButtonView != null && bottomButtonView.isShowWaitingWlan())))
-                        || (ResDialogHelper.overseasFlag && isDownloadNeeded)) {
+                        || (ThemeDialogManager.overseasFlag && isDownloadNeeded)) {
                     onClickContinueDownloadEvents();
                     needRefresh = false;
                 } else if (!NetworkUtilities.isWifiConnected() || !isDownloadNeeded) {
@@ -7075,7 +7075,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // returns true only if showMobileDialog reports that no dialog was shown. Needs
         // dialogHelper and themeItem to be set.
         return isDownloadBlocked() || !dialogHelper.showMobileDialog(
-                ResDialogHelper.DIALOG_TYPE_DOWNLOAD_RES, themeItem, isAutoDownload,
+                ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, isAutoDownload,
                 themeItem.getCategory());
     }
 
@@ -7085,7 +7085,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // Category 17 skips both the block check and the mobile dialog. The callback keeps
         // packageId for when the user answers the dialog.
         return 17 == category || isDownloadBlocked() || !dialogHelper.showMobileDialog(
-                ResDialogHelper.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(),
+                ThemeDialogManager.DIALOG_TYPE_DOWNLOAD_RES, themeItem, true, themeItem.getCategory(),
                 isFromManage, new DownloadActionCallbacks(this, packageId));
     }
 

@@ -84,7 +84,7 @@ import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.ExchangeCallback;
-import com.evmerel.theme.utils.FeatureSwitchUtils;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GoldToastUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
@@ -108,7 +108,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.UrlOpenUtils;
+import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.VipDialogManager;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.WindowStyleUtils;
@@ -1672,7 +1672,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                     freePickSheet.dismiss();
                 }
                 freePickSheet = null;
-                boolean resourceDetailFreeGetOptimize = FeatureSwitchUtils.isResourceDetailFreeGetOptimize();
+                boolean resourceDetailFreeGetOptimize = JsonParserUtils.isResourceDetailFreeGetOptimize();
                 if (ContextUtils2.isContextValid(getActivity()) && ContextUtils2.isContextValid(this)) {
                     freePickSheet = new com.torviria.widget.sheet.BottomSheetDialog(getActivity());
                     freePickSheet.setEdgeToEdgeEnabled(true);
@@ -1991,7 +1991,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
     public void onGoldCoinsExchangedImmediately(String goldBalance, ThemeItem item) {
         // With the optimize switch a confirm dialog is shown. Without it, the exchange sheet opens
         // with windowType 1.
-        if (FeatureSwitchUtils.isResourceDetailFreeGetOptimize()) {
+        if (JsonParserUtils.isResourceDetailFreeGetOptimize()) {
             int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color));
             String positiveText = themeItem.getFlagDownload()
                     ? ThemeApp.getInstance().getResources().getString(R.string.ree_pick_gold_dialog_exchange_btn)
@@ -2847,9 +2847,9 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // Otherwise the smart window is used where supported.
         if (supportSmartWindow && !VStringUtils.isEmpty(deeplink) && VStringUtils.equals("deeplink", openMode)) {
             if (com.evmerel.theme.utils.ApplyThemeUtils.isAppInstalled(hostContext, packageName)) {
-                if (UrlOpenUtils.isValidUrl(deeplink)) {
+                if (DeeplinkUtils.isValidUrl(deeplink)) {
                     ThemeLog.d(TAG, "openDeeplink url = " + deeplink);
-                    UrlOpenUtils.openDeeplink(hostContext, deeplink);
+                    DeeplinkUtils.openDeeplink(hostContext, deeplink);
                 } else {
                     ThemeLog.e(TAG, "Invalid deeplink URL");
                 }

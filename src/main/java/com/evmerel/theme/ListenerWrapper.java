@@ -17,7 +17,7 @@ import com.evmerel.theme.LogHelper;
 
 import com.evmerel.theme.aigc.utils.AIGenerateImageManager;
 import callbacks.ValueCallback;
-import video.speed.ImageChooseUtils;
+import com.evmerel.theme.crop.common.CropCommonUtils;
 import video.editor.VideoEditorHandler;
 import flip2.FlipUtils;
 import app.init.LiveWallpaperHelper;
@@ -536,7 +536,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                     }
                     // postValue hands the value to observers on the main thread, so it works from
                     // any thread.
-                    ImageChooseUtils.getWallpaperSelectedViewModel(videoCropActivity4).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
+                    CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity4).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
                 } catch (Exception e) {
                     LogHelper.logException(e, ConcatUtils.newBuilder("goVideoLockPreview exception:"), "VideoCropActivity");
                 }

@@ -6,7 +6,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import com.evmerel.theme.ThemeAppHelper;
+import app.account.BusinessAbilityHelper;
 import net.pelmero.EncryptionHelper;
 
 public final class NetworkChangeRunnable implements Runnable {
@@ -24,13 +24,13 @@ public final class NetworkChangeRunnable implements Runnable {
     @Override
     public void run() {
         NetworkUtilities.handleNetworkChange(context, true);
-        ThemeAppHelper.handleNetworkChangeCheckDiscount();
+        BusinessAbilityHelper.handleNetworkChangeCheckDiscount();
         try {
             if (!ThemeUtils.getFirstAccountResult()) {
                 ThemeApp companion = ThemeApp.Companion;
                 ThemeLog.nofv("ThemeApp", "network change and loadAccountInfo and networkType = " + NetworkUtilities.getConnectionType());
                 if (!EncryptionHelper.isPushMsgArrived) {
-                    ThemeAppHelper.loadAccountInfo(false, null);
+                    BusinessAbilityHelper.loadAccountInfo(false, null);
                 } else {
                     ThemeLog.nof("ThemeApp", "isPushMsgArrived loadAccountInfo return.");
                 }

@@ -114,16 +114,16 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.os.RemoteException;
-import autoupdate.AutoUpdateSettings;
+import app.resupdate.ResAutoUpdateUtils;
 import com.evmerel.theme.DataGather.DataGatherExecutor;
-import com.evmerel.theme.DataGather.LocalReportUtils;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.flip.dialog.FlipApplyThemeConfirmDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.recyclerview.RecyclerItemListener;
 import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.ServiceCallback;
-import com.evmerel.theme.tryuse.SpecialTryUtils;
+import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ApplyResultListener;
 import com.evmerel.theme.utils.DownloadUtils;
 import com.evmerel.theme.utils.FontChangeListener;
@@ -133,7 +133,7 @@ import com.evmerel.theme.utils.ResourceDataListener;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDownloadListener;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.UnlockServiceUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.widget.RelativeFootItemView;
 import com.evmerel.theme.widget.WallpaperApplyPermissionDialog;
 import java.util.List;
@@ -166,7 +166,7 @@ import com.evmerel.theme.utils.CollectStateUtils;
 import com.evmerel.theme.utils.DownloadStateListener;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.FootButtonClickListener;
-import com.evmerel.theme.utils.MemberInfoParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.OfficialResUtils;
 import com.evmerel.theme.utils.ResApplyCallback;
 import com.evmerel.theme.utils.ResColorHelper;
@@ -179,7 +179,7 @@ import payment.LoginStateListener;
 import payment.PayCallback;
 import android.app.Activity;
 import android.os.Message;
-import com.evmerel.theme.DataGather.ExchangeDataReporter;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.recyclerview.ItemClickCallback;
@@ -216,7 +216,7 @@ import com.evmerel.theme.utils.JsonUtils;
 import com.evmerel.theme.utils.PrefUtils;
 import com.evmerel.theme.utils.ResReceiverHelper;
 import com.evmerel.theme.utils.StorageManager;
-import com.evmerel.theme.utils.WindowUtils;
+import com.evmerel.theme.utils.HomeKeyUtils;
 import web.H5EnterManager;
 import android.content.res.ColorStateList;
 import com.evmerel.theme.utils.FooterButtonCallback;
@@ -1037,7 +1037,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         }
         // A VIP free-use item on the update path needs a network and a login. It is then
         // authorized again with check purpose 1, and auto-apply follows isSwitch.
-        if (isUpdateList && SpecialTryUtils.isSupportVipFreeResType(resType) && themeItem.isVipFreeUse()
+        if (isUpdateList && TryUseUtils.isSupportVipFreeResType(resType) && themeItem.isVipFreeUse()
                 && themeItem.isIntendedForVipUse()) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 if (!accountManager.isLogin()) {
@@ -1057,7 +1057,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             // While special try-use is active (count == 1), applying type 1 or 3 first asks
             // whether to give it up. The confirm listener gets the same arguments so the apply can
             // go ahead from there.
-            if (SpecialTryUtils.getSpecialTryUseSPtimes() == 1) {
+            if (TryUseUtils.getSpecialTryUseSPtimes() == 1) {
                 if (resType == 1 || resType == 3) {
                     // 询问是否放弃特殊试用
                     GiveUpSpecialTryCancelListener cancelListener = new GiveUpSpecialTryCancelListener();
@@ -1386,11 +1386,11 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                 // Offered at most once. It appears only for an update, when auto-update is off and
                 // the user has never been asked, with connection type 2. It is then marked as
                 // asked.
-                if (isUpdateList && !AutoUpdateSettings.haveAskEnableAutoUpdate() &&
-                        !AutoUpdateSettings.isAutoUpdateEnabled() && 2 ==
+                if (isUpdateList && !ResAutoUpdateUtils.haveAskEnableAutoUpdate() &&
+                        !ResAutoUpdateUtils.isAutoUpdateEnabled() && 2 ==
                         NetworkUtilities.getConnectionType()) {
                     dialogHelper.showEnableAutoUpdateDialog();
-                    AutoUpdateSettings.setEnableAutoUpdateAsked(true);
+                    ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                 }
             }
         }
@@ -1398,7 +1398,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         // Everything from here runs for both the authorize-only and the new-download paths. It is
         // skipped only by the early returns.
         if (isUpdateList) {
-            LocalReportUtils.reportResUpgrade(context, resType, 956);
+            DataGatherUtils.reportResUpgrade(context, resType, 956);
         }
 
         ThumbCacheUtils.cacheOnlineThumb(resType, themeItem);
@@ -1422,13 +1422,13 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         }
         // If the unlock service must be installed first, only the install dialog is shown and
         // nothing is applied.
-        if (UnlockServiceUtils.isNeedInstallUnlockService(themeItem)) {
+        if (ApplyThemeUtils.isNeedInstallUnlockService(themeItem)) {
             dialogHelper.showInstallUnlockServiceDialog();
         } else {
             applyManager.setEndTryUse(false);
             if (playAnim) {
                 applyManager.setApplyState(1);
-                LocalReportUtils.reportTryUseApplyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, packageId);
+                DataGatherUtils.reportTryUseApplyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, packageId);
             }
             ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
             ThemeLog.d("ResBasePreview", "startApplyRes, packagename : " + themeItem.getPackageName()
@@ -1533,7 +1533,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                 // "try" right and uses the item's update flag as isUpdateList.
                 if (isTryUse) {
                     if (checkMobileNetworkDialog(updatePrice)) {
-                        LocalReportUtils.reportTryUseDownloadInfo(context, resType, dataGatherInfo,
+                        DataGatherUtils.reportTryUseDownloadInfo(context, resType, dataGatherInfo,
                                 themeItem.getPackageId());
                         startDownload("try", themeItem.getHasUpdate());
                     }
@@ -1917,7 +1917,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         }
         String memberInfo = SharedPrefUtils.getStringSPValue("member_information_query", "");
         if (!TextUtils.isEmpty(memberInfo)) {
-            MemberInformationQuery memberInformationQuery = MemberInfoParser.getMemberInformationQuery(memberInfo);
+            MemberInformationQuery memberInformationQuery = JsonParserUtils.getMemberInformationQuery(memberInfo);
             MemberInformationQuery.MemberData memberData;
             if (memberInformationQuery != null) {
                 memberData = memberInformationQuery.getMemberData();
@@ -2261,7 +2261,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
     @Override
     public void exchangeFail(String errorCode) {
         FFPMHelper.getInstance().reportFFPMData("10003_21", 2, 1, 1, errorCode);
-        ExchangeDataReporter.reportExchangeFail(errorCode);
+        DataGatherUtils.reportExchangeFail(errorCode);
         if (exchangeDialogHelper != null && !activity.isFinishing()) {
             exchangeDialogHelper.showExchangeFailDialog(getContext(), errorCode);
             if (exchangeDialogHelper.isResetExchangeStatus(errorCode)) {
@@ -2901,7 +2901,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             ThemeLog.d("ResBasePreview", "getIxtaVoInterface2, mController is " + (platformInterface != null ? "not null" : "null"));
         }
         if (isTryUseBought) {
-            WindowUtils.addPrivateFlags(activity.getWindow());
+            HomeKeyUtils.addPrivateFlags(activity.getWindow());
         }
 
         //第二步，初始化helper
@@ -3066,7 +3066,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         lastRight = newRight;
         CollectDataHelper.getInstance().collectData("101412", resType);
         ThemeUtils.setStartPath(currentIndex, fromPackage);
-        LocalReportUtils.reportUserEnter(ThemeApp.getInstance(), resType, currentIndex, 0L, fromPackage);
+        DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), resType, currentIndex, 0L, fromPackage);
 
         H5EnterManager.getInstance().setH5EnterPreview(fromType == 7);
         // 是否为AI字体
@@ -3416,10 +3416,10 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
         }
         // The auto-update prompt appears at most once. It needs connection type 2 and auto-update
         // not yet enabled, and the asked flag is set right after showing it.
-        if ((NetworkUtilities.getConnectionType() == 2) && !AutoUpdateSettings.haveAskEnableAutoUpdate()
-                && !AutoUpdateSettings.isAutoUpdateEnabled()) {
+        if ((NetworkUtilities.getConnectionType() == 2) && !ResAutoUpdateUtils.haveAskEnableAutoUpdate()
+                && !ResAutoUpdateUtils.isAutoUpdateEnabled()) {
             dialogHelper.showEnableAutoUpdateDialog();
-            AutoUpdateSettings.setEnableAutoUpdateAsked(true);
+            ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
         }
         VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
     }
@@ -3595,10 +3595,10 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
                 } else {
                     checkAndDownload(ThemeUtils.isTryuseRes(newRight), fromUser);
                 }
-                if ((NetworkUtilities.getConnectionType() == 2) && !AutoUpdateSettings.haveAskEnableAutoUpdate()
-                        && !AutoUpdateSettings.isAutoUpdateEnabled()) {
+                if ((NetworkUtilities.getConnectionType() == 2) && !ResAutoUpdateUtils.haveAskEnableAutoUpdate()
+                        && !ResAutoUpdateUtils.isAutoUpdateEnabled()) {
                     dialogHelper.showEnableAutoUpdateDialog();
-                    AutoUpdateSettings.setEnableAutoUpdateAsked(true);
+                    ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                 }
                 VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 break;
@@ -4573,12 +4573,12 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
 
         // Reporting differs by whether the item was already downloaded before the purchase.
         if (!themeItem.getFlagDownload()) {
-            LocalReportUtils.reportNoTryUseBuyInfo(context, resType, dataGatherInfo.cfrom,
+            DataGatherUtils.reportNoTryUseBuyInfo(context, resType, dataGatherInfo.cfrom,
                     dataGatherInfo.setId, packageId);
         } else {
-            LocalReportUtils.reportNoTryUseDownloadedBuyInfo(context, resType, dataGatherInfo.cfrom,
+            DataGatherUtils.reportNoTryUseDownloadedBuyInfo(context, resType, dataGatherInfo.cfrom,
                     dataGatherInfo.setId, packageId);
-            LocalReportUtils.reportPaySuccessInfo(context, resType, fontIndex == 1, packageId);
+            DataGatherUtils.reportPaySuccessInfo(context, resType, fontIndex == 1, packageId);
         }
         VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, authorizePackageId, dataGatherInfo.cfrom, position,
                 payCpdLayout != null && (payCpdLayout.getVisibility() == View.VISIBLE));
@@ -4600,7 +4600,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             themeItem.setBookingDownload(false);
             resumePendingClick();
         } else if (dialogResult == ThemeDialogManager.DialogResult.INSTALLZK_CONTINUE) {
-            UnlockServiceUtils.gotoInstallUnlockService(context);
+            ApplyThemeUtils.gotoInstallUnlockService(context);
         } else if (dialogResult == ThemeDialogManager.DialogResult.USERINSTRUCTION_CONTINUE) {
             startLoadOnlineInfo();
         } else if (dialogResult == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
@@ -4832,7 +4832,7 @@ public class ResBasePreview extends Fragment implements InstallResultListener, P
             if (accountManager == null || !TextUtils.isEmpty(accountManager.getAccountInfo("openid"))) {
                 hasPayTask = new GetResHasPayTask(themeItem, hasPayed);
                 hasPayTask.setCallback(new HasPayCallback(this));
-                LocalReportUtils.reportAccountLogin(context);
+                DataGatherUtils.reportAccountLogin(context);
                 if (accountLoadState == AccountLoadState.COLLECT_LOAD && accountManager.isLogin()) {
                     basicInfoLayout.handleCollectClick();
                 } else if (accountLoadState != AccountLoadState.CPD_RECEIVE) {

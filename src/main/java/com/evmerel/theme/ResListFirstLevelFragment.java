@@ -30,7 +30,7 @@ import app.resources.ResourceProvider;
 import report.DataReporter;
 import wallpaper2.WallpaperHelper;
 
-import com.evmerel.theme.DataGather.LocalReportHelper;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.UiUpdateTask;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -336,7 +336,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
                             DataReporter.getInstance().reportLocalResListButtonClickEvent(resListInfo, String.valueOf(searchFromType),
                                     3, isSpecialMode);
                         } else {
-                            LocalReportHelper.reportLocalResListButtonClickEvent(resListInfo, 3, searchFromType, isSpecialMode);
+                            DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 3, searchFromType, isSpecialMode);
                         }
                         return;
                     }
@@ -1183,7 +1183,7 @@ public class ResListFirstLevelFragment extends ResListFragmentLocal {
             }
 
             if ( resListInfo.fromSetting && !resListInfo.showRecommend ) {
-                LocalReportHelper.reportLocalEntryClick(mContext, resListInfo.resType, 1);
+                DataGatherUtils.reportLocalEntryClick(mContext, resListInfo.resType, 1);
             }
             if (scrollIdle()) {
                 resMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(105);

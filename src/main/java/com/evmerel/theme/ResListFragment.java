@@ -57,7 +57,7 @@ import ffpm.FFPMHelper;
 import localres.LocalResState;
 import reactive.Flowable;
 import reactive.Scheduler;
-import reactive.android.SchedulerProvider;
+import rx.android.AndroidSchedulers;
 import app.schedulers.SchedulerConstants;
 import refresh.loadmore.LoadMoreListener;
 import refresh.loadmore.OnRefreshListener;
@@ -2899,7 +2899,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
                 Flowable dataFlowable = Flowable.create(new InputDataObservable(this), BackpressureStrategy.BUFFER).subscribeOn(ioScheduler);
                 Flowable.zip(ppUrlFlowable, dataFlowable, new ResListSizeCallback(this))
                         .subscribeOn(ioScheduler)
-                        .observeOn(SchedulerProvider.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResListBlurConsumer(this));
             }
         }

@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import asynctask.AsyncTaskUtils;
+import app.cpd.CpdUtils;
 import app.account.BusinessAbilityHelper;
 import app.dispatch3.FromSettingChecker;
 import app.fold.FoldScreenUtils;
@@ -183,7 +183,7 @@ public class ResPreview extends VivoBaseActivity implements GetRecommendDetailsT
         if (ThemeConstants.showVipLoginDialogMode == 2) {
             ThemeConstants.showVipLoginDialogMode = 1;
         }
-        AsyncTaskUtils.exitAsyncTask(null);
+        CpdUtils.exitAsyncTask(null);
         // Callbacks are cleared before cancelling so a request that is still running does not call
         // back into a destroyed activity.
         if (recommendTask != null) {

@@ -31,7 +31,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
-import com.evmerel.theme.inputmethod.utils.InputMethodHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.cpd.bean.CpdAppGroup;
 import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.BusinessAbilityHelper;
-import asynctask.AsyncTaskUtils;
+import app.cpd.CpdUtils;
 import detail.DetailLoader;
 import ffpm.FFPMHelper;
 import app.fold.FoldScreenUtils;
@@ -391,7 +391,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
 
                 if (FoldScreenUtils.isFoldScreenMode
                         || (!ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version())
-                        || (resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion())) {
+                        || (resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion())) {
                     labelLayout.setVisibility(View.GONE);
                 }
 
@@ -829,7 +829,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
             return;
         }
 
-        if (resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
+        if (resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
             return;
         }
         // The previous task loses its callbacks before it is cancelled, so a result already in
@@ -1668,7 +1668,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         super.onDestroy();
         releaseRes();
         if (null != freeFetchTask) {
-            AsyncTaskUtils.exitAsyncTask(freeFetchTask);
+            CpdUtils.exitAsyncTask(freeFetchTask);
             freeFetchTask.setCallback(null);
         }
         if (null != cashLayout) {
@@ -2113,7 +2113,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         // Stops the previous request and detaches its callback, so a late result cannot bind an
         // app or change reportParams.
         if (freeFetchTask != null) {
-            AsyncTaskUtils.exitAsyncTask(freeFetchTask);
+            CpdUtils.exitAsyncTask(freeFetchTask);
             freeFetchTask.setCallback(null);
         }
         // Result codes written to reportParams: 1 when the list had entries, 2 when the request

@@ -44,7 +44,7 @@ import com.evmerel.theme.promotioncard.PromCardLayout;
 import com.evmerel.theme.recommend.RecommendBottomLayout;
 import com.evmerel.theme.recommend.RecommendTopLayout;
 import com.evmerel.theme.ring.RingPlayUtils;
-import com.evmerel.theme.splash.SplashInfoHelper;
+import app.splash2.SplashUtils;
 import com.evmerel.theme.task.GetPromotionCardDataTask;
 import com.evmerel.theme.task.GetRecommendLayoutTask;
 import com.evmerel.theme.task.GetSignInTask;
@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LocalTipsUtils;
+import com.evmerel.theme.utils.ResTipsUtils;
 import com.evmerel.theme.utils.SearchTitleHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -80,7 +80,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import ffpm.FFPMHelper;
-import wallpaper.LockWallpaperHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import com.evmerel.theme.async.ThemeAsyncTasks;
@@ -412,9 +412,9 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
     private void setAdapterCurWallpaper(boolean isFromScroll) {
         if (adapter != null) {
-            adapter.setCurWallpaper(isFromScroll, LockWallpaperHelper.loadCurHomeWallpaper(getActivity()),
-                    LockWallpaperHelper.loadCurLockWallpaper(getActivity()),
-                    LockWallpaperHelper.loadCurLockWallpaper(getActivity(), 4096));
+            adapter.setCurWallpaper(isFromScroll, PaperUtils.loadCurHomeWallpaper(getActivity()),
+                    PaperUtils.loadCurLockWallpaper(getActivity()),
+                    PaperUtils.loadCurLockWallpaper(getActivity(), 4096));
         }
     }
 
@@ -1218,7 +1218,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                 // Runs after groupItems has been filled, because the local-data task works on that
                 // same list.
                 loadLocalData();
-                SplashInfoHelper.retriveSplashInfo(ThemeApp.getInstance());
+                SplashUtils.retriveSplashInfo(ThemeApp.getInstance());
                 SkinUtils.getSkinInfo();
 
                 // The network error toast is shown only when the load finishes while paused with
@@ -1626,11 +1626,11 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
     }
 
     public void setLocalTipVisible() {
-        if (splashTipView != null && LocalTipsUtils.needShowLocalTips() && !ThemeUtils.isShowLocalTab() && getActivity() != null) {
+        if (splashTipView != null && ResTipsUtils.needShowLocalTips() && !ThemeUtils.isShowLocalTab() && getActivity() != null) {
             splashTipView.setText(getResources().getString(R.string.show_local_tips));
             localTipShown = true;
             localTipPending = false;
-            LocalTipsUtils.saveLocalTipsTag();
+            ResTipsUtils.saveLocalTipsTag();
             splashTipView.setVisibility(View.VISIBLE);
             splashTipView.postDelayed(hideGuideRunnable, 2000);
         }

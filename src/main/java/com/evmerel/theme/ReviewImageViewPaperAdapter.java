@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import util.ViewLogHelper;
+import app.format.TextHelper;
 
 /**
  * Pager adapter for theme preview pages. With two or more images it reports 8,000,000 items so the
@@ -269,7 +269,7 @@ public final class ReviewImageViewPaperAdapter extends RecyclerView.Adapter {
         try {
             holderSet.remove(viewHolder);
         } catch (Exception e) {
-            ViewLogHelper.logExceptionError(e, new StringBuilder("mImagePreviewViewHolderPos remove ex:"), TAG);
+            TextHelper.logExceptionError(e, new StringBuilder("mImagePreviewViewHolderPos remove ex:"), TAG);
         }
     }
 
@@ -323,7 +323,7 @@ public final class ReviewImageViewPaperAdapter extends RecyclerView.Adapter {
                     previewList.add(this.themeItem.getThumbnail());
                     // The thumbnail is saved under the key "<packageId, or resId if
                     // empty>_<category>".
-                    SharedPrefUtils.savePreviewImg(ViewLogHelper.newStringBuilder(!TextUtils.isEmpty(themeItem.getPackageId()) ? themeItem.getPackageId() : themeItem.getResId(), "_").append(themeItem.getCategory()).toString(), this.themeItem.getThumbnail(), false);
+                    SharedPrefUtils.savePreviewImg(TextHelper.newStringBuilder(!TextUtils.isEmpty(themeItem.getPackageId()) ? themeItem.getPackageId() : themeItem.getResId(), "_").append(themeItem.getCategory()).toString(), this.themeItem.getThumbnail(), false);
                 } else if (this.themeItem.getCategory() == 17) {
                     previewList = n_2.o("default");
                 } else {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.inputmethod.utils.InputMethodHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewFootBinder;
 import com.evmerel.theme.widget.RelativeFootItemView;
 
-import task.AsyncTaskUtils;
+import app.cpd.CpdUtils;
 import task.NotificationHelper;
 
 public class SyriBexPreviewOnline extends ResPreviewOnline {
@@ -27,7 +27,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
         if (mRootView != null) {
             jovimeInputTip = (TextView) mRootView.findViewById(R.id.tip_of_jovime_input);
             if (null != jovimeInputTip) {
-                String joviInputName = InputMethodHelper.getJoviInputName();
+                String joviInputName = InputImeUtils.getJoviInputName();
                 // The tip is shown whenever its view exists, and it names the Jovi input method.
                 jovimeInputTip.setText(ThemeApp.getInstance().getString(R.string.tip_of_only_adapt_input, joviInputName));
                 jovimeInputTip.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
     public void loadLazyLayouts(boolean loadTopic, boolean loadCommonInfoCards, boolean loadHotRecommend, boolean loadPreviewOnlineCard) {
         // Without standard-version skin support, only hot recommendations are loaded, whatever the
         // caller asked for.
-        if (InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
+        if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
             super.loadLazyLayouts(loadTopic, loadCommonInfoCards, loadHotRecommend, loadPreviewOnlineCard);
         } else {
             super.loadLazyLayouts(false, false, true, false);
@@ -114,7 +114,7 @@ public class SyriBexPreviewOnline extends ResPreviewOnline {
                 if (mNotificationHelper == null) {
                     mNotificationHelper = new NotificationHelper();
                 }
-                boolean cpdTaskHasFinish = AsyncTaskUtils.getCPDTaskFinishFlag();
+                boolean cpdTaskHasFinish = CpdUtils.getCPDTaskFinishFlag();
                 ThemeLog.d(TAG2, "handleLeftBtnClick: cpdTaskHasFinish = " + cpdTaskHasFinish);
                 if (cpdTaskHasFinish) {
                     mNotificationHelper.cancelNotification();

@@ -92,7 +92,7 @@ public final class ThemeTabManager {
 
         int index = getTabIndex(tabId);
         if (index >= 0) {
-            return vBottomNavigationView.h(index).isVisible();
+            return vBottomNavigationView.getBadgeDrawable(index).isVisible();
         }
 
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("isTabBadgeVisible error: tab not found :", tabId, "ThemeTabManage");
@@ -132,7 +132,7 @@ public final class ThemeTabManager {
         int index = getTabIndex(tabId);
         if (index >= 0) {
             try {
-                vBottomNavigationView.r(index, visible);
+                vBottomNavigationView.setBadgeVisible(index, visible);
             } catch (Exception e) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("setTabBadgeVisible error: ").append(e);
@@ -160,11 +160,11 @@ public final class ThemeTabManager {
         // Walks from the highest index down, so removing a view does not shift the indexes still
         // to be visited.
         for (int i = list.size(); i >= 0; i--) {
-            VNavMenuItem menuItem = vBottomNavigationView.i(i);
+            VNavMenuItem menuItem = vBottomNavigationView.getMenuItem(i);
             if (menuItem != null) {
                 vBottomNavigationView.getMenuLayout().removeView(menuItem);
             }
-            vBottomNavigationView.B.remove(menuItem);
+            vBottomNavigationView.menuIcons.remove(menuItem);
         }
 
         // Default colour pair. Material You replaces both values.
@@ -181,16 +181,16 @@ public final class ThemeTabManager {
         if (!this.initialized) {
             for (int i2 = list.size(); i2 >= 0; i2--) {
                 VBottomNavigationView vBottomNavigationView2 = this.tabLayout;
-                VNavMenuItem menuItem2 = vBottomNavigationView2.i(i2);
+                VNavMenuItem menuItem2 = vBottomNavigationView2.getMenuItem(i2);
                 if (menuItem2 != null) {
                     vBottomNavigationView2.getMenuLayout().removeView(menuItem2);
                 }
-                vBottomNavigationView2.B.remove(menuItem2);
+                vBottomNavigationView2.menuIcons.remove(menuItem2);
             }
             list.forEach(new DelegatingConsumer(this, selectedColorRes, unSelectedColorRes, 0));
         }
 
         this.tabLayout.setItemSelected(selectedIndex);
-        this.tabLayout.c(getTabIndex(1003));
+        this.tabLayout.addBadge(getTabIndex(1003));
     }
 }

@@ -1,9 +1,21 @@
 package com.vivo.ic.multiwebview.util;
 
-// Stands in for com.vivo.ic.multiwebview.util.JsUtils of the vendor SDK, which the build lacks.
-public class JsUtils {
-    public static void executeJavaScript(String p0, CommonWebView p1) {}
-    public static class CommonWebView {
-    }
+import android.os.Handler;
+import android.os.Looper;
 
+import com.vivo.ic.multiwebview.CommonWebView;
+
+// Stands in for com.vivo.ic.multiwebview.util.JsUtils of the web view SDK, which the build lacks:
+// runs a script in the page, on the main thread.
+public class JsUtils {
+    public static void executeJavaScript(String script, CommonWebView webView) {
+        if (webView == null || script == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> webView.evaluateJavascript(script, null));
+        }
+    }
 }

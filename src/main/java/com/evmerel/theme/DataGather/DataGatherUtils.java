@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.account.BusinessAbilityHelper;
 
 import app.format.TextHelper;
-import params.ReportParamUtils;
+import app.log.LogUtils;
 import report.DataReporter;
 import app.service.RouteNavigator;
 import startup.StartupReportTask;
@@ -562,7 +562,7 @@ public abstract class DataGatherUtils {
         if (resType == 13 || resType == 14 || resType == 1) {
             map.put("is_default", BusinessAbilityHelper.getCurrentHighPrioritySyriBex() == buttonType ? "1" : "0");
         }
-        ReportParamUtils.putIntValues(buttonType, map, "themetype", resType, "btname");
+        LogUtils.putIntValues(buttonType, map, "themetype", resType, "btname");
         map.put("page_pos", String.valueOf(pagePos));
         // zone is sent only for position 1: 2 for resType 12, otherwise 1.
         if (pagePos == 1) {

@@ -55,7 +55,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
-import cpdstore.CpdInfoHelper;
+import app.cpd.CpdUtils;
 import java.util.Collections;
 import org.json.JSONException;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
@@ -76,7 +76,7 @@ import com.evmerel.theme.common.QuickSearchItem;
 import com.evmerel.theme.common.RankInsertListItem;
 import vivo.restrictedusage.RestrictedUsageLogUtils;
 import com.evmerel.theme.service.ResListFragmentService;
-import autoupdate.AutoUpdateUtils;
+import app.resupdate.ResAutoUpdateUtils;
 import android.preference.PreferenceManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.widgets.entry.WidgetExtra;
@@ -4341,7 +4341,7 @@ public class VivoDataReporter {
         }
         boolean hasDisassembleApplyItem = false;
         // Saved CPD app info is keyed by "cpd_app_info_" plus the resid.
-        List<CpdAppInfo> cpdAppInfoList = CpdInfoHelper.getSaveThemeCpdAppInfo("cpd_app_info_" + item.getResId());
+        List<CpdAppInfo> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + item.getResId());
         if (cpdAppInfoList != null && cpdAppInfoList.size() > 0) {
             hasDisassembleApplyItem = true;
         }
@@ -13382,7 +13382,7 @@ public class VivoDataReporter {
                     posMap.put("fw_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_holiday_wallpaper_enable", 1));
                     posMap.put("cl_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_lockscreen_wallpaper_enable", 1));
                     posMap.put("ls_st", "" + GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "lockscreen_sounds_enabled", 0));
-                    posMap.put("au_st", AutoUpdateUtils.isAutoUpdateEnabled() ? "1" : "0");
+                    posMap.put("au_st", ResAutoUpdateUtils.isAutoUpdateEnabled() ? "1" : "0");
                     posMap.put("cpd_switch", SharedPrefUtils.getCpdSwitchState() ? "1" : "0");
                     // On devices that are not flip, the outer-screen switch is always reported as
                     // 0 and the setting is never read.

@@ -35,7 +35,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.StaticWallpaperService;
 import com.evmerel.individualize.service.WallpaperOperateService;
-import com.evmerel.theme.DataGather.CfromReporter;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.dispatch5.DispatchAdapter;
@@ -890,7 +890,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
                         DataReporter.getInstance().reportResPreviewDetailDownloadButtonClick(paper.getCategory(), resListInfo.pfrom,
                                 paper.getResId(), false, resListInfo.requestItem, paper.isExtraLongTry());
                     } else {
-                        CfromReporter.reportPaperCfrom(this, paper.getResId(),
+                        DataGatherUtils.reportPaperCfrom(this, paper.getResId(),
                                 "", position, 963);
                         //普通下载按钮点击数据上报
                         if (gatherInfo != null) {

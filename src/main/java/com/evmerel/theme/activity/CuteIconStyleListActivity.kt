@@ -923,7 +923,8 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The blur radius is 7 dp when iconRadiusLevel is 1, and 23 dp otherwise. v must be a VButton.
+     * The blurred area's corner radius is 7 dp when iconRadiusLevel is 1, and 23 dp otherwise. v
+     * must be a VButton.
      * Its fill becomes transparent so the blur shows through.
      */
     fun adaptBlur(v: View?) {
@@ -933,9 +934,9 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
                     23f
                 ))
 
-            val state = androidx.compose.material3.pulltorefresh.a(blurRadius)
+            val cornerRadius = blurRadius.toFloat()
             val blurConfig = BlurConfig().apply {
-                pullToRefreshState = state
+                cornerRadii = floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
             }
             (v as VButton).setFillColor(Color.TRANSPARENT)
             VBlurUtils.setBlurEffect(v, 1, blurConfig, false, true, false, false, false) { isBlurEnable ->

@@ -9,7 +9,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResLayoutUtils;
-import com.evmerel.theme.utils.WallpaperImageLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 
 /**
  * Posted image load for one aggregation row. caseId picks the callback kind and whether a
@@ -42,7 +42,7 @@ public final class AggregationDisplayRunnable implements Runnable {
             // throws.
             case 0: {
                 try {
-                    WallpaperImageLoader.displayAggregationWallpaper(param, item,
+                    ImageLoadUtils.displayAggregationWallpaper(param, item,
                             new ThumbLoadCallback(adapter, item, 1));
                 } catch (Exception e) {
                     c_2.C(e, new StringBuilder("onBindViewHolder: e = "),
@@ -57,7 +57,7 @@ public final class AggregationDisplayRunnable implements Runnable {
                 if (imageView != null) {
                     Context ctx = imageView.getContext();
                     if (!ResLayoutUtils.isDestory(ctx)) {
-                        WallpaperImageLoader.displayAggregationWallpaper(param, item,
+                        ImageLoadUtils.displayAggregationWallpaper(param, item,
                                 new ThumbLoadCallback(adapter, item, 0));
                     }
                 }
@@ -65,7 +65,7 @@ public final class AggregationDisplayRunnable implements Runnable {
             }
             // Loads without any checks.
             case 2: {
-                WallpaperImageLoader.displayAggregationWallpaper(param, item,
+                ImageLoadUtils.displayAggregationWallpaper(param, item,
                         new ThumbLoadCallback(adapter, item, 3));
                 return;
             }
@@ -75,7 +75,7 @@ public final class AggregationDisplayRunnable implements Runnable {
                 if (imageView != null) {
                     Context ctx = imageView.getContext();
                     if (!ResLayoutUtils.isDestory(ctx)) {
-                        WallpaperImageLoader.displayAggregationWallpaper(param, item,
+                        ImageLoadUtils.displayAggregationWallpaper(param, item,
                                 new ThumbLoadCallback(adapter, item, 2));
                         return;
                     }

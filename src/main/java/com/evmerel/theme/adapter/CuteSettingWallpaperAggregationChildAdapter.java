@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ScreenUtils;
-import com.evmerel.theme.utils.ImageLoadManager;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -28,7 +28,7 @@ import com.evmerel.theme.utils.MultiDisplayUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ResLayoutUtils;
-import com.evmerel.theme.utils.ThemeDeviceUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThumbCacheUtils;
@@ -70,7 +70,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
      * and 16 phones opened from settings get 19/9, which is 2.1111112.
      */
     public static float getScreenRatio(Context context, boolean fromSettings) {
-        if (ThemeDeviceUtils.getInstance().isPad()) {
+        if (CommonUtils2.getInstance().isPad()) {
             if (fromSettings) {
                 return (float) ScreenUtils.realScreenHeightInPad(context, MultiDisplayUtils.getFocusScreenId(context)) / ScreenUtils.realScreenWidthInPad(context, MultiDisplayUtils.getFocusScreenId(context));
             }
@@ -178,7 +178,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
             // was opened from settings.
             view.setVisibility(fromSettings ? 8 : 0);
         }
-        boolean isFold = ThemeDeviceUtils.getInstance().isFold();
+        boolean isFold = CommonUtils2.getInstance().isFold();
         ImageView applyFlag = holder.applyFlag;
         CuteResItemLayout cuteResItemLayout = holder.layout;
         if (isFold) {
@@ -296,7 +296,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 if (applyFlag != null) {
                     // Opened from settings, this uses color_main_flip. Otherwise it uses the
                     // device theme color.
-                    int themeColor = fromSettings ? R.color.color_main_flip : ThemeDeviceUtils.getThemeColor(this.activity);
+                    int themeColor = fromSettings ? R.color.color_main_flip : CommonUtils2.getThemeColor(this.activity);
                     int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, this.activity.getColor(themeColor));
                     int dynamicColorRes = R.color.material_dynamic_color_p40;
                     if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(this.activity)) {
@@ -326,7 +326,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
                 // A built-in category 2 item on a pad keeps the thumbnail set above. It switches
                 // to the landscape thumbnail only when the screen is landscape and that file
                 // exists.
-                if (ThemeDeviceUtils.getInstance().isPad() && item.getCategory() == 2 && item.getIsInnerRes()) {
+                if (CommonUtils2.getInstance().isPad() && item.getCategory() == 2 && item.getIsInnerRes()) {
                     if (PadPreviewUtils.isScreenLandscape(this.activity) && new File(item.getLandThumbNail()).exists()) {
                         imageLoadInfo.url = item.getLandThumbNail();
                     }
@@ -378,7 +378,7 @@ public final class CuteSettingWallpaperAggregationChildAdapter extends RecyclerV
         super.onViewRecycled(holder);
         CuteResItemLayout cuteResItemLayout = holder.layout;
         if (cuteResItemLayout != null) {
-            ImageLoadManager.cancelTask(cuteResItemLayout.getImageView());
+            ImageLoadUtils.cancelTask(cuteResItemLayout.getImageView());
             cuteResItemLayout.reset();
         }
     }

@@ -25,7 +25,7 @@ import app.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.splash.SplashCallback;
-import com.evmerel.theme.utils.GmainLibUtils;
+import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.vivo.adsdk.ads.AdError;
@@ -79,7 +79,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener {
 
         // Without the library, no SplashAD is created and the view hides itself. show() then falls
         // back to splashNoAdvertiseCallback.
-        if (GmainLibUtils.checkVivosgmainLib()) {
+        if (LibUtils.checkVivosgmainLib()) {
             SplashADSettings splashADSettings = new SplashADSettings(SplashManager.getVivoAdSdkMediaId(), SplashManager.getVivoAdSdkPositionId());
             AlphaAnimation showAnimation = new AlphaAnimation(0.0f, 1.0f);
             showAnimation.setDuration(400);

@@ -14,9 +14,9 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.AndroidVersionUtils;
+import com.evmerel.theme.utils.DeviceUtils2;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.DefaultWallpaperInstaller;
+import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -133,8 +133,8 @@ import com.evmerel.theme.utils.DeviceUtils2;
 import java.io.Closeable;
 import wallpaper2.LockScreenHelper;
 import com.evmerel.individualize.service.OfficialThemeService;
-import com.evmerel.theme.utils.StorageConstants;
-import com.evmerel.theme.utils.ViewClickListener;
+import com.evmerel.theme.utils.DesktopSwitchBackupAndRestoreUtil;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import app.price.MathUtils;
 import app.service.RouteNavigator;
 
@@ -166,7 +166,7 @@ public class ApplyThemeHelper {
     public static String sComponentClassName = "";
     public static String sComponentPkgName = "";
     private static volatile ApplyThemeHelper sInstance;
-    public static final boolean IS_ANDROID_T_OR_LATER = AndroidVersionUtils.isAndroidTorLater();
+    public static final boolean IS_ANDROID_T_OR_LATER = DeviceUtils2.isAndroidTorLater();
     private boolean isInstallThemeWithInnerUnlock;
     private boolean isLockScreenWallpaperChangeEnable;
     ApplyService mApplyService;
@@ -304,7 +304,7 @@ public class ApplyThemeHelper {
             }
             // If the installer reports failure, the bundled default desktop wallpaper is installed
             // instead.
-            if (!DefaultWallpaperInstaller.installDefaultLiveOrStillDesktopPaper(context, applyFrom)) {
+            if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillDesktopPaper(context, applyFrom)) {
                 installDefDesktopWallpaper(context);
             }
             return;
@@ -441,7 +441,7 @@ public class ApplyThemeHelper {
                 GlobalSettingsUtils.putInt(context, "vivo_type_lockscreen_wallpaper", 1);
             } else {
                 String wallpaperPath = WallpaperHelper.sWallpaperPath;
-                if (!DefaultWallpaperInstaller.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
+                if (!DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
                     WallpaperHelper.installDefaultLockWallpaper();
                 }
             }
@@ -490,7 +490,7 @@ public class ApplyThemeHelper {
             // other theme the lock screen stays as it was.
             ThemeItem mDiyItem = this.mDiyItem;
             if (mDiyItem != null && mDiyItem.getCategory() == 10
-                    && !DefaultWallpaperInstaller.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
+                    && !DesktopSwitchBackupAndRestoreUtil.installDefaultLiveOrStillLockScreen(context, applyFrom)) {
                 WallpaperHelper.installDefaultLockWallpaper();
             }
         }
@@ -4275,7 +4275,7 @@ public class ApplyThemeHelper {
         InnerItzLoader itzLoader = new InnerItzLoader();
         int customId = itzLoader.getDefaultUnlockId();
         int customId2 = itzLoader.getDefaultUnlockIdCustom();
-        String jsonStr = ApplyThemeUtils.readFile(StorageConstants.LAST_NORMAL_UNLOCK_INFO_PREFIX + userId);
+        String jsonStr = ApplyThemeUtils.readFile(DesktopSwitchBackupAndRestoreUtil.LAST_NORMAL_UNLOCK_INFO_PREFIX + userId);
         try {
             // Defaults are set before parsing so that a missing, unreadable or malformed backup
             // file still resolves to the default unlock id through the catch block.
@@ -4499,7 +4499,7 @@ public class ApplyThemeHelper {
         ArrayList<Integer> array = currRecordItem.getDisassembleApplyTypeArray();
         ThemeLog.d("ApplyThemeHelper", "endInstallThemeOrDiy themeItem = " + currRecordItem.toSimpleString());
         if (array != null) {
-            ViewClickListener.setDisassembleApplyUseData(context, currRecordItem, tryType, mEndTryUse);
+            DisassembleApplyUtils.setDisassembleApplyUseData(context, currRecordItem, tryType, mEndTryUse);
             ThemeLog.d("ApplyThemeHelper", "themeItem.isUsingIconsAfterUsingDiy()  : " + currRecordItem.isUsingIconsAfterUsingDiy() +
                     " , mLastIsDiyTheme : " + mLastIsDiyTheme + ", theme name is " + currRecordItem.getName() + " , type is  " +
                     currRecordItem.getCategory() + " , right is " + currRecordItem.getRight());

@@ -292,8 +292,8 @@ class CustomAudioActivity : VivoBaseActivity() {
         tabLayout.setBackgroundColorResId(android.R.color.transparent)
         tabLayout.setMoveType(1)
         tabLayout.setAnimationType(1)
-        tabLayout.addCustomTabItem(getString(R.string.custom_audio_music))
-        tabLayout.addCustomTabItem(getString(R.string.custom_audio_record))
+        tabLayout.addTabItem(getString(R.string.custom_audio_music))
+        tabLayout.addTabItem(getString(R.string.custom_audio_record))
         tabLayout.setTabMode(1)
         tabLayout.setTabItemColorsButtonStyle(getColor(R.color.default_tab_background), getColor(R.color.selected_tab_background), getColor(R.color.default_tab_text), getColor(R.color.selected_tab_text))
         tabLayout.setDividerAlpha(0f)
@@ -301,7 +301,7 @@ class CustomAudioActivity : VivoBaseActivity() {
         dividerLine.alpha = 0f
         // Selected before the listener is attached, so this initial selection does not reach
         // TabChangeListener and matches tabPosition's default of 0.
-        tabLayout.setSelectTab(0, false)
+        tabLayout.selectTabAt(0, false)
         tabLayout.addOnTabSelectedListener(TabChangeListener(this))
 
         audioRecyclerView = findViewById(R.id.audio_list)

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import behaviorconfig.BehaviorConfig;
-import behaviorpaper.BehaviorPaperHelper;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 
 import com.evmerel.theme.R;
@@ -213,9 +213,9 @@ public class BehaviorApksManager {
                     // metadata JSON. Newer ones take preview and animation data from the bundled
                     // wallpaper info.
                     if (protocolVersion < BehaviorConfig.ACTION_PROTOCOL_VERSION) {
-                        BehaviorPaperHelper.initBehaviorWallpaperInfo(apkDataBean);
-                        String metaJson = BehaviorPaperHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
-                        int selectItem = BehaviorPaperHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
+                        BehaviorWallpaperUtils.initBehaviorWallpaperInfo(apkDataBean);
+                        String metaJson = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
+                        int selectItem = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
                         ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonParserUtils.parseLocalBehaviorPapers(metaJson, selectItem);
                         // Only the first parsed local paper decides the type. An empty parse keeps
                         // the type from createModule.
@@ -336,7 +336,7 @@ public class BehaviorApksManager {
             BehaviorApkDataBean dataBean = apkDataBeans.get(productId);
             if (dataBean != null) {
                 String authority = dataBean.getAuthorite();
-                innerId = BehaviorPaperHelper.getSelectedSubWallpaper(ThemeApp.getInstance(), authority);
+                innerId = BehaviorWallpaperUtils.getSelectedSubWallpaper(ThemeApp.getInstance(), authority);
             }
         }
 
@@ -386,7 +386,7 @@ public class BehaviorApksManager {
         i_2.T0(new k_2<VivoAnimationDrawable>() {
             @Override
             public void subscribe(j_2<VivoAnimationDrawable> e) throws Exception {
-                VivoAnimationDrawable drawable = BehaviorPaperHelper.getBehaviorApkAnima(ThemeApp.getInstance(), bean);
+                VivoAnimationDrawable drawable = BehaviorWallpaperUtils.getBehaviorApkAnima(ThemeApp.getInstance(), bean);
                 // A null drawable is still emitted; onNext ignores it.
                 if (null == drawable) {
                     ThemeLog.d(TAG, "setAnimPreview drawable is null");
@@ -688,8 +688,8 @@ public class BehaviorApksManager {
         // The list is non-null here because initData always assigns a fresh list before scanning.
         for (BehaviorApkDataBean apkDataBean : beanlist) {
             if (apkDataBean.getProtocolVersion() < BehaviorConfig.ACTION_PROTOCOL_VERSION) {
-                String metaJson = BehaviorPaperHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
-                int selectItem = BehaviorPaperHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
+                String metaJson = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
+                int selectItem = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), metaJson);
                 ArrayList<LocalBehaviorResData> localBehaviorResDatas = JsonParserUtils.parseLocalBehaviorPapers(metaJson, selectItem);
                 // Local resources exist only if the first parsed paper has at least one theme
                 // item.

@@ -41,7 +41,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.util.ArrayList;
 
-import behaviorloader.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 import app.fold.FoldScreenUtils;
 import screenutils.ScreenUtils;
 
@@ -101,7 +101,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
     public static void loadBehaviorIcon(BehaviorGroupViewHolder groupViewHolder, BehaviorApkDataBean data,
             BehaviorWallpaperInfoBean.Image itemDefaultIcon) {
         ImageLoadUtils.loadBehaviorWallpaperPageIcon(groupViewHolder.behaviorImg,
-                BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(), data.getPreviewImgsPkgName(), itemDefaultIcon.filePath));
+                BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), data.getPreviewImgsPkgName(), itemDefaultIcon.filePath));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
         ThemeLog.d(TAG, "bindItemViewHolder: setOnClickListener getPkgName = " + data.getPkgName() + " getSettingActivity = " + data.getWallpaperInfo().settingsActivity);
         int innerId = itemList.get(0).getInnerId();
         ThemeLog.d(TAG, "setSelectedPreview:" + innerId);
-        BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
+        BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
         Intent intent = new Intent();
         intent.setClassName(data.getPkgName(), data.getWallpaperInfo().settingsActivity);
         intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());
@@ -312,7 +312,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
         ThemeItem item = data.getmBehaviorItem20List().get(v);
         int innerId = item.getInnerId();
         ThemeLog.d(TAG, "setSelectedPreview:" + item.toString());
-        BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
+        BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), data.getAuthorite(), innerId);
         Intent intent = new Intent();
         intent.setClassName(data.getPkgName(), data.getWallpaperInfo().settingsActivity);
         intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());

@@ -22,7 +22,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.evmerel.theme.widget.DownloadProgressBar;
 
-import util.DownloadStateManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import util.NetworkUtils;
 import logging.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -265,7 +265,7 @@ public class BehaviorGroupViewHolder extends RecyclerView.ViewHolder {
             int currentConnectionType = NetworkUtilities.getConnectionType();
             // The WLAN text is shown only while the item waits for WLAN and the connection type is
             // not 2; otherwise the label is empty.
-            if (DownloadStateManager.isDownloadWaitingWlan(themeItem) && (currentConnectionType != 2)) {
+            if (ResDownloadUtils.isDownloadWaitingWlan(themeItem) && (currentConnectionType != 2)) {
                 String connectWlanText = NetworkUtils.checkWlanString(ThemeApp.getInstance().getString(2131689927));
                 mDownloadingProgress.setProgress(progress, connectWlanText);
             } else {

@@ -34,7 +34,7 @@ import model.BehaviorOnlineResult;
 
 import app.util.LogUtils2;
 import support.MapUtils;
-import support.DownloadStateManager;
+import com.evmerel.theme.download.utils.DownloadDBUtils;
 import app.util.TaskExecutor;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
@@ -195,19 +195,19 @@ public class BehaviorWallpaperViewModel extends BaseViewModel {
                 themeItemList.addAll(beanItemData.getmBehaviorItem20List());
             }
             for (ThemeItem item : themeItemList) {
-                int downloadingProgress = DownloadStateManager.getDownloadingProgressByPkgId(ThemeApp.getInstance(), 13, item.getPackageId());
+                int downloadingProgress = DownloadDBUtils.getDownloadingProgressByPkgId(ThemeApp.getInstance(), 13, item.getPackageId());
                 // Stored progress is applied only when it is non-zero, so a zero never overwrites
                 // progress the item already has.
                 if (downloadingProgress != 0) {
                     item.setDownloadingProgress(downloadingProgress);
                 }
-                boolean bookingDownload = DownloadStateManager.getBookingStatus(ThemeApp.getInstance(), item);
+                boolean bookingDownload = DownloadDBUtils.getBookingStatus(ThemeApp.getInstance(), item);
                 // A booked download is shown as downloading even when the download state is not
                 // above 0.
                 if (bookingDownload) {
                     item.setFlagDownloading(true);
                 } else {
-                    item.setFlagDownloading(DownloadStateManager.getDownloadState(ThemeApp.getInstance(), 13, item) > 0);
+                    item.setFlagDownloading(DownloadDBUtils.getDownloadState(ThemeApp.getInstance(), 13, item) > 0);
                 }
                 item.setBookingDownload(bookingDownload);
             }

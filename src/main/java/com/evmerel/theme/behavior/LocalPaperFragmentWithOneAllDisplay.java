@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-import behaviorpaper.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviorpaper.PreviewItem;
 import helper.CurrentThemeHelper;
@@ -91,7 +91,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
                 PreviewItem paperItem = new PreviewItem();
                 paperItem.setId(entry.getKey());
                 paperItem.setUsing(false);
-                paperItem.setBitmap(BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(), apkData.getPreviewImgsPkgName(), entry.getValue()));
+                paperItem.setBitmap(BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), apkData.getPreviewImgsPkgName(), entry.getValue()));
                 previewItems.add(paperItem);
             }
             Collections.sort(previewItems, itemComparator);
@@ -209,7 +209,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
                     // with setSelectedPreview before the settings activity is started.
                     int previewId = paperItems.get(position).getId();
                     ThemeLog.d(TAG, "setSelectedPreview:" + previewId);
-                    BehaviorBitmapLoader.setSelectedPreview(ThemeApp.getInstance(), apkData.getAuthorite(), previewId);
+                    BehaviorWallpaperUtils.setSelectedPreview(ThemeApp.getInstance(), apkData.getAuthorite(), previewId);
                     Intent intent = new Intent();
                     intent.setClassName("com.vivo.livewallpaper.behavior", "com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity");
                     intent.putExtra("requester", ThemeUtils.getBehaviorWallpaperFrom());

@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
-import behaviorwallpaper.BehaviorBitmapLoader;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import powermode.PowerModeManager;
 
@@ -357,7 +357,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         if (leftApkData != null && leftApkData.isSupportAnim() && !refreshPending) {
             BehaviorApksManager.getInstance().setAnimPreview(energyWallpaperView, leftApkData);
         } else if (leftApkData != null && !leftApkData.isIsSupportMonster()) {
-            int res = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
+            int res = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(),
                     leftApkData.getAuthorite());
             ThemeLog.d(TAG, "onResume, current using:" + res);
             ThemeLog.d(TAG, "onResume, current preview:" + getPreviewPath(leftApkData, res));
@@ -373,7 +373,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         if (flowerWallpaperView != null && rightApkData.isSupportAnim() && !refreshPending) {
             BehaviorApksManager.getInstance().setAnimPreview(flowerWallpaperView, rightApkData);
         } else if (rightApkData != null && !rightApkData.isIsSupportMonster()) {
-            int res = BehaviorBitmapLoader.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), rightApkData.getAuthorite());
+            int res = BehaviorWallpaperUtils.getSelectedWallpaperAndAppliedForDesk(ThemeApp.getInstance(), rightApkData.getAuthorite());
             ThemeLog.d(TAG, "onResume, current using:" + res);
             ThemeLog.d(TAG, "onResume, current preview:" + getPreviewPath(rightApkData, res));
             if (TextUtils.equals(rightApkData.getPkgName(), "com.vivo.livewallpaper.behavior")
@@ -410,7 +410,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
         Bitmap bitmap = null;
         if (apkData != null) {
             previewPath = apkData.getPreviewImgsMap().get(interval);
-            bitmap = BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(),
+            bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                     apkData.getPreviewImgsPkgName(), previewPath);
         }
 
@@ -449,7 +449,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             int interver = isMonsterOn && apkSupportMonster
                     ? 1 : 2;
             previewPath = apkData.getPreviewImgsMap().get(interver);
-            bitmap = BehaviorBitmapLoader.loadBehaviorBitmap(ThemeApp.getInstance(),
+            bitmap = BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(),
                     apkData.getPreviewImgsPkgName(), previewPath);
         }
 

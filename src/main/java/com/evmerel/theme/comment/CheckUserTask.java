@@ -13,7 +13,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import account2.ParamMapFactory;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import account2.VivoAccountManager;
 
 import app.comment.CheckUserResult;
@@ -74,7 +74,7 @@ public class CheckUserTask extends AsyncTask {
         } else {
             String token = accountManager.getAccountInfo("vivotoken");
             String[] sparams = new String[2];
-            Map<String, String> m = ParamMapFactory.getSortMap();
+            Map<String, String> m = SortedMapFactory.getSortMap();
             try {
                 // The values are URL-encoded before signing. The sorted map keeps the signed key
                 // order stable.

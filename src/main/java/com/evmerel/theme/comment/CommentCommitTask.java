@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import account2.VivoAccountManager;
-import account2.ParamMapFactory;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.CpdReporter;
@@ -51,7 +51,7 @@ public class CommentCommitTask extends AsyncTask {
             String[] commitRequestInfos = new String[2];
             // Each value is URL-encoded as UTF-8 before going into the map, so the signature and
             // the JSON body both carry the encoded form.
-            Map<String, String> sortMap = ParamMapFactory.getSortMap();
+            Map<String, String> sortMap = SortedMapFactory.getSortMap();
             try {
                 sortMap.put("o", URLEncoder.encode(openId, "UTF-8"));
                 sortMap.put("t", URLEncoder.encode(token, "UTF-8"));

@@ -15,9 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.rich.payment.utils.SortedParamsUtils;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StringEncodeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -95,16 +95,16 @@ public class CommentUtils {
                     // ends parsing and keeps the items already added.
                     tempObj = jsArray.optJSONObject(i);
 
-                    tempCommentItem.setUsername(StringEncodeUtils.decodeUTF(tempObj.optString("nickName")));
+                    tempCommentItem.setUsername(ThemeUtils.decodeUTF(tempObj.optString("nickName")));
                     tempCommentItem.setOpenId(tempObj.optString("openId"));
                     tempCommentItem.setIntScore(tempObj.optInt("score"));
-                    tempCommentItem.setContent(StringEncodeUtils.decodeUTF(tempObj.optString("commentValue")));
+                    tempCommentItem.setContent(ThemeUtils.decodeUTF(tempObj.optString("commentValue")));
                     tempCommentItem.setAppVersion(tempObj.optString("version"));
                     tempCommentItem.setTime(tempObj.optString("modifyTime"));
-                    tempCommentItem.setReplyName(StringEncodeUtils.decodeUTF(tempObj.optString("replyName")));
-                    tempCommentItem.setReplyDate(StringEncodeUtils.decodeUTF(tempObj.optString("replyDate")));
-                    tempCommentItem.setReplyContent(StringEncodeUtils.decodeUTF(tempObj.optString("replyContent")));
-                    tempCommentItem.setUserIpAttribution(StringEncodeUtils.decodeUTF(tempObj.optString("userIpAttribution")));
+                    tempCommentItem.setReplyName(ThemeUtils.decodeUTF(tempObj.optString("replyName")));
+                    tempCommentItem.setReplyDate(ThemeUtils.decodeUTF(tempObj.optString("replyDate")));
+                    tempCommentItem.setReplyContent(ThemeUtils.decodeUTF(tempObj.optString("replyContent")));
+                    tempCommentItem.setUserIpAttribution(ThemeUtils.decodeUTF(tempObj.optString("userIpAttribution")));
                     mCmgtList.add(tempCommentItem);
                 }
             } else {
@@ -175,7 +175,7 @@ public class CommentUtils {
     public static String getRealNameParams(String encodeUrl) {
         String realNameParams = "";
         try {
-            Map<String, String> maps = SortedParamsUtils.getSortMap();
+            Map<String, String> maps = SortedMapFactory.getSortMap();
             String encodeUrl_new = URLEncoder.encode(encodeUrl, "UTF-8");
             maps.put("o", encodeUrl_new);
             JSONObject info = new JSONObject(maps);

@@ -13,7 +13,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.GiftCertificateFragment;
 import com.evmerel.theme.MembershipCouponFragment;
 import com.evmerel.theme.R;
-import com.evmerel.theme.arouter.HtmlRouter;
+import com.evmerel.theme.arouter.RouterHelper;
 import com.evmerel.theme.classification.ClassViewPaper;
 import com.evmerel.theme.classification.CouponPagerAdapter;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -273,7 +273,7 @@ public class CouponsActivity extends VivoBaseActivity implements GetCouponInfoTa
                 } else if (!TextUtils.isEmpty(htmlUrl)) {
                     Intent htmIntent = ResListUtils.getWebIntentARouter(CouponsActivity.this, "/h5module/ThemeHtmlActivity", "", htmlUrl);
                     htmIntent.putExtra("from_coupons", true);
-                    HtmlRouter.gotoHtmlWithIntent("/h5module/ThemeHtmlActivity", htmIntent);
+                    RouterHelper.gotoHtmlWithIntent("/h5module/ThemeHtmlActivity", htmIntent);
                 }
                 VivoDataReporter.getInstance().reportClick("054|004|01|064", 2, null, null, false);
             }

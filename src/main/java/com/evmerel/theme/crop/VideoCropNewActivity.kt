@@ -1,6 +1,7 @@
 package com.evmerel.theme.crop
 
 import android.app.Activity
+import kotlin.jvm.internal.Ref
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -18,6 +19,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.apply.ResApplyManager
 import com.evmerel.theme.bean.CropVideoItem
+import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.common.ThemeConstants
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.crop.apply.VideoApplyManager
@@ -471,13 +473,10 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                         R.string.flip_video_does_not_support_clipping
                     )
                 } else {
-                    // The reference is cleared after the first callback, so delayExit runs at most
-                    // once.
-                    var activity: VideoCropNewActivity? = this
-                    DialogUtils.showAccessRequestDialog(this as Activity) {
-                        activity?.let { CropCommonUtils.delayExit(it) }
-                        activity = null
-                    }
+                    // Either button exits after a delay.
+                    val activityRef = Ref.ObjectRef<Activity>()
+                    activityRef.element = this
+                    DialogUtils.showAccessRequestDialog(this as Activity, ActivityPaymentCallback(activityRef))
                 }
                 return
             }
@@ -1280,8 +1279,9 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
             liveWallpaperService.installLiveWallpaperApk(
                 ThemeApp.getInstance(),
                 themeItem,
-                object : LiveWallpaperService.InstallLiveWallpaperApkListener {
-                    override fun installSuccess() {
+                // Only a finished install opens the apply sheet; a failed install does nothing.
+                ApplyThemeUtils.InstallCallback { result ->
+                    if (result == ThemeConstants.InstallApkResult.SUCCESS) {
                         mCropViewHelper.showStaticWallpaperApplySheet(
                             this@VideoCropNewActivity,
                             this@VideoCropNewActivity,
@@ -1289,9 +1289,6 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                             this@VideoCropNewActivity,
                             CropCommonUtils.lockSupportLiveWallpaper()
                         )
-                    }
-
-                    override fun installFailModeOfflineOrNoEnoughSpace() {
                     }
                 },
                 true,

@@ -23,7 +23,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.H5SecurityUtils;
-import com.evmerel.theme.utils.DeviceConfigUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.widget.MyWebView;
@@ -213,7 +213,7 @@ public class DiscoveryWebView extends MyWebView {
         @JavascriptInterface
         public String getThemeConfig() {
             ThemeLog.d(TAG, "getThemeConfig");
-            boolean isDark = DeviceConfigUtils.isNightMode();
+            boolean isDark = ThemeUtils.isNightMode();
             Configuration configuration = getResources().getConfiguration();
             String fontWeight = ReflectionUnit.getSystemProperties(
                     "persist.system.vivo.fontsize", "");
@@ -235,8 +235,8 @@ public class DiscoveryWebView extends MyWebView {
         @JavascriptInterface
         public boolean isChineseLanguage() {
             ThemeLog.d(TAG, "isChineseLanguage: " );
-            String language = DeviceConfigUtils.sLocale.getLanguage();
-            String country = DeviceConfigUtils.sLocale.getCountry();
+            String language = ThemeUtils.sLocale.getLanguage();
+            String country = ThemeUtils.sLocale.getCountry();
             return language.contains("zh") && country.contains("CN");
         }
 

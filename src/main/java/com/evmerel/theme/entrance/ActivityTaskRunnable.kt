@@ -53,7 +53,7 @@ class ActivityTaskRunnable : Runnable {
                 // The update task goes to a worker thread, and only when a presenter exists.
                 val mWallpaperActivity = mActivity as SettingEntranceActivity
                 val runnableTag = mTag as String?
-                if (mWallpaperActivity.wallpaperPresenter != null) {
+                if (mWallpaperActivity.entrancePresenter != null) {
                     ThreadManager.getInstance().postRunnableToWorkThread(
                         WallpaperUpdateTask(
                             0, mWallpaperActivity, mNewStyle, mIsReverse

@@ -1,6 +1,6 @@
 package com.evmerel.theme.entrance;
 
-import com.evmerel.theme.LogAppendHelper;
+import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -37,7 +37,7 @@ public final class ContentPaddingTask implements Runnable {
         } else {
             dimensionPixelOffset = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_18);
         }
-        LogAppendHelper.appendBooleanAndLog(new StringBuilder("mContentRootLl isFullWindow:"), activity.fullWindow, "SettingEntranceActivity");
+        LogHelper.appendBooleanAndLog(new StringBuilder("mContentRootLl isFullWindow:"), activity.fullWindow, "SettingEntranceActivity");
         // Later rules override earlier ones. Full window keeps the current start padding, and
         // compact mode replaces any value with 8 dp.
         if (activity.fullWindow) {

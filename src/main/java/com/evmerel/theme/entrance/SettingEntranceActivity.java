@@ -86,6 +86,10 @@ public class SettingEntranceActivity extends VivoBaseActivity
     public LinearLayout recommendView;
 
     public WallpaperEntrancePresenter entrancePresenter;
+    /** Posts the delayed wallpaper-card refreshes on the main thread. */
+    public Handler uiHandler = new Handler(android.os.Looper.getMainLooper());
+    /** The pending wallpaper-card refresh of each theme-change action, keyed by action. */
+    public HashMap<String, Runnable> pendingWallpaperRunnables;
     /**
      * Set in onPause and cleared in onResume. While true, showWallpaperImage and showIconImage
      * skip loading. The lock screen, screen-off and theme cards load regardless.

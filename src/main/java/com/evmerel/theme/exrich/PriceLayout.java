@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.MaterialYouUtils;
 import v.b_2;
 
 import price.GooglePriceUtils;
-import price.PriceUtils;
+import app.price.MathUtils;
 
 /**
  * Shows either one price or an original and a present price separated by a line view, and skips
@@ -60,17 +60,17 @@ public class PriceLayout extends RelativeLayout {
         // Positive price: a valid Google price string takes precedence over symbol plus formatted
         // number. Zero shows the free label. Anything else is blank overseas and shows the default
         // label elsewhere.
-        if (PriceUtils.isFloatBiggerThanZero(priceStr)) {//付费
+        if (MathUtils.isFloatBiggerThanZero(priceStr)) {//付费
             // setPrice passes false for the original price and true for the present price.
             String googlePriceStr = isGooglePrePrice ? resItem.getGooglePrePriceStr() : resItem.getGooglePriceStr();
             if (!GooglePriceUtils.isErrorGooglePriceStr(googlePriceStr)) {
                 priceTextView.setText(googlePriceStr);
             } else {
                 StringBuilder sb = a_2.o(symbol);
-                sb.append(PriceUtils.handleDecimal(priceStr));
+                sb.append(MathUtils.handleDecimal(priceStr));
                 priceTextView.setText(sb.toString());
             }
-        } else if (PriceUtils.isFloatEqualsZero(priceStr)) {//免费
+        } else if (MathUtils.isFloatEqualsZero(priceStr)) {//免费
             priceTextView.setText(R.string.payment_free);
         } else {
             if (DeviceTypeUtils.isOverseas()) {
@@ -110,12 +110,12 @@ public class PriceLayout extends RelativeLayout {
     public void setPrice(String originPrice, String presentPrice, int prizeTextSize, int useFlag, String symbol, ThemeItem resItem) {
         // Only the two prices and useFlag form the cache key, so a call that changes just
         // prizeTextSize, symbol or resItem leaves the views as they are.
-        if ((PriceUtils.numAEqualsNumB(lastPrice1, originPrice) && PriceUtils.numAEqualsNumB(lastPrice2, presentPrice) && lastFlag == useFlag)) {
+        if ((MathUtils.numAEqualsNumB(lastPrice1, originPrice) && MathUtils.numAEqualsNumB(lastPrice2, presentPrice) && lastFlag == useFlag)) {
             return;
         }
         // Equal prices show a single label; prizeTextSize 4 selects the prize colour, and any
         // other value selects the secondary colour.
-        if (PriceUtils.numAEqualsNumB(originPrice, presentPrice)) {
+        if (MathUtils.numAEqualsNumB(originPrice, presentPrice)) {
             setPriceText(priceView1, originPrice, symbol, resItem, false);
             if (prizeTextSize == 4) {
                 priceView1.setTextColor(PRIZE_TEXT_COLOR);

@@ -68,7 +68,7 @@ data class FlipStyleBean(var resId: String = "",
                      var select: Boolean = false)
 
     class CustomStyle(var font: Module?,
-                      var color: Module? = DEFAULT_COLOR,
+                      var color: Module? = FlipStyleBeanKt.getDEFAULT_COLOR(),
                       var wallpaper: Wallpaper?,
                       var from: Int = -1) {
         var wallpapers: List<Wallpaper> = emptyList()

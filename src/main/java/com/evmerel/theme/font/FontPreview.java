@@ -47,9 +47,9 @@ import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.os.common.BbkTitleView;
 import com.evmerel.theme.os.common.MarkupView;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.payment.utils.PaymentAccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 import com.evmerel.theme.payment.utils.PaymentDialogUtils;
-import com.evmerel.theme.payment.utils.PaymentKeyUtils;
+import com.evmerel.theme.payment.utils.PayUtils;
 import com.evmerel.theme.payment.utils.PaymentParams;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.ixtavo.manager.ImageCacheManager;
@@ -616,9 +616,9 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     private void setupPriceButton() {
-        if (PaymentKeyUtils.needVerifyOrNot(mContext, 4, fontId)) {
-            String oldOpenId = PaymentKeyUtils.getThemeOpenId(mContext, 4, fontId);
-            String curOpenId = PaymentAccountUtils.getOpenId(this);
+        if (PayUtils.needVerifyOrNot(mContext, 4, fontId)) {
+            String oldOpenId = PayUtils.getThemeOpenId(mContext, 4, fontId);
+            String curOpenId = AccountUtils.getOpenId(this);
             if (!oldOpenId.equals(curOpenId)) {
                 int price = fontItem.getPrice();
                 if (price > 0 && price % 100 == 0) {
@@ -1903,10 +1903,10 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
 
     private void handleLoginResult() {
         if (pendingLoginResult) {
-            String curOpenId = PaymentAccountUtils.getOpenId(mContext);
+            String curOpenId = AccountUtils.getOpenId(mContext);
             String fontOpenId = "";
             if (curOpenId != null && !curOpenId.equals("")) {
-                fontOpenId = PaymentKeyUtils.getThemeOpenId(mContext, 4, fontId);
+                fontOpenId = PayUtils.getThemeOpenId(mContext, 4, fontId);
                 if (!fontOpenId.equals(curOpenId)) {
                     int price = fontItem.getPrice();
                     if (price > 0 && price % 100 == 0) {
@@ -1928,7 +1928,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 ThemeLog.v(TAG, "handleLoginResult1 curOpenId:" + curOpenId + ", fongOpenId:" + fontOpenId);
             }
         } else if (pendingLoginResult2) {
-            String curOpenId = PaymentAccountUtils.getOpenId(mContext);
+            String curOpenId = AccountUtils.getOpenId(mContext);
             if (curOpenId != null && !curOpenId.equals("")) {
                 checkAuthorizeThenDownload();
             }
@@ -2197,7 +2197,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 values.put("downloadId", downloadId);
                 values.put("download_time", System.currentTimeMillis());
                 values.put("price", fontItem.getPrice());
-                values.put("openid", PaymentAccountUtils.getOpenId(mContext));
+                values.put("openid", AccountUtils.getOpenId(mContext));
                 values.put("verify", 1);
                 mContext.getContentResolver().update(Themes.FONT_URI, values,
                         whereId, null);
@@ -2212,7 +2212,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 values.put("downloadId", downloadId);
                 values.put("download_time", System.currentTimeMillis());
                 values.put("price", fontItem.getPrice());
-                values.put("openid", PaymentAccountUtils.getOpenId(mContext));
+                values.put("openid", AccountUtils.getOpenId(mContext));
                 values.put("verify", 1);
                 mContext.getContentResolver().insert(Themes.FONT_URI, values);
             }
@@ -2237,7 +2237,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 isPurchaseStarted = true;
                 String appID = VivoSignUtils.getAppID();
                 new com.evmerel.payment.PaymentClient(mContext,
-                        appID, PaymentAccountUtils.getOpenId(mContext));
+                        appID, AccountUtils.getOpenId(mContext));
             }
             checkLoadPayOrder();
         }
@@ -2481,8 +2481,8 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
         // 验证用户的url参数
         PaymentParams paramsHelper = PaymentParams.getInstance(mContext);
         String uri = paramsHelper.getUri(PaymentParams.USER_CHECK_URI);
-        String openId = PaymentAccountUtils.getOpenId(this);
-        String p = paramsHelper.getCheckUserP(openId, PaymentAccountUtils.getToken(this));
+        String openId = AccountUtils.getOpenId(this);
+        String p = paramsHelper.getCheckUserP(openId, AccountUtils.getToken(this));
 
         CheckUserRequest checkUser =
                 new CheckUserRequest(this,
@@ -2496,7 +2496,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
 
     final void checkBoughtRequest() {
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = PaymentKeyUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             checkUserRequest();
@@ -2509,8 +2509,8 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 mHandler.sendEmptyMessage(10000);
             }
         } else {
-            String token = PaymentAccountUtils.getToken(mContext);
-            String openId = PaymentAccountUtils.getOpenId(mContext);
+            String token = AccountUtils.getToken(mContext);
+            String openId = AccountUtils.getOpenId(mContext);
             if (openId == null || "".equals(openId)) {
                 if (DEBUG) {
                     ThemeLog.v(TAG, "startCheckBought openId null.");
@@ -2545,7 +2545,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
 
     final void checkLoadPayOrder() {
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = PaymentKeyUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             if (DEBUG) {
@@ -2556,8 +2556,8 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 mHandler.sendEmptyMessage(10005);
             }
         } else {
-            String token = PaymentAccountUtils.getToken(mContext);
-            String openId = PaymentAccountUtils.getOpenId(mContext);
+            String token = AccountUtils.getToken(mContext);
+            String openId = AccountUtils.getOpenId(mContext);
             if (openId == null || "".equals(openId)) {
                 if (DEBUG) {
                     ThemeLog.v(TAG, "startLoadPayOrder openId null.");
@@ -2595,12 +2595,12 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     final void authorizeRequest() {
-        String token = PaymentAccountUtils.getToken(mContext);
-        String openId = PaymentAccountUtils.getOpenId(mContext);
+        String token = AccountUtils.getToken(mContext);
+        String openId = AccountUtils.getOpenId(mContext);
         int price = fontItem.getPrice();
         if (price >= 0) {
             if ("".equals(ThemeApp.privateKey)) {
-                ThemeApp.privateKey = PaymentKeyUtils.getPrivateKey(mContext);
+                ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
             }
             if ("".equals(ThemeApp.privateKey)) {
                 if (mHandler != null) {
@@ -2645,7 +2645,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
 
     final void checkPaymentRequest() {
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = PaymentKeyUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             if (mHandler != null) {
@@ -2653,8 +2653,8 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
                 mHandler.sendEmptyMessage(10010);
             }
         } else {
-            String token = PaymentAccountUtils.getToken(mContext);
-            String openId = PaymentAccountUtils.getOpenId(mContext);
+            String token = AccountUtils.getToken(mContext);
+            String openId = AccountUtils.getOpenId(mContext);
             if (openId == null || "".equals(openId)) {
                 if (DEBUG) {
                     ThemeLog.v(TAG, "startCheckPayment openId null.");

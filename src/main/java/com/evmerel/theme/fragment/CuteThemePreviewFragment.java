@@ -156,7 +156,7 @@ import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import app.eventbus.EventBusHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.theme.DataGather.DownloadDataReporter;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.eventbus.AccountChangedEventMessage;
@@ -2474,7 +2474,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 } else {
                     type = 1;
                 }
-                DownloadDataReporter.reportDownloadRes(themeItem.getResId(), type);
+                DataGatherUtils.reportDownloadRes(themeItem.getResId(), type);
             }
         }
         // Progress events are dropped unless the message's progress is strictly higher than the

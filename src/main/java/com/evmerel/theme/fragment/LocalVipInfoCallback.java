@@ -10,7 +10,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 
-import rxmainthread.MainThreadSchedulers;
+import rx.android.AndroidSchedulers;
 import rxschedulers.SchedulerProvider;
 
 /**
@@ -82,7 +82,7 @@ public final class LocalVipInfoCallback implements GetVipMemberInformationQuery.
                             this.localFragment.unusedString = widgetVipState;
                             this.localFragment.disposables.clear();
                             ThemeLog.d("LocalFragment", "updateWidgetState , widgetVipSata is changed , updateWidgetState start work");
-                            this.localFragment.disposables.add(new io.reactivex.internal.operators.flowable.n_2(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).i(SchedulerProvider.io).d(MainThreadSchedulers.mainThread()).e(new WidgetStateResultConsumer()));
+                            this.localFragment.disposables.add(new io.reactivex.internal.operators.flowable.n_2(new WidgetStateUpdateTask(funWidgetsService, widgetVipState)).i(SchedulerProvider.io).d(AndroidSchedulers.mainThread()).e(new WidgetStateResultConsumer()));
                         }
                     }
                 }

@@ -41,7 +41,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.player.ThemePlayerView;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ButtonLayoutUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.NavBarManager;
@@ -848,7 +848,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
             if (setNetworkButton != null) {
                 setNetworkButton.setMaxLines(2);
             }
-            ButtonLayoutUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
+            TextViewUtils.syncButtonWidthHeight(retryButton, setNetworkButton);
         }
         RelativeLayout rlBottom = (RelativeLayout) rootView.findViewById(R.id.loadfail_bottom_layout);
         toggleEmptyLayout(false);

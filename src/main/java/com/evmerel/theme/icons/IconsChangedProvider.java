@@ -30,7 +30,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-import report.InstallReporter;
+import zenleria.FFPMReporter;
 
 /**
  * Only call() does real work. The query, insert, update and delete methods just log and return
@@ -291,7 +291,7 @@ public class IconsChangedProvider extends ContentProvider {
             ThemeLog.e(TAG, "copyDescFile err : " + e);
             // Install-directory errors are reported through ThemeApp's application context before
             // returning false.
-            InstallReporter.reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(), oldPath, newPath, e);
+            FFPMReporter.reportResInstallDirPermissionErr(ThemeApp.getInstance().getApplicationContext(), oldPath, newPath, e);
         } finally {
             // Both streams are closed on every path, including the early returns.
             VivoIoUtils.closeSilently(is);

@@ -38,7 +38,7 @@ import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.download.ResDownloadManager;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.eventbus.ThemeOnlineBaseOrientationChangedMessage;
-import com.evmerel.theme.inputmethod.utils.InputMethodHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
@@ -741,7 +741,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
                     DataExposeUtils.reportNewResList(info.listType, fpos, lpos, adapter.getCompList(),
                             "077|009|02|064", "077|001|02|064", true, info.title,
                             info.resType, info.layoutId, info);
-                } else if (info.resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
+                } else if (info.resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                     DataExposeUtils.reportNewResList(info.listType, fpos, lpos, adapter.getCompList(),
                             "086|001|02|064", "00035|064", true, info.title,
                             info.resType, info.layoutId, info);
@@ -850,7 +850,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
         observeGoldCentreLiveData();
         if (CommonUtils2.getInstance().isFold()) {
             lastOrientation2 = this.context.getResources().getConfiguration().orientation;
-            if (listInfo.resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
+            if (listInfo.resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                 Space space = new Space(this.context);
                 space.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.margin_20));
                 adapter.addHeaderView(space);
@@ -862,7 +862,7 @@ public class ThemeRecommendClassificationFragmentOnline extends ThemeRecommendFr
             addTopSpaceHeader();
         } else {
             if (listInfo.resType == 12) {
-                if (!InputMethodHelper.getInstance().isSupportSkinStandardVersion()) {
+                if (!InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
                     addHeaderSpace(R.dimen.margin_20);
                     VivoDataReporter.getInstance().reportSyriBexPageExpose();
                 } else {

@@ -24,7 +24,7 @@ import com.evmerel.theme.service.LiveWallpaperApplyService;
 import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NightModeUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
 import io.reactivex.disposables.Disposable;
@@ -276,7 +276,7 @@ public class LiveWallpaperApplyServiceImpl implements LiveWallpaperApplyService 
                         dialogWindow.setWindowAnimations(R.style.dialog_apply);
                         dialogWindow.setGravity(Gravity.CENTER);
                     }
-                    NightModeUtils.setWindowType(dialogWindow);
+                    ThemeUtils.setWindowType(dialogWindow);
 
                     // A failed show is only logged, and installation still starts.
                     try {

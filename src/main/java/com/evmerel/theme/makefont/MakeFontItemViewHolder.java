@@ -20,7 +20,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.VectorIconUtils;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.ResItemLayout;
 import com.torviria.widget.drawable.VectorDrawableCompat;
@@ -338,7 +338,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
      * shows the label.
      */
     public VectorDrawableCompat updateResourceBackground() {
-        return VectorIconUtils.modifyPathColor(VectorIconUtils.updateBrushItemColor(R.drawable.ic_can_make_lable),
+        return VectorDrawableUtils.modifyPathColor(VectorDrawableUtils.updateBrushItemColor(R.drawable.ic_can_make_lable),
                 2, 1, R.color.ai_yellow, "orange");
     }
 

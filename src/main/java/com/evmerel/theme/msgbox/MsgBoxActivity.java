@@ -31,7 +31,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.eventbus.MsgResetEventMessage;
 import com.evmerel.theme.msgbox.helper.MsgClickHandler;
-import com.evmerel.theme.msgbox.helper.MsgCountManager;
+import app.msg2.MsgUtils;
 import msgbox.MsgUpdateManager;
 import com.evmerel.theme.msgbox.base.MsgItem;
 import com.evmerel.theme.msgbox.base.MsgListTask;
@@ -297,9 +297,9 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
         super.onPause();
         // Leaving the page resets the unread count, tells other listeners through the event bus,
         // and updates the launcher count.
-        MsgCountManager.resetsgCount();
+        MsgUtils.resetsgCount();
         EventBus.getDefault().post(new MsgResetEventMessage());
-        MsgCountManager.updateUnreadLuancherMsgCount(true, false);
+        MsgUtils.updateUnreadLuancherMsgCount(true, false);
     }
 
     final void exitEditMode() {

@@ -66,7 +66,7 @@ import purchase.GooglePayUtils;
 import account2.ResBoughtNotifier;
 
 import util.CallbackHandler;
-import util.DownloadStateManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import app.price.MathUtils;
 import app.price.SecureUtils;
 import logging.LogUtils;
@@ -464,7 +464,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
 
     @Override
     public void onGetAuthorizeFailed() {
-        DownloadStateManager.cancelDownload(H5Activity.this, mThemeItem, mThemeItem.getHasUpdate());
+        ResDownloadUtils.cancelDownload(H5Activity.this, mThemeItem, mThemeItem.getHasUpdate());
         mThemeItem.setFlagDownloading(false);
         mThemeItem.setDownloadingProgress(0);
     }
@@ -626,7 +626,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
         if ((hasUpdate || !mThemeItem.getFlagDownload()) && !mThemeItem.getFlagDownloading()) {
             mThemeItem.setFlagDownloading(true);
             mThemeItem.setDownloadingProgress(0);
-            DownloadStateManager.download(H5Activity.this, mThemeItem, hasUpdate, buyType);
+            ResDownloadUtils.download(H5Activity.this, mThemeItem, hasUpdate, buyType);
             if (ThemeUtils.isResCharge(category)) {
                 mPaymentManager.startAuthorize(packageId, category, mThemeItem.getPrice(), buyType, false);
             }

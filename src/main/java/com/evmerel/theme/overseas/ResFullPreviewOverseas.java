@@ -68,7 +68,7 @@ import livewallpaper.LiveWallpaperUtils;
 
 import wallpaper.ApplyFlagUtils;
 
-import autoupdate.AutoUpdateUtils;
+import app.resupdate.ResAutoUpdateUtils;
 
 import pay.GoogleProductInfo;
 
@@ -81,14 +81,14 @@ import account2.VivoAccountManager;
 
 import reporter.TaskCompleteReporter;
 
-import helper.DownloadStateManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import helper.FileUtils;
 import com.evmerel.theme.utils.FinishThemePreviewManager;
 import app.price.MathUtils;
 import helper.IntentUtils;
 import app.util.LogUtils2;
 import helper.NetworkUtils2;
-import helper.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import helper.PreviewSizeUtils;
 import helper.ResExchangeManager;
 import helper.SettingsUtils;
@@ -332,12 +332,12 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 }
                 //显示提示更新dialog
                 if (2 == NetworkUtilities.getConnectionType()
-                        && !AutoUpdateUtils.haveAskEnableAutoUpdate()
-                        && !AutoUpdateUtils.isAutoUpdateEnabled()) {
+                        && !ResAutoUpdateUtils.haveAskEnableAutoUpdate()
+                        && !ResAutoUpdateUtils.isAutoUpdateEnabled()) {
                     // Asked at most once: the asked flag is set right after the dialog, and the
                     // prompt is skipped while auto update is already on.
                     mDialogManager.showEnableAutoUpdateDialog();
-                    AutoUpdateUtils.setEnableAutoUpdateAsked(true);
+                    ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
                 }
                 VivoDataReporterOverseas.getInstance().reportResPreviewDetailUpdateButtonClick(mThemeItem.getCategory(), pfrom, mThemeItem.getResId(), true);
                 break;
@@ -812,7 +812,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             mFooterView.adapterFootViewWidth();
         }
     }
@@ -1041,14 +1041,14 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             ResBoughtNotifier.notifyResBought(mContext, mResType, mPkgId);
         } else {
             mPaymentManager.updateDb(mContext, mResType, mPkgId, mThemeItem.getPrice(), mThemeItem.getGooglePrice(), mThemeItem.getLocalSymbol(), mThemeItem.getGooglePriceStr(), mThemeItem.getGooglePrePriceStr(), mNewRight, 1);
-            int downloadingState = DownloadStateManager.getCurDownloadingState(mResType, mPkgId);
+            int downloadingState = ResDownloadUtils.getCurDownloadingState(mResType, mPkgId);
             if (mThemeItem.isBookingDownload() && !autoDownload()) {
                 LogUtils2.d(TAG, "in booking status, wait for wifi.");
             } else if (downloadingState == 0) {
                 startResumeDownloadRes(false);
             } else if (downloadingState != 1) {
                 LogUtils2.v(TAG, "startDownloadRes again");
-                DownloadStateManager.download(this, mThemeItem, mThemeItem.getHasUpdate(), mNewRight);
+                ResDownloadUtils.download(this, mThemeItem, mThemeItem.getHasUpdate(), mNewRight);
             }
         }
     }
@@ -1700,7 +1700,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         mThemeItem.setFlagDownloading(false);
         mThemeItem.setDownloadingProgress(0);
         mThemeItem.setBookingDownload(false);
-        DownloadStateManager.cancelDownload(mContext, mThemeItem, mThemeItem.getHasUpdate());
+        ResDownloadUtils.cancelDownload(mContext, mThemeItem, mThemeItem.getHasUpdate());
         if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice()) && !ThemeUtils.isTryuseRes(mNewRight)) {
             mHasPayed = true;
             if (mThemeItem.getFlagDownload() && ThemeUtils.isTryuseRes(mOldRight)) {
@@ -1788,7 +1788,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 } else {
                     mFooterManager.setDownloadingPauseView(mThemeItem);
                 }
-                DownloadStateManager.download(this, mThemeItem, update, mNewRight, 1);
+                ResDownloadUtils.download(this, mThemeItem, update, mNewRight, 1);
             }else {
                 mThemeItem.setDownloadState(0);
                 mThemeItem.setDownloadNetChangedType(NetworkUtilities.getNetworkType());
@@ -1802,7 +1802,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                     mFooterManager.setDownloadingView(mThemeItem.getDownloadingProgress());
                 }
 
-                DownloadStateManager.download(this, mThemeItem, update, mNewRight, 0);
+                ResDownloadUtils.download(this, mThemeItem, update, mNewRight, 0);
                 if (ThemeUtils.isResCharge(mResType) && !NetworkUtilities.isNetworkDisConnect()) {
                     mPaymentManager.startAuthorize(mPkgId, mResType, mThemeItem.getPrice(), newRight, mHasPayed);//联网后重新进行授权
                 }
@@ -1814,11 +1814,11 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 VivoDataReporter.getInstance().reportResUpdate("1", list);
             }
             mThemeItem.setDownloadTime(System.currentTimeMillis());
-            if (update && !AutoUpdateUtils.haveAskEnableAutoUpdate()
-                    && !AutoUpdateUtils.isAutoUpdateEnabled()
+            if (update && !ResAutoUpdateUtils.haveAskEnableAutoUpdate()
+                    && !ResAutoUpdateUtils.isAutoUpdateEnabled()
                     && 2 == (NetworkUtilities.getConnectionType())) {
                 mDialogManager.showEnableAutoUpdateDialog();
-                AutoUpdateUtils.setEnableAutoUpdateAsked(true);
+                ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
             }
         }
         ThumbCacheUtils.cacheOnlineThumb(mResType, mThemeItem);
@@ -1841,7 +1841,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         } else {
             mFooterManager.setDownloadingPauseView(mThemeItem);
         }
-        DownloadStateManager.pauseDownload(mContext, mThemeItem,true);
+        ResDownloadUtils.pauseDownload(mContext, mThemeItem,true);
     }
 
     /**
@@ -1900,7 +1900,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
         LogUtils2.i(TAG, "startResumeDownloadRes  " +  mThemeItem.isBookingDownload() + " needSync = " + needCheckNet);
         mThemeItem.setRight(mNewRight);
         if(needCheckNet){
-            DownloadStateManager.refreshBookingState(mContext, mThemeItem.getCategory(), mThemeItem.getPackageId(), mThemeItem.isBookingDownload());
+            ResDownloadUtils.refreshBookingState(mContext, mThemeItem.getCategory(), mThemeItem.getPackageId(), mThemeItem.isBookingDownload());
         }
         if(mThemeItem.isBookingDownload()){
             mThemeItem.setDownloadState(1);
@@ -1914,7 +1914,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
             } else {
                 mFooterManager.setDownloadingPauseView(mThemeItem);
             }
-            DownloadStateManager.resumeDownload(mContext, mThemeItem);
+            ResDownloadUtils.resumeDownload(mContext, mThemeItem);
         }else {
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 mThemeItem.setDownloadState(0);
@@ -1932,7 +1932,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                         && AuthorizeUtils.needReAuthorized(mContext, mPkgId, mResType)){
                     mPaymentManager.startAuthorize(mPkgId, mResType, mThemeItem.getPrice(), mNewRight, mHasPayed);//联网后进行授权
                 }
-                DownloadStateManager.resumeDownload(mContext, mThemeItem);
+                ResDownloadUtils.resumeDownload(mContext, mThemeItem);
             } else {
                 LogUtils2.d(TAG, "SnackbarTag startResumeDownloadRes: showNetworkErrorSnackbar");
                 ToastUtils.showNetworkErrorSnackbar(findViewById(android.R.id.content));//没网络
@@ -2155,7 +2155,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
      * a first download falls back to the not-downloaded states.
      */
     private void initDownloadingBtnState(String price, int progress) {
-        int downloadState = DownloadStateManager.getCurDownloadingState(mResType, mPkgId);
+        int downloadState = ResDownloadUtils.getCurDownloadingState(mResType, mPkgId);
         LogUtils2.i(TAG, "initDownloadingBtnState "+ "downloadState = " + downloadState + "mResType = " + mResType +" mPkgId = " + mPkgId);
         if (downloadState == 1) { // 下载中
             mThemeItem.setDownloadState(0);

@@ -80,12 +80,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import autoupdate.AutoUpdateUtils;
+import app.resupdate.ResAutoUpdateUtils;
 import pay.GoogleProductInfo;
 import account.DialogContract;
 import account2.VivoAccountManager;
 
-import themeutils.DownloadStateManager;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import themeutils.ResExchangeManager;
 import app.util.LogUtils2;
 
@@ -661,7 +661,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             mPaymentManager.startAuthorize(mPkgId, mResType, mThemeItem.getPrice(), addr, mHasPayed);
         } else {
             // The downloading flag and zero progress are set before the footer view and
-            // DownloadStateManager.download run, so both see the item as already downloading.
+            // ResDownloadUtils.download run, so both see the item as already downloading.
             mThemeItem.setFlagDownloading(true);
             mThemeItem.setDownloadingProgress(0);
             // 预约
@@ -675,7 +675,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 } else {
                     mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
                 }
-                DownloadStateManager.download(this, mThemeItem, isUpgrade, mNewRight, 1);
+                ResDownloadUtils.download(this, mThemeItem, isUpgrade, mNewRight, 1);
             } else {
                 mThemeItem.setDownloadState(0);
                 mThemeItem.setDownloadNetChangedType(NetworkUtilities.getNetworkType());
@@ -684,7 +684,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 } else {
                     mFooterManager.setWallpaperChargeDownloadingView(mThemeItem);
                 }
-                DownloadStateManager.download(this, mThemeItem, isUpgrade, mNewRight, 0);
+                ResDownloadUtils.download(this, mThemeItem, isUpgrade, mNewRight, 0);
                 // Authorization runs only for charge resource types and only while the network is
                 // connected. Free types and offline starts skip it.
                 if (ThemeUtils.isResCharge(mResType) && !NetworkUtilities.isNetworkDisConnect()) { //忽略免费资源
@@ -704,10 +704,10 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             mThemeItem.setDownloadTime(System.currentTimeMillis());
 
             // 提供设置自动升级弹框 单次弹窗
-            if (isUpgrade && !AutoUpdateUtils.haveAskEnableAutoUpdate() && !AutoUpdateUtils.isAutoUpdateEnabled()
+            if (isUpgrade && !ResAutoUpdateUtils.haveAskEnableAutoUpdate() && !ResAutoUpdateUtils.isAutoUpdateEnabled()
                     && 2 == NetworkUtilities.getConnectionType()) {
                 mDialogManager.showEnableAutoUpdateDialog();
-                AutoUpdateUtils.setEnableAutoUpdateAsked(true);
+                ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
             }
         }
 
@@ -2592,8 +2592,8 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         mThemeItem.setPaperDownCanceled(true);
         mThemeItem.setBookingDownload(false);
 
-        DownloadStateManager.cancelDownload(this, mThemeItem, mThemeItem.getHasUpdate());
-        DownloadStateManager.deleteWallpaperCacheFile(ApplyFlagUtils.generateWallpaperName(mThemeItem.getPackageId(), mThemeItem.getResId()));
+        ResDownloadUtils.cancelDownload(this, mThemeItem, mThemeItem.getHasUpdate());
+        ResDownloadUtils.deleteWallpaperCacheFile(ApplyFlagUtils.generateWallpaperName(mThemeItem.getPackageId(), mThemeItem.getResId()));
         if (mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> params = VivoDataReporter.getInstance().getWallpaperPreviewParams(mThemeItem, mViewPager.getCurrentItem(), mGatherInfo);
             params.put("status", "cancel");
@@ -3655,7 +3655,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         if (mThemeItem == null) {
             return;
         }
-        int downloadState = DownloadStateManager.getCurDownloadingState(mResType, mPkgId);
+        int downloadState = ResDownloadUtils.getCurDownloadingState(mResType, mPkgId);
         LogUtils2.i(TAG, "initDownloadingBtnState downloadState = " + downloadState + " mIsExchange:" + mIsExchange);
         // The manager's state 1 maps to item state 0 and 0 to 1; any other value falls back to the
         // downloaded or undownloaded footer.
@@ -4214,7 +4214,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                     mThemeItem.getGooglePriceStr(), mThemeItem.getGooglePrePriceStr(), buyType, 1);
             // Read after updateDb. State 0 resumes, state 1 is left alone, and any other value
             // restarts the download with buyType.
-            int downloadState = DownloadStateManager.getCurDownloadingState(9, packageId);
+            int downloadState = ResDownloadUtils.getCurDownloadingState(9, packageId);
             LogUtils2.i(TAG, " downloadState = " + downloadState);
             if (mThemeItem.isBookingDownload() && !autoDownload()) {
                 LogUtils2.d(TAG, "in booking status, wait for wifi.");
@@ -4222,7 +4222,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 startResumeDownload();
             } else if (downloadState != 1) {
                 LogUtils2.v(TAG, "startDownloadRes again");
-                DownloadStateManager.download(this, mThemeItem, mThemeItem.getHasUpdate(), buyType);
+                ResDownloadUtils.download(this, mThemeItem, mThemeItem.getHasUpdate(), buyType);
             }
         }
     }
@@ -5072,7 +5072,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else {
                 mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
             }
-            DownloadStateManager.pauseDownload(this, mThemeItem, true);
+            ResDownloadUtils.pauseDownload(this, mThemeItem, true);
         }
     }
 
@@ -5123,7 +5123,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else {
                 mFooterManager.setWallpaperChargeDownloadingPauseView(mThemeItem);
             }
-            DownloadStateManager.resumeDownload(this, mThemeItem);
+            ResDownloadUtils.resumeDownload(this, mThemeItem);
         } else {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 LogUtils2.d(TAG, "SnackbarTag startResumeDownload: showNetworkErrorSnackbar");
@@ -5139,7 +5139,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 if (ThemeUtils.isResCharge(mResType) && !NetworkUtilities.isNetworkDisConnect() && AuthorizeUtils.needReAuthorized(this, mPkgId, mResType)) {
                     mPaymentManager.startAuthorize(mPkgId, mResType, mThemeItem.getPrice(), mNewRight, mHasPayed);
                 }
-                DownloadStateManager.resumeDownload(this, mThemeItem);
+                ResDownloadUtils.resumeDownload(this, mThemeItem);
             }
         }
     }

@@ -74,7 +74,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.FontTypefaceUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.SystemUiUtils;
 import com.evmerel.theme.widget.AnimFootItemView;
 import com.bumptech.glide.Glide;
@@ -284,7 +284,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
         AccessibilityUtils2.setDoubleTapDesc(buyNowView, mystr);
 
         buyButtonText = contentView.findViewById(R.id.buy_button);
-        FontTypefaceUtils.setTypeface(buyButtonText, 80);
+        TypefaceUtils.setTypeface(buyButtonText, 80);
 
         iopenVipRadio = (RadioButton) contentView.findViewById(R.id.iopen_vip_icon);
         iopenVipRadio.setClickable(false);

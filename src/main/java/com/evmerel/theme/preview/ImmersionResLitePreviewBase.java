@@ -213,8 +213,8 @@ import app.resources.ResourceProvider;
 import point.report.ReportManager;
 import java.util.Iterator;
 import java.util.List;
-import authorize.AuthorizeHelper;
-import com.evmerel.theme.DataGather.UserEnterReporter;
+import app.account.BusinessAbilityHelper;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.rich.payment.utils.PaymentOptions;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -2893,7 +2893,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                         // it can finish the apply itself.
                         paymentOptions.setCheckPurpose(1);
                         paymentOptions.setAutoApply(autoApply);
-                        AuthorizeHelper.startAuthorize(this.authorizeType, this.packageId, this.themeItem, "try", this.hasPayed, true, paymentOptions);
+                        BusinessAbilityHelper.startAuthorize(this.authorizeType, this.packageId, this.themeItem, "try", this.hasPayed, true, paymentOptions);
 
                     }
                     //网络未连接弹窗提示
@@ -2920,7 +2920,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                                 this.accountService.toVivoAccount(getActivity());
                             } else {
                                 ThemeLog.d("ImmersionResLitePreviewBase", "startApplyRes: need startAuthorize again");
-                                AuthorizeHelper.startAuthorize(this.authorizeType, ImmersionResLitePreviewBase.this.packageId, ImmersionResLitePreviewBase.this.themeItem, "try", ImmersionResLitePreviewBase.this.hasPayed, true);
+                                BusinessAbilityHelper.startAuthorize(this.authorizeType, ImmersionResLitePreviewBase.this.packageId, ImmersionResLitePreviewBase.this.themeItem, "try", ImmersionResLitePreviewBase.this.hasPayed, true);
                             }
                         } else {
                             //网络未连接弹窗提示
@@ -3120,7 +3120,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                     this.defaultDesc = (this.themeItem.getRight());
                     this.lastResId = (this.defaultDesc);
                     ThemeUtils.setStartPath(this.currentStep, this.fromPackage);
-                    UserEnterReporter.reportUserEnter(ThemeApp.getInstance(), this.previewType, this.currentStep, 0L, this.fromPackage);
+                    DataGatherUtils.reportUserEnter(ThemeApp.getInstance(), this.previewType, this.currentStep, 0L, this.fromPackage);
                     if (paramBundle != null) {
                         String previewUrlList = paramBundle.getString("savedInstanceStatePreviewUrlList");
                         // Restored preview URLs replace the item's list only when the saved list

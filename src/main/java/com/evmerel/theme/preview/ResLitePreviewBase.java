@@ -261,7 +261,7 @@ import org.greenrobot.eventbus.EventBus;
 import previewkit.NavBarStateListener;
 import previewkit.ResPreviewHelper;
 import resfunc.ResFuncManager;
-import resutils.ResPreviewUtils;
+import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.widget.WidgetApplyCallbackEvent;
 import dispatch.EditThemeLimitCallback;
@@ -4307,7 +4307,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (helper != null) {
             helper.resetCallback();
         }
-        ResPreviewUtils.releaseCallback(callbackId);
+        BusinessAbilityHelper.releaseCallback(callbackId);
         ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;
         if (basicInfoLayout != null) {
             basicInfoLayout.setCallbacks(null);
@@ -4463,7 +4463,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         StringBuilderUtils.logConcat("onMobileConnectedToast resId:", resId, "ResLitePreviewBase ");
         ThemeItem themeItem = this.themeItem;
         // The toast is shown only for this page's item and only when data traffic is not free.
-        if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !ResPreviewUtils.freeDataTraffic()) {
+        if (themeItem != null && TextUtils.equals(resId, themeItem.getResId()) && !BusinessAbilityHelper.freeDataTraffic()) {
             ToastUtils.showMobileConnectedToast();
         }
     }
@@ -4511,7 +4511,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             if (themeItem == null) {
                 return;
             }
-            if (themeItem.getFlagDownloading() && !ResPreviewUtils.freeDataTraffic()) {
+            if (themeItem.getFlagDownloading() && !BusinessAbilityHelper.freeDataTraffic()) {
                 ThemeLog.d("ResLitePreviewBase ", "onNetworkChange, curTheme downloading");
                 this.themeItem.setDownloadState(1);
                 if (ThemeUtils.isTryuseRes(resSource)) {

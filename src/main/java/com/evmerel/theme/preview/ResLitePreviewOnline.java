@@ -111,7 +111,7 @@ import app.service.RouteNavigator;
 
 import config.DeviceConfig;
 
-import helper.ResPreviewHelper;
+import app.account.BusinessAbilityHelper;
 
 import loadmore.LoadMoreHelper;
 
@@ -439,7 +439,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (item != null && !mPendingSaveHistory) {
                 ThemeUtils.saveBrowsingHistory(item);
                 if (!this.themeItem.isAiFont() && !mLoadFailed) {
-                    ResPreviewHelper.browsingHistory(this.themeItem);
+                    BusinessAbilityHelper.browsingHistory(this.themeItem);
                 }
                 // Returning here keeps the pending flag unset once history has been saved
                 // directly.
@@ -803,7 +803,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             }
         }
         refreshBaseViews();
-        if (!ResPreviewHelper.isPaymentManagerReleased(mPaymentManager)) {
+        if (!BusinessAbilityHelper.isPaymentManagerReleased(mPaymentManager)) {
             Activity activity = this.activity;
             if (activity != null) {
                 activity.isFinishing();
@@ -1229,7 +1229,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
             if (themeItem != null) {
                 ThemeUtils.saveBrowsingHistory(themeItem);
                 if (!this.themeItem.isAiFont() && !mLoadFailed) {
-                    ResPreviewHelper.browsingHistory(this.themeItem);
+                    BusinessAbilityHelper.browsingHistory(this.themeItem);
                 }
             }
         }
@@ -1326,7 +1326,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
         if (!showDialog || showDialog && this.themeItem.getFlagDownload()) {
             startLoadOnlineInfo();
         }
-        ResPreviewHelper.setRecentResId(resType, resId);
+        BusinessAbilityHelper.setRecentResId(resType, resId);
         if (resListInfo.jumpSource == 5) {
             VivoDataReporter.getInstance().reportCyneLorClick(false, resId);
         }

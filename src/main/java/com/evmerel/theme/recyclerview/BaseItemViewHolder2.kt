@@ -420,7 +420,7 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
 
         val task = GetThumbTask(entity)
         task.setCallBacks(this)
-        ThreadManager.getInstance().postTaskToWorkThread(task, "")
+        ThreadManager.getInstance().postTaskToWorkThread(task, arrayOf(""))
         taskMap[pkgId] = task
     }
 
@@ -438,9 +438,9 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
                 initPreviewViews()
                 try {
                     FontUtils.getCurrentFontInfo(it.resId)?.let { nameCount ->
-                        FontUtils.loadTypefaceWithCache(nameCount.name)?.let { font ->
+                        FontUtils.loadTypefaceWithCache(nameCount.fontPath)?.let { font ->
                             fontIsCorrect = true
-                            showFontPreview(nameCount.count, font, it.resId)
+                            showFontPreview(nameCount.nameResId, font, it.resId)
                         }
                     }
                 } catch (e: NumberFormatException) {

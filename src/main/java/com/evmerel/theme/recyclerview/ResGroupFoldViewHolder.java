@@ -14,7 +14,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.VectorIconUtils;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.torviria.core.utils.c0_2;
 
 /**
@@ -49,7 +49,7 @@ public class ResGroupFoldViewHolder extends RecyclerView.ViewHolder implements V
             os4SysColor = context.getColor(R.color.theme_color_black_and_white_night_mode);
         }
         seeMoreTextView.setTextColor(os4SysColor);
-        VectorIconUtils.updatePathStrokeColor(context, arrowView, R.drawable.ic_setting_more_arrow, "more_arrow_path_name", os4SysColor);
+        VectorDrawableUtils.updatePathStrokeColor(context, arrowView, R.drawable.ic_setting_more_arrow, "more_arrow_path_name", os4SysColor);
         // Screen readers hear the three strings joined by the separator. The click action is then
         // removed from the accessibility node.
         AccessibilityUtils2.setPlainTextDesc(itemView, AccessibilityUtils2.stringAppend(

@@ -675,7 +675,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                     if (mResType == 1 && !TextUtils.isEmpty(info.url)) {
                         // Keying the theme thumb on the file's modified time makes a file replaced
                         // at the same path load fresh.
-                        info.signature = ObjectSignature(File(info.url).lastModified())
+                        info.signature = com.bumptech.glide.signature.ObjectKey(File(info.url).lastModified())
                     }
                     ImageLoadUtils.loadImg(
                         info,

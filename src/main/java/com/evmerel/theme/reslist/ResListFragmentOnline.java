@@ -83,11 +83,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reactive.ReactiveSource;
 
-import reactivemain.MainSchedulers;
+import rx.android.AndroidSchedulers;
 
 import reactiveworker.WorkerSchedulers;
 
-import restask.ResTaskHelper;
+import app.account.BusinessAbilityHelper;
 
 import app.service.RouteNavigator;
 
@@ -739,7 +739,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                         // Sub list 15 without a setId starts a main-setId lookup instead of a list
                         // load. Any previous lookup has its callback reset and is cancelled first,
                         // so only the newest result arrives.
-                        ResTaskHelper.getSetId(this.context, this.resListInfo.resType);
+                        BusinessAbilityHelper.getSetId(this.context, this.resListInfo.resType);
                         if (this.mainSetIdTask != null) {
                             this.mainSetIdTask.resetCallback();
                             if (!this.mainSetIdTask.isCancelled()) {
@@ -759,7 +759,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                             this.loadDisposable.dispose();
                         }
                         // Loads the filter tag list in the background and delivers it on the main thread
-                        this.loadDisposable = ReactiveSource.create(new FilterTagListSource(this, subListTypeValue)).subscribeOn(WorkerSchedulers.background).observeOn(MainSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
+                        this.loadDisposable = ReactiveSource.create(new FilterTagListSource(this, subListTypeValue)).subscribeOn(WorkerSchedulers.background).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterTagListConsumer(this));
                         return;
                     }
                 } else {
@@ -828,7 +828,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             VivoDataReporter.getInstance().reportCyneLorClick(true, "-1");
             if (this.resListInfo.checkDiscount) {
                 ThemeLog.v("ResListFragmentOnline", "sdk < 26, check collect discount before click.");
-                ResTaskHelper.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback(this));
+                BusinessAbilityHelper.postCyneLorTask(BusinessConstants.CHECK_CLICK_INFO, this.resListInfo.resType, getActivity(), new CyneLorCallback(this));
             } else {
                 reloadList();
             }

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.ThemeDataGather;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.DispatchingClickListener;
@@ -2300,7 +2300,7 @@ public class ResListFragmentSearch extends ResListFragment
                     BusinessAbilityHelper.reportNewSearchEvent(resListInfo.resType, "", keyword, "022|001|04|064", resListInfo.jumpSource, hotWordsPosition + 1, showHotWordsPage, requestId, requestTime);
             } else {
                 // 通过搜索来源确定搜索入口
-                dataGatherInfo.cfrom = ThemeDataGather.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, false, resListInfo.jumpSource);
+                dataGatherInfo.cfrom = DataGatherUtils.getSearchCfromValue(resListInfo.searchInitResType, resListInfo.resType, false, resListInfo.jumpSource);
             }
             // isHot lasts for one search only.
             isHot = false;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.BehaviorExposeTracker;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.LocalReportUtils;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.DetailsUriProvider;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.TypefaceHelper;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.ResListFootPayerLayout;
@@ -206,7 +206,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         // A positive cfrom from resListInfo wins. Zero or below falls back to the value derived
         // from resType.
         dataGatherInfo.cfrom = resListInfo.cfrom > 0 ? resListInfo.cfrom
-                : LocalReportUtils.getResListCfromValue(resListInfo.resType);
+                : DataGatherUtils.getResListCfromValue(resListInfo.resType);
     }
 
     @Nullable
@@ -221,7 +221,7 @@ public class ResListVpFragment extends Fragment implements ResListItemCallback, 
         recyclerView = contentView.findViewById(R.id.recyclerview);
 
         footerPayedText = contentView.findViewById(R.id.res_footer_text_payed);
-        TypefaceHelper.setTypeface(footerPayedText, 70);
+        TypefaceUtils.setTypeface(footerPayedText, 70);
         ThemeUtils.setNightMode(footerPayedText, 0);
         if(ThemeUtils.isMonsterUI()){
             ColorStateList itemTextMoreLightMonster = ContextCompat.getColorStateList(context,R.color.vigour_contextmenu_item_text_more_light_monster);

@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.VectorIconUtils;
+import com.evmerel.theme.utils.VectorDrawableUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import com.bumptech.glide.Priority;
 
@@ -214,7 +214,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     if (ThemeIconUtils.isSysBlackAndWhiteColorInNightMode()) {
                         colorOs14 = activity.getColor(R.color.theme_color_black_and_white_night_mode);
                     }
-                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
+                    VectorDrawableUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
                 }
 
                 if (item.getHasUpdate()) {
@@ -307,7 +307,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
                     holder.flagView.setVisibility(View.GONE);
                 } else {
                     holder.flagView.setVisibility(View.VISIBLE);
-                    VectorIconUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
+                    VectorDrawableUtils.updatePathFillColor(activity, holder.flagView, OsVersionUtils.isSystemRom15Version() ? R.drawable.label_res_download_big_new : R.drawable.label_res_download_big, "official_path", colorOs14);
                 }
 
                 if (item.getHasUpdate()) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.service.SecurityService;
-import com.evmerel.theme.utils.GmainLibUtils;
+import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 import com.vivo.seckeysdk.utils.SDKCipherConfig;
@@ -121,7 +121,7 @@ public class SecurityServiceImpl implements SecurityService {
      * created.
      */
     public final void securityCipherInit() {
-        if (securityCipher == null && GmainLibUtils.checkVivosgmainLib()) {
+        if (securityCipher == null && LibUtils.checkVivosgmainLib()) {
             try {
                 ThemeLog.nofi(TAG, "SecurityInit initialize");
                 SecurityInit.initialize(ThemeApp.getInstance());

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.ring.RingDbUtils;
-import com.evmerel.theme.ring.RingFileUtils;
-import com.evmerel.theme.ring.RingPlayer;
+import com.evmerel.theme.ring.RingSetter;
+import com.evmerel.theme.ring.RingProductInfoUtils;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.ring.RingService;
 
 /**
@@ -27,17 +27,17 @@ public class RingAbilityServiceImpl implements RingAbilityService {
 
     @Override
     public String getPlayingId() {
-        return RingPlayer.getPlayingId();
+        return RingPlayUtils.getPlayingId();
     }
 
     @Override
     public String getPreparingId() {
-        return RingPlayer.getPreparingId();
+        return RingPlayUtils.getPreparingId();
     }
 
     @Override
     public void stop(Context context) {
-        RingPlayer.stop(context);
+        RingPlayUtils.stop(context);
     }
 
     @Override
@@ -47,35 +47,35 @@ public class RingAbilityServiceImpl implements RingAbilityService {
 
     @Override
     public String fromThemeItem(ThemeItem themeItem) {
-        return RingFileUtils.fromThemeItem(themeItem);
+        return RingProductInfoUtils.fromThemeItem(themeItem);
     }
 
     @Override
     public ThemeItem fromFile(String str) {
-        return RingFileUtils.fromFile(str);
+        return RingProductInfoUtils.fromFile(str);
     }
 
     @Override
     public boolean isValid(ThemeItem themeItem) {
-        return RingFileUtils.isValid(themeItem);
+        return RingProductInfoUtils.isValid(themeItem);
     }
 
     @Override
     public boolean isAcceptedFileType(String fileName) {
-        return RingFileUtils.isAcceptedFileType(fileName);
+        return RingProductInfoUtils.isAcceptedFileType(fileName);
     }
 
     /**
-     * The arguments are passed on unchanged and in the same order to RingDbUtils.
+     * The arguments are passed on unchanged and in the same order to RingSetter.
      */
     @Override
     public void updateContactRingUriToDb(Context context, Uri uri, ContentValues contentValues) {
-        RingDbUtils.updateContactRingUriToDb(context, uri ,contentValues);
+        RingSetter.updateContactRingUriToDb(context, uri ,contentValues);
     }
 
     @Override
     public void updateRingToneStatus(Context context) {
-        RingDbUtils.updateRingToneStatus(context);
+        RingSetter.updateRingToneStatus(context);
     }
 
     /**
@@ -83,11 +83,11 @@ public class RingAbilityServiceImpl implements RingAbilityService {
      */
     @Override
     public void onDownloadComplete(String path) {
-        RingDbUtils.onDownloadComplete(path);
+        RingSetter.onDownloadComplete(path);
     }
 
     @Override
     public boolean isAudioFile(Context context, String path, String contentType) {
-        return RingFileUtils.isAudioFile(context, path, contentType);
+        return RingProductInfoUtils.isAudioFile(context, path, contentType);
     }
 }

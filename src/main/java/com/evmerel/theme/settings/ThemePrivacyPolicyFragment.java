@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.arouter.HtmlRouter;
+import com.evmerel.theme.arouter.RouterHelper;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
@@ -71,7 +71,7 @@ public class ThemePrivacyPolicyFragment extends android.preference.PreferenceFra
     }
 
     private void startPolicyDetails() {
-        HtmlRouter.gotoHtmlWithIntent("/h5module/PrivacyPolicyActivity", new Intent());
+        RouterHelper.gotoHtmlWithIntent("/h5module/PrivacyPolicyActivity", new Intent());
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.arouter.HtmlRouter;
-import com.evmerel.theme.autoupdate.AutoUpdateUtils;
+import com.evmerel.theme.arouter.RouterHelper;
+import app.resupdate.ResAutoUpdateUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.VersionUpdateMessage;
 import com.evmerel.theme.utils.FontUtils;
@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.ThemeDataCollector;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WlanUtils;
-import com.evmerel.theme.wallpaper.utils.VivoWallpaperDialogUtils;
+import wallpaper3.LockScreenHelper;
 import com.evmerel.theme.wallpaper.utils.WallpaperApplyUtils;
 
 import java.lang.ref.SoftReference;
@@ -519,7 +519,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
         // Routing happens only when the context is an Activity. The FAQ entry click is reported
         // either way.
         if (context instanceof Activity) {
-            HtmlRouter.gotoHtmlWithIntent("/h5module/FaqHtmlActivity",intent);
+            RouterHelper.gotoHtmlWithIntent("/h5module/FaqHtmlActivity",intent);
         }
         DataGatherUtils.reportFaqEntryClick(ThemeApp.getInstance());
     }
@@ -580,7 +580,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
             mLockscreenSoundCheckbox.setCheckedNotify(GlobalSettingsUtils.getInt(getActivity(), "lockscreen_sounds_enabled", 0) == 1);
         }
         if (mWifiAutoUpdateCheckbox != null) {
-            mWifiAutoUpdateCheckbox.setCheckedNotify(AutoUpdateUtils.isAutoUpdateEnabled());
+            mWifiAutoUpdateCheckbox.setCheckedNotify(ResAutoUpdateUtils.isAutoUpdateEnabled());
         }
     }
 
@@ -666,7 +666,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
             }
             // Lock wallpaper listeners are notified after the setting is written, so they read the
             // new value.
-            VivoWallpaperDialogUtils.notifyLockWallpaperChanged(ThemeApp.getInstance());
+            LockScreenHelper.notifyLockWallpaperChanged(ThemeApp.getInstance());
             return true;
         } else if (LOCKSCREEN_WALLPAPER_INSTALL.equals(key)) {
             if (mLockPaperCheckBox == null) {
@@ -731,7 +731,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
             boolean wifiAutoUpdate = (Boolean) newValue;
             mWifiAutoUpdateCheckbox.setChecked(wifiAutoUpdate);
             ThemeLog.v(TAG, "WIFI_AUTO_UPDATE enable=" + wifiAutoUpdate);
-            AutoUpdateUtils.setAutoUpdateEnable(ThemeApp.getInstance(), wifiAutoUpdate);
+            ResAutoUpdateUtils.setAutoUpdateEnable(ThemeApp.getInstance(), wifiAutoUpdate);
             return true;
         } else if (ONLINE_CONTENT_SERVICE.equals(key)) {
             boolean isOpen = (Boolean) newValue;
@@ -819,7 +819,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
     private void startUserInstructions() {
         Intent intent = new Intent();
         intent.putExtra("not_event", true);
-        HtmlRouter.gotoHtmlWithIntent("/h5module/UserInstructionsActivity",intent);
+        RouterHelper.gotoHtmlWithIntent("/h5module/UserInstructionsActivity",intent);
     }
 
     private void startPrivacyPolicyList() {

@@ -19,8 +19,8 @@ import color.ThemeColorUtils;
 
 import com.evmerel.theme.utils.TaskBarManager;
 import helper.FileUtils;
-import helper.OrientationUtils;
-import helper.ColorStringUtils;
+import app.fold.FoldScreenUtils;
+import w1.ColorUtils;
 import app.util.LogUtils2;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
@@ -76,15 +76,15 @@ public class UserInstructionsActivity extends VivoBaseActivity {
             String whiteColor_1000_1 = "";
             String colorBlue = "";
             if(MaterialYouUtils.isMaterialYouEnable(this)){
-                whiteColor_1000_1 = ColorStringUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100314));
-                colorBlue = ColorStringUtils.getColorStringByInt(ThemeColorUtils.getColor(this, android.R.attr.colorPrimary, 0));
+                whiteColor_1000_1 = ColorUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100314));
+                colorBlue = ColorUtils.getColorStringByInt(ThemeColorUtils.getColor(this, android.R.attr.colorPrimary, 0));
                 if (rootView != null) {
                     rootView.setBackgroundColor(ContextCompat.getColor(this, 2131100422));
                 }
             }
             else{
-                whiteColor_1000_1 = ColorStringUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100980));
-                colorBlue = ColorStringUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100558));
+                whiteColor_1000_1 = ColorUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100980));
+                colorBlue = ColorUtils.getColorStringByInt(ContextCompat.getColor(this, 2131100558));
             }
             // These fallbacks apply when color conversion yields an empty string. They make sure
             // the page always gets a concrete CSS color instead of a raw "##1" or "##2" marker.
@@ -114,10 +114,10 @@ public class UserInstructionsActivity extends VivoBaseActivity {
         initData();
         setupViews();
         ThemeUtils.adaptStatusBar(this);
-        if (OrientationUtils.isInnerScreen()) {
+        if (FoldScreenUtils.isInnerScreen()) {
             TaskBarManager.avoidAdapterBar(getWindow(), this);
         }
-        OrientationUtils.setupDecor(this, false);
+        FoldScreenUtils.setupDecor(this, false);
     }
 
     @Override

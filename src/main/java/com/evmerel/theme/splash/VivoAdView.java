@@ -26,7 +26,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.SgmainLibUtils;
+import com.evmerel.theme.utils.LibUtils;
 import com.vivo.adsdk.ads.AdError;
 import com.vivo.adsdk.ads.splash.SplashAD;
 import com.vivo.adsdk.ads.splash.SplashADListener;
@@ -147,7 +147,7 @@ public class VivoAdView extends LinearLayout implements SplashADListener  {
 
         // Without the sgmain library the ad SDK is never set up; splashAD stays null, so show()
         // does nothing and the view is hidden at once.
-        if (SgmainLibUtils.checkVivosgmainLib()) {
+        if (LibUtils.checkVivosgmainLib()) {
             SplashADSettings splashADSettings = new SplashADSettings(SplashAdConfig.getVivoAdSdkMediaId(), SplashAdConfig.getVivoAdSdkPositionId());
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
             alphaAnimation.setDuration(400L);

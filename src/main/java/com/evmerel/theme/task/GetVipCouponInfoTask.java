@@ -8,7 +8,7 @@ import com.evmerel.theme.download.LogHelper;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.GmainLibUtils;
+import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.HtmlUrlCallback;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -83,7 +83,7 @@ public class GetVipCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayL
         } else {
             // Non-zero types decode only off overseas builds when the library check passes.
             // Otherwise the parser gets an empty string.
-            if (!ThemeUtils.isOverseas() && GmainLibUtils.checkVivosgmainLib()) {
+            if (!ThemeUtils.isOverseas() && LibUtils.checkVivosgmainLib()) {
                 couponStr = ThemeUriUtils.decodeString(couponStr);
             } else {
                 couponStr = "";

@@ -54,7 +54,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.AccountUtils;
 import com.evmerel.theme.payment.utils.PaymentDialogUtils;
 import com.evmerel.theme.payment.utils.PaymentRequestManager;
-import com.evmerel.theme.payment.utils.ThemePayUtils;
+import com.evmerel.theme.payment.utils.PayUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.unlock.UnlockStyleItem;
 import com.evmerel.theme.unlock.UnlockPreviewManager;
@@ -747,8 +747,8 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
 
     private void loadPayOrderState() {
         ThemeLog.v("Preview", "changeLeftBtnStatePurchase start");
-        if(ThemePayUtils.needVerifyOrNot(mContext, 1, themeId)) {
-            String themeOpenId = ThemePayUtils.getThemeOpenId(mContext, 1, themeId);
+        if(PayUtils.needVerifyOrNot(mContext, 1, themeId)) {
+            String themeOpenId = PayUtils.getThemeOpenId(mContext, 1, themeId);
             String curOpenId = AccountUtils.getOpenId(this);
             ThemeLog.v("Preview", "changeLeftBtnStatePurchase themeOpenId:"+themeOpenId+", curOpenId:"+curOpenId);
             if(!themeOpenId.equals(curOpenId)) {
@@ -2347,7 +2347,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
             String openId = AccountUtils.getOpenId(mContext);
             String fongOpenId = "";
             if(openId != null && !openId.equals("")) {
-                fongOpenId = ThemePayUtils.getThemeOpenId(mContext, 1, themeId);
+                fongOpenId = PayUtils.getThemeOpenId(mContext, 1, themeId);
                 if(!fongOpenId.equals(openId)) {
                     int price = themeItem.getPrice();
                     if(price > 0 && (price % 100 == 0)) {
@@ -3209,7 +3209,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
     final void checkBought() {
 
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = ThemePayUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             checkUser();
@@ -3252,7 +3252,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
 
     final void loadPayOrder() {
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = ThemePayUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             ThemeLog.v("Preview", "startLoadPayOrder privatekey is null.");
@@ -3296,7 +3296,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
         String openId = AccountUtils.getOpenId(mContext);
         if (themeItem.getPrice() >= 0) {
             if ("".equals(ThemeApp.privateKey)) {
-                ThemeApp.privateKey = ThemePayUtils.getPrivateKey(mContext);
+                ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
             }
             if ("".equals(ThemeApp.privateKey)) {
                 if (uiHandler != null) {
@@ -3335,7 +3335,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
 
     final void checkPayment() {
         if ("".equals(ThemeApp.privateKey)) {
-            ThemeApp.privateKey = ThemePayUtils.getPrivateKey(mContext);
+            ThemeApp.privateKey = PayUtils.getPrivateKey(mContext);
         }
         if ("".equals(ThemeApp.privateKey)) {
             if (uiHandler != null) {

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import clock.ClockHelper;
+import com.evmerel.theme.apply.utils.ClockApplyUtils;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
@@ -76,7 +76,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.WindowUtils;
+import com.evmerel.theme.utils.HomeKeyUtils;
 
 import feature.FeatureFlagReader;
 
@@ -388,7 +388,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
             window.setFlags(512, 512);
             window.getDecorView().setSystemUiVisibility(1280);
             window.setStatusBarColor(0);
-            WindowUtils.addPrivateFlags(window);
+            HomeKeyUtils.addPrivateFlags(window);
         }
         // A recreated activity that had already finished its restore sees mApplySuccess and
         // finishes below instead of restoring again.
@@ -1203,7 +1203,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         // and the value is "1" when ending now, else "0".
         if (this.mResType == 7) {
             String preClockApplyId = TryUseUtils.getPreClockApplyId(this.mResType, this.mTryUsePkgId);
-            boolean result = ClockHelper.restoreClockByAod(preClockApplyId, this.mTryUsePkgId, false);
+            boolean result = ClockApplyUtils.restoreClockByAod(preClockApplyId, this.mTryUsePkgId, false);
             ThemeLog.d(TAG, "tryUseEnd Clock restoreClockResult=" + result);
             if (result) {
                 this.mApplySuccess = true;
@@ -1213,8 +1213,8 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
                 return;
             }
-            if (ClockHelper.isInnerClock(preClockApplyId)) {
-                if (ClockHelper.applyInnerClock(this, preClockApplyId, this.mTryUsePkgId, false) == ResApplyManager.Result.SUCCESS) {
+            if (ClockApplyUtils.isInnerClock(preClockApplyId)) {
+                if (ClockApplyUtils.applyInnerClock(this, preClockApplyId, this.mTryUsePkgId, false) == ResApplyManager.Result.SUCCESS) {
                     this.mApplySuccess = true;
                     ResTryuseEventMessage resTryuseEventMessage2 = new ResTryuseEventMessage(this.mTryUsePkgId, 7);
                     org.greenrobot.eventbus.EventBus.getDefault().post(resTryuseEventMessage2);

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.WindowUtils;
+import com.evmerel.theme.utils.HomeKeyUtils;
 
 import listener.ListenerRegistry;
 
@@ -43,7 +43,7 @@ public class ThemeRestoreDefaultActivity extends Activity {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             window.setStatusBarColor(Color.TRANSPARENT);
-            WindowUtils.addPrivateFlags(window);
+            HomeKeyUtils.addPrivateFlags(window);
             window.setBackgroundDrawable(WallpaperManager.getInstance(this).getDrawable());
         }
 

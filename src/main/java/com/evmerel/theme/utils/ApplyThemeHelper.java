@@ -77,7 +77,7 @@ import java.util.Map;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
-import imaging.WallpaperStreamUtils;
+import app.wallpaper.WallpaperSettingUtil;
 import wallpaper3.LockScreenHelper;
 
 // Applies lock screen, desktop wallpaper and font settings, including backup and
@@ -3446,7 +3446,7 @@ public class ApplyThemeHelper {
                             WallpaperManager.FLAG_SYSTEM,
                             ThemeConstants.CURRENT_USER_ID);
                 } else {
-                    WallpaperStreamUtils.resetWallpaperFromDefaultTheme(context);
+                    WallpaperSettingUtil.resetWallpaperFromDefaultTheme(context);
                 }
             } else {
                 wpm.clear();
@@ -3856,7 +3856,7 @@ public class ApplyThemeHelper {
             // flag.
             if (ThemeUtils.isSmallScreenExist()) {
                 try {
-                    inputStream = WallpaperStreamUtils.getScaleWallpaperStream(lockWallPaperPath);
+                    inputStream = WallpaperSettingUtil.getScaleWallpaperStream(lockWallPaperPath);
                     LockScreenHelper.setVivoWallPaperManagerSecondaryStream(vivoWallPaperManager, inputStream, 4096);
                     LockWallpaperHelper.setSecondaryLockApplyFlag(context, lockWallPaperPath);
                 } catch (Exception e) {

@@ -412,7 +412,7 @@ public abstract class FontUtils {
     public static void setFontTypeface(String str, TextView... textViewArr) {
         // No-op when str is null or there are no views. Null entries in the array are skipped.
         if (textViewArr != null && textViewArr.length != 0 && str != null) {
-            Typeface loadTypefaceWithCache = loadTypefaceWithCache(getCurrentFontInfo(str).name);
+            Typeface loadTypefaceWithCache = loadTypefaceWithCache(getCurrentFontInfo(str).fontPath);
             // On load failure the views keep their current typeface.
             if (loadTypefaceWithCache == null) {
                 return;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils;
 
 import io.reactivex.Flowable;
-import mainschedulers.SchedulerProvider;
+import com.evmerel.theme.utils.SchedulerUtils;
 import publisher.ResultObservable;
 import app.schedulers.SchedulerConstants;
 
@@ -12,6 +12,6 @@ public final class ObserveOnTransformer implements io.reactivex.ObservableTransf
      * observeScheduler().
      */
     public ResultObservable apply(Flowable observable) {
-        return observable.subscribeOn(SchedulerConstants.SUBSCRIBE_SCHEDULER).observeOn(SchedulerProvider.observeScheduler());
+        return observable.subscribeOn(SchedulerConstants.SUBSCRIBE_SCHEDULER).observeOn(SchedulerUtils.observeScheduler());
     }
 }

@@ -70,7 +70,7 @@ import clock.FeatureFlagReader;
 import clock.FeatureSupportUtils;
 import clock.FeatureSwitch;
 import ffpm.FFPMHelper;
-import flipstyle.FlipStyleHelper;
+import flip2.FlipUtils;
 import com.evmerel.theme.async.ThemeAsyncTasks;
 import lockwallpaper.LockWallpaperHelper;
 import app.tryuse.notify.TryUseNotificationManager;
@@ -2033,7 +2033,7 @@ public class ResApplyManager {
             if (mRestoreIds != null && mRestoreIds.size() > 0) {
                 applyParams.setRestoreTypes(mRestoreIds);
             }
-            FlipStyleHelper.setForceRollbackFlipStyle(true);
+            FlipUtils.setForceRollbackFlipStyle(true);
             doApply(context, defaultOfficialItem, applyParams, false);
         } else {
             ThemeLog.d(TAG, "get default item from themeRes failed.");

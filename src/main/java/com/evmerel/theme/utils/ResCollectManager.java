@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import account2.VivoAccountManager;
-import account2.ParamMapFactory;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import festival.FestivalTaskHelper;
 import festival.FestivalTaskInfo;
 
@@ -377,7 +377,7 @@ public class ResCollectManager {
      */
     public static String[] getCollectReportParams(int resType, String resId, int operation) {
         String[] params = new String[2];
-        Map<String, String> infoMap = ParamMapFactory.getSortMap();
+        Map<String, String> infoMap = SortedMapFactory.getSortMap();
         VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
         infoMap.put("t", VivoAccountManager.getInstance().getAccountInfo("vivotoken"));
@@ -394,7 +394,7 @@ public class ResCollectManager {
 
     public static String[] getCollectListParams(int resType, int startIndex) {
         String[] params = new String[2];
-        Map<String, String> infoMap = ParamMapFactory.getSortMap();
+        Map<String, String> infoMap = SortedMapFactory.getSortMap();
         VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
         infoMap.put("t", instance.getAccountInfo("vivotoken"));
@@ -415,7 +415,7 @@ public class ResCollectManager {
      * Signs only openid and token, with no resource fields.
      */
     public static String getAccountSign() {
-        Map<String, String> infoMap = ParamMapFactory.getSortMap();
+        Map<String, String> infoMap = SortedMapFactory.getSortMap();
         VivoAccountManager instance = VivoAccountManager.getInstance();
         infoMap.put("o", instance.getAccountInfo("openid"));
         infoMap.put("t", instance.getAccountInfo("vivotoken"));

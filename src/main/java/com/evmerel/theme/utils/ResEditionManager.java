@@ -9,7 +9,7 @@ import app.builder.DownloadVOBuilder;
 import com.evmerel.theme.common.ThemeConstants;
 import app.customcall.DownloadController;
 import app.account.BusinessAbilityHelper;
-import logging.LogConcat;
+import app.format.TextHelper;
 
 import app.resmgr.ResMgrFactoryProvider;
 import app.resupdate.ResAutoUpdateUtils;
@@ -72,7 +72,7 @@ public final class ResEditionManager {
             ThemeApp.getInstance().getResources().getString(R.string.update_all);
             ThemeApp.getInstance().getResources().getString(R.string.free_update);
         } catch (Exception e) {
-            LogConcat.logException(e, new StringBuilder("exception info:"), "ResEditionManager");
+            TextHelper.logException(e, new StringBuilder("exception info:"), "ResEditionManager");
         }
     }
 
@@ -275,7 +275,7 @@ public final class ResEditionManager {
                 }
             }
         } catch (Exception e) {
-            LogConcat.logException(e, new StringBuilder("e: "), "ResEditionManager");
+            TextHelper.logException(e, new StringBuilder("e: "), "ResEditionManager");
         }
         ThemeLog.d("ResEditionManager", "checkResUpgradeInfo resId: " + resId + ", " + hasUpgrade);
         return hasUpgrade;
@@ -619,7 +619,7 @@ public final class ResEditionManager {
             resTotalPkgSize = resTotalPkgSize + size;
         }
 
-        androidx.compose.material.ripple.n_2.x(LogConcat.builderOf("initResEditionInfos resType:", resType, ",resEdtionSize:")
+        androidx.compose.material.ripple.n_2.x(TextHelper.builderOf("initResEditionInfos resType:", resType, ",resEdtionSize:")
                 .append(getEditionThemeItems().size()).append(",mCurUpdateCount:"), updateCount, "ResEditionManager");
     }
 

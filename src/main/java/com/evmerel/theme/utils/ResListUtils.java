@@ -60,7 +60,7 @@ import com.evmerel.theme.bean.H5Vo;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.service.BaseRichUiService;
 import app.price.CommercialUtils;
-import com.evmerel.theme.PreviewListHolder;
+import app.init.ResListCache;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.widget.ResItemLayout;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.BaseBundle;
-import com.evmerel.theme.LocalStringIdProvider;
+import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.service.ExMergeService;
 import org.xmlpull.v1.XmlPullParserException;
 import android.content.SharedPreferences;
@@ -2268,14 +2268,14 @@ public class ResListUtils {
                 }
             }
 
-            PreviewListHolder.items.clear();
+            ResListCache.items.clear();
             // The holder gets a shallow copy, so later adds or removes on previewList do not
             // change what the preview pages read.
-            PreviewListHolder.items.addAll((ArrayList<ThemeItem>) previewList.clone());
+            ResListCache.items.addAll((ArrayList<ThemeItem>) previewList.clone());
         } else {
             // A null or empty list clears the holder and previews only this item. This keeps
             // previewList non-empty for the branches below.
-            PreviewListHolder.items.clear();
+            ResListCache.items.clear();
             previewList = new ArrayList<ThemeItem>();
             previewList.add(item);
         }
@@ -3228,10 +3228,10 @@ public class ResListUtils {
                 titleResId = R.string.local_font_item_text;
                 break;
             case 18:
-                titleResId = LocalStringIdProvider.getLocalIconStringId();
+                titleResId = ThemeUiHelper.getLocalIconStringId();
                 break;
             case 7:
-                titleResId = LocalStringIdProvider.getLocalClockStringId();
+                titleResId = ThemeUiHelper.getLocalClockStringId();
                 break;
             case 5:
                 titleResId = R.string.local_unlock_item_text;

@@ -912,6 +912,13 @@ public class ThemeUriUtils {
         return buildUri(BottomTabHelper.memberRedeemCreateUrl, -1);
     }
 
+    /**
+     * The member redeem request for one code, which goes as the redeemCode parameter.
+     */
+    public String getVipExchangeUri(String redeemCode) {
+        return getVipExchangeUri() + "&redeemCode=" + encode(redeemCode);
+    }
+
     public String getCyneLorListUri() {
         return buildUri(apiUrl("cyneLor/list"), -1);
     }

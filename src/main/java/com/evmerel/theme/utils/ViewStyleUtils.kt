@@ -82,7 +82,7 @@ object ViewStyleUtils {
             // Auto-mirroring flips the arrow in right-to-left layouts.
             mIconHintDrawable?.setAutoMirrored(true)
             button.setIcon(mIconHintDrawable)
-            button.setTextSize(13f)
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             button.buttonTextView.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         } else {
             // Only the non-overseas branch sets an explicit icon margin.
@@ -100,7 +100,7 @@ object ViewStyleUtils {
             }
             mIconHintDrawable?.setAutoMirrored(true)
             button.setIcon(mIconHintDrawable)
-            button.setTextSize(12f)
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             FontTypeSetter.setFontType_60(button.buttonTextView)
         }
     }

@@ -27,7 +27,7 @@ import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.DataGather.ExchangeReporter;
 import com.evmerel.theme.DataGather.ParamAppender;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.NavigationBarColorUtils;
+import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListFragmentLocal;
 import com.evmerel.theme.ThemeApp;
@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.LauncherUtils;
-import com.evmerel.theme.utils.PackageInstallChecker;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -56,7 +56,7 @@ import com.torviria.core.utils.VNavigationBarUtils;
 
 import com.evmerel.theme.InsetsListener;
 
-import launch.ApkLaunchReporter;
+import zenleria.FFPMReporter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -423,7 +423,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         initData();
         replaceFragments();
 
-        ApkLaunchReporter.reportLiteApkLaunchWhenExpendApkExistIfNeed(this);
+        FFPMReporter.reportLiteApkLaunchWhenExpendApkExistIfNeed(this);
         VTitleBarView vTitleBarView = getVTitleBarView();
         if (vTitleBarView != null) {
             String title = "Wallpaper";
@@ -458,7 +458,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                 try {
                     Window window = getWindow();
                     window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
-                    NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
+                    TaskBarManager.updateNavigationBarInAndroidV(window);
                 } catch (Exception e) {
                     ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
                 }
@@ -479,7 +479,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
                         Window window = getWindow();
                         window.setNavigationBarColor(getColor(R.color.theme_settings_bg_color));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            NavigationBarColorUtils.updateNavigationBarInAndroidV(window);
+                            TaskBarManager.updateNavigationBarInAndroidV(window);
                         }
                     } catch (Exception e) {
                         ThemeLog.e("WallpaperListActivity", "setNavigationBarBgColor updateNavigationBarInAndroidV err : ", e);
@@ -529,7 +529,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             pendingPaperClick = -1;
         } else if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             // Reinstalls from the bundled system path and then leaves this screen.
-            PackageInstallChecker.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+            PackageInstallUtils.quickInstall(this, "system/custom/app/BBKTheme/BBKTheme.apk", false);
             finish();
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import compat.ColorCompat;
+import com.torviria.core.utils.VResUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -31,7 +31,7 @@ public class FootRootLayout extends RelativeLayout {
 
     public FootRootLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mPaint.setColor(ColorCompat.getColor(getContext(), R.color.res_preview_footer_line_bg));
+        mPaint.setColor(VResUtils.getColor(getContext(), R.color.res_preview_footer_line_bg));
         mRect = new Rect();
         dividerHeight = getResources().getDimensionPixelSize(R.dimen.margin_1);
         // ViewGroups skip onDraw by default; without this flag the divider is never drawn.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import image.ImageClickListener;
 import app.clock.NightPearlUtils;
-import compat.ColorCompat;
+import com.torviria.core.utils.VResUtils;
 import router.ServiceLocator;
 import wallpaper2.WallpaperHelper;
 
@@ -165,7 +165,7 @@ public class IconTopicLayout extends HorizontalScrollView {
     private void setupView() {
         mViewsContainer.removeAllViews();
 
-        mViewsContainer.setBackgroundColor(ColorCompat.getColor(mContext, R.color.transparent));
+        mViewsContainer.setBackgroundColor(VResUtils.getColor(mContext, R.color.transparent));
 
         setMinimumHeight(mContext.getResources().getDimensionPixelSize(R.dimen.reslist_icon_topic_height));
         if (!CommonUtils2.getInstance().isPad()) {
@@ -536,7 +536,7 @@ public class IconTopicLayout extends HorizontalScrollView {
             }
             return;
         } else if (isWholeThemeUse) {
-            titleView.setTextColor(ColorCompat.getColor(mContext, R.color.common_black_topic_text));
+            titleView.setTextColor(VResUtils.getColor(mContext, R.color.common_black_topic_text));
             loadImg(iconView, iconUrl);
         } else if (skinService != null) {
             titleView.setTextColor(skinService.getColor(R.color.online_icon_title_color));

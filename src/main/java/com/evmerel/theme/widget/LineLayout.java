@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import compat.ColorCompat;
+import com.torviria.core.utils.VResUtils;
 
 import com.evmerel.theme.R;
 
@@ -35,7 +35,7 @@ public class LineLayout extends LinearLayout {
         setWillNotDraw(false);
 
         mLinePaint = new Paint();
-        mLinePaint.setColor(ColorCompat.getColor(context, R.color.preview_basicinfo_line_color));
+        mLinePaint.setColor(VResUtils.getColor(context, R.color.preview_basicinfo_line_color));
 
         mDefaultMargin = getResources().getDimensionPixelOffset(R.dimen.margin_2);
     }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.BubblePopupPrefs;
-import com.evmerel.theme.utils.NightModeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 /**
  * Preview tip bubble that fades in from initTips. It fades out on any touch, a background click,
@@ -52,57 +52,57 @@ public class PreviewBubblesLayout extends RelativeLayout implements View.OnClick
         switch (whereCome) {
             case 1:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("1", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("1", false);
                 currentResId = R.string.str_collect_theme;
                 break;
 
             case 2:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("2", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("2", false);
                 currentResId = R.string.live_wallpaper;
                 break;
 
             case 3:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("3", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("3", false);
                 currentResId = R.string.flag_whole_text;
                 break;
 
             case 4:
-                BubblePopupPrefs.saveBubblePopupIsFirst("4", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("4", false);
                 currentResId = R.string.str_collect_font;
                 break;
 
             case 5:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("5", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("5", false);
                 currentResId = R.string.str_collect_unlock;
                 break;
 
             case 7:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("7", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("7", false);
                 currentResId = R.string.str_collect_clock;
                 break;
 
             case 9:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("9", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("9", false);
                 currentResId = R.string.still_wallpaper;
                 break;
 
             case 12:
 
-                BubblePopupPrefs.saveBubblePopupIsFirst("12", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("12", false);
                 currentResId = R.string.tab_input_skin_new;
                 break;
 
             case 14:
-                BubblePopupPrefs.saveBubblePopupIsFirst("14", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("14", false);
                 currentResId = R.string.tab_video_ring_tone;
                 break;
             case 105:
-                BubblePopupPrefs.saveBubblePopupIsFirst("105", false);
+                SharedPrefUtils.saveBubblePopupIsFirst("105", false);
                 currentResId = R.string.official_theme;
                 break;
         }
@@ -188,10 +188,10 @@ public class PreviewBubblesLayout extends RelativeLayout implements View.OnClick
         mBubbleBackground.setOnClickListener(this::onClick);
 
         mExitPreview = findViewById(R.id.exit_preview);
-        NightModeUtils.setNightMode(mExitPreview, 0);
+        ThemeUtils.setNightMode(mExitPreview, 0);
         mExitPreviewName = findViewById(R.id.tv_exit_preview_name);
         mPreviewResource = findViewById(R.id.preview_resource);
-        NightModeUtils.setNightMode(mPreviewResource, 0);
+        ThemeUtils.setNightMode(mPreviewResource, 0);
         mPreviewResourceName = findViewById(R.id.tv_preview_resource_name);
         setOnTouchListener(hideTouchTipClickListener);
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.theme.R;
-import com.evmerel.theme.utils.BubblePopupPrefs;
-import com.evmerel.theme.utils.NightModeUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import com.evmerel.theme.utils.ThemeUtils;
 
 /**
  * Trial guide bubble with the same fade-in and fade-out lifecycle as the preview bubble. Its
@@ -81,43 +81,43 @@ public class TrialGuideLayout extends RelativeLayout implements View.OnClickList
         int currentResId = -1;
         switch (whereCome) {
             case 1:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("1", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("1", false);
                 currentResId = R.string.str_collect_theme;
                 break;
             case 2:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("2", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("2", false);
                 currentResId = R.string.live_wallpaper;
                 break;
             case 3:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("3", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("3", false);
                 currentResId = R.string.flag_whole_text;
                 break;
             case 4:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("4", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("4", false);
                 currentResId = R.string.str_collect_font;
                 break;
             case 5:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("5", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("5", false);
                 currentResId = R.string.str_collect_unlock;
                 break;
             case 7:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("7", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("7", false);
                 currentResId = R.string.str_collect_clock;
                 break;
             case 9:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("9", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("9", false);
                 currentResId = R.string.still_wallpaper;
                 break;
             case 12:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("12", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("12", false);
                 currentResId = R.string.tab_input_skin_new;
                 break;
             case 14:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("14", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("14", false);
                 currentResId = R.string.tab_video_ring_tone;
                 break;
             case 105:
-                BubblePopupPrefs.saveTryGuidedBubblesIsFirst("105", false);
+                SharedPrefUtils.saveTryGuidedBubblesIsFirst("105", false);
                 currentResId = R.string.official_theme;
                 break;
         }
@@ -178,7 +178,7 @@ public class TrialGuideLayout extends RelativeLayout implements View.OnClickList
 
         mImageView = (RelativeLayout) findViewById(R.id.img_trial_guide_splash);
         mTrialGuideBackground = findViewById(R.id.trial_guide_background);
-        NightModeUtils.setNightMode(mTrialGuideBackground, 0);
+        ThemeUtils.setNightMode(mTrialGuideBackground, 0);
         mTrialGuideBackground.setOnClickListener(this::onClick);
         mTextView = findViewById(R.id.tv_trial_guide_name);
         setOnTouchListener(hideTouchTipClickListener);

@@ -644,7 +644,7 @@ public class VBottomNavLayout extends RelativeLayout {
                 }
             }
 
-            mBottomNavigationView.setLineVisibility(true);
+            mBottomNavigationView.setDividerLineVisibility(true);
 
 
             // The VIP image and badge are set up only where the VIP tab exists at index 2. The
@@ -847,7 +847,7 @@ public class VBottomNavLayout extends RelativeLayout {
             // and any earlier number is cleared. Example: 123 desktop messages show "123" with the
             // margin_11 offset.
             if (msgDesktopNum > 0) {
-                VBadgeDrawable drawable = (VBadgeDrawable) mBottomNavigationView.menuViewLayout.badgeDrawables.get(localTabIndex);
+                VBadgeDrawable drawable = (VBadgeDrawable) mBottomNavigationView.getMenuLayout().badgeDrawables.get(localTabIndex);
                 drawable.setNumberText(String.valueOf(msgDesktopNum));
                 drawable.setContentDescription(msgDesktopNum + "");
                 int horizontalOffset = getHorizontalOffset(msgDesktopNum);

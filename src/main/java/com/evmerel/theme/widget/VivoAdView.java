@@ -14,8 +14,8 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.mvp.recommend.viewmodle.LiveDataBus;
 import com.evmerel.theme.splash.SplashAdConfig;
 import com.evmerel.theme.splash.SplashInfo;
-import com.evmerel.theme.splash.SplashTimeRecorder;
-import com.evmerel.theme.tryuse.SignIconTimer;
+import app.splash2.SplashUtils;
+import app.tryuse.TryUseActivityLifecycle;
 import com.vivo.ad.overseas.base.VivoAdError;
 import com.vivo.ad.overseas.splashad.SplashAdLoader;
 import com.vivo.ad.overseas.splashad.SplashAdParams;
@@ -206,7 +206,7 @@ public class VivoAdView extends BaseAdView implements SplashAdListener {
             // window.
             mHandler.removeMessages(TIMER);
         }
-        SplashTimeRecorder.markSplashShowTime(getContext());
+        SplashUtils.markSplashShowTime(getContext());
     }
 
     @Override
@@ -275,7 +275,7 @@ public class VivoAdView extends BaseAdView implements SplashAdListener {
         // per register() because it is cleared after the call.
         super.setVisibility(visibility);
         if (visibility == View.GONE) {
-            SignIconTimer.setSignIconTimer();
+            TryUseActivityLifecycle.setSignIconTimer();
             if (mViewGoneListener != null) {
                 mViewGoneListener.onSplashViewGone();
                 mViewGoneListener = null;

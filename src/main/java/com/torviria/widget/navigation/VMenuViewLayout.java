@@ -84,15 +84,20 @@ public class VMenuViewLayout extends LinearLayout {
     public int selectedItemId = 0;
     public int selectedItemPosition = 0;
 
-    public final View.OnClickListener itemClickListener =
-            v -> setItemSelected(((VNavMenuItem) v).getItemId());
+    public final View.OnClickListener itemClickListener = v -> {
+        if (navigationBarView instanceof VBottomNavigationView) {
+            ((VBottomNavigationView) navigationBarView).onItemClicked((VNavMenuItem) v);
+        } else {
+            setItemSelected(((VNavMenuItem) v).getItemId());
+        }
+    };
     public ItemClickListener onMenuItemClickListener;
 
     /**
      * Creates, styles and appends one item. The item's position is the index it takes in this
      * layout, so items must be created in display order.
      */
-    public final VNavMenuItem createItem(int id, CharSequence title) {
+    public final VNavMenuItem addMenuItem(int id, CharSequence title) {
         VNavMenuItem item = new VNavMenuItem(getContext());
         item.setItemId(id);
 

@@ -40,13 +40,13 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             }
             if (bpi != null) {
                 // The first op with a matching level wins, and its value is truncated to int.
-                return (int) bpi.itemSpan.value;
+                return (int) bpi.itemSpan;
             }
             return 2;
         }
         BreakPointInfo curGridOp = lRecyclerView.getCurGridOp();
         if (curGridOp != null) {
-            return (int) curGridOp.defaultSpan.value;
+            return (int) curGridOp.defaultSpan;
         }
         return 2;
     }

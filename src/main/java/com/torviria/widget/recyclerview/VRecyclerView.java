@@ -740,11 +740,11 @@ public class VRecyclerView extends RecyclerView implements GridIndentDelegate, B
     public void onBreakPointChange(BreakPointInfo curGridOp) {
         VLogUtils.d(TAG, "onBreakPointChange : " + curGridOp.toString());
         this.curGridOp = curGridOp;
-        int gridSpace = (VPixelUtils.dp2Px(getContext(), curGridOp.grid.space));
-        int gridMargins = (VPixelUtils.dp2Px(getContext(), curGridOp.grid.getMargins()));
-        int gridSpanSum = curGridOp.grid.spanSum;
-        int span = (int) curGridOp.span.value;
-        int childSpan = (int) curGridOp.childSpan.value;
+        int gridSpace = (VPixelUtils.dp2Px(getContext(), curGridOp.gridSpec.gutter));
+        int gridMargins = (VPixelUtils.dp2Px(getContext(), curGridOp.gridSpec.getMargin()));
+        int gridSpanSum = curGridOp.gridSpec.columnCount;
+        int span = (int) curGridOp.span;
+        int childSpan = (int) curGridOp.childSpan;
         VLogUtils.d(TAG, "onBreakPointChange gridSpace:" + gridSpace + ", gridMargins:" + gridMargins + ", span:" + span + ", spanSum:" + gridSpanSum + ", childSpan:" + childSpan);
         if (spanSum != gridSpanSum) {
             if (getLayoutManager() instanceof GridLayoutManager) {

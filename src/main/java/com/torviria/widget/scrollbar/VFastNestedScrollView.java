@@ -279,7 +279,7 @@ public class VFastNestedScrollView extends NestedScrollView implements IndentAwa
         if (fastScrollController == null) {
             return;
         }
-        fastScrollController.setShow(z);
+        fastScrollController.setVisible(z);
     }
 
     public void setTextPopupViewEnabled(boolean z) {

@@ -326,7 +326,7 @@ public class VFastScrollView extends ScrollView implements IndentAware, GridRule
         if (null == mFastScroll) {
             return;
         }
-        mFastScroll.setShow(z);
+        mFastScroll.setVisible(z);
     }
 
     public void setTextPopupViewEnabled(boolean z) {

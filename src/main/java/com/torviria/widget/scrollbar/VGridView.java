@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * break-point change.
  */
 public class VGridView extends GridView implements GridIndentDelegate, BreakPointChangeListener {
-    public final GridIndentContainer gridIndentContainer;
+    public final GridDelegate gridIndentContainer;
     public GridRule gridRule;
     public boolean referenceSelf;
 
@@ -42,7 +42,7 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
 
     public VGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr, 0);
-        gridIndentContainer = new GridIndentContainer(this, context, attrs, defStyleAttr, R.style.Torviria_VScrollbar_VGridView_Indent);
+        gridIndentContainer = new GridDelegate(this, context, attrs, defStyleAttr, R.style.Torviria_VScrollbar_VGridView_Indent);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
 
     @Override
     public final void onBreakPointChange(BreakPointInfo breakPointInfo) {
-        int span = (int) breakPointInfo.position.span;
-        int columns = breakPointInfo.gridSpec.getColumns();
-        int dp2Px = VPixelUtils.dp2Px(breakPointInfo.gridSpec.gridSpace);
-        int gridMargin = VPixelUtils.dp2Px(breakPointInfo.gridSpec.getGridMargin());
+        int span = (int) breakPointInfo.span;
+        int columns = breakPointInfo.gridSpec.columns;
+        int dp2Px = VPixelUtils.dp2Px(breakPointInfo.gridSpec.gutter);
+        int gridMargin = VPixelUtils.dp2Px(breakPointInfo.gridSpec.getMargin());
         BreakPointConfig config = breakPointInfo.config;
         int level = config.level;
-        int offset = breakPointInfo.position.offset;
+        int offset = breakPointInfo.offset;
         // Offsets below the threshold are scaled by the column count: 2 with 4 columns becomes 8.
         // Offsets at or above the threshold are used as given.
         if (offset < config.threshold) {
@@ -92,12 +92,12 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
         GridSpec gridSpec = breakPointInfo.gridSpec;
         // The margin goes into whichever field the spec uses. This happens before calcItemWidth so
         // the item width reflects it.
-        if (gridSpec.useCustomMargin) {
-            gridSpec.customMargin = gridMargin;
+        if (gridSpec.isCardStyle) {
+            gridSpec.cardMargin = gridMargin;
         } else {
-            gridSpec.defaultMargin = gridMargin;
+            gridSpec.margin = gridMargin;
         }
-        int calcItemWidth = gridSpec.calcItemWidth(gridSpec.span);
+        int calcItemWidth = gridSpec.getColumnWidth();
         // Only when the rule does not reference this view are its width and start padding driven
         // by the grid. Width is applied only with MarginLayoutParams.
         if (!this.referenceSelf) {
@@ -109,7 +109,7 @@ public class VGridView extends GridView implements GridIndentDelegate, BreakPoin
             }
             setPaddingRelative(offset, getPaddingTop(), getPaddingEnd(), getPaddingBottom());
         }
-        float childSpan = breakPointInfo.child.span;
+        float childSpan = breakPointInfo.childSpan;
         int wholeChildSpan = (int) childSpan;
         // Whole spans add one gutter between each pair, and any fraction adds a share of one item.
         // Example: span 2.5, item 100, gutter 16 gives 200 + 16 + 50 = 266. Span 1.5 gives 150,

@@ -781,6 +781,27 @@ public class VTabLayout extends VTabLayoutInternal {
         normalTextColor = tabItemColors.getColorForState(ENABLED_STATE_SET, ContextCompat.getColor(context, R.color.torviria_vtablayout_item_normal_color_rom13_0));
     }
 
+    /**
+     * Button-style tabs: the text colors as in setTabItemColors, and each tab a rounded background
+     * in its own color when unselected and when selected.
+     */
+    public void setTabItemColorsButtonStyle(int normalBgColor, int selectedBgColor, int normalTextColor,
+                                            int selectedTextColor) {
+        setTabItemColors(new ColorStateList(new int[][]{ENABLED_SELECTED_STATE_SET, ENABLED_STATE_SET},
+                new int[]{selectedTextColor, normalTextColor}));
+        ColorStateList backgroundColors = new ColorStateList(new int[][]{SELECTED_STATE_SET, EMPTY_STATE_SET},
+                new int[]{selectedBgColor, normalBgColor});
+        for (int i = 0; i < getTabCount(); i++) {
+            Tab tab = getTabAt(i);
+            if (tab != null && tab.tabView != null) {
+                android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+                background.setColor(backgroundColors);
+                background.setCornerRadius(tab.tabView.getResources().getDisplayMetrics().density * 16);
+                tab.tabView.setBackground(background);
+            }
+        }
+    }
+
     @Override
     public void setTabLayoutPaddingEnd(int paddingEnd) {
         super.setTabLayoutPaddingEnd(paddingEnd);

@@ -30,7 +30,7 @@ import caldeto.MeshGrid;
 
 import app.helper.ResourceRef;
 
-import util.Casts;
+import app.format.TextHelper;
 
 /**
  * Group 1 holds a 10000 ms looping animation and a 250 ms animation. advanceRhythm turns cycle
@@ -113,7 +113,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                 if (iterator.hasNext()) {
                     Map.Entry<Integer, Object> layerEntry = iterator.next();
                     int layerId = layerEntry.getKey();
-                    Casts.checkValue(layerEntry.getValue());
+                    TextHelper.checkValue(layerEntry.getValue());
                     throw null;
                 }
                 int counter = ambientEffectNode.frameCounter;
@@ -157,7 +157,7 @@ public class MusicRhythmCardAmbientEffect extends BaseCanvasEffect {
                 }
                 Iterator<Map.Entry<Integer, Object>> iterator = layerMap.entrySet().iterator();
                 if (iterator.hasNext()) {
-                    Casts.checkValue(iterator.next().getValue());
+                    TextHelper.checkValue(iterator.next().getValue());
                     throw null;
                 }
             }

@@ -20,7 +20,7 @@ import effects.ShaderUniforms;
 import com.vivo.systemlighteffect.R;
 import shaders.ShaderFactory;
 import state.ApplyState;
-import utils.RawResourceUtils;
+import app.log.AppUtils;
 
 /**
  * Fills its bounds with a runtime shader drawn around circleRect, then blurs the whole output
@@ -78,7 +78,7 @@ public class CircleSearchTransitionView extends View {
 		paint2.setStyle(Paint.Style.FILL);
 		ShaderUniforms.prepare();
 		Context context = getContext();
-		this.shader = ShaderFactory.create(RawResourceUtils.readRawResourceString(R.raw.cicle_transition_light_gradient_effect, context));
+		this.shader = ShaderFactory.create(AppUtils.readRawResourceString(R.raw.cicle_transition_light_gradient_effect, context));
 		// Size is still 0x0 and circleRect is null here, so only a zero resolution is set. Real
 		// values arrive through onSizeChanged and setCircleResultRect.
 		updateShaderUniforms();

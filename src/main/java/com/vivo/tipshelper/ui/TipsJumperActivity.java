@@ -262,7 +262,7 @@ public class TipsJumperActivity extends Activity {
             this.mNetReciever = receiver;
             registerReceiver(receiver, this.mFilter);
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("e = "), "BaseActivity");
+            LogUtils.logException(e, new StringBuilder("e = "), "BaseActivity");
         }
     }
 
@@ -361,7 +361,7 @@ public class TipsJumperActivity extends Activity {
                 this.needFilter = intent.getBooleanExtra("needFilter", false);
             }
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("initData exception: "), TAG);
+            LogUtils.logException(e, new StringBuilder("initData exception: "), TAG);
         }
     }
 

@@ -286,7 +286,7 @@ public class TipsJsInterface {
             // The activity may be null here and is passed through as is.
             ServiceHolder.service.reportEvent(activity, "46|38|1|10", map);
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("e = "), TAG);
+            LogUtils.logException(e, new StringBuilder("e = "), TAG);
         }
     }
 
@@ -305,7 +305,7 @@ public class TipsJsInterface {
             }
             ServiceHolder.service.reportEvent(activity, "46|38|1|7", map);
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("e = "), TAG);
+            LogUtils.logException(e, new StringBuilder("e = "), TAG);
         }
     }
 
@@ -447,7 +447,7 @@ public class TipsJsInterface {
             }
             ServiceHolder.service.reportEvent(activity, "46|39|1|10", map);
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("e = "), TAG);
+            LogUtils.logException(e, new StringBuilder("e = "), TAG);
         }
     }
 
@@ -465,7 +465,7 @@ public class TipsJsInterface {
             }
             ServiceHolder.service.reportEvent(activity, "46|39|1|7", map);
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("e = "), TAG);
+            LogUtils.logException(e, new StringBuilder("e = "), TAG);
         }
     }
 

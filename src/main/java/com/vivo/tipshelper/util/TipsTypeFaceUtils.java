@@ -67,7 +67,7 @@ public abstract class TipsTypeFaceUtils {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logError(e, new StringBuilder("getVivoTypeface error :"), "Util-TipsTypeFaceUtils");
+                LogUtils.logException(e, new StringBuilder("getVivoTypeface error :"), "Util-TipsTypeFaceUtils");
             }
 
             // A failed lookup is not cached, so the reflective call is retried on the next

@@ -2,7 +2,7 @@ package com.vivo.videoeditorsdk.lyrics;
 
 import android.opengl.GLES20;
 
-import com.vivo.videoeditorsdk.render.ShaderUtil;
+import com.vivo.videoeditorsdk.render.GlUtil;
 
 public class ParticleShaderProgram {
 
@@ -89,7 +89,7 @@ public class ParticleShaderProgram {
 	 * location -1.
 	 */
 	public ParticleShaderProgram() {
-		program = ShaderUtil.createProgram(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE);
+		program = GlUtil.createProgram(VERTEX_SHADER_CODE, FRAGMENT_SHADER_CODE);
 
 		uMatrixLocation = GLES20.glGetUniformLocation(program, U_MATRIX);
 		uTimeLocation = GLES20.glGetUniformLocation(program, U_TIME);

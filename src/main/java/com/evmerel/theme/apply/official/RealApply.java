@@ -55,7 +55,7 @@ import com.evmerel.theme.apply.ApplyCallback;
 import com.evmerel.theme.utils.ResourceNotifyUtils;
 import com.evmerel.theme.utils.PreferenceHelper;
 import com.evmerel.theme.utils.ThemeStyleUtils;
-import com.evmerel.theme.utils.TrialRestoreUtils;
+import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
 import wallpaper.WallpaperFlags;
@@ -548,7 +548,7 @@ public class RealApply {
                 TryUseNotificationManager.getInstance().cancelNotification();
             }
             if (ThemeUtils.hasBackupOfficial()) {
-                TrialRestoreUtils.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
+                BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd(response.isEditThemeType);
             }
         }
         TryUseNotificationManager.getInstance().canelNotification(5);
@@ -560,11 +560,11 @@ public class RealApply {
         if (!response.isEditThemeType) {
             if (!ThemeUtils.hasOfficialEndTryDisassembleApplyType(this.params, 109)) {
                 ThemeLog.i(TAG, "start remove backup desktop");
-                TrialRestoreUtils.removeBackupDesktop();
+                BackupAndRestoreHelper.removeBackupDesktop();
             }
             if (!ThemeUtils.hasOfficialEndTryDisassembleApplyType(this.params, 110)) {
                 ThemeLog.i(TAG, "start remove backup lock");
-                TrialRestoreUtils.removeBackupLock();
+                BackupAndRestoreHelper.removeBackupLock();
             }
         }
         // The launcher is force-stopped only on ROMs other than 13.0.
@@ -592,11 +592,11 @@ public class RealApply {
     private void restoreWallpaper() {
         // Each screen is restored only when this apply does not set it and it is currently in a
         // trial state.
-        if (!this.params.isSetHomeScreen() && TrialRestoreUtils.isTrialSystemDeskop(this.context)) {
-            TrialRestoreUtils.restoreDesktop(this.context);
+        if (!this.params.isSetHomeScreen() && BackupAndRestoreHelper.isTrialSystemDeskop(this.context)) {
+            BackupAndRestoreHelper.restoreDesktop(this.context);
         }
-        if (!this.params.isSetLockScreen() && TrialRestoreUtils.isTrialSystemLockscreen()) {
-            TrialRestoreUtils.restoreLockscreen(this.context);
+        if (!this.params.isSetLockScreen() && BackupAndRestoreHelper.isTrialSystemLockscreen()) {
+            BackupAndRestoreHelper.restoreLockscreen(this.context);
         }
     }
 

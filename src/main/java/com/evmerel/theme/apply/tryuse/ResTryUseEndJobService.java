@@ -47,7 +47,7 @@ import com.evmerel.theme.utils.WeakReferenceHandler;
 import com.vivo.nightpearl.utils.PrefsUtils;
 
 import app.broadcast.BroadcastManager;
-import business.BusinessHelper;
+import app.account.BusinessAbilityHelper;
 import ffpm.FFPMHelper;
 import app.payment.AccountUtils;
 import app.payment.PayFlowCallback;
@@ -134,7 +134,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // A dialog is already up, so this run only ends the widget VIP use (type 16) and stops.
         if (TryUseUtils.isTryUseEndDialogShowing && !isJump) {
             if (mResType == 16) {
-                BusinessHelper.endVipUseWidgetOrMore();
+                BusinessAbilityHelper.endVipUseWidgetOrMore();
             }
             ThemeLog.nofe(TAG, "onStartJob, sTryUseEndShowing is true");
             jobFinished(params, false);
@@ -155,7 +155,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         // The widget type (16) never reaches the try-use dialog. Ending its VIP use is the whole
         // job.
         if (mResType == 16) {
-            BusinessHelper.endVipUseWidgetOrMore();
+            BusinessAbilityHelper.endVipUseWidgetOrMore();
             ThemeLog.nofe(TAG, "onStartJob, resType is widget");
             jobFinished(params, false);
             return false;
@@ -226,7 +226,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                     if (mResType == 7 && ThemeUtils.currentIsFullAodStyle()) {
                         ThemeLog.d(TAG, "onCreate current is full aod style");
                         String packageId = mThemeItem.getPackageId();
-                        BusinessHelper.canelNotification(mResType);
+                        BusinessAbilityHelper.canelNotification(mResType);
                         if (ApplyThemeHelper.tryUseEndClock(ThemeApp.getInstance(), mResType, packageId, true)) {
                             jobFinished(params, false);
                             return;
@@ -301,7 +301,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
     private void startCheckBought() {
         boolean isOverseas = ThemeUtils.isOverseas();
 
-        if (!BusinessHelper.isLogin() || NetworkUtilities.isNetworkDisConnect(mResType)) {
+        if (!BusinessAbilityHelper.isLogin() || NetworkUtilities.isNetworkDisConnect(mResType)) {
             if (DeviceTypeUtils.isOverseas()) {
                 handlerTryUseEndAlarm();
             } else {
@@ -317,8 +317,8 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 mPaymentExService.constructPaymentManager(mHashCode, this, true, true, 4, 99);
                 mPaymentExService.startCheckBought(mHashCode, mThemeItem.getResId(), mThemeItem.getPackageId(), mResType);
             } else {
-                BusinessHelper.constructPaymentManager(mHashCode, this);
-                BusinessHelper.startCheckBought(mHashCode, mThemeItem.getResId(), mResType);
+                BusinessAbilityHelper.constructPaymentManager(mHashCode, this);
+                BusinessAbilityHelper.startCheckBought(mHashCode, mThemeItem.getResId(), mResType);
             }
         } else {
             if (DeviceTypeUtils.isOverseas()) {
@@ -629,8 +629,8 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
             }
             return;
         }
-        if(!BusinessHelper.isPaymentManagerReleased(mHashCode) && mThemeItem != null) {
-            BusinessHelper.startAuthorize(mHashCode, mThemeItem.getPackageId(), mThemeItem, "own", false);
+        if(!BusinessAbilityHelper.isPaymentManagerReleased(mHashCode) && mThemeItem != null) {
+            BusinessAbilityHelper.startAuthorize(mHashCode, mThemeItem.getPackageId(), mThemeItem, "own", false);
         }
     }
 
@@ -677,7 +677,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
         super.onDestroy();
         ThemeLog.nof(TAG, "onDestroy");
         unregisterScanReceiver();
-        BusinessHelper.releaseCallback(mHashCode);
+        BusinessAbilityHelper.releaseCallback(mHashCode);
         if (mPaymentExService != null) {
             mPaymentExService.releaseCallback(mHashCode);
         }
@@ -914,7 +914,7 @@ public class ResTryUseEndJobService extends JobService implements PaymentCallbac
                 values.put("googlePrePriceStr", mThemeItem.getGooglePrePriceStr());
             }
             values.put("before_tax_price", mThemeItem.getBeforeTaxprice());
-            values.put("openid", BusinessHelper.getAccountInfo("openid"));
+            values.put("openid", BusinessAbilityHelper.getAccountInfo("openid"));
             values.put("right", "own");
             values.put("verify", 1);
 

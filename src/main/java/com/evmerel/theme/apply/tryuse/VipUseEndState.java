@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.WindowFocusHelper;
+import com.evmerel.theme.ThemeUiHelper;
 import com.evmerel.theme.WindowFocusListener;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
@@ -172,7 +172,7 @@ public class VipUseEndState implements IEndUseState {
                 });
                 // When focus is lost before any button click, the dialog is dismissed and shown
                 // again through this method, reusing the same instance.
-                WindowFocusHelper.setWindowFocusChangeListener(mVipUseDialog, new WindowFocusListener() {
+                ThemeUiHelper.setWindowFocusChangeListener(mVipUseDialog, new WindowFocusListener() {
                     @Override
                     public void onWindowFocusChanged(boolean hasFocus) {
                         if (!hasFocus && !isDialogClicked) {
@@ -269,7 +269,7 @@ public class VipUseEndState implements IEndUseState {
                 });
                 // When focus is lost without a click, the whole flow restarts through
                 // showEndUseDialog, which re-checks the network and expiry.
-                WindowFocusHelper.setWindowFocusChangeListener(mVipUseDialog, new WindowFocusListener() {
+                ThemeUiHelper.setWindowFocusChangeListener(mVipUseDialog, new WindowFocusListener() {
                     @Override
                     public void onWindowFocusChanged(boolean hasFocus) {
                         if (!hasFocus && !isDialogClicked) {

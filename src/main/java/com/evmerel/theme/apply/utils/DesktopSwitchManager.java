@@ -45,7 +45,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import threading.SchedulerProvider;
+import com.evmerel.theme.utils.SchedulerUtils;
 
 import app.schedulers.SchedulerConstants;
 
@@ -521,7 +521,7 @@ public class DesktopSwitchManager {
         mCompositeDisposable.clear();
         Disposable disposable = TaskFactory.getInstance().installDiyItemFontIfNeed(item, true, mContext)
                 .i(SchedulerConstants.WORKER)
-                .d(SchedulerProvider.observeScheduler())
+                .d(SchedulerUtils.observeScheduler())
                 .f(new ValueConsumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> result) {

@@ -471,10 +471,10 @@ class CropVideoHelper(
 	}
 
 	fun startVideoTransCoding(
-		videoPath: String,
+		videoPath: String?,
 		withDialog: Boolean,
-		onCompletion: (Boolean) -> Unit,
-		onError: (Boolean) -> Unit,
+		onCompletion: (String) -> Unit,
+		onError: (Int) -> Unit,
 		onCancel: () -> Unit,
 	): Boolean {
 		// The transcoder and its listener are attached only on first creation. Later calls reuse

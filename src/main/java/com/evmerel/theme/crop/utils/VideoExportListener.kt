@@ -1,11 +1,10 @@
 package com.evmerel.theme.crop.utils
 
 import androidx.activity.o_2
-import com.evmerel.theme.BooleanCallback
 import app.theme.dispatch.DispatchRunnable
 import app.video.VideoTransCodeListener
 
-class VideoExportListener(val helper: CropVideoHelper, val successCallback: BooleanCallback, val errorCallback: BooleanCallback, val reportProgress: Boolean) : VideoTransCodeListener {
+class VideoExportListener(val helper: CropVideoHelper, val successCallback: (String) -> Unit, val errorCallback: (Int) -> Unit, val reportProgress: Boolean) : VideoTransCodeListener {
     override fun onCompletion(targetPath: String) {
         // Posted to the crop view so the callbacks run on the main thread.
         helper.cropView.post(DispatchRunnable(helper, successCallback, targetPath, 7))

@@ -71,7 +71,7 @@ import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import helpers.MaterialYouUtils;
 
-import picker.ImageChooseHelper;
+import com.evmerel.theme.crop.common.CropCommonUtils;
 
 public class ImageCropActivity extends VivoBaseActivity
         implements View.OnClickListener, CropPageBottomToolbar.StrokeSelectListener {
@@ -1163,7 +1163,7 @@ public class ImageCropActivity extends VivoBaseActivity
                 // Posted by cropImages once the crops are written. Collects the saved paths into
                 // the intent that wallpaperApply reads.
                 case WHAT_LOAD_DIALOG_FINISH:
-                    ImageChooseHelper.dealImageChooseIsBack(ImageCropActivity.this, mFrom, false);
+                    CropCommonUtils.dealImageChooseIsBack(ImageCropActivity.this, mFrom, false);
                     Intent applyIntent = new Intent();
                     String inPath = imageSavePaths.get(WHICH_SCREEN_INNER);
                     String outPath = imageSavePaths.get(WHICH_SCREEN_OUT);
@@ -1376,7 +1376,7 @@ public class ImageCropActivity extends VivoBaseActivity
      * dealBack is true for cancel and back, false after an apply.
      */
     private void closeActivity(boolean dealBack) {
-        ImageChooseHelper.dealImageChooseIsBack(this, mFrom, dealBack);
+        CropCommonUtils.dealImageChooseIsBack(this, mFrom, dealBack);
         closeDialog();
         finish();
     }

@@ -48,7 +48,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.DialogCloseUtils;
+import com.evmerel.theme.utils.DialogProgressUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.button.VButton;
@@ -528,14 +528,14 @@ public class DiyOperateManager {
             diyRenameLayout.showRenameFailedTips(true);
             // Keeps the dialog open on a repeated name; it closes only after the rename has been
             // saved.
-            DialogCloseUtils.canCloseDialog(dialog, false);
+            DialogProgressUtils.canCloseDialog(dialog, false);
             return;
         }
         if (mCallback != null) {
             mCallback.onRenameDiyItem(newName);
         }
         DiyUtils.saveDiyItem(diyItem, 1);
-        DialogCloseUtils.canCloseDialog(dialog, true);
+        DialogProgressUtils.canCloseDialog(dialog, true);
     }
 
     // Entry points invoked by the dialog click listeners.
@@ -544,7 +544,7 @@ public class DiyOperateManager {
     }
 
     public static void onRenameEditCancel(DialogInterface dialog, int which) {
-        DialogCloseUtils.canCloseDialog(dialog, true);
+        DialogProgressUtils.canCloseDialog(dialog, true);
     }
 
     public static void onSaveInformPositive(DiyOperateManager manager, ThemeItem item, SparseBooleanArray diyChecked, DialogInterface dialog, int which) {

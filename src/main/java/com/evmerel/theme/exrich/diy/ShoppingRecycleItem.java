@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ImageDownloader.Scheme;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ImageLoadCallback2;
-import com.evmerel.theme.utils.ImageLoadManager;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThumbLoadListener;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -191,7 +191,7 @@ public class ShoppingRecycleItem extends RelativeLayout implements GetThumbTask.
         imageLoadInfo.dio_type = DIO_TYPE.DIY_ITEM_ROUND;
         imageLoadInfo.listener = themeImageLoadListener;
         imageLoadInfo.pkgId = mThemeItem.getPackageId();
-        ImageLoadManager.loadImg(imageLoadInfo, 15);
+        ImageLoadUtils.loadImg(imageLoadInfo, 15);
     }
 
     public final void loadPreview() {

@@ -18,7 +18,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
-import com.evmerel.theme.utils.FontTypefaceUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -106,8 +106,8 @@ public class FlipApplyThemeConfirmDialog {
                 getColor(R.color.theme_base_color));
         ThemeUtils.setNightMode(mCbNotRemindAgain, 0);
 
-        FontTypefaceUtils.setTypeface(tvContent, 55);
-        FontTypefaceUtils.setTypeface(tvClosePrompt, 55);
+        TypefaceUtils.setTypeface(tvContent, 55);
+        TypefaceUtils.setTypeface(tvClosePrompt, 55);
         setContent();
 
         mCbNotRemindAgain.setOnCheckedChangeListener((buttonView, isChecked) -> {

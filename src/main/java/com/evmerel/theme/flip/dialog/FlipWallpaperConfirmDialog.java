@@ -16,7 +16,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.FontTypefaceUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResStringUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -84,8 +84,8 @@ public class FlipWallpaperConfirmDialog {
         mCbNotRemindAgain = mRootView.findViewById(R.id.cb_not_remind_again);
         TextView tvNotRemindAgain = mRootView.findViewById(R.id.tv_not_remind_again);
 
-        FontTypefaceUtils.setTypeface(tvContent, 55);
-        FontTypefaceUtils.setTypeface(tvNotRemindAgain, 60);
+        TypefaceUtils.setTypeface(tvContent, 55);
+        TypefaceUtils.setTypeface(tvNotRemindAgain, 60);
         ThemeUtils.setNightMode(mCbNotRemindAgain, 0);
 
         mCbNotRemindAgain.setOnCheckedChangeListener((buttonView, isChecked) -> {

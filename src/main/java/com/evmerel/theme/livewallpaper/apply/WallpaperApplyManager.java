@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import router.ServiceLocator;
 
-import wallpaperapply.WallpaperApplyReporter;
+import app.init.LiveWallpaperHelper;
 
 import rc.g_2;
 
@@ -94,7 +94,7 @@ public class WallpaperApplyManager {
             if (data.targetType == 3
                     || data.targetType == 4) {
                 ThemeApp context1 = ThemeApp.getInstance();
-                WallpaperApplyReporter.changeLockToInnerLiveWallpaper(context1, data.componentName.getPackageName(), data.componentName.getClassName());
+                LiveWallpaperHelper.changeLockToInnerLiveWallpaper(context1, data.componentName.getPackageName(), data.componentName.getClassName());
             }
             return true;
         }
@@ -113,7 +113,7 @@ public class WallpaperApplyManager {
                             // before it is set again.
                             if (isValid(data) && isSettingSameLiveWallpaper(data)) {
                                 ThemeLog.debug(TAG, "needRestartEngine:: " + data.componentName);
-                                WallpaperApplyReporter.restartEngine();
+                                LiveWallpaperHelper.restartEngine();
                             }
 
                             if (data.targetType == 4) {
@@ -122,7 +122,7 @@ public class WallpaperApplyManager {
 
                             // Captured before setApplyResInfo records the new resource, so that
                             // the failure branch can restore it through setDesktopApplyResInfo.
-                            String applyInfo = WallpaperApplyReporter.getApplyInfo();
+                            String applyInfo = LiveWallpaperHelper.getApplyInfo();
                             setApplyResInfo(data);
                             WallpaperManager wm = WallpaperManager.getInstance(context);
 
@@ -160,7 +160,7 @@ public class WallpaperApplyManager {
                                 notifyFlipChanged(data);
                                 ResApplyNotifier.notifyResApply(context);
                             } else {
-                                WallpaperApplyReporter.setDesktopApplyResInfo(applyInfo);
+                                LiveWallpaperHelper.setDesktopApplyResInfo(applyInfo);
                                 ApplyLog.log += " setLiveWallpaperComponent return false";
                                 LiveWallpaperReporter.getInstance().reportLiveWallpaperApplyFail(data.componentName.getPackageName(), data.componentName.getClassName(),
                                         String.valueOf(data.innerId), data.resId, ApplyLog.log);
@@ -331,17 +331,17 @@ public class WallpaperApplyManager {
 
         // getOneShotExtra creates an empty extra when none exists, so the aod fields are "" rather
         // than failing.
-        WallpaperApplyReporter.setApplyResInfo(data.componentName.getPackageName(), data.componentName.getClassName(), data.targetType, data.resId, data.innerId,
+        LiveWallpaperHelper.setApplyResInfo(data.componentName.getPackageName(), data.componentName.getClassName(), data.targetType, data.resId, data.innerId,
                 data.includeClassInId, data.resourceType, data.getOneShotExtra().aodPath, data.getOneShotExtra().mainAodId, data.getOneShotExtra().subAodId, data.applyFlags);
     }
 
     private static void setLiveWallpaperComponent(WallpaperData data) {
         LiveWallpaperUtils.setWallApplyFlag(ThemeApp.getInstance(), "bbk.livewallpaper");
         // The third argument is true only for target 3.
-        WallpaperApplyReporter.setUsingPackageId(ThemeApp.getInstance(), data.resId, data.targetType == 3);
+        LiveWallpaperHelper.setUsingPackageId(ThemeApp.getInstance(), data.resId, data.targetType == 3);
 
         if (data.targetType == 3 || data.targetType == 4) {
-            WallpaperApplyReporter.changeLockToInnerLiveWallpaper(ThemeApp.getInstance(), data.componentName.getPackageName(), data.componentName.getClassName());
+            LiveWallpaperHelper.changeLockToInnerLiveWallpaper(ThemeApp.getInstance(), data.componentName.getPackageName(), data.componentName.getClassName());
         }
 
         String id;

@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import convert.ThemeItemConverter;
+import com.evmerel.theme.common.ThemeResUtils;
 
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import util.OrientationUtils;
@@ -422,7 +422,7 @@ public class OfficialRecommendDelegate {
                     if (o == null) {
                         continue;
                     }
-                    ThemeItem onlineThemeItem = ThemeItemConverter.resItemToThemeItem(o);
+                    ThemeItem onlineThemeItem = ThemeResUtils.resItemToThemeItem(o);
                     parsePreview(resourceListVo.getUrlRoot(), onlineThemeItem, o.getPreviewUris());
                     if (onlineThemeItem != null) {
                         if (mResType == 2) {

@@ -93,7 +93,7 @@ import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ReceiverUtils;
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.ResChangeNotifier;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -671,7 +671,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         setFullPreView(false);
         setupFootView();
         wallpaperManager = WallpaperManager.getInstance(this);
-        ReceiverUtils.registerReceiverWithWrapper(this, notKillReceiver,
+        AndroidFeatureAdapterUtils.registerReceiverWithWrapper(this, notKillReceiver,
                 new IntentFilter("com.evmerel.theme.LIVE_WALLPAPER_NOT_KILL_ACTION"));
 
         updateNavHeight();

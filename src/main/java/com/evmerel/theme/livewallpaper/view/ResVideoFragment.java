@@ -46,7 +46,7 @@ import aod.DisplayModeUtils;
 
 import apply.LiveWallpaperApplyManager;
 
-import autoupdate.AutoUpdateUtils;
+import app.resupdate.ResAutoUpdateUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -175,7 +175,7 @@ import request.DetailRequestBuilder;
 
 import app.resmgr.ResMgrFactoryProvider;
 
-import ringtone.SetVideoRingTone;
+import app.account.BusinessAbilityHelper;
 
 import secondary.SecondaryWallpaperUtils;
 
@@ -2958,7 +2958,7 @@ public class ResVideoFragment extends Fragment
                 if (themeItem != null && themeItem.getCategory() == 14) {
                     VivoDataReporter.getInstance().reportSolbeDorButtonClick(themeItem, 10);
                 }
-                SetVideoRingTone.setSolbeDor(context, themeItem, resListInfo.fromRingToneType);
+                BusinessAbilityHelper.setSolbeDor(context, themeItem, resListInfo.fromRingToneType);
                 break;
             case 5:
                 applyWallpaper();
@@ -3855,11 +3855,11 @@ public class ResVideoFragment extends Fragment
             themeItem.setDownloadTime(System.currentTimeMillis());
             // Asks about auto-update at most once: only for updates, only while auto-update is
             // off, and only when getConnectionType() returns 2.
-            if (isUpdate && !AutoUpdateUtils.haveAskEnableAutoUpdate()
-                    && !AutoUpdateUtils.isAutoUpdateEnabled()
+            if (isUpdate && !ResAutoUpdateUtils.haveAskEnableAutoUpdate()
+                    && !ResAutoUpdateUtils.isAutoUpdateEnabled()
                     && 2 == NetworkUtilities.getConnectionType()) {
                 dialogManager.showEnableAutoUpdateDialog();
-                AutoUpdateUtils.setEnableAutoUpdateAsked(true);
+                ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
             }
         }
         if (isUpdate) {

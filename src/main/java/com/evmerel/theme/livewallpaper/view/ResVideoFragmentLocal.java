@@ -10,7 +10,7 @@ import java.io.File;
 import app.rx.ResultConsumer;
 import schedule.BackgroundSchedulers;
 import app.tasks.ThemeTaskFactory;
-import uithread.MainThreadSchedulers;
+import rx.android.AndroidSchedulers;
 
 /**
  * Downloaded variant: it plays from the file system and loads only local resources, so neither
@@ -29,7 +29,7 @@ public class ResVideoFragmentLocal extends ResVideoFragment {
         } else {
             // No local file: resolve the preview path in the background and play it once available
             ThemeTaskFactory.getInstance().getLiveWallpaperPreview(themeItem, themeItem.getCategory())
-                    .subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(BackgroundSchedulers.IO).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultConsumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {

@@ -34,7 +34,7 @@ import com.evmerel.theme.mine.widget.ExchangeEditText;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ButtonSizeUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ExchangeUrlBuilder;
 import com.vivo.vcodeimpl.core.TaskScheduler;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -433,7 +433,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
 
             // 同步兑换和取消按钮宽高(16.0新板块风格)
             if (state && OsVersionUtils.isSystemRom16Version()) {
-                ButtonSizeUtils.syncButtonWidthHeight(exchangeButton, cancelButton);
+                TextViewUtils.syncButtonWidthHeight(exchangeButton, cancelButton);
             }
         }
     }

@@ -115,7 +115,7 @@ import com.evmerel.theme.utils.LocalResCallbackManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.NetworkStateManager;
-import com.evmerel.theme.utils.NumberParseUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -146,7 +146,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 import com.torviria.widget.vbadgedrawable.VBadgeUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 
-import compat.ColorCompat;
+import com.torviria.core.utils.VResUtils;
 
 import font.FontSizeLevel;
 import font.FontWeightUtils;
@@ -177,12 +177,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import point.PointCacheUtils;
+import app.point.UserProfileCache;
 import com.evmerel.theme.utils.PointInfoManager;
 
 import io.reactivex.Single;
 
-import rxandroid.RxMainScheduler;
+import rx.android.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -1252,7 +1252,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Also resets the cached avatar url, so the next loadAvatar call loads again instead of
         // being skipped as a duplicate.
         userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-        accountIcon.setImageDrawable(ColorCompat.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
+        accountIcon.setImageDrawable(VResUtils.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
         avatarUrl = "";
     }
 
@@ -1950,7 +1950,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * gold, points and coupons are blanked.
      */
     private void showLoggedOutState() {
-        accountIcon.setImageDrawable(ColorCompat.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
+        accountIcon.setImageDrawable(VResUtils.getDrawable(BigDataListConverter.getInstance(), R.drawable.ic_default_avatar_back));
         userName.setText(R.string.str_click_to_login_new);
         userNum.setText(R.string.str_vivo_account_slogan_new);
         bgImage.setBackgroundResource(R.drawable.bg_normal);
@@ -2340,7 +2340,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(RxMainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String result) throws Exception {
@@ -2490,7 +2490,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // Amounts above 9999 show "9999+", with a left-to-right override in RTL locales. An
         // unparsable value is returned unchanged.
         try {
-            float floatAmount = NumberParseUtils.parseFloat(benefitsAmount);
+            float floatAmount = NumberUtils.parseFloat(benefitsAmount);
             if (floatAmount > 9999f) {
                 if (TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale) == View.LAYOUT_DIRECTION_RTL) {
                     return "\u202d" + "9999+";
@@ -3249,7 +3249,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      * Paints the cached sign data when it has a title. Otherwise the defaults stay.
      */
     private void initDefaultSignView() {
-        SignDataBean.SignDataInfo cacheSignDataInfo = PointCacheUtils.getPointSignInfoFromCache();
+        SignDataBean.SignDataInfo cacheSignDataInfo = UserProfileCache.getPointSignInfoFromCache();
         if (cacheSignDataInfo != null && !TextUtils.isEmpty(cacheSignDataInfo.getMainTitle())) {
             updateSignView(cacheSignDataInfo);
         } else {
@@ -3268,7 +3268,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         userName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
-        GetLocalInfoTask.LocalInfoItem localInfo = PointCacheUtils.getUserInfoFromCache();
+        GetLocalInfoTask.LocalInfoItem localInfo = UserProfileCache.getUserInfoFromCache();
         if (localInfo != null) {
             String userNameValue = localInfo.userName;
             if (!TextUtils.isEmpty(userNameValue)) {
@@ -3470,7 +3470,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (AccountUtils.isLogin()) {
                 int goldBalance = 0;
                 try {
-                    goldBalance = NumberParseUtils.parseInt(balance);
+                    goldBalance = NumberUtils.parseInt(balance);
                 } catch (Exception e) {
                     ThemeLog.e(LOG_TAG, "error :", e);
                 }
@@ -3495,7 +3495,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 if (!PointInfoManager.getInstance().getPointIconClicked()) {
                     try {
                         if (!TextUtils.isEmpty(Point)) {
-                            NumberParseUtils.parseInt(Point);
+                            NumberUtils.parseInt(Point);
                         }
                     } catch (Exception e) {
 
@@ -3503,7 +3503,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 }
                 int point = 0;
                 try {
-                    point = NumberParseUtils.parseInt(Point);
+                    point = NumberUtils.parseInt(Point);
                 } catch (Exception e) {
                     ThemeLog.e(LOG_TAG, "error :", e);
                 }
@@ -3553,7 +3553,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             return;
         }
         updateUserInfo(true, name);
-        PointCacheUtils.updateUserInfoCache(name, picUrl);
+        UserProfileCache.updateUserInfoCache(name, picUrl);
         ThemeLog.i(LOG_TAG, "updateLocalInfo, url=" + picUrl);
         if (!TextUtils.isEmpty(picUrl)) {
             loadAvatar(picUrl);
@@ -3697,7 +3697,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                         return;
                     }
                     signDataInfo = signDataBean.getData();
-                    PointCacheUtils.updatePointSignInfoCache(signDataInfo);
+                    UserProfileCache.updatePointSignInfoCache(signDataInfo);
                     if (signDataInfo != null) {
                         updateSignView(signDataInfo);
                     }

@@ -29,7 +29,7 @@ import skin.SkinResources;
 import skin.ThemeSkinState;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evmerel.theme.DataGather.LocalReportUtils;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.diy.utils.DiyUtils;
 import com.evmerel.theme.mine.R;
@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.AccountCallbacks;
 import com.evmerel.theme.utils.LocalCallbackHelper;
 import com.evmerel.theme.widget.FilterImageView;
 
-import account.AccountTimeUtils;
+import account2.AccountAvatarUtils;
 import account2.AccountHelper;
 
 import com.evmerel.theme.utils.RightButtonClickListener;
@@ -223,7 +223,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
             if (!AccountHelper.getInstance().isLogin()) {
                 pendingAccountLogin = true;
             }
-            LocalReportUtils.reportGoLoginPathEvent((id == R.id.account_icon_frame) ? "head" : "word", (AccountHelper.getInstance().isLogin()) ? 1 : 0);
+            DataGatherUtils.reportGoLoginPathEvent((id == R.id.account_icon_frame) ? "head" : "word", (AccountHelper.getInstance().isLogin()) ? 1 : 0);
             AccountHelper.getInstance().toVivoAccount(getActivity());
         } else if (id == R.id.payed_layout) {
             if (AccountHelper.getInstance().isLogin()) {
@@ -360,15 +360,15 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
         super.onResume();
         // Continue the action that was waiting for the user to log in
         if (pendingAccountLogin && AccountHelper.getInstance().isLogin()) {
-            LocalReportUtils.reportAccountLogin(mContext);
+            DataGatherUtils.reportAccountLogin(mContext);
             AccountHelper.getInstance().toVivoAccount(getActivity());
         } else if (pendingMyAccountLogin && AccountHelper.getInstance().isLogin()) {
-            LocalReportUtils.reportAccountLogin(mContext);
+            DataGatherUtils.reportAccountLogin(mContext);
             AccountHelper.getInstance().myAccountMain(mContext, 1, 1);
         } else if (pendingCollectLogin && AccountHelper.getInstance().isLogin()) {
             ResListUtils.startCollectListActivity(getActivity(), 1, 1);
         } else if (AccountHelper.getInstance().isLogin()) {
-            long modifyTime = AccountTimeUtils.getModityTime();
+            long modifyTime = AccountAvatarUtils.getModityTime();
             if (modifyTime <= 0 || lastModifyTime != modifyTime) {
                 nameView.setText(AccountHelper.getInstance().getAccountInfo("username"));
                 loginTextLayout.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
 
             nameView.setText(AccountHelper.getInstance().getAccountInfo("username"));
             loginTextLayout.setVisibility(View.GONE);
-            lastModifyTime = AccountTimeUtils.getModityTime();
+            lastModifyTime = AccountAvatarUtils.getModityTime();
         }
     }
 

@@ -170,7 +170,7 @@ public class PersonalInfoListDetailFragment extends PreferenceFragment {
                     scrollController.bottomPadding = 0;
                 }
                 // 设置滚动条是否可见
-                scrollController.setScrollbarVisible(true);
+                scrollController.setVisible(true);
                 // Posted so that it runs after the list has been laid out.
                 vRecyclerView.post(new PersonalInfoListDetailRunnable(this));
                 NestedScrollLayout nestedScrollLayout = personalInformationActivity.nestedScrollLayout;

@@ -17,7 +17,7 @@ import bb.FeatureFlags;
 
 import c3.LocalPreloadTask;
 
-import com.evmerel.theme.DataGather.LocalReportUtils;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.mine.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -310,13 +310,13 @@ public class LocalItemLayoutForOverseas extends RelativeLayout implements View.O
         }
 
         //data gather report
-        LocalReportUtils.reportLocalItemClickEvent(String.valueOf(resType));
+        DataGatherUtils.reportLocalItemClickEvent(String.valueOf(resType));
 
         // The click is reported before launching, the entry click after, both with the same
         // resType.
         ResListUtils.startLocalListActivity(mContext, resType);
         //本地入口点击上报数据
-        LocalReportUtils.reportLocalEntryClick(mContext, resType, 0);
+        DataGatherUtils.reportLocalEntryClick(mContext, resType, 0);
     }
 
     /**

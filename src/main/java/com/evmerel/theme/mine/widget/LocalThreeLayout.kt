@@ -66,7 +66,7 @@ class LocalThreeLayout @JvmOverloads constructor(
         clickableSpan = CallbackClickableSpan(this)
         dialogManager = ThemeDialogManager(context, this)
         // Three fixed entries: theme, font and discount
-        val dataList: MutableList<MyServeData?> = ArrayList()
+        val dataList: MutableList<MyServeData> = ArrayList()
         // Each pos (0, 1, 2) identifies the entry; the click handling and reporting below branch
         // on it.
         for (i in 0..2) {
@@ -92,7 +92,7 @@ class LocalThreeLayout @JvmOverloads constructor(
             }
             dataList.add(myServeData)
         }
-        adapter = LocalServeAdapter(mContext, dataList)
+        adapter = LocalServeAdapter(context, dataList)
         adapter.setOnItemClick(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
@@ -156,7 +156,7 @@ class LocalThreeLayout @JvmOverloads constructor(
     /**
      * Replaces the built entries, so click branching then uses the pos values of this list.
      */
-    fun updateList(serverList: MutableList<MyServeData?>) {
+    fun updateList(serverList: MutableList<MyServeData>) {
         adapter.updateData(serverList)
     }
 }

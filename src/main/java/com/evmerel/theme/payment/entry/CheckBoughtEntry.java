@@ -2,7 +2,7 @@ package com.evmerel.theme.payment.entry;
 
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.SignParamsUtils;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 
@@ -70,7 +70,7 @@ public class CheckBoughtEntry implements Serializable {
      * account's "sk" value.
      */
     public boolean isValid() {
-        Map<String, String> sortMap = SignParamsUtils.getSortMap();
+        Map<String, String> sortMap = SortedMapFactory.getSortMap();
         sortMap.put(STAT_TAG, mStat);
         sortMap.put(MSG_TAG, mMsg);
         sortMap.put(BOUGHT_TAG, mBought);

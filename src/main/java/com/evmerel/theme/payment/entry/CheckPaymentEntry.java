@@ -2,7 +2,7 @@ package com.evmerel.theme.payment.entry;
 
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.SignParamsUtils;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.ThemeLog;
 
 import java.io.Serializable;
@@ -53,7 +53,7 @@ public class CheckPaymentEntry implements Serializable{
      * default to "", not null.
      */
     public boolean isValid() {
-        Map<String, String> sortMap = SignParamsUtils.getSortMap();
+        Map<String, String> sortMap = SortedMapFactory.getSortMap();
         sortMap.put(STAT_TAG, mStat);
         sortMap.put(MSG_TAG, mMsg);
         sortMap.put(PAYSTATUS_TAG, mPayStatus);

@@ -2,7 +2,7 @@ package com.evmerel.theme.payment.entry;
 
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.SignParamsUtils;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -148,7 +148,7 @@ public class CreateOrderEntry implements Serializable {
         // mNotifyUrl rather than mVivoNotifyUrl. Null values are put as they are here.
         if (ThemeUtils.isOverseas()) {     //海外校验签名
             if (ORDER_NORMAL_STAT.equals(mStat)) {
-                Map<String, String> sortMap = SignParamsUtils.getSortMap();
+                Map<String, String> sortMap = SortedMapFactory.getSortMap();
                 sortMap.put(STAT_TAG, mStat);
                 sortMap.put(MSG_TAG, mMsg);
                 sortMap.put(CON_TAG, mCpOrderNumber);
@@ -164,7 +164,7 @@ public class CreateOrderEntry implements Serializable {
             // Domestic signing covers ak, on, aid, mid, nu and ei as well. Only non-null fields
             // are put, so a field the response omitted is left out of the map.
             if (ORDER_NORMAL_STAT.equals(mStat)) {
-                Map<String, String> sortMap = SignParamsUtils.getSortMap();
+                Map<String, String> sortMap = SortedMapFactory.getSortMap();
                 if(mStat!=null){
                     sortMap.put(STAT_TAG, mStat);
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
-import com.evmerel.theme.payment.utils.SignParamsUtils;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -172,7 +172,7 @@ public class DiyCheckBoughtEntry implements Serializable {
      * the per-resource maps.
      */
     public boolean isValid() {
-        Map<String, String> sortedMap = SignParamsUtils.getSortMap();
+        Map<String, String> sortedMap = SortedMapFactory.getSortMap();
         sortedMap.put(STAT_TAG, mStat);
         sortedMap.put(MSG_TAG, mMsg);
         sortedMap.put(SIGNATURE_TAG, mSignature);
@@ -181,7 +181,7 @@ public class DiyCheckBoughtEntry implements Serializable {
         List<Map<String, String>> jsonMaps = new ArrayList<Map<String, String>>();
         for (int i = 0; i < size; i++) {
             ResInfo info = mResInfos.get(i);
-            Map<String, String> resSortMap = SignParamsUtils.getSortMap();
+            Map<String, String> resSortMap = SortedMapFactory.getSortMap();
             resSortMap.put(BOUGHT_TAG, info.getBought());
             // Prices are signed as decimal strings. A price never set is signed as "-1".
             resSortMap.put(PREPRICE_TAG, String.valueOf(info.getPrePrice()));

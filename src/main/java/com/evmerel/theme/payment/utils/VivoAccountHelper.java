@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import ffpm.FFPMHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.NativeLibLoader;
+import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -34,7 +34,7 @@ public final class VivoAccountHelper {
      * Evaluated once at class load. When false, no account-update listener is registered and
      * loadAccountInfo never queries.
      */
-    private static boolean sLibValid = NativeLibLoader.checkVivoAccountLib();
+    private static boolean sLibValid = LibUtils.checkVivoAccountLib();
     private static VivoAccountHelper sInstance = null;
     private static Object sLock = new Object();
 

@@ -201,7 +201,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean;
 import com.evmerel.theme.task.GetRunningTask;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
-import com.evmerel.theme.utils.DisassembleRestoreUtils;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.OfficialResFileUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import java.io.File;
@@ -233,7 +233,7 @@ import com.evmerel.theme.utils.NetworkChangeListener;
 import com.evmerel.theme.utils.NumberUtils;
 import app.detail.preview.ResPreviewPresenter;
 import app.fold.FoldUtils;
-import authorize.AuthorizeHelper;
+import app.account.BusinessAbilityHelper;
 import java.util.Objects;
 import androidx.profileinstaller.c_2;
 import com.evmerel.theme.common.ThemeResUtils;
@@ -346,7 +346,7 @@ import app.exposure.ThreadRunner;
 import app.download2.CommonResDeleteMgr;
 import app.builder.DownloadVOBuilder;
 import android.view.WindowManager;
-import com.evmerel.theme.DataGather.BuyInfoReporter;
+import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.eventbus.ResDownLoadEventMessage;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
@@ -2052,8 +2052,8 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         Map<Integer, DisassembleApplyItem> disassembleApplyItemRestoreItems;
         // Split restore items are built only for types that support split restore and when the
         // item map is non-null. Otherwise they stay null.
-        if (disassembleApplyItemMap != null && DisassembleRestoreUtils.isSupportDisassembleRestoreRes(resType)) {
-            disassembleApplyItemRestoreItems = DisassembleRestoreUtils.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap, 115,
+        if (disassembleApplyItemMap != null && DisassembleApplyUtils.isSupportDisassembleRestoreRes(resType)) {
+            disassembleApplyItemRestoreItems = DisassembleApplyUtils.getDisassembleApplyItemRestoreItems(disassembleApplyItemMap, 115,
                     themeItem, resType);
         } else {
             disassembleApplyItemRestoreItems = null;
@@ -3208,7 +3208,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 if (isExchange) {
                     if (hasPayed) {
                         bottomBar.setLoadingView();
-                        AuthorizeHelper.startAuthorize(authorizeType, authorizeId, themeItem, "own", hasPayed);
+                        BusinessAbilityHelper.startAuthorize(authorizeType, authorizeId, themeItem, "own", hasPayed);
                     } else {
                         bottomBar.setExchangeChargeUpdateView(themeItem);
                     }
@@ -3225,7 +3225,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             }
                         } else {
                             bottomBar.setLoadingView();
-                            AuthorizeHelper.startAuthorize(authorizeType, authorizeId, themeItem, "own", hasPayed);
+                            BusinessAbilityHelper.startAuthorize(authorizeType, authorizeId, themeItem, "own", hasPayed);
                         }
                     } else {
                         if (isChargeVipFree()) {
@@ -7252,10 +7252,10 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         basicInfoLayout.setCollectionGuideVisibility(false);
         basicInfoLayout.updateTagsAfterPaying();
         if (themeItem.getFlagDownload()) {
-            BuyInfoReporter.reportNoTryUseDownloadedBuyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
-            BuyInfoReporter.reportPaySuccessInfo(context, resType, mode == 1, authorizeId);
+            DataGatherUtils.reportNoTryUseDownloadedBuyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
+            DataGatherUtils.reportPaySuccessInfo(context, resType, mode == 1, authorizeId);
         } else {
-            BuyInfoReporter.reportNoTryUseBuyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
+            DataGatherUtils.reportNoTryUseBuyInfo(context, resType, dataGatherInfo.cfrom, dataGatherInfo.setId, authorizeId);
         }
         VivoDataReporter.getInstance().reportPaySuccessEvent(themeItem, payRequestKey, dataGatherInfo.cfrom, downloadType, false);
         basicInfoLayout.setExchangeLayout(View.VISIBLE, false);

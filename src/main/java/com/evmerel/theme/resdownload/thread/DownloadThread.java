@@ -40,7 +40,7 @@ import downloadstorage.DownloadStorage;
 import downloadutil.DownloadDbHelper;
 import downloadutil.StorageUtils;
 import lasterror.LastError;
-import omadl.OmaNotifier;
+import app.oma.InstallNotifier;
 import omadl.OmaNotifyInfo;
 import resenv.ResourceEnv;
 import resnotify.NotificationMessage;
@@ -873,7 +873,7 @@ public class DownloadThread extends Thread {
             OmaNotifyInfo info = new OmaNotifyInfo();
             info.setInstallNotifyUrl(url);
             info.setStatusCode(notifyCode);
-            int notifyResult = OmaNotifier.installNotify(info, null);
+            int notifyResult = InstallNotifier.installNotify(info, null);
             if (notifyResult != 1) {
                 ThemeLog.d("DownloadManager/OMA", "DownloadThread: catch StopRequest but notify URL : "
                           + url + " failed");
@@ -1417,7 +1417,7 @@ public class DownloadThread extends Thread {
                     OmaNotifyInfo info = new OmaNotifyInfo();
                     info.setInstallNotifyUrl(url);
                     info.setStatusCode(900);
-                    if (OmaNotifier.installNotify(info, null) != 1) {
+                    if (InstallNotifier.installNotify(info, null) != 1) {
                         values.put("OMA_Download_Status", 400);
                         context.getContentResolver().update(downloadInfo.getAllDownloadsUri(), values, null, null);
                         state.omaDownloadStatus = 400;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.ResDbUtils;
-import com.evmerel.theme.utils.CouponLabelUtils;
+import com.evmerel.theme.utils.LabelUtils;
 import com.evmerel.theme.utils.DeviceFeatureUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import io.reactivex.Observable;
 import reactive.ReactiveScheduler;
-import scheduling.SchedulerHolder;
+import app.schedulers.SchedulerConstants;
 
 /**
  * 票券管理
@@ -52,7 +52,7 @@ public final class CouponInfoManager {
      * is kept so cancel can stop it.
      */
     public void updateListCouponDate() {
-       ReactiveScheduler scheduler = SchedulerHolder.BACKGROUND;
+       ReactiveScheduler scheduler = SchedulerConstants.BACKGROUND;
        Observable topGeneratorTest = Observable.create(new TopCouponOnSubscribe())
             .subscribeOn(scheduler);
        Observable allGeneratorTest = Observable.create(new AllCouponOnSubscribe())
@@ -108,7 +108,7 @@ public final class CouponInfoManager {
 
          ThemeLog.d("GetCouponInfoManager",
                "calculateNum couponsFromDB.size -- " + couponsFromDb.size() + " couponItemList.size -- " + list.size());
-         boolean hasShowLabel = CouponLabelUtils.hasShowLabel();
+         boolean hasShowLabel = LabelUtils.hasShowLabel();
          // Once a label has been shown, only the size is reported; the expiring and label counts
          // go out as zero.
          if (hasShowLabel) {
@@ -132,9 +132,9 @@ public final class CouponInfoManager {
                // ends the search. A match that needs no label still sets diff, so the unmatched
                // check below skips this coupon.
                for(int j = 0; j < couponsFromDb.size(); ++j) {
-                  boolean isEquals = CouponLabelUtils.equals((CouponItem)list.get(index), (CouponItem)couponsFromDb.get(j));
+                  boolean isEquals = LabelUtils.equals((CouponItem)list.get(index), (CouponItem)couponsFromDb.get(j));
                   if (isEquals) {
-                     boolean needShowLabel = CouponLabelUtils.needShowLabel((CouponItem)list.get(index), (CouponItem)couponsFromDb.get(j));
+                     boolean needShowLabel = LabelUtils.needShowLabel((CouponItem)list.get(index), (CouponItem)couponsFromDb.get(j));
                      if (needShowLabel) {
                         ++labelCount;
                         // Zero means no badge chosen yet. Later labelled coupons keep the smaller
@@ -154,7 +154,7 @@ public final class CouponInfoManager {
                }
 
                // A coupon with no stored match is judged on its own.
-               if (!diff && CouponLabelUtils.needShowLabel((CouponItem)list.get(index))) {
+               if (!diff && LabelUtils.needShowLabel((CouponItem)list.get(index))) {
                   ++labelCount;
                   if (badgeType == 0) {
                      badgeType = ((CouponItem)list.get(index)).getBadgeType();
@@ -172,7 +172,7 @@ public final class CouponInfoManager {
             }
          } else {
             for(index = 0; index < list.size(); ++index) {
-               if (CouponLabelUtils.needShowLabel((CouponItem)list.get(index))) {
+               if (LabelUtils.needShowLabel((CouponItem)list.get(index))) {
                   ++labelCount;
                   if (badgeType == 0) {
                      badgeType = ((CouponItem)list.get(index)).getBadgeType();
@@ -198,7 +198,7 @@ public final class CouponInfoManager {
          // hasShowLabel is checked again before the label text is built. When it is set, the label
          // count is reported as zero and labelStr stays null.
          if (labelCount > 0) {
-            boolean hasShowLabel = CouponLabelUtils.hasShowLabel();
+            boolean hasShowLabel = LabelUtils.hasShowLabel();
             if (hasShowLabel) {
                labelCount = 0;
             } else {

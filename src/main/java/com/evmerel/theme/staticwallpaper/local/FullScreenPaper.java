@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ReceiverUtils;
+import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DensityUtil;
@@ -126,7 +126,7 @@ public class FullScreenPaper extends Activity {
         iFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         iFilter.addAction(Intent.ACTION_MEDIA_SHARED);
         iFilter.addDataScheme("file");
-        ReceiverUtils.registerReceiverWithWrapper(this,mediaReceiver, iFilter);
+        AndroidFeatureAdapterUtils.registerReceiverWithWrapper(this,mediaReceiver, iFilter);
     }
 
     public BroadcastReceiver mediaReceiver = new BroadcastReceiver() {

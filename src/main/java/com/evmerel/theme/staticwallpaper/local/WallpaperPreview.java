@@ -72,7 +72,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.BreakFlagHelper;
 import com.evmerel.theme.utils.ServerUrlConfig;
-import com.evmerel.theme.utils.ThemeDisassembleHelper;
+import com.evmerel.theme.utils.DisassembleApplyUtils;
 import com.evmerel.theme.utils.LiveWallpaperManager;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -89,7 +89,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.WallpaperFileUtils;
+import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -138,7 +138,7 @@ import java.util.Iterator;
 
 import router.ServiceLocator;
 
-import online.OnlineSwitchStore;
+import app.account.BusinessAbilityHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -648,9 +648,9 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (i == 1) {
             return this.mThemeUriUtils.getResourceListUri(this.mResListInfo.setId, this.mResListInfo, this.mResListLoadInfo.resListCountOnline, this.mResListLoadCount, requestAiItem);
         } else if (i == 2) {
-            return this.mThemeUriUtils.getSearchRecommendResListUri(this.mResListInfo.resType, OnlineSwitchStore.getSetId(ThemeApp.getInstance(), this.mResListInfo.resType), this.mGatherInfo.keyword, this.mResListLoadInfo.resListCountOnline, this.mGatherInfo.cfrom, requestAiItem);
+            return this.mThemeUriUtils.getSearchRecommendResListUri(this.mResListInfo.resType, BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.mResListInfo.resType), this.mGatherInfo.keyword, this.mResListLoadInfo.resListCountOnline, this.mGatherInfo.cfrom, requestAiItem);
         } else if (i == 3) {
-            return this.mThemeUriUtils.getSearchResListUri(this.mResListInfo.resType, OnlineSwitchStore.getSetId(ThemeApp.getInstance(), this.mResListInfo.resType), this.mGatherInfo.keyword, this.mPageIndex, this.mGatherInfo.cfrom, requestAiItem, this.mResListInfo.correctErrorSearchItem, "");
+            return this.mThemeUriUtils.getSearchResListUri(this.mResListInfo.resType, BusinessAbilityHelper.getSetId(ThemeApp.getInstance(), this.mResListInfo.resType), this.mGatherInfo.keyword, this.mPageIndex, this.mGatherInfo.cfrom, requestAiItem, this.mResListInfo.correctErrorSearchItem, "");
         } else if (i == 4) {
             ServerUrlConfig serverUrlConfig = this.mThemeUriUtils;
             ResListUtils.ResListInfo resListInfo = this.mResListInfo;
@@ -1117,20 +1117,20 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         if (i != 1) {
                             if (i != 2) {
                                 if (i == 3) {
-                                    OnlineSwitchStore.canelNotification(5);
+                                    BusinessAbilityHelper.canelNotification(5);
                                     arrayList.add(109);
                                     arrayList.add(110);
                                     arrayList.add(113);
                                 }
                             } else {
-                                OnlineSwitchStore.canelNotification(5);
+                                BusinessAbilityHelper.canelNotification(5);
                                 arrayList.add(110);
                                 arrayList.add(113);
                             }
                         } else {
                             arrayList.add(109);
                         }
-                        ThemeDisassembleHelper.setDisassembleApplyItemMap(false, false, arrayList, WallpaperPreview.this.mThemeItem, false, false, true);
+                        DisassembleApplyUtils.setDisassembleApplyItemMap(false, false, arrayList, WallpaperPreview.this.mThemeItem, false, false, true);
                     }
                 }
             };
@@ -1230,7 +1230,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             return;
         }
         this.mCollectSelected = false;
-        if (TextUtils.isEmpty(OnlineSwitchStore.getAccountInfo("openid"))) {
+        if (TextUtils.isEmpty(BusinessAbilityHelper.getAccountInfo("openid"))) {
             return;
         }
         DataGatherUtils.reportAccountLogin(this);
@@ -1565,11 +1565,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         if (NetworkUtilities.isNetworkDisConnect(9)) {
             ToastUtils.showNetworkErrorToast();
-        } else if (OnlineSwitchStore.isLogin()) {
+        } else if (BusinessAbilityHelper.isLogin()) {
             handleCollectClick();
         } else {
             this.mCollectSelected = true;
-            OnlineSwitchStore.toVivoAccount(this);
+            BusinessAbilityHelper.toVivoAccount(this);
         }
     }
 
@@ -1636,7 +1636,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
     private void openEditTheme(ThemeDialogManager.DialogResult result) {
         ThemeItem curPaper = getCurPaper();
         if (curPaper != null) {
-            String innerWallpaperImageFilePath = WallpaperFileUtils.getInnerWallpaperImageFilePath(curPaper.getName());
+            String innerWallpaperImageFilePath = ThemePathUtils.getInnerWallpaperImageFilePath(curPaper.getName());
             // The preview path is replaced by the inner image file derived from the item's name
             // before opening the editor.
             curPaper.setPreview(innerWallpaperImageFilePath);
@@ -1680,7 +1680,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // Unless the connection type is 2 or free traffic is on, the mobile-data dialog is
         // offered. If it was not shown, the download starts at once. If it was shown,
         // onDialogResult continues with MOBILE_CONTINUE or DOWNLOAD_BOOKING.
-        if (NetworkUtilities.getConnectionType() != 2 && !OnlineSwitchStore.freeDataTraffic()) {
+        if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
             if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
                 downloadWallpaper();
                 return;
@@ -1710,7 +1710,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         if (curPaper != null) {
             curPaper.setBookingDownload(false);
         }
-        if (!(NetworkUtilities.getConnectionType() == 2 || OnlineSwitchStore.freeDataTraffic())) {
+        if (!(NetworkUtilities.getConnectionType() == 2 || BusinessAbilityHelper.freeDataTraffic())) {
             if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
                 handleContinueDownload();
             }
@@ -1946,7 +1946,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         ThemeItem curPaper = getCurPaper();
         // The AI cache file is saved only when the start page is an inner resource.
         if (curPaper != null && curPaper.getIsInnerRes()) {
-            String innerWallpaperImageFilePath = WallpaperFileUtils.getInnerWallpaperImageFilePath(curPaper.getName());
+            String innerWallpaperImageFilePath = ThemePathUtils.getInnerWallpaperImageFilePath(curPaper.getName());
             EditThemeService editThemeService = (EditThemeService) ServiceLocator.getService(EditThemeService.class);
             if (editThemeService != null) {
                 editThemeService.saveThemeAiCacheFile(curPaper.getResId(), false, innerWallpaperImageFilePath, null);
@@ -2827,11 +2827,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                     ToastUtils.showNetworkErrorToast();
                     return;
                 }
-                if (OnlineSwitchStore.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     handleCollectClick();
                 } else {
                     this.mCollectSelected = true;
-                    OnlineSwitchStore.toVivoAccount(this);
+                    BusinessAbilityHelper.toVivoAccount(this);
                 }
             }
         }
@@ -2872,7 +2872,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         HashMap<String, String> wallpaperPreviewParams = VivoDataReporter.getInstance().getWallpaperPreviewParams(curPaper, currentItem, this.mGatherInfo);
                         VivoDataReporter.getInstance().reportWallpaperPreview(wallpaperPreviewParams, "019|004|01|064", 2);
                     }
-                } else if (text.contains(getString(OnlineSwitchStore.freeDataTraffic() ? R.string.vivo_upgrade_v_fun_download : R.string.download))) {
+                } else if (text.contains(getString(BusinessAbilityHelper.freeDataTraffic() ? R.string.vivo_upgrade_v_fun_download : R.string.download))) {
                     if (this.mIsOffShelves) {
                         ToastUtils.showToast(this, (int) R.string.resource_offshelves_tips);
                         return;
@@ -2881,7 +2881,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         ThemeUtils.writeWallpaperInfoFile(curPaper);
                         curPaper.setBookingDownload(false);
                     }
-                    if (NetworkUtilities.getConnectionType() != 2 && !OnlineSwitchStore.freeDataTraffic()) {
+                    if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
                         if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
                             downloadWallpaper();
                         }
@@ -2899,11 +2899,11 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         ToastUtils.showNetworkErrorToast();
                         return;
                     }
-                    if (OnlineSwitchStore.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         handleCollectClick();
                     } else {
                         this.mCollectSelected = true;
-                        OnlineSwitchStore.toVivoAccount(this);
+                        BusinessAbilityHelper.toVivoAccount(this);
                     }
                 }
             } else {
@@ -2914,7 +2914,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 if (curPaper != null) {
                     curPaper.setBookingDownload(false);
                 }
-                if (NetworkUtilities.getConnectionType() != 2 && !OnlineSwitchStore.freeDataTraffic()) {
+                if (NetworkUtilities.getConnectionType() != 2 && !BusinessAbilityHelper.freeDataTraffic()) {
                     if (!this.mDialogManager.showMobileDialog(ThemeDialogManager.MOBILE_DOWNLOAD_TYPE, null, true, curPaper.getCategory())) {
                         handleContinueDownload();
                     }

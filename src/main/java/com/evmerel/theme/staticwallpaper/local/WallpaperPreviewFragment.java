@@ -85,7 +85,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import store.OnlineSwitchStore;
+import app.account.BusinessAbilityHelper;
 
 import us.c_2;
 
@@ -1061,7 +1061,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         viewCreated = true;
         initTitleBar();
         initTitleAndOperator(false);
-        OnlineSwitchStore.browsingHistory(themeItem);
+        BusinessAbilityHelper.browsingHistory(themeItem);
     }
 
     /**

@@ -65,7 +65,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.FontTypefaceUtils;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeResReceiverManager;
 import com.evmerel.theme.widget.ExpandView;
 import com.evmerel.theme.widget.FilterImageView;
@@ -1384,10 +1384,10 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         });
 
         // 设置字体
-        FontTypefaceUtils.setTypeface(freeCpdName, 55);
-        FontTypefaceUtils.setTypeface(freeCpdDesc, 55);
-        FontTypefaceUtils.setTypeface(freeCpdSize, 55);
-        FontTypefaceUtils.setTypeface(freeCpdDownload, 55);
+        TypefaceUtils.setTypeface(freeCpdName, 55);
+        TypefaceUtils.setTypeface(freeCpdDesc, 55);
+        TypefaceUtils.setTypeface(freeCpdSize, 55);
+        TypefaceUtils.setTypeface(freeCpdDownload, 55);
 
         freeCpdName.setText(appDetailBriefVO.getCnName());
         freeCpdDesc.setText(appDetailBriefVO.getAppRemark());

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
-import behaviorpaper.WallpaperMetadataHelper;
+import app.behavior.util.BehaviorWallpaperUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -29,7 +29,7 @@ import com.evmerel.theme.os.common.VivoAnimationDrawable;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeConfigHelper;
-import com.evmerel.theme.utils.LocalBehaviorPaperParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorWallpaperInfoBean;
 
@@ -269,14 +269,14 @@ public class BehaviorApksManager {
                     // the parser finds no layer, the type from createModule is kept.
                     if (protocolVersion < 2) {
                         // init more information of behavior wallpaper with information in metaData
-                        WallpaperMetadataHelper.initBehaviorWallpaperInfo(apkDataBean);
+                        BehaviorWallpaperUtils.initBehaviorWallpaperInfo(apkDataBean);
 
                         // 第一版适配方案，根据本地图层信息获取行为类型
                         // 获取该行为壁纸下所有图层信息
-                        String resultString = WallpaperMetadataHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
+                        String resultString = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkDataBean.getAuthorite());
                         // 获取所有已apply的图层体系
-                        int[] behaviorIds = WallpaperMetadataHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), resultString);
-                        ArrayList<LocalBehaviorResData> localWallpapers = LocalBehaviorPaperParser.parseLocalBehaviorPapers(resultString, behaviorIds);
+                        int[] behaviorIds = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), resultString);
+                        ArrayList<LocalBehaviorResData> localWallpapers = JsonParserUtils.parseLocalBehaviorPapers(resultString, behaviorIds);
                         if (localWallpapers.size() > 0 && localWallpapers.get(0) != null) {
                             apkDataBean.setBehaviorType(localWallpapers.get(0).getBehaviorType());
                         }
@@ -450,10 +450,10 @@ public class BehaviorApksManager {
             // versions count downloaded items of category 13 with this behavior type in the
             // resource database.
             if (protocolVersion < 2) {
-                String metaData = WallpaperMetadataHelper.getWallpaperMetadata(ThemeApp.getInstance(), apkBean.getAuthorite());
-                int[] selectedWallpaperId = WallpaperMetadataHelper.getSelectedWallpaperAndApplied(
+                String metaData = BehaviorWallpaperUtils.getWallpaperMetadata(ThemeApp.getInstance(), apkBean.getAuthorite());
+                int[] selectedWallpaperId = BehaviorWallpaperUtils.getSelectedWallpaperAndApplied(
                         ThemeApp.getInstance(), metaData);
-                ArrayList<LocalBehaviorResData> localBehaviorPapers = LocalBehaviorPaperParser.parseLocalBehaviorPapers(metaData, selectedWallpaperId);
+                ArrayList<LocalBehaviorResData> localBehaviorPapers = JsonParserUtils.parseLocalBehaviorPapers(metaData, selectedWallpaperId);
                 boolean hasLocalRes = localBehaviorPapers != null && !localBehaviorPapers.isEmpty();
                 apkBean.setHasLocalRes(hasLocalRes);
             } else {
@@ -503,7 +503,7 @@ public class BehaviorApksManager {
         g_2<VivoAnimationDrawable> source = new g_2<VivoAnimationDrawable>() {
             @Override
             public void subscribe(f_2<VivoAnimationDrawable> emitter) throws Exception {
-                VivoAnimationDrawable drawable = WallpaperMetadataHelper.getBehaviorApkAnima(ThemeApp.getInstance(), behaviorApkDataBean);
+                VivoAnimationDrawable drawable = BehaviorWallpaperUtils.getBehaviorApkAnima(ThemeApp.getInstance(), behaviorApkDataBean);
                 if (drawable == null) {
                     ThemeLog.d(TAG, "setAnimPreview drawable is null");
                 }

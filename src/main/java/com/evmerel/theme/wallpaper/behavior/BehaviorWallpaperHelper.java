@@ -13,7 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.LocalBehaviorPaperParser;
+import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
@@ -134,7 +134,7 @@ public class BehaviorWallpaperHelper {
                             localBehaviorResData.setBehaviorPackageName(behaviorApkDataBean.getPkgName());
                             localBehaviorResDataList.add(localBehaviorResData);
                         } else {
-                            ArrayList<LocalBehaviorResData> tmp = LocalBehaviorPaperParser.parseLocalBehaviorPapers(wallpaperMetadata, selectedIndex);
+                            ArrayList<LocalBehaviorResData> tmp = JsonParserUtils.parseLocalBehaviorPapers(wallpaperMetadata, selectedIndex);
                             if (tmp != null && tmp.size() > 0) {
                                 localBehaviorResDataList.addAll(tmp);
                             }
@@ -184,7 +184,7 @@ public class BehaviorWallpaperHelper {
         ArrayList<LocalBehaviorResData> tmpList = new ArrayList<>();
         String wallpaperMetadata = WallpaperMetadataHelper.getWallpaperMetadata(ThemeApp.getInstance(), authority);
         int selectedIndex = WallpaperMetadataHelper.getSelectedWallpaperAndApplied(ThemeApp.getInstance(), authority);
-        ArrayList<LocalBehaviorResData> tmp = LocalBehaviorPaperParser.parseLocalBehaviorPapers(wallpaperMetadata, selectedIndex);
+        ArrayList<LocalBehaviorResData> tmp = JsonParserUtils.parseLocalBehaviorPapers(wallpaperMetadata, selectedIndex);
         if (tmp != null && tmp.size() > 0) {
             tmpList.addAll(tmp);
         }

@@ -36,7 +36,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceHelper;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
 import com.bumptech.glide.load.resource.bitmap.g_2;
@@ -243,9 +243,9 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
         TextView firstTextView = (TextView) rootView.findViewById(R.id.textView);
         TextView secondTextView = (TextView) rootView.findViewById(R.id.still_wallpaper);
         TextView thirdTextView = (TextView) rootView.findViewById(R.id.live_wallpaper);
-        TypefaceHelper.setTypeface(firstTextView, 60);
-        TypefaceHelper.setTypeface(secondTextView, 60);
-        TypefaceHelper.setTypeface(thirdTextView, 60);
+        TypefaceUtils.setTypeface(firstTextView, 60);
+        TypefaceUtils.setTypeface(secondTextView, 60);
+        TypefaceUtils.setTypeface(thirdTextView, 60);
         return rootView;
     }
 

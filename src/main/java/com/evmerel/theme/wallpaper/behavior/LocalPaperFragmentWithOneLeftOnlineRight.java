@@ -32,7 +32,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TypefaceHelper;
+import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.widget.components.divider.VDivider;
@@ -242,10 +242,10 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             TextView moreBg = rootView.findViewById(R.id.textView);
             TextView stillTv = rootView.findViewById(R.id.still_wallpaper);
             TextView liveTv = rootView.findViewById(R.id.live_wallpaper);
-            TypefaceHelper.setTypeface(moreTv, 70);
-            TypefaceHelper.setTypeface(moreBg, 70);
-            TypefaceHelper.setTypeface(stillTv, 70);
-            TypefaceHelper.setTypeface(liveTv, 70);
+            TypefaceUtils.setTypeface(moreTv, 70);
+            TypefaceUtils.setTypeface(moreBg, 70);
+            TypefaceUtils.setTypeface(stillTv, 70);
+            TypefaceUtils.setTypeface(liveTv, 70);
             behaviorImg = rootView.findViewById(R.id.behavior_img);
             // Set before the preview starts so that onResume does not start it again.
             needAnimRefresh = true;

@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.splash.SplashImageHelper;
+import app.splash2.SplashUtils;
 import app.startup.AppInitializer;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
@@ -91,7 +91,7 @@ public class WallpaperSettingService extends JobService {
                 return;
             }
 
-            SplashImageHelper.saveSplashImage2Disk(getApplicationContext(), url);
+            SplashUtils.saveSplashImage2Disk(getApplicationContext(), url);
             return;
         }
 

@@ -100,7 +100,7 @@ import ffpm.FFPMHelper;
 
 import app.requestinfo.RequestInfo;
 
-import schedulers.UiSchedulers;
+import rx.android.AndroidSchedulers;
 
 import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
@@ -1513,7 +1513,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
             return;
         }
         Observable.just(true)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(completeObserver);
     }
 

@@ -44,7 +44,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.UpdateRingStatusEventMessage;
 import com.evmerel.theme.eventbus.UseCacheStartReFreshPageEventMessage;
-import com.evmerel.theme.inputmethod.utils.InputMethodHelper;
+import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.inputmethod.utils.SyriBexManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.common.BbkTitleView;
@@ -64,7 +64,7 @@ import com.evmerel.theme.utils.ImageClickInfo;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
-import com.evmerel.theme.utils.OnlineContentReporter;
+import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.RefreshFooterHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -523,14 +523,14 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             removeLoadingView();
             setRefreshEnabled(false);
             this.recyclerView.setVisibility(8);
-            if (!TextUtils.equals("" + OnlineContentReporter.getPageStartLoadTime(this.listingTimeKey), "10086")) {
-                OnlineContentReporter.onlineContentListLoad(this.listInfo, "3", System.currentTimeMillis());
+            if (!TextUtils.equals("" + CoreDataPackageUtils.getPageStartLoadTime(this.listingTimeKey), "10086")) {
+                CoreDataPackageUtils.onlineContentListLoad(this.listInfo, "3", System.currentTimeMillis());
             }
         } else if (state == FragmentState.STATE_LIST) {
             removeEmptyView();
             removeLoadingView();
-            if (!TextUtils.equals("" + OnlineContentReporter.getPageStartLoadTime(this.listingTimeKey), "10086")) {
-                OnlineContentReporter.onlineContentListLoad(this.listInfo, "0", System.currentTimeMillis());
+            if (!TextUtils.equals("" + CoreDataPackageUtils.getPageStartLoadTime(this.listingTimeKey), "10086")) {
+                CoreDataPackageUtils.onlineContentListLoad(this.listInfo, "0", System.currentTimeMillis());
             }
             this.recyclerView.setVisibility(0);
             if (this.viewHelper == null) {
@@ -547,8 +547,8 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
             removeLoadingView();
             this.recyclerView.setVisibility(8);
             setRefreshEnabled(false);
-            if (!TextUtils.equals("" + OnlineContentReporter.getPageStartLoadTime(this.listingTimeKey), "10086")) {
-                OnlineContentReporter.onlineContentListLoad(this.listInfo, "2", System.currentTimeMillis());
+            if (!TextUtils.equals("" + CoreDataPackageUtils.getPageStartLoadTime(this.listingTimeKey), "10086")) {
+                CoreDataPackageUtils.onlineContentListLoad(this.listInfo, "2", System.currentTimeMillis());
             }
         } else if (state == FragmentState.STATE_FOOT_LOADING) {
             removeEmptyView();
@@ -730,7 +730,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                     }
                 };
             }
-            String joviImePackageName = InputMethodHelper.getInstance().getJoviImePackageName(ThemeApp.getInstance());
+            String joviImePackageName = InputImeUtils.getInstance().getJoviImePackageName(ThemeApp.getInstance());
             SyriBexManager.getInstance(ThemeApp.getInstance()).resetUri(joviImePackageName);
             try {
                 // Registration failure is only logged; the page then works without skin change
@@ -766,8 +766,8 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         long startLoadTime = System.currentTimeMillis();
         // The start time stored here is the value setFragmentState compares before reporting the
         // load outcome.
-        this.listingTimeKey = OnlineContentReporter.generateOnlineListingTimeKey(this.listInfo);
-        OnlineContentReporter.onlineContentDetailsPageStartLoadTime(this.listingTimeKey, "" + startLoadTime);
+        this.listingTimeKey = CoreDataPackageUtils.generateOnlineListingTimeKey(this.listInfo);
+        CoreDataPackageUtils.onlineContentDetailsPageStartLoadTime(this.listingTimeKey, "" + startLoadTime);
         View view = this.rootView;
         if (view != null) {
             initTitleView();
@@ -819,7 +819,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         if (CommonUtils2.getInstance().isPad()) {
             this.titleDivider.setDividerColor(getResources().getColor(R.color.local_item_list_div_color_new));
         }
-        if (this.listInfo.listType == 5 || this.listInfo.listType == 6 || (this.listInfo.resType == 12 && !InputMethodHelper.getInstance().isSupportSkinStandardVersion())) {
+        if (this.listInfo.listType == 5 || this.listInfo.listType == 6 || (this.listInfo.resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion())) {
             if (this.listInfo.listType == 5) {
                 this.titleDivider.setVisibility(8);
             }

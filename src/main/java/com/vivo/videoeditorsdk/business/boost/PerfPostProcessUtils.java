@@ -1,7 +1,7 @@
 package com.vivo.videoeditorsdk.business.boost;
 
 import com.vivo.videoeditorsdk.utils.Logger;
-import com.vivo.videoeditorsdk.utils.SystemPropertiesUtil;
+import app.settings.scroll.SpringEffectHelper2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class PerfPostProcessUtils {
         try {
             // The path has the form /odm/etc/camera/<device model>/vperfpostprocess.xml.
             String fullPath = CONFIG_FILE_DIR + File.separator +
-                    SystemPropertiesUtil.getDeviceModelName() + File.separator + CONFIG_FILE_NAME;
+                    SpringEffectHelper2.getDeviceModelName() + File.separator + CONFIG_FILE_NAME;
             File configFile = new File(fullPath);
             if (!configFile.exists()) {
                 Logger.e(TAG, "Config file does not exist: " + configFile.getPath());

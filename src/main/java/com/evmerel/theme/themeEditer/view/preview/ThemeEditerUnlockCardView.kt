@@ -10,7 +10,7 @@ import androidx.compose.material.ripple.n_2
 
 import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.recyclerview.BannerViewHolder
+import com.evmerel.theme.themeEditer.utils.KeyguardBridge
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.LogUtils
@@ -67,7 +67,7 @@ class ThemeEditerUnlockCardView @JvmOverloads constructor(
         jsonObject.put("screenRange", screenRange)
         jsonObject.put("screenOrientation", screenOrientation)
         jsonObject.put("consumeEvent", event.actionMasked)
-        BannerViewHolder.notifyLockConsumedEvent(
+        KeyguardBridge.notifyLockConsumedEvent(
             themeEditerCallback,
             jsonObject.toString()
         )

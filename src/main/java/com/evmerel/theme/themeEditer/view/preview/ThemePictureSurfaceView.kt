@@ -31,6 +31,7 @@ import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.utils.DensityUtil
 import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.utils.SpUtils2
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
@@ -109,7 +110,7 @@ class ThemePictureSurfaceView private constructor(context: Context, attrs: Attri
                     if (it == 5001) {
                         // The first-preview flag is cleared before the hint and click are
                         // forwarded, so it is already saved if either call fails.
-                        SharedPrefUtils.savePreviewRasterIsFirst(false)
+                        SpUtils2.savePreviewRasterIsFirst(false)
                         // Key 101 may hold no callback. The nullable cast then passes null on to
                         // KeyguardBridge.
                         val iEditorCallback = ProcessCommunicationManager.getInstance(context).editerCallbacks[101] as IEditorCallback?

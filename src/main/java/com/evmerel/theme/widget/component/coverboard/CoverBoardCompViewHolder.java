@@ -21,7 +21,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
-import com.evmerel.theme.utils.ButtonSizeUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.CallbackConsumer;
 import com.evmerel.theme.utils.ResJumpUtils;
@@ -221,7 +221,7 @@ public class CoverBoardCompViewHolder extends RecyclerView.ViewHolder implements
         }
 
         // Subtitles count as exposed only when over half of their row is visible.
-        if (ButtonSizeUtils.viewVisibleOverHalf(mSubTitleLayout) && list != null) {
+        if (TextViewUtils.viewVisibleOverHalf(mSubTitleLayout) && list != null) {
             if (listInfo.listType == 5) {
                 VivoDataReporter.getInstance().reportRecommendPageCoverCompExpose(listInfo.resType, cType,mCompVo.getRealPos(),title, list, 2);
             } else {

@@ -18,6 +18,7 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.webkit.ValueCallback;
 
+import com.vivo.ic.multiwebview.multi.qd.WebChromeClientQd;
 import com.vivo.ic.multiwebview.util.Reflector;
 import com.vivo.ic.webkit.DownloadListener;
 import com.vivo.ic.webkit.EventInterceptor;

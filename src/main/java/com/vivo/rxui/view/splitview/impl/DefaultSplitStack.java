@@ -11,7 +11,7 @@ import com.vivo.rxui.view.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ListenerDispatcher;
+import algo.AlgoRequestDispatcher;
 import app.lorrabex.RxuiLog;
 import app.tabs.anim.DelayedTask;
 
@@ -216,7 +216,7 @@ public final class DefaultSplitStack extends BaseSplitStack {
                                 updateContentFragment(fragment, false);
                                 if (listeners.size() > 0) {
                                     for (int i = 0; i < listeners.size(); i++) {
-                                        ListenerDispatcher.dispatch(listeners.get(i));
+                                        AlgoRequestDispatcher.dispatch(listeners.get(i));
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ability.LauncherServiceBinder;
-import com.evmerel.theme.utils.ability.process.ThemeConfigProcessor;
+import com.evmerel.theme.apply.official.process.ThemeFilesUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.SystemConfigParser;
@@ -125,7 +125,7 @@ public class SystemStyleApply implements Apply {
             ThemeLog.i(TAG, "OsVersion, OS 1.0");
             return chain.proceed();
         } else {
-            ThemeConfigProcessor.parseThemeConfig();
+            ThemeFilesUtil.parseThemeConfig();
             ThemeLog.i(TAG, "onThemeFileParseCompleted");
         }
 
