@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.Theme;

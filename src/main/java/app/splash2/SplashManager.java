@@ -13,7 +13,7 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.LogHelper;
 import com.evmerel.theme.advertisesdk.SplashView;
 import com.evmerel.theme.advertisesdk.VivoAdView;
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashEventCallback;
 import com.evmerel.theme.splash.SplashInfo;

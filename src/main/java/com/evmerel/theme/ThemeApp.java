@@ -69,7 +69,7 @@ import app.intent.PadUtils;
 import router.ServiceLocator;
 import ai.core.SdkHelper;
 import usage.PackageUsageTracker;
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import vcard.ThemeVcardManager;
 import wallpaper.LocalCoverUtils;
 import wallpaper3.LockScreenHelper;

@@ -21,7 +21,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.StringBuilderUtils;
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.splash.SplashInfo;
 import com.evmerel.theme.splash.SplashCallback;

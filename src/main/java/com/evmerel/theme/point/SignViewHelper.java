@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import app.point.PointManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -57,7 +57,7 @@ public final class SignViewHelper {
     }
 
     /**
-     * Shows once iconShowDelay has passed since TryUseActivityLifecycle.signIconTime. Example: a
+     * Shows once iconShowDelay has passed since TryUseActivityLifecycle.mUseTimeForSignIn. Example: a
      * 5000 ms delay with 2000 ms elapsed posts the message after 3000 ms. Each call may queue
      * another message. With the switch off nothing happens.
      */
@@ -66,14 +66,14 @@ public final class SignViewHelper {
             return;
         }
         long curTime = System.currentTimeMillis();
-        ThemeLog.d("SignViewHelper", "currenttime----"+curTime + "usetinefor---"+ TryUseActivityLifecycle.signIconTime);
+        ThemeLog.d("SignViewHelper", "currenttime----"+curTime + "usetinefor---"+ TryUseActivityLifecycle.mUseTimeForSignIn);
         if (showSignSwitch) {
-            if ((curTime - TryUseActivityLifecycle.signIconTime) >= iconShowDelay) {
+            if ((curTime - TryUseActivityLifecycle.mUseTimeForSignIn) >= iconShowDelay) {
                 ThemeLog.d("SignViewHelper", "the time >=" + iconShowDelay);
                 delayElapsed = true;
                 showSignInIcon();
             } else {
-                long time = iconShowDelay - (curTime - TryUseActivityLifecycle.signIconTime);
+                long time = iconShowDelay - (curTime - TryUseActivityLifecycle.mUseTimeForSignIn);
                 ThemeLog.d("SignViewHelper", "the time < " + iconShowDelay + " time is " + String.valueOf(time));
                 delayHandler.sendEmptyMessageDelayed(delayMessageWhat, time);
             }

@@ -2,7 +2,7 @@ package com.evmerel.theme.splash;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.utils.AnimationEndListener2;
 import com.evmerel.theme.utils.ThemeDialogManager;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.evmerel.theme.external.R;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.GridSpacingDecoration;

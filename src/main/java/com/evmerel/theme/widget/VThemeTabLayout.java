@@ -161,7 +161,7 @@ public class VThemeTabLayout extends RelativeLayout {
             // TAB_JSON_URLS, mBottomTitles and both drawable and id lists are read by the same
             // index. They must keep the same order and at least as many entries as TAB_JSON_URLS.
             for (int i = 0; i < TAB_JSON_URLS.length; i++) {
-                mBottomNavigationView.b(mBottomTitles.get(i),
+                mBottomNavigationView.addItem(mBottomTitles.get(i),
                         skinResource.getDrawable(mBottomDrawableNormalId.get(i)),
                         skinResource.getDrawable(mBottomDrawableSelId.get(i)),
                         null);
@@ -169,12 +169,12 @@ public class VThemeTabLayout extends RelativeLayout {
             setTabText(skinResource);
         } else {
             for (int i = 0; i < TAB_JSON_URLS.length; i++) {
-                mBottomNavigationView.b(mBottomTitles.get(i),
+                mBottomNavigationView.addItem(mBottomTitles.get(i),
                         mBottomDrawableNormal.get(i),
                         mBottomDrawableSel.get(i),
                         getLottieDrawable(TAB_JSON_URLS[i]));
             }
-            mBottomNavigationView.setLineVisibility(true);
+            mBottomNavigationView.setDividerLineVisibility(true);
             checkVipAreaTabConfig();
             setTabText();
         }
@@ -216,7 +216,7 @@ public class VThemeTabLayout extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         mBottomNavigationView = findViewById(R.id.bottom_navigation_view);
-        mBottomNavigationView.Q = true;
+        mBottomNavigationView.verticalImmersive = true;
         ThemeUtils.setNightMode(this, 0);
         ThemeUtils.setNightMode(mBottomNavigationView, 0);
 
@@ -225,11 +225,11 @@ public class VThemeTabLayout extends RelativeLayout {
         // 本地tab角标
         VBottomNavigationView navigationView = mBottomNavigationView;
         // Index 3 is the local tab, the last entry in every tab list.
-        VNavMenuItem localItem = navigationView.g(3);
+        VNavMenuItem localItem = navigationView.getMenuItem(3);
         if (localItem != null) {
             int itemId = localItem.getItemId();
-            VMenuViewLayout menuView = navigationView.v;
-            SparseArray badges = menuView.J;
+            VMenuViewLayout menuView = navigationView.getMenuLayout();
+            SparseArray badges = menuView.badgeDrawables;
             VBadgeDrawable localBadge = (VBadgeDrawable) badges.get(itemId);
             // A badge already stored for this item id is reused. A new one is put into the map so
             // later lookups find the same instance.
@@ -241,12 +241,12 @@ public class VThemeTabLayout extends RelativeLayout {
                 }
                 badges.put(itemId, localBadge);
             }
-            localBadge.setBackgroundColor(navigationView.B);
-            localBadge.setBadgeTextColor(navigationView.C);
+            localBadge.setBackgroundColor(localItem.badgeBackgroundColor);
+            localBadge.setBadgeTextColor(localItem.badgeTextColor);
 
             // 通过反射设置角标半径
-            int badgeRadius = navigationView.D;
-            VBadgeDrawable radiusBadge = navigationView.f();
+            int badgeRadius = localItem.badgeCornerRadiusWithoutText;
+            VBadgeDrawable radiusBadge = navigationView.getBadgeDrawable(3);
             try {
                 // Private field names are looked up by reflection. If the badge class renames
                 // them, the exception is only logged and the badge keeps its default size. The
@@ -261,8 +261,8 @@ public class VThemeTabLayout extends RelativeLayout {
                 com.torviria.core.utils.h_2.c(e.getMessage());
             }
 
-            int numberBadgeRadius = navigationView.E;
-            VBadgeDrawable numberBadge = navigationView.f();
+            int numberBadgeRadius = localItem.badgeCornerRadiusWithText;
+            VBadgeDrawable numberBadge = navigationView.getBadgeDrawable(3);
             try {
                 Field heightField = VBadgeDrawable.class.getDeclaredField("halfBadgeHeight");
                 heightField.setAccessible(true);
@@ -278,7 +278,7 @@ public class VThemeTabLayout extends RelativeLayout {
             // 通过反射设置角标字体
             ConcurrentHashMap cache = j_2.a;
             Typeface typeface = Typeface.DEFAULT;
-            VBadgeDrawable textBadge = navigationView.f();
+            VBadgeDrawable textBadge = navigationView.getBadgeDrawable(3);
             try {
                 // Same reflection approach for the text paint. A failure here only leaves the
                 // library's typeface in place and does not stop the badge from being attached
@@ -299,9 +299,9 @@ public class VThemeTabLayout extends RelativeLayout {
         }
 
         // Hidden at start. updateEditionSize decides later whether it shows.
-        mBottomNavigationView.f().setVisible(false);
-        mBottomNavigationView.f().setMaxCharacterCount(3);
-        mBottomNavigationView.setItemSelectedListener(new navigation.ItemSelectedListener() {
+        mBottomNavigationView.getBadgeDrawable(3).setVisible(false);
+        mBottomNavigationView.getBadgeDrawable(3).setMaxCharacterCount(3);
+        mBottomNavigationView.setItemSelectedListener(new app.navmenu.ItemSelectedListener() {
             @Override
             public void onItemSelected(MenuItem menuItem) {
                 String title = (String) menuItem.getTitle().toString();
@@ -345,7 +345,7 @@ public class VThemeTabLayout extends RelativeLayout {
     private boolean checkVipAreaTabConfig() {
         // Index 2 is the VIP tab. Without an icon view there is nothing to load into, so the
         // method gives up before touching preferences.
-        VNavMenuItem vipAreaMenuItem = mBottomNavigationView.g(2);
+        VNavMenuItem vipAreaMenuItem = mBottomNavigationView.getMenuItem(2);
         mVipIcon = vipAreaMenuItem.getIcon();
         if (mVipIcon == null) {
             ThemeLog.e(TAG, "checkVipAreaTabConfig : mVipIcon is null");
@@ -543,25 +543,25 @@ public class VThemeTabLayout extends RelativeLayout {
         // Account-based dots are checked first. The not-logged-in dots are consulted only when
         // none of those apply.
         if (size > 0 || showLocalListLayoutReddot()) {
-            mBottomNavigationView.f().setVisible(true);
+            mBottomNavigationView.getBadgeDrawable(3).setVisible(true);
             if (showVariousEditNum > 0) {
-                mBottomNavigationView.f().setNumber(showVariousEditNum);
+                mBottomNavigationView.getBadgeDrawable(3).setNumber(showVariousEditNum);
                 // Gravity.TOP | Gravity.END
-                mBottomNavigationView.f().setBadgeGravity(8388661);
+                mBottomNavigationView.getBadgeDrawable(3).setBadgeGravity(8388661);
             } else {
                 // The badge stays visible as a plain dot when there is no desktop count to show.
-                mBottomNavigationView.f().clearNumber();
+                mBottomNavigationView.getBadgeDrawable(3).clearNumber();
             }
         } else if (showNotLoginLocalListLayoutReddot()) {
-            mBottomNavigationView.f().setVisible(true);
+            mBottomNavigationView.getBadgeDrawable(3).setVisible(true);
         } else {
-            mBottomNavigationView.f().setVisible(false);
+            mBottomNavigationView.getBadgeDrawable(3).setVisible(false);
         }
     }
 
     public View getLocalTabImg() {
         // Returns null before inflation has found the navigation view.
-        return mBottomNavigationView == null ? null : mBottomNavigationView.g(3);
+        return mBottomNavigationView == null ? null : mBottomNavigationView.getMenuItem(3);
     }
 
     public void setTitleContentDescription(int position) {
@@ -606,13 +606,13 @@ public class VThemeTabLayout extends RelativeLayout {
             Drawable normalDrawable = mBottomDrawableNormal.get(i);
             Drawable selectDrawable = mBottomDrawableSel.get(i);
             LottieDrawable lottieDrawable = getLottieDrawable(TAB_JSON_URLS[i]);
-            VNavMenuItem menuItem = navigationView.g(i);
+            VNavMenuItem menuItem = navigationView.getMenuItem(i);
             navigation.NavItemIcons itemIcons = new navigation.NavItemIcons(normalDrawable, selectDrawable, lottieDrawable);
             if (menuItem != null) {
                 menuItem.setTitle(title);
                 // The selected item is found by identity with the current selection. It gets the
                 // selected drawable, and every other item gets the normal one.
-                boolean isSelected = navigationView.x == menuItem;
+                boolean isSelected = navigationView.getMenuItem(navigationView.getSelectedItemPosition()) == menuItem;
                 if (isSelected) {
                     VBottomNavigationView.k(menuItem, 0, selectDrawable, lottieDrawable);
                     if (!VBottomNavigationView.h(0) && selectDrawable == null && lottieDrawable != null) {

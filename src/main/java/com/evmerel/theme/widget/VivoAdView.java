@@ -15,7 +15,7 @@ import com.evmerel.theme.mvp.recommend.viewmodle.LiveDataBus;
 import com.evmerel.theme.splash.SplashAdConfig;
 import com.evmerel.theme.splash.SplashInfo;
 import app.splash2.SplashUtils;
-import app.tryuse.TryUseActivityLifecycle;
+import com.evmerel.theme.apply.tryuse.TryUseActivityLifecycle;
 import com.vivo.ad.overseas.base.VivoAdError;
 import com.vivo.ad.overseas.splashad.SplashAdLoader;
 import com.vivo.ad.overseas.splashad.SplashAdParams;
