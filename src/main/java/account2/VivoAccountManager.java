@@ -179,16 +179,16 @@ public final class VivoAccountManager {
             // Only one flag is cleared per call. Any other pending flags wait for a later
             // logged-in call.
             if (SharedPrefUtils.getStringSPValue("carousel_banner_is_login", "").equals("carousel_banner_is_login")) {
-                ChannelRegistry.get().getChannel(ThemeConstants.BANNER_IS_LOGIN).h("");
+                ChannelRegistry.get().getChannel(ThemeConstants.BANNER_IS_LOGIN).postValue("");
                 SharedPrefUtils.putStringSPValue("carousel_banner_is_login", "");
             } else if (SharedPrefUtils.getStringSPValue("side_side_cover_is_login", "").equals("side_side_cover_is_login")) {
-                ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN).h("");
+                ChannelRegistry.get().getChannel(ThemeConstants.HORIZONTAL_ROW_BANNER_LOGIN).postValue("");
                 SharedPrefUtils.putStringSPValue("side_side_cover_is_login", "");
             } else if (SharedPrefUtils.getStringSPValue("list_interspersed", "").equals("list_interspersed")) {
-                ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).h("");
+                ChannelRegistry.get().getChannel(ThemeConstants.INTERSPERSED_BANNER_LOGIN).postValue("");
                 SharedPrefUtils.putStringSPValue("list_interspersed", "");
             } else if (SharedPrefUtils.getStringSPValue("promotional_cards", "").equals("promotional_cards")) {
-                ChannelRegistry.get().getChannel(ThemeConstants.PROMOTIONAL_CARDS_LOGIN).h("");
+                ChannelRegistry.get().getChannel(ThemeConstants.PROMOTIONAL_CARDS_LOGIN).postValue("");
                 SharedPrefUtils.putStringSPValue("promotional_cards", "");
             }
         }

@@ -103,8 +103,9 @@ class DispatchRunnable : Runnable {
     }
 
     /**
-     * Each opcode casts target and payload to the types its branch expects. Any opcode outside 0
-     * to 28 falls through to the history-insert branch at the end rather than being ignored.
+     * Each opcode casts target and payload to the types its branch expects. Any opcode without a
+     * branch of its own falls through to the history-insert branch at the end rather than being
+     * ignored.
      */
     override fun run() {
         // Only opcode 0 uses this; the other branches leave it at 0.

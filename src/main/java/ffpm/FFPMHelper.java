@@ -14,7 +14,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
 
 import logging.LogHelper;
-import monitor.FfpmEvent;
 import text2.ConcatUtils;
 
 import java.io.File;
@@ -77,9 +76,9 @@ public class FFPMHelper {
         appVersion = ThemeUtils.getAppVersion();
         // isDomestic is always the inverse of isOverseas.
         if (ThemeUtils.isOverseas()) {
-            FfpmEvent.isDomestic = false;
+            ZenleRiaBuilder.domestic = false;
         } else {
-            FfpmEvent.isDomestic = true;
+            ZenleRiaBuilder.domestic = true;
         }
     }
 
@@ -90,7 +89,7 @@ public class FFPMHelper {
     public void reportFFPMData(String subType, int functionId, int level) {
         LogHelper.logDebugPair("subType is ", subType, TAG);
         try {
-            FfpmEvent ffpmevent = new FfpmEvent(10003, appVersion, functionId, level);
+            ZenleRiaBuilder ffpmevent = new ZenleRiaBuilder(10003, functionId, level, appVersion);
             ffpmevent.setSubType(subType);
             ffpmevent.report();
         } catch (Exception e) {
@@ -104,7 +103,7 @@ public class FFPMHelper {
     public void reportFFPMData(String subType, int functionId, int level, ArrayList<String> extra) {
         LogHelper.logDebugPair("subType is ", subType, TAG);
         try {
-            FfpmEvent ffpmevent = new FfpmEvent(10003, appVersion, functionId, level);
+            ZenleRiaBuilder ffpmevent = new ZenleRiaBuilder(10003, functionId, level, appVersion);
             ffpmevent.setSubType(subType);
 
             if (extra == null) {
@@ -112,7 +111,7 @@ public class FFPMHelper {
             } else {
                 // at most 20 extras, indexed from 1
                 for (int i = 0; i < extra.size() && i < 20; i++) {
-                    ffpmevent.addExtra(i + 1, extra.get(i));
+                    ffpmevent.setParam(i + 1, extra.get(i));
                 }
                 ffpmevent.report();
             }
@@ -127,9 +126,9 @@ public class FFPMHelper {
     public void reportFFPMData(String subType, int functionId, int level, int extraIndex, String extra) {
         LogHelper.logDebugPair("subType is ", subType, TAG);
         try {
-            FfpmEvent ffpmevent = new FfpmEvent(10003, appVersion, functionId, level);
+            ZenleRiaBuilder ffpmevent = new ZenleRiaBuilder(10003, functionId, level, appVersion);
             ffpmevent.setSubType(subType);
-            ffpmevent.addExtra(extraIndex, extra);
+            ffpmevent.setParam(extraIndex, extra);
             ffpmevent.report();
         } catch (Exception e) {
             ExposeLogUtils.appendExceptionMessageDebug(e, ConcatUtils.newBuilderWith("error on "), TAG);
@@ -301,7 +300,7 @@ public class FFPMHelper {
             public void run() {
                 //lite 版运行且主题包已安装
                 if (DeviceInfo2.getInstance().isLite() && activity != null
-                        && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+                        && com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
                     ThemeLog.e(TAG, "when theme is not uninstall, now lite is running!");
                     ArrayList<String> infList = new ArrayList<>();
                     String referrer = ThemeUtils.getActivityReferrer(activity);

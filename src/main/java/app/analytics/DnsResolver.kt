@@ -12,7 +12,7 @@ import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
 import com.vivo.network.okhttp3.j
 import com.vivo.network.okhttp3.u
-import com.vivo.nsr.core.e_2
+import com.vivo.nsr.core.ExtraParamsProvider
 import app.rx.ResultConsumer
 import io.reactivex.functions.Function
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -26,7 +26,7 @@ import net.fendalix.CaptureRequestInfoManager
  * The companion's resolve functions record every outcome on the l_2 helper, success or failure,
  * before returning or throwing.
  */
-class DnsResolver constructor(val kind: Int) : u, e_2 {
+class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
 
 
 
@@ -114,7 +114,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
          * Read on every access, so changes to ScenarioConfig show up without re-reading here.
          */
         val config: ScenarioConfig
-            get() = ScenarioConfig.config
+            get() = ScenarioConfig.instance ?: ScenarioConfig()
 
         val configKey: String
             get() = ScenarioConfig.scenario
@@ -199,7 +199,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
      * Returns its input unchanged.
      */
     object IdentityFunction: Function<Any?, Any?> {
-        override fun apply(t: Any?): Any? {
+        override fun apply(t: Any): Any? {
             return t
         }
 
@@ -218,7 +218,7 @@ class DnsResolver constructor(val kind: Int) : u, e_2 {
     /**
      * Builds a new map and a new RendaRelInterfaceProxy on every call.
      */
-    override fun b(): HashMap<String, Any> {
+    override fun getExtraParams(): HashMap<String, Any> {
          val map = HashMap<String, Any>()
         map["pointjsbridge"] = RendaRelInterfaceProxy()
         return map

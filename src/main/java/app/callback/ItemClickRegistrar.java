@@ -6,5 +6,5 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
  * Callback through which a holder accepts the adapter's image click listener.
  */
 public interface ItemClickRegistrar {
-    void setClickListener(LRecyclerViewAdapter.ImageClickListener imageClickListener);
+    void setClickListener(LRecyclerViewAdapter.OnImageClickListener imageClickListener);
 }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import androidx.compose.material.ripple.n_2;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.LogFormat;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -30,8 +29,7 @@ import com.vivo.nightpearl.utils.PrefsUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logutil.LogAppender;
-import support.StringLogHelper;
+import app.format.TextHelper;
 
 public abstract class NightPearlUtils {
     public static boolean sShowClock = false;
@@ -114,7 +112,7 @@ public abstract class NightPearlUtils {
      * the file scheme.
      */
     public static String getClockPreviewPath(String name) {
-        String path = StringLogHelper.concat(new StringBuilder(), sClockPath, name, ".png");
+        String path = TextHelper.appendThreeStrings(new StringBuilder(), sClockPath, name, ".png");
         return !isNewThumbPathSupported() ? ImageDownloader.Scheme.FILE.wrap(path) : path;
     }
 
@@ -135,7 +133,7 @@ public abstract class NightPearlUtils {
         try {
             fragmentActivity.startActivityForResult(intent, 10002);
         } catch (Exception e) {
-            StringLogHelper.logExceptionError(e, new StringBuilder().append("gotoScreenClockPreview ex:"), "e");
+            TextHelper.logExceptionError(e, new StringBuilder().append("gotoScreenClockPreview ex:"), "e");
         }
     }
 
@@ -149,7 +147,7 @@ public abstract class NightPearlUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            StringLogHelper.logExceptionError(e, new StringBuilder().append("gotoScreenClockSetting ex:"), "e");
+            TextHelper.logExceptionError(e, new StringBuilder().append("gotoScreenClockSetting ex:"), "e");
         }
     }
 
@@ -171,7 +169,7 @@ public abstract class NightPearlUtils {
             try {
                 panelType = (String) ReflectionUnit.getStaticValue("android.os.SystemProperties", "get", "persist.vivo.phone.panel_type", "");
             } catch (Exception e) {
-                StringLogHelper.logExceptionError(e, new StringBuilder().append("e : "), "e");
+                TextHelper.logExceptionError(e, new StringBuilder().append("e : "), "e");
                 panelType = "";
             }
             if ("tft".equals(panelType)) {
@@ -217,7 +215,7 @@ public abstract class NightPearlUtils {
         } else {
             supported = isShowClock();
         }
-        LogFormat.logBoolean("isThirdPartyClockSupported: ", supported, "e");
+        TextHelper.logConcat("isThirdPartyClockSupported: ", supported, "e");
         return supported;
     }
 
@@ -237,7 +235,7 @@ public abstract class NightPearlUtils {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            LogFormat.printBoolean("getSupportNewNightPearlThumbPathResult va = ", supported, "e");
+            TextHelper.logConcat("getSupportNewNightPearlThumbPathResult va = ", supported, "e");
             if (supported) {
                 return true;
             }
@@ -264,7 +262,7 @@ public abstract class NightPearlUtils {
         } catch (Exception e2) {
             n_2.w("nightPearlSupport: ", e2, "e");
         }
-        LogFormat.appendBooleanAndLog(new StringBuilder().append("nightPearlSupport :").append(sNightPearlSupportValue).append(" sNightPearlSupport = "), sNightPearlSupport, "e");
+        TextHelper.appendAndLog(new StringBuilder().append("nightPearlSupport :").append(sNightPearlSupportValue).append(" sNightPearlSupport = "), sNightPearlSupport, "e");
         if (!"nightpearl_support".equals(sNightPearlSupportValue)) {
             if (!sNightPearlSupport) {
                 supported = false;
@@ -285,7 +283,7 @@ public abstract class NightPearlUtils {
         } catch (Exception e) {
             return isNightPearlSupported();
         }
-        LogAppender.appendAndLog(new StringBuilder("sSupportFlagForScreen = "), sSmartAodProp, "e");
+        TextHelper.appendAndLog(new StringBuilder("sSupportFlagForScreen = "), sSmartAodProp, "e");
         if (TextUtils.equals("1", sSmartAodProp)) {
             return false;
         }
@@ -309,7 +307,7 @@ public abstract class NightPearlUtils {
             }
             sSupportState = 1;
             // A device whose inner model appears in the except list is marked unsupported.
-            Iterator<String> it = PrefsUtils.getOnlineSupportExceptList().iterator();
+            Iterator<String> it = java.util.Arrays.asList(PrefsUtils.getOnlineSupportExceptList()).iterator();
             while (it.hasNext()) {
                 String next = it.next();
                 ThemeLog.v("e", "except name :" + next + ", deviceName :" + innerModel);
@@ -430,7 +428,7 @@ public abstract class NightPearlUtils {
             }
             sShowClockInited = true;
         }
-        LogFormat.appendBooleanAndPrint(new StringBuilder().append("showClock :"), sShowClock, "e");
+        TextHelper.appendAndLog(new StringBuilder().append("showClock :"), sShowClock, "e");
         return sShowClock;
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 
 import com.vivo.vboostsdk.VBoostSDKManager
 
-import app.compat.CursorLoaderLegacyCompat
 import app.grid.GridSystemFactory
 import app.util2.LiveTextLog
 import app.util2.VersionUtils
@@ -17,22 +16,22 @@ object VBoostManager {
       */
      fun init() {
 
-        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+        if (VersionUtils.isRomAtLeast14() && ScenarioConfig.scenario == "sidebar") {
             val instance = VBoostSDKManager.getInstance()
             GridSystemFactory.ensureInitialized()
-            val context = LiveTextEnvironment.instance.appContext
+            val context = LiveTextEnvironment.instance.application
             // A context that is not an Application is passed on as null.
             instance.init(context as? Application, null, VBoostNoopCallbackB())
 
         }
     }
      fun destroy2() {
-        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+        if (VersionUtils.isRomAtLeast14() && ScenarioConfig.scenario == "sidebar") {
             VBoostSDKManager.getInstance().destroy(VBoostNoopCallback())
         }
     }
     fun reportEvent2(z: Boolean, bundle: Bundle?, bundle2: Bundle?) {
-        if (VersionUtils.isRomAtLeast14() && CursorLoaderLegacyCompat.getConfigKey() == "sidebar") {
+        if (VersionUtils.isRomAtLeast14() && ScenarioConfig.scenario == "sidebar") {
             val reportEvent = VBoostSDKManager.getInstance()
                 .reportEvent(2020, z, bundle, bundle2)
             LiveTextLog.debug(

@@ -27,7 +27,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdFilterBean;
 import com.evmerel.theme.service.CommercialService;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.DialogHelper;
+import com.evmerel.theme.utils.DialogUtilHelper;
 import com.evmerel.theme.LogHelper;
 
 import app.account.BusinessAbilityHelper;
@@ -913,7 +913,7 @@ public abstract class CpdUtils {
 
     @SuppressLint("StringFormatMatches")
     public static VDialogToolUtils showRuleDialog(Context context, DialogInterface.OnClickListener listener) {
-        return DialogHelper.getInstance().showRuleDialog(context, listener);
+        return DialogUtilHelper.getInstance().showRuleDialog(context, listener);
     }
 
     /**

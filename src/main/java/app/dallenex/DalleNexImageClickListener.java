@@ -9,14 +9,14 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.ResListUtils;
 
-public class DalleNexImageClickListener implements LRecyclerViewAdapter.ImageClickListener {
+public class DalleNexImageClickListener implements LRecyclerViewAdapter.OnImageClickListener {
     public final RecommendListAdapter host;
 
     public DalleNexImageClickListener(RecommendListAdapter host) {
         this.host = host;
     }
 
-    @Override // com.evmerel.theme.recyclerview.LRecyclerViewAdapter.ImageClickListener
+    @Override // com.evmerel.theme.recyclerview.LRecyclerViewAdapter.OnImageClickListener
     public void onImageClick(int groupPosition, int childPosition, int position) {
         // The click source is derived from the fixed value 8. The item's own category is not used
         // for it.

@@ -125,7 +125,7 @@ class IndexedRunnable(
             val _this = s as VGridContent
             val objects = t as TextView
 
-            var textSize = VPixelUtils.px2sp(_this.context, objects.textSize)
+            var textSize = VPixelUtils.px2sp(objects.context, objects.textSize)
             // This shrinks the text by at most 1sp, for example a range of 13..14 for 14sp. Sizes
             // of 1sp or less are left alone so the lower bound stays positive.
             if (textSize <= 1f) {
@@ -136,7 +136,7 @@ class IndexedRunnable(
         8 -> {
             val _this = s as VGridEntryContent
             val objects = t as TextView
-            var textSize = VPixelUtils.px2sp(_this.context, objects.textSize)
+            var textSize = VPixelUtils.px2sp(objects.context, objects.textSize)
             if (textSize <= 1f) {
                 return
             }

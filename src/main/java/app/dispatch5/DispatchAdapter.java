@@ -63,7 +63,7 @@ import app.util.TaskExecutor;
 import app.format.TextHelper;
 import frame.FrameCallback;
 import gif.ExtractCallback;
-import gif.ExtractTask;
+import extract.ExtractTask;
 import light.panel.GlowSurfacePaint;
 import light.panel.SpotGlowPaint;
 import lighteffect.EffectUniforms;

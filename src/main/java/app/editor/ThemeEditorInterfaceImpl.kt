@@ -153,23 +153,23 @@ class ThemeEditorInterfaceImpl private constructor(
                 return if (isPad) {
                     if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         if (PadAdapterHelper.getInstance().isProjectDPD2424()) {
-                            EditThemePaths.padLandscapeScaleDpd2424
+                            EditThemePaths.SCALE_PAD_LANDSCAPE_DPD2424
                         } else {
-                            EditThemePaths.padLandscapeScale
+                            EditThemePaths.SCALE_PAD_LANDSCAPE
                         }
                     } else {
-                        EditThemePaths.padPortraitScale
+                        EditThemePaths.SCALE_PAD_PORTRAIT
                     }
                 } else if (isFold) {
                     // A screenRange of 1001 picks the main screen scale. Any other value,
                     // including 0 when the key is absent, picks the sub-screen scale.
                     if (currentPageIndex == 1001) {
-                        EditThemePaths.foldMainScreenScale
+                        EditThemePaths.SCALE_FOLD_MAINSCREEN
                     } else {
-                        EditThemePaths.foldSubScreenScale
+                        EditThemePaths.SCALE_DEFAULT
                     }
                 } else {
-                    EditThemePaths.phoneScale
+                    EditThemePaths.SCALE_DEFAULT
                 }
             }
 

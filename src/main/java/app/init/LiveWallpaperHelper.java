@@ -61,7 +61,6 @@ import app.device2.AodStyleHelper;
 import app.device2.NightPearlHelper;
 import app.prefs.PreferencesProviderUtil;
 import app.wallpaper.WallpaperSettingUtil;
-import logs.ConcatLogger;
 import router.ServiceLocator;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.ScreenshotUtils;
@@ -543,7 +542,7 @@ public class LiveWallpaperHelper {
             String mPackageId = String.valueOf(style);
             ApplyThemeHelper.getInstance().setCurrentUnlockStyle(ThemeApp.getInstance(), mPackageId, "", mPackageId, style, mPackageId, mPackageId, false);
         } catch (Exception e) {
-            ExposeLogUtils.logExceptionError(e, new StringBuilder("change lock style error"), "d");
+            ExposeLogUtils.appendExceptionError(e, new StringBuilder("change lock style error"), "d");
         }
         LockScreenHelper.setLockscreenLivewallpaper(mVivoWallPaperManager, new ComponentName(packageName, service));
     }
@@ -1095,8 +1094,8 @@ public class LiveWallpaperHelper {
      * Both the box package and its resource package must be installed.
      */
     public static boolean isApkResInstalled() {
-        boolean installed = ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.box")
-                && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.evtato");
+        boolean installed = com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.box")
+                && com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(ThemeApp.getInstance().getApplicationContext(), "com.vivo.livewallpaper.evtato");
         if (!installed) {
             ThemeLog.d(TAG, "isApkResInstalled  -- false");
         }
@@ -1615,7 +1614,7 @@ public class LiveWallpaperHelper {
             return previewInfo;
         }
         StringBuilder builder = a_2.j("[getLiveWallpaperPreViewInfo] params:pkgName=", prePackageName, ",serviceName=", preServiceName, ",resId=");
-        ExposeLogUtils.appendValues(builder, resId, ",innerId=", innerId, ",subType=");
+        ExposeLogUtils.appendFourParts(builder, resId, ",innerId=", innerId, ",subType=");
         ThemeLog.d(TAG, builder.append(subType).toString());
         boolean isVivoSignature = SignatureUtils.checkSha256Signature(prePackageName, ThemeApp.getInstance());
         boolean isOnlineLivePkg = ThemeConstants.ONLINE_LIVE_PKG_NAME.equals(prePackageName);
@@ -1632,7 +1631,7 @@ public class LiveWallpaperHelper {
                 File parentFile = new File(ThemeConstants.DATA_VIDEO_RINGTONE_PATH);
                 String videoPath = "";
                 if (parentFile.exists() && parentFile.isDirectory()) {
-                    File[] files = parentFile.listFiles(new ResIdFileFilter(resId, 0));
+                    File[] files = parentFile.listFiles(new FileNameFilter(resId, 0));
                     if (files != null && files.length > 0) {
                         videoPath = files[0].getAbsolutePath();
                     }
@@ -1667,7 +1666,7 @@ public class LiveWallpaperHelper {
                             String videoPath = thumbCacheUtils.getLiveWallpaperApkVideo(themeItem, isUnfold);
                             ThemeLog.d(TAG, "isUnfold=" + isUnfold + ",screenRange=" + screenRange);
                             ThemeLog.d(TAG, "imgPath=" + imgPath + ",videoPath=" + videoPath);
-                            if (!TextUtils.isEmpty(videoPath) && ExposeLogUtils.isFileExists(videoPath)) {
+                            if (!TextUtils.isEmpty(videoPath) && ExposeLogUtils.fileExists(videoPath)) {
                                 previewInfo.previewTypeValue = "video";
                                 previewInfo.previewSrcPath = videoPath;
                             } else {
@@ -1676,7 +1675,7 @@ public class LiveWallpaperHelper {
                             }
                         } else {
                             String videoPath = thumbCacheUtils.getLiveWallpaperApkVideo(themeItem, false);
-                            ConcatLogger.logConcat("videoPath=", videoPath, "d");
+                            ExposeLogUtils.logInfoConcat("videoPath=", videoPath, "d");
                             previewInfo.previewTypeValue = "video";
                             previewInfo.previewSrcPath = videoPath;
                         }

@@ -125,7 +125,7 @@ internal class TextPoint(private val variant: Int) : PointBase() {
         putParam("card_type", cardType)
         putParam("total_word_num", PointReporter.totalWordNum.toString())
         putParam("total_rareword_num", PointReporter.totalRareWordNum.toString())
-        putParam("minor_lang_num", PointReporter.minorLangNum)
+        putParam("minor_lang_num", PointReporter.minorLangNumberJsonTmp)
         // Word counts are added only for the "text" sub-mode with non-null text. selected_word_num
         // is the length after removeNewlinesAndSpaces.
         if (selectedText != null && "text" == subModeText) {

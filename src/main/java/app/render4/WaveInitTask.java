@@ -8,7 +8,7 @@ import app.util2.LiveTextLog;
 
 /**
  * Mode 0 starts the background animation at the view's current touchIndex. Any other mode restarts
- * every wave renderer from time 0. Every entry in waveRenderers must be an ImageWaveRender.
+ * every wave renderer from time 0. Every entry in waveRenderers must be a BitmapWaveRender.
  */
 public final class WaveInitTask implements Runnable {
 
@@ -29,7 +29,7 @@ public final class WaveInitTask implements Runnable {
             default:
                 Log.d("CutoutGLTextureView", "initWave mTouchX = " + view.touchX + " mTouchY = " + view.touchY + " size = " + view.waveRenderers.size());
                 for (int i = 0; i < view.waveRenderers.size(); i++) {
-                    ((ImageWaveRender) view.waveRenderers.get(i)).time = 0.0f;
+                    ((BitmapWaveRender) view.waveRenderers.get(i)).time = 0.0f;
                     LiveTextLog.debug("ImageWaveRender", "initmTime");
                 }
                 break;

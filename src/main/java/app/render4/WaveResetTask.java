@@ -6,7 +6,7 @@ import app.util2.LiveTextLog;
 
 /**
  * Restarts every wave renderer at time 0, then stores the selected index and touch point on the
- * view. Every waveRenderers entry must be an ImageWaveRender.
+ * view. Every waveRenderers entry must be a BitmapWaveRender.
  */
 public final class WaveResetTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class WaveResetTask implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < view.waveRenderers.size(); i++) {
-            ((ImageWaveRender) view.waveRenderers.get(i)).time = 0.0f;
+            ((BitmapWaveRender) view.waveRenderers.get(i)).time = 0.0f;
             LiveTextLog.debug("ImageWaveRender", "initmTime");
         }
         view.touchIndex = selected;

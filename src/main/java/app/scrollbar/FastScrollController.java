@@ -188,7 +188,7 @@ public class FastScrollController {
     /** The thumb is widened while it is dragged. */
     public boolean pendingReveal;
     private float lastTouchY;
-    private final Runnable autoHideTask = new ScrollbarTask(this, 2);
+    private final Runnable autoHideTask = this::hide;
     private final Runnable revealTask = new ScrollbarTask(this, 3);
 
     public FastScrollController(ViewGroup view, ScrollBarHost host, Rect margins, Drawable thumbDrawable, Drawable trackDrawable, Consumer<TextView> popupInitializer, ScrollFadeHandler animationHelper) {
@@ -486,7 +486,13 @@ public class FastScrollController {
         if (this.delegate != null) {
             this.delegate.hide();
         }
-        this.autoHideTask.run();
+        if (this.animationHelper != null) {
+            // fades the track, and the thumb toward its edge while it shows
+            new ScrollbarTask(this, 2).run();
+        } else {
+            this.scrollbarView.setAlpha(0.0f);
+            this.thumbView.setAlpha(0.0f);
+        }
         this.hasPrevious = false;
     }
 

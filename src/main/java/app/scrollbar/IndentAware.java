@@ -20,7 +20,7 @@ public interface IndentAware {
      * Returns null when the ROM gets no indent, so callers must null-check. The GridDelegate is
      * refreshed at once so the view carries its indent before first use.
      */
-    static androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.d_2 create(Context context, View view) {
+    static IndentAware create(Context context, View view) {
         float mergedRomVersion = VRomVersionUtils.getMergedRomVersion(context);
         String osName = VReflectionUtils.getOsName();
         boolean equals = "Funtouch".equals(osName);
@@ -30,9 +30,9 @@ public interface IndentAware {
             VLogUtils.d("vscrollbar_6.1.0.3 romVersion=" + mergedRomVersion + " isFunTouch=" + equals);
         }
         if (supported) {
-            androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.d_2 indentHolder = new androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.d_2();
+            GridIndentHelper indentHolder = new GridIndentHelper();
             GridDelegate gridDelegate = new GridDelegate(view, context, null, 0, R.style.Torviria_VScrollbar_Indent);
-            indentHolder.r = gridDelegate;
+            indentHolder.gridDelegate = gridDelegate;
             gridDelegate.refreshViewIndent();
             return indentHolder;
         }

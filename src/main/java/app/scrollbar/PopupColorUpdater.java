@@ -4,7 +4,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.scrollbar.VPopupTextView;
 
 /**
- * Writes field s of VPopupTextView for each system color mode; PopupTextColorUpdater sets the text
+ * Writes the background colour of VPopupTextView for each system color mode; PopupTextColorUpdater sets the text
  * color on the same hooks.
  */
 public final class PopupColorUpdater implements VThemeIconUtils.ISystemColorRom14 {
@@ -18,46 +18,46 @@ public final class PopupColorUpdater implements VThemeIconUtils.ISystemColorRom1
     public final void setMyDynamicColor() {
         VPopupTextView vPopupTextView = this.textView;
         // Day mode takes primary tone 40; night mode takes tone 80.
-        vPopupTextView.s = VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        vPopupTextView.backgroundColor = VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.popupContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setMyDynamicColorNightMode() {
         VPopupTextView vPopupTextView = this.textView;
-        vPopupTextView.s = VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        vPopupTextView.backgroundColor = VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.popupContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorByDayModeRom14(int[] iArr) {
         // Day mode reads index 2 of the system color array and night mode index 1, so the array
         // needs at least three entries in day mode.
-        this.textView.s = iArr[2];
+        this.textView.backgroundColor = iArr[2];
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorNightModeRom14(int[] iArr) {
-        this.textView.s = iArr[1];
+        this.textView.backgroundColor = iArr[1];
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorRom13AndLess(float f) {
         VPopupTextView vPopupTextView = this.textView;
-        // VPopupTextView.a runs first, so s keeps whatever it set unless the ROM is 13.0 or above,
+        // updateBackgroundColor runs first, so backgroundColor keeps whatever it set unless the ROM is 13.0 or above,
         // system color mode is on and the primary is not -1. As -1 is also opaque white, a pure
         // white primary counts as unset.
-        VPopupTextView.a(vPopupTextView);
+        VPopupTextView.updateBackgroundColor(vPopupTextView);
         if (f >= 13.0f) {
             boolean isSystemColorModeEnable = VThemeIconUtils.isSystemColorModeEnable();
             int systemPrimaryColor = VThemeIconUtils.getSystemPrimaryColor();
             if (!isSystemColorModeEnable || systemPrimaryColor == -1) {
                 return;
             }
-            vPopupTextView.s = systemPrimaryColor;
+            vPopupTextView.backgroundColor = systemPrimaryColor;
         }
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setViewDefaultColor() {
-        VPopupTextView.a(this.textView);
+        VPopupTextView.updateBackgroundColor(this.textView);
     }
 }

@@ -110,8 +110,8 @@ public class PopupDrawableUtils {
             layoutParams.gravity = 21;
             layoutParams.setMarginEnd(resources.getDimensionPixelOffset(R.dimen.vfastscroll_popupview_margin_end));
             textView2.setLayoutParams(layoutParams);
-            // Must run before the tint below, since the callback is what fills systemColor.
-            ThemeIconUtils2.applySystemColor(textView2.getContext(), true, new PopupTextColorUpdater(this, textView2, resources));
+            // The popup text colour for the system colour mode.
+            ThemeIconUtils2.applyThemeColor(textView2.getContext(), true, new ThemeTextColorUpdater(this, textView2, textView2.getContext()));
             Drawable drawable = resources.getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0);
             DrawableCompat.setTintList(PopupDrawableUtils.popupBackground = DrawableCompat.wrap(drawable), ColorStateList.valueOf(PopupDrawableUtils.systemColor));
             textView2.setBackground(resources.getDrawable(R.drawable.torviria_scrollbar_vigour_fastscroll_text_bg_rom13_0));

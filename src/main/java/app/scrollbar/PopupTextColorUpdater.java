@@ -22,13 +22,13 @@ public final class PopupTextColorUpdater implements VThemeIconUtils.ISystemColor
     public final void setMyDynamicColor() {
         VPopupTextView vPopupTextView = this.textView;
         // Day mode takes primary tone 100; night mode takes tone 20.
-        vPopupTextView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_100));
+        vPopupTextView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.popupContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_100));
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setMyDynamicColorNightMode() {
         VPopupTextView vPopupTextView = this.textView;
-        vPopupTextView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20));
+        vPopupTextView.setTextColor(VThemeIconUtils.getMyDynamicColorByType(vPopupTextView.popupContext, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20));
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
@@ -36,13 +36,13 @@ public final class PopupTextColorUpdater implements VThemeIconUtils.ISystemColor
         VPopupTextView vPopupTextView = this.textView;
         // Day and night ROM14 modes start from the same resource color; day mode ignores the
         // array.
-        vPopupTextView.setTextColor(vPopupTextView.r.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
+        vPopupTextView.setTextColor(vPopupTextView.popupContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
     }
 
     @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
     public final void setSystemColorNightModeRom14(int[] iArr) {
         VPopupTextView vPopupTextView = this.textView;
-        vPopupTextView.setTextColor(vPopupTextView.r.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
+        vPopupTextView.setTextColor(vPopupTextView.popupContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_special_rom14_0));
         // -16777216 is opaque black (0xFF000000); it overwrites the resource color just set when
         // the system colors are black.
         if (VThemeIconUtils.isBlackSystemColor(iArr)) {
@@ -73,7 +73,7 @@ public final class PopupTextColorUpdater implements VThemeIconUtils.ISystemColor
                 z = false;
             }
             // Very dark primary color in day mode: use white text
-            if (red <= 70 & z & (blue <= 70) && !VThemeIconUtils.isNightMode(vPopupTextView.r)) {
+            if (red <= 70 & z & (blue <= 70) && !VThemeIconUtils.isNightMode(vPopupTextView.popupContext)) {
                 vPopupTextView.setTextColor(-1);
             }
         }
@@ -85,11 +85,11 @@ public final class PopupTextColorUpdater implements VThemeIconUtils.ISystemColor
         // Both branches read the same theme key; only the fallback resource color differs between
         // overseas and domestic ROMs.
         if (VReflectionUtils.isOverSeas()) {
-            Context context = vPopupTextView.r;
+            Context context = vPopupTextView.popupContext;
             vPopupTextView.setTextColor(VThemeIconUtils.getThemeColor(context, "torviria.scrollbar.popupview.text_color", context.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_vos6_0)));
             return;
         }
-        Context context2 = vPopupTextView.r;
+        Context context2 = vPopupTextView.popupContext;
         vPopupTextView.setTextColor(VThemeIconUtils.getThemeColor(context2, "torviria.scrollbar.popupview.text_color", context2.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom13_5)));
     }
 }

@@ -16,7 +16,7 @@ public class ThemeTextColorUpdater implements ThemeIconUtils2.ThemeIconCallback 
     public final Context context;
     public final TextView textView;
 
-    public ThemeTextColorUpdater(FastScrollController scrollBarController, TextView textView, Context context) {
+    public ThemeTextColorUpdater(PopupDrawableUtils.PopupViewInitializer initializer, TextView textView, Context context) {
         this.textView = textView;
         this.context = context;
     }

@@ -9,7 +9,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.searchhistory.R;
 
 import search.history.HistoryViewHolder;
-import app.dimen.DimenUtils;
+import dimen.DimenUtils;
 
 /**
  * One-shot layout listener. Once the action view has a width, it sizes the delete-all area and, if
@@ -27,8 +27,8 @@ public final class DeleteIconLayoutListener implements ViewTreeObserver.OnGlobal
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int pageMargin = DimenUtils.getDimensionPixelSize(DimenUtils.getPageMarginRes(), this.adapter.context);
-        int deleteIconStartMargin = DimenUtils.getDimensionPixelSize(R.dimen.torviria_vsearchhistory_tag_alldeleteicon_start_margin_rom16_0, this.adapter.context);
+        int pageMargin = DimenUtils.getDimen(DimenUtils.getPageMarginRes(), this.adapter.context);
+        int deleteIconStartMargin = DimenUtils.getDimen(R.dimen.torviria_vsearchhistory_tag_alldeleteicon_start_margin_rom16_0, this.adapter.context);
         SearchHistoryAdapter searchHistoryAdapter = this.adapter;
         boolean isBurmese = searchHistoryAdapter.isBurmeseLanguage;
         HistoryViewHolder historyViewHolder = this.holder;
@@ -54,7 +54,7 @@ public final class DeleteIconLayoutListener implements ViewTreeObserver.OnGlobal
             layoutParams.removeRule(16);
             // Example: screen 1080, margin 48, action 200, 6 dp = 18 px gives 1080 - 96 - 200 - 18
             // = 766.
-            layoutParams.width = (int) ((VDeviceUtils.getScreenWidth(searchHistoryAdapter.context) - (DimenUtils.getDimensionPixelSize(DimenUtils.getPageMarginRes(), searchHistoryAdapter.context) * 2)) - historyViewHolder.actionView.getWidth());
+            layoutParams.width = (int) ((VDeviceUtils.getScreenWidth(searchHistoryAdapter.context) - (DimenUtils.getDimen(DimenUtils.getPageMarginRes(), searchHistoryAdapter.context) * 2)) - historyViewHolder.actionView.getWidth());
             layoutParams.width = (int) (layoutParams.width - VPixelUtils.dp2Px(searchHistoryAdapter.context, 6.0f));
             historyViewHolder.titleView.setLayoutParams(layoutParams);
             searchHistoryAdapter.pendingRefresh = false;

@@ -16,7 +16,7 @@ import androidx.collection.x_2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimationUtils2;
+import com.evmerel.theme.widget.searchhistory.SearchHistoryAnimUtils;
 import animation.GestureListener;
 import animation.TouchListener;
 import app.util.display.ThemeUiUtils;
@@ -93,7 +93,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
         float tempTextWidth = (float) (deleteTextWidth * 2 - deleteAllWidth - tagSearchItemRightPadding) * direction;
         // Hiding slides from 0 to the offset and showing slides back. The two trailing flags are
         // swapped between the two cases, and the duration is 150 ms.
-        AnimationUtils2.animateSlide(deleteAllLayout, deleteAllTextView, hideDeleteLayout ? 0 : -tempTextWidth, hideDeleteLayout ? -tempTextWidth : 0, hideDeleteLayout ? 0 : 1, hideDeleteLayout ? 1 : 0, 150);
+        SearchHistoryAnimUtils.startPanShowAnim(deleteAllLayout, deleteAllTextView, hideDeleteLayout ? 0 : -tempTextWidth, hideDeleteLayout ? -tempTextWidth : 0, hideDeleteLayout ? 0 : 1, hideDeleteLayout ? 1 : 0, 150);
         if (historyTitleTextView != null) {
             ThemeUiUtils.adjustDeleteLayout(historyTitleTextView, deleteAllWidth, hideDeleteLayout);
             if (!isTagLayout) {
@@ -157,7 +157,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
             margins.setMarginStart(margin);
             titleHolder.rootView.setLayoutParams(margins);
             // The pad height is used only when the pad-adapt flag is set and the device is a pad.
-            int minHeightRes = DimenUtils.isPadAdapt && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_title_height_rom16_0 : R.dimen.torviria_vsearchhistory_height_rom16_0;
+            int minHeightRes = DimenUtils.isDomesticStyle16 && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_title_height_rom16_0 : R.dimen.torviria_vsearchhistory_height_rom16_0;
             int minHeight = DimenUtils.getDimen(minHeightRes, ctx);
             titleHolder.rootView.setMinimumHeight(minHeight);
             // In Burmese mode the delete-all icon is replaced by a tinted font-symbol drawable
@@ -220,7 +220,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
             } else {
                 // 进行列表布局的调整
                 Context ctx3 = tagHolder.context;
-                int listHeightRes = DimenUtils.isPadAdapt && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_item_height_rom16_0 : R.dimen.torviria_vsearchhistory_item_height_rom16_0;
+                int listHeightRes = DimenUtils.isDomesticStyle16 && VDeviceUtils.isPad() ? R.dimen.torviria_vsearchhistory_pad_item_height_rom16_0 : R.dimen.torviria_vsearchhistory_item_height_rom16_0;
                 int itemHeight = DimenUtils.getDimen(listHeightRes, ctx3);
                 tagHolder.backgroundView.setMinimumHeight(itemHeight);
                 ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) tagHolder.textView.getLayoutParams();
@@ -312,7 +312,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
             if (deleteAllAnimating) {
                 // The title row fades from 1 to 0 over 350 ms. The listener receives this adapter
                 // and holder.
-                AnimationUtils2.animateAlpha(titleHolder.rootView, 1f, 0f, 350, AnimationUtils2.titleFadeInterpolator, new HideDeleteAnimationListener(this, titleHolder));
+                SearchHistoryAnimUtils.startShowHideAnim(titleHolder.rootView, 1f, 0f, 350, SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE, new HideDeleteAnimationListener(this, titleHolder));
             }
             if (VLogUtils.sIsDebugOn) {
                 VLogUtils.d("SearchHistoryAdapter" + "bindSearchHistoryTitleHolder_isStartDeleteAllAnim return");
@@ -334,7 +334,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 // maxItemWidth is reassigned only for font levels 4 to 7, and it persists across
                 // binds. For any other level it keeps whatever value an earlier bind or the owner
                 // left in it.
-                int fontLevel = AnimationUtils2.getFontLevel(context);
+                int fontLevel = SearchHistoryAnimUtils.getFontLevel(context);
 
                 View tvContainer = itemHolder.backgroundView;
                 int moreWidth = 0;
@@ -406,7 +406,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                     if (deleteAllAnimating) {// 12.3.若正在有“清空”时的动画则不走下面的设置位移
                         VViewUtils.setVisibility(itemHolder.iconView, View.VISIBLE);
                         itemHolder.textView.setTranslationX(-slideOffset);
-                        AnimationUtils2.startDeleteAllAnim(tvContainer, isTagLayout);
+                        SearchHistoryAnimUtils.startItemDeleteAnim(tvContainer, isTagLayout);
                         // Returning here skips the accessibility delegate, the click and
                         // long-click listeners, and the touch listener for this bind.
                         return;
@@ -418,7 +418,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                             VViewUtils.setVisibility(itemHolder.iconView, View.VISIBLE);
                             TextView searchHistoryItemText = itemHolder.textView;
                             ImageView iconView = itemHolder.iconView;
-                            AnimationUtils2.animateSlide(searchHistoryItemText, iconView, isEditMode ? 0 : slideOffset * slideFactor, isEditMode ? slideOffset * slideFactor : 0, isEditMode ? 0 : 1, isEditMode ? 1 : 0, 200);
+                            SearchHistoryAnimUtils.startPanShowAnim(searchHistoryItemText, iconView, isEditMode ? 0 : slideOffset * slideFactor, isEditMode ? slideOffset * slideFactor : 0, isEditMode ? 0 : 1, isEditMode ? 1 : 0, 200);
                         } else {
                             itemHolder.textView.setTranslationX(isEditMode ? slideOffset * slideFactor : 0f);
                             VViewUtils.setVisibility(itemHolder.iconView, isEditMode ? View.VISIBLE : View.GONE);
@@ -435,7 +435,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                                 if (VLogUtils.sIsDebugOn) {
                                     VLogUtils.d("SearchHistoryAdapter", "isStartExpand isExecuteAnim ");
                                 }
-                                AnimationUtils2.animateItemAlpha(itemHolder.itemView, 0f, 1f, AnimationUtils2.itemFadeInterpolator, false);
+                                SearchHistoryAnimUtils.startShowHideAnim(itemHolder.itemView, 0f, 1f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, false);
                                 tagItem.isStartExpand = false;
                             } else {
                                 itemHolder.itemView.setAlpha(1);
@@ -447,7 +447,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                                 if (VLogUtils.sIsDebugOn) {
                                     VLogUtils.d("SearchHistoryAdapter", "isStartCloseUp isExecuteAnim ");
                                 }
-                                AnimationUtils2.animateItemAlpha(itemHolder.itemView, 1f, 0f, AnimationUtils2.itemFadeInterpolator, true);
+                                SearchHistoryAnimUtils.startShowHideAnim(itemHolder.itemView, 1f, 0f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, true);
                                 tagItem.isStartCloseUp = false;
                             } else {
                                 itemHolder.itemView.setAlpha(0);
@@ -497,7 +497,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter {
                 itemHolder.iconView.setOnClickListener(new ItemSelectListener(this, itemHolder));
 
                 if (deleteAllAnimating) {
-                    AnimationUtils2.startDeleteAllAnim(itemHolder.backgroundView, isTagLayout);
+                    SearchHistoryAnimUtils.startItemDeleteAnim(itemHolder.backgroundView, isTagLayout);
                 }
             }
         } else {

@@ -7,8 +7,8 @@ import com.torviria.resmap.bridge.ContextBridge;
 import com.torviria.widget.searchhistory.R;
 import com.torviria.widget.searchhistory.VSearchHistoryView;
 import app.dispatch.SwitchRunnable;
-import animation.AnimationUtils2;
-import dimens.DimenUtils;
+import com.evmerel.theme.widget.searchhistory.SearchHistoryAnimUtils;
+import dimen.DimenUtils;
 
 /**
  * 搜索历史标签宽度更新任务
@@ -39,7 +39,7 @@ public final class SearchHistoryWidthUpdater implements Runnable {
         // 仅在视图状态允许时更新宽度
         if (!searchHistoryView.U && searchHistoryView.G0) {
             final ContextBridge context = searchHistoryView.r;
-            final int romLevel = AnimationUtils2.getRomLevel(context);
+            final int romLevel = SearchHistoryAnimUtils.getFontLevel(context);
             // Levels other than 4 to 7 keep zero. Levels 6 and 7 apply their value whatever the
             // region or language.
             int widthAdjustment = 0;
@@ -48,7 +48,7 @@ public final class SearchHistoryWidthUpdater implements Runnable {
             if (romLevel == 4) {
                 // 级别4的宽度配置
                 if (VResUtils.isLanguageBurmese(context) && VReflectionUtils.isOverSeas()) {
-                    widthAdjustment = DimenUtils.getPixelSize(
+                    widthAdjustment = DimenUtils.getDimen(
                             R.dimen.torviria_vsearchhistory_tag_font_level_width_add_burmese_rom15_0,
                             context);
                 } else {
@@ -57,7 +57,7 @@ public final class SearchHistoryWidthUpdater implements Runnable {
                 // This check runs after the Burmese one and overrides it whenever both hold, so
                 // the symbol-icon value wins.
                 if (searchHistoryView.getSymbolIconState() && VReflectionUtils.isOverSeas()) {
-                    widthAdjustment = DimenUtils.getPixelSize(
+                    widthAdjustment = DimenUtils.getDimen(
                             R.dimen.torviria_vsearchhistory_tag_four_level_width_add_burmese_rom15_0,
                             context);
                 }
@@ -65,18 +65,18 @@ public final class SearchHistoryWidthUpdater implements Runnable {
                 // 级别5的宽度配置
                 if (VReflectionUtils.isOverSeas()) {
                     if (VResUtils.isLanguageBurmese(context)) {
-                        widthAdjustment = DimenUtils.getPixelSize(
+                        widthAdjustment = DimenUtils.getDimen(
                                 R.dimen.torviria_vsearchhistory_tag_font_level_width_add_burmese_rom15_0,
                                 context);
                     } else {
-                        widthAdjustment = DimenUtils.getPixelSize(
+                        widthAdjustment = DimenUtils.getDimen(
                                 R.dimen.torviria_vsearchhistory_tag_5_font_level_width_add_rom15_0,
                                 context);
                     }
                     // As at level 4, the symbol-icon value replaces whichever language value was
                     // picked just above.
                     if (searchHistoryView.getSymbolIconState()) {
-                        widthAdjustment = DimenUtils.getPixelSize(
+                        widthAdjustment = DimenUtils.getDimen(
                                 R.dimen.torviria_vsearchhistory_tag_five_level_width_add_burmese_rom15_0,
                                 context);
                     }
@@ -85,18 +85,18 @@ public final class SearchHistoryWidthUpdater implements Runnable {
                 }
             } else if (romLevel == 6) {
                 // 级别6的宽度配置
-                widthAdjustment = DimenUtils.getPixelSize(
+                widthAdjustment = DimenUtils.getDimen(
                         R.dimen.torviria_vsearchhistory_tag_6_font_level_width_add_rom15_0,
                         context);
             } else if (romLevel == 7) {
                 // 级别7的宽度配置
-                widthAdjustment = DimenUtils.getPixelSize(
+                widthAdjustment = DimenUtils.getDimen(
                         R.dimen.torviria_vsearchhistory_tag_7_font_level_width_add_rom15_0,
                         context);
             }
 
             // 获取搜索历史标签左右边距
-            final int margin = DimenUtils.getPixelSize(
+            final int margin = DimenUtils.getDimen(
                     R.dimen.torviria_vsearchhistory_tag_margin_start_end_rom16_0,
                     context);
 

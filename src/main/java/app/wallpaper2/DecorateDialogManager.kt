@@ -273,7 +273,7 @@ object DecorateDialogManager {
             ThemeUiHelper.setBlurType(bottomSheetDialog, 4)
         }
         bottomSheetDialog.setOnShowListener(ShowListenerDispatcher(1))
-        com.vivo.sybenix.nestedScroll.d_2.d(context, bottomTemplatePanelList, true)
+        com.vivo.springkit.nestedScroll.d_2.d(context, bottomTemplatePanelList, true)
 
         val vBottomSheetBehavior: VBottomSheetBehavior<LinearLayout> = bottomSheetDialog.getBehavior()
 

@@ -780,7 +780,7 @@ object Wallpaper3DPreviewManager : SwitchStateListener, BottomButtonCallback {
 
     fun showGundiePop(mContext: Context, anchor: View) {
         val popupWindow = LorvoVioWindow(mContext)
-        val tips = popupWindow.setTipsText(mContext.getString(R.string.click_preview_lsr_effect))
+        val tips = popupWindow.showTextTips(mContext.getString(R.string.click_preview_lsr_effect))
 
         val scrollView = tips.scrollView // 获取 ScrollView
         val messageView = tips.messageView // 获取 messageView

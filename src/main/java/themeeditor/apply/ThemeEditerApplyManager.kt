@@ -18,7 +18,8 @@ import com.evmerel.individualize.service.LiveWallpaperService
 import com.evmerel.individualize.service.LocalEditThemeManagerService
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.aigc.utils.ContextClickListener
+import com.evmerel.theme.services.commercialize.AccountExService
+import com.evmerel.theme.services.commercialize.AccountService
 import com.evmerel.theme.apply.ApplyService
 import com.evmerel.theme.apply.ApplyThemeUtils
 import com.evmerel.theme.tryuse.TryUseUtils
@@ -328,7 +329,15 @@ object ThemeEditerApplyManager {
     private fun showNotLoginDialog(context: Context?) {
         VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
                 .setTitle(R.string.edit_theme_pay_res_need_login_dialog_msg_os_6_0)
-                .setPositiveButton(R.string.edit_theme_pay_res_need_login_dialog_go_btn, ContextClickListener(context, 3))
+                .setPositiveButton(R.string.edit_theme_pay_res_need_login_dialog_go_btn) { _, _ ->
+                    // The button opens the account login, through the overseas service abroad.
+                    val activity = context as? Activity ?: return@setPositiveButton
+                    if (DeviceTypeUtils.isOverseas()) {
+                        RouteNavigator.getService(AccountExService::class.java).toVivoAccount(activity)
+                    } else {
+                        RouteNavigator.getService(AccountService::class.java).toVivoAccount(activity)
+                    }
+                }
                 .setNegativeButton(R.string.cancel, null).create().show()
                 .setPositiveButtonColor(ThemeApp.getInstance().getColor(R.color.theme_blue_color))
                 .setFontSizeLimitLevel(5)

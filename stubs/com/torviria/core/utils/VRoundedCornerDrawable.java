@@ -41,6 +41,11 @@ public class VRoundedCornerDrawable extends GradientDrawable {
         return strokeWidth;
     }
 
+    /** Rounds all four corners with this radius. */
+    public void setCornerRadii(float radius) {
+        setCornerRadii(radius, radius, radius, radius);
+    }
+
     public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
     }

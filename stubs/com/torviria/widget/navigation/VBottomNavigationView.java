@@ -201,8 +201,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
             badge = addBadge(position);
         }
         if (badge != null) {
-            badge.setVisible(visible, false);
-            invalidate();
+            badge.setVisible(visible);
         }
     }
 }

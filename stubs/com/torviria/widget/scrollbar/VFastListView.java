@@ -9,7 +9,7 @@ public class VFastListView extends ListView {
     /** The fast scroll bar attached to this list, or null. */
     public app.scrollbar.FastScrollController scrollBarController;
     /** Dragging maps the track to the first visible positions only, so the last page fills the list. */
-    public boolean fitLastPage;
+    public boolean useNewCalculationAlgo;
     /** The selection a drag made last, so that the same one is not set again. */
     public int lastSelection = -1;
 
@@ -52,6 +52,10 @@ public class VFastListView extends ListView {
     @Override
     public boolean onTouchEvent(android.view.MotionEvent ev) {
         return (scrollBarController != null && scrollBarController.onTouchEvent(ev)) || super.onTouchEvent(ev);
+    }
+
+    public void setUseNewCalculationAlgo(boolean useNewCalculationAlgo) {
+        this.useNewCalculationAlgo = useNewCalculationAlgo;
     }
 
     public int getVerticalScrollExtent() {

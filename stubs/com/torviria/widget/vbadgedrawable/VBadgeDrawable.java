@@ -204,6 +204,12 @@ public class VBadgeDrawable extends Drawable implements View.OnLayoutChangeListe
         return text;
     }
 
+    /** Shows or hides the badge. */
+    public void setVisible(boolean visible) {
+        setVisible(visible, false);
+        invalidateSelf();
+    }
+
     /** Drops the number and its text, so the badge shows a plain dot. */
     public void clearNumber() {
         this.number = -1;

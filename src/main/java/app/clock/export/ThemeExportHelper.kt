@@ -14,7 +14,7 @@ import app.format.TextHelper
 import app.render5.GlBitmapDumper
 import router.ServiceLocator
 import app.wallpaper2.EditerPaperManager
-import app.wallpaper2.ScreenStyleHelper
+import app.wallpaper2.ExportImageHelper
 import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.utils.EditThemePaths
@@ -424,7 +424,7 @@ object ThemeExportHelper {
             return null
         }
         try{
-            val size = ScreenStyleHelper.getScreenSize(screenRange, screenSlot)
+            val size = ExportImageHelper.getScreenSize(screenRange, screenSlot)
             val screenWidth = size[0]
             val screenHeight = size[1]
             // Each screen writes its own temp file: range 1002 the second file, slot 2 the land

@@ -382,7 +382,7 @@ public final class PopWinManager2
 
 	/**
 	 * Maps a drag offset to a list selection. Take height 1000, margin 0, no padding, offset 250
-	 * and 101 items without the u flag: 250/1000 = 0.25, and 100 × 0.25 gives position 25. A
+	 * and 101 items without useNewCalculationAlgo: 250/1000 = 0.25, and 100 × 0.25 gives position 25. A
 	 * non-positive offset selects 0.
 	 */
 	@Override
@@ -421,7 +421,7 @@ public final class PopWinManager2
 		}
 
 		int position;
-		if (listView.fitLastPage) {
+		if (listView.useNewCalculationAlgo) {
 			float scaledOffset = offset * 1.0F * (listView.getCount()
 					- (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()));
 			int available = listView.getHeight() - margin;

@@ -41,7 +41,6 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
-import com.evmerel.theme.utils.ThumbPathUtils;
 import com.evmerel.theme.utils.BitmapUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -64,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wallpaper2.WallpaperHelper;
-import wallpaper2.WallpaperComponentHelper;
+import wallpaper2.LockScreenHelper;
 import wallpaper2.MiscHelpers;
 
 import org.json.JSONObject;
@@ -494,7 +493,7 @@ public abstract class LiveWallpaperHelper {
             return;
         }
         ApplyThemeHelper.clearTryUseInfoWhenUnlockChange();
-        Object wallpaperService = WallpaperComponentHelper.getWallpaperService(context);
+        Object wallpaperService = LockScreenHelper.getWallpaperManagerInstance(context);
         // A dynamic lock cannot show a live wallpaper, so the lock style switches to the fixed
         // unlock style first. If the switch fails, the component is still set.
         if (ThemeUtils.getCurLockStyleId(context) < 0) {
@@ -509,7 +508,7 @@ public abstract class LiveWallpaperHelper {
                 ThemeLog.e("e", "change lock style error" + e.getMessage());
             }
         }
-        WallpaperComponentHelper.setWallpaperComponent(wallpaperService, new ComponentName(packageName, serviceName));
+        LockScreenHelper.setWallpaperComponent(wallpaperService, new ComponentName(packageName, serviceName));
     }
 
     /**
@@ -1070,7 +1069,7 @@ public abstract class LiveWallpaperHelper {
                     previewInfo.previewTypeValue = "service";
                 } else {
                     //动态壁纸预览
-                    ThumbPathUtils thumbPathUtils = ThumbPathUtils.getInstance();
+                    ThumbCacheUtils thumbPathUtils = ThumbCacheUtils.getInstance();
                     ThemeItem themeItem = new ThemeItem();
                     themeItem.setCategory(2);
                     themeItem.setResId(resId);

@@ -25,6 +25,16 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         return activities.size() == 1 && activities.get(0) instanceof H5Activity;
     }
 
+    /** Whether a live activity of the given component class name is in the stack. */
+    public synchronized boolean checkActivityIsActive(String className) {
+        for (Activity activity : activities) {
+            if (className.equals(activity.getComponentName().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Finishes every live activity. */
     public synchronized void clear() {
         for (Activity activity : new ArrayList<>(activities)) {

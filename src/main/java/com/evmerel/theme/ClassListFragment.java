@@ -52,7 +52,7 @@ import java.util.Map;
 
 import n0.ExposeUtils;
 
-import w1.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import log.LogUtils;
 
 import s0.ResListPresenter;
@@ -63,7 +63,7 @@ import s0.ResListPresenter;
  * visible period and re-armed by onFragmentInvisible.
  */
 public class ClassListFragment extends BaseFragment implements ResRecyclerViewScrollListener.ScrollCallback,
-        ResBannerRemoveListener, LRecyclerViewAdapter.ImageClickListener, OnLoadMoreListener {
+        ResBannerRemoveListener, LRecyclerViewAdapter.OnImageClickListener, OnLoadMoreListener {
     public static final String TAG = "ClassListFragment";
     protected Context mContext = null;
     protected BBKTabTitleBar mTitleView = null;//标题栏
@@ -728,7 +728,7 @@ public class ClassListFragment extends BaseFragment implements ResRecyclerViewSc
         super.onConfigurationChanged(newConfig);
         // mLastScreenSize changes only when a change is detected. The new padding also resets top
         // and bottom padding to 0.
-        if (OrientationUtils.isOrientationChange() || OrientationUtils.isScreenSizeChange(newConfig, mLastScreenSize)) {
+        if (FoldScreenUtils.isOrientationChange() || FoldScreenUtils.isScreenSizeChange(newConfig, mLastScreenSize)) {
             mLastScreenSize = newConfig.screenHeightDp;
             if (mRecyclerView != null) {
                 int size = getResources().getDimensionPixelSize(R.dimen.default_page_margin);

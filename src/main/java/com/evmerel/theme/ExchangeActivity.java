@@ -19,7 +19,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import account2.VivoAccountManager;
 import com.evmerel.theme.task.GetExchangeResTask;
-import com.evmerel.theme.utils.AccountManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
@@ -282,7 +282,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 redeemCode = stripWhitespace(editable.toString());
                 listInfo.subListTypeValue = redeemCode;
 
-                String resUri = AccountManager.getInstance().getExchangeListUri(redeemCode, 1, 30, 0, request);
+                String resUri = ThemeUriUtils.getInstance().getExchangeListUri(redeemCode, 1, 30, 0, request);
                 listInfo.resListUri = resUri;
                 setLoadingVisible(true);
                 ThreadManager.getInstance().postTask(exchangeTask, new String[]{resUri});

@@ -1209,7 +1209,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         // Both success and error are forwarded to the callback. The returned Disposable lets the
         // caller cancel the install.
-        return LockEngineManager.getInstance().installLockEngineApk().subscribeOn(po.e_2.c).observeOn(ko.c_2.a())
+        return LockEngineManager.getInstance().installLockEngineApk().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new InstallResultConsumer(callback), new InstallErrorConsumer(callback));
     }
 
@@ -5892,7 +5892,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                         }
                                         ThemeLog.i("ImmersionResBasePreview", "ready to restore official files");
                                         resApplyManager.restoreOfficial(getActivity());
-                                        cq.e_2.b().f(new ResTryuseEventMessage(packageId, resType));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(packageId, resType));
                                         return;
                                     }
                                     // The split map may be null at this point and is attached as
@@ -5909,7 +5909,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                         // restored one.
                                         BusinessAbilityHelper.canelNotification(this.themeItem.getCategory());
                                     }
-                                    cq.e_2.b().f(new ResTryuseEventMessage(packageId, resType));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(packageId, resType));
                                     ThemeUtils.setKeepNightMode(true);
                                 }
                                 ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -5920,7 +5920,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                 if (1 == resType) {
                                     ThemeLog.i("ImmersionResBasePreview", "ready to restore default official files");
                                     resApplyManager.restoreDefaultOfficial(getActivity()); //恢复默认主题使用
-                                    cq.e_2.b().f(new ResTryuseEventMessage(packageId, resType));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(packageId, resType));
                                 } else if (resType == 18) { // 恢复默认图标
                                     ThemeLog.i("ImmersionResBasePreview", "ready to restore default official icons");
                                     ResApplyManager.Result result = ResApplyManager.Result.SUCCESS;
@@ -5937,7 +5937,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                                             if (isTryUsing.get()) {
                                                 BusinessAbilityHelper.canelNotification(this.themeItem.getCategory());
                                             }
-                                            cq.e_2.b().f(new ResTryuseEventMessage(packageId, resType));
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(packageId, resType));
                                             ThemeUtils.setKeepNightMode(true);
                                         }
                                         ReflectionUnit.reflectStatusBarManager("DISABLE_NONE");
@@ -5954,7 +5954,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                             BackupAndRestoreHelper.removeOfficialFilesBeforeTryUseEnd();
                             ThemeLog.i("ImmersionResBasePreview", "ready to restore official files");
                             resApplyManager.restoreOfficial(ThemeApp.getInstance(), restoreDisassembleItemMap);
-                            cq.e_2.b().f(new ResTryuseEventMessage(packageId, resType));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(packageId, resType));
                         }
                     }
                 } else {
@@ -7020,7 +7020,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         if (themeItem != null) {
             String pkgId = themeItem.getPackageId();
-            jo.l_2.fromCallable(new TryUseIdCallable(this, 0)).subscribeOn(po.e_2.c).observeOn(ko.c_2.a())
+            io.reactivex.Observable.fromCallable(new TryUseIdCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new PackageIdConsumer(0, this, pkgId), new androidx.compose.ui.graphics.colorspace.e_2(7));
             // After a login that happened away from this page, repeat the bottom-button action
             // unless buy was already clicked.
@@ -7338,9 +7338,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (this.themeItem == null) {
             return;
         }
-        jo.l_2.fromCallable(new TryUseIdCallable(this, 1))
-                .subscribeOn(po.e_2.c)
-                .observeOn(ko.c_2.a())
+        io.reactivex.Observable.fromCallable(new TryUseIdCallable(this, 1))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ImmersionTryUseCallback(this), new androidx.compose.ui.graphics.colorspace.e_2(8));
     }
 
@@ -8056,7 +8056,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             window.setNavigationBarColor(0);
             window.setStatusBarColor(0);
             if (Build.VERSION.SDK_INT >= 29) {
-                androidx.core.view.accessibility.a.r(window);
+                com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
             }
 
             ThemeLog.i("ImmersionResBasePreview", "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");

@@ -73,7 +73,7 @@ import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AndroidFeatureAdapterUtils;
 import com.evmerel.theme.utils.CacheUtil;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.CoreDataPackageUtils;
@@ -451,7 +451,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             if (item != null && TextUtils.isEmpty(item.getPackageId()) && TextUtils.isEmpty(themeItem.getResId())
                     && !TextUtils.isEmpty(themeItem.getBaiduSkinToken())) {
                 jo.e_2.b(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
-                        .i(po.e_2.c).d(ko.c_2.a()).subscribe(new PreviewInfoSubscriber(this));
+                        .i(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PreviewInfoSubscriber(this));
                 return;
             }
         }
@@ -565,7 +565,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
         }
         UpdateTryUseButtonEventMessage message = new UpdateTryUseButtonEventMessage(themeItem);
-        cq.e_2.b().f(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     @Override
@@ -581,10 +581,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 String colorKeyStr = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 // The default color key on a non-fold device goes through getOS4SysColor. Any
                 // other key uses the HSB color as it is.
-                int color = TextUtils.equals(colorKeyStr, ColorUtils.DEFAULT_COLOR_KEY)
+                int color = TextUtils.equals(colorKeyStr, ThemeColorUtils.DEFAULT_COLOR_KEY)
                         && !CommonUtils2.getInstance().isFold()
-                        ? ThemeIconUtils.getOS4SysColor(2, 1, ColorUtils.newInstance().getHSBColourC(colorKeyStr))
-                        : ColorUtils.newInstance().getHSBColourC(colorKeyStr);
+                        ? ThemeIconUtils.getOS4SysColor(2, 1, ThemeColorUtils.newInstance().getHSBColourC(colorKeyStr))
+                        : ThemeColorUtils.newInstance().getHSBColourC(colorKeyStr);
                 ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstall,
                         hostContext.getResources().getDimensionPixelOffset(R.dimen.margin_20), 4, color);
             }
@@ -1425,7 +1425,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         themeItem.setRight(newRight);
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddWidgetResult(WidgetApplyResultMsg msg) {
         // Handled only for resType 16 once widgetAddTime has been set. Any other message is logged
         // and ignored.
@@ -1446,7 +1446,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 if (themeItem != null) {
                     ThemeLog.d(TAG, "startCopyWidgetFilesAndNotify : uuid =" + uuid + " , containerWidgetId = "
                             + containerWidgetId + " ,useStat = 200 , applyScene = " + applyScene);
-                    jo.l_2.create(new CopyWidgetFilesOnSubscribe(this)).subscribeOn(po.e_2.c).observeOn(ko.c_2.a())
+                    jo.l_2.create(new CopyWidgetFilesOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new CopyWidgetFilesObserver(this, uuid, containerWidgetId, applyScene));
                 }
             }
@@ -2008,7 +2008,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleEffectEngineDownloadEvent(EffectEngineDowloadEventMessage msg) {
         ThemeLog.d(TAG, "EffectEngineDowloadEventMessage, msg.downloadState:" + msg.downloadState);
         // Events are handled only while a download task exists and is not cancelled. Otherwise the
@@ -2194,7 +2194,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 && !ThemeUtils.isMemberStorageStatus()) {
             // Waits one second before the VIP login dialog check. Runs only with widget use stat
             // 400, a logged-in user, a network, dialog mode 2 and member storage status off.
-            jo.l_2.just("").delay(1L, TimeUnit.SECONDS, po.e_2.b).observeOn(ko.c_2.a())
+            io.reactivex.Observable.just("").delay(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext(new VipLoginDialogConsumer(this)).subscribe();
         }
         // Restarts the operate data task that onPause stopped, once details are loaded and the
@@ -2285,7 +2285,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onWidgetApplyCallbackEvent(WidgetApplyCallbackEvent event) {
         // Only the resource shown on this page sends change event 14.
         if (themeItem != null && event != null && TextUtils.equals(themeItem.getResId(), event.getResId())) {
@@ -2827,7 +2827,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      * Marks the opened CPD app in the saved list and reports it. It may also open the app by
      * deeplink or in a smart window.
      */
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataAppHasOpen(AppOpenEvent event) {
         if (event == null) {
             return;
@@ -2846,7 +2846,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         // In deeplink mode with a deeplink, the app opens through the deeplink if it is installed.
         // Otherwise the smart window is used where supported.
         if (supportSmartWindow && !VStringUtils.isEmpty(deeplink) && VStringUtils.equals("deeplink", openMode)) {
-            if (com.evmerel.theme.utils.ApplyThemeUtils.isAppInstalled(hostContext, packageName)) {
+            if (com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(hostContext, packageName)) {
                 if (DeeplinkUtils.isValidUrl(deeplink)) {
                     ThemeLog.d(TAG, "openDeeplink url = " + deeplink);
                     DeeplinkUtils.openDeeplink(hostContext, deeplink);
@@ -2909,7 +2909,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
      * Applies a CPD task result for this page's resId only, then opens the exchange sheet with
      * windowType 2.
      */
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void upDataBtnState(CpdTaskResultEvent event) {
         if (event != null && TextUtils.equals(event.getResId(), resId)) {
             ThemeLog.i(TAG, "wolf-cpd: upDataBtnState = isTaskSuccess " + event.isTaskSuccess());
@@ -2947,7 +2947,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             // scrollState is cleared before the event, so the free pick window skips its load
             // dialog afterwards.
             scrollState = false;
-            cq.e_2.b().f(message);
+            org.greenrobot.eventbus.EventBus.getDefault().post(message);
             showExchangeWindow(2, "", event.exchangeTip, themeItem);
         }
     }
@@ -3115,7 +3115,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
         }
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimeCount(TimeCount timeCount) {
         ThemeLog.d(TAG, "wolf-cpd updateTimeCount:   " + timeCount);
         // The countdown is stored and the free pick window refreshed only when the experiment
@@ -3303,10 +3303,10 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                             //适配免费领取按钮颜色的变化
                             Resources resources = ThemeApp.getInstance().getResources();
                             String colorKeyStr = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
-                            int color = TextUtils.equals(colorKeyStr, ColorUtils.DEFAULT_COLOR_KEY)
+                            int color = TextUtils.equals(colorKeyStr, ThemeColorUtils.DEFAULT_COLOR_KEY)
                                     && !CommonUtils2.getInstance().isFold()
-                                    ? ThemeIconUtils.getOS4SysColor(2, 1, ColorUtils.newInstance().getHSBColourC(colorKeyStr))
-                                    : ColorUtils.newInstance().getHSBColourC(colorKeyStr);
+                                    ? ThemeIconUtils.getOS4SysColor(2, 1, ThemeColorUtils.newInstance().getHSBColourC(colorKeyStr))
+                                    : ThemeColorUtils.newInstance().getHSBColourC(colorKeyStr);
                             ThemeIconUtils.setViewRoundCornerFilledBackground(advertisingInstall,
                                     resources.getDimensionPixelOffset(R.dimen.margin_20), 4, color);
                             OnlinePreviewClickListener onlinePreviewClickListener =

@@ -1195,7 +1195,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
                                 slideListViewHolder.getRecycleView().setDataForExpose(groupItem, 7);
 
                                 slideListViewHolder.updateComponent(getMContext(), slideNewListCompVo.getRealPos(), slideNewListCompVo.getCategory()
-                                        , slideNewListCompVo, new LRecyclerViewAdapter.ImageClickListener() {
+                                        , slideNewListCompVo, new LRecyclerViewAdapter.OnImageClickListener() {
                                             @Override
                                             public void onImageClick(int position, int extra, int clickFlag) {
                                                 LogUtils.d(TAG, "SlideListClick onImageClick: clickFlag = " + clickFlag);

@@ -80,7 +80,7 @@ import app.format.TextHelper;
 import app.wallpaper.video.LiveWallpaperHelper;
 import com.evmerel.theme.LogHelper;
 import app.service.RouteNavigator;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import point.report.ReportManager;
 import app.dispatch2.ResPreviewImageAdapter;
 import app.price.MathUtils;

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.EditThemeService;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.DataGather.VivoDataReport;
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeItemDownLoadInfo;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
@@ -897,7 +897,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                         }
 
                         deeplinkPkg = data.getQueryParameter("pkg");
-                        LogUtils.logAppended(TextHelper.newBuilder("dl->type:", jumpTypeValue, ", pkg:"), deeplinkPkg, TAG);
+                        LogUtils.logAppended(TextHelper.newBuilderWithValue("dl->type:", jumpTypeValue, ", pkg:"), deeplinkPkg, TAG);
                     }
                 } else {
                     try {
@@ -1592,7 +1592,7 @@ public class ResListActivity extends VivoBaseActivity implements SpanClickListen
                 }
                 // Jump source 401 reports a back click from a push page.
                 if (resListInfo.jumpSource == 401) {
-                    VivoDataReport.getInstance().reportPushPageBackClick();
+                    VivoDataReporter.getInstance().reportPushPageBackClick();
                 }
                 // Jump source 6 is excluded, so deep link pages keep the task.
                 if (affinityFlag && resListInfo.jumpSource != 6) {

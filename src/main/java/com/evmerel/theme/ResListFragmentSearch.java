@@ -105,7 +105,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.TitleViewLayout;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import screen.OrientationUtils;
 import android.app.KeyguardManager;
 import android.view.ViewTreeObserver;
@@ -2287,14 +2287,14 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                                 setSearchMode(ResListFragmentSearch.this, titleViewLayout.getHeight());
                                 if (getHotWordsContainer(ResListFragmentSearch.this) != null
                                         && getHotWordsContainer(ResListFragmentSearch.this).getPaddingTop() == 0) {
-                                    c0_2.R0(getHotWordsContainer(ResListFragmentSearch.this),
+                                    VViewUtils.setPaddingRelative(getHotWordsContainer(ResListFragmentSearch.this),
                                             getHotWordsContainer(ResListFragmentSearch.this).getPaddingStart(),
                                             getScrollOffset(ResListFragmentSearch.this),
                                             getHotWordsContainer(ResListFragmentSearch.this).getPaddingEnd(),
                                             getHotWordsContainer(ResListFragmentSearch.this).getPaddingBottom());
                                 }
                                 if (recyclerView.getPaddingTop() == 0) {
-                                    c0_2.R0(recyclerView,
+                                    VViewUtils.setPaddingRelative(recyclerView,
                                             recyclerView.getPaddingStart(),
                                             getScrollOffset(ResListFragmentSearch.this),
                                             recyclerView.getPaddingEnd(),
@@ -2308,14 +2308,14 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
                     }
                 } else {
                     if (blankContainerLayout != null && blankContainerLayout.getPaddingTop() == 0) {
-                        c0_2.R0(blankContainerLayout,
+                        VViewUtils.setPaddingRelative(blankContainerLayout,
                                 blankContainerLayout.getPaddingStart(),
                                 scrollOffset,
                                 blankContainerLayout.getPaddingEnd(),
                                 blankContainerLayout.getPaddingBottom());
                     }
                     if (recyclerView.getPaddingTop() == 0) {
-                        c0_2.R0(recyclerView,
+                        VViewUtils.setPaddingRelative(recyclerView,
                                 recyclerView.getPaddingStart(),
                                 scrollOffset,
                                 recyclerView.getPaddingEnd(),
@@ -2352,7 +2352,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
             adapterRecyclerViewMargin();
             if (searchHistoryView != null) {
                 int marginSize = FoldScreenUtils.isInnerScreen() ? ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.activity_side_margin) : 0;
-                c0_2.E0(searchHistoryView, marginSize);
+                VViewUtils.setMarginStartEnd(searchHistoryView, marginSize);
             }
             // When the fold switches between inner and outer screens, isHotWordsEnabled follows,
             // and an active search reruns from the first tab.

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import java.util.ArrayList;
 
 import screen.FoldStateUtils;
-import screen.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * Pager adapter for the preview images of a resource detail page. Besides the
@@ -332,7 +332,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
     public float getPageWidth(int position) {
         int width;
         boolean isInnerScreen = FoldStateUtils.isInnerScreen();
-        boolean isLandScape = OrientationUtils.isScreenLandscape(this.mContext);
+        boolean isLandScape = FoldScreenUtils.isScreenLandscape(this.mContext);
         // A page occupies the full pager width when there is one page, when the preview is online,
         // or when the screen width is unknown. Otherwise it takes a fraction, so neighbouring
         // pages show at the edges.

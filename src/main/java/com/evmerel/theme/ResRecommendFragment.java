@@ -36,7 +36,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.point.PointSignInPopupView;
 import com.evmerel.theme.point.SignInIconLayout;
 import com.evmerel.theme.point.SignInInfo;
@@ -382,7 +382,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
 
         if (signInIconLayout != null) {
             // 登录返回后，页面可见且已登录时自动签到
-            if (signInIconLayout.isLoginResult() && fragmentVisible && AccountManager.getInstance().isLogin()) {
+            if (signInIconLayout.isLoginResult() && fragmentVisible && VivoAccountManager.getInstance().isLogin()) {
                 signInIconLayout.doSignIn();
                 signInIconLayout.setIsLoginResult(false);
             } else if (signInIconLayout.isLoginResult() && !fragmentVisible) {

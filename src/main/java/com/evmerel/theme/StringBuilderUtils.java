@@ -7,7 +7,7 @@ import app.customcall.DownloadController;
 import app.resmgr.ResMgrFactoryProvider;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -64,7 +64,7 @@ public abstract class StringBuilderUtils {
      * Resets the pocket color with the default-color value derived from baseTheme and returns that
      * same value.
      */
-    public static String resetPocketColor(String baseTheme, ColorUtils colorUtils) {
+    public static String resetPocketColor(String baseTheme, ThemeColorUtils colorUtils) {
         CommonUtils2 instance = CommonUtils2.getInstance();
         String isDefaultColor = instance
                 .getIsDefaultColor(baseTheme);

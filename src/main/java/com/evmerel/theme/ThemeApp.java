@@ -95,6 +95,20 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
     private final java.util.List<OnConfigurationChangedListener> configurationChangedListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Told when a configuration change brings a new display density. */
+    public interface DensityChangeListener {
+        void onDensityChanged(float density);
+    }
+
+    private DensityChangeListener densityChangeListener;
+    private float lastDensity;
+
+    /** One listener at a time; a new one replaces the last. */
+    public void setOnDensityChange(DensityChangeListener listener) {
+        densityChangeListener = listener;
+        lastDensity = getResources().getDisplayMetrics().density;
+    }
+
     public void addOnConfigurationChangedListener(OnConfigurationChangedListener listener) {
         if (listener != null && !configurationChangedListeners.contains(listener)) {
             configurationChangedListeners.add(listener);
@@ -631,6 +645,11 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
         for (OnConfigurationChangedListener listener : configurationChangedListeners) {
             listener.onConfigurationChanged(newConfig);
         }
+        float density = getResources().getDisplayMetrics().density;
+        if (densityChangeListener != null && density != lastDensity) {
+            lastDensity = density;
+            densityChangeListener.onDensityChanged(density);
+        }
     }
 
     @Override
@@ -706,6 +725,11 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
             activity = activityStack.getTopActivity();
         }
         return activity;
+    }
+
+    /** False outside the main process, where no activity is tracked. */
+    public boolean checkActivityIsActive(String classname) {
+        return activityStack != null && activityStack.checkActivityIsActive(classname);
     }
 
     public RequestQueue getReqQueue() {

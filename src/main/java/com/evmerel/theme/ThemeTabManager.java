@@ -77,7 +77,7 @@ public final class ThemeTabManager {
         // Items are built and position 0 is selected before the listener is attached. That first
         // selection is therefore not reported to the listener.
         updateTabLayout(0);
-        this.tabLayout.setItemSelectedListener(new DispatchAdapter(4, this));
+        this.tabLayout.setItemSelectedListener(new DeductDialogConfirmListener(4, this)::onItemSelected);
     }
 
     /**

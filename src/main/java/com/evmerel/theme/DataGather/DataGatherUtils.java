@@ -144,13 +144,13 @@ public abstract class DataGatherUtils {
             if (DeviceTypeUtils.isOverseas()) {
                 DataReporter.getInstance().reportUserEnterOverseas(11, 0L);
             } else {
-                VivoDataReporter.getInstance().reportUserEnter(18, 0L, "", 18, 1);
+                DataGatherManager.getInstance().reportUserEnter(18, 0L, "", 18, 1);
             }
         } else {
             if (DeviceTypeUtils.isOverseas()) {
                 DataReporter.getInstance().reportUserEnterOverseas(1, 0L);
             } else {
-                VivoDataReporter.getInstance().reportUserEnter(1, 0L, "", 18, 1);
+                DataGatherManager.getInstance().reportUserEnter(1, 0L, "", 18, 1);
             }
         }
     }
@@ -220,7 +220,7 @@ public abstract class DataGatherUtils {
             // A fromFlag of 0 on start path 25 is sent as from type 1. Any other combination sends
             // fromFlag as is.
             int mFromType = fromFlag == 0 && pfrom == 25 ? 1 : fromFlag;
-            VivoDataReporter.getInstance().reportUserEnter(startMode, useTime, via, apkVersion, mFromType);
+            DataGatherManager.getInstance().reportUserEnter(startMode, useTime, via, apkVersion, mFromType);
         }
         lastEnterInfo = new ThemeUsageInfo(startMode, useTime, via, apkVersion);
         // A useTime of 0 marks a fresh entry and starts the startup report. A positive useTime
@@ -1793,6 +1793,8 @@ public abstract class DataGatherUtils {
         public int pageType = 0;
         public int pfrom = 0;
         public int bId = -1;
+        /** The code reported with bId. */
+        public String bCode = "";
         public String keyword = "";
         public String bannerId = "";
         public String setId = "";
@@ -1820,6 +1822,7 @@ public abstract class DataGatherUtils {
             pageType = other.pageType;
             pfrom = other.pfrom;
             bId = other.bId;
+            bCode = other.bCode;
             keyword = other.keyword;
             bannerId = other.bannerId;
             setId = other.setId;
@@ -1837,7 +1840,7 @@ public abstract class DataGatherUtils {
         public String toString() {
             return "DataGatherInfo{cfrom=" + cfrom + ", wallpaperFrom=" + wallpaperFrom + ", kuyinFrom=" + kuyinFrom
                     + ", pos=" + pos + ", related=" + related + ", pageType=" + pageType + ", pfrom=" + pfrom
-                    + ", bId=" + bId + ", keyword=" + keyword + ", bannerId=" + bannerId + ", setId=" + setId
+                    + ", bId=" + bId + ", bCode=" + bCode + ", keyword=" + keyword + ", bannerId=" + bannerId + ", setId=" + setId
                     + ", fromPkgName=" + fromPkgName + ", viewID=" + viewID + ", ringLabel=" + ringLabel
                     + ", pageName=" + pageName + ", sourceId=" + sourceId + ", ctOrSiID=" + ctOrSiID
                     + ", fromTryUseButtonClick=" + fromTryUseButtonClick + ", fromDalleNexMore=" + fromDalleNexMore + "}";

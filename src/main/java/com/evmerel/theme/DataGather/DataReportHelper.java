@@ -225,7 +225,7 @@ public abstract class DataReportHelper extends VivoDataSdkHelper {
      * rule matches initReportSdk but uses its own counters.
      */
     public static boolean initVCodeSdk() {
-        if (!ReportOptionUtils.isSystemReportOptionOpen()) {
+        if (!DataGatherUtils.isSystemReportOptionOpen()) {
             return false;
         }
         if (vcodeInited) {
@@ -264,7 +264,7 @@ public abstract class DataReportHelper extends VivoDataSdkHelper {
         try {
             ThemeLog.i("VivoDataSDKHelper", "initialize vcode SDK ");
             boolean proper = ThemeUtils.canReadIIdentifier();
-            TrackerConfig.init(ThemeApp.getInstance(), false, new VCodeIdentifier(proper));
+            TrackerConfig.init(ThemeApp.getInstance(), false, new DeviceIdentifierProvider(proper));
 
             // Registers module "64" with this package's version code and name. Events given module
             // id "64" belong to it.

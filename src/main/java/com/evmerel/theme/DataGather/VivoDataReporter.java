@@ -51,7 +51,7 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 import android.annotation.NonNull;
 import com.evmerel.theme.common.ViewItemVo;
-import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
+import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
@@ -60,7 +60,7 @@ import java.util.Collections;
 import org.json.JSONException;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
-import com.evmerel.theme.utils.PackageUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.cpd.bean.CpdFitBean;
 import app.cpd.CpdUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
@@ -406,7 +406,7 @@ public class VivoDataReporter {
     public static final String CHOICE_TWO = "2";
     public static final int TAB_ONE = 1;
     public static final String APPLY_FAILED = "failed";
-    public static final int VALUE_ONE = 1;
+    public static final String VALUE_ONE = "1";
     public static final int SCENE_ID_TWENTY_FOUR = 24;
     public static final int LOCK_ZERO = 0;
     public static final String PROCESS_COMPLETE = "complete";
@@ -1839,7 +1839,7 @@ public class VivoDataReporter {
                 @Override
                 public void run() {
                     HashMap<String, String> params = new HashMap<>();
-                    String data = VivoDataReporter.getExposeData(VivoDataReporter.this, exposeList);
+                    String data = getExposeJson(exposeList);
                     int pFrom = 0;
                     if (!TextUtils.isEmpty(data)) {
                         params.put("data", data);
@@ -2207,7 +2207,7 @@ public class VivoDataReporter {
     public static final int MODULE_TYPE_9 = 9;
 
     public static void fillMapFromItem(VivoDataReporter reporter, Map map, ThemeItem item) {
-        reporter.fillDiscountLabels(map, item);
+        reporter.putLabelParams(map, item);
     }
 
     public static int getPageSource(VivoDataReporter reporter) {
@@ -3575,7 +3575,7 @@ public class VivoDataReporter {
         if (item == null) {
             return;
         }
-        String discountType = getDiscountType(item);
+        String discountType = DataGatherManager.getDiscountType(item);
         if (!TextUtils.isEmpty(discountType)) {
             params.put("discount_type", discountType);
         }
@@ -3633,7 +3633,7 @@ public class VivoDataReporter {
     }
 
     public static String buildDiscountType(VivoDataReporter vivoDataReporter, ThemeItem item) {
-        return vivoDataReporter.getDiscountType(item);
+        return DataGatherManager.getDiscountType(item);
     }
 
     public final String getExposeJson(List<ExposeBean> dataList) {
@@ -4341,7 +4341,7 @@ public class VivoDataReporter {
         }
         boolean hasDisassembleApplyItem = false;
         // Saved CPD app info is keyed by "cpd_app_info_" plus the resid.
-        List<CpdAppInfo> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + item.getResId());
+        List<CpdAppDetailBean> cpdAppInfoList = CpdUtils.getSaveThemeCpdAppInfo("cpd_app_info_" + item.getResId());
         if (cpdAppInfoList != null && cpdAppInfoList.size() > 0) {
             hasDisassembleApplyItem = true;
         }
@@ -5682,7 +5682,7 @@ public class VivoDataReporter {
                         if (appInfoDTO != null) {
                             // ads_type is 2 when the app package is installed and 1 otherwise. It
                             // is left out when appInfo has no AppInfoDTO.
-                            mMap.put("ads_type", PackageUtils.isAppInstalled(ThemeApp.getInstance(), appInfoDTO.getAppPackage())
+                            mMap.put("ads_type", PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(), appInfoDTO.getAppPackage())
                                     ? String.valueOf(2) : String.valueOf(1));
                         }
                         mMap.put("ads_button_name", String.valueOf(item.getAdInfoVO().getBtn_name()));
@@ -5897,7 +5897,7 @@ public class VivoDataReporter {
     /**
      * This is built and sent on the calling thread, not through ThreadManager.
      */
-    public void reportCpdItemClick(int themeType, String resId, CpdAppInfo appInfo, int appPos, String vLevel,
+    public void reportCpdItemClick(int themeType, String resId, CpdAppDetailBean appInfo, int appPos, String vLevel,
                                    int clickZone, int status) {
         HashMap<String, String> params = new HashMap<>();
         // With a null appInfo no fields are set, but the event is still sent with an empty map.
@@ -5928,7 +5928,7 @@ public class VivoDataReporter {
      * @param index       资源位置
      * @param requestType 上报为 v_level 的值
      */
-    public void reportCpdItemExpose(int categoryId, String resId, CpdAppInfo cpdappInfo, int index, String requestType) {
+    public void reportCpdItemExpose(int categoryId, String resId, CpdAppDetailBean cpdappInfo, int index, String requestType) {
         HashMap<String, String> params = new HashMap<>();
         // With a null cpdappInfo the event is still sent, with an empty parameter map.
         if (cpdappInfo != null) {
@@ -6022,13 +6022,13 @@ public class VivoDataReporter {
      * @param cpdAppList 资源信息
      * @param clickPos   点击的按钮
      */
-    public void reportCpdResBtnClick(int categoryId, String resId, List<CpdAppInfo> cpdAppList, int clickPos) {
+    public void reportCpdResBtnClick(int categoryId, String resId, List<CpdAppDetailBean> cpdAppList, int clickPos) {
         HashMap<String, String> params = new HashMap<>();
         JSONArray jsonArray = new JSONArray();
         // cpdAppList must be non-null. An empty list sends "data" as "[]". app_pos is the 0-based
         // list index, so the third app reports 2.
         for (int i = 0; i < cpdAppList.size(); i++) {
-            CpdAppInfo cpdappInfo = cpdAppList.get(i);
+            CpdAppDetailBean cpdappInfo = cpdAppList.get(i);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("resid", resId);
@@ -10535,7 +10535,7 @@ public class VivoDataReporter {
             params.put("request_time", requestTime);
         }
         params.put("status", String.valueOf(status));
-        fillDiscountLabels(params, themeItem);
+        putLabelParams(params, themeItem);
 
         // The switch runs only after the map is filled, so a themetype with no event id returns
         // here without a report. That includes 105, which the click method reports but this one
@@ -12167,7 +12167,7 @@ public class VivoDataReporter {
                 if (themeItem != null) {
                     param.put("pos", String.valueOf(pos));
                     param.put("status", status);
-                    String discountType = VivoDataReporter.getDiscountType(VivoDataReporter.this, themeItem);
+                    String discountType = DataGatherManager.getDiscountType(themeItem);
                     if (!TextUtils.isEmpty(discountType)) {
                         param.put("discount_type", discountType);
                     }
@@ -12369,7 +12369,7 @@ public class VivoDataReporter {
                 if (themeItem != null) {
                     // Every field of this exposure depends on the item; a null item sends the
                     // event with an empty map.
-                    String discountType = VivoDataReporter.getDiscountType(VivoDataReporter.this, themeItem);
+                    String discountType = DataGatherManager.getDiscountType(themeItem);
                     if (!TextUtils.isEmpty(discountType)) {
                         param.put("discount_type", discountType);
                     }

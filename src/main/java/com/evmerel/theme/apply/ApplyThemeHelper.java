@@ -1564,71 +1564,71 @@ public class ApplyThemeHelper {
      * so a missing rule entry means no keys are copied.
      */
     public static void copyDisassembleApplyRestoreInfo(String zipPath, String installPath, int category) {
-        qp.a zipFile = new qp.a(zipPath);
-        List<vp.f_2> fileheaders = zipFile.i();
+        ThemeZipFile zipFile = new ThemeZipFile(zipPath);
+        List<FileHeader> fileheaders = zipFile.getFileHeaders();
         Map<String, String> digest3s = null;
         RuleEntry ruleEntry = InstallPathUtils.getRuleEntry(zipPath);
         if (ruleEntry != null) {
             digest3s = ruleEntry.getDigest3();
         }
 
-        for (vp.f_2 file : fileheaders) {
+        for (FileHeader file : fileheaders) {
             // This check runs before any category test, so an entry resolving outside installPath
             // is never extracted for any category.
-            if (!isInsideFolder(installPath, file.C)) {
-                ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + file.C);
+            if (!isInsideFolder(installPath, file.fileName)) {
+                ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + file.fileName);
                 continue;
             }
 
             // With category 110 only the lockscreen entry and the png or jpg lock wallpaper are
             // taken. The lockscreen key goes with the lockscreen entry alone.
-            if (((TextUtils.equals(file.C, "lockscreen")) ||
-                    (TextUtils.equals(file.C, "wallpaper/default_lock_wallpaper.png")) ||
-                    (TextUtils.equals(file.C, "wallpaper/default_lock_wallpaper.jpg"))) && category == 110) {
+            if (((TextUtils.equals(file.fileName, "lockscreen")) ||
+                    (TextUtils.equals(file.fileName, "wallpaper/default_lock_wallpaper.png")) ||
+                    (TextUtils.equals(file.fileName, "wallpaper/default_lock_wallpaper.jpg"))) && category == 110) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
-                if (TextUtils.equals(file.C, "lockscreen")
+                if (TextUtils.equals(file.fileName, "lockscreen")
                         && digest3s != null
                         && digest3s.containsKey("lockscreen_key")) {
                     copyResKey(zipPath, "lockscreen_key");
                 }
-            } else if ((TextUtils.equals(file.C, "wallpaper/default_wallpaper.png") || TextUtils.equals(file.C, "wallpaper/default_wallpaper.jpg")) && category == 109) {
+            } else if ((TextUtils.equals(file.fileName, "wallpaper/default_wallpaper.png") || TextUtils.equals(file.fileName, "wallpaper/default_wallpaper.jpg")) && category == 109) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 if (digest3s != null && digest3s.containsKey("wallpaper_key")) {
                     copyResKey(zipPath, "wallpaper_key");
                 }
-            } else if (category == 112 && isGlobalThemeOtherFile(file.C)) {
+            } else if (category == 112 && isGlobalThemeOtherFile(file.fileName)) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
 
-                if (TextUtils.equals(file.C, "com.android.systemui")
+                if (TextUtils.equals(file.fileName, "com.android.systemui")
                         && digest3s != null && digest3s.containsKey("systemui_key")) {
                     copyResKey(zipPath, "systemui_key");
                 }
-            } else if (((file.C.startsWith("icons/")
-                    || file.C.startsWith("launcher/")
-                    || file.C.startsWith("description.xml")
-                    || file.C.startsWith("themeicon/")
-                    || file.C.startsWith("preview")
-                    || file.C.startsWith("style"))
+            } else if (((file.fileName.startsWith("icons/")
+                    || file.fileName.startsWith("launcher/")
+                    || file.fileName.startsWith("description.xml")
+                    || file.fileName.startsWith("themeicon/")
+                    || file.fileName.startsWith("preview")
+                    || file.fileName.startsWith("style"))
                     && category == 111)) {
                 ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 // Exact matches: only the bare "icons/" and "launcher/" directory entries trigger
                 // a key copy, not every file under them.
-                if (TextUtils.equals(file.C, "icons/")
+                if (TextUtils.equals(file.fileName, "icons/")
                         && digest3s != null && digest3s.containsKey("icons_key")) {
                     copyResKey(zipPath, "icons_key");
                 }
-                if (TextUtils.equals(file.C, "launcher/")
+                if (TextUtils.equals(file.fileName, "launcher/")
                         && digest3s != null && digest3s.containsKey("launcher_key")) {
                     copyResKey(zipPath, "launcher_key");
                 }
                 // The icons zip is unpacked right after it is extracted, because
                 // copyIconsZiptoInstallPath returns early until that zip exists in installPath.
-                if (file.C.startsWith(ThemeConstants.ICONS_ZIP_PATH)) {
+                if (file.fileName.startsWith(ThemeConstants.ICONS_ZIP_PATH)) {
                     copyIconsZiptoInstallPath(installPath);
                 }
 
             } else if (category == 118) {
-                if (file.C.startsWith(ThemeConstants.CONTROL_CENTER_RES_PATH)) {
+                if (file.fileName.startsWith(ThemeConstants.CONTROL_CENTER_RES_PATH)) {
                     ThemeFileUtils.extractSingleZipFile(zipFile, file, installPath);
                 }
             }
@@ -1826,11 +1826,11 @@ public class ApplyThemeHelper {
         }
 
         try {
-            qp.a zipFile = new qp.a(targetZipPath);
-            List<vp.f_2> fileHeaders = zipFile.i();
-            for (vp.f_2 fileHeader : fileHeaders) {
-                if (!isInsideFolder(installPath, fileHeader.C)) {
-                    ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.C);
+            ThemeZipFile zipFile = new ThemeZipFile(targetZipPath);
+            List<FileHeader> fileHeaders = zipFile.getFileHeaders();
+            for (FileHeader fileHeader : fileHeaders) {
+                if (!isInsideFolder(installPath, fileHeader.fileName)) {
+                    ThemeLog.w("ApplyThemeHelper", "skip entry outside install path: " + fileHeader.fileName);
                     continue;
                 }
                 ThemeFileUtils.extractSingleZipFile(zipFile, fileHeader, installPath);

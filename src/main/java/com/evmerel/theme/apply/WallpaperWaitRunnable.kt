@@ -14,7 +14,7 @@ class WallpaperWaitRunnable(
 
             0 -> {
 
-                ResApplyManager.chmodResFiles(waitCost)
+                com.evmerel.theme.utils.ResApplyManager.chmodResFiles(waitCost)
 
             }
 

@@ -33,7 +33,7 @@ import app.util.LogUtils2;
  * Shows the author's name, avatar and a horizontal list of their other resources. Tapping the
  * header opens the author page.
  */
-public class ResPreviewAuthorLayout extends RelativeLayout implements LRecyclerViewAdapter.ImageClickListener {
+public class ResPreviewAuthorLayout extends RelativeLayout implements LRecyclerViewAdapter.OnImageClickListener {
     private Context context;
     private RelativeLayout authorContainer = null;
     private TextView authorNameView;

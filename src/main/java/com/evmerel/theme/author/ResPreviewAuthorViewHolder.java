@@ -32,7 +32,7 @@ import app.util.LogUtils2;
  * Holds the author row of a preview page: name, avatar and a horizontal strip of that author's
  * other resources. It receives the image clicks from the strip's adapter.
  */
-public class ResPreviewAuthorViewHolder extends RecyclerView.ViewHolder implements LRecyclerViewAdapter.ImageClickListener {
+public class ResPreviewAuthorViewHolder extends RecyclerView.ViewHolder implements LRecyclerViewAdapter.OnImageClickListener {
     private static final String TAG = "ResPreviewAuthorViewHolder";
     private Context mContext;
 

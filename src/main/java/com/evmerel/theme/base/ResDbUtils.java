@@ -27,7 +27,7 @@ import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.operation.Utils;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.rich.coupon.CouponUris;
-import com.evmerel.theme.utils.ClockUtils;
+import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -1132,7 +1132,7 @@ public class ResDbUtils {
                 }
             }
 
-            ClockUtils.adjustClockUseFlagIfNeed(item, resDbInfo.curLargeClock, resDbInfo.curSmallClock);
+            ResListUtils.adjustClockUseFlagIfNeed(item, resDbInfo.curLargeClock, resDbInfo.curSmallClock);
         } else if (resType == 10) {
             // replaced_state is a comma list with one flag per showType, in the order of
             // getShowTypes. For example, "1,0,1" with three showTypes marks the first and third

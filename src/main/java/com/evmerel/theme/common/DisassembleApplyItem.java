@@ -36,6 +36,8 @@ public class DisassembleApplyItem implements Serializable {
     public String restoreResExtraData = "";
 
     public String usePackId;  // 属性恢复里使用的资源包id
+    /** Package id of a non-theme resource in use; read from and written to the apply JSON as "useNotThemePackId". */
+    public String useNotThemePackId;
     public String useResId; // 属性恢复里使用的资源id
     public int useResType = 1; // 属性恢复里使用的资源类型
     /**
@@ -292,6 +294,7 @@ public class DisassembleApplyItem implements Serializable {
         cloneItem.restoreResSubType = this.restoreResSubType;
         cloneItem.restoreResExtraData = this.restoreResExtraData;
         cloneItem.usePackId = this.usePackId;
+        cloneItem.useNotThemePackId = this.useNotThemePackId;
         cloneItem.useResId = this.useResId;
         cloneItem.useResType = this.useResType;
         cloneItem.useResSubType = this.useResSubType;

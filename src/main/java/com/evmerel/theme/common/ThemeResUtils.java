@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
@@ -527,7 +527,7 @@ public class ThemeResUtils {
     public static ArrayList<NewEditionInfo> getOnlineEditionEntrys(int resType, String params) {
         String url;
         HashMap<String, String> dataMap = null;
-        AttachPreviewRunnable previewRunnable = AttachPreviewRunnable.getInstance();
+        ThemeUriUtils previewRunnable = ThemeUriUtils.getInstance();
         // Overseas builds send params as a form map to the base URI. Otherwise params are appended
         // to the path, the URL goes through getSecurityUrl, and dataMap stays null.
         if (DeviceTypeUtils.isOverseas()) {
@@ -536,7 +536,7 @@ public class ThemeResUtils {
         } else {
             String basePath = previewRunnable.getResourceUpdateUri(resType);
             String uriPath = basePath + params;
-            url = AttachPreviewRunnable.getInstance().getSecurityUrl(uriPath);
+            url = ThemeUriUtils.getInstance().getSecurityUrl(uriPath);
         }
 
         // Any failure or empty response is passed on to the parser as it is.

@@ -16,7 +16,7 @@ import app.util.LogUtils2;
 public abstract class BaseCompViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "BaseCompViewHolder";
     protected View mRootView;
-    protected LRecyclerViewAdapter.ImageClickListener mItemClickListener;
+    protected LRecyclerViewAdapter.OnImageClickListener mItemClickListener;
 
     public BaseCompViewHolder(View itemView) {
         super(itemView);
@@ -46,7 +46,7 @@ public abstract class BaseCompViewHolder extends RecyclerView.ViewHolder {
         mItemClickListener = null;
     }
 
-    protected void setItemClickListener(LRecyclerViewAdapter.ImageClickListener callback) {
+    protected void setItemClickListener(LRecyclerViewAdapter.OnImageClickListener callback) {
         mItemClickListener = callback;
     }
 

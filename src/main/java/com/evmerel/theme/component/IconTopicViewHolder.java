@@ -23,7 +23,7 @@ public class IconTopicViewHolder extends BaseCompViewHolder implements Component
     private IconTopicLayout mIconTopicLayout = null;
 
     private ArrayList<ThemeItem> mItemList = new ArrayList<>();
-    private LRecyclerViewAdapter.ImageClickListener mCallback;
+    private LRecyclerViewAdapter.OnImageClickListener mCallback;
 
     public IconTopicViewHolder(View itemView) {
         // The cast requires itemView to be an IconTopicLayout, as built by inflateHolderView; any
@@ -54,7 +54,7 @@ public class IconTopicViewHolder extends BaseCompViewHolder implements Component
     }
 
     @Override
-    public void updateComponent(Context context, int resType, int category, Object object, LRecyclerViewAdapter.ImageClickListener callback) {
+    public void updateComponent(Context context, int resType, int category, Object object, LRecyclerViewAdapter.OnImageClickListener callback) {
         // Only a ResGroupItem updates the layout; any other object leaves the view unchanged. The
         // callback is not stored here.
         if (object instanceof ResGroupItem) {

@@ -84,7 +84,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
      * A sizeLimit of 0 or less means no limit. Call this before setThemeList, because the limit is
      * applied only when the list is copied.
      */
-    public void initData(int resType, int sizeLimit, LRecyclerViewAdapter.ImageClickListener callback) {
+    public void initData(int resType, int sizeLimit, LRecyclerViewAdapter.OnImageClickListener callback) {
         mResType = resType;
         mSizeLimit = sizeLimit;
         mItemClickListener = callback;

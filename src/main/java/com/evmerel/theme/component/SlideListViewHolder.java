@@ -48,7 +48,7 @@ public class SlideListViewHolder extends BaseCompViewHolder implements Component
     private TextView mTvMore;
     private int mResType;
 
-    private LRecyclerViewAdapter.ImageClickListener mItemClickListener;
+    private LRecyclerViewAdapter.OnImageClickListener mItemClickListener;
     ComponentData mData;
 
     public SlideListViewHolder(@NonNull View itemView) {
@@ -165,7 +165,7 @@ public class SlideListViewHolder extends BaseCompViewHolder implements Component
     }
 
     @Override
-    public void updateComponent(Context context, int resType, int category, Object object, LRecyclerViewAdapter.ImageClickListener callback) {
+    public void updateComponent(Context context, int resType, int category, Object object, LRecyclerViewAdapter.OnImageClickListener callback) {
         // Three input shapes are mapped onto ComponentData; any other object leaves the holder
         // unchanged.
         ComponentData data = null;

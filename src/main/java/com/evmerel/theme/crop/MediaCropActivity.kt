@@ -1531,19 +1531,13 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
             livePhotoSwitchButtonLayout.setVideoLoadingState()
             if (mediaInfo.isLivePhoto21()) {
                 launch {
-                    val extractedPath = withContext(Dispatchers.IO) {
-                        CropCommonUtils.extractLivePhotoVideo(mediaInfo)
-                    }
-                    initVideo(extractedPath)
+                    extractLivePhotoVideo21(mediaInfo)
                 }
             } else if (mediaInfo.isLivePhoto11()) {
                 val extraUri = mediaInfo.extraUri
                 if (!extraUri.isNullOrBlank()) {
                     launch {
-                        val extractedPath = withContext(Dispatchers.IO) {
-                            CropCommonUtils.extractLivePhotoVideo(mediaInfo, extraUri)
-                        }
-                        initVideo(extractedPath)
+                        extractLivePhotoVideo11(mediaInfo, extraUri)
                     }
                 } else {
                     // Without an extra URI there is nothing to extract. With a null path,

@@ -110,7 +110,7 @@ import com.vivo.ic.dm.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.eventbus.CancelDownloadEventMessage;
 import com.evmerel.theme.task.MemberInformationQuery;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -828,8 +828,8 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
             }
         }
 
-        ColorUtils colorUtils = ColorUtils.newInstance();
-        String colorKey = ColorUtils.DEFAULT_COLOR_INTERVAL;
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
+        String colorKey = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             colorKey = themeItem.getColorInterval();
         }
@@ -990,7 +990,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
 
     public final void setButtonTextColor(RelativeFootItemView buttonItemView, int textColor, String colorKey, boolean isDownloadingPause) {
 
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         if (buttonItemView != null) {
             int colorA = colorUtils.getTextColor(colorKey, 0, 0.2f);
             // A text colour equal to the 0.2-alpha tint of the key gets the HSB accent colour

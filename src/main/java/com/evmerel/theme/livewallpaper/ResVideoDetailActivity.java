@@ -36,7 +36,7 @@ import com.evmerel.theme.operation.htmlinfo.HtmlRelateInfoHelper;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.task.GetResListTask;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.AccountManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
@@ -84,7 +84,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
     private GetResListTask resListTask = null; // 异步下载任务
     private DataGatherUtils.DataGatherInfo gatherInfo = null;
     int resListType = 0; // 1 本地推荐列表  2 文字搜索推荐列表 3 文字搜索列表 4  AppSeries列表
-    private AccountManager resManager = null;
+    private ThemeUriUtils resManager = null;
     private boolean isNotBanner = false;
     private int loadCount = ThemeConstants.LOADCOUNT_OTHER;
     int type = 1;
@@ -185,7 +185,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
             // The same "pos" extra selects the starting page at setCurrentItem below.
             mPagerAdapter = new ResVideoPagerAdapter(this, getIntent().getIntExtra("pos", 0));
             mPagerAdapter.setWallpapers(wallpaperList, resListInfo, type);
-            resManager = AccountManager.getInstance();
+            resManager = ThemeUriUtils.getInstance();
 
             // A single-item list takes its download flags from local data, which are applied in
             // updateLocalData. resSourceType comes from that item only if nothing set it earlier.
@@ -457,7 +457,7 @@ public class ResVideoDetailActivity extends VivoBaseActivity implements
                         moduleId = 103;
                     }
                     int pageId = isWaterfallFlag ? 13 : 1;
-                    final String newUrl = AccountManager.getInstance().getQueryPageListUrl(resListInfo, resType, mPageListInfo.setId, pageId, mPageListInfo.pageIndex, moduleId, listRequestItem, "");
+                    final String newUrl = ThemeUriUtils.getInstance().getQueryPageListUrl(resListInfo, resType, mPageListInfo.setId, pageId, mPageListInfo.pageIndex, moduleId, listRequestItem, "");
                     listRequestDisposable = NetworkUtils.getInstance().requestListData(newUrl, listRequestItem, resListInfo, mPageListInfo, list,
                             new NetworkUtils.LoadCallback<Boolean>() {
                                 @Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class H5NightModeUtils {
     private static final String TAG = H5NightModeUtils.class.getSimpleName();
@@ -23,22 +23,22 @@ public class H5NightModeUtils {
 
     public static void loadNightCss(WebView webView, boolean ignoreNightMode) {
         if (ignoreNightMode) {
-            LogUtils.d(TAG, "ignoreNightMode:" + ignoreNightMode);
+            ThemeLog.d(TAG, "ignoreNightMode:" + ignoreNightMode);
             return;
         }
         try {
             changeNightCss(webView, ThemeUtils.isNightMode());
         } catch (Exception e) {
-            LogUtils.e(TAG, "loadNightCss e:" + e.getMessage());
+            ThemeLog.e(TAG, "loadNightCss e:" + e.getMessage());
         }
     }
 
     private static void changeNightCss(final WebView webView, boolean openNightMode) {
         if (mCssString == null) {
             mCssString = getCssString();
-            LogUtils.d(TAG, "loadNightCss mCssString :" + mCssString);
+            ThemeLog.d(TAG, "loadNightCss mCssString :" + mCssString);
         }
-        LogUtils.d(TAG, "loadNightCss openNightMode:" + openNightMode);
+        ThemeLog.d(TAG, "loadNightCss openNightMode:" + openNightMode);
         if (webView != null) {
             webView.loadUrl("javascript:" + mCssString.toString());
             if (openNightMode) {
@@ -54,7 +54,7 @@ public class H5NightModeUtils {
             return;
         }
         try {
-            LogUtils.d(TAG, "VIVO_WEBVIEW_TOGGLE_NIGHT");
+            ThemeLog.d(TAG, "VIVO_WEBVIEW_TOGGLE_NIGHT");
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -62,7 +62,7 @@ public class H5NightModeUtils {
                 }
             });
         } catch (Exception e) {
-            LogUtils.e(TAG, "toggleFaqNightMode e:" + e.getMessage());
+            ThemeLog.e(TAG, "toggleFaqNightMode e:" + e.getMessage());
         }
     }
 

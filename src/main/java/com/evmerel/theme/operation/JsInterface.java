@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
-import utils.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class JsInterface {
     private static final String TAG = "H5-JsInterface";
@@ -30,16 +30,16 @@ public class JsInterface {
         if (reference == null || reference.get() == null) {
             return;
         }
-        LogUtils.d(TAG, "methodName:" + methodName + ",args:" + args + ",paramType:" + paramType);
+        ThemeLog.d(TAG, "methodName:" + methodName + ",args:" + args + ",paramType:" + paramType);
         try {
             Class<?> c = reference.get().getClass();
-            LogUtils.d(TAG, "the classname is---" + c);
+            ThemeLog.d(TAG, "the classname is---" + c);
             Method m = c.getMethod(methodName, paramType);
             m.setAccessible(true);
             m.invoke(reference.get(), args);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "invokeRealInterface exception:" + e.getMessage());
+            ThemeLog.e(TAG, "invokeRealInterface exception:" + e.getMessage());
         }
     }
 
@@ -50,16 +50,16 @@ public class JsInterface {
             return result;
         }
 
-        LogUtils.d(TAG, "methodName:" + methodName + ",args:" + args + ",paramType:" + paramType);
+        ThemeLog.d(TAG, "methodName:" + methodName + ",args:" + args + ",paramType:" + paramType);
         try {
             Class<?> c = reference.get().getClass();
-            LogUtils.d(TAG, "the classname is---" + c);
+            ThemeLog.d(TAG, "the classname is---" + c);
             Method m = c.getMethod(methodName, paramType);
             m.setAccessible(true);
             result = m.invoke(reference.get(), args);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "invokeRealInterface exception:" + e.getMessage());
+            ThemeLog.e(TAG, "invokeRealInterface exception:" + e.getMessage());
         }
 
         return result;
@@ -69,16 +69,16 @@ public class JsInterface {
         if (reference == null || reference.get() == null) {
             return;
         }
-        LogUtils.d(TAG, "methodName:" + methodName);
+        ThemeLog.d(TAG, "methodName:" + methodName);
         try {
             Class<?> c = reference.get().getClass();
-            LogUtils.d(TAG, "the classname is---" + c);
+            ThemeLog.d(TAG, "the classname is---" + c);
             Method m = c.getMethod(methodName, null);
             m.setAccessible(true);
             m.invoke(reference.get(), null);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "invokeRealInterface exception:" + e.getMessage());
+            ThemeLog.e(TAG, "invokeRealInterface exception:" + e.getMessage());
         }
     }
 }

@@ -115,7 +115,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -1100,7 +1100,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 if (TextUtils.isEmpty(colorKey) || TextUtils.equals(colorKey, "-1")) {
                     colorInt = def;
                 } else {
-                    ColorUtils cu = ColorUtils.newInstance();
+                    ThemeColorUtils cu = ThemeColorUtils.newInstance();
                     colorInt = cu.getHSBColourD(colorKey);
                 }
 
@@ -1172,9 +1172,9 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             // Category 4 loads through the application context, so its request is not tied to the
             // activity lifecycle. Other categories are bound to the activity.
             if (isGif) {
-                rb = Glide.g(ThemeApp.getInstance()).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
+                rb = Glide.with(ThemeApp.getInstance()).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
             } else {
-                rb = Glide.d(activity).g(activity).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
+                rb = Glide.with(activity).load(stringSPValue).diskCacheStrategy(strategy).skipMemoryCache(false);
             }
             rb.transition(com.bumptech.glide.b_2.c(new ResourceStrategy(100 , true)));
             if (ResListUtils.isVideoRes(previewType)) {
@@ -2504,7 +2504,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
             window.setNavigationBarColor(0);
             window.setStatusBarColor(0);
             if (Build.VERSION.SDK_INT >= 29) {
-                androidx.core.view.accessibility.a.r(window);
+                com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
             }
             ThemeLog.info("ImmersionResLitePreviewBase", "showSystemUI SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
         }
@@ -5729,7 +5729,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         if (themeItem == null) {
             return;
         }
-        jo.l_2.fromCallable(new TryUseIdProvider(this, 1)).subscribeOn(po.e_2.c).observeOn(ko.c_2.a())
+        io.reactivex.Observable.fromCallable(new TryUseIdProvider(this, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApplyCallbacks(this), new androidx.compose.ui.graphics.colorspace.e_2(19));
     }
 

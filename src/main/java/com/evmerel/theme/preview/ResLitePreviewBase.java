@@ -201,7 +201,7 @@ import android.view.ViewGroup;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.eventbus.UpdateTryUseButtonEventMessage;
 import com.evmerel.theme.utils.CollectManager;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import point.report.ReportManager;
 import app.fold.FoldUtils;
 import app.builder.ThemeNotificationBuilder;
@@ -2257,10 +2257,10 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             }
 
         }
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         // Items without their own color interval fall back to the default interval, so the color
         // calls below always get a non-empty value.
-        String colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+        String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             colorInterval = themeItem.getColorInterval();
         }
@@ -2427,7 +2427,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
      * ignored.
      */
     public final void setButtonTextColor(RelativeFootItemView layout, int textColor, String colorInterval, boolean isDownloadingOrPause) {
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         if (layout != null) {
             if (textColor == colorUtils.getTextColor(colorInterval, 0, 0.2F)) {
                 if(!CommonUtils2.getInstance().isPad()){
@@ -2503,7 +2503,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
         // Posted after the paid state is saved, so listeners refreshing the try-use button see the
         // redeemed item.
-        cq.e_2.b().f(new UpdateTryUseButtonEventMessage(themeItem));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateTryUseButtonEventMessage(themeItem));
 
         if(bottomButtonView != null){
             bottomButtonView.setFootViewVipTipType();

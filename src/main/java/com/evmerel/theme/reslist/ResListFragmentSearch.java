@@ -118,7 +118,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.blur.RecyclerViewScrollBlur;
 import app.account.BusinessAbilityHelper;
-import dimens.DimenUtils;
+import dimen.DimenUtils;
 import app.dispatch2.DispatchRunnable;
 import app.eventbus.Subscribe;
 import app.fold.FoldScreenUtils;
@@ -2605,7 +2605,7 @@ public class ResListFragmentSearch extends ResListFragment
         Typeface listItemDescTypeface = FontUtils.getHanYiTypeface(65, 0, true, true);
         hotWordsTitle.setTypeface(listItemDescTypeface);
 
-        int titleSize = DimenUtils.getDimensionPixelSize(com.torviria.widget.searchhistory.R.dimen.torviria_vsearchhistory_title_text_size_rom16_0, context);
+        int titleSize = DimenUtils.getDimen(com.torviria.widget.searchhistory.R.dimen.torviria_vsearchhistory_title_text_size_rom16_0, context);
         // A non-positive value from the search history title dimension falls back to the 13sp text
         // size.
         if (titleSize <= 0) {

@@ -79,7 +79,7 @@ import com.evmerel.theme.utils.ResDownloadReceiver;
 import com.evmerel.theme.utils.ResourceUtils;
 import com.evmerel.theme.widget.FooterView;
 import com.evmerel.theme.widget.ResListLoadingLayout;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dividerline.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
@@ -705,7 +705,7 @@ public class SettingWallpaperListFragment extends Fragment
                         if (hasTab) {
                             vToolbarMeasureHeight += getResources().getDimensionPixelOffset(R.dimen.margin_41);
                         }
-                        c0_2.T0(mScrollView, vToolbarMeasureHeight);
+                        VViewUtils.setPaddingTop(mScrollView, vToolbarMeasureHeight);
                     }
                 });
             }

@@ -63,11 +63,11 @@ public interface LiveWallpaperService extends IResProvider {
     void startApplyFoldWallpaperWitInfo(Context context, ThemeWallpaperInfo inUseInfo, int resultApplyType, int resultOperation, ThemeConstants.LIVEWALLPAPER_APPLYFROM applyFrom, ApplyCallback applyCallback);
 
     /**
-     * Installs from a disassembled itz result. The io.reactivex.disposables.Disposable it returns is
-     * handed to the caller.
+     * Installs the live wallpaper APK of an item and reports through the install callback. The
+     * io.reactivex.disposables.Disposable it returns is handed to the caller.
      */
     io.reactivex.disposables.Disposable installLiveWallpaperApk(Context context, ThemeItem listItem,
-                                                                        ApplyThemeUtils.ThemeResultInfo itzInfo, boolean iSuccess, boolean deleteExpiredPic);
+                                                                        com.evmerel.theme.apply.ApplyThemeUtils.InstallCallback callback, boolean needCheckExist, boolean disableAnim);
 
     public Fragment provideOneShotLiveWallpaperPreviewFragment(Intent intent, PreviewListener previewListener);
     public ResApplyManager.Result restoreByWallpaperInfo(Context context, ThemeWallpaperInfoInUse inUseInfo, ApplyCallback applyCallback);

@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * Settings "About" screen that hosts an AboutFragment in the content container.
@@ -50,7 +50,7 @@ public class AboutActivity extends VivoPreferenceActivity {
             }
         });
 
-        LogUtils.d(TAG, "AboutActivity-->onCreate");
+        ThemeLog.d(TAG, "AboutActivity-->onCreate");
         mFragmentManager = getFragmentManager();
         // On restore the framework re-adds the old fragment under this tag. It is removed first so
         // the add below doesn't leave two copies.

@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 
 import java.lang.reflect.Method;
 
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
@@ -50,14 +50,14 @@ public class AboutFragment extends PreferenceFragment {
      * updatePreferenceList also expects the list view to exist.
      */
     private void init() {
-        LogUtils.v(TAG, "ThemeSettingsFragment init ");
+        ThemeLog.v(TAG, "ThemeSettingsFragment init ");
         addPreferencesFromResource(R.xml.theme_about_prefs);
         mUserInstructionPreferce = (PreferenceScreen) findPreference(USE_INSTRUCTION);
         if (mUserInstructionPreferce != null) {
             mUserInstructionPreferce.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(TAG, "ABOUT onclick.");
+                    ThemeLog.v(TAG, "ABOUT onclick.");
                     startUserInstructions();
                     // Returning true marks the click as handled.
                     return true;
@@ -70,7 +70,7 @@ public class AboutFragment extends PreferenceFragment {
             mPrivatStatementPreferce.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    LogUtils.v(TAG, "ABOUT onclick.");
+                    ThemeLog.v(TAG, "ABOUT onclick.");
                     startPrivacyStatement();
                     return true;
                 }
@@ -125,13 +125,13 @@ public class AboutFragment extends PreferenceFragment {
                     boolean.class);
             Method setEdgeMethod = mListView.getClass().getMethod("setEdgeEffect",
                     boolean.class);
-            LogUtils.d(TAG, "setSpringEffect method= " + setSpringMethod +
+            ThemeLog.d(TAG, "setSpringEffect method= " + setSpringMethod +
                     "setEdgeEffect method= " + setEdgeMethod);
             setSpringMethod.invoke(mListView, true);
             setEdgeMethod.invoke(mListView, false);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.d(TAG, "reflect preference ListView method error: "
+            ThemeLog.d(TAG, "reflect preference ListView method error: "
                     + e.getMessage());
         }
     }

@@ -26,10 +26,10 @@ import d6.ThemeColorUtils;
 
 import com.evmerel.theme.utils.WindowAdapterUtils;
 import w1.AssetFileUtils;
-import w1.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import w1.ColorUtils;
 import app.price.SecureUtils;
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
@@ -74,15 +74,15 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
         // replaceAll replacement text, so a '$' or '\' in them would be interpreted rather than
         // copied.
         privacyTerms = privacyTerms.replaceAll("##1", bodyTextColor).replaceAll("##2", linkTextColor);
-        LogUtils.d(TAG, "style + privacyTerms is " + privacyTerms);
+        ThemeLog.d(TAG, "style + privacyTerms is " + privacyTerms);
         // A null encoding means the content is passed as text, not base64; the charset comes from
         // the MIME type.
         mWebView.loadData(privacyTerms, "text/html; charset=UTF-8", null);
         ThemeUtils.adaptStatusBar(this);
-        if (OrientationUtils.isInnerScreen()) {
+        if (FoldScreenUtils.isInnerScreen()) {
             WindowAdapterUtils.avoidAdapterBar(getWindow(), this);
         }
-        OrientationUtils.setupDecor(this, false);
+        FoldScreenUtils.setupDecor(this, false);
         // Consume move events on the web view
         mWebView.setOnTouchListener((v, event) -> event.getAction() == MotionEvent.ACTION_MOVE);
     }
@@ -161,7 +161,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
 
     private void showDisagreeDialog() {
         try {
-            LogUtils.d(TAG, "showDisagreeDialog.");
+            ThemeLog.d(TAG, "showDisagreeDialog.");
             // A dialog still showing from an earlier tap is dismissed first, so only one is open
             // at a time.
             releaseDisagreeDialog();
@@ -202,7 +202,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.v(TAG, "showDisagreeDialog fail, " + e.getMessage());
+            ThemeLog.v(TAG, "showDisagreeDialog fail, " + e.getMessage());
         }
     }
 

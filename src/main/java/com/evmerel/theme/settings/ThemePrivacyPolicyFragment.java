@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.arouter.RouterHelper;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.os.preference.PreferenceScreen;
+import android.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;

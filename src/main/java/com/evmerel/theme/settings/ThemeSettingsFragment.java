@@ -36,7 +36,7 @@ import com.evmerel.theme.livewallpaper.WallpaperMusicManager;
 import com.evmerel.theme.msgbox.helper.PushMsgInfoHelper;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.preference.NewNetWorkPreference;
-import com.evmerel.theme.os.preference.PreferenceScreen;
+import android.preference.PreferenceScreen;
 import com.evmerel.theme.os.preference.VivoCheckBoxPreference;
 import com.evmerel.theme.os.preference.VivoPreferenceCategory;
 import com.evmerel.theme.os.utils.ReflectionUnit;

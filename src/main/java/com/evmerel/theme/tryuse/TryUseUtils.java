@@ -43,7 +43,7 @@ import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.TrialTaskHelper;
+import app.account.BusinessAbilityHelper;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -51,9 +51,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import featureflag.FeatureFlagReader;
-import notifier.NotificationHelper;
-import prefs.PreferenceHelper;
+import com.vivo.nightpearl.utils.PrefsUtils;
+import app.tryuse.notify.TryUseNotificationManager;
+import app.prefs.PreferencesProviderUtil;
+import app.tryuse.TryuseJsonUtils;
 import app.resdb.IxtaVoConstants;
 
 /**
@@ -101,6 +102,8 @@ public class TryUseUtils {
 
     public static long specialTryUseMillis = 30 * 60 * 1000;
     public static boolean specialTryUseFlag = false;
+    /** Whether the current preview came with a special try-out offer. */
+    public static boolean hasSpecialTryout = false;
 
     public static PendingIntent themeEndPendingIntent;
     public static PendingIntent fontEndPendingIntent;
@@ -162,42 +165,42 @@ public class TryUseUtils {
     }
 
     public static void setTryuseTime(long t) {
-        PreferenceHelper.putLong(ThemeApp.getInstance(),NORMAL_TRY_USE_INFO_PREFS,NORMAL_TRY_USE_TIME_KEY, t);
+        PreferencesProviderUtil.putLong(ThemeApp.getInstance(),NORMAL_TRY_USE_INFO_PREFS,NORMAL_TRY_USE_TIME_KEY, t);
     }
 
     public static long getTryUseTime(int resType) {
-        return TryUseRecordStore.getTryuseTime(resType);
+        return TryuseJsonUtils.getTryuseTime(resType);
     }
 
     /**
      * Falls back to normalTryUseMillis when nothing has been stored yet.
      */
     public static long getTryUseTime() {
-        return PreferenceHelper.getLong(ThemeApp.getInstance(),NORMAL_TRY_USE_INFO_PREFS,NORMAL_TRY_USE_TIME_KEY,normalTryUseMillis);
+        return PreferencesProviderUtil.getLong(ThemeApp.getInstance(),NORMAL_TRY_USE_INFO_PREFS,NORMAL_TRY_USE_TIME_KEY,normalTryUseMillis);
     }
 
 
     public static void setSPSpecialTryUseTime(int resType, long t) {
-        PreferenceHelper.putLong(ThemeApp.getInstance(), SPECIAL_TRY_USE_INFO_PREFS, SPECIAL_TRY_USE_TIME_PREFIX + resType, t);
+        PreferencesProviderUtil.putLong(ThemeApp.getInstance(), SPECIAL_TRY_USE_INFO_PREFS, SPECIAL_TRY_USE_TIME_PREFIX + resType, t);
     }
 
     public static void setSpecialTryUseResId(String resId) {
-        PreferenceHelper.putString(ThemeApp.getInstance(), "special_try_use_resId_info", "special_try_use_resId", resId);
+        PreferencesProviderUtil.putString(ThemeApp.getInstance(), "special_try_use_resId_info", "special_try_use_resId", resId);
     }
 
     public static String getSpecialTryUseResId() {
-       return  PreferenceHelper.getString(ThemeApp.getInstance(), "special_try_use_resId_info", "special_try_use_resId", "");
+       return  PreferencesProviderUtil.getString(ThemeApp.getInstance(), "special_try_use_resId_info", "special_try_use_resId", "");
     }
 
     public static void setSpecialTryUseSPtimes(int times) {
-        PreferenceHelper.putInt(ThemeApp.getInstance(),"special_try_use_times_info","special_try_use_times",times);
+        PreferencesProviderUtil.putInt(ThemeApp.getInstance(),"special_try_use_times_info","special_try_use_times",times);
     }
 
     /**
      * -1 means no special trial count is recorded. Other code compares against -1 and 1.
      */
     public static int getSpecialTryUseSPtimes() {
-        return PreferenceHelper.getInt(ThemeApp.getInstance(),"special_try_use_times_info","special_try_use_times",-1);
+        return PreferencesProviderUtil.getInt(ThemeApp.getInstance(),"special_try_use_times_info","special_try_use_times",-1);
 
     }
 
@@ -206,7 +209,7 @@ public class TryUseUtils {
      * current specialTryUseMillis.
      */
     public static long getSpecialTryUseTime(int resType) {
-        return PreferenceHelper.getLong(ThemeApp.getInstance(),SPECIAL_TRY_USE_INFO_PREFS, SPECIAL_TRY_USE_TIME_PREFIX + resType,specialTryUseMillis);
+        return PreferencesProviderUtil.getLong(ThemeApp.getInstance(),SPECIAL_TRY_USE_INFO_PREFS, SPECIAL_TRY_USE_TIME_PREFIX + resType,specialTryUseMillis);
     }
 
     /**
@@ -502,7 +505,7 @@ public class TryUseUtils {
     }
 
     public static void saveTryUseId(String tryUseId, int resType) {
-        TryUseRecordStore.setTryuseId(resType, tryUseId);
+        TryuseJsonUtils.setTryuseId(resType, tryUseId);
     }
 
 
@@ -556,15 +559,15 @@ public class TryUseUtils {
                 " , iconsDiff: " +iconsDiff+ ", themeId:" + themeId + ", fontId:" + fontId + ", unlockId:" + unlockId + ", clockId:" + clockId + " , iconsId: " + iconsId + ", themeTime:"
                 + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", unlockTime:" + formatTime(unlockTime) + ", clockTime:" + formatTime(clockTime) + " , iconsTime: " + formatTime(iconsTime));
 
-        String lastVipThemeId = TryUseRecordStore.getVipUseId(1);
-        String lastVipFontId = TryUseRecordStore.getVipUseId(4);
-        String lastVipClockId = TryUseRecordStore.getVipUseId(7);
-        String lastVipIconsId = TryUseRecordStore.getVipUseId(18);
+        String lastVipThemeId = TryuseJsonUtils.getVipUseId(1);
+        String lastVipFontId = TryuseJsonUtils.getVipUseId(4);
+        String lastVipClockId = TryuseJsonUtils.getVipUseId(7);
+        String lastVipIconsId = TryuseJsonUtils.getVipUseId(18);
 
-        long lastVipThemeTime = TryUseRecordStore.getVipUseStartTime(1);
-        long lastVipFontTime = TryUseRecordStore.getVipUseStartTime(4);
-        long lastVipClockTime = TryUseRecordStore.getVipUseStartTime(7);
-        long lastVipIconsTime = TryUseRecordStore.getVipUseStartTime(18);
+        long lastVipThemeTime = TryuseJsonUtils.getVipUseStartTime(1);
+        long lastVipFontTime = TryuseJsonUtils.getVipUseStartTime(4);
+        long lastVipClockTime = TryuseJsonUtils.getVipUseStartTime(7);
+        long lastVipIconsTime = TryuseJsonUtils.getVipUseStartTime(18);
 
         String vipRetainThemeId = getVipRetainedId(1);
         String vipRetainFontId = getVipRetainedId(4);
@@ -805,9 +808,9 @@ public class TryUseUtils {
             t = 0;
         }
 
-        TryUseRecordStore.setTryuseTime(resType,t);
+        TryuseJsonUtils.setTryuseTime(resType,t);
         if(isEnd){
-           TryUseRecordStore.recordVipUseTime(resType,0);
+           TryuseJsonUtils.recordVipUseTime(resType,0);
         }
         ThemeLog.v(TAG, "markTryUseTime " + isEnd + ", resType:" + resType + ",time:" + formatTime(t));
     }
@@ -970,15 +973,15 @@ public class TryUseUtils {
                 specialTryUseMinuteTime = tryUseMinuteTime;
             }
             TryUseUtils.setSpecialTryUseTimer(context, tryUseId, resType);
-            NotificationHelper.getInstance().showResAttemptNotifier(getSpecialTryUseTime(resType), item);
+            TryUseNotificationManager.getInstance().showResAttemptNotifier(getSpecialTryUseTime(resType), item);
             // The trial task is reported only for a theme item whose special count is exactly 1.
             if (1 == item.getCategory() && 1 == TryUseUtils.getSpecialTryUseSPtimes()) {
-                TrialTaskHelper.getInstance().trialTask(item.getResId(), item.getPrivilegeToken(), 1);
+                BusinessAbilityHelper.trialTask(item.getResId(), item.getPrivilegeToken(), 1);
             }
         } else {
             TryUseUtils.setLastNormalThemeInfo(tryUseId, resType);
             TryUseUtils.markTryUseTime(resType == 10 ? 1 : resType, 0, true);
-            NotificationHelper.getInstance().canelNotification(resType);
+            TryUseNotificationManager.getInstance().canelNotification(resType);
         }
         resetVipRetainCondition(resType == 10 ? 1 : resType);
     }
@@ -1010,11 +1013,11 @@ public class TryUseUtils {
             normalTryUseMillis = tryUseMinuteTime * 60 * 1000;
             TryUseUtils.setTryUseTimer(context, id, resType);
             saveTryUseNotificationTime(resType);
-            NotificationHelper.getInstance().showResAttemptNotifier(getTryUseTime(), item);
+            TryUseNotificationManager.getInstance().showResAttemptNotifier(getTryUseTime(), item);
         } else {
             TryUseUtils.setLastNormalThemeInfo(id, resType);
             TryUseUtils.markTryUseTime(resType == 10 ? 1 : resType, 0, true);
-            NotificationHelper.getInstance().canelNotification(resType);
+            TryUseNotificationManager.getInstance().canelNotification(resType);
         }
         // A special count of 1 is cleared only for theme or type 10.
         if (TryUseUtils.getSpecialTryUseSPtimes() == 1) {
@@ -1034,7 +1037,7 @@ public class TryUseUtils {
 
         TryUseUtils.setLastNormalThemeInfo(id, resType);
         TryUseUtils.markTryUseTime(resType, 0, true);
-        NotificationHelper.getInstance().canelNotification(resType);
+        TryUseNotificationManager.getInstance().canelNotification(resType);
 
         resetVipRetainCondition(resType);
     }
@@ -1066,20 +1069,20 @@ public class TryUseUtils {
         // checkVipUseResTypeCondition compare it with the end time.
         if (resType != 10 && "try".equals(right)) {
             TryUseUtils.setTryUseTimer(context, resId, resType, resEndTime);
-            TryUseRecordStore.recordVipUseId(resType,resId);
-            TryUseRecordStore.recordVipUseTime(resType,System.currentTimeMillis());
+            TryuseJsonUtils.recordVipUseId(resType,resId);
+            TryuseJsonUtils.recordVipUseTime(resType,System.currentTimeMillis());
         } else {
             TryUseUtils.setLastNormalThemeInfo(resId, resType);
             TryUseUtils.markTryUseTime(resType == 10 ? 1 : resType, 0, true);
         }
-        NotificationHelper.getInstance().canelNotification(resType);
+        TryUseNotificationManager.getInstance().canelNotification(resType);
 
-        PelmeTecScheduler.setLastCheckTime(ThemeApp.getInstance(), System.currentTimeMillis());
+        com.evmerel.theme.apply.tryuse.VipPollingUtil.setLastCheckTime(ThemeApp.getInstance(), System.currentTimeMillis());
         resetVipRetainCondition(resType == 10 ? 1 : resType);
     }
 
     public static void setLastNormalThemeInfo(String id, int resType) {
-        TryUseRecordStore.setLastApplyId(resType,id);
+        TryuseJsonUtils.setLastApplyId(resType,id);
     }
 
     /**
@@ -1261,15 +1264,15 @@ public class TryUseUtils {
                 ", themeTime:" + formatTime(themeTime) + ", fontTime:" + formatTime(fontTime) + ", clockTime:" + formatTime(clockTime) + " ,iconsTime: " + formatTime(iconsTime) +
                 ",vipRetainThemeId:" + vipRetainThemeId + ",vipRetainFontId:" + vipRetainFontId + ",vipRetainClockId:" + vipRetainClockId + " ,vipRetainIconsId : " + vipRetainIconsId);
 
-        String lastVipThemeId = TryUseRecordStore.getVipUseId(1);
-        String lastVipFontId = TryUseRecordStore.getVipUseId(4);
-        String lastVipClockId = TryUseRecordStore.getVipUseId(7);
-        String lastVipIconsId = TryUseRecordStore.getVipUseId(18);
+        String lastVipThemeId = TryuseJsonUtils.getVipUseId(1);
+        String lastVipFontId = TryuseJsonUtils.getVipUseId(4);
+        String lastVipClockId = TryuseJsonUtils.getVipUseId(7);
+        String lastVipIconsId = TryuseJsonUtils.getVipUseId(18);
 
-        long lastVipThemeTime = TryUseRecordStore.getVipUseStartTime(1);
-        long lastVipFontTime = TryUseRecordStore.getVipUseStartTime(4);
-        long lastVipClockTime = TryUseRecordStore.getVipUseStartTime(7);
-        long lastVipIconsTime = TryUseRecordStore.getVipUseStartTime(18);
+        long lastVipThemeTime = TryuseJsonUtils.getVipUseStartTime(1);
+        long lastVipFontTime = TryuseJsonUtils.getVipUseStartTime(4);
+        long lastVipClockTime = TryuseJsonUtils.getVipUseStartTime(7);
+        long lastVipIconsTime = TryuseJsonUtils.getVipUseStartTime(18);
 
         ThemeLog.v(TAG, "checkVipUseResTypeCondition====" + "vipUseThemeId:" + lastVipThemeId + ",vipUseFontId:" + lastVipFontId + ",vipUseClockId:" + lastVipClockId + " ,vipUseIconsId : " + lastVipIconsId +
                 ",vipUseThemeTime:" + lastVipThemeTime + ",vipUseFontTime:" + lastVipFontTime + ",vipUseClockTime:" + lastVipClockTime + ", vipUseIconsTime: " + lastVipIconsTime );
@@ -1593,7 +1596,7 @@ public class TryUseUtils {
      * 返回最后一次应用成功的资源id
      */
     public static String getLastNormalThemeId(int resType) {
-        String lastId = TryUseRecordStore.getLastApplyId(resType);
+        String lastId = TryuseJsonUtils.getLastApplyId(resType);
         if(TextUtils.isEmpty(lastId)){
             lastId = ThemeUtils.getDefaultPkgId(resType);
         }
@@ -1605,7 +1608,7 @@ public class TryUseUtils {
      * only if the currently applied resource is marked "try".
      */
     public static String getTryUseId(Context context, int resType) {
-        String tryuseId = TryUseRecordStore.getTryuseId(resType);
+        String tryuseId = TryuseJsonUtils.getTryuseId(resType);
         if(TextUtils.isEmpty(tryuseId)){
             tryuseId = getTryUseIdFromDB(context,resType);
         }
@@ -1691,7 +1694,7 @@ public class TryUseUtils {
     public static boolean isSupportClockCharge() {
         boolean result = false;
         try {
-            String version = FeatureFlagReader.getString("nightpearl_support_online_clock_version");
+            String version = PrefsUtils.getNightPearlString("nightpearl_support_online_clock_version");
             version = TextUtils.isEmpty(version) ? "3.0.0" : version;
             long currVersionCode = NumberUtils.parseInt(version.replace(".", ""));
             result = currVersionCode >= 310;

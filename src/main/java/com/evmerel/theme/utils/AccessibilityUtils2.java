@@ -317,12 +317,12 @@ public abstract class AccessibilityUtils2 {
             }
             // 系统音
             case 6: {
-                str = ApplicationHolder.getInstance().getString(TabStringIds.tabRingRes);
+                str = ApplicationHolder.getInstance().getString(ResCategoryConstants.tabRingRes);
                 break;
             }
             // 视频铃声
             case 14:{
-                str = ApplicationHolder.getInstance().getString(TabStringIds.tabSolbeDorRes);
+                str = ApplicationHolder.getInstance().getString(ResCategoryConstants.tabSolbeDorRes);
                 break;
             }
             // 锁屏时钟

@@ -137,7 +137,7 @@ public abstract class AndroidFeatureAdapterUtils {
             window.setStatusBarColor(Color.TRANSPARENT);
             if (apiLevel >= Build.VERSION_CODES.Q) { 
                 DisplayCompatUtils.disableStatusBarContrast(window);
-                androidx.core.view.accessibility.a.r(window);
+                com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
             }
         }
     }

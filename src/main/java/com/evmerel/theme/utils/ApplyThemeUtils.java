@@ -21,7 +21,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.payment.entry.RuleEntry;
 
 import androidx.recyclerview.widget.a_2;
-import logutil.PairLogUtils;
+import app.assets.LogHelper;
 import app.tryuse.TryuseJsonUtils;
 import net.lingala.zip4j.model.FileHeader;
 
@@ -333,7 +333,7 @@ public class ApplyThemeUtils {
                     // Matches an entry named exactly "vivo" in the central directory; "vivo/" does
                     // not match. Only category 1 items flagged as downloaded and having a file
                     // path are inspected. Any read error counts as not whole.
-                    if (TextUtils.equals(f.fileName, "vivo")) {
+                    if (TextUtils.equals(f.getFileName(), "vivo")) {
                         return true;
                     }
                 }
@@ -1016,7 +1016,7 @@ public class ApplyThemeUtils {
         String newValue = mPackageIds.getString(newKey, "");
         if ((runInUIThread || readFromFile) && (TextUtils.isEmpty(newValue) || TextUtils.equals(newValue, "null"))) {
             newValue = TryuseJsonUtils.getApplyId(newKey);
-            PairLogUtils.logDebugPair("getApplyNewPackageId == value ==== ", newValue, "ApplyThemeUtils");
+            LogHelper.logDebugPair("getApplyNewPackageId == value ==== ", newValue, "ApplyThemeUtils");
         }
         return !TextUtils.isEmpty(newValue) && !TextUtils.equals(newValue, "null") ? newValue : pkgName;
     }
@@ -1034,7 +1034,7 @@ public class ApplyThemeUtils {
         String newValue = mPackageIds.getString(newKey, "");
         if (readFromFile && (TextUtils.isEmpty(newValue) || TextUtils.equals(newValue, "null"))) {
             newValue = TryuseJsonUtils.getApplyId(newKey);
-            PairLogUtils.logDebugPair("getApplyNewPackageId == value ==== ", newValue, "ApplyThemeUtils");
+            LogHelper.logDebugPair("getApplyNewPackageId == value ==== ", newValue, "ApplyThemeUtils");
         }
         return newValue;
     }
@@ -1048,7 +1048,7 @@ public class ApplyThemeUtils {
         String oldValue = mPackageIds.getString(type+"_"+packageId, "");
         if (TextUtils.isEmpty(oldValue) || TextUtils.equals(oldValue,"null")) {
             oldValue = TryuseJsonUtils.getApplyId(type+"_"+packageId);
-            PairLogUtils.logDebugPair("getApplyOldPackageId == value ==== ",oldValue,"ApplyThemeUtils");
+            LogHelper.logDebugPair("getApplyOldPackageId == value ==== ",oldValue,"ApplyThemeUtils");
         }
         if (!TextUtils.isEmpty(oldValue) && !TextUtils.equals(oldValue,"null")) {
             keys = oldValue;
@@ -1083,7 +1083,7 @@ public class ApplyThemeUtils {
      * 判断应用是否已安装
      */
     public static boolean isAppInstalled(String appPackage) {
-        return ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), appPackage);
+        return com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(), appPackage);
     }
 
     /**

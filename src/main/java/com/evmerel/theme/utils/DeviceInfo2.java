@@ -122,7 +122,7 @@ public class DeviceInfo2 {
     public boolean isNightPearlVersionOS2() {
         // -1 means not looked up yet; the first lookup result is cached.
         if (this.nightPearlVersion == -1) {
-            this.nightPearlVersion = ResListUtils.getMetaDataFormClockValue(ThemeApp.getInstance(), "com.vivo.nightpearl", "com.vivo.nightpearl.for.itheme.version");
+            this.nightPearlVersion = ThemeUtils.getMetaDataInt(ThemeApp.getInstance(), "com.vivo.nightpearl", "com.vivo.nightpearl.for.itheme.version");
         }
         return this.nightPearlVersion >= 1;
     }
@@ -152,7 +152,7 @@ public class DeviceInfo2 {
 
     public boolean isSupportSearch(Context context) {
         // isLite() always returns false, so this is always true.
-        boolean isSupport = (getInstance().isLite() && !ApplyThemeUtils.isAppInstalled(context, "com.evmerel.theme")) || !getInstance().isLite();
+        boolean isSupport = (getInstance().isLite() && !com.evmerel.theme.utils.PackageInstallUtils.isAppInstalled(context, "com.evmerel.theme")) || !getInstance().isLite();
         androidx.recyclerview.widget.a_2.s("isSupportSearch:", isSupport, "ThemeSearchIndexablesProvider");
         return isSupport;
     }

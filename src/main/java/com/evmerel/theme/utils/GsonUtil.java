@@ -245,4 +245,34 @@ public abstract class GsonUtil {
         }
         return result;
     }
+
+    /** Reads any JSON value into a String (objects and arrays as their JSON text) and writes it back raw. */
+    public static class RawStringJsonAdapter extends com.google.gson.TypeAdapter<String> {
+        @Override
+        public String read(com.google.gson.stream.JsonReader reader) throws java.io.IOException {
+            JsonElement element = JsonParser.parseReader(reader);
+            if (element == null || element.isJsonNull()) {
+                return null;
+            }
+            return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+        }
+
+        @Override
+        public void write(com.google.gson.stream.JsonWriter writer, String value) throws java.io.IOException {
+            if (value == null) {
+                writer.nullValue();
+                return;
+            }
+            String trimmed = value.trim();
+            if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+                try {
+                    writer.jsonValue(JsonParser.parseString(trimmed).toString());
+                    return;
+                } catch (JsonSyntaxException e) {
+                    ThemeLog.e(TAG, "RawStringJsonAdapter write err:" + e.getMessage());
+                }
+            }
+            writer.value(value);
+        }
+    }
 }

@@ -73,9 +73,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import clock.ClockStyleManager;
 import recommend.RecommendCacheHelper;
-import screen.ScreenOrientationUtils;
 
-import transforms.CacheKeyGenerator;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import app.imageloader.CircleCropTransform;
 import transforms.DiskCacheKey;
 import transforms.VRoundedCornerTransform;
@@ -232,7 +231,7 @@ public class ImageLoadUtils {
      */
     public static File getMemoryCache(String url) {
         DiskCacheKey glideUrl = new DiskCacheKey(url, EmptySignature.obtain());
-        String cacheKey = new CacheKeyGenerator().getSafeKey(glideUrl);
+        String cacheKey = new SafeKeyGenerator().getSafeKey(glideUrl);
         StorageManagerWrapper storageManager = StorageManagerWrapper.getInstance();
         DiskLruCache diskLruCache = null;
         try {
@@ -645,7 +644,7 @@ public class ImageLoadUtils {
         // On non-fold devices INPUT_SKIN falls through to no_preview_default.
         if (type == DIO_TYPE.INPUT_SKIN) {
             if (CommonUtils2.getInstance().isFold()) {
-                return h.a_2.b(ThemeApp.getInstance(), R.drawable.placeholder_bg_input);
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(ThemeApp.getInstance(), R.drawable.placeholder_bg_input);
             }
         } else if (type == DIO_TYPE.OVAL_DEFAULT) {
             return ThemeApp.getInstance().getDrawable(R.drawable.no_oval_preview_default);
@@ -1523,7 +1522,7 @@ public class ImageLoadUtils {
                 // On a fold device with any dio_type other than WALLPAPER, the view's context must
                 // be a FragmentActivity. Any other context throws ClassCastException here.
                 if (FoldScreenUtils.isFromSettings((FragmentActivity) imageInfo.imageView.getContext())
-                        && ScreenOrientationUtils.isScreenLandscape(imageInfo.imageView.getContext())) {
+                        && FoldScreenUtils.isScreenLandscape(imageInfo.imageView.getContext())) {
                     if (imageInfo.dio_type == DIO_TYPE.FONT_LOCAL) {
                         DEFAULT_RADIUS_PX = reslistItemRadiusDefault;
                     } else {
@@ -1870,7 +1869,7 @@ public class ImageLoadUtils {
                     }
                 } : null);
         // On the inner screen, category 13 wallpapers decode at source size instead of view size.
-        if (ScreenUtils.isInnerScreen() && item.getCategory() == 13) {
+        if (FoldScreenUtils.isInnerScreen() && item.getCategory() == 13) {
             requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         requestBuilder.into(imageLoadInfo.imageView);
@@ -1897,7 +1896,7 @@ public class ImageLoadUtils {
             return originDrawable;
         }
 
-        Drawable drawable = h.a_2.b(context, defaultDrawableRes);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, defaultDrawableRes);
         if (drawable instanceof GradientDrawable) {
             ((GradientDrawable) drawable).setCornerRadius(DEFAULT_RADIUS_PX);
         }
@@ -1953,7 +1952,7 @@ public class ImageLoadUtils {
     }
 
     public static void loadImgRoundForNotExactly(ImageLoadInfo imageInfo, int radius) {
-        int labelWidth = InterspersedLabelUtils.getInterspersedLabelWidth(imageInfo.componentId, imageInfo.url);
+        int labelWidth = SharedPrefUtils.getInterspersedLabelWidth(imageInfo.componentId, imageInfo.url);
         // A positive label width fixes the decode size to that width and the label height.
         // Otherwise the ordinary rounded load runs.
         if (labelWidth > 0) {
@@ -2817,7 +2816,7 @@ public class ImageLoadUtils {
             return originDrawable;
         }
 
-        Drawable mDefaultDrawable = c0.d_2.l(context, defaultDrawableRes);
+        Drawable mDefaultDrawable = androidx.core.content.ContextCompat.getDrawable(context, defaultDrawableRes);
         if (mDefaultDrawable instanceof GradientDrawable) {
             // mutate() gives this drawable its own state, so setting the radius does not alter
             // other drawables loaded from the same resource.

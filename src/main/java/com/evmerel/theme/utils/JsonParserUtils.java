@@ -63,7 +63,6 @@ import com.evmerel.theme.common.SearchMatchResource;
 import com.evmerel.theme.common.SearchMatchResponse;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.point.SignInInfo;
-import numbers.NumberCompareUtils;
 import vivo.restrictedusage.RestrictedUsageLogUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.common.OperateDateVo;
@@ -88,7 +87,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import app.price.MathUtils;
 import promotion.card.PromCardData;
-import strings.StringConcat;
 import com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo;
 import com.evmerel.theme.widget.component.trend.TrendInfoVo;
 import com.evmerel.theme.common.FilterTagsComponentVo;
@@ -350,7 +348,7 @@ public abstract class JsonParserUtils {
                     }
                     // Category 16 never gets a colour interval from PREVIEW_DOMINANT_HUE.
                     if (extra.has("PREVIEW_DOMINANT_HUE") && category != 16) {
-                        item.setColorInterval(extra.optString("PREVIEW_DOMINANT_HUE", ColorUtils.DEFAULT_COLOR_KEY));
+                        item.setColorInterval(extra.optString("PREVIEW_DOMINANT_HUE", ThemeColorUtils.DEFAULT_COLOR_KEY));
                     }
                 }
             }
@@ -1010,8 +1008,8 @@ public abstract class JsonParserUtils {
             // A colour is picked at random for each quick search entry, so it differs between
             // calls. Math.random() is below 1, so the index stays within 0 to length minus 1
             // whenever the length is positive.
-            int colorIndex = (int)(Math.random() * ColorUtils.newInstance().getStringsLength());
-            String colorKey = ColorUtils.newInstance().getColorKey(colorIndex);
+            int colorIndex = (int)(Math.random() * ThemeColorUtils.newInstance().getStringsLength());
+            String colorKey = ThemeColorUtils.newInstance().getColorKey(colorIndex);
             quickSearchItem.setQuickSearchFeeds(quickSearchFeeds);
             quickSearchItem.setColorInterval(colorKey);
 
@@ -2852,7 +2850,7 @@ public abstract class JsonParserUtils {
                     // The countdown end time is kept only when numABiggerThanNumB(prePrice, price)
                     // holds, e.g. prePrice "300" and price "200"; otherwise it is cleared to 0.
                     // Absent prices arrive here as "-1".
-                    if (NumberCompareUtils.numABiggerThanNumB(prePrice,price)) {
+                    if (MathUtils.numABiggerThanNumB(prePrice,price)) {
                         tinfo.setEndLeftTime(endTime);
                     } else {
                         tinfo.setEndLeftTime(0);
@@ -5863,7 +5861,7 @@ public abstract class JsonParserUtils {
                 item.setThumbnail(thumb);
                 // priceEndTime is kept only when numABiggerThanNumB(prePrice, price) holds;
                 // otherwise the end time is 0.
-                item.setEndLeftTime(NumberCompareUtils.numABiggerThanNumB(prePrice, price) ? priceEndTime : 0);
+                item.setEndLeftTime(MathUtils.numABiggerThanNumB(prePrice, price) ? priceEndTime : 0);
                 item.setParseTime(parseTime);
                 item.setShowCashEntrance(showCashEntrance);
                 item.setCashPrice(cashPrice);
@@ -6401,7 +6399,7 @@ public abstract class JsonParserUtils {
                             operateTag.tagtype = tagType;
                             operateTag.content = tadgDesc;
                             if (!TextUtils.isEmpty(tagPic)) {
-                                operateTag.picUrl = StringConcat.concatStrings(urlRoot, tagPic);
+                                operateTag.picUrl = TextHelper.concatStrings(urlRoot, tagPic);
                             }
                             themeItem.addOperateTag(operateTag);
                         }
@@ -7198,7 +7196,7 @@ public abstract class JsonParserUtils {
             }
             // Tags are skipped entirely on foldable devices. An empty value or the literal text
             // "null" is also treated as no tags.
-            if (!FoldScreenUtils.foldable) {
+            if (!FoldScreenUtils.foldAble) {
                 if (detailObject.has(allTags) && !TextUtils.isEmpty(detailObject.getString(allTags)) && !detailObject.getString(allTags).equalsIgnoreCase("null")) {
                     ThemeLog.http(TAG, "getJSONArray  >> " + detailObject.getString(allTags));
                     JSONArray ja = detailObject.getJSONArray(allTags);
@@ -7281,7 +7279,7 @@ public abstract class JsonParserUtils {
                             if(videoUrl.startsWith("http://")){
                                 item.setVideoUrl(videoUrl);//添加http视频,减少逻辑判断
                             }else{
-                                if (FoldScreenUtils.foldable) {
+                                if (FoldScreenUtils.foldAble) {
                                     String figureKey = "/preview_unfold/";
                                     if (videoUrl.toLowerCase().contains(figureKey)) {
                                         // On foldable devices, paths containing /preview_unfold/
@@ -7306,7 +7304,7 @@ public abstract class JsonParserUtils {
                                     item.setPreview(urlRoot + tmpUri);
                                 }
                             }else {
-                                if (FoldScreenUtils.foldable) {
+                                if (FoldScreenUtils.foldAble) {
                                     String figureKey = "/preview_unfold/";
                                     if (tmpUri.toLowerCase().contains(figureKey)) {
                                         // On this branch the first matching entry wins; later ones
@@ -7338,7 +7336,7 @@ public abstract class JsonParserUtils {
                         if (!uris.contains(contact)) {
                             previewUrlList.add(urlRoot + uris);
                         }
-                        if (FoldScreenUtils.foldable) {
+                        if (FoldScreenUtils.foldAble) {
                             String figureKey = "/preview_unfold/";
                             if (uris.toLowerCase().contains(figureKey)) {
                                 item.setUnfoldPreview(urlRoot + uris);
@@ -7878,7 +7876,7 @@ public abstract class JsonParserUtils {
 
             String stat = response.getString("stat");
             if (TextUtils.equals(stat, "200")) {
-                String appendFieldStr = AttachPreviewRunnable.getInstance().getBaseFieldStr(queryType);
+                String appendFieldStr = ThemeUriUtils.getInstance().getBaseFieldStr(queryType);
                 int count = resArray.length();
                 for (int i = 0; i < count; i++) {
                     NewEditionInfo editionInfo = new NewEditionInfo();

@@ -1455,8 +1455,8 @@ public final class JumpWorkHelper {
 
     public void jumpLocalLiveWallpaperPreview(final Context context) {
         jo.l_2.create(new CompleteThemeItemSubscriber(this))
-                .subscribeOn(po.e_2.c)
-                .observeOn(ko.c_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LocalWallpaperPreviewConsumer(this, context));
     }
 

@@ -92,7 +92,7 @@ public abstract class LayoutCacheUtils {
             StorageManagerWrapper instance = StorageManagerWrapper.getInstance();
             clearLocalCache(2);
             ThemeUtils.deleteAllFiles(new File(StorageManagerWrapper.getInstance().getThumbCachePath(5)));
-            ThreadManager.getInstance().postRunnable(new ClearCacheRunnable(instance));
+            ThreadManager.getInstance().postRunnable(new CacheClearTask(instance));
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class LayoutCacheUtils {
         if (settingFontId != systemFontId) {
             if (systemFontId != initFontId) {
                 GlobalSettingsUtils.putSecureLong(context, "cur_font_type", systemFontId);
-                FontLanguageFilter.putFontWeightAdjustment(context, -1, systemFontId);
+                FontUtils.putFontWeightAdjustment(context, -1, systemFontId);
             }
         }
     }
@@ -282,7 +282,7 @@ public abstract class LayoutCacheUtils {
             layoutData = getCachedOnlineLayout(path);
             ThemeLog.i("wb", "loadDataFromCachePath: " + path);
             if (!TextUtils.isEmpty(layoutData)) {
-                resItems = JsonUtils2.json2List(layoutData, ResItem.class);
+                resItems = GsonUtil.json2List(layoutData, ResItem.class);
                 list = ThemeResUtils.resItemToThemeItem(resItems);
             }
         } catch (Exception e) {

@@ -60,15 +60,15 @@ public abstract class MaterialYouUtils {
                 case 0:
                     window.setNavigationBarColor(context.getColor(R.color.material_theme_bg));
                     window.setStatusBarColor(context.getColor(R.color.material_theme_bg));
-                    androidx.core.view.accessibility.a.r(window);
+                    com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
                     break;
                 case 1:
                     window.setStatusBarColor(context.getColor(R.color.material_theme_bg));
-                    androidx.core.view.accessibility.a.r(window);
+                    com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
                     break;
                 case 2:
                     window.setNavigationBarColor(context.getColor(R.color.material_theme_bg));
-                    androidx.core.view.accessibility.a.r(window);
+                    com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
                     break;
             }
         }

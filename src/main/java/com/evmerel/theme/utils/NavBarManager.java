@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public final class NavBarManager {
     public Callback2 listener;
     public Context mContext;
-    public WeakContentObserver mSettingsObserver;
+    public NavGestureObserver mSettingsObserver;
     public final Uri navGestureUri = Settings.Secure.getUriFor("navigation_gesture_on");
     public static boolean supportNavBar = false;
     public static boolean navBarOn = false;
@@ -40,7 +40,7 @@ public final class NavBarManager {
     public NavBarManager(Context context) {
         // Keeps the application context rather than the passed one, so no Activity is held.
         this.mContext = context.getApplicationContext();
-        this.mSettingsObserver = new WeakContentObserver(mainHandler, this);
+        this.mSettingsObserver = new NavGestureObserver(mainHandler, this);
         init();
     }
 

@@ -282,7 +282,7 @@ public class NetworkUtils {
                         needLoadCache = true;
                         if(!secondListNeedPriorityShowCache &&  CommonUtils2.getInstance().isPhoneOrFlip()){
                             ThemeLog.nof(TAG, "requestResLayoutData: has network use cache");
-                            ht.c_2.f().q(new UseCacheStartReFreshPageEventMessage());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new UseCacheStartReFreshPageEventMessage());
                         }
                     }
                 }

@@ -106,10 +106,10 @@ public abstract class OsVersionUtils {
                     ThemeLog.e(TAG, "getOsVersion error :" + e);
                 }
                 if (TextUtils.isEmpty(osVersion)) {
-                    osVersion = RomInfoUtils.getRomVersion(str);
+                    osVersion = DeviceUtils2.getRomVersion(str);
                 }
             } else {
-                osVersion = RomInfoUtils.getRomVersion(str);
+                osVersion = DeviceUtils2.getRomVersion(str);
             }
         }
         return osVersion;

@@ -29,7 +29,7 @@ class RemoteViewUtils {
                 surfaceviews.values.first().translationX
             } else 0f
             val remoteCaptureSurfaceView = RemoteCaptureSurfaceView(activity)
-            remoteCaptureSurfaceView.setScreenType(screenType)
+            remoteCaptureSurfaceView.screenType = screenType
             val lp: ViewGroup.LayoutParams = ViewGroup.LayoutParams(size.width, size.height)
             val rootView = activity.findViewById<ViewGroup>(android.R.id.content)
             // Adding is skipped only when both the tagged view is in the layout and the map holds

@@ -38,9 +38,7 @@ import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.widget.interspersedlist.InterspersedListLayout;
 import editer.EditerLaunchTimer;
-import feature.ThemeFeatureUtils;
-import ringtone.VideoRingToneManager;
-import task.TaskReportManager;
+import point.report.ReportManager;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
@@ -95,7 +93,7 @@ import com.evmerel.theme.common.RankingListComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.widget.component.VPageTabLayout;
 import java.lang.reflect.Method;
-import jump.JumpTypeConfig;
+import tables.IntTable;
 import settings.IFromSettingConfig;
 import android.app.ActivityOptions;
 import android.content.ContentResolver;
@@ -451,7 +449,7 @@ public class ResListUtils {
         refreshVipEventMessage.refreshType = refreshType;
         // Every message sent from here marks the VIP membership as already queried.
         refreshVipEventMessage.isVipMemberQueried = true;
-        ht.c_2.f().q(refreshVipEventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(refreshVipEventMessage);
     }
 
     public static void startBannerClick(Context context, BannerItem item, int cfrom, int pos, int resType, int jumpSource) {
@@ -556,7 +554,7 @@ public class ResListUtils {
                         intent = new Intent(ACTION_NIGHTPEARL_STYLE_PREVIEW);
                     }
                     intent.setPackage("com.vivo.nightpearl");
-                    ActivityUtils.safelyStartActivity(context, intent);
+                    AndroidFeatureAdapterUtils.safelyStartActivity(context, intent);
                 } else {
                     startResListLevelPageActivity(context, resType, 1);
                 }
@@ -618,7 +616,7 @@ public class ResListUtils {
             if (isIconInnerScreen) {
                 return 9;
             } else {
-                if (ScreenUtils.isInnerScreen()) {
+                if (FoldScreenUtils.isInnerScreen()) {
                     return 8;
                 }
                 return 6;
@@ -803,7 +801,7 @@ public class ResListUtils {
         // disable reporting. It runs before the network check, so it is still reported when the
         // preview is then refused offline.
         if (!themeItem.isDisReportPoint() && (themeItem.getCategory() == 1 || themeItem.getCategory() == 4)) {
-            TaskReportManager.getInstance().reportTaskCompleted("1003", themeItem.getResId(), String.valueOf(category));
+            ReportManager.getInstance().reportTaskCompleted("1003", themeItem.getResId(), String.valueOf(category));
         }
         // An item that is already downloaded opens offline. Any other item needs a connection, so
         // offline it only shows a toast.
@@ -896,7 +894,7 @@ public class ResListUtils {
                             }
                             ResItem next = it.next();
                             if (next.getResType() == 5 && !TextUtils.isEmpty(next.getResId())) {
-                                int iParseInt = ParseUtils.parseInt(next.getResId());
+                                int iParseInt = NumberUtils.parseInt(next.getResId());
                                 if (iParseInt == ThemeConstants.UNLOCK_STYLE_QINGYANG) {
                                     iParseInt = ThemeConstants.NEW_UNLOCK_STYLE_QINGYANG;
                                 }
@@ -1017,7 +1015,7 @@ public class ResListUtils {
                 category2.add(new int[]{1, R.string.tab_theme});
             }
             if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
-                category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
+                category2.add(new int[]{16, ResCategoryConstants.tabKitRes});
             }
             if (PadAdapterHelper.getInstance().isSupportRes(4)) {
                 category2.add(new int[]{4, R.string.tab_font});
@@ -1025,8 +1023,8 @@ public class ResListUtils {
             if (PadAdapterHelper.getInstance().isSupportRes(18) && CommonUtils2.getInstance().isSupportIcons()) {
                 category2.add(new int[]{18, R.string.icon});
             }
-            if (VideoRingToneManager.getInstance().isSupportSolbeDor() && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
-                category2.add(new int[]{14, ListTitleResIds.VIDEO_RINGTONE_TITLE_RES_ID});
+            if (BusinessAbilityHelper.isSupportSolbeDor() && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
+                category2.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
             }
             if (PadAdapterHelper.getInstance().isSupportRes(9)) {
                 category2.add(new int[]{9, R.string.wallpaper});
@@ -1034,7 +1032,7 @@ public class ResListUtils {
             if (!CommonUtils2.getInstance().isPad()) {
                 category2.add(new int[]{2, R.string.live_wallpaper});
                 category2.add(new int[]{6, R.string.tab_ring});
-                if (ThemeFeatureUtils.isSupportClock()) {
+                if (NightPearlUtils.isThirdPartyClockSupported()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
                 if (!CommonUtils2.getInstance().isFold()) {
@@ -1062,7 +1060,7 @@ public class ResListUtils {
             } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 if (CommonUtils2.getInstance().isSupportWidget()) {
-                    category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
+                    category2.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
                 if (CommonUtils2.getInstance().isSupportIcons()) {
@@ -1070,7 +1068,7 @@ public class ResListUtils {
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
                 category2.add(new int[]{2, R.string.live_wallpaper});
-                if (ThemeFeatureUtils.isSupportClock()) {
+                if (NightPearlUtils.isThirdPartyClockSupported()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
                 if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
@@ -1079,18 +1077,18 @@ public class ResListUtils {
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
                 if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
-                    category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
+                    category2.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
                 if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
-                if (VideoRingToneManager.getInstance().isSupportSolbeDor()) {
-                    category2.add(new int[]{14, ListTitleResIds.VIDEO_RINGTONE_TITLE_RES_ID});
+                if (BusinessAbilityHelper.isSupportSolbeDor()) {
+                    category2.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
                 category2.add(new int[]{2, R.string.live_wallpaper});
-                if (ThemeFeatureUtils.isSupportClock()) {
+                if (NightPearlUtils.isThirdPartyClockSupported()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
                 if (!CommonUtils2.isSupportControlCenter()) {
@@ -1112,7 +1110,7 @@ public class ResListUtils {
             } else if (CommonUtils2.getInstance().isFold()) {
                 category2.add(new int[]{1, R.string.tab_theme});
                 if (CommonUtils2.getInstance().isSupportWidget()) {
-                    category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
+                    category2.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
                 if (CommonUtils2.getInstance().isSupportIcons()) {
@@ -1120,7 +1118,7 @@ public class ResListUtils {
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
                 category2.add(new int[]{2, R.string.live_wallpaper});
-                if (ThemeFeatureUtils.isSupportClock()) {
+                if (NightPearlUtils.isThirdPartyClockSupported()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
                 if (InputImeUtils.getInstance().isSupportSkin(ThemeApp.getInstance())) {
@@ -1129,18 +1127,18 @@ public class ResListUtils {
             } else {
                 category2.add(new int[]{1, R.string.tab_theme});
                 if (CommonUtils2.getInstance().isSupportWidget() && !CommonUtils2.getInstance().isLite() && !CommonUtils2.getInstance().isPad()) {
-                    category2.add(new int[]{16, ListTitleResIds.WIDGET_TITLE_RES_ID});
+                    category2.add(new int[]{16, ResCategoryConstants.tabKitRes});
                 }
                 category2.add(new int[]{4, R.string.tab_font});
                 if (CommonUtils2.getInstance().isSupportIcons()) {
                     category2.add(new int[]{18, R.string.icon});
                 }
-                if (VideoRingToneManager.getInstance().isSupportSolbeDor()) {
-                    category2.add(new int[]{14, ListTitleResIds.VIDEO_RINGTONE_TITLE_RES_ID});
+                if (BusinessAbilityHelper.isSupportSolbeDor()) {
+                    category2.add(new int[]{14, ResCategoryConstants.tabSolbeDorRes});
                 }
                 category2.add(new int[]{9, R.string.wallpaper});
                 category2.add(new int[]{2, R.string.live_wallpaper});
-                if (ThemeFeatureUtils.isSupportClock()) {
+                if (NightPearlUtils.isThirdPartyClockSupported()) {
                     category2.add(new int[]{7, R.string.clock_name});
                 }
                 if (!CommonUtils2.isSupportControlCenter()) {
@@ -1631,7 +1629,7 @@ public class ResListUtils {
         if (z) {
             refreshVipEventMessage.isFromNetWork = true;
         }
-        ht.c_2.f().q(refreshVipEventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(refreshVipEventMessage);
     }
 
     public static Intent getWebIntentARouter(Context context, String str, String str2, String str3, String bannerId, int cfrom, int i2, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, int i3, int i4) {
@@ -1830,7 +1828,7 @@ public class ResListUtils {
         }
         Intent webIntent = getWebIntentARouter(context, "/h5module/H5Activity", title, loadUrl, bannerId, cfrom, -1);
         // AI art gallery pages on foldable devices open the H5 activity directly
-        boolean openDirectly = FoldUtils.getInstance().isFold() && !TextUtils.isEmpty(loadUrl)
+        boolean openDirectly = CommonUtils2.getInstance().isFold() && !TextUtils.isEmpty(loadUrl)
                 && loadUrl.contains("itheme-ai-art") && loadUrl.contains("&gallery_from=5");
         boolean isPointTask = loadUrl.contains("isContainPointBusinessTask=true");
         webIntent.putExtra("needShieldWebViewCache", needShieldWebViewCache);
@@ -1928,7 +1926,7 @@ public class ResListUtils {
             ((Activity) context).startActivityForResult(intent, 10000);
         } else {
             if (context instanceof Activity && FoldScreenUtils.isFromSettings((Activity) context)) {
-                ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
+                FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
             }
             context.startActivity(intent);
         }
@@ -2196,7 +2194,7 @@ public class ResListUtils {
         }
         Intent webIntent = getWebIntentARouter(context, h5Vo);
         // AI art gallery pages on foldable devices open the H5 activity directly
-        boolean openDirectly = FoldUtils.getInstance().isFold() && !TextUtils.isEmpty(h5Vo.url)
+        boolean openDirectly = CommonUtils2.getInstance().isFold() && !TextUtils.isEmpty(h5Vo.url)
                 && h5Vo.url.contains("itheme-ai-art") && h5Vo.url.contains("&gallery_from=5");
         boolean isPointTask = h5Vo.url.contains("isContainPointBusinessTask=true");
         webIntent.putExtra("needShieldWebViewCache", h5Vo.needShieldWebViewCache);
@@ -2249,7 +2247,7 @@ public class ResListUtils {
         // The task report fires before the null-context check, so it is sent even when no page
         // opens.
         if (!item.isDisReportPoint() && (resType == 1 || resType == 4)) {
-            TaskReportManager.getInstance().reportTaskCompleted("1003", item.getResId(), String.valueOf(item.getCategory()));
+            ReportManager.getInstance().reportTaskCompleted("1003", item.getResId(), String.valueOf(item.getCategory()));
         }
 
         if (context == null) {
@@ -2503,7 +2501,7 @@ public class ResListUtils {
                                    int pos, int pfrom) {
         int resType = item.getCategory();
         if (!item.isDisReportPoint() && (resType == 1 || resType == 4)) {
-            TaskReportManager.getInstance().reportTaskCompleted("1003", item.getResId(), String.valueOf(item.getCategory()));
+            ReportManager.getInstance().reportTaskCompleted("1003", item.getResId(), String.valueOf(item.getCategory()));
         }
 
         // Items that are not downloaded need a network. When offline, a toast is shown and nothing
@@ -3139,7 +3137,7 @@ public class ResListUtils {
         int cols = 3;
         // Four columns apply only on the inner screen outside previews. The fixed types 4, 12, 17,
         // 18 and 6 keep their widths on every screen.
-        if (ScreenUtils.isInnerScreen() && !isForPreview) {
+        if (FoldScreenUtils.isInnerScreen() && !isForPreview) {
             cols = 4;
         }
         return ((resType == 4
@@ -3776,7 +3774,7 @@ public class ResListUtils {
         tablist.add(9);
         tablist.add(2);
         tablist.add(6);
-        if (ThemeFeatureUtils.isSupportClock()) {
+        if (NightPearlUtils.isThirdPartyClockSupported()) {
             tablist.add(7);
         }
         if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
@@ -3793,7 +3791,7 @@ public class ResListUtils {
             if (isCpdApkExist) {
                 ControlCpdApkMessage controlCpdApkMessage = new ControlCpdApkMessage();
                 controlCpdApkMessage.controlType = 3;
-                ht.c_2.f().q(controlCpdApkMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(controlCpdApkMessage);
             }
             if (!TextUtils.isEmpty(url)) {
                 ThemeLog.i("ResListUtils", "getToCpdAppDetail : url = " + url);
@@ -4121,7 +4119,7 @@ public class ResListUtils {
                     if (needFinish) {
                         ((Activity) context).finish();
                         Intent intent = new Intent("com.evmerel.theme.ACTION_APPLY_FINISH_SELECT_WALLPAPER");
-                        s1.a_2.b(context).d(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 }
 
@@ -4367,7 +4365,7 @@ public class ResListUtils {
 
             int resType = curItem.getCategory();
             if (!curItem.isDisReportPoint() && (resType == 1 || resType == 4)) {
-                TaskReportManager.getInstance().reportTaskCompleted(
+                ReportManager.getInstance().reportTaskCompleted(
                         "1003",
                         curItem.getResId(), String.valueOf(curItem.getCategory()));
             }
@@ -4442,7 +4440,7 @@ public class ResListUtils {
                     PadAdapterHelper.getInstance().tryPadFullScreenStartActivityIfNeed(context, intent);
                 }
                 if (isFold) {
-                    ScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
+                    FoldScreenUtils.tryFoldFullScreenAddCancelBreakFlagIfNeed(context, intent);
                 }
                 if (context instanceof Activity) {
                     // When the tapped item is the one this preview was opened from, CLEAR_TOP goes
@@ -4557,9 +4555,9 @@ public class ResListUtils {
     }
     // 获取最多显示数：内屏且非设置进入为8，否则按来源为4或6
     public static int innerWallpaperFoldMaxCount(Activity activity, int from2) {
-        ThemeLog.d("ResListUtils", "isInnerScreen :" + ScreenUtils.isInnerScreen());
-        ThemeLog.d("ResListUtils", "isFromSettings :" + ScreenUtils.isFromSettings(activity));
-        if (ScreenUtils.isInnerScreen() && !ScreenUtils.isFromSettings(activity)) {
+        ThemeLog.d("ResListUtils", "isInnerScreen :" + FoldScreenUtils.isInnerScreen());
+        ThemeLog.d("ResListUtils", "isFromSettings :" + FoldScreenUtils.isFromSettings(activity));
+        if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(activity)) {
             return 8;
         }
         // A source equal to LIST_TYPE_FOUR allows 4 items; every other source allows 6.
@@ -4678,7 +4676,7 @@ public class ResListUtils {
             // On T and later, embedding is read from SplitController.isActivityEmbedded. Earlier
             // versions use the reflected Activity method canBeBreak. Any exception is logged,
             // returns false and is not cached.
-            if (AndroidVersionUtils.isAndroidTLater()) {
+            if (ThemeUtils.isAndroidTLater()) {
                 Class<?> cls = Class.forName("androidx.window.extensions.embedding.SplitController");
                 Method method0 = cls.getDeclaredMethod("getInstance");
                 Method method1 = cls.getDeclaredMethod("isActivityEmbedded", Activity.class);
@@ -4856,8 +4854,8 @@ public class ResListUtils {
     }
 
     public static boolean needJudgeByJumpType(int jumpType) {
-        // This is a linear scan of JUDGE_JUMP_TYPES. An empty array gives false.
-        int[] jumpTypes = JumpTypeConfig.JUDGE_JUMP_TYPES;
+        // This is a linear scan of IntTable.values. An empty array gives false.
+        int[] jumpTypes = IntTable.values;
         for (int type : jumpTypes) {
             if (type == jumpType) {
                 return true;
@@ -4892,7 +4890,7 @@ public class ResListUtils {
     public static void quickInstallSystemTheme(Context context, ThemeDialogManager.DialogResult result) {
         // context is cast to Activity, so it must be one. Every activity in its task affinity is
         // finished once the install call returns.
-        InstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
+        PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);
         ((Activity) context).finishAffinity();
     }
 
@@ -5106,7 +5104,7 @@ public class ResListUtils {
         RefreshVipEventMessage refreshVipEventMessage = new RefreshVipEventMessage();
         refreshVipEventMessage.refreshType = 3;
         refreshVipEventMessage.isVipMemberQueried = true;
-        ht.c_2.f().q(refreshVipEventMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(refreshVipEventMessage);
     }
 
     /**
@@ -5282,7 +5280,7 @@ public class ResListUtils {
             if (OsVersionUtils.iSVOS20System()) {
                 Intent fontSizeIntent = new Intent("com.vivo.settings.action.FONT_SIZE");
                 fontSizeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityStarter.safelyStartActivity(context, fontSizeIntent);
+                AndroidFeatureAdapterUtils.safelyStartActivity(context, fontSizeIntent);
                 // getIdentifier returns 0 when a resource is absent, and a 0 id in
                 // overridePendingTransition means no animation for that side.
                 int activity_open_enter_id = context.getResources().getIdentifier("activity_open_enter","anim","android");
@@ -5481,7 +5479,7 @@ public class ResListUtils {
         } catch (Exception e) {
             ThemeLog.e("ResListUtils", "startResListActivity error is : " + e.getMessage());
         }
-        ActivityTransitionManager.getInstance().removeActivityTransitionIfNeed(context);
+        JumpWorkHelper.getInstance().removeActivityTransitionIfNeed(context);
     }
 
     public static void startResListActivityWithNewTask(Context context, ResListInfo info) {

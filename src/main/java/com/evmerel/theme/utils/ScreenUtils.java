@@ -25,7 +25,7 @@ import android.view.WindowMetrics;
 import com.evmerel.theme.ApplicationHolder;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
-import androidx.collection.g_2;
+import androidx.collection.ArraySet;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -618,7 +618,7 @@ public abstract class ScreenUtils {
                 Class<?> c = Class.forName("com.android.internal.R.dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = (ParseUtils.parseInt(field.get(obj).toString()));
+                int x = (NumberUtils.parseInt(field.get(obj).toString()));
                 cachedStatusBarHeight = context.getResources().getDimensionPixelSize(x);
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -638,7 +638,7 @@ public abstract class ScreenUtils {
         try {
             // On T and later the display category is read from a hidden DisplayManager constant;
             // an empty value falls back to null. Any failure is logged and null is returned.
-            if (VivoPayManager.isAndroidTLater()) {
+            if (ThemeUtils.isAndroidTLater()) {
                 Field field = DisplayManager.class.getDeclaredField("DISPLAY_CATEGORY_ALL_INCLUDING_DISABLED");
                 Object obj = field.get(null);
                 String category = obj.toString();
@@ -695,7 +695,7 @@ public abstract class ScreenUtils {
 
         DisplayManager mDisplayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display display = mDisplayManager.getDisplay(0);
-        g_2 supportSet = new g_2();
+        ArraySet<Point> supportSet = new ArraySet<>();
         if (display != null) {
             Display.Mode[] modes = display.getSupportedModes();
             if (modes != null) {
@@ -715,7 +715,7 @@ public abstract class ScreenUtils {
         }
 
         if (supportSet.size() <= 1 && isSupportSoftwareResolutionSwitch()) {
-            supportSet = new g_2();
+            supportSet = new ArraySet<>();
             try {
                 String mode = FtFeature.getFeatureAttribute("vivo.software.default.resolution", "all_support_res", "unknown");
                 ThemeLog.d(TAG,"getSoftwareResolutionMode: " + mode);

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textutil.Concat;
+import app.format.TextHelper;
 
 /**
  * Static accessors for the app's persisted flags and caches. Most use either the default
@@ -124,7 +124,7 @@ public class SharedPrefUtils {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ThemeApp.getInstance());
             return sharedPreferences.getBoolean(key, defValue);
         } catch (Exception e) {
-            ExposeLogUtils.appendExceptionMessageDebug(e, Concat.builder("getBooleanSpValue : "), TAG);
+            ExposeLogUtils.appendExceptionMessageDebug(e, TextHelper.newBuilder("getBooleanSpValue : "), TAG);
             return defValue;
         }
     }
@@ -137,7 +137,7 @@ public class SharedPrefUtils {
         try {
             return ThemeApp.getInstance().getSharedPreferences("interspersed_list_label_width", Context.MODE_PRIVATE).getInt(position+value, 0);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, Concat.builder("getInterspersedLabelWidth ex:"), TAG);
+            androidx.recyclerview.widget.a_2.z(e, TextHelper.newBuilder("getInterspersedLabelWidth ex:"), TAG);
         }
         return 0;
     }
@@ -147,7 +147,7 @@ public class SharedPrefUtils {
             ThemeApp.getInstance().getSharedPreferences("interspersed_list_label_width", Context.MODE_PRIVATE)
                     .edit().putInt(position+value, width).apply();
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, Concat.builder("saveInterspersedLabelWidth ex:"), TAG);
+            androidx.recyclerview.widget.a_2.z(e, TextHelper.newBuilder("saveInterspersedLabelWidth ex:"), TAG);
         }
     }
 
@@ -209,7 +209,7 @@ public class SharedPrefUtils {
         String[] styleArray = styles.split(",");
         ArrayList<Integer> userStyles = new ArrayList<>();
         for (int i = 0; i < styleArray.length; i++) {
-            userStyles.add(ParseUtil.parseInt(styleArray[i]));
+            userStyles.add(NumberUtils.parseInt(styleArray[i]));
         }
         return userStyles;
     }
@@ -495,7 +495,7 @@ public class SharedPrefUtils {
             ThemeLog.info(TAG, "saveOnlineSwitchState state: " + state);
             Settings.System.putInt(ThemeApp.getInstance().getContentResolver(), "com.evmerel.theme_uninstall_disabled_show", state ? 1 : 0);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, Concat.builder("putInt e:"), TAG);
+            androidx.recyclerview.widget.a_2.z(e, TextHelper.newBuilder("putInt e:"), TAG);
         }
         putBooleanSPValue(ONLINE_SWITCH_STATE, state);
     }
@@ -561,7 +561,7 @@ public class SharedPrefUtils {
         info.setUseStartTime(useStartTime);
         info.setResStatus(resStatus);
         PreferencesProviderUtil.putString(
-                context, "last_use_info", Concat.of("themeType_", themeType), GsonUtil.bean2Json(info));
+                context, "last_use_info", TextHelper.concatInt("themeType_", themeType), GsonUtil.bean2Json(info));
     }
 
     /**
@@ -588,7 +588,7 @@ public class SharedPrefUtils {
         try{
             return getBooleanSpValue(HORIZONTAL_MENU_RECOMMEND_TASK_MALL_RED_DOT, true);
         } catch (Throwable e) {
-            ExposeLogUtils.appendThrowableError(e, Concat.builder("getRedDotFirstShowOfHorizontalMenu ex:"), TAG);
+            ExposeLogUtils.appendThrowableError(e, TextHelper.newBuilder("getRedDotFirstShowOfHorizontalMenu ex:"), TAG);
         }
         return true;
     }
@@ -825,7 +825,7 @@ public class SharedPrefUtils {
                 editor.putInt(keyWithFailureReason, failureTime).apply();
             }
         } catch (Throwable th) {
-            ExposeLogUtils.appendThrowableError(th, Concat.builder("accumulatedPushHandleFailures ex:"), TAG);
+            ExposeLogUtils.appendThrowableError(th, TextHelper.newBuilder("accumulatedPushHandleFailures ex:"), TAG);
         }
         return false;
     }

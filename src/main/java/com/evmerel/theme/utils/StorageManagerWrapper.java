@@ -1536,9 +1536,9 @@ public class StorageManagerWrapper {
             file.delete();
         }
         try {
-            fs.a_2 zipFile = new fs.a_2(srcPath);
-            for (ms.j_2 zipEntry : zipFile.h1()) {
-                String name = zipEntry.j();
+            zipfile.ThemeZipFile zipFile = new zipfile.ThemeZipFile(srcPath);
+            for (zip.model.FileHeader zipEntry : zipFile.getFileHeaders()) {
+                String name = zipEntry.fileName;
                 if (!TextUtils.isEmpty(name)) {
                     // For themes (type 1), only entries whose name contains "preview" are
                     // extracted. All other types extract every named entry.

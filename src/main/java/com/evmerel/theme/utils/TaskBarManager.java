@@ -356,7 +356,7 @@ public final class TaskBarManager {
                 try {
                     Window window = activity.getWindow();
                     if (Build.VERSION.SDK_INT >= 29 && window != null) {
-                        androidx.core.view.accessibility.a.r(window);
+                        com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
                     }
                 } catch (Exception e) {
                     androidx.compose.material.ripple.n_2.w("setNavigationBarBgColorTransparent err :", e, TAG);

@@ -51,6 +51,9 @@ public class ThemeColorUtils {
     public static String COLOR_KEY_16 = "16";
     public static String COLOR_KEY_17 = "17";
     public static String COLOR_KEY_DEFAULT = "default";
+    /** The colour key and colour interval that stand for the default colour. */
+    public static final String DEFAULT_COLOR_KEY = "default";
+    public static final String DEFAULT_COLOR_INTERVAL = DEFAULT_COLOR_KEY;
 
     /**
      * Holds the same keys as COLOR_KEY_0..17; keep both in step when adding a key.
@@ -122,6 +125,16 @@ public class ThemeColorUtils {
         }
         // Re-put so a stored "default" entry can never replace the built-in one.
         hsbColourMap.put(COLOR_KEY_DEFAULT, new String[]{"FF852E", "FF852E", "FF852E"});
+    }
+
+    /** Number of numbered colour keys. */
+    public int getStringsLength() {
+        return COLOR_KEYS.length;
+    }
+
+    /** The numbered colour key at index, 0 to getStringsLength() - 1. */
+    public String getColorKey(int index) {
+        return COLOR_KEYS[index];
     }
 
     public static ThemeColorUtils newInstance() {

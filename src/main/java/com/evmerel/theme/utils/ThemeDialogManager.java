@@ -1096,7 +1096,7 @@ public final class ThemeDialogManager {
         windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         if (ThemeUtils.isAndroidQorLater()) {
             DisplayCompatUtils.disableStatusBarContrast(window);
-            androidx.core.view.accessibility.a.r(window);
+            com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
         }
     }
 

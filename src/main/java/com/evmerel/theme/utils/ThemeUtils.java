@@ -14,7 +14,6 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.task.GetVipMemberInformationQuery;
-import outline.LogMessageBuilder;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean;
 import java.io.FileInputStream;
 import java.lang.reflect.Method;
@@ -127,7 +126,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.point.SignInInfo;
+import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
 import com.evmerel.theme.service.WallpaperOperateService;
@@ -192,7 +191,7 @@ import android.widget.TextView;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import dialog.DialogListenerWrapper;
+import app.cpd.DialogClickListener;
 import app.onboarding.PermissionTextUtils;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.os.app.VDialogToolUtils;
@@ -698,7 +697,7 @@ public class ThemeUtils {
      * IllegalArgumentException if the returned string is not a valid colour.
      */
     public static int caculateColor(int color, int color2, float ratio) {
-        return Color.parseColor(caculateColor(LogMessageBuilder.newBuilderWith("#").append(Integer.toHexString(color)).toString(), LogMessageBuilder.newBuilderWith("#").append(Integer.toHexString(color2)).toString(), ratio));
+        return Color.parseColor(caculateColor(ConcatUtils.newBuilderWith("#").append(Integer.toHexString(color)).toString(), ConcatUtils.newBuilderWith("#").append(Integer.toHexString(color2)).toString(), ratio));
     }
 
     /**
@@ -717,7 +716,7 @@ public class ThemeUtils {
             declaredMethod.setAccessible(true);
             return declaredMethod.invoke(obj, args);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, LogMessageBuilder.newBuilderWith("callObjectMethod : "), TAG);
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("callObjectMethod : "), TAG);
             return null;
         }
     }
@@ -735,7 +734,7 @@ public class ThemeUtils {
             declaredMethod.setAccessible(true);
             return declaredMethod.invoke(null, args);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, LogMessageBuilder.newBuilderWith("callStaticObjectMethod : "), TAG);
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("callStaticObjectMethod : "), TAG);
             return null;
         }
     }
@@ -1166,7 +1165,7 @@ public class ThemeUtils {
     }
 
     public static Bitmap cropMiddleBitmap(Bitmap source, int reqWidth, int reqHeight) {
-        LogHelper.logBoolean("cropMiddleBitmap--source == null ? ", source == null, "ThemeUtils");
+        ExposeLogUtils.logInfoWithBoolean("cropMiddleBitmap--source == null ? ", source == null, "ThemeUtils");
         int left;
         int top;
         if (source == null) {
@@ -1187,7 +1186,7 @@ public class ThemeUtils {
     }
 
     public static Bitmap cropTopBitmap(Bitmap source, int reqWidth, int reqHeight) {
-        LogHelper.logBoolean("cropTopBitmap--source == null ? ", source == null, "ThemeUtils");
+        ExposeLogUtils.logInfoWithBoolean("cropTopBitmap--source == null ? ", source == null, "ThemeUtils");
         int left;
         int top;
         if (source == null) {
@@ -1699,7 +1698,7 @@ public class ThemeUtils {
             }
             
             for (String packageName : aProcess.pkgList) {
-            	LogHelper.logConcat("pkg name:", packageName, "ThemeUtils");
+            	LogHelper.logDebugPair("pkg name:", packageName, "ThemeUtils");
                 if (needKillProcess(packageName, killlist)) {
                     Process.killProcess(aProcess.pid);
                 } else if (needRestart(packageName, restartlist)) {
@@ -2724,7 +2723,7 @@ public class ThemeUtils {
         }
         if (categoryinfo == 99 || categoryinfo == 1 || categoryinfo == 4 || categoryinfo == 9 || categoryinfo == 2 || categoryinfo == 7 || categoryinfo == 6) {
             // Clock (7) becomes 99 when the clock should not be shown.
-            if (categoryinfo == 7 && !NightPearlHelper.shouldShowClock()) {
+            if (categoryinfo == 7 && !NightPearlHelper.isShowClock()) {
                 categoryinfo = 99;
             }
             return categoryinfo;
@@ -4590,7 +4589,7 @@ public class ThemeUtils {
             ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             result = ai.metaData.getInt("wallpaper_for_newlock", 0) > 0;
         } catch (Exception e) {
-            ExposeLogUtils.logException(e,
+            ExposeLogUtils.appendExceptionError(e,
                     ExposeLogUtils.printStackTraceToBuilder(e,"getWallpaperForNewlockResult: e = "), "ThemeUtils");
         }
         androidx.recyclerview.widget.a_2.s("getWallpaperForNewlockResult: ", result, "ThemeUtils");
@@ -4607,7 +4606,7 @@ public class ThemeUtils {
             ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             result = ai.metaData.getInt("wallpaper_toast_mode", 0);
         } catch (Exception e) {
-            ExposeLogUtils.logException(e,
+            ExposeLogUtils.appendExceptionError(e,
                     ExposeLogUtils.printStackTraceToBuilder(e,"getWallpaperHintMode: e = "), "ThemeUtils");
         }
         androidx.recyclerview.widget.a_2.C("getWallpaperHintMode: ", result, "ThemeUtils");
@@ -4974,7 +4973,7 @@ public class ThemeUtils {
         // True only for the Lite build with the full theme package also installed; the intent is
         // used just for logging and may be null.
         if (DeviceInfo2.getInstance().isLite()
-                && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+                && PackageInstallUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
             // 是主题lite并且主题已安装
             isLiteOnBackground = true;
         }
@@ -5587,7 +5586,7 @@ public class ThemeUtils {
 
     public static boolean isDiySyriBexInResDataDir(Context context) {
         try {
-            ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(InputImeUtils.joviImePackageName, PackageManager.GET_META_DATA);
+            ApplicationInfo appinfo = context.getPackageManager().getApplicationInfo(InputImeUtils.sJoviImePackageName, PackageManager.GET_META_DATA);
             // The flag must be declared in the IME's metadata; an absent key or package gives
             // false.
             if (appinfo != null && appinfo.metaData != null
@@ -5841,7 +5840,7 @@ public class ThemeUtils {
             return false;
         }
         // 当主题未卸载时, 检查当前运行的是否为lite版本
-        if (DeviceInfo2.getInstance().isLite() && ApplyThemeUtils.isAppInstalled(context, "com.evmerel.theme")) {
+        if (DeviceInfo2.getInstance().isLite() && PackageInstallUtils.isAppInstalled(context, "com.evmerel.theme")) {
             ThemeLog.e("ThemeUtils", "when theme is not uninstall, now lite is running!");
             return true;
         }
@@ -6074,7 +6073,7 @@ public class ThemeUtils {
     public static boolean isPermissionGranted(Context context, String permission) {
         int check = ContextCompat.checkSelfPermission(context, permission);
         final boolean hasPermission = check == PackageManager.PERMISSION_GRANTED;
-        ExposeLogUtils.appendBooleanVerbose("has Permission " + permission + " result= ", hasPermission, "ThemeUtils");
+        ExposeLogUtils.logVerboseWithBoolean("has Permission " + permission + " result= ", hasPermission, "ThemeUtils");
         return hasPermission;
     }
 
@@ -6739,7 +6738,7 @@ public class ThemeUtils {
         // install is started. It runs only when the context is an Activity.
         if (resultType == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             String file = "system/custom/app/BBKTheme/BBKTheme.apk";
-            ApplyThemeUtils.quickInstall(context, file, false, null, false);
+            PackageInstallUtils.quickInstall(context, file, false, null, false);
 
             if (context instanceof Activity) {
                 Activity a = (Activity) context;
@@ -7281,7 +7280,7 @@ public class ThemeUtils {
         if (ThemeConstants.mCashConfigBean == null) {
             JsonParserUtils.updateCashConfigJsonFromFile();
         }
-        de.c.b().g(new UpdateCashEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateCashEvent());
         initVipAreaTabInfo();
     }
 
@@ -7361,8 +7360,8 @@ public class ThemeUtils {
     public static boolean relatedResSupportOrNot() {
         int currentVersion;
 
-        if (NightPearlHelper.isClockSupportedOnScreen()) {
-            currentVersion = ResListUtils.getMetaDataFormClockValue(ThemeApp.getInstance(), "com.vivo.nightpearl", "com.vivo.nightpearl.for.itheme.version");
+        if (NightPearlHelper.isSupportForScreen()) {
+            currentVersion = getMetaDataInt(ThemeApp.getInstance(), "com.vivo.nightpearl", "com.vivo.nightpearl.for.itheme.version");
             if (currentVersion < 1) {
                 return false;
             }
@@ -8146,7 +8145,7 @@ public class ThemeUtils {
                 VDialogToolUtils toolUtils = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, activity, -2).
                         setTitle(R.string.request_permission).
                         setVigourMessageFirst(message).
-                        setPositiveButton(R.string.to_set_permission, new DialogListenerWrapper(negativeButton, 4)).
+                        setPositiveButton(R.string.to_set_permission, new DialogClickListener(negativeButton, 4)).
                         setOnKeyListener(DialogKeyListener.themeKeyListener);
                 int resId = R.string.theme_permission_back;
                 // Request code 2, and code 3 on Android T or later, get a plain Cancel button with
@@ -8160,7 +8159,7 @@ public class ThemeUtils {
                     secondMsg.setTextColor(Color.parseColor("#B2B2B2"));
                 }
 
-                toolUtils.setNegativeButton(resId, new DialogListenerWrapper(positiveButton, 5));
+                toolUtils.setNegativeButton(resId, new DialogClickListener(positiveButton, 5));
                 mDialog = toolUtils.create().show().
                         setPositiveButtonColor(ThemeIconUtils.getOS4SysColor(2, 1, ThemeApp.getInstance().getColor(R.color.theme_color))).
                         getDialog();
@@ -8434,9 +8433,9 @@ public class ThemeUtils {
                 WifiManager wifiManager = (WifiManager)context
                         .getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                // The Wi-Fi address comes back as an int and is turned into dotted text by IPUtil.
+                // The Wi-Fi address comes back as an int and is turned into dotted text by int2ip.
                 if (wifiInfo != null)
-                    sIpAddress = IPUtil.intIP2StringIP(wifiInfo.getIpAddress());
+                    sIpAddress = int2ip(wifiInfo.getIpAddress());
             }
         } else {
             ThemeLog.e("ThemeUtils", "updateIpAddress , error is no net connect");
@@ -8735,7 +8734,7 @@ public class ThemeUtils {
                 result = ApplyThemeUtils.getApplyNewPackageId(String.valueOf(curId), category, isTop);
             }
         } else if (7 == category) {
-            boolean supportClockByCustom = NightPearlHelper.sClockSupported;
+            boolean supportClockByCustom = NightPearlHelper.nightPearlFeatureSupport;
             String clockConfigId = String.valueOf(AodStyleHelper.getClockId());
             if (!TextUtils.isEmpty(clockConfigId)) {
                 result = clockConfigId;
@@ -9051,9 +9050,9 @@ public class ThemeUtils {
     public static boolean isShowTagInSearchList(int searchFrom) {
         switch (searchFrom) {
             case 1:
-                return !DeviceInfoManager.getInstance().isPad();
+                return !DeviceInfo2.getInstance().isPad();
             case 4:
-                return !DeviceInfoManager.getInstance().isPad();
+                return !DeviceInfo2.getInstance().isPad();
             default:
                 return false;
         }

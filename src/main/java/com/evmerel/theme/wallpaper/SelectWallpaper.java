@@ -11,7 +11,7 @@ import android.view.View;
 import com.evmerel.theme.CommonListActivity;
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
-import com.evmerel.theme.os.preference.PreferenceScreen;
+import android.preference.PreferenceScreen;
 
 /**
  * android.preference.Preference screen whose two entries both open CommonListActivity. It also leaves for the home

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ColorIntervalUtils;
 import com.evmerel.theme.utils.PathUtils;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.pageindicator.VPageIndicator;
 import com.torviria.widget.sheet.BottomSheetDialog;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout3;
@@ -123,8 +123,8 @@ public class LittleWidgetApplyBottomWindow {
                 addToDesktopWidthId = R.dimen.os_third_fouth_fold_single_button_width;
             }
             int finalAddToDesktopWidthId = addToDesktopWidthId;
-            c0_2.o1(mAddToDesktop, mContext.getResources().getDimensionPixelSize(finalAddToDesktopWidthId));
-            c0_2.o1(mAddToSmartDesktop, mContext.getResources().getDimensionPixelSize(finalAddToDesktopWidthId));
+            VViewUtils.setWidth(mAddToDesktop, mContext.getResources().getDimensionPixelSize(finalAddToDesktopWidthId));
+            VViewUtils.setWidth(mAddToSmartDesktop, mContext.getResources().getDimensionPixelSize(finalAddToDesktopWidthId));
         }
 
     }

@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter;
 import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetResPreviewDetailTask;
@@ -69,7 +69,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
     private String mPreviewRelateUrl = "";
     private ThemeUriUtils mThemeUriUtils = null;
     private int mResType = 2;
-    private AccountManager mVivoAccount = null;
+    private VivoAccountManager mVivoAccount = null;
     private boolean mIsUpdated = false;
     private ResListUtils.ResListInfo mListInfo = new ResListUtils.ResListInfo();
     private int mType;
@@ -299,7 +299,7 @@ public class LiveWallPaperInfoLayout extends RelativeLayout implements ResPrevie
         }
         mThemeItem = item;
         mResType = mThemeItem.getCategory();
-        mVivoAccount = AccountManager.getInstance();
+        mVivoAccount = VivoAccountManager.getInstance();
         mThemeUriUtils = ThemeUriUtils.getInstance();
         mType = type;
         mIsUpdated = true;

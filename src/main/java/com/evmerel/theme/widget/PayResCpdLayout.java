@@ -54,7 +54,7 @@ import com.evmerel.theme.eventbus.MsgCPDSuccessEventMessage;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.task.CpdTaskCompleteTask;
 import com.evmerel.theme.task.FitAppListTask;
@@ -77,7 +77,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfoUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VStringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,9 +338,9 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * on page entry.
      */
     private boolean isHasAchieveQuota(boolean isBeginPage, boolean isShowCash) {
-        if (!AccountManager.getInstance().isLogin() || AccountManager.getInstance().isLoginInvalid()){
+        if (!VivoAccountManager.getInstance().isLogin() || VivoAccountManager.getInstance().isLoginInvalid()){
             return false;
-        } else if (AccountManager.getInstance().isLoginIsChildren()) {
+        } else if (VivoAccountManager.getInstance().isLoginIsChildren()) {
             if (getCpdUserVisibleHint() && !isBeginPage) {
                 ToastUtils.showToast(ThemeApp.getInstance(), R.string.free_collection_is_not_supported);
             }
@@ -368,7 +368,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                     ThemeLog.d(TAG, "lynx-cpd-ser remainingQuotaNum: " + remainingQuotaNum + " ;hasPayed = " + hasPayed);
                     // -1 is tested before "<= 0", so a quota of -1 gets the "not supported" toast
                     // instead of the "reached limit" one.
-                    if (AccountManager.getInstance().isLoginIsChildren()
+                    if (VivoAccountManager.getInstance().isLoginIsChildren()
                             || remainingQuotaNum == -1) {
                         //儿童版本号或限额为-1 都没有提供服务,直接隐藏cpd,不进行任何行为
                         VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 4, mThemeItem);
@@ -470,7 +470,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (mPrePrice == 0 || mPrePrice == -1) {
             return;
         }
-        if (AccountManager.getInstance().isLoginIsChildren()) {
+        if (VivoAccountManager.getInstance().isLoginIsChildren()) {
             return;
         }
         boolean isShowCpdLayout = isShowCpdLayout();
@@ -656,7 +656,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 return false;
             }
 
-            if (AccountManager.getInstance().isLoginIsChildren()) {
+            if (VivoAccountManager.getInstance().isLoginIsChildren()) {
                 VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 3, mThemeItem);
                 return false;
             } else if (mThemeItem.isVipStatus()) {
@@ -726,7 +726,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         CpdExchangeDataBean expend = CpdUtils.getCpdExchangeDataBean(CPD_APP_INFO_KEY);
         if (CpdUtils.isListSizeFitCpdShow(tempAppList) && !TextUtils.isEmpty(expend.getSequenceId())) {
             refreshCpdDate(tempAppList, expend);
-            if (AccountManager.getInstance().isLogin()) {
+            if (VivoAccountManager.getInstance().isLogin()) {
                 isHasAchieveQuota(false, true);
             } else {
                 needSaveCpdAppListInfo = true;
@@ -929,7 +929,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             needSaveCpdAppListInfo = true;
             refreshCpdDate(tempAppList, expend);
             VivoDataReporter.getInstance().reportCpdRequestEvent(mReqId, CPD_FREE_GET_RESOURCE_APP, 2, mThemeItem);
-        } else if (AccountManager.getInstance().isLogin() && !AccountManager.getInstance().isLoginInvalid()) {
+        } else if (VivoAccountManager.getInstance().isLogin() && !VivoAccountManager.getInstance().isLoginInvalid()) {
             //请求用户剩余额度，通过后拉取cpd应用列表
             isHasAchieveQuota(true);
         } else {
@@ -1538,7 +1538,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
         if (cpdTaskCompleteTask != null) {
             cpdTaskCompleteTask.setCallback(null);
         }
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!VivoAccountManager.getInstance().isLogin()) {
             CpdUtils.reportCpdFail("isNotLogin");
             return;
         }
@@ -1575,7 +1575,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                         clearCpdTaskInfo();
                     } else if ("40005".equals(cpdStatu)) {
                         // 关闭资源,展示免费额度已领完
-                        if (AccountManager.getInstance().isLoginIsChildren()) {
+                        if (VivoAccountManager.getInstance().isLoginIsChildren()) {
                             ToastUtils.showToast(ThemeApp.getInstance(), R.string.free_collection_is_not_supported);
                         } else {
                             ToastUtils.showToast(ThemeApp.getInstance(),R.string.experience_cap);
@@ -1585,7 +1585,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                         setVisibility(View.GONE);
                     } else if("40006".equals(cpdStatu)) {
                         // 关闭资源,触发风控
-                        ToastUtils.showToast(ThemeApp.getInstance(), x_2.i(message)
+                        ToastUtils.showToast(ThemeApp.getInstance(), VStringUtils.isEmpty(message)
                                 ? getResources().getString(R.string.res_not_free_get)
                                 : message);
                         CpdUtils.setCPDTaskFinishFlag(true);
@@ -1602,7 +1602,7 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
                 }
             }
         });
-        if (AccountManager.getInstance().isLogin() && !TextUtils.isEmpty(uri)) {
+        if (VivoAccountManager.getInstance().isLogin() && !TextUtils.isEmpty(uri)) {
             ThreadManager.getInstance().postTask(cpdTaskCompleteTask, new String[]{uri});
         }
     }
@@ -1742,10 +1742,10 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
      * offline, and starts nothing.
      */
     private void startCpdTask() {
-        if (!AccountManager.getInstance().isLogin() || AccountManager.getInstance().isLoginInvalid()) {
+        if (!VivoAccountManager.getInstance().isLogin() || VivoAccountManager.getInstance().isLoginInvalid()) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 if (getContext() instanceof Activity) {
-                    AccountManager.getInstance().toVivoAccount((Activity) getContext());
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) getContext());
                 }
             } else {
                 String message = ThemeApp.getInstance().getResources().getString(R.string.make_font_network_not_toast);
@@ -1837,10 +1837,10 @@ public class PayResCpdLayout extends RelativeLayout implements CpdEventListener,
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        if (!AccountManager.getInstance().isLogin() || AccountManager.getInstance().isLoginInvalid()) {
+        if (!VivoAccountManager.getInstance().isLogin() || VivoAccountManager.getInstance().isLoginInvalid()) {
             if (!NetworkUtilities.isNetworkDisConnect()) {
                 if (getContext() instanceof Activity) {
-                    AccountManager.getInstance().toVivoAccount((Activity) getContext());
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) getContext());
                     // The task is deferred until the user returns from login.
                     // handleCpdLoginResult, called from onCpdResume, sees needStartCpdTask and
                     // runs the quota check.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.utils.IconBitmapUtils;
+import app.share.ui.ShareImageHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.glide.RoundCornerTransform;
@@ -176,7 +176,7 @@ public class ShareImageView extends FrameLayout {
 
             Drawable rawIcon = pm.getApplicationIcon(pm.getApplicationInfo(ThemeApp.getInstance().getPackageName(), PackageManager.GET_META_DATA));
             if (ThemeUtils.isAndroidQorLater()) {
-                iconBitmap = IconBitmapUtils.getIconBitmapOnAndroidQorLater(getContext(), rawIcon, ThemeApp.getInstance().getPackageName());
+                iconBitmap = ShareImageHelper.getIconBitmapOnAndroidQorLater(getContext(), rawIcon, ThemeApp.getInstance().getPackageName());
             } else {
                 iconBitmap = ImageUtil.getInstance(getContext()).createRedrawIconBitmap(rawIcon);
             }

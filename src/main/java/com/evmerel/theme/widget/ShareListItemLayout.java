@@ -31,7 +31,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.IconBitmapUtils;
+import app.share.ui.ShareImageHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.ThreadManager;
@@ -94,7 +94,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                 super.handleMessage(msg);
                 if (msg.what == DOWDLOAD_FINISH) {
                     shareItem.setBitmap((Bitmap) msg.obj);
-                    boolean ret = IconBitmapUtils.shareWebPageToWeChat(shareItem);
+                    boolean ret = ShareImageHelper.shareWebPageToWeChat(shareItem);
                     if (mShareH5ClickCallBack != null) {
                         mShareH5ClickCallBack.onClick(getResources().getString(R.string.share_w_chat_title));
                     }
@@ -304,7 +304,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             PackageManager pm = ThemeApp.getInstance().getPackageManager();
             image = pm.getApplicationIcon(pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA));
             if (ThemeUtils.isAndroidQorLater()) {
-                Bitmap bitmap = IconBitmapUtils.getIconBitmapOnAndroidQorLater(getContext(), image, pkgName);
+                Bitmap bitmap = ShareImageHelper.getIconBitmapOnAndroidQorLater(getContext(), image, pkgName);
                 saveShareListValues(pkgName, new BitmapDrawable(bitmap));
                 mBitmapList.add(bitmap);
                 return new BitmapDrawable(bitmap);
@@ -327,7 +327,7 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
             if (ThemeUtils.isAndroidQorLater()) {
                 // An empty package name is passed because these icons come from local resources,
                 // not an installed app.
-                Bitmap bitmap = IconBitmapUtils.getIconBitmapOnAndroidQorLater(getContext(), image, "");
+                Bitmap bitmap = ShareImageHelper.getIconBitmapOnAndroidQorLater(getContext(), image, "");
                 mBitmapList.add(bitmap);
                 return new BitmapDrawable(bitmap);
             } else {
@@ -502,20 +502,20 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
 
             if (appName.equals(getResources().getString(R.string.share_w_chat_title))) {
 
-                processShare = IconBitmapUtils.shareBmpToWeChatFriend((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToWeChatFriend((Activity) context, mShareBitmap, null);
 
             } else if (appName.equals(getResources().getString(R.string.share_w_chat_friend_title))) {
-                processShare = IconBitmapUtils.shareBmpToWeChatTimeLine((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToWeChatTimeLine((Activity) context, mShareBitmap, null);
             } else if (appName.equals(getResources().getString(R.string.share_q_q_title))) {
-                processShare = IconBitmapUtils.shareBmpToQQTimeLine((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToQQTimeLine((Activity) context, mShareBitmap, null);
             } else if (appName.equals(getResources().getString(R.string.share_wei_bo_title))) {
-                processShare = IconBitmapUtils.shareBmpToWeiBoTimeLine((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToWeiBoTimeLine((Activity) context, mShareBitmap, null);
             } else if (appName.equals(getResources().getString(R.string.share_save_pic_title))) {
-                IconBitmapUtils.saveImageToCamera(mShareBitmap, (Activity) context);
+                ShareImageHelper.saveImageToCamera(mShareBitmap, (Activity) context);
             } else if (appName.equals(getResources().getString(R.string.share_more_title))) {
-                processShare = IconBitmapUtils.shareBmpToSystem((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToSystem((Activity) context, mShareBitmap, null);
             } else if (appName.equals(getResources().getString(R.string.share_v_chat_title))) {
-                processShare = IconBitmapUtils.shareBmpToVChat((Activity) context, mShareBitmap, null);
+                processShare = ShareImageHelper.shareBmpToVChat((Activity) context, mShareBitmap, null);
             }
             VivoDataReporter.getInstance().reportShareChannelClick(mThemeItem.getCategory(), mThemeItem.getResId(), appName);
         } else if (!TextUtils.isEmpty(mCurrentLoadUrl)) {
@@ -537,13 +537,13 @@ public class ShareListItemLayout extends LinearLayout implements View.OnClickLis
                 shareItem.setmTargetScene(1);
                 shareWebPageToWeChat();
             } else if (appName.equals(getResources().getString(R.string.share_q_q_title))) {
-                processShare = IconBitmapUtils.shareBmpToQQTimeLine((Activity) context, null, mCurrentLoadUrl);
+                processShare = ShareImageHelper.shareBmpToQQTimeLine((Activity) context, null, mCurrentLoadUrl);
             } else if (appName.equals(getResources().getString(R.string.share_wei_bo_title))) {
-                processShare = IconBitmapUtils.shareBmpToWeiBoTimeLine((Activity) context, null, mCurrentLoadUrl);
+                processShare = ShareImageHelper.shareBmpToWeiBoTimeLine((Activity) context, null, mCurrentLoadUrl);
             }  else if (appName.equals(getResources().getString(R.string.share_more_title))) {
-                processShare = IconBitmapUtils.shareBmpToSystem((Activity) context, null, mCurrentLoadUrl);
+                processShare = ShareImageHelper.shareBmpToSystem((Activity) context, null, mCurrentLoadUrl);
             } else if (appName.equals(getResources().getString(R.string.share_v_chat_title))) {
-                processShare = IconBitmapUtils.shareBmpToVChat((Activity) context, null, mCurrentLoadUrl);
+                processShare = ShareImageHelper.shareBmpToVChat((Activity) context, null, mCurrentLoadUrl);
             }
             VivoDataReporter.getInstance().reportShareH5ChannelClick(name, artId, appName, shareItem.getPageType());
         }

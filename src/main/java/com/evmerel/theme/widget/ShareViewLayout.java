@@ -45,7 +45,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.livewallpaper.ResVideoDetailActivity;
 import com.evmerel.theme.os.app.AlertDialog;
-import com.evmerel.theme.utils.AccountManager;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreviewCacheUtils;
@@ -321,7 +321,7 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
         mShareListItemLayout.setDate(mThemeItem, null, 1);
 
         ThemeItem mThemeItem = this.mThemeItem;
-        shareQRUri = AccountManager.getInstance().getShareQRUri(mThemeItem);
+        shareQRUri = ThemeUriUtils.getInstance().getShareQRUri(mThemeItem);
         ThemeLog.i(TAG, "initShareView: shareQRUri = " + shareQRUri);
         String url = this.mThemeItem.getThumbnail();
         // Categories 2 and 14 use the preview and fall back to the thumbnail when it is empty.

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import app.scrollbar.FastScrollController;
+
 public class ScrollingViewOnApplyWindowInsetsListener implements
         OnApplyWindowInsetsListener {
 
@@ -14,7 +16,7 @@ public class ScrollingViewOnApplyWindowInsetsListener implements
      * not stack.
      */
     public final Rect padding;
-    public final ScrollbarInsetsHandler callback;
+    public final FastScrollController callback;
 
     /**
      * No base padding and no callback.
@@ -24,7 +26,7 @@ public class ScrollingViewOnApplyWindowInsetsListener implements
     }
 
     public ScrollingViewOnApplyWindowInsetsListener(View view,
-            ScrollbarInsetsHandler callback) {
+            FastScrollController callback) {
         padding = new Rect();
         if (view != null) {
             padding.set(view.getPaddingLeft(), view.getPaddingTop(),
@@ -44,7 +46,7 @@ public class ScrollingViewOnApplyWindowInsetsListener implements
                 padding.bottom + insets.getSystemWindowInsetBottom());
         if (callback != null) {
             // The callback gets the same side insets, with top always 0.
-            callback.setInsets(insets.getSystemWindowInsetLeft(), 0,
+            callback.updatePadding(insets.getSystemWindowInsetLeft(), 0,
                     insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
 

@@ -28,11 +28,11 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.AnimationUtils2;
+import com.evmerel.theme.widget.searchhistory.SearchHistoryAnimUtils;
 import app.anim.TagItemAnimator;
 import app.search.content.AlphaUpdateListener;
 import app.animator.FadeOutListener;
-import app.dimen.DimenUtils;
+import dimen.DimenUtils;
 import app.privacy.AnimatorDispatcher;
 import app.responsive.ResponsiveUtils;
 import app.searchview.DelayedTask;
@@ -239,7 +239,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 VViewUtils.setVisibility(listShowLayout, GONE);
                 VViewUtils.setVisibility(titleLayout, VISIBLE);
                 VViewUtils.setVisibility(tagLayout, VISIBLE);
-                int fontLevel = AnimationUtils2.getFontLevel(resBridge);
+                int fontLevel = SearchHistoryAnimUtils.getFontLevel(resBridge);
                 // Font levels 6 and 7 get taller tag lines and buttons. Every other level uses the
                 // default size.
                 if (fontLevel == 6) {
@@ -594,10 +594,10 @@ public class VSearchHistoryView extends RelativeLayout {
         adapter.notifyDataSetChanged();
         isTagsHidden = true;
         if (isShowTag) {
-            PathInterpolator interpolator = AnimationUtils2.STANDARD_INTERPOLATOR;
-            AnimationUtils2.animateAlpha(closeUpButton, 1f, 0f, 350, interpolator, null);
-            AnimationUtils2.animateAlpha(expandButton, 1f, 0f, 350, interpolator, null);
-            AnimationUtils2.animateAlpha(titleLayout, 1f, 0f, 350, interpolator, new AnimatorDispatcher(2, this));
+            PathInterpolator interpolator = SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE;
+            SearchHistoryAnimUtils.startShowHideAnim(closeUpButton, 1f, 0f, 350, interpolator, null);
+            SearchHistoryAnimUtils.startShowHideAnim(expandButton, 1f, 0f, 350, interpolator, null);
+            SearchHistoryAnimUtils.startShowHideAnim(titleLayout, 1f, 0f, 350, interpolator, new AnimatorDispatcher(2, this));
         } else {
             postDelayed(new RunnableDispatcher(10, this), 350);
         }
@@ -605,7 +605,7 @@ public class VSearchHistoryView extends RelativeLayout {
 
     public final int measureTagWidth(String tagText) {
         if (measureTextView != null && !VStringUtils.isEmpty(tagText)) {
-            int fontLevel = AnimationUtils2.getFontLevel(resBridge);
+            int fontLevel = SearchHistoryAnimUtils.getFontLevel(resBridge);
             int widthAdd = 0;
             if (fontLevel == 4) {
                 if (VResUtils.isLanguageBurmese(resBridge) && VReflectionUtils.isOverSeas()) {
@@ -847,15 +847,15 @@ public class VSearchHistoryView extends RelativeLayout {
                 VViewUtils.setVisibility(closeUpButton, VISIBLE);
 
                 if (isExecuteAnim) {
-                    AnimationUtils2.animateAlphaAndVisibility(expandButton,
+                    SearchHistoryAnimUtils.startShowHideAnim(expandButton,
                             shouldAdjustButton ? 1f : 0f,
-                            shouldAdjustButton ? 0f : 1f,
-                            AnimationUtils2.EXPAND_INTERPOLATOR,
+                            shouldAdjustButton ? 0f : 1f, SearchHistoryAnimUtils.DURATION_250,
+                            SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2,
                             shouldAdjustButton);
-                    AnimationUtils2.animateAlphaAndVisibility(closeUpButton,
+                    SearchHistoryAnimUtils.startShowHideAnim(closeUpButton,
                             shouldAdjustButton ? 0f : 1f,
-                            shouldAdjustButton ? 1f : 0f,
-                            AnimationUtils2.EXPAND_INTERPOLATOR,
+                            shouldAdjustButton ? 1f : 0f, SearchHistoryAnimUtils.DURATION_250,
+                            SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2,
                             !shouldAdjustButton);
                 } else {
                     VViewUtils.setViewAlpha(expandButton, shouldAdjustButton ? 0f : 1f);
@@ -914,7 +914,7 @@ public class VSearchHistoryView extends RelativeLayout {
         }
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), targetHeight);
         animator.setDuration(350);
-        animator.setInterpolator(AnimationUtils2.STANDARD_INTERPOLATOR);
+        animator.setInterpolator(SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE);
         animator.addUpdateListener(new AlphaUpdateListener(3, this, view));
         animator.addListener(new FgAlphaAnimListener(this, isCollapse, view, 0));
         animator.start();
@@ -1031,7 +1031,7 @@ public class VSearchHistoryView extends RelativeLayout {
             float distance = (deleteAllWidth + titleStartMargin) * (VDisplayUtils.isRtl(resBridge) && isSupportRtl ? -1 : 1);
             // Entering slides from 0 to -distance and fades the text in from 0 to 1 over 150 ms.
             // Leaving runs the same animation in reverse.
-            AnimationUtils2.animateTranslateAndAlpha(deleteAllLayout, deleteAllTextView, isDeleteAllMode ? 0 : -distance, isDeleteAllMode ? -distance : 0, isDeleteAllMode ? 0 : 1f, isDeleteAllMode ? 1 : 0, 150);
+            SearchHistoryAnimUtils.startPanShowAnim(deleteAllLayout, deleteAllTextView, isDeleteAllMode ? 0 : -distance, isDeleteAllMode ? -distance : 0, isDeleteAllMode ? 0 : 1f, isDeleteAllMode ? 1 : 0, 150);
             ThemeUiUtils.adjustDeleteLayout(titleTextView, deleteAllWidth, isDeleteAllMode);
         }
         if (this.isSupportExpand) {
@@ -1044,7 +1044,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 // close-up button rather than the expand button.
                 wasExpandedBeforeDelete = isExpandedState;
                 if (wasExpandedBeforeDelete) {
-                    AnimationUtils2.animateAlphaAndVisibility(closeUpButton, 1f, 0f, AnimationUtils2.DELETE_ALL_INTERPOLATOR, true);
+                    SearchHistoryAnimUtils.startShowHideAnim(closeUpButton, 1f, 0f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE, true);
                     historyAdapter.setDeleteAllMode(true);
                 } else {
                     // Every tag from the first visible one onward is switched to the close-up
@@ -1063,7 +1063,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(expandView, "alpha", 1f, 0f);
                         animator.addListener(new FadeOutListener(expandView, historyAdapter));
                         animator.setDuration(200);
-                        animator.setInterpolator(AnimationUtils2.DELETE_ALL_INTERPOLATOR);
+                        animator.setInterpolator(SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE);
                         animator.start();
                         expandAnimator = animator;
                     } else {
@@ -1083,7 +1083,7 @@ public class VSearchHistoryView extends RelativeLayout {
                     if (lineCount > 1) {
                         if (wasExpandedBeforeDelete) {
                             VViewUtils.setVisibility(closeUpButton, VISIBLE);
-                            AnimationUtils2.animateAlphaAndVisibility(closeUpButton, 0f, 1f, AnimationUtils2.DELETE_ALL_INTERPOLATOR, false);
+                            SearchHistoryAnimUtils.startShowHideAnim(closeUpButton, 0f, 1f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE, false);
                             SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, lastVisibleIndex);
                             if (tagBean != null) {
                                 // If the close-up button was placed over the last tag, that tag
@@ -1095,7 +1095,7 @@ public class VSearchHistoryView extends RelativeLayout {
                             }
                         } else {
                             VViewUtils.setVisibility(expandButton, VISIBLE);
-                            AnimationUtils2.animateAlphaAndVisibility(expandButton, 0f, 1f, AnimationUtils2.DELETE_ALL_INTERPOLATOR, false);
+                            SearchHistoryAnimUtils.startShowHideAnim(expandButton, 0f, 1f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE, false);
                             int start = (isExpandButtonInline) ? firstVisibleIndex : firstVisibleIndex + 1;
                             for (int position = start; position < VCollectionUtils.size(tagItems); position++) {
                                 SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, position);

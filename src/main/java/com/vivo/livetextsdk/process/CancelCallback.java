@@ -2,7 +2,7 @@ package com.vivo.livetextsdk.process;
 
 import app.util2.LiveTextLog;
 
-import com.evmerel.theme.BooleanCallback;
+import callbacks.BooleanCallback;
 
 import kotlin.Unit;
 

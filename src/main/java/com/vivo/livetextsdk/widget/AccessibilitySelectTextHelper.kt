@@ -64,7 +64,7 @@ class AccessibilitySelectTextHelper(@JvmField val selectTextView: AccessibilityS
         }
         // When neither a selection nor the input scene is active, or while the popup is showing,
         // touches resolve only to the host node 0.
-        if (!selectTextView.isSelectionStarted && !selectTextView.inputScene || selectTextView.popupWindow != null && selectTextView.popupWindow.isShowing) {
+        if (!selectTextView.isSelectionStarted && !selectTextView.inputScene || selectTextView.popupWindow?.isShowing == true) {
             return virtualViewId
         }
         // Entity boxes are tested before paragraph quads. Where both contain the point, the entity
@@ -113,7 +113,7 @@ class AccessibilitySelectTextHelper(@JvmField val selectTextView: AccessibilityS
         }
         LiveTextLog.debug("AccessibilitySelectTextView",
                 "getVisibleVirtualViews isSelected = " + selectTextView.isTextSelected + " isDynamic = " + selectTextView.inputScene)
-        if (!selectTextView.inputScene && !selectTextView.isSelectionStarted || selectTextView.popupWindow != null && selectTextView.popupWindow.isShowing) {
+        if (!selectTextView.inputScene && !selectTextView.isSelectionStarted || selectTextView.popupWindow?.isShowing == true) {
             return
         }
         for (i in selectTextView.paragraphs.indices) {
@@ -152,7 +152,7 @@ class AccessibilitySelectTextHelper(@JvmField val selectTextView: AccessibilityS
             AccessibilityNodeInfoCompat.ACTION_CLICK -> {
                 // Only a click on node 0 acts: it closes the popup and clears the selection.
                 // Clicks on other ids, and clicks when nothing is selected, still report true.
-                if (selectTextView.popupWindow != null && selectTextView.popupWindow.isShowing || selectTextView.isTextSelected) {
+                if (selectTextView.popupWindow?.isShowing == true || selectTextView.isTextSelected) {
                     if (virtualViewId == 0) {
                         selectTextView.dismissPopupWindow()
                         selectTextView.deselectAll()

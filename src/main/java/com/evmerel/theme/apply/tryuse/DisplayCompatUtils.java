@@ -53,6 +53,11 @@ public abstract class DisplayCompatUtils {
         window.setStatusBarContrastEnforced(false);
     }
 
+    public static void disableNavigationBarContrast(Window window) {
+        // Stops the system from adding its own contrast scrim behind the navigation bar.
+        window.setNavigationBarContrastEnforced(false);
+    }
+
     public static void disableForceDarkButton(Button button) {
         // These setters opt the view out of automatic force-dark recoloring, so its set colors
         // stay as given.

@@ -42,13 +42,13 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
 import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.AnimRelativeLayout;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.fold.FoldScreenUtils;
-import screen.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,7 +106,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // The title margin values must match those set in onViewCreated: 55 in landscape and 50 in
         // portrait, on foldables only.
         if (vTitleBarView != null && FoldUtils.getInstance().isFold()) {
-            if (OrientationUtils.isScreenLandscape(context)) {
+            if (FoldScreenUtils.isScreenLandscape(context)) {
                 vTitleBarView.setTitleMarginDimen(55);
             } else {
                 vTitleBarView.setTitleMarginDimen(50);
@@ -298,7 +298,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         }
         // 兼容折叠屏触控条适配
         if (!FoldScreenUtils.isInnerScreen()) {
-            c0_2.P0(rootView, 0);
+            VViewUtils.setPaddingBottom(rootView, 0);
         }
         boolean isCurUpSlide = false;
         if (TaskBarManager.isSupportUpSliderNavBar(ThemeApp.getInstance())
@@ -308,7 +308,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         boolean isPrefTaskBarOn = NavBarManager.getLauncherTaskBarShow(ThemeApp.getInstance());
         ThemeLog.i(TAG, "updateRootViewBottomMarginForFold isCurUpSlide:" + isCurUpSlide + ";isPrefTaskBarOn:" + isPrefTaskBarOn + ";");
         if (isCurUpSlide && isPrefTaskBarOn) {
-            c0_2.P0(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
+            VViewUtils.setPaddingBottom(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
         } else {
             // Without an activity or window this stays true, so the taskbar height is not applied.
             boolean isNotInNavBarImmerStyle = true;
@@ -320,9 +320,9 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 }
             }
             if (isPrefTaskBarOn && !isNotInNavBarImmerStyle) {
-                c0_2.P0(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
+                VViewUtils.setPaddingBottom(rootView, NavBarManager.getLauncherTaskbarHeight(ThemeApp.getInstance()));
             } else {
-                c0_2.P0(rootView, 0);
+                VViewUtils.setPaddingBottom(rootView, 0);
             }
         }
     }
@@ -340,7 +340,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         }
         VTitleBarView vTitleBarView = titleBar.getTitleViewBar();
         if (vTitleBarView != null && FoldUtils.getInstance().isFold()) {
-            if (OrientationUtils.isScreenLandscape(context)) {
+            if (FoldScreenUtils.isScreenLandscape(context)) {
                 vTitleBarView.setTitleMarginDimen(55);
             } else {
                 vTitleBarView.setTitleMarginDimen(50);

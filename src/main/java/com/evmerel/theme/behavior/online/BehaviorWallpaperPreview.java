@@ -107,7 +107,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.vivo.datashare.sport.query.StepQueryManager;
 import com.vivo.datashare.sport.query.stepImpl.IStepProvider;
 import com.vivo.mediacache.VideoCacheConfig;
@@ -122,7 +122,7 @@ import app.layout.LoadFailInfo;
 
 import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
-import fold.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 import helper.CurrentThemeHelper;
 
@@ -884,7 +884,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         // The title margin is changed only on the inner screen when not opened from settings: 55
         // in landscape, 50 in portrait.
         if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(this)) {
-            if (OrientationUtils.isScreenLandscape(this)) {
+            if (FoldScreenUtils.isScreenLandscape(this)) {
                 mTitleBarView.setTitleMarginDimen(55);
             } else {
                 mTitleBarView.setTitleMarginDimen(50);
@@ -2411,9 +2411,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
         if(isNaviGestureOn){
             // 28dp of bottom space, plus the navigation bar height when that bar is on. At density
             // 3.0 this is 84 px plus the bar.
-            c0_2.B0(footView, DensityUtil.dp2px(28f) + mNavBarHelper.getNavbarHeight());// 增加28dp底部空白
+            VViewUtils.setMarginBottom(footView, DensityUtil.dp2px(28f) + mNavBarHelper.getNavbarHeight());// 增加28dp底部空白
         }else {
-            c0_2.B0(footView, DensityUtil.dp2px(28f));
+            VViewUtils.setMarginBottom(footView, DensityUtil.dp2px(28f));
         }
     }
 

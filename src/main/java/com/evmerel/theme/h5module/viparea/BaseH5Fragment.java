@@ -12,7 +12,7 @@ import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 import ffpm.FFPMHelper;
 import eldetia.FeatureViewModel;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import listener.PaymentResultListener;
 
 import android.annotation.SuppressLint;

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import ffpm.FFPMHelper;
-import screen.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -214,7 +214,7 @@ public class WallpaperConnection extends IWallpaperConnection.Stub implements Se
                         View root = preview.getRootView();
                         // On a fold device in landscape, this waits 100 ms before reading the root
                         // size. The wait happens on the calling thread while the lock is held.
-                        if (OrientationUtils.isScreenLandscape(preview.getContext())) {
+                        if (FoldScreenUtils.isScreenLandscape(preview.getContext())) {
                             Thread.sleep(100);
                         }
                         ThemeLog.d(TAG, "handleAttachEngine: width =" + root.getWidth() + "height=" + root.getHeight());

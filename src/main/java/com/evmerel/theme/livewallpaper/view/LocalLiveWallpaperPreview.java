@@ -104,7 +104,7 @@ import com.evmerel.theme.wallpaper.WallpaperPreviewHost;
 import com.evmerel.theme.widget.EasyDragViewPager;
 import com.evmerel.theme.widget.ManageSpaceDialog;
 import com.evmerel.theme.widget.VivoIndicatorLayout;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.snackbar.a_2;
 import com.torviria.widget.toolbar.VToolbar;
@@ -112,7 +112,7 @@ import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.core.MultiShadowHelper;
 
 import app.fold.FoldScreenUtils;
-import display.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -802,7 +802,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         ThemeUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                c0_2.B0(indicatorContainer, navHeight);
+                VViewUtils.setMarginBottom(indicatorContainer, navHeight);
             }
         });
     }
@@ -1257,7 +1257,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     if (slidingSwitchView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         int margins = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_18);
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)slidingSwitchView.getLayoutParams();
-                        if (OrientationUtils.isScreenLandscape(ThemeApp.getInstance())) {
+                        if (FoldScreenUtils.isScreenLandscape(ThemeApp.getInstance())) {
                             params.setMarginEnd(margins + width);
                         } else {
                             params.setMarginEnd(margins);
@@ -1267,7 +1267,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     if (slidingScreenView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         int margins = ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_13);
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)slidingScreenView.getLayoutParams();
-                        if (OrientationUtils.isScreenLandscape(ThemeApp.getInstance())) {
+                        if (FoldScreenUtils.isScreenLandscape(ThemeApp.getInstance())) {
                             params.setMarginEnd(margins + width);
                         } else {
                             params.setMarginEnd(margins);
@@ -1292,7 +1292,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             ThemeUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    c0_2.B0(footView, finalHeight);
+                    VViewUtils.setMarginBottom(footView, finalHeight);
                 }
             });
             return;
@@ -1312,7 +1312,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
     }
 
     public final void setFootViewPadding(int height) {
-        c0_2.B0(footView, height);
+        VViewUtils.setMarginBottom(footView, height);
     }
 
     public final void adjustNameMargin() {

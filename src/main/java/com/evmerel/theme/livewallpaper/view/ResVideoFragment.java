@@ -125,8 +125,8 @@ import com.evmerel.theme.widget.VivoIndicatorLayout;
 import com.evmerel.theme.widgets.SmartWindowView;
 import com.evmerel.theme.widgets.TimeCountEvent;
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.c0_2;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VViewUtils;
+import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.toolbar.VToolbar;
 
 import control.PlayerControlListener;
@@ -2912,7 +2912,7 @@ public class ResVideoFragment extends Fragment
                 @Override
                 public void run() {
                     updateNavBarMargins();
-                    c0_2.B0(indicatorParentLayout, margin);
+                    VViewUtils.setMarginBottom(indicatorParentLayout, margin);
                 }
             });
             return;
@@ -3459,7 +3459,7 @@ public class ResVideoFragment extends Fragment
         boolean isOpenSmartWindow = SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())
                 && SmartWindowUtils.isSupportSmartWindowForPackage(packageName);
 
-        if (isOpenSmartWindow && !x_2.i(deeplink) && x_2.d("deeplink", deeplinkOrSmartWindow)) { // deeplink优先
+        if (isOpenSmartWindow && !VStringUtils.isEmpty(deeplink) && VStringUtils.equalNoNull("deeplink", deeplinkOrSmartWindow)) { // deeplink优先
             if (PackageInstallUtils.isAppInstalled(context, packageName)) {
                 if (DeeplinkUtils.isValidUrl(deeplink)) {
                     ThemeLog.d(TAG, "openDeeplink url = " + deeplink);

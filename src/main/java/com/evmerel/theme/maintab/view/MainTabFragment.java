@@ -61,7 +61,7 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.task.RequestPushCouponTask;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
 import com.evmerel.theme.utils.ButtonTimeListener;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.DensityUtil;
@@ -479,7 +479,7 @@ public class MainTabFragment extends Fragment
         appBarLayout.setPadding(0, statusBarHeight, 0, 0);
 
         if (resListInfo.listType != 6) {
-            ColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorationView, ColorUtils.hsbIndex, 1, 1.0f, 0.2f, 0.0f, true);
+            ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorationView, ThemeColorUtils.hsbIndex, 1, 1.0f, 0.2f, 0.0f, true);
         }
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 
@@ -837,7 +837,7 @@ public class MainTabFragment extends Fragment
             // colorStatus is 2 on phones and 1 on fold or pad.
             if (foldMode && homePageDiscolorationView != null && resListInfo.listType != 6 && !holidaySkinActive) {
                 int colorStatus = !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad() ? 2 : 1;
-                ColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorationView, "" + colorMap.getPicHsbIndex(), colorStatus, 1.0f, 0.2f, 0.0f, true);
+                ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorationView, "" + colorMap.getPicHsbIndex(), colorStatus, 1.0f, 0.2f, 0.0f, true);
             }
         }
     }

@@ -39,7 +39,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.c_2;
 import com.torviria.core.utils.v_2;
 
@@ -676,7 +676,7 @@ public class LocalServeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FontSizeUtils.resetFontsizeIfneeded(ThemeApp.getInstance(), goldTitle, FontSizeUtils.FONT_LIMIT_GOLD);
             welfareText = view.findViewById(R.id.welfare_center_text);
             if (FontSizeUtils.getCurFontLevel(ThemeApp.getInstance()) > 5) {
-                c0_2.B0(welfareText, DensityUtil.dp2px(10.0f));
+                VViewUtils.setMarginBottom(welfareText, DensityUtil.dp2px(10.0f));
             }
             // Scales the minimum width (123 dp) and the gold image (30 × 45 dp) by the width-dp
             // ratio, and only when that ratio is not 1 and rootView is a ConstraintLayout.

@@ -55,7 +55,7 @@ import java.util.UUID;
 import app.util.LogUtils2;
 import app.util.TaskExecutor;
 
-public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyclerViewAdapter.ImageClickListener, ResItemViewHolder.ItemLongClickListener, WaterfallAdViewHolder.WaterfallLoadCallback {
+public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyclerViewAdapter.OnImageClickListener, ResItemViewHolder.ItemLongClickListener, WaterfallAdViewHolder.WaterfallLoadCallback {
     private static final String TAG = "RecommendListAdapter";
     private Context mContext;
     private RecyclerView mRecyclerView = null;

@@ -7,7 +7,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * 域名白名单校验工具类
@@ -59,7 +59,7 @@ public class DomainCheckUtils {
         try {
             uri = new URI(needChangeStr);
         } catch (URISyntaxException e) {
-            LogUtils.d(TAG, "checkDomain: URISyntaxException!");
+            ThemeLog.d(TAG, "checkDomain: URISyntaxException!");
             e.printStackTrace();
         }
 
@@ -207,7 +207,7 @@ public class DomainCheckUtils {
             String domain;
             //首先校验这个调起链接是否在白名单内
             if (TextUtils.isEmpty(openUrls.get(i).toString())) {
-                LogUtils.e(TAG, "inputUrls " + (i + 1) + " isEmpty!");
+                ThemeLog.e(TAG, "inputUrls " + (i + 1) + " isEmpty!");
             } else {
                 // Stops at the first matching prefix.
                 for (int n = 0; n < completeUrls.size(); n++) {

@@ -10,7 +10,7 @@ import com.evmerel.theme.operation.H5Activity;
 
 import account2.VivoAccountManager;
 
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import com.evmerel.theme.utils.ThemeLog;
 
 public class H5ResListUtils {
     private static final String TAG = "H5ResListUtils";
@@ -55,7 +55,7 @@ public class H5ResListUtils {
                 context.startActivity(launchIntent);
                 result = true;
             } catch (Exception e) {
-                LogUtils.e(TAG, "toOpenApp", e);
+                ThemeLog.e(TAG, "toOpenApp", e);
             }
         }
         return result;
@@ -71,7 +71,7 @@ public class H5ResListUtils {
     public static Intent getWebIntent(Context context, Class<?> currentClass,
                                 String name, String url, String bannerId,
                                 int cfrom, int jumpsource,boolean isShowTitle,boolean isPay) {
-        LogUtils.d(TAG, "getWebIntent url:" + url + " ,title:" + name);
+        ThemeLog.d(TAG, "getWebIntent url:" + url + " ,title:" + name);
         Intent mIntent = new Intent();
         mIntent.setClass(context, currentClass);
         mIntent.putExtra("title", name);

@@ -76,8 +76,8 @@ import app.account.BusinessAbilityHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.fold.FoldScreenUtils;
 import app.service.RouteNavigator;
-import fillPaint.PermissionRequester;
-import inflater.AsyncInflater;
+import androidx.core.app.ActivityCompat;
+import layout.cache.AsyncInflateManager;
 import privacy.AgreementListener;
 import vivo.restrictedusage.annotation.RestrictedUsage;
 import wallpaper2.MiscHelpers;
@@ -134,7 +134,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
     protected final int REQUEST_CODE_ASK_ALARM_PERMISSIONS = 2561;//申请精准闹钟权限
 
     private VivoTitleImpl mVivoTitleImpl = null;
-    private int mLastScreenSize = FoldScreenUtils.screenWidthDp;
+    private int mLastScreenSize = FoldScreenUtils.unsetValue;
 
     private ExMergeService mExMergeService;
     //海外项目中新增闹钟权限，不能用原来的方式展开弹框，需要跳转到专门的界面设置权限
@@ -589,7 +589,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
             return;
         }
         if (ThemeUtils.isAndroidTLater()) {
-            PermissionRequester.requestPermissions(this, PERMISSION_NOTIFICATION, REQUEST_CODE_ASK_NOTIFICATION_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, PERMISSION_NOTIFICATION, REQUEST_CODE_ASK_NOTIFICATION_PERMISSIONS);
         } else {
             try {
                 BusinessAbilityHelper.ejectNotifyPowerWindow(this);
@@ -703,10 +703,10 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                 showPermissionSettingDialog();
             } else {
                 ThemeLog.d(TAG, "requestPermissions");
-                PermissionRequester.requestPermissions(activity, requestPermissions, requestCode);
+                ActivityCompat.requestPermissions(activity, requestPermissions, requestCode);
             }
         } else {
-            PermissionRequester.requestPermissions(activity, requestPermissions, requestCode);
+            ActivityCompat.requestPermissions(activity, requestPermissions, requestCode);
         }
     }
 
@@ -741,8 +741,8 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
         if(requestCode == 1028 || requestCode == 1029) {
             if(grantResults !=null && grantResults.length > 0) {
                 if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    boolean imgSholdShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
-                    boolean videoSholdShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO);
+                    boolean imgSholdShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES);
+                    boolean videoSholdShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO);
                     ThemeLog.nof(TAG, "READ_MEDIA_IMAGES or  READ_MEDIA_VIDEO result refused. imgShouldShow  is " + imgSholdShow + " , videoSholdShow is " + videoSholdShow);
                     // On the first denial without rationale only a flag is stored. From the next
                     // denial on, the settings dialog is shown.
@@ -790,8 +790,8 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                 // This is recorded once the contact request has produced any result.
                 SharedPrefUtils.putBooleanSPValue("theme_contact_permission", true);
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    boolean writeSholdShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS);
-                    boolean readSholdShow = PermissionRequester.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALENDAR);
+                    boolean writeSholdShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS);
+                    boolean readSholdShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CALENDAR);
                     ThemeLog.nofv(TAG, permissions[0] + " CONTACT_PERMISSIONS result refused. writeSholdShow=" + writeSholdShow + ".readSholdShow=" + readSholdShow);
                     // Only the WRITE_CONTACTS rationale decides. The first permanent denial only
                     // stores a flag, and later ones open the settings dialog.
@@ -829,7 +829,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                                 if (TextUtils.equals(permissions[i], Manifest.permission.READ_PHONE_STATE)) {
                                     // A true rationale means the user can still be asked in-app,
                                     // so no settings dialog is shown.
-                                    if (PermissionRequester.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                                         continue;
                                     }
                                     // The first denial only records the flag. Later denials open
@@ -1157,7 +1157,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                 window.setStatusBarColor(Color.TRANSPARENT);
                 window.setNavigationBarColor(Color.TRANSPARENT);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    androidx.core.view.accessibility.a.r(window);
+                    com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
                 }
             }
         } catch (Exception e) {
@@ -1702,7 +1702,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
                 localBroadcastManager.unregisterReceiver(mFinishAppReceiver);
             }
             if (ThemeUtils.needImproveFluency()) {
-                AsyncInflater.destory(this);
+                AsyncInflateManager.destory(this);
             }
         }
 

@@ -11,7 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Window;
 
-import com.evmerel.theme.AppContext;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.FontConstants;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -139,7 +139,7 @@ public class ReflectionUnit {
     public static void disableStatusBarManager() {
         try {
             Class<?> cls = Class.forName("android.app.StatusBarManager");
-            Object systemService = AppContext.getInstance().getSystemService("statusbar");
+            Object systemService = ThemeApp.getInstance().getSystemService("statusbar");
             if (systemService != null) {
                 // All field reads run before the first invoke. A missing flag therefore means
                 // nothing is disabled at all.
@@ -366,7 +366,7 @@ public class ReflectionUnit {
             String str4 = "getOsVersion";
             // getOsVersion is used only on overseas devices from Android Q on. Everywhere else
             // getRomVersion is used.
-            if (!(DeviceTypeUtils.isOverseas() && com.evmerel.theme.payment.utils.VivoPayManager.isAndroidQorLater())) {
+            if (!(DeviceTypeUtils.isOverseas() && com.evmerel.theme.utils.OsVersionUtils.isAndroidQorLater())) {
                 str4 = "getRomVersion";
             }
             if (maybeForName != null) {
@@ -580,7 +580,7 @@ public class ReflectionUnit {
     public static void notifyChangeWithoutDelay(ContentResolver contentResolver, Uri uri, ContentObserver contentObserver) {
         // NOTIFY_NO_DELAY is tried only on R and later. Every path where the field, the method or
         // the call fails ends in the plain two-argument notifyChange.
-        if (com.evmerel.theme.payment.utils.VivoPayManager.isAndroidRorLater()) {
+        if (com.evmerel.theme.utils.OsVersionUtils.isAndroidRorLater()) {
             try {
                 Field maybeGetField = maybeGetField(ContentResolver.class, "NOTIFY_NO_DELAY");
                 if (maybeGetField != null) {
@@ -634,7 +634,7 @@ public class ReflectionUnit {
     public static void reflectStatusBarManager(String str) {
         try {
             String str3 = "DISABLE_NONE";
-            Object systemService = AppContext.getInstance().getSystemService("statusbar");
+            Object systemService = ThemeApp.getInstance().getSystemService("statusbar");
             Class<?> cls = Class.forName("android.app.StatusBarManager");
             try {
                 // The systemService might be null, in which case invoke throws. This block and the
@@ -705,7 +705,7 @@ public class ReflectionUnit {
         }
         try {
             Class<?> cls = Class.forName("android.app.StatusBarManager");
-            if (AppContext.getInstance().getSystemService("statusbar") != null) {
+            if (ThemeApp.getInstance().getSystemService("statusbar") != null) {
                 int i10 = cls.getField("DISABLE_EXPAND").getInt(null);
                 int i11 = cls.getField("DISABLE2_QUICK_SETTINGS").getInt(null);
                 window.getDecorView().setSystemUiVisibility(i10 | i11);

@@ -191,7 +191,6 @@ import android.app.Activity;
 import android.content.Intent;
 import app.resupdate.ResAutoUpdateUtils;
 import previewaction.PreviewActionCallback;
-import taskreport.TaskReportManager;
 import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.tryuse.TryUseUtils;
@@ -215,7 +214,7 @@ import android.widget.ImageView;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -1916,7 +1915,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 return;
                             }
                             // Task 1004 is reported complete before the apply starts.
-                            TaskReportManager.getInstance()
+                            ReportManager.getInstance()
                                     .reportTaskCompleted("1004", this.themeItem.getResId(),
                                     String.valueOf(this.themeItem.getCategory()));
                             DataGatherManager.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
@@ -2095,7 +2094,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
                         ThemeLog.i("ResBasePreview", "ready to restore official files");
                         applyManager.restoreOfficial(getActivity());
-                        cq.e_2.b().f(new ResTryuseEventMessage(authorizeId, resType));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(authorizeId, resType));
                         return;
                     }
                     // The split items may be null here. They are attached before startApply so the
@@ -2109,7 +2108,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                     if (tryUseNotificationShown.get()) {
                         BusinessAbilityHelper.canelNotification(restoreItem.getCategory());
                     }
-                    cq.e_2.b().f(new ResTryuseEventMessage(authorizeId, resType));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(authorizeId, resType));
                     ThemeUtils.setKeepNightMode(true);
                 }
                 // Runs whatever the apply result was.
@@ -2125,7 +2124,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         OfficialResFileUtils.removeOfficialFilesBeforeTryUseEnd();
         ThemeLog.i("ResBasePreview", "ready to restore official files");
         applyManager.restoreOfficial(this.context, disassembleApplyItemRestoreItems);
-        cq.e_2.b().f(new ResTryuseEventMessage(authorizeId, resType));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ResTryuseEventMessage(authorizeId, resType));
     }
     public View contentView;
     public int currentPosition = -1;
@@ -2435,9 +2434,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 return;
             }
         }
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         // The default colour interval is used unless the item carries a non-empty one of its own.
-        String colorInterval = ColorUtils.x;
+        String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         ThemeItem themeItem = this.themeItem;
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             colorInterval = this.themeItem.getColorInterval();
@@ -2629,7 +2628,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
      * ignored.
      */
     public final void setButtonTextColor(RelativeFootItemView relativeFootItemView, int color, String colorInterval, boolean isHslTextColor) {
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         if (relativeFootItemView != null) {
             if (color == colorUtils.getTextColor(colorInterval, 0, 0.2f)) {
                 if (!CommonUtils2.getInstance().isPad()) {
@@ -5886,7 +5885,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         applyTheme();
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangeEvent(AccountChangedEventMessage accountChangedEventMessage) {
         // Purchase state belonged to the previous account, so it is reset before online info is
         // reloaded. Without an account service, openId becomes "".
@@ -6332,7 +6331,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                 } else {
                     bottomSheet2.setNeedPaddingWhenEdgeToEdge(false);
                     bottomSheet2.setFollowSystemColor(false);
-                    bottomSheet2.setBackgroundColor(ColorUtils.getColor(context, com.evmerel.theme.richui.R.color.sheet_bg_color));
+                    bottomSheet2.setBackgroundColor(app.format.ColorUtils.getColor(context, com.evmerel.theme.richui.R.color.sheet_bg_color));
                 }
                 bottomSheet2.setBlurEnable(false);
 
@@ -7489,7 +7488,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // delayed check is scheduled.
         if (instance && service2 != null && service2.getWidgetUseStat((Activity)context) == 400 && BusinessAbilityHelper.isLogin() && !NetworkUtilities.isNetworkDisConnect() && ThemeConstants.showVipLoginDialogMode == 2 && !ThemeUtils.isMemberStorageStatus()) {
             // check the member status one second later on the main thread
-            jo.l_2.just("").delay(1L, TimeUnit.SECONDS, po.e_2.b).observeOn(ko.c_2.a()).doOnNext(new VipMemberStatusConsumer(this, service2)).subscribe();
+            io.reactivex.Observable.just("").delay(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new VipMemberStatusConsumer(this, service2)).subscribe();
         }
         resumed = true;
         if (authorLayout != null) {

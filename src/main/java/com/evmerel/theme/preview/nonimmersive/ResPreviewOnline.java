@@ -91,7 +91,7 @@ import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.JumpWorkHelper;
 import com.evmerel.theme.utils.NavBarManager;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PadPreviewUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
@@ -762,7 +762,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
             }
             // Pad and fold get a fully transparent end colour; phones use 0.2.
             float colorAlpha = (CommonUtils2.getInstance().isPad() || FoldScreenUtils.isFoldScreen) ? 0.0F : 0.2F;
-            ColorUtils.newInstance().getTowColorGradientColor(foldHiddenView, position, 2, 1.0F, colorAlpha, true, 0);
+            ThemeColorUtils.newInstance().getTowColorGradientColor(foldHiddenView, position, 2, 1.0F, colorAlpha, true, 0);
             // The view stays hidden while loading shows. Otherwise it fades in over 450 ms, and
             // only if it was not already visible, so repeated calls do not restart the fade.
             if (loadingLayout.getVisibility() == View.VISIBLE) {
@@ -1588,7 +1588,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 String position = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 // The background is drawn only for a colour key that is set, not solid and not
                 // "2".
-                if (!TextUtils.isEmpty(position) && !ColorUtils.SOLID_COLOR.equals(position) && !"2".equals(position)) {
+                if (!TextUtils.isEmpty(position) && !ThemeColorUtils.SOLID_COLOR.equals(position) && !"2".equals(position)) {
                     updateResBackground(true);
                 }
             } else {

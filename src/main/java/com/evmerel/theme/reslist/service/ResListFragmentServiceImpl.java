@@ -12,7 +12,7 @@ import com.evmerel.theme.reslist.ResListFragmentSearch;
 import com.evmerel.theme.reslist.ResListSearchContainerFragment;
 import com.evmerel.theme.service.ResListFragmentService;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
-import com.evmerel.theme.utils.ContextValidator;
+import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.widget.TitleViewLayout;
 
 import java.util.Map;
@@ -37,7 +37,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public void setSearchAiItem(String searchWord, Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
             ResListSearchContainerFragment searchContainerFragment = (ResListSearchContainerFragment) fragment;
             searchContainerFragment.setSearchAiItem(searchWord);
         }
@@ -45,7 +45,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public void setSearchAiItem(String searchWord, boolean entranceFlag, Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
             ResListSearchContainerFragment searchContainerFragment = (ResListSearchContainerFragment) fragment;
             searchContainerFragment.setSearchAiItem(searchWord, entranceFlag);
         }
@@ -54,7 +54,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public int getCurrentIndex(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             return resListFragmentSearch.getCurrentIndex();
         }
@@ -91,7 +91,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public boolean getIsHot(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             return resListFragmentSearch.getIsHot();
         }
@@ -126,7 +126,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
      */
     @Override
     public Fragment getResListFragmentOnlineContainer(Fragment fragment) {
-        if (!ContextValidator.isContextValid(fragment))
+        if (!ContextUtils2.isContextValid(fragment))
             return null;
         if (fragment instanceof ResListContainerFragmentOnline) {
             ResListContainerFragmentOnline container = (ResListContainerFragmentOnline) fragment;
@@ -141,7 +141,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public RequestAiItem getSearchAiItem(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListSearchContainerFragment) {
             ResListSearchContainerFragment resListSearchContainerFragment = (ResListSearchContainerFragment) fragment;
             return resListSearchContainerFragment.getSearchAiItem();
         }
@@ -150,7 +150,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public String getSearchWord(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             return resListFragmentSearch.getSearchWord();
         }
@@ -160,7 +160,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public boolean getTabChange(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             return resListFragmentSearch.getTabChange();
         }
@@ -193,7 +193,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public void resetEditStatus(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             resListFragmentSearch.resetEditStatus();
         }
@@ -201,7 +201,7 @@ public class ResListFragmentServiceImpl implements ResListFragmentService {
 
     @Override
     public void scrollToTop(Fragment fragment) {
-        if (ContextValidator.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
+        if (ContextUtils2.isContextValid(fragment) && fragment instanceof ResListFragmentSearch) {
             ResListFragmentSearch resListFragmentSearch = (ResListFragmentSearch) fragment;
             resListFragmentSearch.scrollToTop();
         }

@@ -22,11 +22,11 @@ import holder.ComponentHolder;
  * Adapter for a list of components. Real view types are reported offset by 1000, through
  * fromViewType and toViewType.
  */
-public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implements LRecyclerViewAdapter.ImageClickListener {
+public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implements LRecyclerViewAdapter.OnImageClickListener {
     private static final String TAG = "ClasslistRecyclerViewAdapter";
     private ResListUtils.ResListInfo mResListInfo;
     private final int mPageType;
-    LRecyclerViewAdapter.ImageClickListener mCallback;
+    LRecyclerViewAdapter.OnImageClickListener mCallback;
 
     private static final int UPDATE_TYPE_ALL = 1;
     private static final int UPDATE_TYPE_DOWNLOAD = 2;
@@ -205,7 +205,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
         mCompList.addAll(compList);
     }
 
-    public void setOnClickCallback(LRecyclerViewAdapter.ImageClickListener callback) {
+    public void setOnClickCallback(LRecyclerViewAdapter.OnImageClickListener callback) {
         mCallback = callback;
     }
 

@@ -6,7 +6,7 @@ import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
  * Serves as both the try-use listener and the image-click listener for one holder. Each callback
  * goes straight to a static forwarder on InterspersedListViewHolder.
  */
-public final class InterspersedListClickListener implements OnTryUseButtonClickListener, LRecyclerViewAdapter.ImageClickListener {
+public final class InterspersedListClickListener implements OnTryUseButtonClickListener, LRecyclerViewAdapter.OnImageClickListener {
 
     public final InterspersedListViewHolder holder;
 

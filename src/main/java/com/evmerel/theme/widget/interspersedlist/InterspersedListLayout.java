@@ -22,7 +22,7 @@ import com.evmerel.theme.common.InterspersedListComponentVo;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfoHelper;
-import com.evmerel.theme.utils.LogUtil;
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.RasterizationUtils;
 import com.evmerel.theme.utils.ScreenRateUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -79,7 +79,7 @@ public class InterspersedListLayout extends RelativeLayout {
      */
     public static boolean isOnBounce(int direction, int orientation) {
         if (direction == HORIZONTAL && orientation != 0) {
-            LogUtil.d(TAG, "bounce on");
+            ThemeLog.d(TAG, "bounce on");
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public class InterspersedListLayout extends RelativeLayout {
         // 初始化一列显示数量，行数，实际显示总数
         ArrayList<ComponentVo> list = componentVo.getResList();
         if (list == null || list.isEmpty()) {
-            LogUtil.d(TAG, "setComponentVoLocalFields: list is empty");
+            ThemeLog.d(TAG, "setComponentVoLocalFields: list is empty");
             return;
         }
         int finalDisplayNum = 0;
@@ -130,7 +130,7 @@ public class InterspersedListLayout extends RelativeLayout {
                     columnCount = lineCount;
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
             if (lineCount > 0) {
@@ -164,7 +164,7 @@ public class InterspersedListLayout extends RelativeLayout {
                     columnCount = 1;
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
             // Shows every item, rounded down to whole rows. For example, 7 items in 3 columns show
@@ -176,7 +176,7 @@ public class InterspersedListLayout extends RelativeLayout {
                 }
             }
         } else {
-            LogUtil.d(TAG, "direction error");
+            ThemeLog.d(TAG, "direction error");
         }
 
         componentVo.setLineCount(lineCount);
@@ -208,7 +208,7 @@ public class InterspersedListLayout extends RelativeLayout {
                     layoutManager = new FastScrollStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
             // vertical
@@ -227,14 +227,14 @@ public class InterspersedListLayout extends RelativeLayout {
                     break;
                 case 6:
                     layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
         } else {
-            LogUtil.d(TAG, "direction error");
+            ThemeLog.d(TAG, "direction error");
         }
         return layoutManager;
     }
@@ -265,7 +265,7 @@ public class InterspersedListLayout extends RelativeLayout {
                 }
                 break;
             default:
-                LogUtil.d(TAG, "resType error");
+                ThemeLog.d(TAG, "resType error");
                 break;
         }
         return Integer.MAX_VALUE;
@@ -300,7 +300,7 @@ public class InterspersedListLayout extends RelativeLayout {
                     RasterizationUtils.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
             // vertical
@@ -336,11 +336,11 @@ public class InterspersedListLayout extends RelativeLayout {
                     RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
         } else {
-            LogUtil.d(TAG, "direction error");
+            ThemeLog.d(TAG, "direction error");
         }
         // Runs after the parameters are applied, for every direction, including unknown ones.
         RasterizationUtils.listChangesInTheNumberOfGrids(recyclerView);
@@ -530,7 +530,7 @@ public class InterspersedListLayout extends RelativeLayout {
                 case 6:
                     break;
                 default:
-                    LogUtil.d(TAG, "resType error");
+                    ThemeLog.d(TAG, "resType error");
                     break;
             }
         }
@@ -565,7 +565,7 @@ public class InterspersedListLayout extends RelativeLayout {
                 marginBottom = res.getDimensionPixelSize(R.dimen.interspersed_list_layout_ring_margin_bottom);
                 break;
             default:
-                LogUtil.d(TAG, "resType error");
+                ThemeLog.d(TAG, "resType error");
                 break;
         }
         LogHelper.logValue("update bottom margin = ", marginBottom, TAG);

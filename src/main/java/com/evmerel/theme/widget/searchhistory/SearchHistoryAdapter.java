@@ -24,7 +24,7 @@ import com.torviria.core.utils.AppLogUtils;
 import com.torviria.core.utils.ColorResUtils;
 import com.torviria.core.utils.DpUtils;
 import com.torviria.core.utils.ListUtils;
-import com.torviria.core.utils.ResourceUtils;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.RtlUtils;
 import com.torviria.core.utils.StringUtils;
 import com.torviria.core.utils.TextSizeUtils;
@@ -243,7 +243,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // the current delete mode, not the mode at bind time.
                         if (isShowDele) {
                             label.append(",");
-                            label.append(ResourceUtils.getString(context, R.string.torviria_search_history_delete));
+                            label.append(VResUtils.getString(context, R.string.torviria_search_history_delete));
                         }
                         info.setContentDescription(label.toString());
                         info.setClassName(Button.class.getName());
@@ -287,7 +287,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             itemHolder.itemView.setBackground(isShowDele ? null : clickDrawable);
             itemHolder.textView.setVisibility(View.VISIBLE);
             itemHolder.textView.setText(item.getTitle());
-            itemHolder.imageView.setContentDescription(ResourceUtils.getString(context, R.string.torviria_search_history_delete));
+            itemHolder.imageView.setContentDescription(VResUtils.getString(context, R.string.torviria_search_history_delete));
             TextViewUtils.applyNormalStyle(itemHolder.textView);
             ViewPropertyUtils.applyDefaultStyle(itemHolder.imageView);
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int tagColor = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.COLOR_TYPE_MAIN, VThemeIconUtils.COLOR_LEVEL_DAY);
                         ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, tagColor, 0.04f);
                         textView.setTextColor(tagColor);
-                        imageView.setColorFilter(ViewUtils.getAlphaColor(ResourceUtils.getColor(mContext, tagColor), ALPHA_FLOAT));
+                        imageView.setColorFilter(ViewUtils.getAlphaColor(VResUtils.getColor(mContext, tagColor), ALPHA_FLOAT));
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int tagColorNight = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.COLOR_TYPE_MAIN, VThemeIconUtils.COLOR_LEVEL_NIGHT);
                         ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, tagColorNight, 0.15f);
                         textView.setTextColor(tagColorNight);
-                        imageView.setColorFilter(ViewUtils.getAlphaColor(ResourceUtils.getColor(mContext, tagColorNight), ALPHA_FLOAT));
+                        imageView.setColorFilter(ViewUtils.getAlphaColor(VResUtils.getColor(mContext, tagColorNight), ALPHA_FLOAT));
                     }
 
                     @Override
@@ -461,9 +461,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             defaultIcColor = ColorResUtils.getIdentifier(mContext, "text_menu_color", "color", "vivo");//系统文字颜色
                             defaultTagColor = ColorResUtils.getIdentifier(mContext, "torviria_search_layout_tag_bg", "color", "vivo");//系统背景色
                         }
-                        ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, ResourceUtils.getColor(mContext, defaultTagColor), 0);
-                        textView.setTextColor(ResourceUtils.getColor(mContext, defaultIcColor));
-                        imageView.setColorFilter(ViewUtils.getAlphaColor(ResourceUtils.getColor(mContext, defaultIcColor), ALPHA_FLOAT));
+                        ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, VResUtils.getColor(mContext, defaultTagColor), 0);
+                        textView.setTextColor(VResUtils.getColor(mContext, defaultIcColor));
+                        imageView.setColorFilter(ViewUtils.getAlphaColor(VResUtils.getColor(mContext, defaultIcColor), ALPHA_FLOAT));
                     }
                 });
             } else {
@@ -471,10 +471,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int defaultIcColor = R.color.search_key_txt_color;
                 int defaultTagColor = R.color.torviria_button_fill_gray_color_rom13_0;
                 ViewUtils.adaptNightModeForView(rootView);
-                ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, ResourceUtils.getColor(mContext, defaultTagColor), 0);
-                defaultIcColor = ResourceUtils.getColor(mContext, defaultIcColor);
+                ViewUtils.setViewDrawable(rootView, R.drawable.torviria_search_history_icon_tag_bg, VResUtils.getColor(mContext, defaultTagColor), 0);
+                defaultIcColor = VResUtils.getColor(mContext, defaultIcColor);
                 textView.setTextColor(defaultIcColor);
-                imageView.setColorFilter(ViewUtils.getAlphaColor(ResourceUtils.getColor(mContext, defaultIcColor), ALPHA_FLOAT));
+                imageView.setColorFilter(ViewUtils.getAlphaColor(VResUtils.getColor(mContext, defaultIcColor), ALPHA_FLOAT));
             }
         }
 

@@ -20,8 +20,9 @@ import androidx.annotation.NonNull;
 
 import com.torviria.core.R;
 import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.q_2;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VStringUtils;
 
 import java.lang.reflect.Method;
 
@@ -109,7 +110,7 @@ public class SearchHistoryAnimUtils {
     public static void setClickAndLongClickAnim(View view, boolean isHasLong) {
         // 2 matches the animType default used by handleDown and handleUp: bit 2 alone, so alpha
         // changes without scaling.
-        c0_2.X0(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14, 2);
+        VViewUtils.setTag(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14, 2);
         // Replaces any existing touch listener on the view. The new one consumes every event, so
         // clicks on this view only come from its own performClick.
         view.setOnTouchListener(new ViewOnTouchAnimationListener(view, isHasLong));
@@ -135,7 +136,7 @@ public class SearchHistoryAnimUtils {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                c0_2.n1(view, isHideView ? View.GONE : View.VISIBLE);
+                VViewUtils.setVisibility(view, isHideView ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -163,7 +164,7 @@ public class SearchHistoryAnimUtils {
         // A view that is not VISIBLE is not animated, and the listener never fires. A hidden view
         // must be made visible before it can fade in.
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            c0_2.k1(view, from);
+            VViewUtils.setViewAlpha(view, from);
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", from, to);
             if (listener != null) {
                 alphaAnim.addListener(listener);
@@ -236,7 +237,7 @@ public class SearchHistoryAnimUtils {
                     if (clickView.isLongClickable()) {
                         clickView.performLongClick();
                         isLongClicked = true;
-                        c0_2.X0(clickView, com.evmerel.theme.R.id.torviria_vsearchhistory_tag_long_click_key, LONG_CLICK_TAG);
+                        VViewUtils.setTag(clickView, com.evmerel.theme.R.id.torviria_vsearchhistory_tag_long_click_key, LONG_CLICK_TAG);
                     }
                 }
             });
@@ -355,11 +356,11 @@ public class SearchHistoryAnimUtils {
         }
         // Each value falls back to a default when absent or of another type: animType 2, scale
         // 0.9, alpha 0.3.
-        Object tempDownAnim = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
-        Object tempUpAnim = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
-        Object tempAnimType = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14);
-        Object tempScale = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_scale_rom14);
-        Object tempAlphaScale = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_alpha_rom14);
+        Object tempDownAnim = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
+        Object tempUpAnim = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
+        Object tempAnimType = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14);
+        Object tempScale = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_scale_rom14);
+        Object tempAlphaScale = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_alpha_rom14);
 
         // 若upAnim正在执行，则以其当前属性值作为起始值
         ValueAnimator downAnim = null;
@@ -411,7 +412,7 @@ public class SearchHistoryAnimUtils {
         if (downAnim == null) {
             downAnim = new ValueAnimator();
             downAnim.setInterpolator(INTERPOLATOR_CLICK_ANIM);
-            c0_2.X0(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14, downAnim);
+            VViewUtils.setTag(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14, downAnim);
         }
         downAnim.setDuration(DURATION_200);
 
@@ -430,7 +431,7 @@ public class SearchHistoryAnimUtils {
                     view.setScaleY((Float) animation.getAnimatedValue("scaleY"));
                 }
                 if ((finalAnimType & 2) != 0) {
-                    c0_2.i1(view, (Float) animation.getAnimatedValue("alpha"));
+                    VViewUtils.setTransitionAlpha(view, (Float) animation.getAnimatedValue("alpha"));
                 }
             }
         });
@@ -453,15 +454,15 @@ public class SearchHistoryAnimUtils {
         long duration = 0;
         if (c0_2.T(view)) {
             //未设置则默认
-            Object tempUpAnimDuration = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14);
-            duration = x_2.v(tempUpAnimDuration, 250);
+            Object tempUpAnimDuration = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_up_animator_duration_time_rom14);
+            duration = VStringUtils.safeUnboxInteger(tempUpAnimDuration, 250);
         }
 
-        Object tempDownAnim = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
-        Object tempUpAnim = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
-        Object tempAnimType = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14);
-        Object tempScale = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_scale_rom14);
-        Object tempAlphaScale = c0_2.x(view, R.id.torviria_vcore_viewtouchlistener_alpha_rom14);
+        Object tempDownAnim = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
+        Object tempUpAnim = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
+        Object tempAnimType = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_animType_rom14);
+        Object tempScale = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_scale_rom14);
+        Object tempAlphaScale = VViewUtils.getTag(view, R.id.torviria_vcore_viewtouchlistener_alpha_rom14);
 
         // 若downAnim正在执行，则以其当前属性值作为起始值
         ValueAnimator downAnim = null;
@@ -509,7 +510,7 @@ public class SearchHistoryAnimUtils {
         if (upAnim == null) {
             upAnim = new ValueAnimator();
             upAnim.setInterpolator(INTERPOLATOR_CLICK_ANIM);
-            c0_2.X0(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14, upAnim);
+            VViewUtils.setTag(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14, upAnim);
         }
         upAnim.setDuration(duration);
         upAnim.removeAllUpdateListeners();
@@ -525,7 +526,7 @@ public class SearchHistoryAnimUtils {
                     view.setScaleY((Float) animation.getAnimatedValue("scaleY"));
                 }
                 if ((finalAnimType & 2) != 0) {
-                    c0_2.i1(view, (Float) animation.getAnimatedValue("alpha"));
+                    VViewUtils.setTransitionAlpha(view, (Float) animation.getAnimatedValue("alpha"));
                 }
             }
         });

@@ -28,15 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.a0_2;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.h_2;
 import com.torviria.core.utils.j_2;
 import com.torviria.core.utils.k_2;
 import com.torviria.core.utils.m_2;
 import com.torviria.core.utils.n_2;
 import com.torviria.core.utils.r_2;
-import com.torviria.core.utils.t_2;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
+import com.torviria.core.utils.VStringUtils;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public class VSearchHistoryView extends RelativeLayout {
                     // Collapsed with expand support, the area is held at one line. Otherwise it
                     // animates to all shown lines, e.g. 3 × mOneLineHeight.
                     if (!isExpandMode && isSupportExpand) {
-                        c0_2.w0(mTagShowLayout, mOneLineHeight);
+                        VViewUtils.setHeight(mTagShowLayout, mOneLineHeight);
                     } else {
                         setHeightAndAnim(mTagShowLayout, mShowTagLine * mOneLineHeight, false);
                     }
@@ -232,11 +232,11 @@ public class VSearchHistoryView extends RelativeLayout {
         // List mode counts the title row, so more than one entry is needed there. With nothing to
         // show, everything is deleted.
         if (h_2.m(mTags) > (isTagShow ? 0 : 1)) {
-            c0_2.n1(this, View.VISIBLE);
-            c0_2.k1(mTitleLayout, 1);
-            c0_2.k1(mExpandButton, 1);
-            c0_2.k1(mCloseUpButton, 1);
-            c0_2.w0(this, -2);
+            VViewUtils.setVisibility(this, View.VISIBLE);
+            VViewUtils.setViewAlpha(mTitleLayout, 1);
+            VViewUtils.setViewAlpha(mExpandButton, 1);
+            VViewUtils.setViewAlpha(mCloseUpButton, 1);
+            VViewUtils.setHeight(this, -2);
 
         } else {
             deleteAll();
@@ -285,7 +285,7 @@ public class VSearchHistoryView extends RelativeLayout {
      * The text width gets 3 × DP_16 padding and is capped at mTagMaxWidth.
      */
     private int getTagWidth(String tag) {
-        if (mTagText == null || x_2.i(tag)) {
+        if (mTagText == null || VStringUtils.isEmpty(tag)) {
             return -1;
         }
         int tagWidth = (int) mTagText.getPaint().measureText(tag) + 3 * DP_16;
@@ -312,33 +312,33 @@ public class VSearchHistoryView extends RelativeLayout {
             if (isTagShow) {
                 mTagTopMargin = r_2.a(10);
                 mRecyclerView = mRootView.findViewById(R.id.search_history_tag_recyclerView);
-                c0_2.n1(mListShowView, GONE);
-                c0_2.n1(mTitleLayout, VISIBLE);
-                c0_2.n1(mTagShowLayout, VISIBLE);
+                VViewUtils.setVisibility(mListShowView, GONE);
+                VViewUtils.setVisibility(mTitleLayout, VISIBLE);
+                VViewUtils.setVisibility(mTagShowLayout, VISIBLE);
                 int fontLevel = SearchHistoryAnimUtils.getFontLevel(mContext);
                 // Font levels 6 and 7 use taller rows and buttons. Other levels keep
                 // DEFAULT_ONE_LINE_TAG_HEIGHT.
                 if (fontLevel == 6) {
                     mOneLineHeight = r_2.a(44);
-                    c0_2.w0(mExpandButton, r_2.a(28));
-                    c0_2.w0(mCloseUpButton, r_2.a(28));
+                    VViewUtils.setHeight(mExpandButton, r_2.a(28));
+                    VViewUtils.setHeight(mCloseUpButton, r_2.a(28));
                 } else if (fontLevel == 7) {
                     mOneLineHeight = r_2.a(48);
-                    c0_2.w0(mExpandButton, r_2.a(32));
-                    c0_2.w0(mCloseUpButton, r_2.a(32));
+                    VViewUtils.setHeight(mExpandButton, r_2.a(32));
+                    VViewUtils.setHeight(mCloseUpButton, r_2.a(32));
                 }
                 if (m_2.e(mContext)) {
                     int titleTextLightId = m_2.c(mContext, "vigour_text_color_secondary_light", "color", "vivo");
-                    mTitleText.setTextColor(t_2.e(mContext, titleTextLightId));
+                    mTitleText.setTextColor(VResUtils.getColor(mContext, titleTextLightId));
                     int deleteIconLightId = m_2.c(mContext, "title_btn_text_defualt_normal_light", "color", "vivo");
-                    mDeleteAllImg.setColorFilter(t_2.e(mContext, deleteIconLightId));;
-                    mDeleteText.setTextColor(t_2.e(mContext, deleteIconLightId));;
+                    mDeleteAllImg.setColorFilter(VResUtils.getColor(mContext, deleteIconLightId));;
+                    mDeleteText.setTextColor(VResUtils.getColor(mContext, deleteIconLightId));;
                 }
             } else {
                 mRecyclerView = mRootView.findViewById(R.id.search_history_list_recyclerView);
-                c0_2.n1(mListShowView, View.VISIBLE);
-                c0_2.n1(mTitleLayout, GONE);
-                c0_2.n1(mTagShowLayout, GONE);
+                VViewUtils.setVisibility(mListShowView, View.VISIBLE);
+                VViewUtils.setVisibility(mTitleLayout, GONE);
+                VViewUtils.setVisibility(mTagShowLayout, GONE);
             }
             // Nested scrolling stays on only in list mode. In tag mode this view sets the area's
             // height itself.
@@ -351,22 +351,22 @@ public class VSearchHistoryView extends RelativeLayout {
             mRecyclerView.setItemAnimator(new SearchHistoryItemAnimator(isTagShow));
             a0_2.B(mTitleText);
             a0_2.B(mDeleteText);
-            mExpandButton.setContentDescription(t_2.y(mContext, R.string.torviria_search_history_open));
-            mCloseUpButton.setContentDescription(t_2.y(mContext, R.string.torviria_search_history_close));
+            mExpandButton.setContentDescription(VResUtils.getString(mContext, R.string.torviria_search_history_open));
+            mCloseUpButton.setContentDescription(VResUtils.getString(mContext, R.string.torviria_search_history_close));
 
-            c0_2.j0(mDeleteAllView);
-            c0_2.j0(mExpandButton);
-            c0_2.j0(mCloseUpButton);
-            c0_2.k1(mDeleteText, 0f);
+            VViewUtils.setClickAnimByTouchListener(mDeleteAllView);
+            VViewUtils.setClickAnimByTouchListener(mExpandButton);
+            VViewUtils.setClickAnimByTouchListener(mCloseUpButton);
+            VViewUtils.setViewAlpha(mDeleteText, 0f);
             if (isTagShow && isSupportExpand) {
-                c0_2.w0(mTagShowLayout, mOneLineHeight);
+                VViewUtils.setHeight(mTagShowLayout, mOneLineHeight);
                 // Off-screen TextView, used only to measure tag text for getTagWidth.
                 mTagText = new TextView(mContext);
                 mTagText.setTextSize(12);
                 a0_2.B(mTagText);
             }
-            c0_2.S0(mTagShowLayout, isTagShow ? DP_16 : 0, isTagShow ? DP_16 : 0);
-            if (!x_2.i(mTitle)) {
+            VViewUtils.setPaddingRelativeStartEnd(mTagShowLayout, isTagShow ? DP_16 : 0, isTagShow ? DP_16 : 0);
+            if (!VStringUtils.isEmpty(mTitle)) {
                 mTitleText.setText(mTitle);
             }
             RecyclerView.LayoutManager layoutManager = null;
@@ -389,10 +389,10 @@ public class VSearchHistoryView extends RelativeLayout {
             // Used later as the pan offset in setDeleteAllModes. PAGE_START_END_MARGIN is added
             // back there, so it cancels out.
             mDeleteViewOff = deleteTextWidth - PAGE_START_END_MARGIN + r_2.a(6);
-            c0_2.o1(mDeleteText, deleteTextWidth);
-            c0_2.C0(mDeleteAllView, -mDeleteViewOff);
+            VViewUtils.setWidth(mDeleteText, deleteTextWidth);
+            VViewUtils.setMarginEnd(mDeleteAllView, -mDeleteViewOff);
             if (k_2.e(mContext)) {
-                c0_2.C0(mDeleteAllImg, mDeleteViewOff + PAGE_START_END_MARGIN);
+                VViewUtils.setMarginEnd(mDeleteAllImg, mDeleteViewOff + PAGE_START_END_MARGIN);
             }
             setAccessibilityDelegate();
         }
@@ -404,8 +404,8 @@ public class VSearchHistoryView extends RelativeLayout {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // Read each time the node is built, so it follows the current delete mode.
-                info.setContentDescription(isDeleteMode ? t_2.y(mContext, R.string.torviria_search_history_delete_all_talkback)
-                    :  t_2.y(mContext, R.string.torviria_search_history_delete));
+                info.setContentDescription(isDeleteMode ? VResUtils.getString(mContext, R.string.torviria_search_history_delete_all_talkback)
+                    :  VResUtils.getString(mContext, R.string.torviria_search_history_delete));
                 info.setClassName(Button.class.getName());
             }
         });
@@ -414,7 +414,7 @@ public class VSearchHistoryView extends RelativeLayout {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(t_2.y(mContext, R.string.torviria_search_history_open));
+                info.setContentDescription(VResUtils.getString(mContext, R.string.torviria_search_history_open));
                 info.setClassName(Button.class.getName());
             }
         });
@@ -423,7 +423,7 @@ public class VSearchHistoryView extends RelativeLayout {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(t_2.y(mContext, R.string.torviria_search_history_close));
+                info.setContentDescription(VResUtils.getString(mContext, R.string.torviria_search_history_close));
                 info.setClassName(Button.class.getName());
             }
         });
@@ -530,8 +530,8 @@ public class VSearchHistoryView extends RelativeLayout {
         mCloseUpButton.setLayoutParams(closeParams);
         // Both buttons leave here hidden. setExpandMode, addTag or setDeleteAllModes decide which
         // one is shown.
-        c0_2.n1(mExpandButton, GONE);
-        c0_2.n1(mCloseUpButton, GONE);
+        VViewUtils.setVisibility(mExpandButton, GONE);
+        VViewUtils.setVisibility(mCloseUpButton, GONE);
     }
 
     private void setExpandButtonColor() {
@@ -565,10 +565,10 @@ public class VSearchHistoryView extends RelativeLayout {
                     tagBgId = m_2.c(mContext, "torviria_search_layout_tag_bg", "color", "vivo");
                 }
 
-                mExpandButtonImg.setColorFilter(t_2.e(mContext, tagArrowId));
-                mCloseUpButtonImg.setColorFilter(t_2.e(mContext, tagArrowId));
-                ViewUtils.setViewDrawable(mExpandButton, R.drawable.torviria_search_history_icon_tag_bg, t_2.e(mContext, tagBgId), 0.0f);
-                ViewUtils.setViewDrawable(mCloseUpButton, R.drawable.torviria_search_history_icon_tag_bg, t_2.e(mContext, tagBgId), 0.0f);
+                mExpandButtonImg.setColorFilter(VResUtils.getColor(mContext, tagArrowId));
+                mCloseUpButtonImg.setColorFilter(VResUtils.getColor(mContext, tagArrowId));
+                ViewUtils.setViewDrawable(mExpandButton, R.drawable.torviria_search_history_icon_tag_bg, VResUtils.getColor(mContext, tagBgId), 0.0f);
+                ViewUtils.setViewDrawable(mCloseUpButton, R.drawable.torviria_search_history_icon_tag_bg, VResUtils.getColor(mContext, tagBgId), 0.0f);
             }
         });
     }
@@ -598,14 +598,14 @@ public class VSearchHistoryView extends RelativeLayout {
         // Initial collapsed state from setTags: only shows the expand button, with no tag
         // animation.
         if (checkShowLine && !isExpandMode && isSupportExpand && mTagMaxLine > 1 && mShowTagLine > 1 && !isDeleteMode) {
-            c0_2.n1(mExpandButton, View.VISIBLE);
-            c0_2.k1(mExpandButton, 1);
+            VViewUtils.setVisibility(mExpandButton, View.VISIBLE);
+            VViewUtils.setViewAlpha(mExpandButton, 1);
             return;
         } else {
             restoreTagsState();
             if (!isSupportExpand || mTagMaxLine <= 1 || mShowTagLine <= 1 || isDeleteMode) {
-                c0_2.n1(mExpandButton, GONE);
-                c0_2.n1(mCloseUpButton, GONE);
+                VViewUtils.setVisibility(mExpandButton, GONE);
+                VViewUtils.setVisibility(mCloseUpButton, GONE);
             } else {
                 // When the expand button covered the first row's last tag, that tag animates too.
                 // Otherwise animation starts with the next one.
@@ -618,8 +618,8 @@ public class VSearchHistoryView extends RelativeLayout {
                         mHistoryAdapter.notifyItemChanged(i);
                     }
                 }
-                c0_2.n1(mExpandButton, VISIBLE);
-                c0_2.n1(mCloseUpButton, VISIBLE);
+                VViewUtils.setVisibility(mExpandButton, VISIBLE);
+                VViewUtils.setVisibility(mCloseUpButton, VISIBLE);
                 SearchHistoryAnimUtils.startShowHideAnim(mExpandButton, isExpand ? 1 : 0, isExpand ? 0 : 1, 200,
                         SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, isExpand);
                 SearchHistoryAnimUtils.startShowHideAnim(mCloseUpButton, isExpand ? 0 : 1, isExpand ? 1 : 0, 200,
@@ -651,7 +651,7 @@ public class VSearchHistoryView extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int height = (int) animation.getAnimatedValue();
-                c0_2.w0(view, height);
+                VViewUtils.setHeight(view, height);
             }
         });
         heightAnim.addListener(new Animator.AnimatorListener() {
@@ -663,7 +663,7 @@ public class VSearchHistoryView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (isHide) {
-                    c0_2.n1(view, GONE);
+                    VViewUtils.setVisibility(view, GONE);
                 }
             }
 
@@ -744,7 +744,7 @@ public class VSearchHistoryView extends RelativeLayout {
     }
 
     public void addTag(String tag) {
-        if (mTags == null || x_2.i(tag) || mHistoryAdapter == null) {
+        if (mTags == null || VStringUtils.isEmpty(tag) || mHistoryAdapter == null) {
             n_2.g("VSearchHistoryViewaddTag mTags|string|mHistoryAdapter == null return");
             return;
         }
@@ -762,7 +762,7 @@ public class VSearchHistoryView extends RelativeLayout {
         mHistoryAdapter.setDeleteAnim(false);
         mHistoryAdapter.notifyDataSetChanged();
         if (!isTagShow) {
-            c0_2.w0(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
+            VViewUtils.setHeight(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
         }
         if (isTagShow) {
             // After the new layout, line count and anchors are recomputed. Collapsed state shows
@@ -772,7 +772,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 public void run() {
                     if (mShowTagLine != mTagLayoutManager.getShowLines()) {
                         mShowTagLine = mTagLayoutManager.getShowLines();
-                        c0_2.w0(mTagShowLayout, mOneLineHeight * mShowTagLine);
+                        VViewUtils.setHeight(mTagShowLayout, mOneLineHeight * mShowTagLine);
                     }
                     if (!isSupportExpand) {
                         n_2.g("VSearchHistoryViewaddTag isSupportExpand is false return");
@@ -783,24 +783,24 @@ public class VSearchHistoryView extends RelativeLayout {
                     setExpandButton();
                     if (mShowTagLine > 1) {
                         if (isExpandMode) {
-                            c0_2.n1(mExpandButton, GONE);
-                            c0_2.n1(mCloseUpButton, VISIBLE);
+                            VViewUtils.setVisibility(mExpandButton, GONE);
+                            VViewUtils.setVisibility(mCloseUpButton, VISIBLE);
                             SearchHistoryTagBean closeBean = h_2.e(mTags, mEndTagIndex);
                             if (closeBean != null) {
                                 closeBean.setShow(!isEndTagGone);
                                 mHistoryAdapter.notifyItemChanged(mEndTagIndex, closeBean);
                             }
-                            c0_2.w0(mTagShowLayout,
+                            VViewUtils.setHeight(mTagShowLayout,
                                     mOneLineHeight * (isNewlineShow ? mShowTagLine + 1 : mShowTagLine));
                         } else {
-                            c0_2.n1(mExpandButton, VISIBLE);
-                            c0_2.n1(mCloseUpButton, GONE);
+                            VViewUtils.setVisibility(mExpandButton, VISIBLE);
+                            VViewUtils.setVisibility(mCloseUpButton, GONE);
                             SearchHistoryTagBean expandBean = h_2.e(mTags, mFirstRowTagIndex);
                             if (expandBean != null) {
                                 expandBean.setShow(!isFirstLastTagGone);
                                 mHistoryAdapter.notifyItemChanged(mFirstRowTagIndex, expandBean);
                             }
-                            c0_2.w0(mTagShowLayout, mOneLineHeight);
+                            VViewUtils.setHeight(mTagShowLayout, mOneLineHeight);
                         }
                     }
                 }
@@ -924,7 +924,7 @@ public class VSearchHistoryView extends RelativeLayout {
     public void setDeleteAllImgColor(int colorId) {
         // Zero or negative resource ids are ignored.
         if (mDeleteAllImg != null && colorId > 0) {
-            mDeleteAllImg.setColorFilter(t_2.e(mContext, colorId));
+            mDeleteAllImg.setColorFilter(VResUtils.getColor(mContext, colorId));
         }
     }
 
@@ -946,7 +946,7 @@ public class VSearchHistoryView extends RelativeLayout {
         if (isSupportExpand) {
             if (isOpen) {
                 restoreTagsState();
-                c0_2.w0(mTagShowLayout, mShowTagLine * mOneLineHeight);
+                VViewUtils.setHeight(mTagShowLayout, mShowTagLine * mOneLineHeight);
                 // Remembered so leaving delete mode restores the same expanded or collapsed state.
                 isDeleteExpand = isExpandMode;
                 if (isExpandMode) {
@@ -968,7 +968,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 // line.
                 if (!isRunDeleteAll && mShowTagLine > 1) {
                     if (isDeleteExpand) {
-                        c0_2.n1(mCloseUpButton, VISIBLE);
+                        VViewUtils.setVisibility(mCloseUpButton, VISIBLE);
                         SearchHistoryAnimUtils.startShowHideAnim(mCloseUpButton, 0, 1, 200,
                                 SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, false);
                         SearchHistoryTagBean closeBean = h_2.e(mTags, mEndTagIndex);
@@ -976,7 +976,7 @@ public class VSearchHistoryView extends RelativeLayout {
                             closeBean.setStartCloseUp(isEndTagGone);
                         }
                     } else {
-                        c0_2.n1(mExpandButton, VISIBLE);
+                        VViewUtils.setVisibility(mExpandButton, VISIBLE);
                         SearchHistoryAnimUtils.startShowHideAnim(mExpandButton, 0, 1, 200,
                                 SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, false);
                         int startIndex = isFirstLastTagGone ? mFirstRowTagIndex : (mFirstRowTagIndex + 1);
@@ -995,9 +995,9 @@ public class VSearchHistoryView extends RelativeLayout {
                     @Override
                     public void run() {
                         if (isDeleteExpand) {
-                            c0_2.w0(mTagShowLayout, mOneLineHeight * mShowTagLine);
+                            VViewUtils.setHeight(mTagShowLayout, mOneLineHeight * mShowTagLine);
                         } else {
-                            c0_2.w0(mTagShowLayout, mOneLineHeight);
+                            VViewUtils.setHeight(mTagShowLayout, mOneLineHeight);
                         }
                     }
                 }, 300);
@@ -1026,23 +1026,23 @@ public class VSearchHistoryView extends RelativeLayout {
         }
         if (mExpandButton != null && mCloseUpButton != null
                 && mExpandButtonImg != null && mCloseUpButtonImg != null) {
-            Drawable tagBg = t_2.k(mContext, R.drawable.torviria_search_history_icon_tag_bg);
-            tagBg.setColorFilter(t_2.e(mContext, isLightMode ? R.color.torviria_sh_tag_bg_light : R.color.torviria_sh_tag_bg_dark), PorterDuff.Mode.SRC);
+            Drawable tagBg = VResUtils.getDrawable(mContext, R.drawable.torviria_search_history_icon_tag_bg);
+            tagBg.setColorFilter(VResUtils.getColor(mContext, isLightMode ? R.color.torviria_sh_tag_bg_light : R.color.torviria_sh_tag_bg_dark), PorterDuff.Mode.SRC);
             mCloseUpButton.setBackground(null);
             mExpandButton.setBackground(null);
             // The same drawable instance backs both buttons, so they share one colour filter.
             mCloseUpButton.setBackground(tagBg);
             mExpandButton.setBackground(tagBg);
-            int arrowId = t_2.e(mContext, isLightMode ? R.color.torviria_sh_expand_arrow_light : R.color.torviria_sh_expand_arrow_dark);
+            int arrowId = VResUtils.getColor(mContext, isLightMode ? R.color.torviria_sh_expand_arrow_light : R.color.torviria_sh_expand_arrow_dark);
             mExpandButtonImg.setColorFilter(arrowId);
             mCloseUpButtonImg.setColorFilter(arrowId);
         }
         if (mTitleText != null && mDeleteText != null && mDeleteAllImg != null) {
             int deleteId = isLightMode ? R.color.torviria_sh_delete_all_icon_light : R.color.torviria_sh_delete_all_icon_dark;
-            mTitleText.setTextColor(t_2.e(mContext, isLightMode ?
+            mTitleText.setTextColor(VResUtils.getColor(mContext, isLightMode ?
                     R.color.torviria_sh_title_color_light : R.color.torviria_sh_title_color_dark));
-            mDeleteText.setTextColor(t_2.e(mContext, deleteId));
-            mDeleteAllImg.setColorFilter(t_2.e(mContext, deleteId));
+            mDeleteText.setTextColor(VResUtils.getColor(mContext, deleteId));
+            mDeleteAllImg.setColorFilter(VResUtils.getColor(mContext, deleteId));
         }
         if (mHistoryAdapter != null) {
             mHistoryAdapter.setSkinMode(isLightMode);
@@ -1114,7 +1114,7 @@ public class VSearchHistoryView extends RelativeLayout {
         mTags.clear();
         isRunDeleteAll = false;
         for (int i = 0; i < h_2.m(tags); i++) {
-            if (x_2.i(h_2.e(tags, i))) {
+            if (VStringUtils.isEmpty(h_2.e(tags, i))) {
                 n_2.g("VSearchHistoryView item is null and remove " + i);
                 // Removes blank entries from the caller's list itself. This happens before the
                 // width estimate, so its indexes match the beans.
@@ -1137,7 +1137,7 @@ public class VSearchHistoryView extends RelativeLayout {
         mHistoryAdapter.setDeleteAnim(false);
         mHistoryAdapter.notifyDataSetChanged();
         if (!isTagShow) {
-            c0_2.w0(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
+            VViewUtils.setHeight(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
         }
         // Passing true for isSetTag makes setExpandMode show just the expand button, without
         // animating tags.

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 
 import com.torviria.core.utils.n_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.t_2;
+import com.torviria.core.utils.VResUtils;
 
 import java.lang.reflect.Method;
 
@@ -67,7 +67,7 @@ public class ViewUtils {
             n_2.g(TAG+" setImageViewDrawable origin is null or alpha is error need in (0f ~ 1f)");
             return;
         }
-        Drawable deleteBgDrawable = t_2.k(origin.getContext(), originDrawableId);
+        Drawable deleteBgDrawable = VResUtils.getDrawable(origin.getContext(), originDrawableId);
         if (deleteBgDrawable == null) {
             n_2.g(TAG+" setImageViewDrawable deleteBgDrawable is null");
             return;

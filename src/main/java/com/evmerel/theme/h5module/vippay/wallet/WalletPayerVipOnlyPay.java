@@ -3,7 +3,7 @@ package com.evmerel.theme.h5module.vippay.wallet;
 import android.app.Activity;
 
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.OpenPayRequest;
@@ -36,8 +36,8 @@ public class WalletPayerVipOnlyPay implements WalletPayer {
         final String packageName = activity.getPackageName();
         // The openid and vivotoken values are read from the account store on every call, so the
         // request carries the account that is signed in at that moment.
-        final String openId = AccountManager.getInstance().getAccountInfo("openid");
-        final String vivoToken = AccountManager.getInstance().getAccountInfo("vivotoken");
+        final String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
+        final String vivoToken = VivoAccountManager.getInstance().getAccountInfo("vivotoken");
         final OpenPayRequest signRequest = new OpenPayRequest();
         signRequest.setAppId(appid);
         signRequest.setBizContent(bizContent);

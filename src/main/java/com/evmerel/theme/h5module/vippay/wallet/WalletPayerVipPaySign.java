@@ -3,7 +3,7 @@ package com.evmerel.theme.h5module.vippay.wallet;
 import android.app.Activity;
 
 import com.evmerel.theme.h5module.vippay.VipOrderSubscribe;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.VivoPayTask;
 import com.vivo.wallet.pay.plugin.model.SignRequest;
@@ -33,8 +33,8 @@ public class WalletPayerVipPaySign implements WalletPayer {
         final String couponNo = orderDTO.getCouponNo();
         final String packageName = activity.getPackageName();
         // Account values are read fresh on each call, not cached between payments.
-        final String openId = AccountManager.getInstance().getAccountInfo("openid");
-        final String vivoToken = AccountManager.getInstance().getAccountInfo("vivotoken");
+        final String openId = VivoAccountManager.getInstance().getAccountInfo("openid");
+        final String vivoToken = VivoAccountManager.getInstance().getAccountInfo("vivotoken");
         final SignRequest signRequest = new SignRequest();
         signRequest.setAppid(appid);
         signRequest.setVersion(version);

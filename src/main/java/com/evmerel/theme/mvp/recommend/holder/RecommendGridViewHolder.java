@@ -19,7 +19,7 @@ import com.evmerel.theme.widget.ResItemFilterImageView;
 public class RecommendGridViewHolder extends ResItemViewHolder {
     public ResItemFilterImageView mFontPreviewBg;
     public ResItemFilterImageView mFontPreview;
-    private LRecyclerViewAdapter.ImageClickListener mCallback = null;
+    private LRecyclerViewAdapter.OnImageClickListener mCallback = null;
     private RelativeLayout priceRoot;
     private Context mContex;
 
@@ -60,7 +60,7 @@ public class RecommendGridViewHolder extends ResItemViewHolder {
     }
 
     @Override
-    public void setOnClickCallback(LRecyclerViewAdapter.ImageClickListener callback) {
+    public void setOnClickCallback(LRecyclerViewAdapter.OnImageClickListener callback) {
         mCallback = callback;
     }
 

@@ -37,7 +37,7 @@ import app.util.LogUtils2;
 public class WaterfallAdViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "WaterfallAdViewHolder";
     private int mPos = -1;
-    private LRecyclerViewAdapter.ImageClickListener mCallback = null;
+    private LRecyclerViewAdapter.OnImageClickListener mCallback = null;
     /**
      * Static and set by the most recent inflateHolderView call, so every holder reads the last
      * inflated kind. Construction must follow the matching inflate.

@@ -25,7 +25,7 @@ public class WaterfallViewHolder extends ResItemViewHolder {
     private static final String TAG = "WaterfallViewHolder";
     private View mView;
     private int mPos = -1;
-    private LRecyclerViewAdapter.ImageClickListener mCallback = null;
+    private LRecyclerViewAdapter.OnImageClickListener mCallback = null;
     private WaterfallItemCoverLayout waterfallItemCoverLayout;
     public WaterfallViewHolder(Context context, View view,
                                HashMap<String, GetThumbTask> hashMap, int resType) {
@@ -65,7 +65,7 @@ public class WaterfallViewHolder extends ResItemViewHolder {
     }
 
     @Override
-    public void setOnClickCallback(LRecyclerViewAdapter.ImageClickListener callback) {
+    public void setOnClickCallback(LRecyclerViewAdapter.OnImageClickListener callback) {
         this.mCallback = callback;
     }
 
