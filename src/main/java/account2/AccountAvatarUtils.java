@@ -2,7 +2,8 @@ package account2;
 
 import android.os.Environment;
 
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.payment.utils.PhotoUtils;
+import com.evmerel.theme.utils.BottomTabHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -20,10 +21,10 @@ public class AccountAvatarUtils {
      */
     public static String getAccountIconInfoUri(String accountId) {
         if (ThemeUtils.isOverseas()) {
-            return CpdReporter.avatarGlobalUrl + "?uuid=" + accountId;
+            return BottomTabHelper.avatarUrl + "?uuid=" + accountId;
         }
 
-            return CpdReporter.avatarUrl + "?uuid=" + accountId;
+            return PhotoUtils.getAccountIconInfoUri(accountId);
     }
 
     /**

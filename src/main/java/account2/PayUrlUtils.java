@@ -6,7 +6,8 @@ import com.evmerel.theme.DataGather.ExposeLogUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.htmlinfo.HtmlOrderListItem;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.BottomTabHelper;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -743,7 +744,7 @@ public class PayUrlUtils {
 
     public String getBoughtListUri(int category) {
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        String baseUrl = ThemeUtils.isOverseas() ? CpdReporter.OVERSEAS_BOUGHT_LIST_URI : CpdReporter.BOUGHT_LIST_URI;
+        String baseUrl = ThemeUtils.isOverseas() ? BottomTabHelper.boughtListUrl : BottomTabHelper.api6Url;
         String boughtListP = getBoughtListP(asm.getAccountInfo("openid"), asm.getAccountInfo("vivotoken"), category);
         if (TextUtils.isEmpty(boughtListP)) {
             return "";
@@ -751,7 +752,7 @@ public class PayUrlUtils {
         // The URL ends with "&startIndex=" and no value, so the caller must append the start
         // index. The method returns "" when the parameter string is empty, meaning there is no
         // "sk".
-        return baseUrl + CpdReporter.getInstance().baseField(category) + "&p=" + boughtListP
+        return baseUrl + ThemeUriUtils.getInstance().baseField(category) + "&p=" + boughtListP
                 + "&pageSize=" + ResListUtils.getResListLoadCount(category, false) + "&startIndex=";
     }
 
@@ -992,52 +993,52 @@ public class PayUrlUtils {
         String baseUrl = "";
         if (ThemeUtils.isOverseas()) {
             if (type == 2) {
-                baseUrl = CpdReporter.OVERSEAS_PAY_URI_TYPE_2;
+                baseUrl = BottomTabHelper.checkBoughtUrl;
             } else if (type == 3) {
-                baseUrl = CpdReporter.OVERSEAS_PAY_URI_TYPE_3;
+                baseUrl = BottomTabHelper.createOrderUrl;
             } else if (type == 4) {
-                baseUrl = CpdReporter.OVERSEAS_PAY_URI_TYPE_4;
+                baseUrl = BottomTabHelper.authorizeUrl;
             } else if (type == 5) {
-                baseUrl = CpdReporter.OVERSEAS_PAY_URI_TYPE_5;
+                baseUrl = BottomTabHelper.checkPaymentUrl;
             } else if (type == 6) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_6;
+                baseUrl = BottomTabHelper.boughtBatchCheckUrl;
             } else if (type == 7) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_7;
+                baseUrl = BottomTabHelper.createUnionOrderUrl;
             } else if (type == 8) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_8;
+                baseUrl = BottomTabHelper.authorizeBatchUrl;
             } else if (type == 9) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_9;
+                baseUrl = BottomTabHelper.deductAuthorizeUrl;
             } else if (type == 10) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_10;
+                baseUrl = BottomTabHelper.cashAccountBalanceUrl;
             }
         } else {
             if (type == 2) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_2;
+                baseUrl = BottomTabHelper.api5Url;
             } else if (type == 3) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_3;
+                baseUrl = BottomTabHelper.api3Url;
             } else if (type == 4) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_4;
+                baseUrl = BottomTabHelper.api7Url;
             } else if (type == 5) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_5;
+                baseUrl = BottomTabHelper.api4Url;
             } else if (type == 6) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_6;
+                baseUrl = BottomTabHelper.boughtBatchCheckUrl;
             } else if (type == 7) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_7;
+                baseUrl = BottomTabHelper.createUnionOrderUrl;
             } else if (type == 8) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_8;
+                baseUrl = BottomTabHelper.authorizeBatchUrl;
             } else if (type == 9) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_9;
+                baseUrl = BottomTabHelper.deductAuthorizeUrl;
             } else if (type == 10) {
-                baseUrl = CpdReporter.PAY_URI_TYPE_10;
+                baseUrl = BottomTabHelper.cashAccountBalanceUrl;
             }
         }
 
-        baseUrl += CpdReporter.getInstance().baseField(pageType);
+        baseUrl += ThemeUriUtils.getInstance().baseField(pageType);
 
         String url = baseUrl + "&p=" + p;
         // getSecurityUrl is applied to the whole URL after p is appended, so p is included in
         // whatever it adds.
-        url = CpdReporter.getInstance().getSecurityUrl(url);
+        url = ThemeUriUtils.getInstance().getSecurityUrl(url);
         return url;
     }
 

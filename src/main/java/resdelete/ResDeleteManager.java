@@ -21,7 +21,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.TorviRiaUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
@@ -304,7 +304,7 @@ public final class ResDeleteManager {
             // other resources, a failed delete returns without calling either deleteEnd or
             // deleteFail.
             if (ResListUtils.isVideoRes(itemData.getCategory())) {
-                DownloadFileUtils.deleteCacheFile(itemData.getName(), itemData.getCategory());
+                ResDownloadUtils.deleteCacheFile(itemData.getName(), itemData.getCategory());
                 ResListRefreshTask.notifyResDel(ThemeApp.getInstance(), itemData);
             } else {
                 // The font ttf is removed only when the font is not in use. This runs before the

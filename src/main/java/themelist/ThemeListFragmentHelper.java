@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResCollectManager;
 import com.evmerel.theme.utils.ThreadPoolManager;
@@ -839,7 +839,7 @@ public class ThemeListFragmentHelper implements ThemeDialogManager.DialogResultL
                         // 5) menu item of category 6 with redirect 3. The position passed is
                         // 1-based (itemIndex + 1). The new URL is written back onto the item.
                         String oldUrl = viewItemVo.getContentDestination();
-                        String newUrl = CpdReporter.getInstance().addKuYinParams(oldUrl, "menu", itemIndex + 1);
+                        String newUrl = ThemeUriUtils.getInstance().addKuYinParams(oldUrl, "menu", itemIndex + 1);
                         viewItemVo.setContentDestination(newUrl);
                         LogHelper.logDebugPair("menu:add kuyinParams,new url=",newUrl, TAG);
                     }

@@ -1,6 +1,6 @@
 package wallpaper3;
 
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.wallpaper.utils.WallpaperUrlUtils;
 
 /**
  * Lazy and unsynchronized; a null URL is not cached, so it is fetched again on the next call.
@@ -10,7 +10,7 @@ public class CategoryUrlCache {
 
     public static String getCategoryHostUrl() {
         if (null == categoryHostUrl) {
-            categoryHostUrl = CpdReporter.getInstance().getWallpaperCategoryUrl();
+            categoryHostUrl = WallpaperUrlUtils.getCategoryHostUrl();
         }
         return categoryHostUrl;
     }

@@ -3,7 +3,7 @@ package app.cpd;
 import android.view.View;
 
 import com.evmerel.theme.cpd.ResCpdExchangeAppItem;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ResListUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class ExchangeAppClickListener implements View.OnClickListener {
             case 0: {
                 ResCpdExchangeAppItem item = this.item;
                 int type = ResCpdExchangeAppItem.DEFAULT_TYPE;
-                ResListUtils.getToCpdAppDetail(CpdReporter.getInstance().getToCpdAppDetail(1, item.cpdAppInfo.getAppId()), true);
+                ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(1, item.cpdAppInfo.getAppId()), true);
             }
             break;
             case 1: {
@@ -37,7 +37,7 @@ public final class ExchangeAppClickListener implements View.OnClickListener {
             default: {
                 ResCpdExchangeAppItem item = this.item;
                 int type = ResCpdExchangeAppItem.DEFAULT_TYPE;
-                ResListUtils.getToCpdAppDetail(CpdReporter.getInstance().getToCpdAppDetail(2, item.cpdAppInfo.getAppId()), true);
+                ResListUtils.getToCpdAppDetail(ThemeUriUtils.getInstance().getToCpdAppDetail(2, item.cpdAppInfo.getAppId()), true);
             }
         }
 

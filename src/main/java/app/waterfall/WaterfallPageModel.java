@@ -6,7 +6,7 @@ import com.evmerel.theme.common.BaseListComponentVo;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.UriProvider;
@@ -172,7 +172,7 @@ public class WaterfallPageModel {
                             }
                             queryType = isWaterfallPage ? 13 : 1;
                         }
-                        return CpdReporter.getInstance().getQueryPageListUrl(resListInfo, resListInfo.listCompVoResType, category, queryType, pageIndex, queryFlag, requestInfo, resListInfo.ids, listFlag);
+                        return ThemeUriUtils.getInstance().getQueryPageListUrl(resListInfo, resListInfo.listCompVoResType, category, queryType, pageIndex, queryFlag, requestInfo, resListInfo.ids, listFlag);
                     }
                 });
         disposables.b(requestListData);

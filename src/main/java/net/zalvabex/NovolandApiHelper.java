@@ -18,7 +18,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemePreviewFinder;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.ixtavo.manager.LocalNovolandResManager;
 import com.evmerel.theme.ixtavo.manager.IxtaVoStorageManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
@@ -29,7 +29,6 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SchedulerUtils;
-import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import io.reactivex.Observable;
 import app.schedulers.SchedulerConstants;
@@ -459,7 +458,7 @@ public final class NovolandApiHelper {
                 ThemeLog.d(TAG, "originData dir delete failed!!");
             }
         }
-        DownloadFileUtils.writeFile(dir, item.getResId() + ".oif", data);
+        ThemeFileUtils.writeFile(dir, item.getResId() + ".oif", data);
         ThemeLog.v(TAG, "originData : " + data);
         // chmod is applied to the directory File, not to the written file.
         ApplyThemeUtils.chmodFile(file);
@@ -472,7 +471,7 @@ public final class NovolandApiHelper {
     public static ResItem getOriginOfficialData(String itemId) {
         String filePath = IxtaVoStorageManager.getInstance().getOfficialOriginResFinalSaveDir() + itemId + ".oif";
         if (MiscHelpers.fileExists(filePath)) {
-            String resJson = DownloadFileUtils.readFile(new File(filePath));
+            String resJson = ThemeFileUtils.readFile(new File(filePath));
             if (!TextUtils.isEmpty(resJson)) {
                 return (ResItem) JsonUtils2.json2Bean(resJson, ResItem.class);
             }

@@ -52,7 +52,6 @@ import app.refresh.RefreshLayoutUtils;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 import app.util.AppUtils;
-import compat.ContextColorHelper;
 import ffpm.FFPMHelper;
 import localres.LocalResState;
 import reactive.Flowable;
@@ -737,7 +736,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
             } else {
                 int bgColor = TorviRiaUtils.getLocalFragmentBgColor(context, resListInfo);
                 if (resListInfo.resType == 10) {
-                    bgColor = ContextColorHelper.getColor(ThemeApp.getInstance(), R.color.white);
+                    bgColor = app.format.ColorUtils.getColor(ThemeApp.getInstance(), R.color.white);
                 }
                 titleBarView.setUseVToolbarOSBackground(false);
                 titleBarView.setSuportCustomBackgroundBlur(true);
@@ -821,7 +820,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
      */
     public int getDefaultStatusBarColor() {
         return ThemeUtils.isWholeThemeUsed() && isAdded() && !CommonUtils2.getInstance().isEnableBlur(getContext())
-                ? ContextColorHelper.getColor(ThemeApp.getInstance(), R.color.vivo_window_statusbar_bg_color) : 0x00FFFFFF;
+                ? app.format.ColorUtils.getColor(ThemeApp.getInstance(), R.color.vivo_window_statusbar_bg_color) : 0x00FFFFFF;
     }
 
     /**
@@ -2677,7 +2676,7 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         emptyParams.addRule(RelativeLayout.BELOW, titleDividerLine.getId());
         emptyParams.addRule(RelativeLayout.CENTER_IN_PARENT, emptyLayout.getId());
         emptyLayout.setLayoutParams(emptyParams);
-        boolean isFoldScreen = FoldScreenUtils.isFoldScreen;
+        boolean isFoldScreen = FoldScreenUtils.foldAble;
         if (isFoldScreen) {
             ListEmptyView.setEmptyLayoutCenterInScreen((ViewGroup) emptyLayout.findViewById(R.id.empty_layout_content));
         }

@@ -35,7 +35,7 @@ import com.torviria.core.utils.w_2;
 
 import java.util.ArrayList;
 
-import fontsize.FontSizeLevel;
+import font.FontSizeLevel;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -52,7 +52,7 @@ import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import ffpm.FFPMHelper;
-import request.RequestInfo;
+import com.evmerel.theme.utils.request.RequestInfo;
 import java.util.Arrays;
 import java.util.Collections;
 import android.content.res.Resources;

@@ -7,7 +7,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -484,7 +484,7 @@ public class VivoDataReporter2 {
 
                     @Override
                     public String getEmmcid() {
-                        return CpdReporter.getUfsid();
+                        return ThemeUriUtils.getUfsid();
                     }
                 });
 

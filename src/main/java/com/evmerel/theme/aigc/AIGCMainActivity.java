@@ -61,7 +61,6 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.widget.component.ListEmptyView;
 import com.bumptech.glide.b_2;
-import com.bumptech.glide.d_2;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.dividerline.VDivider;
@@ -77,7 +76,6 @@ import app.service.RouteNavigator;
 
 import app.transition.ResourceStrategy;
 
-import flaglog.FlagLogHelper;
 
 import aigc.callback.AIGCAiDataCallback;
 import aigc.callback.AIGCCommunityEntranceCallback;
@@ -277,15 +275,15 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
             // The image loads only into a visible preview on a live activity. Any earlier request
             // on the view is cleared first.
             if (null != communityPreviewImage && communityPreviewImage.getVisibility() == View.VISIBLE && ActivityUtils.isAlive(this)) {
-                d_2.d(this).g(this).clear(communityPreviewImage);
+                com.bumptech.glide.Glide.with(this).clear(communityPreviewImage);
                 ResourceStrategy transition = new ResourceStrategy(100, true);
                 Drawable defaultDrawable = ThemeApp.getInstance().getDrawable(R.drawable.aigc_community_background_default);
                 // On foldables the loaded image is not transformed. The same default drawable
                 // serves as both placeholder and error image.
                 if (CommonUtils2.getInstance().isFold()) {
-                    d_2.d(this).g(this).load(communityImgUrl).transition(b_2.c(transition)).dontTransform().error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
+                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(b_2.c(transition)).dontTransform().error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
                 } else {
-                    d_2.d(this).g(this).load(communityImgUrl).transition(b_2.c(transition)).error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
+                    com.bumptech.glide.Glide.with(this).load(communityImgUrl).transition(b_2.c(transition)).error(defaultDrawable).placeholder(defaultDrawable).into(communityPreviewImage);
                 }
             }
             int style = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.class_stroke_corner_radius), 100);
@@ -486,7 +484,7 @@ public class AIGCMainActivity extends VivoBaseActivity implements SpanClickListe
             // This reads the dataBean field, not the dataBean parameter. The two differ when
             // placeholder data is shown, because showPlaceholderData never assigns the field.
             AIDataBean aiDataBean = this.dataBean;
-            FlagLogHelper.logWithFlag("showOrHideTextImageCreateItem  dataFromServer is:", isShowTitles, "AIGCMainActivity");
+            app.format.TextHelper.logConcat("showOrHideTextImageCreateItem  dataFromServer is:", isShowTitles, "AIGCMainActivity");
             // With isShowTitles false, both sections are forced visible whatever their lists hold.
             // The placeholder path relies on this.
             if (!isShowTitles) {

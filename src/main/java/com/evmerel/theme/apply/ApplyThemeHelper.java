@@ -31,7 +31,6 @@ import app.wallpaper3.WallpaperBackAndRestoreHelper;
 import java.io.File;
 import java.io.IOException;
 import net.lingala.zip4j.exception.ZipException;
-import outline.StringOutline;
 import router.ServiceLocator;
 import textutil.BuilderAppender;
 import wallpaper2.InnerWallpapers;
@@ -257,10 +256,10 @@ public class ApplyThemeHelper {
             ThemeItem mThemeItem = this.mThemeItem;
             if (mThemeItem == null || !mThemeItem.isDisassembleApply()) {
                 ThemeLog.d("ApplyThemeHelper", "change_launcher_wallpaper_enable false, do not install desktop wallpaper.");
-                File file = new File(StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+                File file = new File(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                         "wallpaper/default_wallpaper.png"));
                 ApplyThemeUtils.rmFile(!file.exists()
-                        ? new File(StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+                        ? new File(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                         "wallpaper/default_wallpaper.jpg")) : file);
                 if (BackupAndRestoreHelper.isTrialSystemDeskop(context)) {
                     BackupAndRestoreHelper.restoreDesktop(context);
@@ -340,10 +339,10 @@ public class ApplyThemeHelper {
         }
         // Fallback order is the theme's default_wallpaper.png, then default_wallpaper.jpg.
         if (file == null) {
-            file = new File(StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+            file = new File(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                     "wallpaper/default_wallpaper.png"));
             if (!file.exists()) {
-                file = new File(StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+                file = new File(TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                         "wallpaper/default_wallpaper.jpg"));
             }
         }
@@ -365,7 +364,7 @@ public class ApplyThemeHelper {
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
                 WallpaperHelper.setWallpaper(context, file.getAbsolutePath(), isNotPad, 1, onTrial, resId, false, 1);
             } catch (Exception e) {
-                StringOutline.appendErrorAndLog(e, new StringBuilder("changeDesktopWallpaper error "),
+                TextHelper.logExceptionError(e, new StringBuilder("changeDesktopWallpaper error "),
                         "ApplyThemeHelper");
             }
         }
@@ -449,19 +448,19 @@ public class ApplyThemeHelper {
         }
         // Lookup order is lock png, lock jpg, desktop png, desktop jpg. The first file that exists
         // is used.
-        String lockPath = StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+        String lockPath = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                 "wallpaper/default_lock_wallpaper.png");
         if (!MiscHelpers.fileExists(lockPath)) {
-            lockPath = StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+            lockPath = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                     "wallpaper/default_lock_wallpaper.jpg");
         }
         if (!MiscHelpers.fileExists(lockPath)) {
             // Fall back to the desktop wallpaper of the theme
             ThemeLog.v("ApplyThemeHelper", "lock wallpaper is not exists.");
-            lockPath = StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+            lockPath = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                     "wallpaper/default_wallpaper.png");
             if (!MiscHelpers.fileExists(lockPath)) {
-                lockPath = StringOutline.appendAndGet(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
+                lockPath = TextHelper.appendTwoStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH,
                         "wallpaper/default_wallpaper.jpg");
             }
         }
@@ -482,7 +481,7 @@ public class ApplyThemeHelper {
                 String resId = mThemeItem != null ? mThemeItem.getResId() : "";
                 WallpaperHelper.setWallpaper(ThemeApp.getInstance(), lockPath, isNotPad, 2, onTrial, resId, false, 1);
             } catch (Exception e) {
-                StringOutline.appendErrorAndLog(e, new StringBuilder("changeLockScreenWallpaper error "),
+                TextHelper.logExceptionError(e, new StringBuilder("changeLockScreenWallpaper error "),
                         "ApplyThemeHelper");
             }
         } else {

@@ -43,7 +43,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.eventbus.DesktopSwitchMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage;
@@ -3180,7 +3180,7 @@ public class ResApplyManager {
                 && mThemeItem.getCategory() == 1 && TextUtils.isEmpty(mThemeItem.getPackageId())) {
                 ThemeItem item = TryUseUtils.getDefaultOfficialItem();
                 if (null != item) {
-                    DownloadFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(item));
+                    ThemeFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(item));
                 }
             }
             DisassembleApplyUtils.setDisassembleApplyDataThird(mThemeItem, params);

@@ -14,7 +14,7 @@ import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.service.RingAbilityService;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -165,7 +165,7 @@ public class ResLocalScan implements IResLocalScan {
 
         // 只有下载目录才去下载表查询信息
         if (TextUtils.equals(resDirName, StorageManagerWrapper.getInstance().getResDownloadPath(resType))) {
-            downloadFileInfos = DownloadFileUtils.getAllDownloadFiles();
+            downloadFileInfos = ResDownloadUtils.getAllDownloadFiles();
         }
         if (resDir.exists() && resDir.isDirectory()) {
             String[] files = resDir.list();
@@ -204,7 +204,7 @@ public class ResLocalScan implements IResLocalScan {
                                 // interrupted and the download table has no entry for that name,
                                 // which leaves files still downloading in place.
                                 if (!Thread.currentThread().isInterrupted() && resItem == null && downloadFileInfos != null) {
-                                    if (!DownloadFileUtils.isContainsFileName(downloadFileInfos, fileName)) {
+                                    if (!ResDownloadUtils.isContainsFileName(downloadFileInfos, fileName)) {
                                         ThemeLog.d(TAG, "File parse failed, delete.path=" + absPath);
 
                                         File file = new File(absPath);
@@ -263,7 +263,7 @@ public class ResLocalScan implements IResLocalScan {
                         } else if (fileName.endsWith(ThemeConstants.NEW_ITZ_SUFFIX)
                                 && !fileName.startsWith(ThemeConstants.INNERTHEME_PREFIX)) {
                             if (downloadFileInfos != null) {
-                                if (!DownloadFileUtils.isContainsFileName(downloadFileInfos, fileName)) {
+                                if (!ResDownloadUtils.isContainsFileName(downloadFileInfos, fileName)) {
                                     String absPath = resDirName + fileName;
                                     ThemeLog.d(TAG, "Temp file not in download, delete.path=" + absPath);
                                     File file = new File(absPath);

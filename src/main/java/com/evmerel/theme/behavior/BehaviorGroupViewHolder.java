@@ -23,7 +23,7 @@ import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.evmerel.theme.widget.DownloadProgressBar;
 
 import com.evmerel.theme.utils.ResDownloadUtils;
-import util.NetworkUtils;
+import com.evmerel.theme.utils.NetworkUtils;
 import logging.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 

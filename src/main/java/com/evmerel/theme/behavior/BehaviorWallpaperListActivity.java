@@ -39,7 +39,7 @@ import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.FooterView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
-import display.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import display.ListItemHelper;
 
 import expose.BehaviorExposeHelper;

@@ -44,7 +44,7 @@ import app.fold.FoldScreenUtils;
 import font2.FontSizeUtils;
 import app.task.FontTypeSetter;
 
-import q0.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 /**
  * Wallpaper page showing a single behavior wallpaper entry plus still and live wallpaper entries.
@@ -156,7 +156,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_settings", listInfo.fromSetting);
-                CurrentThemeHelper.openLocalAlbum(getActivity(), "111", bundle);
+                PaperUtils.gotoGallery(getActivity(), "111", bundle);
             }
         });
         // A titleResId of 0 means none was supplied, so the generic wallpaper tab title is used.
@@ -198,7 +198,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
                     }).addMenuItem(R.drawable.local_wallpaper_album).setMenuItemClickListener((MenuItem item) -> {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_settings", listInfo.fromSetting);
-                CurrentThemeHelper.openLocalAlbum(getActivity(), "111", bundle);
+                PaperUtils.gotoGallery(getActivity(), "111", bundle);
                 return true;
             });
         }
@@ -335,7 +335,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             // throws if that package is absent, which ends setup through the catch.
             Context resContext = themeContext.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
             Resources r = resContext.getResources();
-            int id = CurrentThemeHelper.getBehaviorStillEntryResId();
+            int id = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive id is a drawable in the resource package. Otherwise the bundled default
             // from this app's own resources is used.
             if (id > 0) {
@@ -357,7 +357,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             // r is reset here because the still-entry fallback above may have switched it to this
             // app's resources.
             r = resContext.getResources();
-            id = CurrentThemeHelper.getBehaviorLiveEntryResId();
+            id = PaperUtils.getLiveWallpaperEntryDrableId();
             if (id > 0) {
                 ThemeLog.v(TAG,"config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             }else{

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 import app.fold.FoldScreenUtils;
 
-import helper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import loader.BehaviorBitmapLoader;
 
@@ -263,7 +263,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
                 Bundle bundle = new Bundle();
                 boolean fromSetting = resListInfo.fromSetting;
                 bundle.putBoolean("from_settings", fromSetting);
-                CurrentThemeHelper.jumpToModule(getActivity(), "111", bundle);
+                PaperUtils.gotoGallery(getActivity(), "111", bundle);
             }
         });
         // Uses the caller's title when one was given, otherwise the default wallpaper tab title.
@@ -314,7 +314,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
             // entry drawables come from the resource package when configured there
             Resources stillWallpaperResource = resContext.getResources();
-            int index = CurrentThemeHelper.getBehaviorStillEntryResId();
+            int index = PaperUtils.getStillWallpaperEntryDrableId();
             // An id above zero is resolved against the resource package, so it must come from that
             // package. Otherwise the app's own resources and the default drawable are used.
             if(index > 0){
@@ -334,7 +334,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
             liveImageView = (ImageView2) rootView.findViewById(R.id.liveImageView);
             Resources liveWallpaperResource = resContext.getResources();
-            index = CurrentThemeHelper.getBehaviorLiveEntryResId();
+            index = PaperUtils.getLiveWallpaperEntryDrableId();
             if(index > 0){
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             }else {

@@ -37,7 +37,7 @@ import java.util.Map;
 import app.behavior.util.BehaviorWallpaperUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviorpaper.PreviewItem;
-import helper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements LocalPaperScrollView.ScrollToTopListener {
     public static final String TAG = "LocalPaperFragmentWithOneAllDisplay";
@@ -147,7 +147,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             public void onClick(View v) {
                 Bundle bundleValue = new Bundle();
                 bundleValue.putBoolean("from_settings", listInfo.fromSetting);
-                CurrentThemeHelper.startWallpaperAlbum(getActivity(), "111", bundleValue);
+                PaperUtils.gotoGallery(getActivity(), "111", bundleValue);
             }
         });
 
@@ -235,7 +235,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             // never set up.
             Context context = pluginContext.createPackageContext("com.evmerel.theme.resources", 2);
             Resources resources = context.getResources();
-            int drawableId = CurrentThemeHelper.getStillEntryDrawableId();
+            int drawableId = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive id names a drawable in the resources package. Otherwise both the id and
             // the Resources fall back to this app's own default, so the two always match.
             if (drawableId > 0) {
@@ -257,7 +257,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Loc
             // Reset to the resources package's Resources, because the still-entry branch above may
             // have switched to this app's own Resources.
             resources = context.getResources();
-            drawableId = CurrentThemeHelper.getLiveEntryDrawableId();
+            drawableId = PaperUtils.getLiveWallpaperEntryDrableId();
             if (drawableId > 0) {
                 ThemeLog.v(TAG, "config drawable found:");
             } else {

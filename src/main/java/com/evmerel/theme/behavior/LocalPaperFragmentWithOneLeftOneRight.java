@@ -40,7 +40,7 @@ import powermode.PowerModeManager;
 
 import v6.FilletTransformation;
 
-import themehelper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 /**
  * Shows two behavior wallpaper previews side by side above the still and live wallpaper entries,
@@ -216,7 +216,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                     Context.CONTEXT_IGNORE_SECURITY);
 
             Resources resources = resCtx.getResources();
-            int resourceId = CurrentThemeHelper.getBehaviorStillEntryResId();
+            int resourceId = PaperUtils.getStillWallpaperEntryDrableId();
             // An id above zero means the theme resources package defines this entry image.
             if (resourceId > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
@@ -246,7 +246,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             // Reset to the package resources, because the still entry may have switched them to
             // this app's.
             resources = resCtx.getResources();
-            resourceId = CurrentThemeHelper.getBehaviorLiveEntryResId();
+            resourceId = PaperUtils.getLiveWallpaperEntryDrableId();
             if (resourceId > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {
@@ -320,7 +320,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                 // Passes on whether this screen was opened from settings, taken from resListInfo.
                 bundle.putBoolean("from_settings",
                         getResListInfo(LocalPaperFragmentWithOneLeftOneRight.this).fromSetting);
-                CurrentThemeHelper.openLocalAlbum(LocalPaperFragmentWithOneLeftOneRight.this.getActivity(), "111", bundle);
+                PaperUtils.gotoGallery(LocalPaperFragmentWithOneLeftOneRight.this.getActivity(), "111", bundle);
             }
         });
 

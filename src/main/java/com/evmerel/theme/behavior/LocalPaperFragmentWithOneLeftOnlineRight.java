@@ -42,7 +42,7 @@ import java.util.Map;
 import behaviordata.BehaviorBitmapLoader;
 import com.evmerel.theme.wallpaper.behavior.BehaviorPaperItem;
 import behaviordata.PreviewItem;
-import themehelper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 /**
  * Local wallpaper page with the behavior wallpaper entry on the left and the online list entry on
@@ -221,7 +221,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
                 Bundle bundle = new Bundle();
                 // The album is opened with the same from-settings flag this page was started with.
                 bundle.putBoolean("from_settings", listInfo.fromSetting);
-                CurrentThemeHelper.startLocalAlbum(getActivity(), "111", bundle);
+                PaperUtils.gotoGallery(getActivity(), "111", bundle);
             }
         });
         if(listInfo != null &&
@@ -446,7 +446,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             appContext = appContext.createPackageContext("com.evmerel.theme.resources",
                     Context.CONTEXT_IGNORE_SECURITY);
             Resources res = appContext.getResources();
-            int drawableId = CurrentThemeHelper.getBehaviorStillEntryResId();
+            int drawableId = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive configured id is resolved against the resource package. Otherwise both
             // the drawable and its Resources fall back to this app's default.
             if (drawableId > 0) {
@@ -468,7 +468,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             liveImageView = rootView.findViewById(R.id.liveImageView);
             // Uses the same package context as the still entry, with the same fallback rule.
             Resources liveRes = appContext.getResources();
-            int liveRes_id = CurrentThemeHelper.getBehaviorLiveEntryResId();
+            int liveRes_id = PaperUtils.getLiveWallpaperEntryDrableId();
             if (liveRes_id > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {

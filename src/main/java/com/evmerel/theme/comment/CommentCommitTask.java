@@ -7,7 +7,7 @@ import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import app.comment.CheckUserResult;
 
@@ -43,7 +43,7 @@ public class CommentCommitTask extends AsyncTask {
         // null, so onPostExecute delivers nothing.
         if (!isCancelled() && callback != null) {
             VivoAccountManager accountManager = VivoAccountManager.getInstance();
-            CpdReporter cpdReporter = CpdReporter.getInstance();
+            ThemeUriUtils themeUriUtils = ThemeUriUtils.getInstance();
             String openId = accountManager.getAccountInfo("openid");
             String token = accountManager.getAccountInfo("vivotoken");
             String nickName = accountManager.getAccountInfo("username");
@@ -77,7 +77,7 @@ public class CommentCommitTask extends AsyncTask {
             StringBuilder paramStr = new StringBuilder("&");
             paramStr.append("p=").append(commitRequestInfos[0]).append("&").append("signature").append("=").append(commitRequestInfos[1]);
 
-            String url = cpdReporter.getCommitCommentUri(commitType, paramStr.toString());
+            String url = themeUriUtils.getCommitCommentUri(commitType, paramStr.toString());
             // All request data travels in the URL; the POST body is null.
             resultStr = NetworkUtilities.doPost(url, null);
             // An empty or null response leaves result null, so no callback fires.

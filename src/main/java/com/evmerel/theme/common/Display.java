@@ -156,7 +156,7 @@ public class Display {
      * case, the first display with a non-zero id wins.
      */
     private static android.view.Display getDisplay(boolean mainScreen) {
-        if (!FoldScreenUtils.isFoldDevice) {
+        if (!FoldScreenUtils.foldAble) {
             return null;
         }
         for (android.view.Display display : mFoldDisplays) {
@@ -319,7 +319,7 @@ public class Display {
      * Infinity or NaN, not an exception.
      */
     public static float getFoldScreenAspect(boolean isMainScreen) {
-        if (!FoldScreenUtils.isFoldDevice) {
+        if (!FoldScreenUtils.foldAble) {
             return 0.0f;
         }
         // The fold display list is re-read whenever the inner/outer state differs from the last
@@ -342,7 +342,7 @@ public class Display {
     }
 
     public static DisplayMetrics getFoldScreenDisplayMetrics(boolean isMainScreen) {
-        if (!FoldScreenUtils.isFoldDevice) {
+        if (!FoldScreenUtils.foldAble) {
             return null;
         }
         if (mFoldDisplays == null || mDisplayIsInner != FoldScreenUtils.isInnerScreen()) {
@@ -394,7 +394,7 @@ public class Display {
     }
 
     private static void initFoldDisplays() {
-        if (!FoldScreenUtils.isFoldDevice) {
+        if (!FoldScreenUtils.foldAble) {
             return;
         }
         mFoldDisplays = ThemeUtils.getDisplays();
@@ -449,7 +449,7 @@ public class Display {
             screenHeight = metrics.heightPixels;
         }
 
-        boolean isLand = wallpaper2.LockScreenHelper.isScreenLandscape(ThemeApp.getInstance());
+        boolean isLand = FoldScreenUtils.isScreenLandscape(ThemeApp.getInstance());
         // Picks the edge that matches the current orientation: the larger in landscape and the
         // smaller in portrait. For a 2560x1600 panel, landscape gives 2560 and portrait gives
         // 1600. Equal sides give the height.
@@ -565,7 +565,7 @@ public class Display {
                 sScreenHeight = ThemeApp.getInstance().getResources().getDisplayMetrics().heightPixels;
             }
             // On fold devices the table lookup is overridden by the real display height.
-            if (FoldScreenUtils.isFoldDevice) {
+            if (FoldScreenUtils.foldAble) {
                 sScreenHeight = realScreenHeight();
             }
             // Landscape correction. For example, width 1920 with metrics height 1080 becomes width

@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 
-import color.ThemeColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 
 import holder.ComponentHolder;
 import holder.Exposable;

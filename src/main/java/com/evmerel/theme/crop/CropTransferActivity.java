@@ -13,7 +13,7 @@ import android.view.Window;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
-import com.evmerel.theme.MultiTaskRunnable;
+import com.evmerel.theme.DataGather.MultiTaskRunnable;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.SelectMediaType;
 import com.evmerel.theme.bean.SelectedMediaInfo;

@@ -20,7 +20,6 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.account.BusinessAbilityHelper;
-import color.ColorCompat;
 import comment.DispatchRunnable;
 import app.flip.FlipUtils;
 import app.task.FontSizeUtils;
@@ -878,7 +877,7 @@ public class VideoCropActivity extends VivoBaseActivity implements FromSettingCh
         findViewById(R.id.video_bottom_root).setVisibility(View.GONE);
         findViewById(R.id.ll_crop_type_layout).setVisibility(View.GONE);
         titleBarView.setVisibility(View.GONE);
-        updateStatusBarTextColor(ColorCompat.getColor(this, R.color.video_controller_bg_color));
+        updateStatusBarTextColor(app.format.ColorUtils.getColor(this, R.color.video_controller_bg_color));
         if (ret) {
             ArrayList<SubTaskInfo> subTaskInfoList = new ArrayList<>();
             subTaskInfoList.add(new SubTaskInfo("3", getString(R.string.transcoding_title), 4000L));

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.LogUtils2;
-import utils.SpUtils;
+import w1.SpUtils;
 
 /**
  * Stores the last three feedback times and the last three guide-shown times in preferences. It

@@ -32,7 +32,7 @@ import com.evmerel.individualize.service.LiveWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.LogHelper;
-import com.evmerel.theme.MultiTaskRunnable;
+import com.evmerel.theme.DataGather.MultiTaskRunnable;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.ThemeApp;

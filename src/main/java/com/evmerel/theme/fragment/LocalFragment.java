@@ -129,7 +129,7 @@ import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 import com.torviria.widget.vbadgedrawable.VBadgeUtils;
 import com.torviria.widget.vcoordinatorlayout.VAppBarLayout;
 
-import account.AccountHelper;
+import app.account.BusinessAbilityHelper;
 import app.broadcast.BroadcastManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.eventbus.EventBusHelper;
@@ -570,7 +570,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         showUserAgreement();
-        if (!AccountHelper.isLogin()){
+        if (!BusinessAbilityHelper.isLogin()){
             resetAvatarAndName();
         } else {
             // A logged-in user sees the cached name and avatar at once, before GetLocalInfoTask
@@ -590,7 +590,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         // On low-density screens the name and account number get fixed sizes, and then the ROM 16
         // limits are applied again because the size was reset.
         if (DensityUtil.getMatchDensityValue() < 1f) {
-            if (AccountHelper.isLogin()){
+            if (BusinessAbilityHelper.isLogin()){
                 userNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
             }
 
@@ -707,7 +707,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         ThreadManager.getInstance().postTask(memBenefitsTask, new String[]{""});
         initSignLayout(false, false);
-        boolean isLogin = AccountHelper.isLogin();
+        boolean isLogin = BusinessAbilityHelper.isLogin();
         // When logged out, the name, avatar and cached avatar URL are reset, and no account tasks
         // are started.
         if (!isLogin) {
@@ -781,13 +781,13 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
         showUserAgreement();
         DataGatherUtils.reportMinePageShowEvent(memStatus);
-        boolean isLogin = AccountHelper.isLogin();
+        boolean isLogin = BusinessAbilityHelper.isLogin();
         // At most one pending jump runs, and only after a successful login, in the order written.
         // All flags are cleared below either way, so a jump is dropped if the user comes back
         // still logged out. When no jump runs, the full user data reload happens instead.
         if (needLoginJump && isLogin) {
             DataGatherUtils.reportAccountLogin(context);
-            AccountHelper.toVivoAccount(getActivity());
+            BusinessAbilityHelper.toVivoAccount(getActivity());
         } else if (needGiftJump && isLogin) {
             gotoCoupons(context);
         } else if (needGoldJump && isLogin) {
@@ -841,7 +841,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         if (getActivity() != null) {
-            AccountHelper.showTaskSuccessSanckbar(getActivity(),  false, 7);
+            BusinessAbilityHelper.showTaskSuccessSanckbar(getActivity(),  false, 7);
         }
 
         if (localResCountTask != null) {
@@ -882,7 +882,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public final void gotoPoints() {
         // After a vip-out event, account info is reset before leaving this page.
         if (vipOut) {
-            AccountHelper.resetAccountInfo();
+            BusinessAbilityHelper.resetAccountInfo();
         }
         VivoDataReporter.getInstance().reportClick("007|000|01|064", 1, null, null, false);
         PointManager pointManager = PointManager.getInstance();
@@ -985,14 +985,14 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 ToastUtils.showNetworkErrorToast();
                 return;
             }
-            if (AccountHelper.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 showSignDialog();
             } else {
                 // The flag makes onResume continue to the sign page after the login screen
                 // returns.
                 needPointJump = true;
                 ThemeLog.nof(TAG, "jump point, not login");
-                AccountHelper.toVivoAccount((Activity) context);
+                BusinessAbilityHelper.toVivoAccount((Activity) context);
             }
         } else if (viewId == R.id.account_icon || viewId == R.id.user_name || viewId == R.id.user_num
                 || viewId == R.id.user_info_layout) {
@@ -1006,15 +1006,15 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             }
             // needLoginJump makes onResume send the user on to the account page once login
             // succeeds.
-            if (!AccountHelper.isLogin()) {
+            if (!BusinessAbilityHelper.isLogin()) {
                 needLoginJump = true;
             }
             if (vipOut) {
-                AccountHelper.resetAccountInfo();
+                BusinessAbilityHelper.resetAccountInfo();
             }
             DataGatherUtils.reportGoLoginPathEvent(viewId == R.id.account_icon ? "head" : "word",
-                    AccountHelper.isLogin() ? 1 : 0);
-            AccountHelper.toVivoAccount(getActivity());
+                    BusinessAbilityHelper.isLogin() ? 1 : 0);
+            BusinessAbilityHelper.toVivoAccount(getActivity());
         } else if (viewId == R.id.tv_to_open_layout || viewId == R.id.vip_layout) {
             if (SharedPrefUtils.isBasicServiceType()) {
                 dialogHelper.requestUserAgreementDialog(agreementHelper);
@@ -1213,7 +1213,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (signLayout == null) {
             return;
         }
-        boolean isLogin = AccountHelper.isLogin();
+        boolean isLogin = BusinessAbilityHelper.isLogin();
         ThemeLog.i(TAG, "initSignLayout: isFromInit=" + isFromInit + ", isNeedJumpSign=" + needJump);
         if (isLogin) {
             // On first layout the cached sign info is shown at once, so the card is filled before
@@ -1442,7 +1442,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                 fragment.vipBackgroundView.setBackgroundResource(R.drawable.bg_normal);
                 fragment.vipLabelView.setBackgroundResource(R.drawable.ic_vip_18dp_n);
                 fragment.setVipLabelDesc(fragment.vipLabelView, false);
-                if (AccountHelper.isLogin()) {
+                if (BusinessAbilityHelper.isLogin()) {
                     if (fragment.isMemberOpened) {
                         if (fragment.isMemberLoggedIn) {
                             fragment.vipBackgroundView.setBackgroundResource(R.drawable.bg_vip);
@@ -1502,7 +1502,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             // area always states the current login and membership state.
             String userName = fragment.userNameView.getText().toString();
             String speakIsMember;
-            if (AccountHelper.isLogin()) {
+            if (BusinessAbilityHelper.isLogin()) {
                 if (fragment.isMemberOpened) {
                     speakIsMember = fragment.getResources().getString(R.string.speech_text_open_vip);
                 } else {
@@ -1527,7 +1527,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         vipInfoTask.setCallbacks(new VipInfoQueryCallback(this));
         ThreadManager.getInstance().postTask(vipInfoTask, new String[]{""});
         ThemeUtils.getOptimalVipPrice(new LocalVipPriceCallback(this));
-        if (AccountHelper.isLogin()) {
+        if (BusinessAbilityHelper.isLogin()) {
             if (membershipCardTask != null) {
                 membershipCardTask.realeaseCallBack();
             }
@@ -1806,7 +1806,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public void updateListPoint(String points) {
         androidx.profileinstaller.c_2.q("updateListPoint: Point = ", points, TAG);
         if (myRightsLayout != null) {
-            boolean isLogin = AccountHelper.isLogin();
+            boolean isLogin = BusinessAbilityHelper.isLogin();
             if (isLogin) {
                 int pointCount = 0;
                 boolean iconClicked = PointManager.getInstance().getPointIconClicked();
@@ -1862,7 +1862,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     public void updateListGoldBalance(String goldBalance) {
         androidx.profileinstaller.c_2.q("updateListGoldBalance: gold = ", goldBalance, TAG);
         if (myRightsLayout != null) {
-            boolean isLogin = AccountHelper.isLogin();
+            boolean isLogin = BusinessAbilityHelper.isLogin();
             if (isLogin) {
                 int goldBalanceCount = 0;
                 try {
@@ -1889,7 +1889,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         hasMemBenefits = true;
 
 
-        // Only benefit type 3 is skipped, and only when AccountHelper.unnecessaryVip() is true.
+        // Only benefit type 3 is skipped, and only when BusinessAbilityHelper.unnecessaryVip() is true.
         // For amounts 10, 20 and a type-3 amount of 5, the sum is 30 in that case and 35
         // otherwise.
         long couponAmount = 0;
@@ -1898,7 +1898,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             if (memBenefitList != null && memBenefitList.size() > 0) {
                 for (MemBenefitsInfo.MemBenefit memBenefit : memBenefitList) {
                     // 无需会员时不计入类型3的权益
-                    if (memBenefit.getType() == 3 && AccountHelper.unnecessaryVip()) {
+                    if (memBenefit.getType() == 3 && BusinessAbilityHelper.unnecessaryVip()) {
                         continue;
                     }
                     couponAmount += memBenefit.getTotalAmount();
@@ -1908,7 +1908,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         }
         // The stored amount is keyed per openid, so switching accounts never shows another
         // account's benefits.
-        String prefKey = "benefitsAmount" + AccountHelper.getAccountInfo("openid");
+        String prefKey = "benefitsAmount" + BusinessAbilityHelper.getAccountInfo("openid");
         // A null info clears the in-memory amount but keeps the stored value, so
         // formatBenefitAmount still shows the last known amount for this openid.
         if (memBenefitsInfo == null) {
@@ -1937,7 +1937,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
     public void updateListCoupon(int expireNum, int unReadNum, int couponNum, String label) {
         if (myRightsLayout != null) {
-            boolean isLogin = AccountHelper.isLogin();
+            boolean isLogin = BusinessAbilityHelper.isLogin();
             String number;
             boolean isEffectiveCoupon = false;
             if (isLogin) {
@@ -2051,7 +2051,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
      */
     public static String formatBenefitAmount(String benefitsAmount) {
         if (TextUtils.isEmpty(benefitsAmount)) {
-            String prefKey = "benefitsAmount" + AccountHelper.getAccountInfo("openid");
+            String prefKey = "benefitsAmount" + BusinessAbilityHelper.getAccountInfo("openid");
             String prefValue = SharedPrefUtils.getStringSPValue(prefKey, null);
             if (!TextUtils.isEmpty(prefValue)) {
                 benefitsAmount = formatMaxAmount(prefValue);
@@ -2133,38 +2133,38 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         if (dialogResult == ThemeDialogManager.DialogResult.ONLINE_OPEN) {
             switch (pendingDialogAction) {
                 case 100:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         initSignLayout(true, false);
                     } else {
                         needPointJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 101:
                     MsgManager.gotoMsgBoxActivity(context, 1);
                     break;
                 case 102:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoCoupons(context);
                     } else {
                         needGiftJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 103:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoGold(context);
                     } else {
                         needGoldJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 104:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoPoints();
                     } else {
                         needMemberJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 105:
@@ -2191,38 +2191,38 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             // uses pendingViewId to report "head" or "word", as onClick does.
             switch (pendingAgreementAction) {
                 case 200:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         initSignLayout(true, false);
                     } else {
                         needPointJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 201:
                     MsgManager.gotoMsgBoxActivity(context, 1);
                     break;
                 case 202:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoCoupons(context);
                     } else {
                         needGiftJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 203:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoGold(context);
                     } else {
                         needGoldJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 204:
-                    if (AccountHelper.isLogin()) {
+                    if (BusinessAbilityHelper.isLogin()) {
                         gotoPoints();
                     } else {
                         needMemberJump = true;
-                        AccountHelper.toVivoAccount((Activity) context);
+                        BusinessAbilityHelper.toVivoAccount((Activity) context);
                     }
                     break;
                 case 205:
@@ -2237,15 +2237,15 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
                     ThemeLog.d(TAG, "mCardFonLinkDestination = " + cardFontLinkDestination);
                     break;
                 case 208:
-                    if (!AccountHelper.isLogin()) {
+                    if (!BusinessAbilityHelper.isLogin()) {
                         needLoginJump = true;
                     }
 
                     if (vipOut) {
-                        AccountHelper.resetAccountInfo();
+                        BusinessAbilityHelper.resetAccountInfo();
                     }
-                    DataGatherUtils.reportGoLoginPathEvent(pendingViewId == R.id.account_icon ? "head" : "word", AccountHelper.isLogin() ? 1 : 0);
-                    AccountHelper.toVivoAccount(getActivity());
+                    DataGatherUtils.reportGoLoginPathEvent(pendingViewId == R.id.account_icon ? "head" : "word", BusinessAbilityHelper.isLogin() ? 1 : 0);
+                    BusinessAbilityHelper.toVivoAccount(getActivity());
                     break;
                 default:
                     break;
@@ -2353,7 +2353,7 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
         ThemeLog.nof(TAG, "resetLocalReddot key show_reddot_by_settings value " + show);
         // The red-dot flag is stored per openid and skipped with no account. The reset event is
         // posted either way.
-        String openid = AccountHelper.getAccountInfo("openid");
+        String openid = BusinessAbilityHelper.getAccountInfo("openid");
         if (!TextUtils.isEmpty(openid)) {
             String prefKey = openid + "show_reddot_by_settings";
             SharedPrefUtils.putBooleanSPValue(prefKey, show);

@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import webfeature.ToastListener;
+import app.render6.ToastListener;
 
 import websettings.ForceDarkUtils;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.makefont.MakeFontUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import handwriting.ItemState;
 
@@ -28,7 +28,7 @@ public class ListMakeFontTask extends AsyncTask {
         try {
             // Post-increment: the request uses the current level, then advances it, e.g. level 2
             // is requested and level becomes 3. It advances even when the request fails.
-            String urlPath = CpdReporter.getInstance().getListMakeFontUrl(listResult.level++);
+            String urlPath = ThemeUriUtils.getInstance().getListMakeFontUrl(listResult.level++);
             String responseStr = NetworkUtilities.doPost(urlPath, null);
             int mockMode = MakeFontUtils.multipleChoiceMode;
             JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());

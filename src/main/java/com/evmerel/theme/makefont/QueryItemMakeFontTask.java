@@ -7,7 +7,7 @@ import app.makefont.MakeFontUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.CpdReporter;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
@@ -28,7 +28,7 @@ public class QueryItemMakeFontTask extends AsyncTask{
     public Object doInBackground(Object[] params) {
         ThemeItem item = null;
         try {
-            String queryUrlPath = CpdReporter.getInstance().geItemMakeFontUrl(taskId);
+            String queryUrlPath = ThemeUriUtils.getInstance().geItemMakeFontUrl(taskId);
             String responseStr = NetworkUtilities.doPost(queryUrlPath, null);
             int mockMode = MakeFontUtils.multipleChoiceMode;
             ThemeLog.debug("QueryItemMakeFontTask", "doInBackground: QueryItemMakeFont responseStr=" + responseStr);

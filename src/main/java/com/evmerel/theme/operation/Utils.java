@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.BottomTabHelper;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -187,7 +187,7 @@ public class Utils {
 
                 if (detail.has("dlurl")) {
                     DataGatherUtils.DataGatherInfo gather = new DataGatherUtils.DataGatherInfo();
-                    item.setDownloadUrl(AttachPreviewRunnable.getInstance().getDownloadUrl(detail.optString("dlurl"), item, gather, new ResListUtils.ResListInfo()));
+                    item.setDownloadUrl(ThemeUriUtils.getInstance().getDownloadUrl(detail.optString("dlurl"), item, gather, new ResListUtils.ResListInfo()));
                 }
                 // showTrank is read first and applied after updateH5ThemeItem. That call may swap
                 // in the database copy, and setting it earlier would be lost.
@@ -267,7 +267,7 @@ public class Utils {
 
                 if (root.has("dlurl")) {
                     DataGatherUtils.DataGatherInfo gather = new DataGatherUtils.DataGatherInfo();
-                    item.setDownloadUrl(AttachPreviewRunnable.getInstance().getDownloadUrl(root.optString("dlurl"), item, gather, new ResListUtils.ResListInfo()));
+                    item.setDownloadUrl(ThemeUriUtils.getInstance().getDownloadUrl(root.optString("dlurl"), item, gather, new ResListUtils.ResListInfo()));
                 }
                 item = updateH5ThemeItem(item);
             } else {
@@ -611,7 +611,7 @@ public class Utils {
     public static boolean isVivoUrlHostEx(String url) {
         // Test and pre-online modes accept every URL, even an empty one, because this check comes
         // before the empty test.
-        if (ThemeUtils.isTestMode() || AttachPreviewRunnable.isPreOnlineMode()) {
+        if (ThemeUtils.isTestMode() || ThemeUriUtils.isPreOnlineMode()) {
             return true;
         }
 

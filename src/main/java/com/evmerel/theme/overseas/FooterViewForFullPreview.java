@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 import helpers.ButtonAnimationUtils;
 import app.price.MathUtils;
 import helpers.LogUtils;
-import helpers.NetworkUtils;
+import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
 /**

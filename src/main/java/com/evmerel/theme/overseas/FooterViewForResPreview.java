@@ -16,7 +16,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.FooterBaseView;
 import com.evmerel.theme.widget.RelativeFootItemView;
 
-import color.ThemeColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 
 import java.text.NumberFormat;
 

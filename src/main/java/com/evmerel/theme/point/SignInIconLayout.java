@@ -25,7 +25,7 @@ import com.evmerel.theme.payment.utils.AccountManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PointPrefs;
+import app.util.PointPrefs;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.PointStateHolder;
 import com.evmerel.theme.utils.ToastUtils;

@@ -237,7 +237,6 @@ import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.VToolbarSymbolIconUtils;
-import compat.ContextColors;
 import app.dispatch2.ImmersionLayoutUpdater;
 import app.dispatch2.PreviewClickListener;
 import app.dispatch2.AddShortcutClickListener;
@@ -3246,7 +3245,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
         // The OS5 system font case paints the cached preview area with the OS5 footer color when
         // that layout exists.
         if (ThemeUtils.isOS5SystemFont(ImmersionResLitePreviewBase.this.themeItem) && cachedPreviewLayout != null) {
-            cachedPreviewLayout.setBackgroundColor(ContextColors.getColor(getContext(), R.color.make_font_footer_os5_bg_color));
+            cachedPreviewLayout.setBackgroundColor(app.format.ColorUtils.getColor(getContext(), R.color.make_font_footer_os5_bg_color));
         }
         backgroundImage = containerView.findViewById(R.id.gradient_background_color);
         loadCachedPreview();

@@ -44,7 +44,6 @@ import breakpoint.BreakPointInfo;
 import layout.cache.ViewCacheManager;
 import app.diff.ThemeItemDiffCallback;
 import app.wallpaper.dispatch.DispatchRunnable;
-import errorlog.ErrorLogUtils;
 import app.fold.FoldScreenUtils;
 import app.format.TextHelper;
 import ui.grid.GridRule;
@@ -283,7 +282,7 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                 mItemList.addAll(mUnFoldItemList.subList(0, firstPosition + maxDisplay));
                 mItemList.addAll(mUnFoldItemList.subList(firstPosition + groupPosition, mUnFoldItemList.size()));
             } catch (Exception e) {
-                ErrorLogUtils.logError(e, new StringBuilder("foldThemeItemIfNeed error is "), TAG);
+                app.format.TextHelper.appendAndLogError(e, new StringBuilder("foldThemeItemIfNeed error is "), TAG);
             }
         }
     }
@@ -588,13 +587,13 @@ public class ResRecyclerViewAdapter extends BaseRecyclerViewAdapter implements O
                         try {
                             WallpaperHelper.setThemeItemUseFlag(compontItem, mWallpaperInfoHashMap);
                         } catch (Exception e) {
-                            ErrorLogUtils.logError(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
+                            app.format.TextHelper.appendAndLogError(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
                         }
                     } else if (ThemeUtils.isKeyguardSupportAloneLiveWallpaper()) {
                         try {
                             WallpaperHelper.updateItemUsage(compontItem);
                         } catch (Exception e) {
-                            ErrorLogUtils.logError(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
+                            app.format.TextHelper.appendAndLogError(e, new StringBuilder("setWallpaperItemUseFlag error:"), TAG);
                         }
                     } else {
                         ResListUtils.setThemeItemUseFlag(compontItem, mCurHomeWallpaper, mCurLockWallpaper);

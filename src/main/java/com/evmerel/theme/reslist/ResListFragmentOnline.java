@@ -77,7 +77,6 @@ import java.util.Set;
 
 import logging.LogFormatter;
 
-import logsupport.UriLogHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -1301,7 +1300,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
             StringBuilder sb = new StringBuilder();
             sb.append("click tab uri: ");
-            UriLogHelper.appendAndLog(sb, this.resListUri, "ResListFragmentOnline");
+            app.format.TextHelper.appendAndLog(sb, this.resListUri, "ResListFragmentOnline");
             // In exchange mode, exposure is reported before the reload. Otherwise the reload comes
             // first.
             if (this.exchangeMode) {

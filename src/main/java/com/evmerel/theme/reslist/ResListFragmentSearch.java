@@ -75,7 +75,7 @@ import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.SymbolsUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
 import com.evmerel.theme.utils.ThreadManager;
@@ -130,7 +130,6 @@ import log.LogUtils;
 import wallpaper2.MiscHelpers;
 import app.service.RouteNavigator;
 import app.searchhistory.SearchHistoryUpdateTask;
-import textutils.ContextResources;
 import app.format.DrawableLoader;
 import app.format.TextHelper;
 
@@ -1228,13 +1227,13 @@ public class ResListFragmentSearch extends ResListFragment
                     } else if ((inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(1) + 1) || 8 == resListInfo.resType) {
                         titleStringId = R.string.tab_theme;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(16) + 1) {
-                        titleStringId = TabStringIds.tabKitRes;
+                        titleStringId = ResCategoryConstants.tabKitRes;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(18) + 1) {
                         titleStringId = R.string.icon;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(4) + 1) {
                         titleStringId = R.string.tab_font;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(6) + 1) {
-                        titleStringId = TabStringIds.tabRingRes;
+                        titleStringId = ResCategoryConstants.tabRingRes;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(7) + 1) {
                         titleStringId = R.string.clock_name;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(2) + 1) {
@@ -1244,7 +1243,7 @@ public class ResListFragmentSearch extends ResListFragment
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(5) + 1) {
                         titleStringId = R.string.tab_unlock;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(14) + 1) {
-                        titleStringId = TabStringIds.tabSolbeDorRes;
+                        titleStringId = ResCategoryConstants.tabSolbeDorRes;
                     } else if (inViewPager && posInViewPager == BusinessAbilityHelper.getTabIndexByResType(12) + 1) {
                         titleStringId = ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12);
                     } else {
@@ -1346,7 +1345,7 @@ public class ResListFragmentSearch extends ResListFragment
                                 // Otherwise, or when it returns null, the plain refresh drawable
                                 // is used. A null context leaves the icon without an image.
                                 if (refreshDrawable == null) {
-                                    refreshDrawable = ContextResources.getDrawable(ThemeApp.getInstance(), R.drawable.ic_icon_special_refresh);
+                                    refreshDrawable = androidx.core.content.ContextCompat.getDrawable(ThemeApp.getInstance(), R.drawable.ic_icon_special_refresh);
                                 }
                             }
                             refreshIcon.setImageDrawable(refreshDrawable);
@@ -2641,7 +2640,7 @@ public class ResListFragmentSearch extends ResListFragment
 
         TextView vipButText = (TextView) vipEntranceView.findViewById(R.id.vip_text);
         if (vipButText != null) {
-            vipButText.setText(TabStringIds.superMemberRes);
+            vipButText.setText(ResCategoryConstants.superMemberRes);
         }
 
         Drawable bgimage = ThemeApp.getInstance().getDrawable(R.drawable.vip_bg);

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.themeeditor.CustomizedWallpaperSelector;
 
-import helper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import v6.FilletTransformation;
 
@@ -855,7 +855,7 @@ public class SettingWallpaperAggregationAdapter extends RecyclerView.Adapter<Rec
                     if (isSettingsEntry) {
                         data.putBoolean("from_settings", isSettingsEntry);
                     }
-                    CurrentThemeHelper.jumpToGallery(activity, "111", data);
+                    PaperUtils.gotoGallery(activity, "111", data);
                 }
                 DataGatherUtils.reportLocalResListButtonClickEvent(resListInfo, 8, ThemeConstants.REPORT_TYPE_WALLPAPER_AGGREGATE_PAGE, isCuteEntry);
 

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.fold.FoldScreenUtils;
-import helper.CurrentThemeHelper;
+import wallpaper2.WallpaperHelper;
 
 /**
  * Adapter for the child items of the wallpaper aggregation list. Binding takes the fold path or
@@ -171,7 +171,7 @@ public class SettingWallpaperAggregationChildAdapter extends RecyclerView.Adapte
         // them.
         if (item.getCategory() == 13) {
             item.setDisplayType(5);
-            CurrentThemeHelper.updateItemState(item);
+            WallpaperHelper.updateLiveUsage(item);
         }
         ThemeLog.d(TAG, "onBindViewHolder: " + item.getName() + " -- " + item.getUseFlag() + " -- " + item.getName() + " -- " + item.getDownloadingProgress() + " -- " + item.getFlagDownloading() );
         holder.itemLayout.setFromSettings(fromSettings);

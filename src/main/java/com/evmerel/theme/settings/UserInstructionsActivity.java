@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.app.VivoBaseActivity;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import color.ThemeColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 
 import com.evmerel.theme.utils.TaskBarManager;
 import helper.FileUtils;

@@ -50,7 +50,7 @@ import com.evmerel.theme.os.app.ProgressDialog;
 import com.evmerel.theme.os.app.VivoContextListDialog;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.payment.utils.AccountUtils;
-import com.evmerel.theme.payment.utils.DialogUtils;
+import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.payment.utils.KeyUtils;
 import com.evmerel.theme.payment.utils.PayIntentUtils;
 import com.evmerel.theme.payment.utils.PayLoadUtils;

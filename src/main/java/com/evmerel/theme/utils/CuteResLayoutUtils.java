@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.grid.GridSpec;
 import app.grid.ResponsiveState;
 import androidx.core.graphics.Insets;
-import screen.ScreenOrientationUtils;
 import app.fold.FoldScreenUtils;
 import app.state.StateManagerProvider;
 
@@ -240,7 +239,7 @@ public abstract class CuteResLayoutUtils {
         // Only the inner screen of a fold outside embedded mode gets orientation-specific margins.
         // Other phones depend only on region and edit mode.
         if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
-            if (ScreenOrientationUtils.isScreenLandscape(activity)) {
+            if (app.fold.FoldScreenUtils.isScreenLandscape(activity)) {
                 if (!isNotEdit && !DeviceTypeUtils.isOverseas()) {
                     key = R.dimen.margin_44;
                 } else {
@@ -403,7 +402,7 @@ public abstract class CuteResLayoutUtils {
             return 53;
         }
         if (CommonUtils2.getInstance().isFold() && FoldScreenUtils.isInnerScreen() && !ActivityUtils.isActivityEmbedded(activity)) {
-            if (ScreenOrientationUtils.isScreenLandscape(activity)) {
+            if (app.fold.FoldScreenUtils.isScreenLandscape(activity)) {
                 return 56;
             }
             if (DeviceTypeUtils.isOverseas()) {

@@ -9,7 +9,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.model.OfficialThemeAodInfo;
 import com.evmerel.theme.ixtavo.model.OfficialThemeUnlockStyleInfo;
@@ -1041,7 +1041,7 @@ public abstract class DefaultThemeXmlParser {
                         File.separator, "edit_theme.json");
 
                 if (BoolLogHelper.fileExists(contentZipFileName) && !BoolLogHelper.fileExists(editThemePath)) {
-                    DownloadFileUtils.unzipContentZip(contentZipPath, contentZipFileName);
+                    ResDownloadManager.unzipContentZip(contentZipPath, contentZipFileName);
                     ThemeLog.info("ThemeXmlParser", "content zip : " + contentZipFileName);
                 }
 

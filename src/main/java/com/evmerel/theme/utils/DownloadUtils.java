@@ -1299,7 +1299,7 @@ public abstract class DownloadUtils {
                 resId = R.string.my_icons;
                 break;
             case 20:
-                resId = TabStringIds.myControlCenterRes;
+                resId = ResCategoryConstants.myControlCenterRes;
                 break;
             default:
                 resId = R.string.local_theme_item_text;

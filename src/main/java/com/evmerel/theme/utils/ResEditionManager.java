@@ -24,7 +24,7 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.ixtavo.model.ResItem;
 
 import java.io.File;
@@ -569,7 +569,7 @@ public final class ResEditionManager {
                         + File.separator + resItemInfo.getName() + File.separator + "relation_info.rif";
                 File lockScreenInfoFile = new File(lockScreenInfoPath);
                 if (lockScreenInfoFile.exists()) {
-                    String jsonStr = DownloadFileUtils.readFile(new File(lockScreenInfoFile.getAbsolutePath()));
+                    String jsonStr = ThemeFileUtils.readFile(new File(lockScreenInfoFile.getAbsolutePath()));
                     if (!TextUtils.isEmpty(jsonStr)) {
                         ResItem item = GsonUtil.json2Bean(jsonStr, ResItem.class);
                         themeItem = null;
@@ -611,7 +611,7 @@ public final class ResEditionManager {
         for (ResItemInfo resItemInfo : entries) {
             int size;
             try {
-                size = ParseUtils.parseInt(resItemInfo.getSize());
+                size = NumberUtils.parseInt(resItemInfo.getSize());
             } catch (Exception e) {
                 e.printStackTrace();
                 size = 0;

@@ -394,6 +394,11 @@ public class ThemeUriUtils {
         return uri;
     }
 
+    /** The commit comment URL followed by the signed parameters ("&p=...&signature=..."). */
+    public String getCommitCommentUri(int themeType, String params) {
+        return getCommitCommentUri(themeType) + params;
+    }
+
     /**
      * Get account check URL
      * @return The account check URL

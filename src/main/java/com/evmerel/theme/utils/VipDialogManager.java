@@ -23,7 +23,7 @@ import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.vivo.vivowidget.AnimButton;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
-import account2.AccountManager;
+import account2.VivoAccountManager;
 import account2.DialogUtils;
 import promotion.card.PromCardData;
 import font2.FontSizeUtils;
@@ -188,7 +188,7 @@ public class VipDialogManager {
             public void onClick(View v) {
                 // A logged-in user is taken to the coupons page, which is reported, and the dialog
                 // is closed. Otherwise the account login opens and the dialog stays up.
-                if (AccountManager.getInstance().isLogin()) {
+                if (VivoAccountManager.getInstance().isLogin()) {
                     // The jump happens only for an Activity context. The report and the dismiss
                     // run either way.
                     if (context instanceof Activity) {
@@ -202,7 +202,7 @@ public class VipDialogManager {
                 } else {
                     // Without an Activity context, a logged-out click does nothing.
                     if(context instanceof Activity) {
-                        AccountManager.getInstance().toVivoAccount((Activity) context);
+                        VivoAccountManager.getInstance().toVivoAccount((Activity) context);
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class VipDialogManager {
                             }
                         }
                     }
-                }, Functions.c, Functions.a, Functions.b);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -372,11 +372,11 @@ public class VipDialogManager {
         titleView.setText(isCurrentDevice ? R.string.current_device_login_member : R.string.confirm_login_member);
         titleView.setTypeface(TypefaceManager.getHanYiTypeface(75, 0, true, true));
         TextView dataView = (TextView) contentView.findViewById(R.id.tips_data);
-        FontUtils.setTypeface(dataView, 55);
+        TypefaceUtils.setTypeface(dataView, 55);
         dataView.setVisibility(isCurrentDevice ? View.VISIBLE : View.GONE);
 
         AnimButton cancelButton = (AnimButton) contentView.findViewById(R.id.tips_cancel);
-        FontUtils.setTypeface(cancelButton, 60);
+        TypefaceUtils.setTypeface(cancelButton, 60);
         cancelButton.setAllowAnim(true);
 
         AnimRoundRectButton confirmButton = (AnimRoundRectButton) contentView.findViewById(R.id.tips_confirm);

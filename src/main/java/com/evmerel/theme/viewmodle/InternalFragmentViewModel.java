@@ -3,7 +3,7 @@ package com.evmerel.theme.viewmodle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import display.DisplayModeUtils;
+import aod.DisplayModeUtils;
 
 import io.reactivex.schedulers.Schedulers;
 

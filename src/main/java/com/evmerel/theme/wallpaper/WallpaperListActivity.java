@@ -68,13 +68,13 @@ import router.ServiceLocator;
 
 import tasks.ServiceRunnable;
 
-import vcard.AccountUtils;
+import com.evmerel.theme.payment.utils.AccountUtils;
 
 import eldetia.WallpaperViewModel;
 
 import wallpaperlist.ActivityEventListener;
 import wallpaperlist.AgreementResultListener;
-import wallpaperlist.BackClickListener;
+import com.evmerel.theme.reslist.BackClickListener;
 import wallpaperlist.DelayedInitRunnable;
 import wallpaperlist.UnlockStyleReceiver;
 

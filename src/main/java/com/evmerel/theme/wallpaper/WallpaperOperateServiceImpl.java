@@ -28,7 +28,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import app.fold.FoldScreenUtils;
 
 import app.themeeditor.ApplyChecker;
-import themeeditor.ToastListener;
+import app.render6.ToastListener;
 
 import wallpaper.ThemeWallpaperApplyManager;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import display.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import display.ScreenOrientationUtils;
 import com.evmerel.theme.DataGather.ParamAppender;
 import com.evmerel.theme.R;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import screen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import screen.ScreenOrientationUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -85,7 +85,7 @@ import com.torviria.widget.sheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.Random;
 
-import task.ClearCacheTask2;
+import app.dispatch.ClearCacheTask2;
 import app.task.FontTypeSetter;
 
 import app.cpd.CpdExperimentManager;

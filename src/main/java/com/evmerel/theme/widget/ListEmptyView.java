@@ -17,7 +17,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.Display;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import color.ThemeColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 
 import app.util.LogUtils2;
 import com.evmerel.theme.utils.MaterialYouUtils;

@@ -38,7 +38,7 @@ import com.torviria.widget.pageindicator.VPageIndicator;
 import com.torviria.widget.sheet.BottomSheetDialog;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout3;
 
-import foldscreen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;

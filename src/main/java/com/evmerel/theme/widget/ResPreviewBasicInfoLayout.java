@@ -33,7 +33,7 @@ import app.format.DrawableLoader;
 import price.CpdConfig;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
-import task.ClearCacheTask2;
+import app.dispatch.ClearCacheTask2;
 import app.tips.LorvoVioWindow;
 
 import ffpm.FFPMHelper;

@@ -25,7 +25,7 @@ import dialog.DialogContract;
 
 import app.price.MathUtils;
 import app.util.LogUtils2;
-import util.MaterialYouUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
  * Shopping dialog body: the list of items to buy, the total price, and the pay and cancel buttons.

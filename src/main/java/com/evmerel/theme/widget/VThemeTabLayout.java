@@ -53,14 +53,14 @@ import com.torviria.widget.vbadgedrawable.internal.VTextDrawableHelper;
 import skin.SkinResources;
 import account.AccountHelper;
 import com.evmerel.theme.GlideRequestBuilder;
-import glide.GlideRequestManager;
+import com.evmerel.theme.GlideRequestManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import font.FontUtils;
+import com.evmerel.theme.utils.FontUtils;
 
 public class VThemeTabLayout extends RelativeLayout {
     private static final String TAG = "VThemeTabLayout";

@@ -11,7 +11,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.bean.ThemeConfig;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResConfigXmlParser;
@@ -88,7 +88,7 @@ public class OfficialThemeHelper {
         String configPath = TextHelper.concatStrings(contentPath, "config.xml");
         String zipPath = TextHelper.newBuilder(contentPath).append(ThemeConstants.FOLDER_OFFICIAL).append(ThemeConstants.ZIP_SUFFIX).toString();
         if (!MiscHelpers.fileExists(configPath) && MiscHelpers.fileExists(zipPath)) {
-            DownloadFileUtils.unzipContentZip(contentPath, zipPath);
+            ResDownloadManager.unzipContentZip(contentPath, zipPath);
             c_2.q("SystemStyleApply zip : ", zipPath, TAG);
         }
     }

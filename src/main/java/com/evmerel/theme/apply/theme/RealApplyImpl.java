@@ -50,7 +50,7 @@ import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -177,7 +177,7 @@ public class RealApplyImpl extends RealApply {
     private static void backupLastOfficialData(ThemeItem baseTheme, ApplyParams params1) {
         baseTheme.setSetLockScreen(params1.isSetLockScreen());
         baseTheme.setSetHomeScreen(params1.isSetHomeScreen());
-        DownloadFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(baseTheme));
+        ThemeFileUtils.writeFile(ThemeConstants.DATA_ROOT_PATH, "lastOfficialData", GsonUtil.bean2Json(baseTheme));
     }
 
     public static RealApply newRealApply(Context context, ThemeItem whichTheme, ApplyParams params1, ApplyCallback callback) {

@@ -124,7 +124,7 @@ import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
 import app.fold.FoldScreenUtils;
 
-import helper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import init.ResourceInitHelper;
 
@@ -1203,7 +1203,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     private void download(ThemeItem item) {
         // 如果内部存储被卸载
         if (!StorageManagerWrapper.getInstance().isInternalStorageMounted()) {
-            CurrentThemeHelper.showToast(this, R.string.wallpaper_no_sdcard);
+            PaperUtils.showToast(this, R.string.wallpaper_no_sdcard);
             return;
         }
         // 空间判断
@@ -1221,7 +1221,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                 ManageSpaceDialog.INTERNAL_STORAGE);
             // The toast is shown only when the space management dialog could not be shown.
             if (!spaceDialog.showDialogInIqooSecure()) {
-                CurrentThemeHelper.showToast(this,
+                PaperUtils.showToast(this,
                     R.string.sdcard_not_enough);
             }
         }
@@ -1271,7 +1271,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
                     .resumeDownload(this, item, null);
             updateBtnState();
         } else if (!networkAval) {
-            CurrentThemeHelper.showToast(this, R.string.wallpaper_network_err);
+            PaperUtils.showToast(this, R.string.wallpaper_network_err);
         } else {
             ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
                     .resumeDownload(this, item, null);
@@ -2302,9 +2302,9 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeD
     }
 
     public void onSingleClick() {
-        long lastClickTime = CurrentThemeHelper.getLastClickTime(this);
+        long lastClickTime = PaperUtils.getViewTime(this);
         long currentClickTime = System.currentTimeMillis();
-        CurrentThemeHelper.setLastClickTime(this, currentClickTime);
+        PaperUtils.setViewTime(this, currentClickTime);
         long time = currentClickTime - lastClickTime;
         // The last click time is saved before this check, so every tap restarts the 500 ms window.
         // With taps at 0, 300 and 700 ms, the second and third taps are 300 and 400 ms after the

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import transition.TransitionFactory;
+import app.transition.TransitionFactory;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.Theme;

@@ -14,14 +14,13 @@ import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ThemeResUtils;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import app.ixtavo.IxtaVoClientCallback;
 import app.ixtavo.IxtaVoDownloadCallback;
 import com.evmerel.theme.ixtavo.db.RelationResDatabaseHelper;
 import com.evmerel.theme.ixtavo.model.AidlCallbackCookie;
 import com.evmerel.theme.ixtavo.model.RelationResInfoBean;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -318,7 +317,7 @@ public final class OfficialResDownloadManager {
     }
 
     public static ResItem getRelationResInfoFromPath(String path) {
-        String json = DownloadFileUtils.readFile(new File(path));
+        String json = ThemeFileUtils.readFile(new File(path));
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -348,7 +347,7 @@ public final class OfficialResDownloadManager {
         String fileName = resItem.getResId() + ".rif";
         ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "json = " + json);
         MiscHelpers.appendAndLog(new StringBuilder("savePath = ").append(tempDownloadDir), fileName, "officialThemeDownload -- OfficialResDownloadManager");
-        DownloadFileUtils.writeFile(tempDownloadDir, fileName, json);
+        ThemeFileUtils.writeFile(tempDownloadDir, fileName, json);
         ThemeLog.v("officialThemeDownload -- OfficialResDownloadManager", "write file success");
         mOfficialResMap.put(resItem.getResId(), resItem);
         ThemeLog.i("officialThemeDownload -- OfficialResDownloadManager", "write file permission ," + getRelationResInfoTempRootPath());

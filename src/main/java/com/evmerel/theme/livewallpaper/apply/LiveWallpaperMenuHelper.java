@@ -25,7 +25,7 @@ import app.init.LiveWallpaperHelper;
 
 import app.device2.NightPearlHelper;
 import livewallpaper.LiveWallpaperUtil;
-import app.livewallpaper.menu.WallpaperApplyClickListener;
+import com.evmerel.theme.widget.WallpaperApplyClickListener;
 import app.theme.wallpaper2.WallpaperMenuItemClickListener;
 import router.ServiceLocator;
 

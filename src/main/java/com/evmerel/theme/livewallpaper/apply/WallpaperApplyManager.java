@@ -30,7 +30,7 @@ import report.LiveWallpaperReporter;
 import homewallpaper.HomeWallpaperSetter;
 import aod.WallpaperAodHelper;
 
-import applyflag.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import box.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalScanManager;

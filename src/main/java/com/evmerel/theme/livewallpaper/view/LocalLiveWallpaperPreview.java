@@ -72,7 +72,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.utils.ResDownloadUtils;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
 import com.evmerel.theme.flip.FlipStyleBean;
 import com.evmerel.theme.livewallpaper.R;
@@ -136,6 +136,8 @@ import io.reactivex.ObservableOnSubscribe;
 
 import router.ServiceLocator;
 
+import com.evmerel.theme.utils.ThemeItzUtils;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import themehelper.CurrentThemeHelper;
 
 import vi.g_2;
@@ -1020,7 +1022,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // is a local theme, gets two buttons. Otherwise editable themes get edit plus apply, and
         // the rest get a single apply button.
         if ((settingsClassName != null || isLocalTheme) && !isSystemApp) {
-            if (CurrentThemeHelper.hasOnlineDetail(themeItem.getPackageId())) {
+            if (ThemeItzUtils.isValidResId(themeItem.getPackageId())) {
                 setRightButtonText(getString(R.string.detail_online_btn_text));
             }
             VButton btn1 = footView.getLeftView();
@@ -1134,7 +1136,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // These clean-up steps and closeActivity run right after the delete call returns, without
         // waiting for the observer.
         LiveWallpaperHelper.deleteFromDatabase(this, item.getPackageId());
-        DownloadFileUtils.deleteCacheFile(item.getName(), 2);
+        ResDownloadUtils.deleteCacheFile(item.getName(), 2);
         ResChangeNotifier.notifyResDel(this, item.getResId());
         closeActivity();
     }
@@ -1727,7 +1729,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                 // passed in, which must be attached.
                 wallpaperManager.setWallpaperOffsetSteps(0.5f, 0.0f);
                 wallpaperManager.setWallpaperOffsets(button.getRootView().getWindowToken(), 0.5f, 0.0f);
-                CurrentThemeHelper.markUsing(this, "bbk.livewallpaper");
+                PaperUtils.setWallApplyFlag(this, "bbk.livewallpaper");
             }
         } catch (RuntimeException e) {
             ThemeLog.w(TAG, "Failure setting wallpaper", e);

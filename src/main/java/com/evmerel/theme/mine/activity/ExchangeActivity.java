@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import grid.GridIndentListener;
+import com.evmerel.theme.utils.GridIndentListener;
 
 import exchange.ExchangeMenuClickListener;
 import exchange.ExchangeTextWatcher;

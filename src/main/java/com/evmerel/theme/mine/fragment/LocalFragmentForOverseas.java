@@ -39,7 +39,7 @@ import com.evmerel.theme.task.GetLocalResCountTask;
 import com.evmerel.theme.task.LoadAccountIconTask;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.BehaviorIconLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.LocalResCallbacks;
 import com.evmerel.theme.utils.LocalReceiverHelper;
 import com.evmerel.theme.utils.ResListUtils;
@@ -433,7 +433,7 @@ public class LocalFragmentForOverseas extends Fragment implements View.OnClickLi
                 imageLoadInfo.imageView = accountIconView;
                 imageLoadInfo.url = imageUrl;
                 imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ICON;
-                BehaviorIconLoader.loadImg(imageLoadInfo, 6);
+                ImageLoadUtils.loadImg(imageLoadInfo, 6);
 
                 accountIconFrame.setImageDrawable(null);
                 accountIconFrame.setBackground(ContextCompat.getDrawable(mContext, R.drawable.account_icon_frame));

@@ -19,10 +19,11 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.HashMap;
 
-import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
-import net.lingala.zip4j.util.Zip4jConstants;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 public class KeyUtils {
     private static final String TAG = "KeyUtils";
@@ -60,8 +61,8 @@ public class KeyUtils {
             if (keyFile.exists()) {
                 ZipFile zipFile = new ZipFile(themePath);
                 ZipParameters para = new ZipParameters();
-                para.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
-                para.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
+                para.setCompressionMethod(CompressionMethod.DEFLATE);
+                para.setCompressionLevel(CompressionLevel.NORMAL);
                 zipFile.addFile(keyFile, para);
 
                 // The key directory is removed once the key is inside the zip, so a later call

@@ -168,7 +168,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
     public void initOptionalViews(boolean initRecommend, boolean initLabel, boolean initCashEntrance) {
         // Pad and fold never show recommend, label or cash views, whatever the caller asks. The
         // author view below is still set up.
-        if (CommonUtils2.getInstance().isPad() || FoldScreenUtils.isFoldScreen) {
+        if (CommonUtils2.getInstance().isPad() || FoldScreenUtils.foldAble) {
             initRecommend = false;
             initLabel = false;
             initCashEntrance = false;
@@ -207,7 +207,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                     labelStub.inflate();
                 }
                 labelLayout = (ResPreviewLabelLayout) rootView.findViewById(R.id.preview_label_layout);
-                if (FoldScreenUtils.isFoldScreen || (!ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version()) || (resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion())) {
+                if (FoldScreenUtils.foldAble || (!ThemeUtils.getTagShowStatus() && OsVersionUtils.isSystemRom130Version()) || (resType == 12 && !InputImeUtils.getInstance().isSupportSkinStandardVersion())) {
                     labelLayout.setVisibility(View.GONE);
                 }
                 if (labelLayout != null) {
@@ -761,7 +761,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
                 foldHiddenView.setAlpha(0.8F);
             }
             // Pad and fold get a fully transparent end colour; phones use 0.2.
-            float colorAlpha = (CommonUtils2.getInstance().isPad() || FoldScreenUtils.isFoldScreen) ? 0.0F : 0.2F;
+            float colorAlpha = (CommonUtils2.getInstance().isPad() || FoldScreenUtils.foldAble) ? 0.0F : 0.2F;
             ThemeColorUtils.newInstance().getTowColorGradientColor(foldHiddenView, position, 2, 1.0F, colorAlpha, true, 0);
             // The view stays hidden while loading shows. Otherwise it fades in over 450 ms, and
             // only if it was not already visible, so repeated calls do not restart the fade.
@@ -1240,7 +1240,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
         // device, resource and visibility condition holds.
         if (SharedPrefUtils.getResPreviewIsFirst() && themeItem != null) {
             if (!(CommonUtils2.getInstance().isPad()) && ThemeUtils.isAndroidOorLater() && !ThemeUtils.isCustomSyriBex(themeItem) && !themeItem.isAiFont() && !themeItem.getIsInnerRes() && !NetworkUtilities.isNetworkDisConnect()) {
-                if (!isExchange && themeItem.getCategory() != 105 && exposePosition != 15 && !FoldScreenUtils.isFoldScreen && getUserVisibleHint()) {
+                if (!isExchange && themeItem.getCategory() != 105 && exposePosition != 15 && !FoldScreenUtils.foldAble && getUserVisibleHint()) {
                     if (activity != null && RouteNavigator.isInstance(activity, "/BizCommon/ResPreview")) {
                         BizCommonService service = RouteNavigator.getService(BizCommonService.class);
                         if (service != null) {
@@ -1474,7 +1474,7 @@ public class ResPreviewOnline extends ResBasePreview implements ResPreviewBasicI
 
     public void initRecommendReasonLayout() {
         // Fold screens never show the recommend reason bar.
-        if(FoldScreenUtils.isFoldScreen)
+        if(FoldScreenUtils.foldAble)
             return;
         try {
             ViewStub recommendReasonStub = (ViewStub) rootView.findViewById(R.id.recommend_reason_layout);

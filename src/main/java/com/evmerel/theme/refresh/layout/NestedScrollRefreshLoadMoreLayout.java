@@ -28,7 +28,7 @@ import com.vivo.springkit.nestedScroll.c_2;
 import java.util.ArrayList;
 
 import logging.AppLog;
-import logutil.LogFormat;
+import app.format.TextHelper;
 
 import refresh.loadmore.AnimationStarter;
 import refresh.loadmore.FooterResetTask;
@@ -549,7 +549,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             this.mLoadMoreFooterPosition = isVertical() ? measuredHeight2 : measuredWidth2;
             this.mLoadMoreFooterView.layout(measuredWidth2, measuredHeight2, marginRight3, marginBottom2);
         }
-        LogFormat.appendAndLog(new StringBuilder("header length: ").append(mHeaderLength).append(", header max offset: ").append(mRefreshHeaderMaxOffset)
+        TextHelper.appendAndLog(new StringBuilder("header length: ").append(mHeaderLength).append(", header max offset: ").append(mRefreshHeaderMaxOffset)
                 .append(" --- footer length: ").append(mFooterLength).append(", footer max offset: "), mLoadMoreFooterMaxOffset, TAG);
     }
 
@@ -1540,7 +1540,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         if (!this.isRefreshEnabled()) {
             AppLog.i("NestedScrollRefreshLoadMoreLayout", "refresh失败，可能是开关未开启或刷新头布局为空");
         } else {
-            LogFormat.appendAndLog(new StringBuilder("requestRefreshing:").append(toRefresh).append(", mStatus:")
+            TextHelper.appendAndLog(new StringBuilder("requestRefreshing:").append(toRefresh).append(", mStatus:")
                     .append(RefreshStatus.getStatus(this.mStatus)).append(", mRefreshHeaderMaxOffset: "),
                     this.mRefreshHeaderMaxOffset, "NestedScrollRefreshLoadMoreLayout");
             if (toRefresh) {

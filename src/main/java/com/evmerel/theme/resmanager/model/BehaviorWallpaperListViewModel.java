@@ -25,7 +25,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import helper.CurrentThemeHelper;
+import wallpaper2.WallpaperHelper;
 
 import repository.BehaviorRepository;
 
@@ -235,7 +235,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
                     public void onNext(List<ThemeItem> themes) {
                         loading = false;
 
-                        ThemeItem current = CurrentThemeHelper.getCurrentThemeItem(ThemeApp.getInstance(), null, false);
+                        ThemeItem current = WallpaperHelper.getCurrentWallpaperItem(ThemeApp.getInstance(), null, false);
                         // Only items equal to the current theme are marked as in use. With no
                         // current theme, existing usage flags are kept.
                         if (current != null) {

@@ -41,7 +41,7 @@ import io.reactivex.Observable;
 import repository.EditWallpaperRepository;
 
 import aod.AodSubIdUtils;
-import helper.CurrentThemeHelper;
+import wallpaper2.WallpaperHelper;
 import app.builder.ResListVO;
 import router.ServiceLocator;
 
@@ -285,10 +285,10 @@ public class LiveWallpaperListViewModel extends BaseViewModel {
      */
     public final void filterApplyItems(List<ThemeItem> list) {
         // Fold devices take a separate path: AOD filtering, with in-use marking left to
-        // CurrentThemeHelper.
+        // WallpaperHelper.
         if (CommonUtils2.getInstance().isFold()) {
             filterAodItems(list);
-            CurrentThemeHelper.applyItems(list);
+            WallpaperHelper.refreshFoldItemsUseFlag(list);
             return;
         }
 

@@ -28,7 +28,7 @@ import java.util.List;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 
-import helper.CurrentThemeHelper;
+import wallpaper2.WallpaperHelper;
 
 import app.theme.sort.WallpaperRepository;
 
@@ -377,7 +377,7 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                 @Override
                                 public void onNext(List<ThemeItem> themeItems) {
 
-                                    CurrentThemeHelper.applyWallpaperList(themeItems);
+                                    WallpaperHelper.refreshFoldItemsUseFlag(themeItems);
                                     // staticLoading is set by loadStaticFromCache and
                                     // loadStaticFromDisk before they fetch. It is cleared here, in
                                     // onError and in onComplete, so that the next cache load can
@@ -444,10 +444,13 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                                 @Override
                                 public void onNext(List<ThemeItem> themeItems) {
                                     // On a pad, the setting list also goes through
-                                    // applyPadWallpaperList after the common call.
-                                    CurrentThemeHelper.applyWallpaperList(themeItems);
+                                    // a per-item use-flag refresh after the common call.
+                                    WallpaperHelper.refreshFoldItemsUseFlag(themeItems);
                                     if (CommonUtils2.getInstance().isPad()) {
-                                        CurrentThemeHelper.applyPadWallpaperList(themeItems);
+                                        WallpaperHelper.refreshCurrentWallpaperInfo();
+                                        for (ThemeItem themeItem : themeItems) {
+                                            WallpaperHelper.updateItemUseFlag(themeItem);
+                                        }
                                     }
                                     settingLoading = false;
 

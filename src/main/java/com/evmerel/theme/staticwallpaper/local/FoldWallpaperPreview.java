@@ -137,7 +137,8 @@ import fold.ScreenOrientationUtils;
 
 import font2.FontSizeUtils;
 
-import helper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper2.WallpaperHelper;
 import helper.InnerWallpaperHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -1257,16 +1258,16 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                     return;
                 }
 
-                CurrentThemeHelper.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_network_err);
+                PaperUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_network_err);
             } else {
                 ManageSpaceDialog manageSpaceDialog = new ManageSpaceDialog(this.getApplicationContext());
                 manageSpaceDialog.setDialogInfo(this.getApplicationContext().getResources().getString(com.evmerel.theme.staticwallpaper.R.string.download), ManageSpaceDialog.INTERNAL_STORAGE);
                 if (!manageSpaceDialog.showDialogInIqooSecure()) {
-                    CurrentThemeHelper.showToast(this, com.evmerel.theme.staticwallpaper.R.string.sdcard_not_enough);
+                    PaperUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.sdcard_not_enough);
                 }
             }
         } else {
-            CurrentThemeHelper.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_no_sdcard);
+            PaperUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_no_sdcard);
         }
 
     }
@@ -1620,7 +1621,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             ResMgrRegistry.getInstance().getResMgrFactory(9).getResDownloadMgr().resumeDownload(this, curPaper, null);
             this.updateBtnState();
         } else {
-            CurrentThemeHelper.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_network_err);
+            PaperUtils.showToast(this, com.evmerel.theme.staticwallpaper.R.string.wallpaper_network_err);
         }
     }
 
@@ -1983,7 +1984,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             } else {
                 // Index 0 is used for the main screen and index 1 for the secondary screen. The
                 // array comes from detailItem's path, not from curPaper.
-                String[] thumbnails = CurrentThemeHelper.getWallpaperPaths(this.detailItem.getPath());
+                String[] thumbnails = WallpaperHelper.getWallpaperPathFromItzPath(this.detailItem.getPath());
                 String backThumbnail = thumbnails[0];
                 String secondBackThumbnail = thumbnails[1];
                 themeWallpaperInfo.wallpaperPath.wallpaperLockPath = backThumbnail;
@@ -2484,9 +2485,9 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     public void onSingleClick() {
-        long lastClickTime = CurrentThemeHelper.getLastSingleClickTime(this);
+        long lastClickTime = PaperUtils.getViewTime(this);
         long currentTime = System.currentTimeMillis();
-        CurrentThemeHelper.setLastSingleClickTime(this, currentTime);
+        PaperUtils.setViewTime(this, currentTime);
         // ignore clicks that follow each other within 500 ms
         if (currentTime - lastClickTime < 500L) {
             return;

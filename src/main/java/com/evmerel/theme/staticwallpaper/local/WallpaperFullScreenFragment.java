@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 
 import imageload.ImageTransitions;
-import themehelper.CurrentThemeHelper;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import themehelper.DrawableManagerProxy;
 
 /**
@@ -122,7 +122,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 	}
 
 	/**
-	 * Single-page adapter. It shows CurrentThemeHelper.pictureFilePath as a file URI, not
+	 * Single-page adapter. It shows WALLPAPER_FILE_PATH as a file URI, not
 	 * imageData. POSITION_NONE makes the pager recreate the page on every data change.
 	 */
 	public class WallpaperPagerAdapter extends PagerAdapter {
@@ -161,7 +161,7 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 			imageView.setOnClickListener(WallpaperFullScreenFragment.this);
 
 			root.addView(imageView);
-			String imagePicturePath = ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.pictureFilePath);
+			String imagePicturePath = ImageDownloader.Scheme.FILE.wrap(WALLPAPER_FILE_PATH);
 
 			Glide.with(WallpaperFullScreenFragment.this).load(imagePicturePath).transition(ImageTransitions.withDuration(100))
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -258,9 +258,9 @@ public class WallpaperFullScreenFragment extends Fragment implements View.OnClic
 		// The time is saved before the check, so every tap restarts the 500 ms window. Example:
 		// previous tap 1000, this tap 1400 gives 400, which is ignored; a tap at 1600 would
 		// finish.
-		long mPreTime = CurrentThemeHelper.getLastClickTime(getActivity());
+		long mPreTime = PaperUtils.getViewTime(getActivity());
 		long mCurTime = System.currentTimeMillis();
-		CurrentThemeHelper.saveLastClickTime(getActivity(),mCurTime);
+		PaperUtils.setViewTime(getActivity(),mCurTime);
 		if (mCurTime - mPreTime < 500)
 			return;
 		getActivity().finish();

@@ -89,7 +89,7 @@ import app.account.BusinessAbilityHelper;
 
 import us.c_2;
 
-import v3.InnerWallpaperLoader;
+import com.evmerel.theme.staticwallpaper.local.InnerWallpaperLoader;
 import v3.WallpaperPaths;
 
 public class WallpaperPreviewFragment extends Fragment implements View.OnClickListener, HorzontalSliderView.OnSliderMoveListener {

@@ -51,7 +51,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import themehelper.CurrentThemeHelper;
+import app.syribex.InitState;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
+import wallpaper2.WallpaperHelper;
 import themehelper.WallpaperSettingsHelper;
 
 import app.init.LiveWallpaperHelper;
@@ -223,7 +225,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     }
 
     public final void openGallery() {
-        CurrentThemeHelper.goToGallery(ThemeApp.getInstance(), "111", true, 17);
+        WallpaperHelper.gotoGallery(ThemeApp.getInstance(), true, false, 17, false, null, 1);
     }
 
     @Override
@@ -463,14 +465,14 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     // using the name for built-in resources and the id otherwise.
                     final String homeResId = themeItem.getResId();
 
-                    CurrentThemeHelper.setHomeResId(context, homeResId);
+                    PaperUtils.setWallApplyFlag(context, homeResId);
                     WallpaperSettingUtil.setWallpaper(bundle);
 
                     isSuccess = ResApplyManager.Result.SUCCESS;
                     if (themeItem.getIsInnerRes()) {
-                        CurrentThemeHelper.setHomeResId(context, themeItem.getName());
+                        PaperUtils.setWallApplyFlag(context, themeItem.getName());
                     } else {
-                        CurrentThemeHelper.setHomeResId(context, themeItem.getResId());
+                        PaperUtils.setWallApplyFlag(context, themeItem.getResId());
                     }
                     Intent intent = new Intent("com.mediatek.lockscreen.action.WALLPAPER_SET");
                     context.sendBroadcast(intent);
@@ -485,9 +487,9 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                     extraInfo.putString("action", "com.evmerel.theme.ACTION_SET_TO_LOCK_SCREEN");
                     extraInfo.putString("resource_path", LockscreenRestoreUtils.LOCK_RES_PATH);
                     extraInfo.putInt("need_pop_ocean", 0);
-                    CurrentThemeHelper.setLockResId(context, com.evmerel.theme.utils.LockscreenRestoreUtils.LOCK_RES_ID);
+                    PaperUtils.setLockApplyFlag(context, com.evmerel.theme.utils.LockscreenRestoreUtils.LOCK_RES_ID);
                     if (ThemeUtils.isSmallScreenExist()) {
-                        CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
+                        PaperUtils.setSecondaryLockApplyFlag(context, LockscreenRestoreUtils.LOCK_RES_ID);
                     }
                     WallpaperSettingUtil.setWallpaper( extraInfo);
                     ThemeLog.i(TAG, "LockWallpaper execute WallpaperSettingUtil#setWallpaper");
@@ -541,9 +543,9 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                                 extraInfoNew.putString("action", "com.evmerel.theme.ACTION_SET_TO_LOCK_SCREEN");
                                 extraInfoNew.putString("resource_path", LockscreenRestoreUtils.LOCK_RES_PATH);
                                 extraInfoNew.putInt("need_pop_ocean", 0);
-                                CurrentThemeHelper.setLockResId(context, com.evmerel.theme.utils.LockscreenRestoreUtils.LOCK_RES_ID);
+                                PaperUtils.setLockApplyFlag(context, com.evmerel.theme.utils.LockscreenRestoreUtils.LOCK_RES_ID);
                                 if (ThemeUtils.isSmallScreenExist()) {
-                                    CurrentThemeHelper.setSmallScreenResId(context, LockscreenRestoreUtils.LOCK_RES_ID);
+                                    PaperUtils.setSecondaryLockApplyFlag(context, LockscreenRestoreUtils.LOCK_RES_ID);
                                 }
                                 ThemeLog.d("ThemeAbilityImpl", "restoreStaticLockWallpaper:lockResId:" + LockscreenRestoreUtils.LOCK_RES_ID);
                                 WallpaperSettingUtil.setWallpaper(extraInfoNew);
@@ -630,20 +632,20 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
 
     /**
      * Only wallpaper types 9, 2 and 13 with a non-null callback get a reply. A missing or
-     * unparseable bundle falls back to a default AidlExtra.
+     * unparseable bundle falls back to a default InitState.
      */
     @Override
     public void getAndBackupUsingRes(int resType, String bundle, final com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
         if (resType == 9 || resType == 2 || resType == 13) {
             if (clientCallback != null) {
                 ThemeLog.i(TAG, "timeline getCurWallpaperInfo");
-                AidlExtra aIDLExtra = GsonUtil.json2Bean(bundle, AidlExtra.class);
+                InitState aIDLExtra = GsonUtil.json2Bean(bundle, InitState.class);
                 if (aIDLExtra == null) {
-                    aIDLExtra = new AidlExtra();
+                    aIDLExtra = new InitState();
                 }
                 ThemeLog.i(TAG, "aIDLExtra localInit :" + aIDLExtra.isLocalInit());
                 // The last argument is true on ROMs before system version 15.
-                ThemeItem item = CurrentThemeHelper.getCurWallpaperItem(context, aIDLExtra, !OsVersionUtils.isSystemRom15Version());
+                ThemeItem item = WallpaperHelper.getCurrentWallpaperItem(context, aIDLExtra, !OsVersionUtils.isSystemRom15Version());
                 ThemeLog.i(TAG, "timeline getCurWallpaperInfo end");
                 ResItem resItem = ThemeResUtils.themeItemToResItem(item);
                 if (resItem != null) {

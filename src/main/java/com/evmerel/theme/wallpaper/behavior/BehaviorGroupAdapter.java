@@ -25,7 +25,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.OnlineContentChangeMessage;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.BehaviorIconLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -93,9 +93,9 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                     ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
                     imageLoadInfo.imageView = viewHolder.behaviorImageView;
                     if(mBehaviorItem20LsK.get(0).getIsInnerRes()){
-                        BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, imageLoadInfo, mBehaviorItem20LsK.get(0).getThumbnail());
+                        ImageLoadUtils.loadBehaviorWallpaperPageIcon(context, imageLoadInfo, mBehaviorItem20LsK.get(0).getThumbnail());
                     }else {
-                        BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, imageLoadInfo, mBehaviorItem20LsK.get(0).getExtraThumbnail());
+                        ImageLoadUtils.loadBehaviorWallpaperPageIcon(context, imageLoadInfo, mBehaviorItem20LsK.get(0).getExtraThumbnail());
                     }
                     viewHolder.itemView.setOnClickListener(v -> launchBehaviorSettingsFirst(this, behaviorInfo, mBehaviorItem20LsK));
 
@@ -124,7 +124,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
                         if(!TextUtils.isEmpty(imageGroupBean.filePath) && imageGroupBean.filePath.endsWith("png")) {
                             imageGroupBean.filePath = imageGroupBean.filePath.replace("png","jpg");
                         }
-                        BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, viewHolder.behaviorImageView,
+                        ImageLoadUtils.loadBehaviorWallpaperPageIcon(context, viewHolder.behaviorImageView,
                                 BehaviorWallpaperUtils.loadBehaviorBitmap(ThemeApp.getInstance(), behaviorInfo.getPreviewImgsPkgName(), imageGroupBean.filePath));
                         // The position captured at bind time is what onBehaviorIconClick uses to
                         // derive resInnerId.

@@ -21,7 +21,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.os.common.VTitleBarView;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.BehaviorIconLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -31,7 +31,7 @@ import com.torviria.widget.components.divider.VDivider;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 
 import typeface.FontTypeUtils;
-import wallpaperentry.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -174,7 +174,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
                 } else {
                     // Needs at least one preview from initData. If there is none, get(0) throws
                     // into the catch below and the remaining views are not set up.
-                    BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context,
+                    ImageLoadUtils.loadBehaviorWallpaperPageIcon(context,
                             behaviorImageView, ((BehaviorPreviewItem) previewItems.get(0)).getBitmap());
                 }
             }
@@ -192,7 +192,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             // the still and live entries.
             Context apkContext2 = apkContext.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
             Resources resource = apkContext2.getResources();
-            int resourceId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
+            int resourceId = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive id means the config drawable lives in the resources package. Otherwise
             // this app's own drawable and Resources are used, keeping the id and Resources
             // matched.
@@ -211,7 +211,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements Scroll
             // Resets to the resources package, because the still branch may have switched it to
             // this app's resources.
             resource = apkContext2.getResources();
-            resourceId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
+            resourceId = PaperUtils.getLiveWallpaperEntryDrableId();
             if (resourceId > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {

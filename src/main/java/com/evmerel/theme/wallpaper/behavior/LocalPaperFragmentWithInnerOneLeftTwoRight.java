@@ -44,7 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.g_2;
 import java.util.ArrayList;
 
 import device.PowerModeMonitor;
-import device.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import imagetransform.PreviewTransformation;
 import span.CallbackHelper;
 import com.evmerel.theme.splash.SpanClickListener;
@@ -478,7 +478,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
             // Entry drawables come from the theme resources package when configured, else the bundled default
             Resources stillRes = remoteContext.getResources();
-            int stillDrawableId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
+            int stillDrawableId = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive id means the resources package supplies its own drawable. Otherwise both
             // the id and the Resources switch to the bundled default, so they always match.
             if (stillDrawableId > 0) {
@@ -496,7 +496,7 @@ public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment impleme
 
             livePreview = (ImageView2) rootView.findViewById(R.id.liveImageView);
             Resources liveRes = remoteContext.getResources();
-            int liveDrawableId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
+            int liveDrawableId = PaperUtils.getLiveWallpaperEntryDrableId();
             if (liveDrawableId > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {

@@ -27,7 +27,7 @@ import com.evmerel.theme.widget.ImageView2;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.torviria.widget.components.divider.VDivider;
 
-import config.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import ui.ScrollViewHelper;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
             // used.
             Context mContext = themeContext.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
             Resources res = mContext.getResources();
-            int resId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
+            int resId = PaperUtils.getStillWallpaperEntryDrableId();
             if (resId > 0) {
                 ThemeLog.v(TAG, "config drawable found:");
             } else {
@@ -245,7 +245,7 @@ public class LocalPaperFragmentWithOneAllDisplay extends Fragment implements Scr
 
             liveImageView = (ImageView2) rootView.findViewById(R.id.liveImageView);
             Resources res2 = mContext.getResources();
-            int resId2 = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
+            int resId2 = PaperUtils.getLiveWallpaperEntryDrableId();
             if (resId2 > 0) {
                 ThemeLog.v(TAG, "config drawable found:");
             } else {

@@ -33,7 +33,7 @@ import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.ImageView2;
 
 import config.PowerModeMonitor;
-import config.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import com.evmerel.theme.GlideRequestManager;
 import transform.RoundedCornerTransform;
 import ui.ScrollViewHelper;
@@ -297,7 +297,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             // app's defaults.
             Context mContext = themeContext.createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
             Resources res = mContext.getResources();
-            int resId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
+            int resId = PaperUtils.getStillWallpaperEntryDrableId();
             if (resId > 0) {
                 ThemeLog.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
             } else {
@@ -317,7 +317,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
 
             liveImageView = (ImageView2) rootView.findViewById(R.id.liveImageView);
             Resources res2 = mContext.getResources();
-            int resId2 = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
+            int resId2 = PaperUtils.getLiveWallpaperEntryDrableId();
             if (resId2 > 0) {
                 ThemeLog.v(TAG, "config drawable found:"+ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {

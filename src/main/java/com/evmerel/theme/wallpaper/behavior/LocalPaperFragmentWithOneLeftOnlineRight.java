@@ -37,7 +37,7 @@ import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.FilterImageView;
 import com.torviria.widget.components.divider.VDivider;
 
-import entryconfig.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import scrollhelper.ScrollViewHelper;
 import spanclick.CallbackHelper;
 import com.evmerel.theme.splash.SpanClickListener;
@@ -272,7 +272,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             themeResContext = themeResContext.createPackageContext("com.evmerel.theme.resources",
                     Context.CONTEXT_IGNORE_SECURITY);
             Resources wallpaperRes = themeResContext.getResources();
-            int wallpaperResId = WallpaperEntryConfig.getStillWallpaperEntryDrableId();
+            int wallpaperResId = PaperUtils.getStillWallpaperEntryDrableId();
             // A positive id is a drawable configured in the resources package. Otherwise both the
             // id and the Resources switch to this app's own, because an id is only valid with the
             // Resources of its own package.
@@ -290,7 +290,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
             // Reset to the resources package, because the still branch may have switched
             // wallpaperRes to this app's resources.
             wallpaperRes = themeResContext.getResources();
-            wallpaperResId = WallpaperEntryConfig.getLiveWallpaperEntryDrableId();
+            wallpaperResId = PaperUtils.getLiveWallpaperEntryDrableId();
             if (wallpaperResId > 0) {
                 ThemeLog.v(TAG, "config drawable found:" + ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
             } else {

@@ -15,7 +15,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
 import com.evmerel.theme.themeEditer.view.panel.IndexedClickListener;
-import com.evmerel.theme.utils.BehaviorIconLoader;
+import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -68,9 +68,9 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
                 imageInfo.imageView = itemHolder.thumbView;
                 // Built-in items load their thumbnail, while other items load the extra thumbnail.
                 if (item.getIsInnerRes()) {
-                    BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, imageInfo, item.getThumbnail());
+                    ImageLoadUtils.loadBehaviorWallpaperPageIcon(context, imageInfo, item.getThumbnail());
                 } else {
-                    BehaviorIconLoader.loadBehaviorWallpaperPageIcon(context, imageInfo, item.getExtraThumbnail());
+                    ImageLoadUtils.loadBehaviorWallpaperPageIcon(context, imageInfo, item.getExtraThumbnail());
                 }
                 ImageView applyFlag = itemHolder.applyFlag;
                 if (applyFlag != null) {

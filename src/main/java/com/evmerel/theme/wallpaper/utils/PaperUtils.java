@@ -264,6 +264,45 @@ public class PaperUtils {
 
     }
 
+    /** Jump to gallery, with extras for the gallery (such as from_settings). */
+    public static void gotoGallery(Context context, String bgPath, android.os.Bundle extras) {
+        if (!createBgFile(bgPath)) {
+            return;
+        }
+        try {
+            Intent intent = new Intent("com.vivo.gallery.SET_WALLPAPER");
+            intent.setType("image/*");
+            intent.putExtra("set-as-wallpaper", true);
+            intent.putExtra("bg_path", bgPath);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ThemeLog.v(TAG, "Failed to  gotoGallery");
+        }
+    }
+
+    /** The still-wallpaper entry drawable of the theme resources package, or 0 when it has none. */
+    public static int getStillWallpaperEntryDrableId() {
+        return getResourcesPackageDrawableId(com.evmerel.theme.common.ThemeConstants.THEME_BEHAVIOR_STILL_ENTRY);
+    }
+
+    /** The live-wallpaper entry drawable of the theme resources package, or 0 when it has none. */
+    public static int getLiveWallpaperEntryDrableId() {
+        return getResourcesPackageDrawableId(com.evmerel.theme.common.ThemeConstants.THEME_BEHAVIOR_LIVE_ENTRY);
+    }
+
+    private static int getResourcesPackageDrawableId(String name) {
+        try {
+            Context resContext = com.evmerel.theme.ThemeApp.getInstance().createPackageContext("com.evmerel.theme.resources", Context.CONTEXT_IGNORE_SECURITY);
+            return resContext.getResources().getIdentifier(name, "drawable", "com.evmerel.theme.resources");
+        } catch (PackageManager.NameNotFoundException e) {
+            ThemeLog.v(TAG, "no resources package for " + name);
+            return 0;
+        }
+    }
+
     /**
      * Create the file if needed and make it readable, writable and executable for everyone.
      *

@@ -11,7 +11,7 @@ import app.listener2.BackClickListener2;
 import app.listener2.CuteFootLayoutRunnable;
 import app.listener2.EmptyClickReloader;
 import app.listener2.ExposeReportAllRunnable;
-import app.listener2.ExposeReportRunnable;
+import com.evmerel.theme.utils.ExposeReportRunnable;
 import app.listener2.FlingDistanceListener2;
 import app.listener2.FootLayoutCheckTask;
 import app.listener2.FootLayoutUpdateTask;

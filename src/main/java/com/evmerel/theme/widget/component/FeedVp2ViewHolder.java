@@ -41,7 +41,7 @@ import com.evmerel.theme.utils.CollectViewCallback;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.RecyclerListLayoutKt;
-import com.evmerel.theme.utils.ThemeListFragmentHelper;
+import themelist.ThemeListFragmentHelper;
 import net.zalvabex.LoadCallback;
 import com.evmerel.theme.utils.ResListLoader;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;

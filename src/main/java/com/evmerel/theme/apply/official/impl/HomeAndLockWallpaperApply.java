@@ -19,7 +19,7 @@ import java.io.File;
 
 import app.wallpaper.WallpaperSettingUtil;
 
-import config.WallpaperEntryConfig;
+import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import config.VivoWallpaperManagerHelper;
 
 /**
@@ -51,13 +51,13 @@ public class HomeAndLockWallpaperApply implements Apply {
         String defWallpaperPath = themeItem.getPath() + File.separator + "content" + File.separator + "wallpaper" + File.separator
                 + "default_wallpaper.png";
         bundle.putString("resource_path", defWallpaperPath);
-        WallpaperEntryConfig.setWallApplyFlag(context, themeItem.getResId());
+        PaperUtils.setWallApplyFlag(context, themeItem.getResId());
         // The lock screen is reverted to a still wallpaper before the lock flag is recorded. The
         // secondary lock flag is set only when a small screen exists.
         PaperUtils.revertLockToStillwallpaper(context);
-        WallpaperEntryConfig.setLockApplyFlag(context, themeItem.getResId());
+        PaperUtils.setLockApplyFlag(context, themeItem.getResId());
         if (ThemeUtils.isSmallScreenExist()) {
-            WallpaperEntryConfig.setSecondaryLockApplyFlag(context, themeItem.getResId());
+            PaperUtils.setSecondaryLockApplyFlag(context, themeItem.getResId());
         }
         // All flags are written before the setter is called.
         WallpaperSettingUtil.setWallpaper(bundle);

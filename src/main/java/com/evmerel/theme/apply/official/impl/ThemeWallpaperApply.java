@@ -14,7 +14,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.download.utils.DownloadFileUtils;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils2;
@@ -113,7 +113,7 @@ public class ThemeWallpaperApply implements Apply {
             String themeContentPath = themeItem.getPath() + ThemeConstants.FOLDER_OFFICIAL + File.separator; //解压路径
             String contentZipPath = themeContentPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX; //zip路径
             if (MiscHelpers.fileExists(contentZipPath)) {
-                DownloadFileUtils.unzipContentZip(themeContentPath, contentZipPath);
+                ResDownloadManager.unzipContentZip(themeContentPath, contentZipPath);
                 ThemeLog.i(TAG, "content zip : " + contentZipPath);
             }
             if (!MiscHelpers.fileExists(defaultWallpaper)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import livewallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalItzLoader;

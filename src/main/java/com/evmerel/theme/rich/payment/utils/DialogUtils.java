@@ -40,7 +40,7 @@ import com.evmerel.theme.service.ClickCallback;
 import com.evmerel.theme.task.GetVoucherCollectionTask;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
-import com.evmerel.theme.utils.DialogHelper;
+import com.evmerel.theme.utils.DialogUtilHelper;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
@@ -702,7 +702,7 @@ public abstract class DialogUtils {
 	 * @param confirmDialogConfirmListener 兑换按钮点击事件回调
 	 */
 	public static void showCouponsExchangeDialog(Context context, String leftCoupon, String nameInfo, String negative, String position, DialogConfirmListener confirmDialogConfirmListener) {
-		DialogHelper.getInstance().showCouponsExchangeDialog(context, leftCoupon, nameInfo, negative, position, confirmDialogConfirmListener);
+		DialogUtilHelper.getInstance().showCouponsExchangeDialog(context, leftCoupon, nameInfo, negative, position, confirmDialogConfirmListener);
 	}
 
 
@@ -713,7 +713,7 @@ public abstract class DialogUtils {
 	 * @param dialogInterfaceCallback   确定按钮响应
 	 */
 	public static void showCustomMashUpDialog(Context context, List<Integer> list, DialogInterface.OnClickListener dialogInterfaceCallback, ClickCallback clickCallback, View.OnClickListener onClickListener, ThemeItem themeItem) {
-		DialogHelper.getInstance().showCustomMashUpDialog(context, list, dialogInterfaceCallback, clickCallback, onClickListener, themeItem);
+		DialogUtilHelper.getInstance().showCustomMashUpDialog(context, list, dialogInterfaceCallback, clickCallback, onClickListener, themeItem);
 	}
 
 	/**
@@ -775,7 +775,7 @@ public abstract class DialogUtils {
 	 * @return  VDialogToolUtils
 	 */
 	public static VDialogToolUtils showDuplicateResourceHint(Context context, String descript, int downloadCount, int dialogType, DialogInterface.OnClickListener dialogInterfaceOnClickListener, DialogInterface.OnClickListener btnCancelListener) {
-		return DialogHelper.getInstance().showDuplicateResourceHint(context, descript, downloadCount, dialogType, dialogInterfaceOnClickListener, btnCancelListener);
+		return DialogUtilHelper.getInstance().showDuplicateResourceHint(context, descript, downloadCount, dialogType, dialogInterfaceOnClickListener, btnCancelListener);
 	}
 
 
@@ -837,7 +837,7 @@ public abstract class DialogUtils {
 	 * @param mContext              当前context
 	 */
 	public static Dialog showGoldExchangeDialog(Context mContext, String details, ThemeItem themeItem, DialogConfirmListener confirmDialogConfirmListener) {
-		return DialogHelper.getInstance().showGoldExchangeDialog(mContext, details, themeItem, confirmDialogConfirmListener);
+		return DialogUtilHelper.getInstance().showGoldExchangeDialog(mContext, details, themeItem, confirmDialogConfirmListener);
 	}
 
 	/**
@@ -847,7 +847,7 @@ public abstract class DialogUtils {
 	 * @param item      当前商品
 	 */
 	public static void showGoldShortageDialog(Context mContext, ThemeItem item) {
-		DialogHelper.getInstance().showGoldShortageDialog(mContext, item);
+		DialogUtilHelper.getInstance().showGoldShortageDialog(mContext, item);
 	}
 
 
@@ -857,7 +857,7 @@ public abstract class DialogUtils {
 	 * @param title
 	 */
 	public static void showInputResourceNotAdaptDialog(Context context, int title, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener negativeClickListener) {
-		DialogHelper.getInstance().showInputResourceNotAdaptDialog(context, title, positiveClickListener, negativeClickListener);
+		DialogUtilHelper.getInstance().showInputResourceNotAdaptDialog(context, title, positiveClickListener, negativeClickListener);
 	}
 
 	/**
@@ -932,11 +932,11 @@ public abstract class DialogUtils {
 	 * @param negativeClickListener
 	 */
 	public static void showNowNotJoviInputMethodDialog(Context context, int noSupportType, DialogInterface.OnClickListener positiveClickListener, DialogInterface.OnClickListener negativeClickListener) {
-		DialogHelper.getInstance().showNowNotJoviInputMethodDialog(context, noSupportType, positiveClickListener, negativeClickListener);
+		DialogUtilHelper.getInstance().showNowNotJoviInputMethodDialog(context, noSupportType, positiveClickListener, negativeClickListener);
 	}
 
 
 	public static void showUnableDownloadDialog(Context activity, boolean istelephone, boolean isAIDraw) {
-		DialogHelper.getInstance().showUnableDownloadDialog(activity, istelephone,isAIDraw);
+		DialogUtilHelper.getInstance().showUnableDownloadDialog(activity, istelephone,isAIDraw);
 	}
 }

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.JsonUtils;
+import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
