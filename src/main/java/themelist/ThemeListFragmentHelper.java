@@ -52,6 +52,7 @@ import com.evmerel.theme.tabfragment.TabItemListFragment;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -74,7 +75,7 @@ import java.util.ArrayList;
  * Shared click, preview, login-resume and exposure-report logic for either a ThemeListFragmentBase
  * or a FeedVp2ViewHolder. Items clicked before login are kept in statics shared by all instances.
  */
-public class ThemeListFragmentHelper implements ThemeDialogManager.DialogResultListener {
+public class ThemeListFragmentHelper implements DialogResultCallback {
     public static final String TAG = "ThemeListFragmentHelper";
     public int clickSource = 1;  //点击来源，用于埋点
     public int pendingRedirectType = -1;

@@ -1544,7 +1544,7 @@ public abstract class WallpaperHelper {
      * A null id is stored as "", so the setting always holds a string.
      */
     public static void setLockApplyFlag(Context context, String id) {
-        MiscHelpers.logValue("setLockApplyFlag, id is ", id, "j");
+        logging.LogHelper.logValue("setLockApplyFlag, id is ", id, "j");
         if (id == null) {
             id = "";
         }
@@ -1771,7 +1771,7 @@ public abstract class WallpaperHelper {
     }
 
     public static void setWallpaperApplyFlag(Context context, String id) {
-        MiscHelpers.logValue("setWallApplyFlag, id is ", id, "j");
+        logging.LogHelper.logValue("setWallApplyFlag, id is ", id, "j");
         if (id == null) {
             id = "";
         }
@@ -2008,7 +2008,7 @@ public abstract class WallpaperHelper {
                                     ThemeLog.d("j", "getLocalResItems landPath not exit: ".concat(landThumb));
                                 }
                             } else {
-                                MiscHelpers.logValue("getLocalResItems thumbPath empty or not local file : ", thumbPath, "j");
+                                logging.LogHelper.logValue("getLocalResItems thumbPath empty or not local file : ", thumbPath, "j");
                             }
                         }
 
@@ -2637,7 +2637,7 @@ public abstract class WallpaperHelper {
                                         return paths;
                                     }
                                 } else {
-                                    MiscHelpers.logNotExists("getWallpaperPathFromItzPath second tempPath not exits. tempPath=", tempPath2, "j");
+                                    logging.LogHelper.logValue("getWallpaperPathFromItzPath second tempPath not exits. tempPath=", tempPath2, "j");
                                     paths[1] = paths[0];
                                     return paths;
                                 }
@@ -2647,12 +2647,12 @@ public abstract class WallpaperHelper {
                         }
                     }
                 } else {
-                    MiscHelpers.logNotExists("getWallpaperPathFromItzPath tempPath not exits. tempPath=", tempPath, "j");
+                    logging.LogHelper.logValue("getWallpaperPathFromItzPath tempPath not exits. tempPath=", tempPath, "j");
                     return paths;
                 }
             }
         } else {
-            MiscHelpers.logNotExists("getWallpaperPathFromItzPath. wallpaperPath=", wallpaperPath, "j");
+            logging.LogHelper.logValue("getWallpaperPathFromItzPath. wallpaperPath=", wallpaperPath, "j");
             return paths;
         }
     }
@@ -2779,7 +2779,7 @@ public abstract class WallpaperHelper {
                 return "";
             }
 
-            MiscHelpers.logNotExists("getWallpaperPathFromItzPath tempPath not exits. tempPath=", tempPath, "j");
+            logging.LogHelper.logValue("getWallpaperPathFromItzPath tempPath not exits. tempPath=", tempPath, "j");
         }
 
         return "";

@@ -5,8 +5,9 @@ import android.content.Context;
 
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 
-public final class RecoverInstallListener implements ThemeDialogManager.DialogResultListener {
+public final class RecoverInstallListener implements DialogResultCallback {
     public final Context context;
     public final boolean forceInstall;
 

@@ -17,7 +17,7 @@ import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.common.TabListComponentVo;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AuthDownloadManager;
 import com.evmerel.theme.utils.NetworkUtils;

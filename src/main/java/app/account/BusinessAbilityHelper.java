@@ -62,9 +62,9 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 
 import app.payment.AccountUtils;
 import listener.CashRedeemListener;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import listener.PaymentResultListener;
-import collect.CheckCallback;
+import check.CheckCallback;
 import app.service.RouteNavigator;
 import app.solbedor.VideoRingResultListener;
 import promotion.card.CardState;

@@ -9,11 +9,12 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.reslist.ResListContainerFragment;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 
 import wallpaper3.WallpaperUtils;
 
 public final class ResListActionListener implements VToolbarInternal.OnMenuItemClickListener,
-        ThemeDialogManager.DialogResultListener {
+        DialogResultCallback {
     public final ResListContainerFragment fragment;
 
     public ResListActionListener(ResListContainerFragment fragment) {

@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ImageDownloader.Scheme;
 import com.evmerel.theme.utils.MmkvUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
@@ -199,7 +199,7 @@ public abstract class VipUseEndDialogManager {
                 itemStyleType =  ThemeApp.getInstance().getString(R.string.icon);
                 break;
             case 20:
-                itemStyleType =  ThemeApp.getInstance().getString(TabStringIds.tabControlCenter);
+                itemStyleType =  ThemeApp.getInstance().getString(ResCategoryConstants.controlCenterRes);
                 break;
             default:
                 itemStyleType =  ThemeApp.getInstance().getString(R.string.tab_theme);

@@ -16,7 +16,7 @@ import com.evmerel.theme.download.facadeinterface.SystemFacade;
 import com.evmerel.theme.download.utils.NotificationUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NotificationChannelUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.ThemeLog;
 import app.service.RouteNavigator;
 
@@ -83,7 +83,7 @@ public final class TryUseNotifier {
         } else if (category == 18) {
             labelId = R.string.icon;
         } else if (category == 20) {
-            labelId = TabStringIds.controlCenterNameId;
+            labelId = ResCategoryConstants.controlCenterRes;
         } else {
             labelId = R.string.tab_theme;
         }

@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ListComponentVo;
 import com.evmerel.theme.common.TabComponentVo;
 import com.evmerel.theme.common.TabListComponentVo;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.download.ResDownloadManager;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.service.CommonUiService;

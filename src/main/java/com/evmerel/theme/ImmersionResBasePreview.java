@@ -582,9 +582,9 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             VDialogToolUtils buildVigourDialogBuilder = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, getActivity(), -2);
             View inflate = View.inflate(getActivity(), R.layout.notify_switch_override_vip_retain_layout, null);
             TextView textView = inflate.findViewById(R.id.switch_notice_title);
-            Typeface roundedHanYiTypeface = TypefaceUtils.getHanYiTypeface(75, 0, true, true);
+            Typeface roundedHanYiTypeface = com.evmerel.theme.utils.FontUtils.getHanYiTypeface(75, 0, true, true);
             textView.setTypeface(roundedHanYiTypeface);
-            Typeface hanyiMediumTypeface = TypefaceUtils.getHanYiTypeface(70, 0, true, true);
+            Typeface hanyiMediumTypeface = com.evmerel.theme.utils.FontUtils.getHanYiTypeface(70, 0, true, true);
             // A null list is logged as size 0.
             ThemeLog.i("ImmersionResBasePreview", "showSwitchNowRetainResNoticeDialog: apply list data is " + (arrayList != null ? arrayList.size() : 0) + " all apply list data is " + DisassembleApplyUtils.getAllDisassembleApplyTypes().size());
             // Stays true unless the retained-items list is filled in below. A true value means the
@@ -639,14 +639,14 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 retainResDialogTip = true;
             }
             TextView textView2 = inflate.findViewById(R.id.switch_notice_tip);
-            textView2.setTypeface(TypefaceUtils.getHanYiTypeface(55, 0, true, true));
+            textView2.setTypeface(com.evmerel.theme.utils.FontUtils.getHanYiTypeface(55, 0, true, true));
             textView2.setText(ThemeUtils.getNoticeStr(this.resType, this.themeItem, retainResDialogTip));
             Button button = inflate.findViewById(R.id.switch_notice_ok_btn);
             // Index 0 routes the confirm click to the retain listener, and index 1 below routes
             // cancel to onClickListener. From the short overload, onClickListener is null.
             button.setOnClickListener(new DispatchingClickListener(0, this, retainSwitchDialogListener));
             button.setTypeface(hanyiMediumTypeface);
-            Typeface mTypefaceCustom5065 = TypefaceUtils.getHanYiTypeface(60, 0, true, true);
+            Typeface mTypefaceCustom5065 = com.evmerel.theme.utils.FontUtils.getHanYiTypeface(60, 0, true, true);
             TextView textView3 = inflate.findViewById(R.id.switch_notice_cancel_btn);
             textView3.setOnClickListener(new DispatchingClickListener(1, this, onClickListener));
             textView3.setTypeface(mTypefaceCustom5065);
@@ -2460,7 +2460,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (!themeItem.isBookingDownload()) {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 ToastUtils.showNetworkErrorToast();
-            } else if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && ThemeUtils.isResCharge(resType) && !NetworkUtilities.isNetworkDisConnect() && KeyUtils.needReAuthorized(getActivity(), packageId, resType)) {
+            } else if (!BusinessAbilityHelper.isPaymentManagerReleased(callbackId) && ThemeUtils.isResCharge(resType) && !NetworkUtilities.isNetworkDisConnect() && account2.KeyUtils.needReAuthorized(getActivity(), packageId, resType)) {
                 BusinessAbilityHelper.startAuthorize(callbackId, packageId, themeItem, currentResId, hasPayed);
             }
         }

@@ -344,7 +344,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             }
             // The click report is sent even when cpdAdBean is null. adxStParam stays null when
             // there is no transfer data.
-            VivoDataReporter.getInstance().reportFreeCpdClick(cpdOperationParam, adxStParam, online.themeItem.getSearchId());
+            com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportFreeCpdClick(cpdOperationParam, adxStParam, online.themeItem.getSearchId());
             CPDDataReportManagerService cpdService = ServiceLocator.getService(CPDDataReportManagerService.class);
             if (cpdService != null) {
                 cpdService.reportCpdAttributionUrlStr(BusinessConstants.FREE_CPD_TYPE);

@@ -70,6 +70,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeApplyClickListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -103,7 +104,7 @@ import org.apache.commons.compress.utils.ByteUtils;
  * another class throws ClassCastException when that callback fires. The type value only picks a
  * branch in subscribe, callback and getAsByte; every other method ignores it.
  */
-public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, AIGenerateImageManager.ResultCallback, TimeChangedReceiver.TimeChangeCallback, VideoEditorHandler.SurfaceChangeListener, VideoEditorHandler.ThumbnailsListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, ThemeDialogManager.DialogResultListener, ApplyThemeUtils.InstallResultCallback, SubscribeAction, ValueCallback, IxtaVoServiceManager.ConnectCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener, ByteUtils.ByteSupplier, LZ77Compressor.Callback {
+public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickListener, AIGenerateImageManager.ResultCallback, TimeChangedReceiver.TimeChangeCallback, VideoEditorHandler.SurfaceChangeListener, VideoEditorHandler.ThumbnailsListener, VideoFactory.OnSurfaceChangeListener, NestedScrollView.OnScrollChangeListener, FlipUtils.ColorLevelCallback, BaseHtmlActivity.OnKeyDownCallBack, LiveWallpaperHelper.ScreenCaptureCallback, LocalAndDownloadAdapter.OnItemClickListener, ResItemLayout.TryUseBtnOnListPageCallback, DialogResultCallback, ApplyThemeUtils.InstallResultCallback, SubscribeAction, ValueCallback, IxtaVoServiceManager.ConnectCallback, FlipApplyThemeConfirmDialog.OnFlipApplyThemeListener, WallpaperApplyPermissionDialog.PermissionAgreeInteraction, LRecyclerViewAdapter.OnImageClickListener, PreviewLabAdapter.Listener, ByteUtils.ByteSupplier, LZ77Compressor.Callback {
     public final int type;
     public final Object target;
 

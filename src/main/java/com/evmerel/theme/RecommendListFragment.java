@@ -37,7 +37,7 @@ import com.evmerel.theme.common.SlideNewListCompVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.common.WaterfallDalleNexComponentVo;
 import com.evmerel.theme.component.SlideListViewHolder;
 import com.evmerel.theme.feedback.FeedbackManager;

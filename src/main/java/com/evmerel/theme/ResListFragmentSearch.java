@@ -106,7 +106,6 @@ import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.torviria.core.utils.VViewUtils;
-import screen.OrientationUtils;
 import android.app.KeyguardManager;
 import android.view.ViewTreeObserver;
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage;
@@ -2331,7 +2330,7 @@ public class ResListFragmentSearch extends ResListFragment implements GetSearchH
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        OrientationUtils.setOrientation(newConfig.orientation);
+        FoldScreenUtils.setOrientation(newConfig.orientation);
         if (navBarHelper.getNavBarOn() != hasRecommendData) {
             updateAutoCompleteDropDown();
         }

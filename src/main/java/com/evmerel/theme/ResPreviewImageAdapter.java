@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
 
-import screen.FoldStateUtils;
+import app.fold.FoldScreenUtils;
 import app.fold.FoldScreenUtils;
 
 /**
@@ -331,7 +331,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
     @Override // androidx.viewpager.widget.PagerAdapter
     public float getPageWidth(int position) {
         int width;
-        boolean isInnerScreen = FoldStateUtils.isInnerScreen();
+        boolean isInnerScreen = FoldScreenUtils.isInnerScreen();
         boolean isLandScape = FoldScreenUtils.isScreenLandscape(this.mContext);
         // A page occupies the full pager width when there is one page, when the preview is online,
         // or when the screen width is unknown. Otherwise it takes a fraction, so neighbouring
@@ -403,7 +403,7 @@ public class ResPreviewImageAdapter extends FragmentStatePagerAdapter {
         // With two widget pages on the inner screen, the start padding centres both widgets
         // together, e.g. width 1800 and widgets of 600 and 400 give (1800-1000)/2 = 400 minus a
         // margin. The value is also passed to the first page's fragment.
-        if (this.mResType == 16 && position == 0 && this.mImageList.size() == 2 && FoldStateUtils.isInnerScreen()) {
+        if (this.mResType == 16 && position == 0 && this.mImageList.size() == 2 && FoldScreenUtils.isInnerScreen()) {
             int itemWidth = 0;
             for (int i = 0; i < this.mImageList.size(); i++) {
                 if (this.mImageList.get(i).contains(WIDGET_2X2)) {

@@ -49,7 +49,7 @@ import com.torviria.core.utils.v_2;
 
 import annotations.ContextAnnotation;
 import annotations.NullableAnnotation;
-import fold.FoldStateUtils;
+import app.fold.FoldScreenUtils;
 import app.init.LiveWallpaperHelper;
 import imageload.PadViewAdapter;
 import padview.PadViewAdapterHelper;
@@ -127,7 +127,7 @@ public class ResPreviewImageItem extends Fragment
     }
 
     /**
-     * Layout pass used on fold devices. setupViews calls it under FoldStateUtils.isFoldInstalled,
+     * Layout pass used on fold devices. setupViews calls it under FoldScreenUtils.foldAble,
      * and updateWidth calls it on each size-change event. It sizes the image, stroke and spacers,
      * then loads the image and applies the pad adaptation, so calling it again also retries
      * loading.
@@ -158,7 +158,7 @@ public class ResPreviewImageItem extends Fragment
                         this.mImgStroke.setLayoutParams(layoutParams2);
                         this.mImgStroke.setVisibility(0);
                     }
-                } else if (this.mResType == 5 && FoldStateUtils.isFoldInstalled) {
+                } else if (this.mResType == 5 && FoldScreenUtils.foldAble) {
                     if (this.mPreviewImg.getLayoutParams() != null) {
                         ViewGroup.LayoutParams layoutParams3 = this.mPreviewImg.getLayoutParams();
                         layoutParams3.width = this.mSmallWidth;
@@ -234,7 +234,7 @@ public class ResPreviewImageItem extends Fragment
                     // On the inner screen, the first page's leading spacer is set to the
                     // first-sheet start distance so it lines up with the sheet. A distance of 0 or
                     // less leaves the spacer's width unchanged.
-                    if (this.mPos == 0 && getFirstSheetStartDistance() > 0 && FoldStateUtils.isInnerScreen()) {
+                    if (this.mPos == 0 && getFirstSheetStartDistance() > 0 && FoldScreenUtils.isInnerScreen()) {
                         ViewGroup.LayoutParams spaceLayoutParams = this.mSpaceLeft1.getLayoutParams();
                         spaceLayoutParams.width = getFirstSheetStartDistance();
                         this.mSpaceLeft1.setLayoutParams(spaceLayoutParams);
@@ -272,7 +272,7 @@ public class ResPreviewImageItem extends Fragment
                 RelativeLayout.LayoutParams layoutParams10;
                 // Full-screen branch on fold devices. Here the width is derived from the real
                 // screen height rather than filling the parent.
-                if (FoldStateUtils.isFoldInstalled) {
+                if (FoldScreenUtils.foldAble) {
                     if (this.mResType == 12) {
                         layoutParams10 = new RelativeLayout.LayoutParams(-1, -1);
                         this.mPreviewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -363,7 +363,7 @@ public class ResPreviewImageItem extends Fragment
         }
         // Pages far from the current one skip loading, except on the inner screen, where every
         // page loads.
-        if (!shouldIgnoreLoad() || FoldStateUtils.isInnerScreen()) {
+        if (!shouldIgnoreLoad() || FoldScreenUtils.isInnerScreen()) {
             loadImg();
         }
         PadViewAdapterHelper.adapterPadView(this);
@@ -439,7 +439,7 @@ public class ResPreviewImageItem extends Fragment
         }
         // On fold devices a distance of exactly 3 still loads, so the window is ±3 there instead
         // of ±2.
-        if (FoldStateUtils.isFoldInstalled && Math.abs(this.mPos - currentItem) == 3) {
+        if (FoldScreenUtils.foldAble && Math.abs(this.mPos - currentItem) == 3) {
             ignore = false;
         }
         return ignore;
@@ -452,7 +452,7 @@ public class ResPreviewImageItem extends Fragment
      * the log, and with a width of 0 it becomes infinite or NaN without throwing.
      */
     public final boolean isScreenRatioMatch() {
-        if (!FoldStateUtils.isFoldInstalled || ((this.mThemeItem.getCategory() != 1 && this.mThemeItem.getCategory() != 4) || this.mThemeItem.getIsInnerRes())) {
+        if (!FoldScreenUtils.foldAble || ((this.mThemeItem.getCategory() != 1 && this.mThemeItem.getCategory() != 4) || this.mThemeItem.getIsInnerRes())) {
             this.mScreenRatio = ((double) (this.mImgHeight * ScreenUtils.screenWidth(ThemeApp.getInstance()))) / (this.mImgWidth * ScreenUtils.realScreenHeight(ThemeApp.getInstance()));
             ThemeLog.d(TAG, String.valueOf(this.mScreenRatio) + String.valueOf(this.mImgHeight) + String.valueOf(this.mImgWidth) + String.valueOf(ScreenUtils.realScreenHeight(ThemeApp.getInstance())) + String.valueOf(ScreenUtils.screenWidth(ThemeApp.getInstance())));
             if (Math.abs(this.mImgHeight - ScreenUtils.realScreenHeight(ThemeApp.getInstance())) <= SCREEN_HEIGHT_TOLERANCE) {
@@ -708,13 +708,13 @@ public class ResPreviewImageItem extends Fragment
         // On fold devices the layout is delegated to adjustLayout, which also loads the image. The
         // inner-screen spacer width set afterwards replaces the margin_20 that adjustLayout
         // applies to input skins.
-        if (FoldStateUtils.isFoldInstalled) {
+        if (FoldScreenUtils.foldAble) {
             ViewGroup viewGroup = (ViewGroup) this.mPreviewImg.getParent();
             if (viewGroup != null) {
                 viewGroup.setOnClickListener(this);
             }
             adjustLayout();
-            if (FoldStateUtils.isInnerScreen()) {
+            if (FoldScreenUtils.isInnerScreen()) {
                 RelativeLayout.LayoutParams spaceLayoutParams = (RelativeLayout.LayoutParams) this.mSpaceLeft2.getLayoutParams();
                 spaceLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.margin_9);
                 this.mSpaceLeft2.setLayoutParams(spaceLayoutParams);
@@ -898,7 +898,7 @@ public class ResPreviewImageItem extends Fragment
     private void initData() {
         this.mInflater = LayoutInflater.from(this.mContext = getActivity());
         this.mInflater = LayoutInflater.from(this.mContext);
-        if (FoldStateUtils.isFoldInstalled) {
+        if (FoldScreenUtils.foldAble) {
             this.mItemWidth = getResources().getDimensionPixelSize(R.dimen.preview_input_img_width_fold);
         } else {
             this.mItemWidth = getResources().getDimensionPixelSize(R.dimen.banner_item_width);

@@ -13,6 +13,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.widget.ResPreviewAuthorLayout;
 import com.evmerel.theme.widget.ResPreviewBasicInfoLayout;
 import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
@@ -22,7 +23,7 @@ import com.evmerel.theme.widget.ResPreviewDescriptionLayout;
  * item is not built-in, and it has a price of 0 or more or a pending update.
  */
 public class ResPreviewLocal extends ResBasePreview
-        implements ThemeDialogManager.DialogResultListener {
+        implements DialogResultCallback {
     public static final String TAG = "ResPreviewLocal";
     public boolean mIgnoreRelease = false;
 
@@ -56,7 +57,7 @@ public class ResPreviewLocal extends ResBasePreview
     /**
      * Only DIRECT_APPLICATION applies the resource. Any other result is ignored.
      */
-    @Override // com.evmerel.theme.utils.ThemeDialogManager.DialogResultListener
+    @Override // com.evmerel.theme.utils.DialogResultCallback
     public void onDialogResult(ThemeDialogManager.DialogResult result) {
         if (result == ThemeDialogManager.DialogResult.DIRECT_APPLICATION) {
             applyResource();

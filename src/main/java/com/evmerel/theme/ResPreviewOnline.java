@@ -38,7 +38,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAppInfo;
 import com.evmerel.theme.task.GetFreeFetchAppListTask;
 import com.evmerel.theme.task.GetPreviewRelateTask;
 import com.evmerel.theme.task.GetPreviewTrendTask;
-import com.evmerel.theme.utils.ColorIntervalUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.DesktopLayoutUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FontUtils;
@@ -56,6 +56,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.LiveWallpaperTipsLayout;
@@ -95,7 +96,7 @@ import app.builder.ResListVOBuilder;
  */
 public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelateTask.Callbacks,
         ResPreviewBasicInfoLayout.Listener, ResPreviewLabelLayout.Listener, ResPreviewAuthorLayout.OnAuthorClickListener,
-        GetPreviewTrendTask.Callbacks, ThemeDialogManager.DialogResultListener,
+        GetPreviewTrendTask.Callbacks, DialogResultCallback,
         ResBasePreview.BasePreviewListener, ListFooterHelper.ListFooterCallback, DetailLoader.Callback {
     public static final String TAG = "ResPreviewOnline";
     public static final int MSG_ONLINE_OPEN = 104;
@@ -1472,7 +1473,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
         } else {
             endAlpha = 0.2f;
         }
-        ColorIntervalUtils.newInstance().getTowColorGradientColor(bannerLayout, colorCode,
+        ThemeColorUtils.newInstance().getTowColorGradientColor(bannerLayout, colorCode,
                 2, 1, endAlpha, true, 0);
         // While trendLayout is visible the banner stays hidden. Otherwise it fades in over 450 ms.
         if (trendLayout.getVisibility() == View.VISIBLE) {
@@ -1759,7 +1760,7 @@ public class ResPreviewOnline extends ResBasePreview implements GetPreviewRelate
                 String colorKey = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
                 // The background is drawn at setup only for a real color key, not the default key
                 // or "2". Passing true skips the preview URL check in updateBackground.
-                if (!TextUtils.isEmpty(colorKey) && !ColorIntervalUtils.COLOR_KEY_DEFAULT.equals(colorKey) && !"2".equals(colorKey)) {
+                if (!TextUtils.isEmpty(colorKey) && !ThemeColorUtils.COLOR_KEY_DEFAULT.equals(colorKey) && !"2".equals(colorKey)) {
                     updateBackground(true);
                 }
             } else {

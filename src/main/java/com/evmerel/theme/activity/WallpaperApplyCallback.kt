@@ -14,7 +14,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse
 import kotlin.jvm.internal.Ref
 import app.livewallpaper2.LiveWallpaperApplyHelper
-import livewallpaper.LiveWallpaperApplyUtils
+import app.livewallpaper2.WallpaperApplyManager
 import app.wallpaper3.WallpaperApplyCallback as ApplyCallback2
 import app.livewallpaper.LiveWallpaperUtil
 
@@ -120,7 +120,7 @@ class WallpaperApplyCallback : ApplyCallback2 {
                 LiveWallpaperUtil.setVideoPath(wallpaperInfo)
                 LogUtils.d("LiveWallpaperApplyHelper", "Fold doExtraApply applyType :" + wallpaperInfo.applyType)
                 wallpaperInfo.screenRange = 1002
-                LiveWallpaperApplyUtils.applyLiveWallpaper(applyHelper.context, applyHelper.service, false, wallpaperInfo, mCallback)
+                WallpaperApplyManager.applyLiveWallpaper(applyHelper.context, applyHelper.showMenu, false, wallpaperInfo, mCallback)
             }
         }
     }

@@ -41,7 +41,7 @@ import com.evmerel.theme.widget.component.ResListGridDecoration;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import utils.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * Fragement基类
@@ -353,7 +353,7 @@ public abstract class BaseFragment extends Fragment implements ResBannerLayout.F
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The empty layout is re-adapted only when the orientation actually changed.
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             if (mEmptyLayout != null) {
                 AdapterEmptyViewUtils.toAdapterEmptyView(true, mEmptyLayout);
             }

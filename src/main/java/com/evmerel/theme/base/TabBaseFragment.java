@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
@@ -77,7 +77,7 @@ public abstract class TabBaseFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         // Margins are re-read from resources only on an orientation change, so the search bar
         // takes the side margin of the new configuration.
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             if (mSearchTitleLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSearchTitleLayout.getLayoutParams();
                 if (layoutParams != null) {

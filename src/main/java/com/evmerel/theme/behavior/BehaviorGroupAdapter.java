@@ -34,6 +34,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ViewPaddingUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.CornerFamily;
@@ -49,7 +50,7 @@ import screenutils.ScreenUtils;
  * 描述：壁纸岛组adapter
  */
 public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
-        UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener{
+        UserAgreementHelper.SplashCallback, DialogResultCallback{
     public static final String TAG = "BehaviorGroupAdapter";
 
     /**
@@ -125,7 +126,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
         // Size overrides apply only to single-item rows opened from system wallpaper settings on
         // the inner screen of a fold device. Every other case keeps the layout's own dimensions.
         if (viewType == VIEW_TYPE_APP_ONE && isFromSettings) {
-            if (FoldScreenUtils.isInnerScreen() && FoldScreenUtils.isFoldDevice) {
+            if (FoldScreenUtils.isInnerScreen() && FoldScreenUtils.foldAble) {
                 // Views that fail isRxView return early with their layout sizes untouched.
                 if (!FoldScreenUtils.isRxView(itemHolder.itemView)) {
                     return itemHolder;
@@ -424,7 +425,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements
             // On fold devices, code restyles the name row and icon and overrides the layout
             // values. Each view is skipped when absent, but if root_layout is present its params
             // must be LinearLayout.LayoutParams.
-            if (FoldScreenUtils.isFoldDevice) {
+            if (FoldScreenUtils.foldAble) {
                 if (groupName != null) {
                     //修改字体及padding
                     groupName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -34,6 +34,7 @@ import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.FooterView;
@@ -59,7 +60,7 @@ import searchindex.SearchResultItem;
  * 行为态壁纸列表页
  */
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperListActivity")
-public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorDataLoadTask.OnLocalDataUpdatedListener, UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener {
+public class BehaviorWallpaperListActivity extends VivoBaseActivity implements BehaviorDataLoadTask.OnLocalDataUpdatedListener, UserAgreementHelper.SplashCallback, DialogResultCallback {
     public static final String TAG = "BehaviorWallpaperListActivity";
     private BBKTabTitleBar titleBar = null;
     private BehaviorStateBean behaviorState;

@@ -81,7 +81,7 @@ public class BehaviorWallpaperListItemView extends RelativeLayout {
      * opened from Settings, it also leaves the size unchanged.
      */
     public void updateView() {
-        if (!FoldScreenUtils.isFoldable) {
+        if (!FoldScreenUtils.foldAble) {
             return;
         }
         // context must be an Activity, because the cast throws otherwise.

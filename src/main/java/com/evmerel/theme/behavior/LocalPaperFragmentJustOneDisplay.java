@@ -250,7 +250,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
     public void onScrollToTop(boolean isTop) {
         // On foldables, the divider under the title is always hidden, whatever the scroll
         // position.
-        if (FoldScreenUtils.isFoldable) {
+        if (FoldScreenUtils.foldAble) {
             titleBottomLine.setVisibility(View.GONE);
             return;
         }
@@ -283,7 +283,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             behaviorImageView = (ImageView2) rootView.findViewById(R.id.behavior_img);
 
 
-            if(FoldScreenUtils.isFoldable){
+            if(FoldScreenUtils.foldAble){
                 behaviorImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
 
@@ -302,7 +302,7 @@ public class LocalPaperFragmentJustOneDisplay extends Fragment implements LocalP
             ThemeUtils.setContentDescription(behaviorImageView, behaviorWallpaper+"-"+more_than_three);
             behaviorImageView.setOnClickListener(view -> onBehaviorImageClick(view));
 
-            if(FoldScreenUtils.isFoldable){
+            if(FoldScreenUtils.foldAble){
                 /**设置一些距离**/
                 int margin22 = getResources().getDimensionPixelSize(R.dimen.margin_22);
                 int margin16 = getResources().getDimensionPixelSize(R.dimen.margin_16);

@@ -30,6 +30,7 @@ import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -60,7 +61,7 @@ import screen.ScreenUtils;
 
 import v6.FilletTransformation;
 
-public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment implements UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener {
+public class LocalPaperFragmentWithInnerOneLeftTwoRight extends Fragment implements UserAgreementHelper.SplashCallback, DialogResultCallback {
 
     public static final String TAG = "LocalPaperFragmentWithInnerOneLeftTwoRight";
     public View rootView;

@@ -24,12 +24,14 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import app.fold.FoldUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.WallpaperListActivity;
 import com.evmerel.theme.widget.BBKTabTitleBarOld;
@@ -50,7 +52,7 @@ import com.evmerel.theme.wallpaper.utils.PaperUtils;
  * helpers it creates.
  */
 public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implements LocalPaperScrollView.ScrollToTopListener,
-        ThemeDialogManager.DialogResultListener, UserAgreementHelper.SplashCallback{
+        DialogResultCallback, UserAgreementHelper.SplashCallback{
     public static final String TAG = "LocalPaperFragmentWithOneLeftOnlineRight";
     public Context context;
     public View rootView;
@@ -127,7 +129,7 @@ public class LocalPaperFragmentWithOneLeftOnlineRight extends Fragment implement
      */
     private void openOnlineBehaviorPapers() {
         // In lite mode, recovery installation is offered instead of opening the list.
-        if (FoldUtils.getInstance().isLite()) {
+        if (CommonUtils2.getInstance().isLite()) {
             dialogManager.showRecoverInstallDialog();
             return;
         }

@@ -317,7 +317,7 @@ public class DisassembleApplyItem implements Serializable {
      * earlier VIP state is left as it was.
      */
     public void setVipRetainData() {
-        if (!AccountHelper.isLogin()) {
+        if (!app.account.BusinessAbilityHelper.isLogin()) {
             ThemeLog.debug(TAG, "not login,exit");
             return;
         }

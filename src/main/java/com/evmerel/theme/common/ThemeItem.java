@@ -355,6 +355,8 @@ public class ThemeItem extends ComponentVo implements Cloneable {
     private String playStyle = null;
     private int thumbGifPlayLimit = -1;
     private int unfoldType = 1;
+    /** The live wallpaper's display mode, read from its description (extra_displayMode). */
+    private int displayMode;
 
     private int category = -1;
     @JsonAdapter(RawStringJsonAdapter.class)
@@ -1892,6 +1894,14 @@ public class ThemeItem extends ComponentVo implements Cloneable {
 
     public void setUnfoldType(int unfoldType) {
         this.unfoldType = unfoldType;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
     }
 
     public String isShowCashEntrance() {

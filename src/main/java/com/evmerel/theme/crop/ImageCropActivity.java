@@ -281,7 +281,7 @@ public class ImageCropActivity extends VivoBaseActivity implements View.OnClickL
         if (onOffSwitch == null) {
             return;
         }
-        AccessibilityUtils2.setDoubleTapDesc(onOffSwitch, TextHelper.concat(switchName, "-").append(getString(com.evmerel.theme.R.string.speech_text_button)).toString());
+        AccessibilityUtils2.setDoubleTapDesc(onOffSwitch, TextHelper.newBuilderTwo(switchName, "-").append(getString(com.evmerel.theme.R.string.speech_text_button)).toString());
     }
 
     @Override

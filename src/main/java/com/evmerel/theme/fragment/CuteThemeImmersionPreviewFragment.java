@@ -818,7 +818,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
         if (!this.themeItem.isBookingDownload()) {
             if (NetworkUtilities.isNetworkDisConnect()) {
                 ToastUtils.showNetworkErrorToast();
-            } else if (!BusinessAbilityHelper.isPaymentManagerReleased(this.hashCode()) && ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && KeyUtils.needReAuthorized(getActivity(), this.packageId, this.resType)) {
+            } else if (!BusinessAbilityHelper.isPaymentManagerReleased(this.hashCode()) && ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && account2.KeyUtils.needReAuthorized(getActivity(), this.packageId, this.resType)) {
                 BusinessAbilityHelper.startAuthorize(this.hashCode(), this.packageId, this.themeItem, this.downNewRight, this.hasPaid);
             }
         }

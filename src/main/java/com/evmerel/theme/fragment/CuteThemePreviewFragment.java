@@ -1300,7 +1300,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 if (checkDownloadAllowed(leftSpaceIsClicked)) {
                     startDownloadRes("free", false);
                 }
-                DataGatherManager.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), position);
+                VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), position);
                 if (DeviceTypeUtils.isOverseas()) {
                     DataReporter.getInstance().reportDownloadStatus(resType, "start", themeItem.getResId(), ThemeApp.state, themeItem.isOfficial() ? 2 : 3, "");
                     return;
@@ -1308,7 +1308,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 return;
             case 2:
             case 20:
-                DataGatherManager.getInstance().reportPreviewCancelBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
                 DataGatherManager.getInstance().reportCancelDownloadClick(themeItem);
                 cancelDownload();
                 return;
@@ -1345,7 +1345,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 // The delete-button report is sent only when the left button currently reads as
                 // delete.
                 if (footerView.getLeftButton() != null && getString(R.string.delete).equals(((RelativeFootItemView) footerView.getLeftButton()).getText())) {
-                    DataGatherManager.getInstance().reportPreviewDeleteBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(resType, resId);
                     return;
                 }
                 return;
@@ -1365,7 +1365,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                 return;
             case 103:
                 initBtnState();
-                DataGatherManager.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
                 applyTheme(true, true, true);
                 return;
             case 107:
@@ -1439,7 +1439,7 @@ public class CuteThemePreviewFragment extends androidx.fragment.app.Fragment
                     themeItem.getName());
             ToastUtils.showToast(ThemeApp.getInstance(), getString(R.string.download_failed));
         }
-        DataGatherManager.getInstance().reportResPreviewDownloadResult(themeItem, position, result);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, position, result);
     }
 
     public final void hideLoadingView() {

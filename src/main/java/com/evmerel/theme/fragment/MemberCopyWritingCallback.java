@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import app.imageloader.PerCornerRoundedTransform;
 import logging.ErrorLogger;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -85,7 +85,7 @@ public final class MemberCopyWritingCallback implements GetMemberShipCardManagem
                                 ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_10), 100);
                         target = new BackgroundTarget(this);
                         Glide.with(localFragment.context).load(imageUrl)
-                                .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
+                                .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
                                 .into(target);
                     }
 

@@ -335,7 +335,7 @@ public class Utils {
      * thrown while reading it, or if the list is missing or empty.
      */
     public static HtmlOrderListItem getItemJsonList(String itemListInfoJson) {
-        MiscHelpers.logWithPrefix("getItemJsonList: itemListInfoJson=", itemListInfoJson, TAG);
+        logging.LogHelper.logString("getItemJsonList: itemListInfoJson=", itemListInfoJson, TAG);
         HtmlOrderListItem orderListItem = null;
         ArrayList<ThemeItem> arrayList = new ArrayList<ThemeItem>();
 

@@ -94,7 +94,7 @@ import utils.DownloadStateManager;
 import utils.IntentUtils;
 import app.util.LogUtils2;
 import utils.MaterialYouUtils;
-import utils.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 /**
  * Full-screen preview of a local live wallpaper. The rendering fragment lives in
@@ -1162,7 +1162,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             AdapterEmptyViewUtils.toAdapterPreview(mTitleView, mView);
         }
     }

@@ -28,7 +28,7 @@ import com.evmerel.theme.author.AuthorInfo;
 import com.evmerel.theme.ad.AdManager;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.diy.utils.NavBarManager;
 import com.evmerel.theme.label.LabelListener;
 import com.evmerel.theme.label.ResPreviewLabelViewHolder;

@@ -5675,7 +5675,7 @@ import com.evmerel.theme.utils.ThemeXmlParser;public class ImmersionResLitePrevi
                 ToastUtils.showNetworkErrorToast();
             } else if (!BusinessAbilityHelper.isPaymentManagerReleased(authorizeType) && ThemeUtils.isResCharge(this.previewType)
                     && !NetworkUtilities.isNetworkDisConnect()
-                    && KeyUtils.needReAuthorized(this.getActivity(), this.packageId, this.previewType)) {
+                    && account2.KeyUtils.needReAuthorized(this.getActivity(), this.packageId, this.previewType)) {
                 BusinessAbilityHelper.startAuthorize(this.authorizeType, packageId, themeItem, resRight, hasPayed);
             }
         }

@@ -462,9 +462,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // click with resId2.
         if (checkMobileDataAllowed(true)) {
             if (resType == 12) {
-                DataGatherManager.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
             } else {
-                DataGatherManager.getInstance().reportPreviewContinueBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
             }
             resumeDownload(true);
         }
@@ -732,9 +732,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         themeItem.setBookingDownload(false);
         if (checkMobileDataAllowed(true)) {
             if (resType == 12) {
-                DataGatherManager.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
             } else {
-                DataGatherManager.getInstance().reportPreviewContinueBtnClick(resType, resId2);
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId2);
             }
             resumeDownload(true);
         }
@@ -1797,8 +1797,8 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
     public final void cancelDownload3() {
         // The flag is set before reporting and cancelling, so the order of these steps is kept.
         this.downloadCancelled = true;
-        DataGatherManager.getInstance().reportPreviewDownLoadResult(this.themeItem, this.downloadPosition, "cancel");
-        DataGatherManager.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
+        VivoDataReporter.getInstance().reportPreviewDownLoadResult(this.themeItem, this.downloadPosition, "cancel");
+        com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
 
         if (this.downloadHolder != null && this.downloadHolder.getResDownloadMgr() != null) {
             this.downloadHolder.getResDownloadMgr().cancelDownload(this.context, this.themeItem,
@@ -1835,7 +1835,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         if (this.activity.isFinishing()) {
             return;
         }
-        DataGatherManager.getInstance().reportResPreviewDeleteButtonClick(this.themeItem, resListInfo.pfrom);
+        VivoDataReporter.getInstance().reportResPreviewDeleteButtonClick(this.themeItem, resListInfo.pfrom);
         // Only resType 105 refuses deleting an item in use. Other types proceed to delete.
         if (this.themeItem.getUsage() && this.resType == 105) {
             ToastUtils.showToast(ThemeApp.getInstance(), getString(com.evmerel.theme.bizcommon.R.string.use_cannot_be_deleted));
@@ -1855,9 +1855,9 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         // text. resType 12 uses the input skin report with 9.
         if (footerView.getLeftButton() != null && getString(com.evmerel.theme.bizcommon.R.string.delete).equals(((RelativeFootItemView) footerView.getLeftButton()).getText())) {
             if (this.resType == 12) {
-                DataGatherManager.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 9);
+                com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 9);
             } else {
-                DataGatherManager.getInstance().reportPreviewDeleteBtnClick(this.resType, resId2);
+                VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(this.resType, resId2);
             }
         }
     }
@@ -1982,7 +1982,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         } else {
             // A charged resource that needs re-authorization starts authorization before its
             // download is resumed.
-            if (ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && KeyUtils.needReAuthorized(this.context, this.resId, this.resType)) {
+            if (ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && account2.KeyUtils.needReAuthorized(this.context, this.resId, this.resType)) {
                 BusinessAbilityHelper.startAuthorize(this.authorizeType, this.resId, themeItem, this.resSource, false);
             }
 
@@ -3099,7 +3099,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 break;
             case 103:
                 initBtnState();
-                DataGatherManager.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
+                VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, themeItem, false, 2);
                 // Widget type 16 passes false as the third apply flag, and every other type passes
                 // true.
                 if (resType == 16) {
@@ -3251,7 +3251,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
         }
 
         // The result is always reported, as complete, failed or cancel.
-        DataGatherManager.getInstance().reportResPreviewDownloadResult(themeItem, downloadPosition, downloadResult);
+        VivoDataReporter.getInstance().reportResPreviewDownloadResult(themeItem, downloadPosition, downloadResult);
     }
 
     @Override
@@ -5325,7 +5325,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                 && dataGatherInfo != null
                 && !hasExposed
                 && isCancelRequested) {
-            DataGatherManager.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
+            VivoDataReporter.getInstance().reportResPreviewExposure(themeItem, resListInfo.pfrom);
         }
     }
 
@@ -5458,12 +5458,12 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
             // Exposure is re-reported only after the user has left the page. themeItem must then
             // be non-null, because it is dereferenced here.
             if (hasUserLeft) {
-                DataGatherManager.getInstance().reportResPreviewExpose(this.resType, themeItem, this.exposeFrom);
+                VivoDataReporter.getInstance().reportResPreviewExpose(this.resType, themeItem, this.exposeFrom);
                 DataGatherManager.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);
                 ThreadManager.getInstance().postRunnable(new PreviewExposureRunnable(this));
             }
         } else {
-            DataGatherManager.getInstance().reportResPreviewDurationExpose(this.resType, this.resId2, this.exposeFrom, System.currentTimeMillis() - exposeStartTime, themeItem);
+            VivoDataReporter.getInstance().reportResPreviewDurationExpose(this.resType, this.resId2, this.exposeFrom, System.currentTimeMillis() - exposeStartTime, themeItem);
         }
     }
 
@@ -5672,7 +5672,7 @@ public class ResLitePreviewBase extends Fragment implements NetworkChangeListene
                     // The style is applied after create and before show.
                     ThemeUtils.setDialogStyle(vDialogToolUtils.getDialog());
             vDialogToolUtils.show();
-            DataGatherManager.getInstance().reportDataOrTryDialogExpose(9);
+            com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportDataOrTryDialogExpose(9);
         } catch(Exception e) {
             ThemeLog.e("ResLitePreviewBase ", e.getMessage());
         }

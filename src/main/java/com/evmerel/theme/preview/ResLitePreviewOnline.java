@@ -42,8 +42,8 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ColorUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
+import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
+import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -368,10 +368,10 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                     ImageView cashImage = (ImageView) cashLayout.findViewById(R.id.img_preview_cash);
                     if (cashImage != null) {
                         String picUrl = mCashConfigBean.getPicUrl();
-                        ImageLoadUtils$ImageLoadInfo info = new ImageLoadUtils$ImageLoadInfo();
+                        ImageLoadInfo info = new ImageLoadInfo();
                         info.imageView = cashImage;
                         info.url = picUrl;
-                        info.dio_type = ImageLoadUtils$DIO_TYPE.ROUND;
+                        info.dio_type = DIO_TYPE.ROUND;
                         info.priority = Priority.HIGH;
                         // Gives a random index in [0, BACKGROUD_COLOR.length) for the placeholder
                         // colour.

@@ -30,7 +30,6 @@ import com.torviria.core.utils.v_2;
 import java.util.ArrayList;
 
 import screen.FoldScreenUtils;
-import screen.OrientationUtils;
 
 public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.ImageViewHolder> {
     public ArrayList<ViewItemVo> list = new ArrayList<>();
@@ -169,7 +168,7 @@ public class GridLayoutAdapter extends RecyclerView.Adapter<GridLayoutAdapter.Im
             }
             ViewGroup.LayoutParams imageViewLayoutParams = imageView.getLayoutParams();
             if (ThemeUtils.isFirstFoldScreen(imageView.getContext())) {
-                if (OrientationUtils.isScreenLandscape(imageView.getContext())) {
+                if (app.fold.FoldScreenUtils.isScreenLandscape(imageView.getContext())) {
                     imageViewLayoutParams.width = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
                     imageViewLayoutParams.height = res.getDimensionPixelSize(FoldScreenUtils.isNewFoldSeries ? R.dimen.size_typification_item_inner_land_new_fold_series : R.dimen.size_typification_item_inner_land);
                 } else {

@@ -1173,7 +1173,7 @@ public class ResListFragmentSearch extends ResListFragment
         tagView.setOnClickListener(new ResourceEntranceClickListener(this, entranceType, resCategory, entranceTitle));
         // Exposure reports category 20 as its own type, and every other category as the current
         // type.
-        VivoDataReporter.getInstance().reportSystemResourceEntrySearchExposure(resCategory != 20 ? resListInfo.resType : 20,
+        com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportSystemResourceEntrySearchExposure(resCategory != 20 ? resListInfo.resType : 20,
                 resListInfo.resType, keyword, cfromKeyword, entranceType);
     }
 

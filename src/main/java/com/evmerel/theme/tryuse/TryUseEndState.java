@@ -23,6 +23,7 @@ import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
@@ -41,7 +42,7 @@ import image.ImageTransformation;
  * category, keeps at most one dialog at a time, and passes the user's choice to the
  * TryUseCallback.
  */
-public class TryUseEndState implements EndUseState, ThemeDialogManager.DialogResultListener {
+public class TryUseEndState implements EndUseState, DialogResultCallback {
 
     private static final String TAG = "TryUseEndState";
 

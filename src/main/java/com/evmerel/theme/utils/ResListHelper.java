@@ -215,13 +215,13 @@ public abstract class ResListHelper {
             return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12);
         }
         if (i == 20) {
-            return TabStringIds.g;
+            return ResCategoryConstants.controlCenterRes;
         }
         switch (i) {
             case 14:
-                return TabStringIds.c;
+                return ResCategoryConstants.tabSolbeDorRes;
             case 16:
-                return TabStringIds.d;
+                return ResCategoryConstants.tabKitRes;
             case 17:
                 return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getLabelOfResRanksStrId(12);
             default:

@@ -5,7 +5,7 @@ import app.preview.callbacks.DialogResultListener;
 import android.app.Activity;
 import android.content.Context;
 
-public final class SystemInstallDialogListener implements ThemeDialogManager.DialogResultListener {
+public final class SystemInstallDialogListener implements DialogResultCallback {
 
     public final Context context;
     public final int mode;

@@ -237,7 +237,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 return aaid;
             }
         } catch (Exception e) {
-            a1.d_2.y(e, new StringBuilder("getAAID: error = "), "ThemeUtilsHelperImp");
+            app.format.TextHelper.appendAndLogError(e, new StringBuilder("getAAID: error = "), "ThemeUtilsHelperImp");
             return "";
         }
         return aaid;
@@ -267,7 +267,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 }
             }
         } catch (Exception e) {
-            a1.d_2.y(e, new StringBuilder("getOAID: error = "), "ThemeUtilsHelperImp");
+            app.format.TextHelper.appendAndLogError(e, new StringBuilder("getOAID: error = "), "ThemeUtilsHelperImp");
             return "";
         }
         return "";
@@ -294,7 +294,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                 return vaid;
             }
         } catch (Exception e) {
-            a1.d_2.y(e, new StringBuilder("getVAID: error = "), "ThemeUtilsHelperImp");
+            app.format.TextHelper.appendAndLogError(e, new StringBuilder("getVAID: error = "), "ThemeUtilsHelperImp");
             return "";
         }
         return vaid;
@@ -348,7 +348,7 @@ public final class ThemeUtilsHelperImpl implements ToastLikeMarker {
                             defDrawableId, context, color, false);
         }
         if (symbolDrawable == null) {
-            symbolDrawable = a1.a.b(context, defDrawableId);
+            symbolDrawable = androidx.core.content.ContextCompat.getDrawable(context, defDrawableId);
         }
         return symbolDrawable;
     }

@@ -16,7 +16,7 @@ import com.evmerel.theme.ClassListFragment;
 import java.lang.reflect.Field;
 
 import app.util.LogUtils2;
-import utils.OrientationUtils;
+import app.fold.FoldScreenUtils;
 
 public class ClassViewPaper extends ViewPager {
     private static final String TAG = "ClassViewPaper";
@@ -48,7 +48,7 @@ public class ClassViewPaper extends ViewPager {
         super.onConfigurationChanged(newConfig);
         // Only on orientation change; every cached ClassListFragment is told, including pages not
         // on screen.
-        if (OrientationUtils.isOrientationChange() && getAdapter() != null && (getAdapter() instanceof ClassPagerAdapter)) {
+        if (FoldScreenUtils.isOrientationChange() && getAdapter() != null && (getAdapter() instanceof ClassPagerAdapter)) {
             SparseArray<Fragment>  mFragmentArray = ((ClassPagerAdapter) getAdapter()).getFragmentArray();
             for (int i = 0; i < mFragmentArray.size(); i++) {
                 Fragment needFragment = mFragmentArray.get(mFragmentArray.keyAt(i));

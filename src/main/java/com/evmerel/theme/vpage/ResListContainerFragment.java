@@ -49,7 +49,7 @@ import aod.AodUtils;
 import java.util.ArrayList;
 
 import common.SignInPrefs;
-import common.OrientationUtils;
+import app.fold.FoldScreenUtils;
 import common.SpUtils;
 import common.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
@@ -800,7 +800,7 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         super.onConfigurationChanged(newConfig);
         // A search activity host adapts its search title. Every other host resets the title
         // margins for the fold landscape layout.
-        if (OrientationUtils.isOrientationChange()) {
+        if (FoldScreenUtils.isOrientationChange()) {
             if (getContext() instanceof ResListSearchActivity) {
                 mSearchTitleView.adapterFoldOrientationChange();
             } else {

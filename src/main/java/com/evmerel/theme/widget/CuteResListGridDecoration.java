@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.fold.FoldScreenUtils;
-import display.ScreenOrientationUtils;
 import com.evmerel.theme.DataGather.ParamAppender;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -526,7 +525,7 @@ public class CuteResListGridDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Landscape uses key-5 slot 0 and portrait uses space_8. resType 13 always ends on
             // space_8.
-            if (ScreenOrientationUtils.isScreenLandscape(view.getContext())) {
+            if (FoldScreenUtils.isScreenLandscape(view.getContext())) {
                 outRect.left = getPadingByPos(5, 0);
             } else {
                 outRect.left = space_8;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fold.FoldScreenUtils;
-import screen.ScreenOrientationUtils;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -222,7 +221,7 @@ public class DecorationManager {
             super.getItemOffsets(outRect, view, parent, state);
             // Orientation is read on every call, so a rotation takes effect on the next layout
             // pass.
-            boolean isLand = ScreenOrientationUtils.isScreenLandscape(mContext);
+            boolean isLand = FoldScreenUtils.isScreenLandscape(mContext);
             boolean isInnerScreen = FoldScreenUtils.isInnerScreen();
             boolean isRtlLayout = TextUtils.getLayoutDirectionFromLocale(ThemeUtils.sLocale)
                     == View.LAYOUT_DIRECTION_RTL;

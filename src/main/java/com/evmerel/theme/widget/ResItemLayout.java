@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.PriceServiceManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.SimCardUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.VectorDrawableUtils;
 import java.util.Locale;
 import android.graphics.drawable.GradientDrawable;
@@ -1314,7 +1314,7 @@ public void bind(String title) {
         if (isDownloaded && (style != mItemStyle || (style == ITEM_STYLE.PAPER_LIVE))) {
             int bgResId = getItemStyleViewBgId(style);
             if (style == ITEM_STYLE.VIDEO_RINGTONE1) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 0);
                 if (sim == null) {
                     // The fallback keeps a trailing space because it is joined to the ringtone
@@ -1325,7 +1325,7 @@ public void bind(String title) {
                 mItemStyleViewText.setText(sim + content);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else if (style == ITEM_STYLE.VIDEO_RINGTONE2) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 1);
                 if (sim == null) {
                     sim = "SIM2 ";
@@ -1334,7 +1334,7 @@ public void bind(String title) {
                 mItemStyleViewText.setText(sim + content);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else if (style == ITEM_STYLE.VIDEO_RINGTONE1_WALLPAPER) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 0);
                 if (sim == null) {
                     sim = "SIM1 ";
@@ -1346,7 +1346,7 @@ public void bind(String title) {
                 mItemStyleViewText.setText(wallpaper + "/" + sim + content);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else if (style == ITEM_STYLE.VIDEO_RINGTONE2_WALLPAPER) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 1);
                 if (sim == null) {
                     sim = "SIM2 ";
@@ -1356,7 +1356,7 @@ public void bind(String title) {
                 mItemStyleViewText.setText(wallpaper + "/" + sim + content);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else if (style == ITEM_STYLE.VIDEO_RINGTONE1_DESKTOP) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 0);
                 if (sim == null) {
                     sim = "SIM1 ";
@@ -1366,7 +1366,7 @@ public void bind(String title) {
                 mItemStyleViewText.setText(wallpaper + "/" + sim + content);
                 mItemStyleViewLeft.setBackgroundResource(bgResId);
             } else if (style == ITEM_STYLE.VIDEO_RINGTONE2_DESKTOP) {
-                String content = getResources().getString(TabStringIds.tabRingRes);
+                String content = getResources().getString(ResCategoryConstants.tabRingRes);
                 String sim = SimCardUtils.getSimSlotName(mContext, 1);
                 if (sim == null) {
                     sim = "SIM2 ";
@@ -2393,8 +2393,8 @@ public void bind(String title) {
 		ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mBenchmarkView.getLayoutParams();
 		// Writing only on a change keeps an unchanged ratio from calling setLayoutParams, which
 		// would request another layout pass.
-		if (!TextUtils.equals(ratio, layoutParams.B)) {
-			layoutParams.B = ratio;
+		if (!TextUtils.equals(ratio, layoutParams.dimensionRatio)) {
+			layoutParams.dimensionRatio = ratio;
 			mBenchmarkView.setLayoutParams(layoutParams);
 		}
 	}
@@ -2409,17 +2409,17 @@ public void bind(String title) {
 		if (mResType == 4) {
 			if (mFontPreviewBg != null && mFontPreviewBg.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams layoutParams =  (ConstraintLayout.LayoutParams) mFontPreviewBg.getLayoutParams();
-				layoutParams.B = "180:103";
+				layoutParams.dimensionRatio = "180:103";
 				mFontPreviewBg.setLayoutParams(layoutParams);
 			}
 			if (mItemPreviewLayout != null && mItemPreviewLayout.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams layoutParams =  (ConstraintLayout.LayoutParams) mItemPreviewLayout.getLayoutParams();
-				layoutParams.B = "180:103";
+				layoutParams.dimensionRatio = "180:103";
 				mItemPreviewLayout.setLayoutParams(layoutParams);
 			}
 			if (mBenchmarkView != null && mBenchmarkView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams layoutParams =  (ConstraintLayout.LayoutParams) mBenchmarkView.getLayoutParams();
-				layoutParams.B = "180:103";
+				layoutParams.dimensionRatio = "180:103";
 				mBenchmarkView.setLayoutParams(layoutParams);
 			}
 
@@ -2432,8 +2432,8 @@ public void bind(String title) {
 
 		if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
 			ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-			if (!TextUtils.equals(ratio, layoutParams.B)) {
-				layoutParams.B = ratio;
+			if (!TextUtils.equals(ratio, layoutParams.dimensionRatio)) {
+				layoutParams.dimensionRatio = ratio;
 				view.setLayoutParams(layoutParams);
 			}
 		}
@@ -2667,7 +2667,7 @@ public void bind(String title) {
 			resid = R.string.wallpaper;
 			break;
 		case 22:
-			resid = TabStringIds.tabSolbeDorRes;
+			resid = ResCategoryConstants.tabSolbeDorRes;
 			break;
 		default:
 			resid = -1;
@@ -4468,13 +4468,13 @@ public void bind(String title) {
                 if (category == 18) {
                     // The ratio strings match the height divisors used further down: 86:58 for 18
                     // and 12, 1:1 for 16, and 86:72 for everything else, which here means 17.
-                    cardLP.B = "86:58";
+                    cardLP.dimensionRatio = "86:58";
                 } else if (category == 16) {
-                    cardLP.B = "1:1";
+                    cardLP.dimensionRatio = "1:1";
                 } else if (category == 12) {
-                    cardLP.B = "86:58";
+                    cardLP.dimensionRatio = "86:58";
                 } else {
-                    cardLP.B = "86:72";
+                    cardLP.dimensionRatio = "86:72";
                 }
                 cardView.setLayoutParams(cardLP);
 

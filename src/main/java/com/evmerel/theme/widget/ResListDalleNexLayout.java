@@ -26,8 +26,8 @@ import com.evmerel.theme.recyclerview.BannerListAdapter;
 import com.evmerel.theme.recyclerview.MemoryPosRecycleView;
 import com.evmerel.theme.recyclerview.PosInfoReporter;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
+import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
+import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -253,11 +253,11 @@ public class ResListDalleNexLayout extends LinearLayout {
     }
 
     private void loadImage(ImageView view, String url) {
-        ImageLoadUtils$ImageLoadInfo info = new ImageLoadUtils$ImageLoadInfo();
+        ImageLoadInfo info = new ImageLoadInfo();
         info.imageView = view;
         info.url = url;
         // Images are loaded with rounded display.
-        info.dio_type = ImageLoadUtils$DIO_TYPE.ROUND;
+        info.dio_type = DIO_TYPE.ROUND;
         ImageLoadUtils.loadImg(info, 1);
     }
 

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.torviria.widget.button.VBaseButton;
 
 public class ResourceDetailsGuideLayout extends RelativeLayout implements View.OnClickListener {
@@ -146,13 +146,13 @@ public class ResourceDetailsGuideLayout extends RelativeLayout implements View.O
                 break;
             case 12:
             case 17:
-                res = TabStringIds.tabSyriBexRes;
+                res = ResCategoryConstants.tabSyriBexRes;
                 break;
             case 14:
-                res = TabStringIds.tabSolbeDorRes;
+                res = ResCategoryConstants.tabSolbeDorRes;
                 break;
             case 16:
-                res = TabStringIds.tabKitRes;
+                res = ResCategoryConstants.tabKitRes;
                 break;
             case 18:
                 res = R.string.icon;

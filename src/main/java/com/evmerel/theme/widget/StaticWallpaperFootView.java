@@ -29,7 +29,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.WlanStringUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ColorIntervalUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.vivo.vivowidget.AnimRoundRectButton;
 
@@ -711,16 +711,16 @@ public class StaticWallpaperFootView extends LinearLayout {
 
         if (mCenterView != null && !TextUtils.isEmpty(color)) {
             if (firstFoot) {
-                ColorIntervalUtils.newInstance().getOneColorGradientColor(mCenterView, color, 0, 0.1f, getResources().getDimensionPixelOffset(R.dimen.margin_23));
-                int textColor = ColorIntervalUtils.newInstance().getTextColor(color, 0, 1.0f);
+                ThemeColorUtils.newInstance().getOneColorGradientColor(mCenterView, color, 0, 0.1f, getResources().getDimensionPixelOffset(R.dimen.margin_23));
+                int textColor = ThemeColorUtils.newInstance().getTextColor(color, 0, 1.0f);
                 mCenterView.setTextColor(textColor);
             } else {
-                ColorIntervalUtils.newInstance().getOneColorGradientColor(mCenterView, color, 0, 1.0f, getResources().getDimensionPixelOffset(R.dimen.margin_23));
+                ThemeColorUtils.newInstance().getOneColorGradientColor(mCenterView, color, 0, 1.0f, getResources().getDimensionPixelOffset(R.dimen.margin_23));
                 mCenterView.setTextColor(getResources().getColor(R.color.wallpaper_text_color, null));
                 ((ProgressAnimButton) mCenterView).setProgressColor(R.color.transparent);
             }
             // 设置按钮的进度框的颜色
-            int color2 = ColorIntervalUtils.newInstance().getTextColor(color, 0, 0.15f);
+            int color2 = ThemeColorUtils.newInstance().getTextColor(color, 0, 0.15f);
             // This derived 0.15-alpha color replaces any progress color set just above.
             if (mCenterView instanceof ProgressAnimButton) {
                 ((ProgressAnimButton) mCenterView).setProgressColor(color2);

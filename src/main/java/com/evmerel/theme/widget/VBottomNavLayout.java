@@ -353,11 +353,11 @@ public class VBottomNavLayout extends RelativeLayout {
                 // Each key path is tested against both the English fill name and the localized one
                 // from resources, with the arguments 1 to 5. A match on any of the ten checks gets
                 // both overrides.
-                if (keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_ENG,5) || keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_ENG,4) ||
-                keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_ENG,3) || keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_ENG,2) ||
-                keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_ENG,1) || keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_CN,5) ||
-                keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_CN,4) || keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_CN,3) ||
-                keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_CN,2) || keyPath.c(LOTTIE_DRAWABLE_FILL_NAME_CN,1)) {
+                if (keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_ENG,5) || keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_ENG,4) ||
+                keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_ENG,3) || keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_ENG,2) ||
+                keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_ENG,1) || keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_CN,5) ||
+                keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_CN,4) || keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_CN,3) ||
+                keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_CN,2) || keyPath.matches(LOTTIE_DRAWABLE_FILL_NAME_CN,1)) {
                     // The fill gets the RGB bits with alpha forced to 0xFF, and the original alpha
                     // goes separately, rescaled from 0..255 to 0..100. Example: 0x80336699 yields
                     // 0xFF336699 and 128*100/255 = 50 in integer division.

@@ -7,7 +7,6 @@ import java.util.List;
 // Stands in for com.vivo.vcodeimpl.db.wcdb.interf.BaseDao of the vendor SDK, which the build lacks.
 public class BaseDao {
     public Object logTag;
-    public Object JsonUtil2;
     public Object lock;
     public Object dbHelper;
     public Object countMap;

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official;
 import com.evmerel.theme.common.DisassembleApplyItem;
 import android.text.TextUtils;
 
-import com.evmerel.theme.FileUtils2;
+import app.assets.LogHelper;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.WallpaperOperateService;
@@ -42,7 +42,7 @@ public class TempleWallpaperApply implements Apply {
         String deskWallpaper = themeItem.getExtra2() != null ? themeItem.getExtra2() : "";
         // Records which sides were applied: 110 for the lock side, 109 for the desktop side.
         ArrayList<Integer> applyCode = new ArrayList<>();
-        FileUtils2.logParts("apply: cydaLio= ", cydaLio, ",deskWallpaper=", deskWallpaper, TAG);
+        LogHelper.logConcat("apply: cydaLio= ", cydaLio, ",deskWallpaper=", deskWallpaper, TAG);
         WallpaperOperateService wallpaperOperateService = ServiceLocator.getService(WallpaperOperateService.class);
         if (!TextUtils.isEmpty(cydaLio) && !TextUtils.isEmpty(deskWallpaper)) {
             ThemeWallpaperInfoInUse cydaLioInfo = JsonUtils.json2Bean(cydaLio, ThemeWallpaperInfoInUse.class);

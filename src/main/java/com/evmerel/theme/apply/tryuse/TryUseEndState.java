@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.PreviewCacheUtils;
-import com.evmerel.theme.utils.TabStringIds;
+import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -390,7 +390,7 @@ public class TryUseEndState implements IEndUseState, DialogResultCallback {
                 titleId = R.string.icon;
                 break;
             case 20:
-                titleId = TabStringIds.controlCenterRes;
+                titleId = ResCategoryConstants.controlCenterRes;
                 break;
         }
         return ((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getVipFreeDialogTitle(titleId);

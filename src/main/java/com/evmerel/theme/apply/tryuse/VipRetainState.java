@@ -27,7 +27,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.service.CommercialService;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DisassembleApplyUtils;
@@ -468,10 +468,10 @@ public class VipRetainState implements IEndUseState {
                 @Override
                 public void subscribe(ObservableEmitter<VipRetainDialogInfo> emitter) {
                     //调用网络接口获取用户的vip权益信息
-                    String originData = NetworkUtilities.doGet(AttachPreviewRunnable.getInstance().getVipBenefitQueryUri(), null,
+                    String originData = NetworkUtilities.doGet(ThemeUriUtils.getInstance().getVipBenefitQueryUri(), null,
                             2000);
                     ThemeLog.http(TAG, "response from benefit interface is:" + originData);
-                    String decodeString = AttachPreviewRunnable.getInstance().decryptSeckeysdkResponse(originData);
+                    String decodeString = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(originData);
                     VipBenefitVo vipBenefitVo = JsonParserUtils.convert2VipBenefitVo(mContext, decodeString);
 
                     VipRetainDialogInfo dialogInfo = new VipRetainDialogInfo();

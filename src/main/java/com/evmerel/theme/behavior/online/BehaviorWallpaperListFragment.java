@@ -33,10 +33,12 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.splash.UserAgreementHelper;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import app.fold.FoldUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.waterfallpage.view.ThemeFragmentOnlineBase;
@@ -61,7 +63,7 @@ import resregistry.ResMgrRegistry;
 /**
  * @Description: 行为化from_behavior壁纸列表
  */
-public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase implements UserAgreementHelper.SplashCallback, ThemeDialogManager.DialogResultListener {
+public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase implements UserAgreementHelper.SplashCallback, DialogResultCallback {
     public static final String TAG = "BehaviorWallpaperListFragment";
     public ThemeDialogManager dialogManager;
     public UserAgreementHelper userAgreementHelper;
@@ -105,7 +107,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         VTitleBarView vTitleBarView = titleBar.getTitleViewBar();
         // The title margin values must match those set in onViewCreated: 55 in landscape and 50 in
         // portrait, on foldables only.
-        if (vTitleBarView != null && FoldUtils.getInstance().isFold()) {
+        if (vTitleBarView != null && CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isScreenLandscape(context)) {
                 vTitleBarView.setTitleMarginDimen(55);
             } else {
@@ -160,7 +162,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     }
 
     private void initPreTaskBar() {
-        if (!FoldUtils.getInstance().isFold()) {
+        if (!CommonUtils2.getInstance().isFold()) {
             return;
         }
         if (getActivity() != null) {
@@ -222,7 +224,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void adapterRecyclerViewMargin() {
         if (recyclerView != null) {
-            if (FoldUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 // On foldables horizontal padding is cleared so that the fold-specific margin
                 // alone sets the inset.
                 recyclerView.setPadding(0, recyclerView.getPaddingTop(), 0, recyclerView.getPaddingBottom());
@@ -293,7 +295,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
      * taskbar is on and the window uses the immersive navigation style. Otherwise it is 0.
      */
     public final void updateRootViewBottomMarginForFold() {
-        if (!FoldUtils.getInstance().isFold() || rootView == null) {
+        if (!CommonUtils2.getInstance().isFold() || rootView == null) {
             return;
         }
         // 兼容折叠屏触控条适配
@@ -339,7 +341,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             refreshLayout.D(false);
         }
         VTitleBarView vTitleBarView = titleBar.getTitleViewBar();
-        if (vTitleBarView != null && FoldUtils.getInstance().isFold()) {
+        if (vTitleBarView != null && CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isScreenLandscape(context)) {
                 vTitleBarView.setTitleMarginDimen(55);
             } else {

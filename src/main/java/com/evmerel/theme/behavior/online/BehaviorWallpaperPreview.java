@@ -81,6 +81,7 @@ import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TaskBarManager;
 import com.evmerel.theme.utils.FootViewHelper;
@@ -158,7 +159,7 @@ import thread.ThreadHelper;
  * 行为壁纸预览类
  */
 @Route(path = "/BizBehaviorWallpaper/BehaviorWallpaperPreview")
-public class BehaviorWallpaperPreview extends FragmentActivity implements ThemeDialogManager.DialogResultListener,
+public class BehaviorWallpaperPreview extends FragmentActivity implements DialogResultCallback,
         FootViewHelper.ButtonCallback,
         LoadLocalDataTask.Callbacks, PaymentCallback, StateReceiverHelper.Callback {
     public static final String TAG = "BehaviorWallpaperPreview";

@@ -43,6 +43,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import app.fold.FoldUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeLog;
@@ -401,7 +402,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         // image to the bottom edge.
         layoutParams2.addRule(12, -1);
         // On a foldable's outer screen the image is lifted by margin_18.
-        if (FoldScreenUtils.isFoldable && !FoldScreenUtils.isInnerScreen()) {
+        if (FoldScreenUtils.foldAble && !FoldScreenUtils.isInnerScreen()) {
             layoutParams2.bottomMargin = this.rootView.getResources().getDimensionPixelSize(R.dimen.margin_18);
         }
         this.imageView = new ImageView(this.context);
@@ -410,7 +411,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         this.fullScreenLayout.addView(this.imageView);
         // Foldables choose the image per screen in refreshFullScreenImage. Other devices always
         // show the first-screen image and may use Glide's memory cache.
-        if (FoldScreenUtils.isFoldable) {
+        if (FoldScreenUtils.foldAble) {
             refreshFullScreenImage();
         } else {
             Glide.with(this.context).load(ImageDownloader.Scheme.FILE.wrap(CurrentThemeHelper.firstScreenImagePath)).transition(TransitionFactory.crossFade(100)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(this.imageView);
@@ -428,7 +429,7 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
      */
     public final void refreshFullScreenImage() {
         if (this.imageView != null) {
-            if (FoldScreenUtils.isFoldable) {
+            if (FoldScreenUtils.foldAble) {
                 View view = this.fullScreenLayout;
                 if (view != null) {
                     view.setAlpha(1f);
@@ -494,12 +495,12 @@ public class BehaviorWallpaperPreviewFragment extends Fragment implements View.O
         // The player is told of a size change when a foldable's fold state changed or the device
         // moved between the inner and outer screen. innerScreen still holds the previous value
         // here and is updated only below, so this comparison must come first.
-        if (this.playerView != null && ((FoldUtils.getInstance().isFold() && this.foldHelper.isStatusChange(getActivity())) || this.innerScreen != FoldScreenUtils.isInnerScreen())) {
+        if (this.playerView != null && ((CommonUtils2.getInstance().isFold() && this.foldHelper.isStatusChange(getActivity())) || this.innerScreen != FoldScreenUtils.isInnerScreen())) {
             this.playerView.onScreenSizeChanged();
         }
         // On foldables the full-screen layout is rebuilt, because its bottom margin and image
         // depend on the active screen. It is put back on top if full screen is on.
-        if (FoldScreenUtils.isFoldable) {
+        if (FoldScreenUtils.foldAble) {
             initFullScreenLayout();
             if (getFullScreen()) {
                 gotoFullScreenPreview(true);

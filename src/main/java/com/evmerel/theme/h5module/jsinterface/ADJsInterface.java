@@ -75,7 +75,7 @@ public class ADJsInterface extends JsInterface {
     @JavascriptInterface
     public String getAdRequestUrl(String param) {
         String requestUrl = AdUtils.composeAdRequestUrl(param);
-        MiscHelpers.logString("getAdRequestUrl is ", requestUrl, TAG);
+        MiscHelpers.logConcat("getAdRequestUrl is ", requestUrl, TAG);
         return requestUrl;
     }
 
@@ -149,7 +149,7 @@ public class ADJsInterface extends JsInterface {
     @JavascriptInterface
     public void openH5(String url) {
         if (TextUtils.isEmpty(url)) return;
-        MiscHelpers.logString("openH5 = ", url, TAG);
+        MiscHelpers.logConcat("openH5 = ", url, TAG);
         if (mJSCallback != null) {
             mJSCallback.openH5(url);
         }
@@ -158,7 +158,7 @@ public class ADJsInterface extends JsInterface {
     @JavascriptInterface
     public int getPackageVersion(String packageName) {
         if (TextUtils.isEmpty(packageName)) return -1;
-        MiscHelpers.logString("getPackageVersion: ", packageName, TAG);
+        MiscHelpers.logConcat("getPackageVersion: ", packageName, TAG);
         int version = -1;
         try {
             version =  AppInstalledStatusManager.getInstance(ThemeApp.getInstance())

@@ -89,7 +89,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void openResource(String StringData) {
-        MiscHelpers.logString("openresource json = ", StringData, TAG);
+        MiscHelpers.logConcat("openresource json = ", StringData, TAG);
         if (mJSCallback != null) {
             mJSCallback.openResource(StringData);
         }
@@ -234,7 +234,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void addAppIntoStatistics(String packageName) {
-        MiscHelpers.logString("addAppIntoStatistics pageName = ", packageName, TAG);
+        MiscHelpers.logConcat("addAppIntoStatistics pageName = ", packageName, TAG);
         if (mJSCallback != null) {
             mJSCallback.addAppIntoStatistics(packageName);
         }
@@ -242,7 +242,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void setNotificationBarColor(String color) {
-        MiscHelpers.logString("setNotificationBarColor color = ", color, TAG);
+        MiscHelpers.logConcat("setNotificationBarColor color = ", color, TAG);
         if (mJSCallback != null) {
             mJSCallback.setNotificationBarColor(color);
         }
@@ -266,7 +266,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void removeIntoStatistics(final String packageName) {
-        MiscHelpers.logString("removeIntoStatistics pageName = ", packageName, TAG);
+        MiscHelpers.logConcat("removeIntoStatistics pageName = ", packageName, TAG);
         if (mJSCallback != null) {
             mJSCallback.removeIntoStatistics(packageName);
         }
@@ -282,7 +282,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public boolean isAppInstalled(final String packageName) {
-        MiscHelpers.logString("isAppInstalled pageName = ", packageName, TAG);
+        MiscHelpers.logConcat("isAppInstalled pageName = ", packageName, TAG);
         if (mJSCallback != null) {
            return mJSCallback.isAppInstalled(packageName);
         }
@@ -291,7 +291,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void callGoogleSDKPay(final String pID, final String orderNumber) {
-        MiscHelpers.logString("callGooglePay methodName=", pID, TAG);
+        MiscHelpers.logConcat("callGooglePay methodName=", pID, TAG);
         if (mJSCallback != null) {
             mJSCallback.callGoogleSDKPay(pID, orderNumber);
         }
@@ -315,7 +315,7 @@ public class H5ExJsInterface extends JsInterface {
 
     @JavascriptInterface
     public void getGoogleProducts(String pNames, String retryUrl) {
-        MiscHelpers.logString("getGoogleProducts methodName=", pNames, TAG);
+        MiscHelpers.logConcat("getGoogleProducts methodName=", pNames, TAG);
         if (mJSCallback != null) {
             mJSCallback.getGoogleProducts(pNames, retryUrl);
         }

@@ -516,7 +516,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
         // On foldables, an inner-only system wallpaper gets the inner-screen tip as its
         // description. When notLauncherOnlyResult is 1, the description is cleared; setFullPreView
         // shows a non-empty description.
-        if (FoldScreenUtils.isFoldable && systemApp) { // fold system liveWallpaper tips
+        if (FoldScreenUtils.foldAble && systemApp) { // fold system liveWallpaper tips
             String fPkgName = themeItem.getPackageName();
             String fServiceName = themeItem.getServiceName();
             ThemeLog.d(TAG, "onCreate() packageName : " + fPkgName + " , serviceName : " + fServiceName);
@@ -1240,7 +1240,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
             titleBar.setNavigationIconTint(ColorStateList.valueOf(-1), PorterDuff.Mode.SRC_IN)
                     .setMenuItemTint(102, ThemeApp.getInstance());
         }
-        if (FoldScreenUtils.isFoldable) {
+        if (FoldScreenUtils.foldAble) {
             // The window is stretched back to full size after each configuration change on
             // foldables.
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

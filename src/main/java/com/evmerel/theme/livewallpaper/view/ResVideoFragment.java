@@ -91,7 +91,7 @@ import com.evmerel.theme.task.GetResAuthorTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ColorIntervalUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
@@ -144,7 +144,6 @@ import executor.ThreadExecutor;
 import app.resources.ResourceProvider;
 
 import app.fold.FoldScreenUtils;
-import fold.ScreenOrientationUtils;
 
 import font2.FontSizeUtils;
 
@@ -738,7 +737,7 @@ public class ResVideoFragment extends Fragment
     private void resetTitleMargin() {
         if (titleBarView != null && getActivity() != null && !getActivity().isFinishing() && FoldScreenUtils.isInnerScreen()
                 && !FoldScreenUtils.isFromSettings(getActivity())) {
-            if (ScreenOrientationUtils.isScreenLandscape(getActivity())) {
+            if (FoldScreenUtils.isScreenLandscape(getActivity())) {
                 titleBarView.setTitleMarginDimen(55);
             } else {
                 titleBarView.setTitleMarginDimen(50);
@@ -1719,7 +1718,7 @@ public class ResVideoFragment extends Fragment
             if ((CommonUtils2.getInstance().isFold() && !ThemeUtils.isEditThemeOnline(themeItem) && !themeItem.isOfficial()) || themeItem.isInternalRes()) {
                 footView.setIsNeedUseColorInterval(true);
             }
-            String clrKey = ColorIntervalUtils.DEFAULT_COLOR_KEY;
+            String clrKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
             if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
                 clrKey = themeItem.getColorInterval();
             }
@@ -3377,7 +3376,7 @@ public class ResVideoFragment extends Fragment
      */
     public final void adaptFoldMargin(boolean reset) {
         if (videoInfoLayout != null && CommonUtils2.getInstance().isFold()) {
-            if (navBarHelper != null && navBarHelper.getNavBarOn() && ScreenOrientationUtils.isScreenLandscape(getContext())) {
+            if (navBarHelper != null && navBarHelper.getNavBarOn() && FoldScreenUtils.isScreenLandscape(getContext())) {
                 videoInfoLayout.adapterFoldMargin(getResources().getDimensionPixelSize(R.dimen.margin_14));
             } else if (reset) {
                 videoInfoLayout.adapterFoldMargin(0);
@@ -3579,7 +3578,7 @@ public class ResVideoFragment extends Fragment
                 updateDownLoadedVideoUrl();
             }
             if (footView != null) {
-                String clrKey = ColorIntervalUtils.DEFAULT_COLOR_KEY;
+                String clrKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
                 if (!TextUtils.isEmpty(this.themeItem.getColorInterval())) {
                     clrKey = this.themeItem.getColorInterval();
                 }

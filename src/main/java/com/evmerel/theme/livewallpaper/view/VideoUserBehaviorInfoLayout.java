@@ -26,6 +26,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ImageClickInfo;
 import app.fold.FoldUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -198,7 +199,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
         // On fold devices the share button stays hidden, and edit wallpapers get neither comment
         // nor collect. Official items get only comment. On other devices only share is shown, and
         // comment and collect keep the GONE set in findViews.
-        if (FoldUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (!LiveWallpaperHelper.isEditWallpaper(themeItem)) {
                 if (themeItem != null && themeItem.isOfficial()) {
                     commentLayout.setVisibility(View.VISIBLE);

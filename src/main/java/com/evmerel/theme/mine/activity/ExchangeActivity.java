@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.fold.FoldScreenUtils;
-import screen.ScreenOrientationUtils;
 import screen.ImeStatusHelper;
 
 import android.content.Intent;
@@ -257,7 +256,7 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 }
 
                 // 横竖屏toolbar
-                if (ScreenOrientationUtils.isScreenLandscape(this)) {
+                if (FoldScreenUtils.isScreenLandscape(this)) {
                     // Landscape and portrait pass different title margin types.
                     titleToolbar.setTitleMarginDimenType(56);
                 } else {

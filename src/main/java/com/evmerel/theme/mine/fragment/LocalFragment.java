@@ -43,7 +43,7 @@ import androidx.fragment.app.Fragment;
 
 import app.payment.AccountUtils;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import broadcast.LocalBroadcastHelper;
@@ -136,7 +136,7 @@ import com.evmerel.theme.widget.VBottomNavLayout;
 import com.evmerel.theme.widget.VLorvoVioWindowUtilsView;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
@@ -192,7 +192,7 @@ import app.imageloader.CircleCropTransform;
 import transform.RoundedCornerTransform;
 
 import transition.ImageOptions;
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 @Route(path = "/MineModule/LocalFragment")
 public class LocalFragment extends Fragment implements View.OnClickListener, View.OnTouchListener,
@@ -2648,18 +2648,18 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
 
                                 Glide.with(mContext).load(vipUrl).transform(new com.bumptech.glide.load.resource.bitmap.l_2(),
                                         new RoundedCornerTransform(ThemeApp.getInstance(), fillet)).
-                                        into(new n_2<Drawable>() {
+                                        into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void onResourceReady(@NonNull2 Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 vipLayout.setBackground(resource);
                                             }
                                         });
                             }
                             if (!TextUtils.isEmpty(vo.getButtonImageUrl()) && !TextUtils.equals("null",vo.getButtonImageUrl())) {
                                 String buttonUrl = vo.getImageHost() + vo.getButtonImageUrl();
-                                Glide.with(mContext).load(buttonUrl).into(new n_2<Drawable>() {
+                                Glide.with(mContext).load(buttonUrl).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@NonNull2 Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         toOpenText.setBackground(resource);
                                     }
                                 });

@@ -120,7 +120,7 @@ import com.evmerel.theme.widget.MarqueeTextView;
 import com.evmerel.theme.widget.VBottomNavLayout;
 import com.evmerel.theme.widgets.entry.WidgetInfoInUse;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.torviria.core.utils.G2CornerUtil;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.core.utils.VViewUtils;
@@ -145,7 +145,7 @@ import app.msg2.MsgUtils;
 import msg.MsgReceiverManager;
 
 import app.payment.AccountUtils;
-import screen.ScreenOrientationUtils;
+import app.fold.FoldScreenUtils;
 import screen.ScreenUtils;
 import font.FontSizeLevel;
 import com.evmerel.theme.utils.PointInfoManager;
@@ -154,7 +154,7 @@ import router.ServiceLocator;
 import transform.WidthScaledTransformation;
 import localres.LocalResState;
 
-import nc.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import tp.i_2;
 
@@ -388,9 +388,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                     Glide.with(context).
                             load(backgroundImageUrl)
                             .transform(new WidthScaledTransformation(vipLayout.getWidth()))
-                            .into(new n_2<Drawable>() {
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     vipLayout.setBackground(resource);
                                 }
                             });
@@ -540,7 +540,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
         if (toolbar == null) {
             return;
         }
-        if (ScreenUtils.isInnerScreen() && ScreenOrientationUtils.isScreenLandscape(getContext())) {
+        if (ScreenUtils.isInnerScreen() && FoldScreenUtils.isScreenLandscape(getContext())) {
             setTitleMarginDimen(true);
             if (contentLayout != null) {
                 contentLayout.post(new Runnable() {
@@ -3364,9 +3364,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                                         Glide.with(context).
                                                 load(backgroundImageUrl)
                                                 .transform(new WidthScaledTransformation(vipLayout.getWidth()))
-                                                .into(new n_2<Drawable>() {
+                                                .into(new SimpleTarget<Drawable>() {
                                                     @Override
-                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                         vipLayout.setBackground(resource);
                                                     }
                                                 });
@@ -3386,9 +3386,9 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                                         Glide.with(context).
                                                 load(buttonImgUrl)
                                                 .transform(new WidthScaledTransformation(vipOpenText.getWidth()))
-                                                .into(new n_2<Drawable>() {
+                                                .into(new SimpleTarget<Drawable>() {
                                                     @Override
-                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                         vipOpenText.setBackground(resource);
                                                     }
                                                 });

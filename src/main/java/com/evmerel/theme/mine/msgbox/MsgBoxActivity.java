@@ -841,14 +841,14 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
         animateLayoutOffset();
         BusinessAbilityHelper.setMsgAuthorizationSuccess();
         BusinessAbilityHelper.setDesktopAuthorizationSuccess();
-        DataGatherManager.getInstance().reportSnackbar("080|004|01|064", snackbarCount, 1, true, 2);
+        com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackbarCount, 1, true, 2);
     }
 
     @Override
     public void doDelIconClick() {
         animateLayoutOffset();
         BusinessAbilityHelper.setMsgAuthorizationDelete();
-        DataGatherManager.getInstance().reportSnackbar("080|004|01|064", snackbarCount, 1, true, 1);
+        com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackbarCount, 1, true, 1);
     }
 
 }

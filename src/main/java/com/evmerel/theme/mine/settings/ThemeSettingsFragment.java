@@ -1042,7 +1042,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			}
 			lockscreenInstallPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "LOCKSCREEN_WALLPAPER_INSTALL enable = " + isEnabled);
-            VivoDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 5, 1);
+            com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportMessageSwitchClicked(isEnabled, 5, 1);
 			if (isEnabled) {
 				GlobalSettingsUtils.putInt(getActivity(), "change_lockscreen_wallpaper_enable", 1);
 			} else {
@@ -1054,7 +1054,7 @@ public class ThemeSettingsFragment extends PreferenceFragment implements
 			}
 			launcherInstallPref.setChecked(isEnabled);
 			ThemeLog.v("ThemeSettingsFragment", "LAUNCHER_WALLPAPER_INSTALL enable = " + isEnabled);
-            VivoDataReporter.getInstance().reportMessageSwitchClicked(isEnabled, 4, 1);
+            com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportMessageSwitchClicked(isEnabled, 4, 1);
 			if (isEnabled) {
 				GlobalSettingsUtils.putInt(getActivity(), "change_launcher_wallpaper_enable", 1);
 			} else {

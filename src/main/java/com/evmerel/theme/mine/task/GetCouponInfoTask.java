@@ -17,7 +17,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.CouponHtmlCallback;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 
 import app.eventbus.EventBusHelper;
 import app.account.BusinessAbilityHelper;
@@ -78,7 +78,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
             return null;
         }
 
-        String couponStr = NetworkUtilities.doPost(AttachPreviewRunnable.getInstance().getCouponUrl(mType));
+        String couponStr = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getCouponUrl(mType));
         StringBuilderUtils.logConcat("couponStr is -- ", couponStr, TAG);
         // This callback runs during parsing inside doInBackground, not from onPostExecute.
         ArrayList<CouponItem> couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new CouponHtmlCallback() {

@@ -8,7 +8,7 @@ import com.evmerel.theme.common.MemBenefitsInfo;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -57,7 +57,7 @@ public class GetMemBenefitsTask extends AsyncTask<String, String, String> {
                 }
             }
         } else {
-            AttachPreviewRunnable aper = AttachPreviewRunnable.getInstance();
+            ThemeUriUtils aper = ThemeUriUtils.getInstance();
             String url = aper.getMemBenefitsUrl();
             String responseStr = NetworkUtilities.doGet(url, null);
             try {

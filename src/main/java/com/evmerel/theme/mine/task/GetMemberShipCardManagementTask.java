@@ -7,7 +7,7 @@ import com.evmerel.theme.common.MemberCopyWritingFromServer;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonParserUtils;
-import com.evmerel.theme.utils.AttachPreviewRunnable;
+import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.StringBuilderUtils;
 
@@ -37,7 +37,7 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
             requestUrl = params[0];
             ThemeLog.http(TAG, "request url = " + requestUrl);
             responseStr = NetworkUtilities.doGet(requestUrl, null);
-            String responseData = AttachPreviewRunnable.getInstance().decryptSeckeysdkResponse(responseStr);
+            String responseData = ThemeUriUtils.getInstance().decryptSeckeysdkResponse(responseStr);
             ThemeLog.http(TAG, "response str = " + responseStr);
 
             memberScorecopyWritingObject = JsonParserUtils.getMemberCopyWritingFromServer(responseData);

@@ -22,7 +22,7 @@ import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.ComponentVo;
 import com.evmerel.theme.common.InnerAdsVO;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.common.WaterfallDalleNexComponentVo;
 import com.evmerel.theme.feedback.ReverseFeedbackListener;
 import com.evmerel.theme.mvp.recommend.holder.RecommendGridViewHolder;

@@ -2,7 +2,6 @@ package com.evmerel.theme.pay.payment;
 
 import android.app.Activity;
 
-import com.evmerel.theme.AttachPreviewRunnable;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.rich.payment.entry.CreateOrderEntry;
 import com.evmerel.theme.task.GetTargetUserTask;
@@ -19,10 +18,10 @@ public final class TargetUserCallback implements GetTargetUserTask.Callback {
     public final Activity activity;
     public final Runnable timeoutTask;
 
-    public TargetUserCallback(PaymentManager manager, ThemeItem item, AttachPreviewRunnable attachPreviewRunnable, Activity activity, CreateOrderEntry createOrderEntry) {
+    public TargetUserCallback(PaymentManager manager, ThemeItem item, Runnable timeoutTask, Activity activity, CreateOrderEntry createOrderEntry) {
         this.manager = manager;
         this.item = item;
-        this.timeoutTask = attachPreviewRunnable;
+        this.timeoutTask = timeoutTask;
         this.activity = activity;
         this.orderEntry = createOrderEntry;
     }

@@ -1747,13 +1747,13 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
     public final void handleBackClick() {
         // Source 401 gets an extra push-page back report.
         if (jumpSource == 401) {
-            DataGatherManager.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         // Set before the result helpers run and before the activity finishes.
         exitRequested = true;
         collectSetResult();
         exchangeSetResult();
-        DataGatherManager.getInstance().reportResBackClick(themeItem);
+        VivoDataReporter.getInstance().reportResBackClick(themeItem);
         finishActivity(activity);
     }
 
@@ -1778,9 +1778,9 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                                 // Type 12 reports through the input-skin event, and all other
                                 // types use the continue event.
                                 if (resType == 12) {
-                                    DataGatherManager.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 7);
+                                    com.evmerel.theme.DataGather.VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(this.themeItem, 7);
                                 } else {
-                                    DataGatherManager.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                                 }
                                 continueDownload(!fromUser);
                             }
@@ -1918,7 +1918,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             ReportManager.getInstance()
                                     .reportTaskCompleted("1004", this.themeItem.getResId(),
                                     String.valueOf(this.themeItem.getCategory()));
-                            DataGatherManager.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
+                            VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
                             applyRes(true, true, false, false);
                             return;
                         }
@@ -1928,7 +1928,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                             this.themeItem.setBookingDownload(false);
                         }
                         if (canStartDownload(fromUser)) {
-                            DataGatherManager.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                            VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                             continueDownload(!fromUser);
                         }
                         return;
@@ -1951,7 +1951,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             if (canStartDownload(fromUser)) {
                 startDownloadRes(newRight, true);
             }
-            DataGatherManager.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+            VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
         }
     }
 
@@ -1964,7 +1964,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         ThemeItem item = this.themeItem;
         ResPreviewBasicInfoLayout basicInfoLayout = this.basicInfoLayout;
         instance.reportPreviewTryBtnClick(type, resId, keyword, item, 1, basicInfoLayout != null ? basicInfoLayout.getTryOutText() : "");
-        DataGatherManager.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
+        VivoDataReporter.getInstance().reportPreviewTryNowBtnClick(resType, this.themeItem, false, 1);
         ThemeItem currentItem = this.themeItem;
         // A downloaded item that is in trial ends the trial. Otherwise trying needs login, and
         // tryAfterLogin is cleared before the login redirect.
@@ -1991,7 +1991,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             classicDesktopHelper.showEnableAutoUpdateDialog();
             ResAutoUpdateUtils.setEnableAutoUpdateAsked(true);
         }
-        DataGatherManager.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+        VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
     }
 
     // Ends the trial and restores the resource that was in use before it
@@ -4410,7 +4410,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             refreshBottomButtons();
             ThemeLog.d("ResBasePreview", "ResBasePreview.this.themeItem getPackageId" + ResBasePreview.this.themeItem.getPackageId());
             bottomBar.setExchangeCanDownloadView(ResBasePreview.this.themeItem);
-            VivoDataReporter.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
+            com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportExchange("045|002|139|064", fromPackage, redeemCode, -1, -1);
             // The download starts only after the UI shows the owned state.
             if (shouldAutoDownload()) {
                 startDownloadRes("own", ResBasePreview.this.themeItem.getHasUpdate());
@@ -5330,7 +5330,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
                         && this.resType == 7
                         && !ThemeConstants.sIsHotActivate) {
                     ThemeUtils.setStartPath(1, "");
-                    VivoDataReporter.getInstance().reportUserEnter(1, 0L, "", 7, 2);
+                    com.evmerel.theme.DataGather.DataGatherManager.getInstance().reportUserEnter(1, 0L, "", 7, 2);
                 } else {
                     DataGatherUtils.reportUserEnter(ThemeApp.getInstance(),resType, listPosition, 0L, fromPackage);
                 }
@@ -9466,7 +9466,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         // A deeplink is used only when a smart window is supported, the URL is non-empty, the
         // saved preference is "deeplink" and the app is installed. Otherwise a smart window opens
         // when supported.
-        if (isNeedSmartWindow && !VStringUtils.isEmpty(openUrl) && VStringUtils.equals("deeplink", deeplinkOrSmartWindow)) {
+        if (isNeedSmartWindow && !VStringUtils.isEmpty(openUrl) && VStringUtils.equalNoNull("deeplink", deeplinkOrSmartWindow)) {
             if (PackageInstallUtils.isAppInstalled(context, packageName)) {
                 if (com.evmerel.theme.utils.DeeplinkUtils.isValidUrl(openUrl)) {
                     MiscHelpers.logDebugConcat("openDeeplink url = ", openUrl, "ResBasePreview");
@@ -9610,22 +9610,22 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
             // c_2.g from a builder seeded with the category number. Any other category stores
             // nothing.
             if (this.themeItem.getCategory() == 105) {
-                LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.OFFICIAL  :"), "ResBasePreview");
+                com.evmerel.theme.LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.OFFICIAL  :"), "ResBasePreview");
                 MmkvUtils.putBooleanValue("isVipFreeUse", "105", this.themeItem.isVipFreeUse());
             } else if (this.themeItem.getCategory() == 1) {
-                LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.THEME  :"), "ResBasePreview");
+                com.evmerel.theme.LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.THEME  :"), "ResBasePreview");
                 MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, new StringBuilder("1")),
                         this.themeItem.isVipFreeUse());
             } else if (this.themeItem.getCategory() == 7) {
-                LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.CLOCK  : "), "ResBasePreview");
+                com.evmerel.theme.LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.CLOCK  : "), "ResBasePreview");
                 MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, new StringBuilder("7")),
                         this.themeItem.isVipFreeUse());
             } else if (this.themeItem.getCategory() == 4) {
-                LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.FONT : "), "ResBasePreview");
+                com.evmerel.theme.LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.FONT : "), "ResBasePreview");
                 MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, new StringBuilder("4")),
                         this.themeItem.isVipFreeUse());
             } else if (this.themeItem.getCategory() == 18) {
-                LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.ICONS : "), "ResBasePreview");
+                com.evmerel.theme.LogHelper.appendItemAndLog(this.themeItem, new StringBuilder("ThemeConstants.ICONS : "), "ResBasePreview");
                 MmkvUtils.putBooleanValue("isVipFreeUse", androidx.profileinstaller.c_2.g(this.themeItem, new StringBuilder("18")),
                         this.themeItem.isVipFreeUse());
             }
@@ -9843,7 +9843,7 @@ public class ResBasePreview extends Fragment implements NetworkChangeListener2, 
         } else {
             // Re-authorization for a charge resource starts before the download resumes. AI fonts
             // never re-authorize here.
-            if (ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && KeyUtils.needReAuthorized(this.context, this.authorizeId, this.resType) && !this.isAiFont) {
+            if (ThemeUtils.isResCharge(this.resType) && !NetworkUtilities.isNetworkDisConnect() && account2.KeyUtils.needReAuthorized(this.context, this.authorizeId, this.resType) && !this.isAiFont) {
                 BusinessAbilityHelper.startAuthorize(this.authorizeType, this.authorizeId, this.themeItem, this.newRight, this.hasPayed);
             }
             if (!this.themeItem.getFlagDownload()) {

@@ -84,6 +84,7 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import app.fold.FoldUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.FootViewHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.TaskBarManager;
@@ -99,6 +100,7 @@ import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.DialogResultCallback;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.ThemePathUtils;
@@ -133,7 +135,6 @@ import ffpm.FFPMHelper;
 
 import app.fold.FoldScreenUtils;
 import fold.ListItemHelper;
-import fold.ScreenOrientationUtils;
 
 import font2.FontSizeUtils;
 
@@ -176,7 +177,7 @@ import taskcenter.TaskReportHelper;
 @Route(
     path = "/BizStaticWallpaper/FoldWallpaperPreview"
 )
-public class FoldWallpaperPreview extends FragmentActivity implements View.OnClickListener, ThemeDialogManager.DialogResultListener, WallpaperPreviewListener, DeleteResCallback, LoadLocalDataTask.Callbacks, FootViewHelper.FootViewCallback, UserAgreementHelper.SplashCallback {
+public class FoldWallpaperPreview extends FragmentActivity implements View.OnClickListener, DialogResultCallback, WallpaperPreviewListener, DeleteResCallback, LoadLocalDataTask.Callbacks, FootViewHelper.FootViewCallback, UserAgreementHelper.SplashCallback {
     public static final String TAG = "FoldWallpaperPreview";
     public static final int ANIM_DURATION = 300;
     public static final String VALUE_ENLARGE = "1";
@@ -757,7 +758,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     }
 
     private void initPreTaskBar() {
-        if (FoldUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             // Only fold devices track the taskbar.
             this.taskBarHelper = new TaskBarManager(this);
             this.taskBarHelper.setCallback(new TaskBarManager.Callback() {
@@ -993,7 +994,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
     private void showApplyMenu() {
         if (this.viewPager != null) {
             // The apply menu exists only on fold devices. Elsewhere this does nothing.
-            if (FoldUtils.getInstance().isFold()) {
+            if (CommonUtils2.getInstance().isFold()) {
                 this.showApplyMenuOfScreens();
             }
 
@@ -1901,7 +1902,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
         // The rest applies on fold devices only. 102 is shown outside full screen and 101 inside
         // it.
-        if (FoldUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (!this.fullScreen) {
                 if (this.titleBarView != null) {
                     this.titleBarView.setVisibility(0);
@@ -2084,7 +2085,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             return;
         }
         if (FoldScreenUtils.isInnerScreen() && !FoldScreenUtils.isFromSettings(this)) {
-            if (ScreenOrientationUtils.isScreenLandscape(this)) {
+            if (FoldScreenUtils.isScreenLandscape(this)) {
                 this.titleBarView.setTitleMarginDimen(55);
             } else {
                 this.titleBarView.setTitleMarginDimen(50);
@@ -2542,7 +2543,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
 
     public final void updateTitleForFullScreen() {
         // Title changes for full screen apply on fold devices only.
-        if (FoldUtils.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (!this.fullScreen) {
                 if (this.titleBarView != null) {
                     this.titleBarView.setVisibility(0);
@@ -3162,7 +3163,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
     }
 
-    public static class ConfirmFinishListener implements ThemeDialogManager.DialogResultListener {
+    public static class ConfirmFinishListener implements DialogResultCallback {
         public final FoldWallpaperPreview preview;
 
         public ConfirmFinishListener(FoldWallpaperPreview preview) {

@@ -413,7 +413,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         super.onConfigurationChanged(newConfig);
         // The preview is reloaded on the calling thread for the new configuration.
         refreshInnerPreview();
-        if (FoldScreenUtils.isFoldDevice) {
+        if (FoldScreenUtils.foldAble) {
             // The full-screen layout is rebuilt because its height and bottom margin depend on the
             // fold state and on which screen is active.
             initFullScreenLayout();
@@ -801,7 +801,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
             }
             // The right button is handled only for non-inner items, for categories other than 12,
             // and on non-fold devices. The online switch then decides whether it is shown.
-            if (null != themeItem && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12 && !FoldScreenUtils.isFoldDevice) {
+            if (null != themeItem && !themeItem.getIsInnerRes() && themeItem.getCategory() != 12 && !FoldScreenUtils.foldAble) {
                 if (SharedPrefUtils.getOnlineSwitchState()) {
                     titleView.showRightButton();
                 } else {
@@ -830,16 +830,16 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         fullScreenLayout.setLayoutParams(viewGroupLP);
         // On fold devices the image fills the layout. Elsewhere it wraps its content and is
         // centred inside.
-        int height = FoldScreenUtils.isFoldDevice ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = FoldScreenUtils.foldAble ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         imageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // Only the outer screen of a fold device gets the bottom margin.
-        if (FoldScreenUtils.isFoldDevice && !FoldScreenUtils.isInnerScreen()) {
+        if (FoldScreenUtils.foldAble && !FoldScreenUtils.isInnerScreen()) {
             imageLayoutParams.bottomMargin = rootView.getResources().getDimensionPixelSize(R.dimen.margin_18);
         }
         previewImage = new ImageView(context);
         previewImage.setLayoutParams(imageLayoutParams);
-        if (!FoldScreenUtils.isFoldDevice) {
+        if (!FoldScreenUtils.foldAble) {
             previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
         fullScreenLayout.addView(previewImage);
@@ -848,7 +848,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
 
     private void loadBackgroundImage() {
         // On non-fold devices nothing is loaded, so previewImage stays empty.
-        if (FoldScreenUtils.isFoldDevice) {
+        if (FoldScreenUtils.foldAble) {
             // The first-fold check picks which wallpaper file to load. Both loads skip the memory
             // cache so a rewritten file is read again.
             if (ThemeUtils.isFirstFoldScreen(context)) {
@@ -963,7 +963,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
      * minus both side margins.
      */
     public String getLastString(String str) {
-        if (previewDescription != null && FoldScreenUtils.isFoldDevice) {
+        if (previewDescription != null && FoldScreenUtils.foldAble) {
             String jumpText = getResources().getString(R.string.jump_text_str);
             TextPaint paint = previewDescription.getPaint();
             float jumpTextWidth = Layout.getDesiredWidth(jumpText, paint);
@@ -1003,7 +1003,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         if (context != null && jumpFlag == 1) {
             jumpText = context.getString(R.string.jump_text_str);
         }
-        if (previewDescription != null && !FoldScreenUtils.isFoldDevice) {
+        if (previewDescription != null && !FoldScreenUtils.foldAble) {
             // The text is set twice while invisible, so the line counts with and without the jump
             // text can be compared.
             previewDescription.setVisibility(View.INVISIBLE);

@@ -163,7 +163,7 @@ import tab.TabRequest;
 
 import taskreport.TaskReporter;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 @Route(path = "/BizStaticWallpaper/WallpaperPreview")
 public class WallpaperPreview extends FragmentActivity implements View.OnClickListener, ThemeDialogManager.DialogCallbacks,

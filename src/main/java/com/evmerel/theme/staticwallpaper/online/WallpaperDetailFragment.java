@@ -58,7 +58,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.TrialTaskHelper;
-import com.evmerel.theme.utils.GradientColorHelper;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.DownloadNumFormatter;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ThreadManager;
@@ -313,7 +313,7 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
     }
 
     public String getColorInterval() {
-        String gradientColorInterval = GradientColorHelper.DEFAULT_COLOR_INTERVAL;
+        String gradientColorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             gradientColorInterval = themeItem.getColorInterval();
         }
@@ -1303,25 +1303,25 @@ public class WallpaperDetailFragment extends Fragment implements ResPreviewBasic
         final FilterImageView freeCpdBg = freeCpdView.findViewById(R.id.img_preview_bg);
         TextView installView = freeCpdView.findViewById(R.id.tv_install);
         ThemeUtils.setNightMode(freeCpdBg, 0);
-        String colorInterval = GradientColorHelper.DEFAULT_COLOR_INTERVAL;
+        String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
             colorInterval = themeItem.getColorInterval();
         }
         // Right-to-left layouts swap the gradient's start and end values.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(ThemeUtils.sLocale) ==
                 ViewCompat.LAYOUT_DIRECTION_RTL) {
-            GradientColorHelper.newInstance().getTowColorGradientColor(freeCpdBg, colorInterval,
+            ThemeColorUtils.newInstance().getTowColorGradientColor(freeCpdBg, colorInterval,
                     2, 0.0f, 1.0f,
                     false, getResources().getDimensionPixelOffset(R.dimen.margin_8), true,
-                    GradientColorHelper.newInstance().getHSBColourC(colorInterval), false);
+                    ThemeColorUtils.newInstance().getHSBColourC(colorInterval), false);
         } else {
-            GradientColorHelper.newInstance().getTowColorGradientColor(freeCpdBg, colorInterval,
+            ThemeColorUtils.newInstance().getTowColorGradientColor(freeCpdBg, colorInterval,
                     2, 1.0f, 0.0f,
                     false, getResources().getDimensionPixelOffset(R.dimen.margin_8), true,
-                    GradientColorHelper.newInstance().getHSBColourC(colorInterval), false);
+                    ThemeColorUtils.newInstance().getHSBColourC(colorInterval), false);
         }
         // 绘制渐变色
-        GradientColorHelper.newInstance().getTowColorGradientColor(installView, colorInterval,
+        ThemeColorUtils.newInstance().getTowColorGradientColor(installView, colorInterval,
                 0, 1.0f, 1.0f, false,
                 getResources().getDimensionPixelOffset(R.dimen.margin_20));
         TextView freeCpdName = freeCpdView.findViewById(R.id.tv_free_cpd_name);

@@ -37,7 +37,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WlanUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.GradientColorHelper;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CollectHelper;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ResDeleteHelper;
@@ -113,7 +113,7 @@ public class WallpaperFooterFragment extends Fragment implements WallpaperFootPr
     public ThemeItem themeItem = null;
 
     public String cfromSource = "";
-    public String colorInterval = GradientColorHelper.DEFAULT_COLOR_INTERVAL;
+    public String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
     public boolean isCollected = false;
     public long collectionNum;
     public boolean showCollectCount;

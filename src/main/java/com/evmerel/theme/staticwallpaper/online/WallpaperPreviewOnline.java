@@ -44,7 +44,7 @@ import com.evmerel.theme.task.GetRecommendDetailsTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AnimationUtils;
-import com.evmerel.theme.utils.GradientColorHelper;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ImageDownloader;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -1432,12 +1432,12 @@ public class WallpaperPreviewOnline extends VivoBaseActivity implements GetRecom
         if (item != null) {
             previewBgView.setAlpha(0.8f);
             ThemeUtils.setNightMode(previewBgView, 0);
-            String color = GradientColorHelper.DEFAULT_COLOR_INTERVAL;
+            String color = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
             if (!TextUtils.isEmpty(item.getColorInterval())) {
                 color = item.getColorInterval();
             }
             if (ThemeUtils.isAndroidPorLater()) {
-                GradientColorHelper.newInstance().getTowColorGradientColor(previewBgView, color, 2, 1f, 0.5f, true, 0);
+                ThemeColorUtils.newInstance().getTowColorGradientColor(previewBgView, color, 2, 1f, 0.5f, true, 0);
                 if (loadLayout.getVisibility() == View.VISIBLE) {
                     previewBgView.setVisibility(View.GONE);
                 } else {

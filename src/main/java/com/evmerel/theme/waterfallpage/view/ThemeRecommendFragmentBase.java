@@ -111,7 +111,6 @@ import com.torviria.widget.toolbar.VToolbar;
 import annotation.NullableAnnotation;
 import foldscreen.FoldScreenUtils;
 import foldscreen.ListItemHelper;
-import foldscreen.OrientationUtils;
 import gridutil.RecyclerGridUtils;
 import refreshapi.FooterRefreshLayout;
 import refreshapi.HeaderRefreshLayout;
@@ -955,7 +954,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      */
     private void adjustTitlePadding() {
         if (FoldScreenUtils.isInnerScreen() && !app.fold.FoldScreenUtils.isFromSettings(getActivity()) && this.tabTitleBar != null && this.tabTitleBar.getTitleViewBar() != null) {
-            if (OrientationUtils.isScreenLandscape(this.context)) {
+            if (app.fold.FoldScreenUtils.isScreenLandscape(this.context)) {
                 this.tabTitleBar.getTitleViewBar().setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_16));
             } else {
                 this.tabTitleBar.getTitleViewBar().setTitlePaddingStart(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_0));
@@ -1377,7 +1376,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
                 }
             } else {
                 ResListUtils.ResListInfo resListInfo = this.listInfo;
-                if (OrientationUtils.isScreenLandscape(getContext())) {
+                if (app.fold.FoldScreenUtils.isScreenLandscape(getContext())) {
                     if (resListInfo.listType == 6 && resListInfo.resType != 12 && resListInfo.resType != 7) {
                         FoldScreenUtils.setRecyclerViewMargin(this.recyclerView, R.dimen.margin_0, R.dimen.margin_0);
                     } else if (resListInfo.resType != 13) {
@@ -2104,7 +2103,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
      */
     private void handleFoldConfigChange(Configuration newConfig) {
         boolean innerScreen = FoldScreenUtils.isInnerScreen();
-        OrientationUtils.setOrientation(innerScreen ? newConfig.orientation : 1);
+        app.fold.FoldScreenUtils.setOrientation(innerScreen ? newConfig.orientation : 1);
         if (this.innerScreen != innerScreen && this.footLayout != null) {
             this.innerScreen = innerScreen;
             this.footLayout.updateFootViewVisibility(ThemeUtils.checkOverOneScreen(this.recyclerView));

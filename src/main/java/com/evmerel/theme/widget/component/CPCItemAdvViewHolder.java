@@ -53,7 +53,7 @@ import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.widget.CarouselBannerCpdProgressView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,7 +336,7 @@ public class CPCItemAdvViewHolder extends ResItemHolder implements ClickListener
         // and covers.
         isNeedDownLoad();
         if (item_layout_app_icon != null) {
-            Glide.with(context).asDrawable().load(appInfo.getIconUrl()).transform(new f_2(),
+            Glide.with(context).asDrawable().load(appInfo.getIconUrl()).transform(new CenterCrop(),
                     new PerCornerRoundedTransform(ThemeApp.getInstance(), DensityUtil.dp2px(2))
             ).into(item_layout_app_icon);
         }

@@ -25,7 +25,7 @@ import com.evmerel.theme.common.DoubleArrayList;
 import com.evmerel.theme.common.ListComponentVo;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.UpdateRingStatusEventMessage;
 import com.evmerel.theme.net.NetworkUtilities;
@@ -33,7 +33,7 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.service.CommonUiService;
 import com.evmerel.theme.service.NegativeFeedbackService;
-import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
+import com.evmerel.theme.utils.NetworkUtils.PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -95,7 +95,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private FastScrollGridLayoutManager mGridLayoutManager = null;
     private FastScrollStaggeredGridLayoutManager mStaggeredLayoutManager = null;
     private final DoubleArrayList<ComponentVo> mCompList = new DoubleArrayList<>();
-    private NetworkUtils$PageListInfo mPageListInfo = null;
+    private PageListInfo mPageListInfo = null;
     private ResListUtils.ResListInfo mResListInfo = null;
     private ResListFootLayout mFootLayout = null;
     private String mSetId;
@@ -118,13 +118,13 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     private int showRvPos = 0;
 
 
-    public FeedVp2ViewHolder(Context context, View itemView, ArrayList<ComponentVo> compVo, NetworkUtils$PageListInfo pageListInfo, ResListUtils.ResListInfo resListInfo, ThemeConstants.FeedResTagBean feedResTagBean, ViewPager2 feedVp, MyTabLayout tabLayoutTitleView, VDivider lnearLayout) {
+    public FeedVp2ViewHolder(Context context, View itemView, ArrayList<ComponentVo> compVo, PageListInfo pageListInfo, ResListUtils.ResListInfo resListInfo, ThemeConstants.FeedResTagBean feedResTagBean, ViewPager2 feedVp, MyTabLayout tabLayoutTitleView, VDivider lnearLayout) {
         super(itemView);
         this.isInitUtils = false;
         if (compVo != null) {
             this.mCompList.addAll(compVo);
         }
-        this.mPageListInfo = pageListInfo != null ? pageListInfo.getClone() : new NetworkUtils$PageListInfo();
+        this.mPageListInfo = pageListInfo != null ? pageListInfo.getClone() : new PageListInfo();
         // Whatever count the passed page info held, the filtered counter for this holder starts at
         // zero.
         this.mPageListInfo.listCountFiltered = new AtomicInteger(0);
@@ -262,7 +262,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         if (!(resListInfo.listType == 5 || (resType = resListInfo.resType) == 12 || resType == 13)) {
             available = 103;
         }
-        NetworkUtils$PageListInfo pageListInfo = mPageListInfo;
+        PageListInfo pageListInfo = mPageListInfo;
         // Without page info, the first page is requested.
         int pageIndex = pageListInfo != null ? pageListInfo.pageIndex : 1;
         // Any list type other than 13 is sent as 1.

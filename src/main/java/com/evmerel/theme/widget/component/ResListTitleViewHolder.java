@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.BaseListComponentVo;
-import com.evmerel.theme.common.WaterfallListComponentVo;
+import com.evmerel.theme.bean.WaterfallListComponentVo;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -29,12 +29,12 @@ import com.evmerel.theme.R;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.a0_2;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.core.utils.h_2;
+import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.j_2;
 import com.torviria.core.utils.k_2;
 import com.torviria.core.utils.m_2;
 import com.torviria.core.utils.n_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VStringUtils;
 
@@ -85,12 +85,12 @@ public class VSearchHistoryView extends RelativeLayout {
     private boolean isSupportDefaultLong = true;
     private int mShowTagLine;
 
-    private static final int DEFAULT_TAG_MAX_WIDTH = r_2.a(90);
-    private static final int DEFAULT_ONE_LINE_TAG_HEIGHT = r_2.a(40);
-    private static final int DEFAULT_ONE_LINE_LIST_HEIGHT = r_2.a(46);
-    private static final int DP_16 = r_2.a(16);
-    private static final int EXPAND_DEFAULT_WIDTH = r_2.a(40);
-    private static final int PAGE_START_END_MARGIN = r_2.a(24);
+    private static final int DEFAULT_TAG_MAX_WIDTH = VPixelUtils.dp2Px(90);
+    private static final int DEFAULT_ONE_LINE_TAG_HEIGHT = VPixelUtils.dp2Px(40);
+    private static final int DEFAULT_ONE_LINE_LIST_HEIGHT = VPixelUtils.dp2Px(46);
+    private static final int DP_16 = VPixelUtils.dp2Px(16);
+    private static final int EXPAND_DEFAULT_WIDTH = VPixelUtils.dp2Px(40);
+    private static final int PAGE_START_END_MARGIN = VPixelUtils.dp2Px(24);
 
     private View mTagShowLayout;
     private int mTagTopMargin;
@@ -121,7 +121,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 }
                 return;
             }
-            SearchHistoryTagBean bean = h_2.e(mTags, position);
+            SearchHistoryTagBean bean = VCollectionUtils.getItem(mTags, position);
             // Read before mTags.remove so the listener gets the removed tag's text. With no bean
             // the title is empty.
             String title = bean != null ? bean.getTitle() : "";
@@ -132,7 +132,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 mHistoryAdapter.notifyItemRemoved(position);
                 // The removed item is still counted here. Tag mode clears everything when it was
                 // the last tag; list mode does so at 2 because row 0 is the title row.
-                if (h_2.m(mTags) <= (isTagShow ? 1 : 2)) {
+                if (VCollectionUtils.size(mTags) <= (isTagShow ? 1 : 2)) {
                     deleteAll();
                 } else {
                     mTags.remove(position);
@@ -146,7 +146,7 @@ public class VSearchHistoryView extends RelativeLayout {
                             } else {
                                 // One row per entry including the title row. A title plus 3 tags
                                 // gives 4 × DEFAULT_ONE_LINE_LIST_HEIGHT.
-                                setHeightAndAnim(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT, false);
+                                setHeightAndAnim(mListShowView, VCollectionUtils.size(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT, false);
                             }
                         }
                     }, 350);
@@ -231,7 +231,7 @@ public class VSearchHistoryView extends RelativeLayout {
     private void checkShowView() {
         // List mode counts the title row, so more than one entry is needed there. With nothing to
         // show, everything is deleted.
-        if (h_2.m(mTags) > (isTagShow ? 0 : 1)) {
+        if (VCollectionUtils.size(mTags) > (isTagShow ? 0 : 1)) {
             VViewUtils.setVisibility(this, View.VISIBLE);
             VViewUtils.setViewAlpha(mTitleLayout, 1);
             VViewUtils.setViewAlpha(mExpandButton, 1);
@@ -250,19 +250,19 @@ public class VSearchHistoryView extends RelativeLayout {
      * that index with show false.
      */
     private int getFirstLineLastTagIndex(final ArrayList<String> tags) {
-        if (!isTagShow || !isSupportExpand || h_2.i(tags) || mContext == null) {
+        if (!isTagShow || !isSupportExpand || VCollectionUtils.isEmpty(tags) || mContext == null) {
             return -1;
         }
         int maxLineWidth = j_2.h(mContext) - DP_16 * 2;
         int width = 0;
         int lastTagIndex = 0;
-        for (int i = 0; i < h_2.m(tags); i++) {
+        for (int i = 0; i < VCollectionUtils.size(tags); i++) {
             lastTagIndex = i;
-            width += getTagWidth(h_2.e(tags, lastTagIndex));
+            width += getTagWidth(VCollectionUtils.getItem(tags, lastTagIndex));
             if (width > maxLineWidth) {
                 break;
             }
-            if (i == h_2.m(tags) - 1) {
+            if (i == VCollectionUtils.size(tags) - 1) {
                 lastTagIndex = -1;
                 break;
             }
@@ -271,7 +271,7 @@ public class VSearchHistoryView extends RelativeLayout {
         // maxLineWidth 300 overflow at index 2 (370). Then 370 - 150 + 40 = 260, and 260 + 8 + 16
         // = 284 < 300 gives -1, so the button fits and nothing is hidden. With maxLineWidth 280 it
         // returns 1, and that tag starts hidden.
-        width = width - getTagWidth(h_2.e(tags, lastTagIndex)) + EXPAND_DEFAULT_WIDTH;
+        width = width - getTagWidth(VCollectionUtils.getItem(tags, lastTagIndex)) + EXPAND_DEFAULT_WIDTH;
         if (width + DP_16 / 2 + DP_16 < maxLineWidth) {
             lastTagIndex = -1;
         } else {
@@ -310,7 +310,7 @@ public class VSearchHistoryView extends RelativeLayout {
             mTagShowLayout = mRootView.findViewById(R.id.search_history_tag_layout);
             mDeleteAllImg = mRootView.findViewById(R.id.search_history_delete_img);
             if (isTagShow) {
-                mTagTopMargin = r_2.a(10);
+                mTagTopMargin = VPixelUtils.dp2Px(10);
                 mRecyclerView = mRootView.findViewById(R.id.search_history_tag_recyclerView);
                 VViewUtils.setVisibility(mListShowView, GONE);
                 VViewUtils.setVisibility(mTitleLayout, VISIBLE);
@@ -319,13 +319,13 @@ public class VSearchHistoryView extends RelativeLayout {
                 // Font levels 6 and 7 use taller rows and buttons. Other levels keep
                 // DEFAULT_ONE_LINE_TAG_HEIGHT.
                 if (fontLevel == 6) {
-                    mOneLineHeight = r_2.a(44);
-                    VViewUtils.setHeight(mExpandButton, r_2.a(28));
-                    VViewUtils.setHeight(mCloseUpButton, r_2.a(28));
+                    mOneLineHeight = VPixelUtils.dp2Px(44);
+                    VViewUtils.setHeight(mExpandButton, VPixelUtils.dp2Px(28));
+                    VViewUtils.setHeight(mCloseUpButton, VPixelUtils.dp2Px(28));
                 } else if (fontLevel == 7) {
-                    mOneLineHeight = r_2.a(48);
-                    VViewUtils.setHeight(mExpandButton, r_2.a(32));
-                    VViewUtils.setHeight(mCloseUpButton, r_2.a(32));
+                    mOneLineHeight = VPixelUtils.dp2Px(48);
+                    VViewUtils.setHeight(mExpandButton, VPixelUtils.dp2Px(32));
+                    VViewUtils.setHeight(mCloseUpButton, VPixelUtils.dp2Px(32));
                 }
                 if (m_2.e(mContext)) {
                     int titleTextLightId = m_2.c(mContext, "vigour_text_color_secondary_light", "color", "vivo");
@@ -388,7 +388,7 @@ public class VSearchHistoryView extends RelativeLayout {
             int deleteTextWidth = (int) mDeleteText.getPaint().measureText(mDeleteText.getText().toString());
             // Used later as the pan offset in setDeleteAllModes. PAGE_START_END_MARGIN is added
             // back there, so it cancels out.
-            mDeleteViewOff = deleteTextWidth - PAGE_START_END_MARGIN + r_2.a(6);
+            mDeleteViewOff = deleteTextWidth - PAGE_START_END_MARGIN + VPixelUtils.dp2Px(6);
             VViewUtils.setWidth(mDeleteText, deleteTextWidth);
             VViewUtils.setMarginEnd(mDeleteAllView, -mDeleteViewOff);
             if (k_2.e(mContext)) {
@@ -433,11 +433,11 @@ public class VSearchHistoryView extends RelativeLayout {
      * Shows tags hidden behind a button again, refreshing only the rows that changed.
      */
     private void restoreTagsState() {
-        if (!isTagShow || h_2.i(mTags)) {
+        if (!isTagShow || VCollectionUtils.isEmpty(mTags)) {
             return;
         }
-        for (int i = 0; i < h_2.m(mTags); i++) {
-            SearchHistoryTagBean bean = h_2.e(mTags, i);
+        for (int i = 0; i < VCollectionUtils.size(mTags); i++) {
+            SearchHistoryTagBean bean = VCollectionUtils.getItem(mTags, i);
             if (bean != null && !bean.isShow()) {
                 bean.setShow(true);
                 mHistoryAdapter.notifyItemChanged(i);
@@ -610,8 +610,8 @@ public class VSearchHistoryView extends RelativeLayout {
                 // When the expand button covered the first row's last tag, that tag animates too.
                 // Otherwise animation starts with the next one.
                 int start = isFirstLastTagGone ? mFirstRowTagIndex : (mFirstRowTagIndex + 1);
-                for (int i = start; i < h_2.m(mTags); i++) {
-                    SearchHistoryTagBean bean = h_2.e(mTags, i);
+                for (int i = start; i < VCollectionUtils.size(mTags); i++) {
+                    SearchHistoryTagBean bean = VCollectionUtils.getItem(mTags, i);
                     if (bean != null) {
                         bean.setStartExpand(isExpand);
                         bean.setStartCloseUp(!isExpand);
@@ -625,7 +625,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 SearchHistoryAnimUtils.startShowHideAnim(mCloseUpButton, isExpand ? 0 : 1, isExpand ? 1 : 0, 200,
                         SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, !isExpand);
                 // The last tag stays hidden while the close-up button takes its place.
-                SearchHistoryTagBean closeBean = h_2.e(mTags, mEndTagIndex);
+                SearchHistoryTagBean closeBean = VCollectionUtils.getItem(mTags, mEndTagIndex);
                 if (closeBean != null) {
                     n_2.g("VSearchHistoryView setExpandMode endTag show state: " + !isEndTagGone);
                     closeBean.setShow(!isEndTagGone);
@@ -753,16 +753,16 @@ public class VSearchHistoryView extends RelativeLayout {
         // the buttons again.
         isRunDeleteAll = false;
         // In list mode the first tag added to an empty list first gets the title row at index 0.
-        if (h_2.i(mTags) && !isTagShow) {
-            h_2.b(mTags, 0, new SearchHistoryTagBean(mTitle, true));
+        if (VCollectionUtils.isEmpty(mTags) && !isTagShow) {
+            VCollectionUtils.addItem(mTags, 0, new SearchHistoryTagBean(mTitle, true));
         }
         // Newest tag goes first: index 0 in tag mode, right after the title row in list mode.
-        h_2.b(mTags, isTagShow ? 0 : 1, new SearchHistoryTagBean(tag, true));
+        VCollectionUtils.addItem(mTags, isTagShow ? 0 : 1, new SearchHistoryTagBean(tag, true));
         checkShowView();
         mHistoryAdapter.setDeleteAnim(false);
         mHistoryAdapter.notifyDataSetChanged();
         if (!isTagShow) {
-            VViewUtils.setHeight(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
+            VViewUtils.setHeight(mListShowView, VCollectionUtils.size(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
         }
         if (isTagShow) {
             // After the new layout, line count and anchors are recomputed. Collapsed state shows
@@ -785,7 +785,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         if (isExpandMode) {
                             VViewUtils.setVisibility(mExpandButton, GONE);
                             VViewUtils.setVisibility(mCloseUpButton, VISIBLE);
-                            SearchHistoryTagBean closeBean = h_2.e(mTags, mEndTagIndex);
+                            SearchHistoryTagBean closeBean = VCollectionUtils.getItem(mTags, mEndTagIndex);
                             if (closeBean != null) {
                                 closeBean.setShow(!isEndTagGone);
                                 mHistoryAdapter.notifyItemChanged(mEndTagIndex, closeBean);
@@ -795,7 +795,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         } else {
                             VViewUtils.setVisibility(mExpandButton, VISIBLE);
                             VViewUtils.setVisibility(mCloseUpButton, GONE);
-                            SearchHistoryTagBean expandBean = h_2.e(mTags, mFirstRowTagIndex);
+                            SearchHistoryTagBean expandBean = VCollectionUtils.getItem(mTags, mFirstRowTagIndex);
                             if (expandBean != null) {
                                 expandBean.setShow(!isFirstLastTagGone);
                                 mHistoryAdapter.notifyItemChanged(mFirstRowTagIndex, expandBean);
@@ -937,7 +937,7 @@ public class VSearchHistoryView extends RelativeLayout {
         isDeleteMode = isOpen;
         if (isTagShow) {
             // Pan distance is mDeleteViewOff + PAGE_START_END_MARGIN, which equals the delete text
-            // width plus r_2.a(6). The sign flips in RTL.
+            // width plus VPixelUtils.dp2Px(6). The sign flips in RTL.
             int panOffX = (mDeleteViewOff + PAGE_START_END_MARGIN) * (k_2.e(mContext) && isSupportRtl ? -1 : 1);
             SearchHistoryAnimUtils.startPanShowAnim(mDeleteAllView, mDeleteText,
                     isDeleteMode ? 0 : -panOffX, isDeleteMode ? -panOffX : 0, isDeleteMode ? 0 : 1,
@@ -953,8 +953,8 @@ public class VSearchHistoryView extends RelativeLayout {
                     SearchHistoryAnimUtils.startShowHideAnim(mCloseUpButton, 1, 0, 200,
                             SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, true);
                 } else {
-                    for (int i = mFirstRowTagIndex; i < h_2.m(mTags); i++) {
-                        SearchHistoryTagBean bean = h_2.e(mTags, i);
+                    for (int i = mFirstRowTagIndex; i < VCollectionUtils.size(mTags); i++) {
+                        SearchHistoryTagBean bean = VCollectionUtils.getItem(mTags, i);
                         if (bean != null) {
                             bean.setStartExpand(true);
                         }
@@ -971,7 +971,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         VViewUtils.setVisibility(mCloseUpButton, VISIBLE);
                         SearchHistoryAnimUtils.startShowHideAnim(mCloseUpButton, 0, 1, 200,
                                 SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, false);
-                        SearchHistoryTagBean closeBean = h_2.e(mTags, mEndTagIndex);
+                        SearchHistoryTagBean closeBean = VCollectionUtils.getItem(mTags, mEndTagIndex);
                         if (closeBean != null) {
                             closeBean.setStartCloseUp(isEndTagGone);
                         }
@@ -980,8 +980,8 @@ public class VSearchHistoryView extends RelativeLayout {
                         SearchHistoryAnimUtils.startShowHideAnim(mExpandButton, 0, 1, 200,
                                 SearchHistoryAnimUtils.INTERPOLATOR_SHOW_HIDE_2, false);
                         int startIndex = isFirstLastTagGone ? mFirstRowTagIndex : (mFirstRowTagIndex + 1);
-                        for (int i = startIndex; i < h_2.m(mTags); i++) {
-                            SearchHistoryTagBean bean = h_2.e(mTags, i);
+                        for (int i = startIndex; i < VCollectionUtils.size(mTags); i++) {
+                            SearchHistoryTagBean bean = VCollectionUtils.getItem(mTags, i);
                             if (bean != null) {
                                 bean.setStartCloseUp(true);
                             }
@@ -1113,8 +1113,8 @@ public class VSearchHistoryView extends RelativeLayout {
         }
         mTags.clear();
         isRunDeleteAll = false;
-        for (int i = 0; i < h_2.m(tags); i++) {
-            if (VStringUtils.isEmpty(h_2.e(tags, i))) {
+        for (int i = 0; i < VCollectionUtils.size(tags); i++) {
+            if (VStringUtils.isEmpty(VCollectionUtils.getItem(tags, i))) {
                 n_2.g("VSearchHistoryView item is null and remove " + i);
                 // Removes blank entries from the caller's list itself. This happens before the
                 // width estimate, so its indexes match the beans.
@@ -1125,19 +1125,19 @@ public class VSearchHistoryView extends RelativeLayout {
         }
         int firstLineLastTagIndex = getFirstLineLastTagIndex(tags);
         n_2.g("VSearchHistoryView setTags getFirstLineLastTagIndex " + firstLineLastTagIndex + " isTagShow " + isTagShow);
-        for (int i = 0; i < h_2.m(tags); i++) {
-            h_2.b(mTags, i, new SearchHistoryTagBean(h_2.e(tags, i), firstLineLastTagIndex != i));
+        for (int i = 0; i < VCollectionUtils.size(tags); i++) {
+            VCollectionUtils.addItem(mTags, i, new SearchHistoryTagBean(VCollectionUtils.getItem(tags, i), firstLineLastTagIndex != i));
         }
         checkShowView();
         // Inserted after checkShowView, so that check counts only real tags.
         if (!isTagShow) {
             // 单行模式，默认显示首行标题
-            h_2.b(mTags, 0, new SearchHistoryTagBean(mTitle, true));
+            VCollectionUtils.addItem(mTags, 0, new SearchHistoryTagBean(mTitle, true));
         }
         mHistoryAdapter.setDeleteAnim(false);
         mHistoryAdapter.notifyDataSetChanged();
         if (!isTagShow) {
-            VViewUtils.setHeight(mListShowView, h_2.m(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
+            VViewUtils.setHeight(mListShowView, VCollectionUtils.size(mTags) * DEFAULT_ONE_LINE_LIST_HEIGHT);
         }
         // Passing true for isSetTag makes setExpandMode show just the expand button, without
         // animating tags.
@@ -1150,7 +1150,7 @@ public class VSearchHistoryView extends RelativeLayout {
             mTitleText.setText(titleStr);
         }
         // In list mode row 0 is the title row, so it is replaced as well.
-        if (!isTagShow && mHistoryAdapter != null && !h_2.i(mTags)) {
+        if (!isTagShow && mHistoryAdapter != null && !VCollectionUtils.isEmpty(mTags)) {
             mTags.set(0, new SearchHistoryTagBean(titleStr, true));
             mHistoryAdapter.notifyItemChanged(0);
         }

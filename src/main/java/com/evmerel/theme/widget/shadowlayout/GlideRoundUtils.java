@@ -6,9 +6,9 @@ import android.view.View;
 import com.evmerel.theme.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Static helpers that set a view background from a drawable sized to the view's measured size,
@@ -28,7 +28,7 @@ class GlideRoundUtils {
                     // Removed before loading so the listener runs once; later layouts do not
                     // reload the background.
                     view.removeOnLayoutChangeListener(this);
-                        Glide.with(view).load(resource).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                        Glide.with(view).load(resource).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 // The result is applied only if the view's R.id.action_container
@@ -50,7 +50,7 @@ class GlideRoundUtils {
             // registered, so the next layout loads a second time at whatever size the view has
             // then.
             if(view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0){
-                Glide.with(view).load(resource).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                Glide.with(view).load(resource).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         view.setBackground(drawable);
@@ -68,7 +68,7 @@ class GlideRoundUtils {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
-                    Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                    Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             if(((String) view.getTag(R.id.action_container)).equals(currentTag)) {
@@ -83,7 +83,7 @@ class GlideRoundUtils {
                 }
             });
             if(view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0){
-                Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                Glide.with(view).load(resource).transform(transform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         if(((String) view.getTag(R.id.action_container)).equals(currentTag)) {
@@ -101,13 +101,13 @@ class GlideRoundUtils {
 
     // Loads the background once the view is laid out, and right away if it already has a size.
     public static void setRoundCorner(View view, Drawable resource, float cornerRadius,String currentTag) {
-        // A zero radius keeps the f_2 transform but skips RoundedCorners.
+        // A zero radius keeps the CenterCrop transform but skips RoundedCorners.
         if(cornerRadius == 0){
             view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
-                    Glide.with(view).asDrawable().load(resource).transform(new com.bumptech.glide.load.resource.bitmap.f_2()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                    Glide.with(view).asDrawable().load(resource).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             if(((String) view.getTag(R.id.action_container)).equals(currentTag)) {
@@ -122,7 +122,7 @@ class GlideRoundUtils {
                 }
             });
             if(view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0){
-                Glide.with(view).asDrawable().load(resource).transform(new com.bumptech.glide.load.resource.bitmap.f_2()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                Glide.with(view).asDrawable().load(resource).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         view.setBackground(drawable);
@@ -139,8 +139,8 @@ class GlideRoundUtils {
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
                     // RoundedCorners takes whole pixels, so the radius is truncated: 12.8f becomes
-                    // 12. Transformations run in the order given, f_2 first and then the rounding.
-                    Glide.with(view).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new RoundedCorners((int) cornerRadius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                    // 12. Transformations run in the order given, CenterCrop first and then the rounding.
+                    Glide.with(view).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) cornerRadius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             if(((String) view.getTag(R.id.action_container)).equals(currentTag)) {
@@ -155,7 +155,7 @@ class GlideRoundUtils {
                 }
             });
             if(view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0){
-                Glide.with(view).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.f_2(), new RoundedCorners((int) cornerRadius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new c_2<Drawable>() {
+                Glide.with(view).load(resource).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners((int) cornerRadius)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         view.setBackground(drawable);

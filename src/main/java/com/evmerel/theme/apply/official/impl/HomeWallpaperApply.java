@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.PersistableBundle;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.FileUtils2;
+import wallpaper2.MiscHelpers;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ZipUtils;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.wallpaper.WallpaperDesktopUtils;
 
@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import app.wallpaper.WallpaperSettingUtil;
 
-import config.WallpaperEntryConfig;
+import wallpaper2.WallpaperHelper;
 
 /**
  * Sets the home screen wallpaper from the default_wallpaper.png in the theme's official folder.
@@ -45,11 +45,11 @@ public class HomeWallpaperApply implements Apply {
         // For a default theme on systems that need the system default, the system wallpaper is
         // cleared and the method returns early. On IOException it falls through and sets the file
         // path instead.
-        if (themeItem.isDefault() && WallpaperEntryConfig.isNeedUseSystemDefaultWallpaperForOS20()) {
+        if (themeItem.isDefault() && WallpaperHelper.isNeedSystemDefaultWallpaperForOS20()) {
             try {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
                 wallpaperManager.clear();
-                WallpaperEntryConfig.setWallApplyFlag(context, DEF_WALLPAPER);
+                WallpaperHelper.setWallpaperApplyFlag(context, DEF_WALLPAPER);
                 ThemeLog.i(TAG, "Default manager clear");
                 return chain.proceed();
             } catch (IOException e) {
@@ -68,15 +68,15 @@ public class HomeWallpaperApply implements Apply {
         // If the PNG is missing, the official zip is extracted into the folder and the file
         // checked again. A file that is still missing is only warned about, and its path is passed
         // to the setter anyway.
-        if (!FileUtils2.exists(defWallpaperPath)) {
+        if (!MiscHelpers.fileExists(defWallpaperPath)) {
             String fileDirPath = themeItem.getPath() + ThemeConstants.FOLDER_OFFICIAL + File.separator;
             String zipPath = fileDirPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
-            if (FileUtils2.exists(zipPath)) {
-                ZipUtils.unzipContentZip(fileDirPath, zipPath);
+            if (MiscHelpers.fileExists(zipPath)) {
+                ResDownloadManager.unzipContentZip(fileDirPath, zipPath);
                 ThemeLog.i(TAG, "default_wallpaper zip : " + zipPath);
             }
 
-            if (!FileUtils2.exists(defWallpaperPath)) {
+            if (!MiscHelpers.fileExists(defWallpaperPath)) {
                 DataGatherLogger.warn("default_wallpaper doesn't exists, file : ", defWallpaperPath, TAG);
             }
         }
@@ -84,7 +84,7 @@ public class HomeWallpaperApply implements Apply {
         bundle.putString("resource_path", defWallpaperPath);
         // The still-home flag and the applied resId are written before the setter runs.
         WallpaperFlags.setFlagSettingStillHome(context, true);
-        WallpaperEntryConfig.setWallApplyFlag(context, themeItem.getResId());
+        WallpaperHelper.setWallpaperApplyFlag(context, themeItem.getResId());
         WallpaperSettingUtil.setWallpaper(bundle);
         WallpaperDesktopUtils.putWallpaperInfoToDesktop(ThemeApp.getInstance().getPackageName(),
                 themeItem.getResId(), themeItem.getCategory(), -1);

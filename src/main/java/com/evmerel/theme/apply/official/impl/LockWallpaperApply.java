@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.PersistableBundle;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
-import com.evmerel.theme.FileUtils2;
+import wallpaper2.MiscHelpers;
 import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.common.ThemeConstants;
@@ -14,7 +14,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ZipUtils;
+import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 
 import java.io.File;
@@ -65,15 +65,15 @@ public class LockWallpaperApply implements Apply {
                 + ThemeConstants.FOLDER_OFFICIAL_WALLPAPER + File.separator + "default_lock_wallpaper.png";
         // If the PNG is missing, the official zip is extracted and the file checked again. A file
         // that is still missing is only warned about, and its path is used anyway.
-        if (!FileUtils2.exists(defLockWallpaperPath)) {
+        if (!MiscHelpers.fileExists(defLockWallpaperPath)) {
             String fileDirPath = themeItem.getPath() + ThemeConstants.FOLDER_OFFICIAL + File.separator;
             String zipPath = fileDirPath + ThemeConstants.FOLDER_OFFICIAL + ThemeConstants.ZIP_SUFFIX;
-            if (FileUtils2.exists(zipPath)) {
-                ZipUtils.unzipContentZip(fileDirPath, zipPath);
+            if (MiscHelpers.fileExists(zipPath)) {
+                ResDownloadManager.unzipContentZip(fileDirPath, zipPath);
                 ThemeLog.i(TAG, "default_lock_wallpaper zip : " + zipPath);
             }
 
-            if (!FileUtils2.exists(defLockWallpaperPath)) {
+            if (!MiscHelpers.fileExists(defLockWallpaperPath)) {
                 DataGatherLogger.warn("default_lock_wallpaper doesn't exists, file : ", defLockWallpaperPath, TAG);
             }
         }

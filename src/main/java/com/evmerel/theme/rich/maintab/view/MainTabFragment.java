@@ -137,7 +137,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import router.ServiceLocator;
 
 import app.fold.FoldScreenUtils;
-import screen.OrientationUtils;
 
 import search.SearchKeyChangeListener;
 
@@ -1176,7 +1175,7 @@ public class MainTabFragment extends Fragment
                 ViewGroup.MarginLayoutParams marginlp = (ViewGroup.MarginLayoutParams) lp;
                 marginlp.setMarginEnd(appContext.getResources().getDimensionPixelOffset(R.dimen.search_icon_margin_end));
                 firstIconView.setLayoutParams(marginlp);
-                if (OrientationUtils.isScreenLandscape(appContext)) {
+                if (FoldScreenUtils.isScreenLandscape(appContext)) {
                     firstIconView.setPadding(0, oldpaddingT, 0, oldpaddingB);
                 }
             }
@@ -1816,7 +1815,7 @@ public class MainTabFragment extends Fragment
                     public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                         if (getActivity() instanceof Theme) {
                             if (!getActivity().isFinishing()) {
-                                boolean screenLandscape = OrientationUtils.isScreenLandscape(appContext);
+                                boolean screenLandscape = FoldScreenUtils.isScreenLandscape(appContext);
                                 Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                                 int rightInset = navigationBars.right;
                                 int bottomInset = navigationBars.bottom;

@@ -21,8 +21,8 @@ import com.evmerel.theme.common.BannerItem;
 import com.evmerel.theme.common.RankInsertListItem;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
+import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
+import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -190,10 +190,10 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
             if (url == null) {
                 url = "";
             }
-            ImageLoadUtils$ImageLoadInfo loadInfo = new ImageLoadUtils$ImageLoadInfo();
+            ImageLoadInfo loadInfo = new ImageLoadInfo();
             loadInfo.imageView = img;
             loadInfo.url = url;
-            loadInfo.dio_type = ImageLoadUtils$DIO_TYPE.RANK_ROUND;
+            loadInfo.dio_type = DIO_TYPE.RANK_ROUND;
             ImageLoadUtils.loadImg(loadInfo, 1);
         }
     }

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmerel.theme.FileUtils2;
+import app.log.ErrorLogHelper;
 import com.vivo.adsdk.ads.view.interpolator.BezierInterpolators;
 import com.vivo.adsdk.common.adview.font.TypefaceHolder;
 import com.vivo.adsdk.common.util.DensityUtils;
@@ -423,7 +423,7 @@ public class BarrageView extends RelativeLayout {
                                         }
                                     }
                                 } catch (Throwable e) {
-                                    FileUtils2.logError(e, new StringBuilder("startBarrageView onScroll "), getLogTag());
+                                    ErrorLogHelper.logError(e, new StringBuilder("startBarrageView onScroll "), getLogTag());
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.evmerel.theme.FileUtils2;
+import wallpaper2.MiscHelpers;
 import com.vivo.adsdk.ads.view.widget.TagTextSpan;
 
 /**
@@ -29,7 +29,7 @@ class EllipsizeHandler implements TextUtils.EllipsizeCallback {
         if (start == 0) {
             result = sourceText;
         } else {
-            result = FileUtils2.substringWithSuffix(sourceText, 0, start, new StringBuilder(), "…");
+            result = MiscHelpers.appendSubstring(sourceText, 0, start, new StringBuilder(), "…");
         }
         FoldToggleSpan clickEndText = new FoldToggleSpan(this);
         SpannableStringBuilder spannable = new SpannableStringBuilder(result);

@@ -22,7 +22,8 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
 
-import com.evmerel.theme.FileUtils2;
+import app.log.ErrorLogHelper;
+import wallpaper2.MiscHelpers;
 import com.vivo.adsdk.ads.immersive.utlis.ColorAlphaUtil;
 import com.vivo.adsdk.ads.immersive.utlis.ImmersiveTextFormatter;
 import com.vivo.adsdk.ads.view.widget.BezierInterpolators;
@@ -261,7 +262,7 @@ public class FoldTextView extends TextView {
                     int ellipseIndex = TextUtil.findEllipseIndex(realLastSubString, sourcePaint, 0, endSplit, symWidth, true);
                     // The cut falls at the last line's start offset (tmp_last_idx minus its
                     // length) plus ellipseIndex minus one, followed by an ellipsis.
-                    outStringTemp = FileUtils2.substringWithSuffix(content, 0,
+                    outStringTemp = MiscHelpers.appendSubstring(content, 0,
                             tmp_last_idx - realLastSubString.length() + ellipseIndex - 1, new StringBuilder(), "\u2026");
                     isCut = true;
                 } else {
@@ -372,7 +373,7 @@ public class FoldTextView extends TextView {
             // 关闭绘制时的夜间模式处理
             canvas.setNightMode(0);
         } catch (Throwable e) {
-            FileUtils2.logError(e, new StringBuilder("onDraw "), "FoldTextView");
+            ErrorLogHelper.logError(e, new StringBuilder("onDraw "), "FoldTextView");
         }
     }
 
