@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.os.Vibrator
-import androidx.activity.result.l_2
+import capture.CaptureDnsRecorder
 import app.config5.LiveTextEnvironment
 import app.config5.ScenarioConfig
 import app.config5.SdkInfoProvider
@@ -23,7 +23,7 @@ import java.net.UnknownHostException
 import net.fendalix.CaptureRequestInfoManager
 
 /**
- * The companion's resolve functions record every outcome on the l_2 helper, success or failure,
+ * The companion's resolve functions record every outcome on the CaptureDnsRecorder, success or failure,
  * before returning or throwing.
  */
 class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
@@ -36,7 +36,7 @@ class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
             // Taken before the lookup so the recorded duration also covers lookups that end in an
             // exception.
             val start = System.currentTimeMillis()
-            val sheet = l_2()
+            val sheet = CaptureDnsRecorder()
             val addresses: ArrayList<InetAddress>?
             try {
                 addresses = SdkInfoProvider.resolveHttpDns(hostname, sheet)

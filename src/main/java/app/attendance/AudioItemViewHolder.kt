@@ -43,7 +43,7 @@ class AudioItemViewHolder(activity: CustomAudioActivity, itemView: View) : Recyc
         contentView?.setTitle(audioItem.name)
         contentView?.ellipsizeTexts()
         // The last row passes false for both flags and every other row passes true.
-        contentView?.v(!isEndOfList, !isEndOfList)
+        contentView?.setShowDivider(!isEndOfList, !isEndOfList)
         radioView.isChecked = isSelected
 
         // Too-long items are dimmed to 40 percent. The else branch restores full alpha because

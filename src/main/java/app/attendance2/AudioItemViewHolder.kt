@@ -50,7 +50,7 @@ class AudioItemViewHolder(preAudioViewHolder: PresetAudioViewHolder, itemView: V
     fun bindData( audioName: String, isLast: Boolean, index: Int, isSelected: Boolean ){
         contentView?.setTitle(audioName)
         // Both flags are false only for the last row.
-        contentView?.v(!isLast, !isLast)
+        contentView?.setShowDivider(!isLast, !isLast)
         bindSelected(isSelected)
     }
 

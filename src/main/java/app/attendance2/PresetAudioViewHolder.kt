@@ -55,7 +55,7 @@ class PresetAudioViewHolder(itemView: View)
             layoutManager = LinearLayoutManager(context)
             adapter = audioAdapter
         }
-        presetContentView?.v(false, false)
+        presetContentView?.setShowDivider(false, false)
         presetContentView?.setMarginStartAndEnd(
             itemView.context.resources.getDimensionPixelSize(R.dimen.margin_14)
         )

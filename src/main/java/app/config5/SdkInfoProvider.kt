@@ -5,7 +5,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 
-import androidx.activity.result.l_2
+import capture.CaptureDnsRecorder
 import androidx.compose.material.ripple.n_2
 
 import app.dns.DnsConfigManager
@@ -53,7 +53,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
 
         @JvmStatic
         @Throws(UnknownHostException::class)
-        fun resolveHttpDns(networkSdkHostname: String?, dnsLookupState: l_2): ArrayList<InetAddress>? {
+        fun resolveHttpDns(networkSdkHostname: String?, dnsLookupState: CaptureDnsRecorder): ArrayList<InetAddress>? {
             val b = DnsConfigManager.getInstance().config ?: throw UnknownHostException(n_2.j("config is null ", networkSdkHostname))
             val inetAddresses: ArrayList<InetAddress> = ArrayList()
             val httpDnsProvider = b.httpDnsProvider
@@ -62,7 +62,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
                 var httpDnsClient = HttpDnsClient(10)
                 val size: Int = DnsConfigManager.getInstance().serverList.size
                 if (size == 0 || DnsConfigManager.getInstance().dnsAccount.isEmpty()) {
-                    dnsLookupState.b = 1
+                    dnsLookupState.httpDnsStatusCode = 1
                 } else {
                     synchronized(httpDnsClient) {
                         var hostCacheEntry: HostCacheEntry? = null
@@ -80,22 +80,22 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
                                     } else {
                                         // Records the server last tried, even when that server
                                         // fails.
-                                        dnsLookupState.d = str
+                                        dnsLookupState.httpDnsServerIp = str
                                         hostCacheEntry = GridSystemFactory.parseHostInfo(httpDnsClient.resolveHost(HttpDnsClient.buildUrl(str, dnsLookupState), networkSdkHostname, str, dnsLookupState))
                                         if (hostCacheEntry == null) {
-                                            dnsLookupState.b = 4
+                                            dnsLookupState.httpDnsStatusCode = 4
                                         }
                                         if (hostCacheEntry != null && !hostCacheEntry.resolveIps.isNullOrEmpty()) {
-                                            dnsLookupState.b = 0
+                                            dnsLookupState.httpDnsStatusCode = 0
                                             break
                                         }
                                     }
                                 } catch (e: IOException) {
                                     CommonUtils2.logErrorWithThrowable("VivoHttpDns", e)
-                                    dnsLookupState.b = 2
+                                    dnsLookupState.httpDnsStatusCode = 2
                                 } catch (e2: JSONException) {
                                     CommonUtils2.logErrorWithThrowable("VivoHttpDns", e2)
-                                    dnsLookupState.b = 3
+                                    dnsLookupState.httpDnsStatusCode = 3
                                 }
                             }
                         } else {
@@ -104,7 +104,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
                         // An entry left by the last server with no IPs is dropped, so the lookup
                         // fails below.
                         if (hostCacheEntry != null && hostCacheEntry.resolveIps.isNullOrEmpty()) {
-                            dnsLookupState.b = 4
+                            dnsLookupState.httpDnsStatusCode = 4
                             VLog.w(" --> NETWORK_SDK_LOG_" + "VivoHttpDns", "http dns result ip is empty")
                             hostCacheEntry = null
                         }
@@ -246,7 +246,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
             return
         }
         if (LiveTextUtils2.isOverseas() && Build.VERSION.SDK_INT >= 29) {
-            androidx.compose.ui.graphics.layer.f_2.j(view)
+            view.isForceDarkAllowed = false
             return
         }
         val className = if (VersionUtils.isAndroidQOrLater()) {

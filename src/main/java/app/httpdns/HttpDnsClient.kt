@@ -7,8 +7,9 @@ import android.opengl.GLES20
 import android.text.TextUtils
 import android.util.Log
 import app.log.AppUtils
-import androidx.activity.result.l_2
+import capture.CaptureDnsRecorder
 import app.config2.AppConstants
+import app.config5.LiveTextEnvironment
 import app.dns.DnsConfigManager
 import app.dns.DnsRecord
 import app.dns.DnsRegistry
@@ -28,6 +29,7 @@ import com.vivo.network.okhttp3.f0_2
 import com.vivo.network.okhttp3.g0_2
 import com.vivo.network.okhttp3.j0_2
 import com.vivo.network.okhttp3.k0_2
+import com.vivo.network.okhttp3.l_2
 import com.vivo.network.okhttp3.l0_2
 import com.vivo.network.okhttp3.n0_2
 import com.vivo.network.okhttp3.r0_2
@@ -142,7 +144,7 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
 
     @Throws(IOException::class)
     fun resolveHost(
-        url: String?, host: String?, hostHeader: String?, holder: l_2?
+        url: String?, host: String?, hostHeader: String?, holder: CaptureDnsRecorder?
     ): String {
         val currentTimeMillis: Long
         val fromApp: String? = DnsConfigManager.getInstance().dnsAccount
@@ -193,9 +195,9 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
             VLog.w(" --> NETWORK_SDK_LOG_${"VivoHttpDns"}", "sign failed")
             return ""
         }
-        // Its package name is sent in the body at 197, so without it the call returns "" before
+        // The application's package name is sent in the body, so without it the call returns "" before
         // any request.
-        if (androidx.vectordrawable.graphics.drawable.a.g == null) {
+        if (LiveTextEnvironment.instance.application == null) {
             return ""
         }
         var effectiveHost: String? = hostHeader
@@ -226,7 +228,7 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
             json.put("host", host)
             json.put("timestamp", dnsRecord.timestamp)
             json.put("sign", dnsRecord.resolvedIp)
-            json.put("from", androidx.vectordrawable.graphics.drawable.a.g.getPackageName())
+            json.put("from", LiveTextEnvironment.instance.application!!.packageName)
             val body: l_2 = l_2.e(
                 e0_2.b("application/json"),
                 json.toString()
@@ -239,7 +241,7 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
             val request: l0_2 = requestBuilder.a()
             val response: n0_2 = j0_2.e(client!!, request, false).c(false)
             // holder must be non-null. It is only dereferenced after the request has completed.
-            holder!!.a = response.t
+            holder!!.httpDnsResponseCode = response.t
             return response.x.j()
         } catch (e: Exception) {
             // Every failure, including a null holder, reaches the caller as an IOException.
@@ -284,18 +286,18 @@ class HttpDnsClient(@JvmField var kind: Int) : ValueEncoder, b_2, EventHandler, 
 
         @JvmStatic
         fun buildUrl(
-            host: String?, holder: l_2?
+            host: String?, holder: CaptureDnsRecorder?
         ): String {
             val httpsEnabled: Boolean =
                 DnsConfigManager.getInstance().httpsEnabled
             var url: String
-            // The scheme is written into holder.c as well as the URL. A null holder throws before
+            // The scheme is written into holder.httpDnsScheme as well as the URL. A null holder throws before
             // anything is built.
             if (httpsEnabled) {
-                holder!!.c = "https://"
+                holder!!.httpDnsScheme = "https://"
                 url = "https://"
             } else {
-                holder!!.c = "http://"
+                holder!!.httpDnsScheme = "http://"
                 url = "http://"
             }
             url = TextHelper.concatThree(

@@ -2,10 +2,10 @@ package app.wallpaper2
 
 import android.app.Activity
 import android.content.Context
-import com.evmerel.theme.utils.BaseSnapShotCallback
-import com.evmerel.theme.utils.ModeType
+import com.evmerel.theme.utils.SnapShotCallback as BaseSnapShotCallback
+import com.evmerel.theme.utils.SnapShotResult
 import com.evmerel.theme.utils.ScreenTypeHolder
-import com.evmerel.theme.utils.SurfaceViewRegistry
+import com.evmerel.theme.utils.RemoteViewUtils
 import com.evmerel.theme.utils.ThemeLog
 import java.util.concurrent.CountDownLatch
 
@@ -13,7 +13,7 @@ class SnapShotCallback
     (context: Context?, latch: CountDownLatch) : BaseSnapShotCallback() {
     private val latch: CountDownLatch = latch
     private val context = context
-    override fun onSnapShotResult(screenTypeHolder: ScreenTypeHolder, modeType: ModeType) {
+    override fun onSnapShotResult(screenTypeHolder: ScreenTypeHolder?, modeType: SnapShotResult?) {
         ThemeLog.i(
             "KeyguardViewDumpManager",
             "onSnapShotResult"
@@ -24,8 +24,8 @@ class SnapShotCallback
         val context = context
         // Only a live Activity is cleared. A null context, a non-Activity context or a finishing
         // Activity skips it.
-        if (context is Activity && !context.isFinishing) {
-            SurfaceViewRegistry.clear(context, screenTypeHolder.screenType)
+        if (context is Activity && !context.isFinishing && screenTypeHolder != null) {
+            RemoteViewUtils.clear(context, screenTypeHolder.screenType)
         }
     }
 }

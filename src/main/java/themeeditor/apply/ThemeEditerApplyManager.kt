@@ -640,11 +640,11 @@ object ThemeEditerApplyManager {
             var from = 1
              // Jump sources 2, 24 and 22 report from = 3. Otherwise resource category 105 reports
              // 2, and the rest report 1. Nothing is reported when adding fails.
-             if ((currentParams != null && currentParams?.jumpSource == 2) ||
-                    (currentParams != null && currentParams?.jumpSource == 24) ||
-                    (currentParams != null && currentParams?.jumpSource == 22)) {
+             if ((currentParams != null && currentParams?.from == 2) ||
+                    (currentParams != null && currentParams?.from == 24) ||
+                    (currentParams != null && currentParams?.from == 22)) {
                 from = 3
-            } else if (currentParams != null && currentParams?.resCategory == 105) {
+            } else if (currentParams != null && currentParams?.category == 105) {
                 from = 2
             }
             VivoDataReporter.getInstance().reportEditThemeNumber("1", from)

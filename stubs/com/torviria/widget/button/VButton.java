@@ -32,6 +32,11 @@ public class VButton extends VBaseButton {
         getButtonTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
+    /** Sets the gap in pixels between the icon and the text. */
+    public void setButtonIconMargin(int margin) {
+        getButtonTextView().setCompoundDrawablePadding(margin);
+    }
+
     public void setFollowSystemColor(boolean follow) {
         setFollowColor(follow);
     }

@@ -36,4 +36,16 @@ public class VGridRelativeLayout extends RelativeLayout {
         this.indentStyle = indentStyle;
         requestLayout();
     }
+
+    /** The stand-in has no system indent: callers keep their own margins. */
+    public boolean isSystemIndentSupport() {
+        return false;
+    }
+
+    /** Lays the view out again so that it picks up the current indent. */
+    public void refreshViewIndent(android.view.View view) {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
 }

@@ -60,6 +60,7 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
     public int expandedOffset;
     public int bottomInset;
     public int maxHeight = -1;
+    public int keyboardHeight = -1;
     public int lastState = STATE_COLLAPSED;
     public int initialState;
     public int activePointerId = -1;

@@ -16,6 +16,8 @@ public class f0_2 {
     public Object x;
     public int N;
     public Object s;
+    /** The hostname verifier of the client being built. */
+    public Object L;
     public f0_2() {
     }
     public f0_2(g0_2 p0) {

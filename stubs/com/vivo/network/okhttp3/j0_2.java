@@ -14,6 +14,9 @@ public class j0_2 {
     public Object u;
     public Object r;
     public void cancel() {}
-    public static void e(g0_2 p0, l0_2 p1, boolean p2) {}
+    /** A new call of the client for the request; the SDK is absent, so it never reaches the network. */
+    public static j0_2 e(g0_2 p0, l0_2 p1, boolean p2) { return new j0_2(); }
+    /** Runs the call at once: without the SDK it answers an empty response (code 0, no body). */
+    public n0_2 c(boolean p0) { return new n0_2(); }
     public Object b(Object p0) { return null; }
 }

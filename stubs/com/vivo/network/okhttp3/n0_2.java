@@ -2,7 +2,7 @@ package com.vivo.network.okhttp3;
 
 // Stands in for com.vivo.network.okhttp3.n0_2 of the vendor SDK, which the build lacks.
 public class n0_2 {
-    public Object t;
+    public int t;
     public q0_2 x;
     public Object r;
     public m0_2 d() { return null; }

@@ -83,7 +83,7 @@ import light.panel.GlowSurfacePaint;
 import point.task.CacheTask;
 import app.task.Logger2;
 import app.util.TaskExecutor;
-import reactive.ResultObserver;
+import io.reactivex.MaybeObserver;
 import registry.ClassTriple;
 
 /**
@@ -92,9 +92,9 @@ import registry.ClassTriple;
  * a method on an instance built for a different role throws ClassCastException.
  */
 public final class PopWinManager2
-		implements androidx.preference.v, ResourceEncoder, ScrollbarDelegate, BlurSuccessListener, TickSeekbarCallback,
+		implements Preference.OnPreferenceClickListener, ResourceEncoder, ScrollbarDelegate, BlurSuccessListener, TickSeekbarCallback,
 		JsResult, PermissionRequest, WebResourceError, RenderProcessGoneDetail, TextChangeListener, RenderListener,
-		AnimationEndListener, ResultObserver {
+		AnimationEndListener, MaybeObserver {
 
 	public static PopWinManager2 instance;
 
@@ -717,15 +717,15 @@ public final class PopWinManager2
 
 	@Override
 	public final void onSuccess(Object o) {
-		((ResultObserver) primary).onSuccess(o);
+		((MaybeObserver) primary).onSuccess(o);
 	}
 	@Override
 	public final void onComplete() {
-		((ResultObserver) primary).onComplete();
+		((MaybeObserver) primary).onComplete();
 	}
 	@Override
 	public final void onError(Throwable error) {
-		((ResultObserver) primary).onError(error);
+		((MaybeObserver) primary).onError(error);
 	}
 	/**
 	 * The data must be an e0_2 holding a BitmapDrawable. Its bitmap is rewrapped with the pool in

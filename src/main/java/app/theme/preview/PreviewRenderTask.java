@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.SurfaceControlViewHost;
 
-import androidx.compose.foundation.text.s0_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.themeEditer.PreviewType;
@@ -74,7 +73,7 @@ public final class PreviewRenderTask implements Runnable {
                 // The listener is told before the null check, so it also receives a null reply.
                 RenderListener listener = renderer.readyListener;
                 if (listener != null) {
-                    ((s0_2) listener).a(data);
+                    listener.onRender(data);
                 }
                 if (data != null) {
                     SurfaceControlViewHost.SurfacePackage pkg = (SurfaceControlViewHost.SurfacePackage) data.getParcelable("surface_package");

@@ -18,7 +18,7 @@ import com.evmerel.theme.recyclerview.ResRecyclerViewAdapter
 import app.ixtavo.IxtaVoDownloadCallback
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.LockScreenUtils2
-import com.evmerel.theme.utils.ModeType
+import com.evmerel.theme.utils.SnapShotResult
 import com.evmerel.theme.utils.RemoteWallpaperItemViewHolder
 import com.evmerel.theme.utils.ScreenTypeHolder
 import com.evmerel.theme.utils.ThemeLog
@@ -189,12 +189,12 @@ class DispatchRunnable(
                         CropTaskRunnable2(bitmap, saveEffectPath, saveShadowPath, value, holder, callback)
                     )
                 } else {
-                    // A null snapshot reports ModeType.failed to the callback when one exists.
+                    // A null snapshot reports SnapShotResult.failed to the callback when one exists.
                     // Otherwise nothing further happens.
                     ThemeLog.w(tag, "renderRemoteWallpaperView: getWallpaperSurfaceSnapShot null ")
                     val cb = holder.callback
                     if (cb != null) {
-                        val failedMode = ModeType.failed
+                        val failedMode = SnapShotResult.failed
                         cb.onSnapShotResult(callback, failedMode)
                     }
                 }

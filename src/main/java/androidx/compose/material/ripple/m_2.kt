@@ -189,12 +189,12 @@ class m_2(val r: Int, val s: Any) : Runnable {
                 val s = this.s as PublishCommentActivity
                 val navBarManager = s.navBarObserver ?: return
                 val isNavBarOn = navBarManager.navBarOn
-                val value = s.pendingFlag
+                val value = s.lastNavBarOn
                 // The bar colour is reapplied only when the state differs from the last applied
-                // one, and pendingFlag then records it.
+                // one, and lastNavBarOn then records it.
                 if (value != isNavBarOn) {
                     s.setNavigationBarBgColorOS5()
-                    s.pendingFlag = isNavBarOn
+                    s.lastNavBarOn = isNavBarOn
                 }
             }
             27 -> {

@@ -46,7 +46,7 @@ import app.theme.sort.BehaviorOnlineCallback
 import app.theme.sort.BehaviorWallpaperRepository
 import org.greenrobot.eventbus.EventBus
 import ffpm.FFPMHelper
-import launcher.LauncherReloadCallback
+import launcher.ILauncherLoadingCallback
 import ability.LauncherAbilityHelper
 import io.reactivex.ObservableEmitter
 import wallpaper.select.WallpaperSelectorBase
@@ -227,7 +227,7 @@ class ActionRunnable : Runnable {
                         ThemeLog.d("LauncherAbilityHelper", "mILauncherAbility forceReloadLauncher")
                         // The callback-based reload is tried first. If it returns false, the plain
                         // reload runs and finish is reported at once, without waiting.
-                        val isSuccess = (this.param1 as LauncherAbilityHelper).launcherService.forceReloadLauncherV2((this.param2 as LauncherReloadCallback?))
+                        val isSuccess = (this.param1 as LauncherAbilityHelper).launcherService.forceReloadLauncherV2((this.param2 as ILauncherLoadingCallback?))
                         ThemeLog.d("LauncherAbilityHelper", "execute forceReloadLauncherV2, result:$isSuccess")
                         if (!isSuccess) {
                             (this.param1 as LauncherAbilityHelper).launcherService.forceReloadLauncher()

@@ -387,6 +387,14 @@ public final class DataGatherManager {
     /**
      * 免费使用提示对话框点击事件
      */
+    public void reportFreeTimeLimitUseDialogClick(int popName, int btnName) {
+        reportFreeTimeLimitUseDialogClick(popName, btnName, 0);
+    }
+
+    public void reportCropImagePageExpose(int themeType, String resId, int resType, int screenType, int pFrom) {
+        VivoDataReporter.getInstance().reportCropImagePageExpose(themeType, resId, resType, screenType, pFrom, false);
+    }
+
     public void reportFreeTimeLimitUseDialogClick(int popName, int btnName, int status) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("pop_name", "" + popName);

@@ -1806,6 +1806,9 @@ public abstract class DataGatherUtils {
         public String ctOrSiID = "";
         public boolean fromTryUseButtonClick = false;
         public boolean fromDalleNexMore = false;
+        /** Position in the list with the adapter's header rows left out. */
+        public int posWithoutHeaders = 0;
+        public boolean isLocalFeed = false;
 
         public DataGatherInfo() {
         }
@@ -1834,6 +1837,8 @@ public abstract class DataGatherUtils {
             ctOrSiID = other.ctOrSiID;
             fromTryUseButtonClick = other.fromTryUseButtonClick;
             fromDalleNexMore = other.fromDalleNexMore;
+            posWithoutHeaders = other.posWithoutHeaders;
+            isLocalFeed = other.isLocalFeed;
         }
 
         @Override

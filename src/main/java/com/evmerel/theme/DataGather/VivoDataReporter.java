@@ -7197,6 +7197,11 @@ public class VivoDataReporter {
         }
     }
 
+    /** The caller's page kind (1 the exchange page, 2 the VIP exchange page, -1 a preview) is not part of the event. */
+    public void reportExchange(String eventId, String fromPkg, String exchangeCode, int innerFrom, int exchangeType) {
+        reportExchange(eventId, fromPkg, exchangeCode, innerFrom);
+    }
+
     public void reportExchange(String eventId, String fromPkg, String exchangeCode, int innerFrom) {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
@@ -12829,6 +12834,11 @@ public class VivoDataReporter {
      * "viewid":"16","si":"17"
      */
     public void reportRingButtonClick(final int themeType, final ITEM_FORM_TYPE formType, final String resId, final String resName, final boolean isReportSet, final String ringtoneType) {
+        reportRingButtonClick(themeType, formType, resId, resName, isReportSet, ringtoneType, "");
+    }
+
+    /** Same report, with the ring list's label added when one is set. */
+    public void reportRingButtonClick(final int themeType, final ITEM_FORM_TYPE formType, final String resId, final String resName, final boolean isReportSet, final String ringtoneType, final String ringLabel) {
         ThreadManager.getInstance().runThread(new Runnable() {
             @Override
             public void run() {
@@ -12836,6 +12846,9 @@ public class VivoDataReporter {
                 params.put("themetype", String.valueOf(themeType));
                 params.put("resid", resId);
                 params.put("resname", resName);
+                if (!TextUtils.isEmpty(ringLabel)) {
+                    params.put("label", ringLabel);
+                }
                 //手机主题的事件
                 String eventId;
                 // A null formType matches none of these == checks and falls through to the default
@@ -13113,6 +13126,23 @@ public class VivoDataReporter {
     /**
      * 搜索热门搜索点击
      */
+    /**
+     * 本地铃声按钮点击 (left or right button of a ring row on the local page); logged only, the
+     * tree names no event for it.
+     */
+    public static void reportRingButtonClick(boolean isRightButton, boolean fromPageFrom7, String ringtoneType, String resId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("resid", resId);
+        params.put("button_name", isRightButton ? "1" : "0");
+        params.put("p_from", fromPageFrom7 ? "7" : "0");
+        params.put("ringtype", ringtoneType);
+        ThemeLog.d("VivoDataReporter", "reportRingButtonClick local : params=" + params);
+    }
+
+    public void reportSearchHotRecommendItemClick(ThemeItem itemData, int pageType) {
+        ThemeDataReporter.getInstance().reportSearchHotRecommendItemClick(itemData, pageType);
+    }
+
     public void reportSearchHotRecommendItemClick(ThemeItem itemData) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("themetype", String.valueOf(itemData.getCategory()));

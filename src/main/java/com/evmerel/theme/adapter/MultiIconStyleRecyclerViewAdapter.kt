@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.ResListUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.SharedPrefUtils
-import app.util2.TalkBackUtils
+import com.evmerel.theme.utils.AccessibilityUtils2
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThumbCacheUtils
 import com.evmerel.theme.widget.ImageView2
@@ -128,7 +128,7 @@ class MultiIconStyleRecyclerViewAdapter(
                 speechBuilder.append(titleText?.text)
                     .append(context.getString(R.string.barrier_free_audio_double_click))
 
-                TalkBackUtils.setPlainTextDesc(itemLayout, speechBuilder.toString(), false)
+                AccessibilityUtils2.setPlainTextDesc(layout, speechBuilder.toString(), false)
             }
         }
         fun bind(data: ContentResItem, position: Int,iconStyleItemsList: MutableList<AdapterItem>,coroutineScopeMainI:CoroutineScope) {
@@ -333,6 +333,12 @@ class MultiIconStyleRecyclerViewAdapter(
             }
             return result
         }
+        /** Drops the pending thumbnail retry and the image load of a recycled holder. */
+        fun viewHolderRecycler() {
+            cachedThumbUrl = null
+            iconImage?.let { com.bumptech.glide.Glide.with(it).clear(it) }
+        }
+
         fun updateItemLayout(data:ContentResItem,coroutineScopeMain: CoroutineScope){
 
             iconImage?.let {

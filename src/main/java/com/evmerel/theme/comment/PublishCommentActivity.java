@@ -105,6 +105,8 @@ public class PublishCommentActivity extends VivoBaseActivity implements CheckUse
     public TextView hintText;
 
     public NavBarManager navBarObserver;
+    /** The navigation bar state the bar colour was last applied for. */
+    public boolean lastNavBarOn;
 
     public boolean contentEdited;
 

@@ -22,10 +22,10 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ModeType;
+import com.evmerel.theme.utils.SnapShotResult;
 import com.evmerel.theme.utils.RemoteWallpaperItemViewHolder;
 import com.evmerel.theme.utils.ScreenTypeHolder;
-import com.evmerel.theme.utils.SnapshotCallback;
+import com.evmerel.theme.utils.SnapShotCallback;
 import com.evmerel.theme.utils.TaskDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import wallpaper2.WallpaperHelper;
@@ -208,11 +208,11 @@ public final class CropTaskRunnable2 implements Runnable {
                 // The bitmap is recycled here, so the caller must not use it after posting this
                 // task.
                 bitmap.recycle();
-                SnapshotCallback snapshotCallback = holder.callback;
+                SnapShotCallback snapshotCallback = holder.callback;
                 // Success is reported only when a callback is set; otherwise the save completes
                 // silently.
                 if (snapshotCallback != null) {
-                    snapshotCallback.onSnapShotResult(screenHolder, ModeType.Companion.getSuccess());
+                    snapshotCallback.onSnapShotResult(screenHolder, SnapShotResult.Companion.getSuccess());
                     return;
                 }
                 return;

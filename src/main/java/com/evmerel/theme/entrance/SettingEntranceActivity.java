@@ -1,6 +1,7 @@
 package com.evmerel.theme.entrance;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -71,6 +72,17 @@ public class SettingEntranceActivity extends VivoBaseActivity
 
     static {
         DEFAULT_FLAG = 0;
+    }
+
+    /** The loading dialog shown while a theme or wallpaper is applied; one at a time. */
+    public static Dialog currentDialog;
+
+    public static void dismissCurrentDialog() {
+        Dialog dialog = currentDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        currentDialog = null;
     }
 
     public LinearLayout rootView;

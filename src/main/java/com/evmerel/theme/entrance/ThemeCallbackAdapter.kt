@@ -12,7 +12,7 @@ import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.cpd.bean.FeedBackInfo
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.rich.payment.utils.DialogUtils
-import com.evmerel.theme.utils.FeedbackConfigManager
+import com.evmerel.theme.utils.ThemeUtilsHelperImpl
 import com.evmerel.theme.utils.FeedbackManager
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
@@ -191,7 +191,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
             // Once the limit is reached, only the limit message is shown.
             ToastUtils.showToast(
                 ThemeApp.getInstance(),
-                (FeedbackConfigManager.getInstance() as FeedbackConfigManager).getFeedbackReachLimitStr()
+                (ThemeUtilsHelperImpl.getInstance() as ThemeUtilsHelperImpl).getFeedbackReachLimitStr()
             )
         }
     }

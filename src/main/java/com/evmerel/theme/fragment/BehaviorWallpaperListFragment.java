@@ -70,6 +70,9 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     public int mInnerScreen;
     public CallbackClickableSpan mCallbackClickableSpan;
     public int mRegisterReceiver;
+    /** First and last visible adapter positions, kept by BehaviorScrollListener. */
+    public int itemSpacing;
+    public int itemOffset;
     public BehaviorWallpaperService behaviorWallpaperService;
     public ResourceProvider mResourceProvider = null;
     public ListPresenter mListPresenter = null;

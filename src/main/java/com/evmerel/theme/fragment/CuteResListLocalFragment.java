@@ -423,7 +423,7 @@ public class CuteResListLocalFragment extends CuteResListFragment implements Thr
         }
     }
 
-    public static void applySlidingBlur(CuteResListLocalFragment fragment, boolean isLarge, com.vivo.sybenix.nestedScroll.c_2 listener) {
+    public static void applySlidingBlur(CuteResListLocalFragment fragment, boolean isLarge, com.vivo.springkit.nestedScroll.c_2 listener) {
         ThemeUtils.slidingBlurSpatialSystem(isLarge, 0, fragment.mActivity, fragment.mTitleBarView, null, null, null, fragment.mRefreshLayout, fragment.mRecyclerView, null, listener);
     }
 

@@ -31,6 +31,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
+import com.android.volley.Response;
+
+import request.JsonStringRequest;
+
 import vcard.ThemeVcardManager;
 
 /**
@@ -91,6 +95,10 @@ public class NetworkUtilities {
         return sb.toString();
     }
 
+
+    public static JsonStringRequest doJsonStringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        return new JsonStringRequest(url, listener, errorListener);
+    }
 
     /**
      *

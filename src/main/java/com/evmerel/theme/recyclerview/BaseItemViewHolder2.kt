@@ -74,14 +74,14 @@ abstract class BaseItemViewHolder2 : RecyclerView.ViewHolder, ThemeDataFailureLi
             parent: ViewGroup, layoutId: Int, resType: Int,
             viewCacheManager: ViewCacheManager?, viewType: Int
         ): View {
-            return ViewHolderInflater.inflateHolderView(parent, layoutId, resType, viewCacheManager, viewType)
+            return ViewHolderInflater().inflateHolderView(parent, layoutId, resType, viewCacheManager, viewType)
         }
 
         @JvmStatic
         fun inflateLevelPageHolderView(
             parent: ViewGroup, layoutId: Int, viewCacheManager: ViewCacheManager?
         ): View {
-            return ViewHolderInflater.inflateLevelPageHolderView(parent, layoutId, viewCacheManager)
+            return ViewHolderInflater().inflateLevelPageHolderView(parent, layoutId, viewCacheManager)
         }
     }
 

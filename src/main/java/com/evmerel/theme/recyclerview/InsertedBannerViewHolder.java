@@ -32,6 +32,7 @@ public class InsertedBannerViewHolder extends RecyclerView.ViewHolder implements
     public ArrayList items = null;
     public ComponentVo component;
     public int position = -1;
+    public int topResType = -1;
     public LRecyclerViewAdapter.OnImageClickListener clickCallback = null;
 
     public InsertedBannerViewHolder(View view) {

@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.DeviceTypeUtils
 import com.evmerel.theme.utils.FastClickUtil
 import com.evmerel.theme.utils.FontUtils
 import com.evmerel.theme.utils.ImageLoadUtils
-import com.evmerel.theme.utils.ResSupportManager
+import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.ScreenUtils
 import com.evmerel.theme.utils.StorageCacheManager
@@ -289,7 +289,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
             val position =
                 bindingAdapterPosition - mHeadCount
             val groupMap =
-                if (mCallback is VivoPayManager) (mCallback as VivoPayManager).groupMap else null
+                if (mCallback is ResRecyclerViewAdapter) (mCallback as ResRecyclerViewAdapter).groupMap else null
             if (groupMap != null) {
                 for (key in groupMap.keys) {
                     if (key < position) {
@@ -454,7 +454,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                 initEditMode(isEditMode, isAnimation)
                 // Ring rows load no thumbnail, so they are marked loaded at once.
                 mHasLoaded = true
-                updateLayout(mItemPos, mThemeItem, mListType == 1,
+                updateLayout(mItemPos, item, mListType == 1,
                     showDivider, showTitle)
                 ringLeftPanel?.setOnClickListener(this@ResItemHolder)
                 ringCheckBox?.setOnClickListener(this@ResItemHolder)
@@ -623,7 +623,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
 
                     // The pad theme url is replaced by an adapted one, which is not disk cached.
                     if (CommonUtils2.getInstance().isPad && mResType == 1) {
-                        info.url = ResSupportManager.getInstance().getAdaptedThumbsUrl(info.imageView.context, item, mResType)
+                        info.url = PadAdapterHelper.getInstance().getAdaptedThumbsUrl(info.imageView.context, item, mResType)
                         info.diskcache = false
                     }
 
@@ -656,7 +656,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                         .load(info.url)
                         .signature(ObjectSignature(ClockStateHolder.layoutId.toString()))
                         .signature(ObjectSignature(ScreenUtils.getWidthDpChangeRate(info.imageView.context)))
-                        .transition(com.bumptech.glide.b_2.d()).listener(info.bitMapListner)
+                        .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).listener(info.bitMapListner)
                         .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), PerCornerRoundedTransform(ThemeApp.getInstance(),ImageLoadUtils.DEFAULT_RADIUS))
                         .diskCacheStrategy(if (info.diskcache) diskAll else diskScale)
                         .skipMemoryCache(!info.cache).into(info.imageView)

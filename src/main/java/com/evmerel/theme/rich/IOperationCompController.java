@@ -16,7 +16,7 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewcache.ResViewCacheManager;
+import layout.cache.ViewCacheManager;
 
 /**
  * ARouter provider for creating, binding and recycling operation-component view holders. It serves
@@ -52,7 +52,7 @@ public interface IOperationCompController extends IProvider {
      * the list and page info.
      */
     RecyclerView.ViewHolder getOperationCompViewHolderForNewPage(ViewGroup parent, int viewType, int holderViewTypeIndex,
-                                                                 int position, ResViewCacheManager cacheManager, ArrayList<ComponentVo> viewEntityList,
+                                                                 int position, ViewCacheManager cacheManager, ArrayList<ComponentVo> viewEntityList,
                                                                  ResListUtils.ResListInfo resListInfo, NetworkUtils.PageListInfo pageListInfo, boolean mIsOnline, NewPageRecyclerViewAdapter mRecyclerViewAdapter);
 
     void bindOperationCompViewHolderForNewPage(ComponentVo componentVo, RecyclerView.ViewHolder holder, int position,

@@ -383,7 +383,7 @@ class OperationCompController : IOperationCompController {
         payloads: List<Any?>,
         adapter: BaseRecyclerViewAdapter
     ) {
-        val cBindable = holder as? ClickBindable ?: return
+        val cBindable = holder as? ComponentBindable ?: return
         val newPageAdapter = adapter as? NewPageRecyclerViewAdapter ?: return
         when (holder) {
             is RankViewHolder -> {
@@ -430,17 +430,17 @@ class OperationCompController : IOperationCompController {
                     // share one flag. It is true when the title is null or empty.
                     newPageAdapter.needAddHeaderSpaceHashMap[holder.javaClass.simpleName] = noShowTitle
                 }
-                holder.resListInfo = newPageAdapter.resListInfo
+                holder.setResListInfo(newPageAdapter.resListInfo)
             }
         }
         // This runs after the type-specific setup above, so the holder already has its resListInfo
         // when the component is applied.
         cBindable.updateComponent(position, compData)
         val ilClickListener = adapter as? ImageClickListener
-        // If the adapter is not an ImageClickListener, ComponentBindable holders get no click
+        // If the adapter is not an ImageClickListener, ClickBindable holders get no click
         // listener from here.
         ilClickListener ?: return
-        if (holder is ComponentBindable) {
+        if (holder is ClickBindable) {
             holder.setClickListener(ilClickListener)
         }
     }
@@ -510,9 +510,9 @@ class OperationCompController : IOperationCompController {
             val view = DailyAlbumItemHolder.inflateView(parent)
             viewHolder = DailyAlbumItemHolder(view)
         } else if (viewType == 44) { //CPC商业广告
-            val view = NewPageRecyelerViewHelper.inflateFeaturedHolderView(parent, viewType, listType, cacheManager, resType)
+            val view = NewPageRecyelerViewHelper.inflateFeaturedHolderView(parent, viewType, listType, cacheManager)
             // The CPC holder wraps a view built by the featured-view helper with the same
-            // listType, cacheManager and resType.
+            // listType and cacheManager.
             viewHolder = CPCItemAdvViewHolder(parent.context, adapter, view, null, resListInfo)
         } else if (viewType == 55) {
             val view = ResFeedViewHolder.inflateHolderView(parent)

@@ -374,6 +374,17 @@ public class TryUseUtils {
     }
 
     /**
+     * Broadcasts the if-needed check now, so a trial that ended while the caller was open gets its
+     * resource restored.
+     */
+    public static void checkNeedRestoreRes(Context context) {
+        Intent intent = new Intent(IF_NEEDED_ACTION);
+        intent.putExtra("endNow", false);
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+    }
+
+    /**
      * Rebuilds the intent with the same action and component when no PendingIntent is held. Extras
      * do not take part in intent matching, so the cancel still reaches an alarm armed earlier or
      * by another process instance.

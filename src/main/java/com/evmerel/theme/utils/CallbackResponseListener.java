@@ -1,12 +1,13 @@
 package com.evmerel.theme.utils;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * Adapts network success and error callbacks to a ResultCallback. A null callback silently drops
  * both outcomes.
  */
-public final class CallbackResponseListener implements network.ResponseListener, network.ErrorListener {
+public final class CallbackResponseListener implements Response.Listener, Response.ErrorListener {
     public final ResultCallback callback;
 
     /**
@@ -17,7 +18,7 @@ public final class CallbackResponseListener implements network.ResponseListener,
         onResponse((String) obj);
     }
 
-    @Override // network.ErrorListener
+    @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         ResultCallback resultCallback = this.callback;
         if (resultCallback != null) {

@@ -5,14 +5,14 @@ package com.evmerel.theme.utils
 import androidx.appcompat.widget.b0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import callbacks.RecyclerGridSpanListener
+import app.themeeditor.ThemeCallbackDispatcher
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager
 import com.torviria.core.utils.VPixelUtils
 import com.torviria.widget.recyclerview.VGridRecyclerView
 import com.torviria.widget.recyclerview.VRecyclerView
-import com.torviria.widget.recyclerview.g_2
+import com.torviria.widget.recyclerview.GridSpanSizeLookup
 import app.fold.FoldScreenUtils
 
 /**
@@ -292,7 +292,7 @@ fun listChangesInTheNumberOfGrids(view: VRecyclerView) {
     if (ContextUtils2.isContextValid(view.getContext())) {
         val layoutManager = view.getLayoutManager()
         if (layoutManager != null) {
-            view.setGridSpanListener(RecyclerGridSpanListener(11, layoutManager))
+            view.setGridSpanListener(ThemeCallbackDispatcher(11, layoutManager))
         }
     }
 }
@@ -304,7 +304,7 @@ fun rasterizationCustomBasicsConfiguration(
     if (!ContextUtils2.isContextValid(view.getContext())) {
         return
     }
-    val spanSizeLookup = g_2(view)
+    val spanSizeLookup = GridSpanSizeLookup(view)
     layoutManager.setSpanSizeLookup(spanSizeLookup)
 }
 

@@ -14,7 +14,7 @@ import java.io.FileDescriptor
 
 class RemoteWallpaperItemViewHolder(
     val surfaceView: SurfaceView,
-    var callback: SnapshotCallback?
+    var callback: SnapShotCallback?
 ) : SurfaceHolder.Callback {
 
     val tag = "RemoteWallpaperItemViewHolderCallback"
@@ -45,7 +45,7 @@ class RemoteWallpaperItemViewHolder(
             return
         }
         ThemeLog.d(tag, "renderRemoteWallpaperView: begin")
-        val result = SnapshotResult()
+        val result = ScreenTypeHolder()
         result.screenType = screenType
         try {
             val bundle =
@@ -80,11 +80,11 @@ class RemoteWallpaperItemViewHolder(
                 ThemeLog.e(tag, "renderRemoteWallpaperView: result is null")
                 // Failures go to the callback with a failed status, and no delayed snapshot is
                 // scheduled.
-                callback?.onSnapShotResult(result, SnapshotStatus.failed)
+                callback?.onSnapShotResult(result, SnapShotResult.failed)
             }
         } catch (e: Exception) {
             ThemeLog.e(tag, "renderRemoteWallpaperView: ${e.message}")
-            callback?.onSnapShotResult(result, SnapshotStatus.failed)
+            callback?.onSnapShotResult(result, SnapShotResult.failed)
         }
     }
 

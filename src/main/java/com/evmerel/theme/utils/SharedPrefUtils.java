@@ -339,6 +339,17 @@ public class SharedPrefUtils {
         }
     }
 
+    /** As savePreviewImg, but written at once (commit) rather than in the background. */
+    public static void savePreviewImgSync(String key, String value, boolean isVideo) {
+        try {
+            ThemeApp.getInstance().getSharedPreferences("preview_img", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+            if (isVideo) {
+                ThemeApp.getInstance().getSharedPreferences("preview_video", Context.MODE_PRIVATE).edit().putBoolean(key, true).commit();
+            }
+        } catch (Throwable th) {
+        }
+    }
+
     /**
      * Reads false when no flag exists. isOnline is returned only if reading the preferences
      * throws.

@@ -5,5 +5,5 @@ package com.evmerel.theme.utils
  */
 abstract class SnapShotCallback (val savedPath: String? = null) {
 
-    abstract fun onSnapShotResult(snapShotData: SnapShotData?, snapResult: SnapShotResult?)
+    abstract fun onSnapShotResult(snapShotData: ScreenTypeHolder?, snapResult: SnapShotResult?)
 }

@@ -61,7 +61,7 @@ class VipExchangeActivity : ComponentActivity(), ResponsiveHost {
         responsiveDelegate.bind(this)
         // Seeds the state from the manager so the first composition already has a grid spec before
         // any responsive callback arrives.
-        gridLayoutState.value = responsiveDelegate.state.gridSystem
+        gridLayoutState.value = responsiveDelegate.currentState?.gridSystem
 
         // Reading gridLayoutState.value inside setContent makes the content recompose whenever the
         // responsive callbacks replace it.

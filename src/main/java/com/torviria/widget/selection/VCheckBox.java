@@ -707,6 +707,26 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
         ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
     }
 
+    public void setCheckBackgroundFrameTickColor(int checkBackgroundColor, int checkFrameColor, int tickColor) {
+        if (mUseSysCheckBox) {
+            return;
+        }
+        this.mCheckBackgroundColor = checkBackgroundColor;
+        this.mFrameColor = checkFrameColor;
+        this.mTickColor = tickColor;
+        ThemeIconUtils2.applyThemeColor(mContext, mFollowSystemColor, this);
+    }
+
+    /**
+     * With fixed set, the text keeps its current size when the system font scale changes.
+     */
+    public void fixedFont(boolean fixed) {
+        if (fixed) {
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, getTextSize() / scaledDensity);
+        }
+    }
+
     public void setCheckTickColor(int color) {
         if (mUseSysCheckBox) {
             return;

@@ -1,6 +1,7 @@
 package com.vivo.livetextsdk.point
 
 import android.content.Context
+import app.display.util.MiscUtils
 import coroutine.ScopeFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -159,6 +160,20 @@ object PointReporter : CoroutineScope {
     var sessionId = ""
     var currentText = ""
     var sensitiveFlag = ""
+
+    /** Angle of the recognized text, as the text points report it. */
+    var textAngle = "0"
+
+    /** Characters of the whole current text, spaces and line breaks left out. */
+    val totalWordNum: Int
+        get() = MiscUtils.removeNewlinesAndSpaces(currentText)?.length ?: 0
+
+    /** Rare words of the whole current text, counted as the selected text's are. */
+    val totalRareWordNum: String
+        get() = MiscUtils.countWordsInText(currentText)
+
+    /** The whole current text, for a select-all. */
+    fun getAllText(): String = currentText
     val defaultExtra = ""
     val defaultType = ""
     val defaultSource = ""

@@ -1,19 +1,12 @@
 package com.vivo.livetextsdk.widget
 
-import android.content.Context
 import android.content.res.Configuration
-import android.view.WindowManager
-import com.vivo.systemlighteffect.base.BaseLightEffect
 import com.vivo.systemlighteffect.globallight.GlobalLightWithWarpingCanvasEffect
 import com.vivo.systemlighteffect.caldeto.MeshWarpingEffect
 import com.vivo.systemlighteffect.panellight.ArcScanLightEffect
-import effectdebug.DebugConfig
-import effectlog.EffectLog
 import lighteffect.OnSizeChangedListener
-import shaderext.setColor
-import shaderext.setDisplacementSpeed
-import shaderext.setInsideRadius
-import shaderext.setOuterRadius
+import shader.effect.ShaderUniforms
+import app.display.util.MiscUtils
 import app.util2.LiveTextLog
 import app.util2.ScreenUtils2
 
@@ -28,40 +21,6 @@ class LightEffectListener(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         when (mode) {
-            2 -> {
-                val effect = target as BaseLightEffect
-                // The flag is set even when no window manager can be obtained, so windowWidth and
-                // windowHeight may keep their earlier values.
-                effect.sizeChanged = true
-                // Lazily obtain the window manager to read the current window bounds
-                if (effect.windowManager == null) {
-                    val context = effect.context
-                    if (context != null) {
-                        effect.windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
-                    }
-                }
-                // If the effect has no context, manager stays null and the window bounds are not
-                // refreshed.
-                val manager = effect.windowManager
-                if (manager != null) {
-                    val bounds = manager.currentWindowMetrics.bounds
-                    effect.windowWidth = bounds.width()
-                    effect.windowHeight = bounds.height()
-                }
-                // In debug builds, OuterGrow views draw their label at the origin and all others
-                // at (100, 100).
-                if (DebugConfig.isDebugEnabled()) {
-                    if (effect.viewName.contains("OuterGrow")) {
-                        effect.debugText = "SizeChanged w:$w h:$h view:${effect.viewName}"
-                        effect.debugTextX = 0.0f
-                        effect.debugTextY = 0.0f
-                    } else {
-                        effect.debugText = "SizeChanged w:$w h:$h view:${effect.viewName}"
-                        effect.debugTextX = 100.0f
-                        effect.debugTextY = 100.0f
-                    }
-                }
-            }
             3 -> {
                 val effect = target as GlobalLightWithWarpingCanvasEffect
                 val warpEffect = effect.warpEffect
@@ -74,20 +33,20 @@ class LightEffectListener(
             }
             4 -> {
                 val effect = target as MeshWarpingEffect
-                val layer = effect.layer
+                val layer = effect.warpEffect
                 layer.offsetX = 0.0f
                 layer.offsetY = 0.0f
                 layer.width = w.toFloat()
                 layer.height = h.toFloat()
             }
             else -> {
-                // Every mode other than 2, 3 and 4 lands here, including 0 and 1.
+                // Every mode other than 3 and 4 lands here.
                 val effect = target as ArcScanLightEffect
-                EffectLog.debug(
+                MiscUtils.logDebug(
                     "ArcScanSurfaceLightEffect",
                     "[setOnSizeChangedListener] w:" + w + ", h:" + h
                 )
-                val params = effect.params
+                val params = effect.arcNode
                 // Without params, neither the size nor the shader is updated.
                 if (params != null) {
                     val width = w.toFloat()
@@ -98,13 +57,13 @@ class LightEffectListener(
                     params.offsetY = 0.0f
                     // Only the position comes from the new size. Colour, radii and speed are
                     // pushed again from the effect's own fields.
-                    val shader = effect.shader
+                    val shader = effect.arcShader
                     if (shader != null) {
                         shader.setPosition(width, height)
-                        shader.setColor(effect.color)
-                        shader.setOuterRadius(effect.startScale)
-                        shader.setInsideRadius(effect.endScale)
-                        shader.setDisplacementSpeed(effect.height)
+                        ShaderUniforms.setColor(shader, effect.arcColor)
+                        ShaderUniforms.setOuterRadius(shader, effect.startScale)
+                        ShaderUniforms.setInsideRadius(shader, effect.endScale)
+                        ShaderUniforms.setDisplacementSpeed(shader, effect.arcHeight)
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.evmerel.theme.activity.AnimationUpdateListener;
 import effects.ShaderUniforms;
 import com.vivo.systemlighteffect.R;
 import shaders.ShaderFactory;
+import meshgradient.MeshGradientData;
 import state.ApplyState;
 import app.log.AppUtils;
 
@@ -37,6 +38,7 @@ public class CircleSearchTransitionView extends View {
 	public Path path;
 	public RectF circleRect;
 	public int blurRadius;
+	public MeshGradientData meshData = new MeshGradientData();
 	public static final int endPosition = 0;
 
 	/**

@@ -66,7 +66,7 @@ fun VipExchangeScreen(
     // 0: idle, 1: exchanging, 2: succeeded, 3: failed
     var exchangeState by remember { mutableIntStateOf(0) }
     var exchangeResult by remember { mutableStateOf<VipExchangeResult?>(null) }
-    var errorCode by remember { mutableStateOf(ExchangeErrorCode.NETWORK_ERROR) }
+    var errorCode by remember { mutableStateOf<ExchangeErrorCode>(ExchangeErrorCode.NETWORK_ERROR) }
     // Created once for this screen and released in the DisposableEffect below when the screen
     // leaves composition.
     val vipExchangeManager by remember {

@@ -365,7 +365,7 @@ class DecoratePanelDialog(context: Context, var mEditItemInfo: EditItemInfo?, pr
                             // Example: if 150dp comes out as 450px and the keyboard is 900px high,
                             // keyboardHeight is 1350px.
                             keyboardHeight = DensityUtil.dp2pxRealSize(150f) + tmpHeight
-                            vBottomSheetDialog?.behavior?.j = keyboardHeight
+                            vBottomSheetDialog?.behavior?.keyboardHeight = keyboardHeight
                             if (needUpPreview) {
                                 changePreviewAnimtionHeight(true)
                             }
@@ -373,7 +373,7 @@ class DecoratePanelDialog(context: Context, var mEditItemInfo: EditItemInfo?, pr
                             vBottomSheetDialog?.getBottomSheet()?.getRootView()?.setFocusable(true)
                             hindKeyboard(currentEditText)
                             // Resets the value set to keyboardHeight while the keyboard was up.
-                            vBottomSheetDialog?.behavior?.j = -1
+                            vBottomSheetDialog?.behavior?.keyboardHeight = -1
                         }
                     }
                 } finally {
