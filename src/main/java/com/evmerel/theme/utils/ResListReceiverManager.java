@@ -87,12 +87,18 @@ public class ResListReceiverManager {
         return oldNetworkState;
     }
 
+    public void registerReceiver(Context context, int resType) {
+        actions = actionsFor(resType);
+        BroadcastManager.addListeners(context, actions, receiver);
+    }
+
     /**
      * Chooses the actions for the resource type. Types 8 and 99 share a set, and 10 listens only
      * for DIY list updates. The ring playing-state action is registered only for 6, 8, 99 and 100.
+     * NetworkStateMonitor takes the same set.
      */
-    public void registerReceiver(Context context, int resType) {
-
+    static String[] actionsFor(int resType) {
+        String[] actions;
         String[] baseActions = new String[] {
                 "android.intent.action.local.scan.finished",
                 ConnectivityManager.CONNECTIVITY_ACTION,
@@ -167,8 +173,7 @@ public class ResListReceiverManager {
         } else {
             actions = baseActions;
         }
-
-        BroadcastManager.addListeners(context, actions, receiver);
+        return actions;
     }
 
     public void setReceiverMangerCallback(ReceiverCallback receiverMangerCallback) {

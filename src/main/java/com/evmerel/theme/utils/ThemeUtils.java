@@ -9750,7 +9750,7 @@ public class ThemeUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return !com.evmerel.theme.net.NetworkUtilities.isNetworkDisConnect();
+        return com.evmerel.theme.net.NetworkUtilities.isNetworkAvailable();
     }
 
     public static boolean isNetworkAvailable(Context context, boolean showToast) {
