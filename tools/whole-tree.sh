@@ -27,6 +27,22 @@ if [ "${1:-}" != "--java-only" ]; then
     -Xplugin="$compose" -Xplugin="$parcelize" -cp "$cp" -d "$w/kotlin-classes" \
     @"$w/kt-files.txt" > "$w/kotlin-errors.txt" 2>&1
   echo "kotlin: $(grep -cE '\.kt:[0-9]+:[0-9]+: error:' $w/kotlin-errors.txt) errors"
+  # kotlinc writes no class while any error remains: for the Java pass, the Kotlin files in error
+  # drop out (listed in kotlin-dropped.txt) until the rest compiles; kotlin-errors.txt keeps the first run.
+  : > "$w/kotlin-dropped.txt"; log="$w/kotlin-errors.txt"
+  for round in $(seq 1 20); do
+    bad=$(grep -oP '^[^ :]+\.kt(?=:[0-9]+:[0-9]+: error:)' "$log" | sort -u)
+    [ -n "$bad" ] || break
+    echo "$bad" >> "$w/kotlin-dropped.txt"
+    grep -vxF -f "$w/kotlin-dropped.txt" "$w/kt-files.txt" > "$w/kt-files-kept.txt"
+    rm -rf "$w/kotlin-classes"
+    java -Xmx12g -cp "$(cat $w/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+      -no-stdlib -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore -nowarn \
+      -Xplugin="$compose" -Xplugin="$parcelize" -cp "$cp" -d "$w/kotlin-classes" \
+      @"$w/kt-files-kept.txt" > "$w/kotlin-drop.log" 2>&1
+    log="$w/kotlin-drop.log"
+    echo "kotlin: $(wc -l < $w/kotlin-dropped.txt) files dropped, $(grep -cE '\.kt:[0-9]+:[0-9]+: error:' $log) errors left"
+  done
 fi
 find src/main/java stubs -name '*.java' 2>/dev/null | grep -vE "$rfiles" \
   | { if [ -s tools/whole-tree-excluded.txt ]; then grep -vxF -f tools/whole-tree-excluded.txt; else cat; fi; } > "$w/java-files.txt"
