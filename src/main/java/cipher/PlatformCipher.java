@@ -1355,7 +1355,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
     @Override
     public final boolean updateKeyFromBusinessServer(String url) throws SecurityKeyException {
         if (TextUtils.isEmpty(url)) {
-            throw MiscHelpers.logAndCreateException("SecurityKey",
+            throw MiscHelpers.createSecurityKeyException("SecurityKey",
                     "updateKeyFromBusinessServer url4GET is empty", "Invalied url", 602);
         }
         boolean supportTEE = this.supportTEE;
@@ -1365,7 +1365,7 @@ public final class PlatformCipher extends BaseSecurityKeyCipher {
             return false;
         }
         if (!AppUtils.checkNetworkPermission(cipherState.context)) {
-            throw MiscHelpers.logAndCreateException("SecurityKey",
+            throw MiscHelpers.createSecurityKeyException("SecurityKey",
                     "updateKeyFromBusinessServer network is not Available",
                     "network is not Available", 157);
         }

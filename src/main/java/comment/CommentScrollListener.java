@@ -20,7 +20,7 @@ public final class CommentScrollListener implements ScrollBlurCallback {
     @Override
     public void onScrollTopCalculated(float fraction) {
         CommentView view = this.view;
-        VToolbar toolbar = view.titleBar;
+        VToolbar toolbar = view.mTitleBar;
         if (toolbar != null) {
             // With toolbar blur active, the fraction drives blur alpha. Otherwise the title
             // divider fades instead.
@@ -37,8 +37,8 @@ public final class CommentScrollListener implements ScrollBlurCallback {
         androidx.compose.material.ripple.n_2.s(" onScrollBottomCalculated ", fraction, "CommentView");
         CommentView view = this.view;
         // Footer blur applies only when the view is hosted by CommentActivity.
-        if (view.context instanceof CommentActivity) {
-            ((CommentActivity) view.context).updateFooterViewBlur(fraction);
+        if (view.mContext instanceof CommentActivity) {
+            ((CommentActivity) view.mContext).updateFooterViewBlur(fraction);
         }
     }
 }

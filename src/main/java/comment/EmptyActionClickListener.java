@@ -19,7 +19,7 @@ public final class EmptyActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is read at click time, so it can be set after construction. Clicks do
         // nothing while it is null.
-        EmptyActionListener callback = view.btnClickCallback;
+        EmptyActionListener callback = view.mBtnClickCallback;
         if (callback != null) {
             callback.onEmptyActionBtnClick();
         }

@@ -18,7 +18,7 @@ public final class FooterPaddingUpdater implements Runnable {
     public void run() {
         ToolbarHeightListener wrapper = this.wrapper;
         // The navigation bar view is optional; when it is null it adds 0.
-        int footerHeight = wrapper.view.footView.getHeight() + (wrapper.view.navBarView == null ? 0 : wrapper.view.navBarView.getHeight());
-        VViewUtils.setPaddingBottom(wrapper.view.listView, footerHeight);
+        int footerHeight = wrapper.view.mFootView.getHeight() + (wrapper.view.mNavBarView == null ? 0 : wrapper.view.mNavBarView.getHeight());
+        VViewUtils.setPaddingBottom(wrapper.view.mListView, footerHeight);
     }
 }

@@ -17,7 +17,7 @@ public final class ToolbarHeightListener extends VToolbar.TitleCallBack {
     @Override
     public void callbackVToolbarHeightChange(int toolbarHeight, int top) {
         CommentView view = this.view;
-        VFastListView listView = view.listView;
+        VFastListView listView = view.mListView;
         if (listView == null) {
             return;
         }
@@ -26,6 +26,6 @@ public final class ToolbarHeightListener extends VToolbar.TitleCallBack {
         view.scrollThreshold = top;
         VViewUtils.setPaddingTop(listView, top);
         // Deferred through post so the footer height is read later, not inside this callback.
-        view.footView.post(new FooterPaddingUpdater(this));
+        view.mFootView.post(new FooterPaddingUpdater(this));
     }
 }

@@ -38,7 +38,7 @@ public final class BlurEffectCallback implements c_2 {
     public void OnTransContent(float f) {
         // Reads the bottom padding on every call, so the controller always gets the current value,
         // not one captured at construction.
-        this.scrollController.applyTransContent(f, this.fragment.nestedScrollLayout.getChildBottomPadding(), this.scrollCallback);
+        this.scrollController.applyScrollBlur(f, this.fragment.nestedScrollLayout.getChildBottomPadding(), this.scrollCallback);
     }
 
     @Override

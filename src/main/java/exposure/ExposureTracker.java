@@ -106,7 +106,7 @@ public class ExposureTracker {
         @Override
         public void onActivityStarted(Activity activity) {
             String pageName = activity.getLocalClassName();
-            LogUtil.d(ExposureTracker.TAG, ConcatUtils.joinToBuilder(" start : ", pageName, " and count = ").append(ExposureTracker.this.activityCount.get()).toString());
+            LogUtil.d(ExposureTracker.TAG, ConcatUtils.newBuilderThree(" start : ", pageName, " and count = ").append(ExposureTracker.this.activityCount.get()).toString());
             // getAndIncrement returns the old value, so only the start that moves the count from 0
             // to 1 posts the launch task.
             if (ExposureTracker.this.activityCount.getAndIncrement() == 0) {

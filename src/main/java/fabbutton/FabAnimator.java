@@ -43,7 +43,7 @@ public final class FabAnimator {
         float floatValue4 = ((Float) valueAnimator.getAnimatedValue("mRadiusProportional")).floatValue();
         if (VLogUtils.sIsDebugOn) {
             StringBuilder sb = x_2.r("mLimitX:", floatValue, "---mLimitY:", floatValue2, "---mRadiusBlur:");
-            StringBuilderUtils.appendFloatPair(sb, floatValue3, "---mRadiusProportional:", floatValue4, "-----scaleX:");
+            StringBuilderUtils.appendFloats(sb, floatValue3, "---mRadiusProportional:", floatValue4, "-----scaleX:");
             TextHelper.appendFloatAndLog(sb, f, "VFabAnimUtils");
         }
         if (vFabButton.absFabButtonHelper != null) {

@@ -87,7 +87,7 @@ public class ClickMonitorReportTask implements Runnable {
             }
         } catch (Exception e) {
             // An exception ends the loop, and failures gathered so far are not cached.
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("reportClickMonitorUrl error on:"), "CPDDataReportManager");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("reportClickMonitorUrl error on:"), "CPDDataReportManager");
         }
     }
 }

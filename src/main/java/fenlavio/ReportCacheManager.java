@@ -112,7 +112,7 @@ public class ReportCacheManager {
                 cacheList.add(ThemeUtils.decodeUTF(url));
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.n(e, ConcatUtils.newBuilder("getReportCache error on:"), "CPDDataReportManager");
+            androidx.recyclerview.widget.a_2.n(e, ConcatUtils.newBuilderWith("getReportCache error on:"), "CPDDataReportManager");
         }
         return cacheList;
     }

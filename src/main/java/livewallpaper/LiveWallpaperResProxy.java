@@ -50,7 +50,7 @@ public final class LiveWallpaperResProxy {
                 ComAidlServiceClient service = new ComAidlServiceClient();
                 service.bindState = 0;
                 service.callback = new ClientCallback(3, service);
-                service.context = app;
+                service.mContext = app;
                 client.service = service;
                 client.connected = true;
             }

@@ -244,13 +244,13 @@ public class LiveWallpaperUtil {
                 ThemeUtils.fileChannelCopy(new File(path), lockThumbFile);
             }
         } catch (Exception e) {
-            ExposeLogUtils.logExceptionMessage(e, ConcatUtils.builderOf("copy lock file error="), "LiveWallpaperUtil");
+            ExposeLogUtils.appendExceptionMessageInfo(e, ConcatUtils.newBuilderWith("copy lock file error="), "LiveWallpaperUtil");
         }
     }
 
     public static void copyLivePaperThumbFile(Context context, String thumbFile) {
         ThemeLog.d("LiveWallpaperUtil", "copyFlipLivePaperThumbFile: thumbFile=" + thumbFile);
-        String thumbPath = ConcatUtils.concatInto(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper.png");
+        String thumbPath = ConcatUtils.appendTwoStrings(new StringBuilder(), ThemeConstants.WALLPAPER_BG_DIR, "livewallpaper.png");
         if (context == null || TextUtils.isEmpty(thumbFile) || !ExposeLogUtils.fileExists(thumbFile)) {
             ExposeLogUtils.logErrorConcat("copyLivePaperThumbFile  thumbSrcPath  is not exist :: ", thumbFile, "LiveWallpaperUtil");
             return;
@@ -286,7 +286,7 @@ public class LiveWallpaperUtil {
             return;
         }
         if ((context == null) || (!((!TextUtils.isEmpty(wallpaperData.descriptionPath)) && (new File(wallpaperData.descriptionPath).exists())) && (TextUtils.isEmpty(wallpaperData.apkResPath) || (!new File(wallpaperData.apkResPath).exists())))) {
-            ThemeLog.e("LiveWallpaperUtil", ConcatUtils.builderOf("wallpaperData.descriptionPath not exist :: ").append(wallpaperData.descriptionPath).toString());
+            ThemeLog.e("LiveWallpaperUtil", ConcatUtils.newBuilderWith("wallpaperData.descriptionPath not exist :: ").append(wallpaperData.descriptionPath).toString());
             return;
         }
         ThemeLog.i("LiveWallpaperUtil", "copyResDataToLivePaperApp");

@@ -114,7 +114,7 @@ public class RecommendDiscountUtils {
                 }
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("getInfoFromJson error:"), "RecommendDiscountUtils");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("getInfoFromJson error:"), "RecommendDiscountUtils");
         }
         return list;
     }
@@ -155,7 +155,7 @@ public class RecommendDiscountUtils {
             coupon.setEndTime(endTime);
             coupon.setBeginTime(beginTime);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("parsePushFromJson error:"), "RecommendDiscountUtils");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("parsePushFromJson error:"), "RecommendDiscountUtils");
             return null;
         }
         return coupon;
@@ -210,7 +210,7 @@ public class RecommendDiscountUtils {
             //单独通知资源折扣更新
             RecDiscountUpdateManager.notifyRecDiscountUpdate(ThemeApp.getInstance());
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("error:"), "RecommendDiscountUtils");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("error:"), "RecommendDiscountUtils");
         }
     }
 }

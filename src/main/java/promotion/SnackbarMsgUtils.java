@@ -108,7 +108,7 @@ public class SnackbarMsgUtils {
             }
             SharedPrefUtils.putIntSPValue("desktop_enter_times", times + 1);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.n(e, ConcatUtils.newBuilder("getFeatureAuthorSnackBarStatus"), "SnackbarMsgUtils");
+            androidx.recyclerview.widget.a_2.n(e, ConcatUtils.newBuilderWith("getFeatureAuthorSnackBarStatus"), "SnackbarMsgUtils");
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package report;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.DataGather.DataReportHelper;
 import com.evmerel.theme.utils.JumpWorkHelper;
@@ -37,7 +38,7 @@ public final class UserEnterReportTask implements Runnable {
         DataReportHelper.onSingleImmediateEvent("00001|102", timestamp+"",
                 params);
         // Also reports the download count for setPath, before the record post.
-        DataGatherManager.getInstance().reportResDownloadNum(setPath);
+        VivoDataReporter.getInstance().reportResDownloadNum(setPath);
         MiscHelpers.postRecordParams("00001|102", params, reporter.etUrl);
     }
 }

@@ -40,7 +40,7 @@ public final class RequestIdUtils {
         // calls never share an id.
         String requestRecordId = UUID.randomUUID().toString() ;
         if (ThemeUtils.DEBUG()) {
-            StringBuilderUtils.logConcat("generateRequestId is ",requestRecordId , "RequestIdOrTimeUtils");
+            StringBuilderUtils.logVerboseString("generateRequestId is ",requestRecordId , "RequestIdOrTimeUtils");
         }
         return requestRecordId;
     }
@@ -52,7 +52,7 @@ public final class RequestIdUtils {
         // Milliseconds since the epoch as a decimal string, currently 13 digits.
         String requestTime = String.valueOf(System.currentTimeMillis());
         if (ThemeUtils.DEBUG()) {
-            StringBuilderUtils.logConcat("getRequestTime is ",requestTime , "RequestIdOrTimeUtils");
+            StringBuilderUtils.logVerboseString("getRequestTime is ",requestTime , "RequestIdOrTimeUtils");
         }
         return requestTime;
     }
@@ -77,7 +77,7 @@ public final class RequestIdUtils {
             TextHelper.appendExceptionAndLog(e, new StringBuilder("error is "), "RequestIdOrTimeUtils");
            }
        }
-        StringBuilderUtils.logConcat("appendRequestInfo responseStr is ",responseStr , "RequestIdOrTimeUtils");
+        StringBuilderUtils.logVerboseString("appendRequestInfo responseStr is ",responseStr , "RequestIdOrTimeUtils");
         return responseStr;
     }
 }

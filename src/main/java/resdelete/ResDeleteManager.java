@@ -1,5 +1,6 @@
 package resdelete;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -128,7 +129,7 @@ public final class ResDeleteManager {
         // If the interface is null, the item falls through to the local deletion path instead.
         if (itemData.getCategory() == 105 && IxtaVoServiceManager.getInstance().getIxtaVoInterface() != null) {
             try {
-                DataGatherManager.getInstance().reportPreviewContinueBtnClick(itemData.getCategory(), itemData.getResId());
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(itemData.getCategory(), itemData.getResId());
                 IxtaVoServiceManager.getInstance().getIxtaVoInterface().deleteResItem(itemData.getCategory(), new Gson().toJson(itemData), new DeleteResponseListener(this));
             } catch (RemoteException e) {
                 ThemeLog.i("ResDeleteManager", "deleteResources error msg == " + e.toString());

@@ -23,7 +23,7 @@ import retry2.RetryRecord;
 
 import util.DateUtils;
 import util.Logger;
-import util.Task;
+import point.common.Task;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.backoff.RandomRetryStrategy;
 import strategy.RetryStrategy;
 
 import util.Logger;
-import util.Task;
+import point.common.Task;
 
 import java.util.Iterator;
 import java.util.List;

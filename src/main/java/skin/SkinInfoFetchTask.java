@@ -89,7 +89,7 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                                     String version = entry.optString(versionKey);
                                     int delFlag = entry.optInt(delFlagKey);
                                     // This name is used as the file name under the skin path.
-                                    String name = ConcatUtils.concatNumber("skin_", id);
+                                    String name = ConcatUtils.concatInt("skin_", id);
                                     SkinItem item = new SkinItem();
                                     item.setId(id);
                                     item.setName(name);
@@ -140,7 +140,7 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                         // false. Otherwise the database row is set to state 1.
                         if (item.getDelFlag() == 1) {
                             String logTag = this.tag;
-                            ExposeLogUtils.logWithFlag(ConcatUtils.builderOf("is deleted, not download, apply skin--"),
+                            ExposeLogUtils.logWithFlag(ConcatUtils.newBuilderWith("is deleted, not download, apply skin--"),
                                     SkinState.applySkin, logTag);
                             if (!SkinState.applySkin) {
                                 SkinUtils.deleteSkinItem(ThemeApp.getInstance(), item.getId(), false);
@@ -171,8 +171,8 @@ public class SkinInfoFetchTask extends AsyncTask<String, String, Void> {
                                         .getInt("skin_" + uid, 1) == 2) {
                                     ThemeLog.v(this.tag, "id downloading, return");
                                 } else {
-                                    String tmpName = ConcatUtils.concat(name, ".tmp");
-                                    String tmpPath = ConcatUtils.concat(skinFilePath, ".tmp");
+                                    String tmpName = ConcatUtils.concatTwo(name, ".tmp");
+                                    String tmpPath = ConcatUtils.concatTwo(skinFilePath, ".tmp");
                                     File tmpFile = new File(tmpPath);
                                     // The parent directory is created and its permissions set
                                     // before the temporary file is written there.

@@ -29,7 +29,7 @@ public final class FeatureSnackBarHandler extends Handler {
             resFeatureSnackBarLayout.mainTabFragment.setMemberCouponSnackShowed(z);
             this.snackBarLayout.hideSnackLayout();
         } else {
-            int i2 = ResFeatureSnackBarLayout.DEFAULT_STATE;
+            int i2 = ResFeatureSnackBarLayout.DEFAULT_VALUE;
             // Codes other than 109, 111 and 112 are ignored. 109 only clears the flag and leaves
             // the snack bar visible.
             if (i != 109) {

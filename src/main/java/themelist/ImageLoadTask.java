@@ -24,7 +24,7 @@ public class ImageLoadTask implements Runnable {
         try {
             imageLoader.showAnchored(this.imageView, 0, 0);
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("e : "), "ThemeListFragmentBase");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("e : "), "ThemeListFragmentBase");
         }
     }
 }

@@ -852,7 +852,7 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
                     // Because the URL is stored back on the item and contains efrom=1 afterwards,
                     // repeat clicks do not append it again.
                     if(!TextUtils.isEmpty(url) && url.contains("itheme-ai-art") && !url.contains("efrom=1")){
-                        url = androidx.recyclerview.widget.a_2.f(ConcatUtils.newBuilderWithPair(url, "&efrom=1"),"&gallery_from=",-1);
+                        url = androidx.recyclerview.widget.a_2.f(ConcatUtils.newBuilderTwo(url, "&efrom=1"),"&gallery_from=",-1);
                         ThemeLog.d(TAG,"menu:add efrom,new url=" + url);
                         viewItemVo.setContentDestination(url);
                     }

@@ -21,7 +21,7 @@ public class BindRetryCallback implements Handler.Callback {
         if (msg != null && msg.what == 1) {
             EventTransferClient client = this.owner;
             String tag = EventTransferClient.TAG;
-            LogUtil.d(tag, ConcatUtils.newBuilder("try to bind aie. mRetryCount:").append(client.retryCount.get()).toString());
+            LogUtil.d(tag, ConcatUtils.newBuilderWith("try to bind aie. mRetryCount:").append(client.retryCount.get()).toString());
             synchronized (EventTransferClient.LOCK) {
                 if (client.bind()) {
                     // Resetting the count means the next failure starts again at the shortest

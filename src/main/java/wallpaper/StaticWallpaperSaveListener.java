@@ -182,7 +182,7 @@ public final class StaticWallpaperSaveListener implements ApplyStateListener {
             checkLog.append(" , applyType : ");
             checkLog.append(info.applyType);
             checkLog.append(" , isInnerRes : ");
-            StringBuilderUtils.appendAndLog(checkLog, info.isInnerRes, "StaticWallPaperApplyHelper");
+            StringBuilderUtils.appendBooleanLogVerbose(checkLog, info.isInnerRes, "StaticWallPaperApplyHelper");
 
             // Non-builtin wallpapers need their files on disk before they can be applied
             boolean valid = true;

@@ -109,7 +109,7 @@ public final class WallpaperMenuHelper {
         } else {
             boolean isFlip = CommonUtils2.getInstance().isFlip();
             boolean isFeatureForOS3_1 = OsVersionUtils.isFeatureForOS3_1();
-            MiscHelpers.logFlags("jumpToImageCropActivity featureForOS31:", isFeatureForOS3_1, ";isFlip:", isFlip, "StaticWallPaperMenuHelper");
+            MiscHelpers.logTwoFlags("jumpToImageCropActivity featureForOS31:", isFeatureForOS3_1, ";isFlip:", isFlip, "StaticWallPaperMenuHelper");
             if (!isFlip && !isFeatureForOS3_1) {
                 goToCropActivity(context, stuffInfo);
             } else {

@@ -3958,7 +3958,7 @@ public abstract class WallpaperHelper {
             curLockWallpaper = getLockWallpaperResId(0, ThemeApp.getInstance());
             // 4096 is simply a non-zero type, which selects the secondary lock setting.
             secondaryLockWallpaper = getLockWallpaperResId(4096, ThemeApp.getInstance());
-            MiscHelpers.logBuilderValue(new StringBuilder("mCurHomeWallpaper: "), curHomeWallpaper, "j");
+            MiscHelpers.appendAndLog(new StringBuilder("mCurHomeWallpaper: "), curHomeWallpaper, "j");
             boolean isLiveDesktop = deskWallpaperInUse != null && deskWallpaperInUse.type == 2;
             boolean isSettingDesk = LiveWallpaperHelper.getFlagSettingStillHome(ThemeApp.getInstance());
             if (!isSettingDesk && isLiveDesktop) {

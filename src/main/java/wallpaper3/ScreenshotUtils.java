@@ -16,7 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StreamUtils2;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -351,7 +351,7 @@ public class ScreenshotUtils {
         } catch (Exception e) {
             ThemeLog.d("BitmapUtils", "saveBitmapToFile exception " + e.getLocalizedMessage());
         } finally {
-            StreamUtils2.closeSilently(os);
+            VivoIoUtils.closeSilently(os);
             // The bitmap is always recycled, even when writing failed, so the caller must not use
             // it afterwards.
             if (null != bmp) {

@@ -155,7 +155,7 @@ public class WallpaperResManager {
                         ThemeLog.debug(TAG, ("themeres default wallpaper is NOT set!"));
                     }
                 } catch (Exception e) {
-                    a_2.z(e, ConcatUtils.newBuilder("loadDefWallpaper e:"), TAG);
+                    a_2.z(e, ConcatUtils.newBuilderWith("loadDefWallpaper e:"), TAG);
                 }
             }
         }

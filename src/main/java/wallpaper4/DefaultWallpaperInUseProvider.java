@@ -97,7 +97,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
                         }
                     } catch (Exception e) {
                         // Any failure opening the file returns null instead of propagating.
-                        a_2.z(e, ConcatUtils.newBuilder("[getCustomLiveWallpaperImg] error:"), TAG);
+                        a_2.z(e, ConcatUtils.newBuilderWith("[getCustomLiveWallpaperImg] error:"), TAG);
                         return null;
                     }
                 } else {
@@ -348,7 +348,7 @@ public class DefaultWallpaperInUseProvider implements WallpaperInUseProvider {
                 } else if (type == 102) {
                     themeWallpaperInfoInUse2.id.resId = WallpaperUtils.getLockApplyFlag(ThemeApp.getInstance());
                 }
-                ExposeLogUtils.appendDebug(ConcatUtils.newBuilder("[getStaticWallpaperInUse] resId="), themeWallpaperInfoInUse2.id.resId, TAG);
+                ExposeLogUtils.appendDebug(ConcatUtils.newBuilderWith("[getStaticWallpaperInUse] resId="), themeWallpaperInfoInUse2.id.resId, TAG);
             }
             return themeWallpaperInfoInUse2;
         }

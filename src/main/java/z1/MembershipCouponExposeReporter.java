@@ -73,7 +73,7 @@ public class MembershipCouponExposeReporter implements Runnable {
             }
         } catch (Exception e) {
             // Any error is only logged so exposure reporting never breaks scrolling.
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("Error when report expose data : "), "TAG");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("Error when report expose data : "), "TAG");
         }
     }
 }

@@ -4,6 +4,11 @@ package com.vivo.upgradelibrary;
 public class UpgradeModleBuilder {
     public static Object getsDialogListener() { return null; }
     public static class Builder {
+        private int nightMode;
+        private boolean customLayout;
+
+        public Builder setNightMode(int nightMode) { this.nightMode = nightMode; return this; }
+        public Builder setIsCustomLayout(boolean customLayout) { this.customLayout = customLayout; return this; }
     }
 
 }

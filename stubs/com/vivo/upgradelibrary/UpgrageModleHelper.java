@@ -18,6 +18,8 @@ public class UpgrageModleHelper {
     }
     public void doDownloadProgress(AppUpdateInfo p0) {}
     public Object doQueryProgress(Object p0, Object p1, OnExitApplicationCallback p2) { return null; }
-    public Object getBuilder() { return null; }
+    private final UpgradeModleBuilder.Builder builder = new UpgradeModleBuilder.Builder();
+
+    public UpgradeModleBuilder.Builder getBuilder() { return builder; }
     public Object initialize(ThemeApp p0, Object p1) { return null; }
 }

@@ -97,7 +97,7 @@ public class CvConfigHelper {
             }
             SdkHelper.logInfoWithTag("CVConfigHelper", "checkServiceAppVer, mServiceVersion == " + this.serviceVersion);
         } catch (Exception e) {
-            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilder("checkServiceAppVer, exception: ").append(e.getMessage()).toString());
+            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilderWith("checkServiceAppVer, exception: ").append(e.getMessage()).toString());
         }
         checkCvMeta();
         try {
@@ -106,7 +106,7 @@ public class CvConfigHelper {
             }
             SdkHelper.logInfoWithTag("CVConfigHelper", "checkAlgorithmMeta, mAlgorithmInfoVersion == " + this.algorithmVersion);
         } catch (Exception e2) {
-            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilder("checkAlgorithmMeta, exception: ").append(e2.getMessage()).toString());
+            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilderWith("checkAlgorithmMeta, exception: ").append(e2.getMessage()).toString());
         }
     }
 
@@ -117,7 +117,7 @@ public class CvConfigHelper {
             }
             SdkHelper.logInfoWithTag("CVConfigHelper", "checkCvMeta, mCvVersion == " + this.cvVersion);
         } catch (Exception e) {
-            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilder("checkCvMeta, exception: ").append(e.getMessage()).toString());
+            SdkHelper.logErrorWithTag("CVConfigHelper", ConcatUtils.newBuilderWith("checkCvMeta, exception: ").append(e.getMessage()).toString());
         }
     }
 

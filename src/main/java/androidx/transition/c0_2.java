@@ -413,7 +413,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         try {
             return FbeCompat.getGlobalContext().getSharedPreferences("daltetra_common", 0);
         } catch (Exception e) {
-            AiLog.errorWithTag("SPUtils", "getSp e: " + e);
+            AiLog.errorTagged("SPUtils", "getSp e: " + e);
             return null;
         }
     }
@@ -661,7 +661,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         try {
             return getDaltetraPreferences().getString(str, str2);
         } catch (Exception e) {
-            AiLog.errorWithTag("SPUtils", "readSp e: " + e);
+            AiLog.errorTagged("SPUtils", "readSp e: " + e);
             return str2;
         }
     }
@@ -689,7 +689,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
         try {
             getDaltetraPreferences().getLong(str, j);
         } catch (Exception e) {
-            AiLog.errorWithTag("SPUtils", "readSp e: " + e);
+            AiLog.errorTagged("SPUtils", "readSp e: " + e);
         }
     }
 
@@ -1006,7 +1006,7 @@ public abstract class c0_2 implements b0_2, ThemeChangeListener, ResponseConvert
             editorEdit.putString(str, str2);
             editorEdit.apply();
         } catch (Exception e) {
-            AiLog.errorWithTag("SPUtils", "writeSp e: " + e);
+            AiLog.errorTagged("SPUtils", "writeSp e: " + e);
         }
     }
 

@@ -51,7 +51,7 @@ public class AigcImagePicker {
             activity.startActivityForResult(cameraIntent, 1);
             return imageUri;
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("takePhoto exception:"), "k");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("takePhoto exception:"), "k");
         }
         // Returns null for a null activity or when any step throws, for example when no camera app
         // handles the intent.
@@ -85,7 +85,7 @@ public class AigcImagePicker {
     public static void dealGalleryUriToCrop(Activity activity, AIGenerateBean bean, Uri galleryUri, int from) {
         ThemeLog.i("k", "dealGalleryUriToCrop");
         if (galleryUri == null || activity == null || bean == null) {
-            LogHelper.appendBooleanAndLog(ConcatUtils.builder("dealGalleryUriToCrop return null; uri = null ? ")
+            LogHelper.appendBooleanAndLog(ConcatUtils.newBuilderWith("dealGalleryUriToCrop return null; uri = null ? ")
                     .append(galleryUri == null).append(";"), bean == null, "k");
             return;
         }
@@ -118,7 +118,7 @@ public class AigcImagePicker {
             bundle.putBoolean("isGetCurrentScreenResolution", bean.isGetCurrentScreenResolution());
             ServiceLocator.jumpWithContext(activity, "/FuncCrop/CropTransferActivity", bundle);
         } catch (Exception e) {
-            DataGatherLogger.appendExceptionMessageInfo(e, ConcatUtils.builder("dealGalleryUriToCrop exception:"), "k");
+            DataGatherLogger.appendExceptionMessageInfo(e, ConcatUtils.newBuilderWith("dealGalleryUriToCrop exception:"), "k");
         }
     }
 }

@@ -77,7 +77,7 @@ public class AigcResultManager {
         }
 
         if (ScreenshotUtils.isBitmapRecycled(bitmap)) {
-            ThemeLog.i("AIGenerateResultManager", ConcatUtils.builder("saveBitmapToGallery bitmap == null ? ")
+            ThemeLog.i("AIGenerateResultManager", ConcatUtils.newBuilderWith("saveBitmapToGallery bitmap == null ? ")
                     .append(bitmap == null).append("; fail return").toString());
             return false;
         }
@@ -91,7 +91,7 @@ public class AigcResultManager {
                 return saveBitmapToAlbumBelowAndroid10(context, bitmap);
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("saveBitmapToGallery exception:"),
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("saveBitmapToGallery exception:"),
                     "AIGenerateResultManager");
         }
         return false;
@@ -132,7 +132,7 @@ public class AigcResultManager {
             canvas.drawBitmap(watermarkBitmap, margin, bitmap.getHeight() - margin - watermarkBitmap.getHeight(), null);
 
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("addWatermark exception:"),
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("addWatermark exception:"),
                     "AIGenerateResultManager");
         }
         return finalBitmap;
@@ -152,7 +152,7 @@ public class AigcResultManager {
                 return watermarkBitmap;
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("svgImageToBitmap exception:"),
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("svgImageToBitmap exception:"),
                     "AIGenerateResultManager");
         }
         return null;
@@ -203,7 +203,7 @@ public class AigcResultManager {
                 try {
                     VivoIoUtils.closeSilently(fos);
                 } catch (Exception e) {
-                    androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("saveBitmapToAlbumAboveAndroid10 2 exception:"),
+                    androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("saveBitmapToAlbumAboveAndroid10 2 exception:"),
                             "AIGenerateResultManager");
                 }
             }
@@ -278,7 +278,7 @@ public class AigcResultManager {
                         params.put("data", new JSONObject(baseData).toString());
                         VivoDataReporter.getInstance().reportWallpaperPreview(params, "019|003|88|064", 1);
                     } catch (Exception e) {
-                        androidx.recyclerview.widget.a_2.z(e, ConcatUtils.builder("reportWallpaperApply: "),
+                        androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("reportWallpaperApply: "),
                                 "AIGenerateResultManager");
                     }
                 }

@@ -55,7 +55,7 @@ public class CommunityEntranceUtils {
             ToastUtils.showNetworkErrorToast();
             return;
         }
-        String concatTwo = ConcatUtils.appendAndBuild(new StringBuilder(), ThemeUriUtils.AI_ART_GALLERY_URL, "&efrom=3");
+        String concatTwo = ConcatUtils.appendTwoStrings(new StringBuilder(), ThemeUriUtils.AI_ART_GALLERY_URL, "&efrom=3");
         // The button is hidden when the page is opened from sources 1 or 5
         String concatTwo2 = ((aIGenerateBean == null || (aIGenerateBean.getFromInfo() != 5 && aIGenerateBean.getFromInfo() != 1)) ? 0 : 1) != 0 ? ConcatUtils.concatTwo(concatTwo, "&showBtn=0") : ConcatUtils.concatTwo(concatTwo, "&showBtn=1");
         // gallery_from copies fromInfo only for 1, 2, 4 and 5. Any other value, or a null bean,

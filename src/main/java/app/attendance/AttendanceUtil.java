@@ -279,7 +279,7 @@ public abstract class AttendanceUtil {
             k_2 lunarTime = new k_2(context);
             date = lunarTime.b(year, month, day).a;
         } catch (Exception e) {
-            MiscHelpers.logExceptionError(e, new StringBuilder("getTime e:"), "AttendanceUtil");
+            MiscHelpers.logException(e, new StringBuilder("getTime e:"), "AttendanceUtil");
         }
         return date;
     }
@@ -298,7 +298,7 @@ public abstract class AttendanceUtil {
             c.setTimeInMillis(timeStamp);
             date = sdf.format(c.getTime());
         } catch (Exception e) {
-            MiscHelpers.logExceptionError(e, new StringBuilder("getTime e:"), "AttendanceUtil");
+            MiscHelpers.logException(e, new StringBuilder("getTime e:"), "AttendanceUtil");
         }
         return date;
     }

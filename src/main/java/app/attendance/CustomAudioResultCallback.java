@@ -43,7 +43,7 @@ public final class CustomAudioResultCallback implements ActivityResultCallback<A
         if (destPath != null) {
             activity.itemAdapter.updateCustomAudioSummary(name, destPath);
         } else {
-            MiscHelpers.logString("copyAudioToWidgetDir failed for uri=", uri, "AttendanceActivityTag");
+            MiscHelpers.logConcat("copyAudioToWidgetDir failed for uri=", uri, "AttendanceActivityTag");
         }
     }
 

@@ -81,7 +81,7 @@ public class CheckUserResult {
 
     @Override
     public String toString() {
-        StringBuilder sb = ConcatUtils.builderOf("CheckUserResult{mMsg='");
+        StringBuilder sb = ConcatUtils.newBuilderWith("CheckUserResult{mMsg='");
         LogHelper.appendStrings(sb, this.msg, '\'', ", mStat='");
         LogHelper.appendStrings(sb, this.stat, '\'', ", toast='");
         LogHelper.appendStrings(sb, this.toast, '\'', ", realNameUrl='");

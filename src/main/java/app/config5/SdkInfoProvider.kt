@@ -18,6 +18,8 @@ import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
 import app.util2.VersionUtils
 import point.task.PointHolder
+import app.util.CommUtils
+import app.util.PointUtils
 
 import com.vivo.livetextsdk.point.FfpmManager
 import com.vivo.nsr.core.NsrAccountProvider
@@ -154,9 +156,12 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getExtraCookies(): MutableMap<String, String>? {
-       return PointHolder.instance.run {
-            androidx.transition.c0_2.x(context, sessionId)
-        }
+        // The points SDK's cookies: the night-mode flag and the SDK version (1.3.8.4, code 1384).
+        return hashMapOf(
+            "vvc_ notify_pattern" to CommUtils.getNightModeFlag(),
+            "vvc_galvezo_vn" to "1.3.8.4",
+            "vvc_galvezo_vc" to 1384.toString()
+        )
     }
 
     /**
@@ -197,15 +202,15 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getAaid(): String {
-        return androidx.vectordrawable.graphics.drawable.a.n()
+        return ""
     }
 
     override fun getImei(): String {
-        return androidx.vectordrawable.graphics.drawable.a.r()
+        return PointUtils.getImei()
     }
 
     override fun getOaid(): String {
-        return androidx.vectordrawable.graphics.drawable.a.t()
+        return PointUtils.getOaid()
     }
 
     override fun getOpenId(): String {
@@ -232,7 +237,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getVaid(): String {
-        return androidx.vectordrawable.graphics.drawable.a.v()
+        return PointUtils.getVaid()
     }
 
     /**
@@ -268,7 +273,7 @@ class SdkInfoProvider : DeviceInfoProvider, NsrAccountProvider, HttpResponsePars
     }
 
     override fun getUfsid(): String {
-        return androidx.vectordrawable.graphics.drawable.a.p()
+        return PointUtils.getEmmcid()
     }
 
     /**

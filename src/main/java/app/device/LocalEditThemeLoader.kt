@@ -775,13 +775,15 @@ class LocalEditThemeLoader {
                     appIconEditThemeRelateItemMap = LinkedHashMap()
                 }
                 // This fills both maps from file. history is also the template argument to
-                // getEditThemeByTemplate.
+                // getEditThemeByTemplate. The in-use info is the file's own unlock wallpaper.
                 EditerPaperManager.setWallpaperBeanMap(
                     context,
                     file,
                     editThemeRelateItemBeanMap,
                     appIconEditThemeRelateItemMap,
-                    history
+                    history,
+                    JsonUtils2.json2Bean(FileCacheManager.fileDirHelper.getRelateInfoString(file.absolutePath, 101),
+                        ThemeWallpaperInfoInUse::class.java)
                 )
                 objectStructureLists[113] =
                     editThemeRelateItemBeanMap

@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 public final class AddKeyToZipRunnable implements Runnable {
     public final String zipPath;

@@ -62,7 +62,7 @@ public final class PreviewSubscriber implements Observer {
                 && ThemeConstants.mFreeCpdConfigBean.isSupportFreeCpdLayout(preview.themeItem.getCategory())
                 && SharedPrefUtils.getCpdSwitchState()) {
             z = preview.gridColumns == 2
-                    || (preview.loadFailed && preview.gridColumns == 1);
+                    || (preview.mLoadFailed && preview.gridColumns == 1);
         } else {
             z = preview.gridColumns == 1;
         }

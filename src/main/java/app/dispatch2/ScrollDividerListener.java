@@ -48,7 +48,7 @@ public final class ScrollDividerListener implements c_2 {
         }
 
         // 同步内容平移距离
-        preview.adLoader.applyTranslation(contentTranslation, 0, preview.apiClient);
+        preview.adLoader.applyScrollBlur(contentTranslation, 0, preview.apiClient);
 
         // Returns only after the translation is applied, so the content still follows the gesture
         // when dividers are off.

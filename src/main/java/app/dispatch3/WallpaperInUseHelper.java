@@ -34,7 +34,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
     {
         // Rejects unsupported types before any wallpaper lookup.
         if (!checkParams(type)) {
-            StringBuilderUtils.appendAndLog("[getWallpaperInUse] invalid params:type=", type, "WallpaperInUseHelper");
+            StringBuilderUtils.logIntError("[getWallpaperInUse] invalid params:type=", type, "WallpaperInUseHelper");
             return null;
         }
 
@@ -69,7 +69,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
             case 106:
                 return true;
         }
-        StringBuilderUtils.appendAndLog("checkParams is error  type=", type, "WallpaperInUseHelper");
+        StringBuilderUtils.logIntError("checkParams is error  type=", type, "WallpaperInUseHelper");
         return false;
     }
 
@@ -89,7 +89,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
                 bitmap = ThemeUtils.getSystemBuiltinLockscreen(ThemeApp.getInstance());
                 break;
             default:
-                StringBuilderUtils.appendAndLog("[getDefaultWallpaperImg] unSupport type=", type, "WallpaperInUseHelper");
+                StringBuilderUtils.logIntError("[getDefaultWallpaperImg] unSupport type=", type, "WallpaperInUseHelper");
                 break;
         }
         return bitmap;
@@ -98,7 +98,7 @@ public final class WallpaperInUseHelper implements WallpaperInUse {
     @Override
     public Bitmap getWallPaperInUseImg(Context context, int type, int action, boolean isCropFile) {
         if (!checkParams(type)) {
-            StringBuilderUtils.appendAndLog("[getWallPaperInUseImg] invalid params:type=", type, "WallpaperInUseHelper");
+            StringBuilderUtils.logIntError("[getWallPaperInUseImg] invalid params:type=", type, "WallpaperInUseHelper");
             return null;
         }
         // A context is needed below for WallpaperManager and the signature check, so the

@@ -395,7 +395,7 @@ public class PointManager {
     /**
      * These return copies, so callers can iterate while listeners are added or removed.
      */
-    public Set<IPointTaskListener> getTaskListeners() {
+    public HashSet<IPointTaskListener> getTaskListeners() {
         return new HashSet(this.taskListeners.keySet());
     }
 

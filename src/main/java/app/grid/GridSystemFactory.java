@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import androidx.appcompat.app.y_2;
 
 import capture.CaptureDataManagerBuilder;
-import codec.LengthResolver;
 import app.config5.LiveTextEnvironment;
 import app.dns.DnsConfigManager;
 import app.dns.HostCacheEntry;
@@ -20,7 +19,6 @@ import app.format.TextHelper;
 import app.thread2.OkHttpConfigUtils;
 import image.option.CacheKeyUpdater;
 import log.LogUtils;
-import render.AuthorizeFailListener;
 import net.fendalix.ReportPayload;
 import app.responsive.LocationConfigHolder;
 import app.responsive.ResponsiveUtils;
@@ -56,7 +54,7 @@ import org.json.JSONObject;
  * Singleton that keeps density and grid helpers as static state. Its interface methods below do
  * nothing or return a fixed value.
  */
-public final class GridSystemFactory implements CacheKeyUpdater, AuthorizeFailListener, com.vivo.vivoblurview.c_2, LengthResolver, ReportPayload {
+public final class GridSystemFactory implements CacheKeyUpdater, ReportPayload {
     /**
      * -1 means not resolved. A failed reflective lookup also stores -1, so the lookup is tried
      * again on the next call.
@@ -471,12 +469,10 @@ public final class GridSystemFactory implements CacheKeyUpdater, AuthorizeFailLi
     /**
      * Always reports false and does nothing with the bitmap.
      */
-    @Override
     public boolean c(Context context, Bitmap bitmap, float radius) {
         return false;
     }
 
-    @Override
     public void b(Bitmap input, Bitmap output) {
     }
 
@@ -487,12 +483,10 @@ public final class GridSystemFactory implements CacheKeyUpdater, AuthorizeFailLi
     /**
      * Returns the second argument unchanged. len and paddedData are ignored.
      */
-    @Override
     public int resolveLength(int len, int speed, byte[] paddedData) {
         return speed;
     }
 
-    @Override
     public void release() {
     }
 }

@@ -47,7 +47,7 @@ public final class PostStringRequestBuilder extends BaseRequestBuilder {
                 requestBuilder.headers(Headers.of((Map)tag));
             }
 
-            AiLog.log("MediaType = " + this.mediaType + ", mContent = " + this.content);
+            AiLog.debug("MediaType = " + this.mediaType + ", mContent = " + this.content);
 
             // The body is built from content in the chosen media type and sent as POST.
             RequestBody body = RequestBody.create(this.mediaType, this.content);

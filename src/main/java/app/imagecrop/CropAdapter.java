@@ -42,7 +42,7 @@ public abstract class CropAdapter {
      * The activity is held weakly. Each method below that reads it returns early once it is gone;
      * isOuterWallpaper returns false in that case.
      */
-    public final WeakReference activityRef;
+    public final WeakReference<ImageCropActivity> activityRef;
 
     public CropAdapter(WeakReference<ImageCropActivity> activityRef) {
         this.activityRef = activityRef;
@@ -95,7 +95,7 @@ public abstract class CropAdapter {
             ThemeLog.i(getLogTag(), "rotation:" + rotation);
         } catch (Exception e) {
             rotation = 0;
-            StringBuilderUtils.logException("rotation, exception: ", e, getLogTag());
+            StringBuilderUtils.logExceptionWarn("rotation, exception: ", e, getLogTag());
         }
     }
 

@@ -77,7 +77,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
             try {
                 bitmapRotation2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             } catch (Exception e) {
-                StringBuilderUtils.logException("setBitmapRotation--exception:", e, "ImageCropNormalAdapter");
+                StringBuilderUtils.logExceptionWarn("setBitmapRotation--exception:", e, "ImageCropNormalAdapter");
             }
             n_2.B(new StringBuilder("dealRotationAndColorConvert--bitmapRotation == null ? "), bitmapRotation2 == null, "ImageCropNormalAdapter");
             if (bitmapRotation2 != null) {
@@ -107,7 +107,7 @@ public final class ImageCropNormalAdapter extends CropAdapter {
                     newBitmap = newBitmap2;
                 }
             } catch (Exception e2) {
-                StringBuilderUtils.logException("dealRotationAndColorConvert-e:", e2, "ImageCropNormalAdapter");
+                StringBuilderUtils.logExceptionWarn("dealRotationAndColorConvert-e:", e2, "ImageCropNormalAdapter");
             }
         }
         return newBitmap;

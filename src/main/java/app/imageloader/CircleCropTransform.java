@@ -29,7 +29,7 @@ public final class CircleCropTransform extends com.bumptech.glide.load.resource.
         int x = (bitmapIn.getWidth() - size) / 2;
         int y = (bitmapIn.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(bitmapIn, x, y, size, size);
-        Bitmap result = bitmapPool.b(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

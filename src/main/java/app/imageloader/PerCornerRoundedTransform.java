@@ -55,7 +55,7 @@ public final class PerCornerRoundedTransform extends com.bumptech.glide.load.res
             }
             int width = bitmapIn.getWidth();
             int height = bitmapIn.getHeight();
-            bitmapOut = bitmapPool.b(width, height, Bitmap.Config.ARGB_8888);
+            bitmapOut = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
             if (bitmapOut == null) {
                 bitmapOut = Bitmap.createBitmap(bitmapIn.getWidth(), bitmapIn.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -26,7 +26,7 @@ public final class RoundedRectTransform extends com.bumptech.glide.load.resource
         if (bitmapIn == null) {
             return null;
         }
-        Bitmap bitmapOut = bitmapPool.b(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmapOut = bitmapPool.get(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         if (bitmapOut == null) {
             bitmapOut = Bitmap.createBitmap(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }

@@ -36,7 +36,7 @@ public final class UniformRoundedTransform extends com.bumptech.glide.load.resou
             return null;
         }
         // Falls back to a new ARGB_8888 bitmap of the input's size when b returns null.
-        Bitmap bitmapOut = bitmapPool.b(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmapOut = bitmapPool.get(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         if (bitmapOut == null) {
             bitmapOut = Bitmap.createBitmap(bitmapIn.getWidth(), bitmapIn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         }

@@ -125,7 +125,7 @@ public class VideoCacheManager {
                 }
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("chmodCacheFile error : "),
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("chmodCacheFile error : "),
                     "VideoCacheConfigUtils");
         }
     }

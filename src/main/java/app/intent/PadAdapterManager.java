@@ -26,7 +26,7 @@ import com.evmerel.theme.utils.PreviewCacheUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThumbCacheUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.StreamUtils2;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -214,8 +214,8 @@ public class PadAdapterManager {
                             } finally {
                                 // Closing the buffered stream flushes it and closes the file
                                 // stream. The second close then has nothing left to do.
-                                StreamUtils2.closeSilently(bufferedOutputStream);
-                                StreamUtils2.closeSilently(outputStream);
+                                VivoIoUtils.closeSilently(bufferedOutputStream);
+                                VivoIoUtils.closeSilently(outputStream);
                             }
                         }
                     }
@@ -316,7 +316,7 @@ public class PadAdapterManager {
                 }
             } catch (Exception unused) {
             } finally {
-                StreamUtils2.closeSilently(inputStream);
+                VivoIoUtils.closeSilently(inputStream);
             }
         }
 
@@ -355,8 +355,8 @@ public class PadAdapterManager {
             } catch (Exception e) {
                 ThemeLog.v(TAG, "savePreviewImg ex:" + e.getMessage());
             } finally {
-                StreamUtils2.closeSilently(bufferedOutputStream);
-                StreamUtils2.closeSilently(fileOutputStream);
+                VivoIoUtils.closeSilently(bufferedOutputStream);
+                VivoIoUtils.closeSilently(fileOutputStream);
             }
         }
 

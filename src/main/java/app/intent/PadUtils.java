@@ -149,7 +149,7 @@ public class PadUtils {
                 }
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("isFromSettings error :"), "PadUtils");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("isFromSettings error :"), "PadUtils");
         }
         return result;
     }

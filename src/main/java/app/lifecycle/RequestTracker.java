@@ -106,19 +106,19 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 float mainX;
                 float contentX;
                 if (!contentOnLeft) {
-                    mainX = (1.0f - holder.enterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
-                    contentX = holder.exitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width;
+                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
+                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width;
                 } else {
-                    mainX = (1.0f - holder.enterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width;
-                    contentX = holder.exitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width * -0.3f;
+                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width;
+                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width * -0.3f;
                 }
                 if (RxuiLog.debugEnabled) {
                     RxuiLog.debug("SplitViewHolder",
                             x_2.r("onAnimationUpdate value :", progress, " , mainCloseX : ", mainX, " ,contentCloseX:")
                             .append(contentX).toString());
                 }
-                holder.mainContainer.setX(mainX);
-                holder.contentContainer.setX(contentX);
+                holder.mMainContainer.setX(mainX);
+                holder.mContentContainer.setX(contentX);
                 // Alpha changes only while the chosen mask view is visible (0 is View.VISIBLE).
                 StatusBarSplitHolder splitHolder = holder.maskHelper;
                 if (splitHolder != null) {
@@ -140,19 +140,19 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 float mainX;
                 float contentX;
                 if (!contentOnLeft) {
-                    mainX = holder.enterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width * -0.3f;
-                    contentX = (1.0f - holder.enterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width;
+                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width * -0.3f;
+                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width;
                 } else {
-                    mainX = holder.enterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width;
-                    contentX = (1.0f - holder.enterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
+                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width;
+                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
                 }
                 if (RxuiLog.debugEnabled) {
                     RxuiLog.debug("SplitViewHolder",
                             x_2.r("onAnimationUpdate value :", progress, " , mainCloseX : ", mainX, " ,contentCloseX:")
                             .append(contentX).toString());
                 }
-                holder.mainContainer.setX(mainX);
-                holder.contentContainer.setX(contentX);
+                holder.mMainContainer.setX(mainX);
+                holder.mContentContainer.setX(contentX);
                 holder.maskHelper.setContentX(contentX - holder.layoutState.width);
             }
         }

@@ -21,7 +21,7 @@ public final class FooterMovingListener extends TouchFooterListener {
         CuteThemeListFragmentBase fragment = this.fragment;
         try {
             // The offset is negated before it is handed to the detector.
-            fragment.scrollDetector.calculateByOffset(-offset, 0, fragment.scrollListener);
+            fragment.scrollDetector.applyScrollBlur(-offset, 0, fragment.scrollListener);
             if (!fragment.titleDividerShown) {
                 VTitleBarView vTitleBarView = fragment.titleBarView;
                 if (vTitleBarView != null) {

@@ -63,7 +63,7 @@ public class InnerLiveWallpaperLoader {
                                 }
                             }
                         } catch (Exception e) {
-                            ExposeLogUtils.appendExceptionMessageDebug(e, ConcatUtils.of("getThemeItemFromEvtaTo  apk res error, ex:"), "LiveWallpaperInnerLoad");
+                            ExposeLogUtils.appendExceptionMessageDebug(e, ConcatUtils.newBuilderWith("getThemeItemFromEvtaTo  apk res error, ex:"), "LiveWallpaperInnerLoad");
                         }
                     }
                 }

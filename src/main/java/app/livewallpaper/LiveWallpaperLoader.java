@@ -85,7 +85,7 @@ public class LiveWallpaperLoader {
                                     }
                                 }
                             } catch (Exception e) {
-                                androidx.recyclerview.widget.a_2.z(e, ConcatUtils.of("removeRepeatItem exception:"),
+                                androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("removeRepeatItem exception:"),
                                         "LiveWallpaperDownloadLoad");
                             }
                         }

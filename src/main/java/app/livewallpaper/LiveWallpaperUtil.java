@@ -158,7 +158,7 @@ public abstract class LiveWallpaperUtil {
             }
             n_2.x(x_2.s("copyLWToBackground():  screenHeight = ", realScreenHeight, " , screenWidth = ", realScreenWidth, " , screenId = "), screenId, TAG);
             boolean writeBitmapToFile = ThemeFileUtils.writeBitmapToFile(ThemeUtils.getCropBitmap(bitmap, realScreenWidth, realScreenHeight, true), str);
-            MiscHelpers.logResult("copyLWToBackground():  saveSuccess = ", writeBitmapToFile, TAG);
+            MiscHelpers.logBoolean("copyLWToBackground():  saveSuccess = ", writeBitmapToFile, TAG);
         }
     }
 
@@ -498,14 +498,14 @@ public abstract class LiveWallpaperUtil {
                 sb.append(i2);
                 ThemeLog.d(TAG, sb.toString());
                 boolean writeBitmapToFile = ThemeFileUtils.writeBitmapToFile(ThemeUtils.getCropBitmap(BitmapFactory.decodeFile(str), min, max, true), str2);
-                MiscHelpers.logResult("enSureThumbFileExists():  saveSuccess = ", writeBitmapToFile, TAG);
+                MiscHelpers.logBoolean("enSureThumbFileExists():  saveSuccess = ", writeBitmapToFile, TAG);
                 return;
             }
             boolean fileChannelCopy = ThemeUtils.fileChannelCopy(new File(str), file);
             if (!file.canExecute()) {
                 ThemeUtils.chmod(file);
             }
-            MiscHelpers.logResult("copyLivePaperThumbFile() thumbPath isCopySuccess ", fileChannelCopy, TAG);
+            MiscHelpers.logBoolean("copyLivePaperThumbFile() thumbPath isCopySuccess ", fileChannelCopy, TAG);
         }
     }
 

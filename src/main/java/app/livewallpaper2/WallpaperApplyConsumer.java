@@ -91,7 +91,7 @@ public final class WallpaperApplyConsumer implements io.reactivex.functions.Cons
                     intent.putExtra("hasSound", wallpaperInfoInUse.musicOn);
                     BroadcastManager.sendBroadcast(intent);
                 } catch (Exception e) {
-                    MiscHelpers.appendMessageAndLogError(e, new StringBuilder("notifyThemeEngineIfNeed error ="), "WallpaperApplyManager");
+                    MiscHelpers.appendAndLogException(e, new StringBuilder("notifyThemeEngineIfNeed error ="), "WallpaperApplyManager");
                 }
             }
 

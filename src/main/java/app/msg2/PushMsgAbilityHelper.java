@@ -385,7 +385,7 @@ public abstract class PushMsgAbilityHelper {
 
             }
             boolean result = ResDbUtils.insertDb(ThemeApp.getInstance(), 1002, values);
-            StringBuilderUtils.appendAndLog(new StringBuilder("insertToMsgBox msgType=").append(msgItem.getMsgType())
+            StringBuilderUtils.appendBooleanLogVerbose(new StringBuilder("insertToMsgBox msgType=").append(msgItem.getMsgType())
                     .append(",msgname=").append(msgItem.getMsgName()).append(",resType=").append(msgItem.getResType())
                     .append(",result="), result, TAG);
             if (result) {
@@ -634,7 +634,7 @@ public abstract class PushMsgAbilityHelper {
 
     // msgType为3表示定向优惠券
     public static boolean isOrientationCoupon(String msg) {
-        MiscHelpers.logString("isOrientationCoupon: info=", msg, TAG);
+        MiscHelpers.logConcat("isOrientationCoupon: info=", msg, TAG);
         boolean result = false;
         try {
             JSONObject jsonObject = new JSONObject(msg);

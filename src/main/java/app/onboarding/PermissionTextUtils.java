@@ -99,7 +99,7 @@ public class PermissionTextUtils {
                 isSupport = true;
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("get exception is : "), "PermissionUtils");
+            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("get exception is : "), "PermissionUtils");
         }
         return isSupport;
     }

@@ -364,7 +364,7 @@ public class SplashGuideManager {
     }
 
     public void showMaskForRedirect(View maskLayout) {
-        androidx.recyclerview.widget.a_2.v(ConcatUtils.newBuilder("showMaskForRedirect maskLayout == null?"),
+        androidx.recyclerview.widget.a_2.v(ConcatUtils.newBuilderWith("showMaskForRedirect maskLayout == null?"),
                 maskLayout == null, "SplashGuideManager");
         if (maskLayout != null) {
             maskLayout.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class SplashGuideManager {
      * Clears the pending transition flag even when maskLayout is null.
      */
     public void hideMaskForRedirect(View maskLayout) {
-        androidx.recyclerview.widget.a_2.v(ConcatUtils.newBuilder("hideMaskForRedirect maskLayout == null?"),
+        androidx.recyclerview.widget.a_2.v(ConcatUtils.newBuilderWith("hideMaskForRedirect maskLayout == null?"),
                 maskLayout == null, "SplashGuideManager");
         if (maskLayout != null) {
             maskLayout.setVisibility(View.GONE);

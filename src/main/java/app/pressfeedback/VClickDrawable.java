@@ -274,8 +274,8 @@ public class VClickDrawable extends LayerDrawable {
         // fade.
         pressAlpha = Color.alpha(c);
         if (DEBUG) {
-            StringBuilder sb = ConcatUtils.newBuilder("pressColor:");
-            ConcatUtils.appendIntAndText(c, sb, "  mPressAlpha:");
+            StringBuilder sb = ConcatUtils.newBuilderWith("pressColor:");
+            ConcatUtils.appendHex(c, sb, "  mPressAlpha:");
             LogUtils2.logDebugTagged(TAG, sb.append(pressAlpha).append(" this:").append(this).toString());
         }
         super.invalidateSelf();

@@ -264,7 +264,7 @@ public final class OutlineGridRender {
                 StringBuilder builder = new StringBuilder("getVector pointFTmpx = ");
                 builder.append(offsetPoint.x);
                 builder.append(" pointFTmpx = ");
-                StringBuilderUtils.append(builder, offsetPoint.y, " currentx = ", pix_1, " currenty = ");
+                StringBuilderUtils.appendFloats(builder, offsetPoint.y, " currentx = ", pix_1, " currenty = ");
                 LiveTextLog.debug("ImageOutlineRender", builder.append(piy_1).toString());
             }
 

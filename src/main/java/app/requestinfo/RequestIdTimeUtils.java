@@ -46,7 +46,7 @@ public class RequestIdTimeUtils {
                 apiAllObj.put("requestInfo", aiItem.toJsonObj());
                 responseStr = apiAllObj.toString();
             } catch (Exception e) {
-                androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("error is "), "RequestIdOrTimeUtils");
+                androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilderWith("error is "), "RequestIdOrTimeUtils");
             }
         }
         DataGatherLogger.logVerboseConcat("appendRequestInfo responseStr is ", responseStr, "RequestIdOrTimeUtils");

@@ -32,7 +32,7 @@ public abstract class ResUriUtils {
         config.product = "";
         config.marketName = "";
         config.osVersion = 13.0F;
-        config.language = "";
+        config.mLanguage = "";
         config.country = "";
         config.isPad = false;
         try {

@@ -162,7 +162,7 @@ public final class ResAutoUpdateManager {
                         isSuccess = changedItem.getFlagDownload();
                         boolean isAutoUpdate = DownloadUtils.isAutoUpdate(themeApp, changedItem.getCategory(), changedItem.getPackageId());
 
-                        StringBuilderUtils.appendAndLog(new StringBuilder("handleResDownloaded-success=").append(isSuccess).append(", pkgId=")
+                        StringBuilderUtils.appendBooleanLogVerbose(new StringBuilder("handleResDownloaded-success=").append(isSuccess).append(", pkgId=")
                                 .append(itemId).append(", autoUpdate="), isAutoUpdate, "ResAutoUpdateManager");
                         if (isAutoUpdate) {
                             if (isSuccess) {

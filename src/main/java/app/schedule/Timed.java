@@ -49,7 +49,7 @@ public final class Timed<T> {
 
     @Override
     public String toString() {
-        return ConcatUtils.newBuilder("Timed[time=").append(this.time).append(", unit=").append(this.unit)
+        return ConcatUtils.newBuilderWith("Timed[time=").append(this.time).append(", unit=").append(this.unit)
                 .append(", value=").append(this.value).append("]").toString();
     }
 }

@@ -20,6 +20,6 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SearchHistoryAdapter searchHistoryAdapter = this.adapter;
-        searchHistoryAdapter.nsrHelper.onItemClick(this.holder.getAdapterPosition(), searchHistoryAdapter.isEditMode, false);
+        searchHistoryAdapter.nsrHelper.onSearchHistoryItemClick(this.holder.getAdapterPosition(), searchHistoryAdapter.isEditMode, false);
     }
 }

@@ -20,7 +20,7 @@ public final class ItemLongPressListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         SearchHistoryAdapter searchHistoryAdapter = this.adapter;
         if (!searchHistoryAdapter.isEditMode) {
-            searchHistoryAdapter.nsrHelper.onItemClick(this.holder.getAdapterPosition(), false, true);
+            searchHistoryAdapter.nsrHelper.onSearchHistoryItemClick(this.holder.getAdapterPosition(), false, true);
         }
         // Returning false leaves the press unconsumed, so a click listener on the view may also
         // fire on release.

@@ -18,6 +18,6 @@ public final class ItemSelectListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.nsrHelper.onItemClick(this.holder.getAdapterPosition(), true, false);
+        this.adapter.nsrHelper.onSearchHistoryItemClick(this.holder.getAdapterPosition(), true, false);
     }
 }

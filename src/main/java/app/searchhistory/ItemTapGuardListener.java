@@ -22,6 +22,6 @@ public final class ItemTapGuardListener implements View.OnClickListener {
         if (this.adapter.isEditMode) {
             return;
         }
-        this.adapter.nsrHelper.onItemClick(this.holder.getAdapterPosition(), false, false);
+        this.adapter.nsrHelper.onSearchHistoryItemClick(this.holder.getAdapterPosition(), false, false);
     }
 }

@@ -20,6 +20,6 @@ public final class ItemTapListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The position is read at click time and can be -1 while the row is rebinding.
-        this.adapter.nsrHelper.onItemClick(this.holder.getAdapterPosition(), false, false);
+        this.adapter.nsrHelper.onSearchHistoryItemClick(this.holder.getAdapterPosition(), false, false);
     }
 }

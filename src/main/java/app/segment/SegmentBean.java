@@ -43,7 +43,7 @@ public final class SegmentBean {
             return jsonObject;
         } catch (JSONException e) {
             jsonException = e;
-            AiLog.errorUntagged("SegmentBean toJsonString error " + jsonException);
+            AiLog.error("SegmentBean toJsonString error " + jsonException);
             return null;
         }
     }

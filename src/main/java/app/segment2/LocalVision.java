@@ -8,7 +8,7 @@ import androidx.transition.c0_2;
 import com.vivo.daltetra.cv.local.api.VisionResult;
 import com.vivo.daltetra.cv.local.internal.ApiResponse;
 
-import common.ApiCallback;
+import app.log.AppUtils;
 
 import logging.CvLogger;
 import cvcore.SdkGlobals;
@@ -33,7 +33,7 @@ public final class LocalVision {
      * Reports invalid input on the calling thread, before anything is queued, with error code
      * 100002 under api 11002.
      */
-    public static void callbackIllegalParams(String type, ApiCallback callback) throws JSONException {
+    public static void callbackIllegalParams(String type, AppUtils callback) throws JSONException {
         ApiResponse response = new VisionResult();
         response.t = 11002;
         response.u = type;
@@ -81,7 +81,7 @@ public final class LocalVision {
         ImageUtilsHolder.imageUtils.submit(request);
     }
 
-    public static void asyncMatting(Bitmap bitmap, String data, int timeout, ApiCallback callback) throws JSONException {
+    public static void asyncMatting(Bitmap bitmap, String data, int timeout, AppUtils callback) throws JSONException {
         // The bitmap must be present and not recycled. data is not checked and may be null.
         if (bitmap != null && !bitmap.isRecycled()) {
             CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
@@ -98,6 +98,25 @@ public final class LocalVision {
         }
         CvLogger.warn("matting", "asyncRequest params illegal");
         callbackIllegalParams("matting", callback);
+    }
+
+    /** Face detection on the bitmap; the result's data holds "faceInfos", each with a "facebox". */
+    public static void asyncFaceDetect(Bitmap bitmap, String data, int timeout, AppUtils callback) throws JSONException {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            CvRequestBuilder cvRequestBuilder = new CvRequestBuilder();
+            cvRequestBuilder.reqId = c0_2.e();
+            cvRequestBuilder.api = 11002;
+            cvRequestBuilder.type = "vfaceDetect";
+            cvRequestBuilder.apiCallback = callback;
+            cvRequestBuilder.timeout = timeout;
+            cvRequestBuilder.bitmap = bitmap;
+            cvRequestBuilder.data = data;
+            CvAsyncRequest request = cvRequestBuilder.build();
+            ImageUtilsHolder.imageUtils.submit(request);
+            return;
+        }
+        CvLogger.warn("vfaceDetect", "asyncRequest params illegal");
+        callbackIllegalParams("vfaceDetect", callback);
     }
 
     public static void asyncOfflineOcrDetect(Bitmap bitmap, String data, int timeout, com.vivo.livetextsdk.process.a callback) throws JSONException {

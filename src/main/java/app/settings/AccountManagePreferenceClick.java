@@ -46,7 +46,7 @@ public final class AccountManagePreferenceClick implements Preference.OnPreferen
             }
             return true;
         }
-        int wallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int wallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         settingsFragment.openAccountSettings();
 
         return true;

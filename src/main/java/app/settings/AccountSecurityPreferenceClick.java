@@ -28,7 +28,7 @@ public final class AccountSecurityPreferenceClick implements Preference.OnPrefer
 
         DataGatherManager.getInstance().reportSettingAccountManageAndSecuritySettingClick(3);
 
-        int wallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int wallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         Activity activity = settingsFragment.getActivity();
         // A detached fragment has no activity. The click is then reported, but nothing opens.
         if (activity != null) {

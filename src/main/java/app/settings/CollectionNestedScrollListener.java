@@ -52,7 +52,7 @@ public final class CollectionNestedScrollListener implements c_2 {
             }
             int paddingBottom = nestedLayout.getChildBottomPadding();
             if (fragment.scrollHelper != null && fragment.titleBarCallback != null) {
-                fragment.scrollHelper.updateTransBlur(transContent, paddingBottom, fragment.titleBarCallback);
+                fragment.scrollHelper.applyScrollBlur(transContent, paddingBottom, fragment.titleBarCallback);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class LogoutClickListener implements Preference.OnPreferenceClickLi
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         DataGatherManager.getInstance().reportSettingAccountManageAndSecuritySettingClick(2);
-        int festivalWallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int festivalWallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         ThemeSettingsFragment fragment = this.fragment;
         fragment.getClass();
         ThemeLog.d("ThemeSettingsFragment", "logoutAccount");

@@ -39,7 +39,7 @@ public final class NestedScrollSyncCallback implements NestedScrollListener {
     public void OnTransContent(float transY) {
         // The layout's current child bottom padding is passed with the translation on every call.
         int contentBottomPadding = nestedScrollLayout.getChildBottomPadding();
-        scrollHelper.applyTransBlur(transY, contentBottomPadding, scrollCallback);
+        scrollHelper.applyScrollBlur(transY, contentBottomPadding, scrollCallback);
     }
 
     /**
@@ -57,6 +57,6 @@ public final class NestedScrollSyncCallback implements NestedScrollListener {
     @Override
     public void OnScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Blur comes from the recycler view's position. The scroll values passed in are not used.
-        scrollHelper.applyScrollBlur(recyclerView, titleBar, null, scrollCallback);
+        scrollHelper.updateBlur(recyclerView, titleBar, null, scrollCallback);
     }
 }

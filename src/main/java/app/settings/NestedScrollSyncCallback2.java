@@ -52,7 +52,7 @@ public final class NestedScrollSyncCallback2 implements NestedScrollListener {
                 toolbar.setTitleDividerVisibility(transY < 0);
             }
             int contentBottomPadding = nestedScrollLayout.getChildBottomPadding();
-            scrollHelper.applyTransBlur(transY, contentBottomPadding, scrollCallback);
+            scrollHelper.applyScrollBlur(transY, contentBottomPadding, scrollCallback);
         }
     }
 
@@ -69,6 +69,6 @@ public final class NestedScrollSyncCallback2 implements NestedScrollListener {
     public void OnScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Blur follows recyclerView2, which may be a different list from the one that gates
         // translation.
-        scrollHelper.applyScrollBlur(recyclerView2, titleBar, null, scrollCallback);
+        scrollHelper.updateBlur(recyclerView2, titleBar, null, scrollCallback);
     }
 }

@@ -50,7 +50,7 @@ public final class PersonalInfoScrollListener implements com.vivo.springkit.nest
             int childBottomPadding = this.scrollLayout.getChildBottomPadding();
             // The padding is read first, but it is applied only when both helpers exist.
             if (personalInfoListDetailFragment.scrollHelper != null && personalInfoListDetailFragment.pageHelper != null) {
-                personalInfoListDetailFragment.scrollHelper.applyTransContent(offset, childBottomPadding, personalInfoListDetailFragment.pageHelper);
+                personalInfoListDetailFragment.scrollHelper.applyScrollBlur(offset, childBottomPadding, personalInfoListDetailFragment.pageHelper);
             }
         }
     }

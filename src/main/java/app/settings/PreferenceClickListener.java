@@ -27,7 +27,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     public final boolean onPreferenceClick(Preference preference) {
         ThemeSettingsFragment fragment = this.fragment;
         int type = this.type;
-        int festivalWallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int festivalWallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         fragment.getClass();
         // Rapid repeat taps are swallowed, but true is still returned, so the click counts as
         // handled.

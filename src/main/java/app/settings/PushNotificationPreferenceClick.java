@@ -34,7 +34,7 @@ public final class PushNotificationPreferenceClick implements Preference.OnPrefe
         // The logged flag is read only for this log line and plays no part in the branch below.
         ThemeLog.v("ThemeSettingsFragment", "PUSH_NOTIFICATION_ENTRY onclick.need =" + SharedPrefUtils.getBooleanSpValue("is_new_user", false));
         if (PushMsgAbilityHelper.isNewUserAndAbove9()) {
-            int wallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+            int wallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
             // Open the system notification settings for this app
             Intent intent = new Intent("com.android.systemui.settings.NotificationSettingsActivity");
             Context context = settingsFragment.getActivity();
@@ -46,7 +46,7 @@ public final class PushNotificationPreferenceClick implements Preference.OnPrefe
             intent.putExtra("uid", uid);
             settingsFragment.startActivity(intent);
         } else {
-            int wallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+            int wallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
             Activity activity = settingsFragment.getActivity();
             // A detached fragment opens nothing here, and the click is still consumed.
             if (activity != null) {

@@ -28,6 +28,6 @@ public final class RecyclerScrollSyncListener3 extends RecyclerView.OnScrollList
     @Override
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         // The scroll deltas are ignored, so the blur depends only on the current list state.
-        scrollHelper.applyScrollBlur(recyclerView, titleBar, null, scrollCallback);
+        scrollHelper.updateBlur(recyclerView, titleBar, null, scrollCallback);
     }
 }

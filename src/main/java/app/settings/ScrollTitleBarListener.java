@@ -53,7 +53,7 @@ public final class ScrollTitleBarListener implements com.vivo.springkit.nestedSc
             this.titleBar.setTitleDividerVisibility(offset < 0.0f);
         }
         int childBottomPadding = this.scrollLayout.getChildBottomPadding();
-        this.scrollHelper.applyTransContent(offset, childBottomPadding, this.callback);
+        this.scrollHelper.applyScrollBlur(offset, childBottomPadding, this.callback);
     }
 
     @Override // com.vivo.springkit.nestedScroll.c_2

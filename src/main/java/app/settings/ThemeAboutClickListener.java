@@ -26,7 +26,7 @@ public final class ThemeAboutClickListener implements Preference.OnPreferenceCli
             return true;
         }
         ThemeLog.v("ThemeSettingsFragment", "THEME_ABOUT onclick.");
-        int festivalWallpaperForbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int festivalWallpaperForbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         ThemeSettingsFragment fragment = this.fragment;
         fragment.getClass();
         Intent intent = new Intent(fragment.getActivity(), (Class<?>) ThemeSettings.class);

@@ -60,7 +60,7 @@ public final class ThemeNestedScrollListener implements c_2 {
             }
             int paddingBottom = nestedLayout.getChildBottomPadding();
             if (fragment.pageTracker != null && fragment.titleCallback != null) {
-                fragment.pageTracker.updateTransBlur(transContent, paddingBottom,
+                fragment.pageTracker.applyScrollBlur(transContent, paddingBottom,
                         fragment.titleCallback);
             }
         }

@@ -19,7 +19,7 @@ public final class ThemeSettingsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int forbidden = ThemeSettingsFragment.festivalWallpaperForbidden;
+        int forbidden = ThemeSettingsFragment.FESTIVAL_WALLPAPER_DEFAULT;
         // Any broadcast reaching this receiver re-checks shortcut activities. The intent's action
         // and extras are not read.
         themeFragment.checkShortcutActivities();

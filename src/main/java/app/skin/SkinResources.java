@@ -116,7 +116,7 @@ public final class SkinResources
         String cacheKey = resName;
 
         if(alpha > 0 && alpha < 256) {
-            cacheKey = StringBuilderUtils.concat(resName, alpha);
+            cacheKey = StringBuilderUtils.concatInt(resName, alpha);
         }
         // translucent icon cache key
 

@@ -22,7 +22,6 @@ public final class ProgressAnimationListener implements Animation.AnimationListe
         OneShotSegmentedProgressBar oneShotSegmentedProgressBar = this.progressBar;
         // 0 is View.VISIBLE, so the front bar stays shown after the run ends.
         oneShotSegmentedProgressBar.frontProgress.setVisibility(0);
-        int tag = OneShotSegmentedProgressBar.TAG;
         ThemeLog.i("OneShotSegmentedProgressBar", "onAnimationEnd");
         SegmentProgressCallback segmentProgressCallback = oneShotSegmentedProgressBar.progressCallback;
         if (segmentProgressCallback != null) {

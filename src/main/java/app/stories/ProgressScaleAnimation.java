@@ -30,7 +30,6 @@ public final class ProgressScaleAnimation extends ScaleAnimation {
             long uptimeMillis = currentTime - getStartTime();
             if (getDuration() - uptimeMillis > 50) {
                 setDuration(50L);
-                int tag = OneShotSegmentedProgressBar.TAG;
                 ThemeLog.i("OneShotSegmentedProgressBar",
                         n_2.m("Accelerate, curCost : ", uptimeMillis, ", last:").append(getDuration() - uptimeMillis).toString());
             }

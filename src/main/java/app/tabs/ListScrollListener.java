@@ -31,6 +31,6 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
         RecyclerViewScrollBlur scrollBlur = this.scrollHelper;
         VGridRecyclerView recyclerView0 = this.itemFragment.recyclerView;
         VBlurLinearLayout blurLayout = this.itemFragment.blurLayout;
-        scrollBlur.calculateScrollBlur(recyclerView0, blurLayout, (VBlurLinearLayout)null, this.scrollCallback);
+        scrollBlur.updateBlur(recyclerView0, blurLayout, (VBlurLinearLayout)null, this.scrollCallback);
     }
 }

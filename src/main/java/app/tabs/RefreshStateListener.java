@@ -33,7 +33,7 @@ public final class RefreshStateListener implements RefreshEventListener {
         // The offset i is passed negated, so 40 becomes -40, together with the refresh layout's
         // bottom padding.
         int paddingBottom = itemFragment.refreshLayout.getPaddingBottom();
-        scrollHelper.calculateFooterBlur(-i, paddingBottom, this.scrollCallback);
+        scrollHelper.applyScrollBlur(-i, paddingBottom, this.scrollCallback);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public String toString() {
-        return ConcatUtils.appendAndBuild(ConcatUtils.newBuilderWithInt("BlurTransformation(radius=", 25, ", sampling="), sampling, ")");
+        return ConcatUtils.appendIntAndString(ConcatUtils.newBuilderWithInt("BlurTransformation(radius=", 25, ", sampling="), sampling, ")");
     }
 
     @Override

@@ -16,6 +16,6 @@ public class TryUseCancelClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        TryUseEndState.handleBuyClick(this.dialog);
+        this.dialog.onLeftButtonClick();
     }
 }

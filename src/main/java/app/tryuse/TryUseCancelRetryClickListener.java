@@ -17,6 +17,6 @@ public class TryUseCancelRetryClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        TryUseEndState.handleBuyClick(this.dialog);
+        this.dialog.onLeftButtonClick();
     }
 }

@@ -727,7 +727,7 @@ internal object SectionUtils {
                 }
             }
         }
-        PointReporter.get().report("ner_success_dur")
+        PointReporter.getOcrPoint().appendValue("ner_success_dur")
         val info = data.extraInfo
         // A missing "end ner daltetra" makes the baseline 0, so this records the raw uptime.
         info["NER deal data"] = SystemClock.uptimeMillis() - (info["end ner daltetra"] ?: 0L)

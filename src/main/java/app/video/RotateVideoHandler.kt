@@ -38,7 +38,7 @@ class RotateVideoHandler(private val sourcePath: String) {
 
     private fun stopExport() {
         ThreadManager.getInstance().postRunnable {
-            videoFactory.saveClipStopAsyn()
+            videoFactory.stop(StopExportListener(0))
         }
     }
 
@@ -88,27 +88,22 @@ class RotateVideoHandler(private val sourcePath: String) {
                 exportPath, null, exportWidth, exportHeight,
                 0x00C0_0000, Long.MAX_VALUE, extraRotate, 48000
             )
-            videoFactory.setEventHandler(object: MediaEventHandler() {
-                override fun onExecSucess(event: Int, isEdited: Boolean) {
-                    super.onExecSucess(event, isEdited)
-                    ThemeLog.i(TAG, "onExecSucess event:$event, isEdited:$isEdited")
-                    // The start event is not a completion, so the continuation stays pending.
-                    if (event == VideoFactory.EVENT_MASK_START) {
-                        return
-                    }
+            videoFactory.setEventHandler(object: VideoEditorSdkListener() {
+                override fun onEncodingDone(isError: Boolean, result: Int, errorMsg: String?) {
+                    ThemeLog.i(TAG, "onEncodingDone isError:$isError, result:$result, errorMsg:$errorMsg")
                     // The factory is released on every terminal callback before the result is
                     // delivered.
                     release()
                     val file = File(exportPath)
-                    // An empty output file counts as failure. Output finished after cancellation
-                    // is deleted too.
-                    if (file.length() == 0L || !continuation.isActive) {
-                        ThemeLog.e(TAG, "onExecSucess failure to rotate video")
+                    // An error or an empty output file counts as failure. Output finished after
+                    // cancellation is deleted too.
+                    if (isError || file.length() == 0L || !continuation.isActive) {
+                        ThemeLog.e(TAG, "onEncodingDone failure to rotate video")
                         file.delete()
                         // Resume only while active, because cancellation may already have ended
                         // the coroutine.
                         if (continuation.isActive) {
-                            continuation.resumeWithException(Throwable("export fail"))
+                            continuation.resumeWithException(Throwable("encoding error, code: $result, errorMsg: $errorMsg"))
                         }
                         return
                     }
@@ -117,23 +112,8 @@ class RotateVideoHandler(private val sourcePath: String) {
                     }
                 }
 
-                override fun onStart() {
-                    super.onStart()
-                    ThemeLog.i(TAG, "onStart")
-                }
-
-                override fun onProgress(progress: Int) {
-                    super.onProgress(progress)
+                override fun onEncodingProgress(progress: Int, pts: Int) {
                     ThemeLog.i(TAG, "onProgress:$progress")
-                }
-
-                override fun onExecFailed(event: Int, errorCode: Int) {
-                    super.onExecFailed(event, errorCode)
-                    ThemeLog.e(TAG, "onExecFailed: event:$event, errorCode:$errorCode")
-                    release()
-                    if (continuation.isActive) {
-                        continuation.resumeWithException(Throwable("onExecFailed:$event, errorCode:$errorCode"))
-                    }
                 }
             })
             videoFactory.export(exportParam)

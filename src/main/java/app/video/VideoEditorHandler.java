@@ -611,7 +611,7 @@ public final class VideoEditorHandler {
                     retriever.release();
                 }
             } catch (Exception re) {
-                StringBuilderUtils.logAppend("createFistAndEndFrameOfCropVideo--re:", re, TAG);
+                StringBuilderUtils.logExceptionWarn("createFistAndEndFrameOfCropVideo--re:", re, TAG);
             }
             deleteVideoCropExtraFile();
             ThemeLog.d(TAG, "createFistAndEndFrameOfCropVideo--finally " + path);

@@ -110,7 +110,7 @@ public class VisionInitializer implements AiRouter {
                         SdkHelper.logErrorWithTag("c", ConcatUtils.newBuilderWith("unregisterReceiver fatal! ").append(e.toString()).toString());
                     }
                 }
-                IntentFilter filter = ConcatUtils.newIntentFilter("com.vivo.domainsync.action.DOMAINS_UPDATE");
+                IntentFilter filter = ConcatUtils.createActionFilter("com.vivo.domainsync.action.DOMAINS_UPDATE");
                 repository.context.registerReceiver(repository.receiver, filter);
             }
         }

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SettingsHelper;
-import com.evmerel.theme.utils.StreamUtils2;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadPoolManager;
@@ -241,7 +241,7 @@ public class WallpaperSettingUtil {
                             } catch (Exception e) {
                                 ThemeLog.e(TAG, "infinityWallpaper error= ", e);
                             } finally {
-                                StreamUtils2.closeSilently(is);
+                                VivoIoUtils.closeSilently(is);
                             }
                         }
 
@@ -469,8 +469,8 @@ public class WallpaperSettingUtil {
         } catch (Exception e) {
             ThemeLog.e(TAG, "saveLiveWallpaperPre error :" + e.getMessage());
         } finally {
-            StreamUtils2.closeFileOutputStreamAndChmod(fos, dest);
-            StreamUtils2.closeSilently(fd);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, dest);
+            VivoIoUtils.closeSilently(fd);
         }
         return result;
     }
@@ -535,9 +535,9 @@ public class WallpaperSettingUtil {
         } catch (IOException e) {
             ThemeLog.e(TAG, "saveLiveWallpaperPre() error= ", e);
         } finally {
-            StreamUtils2.closeSilently(isThumb);
-            StreamUtils2.closeFileOutputStreamAndChmod(fos, dest);
-            StreamUtils2.closeSilently(fd);
+            VivoIoUtils.closeSilently(isThumb);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, dest);
+            VivoIoUtils.closeSilently(fd);
         }
         return result;
     }

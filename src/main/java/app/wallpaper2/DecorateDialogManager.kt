@@ -20,7 +20,6 @@ import com.android.systemui.plugins.IEditorInterface
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.ThemeUiHelper
 import com.evmerel.theme.attendance.widgetedit.ShowListenerDispatcher
-import com.evmerel.theme.fragment.UploadResultCallback
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.EditItemInfo
@@ -267,7 +266,7 @@ object DecorateDialogManager {
         bottomSheetDialog.setContentView(bottomTemplatePanelList)
         bottomSheetDialog.setTitle(context.getString(R.string.decoration_style))
         bottomSheetDialog.setTransparent()
-        bottomSheetDialog.setCloseButtonClickListener(UploadResultCallback(1))
+        bottomSheetDialog.setCloseButtonClickListener { bottomSheetDialog.dismiss() }
         bottomSheetDialog.setBlurEnable(CommonUtils2.getInstance().isEnableBlur(context))
         if (CommonUtils2.getInstance().isEnableBlur(context)) {
             ThemeUiHelper.setBlurType(bottomSheetDialog, 4)

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import com.android.systemui.plugins.IEditorCallback
-import com.evmerel.theme.crop.widget.ViewClickListener
 import com.evmerel.theme.reslist.SwitchTaskRunnable
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.R
@@ -261,9 +260,13 @@ class UnlockLayerManager : BaseLayerManager() {
         viewOfTypeRef.element = viewOfType as View?
         val canRequestEditMode = viewOfType is ThemePictureSurfaceView
         // Jumps ahead of all messages already pending on the main looper.
-        mainHandler.postAtFrontOfQueue(
-                ViewClickListener(screenRange, viewType, viewOfTemplate,
-                        1, viewOfTypeRef))
+        // The edit mode is prepared only for a surface view; the card is the layer's own.
+        mainHandler.postAtFrontOfQueue {
+            val view = viewOfTypeRef.element
+            if (view is ThemePictureSurfaceView) {
+                EditModeManager.notifyPrepare(view, cardView!!, screenRange, viewType, viewOfTemplate)
+            }
+        }
         return canRequestEditMode
     }
 

@@ -75,7 +75,7 @@ public class LayoutItem {
 
     @Override
     public final String toString() {
-        StringBuilder builder = MiscHelpers.builderOf("{", "hug= ");
+        StringBuilder builder = MiscHelpers.newStringBuilder("{", "hug= ");
         builder.append(this.hugging);
         builder.append(", com= ");
         builder.append(this.compression);

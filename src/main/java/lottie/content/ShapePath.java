@@ -32,7 +32,7 @@ public class ShapePath implements ContentModel {
 
   @Override
   public String toString() {
-    return ConcatUtils.appendAndBuild(ConcatUtils.newBuilderWith("ShapePath{name=").append(name)
+    return ConcatUtils.appendIntAndChar(ConcatUtils.newBuilderWith("ShapePath{name=").append(name)
         .append(", index="), this.index, '}');
   }
 }

@@ -11,7 +11,7 @@ import com.vivo.galvezo.core.retry.room.RetryDatabase;
 
 import java.util.Map;
 
-import base.Task;
+import point.common.Task;
 import app.idle.IdleRunner;
 import app.point.ui.PointToast;
 import app.point.ui.PopWinManager2;

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.task.Logger2;
-import base.Task;
+import point.common.Task;
 import app.webbridge2.WebBridgeHelper;
 import app.format.TextHelper;
 import app.webbridge.AppDownloadBridgeDelegate;

@@ -30,7 +30,7 @@ import app.points2.ConfigTask;
 import app.points2.PointAdsConfigLoader;
 import app.task.Logger2;
 import base.NotifyTarget;
-import base.Task;
+import point.common.Task;
 import app.util.TaskExecutor;
 import common.CommonUtils2;
 import app.config4.ActionConfigManager;

@@ -20,7 +20,7 @@ import app.webbridge.AppDownloadBridgeDelegate;
 import app.webbridge.WebViewBridgeDelegate;
 import pointstate.PointState;
 import app.task.Logger2;
-import util.Task;
+import point.common.Task;
 
 import com.google.gson.Gson;
 import com.vivo.analytics.VivoDataReport;

@@ -8,7 +8,7 @@ import com.vivo.galvezo.GalveZo;
 import com.vivo.seckeysdk.SecurityKeyCipher;
 
 import app.task.Logger2;
-import base.Task;
+import point.common.Task;
 import net.pelmero.EncryptionHelper;
 
 /**

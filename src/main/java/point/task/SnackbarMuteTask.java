@@ -3,7 +3,7 @@ package point.task;
 import com.google.gson.Gson;
 
 import app.task.Logger2;
-import base.Task;
+import point.common.Task;
 
 public final class SnackbarMuteTask extends Task {
 

@@ -1,5 +1,6 @@
 package promotion.card;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.app.Activity;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class CardClickListener implements View.OnClickListener {
                     BusinessAbilityHelper.updateCardInfoThread(promCardLayout.cardList, promCardLayout.cardInfo, true);
                 }
 
-                DataGatherManager.getInstance().reportPromCard("046|001|01|064",
+                VivoDataReporter.getInstance().reportPromCard("046|001|01|064",
                         promCardLayout.cardInfo.getCardId(), 2);
             } else {
                 // The push detail opens only when the click check for this message passes.
@@ -58,7 +59,7 @@ public final class CardClickListener implements View.OnClickListener {
                     BusinessAbilityHelper.jumpDetailLayout(promCardLayout.context, promCardLayout.pushMsg);
                 }
 
-                DataGatherManager.getInstance().reportPromCard("046|001|01|064",
+                VivoDataReporter.getInstance().reportPromCard("046|001|01|064",
                         promCardLayout.pushMsg.getNotifyId(), 1);
             }
 
@@ -71,10 +72,10 @@ public final class CardClickListener implements View.OnClickListener {
                 // Closing records the card with false (not clicked), while a click records it with
                 // true.
                 BusinessAbilityHelper.updateCardInfoThread(promCardLayout.cardList, promCardLayout.cardInfo, false);
-                DataGatherManager.getInstance().reportPromCard("046|002|01|064",
+                VivoDataReporter.getInstance().reportPromCard("046|002|01|064",
                         promCardLayout.cardInfo.getCardId(), 2);
             } else {
-                DataGatherManager.getInstance().reportPromCard("046|002|01|064",
+                VivoDataReporter.getInstance().reportPromCard("046|002|01|064",
                         promCardLayout.pushMsg.getNotifyId(), 1);
             }
             PromCardLayout.playHideAnimation(promCardLayout);

@@ -15,7 +15,7 @@ public final class AnimationStarter implements Runnable {
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         // The scroller is aborted before springAnimator starts, and the status returns to 0.
         layout.abortScroller();
-        layout.springAnimator.start();
+        layout.mSpringAnimator.start();
         layout.setStatus(0);
     }
 }

@@ -18,6 +18,6 @@ public final class ContentResetTask implements Runnable {
         // sets loadMoreDisabledOnFinish.
         NestedScrollRefreshLoadMoreLayout layout = footerTask.layout;
         layout.resetContent();
-        layout.loadMoreDisabledOnFinish = true;
+        layout.mLoadMoreDisabledOnFinish = true;
     }
 }

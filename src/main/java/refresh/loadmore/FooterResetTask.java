@@ -18,7 +18,7 @@ public final class FooterResetTask implements Runnable {
         layout.resetFooter();
         // The content reset is delayed, so the footer resets first. The status becomes 0 before
         // the delayed task runs.
-        layout.postDelayed(new ContentResetTask(this), layout.resetContentViewDuration);
+        layout.postDelayed(new ContentResetTask(this), layout.mResetContentViewDuration);
         layout.setStatus(0);
     }
 }

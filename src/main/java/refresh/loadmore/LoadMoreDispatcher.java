@@ -19,8 +19,8 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         // This is forwarded only while the status is default.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isLoadMoreEnabled()) {
-            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
-                ((RefreshStateListener) layout.loadMoreFooterView).onPrepare();
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.mStatus)) {
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onPrepare();
             }
         }
     }
@@ -29,8 +29,8 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
     public void onMove(int y, boolean isComplete, boolean automatic, boolean isFinished) {
         // Moves are forwarded whatever the status is, as long as load-more is enabled.
         if (layout.isLoadMoreEnabled()) {
-            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
-                ((RefreshStateListener) layout.loadMoreFooterView).onMove(y, isComplete, automatic, isFinished);
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onMove(y, isComplete, automatic, isFinished);
             }
         }
     }
@@ -40,8 +40,8 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         // This is forwarded only while the status is release-to-load-more.
         if (layout.isLoadMoreEnabled()) {
-            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isReleaseToLoadMore(layout.status)) {
-                ((RefreshStateListener) layout.loadMoreFooterView).onRelease();
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isReleaseToLoadMore(layout.mStatus)) {
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onRelease();
             }
         }
     }
@@ -51,12 +51,12 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         // The footer is called first, then loadMoreListener, and only while the status is
         // loading-more. Otherwise the event is dropped.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
-        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.status)) {
-            if (layout.loadMoreFooterView instanceof LoadMoreCallback) {
-                ((LoadMoreCallback) layout.loadMoreFooterView).onLoadMore();
+        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.mStatus)) {
+            if (layout.mLoadMoreFooterView instanceof LoadMoreCallback) {
+                ((LoadMoreCallback) layout.mLoadMoreFooterView).onLoadMore();
             }
-            if (layout.loadMoreListener != null) {
-                layout.loadMoreListener.onLoadMore();
+            if (layout.mLoadMoreListener != null) {
+                layout.mLoadMoreListener.onLoadMore();
             }
         }
     }
@@ -66,9 +66,9 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         // Only the footer is told, and loadMoreListener gets no completion call. This is ignored
         // once the status has left loading-more.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
-        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.status)) {
-            if (layout.loadMoreFooterView instanceof LoadMoreCallback) {
-                ((LoadMoreCallback) layout.loadMoreFooterView).onLoadMoreComplete();
+        if (layout.isLoadMoreEnabled() && RefreshStatus.isLoadingMore(layout.mStatus)) {
+            if (layout.mLoadMoreFooterView instanceof LoadMoreCallback) {
+                ((LoadMoreCallback) layout.mLoadMoreFooterView).onLoadMoreComplete();
             }
         }
     }
@@ -77,8 +77,8 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
     public void onComplete(boolean success) {
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isLoadMoreEnabled()) {
-            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
-                ((RefreshStateListener) layout.loadMoreFooterView).onComplete(success);
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onComplete(success);
             }
         }
     }
@@ -88,8 +88,8 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         // The reset reaches the footer only when the status is default.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isLoadMoreEnabled()) {
-            if (layout.loadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
-                ((RefreshStateListener) layout.loadMoreFooterView).onReset();
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.mStatus)) {
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onReset();
             }
         }
     }
@@ -100,7 +100,7 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
         if (layout.isLoadMoreEnabled()) {
             // The flag is read only when the footer implements RefreshStateListener. Otherwise it
             // stays set.
-            if (layout.loadMoreFooterView instanceof RefreshStateListener) {
+            if (layout.mLoadMoreFooterView instanceof RefreshStateListener) {
                 // unusedFlag 表示结束加载状态的回弹
                 if (layout.unusedFlag) {
                     // The status is reset before the footer callback runs. The flag is cleared so
@@ -108,7 +108,7 @@ public final class LoadMoreDispatcher implements RefreshStateListener, LoadMoreC
                     layout.setStatus(0);
                     layout.unusedFlag = false;
                 }
-                ((RefreshStateListener) layout.loadMoreFooterView).onReboundAnimationEnd();
+                ((RefreshStateListener) layout.mLoadMoreFooterView).onReboundAnimationEnd();
             }
         }
     }

@@ -19,8 +19,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // This is forwarded only while the status is default.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
-                ((RefreshStateListener) layout.refreshHeaderView).onPrepare();
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.mStatus)) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onPrepare();
             }
         }
     }
@@ -30,8 +30,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // Moves are forwarded whatever the status is, as long as refresh is enabled.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener) {
-                ((RefreshStateListener) layout.refreshHeaderView).onMove(y, isComplete, automatic, isFinished);
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onMove(y, isComplete, automatic, isFinished);
             }
         }
     }
@@ -41,8 +41,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // This is forwarded only while the status is release-to-refresh.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener && RefreshStatus.isReleaseToRefresh(layout.status)) {
-                ((RefreshStateListener) layout.refreshHeaderView).onRelease();
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener && RefreshStatus.isReleaseToRefresh(layout.mStatus)) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onRelease();
             }
         }
     }
@@ -53,12 +53,12 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // The header is called first, then refreshListener, and only while the status is
         // refreshing. If refresh is disabled, neither is called. The header needs RefreshCallback
         // here, not RefreshStateListener.
-        if (layout.isRefreshEnabled() && RefreshStatus.isRefreshing(layout.status)) {
-            if (layout.refreshHeaderView instanceof RefreshCallback) {
-                ((RefreshCallback) layout.refreshHeaderView).onRefresh();
+        if (layout.isRefreshEnabled() && RefreshStatus.isRefreshing(layout.mStatus)) {
+            if (layout.mRefreshHeaderView instanceof RefreshCallback) {
+                ((RefreshCallback) layout.mRefreshHeaderView).onRefresh();
             }
-            if (layout.refreshListener != null) {
-                layout.refreshListener.onRefresh();
+            if (layout.mRefreshListener != null) {
+                layout.mRefreshListener.onRefresh();
             }
         }
     }
@@ -68,8 +68,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // Completion is forwarded whatever the status is.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener) {
-                ((RefreshStateListener) layout.refreshHeaderView).onComplete(success);
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onComplete(success);
             }
         }
     }
@@ -79,8 +79,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // The reset reaches the header only once the status is back to default.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.status)) {
-                ((RefreshStateListener) layout.refreshHeaderView).onReset();
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener && RefreshStatus.isStatusDefault(layout.mStatus)) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onReset();
             }
         }
     }
@@ -91,8 +91,8 @@ public final class RefreshDispatcher implements RefreshStateListener, RefreshCal
         // side.
         NestedScrollRefreshLoadMoreLayout layout = this.layout;
         if (layout.isRefreshEnabled()) {
-            if (layout.refreshHeaderView instanceof RefreshStateListener) {
-                ((RefreshStateListener) layout.refreshHeaderView).onReboundAnimationEnd();
+            if (layout.mRefreshHeaderView instanceof RefreshStateListener) {
+                ((RefreshStateListener) layout.mRefreshHeaderView).onReboundAnimationEnd();
             }
         }
     }

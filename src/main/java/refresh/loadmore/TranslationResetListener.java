@@ -23,9 +23,9 @@ public final class TranslationResetListener extends AnimatorListenerAdapter {
         NestedScrollRefreshLoadMoreLayout owner = layout;
         if (owner.isLoadMoreEnabled()) {
             if (owner.isVertical()) {
-                owner.loadMoreFooterView.setTranslationY(0);
+                owner.mLoadMoreFooterView.setTranslationY(0);
             } else {
-                owner.loadMoreFooterView.setTranslationX(0);
+                owner.mLoadMoreFooterView.setTranslationX(0);
             }
         }
     }

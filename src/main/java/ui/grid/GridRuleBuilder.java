@@ -1,5 +1,8 @@
 package ui.grid;
 
+import breakpoint.BreakPointConfig;
+import breakpoint.BreakPointInfo;
+
 /**
  * Builds a GridRule: the mode, the adapter ("spring", "indent" or "permut") and the reference the
  * grid is measured against ("window" or "component").
@@ -8,9 +11,59 @@ public final class GridRuleBuilder {
     public final int mode;
     public String adapter = "spring";
     public String reference = "window";
+    /**
+     * The rule's ops from the narrowest window to the widest (levels 0 to 4). Each op's span is the
+     * columns the grid has at that level, and its item span the columns one item takes (its span
+     * unless set apart).
+     */
+    public final BreakPointInfo minOp = newOp(0, 240);
+    public final BreakPointInfo smallOp = newOp(1, 520);
+    public final BreakPointInfo mediumOp = newOp(2, 770);
+    public final BreakPointInfo largeOp = newOp(3, 2400);
+    public final BreakPointInfo maxOp = newOp(4, Integer.MAX_VALUE);
+    private final boolean[] itemSpanSet = new boolean[5];
 
     public GridRuleBuilder(int mode) {
         this.mode = mode;
+    }
+
+    private static BreakPointInfo newOp(int level, int widthBreakPoint) {
+        BreakPointInfo op = new BreakPointInfo();
+        op.config = new BreakPointConfig();
+        op.config.level = level;
+        op.config.widthBreakPoint = widthBreakPoint;
+        return op;
+    }
+
+    public GridRuleBuilder setSmallSpan(float span) {
+        smallOp.span = span;
+        return this;
+    }
+
+    public GridRuleBuilder setMediumSpan(float span) {
+        mediumOp.span = span;
+        return this;
+    }
+
+    public GridRuleBuilder setLargeSpan(float span) {
+        largeOp.span = span;
+        return this;
+    }
+
+    /** The widest windows (dp) of the small and the medium level. */
+    public GridRuleBuilder setBreakPoints(int small, int medium) {
+        smallOp.config.widthBreakPoint = small;
+        mediumOp.config.widthBreakPoint = medium;
+        return this;
+    }
+
+    /** The columns one item takes at the small, medium and large level. */
+    public GridRuleBuilder setItemSpans(float small, float medium, float large) {
+        smallOp.itemSpan = small;
+        mediumOp.itemSpan = medium;
+        largeOp.itemSpan = large;
+        itemSpanSet[1] = itemSpanSet[2] = itemSpanSet[3] = true;
+        return this;
     }
 
     public GridRuleBuilder setAdapter(String adapter) {
@@ -28,6 +81,13 @@ public final class GridRuleBuilder {
         rule.mode = mode;
         rule.adapter = adapter;
         rule.reference = reference;
+        BreakPointInfo[] ops = {minOp, smallOp, mediumOp, largeOp, maxOp};
+        for (int level = 0; level < ops.length; level++) {
+            if (!itemSpanSet[level] && ops[level].span > 0) {
+                ops[level].itemSpan = ops[level].span;
+            }
+            rule.gridOps.add(ops[level]);
+        }
         return rule;
     }
 }

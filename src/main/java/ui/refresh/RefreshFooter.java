@@ -2,6 +2,8 @@ package ui.refresh;
 
 import androidx.annotation.RestrictTo;
 
+import app.refresh.api.RefreshComponent;
+
 /**
  * Footer component that can be switched into a no-more-data state.
  */

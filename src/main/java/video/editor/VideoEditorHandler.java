@@ -319,7 +319,7 @@ public class VideoEditorHandler {
             }
             ThemeLog.w(TAG, "getVideoThumbnails !(videoClip instanceof VideoClip)");
         } catch (Exception e) {
-            ExposeLogUtils.appendThrowableAndLog(e, ConcatUtils.newBuilderWith("getVideoClipDetailThumbnails ex："), TAG);
+            ExposeLogUtils.appendThrowableError(e, ConcatUtils.newBuilderWith("getVideoClipDetailThumbnails ex："), TAG);
         }
     }
 
@@ -493,7 +493,7 @@ public class VideoEditorHandler {
         // The corners are passed as top-left, top-right, bottom-left, bottom-right, in clip
         // coordinates.
         clip.setCompositionPoints((float) cropArea.left, (float) cropArea.top, (float) cropArea.right, (float) cropArea.top, (float) cropArea.left, (float) cropArea.bottom, (float) cropArea.right, (float) cropArea.bottom);
-        ExposeLogUtils.appendIntAndLog(ConcatUtils.newBuilderWith("saveClip---last-mCropWidthResolution:").append(cropWidth).append(";mCropHeightResolution:"), cropHeight, TAG);
+        ExposeLogUtils.appendIntInfo(ConcatUtils.newBuilderWith("saveClip---last-mCropWidthResolution:").append(cropWidth).append(";mCropHeightResolution:"), cropHeight, TAG);
         videoFactory.export(outputPath, cropWidth, cropHeight, 3145728, Integer.MAX_VALUE, 0, 48000);
         return outputPath;
     }
@@ -530,7 +530,7 @@ public class VideoEditorHandler {
         cropArea = rect;
         cropWidth = cropArea.width();
         cropHeight = cropArea.height();
-        ExposeLogUtils.appendIntAndLog(ConcatUtils.newBuilderWith("setCropArea---last-mCropWidthResolution:").append(cropWidth).append(";mCropHeightResolution:"), cropHeight, TAG);
+        ExposeLogUtils.appendIntInfo(ConcatUtils.newBuilderWith("setCropArea---last-mCropWidthResolution:").append(cropWidth).append(";mCropHeightResolution:"), cropHeight, TAG);
     }
 
     public void setCropTime(int startTime, int endTime) {

@@ -108,7 +108,7 @@ public class LiveWallpaperBoxManager {
                     client.service.unregisterCallback(client.callback);
                 }
             } catch (Exception e) {
-                ExposeLogUtils.logError(e, new StringBuilder("unRegisteCallback exception "), "ComAIDLServiceClient");
+                ExposeLogUtils.appendExceptionError(e, new StringBuilder("unRegisteCallback exception "), "ComAIDLServiceClient");
             }
             serviceClient = null;
             context = null;

@@ -37,7 +37,7 @@ public final class CharCountWatcher implements TextWatcher {
         feedbackDialog.countIndicator.setText(MessageFormat.format("{0}/{1}", Integer.valueOf(editable == null ? 0 : editable.length()), 300));
         if (editable != null) {
             TextView textView = feedbackDialog.countIndicator;
-            Resources resources = feedbackDialog.context.getResources();
+            Resources resources = feedbackDialog.mContext.getResources();
             int pluralsRes = R.plurals.tips_sdk_accessible_count;
             int length = editable.length();
             textView.setContentDescription(resources.getQuantityString(pluralsRes, length, Integer.valueOf(length), 300));
@@ -47,13 +47,13 @@ public final class CharCountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         FeedbackDialog feedbackDialog = this.dialog;
-        Editable text = feedbackDialog.input.getText();
+        Editable text = feedbackDialog.mInput.getText();
         // Trimmed length, so input of only whitespace still shows the hint and counts as 0.
         int length = (text != null ? text.toString().trim() : "").length();
-        EditText editText = feedbackDialog.input;
+        EditText editText = feedbackDialog.mInput;
         boolean anyChecked = false;
         if (length <= 0) {
-            Resources resources = feedbackDialog.context.getResources();
+            Resources resources = feedbackDialog.mContext.getResources();
             int hintRes = R.string.tips_sdk_feedback_input_hint;
             editText.setHint(resources.getString(hintRes));
         } else {
@@ -62,12 +62,12 @@ public final class CharCountWatcher implements TextWatcher {
         // Switch to the warning style only when crossing the 300 character limit
         if (length > 300 && this.lastLength <= 300) {
             feedbackDialog.countIndicator.setTextColor(Color.parseColor("#E02020"));
-            feedbackDialog.input.setBackgroundResource(R.drawable.tips_sdk_feedback_input_warn_bg);
-            feedbackDialog.input.setContentDescription(feedbackDialog.context.getString(R.string.tips_sdk_accessible_max_count));
+            feedbackDialog.mInput.setBackgroundResource(R.drawable.tips_sdk_feedback_input_warn_bg);
+            feedbackDialog.mInput.setContentDescription(feedbackDialog.mContext.getString(R.string.tips_sdk_accessible_max_count));
         } else if (length <= 300 && this.lastLength > 300) {
             feedbackDialog.countIndicator.setTextColor(Color.parseColor("#B2B2B2"));
-            feedbackDialog.input.setBackgroundResource(R.drawable.tips_sdk_feedback_input_bg);
-            feedbackDialog.input.setContentDescription(charSequence);
+            feedbackDialog.mInput.setBackgroundResource(R.drawable.tips_sdk_feedback_input_bg);
+            feedbackDialog.mInput.setContentDescription(charSequence);
         }
         this.lastLength = length;
         // Rechecks the commit button on every edit, passing whether any option is checked.

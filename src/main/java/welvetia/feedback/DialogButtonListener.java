@@ -24,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The dialog is cancelled before the optional listener runs, so the dialog closes
                 // even when no listener is set.
                 feedbackDialog.cancel();
-                View.OnClickListener mainListener = feedbackDialog.mainClickListener;
+                View.OnClickListener mainListener = feedbackDialog.mMainClickListener;
                 if (mainListener != null) {
                     mainListener.onClick(view);
                     return;
@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             default:
                 feedbackDialog.cancel();
-                View.OnClickListener closeListener = feedbackDialog.closeClickListener;
+                View.OnClickListener closeListener = feedbackDialog.mCloseClickListener;
                 if (closeListener != null) {
                     closeListener.onClick(view);
                     return;

@@ -18,7 +18,7 @@ public final class FeedbackItemDecoration extends RecyclerView.ItemDecoration {
 
     public FeedbackItemDecoration(FeedbackDialog feedbackDialog) {
         // The margin is read once here. The layout direction is re-read on every call.
-        this.margin = feedbackDialog.context.getResources().getDimensionPixelOffset(R.dimen.tips_sdk_feedback_item_margin);
+        this.margin = feedbackDialog.mContext.getResources().getDimensionPixelOffset(R.dimen.tips_sdk_feedback_item_margin);
     }
 
     @Override 

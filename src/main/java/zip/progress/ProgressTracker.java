@@ -1,12 +1,12 @@
 package zip.progress;
 
-import net.lingala.zip4j.progress.ProgressMonitor$State;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /** Tracks progress with work done, total work, and state. */
 public final class ProgressTracker {
     public long workDone;
     public long totalWork;
-    public ProgressMonitor$State state;
+    public ProgressMonitor.State state;
 
     /**
      * Adds stepSize without checking its sign or bounds, so workDone can exceed totalWork.

@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class BrineRiaLinearLayout extends LinearLayout {
+    // animated alpha (s), scale x (t), scale y (w), redraw progress (F) and tint colour (z)
+    public float s, t, w, F;
+    public int z;
 
     public BrineRiaLinearLayout(Context context) {
         super(context);

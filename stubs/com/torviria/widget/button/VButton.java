@@ -92,4 +92,9 @@ public class VButton extends VBaseButton {
         cancelAllAnim();
         getButtonTextView().setCompoundDrawablesRelative(null, null, null, null);
     }
+
+    /** Responsive layout hook: the button keeps its size at every break point (returns false: not handled). */
+    public boolean filterBreakPoint(int[] breakPoints, android.content.res.Configuration newConfig, app.grid.ResponsiveState state, Object dependencyData) {
+        return false;
+    }
 }

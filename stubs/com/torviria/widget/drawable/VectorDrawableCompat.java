@@ -60,6 +60,13 @@ public class VectorDrawableCompat extends Drawable {
         return drawable != null ? drawable.getIntrinsicHeight() : -1;
     }
 
+    /** Whether the rendered vector may be cached; callers turn it off before recolouring paths. */
+    public boolean allowCaching = true;
+
+    public void setAllowCaching(boolean allowCaching) {
+        this.allowCaching = allowCaching;
+    }
+
     /** A named path of the vector; its fill colour tints the whole drawable here. */
     public static class VFullPath {
         private final VectorDrawableCompat owner;

@@ -54,8 +54,12 @@ public class VDatePicker extends FrameLayout {
         YEAR, MONTH, DAY
     }
 
+    /** True while the year column shows the "no year" entry. */
+    public boolean emptyYear;
     public int emptyYearMonth;
     public int emptyYearDay;
+    /** The month column's labels, each to its month number as text. */
+    public final java.util.HashMap<String, String> monthMap = new java.util.HashMap<>();
     private boolean calendarStyle;
 
     public boolean getCalendarStyle() {

@@ -2,6 +2,9 @@
 package com.vivo.livetextsdk.presenter
 
 class ProcessPresenter {
+    /** The engine's client, which queues the recognition tasks; this build has no engine, so none. */
+    @JvmField var client: Any? = null
+
     companion object {
         @JvmStatic
         var instance: ProcessPresenter? = null

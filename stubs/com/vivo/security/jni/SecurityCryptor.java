@@ -7,7 +7,7 @@ public class SecurityCryptor {
     public static byte[] nativeBase64Decrypt(byte[] p0) { return null; }
     public static byte[] nativeBase64Encrypt(byte[] p0) { return null; }
     public static boolean nativeFreeResource() { return false; }
-    public static Object nativeWaveStringNet(String p0) { return null; }
+    public static String nativeWaveStringNet(String p0) { return null; }
     public static byte[] nativeAesDecrypt(byte[] p0, int p1) { return null; }
     public static byte[] nativeAesEncrypt(byte[] p0, int p1) { return null; }
 }

@@ -1,17 +1,46 @@
 package com.vivo.vcard.utils;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import java.lang.reflect.Method;
 
 // Stands in for com.vivo.vcard.utils.ReflectUtils of the vendor SDK, which the build lacks.
+// Reflection helpers that answer null where the class or method is missing or the call fails.
 public class ReflectUtils {
-    public static Object invokeMethod(Object p0, Method p1) { return null; }
-    public static Method getMethod(Class p0, String p1, Class<?> p2, Class<?> p3) { return null; }
-    public static Method getMethod(Class p0, String p1, Class<?> p2, Class<?> p3, Class<?> p4) { return null; }
-    public static Object getMethod(Object p0, String p1) { return null; }
-    public static Object getMethod(Object p0, String p1, Object p2) { return null; }
-    public static Object invokeMethod(Object p0, Method p1, Context p2, long p3) { return null; }
-    public static Object invokeMethod(Object p0, Method p1, String p2, int p3, String p4) { return null; }
-    public static Object invokeMethod(Object p0, Method p1, Object p2) { return null; }
+    public static Class<?> getClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    // A declared or inherited public method of the class, made accessible.
+    public static Method getMethod(Class<?> cls, String name, Class<?>... parameterTypes) {
+        if (cls == null) {
+            return null;
+        }
+        try {
+            Method method;
+            try {
+                method = cls.getDeclaredMethod(name, parameterTypes);
+            } catch (NoSuchMethodException e) {
+                method = cls.getMethod(name, parameterTypes);
+            }
+            method.setAccessible(true);
+            return method;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    // The method's result on target (null for a static method), or null when it cannot be called.
+    public static Object invokeMethod(Object target, Method method, Object... args) {
+        if (method == null) {
+            return null;
+        }
+        try {
+            return method.invoke(target, args);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
 }

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 // Stands in for com.vivo.widget.common.AnimButton of the vendor SDK, which the build lacks.
 public class AnimButton extends android.widget.Button {
-    public Object l;
-    public Object m;
-    public Object n;
+    public float l;
+    public float m;
+    public int n;
     public AnimButton(android.content.Context p0) {
         super(p0);
     }

@@ -2,11 +2,11 @@ package com.vivo.widget.common;
 
 // Stands in for com.vivo.widget.common.AnimLinearLayout of the vendor SDK, which the build lacks.
 public class AnimLinearLayout extends android.widget.LinearLayout {
-    public Object s;
-    public int F;
-    public Object t;
-    public Object w;
-    public Object z;
+    public float s;
+    public float F;
+    public float t;
+    public float w;
+    public int z;
     public AnimLinearLayout(android.content.Context p0) {
         super(p0);
     }

@@ -2,11 +2,11 @@ package com.vivo.widget.common;
 
 // Stands in for com.vivo.widget.common.AnimRelativeLayout of the vendor SDK, which the build lacks.
 public class AnimRelativeLayout extends android.widget.RelativeLayout {
-    public Object s;
-    public int F;
-    public Object t;
-    public Object w;
-    public Object z;
+    public float s;
+    public float F;
+    public float t;
+    public float w;
+    public int z;
     public AnimRelativeLayout(android.content.Context p0) {
         super(p0);
     }

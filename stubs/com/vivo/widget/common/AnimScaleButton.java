@@ -2,11 +2,11 @@ package com.vivo.widget.common;
 
 // Stands in for com.vivo.widget.common.AnimScaleButton of the vendor SDK, which the build lacks.
 public class AnimScaleButton extends android.widget.Button {
-    public Object s;
-    public int F;
-    public Object t;
-    public Object w;
-    public Object z;
+    public float s;
+    public float F;
+    public float t;
+    public float w;
+    public int z;
     public AnimScaleButton(android.content.Context p0) {
         super(p0);
     }

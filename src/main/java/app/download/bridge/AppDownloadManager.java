@@ -56,7 +56,7 @@ public final class AppDownloadManager {
 
     public static String getRegisterTag() {
         String processName = null;
-        Context context = PointHolder.INSTANCE.context;
+        Context context = PointHolder.instance.context;
         Method reflectMethod = ReflectUtils2.cachedMethod;
         if (context != null) {
             try {
@@ -79,7 +79,7 @@ public final class AppDownloadManager {
             }
         }
         if (TextUtils.isEmpty(processName)) {
-            PointManager pointManager = PointHolder.INSTANCE;
+            PointManager pointManager = PointHolder.instance;
             processName = pointManager.context == null ? "" : pointManager.context.getPackageName();
         }
         Logger2.info("AppDownloadManager", "tagKey = " + processName);

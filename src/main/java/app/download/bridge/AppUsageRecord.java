@@ -66,7 +66,7 @@ public final class AppUsageRecord {
 
     public Map<String, UsageStats> queryUsageStats() {
         try {
-            UsageStatsManager usageStatsManager = (UsageStatsManager) PointHolder.INSTANCE.context.getSystemService("usagestats");
+            UsageStatsManager usageStatsManager = (UsageStatsManager) PointHolder.instance.context.getSystemService("usagestats");
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss", Locale.getDefault());
             long endTime = System.currentTimeMillis();
             Log.d("AppUsageRecord", "beginTime=" + dateFormat.format(Long.valueOf(startTime)) + " ,endTime=" + dateFormat.format(Long.valueOf(endTime)));

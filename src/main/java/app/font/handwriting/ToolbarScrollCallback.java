@@ -1,13 +1,13 @@
 package app.font.handwriting;
 
-import app.wallpaper.ApplyState;
+import app.blur.ScrollBlurCallback;
 import com.evmerel.theme.makefont.CreateFontFragment;
 
 /**
  * Applies the top-scroll alpha to the toolbar: the blur alpha when blur succeeded, otherwise the
  * title divider alpha.
  */
-public final class ToolbarScrollCallback implements ApplyState {
+public final class ToolbarScrollCallback implements ScrollBlurCallback {
 
     public final CreateFontFragment fragment;
 

@@ -2,7 +2,6 @@ package app.font.handwriting;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.ApplyState;
 import app.blur.RecyclerViewScrollBlur;
 import com.evmerel.theme.makefont.CreateFontFragment;
 import com.torviria.widget.recyclerview.VGridRecyclerView;
@@ -13,7 +12,7 @@ import com.torviria.widget.toolbar.VToolbar;
  * the list can still scroll up.
  */
 public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
-    public final ApplyState toolbarCallback;
+    public final ToolbarScrollCallback toolbarCallback;
     public final RecyclerViewScrollBlur scrollHelper;
     public final CreateFontFragment fragment;
 
@@ -26,7 +25,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         VGridRecyclerView recyclerView = fragment.recyclerView;
         VToolbar toolbar = fragment.toolbar;
-        scrollHelper.updateScrollBlur(recyclerView, toolbar, null, toolbarCallback);
+        scrollHelper.updateBlur(recyclerView, toolbar, null, toolbarCallback);
         // The toolbar is read again after the blur update. A null toolbar skips the divider.
         VToolbar currentToolbar = fragment.toolbar;
         if (currentToolbar != null) {

@@ -1,11 +1,12 @@
 package app.list.holder
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.theme.DataGather.DataGatherUtils
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.widget.RingItemLayout
 
-public class RingButtonClickListener(viewHolder: RingViewHolder, ringLayout: RingItemLayout, themeItem: ThemeItem, buttonType: Int) : View.OnClickListener {
+public class RingButtonClickListener(viewHolder: RecyclerView.ViewHolder, ringLayout: RingItemLayout, themeItem: ThemeItem, buttonType: Int) : View.OnClickListener {
 
     private val mViewHolder = viewHolder
     private val mRingLayout = ringLayout

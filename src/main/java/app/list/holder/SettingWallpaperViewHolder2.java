@@ -1,5 +1,6 @@
 package app.list.holder;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,7 +121,7 @@ public final class SettingWallpaperViewHolder2 extends RecyclerView.ViewHolder i
                     if (realItem != null) {
                         ExposeBean exposeBean = new ExposeBean();
                         exposeBean.setResName(realItem.getName());
-                        exposeBean.setResId(DataGatherManager.getInstance().getResId(realItem));
+                        exposeBean.setResId(VivoDataReporter.getInstance().getResId(realItem));
                         exposeBean.setResType(ThemeUtils.getFixLocalResListReportResType(realItem));
                         // A settings source always reports pfrom 12; otherwise the value comes
                         // from resInfo.

@@ -55,7 +55,7 @@ public class LiveWallpaperTipListener implements LiveWallpaperTipsLayout.onTipGo
                     fragment.tagView.setOnClickListener(fragment.clickListener);
                 }
             } catch (Exception e) {
-                ExposeLogUtils.appendExceptionMessageInfo(e, ConcatUtils.begin("showRingtoneTips: "), "ResVideoFragmentOnline");
+                ExposeLogUtils.appendExceptionMessageInfo(e, ConcatUtils.newBuilderWith("showRingtoneTips: "), "ResVideoFragmentOnline");
             }
         }
     }

@@ -23,7 +23,6 @@ public final class PreviewLayerViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public final View makeView() {
         LiveWallpaperPreviewLayer liveWallpaperPreviewLayer = this.layer;
-        int defaultState = LiveWallpaperPreviewLayer.DEFAULT_STATE;
         // Fails with NullPointerException before the layer's context is read.
         Objects.requireNonNull(liveWallpaperPreviewLayer);
         ImageView imageView = new ImageView(liveWallpaperPreviewLayer.context);

@@ -5,7 +5,7 @@ import android.util.Xml;
 import app.init.LiveWallpaperHelper;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.StreamUtils2;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeDirUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 
@@ -122,7 +122,7 @@ public class LiveWallpaperFiles {
             ThemeLog.w("VideoApplyManager", "saveDescription IOException");
         } finally {
             // The stream is closed and chmodded even after a failed write.
-            StreamUtils2.closeFileOutputStreamAndChmod(fos, savePath);
+            VivoIoUtils.closeFileOutputStreamAndChmod(fos, savePath);
         }
     }
 }

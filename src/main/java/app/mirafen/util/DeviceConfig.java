@@ -149,13 +149,13 @@ public class DeviceConfig implements CheckBoxConfigProvider, GridMatrixProvider 
         String name = ApiConfig.getProperty("ro.vivo.internet.name", "unknown");
         if(!"unknown".equals(name) && !TextUtils.isEmpty(name)) {
             if(!name.toLowerCase().contains("acme")) {
-                name = ConcatUtils.concatenate("acme ", name);
+                name = ConcatUtils.concatTwo("acme ", name);
             }
         } else {
             name = ApiConfig.getProperty("ro.vivo.market.name", "unknown");
             if(!TextUtils.isEmpty(name) && !"unknown".equals(name)) {
                 if(!name.toLowerCase().contains("acme")) {
-                    name = ConcatUtils.concatenate("acme ", name);
+                    name = ConcatUtils.concatTwo("acme ", name);
                 }
             } else {
                 name = Build.MODEL;

@@ -26,7 +26,7 @@ public class SystemPropertyUtil {
         // Strips spaces, so "V 2050" becomes "V2050". Note that the default "unknown" comes back
         // unchanged.
         String innerModel = TextUtils.isEmpty(model) ? "" : model.replace(" ", "");
-        VLog.v(TAG, ConcatUtils.concatenate("innerModel = ", innerModel));
+        VLog.v(TAG, ConcatUtils.concatTwo("innerModel = ", innerModel));
         return innerModel;
     }
 

@@ -42,40 +42,40 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
     @Override
     public void onError(int errorCode, String errorMessage, Map<String, Object> map) {
         // Logs the extra map (or the text null), the message and whether the view is user visible.
-        ThemeLog.d(TAG, c_2.l("errorStr is ", map != null ? map.toString() : "null", ", s   ", errorMessage, "setUserVisible  ====  ").append(player.userVisible).toString());
+        ThemeLog.d(TAG, c_2.l("errorStr is ", map != null ? map.toString() : "null", ", s   ", errorMessage, "setUserVisible  ====  ").append(player.mUserVisible).toString());
         player.setErrorLayoutVisibility(View.VISIBLE);
         player.setHideLoadingState();
         if (player.tryAgainCallback != null) {
             player.tryAgainCallback.videoLodeError(errorCode, errorMessage, map);
         }
-        if (!TextUtils.isEmpty(player.resId)) {
+        if (!TextUtils.isEmpty(player.mResId)) {
             // Reported only for a known resource id, with the elapsed time since loadStartTime in
             // milliseconds.
-            DataGatherManager.getInstance().reportVideoPreviewFailedToLoad(player.themeCategory, player.resId, System.currentTimeMillis() - player.loadStartTime);
+            DataGatherManager.getInstance().reportVideoPreviewFailedToLoad(player.mThemeCategory, player.mResId, System.currentTimeMillis() - player.loadStartTime);
         }
         player.showFistFrame();
         // The view is detached from PlayerManager before removal, and both references are cleared
         // so later events see no player.
-        if (player.player != null) {
-            if (player.playerView != null) {
-                PlayerManager.INSTANCE.detach(player.playerView);
+        if (player.mPlayer != null) {
+            if (player.mPlayerView != null) {
+                PlayerManager.INSTANCE.detach(player.mPlayerView);
             }
-            player.removeView(player.playerView);
-            player.playerView = null;
-            player.player = null;
+            player.removeView(player.mPlayerView);
+            player.mPlayerView = null;
+            player.mPlayer = null;
         }
-        if (!TextUtils.isEmpty(player.path)) {
+        if (!TextUtils.isEmpty(player.mPath)) {
             // Deletes this path's cached file, so a later attempt does not reuse the file that
             // failed.
-            File file = new File(VideoProxyCacheManager.getInstance().getCachePath(player.path));
+            File file = new File(VideoProxyCacheManager.getInstance().getCachePath(player.mPath));
             if (file.exists()) {
                 file.delete();
             }
         }
-        if (player.audioFocusHelper != null) {
+        if (player.mAudioFocusHelper != null) {
             // Releases focus and drops the helper, so later play states skip the focus branch.
-            player.audioFocusHelper.abandonFocus();
-            player.audioFocusHelper = null;
+            player.mAudioFocusHelper.abandonFocus();
+            player.mAudioFocusHelper = null;
         }
     }
 
@@ -86,18 +86,18 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
 
     @Override
     public void onStateChanged(Constants.PlayerState playerState) {
-        ThemeLog.d(TAG, "onStateChanged() called with: playerState = [" + ((Object) playerState) + "], setUserVisible = [" + player.userVisible + "], mCategory = [" + player.category + "], mVideoIsControlPause = [" + player.pausedByUser + "]");
+        ThemeLog.d(TAG, "onStateChanged() called with: playerState = [" + ((Object) playerState) + "], setUserVisible = [" + player.mUserVisible + "], mCategory = [" + player.mCategory + "], mVideoIsControlPause = [" + player.pausedByUser + "]");
         // Buffering hides the error layout. The loading state is hidden only on phone or flip
         // devices outside category 13.
         if (playerState == Constants.PlayerState.BUFFERING_START) {
             player.setErrorLayoutVisibility(View.GONE);
-            if (player.category != 13 && CommonUtils2.getInstance().isPhoneOrFlip()) {
+            if (player.mCategory != 13 && CommonUtils2.getInstance().isPhoneOrFlip()) {
                 player.setHideLoadingState();
             }
         } else if (Constants.PlayerState.BEGIN_PLAY == playerState || Constants.PlayerState.STARTED == playerState) {
             // Playing cancels the delayed first-frame task and hides the error, loading and
             // control layers.
-            player.handler.removeCallbacks(player.delayedFrameTask);
+            player.mHandler.removeCallbacks(player.delayedFrameTask);
             player.setErrorLayoutVisibility(View.GONE);
             player.setHideLoadingState();
             if (player.controlLayout != null && player.controlLayout.getVisibility() == View.VISIBLE) {
@@ -107,27 +107,27 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
             // hidden at once.
             if (player.firstFrameLoading) {
                 player.startAlphaAnimator();
-            } else if (player.firstFrameView != null && player.firstFrameView.getAlpha() == 1) {
-                player.firstFrameView.setAlpha(0);
+            } else if (player.mFirstFrameView != null && player.mFirstFrameView.getAlpha() == 1) {
+                player.mFirstFrameView.setAlpha(0);
             }
-            if (player.controlListener != null) {
+            if (player.mControlListener != null) {
                 ThemeLog.d(TAG, "playbackState   " + playerState);
-                player.controlListener.playVolumeChange(player.getMusicOn());
+                player.mControlListener.playVolumeChange(player.getMusicOn());
             }
             // Focus follows the music setting: it is requested while sound is on and released when
             // off.
             boolean isMusicOn = player.getMusicOn();
-            if (player.audioFocusHelper != null) {
+            if (player.mAudioFocusHelper != null) {
                 if (isMusicOn) {
-                    player.audioFocusHelper.requestFocus();
+                    player.mAudioFocusHelper.requestFocus();
                 } else {
-                    player.audioFocusHelper.abandonFocus();
+                    player.mAudioFocusHelper.abandonFocus();
                 }
             }
         } else if (Constants.PlayerState.PLAYBACK_COMPLETED == playerState) {
             // On completion, playback restarts only when getPlayerTimes() is positive.
-            if (player.player != null && player.player.getPlayerTimes() > 0) {
-                player.player.setPlayWhenReady(true);
+            if (player.mPlayer != null && player.mPlayer.getPlayerTimes() > 0) {
+                player.mPlayer.setPlayWhenReady(true);
             }
         } else if (player.pausedByUser && player.controlLayout != null) {
             if (playerState == Constants.PlayerState.PAUSED) {
@@ -172,23 +172,23 @@ public final class ThemePlayerEventListener implements PlayerEventListener {
         // A square video follows display orientation: landscape gives mode 1 and portrait mode 2.
         // Equal sides leave the mode unchanged.
         if (videoRatio == 1.0d) {
-            WindowManager wm = (WindowManager) player.context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) player.mContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
-            if (outMetrics.widthPixels > outMetrics.heightPixels && player.playerView != null) {
-                player.playerView.setCustomViewMode(1);
+            if (outMetrics.widthPixels > outMetrics.heightPixels && player.mPlayerView != null) {
+                player.mPlayerView.setCustomViewMode(1);
             }
-            if (outMetrics.widthPixels < outMetrics.heightPixels && player.playerView != null) {
-                player.playerView.setCustomViewMode(2);
+            if (outMetrics.widthPixels < outMetrics.heightPixels && player.mPlayerView != null) {
+                player.mPlayerView.setCustomViewMode(2);
             }
-        } else if (screenRatio < videoRatio || player.fitScreenHeight) {
-            if (player.playerView != null) {
-                player.playerView.setCustomViewMode(2);
+        } else if (screenRatio < videoRatio || player.mFitScreenHeight) {
+            if (player.mPlayerView != null) {
+                player.mPlayerView.setCustomViewMode(2);
             }
-        } else if (screenRatio >= videoRatio && player.playerView != null) {
-            player.playerView.setCustomViewMode(1);
-        } else if (player.playerView != null) {
-            player.playerView.setCustomViewMode(2);
+        } else if (screenRatio >= videoRatio && player.mPlayerView != null) {
+            player.mPlayerView.setCustomViewMode(1);
+        } else if (player.mPlayerView != null) {
+            player.mPlayerView.setCustomViewMode(2);
         }
     }
 

@@ -42,7 +42,7 @@ public final class CollectPointsTask extends c_2 {
         // Without a pop window nothing is sent, because the result handler needs one to dismiss or
         // refresh.
         if (callback != null) {
-            PointManager pm = PointHolder.INSTANCE;
+            PointManager pm = PointHolder.instance;
             // openId and token are read once and passed to the callback too, so a token-expired
             // notice carries exactly the values that were sent.
             String openId = pm.config.openId;

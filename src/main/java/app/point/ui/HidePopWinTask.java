@@ -17,7 +17,7 @@ public final class HidePopWinTask extends c_2 {
         // Dismissal is only scheduled with 500, not done now. The PointActionTask is posted
         // straight after.
         popWin.scheduleDismiss(500L);
-        PointHolder.INSTANCE.post2(new PointActionTask(14, this));
+        PointHolder.instance.post2(new PointActionTask(14, this));
     }
 
     public final SnackBarPopWin popWin;

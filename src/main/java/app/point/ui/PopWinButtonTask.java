@@ -30,7 +30,7 @@ public final class PopWinButtonTask extends Task {
         switch (type) {
             case 0: {
                 // Does nothing when no page-jump callback is registered.
-                IPageJumpCallback callback = PointHolder.INSTANCE.pageJumpCallback;
+                IPageJumpCallback callback = PointHolder.instance.pageJumpCallback;
                 if (callback != null) {
                     Logger2.info("NotifyManager", "popwin page jump button clicked, dest: " + destination);
                     String sourceId = c0_2.R();

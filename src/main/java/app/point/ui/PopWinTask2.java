@@ -3,7 +3,7 @@ package app.point.ui;
 /**
  * Mode 0 clears the popup. Every other value shows it, and SnackBarPopWin posts mode 1.
  */
-public final class PopWinTask2 extends base.Task {
+public final class PopWinTask2 extends app.task.Task {
 
     public final int mMode;
     public final SnackBarPopWin mPopWin;

@@ -47,7 +47,7 @@ public final class ReceivePointsCallback implements RenderListener {
             // context is set; otherwise the text stays empty and no toast appears.
             case 1018: {
                 //风控用户
-                PointManager pm = PointHolder.INSTANCE;
+                PointManager pm = PointHolder.instance;
                 NotifyConfigBean notifyConfig = pm.config.notifyConfig;
                 String riskUserFailedText;
                 if(notifyConfig != null && notifyConfig.getData() != null &&
@@ -63,7 +63,7 @@ public final class ReceivePointsCallback implements RenderListener {
             // and token that were sent with the request.
             case 1010: {
                 // Token失效
-                PointManager pm = PointHolder.INSTANCE;
+                PointManager pm = PointHolder.instance;
                 NotifyConfigBean notifyConfig = pm.config.notifyConfig;
                 String userTokenExpiredText;
                 if(notifyConfig != null && notifyConfig.getData() != null &&
@@ -81,7 +81,7 @@ public final class ReceivePointsCallback implements RenderListener {
             default:
                 // Other codes use the text configured for errorCode, the notifyPattern given at
                 // construction, not the result code.
-                points = PointHolder.INSTANCE.getNotifyContent(errorCode);
+                points = PointHolder.instance.getNotifyContent(errorCode);
                 break;
         }
         // The pop window is dismissed for every code, before any toast.
@@ -124,14 +124,14 @@ public final class ReceivePointsCallback implements RenderListener {
             // Listeners hear about received points only when points is positive. Zero or negative
             // points only logs an error.
             if (points > 0) {
-                PointHolder.INSTANCE.post2(new TokenExpiredNotifyTask(this, 0));
+                PointHolder.instance.post2(new TokenExpiredNotifyTask(this, 0));
             } else {
                 Logger2.error("NotifyManager", "task points is not greater than 0, no callback for receiving points");
             }
         } else {
             // Missing data is shown like onBegin's default branch: the text for errorCode, with
             // the pop window dismissed.
-            String points = PointHolder.INSTANCE.getNotifyContent(errorCode);
+            String points = PointHolder.instance.getNotifyContent(errorCode);
             PopWinManager.getInstance().dismiss(task);
             String style = task.mToastStyle;
             String extra = task.mToastExtra;

@@ -28,7 +28,7 @@ public final class ShowPopDelayTask extends Task {
         // The report does not run now; it is handed to the config handler to run after delay.
         NotifyInitTask reportTask = new NotifyInitTask(manager, notify, actionId, taskId, 1);
         // post delay task
-        PointHolder.INSTANCE.getConfigHandler().postDelayed(reportTask, delay);
+        PointHolder.instance.getConfigHandler().postDelayed(reportTask, delay);
     }
 
     public final long delay;

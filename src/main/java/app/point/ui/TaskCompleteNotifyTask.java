@@ -18,7 +18,7 @@ public final class TaskCompleteNotifyTask extends Task {
     @Override
     public void run() {
         HashSet<IPointTaskListener> names =
-                (HashSet<IPointTaskListener>) PointHolder.INSTANCE.copySnackbarListeners();
+                (HashSet<IPointTaskListener>) PointHolder.instance.copySnackbarListeners();
         // Each listener gets onTaskComplete first and then, only when points is positive,
         // onReceivePoints with isSync.
         for (IPointTaskListener callback : names) {

@@ -23,7 +23,7 @@ public final class TaskProgressNotifyTask extends Task {
         switch (type) {
             case 0:
                 HashSet<IPointTaskListener> callbacks =
-                        (HashSet<IPointTaskListener>) PointHolder.INSTANCE.copySnackbarListeners();
+                        (HashSet<IPointTaskListener>) PointHolder.instance.copySnackbarListeners();
                 for (IPointTaskListener callback : callbacks) {
                     Logger2.info("NotifyManager", "give onTaskProgress callback. callback:" + callback);
                     callback.onTaskProgress();
@@ -31,7 +31,7 @@ public final class TaskProgressNotifyTask extends Task {
                 break;
             default:
                 HashSet<IPointTaskListener> names =
-                        (HashSet<IPointTaskListener>) PointHolder.INSTANCE.copySnackbarListeners();
+                        (HashSet<IPointTaskListener>) PointHolder.instance.copySnackbarListeners();
                 for (IPointTaskListener callback : names) {
                     Logger2.info("NotifyManager", "give onTaskComplete callback. callback: " + callback);
                     callback.onTaskComplete();

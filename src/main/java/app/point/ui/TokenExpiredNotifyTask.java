@@ -28,7 +28,7 @@ public final class TokenExpiredNotifyTask extends Task {
         switch (type) {
             case 0:
                 HashSet<IPointTaskListener> callbacks =
-                        (HashSet<IPointTaskListener>) PointHolder.INSTANCE.copySnackbarListeners();
+                        (HashSet<IPointTaskListener>) PointHolder.instance.copySnackbarListeners();
                 for (IPointTaskListener callback : callbacks){
                     // isSync is always true on this path.
                     Logger2.info("NotifyManager", "give onReceivePoints callback. points: " + info.points + "; isSync: " + true
@@ -37,7 +37,7 @@ public final class TokenExpiredNotifyTask extends Task {
                 }
                 break;
             default: {
-                PointManager pm = PointHolder.INSTANCE;
+                PointManager pm = PointHolder.instance;
                 // Copies the key set first, so a callback that unregisters during the loop does
                 // not disturb the iteration.
                 HashSet<IPointUserTokenCallback> names = new HashSet<>(

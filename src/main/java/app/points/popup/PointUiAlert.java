@@ -106,7 +106,7 @@ abstract public class PointUiAlert {
                 StringBuilder builder = ConcatUtils.newBuilderWith("call on alert clicked. alertId: ");
                 builder.append(alertId);
                 builder.append(" alertType: ");
-                ConcatUtils.append(builder, alertType, "; clickType: ", extraCode, "; callback: ");
+                ConcatUtils.appendAll(builder, alertType, "; clickType: ", extraCode, "; callback: ");
                 LogUtils2.debug(TAG, builder.append(callback).toString());
                 callback.onAlertClick(alertId, alertType, extraCode);
             }

@@ -1,7 +1,7 @@
 package app.preview.callbacks;
 
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.payment.utils.KeyUtils;
+import account2.KeyUtils;
 
 /**
  * Writes the key into the zip at zipPath when run. The final argument 2 is the same for every

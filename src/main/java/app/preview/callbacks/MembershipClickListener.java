@@ -1,5 +1,6 @@
 package app.preview.callbacks;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
@@ -17,7 +18,7 @@ public final class MembershipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The report needs themeItem, but navigation always happens, even when themeItem is null.
         if (preview.themeItem != null) {
-            DataGatherManager.getInstance().reportResourceDetailPageComponent(1, preview.themeItem.getCategory(), preview.themeItem.getResId(), true);
+            VivoDataReporter.getInstance().reportResourceDetailPageComponent(1, preview.themeItem.getCategory(), preview.themeItem.getResId(), true);
         }
         ResListUtils.gotoMembershipInterestsPage(preview.context, 16, 1, preview.themeItem);
     }

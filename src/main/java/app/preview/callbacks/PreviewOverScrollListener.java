@@ -48,7 +48,7 @@ public final class PreviewOverScrollListener implements NestedScrollListener {
         if (y < 0 && preview.recyclerView.computeVerticalScrollOffset() <= 0) {
             translation = y - offset;
         }
-        preview.pageLayoutHelper.updateTranslation(translation, 0, preview.bottomDialogHelper);
+        preview.pageLayoutHelper.applyScrollBlur(translation, 0, preview.bottomDialogHelper);
         if (updateDivider) {
             boolean recyclerViewScrolled;
             // Here "scrolled" means the list can scroll in either direction, so its content

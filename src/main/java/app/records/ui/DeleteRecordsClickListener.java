@@ -22,7 +22,7 @@ public final class DeleteRecordsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = ResListFragmentRecords.DEFAULT_STATE;
         ResListFragment resListFragmentRecords = this.records;
-        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentRecords.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter = resListFragmentRecords.mAdapter;
         if (resRecyclerViewAdapter != null) {
             resRecyclerViewAdapter.deleteSelectRecords();
         }

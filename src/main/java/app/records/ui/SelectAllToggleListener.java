@@ -26,7 +26,7 @@ public final class SelectAllToggleListener implements View.OnClickListener {
         // The choice follows the current left-button label, which RecordSelectionCallback keeps in
         // sync with the selection. Changing that label text changes this branch.
         if (TextUtils.equals(fragment.titleBarView.getLeftButtonText(), ThemeApp.getInstance().getString(R.string.msgbox_selectall))) {
-            ResRecyclerViewAdapter resRecyclerViewAdapter = fragment.adapter;
+            ResRecyclerViewAdapter resRecyclerViewAdapter = fragment.mAdapter;
             // With no adapter, neither branch does anything.
             if (resRecyclerViewAdapter != null) {
                 resRecyclerViewAdapter.setRecordsSelectAll();
@@ -34,7 +34,7 @@ public final class SelectAllToggleListener implements View.OnClickListener {
             }
             return;
         }
-        ResRecyclerViewAdapter resRecyclerViewAdapter2 = fragment.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter2 = fragment.mAdapter;
         if (resRecyclerViewAdapter2 != null) {
             resRecyclerViewAdapter2.setRecordsUnSelectAll();
         }

@@ -103,7 +103,7 @@ public class FileOperateUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.z(e, ConcatUtils.newBuilder("deleteFilesInDir failed, error:"), "FileOperateUtils");
+            a_2.z(e, ConcatUtils.newBuilderWith("deleteFilesInDir failed, error:"), "FileOperateUtils");
         }
     }
 

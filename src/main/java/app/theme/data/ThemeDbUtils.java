@@ -270,7 +270,7 @@ public class ThemeDbUtils {
             uri = ThemeApp.getInstance().getContentResolver().insert(EntranceModel.RES_PLATFORM_URI, contentValues);
         } catch (Exception e) {
             uri = null;
-            a_2.z(e, ConcatUtils.newBuilder("insertDb error : "), "DBUtils");
+            a_2.z(e, ConcatUtils.newBuilderWith("insertDb error : "), "DBUtils");
         }
         return uri != null;
     }
@@ -504,7 +504,7 @@ public class ThemeDbUtils {
                 ThemeLog.d("DBUtils", "download, insert a record to db result : " + result);
             }
         } catch (Exception e) {
-            a_2.z(e, ConcatUtils.newBuilder("addDownloadRecord ex:"), "DBUtils");
+            a_2.z(e, ConcatUtils.newBuilderWith("addDownloadRecord ex:"), "DBUtils");
             result = false;
         }
         return result;

@@ -123,7 +123,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
                 ((TransContentHandler) responseHolder).onTransContent((int) transContentY);
             }
         }
-        this.scrollHandler.onContentTranslated(this.scrollTarget, getBlurPaddingTop(this.coordinator), getBlurPaddingBottom(), getTopBarAnchorView(), getBottomBarAnchorView(), transContentY, this.scrollCallback);
+        this.scrollHandler.onScrollChanged(this.scrollTarget, getBlurPaddingTop(this.coordinator), getBlurPaddingBottom(), getTopBarAnchorView(), getBottomBarAnchorView(), transContentY, this.scrollCallback);
         ScrollBlurHelper.applyTransContent(transContentY, this.scrollTarget);
     }
 
@@ -161,7 +161,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
         int offset = 0;
         if (scrollBlurStrategy != null) {
             if (!exact) {
-                offset = scrollBlurStrategy.computeScrollOffset();
+                offset = scrollBlurStrategy.getScrollMode();
             } else if (scrollBlurStrategy instanceof RecyclerViewScrollBlur) {
                 View target = scroll.scrollTarget;
                 if (target instanceof RecyclerView) {
@@ -193,7 +193,7 @@ public final class BlurMergeScroll extends RecyclerView.OnScrollListener impleme
                     offset = target.getScrollY();
                 }
             } else {
-                offset = scrollBlurStrategy.computeScrollOffset();
+                offset = scrollBlurStrategy.getScrollMode();
             }
         }
         return offset;

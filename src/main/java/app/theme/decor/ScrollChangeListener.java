@@ -25,7 +25,7 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
                 return;
             default:
                 // Recompute the blur areas for the current scroll position
-                blurMergeScroll.scrollHandler.d(blurMergeScroll.scrollTarget,
+                blurMergeScroll.scrollHandler.onScrolled(blurMergeScroll.scrollTarget,
                         BlurMergeScroll.getBlurPaddingTop(blurMergeScroll.coordinator),
                         blurMergeScroll.getBlurPaddingBottom(), blurMergeScroll.getTopBarAnchorView(),
                         blurMergeScroll.getBottomBarAnchorView(), blurMergeScroll.scrollCallback);

@@ -52,7 +52,7 @@ public final class KeyguardPluginListener implements PluginListener<ThemeEditerK
                 ThemeLog.info(TAG, "[KeyguardPlugin] plugin onDestroy " + plugin);
                 plugin.onDestroy();
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("release keyguard exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("release keyguard exception:"), TAG);
             }
         }
     }

@@ -73,7 +73,7 @@ public final class ThemeEditerPluginManager {
                 ThemeLog.info(TAG, "[releaseThumbNailPlugin] onPluginDetached");
                 instance.pluginManager.removePluginListener(instance.keyguardThumbListener);
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
             }
             instance.keyguardThumbListener = null;
             ThemeLog.info(TAG, "onDestroy: mKeyguardThumbPluginListener set null");
@@ -118,7 +118,7 @@ public final class ThemeEditerPluginManager {
                 ThemeLog.info(TAG, "[releaseThumbNailPlugin] onPluginDetached");
                 this.pluginManager.removePluginListener(this.keyguardThumbListener);
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
             }
             this.keyguardThumbListener = null;
             ThemeLog.info(TAG, "onDestroy: mPluginListener set null");
@@ -274,7 +274,7 @@ public final class ThemeEditerPluginManager {
                 ThemeLog.info(TAG, "[KeyguardPlugin] onPluginDetached");
                 this.pluginManager.removePluginListener(this.keyguardListener);
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("removePluginListener unlock exception:"), TAG);
             }
             this.keyguardListener = null;
             ThemeLog.info(TAG, "onDestroy: mPluginListener set null");
@@ -284,7 +284,7 @@ public final class ThemeEditerPluginManager {
                 ThemeLog.info(TAG, "[Wallpaper] removePluginListener");
                 this.pluginManager.removePluginListener(this.wallpaperListener);
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("removePluginListener wallpaper exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("removePluginListener wallpaper exception:"), TAG);
             }
             this.wallpaperListener = null;
             ThemeLog.info(TAG, "onDestroy: mPluginWallpaperListener set null");

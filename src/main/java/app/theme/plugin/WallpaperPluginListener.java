@@ -53,7 +53,7 @@ public final class WallpaperPluginListener implements PluginListener<ICustomWall
                 // throws.
                 plugin.onDestroy();
             } catch (Exception e) {
-                StringBuilderUtils.logException(e, new StringBuilder("release wallpaper exception:"), TAG);
+                StringBuilderUtils.logWarnException(e, new StringBuilder("release wallpaper exception:"), TAG);
             }
         }
     }

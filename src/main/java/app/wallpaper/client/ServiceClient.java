@@ -74,7 +74,7 @@ public final class ServiceClient {
             ThemeLog.debug("ComAIDLServiceClient", message.toString());
             // connectState 2 gates both the unbind and the callback unregistration.
             if (client.connectState == 2) {
-                client.context.unbindService(client.connection);
+                client.mContext.unbindService(client.connection);
             }
 
             try {

@@ -83,7 +83,7 @@ public class WallpaperEntrancePresenter {
         String requestId = String.valueOf(System.currentTimeMillis());
         long start = System.currentTimeMillis();
         EntranceViewInfo wallpaperData = createWallpaperInfo();
-        if (ExposeLogUtils.fileIsExists(getEntranceImagePath("wallpaper.png"))) {
+        if (ExposeLogUtils.fileExists(getEntranceImagePath("wallpaper.png"))) {
             wallpaperData.sourceTarget = getEntranceImagePath("wallpaper.png");
             if (view == null) {
                 ThemeLog.i(TAG, "dealWallpaperData view == null return");
@@ -134,11 +134,11 @@ public class WallpaperEntrancePresenter {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealDataFromCacheForOfficialTheme--exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealDataFromCacheForOfficialTheme--exception:"), TAG);
         }
 
         EntranceViewInfo lockData = createLockInfo();
-        if (ExposeLogUtils.fileIsExists(getEntranceImagePath("lockWallpaper.png"))) {
+        if (ExposeLogUtils.fileExists(getEntranceImagePath("lockWallpaper.png"))) {
             if (view == null) {
                 ThemeLog.i(TAG, "dealLockData view == null return");
             } else {
@@ -151,7 +151,7 @@ public class WallpaperEntrancePresenter {
         EntranceViewInfo iconData = new EntranceViewInfo();
         iconData.moduleName = "dealIconData";
         boolean isOfficial = isIconOfficial();
-        ExposeLogUtils.logBoolean("dealIconData--isOfficial:", isOfficial, TAG);
+        ExposeLogUtils.logInfoWithBoolean("dealIconData--isOfficial:", isOfficial, TAG);
         iconData.isStableUi = !isOfficial;
         if (!isOfficial) {
             iconData.sourceTarget = R.color.setting_card_icon_other_theme;
@@ -171,7 +171,7 @@ public class WallpaperEntrancePresenter {
             iconData.bitmap2 = ((WallpaperEntranceModel)imageSource).loadIconImage("com.vivo.browser");
             iconData.bitmap3 = ((WallpaperEntranceModel)imageSource).loadIconImage("com.evmerel.appstore");
             iconData.bitmap4 = ((WallpaperEntranceModel)imageSource).loadIconImage("com.android.contacts");
-            if (ExposeLogUtils.fileIsExists(getEntranceImagePath("iconBg.png"))) {
+            if (ExposeLogUtils.fileExists(getEntranceImagePath("iconBg.png"))) {
                 if (view == null) {
                     ThemeLog.i(TAG, "dealIconData view == null return");
                 } else {
@@ -188,7 +188,7 @@ public class WallpaperEntrancePresenter {
         screenOffData.moduleName = "dealScreenOffData";
         screenOffData.defaultImageId = R.color.setting_card_screenOff_bg;
         screenOffData.holderImageId = R.color.setting_card_screenOff_bg;
-        if (ExposeLogUtils.fileIsExists(getEntranceImagePath("screenOff.png"))) {
+        if (ExposeLogUtils.fileExists(getEntranceImagePath("screenOff.png"))) {
             if (view == null) {
                 ThemeLog.i(TAG, "dealScreenOffData view == null return");
             } else {
@@ -226,7 +226,7 @@ public class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealWallpaperData---all cost time:" + (System.currentTimeMillis() - startMillis));
         } catch (Exception e) {
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealWallpaperData---exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealWallpaperData---exception:"), TAG);
         }
     }
 
@@ -253,7 +253,7 @@ public class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealLockData---all cost time:" + (System.currentTimeMillis() - startMillis));
         } catch (Exception e) {
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealLockData---exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealLockData---exception:"), TAG);
         }
     }
 
@@ -310,7 +310,7 @@ public class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealIconData--all cost time:" + (System.currentTimeMillis() - startMillis));
         }catch (Exception e){
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealIconData--exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealIconData--exception:"), TAG);
         }
     }
 
@@ -337,7 +337,7 @@ public class WallpaperEntrancePresenter {
                     @Override
                     public void onResponse(String response) throws RemoteException {
                         long end = System.currentTimeMillis();
-                        ThemeLog.i(TAG, ConcatUtils.newBuilder("dealOfficialTheme onResponse cost time:").append(end - start).toString());
+                        ThemeLog.i(TAG, ConcatUtils.newBuilderWith("dealOfficialTheme onResponse cost time:").append(end - start).toString());
                         if (TextUtils.isEmpty(response)) {
                             ThemeLog.i(TAG, "dealOfficialTheme--response is null");
                             return;
@@ -367,7 +367,7 @@ public class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealOfficialTheme--all cost time:" + (System.currentTimeMillis() - start));
         }catch (Exception e){
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealOfficialTheme--exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealOfficialTheme--exception:"), TAG);
         }
     }
 
@@ -389,7 +389,7 @@ public class WallpaperEntrancePresenter {
             }
             ThemeLog.i(TAG, "dealScreenOffData---all cost time:" + (System.currentTimeMillis() - startMillis));
         } catch (Exception e) {
-            LogHelper.logException(e, ConcatUtils.newBuilder("dealScreenOffData---exception:"), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("dealScreenOffData---exception:"), TAG);
         }
     }
 
@@ -475,7 +475,7 @@ public class WallpaperEntrancePresenter {
             if (imageWidth > targetWidth) {
                 targetHeight = (int)(targetWidth / imageRatio);
                 saveBitmap = ThemeUtils.scaleBitmapToTargetSize(bitmap, targetWidth, targetHeight);
-                LogHelper.logBoolean(ConcatUtils.newBuilder("saveBitmapFile WALLPAPER scaleBitmap bitmap == null ? "), saveBitmap == null, TAG);
+                LogHelper.logBoolean(ConcatUtils.newBuilderWith("saveBitmapFile WALLPAPER scaleBitmap bitmap == null ? "), saveBitmap == null, TAG);
             }
         }
         ThemeFileUtils.saveBitmapFile(saveBitmap, imagePath);
@@ -485,7 +485,7 @@ public class WallpaperEntrancePresenter {
      * The file name is appended directly, with no separator added.
      */
     public final String getEntranceImagePath(String suffixName) {
-        return ConcatUtils.concat(new StringBuilder(), ThemeConstants.VISUALIZATION_PICTURE, suffixName);
+        return ConcatUtils.appendTwoStrings(new StringBuilder(), ThemeConstants.VISUALIZATION_PICTURE, suffixName);
     }
 
     /**
@@ -521,7 +521,7 @@ public class WallpaperEntrancePresenter {
             isOfficialTheme = (isViVoDesktop || isSimpleLauncher) && ThemeUtils.isCurThemeIsOfficial();
             return isOfficialTheme && !fileIconsExists;
         } catch (Exception e) {
-            ExposeLogUtils.warnException(e, ConcatUtils.newBuilder("isOfficialResult exception:"), TAG);
+            com.evmerel.theme.StringBuilderUtils.logWarnException(e, ConcatUtils.newBuilderWith("isOfficialResult exception:"), TAG);
             return false;
         }
     }
@@ -571,7 +571,7 @@ public class WallpaperEntrancePresenter {
      */
     public int getLayoutId() {
         showClock = NightPearlHelper.isNightPearlSupported();
-        LogHelper.logBoolean(ConcatUtils.newBuilder("NightPearlUtils.showClock():"), showClock, TAG);
+        LogHelper.logBoolean(ConcatUtils.newBuilderWith("NightPearlUtils.showClock():"), showClock, TAG);
         return showClock ? R.layout.activity_setting_entrance_scene_support_clock : R.layout.activity_setting_entrance_scene_not_support_clock;
     }
 

@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.transition.ResourceCallback;
 
 /**
  * Loads an image into the holder's image view, but only when the loaded drawable is a
  * BitmapDrawable.
  */
-public final class BitmapTargetHandler extends com.bumptech.glide.request.target.i_2<Drawable> {
+public final class BitmapTargetHandler extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     public final ImagePreviewViewHolder holder;
 
     public BitmapTargetHandler(ImagePreviewViewHolder holder) {
@@ -19,7 +18,7 @@ public final class BitmapTargetHandler extends com.bumptech.glide.request.target
     }
 
     @Override
-    public void onResourceReady(Drawable drawable, ResourceCallback resourceCallback) {
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> resourceCallback) {
         // Other drawable types are ignored, and the image view keeps whatever it showed before.
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -61,7 +61,6 @@ import com.evmerel.theme.makefont.ScreenWritingFragment
 import com.evmerel.theme.mine.msgbox.MsgBoxActivity
 import com.evmerel.theme.mine.widget.LocalDownloadLayout
 import com.evmerel.theme.os.app.VivoBaseActivity
-import com.evmerel.theme.preview.ImmersionResLitePreviewBase
 import com.evmerel.theme.preview.ResLitePreviewBase
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview
 import com.evmerel.theme.recyclerview.ResItemViewHolder
@@ -643,34 +642,6 @@ class DeductDialogConfirmListener(
                 ResListUtils.gotoEditerActivityByOfficialTheme(
                     previewFragment.themeItem, previewFragment.context, previewFragment.listInfo
                 )
-            }
-
-            7 -> {
-                val previewFragment = target as ImmersionResLitePreviewBase
-                if (previewFragment.themeItem?.category == 105) {
-                    if (!previewFragment.interceptEditer()) {
-                        ResListUtils.gotoEditerActivityByOfficialTheme(
-                            previewFragment.themeItem, previewFragment.context, previewFragment.resListInfo
-                        )
-                    }
-                } else if (previewFragment.themeItem?.category == 2) {
-                    val wallpaperInfo = RouteNavigator.getService(WallpaperOperateService::class.java)
-                        .getThemeWallpaperInfoFromThemeItem(previewFragment.themeItem)
-                    ResListUtils.gotoEditerActivity(
-                        previewFragment.context,
-                        3,
-                        previewFragment.themeItem!!.category,
-                        wallpaperInfo,
-                        1,
-                        previewFragment.themeItem!!.resId,
-                        previewFragment.resListInfo?.listType ?: 0
-                    )
-                    DataGatherManager.getInstance().reportThemeEditerEnterBtnClicked(
-                        1, previewFragment.themeItem!!.resId,
-                        previewFragment.themeItem!!.name, previewFragment.themeItem!!.category,
-                        previewFragment.resListInfo, previewFragment.themeItem!!
-                    )
-                }
             }
 
             8 -> {

@@ -32,7 +32,7 @@ import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.n_2;
@@ -188,7 +188,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 if (!TextUtils.isEmpty(colorInterval)) {
                     drawable = ColorUtils.newInstance().getOneColorDrawable(adapter.themeItem.getColorInterval(),0);
                 }
-                loadImageRequest = loadImageRequest.placeholder(drawable).transition(b_2.c(transitionStrategy));
+                loadImageRequest = loadImageRequest.placeholder(drawable).transition(GenericTransitionOptions.with(transitionStrategy));
             } else if (adapter.imageList != null && adapter.imageList.size() > 1) {
 
                 /**

@@ -54,7 +54,8 @@ import com.evmerel.theme.utils.HomeKeyUtils
 import com.evmerel.theme.utils.NetworkChangeListener2
 import com.evmerel.theme.utils.NetworkUtils.PageListInfo
 import com.evmerel.theme.utils.OsVersionUtils
-import com.evmerel.theme.utils.ResListLoader
+import com.evmerel.theme.utils.NetworkUtils
+import com.evmerel.theme.DataGather.DataGatherManager
 import com.evmerel.theme.utils.ResListUtils.ResListInfo
 import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo
 import com.evmerel.theme.utils.SharedPrefUtils
@@ -447,7 +448,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         mGatherInfo.cfrom = 1111
                         if (!ThemeConstants.sIsHotActivate) {
                             ThemeUtils.setStartPath(1, "")
-                            VivoDataReporter.getInstance().reportUserEnter(
+                            DataGatherManager.getInstance().reportUserEnter(
                                 1,
                                 0L,
                                 "",
@@ -669,7 +670,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                     )
                     if(ThemeUtils.isAndroidRorLater()){
-                        androidx.core.view.n_2.r(window)
+                        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
                     }
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 }
@@ -1173,7 +1174,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                     // Waterfall lists use layout 13 and all others use layout 1.
                     val queryType = if (listType == 4) 102 else if (listType == 5) 0 else 103
                     val layoutType = if (mListInfo!!.isWaterfallList) 13 else 1
-                    requestDisposable = ResListLoader.getInstance().requestListData(
+                    requestDisposable = NetworkUtils.getInstance().requestListData(
                         ThemeUriUtils.getInstance().getQueryPageListUrl(
                             mListInfo, mThemeItem!!.category,
                             mPageListInfo!!.setId, layoutType, mPageListInfo!!.pageIndex,
@@ -1195,7 +1196,7 @@ open class ImmersionResPreviewActivity : VivoBaseActivity(), GetRecommendDetails
                     val requestAiItem = RequestAiItem(true)
                     val requestUrl = TabListPresenter.getRequestUrl(mPageListInfo!!.mTabComponentVo,
                         mPageListInfo!!.startIndex, requestAiItem, mListInfo)
-                    requestDisposable = ResListLoader.getInstance().requestTabItemListData(
+                    requestDisposable = NetworkUtils.getInstance().requestTabItemListData(
                         requestUrl, requestAiItem,
                         mListInfo,
                         mPageListInfo!!, result, PreviewLoadCallback(this, result)

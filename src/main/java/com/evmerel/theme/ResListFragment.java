@@ -2955,8 +2955,8 @@ public class ResListFragment extends Fragment implements OnImageClickListener, L
         VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_food_text_payed, null);
         vectorDrawable.setBounds(0, 0, vectorDrawable.getMinimumWidth(), vectorDrawable.getMinimumHeight());
         Object obj = vectorDrawable.getTargetByName(ThemeApp.getInstance().getString(R.string.vector_path_food_payed));
-        if (obj != null && obj instanceof com.torviria.widget.drawable.d_2) {
-            ((com.torviria.widget.drawable.d_2) obj).setStrokeColor(mainColor);
+        if (obj != null && obj instanceof com.torviria.widget.drawable.VectorDrawableCompat.VFullPath) {
+            ((com.torviria.widget.drawable.VectorDrawableCompat.VFullPath) obj).setStrokeColor(mainColor);
         }
         textView.setCompoundDrawables(null, null, vectorDrawable, null);
     }

@@ -1277,7 +1277,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                     // Earlier subscriptions are disposed before the new one is added, so only the
                     // latest card list can inflate the card.
                     disposables.clear();//解绑并清除掉所有观察者
-                    Disposable disposable = ThemeAsyncTasks.getInstance().getPromCardInfo(cards).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<PromotionCard>() {
+                    Disposable disposable = ThemeAsyncTasks.getInstance().getPromCardInfo(cards).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PromotionCard>() {
                         @Override
                         public void accept(PromotionCard card) throws Exception {
                             ThemeLog.d(TAG, "getPromCardInfo accept start.");
@@ -1291,7 +1291,7 @@ public class ResRecommendFragment extends Fragment implements LoadLocalDataTask.
                                 }
                             }
                         }
-                    }, new sh.g_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ThemeLog.d(TAG, "error :" + throwable.getMessage());

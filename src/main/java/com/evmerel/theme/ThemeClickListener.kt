@@ -191,7 +191,8 @@ class ThemeClickListener(
 
             15 -> {
                 val activity = target as MsgBoxActivity
-                activity.bririVoView.bind(activity.clickHandler)
+                // The banner's button is its close button: the snackbar is dismissed as deleted.
+                activity.doDelIconClick()
             }
 
             16 -> {

@@ -97,6 +97,11 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
         endBgAnimationIfStarted()
     }
 
+    /** Once the picked text is copied the selection is dropped, so nothing stays highlighted. */
+    fun onTextCopied() {
+        clearSelection()
+    }
+
     fun endBgAnimationIfStarted() {
         if (animatorState != STATE_START_BG) return
         animatorState = STATE_END_BG
@@ -134,6 +139,14 @@ open class CutoutSelectTextView(context: Context, attrs: AttributeSet?) :
             mRegionList.add(region)
         }
         invalidate()
+    }
+
+    /** Lifts every subject found in the picture at once and starts their background animation. */
+    open fun selectAllCutouts() {
+        mVisibleIds.clear()
+        mVisibleIds.addAll(mRegionList.indices)
+        updateSelectKey()
+        startBgAnimation()
     }
 
     /** Starts dragging the lifted cutouts; the drop itself is handled by the host. */

@@ -26,7 +26,7 @@ import com.evmerel.theme.eventbus.ResTryEndLoadingEventMessage
 import com.evmerel.theme.livewallpaper.utils.WallpaperConnection
 import com.evmerel.theme.reslist.SettingsResListFragment
 import com.evmerel.theme.service.LiveWallpaperService
-import com.evmerel.theme.tryuse.ResTryUseEndActivity
+import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ImageLoadUtils

@@ -462,7 +462,7 @@ public final class DataGatherManager {
     public void reportResPreviewFooterButClick(String pType, int resType, int buttonName,
                                                String process, boolean autoDown, ThemeItem resItem,
                                                int clickPosition, final ResListUtils.ResListInfo resListInfo) {
-        ThreadRunner.getInstance().runThread(new ResPreviewFooterClickTask(this, pType, resType, buttonName, process, autoDown, resItem, clickPosition, resListInfo));
+        ThreadRunner.getInstance().runThread(new ResPreviewFooterClickTask(VivoDataReporter.getInstance(), pType, resType, buttonName, process, autoDown, resItem, clickPosition, resListInfo));
     }
 
     /**

@@ -15,7 +15,7 @@ public class EmptyParamsRequest extends StringRequest {
      * Always returns null, for every method and URL this request is built with.
      */
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         return null;
     }
 }

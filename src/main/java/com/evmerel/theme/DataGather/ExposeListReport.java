@@ -37,7 +37,7 @@ public final class ExposeListReport implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         VivoDataReporter reportHelper = this.reportHelper;
         List list = this.exposeBeans;
-        String exposeJson = VivoDataReporter.getExposeJson(reportHelper, list);
+        String exposeJson = reportHelper.getExposeJson(list);
         // i holds the first bean's pfrom as a number. It stays 0 when the JSON is empty, the list
         // is empty or pfrom is empty.
         int i = 0;

@@ -23,6 +23,6 @@ public final class ExposeReportTask implements Runnable {
         RecyclerView recyclerView = dataExposeHelper.recyclerView;
         ResRecyclerViewAdapter layoutManager = dataExposeHelper.layoutManager;
         ThemeLog.d("DataExopseHelper", "reportExposeData.");
-        ThreadManager.getInstance().postRunnable(new ExposeDataReportTask(dataExposeHelper, recyclerView, layoutManager));
+        ThreadManager.getInstance().postRunnable(new ExposeDataTask(dataExposeHelper, recyclerView, layoutManager));
     }
 }

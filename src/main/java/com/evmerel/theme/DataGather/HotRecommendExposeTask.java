@@ -21,13 +21,4 @@ public final class HotRecommendExposeTask implements Runnable {
         dataExposeHelper.reportHotRecommendExposeData(dataExposeHelper.recyclerView, dataExposeHelper.layoutManager);
     }
 
-    public final RecyclerView recyclerView;
-    public final ResRecyclerViewAdapter visibilityHelper;
-
-    public HotRecommendExposeTask(DataExposeHelper dataExposeHelper, RecyclerView recyclerView, ResRecyclerViewAdapter resRecyclerViewAdapter) {
-        this.helper = dataExposeHelper;
-        this.recyclerView = recyclerView;
-        this.visibilityHelper = resRecyclerViewAdapter;
-    }
-
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Does one of two unrelated jobs picked by type. Type 0 sends an immediate trace for a ThemeItem.
- * Any other value passes content to the fragment's showLoadingWithTimeout.
+ * Any other value passes content to the fragment's showLoadingDelayed.
  */
 public final class ItemTraceTask implements Runnable {
     public final int type;
@@ -50,7 +50,7 @@ public final class ItemTraceTask implements Runnable {
                 DataReportHelper.onTraceImediateEvent("64|73|18|7", 1, hashMap, null, false);
                 return;
             default:
-                CuteEditWallpaperListFragment.showLoadingWithTimeout((CuteEditWallpaperListFragment) obj, content);
+                CuteEditWallpaperListFragment.showLoadingDelayed((CuteEditWallpaperListFragment) obj, content);
                 return;
         }
     }

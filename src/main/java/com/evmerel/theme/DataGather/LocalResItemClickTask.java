@@ -68,9 +68,9 @@ public final class LocalResItemClickTask implements Runnable {
             pos = 2;
         }
 
-        // The precedence of pFrom is: the PFromUtils value, then fromSource 2 gives 11, then form
+        // The precedence of pFrom is: the DataExposeUtils value, then fromSource 2 gives 11, then form
         // 7 gives 22, then categories 18 and 112 give 18, which has the last word.
-        int pFrom = PFromUtils.getPFrom(listInfo);
+        int pFrom = DataExposeUtils.getPFrom(listInfo);
         if (listInfo.fromSource == 2) {
             pFrom = 11;
         }

@@ -36,7 +36,7 @@ public final class OperateEntryRunnable implements Runnable {
             hashMap.put("resid", themeItem.getResId());
             // A price of -1 is sent as paytype "1" and any other price as "2". A vip free item is
             // sent as viptype "1", otherwise "2".
-            hashMap.put("paytype", themeItem.getPrice() == -1 ? "1" : "2");
+            hashMap.put("paytype", "-1".equals(themeItem.getPrice()) ? "1" : "2");
             hashMap.put("viptype", !themeItem.isVipFreeUse() ? "2" : "1");
         }
         if (operateDateVo != null) {

@@ -8,12 +8,12 @@ import java.util.HashMap;
  * Reports a payment result on top of the shared payment map.
  */
 public final class PaySuccessReport implements Runnable {
-    public final VivoDataReporter reporter;
+    public final DataGatherManager reporter;
     public final ThemeItem item;
     public final HashMap params;
     public final boolean paySuccess;
 
-    public PaySuccessReport(VivoDataReporter reporter, ThemeItem themeItem, HashMap params, boolean paySuccess) {
+    public PaySuccessReport(DataGatherManager reporter, ThemeItem themeItem, HashMap params, boolean paySuccess) {
         this.reporter = reporter;
         this.item = themeItem;
         this.params = params;
@@ -22,7 +22,7 @@ public final class PaySuccessReport implements Runnable {
 
     @Override
     public void run() {
-        HashMap buildPaymentMap = VivoDataReporter.buildPaymentMap(this.reporter, this.item, this.params);
+        HashMap buildPaymentMap = DataGatherManager.buildPaymentMap(this.reporter, this.item, this.params);
         // The flag is put after the map is built, so it replaces any is_pay_success already there:
         // "1" for success, "0" otherwise.
         buildPaymentMap.put("is_pay_success", this.paySuccess ? "1" : "0");

@@ -129,7 +129,7 @@ public final class PreviewRecommendExposeHelper {
                 if (this.type == 12) {
                     DataGatherManager.getInstance().reportSyriBexRecommendItemExpose(tag, themeItem.getResId(), firstExposePos);
                 } else {
-                    DataGatherManager.getInstance().reportPreviewRecommendExpose(this.type, tag, themeItem, firstExposePos);
+                    VivoDataReporter.getInstance().reportPreviewRecommendExpose(this.type, tag, themeItem, firstExposePos);
                 }
             }
             firstExposePos++;

@@ -62,7 +62,7 @@ public final class ResDetailReportTask implements Runnable {
             params.put("is_official", item.getCategory() ==105 ? "1" : "0");
             // Set to "1" only when CPD app info exists, the pay state was updated, and the item is
             // not yet paid.
-            params.put("cpd_status",page.hasCpdAppInfo(item) && item.getPayedUpdated() && !item.getHasPayed() ? "1" : "0");
+            params.put("cpd_status",DataGatherManager.hasCpdAppInfo(page, item) && item.getPayedUpdated() && !item.getHasPayed() ? "1" : "0");
             // Read from static state, and sent only when non-empty.
             if(!TextUtils.isEmpty(ThemeConstants.sThName)) {
                 params.put("th_name",ThemeConstants.sThName);

@@ -27,7 +27,7 @@ public final class ResDiscountReportTask implements Runnable {
         if (themeItem != null) {
             params.put("pos", String.valueOf(position));
             params.put("status", status);
-            String type = VivoDataReporter.getDiscountType(themeItem);
+            String type = DataGatherManager.getDiscountType(themeItem);
             if (!TextUtils.isEmpty(type)) {
                 params.put("discount_type", type);
             }

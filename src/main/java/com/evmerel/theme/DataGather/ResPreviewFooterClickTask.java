@@ -8,7 +8,7 @@ import com.evmerel.theme.utils.ResListUtils;
  * captured at construction.
  */
 public final class ResPreviewFooterClickTask implements Runnable {
-    public final DataGatherManager page;
+    public final VivoDataReporter page;
     public final String resId;
     public final int resType;
     public final int pFrom;
@@ -18,7 +18,7 @@ public final class ResPreviewFooterClickTask implements Runnable {
     public final int listPos;
     public final ResListUtils.ResListInfo listInfo;
 
-    public ResPreviewFooterClickTask(DataGatherManager page, String resId, int resType,
+    public ResPreviewFooterClickTask(VivoDataReporter page, String resId, int resType,
                                      int pFrom, String buttonName, boolean isOfficial,
                                      ThemeItem item, int listPos,
                                      ResListUtils.ResListInfo listInfo) {

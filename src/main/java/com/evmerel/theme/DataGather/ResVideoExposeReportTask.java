@@ -55,7 +55,7 @@ public final class ResVideoExposeReportTask implements Runnable {
         }
         // cpd_status is added only for a non-null item.
         if (themeItem != null && ("062|001|02|064".equals(eventId4) || "102|001|02|064".equals(eventId4))) {
-            boolean isProcessingCpd = VivoDataReporter.hasCpdAppInfo(themeDataReporter, themeItem);
+            boolean isProcessingCpd = themeDataReporter.hasCpdAppInfo(themeItem);
             ThemeLog.d("VivoDataReporter", "reportResVideoExpose resId: " + themeItem.getResId() + " name: " + themeItem.getName() + " isProcessingCpd: " + isProcessingCpd + " payUpdated: " + themeItem.getPayedUpdated() + " payed: " + themeItem.getHasPayed());
             // cpd_status is "1" only while CPD is processing, the payment status is updated and
             // the item is not paid. In every other case it is "0".

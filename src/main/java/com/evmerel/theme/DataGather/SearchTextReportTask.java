@@ -47,7 +47,7 @@ public final class SearchTextReportTask implements Runnable {
         VivoDataReporter themeDataReporter = this.reporter;
         // getClass() throws if reporter is null; putItemLabels itself is called statically.
         themeDataReporter.getClass();
-        VivoDataReporter.putItemLabels(hashMap, themeItem);
+        DataGatherManager.putItemLabels(hashMap, themeItem);
         // A negative pFrom means none was given, so the key is omitted.
         if (this.pFrom >= 0) {
             hashMap.put("p_from", String.valueOf(this.pFrom));

@@ -35,7 +35,7 @@ public final class SyriBexPreviewExposeTask implements Runnable {
         params.put("vip_label", (this.item == null || this.item.getVipDisCount() == null) ? String.valueOf(0) : String.valueOf(1));
         params.put("p_from", String.valueOf(this.pFrom));
         if (this.item != null) {
-            boolean isProcessingCpd = VivoDataReporter.hasCpdAppInfo(this.reporter, this.item);
+            boolean isProcessingCpd = this.reporter.hasCpdAppInfo(this.item);
             ThemeLog.d("VivoDataReporter", (new StringBuilder()).append("reportSyriBexPreviewExpose resId: ").append(this.item.getResId()).append(" name: ").append(this.item.getName()).append(" isProcessingCpd: ").append(isProcessingCpd).append(" payUpdated: ").append(this.item.getPayedUpdated()).append(" payed: ").append(this.item.getHasPayed()).toString());
             // cpd_status is "1" only while CPD is processing, the payment state has been updated,
             // and the item is not yet paid.

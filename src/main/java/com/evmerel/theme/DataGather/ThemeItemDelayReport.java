@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.common.ThemeItem;
 
-import account2.AccountHelper;
+import account.AccountHelper;
 
 import java.util.HashMap;
 

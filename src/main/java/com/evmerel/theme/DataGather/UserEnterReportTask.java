@@ -48,7 +48,7 @@ public final class UserEnterReportTask implements Runnable {
         // v_card instead.
         if (isMobileNetworkConnected && !freeFlowAbility.booleanValue()) {
             ThemeLog.d("VivoDataReporter", "get vcard states for sp");
-            freeFlowAbility = Boolean.valueOf(themeDataReporter.mExposePreferences.getBoolean("v_card", false));
+            freeFlowAbility = Boolean.valueOf(themeDataReporter.exposeInfoPrefs.getBoolean("v_card", false));
         }
         int setPath = this.setPath;
         hashMap.put("setpath", "" + setPath);

@@ -96,6 +96,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import com.evmerel.theme.utils.StorageManagerWrapper
+import ui.grid.GridRuleBuilder
 
 @Route(path = "/BizCuteUI/CuteIconStyleListActivity")
 class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
@@ -171,6 +172,9 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         }
     }
 
+
+    /** Partial-bind payloads of the icon style list. */
+    enum class Payloads { UPDATE_ITEM_LAYOUT }
 
     companion object {
         const val CUTE_BASIC_GRID_NUMBER_LARGEOP = 12.0f
@@ -891,7 +895,7 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
         // Starts with 2 spans. The grid span listener below replaces the count with the one the
         // grid rule computes.
         mSystemGridLayoutManager = GridLayoutManager(this, 2).apply {
-            setSpanSizeLookup(com.torviria.widget.recyclerview.g_2(mIconStyleRv));
+            setSpanSizeLookup(com.torviria.widget.recyclerview.GridSpanSizeLookup(mIconStyleRv));
         }
         mIconStyleRv?.setLayoutManager(mSystemGridLayoutManager)
         mIconStyleRv?.setGridSpanListener { spanCount ->
@@ -900,12 +904,12 @@ class CuteIconStyleListActivity : VivoBaseActivity(), View.OnClickListener,
 
         // The literal values 4, 9 and 12 equal CUTE_BASIC_GRID_NUMBER_SMALLOP, MEDIUMOP and
         // LARGEOP.
-        mIconStyleRv?.bindGridRule(androidx.appcompat.widget.b0_2(3).apply {
-            (b as androidx.appcompat.app.u0_2).B0(4.0f)
-            s(4.0f)
-            p(9.0f)
-            n(12.0f)
-        }.g())
+        mIconStyleRv?.bindGridRule(GridRuleBuilder(3).apply {
+            minOp.span = 4.0f
+            setSmallSpan(4.0f)
+            setMediumSpan(9.0f)
+            setLargeSpan(12.0f)
+        }.build())
 
         // The adapter shares mRecycleViewDataList, so loadData's clear and add change exactly what
         // it shows. It also gets the activity scope, so its work ends in onDestroy.

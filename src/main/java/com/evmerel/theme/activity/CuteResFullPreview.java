@@ -1,5 +1,6 @@
 package com.evmerel.theme.activity;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
 import android.content.Context;
@@ -1126,12 +1127,12 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
             // rebuilt and the right reverts to the launch value.
             case 2:
             case 20:
-                DataGatherManager.getInstance().reportPreviewCancelBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(resType, resId);
                 DataGatherManager.getInstance().reportCancelDownloadClick(themeItem);
 
                 ThemeLog.i("CuteResFullPreview", "startCancelDownloadRes mOldRight = " + oldRight);
                 EventBus.getDefault().post(new CancelDownloadEventMessage());
-                DataGatherManager.getInstance().reportPreviewDownLoadResult(themeItem, pos, "cancel");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, pos, "cancel");
                 DataGatherManager.getInstance().reportDownloadResultStatus(themeItem.getCategory(), "cancel", themeItem.getResId(), themeItem.getHasUpdate(), themeItem.getName());
                 if (resManager != null && resManager.getResDownloadMgr() != null) {
                     resManager.getResDownloadMgr().cancelDownload(activity, themeItem, new DownloadVOBuilder().setUpdate(themeItem.getHasUpdate()).build());
@@ -1150,7 +1151,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 if (shouldProceedOnMobile(needCheckRight)) {
                     startDownloadRes4("free", false);
                 }
-                DataGatherManager.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), pos);
+                VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), pos);
                 break;
 
             case 23:
@@ -1216,7 +1217,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     // Update downloads keep the current right.
                     startDownloadRes4(newRight, true);
                 }
-                DataGatherManager.getInstance().reportPreviewUpdateBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(resType, resId);
                 break;
             default:
                 break;
@@ -1235,7 +1236,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     themeItem.setBookingDownload(false);
                 }
                 ThemeLog.i("CuteResFullPreview", "startPauseDownloadRes");
-                DataGatherManager.getInstance().reportPreviewPauseBtnClick(resType, resId);
+                VivoDataReporter.getInstance().reportPreviewPauseBtnClick(resType, resId);
 
                 footerStateHelper.setDownloadingPauseView(themeItem);
                 styleProgressButton(centerButton);
@@ -1252,7 +1253,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     themeItem.setBookingDownload(false);
                 }
                 if (shouldProceedOnMobile(needCheckRight)) {
-                    DataGatherManager.getInstance().reportPreviewContinueBtnClick(resType, resId);
+                    VivoDataReporter.getInstance().reportPreviewContinueBtnClick(resType, resId);
                     // A replay from a dialog (needCheckRight false) writes the booking choice to
                     // the download database before resuming. A try-use right also marks this
                     // download as the last try download.
@@ -1430,7 +1431,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                             new DownloadVOBuilder().setUpdate(isUpdate).setDownloadRight(newRight).setBooking(true).build());
                 }
                 if (themeItem.getCategory() == 105) {
-                    DataGatherManager.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(),
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(),
                             pos);
                 }
             } else {
@@ -1441,14 +1442,14 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                             new DownloadVOBuilder().setUpdate(isUpdate).setDownloadRight(newRight).build());
                 }
                 if (themeItem.getCategory() == 105) {
-                    DataGatherManager.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(),
+                    VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(),
                             pos);
                 }
             }
             if (isUpdate) {
                 dataStartIfNeeded = new ArrayList<>();
                 dataStartIfNeeded.add(themeItem.getResId());
-                DataGatherManager.getInstance().reportResUpdate("1", dataStartIfNeeded);
+                VivoDataReporter.getInstance().reportResUpdate("1", dataStartIfNeeded);
             }
             themeItem.setDownloadTime(System.currentTimeMillis());
             // 检查是否要显示自动更新提示
@@ -1683,9 +1684,9 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
         // Only reports events whose package id and category both match this item.
         if (TextUtils.equals(reportMsg.pkgId, themeItem.getPackageId()) && reportMsg.resType == themeItem.getCategory()) {
             if (reportMsg.success) {
-                DataGatherManager.getInstance().reportPreviewDownLoadResult(themeItem, pos, "complete");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, pos, "complete");
             } else {
-                DataGatherManager.getInstance().reportPreviewDownLoadResult(themeItem, pos, "failed");
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem, pos, "failed");
             }
         }
     }

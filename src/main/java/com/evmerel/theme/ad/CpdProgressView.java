@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.evmerel.theme.R;
 
-import d6.b_2;
+import com.google.android.material.color.MaterialColors;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
 /**
@@ -52,7 +52,7 @@ public class CpdProgressView extends ProgressBar {
         if (!MaterialYouUtils.isMaterialYouEnable(getContext())) {
             return;
         }
-        materialColor = b_2.b(getContext(), android.R.attr.colorPrimary, 0);
+        materialColor = MaterialColors.getColor(getContext(), android.R.attr.colorPrimary, 0);
     }
 
     public void changeProgressColor() {

@@ -40,8 +40,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      * Header keys start at 1000000 and footer keys at 2000000, keeping the two ranges apart from
      * each other and from item types.
      */
-    public final androidx.collection.y0_2 headerViews = new androidx.collection.y0_2(0);
-    public final androidx.collection.y0_2 footerViews = new androidx.collection.y0_2(0);
+    public final androidx.collection.SparseArrayCompat<View> headerViews = new androidx.collection.SparseArrayCompat<>(0);
+    public final androidx.collection.SparseArrayCompat<View> footerViews = new androidx.collection.SparseArrayCompat<>(0);
     public ResListUtils.ResListInfo resListInfo;
 
     public void setResListInfo(ResListUtils.ResListInfo resListInfo) {
@@ -55,8 +55,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      */
     public void addHeaderView(View view) {
         if (headerViews != null && view != null && !containView(view)) {
-            int key = headerViews.k() + 1000000;
-            headerViews.i(key, view);
+            int key = headerViews.size() + 1000000;
+            headerViews.put(key, view);
             ResListUtils.getRecycledViewPool().setMaxRecycledViews(key, 0);
         }
     }
@@ -65,22 +65,16 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (headerViews == null || view == null) {
             return;
         }
-        int idx = headerViews.g(view);
+        int idx = headerViews.indexOfValue(view);
         // Removal only marks the slot with the shared deleted marker and flags the map, so later
         // lookups skip it.
         if (idx >= 0) { // 可能未加入到headerView中，因此过滤掉
             // Mark the slot as deleted; the array is compacted later
-            Object[] values = headerViews.t;
-            Object value = values[idx];
-            Object deleted = androidx.collection.z0_2.a;
-            if (value != deleted) {
-                values[idx] = deleted;
-                headerViews.r_3 = true;
-            }
+            headerViews.removeAt(idx);
             return;
         } else {
-            int key = headerViews.k() + 1000000;
-            headerViews.j(key);
+            int key = headerViews.size() + 1000000;
+            headerViews.remove(key);
         }
     }
 
@@ -88,7 +82,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (headerViews == null || header == null) {
             return false;
         }
-        return headerViews.e(header);
+        return headerViews.containsValue(header);
     }
 
     /**
@@ -99,8 +93,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (footerViews == null || view == null) {
             return;
         }
-        int key = footerViews.k() + 2000000;
-        footerViews.i(key, view);
+        int key = footerViews.size() + 2000000;
+        footerViews.put(key, view);
         view.setVisibility(View.GONE);
         ResListUtils.getRecycledViewPool().setMaxRecycledViews(key, 0);
     }
@@ -109,7 +103,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (footerViews == null || footer == null) {
             return false;
         }
-        return footerViews.e(footer);
+        return footerViews.containsValue(footer);
     }
 
     /**
@@ -117,7 +111,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      */
     public void removeFooterView() {
         if (footerViews != null) {
-            footerViews.b();
+            footerViews.clear();
             notifyDataSetChanged();
         }
     }
@@ -126,14 +120,14 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (headerViews == null) {
             return 0;
         }
-        return headerViews.k();
+        return headerViews.size();
     }
 
     public int getFootersCount() {
         if (footerViews == null) {
             return 0;
         }
-        return footerViews.k();
+        return footerViews.size();
     }
 
     /**
@@ -141,12 +135,12 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headerViews.f(viewType) != null) {
-            return new ExposeViewHolder((View) headerViews.f(viewType));
+        if (headerViews.get(viewType) != null) {
+            return new ExposeViewHolder((View) headerViews.get(viewType));
         }
 
-        if (footerViews.f(viewType) != null) {
-            View headFooter = (View) footerViews.f(viewType);
+        if (footerViews.get(viewType) != null) {
+            View headFooter = (View) footerViews.get(viewType);
             return new ExposeViewHolder(headFooter);
         }
 
@@ -293,17 +287,17 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
      * An index past the end falls back to 0, which onCreateViewHolder treats as a normal item.
      */
     private int getHeader(int position) {
-        if (position >= headerViews.k()) {
+        if (position >= headerViews.size()) {
             return 0;
         }
-        return headerViews.h(position);
+        return headerViews.keyAt(position);
     }
 
     private int getFooter(int position) {
-        if (position >= footerViews.k()) {
+        if (position >= footerViews.size()) {
             return 0;
         }
-        return footerViews.h(position);
+        return footerViews.keyAt(position);
     }
 
     public int getFirstVisiblePosition() {
@@ -404,9 +398,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
         if (footerViews == null) {
             return;
         }
-        int count = footerViews.k();
+        int count = footerViews.size();
         for (int i = 0; i < count; i++) {
-            View view = (View) footerViews.l(i);
+            View view = (View) footerViews.valueAt(i);
             if (view != null) {
                 boolean isFromLocalPage = ThemeUtils.isFromLocalPage(resListInfo);
                 if (ThemeUtils.applyNewFooterView(isShow, isFromLocalPage)) {

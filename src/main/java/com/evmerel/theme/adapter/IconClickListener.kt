@@ -5,11 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.theme.DataGather.DataGatherManager
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.DispatchAdapter
 import com.evmerel.theme.adapter.MultiIconStyleRecyclerViewAdapter.IconStyleViewHolder
-import com.evmerel.theme.aigc.widgets.AIImageGenerateAdapter
-import com.evmerel.theme.aigc.widgets.AITextGenerateAdapter
 import com.evmerel.theme.common.SearchListItemVo
 import com.evmerel.theme.common.ThemeItem
 import com.evmerel.theme.common.ThemeResUtils
@@ -147,7 +146,7 @@ class IconClickListener(
                     themeItem,
                     author.name
                 )
-                VivoDataReporter.getInstance()
+                DataGatherManager.getInstance()
                     .reportDesignerExposureOrClick(
                         "",
                         3,
@@ -159,24 +158,6 @@ class IconClickListener(
                         themeItem.authorId,
                         author.name
                     )
-            }
-
-            2 -> {
-                AIImageGenerateAdapter.onGenerateItemClick(
-                    target as AIImageGenerateAdapter,
-                    data as RecyclerView.ViewHolder,
-                    extra as AIImageGenerateAdapter.AIGenerateViewHolder,
-                    v
-                )
-            }
-
-            3 -> {
-                AITextGenerateAdapter.onGenerateItemClick(
-                    target as AITextGenerateAdapter,
-                    data as RecyclerView.ViewHolder,
-                    extra as AITextGenerateAdapter.AIGenerateViewHolder,
-                    v
-                )
             }
 
             4 -> {
@@ -196,7 +177,7 @@ class IconClickListener(
                     } else {
                         Bundle()
                     }
-                    bundle?.putInt("from", if (aigcMenuViewHolder.isFromSettingOrEditList) 5 else 4)
+                    bundle?.putInt("from", if (aigcMenuViewHolder.fromSettingOrEditList) 5 else 4)
                     val intent = Intent("com.vivo.action.theme.aigc")
                     intent.putExtras(bundle!!)
                     context.startActivity(intent)
@@ -234,7 +215,7 @@ class IconClickListener(
 
                 // With no list info, the page still opens, but nothing is reported.
                 info?.let {
-                    VivoDataReporter.getInstance().reportDesignerExposureOrClick(
+                    DataGatherManager.getInstance().reportDesignerExposureOrClick(
                         "", 2,
                         info.cfrom, info.searchWord, true,
                         info.requestItem, 1, item.authorId, listItem.name

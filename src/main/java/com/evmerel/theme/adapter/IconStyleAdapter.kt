@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.u0_2
-import androidx.appcompat.widget.b0_2
+import ui.grid.GridRuleBuilder
 import androidx.recyclerview.widget.RecyclerView
 import ui.callback.DialogCallback
 import com.evmerel.theme.ThemeApp
@@ -99,13 +98,13 @@ class IconStyleAdapter(
     fun getData() = iconStyleItemsList
     override fun getGridRule(position: Int): GridRule {
         val spanSize = 3
-        val builder = b0_2(spanSize).apply {
-            (b as u0_2).B0(4.0f)
-            s(4.0f)
-            p(9.0f)
-            n(12.0f)
+        val builder = GridRuleBuilder(spanSize).apply {
+            minOp.span = 4.0f
+            setSmallSpan(4.0f)
+            setMediumSpan(9.0f)
+            setLargeSpan(12.0f)
         }
-        val base = builder.g()
+        val base = builder.build()
 
         // Content cells use a start gap of 4dp on screens up to 224dp wide and 2dp on wider ones.
         // For example, 360dp gives 2dp.
@@ -116,13 +115,13 @@ class IconStyleAdapter(
         } else {
             startGapDp = 2F
         }
-        val builder2 = b0_2(spanSize).apply {
-            (b as u0_2).B0(4.0f)
-            s(startGapDp)
-            p(3.0f)
-            n(3.0f)
+        val builder2 = GridRuleBuilder(spanSize).apply {
+            minOp.span = 4.0f
+            setSmallSpan(startGapDp)
+            setMediumSpan(3.0f)
+            setLargeSpan(3.0f)
         }
-        val inside = builder2.g()
+        val inside = builder2.build()
         ThemeLog.d(TAG, "getGridRule screen == $rawScreenWidth")
         // View type 1 is a content item, which uses the inner rule. Headers use the base rule.
         return if (getItemViewType(position) == 1) inside else base

@@ -120,7 +120,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
                 PreviewImageLoadListener previewImageLoadListener = new PreviewImageLoadListener(this, position);
                 // The webp thumbnail loads at IMMEDIATE priority and shows until the full image,
                 // at NORMAL priority, arrives.
-                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cutePreviewImageAdapter.context).setDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).thumbnail(((RequestBuilder) Glide.with(cutePreviewImageAdapter.context).load(webpUrl).priority(Priority.IMMEDIATE)).listener(new PreviewThumbnailListener(this, position))).transition(com.bumptech.glide.b_2.c(noCrossFadeResourceTransition)).diskCacheStrategy(isRemoteImage ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cutePreviewImageAdapter.context).setDefaultRequestOptions(requestOptions).asDrawable().load(imageUrl).thumbnail(((RequestBuilder) Glide.with(cutePreviewImageAdapter.context).load(webpUrl).priority(Priority.IMMEDIATE)).listener(new PreviewThumbnailListener(this, position))).transition(com.bumptech.glide.GenericTransitionOptions.with(noCrossFadeResourceTransition)).diskCacheStrategy(isRemoteImage ? com.bumptech.glide.load.engine.DiskCacheStrategy.ALL : com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 View imageView = this.previewView;
                 try {
                     // Only the first page, and only when there are several images, may use a

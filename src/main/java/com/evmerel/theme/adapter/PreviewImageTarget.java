@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 
-import transition.ResourceTransition;
 
-public final class PreviewImageTarget extends com.bumptech.glide.request.target.i_2 {
+public final class PreviewImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final ImagePreviewViewHolder holder;
     public final int targetWidth;
     public final int targetHeight;
@@ -23,7 +22,7 @@ public final class PreviewImageTarget extends com.bumptech.glide.request.target.
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         onResourceReady((Drawable) resource, transition);
     }
 
@@ -33,7 +32,7 @@ public final class PreviewImageTarget extends com.bumptech.glide.request.target.
      * For example, 1080x2400 gives 0.45 against a 1200x2000 target at 0.6, so it is cropped. The
      * scale type is never switched back.
      */
-    public void onResourceReady(Drawable resource, ResourceTransition transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
         ImagePreviewViewHolder imagePreviewViewHolder = this.holder;
         if (resource != null) {
             int width = this.targetWidth;

@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import transition.ResourceTransition;
 
-public final class ThumbnailDrawableTarget extends com.bumptech.glide.request.target.i_2 {
+public final class ThumbnailDrawableTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final ImagePreviewViewHolder holder;
 
     public ThumbnailDrawableTarget(ImagePreviewViewHolder holder) {
@@ -14,7 +13,7 @@ public final class ThumbnailDrawableTarget extends com.bumptech.glide.request.ta
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition glideAnimation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
         onResourceReady((Drawable) resource, glideAnimation);
     }
 
@@ -22,7 +21,7 @@ public final class ThumbnailDrawableTarget extends com.bumptech.glide.request.ta
      * Only BitmapDrawable results reach the preview. Any other drawable type is ignored, and the
      * preview keeps its current image.
      */
-    public void onResourceReady(Drawable resource, ResourceTransition glideAnimation) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
         if (resource instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
             holder.previewView.setImageBitmap(bitmap);

@@ -14,13 +14,13 @@ public final class RouterHelper {
      * requsetCode comes back to activity with the result.
      */
     public static void gotoHtmlWithIntentForResult(String router, Intent intent,Activity activity,int requsetCode) {
-        com.alibaba.android.arouter.a.a.a().a(router)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(router)
                 .withParcelable("h5_module_activity_arouter_intent", intent)
                 .navigation(activity, requsetCode);
     }
 
     public static void gotoHtmlWithIntent(String router, Intent intent) {
-        com.alibaba.android.arouter.a.a.a().a(router)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(router)
                 .withParcelable("h5_module_activity_arouter_intent", intent)
                 .navigation();
     }
@@ -29,7 +29,7 @@ public final class RouterHelper {
      * Throws ClassCastException if the route resolves to something other than a Fragment.
      */
     public static Fragment getFragment(String router) {
-        return (Fragment) com.alibaba.android.arouter.a.a.a().a(router)
+        return (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build(router)
                 .navigation();
     }
 
@@ -37,7 +37,7 @@ public final class RouterHelper {
      * Throws ClassCastException if the route resolves to something other than an IProvider.
      */
     public static IProvider getIProvider(String router) {
-        return (IProvider) com.alibaba.android.arouter.a.a.a().a(router)
+        return (IProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build(router)
                 .navigation();
     }
 }

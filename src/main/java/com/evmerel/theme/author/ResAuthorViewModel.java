@@ -8,14 +8,15 @@ import com.evmerel.theme.utils.BaseUrlManager;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
+import com.evmerel.theme.widget.component.author.ResAuthor;
 
-import d9.m_2;
+import io.reactivex.Observable;
 
-import h9.c_2;
-import h9.g_2;
-import h9.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
 
-import m9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,12 +58,12 @@ public class ResAuthorViewModel extends BaseViewModel {
      * request runs. Set both before requesting. The space request uses 1 for both the URL and the
      * request call, and the resource request uses 2; keep each pair matched.
      */
-    m_2<AuthorInfo2> authorSpaceObservable = m_2.<AuthorInfo2>b(emitter -> {
+    Observable<ResAuthor> authorSpaceObservable = Observable.<ResAuthor>create(emitter -> {
                 RequestAiItem requestAiItem = new RequestAiItem(true);
                 String listRequestKeyWord = BaseUrlManager.getInstance().getResAuthorUrl(1);
                 ResListUtils.ResListInfo resinfo = new ResListUtils.ResListInfo();
                 resinfo.resType = mResType;
-                NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorSpaceInfoUrlMap(mResType, authorId, requestAiItem), requestAiItem, 1, new NetworkUtils.LoadCallback<AuthorInfo2>() {
+                NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorSpaceInfoUrlMap(mResType, authorId, requestAiItem), requestAiItem, 1, new NetworkUtils.LoadCallback<ResAuthor>() {
                     @Override
                     public void onLoadFail() {
                         // On failure the emitter neither emits nor completes, so this source
@@ -70,7 +71,7 @@ public class ResAuthorViewModel extends BaseViewModel {
                         LogUtils2.d(TAG, " requestResAuthorInfoData onLoadFail!");
                     }
                     @Override
-                    public void onLoadSuccess(AuthorInfo2 data) {
+                    public void onLoadSuccess(ResAuthor data) {
                         if (data != null) {
                             LogUtils2.d(TAG, " requestResAuthorInfoData onLoadSuccess: data = " + data.toString());
                         } else {
@@ -81,21 +82,21 @@ public class ResAuthorViewModel extends BaseViewModel {
                         emitter.onComplete();
                     }
                 });
-            }).j(a_2.b());
+            }).subscribeOn(Schedulers.io());
 
-    m_2<AuthorInfo2> authorResourceObservable = m_2.<AuthorInfo2>b(emitter -> {
+    Observable<ResAuthor> authorResourceObservable = Observable.<ResAuthor>create(emitter -> {
         RequestAiItem requestAiItem = new RequestAiItem(true);
         String listRequestKeyWord = BaseUrlManager.getInstance().getResAuthorUrl(2);
         ResListUtils.ResListInfo resinfo = new ResListUtils.ResListInfo();
         resinfo.resType = mResType;
-        NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorResourceListUrlMap(mResType, authorId, requestAiItem), requestAiItem, 2, new NetworkUtils.LoadCallback<AuthorInfo2>() {
+        NetworkUtils.getInstance().requestResAuthorInfoData(resinfo, listRequestKeyWord, BaseUrlManager.getInstance().getAuthorResourceListUrlMap(mResType, authorId, requestAiItem), requestAiItem, 2, new NetworkUtils.LoadCallback<ResAuthor>() {
             @Override
             public void onLoadFail() {
                 LogUtils2.d(TAG, " requestResAuthorInfoData onLoadFail!");
             }
 
             @Override
-            public void onLoadSuccess(AuthorInfo2 data) {
+            public void onLoadSuccess(ResAuthor data) {
                 if (data != null) {
                     LogUtils2.d(TAG, " requestResourceListData onLoadSuccess: data = " + data.toString());
                 } else {
@@ -105,13 +106,13 @@ public class ResAuthorViewModel extends BaseViewModel {
                 emitter.onComplete();
             }
         });
-    }).j(a_2.b());
+    }).subscribeOn(Schedulers.io());
 
     public void getResAuthorInfoViewData() {
         // 作者更多资源推荐和作者信息等请求事件
-        m_2.l(authorSpaceObservable, authorResourceObservable, new c_2<AuthorInfo2, AuthorInfo2, AuthorInfo>() {
+        Observable.zip(authorSpaceObservable, authorResourceObservable, new BiFunction<ResAuthor, ResAuthor, AuthorInfo>() {
             @Override
-            public AuthorInfo apply(AuthorInfo2 authorSpace, AuthorInfo2 authorSource) throws Exception {
+            public AuthorInfo apply(ResAuthor authorSpace, ResAuthor authorSource) throws Exception {
                 AuthorInfo boughtListAndDetail = new AuthorInfo();
                 // The resource list is merged into the space info only when both results exist and
                 // the space info is not empty. Otherwise authorSpace is posted unchanged, possibly
@@ -123,7 +124,7 @@ public class ResAuthorViewModel extends BaseViewModel {
                 boughtListAndDetail.setResAuthorInfo(authorSpace);
                 return boughtListAndDetail;
             }
-        }).g(new g_2<AuthorInfo>() {
+        }).subscribe(new Consumer<AuthorInfo>() {
             @Override
             public void accept(AuthorInfo authorDetailInfo) throws Exception {
                 // Observers always receive a non-null AuthorInfo, though its ResAuthorInfo may
@@ -138,7 +139,7 @@ public class ResAuthorViewModel extends BaseViewModel {
     }
 
     public void getResRelateAndAuthorInfoViewData(ThemeItem getItem, HashMap<String, String> paramsMap, RequestAiItem requestAiItem) {
-        m_2<ArrayList<ThemeItem>> relateAuthorListObservable = m_2.<ArrayList<ThemeItem>>b(emitter -> {
+        Observable<ArrayList<ThemeItem>> relateAuthorListObservable = Observable.<ArrayList<ThemeItem>>create(emitter -> {
                     String url = BaseUrlManager.getInstance().getDetailsRelateUri(9, getItem.getResId(), requestAiItem);
                     NetworkUtils.getInstance().requestRelateListData(url, paramsMap, requestAiItem, mResType, new NetworkUtils.LoadCallback<ArrayList<ThemeItem>>() {
                         @Override
@@ -157,12 +158,12 @@ public class ResAuthorViewModel extends BaseViewModel {
                             emitter.onComplete();
                         }
                     });
-                }).j(a_2.b());
+                }).subscribeOn(Schedulers.io());
 
         // 作者更多资源推荐和作者信息等请求事件
-        m_2.k(authorSpaceObservable, authorResourceObservable, relateAuthorListObservable, new h_2<AuthorInfo2, AuthorInfo2, ArrayList<ThemeItem>, AuthorInfo>() {
+        Observable.zip(authorSpaceObservable, authorResourceObservable, relateAuthorListObservable, new Function3<ResAuthor, ResAuthor, ArrayList<ThemeItem>, AuthorInfo>() {
             @Override
-            public AuthorInfo apply(AuthorInfo2 authorSpace, AuthorInfo2 authorSource, ArrayList<ThemeItem> authorRelateListInfo) throws Exception {
+            public AuthorInfo apply(ResAuthor authorSpace, ResAuthor authorSource, ArrayList<ThemeItem> authorRelateListInfo) throws Exception {
                 AuthorInfo boughtListAndDetail = new AuthorInfo();
                 // Unlike getResAuthorInfoViewData, this copies the resource list even when the
                 // space info is empty.
@@ -174,7 +175,7 @@ public class ResAuthorViewModel extends BaseViewModel {
                 boughtListAndDetail.setRelateList(authorRelateListInfo);
                 return boughtListAndDetail;
             }
-        }).g(new g_2<AuthorInfo>() {
+        }).subscribe(new Consumer<AuthorInfo>() {
             @Override
             public void accept(AuthorInfo relateListAndAuthor) throws Exception {
                 if (relateListAndAuthor == null) {

@@ -1,5 +1,6 @@
 package com.evmerel.theme.author;
 
+import com.evmerel.theme.widget.component.author.ResAuthor;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -65,7 +66,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements LRecyclerV
      * A null item or author leaves the view unchanged, and empty info hides the whole container.
      * Needs onFinishInflate to have run, because authorContainer is dereferenced here.
      */
-    public void setAuthorInfo(ThemeItem resItem, AuthorInfo2 authorInfo) {
+    public void setAuthorInfo(ThemeItem resItem, ResAuthor authorInfo) {
         if (authorInfo == null || resItem == null) {
             return;
         }
@@ -143,7 +144,7 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements LRecyclerV
         });
     }
 
-    private void onAuthorClick(AuthorInfo2 authorInfo, int resType, ThemeItem resItem, View view) {
+    private void onAuthorClick(ResAuthor authorInfo, int resType, ThemeItem resItem, View view) {
         String spaceUrl = authorInfo.getSpaceUrl();
         // 作者信息的点击事件
         LogUtils2.d(TAG, "setAuthorInfo: mAuthorItemLayoutOnClickListener resType = " + resType + " ;SpaceUrl = " + spaceUrl);

@@ -1,5 +1,6 @@
 package com.evmerel.theme.author;
 
+import com.evmerel.theme.widget.component.author.ResAuthor;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class ResPreviewAuthorViewHolder extends RecyclerView.ViewHolder implemen
         }
     }
 
-    public void setAuthorInfo(ThemeItem themeItem, AuthorInfo2 authorInfo) {
+    public void setAuthorInfo(ThemeItem themeItem, ResAuthor authorInfo) {
         // Null or empty author info returns early and leaves the views showing whatever the
         // previous bind set.
         if (authorInfo == null || themeItem == null) {

@@ -176,7 +176,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     }
 
     @Override
-    protected void onDestroy(){
+    public void onDestroy(){
         super.onDestroy();
         // mContext and mNetworkState are set only in initResolution, so subclasses must call it
         // before the activity can be destroyed.

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.ViewPaddingUtils;
 
 import java.util.ArrayList;
 
-import k1.SlideItemCallback;
+import model.SlideItemCallback;
 
 /**
  * Slide list of behavior wallpapers. The constructor only stores the state. initData must run

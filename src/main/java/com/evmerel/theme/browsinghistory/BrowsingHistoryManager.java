@@ -171,8 +171,8 @@ public class BrowsingHistoryManager {
                 createTheme.setResId(resId);
                 createTheme.setCategory(category);
                 createTheme.setName(name);
-                createTheme.setPrePrice(prePrice);
-                createTheme.setPrice(price);
+                createTheme.setPrePrice(String.valueOf(prePrice));
+                createTheme.setPrice(String.valueOf(price));
                 createTheme.setThumbnail(thumbPath);
                 // Records stamped later than now, for example after the clock moved back, are left
                 // out.

@@ -692,7 +692,7 @@ public class ThemeItem extends ComponentVo implements Cloneable {
             return true;
         } else if(category == 9 &&
                 !TextUtils.isEmpty(packageId) && WallpaperHelper.resIdPattern.matcher(packageId).matches()) {//需要加入静态壁纸中预加载的壁纸
-            String resId = WallpaperHelper.parseResIdAndName(packageId  + ".jpg")[1];
+            String resId = WallpaperHelper.resolveLockscreenPathParts(packageId  + ".jpg")[1];
             if(!TextUtils.isEmpty(resId) && TextUtils.equals(resId,getResId())) {
                 return true;
             }

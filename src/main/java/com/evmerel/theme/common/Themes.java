@@ -172,6 +172,8 @@ public class Themes {
     public static final Uri BAIDU_INPUT_SKIN_URI = Uri.parse("content://" + BAIDU_INPUT_SKIN_AUTHORITY + "/current");
     public static final String BEHAVIOR_AUTHORITY = PREFIXION_ANDROID + ".behavior.db.info";
     public static final Uri BEHAVIOR_URI = Uri.parse("content://" + BEHAVIOR_AUTHORITY + "/current");
+    public static final String ICONS_CHANGED_AUTHORITY = PREFIXION_ANDROID + ".icons.changed.db.info";
+    public static final Uri PRAISED_URI = Uri.parse("content://" + PREFIXION_ANDROID + ".praised.db.info/current");
     /**
      * BEHAVIOR_TYPE, BEHAVIOR_SYSTEMRES and BEHAVIOR_VERSION are key names, not authorities, even
      * though they sit among the behavior provider constants.

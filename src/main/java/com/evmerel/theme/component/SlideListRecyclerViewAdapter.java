@@ -60,12 +60,12 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder(holder, position, null);
     }
 
     @Override
-    protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = ResItemViewHolder.inflateHolderView(parent, mResType, mListType, null);
         return new ResItemViewHolder(rootView);
     }
@@ -76,7 +76,7 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
     }
 
     @Override
-    protected int getRealItemViewType(int position) {
+    public int getRealItemViewType(int position) {
         return ViewTypeHelper.getViewTypeByResType(mResType, mListType);
     }
 

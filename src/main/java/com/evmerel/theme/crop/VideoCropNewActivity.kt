@@ -31,6 +31,8 @@ import com.evmerel.theme.crop.presenter.VideoCropPresenter
 import com.evmerel.theme.crop.widget.CropVideoBottomSheetDialog
 import com.evmerel.theme.crop.widget.CropVideoEditorView
 import com.evmerel.theme.crop.widget.TimeIntervalOperatorView
+import com.evmerel.theme.crop.widget.TimeIntervalListener
+import com.evmerel.theme.crop.widget.SeekListener
 import com.evmerel.theme.eventbus.SystemColorOrFilletEventMessage
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.rich.payment.utils.DialogUtils
@@ -40,6 +42,7 @@ import com.evmerel.theme.utils.ThemeFileUtils
 import com.evmerel.theme.utils.PackageInstallUtils
 import com.evmerel.theme.utils.OsVersionUtils
 import com.evmerel.theme.utils.SharedPrefUtils
+import com.evmerel.theme.widget.VLorvoVioWindowUtilsView
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeLog
 import com.evmerel.theme.utils.ThemeUtils
@@ -182,7 +185,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     private fun setPlayTime(time: Int) {
         runOnUiThread {
             currentPlayTime = time
-            cropOperatorView.timeIntervalOperatorView.setCursorPosition(time.toLong(), isPlaying)
+            cropOperatorView.timeIntervalOperatorView.setPlayTime(time)
         }
     }
 
@@ -564,37 +567,31 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         // With time cropping, the strip selects a range and playback loops it. Without it, the
         // strip acts as a seek bar.
         if (videoCropPresenter?.getTimeCropSupport() == true) {
-            timeIntervalOperatorView.setOnTimeIntervalChangeListener(object : TimeIntervalOperatorView.OnTimeIntervalChangeListener {
+            timeIntervalOperatorView.setOnTimeIntervalChangeListener(object : TimeIntervalListener {
                 // Playback pauses during the drag and resumes on the new range only after the drag
                 // is released.
-                override fun onTimeIntervalChanging(startTime: Long, endTime: Long) {
+                override fun onSeekTo(startTimeMs: Int, endTimeMs: Int) {
                     pausePlayback()
                 }
 
-                override fun onTimeIntervalChanged(startTime: Long, endTime: Long) {
-                    videoEditorHandler?.playBackTimeLine(startTime.toInt(), endTime.toInt())
+                override fun onTimeIntervalChange(startTimeMs: Int, endTimeMs: Int) {
+                    // The release ends the drag that onUserInAction began.
+                    isDrag = false
+                    videoEditorHandler?.playBackTimeLine(startTimeMs, endTimeMs)
                     resumePlayback()
                 }
-
-                override fun onTimeDurationChanged(duration: String) {
-                }
             })
-            timeIntervalOperatorView.setOnUserInActionListener(object : TimeIntervalOperatorView.UserOperatorViewActionListener {
-                // isDrag blocks the footer buttons while a handle is held, so an export cannot
-                // start with a half-moved range.
-                override fun onActionDown() {
-                    isDrag = true
-                }
-
-                override fun onActionUp(type: Int) {
-                    isDrag = false
-                }
-            })
+            // isDrag blocks the footer buttons while a handle is held, so an export cannot start
+            // with a half-moved range.
+            timeIntervalOperatorView.setOnUserInActionListener { isDrag = true }
         } else {
-            timeIntervalOperatorView.setOnSeekToPositionListener(object : TimeIntervalOperatorView.SeekToPositionListener {
-                override fun onSeekTo(percent: Float, pos: Int) {
+            timeIntervalOperatorView.setOnSeekToPositionListener(object : SeekListener {
+                override fun onSeekTo(pos: Int, rawX: Float) {
                     // Seeking plays from the chosen position to the end of the video.
                     videoEditorHandler?.playBackTimeLine(pos, videoEditorHandler?.videoDuration ?: 0)
+                }
+
+                override fun onSeekEnd() {
                 }
             })
         }
@@ -711,6 +708,22 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         cropOperatorView.show()
     }
 
+    /**
+     * The clip tips point at the clip button, yOffset higher; closing them turns them off for good.
+     */
+    private fun showCoachMark(anchorView: View, yOffset: Int) {
+        val tipsView = VLorvoVioWindowUtilsView(anchorView.context)
+        tipsView.setHelpTipsWithFontLimit(getString(R.string.reselect_video_clips_tips), 3)
+        tipsView.setCloseClickListener {
+            SharedPrefUtils.putBooleanSPValue(SP_KEY_NEED_SHOW_VIDEO_CLIP_TIPS, false)
+            tipsView.dismiss()
+        }
+        tipsView.setArrowGravity(8388691)
+        tipsView.setShowAnimDisable(true)
+        tipsView.showPointToAdaptive(anchorView, 0,
+            -anchorView.resources.getDimensionPixelSize(R.dimen.margin_8) - yOffset)
+    }
+
     fun loadVideo() {
         VideoEditorConfig.init(this, null)
         VideoEditorConfig.setAspectMode(20)
@@ -758,7 +771,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
                     thumbnailWidth, thumbnailHeight, thumbnailsNum, 12
                 ) { bitmaps ->
                     if (bitmaps != null) {
-                        timeIntervalOperatorView.setFrameMap(bitmaps, thumbnailsNum)
+                        timeIntervalOperatorView.setProgressBitmap(bitmaps, thumbnailWidth)
                     }
                     thumbnailsInited = true
                 }

@@ -1279,7 +1279,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1302,7 +1302,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
     }
@@ -1314,7 +1314,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (desktopItem == null && sceneInfo == null && mIntent != null &&
                 (state.equals("local") || state.equals("online") || state.equals("toponline"))) {

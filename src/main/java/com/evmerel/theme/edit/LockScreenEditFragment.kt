@@ -24,7 +24,7 @@ import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.base.ResDbUtils
 import com.evmerel.theme.os.utils.ThemeIconUtils
 import com.evmerel.theme.richui.R
-import com.evmerel.theme.utils.ColorUtils
+import com.evmerel.theme.utils.ThemeColorUtils
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ContextUtils2
 import com.evmerel.theme.utils.DensityUtil
@@ -68,7 +68,7 @@ class LockScreenEditFragment : Fragment() {
     var resIdCache = ""
     private var pendingFileName = ""
     private var resId = ""
-    private var colorKey: String = ColorUtils.DEFAULT_COLOR_INTERVAL
+    private var colorKey: String = ThemeColorUtils.DEFAULT_COLOR_INTERVAL
 
     companion object {
         private const val TAG = "LockScreenEditFragment"
@@ -122,7 +122,7 @@ class LockScreenEditFragment : Fragment() {
             ThemeLog.e(TAG, "initData query themeItem error, ", e)
             null
         }
-        // colorKey keeps ColorUtils.DEFAULT_COLOR_INTERVAL when the query fails or the item has no
+        // colorKey keeps ThemeColorUtils.DEFAULT_COLOR_INTERVAL when the query fails or the item has no
         // color interval.
         if (!TextUtils.isEmpty(themeItem?.colorInterval)) {
             colorKey = themeItem?.colorInterval ?: colorKey
@@ -145,7 +145,7 @@ class LockScreenEditFragment : Fragment() {
         
 
         var color: Int
-        val colorUtils = ColorUtils.newInstance()
+        val colorUtils = ThemeColorUtils.newInstance()
         if (ThemeUtils.isNightMode()) {
             color = colorUtils.getHSBColourB(colorKey)
         } else {

@@ -3,6 +3,7 @@ package com.evmerel.theme.entrance
 import android.content.Context
 import android.os.Looper
 import android.text.TextUtils
+import com.evmerel.theme.DataGather.DataGatherManager
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.WallpaperApplyCallback
@@ -186,7 +187,7 @@ class ThemeCallbackAdapter : ApplyThemeUtils.InstallCallback, ApplyStateListener
             FeedbackManager.addFeedbackParam(item.category, info)
             // Each accepted feedback raises the stored count by one.
             FeedbackManager.saveFeedbackCount(FeedbackManager.getFeedbackCount() + 1)
-            VivoDataReporter.getInstance().reportFeedbackDialogItemClick(item, listInfo, position, keyword)
+            DataGatherManager.getInstance().reportFeedbackDialogItemClick(item, listInfo, position, keyword)
         } else {
             // Once the limit is reached, only the limit message is shown.
             ToastUtils.showToast(

@@ -32,7 +32,7 @@ import com.vivo.nightpearl.utils.PrefsUtils;
 
 import java.io.InputStream;
 
-import image.DrawableBitmapUtils;
+import app.flip.FlipUtils;
 import wallpaper2.MiscHelpers;
 
 /**
@@ -109,7 +109,7 @@ public final class WallpaperEntranceModel implements ThemeImageLoader {
             // undecodable wallpaper still gives a background layer.
             if (bmpWallpaper == null) {
                 Drawable setting_card_icon_other_theme = ThemeApp.getInstance().getDrawable(R.color.setting_card_icon_other_theme);
-                bmpWallpaper = DrawableBitmapUtils.drawableToBitmap(setting_card_icon_other_theme, width, height);
+                bmpWallpaper = FlipUtils.drawableToBitmap(setting_card_icon_other_theme, width, height);
             }
             // Only scales up. It scales when either side is short: 1080x2000 against a target of
             // 1080x2400 is scaled, while a larger bitmap is kept unchanged.

@@ -1849,7 +1849,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (DEBUG)
             ThemeLog.d(TAG, "onDestroy");
         super.onDestroy();
@@ -1877,7 +1877,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 
@@ -1887,7 +1887,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (fontItem == null) {
             if (mIntent != null) {

@@ -3,7 +3,7 @@ package com.evmerel.theme.fragment;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded drawable as the background of the VIP open button. The transition argument is
@@ -18,7 +18,7 @@ public final class BackgroundDrawableTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable drawable, ResourceCallback transition) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         this.parent.fragment.vipOpenButton.setBackground(drawable);
     }
 }

@@ -2,13 +2,14 @@ package com.evmerel.theme.fragment;
 
 import android.graphics.drawable.Drawable;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded drawable as the background of the fragment's exchange gold layout. That layout
  * must exist when the load completes.
  */
-public final class BackgroundTarget extends com.bumptech.glide.request.target.i_2<Drawable> {
+public final class BackgroundTarget extends SimpleTarget<Drawable> {
     public final MemberCopyWritingCallback holder;
 
     public BackgroundTarget(MemberCopyWritingCallback memberCopyWritingCallback) {
@@ -16,7 +17,7 @@ public final class BackgroundTarget extends com.bumptech.glide.request.target.i_
     }
 
     @Override
-    public final void onResourceReady(Drawable resource, ResourceCallback<? super Drawable> callback) {
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> callback) {
         holder.fragment.exchangeGoldLayout.setBackground(resource);
     }
 }

@@ -251,7 +251,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends androidx.fragment
                         flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                         window.getDecorView().setSystemUiVisibility(flags);
                         window.setNavigationBarColor(Color.TRANSPARENT);
-                        androidx.core.view.accessibility.a.r(window);
+                        window.setNavigationBarContrastEnforced(false);
                     }
                 } catch (Exception e) {
                     ThemeLog.e(TAG, "setNavigationBarBgColorTransparent err :", e);
@@ -260,7 +260,7 @@ public abstract class BaseLiveWallpaperPreviewFragment extends androidx.fragment
                 loadingDialog.show();
             }
         } catch (Exception e) {
-            app.log.ErrorLogHelper.appendAndLog(e, new StringBuilder("showLoading error : "), TAG);
+            logging.LogHelper.appendAndLog(e, new StringBuilder("showLoading error : "), TAG);
         }
     }
 

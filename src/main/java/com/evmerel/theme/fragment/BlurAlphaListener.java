@@ -1,12 +1,12 @@
 package com.evmerel.theme.fragment;
 
-import com.evmerel.theme.utils.BlurChangeListener;
+import com.evmerel.theme.utils.BlurSettings;
 
 /**
  * 设置壁纸列表页面Fragment的模糊透明度监听类
  * 记录变化后的模糊透明度
  */
-public final class BlurAlphaListener implements BlurChangeListener {
+public final class BlurAlphaListener implements BlurSettings {
 
     public final CuteSettingWallpaperListFragment fragment;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.profileinstaller.DateFormatUtils;
+import logging.LogHelper;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
 import com.evmerel.theme.R;
@@ -89,7 +89,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
             ThemeLog.d("CuteResPreviewImageAdapter", "initData themeitem getPreviewUrlList  is "
                     + (item.getPreviewUrlList() == null ? "" : item.getPreviewUrlList().toString()));
 
-            DateFormatUtils.appendAndLog(new StringBuilder("initData imgList is "),
+            LogHelper.logAppended(new StringBuilder("initData imgList is "),
                     previews != null ? previews.toString() : "", "CuteResPreviewImageAdapter");
         }
 
@@ -190,7 +190,7 @@ public final class CuteResPreviewImageAdapter extends FragmentStatePagerAdapter 
             this.itemCache.put(position, null);
             super.destroyItem(container, position, object);
         } catch (Exception e) {
-            DateFormatUtils.logError(e, new StringBuilder("destroyItem: error == "), "CuteResPreviewImageAdapter");
+            LogHelper.logError(e, new StringBuilder("destroyItem: error == "), "CuteResPreviewImageAdapter");
         }
     }
 

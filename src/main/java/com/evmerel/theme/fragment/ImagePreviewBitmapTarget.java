@@ -3,7 +3,8 @@ package com.evmerel.theme.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evmerel.theme.common.ThemeItem;
 
@@ -13,7 +14,7 @@ import java.io.File;
  * Load target that shows a bitmap in the fragment's preview item. For inner resources, it makes a
  * second attempt from the local file.
  */
-public final class ImagePreviewBitmapTarget extends com.bumptech.glide.request.target.i_2<Bitmap> {
+public final class ImagePreviewBitmapTarget extends SimpleTarget<Bitmap> {
     public final String filePath;
     public final ImagePreviewFragment fragment;
     public final ThemeItem item;
@@ -31,12 +32,12 @@ public final class ImagePreviewBitmapTarget extends com.bumptech.glide.request.t
         super.onLoadFailed(drawable);
         // Inner resources fall back to loading the local file directly into the preview.
         if (this.item.getIsInnerRes()) {
-            com.bumptech.glide.d_2.h(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().into(fragment.previewItem);
+            com.bumptech.glide.Glide.with(fragment.previewItem).asBitmap().load(new File(filePath)).downsample(com.bumptech.glide.load.resource.bitmap.l_2.a).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).centerCrop().into(fragment.previewItem);
         }
     }
 
     @Override
-    public final void onResourceReady(Bitmap bitmap, ResourceCallback<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         this.fragment.previewItem.setImageBitmap(bitmap, true);
     }
 }

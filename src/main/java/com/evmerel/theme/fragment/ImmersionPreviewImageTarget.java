@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.cuteui.R;
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a loaded preview drawable in the fragment's cachedPreviewImage. CENTER_CROP is chosen only
  * when the image is proportionally narrower than the screen.
  */
-public final class ImmersionPreviewImageTarget extends c_2<Drawable> {
+public final class ImmersionPreviewImageTarget extends CustomTarget<Drawable> {
     public final int screenHeight;
     public final int screenWidth;
     public final CuteThemeImmersionPreviewFragment fragment;
@@ -34,7 +34,7 @@ public final class ImmersionPreviewImageTarget extends c_2<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable drawable, ResourceCallback resourceCallback) {
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> resourceCallback) {
         // Without a drawable or a positive screen size no ratio can be formed, so the image is
         // shown with the view's current scale type.
         if (drawable == null || this.screenWidth <= 0 || this.screenHeight <= 0) {

@@ -4,18 +4,18 @@ import com.evmerel.theme.utils.ThemeLog;
 
 /**
  * The OK button of the retain-switch dialog logs and then resumes the switch through
- * continueSwitch.
+ * the fragment handler (message 103, as CuteThemePreviewListener sends).
  */
-public final class RetainSwitchOkListener implements SwitchNowNoticeDialogHelper {
+public final class RetainSwitchOkListener implements RetainSwitchDialogListener {
     public final CuteThemePreviewFragment fragment;
 
     public RetainSwitchOkListener(CuteThemePreviewFragment cuteThemePreviewFragment) {
         this.fragment = cuteThemePreviewFragment;
     }
 
-    @Override // com.evmerel.theme.fragment.SwitchNowNoticeDialogHelper
+    @Override // com.evmerel.theme.fragment.RetainSwitchDialogListener
     public final void onRetainSwitchDialogOkClick() {
         ThemeLog.d("CuteThemePreviewFragment", "onRetainSwitchDialogOkClick");
-        this.fragment.continueSwitch();
+        this.fragment.mHandler.sendEmptyMessage(103);
     }
 }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that puts a loaded bitmap into the fragment's preview image. Failures are only
  * logged, and clears do nothing.
  */
-public final class ThemeIconBitmapTarget extends c_2 {
+public final class ThemeIconBitmapTarget extends CustomTarget {
     public final CuteThemeIconPreviewFullScreenFragment fragment;
     public final String imagePath;
 
@@ -30,7 +30,7 @@ public final class ThemeIconBitmapTarget extends c_2 {
         this.imagePath = str;
     }
 
-    public void onResourceReady(Bitmap bitmap, ResourceCallback resourceCallback) {
+    public void onResourceReady(Bitmap bitmap, Transition resourceCallback) {
         // The preview view may be gone when the load finishes, and then the bitmap is dropped.
         if (this.fragment.previewImage != null) {
             this.fragment.previewImage.setImageBitmap(bitmap);
@@ -41,7 +41,7 @@ public final class ThemeIconBitmapTarget extends c_2 {
      * Generic entry point. The cast assumes the request was made for a Bitmap.
      */
     @Override
-    public void onResourceReady(Object obj, ResourceCallback resourceCallback) {
+    public void onResourceReady(Object obj, Transition resourceCallback) {
         onResourceReady((Bitmap) obj, resourceCallback);
     }
 }

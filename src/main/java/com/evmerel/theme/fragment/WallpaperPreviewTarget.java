@@ -2,7 +2,8 @@ package com.evmerel.theme.fragment;
 
 import android.graphics.Bitmap;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
@@ -11,7 +12,7 @@ import com.evmerel.theme.wallpaper.WallpaperPreviewItem;
  * Sets the loaded bitmap on the wallpaper preview item. Failure handling is left to the base
  * class.
  */
-public final class WallpaperPreviewTarget extends com.bumptech.glide.request.target.i_2<Bitmap> {
+public final class WallpaperPreviewTarget extends SimpleTarget<Bitmap> {
     public final WallpaperPreviewItem item;
 
     public WallpaperPreviewTarget(WallpaperPreviewItem wallpaperPreviewItem) {
@@ -19,7 +20,7 @@ public final class WallpaperPreviewTarget extends com.bumptech.glide.request.tar
     }
 
     @Override
-    public final void onResourceReady(Bitmap resource, ResourceCallback<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         ThemeLog.d("ImagePreviewFragment", "onResourceReady: ");
         item.setImageBitmap(resource);
     }

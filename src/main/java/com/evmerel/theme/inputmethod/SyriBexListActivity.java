@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -59,7 +59,7 @@ public class SyriBexListActivity extends VivoBaseActivity{
 		if(fragmentManager == null ){
 			return;
 		}
-		BackStackRecord transaction = new BackStackRecord(fragmentManager);
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		mainFragment = fragmentManager.findFragmentById(R.id.main_fragment);
 		if(mainFragment != null){
@@ -108,7 +108,7 @@ public class SyriBexListActivity extends VivoBaseActivity{
 			mainFragment = themeService.newThemeFragmentOnlineBaseInstance(listInfo,true);
 		}
 		if(mainFragment != null){
-			BackStackRecord ft = n_2.e(fragmentManager , fragmentManager);
+			FragmentTransaction ft = n_2.e(fragmentManager , fragmentManager);
 			ft.c(R.id.main_fragment, mainFragment, null, 1);
 			ft.h(false);
 		}

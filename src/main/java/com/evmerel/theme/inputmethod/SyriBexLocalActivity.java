@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,7 +46,7 @@ public class SyriBexLocalActivity extends VivoBaseActivity {
             return;
         }
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         mainFragment = fragmentManager.findFragmentById(R.id.main_fragment);
         if (mainFragment != null) {
             transaction.d(mainFragment);
@@ -88,7 +88,7 @@ public class SyriBexLocalActivity extends VivoBaseActivity {
         // The activity's own title bar is used, so the fragment's title layout is hidden.
         fragment.setIsShowTitleLayout(false);
 
-        BackStackRecord ft = n_2.e(fragmentManager, fragmentManager);
+        FragmentTransaction ft = n_2.e(fragmentManager, fragmentManager);
         ft.c(R.id.main_fragment, mainFragment, null, 1);
         ft.h(false);
     }

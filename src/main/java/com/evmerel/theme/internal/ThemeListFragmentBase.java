@@ -4,10 +4,10 @@ import com.evmerel.theme.DataGather.DataGatherUtils;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.recyclerview.ListScrollCallback;
 import com.evmerel.theme.recyclerview.SpeedLinearLayoutManager;
 import com.evmerel.theme.ring.RingPlayUtils;
-import com.evmerel.theme.utils.NetworkUtils$PageListInfo;
+import com.evmerel.theme.utils.NetworkUtils.PageListInfo;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.PointReddotManager;
@@ -52,7 +52,7 @@ import com.evmerel.theme.widget.IconTopicLayout;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResListFootLayout;
 import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
-import com.evmerel.theme.widget.ResRecyclerViewScrollListener$ScrollCallback;
+import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
 import com.evmerel.theme.widget.RingItemLayout;
 import com.evmerel.theme.widget.TitleViewLayout;
 import com.evmerel.theme.widget.component.ListEmptyView;
@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * onDataLoadSucceed or onDataLoadFailed, which move the view between the FragmentState screens.
  */
 public abstract class ThemeListFragmentBase extends Fragment implements ListScrollCallback, ResStateListener, ItemChangeListener,
-        LocalLoadListener, ResRecyclerViewScrollListener$ScrollCallback, OnLoadMoreListener {
+        LocalLoadListener, ResRecyclerViewScrollListener.ScrollCallback, OnLoadMoreListener {
     protected Context mContext = null;
     public View mRoot = null;
     protected RecyclerView mRecyclerView = null;
@@ -108,7 +108,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
     int footTopicLineHeight = -1;
     private long lastClickTime = 0;
     protected boolean loadMoreFailed;
-    protected NetworkUtils$PageListInfo mPageListInfo;
+    protected NetworkUtils.PageListInfo mPageListInfo;
     boolean loadingLocal = false;
     boolean reloadPending = false;
     private long mExposeTime;
@@ -908,7 +908,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
                     }
                 }
             }
-            NetworkUtils$PageListInfo pageListInfo = new NetworkUtils$PageListInfo();
+            NetworkUtils.PageListInfo pageListInfo = new NetworkUtils.PageListInfo();
             // Paging info is passed only when the run belongs to the block tracked by
             // mPageListInfo; otherwise an empty PageListInfo is sent.
             if (themeItem.getRealPos() == mPageListInfo.realPos) {

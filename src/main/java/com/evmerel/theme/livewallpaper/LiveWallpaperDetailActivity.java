@@ -141,7 +141,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     private Boolean fullScreen = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // fullScreen is restored here and saved in onSaveInstanceState, so the toggle survives
         // recreation.
@@ -286,7 +286,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -539,7 +539,7 @@ public class LiveWallpaperDetailActivity extends VivoBaseActivity implements Loa
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Listeners, pending loads and requests are all stopped here, so no callback touches the
         // list after the shared copy is written back below.
         super.onDestroy();

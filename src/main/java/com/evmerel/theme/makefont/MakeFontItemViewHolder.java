@@ -26,7 +26,7 @@ import com.evmerel.theme.widget.ResItemLayout;
 import com.torviria.widget.drawable.VectorDrawableCompat;
 
 import font2.FontSizeUtils;
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 
 /**
  * Binds one handwriting-font card. The label, status text, progress ring, progress bar and delete
@@ -39,7 +39,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
     public ResItemLayout itemLayout = null;
     public ImageView previewImage;
     public TextView createNameText;
-    public HandWritingData currentHandWriting = null;
+    public HandWritingInfo currentHandWriting = null;
     public ImageClickCallback clickCallback = null;
     public int position = 0;
     public MakingProgressBar makingProgress = null;
@@ -204,7 +204,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
      * Starts by hiding the ring, delete button and label, so each status below only turns on what
      * it needs. This matters because holders are recycled between statuses.
      */
-    public void showLeftImage(HandWritingData handWriting) {
+    public void showLeftImage(HandWritingInfo handWriting) {
         ThemeLog.d(TAG, "showLeftImage: handWriting=" + handWriting);
         status = handWriting.getStatus();
         makingProgress.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
      * currentHandWriting and position must be set before showLeftImage and before any click,
      * because both are read from these fields.
      */
-    public void updateViewHolder(int pos, HandWritingData handWriting) {
+    public void updateViewHolder(int pos, HandWritingInfo handWriting) {
         adjustItemPreviewLayout();
         currentHandWriting = handWriting;
         position = pos;
@@ -371,6 +371,6 @@ public class MakeFontItemViewHolder extends RecyclerView.ViewHolder implements V
     }
 
     public interface ImageClickCallback{
-        void onImageClick(int position, int status, boolean needshowDialog, HandWritingData handWriting,boolean isDelete);
+        void onImageClick(int position, int status, boolean needshowDialog, HandWritingInfo handWriting,boolean isDelete);
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.compose.material.ripple.n_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,7 +51,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
         if (fragmentManager == null) {
             return;
         }
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 先获取现有的currentFragment
         currentFragment = fragmentManager
                 .findFragmentById(R.id.main_fragment);
@@ -152,7 +152,7 @@ public class MakeFontMainActivity extends VivoBaseActivity {
                 break;
         }
         if (currentFragment != null) {
-            BackStackRecord fragmentTransaction = n_2.e(fragmentManager, fragmentManager);
+            FragmentTransaction fragmentTransaction = n_2.e(fragmentManager, fragmentManager);
             fragmentTransaction.c(R.id.main_fragment, currentFragment, null, 1);
             fragmentTransaction.h(false);
         }

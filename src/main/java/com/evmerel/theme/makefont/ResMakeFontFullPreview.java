@@ -11,7 +11,7 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.ToastUtils;
 
 import fontutils.MakeFontResUtils;
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
 
     public static final String TAG = "ResMakeFontFullPreview";
     public AlertDialog dialog;
-    public ArrayList<HandWritingData> handWritingList = new ArrayList<>();
+    public ArrayList<HandWritingInfo> handWritingList = new ArrayList<>();
     public boolean hasHandWriting = false;
     public FontManager fontManager;
     public Context context;
@@ -107,7 +107,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
         if (handWritingList != null && hasHandWriting) {
             // Matches by the task id from the intent. TextUtils.equals treats two nulls as equal,
             // so a null taskId matches only a null complete task id.
-            for (HandWritingData writingData : handWritingList) {
+            for (HandWritingInfo writingData : handWritingList) {
                 if (TextUtils.equals(writingData.getCompleteTaskId(), taskId)) {
                     fontManager.setCurHandWriting(writingData);
                     MakeFontMainActivity.startActivity(context, 104);
@@ -124,7 +124,7 @@ public class ResMakeFontFullPreview extends ResFullPreview implements FontManage
     }
 
     @Override
-    public void onLocalHandWritingChanged(ArrayList<HandWritingData> handwritings) {
+    public void onLocalHandWritingChanged(ArrayList<HandWritingInfo> handwritings) {
         // A null or empty list leaves the previous list unchanged, so hasHandWriting never goes
         // back to false.
         if (handwritings != null && handwritings.size() > 0) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ThemeApp;
 
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 
 /**
  * Character grid with two title rows. Position 0 heads the required characters, and position
@@ -20,7 +20,7 @@ public class ScreenAdapter extends RecyclerView.Adapter implements ScreenViewHol
     public static final String TAG = "ScreenAdapter";
     public Context context;
     public String sampleText = null;
-    public HandWritingData handWriting;
+    public HandWritingInfo handWriting;
     public ScreenViewHolder.OnImageClickListener clickCallback = null;
     public int lastHeight = 0, lastHeightLimit = 0;
     public int TYPE_TITLE = 1, TYPE_SCREEN = 2;
@@ -133,7 +133,7 @@ public class ScreenAdapter extends RecyclerView.Adapter implements ScreenViewHol
     /**
      * The adapter is not notified here, so the caller must refresh it after setting the data.
      */
-    public void setDataList(String sampleText, HandWritingData handWriting) {
+    public void setDataList(String sampleText, HandWritingInfo handWriting) {
         this.sampleText = sampleText;
         this.handWriting = handWriting;
     }

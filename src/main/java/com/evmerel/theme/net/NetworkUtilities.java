@@ -325,7 +325,7 @@ public class NetworkUtilities {
                 }
             } catch (Exception e) {
                 // On error the result stays true.
-                ExposeLogUtils.appendExceptionMessageDebug(e, ConcatUtils.newBuilder("isNetworkDisConnect: "), TAG);
+                ExposeLogUtils.appendExceptionMessageDebug(e, ConcatUtils.newBuilderWith("isNetworkDisConnect: "), TAG);
             }
         }
         return result;

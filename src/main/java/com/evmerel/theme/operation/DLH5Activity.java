@@ -12,7 +12,7 @@ public class DLH5Activity extends H5Activity {
     private static final String TAG = "DLH5Activity";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -1,21 +1,21 @@
 package com.evmerel.theme.operation;
 
+import com.evmerel.theme.utils.ThemeLog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evmerel.theme.utils.z;
 
 public class FaqHtmlActivity extends ThemeHtmlActivity{
     private static final String TAG = "FaqHtmlActivity";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Any exception from the parent's setup closes the page instead of crashing the app.
         // onNewIntent does the same.
         try {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
-            z.e(TAG, "FaqHtml onCreate exception:" + e.getMessage());
+            ThemeLog.e(TAG, "FaqHtml onCreate exception:" + e.getMessage());
             finish();
         }
     }
@@ -25,7 +25,7 @@ public class FaqHtmlActivity extends ThemeHtmlActivity{
         try {
             super.onNewIntent(intent);
         } catch (Exception e) {
-            z.e(TAG, "FaqHtml onNewIntent exception:" + e.getMessage());
+            ThemeLog.e(TAG, "FaqHtml onNewIntent exception:" + e.getMessage());
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.operation;
 
+import com.evmerel.theme.utils.ThemeLog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
@@ -11,7 +12,6 @@ import com.evmerel.appstore.openinterface.IDataCallback;
 import com.evmerel.appstore.openinterface.IDownloadCallback;
 import com.evmerel.appstore.openinterface.IServiceInterfaceV2;
 import com.evmerel.appstore.openinterface.PackageData;
-import com.evmerel.theme.utils.z;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class H5CpdServiceManager {
     public IDataCallback.Stub dataCallback = new IDataCallback.Stub() {
         @Override
         public void onDataResponse(int dataType, String jsonData) throws RemoteException {
-            z.d(TAG, "dataType ==== " + dataType + "  onDataResponse === " + jsonData);
+            ThemeLog.d(TAG, "dataType ==== " + dataType + "  onDataResponse === " + jsonData);
             // Type 2 answers queryCpdListState and type 6 answers queryVersionSupport. All other
             // types are only logged.
             if (dataType == 2) {
@@ -62,7 +62,7 @@ public class H5CpdServiceManager {
                 if(jsonArray.length()>0 && jsonArray.getJSONObject(0).has
                         ("isSupportSilentDownload")  && jsonArray.getJSONObject(0).optInt
                         ("isSupportSilentDownload")==1) {
-                    z.d(TAG, "wolf-cpd onDataResponse: multipleAppRequest true");
+                    ThemeLog.d(TAG, "wolf-cpd onDataResponse: multipleAppRequest true");
                     isSilentDownload = true;
                 }
             }
@@ -76,7 +76,7 @@ public class H5CpdServiceManager {
     IClientInterface.Stub registerClientCallBack = new IClientInterface.Stub() {
         @Override
         public void syncPackageStatus(String packageName, int flag) throws RemoteException {
-            z.d(TAG, "syncPackageStatus   status === " + flag + "  packageName ===  " + packageName);
+            ThemeLog.d(TAG, "syncPackageStatus   status === " + flag + "  packageName ===  " + packageName);
             if (mCpdServiceCallback != null) {
                 mCpdServiceCallback.syncPackageStatus(packageName, flag);
             }
@@ -86,7 +86,7 @@ public class H5CpdServiceManager {
     IDownloadCallback.Stub registerDownloadCallback = new IDownloadCallback.Stub() {
         @Override
         public void onPackageStatusChange(int statusType, DownloadPackageData packageData) throws RemoteException {
-            z.d(TAG, "onPackageStatusChange   status === " + statusType + "down data" + packageData.toString());
+            ThemeLog.d(TAG, "onPackageStatusChange   status === " + statusType + "down data" + packageData.toString());
             if (mCpdServiceCallback != null) {
                 mCpdServiceCallback.onPackageStatusChange(statusType, packageData);
             }
@@ -94,8 +94,8 @@ public class H5CpdServiceManager {
     };
 
     public void dealRegisterAppStoreCallBack(int status, IServiceInterfaceV2 iServiceInterfaceV2) {
-        z.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: addFlag = " + status);
-        z.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: mIServiceInterfaceV2 = " + (iServiceInterfaceV2 != null));
+        ThemeLog.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: addFlag = " + status);
+        ThemeLog.d(TAG, "wolf-cpd dealRegisterAppstoreCallBack: mIServiceInterfaceV2 = " + (iServiceInterfaceV2 != null));
         if (null != iServiceInterfaceV2) {
             try {
                 // The stub's hashCode is part of each registration key, so every instance
@@ -114,7 +114,7 @@ public class H5CpdServiceManager {
     public void queryCpdListState(String queryAppStateJson, IServiceInterfaceV2 iServiceInterfaceV2) {
         try {
             if (null != iServiceInterfaceV2) {
-                z.d(TAG, "queryAppStateJson == " + queryAppStateJson);
+                ThemeLog.d(TAG, "queryAppStateJson == " + queryAppStateJson);
                 iServiceInterfaceV2.queryPackageInfo(2, queryAppStateJson, dataCallback);
             }
         } catch (RemoteException e) {
@@ -125,7 +125,7 @@ public class H5CpdServiceManager {
     public void queryVersionSupport(IServiceInterfaceV2 iServiceInterfaceV2) {
         try {
             if (null != iServiceInterfaceV2) {
-                z.d(TAG, "queryVersionSupport == ");
+                ThemeLog.d(TAG, "queryVersionSupport == ");
                 iServiceInterfaceV2.queryPackageInfo(6, null, dataCallback);
             }
         } catch (RemoteException e) {
@@ -187,7 +187,7 @@ public class H5CpdServiceManager {
             context.startActivity(finalIntent);
         } catch (Exception e) {
             successful = false;
-            z.e(TAG, "toOpenApp", e);
+            ThemeLog.e(TAG, "toOpenApp", e);
         }
         return successful;
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.operation;
 
+import com.evmerel.theme.utils.ThemeLog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.evmerel.theme.utils.bh;
-import com.evmerel.theme.utils.z;
 import com.vivo.a.a.a_2;
 import com.vivo.a.a.b;
 
@@ -39,7 +39,7 @@ public class H5GameServiceManager {
             new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    z.d(TAG, "game service binderDied: ");
+                    ThemeLog.d(TAG, "game service binderDied: ");
                     // Tears the old connection down fully before binding again, so only one
                     // connection is ever held.
                     unBindGameService();
@@ -50,10 +50,10 @@ public class H5GameServiceManager {
     private a_2.a_3 mIDownloadCallBack = new a_2.a_3() {
         @Override
         public void onQueryPackageStatus(String info) throws RemoteException {
-            z.d(TAG, "onQueryPackageStatus: info=" + info);
+            ThemeLog.d(TAG, "onQueryPackageStatus: info=" + info);
             // Empty payloads are dropped and never reach the callback.
             if (TextUtils.isEmpty(info)) {
-                z.d(TAG, "onQueryPackageStatus: info is empty return");
+                ThemeLog.d(TAG, "onQueryPackageStatus: info is empty return");
                 return;
             }
             if (mGameServiceCallback != null) {
@@ -63,17 +63,17 @@ public class H5GameServiceManager {
 
         @Override
         public void onPackageStatusChanged(String info) throws RemoteException {
-            z.d(TAG, "onPackageStatusChanged: info=" + info);
+            ThemeLog.d(TAG, "onPackageStatusChanged: info=" + info);
             try {
                 if (TextUtils.isEmpty(info)) {
-                    z.d(TAG, "onQueryPackageStatus: info is empty return");
+                    ThemeLog.d(TAG, "onQueryPackageStatus: info is empty return");
                     return;
                 }
                 if (mGameServiceCallback != null) {
                     mGameServiceCallback.onGamePackageStatusChanged(info);
                 }
             } catch (Exception e) {
-                z.d(TAG, "onPackageStatusChanged parse error");
+                ThemeLog.d(TAG, "onPackageStatusChanged parse error");
                 e.printStackTrace();
             }
         }
@@ -129,14 +129,14 @@ public class H5GameServiceManager {
     public void h5bindGameService() {
         // A repeated bind first unbinds, so connections never pile up.
         if (mGameServiceExist) {
-            z.d(TAG, "game === service has connected");
+            ThemeLog.d(TAG, "game === service has connected");
             unBindGameService();
         }
 
         mGameSeviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                z.d(TAG, "game === onServiceConnected");
+                ThemeLog.d(TAG, "game === onServiceConnected");
                 try {
                     // If linking fails, a later death of the service will not trigger the
                     // automatic rebind.
@@ -156,7 +156,7 @@ public class H5GameServiceManager {
 
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
-                z.d(TAG, "game === onServiceDisconnected");
+                ThemeLog.d(TAG, "game === onServiceDisconnected");
                 mIDownloadInterface = null;
                 if (mGameServiceCallback != null) {
                     mGameServiceCallback.onGameServiceConnected("0");
@@ -169,7 +169,7 @@ public class H5GameServiceManager {
         // Records whether bindService succeeded. unBindGameService only calls unbindService when
         // this is true, since unbinding an unbound connection throws IllegalArgumentException.
         mGameServiceExist = mContext.bindService(intent, mGameSeviceConnection, Context.BIND_AUTO_CREATE);
-        z.d(TAG, "game bindService: flag = " + mGameServiceExist);
+        ThemeLog.d(TAG, "game bindService: flag = " + mGameServiceExist);
     }
 
     public void unBindGameService() {
@@ -177,7 +177,7 @@ public class H5GameServiceManager {
             // Unregistering and unlinking come before the interface is dropped, so a deliberate
             // unbind does not fire binderDied and rebind.
             if (mIDownloadInterface != null) {
-                z.d(TAG, "unlinkToDeath ");
+                ThemeLog.d(TAG, "unlinkToDeath ");
                 unRegisterCallBack();
                 if (mIDownloadInterface.asBinder() != null) {
                     mIDownloadInterface.asBinder().unlinkToDeath(mGameDeathRecipient, 0);
@@ -185,7 +185,7 @@ public class H5GameServiceManager {
                 mIDownloadInterface = null;
             }
             if (mGameServiceExist) {
-                z.d(TAG, "unbindGameService ");
+                ThemeLog.d(TAG, "unbindGameService ");
                 mContext.unbindService(mGameSeviceConnection);
                 mGameServiceExist = false;
             }

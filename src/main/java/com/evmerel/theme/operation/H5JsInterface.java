@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account2.VivoAccountManager;
-import account.WallpaperEngineHost;
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 
 import log.LogUtils;
 
@@ -218,7 +218,7 @@ public class H5JsInterface extends JsInterface {
 
     @JavascriptInterface
     public String getSignature(String jsonParams) {
-        Map<String, String> totalParamsMap = WallpaperEngineHost.getSortMap();
+        Map<String, String> totalParamsMap = SortedMapFactory.getSortMap();
         VivoAccountManager vivoAccountManager = VivoAccountManager.getInstance();
         String sk = vivoAccountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {

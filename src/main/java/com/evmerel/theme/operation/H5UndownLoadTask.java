@@ -1,5 +1,6 @@
 package com.evmerel.theme.operation;
 
+import com.evmerel.theme.utils.ThemeLog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -7,7 +8,6 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.bg;
-import com.evmerel.theme.utils.z;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class H5UndownLoadTask extends AsyncTask<String, String, ArrayList<ThemeI
         if (mCallbacks != null) {
             mCallbacks.updateUnDownLoadList(mOnlineList);
         }
-        z.d(TAG, "onPostExecute size:" + mOnlineList.size());
+        ThemeLog.d(TAG, "onPostExecute size:" + mOnlineList.size());
     }
 
     public void resetCallback() {

@@ -15,9 +15,10 @@ import com.evmerel.theme.widget.RelativeFootItemView;
 
 import java.text.NumberFormat;
 
-import helpers.ButtonAnimationUtils;
+import util.ButtonAnimationUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import app.price.MathUtils;
-import helpers.LogUtils;
+import log.LogUtils;
 import com.evmerel.theme.utils.NetworkUtils;
 import com.evmerel.theme.utils.ThreadManager;
 
@@ -28,6 +29,12 @@ import com.evmerel.theme.utils.ThreadManager;
  * and enabled state.
  */
 public class FooterViewForFullPreview extends FooterBaseView {
+    // The button views of the current layout, taken from the base slots by each layout setter.
+    private RelativeFootItemView mLeftBtn;
+    private RelativeFootItemView mCenterBtn;
+    private RelativeFootItemView mRightBtn;
+    private int mButtonState;
+    private final int deleteDrawble = com.evmerel.theme.R.drawable.res_preview_delete;
     private static final String TAG = FooterViewForFullPreview.class.getSimpleName();
     private Context mContext = null;
     /**
@@ -44,19 +51,42 @@ public class FooterViewForFullPreview extends FooterBaseView {
         mButtonState = -1;
     }
 
-    @Override
+    public int getBtnState() {
+        return mButtonState;
+    }
+
+    public RelativeFootItemView getmLeftBtn() {
+        return mLeftBtn;
+    }
+
+    public RelativeFootItemView getmCenterBtn() {
+        return mCenterBtn;
+    }
+
+    public RelativeFootItemView getmRightBtn() {
+        return mRightBtn;
+    }
+
+    /** The label of the left button, or null before a layout has built it. */
+    public String getLeftBtnText() {
+        return mLeftBtn != null ? mLeftBtn.getText() : null;
+    }
+
+    /** Sets the button style code; 1 is the gray style. Backgrounds follow it when rebuilt. */
+    public void initStyle(int style) {
+        mButtonStyle = style;
+    }
+
     public void setState(int state, int progress, String price) {
         // Defaults: no WLAN guide and no ThemeItem. Without a ThemeItem the right button never
         // gets a price suffix.
         setState(state, progress, price, false);
     }
 
-    @Override
     public void setState(int state, int progress, String price, boolean isShowWlanGuide) {
         setState(state, progress, price, isShowWlanGuide, null);
     }
 
-    @Override
     public void setState(int state, int progress, String price, boolean isShowWlanGuide, ThemeItem themeItem) {
         // Progress is passed through getShowDownloadingProgress before it is formatted, so the
         // label may differ from the raw value.
@@ -96,7 +126,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
                 // With the WLAN guide the label is checkWlanString's text plus the percent;
                 // otherwise a fixed label with no progress.
                 if (isShowWlanGuide) {
-                    setOneButtonLayout(NetworkUtils.checkWlanString(getString(2131689806)) + " " + progressStr);
+                    setOneButtonLayout(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progressStr);
                 } else {
                     setOneButtonLayout(getString(2131689804));
                 }
@@ -127,7 +157,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
                 break;
             case 29:
                 if (isShowWlanGuide) {
-                    setTwoButtonLayout(NetworkUtils.checkWlanString(getString(2131689806)) + " " + progressStr, word, themeItem);
+                    setTwoButtonLayout(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progressStr, word, themeItem);
                 } else {
                     setTwoButtonLayout(getString(2131689804), word, themeItem);
                 }
@@ -159,7 +189,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
                 break;
             case 42:
                 if (isShowWlanGuide) {
-                    setTwoButtonLayout(NetworkUtils.checkWlanString(getString(2131689806)) + " " + progressStr,
+                    setTwoButtonLayout(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progressStr,
                             getString(2131689845), themeItem);
                 } else {
                     setTwoButtonLayout(getString(2131689804), getString(2131689845), themeItem);
@@ -198,7 +228,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
             case 50:
             case 55:
                 if (isShowWlanGuide) {
-                    String wlanStr = NetworkUtils.checkWlanString(getString(2131689806));
+                    String wlanStr = CommonUtils2.checkWlanString(getString(2131689806));
                     if (ThemeUtils.isVivoPhone()) {
                         setTwoButtonLayout(getString(2131690947), wlanStr + " " + progressStr, themeItem);
                     } else {
@@ -268,7 +298,7 @@ public class FooterViewForFullPreview extends FooterBaseView {
         // Drops any still-pending report of an earlier state, so the listener sees only the latest
         // button list.
         if (markUpViewRunnable != null) {
-            ThreadManager.getInstance().removeCallbacks(markUpViewRunnable);
+            ThreadManager.getInstance().removeRunnable(markUpViewRunnable);
         }
         
         markUpViewRunnable = () -> {
@@ -293,10 +323,10 @@ public class FooterViewForFullPreview extends FooterBaseView {
      */
     private void setOneButtonDisabled(final String title) {
         if (mButtonNum == 1 && mLeftBtn != null) {
-            // do not need initOneBotton
+            // do not need initOneButton
         } else {
-            initOneBotton();
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            initOneButton();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
             mRightBtn = null;
             mCenterBtn = null;
             if (mLeftBtn == null) {
@@ -370,9 +400,9 @@ public class FooterViewForFullPreview extends FooterBaseView {
             setOneButtonLayout(text2);
         } else {
             if (mButtonNum != 2 || mLeftBtn == null || mRightBtn == null) {
-                initTwoBotton();
-                mLeftBtn = (RelativeFootItemView) getCenterLayout();
-                mRightBtn = (RelativeFootItemView) getRightLayout();
+                initTwoButton();
+                mLeftBtn = (RelativeFootItemView) getCenterButton();
+                mRightBtn = (RelativeFootItemView) getRightButton();
                 mCenterBtn = null;
                 if (mLeftBtn == null || mRightBtn == null) {
                     return;
@@ -441,10 +471,10 @@ public class FooterViewForFullPreview extends FooterBaseView {
      */
     private void setThreeButtonsWithLeftEnabledWithSymbol(final String text1, final String text2, final String text3) {
         if (mButtonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-            initThreeBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mCenterBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initThreeButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mCenterBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
             if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
                 return;
             }
@@ -472,10 +502,10 @@ public class FooterViewForFullPreview extends FooterBaseView {
      */
     private void setThreeButtonsWithCenterEnabledWithSymbol(final String text1, final String text2, final String text3) {
         if (mButtonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-            initThreeBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mCenterBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initThreeButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mCenterBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
             if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
                 return;
             }
@@ -507,10 +537,10 @@ public class FooterViewForFullPreview extends FooterBaseView {
         } else {
             LogUtils.i(TAG, "setThreeButtonLayout  buttonNum = " + mButtonNum);
             if (mButtonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-                initThreeBotton();
-                mLeftBtn = (RelativeFootItemView) getLeftLayout();
-                mCenterBtn = (RelativeFootItemView) getCenterLayout();
-                mRightBtn = (RelativeFootItemView) getRightLayout();
+                initThreeButton();
+                mLeftBtn = (RelativeFootItemView) getLeftButton();
+                mCenterBtn = (RelativeFootItemView) getCenterButton();
+                mRightBtn = (RelativeFootItemView) getRightButton();
                 if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
                     return;
                 }
@@ -572,9 +602,9 @@ public class FooterViewForFullPreview extends FooterBaseView {
     public void setDeleteButtonLayout(final String text1, final String text2, ThemeItem themeItem) {
         LogUtils.i(TAG, "setDeleteButtonLayout");
         if (mButtonNum != 4 || mLeftBtn == null || mRightBtn == null) {
-            initCancleAndDeleteBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mRightBtn = (RelativeFootItemView) getCenterLayout();
+            initCancelAndDeleteButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mRightBtn = (RelativeFootItemView) getCenterButton();
             mCenterBtn = null;
             if (mLeftBtn == null || mRightBtn == null) {
                 return;
@@ -609,10 +639,10 @@ public class FooterViewForFullPreview extends FooterBaseView {
     public void setOneButtonLayout(final String text) {
         LogUtils.i(TAG, "setOneButtonLayout");
         if (mButtonNum == 1 && mLeftBtn != null) {
-            // do not need initOneBotton
+            // do not need initOneButton
         } else {
-            initOneBotton();
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            initOneButton();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
             if (mLeftBtn == null) {
                 return;
             }

@@ -23,12 +23,19 @@ import java.text.NumberFormat;
 import com.evmerel.theme.utils.ThreadManager;
 
 import util.ButtonAnimationUtils;
+import com.evmerel.theme.utils.CommonUtils2;
 import app.price.MathUtils;
 import app.util.LogUtils2;
 import com.evmerel.theme.utils.MaterialYouUtils;
-import util.NetworkUtils2;
 
 public class FooterViewForResPreview extends FooterBaseView {
+    // The button views of the current layout, taken from the base slots by each layout setter.
+    private RelativeFootItemView mLeftBtn;
+    private RelativeFootItemView mCenterBtn;
+    private RelativeFootItemView mRightBtn;
+    private View mLeftProcessBar;
+    private int mButtonState;
+    private final int deleteDrawble = com.evmerel.theme.R.drawable.res_preview_delete;
     private Context context = null;
     private static final String logTag = FooterViewForResPreview.class.getSimpleName();
 
@@ -47,8 +54,8 @@ public class FooterViewForResPreview extends FooterBaseView {
         // always builds views.
         mButtonState = -1;
         if (ThemeUtils.iSVOS20System()) {
-            if (mDeleteTextView != null) {
-                mDeleteTextView.setTextColor(ContextCompat.getColor(context, 2131100987));
+            if (mLeftTv != null) {
+                mLeftTv.setTextColor(ContextCompat.getColor(context, 2131100987));
             }
         }
         // This runs after the iSVOS20System color above, so anything it sets on the delete text
@@ -56,11 +63,27 @@ public class FooterViewForResPreview extends FooterBaseView {
         super.adapterMaterialDeleteTextColor();
     }
 
+    public int getBtnState() {
+        return mButtonState;
+    }
+
+    public RelativeFootItemView getmLeftBtn() {
+        return mLeftBtn;
+    }
+
+    public RelativeFootItemView getmCenterBtn() {
+        return mCenterBtn;
+    }
+
+    public RelativeFootItemView getmRightBtn() {
+        return mRightBtn;
+    }
+
     private boolean needsAnimation = false;
     private boolean fromPreview=false;
 
     @Override
-    protected void onConfigurationChanged(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only asset-path changes trigger this, and not when fromPreview is set. Both buttons get
         // the same Drawable instance, so an alpha or state change on one shows on the other.
@@ -112,12 +135,12 @@ public class FooterViewForResPreview extends FooterBaseView {
     public void setDeleteButtonLayout(String leftStr, String rightStr) {
         LogUtils2.i(logTag, "setDeleteButtonLayout");
         if (buttonNum != 4 || mLeftBtn == null || mRightBtn == null) {
-            initCancleAndDeleteBotton();
+            initCancelAndDeleteButton();
             
             // The delete layout uses the left and center slots and stores the center view in
             // mRightBtn. Which slot mRightBtn means depends on buttonNum.
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mRightBtn = (RelativeFootItemView) getCenterLayout();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mRightBtn = (RelativeFootItemView) getCenterButton();
             mCenterBtn = null;
 
             ThemeUtils.setNightMode(mLeftBtn, 10);
@@ -169,9 +192,9 @@ public class FooterViewForResPreview extends FooterBaseView {
     public void setLocalOneButtonLayout(String leftStr) {
         LogUtils2.i(logTag, "setLocalOneButtonLayout buttonNum = " + buttonNum);
         if (buttonNum != 1 || mLeftBtn == null) {
-            initOneBotton();
-            mLeftBtn = (RelativeFootItemView) getRightLayout();
-            mRightBtn = (RelativeFootItemView) getCenterLayout();
+            initOneButton();
+            mLeftBtn = (RelativeFootItemView) getRightButton();
+            mRightBtn = (RelativeFootItemView) getCenterButton();
             mRightBtn.setBackground(null);
 
             if (mLeftBtn == null) {
@@ -189,8 +212,8 @@ public class FooterViewForResPreview extends FooterBaseView {
 
         // This tests the value from before this call, since buttonNum is only updated below.
         if (buttonNum == 1) {
-            initOneBotton();
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            initOneButton();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
 
             if (mLeftBtn == null) {
                 return;
@@ -220,9 +243,9 @@ public class FooterViewForResPreview extends FooterBaseView {
     public void setLocalTwoButtonLayout(String leftStr, String rightStr) {
 
         if (buttonNum != 2 || mLeftBtn == null || mRightBtn == null) {
-            initTwoBotton();
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initTwoButton();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
             mCenterBtn = null;
 
             if (mLeftBtn == null || mRightBtn == null) {
@@ -262,9 +285,9 @@ public class FooterViewForResPreview extends FooterBaseView {
     public void setOneButtonLayout(String leftStr) {
         LogUtils2.i(logTag, "setOneButtonLayout");
         if (buttonNum != 1 || mLeftBtn == null) {
-            initOneBotton();
+            initOneButton();
         
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
             mRightBtn = null;
             mCenterBtn = null;
             
@@ -294,10 +317,10 @@ public class FooterViewForResPreview extends FooterBaseView {
     public void setThreeButtonLayout(String leftStr, String centerStr, String rightStr) {
         LogUtils2.i(logTag, "setThreeButtonLayout");
         if (buttonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-            initThreeBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mCenterBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initThreeButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mCenterBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
 
             ThemeUtils.setNightMode(mLeftBtn, 10);
             if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
@@ -314,7 +337,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 } else {
                     mCenterBtn.getBackground().setAlpha(51);
                 }
-                setTextColorForButton(mCenterBtn, ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
+                setTextColorForButton(mCenterBtn, d6.ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
                 mRightBtn.setBackgroundResource(2131231802);
                 setTextColorForButton(mRightBtn, context.getColor(2131100326));
             } else {
@@ -353,11 +376,11 @@ public class FooterViewForResPreview extends FooterBaseView {
 
         LogUtils2.i(logTag, "setTwoButtonLayout buttonNum = " + buttonNum);
         if (buttonNum != 2 || mLeftBtn == null || mRightBtn == null) {
-            initTwoBotton();
+            initTwoButton();
             // Two-button layouts use the center and right slots. The left slot is used only by the
             // three-button and delete layouts.
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
             mCenterBtn = null;
 
             if (mLeftBtn == null || mRightBtn == null) {
@@ -374,7 +397,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 } else {
                     mLeftBtn.getBackground().setAlpha(51);
                 }
-                setTextColorForButton(mLeftBtn, ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
+                setTextColorForButton(mLeftBtn, d6.ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
                 mRightBtn.setBackgroundResource(2131231802);
                 setTextColorForButton(mRightBtn, context.getColor(2131100326));
             } else {
@@ -399,9 +422,9 @@ public class FooterViewForResPreview extends FooterBaseView {
         // Code 5 is separate from plain one-button code 1, so moving between the progress and idle
         // forms always rebuilds the view and reapplies the bar background.
         if (buttonNum != 5 || mLeftBtn == null) {
-            initOneBotton();
+            initOneButton();
 
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
             mRightBtn = null;
             mCenterBtn = null;
             if (mLeftBtn == null) {
@@ -410,7 +433,7 @@ public class FooterViewForResPreview extends FooterBaseView {
             // The bar is fetched once and kept. setTwoButtonLayoutProgressing uses mLeftProcessBar
             // without fetching it, so it expects the field to be set already.
             if (mLeftProcessBar == null) {
-                mLeftProcessBar = getLeftProcessBar();
+                mLeftProcessBar = mButtonProcessBar;
             }
 
             if (ThemeUtils.isMonsterUI()) {
@@ -452,10 +475,10 @@ public class FooterViewForResPreview extends FooterBaseView {
         // built by the caller.
         progress = Math.max(progress, 10);
         if (buttonNum != 6 || mLeftBtn == null || mRightBtn == null) {
-            initTwoBotton();
+            initTwoButton();
 
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
             mCenterBtn = null;
             if (mLeftBtn == null || mRightBtn == null) {
                 return;
@@ -479,7 +502,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 }
                 mLeftBtn.setBackground(d);
                 mLeftProcessBar.setBackground(dProcess);
-                setTextColorForButton(mLeftBtn, ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
+                setTextColorForButton(mLeftBtn, d6.ThemeColorUtils.getColor(context, android.R.attr.colorPrimary, 0));
                 mRightBtn.setBackgroundResource(2131231802);
                 setTextColorForButton(mRightBtn, context.getColor(2131100326));
             } else {
@@ -501,17 +524,14 @@ public class FooterViewForResPreview extends FooterBaseView {
         buttonNum = 6;
     }
 
-    @Override
     public void setState(int buttonState, int downloadProgress, String price) {
         setState(buttonState, downloadProgress, price, false);
     }
 
-    @Override
     public void setState(int buttonState, int downloadProgress, String price, boolean isWlan) {
         setState(buttonState, downloadProgress, price, isWlan,null);
     }
 
-    @Override
     public void setState(int buttonState, int downloadProgress, String price, boolean isWlan, ThemeItem item) {
         // Progress is mapped through getShowDownloadingProgress first. The mapped value feeds both
         // the percent label and the bar width.
@@ -555,7 +575,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 break;
             case 20:
                 if (isWlan) {
-                    setOneButtonLayoutProgressing(NetworkUtils2.checkWlanString(getString(2131689806)) + " " + progress, downloadProgress);
+                    setOneButtonLayoutProgressing(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progress, downloadProgress);
                 } else {
                     setOneButtonLayoutProgressing(getString(2131689804), downloadProgress);
                 }
@@ -588,7 +608,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 break;
             case 29:
                 if (isWlan) {
-                    setTwoButtonLayoutProgressing(NetworkUtils2.checkWlanString(getString(2131689806)) + " " + progress, priceStr, downloadProgress);
+                    setTwoButtonLayoutProgressing(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progress, priceStr, downloadProgress);
                 } else {
                     setTwoButtonLayoutProgressing(getString(2131689804), priceStr, downloadProgress);
                 }
@@ -620,7 +640,7 @@ public class FooterViewForResPreview extends FooterBaseView {
                 break;
             case 42:
                 if (isWlan) {
-                    setTwoButtonLayoutProgressing(NetworkUtils2.checkWlanString(getString(2131689806)) + " " + progress, getString(2131689845), downloadProgress);
+                    setTwoButtonLayoutProgressing(CommonUtils2.checkWlanString(getString(2131689806)) + " " + progress, getString(2131689845), downloadProgress);
                 } else {
                     setTwoButtonLayoutProgressing(getString(2131689804), getString(2131689845), downloadProgress);
                 }
@@ -659,7 +679,7 @@ public class FooterViewForResPreview extends FooterBaseView {
             case 50:
             case 55:
                 if (isWlan) {
-                    String statusText = NetworkUtils2.checkWlanString(getString(2131689806));
+                    String statusText = CommonUtils2.checkWlanString(getString(2131689806));
                     if (ThemeUtils.isVivoPhone()) {
                         setTwoButtonLayout(getString(2131690947), statusText + " " + progress);
                     } else {
@@ -723,7 +743,7 @@ public class FooterViewForResPreview extends FooterBaseView {
         // An earlier notification still queued is dropped, so only the newest button state is
         // reported.
         if (markUpViewRunnable != null) {
-            ThreadManager.getInstance().removeCallbacks(markUpViewRunnable);
+            ThreadManager.getInstance().removeRunnable(markUpViewRunnable);
         }
         // The field keeps this reference so the next setState can cancel it before posting its
         // own.
@@ -740,9 +760,9 @@ public class FooterViewForResPreview extends FooterBaseView {
  // 更新为一个按钮
     private void setOneButtonDisabled(String leftStr) {
         if (buttonNum != 1 || mLeftBtn == null) {
-            initOneBotton();
+            initOneButton();
 
-            mLeftBtn = (RelativeFootItemView) getCenterLayout();
+            mLeftBtn = (RelativeFootItemView) getCenterButton();
             mRightBtn = null;
             mCenterBtn = null;
             if (mLeftBtn == null) {
@@ -771,10 +791,10 @@ public class FooterViewForResPreview extends FooterBaseView {
 
     private void setThreeButtonLayoutCenterEnabled(String leftStr, String centerStr, String rightStr) {
         if (buttonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-            initThreeBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mCenterBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initThreeButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mCenterBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
 
             if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
                 return;
@@ -799,10 +819,10 @@ public class FooterViewForResPreview extends FooterBaseView {
 
     private void setThreeButtonLayoutLeftEnabled(String leftStr, String centerStr, String rightStr) {
         if (buttonNum != 3 || mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
-            initThreeBotton();
-            mLeftBtn = (RelativeFootItemView) getLeftLayout();
-            mCenterBtn = (RelativeFootItemView) getCenterLayout();
-            mRightBtn = (RelativeFootItemView) getRightLayout();
+            initThreeButton();
+            mLeftBtn = (RelativeFootItemView) getLeftButton();
+            mCenterBtn = (RelativeFootItemView) getCenterButton();
+            mRightBtn = (RelativeFootItemView) getRightButton();
 
             if (mLeftBtn == null || mRightBtn == null || mCenterBtn == null) {
                 return;

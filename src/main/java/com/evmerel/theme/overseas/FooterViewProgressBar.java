@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.theme.utils.ThemeUtils;
 
-import helpers.LogUtils;
+import log.LogUtils;
 
 /**
  * Progress bar that draws a centered label over itself. The part of the label that lies over the

@@ -41,7 +41,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.inputmethod.utils.InputImeUtils;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ImageLoadUtils.DIO_TYPE;
 import com.evmerel.theme.utils.ImageLoadUtils.ImageLoadInfo;
 import com.evmerel.theme.utils.ResListUtils;
@@ -476,7 +476,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 mBgView.setAlpha(0.8F);
             }
             float endAlpha = !CommonUtils2.getInstance().isPad() && !DeviceConfig.sSimpleMode ? 0.2F : 0.0F;
-            ColorUtils.newInstance().getTowColorGradientColor(mBgView, finallyColorKey, 2, 1.0F, endAlpha, true, 0);
+            ThemeColorUtils.newInstance().getTowColorGradientColor(mBgView, finallyColorKey, 2, 1.0F, endAlpha, true, 0);
             // While the cover layout is visible the background stays hidden. Otherwise it fades in
             // over 450 ms, and only if it was not already visible.
             if (mCoverLayout.getVisibility() == 0) {
@@ -1259,7 +1259,7 @@ public class ResLitePreviewOnline extends ResLitePreviewBase implements ResPrevi
                 String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(this.themeItem);
                 // The background is forced only for a real colour key. An empty key, the default
                 // key and "2" leave it alone.
-                if (!TextUtils.isEmpty(finallyColorKey) && !ColorUtils.COLOR_KEY_DEFAULT.equals(finallyColorKey)
+                if (!TextUtils.isEmpty(finallyColorKey) && !ThemeColorUtils.COLOR_KEY_DEFAULT.equals(finallyColorKey)
                         && !"2".equals(finallyColorKey)) {
                     updateResBg(true);
                 }

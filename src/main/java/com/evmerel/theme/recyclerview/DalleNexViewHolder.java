@@ -54,7 +54,7 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
     public int sourceType;
     public int position;
     public BannerListComponentVo component;
-    public ImageClickListener clickListener;
+    public LRecyclerViewAdapter.OnImageClickListener clickListener;
 
     public DalleNexViewHolder(View view) {
         super(view);
@@ -344,11 +344,11 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public void setClickListener(ImageClickListener listener) {
+    public void setClickListener(LRecyclerViewAdapter.OnImageClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void setOnResItemClickListener(ImageClickListener clickListener) {
+    public void setOnResItemClickListener(LRecyclerViewAdapter.OnImageClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

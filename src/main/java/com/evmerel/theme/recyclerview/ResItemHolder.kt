@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.clock.ClockStateHolder
+import app.clock.ClockStyleLoader
 import app.imageloader.PerCornerRoundedTransform
 import app.model.OnlineResCache
 import cachekey.ObjectSignature
@@ -654,7 +654,7 @@ open class ResItemHolder : BaseItemViewHolder2 {
                     Glide.with(ThemeApp.getInstance())
                         .asBitmap()
                         .load(info.url)
-                        .signature(ObjectSignature(ClockStateHolder.layoutId.toString()))
+                        .signature(ObjectSignature(ClockStyleLoader.getClockStyleString(0)))
                         .signature(ObjectSignature(ScreenUtils.getWidthDpChangeRate(info.imageView.context)))
                         .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade()).listener(info.bitMapListner)
                         .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), PerCornerRoundedTransform(ThemeApp.getInstance(),ImageLoadUtils.DEFAULT_RADIUS))

@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class BackClickListener implements View.OnClickListener {
         ResListContainerFragment fragment = this.container;
         // The back click is reported only for jumpSource 401.
         if (fragment.resListInfo.jumpSource == 401) {
-            DataGatherManager.getInstance().reportPushPageBackClick();
+            VivoDataReporter.getInstance().reportPushPageBackClick();
         }
         if (fragment.getActivity() != null) {
             // From the status bar, every activity in the task's affinity is finished before

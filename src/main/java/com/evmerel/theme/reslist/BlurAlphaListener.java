@@ -29,7 +29,7 @@ public final class BlurAlphaListener implements BlurAlphaCallback {
             vTabLayout.setDividerAlpha(f);
         }
         // Runs after the alpha above, so these cases override it and keep the main divider hidden.
-        Fragment fragment = resListContainerFragment.instantFragment;
+        Fragment fragment = resListContainerFragment.currentFragment;
         if (fragment instanceof ResTabCategoryListFirstLevelFragment && vTabLayout != null) {
             vTabLayout.setDividerAlpha(0.0f);
         } else if ((fragment instanceof ResListFragmentOnline) && ResListContainerFragment.sCurrentResType == 17) {

@@ -1,8 +1,8 @@
 package com.evmerel.theme.reslist;
 
-import datacheck.CheckCallback;
+import com.evmerel.theme.collect.GetCyneLorTask;
 
-public final class CheckDataCallback implements CheckCallback {
+public final class CheckDataCallback implements GetCyneLorTask.DiscountCheckListener {
     public final ResListFragmentOnline fragment;
     public CheckDataCallback(ResListFragmentOnline instance) {
         this.fragment = instance;

@@ -48,13 +48,13 @@ public final class ContainerPageChangeListener extends LegacyTabPageListener {
             fragment.isTabClicked = true;
             TraceUtils2.traceEnd();
         } else if (state == 1) {
-            // When a drag starts, an open search page has its edit state reset. instantFragment is
+            // When a drag starts, an open search page has its edit state reset. currentFragment is
             // used when set, otherwise the adapter's current instant fragment.
             fragment.isSearching = true;
             ResListFragmentService fragService = RouteNavigator.getService(ResListFragmentService.class);
-            if (fragment.instantFragment != null) {
-                if (RouteNavigator.isInstance(fragment.instantFragment, "/BaseModule/ResListFragmentSearch") && fragService != null) {
-                    fragService.resetEditStatus(fragment.instantFragment);
+            if (fragment.currentFragment != null) {
+                if (RouteNavigator.isInstance(fragment.currentFragment, "/BaseModule/ResListFragmentSearch") && fragService != null) {
+                    fragService.resetEditStatus(fragment.currentFragment);
                 }
             } else {
                 Fragment instantFragment = fragment.pagerAdapter.getInstantFragment();
@@ -94,19 +94,19 @@ public final class ContainerPageChangeListener extends LegacyTabPageListener {
         fragment.onCategoryChanged(position);
         // Refreshed for the new position before the checks below, which depend on the new page's
         // type.
-        fragment.instantFragment = fragment.pagerAdapter.getInstantFragment(position);
-        if (fragment.instantFragment instanceof ResListFragmentSearch) {
-            ResListFragmentSearch searchFragment = (ResListFragmentSearch) fragment.instantFragment;
+        fragment.currentFragment = fragment.pagerAdapter.getInstantFragment(position);
+        if (fragment.currentFragment instanceof ResListFragmentSearch) {
+            ResListFragmentSearch searchFragment = (ResListFragmentSearch) fragment.currentFragment;
             // Passes true only when the search page's blur alpha is exactly 0.
             fragment.resetAlphaList(position, searchFragment.blurAlpha == 0.0f);
             searchFragment.resetSearchSubLable(searchFragment.blurAlpha == 0.0f);
-        } else if (fragment.instantFragment instanceof ResListFragmentOnline) {
-            ResListFragmentOnline onlineFragment = (ResListFragmentOnline) fragment.instantFragment;
+        } else if (fragment.currentFragment instanceof ResListFragmentOnline) {
+            ResListFragmentOnline onlineFragment = (ResListFragmentOnline) fragment.currentFragment;
             // An online page counts as at the top only when lastScrollY is 0.
             fragment.resetAlphaList(position, onlineFragment.lastScrollY == 0 ? true : false);
             onlineFragment.resetClassLandingPageFromStatIfNeed();
-        } else if (fragment.instantFragment instanceof ResTabCategoryListFirstLevelFragment) {
-            ResTabCategoryListFirstLevelFragment firstLevelFragment = (ResTabCategoryListFirstLevelFragment) fragment.instantFragment;
+        } else if (fragment.currentFragment instanceof ResTabCategoryListFirstLevelFragment) {
+            ResTabCategoryListFirstLevelFragment firstLevelFragment = (ResTabCategoryListFirstLevelFragment) fragment.currentFragment;
             ResListFragmentOnline onlineFragment = firstLevelFragment.selectedFragment();
             if (onlineFragment != null) {
                 VRecyclerView recyclerView = onlineFragment.recyclerView;

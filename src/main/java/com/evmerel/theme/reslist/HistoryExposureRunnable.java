@@ -1,5 +1,6 @@
 package com.evmerel.theme.reslist;
 
+import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 
 public final class HistoryExposureRunnable implements Runnable {

@@ -208,12 +208,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             resBannerLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             resBannerLayout.updateCycleBannerTopMargin();
             this.bannerLayout = resBannerLayout;
-            this.adapter.addHeaderView(resBannerLayout);
+            this.mAdapter.addHeaderView(resBannerLayout);
         }
         Resources res = ThemeApp.getInstance().getResources();
         if (this.vipEntry != null && this.topImgTextLayout == null) {
             this.topImgTextLayout = new TopImgTextLayout(this.context, new OnlineSnackClickListener(this));
-            this.adapter.addHeaderView(this.topImgTextLayout);
+            this.mAdapter.addHeaderView(this.topImgTextLayout);
         }
         if (this.iconTopicLayout == null) {
             // The fixed wallpaper and unlock tabs are added only for overseas builds with resType
@@ -269,7 +269,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             if (this.iconTopicItems.size() > 0) {
                 this.iconTopicLayout = new IconTopicLayout(this.context, this.iconTopicItems);
                 this.iconTopicLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                this.adapter.addHeaderView(this.iconTopicLayout);
+                this.mAdapter.addHeaderView(this.iconTopicLayout);
             }
         }
         // A new topic banner layout is created and added on every call while dalleNexList is
@@ -281,7 +281,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.dalleNexLayout.setPfrom(ResListUtils.getPfrom(this.resListInfo));
             this.dalleNexLayout.setExposeHelper(this.exposeReporter);
             this.dalleNexLayout.updateDalleNex(this.dalleNexList);
-            this.adapter.addHeaderView(this.dalleNexLayout);
+            this.mAdapter.addHeaderView(this.dalleNexLayout);
         }
         // The tag layout is built once, with single selection and at most three lines. On later
         // calls the existing layout is only added again as a header of the current adapter.
@@ -297,12 +297,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.tagFlowLayout.setAdapter(filterTagAdapter);
             this.tagFlowLayout.setOnTagClickListener(this);
             filterTagAdapter.updateList(this.filterTagList);
-            this.adapter.addHeaderView(this.tagFlowLayout);
+            this.mAdapter.addHeaderView(this.tagFlowLayout);
             if (CommonUtils2.getInstance().isPad()) {
                 VViewUtils.setPaddingLeftRight(this.tagFlowLayout, DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f));
             }
         } else if (this.tagFlowLayout != null) {
-            this.adapter.addHeaderView(this.tagFlowLayout);
+            this.mAdapter.addHeaderView(this.tagFlowLayout);
         }
         // The empty and loading layouts get their own tag rows, which share the header's tag
         // adapter. A tag chosen in any of the three reaches this fragment's onSelected.
@@ -315,8 +315,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             tagFlowLayout.setOnTagClickListener(this);
             applyDensityPadding(tagFlowLayout);
         }
-        if (this.tagFlowLayout != null && this.loadingLayout != null) {
-            TagFlowLayout tagFlowLayout2 = (TagFlowLayout) this.loadingLayout.findViewById(R.id.loading_tag_flow_layout);
+        if (this.tagFlowLayout != null && this.mLoadingLayout != null) {
+            TagFlowLayout tagFlowLayout2 = (TagFlowLayout) this.mLoadingLayout.findViewById(R.id.loading_tag_flow_layout);
             tagFlowLayout2.setMaxSelectCount(1);
             tagFlowLayout2.setLineLimit(3);
             tagFlowLayout2.setOnSelectListener(this);
@@ -354,7 +354,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             this.titleViewLayout.setStatusBarTranslucent(this.resListInfo.statusBarTranslucent);
             this.titleViewLayout.setStatusBarbgAlpha(this.resListInfo.statusBarTranslucent);
             this.titleDividerLine.setVisibility(4);
-            this.adapter.addHeaderView(this.partitionRankLayout);
+            this.mAdapter.addHeaderView(this.partitionRankLayout);
         }
         View view = this.headerSpace;
         if (view != null && this.resListInfo.resType != 6) {
@@ -368,11 +368,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 this.headerSpace.setMinimumHeight(1);
             }
             if (!isControlCenterMode()) {
-                this.adapter.addHeaderView(this.headerSpace);
+                this.mAdapter.addHeaderView(this.headerSpace);
             }
         }
         // The adapter is attached only after every header has been added.
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.mAdapter);
     }
 
     public final void applyDensityPadding(TagFlowLayout tagFlowLayout) {
@@ -399,24 +399,24 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public final void switchTab(int index) {
         ThemeLog.d("ResListFragmentOnline", "tabindex ==== " + index);
         Resources res = ThemeApp.getInstance().getResources();
-        this.tabTitleBar.setCurrentTab(index);
-        this.adapter.setThemeList(new ArrayList<>());
-        this.adapter.removeFooterView();
+        this.bbkTabTitleBar.setCurrentTab(index);
+        this.mAdapter.setThemeList(new ArrayList<>());
+        this.mAdapter.removeFooterView();
         notifyListChange();
-        this.adapter.setOnClickCallback(null);
-        this.adapter.releaseRes();
-        this.adapter = new ResRecyclerViewAdapter(this.recyclerView, this.resListInfo.resType, this.resListInfo.listType, false, this.resListInfo.subListType);
+        this.mAdapter.setOnClickCallback(null);
+        this.mAdapter.releaseRes();
+        this.mAdapter = new ResRecyclerViewAdapter(this.recyclerView, this.resListInfo.resType, this.resListInfo.listType, false, this.resListInfo.subListType);
         // A header space is created only for tabbed lists that do not have one yet.
         if (this.resListInfo.tabList != null && this.resListInfo.tabList.size() > 0 && this.headerSpace == null) {
             this.headerSpace = new Space(this.context);
             this.headerSpace.setMinimumHeight((int) res.getDimension(R.dimen.reslist_head_margin));
         }
         // The paid footer text applies only to sub list 17; every other tab gets null.
-        this.adapter.setFootTextPayed(this.resListInfo.subListType == 17 ? this.payedFooterText : null);
-        this.adapter.setOnClickCallback(this);
-        this.adapter.addFootView(this.footLayout);
+        this.mAdapter.setFootTextPayed(this.resListInfo.subListType == 17 ? this.payedFooterText : null);
+        this.mAdapter.setOnClickCallback(this);
+        this.mAdapter.addFootView(this.footLayout);
         this.footLayout.updateFootLayout(false, false, false);
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.mAdapter);
         notifyListChange();
     }
 
@@ -433,7 +433,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         RequestAiItem requestAiItem = new RequestAiItem(true);
         // This is the adapter's real item count before the request starts. It is handed to the
         // callback with the task.
-        int start = this.adapter.getRealItemCount();
+        int start = this.mAdapter.getRealItemCount();
         if (this.footLayout != null) {
             ThemeUtils.runOnUiThread(new SwitchTaskRunnable(0, this));
         }
@@ -495,7 +495,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     }
 
     public void initBlur() {
-        this.tabTitleBar.changeTitleViewBarHeightToWrap();
+        this.bbkTabTitleBar.changeTitleViewBarHeightToWrap();
         // Pages inside the online container, or under a first-level category fragment, drive the
         // parent's title and blur. All other pages drive their own title bar.
         if (RouteNavigator.isInstance(getParentFragment(), "/BaseModule/ResListContainerFragmentOnline") || (getParentFragment() instanceof ResTabCategoryListFirstLevelFragment)) {
@@ -527,7 +527,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             OnlineScrollCallback onlineScrollCallback = new OnlineScrollCallback(this, fs, paf);
             this.recyclerView.addOnScrollListener(new OnlineScrollListener(this, onlineScrollCallback));
             RecyclerViewScrollBlur blurHeightScroll = new RecyclerViewScrollBlur();
-            this.refreshLayout.addNestedListener(new ResListOnlineNestedScrollListener(this, fs, blurHeightScroll, onlineScrollCallback));
+            this.mRefreshLayout.addNestedListener(new ResListOnlineNestedScrollListener(this, fs, blurHeightScroll, onlineScrollCallback));
             if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
                 fs.updateBlurViewAlphaForOnline(paf, 0.0f, this.inputCategoryFlag, isTitleInputCategoryShowing() || isControlCenterMode());
                 // This reads inputTitleShowing, so setupViews must set that flag before calling
@@ -547,7 +547,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         TitleBarScrollCallback titleBarScrollCallback = new TitleBarScrollCallback(this);
         this.recyclerView.addOnScrollListener(new TitleBarScrollListener(this, titleBarScrollCallback));
         RecyclerViewScrollBlur blurHeightScroll = new RecyclerViewScrollBlur();
-        this.refreshLayout.addNestedListener(new TitleBarNestedScrollListener(this, blurHeightScroll, titleBarScrollCallback));
+        this.mRefreshLayout.addNestedListener(new TitleBarNestedScrollListener(this, blurHeightScroll, titleBarScrollCallback));
         if (CommonUtils2.getInstance().isEnableBlur(getContext())) {
             this.titleViewLayout.changeStatusBarBgViewToGone();
             this.titleBarView.setUseVToolbarOSBackground(true);
@@ -569,7 +569,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
 
     @Override
     public void reportExposeDataOnCreateView() {
-        this.exposeReporter.setDataSource(this.adapter.getThemeList());
+        this.exposeReporter.setDataSource(this.mAdapter.getThemeList());
         ResListFragmentService mainService = RouteNavigator.getService(ResListFragmentService.class);
         int currentRestype = 1;
         String currentTab = "";
@@ -581,7 +581,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // landing pages whose tab, matches the current ones kept by the service.
         if (!this.inViewPager || currentRestype == this.resListInfo.resType) {
             if (!this.inViewPager || !this.resListInfo.isClassLandingPageOfEightZero || TextUtils.equals(currentTab, this.resListInfo.tabNameBelongTo)) {
-                this.exposeReporter.reportExposeDataOnCreateView(this.recyclerView, this.adapter);
+                this.exposeReporter.reportExposeDataOnCreateView(this.recyclerView, this.mAdapter);
             }
         }
     }
@@ -617,11 +617,11 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (CommonUtils2.getInstance().isPad() && this.recyclerView != null && this.adapter != null) {
+        if (CommonUtils2.getInstance().isPad() && this.recyclerView != null && this.mAdapter != null) {
             // On pads, a configuration change clears the adapter cache and reassigns the adapter
             // so every item is rebound.
-            this.adapter.clearCache();
-            this.recyclerView.setAdapter(this.adapter);
+            this.mAdapter.clearCache();
+            this.recyclerView.setAdapter(this.mAdapter);
         }
     }
 
@@ -724,10 +724,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                     // the list and the loading view, and makes no request.
                     showEmptyState(7);
                     setEmptyText(false, false);
-                    this.refreshing = false;
+                    this.isRefreshing = false;
                     this.recyclerView.setVisibility(8);
                     this.emptyLayout.setVisibility(0);
-                    this.loadingLayout.setVisibility(8);
+                    this.mLoadingLayout.setVisibility(8);
                     return;
                 }
                 // Sub lists 11 and 12 that have no setId, and that are not overseas paper classes,
@@ -936,12 +936,12 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 resListType = this.resListInfo.resType;
             }
             this.rootView.setBackground(skinService.getDrawable(R.drawable.vigour_window_bg_light, resListType));
-            if (this.resListInfo.resType == 1 && this.adapter != null) {
+            if (this.resListInfo.resType == 1 && this.mAdapter != null) {
                 ItemCounts itemCounts = new ItemCounts();
                 itemCounts.total = skinService.getColor(R.color.primary_text_normal_light, resListType);
                 itemCounts.visible = skinService.getColor(R.color.secondary_text_normal_light, resListType);
                 itemCounts.selected = skinService.getColor(R.color.theme_newprize_text_color, resListType);
-                this.adapter.setHolidaySkinItems(itemCounts);
+                this.mAdapter.setHolidaySkinItems(itemCounts);
             }
         }
     }
@@ -985,9 +985,9 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public final void showEmptyState(int emptyListType) {
         ((ResListActivity) getActivity()).affinityFlag = ThemeUtils.fromOutEntrance(this.resListInfo.jumpSource, false);
         if (emptyListType == 9) {
-            this.tabTitleBar.setTitle(getString(R.string.title_str_discount_end));
+            this.bbkTabTitleBar.setTitle(getString(R.string.title_str_discount_end));
         } else {
-            this.tabTitleBar.setTitle(getString(R.string.loadfail_title));
+            this.bbkTabTitleBar.setTitle(getString(R.string.loadfail_title));
         }
         this.resListInfo.emptyListType = emptyListType;
         this.loadfailBottomLayout.setVisibility(0);
@@ -1012,10 +1012,10 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public void refresh() {
         // A refresh is ignored while one is running. With items shown it only reloads the list;
         // with none it restarts the full load.
-        if (!this.refreshing) {
+        if (!this.isRefreshing) {
             super.refresh();
-            if (this.adapter != null) {
-                if (this.adapter.getRealItemCount() > 0) {
+            if (this.mAdapter != null) {
+                if (this.mAdapter.getRealItemCount() > 0) {
                     ThemeLog.d("ResListFragmentOnline", "refresh");
                     reloadList();
                     return;
@@ -1236,8 +1236,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
         // A tag click shows the loading view and hides the list and empty views until the reload
         // finishes. Returning true marks the click as handled.
         this.pendingLoadingHide = true;
-        if (this.loadingLayout != null) {
-            this.loadingLayout.setVisibility(0);
+        if (this.mLoadingLayout != null) {
+            this.mLoadingLayout.setVisibility(0);
         }
         if (this.recyclerView != null) {
             this.recyclerView.setVisibility(8);
@@ -1252,8 +1252,8 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
     public void onImageClick(int posIn, int row, int i) {
         super.onImageClick(posIn, row, i);
         // Click data is reported only for resType 9 with a position inside the current list.
-        if (this.resListInfo.resType == 9 && this.adapter.getThemeList() != null && posIn >= 0 && this.adapter.getThemeList().size() > posIn && this.adapter.getThemeList().get(posIn) != null) {
-            String requestId = ((ThemeItem) this.adapter.getThemeList().get(posIn)).getResId();
+        if (this.resListInfo.resType == 9 && this.mAdapter.getThemeList() != null && posIn >= 0 && this.mAdapter.getThemeList().size() > posIn && this.mAdapter.getThemeList().get(posIn) != null) {
+            String requestId = ((ThemeItem) this.mAdapter.getThemeList().get(posIn)).getResId();
             DataGatherUtils.reportPaperClickCfrom(getActivity(), requestId, "", -2);
         }
     }
@@ -1277,14 +1277,14 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             updateResType(this.resListInfo.tabList.get(index).getCategory());
             switchTab(index);
             this.listHasMore = true;
-            this.refreshLayout.resetNoMoreData();
-            this.adapter.setThemeList(new ArrayList<>());
-            this.adapter.removeFooterView();
-            if (this.loadingLayout != null) {
-                this.loadingLayout.setVisibility(0);
+            this.mRefreshLayout.resetNoMoreData();
+            this.mAdapter.setThemeList(new ArrayList<>());
+            this.mAdapter.removeFooterView();
+            if (this.mLoadingLayout != null) {
+                this.mLoadingLayout.setVisibility(0);
                 this.footer.setVisibility(4);
             }
-            this.adapter.addFootView(this.footLayout);
+            this.mAdapter.addFootView(this.footLayout);
             this.emptyLayout.setVisibility(8);
             // The sub list value is set before cfrom and the uri, because both are derived from
             // resListInfo.

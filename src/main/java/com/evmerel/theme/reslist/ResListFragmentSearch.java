@@ -1320,12 +1320,12 @@ public class ResListFragmentSearch extends ResListFragment
                             layoutManager.setSpanSizeLookup(new com.torviria.widget.recyclerview.g_2(rvFlowLayout));
                             rvFlowLayout.setLayoutManager(layoutManager);
                             rvFlowLayout.setGridSpanListener(new SpanChangeListener(layoutManager));
-                            androidx.appcompat.widget.b0_2 gridRuleBuilder = new androidx.appcompat.widget.b0_2(3);
-                            gridRuleBuilder.s(12.0f);
-                            gridRuleBuilder.p(12.0f);
-                            gridRuleBuilder.n(12.0f);
-                            gridRuleBuilder.o(520, 770);
-                            rvFlowLayout.bindGridRule(gridRuleBuilder.g());
+                            ui.grid.GridRuleBuilder gridRuleBuilder = new ui.grid.GridRuleBuilder(3);
+                            gridRuleBuilder.setSmallSpan(12.0f);
+                            gridRuleBuilder.setMediumSpan(12.0f);
+                            gridRuleBuilder.setLargeSpan(12.0f);
+                            gridRuleBuilder.setBreakPoints(520, 770);
+                            rvFlowLayout.bindGridRule(gridRuleBuilder.build());
                             rvFlowLayout.setAdapter(adapter);
 
                         } else {

@@ -20,15 +20,15 @@ public final class SearchButtonListener implements BbkSearchTitleView.SearchButt
     @Override
     public void onClickListenerSearch() {
         // Labels and the sub tab are cleared only when a custom tab layout exists.
-        if (container.instantFragment != null && container.instantFragment instanceof
+        if (container.currentFragment != null && container.currentFragment instanceof
                 ResListFragmentSearch) {
             if (container.customTabLayout != null) {
                 container.subTabString = null;
-                ((ResListFragmentSearch) container.instantFragment).setLabels(null);
+                ((ResListFragmentSearch) container.currentFragment).setLabels(null);
                 container.mSearchEnabled = false;
             }
-            ((ResListFragmentSearch) container.instantFragment).clearAnim();
-            ((ResListFragmentSearch) container.instantFragment).setResetTabSelect(true);
+            ((ResListFragmentSearch) container.currentFragment).clearAnim();
+            ((ResListFragmentSearch) container.currentFragment).setResetTabSelect(true);
         }
         // Search mode 4 runs even when the current fragment is not a search page.
         container.performSearch(4, null);

@@ -17,8 +17,8 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
             ResListSearchContainerFragment resListSearchContainerFragment = this.fragment;
             // The flag is set before searching so the coming result resets the sub-label
             // selection.
-            if (resListSearchContainerFragment.instantFragment instanceof ResListFragmentSearch) {
-                ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).setResetTabSelect(true);
+            if (resListSearchContainerFragment.currentFragment instanceof ResListFragmentSearch) {
+                ((ResListFragmentSearch) resListSearchContainerFragment.currentFragment).setResetTabSelect(true);
             }
             int defaultIndex = ResListSearchContainerFragment.DEFAULT_INDEX;
             resListSearchContainerFragment.performSearch(actionId, event);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evmerel.theme.utils.CommonUtils2;
 
-import androidx.compose.material.ripple.AlbumNameUtils;
+import logging.LogHelper;
 
 public final class SearchEmptyClickListener implements View.OnClickListener{
     public final ResListFragmentSearch fragment;
@@ -18,7 +18,7 @@ public final class SearchEmptyClickListener implements View.OnClickListener{
         // repeated refreshes.
         if (!CommonUtils2.isFastClick()) {
             int defaultValue = ResListFragmentSearch.DEFAULT_STATE;
-            AlbumNameUtils.logConcat("foxfox onClick: emptyStr = ", fragment.emptyText.getText().toString(), "ResListFragmentSearch");
+            LogHelper.logConcat("foxfox onClick: emptyStr = ", fragment.emptyText.getText().toString(), "ResListFragmentSearch");
             // The empty view is swapped for the loading view before the refresh starts.
             fragment.emptyLayout.hide();
             fragment.loadingLayout2.show();

@@ -41,10 +41,10 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
         // Set before setCfromKeyWord, which receives this value.
         resListSearchContainerFragment.lastTabIndex = 2;
         resListSearchContainerFragment.mSearchEnabled = false;
-        Fragment instantFragment = resListSearchContainerFragment.instantFragment;
+        Fragment instantFragment = resListSearchContainerFragment.currentFragment;
         if (instantFragment != null && instantFragment instanceof ResListFragmentSearch) {
             ((ResListFragmentSearch) instantFragment).setNeedDealTextChange(false);
-            ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).setCfromKeyWord(resListSearchContainerFragment.lastTabIndex);
+            ((ResListFragmentSearch) resListSearchContainerFragment.currentFragment).setCfromKeyWord(resListSearchContainerFragment.lastTabIndex);
         }
         // A failure in setText or setSelection is logged and does not stop the rest of the click
         // handling.
@@ -59,7 +59,7 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
         } catch (Exception e) {
             androidx.compose.material.ripple.n_2.w("setText or setSelection err : ", e, "ResListSearchContainerFragment");
         }
-        Fragment currentFragment = resListSearchContainerFragment.instantFragment;
+        Fragment currentFragment = resListSearchContainerFragment.currentFragment;
         if (currentFragment != null && currentFragment instanceof ResListFragmentSearch) {
             CustomTabLayout customTabLayout = resListSearchContainerFragment.customTabLayout;
             if (customTabLayout != null) {
@@ -67,10 +67,10 @@ public final class SearchSuggestionItemClickListener implements AdapterView.OnIt
                 // the tab titles become empty.
                 resListSearchContainerFragment.subTabString = null;
                 customTabLayout.setTitle(new ArrayList<String>());
-                ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).setLabels(resListSearchContainerFragment.subTabString);
+                ((ResListFragmentSearch) resListSearchContainerFragment.currentFragment).setLabels(resListSearchContainerFragment.subTabString);
                 resListSearchContainerFragment.mSearchEnabled = false;
             }
-            ((ResListFragmentSearch) resListSearchContainerFragment.instantFragment).clearAnim();
+            ((ResListFragmentSearch) resListSearchContainerFragment.currentFragment).clearAnim();
         }
         // The tab switch runs 100 ms later on the fragment's handler, after the text and tab
         // changes above.

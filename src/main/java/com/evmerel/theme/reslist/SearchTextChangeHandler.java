@@ -133,8 +133,8 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
             // page's delete-all mode.
             fragment.isHot = false;
             fragment.subTabString = null;
-            if (fragment.instantFragment instanceof ResListFragmentSearch) {
-                ResListFragmentSearch searchFragment = (ResListFragmentSearch) fragment.instantFragment;
+            if (fragment.currentFragment instanceof ResListFragmentSearch) {
+                ResListFragmentSearch searchFragment = (ResListFragmentSearch) fragment.currentFragment;
                 searchFragment.setDeleteAllModes(false);
             }
         }

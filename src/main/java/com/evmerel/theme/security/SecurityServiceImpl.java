@@ -1,6 +1,6 @@
 package com.evmerel.theme.security;
 
-import common.ExceptionLogUtils;
+import app.logging.ExceptionLog;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public class SecurityServiceImpl implements SecurityService {
             byte[] decryptString = securityKeyCipher.aesDecryptString(encrypted);
             outString = new String(decryptString, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            ExceptionLogUtils.logExceptionError(e, new StringBuilder("aesDecryptString Exception: "), "SecurityDataUtils");
+            ExceptionLog.logExceptionError(e, new StringBuilder("aesDecryptString Exception: "), "SecurityDataUtils");
         }
 
         return outString;
@@ -89,7 +89,7 @@ public class SecurityServiceImpl implements SecurityService {
         } catch (SecurityKeyException e) {
             ThemeLog.e("SecurityDataUtils", "Cipher Exception: " + e.getErrorCode());
         } catch (Exception e) {
-            ExceptionLogUtils.logExceptionError(e, new StringBuilder("Other Exception: "), "SecurityDataUtils");
+            ExceptionLog.logExceptionError(e, new StringBuilder("Other Exception: "), "SecurityDataUtils");
         }
         // Any encryption failure yields "", unlike the missing-cipher case, which returns the
         // input.
@@ -130,7 +130,7 @@ public class SecurityServiceImpl implements SecurityService {
             }
             securityCipher = new SecurityCipher(ThemeApp.getInstance());
             // URLs passed to encodeUrl are limited to 4096.
-            securityCipher.setUrlMaxLen(4096);
+            securityCipher.setMaxUrlLen(4096);
         }
     }
 
@@ -190,7 +190,7 @@ public class SecurityServiceImpl implements SecurityService {
         }
         try {
             ThemeLog.i(TAG, "encodeUrl");
-            return securityCipher.encodeUrl(encrypted);
+            return securityCipher.encodeUrl2(encrypted);
         } catch (Exception e) {
             ThemeLog.e(TAG, "getSecurityUrl ex:", e);
         }

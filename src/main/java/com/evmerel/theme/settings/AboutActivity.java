@@ -22,7 +22,7 @@ public class AboutActivity extends VivoPreferenceActivity {
     private AboutFragment mPrefFragment = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Inflation and initViews are best-effort. A failure is printed and the title setup below

@@ -20,7 +20,7 @@ public class ContactInformationActivity extends VivoPreferenceActivity {
     private ContactInformationFragment mPrefFragment = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // If inflating the layout or initViews throws, the activity finishes before the title is
@@ -74,7 +74,7 @@ public class ContactInformationActivity extends VivoPreferenceActivity {
      * Accepts any fragment name.
      */
     @Override
-    protected boolean isValidFragment(String fragmentName) {
+    public boolean isValidFragment(String fragmentName) {
         return true;
     }
 

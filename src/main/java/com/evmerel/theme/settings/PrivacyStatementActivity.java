@@ -46,7 +46,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
     private NestedScrollView userCheckDcrollview;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setupViews creates the web view; the same call is repeated in onDestroy.
         ThemeUtils.forceRemoveWebViewLock(this);
@@ -88,7 +88,7 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -98,12 +98,12 @@ public class PrivacyStatementActivity extends VivoBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ThemeUtils.forceRemoveWebViewLock(this);
     }

@@ -14,7 +14,7 @@ import ffpm.FFPMHelper;
 import com.evmerel.theme.os.app.VivoPreferenceActivity;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ThemeDataCollector;
+import com.evmerel.theme.utils.DataCollector;
 
 /**
  * Host activity for the settings pages. The "pageType" intent extra, one of the TAG_* values,
@@ -73,7 +73,7 @@ public class ThemeSettings extends VivoPreferenceActivity {
                 }
             }
         });
-        ThemeDataCollector.getInstance().collectData(ThemeDataCollector.PAGE_SETTINGS, 0);
+        DataCollector.getInstance().collectData(DataCollector.PAGE_SETTINGS, 0);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ThemeSettings extends VivoPreferenceActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ThemeUtils.adaptStatusBar(this);
     }

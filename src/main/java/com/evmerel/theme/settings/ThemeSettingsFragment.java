@@ -49,7 +49,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
-import com.evmerel.theme.utils.ThemeDataCollector;
+import com.evmerel.theme.utils.DataCollector;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.WlanUtils;
@@ -366,7 +366,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
                                 startShortcutSettingActivity(mLeftPkg, mLeftCls, "left", LEFT_SHORTCUT_REQUEST, mIsLeftDouble);
                                 // 101 marks the left shortcut in data collection. The right
                                 // handler uses 102.
-                                ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LOCKSCREEN_SHORTCUT, 101);
+                                DataCollector.getInstance().collectData(DataCollector.LOCKSCREEN_SHORTCUT, 101);
                             } catch (Exception e) {
                             }
                             return true;
@@ -381,7 +381,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
                         public boolean onPreferenceClick(android.preference.Preference preference) {
                             try {
                                 startShortcutSettingActivity(mRightPkg, mRightCls, "right", RIGHT_SHORTCUT_REQUEST, mIsRightDouble);
-                                ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LOCKSCREEN_SHORTCUT, 102);
+                                DataCollector.getInstance().collectData(DataCollector.LOCKSCREEN_SHORTCUT, 102);
                             } catch (Exception e) {
                             }
                             return true;
@@ -623,7 +623,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
             ThemeLog.v(TAG, "LAUNCHER_DYANMIC_ICON enable = " + dynamicEnable);
             if (dynamicEnable) {
                 GlobalSettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 1);
-                ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LAUNCHER_DYNAMIC_ICON, 0);
+                DataCollector.getInstance().collectData(DataCollector.LAUNCHER_DYNAMIC_ICON, 0);
             } else {
                 GlobalSettingsUtils.putInt(getActivity(), "launcher_dynamic_enable", 0);
             }
@@ -645,7 +645,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
                 if (cycleSlidingEnable) {
                     GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
                     // Only enabling is reported to data collection. Disabling is not.
-                    ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LAUNCHER_INFINITE_SCROLLING, 0);
+                    DataCollector.getInstance().collectData(DataCollector.LAUNCHER_INFINITE_SCROLLING, 0);
                 } else {
                     GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 0);
                 }
@@ -994,7 +994,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
                 mCycleSlidingScreenCheckbox.setCheckedNotify(true);
             }
             GlobalSettingsUtils.putInt(getActivity(), "launcher_infinite_scrolling_enable", 1);
-            ThemeDataCollector.getInstance().collectData(ThemeDataCollector.LAUNCHER_INFINITE_SCROLLING, 0);
+            DataCollector.getInstance().collectData(DataCollector.LAUNCHER_INFINITE_SCROLLING, 0);
         } else if (result == ThemeDialogManager.DialogResult.DISSMISS || result == ThemeDialogManager.DialogResult.CANCEL_FINISH) {
             if (mCycleSlidingScreenCheckbox != null) {
                 mCycleSlidingScreenCheckbox.setCheckedNotify(false);

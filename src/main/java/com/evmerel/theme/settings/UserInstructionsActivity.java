@@ -106,7 +106,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The WebView lock is cleared before setupViews inflates the WebView, and cleared again in
         // onDestroy.
@@ -121,7 +121,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ThemeUtils.forceRemoveWebViewLock(this);
     }

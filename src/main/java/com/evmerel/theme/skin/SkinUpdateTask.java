@@ -1,5 +1,6 @@
 package com.evmerel.theme.skin;
 
+import app.skin.SkinResources;
 import com.evmerel.theme.utils.LayoutCacheUtils;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.DownloadUtils;
+import com.evmerel.theme.utils.ShareRequestBuilder;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -181,10 +183,10 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
                 int downloadCount = 0;
                 for (SkinInfo info: skinItemList) {
                     if (info.getDelFlag() == 1) {
-                        ThemeLog.v(tag, "is deleted, not download, apply skin--" + SkinResourceProvider.skinEnabled);
+                        ThemeLog.v(tag, "is deleted, not download, apply skin--" + SkinResources.enabled);
                         // While a skin is applied, the entry is kept with state 1 instead of being
                         // deleted.
-                        if (!SkinResourceProvider.skinEnabled) {
+                        if (!SkinResources.enabled) {
                             SkinUtils.deleteSkinItem(ThemeApp.getInstance(), info.getId(), false);
                         } else {
                             SkinUtils.updateSkinDatabase(ThemeApp.getInstance(), info, null, 1);
@@ -255,7 +257,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
 
         int compared = SkinUtils.timeCompared(item, SkinUtils.getCurrentTime());
         if (compared == 0) {
-            SkinResourceProvider.skinEnabled = false;
+            SkinResources.enabled = false;
             ThemeLog.v(tag, "first download the skin, apply next time");
         }
         // The record is marked state 2 before the request is queued.
@@ -263,7 +265,7 @@ public final class SkinUpdateTask extends AsyncTask<Object, Object, Object> {
 
         String skinPath = StorageManagerWrapper.getInstance().getSkinPath();
         
-        DownloadUtils.DownloadRequest request = new DownloadUtils.DownloadRequest();
+        ShareRequestBuilder request = new ShareRequestBuilder();
         request.appendName(uid).appendUid(uid).appendUrl(downloadUrl).appendPath(skinPath)
                 .appendFileName(saveName).appendReceiver(SkinDownloadReceiver.class.getCanonicalName());
         DownloadUtils.startSilentDownload(context, request);

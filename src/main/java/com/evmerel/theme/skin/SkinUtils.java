@@ -1,5 +1,6 @@
 package com.evmerel.theme.skin;
 
+import app.skin.SkinResources;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -209,8 +210,8 @@ public final class SkinUtils {
      * Resets the drawable cache and re-enables skins before pruning. Passing 1 scans every row.
      */
     public static void clearSkinOverdue(Context context) {
-        SkinResourceProvider.clearDrawableCache();
-        SkinResourceProvider.skinEnabled = true;
+        SkinResources.clearDrawableCache();
+        SkinResources.enabled = true;
 
         long currentTime = SkinUtils.getCurrentTime();
         ArrayList<SkinInfo> skinInfoList = SkinUtils.getDownloadSkins(context, 1);

@@ -233,7 +233,7 @@ public class SnackBarLayout extends RelativeLayout {
                     snackBarWrapper.snackbarView.setAction(btnText, listener);
                 }
                 snackBarWrapper.actionTextColor = ThemeApp.getInstance().getColor(R.color.theme_color);
-                snackBarWrapper.useDefaultActionTextColor = false;
+                snackBarWrapper.useCustomTextColor = false;
                 if (snackBarWrapper.snackbarView != null) {
                     snackBarWrapper.snackbarView.setActionTextColor(snackBarWrapper.actionTextColor);
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
-import com.evmerel.theme.msgbox.push.PushMsgUtils;
+import msgbox.PushMsgUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;

@@ -22,7 +22,7 @@ import com.evmerel.theme.apply.ApplyService
 import com.evmerel.theme.base.IResLocalScan
 import com.evmerel.theme.crop.CropResultCallback
 import com.evmerel.theme.list.SettingsGalleBexFragment
-import com.evmerel.theme.themeEditer.utils.AiImageParser
+import com.evmerel.theme.themeEditer.utils.DalteTraTools
 import com.evmerel.theme.themeEditer.utils.ActivityWindowUtils
 import com.evmerel.theme.themeEditer.utils.ProcessCommunicationManager
 import com.evmerel.theme.themeEditer.utils.EditerConstants
@@ -116,7 +116,7 @@ class EditThemeServiceImpl : EditThemeService {
         if (cacheFile != null) {
             return
         }
-        AiImageParser().parseImage(wallpaperPath, isTheme, ThemeAiCacheCallback(this, callback, resId ?: "", wallpaperPath))
+        DalteTraTools().parseImage(wallpaperPath, isTheme, ThemeAiCacheCallback(this, callback, resId ?: "", wallpaperPath))
     }
 
     /**
@@ -124,7 +124,7 @@ class EditThemeServiceImpl : EditThemeService {
      */
     override fun initAiByBitmap(bitmap: Bitmap?, callback: ResultCallback?) {
         if (bitmap != null) {
-            AiImageParser().interfaceInit(bitmap)
+            DalteTraTools().interfaceInit(bitmap)
         }
     }
 
@@ -156,7 +156,7 @@ class EditThemeServiceImpl : EditThemeService {
         // A cached result answers straight from hasSubject; only a cache miss parses the image.
         val cacheFile = FileCacheManager().getThemeAiCacheFile(resId, path)
         if (cacheFile == null) {
-            AiImageParser().parseImage(path, isTheme, AiScanResultCallback(this, callback, resId ?: "", path))
+            DalteTraTools().parseImage(path, isTheme, AiScanResultCallback(this, callback, resId ?: "", path))
         } else {
             (callback as CropResultCallback?)?.finishWithDelay(cacheFile.hasSubject)
         }

@@ -1945,7 +1945,7 @@ public class ScenePreview extends VivoBaseActivity implements MobileNetworkState
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (applyDialog != null) {
             applyDialog.dismiss();
@@ -1966,7 +1966,7 @@ public class ScenePreview extends VivoBaseActivity implements MobileNetworkState
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 
@@ -1979,7 +1979,7 @@ public class ScenePreview extends VivoBaseActivity implements MobileNetworkState
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (applyDialog != null) {
             applyDialog.show();

@@ -1,5 +1,6 @@
 package com.evmerel.theme.upgrade;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;

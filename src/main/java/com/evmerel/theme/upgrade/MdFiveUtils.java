@@ -1,5 +1,6 @@
 package com.evmerel.theme.upgrade;
 
+import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.upgrade;
 
+import android.util.Log;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.IPackageInstallObserver;

@@ -9,16 +9,16 @@ import com.bumptech.glide.load.engine.GlideException;
 
 public final class BitmapResourceListener extends UrlModel {
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.k_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         return false;
     }
 
-    public final boolean onResourceReady(Bitmap bitmap, Object obj, com.bumptech.glide.request.target.k_2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap bitmap, Object obj, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object obj, com.bumptech.glide.request.target.k_2 target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object obj, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         // The untyped hook casts to Bitmap, so a resource of any other type throws
         // ClassCastException.
         return onResourceReady((Bitmap) resource, obj, target, dataSource, isFirstResource);

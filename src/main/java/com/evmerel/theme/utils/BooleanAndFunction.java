@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-public final class BooleanAndFunction implements mo.c_2 {
+public final class BooleanAndFunction implements io.reactivex.functions.BiFunction {
 
     @Override
     public Object apply(Object obj, Object obj2) {

@@ -14,14 +14,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * delivered to the one shared receiver.
  */
 public final class ConnectivityMonitor {
-    public CropLivePhotoTask listener = null;
+    public NetworkChangeListener2 listener = null;
     public String[] connectivityActions;
     public int connectionType = 0;
     public LocalBroadcastManager localBroadcastManager = null;
     public final ResPreviewReceiver receiver = new ResPreviewReceiver(this);
 
-    public ConnectivityMonitor(CropLivePhotoTask cropLivePhotoTask) {
-        listener = cropLivePhotoTask;
+    public ConnectivityMonitor(NetworkChangeListener2 listener) {
+        this.listener = listener;
         // The connection type is read once here, as the state at construction.
         connectionType = NetworkUtilities.getConnectionType();
         localBroadcastManager = LocalBroadcastManager.getInstance(ThemeApp.getInstance());

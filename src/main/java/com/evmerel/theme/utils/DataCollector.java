@@ -3,6 +3,11 @@ package com.evmerel.theme.utils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 
 public final class DataCollector {
+    /** Action tags, the event ids of DataCollectionUtils. */
+    public static final String PAGE_SETTINGS = "101419";
+    public static final String LAUNCHER_INFINITE_SCROLLING = "101420";
+    public static final String LAUNCHER_DYNAMIC_ICON = "101421";
+    public static final String LOCKSCREEN_SHORTCUT = "101422";
     public static DataCollector instance;
 
     /**

@@ -2,6 +2,7 @@ package com.evmerel.theme.utils
 
 import android.text.TextUtils
 import com.evmerel.theme.DataGather.DataReportTask
+import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.attendance.EditableBean
 import com.evmerel.theme.external.R
@@ -55,7 +56,7 @@ object DataReportUtils {
     }
 
     fun reportWidgetEditorClickInternal(params: Map<String, String?>?, dataGatherId: Int, editInfo: String?) {
-        ThreadManager.getInstance().runThread(DataReportTask(params, dataGatherId, editInfo))
+        ThreadManager.getInstance().runThread { VivoDataReporter.reportWidgetCardClick(dataGatherId, editInfo, params) }
     }
 
     /**

@@ -221,8 +221,8 @@ public class DesktopSwitchManager {
         if (this.compositeDisposable == null) {
             this.compositeDisposable = new CompositeDisposable();
         }
-        this.compositeDisposable.e();
-        this.compositeDisposable.b(ThemeAsyncTasks.getInstance().installDiyItemFontIfNeed(resItem, true, this.context).C5(yh.a_2.c()).C3(ph.a_2.b()).y5(new sh.g_2<ArrayList<Boolean>>() {
+        this.compositeDisposable.clear();
+        this.compositeDisposable.add(ThemeAsyncTasks.getInstance().installDiyItemFontIfNeed(resItem, true, this.context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ArrayList<Boolean>>() {
             @Override
             public void accept(ArrayList<Boolean> aBoolean) throws Exception {
                 int i = 1;
@@ -245,7 +245,7 @@ public class DesktopSwitchManager {
                 DesktopSwitchManager desktopSwitchManager = DesktopSwitchManager.this;
                 desktopSwitchManager.sendApplyEndBroadcast(desktopSwitchManager.context);
             }
-        }, new sh.g_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ThemeLog.d("DesktopSwitchManager", "error :" + throwable.getMessage());

@@ -5,7 +5,7 @@ public abstract class DialogSheetDelegate {
     /**
      * A new ObserveOnTransformer is returned on every call.
      */
-    public static <T> jo.h_2 io2main() {
+    public static <T> io.reactivex.FlowableTransformer<T, T> io2main() {
         return new ObserveOnTransformer();
     }
 }

@@ -1668,27 +1668,27 @@ public abstract class DownloadUtils {
      * download provider. The file name is also stored as notificationextras. An insert failure is
      * swallowed.
      */
-    public static void startSilentDownload(Context context, DownloadRequest request) {
+    public static void startSilentDownload(Context context, ShareRequestBuilder request) {
         ThemeLog.http("DownloadUtils", "res uri is : " + request.url);
         String extras = request.fileName;
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues values = new ContentValues();
-        String hint = "file://" + request.destSubDir + File.separator + request.fileName;
+        String hint = "file://" + request.path + File.separator + request.fileName;
         values.put("uri", request.url);
         values.put("entity", context.getPackageName());
         values.put("notificationpackage", context.getPackageName());
-        values.put("notificationclass", request.notificationClass);
+        values.put("notificationclass", request.receiver);
         values.put("visibility", 2);
-        values.put("title", request.title);
+        values.put("title", request.name);
         values.put("hint", hint);
         values.put("notificationextras", extras);
         values.put("destination", 4);
-        values.put("destination_subdir", request.destSubDir);
+        values.put("destination_subdir", request.path);
         values.put("lastmod", System.currentTimeMillis());
         values.put("is_visible_in_downloads_ui", Boolean.FALSE);
         values.put("useragent", "ExampleAgent");
         values.put("control", 0);
-        values.put("description", request.description);
+        values.put("description", request.name);
         values.put("mimetype", "application/octet-stream");
         try {
             contentResolver.insert(Downloads.Impl.CONTENT_URI, values);

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import android.graphics.drawable.Drawable;
 
-public final class DrawableImageTarget extends com.bumptech.glide.request.target.c_2<Drawable> {
+public final class DrawableImageTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
 
     public final ImageLoadUtils.ImageLoadInfo imageLoadInfo;
 
@@ -11,7 +11,7 @@ public final class DrawableImageTarget extends com.bumptech.glide.request.target
     }
 
     @Override
-    public void onResourceReady(Drawable resource, oc.f_2 transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
         // imageLoadInfo and its imageView must be non-null when the resource arrives.
         imageLoadInfo.imageView.setImageDrawable(resource);
     }

@@ -3,13 +3,12 @@ package com.evmerel.theme.utils;
 import android.graphics.drawable.Drawable;
 
 import io.reactivex.ObservableEmitter;
-import app.transition.ResourceCallback;
 
 /**
  * Glide target that shows the drawable in holder.targetView, then emits true and completes the
  * emitter, so subscribers learn the image is shown.
  */
-public final class DrawableImageTarget2 extends com.bumptech.glide.request.target.i_2 {
+public final class DrawableImageTarget2 extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ObservableEmitter emitter;
     public final PopUpBgLoader holder;
@@ -18,11 +17,11 @@ public final class DrawableImageTarget2 extends com.bumptech.glide.request.targe
      * Untyped bridge. A resource that is not a Drawable throws ClassCastException.
      */
     @Override
-    public void onResourceReady(Object resource, ResourceCallback transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         onResourceReady((Drawable) resource, transition);
     }
 
-    public void onResourceReady(Drawable resource, ResourceCallback transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition transition) {
         holder.targetView.setImageDrawable(resource);
 
         boolean loaded = true;

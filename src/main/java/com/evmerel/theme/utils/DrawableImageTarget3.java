@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that puts the drawable into the loader's ImageView, then signals the emitter.
  */
-public final class DrawableImageTarget3 extends com.bumptech.glide.request.target.i_2 {
+public final class DrawableImageTarget3 extends com.bumptech.glide.request.target.SimpleTarget {
     public final CouponBackgroundLoader holder;
     public final io.reactivex.ObservableEmitter emitter;
 
@@ -16,12 +16,12 @@ public final class DrawableImageTarget3 extends com.bumptech.glide.request.targe
     }
 
     @Override
-    public void onResourceReady(Object obj, oc.f_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         // Untyped bridge; the resource must be a Drawable.
         onResourceReady((Drawable) obj, transition);
     }
 
-    public void onResourceReady(Drawable drawable, oc.f_2 transition) {
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition transition) {
         CouponBackgroundLoader holder = this.holder;
         holder.imageView.setImageDrawable(drawable);
         jo.d_2 resultEmitter = this.emitter;

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import com.android.volley.VolleyError;
 
-public final class ExchangeErrorListener implements y2.l_2 {
+public final class ExchangeErrorListener implements com.android.volley.Response.ErrorListener {
     public final ThemeExchanger exchangePresenter;
 
     public ExchangeErrorListener(ThemeExchanger exchangePresenter) {

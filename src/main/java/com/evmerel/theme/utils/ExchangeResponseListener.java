@@ -11,7 +11,7 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
  * Decrypts the exchange reply and reports the outcome to the presenter's callback. Every path does
  * nothing when that callback is null.
  */
-public final class ExchangeResponseListener implements y2.m_2 {
+public final class ExchangeResponseListener implements com.android.volley.Response.Listener {
     public final ThemeExchanger exchangePresenter;
 
     public ExchangeResponseListener(ThemeExchanger exchangePresenter) {

@@ -27,7 +27,7 @@ public class FlipApplyListener extends FooterStateController {
      */
     @Override
     public void setChargeTryuseDownloadedView(ThemeItem resItem) {
-        int realPrice = resItem.getPrice();
+        String realPrice = resItem.getPrice();
         footView.setState(54, 0, realPrice, false, true, resItem.getCashPrice());
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
@@ -39,7 +39,7 @@ public class FlipApplyListener extends FooterStateController {
      */
     @Override
     public void setChargeUndownloadView(ThemeItem resItem) {
-        int realPrice = resItem.getPrice();
+        String realPrice = resItem.getPrice();
         footView.setState(53, 0, realPrice, false, true, resItem.getCashPrice());
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }
@@ -47,14 +47,14 @@ public class FlipApplyListener extends FooterStateController {
     @Override
     public void setExchangeDownloadedTryUsingView(ThemeItem resItem) {
         int progress = resItem.getDownloadingProgress();
-        int realPrice = resItem.getPrice();
+        String realPrice = resItem.getPrice();
         footView.setState(55, progress, realPrice);
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
     }
 
     public void setSyriBexChargeDownloadedView(ThemeItem resItem) {
-        int realPrice = resItem.getPrice();
+        String realPrice = resItem.getPrice();
         footView.setState(54, 0, realPrice, false, true, resItem.getCashPrice());
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
@@ -80,9 +80,9 @@ public class FlipApplyListener extends FooterStateController {
     @Override
     public void setUndownloadView() {
         if (InputImeUtils.getInstance().isSupportSkinStandardVersion()) {
-            footView.setState(1, 0, 0);
+            footView.setState(1, 0, "0");
         } else {
-            footView.setState(13, 0, 0);
+            footView.setState(13, 0, "0");
         }
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }

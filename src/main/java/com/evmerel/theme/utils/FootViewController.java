@@ -30,7 +30,7 @@ public class FootViewController {
     public void setPayStateView(ThemeItem themeItem) {
         if (footView != null) {
             // The price defaults to 0 when there is no item.
-            int price = 0;
+            String price = "0";
             if (null != themeItem) {
                 price = themeItem.getPrice();
             }
@@ -46,7 +46,7 @@ public class FootViewController {
         if (footView != null) {
             // The price is passed as -1 when there is no item, and the category is set only when
             // an item exists.
-            int price = -1;
+            String price = "-1";
             if (null != themeItem) {
                 price = themeItem.getPrice();
                 footView.setCategory(themeItem.getCategory());
@@ -60,7 +60,7 @@ public class FootViewController {
 
     public void setDownloadHasPlayStateView(ThemeItem themeItem) {
         if (footView != null) {
-            int price = -1;
+            String price = "-1";
             if (null != themeItem) {
                 price = themeItem.getPrice();
             }
@@ -77,7 +77,7 @@ public class FootViewController {
         if (footView != null) {
             // Price and progress are 0, and the flag says whether the download is waiting for
             // WLAN.
-            footView.setFootState(3, 0, 0, ResDownloadUtils.isDownloadWaitingWlan(themeItem) );
+            footView.setFootState(3, "0", 0, ResDownloadUtils.isDownloadWaitingWlan(themeItem) );
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(null);
@@ -99,7 +99,7 @@ public class FootViewController {
 
     public void setDownloadedStateView() {
         if (footView != null) {
-            footView.setFootState(4, 0, 0);
+            footView.setFootState(4, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(rightClickListener);
@@ -109,7 +109,7 @@ public class FootViewController {
 
     public void setDownloadingStateView(int downloadProgress) {
         if (footView != null) {
-            footView.setFootState(2, 0, downloadProgress);
+            footView.setFootState(2, "0", downloadProgress);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(null);
@@ -118,7 +118,7 @@ public class FootViewController {
 
     public void setUpdateStateView() {
         if (footView != null) {
-            footView.setFootState(5, 0, 0);
+            footView.setFootState(5, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(rightClickListener);
@@ -130,7 +130,7 @@ public class FootViewController {
      */
     public void setUpdateSolbeDorView() {
         if (footView != null) {
-            footView.setFootState(20, 0, 0);
+            footView.setFootState(20, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
         }
@@ -138,7 +138,7 @@ public class FootViewController {
 
     public void setLoadingView() {
         if (footView != null) {
-            footView.setFootState(7, 0, 0);
+            footView.setFootState(7, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(null);
             footView.setLeftClickListener(null);
@@ -147,7 +147,7 @@ public class FootViewController {
 
     public void setOnlyDownloadView() {
         if (footView != null) {
-            footView.setFootState(11, 0, 0);
+            footView.setFootState(11, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(null);
@@ -155,7 +155,7 @@ public class FootViewController {
     }
     public void setOnlyApplyView() {
         if (footView != null) {
-            footView.setFootState(12, 0, 0);
+            footView.setFootState(12, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(null);
@@ -167,7 +167,7 @@ public class FootViewController {
      */
     public void setOnlyInstallingView() {
         if (footView != null) {
-            footView.setFootState(13, 0, 0);
+            footView.setFootState(13, "0", 0);
             footView.setLeftClickListener(null);
             footView.setCenterClickListener(null);
             footView.setRightClickListener(null);
@@ -176,7 +176,7 @@ public class FootViewController {
 
     public void setInnerWallpaperWithoutPre() {
         if (footView != null) {
-            footView.setFootState(10, 0, 0);
+            footView.setFootState(10, "0", 0);
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);
             footView.setRightClickListener(null);

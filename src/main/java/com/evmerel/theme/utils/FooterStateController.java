@@ -136,7 +136,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(1)) {
             return;
         }
-        footView.setState(1, 0, DEFAULT_VALUE);
+        footView.setState(1, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }
 
@@ -145,7 +145,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * 20.
      */
     public void setDownloadingPauseView(ThemeItem item) {
-        footView.setState(20, 0, DEFAULT_VALUE, ResDownloadUtils.isDownloadWaitingWlan(item));
+        footView.setState(20, 0, String.valueOf(DEFAULT_VALUE), ResDownloadUtils.isDownloadWaitingWlan(item));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -155,7 +155,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * stays 2.
      */
     public void setDownloadingView(int value) {
-        footView.setState(2, value, DEFAULT_VALUE);
+        footView.setState(2, value, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -168,7 +168,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(btnState)) {
             return;
         }
-        footView.setState(btnState, 0, DEFAULT_VALUE);
+        footView.setState(btnState, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -177,7 +177,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(23)) {
             return;
         }
-        footView.setState(23, 0, DEFAULT_VALUE);
+        footView.setState(23, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }
 
@@ -185,7 +185,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(51)) {
             return;
         }
-        footView.setState(51, 0, DEFAULT_VALUE);
+        footView.setState(51, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
     }
 
@@ -234,7 +234,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * listener is removed.
      */
     public void setDownloadingWlanPauseView() {
-        footView.setState(20, 0, DEFAULT_VALUE, true);
+        footView.setState(20, 0, String.valueOf(DEFAULT_VALUE), true);
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setRightBtnClickListener(null);
     }
@@ -246,7 +246,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(btnStateBtnStateUpdate)) {
             return;
         }
-        footView.setState(btnStateBtnStateUpdate, 0, DEFAULT_VALUE);
+        footView.setState(btnStateBtnStateUpdate, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setCenterBtnClickListener(centerBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
@@ -263,7 +263,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(25)) {
             return;
         }
-        footView.setState(25, 0, DEFAULT_VALUE);
+        footView.setState(25, 0, String.valueOf(DEFAULT_VALUE));
         footView.setLeftBtnClickListener(leftBtnClickListener);
         footView.setCenterBtnClickListener(centerBtnClickListener);
         footView.setRightBtnClickListener(rightBtnClickListener);
@@ -277,7 +277,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(21)) {
             return;
         }
-        this.footView.setState(21, 0, DEFAULT_VALUE);
+        this.footView.setState(21, 0, String.valueOf(DEFAULT_VALUE));
     }
 
     /**
@@ -285,21 +285,21 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      * change is therefore redrawn even when the state number is unchanged.
      */
     public void setChargeUndownloadView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(27, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
     }
 
     public void setSpecialChargeUndownloadView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(52, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
     }
 
     public void setChargeTryuseDownloadedView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(30, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -307,14 +307,14 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeVipUndownloadView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(56, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
     }
 
     public void setChargeVipTryuseDownloadedView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(60, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -322,7 +322,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeTryUsingView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(48, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -330,7 +330,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeVipTryUsingView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(59, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -342,7 +342,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      */
     public void setChargeDownloadingView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(28, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -351,7 +351,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setChargeVipDownloadingView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(57, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -359,7 +359,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeDownloadingPauseView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(29, 0, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -367,7 +367,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeVipDownloadingPauseView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(58, 0, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -375,7 +375,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeVipUpdateView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(61, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -383,7 +383,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeUpdateLoadingView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(35, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setCenterBtnClickListener(centerBtnClickListener);
@@ -391,7 +391,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setChargeUpdateView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(34, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -402,7 +402,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(26)) {
             return;
         }
-        this.footView.setState(26, 0, DEFAULT_VALUE);
+        this.footView.setState(26, 0, String.valueOf(DEFAULT_VALUE));
     }
 
     public View getCenterButton() {
@@ -419,7 +419,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setExchangeDownloadingView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(41, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -428,7 +428,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setExchangeDownloadedView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(43, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -440,7 +440,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      */
     public void setExchangeParseView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(42, process, saleType, ResDownloadUtils.isDownloadWaitingWlan(item), item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -449,7 +449,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
 
     public void setExchangeDownloadedTryUsingView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(49, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -464,7 +464,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(47)) {
             return;
         }
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(47, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -475,7 +475,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
      */
     public void setExchangeCanDownloadView(ThemeItem item) {
         int process = item.getDownloadingProgress();
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(44, process, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
     }
@@ -490,7 +490,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setExchangeChargeUpdateView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(45, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
@@ -498,7 +498,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
     }
 
     public void setExchangeChargeUpdateLoadingView(ThemeItem item) {
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(46, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setCenterBtnClickListener(centerBtnClickListener);
@@ -539,7 +539,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(62)) {
             return;
         }
-        this.footView.setState(62, 0, DEFAULT_VALUE);
+        this.footView.setState(62, 0, String.valueOf(DEFAULT_VALUE));
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -548,7 +548,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(63)) {
             return;
         }
-        this.footView.setState(63, 0, DEFAULT_VALUE);
+        this.footView.setState(63, 0, String.valueOf(DEFAULT_VALUE));
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);
     }
@@ -560,7 +560,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(37)) {
             return;
         }
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(37, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
     }
@@ -572,7 +572,7 @@ public class FooterStateController implements FooterNewView.FootViewTipChangeLis
         if (!isStateDifferent(31)) {
             return;
         }
-        int saleType = item.getPrice();
+        String saleType = item.getPrice();
         this.footView.setState(31, 0, saleType, false, item.getCashPrice());
         this.footView.setLeftBtnClickListener(leftBtnClickListener);
         this.footView.setRightBtnClickListener(rightBtnClickListener);

@@ -289,7 +289,7 @@ public class NetworkUtils {
                 ThemeLog.http(TAG, "get layout url= " + uri);
                 PageInfoService pageInfoService = (PageInfoService) ServiceLocator.getService(PageInfoService.class);
                 if (pageInfoService != null) {
-                    BaseParse layoutParse = pageInfoService.newPageLayoutInfoParse(ThemeApp
+                    app.layout.LayoutParseBase layoutParse = pageInfoService.newPageLayoutInfoParse(ThemeApp
                         .getInstance(), listType, resType, resListInfo);
                     BaseParse.UpdateResult layoutResult = pageInfoService.parse(layoutParse, responseStr);
 
@@ -458,7 +458,7 @@ public class NetworkUtils {
                 PageInfoService pageInfoService = (PageInfoService) ServiceLocator.getService(PageInfoService.class);
 
                 if (pageInfoService != null) {
-                    BaseParse layoutParse = pageInfoService.newPageLayoutInfoParse(ThemeApp.getInstance(),
+                    app.layout.LayoutParseBase layoutParse = pageInfoService.newPageLayoutInfoParse(ThemeApp.getInstance(),
                             listType, resType, resListInfo);
                     BaseParse.UpdateResult layoutResult = pageInfoService.parse(layoutParse, responseStr);
 

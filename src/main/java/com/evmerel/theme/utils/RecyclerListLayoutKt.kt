@@ -2,7 +2,7 @@
 
 package com.evmerel.theme.utils
 
-import androidx.appcompat.widget.b0_2
+import ui.grid.GridRuleBuilder
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.themeeditor.ThemeCallbackDispatcher
@@ -227,16 +227,16 @@ fun rasterizedBasicConfiguration(
 fun customRecyclerViewGridRule(recyclerView: VRecyclerView?) {
     if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
-        val builder = b0_2(columns)
+        val builder = GridRuleBuilder(columns)
         val viewMarginDp = 12f
-        builder.s(viewMarginDp)
+        builder.setSmallSpan(viewMarginDp)
         val viewPaddingDp = 12f
-        builder.p(viewPaddingDp)
+        builder.setMediumSpan(viewPaddingDp)
         val viewSpacingDp = 12f
-        builder.n(viewSpacingDp)
+        builder.setLargeSpan(viewSpacingDp)
         // Breakpoints 520 and 770 match the thresholds in currentGear.
-        builder.o(520, 770)
-        recyclerView.bindGridRule(builder.g())
+        builder.setBreakPoints(520, 770)
+        recyclerView.bindGridRule(builder.build())
     }
 }
 
@@ -252,16 +252,16 @@ fun rasterizationListParameters(
 ) {
     if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
-        val builder = b0_2(columns)
-        builder.s(viewMarginDp)
-        builder.p(viewPaddingDp)
-        builder.n(viewSpacingDp)
-        builder.o(520, 770)
+        val builder = GridRuleBuilder(columns)
+        builder.setSmallSpan(viewMarginDp)
+        builder.setMediumSpan(viewPaddingDp)
+        builder.setLargeSpan(viewSpacingDp)
+        builder.setBreakPoints(520, 770)
         if (includeEdge) {
             // Per-level widths are applied only when edges are included.
-            builder.i(screenWidthLimiting, screenWidthRegular, screenWidthAmple)
+            builder.setItemSpans(screenWidthLimiting, screenWidthRegular, screenWidthAmple)
         }
-        recyclerView.bindGridRule(builder.g())
+        recyclerView.bindGridRule(builder.build())
     }
 }
 
@@ -276,12 +276,12 @@ fun rasterizationListParametersWithDefaultLevel(
 ) {
     if (recyclerView != null && ContextUtils2.isContextValid(recyclerView.getContext())) {
         val columns = 3
-        val builder = b0_2(columns)
-        builder.s(viewMarginDp)
-        builder.p(viewPaddingDp)
-        builder.n(viewSpacingDp)
-        builder.i(screenWidthLimiting, screenWidthRegular, screenWidthAmple)
-        recyclerView.bindGridRule(builder.g())
+        val builder = GridRuleBuilder(columns)
+        builder.setSmallSpan(viewMarginDp)
+        builder.setMediumSpan(viewPaddingDp)
+        builder.setLargeSpan(viewSpacingDp)
+        builder.setItemSpans(screenWidthLimiting, screenWidthRegular, screenWidthAmple)
+        recyclerView.bindGridRule(builder.build())
     }
 }
 

@@ -144,7 +144,7 @@ public class ResApplyManager {
     public boolean restartFlag = false;
     public boolean liveWallpaperFlag = false;
 
-    public io.reactivex.disposables.a_2 mDisposables = null;
+    public io.reactivex.disposables.CompositeDisposable mDisposables = null;
     public boolean mApplyInProgress = false;
 
     public BroadcastReceiver receiver = null;
@@ -256,7 +256,7 @@ public class ResApplyManager {
         mVipUseEndTypes.addAll(vipUseEndTypes);
 
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
     }
@@ -269,7 +269,7 @@ public class ResApplyManager {
         mFinishAfterApply = finishAfterApply;
         mBackToLauncher = backToLauncher;
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
     }
@@ -280,7 +280,7 @@ public class ResApplyManager {
         mIgnoreToast = ignoreToast;
         mFinishAfterApply = finishAfterApply;
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
         ARouter.getInstance().inject(this);
     }
@@ -1885,16 +1885,16 @@ public class ResApplyManager {
         initProgressDialog(true);
         ThemeLog.d(TAG, "start endVipUseFontOrMore");
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        mDisposables.e();
-        io.reactivex.disposables.b_2 disposable = ThemeAsyncTasks.getInstance()
+        mDisposables.clear();
+        io.reactivex.disposables.Disposable disposable = ThemeAsyncTasks.getInstance()
                 .restoreVipUseAfterThemeIfNeed(true, mContext, mVipUseEndItems)
-                .C5(yh.a_2.c())
-                .C3(ph.a_2.b())
-                .y5(new sh.g_2<ArrayList<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ArrayList<Boolean>>() {
                     @Override
-                    public void accept(@qh.e_2 ArrayList<Boolean> values) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull ArrayList<Boolean> values) throws Exception {
                         // Only the last boolean in the list decides success. An empty or null
                         // list, or a false last entry, skips the whole finish path.
                         if (values != null && values.size() > 0 && values.get(values.size() - 1)) {
@@ -1913,13 +1913,13 @@ public class ResApplyManager {
                             ToastUtils.resetToast();
                         }
                     }
-                }, new sh.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void accept(@qh.e_2 Throwable throwable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         ThemeLog.e(TAG, "endVipUseFontOrMore ex:" + throwable.getMessage());
                     }
                 });
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -2092,10 +2092,10 @@ public class ResApplyManager {
      */
     public void unInstallRestoreFontOrClock() {
         ThemeLog.d(TAG, "========unInstallRestoreFontOrClock==========");
-        mh.v_2.zip(restoreDefaultFont(), restoreDefaultClock(),
+        io.reactivex.Observable.zip(restoreDefaultFont(), restoreDefaultClock(),
                 (fontResult, clockResult) -> zipBooleans(fontResult, clockResult))
-                .subscribeOn(yh.a_2.c()).observeOn(ph.a_2.b())
-                .subscribe(new io.reactivex.observers.b_2<ArrayList<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<ArrayList<Boolean>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -2141,8 +2141,8 @@ public class ResApplyManager {
         return new File(contentPath).exists();
     }
 
-    public mh.v_2<Boolean> restoreDefaultFont() {
-        return mh.v_2.create(emitter -> {
+    public io.reactivex.Observable<Boolean> restoreDefaultFont() {
+        return io.reactivex.Observable.create(emitter -> {
             if (!mRestoreIds.contains(4)) {
                 emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
@@ -2168,8 +2168,8 @@ public class ResApplyManager {
     /**
      * Runs the clock install synchronously on the subscribe thread, with no progress dialog.
      */
-    public mh.v_2<Boolean> restoreDefaultClock() {
-        return mh.v_2.create(emitter -> {
+    public io.reactivex.Observable<Boolean> restoreDefaultClock() {
+        return io.reactivex.Observable.create(emitter -> {
             if (!mRestoreIds.contains(7)) {
                 emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
@@ -2537,14 +2537,14 @@ public class ResApplyManager {
     public final void startInstallFont(ThemeItem themeItem) {
         ThemeLog.d(TAG, "startInstallFont.");
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        mDisposables.e();
-        io.reactivex.disposables.b_2 disposable = ThemeAsyncTasks.getInstance()
+        mDisposables.clear();
+        io.reactivex.disposables.Disposable disposable = ThemeAsyncTasks.getInstance()
                 .startInstallFont(themeItem, mContext)
-                .C5(yh.a_2.c())
-                .C3(ph.a_2.b())
-                .y5(new sh.g_2<Enum>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Enum>() {
                     @Override
                     public void accept(Enum result) throws Exception {
                         if (result == Result.SUCCESS) {
@@ -2582,13 +2582,13 @@ public class ResApplyManager {
                         }
                         ToastUtils.resetToast();
                     }
-                }, new sh.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ThemeLog.d(TAG, "error : " + throwable.getMessage());
                     }
                 });
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -2642,16 +2642,16 @@ public class ResApplyManager {
      */
     public final void installDiyFont(ThemeItem themeItem, boolean endTryUse) {
         if (mDisposables == null) {
-            mDisposables = new io.reactivex.disposables.a_2();
+            mDisposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        mDisposables.e();
-        mDisposables.b(((mVipUseEndItems.get(1) == null) ? ThemeAsyncTasks.getInstance()
+        mDisposables.clear();
+        mDisposables.add(((mVipUseEndItems.get(1) == null) ? ThemeAsyncTasks.getInstance()
                 .installDiyItemFontIfNeed(themeItem, endTryUse, mContext)
                 : ThemeAsyncTasks.getInstance()
                         .restoreVipUseAfterThemeIfNeed(endTryUse, mContext, mVipUseEndItems))
-                .C5(yh.a_2.c())
-                .C3(ph.a_2.b())
-                .y5(new sh.g_2<ArrayList<Boolean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ArrayList<Boolean>>() {
                     @Override
                     public void accept(ArrayList<Boolean> booleans) throws Exception {
                         if (booleans != null && booleans.size() > 0 && booleans.get(booleans.size() - 1)) {
@@ -2674,7 +2674,7 @@ public class ResApplyManager {
                         ResChangedEventMessage event = new ResChangedEventMessage(14, mThemeItem);
                         org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
-                }, new sh.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ThemeLog.d(TAG, "error :" + throwable.getMessage());

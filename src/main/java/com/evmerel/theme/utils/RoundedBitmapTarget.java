@@ -5,23 +5,22 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.transition.ResourceCallback;
 
 /**
  * Glide target that shows a bitmap in imageLoadInfo.imageView. The placeholder view
  * imageViewSiteMap is hidden afterwards if present.
  */
-public final class RoundedBitmapTarget extends com.bumptech.glide.request.target.i_2 {
+public final class RoundedBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final ImageLoadUtils.ImageLoadInfo info;
 
     @Override
-    public void onResourceReady(Object resource, ResourceCallback transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         // Untyped bridge. A resource that is not a Bitmap throws ClassCastException.
         onResourceReady((Bitmap) resource, transition);
     }
 
-    public void onResourceReady(Bitmap resource, ResourceCallback transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition transition) {
         ImageLoadUtils.ImageLoadInfo imageLoadInfo = info;
         Resources resources = imageLoadInfo.imageView.getResources();
         d1.e_2 drawable = new d1.d_2(resources, resource);

@@ -53,6 +53,8 @@ public class ThemeColorUtils {
     public static String COLOR_KEY_DEFAULT = "default";
     /** The colour key and colour interval that stand for the default colour. */
     public static final String DEFAULT_COLOR_KEY = "default";
+    /** The color key of the home page header; an unset key falls back to the default entry. */
+    public static String hsbIndex = COLOR_KEY_DEFAULT;
     public static final String DEFAULT_COLOR_INTERVAL = DEFAULT_COLOR_KEY;
 
     /**
@@ -388,11 +390,31 @@ public class ThemeColorUtils {
         return Color.parseColor("#" + getHSBColour(colorType)[0]);
     }
 
+    /** Index 1 of the entry, the muted tone. */
+    public int getHSBColourB(String colorType) {
+        return Color.parseColor("#" + getHSBColour(colorType)[1]);
+    }
+
+    /** Text on a light background: the entries hold three tones, so the main tone (index 0) serves. */
+    public int getHSBColourD(String colorType) {
+        return getHSBColourA(colorType);
+    }
+
     /**
      * 获取色值
      */
     public int getHSBColourC(String colorType) {
         return Color.parseColor("#" + getHSBColour(colorType)[2]);
+    }
+
+    /** The light tone (index 2) at the given opacity. */
+    public int getHSBColourC(String colorType, float alpha) {
+        return getColorWithAlpha(alpha, getHSBColourC(colorType));
+    }
+
+    /** The muted shade at alphaPercent (0 to 100) opacity. */
+    public int getHSBColourB(String colorType, int alphaPercent) {
+        return getColorWithAlpha(alphaPercent / 100f, getHSBColourB(colorType));
     }
 
     /**

@@ -1119,7 +1119,7 @@ public class ThemeUriUtils {
         return appendRequestAiData(uri, requestAiItem);
     }
 
-    public String getSearchRecommendResListUri(int resType, String setId, String keyword, int startIndex, int cfrom, app.requestinfo.RequestInfo requestInfo) {
+    public String getSearchRecommendResListUri(int resType, String setId, String keyword, int startIndex, int cfrom, Object requestInfo) {
         String uri = buildUri(BottomTabHelper.searchRecommendResourcesUrl, resType);
         uri += CATEGORY + resType;
         uri += SETID + (!TextUtils.isEmpty(setId) ? setId : "-100");
@@ -1507,6 +1507,12 @@ public class ThemeUriUtils {
 
     public String getSearchResListUri(int themeType, String setId, String keyWord, int index, int cfrom, Object requestInfo) {
         return appendRequestInfo(getSearchResListUri(themeType, setId, encode(keyWord), index, cfrom), requestInfo);
+    }
+
+    /** A search page that the server may correct for a misspelt keyword, narrowed to a label when one is given. */
+    public String getSearchResListUri(int themeType, String setId, String keyWord, int index, int cfrom, Object requestInfo, boolean correctError, String label) {
+        String uri = getSearchResListUri(themeType, setId, keyWord, index, cfrom, requestInfo) + "&correctError=" + (correctError ? 1 : 0);
+        return TextUtils.isEmpty(label) ? uri : uri + "&label=" + encode(label);
     }
 
     public String getDownloadUrl(String url, com.evmerel.theme.common.ThemeItem item, com.evmerel.theme.DataGather.DataGatherUtils.DataGatherInfo gatherInfo, ResListUtils.ResListInfo listInfo) {

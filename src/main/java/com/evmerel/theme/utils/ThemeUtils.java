@@ -721,6 +721,11 @@ public class ThemeUtils {
         }
     }
 
+    /** Tells the icon redraw manager whether monochrome (themed) icons are drawn. */
+    public static void setSupportMonochrome(Object redrawManager, boolean support) {
+        callObjectMethod(redrawManager, "setSupportMonochrome", new Class[] {boolean.class}, support);
+    }
+
     /**
      * Invokes with a null receiver, so name must refer to a static method declared on cls itself.
      * Failures, including a null cls, are logged and return null.
@@ -6014,6 +6019,11 @@ public class ThemeUtils {
     /** The AOD app (NightPearl) declares that it can draw the full-screen AOD. */
     public static boolean isNightPearlSupportFullScreenAod() {
         return app.clock.NightPearlUtils.getMetaDataClockValue("support_full_screen_aod") >= 1;
+    }
+
+    /** Widgets can sit between the wallpaper's subject and its background only where the device keeps depth masks. */
+    public static boolean isSupportWidgetDepth() {
+        return com.evmerel.theme.themeEditer.utils.CenterRectHelper.INSTANCE.isMachineSupportDeep();
     }
 
     /** From OS 4 on, wallpaper, lock screen and AOD are edited together as one theme. */

@@ -16,7 +16,6 @@ import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VSvgColorUtils;
 import com.torviria.widget.drawable.VectorDrawableCompat;
-import com.torviria.widget.drawable.d_2;
 
 import java.util.HashMap;
 
@@ -45,7 +44,7 @@ public abstract class VectorDrawableUtils {
             // new fill rather than an earlier rendering.
             vectorDrawableCompat.setAllowCaching(false);
             iv.setBackground(vectorDrawableCompat);
-            d_2 pathTarget = (d_2) vectorDrawableCompat.getTargetByName(targetPathName);
+            VectorDrawableCompat.VFullPath pathTarget = (VectorDrawableCompat.VFullPath) vectorDrawableCompat.getTargetByName(targetPathName);
             if (pathTarget != null) {
                 pathTarget.setFillColor(updateColor);
                 iv.invalidate();
@@ -107,7 +106,7 @@ public abstract class VectorDrawableUtils {
             drawable.setAllowCaching(false);
             baseDrawable.setDrawable(drawable);
             progressBar.setIndeterminateDrawable(baseDrawable);
-            d_2 pathTarget = (d_2) drawable.getTargetByName(targetPathName);
+            VectorDrawableCompat.VFullPath pathTarget = (VectorDrawableCompat.VFullPath) drawable.getTargetByName(targetPathName);
             if (pathTarget != null) {
                 pathTarget.setFillColor(updateColor);
                 progressBar.invalidate();
@@ -133,7 +132,7 @@ public abstract class VectorDrawableUtils {
             iv.setImageDrawable(vectorDrawableCompat);
             for (int i = 0; i < targetPathNames.length; i++) {
                 String targetPathName = targetPathNames[i];
-                d_2 iconTarget = (d_2) vectorDrawableCompat.getTargetByName(targetPathName);
+                VectorDrawableCompat.VFullPath iconTarget = (VectorDrawableCompat.VFullPath) vectorDrawableCompat.getTargetByName(targetPathName);
                 if (iconTarget != null) {
                     iconTarget.setFillColor(updateColor);
                 }
@@ -162,7 +161,7 @@ public abstract class VectorDrawableUtils {
                 return;
             }
             vectorDrawableCompat.setAllowCaching(false);
-            d_2 pathTarget = (d_2) vectorDrawableCompat.getTargetByName(targetPathName);
+            VectorDrawableCompat.VFullPath pathTarget = (VectorDrawableCompat.VFullPath) vectorDrawableCompat.getTargetByName(targetPathName);
             if (pathTarget != null) {
                 pathTarget.setFillColor(updateColor);
             }
@@ -197,7 +196,7 @@ public abstract class VectorDrawableUtils {
         VectorDrawableCompat compact = null;
         try {
             int sysColor = ThemeIconUtils.getOS4SysColor(type, color, ThemeApp.getInstance().getColor(colorRes));
-            d_2 svgTarget = (d_2) d.getTargetByName(pathName);
+            VectorDrawableCompat.VFullPath svgTarget = (VectorDrawableCompat.VFullPath) d.getTargetByName(pathName);
             if (null != svgTarget) {
                 svgTarget.setFillColor(sysColor);
                 svgTarget.setStrokeColor(sysColor);
@@ -217,7 +216,7 @@ public abstract class VectorDrawableUtils {
         // returned, even if recoloring stopped partway.
         try {
             int sysColor1 = ThemeIconUtils.getOS4SysColor(type, color, ThemeApp.getInstance().getColor(colorRes1));
-            d_2 svgTarget1 = (d_2) d.getTargetByName(pathName1);
+            VectorDrawableCompat.VFullPath svgTarget1 = (VectorDrawableCompat.VFullPath) d.getTargetByName(pathName1);
             if (null != svgTarget1) {
                 svgTarget1.setStrokeColor(sysColor1);
             }
@@ -229,7 +228,7 @@ public abstract class VectorDrawableUtils {
                 int colorWithAlpha = ThemeIconUtils.getColorWithAlpha(0.1f, sysColor2);
                 sysColor2 = ThemeIconUtils.alphaBlend(colorWithAlpha, alphaWhite);
             }
-            d_2 svgTarget2 = (d_2) d.getTargetByName(pathName2);
+            VectorDrawableCompat.VFullPath svgTarget2 = (VectorDrawableCompat.VFullPath) d.getTargetByName(pathName2);
             if (null != svgTarget2) {
                 svgTarget2.setFillColor(sysColor2);
             }
@@ -282,7 +281,7 @@ public abstract class VectorDrawableUtils {
             VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(context.getResources(), imageId, null);
             vectorDrawableCompat.setAllowCaching(false);
             view.setBackground(vectorDrawableCompat);
-            d_2 pathTarget = (d_2) vectorDrawableCompat.getTargetByName(targetPathName);
+            VectorDrawableCompat.VFullPath pathTarget = (VectorDrawableCompat.VFullPath) vectorDrawableCompat.getTargetByName(targetPathName);
             if (pathTarget != null) {
                 pathTarget.setStrokeColor(updateColor);
             }

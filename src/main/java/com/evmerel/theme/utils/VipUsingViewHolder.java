@@ -14,9 +14,9 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.widget.FilterImageView;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.core.utils.VViewUtils;
 import app.imageloader.PerCornerRoundedTransform;
 import app.account.BusinessAbilityHelper;
@@ -131,9 +131,9 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
                 layoutParams.height = DensityUtil.dp2px(60.0F);
                 this.widgetImage.setLayoutParams(layoutParams);
             }
-            d_2.d(context).e(context)
+            Glide.with(context)
                     .load(coverPath)
-                    .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
+                    .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(gradientDrawable)
                     .into(this.widgetImage);
@@ -141,9 +141,9 @@ public final class VipUsingViewHolder extends RecyclerView.ViewHolder {
             // shows the tint behind the widget image.
             this.resourceImage.setBackground(gradientDrawable);
         } else {
-            d_2.d(context).e(context)
+            Glide.with(context)
                     .load(coverPath)
-                    .transform(new f_2(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
+                    .transform(new CenterCrop(), new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerSizePX))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(gradientDrawable)
                     .into(this.resourceImage);

@@ -752,7 +752,7 @@ public final class VipWelfareGuideDialog implements ButtonTimeListener, View.OnC
      */
     public static void bindMemberRight(Context context, TextView textView, String imageUrl, String text, ImageView imageView) {
         textView.setText(text);
-        com.bumptech.glide.d_2.d(context).e(context).asDrawable().load(imageUrl).into(imageView);
+        com.bumptech.glide.Glide.with(context).asDrawable().load(imageUrl).into(imageView);
     }
 
 

@@ -14,6 +14,7 @@ import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ThemeUtils
 import com.evmerel.theme.widget.RingItemLayout
 import com.evmerel.theme.widget.VThemeDivider
+import app.list.holder.RingButtonClickListener
 import com.torviria.core.utils.VViewUtils
 import java.util.ArrayList
 import app.fold.FoldScreenUtils
@@ -104,14 +105,14 @@ class SearchAllTabRingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 )
             }
             if (!ThemeUtils.isNewFooterViewVersion()) {
-                this.ringLeftPanel.background =
+                this.ringLeftPanel?.background =
                     ThemeApp.getInstance().resources.getDrawable(R.drawable.vigour_list_selector_bg_bright)
             }
 
             // Listeners are recreated on every bind so they capture the current item.
-            this.rightBtn.setOnClickListener(RingButtonClickListener(this@SearchAllTabRingViewHolder, this, ringItem, 0))
-            this.leftBtn.setOnClickListener(RingButtonClickListener(this@SearchAllTabRingViewHolder, this, ringItem, 1))
-            this.ringLeftPanel.setOnClickListener(RingClickListener(this@SearchAllTabRingViewHolder, ringItem))
+            this.rightBtn?.setOnClickListener(RingButtonClickListener(this@SearchAllTabRingViewHolder, this, ringItem, 0))
+            this.leftBtn?.setOnClickListener(RingButtonClickListener(this@SearchAllTabRingViewHolder, this, ringItem, 1))
+            this.ringLeftPanel?.setOnClickListener(RingClickListener(this@SearchAllTabRingViewHolder, ringItem))
         }
 
 

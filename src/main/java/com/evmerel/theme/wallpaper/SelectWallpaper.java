@@ -111,7 +111,7 @@ public class SelectWallpaper extends VivoPreferenceActivity implements View.OnCl
     };
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterReceiverSafe(mStorageReceiver);
     }

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -300,7 +300,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
     public final void replaceFragments() {
         ThemeLog.v("WallpaperListActivity", "remove fragments");
         if (fragmentManager != null) {
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             currentFragment = fragmentManager.findFragmentById(R.id.fragment);
 
             if (currentFragment != null) {
@@ -311,7 +311,7 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
         }
         ParamAppender.appendAndLog(new StringBuilder("addFragments "), isLocal, "WallpaperListActivity");
         if (fragmentManager != null && resListInfo != null) {
-            BackStackRecord fragmentTransaction2 = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
             // A restored local type is used once and then reset to -1, so later rebuilds from
             // onNewIntent keep resListInfo's own type.
             if (localResType > 0) {

@@ -149,6 +149,10 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         setupViews();
     }
 
+    public VTitleBarView getTitleViewBar() {
+        return mTitleViewBar;
+    }
+
     public VTabLayout getVTabLayout(){
         return mBaseVPageTabLayout.getVTabLayout();
     }

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -201,15 +201,15 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         // Stops are spread evenly. With three stops (transparent, opaque, opaque) the fade covers
         // the first half; with four it covers the first third.
         int[] colors = new int[3];
-        colors[0] = ColorUtils.newInstance().getColorWithAlpha(0.0f, colorToUse);
-        colors[1] = ColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
-        colors[2] = ColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
+        colors[0] = ThemeColorUtils.newInstance().getColorWithAlpha(0.0f, colorToUse);
+        colors[1] = ThemeColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
+        colors[2] = ThemeColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
         if (mIsLeftRightLayout) {
             colors = new int[4];
-            colors[0] = ColorUtils.newInstance().getColorWithAlpha(0.0f, colorToUse);
-            colors[1] = ColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
-            colors[2] = ColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
-            colors[3] = ColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
+            colors[0] = ThemeColorUtils.newInstance().getColorWithAlpha(0.0f, colorToUse);
+            colors[1] = ThemeColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
+            colors[2] = ThemeColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
+            colors[3] = ThemeColorUtils.newInstance().getColorWithAlpha(1.0f, colorToUse);
         }
         GradientDrawable bg;
         if (mIsLeftRightLayout) {
@@ -262,7 +262,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         // The value held here is a color, not a gray level: dark gray or white depending on the
         // bean's gray level.
         int grayLevel = getFiveTextColor(NumberUtils.parseFloat(mBannerCpdBean.getGrayLevel()));
-        int fiveTextColor = ColorUtils.newInstance().getColorWithAlpha(0.8f, grayLevel);
+        int fiveTextColor = ThemeColorUtils.newInstance().getColorWithAlpha(0.8f, grayLevel);
 
         if (mCpdCorporation != null) {
             mCpdCorporation.setText(appDetail.getDeveloperName());

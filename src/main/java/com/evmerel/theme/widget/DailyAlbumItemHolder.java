@@ -23,7 +23,7 @@ import com.evmerel.theme.recyclerview.AlbumListAdapter;
 import com.evmerel.theme.recyclerview.BuriedPointListener;
 import com.evmerel.theme.richui.R;
 import com.evmerel.theme.task.GetAlbumListTask;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ConnectivityMonitor;
 import com.evmerel.theme.utils.NetworkChangeListener2;
 import com.evmerel.theme.utils.ResListUtils;
@@ -77,7 +77,7 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
      * Tab position to {thumb dominant, preview-A dominant} colours.
      */
     private Map<Integer, int[]> componentColor = new HashMap<>();
-    private String defaultColor = ColorUtils.DEFAULT_COLOR;
+    private String defaultColor = ThemeColorUtils.DEFAULT_COLOR_KEY;
     /**
      * Row position used in reports; -1 until updateLayout runs.
      */
@@ -404,21 +404,21 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
     }
 
     public void setComponentBackground(View view, String themeColor) {
-        ColorUtils.newInstance().getTowColorGradientColor(view, themeColor, 0, 1,
+        ThemeColorUtils.newInstance().getTowColorGradientColor(view, themeColor, 0, 1,
                 1, true,
                 12);
         view.setAlpha(0.8f);
     }
 
     public void setComponentTabMask(View view, String themeColor) {
-        ColorUtils.newInstance().getTowColorGradientColorRightLeft(view, themeColor, 0, 0.7f, 0,
+        ThemeColorUtils.newInstance().getTowColorGradientColorRightLeft(view, themeColor, 0, 0.7f, 0,
                 false,
                 10);
     }
 
     public void setComponentTitle(View view, String themeColor) {
-        ColorUtils.newInstance().setTextColor((TextView) view, themeColor, 2, 1);
-        ColorUtils.newInstance().getTowColorGradientColor(view, themeColor, 2, 1.0f, 0,
+        ThemeColorUtils.newInstance().setTextColor((TextView) view, themeColor, 2, 1);
+        ThemeColorUtils.newInstance().getTowColorGradientColor(view, themeColor, 2, 1.0f, 0,
                 true,
                 10, 10, 0, 0, 0, 0, 0, 0);
         Drawable mBackdrop = view.getBackground();
@@ -433,7 +433,7 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
     public void setTabLine(String themeColor) {
         if (tabLineBackgroundList == null || tabLineBackgroundList.size() < 1) return;
         for (int i = 0; i < tabLineBackgroundList.size(); i++) {
-            ColorUtils.newInstance().getOneColorGradientColor(tabLineBackgroundList.get(i), themeColor, 2, 0.1f,
+            ThemeColorUtils.newInstance().getOneColorGradientColor(tabLineBackgroundList.get(i), themeColor, 2, 0.1f,
                     10);
         }
     }
@@ -442,13 +442,13 @@ public class DailyAlbumItemHolder extends RecyclerView.ViewHolder implements Vie
         // mutate() gives this drawable its own state, so the tint does not change other drawables
         // from the same resource.
         Drawable mIndicatorDrawable = DrawableLoader.getDrawable(mContext, R.drawable.ic_unchecked_every_day).mutate();
-        mIndicatorDrawable.setTint(ColorUtils.newInstance().getPureColors(themeColor, 2, 0.8f));
+        mIndicatorDrawable.setTint(ThemeColorUtils.newInstance().getPureColors(themeColor, 2, 0.8f));
         return mIndicatorDrawable;
     }
 
     public Drawable tabSelected(String themeColor) {
         Drawable mIndicatorDrawable = DrawableLoader.getDrawable(mContext, R.drawable.ic_diamonds_found_every_day).mutate();
-        mIndicatorDrawable.setTint(ColorUtils.newInstance().getPureColors(themeColor, 2, 1));
+        mIndicatorDrawable.setTint(ThemeColorUtils.newInstance().getPureColors(themeColor, 2, 1));
         return mIndicatorDrawable;
     }
 

@@ -27,7 +27,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NumberUtils;
@@ -192,7 +192,7 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
 
         String mFinallyColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
         // The button gradient comes from the item's colour key, with corners of margin_17.
-        ColorUtils.newInstance().getOneColorGradientColor(mExchangeOrDownloadBtn, mFinallyColor,
+        ThemeColorUtils.newInstance().getOneColorGradientColor(mExchangeOrDownloadBtn, mFinallyColor,
                 2, 1.0f,
                 res.getDimensionPixelOffset(R.dimen.margin_17));
         mExchangeOrDownloadBtn.setText(sBtnText);
@@ -462,19 +462,19 @@ public class ExchangeUpBottomWindow extends RelativeLayout implements View.OnCli
                 String backgroundHues = mThemeItem.getColorInterval();
                 mThemeItem.setBackgroundHue(backgroundHues);
                 if (TextUtils.isEmpty(backgroundHues) || TextUtils.equals(backgroundHues, "-1")) {
-                    colorB = ColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_light_grey), 80);
-                    colorT = ColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_dark_gray), 100);
+                    colorB = ThemeColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_light_grey), 80);
+                    colorT = ThemeColorUtils.newInstance().getCustomizeHSBColour(ThemeApp.getInstance().getColor(R.color.reveal_all_the_details_dark_gray), 100);
                 } else {
-                    colorB = ColorUtils.newInstance().getHSBColourC(backgroundHues, 80);
-                    colorT = ColorUtils.newInstance().getHSBColourE(backgroundHues, 100);
+                    colorB = ThemeColorUtils.newInstance().getHSBColourC(backgroundHues, 80);
+                    colorT = ThemeColorUtils.newInstance().getHSBColourE(backgroundHues, 100);
                 }
                 if (null != mRecordCardView) {
                     mRecordCardView.setRadius(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_10));
                 }
             } else {
                 String finallyColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
-                colorB = ColorUtils.newInstance().getHSBColourC(finallyColor, 80);
-                colorT = ColorUtils.newInstance().getHSBColourE(finallyColor, 100);
+                colorB = ThemeColorUtils.newInstance().getHSBColourC(finallyColor, 80);
+                colorT = ThemeColorUtils.newInstance().getHSBColourE(finallyColor, 100);
                 if (null != mRecordCardView) {
                     mRecordCardView.setRadius(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.margin_4));
                 }

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.torviria.core.utils.VViewUtils;
 
@@ -170,13 +170,13 @@ public class ExpandView extends RelativeLayout implements View.OnClickListener {
                 ThemeLog.d(TAG, spannableString.toString());
                 n_2.x(new StringBuilder("spanForshortStart == ").append(spanForshortStart).append("  spanForshortEnd == "),
                         spanForshortEnd, TAG);
-                String color = PreviewColorProvider.defaultColor;
+                String color = ThemeColorUtils.DEFAULT_COLOR_KEY;
                 if (!TextUtils.isEmpty(mColor)) {
                     color = mColor;
                 }
                 ForegroundColorSpan foregroundColorSpan;
                 if (!isVipTheme) {
-                    foregroundColorSpan = new ForegroundColorSpan(PreviewColorProvider.newInstance().getHSBColourA(color));
+                    foregroundColorSpan = new ForegroundColorSpan(ThemeColorUtils.newInstance().getHSBColourA(color));
                 } else {
                     foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF852E"));
                 }

@@ -24,6 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.core.view.ViewKt;
 import androidx.core.widget.TextViewCompat;
 
@@ -46,6 +49,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.FontUtils;
+import com.evmerel.theme.utils.MaterialYouUtils;
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VPixelUtils;
@@ -123,6 +127,16 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
      * unregistered in onDetachedFromWindow.
      */
     private final ProgressAnimButton.OnProgressChangeListener onProgressChangeListener = progress -> mCenterTv.setProgressFloat(progress);
+    /** 1 for the gray footer style that the four-argument constructor names, else 0. */
+    protected int mButtonStyle;
+    /** The pending button-state notification; a newer state cancels it before posting its own. */
+    protected Runnable markUpViewRunnable;
+    protected MarkUpViewButtonStateChangeListener markUpViewButtonStateChangeListener;
+
+    /** Told which button views the footer shows after a state change. */
+    public interface MarkUpViewButtonStateChangeListener {
+        void onMarkUpViewButtonStateChange(List<View> buttons);
+    }
 
     public FooterBaseView(Context context) {
         this(context, null);
@@ -130,6 +144,11 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
 
     public FooterBaseView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
+    }
+
+    public FooterBaseView(Context context, AttributeSet attributeSet, int i, String styleName) {
+        this(context, attributeSet, i);
+        mButtonStyle = "gray_foot_view".equals(styleName) ? 1 : 0;
     }
 
     public FooterBaseView(Context context, AttributeSet attributeSet, int i) {
@@ -513,6 +532,24 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
 
     public View getAminRightButton() {
         return mAminRightLayout;
+    }
+
+    /** The button slots that are shown, start to end. */
+    public List<View> getButtonList() {
+        List<View> buttons = new ArrayList<>();
+        for (View view : new View[] {mLeftLayout, mCenterLayout, mRightLayout, mAminRightLayout}) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                buttons.add(view);
+            }
+        }
+        return buttons;
+    }
+
+    /** Overseas Material You footers draw the delete label in the dynamic accent colour. */
+    protected void adapterMaterialDeleteTextColor() {
+        if (mLeftTv != null && DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(getContext())) {
+            mLeftTv.setTextColor(getContext().getColor(R.color.material_dynamic_color_p40));
+        }
     }
 
     /**

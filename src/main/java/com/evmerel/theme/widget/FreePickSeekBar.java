@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.richui.R;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 
@@ -121,7 +121,7 @@ public class FreePickSeekBar extends RelativeLayout {
     }
 
     public void setProgressBackground(String backgroundString) {
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         // Both layers share one corner radius so the fill's ends match the track's.
         float radius = ThemeAppIconManager.getInstance().getFilletByStyle(ThemeApp.getInstance(),
                 ThemeApp.getInstance().getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.dimen_50), 100);

@@ -56,7 +56,7 @@ import com.evmerel.theme.task.GetGoldBalanceTask;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.DensityUtil;
@@ -142,7 +142,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
 
     private int mListType;
     private static final int SHOW_FREE_PICK_DIALOG = 101;
-    private ColorUtils hsbUtils = ColorUtils.newInstance();
+    private ThemeColorUtils hsbUtils = ThemeColorUtils.newInstance();
     private Dialog mLoadingDialog = null;
     private String colorKey = "";
     private String mReqId = "";
@@ -729,7 +729,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             thumbUrl = ImageDownloader.Scheme.FILE.wrap(thumbImgPath);
         }
         GradientDrawable placeholder = new GradientDrawable();
-        placeholder.setColor(ColorUtils.newInstance().getHSBColourA(colorKey, 0.7f));
+        placeholder.setColor(ThemeColorUtils.newInstance().getHSBColourA(colorKey, 0.7f));
         float radius = cornerRadius;
         placeholder.setCornerRadius(radius);
         int category = itemData.getCategory();
@@ -746,7 +746,7 @@ public class FreePickUpBottomWindow extends RelativeLayout implements View.OnCli
             mWidgetImageView.setLayoutParams(layoutParams);
             GradientDrawable widgetPlaceholder = new GradientDrawable();
             widgetPlaceholder.setCornerRadius(radius);
-            widgetPlaceholder.setColor(ColorUtils.newInstance().getHSBColourA(colorKey));
+            widgetPlaceholder.setColor(ThemeColorUtils.newInstance().getHSBColourA(colorKey));
             Glide.with(mContext).load(thumbUrl)
                     .transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), cornerRadius))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)

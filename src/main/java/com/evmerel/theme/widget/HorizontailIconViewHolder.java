@@ -1,11 +1,12 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherManager;
@@ -95,13 +96,13 @@ public class HorizontailIconViewHolder extends RecyclerView.ViewHolder implement
                     }
                 }
             });
-            b0_2 builder = new b0_2(3);
-            builder.s(5);
-            builder.p(7);
-            builder.n(9);
-            builder.o(638, 920);
-            builder.i(1, 1, 1);
-            GridRule mGridRule = builder.g();
+            GridRuleBuilder builder = new GridRuleBuilder(3);
+            builder.setSmallSpan(5);
+            builder.setMediumSpan(7);
+            builder.setLargeSpan(9);
+            builder.setBreakPoints(638, 920);
+            builder.setItemSpans(1, 1, 1);
+            GridRule mGridRule = builder.build();
             mRecyclerView.bindGridRule(mGridRule);
         }
     }
@@ -274,7 +275,7 @@ public class HorizontailIconViewHolder extends RecyclerView.ViewHolder implement
         }
         // For list type 5, the array is sent even when empty.
         if (listType == 5) {
-            DataGatherManager.getInstance().reportRecommendPageMenuExpose(jsonArray.toString());
+            VivoDataReporter.getInstance().reportRecommendPageMenuExpose(jsonArray.toString());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -696,7 +697,7 @@ public class IconTopicLayout extends HorizontalScrollView {
                 }
             }
             if (reportType == 5)
-                DataGatherManager.getInstance().reportRecommendPageMenuExpose(arr.toString());
+                VivoDataReporter.getInstance().reportRecommendPageMenuExpose(arr.toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evmerel.theme.widget;
 
-import compat.ErrorLogger;
+import logging.ErrorLogger;
 import app.feedbackmenu.FeedbackMenuPopup;
 import app.task.FontSizeUtils;
 
@@ -194,7 +194,7 @@ public class InsertBannerCpdLayout extends RelativeLayout {
                         AdObject.reportDSPMonitorEvent(getContext(), 3, urls);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logWithMessage(e, new StringBuilder("error on :"), TAG);
+                    ErrorLogger.logError(e, new StringBuilder("error on :"), TAG);
                 }
             }
             if (cpdAppInfo != null && cpdAppInfo.getMonitorUrls() != null && !cpdAppInfo.getMonitorUrls().isEmpty()) {

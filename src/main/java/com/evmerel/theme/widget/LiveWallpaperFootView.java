@@ -58,7 +58,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.FontUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.HdrUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -144,7 +144,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
     private ObjectAnimator translationAnimatorX = null;
     private MarqueeColorsTextView mCenterTextView;
     private int mProgressNum = 0;
-    private String mColorKey = ColorUtils.DEFAULT_COLOR_KEY;
+    private String mColorKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
     private boolean mIsNeedUseColorInterval = false;
 
     /**
@@ -882,7 +882,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
             mLeftView.setEnabled(leftEnable);
             mLeftView.setAlpha(1f);
         }
-        ColorUtils utils = ColorUtils.newInstance();
+        ThemeColorUtils utils = ThemeColorUtils.newInstance();
         int fillet = getBtnCornerSize();
         if (mCenterView != null) {
             mCenterView.setVisibility(centerVisibility);
@@ -1444,14 +1444,14 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
             GradientDrawable gd = (GradientDrawable) drawable;
             ThemeLog.d(TAG, "setProgressBarFillet: drawable = " + mIsNeedUseColorInterval);
             if (mIsNeedUseColorInterval) {
-                gd.setColor(ColorUtils.newInstance().getHSBColourC(mColorKey));
+                gd.setColor(ThemeColorUtils.newInstance().getHSBColourC(mColorKey));
                 gd.setStroke(0, getResources().getColor(R.color.transparent));
             }
             gd.setCornerRadius(fillet);
             mProgressBar.setBackground(gd);
         }
         if(progressAnimButton != null) {
-            progressAnimButton.setProgressColor(!mIsNeedUseColorInterval ? getResources().getColor(R.color.white) : ColorUtils.newInstance().getHSBColourC(mColorKey));
+            progressAnimButton.setProgressColor(!mIsNeedUseColorInterval ? getResources().getColor(R.color.white) : ThemeColorUtils.newInstance().getHSBColourC(mColorKey));
         }
     }
 
@@ -1942,7 +1942,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
             if (button != null) {
                 button.setStrokeColor(getResources().getColor(R.color.transparent));
                 if (mIsNeedUseColorInterval) {
-                    button.setFillColor(ColorUtils.newInstance().getHSBColourB(mColorKey));
+                    button.setFillColor(ThemeColorUtils.newInstance().getHSBColourB(mColorKey));
                 } else {
                     if (!OsVersionUtils.isSystemRom16Version()) {
                         button.setFillColor(getResources().getColor(R.color.white_Background_color_no_space));

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
@@ -357,7 +358,7 @@ public class LocalReferralStreamListViewHolder extends RecyclerView.ViewHolder i
                         if (!DeviceTypeUtils.isOverseas() || mResType == 2) {
                             ExposeBean bean = new ExposeBean();
                             bean.setResName(themeItem.getName());
-                            bean.setResId(DataGatherManager.getInstance().getResId(themeItem));
+                            bean.setResId(VivoDataReporter.getInstance().getResId(themeItem));
                             bean.setResType("2");
                             bean.setPfrom(String.valueOf(ResListUtils.getPfrom(mResListInfo)));
                             bean.setResType(themeItem.getCategory());

@@ -24,7 +24,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceTypeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -216,7 +216,7 @@ public class LwFooterItemView extends LinearLayout {
         mTextView.setTextColor(getResources().getColor(R.color.black));
 
         if (mCollectDrawable != null && !TextUtils.isEmpty(bgColor)) {
-            mCollectDrawable.setColorFilter(PreviewColorProvider.newInstance().getHSBColourA(bgColor), PorterDuff.Mode.SRC_ATOP);
+            mCollectDrawable.setColorFilter(ThemeColorUtils.newInstance().getHSBColourA(bgColor), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

@@ -17,7 +17,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -51,7 +51,7 @@ public class PreviewLabAdapter extends RecyclerView.Adapter<PreviewLabAdapter.Vi
     public static final int RANKING_LABELS = 1;
     private boolean mIsVideoStyle = false;
 
-    private ColorUtils hsbUtils = ColorUtils.newInstance();
+    private ThemeColorUtils hsbUtils = ThemeColorUtils.newInstance();
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout mLabelBackground;

@@ -23,7 +23,6 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.widget.drawable.VectorDrawableCompat;
-import com.torviria.widget.drawable.d_2;
 
 /**
  * Footer for resource lists with three rows: a loading row, an empty-state row and a tappable
@@ -209,10 +208,10 @@ public class ResListFootLayout extends RelativeLayout {
         vectorDrawable.setBounds(0, 0, width, height);
         Object vectorTarget =
                 vectorDrawable.getTargetByName(getContext().getString(R.string.vector_path_food_payed));
-        // Only a target of type d_2 gets the stroke color. Any other target keeps the drawable's
+        // Only a target of type VFullPath gets the stroke color. Any other target keeps the drawable's
         // own color.
-        if (vectorTarget != null && vectorTarget instanceof d_2) {
-            ((d_2) vectorTarget).setStrokeColor(os4SysColor);
+        if (vectorTarget != null && vectorTarget instanceof VectorDrawableCompat.VFullPath) {
+            ((VectorDrawableCompat.VFullPath) vectorTarget).setStrokeColor(os4SysColor);
         }
         mFootTextView.setCompoundDrawables(null, null, vectorDrawable, null);
     }

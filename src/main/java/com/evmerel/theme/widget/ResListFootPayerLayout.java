@@ -17,7 +17,6 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.torviria.widget.drawable.VectorDrawableCompat;
-import com.torviria.widget.drawable.d_2;
 
 /**
  * Footer with a single tappable "payed" row. It follows the same styling and recolor rules as
@@ -104,9 +103,9 @@ public class ResListFootPayerLayout extends RelativeLayout {
         vectorDrawable.setBounds(0, 0, width, height);
         Object vectorTarget = vectorDrawable
                 .getTargetByName(getContext().getString(R.string.vector_path_food_payed));
-        // The stroke is recolored only when the named target is a d_2.
-        if (vectorTarget != null && vectorTarget instanceof d_2) {
-            ((d_2) vectorTarget).setStrokeColor(os4SysColor);
+        // The stroke is recolored only when the named target is a VFullPath.
+        if (vectorTarget != null && vectorTarget instanceof VectorDrawableCompat.VFullPath) {
+            ((VectorDrawableCompat.VFullPath) vectorTarget).setStrokeColor(os4SysColor);
         }
         mFootTextView.setCompoundDrawables(null, null, vectorDrawable, null);
     }

@@ -33,7 +33,7 @@ import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ThemeUtilsHelperImpl;
@@ -300,13 +300,13 @@ public class ResPreviewAuthorLayout extends RelativeLayout implements ImageClick
             mPreviewAuthorFan.setText(getResources().getString(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getAuthorNoFannStrId()));
             mPreviewAuthorFan.setTextColor(getResources().getColor(R.color.white_color));
 
-            String defaultColorInterval = ColorUtils.p;
+            String defaultColorInterval = ThemeColorUtils.DEFAULT_COLOR_KEY;
             String colorInterval = defaultColorInterval;
             if (!TextUtils.isEmpty(mThemeItem.getColorInterval())) {
                 colorInterval = mThemeItem.getColorInterval();
             }
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(ColorUtils.newInstance().getHSBColourA(colorInterval));
+            gradientDrawable.setColor(ThemeColorUtils.newInstance().getHSBColourA(colorInterval));
             gradientDrawable.setCornerRadius(mPreviewAuthorFanLayout.getMeasuredHeight() / 2);
             mPreviewAuthorFanLayout.setBackground(gradientDrawable);
             mPreviewAuthorFanImg.setVisibility(VISIBLE);

@@ -54,7 +54,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.CollectViewCallback;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.NumberUtils;
@@ -598,11 +598,11 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
 
     public void setCommentCount(int count, boolean shown) {
         if (shown && !CommonUtils2.getInstance().isPad() && !CommonUtils2.getInstance().isFold()) {
-            String colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+            String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
             if (this.mThemeItem != null && !TextUtils.isEmpty(this.mThemeItem.getColorInterval())) {
                 colorInterval = this.mThemeItem.getColorInterval();
             }
-            this.mPreviewComment.setTextColor(ColorUtils.newInstance().getHSBColourA(colorInterval));
+            this.mPreviewComment.setTextColor(ThemeColorUtils.newInstance().getHSBColourA(colorInterval));
             this.mPreviewComment.setVisibility(View.VISIBLE);
             String countStr = PriceFormatUtils.formatDownloadNum(count, ThemeUtils.sLocale);
             this.mPreviewComment.setText(((ThemeUtilsHelperImpl) ThemeUtilsHelperImpl.getInstance()).getCommentNumStr(countStr));
@@ -1083,7 +1083,7 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         ThemeLog.e(TAG, "updateResource : ");
         if (themeItem != null) {
             if (!((!themeItem.getHasUpdate()) || !SharedPrefUtils.getOnlineSwitchState())) {
-                String colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+                String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
                 if (!TextUtils.isEmpty(themeItem.getColorInterval())) {
                     colorInterval = themeItem.getColorInterval();
                 }
@@ -1091,7 +1091,7 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
                     mUpdateText.setTypeface(Typeface.DEFAULT);
                 }
                 this.mUpdateText.setTextColor(CommonUtils2.getInstance().isFold() ? mContext.getColor(R.color.preview_collect_text_color) :
-                        ColorUtils.newInstance().getHSBColourC(colorInterval));
+                        ThemeColorUtils.newInstance().getHSBColourC(colorInterval));
                 this.mUpdateIcon.setUpdateIconDrawable(themeItem, mClockFromSetting);
                 if (themeItem.getFlagDownloading()) {
                     if (themeItem.getDownloadState() == 1) {
@@ -1326,11 +1326,11 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         if(CommonUtils2.getInstance().isFold()) {
             mTryOutText.setTextColor(mContext.getColor(R.color.preview_collect_text_color));
         } else {
-            String colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+            String colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
             if (!TextUtils.isEmpty(themeItem.getColorInterval())) {
                 colorInterval = themeItem.getColorInterval();
             }
-            mTryOutText.setTextColor(ColorUtils.newInstance().getHSBColourC(colorInterval));
+            mTryOutText.setTextColor(ThemeColorUtils.newInstance().getHSBColourC(colorInterval));
         }
         mTryOutIcon.setImageDrawable(mThemeItem, mClockFromSetting);
         if (themeItem.getFlagDownload()) {
@@ -1394,11 +1394,11 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
         // Tints only on phones (neither fold nor pad), and only when the item has a colour
         // interval. SRC_ATOP keeps the icon's shape.
         if (mCollectedDrawable != null && !CommonUtils2.getInstance().isFold()) {
-            ColorUtils defaultColorUtils = ColorUtils.sInstance;
+            ThemeColorUtils defaultColorUtils = ThemeColorUtils.newInstance();
             if (mThemeItem != null && !TextUtils.isEmpty(mThemeItem.getColorInterval())) {
                 String colorValue = mThemeItem.getColorInterval();
                 if(!CommonUtils2.getInstance().isPad()){
-                    mCollectedDrawable.setColorFilter(ColorUtils.newInstance().getHSBColourA(colorValue), PorterDuff.Mode.SRC_ATOP);
+                    mCollectedDrawable.setColorFilter(ThemeColorUtils.newInstance().getHSBColourA(colorValue), PorterDuff.Mode.SRC_ATOP);
                 }
             }
         }

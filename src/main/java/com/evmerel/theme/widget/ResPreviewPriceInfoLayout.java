@@ -18,7 +18,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -89,11 +89,11 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
      */
     private int getHSBColour(String key) {
         if (CommonUtils2.getInstance().isFold()) {
-            return ThemeUtils.isNightMode() ? ColorUtils.newInstance().getHSBColourC(key) : ColorUtils.newInstance().getHSBColourD(key);
+            return ThemeUtils.isNightMode() ? ThemeColorUtils.newInstance().getHSBColourC(key) : ThemeColorUtils.newInstance().getHSBColourD(key);
         } else if (CommonUtils2.getInstance().isPad()) {
-            return ColorUtils.newInstance().getHSBColourC(key);
+            return ThemeColorUtils.newInstance().getHSBColourC(key);
         } else {
-            return ColorUtils.newInstance().getHSBColourA(key);
+            return ThemeColorUtils.newInstance().getHSBColourA(key);
         }
     }
 
@@ -258,7 +258,7 @@ public class ResPreviewPriceInfoLayout extends RelativeLayout implements View.On
     private void updatePriceView() {
         removeCallbacks(mRunnable);
         if (mThemeItem != null) {
-            String colorKey = ColorUtils.DEFAULT_COLOR_KEY;
+            String colorKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
             if (!TextUtils.isEmpty(mThemeItem.getColorInterval())) {
                 colorKey = mThemeItem.getColorInterval();
             }

@@ -16,7 +16,7 @@ import app.format.DrawableLoader;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -54,11 +54,11 @@ public class ResPreviewTagItem extends RelativeLayout {
         // With the content hidden, the name stands alone in the four-corner style. Set content
         // visibility before calling modifyColor.
         boolean isFourCornerStyle = mTagContent != null && mTagContent.getVisibility() == View.GONE;
-        ColorUtils.newInstance();
+        ThemeColorUtils.newInstance();
         String colorInterval = themeItem.getColorInterval();
         // An empty interval falls back to the default interval.
         if (TextUtils.isEmpty(colorInterval)) { // 接口返回没有就给默认值
-            colorInterval = ColorUtils.DEFAULT_COLOR_INTERVAL;
+            colorInterval = ThemeColorUtils.DEFAULT_COLOR_INTERVAL;
         }
         Drawable vDrawable = DrawableLoader.getDrawable(getContext(), R.drawable.ic_tag_bg);
         if (isDeepBgColor) {
@@ -103,7 +103,7 @@ public class ResPreviewTagItem extends RelativeLayout {
             if (vDrawable != null) {
                 if (isFourCornerStyle) {
                     if (mTagLayout != null) {
-                        ColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
+                        ThemeColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
                                 1.0F, getResources().getDimensionPixelOffset(R.dimen.margin_2));
                     }
                     if (mTagContent != null) {
@@ -111,17 +111,17 @@ public class ResPreviewTagItem extends RelativeLayout {
                     }
                 } else {
                     vDrawable.mutate();
-                    vDrawable.setTint(ColorUtils.newInstance().getHSBColourC(colorInterval));
+                    vDrawable.setTint(ThemeColorUtils.newInstance().getHSBColourC(colorInterval));
                     if (mTagName != null) {
                         mTagName.setBackground(vDrawable);
                     }
 
                     if (mTagLayout != null) {
-                        ColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
+                        ThemeColorUtils.newInstance().getOneColorGradientColor(mTagLayout, colorInterval, 2,
                                 0.2F, getResources().getDimensionPixelOffset(R.dimen.margin_2));
                     }
                     if (mTagContent != null) {
-                        mTagContent.setTextColor(ColorUtils.newInstance().getHSBColourC(colorInterval));
+                        mTagContent.setTextColor(ThemeColorUtils.newInstance().getHSBColourC(colorInterval));
                     }
                 }
             }

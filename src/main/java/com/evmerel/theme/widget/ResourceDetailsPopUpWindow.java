@@ -38,7 +38,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.PreviewColorProvider;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -546,13 +546,13 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
                 }
             }
             String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
-            final PreviewColorProvider previewColorProvider = PreviewColorProvider.newInstance();
+            final ThemeColorUtils previewColorProvider = ThemeColorUtils.newInstance();
             // Night mode uses colour C and day mode uses colour D. For the system colour key, the
             // colour is also passed through getOS4SysColor.
             int textColor = ThemeUtils.isNightMode() ?
-                    (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ?
+                    (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ?
                             ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourC(finallyColorKey)) : previewColorProvider.getHSBColourC(finallyColorKey)) :
-                    (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ?
+                    (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ?
                             ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourD(finallyColorKey)) : previewColorProvider.getHSBColourD(finallyColorKey));
             // On ROM 15, official resources use the fixed theme blue for the comment text instead
             // of the preview colour.
@@ -636,11 +636,11 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
                 && mThemeItem.getCategory() == 105) {
             int textColor;
             String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
-            final PreviewColorProvider previewColorProvider = PreviewColorProvider.newInstance();
+            final ThemeColorUtils previewColorProvider = ThemeColorUtils.newInstance();
             if (ThemeUtils.isNightMode()) {
-                textColor = (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourC(finallyColorKey)) : previewColorProvider.getHSBColourC(finallyColorKey));
+                textColor = (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourC(finallyColorKey)) : previewColorProvider.getHSBColourC(finallyColorKey));
             } else {
-                textColor = (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourD(finallyColorKey)) : previewColorProvider.getHSBColourD(finallyColorKey));
+                textColor = (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourD(finallyColorKey)) : previewColorProvider.getHSBColourD(finallyColorKey));
             }
             mComment.setTextColor(textColor);
         }
@@ -712,11 +712,11 @@ public class ResourceDetailsPopUpWindow extends RelativeLayout implements View.O
             mPopBottomButton.updateSettingsButtonColor(item);
         }
         String finallyColorKey = CommonUtils2.getInstance().getFinallyColorKey(item);
-        final PreviewColorProvider previewColorProvider = PreviewColorProvider.newInstance();
+        final ThemeColorUtils previewColorProvider = ThemeColorUtils.newInstance();
         int color = ThemeUtils.isNightMode() ?
-                (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ?
+                (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ?
                         ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourC(finallyColorKey)) : previewColorProvider.getHSBColourC(finallyColorKey)) :
-                (TextUtils.equals(finallyColorKey, PreviewColorProvider.SYSTEM_COLOR_KEY) ?
+                (TextUtils.equals(finallyColorKey, ThemeColorUtils.DEFAULT_COLOR_KEY) ?
                         ThemeIconUtils.getOS4SysColor(2, 1, previewColorProvider.getHSBColourD(finallyColorKey)) : previewColorProvider.getHSBColourD(finallyColorKey));
         // The colour comes from the passed item, but the blue override is decided by mThemeItem.
         if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isOfficialRes(isFromSetting, mThemeItem)) {

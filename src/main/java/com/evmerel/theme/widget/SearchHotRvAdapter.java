@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,11 +58,11 @@ public class SearchHotRvAdapter extends RecyclerView.Adapter<SearchHotRvAdapter.
 
     @Override
     public GridRule getGridRule(int position) {
-        b0_2 ruleBuilder = new b0_2(3);
-        ruleBuilder.s(6f);
-        ruleBuilder.p(6f);
-        ruleBuilder.n(4);
-        return ruleBuilder.g();
+        GridRuleBuilder ruleBuilder = new GridRuleBuilder(3);
+        ruleBuilder.setSmallSpan(6f);
+        ruleBuilder.setMediumSpan(6f);
+        ruleBuilder.setLargeSpan(4);
+        return ruleBuilder.build();
     }
 
     @Override

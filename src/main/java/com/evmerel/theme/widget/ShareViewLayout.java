@@ -54,7 +54,7 @@ import com.evmerel.theme.utils.ShareItem;
 import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
-import com.evmerel.theme.utils.glide.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.evmerel.theme.wallpaper.local.WallpaperPreview;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -303,13 +303,12 @@ public class ShareViewLayout extends RelativeLayout implements View.OnClickListe
                 if (ThemeUtils.isAndroidOorLater()) {
                     RequestBuilder<Bitmap> reqbuilder = Glide.with(ThemeApp.getInstance()).asBitmap().load(bitmap)
                             .transition(BitmapTransitionOptions.withCrossFade(transition))
-                            .transform(new RoundedCornersTransformation(ThemeApp.getInstance(),
-                                    ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.reslist_waterfallitem_radius_default)));
+                            .transform(new RoundedCorners(ThemeApp.getInstance().getResources().getDimensionPixelSize(R.dimen.reslist_waterfallitem_radius_default)));
                     reqbuilder.into(mShareIcon);
                 } else {
                     RequestBuilder<Bitmap> reqbuilder = Glide.with(ThemeApp.getInstance()).asBitmap().load(bitmap)
                             .transition(BitmapTransitionOptions.withCrossFade(transition))
-                            .transform(new RoundedCornersTransformation(ThemeApp.getInstance(), ThemeApp.getInstance().getResources().getDimensionPixelSize(
+                            .transform(new RoundedCorners(ThemeApp.getInstance().getResources().getDimensionPixelSize(
                                     R.dimen.reslist_waterfallitem_radius_default) / 2));
                     reqbuilder.into(mShareIcon);
                 }

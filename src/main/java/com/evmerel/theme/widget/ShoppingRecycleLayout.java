@@ -21,7 +21,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 
 import java.util.ArrayList;
 
-import dialog.DialogContract;
+import app.payment.PayActionListener;
 
 import app.price.MathUtils;
 import app.util.LogUtils2;
@@ -56,7 +56,7 @@ public class ShoppingRecycleLayout extends RelativeLayout {
      * A null listener leaves any earlier click handlers in place. Call this after inflation, or
      * the buttons are still null and get no handler.
      */
-    public void initListener(DialogContract.ShoppingDialogListener listener) {
+    public void initListener(PayActionListener listener) {
         if (listener == null) return;
         if (null != mPayBtn) {
             mPayBtn.setOnClickListener(new OnClickListener() {

@@ -35,7 +35,8 @@ import com.evmerel.theme.net.NetworkUtilities;
 import com.evmerel.theme.services.commercialize.SkinService;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
+import com.evmerel.theme.utils.ColorInterpolator;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPrefUtils;
@@ -789,9 +790,9 @@ public class ThemeTabLayout extends LinearLayout implements View.OnClickListener
             float fraction = (Float) animation.getAnimatedValue();
             // The two fractions are complements. The new tab and the previous tab move in opposite
             // directions between the same two colors over the 250 ms.
-            curTabLayout.setTextColor(ColorUtils.eval(1 - fraction,
+            curTabLayout.setTextColor(ColorInterpolator.eval(1 - fraction,
                     textSelectColor, textUnselectColor));
-            lastTabLayout.setTextColor(ColorUtils.eval(fraction,
+            lastTabLayout.setTextColor(ColorInterpolator.eval(fraction,
                     textSelectColor, textUnselectColor));
         });
         mTabTitleAnimator.addListener(new Animator.AnimatorListener() {

@@ -27,6 +27,7 @@ import com.evmerel.theme.utils.ThemeUriUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.RequestOptions;
 import app.account.BusinessAbilityHelper;
 import promotion.card.PromCardData;
@@ -180,7 +181,7 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
         mFreeTimeLimitUserJumpText.setOnClickListener(this);
 
         LayoutParams freeTimeLimitUserDialogLayoutParams = new LayoutParams(getResources().getDimensionPixelOffset(R.dimen.free_time_limit_user_dialog_width), LayoutParams.WRAP_CONTENT);
-        freeTimeLimitUserDialogLayoutParams.addRule(CENTER_IN_PARENT, LayoutParams.TRUE);
+        freeTimeLimitUserDialogLayoutParams.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(mFreeTimeLimitUserDialogLayout, freeTimeLimitUserDialogLayoutParams);
         // Posted on the dialog view so clearViewCash can remove it there. A detach before 300 ms
         // therefore never starts the entry animation.
@@ -322,11 +323,11 @@ public class TimeLimitedCardLayout extends RelativeLayout implements View.OnClic
             DiskCacheStrategy cacheStrategy = DiskCacheStrategy.RESOURCE;
             if (iSgif) {
                 Glide.with(mFreeTimeLimitUserGifIg)
-                        .setDefaultRequestOptions(new RequestOptions().set(kc.h_2.a, DecodeFormat.PREFER_ARGB_8888)).asGif().frame(30)
+                        .setDefaultRequestOptions(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)).asGif().frame(30)
                         .load(url).diskCacheStrategy(cacheStrategy).into(mFreeTimeLimitUserGifIg);
             } else {
                 Glide.with(mFreeTimeLimitUserGifIg)
-                        .setDefaultRequestOptions(new RequestOptions().set(kc.h_2.a, DecodeFormat.PREFER_ARGB_8888))
+                        .setDefaultRequestOptions(new RequestOptions().set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888))
                         .asDrawable().load(url).diskCacheStrategy(cacheStrategy).into(mFreeTimeLimitUserGifIg);
             }
         }

@@ -34,7 +34,7 @@ public final class AboutScrollListener implements NestedScrollListener {
         if (aboutView.scrollView instanceof VFastNestedScrollView) {
             VFastNestedScrollView scrollView = (VFastNestedScrollView) aboutView.scrollView;
             if (scrollView.fastScroll != null) {
-                scrollView.fastScroll.onContentTranslated(dy);
+                scrollView.fastScroll.updateScrollOffset((int) dy);
             }
         }
         // Both callbacks pass the same top padding, zero offset and toolbar. Overscroll

@@ -23,7 +23,7 @@ public final class ToolbarHeightCallback extends VToolbar.TitleCallBack {
         VFastNestedScrollView scrollView = (VFastNestedScrollView) aboutView.scrollView;
         if (scrollView.fastScroll != null) {
             scrollView.fastScroll.topPadding = paddingTop;
-            scrollView.fastScroll.extraOffset = 0;
+            scrollView.fastScroll.overscrollOffset = 0;
         }
         // Scrolls back by the new padding. A 56 px toolbar gives scrollBy(0, -56), and a hidden
         // one gives 0, which does nothing.

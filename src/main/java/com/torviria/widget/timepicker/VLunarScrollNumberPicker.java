@@ -16,9 +16,9 @@ public class VLunarScrollNumberPicker extends VScrollNumberPicker {
 
     @Override
     public final void notifySelectChanged(int index, String text, String extraText) {
-        // The spoken text maps "〇" to "0" and appends pickText; the listener still receives the
+        // The spoken text maps "〇" to "0" and appends the unit text; the listener still receives the
         // unmodified text.
-        String str = text.replace("〇", "0") + pickText;
+        String str = text.replace("〇", "0") + mUnitText;
         announceForAccessibility(str);
         if (null != selectChangedListener2)
             selectChangedListener2.onSelected(index, text);

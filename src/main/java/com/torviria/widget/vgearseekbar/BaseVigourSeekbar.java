@@ -395,7 +395,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
     switch (action) {
       case MotionEvent.ACTION_DOWN:
         // Returning false on DOWN means no further events of this gesture arrive here.
-        if (!isTouchInStretchArea(event)) {
+        if (!isTouchInStretchRange(event)) {
           return false;
         }
         if (isTouchExplorationActive()) {
@@ -405,7 +405,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
         releaseFirstFrame = true;
         // This keeps a scrolling parent from taking the gesture after the press.
         getParent().requestDisallowInterceptTouchEvent(true);
-        updateTouchBounds();
+        updateTouchBoundaries();
         stretchRateStart = event.getX();
         touchDownY = event.getY();
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
@@ -543,6 +543,9 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
   public boolean isVerticalDrag; //是否是纵向拖动
   public float touchDownY;
   public int mTouchSlop2;
+  public boolean useSystemA11y;// 使用系统无障碍的滑动步进
+  public int minAccessibleProgress;
+  public boolean limitAccessibleProgress;
   public boolean clickAnimEnable;
   public float targetProgress;
   public ValueAnimator progressAnimator;
@@ -607,7 +610,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
   }
 
   @Override
-  public void setTickContentDes(List tickContentDes) {
+  public void setTickContentDes(List<String> tickContentDes) {
   }
 
   @Override
@@ -1097,10 +1100,10 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
     if (!vigourStyle) {
       return;
     }
-    // pressed is set before the customThumbAllowed check, so the press state holds even when the
+    // pressed is set before the customThumbAllowedFinal check, so the press state holds even when the
     // animation is skipped.
     pressed = true;
-    if (customThumbAllowed) {
+    if (customThumbAllowedFinal) {
       return;
     }
     // The animator is built once. Mode 0 tells the shared listeners this is the press animation.

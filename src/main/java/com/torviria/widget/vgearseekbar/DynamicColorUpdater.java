@@ -55,7 +55,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             int neutralDarkAlphaColor = VViewUtils.colorPlusAlpha(neutralDarkColor, 0.25F);
             // An explicit progress colour from the caller wins over the palette. Its stored
             // background is reused with it.
-            if (seekbar.isSetProgressColor) {
+            if (seekbar.hasCustomProgressColor) {
                 seekbar.applyProgressColors(seekbar.progressBackgroundColor, seekbar.progressColor);
             } else {
                 seekbar.applyProgressColors(VViewUtils.colorPlusAlpha(neutralColor, 0.1F), primaryColor);
@@ -64,7 +64,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             seekbar.setTickColors(neutralDarkAlphaColor, neutralDarkColor);
             // The same rule applies to the thumb: caller colours win, and only the fill falls back
             // to primary.
-            if (seekbar.isSetThumbColor) {
+            if (seekbar.hasCustomThumbColor) {
                 seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
             } else {
                 seekbar.setThumbColor(primaryColor);
@@ -95,7 +95,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             int neutralAlphaColor = VViewUtils.colorPlusAlpha(neutralColor, 0.35F);
             int primaryDarkAlphaColor = VViewUtils.colorPlusAlpha(VThemeIconUtils.getMyDynamicColorByType(context,
                     VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20), 0.4F);
-            if (seekbar.isSetProgressColor) {
+            if (seekbar.hasCustomProgressColor) {
                 seekbar.applyProgressColors(seekbar.progressBackgroundColor, seekbar.progressColor);
             } else {
                 // The background alpha factor is 0.2 here, against 0.1 in day mode.
@@ -103,7 +103,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             }
             seekbar.setToastColors(primaryColor, primaryDarkColor, false);
             seekbar.setTickColors(neutralAlphaColor, primaryDarkAlphaColor);
-            if (seekbar.isSetThumbColor) {
+            if (seekbar.hasCustomThumbColor) {
                 seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
             } else {
                 seekbar.setThumbColor(primaryColor);
@@ -137,7 +137,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
         ContextBridge context = seekbar.contextBridge;
         if (isVos6) {
             int themeMainColor = VThemeIconUtils.getThemeMainColor(context);
-            if (seekbar.isSetProgressColor) {
+            if (seekbar.hasCustomProgressColor) {
                 // saveProgressColors takes (progress, background), while the drawable factory
                 // takes (background, progress, second). Keep the argument orders apart.
                 seekbar.saveProgressColors(seekbar.progressColor, seekbar.progressBackgroundColor);
@@ -146,7 +146,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                         seekbar.progressHeight, seekbar.progressCornerRadius));
             } else {
                 Drawable drawable;
-                if (seekbar.isProgressDrawableFromUser && (drawable = seekbar.mUserProgressDrawable) != null) {
+                if (seekbar.hasCustomProgressDrawable && (drawable = seekbar.userProgressDrawable) != null) {
                     seekbar.setProgressDrawableInternal(drawable);
                 } else if (themeMainColor != 0) {
                     // isVos6 is already true here, so simpleStyle depends only on the ROM check
@@ -169,18 +169,18 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                             seekbar.progressHeight, seekbar.progressCornerRadius));
                 }
             }
-            if (seekbar.isSetThumbColor) {
+            if (seekbar.hasCustomThumbColor) {
                 seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
             } else {
                 Drawable drawable;
-                if (seekbar.isThumbFromUser && (drawable = seekbar.mUserThumbDrawable) != null) {
+                if (seekbar.hasCustomThumb && (drawable = seekbar.userThumbDrawable) != null) {
                     seekbar.setThumbInternal(drawable);
                 } else if (themeMainColor != 0) {
                     seekbar.setThumbColors(themeMainColor, -1);
                 }
             }
-            if (seekbar.isSetToastColor) {
-                seekbar.setToastColors(seekbar.toastColor, -1, false);
+            if (seekbar.isCustomToastColor) {
+                seekbar.setToastColors(seekbar.customToastColor, -1, false);
             } else if (themeMainColor != 0) {
                 seekbar.setToastColors(themeMainColor, -1, false);
             }
@@ -192,16 +192,16 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             boolean useDefaultProgressDrawable = seekbar.useDefaultProgressDrawable;
             VLogUtils.d("VBaseSeekbar_6.0.2.2",
                     "setSeekbarViewDefaultColor:" + useDefaultProgressDrawable + ",isSetProgressColor:"
-                            + seekbar.isSetProgressColor + ",isProgressDrawableFromUser:"
-                            + seekbar.isProgressDrawableFromUser + ",mUserProgressDrawable:"
-                            + seekbar.mUserProgressDrawable);
-            if (seekbar.isSetProgressColor) {
+                            + seekbar.hasCustomProgressColor + ",isProgressDrawableFromUser:"
+                            + seekbar.hasCustomProgressDrawable + ",mUserProgressDrawable:"
+                            + seekbar.userProgressDrawable);
+            if (seekbar.hasCustomProgressColor) {
                 seekbar.setProgressDrawableInternal(SeekbarStyleUtils.createProgressDrawable(context,
                         seekbar.progressBackgroundColor, seekbar.progressColor, seekbar.progressSecondColor,
                         seekbar.progressHeight, seekbar.progressCornerRadiusRom13));
             } else {
                 Drawable drawable;
-                if (seekbar.isProgressDrawableFromUser && (drawable = seekbar.mUserProgressDrawable) != null) {
+                if (seekbar.hasCustomProgressDrawable && (drawable = seekbar.userProgressDrawable) != null) {
                     seekbar.setProgressDrawableInternal(drawable);
                 } else {
                     LayerDrawable defaultDrawable;
@@ -227,11 +227,11 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                     }
                 }
             }
-            if (seekbar.isSetThumbColor) {
+            if (seekbar.hasCustomThumbColor) {
                 seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
             } else {
                 Drawable drawable;
-                if (seekbar.isThumbFromUser && (drawable = seekbar.mUserThumbDrawable) != null) {
+                if (seekbar.hasCustomThumb && (drawable = seekbar.userThumbDrawable) != null) {
                     seekbar.setThumbInternal(drawable);
                 } else {
                     int themeMainColor = VThemeIconUtils.getThemeMainColor(context);
@@ -240,8 +240,8 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                     }
                 }
             }
-            if (seekbar.isSetToastColor) {
-                seekbar.setToastColors(seekbar.toastColor, -1, false);
+            if (seekbar.isCustomToastColor) {
+                seekbar.setToastColors(seekbar.customToastColor, -1, false);
             } else {
                 int themeMainColor = VThemeIconUtils.getThemeMainColor(context);
                 // Unlike the Vos6 branch, the toast always gets a colour here. It falls back to

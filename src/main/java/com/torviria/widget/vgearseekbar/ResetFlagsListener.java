@@ -20,7 +20,7 @@ public final class ResetFlagsListener implements OnAnimationEndListener {
      */
     @Override
     public void onAnimationEnd(DynamicAnimation dynamicAnimation, boolean b) {
-        seekbar.isStartStretch = false;
+        seekbar.stretchStarted = false;
         seekbar.isStretchVisible = false;
     }
 }

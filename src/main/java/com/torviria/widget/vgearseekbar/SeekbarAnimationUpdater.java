@@ -40,10 +40,10 @@ public final class SeekbarAnimationUpdater implements ValueAnimator.AnimatorUpda
             }
             default: {
                 float val = (Float) valueAnimator.getAnimatedValue();
-                // Interpolates from the saved sizes at 0 to progressHeight and the cached thumb's
+                // Interpolates from the saved sizes at 0 to maxHeightCompat and the cached thumb's
                 // intrinsic height at 1. For example, 10 to 20 at 0.5 gives 15. thumbDrawableCache
                 // must be non-null.
-                seekbar.trackHeight = (int) (seekbar.savedTrackHeight + (val * (seekbar.progressHeight - seekbar.savedTrackHeight)));
+                seekbar.trackHeight = (int) (seekbar.savedTrackHeight + (val * (seekbar.maxHeightCompat - seekbar.savedTrackHeight)));
                 seekbar.thumbSize = (int) (seekbar.savedThumbSize + (val * (seekbar.thumbDrawableCache.getIntrinsicHeight() - seekbar.savedThumbSize)));
                 seekbar.updateThumbInnerRadius(seekbar.getWidth(), seekbar.getHeight());
                 break;

@@ -26,7 +26,7 @@ public final class TickProgressAnimUpdater implements ValueAnimator.AnimatorUpda
                     // This is applied to the already updated size on every frame, so it compounds.
                     // For example, size 40 and target 20 at fraction 0.5 gives 30, and a later
                     // frame at 0.5 gives 25. The cast truncates toward zero.
-                    vTickProgressBar.thumbSize = size - ((int) (floatValue * (size - vTickProgressBar.targetThumbSize)));
+                    vTickProgressBar.thumbSize = size - ((int) (floatValue * (size - vTickProgressBar.thumbSizeBase)));
                 }
                 // The inner radius is recomputed on every frame, even when there is no thumb
                 // drawable.

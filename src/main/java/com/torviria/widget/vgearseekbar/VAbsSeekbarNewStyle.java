@@ -84,6 +84,11 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
     public boolean refreshColorOnAttach = false;
     public boolean forceShowTickMark = false;
     public int lastTickLevel = -1;
+    public boolean touchActive;
+    /** The x of the latest touch; -10000 outside a gesture. */
+    public float latestTouchX = -10000;
+    /** Pixels within which a drag snaps to a tick. */
+    public int snapDistance = DEFAULT_SNAP_DISTANCE;
 
     public VAbsSeekbarNewStyle(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -449,12 +454,12 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!canHandleTouch(event)) return false;
+                if (!isTouchInStretchRange(event)) return false;
                 System.currentTimeMillis();
                 postEnabledChange = true;
                 firstMove = true;
                 touchActive = true;
-                updateTouchBounds();
+                updateTouchBoundaries();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
@@ -521,7 +526,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
                         if (firstMove) {
                             firstMove = false;
                             updateProgress(Math.round(xToProgress(moveX)), false, false, false, true);
-                            if (pressEffectEnabled && vigourStyle && progressInThumbCenter && !customThumbAllowed) {
+                            if (pressEffectEnabled && vigourStyle && progressInThumbCenter && !customThumbAllowedFinal) {
                                 pressed = true;
                                 thumbSize = trackHeight = maxHeightCompat;
                                 updateThumbInnerRadius(getWidth(), getHeight());
@@ -654,7 +659,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         this.dragging = true;
         TickSeekbarCallback listener = this.onSeekBarChangeListener;
         if (listener != null) {
-            listener.onStartTrackingTouch();
+            listener.onStartTracking();
         }
     }
 
@@ -663,7 +668,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         this.dragging = false;
         TickSeekbarCallback listener = this.onSeekBarChangeListener;
         if (listener != null) {
-            listener.onStopTrackingTouch();
+            listener.onStopTracking();
         }
     }
 
@@ -759,12 +764,12 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
     @Override
     public void setToastColor(int color) {
         super.followSystemTalkback = true;
-        thumbTopOffset = color;
+        customToastColor = color;
         boolean systemColorModeEnable = VThemeIconUtils.isSystemColorModeEnable();
         int systemPrimaryColor = VThemeIconUtils.getSystemPrimaryColor();
         // The explicit color is applied only when following the system color is off, that mode is
         // disabled, or no system primary color is available (-1). The value is also kept in
-        // thumbTopOffset.
+        // customToastColor.
         if (!followSystemColor || !systemColorModeEnable || systemPrimaryColor == -1) {
             applyToastColors(color, -1, false);
         }
@@ -842,7 +847,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
             }
         }
 
-        super.applyToastRadius();
+        super.updateToastRadius();
     }
 
     @Override
@@ -942,7 +947,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
 
     public final void updateProgress(int targetProgressValue, boolean useAnimation, boolean isFromDrag, boolean updateThumb, boolean triggerChangeListener) {
         // Progress is frozen while a stretch is active during a touch in stretch mode.
-        if (isStretchMode() && isStretching && postEnabledChange) return;
+        if (isStretchEnabled() && isStretching && postEnabledChange) return;
 
         // Initialize target progress and calculate snap tolerance
         this.targetProgress = targetProgressValue;
@@ -1046,7 +1051,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
             // every event.
             ValueAnimator animator = this.touchAnimator;
             if ((animator == null || !animator.isRunning()) && this.getXVelocity() <= this.velocityThreshold
-                    && (!this.isStretchMode() || !isStretching || this.targetProgress != 0)) {
+                    && (!this.isStretchEnabled() || !isStretching || this.targetProgress != 0)) {
                 if (this.touchAnimator == null) {
                     this.touchAnimator = ValueAnimator.ofFloat(calculatedTarget, this.targetProgress);
                     this.touchAnimator.setInterpolator(this.translateInterpolator);
@@ -1095,7 +1100,7 @@ public class VAbsSeekbarNewStyle extends VBaseGearAdjuster {
         // animator is created once and restarted on each press.
         if (pressEffectEnabled && super.progressInThumbCenter && !super.hasCustomThumb && super.vigourStyle) {
             super.pressed = true;
-            if (!super.customThumbAllowed) {
+            if (!super.customThumbAllowedFinal) {
                 if (super.releaseAnimator == null) {
                     super.releaseAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                     super.releaseAnimator.setInterpolator(super.stretchInterpolator);

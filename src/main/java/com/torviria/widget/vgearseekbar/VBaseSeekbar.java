@@ -214,9 +214,28 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
     public final Paint trackPaint;
     public final boolean customThumbAllowedFinal;
     public int trackDisplayHeight;
+    public final Context context;
+    /** True from a touch's DOWN until its UP or CANCEL, while the user drags the thumb. */
+    public boolean postEnabledChange = false;
+    /** The x of the touch that started the current gesture. */
+    public float stretchRateStart;
+    /** The popup that shows the progress toast above a custom anchor. */
+    public PopupWindow customAnchorPopup;
+    /** The thumb drawable made for the current style, kept to size the thumb while it animates. */
+    public Drawable thumbDrawableCache;
+    /** The track height follows the stretch spring too, not only the thumb. */
+    public boolean isHeightChangeable = false;
+    /** The press spring's updates are applied until the spring ends. */
+    public boolean isStretchVisible = false;
+    /** 0 keeps min in the base bar; 2 stores display values in internal units. */
+    public int calculateMode = 0;
+    /** The toast background colour that setToastColor gave, which system colours leave alone. */
+    public boolean isCustomToastColor = false;
+    public int customToastColor;
 
     public VBaseSeekbar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
         boolean isOverSeas = SeekBarGearDrawableUtil.isOverSeas;
         // Overseas builds use a slightly lower range of stretch damping rates.
         stretchRateMax = isOverSeas ? 0.07F : 0.08F;
@@ -637,6 +656,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
                 startThumbSize = thumbSize;
                 int displayHeight = trackDisplayHeight;
                 stretchStarted = true;
+                isStretchVisible = true;
 
                 AnimationController controller = AnimatorUtils.getAnimator(stretchState);
                 controller.animateWithType(1.0F, 0.6F, 0.0F, 1);
@@ -1791,7 +1811,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
         invalidate();
     }
 
-    public void setTickContentDes(List ticks) {
+    public void setTickContentDes(List<String> ticks) {
     }
 
     public void setTickCount(int tickCount) {

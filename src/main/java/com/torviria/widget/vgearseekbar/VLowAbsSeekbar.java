@@ -86,7 +86,7 @@ abstract class VLowAbsSeekbar extends BaseAbsSeekbar {
             //进度的滚轮处描边颜色
             HashMap<String, Integer> strokeColors = new HashMap<>();
             strokeColors.put("GEARSEEKBAR_THUMB_ROM13_5", VResUtils.getColor(mHostContext, R.color.torviria_seekbar_strokecolor_seekbar_thumb_rom13_5));
-            Field reflectField = SeekBarGearDrawableUtil.reflectField;
+            Field reflectField = SeekBarGearDrawableUtil.vectorStateField;
             boolean isVector = d instanceof VectorDrawable;
             if (isVector) {
                 VectorDrawable vectorDrawable = (VectorDrawable) d;
@@ -174,12 +174,16 @@ abstract class VLowAbsSeekbar extends BaseAbsSeekbar {
     public ValueAnimator releaseAnimator3;
     public ValueAnimator progressAnimator;
     public float animTargetProgress = -1f;
+    // Set in initStyle, which runs inside the super constructor; so they have no initializers.
+    public int touchSlop;
+    public int thumbHeight;
+    public int exclusionSize;
 
     @Override
     public final void refreshProgressAnimation() {
         boolean isPressed = touchPressed;
         touchPressed = false;
-        if (!customThumbAllowed && isPressed) {
+        if (!customThumbAllowedFinal && isPressed) {
             if (pressAnimator3 != null && pressAnimator3.isRunning()) {
                 // The press animation is cancelled first so that two animators do not drive the
                 // thumb at once.
@@ -211,7 +215,7 @@ abstract class VLowAbsSeekbar extends BaseAbsSeekbar {
             case MotionEvent.ACTION_DOWN:
                 // Returning false on ACTION_DOWN means the view gets no later events of this
                 // gesture.
-                if (!isTouchInStretchArea(event)) {
+                if (!isTouchInStretchRange(event)) {
                     return false;
                 }
                 postEnabledChange = true;
@@ -333,7 +337,7 @@ abstract class VLowAbsSeekbar extends BaseAbsSeekbar {
             return;
         }
         if (pressAnimator3 == null) {
-            Field reflectField = SeekBarGearDrawableUtil.reflectField;
+            Field reflectField = SeekBarGearDrawableUtil.vectorStateField;
             // 4dp in pixels
             int resolveButton = (int) (4 * contextBridge.getResources().getDisplayMetrics().density + 0.5f);
             pressAnimator3 = ValueAnimator.ofFloat(0f, 1f);

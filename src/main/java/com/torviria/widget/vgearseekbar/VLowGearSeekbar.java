@@ -28,7 +28,7 @@ public class VLowGearSeekbar extends VLowAbsSeekbar {
         super.initStyle();
         // This runs after super.initStyle so the fixed minimum-height dimension replaces any track
         // height the parent set.
-        this.mTrackDisplayHeight = VResUtils.getDimensionPixelSize(this.mContext, R.dimen.vigour_seekbar_minHeight);
+        this.trackDisplayHeight = VResUtils.getDimensionPixelSize(this.mContext, R.dimen.vigour_seekbar_minHeight);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class VProgressSeekbar extends VigourSeekbar {
     }
 
     @Override
-    public void setTickContentDes(List list) {
+    public void setTickContentDes(List<String> list) {
     }
 
     @Override

@@ -800,7 +800,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
     @Override
     public final boolean canUseEffect2DrawTrack() {
         if (contextBridge == null) return false;
-        if (customThumbAllowed) {
+        if (customThumbAllowedFinal) {
             return false;
         }
 

@@ -211,15 +211,15 @@ public class VTickProgressBar extends VBaseSeekbar {
 
     @Override
     public void setProgressDrawable(Drawable drawable) {
-        hasCustomProgress = true;
-        customProgressDrawable = drawable;
+        hasCustomProgressDrawable = true;
+        userProgressDrawable = drawable;
         setProgressDrawableInternal(drawable);
     }
 
     @Override
     public void setThumb(Drawable drawable) {
         hasCustomThumb = true;
-        customThumb = drawable;
+        userThumbDrawable = drawable;
         setThumbInternal(drawable);
     }
 
@@ -369,7 +369,7 @@ public class VTickProgressBar extends VBaseSeekbar {
         // press.
         boolean wasPending=shrinkPending;
         shrinkPending=false;//松开按钮时设置成false
-        if (!customThumbAllowed && wasPending) {
+        if (!customThumbAllowedFinal && wasPending) {
             // Cancel a running shrink so it does not drive the thumb at the same time as the
             // restore.
             if (shrinkAnimator != null && shrinkAnimator.isRunning()) {
@@ -451,7 +451,7 @@ public class VTickProgressBar extends VBaseSeekbar {
         // Set even when a custom thumb skips the animation, because onTouchEvent reads
         // shrinkPending to treat the press as a grab of the thumb.
         this.shrinkPending = true;
-        if (customThumbAllowed) {
+        if (customThumbAllowedFinal) {
             return;
         }
         this.shrinkAnimator = ValueAnimator.ofFloat(0f, 1f);

@@ -34,6 +34,15 @@ import java.util.List;
  * hosts the progress toast. The tick, increment and stick setters do nothing in this style.
  */
 public abstract class VigourSeekbar extends BaseVigourSeekbar {
+    public int tickStep;
+    public boolean showToastEnabled;
+    public boolean isTouchMoved;
+    public boolean animateEnabled;
+    public boolean allowRefreshColorWhenAttach;
+    public Handler mainLooperHandler;
+    public SeekbarDelayedTask toastDismissRunnable;
+    public long lastVibrateTime;
+    public long lastProgressChangeTime;
 
     public VigourSeekbar(final Context context, final AttributeSet attrs) {
         this(context, attrs, 0);
@@ -109,7 +118,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
         }
         // toastHeight holds a color resource id here. Only a positive id is used below to tint the
         // toast background.
-        this.toastHeight = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, R.color.torviria_vseekbar_toast_color_rom14_0, globalThemeEnabled, "torviria_vseekbar_toast_color_rom14_0", "color", "vivo");
+        this.toastHeight = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, R.color.torviria_vseekbar_toast_color_rom14_0, applyGlobalTheme, "torviria_vseekbar_toast_color_rom14_0", "color", "vivo");
         // The text view, its weight and its tint are set up once. Later re-anchoring keeps them.
         if (this.toastView == null) {
             this.toastView = this.toastBackgroundView.findViewById(R.id.torviria_toast_textview);
@@ -118,7 +127,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
                 VTextWeightUtils.setTextWeight60(toastView);
             }
             this.updateToastWidth();
-            if (globalThemeEnabled && this.toastHeight > 0) {
+            if (applyGlobalTheme && this.toastHeight > 0) {
                 if (toastView != null && toastView.getBackground() != null) {
                     // SRC_ATOP recolors only the background's opaque pixels, so its shape and
                     // alpha stay.
@@ -127,7 +136,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             }
         }
         // The toast radius is applied again on every anchor change.
-        applyToastRadius();
+        updateToastRadius();
     }
 
     @Override
@@ -234,7 +243,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
     @Override
     public final void initStyle() {
         VLogUtils.d("vseekbar_6.0.2.2_Vigour", "init");
-        if (globalThemeEnabled) {
+        if (applyGlobalTheme) {
             int thumbNormalId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "vigour_seek_thumb_normal_light", "drawable", "vivo");
             Drawable thumbNormalDrawable = VResUtils.getDrawable(contextBridge, thumbNormalId);
 
@@ -250,7 +259,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             }
         }
         // This fallback also runs when the theme is enabled but the thumb could not be built.
-        if (!globalThemeEnabled || nightThumbDrawable == null) {
+        if (!applyGlobalTheme || nightThumbDrawable == null) {
             int startColor = VResUtils.getColor(contextBridge, R.color.torviria_seekbar_track_gradient_endColor_rom13_5);
             int corner = -1;
             // On overseas builds with a merged version of 5 or lower, setThumbInternal receives
@@ -274,11 +283,11 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
         } else {
             setThumbOffset(nightThumbDrawable.getIntrinsicWidth() / 2);
         }
-        // touchSlop2 is the platform's scaled drag threshold for this display.
+        // mTouchSlop2 is the platform's scaled drag threshold for this display.
         final ViewConfiguration configuration = ViewConfiguration.get(contextBridge);
-        touchSlop2 = configuration.getScaledTouchSlop();
+        mTouchSlop2 = configuration.getScaledTouchSlop();
         maxStretchHeight = getResources().getDimensionPixelSize(R.dimen.seekbar_thumb_exclusion_max_size);
-        if (globalThemeEnabled) {
+        if (applyGlobalTheme) {
             int progressDrawableId = VGlobalThemeUtils.getGlobalIdentifier(contextBridge, "vigour_progress_horizontal_background_bg_light", "drawable", "vivo");
             Drawable progressDrawable = VResUtils.getDrawable(contextBridge, progressDrawableId);
 
@@ -294,7 +303,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             }
         }
         // The themed track falls back in the same way as the thumb.
-        if (!globalThemeEnabled || defaultProgressDrawable == null) {
+        if (!applyGlobalTheme || defaultProgressDrawable == null) {
             progressDrawable = SeekBarGearDrawableUtil.createColorProgressDrawable(contextBridge, contextBridge.getResources().getColor(R.color.torviria_seekbar_color_seekbar_background_rom13_5),
                     contextBridge.getResources().getColor(R.color.torviria_seekbar_track_gradient_startColor_rom13_5),
                     contextBridge.getResources().getColor(R.color.torviria_seekbar_progress_horizontal_second_color_rom13_5), minHeightCompat, enableBackgroundCorner);
@@ -304,7 +313,7 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
                 getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width),
                 contextBridge.getResources().getColor(R.color.torviria_seekbar_color_seekbar_tick_mark_rom13_5));
         setTickMarkInternal(tick);
-        // Anchoring the toast needs contextBridge and globalThemeEnabled, and both are available
+        // Anchoring the toast needs contextBridge and applyGlobalTheme, and both are available
         // at this point.
         onAnchorChanged();
         Configuration config = this.getResources().getConfiguration();

@@ -32,7 +32,7 @@ public class AdError {
     }
 
     public String toString() {
-        StringBuilder sb = ConcatUtils.newBuilder("errorCode:");
+        StringBuilder sb = ConcatUtils.newBuilderWith("errorCode:");
         sb.append(this.mErrorCode);
         sb.append(", errorMsg:");
         sb.append(this.mErrorMsg);

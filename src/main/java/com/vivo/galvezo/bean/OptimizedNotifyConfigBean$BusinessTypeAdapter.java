@@ -1,8 +1,8 @@
 package com.vivo.galvezo.bean;
 
-import json.optimizer.runtime.OptimizedJsonBean;
-import json.optimizer.runtime.OptimizedJsonReader;
-import json.optimizer.runtime.OptimizedJsonWriter;
+import optimized.json.runtime.OptimizedJsonBean;
+import optimized.json.runtime.OptimizedJsonReader;
+import optimized.json.runtime.OptimizedJsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -11,6 +11,7 @@ import manager.SceneConfig
 import tracepoint.AisdkUsePoint
 import tracepoint.CardPoint
 import app.quaritro.ClickPoint
+import app.quaritro.OcrPointData
 import tracepoint.CutoutListenerPoint
 import tracepoint.LiveTextClickPoint
 import app.quaritro.PointInfo
@@ -190,6 +191,20 @@ object PointReporter : CoroutineScope {
             pointCutoutListener = point
         }
         return pointCutoutListener
+    }
+
+    private var ocrPoint: OcrPointData? = null
+
+    /** The OCR timing point, built on the first call with empty lists and kept afterwards. */
+    internal fun getOcrPoint(): OcrPointData {
+        return ocrPoint ?: OcrPointData().also {
+            it.counters = HashMap()
+            it.recognizedText = StringBuffer()
+            it.rareWordNums = StringBuffer()
+            it.rotation = StringBuffer()
+            it.wordNums = StringBuffer()
+            ocrPoint = it
+        }
     }
 
     fun getPointCutoutPopClick(): ClickPoint {

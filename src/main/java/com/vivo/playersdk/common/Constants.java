@@ -60,6 +60,10 @@ public class Constants {
     }
 
 
+    public enum BufferLevelState {
+        BUFFER_UNKNOWN, BUFFER_LEVEL_LOW, BUFFER_LEVEL_NORMAL, BUFFER_LEVEL_HIGH
+    }
+
     public enum PlayCMD {
         OPEN, START, PAUSE, STOP, SEEK
     }

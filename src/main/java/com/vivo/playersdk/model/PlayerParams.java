@@ -2,6 +2,7 @@ package com.vivo.playersdk.model;
 
 import androidx.annotation.FloatRange;
 
+import java.io.FileDescriptor;
 import java.io.Serializable;
 
 /**
@@ -133,6 +134,17 @@ public class PlayerParams implements Serializable {
         this.bookmarkPoint = bookmark;
         this.playUrl = url;
         this.title = title;
+    }
+
+    // A local file to play in place of the URL; not serialized with the rest.
+    private transient FileDescriptor fileDescriptor;
+
+    public FileDescriptor getFileDescriptor() {
+        return fileDescriptor;
+    }
+
+    public void setFileDescriptor(FileDescriptor fileDescriptor) {
+        this.fileDescriptor = fileDescriptor;
     }
 
     public String getPlayUrl() {

@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
  * protocol version, 12-13 magic, 14 token length n, then n UTF-8 token bytes, two key version
  * bytes and one encrypt type byte.
  */
-public class CryptoEntryV2 extends CryptoEntry2 {
+public class CryptoEntryV2 extends CryptoEntry {
 
     public static final int PROTOCOL_VERSION = 2;
     private int magic = 202;

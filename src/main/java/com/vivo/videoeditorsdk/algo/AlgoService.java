@@ -93,7 +93,7 @@ public class AlgoService {
             mUsageCount++;
         }
 
-        LogUtils.appendAndLog(new StringBuilder("connect count:"), mUsageCount, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("connect count:"), mUsageCount, TAG);
         mResourceLock.unlock();
 
         return result;

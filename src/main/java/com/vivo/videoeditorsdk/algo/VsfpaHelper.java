@@ -101,7 +101,7 @@ public class VsfpaHelper {
         TVsfpaOutput vsfpaOutput = new TVsfpaOutput();
         int ret = native_process(shortArray, shortArray.length, vsfpaOutput);
         if (ret != 0) {
-            LogUtils.concatAndLog("process error:", ret, TAG);
+            LogUtils.logInfoValue("process error:", ret, TAG);
             if (mListener != null) {
                 mListener.onError(ret, "unKnown error");
             }
@@ -168,7 +168,7 @@ public class VsfpaHelper {
             TVsfpaOutput vsfpaOutput = new TVsfpaOutput();
             int ret = native_process(shortBuffer, VSFPA_FRAME_PROC_SIZE, vsfpaOutput);
             if (ret != 0) {
-                LogUtils.concatAndLog("process error:", ret, TAG);
+                LogUtils.logInfoValue("process error:", ret, TAG);
                 if (mListener != null) {
                     mListener.onError(ret, "unKnown error");
                 }

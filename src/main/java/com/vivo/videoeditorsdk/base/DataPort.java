@@ -154,7 +154,7 @@ public final class DataPort extends Element {
             } else {
                 Logger.e(this.mName, "buffer provider " + inProvider + " not match " + outProvider);
             }
-            LogUtils.appendIntAndLog(new StringBuilder("port Connected, bufferProvider="), this.mBufferProvider, this.mName);
+            LogUtils.logInfoBuilder(new StringBuilder("port Connected, bufferProvider="), this.mBufferProvider, this.mName);
             this.mConnected = true;
             // writeData notifies only once connected, so packets queued earlier are announced
             // here, one 4115 message per packet.
@@ -206,7 +206,7 @@ public final class DataPort extends Element {
             }
             if (requestFetch) {
                 if (this.mLogOn[1]) {
-                    LogUtils.appendLongAndLog(n_2.m("fetch data time:", timeStamp, " realTime:"), this.mRequestDataTime, this.mName);
+                    LogUtils.logInfoLong(n_2.m("fetch data time:", timeStamp, " realTime:"), this.mRequestDataTime, this.mName);
                 }
                 // Cleared so that only one request is outstanding; lockAndUseData sets it again.
                 this.mFetchAble = false;
@@ -377,14 +377,14 @@ public final class DataPort extends Element {
         // Status goes back to its value from before the flush only after the output has handled
         // message 4110.
         this.mStatus = this.mPreStatus;
-        LogUtils.appendStringAndLog(new StringBuilder("flush done mStatus "), VE.STATUS_NAME[this.mStatus], this.mName);
+        LogUtils.logInfoString(new StringBuilder("flush done mStatus "), VE.STATUS_NAME[this.mStatus], this.mName);
     }
 
     public final int writableCount() {
         int writableCount;
         ReentrantLock lock = this.mLock;
         if (Logger.getIsDebug() && this.mName.contains("movie") && this.mName.contains("pipeline-v")) {
-            LogUtils.appendIntAndPrint(new StringBuilder("mStatus ").append(VE.STATUS_NAME[this.mStatus])
+            LogUtils.logInfoBuilder(new StringBuilder("mStatus ").append(VE.STATUS_NAME[this.mStatus])
                     .append(" mMaxCacheCount ").append(this.mMaxCacheCount).append(" mCachedCount "),
                     this.mCachedCount, this.mName);
         }
@@ -403,7 +403,7 @@ public final class DataPort extends Element {
 
     public final void setMaxCatchCount(int count) {
         this.mMaxCacheCount = count;
-        LogUtils.appendIntAndLog(new StringBuilder("cache max count "), this.mMaxCacheCount, this.mName);
+        LogUtils.logInfoBuilder(new StringBuilder("cache max count "), this.mMaxCacheCount, this.mName);
     }
 
     public final int getMaxCatchCount() {
@@ -452,7 +452,7 @@ public final class DataPort extends Element {
             }
             this.mLock.unlock();
             if (this.mLogOn[0] || !packet.mContinue || Logger.getIsDebug()) {
-                LogUtils.appendIntAndLog(new StringBuilder("write id:").append(packet.mId)
+                LogUtils.logInfoBuilder(new StringBuilder("write id:").append(packet.mId)
                         .append(" time:").append(packet.mTimestamp).append(" size:").append(packet.mSize)
                         .append(" count ").append(packet.mCount).append(" remain:").append(this.mAvailableDataList.size())
                         .append(" mCachedCount "), this.mCachedCount, this.mName);
@@ -635,7 +635,7 @@ public final class DataPort extends Element {
             this.mLock.unlock();
         }
         if (this.mLogOn[1] || !packet.mContinue || Logger.getIsDebug()) {
-            LogUtils.appendIntAndLog(new StringBuilder("released id:").append(packet.mId)
+            LogUtils.logInfoBuilder(new StringBuilder("released id:").append(packet.mId)
                     .append(" time:").append(packet.mTimestamp).append(" size:").append(packet.mSize)
                     .append(" count ").append(packet.mCount).append(" remain:").append(this.mAvailableDataList.size())
                     .append(" mCachedCount "), this.mCachedCount, this.mName);
@@ -724,7 +724,7 @@ public final class DataPort extends Element {
         // was seen then.
         boolean available = this.mAutoNotifyWriteable;
         if (this.mLogOn[1] || this.mDataDiscontinue) {
-            LogUtils.appendIntAndLog(new StringBuilder("queue buffer "), packet.mId, this.mName);
+            LogUtils.logInfoBuilder(new StringBuilder("queue buffer "), packet.mId, this.mName);
         }
         lock.lock();
         this.mAvailableBufferList.add(packet);
@@ -859,7 +859,7 @@ public final class DataPort extends Element {
     }
 
     public void setBufferValid(boolean bufferValid) {
-        LogUtils.concatBooleanAndLog("setBufferValid ", bufferValid, this.mName);
+        LogUtils.logInfoFlag("setBufferValid ", bufferValid, this.mName);
         this.mIsBufferValid = bufferValid;
     }
 
@@ -972,7 +972,7 @@ public final class DataPort extends Element {
             }
             if (this.mOutput != null) {
                 if (this.mLogOn[1]) {
-                    LogUtils.appendIntAndLog(new StringBuilder("progress:"), this.mCurProgress, this.mName);
+                    LogUtils.logInfoBuilder(new StringBuilder("progress:"), this.mCurProgress, this.mName);
                 }
                 this.mOutput.asyncCommand(4130, new KVSet().set(51, Integer.valueOf(this.mCurProgress)));
             }
@@ -1018,7 +1018,7 @@ public final class DataPort extends Element {
     }
 
     public final void setStatus(int status) {
-        LogUtils.concatIntAndLog("setStatus ", status, this.mName);
+        LogUtils.logInfoValue("setStatus ", status, this.mName);
         this.mStatus = status;
     }
 

@@ -466,14 +466,14 @@ class MovieCameraProcessor extends BaseCameraProcessorImpl {
                 if (width != 0 && height != 0) {
                     mDepthSize = new Size(width, height);
                 }
-                LogUtils.logInfoValues("input TRACK_TYPE_DEPTH width x height: ", width, "x", height, TAG);
+                LogUtils.logInfoPair("input TRACK_TYPE_DEPTH width x height: ", width, "x", height, TAG);
             } else if (inParam.get(83, Integer.valueOf(-1)).intValue() == 2) {
                 int width = (Integer) inParam.get(8);
                 int height = (Integer) inParam.get(9);
                 if (width != 0 && height != 0) {
                     mSegmentSize = new Size(width, height);
                 }
-                LogUtils.logInfoValues("input TRACK_TYPE_SEG width x height: ", width, "x", height, TAG);
+                LogUtils.logInfoPair("input TRACK_TYPE_SEG width x height: ", width, "x", height, TAG);
             }
         }
 

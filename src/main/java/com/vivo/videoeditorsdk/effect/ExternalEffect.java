@@ -91,7 +91,7 @@ public class ExternalEffect implements Effect, Transition {
                 }
                 @Override
                 public byte[] loadBufferFromFile(String fileName) {
-                    LogUtils.logConcat("loadBufferFromFile ", fileName, ExternalEffect.TAG);
+                    LogUtils.logInfoText("loadBufferFromFile ", fileName, ExternalEffect.TAG);
                     // Names with the asset prefix are read from assets with the prefix removed;
                     // all other names are read from the file system.
                     if (fileName.startsWith(VideoEditorConfig.ASSTESFILEPREFIX)) {

@@ -73,7 +73,7 @@ public abstract class  AndroidDecoder extends AVDecoder {
                 data.mBuffer = buffer;
                 data.mOffset = 0;
                 if (mLogOn[0]) {
-                    LogUtils.appendAndLog(new StringBuilder("queue buffer id:"), data.mId, mName);
+                    LogUtils.logInfoBuilder(new StringBuilder("queue buffer id:"), data.mId, mName);
                 }
                 mInPort.queueBuffer(data);
             }

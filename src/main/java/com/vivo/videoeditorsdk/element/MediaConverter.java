@@ -24,7 +24,7 @@ public final class MediaConverter extends Element {
         KVSet srcParam = new KVSet();
         String str = (String) this.mConfig.get(VE.paramIo(0, 10));
         String str2 = (String) this.mConfig.get(VE.paramIo(1, 10));
-        LogUtils.logInfoString("Input:", str, this.mName);
+        LogUtils.logInfoText("Input:", str, this.mName);
         Logger.i(this.mName, "Output:" + str2);
         // A source format of Integer.MIN_VALUE makes ElementManager build an extractor for the
         // input path read above.

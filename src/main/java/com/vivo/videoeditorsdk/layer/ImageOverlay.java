@@ -31,7 +31,7 @@ public class ImageOverlay extends OverlayItem {
      */
     public static int getImageOverlay_count() {
         imageoverlay_count ++;
-        LogUtils.logInfo(new StringBuilder("imageoverlay_count "), imageoverlay_count, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("imageoverlay_count "), imageoverlay_count, TAG);
         return imageoverlay_count;
     }
 
@@ -93,14 +93,14 @@ public class ImageOverlay extends OverlayItem {
 
     @Override
     public int renderFrame(LayerRender render, int ptsMs, int nDurationMs, int flags) {
-        LogUtils.logInfo(new StringBuilder().append(hashCode()).append(" renderFrame ").append(ptsMs).append(", timelineDurationMs "),
+        LogUtils.logInfoBuilder(new StringBuilder().append(hashCode()).append(" renderFrame ").append(ptsMs).append(", timelineDurationMs "),
                 nDurationMs, TAG);
         mImageClip.start();//just draw
 
         // Clip time is relative to the overlay start. For example, timeline 5000 ms with
         // nStartTimeMs 2000 gives 3000 ms.
         int overlayPts = ptsMs - nStartTimeMs;
-        LogUtils.logInfo(new StringBuilder().append(hashCode()).append(" render ").append(render.toString()).append(", overlyPtsMs "),
+        LogUtils.logInfoBuilder(new StringBuilder().append(hashCode()).append(" render ").append(render.toString()).append(", overlyPtsMs "),
                 overlayPts, TAG);
         RenderData data = this.mImageClip.getRenderData(render, overlayPts, flags);
         if (data == null) {

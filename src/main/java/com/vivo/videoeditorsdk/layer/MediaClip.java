@@ -223,7 +223,7 @@ public class MediaClip extends Clip {
 		mSeparateAudioPath = audioClipPath;
 
 		if (mSeparateAudioPath != null) {
-			LogUtils.logAppendText(new StringBuilder("Constructor mSeparateAudioPath "), mSeparateAudioPath, TAG);
+			LogUtils.logInfoString(new StringBuilder("Constructor mSeparateAudioPath "), mSeparateAudioPath, TAG);
 			MediaExtractor audioExtractor = MediaUtils.createExtractor(mSeparateAudioPath);
 
 			if (audioExtractor == null) {
@@ -1869,7 +1869,7 @@ public class MediaClip extends Clip {
 						}
 					}
 
-					LogUtils.logAppendText(new StringBuilder().append(sender.name()).append(" status change to:"), VE.STATUS_NAME[status], TAG);
+					LogUtils.logInfoString(new StringBuilder().append(sender.name()).append(" status change to:"), VE.STATUS_NAME[status], TAG);
 				}
 				break;
 

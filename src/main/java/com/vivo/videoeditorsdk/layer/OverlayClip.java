@@ -76,7 +76,7 @@ public class OverlayClip extends Clip {
         if (this.mTransformParameters != null){
             clip.setTransformParameters(this.mTransformParameters);
         }
-        LogUtils.logInfo(new StringBuilder("clone OverlayClip: size ").append(nWidth).append("x"), nHeight, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("clone OverlayClip: size ").append(nWidth).append("x"), nHeight, TAG);
         return clip;
     }
 

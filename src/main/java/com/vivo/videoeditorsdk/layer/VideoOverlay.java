@@ -67,7 +67,7 @@ public class VideoOverlay extends OverlayItem implements TimelineAudio, AsyncSee
 
     public static int getVideoOverlay_count() {
         videooverlay_count = videooverlay_count + 1;
-        LogUtils.logInfo(new StringBuilder("videooverlay_count "), videooverlay_count, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("videooverlay_count "), videooverlay_count, TAG);
         return videooverlay_count;
     }
 
@@ -209,7 +209,7 @@ public class VideoOverlay extends OverlayItem implements TimelineAudio, AsyncSee
             overlyPtsMs -= this.nStartTimeMs;
         }
 
-        LogUtils.logInfo(new StringBuilder().append(hashCode()).append(" render ").append(layerRender.toString())
+        LogUtils.logInfoBuilder(new StringBuilder().append(hashCode()).append(" render ").append(layerRender.toString())
                 .append(", overlyPtsMs "), overlyPtsMs, TAG);
         RenderData data = mVideoClip.getRenderData(layerRender, overlyPtsMs, currentLayer);
         if (data == null) {

@@ -256,7 +256,7 @@ public class HDRVideoRender {
 
         // set view size
         com.evmerel.theme.download.LogHelper.logVerbose(
-            ConcatUtils.builderWithSize("onRender texture id ", textureId, " size ", width, "x"),
+            ConcatUtils.newBuilderFiveParts("onRender texture id ", textureId, " size ", width, "x"),
             height, TAG);
         GLES20.glViewport(0, 0, width, height);
 
@@ -341,7 +341,7 @@ public class HDRVideoRender {
      * call delete name 0, which GL ignores.
      */
     public void release() {
-        LogHelper.logIntInfo(ConcatUtils.builder("deleting program "), nProgram, TAG);
+        LogHelper.logIntInfo(ConcatUtils.newBuilderWith("deleting program "), nProgram, TAG);
 
         GLES20.glDeleteShader(nVertexShaderID);
         nVertexShaderID = 0;

@@ -107,7 +107,7 @@ public class MatteRender {
      * by 0.299 and type 2 by 0.701.
      */
     public void drawTexture(int baseTextureID,float[]texTranformMatrix,int matteTextureID, int matteType){
-        LogUtils.logInfo(new StringBuilder("drawTexture baseTextureID ").append(baseTextureID).append(" matteTextureID ").append(matteTextureID).append(" matteType "), matteType, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("drawTexture baseTextureID ").append(baseTextureID).append(" matteTextureID ").append(matteTextureID).append(" matteType "), matteType, TAG);
         GLES20.glClearColor(0f, 0f, 0f, 0f);
         GlUtil.checkGlError("before glUseProgram");
         GLES20.glUseProgram(mProgram);
@@ -243,7 +243,7 @@ public class MatteRender {
         GLES20.glDeleteShader(nFragmentShaderID);
         nFragmentShaderID = 0;
         if(mProgram != 0){
-            LogUtils.logInfo(new StringBuilder("deleting program "), mProgram, TAG);
+            LogUtils.logInfoBuilder(new StringBuilder("deleting program "), mProgram, TAG);
             GLES20.glDeleteProgram( mProgram );
             mProgram = 0;
         }

@@ -131,7 +131,7 @@ public class ThreeDimLutRender implements Render {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         checkGlError("glActiveTexture: GL_TEXTURE1  ");
 
-        LogUtils.appendAndLog(new StringBuilder("is3DLutEnable ").append(is3DLutEnable).append(" mLutTexture "), mLutTexture, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("is3DLutEnable ").append(is3DLutEnable).append(" mLutTexture "), mLutTexture, TAG);
         // The 3D LUT texture is uploaded lazily on the first frame, when a GL context is current,
         // and only while the LUT is enabled. Any value <= 0 means not yet created; -1 is the
         // initial and post-release value.
@@ -178,7 +178,7 @@ public class ThreeDimLutRender implements Render {
 
     @Override
     public void release() {
-        LogUtils.appendAndLog(new StringBuilder("deleting program "), nProgram, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("deleting program "), nProgram, TAG);
 
         mRgbBuffer = null;
         vertexBuffer = null;
@@ -204,7 +204,7 @@ public class ThreeDimLutRender implements Render {
     }
 
     public void removeTexutre(int texID){
-        LogUtils.concatAndLog("removeTexutre ", texID, TAG);
+        LogUtils.logInfoValue("removeTexutre ", texID, TAG);
         int textureIds[] = new int[1];
         textureIds[0] = texID;
         GLES30.glDeleteTextures(1, textureIds, 0);
@@ -216,7 +216,7 @@ public class ThreeDimLutRender implements Render {
 
     public void setLutSize(int lutSize) {
         mLutSize = lutSize;
-        LogUtils.concatAndLog("setLutSize : ", lutSize, TAG);
+        LogUtils.logInfoValue("setLutSize : ", lutSize, TAG);
     }
 
     private static final String vertexShaderCode =

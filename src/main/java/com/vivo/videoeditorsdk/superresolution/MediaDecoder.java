@@ -259,7 +259,7 @@ public class MediaDecoder extends Thread {
         mDecCodec.start();
         // Blocks here, running the codec callbacks, until stopDecoder quits the looper.
         Looper.loop();
-        LogHelper.logAppended(ConcatUtils.newBuilder("DecoderThread loop end "),mMime,TAG);
+        LogHelper.logAppended(ConcatUtils.newBuilderWith("DecoderThread loop end "),mMime,TAG);
     }
 
     public void stopDecoder() {

@@ -598,7 +598,7 @@ public class VideoConverter {
                 // final values.
                 mEncoderVideoFrameCount = mVideoFactory.getEncoderVideoFrameCount();
                 mEncoderVideoDuration = mVideoFactory.getEncoderVideoDuration();
-                LogUtils.logInfoBuilderDoubleAppend(new StringBuilder("mEncoderVideoFrameCount = ")
+                LogUtils.logInfoBuilder(new StringBuilder("mEncoderVideoFrameCount = ")
                         .append(mEncoderVideoFrameCount)
                         .append(", mEncoderVideoDuration = "), mEncoderVideoDuration, TAG);
 

@@ -126,7 +126,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
     public void enableFullPreview(boolean enable)
     {
-        LogUtils.logBoolean("enableFullPreview enable = ", enable, TAG);
+        LogUtils.logInfoFlag("enableFullPreview enable = ", enable, TAG);
         enableFullPreview = enable;
     }
 
@@ -169,7 +169,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
     public int getClipStartTimeMs(Clip clip)
     {
         int time = mMainlayer != null ? mMainlayer.getClipStartTimeMs(clip) : 0;
-        LogUtils.logInt("getClipStartTimeMs time = ", time, TAG);
+        LogUtils.logInfoValue("getClipStartTimeMs time = ", time, TAG);
         return time;
     }
 
@@ -189,7 +189,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         // Message 1 is the one seekTo posts.
         if (mState != mSeekingState && mEventHandler != null && mEventHandler.hasMessages(1))
         {
-            LogUtils.logAppendInt(new StringBuilder("getCurrentPosition return pending seek time "), nLatestSeekTime, TAG);
+            LogUtils.logInfoBuilder(new StringBuilder("getCurrentPosition return pending seek time "), nLatestSeekTime, TAG);
             return nLatestSeekTime;
         }
         int nPosition = mState.getCurrentPosition();
@@ -197,7 +197,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         // Negative positions from the state are reported as 0.
         if (nPosition < 0)
         {
-            LogUtils.logInvalidInt("getCurrentPosition reuturn ", nPosition, TAG);
+            LogUtils.logError("getCurrentPosition reuturn ", nPosition, TAG);
             nPosition = 0;
         }
 
@@ -208,7 +208,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
     {
         if (Logger.getIsDebug())
         {
-            LogUtils.debugAppendInt(new StringBuilder("getDuration: "), nDurationMs, TAG);
+            LogUtils.logDebug(new StringBuilder("getDuration: "), nDurationMs, TAG);
         }
 
         return nDurationMs;
@@ -413,7 +413,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         {
             return;
         }
-        LogUtils.logAppendString(new StringBuilder("onTTSChange audioLayer hashCode:").append(audioLayer.hashCode())
+        LogUtils.logInfoString(new StringBuilder("onTTSChange audioLayer hashCode:").append(audioLayer.hashCode())
                 .append(" path:").append(audioLayer.getClip().getFilePath()), addTTS ? " add" : " remove", TAG);
         if (addTTS)
         {
@@ -454,7 +454,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
     public void playBackTimeLine(int startMs, int timeoutMs)
     {
-        LogUtils.logTwoInts("playBackTimeLine startTime ", startMs, " endTime ", timeoutMs, TAG);
+        LogUtils.logInfoPair("playBackTimeLine startTime ", startMs, " endTime ", timeoutMs, TAG);
         if (mEventHandler != null)
         {
             mEventHandler.sendMessage(mEventHandler.obtainMessage(15, startMs, timeoutMs));
@@ -583,12 +583,12 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
      */
     public void seekTo(int nMillSecond)
     {
-        LogUtils.logAppendInt(new StringBuilder("seekTo:").append(nMillSecond).append(" duration:"), nDurationMs, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("seekTo:").append(nMillSecond).append(" duration:"), nDurationMs, TAG);
 
         // Negative targets are clamped to 0 before the trim offset is added.
         if (nMillSecond < 0)
         {
-             LogUtils.logInvalidInt("seekTo invalid target ", nMillSecond, TAG);
+             LogUtils.logError("seekTo invalid target ", nMillSecond, TAG);
              nMillSecond = 0;
         }
 
@@ -790,7 +790,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             if (nStartTime > 0 && mCoverSaveTimeStampMs <= nStartTime)
             {
                 this.mCoverSaveTimeStampMs = nStartTime + 5;
-                LogUtils.logAppendLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" less than startTime")
+                LogUtils.logInfoLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" less than startTime")
                         .append(this.nStartTime).append(", change to "), this.mCoverSaveTimeStampMs, TAG);
             }
             // Compares the requested time, not the adjusted one; at or past the trim end it
@@ -799,7 +799,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             if (nEndTime > 0 && timeStampMs >= nEndTime)
             {
                 this.mCoverSaveTimeStampMs = nEndTime - 5;
-                LogUtils.logAppendLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" greater than EndTime").append(this.nEndTime)
+                LogUtils.logInfoLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" greater than EndTime").append(this.nEndTime)
                         .append(", change to "), this.mCoverSaveTimeStampMs, TAG);
             }
         }
@@ -810,12 +810,12 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             if (mCoverSaveTimeStampMs > nDurationMs)
             {
                 this.mCoverSaveTimeStampMs = this.nDurationMs - this.nVideoFrameRate / 2;
-                LogUtils.logAppendLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" greater than DurationMs")
+                LogUtils.logInfoLong(new StringBuilder("setCoverGenInfo time ").append(timeStampMs).append(" greater than DurationMs")
                         .append(this.nDurationMs).append(", change to "), this.mCoverSaveTimeStampMs, TAG);
             }
         }
         mOnCoverSavedListener = listener;
-        LogUtils.logAppendLong(new StringBuilder("setCoverGenInfo time:"), mCoverSaveTimeStampMs, TAG);
+        LogUtils.logInfoLong(new StringBuilder("setCoverGenInfo time:"), mCoverSaveTimeStampMs, TAG);
     }
 
     int mEncoderVideoDuration;
@@ -1604,7 +1604,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                     }
                 } else {
                     mRendering = true;
-                    LogUtils.appendAndLog(new StringBuilder("RenderCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
+                    LogUtils.logInfoBuilder(new StringBuilder("RenderCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
                             .append(" nVideoPtsMs "), nVideoPtsMs, TAG);
                     queueMessage(1);
                 }
@@ -1646,7 +1646,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                     }
                 }else {
                     mRendering = true;
-                    LogUtils.appendAndLog(new StringBuilder("RenderCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
+                    LogUtils.logInfoBuilder(new StringBuilder("RenderCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
                             .append(" nVideoPtsMs "), nVideoPtsMs, TAG);
                     queueMessage(1);
                 }
@@ -1668,7 +1668,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                 if (isRenderSuccess) {
                     showFrame(0);
                     mRendering = true;
-                    LogUtils.appendAndLog(new StringBuilder("RenderClipCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
+                    LogUtils.logInfoBuilder(new StringBuilder("RenderClipCover nVideoOutputPtsMs ").append(nVideoOutputPtsMs)
                             .append(" nVideoPtsMs "), nVideoPtsMs, TAG);
                     queueMessage(1);
                 } else {
@@ -1757,7 +1757,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             // A queued message 1 or 18 means rendering is already under way, so a second start is
             // ignored.
             if (!mVideoEventHandler.hasMessages(1) && !mVideoEventHandler.hasMessages(18)) {
-                LogUtils.appendAndLog(new StringBuilder("VideoRenderThread startProcess nVideoPtsMs "), nVideoPtsMs, TAG);
+                LogUtils.logInfoBuilder(new StringBuilder("VideoRenderThread startProcess nVideoPtsMs "), nVideoPtsMs, TAG);
 
                 // Exporting Dolby Vision without full Dolby edit queues no render message at all.
                 if (bFullDolbyEdit == false && "video/dolby-vision".equals(mVideoMime) && !isPreviewMode &&
@@ -1770,7 +1770,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                         VideoFactory videoFactory = VideoFactory.this;
                         mVideoEventHandler.sendMessage(mVideoEventHandler.obtainMessage(18,
                                 videoFactory.nFirstFrameptsMS, 0));
-                        LogUtils.appendAndLog(new StringBuilder("setCoverByTime sendMessage nFirstFrameptsMS: "),
+                        LogUtils.logInfoBuilder(new StringBuilder("setCoverByTime sendMessage nFirstFrameptsMS: "),
                                 videoFactory.nFirstFrameptsMS, TAG);
 
                     } else {
@@ -3591,6 +3591,14 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         mVideoRenderListener = listener;
     }
 
+    /** Posts the export of the project with these parameters; the result comes through the event handler. */
+    public void export(ExportParam exportParam) {
+        Logger.i(TAG, "export");
+        if (mEventHandler != null) {
+            mEventHandler.sendMessage(mEventHandler.obtainMessage(8, exportParam));
+        }
+    }
+
     public void stop(final OnCompletionListener onStopListener) {
         Logger.i(TAG, "stop");
         if (mEventHandler != null) {
@@ -3827,7 +3835,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
             switch (event.what) {
                 case 1: // EventSeeK
-                    LogUtils.logAppend(new StringBuilder("handle EventSeeK to ").append(event.arg1).append(" in state "), videoFactory.mState.mStateName, TAG);
+                    LogUtils.logInfoString(new StringBuilder("handle EventSeeK to ").append(event.arg1).append(" in state "), videoFactory.mState.mStateName, TAG);
                     videoFactory.mState.onSeek(event.arg1);
                     // A new seek drops queued time-change reports so listeners do not see a
                     // position from before the seek.
@@ -3870,7 +3878,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                         videoFactory.mState.onSeekComplete();
                     break;
                 case 7: { // EventExportComplete
-                    LogUtils.logAppendInt(new StringBuilder("handle EventExportComplete errorcode "), event.arg1, TAG);
+                    LogUtils.logInfoBuilder(new StringBuilder("handle EventExportComplete errorcode "), event.arg1, TAG);
                     int errorCode = event.arg1;
                     Object errMsg = event.obj;
                     // errString stays empty when no message object is attached. The error flag
@@ -4050,7 +4058,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
         public void onTimeChanged(int curtime) {
             if(Logger.getIsDebug()) {
-                LogUtils.debugConcatInt("timechanged ", curtime, TAG);
+                LogUtils.logDebug(new StringBuilder("timechanged "), curtime, TAG);
             }
             // Posted to the handler thread, where it is dropped if a seek is queued by then.
             sendMessage(this.obtainMessage(6, curtime, 0));
@@ -4145,19 +4153,19 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             nDurationMs = mMainlayer.getDuration();
             changeExternalState(StateIdle);
             if(Logger.getIsDebug()){
-                LogUtils.debugAppendInt(new StringBuilder("Prepare done duration"), nDurationMs, TAG);
+                LogUtils.logDebug(new StringBuilder("Prepare done duration"), nDurationMs, TAG);
             }
         }
 
         @Override
         public void onPreview() {
-            LogUtils.logAppend(new StringBuilder("startPreview in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("startPreview in state "), mStateName, TAG);
 
             // With a valid trim range, playback starts by seeking to the trim start instead of
             // playing from the current position.
             if (bSetTrimTime) {
                  if (Logger.getIsDebug()) {
-                     LogUtils.debugAppendInt(new StringBuilder("start seek "), nStartTime, TAG);
+                     LogUtils.logDebug(new StringBuilder("start seek "), nStartTime, TAG);
                  }
                  changeToState(mSeekingState, nStartTime, 1, null);
             } else {
@@ -4170,7 +4178,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             Logger.w(TAG, "Resume in state " + mStateName);
             if (bSetTrimTime) {
                 if (Logger.getIsDebug()) {
-                    LogUtils.debugAppendInt(new StringBuilder("start seek "), nStartTime, TAG);
+                    LogUtils.logDebug(new StringBuilder("start seek "), nStartTime, TAG);
                 }
                 changeToState(mSeekingState, nStartTime, 1, null);
             } else {
@@ -4505,7 +4513,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             // After an unrecoverable error, late seek-complete events are logged and do not start
             // a new export.
             if (this.mExportError) {
-                LogUtils.logBuilderFlag(new StringBuilder("onSourceSeekComplete in export state with bExporting ").append(this.bExporting).append(" mExportError "), this.mExportError, this.TAG);
+                LogUtils.logInfoBoolean(new StringBuilder("onSourceSeekComplete in export state with bExporting ").append(this.bExporting).append(" mExportError "), this.mExportError, this.TAG);
                 return;
             }
             // Encoding begins only once the source reports its seek complete, so the first encoded
@@ -4671,7 +4679,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
             int width = mainclip.getWidth();
             int height = mainclip.getHeight();
             int rotate = mainclip.getRotate();
-            LogUtils.logAppendInt(new StringBuilder("checkDVExport width ").append(width).append(" height ").append(height).append(" rotate "), rotate, TAG);
+            LogUtils.logInfoBuilder(new StringBuilder("checkDVExport width ").append(width).append(" height ").append(height).append(" rotate "), rotate, TAG);
 
             // every primary item must be a media clip with the first clip's size and rotation
             boolean bDV = true;
@@ -5801,11 +5809,11 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * Base handlers only log; concrete states override the calls they accept.
          */
         public void onPrepare() {
-            LogUtils.appendAndLog(new StringBuilder("call onPrepare in Error state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("call onPrepare in Error state "), mStateName, TAG);
         }
 
         public void onPreview() {
-            LogUtils.appendAndLog(new StringBuilder("startPreview in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("startPreview in state "), mStateName, TAG);
         }
 
         /**
@@ -5813,7 +5821,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * export parameters.
          */
         public void onExport(ExportParam param) {
-            LogUtils.appendAndLog(new StringBuilder("Export in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("Export in state "), mStateName, TAG);
             changeToState(mExportState, 0, 0, param);
         }
 
@@ -5821,7 +5829,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * Differs from onSeek only by passing 1 instead of 0 and by skipping the clip-count check.
          */
         public void onStartSeek(int pts) {
-            LogUtils.appendAndLog(new StringBuilder("StartSeek in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("StartSeek in state "), mStateName, TAG);
             changeToState(mSeekingState, pts, 1, null);
         }
 
@@ -5839,7 +5847,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         }
 
         public void onResume() {
-            LogUtils.appendAndLog(new StringBuilder("Resume in invalid state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("Resume in invalid state "), mStateName, TAG);
         }
 
         public void onPause() {
@@ -5871,7 +5879,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * afterwards.
          */
         public void onSurfaceDestroy() {
-            LogUtils.appendAndLog(new StringBuilder("onSurfaceDestroy in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("onSurfaceDestroy in state "), mStateName, TAG);
             onStop(false);
             mSurface = null;
             nSurfaceWidth = 0;
@@ -5884,7 +5892,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * restarts from the beginning.
          */
         public void onSetMute(final boolean bMute) {
-            LogUtils.logBoolean("onSetMute ", bMute, TAG);
+            LogUtils.logInfoFlag("onSetMute ", bMute, TAG);
             // mute
             if (bMute) {
                 if (mAudioThread != null) {
@@ -5937,7 +5945,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
          * may notify through it until it is set again.
          */
         public void onRelease() {
-            LogUtils.appendAndLog(new StringBuilder("Release in state "), mStateName, TAG);
+            LogUtils.logInfoString(new StringBuilder("Release in state "), mStateName, TAG);
             stopSourceAndThreads();
 
             VideoProject project = mVideoProject;
@@ -6026,7 +6034,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
                     .append(mimeType).append(" width x height ");
             n_2.y(builder, videoWidth, " x ", videoHeight, " bitrate ");
             n_2.y(builder, videoBitRate, " fps ", videoFrameRate, " sampleRate ");
-            LogUtils.appendIntAndLog(builder, videoSampleRateInHz, TAG);
+            LogUtils.logInfoBuilder(builder, videoSampleRateInHz, TAG);
             if (mExportParameterListener != null) {
                 mExportParameterListener.onEncodingParameter(mimeType, videoWidth, videoHeight, videoBitRate,
                     videoFrameRate, videoSampleRateInHz);
@@ -6045,7 +6053,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
 
 
         public void notifyCameraState(int state) {
-            LogUtils.logInt("notifyCameraState state = ", state, TAG);
+            LogUtils.logInfoValue("notifyCameraState state = ", state, TAG);
             VideoFactoryListener listener = mListener;
             if (listener != null) {
                 listener.onCameraStateChanged(state);
@@ -6099,7 +6107,7 @@ public class VideoFactory implements VideoProject.DataChangeListener,VideoRender
         }
         public void notifySetTimeDone(int nTimeMs) {
             if (Logger.getIsDebug()) {
-                LogUtils.logIntDebug("notifySetTimeDone ", nTimeMs, TAG);
+                LogUtils.logDebug(new StringBuilder("notifySetTimeDone "), nTimeMs, TAG);
             }
             VideoFactoryListener listener = mListener;
             if (listener != null) {

@@ -5,8 +5,8 @@ import com.vivo.videoeditorsdk.stream.movie.FocusPoint;
 import java.util.LinkedList;
 
 /**
- * Callback interface for editor events. No method has a default body, so every implementation must
- * supply them all. Argument meanings follow the caller's conventions.
+ * Callback interface for editor events. Every method but the three-argument onEncodingDone must be
+ * supplied by the implementation. Argument meanings follow the caller's conventions.
  */
 public interface VideoFactoryListener {
     void onCheckDirectExport(int i);
@@ -16,6 +16,10 @@ public interface VideoFactoryListener {
     void onContentChanged();
 
     void onEncodingDone(boolean z, int i);
+
+    /** Called right after the two-argument form with the output path (or error message). */
+    default void onEncodingDone(boolean isError, int result, String errorMsg) {
+    }
 
     void onEncodingProgress(int i, int i2);
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.evmerel.theme.download.LogUtils;
+import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
 import com.vivo.videoeditorsdk.utils.Logger;
 import com.vivo.videoeditorsdk.videoeditor.ErrorCode;
 
@@ -380,7 +380,7 @@ public class ReverseRecorder {
             @Override
             public void onOutputBufferAvailable(MediaCodec codec, int index,
                                                 MediaCodec.BufferInfo info) {
-                LogUtils.logVerboseBuilderInt(new StringBuilder("onOutputBufferAvailable ").append(info.size)
+                LogUtils.logVerboseBuilder(new StringBuilder("onOutputBufferAvailable ").append(info.size)
                         .append(" pts ").append(info.presentationTimeUs).append(" flags "), info.flags, TAG);
 
                 try {

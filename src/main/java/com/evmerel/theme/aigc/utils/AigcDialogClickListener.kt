@@ -73,7 +73,7 @@ class AigcDialogClickListener(
 
             else -> {
 
-                RingItemLayout.confirmContactPermission(context, dialog, which)
+                RingItemLayout.onContactDialogContinue(context, dialog, which)
 
             }
 

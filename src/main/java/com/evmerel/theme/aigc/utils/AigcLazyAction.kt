@@ -12,6 +12,7 @@ import com.evmerel.theme.widget.taskprogressbar.SmoothTaskProgressManager
 import app.callback.ActionCallback
 import app.threading.VWorkerManager
 import app.util2.LiveTextLog
+import com.vivo.livetextsdk.presenter.ProcessPresenter
 import app.util2.ToastTask
 import app.attendance2.AudioListAdapter
 import app.attendance2.PresetAudioViewHolder
@@ -27,20 +28,18 @@ class AigcLazyAction(
         // The result type varies by branch: the cancel and toast branches return Unit, and branch
         // 3 returns the looked-up view.
         return when (actionType) {
-            0 -> AIGenerateImageManager.cancelTask(target as AIGenerateImageManager)
             1 -> AudioListAdapter(target as PresetAudioViewHolder)
             2 -> {
                 val editDialog = target as ImageEditDialogFragment
-                // A null image path is sent as an empty string, so the cancel is not skipped.
-                val bitmapId = editDialog.imagePath ?: ""
-                val presenter = editDialog.processPresenter
-                LiveTextLog.log("ProcessPresenter", "cancel bitmapId=$bitmapId  requestType=8")
-                val client = presenter.client
+                // A missing bitmap id is sent as an empty string, so the cancel is not skipped.
+                val bitmapId = editDialog.photoPresenter.getBitmapId() ?: ""
+                LiveTextLog.debug("ProcessPresenter", "cancel bitmapId=$bitmapId  requestType=8")
+                val client = ProcessPresenter.instance?.client
                 // With no client, no cancel request is queued, but the cutout state below is still
                 // reset.
                 if (client != null) {
                     // Request type 8 matches the value written to the log above.
-                    VWorkerManager.execute(o_2(client, bitmapId, 8, 16))
+                    VWorkerManager.executeInBackground(o_2(client, bitmapId, 8, 16))
                 }
                 editDialog.resetCutoutState()
                 Unit

@@ -1,13 +1,10 @@
 package com.evmerel.theme.apply.tryuse
 
-import com.evmerel.theme.themeEditer.view.panel.DecoratePanelDialog
-import com.torviria.widget.edittext.VEditText
 import java.io.Serializable
-import kotlin.jvm.internal.Ref
 
 /**
- * A single Runnable that serves two call sites. The constructor used sets kind, and run() casts
- * the loosely typed fields back to the types that constructor accepted.
+ * A Runnable whose constructor sets kind, and run() casts the loosely typed fields back to the
+ * types that constructor accepted.
  */
 class DelegatingRunnable : Runnable {
 
@@ -33,18 +30,9 @@ class DelegatingRunnable : Runnable {
         this.index = index
     }
 
-    constructor(target: DecoratePanelDialog, flag: Boolean, value: Ref.IntRef, index: Int, extra: VEditText) {
-        kind = 1
-        this.target = target
-        this.flag = flag
-        this.value = value
-        this.index = index
-        this.extra = extra
-    }
-
     /**
-     * kind 0 comes only from the TryUseReceiverStartJobService constructor, and every other kind
-     * goes to DecoratePanelDialog. The casts therefore always match the stored types.
+     * kind 0 comes only from the TryUseReceiverStartJobService constructor, so the casts always
+     * match the stored types.
      */
     override fun run() {
         when (kind) {
@@ -54,14 +42,6 @@ class DelegatingRunnable : Runnable {
                 flag,
                 extra as String,
                 index
-            )
-
-            else -> DecoratePanelDialog.handleImeVisibilityChange(
-                target as DecoratePanelDialog,
-                flag,
-                value as Ref.IntRef,
-                index,
-                extra as VEditText
             )
         }
     }

@@ -6,10 +6,10 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.airbnb.lottie.f_2
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.net.NetworkUtilities
 import com.evmerel.theme.themeEditer.R
+import com.evmerel.theme.themeEditer.aiwallpaper.AIMask3dApi
 import com.evmerel.theme.themeEditer.bean.Mask3DCacheResult
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.Mask3DModeCallback
@@ -25,7 +25,6 @@ import callbacks.BooleanCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.schedulers.SchedulerConstants
-import app.util.media.IndexedConsumer
 import java.lang.ref.WeakReference
 
 /**
@@ -71,8 +70,8 @@ class DeferredAction(
             1 -> {
                 val contextRef = captured0 as WeakReference<Context>
                 val result = captured1 as Mask3DCacheResult
-                val onEnd = captured2 as ActionCallback?
-                val onStart = captured3 as ActionCallback?
+                val onEnd = captured2 as (() -> Unit)?
+                val onStart = captured3 as (() -> Unit)?
                 ThemeLog.d(
                     "WallpaperBridge",
                     "on3DModeChange: HAS INTERNET"
@@ -118,11 +117,13 @@ class DeferredAction(
                 // Each run takes a new, strictly increasing number, and both result callbacks
                 // receive the same number and path.
                 val seq = WallpaperBridge.activityDestroyCount.incrementAndGet()
-                Observable.fromCallable(f_2(4, result, wallpaperPath))
+                Observable.fromCallable {
+                    AIMask3dApi.startGenerateMask3D(result.maskPath, result.maskPath3d, wallpaperPath)
+                }
                     .subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        IndexedConsumer(Mask3DModeCallback(seq, wallpaperPath, onEnd, 0), 4),
-                        IndexedConsumer(Mask3DModeCallback(seq, wallpaperPath, onEnd, 1), 5)
+                        Mask3DModeCallback(seq, wallpaperPath, onEnd, 0),
+                        Mask3DModeCallback(seq, wallpaperPath, onEnd, 1)
                     )
                 // onStart runs only after the background work has been subscribed. Results are
                 // delivered through the main-thread scheduler.

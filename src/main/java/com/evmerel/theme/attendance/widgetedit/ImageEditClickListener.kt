@@ -1,5 +1,6 @@
 package com.evmerel.theme.attendance.widgetedit
 
+import com.vivo.livetextsdk.widget.cutout.CutoutSelectTextView
 import android.view.View
 import com.evmerel.theme.aigc.utils.AigcLazyAction
 import com.evmerel.theme.external.R
@@ -257,7 +258,7 @@ class ImageEditClickListener(
                     // toast is shown. The button stays disabled.
                     try {
                         val cutoutView = dialogFragment.photoPresenter.cutoutView
-                        cutoutView?.D0()
+                        (cutoutView as? CutoutSelectTextView)?.selectAllCutouts()
                     } catch (e: Exception) {
                         ToastUtils.showToast(
                             dialogFragment.activity, dialogFragment.getString(

@@ -680,19 +680,12 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
 
         if (isVideo) {
             launch {
-                // With isApply false, an export failure finishes the page without the apply-failed
-                // toast.
-                val videoList = checkExportVideoState(callback.exportVideo(screenRange, false), false)
-                if (videoList.isEmpty()) {
-                    return@launch
-                }
-                callback.finishActivity(videoList.first().path, true)
+                // An export failure finishes the page without the apply-failed toast.
+                sendCropVideoToThirdApp(callback, screenRange)
             }
         } else {
             launch {
-                val flipFile = callback.compressResult(false, screenRange)
-                ThemeLog.i(TAG, "sendCropResultToThirdApp isVideo: $isVideo. flip file size:${flipFile.length()}")
-                callback.finishActivity(flipFile.absolutePath, false)
+                sendCropImageToThirdApp(callback, activity, screenRange)
             }
         }
     }
@@ -728,23 +721,11 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             if (isVideo) {
                 launch {
                     callback.showLoadingDialog()
-                    val screenRange = callback.getApplyScreenRange()
-                    val videoList = checkExportVideoState(callback.exportVideo(screenRange, false), false)
-                    if (videoList.isEmpty()) {
-                        return@launch
-                    }
-                    val wallpaperInfo = createCropLiveWallpaperApplyDelegate(activity)
-                        .createWallpaperInfo(videoList, screenRange, this@MediaCropPresenter.applyType)
-                    gotoEditerActivity(activity, true, wallpaperInfo)
+                    cropLockPreviewVideo(callback, activity)
                 }
             } else {
                 launch {
-                    callback.showLoadingDialog()
-                    val screenRange = callback.getApplyScreenRange()
-                    val wallpaperInfo = createCropStaticWallpaperApplyDelegate(activity).createWallpaperInfo(
-                        callback.getCropRect(false, screenRange, this@MediaCropPresenter.applyType),
-                        screenRange, this@MediaCropPresenter.applyType)
-                    gotoEditerActivity(activity, false, wallpaperInfo)
+                    cropLockPreviewImage(callback, activity)
                 }
             }
             Unit
@@ -760,11 +741,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
             if (!isCancel) {
                 launch {
                     callback.showLoadingDialog()
-                    val videoList = checkExportVideoState(callback.exportVideo(1001, true))
-                    if (videoList.isEmpty()) {
-                        return@launch
-                    }
-                    callback.applyVideoRing(videoList, simSlotId)
+                    ApplyVideoRingCoroutine(callback, this@MediaCropPresenter, simSlotId).invoke()
                 }
             }
             Unit
@@ -774,31 +751,18 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
     fun applyFlipOuterScreen(isVideo: Boolean) {
         val activity = mActivityRef?.get() ?: return
         val callback = mCallback ?: return
+        // Both kinds open the outer-screen edit page with the crop result.
         if (isVideo) {
             launch {
                 callback.showLoadingDialog()
-                val videoList = checkExportVideoState(callback.exportVideo(1002, true))
-                if (videoList.isEmpty()) {
-                    return@launch
-                }
-                val wallpaperInfo = createCropLiveWallpaperApplyDelegate(activity)
-                    .createWallpaperInfo(videoList, 1002, applyType)
-                applyLiveWallpaper(activity, wallpaperInfo)
-                deleteVideoOtherTempFile(videoList)
-                callback.finishActivity()
+                FlipOuterScreenExportTask(callback, this@MediaCropPresenter, activity).invoke()
             }
         } else {
             // The outer static apply writes applyType 4 into the field, so later applies also see
             // 4.
             applyType = 4
             launch {
-                callback.showLoadingDialog()
-                val delegate = createCropStaticWallpaperApplyDelegate(activity)
-                val wallpaperInfo = delegate.createWallpaperInfo(
-                    callback.getCropRect(true, 1002, applyType), 1002, applyType)
-                applyStaticWallpaperWithDevice(activity, wallpaperInfo)
-                deleteImageOtherTempFile(delegate)
-                callback.finishActivity()
+                FlipOuterScreenImageTask(callback, this@MediaCropPresenter, activity).invoke()
             }
         }
     }
@@ -810,10 +774,8 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val activity = mActivityRef?.get() ?: return
         val callback = mCallback ?: return
         launch {
-            callback.showLoadingDialog()
-            val resultFile = callback.compressResult(false, callback.getApplyScreenRange())
-            ThemeLog.i(TAG, "cropAigc result: ${resultFile.absolutePath}, activity: ${activity.localClassName}")
-            callback.finishActivity(resultFile.absolutePath, false)
+            ThemeLog.i(TAG, "cropAigc activity: ${activity.localClassName}")
+            cropAigcAndFinish(callback, activity)
         }
     }
 
@@ -835,12 +797,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                     callback.showLoadingDialog()
                 }
                 if (livePhotoVideoEnable) {
-                    val videoList = checkExportVideoState(callback.exportVideo(1001, false), false)
-                    if (videoList.isEmpty()) {
-                        return@launch
-                    }
-                    gotoEditerActivity(activity, isVideo, createCropLiveWallpaperApplyDelegate(activity)
-                        .createNewThemeEdit(getResIdForNewEdit(), videoList, mediaInfo))
+                    createNewEditFromCrop(true, callback, transCoding, isVideo, activity, mediaInfo)
                 } else {
                     gotoEditerActivity(activity, false, createCropStaticWallpaperApplyDelegate(activity)
                         .createNewThemeEdit(getResIdForNewEdit(),
@@ -856,12 +813,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
                 if (showLoading) {
                     callback.showLoadingDialog()
                 }
-                val videoList = checkExportVideoState(callback.exportVideo(1001, false), false)
-                if (videoList.isEmpty()) {
-                    return@launch
-                }
-                gotoEditerActivity(activity, true, createCropLiveWallpaperApplyDelegate(activity)
-                    .createNewThemeEdit(getResIdForNewEdit(), videoList, null))
+                createNewEditFromVideo(callback, transCoding, activity)
             }
         } else {
             gotoEditerActivity(activity, false, createCropStaticWallpaperApplyDelegate(activity)
@@ -963,17 +915,8 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         }
         launch {
             callback.showLoadingDialog()
-            val videoList = checkExportVideoState(callback.exportVideo(cropVideoScreenRange, true))
-            if (videoList.isEmpty()) {
-                return@launch
-            }
-            val wallpaperInfo = createCropLiveWallpaperApplyDelegate(activity)
-                .createWallpaperInfo(videoList, screenRange, applyType)
             ThemeLog.i(TAG, "applyLivePhoto apply isVideo: $isVideo")
-            reportBindWallpaperDialogClick(wallpaperInfo)
-            applyLiveWallpaper(activity, wallpaperInfo)
-            deleteVideoOtherTempFile(videoList)
-            callback.finishActivity()
+            onlyApplyLiveWallpaper(callback, applyType, cropVideoScreenRange, activity)
         }
     }
 
@@ -982,16 +925,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val callback = mCallback ?: return
         launch {
             callback.showLoadingDialog()
-            val videoList = checkExportVideoState(callback.exportVideo(screenRange, true))
-            if (videoList.isEmpty()) {
-                return@launch
-            }
-            val wallpaperInfo = createCropLiveWallpaperApplyDelegate(activity)
-                .createWallpaperInfo(videoList, screenRange, applyType)
-            reportBindWallpaperDialogClick(wallpaperInfo)
-            applyLiveWallpaper(activity, wallpaperInfo)
-            deleteVideoOtherTempFile(videoList)
-            callback.finishActivity()
+            onlyApplyLiveWallpaper(callback, applyType, screenRange, activity)
         }
     }
 
@@ -1002,18 +936,7 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val activity = mActivityRef?.get() ?: return
         val callback = mCallback ?: return
         launch {
-            callback.showLoadingDialog()
-            val delegate = createCropStaticWallpaperApplyDelegate(activity)
-            val wallpaperInfo = delegate.createWallpaperInfo(
-                callback.getCropRect(false, screenRange, applyType), screenRange, applyType)
-            reportBindWallpaperDialogClick(wallpaperInfo)
-            applyStaticWallpaperWithDevice(activity, wallpaperInfo)
-            deleteImageOtherTempFile(delegate)
-            if (keepActivity) {
-                callback.dismissLoadingDialog()
-            } else {
-                callback.finishActivity()
-            }
+            onlyApplyStaticWallpaper(false, callback, activity, applyType, screenRange, keepActivity)
         }
     }
 
@@ -1212,7 +1135,8 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         callback: CropView,
         activity: Activity,
         applyType: Int,
-        screenRange: Int
+        screenRange: Int,
+        keepActivity: Boolean = false
     ) {
         if (!fromLivePhoto) {
             callback.showLoadDialog(ThemeApp.getInstance().getString(R.string.cropping))
@@ -1254,7 +1178,8 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         if (!fromLivePhoto) reportBindWallpaperDialogClick(indexUse)
         applyStaticWallpaperWithDevice(activity, indexUse)
         deleteImageOtherTempFile(delegate)
-        callback.finishActivity()
+        // With keepActivity, the page stays open and only the loading dialog is dismissed.
+        if (keepActivity) callback.dismissLoadingDialog() else callback.finishActivity()
     }
 
     suspend fun sendCropVideoToThirdApp(callback: CropView, screenRange: Int) {

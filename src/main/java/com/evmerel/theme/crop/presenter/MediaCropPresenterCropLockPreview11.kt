@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ToastUtils
 /**
  * 桌布预览的锁屏预览带视频裁切动效
  */
-private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activity: Activity) {
+internal suspend fun MediaCropPresenter.cropLockPreviewVideo(callback: CropView, activity: Activity) {
     // 导出裁切视频
     val exportVideoList = callback.exportVideo(
         false,

@@ -8,7 +8,7 @@ import com.evmerel.theme.crop.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activity: Activity) {
+internal suspend fun MediaCropPresenter.cropLockPreviewImage(callback: CropView, activity: Activity) {
 
     val message = ThemeApp.getInstance().getString(R.string.cropping)
     callback.showLoadDialog(message)
@@ -21,12 +21,12 @@ private suspend fun MediaCropPresenter.cropLockPreview(callback: CropView, activ
         // Display, lock and theme-editor rects share 1001; only the home rect uses 1002, and only
         // the theme-editor rect passes 2.
         lockPreviewDelegate.startCrop(
-            this@cropLockPreview.mInnerBitmap,
+            this@cropLockPreviewImage.mInnerBitmap,
             callback.getCropRect(false, 1001),
             callback.getCropRect(false, 1002),
             callback.getCropRect(false, 1001),
             callback.getCropRect(false, 1001, 2),
-            this@cropLockPreview.applyType,
+            this@cropLockPreviewImage.applyType,
             callback.getApplyScreenRange(),
             false,
             false,

@@ -6,7 +6,7 @@ import com.evmerel.theme.utils.ToastUtils
 /**
  * Uses the applyType and applyScreenRange passed in, and applies to home only, never also to lock.
  */
-private suspend fun MediaCropPresenter.onlyApplyLiveWallpaper(
+internal suspend fun MediaCropPresenter.onlyApplyLiveWallpaper(
     callback: CropView,
     applyType: Int,
     applyScreenRange: Int,

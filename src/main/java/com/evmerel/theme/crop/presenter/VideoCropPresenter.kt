@@ -16,7 +16,6 @@ import com.evmerel.individualize.service.WallpaperOperateService
 import com.evmerel.theme.DataGather.VivoDataReporter
 import com.evmerel.theme.LogHelper
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.ThemeCallbackDispatcher
 import com.evmerel.theme.activity.DialogClickListener
 import com.evmerel.theme.activity.WallpaperApplyCallback
 import com.evmerel.theme.apply.ApplyThemeUtils
@@ -276,7 +275,13 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
                     return
                 }
                 val selector = WallpaperCropForEditSelector.create(activity, customizedInfo)
-                selector.setOnAfterCheckWallpaperBindRelationListener(ThemeCallbackDispatcher(6, this, liveWallpaperService))
+                // A passed bind check exports the clip for the edit, as a confirmed bind dialog does.
+                selector.setOnAfterCheckWallpaperBindRelationListener { _, check ->
+                    if (check && !checkLiveWallpaperInstalled(liveWallpaperService)) {
+                        cropApplyType = 3
+                        mCallback?.exportVideo()
+                    }
+                }
                 var editInfo: ThemeWallpaperInfoInUse? = null
                 // This already sits inside isThemeEditModel(), so editInfo is always built here.
                 if (!isThemeEditModel()) {

@@ -952,7 +952,7 @@ public class ImageCropActivity extends VivoBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_page_layout);
 
@@ -977,7 +977,7 @@ public class ImageCropActivity extends VivoBaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         resetValue();
         // removeCallbacksAndMessages drops pending delayed finishes and toasts. Nulling the
@@ -1523,7 +1523,7 @@ public class ImageCropActivity extends VivoBaseActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (isFromGallery()) {
             try {

@@ -3,8 +3,6 @@ package com.evmerel.theme.entrance.util
 import android.animation.ValueAnimator
 import android.view.View
 
-import com.evmerel.theme.themeEditer.utils.ThemeEditePageTransformer
-
 import desktop.mask.MaterialReflectionUtil
 
 class ViewAnimationListener(
@@ -12,15 +10,12 @@ class ViewAnimationListener(
     private val type: Int,
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // Types 0 to 3 pick a fixed update. Every other type value drives the material effect from
+        // Types 0 and 1 pick a fixed update. Every other type value drives the material effect from
         // the animated value.
         when (type) {
             0 -> HighLightController.removeHighlightUpdate(view, animation)
             1 -> HighLightController.addHighlightUpdate(view, animation)
-            2 -> SettingEntranceUtil.applyAnimateDownAlpha(view, animation)
-            3 -> SettingEntranceUtil.applyAnimateUpAlpha(view, animation)
             else -> {
-                val currentTheme = ThemeEditePageTransformer.currentTheme
                 MaterialReflectionUtil.setMaterial(
                     view,
                     0, 0

@@ -1,5 +1,6 @@
 package com.evmerel.theme.h5module.discovery;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.format.TextHelper;
 
 import android.app.Activity;
@@ -671,7 +672,7 @@ public class DiscoveryFragment
     {
       createWebView();
       loadUrl();
-      DataGatherManager.getInstance().reportRecommendPageExpose(101);
+      VivoDataReporter.getInstance().reportRecommendPageExpose(101);
     }
   }
   

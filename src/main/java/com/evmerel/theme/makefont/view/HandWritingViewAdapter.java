@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 import handwriting.PenInfo;
 
 import com.evmerel.theme.makefont.MakeFontManager;
@@ -36,7 +36,7 @@ public class HandWritingViewAdapter extends PagerAdapter {
     public PenInfo penInfo;
     public String sampleText;
     public int sampleLength;
-    public HandWritingData handWriting;
+    public HandWritingInfo handWriting;
     public HandWritingView.HandWritingListener handWritingListener;
     public HandWritingView.HandWritingActionListener actionListener;
     public OnItemInstancedListener itemInstancedListener;
@@ -44,7 +44,7 @@ public class HandWritingViewAdapter extends PagerAdapter {
     public RelativeLayout currentPage;
     public HandWritingView currentView;
 
-    public HandWritingViewAdapter(Context context, HandWritingData handWriting, PenInfo penInfo) {
+    public HandWritingViewAdapter(Context context, HandWritingInfo handWriting, PenInfo penInfo) {
         this.context = context;
         this.handWriting = handWriting;
         this.penInfo = penInfo;
@@ -159,7 +159,7 @@ public class HandWritingViewAdapter extends PagerAdapter {
     /**
      * Pages already created keep their bitmaps and are not redrawn here.
      */
-    public void setHandWriting(HandWritingData handWriting) {
+    public void setHandWriting(HandWritingInfo handWriting) {
         this.handWriting = handWriting;
     }
 

@@ -30,7 +30,7 @@ import com.evmerel.theme.utils.ToastUtils;
 
 import app.account.BusinessAbilityHelper;
 import fontres.MakeFontResUtils;
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 import app.layout.LoadFailInfo;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
 
     public MakeFontManager fontManager;
 
-    public ArrayList<HandWritingData> handWritingList = new ArrayList<HandWritingData>();
+    public ArrayList<HandWritingInfo> handWritingList = new ArrayList<HandWritingInfo>();
     public boolean hasHandWriting = false;
 
     public FontDetailTask fontDetailTask = null;
@@ -124,7 +124,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
      * true, never goes back to false.
      */
     @Override
-    public void onLocalHandWritingChanged(ArrayList<HandWritingData> handWritings) {
+    public void onLocalHandWritingChanged(ArrayList<HandWritingInfo> handWritings) {
         if(handWritings!=null && handWritings.size()>0){
             hasHandWriting = true;
 
@@ -243,7 +243,7 @@ public class ImmersionResMakeFontPreview extends ImmersionResBasePreview impleme
         // no handwriting received, only the toast is shown.
         if (view.getId() == com.evmerel.theme.R.id.edit_font) {
             if (handWritingList != null && hasHandWriting) {
-                for (HandWritingData handwritingData : handWritingList) {
+                for (HandWritingInfo handwritingData : handWritingList) {
                     if (TextUtils.equals(handwritingData.getCompleteTaskId(), taskId)) {
                         fontManager.setCurHandWriting(handwritingData);
                         MakeFontMainActivity.startActivity(getActivity(), 104);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import handwriting.HandWritingData;
+import handwriting.HandWritingInfo;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.makefont.MakeFontGroupViewHolder;
@@ -41,7 +41,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public ArrayList<ThemeItem> fontList;
-    public ArrayList<HandWritingData> handWritingList;
+    public ArrayList<HandWritingInfo> handWritingList;
 
     public MakeFontItemViewHolder.ImageClickCallback itemCallback;
 
@@ -215,7 +215,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (holder instanceof MakeFontItemViewHolder) {
                     if (handWritingList != null) {
                         int index = position - 1;
-                        HandWritingData handWriting = handWritingList.get(index);
+                        HandWritingInfo handWriting = handWritingList.get(index);
                         ((MakeFontItemViewHolder)holder).updateViewHolder(index, handWriting);
                         ((MakeFontItemViewHolder)holder).setOnClickCallback(this);                    }
                 }
@@ -255,7 +255,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (holder instanceof MakeFontItemViewHolder) {
                     if (handWritingList != null) {
                         int index = position - 1;
-                        HandWritingData handWriting = handWritingList.get(index);
+                        HandWritingInfo handWriting = handWritingList.get(index);
                         ((MakeFontItemViewHolder)holder).updateViewHolder(index, handWriting);
                         ((MakeFontItemViewHolder)holder).setOnClickCallback(this);
                     }
@@ -268,7 +268,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (holder instanceof MakeFontItemViewHolder) {
                     int index = position - 1;
                     if (handWritingList != null) {
-                        HandWritingData handWriting = handWritingList.get(index);
+                        HandWritingInfo handWriting = handWritingList.get(index);
                         ((MakeFontItemViewHolder)holder).updateViewHolder(index, handWriting);
                         ((MakeFontItemViewHolder)holder).setOnClickCallback(this);
                     }
@@ -347,7 +347,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Same rules as setFontList: null is ignored, elements are copied into the adapter's own list,
      * and there is no notification.
      */
-    public void setHandwritingList(ArrayList<HandWritingData> list) {
+    public void setHandwritingList(ArrayList<HandWritingInfo> list) {
 
         if (list == null) {
             return;
@@ -369,7 +369,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Returns -1 when the item is absent. setHandwritingList must have received a non-null list
      * first.
      */
-    public int getHandWritingPosition(HandWritingData handWriting) {
+    public int getHandWritingPosition(HandWritingInfo handWriting) {
         return handWritingList.indexOf(handWriting);
     }
 
@@ -397,7 +397,7 @@ public class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * item is clicked.
      */
     @Override
-    public void onImageClick(int holderPosition, int chooseButtonState, boolean chooseButtonVisible, HandWritingData handWritingData, boolean isChooseThis) {
+    public void onImageClick(int holderPosition, int chooseButtonState, boolean chooseButtonVisible, HandWritingInfo handWritingData, boolean isChooseThis) {
         itemCallback.onImageClick(holderPosition,chooseButtonState,chooseButtonVisible,handWritingData,isChooseThis);
     }
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.s0_2;
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -222,18 +222,18 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
                 if (OsVersionUtils.isSystemRom16Version()) {
                     int newWidth = getResources().getDimensionPixelSize(R.dimen.os_third_fouth_fold_single_button_width);
                     int dimension = getResources().getDimensionPixelSize(R.dimen.margin_24);
-                    b0_2 exBuilder = new b0_2(3);
-                    exBuilder.p(newWidth);
+                    GridRuleBuilder exBuilder = new GridRuleBuilder(3);
+                    exBuilder.setMediumSpan(newWidth);
                     exBuilder.m();
-                    exchangeButton.bindGridRule(exBuilder.g());
+                    exchangeButton.bindGridRule(exBuilder.build());
                     // Width and height of -1 leave the current size in place, leaving the grid
                     // rule bound above in charge; only the top margin changes.
                     setButtonLayout(exchangeButton, -1, -1, dimension);
                     int dimension1 = getResources().getDimensionPixelSize(R.dimen.margin_16);
-                    b0_2 canBuilder = new b0_2(3);
-                    canBuilder.p(newWidth);
+                    GridRuleBuilder canBuilder = new GridRuleBuilder(3);
+                    canBuilder.setMediumSpan(newWidth);
                     canBuilder.m();
-                    cancelButton.bindGridRule(canBuilder.g());
+                    cancelButton.bindGridRule(canBuilder.build());
                     setButtonLayout(cancelButton, -1, -1, dimension1);
                 } else if (OsVersionUtils.isSystemRom15Version()) {
                     setButtonLayout(exchangeButton, getResources().getDimensionPixelSize(FoldScreenUtils.isThirdFourthFold ?
@@ -282,16 +282,16 @@ public class ExchangeActivity extends VivoBaseActivity implements View.OnClickLi
             if (OsVersionUtils.isSystemRom16Version()) {
                 int height = getResources().getDimensionPixelSize(R.dimen.margin_310);
                 int width = getResources().getDimensionPixelSize(R.dimen.margin_388);
-                b0_2 exBuilder = new b0_2(3);
-                exBuilder.p(height);
+                GridRuleBuilder exBuilder = new GridRuleBuilder(3);
+                exBuilder.setMediumSpan(height);
                 ((s0_2) exBuilder.e).z0(width);
                 exBuilder.m();
-                exchangeButton.bindGridRule(exBuilder.g());
-                b0_2 cancelBuilder = new b0_2(3);
-                cancelBuilder.p(height);
+                exchangeButton.bindGridRule(exBuilder.build());
+                GridRuleBuilder cancelBuilder = new GridRuleBuilder(3);
+                cancelBuilder.setMediumSpan(height);
                 ((s0_2) cancelBuilder.e).z0(width);
                 cancelBuilder.m();
-                cancelButton.bindGridRule(cancelBuilder.g());
+                cancelButton.bindGridRule(cancelBuilder.build());
                 int dimension = getResources().getDimensionPixelSize(R.dimen.margin_16);
                 setButtonLayout(exchangeButton, -1, -1, dimension);
                 setButtonLayout(cancelButton, -1, -1, dimension);

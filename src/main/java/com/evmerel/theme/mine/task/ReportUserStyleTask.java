@@ -3,7 +3,7 @@ package com.evmerel.theme.mine.task;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.rich.payment.utils.PaymentReportUtils;
+import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -21,7 +21,7 @@ public class ReportUserStyleTask extends AsyncTask<String, String, String> {
         // null.
         if(!NetworkUtilities.isNetworkDisConnect()){
             String respnse = NetworkUtilities.doPost(params[0]);
-            boolean success = PaymentReportUtils.getReportStatus(respnse);
+            boolean success = JsonParseUtils.getReportStatus(respnse);
             if(success){
                 SharedPrefUtils.putBooleanSPValue(REPORT_USER_STYLE, true);
             }else{

@@ -39,7 +39,7 @@ import app.mine.local.BelowVipGridLayoutManager;
 import app.mine.local.BelowVipSpanSizeLookup;
 import app.mine.local.GridTopSpacingDecoration;
 import app.mylist.ItemClickListener;
-import com.evmerel.theme.mine.adapter.LocalServeAdapter;
+import app.mylist.LocalServeAdapter;
 
 /**
  * Four-entry grid: bought, collect, footprint and fans. Clicks are matched by localized title, not

@@ -55,7 +55,7 @@ import app.mine.local.ServeExposureRunnable;
 import app.mine.local.ServeGridLayoutManager;
 import app.mine.local.ServeSpanSizeLookup;
 import app.mylist.ItemClickListener;
-import com.evmerel.theme.mine.adapter.LocalServeAdapter;
+import app.mylist.LocalServeAdapter;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mylist.ItemClickListener;
-import com.evmerel.theme.mine.adapter.LocalServeAdapter;
+import app.mylist.LocalServeAdapter;
 
 import app.task.FontSizeUtils;
 

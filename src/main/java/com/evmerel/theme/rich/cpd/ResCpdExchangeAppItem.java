@@ -33,7 +33,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
 import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
-import com.evmerel.theme.utils.ColorIntervalUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CpdConfig;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
@@ -207,13 +207,13 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             // stay as they were.
             if (themeItem != null){
                 ThemeUtils.setNightMode(progressView, 0);
-                String colorKey = ColorIntervalUtils.DEFAULT_COLOR_KEY;
+                String colorKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
                 if (themeItem != null && !TextUtils.isEmpty(themeItem.getColorInterval())) {
                     colorKey = themeItem.getColorInterval();
                 }
-                progressView.changeProgressColor(ColorIntervalUtils.newInstance().getHSBColourC(colorKey, 0.3f),
-                        ColorIntervalUtils.newInstance().getHSBColourC(colorKey, 1f),
-                        ColorIntervalUtils.newInstance().getHSBColourC(colorKey, 1f));
+                progressView.changeProgressColor(ThemeColorUtils.newInstance().getHSBColourC(colorKey, 0.3f),
+                        ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1f),
+                        ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1f));
                 // Usage is reported only for the four actionable labels, but handleAppBtnClick
                 // runs on every click whatever the label.
                 progressView.setOnClickListener(new View.OnClickListener() {
@@ -389,12 +389,12 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         Resources resources = ThemeApp.getInstance().getResources();
         boolean isNightMode = ThemeUtils.isNightMode();
         if (isNightMode) {
-            textColor = ColorIntervalUtils.newInstance().getHSBColourC(colorKey, 1.0F);
+            textColor = ThemeColorUtils.newInstance().getHSBColourC(colorKey, 1.0F);
             introduceView.setTextColor(textColor);
             privacyView.setTextColor(textColor);
             limitsView.setTextColor(textColor);
         } else {
-            textColor = ColorIntervalUtils.newInstance().getHSBColourD(colorKey);
+            textColor = ThemeColorUtils.newInstance().getHSBColourD(colorKey);
             introduceView.setTextColor(textColor);
             privacyView.setTextColor(textColor);
             limitsView.setTextColor(textColor);

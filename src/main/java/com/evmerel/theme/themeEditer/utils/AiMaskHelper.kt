@@ -16,6 +16,7 @@ import app.wallpaper2.EditerPaperManager
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import wallpaper2.MiscHelpers
 
 /**
@@ -31,33 +32,10 @@ object AiMaskHelper {
         index: Int,
         callback: FileSaveCallback?
     ) {
-        DalteTraTools().parseImage(
-            wallPaperPath = wallPaperPath,
-            saveMask = !wallpaperInfo.isOfficial,
-            object : ISaveFileCallBack {
-                override fun onSuccess(result: String?) {
-                    // The camera info is built from the wallpaper id and index given here, not
-                    // from the result file.
-                    val cameraPaperInfo = EP_DataManagerKt.buildCamera(
-                        wallPaperPath = wallPaperPath,
-                        name = wallpaperInfo.id.name,
-                        index = index,
-                        wallpaperType = wallpaperInfo.subType,
-                    )
-                    val convert = File(result ?: "")
-                    callback?.onSaveSuccess(
-                        CachedImage().apply {
-                            this.intensity = EP_DataManagerKt.UI_Const.AI_Intensity_DEFAULT
-                            this.path = convert.absolutePath
-                            this.cameraPaperInfo = cameraPaperInfo
-                            this.enabled = true
-                        })
-                }
-
-                override fun onFailure(errorCode: Int, reason: String?) {
-                    callback?.onSaveFailed(errorCode, reason)
-                }
-            })
+        // The mask is saved through the cache under the wallpaper's id; index is the follow
+        // status that decides whether the id is left empty.
+        DalteTraTools().parseImage(wallPaperPath, !wallpaperInfo.isOfficial,
+            ThemeMaskSaveCallback(wallpaperInfo, wallPaperPath, index, callback))
     }
 
 
@@ -78,25 +56,8 @@ object AiMaskHelper {
         var aiCacheImage = FileCacheManager().getThemeAiCacheFile(resId, wallPaperPath)
         if (aiCacheImage == null) {
             val countDownLatch = CountDownLatch(1)
-            DalteTraTools().parseImage(
-                wallPaperPath = wallPaperPath!!,
-                saveMask = isOnLine,
-                object : ISaveFileCallBack {
-                    override fun onSuccess(result: String?) {
-                        callback?.onSaveSuccess(
-                            CachedImage().apply {
-                                this.path = File(result ?: "").absolutePath
-                                this.intensity = EP_DataManagerKt.UI_Const.AI_Intensity_DEFAULT
-                                this.enabled = true
-                            })
-                        countDownLatch.countDown()
-                    }
-
-                    override fun onFailure(errorCode: Int, reason: String?) {
-                        callback?.onSaveFailed(errorCode, reason)
-                        countDownLatch.countDown()
-                    }
-                })
+            DalteTraTools().parseImage(wallPaperPath!!, isOnLine,
+                AiParseCountDownCallback(callback, resId ?: "", wallPaperPath, countDownLatch))
 
             // 非主线程时等待解析结果
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -399,37 +360,15 @@ object AiMaskHelper {
             )
             val countDownLatch = CountDownLatch(1)
 
-            DalteTraTools().parseImage(
-                wallPaperPath = imagePath,
-                saveMask = !wallpaperInfo.isOfficial,
-                object : ISaveFileCallBack {
-                    override fun onSuccess(result: String?) {
-                        val cameraPaperInfo = EP_DataManagerKt.initCameraPaperInfo(
-                                wallpaperInfo,
-                                imagePath,
-                                if (needEmptyResId) "" else wallpaperInfo.id.resId
-                        )
-                        val mask = File(result?:"")
-                        aiCacheBean = CachedImage().apply {
-                            this.path = mask.absolutePath
-                            this.intensity = EP_DataManagerKt.UI_Const.AI_Intensity_DEFAULT
-                            this.cameraPaperInfo = cameraPaperInfo
-                            this.enabled = true
-                        }
-
-                        countDownLatch.countDown()
-                    }
-
-                    // Failure only releases the latch, so the caller gets null and no error code.
-                    override fun onFailure(errorCode: Int, reason: String?) {
-                        countDownLatch.countDown()
-                    }
-                })
+            val resultHolder = Ref.ObjectRef<CachedImage?>()
+            DalteTraTools().parseImage(imagePath, !wallpaperInfo.isOfficial,
+                AiScanResultCallback(resultHolder, needEmptyResId, wallpaperInfo, imagePath, countDownLatch))
 
             // 非主线程时等待解析结果
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 countDownLatch.await(5000, TimeUnit.MILLISECONDS)
             }
+            aiCacheBean = resultHolder.element
 
         } else {
             LogUtils.i(TAG, "atomicAiParseImage aiCacheBean has existed")

@@ -13,9 +13,9 @@ import org.json.JSONObject
  */
 class FaceDetectCallback(private val processor : DalteTraTools,
                          private val startTime: Ref.LongRef
-): AppUtils<VisionResult>() {
-    override fun onCallBack(result: VisionResult?) {
-        result?.let {
+): AppUtils() {
+    override fun onCallBack(o: Any?) {
+        (o as VisionResult?)?.let {
             val resultCode = it.A
             val resultMessage = it.z
             val apiType = it.t

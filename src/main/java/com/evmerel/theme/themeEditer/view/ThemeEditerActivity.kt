@@ -83,7 +83,6 @@ import com.evmerel.theme.services.commercialize.AccountExService
 import com.evmerel.theme.services.commercialize.AccountService
 import com.evmerel.theme.themeEditer.PreviewType
 import com.evmerel.theme.themeEditer.utils.AiMaskHelper
-import com.evmerel.theme.themeEditer.utils.AiParseImageCallback
 import com.evmerel.theme.themeEditer.utils.EditThemeFileUtils2
 import com.evmerel.theme.themeEditer.utils.EditThemeDescriptionInfoUtils
 import com.evmerel.theme.themeEditer.utils.PaperInfoUtils
@@ -1261,11 +1260,10 @@ class ThemeEditerActivity : VivoBaseActivity(),
             // one. The callback below still receives the real resId.
             val skipParseImage = PaperInfoUtils.parseImageNeedEmptyResId(currentUse, 4)
             AiMaskHelper.aiParseImage(if (skipParseImage) "" else resId, resultPath,true,
-                object : AiParseImageCallback {
-                    override fun onParseResult(bitmap: Bitmap?, maskPath: String?, jsonArrays: Array<JSONArray>?) {
-                        onDecorateDialogGalleryResult(requestCode, resId, changeScreenType, resultPath, bitmap, maskPath, jsonArrays, true, currentUse, this@ThemeEditerActivity)
-                    }
-                })
+                DoGalleryResultCallback(requestCode, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = resultPath },
+                    this, kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = resId },
+                    kotlin.jvm.internal.Ref.IntRef().apply { element = changeScreenType },
+                    kotlin.jvm.internal.Ref.ObjectRef<ThemeWallpaperInfoInUse?>().apply { element = currentUse }))
         }
     }
 

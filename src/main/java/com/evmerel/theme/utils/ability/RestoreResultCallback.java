@@ -7,10 +7,10 @@ import com.evmerel.theme.utils.ThemeLog;
 import app.listener.ResultListener;
 
 public class RestoreResultCallback implements ResultListener {
-    private final com.evmerel.theme.ixtavo.IxtaVoCallbacks  callback;
+    private final app.ixtavo.IxtaVoClientCallback  callback;
     private final ThemeAbilityImpl themeAbilityImpl;
 
-    public RestoreResultCallback(ThemeAbilityImpl themeAbilityImpl, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) {
+    public RestoreResultCallback(ThemeAbilityImpl themeAbilityImpl, app.ixtavo.IxtaVoClientCallback clientCallback) {
         this.themeAbilityImpl = themeAbilityImpl;
         this.callback = clientCallback;
     }

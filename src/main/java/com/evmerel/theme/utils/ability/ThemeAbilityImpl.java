@@ -80,7 +80,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     public static final String TRUE_STRING = "true";
     public static final String FALSE_STRING = "false";
 
-    public com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback;
+    public app.ixtavo.IxtaVoClientCallback clientCallback;
     @Autowired
     ApplyService mApplyService;
     public final Context context;
@@ -146,7 +146,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * A null listener is ignored. A RemoteException is printed and not rethrown, so a dead client
      * never fails the caller.
      */
-    public static void sendResponse(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallbacks, String response) {
+    public static void sendResponse(app.ixtavo.IxtaVoClientCallback clientCallbacks, String response) {
         try {
             if (clientCallbacks != null) {
                 clientCallbacks.onResponse(response);
@@ -156,7 +156,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         }
     }
 
-    public static void sendSuccess(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallbacks) {
+    public static void sendSuccess(app.ixtavo.IxtaVoClientCallback clientCallbacks) {
         try {
             if (clientCallbacks != null) {
                 clientCallbacks.onResponse("success");
@@ -169,7 +169,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     /**
      * Only SUCCESS and FAILED produce a reply ("true" or "false"). Any other result sends nothing.
      */
-    public static void sendInstallResult(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback, ThemeConstants.InstallApkResult installApkResult) {
+    public static void sendInstallResult(app.ixtavo.IxtaVoClientCallback clientCallback, ThemeConstants.InstallApkResult installApkResult) {
         try {
             if (installApkResult == ThemeConstants.InstallApkResult.SUCCESS) {
                 clientCallback.onResponse(TRUE_STRING);
@@ -184,7 +184,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     /**
      * 返回指定资源类型（逗号分隔）的本地版本信息
      */
-    public final void sendEditionEntries(String jsonString, com.evmerel.theme.ixtavo.IxtaVoCallbacks callbacks) {
+    public final void sendEditionEntries(String jsonString, app.ixtavo.IxtaVoClientCallback callbacks) {
         // Input is a comma list of type ids, e.g. "9,2". Output is
         // {"array":[{"resType":9,"array":[{resId,edition,downloadUrl}]},{}]}. A type without
         // entries still adds an empty object, so positions match the input order. An empty string
@@ -229,7 +229,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     }
 
     @Override
-    public void addMessageCallback(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
+    public void addMessageCallback(app.ixtavo.IxtaVoClientCallback clientCallback) throws RemoteException {
         this.clientCallback = clientCallback;
     }
 
@@ -237,7 +237,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * Dispatches by method name. Unknown names are ignored and get no reply.
      */
     @Override
-    public void callCommonMethod(String method, String params, com.evmerel.theme.ixtavo.IxtaVoCallbacks callCommonMethod) throws RemoteException {
+    public void callCommonMethod(String method, String params, app.ixtavo.IxtaVoClientCallback callCommonMethod) throws RemoteException {
         switch (method) {
             case "installLiveWallpaperApk":
                 installLiveWallpaper(ThemeApp.getInstance(), callCommonMethod);
@@ -269,7 +269,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     /**
      * When LiveWallpaperService is unavailable, nothing is installed and the client gets no reply.
      */
-    public final void installLiveWallpaper(Context context, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) {
+    public final void installLiveWallpaper(Context context, app.ixtavo.IxtaVoClientCallback clientCallback) {
         LiveWallpaperService liveWallpaperService = ServiceLocator.getService(LiveWallpaperService.class);
         if (liveWallpaperService != null) {
             liveWallpaperService.installLiveWallpaperApk(context, null, result -> sendInstallResult(clientCallback, result), false, true);
@@ -294,7 +294,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * reply.
      */
     @Override
-    public void deleteResItem(String resItem, com.evmerel.theme.ixtavo.IxtaVoCallbacks deleteResListener) throws RemoteException {
+    public void deleteResItem(String resItem, app.ixtavo.IxtaVoClientCallback deleteResListener) throws RemoteException {
         ThemeItem themeItem = ThemeResUtils.resItemToThemeItem(GsonUtil.json2Bean(resItem, ResItem.class));
         if (isNotNull(themeItem)) {
             SimpleCallback deleteCallback = () -> sendSuccess(deleteResListener);
@@ -309,7 +309,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * unparseable item answers "failed".
      */
     @Override
-    public void doApply(String resItem, String applyParams, com.evmerel.theme.ixtavo.IxtaVoCallbacks applyCallback) throws RemoteException {
+    public void doApply(String resItem, String applyParams, app.ixtavo.IxtaVoClientCallback applyCallback) throws RemoteException {
         if (applyParams == null) {
             applyParams = "";
         }
@@ -438,7 +438,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
     /**
      * 恢复备份的壁纸资源
      */
-    public final void doRestoreBackupRes(String resItem, com.evmerel.theme.ixtavo.IxtaVoCallbacks callPlatformCallback, int resType) {
+    public final void doRestoreBackupRes(String resItem, app.ixtavo.IxtaVoClientCallback callPlatformCallback, int resType) {
         // Runs on a ThreadManager thread. Foldables in multi-wallpaper mode are rejected and the
         // guard is cleared. Type 9 restores the static home and lock wallpapers. Type 2 reapplies
         // the backed-up live wallpaper. Other types go through the mood apply manager.
@@ -571,7 +571,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
         }
     }
 
-    public final void applyOfficialParams(ThemeItem themeItem, ApplyParams applyParams, com.evmerel.theme.ixtavo.IxtaVoCallbacks callPlatformCallback) {
+    public final void applyOfficialParams(ThemeItem themeItem, ApplyParams applyParams, app.ixtavo.IxtaVoClientCallback callPlatformCallback) {
         // Always sends apply type 1. The wallpaper info is transformed only when home or lock is
         // being set, with from == 1 passed as the flag.
         applyParams.setApplyType(1);
@@ -635,7 +635,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * unparseable bundle falls back to a default InitState.
      */
     @Override
-    public void getAndBackupUsingRes(int resType, String bundle, final com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
+    public void getAndBackupUsingRes(int resType, String bundle, final app.ixtavo.IxtaVoClientCallback clientCallback) throws RemoteException {
         if (resType == 9 || resType == 2 || resType == 13) {
             if (clientCallback != null) {
                 ThemeLog.i(TAG, "timeline getCurWallpaperInfo");
@@ -660,7 +660,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * The parameter is a data source type, and only the value 1 starts an install. Only success is
      * reported to the client; a failure is only logged.
      */
-    public final void installPluginAndRespond(String applyDataSourceType, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) {
+    public final void installPluginAndRespond(String applyDataSourceType, app.ixtavo.IxtaVoClientCallback clientCallback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -679,7 +679,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
                 }
             }
 
-            public final void onInstallResult(com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback, ThemeConstants.InstallApkResult installApkResult) {
+            public final void onInstallResult(app.ixtavo.IxtaVoClientCallback clientCallback, ThemeConstants.InstallApkResult installApkResult) {
                 if (installApkResult == ThemeConstants.InstallApkResult.SUCCESS) {
                     ThemeLog.d(TAG, "Plugin install success");
                     try {
@@ -731,7 +731,7 @@ public class ThemeAbilityImpl extends aidl.IThemeAbility.IxtaVoStub {
      * repeated calls each run.
      */
     @Override
-    public void restoreBackupRes(int resType, String resItem, String bundle, com.evmerel.theme.ixtavo.IxtaVoCallbacks clientCallback) throws RemoteException {
+    public void restoreBackupRes(int resType, String resItem, String bundle, app.ixtavo.IxtaVoClientCallback clientCallback) throws RemoteException {
         ThemeLog.d(TAG, "restoreBackupRes called from ModeCube");
         if (restoring) {
             ThemeLog.d(TAG, "restoreBackupRes is processing");

@@ -33,7 +33,7 @@ import com.evmerel.theme.widget.component.author.ResAuthor;
 
 import androidx.annotation.NonNull;
 
-import ht.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,13 +51,13 @@ import java.util.concurrent.Callable;
 import layout.ResLayoutParse;
 import app.price.CommercialUtils;
 
-import tp.i_2;
+import io.reactivex.Flowable;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
-import xp.e_2;
 
-import zp.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 @RestrictedUsage(supportRegions = 6)
 public class PageLayoutNetworkExUtils {
@@ -143,7 +143,7 @@ public class PageLayoutNetworkExUtils {
      */
     public Disposable requestWaterfallListData(final ResListUtils.ResListInfo resListInfo, final String url,
                                               final HashMap<String, String> params, final RequestAiItem requestAiItem, final LoadCallback<WaterfallListComponentVo> callback) {
-        return i_2.o2(new Callable<WaterfallListComponentVo>() {
+        return Flowable.fromCallable(new Callable<WaterfallListComponentVo>() {
             @Override
             public WaterfallListComponentVo call() throws Exception {
                 int listType = resListInfo.listType;
@@ -199,7 +199,7 @@ public class PageLayoutNetworkExUtils {
                 }
                 return waterfallListComponentVo;
             }
-        }).C5(fq.a_2.c()).y5(new g_2<WaterfallListComponentVo>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<WaterfallListComponentVo>() {
             @Override
             public void accept(WaterfallListComponentVo waterfallListComponentVo) throws Exception {
                 if (callback != null) {
@@ -211,7 +211,7 @@ public class PageLayoutNetworkExUtils {
                     callback.onLoadSuccess(waterfallListComponentVo);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -227,7 +227,7 @@ public class PageLayoutNetworkExUtils {
      * success it also updates resListInfo's layoutId and resType.
      */
     public Disposable requestResLayoutData(final ResListUtils.ResListInfo resListInfo, final String url, final HashMap<String, String> params, final LoadCallback<ArrayList<ComponentVo>> callback) {
-        return i_2.o2(new Callable<ArrayList<ComponentVo>>() {
+        return Flowable.fromCallable(new Callable<ArrayList<ComponentVo>>() {
             @Override
             public ArrayList<ComponentVo> call() throws Exception {
                 int listType = resListInfo.listType;
@@ -266,14 +266,14 @@ public class PageLayoutNetworkExUtils {
                 ThemeLog.http(TAG, "get layout result= " + tempResult + ", useCache= " + useCache + ", responStr= " + responseStr + " complist size = " + recommendLayoutParse.getResCompenetList());
                 return recommendLayoutParse.getResCompenetList();
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<ArrayList<ComponentVo>>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ArrayList<ComponentVo>>() {
             @Override
             public void accept(ArrayList<ComponentVo> arrayList) throws Exception {
                 if (callback != null) {
                     callback.onLoadSuccess(arrayList);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -289,7 +289,7 @@ public class PageLayoutNetworkExUtils {
      */
     public Disposable requestRecommendLayoutData(final boolean isRefresh,final ResListUtils.ResListInfo resListInfo, final String url,
                                                 final Map<String, String> params, final LoadCallback<PageComponentVo> callback) {
-        return i_2.o2(new Callable<PageComponentVo>() {
+        return Flowable.fromCallable(new Callable<PageComponentVo>() {
             @Override
             public PageComponentVo call() throws Exception {
                 ThemeLog.d(TAG, "&&&& requestRecommendLayoutData start");
@@ -367,7 +367,7 @@ public class PageLayoutNetworkExUtils {
                         // case above where a stale cache could be shown without the date check.
                         if (!CommonUtils2.getInstance().isFold() && isOpenPersonalRecommend) {
                             ThemeLog.i(TAG, "requestResLayoutData: has network use cache");
-                            c_2.f().q(new UseCacheStartReFreshPageEventMessage());
+                            EventBus.getDefault().post(new UseCacheStartReFreshPageEventMessage());
                         }
                         useCache = true;
                     }
@@ -407,14 +407,14 @@ public class PageLayoutNetworkExUtils {
                 }
                 return pageCompnoentVo;
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<PageComponentVo>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<PageComponentVo>() {
             @Override
             public void accept(PageComponentVo pageComponentVo) throws Exception {
                 if (callback != null) {
                     callback.onLoadSuccess(pageComponentVo);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -430,7 +430,7 @@ public class PageLayoutNetworkExUtils {
      * parsing it.
      */
     public Disposable requestBehaviorWallpaperListData(final RequestAiItem requestAiItem, final int index, final LoadCallback<String> callback) {
-        return i_2.o2(new Callable<String>() {
+        return Flowable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String postUrl = "";
@@ -450,7 +450,7 @@ public class PageLayoutNetworkExUtils {
 
                 return responseStr;
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<String>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String wallpapers) throws Exception {
                 ThemeLog.d(TAG, "get requestBehaviorWallpaperListData onLoadSuccess : " + (wallpapers == null ? "null" : wallpapers.toString()));
@@ -458,7 +458,7 @@ public class PageLayoutNetworkExUtils {
                     callback.onLoadSuccess(wallpapers);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -471,7 +471,7 @@ public class PageLayoutNetworkExUtils {
 
     public Disposable requestResAuthorInfoData(final ResListUtils.ResListInfo resListInfo, final String url, final HashMap<String,
             String> params, final RequestAiItem requestAiItem, final int authorMode, final LoadCallback<ResAuthor> callback) {
-        return i_2.o2(new Callable<ResAuthor>() {
+        return Flowable.fromCallable(new Callable<ResAuthor>() {
             @Override
             public ResAuthor call() throws Exception {
                 int listType = resListInfo.listType;
@@ -509,14 +509,14 @@ public class PageLayoutNetworkExUtils {
                 // null.
                 return null;
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<ResAuthor>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ResAuthor>() {
             @Override
             public void accept(ResAuthor resAuthor) throws Exception {
                 if (callback != null) {
                     callback.onLoadSuccess(resAuthor);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -530,9 +530,9 @@ public class PageLayoutNetworkExUtils {
     public Disposable requestOfficialRecommendList(int pageIndex, int pageSize, int component, int resType, LoadCallback<String> callback) {
         // The arguments are reordered here: fetchLiveWallpaperList takes component first, and
         // component also selects the base map.
-        return i_2.o2(() -> fetchLiveWallpaperList(component, pageIndex, pageSize, resType))
-                .o0(SchedulerUtils.io2main())
-                .y5(result -> notifyLoadSuccess(callback, result), throwable -> notifyLoadFail(callback, throwable));
+        return Flowable.fromCallable(() -> fetchLiveWallpaperList(component, pageIndex, pageSize, resType))
+                .compose(SchedulerUtils.io2main())
+                .subscribe(result -> notifyLoadSuccess(callback, result), throwable -> notifyLoadFail(callback, throwable));
     }
 
     /**
@@ -568,22 +568,22 @@ public class PageLayoutNetworkExUtils {
 
 
     public Disposable requestFloatButtonData(final String url, final HashMap<String, String> params, final RequestAiItem requestAiItem, final LoadCallback<FloatButtonBean> callback) {
-        return i_2.o2(new Callable<FloatButtonBean>() {
+        return Flowable.fromCallable(new Callable<FloatButtonBean>() {
             @Override
             public FloatButtonBean call() throws Exception {
                 String response = NetworkUtilities.doPost(url, params);
                 ThemeLog.http(TAG, "relative FloatButtonData url  = " + ThemeUtils.makeUrl(url, params) + " ,response = "+ response);
                 return JsonParserUtils.getFloatButtonInfo(response);
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<FloatButtonBean>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<FloatButtonBean>() {
             @Override
-            public void accept(@e_2 FloatButtonBean floatButtonBean) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull FloatButtonBean floatButtonBean) throws Exception {
                 if (callback != null) {
                     ThemeLog.d(TAG, "accept: floatButtonBean = " + floatButtonBean.toString());
                     callback.onLoadSuccess(floatButtonBean);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 if (callback != null) {
@@ -597,7 +597,7 @@ public class PageLayoutNetworkExUtils {
 
     public Disposable requestRelateListData(final String url,
                                              final HashMap<String, String> params, final RequestAiItem requestAiItem, int related, final LoadCallback<ArrayList<ThemeItem>> callback) {
-        return i_2.o2(new Callable<ArrayList<ThemeItem>>() {
+        return Flowable.fromCallable(new Callable<ArrayList<ThemeItem>>() {
             @Override
             public ArrayList<ThemeItem> call() throws Exception {
                 ArrayList<ThemeItem> relatedInfos = new ArrayList<ThemeItem>();
@@ -616,14 +616,14 @@ public class PageLayoutNetworkExUtils {
                 }
                 return relatedInfos;
             }
-        }).o0(SchedulerUtils.io2main()).y5(new g_2<ArrayList<ThemeItem>>() {
+        }).compose(SchedulerUtils.io2main()).subscribe(new Consumer<ArrayList<ThemeItem>>() {
             @Override
-            public void accept(@e_2 ArrayList<ThemeItem> themeItems) throws Exception {
+            public void accept(@io.reactivex.annotations.NonNull ArrayList<ThemeItem> themeItems) throws Exception {
                 if (callback != null) {
                     callback.onLoadSuccess(themeItems);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (callback != null) {

@@ -18,7 +18,7 @@ public final class SuccessDialogDisposable implements DisposableEffectResult {
 
     @Override
     public void dispose() {
-        VDialogToolUtils dialog = VipExchangeScreenKt._access$ShowSuccessDialog$lambda$78(this.dialogState);
+        VDialogToolUtils dialog = this.dialogState.getValue();
         // Null means no dialog was created, so there is nothing to dismiss.
         if (dialog != null) {
             dialog.dismiss();

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -384,15 +385,8 @@ fun ShowSuccessDialog(
 ) {
     val dialogRef = remember { mutableStateOf<VDialogToolUtils?>(null) }
     DisposableEffect(Unit) {
-        val dialogController = VDialogToolUtils(context)
-        dialogController.setSuccessInfoForDialog(result, onExperienceClick, onCancelClick)
-        dialogController.showSuccessDialog()
-        dialogRef.value = dialogController
-
-        onDispose {
-            dialogRef.value?.release()
-            dialogRef.value = null
-        }
+        ExchangeDialogEffect(context, result, onExperienceClick, onCancelClick, dialogRef, 0)
+            .invoke(this) as DisposableEffectResult
     }
 }
 
@@ -407,14 +401,7 @@ fun ShowFailedDialog(
     // Keyed on errorCode, so a new code releases the open dialog and shows a fresh one. The
     // success dialog is keyed on Unit and is shown once each time it enters composition.
     DisposableEffect(errorCode) {
-        val dialogController = VDialogToolUtils(context)
-        dialogController.setFailedInfo(errorCode, onRetryClick, onCancelClick)
-        dialogController.showFailedDialog()
-        dialogRef.value = dialogController
-
-        onDispose {
-            dialogRef.value?.release()
-            dialogRef.value = null
-        }
+        ExchangeDialogEffect(context, errorCode, onRetryClick, onCancelClick, dialogRef, 1)
+            .invoke(this) as DisposableEffectResult
     }
 }

@@ -85,7 +85,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     }
 
     @Override
-    protected void setupViews() {
+    public void setupViews() {
         super.setupViews();
         mAdapter.addHeaderView(mHeaderView);
         recyclerView.setAdapter(mAdapter);
@@ -188,7 +188,7 @@ public class WallpaperLocalFragment extends ResListFragment implements ResImageC
     }
 
     @Override
-    protected void startLoadData() {
+    public void startLoadData() {
         super.startLoadData();
         if (resListInfo.fromSetting) {
             DataGatherUtils.reportLocalEntryClick(context, 9, 1);

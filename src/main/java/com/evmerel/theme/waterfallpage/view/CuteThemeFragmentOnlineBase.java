@@ -25,7 +25,7 @@ import com.evmerel.theme.recyclerview.FastScrollGridLayoutManager;
 import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.MembershipDialogHolder;
+import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
@@ -94,7 +94,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
         }
         // Fold-screen header spaces are added before the parent applies the new data.
         super.onDataLoadSucceed(newData,updateData);
-        ChannelRegistry.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION).post(true);
+        ChannelRegistry.get().getChannel(ThemeConstants.BEHAVIOR_WALLPAPER_ONLINE_MATE_ACTION).postValue(true);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class CuteThemeFragmentOnlineBase extends CuteThemeListFragmentBase {
         }
 
         if (shareHelper == null) {
-            shareHelper = new MembershipDialogHolder(new CuteCollectCallback(this));
+            shareHelper = new CollectManager(new CuteCollectCallback(this));
         }
         // Title bar handling applies to listType 2, or when the fragment sits directly in
         // ResListActivity without a parent fragment.

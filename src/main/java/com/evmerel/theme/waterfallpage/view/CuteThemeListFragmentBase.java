@@ -1,5 +1,6 @@
 package com.evmerel.theme.waterfallpage.view;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import app.account.BusinessAbilityHelper;
 import app.blur.RecyclerViewScrollBlur;
 import app.fold.FoldScreenUtils;
@@ -81,7 +82,7 @@ import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeStateListener;
 import com.evmerel.theme.utils.ThemeDialogManager;
-import com.evmerel.theme.utils.MembershipDialogHolder;
+import com.evmerel.theme.utils.CollectManager;
 import com.evmerel.theme.utils.ResListReceiverHolder;
 import wallpaper.ApplyMenuItemClickListener;
 import com.evmerel.theme.utils.LocalItemListener;
@@ -181,7 +182,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
     public ImageView memberEntranceImage;
     public LinearLayout memberEntranceBackground;
     public RelativeLayout handHeightLayout;
-    public MembershipDialogHolder shareHelper;
+    public CollectManager shareHelper;
     public CallbackHolder resLoadCallbackHelper;
     public Context context;
     public String pageStartLoadKey;
@@ -1111,7 +1112,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                 if (this.resListInfo.listType == 6) {
                     DataGatherManager.getInstance().reportClassPageExpose(this.resListInfo.resType);
                 } else if (this.resListInfo.listType == 5) {
-                    DataGatherManager.getInstance().reportRecommendPageExpose(this.resListInfo.resType);
+                    VivoDataReporter.getInstance().reportRecommendPageExpose(this.resListInfo.resType);
                 }
             }
             this.visibleReported = true;
@@ -1215,7 +1216,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             loadMoreMsg.resType = this.resListInfo.resType;
             EventBusHelper.getDefault().post(loadMoreMsg);
         }
-        DataGatherManager.getInstance().reportRefresh(this.resListInfo.resType);
+        VivoDataReporter.getInstance().reportRefresh(this.resListInfo.resType);
     }
 
     public void reportFeedRvExposeData(boolean viewDraw) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.profileinstaller.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -384,11 +384,11 @@ public class NewPageRecyclerViewAdapter extends BaseRecyclerViewAdapter implemen
         int smallones = NewPageRecyelerViewHelper.getSmallOpRecyclerViewSpanCount(toViewType(viewType), mSpanCount, mResType);
         int midones = NewPageRecyelerViewHelper.getMediumOpRecyclerViewSpanCount(toViewType(viewType), mSpanCount, mResType);
         int bigones = NewPageRecyelerViewHelper.getLargeOpRecyclerViewSpanCount(toViewType(viewType), mSpanCount, mResType);
-        b0_2 grsb = new b0_2(3);
-        grsb.s(smallones);
-        grsb.p(midones);
-        grsb.n(bigones);
-        GridRule rule = grsb.g();
+        GridRuleBuilder grsb = new GridRuleBuilder(3);
+        grsb.setSmallSpan(smallones);
+        grsb.setMediumSpan(midones);
+        grsb.setLargeSpan(bigones);
+        GridRule rule = grsb.build();
         if (mRecyclerView instanceof VRecyclerView) {
             if (((VRecyclerView)mRecyclerView).getCurGridOp() != null) {
                 mGridRuleCache.put(viewType, rule);

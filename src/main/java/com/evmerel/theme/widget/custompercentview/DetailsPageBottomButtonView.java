@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.core.widget.TextViewCompat;
 
 import app.blur.BlurConfig;
@@ -42,7 +42,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.BaseRichUiService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -736,9 +736,9 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         mIsStyle = isStyle;
         ThemeLog.d(TAG, "setButtonColor " + " isStyle is:" + isStyle + " ;shouldAdaptBlur():" + shouldAdaptBlur() + " ;themeItem is:" + themeItem);
         if (mPreviewDownloadProgressBar != null && themeItem != null) {
-            ColorUtils colorUtils = ColorUtils.newInstance();
+            ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
             // Default color key unless an immersive preview item brings its own color interval.
-            String finalColor = ColorUtils.DEFAULT_COLOR_KEY;
+            String finalColor = ThemeColorUtils.DEFAULT_COLOR_KEY;
             if (ThemeUtils.isImmersionPreviewNeedSlide(themeItem) && !TextUtils.isEmpty(themeItem.getColorInterval())) {
                 finalColor = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
             }
@@ -849,7 +849,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     } else {
                         // The default key on a non-fold device goes through the system color. A
                         // custom key, or any fold, uses the HSB color directly.
-                        if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
+                        if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                             finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor));
                         } else {
                             finalColorCValue = colorUtils.getHSBColourC(finalColor);
@@ -877,23 +877,23 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
                     } else {
                         // Category 17 uses the HSB colors with the extra argument 70.
                         if (themeItem.getCategory() != 17) {
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor));
                             } else {
                                 finalColorCValue = colorUtils.getHSBColourC(finalColor);
                             }
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorBValue = colorUtils.getColorWithAlpha(0.5f, ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourB(finalColor)));
                             } else {
                                 finalColorBValue = colorUtils.getHSBColourB(finalColor);
                             }
                         } else {
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor, 70));
                             } else {
                                 finalColorCValue = colorUtils.getHSBColourC(finalColor, 70);
                             }
-                            if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
+                            if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) && !CommonUtils2.getInstance().isFold()) {
                                 finalColorBValue = colorUtils.getColorWithAlpha(0.5f, ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourB(finalColor, 70)));
                             } else {
                                 finalColorBValue = colorUtils.getHSBColourB(finalColor, 70);
@@ -922,7 +922,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * radius level 1.
      */
     private void setBuyForFreeButton(ThemeItem pickUpBean) {
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         String finalColor = CommonUtils2.getInstance().getFinallyColorKey(pickUpBean);
         mBuyItNowAnim.setTextColor(getResources().getColor(R.color.white));
         int radius = DensityUtil.dp2px(23);
@@ -950,10 +950,10 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      */
     private void setCreateEditeThemeButton(ThemeItem themeItem) {
         int radius = DensityUtil.dp2px(23);
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         String finalColor = CommonUtils2.getInstance().getFinallyColorKey(themeItem);
         // The default key goes through the system color, as in setButtonColor.
-        int hsbColourC = TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor)) : colorUtils.getHSBColourC(finalColor);
+        int hsbColourC = TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor)) : colorUtils.getHSBColourC(finalColor);
         if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1) {
             radius = DensityUtil.dp2px(7);
         }
@@ -1879,12 +1879,12 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         int middleScreenProgressBtnWidth = DensityUtil.dp2px(DOWNLOAD_PROGRESS_BUTTON);
         int bigScreenProgressBtnWidth = DensityUtil.dp2px(388);
 
-        b0_2 gridRuleBuilder = new b0_2(3);
-        gridRuleBuilder.s(smallScreenProgressBtnWidth);
-        gridRuleBuilder.p(middleScreenProgressBtnWidth);
-        gridRuleBuilder.n(bigScreenProgressBtnWidth);
+        GridRuleBuilder gridRuleBuilder = new GridRuleBuilder(3);
+        gridRuleBuilder.setSmallSpan(smallScreenProgressBtnWidth);
+        gridRuleBuilder.setMediumSpan(middleScreenProgressBtnWidth);
+        gridRuleBuilder.setLargeSpan(bigScreenProgressBtnWidth);
         gridRuleBuilder.k();
-        GridRule gridRule = gridRuleBuilder.g();
+        GridRule gridRule = gridRuleBuilder.build();
         GridManager.getInstance().bindGrid(mDownloadProgressButton, gridRule);
     }
 
@@ -2744,7 +2744,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
      * and use 23 dp, or 7 dp at icon radius level 1.
      */
     public void updateButtonRoundedCorners(int radius) {
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         String finalColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
         if (mBuyItNowAnim != null && mFreePickUp != null) {
             colorUtils.getOneColorGradientColor(mBuyItNowAnim, finalColor, 2, 1.0f, DensityUtil.dp2px(radius));
@@ -2768,7 +2768,7 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
             colorUtils.setGradientBackgroundStrokeForBlur(mCreateEditeThemeButton, DensityUtil.dp2px(radius),
                     0, getResources().getColor(R.color.white));
         }
-        int hsbColourC = TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor)) : colorUtils.getHSBColourC(finalColor);
+        int hsbColourC = TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY) ? ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor)) : colorUtils.getHSBColourC(finalColor);
         if (OsVersionUtils.isSystemRom15Version() && ThemeUtils.isOfficialRes(isFromSetting, mThemeItem)) {
             int radius1 = DensityUtil.dp2px(23);
             if (ThemeAppIconManager.getInstance().getIconRadiusLevel() == 1) {
@@ -2811,11 +2811,11 @@ public class DetailsPageBottomButtonView extends LinearLayout implements View.On
         if (mPreviewDownloadProgressBar == null || mThemeItem == null) {
             return;
         }
-        ColorUtils colorUtils = ColorUtils.newInstance();
+        ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
         String finalColor = CommonUtils2.getInstance().getFinallyColorKey(mThemeItem);
         int finalColorCValue;
         int finalColorBValue;
-        if (TextUtils.equals(finalColor, ColorUtils.DEFAULT_COLOR_KEY)) {
+        if (TextUtils.equals(finalColor, ThemeColorUtils.DEFAULT_COLOR_KEY)) {
             finalColorCValue = ThemeIconUtils.getOS4SysColor(2, 1, colorUtils.getHSBColourC(finalColor));
             finalColorBValue = colorUtils.getColorWithAlpha(0.5f, finalColorCValue);
 

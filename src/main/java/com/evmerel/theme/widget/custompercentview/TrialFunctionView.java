@@ -12,7 +12,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 
 /**
@@ -110,8 +110,8 @@ public class TrialFunctionView extends LinearLayout {
      */
     public void setImageDrawable(ThemeItem themeItem, boolean isCurrentUse) {
         if (themeItem != null) {
-            ColorUtils colorUtils = ColorUtils.newInstance();
-            String colorStart = ColorUtils.defaultColorKey;
+            ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
+            String colorStart = ThemeColorUtils.DEFAULT_COLOR_KEY;
             if (ThemeUtils.isImmersionPreviewNeedSlide(themeItem)){
                 // The colour key falls back to the default key unless the item needs a sliding
                 // immersion preview.
@@ -121,7 +121,7 @@ public class TrialFunctionView extends LinearLayout {
             int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, mContext.getColor(R.color.theme_blue_color));
             // The system colour is used only when isCurrentUse is true and the key is still the
             // default. In every other case the progress colour comes from the key.
-            int progressColor = isCurrentUse && TextUtils.equals(colorStart, ColorUtils.defaultColorKey) ? os4SysColor : colorUtils.getHSBColourC(colorStart);
+            int progressColor = isCurrentUse && TextUtils.equals(colorStart, ThemeColorUtils.DEFAULT_COLOR_KEY) ? os4SysColor : colorUtils.getHSBColourC(colorStart);
             mDownloadPercentView.initializationData(getResources().getDimensionPixelOffset(R.dimen.margin_16),
                     getResources().getDimensionPixelOffset(R.dimen.margin_2),
                     getResources().getColor(R.color.transparent), progressColor);
@@ -169,8 +169,8 @@ public class TrialFunctionView extends LinearLayout {
         mThemeItem = themeItem;
         mFromSetting = isCurrentUse;
         if (themeItem != null) {
-            ColorUtils colorUtils = ColorUtils.newInstance();
-            String colorStart = ColorUtils.defaultColorKey;
+            ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
+            String colorStart = ThemeColorUtils.DEFAULT_COLOR_KEY;
             // Unlike setImageDrawable, the key comes from the colour interval, and only when that
             // interval is non-empty. Otherwise the default key stays.
             if (ThemeUtils.isImmersionPreviewNeedSlide(themeItem)
@@ -179,7 +179,7 @@ public class TrialFunctionView extends LinearLayout {
             }
             boolean supportNewColor = CommonUtils2.getInstance().isSupportNewColor();
             int os4SysColor = ThemeIconUtils.getOS4SysColor(2, 1, mContext.getColor(R.color.theme_blue_color));
-            int progressColor = isCurrentUse && TextUtils.equals(colorStart, ColorUtils.defaultColorKey) ? os4SysColor : colorUtils.getHSBColourC(colorStart);
+            int progressColor = isCurrentUse && TextUtils.equals(colorStart, ThemeColorUtils.DEFAULT_COLOR_KEY) ? os4SysColor : colorUtils.getHSBColourC(colorStart);
             mDownloadPercentView.initializationData(getResources().getDimensionPixelOffset(R.dimen.margin_16),
                     getResources().getDimensionPixelOffset(R.dimen.margin_2),
                     getResources().getColor(R.color.transparent), progressColor);

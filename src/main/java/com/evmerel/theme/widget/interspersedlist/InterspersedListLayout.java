@@ -23,7 +23,7 @@ import com.evmerel.theme.recyclerview.FastScrollStaggeredGridLayoutManager;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfoHelper;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.RasterizationUtils;
+import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ScreenRateUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.VGridRecyclerViewHorizontalRv;
@@ -219,11 +219,11 @@ public class InterspersedListLayout extends RelativeLayout {
                 case 7:
                 case 9:
                 case 14:
-                    layoutManager = new FastScrollStaggeredGridLayoutManager(RasterizationUtils.currentGear() == 1 ? 3 : 4, StaggeredGridLayoutManager.VERTICAL);
+                    layoutManager = new FastScrollStaggeredGridLayoutManager(RecyclerListLayoutKt.currentGear() == 1 ? 3 : 4, StaggeredGridLayoutManager.VERTICAL);
                     break;
                 case 4:
                 case 12:
-                    layoutManager = new FastScrollStaggeredGridLayoutManager(RasterizationUtils.currentGear() == 1 ? 2 : 4, StaggeredGridLayoutManager.VERTICAL);
+                    layoutManager = new FastScrollStaggeredGridLayoutManager(RecyclerListLayoutKt.currentGear() == 1 ? 2 : 4, StaggeredGridLayoutManager.VERTICAL);
                     break;
                 case 6:
                     layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -277,27 +277,27 @@ public class InterspersedListLayout extends RelativeLayout {
      */
     public static void rasterization(VGridRecyclerViewHorizontalRv recyclerView, int resType, int direction) {
         if (direction == HORIZONTAL) {
-            VViewUtils.setMarginStartEnd(recyclerView, -RasterizationUtils.adaptiveListMargins());
-            VViewUtils.setPaddingRelativeStartEnd(recyclerView, RasterizationUtils.adaptiveListMargins(), RasterizationUtils.adaptiveListMargins());
-            recyclerView.setHorizontalColumn(new int[]{RasterizationUtils.getSmallOpHorizontalColumn(resType), RasterizationUtils.getMediumOpHorizontalColumn(resType),
-                    RasterizationUtils.getLargeOpHorizontalColumn(resType)}, resType);
+            VViewUtils.setMarginStartEnd(recyclerView, -RecyclerListLayoutKt.adaptiveListMargins());
+            VViewUtils.setPaddingRelativeStartEnd(recyclerView, RecyclerListLayoutKt.adaptiveListMargins(), RecyclerListLayoutKt.adaptiveListMargins());
+            recyclerView.setHorizontalColumn(new int[]{RecyclerListLayoutKt.getSmallOpHorizontalColumn(resType), RecyclerListLayoutKt.getMediumOpHorizontalColumn(resType),
+                    RecyclerListLayoutKt.getLargeOpHorizontalColumn(resType)}, resType);
             switch (resType) {
                 case 1:
                 case 2:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
                     break;
                 case 4:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 2, 2, 2, true, 1, 1, 1);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 2, 2, 2, true, 1, 1, 1);
                     break;
                 case 7:
                 case 9:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
                     break;
                 case 12:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 2, 2, 2, true, 1, 1, 1);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 2, 2, 2, true, 1, 1, 1);
                     break;
                 case 14:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
                     break;
                 default:
                     ThemeLog.d(TAG, "resType error");
@@ -311,7 +311,7 @@ public class InterspersedListLayout extends RelativeLayout {
             VViewUtils.setPaddingRelativeStartEnd(recyclerView, 0, 0);
             // 瀑布流布局时用负的左右内边距抵消列间距的一半
             if (recyclerView.getLayoutManager() instanceof FastScrollStaggeredGridLayoutManager) {
-                int marginSpace = RasterizationUtils.getListColumnSpacing();
+                int marginSpace = RecyclerListLayoutKt.getListColumnSpacing();
                 // Treats the column spacing as dp. For example, 12 dp at density 3 is 36 px,
                 // giving -18 px on each side. Integer division truncates, so 13 px gives -6.
                 int rvNegativeMargin = (-VPixelUtils.dp2Px(marginSpace)) / 2;
@@ -320,20 +320,20 @@ public class InterspersedListLayout extends RelativeLayout {
             switch (resType) {
                 case 1:
                 case 2:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
                     break;
                 case 4:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, true, 6, 3, 3);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 12, 12, 12, true, 6, 3, 3);
                     break;
                 case 7:
                 case 9:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
                     break;
                 case 12:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, true, 6, 3, 3);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 12, 12, 12, true, 6, 3, 3);
                     break;
                 case 14:
-                    RasterizationUtils.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
+                    RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 12, 12, 12, false, 4, 3, 3);
                     break;
                 default:
                     ThemeLog.d(TAG, "resType error");
@@ -343,7 +343,7 @@ public class InterspersedListLayout extends RelativeLayout {
             ThemeLog.d(TAG, "direction error");
         }
         // Runs after the parameters are applied, for every direction, including unknown ones.
-        RasterizationUtils.listChangesInTheNumberOfGrids(recyclerView);
+        RecyclerListLayoutKt.listChangesInTheNumberOfGrids(recyclerView);
 
     }
 
@@ -354,15 +354,15 @@ public class InterspersedListLayout extends RelativeLayout {
      */
     public static void rasterization(VGridRecyclerViewHorizontalRv recyclerView, int resType, int direction, boolean isImageItem) {
         if (isImageItem && direction == HORIZONTAL) {
-            int marginLeft = -RasterizationUtils.adaptiveListMargins();
-            int marginRight = RasterizationUtils.adaptiveListMargins();
+            int marginLeft = -RecyclerListLayoutKt.adaptiveListMargins();
+            int marginRight = RecyclerListLayoutKt.adaptiveListMargins();
             int marginEnd = -(marginRight + VPixelUtils.dp2Px(8));
             VViewUtils.setMarginStartEnd(recyclerView, marginLeft, marginEnd);
-            VViewUtils.setPaddingRelativeStartEnd(recyclerView, RasterizationUtils.adaptiveListMargins(), RasterizationUtils.adaptiveListMargins());
-            recyclerView.setHorizontalColumn(new int[]{RasterizationUtils.getSmallOpHorizontalColumn(resType), RasterizationUtils.getMediumOpHorizontalColumn(resType),
-                    RasterizationUtils.getLargeOpHorizontalColumn(resType)}, resType);
-            RasterizationUtils.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
-            RasterizationUtils.listChangesInTheNumberOfGrids(recyclerView);
+            VViewUtils.setPaddingRelativeStartEnd(recyclerView, RecyclerListLayoutKt.adaptiveListMargins(), RecyclerListLayoutKt.adaptiveListMargins());
+            recyclerView.setHorizontalColumn(new int[]{RecyclerListLayoutKt.getSmallOpHorizontalColumn(resType), RecyclerListLayoutKt.getMediumOpHorizontalColumn(resType),
+                    RecyclerListLayoutKt.getLargeOpHorizontalColumn(resType)}, resType);
+            RecyclerListLayoutKt.rasterizationListParameters(recyclerView, 1, 1, 1, false, -1, -1, -1);
+            RecyclerListLayoutKt.listChangesInTheNumberOfGrids(recyclerView);
         } else {
             rasterization(recyclerView, resType, direction);
         }

@@ -69,7 +69,7 @@ public class MediaConfig {
                 VADLog.e("MediaConfig", "set appId list error, ", e);
             }
         }
-        StringBuilder sb = ConcatUtils.newBuilder("setAppIdList done, size : ");
+        StringBuilder sb = ConcatUtils.newBuilderWith("setAppIdList done, size : ");
         sb.append(this.mAppIdList.size());
         VADLog.d("MediaConfig", sb.toString());
     }
@@ -106,7 +106,7 @@ public class MediaConfig {
                 VADLog.e("MediaConfig", "set position config list error, ", e);
             }
         }
-        StringBuilder sb = ConcatUtils.newBuilder("setPositionConfigList done, size : ");
+        StringBuilder sb = ConcatUtils.newBuilderWith("setPositionConfigList done, size : ");
         sb.append(this.mPositionConfigList.size());
         VADLog.d("MediaConfig", sb.toString());
     }
@@ -131,7 +131,7 @@ public class MediaConfig {
                 VADLog.e("MediaConfig", "set position config list error, ", e);
             }
         }
-        StringBuilder sb = ConcatUtils.newBuilder("setSplashPositionConfigList done, size : ");
+        StringBuilder sb = ConcatUtils.newBuilderWith("setSplashPositionConfigList done, size : ");
         sb.append(this.mSplashPositionConfigList.size());
         VADLog.d("MediaConfig", sb.toString());
     }
@@ -163,7 +163,7 @@ public class MediaConfig {
                 VADLog.e("MediaConfig", "set position config list error, ", e);
             }
         }
-        StringBuilder sb = ConcatUtils.newBuilder("splitSplashPositionConfigList done, size : ");
+        StringBuilder sb = ConcatUtils.newBuilderWith("splitSplashPositionConfigList done, size : ");
         sb.append(this.mSplashPositionConfigList.size());
         VADLog.d("MediaConfig", sb.toString());
         return "";

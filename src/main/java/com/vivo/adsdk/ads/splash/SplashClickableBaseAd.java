@@ -87,7 +87,7 @@ public abstract class SplashClickableBaseAd implements BaseAdView.AdViewCallback
             try {
                 listener.onADClicked();
             } catch (Exception e) {
-                LogHelper.logWarnException(e, ConcatUtils.newBuilder("warn: "), "SplashClickableBaseAd");
+                LogHelper.logWarnException(e, ConcatUtils.newBuilderWith("warn: "), "SplashClickableBaseAd");
             }
         }
         DeepLinkUtil.dealClick(contextRef.get(), adModel, this.listener, false, requestId, false, adConfig.getBackUrlInfo());
@@ -273,7 +273,7 @@ public abstract class SplashClickableBaseAd implements BaseAdView.AdViewCallback
                 try {
                     listener.onADDismiss(dismissReason, ADModel.isTopView(adModel.getFileTag()));
                 } catch (Exception ex) {
-                    LogHelper.logWarnException(ex, ConcatUtils.newBuilder("warn: "), "SplashClickableBaseAd");
+                    LogHelper.logWarnException(ex, ConcatUtils.newBuilderWith("warn: "), "SplashClickableBaseAd");
                 }
             }
 
@@ -646,7 +646,7 @@ public abstract class SplashClickableBaseAd implements BaseAdView.AdViewCallback
             try {
                 l.onNoAD(new AdError(errorCode));
             } catch (Exception e) {
-                LogHelper.logWarnException(e, ConcatUtils.newBuilder("warn: "), "SplashClickableBaseAd");
+                LogHelper.logWarnException(e, ConcatUtils.newBuilderWith("warn: "), "SplashClickableBaseAd");
             }
         }
     }
@@ -690,7 +690,7 @@ public abstract class SplashClickableBaseAd implements BaseAdView.AdViewCallback
             try {
                 listener.onADPresent();
             } catch (Exception ex) {
-                LogHelper.logWarnException(ex, ConcatUtils.newBuilder("warn: "), "SplashClickableBaseAd");
+                LogHelper.logWarnException(ex, ConcatUtils.newBuilderWith("warn: "), "SplashClickableBaseAd");
             }
         }
 

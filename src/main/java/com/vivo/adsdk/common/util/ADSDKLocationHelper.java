@@ -72,7 +72,7 @@ public class ADSDKLocationHelper {
         } catch (Exception e) {
             // Any exception, such as a SecurityException, is only logged and leaves mLocation as
             // it was.
-            LogHelper.logException(e, ConcatUtils.newBuilder("warn: "), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("warn: "), TAG);
         }
     }
 

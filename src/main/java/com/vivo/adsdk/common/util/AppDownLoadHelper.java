@@ -267,7 +267,7 @@ public class AppDownLoadHelper {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logWarnException(e, ConcatUtils.newBuilder(""), TAG);
+            LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
         }
     }
 
@@ -438,7 +438,7 @@ public class AppDownLoadHelper {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logWarnException(e, ConcatUtils.newBuilder(""), TAG);
+            LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
         }
     }
 
@@ -570,7 +570,7 @@ public class AppDownLoadHelper {
                         VOpenLog.w(TAG, "downLoad app, service unavailable");
                     }
                 } catch (Exception e) {
-                    LogHelper.logWarnException(e, ConcatUtils.newBuilder(""), TAG);
+                    LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
                 }
             }
         });
@@ -724,7 +724,7 @@ public class AppDownLoadHelper {
                 }
             }
         } catch (Exception e) {
-            LogHelper.logWarnException(e, ConcatUtils.newBuilder(""), TAG);
+            LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
         }
     }
 

@@ -16,7 +16,7 @@ public final class ClassUtil {
             Class.forName(clsName);
             return true;
         } catch (Exception e) {
-            LogHelper.logException(e, ConcatUtils.newBuilder("ClassUtil.isExistClass() "), TAG);
+            LogHelper.logException(e, ConcatUtils.newBuilderWith("ClassUtil.isExistClass() "), TAG);
         }
 
         return false;

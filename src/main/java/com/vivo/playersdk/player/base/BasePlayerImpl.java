@@ -690,7 +690,7 @@ public abstract class BasePlayerImpl implements IMediaPlayer {
                         BasePlayerImpl.this.dispatchError(100003, 100003, null);
                     }
                 }
-            }).redirect(playerParams.getPlayUrl());
+            }, null).startRedirect(playerParams.getPlayUrl());
         } else {
             onPlayerStart(playerParams);
             scheduleBufferSpeedCheck();

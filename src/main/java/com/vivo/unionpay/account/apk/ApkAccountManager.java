@@ -127,7 +127,7 @@ public class ApkAccountManager {
     }
 
     public String getToken() {
-        return mAccountManager.getToken();
+        return mAccountManager.getvivoToken();
     }
 
     public void updateOpenToken(final String clientPkg) {

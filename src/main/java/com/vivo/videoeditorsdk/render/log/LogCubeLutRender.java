@@ -331,7 +331,7 @@ public class LogCubeLutRender implements Render {
         // 激活 3Dlut
         GLES30.glActiveTexture(GLES30.GL_TEXTURE1); // 激活 1号 空间 (0号为默认纹理,1号就是LUT Texture了)
         checkGlError("glActiveTexture: GL_TEXTURE1  ");
-        LogUtils.appendAndLog(new StringBuilder("is3DLutEnable ").append(is3DLutEnable).append(" mLutTexture "), mLutTexture, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("is3DLutEnable ").append(is3DLutEnable).append(" mLutTexture "), mLutTexture, TAG);
         // The LUT texture is built lazily on the first render with the LUT enabled. A value of 0
         // or below means it is not built yet, and it is built at most once while mRgbBuffer is
         // held.
@@ -369,7 +369,7 @@ public class LogCubeLutRender implements Render {
      */
     @Override
     public void release() {
-        LogUtils.appendAndLog(new StringBuilder("deleting program "), nProgram, TAG);
+        LogUtils.logInfoBuilder(new StringBuilder("deleting program "), nProgram, TAG);
         mRgbBuffer = null;
         vertexBuffer = null;
         textureBuffer = null;
@@ -394,7 +394,7 @@ public class LogCubeLutRender implements Render {
      * @param textureID textureID
      */
     public void removeTexutre(int textureID) {
-        LogUtils.concatAndLog("removeTexutre ", textureID, TAG);
+        LogUtils.logInfoValue("removeTexutre ", textureID, TAG);
         int[] textures = new int[1];
         textures[0] = textureID;
         GLES30.glDeleteTextures(1, textures, 0);
@@ -414,6 +414,6 @@ public class LogCubeLutRender implements Render {
      */
     public void setLutSize(int lutSize) {
         mLutSize = lutSize;
-        LogUtils.concatAndLog("setLutSize : ", lutSize, TAG);
+        LogUtils.logInfoValue("setLutSize : ", lutSize, TAG);
     }
 }

@@ -74,7 +74,7 @@ import com.evmerel.theme.task.GetVipCouponInfoTask;
 import com.evmerel.theme.task.RequestPushCouponTask;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
-import com.evmerel.theme.utils.ColorIntervalUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -1517,7 +1517,7 @@ public class MainTabFragment extends Fragment
         appBarLayout.setPadding(0, ResListUtils.getStatusBarHeight(getActivity()), 0, 0);
 
         if (resListInfo.listType != 6) {
-            ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView, ColorIntervalUtils.COLOR_KEY, 1, 1.0f, COLOR_ALPHA_START, 0, true);
+            ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorView, ThemeColorUtils.hsbIndex, 1, 1.0f, COLOR_ALPHA_START, 0, true);
         }
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
@@ -1544,8 +1544,8 @@ public class MainTabFragment extends Fragment
                         if (appBarState != AppBarStateChangeListener.State.EXPANDED) {
                             if (resListInfo.listType != 6 && !holidaySkin) {
 
-                                ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
-                                        ColorIntervalUtils.COLOR_KEY, 1, 1.0f, COLOR_ALPHA_START, 0, true);
+                                ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
+                                        ThemeColorUtils.hsbIndex, 1, 1.0f, COLOR_ALPHA_START, 0, true);
                             }
 
                             if (holidaySkin && resListInfo.listType == 5) {
@@ -1587,8 +1587,8 @@ public class MainTabFragment extends Fragment
                                     int color = skinService.getColor(R.color.main_bar_bg_color);
                                     appBarLayout.setBackgroundColor(getColorWithAlpha(0, color));
                                     if (!holidaySkin) {
-                                        ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
-                                                ColorIntervalUtils.COLOR_KEY, 1, 1.0f, COLOR_ALPHA_START, 0, true);
+                                        ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
+                                                ThemeColorUtils.hsbIndex, 1, 1.0f, COLOR_ALPHA_START, 0, true);
                                     }
                                 }
                             }
@@ -1691,8 +1691,8 @@ public class MainTabFragment extends Fragment
                                 // COLOR_ALPHA_START) as the expanded state. At 0.3 it is 1.4 and
                                 // 0.28. At 0.9 it is 0.2 and 0.04.
                                 float gradientScale = (1.0f - scrollAlpha) * ALPHA_SCALE_FACTOR;
-                                ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
-                                        ColorIntervalUtils.COLOR_KEY, 1, gradientScale * 1.0f, gradientScale * COLOR_ALPHA_START, 0, true);
+                                ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorView,
+                                        ThemeColorUtils.hsbIndex, 1, gradientScale * 1.0f, gradientScale * COLOR_ALPHA_START, 0, true);
                             }
                         }
                         appBarState = AppBarStateChangeListener.State.IDLE;
@@ -2280,7 +2280,7 @@ public class MainTabFragment extends Fragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void colorMapList(ColorChangeCarousel carousel) {
         if (getUserVisibleHint() && appBarExpanded && homePageDiscolorView != null && resListInfo.listType != 6 && !holidaySkin) {
-            ColorIntervalUtils.newInstance().getTowColorGradientColor(homePageDiscolorView, "" + carousel.getPicHsbIndex(),
+            ThemeColorUtils.newInstance().getTowColorGradientColor(homePageDiscolorView, "" + carousel.getPicHsbIndex(),
                     !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad() ? 2 : 1, 1.0f, COLOR_ALPHA_START, 0, true);
         }
     }

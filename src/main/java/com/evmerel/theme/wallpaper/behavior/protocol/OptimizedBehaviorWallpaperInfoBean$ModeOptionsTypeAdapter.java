@@ -1,8 +1,8 @@
 package com.evmerel.theme.wallpaper.behavior.protocol;
 
-import json.optimized.base.OptimizedJsonBean;
-import json.optimized.base.OptimizedJsonReader;
-import json.optimized.base.OptimizedJsonWriter;
+import optimized.json.runtime.OptimizedJsonBean;
+import optimized.json.runtime.OptimizedJsonReader;
+import optimized.json.runtime.OptimizedJsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.widget.component.insert;
 
+import com.evmerel.theme.DataGather.VivoDataReporter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -159,7 +160,7 @@ public class ExplicitBannerItemHolder extends RecyclerView.ViewHolder implements
         if (mExplicitBannerItem != null) {
             // Only list type 5 reports the "more" click.
             if (mResListInfo != null && mResListInfo.listType == 5) {
-                DataGatherManager.getInstance().reportRecommendPageMoreExposeOrClick(false, mResListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
+                VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(false, mResListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
             }
             ResListUtils.doClickWork(mContext, mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getSetId(),
                     mExplicitBannerItem.getName(), mExplicitBannerItem.getCategory(), null, false, -1);
@@ -246,7 +247,7 @@ public class ExplicitBannerItemHolder extends RecyclerView.ViewHolder implements
             return;
         }
         if (resListInfo.listType == 5) {
-            DataGatherManager.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
+            VivoDataReporter.getInstance().reportRecommendPageMoreExposeOrClick(true, resListInfo, mExplicitBannerItem.getSetId(), mExplicitBannerItem.getLayoutType(), mExplicitBannerItem.getName());
         }
         ThemeLog.d(TAG, "reportExposeData: ExplicitBannerItem");
         for (int i = 0; i < mThemeItems.size(); i++) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListInfo;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class QuickSearchBannerItemHolder extends RecyclerView.ViewHolder impleme
             AccessibilityUtils2.setPlainTextDesc(mLayout, item.getTitle());
 
             mColorInterval = mQuickSearchItem.getColorInterval();
-            ColorUtils.newInstance().getOneColorGradientColor(mLayout, mColorInterval, 1, 1.0F, mRadious);
+            ThemeColorUtils.newInstance().getOneColorGradientColor(mLayout, mColorInterval, 1, 1.0F, mRadious);
 
             // The title and background are applied even when the words are not. Without exactly
             // three words, the word views keep the text and tags from any earlier binding.
@@ -179,7 +179,7 @@ public class QuickSearchBannerItemHolder extends RecyclerView.ViewHolder impleme
             mSubTitle3.setText(searchFeed3.getWord());
             mSubTitle3.setTag(searchFeed3.getCategory());
 
-            int textColor = ColorUtils.newInstance().getTextColor(this.mColorInterval, 1, 1.0F);
+            int textColor = ThemeColorUtils.newInstance().getTextColor(this.mColorInterval, 1, 1.0F);
             int normalColor = mRootView.getResources().getColor(R.color.white);
             int[] colors = new int[]{normalColor, textColor};
             int[][] states = new int[2][];

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.ResListUtils;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 
 import java.text.SimpleDateFormat;
@@ -280,16 +280,16 @@ public class RankBannerItemHolder extends RecyclerView.ViewHolder implements Vie
                 }
             }
 
-            String key = ColorUtils.DEFAULT_COLOR_KEY;
+            String key = ThemeColorUtils.DEFAULT_COLOR_KEY;
             // An out-of-range color interval, negative or past the end of the palette, uses the
             // default color key.
-            if (mColorInterval >= 0 && mColorInterval < ColorUtils.newInstance().getStringsLength()) {
-                key = ColorUtils.newInstance().getColorKey(mColorInterval);
+            if (mColorInterval >= 0 && mColorInterval < ThemeColorUtils.newInstance().getStringsLength()) {
+                key = ThemeColorUtils.newInstance().getColorKey(mColorInterval);
             }
-            ColorUtils.newInstance().getOneColorGradientColor(mRankLayout, key, 1, 1.0f, mRadius);
-            ColorUtils.newInstance().getOneColorGradientColor(mButtomLayoutBg, key, 1, 1.0f, mRadius);
+            ThemeColorUtils.newInstance().getOneColorGradientColor(mRankLayout, key, 1, 1.0f, mRadius);
+            ThemeColorUtils.newInstance().getOneColorGradientColor(mButtomLayoutBg, key, 1, 1.0f, mRadius);
             // The title strip gets the same gradient with square corners (radius 0).
-            ColorUtils.newInstance().getOneColorGradientColor(mTitleLayout, key, 1, 1.0f, 0);
+            ThemeColorUtils.newInstance().getOneColorGradientColor(mTitleLayout, key, 1, 1.0f, 0);
             // Each rank image is clipped to a rounded rect of the scaled size at 0.8 alpha. The
             // three providers are identical.
             layout3.setOutlineProvider(new ViewOutlineProvider() {

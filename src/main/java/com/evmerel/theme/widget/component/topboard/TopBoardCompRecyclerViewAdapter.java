@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b0_2;
+import ui.grid.GridRuleBuilder;
 import androidx.compose.material.ripple.n_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -321,11 +321,11 @@ public class TopBoardCompRecyclerViewAdapter extends BaseRecyclerViewAdapter imp
             int smallOpRecyclerViewSpanCount = NewPageRecyelerViewHelper.getSmallOpRecyclerViewSpanCount(itemViewType, spanCount, mResType);
             int mediumOpRecyclerViewSpanCount = NewPageRecyelerViewHelper.getMediumOpRecyclerViewSpanCount(itemViewType, spanCount, mResType);
             int largeOpRecyclerViewSpanCount = NewPageRecyelerViewHelper.getLargeOpRecyclerViewSpanCount(itemViewType, spanCount, mResType);
-            b0_2 gridRuleBuilder = new b0_2(3);
-            gridRuleBuilder.s(smallOpRecyclerViewSpanCount);
-            gridRuleBuilder.p(mediumOpRecyclerViewSpanCount);
-            gridRuleBuilder.n(largeOpRecyclerViewSpanCount);
-            GridRule build = gridRuleBuilder.g();
+            GridRuleBuilder gridRuleBuilder = new GridRuleBuilder(3);
+            gridRuleBuilder.setSmallSpan(smallOpRecyclerViewSpanCount);
+            gridRuleBuilder.setMediumSpan(mediumOpRecyclerViewSpanCount);
+            gridRuleBuilder.setLargeSpan(largeOpRecyclerViewSpanCount);
+            GridRule build = gridRuleBuilder.build();
             RecyclerView recyclerView = this.mRecyclerView;
             if ((recyclerView instanceof VRecyclerView) && ((VRecyclerView) recyclerView).getCurGridOp() != null) {
                 this.mGridRuleCache.put(itemViewType, build);

@@ -33,7 +33,7 @@ public class SafeAccountBridge implements IAccountBridge {
                 }
                 webView.reload();
             } catch (Exception e) {
-                LogHelper.logError(e, ConcatUtils.newBuilder("reload: "), TAG);
+                LogHelper.logError(e, ConcatUtils.newBuilderWith("reload: "), TAG);
             }
         }
     }
@@ -49,7 +49,7 @@ public class SafeAccountBridge implements IAccountBridge {
                     webView.loadUrl("javascript:" + callbackFunction + "(" + result + ")");
                 }
             } catch (Exception e) {
-                LogHelper.logError(e, ConcatUtils.newBuilder("callbackLoginResult: "), TAG);
+                LogHelper.logError(e, ConcatUtils.newBuilderWith("callbackLoginResult: "), TAG);
             }
         }
     }
@@ -58,7 +58,7 @@ public class SafeAccountBridge implements IAccountBridge {
         try {
             return this.mAccountBridge.getOpenId();
         } catch (Exception e) {
-            LogHelper.logError(e, ConcatUtils.newBuilder("getOpenId: "), TAG);
+            LogHelper.logError(e, ConcatUtils.newBuilderWith("getOpenId: "), TAG);
             return "";
         }
     }
@@ -67,7 +67,7 @@ public class SafeAccountBridge implements IAccountBridge {
         try {
             return this.mAccountBridge.getToken();
         } catch (Exception e) {
-            LogHelper.logError(e, ConcatUtils.newBuilder("getToken: "), TAG);
+            LogHelper.logError(e, ConcatUtils.newBuilderWith("getToken: "), TAG);
             return "";
         }
     }
@@ -76,7 +76,7 @@ public class SafeAccountBridge implements IAccountBridge {
         try {
             return this.mAccountBridge.getUserName();
         } catch (Exception e) {
-            LogHelper.logError(e, ConcatUtils.newBuilder("getUserName: "), TAG);
+            LogHelper.logError(e, ConcatUtils.newBuilderWith("getUserName: "), TAG);
             return "";
         }
     }
@@ -87,7 +87,7 @@ public class SafeAccountBridge implements IAccountBridge {
             try {
                 this.mAccountBridge.gotoLogin(activity, str);
             } catch (Exception e) {
-                LogHelper.logError(e, ConcatUtils.newBuilder("gotoLogin: "), TAG);
+                LogHelper.logError(e, ConcatUtils.newBuilderWith("gotoLogin: "), TAG);
             }
             this.mHasGoToLogin = true;
         }
@@ -97,7 +97,7 @@ public class SafeAccountBridge implements IAccountBridge {
         try {
             return this.mAccountBridge.isAccountExpired();
         } catch (Exception e) {
-            LogHelper.logError(e, ConcatUtils.newBuilder("isAccountExpired: "), TAG);
+            LogHelper.logError(e, ConcatUtils.newBuilderWith("isAccountExpired: "), TAG);
             return false;
         }
     }
@@ -106,7 +106,7 @@ public class SafeAccountBridge implements IAccountBridge {
         try {
             return this.mAccountBridge.isLogin();
         } catch (Exception e) {
-            LogHelper.logError(e, ConcatUtils.newBuilder("isLogin: "), TAG);
+            LogHelper.logError(e, ConcatUtils.newBuilderWith("isLogin: "), TAG);
             return false;
         }
     }

@@ -311,7 +311,7 @@ public class MovieOutputProcessor extends BaseOutputProcessor {
                     releaseMediaData.add(segmentData);
                 }
                 mCamera.releaseData(releaseMediaData);
-                LogUtils.logInfoBuilderLong(new StringBuilder("processData timeStamp ").append(videoData.mTimestamp).append(" cost : "), System.currentTimeMillis() - currentTimeMillis, mName);
+                LogUtils.logInfoLong(new StringBuilder("processData timeStamp ").append(videoData.mTimestamp).append(" cost : "), System.currentTimeMillis() - currentTimeMillis, mName);
             }
         } else {
             out = -7;

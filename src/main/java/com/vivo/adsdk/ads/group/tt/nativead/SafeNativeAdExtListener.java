@@ -29,7 +29,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onNoAD(error);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 
@@ -38,7 +38,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onADLoaded(nr);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 
@@ -47,7 +47,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onShow(nr);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 
@@ -56,7 +56,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onClick(nr);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 
@@ -65,7 +65,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onCreativeClick(nr);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 
@@ -74,7 +74,7 @@ public class SafeNativeAdExtListener implements NativeAdExtListener {
         try {
             delegate.onDislikeSelect(i, reason, enforce);
         } catch (Exception e) {
-            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilder(""), "SafeNativeAdExtListener");
+            LogHelper.logExcpetionParams(e, ConcatUtils.newBuilderWith(""), "SafeNativeAdExtListener");
         }
     }
 }

@@ -141,7 +141,7 @@ public class VivoNativeAdExt {
                 VivoADSDKImp.getInstance().tryToRefreshMediaConfig();
             }
         } catch (Exception e) {
-            LogHelper.logWarnException(e, ConcatUtils.newBuilder(""), TAG);
+            LogHelper.logWarnException(e, ConcatUtils.newBuilderWith(""), TAG);
         }
     }
 

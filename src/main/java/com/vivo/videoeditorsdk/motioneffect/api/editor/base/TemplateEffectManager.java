@@ -145,7 +145,7 @@ public class TemplateEffectManager implements ITemplateEffectManager {
     public ClipEffectInfo getClipEffectInfo(int index) {
         Clip clip = mVideoProject.getClip(index, true);
         if (clip == null) {
-            LogUtils.logErrorValue(" clip is null, index ", index, TAG);
+            LogUtils.logError(" clip is null, index ", index, TAG);
             return null;
         }
         ClipEffectInfo clipEffectInfo = mEffectEditorContext.getClipEffectInfo(clip);
@@ -246,7 +246,7 @@ public class TemplateEffectManager implements ITemplateEffectManager {
                 // A null period entry is applied as a duration of 0.
                 int transDuration = period != null ? period.intValue() : 0;
                 param = ClipEffectSetter.setAeTransitionDuration(clip, transDuration, param);
-                LogUtils.logInfoValues("ae refresh index : ", i, " transition duration : ", transDuration, TAG);
+                LogUtils.logInfoPair("ae refresh index : ", i, " transition duration : ", transDuration, TAG);
             }
             // Aspect mode is only written to clips that already received another AE parameter.
             if (param != null) {

@@ -51,7 +51,7 @@ public class VTTDrawFeedAdLoader extends BaseDrawAdLoader {
     private Runnable timeoutRunnable = new SafeRunnable(new Runnable() {
         @Override
         public void run() {
-            VOpenLog.e(TAG, ConcatUtils.newBuilder("ad time out：").append(timeoutMillis).toString());
+            VOpenLog.e(TAG, ConcatUtils.newBuilderWith("ad time out：").append(timeoutMillis).toString());
             if (response == null) {
                 response = new DrawResponseExt(params.getPositionId(), params.getPstId(), requestId);
             }

@@ -1,0 +1,8 @@
+package optimized.json.runtime;
+
+/**
+ * The name table that the generated fromJson$N methods read field names through. Every
+ * generated type adapter is handed one shared instance with its Gson.
+ */
+public class OptimizedJsonReader {
+}
