@@ -53,7 +53,7 @@ import shader.effect.ShaderUniforms;
 import style.StyleEntry;
 import text.TextLayoutHelper;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VStringUtils;
 import com.torviria.widget.bririvo.VBririVoBase;
@@ -391,7 +391,7 @@ public final class TaggedDelegate implements s1_2,
 
 
   @Override
-  public final e0_2 transform(e0_2 resource, Options2 options2) {
+  public final Resource transform(Resource resource, Options2 options2) {
     Resources resources = (Resources) this.value;
     // A null resource yields null instead of a wrapper.
     return resource == null ? null

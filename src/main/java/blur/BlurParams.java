@@ -13,6 +13,18 @@ public class BlurParams {
     public int shapeMode = -1;
     public boolean useGradientBlur;
     public GradientBlurParams gradientBlurParams;
+    /** Whether the blur is clipped to the corners, and whether to all four or the top two. */
+    public boolean clipEnabled;
+    public boolean clipAllCorners;
+    /** The blur material; -1 leaves the default. */
+    public int blurType = -1;
+    /** What the blur shows through (a content type), and the largest blur radius (0: the default). */
+    public int contentType;
+    public int maxBlurRadius;
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
 
     public void setCornerRadii(CornerRadii cornerRadii) {
         this.cornerRadii = cornerRadii;

@@ -37,7 +37,7 @@ public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemCol
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("VBririVoText", "VBririVoText----setBannerColor");
         }
-        int flag = VBririVoText.G;
+        int flag = VBririVoText.DEFAULT_FLAG;
         textBanner.b();
     }
 

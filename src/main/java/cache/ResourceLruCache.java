@@ -1,6 +1,6 @@
 package cache;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.r_2;
 
 import model.CpdDataUtils;
@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
 import util.SizeLimitedCache;
 
 /**
- * The mode set by the constructor picks the behaviour: 0 sizes e0_2 resources and releases them on
+ * The mode set by the constructor picks the behaviour: 0 sizes Resource resources and releases them on
  * eviction; 1 returns evicted CpdDataUtils keys to their pool.
  */
 public final class ResourceLruCache extends SizeLimitedCache {
@@ -35,7 +35,7 @@ public final class ResourceLruCache extends SizeLimitedCache {
     public final int getSize(Object obj) {
         switch (this.mode) {
             case 0:
-                e0_2 resource = (e0_2) obj;
+                Resource resource = (Resource) obj;
                 // A null resource still counts as 1, not 0.
                 return resource != null ? resource.getSize() : 1;
             default:
@@ -49,7 +49,7 @@ public final class ResourceLruCache extends SizeLimitedCache {
         switch (this.mode) {
             case 0:
                 Key2 key = (Key2) obj;
-                e0_2 resource = (e0_2) obj2;
+                Resource resource = (Resource) obj2;
                 ResourceListener resourceListener = (ResourceListener) this.listener;
                 // Nothing happens if there is no listener or the value is null; a non-null
                 // listener must be an r_2.

@@ -1,9 +1,11 @@
 package capture;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.List;
 
-import t7.p_2;
+import com.vivo.network.okhttp3.EventListener;
+import com.vivo.network.okhttp3.RealCall;
 
 /**
  * httpDnsServerIp is cast to String when recorded, so anything assigned to it must be a String or
@@ -22,7 +24,7 @@ public class CaptureDnsRecorder {
         this.httpDnsStatusCode = -1;
     }
 
-    public void recordDnsInfo(t7.e httpCall, p_2 captureListener, Long startTimeMillis, Long endTimeMillis, String dnsPhase, boolean dnsStatus, String dnsHost, List inetAddresses, String dnsErrorInfo) {
+    public void recordDnsInfo(RealCall httpCall, EventListener captureListener, Long startTimeMillis, Long endTimeMillis, String dnsPhase, boolean dnsStatus, String dnsHost, List inetAddresses, String dnsErrorInfo) {
         captureListener.dnsPhase(dnsPhase);
         captureListener.dnsStatus(dnsStatus);
         captureListener.dnsHost(dnsHost);
@@ -30,7 +32,7 @@ public class CaptureDnsRecorder {
         // end minus start, e.g. 1200 - 1150 = 50 ms.
         captureListener.dnsCost(endTimeMillis - startTimeMillis);
         captureListener.dnsErrorInfo(dnsErrorInfo);
-        captureListener.formalDomain(!httpCall.u());
+        captureListener.formalDomain(!httpCall.forbidCheck);
         // A null or empty list skips dnsResultIp. Every element must be an InetAddress or the cast
         // throws.
         if (inetAddresses != null && !inetAddresses.isEmpty()) {
@@ -40,7 +42,7 @@ public class CaptureDnsRecorder {
                 inetAddress = (InetAddress) inetAddresses.get(index);
                 dnsResultList[index] = inetAddress.getHostAddress();
             }
-            captureListener.dnsResultIp(dnsResultList);
+            captureListener.dnsResultIp(Arrays.toString(dnsResultList));
         }
         captureListener.httpDnsServerIp((String) httpDnsServerIp);
         captureListener.httpDnsScheme(httpDnsScheme);
@@ -55,13 +57,13 @@ public class CaptureDnsRecorder {
     /**
      * Same steps as recordDnsInfo, but the four http-dns fields are not passed to the listener.
      */
-    public void recordDnsInfoWithoutHttp(t7.e httpCall, p_2 captureListener, Long startTimeMillis, Long endTimeMillis, String dnsPhase, boolean dnsStatus, String dnsHost, List inetAddresses, String dnsErrorInfo) {
+    public void recordDnsInfoWithoutHttp(RealCall httpCall, EventListener captureListener, Long startTimeMillis, Long endTimeMillis, String dnsPhase, boolean dnsStatus, String dnsHost, List inetAddresses, String dnsErrorInfo) {
         captureListener.dnsPhase(dnsPhase);
         captureListener.dnsStatus(dnsStatus);
         captureListener.dnsHost(dnsHost);
         captureListener.dnsCost(endTimeMillis - startTimeMillis);
         captureListener.dnsErrorInfo(dnsErrorInfo);
-        captureListener.formalDomain(!httpCall.u());
+        captureListener.formalDomain(!httpCall.forbidCheck);
         if (inetAddresses != null && !inetAddresses.isEmpty()) {
             String[] dnsResultList = new String[inetAddresses.size()];
             InetAddress inetAddress;
@@ -69,7 +71,7 @@ public class CaptureDnsRecorder {
                 inetAddress = (InetAddress) inetAddresses.get(index);
                 dnsResultList[index] = inetAddress.getHostAddress();
             }
-            captureListener.dnsResultIp(dnsResultList);
+            captureListener.dnsResultIp(Arrays.toString(dnsResultList));
         }
         captureListener.captureDnsInfo();
         captureListener.resetDnsInfo();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.evmerel.theme.crop.widget.AreaCropOperatorView;
 import com.evmerel.theme.refresh.layout.NestedScrollRefreshLoadMoreLayout;
-import com.evmerel.theme.widget.component.ScrollTabLayout;
+import com.evmerel.theme.widget.ScrollTabLayout;
 
 /**
  * One listener class serves several views, and type chooses which cast and update are applied.
@@ -31,12 +31,12 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         switch (i) {
             case 0:
                 AreaCropOperatorView areaCropOperatorView = (AreaCropOperatorView) this.target;
-                int defaultIndex = AreaCropOperatorView.DEFAULT_INDEX;
+                int defaultIndex = AreaCropOperatorView.STATE_NONE;
                 areaCropOperatorView.invalidate();
                 return;
             case 1:
                 NestedScrollRefreshLoadMoreLayout nestedScrollRefreshLoadMoreLayout = (NestedScrollRefreshLoadMoreLayout) this.target;
-                int initialMode = NestedScrollRefreshLoadMoreLayout.INITIAL_MODE;
+                int initialMode = NestedScrollRefreshLoadMoreLayout.sDefaultValue;
                 if (nestedScrollRefreshLoadMoreLayout.isLoadMoreEnabled()) {
                     // Alpha is 1 minus the animated value, clamped to [0, 1], so 0.3 gives 0.7.
                     // The animated value must be a Float.

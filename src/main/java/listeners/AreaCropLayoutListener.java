@@ -14,7 +14,7 @@ public final class AreaCropLayoutListener implements View.OnLayoutChangeListener
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         AreaCropOperatorView cropView = this.cropView;
-        int defaultIndex = AreaCropOperatorView.DEFAULT_INDEX;
+        int defaultIndex = AreaCropOperatorView.STATE_NONE;
         AreaCropOperatorView.SavedState savedState = cropView.getSavedState();
         if (savedState != null) {
             cropView.maxCropRect.set(left, top, right, bottom);

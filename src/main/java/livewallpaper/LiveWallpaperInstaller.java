@@ -17,8 +17,8 @@ import com.evmerel.theme.utils.ToastUtils;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.FlowableCreate;
-import reactive.Subscriber;
-import reactive.SubscriptionHandle;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import rx.android.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import text2.ConcatUtils;
@@ -130,7 +130,7 @@ public class LiveWallpaperInstaller {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Enum>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle subscription) {
+                    public void onSubscribe(Subscription subscription) {
                         // Unbounded demand, so every result is delivered as it is emitted.
                         subscription.request(Long.MAX_VALUE);
                     }

@@ -1,14 +1,16 @@
 package reactive;
 
+import org.reactivestreams.Subscription;
+
 /**
  * 订阅观察者
  */
 public interface Subscriber<T> {
 
     /**
-     * Receives the SubscriptionHandle that links this subscriber to its source.
+     * Receives the Subscription that links this subscriber to its source.
      */
-    void onSubscribe(SubscriptionHandle s);
+    void onSubscribe(Subscription s);
 
     void onNext(T t);
 

@@ -36,7 +36,7 @@ public final class RetryManager {
 
         // 2.从 sp 中获取重试开启 Flag， 如果为 false 的话，就不要开启定时任务来刷新，直接返回
         SharedPreferences preferences = 
-                PointHolder.pointManager.context.getSharedPreferences("point_sdk_preference", 0);
+                PointHolder.instance.context.getSharedPreferences("point_sdk_preference", 0);
 
         boolean retryFlag = preferences.getBoolean("prefs.retry_upload_flag", false);
         if (!retryFlag) {

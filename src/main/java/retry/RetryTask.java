@@ -49,7 +49,7 @@ public final class RetryTask extends Task {
                 Logger.debug("RetryManager", "run retry schedule task");
 
                 // 判断重试开关是否打开
-                SharedPreferences preferences = PointHolder.pointManager.context.getSharedPreferences("point_sdk_preference", 0);
+                SharedPreferences preferences = PointHolder.instance.context.getSharedPreferences("point_sdk_preference", 0);
                 boolean mRetryFlag = preferences.getBoolean("prefs.retry_upload_flag", false);
                 // With the flag off, nothing is posted again, so the schedule stops until
                 // startRetrySchedule is called with the flag on.
@@ -158,7 +158,7 @@ public final class RetryTask extends Task {
                                     }
 
                                     // 2.2.3.3 判断token是否变更
-                                    PointManager pointManager = PointHolder.pointManager;
+                                    PointManager pointManager = PointHolder.instance;
                                     // TextUtils.equals treats two nulls as equal. A record saved
                                     // under an earlier session token is dropped rather than sent
                                     // with the new one.
@@ -196,7 +196,7 @@ public final class RetryTask extends Task {
                 break;
             default:
                 // 将重试标志位置为 false
-                PointHolder.pointManager.context
+                PointHolder.instance.context
                         .getSharedPreferences("point_sdk_preference", 0)
                         .edit()
                         .putBoolean("prefs.retry_upload_flag", false)

@@ -51,7 +51,7 @@ public final class SaveRetryTask extends Task{
         // 1.获取当前重试策略- 根据ActionId获取
         ActionConfigBean.RetryStrategy retryStrategy = null;
 
-        List<ActionConfigBean.ActionItem> actions = PointHolder.pointManager.session.actionConfig.getData().getActions();
+        List<ActionConfigBean.ActionItem> actions = PointHolder.instance.session.actionConfig.getData().getActions();
         if (!ThemeUiUtils.isEmptyCollection(actions)) {
             // The first matching action that has a custom strategy wins. A matching action without
             // one does not stop the search.
@@ -71,7 +71,7 @@ public final class SaveRetryTask extends Task{
             if (retryStrategy == null) {
                 // The default strategy is only looked at when the action list is non-empty. A null
                 // or empty list leaves the strategy null, and the method returns below.
-                retryStrategy = PointHolder.pointManager.session.actionConfig.getData().getDefaultRetryStrategy();
+                retryStrategy = PointHolder.instance.session.actionConfig.getData().getDefaultRetryStrategy();
             }
         }
 

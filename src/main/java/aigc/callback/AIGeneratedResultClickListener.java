@@ -41,7 +41,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
         // reports, so a double tap does not save, apply or leave twice.
         switch (i) {
             case 0:
-                int i2 = AIGeneratedResultActivity.DEFAULT_FLAG;
+                int i2 = AIGeneratedResultActivity.DEFAULT_STATE;
                 aIGeneratedResultActivity.getClass();
                 if (!DeviceInfo2.isFastClick()) {
                     // previewBitmap is set only once the result image has loaded. Until then a
@@ -70,7 +70,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                 }
                 return;
             case 1:
-                int i3 = AIGeneratedResultActivity.DEFAULT_FLAG;
+                int i3 = AIGeneratedResultActivity.DEFAULT_STATE;
                 aIGeneratedResultActivity.getClass();
                 if (!DeviceInfo2.isFastClick()) {
                     AIGenerateBean aIGenerateBean = aIGeneratedResultActivity.generateBean;
@@ -97,7 +97,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                 }
                 return;
             case 2:
-                int i4 = AIGeneratedResultActivity.DEFAULT_FLAG;
+                int i4 = AIGeneratedResultActivity.DEFAULT_STATE;
                 aIGeneratedResultActivity.getClass();
                 if (!DeviceInfo2.isFastClick()) {
                     // The checks run in this order: network, lite device, login, online switch.
@@ -129,7 +129,7 @@ public final class AIGeneratedResultClickListener implements View.OnClickListene
                 }
                 return;
             default:
-                int i5 = AIGeneratedResultActivity.DEFAULT_FLAG;
+                int i5 = AIGeneratedResultActivity.DEFAULT_STATE;
                 aIGeneratedResultActivity.getClass();
                 if (!DeviceInfo2.isFastClick()) {
                     // Back goes through onBackPressed so the activity's own back handling applies.

@@ -45,7 +45,7 @@ public final class AITextActionClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                int i2 = AITextGeneratedActivity.DEFAULT_FLAG;
+                int i2 = AITextGeneratedActivity.DEFAULT_TYPE;
                 // A repeat click inside the isFastClick window of 1000 is dropped, so a double tap
                 // starts at most one generation.
                 if (CommonUtils2.isFastClick(1000)) {

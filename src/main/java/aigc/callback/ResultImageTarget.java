@@ -30,14 +30,14 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
 
     @Override
     public void onLoadCleared(Drawable drawable) {
-        int i = AIGeneratedResultActivity.DEFAULT_FLAG;
+        int i = AIGeneratedResultActivity.DEFAULT_STATE;
         ThemeLog.e("AIGeneratedResultActivity", "onLoadCleared");
     }
 
     @Override
     public void onLoadFailed(Drawable drawable) {
         super.onLoadFailed(drawable);
-        int i = AIGeneratedResultActivity.DEFAULT_FLAG;
+        int i = AIGeneratedResultActivity.DEFAULT_STATE;
         ThemeLog.e("AIGeneratedResultActivity", "onLoadFailed");
         ToastUtils.showToast((Activity) this.activity, R.string.image_result_failed_and_try);
         this.activity.finish();
@@ -53,7 +53,7 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
         // The load can finish after the page has closed. The bitmap is dropped then, so views of a
         // finished activity are never touched.
         if (aIGeneratedResultActivity.isDestroyed() || aIGeneratedResultActivity.isFinishing()) {
-            int i = AIGeneratedResultActivity.DEFAULT_FLAG;
+            int i = AIGeneratedResultActivity.DEFAULT_STATE;
             ThemeLog.i("AIGeneratedResultActivity", "loadResultImage Destroyed");
             return;
         }
@@ -65,7 +65,7 @@ public final class ResultImageTarget extends com.bumptech.glide.request.target.c
             ThemeFileUtils.saveBitmapFile(bitmap, aIGeneratedResultActivity.generateBean.getResultPath());
             float imageAlpha = AIGenerateDialogHelper.getInstance().getImageAlpha(bitmap, aIGeneratedResultActivity.generateBean.getDarkDegree(), aIGeneratedResultActivity.generateBean.getMaxBrightness());
             aIGeneratedResultActivity.aiStyleImage.setAlpha(imageAlpha);
-            int i2 = AIGeneratedResultActivity.DEFAULT_FLAG;
+            int i2 = AIGeneratedResultActivity.DEFAULT_STATE;
             ThemeLog.i("AIGeneratedResultActivity", "save AI image, path : " + aIGeneratedResultActivity.generateBean.getResultPath());
             ThemeLog.i("AIGeneratedResultActivity", "alpha : " + imageAlpha + ", DarkDegree : " + aIGeneratedResultActivity.generateBean.getDarkDegree() + ", MaxBrightness : " + aIGeneratedResultActivity.generateBean.getMaxBrightness());
             aIGeneratedResultActivity.aiStyleImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

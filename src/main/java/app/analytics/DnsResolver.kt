@@ -10,7 +10,7 @@ import app.dns.DnsConfigManager
 import app.rendarel.RendaRelInterfaceProxy
 import app.util2.LiveTextLog
 import app.util2.LiveTextUtils2
-import com.vivo.network.okhttp3.j
+import com.vivo.network.okhttp3.RealCall
 import com.vivo.network.okhttp3.u
 import com.vivo.nsr.core.ExtraParamsProvider
 import app.rx.ResultConsumer
@@ -32,7 +32,7 @@ class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
 
     companion object {
         @Throws(UnknownHostException::class)
-        fun resolveHttpDns(call: j, captureInfoManager: CaptureRequestInfoManager, hostname: String): ArrayList<InetAddress>? {
+        fun resolveHttpDns(call: RealCall, captureInfoManager: CaptureRequestInfoManager, hostname: String): ArrayList<InetAddress>? {
             // Taken before the lookup so the recorded duration also covers lookups that end in an
             // exception.
             val start = System.currentTimeMillis()
@@ -43,22 +43,23 @@ class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
             } catch (e: UnknownHostException) {
                 // Recorded with the exception text, then rethrown unchanged so callers see the
                 // original failure.
-                sheet.a(call, captureInfoManager, start, System.currentTimeMillis(), false, hostname, null, e.toString())
+                sheet.recordDnsInfo(call, captureInfoManager, start, System.currentTimeMillis(), "http", false, hostname, null, e.toString())
                 throw e
             }
             // A null or empty result counts as a failure, so a normal return is never null or
             // empty despite the nullable type.
             if (addresses.isNullOrEmpty()) {
-                sheet.a(call, captureInfoManager, start, System.currentTimeMillis(), false, hostname, null, "addresses is empty")
+                sheet.recordDnsInfo(call, captureInfoManager, start, System.currentTimeMillis(), "http", false, hostname, null, "addresses is empty")
                 throw UnknownHostException("http dns returned no addresses for $hostname")
             }
-            sheet.a(call, captureInfoManager, start, System.currentTimeMillis(), true, hostname, addresses, "")
+            sheet.recordDnsInfo(call, captureInfoManager, start, System.currentTimeMillis(), "http", true, hostname, addresses, "")
             return addresses
         }
 
         @Throws(UnknownHostException::class)
-        fun resolveLocalDns(call: j, captureInfoManager: CaptureRequestInfoManager, hostname: String?): List<InetAddress>? {
+        fun resolveLocalDns(call: RealCall, captureInfoManager: CaptureRequestInfoManager, hostname: String?): List<InetAddress>? {
             val start = System.currentTimeMillis()
+            val recorder = CaptureDnsRecorder()
             val addresses: List<InetAddress>
             try {
                 // Thrown inside the try so a null hostname is recorded by the same catch as a
@@ -75,11 +76,11 @@ class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
                     }
                 }
             } catch (e: UnknownHostException) {
-                l_2.b(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, null, e.toString())
+                recorder.recordDnsInfoWithoutHttp(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, null, e.toString())
                 throw e
             }
             if (addresses.isEmpty()) {
-                l_2.b(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, null, "address empty")
+                recorder.recordDnsInfoWithoutHttp(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, null, "address empty")
                 throw UnknownHostException("local dns returned no addresses for $hostname")
             }
 
@@ -103,10 +104,10 @@ class DnsResolver constructor(val kind: Int) : u(), ExtraParamsProvider {
             if (hijacked) {
                 // A rejected result is recorded together with its addresses, then the lookup fails
                 // as if the name did not resolve.
-                l_2.b(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, addresses, "local dns has been hijacked")
+                recorder.recordDnsInfoWithoutHttp(call, captureInfoManager, start, System.currentTimeMillis(), "local", false, hostname, addresses, "local dns has been hijacked")
                 throw UnknownHostException("$hostname local dns has been hijacked.")
             }
-            l_2.b(call, captureInfoManager, start, System.currentTimeMillis(), "local", true, hostname, addresses, "")
+            recorder.recordDnsInfoWithoutHttp(call, captureInfoManager, start, System.currentTimeMillis(), "local", true, hostname, addresses, "")
             return addresses
         }
 

@@ -26,13 +26,13 @@ public final class AttendanceDialogClickListener implements DialogInterface.OnCl
         AttendanceActivity attendanceActivity = this.activity;
         switch (i2) {
             case 0:
-                int i3 = AttendanceActivity.ZERO_CODE;
+                int i3 = AttendanceActivity.INIT_CODE_DEFAULT;
                 dialogInterface.dismiss();
                 // exitDialog is cleared after every dismiss, in both modes.
                 attendanceActivity.exitDialog = null;
                 return;
             default:
-                int i4 = AttendanceActivity.ZERO_CODE;
+                int i4 = AttendanceActivity.INIT_CODE_DEFAULT;
                 dialogInterface.dismiss();
                 attendanceActivity.exitDialog = null;
                 Map map = attendanceActivity.widgetParams;

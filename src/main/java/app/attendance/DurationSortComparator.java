@@ -2,7 +2,7 @@ package app.attendance;
 
 import java.util.Comparator;
 
-import comparison.Comparisons;
+import comparison.ComparisonsKt;
 
 /**
  * Compares only whether duration exceeds 5999. Items on the same side compare equal.
@@ -10,6 +10,6 @@ import comparison.Comparisons;
 public final class DurationSortComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return Comparisons.compareValues(((AudioItem) a).getDuration() > 5999L, ((AudioItem) b).getDuration() > 5999L);
+        return ComparisonsKt.compareValues(((AudioItem) a).getDuration() > 5999L, ((AudioItem) b).getDuration() > 5999L);
     }
 }

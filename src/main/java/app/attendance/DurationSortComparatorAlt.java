@@ -2,7 +2,7 @@ package app.attendance;
 
 import java.util.Comparator;
 
-import comparison.Comparisons;
+import comparison.ComparisonsKt;
 
 /**
  * Compares only whether duration exceeds 5999. Items on the same side compare equal.
@@ -10,6 +10,6 @@ import comparison.Comparisons;
 public final class DurationSortComparatorAlt implements Comparator {
     @Override
     public final int compare(Object itemA, Object itemB) {
-        return Comparisons.compareValues(((AudioItem) itemA).getDuration() > 5999L, ((AudioItem) itemB).getDuration() > 5999L);
+        return ComparisonsKt.compareValues(((AudioItem) itemA).getDuration() > 5999L, ((AudioItem) itemB).getDuration() > 5999L);
     }
 }

@@ -28,7 +28,7 @@ public final class IndexMapper implements ToIntFunction {
         switch (this.kind) {
             case 0:
                 EditItem editItem = (EditItem) obj;
-                int i = AttendanceActivity.ZERO_CODE;
+                int i = AttendanceActivity.INIT_CODE_DEFAULT;
                 String editType = editItem.getEditType();
                 // Gives each known edit type a fixed value from 0 to 5. Any other type maps to 6.
                 // A null type throws, because a switch on a String rejects null.

@@ -114,7 +114,7 @@ public final class VideoCropResultAction implements ActionCallback {
             case 2:
                 VideoCropExportListener listener = (VideoCropExportListener) first;
                 CropVideoItem videoItem = (CropVideoItem) second;
-                int defaultFlag = VideoCropActivity.DEFAULT_FLAG;
+                int defaultFlag = VideoCropActivity.DEFAULT_VALUE;
                 VideoCropActivity videoCropActivity = listener.activity;
                 String fistFrameFilePath = LivePaperPaths.getFistFrameFilePath(videoCropActivity.isWallpaperTabSelected());
                 // This Intent is never started. It only carries the export results as extras,

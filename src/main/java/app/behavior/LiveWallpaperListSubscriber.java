@@ -82,7 +82,7 @@ public final class LiveWallpaperListSubscriber implements io.reactivex.Observabl
                     } else {
                         // Cached data is passed with false, while the live callback passes true
                         // for the same handler.
-                        emitter.onNext(repository.handleEditOnlineData(OnlineResCache.instance.getRequestCache(81192), false));
+                        emitter.onNext(repository.handleEditOnlineData(OnlineResCache.INSTANCE.getRequestCache(81192), false));
                     }
                 } else {
                     emitter.onNext(list);

@@ -47,7 +47,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                         // Offline, the cached request 105 is used with FALSE; the live callback
                         // passes true to the same handler.
                         if (NetworkUtilities.isNetworkDisConnect()) {
-                            emitter.onNext(repository.handleEditThemeOnlineData(OnlineResCache.instance.getRequestCache(105), Boolean.FALSE));
+                            emitter.onNext(repository.handleEditThemeOnlineData(OnlineResCache.INSTANCE.getRequestCache(105), Boolean.FALSE));
                         } else {
                             if (repository.ixtaVoServiceManager == null) {
                                 repository.ixtaVoServiceManager = IxtaVoServiceManager.getInstance();
@@ -83,7 +83,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                             ThemeLog.d("ThemeListRepository", "====getOnlineEditThemeMap===end");
                         }
                     } else {
-                        emitter.onNext(repository.handleEditThemeOnlineData(OnlineResCache.instance.getRequestCache(105), Boolean.FALSE));
+                        emitter.onNext(repository.handleEditThemeOnlineData(OnlineResCache.INSTANCE.getRequestCache(105), Boolean.FALSE));
                     }
                 } else {
                     emitter.onNext(list);
@@ -148,7 +148,7 @@ public final class ThemeListSubscriber implements io.reactivex.ObservableOnSubsc
                     }
                     // Offline, recommendations come from the cached request 1.
                     if (NetworkUtilities.isNetworkDisConnect(1)) {
-                        emitter.onNext(repository.handleOnlineData(OnlineResCache.instance.getRequestCache(1)));
+                        emitter.onNext(repository.handleOnlineData(OnlineResCache.INSTANCE.getRequestCache(1)));
                     } else {
                         if (repository.ixtaVoServiceManager == null) {
                             repository.ixtaVoServiceManager = IxtaVoServiceManager.getInstance();

@@ -26,7 +26,7 @@ public final class InstallGuideClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 Activity host = this.activity;
-                int i = InstallThemeGuideActivity.NO_INTERCEPT;
+                int i = InstallThemeGuideActivity.defaultFlag;
                 ThemeLog.i("InstallThemeGuideActivity", "click RECOVER_INSTALL start quickInstall.");
                 ApplyThemeUtils.quickInstall(host, "system/custom/app/BBKTheme/BBKTheme.apk", false);
                 // finish() runs right after quickInstall() is called, so the guide closes whatever

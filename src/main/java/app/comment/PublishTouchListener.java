@@ -17,7 +17,7 @@ public class PublishTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // 1 is MotionEvent.ACTION_UP.
         if (motionEvent.getAction() == 1) {
-            int value = PublishCommentActivity.defaultValue;
+            int value = PublishCommentActivity.DEFAULT_VALUE;
             Objects.requireNonNull(this.activity);
         }
         // Returning false never consumes the touch, so the view's own handling still runs.

@@ -65,8 +65,8 @@ public abstract class HttpParamsUtils {
 
         AiLog.infoTagged(TAG,"start init");
         appContext = FbeCompat.getGlobalContext();
-        c0_2.e0("imei", "unknown"); // IMEI
-        deviceType = c0_2.e0("deviceType", "unknown");
+        c0_2.readSpString("imei", "unknown"); // IMEI
+        deviceType = c0_2.readSpString("deviceType", "unknown");
 
         if (Build.VERSION.SDK_INT > 28){
             try {
@@ -81,8 +81,8 @@ public abstract class HttpParamsUtils {
             // 检查设备标识符支持情况（Android Q及以上）
             boolean isSupported = isIdentifierSupported();
             if (isSupported){
-                c0_2.e0("oaid", "unknown");
-                vaid = c0_2.e0("vaid", "unknown");
+                c0_2.readSpString("oaid", "unknown");
+                vaid = c0_2.readSpString("vaid", "unknown");
             }
         }
 
@@ -121,7 +121,7 @@ public abstract class HttpParamsUtils {
         }
 
         if (!supported){
-            String oaid = c0_2.e0("oaid",
+            String oaid = c0_2.readSpString("oaid",
                     "NOT_FOUND_KEY");
             if ("NOT_FOUND_KEY".equals(oaid)){
                 supported = false;

@@ -10,8 +10,8 @@ import android.widget.Scroller;
 
 import androidx.compose.runtime.c2_2;
 
-import com.bumptech.glide.load.engine.e0_2;
-import com.bumptech.glide.load.resource.bitmap.y_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.vivo.common.blur.GLTextureView;
 import com.vivo.livetextsdk.widget.cutout.CustomSurfaceView;
 import com.vivo.galvezo.core.retry.room.RetryDatabase_Impl;
@@ -405,11 +405,11 @@ public final class MultiSourceHolder implements ResourceTransformer, LayoutDeleg
     }
 
     @Override
-    public final e0_2 transform(e0_2 resource, Options2 options2) {
+    public final Resource transform(Resource resource, Options2 options2) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.target, this.param, byteArrayOutputStream);
         // Called only after compress, because the bitmap is read just above.
-        resource.b();
-        return new y_2(byteArrayOutputStream.toByteArray());
+        resource.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

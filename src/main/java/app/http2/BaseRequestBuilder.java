@@ -111,7 +111,7 @@ public abstract class BaseRequestBuilder {
             clientBuilder.retryOnConnectionFailure(false);
             // The event listener factory is attached only to tagged requests.
             if(this.tag != null) {
-                int callCounter = NetworkEventListener.callCounter;
+                int callCounter = NetworkEventListener.NO_VALUE;
                 clientBuilder.eventListenerFactory(new NetworkEventListenerFactory());
             }
 

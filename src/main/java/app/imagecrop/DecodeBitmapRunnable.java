@@ -141,7 +141,7 @@ public final class DecodeBitmapRunnable implements Runnable {
             // arg2 3, which sets it apart from the null-result case.
             String path = activity.sourceImagePath;
             try {
-                List<String> events = new ArrayList<>();
+                ArrayList<String> events = new ArrayList<>();
                 events.add("filePath=" + path);
                 events.add("reason=3");
                 FFPMHelper.getInstance().reportFFPMData("10003_57", 3, 1, events);

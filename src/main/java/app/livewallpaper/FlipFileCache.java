@@ -99,7 +99,7 @@ public abstract class FlipFileCache {
         } catch (Exception e) {
             // The failure report lists, in order: a key joining the package, asset path and
             // destination, then the exception message, then the app version.
-            List<String> list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             list.add(1 + "_" + packageName + "_" + flipPath + "_" + desPath);
             list.add(e.getMessage());
             list.add(ThemeUtils.getAppVersion());

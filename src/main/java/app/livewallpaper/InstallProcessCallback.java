@@ -15,7 +15,7 @@ public final class InstallProcessCallback implements IPackageInstallProcess {
      */
     private static final String TAG = "InstallLiveWallpaperApkCallable";
 
-    public final jo.f_2 emitter;
+    public final io.reactivex.FlowableEmitter emitter;
 
     public final String apkPath;
 
@@ -25,7 +25,7 @@ public final class InstallProcessCallback implements IPackageInstallProcess {
      * @param emitter 发射器
      * @param path    安装包路径
      */
-    public InstallProcessCallback(final jo.f_2 emitter,
+    public InstallProcessCallback(final io.reactivex.FlowableEmitter emitter,
                                   final String path) {
         this.emitter = emitter;
         this.apkPath = path;

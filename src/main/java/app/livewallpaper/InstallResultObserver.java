@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ToastUtils;
  * @description 安装结果订阅者
  * 将 InstallApkResult 转换为 UI 回调或 Toast 提示。
  */
-public final class InstallResultObserver implements eq.c_2<Enum> {
+public final class InstallResultObserver implements org.reactivestreams.Subscriber<Enum> {
     /**
      * The log tag "g" is shared with LiveWallpaperApkHelper.
      */
@@ -32,7 +32,7 @@ public final class InstallResultObserver implements eq.c_2<Enum> {
     }
 
     @Override
-    public void onSubscribe(eq.d_2 subscription) {
+    public void onSubscribe(org.reactivestreams.Subscription subscription) {
         // Demand is unbounded, so every buffered result is delivered as soon as it is emitted.
         subscription.request(Long.MAX_VALUE);
     }

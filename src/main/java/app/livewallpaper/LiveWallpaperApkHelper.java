@@ -152,10 +152,10 @@ public final class LiveWallpaperApkHelper {
 
         // BUFFER keeps emitted results queued until requested, and the observer requests without
         // limit.
-        jo.e_2.b(
+        io.reactivex.Flowable.create(
                 new LiveWallpaperApkInstaller(item), BackpressureStrategy.BUFFER)
-                .i(po.e_2.c)
-                .d(ko.c_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new InstallResultObserver(callback));
         // Returns null on every path, so the subscription is not handed back to the caller.
         return null;

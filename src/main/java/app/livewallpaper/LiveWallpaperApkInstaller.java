@@ -25,7 +25,7 @@ import java.io.InputStream;
  * @description 动态壁纸 APK 安装器
  * 负责解析包名、获取 APK 输入流并将动态壁纸核心 APK 安装至系统中。
  */
-public final class LiveWallpaperApkInstaller implements jo.g_2 {
+public final class LiveWallpaperApkInstaller implements io.reactivex.FlowableOnSubscribe {
     private static final String TAG = "InstallLiveWallpaperApkCallable";
 
     /** 当前主题项，可为 null 用于在线包名判断 */
@@ -51,7 +51,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
      *
      * @param emitter 安装结果发射器
      */
-    public void installApk(jo.f_2 emitter) {
+    public void installApk(io.reactivex.FlowableEmitter emitter) {
         InputStream installInput = null;
         String themePath = "";
         try {
@@ -172,7 +172,7 @@ public final class LiveWallpaperApkInstaller implements jo.g_2 {
      * @param emitter 安装結果發射器
      */
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         // Each subscription runs one complete install synchronously on the thread that calls
         // subscribe.
         installApk(emitter);

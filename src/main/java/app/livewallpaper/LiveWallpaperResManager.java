@@ -57,7 +57,7 @@ public class LiveWallpaperResManager{
             ThemeApp app = ThemeApp.getInstance();
             if (!manager.bound) {
                 manager.context = app;
-                manager.client = new BoxServiceClient(app);
+                manager.serviceClient = new BoxServiceClient(app);
                 manager.bound = true;
             }
         }

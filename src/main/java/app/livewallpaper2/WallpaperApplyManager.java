@@ -182,12 +182,12 @@ public abstract class WallpaperApplyManager {
                 }
             }
             ApplyLiveWallpaperCallable applyCallable = new ApplyLiveWallpaperCallable(context, liveWallpaperData);
-            jo.e_2 applyFlowable = new io.reactivex.internal.operators.flowable.n_2(applyCallable);
+            io.reactivex.Flowable applyFlowable = io.reactivex.Flowable.fromCallable(applyCallable);
             WallpaperApplyConsumer applyConsumer = new WallpaperApplyConsumer(context, liveWallpaperData, callback);
             // The apply runs through ApplyLiveWallpaperCallable, and its outcome reaches the
             // callback only through WallpaperApplyConsumer. This method returns true once the flow
             // is started, before the wallpaper is actually set.
-            applyFlowable.i(po.e_2.c).d(ko.c_2.a()).e(applyConsumer);
+            applyFlowable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(applyConsumer);
             return true;
         }
         ThemeLog.d("WallpaperApplyManager", "liveWallpaperData is invalid");

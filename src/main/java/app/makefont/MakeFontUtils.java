@@ -58,7 +58,7 @@ public abstract class MakeFontUtils {
             "PD1829", "PD1836", "PD1838", "PD1821", "PD1805", "PD1806",
             "PD1923", "PD1932", "PD1986", "PD1924"};
 
-    public static final ToastListener helper = new ToastListener();
+    public static final FontItemComparator helper = new FontItemComparator();
 
     static {
         // Anything that is neither a pad nor a foldable is treated as a phone.

@@ -20,7 +20,7 @@ public class UserInfoPageChangeListener implements ViewPager.OnPageChangeListene
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         UserInfoFragment userInfoFragment = this.fragment;
-        int index = UserInfoFragment.defaultIndex;
+        int index = UserInfoFragment.INVALID_VALUE;
         StringBuilder sb = new StringBuilder();
         sb.append("i ==== ");
         sb.append(position);

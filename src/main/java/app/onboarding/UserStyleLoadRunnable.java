@@ -16,7 +16,7 @@ public class UserStyleLoadRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         UserStyleFragment userStyleFragment = this.fragment;
-        int invalidId = UserStyleFragment.INVALID_ID;
+        int invalidId = UserStyleFragment.DEFAULT_INDEX;
         userStyleFragment.updateNavBarMargin();
     }
 }

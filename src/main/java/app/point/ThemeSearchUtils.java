@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * memory.
  */
 public final class ThemeSearchUtils {
-    public WeakReference cachedRef = null;
+    public WeakReference<Activity> cachedRef = null;
     public final SparseArray recentResIds = new SparseArray();
     public static ThemeSearchUtils instance;
 

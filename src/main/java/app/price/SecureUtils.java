@@ -79,6 +79,28 @@ public abstract class SecureUtils {
         return defaultValue;
     }
 
+    public static android.os.Parcelable getParcelableExtra(Intent intent, String str) {
+        if (intent != null) {
+            try {
+                return intent.getParcelableExtra(str);
+            } catch (Exception e) {
+                ThemeLog.e(TAG, "initData get " + str + " fail, Exception is " + e);
+            }
+        }
+        return null;
+    }
+
+    public static java.util.ArrayList<String> getStringArrayListExtra(Intent intent, String str) {
+        if (intent != null) {
+            try {
+                return intent.getStringArrayListExtra(str);
+            } catch (Exception e) {
+                ThemeLog.e(TAG, "initData get " + str + " fail, Exception is " + e);
+            }
+        }
+        return null;
+    }
+
     /**
      * Null or empty paths, absolute paths and any path containing ".." are all reported as
      * illegal.

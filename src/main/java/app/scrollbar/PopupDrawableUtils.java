@@ -85,7 +85,7 @@ public class PopupDrawableUtils {
                 display = null;
             }
         } catch (Exception unused) {
-            LogUtils2.logMessage(ConcatUtils.newBuilderWith("mContext.getDisplay() == null, pkgName = ").append(context.getPackageName()).toString());
+            LogUtils2.logErrorWithCaller(ConcatUtils.newBuilderWith("mContext.getDisplay() == null, pkgName = ").append(context.getPackageName()).toString());
             return false;
         }
         return display != null && DeviceUtils.isFlipDevice() && display.getDisplayId() == 1;

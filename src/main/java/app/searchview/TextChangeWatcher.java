@@ -35,7 +35,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             default:
                 VTabItemStartOverImpl vTabItem = (VTabItemStartOverImpl) target;
-                int ignored = VTabItemStartOverImpl.O0;
+                int ignored = VTabItemStartOverImpl.DEFAULT_ANIM_TYPE;
                 vTabItem.h();
                 break;
         }

@@ -16,6 +16,11 @@ public final class SkinManager {
         return ApplyState.INSTANCE;
     }
 
+    /** Holds the one instance, made when getInstance is first called. */
+    static final class ApplyState {
+        static final SkinManager INSTANCE = new SkinManager();
+    }
+
     /**
      * The answer is memoised in holidayState after the first call. Later changes to the enabled
      * flag or the skin file are not seen until holidayState is -1 again.

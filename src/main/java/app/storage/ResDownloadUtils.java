@@ -100,7 +100,7 @@ public abstract class ResDownloadUtils {
             }
             // If this block throws ClassNotFoundException, category 2 gets no entry and the
             // failure is only logged. enqueueDownload then refuses category 2 with -1.
-            int classCheck = LiveWallpaperDownloadReceiver.CLASS_CHECK;
+            int classCheck = LiveWallpaperDownloadReceiver.DEFAULT_TYPE;
             receiverClassNames.put(2, LiveWallpaperDownloadReceiver.class.getCanonicalName());
         } catch (ClassNotFoundException e) {
             ThemeLog.e(TAG, "class is not found!!!");
@@ -114,7 +114,7 @@ public abstract class ResDownloadUtils {
             if (false) {
                 throw new ClassNotFoundException();
             }
-            int classCheck = BehaviorPaperDownloadReceiver.CLASS_CHECK;
+            int classCheck = BehaviorPaperDownloadReceiver.DEFAULT_TYPE;
             receiverClassNames.put(13, BehaviorPaperDownloadReceiver.class.getCanonicalName());
         } catch (ClassNotFoundException e2) {
             ThemeLog.e(TAG, "class is not found!!!");

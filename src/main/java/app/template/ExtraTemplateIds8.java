@@ -13,7 +13,7 @@ public final class ExtraTemplateIds8 {
      * leaves both inputs untouched.
      */
     public final List<Integer> getAllFileConstantValues(boolean isBoolean) {
-        List<Integer> allFileConstantValues = BasicFileConstants.instance.getAllFileConstantValues(isBoolean);
+        List<Integer> allFileConstantValues = BasicFileConstants.INSTANCE.getAllFileConstantValues(isBoolean);
         List<Integer> listOf = CollectionsKt.listOf(Integer.valueOf(8), Integer.valueOf(134));
         return CollectionsKt.plus((Collection) allFileConstantValues, (Iterable) listOf);
     }

@@ -13,7 +13,7 @@ public final class PluginIdsWithExtras {
      * duplicates and order.
      */
     public final List<Integer> getAllFileConstantValues(boolean isPlugin) {
-        List<Integer> fileConstantValues = CoreFileConstants.instance.getAllFileConstantValues(isPlugin);
+        List<Integer> fileConstantValues = CoreFileConstants.INSTANCE.getAllFileConstantValues(isPlugin);
         List<Integer> extraFileConstantValues = getExtraFileConstantValues();
         return CollectionsKt.plus((Collection) fileConstantValues, (Iterable) extraFileConstantValues);
     }

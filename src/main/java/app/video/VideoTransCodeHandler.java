@@ -60,7 +60,7 @@ public final class VideoTransCodeHandler {
         }
         // Dolby sources go on to conversion even when isSupportConvert rejects them.
         if (!VideoConverter.isSupportConvert(srcPath)) {
-            if (DolbyVideoUtils.isDolbyVideo(srcPath)) {
+            if (DolbyVideoUtils.INSTANCE.isDolbyVideo(srcPath)) {
                 ThemeLog.i("VideoTransCodeHandler", "startConvert isDolbyVideo.");
             } else {
                 ThemeLog.w("VideoTransCodeHandler", "startConvert src path is not support convert.");

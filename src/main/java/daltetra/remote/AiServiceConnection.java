@@ -177,7 +177,7 @@ public final class AiServiceConnection extends AbsServiceConnection implements R
         switch(this.mode) {
             case 0:
                 if (iBinder != null) {
-                    int transactionCode = IIRRequestStub.DESCRIPTOR_CODE;
+                    int transactionCode = IIRRequestStub.defaultTransactionCode;
                     // queryLocalInterface yields the object itself when the service lives in this
                     // process; otherwise the raw binder is wrapped in a proxy.
                     IInterface proxyInterface = iBinder.queryLocalInterface("com.vivo.aiengine.remote.ir.IIRRequest");

@@ -117,7 +117,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                         // Transaction 2 sends the same callback binder that transaction 1
                         // registered on connect. Flag 1 is FLAG_ONEWAY, so no reply parcel is
                         // read.
-                        nmtRequestProxy.mRemote.transact(2, obtain, null, 1);
+                        nmtRequestProxy.remote.transact(2, obtain, null, 1);
                     } finally {
                         obtain.recycle();
                     }
@@ -157,7 +157,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                     } else {
                         NmtRequestProxy proxy = new NmtRequestProxy();
                         nmtRequest = proxy;
-                        proxy.mRemote = iBinder;
+                        proxy.remote = iBinder;
                     }
                     // Service is set before the callback registration and before super runs.
                     // Anything super triggers then sees a usable service.
@@ -171,7 +171,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                             obtain.writeStrongBinder(nmtResponse != null ? (NmtResponseStub) nmtResponse : null);
                             // One-way transaction 1 registers the response binder. Transaction 2
                             // in onUnbound carries the same binder.
-                            nmtRequestProxy.mRemote.transact(1, obtain, null, 1);
+                            nmtRequestProxy.remote.transact(1, obtain, null, 1);
                         } finally {
                             obtain.recycle();
                         }
@@ -191,7 +191,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                     } else {
                         IIRRequestProxy proxy = new IIRRequestProxy();
                         irRequest = proxy;
-                        proxy.mRemote = iBinder;
+                        proxy.remote = iBinder;
                     }
                     this.service = irRequest;
                     try {
@@ -486,7 +486,7 @@ public final class AiServiceConnection2 extends AbsServiceConnection implements 
                                         obtain.writeString(str);
                                         // Flag 1 is FLAG_ONEWAY, so 1000 means the call was sent,
                                         // not that it was handled.
-                                        nmtRequestProxy.mRemote.transact(4, obtain, null, 1);
+                                        nmtRequestProxy.remote.transact(4, obtain, null, 1);
                                     } finally {
                                         obtain.recycle();
                                     }

@@ -240,7 +240,7 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
             imageLoadInfo.firstFrame = themeItem.firstFrame
             imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.EDIT_THEME_LIST
             imageLoadInfo.placeholder =
-                ImageLoadUtils.getDefaultBgFromSettings(fromEditUnlock)
+                ImageLoadUtils.getDefaultBgFromSettings()
             // Built-in resources are local files, so the disk cache is off and the file's
             // modification time is used as the cache signature.
             if (themeItem.isInnerRes) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -31,17 +31,17 @@ public final class MultiTransformation implements Transformation2 {
     }
 
     @Override
-    public e0_2 transform(
-            @NonNull Context context, @NonNull e0_2 resource, int outWidth, int outHeight) {
-        e0_2 previous = resource;
+    public Resource transform(
+            @NonNull Context context, @NonNull Resource resource, int outWidth, int outHeight) {
+        Resource previous = resource;
 
         for (Transformation2 transformation : transformations) {
-            e0_2 transformed = transformation.transform(context, previous, outWidth, outHeight);
+            Resource transformed = transformation.transform(context, previous, outWidth, outHeight);
 
             // Intermediate results get b() called once they are replaced; the original input and a
             // result returned unchanged are skipped.
             if (previous != null && !previous.equals(resource) && !previous.equals(transformed)) {
-                previous.b();
+                previous.recycle();
             }
 
             previous = transformed;

@@ -2,7 +2,7 @@ package image.option;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -30,5 +30,5 @@ public interface ResourceDecoder<T, Z> {
      * @param height  The desired height of the output data.
      * @param options The options to use when decoding the data.
      */
-    e0_2 decode(@NonNull T source, int width, int height, @NonNull Options2 options) throws IOException;
+    Resource decode(@NonNull T source, int width, int height, @NonNull Options2 options) throws IOException;
 }

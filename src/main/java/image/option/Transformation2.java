@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transformations.
@@ -16,5 +16,5 @@ public interface Transformation2<T> extends Key2 {
      * Being a Key2, every transformation also contributes to disk cache keys.
      */
     @NonNull
-    e0_2 transform(Context context, @NonNull e0_2 resource, int outWidth, int outHeight);
+    Resource transform(Context context, @NonNull Resource resource, int outWidth, int outHeight);
 }

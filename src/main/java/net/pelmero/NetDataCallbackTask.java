@@ -2,7 +2,7 @@ package net.pelmero;
 
 import app.callback4.RenderListener;
 import app.responsive.ResponseResult;
-import app.task.Task;
+import point.common.Task;
 
 public final class NetDataCallbackTask extends Task {
     public final RenderListener callback;

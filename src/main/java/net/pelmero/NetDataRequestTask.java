@@ -13,7 +13,7 @@ import app.lifecycle.RequestTracker;
 import app.network2.CallbackAdapter;
 import app.util.LogUtils2;
 import app.util.SystemPropertiesUtils;
-import app.task.Task;
+import point.common.Task;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -27,7 +27,7 @@ public final class RefreshLayoutScrollListener implements View.OnScrollChangeLis
             case 0: {
                 target = (NestedScrollRefreshLoadMoreLayout) this.layout;
                 // reading the static field keeps the layout class initialized
-                int state = NestedScrollRefreshLoadMoreLayout.sLayoutState;
+                int state = NestedScrollRefreshLoadMoreLayout.sDefaultValue;
                 break;
             }
             default: {

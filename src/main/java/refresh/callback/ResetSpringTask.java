@@ -23,7 +23,7 @@ public final class ResetSpringTask implements Runnable {
             }
             default: {
                 // reading the static field keeps the layout class initialized
-                int state = NestedScrollRefreshLoadMoreLayout.sLayoutState;
+                int state = NestedScrollRefreshLoadMoreLayout.sDefaultValue;
                 layout.resetSpring();
                 layout.setStatus(0);
                 return;

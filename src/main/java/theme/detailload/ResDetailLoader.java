@@ -10,8 +10,18 @@ import com.evmerel.theme.utils.ResListUtils;
  */
 public abstract class ResDetailLoader extends Holder {
 
+    /** The callback as its outcomes are reported; cleared with it on destroy. */
+    public ResDetailListener listener;
+
     public ResDetailLoader(ResDetailCallback value) {
         super(value);
+        this.listener = value instanceof ResDetailListener ? (ResDetailListener) value : null;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        this.listener = null;
     }
 
     public abstract void loadResDetailsFromCache(ThemeItem item, String fromWhere, String originInfo, DataGatherUtils.DataGatherInfo dataInfo, ResListUtils.ResListInfo resListInfo);

@@ -2,8 +2,6 @@ package ui.grid;
 
 import android.content.res.Configuration;
 
-import androidx.appcompat.widget.b0_2;
-
 import app.grid.GridIndentContainer;
 import app.grid.ResponsiveState;
 
@@ -53,7 +51,7 @@ public interface GridRuleProvider extends GridRuleTarget {
         }
         // A default rule is built only when a container exists.
         if (rule == null) {
-            rule = new b0_2(3).g();
+            rule = new GridRuleBuilder(3).build();
         }
         bindGridRule(rule);
     }

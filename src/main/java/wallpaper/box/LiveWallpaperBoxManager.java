@@ -100,12 +100,12 @@ public class LiveWallpaperBoxManager {
             BoxServiceClient client = (BoxServiceClient) serviceClient;
             ThemeLog.debug("ComAIDLServiceClient", "[unBindService]");
             // Unbinding and unregistering happen only when the client state is 2.
-            if (client.state == 2) {
+            if (client.connectionState == 2) {
                 client.context.unbindService(client.connection);
             }
             try {
-                if (client.service != null && client.state == 2) {
-                    client.service.unregisterCallback(client.callback);
+                if (client.boxService != null && client.connectionState == 2) {
+                    client.boxService.unregisterCallback(client.callback);
                 }
             } catch (Exception e) {
                 ExposeLogUtils.appendExceptionError(e, new StringBuilder("unRegisteCallback exception "), "ComAIDLServiceClient");

@@ -2,6 +2,7 @@
 // optionally stroked, rounded rectangle.
 package com.torviria.core.utils;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 
 import java.lang.annotation.Retention;
@@ -31,10 +32,55 @@ public class VRoundedCornerDrawable extends GradientDrawable {
         setStroke(strokeWidth, strokeColor);
     }
 
+    private ColorStateList strokeColor = ColorStateList.valueOf(0);
+
     @Override
     public void setStroke(int width, int color) {
         strokeWidth = width;
+        strokeColor = ColorStateList.valueOf(color);
         super.setStroke(width, color);
+    }
+
+    public ColorStateList getStrokeColor() {
+        return strokeColor;
+    }
+
+    /** The fill colour; transparent when none is set. */
+    public ColorStateList getSolidColor() {
+        ColorStateList color = getColor();
+        return color != null ? color : ColorStateList.valueOf(0);
+    }
+
+    /*
+     * The stroke sides to hide (StrokeHideFlag bits) and the alpha factors of the stroke and the
+     * fill. This stand-in keeps them for the callers that read them back; it draws the stroke
+     * all round.
+     */
+    private int hideStrokeFlag;
+    private float strokeAlphaPlus = 1f;
+    private float solidAlphaPlus = 1f;
+
+    public void setHideStrokeFlag(int flag) {
+        hideStrokeFlag = flag;
+        invalidateSelf();
+    }
+
+    public int getHideStrokeFlag() {
+        return hideStrokeFlag;
+    }
+
+    public void setStrokeAlphaPlus(float alpha) {
+        strokeAlphaPlus = alpha;
+        invalidateSelf();
+    }
+
+    public float getStrokeAlphaPlus() {
+        return strokeAlphaPlus;
+    }
+
+    public void setSolidAlphaPlus(float alpha) {
+        solidAlphaPlus = alpha;
+        invalidateSelf();
     }
 
     public int getStrokeWidth() {

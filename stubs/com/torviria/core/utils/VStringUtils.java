@@ -15,6 +15,11 @@ public class VStringUtils {
         return !isEmpty(s);
     }
 
+    /** True when both are null or both hold the same characters. */
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
     public static boolean equalNoNull(String a, String b) {
         return a != null && a.equals(b);
     }

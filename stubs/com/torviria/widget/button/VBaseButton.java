@@ -55,6 +55,27 @@ public class VBaseButton extends FrameLayout {
         background.setStroke(drawType == DRAW_TYPE_STROKE ? strokeWidth : 0, strokeColor);
     }
 
+    public boolean enableAnim = true;
+
+    /** Turns the press animation on or off; turning it off ends a running one. */
+    public void setEnableAnim(boolean enable) {
+        enableAnim = enable;
+        if (!enable) {
+            animate().cancel();
+            clearAnimation();
+        }
+    }
+
+    public void setTypeface(android.graphics.Typeface typeface) {
+        buttonTextView.setTypeface(typeface);
+    }
+
+    /** The drawables around the text, as TextView.setCompoundDrawables takes them. */
+    public void setCompoundDrawables(android.graphics.drawable.Drawable left, android.graphics.drawable.Drawable top,
+            android.graphics.drawable.Drawable right, android.graphics.drawable.Drawable bottom) {
+        buttonTextView.setCompoundDrawables(left, top, right, bottom);
+    }
+
     public TextView getButtonTextView() {
         return buttonTextView;
     }

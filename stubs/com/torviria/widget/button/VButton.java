@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.widget.ImageView;
 
 public class VButton extends VBaseButton {
 
@@ -30,6 +31,31 @@ public class VButton extends VBaseButton {
     /** Shows the drawable before the button text. */
     public void setIcon(Drawable icon) {
         getButtonTextView().setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+    }
+
+    public void setIcon(int resId) {
+        setIcon(resId == 0 ? null : getContext().getDrawable(resId));
+    }
+
+    private ImageView buttonIconView;
+
+    /** A view of the icon that setIcon set; its drawable is the one the button shows. */
+    public ImageView getButtonIconView() {
+        if (buttonIconView == null) {
+            buttonIconView = new ImageView(getContext());
+        }
+        buttonIconView.setImageDrawable(getButtonTextView().getCompoundDrawablesRelative()[0]);
+        return buttonIconView;
+    }
+
+    /** Moves the state button to its selected colours. */
+    public void stateButtonClickAnim() {
+        setStateDefaultSelected(true);
+    }
+
+    /** Moves the state button back to its unselected colours. */
+    public void stateButtonResetAnim() {
+        setStateDefaultSelected(false);
     }
 
     /** Sets the gap in pixels between the icon and the text. */

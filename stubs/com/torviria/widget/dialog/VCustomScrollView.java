@@ -42,4 +42,9 @@ public class VCustomScrollView extends ScrollView {
     public int getHorizontalScrollRange() {
         return computeHorizontalScrollRange();
     }
+
+    /** The springy overscroll at the ends: on lets the content be pulled past them. */
+    public void setSpringEffectEnable(boolean enable) {
+        setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
+    }
 }

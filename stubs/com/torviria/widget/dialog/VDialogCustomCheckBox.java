@@ -20,4 +20,8 @@ public class VDialogCustomCheckBox extends VCheckBox {
     public VDialogCustomCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setTextColorResId(int colorResId) {
+        setTextColor(getContext().getColorStateList(colorResId));
+    }
 }

@@ -1,14 +1,14 @@
-// Stands in for the UI library's VPageIndicator (vendor code that no registry serves).
+// Stands in for the UI library's VPageIndicator (vendor code that no registry serves): the page
+// dots, drawn by VPageIndicatorImp, which reads this widget's attributes.
 package com.torviria.widget.pageindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class VPageIndicator extends View {
+public class VPageIndicator extends VPageIndicatorImp {
 
     public VPageIndicator(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public VPageIndicator(Context context, AttributeSet attrs) {
@@ -16,6 +16,6 @@ public class VPageIndicator extends View {
     }
 
     public VPageIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 }

@@ -21,6 +21,13 @@ public class VPageIndicatorNumber extends View {
 
     private int count;
     private int position;
+    private int indicatorColor;
+
+    /** The colour that the page numbers are drawn in. */
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        invalidate();
+    }
 
     public static Context getContextOf(VPageIndicatorNumber indicator) {
         return indicator.getContext();

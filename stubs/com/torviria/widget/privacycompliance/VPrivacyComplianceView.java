@@ -1,14 +1,14 @@
-// Stands in for the UI library's VPrivacyComplianceView (vendor code that no registry serves).
+// Stands in for the UI library's VPrivacyComplianceView (vendor code that no registry serves): the
+// privacy-consent page, all of whose work VBasePrivacyComplianceView does.
 package com.torviria.widget.privacycompliance;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class VPrivacyComplianceView extends FrameLayout {
+public class VPrivacyComplianceView extends VBasePrivacyComplianceView {
 
     public VPrivacyComplianceView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public VPrivacyComplianceView(Context context, AttributeSet attrs) {

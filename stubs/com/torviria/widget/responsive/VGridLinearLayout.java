@@ -18,4 +18,38 @@ public class VGridLinearLayout extends LinearLayout {
     public VGridLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private app.grid.GridIndentListener gridIndentListener;
+    private boolean cardStyle;
+
+    /** Told of the grid indent; the stand-in computes no indent, so it is never told. */
+    public void setGridIndentListener(app.grid.GridIndentListener listener) {
+        gridIndentListener = listener;
+    }
+
+    /** Whether the layout is shown as a card inset from the page edges. */
+    public void setCardStyle(boolean cardStyle) {
+        this.cardStyle = cardStyle;
+        requestLayout();
+    }
+
+    private boolean gridIndent;
+
+    /** Whether the content is indented to the responsive grid's margins. */
+    public void setGridIndent(boolean gridIndent) {
+        this.gridIndent = gridIndent;
+        requestLayout();
+    }
+
+    /** The stand-in has no system indent: callers keep their own margins. */
+    public boolean isSystemIndentSupport() {
+        return false;
+    }
+
+    /** Lays the view out again so that it picks up the current indent. */
+    public void refreshViewIndent(android.view.View view) {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
 }

@@ -48,4 +48,18 @@ public class VGridRelativeLayout extends RelativeLayout {
             view.requestLayout();
         }
     }
+
+    private app.grid.GridIndentListener gridIndentListener;
+    private boolean cardStyle;
+
+    /** Told of the grid indent; the stand-in computes no indent, so it is never told. */
+    public void setGridIndentListener(app.grid.GridIndentListener listener) {
+        gridIndentListener = listener;
+    }
+
+    /** Whether the layout is shown as a card inset from the page edges. */
+    public void setCardStyle(boolean cardStyle) {
+        this.cardStyle = cardStyle;
+        requestLayout();
+    }
 }

@@ -81,4 +81,16 @@ public class VFastListView extends ListView {
     public int getHorizontalScrollRange() {
         return computeHorizontalScrollRange();
     }
+
+    /** Shows the fast scroll bar's thumb, or hides it. */
+    public void setScrollBarShow(boolean show) {
+        if (scrollBarController == null) {
+            return;
+        }
+        if (show) {
+            scrollBarController.show();
+        } else {
+            scrollBarController.hideThumb();
+        }
+    }
 }

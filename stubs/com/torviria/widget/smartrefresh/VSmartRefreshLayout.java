@@ -2,6 +2,8 @@
 package com.torviria.widget.smartrefresh;
 
 import com.torviria.widget.smartrefresh.constant.RefreshState;
+import app.refresh.legacy.LegacyRefreshHeader;
+import app.refresh.legacy.RefreshFooterLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -31,6 +33,52 @@ public class VSmartRefreshLayout extends FrameLayout {
 
     public void setOnRefreshStateChangedListener(OnRefreshStateChangedListener listener) {
         stateListener = listener;
+    }
+
+    /** The header and footer views that the layout holds, null until one is set. */
+    public LegacyRefreshHeader refreshHeader;
+    public RefreshFooterLayout refreshFooter;
+    public boolean headerEnabled = true;
+    public boolean clipHeader;
+
+    public RefreshState getState() {
+        return state;
+    }
+
+    public LegacyRefreshHeader getRefreshHeader() {
+        return refreshHeader;
+    }
+
+    public RefreshFooterLayout getRefreshFooter() {
+        return refreshFooter;
+    }
+
+    public void setHeaderEnabled(boolean enabled) {
+        headerEnabled = enabled;
+    }
+
+    /** Clips the header to the area the content has uncovered. */
+    public void setClipHeader(boolean clip) {
+        clipHeader = clip;
+        invalidate();
+    }
+
+    private void moveToState(RefreshState newState, boolean notifyListeners) {
+        RefreshState old = state;
+        state = newState;
+        if (notifyListeners && stateListener != null && old != state) {
+            stateListener.onStateChanged(this, old, state);
+        }
+    }
+
+    /** Goes to refreshing; the listener hears of it where notifyListeners is set. */
+    public void setStateRefreshing(boolean notifyListeners) {
+        moveToState(RefreshState.Refreshing, notifyListeners);
+    }
+
+    /** Goes to loading; the listener hears of it where notifyListeners is set. */
+    public void setStateLoading(boolean notifyListeners) {
+        moveToState(RefreshState.Loading, notifyListeners);
     }
 
     /** Goes straight to loading; the listener hears of it where notifyListeners is set. */

@@ -18,4 +18,9 @@ public class VCollapsingToolbarLayout extends FrameLayout {
     public VCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The app bar that holds this layout, or null. */
+    public VAppBarLayout getVAppBarLayout() {
+        return getParent() instanceof VAppBarLayout ? (VAppBarLayout) getParent() : null;
+    }
 }

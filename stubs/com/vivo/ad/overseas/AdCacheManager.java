@@ -6,6 +6,6 @@ public class AdCacheManager {
     public Object currentRequestId;
     public Object cache;
     public Object currentEntry;
-    public Object entries;
+    public java.util.List<CacheEntry> entries = new java.util.ArrayList<>();
     public static final java.util.List<String> blockIndexCache = new java.util.ArrayList<>();
 }

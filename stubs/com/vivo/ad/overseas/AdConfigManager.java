@@ -1,11 +1,15 @@
 package com.vivo.ad.overseas;
 
+import android.content.Context;
+
+import com.vivo.ad.overseas.base.InitListener;
+
 // Stands in for com.vivo.ad.overseas.AdConfigManager of the vendor SDK, which the build lacks:
 // a plain ad stand-in: no ad config is fetched, so ads are not supported.
 public class AdConfigManager {
-    public Object context;
-    public Object posId;
-    public Object initListener;
+    public Context context;
+    public String posId;
+    public InitListener initListener;
     public String configId;
     public static AdConfigManager getInstance() { return ConfigHolder.instance; }
     public boolean isSupportAd() { return false; }

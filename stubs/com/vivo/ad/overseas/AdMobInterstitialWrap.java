@@ -6,7 +6,7 @@ import com.vivo.ad.overseas.interstitial.base.InterstitialListener;
 // Stands in for com.vivo.ad.overseas.AdMobInterstitialWrap of the vendor SDK, which the build lacks.
 public class AdMobInterstitialWrap {
     public Object ad;
-    public Object listener;
+    public com.vivo.ad.overseas.interstitial.base.InterstitialListener listener;
     public Object activity;
     public AdMobInterstitialWrap() {
     }

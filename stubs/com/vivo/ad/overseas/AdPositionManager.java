@@ -1,11 +1,13 @@
 package com.vivo.ad.overseas;
 
+import android.content.Context;
+
 import com.vivo.ad.overseas.nativead.INativeResponse;
 import java.util.List;
 
 // Stands in for com.vivo.ad.overseas.AdPositionManager of the vendor SDK, which the build lacks.
 public class AdPositionManager {
-    public static Object stateMap;
+    public static java.util.Map<String, PositionState> stateMap = new java.util.HashMap<>();
     private static volatile AdPositionManager sInstance;
 
     public static AdPositionManager getInstance(String key) {
@@ -17,17 +19,17 @@ public class AdPositionManager {
         return sInstance;
     }
     public static class PositionState {
-        public Object isLoadFinished;
-        public Object isTimeout;
-        public Object context;
-        public Object listener;
-        public Object posId;
-        public Object clientScene;
-        public Object clientExtParam;
-        public Object abePackageNames;
-        public Object reqId;
-        public Object isCastRequest;
-        public Object timeoutRunnable;
+        public boolean isLoadFinished;
+        public boolean isTimeout;
+        public Context context;
+        public com.vivo.ad.overseas.iconad.IconAdListener listener;
+        public String posId;
+        public int clientScene;
+        public String clientExtParam;
+        public java.util.List<String> abePackageNames = new java.util.ArrayList<>();
+        public String reqId;
+        public boolean isCastRequest;
+        public Runnable timeoutRunnable;
         public List<INativeResponse> responses;
         public void loadAd(int p0, String p1) {}
     }

@@ -7,7 +7,7 @@ public class AdRequestManager {
     public static final AdRequestManager instance = Holder.INSTANCE;
     public String sourceId;
     public String appId;
-    public Object posId;
+    public String posId;
     public String mediaUuid;
     public String adChoiceUrl;
     public String advertiserName;

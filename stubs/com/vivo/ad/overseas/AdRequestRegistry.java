@@ -2,7 +2,7 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.AdRequestRegistry of the vendor SDK, which the build lacks.
 public class AdRequestRegistry {
-    public static Object requests;
+    public static java.util.Map<String, Object> requests = new java.util.HashMap<>();
     private static volatile AdRequestRegistry sInstance;
 
     public static AdRequestRegistry getInstance() {

@@ -6,7 +6,7 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 public class CacheEntry {
     public Object listener;
     public NativeAdWrap wrap;
-    public Object timestamp;
+    public long timestamp;
     public boolean getReportBean() { return false; }
-    public Object getAdInfo() { return null; }
+    public AdInfo getAdInfo() { return null; }
 }

@@ -6,6 +6,6 @@ import com.vivo.ad.overseas.nativead.wrap.NativeAdWrap;
 public class CachedAdWrap {
     public Object adListener;
     public NativeAdWrap nativeAdWrap;
-    public Object valid;
+    public boolean valid;
     public ReportBean getReportBean() { return null; }
 }

@@ -1,8 +1,10 @@
 package com.vivo.ad.overseas;
 
+import android.content.Context;
+
 // Stands in for com.vivo.ad.overseas.ContextHolder of the vendor SDK, which the build lacks.
 public class ContextHolder {
-    public static Object context;
+    public static Context context;
     private static volatile ContextHolder sInstance;
 
     public static ContextHolder getInstance() {

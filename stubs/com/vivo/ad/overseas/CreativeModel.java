@@ -5,8 +5,8 @@ import java.util.List;
 // Stands in for com.vivo.ad.overseas.CreativeModel of the vendor SDK, which the build lacks.
 public class CreativeModel {
     public List<CreativeItem> creativeItems;
-    public CharSequence landingUrl;
+    public String landingUrl;
     public static int creativeId;
-    public Object type;
+    public int type;
     public static Object materialType;
 }

@@ -8,8 +8,8 @@ import java.util.List;
 // Stands in for com.vivo.ad.overseas.DownLoadManager of the vendor SDK, which the build lacks.
 public class DownLoadManager {
     public boolean listening;
-    public Object taskCache;
-    public Object listenerList;
+    public java.util.Map<String, Object> taskCache = new java.util.HashMap<>();
+    public java.util.List<Object> listenerList = new java.util.ArrayList<>();
     private static volatile DownLoadManager sInstance;
 
     public static DownLoadManager getInstance() {

@@ -2,7 +2,7 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.HttpConfig of the vendor SDK, which the build lacks.
 public class HttpConfig {
-    public Object encrypt;
+    public boolean encrypt;
     public Object commonParams;
     public Object commonHeaders;
     private static volatile HttpConfig sInstance;

@@ -4,7 +4,7 @@ package com.vivo.ad.overseas;
 public class HttpEngine {
     public HttpTaskCallback taskCallback;
     public Object taskMap;
-    public Object executor;
+    public java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newCachedThreadPool();
     public static class DefaultTaskCallback {
     }
 

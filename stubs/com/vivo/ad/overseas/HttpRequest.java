@@ -9,11 +9,11 @@ public class HttpRequest {
     public static Object EventBatchController;
     public static Object TrafficRecorder;
     public static Object ReceiverManager;
-    public Object url;
+    public String url;
     public Object headerMap;
     public Object paramMap;
     public Object jsonParam;
-    public Object method;
+    public HttpMethod method;
     public Object ConcatUtils;
     public Object CommonParams;
     public Object PierceParamsProvider;

@@ -2,5 +2,5 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.NativeAdInfo of the vendor SDK, which the build lacks.
 public class NativeAdInfo {
-    public Object adInfo;
+    public java.util.List<com.vivo.ad.overseas.reportsdk.model.TrackUrlDTO> adInfo;
 }

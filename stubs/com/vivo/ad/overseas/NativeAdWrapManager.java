@@ -4,9 +4,9 @@ import android.content.Context;
 
 // Stands in for com.vivo.ad.overseas.NativeAdWrapManager of the vendor SDK, which the build lacks.
 public class NativeAdWrapManager {
-    public Object posId;
+    public String posId;
     public static Object cacheMap;
-    public Object reportBean;
+    public ReportBean reportBean;
     public Object adListener;
     public NativeAdWrapManager() {
     }

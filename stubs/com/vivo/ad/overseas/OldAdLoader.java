@@ -5,13 +5,13 @@ import com.vivo.ad.overseas.base.AdParams;
 
 // Stands in for com.vivo.ad.overseas.OldAdLoader of the vendor SDK, which the build lacks.
 public class OldAdLoader {
-    public CharSequence posId;
-    public Object reqId;
-    public Object requestType;
-    public Object scene;
-    public Object clientScene;
-    public Object context;
-    public Object registry;
+    public String posId;
+    public String reqId;
+    public String requestType;
+    public int scene;
+    public String clientScene;
+    public Context context;
+    public AdnCacheRegistry registry;
     public Object listener;
     public OldAdLoader() {
     }

@@ -10,8 +10,8 @@ import java.util.List;
 public class RealBannerLoader {
     public BannerLoaderDelegate bannerDelegate;
     public List<VivoNativeAdModel> nativeAdModels;
-    public Object bannerParams;
-    public Object context;
+    public com.vivo.ad.overseas.banner.BannerParams bannerParams;
+    public Context context;
     public Object loadListener;
     public RealBannerLoader() {
     }

@@ -2,7 +2,7 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.ReportBean of the vendor SDK, which the build lacks.
 public class ReportBean {
-    public Object status;
+    public Integer status;
     public Object cacheState;
     public Object preloadType;
     public Object source;

@@ -3,7 +3,7 @@ package com.vivo.ad.overseas;
 // Stands in for com.vivo.ad.overseas.SdkContext of the vendor SDK, which the build lacks:
 // a plain ad stand-in with no position or cache strategies.
 public class SdkContext {
-    public Object adMode;
+    public int adMode;
     public String appId;
     /** Counted down when the SDK has initialised; this stand-in starts initialised. */
     public final java.util.concurrent.CountDownLatch initLatch = new java.util.concurrent.CountDownLatch(0);

@@ -6,7 +6,7 @@ import java.util.List;
 
 // Stands in for com.vivo.ad.overseas.SplashCachePool of the vendor SDK, which the build lacks.
 public class SplashCachePool {
-    public Object reqId;
+    public String reqId;
     public Object sdkReqId;
     public Object positionId;
     public static Object poolMap;

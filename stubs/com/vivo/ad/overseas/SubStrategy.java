@@ -2,6 +2,6 @@ package com.vivo.ad.overseas;
 
 // Stands in for com.vivo.ad.overseas.SubStrategy of the vendor SDK, which the build lacks.
 public class SubStrategy {
-    public Object type;
+    public int type;
     public Object unitId;
 }

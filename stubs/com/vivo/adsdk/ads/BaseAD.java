@@ -1,18 +1,55 @@
 package com.vivo.adsdk.ads;
 
 import android.content.Context;
-import com.vivo.adsdk.ads.lockscreen.LockScreenADListener;
-import com.vivo.adsdk.ads.lockscreen.LockScreenAdSettings;
+
 import com.vivo.adsdk.common.model.ADModel;
+
 import java.util.HashMap;
 
-// Stands in for com.vivo.adsdk.ads.BaseAD of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.adsdk.ads.BaseAD of the vendor SDK, which the build lacks: the state an
+// ad loader shares with its subclasses. A plain ad stand-in: it reports and opens nothing.
 public class BaseAD {
+    // Decides whether ads stay hidden in a context; the stand-in never hides them.
+    public interface ShowAdInterface {
+        boolean shouldDisableAd(Context context);
+    }
+
+    protected Context mContext;
+    protected BaseAdSettings mBaseAdSettings;
+    protected BaseADListener mBaseADListener;
+    protected ADModel mADModel;
+    protected String mRequestID;
+    protected boolean mIsBtnClick;
+    protected boolean mHasReportFail;
+    protected boolean mIsAutoDown;
+    protected ShowAdInterface mShowAdInterface = context -> false;
+
     public BaseAD() {
     }
-    public BaseAD(Context p0, LockScreenAdSettings p1, LockScreenADListener p2) {
+
+    public BaseAD(Context context, BaseAdSettings settings, BaseADListener listener) {
+        this.mContext = context;
+        this.mBaseAdSettings = settings;
+        this.mBaseADListener = listener;
     }
-    public void reportFail(int p0) {}
-    public void initRequestBaseParams(ADModel p0, HashMap<String,String> p1) {}
-    public void fetchADFailure(AdError p0) {}
+
+    public void reportFail(int reason) {
+    }
+
+    public void initRequestBaseParams(ADModel adModel, HashMap<String, String> params) {
+    }
+
+    // Passes the failure to the listener.
+    public void fetchADFailure(AdError error) {
+        if (mBaseADListener != null) {
+            mBaseADListener.onNoAD(error);
+        }
+    }
+
+    public void setIsAutoDown(boolean isAutoDown) {
+        this.mIsAutoDown = isAutoDown;
+    }
+
+    public void toAppStore(ADModel adModel) {
+    }
 }

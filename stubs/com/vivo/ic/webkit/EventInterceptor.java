@@ -30,7 +30,6 @@ public class EventInterceptor {
     public void onSizeChanged(int p0, int p1, int p2, int p3) {}
     public boolean onTouchEvent(MotionEvent p0) { return false; }
     public void onVisibilityChanged(View p0, int p1) {}
-    public Object overScrollBy(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, boolean p8) { return null; }
+    public boolean overScrollBy(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, boolean p8) { return false; }
     public void setDefault(EventInterceptor p0) {}
-    public boolean overScrollBy() { return false; }
 }

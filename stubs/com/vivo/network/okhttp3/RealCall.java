@@ -2,6 +2,8 @@ package com.vivo.network.okhttp3;
 
 // Stands in for com.vivo.network.okhttp3.RealCall of the vendor SDK, which the build lacks.
 public class RealCall {
+    /** Set for calls that skip the formal-domain checks (ip-direct and test calls). */
+    public boolean forbidCheck;
     public int H;
     public Object F;
     public int G;

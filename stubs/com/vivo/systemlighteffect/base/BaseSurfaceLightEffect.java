@@ -2,6 +2,8 @@ package com.vivo.systemlighteffect.base;
 
 import android.content.Context;
 
+import animation3.Animation2;
+
 import app.canvas.effect.BaseCanvasEffect;
 
 /**
@@ -11,5 +13,10 @@ import app.canvas.effect.BaseCanvasEffect;
 public abstract class BaseSurfaceLightEffect extends BaseCanvasEffect {
     public BaseSurfaceLightEffect(Context context) {
         super(context);
+    }
+
+    // Adds the animation to the group of that id, as BaseCanvasEffect.addEffectToGroup does.
+    public final void addAnimation(int groupId, Animation2 animation) {
+        addEffectToGroup(groupId, animation);
     }
 }

@@ -1,19 +1,35 @@
 package com.vivo.vcodeimpl.desen;
 
+import java.util.ArrayList;
 import java.util.List;
 
-// Stands in for com.vivo.vcodeimpl.desen.DesenText of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.vcodeimpl.desen.DesenText of the vendor SDK, which the build lacks:
+// a text cut into segments, and the ranges found in it with the text that replaces each.
 public class DesenText {
-    public List<Segment> getSegments() { return null; }
+    public final List<Segment> segments = new ArrayList<>();
+    public final List<Match> matches = new ArrayList<>();
+
+    public List<Segment> getSegments() { return segments; }
+
+    public void addMatch(int start, int end, String replacement) {
+        matches.add(new Match(start, end, replacement));
+    }
+
     public static class Match {
-        public Object start;
-        public Object end;
-        public Object replacement;
+        public int start;
+        public int end;
+        public String replacement;
+
+        public Match(int start, int end, String replacement) {
+            this.start = start;
+            this.end = end;
+            this.replacement = replacement;
+        }
     }
 
     public static class Segment {
-        public CharSequence text;
-        public Object offset;
+        public String text;
+        public int offset;
     }
 
 }

@@ -12,8 +12,8 @@ import com.evmerel.theme.utils.LayoutCacheUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import flow.Emitter;
-import flow.OnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * First source of the zip. It refreshes hasPayed, and when a cached detail exists it posts that to
  * the UI thread ahead of the network data. It emits hasPayed on every path.
  */
-public final class BuyStatusObservable implements OnSubscribe {
+public final class BuyStatusObservable implements FlowableOnSubscribe {
 
     public final PreviewDetailLoader owner;
 
@@ -30,7 +30,7 @@ public final class BuyStatusObservable implements OnSubscribe {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         PreviewDetailLoader host = owner;
         // Runs before any cache read, so with an empty resId the payment status is only refreshed
         // later by DetailRequestObservable.

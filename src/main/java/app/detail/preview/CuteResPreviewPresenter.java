@@ -46,10 +46,10 @@ public final class CuteResPreviewPresenter extends ResDetailLoader {
         String requestKey = CoreDataPackageUtils.generateRequestTimeKey(item);
         // The subscription is not stored, so destroy has nothing to dispose here. Values go to
         // CuteResDetailConsumer; errors are only logged.
-        jo.e_2.b(new ResDetailRequest(this, item, url, dataGatherInfo, requestKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER)
-                .i(po.e_2.d)
-                .i(po.e_2.c)
-                .d(ko.c_2.a())
-                .g(new CuteResDetailConsumer(this, listInfo, item, dataGatherInfo), new DetailErrorConsumer(), new NoOpAction(), FlowableInternalHelper.RequestMax.INSTANCE);
+        io.reactivex.Flowable.create(new ResDetailRequest(this, item, url, dataGatherInfo, requestKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CuteResDetailConsumer(this, listInfo, item, dataGatherInfo), new DetailErrorConsumer(), new NoOpAction(), FlowableInternalHelper.RequestMax.INSTANCE);
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Emits exactly one value and then completes: the parsed cache result, or an empty list when
  * nothing is cached.
  */
-public final class DetailCacheSubscriber implements jo.g_2 {
+public final class DetailCacheSubscriber implements io.reactivex.FlowableOnSubscribe {
     public final ResPreviewPresenter presenter;
     public final int resType;
     public final String packageId;
@@ -32,7 +32,7 @@ public final class DetailCacheSubscriber implements jo.g_2 {
     }
 
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         // Both cache folders sit under the same per-type online cache path. The second folder
         // holds the sized preview images.
         String path = this.presenter.dataManager.getInternalOnlineCachePath(-1, this.resType) + "detailscache_v5/";

@@ -9,8 +9,8 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import flow.Emitter;
-import flow.OnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Supplies the detail list to the zip in PreviewDetailLoader. It always emits exactly one list,
  * which is empty when offline or when nothing could be parsed, so the zip still completes.
  */
-public final class DetailRequestObservable implements OnSubscribe {
+public final class DetailRequestObservable implements FlowableOnSubscribe {
 
     public final PreviewDetailLoader owner;
     public final String url;
@@ -37,7 +37,7 @@ public final class DetailRequestObservable implements OnSubscribe {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         ArrayList<ThemeItem> arrayList = new ArrayList<>();
         PreviewDetailLoader host = owner;
         if (NetworkUtilities.isNetworkDisConnect(host.themeItem)) {

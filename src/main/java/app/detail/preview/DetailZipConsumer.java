@@ -51,8 +51,8 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                 if (item == null) {
                     ThemeLog.d("ResPreviewPresenter", "zip accept item is null return!");
                     // Every view callback checks for a detached (null) view first.
-                    if (this.presenter.view != null) {
-                        ((ResDetailListener) this.presenter.view).loadResDetailsFailed(null, false, -1, false, null);
+                    if (this.presenter.value != null) {
+                        ((ResDetailListener) this.presenter.value).loadResDetailsFailed(null, false, -1, false, null);
                     }
                     return;
                 } else if (this.listInfo != null) {
@@ -63,8 +63,8 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                             && MathUtils.numAEqualsNumB(item.getPrice(), item.getPrePrice())
                             && !MathUtils.numAEqualsNumB(item.getPrice(), "-1")) {
                         ThemeLog.v("ResPreviewPresenter", "null requestResItemListData sdk < 26, check collect discount fail.");
-                        if (this.presenter.view != null) {
-                            ((ResDetailListener) this.presenter.view).loadResDetailsFailed(null, false, 9, true, null);
+                        if (this.presenter.value != null) {
+                            ((ResDetailListener) this.presenter.value).loadResDetailsFailed(null, false, 9, true, null);
                         }
                     } else if (item.getCompatibility() == 0) {
                         // Compatibility 0 is reported as error 7, except for sub-list type 17, or
@@ -79,10 +79,10 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                         }
                         ThemeLog.i("ResPreviewPresenter", "null requestResItemListData onPostExecute: isError == " + isHandleError);
                         if (isHandleError) {
-                            if (this.presenter.view != null) {
-                                ((ResDetailListener) this.presenter.view).loadResDetailsFailed(null, false, 7, false, null);
+                            if (this.presenter.value != null) {
+                                ((ResDetailListener) this.presenter.value).loadResDetailsFailed(null, false, 7, false, null);
                             }
-                        } else if (this.presenter.view != null) {
+                        } else if (this.presenter.value != null) {
                             int category = item.getCategory();
                             // Categories 9 and 13 keep their download URL unchanged. Others get a
                             // rebuilt URL with every occurrence of the device id replaced by an
@@ -96,12 +96,12 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                             }
                             // An exception from the view update is logged here and not rethrown.
                             try {
-                                ((ResDetailListener) this.presenter.view).loadResDetailsSuccess(item, false);
+                                ((ResDetailListener) this.presenter.value).loadResDetailsSuccess(item, false);
                             } catch (Exception e) {
                                 ThemeLog.e("ResPreviewPresenter", "null updateDetailViews e:" + e.getMessage());
                             }
                         }
-                    } else if (this.presenter.view != null) {
+                    } else if (this.presenter.value != null) {
                         int category2 = item.getCategory();
                         if (!(category2 == 9 || category2 == 13)) {
                             String url2 = ThemeUriUtils.getInstance().getDownloadUrl(item.getDownloadUrl(), this.themeItem, this.dataGatherInfo, this.listInfo);
@@ -111,7 +111,7 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                             item.setDownloadUrl(url2);
                         }
                         try {
-                            ((ResDetailListener) this.presenter.view).loadResDetailsSuccess(item, false);
+                            ((ResDetailListener) this.presenter.value).loadResDetailsSuccess(item, false);
                         } catch (Exception e2) {
                             ThemeLog.e("ResPreviewPresenter", "null updateDetailViews e:" + e2.getMessage());
                         }
@@ -119,16 +119,16 @@ public final class DetailZipConsumer implements io.reactivex.functions.Consumer 
                 }
                 // The list is emptied after its first item has been handed to the view.
                 themeItems.clear();
-            } else if (this.presenter.view != null && this.presenter.enabled && NetworkUtilities.isNetworkDisConnect(this.themeItem)) {
-                ((ResDetailListener) this.presenter.view).loadResDetailsNoCacheNoNetwork(null, false);
+            } else if (this.presenter.value != null && this.presenter.enabled && NetworkUtilities.isNetworkDisConnect(this.themeItem)) {
+                ((ResDetailListener) this.presenter.value).loadResDetailsNoCacheNoNetwork(null, false);
             } else if (NetworkUtilities.isNetworkDisConnect(this.themeItem) && !"30006".equals(responseState)) {
             } else {
                 // Reached when connected, or when disconnected with response state 30006. Other
                 // disconnected states end silently in the branch above.
                 loadFailInfo.itemIsNull = true;
                 loadFailInfo.responseState = responseState;
-                if (this.presenter.view != null) {
-                    ((ResDetailListener) this.presenter.view).loadResDetailsFailed(null, false, 7, false, null);
+                if (this.presenter.value != null) {
+                    ((ResDetailListener) this.presenter.value).loadResDetailsFailed(null, false, 7, false, null);
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.detail.preview;
 
 import com.evmerel.theme.common.ThemeItem;
 
-import functions.TriFunction;
+import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Joins the payment flag, the detail list and the preview images. The flag is unused here because
  * BuyStatusObservable already stored it on the loader.
  */
-public final class DetailZipFunction implements TriFunction {
+public final class DetailZipFunction implements Function3 {
 
     public final PreviewDetailLoader owner;
 

@@ -20,16 +20,12 @@ import app.account.BusinessAbilityHelper;
 import app.layout.LoadFailInfo;
 import io.reactivex.Flowable;
 import gb.ResPreviewEventListener;
-import request.CallbackWrapper;
 import app.schedulers.SchedulerConstants;
-import streams.ResultObservable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.a0_2;
-import io.reactivex.internal.operators.flowable.c0_2;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 import java.util.ArrayList;
@@ -181,33 +177,31 @@ public final class PreviewDetailLoader {
         String networkType = CoreDataPackageUtils.getNetworkType();
         int signalLevel = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
         String requestTimeKey = CoreDataPackageUtils.generateRequestTimeKey(themeItem);
-        a0_2 service = Flowable.create(new DetailRequestObservable(this, url, requestTimeKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
+        Flowable service = Flowable.create(new DetailRequestObservable(this, url, requestTimeKey, networkType, signalLevel, startTime), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
 
         ThemeLog.i(TAG, name + "start createResPreviewRequestObservable");
 
         final long startTime2 = System.currentTimeMillis();
         String networkType2 = CoreDataPackageUtils.getNetworkType();
         int signalLevel2 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
-        a0_2 service2 = Flowable.create(new PreviewRequestObservable(this, previewUrl, networkType2, signalLevel2, startTime2), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND);
+        Flowable service2 = Flowable.create(new PreviewRequestObservable(this, previewUrl, networkType2, signalLevel2, startTime2), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND);
 
         ThemeLog.i(TAG, name + "start createResBuyStatusObservable");
-        a0_2 service3 = Flowable.create(new BuyStatusObservable(this), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
+        Flowable service3 = Flowable.create(new BuyStatusObservable(this), BackpressureStrategy.BUFFER).subscribeOn(SchedulerConstants.BACKGROUND); // 需要订阅的事件
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }
 
-        CallbackWrapper callbackWrapper = new CallbackWrapper(1, new DetailZipFunction(this));
         // The order must match DetailZipFunction's arguments: payment flag, then detail list, then
         // preview images.
-        ResultObservable[] listArr = {service3, service, service2};
 
         // verifyPositive throws when the buffer size is not positive.
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Results are delivered on the main thread; errors are only logged.
-        disposable = (LambdaSubscriber) new c0_2(listArr, callbackWrapper, bufferSize).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailListConsumer(this), new DetailErrorConsumer2(this));
+        disposable = (LambdaSubscriber) Flowable.zip(service3, service, service2, new DetailZipFunction(this)).subscribeOn(SchedulerConstants.BACKGROUND).observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailListConsumer(this), new DetailErrorConsumer2(this));
     }
 
     public void setCallbacks(ResPreviewEventListener resPreviewEventListener) {

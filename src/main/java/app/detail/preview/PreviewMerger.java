@@ -16,7 +16,7 @@ import java.util.List;
  * Combines the detail and preview-image results. The preview images go onto both the requested
  * item and the first detail item, and the video URL is put in front.
  */
-public final class PreviewMerger implements mo.c_2 {
+public final class PreviewMerger implements io.reactivex.functions.BiFunction {
 
     public final ResPreviewPresenter presenter;
 

@@ -9,8 +9,8 @@ import com.evmerel.theme.utils.CoreDataPackageUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import flow.Emitter;
-import flow.OnSubscribe;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Fetches the new-size preview images. It always emits one list, which is empty when there is no
  * preview URL, the device is offline or nothing parsed.
  */
-public final class PreviewRequestObservable implements OnSubscribe {
+public final class PreviewRequestObservable implements FlowableOnSubscribe {
 
     public final PreviewDetailLoader owner;
     public final String previewUrl;
@@ -35,7 +35,7 @@ public final class PreviewRequestObservable implements OnSubscribe {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         ArrayList<ThemeItem.NewSizeResOnlineImg> imgs = new ArrayList<>();
         String previewStr = previewUrl;
         if (!TextUtils.isEmpty(previewStr)) {

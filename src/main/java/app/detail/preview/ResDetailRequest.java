@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Emits exactly one (items, status) pair and then completes, even when offline or when the post
  * returns null. Consumers must handle an empty list and an empty status.
  */
-public final class ResDetailRequest implements jo.g_2 {
+public final class ResDetailRequest implements io.reactivex.FlowableOnSubscribe {
 
     public final CuteResPreviewPresenter presenter;
 
@@ -55,7 +55,7 @@ public final class ResDetailRequest implements jo.g_2 {
     }
 
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         item.getCategory();
         String packageId = item.getPackageId();
         String resId = item.getResId();

@@ -64,17 +64,17 @@ public final class ResPreviewPresenter extends ResDetailLoader {
     @Override
     public void getPayedStatusFromNet(ThemeItem item) {
         ThemeLog.i("ResPreviewPresenter", "nullstart createResBuyStatusObservable");
-        jo.e_2 out =
-                jo.e_2.b(new PayedStatusRequest(this, item),
+        io.reactivex.Flowable out =
+                io.reactivex.Flowable.create(new PayedStatusRequest(this, item),
                                           BackpressureStrategy.BUFFER)
-                        .i(po.e_2.d);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
         // The previous paid-status request is disposed. The field is not cleared because it is
         // overwritten once the new subscriber is attached.
         Disposable subscriber = payedSubscriber;
         if (subscriber != null) {
             subscriber.dispose();
         }
-        jo.e_2 observed = out.i(po.e_2.c).d(ko.c_2.a());
+        io.reactivex.Flowable observed = out.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         PayedStatusConsumer consumer = new PayedStatusConsumer(this, item);
         PayedStatusErrorConsumer errorConsumer = new PayedStatusErrorConsumer();
         PayedStatusCompleteAction completeAction = new PayedStatusCompleteAction();
@@ -119,12 +119,12 @@ public final class ResPreviewPresenter extends ResDetailLoader {
             detailSubscriber.dispose();
             detailSubscriber = null;
         }
-        jo.e_2 observed =
-                jo.e_2.b(
+        io.reactivex.Flowable observed =
+                io.reactivex.Flowable.create(
                                 new CpdDataUtils(this, category, packageId, item, resId)
                                                         , BackpressureStrategy.BUFFER)
-                        .i(po.e_2.c)
-                        .d(ko.c_2.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         AbnormalDialogCallback consumer = new AbnormalDialogCallback(dataGatherInfo, item, this, listInfo);
         CacheErrorConsumer errorConsumer = new CacheErrorConsumer();
         OnCropListener completeAction = new OnCropListener();
@@ -153,11 +153,11 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         int signalLevel0 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
         String requestKey = CoreDataPackageUtils.generateRequestTimeKey(item);
         out =
-                jo.e_2.b(
+                io.reactivex.Flowable.create(
                                 new Logger2(
                                         this, item, url, requestKey, networkType0, signalLevel0, requestTime0)
                                 , BackpressureStrategy.BUFFER)
-                        .i(po.e_2.d);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
 
         ThemeLog.i("ResPreviewPresenter", "nullstart createResPreviewRequestObservable");
         // The preview request takes a separate snapshot and has no request key.
@@ -165,11 +165,11 @@ public final class ResPreviewPresenter extends ResDetailLoader {
         String networkType1 = CoreDataPackageUtils.getNetworkType();
         int signalLevel1 = CoreDataPackageUtils.getSignalLevel(CoreDataPackageUtils.getSignalStrength());
         io.reactivex.internal.operators.flowable.a0_2 out1 =
-                jo.e_2.b(
+                io.reactivex.Flowable.create(
                                 new AodFollowHelper(
                                         this, item, previewUrl, networkType1, signalLevel1, requestTime1)
                                        , BackpressureStrategy.BUFFER)
-                        .i(po.e_2.d);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline());
         // The previous network load is disposed before the combined detail and preview stream is
         // subscribed.
         Disposable subscriber = netSubscriber;
@@ -178,13 +178,13 @@ public final class ResPreviewPresenter extends ResDetailLoader {
             netSubscriber = null;
         }
         // Merge the detail and preview requests
-        jo.e_2 observed =
-                jo.e_2.j(
+        io.reactivex.Flowable observed =
+                io.reactivex.Flowable.zip(
                                 out,
                                 out1,
                                 new PreviewMerger(this, item))
-                        .i(po.e_2.c)
-                        .d(ko.c_2.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         DeviceInfo consumer = new DeviceInfo(dataGatherInfo, item, this, listInfo);
         ContextUtils2 errorConsumer = new ContextUtils2(this);
         BlurEffectCallback completeAction = new BlurEffectCallback();

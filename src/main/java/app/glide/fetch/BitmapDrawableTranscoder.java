@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.glide.core.Options;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Holds the Resources used for every conversion.
@@ -25,7 +25,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
     @Nullable
     @Override
     public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
-        // Options are ignored; all work is delegated to d_2.b.
-        return d_2.b(resources, toTranscode);
+        // Options are ignored; all work is delegated to LazyBitmapDrawableResource.obtain.
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -11,7 +11,7 @@ import app.glide.core.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
@@ -47,7 +47,7 @@ public final class DrawableBytesTranscoder
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // Wrapped together with bitmapPool so it can be handed to bitmapTranscoder as a
             // Resource<Bitmap>.
-            Resource<Bitmap> bitmapResource = d_2.c(bitmap, bitmapPool);
+            Resource<Bitmap> bitmapResource = BitmapResource.obtain(bitmap, bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
             // The instanceof check above makes this raw cast hold; the same resource object is

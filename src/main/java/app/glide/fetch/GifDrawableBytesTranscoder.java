@@ -21,7 +21,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
     @Override
     public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
         GifDrawable gifData = toTranscode.get();
-        ByteBuffer byteBuffer = gifData.l.a.a.getData().asReadOnlyBuffer();
+        ByteBuffer byteBuffer = gifData.getBuffer().asReadOnlyBuffer();
 
         byte[] bytes;
         ByteBufferUtils.ByteArraySlice byteArraySlice;

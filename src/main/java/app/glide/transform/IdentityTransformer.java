@@ -2,7 +2,7 @@ package app.glide.transform;
 
 import image.option.Options2;
 
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns its input unchanged. A single shared instance is enough because it keeps no state.
@@ -12,8 +12,8 @@ public final class IdentityTransformer implements ResourceTransformer {
 	public static final IdentityTransformer INSTANCE = new IdentityTransformer();
 
 	@Override
-	public final e0_2 transform(
-		e0_2 resourceEntry, Options2 options
+	public final Resource transform(
+		Resource resourceEntry, Options2 options
 	) {
 		return resourceEntry;
 	}

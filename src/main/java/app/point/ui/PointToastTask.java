@@ -1,6 +1,6 @@
 package app.point.ui;
 
-import app.task.Task;
+import point.common.Task;
 
 public final class PointToastTask extends Task {
 	public final PointToast toast;

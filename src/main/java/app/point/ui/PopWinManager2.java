@@ -26,7 +26,7 @@ import androidx.preference.m0_2;
 import androidx.transition.c0_2;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.engine.e0_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.scrollbar.VFastListView;
@@ -728,12 +728,12 @@ public final class PopWinManager2
 		((MaybeObserver) primary).onError(error);
 	}
 	/**
-	 * The data must be an e0_2 holding a BitmapDrawable. Its bitmap is rewrapped with the pool in
+	 * The data must be an Resource holding a BitmapDrawable. Its bitmap is rewrapped with the pool in
 	 * primary and encoded by the encoder in secondary.
 	 */
 	@Override
 	public final boolean encode(Object data, File file, Options2 options) {
-		e0_2 resource = (e0_2) data;
+		Resource resource = (Resource) data;
 		BitmapDrawable drawable = (BitmapDrawable) resource.get();
 		Bitmap bitmap = drawable.getBitmap();
 		return ((ResourceEncoder) secondary).encode(new com.bumptech.glide.load.resource.bitmap.c_2(bitmap, (com.bumptech.glide.load.engine.bitmap_recycle.d_2) primary), file, options);

@@ -1,6 +1,6 @@
 package app.point.ui;
 
-import app.task.Task;
+import point.common.Task;
 
 public final class PopWinRunnable extends Task {
     public final int type;

@@ -19,7 +19,7 @@ import java.util.Objects;
  * order. Mode 0 is one variant and any other mode the other. The local list is sorted and shrunk
  * in place, so it must be non-null and mutable, and callers should not reuse it afterwards.
  */
-public final class LiveWallpaperSortFunction implements wb.c {
+public final class LiveWallpaperSortFunction implements io.reactivex.functions.BiFunction {
     public final int mode;
     public final LiveWallpaperListViewModel model;
 

@@ -17,7 +17,7 @@ import java.util.Objects;
  * only logged, never merged. The local list is sorted and stripped of inner items in place, so it
  * must be non-null and mutable.
  */
-public final class StaticWallpaperSortFunction implements wb.c {
+public final class StaticWallpaperSortFunction implements io.reactivex.functions.BiFunction {
     public final int mode;
     public final StaticWallpaperListViewModel model;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * counterparts, and local items without an official counterpart are kept apart.
  * sortMode==0 puts those local items before the official part, any other mode puts them after it.
  */
-public final class ThemeListSorter implements wb.h_2 {
+public final class ThemeListSorter implements io.reactivex.functions.Function3 {
 
     public final ThemeListViewModel viewModel;
     public final int sortMode;

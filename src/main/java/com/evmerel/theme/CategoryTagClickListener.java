@@ -36,7 +36,7 @@ public final class CategoryTagClickListener implements CategoryTitleView.OnTagCl
                     // ran.
                     Fragment currentFragment = resListPagerAdapter.getFragment(categoryFragment.viewPager.getCurrentItem());
                     if (currentFragment instanceof ResListFirstLevelFragment) {
-                        View listView = ((ResListFirstLevelFragment) currentFragment).listView;
+                        View listView = ((ResListFirstLevelFragment) currentFragment).recyclerView;
                         if (listView != null) {
                             // Match the header alpha to whether the current list is scrolled to the top.
                             boolean atTop = !listView.canScrollVertically(-1);

@@ -41,8 +41,8 @@ import com.evmerel.theme.widget.component.ClasslistRecyclerViewAdapter;
 import com.evmerel.theme.widget.component.ClasslistRecyelerViewHelper;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.refresh.api.RefreshLayout;
-import com.evmerel.theme.widget.refresh.footer.FalsifyFooter;
-import com.evmerel.theme.widget.refresh.header.FalsifyHeader;
+import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
+import com.scwang.smartrefresh.layout.header.FalsifyHeader;
 import com.evmerel.theme.widget.refresh.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;

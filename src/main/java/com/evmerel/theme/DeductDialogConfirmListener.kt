@@ -63,7 +63,6 @@ import com.evmerel.theme.mine.widget.LocalDownloadLayout
 import com.evmerel.theme.os.app.VivoBaseActivity
 import com.evmerel.theme.preview.ResLitePreviewBase
 import com.evmerel.theme.preview.nonimmersive.ResBasePreview
-import com.evmerel.theme.recyclerview.ResItemViewHolder
 import com.evmerel.theme.reslist.ResListContainerFragment
 import com.evmerel.theme.reslist.ResListFragmentSearch
 import com.evmerel.theme.reslist.ResListSearchContainerFragment
@@ -758,7 +757,8 @@ class DeductDialogConfirmListener(
     }
 
     override fun onTryUseBtnClick(v: View) {
-        (target as ResItemViewHolder).onClick(v)
+        // target is the ResItemViewHolder whose try-use button was clicked; it handles the click.
+        (target as View.OnClickListener).onClick(v)
     }
 
     override fun onKeycodeBack() {

@@ -79,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         ThemeLog.e("ImmersionResBasePreview", "initProgressDialog: error = ", e);
                     }
                 }
-                LiveWallpaperService service = ServiceLocator.RouteNavigator.getService(LiveWallpaperService.class);
+                LiveWallpaperService service = app.service.RouteNavigator.getService(LiveWallpaperService.class);
                 if (service != null) {
                     // Keep the returned Disposable so the next click can cancel this install.
                     owner.disposable = service.installLiveWallpaperApk(ThemeApp.getInstance(),
@@ -167,7 +167,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         ThemeLog.e("ImmersionResLitePreviewBase", "initProgressDialog: error = ", e);
                     }
                 }
-                LiveWallpaperService service = ServiceLocator.RouteNavigator.getService(LiveWallpaperService.class);
+                LiveWallpaperService service = app.service.RouteNavigator.getService(LiveWallpaperService.class);
                 if (service != null) {
                     owner5.lockEngineDisposable = service.installLiveWallpaperApk(ThemeApp.getInstance(),
                             owner5.themeItem, owner5.installCallback, false, false);

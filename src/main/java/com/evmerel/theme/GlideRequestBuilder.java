@@ -131,14 +131,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> signature(@NonNull l4.b_2 key) {
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
         return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull l4.d_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
         // The value type must match the option's type parameter Y.
         return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
@@ -219,14 +219,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> transform(@NonNull l4.h_2<Bitmap> transformation) {
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> transform(@NonNull l4.h_2<Bitmap>... transformations) {
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         // Varargs overload of transform. Each transformation is Bitmap-typed, like the
         // single-argument form.
         return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);

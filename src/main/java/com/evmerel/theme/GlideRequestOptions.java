@@ -74,14 +74,14 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions signature(@NonNull l4.b_2 key) {
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
         return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions set(@NonNull l4.d_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
         // The value type must match the option's type parameter Y. The compiler enforces this, not
         // the call.
         return (GlideRequestOptions) super.set(option, value);
@@ -104,7 +104,7 @@ public final class GlideRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions transform(@NonNull l4.h_2<Bitmap> transformation) {
+    public GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.transform(transformation);
     }
 
@@ -112,7 +112,7 @@ public final class GlideRequestOptions extends RequestOptions {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull l4.h_2<Bitmap>... transformations) {
+    public final GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
         return (GlideRequestOptions) super.transform(transformations);
     }
 

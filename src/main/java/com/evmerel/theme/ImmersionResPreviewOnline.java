@@ -450,7 +450,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
             ThemeItem item = themeItem;
             if (item != null && TextUtils.isEmpty(item.getPackageId()) && TextUtils.isEmpty(themeItem.getResId())
                     && !TextUtils.isEmpty(themeItem.getBaiduSkinToken())) {
-                jo.e_2.b(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
+                io.reactivex.Flowable.create(new GetResourceOuterQueryListTask(themeItem.getBaiduSkinToken()), BackpressureStrategy.BUFFER)
                         .i(io.reactivex.schedulers.Schedulers.io()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PreviewInfoSubscriber(this));
                 return;
             }
@@ -1446,7 +1446,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                 if (themeItem != null) {
                     ThemeLog.d(TAG, "startCopyWidgetFilesAndNotify : uuid =" + uuid + " , containerWidgetId = "
                             + containerWidgetId + " ,useStat = 200 , applyScene = " + applyScene);
-                    jo.l_2.create(new CopyWidgetFilesOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    io.reactivex.Observable.create(new CopyWidgetFilesOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new CopyWidgetFilesObserver(this, uuid, containerWidgetId, applyScene));
                 }
             }

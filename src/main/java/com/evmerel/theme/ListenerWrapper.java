@@ -251,7 +251,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                         arrayList.addAll(arrayList2);
                     }
                 } catch (Exception e) {
-                    DataGatherUtils.logException(e, ConcatUtils.newBuilder("getLocalWallpaperList ex:"), "h");
+                    DataGatherUtils.logException(e, app.format.TextHelper.newBuilder("getLocalWallpaperList ex:"), "h");
                 }
                 emitter2.onNext(arrayList);
                 emitter2.onComplete();
@@ -539,7 +539,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                     // any thread.
                     CropCommonUtils.getWallpaperSelectedViewModel(videoCropActivity4).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
                 } catch (Exception e) {
-                    LogHelper.logException(e, ConcatUtils.newBuilder("goVideoLockPreview exception:"), "VideoCropActivity");
+                    LogHelper.logException(e, app.format.TextHelper.newBuilder("goVideoLockPreview exception:"), "VideoCropActivity");
                 }
                 videoCropActivity4.finishCrop(false);
             } else {
@@ -549,7 +549,7 @@ public final class ListenerWrapper implements VToolbarInternal.OnMenuItemClickLi
                 try {
                     i6 = intent.getIntExtra("typeInnerOrOuter", 0);
                 } catch (Exception e2) {
-                    LogHelper.logException(e2, ConcatUtils.newBuilder("onActivityResult getIntExtra e :"), "VideoCropActivity");
+                    LogHelper.logException(e2, app.format.TextHelper.newBuilder("onActivityResult getIntExtra e :"), "VideoCropActivity");
                 }
                 if (i6 == 1) {
                     try {

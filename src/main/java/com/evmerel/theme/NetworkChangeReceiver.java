@@ -31,15 +31,15 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             ThemeLog.nofv("ThemeApp", "receiver action ConnectivityManager.CONNECTIVITY_ACTION");
             // The network-change work runs on the thread manager, not on the broadcast thread.
             ThreadManager.getInstance().postRunnable(new NetworkChangeRunnable(context));
-            // app.counter holds the previous connection type. Member info is queried only on a
+            // app.networkType holds the previous connection type. Member info is queried only on a
             // change from type 0 to a non-zero type, and at most once per 5000 ms.
-            if (app.counter == 0 &&
+            if (app.networkType == 0 &&
                 type != 0 &&
                 ThemeUtils.isViewTimeLimitClick(5000)) {
                     ThemeUtils.queryRequestMemberInformation(true, true);
             }
             // Stored after the check so the next broadcast compares against this one.
-            app.counter = type;
+            app.networkType = type;
         }
     }
 }

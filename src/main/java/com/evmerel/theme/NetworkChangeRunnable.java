@@ -27,7 +27,7 @@ public final class NetworkChangeRunnable implements Runnable {
         BusinessAbilityHelper.handleNetworkChangeCheckDiscount();
         try {
             if (!ThemeUtils.getFirstAccountResult()) {
-                ThemeApp companion = ThemeApp.Companion;
+                ThemeApp companion = ThemeApp.getInstance();
                 ThemeLog.nofv("ThemeApp", "network change and loadAccountInfo and networkType = " + NetworkUtilities.getConnectionType());
                 if (!EncryptionHelper.isPushMsgArrived) {
                     BusinessAbilityHelper.loadAccountInfo(false, null);
@@ -36,7 +36,7 @@ public final class NetworkChangeRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ThemeApp companion2 = ThemeApp.Companion;
+            ThemeApp companion2 = ThemeApp.getInstance();
             ThemeLog.nofe("ThemeApp", "loadAccountInfo Exception " + e);
         }
     }

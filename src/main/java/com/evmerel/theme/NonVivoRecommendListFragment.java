@@ -51,9 +51,9 @@ import com.evmerel.theme.widget.ListEmptyView;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.refresh.api.RefreshLayout;
-import com.evmerel.theme.widget.refresh.constant.RefreshState;
-import com.evmerel.theme.widget.refresh.footer.ClassicsFooter;
-import com.evmerel.theme.widget.refresh.header.FalsifyHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.FalsifyHeader;
 import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
 
 

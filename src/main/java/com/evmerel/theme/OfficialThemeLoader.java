@@ -6,7 +6,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 public final class OfficialThemeLoader implements Runnable {
     @Override
     public void run() {
-        OfficialThemeService service = ServiceLocator.RouteNavigator.getService(OfficialThemeService.class);
+        OfficialThemeService service = app.service.RouteNavigator.getService(OfficialThemeService.class);
         ThemeUtils.setResItems(service.queryResItems());
         ThemeUtils.setLocalThemeList(service.getLocalGalleBex(false));
     }

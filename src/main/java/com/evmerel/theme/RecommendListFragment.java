@@ -65,8 +65,8 @@ import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResBannerRemoveListener;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.refresh.api.RefreshLayout;
-import com.evmerel.theme.widget.refresh.constant.RefreshState;
-import com.evmerel.theme.widget.refresh.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
 
 import bean.RemoveItemEvent;

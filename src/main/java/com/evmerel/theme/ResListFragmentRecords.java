@@ -31,7 +31,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.BottomToolbarUnifiedControlView;
 import com.evmerel.theme.widget.ResListFootLayout;
-import com.torviria.core.utils.w_2;
+import com.torviria.core.utils.VStatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -487,7 +487,7 @@ public class ResListFragmentRecords extends ResListFragment implements GetBrowse
         // Records are loaded in one go, so no further pages are requested.
         this.listHasMore = false;
         boolean isEnableBlur = CommonUtils2.getInstance().isEnableBlur(getContext());
-        ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, w_2.b(ThemeApp.getInstance()), this.getActivity(), this.titleBarView, null, null, null, this.mRefreshLayout, this.recyclerView, null, null);
+        ThemeUtils.slidingBlurSpatialSystem(isEnableBlur, VStatusBarUtils.getStatusBarHeight(ThemeApp.getInstance()), this.getActivity(), this.titleBarView, null, null, null, this.mRefreshLayout, this.recyclerView, null, null);
         changeTitleStyleToOs5();
         // With blur on, items may draw into the list's padding area instead of being clipped at
         // it.

@@ -45,7 +45,7 @@ public final class Wallpaper3DSupportTask implements Runnable {
             MiscHelpers.logBoolean("wallpaper3DSupport result:", wallpaper3DSupport, "ThemeApp");
             // Overseas builds also need the country to be in the configured list. Other builds use
             // the service result unchanged.
-            if (wallpaper3DSupport && themeApp.overseas) {
+            if (wallpaper3DSupport && ThemeUtils.isOverseas()) {
                 isIn3DSupportCountry = ThemeUtils.isIn3DSupportCountry(ThemeApp.getInstance().getResources().getStringArray(R.array.domains_3d_support_country));
             } else {
                 isIn3DSupportCountry = wallpaper3DSupport;

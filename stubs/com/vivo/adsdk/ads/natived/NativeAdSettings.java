@@ -1,6 +1,5 @@
 package com.vivo.adsdk.ads.natived;
 
 // Stands in for com.vivo.adsdk.ads.natived.NativeAdSettings of the vendor SDK, which the build lacks.
-public class NativeAdSettings {
-    public boolean getPositionID() { return false; }
+public class NativeAdSettings extends com.vivo.adsdk.ads.BaseAdSettings {
 }

@@ -12,7 +12,7 @@ public class ADAppInfo {
     public String getAppPackage() { return null; }
     public String getEncryptParam() { return null; }
     public String getThirdStParam() { return null; }
-    public String getAppointmentId() { return null; }
+    public int getAppointmentId() { return 0; }
     public String getAppointmentPackage() { return null; }
     public String getName() { return null; }
     public String getBottomButtonRgb() { return null; }

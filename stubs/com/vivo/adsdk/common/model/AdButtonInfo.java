@@ -2,6 +2,6 @@ package com.vivo.adsdk.common.model;
 
 // Stands in for com.vivo.adsdk.common.model.AdButtonInfo of the vendor SDK, which the build lacks.
 public class AdButtonInfo {
-    public boolean getStatus() { return false; }
+    public int getStatus() { return 0; }
     public String getText() { return null; }
 }

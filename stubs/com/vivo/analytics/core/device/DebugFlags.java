@@ -2,5 +2,5 @@ package com.vivo.analytics.core.device;
 
 // Stands in for com.vivo.analytics.core.device.DebugFlags of the vendor SDK, which the build lacks.
 public class DebugFlags {
-    public static Object debugEnabled;
+    public static boolean debugEnabled;
 }

@@ -1,9 +1,22 @@
 package com.vivo.analytics.core.params;
 
-// Stands in for com.vivo.analytics.core.params.IdentifierCallback of the vendor SDK, which the build lacks.
-public class IdentifierCallback {
-    public IdentifierCallback() {
+import com.bun.miitmdid.core.IIdentifierListener;
+import com.bun.miitmdid.supplier.IdSupplier;
+import com.vivo.analytics.core.params.identifier.IdCallback;
+
+// Stands in for com.vivo.analytics.core.params.IdentifierCallback of the vendor SDK, which the
+// build lacks: it hands the MSA SDK's answer on to the analytics IdCallback.
+public class IdentifierCallback implements IIdentifierListener {
+    private final IdCallback callback;
+
+    public IdentifierCallback(IdCallback callback) {
+        this.callback = callback;
     }
-    public IdentifierCallback(Object p0) {
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (callback != null) {
+            callback.onIdSupplierReady(isSupport, supplier);
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.evmerel.theme.livewallpaper.utils.WallpaperConnection
 import com.evmerel.theme.reslist.SettingsResListFragment
 import com.evmerel.theme.service.LiveWallpaperService
 import com.evmerel.theme.apply.tryuse.ResTryUseEndActivity
+import com.evmerel.theme.tryuse.TryUseEndResult
 import com.evmerel.theme.tryuse.TryUseUtils
 import com.evmerel.theme.utils.GsonUtil
 import com.evmerel.theme.utils.ImageLoadUtils
@@ -163,14 +164,14 @@ class ActionRunnable : Runnable {
                 var where = 1
                 // THEME_END gives 1, FONT_END 4, UNLOCK_END 5 and CLOCK_END 7. Any other result
                 // except HAVE_TRYUSE gives -1.
-                if ((this.param1 as TryUseUtils.TryUseEndResult?) != TryUseUtils.TryUseEndResult.THEME_END) {
-                    if ((this.param1 as TryUseUtils.TryUseEndResult?) == TryUseUtils.TryUseEndResult.FONT_END) {
+                if ((this.param1 as TryUseEndResult?) != TryUseEndResult.THEME_END) {
+                    if ((this.param1 as TryUseEndResult?) == TryUseEndResult.FONT_END) {
                         where = 4
-                    } else if ((this.param1 as TryUseUtils.TryUseEndResult?) == TryUseUtils.TryUseEndResult.UNLOCK_END) {
+                    } else if ((this.param1 as TryUseEndResult?) == TryUseEndResult.UNLOCK_END) {
                         where = 5
-                    } else if ((this.param1 as TryUseUtils.TryUseEndResult?) == TryUseUtils.TryUseEndResult.CLOCK_END) {
+                    } else if ((this.param1 as TryUseEndResult?) == TryUseEndResult.CLOCK_END) {
                         where = 7
-                    } else if ((this.param1 as TryUseUtils.TryUseEndResult?) != TryUseUtils.TryUseEndResult.HAVE_TRYUSE) {
+                    } else if ((this.param1 as TryUseEndResult?) != TryUseEndResult.HAVE_TRYUSE) {
                         where = -1
                     } else {
                         // For HAVE_TRYUSE the precedence is unlock 5, then clock 7, then theme 1,

@@ -30,7 +30,7 @@ public final class CfromReportRunnable implements Runnable {
         StringBuilder ctBuilder = new StringBuilder();
         String base = ThemeUriUtils.datagatherPageClUrl;
         ctBuilder.append(base);
-        ctBuilder.append(DataGatherUtils.buildBaseParams(resType));
+        ctBuilder.append(DataGatherUtils.buildH5BaseParams(resType));
 
         int cfrom = DataGatherUtils.getLocalItemCfrom(resType);
         ctBuilder.append("&cfrom=");

@@ -18,7 +18,6 @@ import com.evmerel.theme.widget.component.author.ResAuthor;
 
 import app.exposure.ThreadRunner;
 import app.log.LogUtils;
-import androidx.collection.x_2;
 import androidx.profileinstaller.c_2;
 
 import java.text.SimpleDateFormat;
@@ -445,7 +444,7 @@ public final class DataExposeUtils {
         String currentDate = getCurrentDate(System.currentTimeMillis());
         String jsonKey = parentType + "_" + currentDate;
         boolean hasReported = this.preferences.getBoolean(jsonKey, false);
-        StringBuilder logBuilder = x_2.s("localexpose cfrom=", parentType, ",size=", size, ",jsonKey=");
+        StringBuilder logBuilder = new StringBuilder("localexpose cfrom=").append(parentType).append(",size=").append(size).append(",jsonKey=");
         logBuilder.append(currentDate);
         logBuilder.append(",hasReported=");
         logBuilder.append(hasReported);

@@ -267,7 +267,7 @@ public final class DataGatherManager {
     public void reportUserEnter(int enterPath, long startUpTime, String appPackageName, int foregroundOrBack, int mmsFlag) {
         // The desktop message is read on the calling thread, before the task is queued.
         String deSize = String.valueOf(BusinessAbilityHelper.getDeskTopMsg());
-        ThreadRunner.getInstance().runThread(new UserEnterReportTask(this, enterPath, appPackageName, foregroundOrBack, mmsFlag, deSize, startUpTime));
+        ThreadRunner.getInstance().runThread(new UserEnterReportTask(VivoDataReporter.getInstance(), enterPath, appPackageName, foregroundOrBack, mmsFlag, deSize, startUpTime));
     }
 
     public static void reportWallpaperApplyMenuClick(String resId, int resType, int applyType, String visualUiType, String param) {
@@ -290,7 +290,7 @@ public final class DataGatherManager {
         if (isMusicPlaying(resItem)) {
             return;
         }
-        ThreadRunner.getInstance().runThread(new ResListExposeReportTask(this, resItem, resListInfo, isGameMode, buttonName, requestItem));
+        ThreadRunner.getInstance().runThread(new ResListExposeReportTask(VivoDataReporter.getInstance(), resItem, resListInfo, isGameMode, buttonName, requestItem));
 
     }
 
@@ -298,7 +298,7 @@ public final class DataGatherManager {
         if (resListInfo == null || CommonUtils2.getInstance().isListEmpty(list)) {
             return;
         }
-        ThreadRunner.getInstance().runThread(new ExposeListReport(this, list, resListInfo, toClear));
+        ThreadRunner.getInstance().runThread(new ExposeListReport(VivoDataReporter.getInstance(), list, resListInfo, toClear));
 
     }
 
@@ -329,7 +329,7 @@ public final class DataGatherManager {
                 return;
             }
             if(resType == 12){
-                getInstance().reportSyriBexPreviewButtonClick(item,1);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(item, 1);
                 return;
             }
         }
@@ -999,14 +999,14 @@ public final class DataGatherManager {
      * 56弹窗 点击
      */
     public void report56DialogClick(int resType, int clickBtnType, int startPathIndex) {
-        ThreadRunner.getInstance().runThread(new Report56DialogClickTask(resType, clickBtnType, startPathIndex));
+        VivoDataReporter.getInstance().report56DialogClick(resType, clickBtnType, startPathIndex);
     }
 
     /**
      * 56弹窗 曝光
      */
     public void report56DialogExpose(int resType, int startPathIndex) {
-        ThreadRunner.getInstance().runThread(new Report56DialogExposeTask(resType, startPathIndex));
+        VivoDataReporter.getInstance().report56DialogExpose(resType, startPathIndex);
     }
 
     public void localResourceExpose(ResListUtils.ResListInfo resListInfo) {
@@ -1147,7 +1147,7 @@ public final class DataGatherManager {
      * 应用成功页输入框输入埋点
      */
     public void reportApplySuccessPageEdittextInput(int from, String resId) {
-        ThreadRunner.getInstance().runThread(new DataGatherBridgeTask(from, resId));
+        VivoDataReporter.getInstance().reportApplySuccessPageEdittextInput(from, resId);
     }
 
     /**
@@ -1248,7 +1248,7 @@ public final class DataGatherManager {
      * 作者页曝光上报
      */
     public void reportAuthorListExpose(int resType, String authorId) {
-        ThreadRunner.getInstance().runThread(new AuthorListExposeTask(resType, authorId));
+        VivoDataReporter.getInstance().reportAuthorListExpose(resType, authorId);
     }
 
     public void reportApplyStatusWithApplyResType(int previewSource, String resId, String resName, int resType, String downloadSource, String time) {
@@ -1319,7 +1319,7 @@ public final class DataGatherManager {
     }
 
     public void reportBindWallpaperDialogClick(ThemeWallpaperInfo wallpaperInfo, int buttonName, int resType, int from, boolean isChecked, boolean isApply) {
-        ThreadRunner.getInstance().runThread(new BindWallpaperDialogClickTask(wallpaperInfo, from, buttonName, resType, isChecked, isApply));
+        VivoDataReporter.getInstance().reportBindWallpaperDialogClick(wallpaperInfo, buttonName, resType, from, isChecked, isApply);
     }
 
     public void reportBrowseBtnClick(int where) {
@@ -1418,7 +1418,7 @@ public final class DataGatherManager {
     }
 
     public void reportAIFontScreenDeleteFontDlgExpose(String id) {
-        ThreadRunner.getInstance().runThread(new FontDeleteDialogExposeTask(id));
+        VivoDataReporter.getInstance().reportAIFontScreenDeleteFontDlgExpose(id);
     }
 
     public void reportAIFontScreenDeleteFontDlgClick(boolean isBtn, String id) {
@@ -1471,7 +1471,7 @@ public final class DataGatherManager {
     }
 
     public void reportAIFontSingleStay(long cost_time) {
-        ThreadRunner.getInstance().runThread(new AiFontSingleStayTask(cost_time));
+        VivoDataReporter.getInstance().reportAIFontSingleStay(cost_time);
     }
 
     public void reportBaiduRefresh(boolean isOrder, int pageType, int resType) {
@@ -1673,15 +1673,15 @@ public final class DataGatherManager {
     }
 
     public void reportClassPageDurationExpose(int type, long duration) {
-        ThreadRunner.getInstance().runThread(new ClassPageDurationReportTask(type, duration));
+        VivoDataReporter.getInstance().reportClassPageDurationExpose(type, duration);
     }
 
     public void reportClassPageExpose(int type) {
-        ThreadRunner.getInstance().runThread(new ClassPageExposeReportTask(type));
+        VivoDataReporter.getInstance().reportClassPageExpose(type);
     }
 
     public void reportClassTabClick(int type) {
-        ThreadRunner.getInstance().runThread(new ClassTabClickReportTask(type));
+        VivoDataReporter.getInstance().reportClassTabClick(type);
     }
 
     /**
@@ -1736,7 +1736,7 @@ public final class DataGatherManager {
     }
 
     public void reportColumnListExpose(String source) {
-        ThreadRunner.getInstance().runThread(new ColumnListExposeTask(source));
+        VivoDataReporter.getInstance().reportColumnListExpose(source);
     }
 
     public void reportComment(String type, String listInfo, int modelNum, long duration) {
@@ -2102,7 +2102,7 @@ public final class DataGatherManager {
      * @param resItem 资源
      */
     public void reportCustomMashUpButtonExposure(ThemeItem resItem) {
-        ThreadRunner.getInstance().runThread(new MemberStatusReport(this,resItem));
+        ThreadRunner.getInstance().runThread(new MemberStatusReport(VivoDataReporter.getInstance(),resItem));
     }
 
     /**
@@ -2282,7 +2282,7 @@ public final class DataGatherManager {
     }
 
     public void reportEditThemeManagerExpose() {
-        ThreadRunner.getInstance().runThread(new WallpaperTaskRunnable(2));
+        VivoDataReporter.getInstance().reportEditThemeManagerExpose();
     }
 
     /**
@@ -2537,7 +2537,7 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 9:
-                reportResBackClick(themeItem);
+                VivoDataReporter.getInstance().reportResBackClick(themeItem);
                 break;
             // Categories 2 and 14 both report through the live wallpaper back-click event with the
             // item's id and name.
@@ -2595,7 +2595,7 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewCancelBtnClick(themeItem.getCategory(), themeItem.getResId());
+                VivoDataReporter.getInstance().reportPreviewCancelBtnClick(themeItem.getCategory(), themeItem.getResId());
                 break;
 
             case 2:
@@ -2629,11 +2629,11 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewContinueBtnClick(themeItem.getCategory(), themeItem.getResId());
+                VivoDataReporter.getInstance().reportPreviewContinueBtnClick(themeItem.getCategory(), themeItem.getResId());
                 break;
 
             case 12:
-                getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 7);
                 break;
 
             case 2:
@@ -2671,12 +2671,12 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewDeleteBtnClick(themeItem.getCategory(), themeItem.getResId());
+                VivoDataReporter.getInstance().reportPreviewDeleteBtnClick(themeItem.getCategory(), themeItem.getResId());
                 break;
 
             case 12:
 
-                reportSyriBexPreviewButtonClick(themeItem, 9);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 9);
                 break;
 
             case 2:
@@ -2709,7 +2709,7 @@ public final class DataGatherManager {
             case 4:
             case 5:
             case 7:
-                reportPreviewDownLoadResult(themeItem,pos,result);
+                VivoDataReporter.getInstance().reportPreviewDownLoadResult(themeItem,pos,result);
                 break;
 
             case 2:
@@ -2755,11 +2755,11 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), pos);
+                VivoDataReporter.getInstance().reportPreviewDownLoadClick(themeItem.getResId(), themeItem.getCategory(), pos);
                 break;
 
             case 12:
-                getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 5);
                 break;
 
             case 2:
@@ -2798,7 +2798,7 @@ public final class DataGatherManager {
             case 4:
             case 5:
             case 7:
-                reportResPreviewDurationExpose(themeItem.getCategory(), themeItem.getResId(), from, duration, themeItem);
+                VivoDataReporter.getInstance().reportResPreviewDurationExpose(themeItem.getCategory(), themeItem.getResId(), from, duration, themeItem);
                 break;
 
             // These categories report their duration through the generic detail-exit exposure.
@@ -2841,7 +2841,7 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportResPreviewExpose(themeItem.getCategory(),themeItem,from);
+                VivoDataReporter.getInstance().reportResPreviewExpose(themeItem.getCategory(),themeItem,from);
                 break;
 
             case 12:
@@ -2849,11 +2849,11 @@ public final class DataGatherManager {
                 break;
 
             case 2:
-                reportResVideoExpose(themeItem,from,themeItem.getName());
+                VivoDataReporter.getInstance().reportResVideoExpose(themeItem,from,themeItem.getName());
                 break;
 
             case 14:
-                reportResVideoExpose(themeItem, from, themeItem.getName());
+                VivoDataReporter.getInstance().reportResVideoExpose(themeItem, from, themeItem.getName());
                 break;
 
             case 9:
@@ -2889,12 +2889,12 @@ public final class DataGatherManager {
             case 4:
             case 5:
             case 7:
-                 reportResFavoriteExpose(themeItem.getCategory(), themeItem, status);
+                 VivoDataReporter.getInstance().reportResFavoriteExpose(themeItem.getCategory(), themeItem, status);
                 break;
 
             case 12:
 
-                getInstance().reportSyriBexPreviewButtonClick(themeItem, 2);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 2);
                 break;
 
             case 2:
@@ -2962,11 +2962,11 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewPauseBtnClick(themeItem.getCategory(), themeItem.getResId());
+                VivoDataReporter.getInstance().reportPreviewPauseBtnClick(themeItem.getCategory(), themeItem.getResId());
                 break;
 
             case 12:
-                reportSyriBexPreviewButtonClick(themeItem, 6);
+                VivoDataReporter.getInstance().reportSyriBexPreviewButtonClick(themeItem, 6);
                 break;
 
             case 2:
@@ -3005,7 +3005,7 @@ public final class DataGatherManager {
             case 5:
             case 7:
             case 105:
-                reportPreviewUpdateBtnClick(themeItem.getCategory(), themeItem.getResId());
+                VivoDataReporter.getInstance().reportPreviewUpdateBtnClick(themeItem.getCategory(), themeItem.getResId());
                 break;
 
             case 2:
@@ -3104,7 +3104,7 @@ public final class DataGatherManager {
     public void reportSyriBexPreviewExpose(int category, String resId, int fromPage, ThemeItem mResItem) {
         // Only category 12 is reported. Any other category is ignored without logging.
         if (category == 12) {
-            ThreadRunner.getInstance().runThread(new SyriBexPreviewExposeTask(category,fromPage,this,mResItem,resId));
+            ThreadRunner.getInstance().runThread(new SyriBexPreviewExposeTask(category,fromPage,VivoDataReporter.getInstance(),mResItem,resId));
         }
     }
 
@@ -3241,7 +3241,7 @@ public final class DataGatherManager {
     }
     public void reportLiveWallpaperApplyClick(ThemeItem item, int listType, int dataSource, String themeType, String screenType) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("resid", getResId(item));
+        params.put("resid", VivoDataReporter.getInstance().getResId(item));
         params.put("themetype", String.valueOf(listType));
         // Only data source 1003 is remapped, to "2"; every other value goes through as it is, so 5
         // is sent as "5".
@@ -3318,7 +3318,7 @@ public final class DataGatherManager {
     public void reportLiveWallpaperFootViewClick(int type, ThemeItem item, int dataSource, int packageStatus, String context) {
         HashMap<String, String> params = new HashMap<>();
 
-        String localThemeId = getResId(item);
+        String localThemeId = VivoDataReporter.getInstance().getResId(item);
         // A null item yields category -1 and empty request strings, which also keeps request_id
         // and request_time out of the map below.
         int CustomMsg = item != null ? item.getCategory() : -1;
@@ -3451,10 +3451,10 @@ public final class DataGatherManager {
         DataReportHelper.onTraceDelayEvent("64|7|20|7", 1, params, null, false);
     }
     public void reportMemberComponent(String reportSupportMember, boolean isReportSupportMember) {
-        ThreadRunner.getInstance().runThread(new ResSupportManager(isReportSupportMember, reportSupportMember));
+        VivoDataReporter.getInstance().reportMemberComponent(reportSupportMember, isReportSupportMember);
     }
     public void reportMessageDialogClicked(String str) {
-        ThreadRunner.getInstance().runThread(new MessageDialogClickReportTask(str));
+        VivoDataReporter.getInstance().reportMessageDialogClicked(str);
     }
     public void reportMixPageBannerExpose(String pageId, HashMap<String, String> params) {
         ThreadRunner.getInstance().runThread(new ImmediateNamedEventTask(pageId, params));
@@ -3834,7 +3834,7 @@ public final class DataGatherManager {
     }
 
     public void reportSplashBtnClick(int i, int i2, int i3) {
-        ThreadRunner.getInstance().runThread(new SetNetworkClickListener2(i, i2, i3));
+        VivoDataReporter.getInstance().reportSplashBtnClick(i, i2, i3);
     }
 
     public void reportSplashClick(String str, int i) {
@@ -3864,7 +3864,7 @@ public final class DataGatherManager {
     }
 
     public void reportSplashStyleExpose() {
-        ThreadRunner.getInstance().runThread(new InnerImageLayerListener());
+        VivoDataReporter.getInstance().reportSplashStyleExpose();
     }
 
     /**
@@ -4342,7 +4342,7 @@ public final class DataGatherManager {
     }
 
     public void reportWeileLockScreenEngine(ThemeItem themeItem) {
-        ThreadRunner.getInstance().runThread(new ScreenOrientationUtils(themeItem));
+        VivoDataReporter.getInstance().reportWeileLockScreenEngine(themeItem);
     }
 
     public void reportWidgetApplyWindowButtonClick(ThemeItem themeItem, String str, String str2, String str3) {

@@ -28,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 int value = this.value;
-                String url = ThemeUriUtils.datagatherPageClUrl + DataGatherUtils.buildBaseParams(value) + "&cfrom=" + DataGatherUtils.getResLayoutCfrom(value);
+                String url = ThemeUriUtils.datagatherPageClUrl + DataGatherUtils.buildH5BaseParams(value) + "&cfrom=" + DataGatherUtils.getResLayoutCfrom(value);
                 url = url + "&v_card=" + (ThemeVcardManager.freeDataTraffic() ? 1 : 0);
                 // The security wrapper is applied last, over the full query including v_card.
                 DataGatherUtils.sendReportRequest(ThemeUriUtils.getInstance().getSecurityUrl(url));

@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import com.android.volley.VolleyError;
 
-import com.vivo.webviewsdk.ui.client.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Drops every request error; nothing is retried or reported back to the caller.

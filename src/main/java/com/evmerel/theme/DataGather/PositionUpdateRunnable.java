@@ -37,7 +37,7 @@ public final class PositionUpdateRunnable implements Runnable {
                 int i = this.setPath;
 
                 String url = ThemeUriUtils.datagatherPageClUrl
-                        + DataGatherUtils.buildBaseParams(index)
+                        + DataGatherUtils.buildH5BaseParams(index)
                         + "&cfrom=" + DataGatherUtils.getResLayoutCfrom(index);
 
                 // A setPath of -1 or less leaves the setpath parameter out entirely.

@@ -97,7 +97,7 @@ public class RecommendExposeReporter {
         }
         this.lastFirstPosition = i;
         this.lastLastPosition = lastVisiblePosition;
-        ThemeLog.d("PreviewRecommendExposeH", ConcatUtils.concat("tempFirstPos:", i, ", tempLastPos:", lastVisiblePosition, ",firstExposePos:").append(firstExposePos).append(", lastExposePos:").append(lastExposePos).toString());
+        ThemeLog.d("PreviewRecommendExposeH", new StringBuilder("tempFirstPos:").append(i).append(", tempLastPos:").append(lastVisiblePosition).append(",firstExposePos:").append(firstExposePos).append(", lastExposePos:").append(lastExposePos).toString());
         // With one item this return is skipped, so position 0 is reported even if the range did
         // not change.
         if (size != 1 && ((i == lastVisiblePosition && i == 0) || (firstExposePos == lastExposePos && firstExposePos == 0))) {
@@ -120,7 +120,7 @@ public class RecommendExposeReporter {
 
     public void setDataSource(ArrayList<ThemeItem> arrayList) {
         if (arrayList != null) {
-            androidx.recyclerview.widget.a_2.w(arrayList, ConcatUtils.builderOf("setDataSource list.size is "), "PreviewRecommendExposeH");
+            ThemeLog.d("PreviewRecommendExposeH", "setDataSource list.size is " + arrayList.size());
         }
         this.items = arrayList;
     }

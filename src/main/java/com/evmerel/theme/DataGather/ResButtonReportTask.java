@@ -6,7 +6,7 @@ import com.evmerel.theme.common.ThemeItem;
 import java.util.HashMap;
 import java.util.List;
 
-import price.CpdConfig;
+import app.price.MathUtils;
 
 /**
  * Builds and sends the delayed resource-button event. All inputs are captured at construction;
@@ -32,7 +32,7 @@ public final class ResButtonReportTask implements Runnable {
         if (item != null) {
             params.put("resid", item.getResId());
             params.put("themetype", String.valueOf(item.getCategory()));
-            params.put("paytype", CpdConfig.isFloatLessThanZero(item.getPrice())  ? "1" : "2");
+            params.put("paytype", MathUtils.isFloatLessThanZero(item.getPrice())  ? "1" : "2");
             params.put("whole", ApplyThemeUtils.isWholeTheme(item) ? "1" : "2");
             params.put("mem_status", "" + memStatus);
             params.put("button_name", buttonName);

@@ -2,7 +2,7 @@ package com.evmerel.theme.DataGather;
 
 import com.evmerel.theme.utils.ResListUtils;
 
-import maps.MapHelper;
+import app.log.LogUtils;
 
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ResListUtils.ResListInfo;
@@ -64,7 +64,7 @@ public final class ResListPageReport implements Runnable {
         }
 
         HashMap<String, String> reportData = new HashMap<String, String>();
-        MapHelper.putInts(pagePos, reportData, "page_pos", pFrom, "p_from");
+        LogUtils.putIntParams(pagePos, reportData, "page_pos", pFrom, "p_from");
         reportData.put("themetype", String.valueOf(resType));
         DataReportHelper.onTraceDelayEvent("64|113|1|7", 1, reportData, null, false);
     }

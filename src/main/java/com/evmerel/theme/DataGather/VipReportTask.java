@@ -35,11 +35,11 @@ public final class VipReportTask implements Runnable {
         switch (mode) {
             case 0 -> {
                 if (CommonUtils2.getInstance().isSupportVip()) {
-                    SelectPopupWindow.reportUri(ThemeUriUtils.getInstance().generateVipInvalidReportUri(idVal, typeVal, nameVal, statusVal));
+                    DataGatherUtils.sendReportRequest(ThemeUriUtils.getInstance().generateVipInvalidReportUri(idVal, typeVal, nameVal, statusVal));
                 }
             }
             default -> {
-                SelectPopupWindow.reportUri(ThemeUriUtils.getInstance().getVipRenewReportUri(idVal, typeVal, nameVal, statusVal));
+                DataGatherUtils.sendReportRequest(ThemeUriUtils.getInstance().getVipRenewReportUri(idVal, typeVal, nameVal, statusVal));
             }
         }
     }

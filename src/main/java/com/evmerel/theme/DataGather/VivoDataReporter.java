@@ -9524,6 +9524,15 @@ public class VivoDataReporter {
     }
 
     /**
+     * As above, with the page the switch was clicked on (-1 for none); overseas builds report
+     * under their own event id.
+     */
+    public void reportMessageSwitchClicked(boolean status, int type, int page) {
+        String eventId = DeviceTypeUtils.isOverseas() ? "102|19|2|10" : "078|001|01|064";
+        ThreadManager.getInstance().runThread(new SwitchStatusTask(type, status, page, eventId));
+    }
+
+    /**
      * The caller's map is sent as given on the worker thread, so it should not be changed after
      * this call.
      */

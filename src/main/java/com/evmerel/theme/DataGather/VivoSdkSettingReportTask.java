@@ -27,7 +27,7 @@ public final class VivoSdkSettingReportTask implements Runnable {
         // report.
         String nowDate = ThemeUtils.getCurrentDate(System.currentTimeMillis());
         VivoDataReporter themeDataReporter = this.helper;
-        if (!themeDataReporter.mExposePreferences.getBoolean("vivodatasdk_setting_" + nowDate, false)) {
+        if (!themeDataReporter.exposeInfoPrefs.getBoolean("vivodatasdk_setting_" + nowDate, false)) {
             // When a setting is absent, its default (0 or 1 as given) is what gets reported.
             hashMap.put("cs_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "launcher_infinite_scrolling_enable", 0) + "");
             hashMap.put("cw_st", GlobalSettingsUtils.getInt(ThemeApp.getInstance(), "change_launcher_wallpaper_enable", 1) + "");
@@ -47,7 +47,7 @@ public final class VivoSdkSettingReportTask implements Runnable {
             DataReportHelper.onTraceImediateEvent("016|000|55|064", 1, hashMap, null, false);
             // The flag is written only after the event call, with a synchronous commit. A crash
             // between the two calls lets the report repeat.
-            themeDataReporter.mExposePreferences.edit().putBoolean("vivodatasdk_setting_" + nowDate, true).commit();
+            themeDataReporter.exposeInfoPrefs.edit().putBoolean("vivodatasdk_setting_" + nowDate, true).commit();
         }
     }
 }

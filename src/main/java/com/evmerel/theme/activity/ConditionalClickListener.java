@@ -9,7 +9,7 @@ import com.evmerel.theme.utils.ClickCallback;
 public final class ConditionalClickListener implements ClickCallback {
     public final Runnable action;
 
-    public ConditionalClickListener(androidx.compose.material.ripple.m_2 action) {
+    public ConditionalClickListener(Runnable action) {
         this.action = action;
     }
 

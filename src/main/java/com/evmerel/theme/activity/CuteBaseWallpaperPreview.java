@@ -77,6 +77,7 @@ import com.evmerel.theme.utils.ResListUtils.ResListLoadInfo;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.SymbolsType;
 import com.evmerel.theme.utils.SymbolsUtils;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 import com.evmerel.theme.utils.ThemeEditorSnackBarUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -144,7 +145,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
 
     public HoverEffect hoverEffect;
-    public io.reactivex.disposables.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     public VTitleBarView titleBarView;
     public RelativeLayout operatorArea;
@@ -305,7 +306,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             PageListInfo pageListInfo = (PageListInfo) obj;
         }
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         ResListLoadInfo info = BigDataTransferHelper.mWallpaperListResListLoadInfo;
         if (info != null) {
@@ -1333,7 +1334,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         }
 
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
 
         // The title bar is released here. Later updateTitleBarMenu calls skip it because it is
@@ -1942,7 +1943,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
         window.setNavigationBarColor(Color.TRANSPARENT);
         window.setStatusBarColor(Color.TRANSPARENT);
         if (ThemeUtils.isAndroidQorLater()) {
-            androidx.core.view.accessibility.a.r(window);
+            com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
         }
     }
 
@@ -2079,7 +2080,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
     @Override
     public void onBackPressed() {
-        runAfterShortcutCheck(new androidx.compose.material.ripple.m_2(14, this));
+        runAfterShortcutCheck(() -> reportBackAndExit(this));
     }
 
     /**
@@ -2099,7 +2100,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
     }
 
 
-    public final void runAfterShortcutCheck(androidx.compose.material.ripple.m_2 runnable) {
+    public final void runAfterShortcutCheck(Runnable runnable) {
         // The shortcut dialog wraps the action only for these cases together: an overseas build on
         // the matching phone, not from settings, a current paper that is neither official nor
         // inner, and theme activity enabled. Otherwise the action runs at once.

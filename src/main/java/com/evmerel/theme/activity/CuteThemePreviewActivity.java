@@ -80,7 +80,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
     public int fromPage = 0;
     public DataGatherUtils.DataGatherInfo gatherInfo = new DataGatherUtils.DataGatherInfo();
     public ResListUtils.ResListInfo listInfo = new ResListUtils.ResListInfo();
-    public io.reactivex.disposables.a compositeDisposable = null;
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable = null;
     public boolean fromOutEntrance = false;
     public int resSourceType = -1;
     public NotificationManager notificationManager = null;
@@ -255,7 +255,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
             }
             info = ThemeUtils.getThemeSerializableExtra(intent, "pageListInfo");
             if (compositeDisposable == null) {
-                compositeDisposable = new io.reactivex.disposables.a();
+                compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
             }
             info = ThemeUtils.getThemeSerializableExtra(intent, "listInfo");
             if (info instanceof ResListUtils.ResListInfo) {
@@ -466,7 +466,7 @@ public class CuteThemePreviewActivity extends FragmentActivity implements Networ
             viewPager.setPageTransformer(null);
         }
         if (compositeDisposable != null) {
-            compositeDisposable.d();
+            compositeDisposable.dispose();
         }
         if (receiverManager != null) {
             receiverManager.unRegisterReceiver(this);

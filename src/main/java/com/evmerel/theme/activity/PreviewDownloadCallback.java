@@ -43,7 +43,7 @@ public final class PreviewDownloadCallback implements ResChangedEventMessage.Lis
                     // Category 105 reads the preview's own live-wallpaper cancel flag, other
                     // categories read the message's flag. A set flag reports "cancel", otherwise
                     // "failed".
-                    result = (paper.getCategory() == 105 ? !preview.liveWallpaperDownloadCanceled : !message.isCancelDownload())
+                    result = (paper.getCategory() == 105 ? !preview.downloadCanceled : !message.isCancelDownload())
                             ? "failed" : "cancel";
                 }
                 VivoDataReporter.getInstance().reportResPreviewDownloadResult(paper, preview.position, result);

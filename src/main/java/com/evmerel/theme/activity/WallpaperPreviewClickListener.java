@@ -15,6 +15,6 @@ public final class WallpaperPreviewClickListener implements android.view.View.On
             com.evmerel.theme.utils.ThemeLog.i("CuteBaseWallpaperPreview", "onClick: repeat click");
             return;
         }
-        preview.runAfterShortcutCheck(new androidx.compose.material.ripple.m_2(16, this));
+        preview.runAfterShortcutCheck(() -> CuteBaseWallpaperPreview.reportBackAndExit(preview));
     }
 }

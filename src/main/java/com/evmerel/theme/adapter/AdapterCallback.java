@@ -1,13 +1,13 @@
 package com.evmerel.theme.adapter;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ImageLoadCallback;
+import com.evmerel.theme.utils.ImageLoadUtils;
 
 /**
  * Runs after an image load finishes. Every kind, including unknown ones, starts the thumb task for
  * the same item.
  */
-public final class AdapterCallback implements ImageLoadCallback {
+public final class AdapterCallback implements ImageLoadUtils.ImageRetryCallback {
     public final int kind;
     public final CuteWallpaperChildAdapter adapter;
     public final ThemeItem item;
@@ -18,7 +18,7 @@ public final class AdapterCallback implements ImageLoadCallback {
         this.item = themeItem;
     }
 
-    @Override // com.evmerel.theme.utils.ImageLoadCallback
+    @Override
     public final void callback() {
         int kind = this.kind;
         ThemeItem themeItem = this.item;

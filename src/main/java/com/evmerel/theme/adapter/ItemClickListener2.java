@@ -1,7 +1,8 @@
 package com.evmerel.theme.adapter;
 
 /**
- * Declares no methods. SwitchClickListener casts it to ImageViewClickListener before use.
+ * A click on one image of an item: the image index and the item's image list.
  */
 public interface ItemClickListener2 {
+    void onImageClick(int index, java.util.List list);
 }

@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.SimpleCallback;
  * Load callback that starts a thumbnail task for its item. Every kind does the same thing, so kind
  * only keeps the callers apart.
  */
-public final class ThumbLoadCallback implements SimpleCallback {
+public final class ThumbLoadCallback implements SimpleCallback, com.evmerel.theme.utils.ImageLoadUtils.ImageRetryCallback {
 
     public final int kind;
 

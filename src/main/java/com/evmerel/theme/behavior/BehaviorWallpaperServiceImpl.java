@@ -93,7 +93,7 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
     }
 
     @Override
-    public List<ThemeItem> sortBehaviorItemByType(List<ThemeItem> tmpList) {
+    public List sortBehaviorItemByType(List tmpList) {
         return BehaviorWallpaperUtilsV20.sortBehaviorItemByType(tmpList);
     }
 
@@ -146,9 +146,9 @@ public class BehaviorWallpaperServiceImpl implements BehaviorWallpaperService {
         BehaviorApkDataBean bean = BehaviorApkDataBean.createModule(ThemeApp.getInstance(), pkg);
         if (bean == null || bean.getWallpaperInfo() == null) {
             if (bean != null) {
-                MiscHelpers.logWithValue("getAodStyleId: BehaviorApkDataBean WallpaperInfo is null, hasBehaviorPkgName : ", pkg, TAG);
+                logging.LogHelper.logWithValue("getAodStyleId: BehaviorApkDataBean WallpaperInfo is null, hasBehaviorPkgName : ", pkg, TAG);
             } else {
-                MiscHelpers.logWithValue("getAodStyleId : BehaviorApkDataBean is null, hasBehaviorPkgName : ", pkg, TAG);
+                logging.LogHelper.logWithValue("getAodStyleId : BehaviorApkDataBean is null, hasBehaviorPkgName : ", pkg, TAG);
             }
             return -1;
         }

@@ -19,7 +19,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.point.PointSignInPopupView;
 import com.evmerel.theme.point.SignInIconLayout;
-import com.evmerel.theme.point.SignInInfo;
+import com.evmerel.theme.rich.point.SignInInfo;
 import com.evmerel.theme.point.SignViewHelper;
 import ffpm.FFPMHelper;
 import com.evmerel.theme.task.GetSignInTask;

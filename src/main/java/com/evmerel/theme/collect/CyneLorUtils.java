@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.download.NotificationUtils;
 import com.evmerel.theme.msgbox.push.PushMsgUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.payment.utils.AccountHelper;
+import account2.VivoAccountManager;
 import com.evmerel.theme.upgrade.UpgradeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.NotificationHelper;
@@ -237,7 +237,7 @@ public final class CyneLorUtils {
         }
 
         // 未登录，不请求更新接口
-        if (!AccountHelper.getInstance().isLogin()) {
+        if (!VivoAccountManager.getInstance().isLogin()) {
             ThemeLog.v(logTag, "not login, do not get discount info");
             return false;
         }

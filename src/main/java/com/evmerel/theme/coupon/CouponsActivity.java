@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.GiftCertificateFragment;
-import com.evmerel.theme.MembershipCouponFragment;
+import com.evmerel.theme.mine.coupon.MembershipCouponFragment;
 import com.evmerel.theme.R;
 import com.evmerel.theme.arouter.RouterHelper;
 import com.evmerel.theme.classification.ClassViewPaper;
@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.widget.BBKTabTitleBarOld;
 import com.evmerel.theme.widget.IconTopicLayout;
-import com.evmerel.theme.widget.component.ScrollTabLayout;
+import com.evmerel.theme.widget.ScrollTabLayout;
 
 import io.reactivex.m;
 

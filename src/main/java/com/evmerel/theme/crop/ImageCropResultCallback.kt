@@ -1,10 +1,14 @@
 package com.evmerel.theme.crop
 
 import app.wallpaper3.WallpaperApplyCallback
+import com.evmerel.theme.utils.ThemeLog
 
 class ImageCropResultCallback(private val activity: ImageCropNewActivity) : WallpaperApplyCallback {
     override fun onResult(result: Boolean, errorMsg: String) {
-        // Only result reaches the UI task, as action 2; errorMsg is dropped.
-        activity.runOnUiThread(CropActionRunnable(activity, result, 2))
+        // The page closes on the UI thread once the apply has answered; errorMsg is dropped.
+        activity.runOnUiThread {
+            ThemeLog.d("ImageCropNewActivity", "startApplyFoldStaticWallpaper result: $result")
+            activity.finishActivity()
+        }
     }
 }

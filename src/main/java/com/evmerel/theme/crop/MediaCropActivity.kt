@@ -65,8 +65,6 @@ import com.torviria.core.utils.VPixelUtils
 
 import app.fold.FoldScreenUtils
 import app.service.RouteNavigator
-import app.task.FontSizeUtils
-import app.tips.LorvoVioWindow
 import app.themeeditor.ApplyChecker
 import app.video.ExportListener
 import annotation.AutoRegisterModule
@@ -504,14 +502,14 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
     }
 
     fun showLivePhotoVideoUnavailablePopupWindow(anchorView: View, tips: CharSequence) {
-        val popupWindow = LorvoVioWindow(this)
-        popupWindow.setHelpTips(tips).closeView.setOnClickListener { popupWindow.dismiss() }
-        FontSizeUtils.resetFontsizeIfneeded(this, popupWindow.viewHolder.tipsTextView, 3)
+        // The same tips view as the clip tips: font size capped at level 3, arrow adapting to the
+        // anchor, and the tip text read out by talkback.
+        val popupWindow = VLorvoVioWindowUtilsView(this)
+        popupWindow.setHelpTipsWithFontLimit(tips.toString(), 3)
+        popupWindow.setCloseClickListener { popupWindow.dismiss() }
+        popupWindow.setTalkBack(tips.toString())
         popupWindow.setArrowGravity(80)
-        popupWindow.adaptiveArrow = true
-        popupWindow.showPointTo(0, -resources.getDimensionPixelSize(R.dimen.margin_10), anchorView)
-        popupWindow.viewHolder.tipsContentView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-        popupWindow.contentView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        popupWindow.showPointToAdaptive(anchorView, 0, -resources.getDimensionPixelSize(R.dimen.margin_10))
     }
 
     private fun showEditThemeCannotOverWidthDialog() {

@@ -1323,11 +1323,13 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
     }
 
     /**
-     * Keeps one intent per screen range; a later call replaces the earlier entry.
+     * Keeps one intent per screen range; a later call replaces the earlier entry. Each call counts
+     * the apply wait down once, as one range's frames are in.
      */
     fun setFrameDataByScreenRange(screenRange: Int, intent: Intent?) {
         screenRangeIntents.remove(screenRange)
         screenRangeIntents.put(screenRange, intent)
+        applyLatch.countDown()
 
         for (i in 0 until screenRangeIntents.size()) {
             val key = screenRangeIntents.keyAt(i)

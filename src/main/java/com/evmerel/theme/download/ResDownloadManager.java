@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.account.BusinessAbilityHelper;
 import app.builder.DownloadVOBuilder;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Only OnTransContent acts, moving the items by the given offset. The other nested-scroll
  * callbacks are deliberately empty.
  */
-public final class NestedScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class NestedScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
     public final SettingEntranceActivity activity;
 
     public NestedScrollListener(SettingEntranceActivity activity) {

@@ -511,6 +511,14 @@ public class SettingEntranceActivity extends VivoBaseActivity
     }
 
     public boolean shutDownFlag = false;
+
+    /** Scrolls the page to its end, where the lock setting and easy mode entries sit. */
+    public void scrollBottom() {
+        if (scrollView != null) {
+            scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+        }
+    }
+
     public final BroadcastReceiver wallpaperReceiver =
         new BroadcastReceiver() {
             @Override

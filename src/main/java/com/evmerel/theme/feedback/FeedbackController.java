@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.payment.utils.AccountHelper;
+import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ToastUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class FeedbackController {
     public final void resume() {
         // Pending actions replay only after a successful login. Any other return from the account
         // page discards them, so an abandoned login never fires them later.
-        if (AccountHelper.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             if (pendingRemove && pendingRemoveItem != null && listener != null) {
                 // Choose the same removal overload that queued the item. The position goes back to
                 // -1 once it has been used.
@@ -79,7 +79,7 @@ public final class FeedbackController {
      * 需要删除项
      */
     public final void onItemRemove(ThemeItem item) {
-        if (AccountHelper.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             if (listener != null) {
                 listener.removeListItem(item);
             }
@@ -90,7 +90,7 @@ public final class FeedbackController {
             // login succeeds.
             pendingRemoveItem = item;
             pendingRemove = true;
-            AccountHelper.getInstance().toVivoAccount(activity);
+            VivoAccountManager.getInstance().toVivoAccount(activity);
         }
     }
 
@@ -98,7 +98,7 @@ public final class FeedbackController {
      * 需要收藏项
      */
     public final void onItemFavorite(ThemeItem item) {
-        if (AccountHelper.getInstance().isLogin()) {
+        if (VivoAccountManager.getInstance().isLogin()) {
             if (listener != null) {
                 listener.favoriteItem(item);
             }
@@ -107,7 +107,7 @@ public final class FeedbackController {
         } else {
             pendingFavoriteItem = item;
             pendingFavorite = true;
-            AccountHelper.getInstance().toVivoAccount(activity);
+            VivoAccountManager.getInstance().toVivoAccount(activity);
         }
     }
 
@@ -126,13 +126,13 @@ public final class FeedbackController {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.has_no_more_recommend));
             return;
         }
-        if (!AccountHelper.getInstance().isLogin()) {
+        if (!VivoAccountManager.getInstance().isLogin()) {
             pendingRemoveItem = item;
             pendingRemove = true;
 
             // Kept so resume() can pass the same list position when usePosition is true.
             pendingRemovePosition = position;
-            AccountHelper.getInstance().toVivoAccount(activity);
+            VivoAccountManager.getInstance().toVivoAccount(activity);
             return;
         }
 

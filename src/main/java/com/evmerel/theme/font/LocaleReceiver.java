@@ -41,7 +41,7 @@ public class LocaleReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        MiscHelpers.logPrefixed("onReceive, action is: ", action, "LocaleReceiver");
+        MiscHelpers.logDebugConcat("onReceive, action is: ", action, "LocaleReceiver");
         try {
             // The actual locale handling runs in LocaleService with the same action. The listener
             // is only a notification.

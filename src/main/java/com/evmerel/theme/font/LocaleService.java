@@ -121,7 +121,7 @@ public class LocaleService extends Service {
             return START_NOT_STICKY;
         }
         String action = intent.getAction();
-        MiscHelpers.logPrefixed("onStartCommand, action: ", action, "LocaleService");
+        MiscHelpers.logDebugConcat("onStartCommand, action: ", action, "LocaleService");
         try {
             handleLocaleChange(getBaseContext(), action);
         } catch (Exception e) {

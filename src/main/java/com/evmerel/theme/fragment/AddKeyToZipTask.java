@@ -20,6 +20,6 @@ public final class AddKeyToZipTask implements Runnable {
 
     @Override
     public void run() {
-        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, resType, key, 2);
+        KeyUtils.addKeyToZip(ThemeApp.getInstance(), zipPath, String.valueOf(resType), key, 2);
     }
 }

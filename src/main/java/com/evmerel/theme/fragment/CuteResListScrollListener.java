@@ -7,7 +7,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollListener;
 /**
  * 单独出来 触发 底部线条绘制
  */
-public final class CuteResListScrollListener implements NestedScrollListener {
+public final class CuteResListScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
 
     public final CuteResListFragment fragment;
 

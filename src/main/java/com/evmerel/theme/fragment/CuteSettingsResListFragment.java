@@ -92,7 +92,7 @@ public class CuteSettingsResListFragment extends CuteResListLocalFragment {
     private boolean reShowUserAgreementDialog = false;
     private ConnectivityMonitor mResPreviewReceiverManager;
     private boolean mFirstEntry;
-    private com.vivo.sybenix.nestedScroll.c_2 nestedScrollListener = null;
+    private com.vivo.springkit.nestedScroll.c_2 nestedScrollListener = null;
     private boolean onlineSwitchState = false;
     private ResourceProvider mOfficialResMgrFactory = null;
     private ListPresenter mOfficialResQueryManager = null;

@@ -231,7 +231,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
         }
 
         if (themeItem != null) {
-            toolbar.setTitle(IconTitleUtils.getIconTitleFromRes(ThemeResUtils.themeItemToResItem(themeItem)));
+            toolbar.setTitle(IconTitleUtils.INSTANCE.getIconTitleFromRes(ThemeResUtils.themeItemToResItem(themeItem)));
 
         }
 
@@ -285,7 +285,7 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
                     strokeImage.setVisibility(View.GONE);
                 }
             }
-            GridSpec gridSpec = ResponsiveUtils.buildScreenInfoFromContext(ThemeApp.getInstance()).gridSpec;
+            GridSpec gridSpec = ResponsiveUtils.buildScreenInfoFromContext(ThemeApp.getInstance()).gridSystem;
             // Throws if the fragment is no longer attached.
             requireContext();
             // Column widths are built from the activity's screen width, while the breakpoint below

@@ -1119,7 +1119,7 @@ public class CuteThemeImmersionPreviewFragment extends androidx.fragment.app.Fra
                             this.cachedPreviewImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
                     }
-                    com.bumptech.glide.j requestBuilder = com.bumptech.glide.d_2.d(activity).g(activity).load(imgUrl);
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(activity).load(imgUrl);
                     requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                     int realScreenWidth = ScreenUtils.realScreenWidth(activity);
                     int realScreenHeight = ScreenUtils.realScreenHeight(activity);

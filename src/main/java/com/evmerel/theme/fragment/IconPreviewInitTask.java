@@ -23,7 +23,7 @@ public final class IconPreviewInitTask implements Runnable {
         ThemeItem themeItem = fragment.themeItem;
         // The item's name is replaced with the icon title before setInitData, so the dialog gets
         // the updated name. This changes the fragment's shared ThemeItem.
-        String iconTitleFromRes = IconTitleUtils.getIconTitleFromRes(ThemeResUtils.themeItemToResItem(themeItem));
+        String iconTitleFromRes = IconTitleUtils.INSTANCE.getIconTitleFromRes(ThemeResUtils.themeItemToResItem(themeItem));
         themeItem.setName(iconTitleFromRes);
         fragment.resApplyManager.setInitData(fragment.themeItem);
         fragment.resApplyManager.initProgressDialog(false);

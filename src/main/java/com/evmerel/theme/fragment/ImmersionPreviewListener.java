@@ -37,7 +37,7 @@ public final class ImmersionPreviewListener implements com.evmerel.theme.adapter
                 cuteThemeImmersionPreviewFragment.storiesProgress.pause(cuteThemeImmersionPreviewFragment.currentStoryIndex);
                 cuteThemeImmersionPreviewFragment.storiesProgress.setMaxWithoutCallback(cuteThemeImmersionPreviewFragment.currentStoryIndex);
             } else if (cuteThemeImmersionPreviewFragment.resViewPager != null) {
-                androidx.fragment.app.Fragment fragment = cuteThemeImmersionPreviewFragment.getChildFragmentManager().A(2);
+                androidx.fragment.app.Fragment fragment = cuteThemeImmersionPreviewFragment.getChildFragmentManager().findFragmentById(2);
                 if (!(fragment instanceof ImmersionResPreviewVideoPaperItem) || !((ImmersionResPreviewVideoPaperItem) fragment).isPlaying()) {
                     cuteThemeImmersionPreviewFragment.isInitialLoad = true;
                     cuteThemeImmersionPreviewFragment.storiesProgress.resume();

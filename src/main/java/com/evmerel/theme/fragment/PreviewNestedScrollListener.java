@@ -41,7 +41,7 @@ public final class PreviewNestedScrollListener implements c_2 {
         // At the top with f below 0, the offset is subtracted. For example, f = -20 with offset 10
         // gives -30.
         float translation = f < 0.0f && f2.recyclerView.computeVerticalScrollOffset() <= 0 ? f - (float) this.offset : f;
-        f2.scrollTracker.updateOnTransContent(translation, 0, f2.commonHelper);
+        f2.scrollTracker.applyScrollBlur(translation, 0, f2.commonHelper);
         if (this.checkDividing) {
             // When the list cannot scroll either way, the line follows the pull direction on
             // phones and the overlap check on pads and folds.

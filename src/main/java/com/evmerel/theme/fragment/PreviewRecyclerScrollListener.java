@@ -24,7 +24,7 @@ public final class PreviewRecyclerScrollListener extends RecyclerView.OnScrollLi
         super.onScrolled(recyclerView, dx, dy);
         CuteThemePreviewFragment f = this.fragment;
         // The footer takes part in scroll tracking only once the preview is loaded.
-        f.scrollTracker.updateOnScroll(f.recyclerView, f.toolbar, f.isPreviewLoaded ? f.footerView : null, f.commonHelper);
+        f.scrollTracker.updateBlur(f.recyclerView, f.toolbar, f.isPreviewLoaded ? f.footerView : null, f.commonHelper);
         VToolbar view = f.toolbar;
         if (view != null) {
             // The divider shows whenever the list can still scroll up, that is, when it is not at

@@ -7,7 +7,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 /**
  * Only content translation matters here. The other scroll events are ignored.
  */
-public final class SettingsScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class SettingsScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
     public final CuteSettingsResListFragment fragment;
 
     public SettingsScrollListener(CuteSettingsResListFragment cuteSettingsResListFragment) {

@@ -25,7 +25,7 @@ public final class ThemePreviewRetryClickListener implements View.OnClickListene
             // Show loading and hide the empty state before starting the online load, so the empty
             // view is not visible during the request.
             this.fragment.setLoadLayoutVisible(true);
-            this.fragment.setEmptyLayoutVisible(false, false);
+            this.fragment.showEmptyLayout(false, false);
             this.fragment.startLoadOnlineInfo();
         }
     }

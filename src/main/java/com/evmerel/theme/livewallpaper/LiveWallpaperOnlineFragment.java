@@ -121,7 +121,7 @@ public class LiveWallpaperOnlineFragment extends Fragment implements View.OnClic
             mUnmountLayout.setVisibility(View.VISIBLE);
         } else {
             BBKTabTitleBar mTitleView = (BBKTabTitleBar) view.findViewById(R.id.titlebar);
-            mTitleView.setTitleTabVisible(View.GONE);
+            mTitleView.setTitleTabVisible(false);
             mTitleView.setVisibility(View.GONE);
             mLoadingView = (RelativeLayout) view.findViewById(R.id.load_layout);
             mLoadingView.setVisibility(View.VISIBLE);

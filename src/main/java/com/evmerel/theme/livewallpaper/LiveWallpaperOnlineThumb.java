@@ -32,7 +32,7 @@ public class LiveWallpaperOnlineThumb extends Activity {
         setContentView(R.layout.livewallpaper_online_thumb);
 
         mTitleBar = (BBKTabTitleBarOld) findViewById(R.id.titlebar);
-        mTitleBar.setTitleTabVisible(View.GONE);
+        mTitleBar.setTitleTabVisible(false);
         mTitleBar.setTitle(getString(R.string.live_wallpaper));
         mTitleBar.setLeftButtonEnable(true);
         mTitleBar.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);

@@ -318,7 +318,7 @@ public class LiveWallpaperUtils {
         if (id == null || TextUtils.isEmpty(id)) {
             // system value
             try {
-                id = SharedPreferenceUtil.getString(context, LIVE_WALLPAPER_PACKAGEID);
+                id = SharedPreferenceUtil.getString(context, LIVE_WALLPAPER_PACKAGEID, null);
             } catch (Exception e) {
                 id = null;
             }

@@ -161,7 +161,7 @@ public class VideoUserBehaviorInfoLayout extends RelativeLayout implements View.
 
                 themeItem.setCollectState(isCollect);
                 // Posts the updated item so other listeners see the new collect state.
-                org.greenrobot.eventbus.c.a().d(new ResChangedEventMessage(16, themeItem));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ResChangedEventMessage(16, themeItem));
                 return true;
             }
 

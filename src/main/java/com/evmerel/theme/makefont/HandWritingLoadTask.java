@@ -41,7 +41,7 @@ public class HandWritingLoadTask extends AsyncTask {
             }
         }
         try {
-            Collections.sort(handWritingInfos, MakeFontUtils.runningItemComparator);
+            Collections.sort(handWritingInfos, MakeFontUtils.helper);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class ListMakeFontTask extends AsyncTask {
             // is requested and level becomes 3. It advances even when the request fails.
             String urlPath = ThemeUriUtils.getInstance().getListMakeFontUrl(listResult.level++);
             String responseStr = NetworkUtilities.doPost(urlPath, null);
-            int mockMode = MakeFontUtils.multipleChoiceMode;
+            int mockMode = MakeFontUtils.state;
             JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
             // Parses into the shared listResult. The result stays null on error or when parsing
             // fails, and the callback then receives null.

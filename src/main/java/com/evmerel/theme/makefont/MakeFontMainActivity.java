@@ -24,6 +24,8 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 @Route(path = "/BizMakeFont/MakeFontMainActivity", extras = 16)
 @RestrictedUsage(deviceType = 256, supportRegions = 1)
 public class MakeFontMainActivity extends VivoBaseActivity {
+    /** The fewest handwritten characters a font can be made from. */
+    public static final int MIN_COMPLETE_CHAR_NUM = 20;
     private static final String TAG = "MakeFontMainActivity";
     private static final String CURRENT_CHAR = "currentChar";
     public int pageType = -1;

@@ -221,7 +221,7 @@ public class MakeFontManager {
             commitHandWriting = null;
         }
         try {
-            Collections.sort(localHandWriting, MakeFontUtils.runningItemComparator);
+            Collections.sort(localHandWriting, MakeFontUtils.helper);
         } catch (Exception e) {
             a_2.n(e, new StringBuilder("error on :"), "MakeFontContext");
         }

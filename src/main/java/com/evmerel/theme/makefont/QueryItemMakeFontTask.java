@@ -30,7 +30,7 @@ public class QueryItemMakeFontTask extends AsyncTask{
         try {
             String queryUrlPath = ThemeUriUtils.getInstance().geItemMakeFontUrl(taskId);
             String responseStr = NetworkUtilities.doPost(queryUrlPath, null);
-            int mockMode = MakeFontUtils.multipleChoiceMode;
+            int mockMode = MakeFontUtils.state;
             ThemeLog.debug("QueryItemMakeFontTask", "doInBackground: QueryItemMakeFont responseStr=" + responseStr);
             JsonParserUtils.preCheckResponse(responseStr, ThemeApp.getInstance().getTopActivity());
             // Set on the worker thread and read in onPostExecute; AsyncTask makes this write

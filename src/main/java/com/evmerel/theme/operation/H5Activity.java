@@ -946,7 +946,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             String downloadDir = StorageManagerWrapper.getInstance().getH5PicSharePath();
             LogUtils.d(TAG, "downloadDir is " + downloadDir);
             mDownloadResTask = new DownloadResTask(this, injectString, downloadDir, urlSeg[urlSeg.length - 1]);
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
             // clear old share files in the background, then start the download
             Disposable disposable = d9.e_2.d(new DeleteH5ShareFileCallable())
                     .l(m9.a_2.b())
@@ -1117,7 +1117,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
             mPaymentManager.releaseCallback();
         }
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
         exitAccountIconTask();
     }

@@ -44,7 +44,7 @@ public class TopOperationActivity extends VivoBaseActivity {
     private ThemeUriUtils mThemeUriUtils;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mContext = this;
@@ -218,14 +218,14 @@ public class TopOperationActivity extends VivoBaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         ThemeLog.v(TAG, "onResume");
         super.onResume();
         mPageView.setMultipleState();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // mPageView is null when onCreate finished early.
         if (mPageView != null) {

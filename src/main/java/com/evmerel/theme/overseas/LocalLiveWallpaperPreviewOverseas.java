@@ -91,7 +91,7 @@ import livewallpaper.LiveWallpaperUtils;
 import materialyou.MaterialYouContextHelper;
 
 import utils.DownloadStateManager;
-import utils.IntentUtils;
+import app.price.SecureUtils;
 import app.util.LogUtils2;
 import utils.MaterialYouUtils;
 import app.fold.FoldScreenUtils;
@@ -353,13 +353,13 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
     public static void showPreview(Activity activity, int requestCode, Intent intent,
             WallpaperInfo info) {
         if (info == null) {
-            if (intent.getExtras() != null && IntentUtils.getBooleanExtra(intent, "innerRes", false)) {
+            if (intent.getExtras() != null && SecureUtils.getBooleanExtra(intent, "innerRes", false)) {
                 final Bundle extras = new Bundle();
                 extras.putParcelable(EXTRA_LIVE_WALLPAPER_INTENT, intent);
                 extras.putParcelable(EXTRA_LIVE_WALLPAPER_INFO, null);
                 extras.putString(EXTRA_LIVE_WALLPAPER_SETTINGS, "");
-                extras.putString(EXTRA_LIVE_WALLPAPER_PACKAGE, IntentUtils.getStringExtra(intent, "packageName"));
-                extras.putCharSequence(EXTRA_LIVE_WALLPAPER_LABEL, IntentUtils.getStringExtra(intent, "title"));
+                extras.putString(EXTRA_LIVE_WALLPAPER_PACKAGE, SecureUtils.getStringExtra(intent, "packageName"));
+                extras.putCharSequence(EXTRA_LIVE_WALLPAPER_LABEL, SecureUtils.getStringExtra(intent, "title"));
                 Intent innerIntent = new Intent(activity, LocalLiveWallpaperPreviewOverseas.class);
                 innerIntent.putExtras(extras);
                 activity.startActivityForResult(innerIntent, requestCode);
@@ -435,21 +435,21 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
         connectPEM(mContext);
 
         mThemeItem = new ThemeItem();
-        Parcelable wallpaperIntent = IntentUtils.getParcelableExtra(intent, EXTRA_LIVE_WALLPAPER_INTENT);
+        Parcelable wallpaperIntent = SecureUtils.getParcelableExtra(intent, EXTRA_LIVE_WALLPAPER_INTENT);
         String name = null;
         try {
             if (wallpaperIntent instanceof Intent) {
                 mWallpaperIntent = (Intent)wallpaperIntent;
-                boolean isFromInnerRes = IntentUtils.getBooleanExtra(mWallpaperIntent, "innerRes", false);
+                boolean isFromInnerRes = SecureUtils.getBooleanExtra(mWallpaperIntent, "innerRes", false);
                 if (mWallpaperIntent.getExtras() != null && isFromInnerRes) {
                     mThemeItem.setIsInnerRes(isFromInnerRes);
                     LiveWallpaperUtils.parseIntentToLiveWallpaperThemeItem(mWallpaperIntent, mThemeItem);
                     LiveWallpaperUtils.apkResSettingsToPreview(mThemeItem, 3, -1);
                 }
             }
-            mPackageName = IntentUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_PACKAGE);
-            name = IntentUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_LABEL);
-            mSettings = IntentUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_SETTINGS);
+            mPackageName = SecureUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_PACKAGE);
+            name = SecureUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_LABEL);
+            mSettings = SecureUtils.getStringExtra(intent, EXTRA_LIVE_WALLPAPER_SETTINGS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class LocalLiveWallpaperPreviewOverseas extends FragmentActivity implemen
         // Called after parsing, because the OneShotExtra holding the AOD ids is filled in only for
         // inner-res intents.
         noticeClockCreateLayer(mThemeItem);
-        String uid = IntentUtils.getStringExtra(mWallpaperIntent, "uid");
+        String uid = SecureUtils.getStringExtra(mWallpaperIntent, "uid");
         LogUtils2.d(TAG, "mUid==" + uid);
 
         mThemeItem.setCategory(2);

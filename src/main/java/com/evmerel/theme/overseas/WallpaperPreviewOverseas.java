@@ -116,7 +116,7 @@ import com.vivo.ad.overseas.nativead.base.VivoMediaViewListener;
 import com.vivo.ad.overseas.nativead.view.VivoMediaView;
 import w1.OrientationUtils;
 import app.price.SecureUtils;
-import com.vivo.adsdk.ads.api.download.appstore.LogUtils;
+import log.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 import android.app.Activity;
 import android.app.WallpaperInfo;

@@ -53,7 +53,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.payment.utils.PaymentRequestBuilder;
 import com.evmerel.theme.service.PurchaseService;
@@ -1370,7 +1370,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
     }
 
     public void startCheckPointDeductInfo() {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String privatekey = accountManager.getAccountInfo("sk");
         // The item is marked as bought through this dialog before the account checks, so it holds
         // even when the points row ends up hidden.

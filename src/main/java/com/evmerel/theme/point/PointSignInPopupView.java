@@ -1,5 +1,6 @@
 package com.evmerel.theme.point;
 
+import com.evmerel.theme.rich.point.SignInInfo;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -1,5 +1,6 @@
 package com.evmerel.theme.point;
 
+import com.evmerel.theme.rich.point.QuariTroResult;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 

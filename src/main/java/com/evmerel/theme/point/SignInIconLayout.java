@@ -21,7 +21,7 @@ import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -199,7 +199,7 @@ public class SignInIconLayout extends RelativeLayout {
         if (isOverseas) return;
 
         ThemeLog.d(b0, "doSignIn start!");
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         boolean isNetError = NetworkUtilities.isNetworkDisConnect();
         // Checked before the login test, so an offline tap never opens the account screen and any
         // loading overlay is cleared.
@@ -255,7 +255,7 @@ public class SignInIconLayout extends RelativeLayout {
         if (((signInIconLayout != null && signInIconLayout.getVisibility() == View.VISIBLE)
                 || PointStateHolder.getInstance().needsRefresh)) {
             PointStateHolder.getInstance().needsRefresh = false;
-            accountId = AccountManager.getInstance().getAccountInfo("openid");
+            accountId = VivoAccountManager.getInstance().getAccountInfo("openid");
             final PointPrefs prefs = PointPrefs.getInstance();
             if (accountId == null) {
                 return;
@@ -291,7 +291,7 @@ public class SignInIconLayout extends RelativeLayout {
             return;
         }
 
-        accountId = AccountManager.getInstance().getAccountInfo("openid");
+        accountId = VivoAccountManager.getInstance().getAccountInfo("openid");
         final PointPrefs prefs = PointPrefs.getInstance();
         hasSigned = prefs.getHasSignedFlag(accountId + "_signstatusflag");
         signSysTime = prefs.getSysTime(accountId + "_systime");

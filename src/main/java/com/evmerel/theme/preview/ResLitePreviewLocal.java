@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import price.CpdConfig;
+import app.price.MathUtils;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.bizcommon.R;
@@ -104,7 +104,7 @@ public class ResLitePreviewLocal extends ResLitePreviewBase implements DialogRes
         // or more or an update exists. For example, price 0 with a network loads online. Otherwise
         // exposure is reported from local data.
         if (!NetworkUtilities.isNetworkDisConnect()&& !themeItem.getIsInnerRes()
-                && (CpdConfig.isFloatBiggerOrEqualsZero(themeItem.getPrice())
+                && (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())
                 || themeItem.getHasUpdate())) {
             loadOnlineDetail();
         } else {

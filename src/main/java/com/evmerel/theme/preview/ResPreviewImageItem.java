@@ -67,7 +67,7 @@ import app.fold.FoldScreenUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
 import wallpaper2.MiscHelpers;
 import app.service.RouteNavigator;
-import cachekey.ObjectSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -163,7 +163,7 @@ public class ResPreviewImageItem extends Fragment implements GetPreviewImgTask.C
             // For built-in themes the file's lastModified time is part of the cache signature. A
             // replaced preview file on disk then loads fresh instead of coming from cache.
             if (themeItem != null && themeItem.getIsInnerRes() && themeItem.getCategory() == 1 && !TextUtils.isEmpty(imageLoadInfo.url) && MiscHelpers.fileExists(imageLoadInfo.url.replace("file://", ""))) {
-                imageLoadInfo.signature = new ObjectSignature(new File(imageLoadInfo.url.replace("file://", "")).lastModified());
+                imageLoadInfo.signature = new ObjectKey(new File(imageLoadInfo.url.replace("file://", "")).lastModified());
             }
             imageLoadInfo.listener = new ThumbLoadListener(this, null);
             ImageLoadUtils.loadImg(imageLoadInfo, 5);

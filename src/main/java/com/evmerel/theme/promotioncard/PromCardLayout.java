@@ -26,7 +26,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.bean.MsgItem;
 import com.evmerel.theme.common.ComponentCouponsItem;
 import com.evmerel.theme.common.ThemeConstants;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
@@ -207,14 +207,14 @@ public class PromCardLayout extends RelativeLayout{
 					// A coupon card while logged out starts account login, clears the stored
 					// coupon type, id and token, and marks the login as coming from the promotion
 					// card.
-					if(cardInfo != null && cardInfo.getComponentCouponsItem() != null && !AccountManager.getInstance().isLogin()) {
-        	    		AccountManager.getInstance().toVivoAccount((Activity)context);
+					if(cardInfo != null && cardInfo.getComponentCouponsItem() != null && !VivoAccountManager.getInstance().isLogin()) {
+        	    		VivoAccountManager.getInstance().toVivoAccount((Activity)context);
 					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_TYPE_KEY, "");
 					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_ID_KEY, "");
 					    SharedPrefUtils.putStringSPValue(SharedPrefUtils.LOGIN_COUPON_TOKEN_KEY, "");
 					    String key = SharedPrefUtils.LOGIN_FROM_PROM_CARD_KEY;
 					    SharedPrefUtils.putStringSPValue(key, key);
-					} else if (cardInfo != null && cardInfo.getComponentCouponsItem() != null && AccountManager.getInstance().isLogin() ) {
+					} else if (cardInfo != null && cardInfo.getComponentCouponsItem() != null && VivoAccountManager.getInstance().isLogin() ) {
 						// The coupon dialog is shown only when the context is an Activity. Cards
 						// without a coupon jump instead and are updated with true, while closing
 						// updates them with false.

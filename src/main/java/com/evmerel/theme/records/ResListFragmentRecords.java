@@ -43,7 +43,7 @@ import app.records.ui.UnselectAllClickListener;
 import data.history.HistoryLoadTask;
 import data.history.RecordResponseListener;
 
-import talralin.ToolbarMenuItem;
+import app.toolbar.internal.ToolbarMenuItem;
 
 import fontsymbol.FontSymbolSupport;
 

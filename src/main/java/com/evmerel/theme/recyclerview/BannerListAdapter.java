@@ -14,8 +14,6 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.ViewItemVo;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.widget.FilterImageView;
 
 import java.util.ArrayList;
@@ -73,7 +71,7 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
                     mBannerIcon.setLayoutParams(params);
                 }
             }
-            ImageLoadUtils$ImageLoadInfo imageLoadInfo = new ImageLoadUtils$ImageLoadInfo();
+            ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
             imageLoadInfo.imageView = topicViewHolder.topicIcon;
             // Any other entry type leaves the url unset, so no image address is given to the
             // loader.
@@ -87,7 +85,7 @@ public final class BannerListAdapter extends BaseRecyclerViewAdapter implements 
                 ViewItemVo vo = (ViewItemVo) basicItem;
                 imageLoadInfo.url = vo.getPicPath();
             }
-            imageLoadInfo.dio_type = ImageLoadUtils$DIO_TYPE.ROUND;
+            imageLoadInfo.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
             ImageLoadUtils.loadImg(imageLoadInfo, 1);
             // The tag is rewritten on every bind, so after a rebind a click reports the view's
             // current position.

@@ -344,7 +344,7 @@ public final class DalleNexViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public void setClickListener(LRecyclerViewAdapter.OnImageClickListener listener) {
+    public void setClickListener(ImageClickListener listener) {
         this.clickListener = listener;
     }
 

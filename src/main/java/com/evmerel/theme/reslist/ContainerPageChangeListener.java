@@ -32,7 +32,7 @@ public final class ContainerPageChangeListener extends LegacyTabPageListener {
     public void onPageScrollStateChanged(int state) {
         super.onPageScrollStateChanged(state);
 
-        int currentIndex = ResListContainerFragment.currentTabIndex;
+        int currentIndex = ResListContainerFragment.currentTabPosition;
         MiscHelpers.logInt("onPageScrollStateChanged, state=", state, "ResListContainerFragment");
         ResListContainerFragment fragment = this.fragment;
         // State 0 is the idle scroll state and 1 is dragging. Other states only reach the super
@@ -85,9 +85,9 @@ public final class ContainerPageChangeListener extends LegacyTabPageListener {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
 
-        // currentTabIndex is static, so the last selected position is shared by every container
+        // currentTabPosition is static, so the last selected position is shared by every container
         // instance.
-        ResListContainerFragment.currentTabIndex = position;
+        ResListContainerFragment.currentTabPosition = position;
         fragment.defaultTabIndex = position;
         ThemeLog.i("ResListContainerFragment", "viewPager scrolled is position" + fragment.defaultTabIndex);
         fragment.handlePageSelected(position);

@@ -12,7 +12,7 @@ import app.blur.ScrollBlurCallback;
  * Nested-scroll callbacks for the online list that drive the scroll blur and the title divider.
  * Fling and interrupt events do nothing.
  */
-public final class OnlineNestedScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class OnlineNestedScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
     public final ResListFragmentOnline fragment;
     public final RecyclerViewScrollBlur listFragmentHelper;
     public final ScrollBlurCallback scrollHelper;
@@ -35,7 +35,7 @@ public final class OnlineNestedScrollListener implements com.vivo.sybenix.nested
     public void OnScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         VGridRecyclerView fragRecView = this.fragment.recyclerView;
         // The same recycler view is passed for both view arguments.
-        listFragmentHelper.updateBlurOnScroll(fragRecView, fragRecView,null, this.scrollHelper);
+        listFragmentHelper.updateBlur(fragRecView, fragRecView,null, this.scrollHelper);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class OnlineNestedScrollListener implements com.vivo.sybenix.nested
         // The refresh layout's child bottom padding is passed to the blur together with the scroll
         // value.
         int bottomVisible = fragment.mRefreshLayout.getChildBottomPadding();
-        listFragmentHelper.applyTransBlur(scroll, bottomVisible, scrollHelper);
+        listFragmentHelper.applyScrollBlur(scroll, bottomVisible, scrollHelper);
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class OnlineTitleDividerScrollListener extends RecyclerView.OnScrol
         if (fragment.titleBarView != null) {
             fragment.titleBarView.setTitleDividerVisibility(fragment.recyclerView.canScrollVertically(-1));
         }
-        scrollHelper.handleScroll(fragment.recyclerView, fragment.titleBarView, null, callback);
+        scrollHelper.updateBlur(fragment.recyclerView, fragment.titleBarView, null, callback);
     }
 }

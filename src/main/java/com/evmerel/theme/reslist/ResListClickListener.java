@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import app.dispatch5.DispatchAdapter;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
@@ -72,7 +71,7 @@ public final class ResListClickListener implements View.OnClickListener {
                 boolean currentFlag = this.flag;
                 // Lite builds show the recover-install dialog instead of opening AIGC.
                 if (CommonUtils2.getInstance().isLite()) {
-                    new ThemeDialogManager(that.context, new DispatchAdapter(8, that)).showRecoverInstallDialog(false);
+                    new ThemeDialogManager(that.context, new com.evmerel.theme.DispatchAdapter(10, that.context)).showRecoverInstallDialog(false);
                 } else if (that.context instanceof Activity) {
                     Bundle bundle = new Bundle();
                     // The launching intent's extras are forwarded when present. "from" is then set

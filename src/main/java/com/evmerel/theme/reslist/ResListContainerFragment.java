@@ -64,9 +64,9 @@ import com.evmerel.theme.waterfallpage.view.ThemeListFragmentBase;
 import com.evmerel.theme.widget.AnimHelper;
 import com.evmerel.theme.widget.BBKTabTitleBar;
 import com.evmerel.theme.widget.TitleViewLayout;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.torviria.widget.components.divider.VDivider;
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
@@ -516,10 +516,9 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         ImageView holder = rootView.findViewById(R.id.img_holder_gallery);
         // In Glide, Integer.MIN_VALUE passed to override() means the original size, so the image
         // is loaded unscaled and then clipped to itemRadius.
-        d_2.c(getActivity())
-                .h(this)
+        Glide.with(this)
                 .load(R.drawable.aigc_menu_gallery)
-                .transform(new h_2(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
+                .transform(new CenterCrop(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
                 .encodeQuality(100)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .format(DecodeFormat.PREFER_RGB_565)
@@ -527,13 +526,12 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.itemRadius);
 
         holder = rootView.findViewById(R.id.img_holder_aigc);
-        d_2.c(getActivity())
-                .h(this)
+        Glide.with(this)
                 .load(R.drawable.aigc_menu_entrance)
                 .encodeQuality(100)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transform(new h_2(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
+                .transform(new CenterCrop(), new ImageTransformation(ThemeApp.getInstance(), ImageLoadUtils.itemRadius))
                 .into(holder);
         ThemeIconUtils.setOutlineProvider(holder, ImageLoadUtils.itemRadius);
 

@@ -258,10 +258,10 @@ public class ResListContainerFragmentOnline extends ResListContainerFragment {
         if (vTabLayoutWithIcon != null && vTabLayoutWithIcon.getVTabLayout() != null && !skipDivider) {
             vTabLayoutWithIcon.getVTabLayout().setDividerAlpha(alpha);
         }
-        // The alpha is stored only when currentTabIndex is a valid index into the list. Otherwise
+        // The alpha is stored only when currentTabPosition is a valid index into the list. Otherwise
         // it is dropped.
-        if (alphaList2 != null && currentTabIndex >= 0 && currentTabIndex <= alphaList2.size() - 1) {
-            alphaList2.set(currentTabIndex, alpha);
+        if (alphaList2 != null && currentTabPosition >= 0 && currentTabPosition <= alphaList2.size() - 1) {
+            alphaList2.set(currentTabPosition, alpha);
         }
     }
 

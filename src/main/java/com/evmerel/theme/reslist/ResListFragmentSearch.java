@@ -2579,7 +2579,7 @@ public class ResListFragmentSearch extends ResListFragment
         }
 
         resultScrollView = (NestedScrollView) rootView.findViewById(R.id.search_layout);
-        com.vivo.sybenix.nestedScroll.d_2.d(context, resultScrollView, true);
+        com.vivo.springkit.nestedScroll.d_2.d(context, resultScrollView, true);
 
         bbkTabTitleBar.setVisibility(View.VISIBLE);
         bbkTabTitleBar.setSearchTabVisible(true);

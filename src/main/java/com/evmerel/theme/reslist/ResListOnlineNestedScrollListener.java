@@ -11,7 +11,7 @@ import com.torviria.widget.recyclerview.VGridRecyclerView;
  * Forwards nested-scroll spring events from an online list to the blur helper. Fling and interrupt
  * events are ignored.
  */
-public final class ResListOnlineNestedScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class ResListOnlineNestedScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
 
     public final ResListFragmentService service;
     public final ResListFragmentOnline fragment;
@@ -45,7 +45,7 @@ public final class ResListOnlineNestedScrollListener implements com.vivo.sybenix
         // Every scroll change recomputes the title blur from the list's position, with the list
         // acting as both source and target view.
         VGridRecyclerView recyclerView = fragment.recyclerView;
-        scrollHelper.handleScroll(recyclerView, recyclerView, null, titleCallback);
+        scrollHelper.updateBlur(recyclerView, recyclerView, null, titleCallback);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ResListOnlineNestedScrollListener implements com.vivo.sybenix
             return;
         }
         int childBottomPadding = fragment.mRefreshLayout.getChildBottomPadding();
-        scrollHelper.handleTransContent(v, childBottomPadding, titleCallback);
+        scrollHelper.applyScrollBlur(v, childBottomPadding, titleCallback);
         // While the list cannot scroll up and the title input category or control-center mode is
         // showing, the title divider stays hidden.
         if (!fragment.canScrollUp && (fragment.isTitleInputCategoryShowing()

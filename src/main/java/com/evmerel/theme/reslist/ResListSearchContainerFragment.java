@@ -130,9 +130,9 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Res type 100 selects tab 0. Any other type selects its business tab index plus one.
         if (resListInfo.resType == 100) {
-            ResListContainerFragment.currentTabIndex = 0;
+            ResListContainerFragment.currentTabPosition = 0;
         } else {
-            ResListContainerFragment.currentTabIndex = BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType) + 1;
+            ResListContainerFragment.currentTabPosition = BusinessAbilityHelper.getTabIndexByResType(resListInfo.resType) + 1;
         }
     }
 
@@ -279,7 +279,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
         isHot = hot;
         // Only list type 3 copies the saved tab index into the shared static current tab.
         if (resListInfo.listType == 3) {
-            ResListContainerFragment.currentTabIndex = tabIndex;
+            ResListContainerFragment.currentTabPosition = tabIndex;
         }
     }
 
@@ -556,7 +556,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     @Override
     public void onResume() {
         super.onResume();
-        tabTitleBar.setCurrentTab(ResListContainerFragment.currentTabIndex);
+        tabTitleBar.setCurrentTab(ResListContainerFragment.currentTabPosition);
         if (CommonUtils2.getInstance().isFold() && searchTitleView != null) {
             // The inner fold screen uses the landscape side margin on both sides; the outer screen
             // uses none.
@@ -875,7 +875,7 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                 mWithIconTabLayout.setDividerAlpha(alpha);
             }
             if (!disableDividerAni) {
-                dividerAlphaList.set(ResListContainerFragment.currentTabIndex, alpha);
+                dividerAlphaList.set(ResListContainerFragment.currentTabPosition, alpha);
             }
             if (viewPager != null) {
                 if (blurHelper2 != null && !CommonUtils2.getInstance().isPad()) {
@@ -919,8 +919,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
                 }
                 if (alphaList3 != null) {
                     // Out-of-range tab indexes are ignored, so set() never throws here.
-                    if (ResListContainerFragment.currentTabIndex >= 0 && ResListContainerFragment.currentTabIndex <= alphaList3.size() - 1) {
-                        alphaList3.set(ResListContainerFragment.currentTabIndex, alpha);
+                    if (ResListContainerFragment.currentTabPosition >= 0 && ResListContainerFragment.currentTabPosition <= alphaList3.size() - 1) {
+                        alphaList3.set(ResListContainerFragment.currentTabPosition, alpha);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.torviria.widget.recyclerview.VGridRecyclerView;
  * Forwards nested-scroll spring events from a search list to the blur helper. Fling and interrupt
  * events are ignored.
  */
-public final class ResListSearchNestedScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class ResListSearchNestedScrollListener implements com.vivo.springkit.nestedScroll.c_2 {
 
     public final ResListFragmentSearch fragment;
     public final RecyclerViewScrollBlur scrollHelper;
@@ -43,7 +43,7 @@ public final class ResListSearchNestedScrollListener implements com.vivo.sybenix
             return;
         }
         VGridRecyclerView recyclerView = fragment.recyclerView;
-        scrollHelper.handleScroll(recyclerView, recyclerView, null, titleCallback);
+        scrollHelper.updateBlur(recyclerView, recyclerView, null, titleCallback);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class ResListSearchNestedScrollListener implements com.vivo.sybenix
             return;
         }
         int childBottomPadding = fragment.mRefreshLayout.getChildBottomPadding();
-        scrollHelper.handleTransContent(v, childBottomPadding, titleCallback);
+        scrollHelper.applyScrollBlur(v, childBottomPadding, titleCallback);
     }
 }

@@ -48,9 +48,9 @@ public final class SearchContainerDelayedTask implements Runnable {
                     boolean navBarOn = navBarManager.getNavBarOn();
                     // The nav bar height is recomputed only when the on/off state differs from the
                     // stored one. The new state is then stored.
-                    if (fragment.navBarOn != navBarOn) {
+                    if (fragment.mNavBarOn != navBarOn) {
                         fragment.mNavBarMonitor.againInitNavBarHeight();
-                        fragment.navBarOn = navBarOn;
+                        fragment.mNavBarOn = navBarOn;
                     }
                 }
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ThemeSearchUtils;
+import app.point.ThemeSearchUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -128,10 +128,10 @@ public class OnlineContentServiceFragment extends android.preference.PreferenceF
                 PreferenceUtils.saveOnlineSwitchState(false);
                 PreferenceUtils.saveShowOnlineContentDialog(true);
                 dialog.dismiss();
-                TryUseUtils.showVipUseEndDialogIfNeed(getActivity(), true, 1);
+                TryUseUtils.showVipUseEndDialogIfNeed(getActivity(), true, 1, false, true);
                 OnlineContentChangeMessage eventBusMessage = new OnlineContentChangeMessage();
                 eventBusMessage.setOnlineContentOpened(false);
-                org.greenrobot.eventbus.c.a().d(eventBusMessage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBusMessage);
                 VivoDataReporter.getInstance().reportOnlineContentServcieState(false, 2, 1);
             });
             builder.setView(dialogview);

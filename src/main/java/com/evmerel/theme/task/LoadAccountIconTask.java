@@ -3,7 +3,7 @@ package com.evmerel.theme.task;
 import android.os.AsyncTask;
 
 import com.evmerel.theme.net.NetworkUtilities;
-import com.evmerel.theme.payment.utils.AccountManager;
+import account2.VivoAccountManager;
 import account2.AccountAvatarUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -54,7 +54,7 @@ public class LoadAccountIconTask extends AsyncTask<String, String, String> {
 
     public LoadAccountIconTask() {
         // The uuid is read once. A task built before an account change keeps the old uuid.
-        mUuid = AccountManager.getInstance().getAccountInfo("uuid");
+        mUuid = VivoAccountManager.getInstance().getAccountInfo("uuid");
     }
 
     public interface Callbacks {

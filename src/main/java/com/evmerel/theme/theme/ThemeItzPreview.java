@@ -58,6 +58,7 @@ import com.evmerel.theme.payment.utils.PayUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import com.evmerel.theme.task.GetPreviewDetailTask;
 import com.evmerel.theme.task.GetPreviewImagesTask;
+import com.evmerel.theme.tryuse.TryUseEndResult;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.unlock.UnlockDownloadReceiver;
 import com.evmerel.theme.utils.ApplyThemeHelper;
@@ -2103,10 +2104,10 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		} else {
 			if (mTryUseBought) {
 				TryUseUtils.setTryUseEndShowFlag(this, false);
-				TryUseUtils.TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
-				if (result == TryUseUtils.TryUseEndResult.THEME_END) {
+				TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
+				if (result == TryUseEndResult.THEME_END) {
 					TryUseUtils.gotoTryuseDialog(this, mThemeType, false);
-				} else if (result == TryUseUtils.TryUseEndResult.FONT_END) {
+				} else if (result == TryUseEndResult.FONT_END) {
 					TryUseUtils.gotoTryuseDialog(this, mThemeType, false);
 				}
 			}

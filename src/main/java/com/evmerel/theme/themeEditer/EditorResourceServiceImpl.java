@@ -8,7 +8,7 @@ import com.evmerel.theme.themeEditer.utils.FileUtil;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 
-import helper.LogHelper;
+import logging.LogHelper;
 
 /**
  * ARouter registers this implementation under the given path, so callers look it up by that exact

@@ -41,7 +41,7 @@ import com.evmerel.theme.common.ResourceRetentionVO;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.diy.utils.DiyUtils;
-import com.evmerel.theme.download.FileUtils;
+import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.eventbus.RefreshVipEventMessage;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.eventbus.ResTryuseEventMessage;
@@ -1600,7 +1600,7 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
         ArrayList<Integer> allApplyTypes = DisassembleApplyUtils.getAllDisassembleApplyTypes(true);
         if (this.mVipApplyTypes.size() != allApplyTypes.size()) {
             if (officialDataFile.exists()) {
-                String officialData = FileUtils.readFile(officialDataFile);
+                String officialData = ThemeFileUtils.readFile(officialDataFile);
                 if (TextUtils.isEmpty(officialData)) {
                     setApplyInfo(defThemeItem, applyItemMap, allApplyTypes);
                     ThemeLog.e(TAG, "restoreOfficial data is empty.");

@@ -249,13 +249,13 @@ public class TryUseDialogActivity extends Activity implements PayLoadUtils.CallB
         getWindow().addPrivateFlags(WindowManager.LayoutParams.PRIVATE_FLAG_HOMEKEY_DISPATCHED);
 
         if (initData()) {
-            TryUseUtils.TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
+            TryUseEndResult result = TryUseUtils.showTryUseEndDialog(this);
             // Carry on only when this activity shows the end prompt itself (THEME_END or
             // FONT_END), the prompt was already shown (SHOWED), or the launch is a delete or boot
             // case. Any other result closes at once.
-            if (result != TryUseUtils.TryUseEndResult.THEME_END
-                && result != TryUseUtils.TryUseEndResult.FONT_END//显示自身结束提示页面
-                && result != TryUseUtils.TryUseEndResult.SHOWED//已经显示过试用到期界面，所以此处不做处理
+            if (result != TryUseEndResult.THEME_END
+                && result != TryUseEndResult.FONT_END//显示自身结束提示页面
+                && result != TryUseEndResult.SHOWED//已经显示过试用到期界面，所以此处不做处理
                 && !mIsDelete && !mBoot){//不是删除或开机的情况才直接关闭
                 finish();
             }else{

@@ -111,39 +111,39 @@ public class TryUseReceiver extends BroadcastReceiver implements PayLoadUtils.Ca
 				handleDownloadWithBootCompleted();
 				
 				// 在此先检测试用规则是否生效
-				TryUseUtils.TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
-				if(endresult == TryUseUtils.TryUseEndResult.NOEND) {
+				TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
+				if(endresult == TryUseEndResult.NOEND) {
 					if (!UserInstructionsActivity.isActivityRunning()) {
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
-				} else if(endresult == TryUseUtils.TryUseEndResult.THEME_END) {
+				} else if(endresult == TryUseEndResult.THEME_END) {
 					TryUseUtils.gotoTryuseDialog(context, 1, true);
-				} else if(endresult == TryUseUtils.TryUseEndResult.FONT_END) {
+				} else if(endresult == TryUseEndResult.FONT_END) {
 					TryUseUtils.gotoTryuseDialog(context, 4, true);
 				}
 			} else if("android.intent.action.FORCE_STOP_PACKAGE.com.bbk.theme".equals(mAction)) {
 				// 在此先检测试用规则是否生效
-				TryUseUtils.TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
-				if(endresult == TryUseUtils.TryUseEndResult.NOEND) {
+				TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
+				if(endresult == TryUseEndResult.NOEND) {
 					if (!UserInstructionsActivity.isActivityRunning()) {
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
-				} else if(endresult == TryUseUtils.TryUseEndResult.THEME_END) {
+				} else if(endresult == TryUseEndResult.THEME_END) {
 					startCheckBought(context, 1, false);
-				} else if(endresult == TryUseUtils.TryUseEndResult.FONT_END) {
+				} else if(endresult == TryUseEndResult.FONT_END) {
 					startCheckBought(context, 4, false);
 				}
 			} else if("com.evmerel.theme.ACTION_TRYUSE_IFNEEDED".equals(mAction)) {
 				boolean booted = intent.getBooleanExtra("boot", false);
 				// 在此先检测试用规则是否生效
-				TryUseUtils.TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
-				if(endresult == TryUseUtils.TryUseEndResult.NOEND) {
+				TryUseEndResult endresult = TryUseUtils.showTryUseEndDialog(context);
+				if(endresult == TryUseEndResult.NOEND) {
 					if (!UserInstructionsActivity.isActivityRunning()) {
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
-				} else if(endresult == TryUseUtils.TryUseEndResult.THEME_END) {
+				} else if(endresult == TryUseEndResult.THEME_END) {
 					startCheckBought(context, 1, booted);
-				} else if(endresult == TryUseUtils.TryUseEndResult.FONT_END) {
+				} else if(endresult == TryUseEndResult.FONT_END) {
 					startCheckBought(context, 4, booted);
 				}
 			} else if("com.evmerel.theme.ACTION_TRYUSE_FONT_END".equals(mAction)) {

@@ -19,7 +19,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.PackageUtils;
+import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
@@ -224,19 +224,19 @@ public class TryUseReceiverStartJobService extends JobService {
         return endType;
     }
 
-    public static void reportRemainedOnLite(TryUseUtils.TryUseEndResult type, Context context) {
+    public static void reportRemainedOnLite(TryUseEndResult type, Context context) {
         int resType = -1;
-        if (type == TryUseUtils.TryUseEndResult.THEME_END) {
+        if (type == TryUseEndResult.THEME_END) {
             resType = 1;
-        } else if (type == TryUseUtils.TryUseEndResult.FONT_END) {
+        } else if (type == TryUseEndResult.FONT_END) {
             resType = 4;
-        } else if (type == TryUseUtils.TryUseEndResult.UNLOCK_END) {
+        } else if (type == TryUseEndResult.UNLOCK_END) {
             resType = 5;
-        } else if (type == TryUseUtils.TryUseEndResult.CLOCK_END) {
+        } else if (type == TryUseEndResult.CLOCK_END) {
             resType = 7;
-        } else if (type == TryUseUtils.TryUseEndResult.ICONS_END) {
+        } else if (type == TryUseEndResult.ICONS_END) {
             resType = 18;
-        } else if (type == TryUseUtils.TryUseEndResult.HAVE_TRYUSE) {
+        } else if (type == TryUseEndResult.HAVE_TRYUSE) {
             resType = TryUseUtils.getFontLast() > 0 ? 4 : -1;
             resType = TryUseUtils.getThemeLast() > 0 ? 1 : resType;
             resType = TryUseUtils.getClockLast() > 0 ? 7 : resType;
@@ -245,7 +245,7 @@ public class TryUseReceiverStartJobService extends JobService {
         }
 
         if (resType != -1) {
-            if (CommonUtils2.getInstance().isLite() && !PackageUtils.isAppInstalled(context, "com.evmerel.theme")) {
+            if (CommonUtils2.getInstance().isLite() && !PackageInstallUtils.isAppInstalled(context, "com.evmerel.theme")) {
                 ArrayList<String> ptData = new ArrayList<>();
                 ptData.add(String.valueOf(resType));
                 ptData.add(String.valueOf(type));
@@ -256,23 +256,23 @@ public class TryUseReceiverStartJobService extends JobService {
         }
     }
 
-    public void reportResTryUseRemainedOnLiteIfNeed(Context context, TryUseUtils.TryUseEndResult type) {
+    public void reportResTryUseRemainedOnLiteIfNeed(Context context, TryUseEndResult type) {
         ThreadManager.getInstance().postRunnable(()->reportRemainedOnLite(type, context));
     }
 
     public final void handleTryUseEnd(Context context, boolean endNow) {
-        TryUseUtils.TryUseEndResult type = TryUseUtils.showTryUseEndDialog(context);
-        if (type == TryUseUtils.TryUseEndResult.THEME_END) {
+        TryUseEndResult type = TryUseUtils.showTryUseEndDialog(context);
+        if (type == TryUseEndResult.THEME_END) {
             scheduleTryUseEndJob(context, 1, endNow);
-        } else if (type == TryUseUtils.TryUseEndResult.FONT_END) {
+        } else if (type == TryUseEndResult.FONT_END) {
             scheduleTryUseEndJob(context, 4, endNow);
-        } else if (type == TryUseUtils.TryUseEndResult.UNLOCK_END) {
+        } else if (type == TryUseEndResult.UNLOCK_END) {
             scheduleTryUseEndJob(context, 5, endNow);
-        } else if (type == TryUseUtils.TryUseEndResult.CLOCK_END) {
+        } else if (type == TryUseEndResult.CLOCK_END) {
             scheduleTryUseEndJob(context, 7, endNow);
-        } else if (type == TryUseUtils.TryUseEndResult.ICONS_END) {
+        } else if (type == TryUseEndResult.ICONS_END) {
             scheduleTryUseEndJob(context, 18, endNow);
-        } else if (type == TryUseUtils.TryUseEndResult.HAVE_TRYUSE) {
+        } else if (type == TryUseEndResult.HAVE_TRYUSE) {
             if (TryUseUtils.getFontLast() > 0) {
                 sendRelaunchBroadcast(context, 4);
             }

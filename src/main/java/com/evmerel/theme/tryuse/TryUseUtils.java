@@ -941,13 +941,15 @@ public class TryUseUtils {
         return false;
     }
 
+    /** Sets an exact alarm; callers check that exact alarms may be scheduled. */
+    public static void setAlarm(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent operation) {
+        alarmManager.setExact(type, triggerAtMillis, operation);
+    }
+
     public static boolean isSuperSave() {
         return ReflectionUnit.getBooleanSystemProperties("sys.super_power_save", false);
     }
 
-    public enum TryUseEndResult {
-        THEME_END, FONT_END, UNLOCK_END, CLOCK_END,ICONS_END, SHOWED, NOEND,HAVE_TRYUSE
-    }
 
     public enum TryUseEndType {
         VIP_END, COMMON_TRY_END, VIP_RETAIN
@@ -1058,9 +1060,10 @@ public class TryUseUtils {
      * theme trial state is dropped.
      */
     public static void markVipUseInfo(final Context context, ThemeItem vipUseItem) {
-        int resType = vipUseItem.getCategory();
-        String right = vipUseItem.getRight();
-        String resId = vipUseItem.getPackageId();
+        markVipUseInfo(context, vipUseItem.getCategory(), vipUseItem.getRight(), vipUseItem.getPackageId());
+    }
+
+    public static void markVipUseInfo(final Context context, int resType, String right, String resId) {
         //获取当前资源结束使用的时间
         long resEndTime = generateVipUseResEndTime(resType);
         if (resType == 1 || resType == 10) {

@@ -60,7 +60,7 @@ public class VipInfoQueryCallback implements GetVipMemberInformationQuery.Callba
         TryUseEndDialogDateTask dateTask = new TryUseEndDialogDateTask();
         ExposeLogUtils.logInfoWithBoolean("getResInfoOrGotoTryuseDialog : updateThemeItem isVipUser == ", isVipUser, "TryUseUtils");
         // item is dereferenced here, so it must be non-null when this callback is built.
-        dateTask.setDate(resType,item.getPackageId(),item.getResId(),isVipUser);
+        dateTask.setDate(resType,item.getPackageId(),item.getResId(),isVipUser, item);
         TryUseEndDialogDateCallback dateCallback = new TryUseEndDialogDateCallback(this, memberData, isVipUser, isVipUserOut,dateTask);
         dateTask.setCallbacks(dateCallback);
         ThreadPoolManager.getInstance().postTask(dateTask, new String[] {""});

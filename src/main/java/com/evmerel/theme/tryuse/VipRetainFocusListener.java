@@ -15,7 +15,7 @@ public class VipRetainFocusListener implements AlertDialog.OnWindowFocusChangeLi
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!hasFocus && !retainState.buyClicked) {
+        if (!hasFocus && !retainState.dismissed) {
             retainState.dismissDialog();
             retainState.dialog = null;
             retainState.showEndUseDialog();

@@ -22,7 +22,7 @@ import java.util.Random;
  * Requests banner CPD ad data and hands one bean to the emitter. For adType 2 on feed lists, it
  * also caches the result per resType and feed id.
  */
-public final class BannerCpdSubscriber implements jo.g_2 {
+public final class BannerCpdSubscriber implements io.reactivex.FlowableOnSubscribe {
     public final int adType;
     public final ResListUtils.ResListInfo resListInfo;
     public final boolean ignoreCache;
@@ -42,7 +42,7 @@ public final class BannerCpdSubscriber implements jo.g_2 {
     }
 
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         String url;
         List resolveInfoList;
         BannerCpdAppDetailBean data;

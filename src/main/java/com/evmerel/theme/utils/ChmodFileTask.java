@@ -22,7 +22,7 @@ public final class ChmodFileTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int resType = this.resType;
-        StringBuilder builder = ConcatUtils.newBuilder("chmodFile, ");
+        StringBuilder builder = app.format.TextHelper.newBuilder("chmodFile, ");
         builder.append(Thread.currentThread().getName());
         builder.append(", resType:");
         builder.append(resType);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Runs after a desktop switch. The last element of the list tells whether the switch succeeded.
  */
-public class DesktopSwitchConsumer implements wb.g_2<ArrayList<Boolean>> {
+public class DesktopSwitchConsumer implements io.reactivex.functions.Consumer<ArrayList<Boolean>> {
     public final DesktopSwitchManager manager;
 
     public DesktopSwitchConsumer(DesktopSwitchManager manager) {

@@ -24,7 +24,7 @@ public final class DrawableImageTarget3 extends com.bumptech.glide.request.targe
     public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition transition) {
         CouponBackgroundLoader holder = this.holder;
         holder.imageView.setImageDrawable(drawable);
-        jo.d_2 resultEmitter = this.emitter;
+        io.reactivex.ObservableEmitter resultEmitter = this.emitter;
         Boolean z = Boolean.TRUE;
         // Emits a single true, then completes, and only after the drawable is set, so subscribers
         // see the image in place.

@@ -9,11 +9,11 @@ import app.format.TextHelper;
  * Form-encoded POST (method 1) whose body comes from the given map. url2 is used only in the
  * empty-map log.
  */
-public final class FormPostRequest2 extends z2.m_2 {
+public final class FormPostRequest2 extends com.android.volley.toolbox.StringRequest {
     public final HashMap<String, String> params;
     public final String url;
 
-    public FormPostRequest2(String url, z2.l_2 listener, z2.l_2 errorListener,
+    public FormPostRequest2(String url, com.android.volley.toolbox.RequestFuture<String> listener, com.android.volley.toolbox.RequestFuture<String> errorListener,
                      HashMap<String, String> parameters, String url2) {
         super(1, url, listener, errorListener);
         this.params = parameters;

@@ -3,7 +3,6 @@ package com.evmerel.theme.utils;
 import app.format.TextHelper;
 import com.android.volley.toolbox.StringRequest;
 
-import request.ResponseListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +11,7 @@ public final class FormPostRequest3 extends StringRequest {
     public final HashMap params;
     public final String requestUrl;
 
-    public FormPostRequest3(String url, ResponseListener listener, ResponseListener errorListener, HashMap map, String requestUrl) {
+    public FormPostRequest3(String url, com.android.volley.toolbox.RequestFuture<String> listener, com.android.volley.toolbox.RequestFuture<String> errorListener, HashMap map, String requestUrl) {
         super(1, url, listener, errorListener);
         this.params = map;
         // requestUrl is used only in the empty-params log, separately from the url passed to

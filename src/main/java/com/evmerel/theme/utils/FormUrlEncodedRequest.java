@@ -3,15 +3,15 @@ package com.evmerel.theme.utils;
 import app.format.TextHelper;
 import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
-import com.vivo.webviewsdk.ui.client.ErrorListener;
-import response.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * A string request whose body is declared as form-encoded UTF-8.
  */
 public final class FormUrlEncodedRequest extends StringRequest {
 
-    public FormUrlEncodedRequest(int method, String url, ResponseListener listener, ErrorListener errorListener) {
+    public FormUrlEncodedRequest(int method, String url, Response.Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

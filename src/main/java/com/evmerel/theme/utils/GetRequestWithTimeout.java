@@ -4,8 +4,8 @@ import app.format.TextHelper;
 import com.android.volley.toolbox.StringRequest;
 
 
-import com.vivo.webviewsdk.ui.client.ErrorListener;
-import response.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class GetRequestWithTimeout extends StringRequest {
         return TextHelper.createSingleEntryMap("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
     }
 
-    public GetRequestWithTimeout(int method, String str, ResponseListener responseListener, ErrorListener errorListener) {
+    public GetRequestWithTimeout(int method, String str, Response.Listener<String> responseListener, ErrorListener errorListener) {
         super(method, str, responseListener, errorListener);
     }
 }

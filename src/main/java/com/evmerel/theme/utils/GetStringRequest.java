@@ -4,8 +4,8 @@ import java.util.Map;
 
 import app.format.TextHelper;
 
-public final class GetStringRequest extends z2.m_2 {
-    public GetStringRequest(int method, String url, y2.m_2 responseListener, y2.l_2 errorListener) {
+public final class GetStringRequest extends com.android.volley.toolbox.StringRequest {
+    public GetStringRequest(int method, String url, com.android.volley.Response.Listener<String> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
     }
 

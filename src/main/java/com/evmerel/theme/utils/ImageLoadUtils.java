@@ -372,6 +372,10 @@ public class ImageLoadUtils {
         public boolean isNewFontTHUMB = false;
         public int componentId;
         public boolean isLoadFitCenter = false;
+        /** Shows the image at once, without the cross-fade. */
+        public boolean dontTransition = false;
+        /** Placeholder and error image; null uses the default of the load type. */
+        public Drawable placeholder = null;
         public Bitmap sourceBitmap;
     }
 
@@ -436,7 +440,10 @@ public class ImageLoadUtils {
     public static void loadImg(ImageLoadInfo number3Info, int type, boolean useSettingsDefaultBg) {
         try {
             Drawable mDefaultDrawable = null;
-            if (useSettingsDefaultBg) {
+            // A placeholder given by the caller wins over both defaults.
+            if (number3Info.placeholder != null) {
+                mDefaultDrawable = number3Info.placeholder;
+            } else if (useSettingsDefaultBg) {
                 mDefaultDrawable = getDefaultBgFromSettings();
             } else {
                 mDefaultDrawable = getDefaultBg(number3Info, number3Info.pkgId, type);
@@ -1174,7 +1181,8 @@ public class ImageLoadUtils {
         }
         // 调整圆角半径
         updateCornerRadius(imageInfo);
-        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(true).build();
+        // dontTransition shows the new image at once instead of fading it in.
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder(100).setCrossFadeEnabled(!imageInfo.dontTransition).build();
         // Animated thumbnails are recognised by a ".gif" suffix or the "GIF_TYPE" marker. The test
         // is case-sensitive.
         if (imageInfo.url.endsWith(".gif") || imageInfo.url.endsWith("GIF_TYPE")) {

@@ -1454,7 +1454,7 @@ public final class JumpWorkHelper {
     }
 
     public void jumpLocalLiveWallpaperPreview(final Context context) {
-        jo.l_2.create(new CompleteThemeItemSubscriber(this))
+        io.reactivex.Observable.create(new CompleteThemeItemSubscriber(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LocalWallpaperPreviewConsumer(this, context));

@@ -6,7 +6,7 @@ import com.evmerel.theme.payment.utils.AccountUtils;
 
 import com.evmerel.theme.service.SecurityService;
 
-import router.ARouterUtils;
+import app.locator.ServiceLocator;
 
 /**
  * Native libraries are loaded by name. Each loader also catches Throwable, because a failed
@@ -83,7 +83,7 @@ public abstract class LibUtils {
             if (!CommonUtils2.getInstance().isLite()) {
                 System.loadLibrary("vivosgmain");
                 ThemeLog.nofi("LibUtils", "ARouterUtils getService");
-                ARouterUtils.getService(SecurityService.class);
+                ServiceLocator.getService(SecurityService.class);
             }
 
             BusinessAbilityHelper.initializeHelper();

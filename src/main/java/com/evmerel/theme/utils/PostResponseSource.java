@@ -6,7 +6,7 @@ import com.evmerel.theme.rich.cpd.bean.BannerCpdMageBean;
 /**
  * Emitter source that performs a blocking POST to url and publishes the body once, then completes.
  */
-public final class PostResponseSource implements jo.g_2 {
+public final class PostResponseSource implements io.reactivex.FlowableOnSubscribe {
 
     public final String url;
     public final BannerCpdMageBean[] beanHolder;
@@ -17,7 +17,7 @@ public final class PostResponseSource implements jo.g_2 {
     }
 
     @Override
-    public void subscribe(jo.f_2 emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         String str = this.url;
         BannerCpdMageBean[] bannerCpdMageBeans = this.beanHolder;
         String response = NetworkUtilities.doPost(str);

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * On a collect report error, posts key to the manager's handler with a message type chosen by
  * isSuccess.
  */
-public final class ReportCollectErrorListener implements y2.l_2 {
+public final class ReportCollectErrorListener implements com.android.volley.Response.ErrorListener {
     public final MembershipDialogHolder manager;
     public final String key;
     public final boolean isSuccess;

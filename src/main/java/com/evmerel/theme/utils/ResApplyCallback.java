@@ -6,7 +6,7 @@ import app.assets.LogHelper;
 
 import java.util.ArrayList;
 
-public class ResApplyCallback implements wb.g_2<ArrayList<Boolean>> {
+public class ResApplyCallback implements io.reactivex.functions.Consumer<ArrayList<Boolean>> {
 
     public final ResApplyManager manager;
 

@@ -2,7 +2,7 @@ package com.evmerel.theme.utils;
 
 import java.util.ArrayList;
 
-public class ResApplyConsumer implements wb.g_2<ArrayList<Boolean>> {
+public class ResApplyConsumer implements io.reactivex.functions.Consumer<ArrayList<Boolean>> {
     public final ResApplyManager manager;
 
     public ResApplyConsumer(ResApplyManager manager) {

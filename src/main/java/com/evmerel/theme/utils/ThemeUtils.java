@@ -2367,7 +2367,7 @@ public class ThemeUtils {
         String value = SharedPrefUtils.getStringSPValue("speical_try_use_config_time", "");
         if (!TextUtils.isEmpty(value)) {
             String parseTime = VivoSignUtils.vivoDecrypt(value);
-            ConcatUtils.logConcat("get special ConfigTryTime: parseTime=", parseTime, "ThemeUtils");
+            logging.LogHelper.logConcat("get special ConfigTryTime: parseTime=", parseTime, "ThemeUtils");
             return parseTime;
         }
         return null;
@@ -2381,7 +2381,7 @@ public class ThemeUtils {
         String value = SharedPrefUtils.getStringSPValue("try_use_config_time", "");
         if (!TextUtils.isEmpty(value) && isCharSetNotContainsEmoji(value)) {
             String parseTime = VivoSignUtils.vivoDecrypt(value);
-            ConcatUtils.logConcat("getConfigTryTime: parseTime=", parseTime, "ThemeUtils");
+            logging.LogHelper.logConcat("getConfigTryTime: parseTime=", parseTime, "ThemeUtils");
             return parseTime;
         }
         return null;
@@ -4069,7 +4069,7 @@ public class ThemeUtils {
                 }
             }
         } catch(Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder(" e: "), "ThemeUtils");
+            androidx.recyclerview.widget.a_2.z(e, app.format.TextHelper.newBuilder(" e: "), "ThemeUtils");
         }
         return size;
     }
@@ -4206,7 +4206,7 @@ public class ThemeUtils {
                 return VAID_VALUE;
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("getVAID: error = "), "ThemeUtils");
+            androidx.recyclerview.widget.a_2.z(e, app.format.TextHelper.newBuilder("getVAID: error = "), "ThemeUtils");
         }
         return "";
     }
@@ -6027,6 +6027,103 @@ public class ThemeUtils {
     }
 
     /** From OS 4 on, wallpaper, lock screen and AOD are edited together as one theme. */
+    /**
+     * Lets the list slide under the title bar: with blur on, the scroll view gets the status bar
+     * plus title bar height as top padding; each scroll recomputes the title bar's blur share
+     * (0 clear, 1 full) through the blur strategy of the view's kind, which sets the bar's
+     * background and divider alpha. The given scroll listener, nested-scroll listener and blur
+     * callback are attached too where their types fit. The three views after titleBar are unused
+     * here; callers pass null.
+     */
+    public static void slidingBlurSpatialSystem(boolean enableBlur, int statusBarHeight, android.app.Activity activity,
+            View titleBar, View topView, View bottomView, View extraView, View nestedLayout, View scrollView,
+            Object scrollListener, Object nestedListener) {
+        slidingBlurSpatialSystem(enableBlur, statusBarHeight, activity, titleBar, topView, bottomView, extraView,
+                nestedLayout, scrollView, scrollListener, nestedListener, null);
+    }
+
+    public static void slidingBlurSpatialSystem(boolean enableBlur, int statusBarHeight, android.app.Activity activity,
+            final View titleBar, View topView, final View bottomView, View extraView, View nestedLayout, final View scrollView,
+            Object scrollListener, Object nestedListener, final Object blurListener) {
+        if (activity == null || titleBar == null || scrollView == null) {
+            return;
+        }
+        if (nestedLayout instanceof com.vivo.springkit.nestedScroll.NestedScrollLayout
+                && nestedListener instanceof com.vivo.springkit.nestedScroll.NestedScrollListener) {
+            ((com.vivo.springkit.nestedScroll.NestedScrollLayout) nestedLayout)
+                    .setNestedListener((com.vivo.springkit.nestedScroll.NestedScrollListener) nestedListener);
+        }
+        if (!enableBlur) {
+            if (scrollListener instanceof androidx.recyclerview.widget.RecyclerView.OnScrollListener
+                    && scrollView instanceof androidx.recyclerview.widget.RecyclerView) {
+                ((androidx.recyclerview.widget.RecyclerView) scrollView)
+                        .addOnScrollListener((androidx.recyclerview.widget.RecyclerView.OnScrollListener) scrollListener);
+            } else if (scrollListener instanceof androidx.core.widget.NestedScrollView.OnScrollChangeListener
+                    && scrollView instanceof androidx.core.widget.NestedScrollView) {
+                ((androidx.core.widget.NestedScrollView) scrollView)
+                        .setOnScrollChangeListener((androidx.core.widget.NestedScrollView.OnScrollChangeListener) scrollListener);
+            }
+            return;
+        }
+        // The padding waits for the title bar's layout, when its height is known.
+        titleBar.post(() -> scrollView.setPadding(scrollView.getPaddingLeft(), statusBarHeight + titleBar.getHeight(),
+                scrollView.getPaddingRight(), scrollView.getPaddingBottom()));
+        final app.blur.ScrollBlurCallback blurCallback = new app.blur.ScrollBlurCallback() {
+            @Override
+            public void onScrollTopCalculated(float percentage) {
+                if (titleBar instanceof com.evmerel.theme.os.common.VTitleBarView) {
+                    ((com.evmerel.theme.os.common.VTitleBarView) titleBar).setVToolBarBackgroundAlpha(percentage);
+                    ((com.evmerel.theme.os.common.VTitleBarView) titleBar).setTitleDividerAlpha(percentage);
+                }
+                if (blurListener instanceof app.blur.ScrollBlurCallback) {
+                    ((app.blur.ScrollBlurCallback) blurListener).onScrollTopCalculated(percentage);
+                } else if (blurListener instanceof app.tabs.anim.BlurAlphaCallback) {
+                    ((app.tabs.anim.BlurAlphaCallback) blurListener).onBlurAlpha(percentage);
+                }
+            }
+
+            @Override
+            public void onScrollBottomCalculated(float percentage) {
+                if (blurListener instanceof app.blur.ScrollBlurCallback) {
+                    ((app.blur.ScrollBlurCallback) blurListener).onScrollBottomCalculated(percentage);
+                }
+            }
+        };
+        if (scrollView instanceof androidx.recyclerview.widget.RecyclerView) {
+            final app.blur.RecyclerViewScrollBlur strategy = new app.blur.RecyclerViewScrollBlur();
+            final Object listener = scrollListener;
+            ((androidx.recyclerview.widget.RecyclerView) scrollView).addOnScrollListener(
+                    new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView recyclerView, int newState) {
+                            if (listener instanceof androidx.recyclerview.widget.RecyclerView.OnScrollListener) {
+                                ((androidx.recyclerview.widget.RecyclerView.OnScrollListener) listener).onScrollStateChanged(recyclerView, newState);
+                            }
+                        }
+
+                        @Override
+                        public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                            strategy.onScrolled(recyclerView, dx, dy, titleBar, bottomView, blurCallback);
+                            if (listener instanceof androidx.recyclerview.widget.RecyclerView.OnScrollListener) {
+                                ((androidx.recyclerview.widget.RecyclerView.OnScrollListener) listener).onScrolled(recyclerView, dx, dy);
+                            }
+                        }
+                    });
+        } else if (scrollView instanceof androidx.core.widget.NestedScrollView) {
+            final app.blur.NestedScrollViewBlur strategy = new app.blur.NestedScrollViewBlur();
+            final Object listener = scrollListener;
+            ((androidx.core.widget.NestedScrollView) scrollView).setOnScrollChangeListener(
+                    (androidx.core.widget.NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                        // This strategy reads the scroll position itself and takes the paddings.
+                        strategy.onScrolled(v, v.getPaddingTop(), v.getPaddingBottom(), titleBar, bottomView, blurCallback);
+                        if (listener instanceof androidx.core.widget.NestedScrollView.OnScrollChangeListener) {
+                            ((androidx.core.widget.NestedScrollView.OnScrollChangeListener) listener)
+                                    .onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY);
+                        }
+                    });
+        }
+    }
+
     public static boolean isSupportLeverMerge() {
         return OsVersionUtils.isFeatureForOS4();
     }
@@ -6975,7 +7072,7 @@ public class ThemeUtils {
                 }
             }
         } catch (Exception e) {
-            androidx.recyclerview.widget.a_2.z(e, ConcatUtils.newBuilder("obtainActivity error is : "), "ThemeUtils");
+            androidx.recyclerview.widget.a_2.z(e, app.format.TextHelper.newBuilder("obtainActivity error is : "), "ThemeUtils");
         }
         return null;
     }
@@ -7266,7 +7363,7 @@ public class ThemeUtils {
             if (!result.loadMoreConfig.equals("")) {
                 editor.putString("localPageJumpText", result.loadMoreConfig);//<查看全部跳转文案
             }
-            ThemeLog.d("ThemeUtils", ConcatUtils.newBuilder("readBasicConfigInfo cpdTaskObjectiveType: ")
+            ThemeLog.d("ThemeUtils", app.format.TextHelper.newBuilder("readBasicConfigInfo cpdTaskObjectiveType: ")
                     .append(result.cpdTaskObjectiveType).append(" experienceSeconds: ").append(result.experienceSeconds).toString());
             // These are nullable Integers. Only values of 1 or more replace both the static fields
             // and the stored prefs.

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import com.android.volley.toolbox.RequestFuture;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -56,7 +57,7 @@ public final class VolleyHttpClient implements NetworkClient {
 
         // The same object is passed as both the success and the error listener, and its get()
         // yields the response or throws.
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         GetStringRequest getStringRequest = new GetStringRequest(
             0, url, future, future);
@@ -81,7 +82,7 @@ public final class VolleyHttpClient implements NetworkClient {
 
     public String getStreamByPost(String url, HashMap<String, String> reqParams) {
 
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         PostStringRequest request = new PostStringRequest(url,
                 future, future, reqParams, url);
@@ -107,7 +108,7 @@ public final class VolleyHttpClient implements NetworkClient {
      */
     public String getStreamByPost(String url, HashMap<String, String> reqParams, String tag) {
 
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         PostRequestWithTag requestWithTag = new PostRequestWithTag(url,
             future, future, reqParams, url);
@@ -127,7 +128,7 @@ public final class VolleyHttpClient implements NetworkClient {
      * null was returned.
      */
     public String getStreamByPost(String url, HashMap<String, String> reqParams, int timeout) {
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
         PostRequestDefault postRequest = new PostRequestDefault(url, future, future, reqParams, url);
         ThemeApp.getInstance().addToReqQueue(postRequest, "VolleyCall");
 
@@ -149,7 +150,7 @@ public final class VolleyHttpClient implements NetworkClient {
      */
     public String getStreamByPost(String url, HashMap<String, Object> reqParams, String fileKey, String path) {
 
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         UploadFileInfo uploadInfo = new UploadFileInfo();
         uploadInfo.fileKey = fileKey;
@@ -195,7 +196,7 @@ public final class VolleyHttpClient implements NetworkClient {
             url = append.toString();
         }
 
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         GetRequestWithTimeout getStringRequest = new GetRequestWithTimeout(0, url, future, future);
         ThemeApp.getInstance().addToReqQueue(getStringRequest, "VolleyCall");
@@ -238,7 +239,7 @@ public final class VolleyHttpClient implements NetworkClient {
             url = append.toString();
         }
 
-        z2.l_2 future = z2.l_2.b();
+        RequestFuture future = RequestFuture.newFuture();
 
         GetRequestWithTag getStringRequest = new GetRequestWithTag(
                 0, url, future, future);

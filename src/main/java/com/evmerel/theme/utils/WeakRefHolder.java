@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils;
 
-import app.cpd.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 
 import java.lang.ref.WeakReference;
 

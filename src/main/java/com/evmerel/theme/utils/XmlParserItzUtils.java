@@ -82,7 +82,7 @@ public class XmlParserItzUtils extends DefaultHandler {
             // Turns "zh-CN" into "zh_CN" before a case-insensitive comparison. The current locale
             // is checked first, so when it is zh_CN itself only isCurrentLanguage is set.
             String curLocale = locale.replace("-", "_");
-            if (curLocale.equalsIgnoreCase(ThemeApp.mCurrentLocale)) {
+            if (curLocale.equalsIgnoreCase(ThemeApp.currentLocale)) {
                 isCurrentLanguage = true;
             } else if (curLocale.equalsIgnoreCase(DEFAULT_LOCALE)) {
                 isDefaultLanguage = true;

@@ -50,8 +50,8 @@ import java.util.ArrayList;
 
 import common.SignInPrefs;
 import app.fold.FoldScreenUtils;
-import common.SpUtils;
-import common.LogUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
+import log.LogUtils;
 import com.evmerel.theme.utils.MaterialYouUtils;
 
 public class ResListContainerFragment extends Fragment implements ThemeSearchUtils.SearchCallback, ResListReceiverManager.ListCallback {
@@ -223,8 +223,8 @@ public class ResListContainerFragment extends Fragment implements ThemeSearchUti
         }
         mTitleView.setTitleBottomLine(mTitleBottomLine);
         // The red dot count defaults to 0 and is shown when either flag is set.
-        if (SpUtils.getBooleanSpValue("need_show_red_dot", false) || SignInPrefs.getInstance().getPointShowReddot()) {
-            int showRedFlag = SpUtils.getIntSPValue("show_red_dot_num", 0);
+        if (SharedPrefUtils.getBooleanSpValue("need_show_red_dot", false) || SignInPrefs.getInstance().getPointShowReddot()) {
+            int showRedFlag = SharedPrefUtils.getIntSPValue("show_red_dot_num", 0);
             mTitleView.updateEditionSize(showRedFlag);
         }
 

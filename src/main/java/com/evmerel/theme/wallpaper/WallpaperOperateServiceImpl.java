@@ -52,7 +52,7 @@ import wallpaper4.ThemeAppChecker;
 import app.service.RouteNavigator;
 
 import wallpaper2.EditThemeOutBuildManager;
-import helper.LogHelper;
+import logging.LogHelper;
 
 import app.theme.dispatch.DispatchRunnable;
 
@@ -352,7 +352,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
         // Category 13 items always use their first-frame path, even if that path is empty.
         if (item.getCategory() == 13) {
             firstFramePath = item.getFirstFrame();
-            LogHelper.debug("getOnlineWallpaperFirstFrame: firstFramePath == ", firstFramePath, "WallpaperInUseServiceImpl");
+            LogHelper.logDebugPair("getOnlineWallpaperFirstFrame: firstFramePath == ", firstFramePath, "WallpaperInUseServiceImpl");
         }  else {
             if (CommonUtils2.getInstance().isFold()) {
                 boolean isInner = FoldScreenUtils.isInnerScreen();
@@ -360,7 +360,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
                 // over the preview list.
                 if (isInner && !TextUtils.isEmpty(item.getUnfoldPreview())) {
                     firstFramePath = item.getUnfoldPreview();
-                    LogHelper.debug("getOnlineWallpaperFirstFrame: unfoldPreview == ", firstFramePath, "WallpaperInUseServiceImpl");
+                    LogHelper.logDebugPair("getOnlineWallpaperFirstFrame: unfoldPreview == ", firstFramePath, "WallpaperInUseServiceImpl");
                     return firstFramePath;
                 }
             }
@@ -393,7 +393,7 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
                 }
                 // If the list holds no matching URL, the method falls back to the plain preview.
                 if (!TextUtils.isEmpty(url)) {
-                    LogHelper.debug("getOnlineWallpaperFirstFrame: getOnlineLiveWallpaperFirstFrame == ", url, "WallpaperInUseServiceImpl");
+                    LogHelper.logDebugPair("getOnlineWallpaperFirstFrame: getOnlineLiveWallpaperFirstFrame == ", url, "WallpaperInUseServiceImpl");
                     return url;
                 }
             }

@@ -153,6 +153,11 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
         return mTitleViewBar;
     }
 
+    /** The back button of the title bar, or null before the bar is inflated. */
+    public android.widget.TextView getLeftButton() {
+        return mTitleViewBar != null ? mTitleViewBar.getLeftButton() : null;
+    }
+
     public VTabLayout getVTabLayout(){
         return mBaseVPageTabLayout.getVTabLayout();
     }
@@ -176,7 +181,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
     private void selectTabInternal(int tabIndex) {
         // Needs the two-argument constructor and an inflated tab layout; mVPageTabLayout is used
         // without a null check.
-        mVPageTabLayout.setSelectTab(tabIndex, false);
+        mVPageTabLayout.selectTabAt(tabIndex, false);
     }
 
     public int getCurSelectedTab() {
@@ -188,7 +193,7 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     private void selectCurrentTabInternal() {
-        mVPageTabLayout.setSelectTab(mCurTabIndex, false);
+        mVPageTabLayout.selectTabAt(mCurTabIndex, false);
     }
 
     public RelativeLayout getSearchIconLayout() {
@@ -232,7 +237,8 @@ public class BBKTabTitleBar extends RelativeLayout implements View.OnClickListen
             // 12 dp padding on each side of every tab.
             mVPageTabLayout.setTabPaddingStart(DensityUtil.dp2px(12));
             mVPageTabLayout.setTabPaddingEnd(DensityUtil.dp2px(12));
-            mVPageTabLayout.setTabTextColors(ThemeApp.getInstance().getColor(R.color.vtab_layout_text_unselected_color), ThemeApp.getInstance().getColor(R.color.black));
+            mVPageTabLayout.setTabTextColors(new android.content.res.ColorStateList(new int[][] {{android.R.attr.state_selected}, {}},
+                    new int[] {ThemeApp.getInstance().getColor(R.color.black), ThemeApp.getInstance().getColor(R.color.vtab_layout_text_unselected_color)}));
         }
         mSearchIconLayout = (RelativeLayout)mRoot.findViewById(R.id.search_icon_layout);
         ThemeUtils.setNightMode(mSearchIconLayout, 0);

@@ -606,7 +606,7 @@ public class CarouselBannerCpdLayout extends RelativeLayout implements View.OnCl
         mBannerComponentVo = bannerComponentVo;
     }
 
-    @cq.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBannerCpdDownLoadStatus(CpdDownloadStatus event) {
         // Status events only matter in the AIDL layout; the other types show a fixed "to see"
         // label that no event changes.

@@ -41,7 +41,7 @@ public class CustomFooterLayout extends RelativeLayout {
         mNavBarManager = new NavBarManager(getContext());
         mIsNavBarOn = mNavBarManager.getNavBarOn();
         updateBtnMargin();
-        mNavBarManager.addListener(new NavBarManager.NavBarListener() {
+        mNavBarManager.addListener(new com.evmerel.theme.utils.Callback2() {
             @Override
             public void callback() {
                 onNavBarChange();

@@ -157,7 +157,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
         // Grid系统，需要先初始化
         mBaseStateManager.bind(this);
         {
-            ResponsiveState state = mBaseStateManager.state;
+            ResponsiveState state = mBaseStateManager.currentState;
             // The state can still be null here. mGridLayout then stays null, applyButtonLayout
             // does nothing and the width getters fall back to fixed dimens until updateGridSystem
             // finds a state.
@@ -968,7 +968,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
 
     public void updateGridSystem() {
         // A null state keeps the previous grid instead of clearing it.
-        ResponsiveState state = mBaseStateManager.state;
+        ResponsiveState state = mBaseStateManager.currentState;
         if (state != null) {
             mGridLayout = state.gridSystem;
         }

@@ -45,7 +45,7 @@ import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.ActivityUtils;
 import com.evmerel.theme.widget.button.BbkTitleButton;
-import com.evmerel.theme.widget.shadowlayout.ShadowLayout;
+
 import com.torviria.core.utils.VFontSizeLimitUtils;
 import com.torviria.core.utils.VNavigationBarUtils;
 import com.torviria.core.utils.VTextWeightUtils;

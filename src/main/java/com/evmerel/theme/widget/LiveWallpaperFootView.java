@@ -656,7 +656,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
         // The host is bound before the grid is read, since the grid comes from the manager's
         // state.
         mBaseStateManager.bindHost(this);
-        mGridLayout=mBaseStateManager.state.gridSystem;
+        mGridLayout=mBaseStateManager.currentState.gridSystem;
         // The style attribute defaults to black. It must be read before setupViews, which passes
         // it to the left view.
         try (TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.LiveWallpaperFootView)) {
@@ -1555,7 +1555,7 @@ public class LiveWallpaperFootView extends LinearLayout implements ResponsiveHos
      * them.
      */
     private void updateGridSystem(){
-        ResponsiveState state=mBaseStateManager.state;
+        ResponsiveState state=mBaseStateManager.currentState;
         ThemeLog.d(TAG, "updateGridSystem : " + state.toString());
         mGridLayout=state.gridSystem;
         mGridLayout.passData=false;

@@ -559,7 +559,7 @@ public class PriceLayout extends RelativeLayout {
                     }
                 } else if (discount > 0 && discount < 10) {
                     String strDiscount = getDiscountString(discount);
-                    StringBuilder sb = TextHelper.newStringBuilder("upDateItem: ", strDiscount, " ");
+                    StringBuilder sb = TextHelper.newBuilderThree("upDateItem: ", strDiscount, " ");
                     sb.append(item.getName());
                     sb.append(" price = ").append(price).append("  pre = ");
                     PluginUtils.appendIntAndInfo(sb, preZ, "PriceLayout");

@@ -4001,47 +4001,47 @@ public void bind(String title) {
         // fields, and only the second field depends on mIsRtl.
         if (mFontPreviewBg != null) {
             if (mIsOverseas && mThemeItem.getIsInnerRes()) {
-                lp.k = R.id.preview_layout;
+                lp.bottomToBottom = R.id.preview_layout;
                 if (mIsRtl) {
-                    lp.d = R.id.preview_layout;
+                    lp.leftToLeft = R.id.preview_layout;
                 } else {
-                    lp.g = R.id.preview_layout;
+                    lp.rightToRight = R.id.preview_layout;
                 }
             } else if (mItemPreviewLayout != null) {
-                lp.k = R.id.item_preview_layout;
+                lp.bottomToBottom = R.id.item_preview_layout;
                 if (mIsRtl) {
-                    lp.d = R.id.item_preview_layout;
+                    lp.leftToLeft = R.id.item_preview_layout;
                 } else {
-                    lp.g = R.id.item_preview_layout;
+                    lp.rightToRight = R.id.item_preview_layout;
                 }
             } else {
-                lp.k = R.id.item_preview_bg;
+                lp.bottomToBottom = R.id.item_preview_bg;
                 if (mIsRtl) {
-                    lp.d = R.id.item_preview_bg;
+                    lp.leftToLeft = R.id.item_preview_bg;
                 } else {
-                    lp.g = R.id.item_preview_bg;
+                    lp.rightToRight = R.id.item_preview_bg;
                 }
             }
         } else if(mSyriBexPreviewBg != null){
-            lp.k = R.id.input_skin_preview_bg;
+            lp.bottomToBottom = R.id.input_skin_preview_bg;
             if (mIsRtl) {
-                lp.d = R.id.input_skin_preview_bg;
+                lp.leftToLeft = R.id.input_skin_preview_bg;
             } else {
-                lp.g = R.id.input_skin_preview_bg;
+                lp.rightToRight = R.id.input_skin_preview_bg;
             }
         } else if (mItemPreviewLayout != null) {
-            lp.k = R.id.item_preview_layout;
+            lp.bottomToBottom = R.id.item_preview_layout;
             if (mIsRtl) {
-                lp.d = R.id.item_preview_layout;
+                lp.leftToLeft = R.id.item_preview_layout;
             } else {
-                lp.g = R.id.item_preview_layout;
+                lp.rightToRight = R.id.item_preview_layout;
             }
         } else {
-            lp.k = R.id.item_preview;
+            lp.bottomToBottom = R.id.item_preview;
             if (mIsRtl) {
-                lp.d = R.id.item_preview;
+                lp.leftToLeft = R.id.item_preview;
             } else {
-                lp.g = R.id.item_preview;
+                lp.rightToRight = R.id.item_preview;
             }
         }
         // The margin goes on the end side: the left margin in RTL, the right margin otherwise. The

@@ -91,7 +91,7 @@ public class ResListDalleNexLayout extends LinearLayout {
         if (listContent == null || listContent.size() == 0) {
             return;
         }
-        BannerListAdapter adapter = new BannerListAdapter(listContent);
+        BannerListAdapter adapter = new BannerListAdapter((ArrayList) listContent);
         adapter.setOnResItemClickListener(new ImageClickListener() {
             @Override
             public void onImageClick(int category, int pos, int downState) {

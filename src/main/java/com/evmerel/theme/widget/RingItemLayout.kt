@@ -2036,13 +2036,13 @@ class RingItemLayout : RelativeLayout {
             val item = ItemInfo(ThemeApp.getInstance().resources.getString(R.string.delete))
             themeItems.add(item)
             val mPopupWindow = VListPopupWindow(anchorView.context, null)
-            mPopupWindow.t()
+            mPopupWindow.setDefaultDropDownOffset()
             mPopupWindow.anchorView = anchorView
             // Negative offsets equal to the popup's own size move it left and up from the anchor.
             mPopupWindow.horizontalOffset = -popupWidth
             mPopupWindow.verticalOffset = -popupHeight
 
-            mPopupWindow.o(themeItems)
+            mPopupWindow.setItemDataInfos(themeItems)
             mPopupWindow.setOnItemClickListener(
                 object : AdapterView.OnItemClickListener {
                     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, aid: Long) {

@@ -11,6 +11,10 @@ import android.widget.LinearLayout;
 public class ShadowLayout extends LinearLayout {
 
     private int cornerRadius = 12;
+    /** Blur radius of the shadow, in px. */
+    private int shadowLimit = 20;
+    /** Downward shadow offset in px; -1 derives it from the height. */
+    private int shadowOffsetY = -1;
 
     public ShadowLayout(Context context) {
         this(context,null);
@@ -34,10 +38,10 @@ public class ShadowLayout extends LinearLayout {
         shadowPaint.setAlpha(40);
         shadowPaint.setStyle(Paint.Style.FILL);
         shadowPaint.setAntiAlias(true);
-        // Shadow drop is height/16 capped at 28px: height 320 gives 20, height 640 gives 28 rather
-        // than 40.
+        // Unless setShadowOffsetY gave one, the shadow drop is height/16 capped at 28px: height 320
+        // gives 20, height 640 gives 28 rather than 40.
         int verticalOffset = this.getHeight() / 16 <= 28 ? this.getHeight() / 16 : 28;
-        shadowPaint.setShadowLayer(20, 0, verticalOffset, getDarkerColor(Color.parseColor("#ececec")));
+        shadowPaint.setShadowLayer(shadowLimit, 0, shadowOffsetY >= 0 ? shadowOffsetY : verticalOffset, getDarkerColor(Color.parseColor("#ececec")));
         canvas.drawRoundRect(new RectF(20, 0,
                 this.getWidth() - 20, this.getHeight() - this.getPaddingBottom()),cornerRadius,cornerRadius,shadowPaint);
         canvas.save();
@@ -46,6 +50,16 @@ public class ShadowLayout extends LinearLayout {
     /** Corner radius of the shadowed rounded rect, in px. */
     public void setCornerRadius(int radius) {
         cornerRadius = radius;
+        invalidate();
+    }
+
+    public void setShadowLimit(int shadowLimit) {
+        this.shadowLimit = shadowLimit;
+        invalidate();
+    }
+
+    public void setShadowOffsetY(int shadowOffsetY) {
+        this.shadowOffsetY = shadowOffsetY;
         invalidate();
     }
 

@@ -4,15 +4,14 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import anim.LoopingDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomViewTarget;
-import app.transition.DrawableTarget;
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 原生视图控件背景Target
  */
-public abstract class TextViewAnimateTarget extends CustomViewTarget<TextView, Drawable> implements DrawableTarget {
+public abstract class TextViewAnimateTarget extends CustomViewTarget<TextView, Drawable> implements Transition.ViewAdapter {
     private static final String TAG = "TextViewBackgroundTarget";
     private final int mAniRunCount;
     private Animatable animatable;
@@ -28,19 +27,19 @@ public abstract class TextViewAnimateTarget extends CustomViewTarget<TextView, D
     }
 
     @Override
-    public void onResourceReady(Drawable resource, ResourceCallback cb) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> cb) {
         // If there is no callback or it declines the resource, the drawable is applied here.
         // Otherwise the callback has applied it, and only the animation state is tracked.
-        if (cb == null || !cb.onResourceReady(resource, this)) {
+        if (cb == null || !cb.transition(resource, this)) {
             setResourceInternal(resource);
         } else {
             maybeUpdateAnimatable(resource);
         }
         // A positive run count caps the loops after the drawable is set. Zero keeps the drawable's
         // own looping.
-        if (resource instanceof LoopingDrawable) {
+        if (resource instanceof GifDrawable) {
             if (mAniRunCount > 0) {
-                ((LoopingDrawable) resource).setLoopCount(mAniRunCount);
+                ((GifDrawable) resource).setLoopCount(mAniRunCount);
             }
         }
     }

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.AdaptiveListMarginsKt;
+import com.evmerel.theme.utils.RecyclerListLayoutKt;
 import com.evmerel.theme.utils.ResCategoryConstants;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.DeviceInfo;
@@ -189,8 +189,8 @@ public class TopImgTextLayout extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // Negative margins pull the content outward by the list side margin. The inner fold screen
         // uses different left and right amounts.
-        int leftMargin = -AdaptiveListMarginsKt.adaptiveListMargins();
-        int rightMargin = -AdaptiveListMarginsKt.adaptiveListMargins();
+        int leftMargin = -RecyclerListLayoutKt.adaptiveListMargins();
+        int rightMargin = -RecyclerListLayoutKt.adaptiveListMargins();
         if (FoldScreenUtils.foldAble) {
             if (!FoldScreenUtils.isInnerScreen()) {
                 leftMargin = -(mContext.getResources().getDimensionPixelOffset(R.dimen.common_list_page_side_margin) + mContext.getResources().getDimensionPixelOffset(R.dimen.margin_12));

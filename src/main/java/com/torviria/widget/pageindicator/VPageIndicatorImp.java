@@ -258,6 +258,10 @@ public class VPageIndicatorImp extends View {
         }
     }
 
+    public static int withAlpha(int color, int alpha) {
+        return setAlphaComponent(color, alpha);
+    }
+
     /**
      * Clamps alpha into 0..255 before setting it; for example, 300 becomes 255 and -5 becomes 0.
      */

@@ -44,6 +44,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import app.settings.scroll.CommonUtils;
 import com.torviria.core.utils.VCollectionUtils;
+import app.popup.ItemInfo;
 import ui.popup.AnchorEndListener;
 import ui.popup.AnchorStartListener;
 import ui.popup.DropDownListItem;
@@ -1086,6 +1087,31 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
 
     public boolean autoHorizontalOffset = true;
     public boolean autoVerticalOffset = true;
+
+    /** Lets show() place the popup by the anchor by itself again, on both axes. */
+    public void setDefaultDropDownOffset() {
+        autoHorizontalOffset = true;
+        autoVerticalOffset = true;
+    }
+
+    /** Replaces the menu entries with these: the title, icons, dot, divider and state of each. */
+    public void setItemDataInfos(List<ItemInfo> infos) {
+        items.clear();
+        if (infos == null) {
+            return;
+        }
+        for (ItemInfo info : infos) {
+            DropDownListItem item = new DropDownListItem();
+            item.title = info.title;
+            item.leftIcon = info.leftIcon;
+            item.rightIcon = info.rightIcon;
+            item.showDot = info.showDot;
+            item.showDivider = info.showDivider;
+            item.itemEnable = info.enabled;
+            item.itemSelected = info.selected;
+            items.add(item);
+        }
+    }
 
     /**
      * 设置垂直方向偏移量

@@ -35,6 +35,8 @@ import app.mirafen.util.DeviceConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.torviria.core.utils.VFontSizeLimitUtils;
+
 public
 class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
 
@@ -183,6 +185,11 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             }
         }
         return checkButtonDrawable;
+    }
+
+    /** Switches the check box to another look (a type id, as setTypeId takes). */
+    public void changeCheckBoxType(int typeId) {
+        setTypeId(typeId);
     }
 
     public void setTypeId(int typeId) {
@@ -672,6 +679,28 @@ class VCheckBox extends CheckBox implements ThemeIconUtils2.ThemeIconCallback {
             String actionLabel = info.isChecked() ? (ResourceHelper.getStringSafe(mContext, R.string.torviria_selection_unselect_action)) : (ResourceHelper.getStringSafe(mContext, R.string.torviria_selection_select_action));
             AccessibilityNodeInfo.AccessibilityAction action = new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, actionLabel);
             info.addAction(action);
+        }
+    }
+
+    /** Caps the text size at the given system font-size level. */
+    public void setFontLimit(int level) {
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, VFontSizeLimitUtils.getFontSizeIfNeeded(getContext(), getTextSize(), level));
+    }
+
+    /** Off keeps the colours and drawable the owner set when the configuration changes. */
+    private boolean mShouldRefreshDefaultResOnConfigChanged = true;
+
+    public void setShouldRefreshDefaultResOnConfigChanged(boolean shouldRefresh) {
+        mShouldRefreshDefaultResOnConfigChanged = shouldRefresh;
+    }
+
+    @Override
+    protected void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // A configuration change (night mode, theme colour) reapplies the theme colours as
+        // becoming visible does, unless the owner turned that off.
+        if (mShouldRefreshDefaultResOnConfigChanged && !mUseSysCheckBox && mFollowSystemColor && !mHasVButtonDrawable) {
+            ThemeIconUtils2.applyThemeColor(mContext, true, this);
         }
     }
 

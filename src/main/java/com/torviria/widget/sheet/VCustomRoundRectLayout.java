@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.ColorInt;
-import androidx.appcompat.widget.b0_2;
+import blur.CornerRadii;
+import ui.grid.GridRuleBuilder;
 
 import blur.BlurParams;
 import breakpoint.BreakPointChangeListener;
@@ -96,7 +97,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         // nothing while getGridContainer() is null.
         gridContainer = new GridDelegate(this, context, attrs, defStyleAttr);
         if (VFeatureUtils.isFeatureOffice6_0()) {
-            bindGridRule(new b0_2(3).g());
+            bindGridRule(new GridRuleBuilder(3).build());
         }
     }
 
@@ -374,9 +375,9 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         }
         BlurParams blurParams = getBlurParams();
         if (blurNightModeSet) {
-            VBlurUtils.setBlurEffect(this, 4, blurParams, blurWindow, blurEnable, applyGlobalTheme, false, blurNightMode ? 1 : 0, 1, 12, new RoundRectBlurListener(this, 0));
+            VBlurUtils.setBlurEffect(this, 4, blurParams, blurWindow, blurEnable, applyGlobalTheme, false, blurNightMode ? 1 : 0, 1, 12, new BlurResultListener(this, 0));
         } else {
-            VBlurUtils.setBlurEffect(this, 4, blurParams, blurWindow, blurEnable, applyGlobalTheme, false, 0, 1, 12, new RoundRectBlurListener(this, 1));
+            VBlurUtils.setBlurEffect(this, 4, blurParams, blurWindow, blurEnable, applyGlobalTheme, false, 0, 1, 12, new BlurResultListener(this, 1));
         }
 
     }
@@ -420,22 +421,22 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
         BlurParams result = customBlurParams;
         if (result == null) {
             result = new BlurParams();
-            androidx.compose.material3.pulltorefresh.a cornerRadii;
+            CornerRadii cornerRadii;
             if (blurAutoClipToOutline) {
                 result.clipEnabled = true;
                 result.clipAllCorners = true;
-                cornerRadii = new androidx.compose.material3.pulltorefresh.a(cornerRadius);
+                cornerRadii = new CornerRadii(cornerRadius);
             } else {
                 result.clipEnabled = true;
                 result.clipAllCorners = false;
-                cornerRadii = new androidx.compose.material3.pulltorefresh.a(cornerRadius, cornerRadius, 0F, 0F);
+                cornerRadii = new CornerRadii(cornerRadius, cornerRadius, 0F, 0F);
             }
             // Corner radii priority: blurRadius if set, otherwise 0 for a non-window blur,
             // otherwise the clip radii above.
-            androidx.compose.material3.pulltorefresh.a windowCornerRadii = !blurWindow
-                    ? new androidx.compose.material3.pulltorefresh.a(0F) : cornerRadii;
+            CornerRadii windowCornerRadii = !blurWindow
+                    ? new CornerRadii(0F) : cornerRadii;
             result.cornerRadii = blurRadius != -1
-                    ? new androidx.compose.material3.pulltorefresh.a(blurRadius) : windowCornerRadii;
+                    ? new CornerRadii(blurRadius) : windowCornerRadii;
 
             if (blurType != -1) {
                 result.blurType = blurType;
@@ -459,7 +460,7 @@ public class VCustomRoundRectLayout extends LinearLayout implements VThemeIconUt
 
     @Override
     public final void onBreakPointChange(BreakPointInfo breakPointInfo) {
-        VLogUtils.i("VCustomRoundRectLayout", "onBreakPointChange v GridOp" + breakPointInfo.state.gridOp);
+        VLogUtils.i("VCustomRoundRectLayout", "onBreakPointChange v GridOp" + breakPointInfo);
         if (gridRuleListener != null) {
             gridRuleListener.onBreakPointChange(breakPointInfo);
         }

@@ -225,6 +225,16 @@ public class VTabLayout extends VTabLayoutInternal {
         startOverItems.clear();
     }
 
+    public void removeTabItem(int position) {
+        if (position < 0 || position >= getTabCount()) {
+            return;
+        }
+        View customView = getTabAt(position).customView;
+        removeTabAt(position);
+        // Keeps startOverItems matching the tabs, as removeAllTabs does.
+        startOverItems.remove(customView);
+    }
+
     /**
      * 给tablayout添加一个自定义View的tab项
      */

@@ -285,6 +285,13 @@ public class VTabLayoutWithIcon extends RelativeLayout implements ListViewBinder
     }
 
 
+    /** Shows the first icon, with the description that talkback reads for it. */
+    public void setFirstIcon(android.graphics.drawable.Drawable icon, String description) {
+        firstIcon.setImageDrawable(icon);
+        firstIcon.setContentDescription(description);
+        firstIcon.setVisibility(icon != null ? View.VISIBLE : View.GONE);
+    }
+
     public void setFirstIconListener(OnClickListener listener) {
         firstIcon.setOnClickListener(listener);
     }

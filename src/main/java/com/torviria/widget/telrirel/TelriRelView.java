@@ -32,7 +32,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ui.grid.GridRuleBuilder;
-import androidx.compose.material3.pulltorefresh.RadiusM3;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.profileinstaller.ProfileInstallerUtils;
@@ -752,8 +751,8 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
      * back.
      */
     public final void applyBlurBackground(Drawable drawable) {
-        RadiusM3 radius = (talraLinType == 0) ? new RadiusM3(cornerRadius) : new RadiusM3(immersiveCornerRadius, immersiveCornerRadius, 0.0F, 0.0F);
-        getBlurParams().radius = radius;
+        float[] radius = (talraLinType == 0) ? new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius} : new float[] {immersiveCornerRadius, immersiveCornerRadius, 0.0F, 0.0F};
+        getBlurParams().cornerRadii = radius;
         getBlurParams().blurRadiusLimit = 0;
 
         // The stroke argument passed below is the negation of this. The default background, or a

@@ -1,7 +1,8 @@
 package com.torviria.widget.timepicker;
 
 /**
- * Empty marker interface; implementing it only tags a type.
+ * Told when a scroll reaches a boundary text of the picker (its upper or lower bound).
  */
 public interface PickerMarkerOne {
+    void resetPicker();
 }

@@ -1,7 +1,8 @@
 package com.torviria.widget.timepicker;
 
 /**
- * Empty marker interface; implementing it only tags a type.
+ * Told of the item that the picker settled on: its data and position.
  */
 public interface PickerMarkerTwo {
+    void onItemSelected(VScrollNumberPicker picker, Object data, int position);
 }

@@ -40,13 +40,13 @@ public final class ScrollNumberPickerColorCallback implements VThemeIconUtils.IS
         // version. Custom colours override only the final picker colours, not the stored defaults.
         if (VReflectionUtils.isOverSeas()) {
             int selectedItemTextColor = VDeviceUtils.isRamLessScreen() ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_ramless_vos6_0) : VRomVersionUtils.isGreaterThanVos6_0(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_vos7_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_vos6_0);
-            // pickTextSpace, unitTextOffset and stringTextOffset hold the computed defaults for
+            // defaultSelectedItemTextColor, defaultItemTextColor and defaultUnitTextColor hold the defaults for
             // selected, item and unit text.
-            picker.pickTextSpace = selectedItemTextColor;
+            picker.defaultSelectedItemTextColor = selectedItemTextColor;
             int itemTextColor = VRomVersionUtils.isGreaterThanVos6_0(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_vos7_0) : VRomVersionUtils.isGreaterThanVos5_0(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_vos6_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_vos5_0);
-            picker.unitTextOffset = itemTextColor;
+            picker.defaultItemTextColor = itemTextColor;
             int unitTextColor = VDeviceUtils.isRamLessScreen() ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_ramless_vos6_0) : VRomVersionUtils.isGreaterThanVos6_0(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_vos7_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_vos6_0);
-            picker.stringTextOffset = unitTextColor;
+            picker.defaultUnitTextColor = unitTextColor;
             // The global theme colour wins only when both globalColorDefault and isGlobalTheme are
             // true. Otherwise a non-zero custom colour beats the default, since 0 means "no custom
             // colour".
@@ -63,7 +63,7 @@ public final class ScrollNumberPickerColorCallback implements VThemeIconUtils.IS
             } else {
                 selectedItemTextColor = VRomVersionUtils.isDomesticStyle16(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_rom16_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_rom13_5);
             }
-            picker.pickTextSpace = selectedItemTextColor;
+            picker.defaultSelectedItemTextColor = selectedItemTextColor;
             int itemTextColor;
             int customItemColor = picker.itemTextColorCustom;
             if (customItemColor != 0) {
@@ -73,7 +73,7 @@ public final class ScrollNumberPickerColorCallback implements VThemeIconUtils.IS
                 // colour.
                 itemTextColor = VRomVersionUtils.isDomesticStyle16(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_rom16_0) : VRomVersionUtils.isDomesticStyle15(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_rom15_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_item_text_color_rom13_5);
             }
-            picker.unitTextOffset = itemTextColor;
+            picker.defaultItemTextColor = itemTextColor;
             int unitTextColor;
             int customUnitColor = picker.unitTextColorCustom;
             if (customUnitColor != 0) {
@@ -81,11 +81,11 @@ public final class ScrollNumberPickerColorCallback implements VThemeIconUtils.IS
             } else {
                 unitTextColor = VRomVersionUtils.isDomesticStyle16(picker.mContext) ? picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_rom16_0) : picker.mContext.getResources().getColor(R.color.torviria_vtimepicker_selected_item_text_color_rom13_5);
             }
-            picker.stringTextOffset = unitTextColor;
+            picker.defaultUnitTextColor = unitTextColor;
             // Same global-theme rule as above, reading back the colours just stored.
-            picker.selectedItemTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.pickTextSpace : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "selected_item_color_light", "color", "vivo"));
-            picker.itemTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.unitTextOffset : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "scroll_item_color_light", "color", "vivo"));
-            picker.unitTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.stringTextOffset : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "picker_text_color_light", "color", "vivo"));
+            picker.selectedItemTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.defaultSelectedItemTextColor : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "selected_item_color_light", "color", "vivo"));
+            picker.itemTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.defaultItemTextColor : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "scroll_item_color_light", "color", "vivo"));
+            picker.unitTextColor = (!picker.globalColorDefault || !picker.isGlobalTheme) ? picker.defaultUnitTextColor : VResUtils.getColor(picker.mContext, VGlobalThemeUtils.getGlobalIdentifier(picker.mContext, "picker_text_color_light", "color", "vivo"));
         }
     }
 }

@@ -127,6 +127,10 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
     public int minTextOffset;
     public boolean scrollDown;
     public int selectedItemTextColorCustom;
+    /** The theme's default colours for the selected item, the other items and the unit. */
+    public int defaultSelectedItemTextColor;
+    public int defaultItemTextColor;
+    public int defaultUnitTextColor;
     public int itemTextColorCustom;
     public int maxDigitWidth;
     public HandlerThread mHandlerThread;

@@ -33,6 +33,8 @@ public class VTipsContainer extends RelativeLayout {
      * Zero means no custom button text color, and the theme defaults are used.
      */
     public int textBtnColor = 0;
+    /** The highest system fillet level the corners follow (0 to 3). */
+    public int maxFilletLevel = 3;
     public int backgroundColor = 0;
     public Context context;
     public PopupTextHolder viewWrap;
@@ -288,7 +290,7 @@ public class VTipsContainer extends RelativeLayout {
             ThemeIconUtils2.initListeners();
             // Fillet level 0 maps to 4, 2 to 17 and 3 to 24. Level 1 and any unlisted level map to
             // 12.
-            switch (ThemeIconUtils2.sSystemFilletLevel) {
+            switch (Math.min(ThemeIconUtils2.sSystemFilletLevel, maxFilletLevel)) {
                 case 0:
                     radius = ResourceHelper.getNightModeColor(4);
                     break;
@@ -317,6 +319,18 @@ public class VTipsContainer extends RelativeLayout {
                 flLorvoVio.setOutlineProvider(new TipsOutlineProvider(this, radius));
                 flLorvoVio.setClipToOutline(true);
             }
+        }
+    }
+
+    public void setMaxFilletLevel(int level) {
+        this.maxFilletLevel = level;
+        setFollowSystemRadius(followSystemRadius);
+    }
+
+    /** Colours the tip's text at once; 0 leaves it as it is. */
+    public void setTipTextColor(int color) {
+        if (color != 0 && viewWrap != null && viewWrap.text != null) {
+            viewWrap.text.setTextColor(color);
         }
     }
 

@@ -347,6 +347,17 @@ public class VToolbarUtils {
         view.setPaddingRelative(start, top, end, bottom);
     }
 
+    /** Whether the toolbar lays the view out: it is the toolbar's own child and not GONE. */
+    public static boolean shouldLayout(VToolbarInternal toolbar, View view) {
+        return view != null && view.getParent() == toolbar && view.getVisibility() != View.GONE;
+    }
+
+    /** The smallest width and height of a menu item view, in pixels: a 48dp touch target. */
+    public static int[] romMergeMenuItemView_MinWidthHeightPx(VToolbar toolbar, Context context) {
+        int size = (int) (48 * context.getResources().getDisplayMetrics().density + 0.5f);
+        return new int[] {size, size};
+    }
+
     public static int romMergeLogoViewWidthHeight(Context context, int value, ResponsiveState responsiveState) {
         // A nonzero value passed in always wins. Zero means "use the dimension resource",
         // converted to pixels.

@@ -88,7 +88,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
    * @param toastListener callback toast
    */
   @Override
-  public void setToastListener(OnToastChangeListener toastListener) {
+  public void setToastListener(SeekbarToastListener toastListener) {
     // Overseas, outside compatible mode, toast setup is skipped.
     if (SeekBarGearDrawableUtil.isOverSeas && !isCompatibleMode()) {
       VLogUtils.d(TAG, " setToastListener is OverSeas but is not OverSeas6 return");
@@ -914,7 +914,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
             progressAnimator = ValueAnimator.ofFloat(initProgress, targetProgress);
             progressAnimator.setInterpolator(progressInterpolator);
             progressAnimator.setDuration(animDuration);
-            progressAnimator.addUpdateListener(new SeekbarAnimatorUpdateListener(this, 1));
+            progressAnimator.addUpdateListener(new SeekbarHeightUpdateListener(this, 1));
             progressAnimator.addListener(new SeekbarAnimatorListener(this, 1));
           } else {
             VLogUtils.i(TAG, "initProgress else:" + initProgress + " finalProgress:" + targetProgress);
@@ -1111,7 +1111,7 @@ public abstract class BaseVigourSeekbar extends VSeekbarColorEffect {
       releaseAnimator = ValueAnimator.ofFloat(0f, 1f);
       releaseAnimator.setInterpolator(stretchInterpolator);
       releaseAnimator.setDuration(pressDuration);
-      releaseAnimator.addUpdateListener(new SeekbarAnimatorUpdateListener(this, 0));
+      releaseAnimator.addUpdateListener(new SeekbarHeightUpdateListener(this, 0));
       releaseAnimator.addListener(new SeekbarAnimatorListener(this, 0));
     }
     releaseAnimator.start();

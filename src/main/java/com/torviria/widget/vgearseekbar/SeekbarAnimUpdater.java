@@ -70,7 +70,7 @@ public final class SeekbarAnimUpdater implements ValueAnimator.AnimatorUpdateLis
                     }
                     Drawable drawable = vAbsSeekbarNewStyle.thumbDrawable;
                     if (drawable != null) {
-                        vAbsSeekbarNewStyle.setStretchThumbPosition(vAbsSeekbarNewStyle.getWidth(), drawable, f, Integer.MIN_VALUE);
+                        vAbsSeekbarNewStyle.setThumbPos(vAbsSeekbarNewStyle.getWidth(), drawable, f, Integer.MIN_VALUE);
                         vAbsSeekbarNewStyle.invalidate();
                     }
                 } else {

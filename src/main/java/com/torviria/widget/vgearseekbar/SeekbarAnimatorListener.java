@@ -32,7 +32,7 @@ public final class SeekbarAnimatorListener extends AnimatorListenerAdapter {
                 // vibrateEnabled are both true.
                 seekbar.applyProgress(Math.round(seekbar.targetProgress), false, true);
                 if (seekbar.isSnapped && seekbar.vibrateEnabled) {
-                    seekbar.playVibration();
+                    seekbar.vibrateOnTouch();
                 }
                 seekbar.notifyStopTracking();
                 break;

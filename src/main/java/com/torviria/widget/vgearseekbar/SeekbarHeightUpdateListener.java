@@ -30,7 +30,7 @@ public final class SeekbarHeightUpdateListener implements ValueAnimator.Animator
                 float v = (float) valueAnimator.getAnimatedValue();
                 // The value is rounded to the nearest int, so 42.6 becomes 43.
                 seekbar.setProgressSuper(Math.round(v), false);
-                seekbar.updateThumbPosition(seekbar.getWidth(), seekbar.getThumb(), seekbar.getScale(), Integer.MIN_VALUE);
+                seekbar.setStretchThumbPosition(seekbar.getWidth(), seekbar.getThumb(), seekbar.getScale(), Integer.MIN_VALUE);
                 Math.round(seekbar.targetProgress);
                 Math.round(v);
                 BaseVigourSeekbar.logToastDisabled();

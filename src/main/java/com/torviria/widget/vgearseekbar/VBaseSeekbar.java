@@ -46,8 +46,7 @@ import com.torviria.resmap.bridge.ContextBridge;
 import animator.AnimatorUtils;
 import app.animation.dynamic.AnimationController;
 import app.animation.dynamic.FloatValueHolder;
-import dynamicanimation.SpringAnimator;
-import tasks.SeekbarEnabledTask;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
 import java.lang.reflect.Field;
@@ -735,14 +734,14 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
             // Any running spring from startPressAnimation is stopped, so that finger tracking
             // alone drives trackHeight and thumbSize from here on.
             if (controller != null && controller.isRunning()) {
-                for (SpringAnimator spring : (Collection<SpringAnimator>) controller.animators.values()) {
+                for (SpringAnimation spring : (Collection<SpringAnimation>) controller.animators.values()) {
                     if (spring != null) {
-                        spring.stop();
+                        spring.cancel();
                     }
                 }
-                SpringAnimator springAnimation = controller.springAnimation;
+                SpringAnimation springAnimation = controller.springAnimation;
                 if (springAnimation != null) {
-                    springAnimation.stop();
+                    springAnimation.cancel();
                 }
             }
             if (isStretching) {
@@ -1611,7 +1610,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
         }
         super.setEnabled(enabled);
         if (refreshOnEnabledChange) {
-            postDelayed(new SeekbarEnabledTask(this, enabled, 3), 100L);
+            postDelayed(new SeekbarDelayedTask(this, 3), 100L);
         }
     }
 

@@ -221,7 +221,7 @@ public class VGearSeekbarCompat extends VSeekbarBaseCompat implements GridRuleTa
 
     public void setProgress(int progress) {
         if (hasBaseSeekbar()) {
-            baseSeekbar.applyProgress(progress);
+            baseSeekbar.setProgress(progress);
         } else if (seekbar == null) {
             VLogUtils.e("VSeekbarBaseCompat_6.0.2.2", " mSeekbar is null");
         } else {

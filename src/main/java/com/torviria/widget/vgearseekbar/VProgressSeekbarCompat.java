@@ -15,11 +15,9 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VRomVersionUtils;
-import dispatch.SeekbarChangeDispatcher;
 import grid.GridManager;
 import ui.grid.GridRule;
 import ui.grid.GridRuleTarget;
-import legacydispatch.LegacySeekbarChangeDispatcher;
 
 /**
  * Holds either a VBaseSeekbar (baseSeekbar) or a platform SeekBar (seekbar), chosen in
@@ -27,6 +25,36 @@ import legacydispatch.LegacySeekbarChangeDispatcher;
  * setMin and setProgressDrawable write to whichever of the two is non-null.
  */
 public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRuleTarget {
+
+    /** Told of the bar's progress changes and of the start and end of a drag. */
+    public interface OnSeekBarChangeListener extends OnSeekbarChangeListener {
+    }
+
+    /** Passes the base bar's progress and tracking calls on to the listener, with this bar as source. */
+    private TickSeekbarCallback forwardTo(final OnSeekbarChangeListener listener) {
+        return new TickSeekbarCallback() {
+            @Override
+            public void onProgressSet(int progress, boolean fromUser) {
+                if (listener != null) {
+                    listener.onProgressChanged(VProgressSeekbarCompat.this, progress, fromUser);
+                }
+            }
+
+            @Override
+            public void onStartTracking() {
+                if (listener != null) {
+                    listener.onStartTrackingTouch(VProgressSeekbarCompat.this);
+                }
+            }
+
+            @Override
+            public void onStopTracking() {
+                if (listener != null) {
+                    listener.onStopTrackingTouch(VProgressSeekbarCompat.this);
+                }
+            }
+        };
+    }
     /**
      * Returns baseSeekbar when it is present, otherwise seekbar. The result may be null; that case
      * is only logged.
@@ -134,9 +162,9 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
         super.attachToGroup(viewGroup);
     }
 
-    public void setCustomLogicListener(BaseSeekbarInterface baseSeekbarInterface) {
+    public void setCustomLogicListener(CustomLogicListener listener) {
         if (hasBaseSeekbar()) {
-            this.baseSeekbar.setCustomLogicListener(null);
+            this.baseSeekbar.setCustomLogicListener(listener);
         }
     }
 
@@ -236,8 +264,7 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener onSeekBarChangeListener) {
         VBaseSeekbar vBaseSeekbar = this.baseSeekbar;
         if (vBaseSeekbar != null) {
-            // The last argument selects the forwarding variant inside the dispatcher
-            vBaseSeekbar.setOnSeekBarChangeListener(new SeekbarChangeDispatcher(this, onSeekBarChangeListener, 12));
+            vBaseSeekbar.setOnSeekBarChangeListener(forwardTo(onSeekBarChangeListener));
             return;
         }
         SeekBar seekBar = this.seekbar;
@@ -252,7 +279,7 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
 
     public void setProgress(int i) {
         if (hasBaseSeekbar()) {
-            this.baseSeekbar.setProgressValue(i);
+            this.baseSeekbar.setProgress(i);
             return;
         }
         AbsSeekBar absSeekBar = this.seekbar;
@@ -280,9 +307,9 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
         }
     }
 
-    public void setSeekbarTalkbackCallback(ActivityClearManager activityClearManager) {
+    public void setSeekbarTalkbackCallback(SeekbarTalkbackCallback callback) {
         if (hasBaseSeekbar()) {
-            this.baseSeekbar.setSeekBarTalkCallback(null);
+            this.baseSeekbar.setSeekBarTalkCallback(callback);
         }
     }
 
@@ -462,6 +489,18 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
     }
 
     @Override
+    public boolean filterBreakPoint(int breakPoint, android.content.res.Configuration configuration, app.grid.ResponsiveState state, Object obj) {
+        // The grid container lays the bar out for the new break point.
+        GridManager.getInstance().gridContainer.filterBreakPoint(breakPoint, configuration, state, obj);
+        return true;
+    }
+
+    @Override
+    public void bindGridRule(GridRule rule) {
+        GridManager.getInstance().bindGrid(getView(), rule);
+    }
+
+    @Override
     public GridRule getGridRule() {
         // The grid rule is looked up for this view itself.
         return GridManager.getInstance().getGridRule2(getView());
@@ -509,8 +548,7 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
     @Deprecated
     public void setOnSeekBarChangeListener(OnSeekbarChangeListener onSeekbarChangeListener) {
         if (hasBaseSeekbar()) {
-            // The legacy listener type uses dispatcher variant 13, while the current type uses 12.
-            this.baseSeekbar.setOnSeekBarChangeListener(new LegacySeekbarChangeDispatcher(this, onSeekbarChangeListener, 13));
+            this.baseSeekbar.setOnSeekBarChangeListener(forwardTo(onSeekbarChangeListener));
             return;
         }
         SeekBar seekBar = this.seekbar;
@@ -603,7 +641,7 @@ public class VProgressSeekbarCompat extends VSeekbarBaseCompat implements GridRu
         } catch (Exception e) {
             // Any failure is only logged. The wrapper may then hold no bar, and later calls either
             // log or do nothing.
-            StringBuilderUtils.logException(e, new StringBuilder("vprogressSeekbar init error:"), "VSeekbarBaseCompat_6.0.2.2");
+            StringBuilderUtils.logLocalizedError(e, new StringBuilder("vprogressSeekbar init error:"), "VSeekbarBaseCompat_6.0.2.2");
         }
         if (this.baseSeekbar != null) {
             // Night mode 0 is set by reflection on the base bar only. The platform SeekBar is left

@@ -189,12 +189,11 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
     /**
      * Both stops of each gradient get the same color, so only the alphas vary across it.
      */
-    @Override
     public final void applyColorEffect() {
         if (!canUseEffect2DrawTrack()) {
             return;
         }
-        int trackColorNew = trackColor;
+        int trackColorNew = trackPaint.getColor();
 
         trackColors[0] = trackColorNew;
         trackColors[1] = trackColorNew;
@@ -797,7 +796,6 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
      * Effects are used only when every one of these conditions holds. Any custom thumb or custom
      * progress drawable turns them off.
      */
-    @Override
     public final boolean canUseEffect2DrawTrack() {
         if (contextBridge == null) return false;
         if (customThumbAllowedFinal) {

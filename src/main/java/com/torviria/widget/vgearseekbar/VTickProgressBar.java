@@ -109,17 +109,17 @@ public class VTickProgressBar extends VBaseSeekbar {
     }
 
     @Override
-    public void setToastListener(ToastListener toastListener) {
+    public void setToastListener(ToastCallback toastListener) {
 // no-op
     }
 
     @Override
-    public void setToastListener(ProgressToastListener toastListener) {
+    public void setToastListener(SeekbarToastListener toastListener) {
 // no-op
     }
 
     @Override
-    public void setToastListener(TickToastListener toastListener) {
+    public void setToastListener(SeekbarListenerMarker toastListener) {
 // no-op
     }
 

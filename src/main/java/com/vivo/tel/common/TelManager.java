@@ -1,6 +1,8 @@
 package com.vivo.tel.common;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -264,5 +266,89 @@ public class TelManager implements IBaseManager {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void startCallIntentBySlotId(Context context, String number, int slotId) {
+        LogUtil.d(TAG, "startCallIntentBySlotId slotId: " + slotId);
+        sImpl.startCallIntentBySlotId(context, number, slotId);
+    }
+
+    @Override
+    public void startCallIntent(Context context, String number) {
+        LogUtil.d(TAG, "startCallIntent");
+        sImpl.startCallIntent(context, number);
+    }
+
+    @Override
+    public void bbkPlaceCall(Context context, String number, String extra, boolean flag, int slotId) {
+        LogUtil.d(TAG, "bbkPlaceCall");
+        sImpl.bbkPlaceCall(context, number, extra, flag, slotId);
+    }
+
+    @Override
+    public int getCallStateBySlot(int slotId) {
+        LogUtil.d(TAG, "getCallStateBySlot");
+        return sImpl.getCallStateBySlot(slotId);
+    }
+
+    @Override
+    public boolean getDataEnabled(Context context) {
+        LogUtil.d(TAG, "getDataEnabled");
+        return sImpl.getDataEnabled(context);
+    }
+
+    @Override
+    public String getLine1NumberForSubscriber(Context context, int subId) {
+        LogUtil.d(TAG, "getLine1NumberForSubscriber");
+        return sImpl.getLine1NumberForSubscriber(context, subId);
+    }
+
+    @Override
+    public PhoneStateListener getPhoneStateListener(int slotId) {
+        LogUtil.d(TAG, "getPhoneStateListener");
+        return sImpl.getPhoneStateListener(slotId);
+    }
+
+    @Override
+    public TSimInfo getSIMInfoBySlot(Context context, int slotId) {
+        LogUtil.d(TAG, "getSIMInfoBySlot");
+        return sImpl.getSIMInfoBySlot(context, slotId);
+    }
+
+    @Override
+    public TSimInfo getSimInfoBySimId(Context context, long simId) {
+        LogUtil.d(TAG, "getSimInfoBySimId");
+        return sImpl.getSimInfoBySimId(context, simId);
+    }
+
+    @Override
+    public String getSubscriberId(Context context, long simId) {
+        LogUtil.d(TAG, "getSubscriberId");
+        return sImpl.getSubscriberId(context, simId);
+    }
+
+    @Override
+    public boolean isSupportVideoCall() {
+        LogUtil.d(TAG, "isSupportVideoCall");
+        return sImpl.isSupportVideoCall();
+    }
+
+    @Override
+    public void listen(PhoneStateListener listener, int events, int slotId, Context context) {
+        LogUtil.d(TAG, "listen");
+        sImpl.listen(listener, events, slotId, context);
+    }
+
+    @Override
+    public void sendTextMessage(String destination, String serviceCenter, String text, PendingIntent sentIntent, PendingIntent deliveryIntent, int slotId) {
+        LogUtil.d(TAG, "sendTextMessage");
+        sImpl.sendTextMessage(destination, serviceCenter, text, sentIntent, deliveryIntent, slotId);
+    }
+
+    @Override
+    public void setDataEnabled(Context context, boolean enabled) {
+        LogUtil.d(TAG, "setDataEnabled");
+        sImpl.setDataEnabled(context, enabled);
     }
 }

@@ -22,4 +22,10 @@ public final class AppStoreClientInterface extends IClientInterface.Stub {
             listener.onStatusChanged(packageName, packageStatus);
         }
     }
+
+    // The browser variant carries an extra string that this listener does not use.
+    @Override
+    public final void syncPackageStatusBrowser(final String packageName, final int packageStatus, final String extra) throws RemoteException {
+        syncPackageStatus(packageName, packageStatus);
+    }
 }

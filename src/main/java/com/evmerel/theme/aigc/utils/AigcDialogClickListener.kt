@@ -73,7 +73,7 @@ class AigcDialogClickListener(
 
             else -> {
 
-                RingItemLayout.onContactDialogContinue(context, dialog, which)
+                context?.let { RingItemLayout.onContactDialogContinue(it, dialog, which) }
 
             }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import ffpm.FFPMHelper;
 
-import logutils.LogHelper;
+import logging.LogHelper;
 
 /**
  * Apply step for lock screen style items. It picks a path by useResSubType, and apply always

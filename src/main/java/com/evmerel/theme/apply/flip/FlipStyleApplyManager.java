@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.apply.flip.livewallpaper.ClassicsWallpaperHelper;
-import com.evmerel.theme.flip.FlipStyleBean;
+import com.evmerel.theme.flip.FlipDetailInfo;
 import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.NovolandService;
@@ -51,7 +51,7 @@ public class FlipStyleApplyManager {
             service.callCommonMethod("scanFlipIfNeed", "", null);
         }
 
-        String stylePath = TextHelper.concat(new StringBuilder(), FlipPaths.styleDirPath, resId);
+        String stylePath = TextHelper.appendTwoStrings(new StringBuilder(), FlipPaths.styleDirPath, resId);
         File styleFile = new File(stylePath);
         // A missing style file is fatal except on the unlock path, which reads the system style's
         // info JSON instead.
@@ -98,7 +98,7 @@ public class FlipStyleApplyManager {
         } else {
             FlipStyleService flipStyleService = RouteNavigator.getService(FlipStyleService.class);
             if (flipStyleService != null) {
-                FlipStyleBean flipStyleBean = flipStyleService.getDetailInfo(item);
+                FlipDetailInfo flipStyleBean = flipStyleService.getDetailInfo(item);
                 String strInfo = JsonUtils2.bean2Json(flipStyleBean);
                 ThemeLog.i(TAG, "apply flip info, json : " + strInfo);
 

@@ -52,7 +52,7 @@ import ffpm.FFPMHelper;
 import app.payment.AccountUtils;
 import app.payment.PayFlowCallback;
 import app.payment.TryUseDialogCallback;
-import payment.PaymentCallback;
+import listener.PaymentCallback;
 import app.resdb.IxtaVoConstants;
 import app.service.RouteNavigator;
 import app.exposure.ThreadRunner;

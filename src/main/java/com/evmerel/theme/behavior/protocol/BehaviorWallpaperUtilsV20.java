@@ -259,11 +259,11 @@ public class BehaviorWallpaperUtilsV20 {
      */
     private BehaviorWallpaperInfoBean readWallpaperInfo(String callerPackageName, int id) {
         String jsonStr = doReadAssetsJsonStr("com.vivo.livewallpaper.behavior.resources", "custom/" + id + "/wallpaper_info.json", this.readWallpaperInfoBuffer);
-        MiscHelpers.logWithValue("readWallpaperInfo001: jsonStr = ", jsonStr, TAG);
+        logging.LogHelper.logWithValue("readWallpaperInfo001: jsonStr = ", jsonStr, TAG);
         if (jsonStr == null) {
             jsonStr = doReadAssetsJsonStr(callerPackageName, "wallpaper_info.json", this.readWallpaperInfoBuffer);
         }
-        MiscHelpers.logWithValue("readWallpaperInfo002: jsonStr = ", jsonStr, TAG);
+        logging.LogHelper.logWithValue("readWallpaperInfo002: jsonStr = ", jsonStr, TAG);
         if (jsonStr != null) {
             try {
                 return new Gson().fromJson(jsonStr, BehaviorWallpaperInfoBean.class);
@@ -359,7 +359,7 @@ public class BehaviorWallpaperUtilsV20 {
             ThemeLog.i(TAG, "[getCurrentState]fail to get behavior live wallpaper state bean");
             return getCurrentStateFromProvider(wallpaperName, param);
         } else if (!wallpaperName.equals(bean.common.pkgName)) {
-            c_2.D(TextHelper.newBuilder("[getCurrentState]fail to check current behavior live wallpaper state: current wallpaper is ",
+            c_2.D(TextHelper.newBuilderThree("[getCurrentState]fail to check current behavior live wallpaper state: current wallpaper is ",
                     wallpaperName, ", state is "), bean.common.pkgName, TAG);
             return getCurrentStateFromProvider(wallpaperName, param);
         } else if (!bean.onlyCommon) {

@@ -30,6 +30,6 @@ public final class LiveWallpaperApplyResultListener implements WallpaperApplyCal
         Boolean result = z;
         // Resume comes last, after queuing and reporting. A SafeContinuation throws if resumed
         // twice, so onResult must fire once.
-        this.continuation.resumeWith(Result.constructor_impl(result));
+        this.continuation.resumeWith(result);
     }
 }

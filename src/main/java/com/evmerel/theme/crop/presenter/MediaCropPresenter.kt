@@ -775,7 +775,8 @@ class MediaCropPresenter(reference: WeakReference<Activity>) : AbstractCropPrese
         val callback = mCallback ?: return
         launch {
             ThemeLog.i(TAG, "cropAigc activity: ${activity.localClassName}")
-            cropAigcAndFinish(callback, activity)
+            // The cropped image goes back to the calling page as a third-party crop result does.
+            sendCropImageToThirdApp(callback, activity, callback.getApplyScreenRange())
         }
     }
 

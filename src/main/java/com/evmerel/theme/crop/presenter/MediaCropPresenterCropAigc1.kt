@@ -6,7 +6,7 @@ import com.evmerel.theme.crop.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MediaCropPresenter.cropAigcAndFinish(callback: CropView, activity: Activity) {
+private suspend fun MediaCropPresenter.cropAigc(callback: CropView, activity: Activity) {
     val dialogMessage =ThemeApp.getInstance().getString(R.string.cropping)
 
     callback.showLoadDialog(dialogMessage)

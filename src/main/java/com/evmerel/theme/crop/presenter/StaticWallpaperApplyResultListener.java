@@ -21,6 +21,6 @@ public final class StaticWallpaperApplyResultListener implements WallpaperApplyC
         Boolean result = z;
         // Resumes the suspended static apply with the success flag. A second onResult makes the
         // SafeContinuation throw.
-        this.continuation.resumeWith(Result.constructor_impl(result));
+        this.continuation.resumeWith(result);
     }
 }

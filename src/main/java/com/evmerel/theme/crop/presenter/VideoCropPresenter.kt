@@ -4,6 +4,10 @@ import app.account.BusinessAbilityHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import com.evmerel.theme.crop.VideoCropNewActivity
+import com.evmerel.theme.crop.common.CropExportVideoType
+import java.util.concurrent.CountDownLatch
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -853,6 +857,56 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
     var defaultApplyType = -1
     @JvmField
     var simSlotId = -1
+
+    /** First and last frame of the source video, read by initVideoFirstAndEndFrame. */
+    var videoFirstFrame: Bitmap? = null
+    var videoEndFrame: Bitmap? = null
+
+    /** The first and the last frame of the video at path; null where a frame cannot be read. */
+    private fun readFirstAndEndFrame(path: String?): Pair<Bitmap?, Bitmap?> {
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(path)
+            val durationUs = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLongOrNull() ?: 0L) * 1000
+            retriever.getFrameAtTime(0) to
+                retriever.getFrameAtTime(durationUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        } catch (e: Exception) {
+            ThemeLog.w(getLogTag(), "readFirstAndEndFrame error: $e")
+            null to null
+        } finally {
+            retriever.release()
+        }
+    }
+
+    /** Reads the source video's first and last frames; the latch counts down once per frame. */
+    fun initVideoFirstAndEndFrame(latch: CountDownLatch) {
+        val (first, end) = readFirstAndEndFrame(getVideoSrcPath())
+        videoFirstFrame = first
+        latch.countDown()
+        videoEndFrame = end
+        latch.countDown()
+    }
+
+    /**
+     * Saves the first and last frames of an exported clip with its description and hands the
+     * apply data for the clip's screen range to the page. Outer fold and flip clips use the outer
+     * files; a clip whose frames cannot be read gives no apply data.
+     */
+    fun exportFirstAndEndFrame(clipPath: String, exportType: CropExportVideoType) {
+        val (first, end) = readFirstAndEndFrame(clipPath)
+        val isOuter = exportType == CropExportVideoType.FoldOuterScreen ||
+            exportType == CropExportVideoType.FlipOuterScreen
+        val screenRange = when (exportType) {
+            CropExportVideoType.FoldInnerScreen -> 1001
+            CropExportVideoType.FoldOuterScreen, CropExportVideoType.FlipOuterScreen -> 1002
+            else -> mCallback?.getApplyScreenRange() ?: 1001
+        }
+        val intent = if (first != null && end != null) {
+            dealFistAndEndFrameOfCropVideo(first, end, isVideoRing, false, isOuter, screenRange)
+        } else null
+        (mActivityRef?.get() as? VideoCropNewActivity)?.setFrameDataByScreenRange(screenRange, intent)
+    }
 
     // 接收首帧图和尾帧图
     fun dealFistAndEndFrameOfCropVideo(bitmapStart: Bitmap, bitmapEnd: Bitmap, descFlag: Boolean,

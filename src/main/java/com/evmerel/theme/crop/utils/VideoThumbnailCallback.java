@@ -23,6 +23,6 @@ public final class VideoThumbnailCallback implements ThumbnailsListener {
      */
     @Override
     public final void onGetVideoThumbnails(List<Bitmap> thumbnails) {
-        this.continuation.resumeWith(Result.constructor_impl(thumbnails));
+        this.continuation.resumeWith(thumbnails);
     }
 }

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import helpers.FileUtils;
+import com.evmerel.theme.utils.ApplyThemeUtils;
 import helpers.MapUtils;
 import app.fold.FoldScreenUtils;
 import helpers.LandscapeStatusHelper;
@@ -550,8 +550,8 @@ public class ImageCropActivity extends VivoBaseActivity
         ThemeLog.w(TAG, "saveCropImgFile--file.path:" + file.getAbsolutePath());
         if (file.exists()) {
             ThemeLog.w(TAG, "crop file has exists");
-            FileUtils.chmodFile(file);
-            FileUtils.rmFile(file);
+            ApplyThemeUtils.chmodFile(file);
+            ApplyThemeUtils.rmFile(file);
             ThemeLog.w(TAG, "delete exists file");
         } else {
             ThemeLog.e(TAG, "crop file is not exists");
@@ -574,7 +574,7 @@ public class ImageCropActivity extends VivoBaseActivity
         BufferedOutputStream bos = null;
         try {
             file.createNewFile();
-            FileUtils.chmodFile(file);
+            ApplyThemeUtils.chmodFile(file);
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
 

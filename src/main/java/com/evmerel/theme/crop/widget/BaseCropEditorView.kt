@@ -21,7 +21,6 @@ import app.flip.FlipUtils
 import app.fold.FoldScreenUtils
 import com.evmerel.theme.DispatchAdapter
 import com.evmerel.theme.ThemeApp
-import com.evmerel.theme.crop.CropActionRunnable
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.CommonUtils2
 import com.evmerel.theme.utils.ScreenUtils
@@ -769,7 +768,8 @@ abstract class BaseCropEditorView @JvmOverloads constructor(
         if (!isFlip) {
             return
         }
-        post(CropActionRunnable(this, animate, 4))
+        // The flip's outer screen takes the outer-screen matrix, without scrolling.
+        post(ScrollScreenRunnable(this, false, animate, 1))
     }
 
     open fun switchFoldInnerScreen(animate: Boolean = true, scrollScreen: Boolean = false) {

@@ -63,6 +63,8 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 @Route(path = "/h5module/CollectionCheckListActivity")
 @RestrictedUsage(supportRegions = 1)
 public class CollectCheckListActivity extends VivoBaseActivity {
+    /** The launching intent nested under "h5_module_activity_arouter_intent", set by ARouter injection. */
+    public Intent mIntent;
     private static final String SHARING_LIST_HTML_PATH_DEFAULT = "file:///android_asset/collection_list_and_sharing_list/sharing_list_zh_cn.html";
     private static final String SHARING_LIST_HTML_PATH_EN = "file:///android_asset/collection_list_and_sharing_list/sharing_list_en_us.html";
     private static final String SHARING_LIST_LITE_HTML_PATH_DEFAULT = "file:///android_asset/lite_sharing_list_zh_cn.html";

@@ -266,7 +266,7 @@ public class OpenSourceActivity extends VivoBaseActivity implements ThemeStateLi
                     @Override
                     public void onClick(View v) {
                         if (mWebView != null) {
-                            mWebView.smoothscrollToTop();
+                            mWebView.scrollToTop();
                         }
                     }
                 })

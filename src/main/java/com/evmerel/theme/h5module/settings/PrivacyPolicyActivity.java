@@ -106,7 +106,7 @@ public class PrivacyPolicyActivity extends VivoBaseActivity {
                 int decorSysUiVis = window.getDecorView().getSystemUiVisibility();
                 window.getDecorView().setSystemUiVisibility(decorSysUiVis | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                 window.setNavigationBarColor(Color.TRANSPARENT);
-                androidx.core.view.accessibility.a.r(window);
+                com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
             } catch (Exception e){
                 ThemeLog.e(TAG,"init NarBar err :",e);
             }
@@ -364,7 +364,7 @@ public class PrivacyPolicyActivity extends VivoBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (mWebView != null) {
-                            mWebView.smoothscrollToTop();
+                            mWebView.scrollToTop();
                         }
                     }
                 })

@@ -16,7 +16,7 @@ public final class SwitchLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.caseId) {
             case 0:
-                return PrivacyPolicyActivity.consumeLongClick(view);
+                return UserInstructionsActivity.consumeLongClick(view);
             // Any caseId other than 0 goes to this activity's handler.
             default:
                 return UserInstructionsActivity.consumeLongClick(view);

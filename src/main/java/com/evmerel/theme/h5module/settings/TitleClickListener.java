@@ -25,6 +25,6 @@ class TitleClickListener implements View.OnClickListener {
      */
     void scrollToTop() {
         activity.mWebView.evaluateJavascript("document.body.style.overflow = 'visible';", null);
-        activity.mWebView.smoothscrollToTop();
+        activity.mWebView.scrollToTop();
     }
 }

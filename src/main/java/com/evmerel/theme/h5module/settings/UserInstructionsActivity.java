@@ -67,6 +67,8 @@ import vivo.restrictedusage.annotation.RestrictedUsage;
 @Route(path = "/h5module/UserInstructionsActivity")
 @RestrictedUsage(supportRegions = 1)
 public class UserInstructionsActivity extends VivoBaseActivity {
+    /** The launching intent nested under "h5_module_activity_arouter_intent", set by ARouter injection. */
+    public Intent UserInstructionsIntent;
     private static final String HTML_PATH_EN = "file:///android_asset/privacy_policy_and_user_instructions/user_instructions_en.html";
     private static final String LITE_HTML_PATH_EN = "file:///android_asset/lite_user_instructions_en.html";
     private static final String HTML_PATH_DEFAULT = "file:///android_asset/privacy_policy_and_user_instructions/user_instructions_zh.html";
@@ -144,7 +146,7 @@ public class UserInstructionsActivity extends VivoBaseActivity {
                 uiFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                 window.getDecorView().setSystemUiVisibility(uiFlags);
                 window.setNavigationBarColor(Color.parseColor("#00000000"));
-                androidx.core.view.accessibility.a.r(window);
+                com.evmerel.theme.apply.tryuse.DisplayCompatUtils.disableNavigationBarContrast(window);
             } catch (Exception e) {
                 ThemeLog.e("UserInstructionsActivity", "init NarBar err :", e);
             }

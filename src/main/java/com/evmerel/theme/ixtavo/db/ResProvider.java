@@ -25,7 +25,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import app.theme.data.IxtaVoConfig;
 import app.theme.data.ThemeDbUtils;
 import app.theme.data.DefaultThemeLoader;
-import logutil.LogHelper;
+import logging.LogHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -42,7 +42,7 @@ import rc.g_2;
 
 import appcontext.AppContext;
 
-import wallpaperlog.WallpaperLog;
+import logging.LogHelper;
 
 public class WallpaperApplyManager {
     private static final String TAG = "WallpaperApplyManager";
@@ -229,7 +229,7 @@ public class WallpaperApplyManager {
     private static boolean isSettingSameLiveWallpaper(WallpaperData data) {
         boolean result = false;
         WallpaperOperateService woService = ServiceLocator.getService(WallpaperOperateService.class);
-        WallpaperLog.logFlag(new StringBuilder("loadWallpaperImage--service == null ? "), woService == null, TAG);
+        LogHelper.logBoolean(new StringBuilder("loadWallpaperImage--service == null ? "), woService == null, TAG);
         if (woService != null) {
             ThemeWallpaperInfo wallpaperInfo = GsonUtil.json2Bean(woService.getWallpaperInfoInUse(1001, 101),
                     ThemeWallpaperInfo.class);

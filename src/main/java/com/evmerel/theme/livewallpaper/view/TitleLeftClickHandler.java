@@ -15,8 +15,8 @@ public class TitleLeftClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
-            adapter.listener.titleLeftButtonClick();
+        if (adapter.callback != null) {
+            adapter.callback.titleLeftButtonClick();
         }
     }
 }

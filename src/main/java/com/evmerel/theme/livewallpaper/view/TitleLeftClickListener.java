@@ -15,8 +15,8 @@ public class TitleLeftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
-            adapter.listener.titleLeftButtonClick();
+        if (adapter.callback != null) {
+            adapter.callback.titleLeftButtonClick();
         }
     }
 }

@@ -60,7 +60,7 @@ import com.evmerel.theme.task.GetVipCouponInfoTask;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.task.RequestPushCouponTask;
 import com.evmerel.theme.utils.AppBarStateChangeListener;
-import com.evmerel.theme.utils.ButtonTimeListener;
+import com.evmerel.theme.utils.CountdownCallback;
 import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
@@ -141,7 +141,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainTabFragment extends Fragment
         implements ErrorLayoutCallback, OnSearchKeyChangeListener, GetRecommendInfoTask.Callback,
         TimeLimitedCardLayout.DismissListener, GetVipCouponInfoTask.OnCouponCallback,
-        GetVipCouponInfoTask.OnCouponExpiredCallback, ButtonTimeListener {
+        GetVipCouponInfoTask.OnCouponExpiredCallback, CountdownCallback {
 
     private static final String TAG = "MainTabFragment";
 
@@ -254,7 +254,7 @@ public class MainTabFragment extends Fragment
     public boolean appBarExpandedFlag = false;
 
     public RecDiscountUpdateManager recDiscountManager;
-    public io.reactivex.disposables.a disposable; // RxJava 订阅
+    public io.reactivex.disposables.CompositeDisposable disposable; // RxJava 订阅
 
     public static MainTabFragment newInstance(ResListUtils.ResListInfo info) {
         MainTabFragment fragment = new MainTabFragment();
@@ -748,7 +748,7 @@ public class MainTabFragment extends Fragment
             vipCouponTask.resetCallbacks();
             if (!vipCouponTask.isCancelled()) vipCouponTask.cancel(true);
         }
-        if (disposable != null) disposable.d();
+        if (disposable != null) disposable.dispose();
         if (recommendInfoTask != null) {
             recommendInfoTask.resetCallback();
             if (!recommendInfoTask.isCancelled()) recommendInfoTask.cancel(true);

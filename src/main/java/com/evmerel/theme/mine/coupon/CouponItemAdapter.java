@@ -25,7 +25,7 @@ import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.service.PadService;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.CouponFormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ScreenUtils;
@@ -235,14 +235,14 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int ticketType = couponItem.getCouponType();
         switch (ticketType) {
             case COUPON_TYPE_DISCOUNT:       // 折扣劵
-                String amountDiscount = CouponFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), ticketType);
+                String amountDiscount = PriceFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), ticketType);
                 couponViewHolder.amountNumView.setText(amountDiscount);
                 couponViewHolder.amountUnitView.setText(context.getResources().getString(R.string.coupon_type_discount));
                 couponViewHolder.amountUnitView.setVisibility(View.VISIBLE);
                 couponViewHolder.rmbView.setVisibility(View.GONE);
                 break;
             case COUPON_TYPE_CASH:    // 现金劵
-                String amountCash = CouponFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), ticketType);
+                String amountCash = PriceFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), ticketType);
                 couponViewHolder.amountNumView.setText(amountCash);
                 couponViewHolder.amountUnitView.setVisibility(View.GONE);
                 couponViewHolder.rmbView.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 2:    // 有门槛
                 // Threshold amounts are formatted with -1 instead of a coupon type.
-                String thresholdAmount = CouponFormatUtils.getFormatCoupon((int) couponItem.getLimitAmount(), -1);
+                String thresholdAmount = PriceFormatUtils.getFormatCoupon((int) couponItem.getLimitAmount(), -1);
                 String limitA = context.getResources().getString(R.string.coupon_use_threshold_1);
                 limitText = String.format(limitA, String.valueOf(thresholdAmount));
                 couponViewHolder.limitAmountView.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class CouponItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 couponViewHolder.nameView.setText(couponItem.getTicketName());
                 break;
             case 3:    //区间
-                String thresholdMin = CouponFormatUtils.getFormatCoupon((int) couponItem.getLimitAmountMin(), -1);
-                String thresholdMax = CouponFormatUtils.getFormatCoupon((int) couponItem.getLimitAmountMax(), -1);
+                String thresholdMin = PriceFormatUtils.getFormatCoupon((int) couponItem.getLimitAmountMin(), -1);
+                String thresholdMax = PriceFormatUtils.getFormatCoupon((int) couponItem.getLimitAmountMax(), -1);
                 String limitB = context.getResources().getString(R.string.coupon_use_threshold_2);
                 limitText = String.format(limitB, String.valueOf(thresholdMin), String.valueOf(thresholdMax));
                 couponViewHolder.limitAmountView.setVisibility(View.VISIBLE);

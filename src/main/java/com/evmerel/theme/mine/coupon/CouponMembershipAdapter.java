@@ -21,7 +21,7 @@ import com.evmerel.theme.mine.R;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.rich.coupon.CouponItem;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.CouponFormatUtils;
+import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.NumberUtils;
@@ -216,13 +216,13 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
         int couponType = couponItem.getCouponType();
         switch (couponType) {
             case 2:
-                String amountNum = CouponFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), couponType);
+                String amountNum = PriceFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), couponType);
                 holder.amountNumText.setText(amountNum);
                 holder.amountUnitText.setVisibility(View.GONE);
                 holder.rmbText.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                String sales = CouponFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), couponType);
+                String sales = PriceFormatUtils.getFormatCoupon((int) couponItem.getTicketAmount(), couponType);
                 holder.amountNumText.setText(sales);
                 holder.amountUnitText.setVisibility(View.VISIBLE);
                 holder.rmbText.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class CouponMembershipAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The formatted amount is parsed back to a float to fill the use_at_least
                     // format. A parse failure is only logged, and the limit text is left as it
                     // was.
-                    float val = NumberUtils.parseFloat(CouponFormatUtils.getFormatCoupon((int) couponItem.getLimitAmount(), -1));
+                    float val = NumberUtils.parseFloat(PriceFormatUtils.getFormatCoupon((int) couponItem.getLimitAmount(), -1));
                     String str = String.format(mContext.getResources().getString(R.string.use_at_least), val);
                     holder.limitAmountText.setVisibility(View.VISIBLE);
                     holder.limitAmountText.setText(str);

@@ -102,7 +102,7 @@ import com.evmerel.theme.task.GetVipMemberLogin;
 import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.BenefitFormatUtils;
-import com.evmerel.theme.utils.ButtonSizeSyncUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.vivo.wallet.pay.plugin.util.ContextUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUriUtils;
@@ -436,16 +436,16 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
     Runnable exposeRunnable = new Runnable() {
         @Override
         public void run() {
-            if (belowVipLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(belowVipLayout)) {
+            if (belowVipLayout != null && TextViewUtils.viewVisibleOverHalf(belowVipLayout)) {
                 belowVipLayout.reportButtonExpose();
             }
-            if (localDownloadLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(localDownloadLayout)) {
+            if (localDownloadLayout != null && TextViewUtils.viewVisibleOverHalf(localDownloadLayout)) {
                 localDownloadLayout.reportButtonExpose();
             }
-            if (rightsLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(rightsLayout)) {
+            if (rightsLayout != null && TextViewUtils.viewVisibleOverHalf(rightsLayout)) {
                 rightsLayout.reportButtonExpose();
             }
-            if (localServeLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(localServeLayout)) {
+            if (localServeLayout != null && TextViewUtils.viewVisibleOverHalf(localServeLayout)) {
                 localServeLayout.reportButtonExpose();
             }
             showLocalBubble();
@@ -784,16 +784,16 @@ public class LocalFragment extends Fragment implements View.OnClickListener, Vie
             @Override
             public void onScrollIdle() {
                 // Same exposure pass as exposeRunnable, run each time scrolling stops.
-                if (belowVipLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(belowVipLayout)) {
+                if (belowVipLayout != null && TextViewUtils.viewVisibleOverHalf(belowVipLayout)) {
                     belowVipLayout.reportButtonExpose();
                 }
-                if (localDownloadLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(localDownloadLayout)) {
+                if (localDownloadLayout != null && TextViewUtils.viewVisibleOverHalf(localDownloadLayout)) {
                     localDownloadLayout.reportButtonExpose();
                 }
-                if (rightsLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(rightsLayout)) {
+                if (rightsLayout != null && TextViewUtils.viewVisibleOverHalf(rightsLayout)) {
                     rightsLayout.reportButtonExpose();
                 }
-                if (localServeLayout != null && ButtonSizeSyncUtils.viewVisibleOverHalf(localServeLayout)) {
+                if (localServeLayout != null && TextViewUtils.viewVisibleOverHalf(localServeLayout)) {
                     localServeLayout.reportButtonExpose();
                 }
                 showLocalBubble();

@@ -240,7 +240,7 @@ public class ThemePrivacyPolicyFragment extends PreferenceFragment
      * Left empty because the preferences come from addPreferencesFromResource in init().
      */
     @Override
-    public void onCreatePreferences(@Nullable @nullness.MaybeNull Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(@Nullable Bundle savedInstanceState, String rootKey) {
     }
 
     /**

@@ -79,7 +79,7 @@ public class GetCouponInfoTask extends ThemeAsyncTask<Integer, String, ArrayList
         }
 
         String couponStr = NetworkUtilities.doPost(ThemeUriUtils.getInstance().getCouponUrl(mType));
-        StringBuilderUtils.logConcat("couponStr is -- ", couponStr, TAG);
+        logging.LogHelper.logConcat("couponStr is -- ", couponStr, TAG);
         // This callback runs during parsing inside doInBackground, not from onPostExecute.
         ArrayList<CouponItem> couponItemList = JsonParserUtils.getCouponsResult(couponStr, mType, new CouponHtmlCallback() {
             @Override

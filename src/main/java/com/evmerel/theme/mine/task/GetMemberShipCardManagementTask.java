@@ -41,7 +41,7 @@ public class GetMemberShipCardManagementTask extends AsyncTask<String, String, M
             ThemeLog.http(TAG, "response str = " + responseStr);
 
             memberScorecopyWritingObject = JsonParserUtils.getMemberCopyWritingFromServer(responseData);
-            StringBuilderUtils.logConcat("responseData str = ", responseData, TAG);
+            logging.LogHelper.logConcat("responseData str = ", responseData, TAG);
         }else{
             // This placeholder is non-null, so it reaches the error callback unless its code
             // equals "200".

@@ -1,6 +1,6 @@
 package com.evmerel.theme.operation.AdvertiseMent;
 
-import format.CustomLogicListener;
+import logging.LogHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.app.u0_2;
+import com.android.volley.toolbox.BasicNetwork;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -27,9 +27,9 @@ import java.util.Map;
 
 import app.service.RouteNavigator;
 
-import y2.k_2;
+import com.android.volley.RequestQueue;
 
-import net.rentarex.i_2;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Static helpers for ads: building and encoding the request URL, decoding replies, and launching
@@ -41,7 +41,7 @@ public class AdUtils {
     public static String mAdInfo = "";
     private static String sAndroidId;
     private static String sScreenSize;
-    private static k_2 mUploaderQueue;
+    private static RequestQueue mUploaderQueue;
     public static final String DEEPLINK_OPEN_STATUS = "deeplink_open_status";
     public static final String DEEPLINK_FAIL_REASON = "deeplink_fail_reason";
     public static final String DEEPLINK_FAIL_NOT_INSTALL = "1";
@@ -108,7 +108,7 @@ public class AdUtils {
                 return securityService.decodeString(responseAd);
             }
         } catch (Exception e) {
-            CustomLogicListener.y(e, new StringBuilder("failed to decode ad response err,"), TAG);
+            LogHelper.logError(e, new StringBuilder("failed to decode ad response err,"), TAG);
         }
         return "";
     }
@@ -129,12 +129,12 @@ public class AdUtils {
      * The queue is built on the first call only. Later calls return the same queue and ignore
      * their cache argument.
      */
-    public static k_2 getUploaderVolleyQueue(UpCache cache) {
+    public static RequestQueue getUploaderVolleyQueue(UpCache cache) {
         if (mUploaderQueue == null) {
-            i_2 stack = new i_2();
-            u0_2 network = new u0_2(stack);
+            HurlStack stack = new HurlStack();
+            BasicNetwork network = new BasicNetwork(stack);
             UpVolleyCache cache1 = new UpVolleyCache(cache);
-            mUploaderQueue = new k_2(cache1, network);
+            mUploaderQueue = new RequestQueue(cache1, network);
         }
         return mUploaderQueue;
     }
@@ -203,7 +203,7 @@ public class AdUtils {
             try {
                 context.startActivity(intent);
             } catch (Exception e) {
-                CustomLogicListener.y(e, new StringBuilder("openApp exception:"), TAG);
+                LogHelper.logError(e, new StringBuilder("openApp exception:"), TAG);
             }
         }
     }
@@ -233,7 +233,7 @@ public class AdUtils {
             map.put(DEEPLINK_OPEN_STATUS, "false");
             map.put(DEEPLINK_FAIL_REASON, "0");
         } catch (Exception e) {
-            CustomLogicListener.y(e, new StringBuilder("Open deeplink exception:"), TAG);
+            LogHelper.logError(e, new StringBuilder("Open deeplink exception:"), TAG);
             map.put(DEEPLINK_OPEN_STATUS, "false");
             map.put(DEEPLINK_FAIL_REASON, "0");
         }

@@ -55,7 +55,7 @@ public class ThemeAdDataCollect {
         try {
             UpLoader.getInstance().get(url, tyep);
         } catch (Exception err) {
-            TextHelper.appendAndLog(err, new StringBuilder("sendReqStrict: "), TAG);
+            TextHelper.appendAndLogError(err, new StringBuilder("sendReqStrict: "), TAG);
         }
     }
 }

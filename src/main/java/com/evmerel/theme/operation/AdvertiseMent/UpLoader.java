@@ -29,10 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import y2.j;
-import y2.k_2;
-import y2.l_2;
-import net.rentarex.m_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Singleton that sends GETs through an OkHttp client and POSTs through a Volley queue. Failed
@@ -56,7 +56,7 @@ public class UpLoader {
     @SuppressLint("StaticFieldLeak")
     private static volatile UpLoader sInstance = null;
     Context mContext;
-    k_2 mQueue;
+    RequestQueue mQueue;
     g0_2 mClient;
     UpCache<UpData> mCache;
     UpPolicy mDefaultPolicy;
@@ -119,7 +119,7 @@ public class UpLoader {
      */
     public void post(final String url, final Map<String, String> map, UpPolicy policy) {
         ThemeLog.d(TAG, "perform post: " + url + "/n map: " + map);
-        j request = new m_2(1, url, new y2.m_2() {
+        Request request = new StringRequest(1, url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 onResponse((String) response);
@@ -130,7 +130,7 @@ public class UpLoader {
                     mCache.remove(url);
                 }
             }
-        }, new l_2() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError ex) {
 
@@ -159,7 +159,7 @@ public class UpLoader {
 
         request.setTag(mVolleyPostTag);
         if (this.mQueue != null) {
-            this.mQueue.a(request);
+            this.mQueue.add(request);
         }
     }
 
@@ -333,7 +333,7 @@ public class UpLoader {
             mCache.clearMemory();
         }
         if (mQueue != null) {
-            mQueue.b(mVolleyPostTag);
+            mQueue.cancelAll(mVolleyPostTag);
         }
         if (mClient != null) {
             cancelTag(new OkhttpCustomTag(mVolleyGetTag));
@@ -372,7 +372,7 @@ public class UpLoader {
             // The queue gets whatever cache is set at this moment. The default cache is created
             // only further down, so setCache must come before start for the queue to use it.
             this.mQueue = AdUtils.getUploaderVolleyQueue(getCache());
-            mQueue.d();
+            mQueue.start();
         }
         if (mClient == null) {
             f0_2 builder = new f0_2();

@@ -1,11 +1,11 @@
 package com.evmerel.theme.operation.AdvertiseMent;
 
-import net.rentarex.j;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * Passes initialize() on to the wrapped UpCache, which must be non-null.
  */
-public class UpVolleyCache extends j {
+public class UpVolleyCache extends NoCache {
 
     UpCache mCache;
 

@@ -1,6 +1,7 @@
 package com.evmerel.theme.operation.htmlinfo;
 
 import com.evmerel.theme.common.ThemeItem;
+import app.price.MathUtils;
 
 import java.util.ArrayList;
 
@@ -40,10 +41,10 @@ public class HtmlOrderListItem extends ThemeItem {
         orderList.clear();
         orderList.addAll(diyItemInHtmlList);
 
-        price = 0;
+        price = "0";
         if (orderList != null && orderList.size() > 0) {
             for (ThemeItem item : orderList) {
-                price += item.getPrice();
+                price = MathUtils.bigDecimalAdd(price, item.getPrice());
             }
         }
     }

@@ -20,7 +20,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.download.LogHelper;
 
-import com.torviria.widget.drawable.animated.ActivityEmbeddingUtils;
+import wallpaper2.MiscHelpers;
 
 public class SavePowerActivity extends FragmentActivity {
 
@@ -107,7 +107,7 @@ public class SavePowerActivity extends FragmentActivity {
                 String mimeType = intent.resolveType(this);
                 ThemeLog.nof("SPSApplication", "my package name: " + themePackageName + " \nrequestCode: " + requestCode + " \nintent: " + intent + " \nschema: " + scheme + " \ncn: " + component + " \nmimeType: " + mimeType);
             } catch (Exception e) {
-                ActivityEmbeddingUtils.appendMessageAndNofe(e, LogHelper.printStackTraceToBuilder(e, "error = "), "SPSApplication");
+                MiscHelpers.appendMessageAndNofe(e, LogHelper.printStackTraceToBuilder(e, "error = "), "SPSApplication");
             }
         }
 

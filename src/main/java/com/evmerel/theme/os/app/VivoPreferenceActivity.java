@@ -26,6 +26,35 @@ import java.lang.reflect.Method;
 public class VivoPreferenceActivity extends PreferenceActivity {
     private static final String TAG = "VivoPreferenceActivity";
     private HoverEffect mHoverEffect;
+    private VivoTitleImpl mVivoTitleImpl;
+
+    /** The title bar of this screen, made on first use. */
+    private VivoTitleImpl titleImpl() {
+        if (mVivoTitleImpl == null) {
+            mVivoTitleImpl = new VivoTitleImpl(this);
+        }
+        return mVivoTitleImpl;
+    }
+
+    public void showTitleLeftButton() {
+        titleImpl().showTitleLeftButton();
+    }
+
+    public void setTitleLeftButtonIcon(int resId) {
+        titleImpl().setTitleLeftButtonIcon(resId);
+    }
+
+    public void setTitleLeftButtonText(CharSequence text) {
+        titleImpl().setTitleLeftButtonText(text);
+    }
+
+    public void setTitleLeftButtonClickListener(View.OnClickListener clickListener) {
+        titleImpl().setTitleLeftButtonClickListener(clickListener);
+    }
+
+    public void setOnTitleClickListener(View.OnClickListener clickListener) {
+        titleImpl().setOnTitleClickListener(clickListener);
+    }
 
     /**
      * Both overrides restyle the list each time the content view is replaced.

@@ -127,6 +127,7 @@ object PayPreloadUtils {
      * @description 预链接能力初始化
      * @param activity 预发起收银台宿主
      **/
+    @JvmStatic
     fun initPreProcess(activity: Activity?) {
         if (!ContextUtils2.isContextValid(activity)) {
             LogUtils.d(TAG, "initPreProcess activity is invalid")
@@ -177,6 +178,7 @@ object PayPreloadUtils {
      * @param themeItem 主题item
      * @param originProductDesc 文案里的金额
      **/
+    @JvmStatic
     fun preloadPayCashierFromDetail(activity: Activity?, themeItem: ThemeItem?, originProductDesc: String?) {
         // The activity is not checked here. executePreloadCashier rejects an invalid one.
         if (themeItem == null) {
@@ -224,6 +226,7 @@ object PayPreloadUtils {
      * @param singleResPriceMap 价格信息，读取其中的 deductPrice
      * @param originProductDesc 文案信息
      **/
+    @JvmStatic
     fun preloadPayCashierFromDiy(
         activity: Activity?,
         combinedThemeItem: ThemeItem?,
@@ -293,6 +296,7 @@ object PayPreloadUtils {
      * @param activityWeakReference 预发起收银台宿主。
      * @param preCashierListStr 预请求商品信息列表 JSON
      **/
+    @JvmStatic
     fun preloadPayCashierFromH5(activityWeakReference: WeakReference<Activity>?, preCashierListStr: String?) {
         // The weak reference may already be cleared when the H5 call arrives, and then nothing is
         // preloaded.

@@ -1,5 +1,6 @@
 package com.evmerel.theme.pay.purchase;
 
+import dimen.DimenUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
@@ -43,7 +45,7 @@ import com.evmerel.theme.task.GetResBuyCouponTask;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThreadManager;
-import com.evmerel.theme.utils.ButtonTimeListener;
+import com.evmerel.theme.utils.CountdownCallback;
 import com.evmerel.theme.utils.CountdownTimerSingleton;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.TypefaceUtils;
@@ -84,7 +86,6 @@ import app.account.BusinessAbilityHelper;
 
 import app.format.TextHelper;
 
-import common.CommonUtils2;
 
 /**
  * Content of the purchase bottom sheet: direct purchase, membership, gold coins and re-login
@@ -93,7 +94,7 @@ import common.CommonUtils2;
  * dialogs and registrations.
  */
 public class PurchasePopUpWindow extends RelativeLayout implements OnClickListener, GetGoldBalanceTask.Callback,
-        GetMembershipPriceTask.Callback, GetResBuyCouponTask.Callbacks, ButtonTimeListener {
+        GetMembershipPriceTask.Callback, GetResBuyCouponTask.Callbacks, CountdownCallback {
     private static final String TAG = "PurchasePopUpWindow";
     public static final int DEFAULT_FLAG;
     public RelativeLayout mMembershipWayLayout;
@@ -708,7 +709,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
             giftEquityInfoLayout.setVisibility(View.VISIBLE);
             ImageView giftEquityInfoImg = (ImageView) mRootView.findViewById(R.id.gift_equity_info_img);
 
-            int filletSpace = CommonUtils2.dpToPx(4.0f, this.context);
+            int filletSpace = DimenUtils.dpToPx(4.0f, this.context);
             // Categories 16 and 4 use a 40 px tall cropped preview, 60 px wide for 4 and 40 px for
             // 16. Category 18 keeps its aspect ratio at 70 px tall with a 5 dp corner instead of 4
             // dp.
@@ -730,7 +731,7 @@ public class PurchasePopUpWindow extends RelativeLayout implements OnClickListen
                 ringImgLayoutParams.height = ThemeApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_70);
                 giftEquityInfoImg.setLayoutParams(ringImgLayoutParams);
 
-                filletSpace = CommonUtils2.dpToPx(5.0f, this.context);
+                filletSpace = DimenUtils.dpToPx(5.0f, this.context);
             }
             G2CornerUtil.setViewOutLineG2RoundRect(giftEquityInfoImg, filletSpace);
             String imgUrl = themeItem.getThumbnail();

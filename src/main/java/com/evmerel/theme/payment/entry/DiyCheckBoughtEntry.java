@@ -77,8 +77,8 @@ public class DiyCheckBoughtEntry implements Serializable {
 
                     String resId = item.getResId();
                     if (TextUtils.equals(resId, resInfo.getResId())) {
-                        item.setPrePrice(resInfo.getPrePrice());
-                        item.setPrice(resInfo.getPrice());
+                        item.setPrePrice(String.valueOf(resInfo.getPrePrice()));
+                        item.setPrice(String.valueOf(resInfo.getPrice()));
                         item.setBeforeTaxprice(resInfo.getBeforeTaxprice());
                         item.setBeforeTaxPreprice(resInfo.getBeforeTaxPreprice());
                         break;
@@ -108,8 +108,8 @@ public class DiyCheckBoughtEntry implements Serializable {
                 ThemeItem item = mUnpaidList.get(j);
                 String resId = item.getResId();
                 if (TextUtils.equals(resId, info.getResId()) && TextUtils.equals("0", info.getBought())) {
-                    item.setPrePrice(info.getPrePrice());
-                    item.setPrice(info.getPrice());
+                    item.setPrePrice(String.valueOf(info.getPrePrice()));
+                    item.setPrice(String.valueOf(info.getPrice()));
                     themeItems.add(item);
                 }
             }

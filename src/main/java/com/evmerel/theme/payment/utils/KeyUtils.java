@@ -227,9 +227,9 @@ public class KeyUtils {
         if (keyAndUrl != null && keyAndUrl.length == 2 && !TextUtils.isEmpty(keyAndUrl[0]) && !TextUtils.isEmpty(keyAndUrl[1])) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("p", keyAndUrl[1]);
-            InputStream is = NetworkUtilities.doPost(keyAndUrl[0], params);
+            String is = NetworkUtilities.doPost(keyAndUrl[0], params);
             if (is != null) {
-                String ret = NetworkUtilities.convertStreamToString(is);
+                String ret = is;
                 if (!TextUtils.isEmpty(ret)) {
                     // The response body is encrypted and must be decrypted before it can be parsed
                     // as JSON.

@@ -185,7 +185,7 @@ public class PayLoadUtils {
 				if (entry != null) {
 					// A verify failure is tested before validity, so it is reported even when the
 					// entry is otherwise invalid.
-					if (entry.isVerifyFailed()) {
+					if (entry.skVerifyFail()) {
 						if (mCallBack != null) {
 							mCallBack.onCheckBoughtVerifyFailed();
 						}

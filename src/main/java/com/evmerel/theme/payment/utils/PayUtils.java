@@ -75,9 +75,9 @@ public class PayUtils {
         String p = urlUtil.getCheckUserP(openid, token);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("p", p);
-        InputStream in = NetworkUtilities.doPost(uri, params);
+        String in = NetworkUtilities.doPost(uri, params);
         if (in != null) {
-            String value = NetworkUtilities.convertStreamToString(in);
+            String value = in;
 
             if (value != null && !value.equals("")) {// save sk
                 SharedPreferences pref = context.getSharedPreferences("sk", Context.MODE_PRIVATE);

@@ -45,6 +45,9 @@ public abstract class VivoSignUtils {
 
     public static native String decryptKey(String text);
 
+    /** The app id that the pay and sign-in clients are set up with, kept in the native library. */
+    public static native String getVivoAppID();
+
     /**
      * 将Map中的键值对（可选按照key的字母顺序排序）用连接符连接
      *

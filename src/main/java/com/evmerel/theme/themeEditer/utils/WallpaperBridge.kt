@@ -15,7 +15,6 @@ import com.android.systemui.plugins.IEditorCallback
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.attendance.widgetedit.DeferredAction
 import com.evmerel.theme.bean.CropVideoItem
-import com.evmerel.theme.crop.CropAction
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.bean.Mask3DCacheResult
 import com.evmerel.theme.themeEditer.bean.msg.ImageChangeBean
@@ -619,7 +618,8 @@ object WallpaperBridge {
     private fun showOpen3DProgressDialog(context: Context?) {
         // The cancel handler is registered before the dialog is shown, so a cancel during display
         // is not lost.
-        TaskDialogManager.setCancelCallback(CropAction(6))
+        // Cancelling the dialog stops the cloud generation.
+        TaskDialogManager.setCancelCallback { AIMesh3dApi.getInstance().cancel() }
         val subTasks = listOf(
             SubTaskInfo("subtask_name_uploading", "subtask_name_uploading", 1500L),
             SubTaskInfo("subtask_name_waiting", "subtask_name_waiting", 1L),

@@ -171,7 +171,6 @@ import app.wallpaper2.WallpaperEditHelper
 import app.wallpaper2.AodLayerManager
 import com.evmerel.theme.themeEditer.eventBusBean.OnActivityResultMessage
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
-import com.evmerel.theme.themeEditer.utils.Mask3DGenerateTask
 import com.evmerel.theme.utils.SharedPrefUtils
 import wallpaper2.WallpaperHelper
 import android.app.Activity
@@ -2598,7 +2597,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
         // the main-thread path above.
         if (isFold && themeWallpaperInfoInUse.isInnerRes) {
             ThreadManager.getInstance().postRunnableToWorkThread(
-                DealImageBeforeTask(isAI, mainFilePath, themeWallpaperInfoInUse, resId, aiFile, secondaryPath))
+                DealImageBeforeRunnable(isAI, mainFilePath, themeWallpaperInfoInUse,
+                    kotlin.jvm.internal.Ref.IntRef().apply { element = resId },
+                    kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = aiFile }, secondaryPath))
         }
     }
 
@@ -2873,9 +2874,9 @@ class ThemeEditerActivity : VivoBaseActivity(),
                 mFootviewController?.removePropertyChangeListener(editThemeInfo)
                 AodLayerManager.resetSurfaceViewRendered()
             }
-            // This runs on every 205 result. The mask task gets the flag and oldTheme, so it can
+            // This runs on every 205 result. The result step gets the flag and oldTheme, so it can
             // tell whether the listener above was removed.
-            ChangeCollocationManager.collocationChanged(mContext,data,Mask3DGenerateTask(needMask3dGenerateTask,this,oldTheme))
+            ChangeCollocationManager.collocationChanged(mContext, data) { onCollocationResult(needMask3dGenerateTask, oldTheme) }
         } else if (requestCode == 101 || requestCode == 102) { //aod一键更换
             ThemeEditerLoaderConfig.params?.aodStyleChanged = true
             var aodDataStr = data?.extras?.getString("aod_data") ?: null

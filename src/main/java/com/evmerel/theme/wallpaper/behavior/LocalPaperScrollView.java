@@ -1,6 +1,5 @@
 package com.evmerel.theme.wallpaper.behavior;
 
-import localfragment.ScrollToTopListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;

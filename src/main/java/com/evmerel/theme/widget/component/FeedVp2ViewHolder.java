@@ -136,7 +136,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
         this.mFeedLnearLayout = lnearLayout;
         this.mResListInfo.feedResTagBean = feedResTagBean;
         if (this.mCompositeDisposable != null){
-            this.mCompositeDisposable.d();
+            this.mCompositeDisposable.clear();
         }
         this.mCompositeDisposable = new CompositeDisposable();
         if (mFragmentHelper == null) {
@@ -742,7 +742,7 @@ public class FeedVp2ViewHolder extends RecyclerView.ViewHolder implements ImageC
     public void release() {
         isInitUtils = false;
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
         if (mCallback != null) {
             mCallback = null;

@@ -1,6 +1,7 @@
 package com.evmerel.theme.widget.component;
 
 import android.content.Context;
+import com.evmerel.theme.widget.ScrollTabLayout;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ import com.evmerel.theme.common.CombinationlistComponentVo;
 import com.evmerel.theme.common.CombinationlistItemVo;
 import com.evmerel.theme.featurepage.FeatureViewPaper;
 import com.evmerel.theme.service.BaseRichUiService;
-import com.evmerel.theme.utils.ButtonSizeSyncUtils;
+import com.evmerel.theme.utils.TextViewUtils;
 import com.evmerel.theme.utils.FocusScreenUtils;
 import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -235,7 +236,7 @@ public class ThemeItemListLayout extends LinearLayout {
 
     public void reportExpose() {
         // Exposure is reported only when viewVisibleOverHalf accepts the tab strip.
-        if (ButtonSizeSyncUtils.viewVisibleOverHalf(mThemeTabPageLayout)) {
+        if (TextViewUtils.viewVisibleOverHalf(mThemeTabPageLayout)) {
             mThemeTabPageLayout.reportDataExpose(mComponentData);
         }
         initCurrentFragment();

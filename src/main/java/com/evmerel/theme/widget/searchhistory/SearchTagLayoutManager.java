@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.core.utils.k_2;
+import com.torviria.core.utils.RtlUtils;
 
 /**
  * 搜索热词tag的自定义布局，
@@ -34,14 +34,14 @@ public class SearchTagLayoutManager extends RecyclerView.LayoutManager {
 
     public SearchTagLayoutManager() {
         // The defaults mean no line limit, since only a positive maxLines caps rows. RTL is
-        // requested but takes effect only when k_2.d() is also true.
+        // requested but takes effect only when RtlUtils.isRtl() is also true.
         this(-1,true);
     }
 
     public SearchTagLayoutManager(int maxLines,boolean isRtl) {
         this.maxLines = maxLines;
-        // RTL mirroring is on only when both the argument and k_2.d() are true.
-        this.isRtl = k_2.d() && isRtl;
+        // RTL mirroring is on only when both the argument and RtlUtils.isRtl() are true.
+        this.isRtl = RtlUtils.isRtl() && isRtl;
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.j_2;
 import com.torviria.core.utils.k_2;
 import com.torviria.core.utils.m_2;
-import com.torviria.core.utils.n_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.VStringUtils;
@@ -627,7 +627,7 @@ public class VSearchHistoryView extends RelativeLayout {
                 // The last tag stays hidden while the close-up button takes its place.
                 SearchHistoryTagBean closeBean = VCollectionUtils.getItem(mTags, mEndTagIndex);
                 if (closeBean != null) {
-                    n_2.g("VSearchHistoryView setExpandMode endTag show state: " + !isEndTagGone);
+                    VLogUtils.d("VSearchHistoryView setExpandMode endTag show state: " + !isEndTagGone);
                     closeBean.setShow(!isEndTagGone);
                     mHistoryAdapter.notifyItemChanged(mEndTagIndex);
                 }
@@ -704,11 +704,11 @@ public class VSearchHistoryView extends RelativeLayout {
                 // Consumes the tap only when no child lies under it.
                 View childViewUnder = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childViewUnder == null) {
-                    n_2.b(TAG, "onSingleTapUp");
+                    VLogUtils.d(TAG, "onSingleTapUp");
                     checkOutDelete();
                     return true;
                 } else {
-                    n_2.b(TAG, "onSingleTapUp : childViewUnder not null");
+                    VLogUtils.d(TAG, "onSingleTapUp : childViewUnder not null");
                     return false;
                 }
             }
@@ -745,7 +745,7 @@ public class VSearchHistoryView extends RelativeLayout {
 
     public void addTag(String tag) {
         if (mTags == null || VStringUtils.isEmpty(tag) || mHistoryAdapter == null) {
-            n_2.g("VSearchHistoryViewaddTag mTags|string|mHistoryAdapter == null return");
+            VLogUtils.d("VSearchHistoryViewaddTag mTags|string|mHistoryAdapter == null return");
             return;
         }
 
@@ -775,7 +775,7 @@ public class VSearchHistoryView extends RelativeLayout {
                         VViewUtils.setHeight(mTagShowLayout, mOneLineHeight * mShowTagLine);
                     }
                     if (!isSupportExpand) {
-                        n_2.g("VSearchHistoryViewaddTag isSupportExpand is false return");
+                        VLogUtils.d("VSearchHistoryViewaddTag isSupportExpand is false return");
                         return;
                     }
                     mFirstRowTagIndex = mTagLayoutManager.getFirstRowTagIndex();
@@ -1108,14 +1108,14 @@ public class VSearchHistoryView extends RelativeLayout {
 
     public void setTags(ArrayList<String> tags) {
         if (mTags == null || mHistoryAdapter == null) {
-            n_2.g("VSearchHistoryViewsetTags mTags|mHistoryAdapter == null return");
+            VLogUtils.d("VSearchHistoryViewsetTags mTags|mHistoryAdapter == null return");
             return;
         }
         mTags.clear();
         isRunDeleteAll = false;
         for (int i = 0; i < VCollectionUtils.size(tags); i++) {
             if (VStringUtils.isEmpty(VCollectionUtils.getItem(tags, i))) {
-                n_2.g("VSearchHistoryView item is null and remove " + i);
+                VLogUtils.d("VSearchHistoryView item is null and remove " + i);
                 // Removes blank entries from the caller's list itself. This happens before the
                 // width estimate, so its indexes match the beans.
                 tags.remove(i);
@@ -1124,7 +1124,7 @@ public class VSearchHistoryView extends RelativeLayout {
             }
         }
         int firstLineLastTagIndex = getFirstLineLastTagIndex(tags);
-        n_2.g("VSearchHistoryView setTags getFirstLineLastTagIndex " + firstLineLastTagIndex + " isTagShow " + isTagShow);
+        VLogUtils.d("VSearchHistoryView setTags getFirstLineLastTagIndex " + firstLineLastTagIndex + " isTagShow " + isTagShow);
         for (int i = 0; i < VCollectionUtils.size(tags); i++) {
             VCollectionUtils.addItem(mTags, i, new SearchHistoryTagBean(VCollectionUtils.getItem(tags, i), firstLineLastTagIndex != i));
         }

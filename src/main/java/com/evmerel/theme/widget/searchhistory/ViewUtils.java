@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import com.torviria.core.utils.n_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VResUtils;
 
@@ -34,10 +34,10 @@ public class ViewUtils {
                 // Any lookup or invoke failure is logged and ignored, leaving the view unchanged.
                 method.invoke(view, 0);
             } catch (Exception e) {
-                n_2.d(TAG, "adaptNightMode error:" + e.getMessage());
+                VLogUtils.e(TAG, "adaptNightMode error:" + e.getMessage());
             }
         } else {
-            n_2.g(TAG+" adaptNightModeForView view is null or notnight mode");
+            VLogUtils.d(TAG+" adaptNightModeForView view is null or notnight mode");
         }
     }
 
@@ -64,12 +64,12 @@ public class ViewUtils {
      */
     public static void setViewDrawable(View origin,@DrawableRes int originDrawableId,@ColorInt int color, float alpha) {
         if (origin == null) {
-            n_2.g(TAG+" setImageViewDrawable origin is null or alpha is error need in (0f ~ 1f)");
+            VLogUtils.d(TAG+" setImageViewDrawable origin is null or alpha is error need in (0f ~ 1f)");
             return;
         }
         Drawable deleteBgDrawable = VResUtils.getDrawable(origin.getContext(), originDrawableId);
         if (deleteBgDrawable == null) {
-            n_2.g(TAG+" setImageViewDrawable deleteBgDrawable is null");
+            VLogUtils.d(TAG+" setImageViewDrawable deleteBgDrawable is null");
             return;
         }
         // Clamping keeps the alpha product within 0 to 255, so the shifted value cannot spill into

@@ -1079,6 +1079,34 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     return tabTextColors;
   }
 
+  public void clearOnTabSelectedListeners() {
+    selectedListeners.clear();
+  }
+
+  /** Records the pager's scroll state; the indicator reads it with the one before. */
+  public void updateViewPageScrollState(int state) {
+    previousScrollState = scrollState;
+    scrollState = state;
+  }
+
+  /** Removes the tab at the position; a removed selected tab passes the selection to the one before. */
+  public void removeTabAt(int position) {
+    final int selectedPosition = selectedTab != null ? selectedTab.position : 0;
+    removeTabViewAt(position);
+    final Tab removedTab = tabs.remove(position);
+    if (removedTab != null) {
+      removedTab.reset();
+      TAB_POOL.release(removedTab);
+    }
+    final int count = tabs.size();
+    for (int i = position; i < count; i++) {
+      tabs.get(i).position = i;
+    }
+    if (selectedPosition == position) {
+      selectTab(tabs.isEmpty() ? null : tabs.get(Math.max(0, position - 1)), true);
+    }
+  }
+
   public void addOnTabSelectedListener(TabSelectionListener listener) {
     // Duplicates are ignored.
     if (!selectedListeners.contains(listener)) {

@@ -23,6 +23,7 @@ import com.vivo.adsdk.common.model.ADDeepLink;
 import com.vivo.adsdk.common.model.ADDislikeInfo;
 import com.vivo.adsdk.common.model.ADIntervalModel;
 import com.vivo.adsdk.common.model.ADMaterial;
+import com.vivo.adsdk.common.model.ADMaterial.IncentiveTextDataClass;
 import com.vivo.adsdk.common.model.ADModel;
 import com.vivo.adsdk.common.model.AdButtonInfo;
 import com.vivo.adsdk.common.model.AdRpkApp;

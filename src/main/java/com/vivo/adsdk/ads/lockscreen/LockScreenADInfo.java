@@ -1,11 +1,13 @@
 package com.vivo.adsdk.ads.lockscreen;
 
+import com.vivo.adsdk.ads.api.AppointmentInfo;
 import com.vivo.adsdk.common.model.ADAppInfo;
 import com.vivo.adsdk.common.model.ADDislikeInfo;
 import com.vivo.adsdk.common.model.ADIntervalModel;
 import com.vivo.adsdk.common.model.ADModel;
 import com.vivo.adsdk.common.web.WebViewBean;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -57,12 +59,49 @@ public interface LockScreenADInfo {
 
     void jumpAppStore(boolean isBtnClick);
 
-    /**
-     * The int argument is passed through as the show type for the report.
-     */
-    void reportShowEvent(int adDatashowTypeCsj);
+    void reportClickEvent(int expo_type, int clicktype, HashMap<String, String> clickReportExtParams);
 
-    void reportClickEvent(int adDatashowTypeCsj);
+    void reportClickEvent(int expo_type, int clicktype, long clickTime, HashMap<String, String> clickReportExtParams);
+
+    void reportShowEvent(int expo_type, int operation_location, int button_show, HashMap<String, String> extParams);
+
+    void reportDeskTopEvent();
+
+    boolean dealRpkQuickLink(boolean atOrAd);
+
+    boolean dealRpkQuickLink(boolean atOrAd, boolean isQuick);
+
+    boolean dealWXMiniProgramLaunch();
+
+    String getPicPath();
+
+    String getVideoPath();
+
+    int getFileTag();
+
+    boolean isButtonShow();
+
+    boolean isAppointmentSupport();
+
+    AppointmentInfo getAppointmentInfo();
+
+    String getInteractiveZipName();
+
+    String getInteractiveZipUrl();
+
+    boolean isPerformanceAd();
+
+    LockscreenPerformanceInfo getLockscreenPerformanceInfo();
+
+    int getMaterialType();
+
+    int getRankType();
+
+    String getRankTitle();
+
+    String getRankSubTitle();
+
+    LockScreenRankInfo getLockScreenRankInfo();
 
     boolean isCanShowAD();
 

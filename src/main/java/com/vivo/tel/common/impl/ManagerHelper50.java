@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * long and the record class is SubInfoRecord. Any handle may be null when the method is absent,
  * and each getter then falls back to a default.
  */
-public class ManagerHelper50 implements IBaseManager {
+public class ManagerHelper50 extends AndroidManager implements IBaseManager {
     private Class mSubscriptionManager;
     private Class mSubInfoRecord;
     private Method mHandleGetSimState;

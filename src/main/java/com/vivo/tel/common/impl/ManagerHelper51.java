@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * the record class is SubscriptionInfo. The interface passes ids as long, so they are narrowed to
  * int before each call and must fit in that range.
  */
-public class ManagerHelper51 implements IBaseManager {
+public class ManagerHelper51 extends AndroidManager implements IBaseManager {
     private Class mSubscriptionManager;
     private Class mSubInfoRecord;
     private Method mHandleGetSimState;

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * by reflection. Any handle may be null when its lookup finds nothing, and most getters then
  * return a fixed default.
  */
-public class ManagerHelper60 implements IBaseManager {
+public class ManagerHelper60 extends AndroidManager implements IBaseManager {
 
     private Class mSubscriptionManager;
 

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * Implements IBaseManager through the reflected TelephonyManagerEx and the SIM card class, whose
  * methods are called statically with a null receiver.
  */
-public class MtkManagerHelper44 implements IBaseManager {
+public class MtkManagerHelper44 extends AndroidManager implements IBaseManager {
     private static final String TAG = "MtkManagerHelper44";
 
     private Class mTelephonyManagerEx;

@@ -163,4 +163,9 @@ public class QcomManager51 implements IBaseManager {
         Uri uri = Uri.parse(androidx.recyclerview.widget.a_2.j("content://bbk_place_call/", simNumber, "卍", number, "0").append(autoResameEnabled ? "1" : "0").append(priority).toString());
         context.getContentResolver().notifyChange(uri, null);
     }
+
+    @Override
+    public int getSlotBySimId(Context context, long simId) {
+        return mHelper.getSlotBySimId(context, simId);
+    }
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
  * class. It keeps two manager objects. The one from getDefault serves the data subscription. The
  * one from from(Context) serves serial numbers and is created on first use.
  */
-public class QcomManagerHelper44 implements IBaseManager {
+public class QcomManagerHelper44 extends AndroidManager implements IBaseManager {
 
     private static final String TAG = "QcomManagerHelper44";
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.vivo.common.BbkTitleView;
+import com.evmerel.theme.os.common.BbkTitleView;
 import com.vivo.webviewsdk.R;
 
 abstract class TitleBarActivity extends LifeCycleActivity {

@@ -1,11 +1,55 @@
 package com.vivo.unionpay.sdk.account.common.bean;
 
-// Stands in for com.vivo.unionpay.sdk.account.common.bean.AccountInfo of the vendor SDK, which the build lacks.
+// Stands in for the union SDK's AccountInfo, which the build lacks: the signed-in account's
+// details as the account managers fill them in.
 public class AccountInfo {
-    public String getOpenId() { return null; }
-    public void setUid(String p0) {}
-    public void setToken(String p0) {}
-    public void setOpenId(String p0) {}
-    public void setUserName(String p0) {}
-    public void setLoginToken(String p0) {}
+    private String uid;
+    private String token;
+    private String openId;
+    private String userName;
+    private String loginToken;
+    private String email;
+    private String phone;
+    private String sk;
+    private String vivoToken;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setSk(String sk) {
+        this.sk = sk;
+    }
+
+    public void setVivoToken(String vivoToken) {
+        this.vivoToken = vivoToken;
+    }
 }

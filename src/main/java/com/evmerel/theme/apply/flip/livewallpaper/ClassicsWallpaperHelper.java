@@ -84,7 +84,7 @@ public class ClassicsWallpaperHelper {
 
                 FlipWallpaperManager.applyLiveWallpaper(ThemeApp.getInstance(), componentName, liveWallpaperData, from);
             } catch (Exception e) {
-                MiscHelpers.logErrorConcat(e, new StringBuilder("doWallpaperApply error ="), TAG);
+                MiscHelpers.appendMessageAndNofe(e, new StringBuilder("doWallpaperApply error ="), TAG);
             }
         }
 

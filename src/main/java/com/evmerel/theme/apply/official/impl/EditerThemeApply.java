@@ -80,7 +80,7 @@ public class EditerThemeApply implements Apply {
         // A missing source is reported, but the chain still proceeds.
         if (!source.exists()) {
             ThemeLog.e(TAG, "EditerThemeApply apply error");
-            List<String> errMsg = new ArrayList<>();
+            ArrayList<String> errMsg = new ArrayList<>();
             errMsg.add("EditerThemeApply.apply() file not exist ");
             errMsg.add("theme info:" + resItem.toString());
             errMsg.add("path:" + resItem.getPath());
@@ -118,7 +118,7 @@ public class EditerThemeApply implements Apply {
             }
         } catch (Exception e) {
             ThemeLog.e(TAG, "EditerThemeApply apply error=" + e.toString());
-            List<String> errMsg = new ArrayList<>();
+            ArrayList<String> errMsg = new ArrayList<>();
             errMsg.add("EditerThemeApply.apply()  went into exception, errorInfo:" + e.getMessage());
             errMsg.add("theme info:" + resItem.toString());
             errMsg.add("path:" + resItem.getPath());

@@ -50,7 +50,7 @@ public class EditerThemeUnlockStyleApply implements Apply {
             MmkvUtils.putStringValue("DisassembleDataFile", "DisassembleData", mInfo);
         } catch (Exception e) {
             ThemeLog.e(TAG, "apply: e=" + e);
-            List<String> exceptionInfo = new ArrayList<>();
+            ArrayList<String> exceptionInfo = new ArrayList<>();
             exceptionInfo.add("EditerThemeUnlockStyleApply.apply() exception occurred");
             if(mItem != null){
                 exceptionInfo.add("theme info:" + mItem);

@@ -99,7 +99,7 @@ import com.evmerel.theme.widget.TextVerticalCarousel;
 import com.evmerel.theme.widget.TimeLimitedCardLayout;
 import com.evmerel.theme.widget.VBottomNavLayout;
 import com.evmerel.theme.widget.VThemeDivider;
-import com.evmerel.theme.widget.component.ScrollTabLayout;
+import com.evmerel.theme.widget.ScrollTabLayout;
 import com.evmerel.theme.widget.searchhistory.FastClickUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;

@@ -138,7 +138,7 @@ public class TagFlowLayout extends SearchHotFlowLayout implements TagAdapter.OnD
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Without params from the adapter, each tag gets 8dp margins on all sides.
-                lp.setMargins(mDensityUtil.dip2px(8.0f), mDensityUtil.dip2px(8.0f), mDensityUtil.dip2px(8.0f), mDensityUtil.dip2px(8.0f));
+                lp.setMargins(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f));
                 tagViewContainer.setLayoutParams(lp);
             }
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

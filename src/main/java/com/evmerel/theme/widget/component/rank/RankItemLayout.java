@@ -36,7 +36,7 @@ import com.evmerel.theme.widget.AnimRelativeLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.imageloader.PerCornerRoundedTransform;
 
@@ -46,7 +46,7 @@ import java.util.Random;
 
 import wallpaper2.MiscHelpers;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.service.RouteNavigator;
 
@@ -316,9 +316,9 @@ public class RankItemLayout extends AnimRelativeLayout {
                         .load(changeDrawable);
                 requestBuilder.transform(new PerCornerRoundedTransform(ThemeApp.getInstance(), filletByStyle))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .into(new i_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable resource, ResourceCallback transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 RankItemLayout.this.setBackground(resource);
                             }
                         });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import price.CpdConfig;
+import app.price.MathUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
@@ -233,11 +233,11 @@ public class TabListHeadItemAdapter extends PagerAdapter {
             if (ThemeUtils.isOverseas()) {
                 scale = 1000;
             }
-            if (CpdConfig.isFloatBiggerThanZero(themeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(themeItem.getPrice())) {
                 // Prices are kept in minor units and divided by 100, or by 1000 overseas. For
                 // example, 600 shows as 6 at scale 100. Zero or negative prices show the default
                 // label instead.
-                itemPrice = ThemeApp.getInstance().getString(R.string.placeholder, ThemeUtils.getLanguageNumStr(CpdConfig.bigDecimalDivide(themeItem.getPrice(), scale)));
+                itemPrice = ThemeApp.getInstance().getString(R.string.placeholder, ThemeUtils.getLanguageNumStr(MathUtils.bigDecimalDivide(themeItem.getPrice(), scale)));
             } else {
                 itemPrice = ThemeApp.getInstance().getString(R.string.default_prize);
             }

@@ -42,7 +42,7 @@ import contract.CheckoutView;
 import dialog.CombPayDialog;
 import dialog.PayDialog;
 
-import common.DebugLogger;
+import util.DebugLogger;
 import common.DeviceUtils;
 import com.evmerel.theme.utils.ToastUtils;
 

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.DebugLogger;
+import util.DebugLogger;
 import app.quality.EventReporter;
 import util.ArrayUtil;
 
