@@ -95,7 +95,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
         if (duration <= 0.0F) {
             throw new IllegalArgumentException("duration constant must be positive.");
         } else {
-            float defaultFactor = SpringDurationUtils.sDefaultFactor;
+            float defaultFactor = SpringDurationUtils.ANGULAR_FACTOR;
             mDampingRatio = 1.0F;
             mOmega = SpringDurationUtils.calcDecayFactor(duration, mDampingRatio);
             mStartValue = 0.0F;
@@ -186,7 +186,7 @@ public final class SpringFormulaInterpolator implements Interpolator {
             if (initialVelocity != 0.0F) {
                 float displacement = this.mDisplacement;
                 if (displacement == 0.0F) {
-                    if (VAnimationLog.sLogEnabled) {
+                    if (VAnimationLog.sErrorEnabled) {
                         Log.w("VAnimation-".concat(TAG), "The displacement is 0, Please check the parameters!");
                     }
                 } else if (!this.mNormalizeVelocity) {

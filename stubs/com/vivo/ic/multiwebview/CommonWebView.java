@@ -16,7 +16,7 @@ import point.task.JsCallbackTask;
 // Stands in for com.vivo.ic.multiwebview.CommonWebView of the vendor SDK, which the build lacks.
 public class CommonWebView extends android.webkit.WebView {
     public Object mContext;
-    public Object mPermissionModel;
+    public com.vivo.ic.multiwebview.model.PermissionModel mPermissionModel;
     public Object NsrEnvironment;
     public Object NsrLog;
     public Object ActivityStack;

@@ -3,7 +3,7 @@ package app.font.handwriting;
 import com.evmerel.theme.makefont.HandWritingFragment;
 import com.evmerel.theme.makefont.view.HandWritingView;
 
-import makefont.handwriting.OnItemInstancedListener;
+import com.evmerel.theme.makefont.view.HandWritingViewAdapter.OnItemInstancedListener;
 
 /**
  * Adopts a newly created writing view only if it belongs to the current pager page.

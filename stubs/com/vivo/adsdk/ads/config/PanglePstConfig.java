@@ -5,5 +5,5 @@ public class PanglePstConfig {
     public CharSequence getPangleAppId() { return null; }
     public String getPangleAppName() { return null; }
     public Object getPstId() { return null; }
-    public Object getSupportDeeplink() { return null; }
+    public int getSupportDeeplink() { return 0; }
 }

@@ -5,6 +5,6 @@ import org.json.JSONObject;
 // Stands in for com.vivo.adsdk.ads.config.ThirdSDKAppId of the vendor SDK, which the build lacks.
 public class ThirdSDKAppId {
     public void jsonToThirdSDKAppId(JSONObject p0) {}
-    public boolean getType() { return false; }
+    public int getType() { return 0; }
     public String getAppId() { return null; }
 }

@@ -1,7 +1,16 @@
 package com.vivo.adsdk.common.model;
 
-// Stands in for com.vivo.adsdk.common.model.ADIntervalModel of the vendor SDK, which the build lacks.
+// Stands in for com.vivo.adsdk.common.model.ADIntervalModel of the vendor SDK, which the build
+// lacks: the time window, in milliseconds, in which an ad may show.
 public class ADIntervalModel {
-    public boolean getADValidateFrom() { return false; }
-    public Object getADValidateEnd() { return null; }
+    private long validateFrom;
+    private long validateEnd;
+
+    public long getADValidateFrom() {
+        return validateFrom;
+    }
+
+    public long getADValidateEnd() {
+        return validateEnd;
+    }
 }

@@ -10,7 +10,7 @@ public class ReporterInfo {
     public void setClickArea(int p0) {}
     public void setPlayProgress(int p0) {}
     public void setPlayDuration(int p0) {}
-    public boolean getLevel() { return false; }
+    public int getLevel() { return 0; }
     public void setOnPlatformAdShowReportSucListener(SplashClickableBaseAd p0) {}
     public void setLockscrnst(int p0) {}
     public void setOrder(Object p0) {}

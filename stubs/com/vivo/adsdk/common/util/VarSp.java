@@ -8,6 +8,6 @@ public class VarSp {
     }
     public VarSp(Context p0) {
     }
-    public Object getLastPreReq() { return null; }
+    public long getLastPreReq() { return 0; }
     public void putLastPreReq(long p0) {}
 }

@@ -38,6 +38,29 @@ import org.json.JSONObject;
  * is shallow, and equals applies category-specific identity rules.
  */
 public class ThemeItem extends ComponentVo implements Cloneable {
+    /**
+     * The thumbnail and the preview images that the older list screens decode and keep on the item
+     * while it is shown; they are never serialized.
+     */
+    private transient android.graphics.Bitmap bitmap;
+    private transient java.util.ArrayList<android.graphics.Bitmap> previewBitmap;
+
+    public android.graphics.Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(android.graphics.Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public java.util.ArrayList<android.graphics.Bitmap> getPreviewBitmap() {
+        return previewBitmap;
+    }
+
+    public void setPreviewBitmap(java.util.ArrayList<android.graphics.Bitmap> previewBitmap) {
+        this.previewBitmap = previewBitmap;
+    }
+
     private String badgeTag = null;
     private boolean isSearchResult = false;
     public static final String PKGID = "packageId";

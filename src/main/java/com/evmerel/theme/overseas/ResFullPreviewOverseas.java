@@ -87,7 +87,6 @@ import com.evmerel.theme.utils.FinishThemePreviewManager;
 import app.price.MathUtils;
 import app.price.SecureUtils;
 import app.util.LogUtils2;
-import helper.NetworkUtils2;
 import app.fold.FoldScreenUtils;
 import helper.PreviewSizeUtils;
 import helper.ResExchangeManager;
@@ -704,7 +703,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                 }
                 // The report depends on the label: the wait-for-Wi-Fi text counts as a wait click,
                 // any other label as continue.
-                if(TextUtils.equals(mFooterView.getLeftBtnText(), NetworkUtils2.checkWlanString(getString(R.string.download_wait)))){
+                if(TextUtils.equals(mFooterView.getLeftBtnText(), com.evmerel.theme.utils.CommonUtils2.checkWlanString(getString(R.string.download_wait)))){
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailWaitWIFIButtonClick(mThemeItem.getCategory(), pfrom, mThemeItem.getResId(), true, mRequestItem);
                 }else{
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailContinueButtonClick(mThemeItem.getCategory(), pfrom, mThemeItem.getResId(), true, mRequestItem);
@@ -1276,7 +1275,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
 
         if(view != null){
             //上报
-            if(view.getText().toString().contains(NetworkUtils2.checkWlanString(mContext.getString(2131689578)))){
+            if(view.getText().toString().contains(com.evmerel.theme.utils.CommonUtils2.checkWlanString(mContext.getString(2131689578)))){
                 VivoDataReporterOverseas.getInstance().reportResFullPreviewLongButtonClick(mThemeItem.getCategory(), pfrom, mThemeItem.getResId(), false);
             }else{
                 VivoDataReporterOverseas.getInstance().reportResFullPreviewLongButtonClick(mThemeItem.getCategory(), pfrom, mThemeItem.getResId(), true);
@@ -2271,7 +2270,7 @@ public class ResFullPreviewOverseas extends FragmentActivity implements ResPrevi
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailApplyButtonExpose(mResType, pfrom, mResId, true);
                 } else if (TextUtils.equals(buttonList.get(i), getString(R.string.del_text))) {
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailDeleteButtonExpose(mResType, pfrom, mResId, true);
-                } else if (TextUtils.equals(buttonList.get(i), NetworkUtils2.checkWlanString(getString(R.string.download_wait)))) {
+                } else if (TextUtils.equals(buttonList.get(i), com.evmerel.theme.utils.CommonUtils2.checkWlanString(getString(R.string.download_wait)))) {
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailWaitWIFIButtonExpose(mResType, pfrom, mResId, true);
                 } else if (TextUtils.equals(buttonList.get(i), getString(R.string.resource_btn_update))) {
                     VivoDataReporterOverseas.getInstance().reportResPreviewDetailUpdateButtonExpose(mResType, pfrom, mResId, true);

@@ -141,7 +141,6 @@ import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.utils.TryUseInfoUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import common.NetworkUtils2;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import com.evmerel.theme.base.LocalResManager;
@@ -625,7 +624,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 // Offline, only booked downloads go ahead. Anything else shows a network-error
                 // toast and does not download.
                 if (NetworkUtilities.isNetworkDisConnect() && !mThemeItem.isBookingDownload()) {
-                    ApplyFlagUtils.showToast(this, R.string.toast_downloadfail_networkerror);
+                    com.evmerel.theme.wallpaper.utils.PaperUtils.showToast(this, R.string.toast_downloadfail_networkerror);
                 } else {
                     downloadPaper(addr, isUpgrade);
                 }
@@ -636,12 +635,12 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                         ManageSpaceDialog.INTERNAL_STORAGE);
                 // If the space dialog cannot be shown, a toast is the only feedback.
                 if (!spaceDialog.showDialogInIqooSecure()) {
-                    ApplyFlagUtils.showToast(this, R.string.running_apk_dialog_message);
+                    com.evmerel.theme.wallpaper.utils.PaperUtils.showToast(this, R.string.running_apk_dialog_message);
                 }
 
             }
         } else {
-            ApplyFlagUtils.showToast(this, R.string.toast_downloadfail_nosdcard);
+            com.evmerel.theme.wallpaper.utils.PaperUtils.showToast(this, R.string.toast_downloadfail_nosdcard);
         }
     }
 
@@ -1122,7 +1121,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             ResDownloadUtils.resumeDownload(this, mThemeItem);
             updateBtnState();
         } else {
-            ApplyFlagUtils.showToast(this, 2131690914);
+            com.evmerel.theme.wallpaper.utils.PaperUtils.showToast(this, 2131690914);
         }
     }
 
@@ -2019,7 +2018,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             } else if(isUsingBindWallpaper()){
                 // For type 0 with a bind wallpaper, confirming the dialog switches mSetType to 2
                 // and re-enters with type 2. That pass only checks the AOD live state.
-                ItzPaperUtils.setLockWallpaperUnderSpecial(this, (dialog, which) -> {
+                app.wallpaper.WallpaperSettingUtil.setLockWallpaperUnderSpecial(this, (dialog, which) -> {
                     mSetType= 2;
                     userConfirmToSetWallpaper(2);
                 });
@@ -2120,7 +2119,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         } else if (curBtnText.contains(getString(2131689804))) {
             overseaInstance.reportResPreviewDetailContinueButtonClick(mThemeItem.getCategory(), from,
                     mThemeItem.getResId(), false, mResListInfo.requestItem);
-        } else if (curBtnText.contains(NetworkUtils2.checkWlanString(getString(2131689806)))) {
+        } else if (curBtnText.contains(com.evmerel.theme.utils.CommonUtils2.checkWlanString(getString(2131689806)))) {
             overseaInstance.reportResPreviewDetailWaitWIFIButtonClick(mThemeItem.getCategory(), from,
                     mThemeItem.getResId(), false, mResListInfo.requestItem);
         } else if (TextUtils.equals(curBtnText, getString(2131689728))) {
@@ -2144,7 +2143,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                     {getString(2131689728), "007|006|02|102"},
                     {getString(2131689687), "007|007|02|102"},
                     {getString(2131689567), "007|010|02|102"},
-                    {NetworkUtils2.checkWlanString(getString(2131689806)), "007|008|02|102"}};
+                    {com.evmerel.theme.utils.CommonUtils2.checkWlanString(getString(2131689806)), "007|008|02|102"}};
         }
         // 只上报新出现的按钮
         for (int i = 0; i < exposeMap.length; i++) {
@@ -2257,22 +2256,22 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             // pages 0 to 3 use srcNameAt.
             if (currentItem > mInnerSize && currentItem < count) {
                 bundle.putString("resource_path", mList.get(currentItem).getPath());
-                ApplyFlagUtils.setWallApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setWallApplyFlag(this, mList.get(currentItem).getResId());
                 // The lock is reverted to a still wallpaper before the new lock flag is recorded.
                 // Every apply method here keeps this order.
-                ApplyFlagUtils.revertLockToStillwallpaper(this);
-                ApplyFlagUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
                 if (ThemeUtils.isSmallScreenExist()) {
-                    ApplyFlagUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
+                    com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
                 }
             } else {
-                bundle.putString("resource_name", LocalResManager.srcNameAt(currentItem));
-                bundle.putInt("resource_id", LocalResManager.srcResIdAt(currentItem));
-                ApplyFlagUtils.setWallApplyFlag(this, LocalResManager.srcNameAt(currentItem));
-                ApplyFlagUtils.revertLockToStillwallpaper(this);
-                ApplyFlagUtils.setLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                bundle.putString("resource_name", wallpaper3.WallpaperCache.srcNameAt(currentItem));
+                bundle.putInt("resource_id", wallpaper3.WallpaperCache.srcResIdAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setWallApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
                 if (ThemeUtils.isSmallScreenExist()) {
-                    ApplyFlagUtils.setSecondaryLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                    com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
                 }
             }
         } else {
@@ -2282,7 +2281,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 bundle.putString("resource_path", mList.get(currentItem).getPath());
             }
         }
-        ItzPaperUtils.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
     }
 
     private void setHomeWallpaper() {
@@ -2297,7 +2296,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         // The lock is reverted only when it currently uses a live wallpaper. A still lock
         // wallpaper is left alone when only the home screen changes.
         if (LiveWallpaperUtils.isLockIsUsingLivewallpaper(this)) {
-            ApplyFlagUtils.revertLockToStillwallpaper(this);
+            com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
         }
         if (ThemeUtils.isVivoPhone()) {
             // The path and resource id come from mThemeItem, not from mList at the current index,
@@ -2305,12 +2304,12 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             if (currentItem > mInnerSize && currentItem < count) {
                 if (mThemeItem != null) {
                     bundle.putString("resource_path", mThemeItem.getPath());
-                    ApplyFlagUtils.setWallApplyFlag(this, mThemeItem.getResId());
+                    com.evmerel.theme.wallpaper.utils.PaperUtils.setWallApplyFlag(this, mThemeItem.getResId());
                 }
             } else {
-                bundle.putString("resource_name", LocalResManager.srcNameAt(currentItem));
-                bundle.putInt("resource_id", LocalResManager.srcResIdAt(currentItem));
-                ApplyFlagUtils.setWallApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                bundle.putString("resource_name", wallpaper3.WallpaperCache.srcNameAt(currentItem));
+                bundle.putInt("resource_id", wallpaper3.WallpaperCache.srcResIdAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setWallApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
             }
         } else {
             if (currentItem < count) {
@@ -2319,7 +2318,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 }
             }
         }
-        ItzPaperUtils.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
     }
 
     private void setLockWallpaper() {
@@ -2340,20 +2339,20 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         if (ThemeUtils.isVivoPhone()) {
             if (currentItem > mInnerSize && currentItem < count) {
                 bundle.putString("resource_path", mList.get(currentItem).getPath());
-                ApplyFlagUtils.revertLockToStillwallpaper(this);
-                ApplyFlagUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
             } else {
-                bundle.putString("resource_name", LocalResManager.srcNameAt(currentItem));
-                bundle.putInt("resource_id", LocalResManager.srcResIdAt(currentItem));
-                ApplyFlagUtils.revertLockToStillwallpaper(this);
-                ApplyFlagUtils.setLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                bundle.putString("resource_name", wallpaper3.WallpaperCache.srcNameAt(currentItem));
+                bundle.putInt("resource_id", wallpaper3.WallpaperCache.srcResIdAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
             }
         } else {
             if (currentItem < count) {
                 bundle.putString("resource_path", mList.get(currentItem).getPath());
             }
         }
-        ItzPaperUtils.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
     }
 
     private void setMultyLockWallpaper(int type) {
@@ -2380,29 +2379,29 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         // Unlike the other apply methods, this split runs on every phone, not only on vivo phones.
         if (currentItem > mInnerSize && currentItem < count) {
             bundle.putString("resource_path", mList.get(currentItem).getPath());
-            ApplyFlagUtils.revertLockToStillwallpaper(this);
+            com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
             if (type == 0) {
-                ApplyFlagUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
             } else if (type == 1) {
-                ApplyFlagUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
             } else if (type == 2) {
-                ApplyFlagUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
-                ApplyFlagUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, mList.get(currentItem).getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, mList.get(currentItem).getResId());
             }
         } else {
-            bundle.putString("resource_name", LocalResManager.srcNameAt(currentItem));
-            bundle.putInt("resource_id", LocalResManager.srcResIdAt(currentItem));
-            ApplyFlagUtils.revertLockToStillwallpaper(this);
+            bundle.putString("resource_name", wallpaper3.WallpaperCache.srcNameAt(currentItem));
+            bundle.putInt("resource_id", wallpaper3.WallpaperCache.srcResIdAt(currentItem));
+            com.evmerel.theme.wallpaper.utils.PaperUtils.revertLockToStillwallpaper(this);
             if (type == 0) {
-                ApplyFlagUtils.setLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
             } else if (type == 1) {
-                ApplyFlagUtils.setSecondaryLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
             } else if (type == 2) {
-                ApplyFlagUtils.setLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
-                ApplyFlagUtils.setSecondaryLockApplyFlag(this, LocalResManager.srcNameAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setSecondaryLockApplyFlag(this, wallpaper3.WallpaperCache.srcNameAt(currentItem));
             }
         }
-        ItzPaperUtils.setWallpaper(bundle);
+        app.wallpaper.WallpaperSettingUtil.setWallpaper(bundle);
     }
 
     private void showApplyMenu() {
@@ -2593,7 +2592,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         mThemeItem.setBookingDownload(false);
 
         ResDownloadUtils.cancelDownload(this, mThemeItem, mThemeItem.getHasUpdate());
-        ResDownloadUtils.deleteWallpaperCacheFile(ApplyFlagUtils.generateWallpaperName(mThemeItem.getPackageId(), mThemeItem.getResId()));
+        ResDownloadUtils.deleteWallpaperCacheFile(wallpaper3.WallpaperUtils.generateWallpaperName(mThemeItem.getPackageId(), mThemeItem.getResId()));
         if (mGatherInfo != null && VivoDataReporter.getInstance() != null) {
             HashMap<String, String> params = VivoDataReporter.getInstance().getWallpaperPreviewParams(mThemeItem, mViewPager.getCurrentItem(), mGatherInfo);
             params.put("status", "cancel");
@@ -3056,11 +3055,11 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             case 0:
                 // When a special wallpaper is in use, lock-only is not applied. The confirm dialog
                 // sets both home and lock and reports 3. This branch does not finish the activity.
-                if (ItzPaperUtils.usingSpecialWallpaper()) {
+                if (app.wallpaper.WallpaperSettingUtil.usingSpecialWallpaper()) {
                     if (mViewPager == null) {
                         return;
                     }
-                    ItzPaperUtils.setLockWallpaperUnderSpecial(this, new DialogInterface.OnClickListener() {
+                    app.wallpaper.WallpaperSettingUtil.setLockWallpaperUnderSpecial(this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -3758,17 +3757,17 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
             return;
         }
         if (requestCode == 111) {
-            String deskTopFlag = ApplyFlagUtils.getWallApplyFlag(this);
-            String lockFlag = ApplyFlagUtils.getLockApplyFlag(this);
+            String deskTopFlag = com.evmerel.theme.wallpaper.utils.PaperUtils.getWallApplyFlag(this);
+            String lockFlag = com.evmerel.theme.wallpaper.utils.PaperUtils.getLockApplyFlag(this);
             LogUtils2.i(TAG, "deskTopFlag = " + deskTopFlag + " lockFlag = " + lockFlag);
             // Desktop and lock flags are checked separately; only a flag containing "/wallpaper/"
             // is replaced with the "diy_apply_itz_" form plus the resource id. Results other than
             // RESULT_OK change nothing.
             if (mThemeItem != null && deskTopFlag != null && deskTopFlag.contains("/wallpaper/")) {
-                ApplyFlagUtils.setWallApplyFlag(this, "diy_apply_itz_deskTop_" + mThemeItem.getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setWallApplyFlag(this, "diy_apply_itz_deskTop_" + mThemeItem.getResId());
             }
             if (mThemeItem != null && lockFlag != null && lockFlag.contains("/wallpaper/")) {
-                ApplyFlagUtils.setLockApplyFlag(this, "diy_apply_itz_lock_" + mThemeItem.getResId());
+                com.evmerel.theme.wallpaper.utils.PaperUtils.setLockApplyFlag(this, "diy_apply_itz_lock_" + mThemeItem.getResId());
             }
         }
 
@@ -4500,7 +4499,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
         if (btn != null && mThemeItem != null) {
             // The last argument to the report is false when the button text contains the "use"
             // string and true for any other button.
-            if (btn.getText().toString().contains(NetworkUtils2.checkWlanString(ThemeApp.getInstance().getString(R.string.use)))) {
+            if (btn.getText().toString().contains(com.evmerel.theme.utils.CommonUtils2.checkWlanString(ThemeApp.getInstance().getString(R.string.use)))) {
                 VivoDataReporterOverseas.getInstance().reportResPreviewDetailLongButtonClick(mThemeItem.getCategory(), getFromTypeOversea(), mThemeItem.getResId(), false);
             } else {
                 VivoDataReporterOverseas.getInstance().reportResPreviewDetailLongButtonClick(mThemeItem.getCategory(), getFromTypeOversea(), mThemeItem.getResId(), true);
@@ -4612,11 +4611,11 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
     }
 
     public void onSingleClick() {
-        long lastClickTime = ApplyFlagUtils.getViewTime(this);
+        long lastClickTime = com.evmerel.theme.wallpaper.utils.PaperUtils.getViewTime(this);
         long viewTime = System.currentTimeMillis();
         // The time is stored before the check. A steady run of taps less than 500 ms apart keeps
         // pushing the window forward, so every tap after the first is ignored.
-        ApplyFlagUtils.setViewTime(this, viewTime);
+        com.evmerel.theme.wallpaper.utils.PaperUtils.setViewTime(this, viewTime);
         // Ignore taps that come within 500 ms of the previous one
         if (viewTime - lastClickTime < 500) {
             return;
@@ -4851,7 +4850,7 @@ import com.evmerel.theme.utils.WindowAdapterUtils;public class WallpaperPreviewO
                 VivoDataReporter.getInstance().reportWallpaperPreview(wallpaperPreviewParams, "019|003|88|064", 1);
             }
         } else { // 内置
-            LocalResManager.srcNameAt(index);
+            wallpaper3.WallpaperCache.srcNameAt(index);
         }
     }
 

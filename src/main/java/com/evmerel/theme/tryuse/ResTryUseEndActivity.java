@@ -66,7 +66,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
-import com.evmerel.theme.utils.ParamUtils;
+import com.evmerel.theme.utils.SharedPrefsUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
 import com.evmerel.theme.utils.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
@@ -1330,8 +1330,8 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
     private boolean getSpThemeItem() {
         try {
             this.usbSharedPreferences = this.mContext.getSharedPreferences("usbResTest", 0);
-            String tThemeStr = (String) ParamUtils.getParam(this.mContext, "spTThemeItem", "");
-            String cThemeStr = (String) ParamUtils.getParam(this.mContext, "spCThemeItem", "");
+            String tThemeStr = (String) SharedPrefsUtils.getParam(this.mContext, "spTThemeItem", "");
+            String cThemeStr = (String) SharedPrefsUtils.getParam(this.mContext, "spCThemeItem", "");
             if (!TextUtils.isEmpty(tThemeStr)) {
                 this.tThemeItem = GsonUtil.json2Bean(tThemeStr, ThemeItem.class);
             }
@@ -1353,9 +1353,9 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      */
     private void deleteSpCthemeItem() {
         if (this.mContext != null && this.cThemeItem != null) {
-            ParamUtils.deleteParam(this.mContext, "clockPackageId");
-            ParamUtils.deleteParam(this.mContext, "spCThemeItem");
-            ParamUtils.deleteParam(this.mContext, "clockBigPackageId");
+            SharedPrefsUtils.deleteParam(this.mContext, "clockPackageId");
+            SharedPrefsUtils.deleteParam(this.mContext, "spCThemeItem");
+            SharedPrefsUtils.deleteParam(this.mContext, "clockBigPackageId");
         }
     }
 
@@ -1364,8 +1364,8 @@ public class ResTryUseEndActivity extends Activity implements AuthorizeManager.A
      */
     private void deleteSpTthemeItem() {
         if (this.mContext != null && this.tThemeItem != null) {
-            ParamUtils.deleteParam(this.mContext, "spTThemeItem");
-            ParamUtils.deleteParam(this.mContext, "themePackageId");
+            SharedPrefsUtils.deleteParam(this.mContext, "spTThemeItem");
+            SharedPrefsUtils.deleteParam(this.mContext, "themePackageId");
         }
     }
 

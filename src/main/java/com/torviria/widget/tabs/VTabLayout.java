@@ -298,6 +298,14 @@ public class VTabLayout extends VTabLayoutInternal {
         setFontScaleLevel(fontScaleLevel);
     }
 
+    public void addCustomTabItem(CharSequence text) {
+        addTabItem(text);
+    }
+
+    public void addCustomTabItem(CharSequence text, boolean isText) {
+        addTabItem(text, isText);
+    }
+
     /** Adds a text tab; the first one added is selected. */
     public void addTabItem(CharSequence text) {
         addTabItem(text, true);
@@ -842,6 +850,11 @@ public class VTabLayout extends VTabLayoutInternal {
     public void setDividerAlpha(float alpha) {
         dividerAlpha = alpha;
         invalidate();
+    }
+
+    /** Shows the bottom divider at the alpha; the change is drawn at once, with or without animation. */
+    public void setDividerState(Float alpha, boolean showAnim) {
+        setDividerAlpha(alpha != null ? alpha : 0f);
     }
 
     /** Hides the bottom divider when disable is true; otherwise shows it at the given alpha. */

@@ -28,13 +28,13 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
     public void setMyDynamicColor() {
         VLogUtils.d("VBaseSeekbar_6.0.2.2", " setDynamicColor");
         ContextBridge context = seekbar.contextBridge;
-        // The simple path keeps the stored progressBackgroundColor and swaps only the fill colour,
+        // The simple path keeps the stored background colour (minColor) and swaps only the fill colour,
         // so a caller-set background survives.
         if (!SeekbarStyleUtils.isRomVersion(5.0F, context) && seekbar.useSimpleDynamicColor) {
             int primaryColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_PRIMARY,
                     VThemeIconUtils.MY_INDEX_40);
-            seekbar.applyProgressColors(seekbar.progressBackgroundColor, primaryColor);
-            seekbar.setThumbColors(primaryColor, -1);
+            seekbar.applyBackgroundColors(seekbar.minColor, primaryColor);
+            seekbar.changeThumbColor(primaryColor, -1);
         } else {
             int primaryIndex = VThemeIconUtils.MY_INDEX_40;
             int neutralIndex = VThemeIconUtils.MY_INDEX_10;
@@ -56,16 +56,16 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             // An explicit progress colour from the caller wins over the palette. Its stored
             // background is reused with it.
             if (seekbar.hasCustomProgressColor) {
-                seekbar.applyProgressColors(seekbar.progressBackgroundColor, seekbar.progressColor);
+                seekbar.applyBackgroundColors(seekbar.minColor, seekbar.progressColor);
             } else {
-                seekbar.applyProgressColors(VViewUtils.colorPlusAlpha(neutralColor, 0.1F), primaryColor);
+                seekbar.applyBackgroundColors(VViewUtils.colorPlusAlpha(neutralColor, 0.1F), primaryColor);
             }
-            seekbar.setToastColors(primaryColor, primaryLightColor, false);
-            seekbar.setTickColors(neutralDarkAlphaColor, neutralDarkColor);
+            seekbar.applyToastColors(primaryColor, primaryLightColor, false);
+            seekbar.applyTickMarkColor(neutralDarkAlphaColor, neutralDarkColor);
             // The same rule applies to the thumb: caller colours win, and only the fill falls back
             // to primary.
             if (seekbar.hasCustomThumbColor) {
-                seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
+                seekbar.changeThumbColor(seekbar.thumbColor, seekbar.customThumbSecondaryColor);
             } else {
                 seekbar.setThumbColor(primaryColor);
             }
@@ -83,8 +83,8 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
         if (!SeekbarStyleUtils.isRomVersion(5.0F, context) && seekbar.useSimpleDynamicColor) {
             int primaryColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_PRIMARY,
                     VThemeIconUtils.MY_INDEX_80);
-            seekbar.applyProgressColors(seekbar.progressBackgroundColor, primaryColor);
-            seekbar.setThumbColors(primaryColor, -1);
+            seekbar.applyBackgroundColors(seekbar.minColor, primaryColor);
+            seekbar.changeThumbColor(primaryColor, -1);
         } else {
             int primaryColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_PRIMARY,
                     VThemeIconUtils.MY_INDEX_80);
@@ -96,15 +96,15 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             int primaryDarkAlphaColor = VViewUtils.colorPlusAlpha(VThemeIconUtils.getMyDynamicColorByType(context,
                     VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_20), 0.4F);
             if (seekbar.hasCustomProgressColor) {
-                seekbar.applyProgressColors(seekbar.progressBackgroundColor, seekbar.progressColor);
+                seekbar.applyBackgroundColors(seekbar.minColor, seekbar.progressColor);
             } else {
                 // The background alpha factor is 0.2 here, against 0.1 in day mode.
-                seekbar.applyProgressColors(VViewUtils.colorPlusAlpha(neutralColor, 0.2F), primaryColor);
+                seekbar.applyBackgroundColors(VViewUtils.colorPlusAlpha(neutralColor, 0.2F), primaryColor);
             }
-            seekbar.setToastColors(primaryColor, primaryDarkColor, false);
-            seekbar.setTickColors(neutralAlphaColor, primaryDarkAlphaColor);
+            seekbar.applyToastColors(primaryColor, primaryDarkColor, false);
+            seekbar.applyTickMarkColor(neutralAlphaColor, primaryDarkAlphaColor);
             if (seekbar.hasCustomThumbColor) {
-                seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
+                seekbar.changeThumbColor(seekbar.thumbColor, seekbar.customThumbSecondaryColor);
             } else {
                 seekbar.setThumbColor(primaryColor);
             }
@@ -113,7 +113,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setSystemColorByDayModeRom14(int[] ints) {
-        VBaseSeekbar.setSeekbarTickColorFromHost(seekbar, ints);
+        VBaseSeekbar.setSeekbarDayColorFromHost(seekbar, ints);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
 
     @Override
     public void setSystemColorRom13AndLess(float v) {
-        VBaseSeekbar.setSeekbarCustomThumbRadius(seekbar, v);
+        VBaseSeekbar.setSeekbarColorRom13FromHost(seekbar, v);
     }
 
     /**
@@ -140,9 +140,9 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
             if (seekbar.hasCustomProgressColor) {
                 // saveProgressColors takes (progress, background), while the drawable factory
                 // takes (background, progress, second). Keep the argument orders apart.
-                seekbar.saveProgressColors(seekbar.progressColor, seekbar.progressBackgroundColor);
+                seekbar.saveProgressColors(seekbar.progressColor, seekbar.minColor);
                 seekbar.setProgressDrawableInternal(seekbar.currentProgressDrawable = SeekbarStyleUtils.createProgressDrawableVos6(
-                        context, seekbar.progressBackgroundColor, seekbar.progressColor, seekbar.progressSecondColor,
+                        context, seekbar.minColor, seekbar.progressColor, seekbar.progressSecondColor,
                         seekbar.progressHeight, seekbar.progressCornerRadius));
             } else {
                 Drawable drawable;
@@ -170,21 +170,21 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                 }
             }
             if (seekbar.hasCustomThumbColor) {
-                seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
+                seekbar.changeThumbColor(seekbar.thumbColor, seekbar.customThumbSecondaryColor);
             } else {
                 Drawable drawable;
                 if (seekbar.hasCustomThumb && (drawable = seekbar.userThumbDrawable) != null) {
                     seekbar.setThumbInternal(drawable);
                 } else if (themeMainColor != 0) {
-                    seekbar.setThumbColors(themeMainColor, -1);
+                    seekbar.changeThumbColor(themeMainColor, -1);
                 }
             }
             if (seekbar.isCustomToastColor) {
-                seekbar.setToastColors(seekbar.customToastColor, -1, false);
+                seekbar.applyToastColors(seekbar.customToastColor, -1, false);
             } else if (themeMainColor != 0) {
-                seekbar.setToastColors(themeMainColor, -1, false);
+                seekbar.applyToastColors(themeMainColor, -1, false);
             }
-            seekbar.setTickColors(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            seekbar.applyTickMarkColor(Integer.MIN_VALUE, Integer.MIN_VALUE);
         } else {
             // The non-Vos6 path builds with progressCornerRadiusRom13 and doesn't update
             // currentProgressDrawable. With useDefaultProgressDrawable set, a non-null
@@ -197,7 +197,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                             + seekbar.userProgressDrawable);
             if (seekbar.hasCustomProgressColor) {
                 seekbar.setProgressDrawableInternal(SeekbarStyleUtils.createProgressDrawable(context,
-                        seekbar.progressBackgroundColor, seekbar.progressColor, seekbar.progressSecondColor,
+                        seekbar.minColor, seekbar.progressColor, seekbar.progressSecondColor,
                         seekbar.progressHeight, seekbar.progressCornerRadiusRom13));
             } else {
                 Drawable drawable;
@@ -228,7 +228,7 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                 }
             }
             if (seekbar.hasCustomThumbColor) {
-                seekbar.setThumbColors(seekbar.thumbColor, seekbar.thumbInnerColor);
+                seekbar.changeThumbColor(seekbar.thumbColor, seekbar.customThumbSecondaryColor);
             } else {
                 Drawable drawable;
                 if (seekbar.hasCustomThumb && (drawable = seekbar.userThumbDrawable) != null) {
@@ -241,16 +241,16 @@ public final class DynamicColorUpdater implements VThemeIconUtils.ISystemColorRo
                 }
             }
             if (seekbar.isCustomToastColor) {
-                seekbar.setToastColors(seekbar.customToastColor, -1, false);
+                seekbar.applyToastColors(seekbar.customToastColor, -1, false);
             } else {
                 int themeMainColor = VThemeIconUtils.getThemeMainColor(context);
                 // Unlike the Vos6 branch, the toast always gets a colour here. It falls back to
                 // the resource colour when the theme main colour is 0.
-                seekbar.setToastColors(themeMainColor == 0
+                seekbar.applyToastColors(themeMainColor == 0
                         ? context.getResources().getColor(R.color.torviria_vseekbar_toast_color_rom14_0)
                         : themeMainColor, -1, false);
             }
-            seekbar.setTickColors(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            seekbar.applyTickMarkColor(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
     }
 }

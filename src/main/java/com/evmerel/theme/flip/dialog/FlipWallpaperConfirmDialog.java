@@ -18,7 +18,7 @@ import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.TypefaceUtils;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResStringUtils;
+import com.evmerel.theme.utils.StringResUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -103,19 +103,19 @@ public class FlipWallpaperConfirmDialog {
                     info.setClassName(View.class.getName());
                     info.setClickable(false);
                     info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
-                    info.setStateDescription(ResStringUtils.getString(R.string.speech_text_selected));
-                    info.setContentDescription(AccessibilityUtils2.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
-                            AccessibilityUtils2.separator, ResStringUtils.getString(R.string.speech_text_checkbox)));
+                    info.setStateDescription(StringResUtils.getString(R.string.speech_text_selected));
+                    info.setContentDescription(AccessibilityUtils2.stringAppend(StringResUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
+                            AccessibilityUtils2.separator, StringResUtils.getString(R.string.speech_text_checkbox)));
                 } else {
                     info.setClassName(Button.class.getName());
                     info.setClickable(true);
-                    info.setStateDescription(ResStringUtils.getString(R.string.speech_text_no_selected));
-                    info.setContentDescription(AccessibilityUtils2.stringAppend(ResStringUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
-                            AccessibilityUtils2.separator, ResStringUtils.getString(R.string.speech_text_checkbox)));
+                    info.setStateDescription(StringResUtils.getString(R.string.speech_text_no_selected));
+                    info.setContentDescription(AccessibilityUtils2.stringAppend(StringResUtils.getString(R.string.flip_theme_apply_dialog_not_remind_again),
+                            AccessibilityUtils2.separator, StringResUtils.getString(R.string.speech_text_checkbox)));
                     // A blank role description replaces the default spoken role.
                     info.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", " ");
                     info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK
-                            , ResStringUtils.getString(R.string.speech_text_select)));
+                            , StringResUtils.getString(R.string.speech_text_select)));
                 }
             }
         });

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.bean.ExposeReportItem;
+import com.evmerel.theme.bean.ExposeBean;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.list.adapter.EditThemeChildAdapter;
 import com.evmerel.theme.themeEditer.R;
@@ -169,12 +169,12 @@ public class EditThemeViewHolder extends RecyclerView.ViewHolder implements Expo
                     pfrom = "10";
                     break;
             }
-            List<ExposeReportItem> reportItemList = new ArrayList<>();
+            List<ExposeBean> reportItemList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 int index = list.get(i);
                 ThemeItem realItem = this.childAdapter.getRealItem(index);
                 if (realItem != null) {
-                    ExposeReportItem reportItem = new ExposeReportItem();
+                    ExposeBean reportItem = new ExposeBean();
                     reportItem.setResName(realItem.getName());
                     reportItem.setResId(realItem.getResId());
                     reportItem.setPfrom(pfrom);

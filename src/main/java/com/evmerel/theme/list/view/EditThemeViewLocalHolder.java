@@ -32,7 +32,7 @@ import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.evmerel.theme.bean.ExposeReportItem;
+import com.evmerel.theme.bean.ExposeBean;
 
 import app.fold.FoldScreenUtils;
 
@@ -160,12 +160,12 @@ public class EditThemeViewLocalHolder extends RecyclerView.ViewHolder implements
                     pfrom = "10";
                     break;
             }
-            List<ExposeReportItem> reportItemList = new ArrayList<>();
+            List<ExposeBean> reportItemList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 int index = list.get(i);
                 ThemeItem realItem = childAdapter.getRealItem(index);
                 if (realItem != null) {
-                    ExposeReportItem reportItem = new ExposeReportItem();
+                    ExposeBean reportItem = new ExposeBean();
                     reportItem.setResName(realItem.getName());
                     // The resource id is taken from the reporter rather than read directly from
                     // the item.

@@ -40,12 +40,12 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
     public Boolean call() throws Exception {
         if (wallpaperData == null) {
             ThemeLog.d(TAG,"call: context is null return ");
-            ApplyStateLog.logInfo = ApplyStateLog.logInfo + "ApplyLiveWallpaperCallable mWallpaperData is null.";
+            ApplyLog.log = ApplyLog.log + "ApplyLiveWallpaperCallable mWallpaperData is null.";
             return false;
         }
         if (context == null){
             ThemeLog.d(TAG,"call: context is null return ");
-            ApplyStateLog.logInfo = ApplyStateLog.logInfo + "ApplyLiveWallpaperCallable context not find.";
+            ApplyLog.log = ApplyLog.log + "ApplyLiveWallpaperCallable context not find.";
             return false;
         }
         if (wallpaperData.componentName == null) {
@@ -62,7 +62,7 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
                 return true;
             }else if (TextUtils.isEmpty(wallpaperData.thumbPath) || !new File(wallpaperData.thumbPath).exists()){
                 ThemeLog.d(TAG,"wallpaperPath is not exit, return");
-                ApplyStateLog.logInfo = ApplyStateLog.logInfo + "ApplyLiveWallpaperCallable wallpaperPath is not exit";
+                ApplyLog.log = ApplyLog.log + "ApplyLiveWallpaperCallable wallpaperPath is not exit";
                 return false;
             }
 
@@ -70,7 +70,7 @@ public class ApplyLiveWallpaperCallable implements Callable<Boolean> {
             if (!LiveWallpaperUtil.copyFileToLivePaperApp(context, wallpaperData.thumbPath, "default")) {
                 result = LiveWallpaperUtil.copyFileToLivePaperApp(context, wallpaperData.thumbPath, "default");
                 if (!result) {
-                    ApplyStateLog.logInfo = ApplyStateLog.logInfo + "ApplyLiveWallpaperCallable copyFileToLivePaperApp fail.";
+                    ApplyLog.log = ApplyLog.log + "ApplyLiveWallpaperCallable copyFileToLivePaperApp fail.";
                 }
             }
             // result stays true when the first copy succeeds. The description is copied only after

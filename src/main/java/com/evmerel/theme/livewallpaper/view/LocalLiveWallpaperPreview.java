@@ -921,7 +921,7 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                     public void subscribe(ObservableEmitter<ThemeItem> emitter) throws Exception {
                         emitter.onNext(DesktopLayoutUtils.getInstance().completeThemeItem(themeItem));
                     }
-                }).subscribeOn(bj.a_2.c())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(si.a_2.b())
                         .subscribe(new g_2<ThemeItem>() {
                             @Override

@@ -225,7 +225,7 @@ public class BehaviorWallpaperListViewModel extends BaseViewModel {
         // zip emits only after all three sources have emitted. An error from any one of them goes
         // to onError and nothing is published.
         Observable.zip(fetchInnerList(doRefresh), fetchDownloadedList(doRefresh), fetchOnlineList(doRefresh), (t1, t2, t3) -> sortThemeList(t1, t2, t3))
-                .subscribeOn(bj.a_2.c()).observeOn(bj.a_2.a()).subscribe(new Observer<List<ThemeItem>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);

@@ -93,7 +93,7 @@ public class EditWallpaperListViewModel extends BaseViewModel {
 
                                         @Override
                                         public void onSubscribe(Disposable d) {
-                                            disposables.b(d);
+                                            disposables.add(d);
                                         }
 
                                         @Override

@@ -156,8 +156,8 @@ public class GalleBexViewModel extends BaseViewModel {
                             // into the displayed list.
                             Observable.zip(localDownLoadSingle, localOfficialSingle, onlineEditThemeSource, localEditThemeSource, (localList, officialLocalList, onlineList, editList) -> {
                                 return sortEditThemeMap(localList, officialLocalList, onlineList, editList);
-                            }).subscribeOn(bj.a_2.c())
-                                    .observeOn(bj.a_2.a())
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<ArrayList<EditThemeSideslipVo>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {

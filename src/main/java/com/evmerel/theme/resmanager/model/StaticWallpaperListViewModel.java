@@ -363,8 +363,8 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                     Observable.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
                                 return sortLocalAndOnline(localList, onlineList);
                             })
-                            .subscribeOn(bj.a_2.c())
-                            .observeOn(bj.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<ThemeItem>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -433,8 +433,8 @@ public class StaticWallpaperListViewModel extends BaseViewModel {
                     Observable.zip(getLocalWallpaperSource(forceRefresh), getRecommendWallpaperSource(forceRefresh), (localList, onlineList) -> {
                                 return sortSettingThemeList(localList, onlineList);
                             })
-                            .subscribeOn(bj.a_2.c())
-                            .observeOn(bj.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<ThemeItem>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

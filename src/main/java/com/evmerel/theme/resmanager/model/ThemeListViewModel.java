@@ -144,12 +144,12 @@ public class ThemeListViewModel extends BaseViewModel {
         // The result goes into settingListLiveData, not localDownloadLiveData, replacing whatever
         // the settings list held.
         repository.getLocalDownLoadList(false)
-                .subscribeOn(bj.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(si.a_2.b())
                 .subscribe(new Observer<List<ThemeItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -386,12 +386,12 @@ public class ThemeListViewModel extends BaseViewModel {
 
                                 Observable.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
                                             return sortThemeListFromSetting(localDownLoadData, localOfficialData, recommendData);
-                                        }).subscribeOn(bj.a_2.c())
-                                        .observeOn(bj.a_2.a())
+                                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
-                                                disposables.b(d);
+                                                disposables.add(d);
                                             }
 
                                             @Override
@@ -465,12 +465,12 @@ public class ThemeListViewModel extends BaseViewModel {
 
                                 Observable.zip(localDownLoadSingle, localOfficialSingle, recommendSingle, (localDownLoadData, localOfficialData, recommendData) -> {
                                             return sortThemeList(localDownLoadData, localOfficialData, recommendData);
-                                        }).subscribeOn(bj.a_2.c())
-                                        .observeOn(bj.a_2.a())
+                                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<List<ThemeItem>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
-                                                disposables.b(d);
+                                                disposables.add(d);
                                             }
 
                                             @Override
@@ -758,7 +758,7 @@ public class ThemeListViewModel extends BaseViewModel {
     @Override
     public void clear() {
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         settingLoading = false;
     }

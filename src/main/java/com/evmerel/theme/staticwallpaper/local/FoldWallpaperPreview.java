@@ -589,7 +589,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             public void onLoadFail() {
             }
         });
-        this.compositeDisposable.b(this.listRequest);
+        this.compositeDisposable.add(this.listRequest);
     }
 
     private void getMoreWallpaperListWithNewUrl() {
@@ -614,7 +614,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             public void onLoadFail() {
             }
         }, false);
-        this.compositeDisposable.b(this.listRequest);
+        this.compositeDisposable.add(this.listRequest);
     }
 
     private void handleLoginResult() {
@@ -2384,7 +2384,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
         }
 
         if (this.compositeDisposable != null) {
-            this.compositeDisposable.e();
+            this.compositeDisposable.clear();
         }
 
         if (this.userAgreementHelper != null) {

@@ -698,7 +698,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             }
         });
         // Registered in the composite so onDestroy disposes it.
-        this.mCompositeDisposable.b(this.mRequesetDataDisposable);
+        this.mCompositeDisposable.add(this.mRequesetDataDisposable);
     }
 
     private void getMoreWallpaperListWithNewUrl() {
@@ -720,7 +720,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 }
             }
         }, false);
-        this.mCompositeDisposable.b(this.mRequesetDataDisposable);
+        this.mCompositeDisposable.add(this.mRequesetDataDisposable);
     }
 
     private String getListUrl(RequestAiItem requestAiItem) {
@@ -2431,7 +2431,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         }
         CompositeDisposable compositeDisposable = this.mCompositeDisposable;
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.clear();
         }
         SpanClickHandler spanClickHandler = this.mUsageClickSpan;
         if (spanClickHandler != null) {

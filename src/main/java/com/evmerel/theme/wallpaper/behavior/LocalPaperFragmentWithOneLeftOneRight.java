@@ -364,7 +364,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
             // Loaded bitmaps go through Glide with both transforms applied in order, the last
             // rounding corners to CORNER_RADIUS.
             GlideRequestManager.with(ThemeApp.getInstance()).asBitmap().load(bitmap)
-                    .transform(new com.bumptech.glide.load.resource.bitmap.g_2(),
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundedCornerTransform(ThemeApp.getInstance(), BehaviorIconLoader.CORNER_RADIUS))
                     .into(thumialImg);
         }
@@ -395,7 +395,7 @@ public class LocalPaperFragmentWithOneLeftOneRight extends Fragment {
                 thumialImg.setImageDrawable(rounded);
             } else {
                 GlideRequestManager.with(ThemeApp.getInstance()).asBitmap().load(bitmap)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.g_2(),
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCornerTransform(ThemeApp.getInstance(), BehaviorIconLoader.CORNER_RADIUS))
                         .into(thumialImg);
             }
