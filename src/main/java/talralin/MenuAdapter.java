@@ -315,7 +315,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		if (vh.iconView != null) {
 			Drawable menuIcon = VResUtils.getDrawable(view.getContext(), 0);
-			if (menuIcon == null) menuIcon = menuItem.icon;
+			if (menuIcon == null) menuIcon = menuItem.iconDrawable;
 			vh.iconView.setImageDrawable(menuIcon);
 		}
 		if (vh.iconView != null) {
@@ -511,7 +511,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		VViewUtils.setImportantForAccessibility(vh.anchorView, View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 		vh.itemRoot.setContentDescription(VStringUtils.isEmpty(menuItem.title) ? null : menuItem.title);
 
-		ViewCompat.setAccessibilityDelegate(vh.itemRoot, new SelectedAccessibilityDelegate(menuItem.checked));
+		ViewCompat.setAccessibilityDelegate(vh.itemRoot, new SelectedAccessibilityDelegate(menuItem.selected));
 
 		// Only the order is captured, so the click looks the item up again when it happens.
 		vh.itemRoot.setOnClickListener(v -> MenuAdapter.performMenuClick(this, menuItem.order));
@@ -520,14 +520,14 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		VViewUtils.setVisibility(container, View.VISIBLE);
 		menuItem.bound = true;
-		menuItem.itemContainer = vh.itemContainer;
-		menuItem.itemRoot = vh.itemRoot;
+		menuItem.containerView = vh.itemContainer;
+		menuItem.rootView = vh.itemRoot;
 		menuItem.anchorView = vh.anchorView;
 		menuItem.iconView = vh.iconView;
 		menuItem.titleView = vh.titleView;
 
 		if (VRomVersionUtils.isDomesticStyle16(view.getContext())) {
-			Drawable menuItemIcon = menuItem.icon != null ? menuItem.icon
+			Drawable menuItemIcon = menuItem.iconDrawable != null ? menuItem.iconDrawable
 					: VResUtils.getDrawable(view.getContext(), 0);
 			// Symbol-font drawables are tinted through FontSymbolSupport and shown with CENTER
 			// scale. Any other drawable, or a null D, gets the tint list on the ImageView.
@@ -553,12 +553,12 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// last checked item in w selected. setChecked runs only when the container's selection
 		// differs.
 		if (view.O == 0) {
-			if (container.isSelected() != menuItem.checked) {
-				menuItem.setChecked(menuItem.checked);
+			if (container.isSelected() != menuItem.selected) {
+				menuItem.setSelectedVisible(menuItem.selected);
 			}
 		} else if (view.O == 2) {
-			if (container.isSelected() != menuItem.checked) {
-				menuItem.setChecked(menuItem.checked);
+			if (container.isSelected() != menuItem.selected) {
+				menuItem.setSelectedVisible(menuItem.selected);
 			}
 		} else {
 			// 其余模式只保留最后一个已选中的菜单项
@@ -566,13 +566,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			ArrayList<ToolbarMenuItem> menuItemList = view.w;
 			for (int j = 0; j < VCollectionUtils.size(menuItemList); j++) {
 				ToolbarMenuItem item = VCollectionUtils.getItem(menuItemList, j);
-				if (item != null && item.checked) {
+				if (item != null && item.selected) {
 					selectedItem = item;
 				}
 			}
 			boolean isCurrentItemSelected = menuItem == selectedItem;
 			if (container.isSelected() != isCurrentItemSelected) {
-				menuItem.setChecked(isCurrentItemSelected);
+				menuItem.setSelectedVisible(isCurrentItemSelected);
 			}
 		}
 

@@ -30,7 +30,7 @@ import com.torviria.widget.listitem.VListContent;
 /**
  * 可以在两种状态之间切换的 {@link Preference} 抽象基类，可分别为开、关两种状态设置摘要。
  */
-public abstract class TwoStatePreference extends TwoStateCompat {
+public abstract class TwoStatePreference extends Preference {
     /**
      * The log tag is a literal string; any text in it is only for filtering logs.
      */

@@ -11,7 +11,7 @@ import java.math.RoundingMode;
  * Maps the transparency seek bar (0–100 %) to the widget background alpha (0–255). The value is
  * applied to the engine and stored in settings.
  */
-public final class AlphaSeekBarListener implements com.torviria.widget.vgearseekbar.b0_2 {
+public final class AlphaSeekBarListener implements com.torviria.widget.vgearseekbar.OnSeekbarChangeListener {
     public final AttendanceAdapter adapter;
 
     public final AttendanceGearHolder holder;

@@ -258,7 +258,12 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView) {
         // 3、自定义壁纸
         // 渲染的壁纸，cur keyguard 壁纸
         // 与当前场景的壁纸进行对比，如果判断是同一个，就用之前生成的缩略图，反之重新走生成
-        renderAsCydaLioView(usedThemeWallpaperInfo, keyguardInfo, useCache)
+        // The relation bean holds a plain wallpaper info; it is copied into an in-use info, the
+        // type the cache check and the plugin export take.
+        val usedInfoInUse = usedThemeWallpaperInfo?.let {
+            GsonUtil.json2Bean(GsonUtil.bean2Json(it), ThemeWallpaperInfoInUse::class.java)
+        }
+        renderAsCydaLioView(usedInfoInUse, keyguardInfo, useCache)
     }
 
     fun renderAsCurrent(curSystemSceneType: Int) {

@@ -42,7 +42,7 @@ public class PointInitTask extends SafeRunnable2 {
                     // keeps its previous value.
                     throw new IllegalArgumentException("securityClientToken is empty");
                 }
-                SecurityKeyManager.cipher = SecurityKeyCipher.getInstance(managerContext, appKey);
+                SecurityKeyManager.securityKeyCipher = SecurityKeyCipher.getInstance(managerContext, appKey);
             } catch (Throwable e) {
                 LogUtils2.errorWithThrowable("SecurityKeySdkManager", "throwable found while init third party sdk: ", e);
             }

@@ -57,6 +57,16 @@ public class GridSpec {
         return isCardStyle ? cardMargin : margin;
     }
 
+    /** The side margin at the window edge, in dp. */
+    public int getEdgeMargin() {
+        return getMargin();
+    }
+
+    /** The gutter between columns, in px. */
+    public int getSpacing() {
+        return toPx(gutter);
+    }
+
     public int toPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

@@ -43,7 +43,7 @@ import org.json.JSONException;
  */
 public class NetDataLoader extends SafeRunnable2 {
 
-    public final ReceiverManager context;
+    public final MainHandlerHolder context;
 
     public final ConcurrentHashMap params;
 
@@ -57,7 +57,7 @@ public class NetDataLoader extends SafeRunnable2 {
 
     public final int retryCount;
 
-    public NetDataLoader(ReceiverManager context, ConcurrentHashMap params, HttpPostTask request, String url, BaseRequest.Callback2 listener, ResultParser parser, int retryCount) {
+    public NetDataLoader(MainHandlerHolder context, ConcurrentHashMap params, HttpPostTask request, String url, BaseRequest.Callback2 listener, ResultParser parser, int retryCount) {
         this.context = context;
         this.params = params;
         this.request = request;
@@ -161,7 +161,7 @@ public class NetDataLoader extends SafeRunnable2 {
             HttpPostTask request = NetDataLoader.this.request;
             ResponseCallback callback = new ResponseCallback() {
                 @Override
-                public void onResponse(HttpPostTask task, Object extra, int responseCode, String response) {
+                public void onResult(HttpPostTask task, Object extra, int responseCode, String response) {
                     Result2 result = new Result2();
                     result.code = responseCode;
                     // Local codes 201, 202, 205, 208 and 210 all land here. Earlier attempts stay
@@ -170,7 +170,7 @@ public class NetDataLoader extends SafeRunnable2 {
                         success[0] = false;
                         // only the last attempt reports the failure to the listener
                         if (isLastAttempt) {
-                            context.handler.post(new ResultTask(context, listener, result.code, result));
+                            context.mainHandler.post(new ResultTask(context, listener, result.code, result));
                         }
                         return;
                     }
@@ -191,17 +191,17 @@ public class NetDataLoader extends SafeRunnable2 {
                         // carries its own code.
                         result.code = 209;
                     }
-                    context.handler.post(new ResultTask(context, listener, result.code, result));
+                    context.mainHandler.post(new ResultTask(context, listener, result.code, result));
                 }
             };
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) request.context.getSystemService("connectivity"))
                     .getActiveNetworkInfo();
-            // The callback is set before any branch, so every onResponse below goes through this
+            // The callback is set before any branch, so every onResult below goes through this
             // attempt's closure.
-            request.callback = callback;
+            request.listener = callback;
             if (activeNetworkInfo == null) {
                 // With no active network nothing is sent. The callback runs directly with 202.
-                callback.onResponse(request, null, 202, null);
+                callback.onResult(request, null, 202, null);
                 return success[0];
             }
             if (request.params == null) {
@@ -209,7 +209,7 @@ public class NetDataLoader extends SafeRunnable2 {
                 // check.
                 request.params = new HashMap<>();
             }
-            int method = request.method;
+            int method = request.requestType;
             if (method == 2) {
                 String baseUrl = request.url;
                 Map<String, String> params = request.params;
@@ -227,8 +227,8 @@ public class NetDataLoader extends SafeRunnable2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (request.callback != null) {
-                        request.callback.onResponse(request, null, 201, null);
+                    if (request.listener != null) {
+                        request.listener.onResult(request, null, 201, null);
                     }
                     return success[0];
                 }
@@ -275,10 +275,10 @@ public class NetDataLoader extends SafeRunnable2 {
                             if (response != null) {
                                 body = response;
                             }
-                            if (request.callback != null) {
+                            if (request.listener != null) {
                                 // 210 means the HTTP call succeeded but decodeResponse threw, and
                                 // the undecoded text is passed on.
-                                request.callback.onResponse(request, null, decoded ? 200 : 210, body);
+                                request.listener.onResult(request, null, decoded ? 200 : 210, body);
                             }
                         } else if (responseCode == 301 || responseCode == 302 || responseCode == 303
                                 || responseCode == 307) {
@@ -288,14 +288,14 @@ public class NetDataLoader extends SafeRunnable2 {
                             requestUrl = new URL(requestUrl, headerField);
                             redirected = true;
                         } else {
-                            if (request.callback != null) {
-                                request.callback.onResponse(request, null, 205, null);
+                            if (request.listener != null) {
+                                request.listener.onResult(request, null, 205, null);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (request.callback != null) {
-                            request.callback.onResponse(request, null, 205, null);
+                        if (request.listener != null) {
+                            request.listener.onResult(request, null, 205, null);
                         }
                     } finally {
                         if (connection != null) {
@@ -324,8 +324,8 @@ public class NetDataLoader extends SafeRunnable2 {
                             encodedParams.put(URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(value, "UTF-8"));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (request.callback != null) {
-                                request.callback.onResponse(request, null, 201, null);
+                            if (request.listener != null) {
+                                request.listener.onResult(request, null, 201, null);
                             }
                             return success[0];
                         }
@@ -378,8 +378,8 @@ public class NetDataLoader extends SafeRunnable2 {
                     }
                     connection.getResponseCode();
                     if (connection.getResponseCode() != 200) {
-                        if (request.callback != null) {
-                            request.callback.onResponse(request, null, 205, null);
+                        if (request.listener != null) {
+                            request.listener.onResult(request, null, 205, null);
                         }
                     } else {
                         String response = PointUtils.readStream(connection.getInputStream());
@@ -389,14 +389,14 @@ public class NetDataLoader extends SafeRunnable2 {
                             decoded = true;
                         } catch (Exception ignored) {
                         }
-                        if (request.callback != null) {
-                            request.callback.onResponse(request, null, decoded ? 200 : 210, response);
+                        if (request.listener != null) {
+                            request.listener.onResult(request, null, decoded ? 200 : 210, response);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (request.callback != null) {
-                        request.callback.onResponse(request, null, 205, null);
+                    if (request.listener != null) {
+                        request.listener.onResult(request, null, 205, null);
                     }
                 } finally {
                     if (connection != null) {
@@ -411,7 +411,7 @@ public class NetDataLoader extends SafeRunnable2 {
                 // attempt only if that code calls the callback. Any method other than 2 to 5 sends
                 // nothing.
                 if (method == 5) {
-                    request.performRequest(request.url, method);
+                    request.send(request.url, method);
                 }
             } else {
                 String baseUrl = request.url;
@@ -432,8 +432,8 @@ public class NetDataLoader extends SafeRunnable2 {
                             builder.appendQueryParameter(encodedKey, encodedValue);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (request.callback != null) {
-                                request.callback.onResponse(request, null, 201, null);
+                            if (request.listener != null) {
+                                request.listener.onResult(request, null, 201, null);
                             }
                             return success[0];
                         }
@@ -475,8 +475,8 @@ public class NetDataLoader extends SafeRunnable2 {
                     }
                     connection.getResponseCode();
                     if (connection.getResponseCode() != 200) {
-                        if (request.callback != null) {
-                            request.callback.onResponse(request, null, 205, null);
+                        if (request.listener != null) {
+                            request.listener.onResult(request, null, 205, null);
                         }
                     } else {
                         String response = PointUtils.readStream(connection.getInputStream());
@@ -486,19 +486,19 @@ public class NetDataLoader extends SafeRunnable2 {
                             decoded = true;
                         } catch (Exception ignored) {
                         }
-                        if (request.callback != null) {
-                            request.callback.onResponse(request, null, decoded ? 200 : 210, response);
+                        if (request.listener != null) {
+                            request.listener.onResult(request, null, decoded ? 200 : 210, response);
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (request.callback != null) {
-                        request.callback.onResponse(request, null, 208, null);
+                    if (request.listener != null) {
+                        request.listener.onResult(request, null, 208, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (request.callback != null) {
-                        request.callback.onResponse(request, null, 205, null);
+                    if (request.listener != null) {
+                        request.listener.onResult(request, null, 205, null);
                     }
                 } finally {
                     if (connection != null) {

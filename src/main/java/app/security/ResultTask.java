@@ -16,7 +16,7 @@ public class ResultTask extends SafeRunnable2 {
 
     public final Result2 response;
 
-    public ResultTask(ReceiverManager receiverManager, BaseRequest.Callback2 listener, int code, Result2 response) {
+    public ResultTask(MainHandlerHolder receiverManager, BaseRequest.Callback2 listener, int code, Result2 response) {
         this.listener = listener;
         this.code = code;
         this.response = response;

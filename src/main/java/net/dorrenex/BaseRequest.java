@@ -33,17 +33,17 @@ public abstract class BaseRequest<T> {
 
         // Without a cipher nothing is sent, and code 211 is delivered to the callback on the main
         // handler.
-        if (SecurityKeyManager.cipher == null) {
+        if (SecurityKeyManager.securityKeyCipher == null) {
             Result2 result2 = new Result2();
             result2.data =  new Exception( "security no init");
 
             final Result2 result22 = result2;
             result22.code = 211;
-            holder.mainHandler.post(new ResultTask<T>(holder, callback2, 211, result22));
+            holder.mainHandler.post(new ResultTask(holder, callback2, 211, result22));
             return;
         }
         HttpPostTask httpPostTask = new HttpPostTask(holder.context, params, url, what);
-        TaskExecutor.executeInBackground(new NetDataLoader<T>(holder, params, httpPostTask, url, callback2, parser, 2));
+        TaskExecutor.executeInBackground(new NetDataLoader(holder, params, httpPostTask, url, callback2, parser, 2));
     }
 
     public interface Callback2<T> {

@@ -79,9 +79,9 @@ public class HttpPostTask {
 
         // If encryption throws, the error is only logged and the unencrypted JSON from above is
         // sent.
-        if (SecurityKeyManager.cipher != null && !TextUtils.isEmpty(postParams)) {
+        if (SecurityKeyManager.securityKeyCipher != null && !TextUtils.isEmpty(postParams)) {
             try {
-                Map<String, String> map = SecurityKeyManager.cipher.toSecurityJson(postParams, 1);
+                Map<String, String> map = SecurityKeyManager.securityKeyCipher.toSecurityJson(postParams, 1);
                 postParams = new Gson().toJson(map);
             }  catch (Exception e) {
                 LogUtils2.errorWithThrowable("SecurityKeySdkManager", "error found: ", e);

@@ -603,7 +603,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
 
         // The view model is created only when not already set.
         if (viewModel == null) {
-            viewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).a(BottomDataViewModel.class);
+            viewModel = (BottomDataViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).get(BottomDataViewModel.class);
         }
         viewModel.getButtomdata().e(this, new ActivityEmbeddingUtils());
 
@@ -1326,7 +1326,7 @@ public abstract class CuteBaseWallpaperPreview extends FragmentActivity implemen
             dialogHelper.resetCallback();
         }
         if (viewModel != null) {
-            viewModel.getButtomdata().i(null);
+            viewModel.getButtomdata().postValue(null);
         }
 
         if (resFactory != null && resFactory.getResFuncMgr() != null) {

@@ -288,10 +288,10 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     ThemeLog.d("CuteResFullPreview", "mListInfo=" + listInfo);
                 }
                 resManager = ResMgrFactoryProvider.getInstance().getResMgrFactory(themeItem.getCategory());
-                ThemeItemViewModel themeItemViewModel = (ThemeItemViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).a(ThemeItemViewModel.class);
+                ThemeItemViewModel themeItemViewModel = (ThemeItemViewModel) ThemeApp.getInstance().getAppViewModelProvider(this).get(ThemeItemViewModel.class);
                 // Publishes the item to the shared view model so other components can read the
                 // same ThemeItem.
-                themeItemViewModel.getThemeItem().h(themeItem);
+                themeItemViewModel.getThemeItem().setValue(themeItem);
             }
         }
         // Screenshot mode adds FLAG_SECURE, which blocks screenshots and screen recording of this

@@ -150,7 +150,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
                     if (null != curPaper) {
                         ThemeLog.i("CuteResPreview", "reportResourcePreviewExpose---wallpaperFrom: " + gatherInfo.wallpaperFrom + ", pFrom: " + resListInfo.pfrom + ", cfrom: " + resListInfo.cfrom);
                         DataReporter.getInstance().reportResourcePreviewExpose(curPaper.getCategory(), curPaper.getResId(), ThemeApp.state,
-                                getReportFrom(), CuteBaseWallpaperPreview.getResSource(curPaper), resListInfo.requestItem,"1");
+                                getReportFrom(), CuteBaseWallpaperPreview.getResSourceType(curPaper), resListInfo.requestItem,"1");
                     }
                 }
             } else if (item.getItemId() == 101) {
@@ -261,7 +261,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
             long durationTime = currentTime - previewStartTime;
             ThemeLog.i("CuteResPreview", "reportPreviewDuration---wallpaperFrom: " + gatherInfo.wallpaperFrom + ", pFrom: " + resListInfo.pfrom + ", cfrom: " + resListInfo.cfrom);
             DataReporter.getInstance().reportResourceDetailsPreviewExitDuration(themeItem.getCategory(), themeItem.getResId(),
-                    ThemeApp.state, getReportFrom(), CuteBaseWallpaperPreview.getResSource(themeItem), resListInfo.requestItem, durationTime, false);
+                    ThemeApp.state, getReportFrom(), CuteBaseWallpaperPreview.getResSourceType(themeItem), resListInfo.requestItem, durationTime, false);
             previewStartTime = currentTime;
         }
     }
@@ -281,7 +281,7 @@ public class CuteResPreview extends CuteBaseWallpaperPreview implements OneShotF
         if (reportEnabled && isFromSetting()) {
             if (themeItem.getCategory() == 2) {
                 DataReporter.getInstance().reportResourceDetailsPageExpose(2, themeItem.getResId(), ThemeApp.state,
-                        resListInfo.pfrom, CuteBaseWallpaperPreview.getResSource(themeItem), resListInfo.requestItem);
+                        resListInfo.pfrom, CuteBaseWallpaperPreview.getResSourceType(themeItem), resListInfo.requestItem);
             } else if (themeItem.getCategory() == 13) {
                 DataReporter.getInstance().reportResourceDetailsPageExpose(13, themeItem.getResId(),
                         ThemeApp.state, resListInfo.pfrom, themeItem.getIsInnerRes() ? 1 : 2, resListInfo.requestItem);

@@ -21,7 +21,7 @@ public final class LiveWallpaperApplyCallback implements WallpaperApplyCallback 
     }
     @Override
     public void onApplyMenuSelect(int menuId, int option) {
-        String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSource(item));
+        String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSourceType(item));
         ThemeWallpaperInfoInUse info = applyInfo;
         CuteBaseWallpaperPreview preview = this.preview;
         CuteBaseWallpaperPreview.reportLiveWallpaperApply(preview,info,menuId,option,touchSource);

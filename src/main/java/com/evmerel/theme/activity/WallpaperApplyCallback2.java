@@ -34,7 +34,7 @@ public final class WallpaperApplyCallback2 implements WallpaperApplyCallback {
         if (menuId == 6) {
             return;
         }
-        String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSource(item));
+        String touchSource = String.valueOf(CuteBaseWallpaperPreview.getResSourceType(item));
         CuteBaseWallpaperPreview.reportLiveWallpaperApply(preview, applyInfo, menuId, option, touchSource);
 
         // 海外版本不上报

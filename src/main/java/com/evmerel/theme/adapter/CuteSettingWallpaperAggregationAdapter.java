@@ -64,7 +64,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
     public final boolean useCompactLayout;
     public final TreeMap wallpaperGroups;
     public final VRecyclerView recyclerView;
-    public AuthorizeSuccessListener iOnItemOnClick;
+    public AdapterMarker iOnItemOnClick;
     public CustomizedWallpaperSelector customizedWallpaperSelector;
     public LocalReferralStreamListViewHolder referralStreamHolder;
     public final VivoBaseActivity activity;
@@ -382,7 +382,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         this.customizedWallpaperSelector = customizedWallpaperSelector;
     }
 
-    public void setIOnItemOnClick(AuthorizeSuccessListener iOnItemOnClick) {
+    public void setIOnItemOnClick(AdapterMarker iOnItemOnClick) {
         this.iOnItemOnClick = iOnItemOnClick;
     }
 

@@ -57,7 +57,7 @@ public final class OnlineDataSubscriber implements DeductDialogConfirmListener, 
      * adapter has no item listener.
      */
     public final void onImageViewClick2(int position, List list) {
-        OnAggregationItemClickListener itemClickListener =
+        AdapterMarker itemClickListener =
                 ((CuteSettingWallpaperAggregationAdapter) source).iOnItemOnClick;
         if (itemClickListener != null) {
             ((WallpaperItemClickListener) itemClickListener).onImageViewClick(sceneCode,

@@ -1,7 +1,10 @@
 package com.evmerel.theme.adapter;
 
 /**
- * Marker interface with no methods. Implementing it adds no members.
+ * Callbacks of the immersive preview pages: a tap on the preview, and a preview image loaded.
  */
 public interface PreviewAdapterMarker {
+    void previewClick(boolean isPreviewClick);
+
+    void previewImgLoad(int position);
 }

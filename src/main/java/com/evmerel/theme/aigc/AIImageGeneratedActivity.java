@@ -341,12 +341,10 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
      */
     public void loadBackgroundImage(String url) {
         int placeholderColor = Color.WHITE;
-        RequestBuilder<Drawable> request = Glide.d(this)
-                .d(this)
+        RequestBuilder<Drawable> request = Glide.with(this)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .error(Glide.d(this)
-                        .d(this)
+                .error(Glide.with(this)
                         .load(new ColorDrawable(placeholderColor))
                         .addListener(new ImageDrawableFallbackListener(this)));
         if (CommonUtils2.getInstance().isPad()){
@@ -445,12 +443,10 @@ public class AIImageGeneratedActivity extends Activity implements DialogResultCa
             // runs again on configuration changes, so the image follows the active screen.
             String path = FoldScreenUtils.isInnerScreen() ? generateBean.getFoldDetail() : generateBean.getDetail();
             ThemeLog.i(TAG, "image path:" + path);
-            Glide.d(this)
-                    .d(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(path)
-                    .error(Glide.d(this)
-                            .d(this)
+                    .error(Glide.with(this)
                             .asBitmap()
                             .load(new ColorDrawable(Color.WHITE))
                     .addListener(new ImageBitmapRequestListener(this)))

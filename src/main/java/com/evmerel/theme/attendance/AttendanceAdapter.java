@@ -445,7 +445,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ThemeLog.d(TAG, " error is " + e.getMessage());
             }
 
-            ((AttendanceAlphaHolder) holder).seekBar.setOnSeekBarChangeListener(new VProgressSeekbarCompat.c_2() {
+            ((AttendanceAlphaHolder) holder).seekBar.setOnSeekBarChangeListener(new VProgressSeekbarCompat.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(VProgressSeekbarCompat seekbar, int progress, boolean fromUser) {
                     String string = String.format("%d%%", progress);

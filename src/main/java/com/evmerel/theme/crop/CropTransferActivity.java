@@ -901,7 +901,7 @@ public class CropTransferActivity extends VivoBaseActivity implements SpanClickL
             ThemeLog.d(TAG, "dealThemeEditerImagePick()");
             intent.putExtra("custom_file_path", path);
 
-            CropCommonUtils.getObjectImageSelectedViewModel(this).getObjectImageSelectedLiveData().i(intent);
+            CropCommonUtils.getObjectImageSelectedViewModel(this).getObjectImageSelectedLiveData().postValue(intent);
 
             CropCommonUtils.dealImageChooseIsBack(this, mFrom, false);
             finish();

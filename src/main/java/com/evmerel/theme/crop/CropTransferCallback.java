@@ -43,7 +43,7 @@ public final class CropTransferCallback implements OnAfterCheckListener, VideoEx
                 } else {
                     try {
                         ThemeLog.d("CropTransferActivity", "dealThemeEditerImagePick()");
-                        CropCommonUtils.getWallpaperSelectedViewModel(source2).getWallpaperSelectedLiveData().i(newPayloadProtocol);
+                        CropCommonUtils.getWallpaperSelectedViewModel(source2).getWallpaperSelectedLiveData().postValue(newPayloadProtocol);
                         CropCommonUtils.dealImageChooseIsBack(source2, source2.mFrom, false);
                         source2.finish();
                     } catch (Exception e) {

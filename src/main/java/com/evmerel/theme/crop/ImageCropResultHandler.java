@@ -111,7 +111,7 @@ public final class ImageCropResultHandler extends Handler {
                     }
                     // The runnable receives the single "path" extra even on fold devices.
                     ThreadManager.getInstance().postRunnable(new CropPathRunnable(1, path));
-                    CropCommonUtils.getWallpaperSelectedViewModel(imageCropActivity).getWallpaperSelectedLiveData().i(themeWallpaperInfoInUse);
+                    CropCommonUtils.getWallpaperSelectedViewModel(imageCropActivity).getWallpaperSelectedLiveData().postValue(themeWallpaperInfoInUse);
                 } catch (Exception e) {
                     ExceptionLogger.appendAndLog(e, new StringBuilder("goImgLockPreview exception:"), "ImageCropActivity-TAG");
                 }

@@ -33,7 +33,7 @@ public class FeedbackManager {
     private void recordFeedback() {
 
         String string = SpUtils.getStringSPValue("feedback", "");
-        List list = (List) new Gson().i(string, new TypeToken<List<Long>>() {
+        List list = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
         if (list == null) {
             list = new ArrayList();
@@ -46,7 +46,7 @@ public class FeedbackManager {
                 list = list.subList(Math.max(0, list.size() - 3), list.size());
             }
 
-            SpUtils.putStringSPValue("feedback", new Gson().r(list));
+            SpUtils.putStringSPValue("feedback", new Gson().toJson(list));
         }
     }
 
@@ -79,7 +79,7 @@ public class FeedbackManager {
             return true;
         }
         String string2 = SpUtils.getStringSPValue("feedback", "");
-        List list = (List) new Gson().i(string2, new TypeToken<List<Long>>() {
+        List list = (List) new Gson().fromJson(string2, new TypeToken<List<Long>>() {
         }.getType());
 
         if (list == null || list.size() == 0) {
@@ -104,7 +104,7 @@ public class FeedbackManager {
         }
 
         String string = SpUtils.getStringSPValue("feedback_guide", "");
-        List list1 = (List) new Gson().i(string, new TypeToken<List<Long>>() {
+        List list1 = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
 
         if (list1 == null) {
@@ -142,7 +142,7 @@ public class FeedbackManager {
     public void recordGuide() {
 
         String string = SpUtils.getStringSPValue("feedback_guide", "");
-        List list = (List) new Gson().i(string, new TypeToken<List<Long>>() {
+        List list = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
         if (list == null) {
             list = new ArrayList();
@@ -155,7 +155,7 @@ public class FeedbackManager {
                 list = list.subList(Math.max(0, list.size() - 3), list.size());
             }
 
-            SpUtils.putStringSPValue("feedback_guide", new Gson().r(list));
+            SpUtils.putStringSPValue("feedback_guide", new Gson().toJson(list));
         }
     }
 

@@ -30,7 +30,7 @@ public final class AddOverlayTask implements Runnable {
             if (cuteSettingsResListFragment.mContext != null) {
                 cuteSettingsResListFragment.mViewOverlay = new View(cuteSettingsResListFragment.mContext);
                 cuteSettingsResListFragment.mViewOverlay.setLayoutParams(layoutParams);
-                cuteSettingsResListFragment.mViewOverlay.setBackground(DrawableLoader.getDrawable(cuteSettingsResListFragment.mContext.getResources(), R.drawable.gridview_three_item_img_mask, null));
+                cuteSettingsResListFragment.mViewOverlay.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(cuteSettingsResListFragment.mContext.getResources(), R.drawable.gridview_three_item_img_mask, null));
                 cuteSettingsResListFragment.mRelativeLayoutOverlay.addView(cuteSettingsResListFragment.mViewOverlay);
                 cuteSettingsResListFragment.mViewOverlay.setOnClickListener(new MultiActionClickListener(0));
                 // The refresh runs after addView, so it sees the overlay already in place.

@@ -20,10 +20,10 @@ public final class BehaviorScrollToMateTask implements Runnable {
         BehaviorWallpaperListFragment f = this.observer.fragment;
         if (!f.mIsScrolling) {
             ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: behaviortype = " + f.behaviorInfo.mBehaviorType);
-            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: mCompList.size = " + f.compList.size());
+            ThemeLog.debug("BehaviorWallpaperListFragment", "scrollToMatePosition: mCompList.size = " + f.dataList.size());
             // The first match wins. If nothing matches, startPage keeps its earlier value.
-            for (int i = 0; i < f.compList.size(); i++) {
-                ComponentVo item = f.compList.get(i);
+            for (int i = 0; i < f.dataList.size(); i++) {
+                ComponentVo item = f.dataList.get(i);
                 if ((item instanceof ThemeItem) && f.behaviorInfo.mBehaviorType == ((ThemeItem) item).getBehaviortype()) {
                     f.startPage = i;
                     break;

@@ -31,7 +31,7 @@ public class BehaviorWallpaperListCustomFragment extends BehaviorWallpaperListFr
 
     @Override
     public void onImageClick(int position, int type, int subType) {
-        ComponentVo componentVo = mListAdapter.getRealItem(position);
+        ComponentVo componentVo = adapter.getRealItem(position);
         // Without a customized selector, image clicks do nothing here.
         if (null != customizedDelegate) {
             if (componentVo instanceof ThemeItem) {

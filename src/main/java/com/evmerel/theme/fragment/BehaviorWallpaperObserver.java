@@ -21,7 +21,7 @@ public final class BehaviorWallpaperObserver implements Observer<Boolean> {
         ThemeLog.debug("BehaviorWallpaperListFragment", "onChanged: BehaviorWallpaperListFragment");
         int i = BehaviorWallpaperListFragment.DEFAULT_VALUE;
         // An empty or null list schedules nothing.
-        if (this.fragment.compList != null && this.fragment.compList.size() > 0) {
+        if (this.fragment.dataList != null && this.fragment.dataList.size() > 0) {
             // The handler uses the looper of the calling thread. The scroll runs 300 ms later and
             // checks isScrolling only at that time.
             new Handler().postDelayed(new BehaviorScrollToMateTask(this), 300);

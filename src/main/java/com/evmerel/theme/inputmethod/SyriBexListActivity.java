@@ -63,11 +63,11 @@ public class SyriBexListActivity extends VivoBaseActivity{
 
 		mainFragment = fragmentManager.findFragmentById(R.id.main_fragment);
 		if(mainFragment != null){
-			transaction.d(mainFragment);
+			transaction.remove(mainFragment);
 			mainFragment = null;
 		}
 
-		transaction.h(true);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -109,8 +109,8 @@ public class SyriBexListActivity extends VivoBaseActivity{
 		}
 		if(mainFragment != null){
 			FragmentTransaction ft = n_2.e(fragmentManager , fragmentManager);
-			ft.c(R.id.main_fragment, mainFragment, null, 1);
-			ft.h(false);
+			ft.add(R.id.main_fragment, mainFragment, null);
+			ft.commit();
 		}
 	}
 

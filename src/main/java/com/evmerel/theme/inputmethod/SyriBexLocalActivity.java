@@ -49,11 +49,11 @@ public class SyriBexLocalActivity extends VivoBaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mainFragment = fragmentManager.findFragmentById(R.id.main_fragment);
         if (mainFragment != null) {
-            transaction.d(mainFragment);
+            transaction.remove(mainFragment);
             mainFragment = null;
         }
 
-        transaction.h(true);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -89,8 +89,8 @@ public class SyriBexLocalActivity extends VivoBaseActivity {
         fragment.setIsShowTitleLayout(false);
 
         FragmentTransaction ft = n_2.e(fragmentManager, fragmentManager);
-        ft.c(R.id.main_fragment, mainFragment, null, 1);
-        ft.h(false);
+        ft.add(R.id.main_fragment, mainFragment, null);
+        ft.commit();
     }
 
     @Override

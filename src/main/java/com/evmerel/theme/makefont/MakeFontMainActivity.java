@@ -58,10 +58,10 @@ public class MakeFontMainActivity extends VivoBaseActivity {
         currentFragment = fragmentManager
                 .findFragmentById(R.id.main_fragment);
         if (currentFragment != null) {
-            fragmentTransaction.d(currentFragment);
+            fragmentTransaction.remove(currentFragment);
             currentFragment = null;
         }
-        fragmentTransaction.h(true);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class MakeFontMainActivity extends VivoBaseActivity {
         }
         if (currentFragment != null) {
             FragmentTransaction fragmentTransaction = n_2.e(fragmentManager, fragmentManager);
-            fragmentTransaction.c(R.id.main_fragment, currentFragment, null, 1);
-            fragmentTransaction.h(false);
+            fragmentTransaction.add(R.id.main_fragment, currentFragment, null);
+            fragmentTransaction.commit();
         }
     }
 

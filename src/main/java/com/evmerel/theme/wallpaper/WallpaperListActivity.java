@@ -304,10 +304,10 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
             currentFragment = fragmentManager.findFragmentById(R.id.fragment);
 
             if (currentFragment != null) {
-                fragmentTransaction.d(currentFragment);
+                fragmentTransaction.remove(currentFragment);
                 currentFragment = null;
             }
-            fragmentTransaction.h(true);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         ParamAppender.appendAndLog(new StringBuilder("addFragments "), isLocal, "WallpaperListActivity");
         if (fragmentManager != null && resListInfo != null) {
@@ -332,10 +332,10 @@ public class WallpaperListActivity extends VivoBaseActivity implements FromSetti
 
             if (currentFragment != null) {
                 // The tag is the string "true" or "false", taken from isLocal.
-                fragmentTransaction2.doAddOp(R.id.fragment,
-                        currentFragment, String.valueOf(isLocal), 1);
+                fragmentTransaction2.add(R.id.fragment,
+                        currentFragment, String.valueOf(isLocal));
             }
-            fragmentTransaction2.h(true);
+            fragmentTransaction2.commitAllowingStateLoss();
         }
 
     }

@@ -626,7 +626,7 @@ public class FooterBaseView extends LinearLayout implements ResponsiveHost {
             // not stretch the buttons. The capped grid can end up with fewer columns than the
             // original.
             int windowWidth = Math.min(layout.windowWidth, layout.maxWidth);
-            GridSpec newLayout = GridSystemFactory.getInstance().createGridSpec(windowWidth, null, null, false);
+            GridSpec newLayout = GridSystemFactory.createGridSystem(windowWidth, null, null, false);
 
             if (newLayout.columns >= BUTTON_STATE_DOUBLE_WITH_LEFT) {
                 // Each button gets half of the window minus both edge blocks and the gap between

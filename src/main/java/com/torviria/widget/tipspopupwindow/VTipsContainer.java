@@ -1,6 +1,7 @@
 package com.torviria.widget.tipspopupwindow;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -38,6 +39,10 @@ public class VTipsContainer extends RelativeLayout {
     public int backgroundColor = 0;
     public Context context;
     public PopupTextHolder viewWrap;
+    /** The tip text colour set by setTipTextColor; 0 when none is set. */
+    public int tipTextColor = 0;
+    /** A custom tip icon; null keeps the icon the layout gives. */
+    public Drawable tipIcon;
 
     public VTipsContainer(Context context, AttributeSet attrs) {
         this(context, null, 0);
@@ -329,6 +334,7 @@ public class VTipsContainer extends RelativeLayout {
 
     /** Colours the tip's text at once; 0 leaves it as it is. */
     public void setTipTextColor(int color) {
+        tipTextColor = color;
         if (color != 0 && viewWrap != null && viewWrap.text != null) {
             viewWrap.text.setTextColor(color);
         }

@@ -165,7 +165,7 @@ public class AIGenerateResultManager {
             // resultUrl instead.
             if (null == bitmap || bitmap.isRecycled()) {
                 //如果mCurAIGeneratedResult为空，必须要下载，如果已经存在，不需要下载
-                Glide.d(context).e(context).downloadOnly().load(data.getResultUrl()).listener(new RequestListener<File>() {
+                Glide.with(context).downloadOnly().load(data.getResultUrl()).listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its normal failure handling.

@@ -94,9 +94,9 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
         // attach.
         if (mRenderViewModel == null) {
             mRenderViewModel = (RenderDataViewModel) ThemeApp.getInstance()
-                    .getAppViewModelProvider(requireActivity()).a(RenderDataViewModel.class);
+                    .getAppViewModelProvider(requireActivity()).get(RenderDataViewModel.class);
         }
-        mRenderViewModel.getDeskRenderdata().f(editThemeRenderDataObserver);
+        mRenderViewModel.getDeskRenderdata().observeForever(editThemeRenderDataObserver);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
     public void onDestroy() {
         super.onDestroy();
         if (mRenderViewModel != null) {
-            mRenderViewModel.getDeskRenderdata().i(null);
+            mRenderViewModel.getDeskRenderdata().postValue(null);
         }
     }
 
@@ -249,7 +249,7 @@ public class DeskStyleFragment extends BaseFragment implements ThemeEditerFooter
         super.onDetach();
         ThemeLog.d(TAG, "onDetach()");
         if (mRenderViewModel != null) {
-            mRenderViewModel.getDeskRenderdata().g(editThemeRenderDataObserver);
+            mRenderViewModel.getDeskRenderdata().removeObserver(editThemeRenderDataObserver);
         }
     }
 

@@ -194,10 +194,10 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         // Created once and reused if the fragment is attached again.
         if (mRenderViewModel == null) {
             mRenderViewModel = ThemeApp.getInstance().getAppViewModelProvider(this.requireActivity())
-                    .a(RenderDataViewModel.class);
+                    .get(RenderDataViewModel.class);
         }
         // Paired with the call in onDetach that uses the same observer.
-        mRenderViewModel.getUnlockRenderdata().f(editThemeRenderDataObserver);
+        mRenderViewModel.getUnlockRenderdata().observeForever(editThemeRenderDataObserver);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         // Balances the register call in onViewCreated.
         EventBusHelper.getDefault().unregister(this);
         if (mRenderViewModel != null) {
-            mRenderViewModel.getUnlockRenderdata().i(null);
+            mRenderViewModel.getUnlockRenderdata().postValue(null);
         }
     }
 
@@ -403,7 +403,7 @@ public class UnLockPluginFragment extends BaseFragment implements ThemeEditerFoo
         super.onDetach();
         ThemeLog.d(TAG, "onDetach()");
         if (mRenderViewModel != null) {
-            mRenderViewModel.getUnlockRenderdata().g(editThemeRenderDataObserver);
+            mRenderViewModel.getUnlockRenderdata().removeObserver(editThemeRenderDataObserver);
         }
     }
 
