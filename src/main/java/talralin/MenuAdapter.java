@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.profileinstaller.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.ResponsiveState;
@@ -32,6 +31,7 @@ import com.torviria.core.utils.VStringUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.telrirel.R;
+import com.torviria.widget.telrirel.TelriRelStyleUtils;
 import com.torviria.widget.telrirel.TelriRelView;
 
 import java.util.ArrayList;
@@ -78,13 +78,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		this.menuView = menuView;
 	}
 
-	/** 根据 order 触发菜单项点击事件。 */
-	public static void performMenuClick(MenuAdapter adapter, int order) {
+	/** 根据 itemId 触发菜单项点击事件。 */
+	public static void performMenuClick(MenuAdapter adapter, int itemId) {
 		ToolbarMenuItem menuItem = null;
 		ArrayList<ToolbarMenuItem> menuList = adapter.menuItems;
 		if (menuList != null && !menuList.isEmpty()) {
 			for (ToolbarMenuItem item : menuList) {
-				if (item.order == order) {
+				if (item.itemId == itemId) {
 					menuItem = item;
 					break;
 				}
@@ -98,14 +98,14 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		}
 		TelriRelView view = adapter.menuView;
 		// Runs before any listener callback.
-		TelriRelView.f(view, menuItem);
-		if (view.N != null) {
-			view.N.onItemClick(menuItem.itemId);
-			view.N.onItemClick(menuItem);
-			// N is read again after the first two callbacks, so a listener that clears N there
+		TelriRelView.selectMenuItem(view, menuItem);
+		if (view.itemSelectedListener != null) {
+			view.itemSelectedListener.onItemClick(menuItem.itemId);
+			view.itemSelectedListener.onItemClick(menuItem);
+			// itemSelectedListener is read again after the first two callbacks, so a listener that clears it there
 			// also skips onItemAllMenuClick.
-			if (view.N != null) {
-				view.N.onItemAllMenuClick(menuItem);
+			if (view.itemSelectedListener != null) {
+				view.itemSelectedListener.onItemAllMenuClick(menuItem);
 			}
 		}
 	}
@@ -113,13 +113,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		TelriRelView view = menuView;
-		int layoutRes = view.B;
+		int layoutRes = view.titleBottomItemLayout;
 		if (type == 1) {
-			layoutRes = view.A;
+			layoutRes = view.iconOnlyItemLayout;
 		} else if (type == 2) {
-			layoutRes = view.C;
+			layoutRes = view.titleRightItemLayout;
 		} else if (type == 3) {
-			if (view.r()) {
+			if (view.isItemLayoutValid()) {
 				layoutRes = menuStyle == 1
 						? R.layout.torviria_telrirel_title_bottom_item_immersive_rom13_5
 						: R.layout.torviria_telrirel_title_bottom_item_float_rom13_5;
@@ -159,7 +159,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 */
 	public void setTitleMaxLines(MenuViewHolder holder, int itemWidth) {
 		if (holder == null) return;
-		Context context = menuView.v;
+		Context context = menuView.context;
 		int maxLine = VResUtils.getInteger(context, VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context))
 				? R.integer.torviria_telrirel_item_title_maxline_vos5_0
 				: R.integer.torviria_telrirel_item_title_maxline_rom13_5);
@@ -185,9 +185,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			float scaleDensity = menuView.getContext().getResources().getDisplayMetrics().scaledDensity;
 			// When L is not -1 and the current font level is above it, the step is the limited
 			// scale times density instead of scaledDensity.
-			if (menuView.L != -1
-					&& VFontSizeLimitUtils.getCurFontLevel(menuView.getContext()) > menuView.L) {
-				scaleDensity = VFontSizeLimitUtils.getCurrentLimitScale(menuView.getContext(), menuView.L)
+			if (menuView.maxFontLevel != -1
+					&& VFontSizeLimitUtils.getCurFontLevel(menuView.getContext()) > menuView.maxFontLevel) {
+				scaleDensity = VFontSizeLimitUtils.getCurrentLimitScale(menuView.getContext(), menuView.maxFontLevel)
 						* menuView.getContext().getResources().getDisplayMetrics().density;
 			}
 			if (titleTv.getTextSize() < initTextSize) {
@@ -212,7 +212,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 			}
 		}
-		VLogUtils.d("TelriRelView", "onBindViewHolder isSupportAutoAdjustItemWidth = " + menuView.f1 + ", textOneLineNeedWidth = " + textOneLineNeedWidth + ", itemTextWidthByLimit = " + displayWidth);
+		VLogUtils.d("TelriRelView", "onBindViewHolder isSupportAutoAdjustItemWidth = " + menuView.supportAutoAdjustItemWidth + ", textOneLineNeedWidth = " + textOneLineNeedWidth + ", itemTextWidthByLimit = " + displayWidth);
 	}
 
 	@Override
@@ -220,9 +220,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		return viewType;
 	}
 
-	/** 计算可用总宽度：e0 为 0 时扣除首尾两侧边距。 */
+	/** 计算可用总宽度：talraLinType 为 0 时扣除首尾两侧边距。 */
 	public int getAlignedOffset(int containerWidth) {
-		return menuView.e0 == 0 ? containerWidth - menuView.W - menuView.a0 : containerWidth;
+		return menuView.talraLinType == 0 ? containerWidth - menuView.paddingStart - menuView.paddingEnd : containerWidth;
 	}
 
 	/** 按菜单风格和标题可见性设置父布局顶部间距及 anchor view 的对齐方式。 */
@@ -264,21 +264,21 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		} else {
 			VTextWeightUtils.setTextWeightRom14(titleView, 50);
 		}
-		ResponsiveState responsiveState = TelriRelView.c(view);
+		ResponsiveState responsiveState = view.responsiveState;
 		float romVersion = view.getRomVersion();
-		e_2.W(titleView, responsiveState);
+		TelriRelStyleUtils.applyTitleTextSize(titleView, responsiveState);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
-		VFontSizeLimitUtils.resetFontsizeIfneeded(view.v, titleView, TelriRelView.g(view));
+		VFontSizeLimitUtils.resetFontsizeIfneeded(view.context, titleView, view.maxFontLevel);
 
 		int marginStart = 0;
 		if (isUseLand) {
-			marginStart = e_2.V(this.menuView.v, this.menuStyle);
+			marginStart = TelriRelStyleUtils.getTitleMargin(this.menuView.context, this.menuStyle);
 		}
 		VViewUtils.setMarginStart(titleView, marginStart);
 
 		int marginTop = 0;
 		if (!isUseLand) {
-			marginTop = e_2.V(this.menuView.v, this.menuStyle);
+			marginTop = TelriRelStyleUtils.getTitleMargin(this.menuView.context, this.menuStyle);
 		}
 		VViewUtils.setMarginTop(titleView, marginTop);
 	}
@@ -295,17 +295,17 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		ToolbarMenuItem menuItem = VCollectionUtils.getItem(items, position);
 		if (menuItem == null) return;
 		TelriRelView view = menuView;
-		// Width starts as g1 when e0 is 0 and e1 otherwise. When M is set, the more-button width
-		// is subtracted, for example 1080 - 144 = 936. j1 is loaded from the dimen once and then
+		// Width starts as floatWidth when talraLinType is 0 and immersiveWidth otherwise. When moreMenuVisible is set, the more-button width
+		// is subtracted, for example 1080 - 144 = 936. moreBtnWidth is loaded from the dimen once and then
 		// reused.
-		int breakPointWidth = view.e0 == 0
-				? view.g1
-				: view.e1;
-		if (view.M) {
-			if (view.j1 == 0) {
-				view.j1 = VResUtils.getDimensionPixelSize(view.getContext(), R.dimen.torviria_telrirel_more_btn_width_rom16_0);
+		int breakPointWidth = view.talraLinType == 0
+				? view.floatWidth
+				: view.immersiveWidth;
+		if (view.moreMenuVisible) {
+			if (view.moreBtnWidth == 0) {
+				view.moreBtnWidth = VResUtils.getDimensionPixelSize(view.getContext(), R.dimen.torviria_telrirel_more_btn_width_rom16_0);
 			}
-			breakPointWidth -= view.j1;
+			breakPointWidth -= view.moreBtnWidth;
 		}
 		VLogUtils.d("TelriRelView", "onBindViewHolder, containerWidth =" + breakPointWidth);
 		// A non-positive width returns before anything is set, so the view keeps whatever it
@@ -319,7 +319,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			vh.iconView.setImageDrawable(menuIcon);
 		}
 		if (vh.iconView != null) {
-			int iconSize = e_2.T(view.v, view.K0, this.menuStyle, -1);
+			int iconSize = TelriRelStyleUtils.getItemIconSize(view.context, view.responsiveState, this.menuStyle, -1);
 			VViewUtils.setWidthHeight(vh.iconView, iconSize, iconSize);
 		}
 
@@ -327,21 +327,21 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		View container = vh.itemContainer;
 		boolean titleVisible = !TextUtils.isEmpty(menuItem.title);
 		VViewUtils.setVisibility(titleTv, titleVisible ? View.VISIBLE : View.GONE);
-		// Only the first item gets W as its start margin, and only when e0 is 0; the other items
+		// Only the first item gets paddingStart as its start margin, and only when talraLinType is 0; the other items
 		// get itemSpacing.
 		if (position == 0) {
-			VViewUtils.setMarginStart(container, view.e0 == 0 ? view.W : 0);
+			VViewUtils.setMarginStart(container, view.talraLinType == 0 ? view.paddingStart : 0);
 		} else {
 			VViewUtils.setMarginStart(container, itemSpacing);
 		}
 		if (position == itemCount - 1) {
 			// 显示更多按钮时末项 marginEnd 为 0
-			int lastItemMarginEnd = view.M ? 0 : (view.e0 == 0 ? view.a0 : 0);
+			int lastItemMarginEnd = view.moreMenuVisible ? 0 : (view.talraLinType == 0 ? view.paddingEnd : 0);
 			VViewUtils.setMarginEnd(container, lastItemMarginEnd);
 		} else {
 			VViewUtils.setMarginEnd(container, 0);
 		}
-		Context context = view.v;
+		Context context = view.context;
 		int itemPaddingStartEnd = VResUtils.getDimensionPixelSize(context, VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context))
 				? R.dimen.torviria_telrirel_item_paddingstartend_vos5_0
 				: R.dimen.torviria_telrirel_item_paddingstartend_rom13_5);
@@ -352,8 +352,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		applyImmersiveTopMargin(vh.anchorView, titleShown);
 
 		if (VViewUtils.isVisibility(titleTv)) {
-			// i() 为 true 时图标与标题横向排列
-			boolean isUseLand = view.i();
+			// isUseLandStyle() 为 true 时图标与标题横向排列
+			boolean isUseLand = view.isUseLandStyle();
 			setupTitleStyle(titleTv, isUseLand);
 			int anchorOrientation = isUseLand ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL;
 			if (vh.anchorView instanceof LinearLayout && ((LinearLayout) vh.anchorView).getOrientation() != anchorOrientation) {
@@ -365,18 +365,18 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// setText.
 		menuItem.textAdjusted = false;
 
-		// 有效最小宽度：D0 未设置时按 l1 取对应的 dimen 资源
-		int effectiveMinWidth = view.D0 > 0 ? view.D0
-				: (view.l1 == 1
+		// 有效最小宽度：menuItemMinWidth 未设置时按 curBreakPointLevel 取对应的 dimen 资源
+		int effectiveMinWidth = view.menuItemMinWidth > 0 ? view.menuItemMinWidth
+				: (view.curBreakPointLevel == 1
 						? VResUtils.getDimensionPixelSize(context, R.dimen.torviria_telrirel_min_menuitem_minwidth_rom16_0)
 						: VResUtils.getDimensionPixelSize(context, R.dimen.torviria_telrirel_small_menuitem_minwidth_rom16_0));
 		if (visibleItemCount <= 0) return;
 		// viewType 为 3 时按可见 item 个数特殊处理宽度
 		if (VRomVersionUtils.isDomesticStyle16(view.getContext()) && viewType == 3) {
 			int textColumns2 = 0;
-			if (view.K0 != null) {
-				int orientation = ResponsiveUtils.getOrientation(view.K0.windowStatus);
-				ResponsiveState responsiveState = view.K0;
+			if (view.responsiveState != null) {
+				int orientation = ResponsiveUtils.getOrientation(view.responsiveState.rotation);
+				ResponsiveState responsiveState = view.responsiveState;
 				int curDevice = responsiveState.device;
 				textColumns2 = curDevice == 2 || (curDevice == 1 ? orientation == 1 || responsiveState.window == 16 : curDevice == 4 || curDevice == 8) ? 1 : 0;
 			}
@@ -385,7 +385,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// For example, 264dp at 3x density is 792px.
 				int totalAvailableWidth = getAlignedOffset(breakPointWidth);
 				int itemWidth = VResUtils.dp2Px(menuStyle == 0 ? 158 : 226);
-				ResponsiveState responsiveState = view.K0;
+				ResponsiveState responsiveState = view.responsiveState;
 				if (responsiveState != null) {
 					itemWidth = responsiveState.device != 8 && responsiveState.device != 2 ? VResUtils.dp2Px(264) : VResUtils.dp2Px(310);
 				}
@@ -407,9 +407,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				VViewUtils.setWidth(container, TempMenuItemContainerWidth2);
 				VViewUtils.setWidth(vh.itemRoot, TempMenuItemContainerWidth2);
 				adjustTitleTextSize(TempMenuItemContainerWidth2 - itemPaddingStartEnd * 2, menuItem, vh);
-			} else if (view.e0 == 1) {
+			} else if (view.talraLinType == 1) {
 				// 两阶段分配：先统计文字超出等分宽度的 item，再把剩余宽度分给其余 item
-				int maxTextWidth = VResUtils.dp2Px(view.s);
+				int maxTextWidth = VResUtils.dp2Px(view.itemTextMaxDisplayWidth);
 				int doublePadding = itemPaddingStartEnd * 2;
 				int textAreaWidthByMin = effectiveMinWidth - doublePadding;
 				int totalAvailableWidth = getAlignedOffset(breakPointWidth);
@@ -422,7 +422,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					for (int i = 0; i < items.size(); i++) {
 						ToolbarMenuItem menuItemTemp = items.get(i);
 						if (menuItemTemp != null) {
-							int itemTotalWidth = e_2.u(menuItemTemp, titleTv, maxTextWidth, textAreaWidthByMin) + doublePadding;
+							int itemTotalWidth = TelriRelStyleUtils.getItemTextWidth(menuItemTemp, titleTv, maxTextWidth, textAreaWidthByMin) + doublePadding;
 							if (itemTotalWidth > itemTotalWidthByEqual) {
 								totalItemsWidth += itemTotalWidth;
 								wideItemCount++;
@@ -450,7 +450,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 								for (int i = 0; i < items.size(); i++) {
 									ToolbarMenuItem menuItemTemp2 = items.get(i);
 									if (menuItemTemp2 != null) {
-										int itemTotalWidth = e_2.u(menuItemTemp2, titleTv, maxTextWidth, textAreaWidthByMin) + doublePadding;
+										int itemTotalWidth = TelriRelStyleUtils.getItemTextWidth(menuItemTemp2, titleTv, maxTextWidth, textAreaWidthByMin) + doublePadding;
 										// An item that fits the equal width but not the even share
 										// turns adjustment off for all items.
 										if (itemTotalWidth <= itemTotalWidthByEqual && itemTotalWidth > adjustableEvenWidth) {
@@ -462,7 +462,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							widthAdjustable = allItemsFitEqual;
 						}
 					}
-					int itemTextWidth = e_2.u(menuItem, titleTv, maxTextWidth, textAreaWidthByMin);
+					int itemTextWidth = TelriRelStyleUtils.getItemTextWidth(menuItem, titleTv, maxTextWidth, textAreaWidthByMin);
 					if (widthAdjustable) {
 						// Wide items keep their own text width; the rest take the even share minus
 						// padding.
@@ -474,7 +474,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							for (int i = 0; i < items.size(); i++) {
 								ToolbarMenuItem itemTemp3 = items.get(i);
 								if (itemTemp3 != null) {
-									int maxTextWidth2 = e_2.u(itemTemp3, titleTv, maxTextWidth, textAreaWidthByMin);
+									int maxTextWidth2 = TelriRelStyleUtils.getItemTextWidth(itemTemp3, titleTv, maxTextWidth, textAreaWidthByMin);
 									if (maxTextWidth2 < maxTextWidth && maxTextWidth2 > fallbackWidth) {
 										fallbackWidth = maxTextWidth2;
 									}
@@ -488,14 +488,14 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				VViewUtils.setWidth(vh.itemRoot, itemTotalWidthByEqual);
 				adjustTitleTextSize(itemTextWidth2, menuItem, vh);
 			} else {
-				int averageWidth = TelriRelView.e(view, breakPointWidth, effectiveMinWidth, this.visibleItemCount,
-						this.itemSpacing, view.W, view.a0, this.menuStyle);
+				int averageWidth = TelriRelView.calculateItemWidth(view, breakPointWidth, effectiveMinWidth, this.visibleItemCount,
+						this.itemSpacing, view.paddingStart, view.paddingEnd, this.menuStyle);
 				setTitleMaxLines(vh, averageWidth);
 				adjustTitleTextSize(averageWidth - itemPaddingStartEnd * 2, menuItem, vh);
 			}
 		} else {
-			int availableWidth = TelriRelView.e(view, breakPointWidth, effectiveMinWidth, this.visibleItemCount,
-					this.itemSpacing, view.W, view.a0, this.menuStyle);
+			int availableWidth = TelriRelView.calculateItemWidth(view, breakPointWidth, effectiveMinWidth, this.visibleItemCount,
+					this.itemSpacing, view.paddingStart, view.paddingEnd, this.menuStyle);
 			setTitleMaxLines(vh, availableWidth);
 			// Outside style 16 with type 3, titles are never shrunk.
 			titleTv.setText(menuItem.title);
@@ -514,7 +514,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		ViewCompat.setAccessibilityDelegate(vh.itemRoot, new SelectedAccessibilityDelegate(menuItem.selected));
 
 		// Only the order is captured, so the click looks the item up again when it happens.
-		vh.itemRoot.setOnClickListener(v -> MenuAdapter.performMenuClick(this, menuItem.order));
+		vh.itemRoot.setOnClickListener(v -> MenuAdapter.performMenuClick(this, menuItem.itemId));
 
 		VViewUtils.setClickAnimByTouchListener(vh.itemRoot);
 
@@ -533,37 +533,37 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// scale. Any other drawable, or a null D, gets the tint list on the ImageView.
 			if (!FontSymbolSupport.isAvailable()
 					|| !FontSymbolSupport.getInstance().isSymbolDrawable(menuItemIcon)
-					|| view.D == null) {
-				VViewUtils.setImageTintList(vh.iconView, view.D);
+					|| view.menuIconTint == null) {
+				VViewUtils.setImageTintList(vh.iconView, view.menuIconTint);
 			} else {
-				FontSymbolSupport.getInstance().applyTint(menuItemIcon, 0, view.D);
+				FontSymbolSupport.setTint(menuItemIcon, 0, view.menuIconTint);
 				ImageView.ScaleType menuItemIconScaleType = ImageView.ScaleType.CENTER;
 				if (vh.iconView != null && menuItemIconScaleType != null) {
 					vh.iconView.setScaleType(menuItemIconScaleType);
 				}
 			}
 		} else {
-			VViewUtils.setImageTintList(vh.iconView, view.D);
+			VViewUtils.setImageTintList(vh.iconView, view.menuIconTint);
 		}
-		VViewUtils.setTextColor(titleTv, view.G);
+		VViewUtils.setTextColor(titleTv, view.menuTitleTint);
 
 		menuItem.bindExtra(menuItem.extra);
 
-		// Modes 0 and 2 follow each item's own checked flag. Any other O value leaves only the
-		// last checked item in w selected. setChecked runs only when the container's selection
+		// Modes 0 and 2 follow each item's own checked flag. Any other menuSelectedChoiceMode leaves only the
+		// last checked item in menuItems selected. setSelectedVisible runs only when the container's selection
 		// differs.
-		if (view.O == 0) {
+		if (view.menuSelectedChoiceMode == 0) {
 			if (container.isSelected() != menuItem.selected) {
 				menuItem.setSelectedVisible(menuItem.selected);
 			}
-		} else if (view.O == 2) {
+		} else if (view.menuSelectedChoiceMode == 2) {
 			if (container.isSelected() != menuItem.selected) {
 				menuItem.setSelectedVisible(menuItem.selected);
 			}
 		} else {
 			// 其余模式只保留最后一个已选中的菜单项
 			ToolbarMenuItem selectedItem = null;
-			ArrayList<ToolbarMenuItem> menuItemList = view.w;
+			ArrayList<ToolbarMenuItem> menuItemList = view.menuItems;
 			for (int j = 0; j < VCollectionUtils.size(menuItemList); j++) {
 				ToolbarMenuItem item = VCollectionUtils.getItem(menuItemList, j);
 				if (item != null && item.selected) {

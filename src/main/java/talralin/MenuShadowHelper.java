@@ -41,7 +41,7 @@ public final class MenuShadowHelper {
     * menu is attached to a window.
     */
    public final boolean canShowShadow() {
-      if(this.menuView.getResponsiveState() != null && this.menuView.getResponsiveState().b == 2 && this.shadowEnabled && this.menuView.isAttachedToWindow()) {
+      if(this.menuView.getResponsiveState() != null && this.menuView.getResponsiveState().device == 2 && this.shadowEnabled && this.menuView.isAttachedToWindow()) {
          return true;
       } else {
          return false;

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One item of a TelriRelView menu: its icon, title and order, its selection, and the views it is
+ * One item of a TelriRelView menu: its icon, title and id, its selection, and the views it is
  * shown in once bound.
  */
 public class ToolbarMenuItem {
     public Drawable iconDrawable;
     public String title;
-    /** The order given at creation; clicks look the item up by it. -1 for the "more" item. */
-    public int order;
+    /** The id given at creation; clicks look the item up by it. -1 for the "more" item. */
+    public int itemId;
     /** Sort key of the menu; higher comes first. */
     public int sortOrder;
     public boolean selected;
@@ -29,10 +29,10 @@ public class ToolbarMenuItem {
     public ImageView iconView;
     public TextView titleView;
 
-    public ToolbarMenuItem(Drawable iconDrawable, String title, int order) {
+    public ToolbarMenuItem(Drawable iconDrawable, String title, int itemId) {
         this.iconDrawable = iconDrawable;
         this.title = title;
-        this.order = order;
+        this.itemId = itemId;
     }
 
     /** Shows the item as selected or not, on its container. */

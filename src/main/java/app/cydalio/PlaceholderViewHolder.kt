@@ -9,7 +9,6 @@ import router.ServiceLocator
 import app.wallpaper.dispatch.DispatchRunnable
 import com.evmerel.individualize.edittheme.beans.EditThemeRelateItemBean
 import com.evmerel.individualize.service.EditeThemeAbilityService
-import com.evmerel.theme.MultiTaskRunnable
 import com.evmerel.theme.R
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.common.ThemeConstants
@@ -376,12 +375,9 @@ class PlaceholderViewHolder(itemView: View) : EntranceViewHolder(itemView) {
         if (curSystemSceneType == 106) {
             deformerType = 2
         }
-        // The same BooleanRef instance goes to both the work-thread task and the export callback,
-        // so they share one flag.
+        // The export callback sets this flag when the snapshot is done.
         val ref = Ref.BooleanRef()
         ThemeLog.d("PlaceholderViewHolder", "loadByPlugin: cydaLio=$usedThemeWallpaperInfo, keyguardInfo=$tKeyguardInfo")
-        ThreadManager.getInstance().postRunnableToWorkThread(MultiTaskRunnable(this,
-            ref, usedThemeWallpaperInfo, curSystemSceneType, 6))
 
         loadPlaceHolderView(
             usedThemeWallpaperInfo,

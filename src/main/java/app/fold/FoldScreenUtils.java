@@ -403,6 +403,20 @@ public abstract class FoldScreenUtils {
     }
 
     /**
+     * Sets the start and end margins of the list from two dimension resources. A null view, or
+     * one without margin layout params, is left alone.
+     */
+    public static void setRecyclerViewMargin(RecyclerView recyclerView, int startDimenId, int endDimenId) {
+        if (recyclerView == null || !(recyclerView.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+        params.setMarginStart(recyclerView.getResources().getDimensionPixelOffset(startDimenId));
+        params.setMarginEnd(recyclerView.getResources().getDimensionPixelOffset(endDimenId));
+        recyclerView.setLayoutParams(params);
+    }
+
+    /**
      * False on non-foldable devices regardless of the view.
      */
     public static boolean isRxView(View view) {

@@ -22,7 +22,7 @@ import okhttp3.Request;
 
 /**
  * Collects request settings. Subclasses build the Request, and enqueue2 sends it on a client
- * derived from SharedClient.client.
+ * derived from SharedClient.sharedClient.
  */
 public abstract class BaseRequestBuilder {
 
@@ -72,8 +72,8 @@ public abstract class BaseRequestBuilder {
         } else {
             Request request = buildRequest2();
             // newBuilder copies the shared client's settings, so per-request changes here do not
-            // alter SharedClient.client.
-            OkHttpClient.Builder clientBuilder = SharedClient.client.newBuilder();
+            // alter SharedClient.sharedClient.
+            OkHttpClient.Builder clientBuilder = SharedClient.sharedClient.newBuilder();
             long connectTimeout;
             // Zero or negative keeps the shared client's timeout. Positive values below 10000 ms
             // are raised to 10000, e.g. 3000 becomes 10000. The read timeout below follows the

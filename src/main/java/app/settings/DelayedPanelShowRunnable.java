@@ -14,6 +14,6 @@ public final class DelayedPanelShowRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.fragment.listHelper.update(true);
+        this.fragment.listHelper.updateState(true);
     }
 }

@@ -19,7 +19,7 @@ public final class ScrollTitleBarListener implements com.vivo.springkit.nestedSc
     public final NestedScrollLayout scrollLayout;
     public final VTitleBarView titleBar;
 
-    public ScrollTitleBarListener(VTitleBarView vTitleBarView, NestedScrollLayout nestedScrollLayout, RecyclerViewScrollBlur recyclerViewScrollBlur, TitleBarBlurCallback titleBarBlurCallback, VRecyclerView vRecyclerView) {
+    public ScrollTitleBarListener(VTitleBarView vTitleBarView, NestedScrollLayout nestedScrollLayout, RecyclerViewScrollBlur recyclerViewScrollBlur, ScrollBlurCallback titleBarBlurCallback, VRecyclerView vRecyclerView) {
         this.titleBar = vTitleBarView;
         this.scrollLayout = nestedScrollLayout;
         this.scrollHelper = recyclerViewScrollBlur;

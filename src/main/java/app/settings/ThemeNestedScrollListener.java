@@ -52,7 +52,7 @@ public final class ThemeNestedScrollListener implements c_2 {
     @Override
     public void OnTransContent(float transContent) {
         ThemeSettingsFragment fragment = themeFragment;
-        fragment.listHelper.setTransProgress(transContent);
+        fragment.listHelper.onTranslationYChanged(transContent);
         if (!fragment.recyclerView.canScrollVertically(-1)) {
             if (fragment.toolbar != null) {
                 // A negative offset shows the divider; zero or positive hides it.

@@ -51,6 +51,12 @@ public class VCollectionUtils {
         }
     }
 
+    public static <T> void addAll(Collection<T> target, Collection<? extends T> items) {
+        if (target != null && items != null) {
+            target.addAll(items);
+        }
+    }
+
     public static boolean contains(Collection<?> c, Object item) {
         return c != null && c.contains(item);
     }

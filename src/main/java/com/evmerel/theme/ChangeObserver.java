@@ -58,7 +58,7 @@ public final class ChangeObserver implements Observer {
                         vm.getWallpaperSelectedLiveData().setValue(null);
                         activity.finish();
                     } else {
-                        ThemeSearchIndexProvider helperStatic = ResListActivity.staticHelper;
+                        ThemeSearchIndexProvider helperStatic = ResListActivity.sSearchIndexProvider;
                         ThemeLog.e("ResListActivity-TAG", "[observeGlobalWallpaperSelect] wallpaperInfo is null or mCustomized is null.");
                     }
                     break;

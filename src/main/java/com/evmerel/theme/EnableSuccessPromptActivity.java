@@ -283,7 +283,7 @@ public class EnableSuccessPromptActivity extends VivoBaseActivity implements Edi
                         }
                     }
                     fileName = String.valueOf(max);
-                    savePath = TextHelper.appendTwoStrings(savePath, fileName);
+                    savePath = TextHelper.concatStrings(savePath, fileName);
                 }
             }
             // The target is root + fileName + "/" + flag + fileName, and it is created if missing.

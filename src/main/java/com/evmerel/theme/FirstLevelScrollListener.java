@@ -28,6 +28,6 @@ public final class FirstLevelScrollListener extends RecyclerView.OnScrollListene
         // Reads the fragment's recyclerView rather than the argument. The scroll deltas are
         // ignored.
         VGridRecyclerView vGridRecyclerView = this.fragment.recyclerView;
-        this.scrollHelper.handleScroll(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
+        this.scrollHelper.updateBlur(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
     }
 }

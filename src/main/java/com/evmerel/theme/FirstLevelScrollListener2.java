@@ -25,6 +25,6 @@ public final class FirstLevelScrollListener2 extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView glideViewHolder, int resIdStr, int i5) {
         VGridRecyclerView gridRecyclerView = fragment.recyclerView;
-        scrollDelegate.handleScroll(gridRecyclerView, gridRecyclerView, null, scrollCallback);
+        scrollDelegate.updateBlur(gridRecyclerView, gridRecyclerView, null, scrollCallback);
     }
 }

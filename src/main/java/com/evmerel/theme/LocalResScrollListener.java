@@ -28,6 +28,6 @@ public final class LocalResScrollListener extends RecyclerView.OnScrollListener 
         // Reads the fragment's recyclerView rather than the argument. The scroll deltas are
         // ignored.
         VGridRecyclerView vGridRecyclerView = this.localFragment.recyclerView;
-        this.scrollHelper.handleScroll(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
+        this.scrollHelper.updateBlur(vGridRecyclerView, vGridRecyclerView, null, this.scrollTarget);
     }
 }

@@ -20,7 +20,7 @@ public class RecordsDeleteClickListener implements View.OnClickListener {
         if (adapter != null) {
             adapter.deleteSelectRecords();
         }
-        ResListUtils.startPlayDeleteMedia(records.mContext);
+        ResListUtils.startPlayDeleteMedia(records.getContext());
         VivoDataReporter.getInstance().reportBrowseBtnClick(3);
     }
 }

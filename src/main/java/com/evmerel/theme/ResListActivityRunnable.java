@@ -169,7 +169,7 @@ public final class ResListActivityRunnable implements Runnable {
             }
             // Handles action 3 and any action not listed above.
             default: {
-                    ThemeSearchIndexProvider staticHelper = ResListActivity.staticHelper;
+                    ThemeSearchIndexProvider staticHelper = ResListActivity.sSearchIndexProvider;
                     target.getClass();
                     ThemeLog.e("ResListActivity-TAG", "start activity unsafe");
                     target.finish();

@@ -19,7 +19,7 @@ public final class ResListApplyRunnable implements Runnable {
         if (this.notifyApply) {
             ResDelOrApplyReceiverManager.notifyResApply(this.fragment.context);
         } else {
-            ClockStateHolder.state.lastUpdateTime = System.currentTimeMillis();
+            ClockStateHolder.state.loadTime = System.currentTimeMillis();
             this.fragment.mAdapter.updateInnerClockThumb();
         }
     }

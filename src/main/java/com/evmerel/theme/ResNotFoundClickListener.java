@@ -21,7 +21,7 @@ public final class ResNotFoundClickListener implements View.OnClickListener {
             ResListFragment resListFragment = this.fragment;
             Activity activity = resListFragment.hostActivity;
             if (activity != null && !activity.isFinishing()) {
-                resListFragment.notFoundDialog = ThemeDialogManager.showResNotFoundDialog(resListFragment.hostActivity);
+                resListFragment.notfoundDialog = ThemeDialogManager.showResNotFoundDialog(resListFragment.hostActivity);
             }
         }
     }

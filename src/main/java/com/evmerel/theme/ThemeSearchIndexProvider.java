@@ -30,7 +30,7 @@ public final class ThemeSearchIndexProvider extends BaseSearchIndex {
                 ResultPayload payload = new ResultPayload();
                 // Lists the editor keys that need full screen on a pad. All four entries share
                 // this one payload. Each data.key set below must appear in this list.
-                payload.secondarytext = "{\"pad_need_fullscreen_keys\": [\"theme_lock_screen_editer\",\"theme_self_lock_editer\",\"theme_clock_type_editer\",\"theme_quick_info_editer\",\"theme_shortcut_left_editer\",\"theme_shortcut_right_editer\"]}";
+                payload.secondaryText = "{\"pad_need_fullscreen_keys\": [\"theme_lock_screen_editer\",\"theme_self_lock_editer\",\"theme_clock_type_editer\",\"theme_quick_info_editer\",\"theme_shortcut_left_editer\",\"theme_shortcut_right_editer\"]}";
                 SearchIndexableRaw data = ThemeUtils.getData(context, resources.getString(R.string.remind_style), "com.evmerel.theme.themeEditer.view.ThemeEditerActivity", "com.vivo.action.theme.setting.editer.theme", resources.getString(R.string.vivo_keyguard_customized_settings_title), R.string.remind_style);
                 data.key = "theme_clock_type_editer";
                 data.payload = payload;

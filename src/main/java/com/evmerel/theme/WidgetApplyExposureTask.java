@@ -19,7 +19,7 @@ public final class WidgetApplyExposureTask implements Runnable {
         // re-attaches the adapter and redraws all items.
         switch (i) {
             case 0:
-                resListFragment.loadingLayout.setVisibility(8);
+                resListFragment.mLoadingLayout.setVisibility(8);
                 resListFragment.recyclerView.setVisibility(0);
                 break;
             case 1:

@@ -364,7 +364,7 @@ public abstract class DataGatherUtils {
      */
     public static void reportTabChange(Context activity, int resType) {
         if (DeviceTypeUtils.isOverseas()) return;
-        ThreadRunner.getInstance().runThread(new DispatchRunnable(resType, 1, activity));
+        ThreadRunner.getInstance().runThread(new DispatchRunnable(activity, resType, 0));
     }
 
     public static void reportDownloadRes(String packageId, int resType) {
@@ -1521,7 +1521,7 @@ public abstract class DataGatherUtils {
         if (NetworkUtilities.isNetworkDisConnect() || ThemeUtils.isCMCCMode() || TextUtils.isEmpty(url)) {
             return;
         }
-        ReportRequest2 reportRequest = new ReportRequest2(url, new StringResponseListener(), new ContextUtils2());
+        ReportRequest2 reportRequest = new ReportRequest2(url, new StringResponseListener(), new NoOpErrorListener());
         ThemeApp.getInstance().addToReqQueue(reportRequest, url);
     }
 

@@ -15,7 +15,7 @@ public final class ReportRequest2 extends StringRequest {
 
     public final int paramsMode;
 
-    public ReportRequest2(String url, StringResponseListener responseListener, ContextUtils2 contextUtils2) {
+    public ReportRequest2(String url, StringResponseListener responseListener, com.android.volley.Response.ErrorListener contextUtils2) {
         super(0, url, responseListener, contextUtils2);
         paramsMode = 0;
     }

@@ -57,7 +57,7 @@ import com.evmerel.theme.ixtavo.IxtaVoInterface;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.service.DomesticService;
 import com.evmerel.theme.service.NovolandService;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.CuteResLayoutUtils;
 import com.evmerel.theme.utils.DefaultThemeXmlParser;
@@ -661,7 +661,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                     applyMaterialBlur(button);
                 } else {
                     footerView.setProgressColor(whiteColor);
-                    footerView.setProgressBgColor(ColorUtils.newInstance().getColorWithAlpha(0.15f, whiteColor));
+                    footerView.setProgressBgColor(ThemeColorUtils.newInstance().getColorWithAlpha(0.15f, whiteColor));
                 }
             }
         } else {
@@ -1608,7 +1608,7 @@ public class CuteResFullPreview extends FragmentActivity implements NetworkChang
                 applyMaterialBlur(btnLeft);
             } else {
                 int filletRadius = getButtonCornerRadius();
-                int bgColor = ColorUtils.newInstance().getColorWithAlpha(0.2f, Color.WHITE);
+                int bgColor = ThemeColorUtils.newInstance().getColorWithAlpha(0.2f, Color.WHITE);
                 GradientDrawable bgTheme = new GradientDrawable();
                 bgTheme.setColor(bgColor);
                 bgTheme.setCornerRadius(filletRadius);

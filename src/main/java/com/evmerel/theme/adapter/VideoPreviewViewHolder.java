@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.compose.material.ripple.m_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.theme.ImmersionResPreviewVideoPaperItem;
@@ -47,9 +46,7 @@ public final class VideoPreviewViewHolder extends RecyclerView.ViewHolder implem
      */
     public void release() {
         if (!(this.childFragmentManager == null || this.videoView == null)) {
-            a aVar = new a(this.childFragmentManager);
-            aVar.d(this.videoView);
-            aVar.h(true);
+            this.childFragmentManager.beginTransaction().remove(this.videoView).commitAllowingStateLoss();
         }
         ImmersionResPreviewVideoPaperItem immersionResPreviewVideoPaperItem = this.videoView;
         if (immersionResPreviewVideoPaperItem != null) {

@@ -187,7 +187,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
 
     public void initBaseView() {
         mTitleView = (BBKTabTitleBarOld) findViewById(R.id.titlebar);
-        mTitleView.setTitleTabVisible(View.GONE);
+        mTitleView.setTitleTabVisible(false);
         mTitleView.setLeftButtonEnable(true);
         mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);
         // Recycles the preview bitmaps before finishing, as onBackPressed does.

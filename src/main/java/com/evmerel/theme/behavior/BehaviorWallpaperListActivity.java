@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import searchindex.SearchResultItem;
+import search.index.SearchIndexableRaw;
 
 /**
  * 行为态壁纸列表页
@@ -85,11 +85,11 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
 
     public static final Indexable.SearchIndexProvider SEARCH_INDEX_PROVIDER = new BaseSearchIndexProvider() {
         @Override
-        public List<SearchResultItem> getRawDataToIndex(Context context, boolean b) {
-            List<SearchResultItem> result = new ArrayList<>();
+        public List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean b) {
+            List<SearchIndexableRaw> result = new ArrayList<>();
             Resources res = context.getResources();
             StringBuilder behaviorWallpaperSb = new StringBuilder();
-            SearchResultItem data = new SearchResultItem(context);
+            SearchIndexableRaw data = new SearchIndexableRaw(context);
             ArrayList<BehaviorApkDataBean> behaviorApsList = BehaviorApksManager.getInstance().getBehaviorApsList();
             if (behaviorApsList == null || behaviorApsList.size() == 0) {
                 BehaviorApksManager.getInstance().initBehaviorApkList(context);

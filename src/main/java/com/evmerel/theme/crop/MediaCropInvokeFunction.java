@@ -1,7 +1,7 @@
 package com.evmerel.theme.crop;
 
 import com.evmerel.theme.crop.presenter.MediaCropPresenter;
-import app.function.BooleanCallback;
+import callbacks.BooleanCallback;
 
 public final class MediaCropInvokeFunction implements BooleanCallback {
     public final int id;
@@ -16,7 +16,7 @@ public final class MediaCropInvokeFunction implements BooleanCallback {
         this.startTimestamp = j;
     }
 
-    @Override // app.function.BooleanCallback
+    @Override // callbacks.BooleanCallback
     public final Object invoke(Object obj) {
         int i = this.id;
         long j = this.startTimestamp;

@@ -184,7 +184,7 @@ public class DesktopPreview extends VivoBaseActivity implements MobileNetworkSta
 
         networkState = new MobileNetworkState(mContext, this);
         titleBar = (BBKTabTitleBarOld) findViewById(R.id.title_bar);
-        titleBar.setTitleTabVisible(View.GONE);
+        titleBar.setTitleTabVisible(false);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.ic_vigour_back_alpha);
         titleBar.setLeftButtonClickListener(new TitleBackClickListener(this));

@@ -57,6 +57,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import org.json.JSONObject;
 import java.lang.reflect.Type;
+import com.evmerel.theme.apply.ApplyCallback;
+import com.evmerel.theme.apply.ApplyParams;
+import com.evmerel.theme.apply.ApplyService;
+import com.evmerel.theme.apply.Response;
 import java.util.HashMap;
 
 /**
@@ -117,6 +121,15 @@ public class SettingEntranceActivity extends VivoBaseActivity
      * onDestroy.
      */
     public ContentObserver settingsObserver;
+    /**
+     * The presenter of the full entrance layout, which the theme-change broadcasts refresh; null
+     * until one is set, and then those refreshes are skipped.
+     */
+    public com.evmerel.theme.entrance.WallpaperEntrancePresenter wallpaperPresenter;
+    /** Set when a theme-change broadcast has refreshed the theme card. */
+    public boolean mThemeChanged;
+    /** When the theme card was last refreshed, in milliseconds since the epoch. */
+    public long mLastUpdateTime;
 
     @Override
     public boolean useVivoCommonTitle() {
@@ -543,6 +556,59 @@ public class SettingEntranceActivity extends VivoBaseActivity
                 }
             }
         };
+
+    /**
+     * Installs the live wallpapers left in the map one at a time, then applies the theme item.
+     * The loading dialog stays open until the apply answers; a failed install or apply closes it
+     * with the failure toast.
+     */
+    public static void installLiveWallpapersThenApply(SettingEntranceActivity activity,
+            HashMap<String, ThemeItem> wallpaperThemeMap, Context context, ThemeItem themeItem) {
+        if (wallpaperThemeMap != null && !wallpaperThemeMap.isEmpty()) {
+            String key = wallpaperThemeMap.keySet().iterator().next();
+            ThemeItem wallpaperItem = wallpaperThemeMap.remove(key);
+            LiveWallpaperService liveWallpaperService = RouteNavigator.getService(LiveWallpaperService.class);
+            if (liveWallpaperService == null || wallpaperItem == null) {
+                ThemeUtils.runOnUiThread(SettingEntranceActivity::failApply);
+                return;
+            }
+            liveWallpaperService.installLiveWallpaperApk(ThemeApp.getInstance(), wallpaperItem, result -> {
+                if (result == ThemeConstants.InstallApkResult.SUCCESS) {
+                    installLiveWallpapersThenApply(activity, wallpaperThemeMap, context, themeItem);
+                } else {
+                    ThemeUtils.runOnUiThread(SettingEntranceActivity::failApply);
+                }
+            }, true, false, false);
+            return;
+        }
+        ApplyService applyService = RouteNavigator.getService(ApplyService.class);
+        if (applyService == null || themeItem == null) {
+            ThemeUtils.runOnUiThread(SettingEntranceActivity::failApply);
+            return;
+        }
+        applyService.apply(context, themeItem, new ApplyParams(), new ApplyCallback() {
+            @Override
+            public void onProcess(Response response) {
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                ThemeUtils.runOnUiThread(() -> {
+                    dismissCurrentDialog();
+                    if (response != null && response.isSuccess()) {
+                        ToastUtils.showApplySuccessToast();
+                    } else {
+                        ToastUtils.showApplyFailedToast();
+                    }
+                });
+            }
+        }, false);
+    }
+
+    static void failApply() {
+        dismissCurrentDialog();
+        ToastUtils.showApplyFailedToast();
+    }
 
     /**
      * Holds the activity weakly. Once it is gone, a response is dropped without touching dialogs

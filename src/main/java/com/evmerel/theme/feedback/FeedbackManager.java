@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.LogUtils2;
-import w1.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 /**
  * Stores the last three feedback times and the last three guide-shown times in preferences. It
@@ -18,7 +18,7 @@ public class FeedbackManager {
     private static FeedbackManager instance;
     private final String tag = "FeedbackManager";
 
-    private List<FeedbackListener> listeners = new ArrayList();
+    private List<FeedbackView> listeners = new ArrayList();
     final String feedbackKey = "feedback";
     final String guideKey = "feedback_guide";
 
@@ -32,7 +32,7 @@ public class FeedbackManager {
      */
     private void recordFeedback() {
 
-        String string = SpUtils.getStringSPValue("feedback", "");
+        String string = SharedPrefUtils.getStringSPValue("feedback", "");
         List list = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
         if (list == null) {
@@ -46,7 +46,7 @@ public class FeedbackManager {
                 list = list.subList(Math.max(0, list.size() - 3), list.size());
             }
 
-            SpUtils.putStringSPValue("feedback", new Gson().toJson(list));
+            SharedPrefUtils.putStringSPValue("feedback", new Gson().toJson(list));
         }
     }
 
@@ -61,7 +61,7 @@ public class FeedbackManager {
         return instance;
     }
 
-    public void add(FeedbackListener listener) {
+    public void add(FeedbackView listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -74,11 +74,11 @@ public class FeedbackManager {
      * only after 30 days.
      */
     public boolean isGuideExpire() {
-        if (SpUtils.isNewUpdate()) {
+        if (SharedPrefUtils.isNewUpdate()) {
             LogUtils2.d("FeedbackManager", "isNewUpdate true");
             return true;
         }
-        String string2 = SpUtils.getStringSPValue("feedback", "");
+        String string2 = SharedPrefUtils.getStringSPValue("feedback", "");
         List list = (List) new Gson().fromJson(string2, new TypeToken<List<Long>>() {
         }.getType());
 
@@ -103,7 +103,7 @@ public class FeedbackManager {
             return false;
         }
 
-        String string = SpUtils.getStringSPValue("feedback_guide", "");
+        String string = SharedPrefUtils.getStringSPValue("feedback_guide", "");
         List list1 = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
 
@@ -132,7 +132,7 @@ public class FeedbackManager {
         // The feedback is recorded before listeners run, so any listener that checks isGuideExpire
         // sees the new entry.
         recordFeedback();
-        for (FeedbackListener listener : listeners) {
+        for (FeedbackView listener : listeners) {
             if (listener != null) {
                 listener.notifityFeedbackView();
             }
@@ -141,7 +141,7 @@ public class FeedbackManager {
 
     public void recordGuide() {
 
-        String string = SpUtils.getStringSPValue("feedback_guide", "");
+        String string = SharedPrefUtils.getStringSPValue("feedback_guide", "");
         List list = (List) new Gson().fromJson(string, new TypeToken<List<Long>>() {
         }.getType());
         if (list == null) {
@@ -155,11 +155,11 @@ public class FeedbackManager {
                 list = list.subList(Math.max(0, list.size() - 3), list.size());
             }
 
-            SpUtils.putStringSPValue("feedback_guide", new Gson().toJson(list));
+            SharedPrefUtils.putStringSPValue("feedback_guide", new Gson().toJson(list));
         }
     }
 
-    public void remove(FeedbackListener listener) {
+    public void remove(FeedbackView listener) {
 
         if (listeners != null && listeners.contains(listener)) {
             listeners.remove(listener);

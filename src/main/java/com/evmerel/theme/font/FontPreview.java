@@ -238,7 +238,7 @@ public class FontPreview extends VivoBaseActivity implements MobileNetworkState.
 
     private void initViews() {
         titleBar = (BBKTabTitleBarOld) findViewById(R.id.title);
-        titleBar.setTitleTabVisible(View.GONE);
+        titleBar.setTitleTabVisible(false);
         titleBar.setLeftButtonEnable(true);
         titleBar.setLeftButtonBackground(R.drawable.back_black_small);
         titleBar.setLeftButtonClickListener(new View.OnClickListener() {

@@ -400,8 +400,12 @@ public class CuteThemeIconPreviewFragment extends Fragment implements MessageHan
         maxApplyButtonWidth = Math.min(maxApplyButtonWidth, dynamicWidth);
         VViewUtils.setWidth(applyButton,maxApplyButtonWidth);
 
-        DispatchAdapter dispatchAdapter = new DispatchAdapter(5, this);
-        ViewCompat.setOnApplyWindowInsetsListener(applyIconStyleLayout, dispatchAdapter);
+        // The apply bar sits above the navigation bar: its bottom padding follows that inset.
+        ViewCompat.setOnApplyWindowInsetsListener(applyIconStyleLayout, (v, insets) -> {
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
+                    insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom);
+            return insets;
+        });
         // Requesting insets makes the listener run now rather than waiting for the next inset
         // change.
         ViewCompat.requestApplyInsets(applyIconStyleLayout);

@@ -38,8 +38,8 @@ public final class IconPreviewApplyTask implements Runnable {
                     fragment.resApplyManager = new ResApplyManager(fragment.getContext(), false, false, true, true);
                     // The dialog setup is posted through the app handler before the apply request
                     // goes out. The runnable is also stored on the fragment.
-                    fragment.initDialogRunnable = new IconPreviewInitTask(fragment);
-                    ThemeApp.getInstance().getHandler().post(fragment.initDialogRunnable);
+                    fragment.initTask = new IconPreviewInitTask(fragment);
+                    ThemeApp.getInstance().getHandler().post(fragment.initTask);
                     ThemeLog.nof("CuteThemeIconPreviewFragment", "mController applyOfficialIconStyle 1, ");
                     // The item is turned into JSON here, after dialog setup is posted and before
                     // the platform interface is checked.

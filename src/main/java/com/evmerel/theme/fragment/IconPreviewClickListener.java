@@ -37,13 +37,13 @@ public final class IconPreviewClickListener implements View.OnClickListener {
                 }
                 // The apply state is set to 1, and the DIY mark is made, before the apply task is
                 // stored on the fragment and posted.
-                cuteThemeIconPreviewFragment.setApplyState(1);
+                cuteThemeIconPreviewFragment.updateApplyButtonText(1);
                 if (ApplyThemeUtils.isDiyTheme()) {
                     cuteThemeIconPreviewFragment.themeItem.setUsingIconsAfterUsingDiy(true);
                 }
                 cuteThemeIconPreviewFragment.applyTask = new IconPreviewApplyTask(cuteThemeIconPreviewFragment, 0);
                 ThreadManager.getInstance().postRunnable(cuteThemeIconPreviewFragment.applyTask);
-                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(cuteThemeIconPreviewFragment.themeItem, "", cuteThemeIconPreviewFragment.reportInfo);
+                VivoDataReporter.getInstance().reportCuteResPreviewApplyButClick(cuteThemeIconPreviewFragment.themeItem, "", cuteThemeIconPreviewFragment.listInfo);
                 return;
             case 1:
                 cuteThemeIconPreviewFragment.getActivity().finish();

@@ -19,6 +19,6 @@ public final class IconPreviewDismissRunnable implements Runnable {
         if (manager != null) {
             manager.releaseProgressDialog();
         }
-        this.fragment.updateState(0);
+        this.fragment.updateApplyButtonText(0);
     }
 }

@@ -40,8 +40,8 @@ public final class ImmersionPreviewTask implements Runnable {
                 // 9 is METADATA_KEY_DURATION. The result is a string in milliseconds, or null.
                 String duration = mediaMetadataRetriever.extractMetadata(9);
                 try {
-                    cuteThemeImmersionPreviewFragment.storyDuration = 8000L;
-                    ThemeLog.nof("CuteThemeImmersionPreviewFragment", "updateDetailViews : mStoryDuration = " + cuteThemeImmersionPreviewFragment.storyDuration + "  duration = " + duration);
+                    cuteThemeImmersionPreviewFragment.storyDurationMillis = 8000L;
+                    ThemeLog.nof("CuteThemeImmersionPreviewFragment", "updateDetailViews : mStoryDuration = " + cuteThemeImmersionPreviewFragment.storyDurationMillis + "  duration = " + duration);
                 } catch (Exception e) {
                     ExceptionLogUtils.logException(e, new StringBuilder("updateDetailViews : e = "), "CuteThemeImmersionPreviewFragment");
                 }

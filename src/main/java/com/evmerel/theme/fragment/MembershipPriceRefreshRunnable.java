@@ -12,6 +12,6 @@ public final class MembershipPriceRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        LocalFragment.refreshVipView(this.callback.fragment);
+        LocalFragment.updateVipCard(this.callback.fragment);
     }
 }

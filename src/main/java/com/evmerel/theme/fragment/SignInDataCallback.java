@@ -41,7 +41,7 @@ public final class SignInDataCallback implements GetSignInDataTask.Callbacks {
         }
         // Sign-in starts only after the data has been stored and only when the context was valid.
         if (refresh) {
-            f.gotoSign();
+            f.showSignDialog();
         }
     }
 }

@@ -129,7 +129,7 @@ public class InstallThemeGuideActivity extends VivoBaseActivity {
         Button button = (Button) findViewById(R.id.bt_recover);
         this.recoverButton = button;
         button.setOnClickListener(new ThemeClickListener(11, this));
-        TypefaceUtils.setTextViewFontWeight(this.recoverButton, 70);
+        TypefaceUtils.setTypeface(this.recoverButton, 70);
         TextView textView = (TextView) findViewById(R.id.tv_theme);
         FontFeatureUtils.takeEffectFontWeight(this);
     }

@@ -72,7 +72,7 @@ public class ResNewListFragment extends ThemeListFragmentBase {
     public void initData(Context context) {
         CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            compositeDisposable.d();
+            compositeDisposable.clear();
         }
         // A new container is created on every initData call, and later requests are added to it.
         this.disposables = new CompositeDisposable();
@@ -183,7 +183,7 @@ public class ResNewListFragment extends ThemeListFragmentBase {
         super.releaseRes();
         CompositeDisposable compositeDisposable = this.disposables;
         if (compositeDisposable != null) {
-            compositeDisposable.d();
+            compositeDisposable.clear();
         }
     }
 
@@ -218,7 +218,7 @@ public class ResNewListFragment extends ThemeListFragmentBase {
     public void updateList() {
         Disposable previousRequest = this.listRequest;
         if (previousRequest != null) {
-            this.disposables.a(previousRequest);
+            this.disposables.remove(previousRequest);
         }
         if (this.compList == null) {
             this.compList = new DoubleArrayList<>();
@@ -235,6 +235,6 @@ public class ResNewListFragment extends ThemeListFragmentBase {
         // The new request is kept in listRequest and in disposables, which the next updateList,
         // initData and releaseRes act on.
         this.listRequest = requestListData;
-        this.disposables.b(requestListData);
+        this.disposables.add(requestListData);
     }
 }

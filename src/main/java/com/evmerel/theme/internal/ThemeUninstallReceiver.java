@@ -42,7 +42,7 @@ public class ThemeUninstallReceiver extends BroadcastReceiver {
         if (CommonUtils2.getInstance().isFlip()) {
             // The stored index goes to -1 whether or not the compact file exists.
             MmkvUtils.putIntValue("flip_spName_default", "FLIP_RES_ITEM_INDEX", -1);
-            File compactFlipFile = new File(FlipPaths.COMPACT_FILE_PATH);
+            File compactFlipFile = new File(FlipPaths.compactPath);
             if (compactFlipFile.exists()) {
                 ApplyThemeUtils.rmFile(compactFlipFile);
                 ThemeLog.i("FlipUtils", "delete success !");

@@ -129,9 +129,9 @@ class EditThemeManagerActivity : VivoBaseActivity(), DragActionListener, DeleteL
     private lateinit var emptySubText: TextView
     private lateinit var emptyIcon: ImageView
     private var rootLayout: RelativeLayout? = null
-    private var toolbar: VToolbar? = null
+    var toolbar: VToolbar? = null
     private var nestedScrollLayout: NestedScrollLayout? = null
-    private var recyclerView: VRecyclerView? = null
+    var recyclerView: VRecyclerView? = null
     private var adapter: EditThemeManageAdapter? = null
     var themeSorter: ThemeDragSorter? = null
     private var itemTouchCallback: DragCallback? = null

@@ -171,7 +171,7 @@ public class OnlineLiveWallpaperPreview extends Activity implements View.OnClick
 	
 	   private void initViews(){
 	        mTitleView = (BBKTabTitleBarOld)findViewById(R.id.title);
-			mTitleView.setTitleTabVisible(View.GONE);
+			mTitleView.setTitleTabVisible(false);
 			mTitleView.setLeftButtonEnable(true);
 			mTitleView.setLeftButtonBackground(R.drawable.vigour_btn_title_back_center_personal_light);
 			mTitleView.setLeftButtonClickListener(new android.view.View.OnClickListener() {

@@ -113,7 +113,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Maps view type to view. keyAt(i) returns keys in ascending order, which getItemViewType
      * relies on to map a header or footer index to its type.
      */
-    private SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat();
+    public SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat();
     private SparseArrayCompat<View> mFootViews = new SparseArrayCompat();
     protected ResListUtils.ResListInfo mResListInfo;
     protected boolean mIsFeedItem = false;

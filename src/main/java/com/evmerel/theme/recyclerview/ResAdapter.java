@@ -17,8 +17,6 @@ import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ImageLoadUtils;
-import com.evmerel.theme.utils.ImageLoadUtils$DIO_TYPE;
-import com.evmerel.theme.utils.ImageLoadUtils$ImageLoadInfo;
 import com.evmerel.theme.utils.OsVersionUtils;
 import com.torviria.core.utils.VRoundedCornerDrawable;
 import com.torviria.widget.recyclerview.VRecyclerView;
@@ -141,7 +139,7 @@ public final class ResAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadPicture(ImageView imageView, String str, boolean z, int i) {
-        ImageLoadUtils$ImageLoadInfo imageLoadInfo = new ImageLoadUtils$ImageLoadInfo();
+        ImageLoadUtils.ImageLoadInfo imageLoadInfo = new ImageLoadUtils.ImageLoadInfo();
         imageLoadInfo.imageView = imageView;
         if (CommonUtils2.getInstance().isPad()) {
             imageLoadInfo.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -152,7 +150,7 @@ public final class ResAdapter extends RecyclerView.Adapter {
         if (this.items.get(i) != null) {
             imageLoadInfo.firstFrame = this.items.get(i).getFirstFrame();
         }
-        imageLoadInfo.dio_type = z ? ImageLoadUtils$DIO_TYPE.GRID_ROUND : ImageLoadUtils$DIO_TYPE.CLASS_ROUND;
+        imageLoadInfo.dio_type = z ? ImageLoadUtils.DIO_TYPE.GRID_ROUND : ImageLoadUtils.DIO_TYPE.CLASS_ROUND;
         // The background colour cycles through the palette by position, e.g. with 5 colours,
         // position 7 uses index 2.
         imageLoadInfo.bgColorIndex = i % ThemeConstants.BACKGROUD_COLOR.length;

@@ -75,7 +75,7 @@ public class ResItemViewHolder extends RecyclerView.ViewHolder
     protected int mResType = 1; //What class the list data belongs
     private int mListType = 1;
     private int mSubListType = 0;
-    private int mItemPos = 0;
+    public int mItemPos = 0;
     private boolean mRelateRes = false;
     protected ResItemLayout mResItemLayout = null;
     private RingItemLayout mRingItemLayout = null;

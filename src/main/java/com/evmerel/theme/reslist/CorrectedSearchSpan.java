@@ -27,9 +27,9 @@ public final class CorrectedSearchSpan extends ClickableSpan {
         // Reported before mFromKeyword is overwritten, so the event carries the previous search
         // source.
         VivoDataReporter.reportCorrectErrorSearchEvent(true, fragment.resListInfo.correctedSearchItem, fragment.keyword,
-                fragment.resListInfo.resType, fragment.mFromKeyword);
+                fragment.resListInfo.resType, fragment.cfromKeyword);
         // search source: corrected keyword
-        fragment.mFromKeyword = 6;
+        fragment.cfromKeyword = 6;
         fragment.prepareSearchRequest();
         // The header is removed and its reference cleared, so the next result can build a fresh
         // one.
@@ -41,7 +41,7 @@ public final class CorrectedSearchSpan extends ClickableSpan {
         if (parent instanceof ResListSearchContainerFragment) {
             ResListSearchContainerFragment search = (ResListSearchContainerFragment) parent;
             search.setCorrectErrorSearchItem(false);
-            search.setFromKeyword(fragment.mFromKeyword);
+            search.setFromKeyword(fragment.cfromKeyword);
         }
     }
 

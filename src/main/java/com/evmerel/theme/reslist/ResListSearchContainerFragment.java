@@ -87,6 +87,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public boolean tabChange = false;
     public int savedTabIndex;
     public GetResSearchKeyTask mGetResSearchKeyTask = null;
+    /** The text in the search box when it last changed. */
+    public String searchWord;
     public boolean fromSaveInstanceState2 = false;
     public boolean mSearchEnabled = true;
     public boolean textChangeEnabled = true;

@@ -117,12 +117,12 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         if (fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL)) {
             if (fragment.loadInfo.onlineList.size() > ThemeUtils.getNumOfOnePageRes(fragment.resListInfo.resType)) {
                 if (refresh || fragment.pageIndex == 0) {
-                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, requestId, requestTime);
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, requestId, requestTime);
                 }
             } else {
                 ResListUtils.ResListInfo info = fragment.resListInfo;
                 if (!info.hasMore || info.resType == 100) {
-                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, requestId, requestTime);
+                    VivoDataReporter.getInstance().reportNewSearchResultExpose(fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, requestId, requestTime);
                 }
             }
         }
@@ -137,7 +137,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // No results on the primary URI, outside type 6 and with no label: switch to
         // recommendation mode and stop. Page indexes are not advanced for this response.
         if (!fragment.mPendingSearchResource && fragment.searchListUri.startsWith(BottomTabHelper.SECURE_API_14_URL) && fragment.resListInfo.resType != 6 && labelEmpty) {
-            fragment.mRecommend = true;
+            fragment.showRecommend = true;
             fragment.loadRecommendList();
             return;
         }
@@ -155,32 +155,32 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // only while not in recommendation mode.
         if (fragment.mPendingSearchResource) {
             if (fragment.loadInfo.pageIndex > 0) {
-                if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+                if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
                     fragment.pageIndex = fragment.loadInfo.pageIndex;
                 } else {
-                    fragment.mBPageIndex = fragment.loadInfo.pageIndex;
+                    fragment.pageIndex = fragment.loadInfo.pageIndex;
                 }
             } else if (ThemeUtils.isOverseas()) {
                 fragment.pageIndex = fragment.loadInfo.onlineList.size();
-            } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+            } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
                 fragment.pageIndex++;
             } else {
-                fragment.mBPageIndex++;
+                fragment.pageIndex++;
             }
-        } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.mRecommend) {
+        } else if (!fragment.searchListUri.contains(BottomTabHelper.SEARCH_RECOMMEND_URL) || fragment.showRecommend) {
             fragment.pageIndex++;
         } else {
-            fragment.mBPageIndex++;
+            fragment.pageIndex++;
         }
         StringBuilder builder2 = new StringBuilder();
         builder2.append("updateList, mPageIndex=");
         builder2.append(fragment.pageIndex);
         builder2.append(",mNeedRecommend=");
-        builder2.append(fragment.mRecommend);
+        builder2.append(fragment.showRecommend);
         builder2.append(",mHasMoreTheme=");
         builder2.append(fragment.listHasMore);
         builder2.append(",mBPageIndex == ");
-        builder2.append(fragment.mBPageIndex);
+        builder2.append(fragment.pageIndex);
         builder2.append(" ,correctedSearchItem = ");
         androidx.profileinstaller.c_2.s(builder2, fragment.resListInfo.correctedSearchItem, "ResListFragmentSearch");
         // The "did you mean" header is built only when a corrected keyword exists, no label is
@@ -224,7 +224,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 ResListUtils.ResListInfo info = fragment.resListInfo;
                 // false marks this as a display event; the span's click reports the same event
                 // with true.
-                VivoDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.keyword, info.resType, fragment.mFromKeyword);
+                VivoDataReporter.reportCorrectErrorSearchEvent(false, info.correctedSearchItem, fragment.keyword, info.resType, fragment.cfromKeyword);
                 fragment.mAdapter.addHeaderView(fragment.hotWordsMoreText);
             }
         }
@@ -272,7 +272,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
         // "-1" is used only when the response has labels and no label is selected; otherwise the
         // selected label is passed as is.
         String labelId = (resListInfo.labelList.isEmpty() || !TextUtils.equals(fragment.searchLabel, "")) ? fragment.searchLabel : "-1";
-        fragment.exposeReporter.setSearchKeyAndFrom(fragment.keyword, fragment.mFromKeyword, fragment.getSearchAiItem(), BusinessAbilityHelper.getLabelName(fragment.getContext(), labelId));
+        fragment.exposeReporter.setSearchKeyAndFrom(fragment.keyword, fragment.cfromKeyword, fragment.getSearchAiItem(), BusinessAbilityHelper.getLabelName(fragment.getContext(), labelId));
         // Everything below touches views, so it is skipped once the fragment is detached; the
         // state updates above still apply.
         if (!fragment.isAdded()) {
@@ -332,7 +332,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                             exposeItems.add(firstItem);
                         }
                         if (!searchListItemVo.getAuthorList().isEmpty()) {
-                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.mFromKeyword, fragment.keyword, false, fragment.getSearchAiItem(), -1, "", "");
+                            VivoDataReporter.getInstance().reportDesignerExposureOrClick(DataExposeUtils.getDesignerDataJsonArray(searchListItemVo.getAuthorList()), searchListItemVo.getType(), fragment.cfromKeyword, fragment.keyword, false, fragment.getSearchAiItem(), -1, "", "");
                         }
                     }
                 }
@@ -359,9 +359,9 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                 fragment.mSearchScrollView.smoothScrollTo(0, 0);
                 fragment.mSearchScrollView.setVisibility(4);
             }
-            fragment.mTabTittleBar.setVisibility(0);
-            fragment.mTabTittleBar.setSearchTabVisible(true);
-            fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
+            fragment.bbkTabTitleBar.setVisibility(0);
+            fragment.bbkTabTitleBar.setSearchTabVisible(true);
+            fragment.bbkTabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
             Fragment parentFragment = fragment.getParentFragment();
             // The sub-label bar is touched only when this fragment sits in the search container
             // and that container is visible to the user.
@@ -372,7 +372,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                     CustomTabLayout customTabLayout = resListContainerFragment.getTabTittleBar().getCustomTabLayout();
                     if (customTabLayout != null) {
                         if (!fragment.resListInfo.labelList.isEmpty()) {
-                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.searchLabel), fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
+                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, BusinessAbilityHelper.getLabelName(fragment.getContext(), fragment.searchLabel), fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
                             fragment.updateHeadMargin(true);
                             // The label bar is rebuilt only when its titles differ and this
                             // fragment's type is the current one. Otherwise a pending
@@ -387,7 +387,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
                         } else if (!customTabLayout.getTitles().equals(fragment.resListInfo.labelList) && ResListContainerFragment.sCurrentResType == fragment.resListInfo.resType) {
                             tabTittleBar.setSearchSubLableVisible(false, fragment.resListInfo.labelList, "");
                             fragment.updateHeadMargin(false);
-                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, "", fragment.resListInfo.resType, fragment.keyword, fragment.mFromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
+                            VivoDataReporter.reportSearchLabelEvent(fragment.resListInfo.labelList, "", fragment.resListInfo.resType, fragment.keyword, fragment.cfromKeyword, fragment.searchAiItem.getRequestId(), fragment.searchAiItem.getRequestTime(), !TextUtils.isEmpty(fragment.searchLabel));
                             fragment.postTitleLayoutUpdate(true);
                         } else {
                             // On the first page with the list still at its top, the title layout
@@ -408,9 +408,9 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             } else if (NetworkUtilities.isNetworkConnectAbnormal()) {
                 fragment.showInfoLayout(R.string.new_empty_network_anomaly_text);
             } else {
-                fragment.mTabTittleBar.setVisibility(0);
-                fragment.mTabTittleBar.setSearchTabVisible(true);
-                fragment.mTabTittleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
+                fragment.bbkTabTitleBar.setVisibility(0);
+                fragment.bbkTabTitleBar.setSearchTabVisible(true);
+                fragment.bbkTabTitleBar.setCurrentTab(BusinessAbilityHelper.getTabIndexByResType(fragment.resListInfo.resType));
                 fragment.showInfoLayout(R.string.search_empty_text_OS_4_0);
             }
         } else {
@@ -418,7 +418,7 @@ public final class SearchResultCallback implements GetResListTask.SearchCallback
             // and tabs.
             fragment.mListView.setVisibility(8);
             fragment.emptyLayout.hide();
-            fragment.mTabTittleBar.setVisibility(8);
+            fragment.bbkTabTitleBar.setVisibility(8);
             fragment.titleViewLayout.updateStatusBarBgViewAlpha(0.0f);
             if (fragment.mSearchScrollView != null) {
                 fragment.mSearchScrollView.setVisibility(0);

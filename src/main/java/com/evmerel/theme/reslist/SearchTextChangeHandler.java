@@ -58,14 +58,14 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                         if (fragment.themeDataManager.isInternalStorageMounted()) {
                             // The previous task's callback is cleared and the task cancelled if
                             // still running. A new task with a fresh callback replaces it.
-                            if (fragment.searchKeyTask != null) {
-                                fragment.searchKeyTask.setCallback(null);
-                                if (!fragment.searchKeyTask.isCancelled()) {
-                                    fragment.searchKeyTask.cancel(true);
+                            if (fragment.mGetResSearchKeyTask != null) {
+                                fragment.mGetResSearchKeyTask.setCallback(null);
+                                if (!fragment.mGetResSearchKeyTask.isCancelled()) {
+                                    fragment.mGetResSearchKeyTask.cancel(true);
                                 }
                             }
-                            fragment.searchKeyTask = new GetResSearchKeyTask(fragment.mSearchWords);
-                            fragment.searchKeyTask.setCallback(new SearchContainerKeyCallback(fragment));
+                            fragment.mGetResSearchKeyTask = new GetResSearchKeyTask(fragment.mSearchWords);
+                            fragment.mGetResSearchKeyTask.setCallback(new SearchContainerKeyCallback(fragment));
                             if (fragment.mSearchEditText == null || fragment.mSearchEditText.getEditableText() == null) {
                                 str2 = "";
                             } else {
@@ -74,7 +74,7 @@ public final class SearchTextChangeHandler implements BbkSearchTitleView.SearchT
                             // The URL uses resType and the raw edit text, not the blank-stripped
                             // word.
                             String searchKeysUrl = fragment.themeDataHelper.getSearchKeysUri(fragment.resListInfo.resType, str2);
-                            ThreadManager.getInstance().postTask(fragment.searchKeyTask, new String[]{searchKeysUrl});
+                            ThreadManager.getInstance().postTask(fragment.mGetResSearchKeyTask, new String[]{searchKeysUrl});
                         }
                     } else {
                         RingAbilityService video2mp4Service = RouteNavigator.getService(RingAbilityService.class);

@@ -4,11 +4,11 @@ import com.evmerel.theme.utils.DialogResultCallback;
 import app.task.SearchIndexProvider;
 import com.evmerel.theme.utils.ThemeDialogManager.DialogResult;
 
-import a2.DetailRequest;
+import app.builder.ResListVO;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import a2.QueryRequest.DetailRequestBuilder;
-import c2.QueryCallback;
+import app.builder.ResListVOBuilder;
+import app.customcall.ListPresenter;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -94,9 +94,9 @@ import o0.SearchResultItem;
 import o0.SiteMapItem;
 
 import app.service.RouteNavigator;
-import d2.ResMgrFactory;
+import app.resources.ResourceProvider;
 import recommend.RecommendItem;
-import z1.ResMgrRegistry;
+import app.resmgr.ResMgrFactoryProvider;
 import app.fold.FoldScreenUtils;
 import app.wallpaper.video.LiveWallpaperHelper;
 import org.jetbrains.annotations.NotNull;
@@ -186,8 +186,8 @@ public class SettingWallpaperListFragment extends Fragment
     private boolean mIsFromDIYMore;
     private ArrayList<ThemeItem> mRecommendResult;
     private NestedScrollLayout mNestedLayout;
-    private ResMgrFactory mWallpaperMgrFactory = null;
-    private QueryCallback mWallpaperQueryManager = null;
+    private ResourceProvider mWallpaperMgrFactory = null;
+    private ListPresenter mWallpaperQueryManager = null;
     protected RecyclerView mSettingWallpaperAggregationRv;
 
     private Runnable mLoadDataRunnable = new Runnable() {
@@ -757,7 +757,7 @@ public class SettingWallpaperListFragment extends Fragment
         // mLoadDataRunnable waits on it before hiding the loading view.
         countDownLatch = new CountDownLatch(countDownLatchSize);
         if (mWallpaperMgrFactory == null) {
-            mWallpaperMgrFactory = ResMgrRegistry.getInstance().getResMgrFactory(9);
+            mWallpaperMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(9);
         }
         if (mWallpaperQueryManager == null) {
             mWallpaperQueryManager = mWallpaperMgrFactory.getResQueryMgr();
@@ -768,7 +768,7 @@ public class SettingWallpaperListFragment extends Fragment
         final AtomicBoolean halfLoadBehavior = new AtomicBoolean(false);
         // XFlip pages have no behavior row, so the behavior query is not issued at all.
         if (!mIsFromXFlip) {
-            DetailRequest requestBehaviorInfo = new DetailRequestBuilder()
+            ResListVO requestBehaviorInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
@@ -794,7 +794,7 @@ public class SettingWallpaperListFragment extends Fragment
         // On pads, live wallpapers are loaded only when the dynamic wallpaper table is shown.
         if (!CommonUtils2.getInstance().isPad() || ThemeUtils.isShowDynamicWallpaperTable()) {
             final AtomicBoolean halfLoadLive = new AtomicBoolean(false);
-            DetailRequest requestLiveInfo = new DetailRequestBuilder()
+            ResListVO requestLiveInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
@@ -826,7 +826,7 @@ public class SettingWallpaperListFragment extends Fragment
             mWallpaperQueryManager.loadData(requestLiveInfo);
         }
         final AtomicBoolean halfLoadStatic = new AtomicBoolean(false);
-        DetailRequest requestStaticInfo = new DetailRequestBuilder()
+        ResListVO requestStaticInfo = new ResListVOBuilder()
                 .setFromSetting(mResListInfo.fromSetting)
                 .setLoadCache(true)
                 .setLoadOnIOThread(true)
@@ -845,7 +845,7 @@ public class SettingWallpaperListFragment extends Fragment
             final AtomicBoolean halfLoadEdit = new AtomicBoolean(false);
             // The edit rows reuse resType 2 and are told apart from the plain live query only by
             // setEditResource(true).
-            DetailRequest requestEditInfo = new DetailRequestBuilder()
+            ResListVO requestEditInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadCache(true)
                     .setLoadOnIOThread(true)
@@ -891,28 +891,28 @@ public class SettingWallpaperListFragment extends Fragment
             return;
         }
         if (mWallpaperQueryManager != null) {
-            DetailRequest requestStaticInfo = new DetailRequestBuilder()
+            ResListVO requestStaticInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadOnIOThread(false)
                     .setResType(9)
                     .build();
             mWallpaperQueryManager.loadData(requestStaticInfo);
 
-            DetailRequest requestOnlineInfo = new DetailRequestBuilder()
+            ResListVO requestOnlineInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadOnIOThread(false)
                     .setResType(13)
                     .build();
             mWallpaperQueryManager.loadData(requestOnlineInfo);
 
-            DetailRequest requestLiveInfo = new DetailRequestBuilder()
+            ResListVO requestLiveInfo = new ResListVOBuilder()
                     .setFromSetting(mResListInfo.fromSetting)
                     .setLoadOnIOThread(false)
                     .setResType(2)
                     .build();
             mWallpaperQueryManager.loadData(requestLiveInfo);
             if (mShowEditWallpaper) {
-                DetailRequest requestEditInfo = new DetailRequestBuilder()
+                ResListVO requestEditInfo = new ResListVOBuilder()
                         .setFromSetting(mResListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(2)
@@ -1808,21 +1808,21 @@ public class SettingWallpaperListFragment extends Fragment
         // resumes repeat the refreshData queries.
         if (mFromPause) {
             if (null != mWallpaperQueryManager) {
-                DetailRequest requestStaticInfo = new DetailRequestBuilder()
+                ResListVO requestStaticInfo = new ResListVOBuilder()
                         .setFromSetting(mResListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(9)
                         .build();
                 mWallpaperQueryManager.loadData(requestStaticInfo);
 
-                DetailRequest requestOnlineInfo = new DetailRequestBuilder()
+                ResListVO requestOnlineInfo = new ResListVOBuilder()
                         .setFromSetting(mResListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(13)
                         .build();
                 mWallpaperQueryManager.loadData(requestOnlineInfo);
 
-                DetailRequest requestLiveInfo = new DetailRequestBuilder()
+                ResListVO requestLiveInfo = new ResListVOBuilder()
                         .setFromSetting(mResListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(2)
@@ -1830,7 +1830,7 @@ public class SettingWallpaperListFragment extends Fragment
 
                 mWallpaperQueryManager.loadData(requestLiveInfo);
                 if (mShowEditWallpaper) {
-                    DetailRequest requestEditInfo = new DetailRequestBuilder()
+                    ResListVO requestEditInfo = new ResListVOBuilder()
                             .setFromSetting(mResListInfo.fromSetting)
                             .setLoadOnIOThread(false)
                             .setResType(2)

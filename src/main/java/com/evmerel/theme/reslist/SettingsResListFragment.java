@@ -7,7 +7,7 @@ import com.evmerel.theme.splash.CallbackClickableSpan;
 import com.evmerel.theme.utils.ThemeDialogManager;
 
 import app.task.SearchIndexProvider;
-import a2.DetailRequest;
+import app.builder.ResListVO;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,7 +25,8 @@ import androidx.annotation.Keep;
 
 import app.service.RouteNavigator;
 
-import c2.QueryCallback;
+import app.customcall.ListPresenter;
+import app.builder.ResListVOBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -66,7 +67,7 @@ import com.torviria.widget.recommend.VRecommendView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.SearchResultItem;
+import search.index.SearchIndexableRaw;
 import o0.SiteMapItem;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,11 +97,11 @@ public class SettingsResListFragment extends ResListFragmentLocal {
     private kg.NestedScrollListener nestedScrollListener = null;
 
     private boolean onlineSwitchState = false;
-    private d2.ResMgrFactory mOfficialResMgrFactory = null;
-    private QueryCallback mOfficialResQueryManager = null;
+    private app.resources.ResourceProvider mOfficialResMgrFactory = null;
+    private ListPresenter mOfficialResQueryManager = null;
 
-    private d2.ResMgrFactory mWallpaperResMgrFactory = null;
-    private QueryCallback mWallpaperResQueryManager = null;
+    private app.resources.ResourceProvider mWallpaperResMgrFactory = null;
+    private ListPresenter mWallpaperResQueryManager = null;
     private boolean mDataLoadSuccess;
 
     private TaskBarManager mPrefTaskBarManager;
@@ -120,10 +121,10 @@ public class SettingsResListFragment extends ResListFragmentLocal {
      */
     public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new com.evmerel.individualize.search.BaseSearchIndexProvider() {
         @Override
-        public List<SearchResultItem> getRawDataToIndex(Context context, boolean enabled) {
-            List<SearchResultItem> result = new ArrayList<SearchResultItem>();
+        public List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled) {
+            List<SearchIndexableRaw> result = new ArrayList<SearchIndexableRaw>();
             Resources res = context.getResources();
-            SearchResultItem searchResultItem = ThemeUtils.getData(context, res.getString(R.string.tab_theme),
+            SearchIndexableRaw searchResultItem = ThemeUtils.getData(context, res.getString(R.string.tab_theme),
                     "com.evmerel.theme.reslist.SettingsResListFragment", "com.vivo.action.theme.setting.theme",
                     res.getString(R.string.tab_theme));
             searchResultItem.keywords = res.getString(R.string.tab_theme) + " " + res.getString(R.string.official_theme);
@@ -236,13 +237,13 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // ArrayList, so the manager has to hand over an ArrayList.
         if (resListInfo.resType == 9) {
             if (mWallpaperResMgrFactory == null) {
-                mWallpaperResMgrFactory = z1.ResMgrFactoryProvider
+                mWallpaperResMgrFactory = app.resmgr.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(9);
             }
             if (mWallpaperResQueryManager == null) {
                 mWallpaperResQueryManager = mWallpaperResMgrFactory.getResQueryMgr();
             }
-            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            ResListVO request = new ResListVOBuilder()
                     .setFromSetting(resListInfo.fromSetting)
                     .setResListInfo(resListInfo)
                     .setResType(9)
@@ -259,14 +260,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
 
         if (resListInfo.resType == 2) {
             if (mWallpaperResMgrFactory == null) {
-                mWallpaperResMgrFactory = z1.ResMgrFactoryProvider
+                mWallpaperResMgrFactory = app.resmgr.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(2);
             }
             if (mWallpaperResQueryManager == null) {
                 mWallpaperResQueryManager = mWallpaperResMgrFactory.getResQueryMgr();
             }
 
-            DetailRequest mRequest = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            ResListVO mRequest = new ResListVOBuilder()
                     .setFromSetting(resListInfo.fromSetting)
                     .setResType(2)
                     .setResListInfo(resListInfo)
@@ -284,14 +285,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // Themes use factory 105, and the request carries levelPage but no resType.
         if (resListInfo.resType == 1) {
             if (mOfficialResMgrFactory == null) {
-                mOfficialResMgrFactory = z1.ResMgrFactoryProvider
+                mOfficialResMgrFactory = app.resmgr.ResMgrFactoryProvider
                         .getInstance().getResMgrFactory(105);
             }
             if (mOfficialResQueryManager == null) {
                 mOfficialResQueryManager = mOfficialResMgrFactory.getResQueryMgr();
             }
 
-            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            ResListVO request = new ResListVOBuilder()
                     .setFromSetting(resListInfo.fromSetting)
                     .setLevelPage(resListInfo.levelPage)
                     .setLoadCache(true)
@@ -641,7 +642,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                         ThemeLog.i(TAG, "handResChangedEvent");
                         if (mOfficialResQueryManager != null) {
                             mOfficialResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
-                            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                            ResListVO request = new ResListVOBuilder()
                                     .setFromSetting(resListInfo.fromSetting)
                                     .build();
                             ArrayList<ThemeItem> list = (ArrayList<ThemeItem>) mOfficialResQueryManager.getPageList(request);
@@ -654,7 +655,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     } else if (resListInfo.resType == 9) {
                         if (mWallpaperResQueryManager != null) {
                             mWallpaperResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
-                            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                            ResListVO request = new ResListVOBuilder()
                                     .setResType(9)
                                     .setFromSetting(resListInfo.fromSetting)
                                     .build();
@@ -673,7 +674,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
                     } else if (resListInfo.resType == 2) {
                         if (mWallpaperResQueryManager != null) {
                             mWallpaperResQueryManager.callCustomMethod("handleResChange", new ResChangedEventMessage[]{messageEvent});
-                            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                            ResListVO request = new ResListVOBuilder()
                                     .setResType(2)
                                     .setFromSetting(resListInfo.fromSetting)
                                     .build();
@@ -783,18 +784,18 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // The shared wallpaper manager is cleared for both types, because the fragment does not
         // record which one it loaded.
         if (mWallpaperResQueryManager != null) {
-            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            ResListVO request = new ResListVOBuilder()
                     .setResType(9)
                     .build();
             mWallpaperResQueryManager.clear(request);
-            request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            request = new ResListVOBuilder()
                     .setResType(2)
                     .build();
             mWallpaperResQueryManager.clear(request);
         }
 
         if (mOfficialResQueryManager != null) {
-            DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+            ResListVO request = new ResListVOBuilder()
                     .build();
             mOfficialResQueryManager.clear(request);
         }
@@ -979,7 +980,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         // Nothing happens until loadData has created the managers.
         if (mWallpaperResQueryManager != null) {
             if (resListInfo.resType == 9) {
-                DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                ResListVO request = new ResListVOBuilder()
                         .setFromSetting(resListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(9)
@@ -988,7 +989,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
             }
 
             if (resListInfo.resType == 2) {
-                DetailRequest request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                ResListVO request = new ResListVOBuilder()
                         .setFromSetting(resListInfo.fromSetting)
                         .setLoadOnIOThread(false)
                         .setResType(2)
@@ -1000,14 +1001,14 @@ public class SettingsResListFragment extends ResListFragmentLocal {
         if (resListInfo.resType == 1) {
             DetailRequest request = null;
             if (resListInfo.levelPage == 3) {
-                request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                request = new ResListVOBuilder()
                         .setFromSetting(resListInfo.fromSetting)
                         .setLevelPage(3)
                         .setLoadCache(true)
                         .setLoadOnIOThread(true)
                         .build();
             } else {
-                request = new a2.DefaultDetailRequest.DetailRequestBuilder()
+                request = new ResListVOBuilder()
                         .setFromSetting(resListInfo.fromSetting)
                         .setLoadCache(false)
                         .setLoadOnIOThread(false)

@@ -1070,7 +1070,7 @@ public class ThemeSettingsFragment extends android.preference.PreferenceFragment
                 PreferenceUtils.saveOnlineSwitchState(false);
                 PreferenceUtils.saveShowOnlineContentDialog(false);
                 dialog.dismiss();
-                TryUseUtils.showVipUseEndDialogIfNeed(getActivity(),true, 1);
+                TryUseUtils.showVipUseEndDialogIfNeed(getActivity(), true, 1, false, true);
                 OnlineContentChangeMessage message = new OnlineContentChangeMessage();
                 message.setOnlineContentOpened(false);
                 EventBus.getDefault().post(message);

@@ -385,7 +385,7 @@ public class ThemeUtils {
     private static String methodName = "";
     private static long mLastClickTime = 0;
     private static int mIsP3ColorModeSupport = -1;
-    private static GetVipMemberInformationQuery getVipMemberInformationQuery = null;
+    public static GetVipMemberInformationQuery getVipMemberInformationQuery = null;
     /**
      * Orders items for local lists. Ids below MAX_INNER_ID sort ahead of larger ids. Among the
      * larger ids, equal download times tie first. After that, items with an update come first, and

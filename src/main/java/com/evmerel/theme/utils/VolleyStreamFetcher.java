@@ -47,7 +47,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
             // the first separator starts the query string
             fullUrl = url + builder.toString().replaceFirst("&", "?");
         }
-        RequestFuture<String> future = new RequestFuture<>();
+        RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest request =
                 new StringRequest(fullUrl, future, future) {
                     @Override
@@ -72,7 +72,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
      * Form POST: method 1 is Volley's Request.Method.POST.
      */
     public String getStreamByPost(final String url, final HashMap<String, String> params) {
-        RequestFuture<String> future = new RequestFuture<>();
+        RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest request =
                 new StringRequest(1, url, future, future) {
                     @Override
@@ -111,7 +111,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
      * new File throw before anything is queued.
      */
     public String getStreamByPost(String url, HashMap<String, Object> params, String fileKey, String filePath) {
-        RequestFuture<String> future = new RequestFuture<>();
+        RequestFuture<String> future = RequestFuture.newFuture();
         FileByteReader fileReader = new FileByteReader();
         fileReader.fileKey = fileKey;
         fileReader.filePath = filePath;
@@ -154,7 +154,7 @@ public class VolleyStreamFetcher implements MarkerInterface {
             // the first separator starts the query string
             fullUrl = url + builder.toString().replaceFirst("&", "?");
         }
-        RequestFuture<String> future = new RequestFuture<>();
+        RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest request =
                 new StringRequest(fullUrl, future, future) {
                     @Override

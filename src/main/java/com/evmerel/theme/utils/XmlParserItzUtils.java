@@ -146,7 +146,7 @@ public class XmlParserItzUtils extends DefaultHandler {
         } else if (tagName.equals("count")) {
 
         } else if (tagName.equals("previewurl")) {
-            mItem.setPreviewUrl(valueString);
+            mItem.setPreviewUrl(new java.util.ArrayList<>(java.util.Collections.singletonList(valueString)));
         } else if (tagName.equals("downloadurl")) {
             mItem.setDownloadUrl(valueString);
         } else if (tagName.equals("edition")) {

@@ -10,11 +10,10 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.torviria.core.utils.VCollectionUtils;
-import com.torviria.core.utils.VThemeIconUtils;
+import app.dalletec.ThemeIconUtils2;
 import com.torviria.widget.popup.VListPopupWindow;
 
 import app.popup.ItemInfo;
-import app.popup.VListPopupAdapter;
 
 import java.util.List;
 
@@ -32,12 +31,12 @@ public class VListPopupWindowUtilsView {
      */
     public VListPopupWindowUtilsView setItemIconColor(int i) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.M = ColorStateList.valueOf(i);
-        BaseAdapter adapter = popupWindow.A;
+        popupWindow.iconColor = ColorStateList.valueOf(i);
+        BaseAdapter adapter = popupWindow.internalAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        popupWindow.K = false;
+        popupWindow.autoResolveColors = false;
         return this;
     }
 
@@ -47,26 +46,26 @@ public class VListPopupWindowUtilsView {
      */
     public VListPopupWindowUtilsView setItemTextColor(int i) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.L = ColorStateList.valueOf(i);
-        popupWindow.I = false;
+        popupWindow.titleColor = ColorStateList.valueOf(i);
+        popupWindow.autoResolveColors = false;
         return this;
     }
 
     public VListPopupWindowUtilsView setItemTextColor(ColorStateList colorStateList) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.L = colorStateList;
-        popupWindow.I = false;
+        popupWindow.titleColor = colorStateList;
+        popupWindow.autoResolveColors = false;
         return this;
     }
 
     public VListPopupWindowUtilsView setItemIconColor(ColorStateList colorStateList) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.M = colorStateList;
-        BaseAdapter adapter = popupWindow.A;
+        popupWindow.iconColor = colorStateList;
+        BaseAdapter adapter = popupWindow.internalAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        popupWindow.K = false;
+        popupWindow.autoResolveColors = false;
         return this;
     }
 
@@ -79,14 +78,14 @@ public class VListPopupWindowUtilsView {
     }
 
     /**
-     * Locks the popup instance, so adds and removes from different threads do not interleave on u.
+     * Locks the popup instance, so adds and removes from different threads do not interleave on dismissListeners.
      * A null listener is ignored.
      */
     public VListPopupWindowUtilsView addOnDimisslistener(PopupWindow.OnDismissListener onDismissListener) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
         synchronized (popupWindow) {
             if (onDismissListener != null) {
-                popupWindow.u.add(onDismissListener);
+                popupWindow.dismissListeners.add(onDismissListener);
             }
         }
         return this;
@@ -105,7 +104,7 @@ public class VListPopupWindowUtilsView {
      * Returns null until the popup has an adapter.
      */
     public ListAdapter getMenuAdapter() {
-        VListPopupAdapter vListPopupAdapter = this.mVListPopupWindow.A;
+        VListPopupWindow.PopupAdapter vListPopupAdapter = this.mVListPopupWindow.internalAdapter;
         if (vListPopupAdapter == null) {
             return null;
         }
@@ -127,7 +126,7 @@ public class VListPopupWindowUtilsView {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
         synchronized (popupWindow) {
             if (onDismissListener != null) {
-                popupWindow.u.remove(onDismissListener);
+                popupWindow.dismissListeners.remove(onDismissListener);
             }
         }
         return this;
@@ -139,7 +138,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setAnimation(int i) {
-        this.mVListPopupWindow.r = i;
+        this.mVListPopupWindow.anchorPosition = i;
         return this;
     }
 
@@ -154,9 +153,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setDefaultDropDownOffset() {
-        VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.Q0 = true;
-        popupWindow.P0 = true;
+        this.mVListPopupWindow.setDefaultDropDownOffset();
         return this;
     }
 
@@ -166,21 +163,21 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setDefaultDropDownOffsetVerPlusOffset(int i) {
-        this.mVListPopupWindow.R0 = i;
+        this.mVListPopupWindow.extraVerticalOffset = i;
         return this;
     }
 
     public VListPopupWindowUtilsView setDropDownItemMaxWidth(int i) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.E = i;
-        popupWindow.C = false;
+        popupWindow.maxWidth = i;
+        popupWindow.limitMaxWidth = false;
         return this;
     }
 
     public VListPopupWindowUtilsView setDropDownItemMinWidth(int i) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        popupWindow.F = i;
-        popupWindow.D = false;
+        popupWindow.minWidth = i;
+        popupWindow.limitMinWidth = false;
         return this;
     }
 
@@ -190,9 +187,9 @@ public class VListPopupWindowUtilsView {
      */
     public VListPopupWindowUtilsView setFollowSystemColor(boolean z) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        if (popupWindow.T0 != z) {
-            popupWindow.T0 = z;
-            VThemeIconUtils.setSystemColorOS4(popupWindow.w, z, popupWindow);
+        if (popupWindow.useSystemColor != z) {
+            popupWindow.useSystemColor = z;
+            ThemeIconUtils2.applyThemeColor(popupWindow.context, z, popupWindow);
         }
         return this;
     }
@@ -208,7 +205,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setItemDataInfos(List<ItemInfo> list) {
-        this.mVListPopupWindow.o(list);
+        this.mVListPopupWindow.setItemDataInfos(list);
         return this;
     }
 
@@ -221,7 +218,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setItemTextSize(int i) {
-        this.mVListPopupWindow.R_2 = i;
+        this.mVListPopupWindow.textSize = i;
         return this;
     }
 
@@ -231,7 +228,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView setMaxFontLevel(int i) {
-        this.mVListPopupWindow.S = i;
+        this.mVListPopupWindow.fontStyle = i;
         return this;
     }
 
@@ -256,10 +253,10 @@ public class VListPopupWindowUtilsView {
      */
     public VListPopupWindowUtilsView updateItemEnable(int i, boolean z) {
         VListPopupWindow popupWindow = this.mVListPopupWindow;
-        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(popupWindow.K0, i);
+        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(popupWindow.itemInfos, i);
         if (item != null) {
             item.enabled = z;
-            BaseAdapter adapter = popupWindow.A;
+            BaseAdapter adapter = popupWindow.internalAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -272,7 +269,7 @@ public class VListPopupWindowUtilsView {
      * refresh happens here, nor in the divider and dot updates below.
      */
     public VListPopupWindowUtilsView updateItemLeftDrawable(int i, Drawable drawable) {
-        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.K0, i);
+        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.itemInfos, i);
         if (item != null) {
             item.leftDrawable = drawable;
             item.leftIconSource = null;
@@ -281,7 +278,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView updateItemShowDivider(int i, boolean z) {
-        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.K0, i);
+        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.itemInfos, i);
         if (item != null) {
             item.showDivider = z;
         }
@@ -289,7 +286,7 @@ public class VListPopupWindowUtilsView {
     }
 
     public VListPopupWindowUtilsView updateItemShowDot(int i, boolean z) {
-        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.K0, i);
+        ItemInfo item = (ItemInfo) VCollectionUtils.getItem(this.mVListPopupWindow.itemInfos, i);
         if (item != null) {
             item.showDot = z;
         }

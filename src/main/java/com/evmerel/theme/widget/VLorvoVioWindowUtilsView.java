@@ -102,7 +102,7 @@ public class VLorvoVioWindowUtilsView {
         LorvoVioBuilder vMain = new LorvoVioBuilder();
         vMain.maxWidth = -1;
         vMain.offset = 2;
-        vMain.themedContext = LorvoVioBuilder.createThemedContext(context);
+        vMain.context = LorvoVioBuilder.themedContext(context);
         vMain.message = charSequence;
         mVLorvoVioWindowBuilder = vMain;
         mLorvoVio = vMain.build();
@@ -114,7 +114,7 @@ public class VLorvoVioWindowUtilsView {
         LorvoVioBuilder vMain = new LorvoVioBuilder();
         vMain.maxWidth = -1;
         vMain.offset = 2;
-        vMain.themedContext = LorvoVioBuilder.createThemedContext(context);
+        vMain.context = LorvoVioBuilder.themedContext(context);
         vMain.message = context.getString(charSequenceId);
         mVLorvoVioWindowBuilder = vMain;
         mLorvoVio = vMain.build();
@@ -129,7 +129,7 @@ public class VLorvoVioWindowUtilsView {
         LorvoVioBuilder vMain = new LorvoVioBuilder();
         vMain.maxWidth = -1;
         vMain.offset = 2;
-        vMain.themedContext = LorvoVioBuilder.createThemedContext(context);
+        vMain.context = LorvoVioBuilder.themedContext(context);
         vMain.message = charSequence;
         vMain.maxWidth = textViewWidth;
         mVLorvoVioWindowBuilder = vMain;
@@ -142,7 +142,7 @@ public class VLorvoVioWindowUtilsView {
         LorvoVioBuilder vMain = new LorvoVioBuilder();
         vMain.maxWidth = -1;
         vMain.offset = 2;
-        vMain.themedContext = LorvoVioBuilder.createThemedContext(context);
+        vMain.context = LorvoVioBuilder.themedContext(context);
         vMain.message = context.getString(charSequenceId);
         vMain.maxWidth = textViewWidth;
         mVLorvoVioWindowBuilder = vMain;
@@ -224,7 +224,7 @@ public class VLorvoVioWindowUtilsView {
     public VLorvoVioWindowUtilsView setImageDrawable(int drawableId) {
         LorvoVioBuilder vMain = this.mVLorvoVioWindowBuilder;
         if (vMain != null) {
-            vMain.icon = vMain.themedContext.getDrawable(drawableId);
+            vMain.icon = vMain.context.getDrawable(drawableId);
         }
         return this;
     }
@@ -256,7 +256,7 @@ public class VLorvoVioWindowUtilsView {
     public VLorvoVioWindowUtilsView setMainButton(int i, View.OnClickListener onClickListener) {
         LorvoVioBuilder vMain = this.mVLorvoVioWindowBuilder;
         if (vMain != null) {
-            vMain.mainButtonText = vMain.themedContext.getString(i);
+            vMain.mainButtonText = vMain.context.getString(i);
             vMain.mainButtonListener = onClickListener;
         }
         return this;
@@ -300,7 +300,7 @@ public class VLorvoVioWindowUtilsView {
                                                                      onClickListener) {
         LorvoVioBuilder vMain = this.mVLorvoVioWindowBuilder;
         if (vMain != null) {
-            vMain.secondaryButtonText = vMain.themedContext.getString(stringId);
+            vMain.secondaryButtonText = vMain.context.getString(stringId);
             vMain.secondaryButtonListener = onClickListener;
         }
 
@@ -321,8 +321,8 @@ public class VLorvoVioWindowUtilsView {
     public VLorvoVioWindowUtilsView setText(int resId, int colorId) {
         LorvoVioBuilder vMain = this.mVLorvoVioWindowBuilder;
         if (vMain != null) {
-            vMain.message = vMain.themedContext.getString(resId);
-            vMain.textColor = vMain.themedContext.getResources().getColor(colorId);
+            vMain.message = vMain.context.getString(resId);
+            vMain.textColor = vMain.context.getResources().getColor(colorId);
         }
 
         return this;
@@ -492,7 +492,7 @@ public class VLorvoVioWindowUtilsView {
                                 // the anchor's right.
                                 case 3:
                                     {
-                                        popupMaxWidth = Math.min(rightSpace - popup.getArrowSize(), maxPopupWidth);
+                                        popupMaxWidth = Math.min(rightSpace - popup.getArrowHeightPx(), maxPopupWidth);
                                         int anchorCenterY = anchorSize[1] / 2 + anchorY;
                                         float arrowMargin = arrowMarginDp;
                                         int spaceAbove = anchorCenterY - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin);
@@ -505,9 +505,9 @@ public class VLorvoVioWindowUtilsView {
                                         // the arrow margin. Example: anchorY 40, anchor height 60,
                                         // margin 16 and popup height 200 give spaceAbove 54, half
                                         // height 100 > 54, and arrowOffset -(100 - 70) - 16 = -46.
-                                        if (Math.min(maxPopupHeight, popup.getPopupSize().getHeight()) / 2 > spaceAbove) {
+                                        if (Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 > spaceAbove) {
                                             int centerY = anchorSize[1] / 2 + anchorY;
-                                            popup.setArrowOffset(-(Math.min(maxPopupHeight, popup.getPopupSize().getHeight()) / 2 - centerY)
+                                            popup.setArrowOffset(-(Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 - centerY)
                                                     - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin));
                                             int anchorBottom = -(anchorY + anchorSize[1]);
                                             yOffset += LorvoVioWindowBase.dpToPx(themedContext, arrowMargin) + anchorBottom;
@@ -525,19 +525,19 @@ public class VLorvoVioWindowUtilsView {
                                 // plus the arrow.
                                 case 5:
                                     {
-                                        popupMaxWidth = Math.min(leftSpace - popup.getArrowSize(), maxPopupWidth);
+                                        popupMaxWidth = Math.min(leftSpace - popup.getArrowHeightPx(), maxPopupWidth);
                                         int anchorCenterY = anchorSize[1] / 2 + anchorY;
                                         float arrowMargin = arrowMarginDp;
                                         int spaceAbove = anchorCenterY - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin);
                                         popup.measureWithMaxWidth(popupMaxWidth);
-                                        if (Math.min(maxPopupHeight, popup.getPopupSize().getHeight()) / 2 > spaceAbove) {
+                                        if (Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 > spaceAbove) {
                                             int centerY = anchorSize[1] / 2 + anchorY;
-                                            popup.setArrowOffset(-(Math.min(maxPopupHeight, popup.getPopupSize().getHeight()) / 2 - centerY)
+                                            popup.setArrowOffset(-(Math.min(maxPopupHeight, popup.getContentSize().getHeight()) / 2 - centerY)
                                                     - LorvoVioWindowBase.dpToPx(themedContext, arrowMargin));
                                             int anchorBottom = -(anchorY + anchorSize[1]);
                                             yOffset += LorvoVioWindowBase.dpToPx(themedContext, arrowMargin) + anchorBottom;
-                                            int popupWidth = popup.getPopupSize().getWidth();
-                                            int shift = (popup.getArrowSize() + popupWidth) * -1;
+                                            int popupWidth = popup.getContentSize().getWidth();
+                                            int shift = (popup.getArrowHeightPx() + popupWidth) * -1;
                                             xOffset = popup.computeXOffset(anchorSize[0], shift);
                                             alignCenter = false;
                                             break;
@@ -562,7 +562,7 @@ public class VLorvoVioWindowUtilsView {
                                         popupMaxWidth = Math.min(rootWidth - (sideMargin != 0 ? sideMargin * 2 : defaultMargin * 2),
                                                 maxPopupWidth);
                                         popup.measureWithMaxWidth(popupMaxWidth);
-                                        int popupWidth = popup.getPopupSize().getWidth();
+                                        int popupWidth = popup.getContentSize().getWidth();
                                         int shownWidth = Math.min(popupWidth, popupMaxWidth);
                                         int arrowOffset;
                                         if (popupWidth > fitWidth) {
@@ -631,9 +631,9 @@ public class VLorvoVioWindowUtilsView {
                                         popupMaxWidth = Math.min(rootWidth - (sideMargin != 0 ? sideMargin * 2 : defaultMargin * 2),
                                                 maxPopupWidth);
                                         popup.measureWithMaxWidth(popupMaxWidth);
-                                        if (popup.getPopupSize().getWidth() > reach) {
-                                            popup.setArrowOffset(Math.min(popupMaxWidth, popup.getPopupSize().getWidth()) - reach);
-                                            xOffset += reach - Math.min(popupMaxWidth, popup.getPopupSize().getWidth());
+                                        if (popup.getContentSize().getWidth() > reach) {
+                                            popup.setArrowOffset(Math.min(popupMaxWidth, popup.getContentSize().getWidth()) - reach);
+                                            xOffset += reach - Math.min(popupMaxWidth, popup.getContentSize().getWidth());
                                             alignCenter = true;
                                             break;
                                         }
@@ -651,9 +651,9 @@ public class VLorvoVioWindowUtilsView {
                                         int reach = anchorSize[0] / 2 + leftSpace + LorvoVioWindowBase.ARROW_OFFSET;
                                         popupMaxWidth = Math.min(rootWidth - margin * 2, maxPopupWidth);
                                         popup.measureWithMaxWidth(popupMaxWidth);
-                                        if (popup.getPopupSize().getWidth() > reach) {
-                                            popup.setArrowOffset(reach - Math.min(popupMaxWidth, popup.getPopupSize().getWidth()));
-                                            xOffset += Math.min(popupMaxWidth, popup.getPopupSize().getWidth()) - reach;
+                                        if (popup.getContentSize().getWidth() > reach) {
+                                            popup.setArrowOffset(reach - Math.min(popupMaxWidth, popup.getContentSize().getWidth()));
+                                            xOffset += Math.min(popupMaxWidth, popup.getContentSize().getWidth()) - reach;
                                             alignCenter = true;
                                             break;
                                         }
@@ -684,20 +684,20 @@ public class VLorvoVioWindowUtilsView {
                             if (overSeas) {
                                 int gravity = popup.arrowGravity;
                                 if (gravity != 5 && gravity != 3) {
-                                    popup.setWidth(popup.getPopupSize().getWidth());
+                                    popup.setWidth(popup.getContentSize().getWidth());
                                 } else {
-                                    int popupWidth = popup.getPopupSize().getWidth();
-                                    popup.setWidth(popup.getArrowSize() + popupWidth);
+                                    int popupWidth = popup.getContentSize().getWidth();
+                                    popup.setWidth(popup.getArrowHeightPx() + popupWidth);
                                 }
                             } else if (adaptiveWidth || VDeviceUtils.isPad()) {
-                                int shownWidth = Math.min(popupMaxWidth, popup.getPopupSize().getWidth());
+                                int shownWidth = Math.min(popupMaxWidth, popup.getContentSize().getWidth());
                                 int gravity = popup.arrowGravity;
-                                popup.setWidth(gravity == 5 || gravity == 3 ? shownWidth + popup.getArrowSize() : shownWidth);
+                                popup.setWidth(gravity == 5 || gravity == 3 ? shownWidth + popup.getArrowHeightPx() : shownWidth);
                             }
                             anchor.addOnAttachStateChangeListener(popup.anchorAttachListener);
                             int anchorWidth = anchor.getMeasuredWidth();
                             int anchorHeight = anchor.getMeasuredHeight();
-                            Size size = popup.getPopupSize();
+                            Size size = popup.getContentSize();
                             int gravity = popup.arrowGravity;
                             // Default offsets that place the popup relative to the anchor for each arrow gravity
                             int defYOff;
@@ -725,7 +725,7 @@ public class VLorvoVioWindowUtilsView {
                                                             // height, popup height and arrow size, e.g. 60 + 200
                                                             // + 20 gives -280.
                                                             baseY = -anchorHeight - size.getHeight();
-                                                            arrowSize = popup.getArrowSize();
+                                                            arrowSize = popup.getArrowHeightPx();
                                                             defYOff = baseY - arrowSize;
                                                         }
                                                     } else {
@@ -734,13 +734,13 @@ public class VLorvoVioWindowUtilsView {
                                                         // the corner case above.
                                                         defXOff = anchorWidth / 2 - LorvoVioWindowBase.ARROW_OFFSET;
                                                         baseY = -anchorHeight - size.getHeight();
-                                                        arrowSize = popup.getArrowSize();
+                                                        arrowSize = popup.getArrowHeightPx();
                                                         defYOff = baseY - arrowSize;
                                                     }
                                                 } else {
                                                     defXOff = alignCenter ? (size.getWidth() - anchorWidth) * -1 / 2 : 0;
                                                     baseY = -anchorHeight - size.getHeight();
-                                                    arrowSize = popup.getArrowSize();
+                                                    arrowSize = popup.getArrowHeightPx();
                                                     defYOff = baseY - arrowSize;
                                                 }
                                             } else {
@@ -762,7 +762,7 @@ public class VLorvoVioWindowUtilsView {
                                     }
                                 } else if (alignCenter) {
                                     int popupWidth = size.getWidth();
-                                    defXOff = (popup.getArrowSize() + popupWidth) * -1;
+                                    defXOff = (popup.getArrowHeightPx() + popupWidth) * -1;
                                     // Moves the popup up by half the combined height of popup and
                                     // anchor, e.g. popup 200 and anchor 60 give -130.
                                     defYOff = -(size.getHeight() + anchorHeight) / 2;
@@ -816,9 +816,9 @@ public class VLorvoVioWindowUtilsView {
                                     // corrected by yOffset, which shifts the popup into or out of
                                     // that room.
                                     int belowLimit = LorvoVioWindowBase.dpToPx(themedContext, 10.0F) + maxPopupHeight;
-                                    int spaceBelow = Math.min(popup.getArrowSize() + belowLimit, rect.bottom - anchorBottom) - yOffset;
+                                    int spaceBelow = Math.min(popup.getArrowHeightPx() + belowLimit, rect.bottom - anchorBottom) - yOffset;
                                     int aboveLimit = LorvoVioWindowBase.dpToPx(themedContext, 10.0F) + maxPopupHeight;
-                                    int spaceAbove = Math.min(popup.getArrowSize() + aboveLimit,
+                                    int spaceAbove = Math.min(popup.getArrowHeightPx() + aboveLimit,
                                             anchorBottom - anchorSize[1] - rect.top) + yOffset;
                                     ViewGroup.LayoutParams layoutParams = popup.viewHolder.scrollView.getLayoutParams();
                                     // The height is reset before the fit checks so a height shrunk
@@ -836,26 +836,26 @@ public class VLorvoVioWindowUtilsView {
                                         if (currentGravity != 48 && currentGravity != 51 && currentGravity != 53) {
                                             if (currentGravity == 80 || currentGravity == 83 || currentGravity == 85) {
                                                 int padding = LorvoVioWindowBase.dpToPx(themedContext, 26.0F);
-                                                int reserved = popup.getArrowSize() + padding;
+                                                int reserved = popup.getArrowHeightPx() + padding;
                                                 // Without a button row, another 16dp is kept out of
                                                 // the scroll area.
                                                 if (popup.viewHolder.buttonLayout == null) {
                                                     reserved += LorvoVioWindowBase.dpToPx(themedContext, 16.0F);
                                                 }
-                                                if (popup.getPopupSize().getHeight()
+                                                if (popup.getContentSize().getHeight()
                                                         > spaceAbove - LorvoVioWindowBase.dpToPx(themedContext, 10.0F)) {
                                                     layoutParams.height = spaceAbove - reserved;
                                                     popup.viewHolder.scrollView.setLayoutParams(layoutParams);
-                                                    defYOff = -anchorHeight - popup.getPopupSize().getHeight() - popup.getArrowSize();
+                                                    defYOff = -anchorHeight - popup.getContentSize().getHeight() - popup.getArrowHeightPx();
                                                 }
                                             }
                                         } else {
                                             int padding = LorvoVioWindowBase.dpToPx(themedContext, 26.0F);
-                                            int reserved = popup.getArrowSize() + padding;
+                                            int reserved = popup.getArrowHeightPx() + padding;
                                             if (popup.viewHolder.buttonLayout == null) {
                                                 reserved += LorvoVioWindowBase.dpToPx(themedContext, 16.0F);
                                             }
-                                            if (popup.getPopupSize().getHeight()
+                                            if (popup.getContentSize().getHeight()
                                                     > spaceBelow - LorvoVioWindowBase.dpToPx(themedContext, 10.0F)) {
                                                 layoutParams.height = spaceBelow - reserved;
                                                 popup.viewHolder.scrollView.setLayoutParams(layoutParams);
@@ -863,13 +863,13 @@ public class VLorvoVioWindowUtilsView {
                                         }
                                     } else {
                                         int padding = LorvoVioWindowBase.dpToPx(themedContext, 52.0F);
-                                        int reserved = popup.getArrowSize() + padding;
+                                        int reserved = popup.getArrowHeightPx() + padding;
                                         View buttonLayout = popup.viewHolder.buttonLayout;
                                         if (buttonLayout != null) {
                                             reserved += buttonLayout.getMeasuredHeight();
                                         }
                                         int totalSpace = spaceAbove + spaceBelow + anchorSize[1];
-                                        if (popup.getPopupSize().getHeight()
+                                        if (popup.getContentSize().getHeight()
                                                 > totalSpace - LorvoVioWindowBase.dpToPx(themedContext, 20.0F)) {
                                             // The shrunk height is also capped at maxPopupHeight
                                             // minus the style's top/bottom margin dimension taken

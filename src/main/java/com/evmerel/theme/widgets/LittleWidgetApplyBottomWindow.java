@@ -18,7 +18,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ThemeAppIconManager;
-import com.evmerel.theme.utils.ColorUtils;
+import com.evmerel.theme.utils.ThemeColorUtils;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.DeviceInfo;
 import com.evmerel.theme.utils.DeviceInfo2;
@@ -56,8 +56,8 @@ public final class LittleWidgetApplyBottomWindow {
     public String resPath;
     public Context context;
     public WidgetMsgCallBack callback;
-    public final ColorUtils colorUtils = ColorUtils.newInstance();
-    public String colorKey = ColorUtils.DEFAULT_COLOR_KEY;
+    public final ThemeColorUtils colorUtils = ThemeColorUtils.newInstance();
+    public String colorKey = ThemeColorUtils.DEFAULT_COLOR_KEY;
 
     public final ThemeItem themeItem;
     public String exposureId;

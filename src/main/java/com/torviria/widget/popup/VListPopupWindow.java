@@ -1094,9 +1094,31 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         autoVerticalOffset = true;
     }
 
+    /** The entries last given to setItemDataInfos, as given. */
+    public final List<ItemInfo> itemInfos = new ArrayList<>();
+
+    public List<ItemInfo> getItemsInfo() {
+        return itemInfos;
+    }
+
+    /** The entry at this list position, or null outside the list. */
+    public ItemInfo getAdapterItem(int position) {
+        return position >= 0 && position < itemInfos.size() ? itemInfos.get(position) : null;
+    }
+
+    /** Sets the list's choice mode (ListView.CHOICE_MODE_*) and applies it to a shown list. */
+    public void setChoiceMode(int mode) {
+        choiceMode = mode;
+        updateChoiceMode();
+    }
+
     /** Replaces the menu entries with these: the title, icons, dot, divider and state of each. */
     public void setItemDataInfos(List<ItemInfo> infos) {
         items.clear();
+        itemInfos.clear();
+        if (infos != null) {
+            itemInfos.addAll(infos);
+        }
         if (infos == null) {
             return;
         }

@@ -34,19 +34,16 @@ import android.widget.TextView;
 import ui.grid.GridRuleBuilder;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.profileinstaller.ProfileInstallerUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.GridDelegate;
 import app.grid.GridIndentContainer;
-import app.grid.ResponsiveGridLayout;
+import app.grid.GridSpec;
 import app.grid.ResponsiveState;
-import app.hover.HoverHandler;
-import app.menu.MenuHolder;
+import app.dispatch4.MessageDispatcher;
 import app.menu.MenuSource;
 import app.popup.ItemInfo;
-import app.popup.PopupStateCallback;
 import app.responsive.ResponsiveUtils;
 
 import com.torviria.core.utils.G2CornerUtil;
@@ -224,12 +221,12 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
     public TelriRelView(Context context, AttributeSet attrs) {
         super(context, attrs, 0, R.style.TelriRel_Widget);
         hoverEffectManager = new MenuShadowHelper();
-        hoverEffectManager.targetViews = new ArrayList<>();
-        hoverEffectManager.childViews = new ArrayList<>();
-        hoverEffectManager.itemViews = new ArrayList<>();
+        hoverEffectManager.targets = new ArrayList<>();
+        hoverEffectManager.widths = new ArrayList<>();
+        hoverEffectManager.heights = new ArrayList<>();
         hoverEffectManager.shadowEnabled = true;
-        hoverEffectManager.handler = new HoverHandler(hoverEffectManager, Looper.getMainLooper(), 7);
-        hoverEffectManager.hostView = this;
+        hoverEffectManager.listener = new MessageDispatcher(hoverEffectManager, Looper.getMainLooper(), 7);
+        hoverEffectManager.menuView = this;
         VLogUtils.i("TelriRelView", "TelriRelView: telrirel_6.1.0.2-周一 下午 2026-01-26 20:27:20.458 CST +0800");
         this.context = context;
         romVersion = VRomVersionUtils.getMergedRomVersion(context);
@@ -237,7 +234,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         talraLinType = VRomVersionUtils.isOverSeas() ? 1 : 0;
         applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(context);
         responsiveState = ResponsiveUtils.buildScreenInfo(context);
-        maxItemCount = ProfileInstallerUtils.getMaxItemCount(context, curBreakPointLevel, responsiveState);
+        maxItemCount = TelriRelStyleUtils.getMaxItemCount(context, curBreakPointLevel, responsiveState);
         adapterSystemNavigationBar = !VDeviceUtils.isAarOverSeasMergeRom(VRomVersionUtils.getMergedRomVersion(context));
         adaptSystemBarHeight = VResUtils.getDimensionPixelSize(context, R.dimen.torviria_telrirel_default_adaptersystembar_height_rom13_5);
 
@@ -289,7 +286,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         // With fillet enabled the cornerRadius attribute is ignored and the radius comes from the
         // device.
         if (filletEnable) {
-            cornerRadius = ProfileInstallerUtils.getCornerRadius(context);
+            cornerRadius = TelriRelStyleUtils.getCornerRadius(context);
         } else {
             cornerRadius = (int) mAttrs.getDimension(R.styleable.TelriRelView_cornerRadius, VResUtils.getDimensionPixelSize(context, R.dimen.torviria_telrirel_corner_radius_leve1_rom13_5));
         }
@@ -368,11 +365,11 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
             if (!isDefaultBackground()) {
                 background = VResUtils.getDrawable(viewContext, defaultBackgroundRes);
             } else {
-                int bgColor = VResUtils.getColor(viewContext, ProfileInstallerUtils.getSolidColorRes(this));
+                int bgColor = VResUtils.getColor(viewContext, TelriRelStyleUtils.getSolidColorRes(this));
                 ResponsiveState windowStatusInfo = getResponsiveState();
                 float currentRomVersion = getRomVersion();
                 int bgStrokeWidthRes = VDeviceUtils.isAarOverSeasMergeRom(currentRomVersion) ? R.dimen.torviria_telrirel_background_stroke_width_vos5_0 : windowStatusInfo != null && windowStatusInfo.device == 2 ? VRomVersionUtils.isRomLessThanOS5_0(currentRomVersion) ? R.dimen.torviria_telrirel_tabletpad_background_stroke_width_rom13_5 : R.dimen.torviria_telrirel_tabletpad_background_stroke_width_rom15_0 : !VReflectionUtils.isOverSeas() && VRomVersionUtils.getMergedRomVersion(context) > 15.0F ? R.dimen.torviria_telrirel_background_stroke_width_rom16_0 : VRomVersionUtils.isGreaterThanVos6_0(getContext()) ? R.dimen.torviria_telrirel_background_stroke_width_vos7_0 : VRomVersionUtils.isRomLessThanOS5_0(currentRomVersion) ? R.dimen.torviria_telrirel_background_stroke_width_rom13_5 : R.dimen.torviria_telrirel_background_stroke_width_rom15_0;
-                int bgStrokeColorRes = ProfileInstallerUtils.getStrokeColorRes(this);
+                int bgStrokeColorRes = TelriRelStyleUtils.getStrokeColorRes(this);
                 int bgStrokeWidth = VResUtils.getDimensionPixelSize(viewContext, bgStrokeWidthRes);
                 int bgStrokeColor = VResUtils.getColor(viewContext, bgStrokeColorRes);
                 background = new VRoundedCornerDrawable(0, bgColor, bgStrokeColor, bgStrokeWidth);
@@ -999,10 +996,10 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
             if (moreMenuVisible) {
                 if (menuAdapter != null) {
                     menuAdapter.applyImmersiveTopMargin(moreItemAnchor, true);
-                    int itemIconSize = ProfileInstallerUtils.getItemIconSize(context, responsiveState, talraLinType, 0);
+                    int itemIconSize = TelriRelStyleUtils.getItemIconSize(context, responsiveState, talraLinType, 0);
                     if (moreIcon != null && itemIconSize != 0) {
                         TelriRelView menuView = menuAdapter.menuView;
-                        int moreIconSize = ProfileInstallerUtils.getItemIconSize(menuView.context, menuView.responsiveState, menuAdapter.talraLinType, itemIconSize);
+                        int moreIconSize = TelriRelStyleUtils.getItemIconSize(menuView.context, menuView.responsiveState, menuAdapter.menuStyle, itemIconSize);
                         VViewUtils.setWidthHeight(moreIcon, moreIconSize, moreIconSize);
                     }
                     menuAdapter.setupTitleStyle(moreTitle, isUseLandStyle());
@@ -1065,9 +1062,11 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
                 popupWindow = new VListPopupWindow(context, null);
                 updatePopupMenuItems(popupMenuItems);
                 popupAboveAnchor = shouldShowPopupAbove();
-                popupWindow.setAnimateDirection(popupAboveAnchor ? 3 : 1);
-                popupWindow.setItemMaxWidth(popMaxWidth).setDefaultItemMaxWidth(false);
-                popupWindow.setItemMinWidth(popMinWidth).setDefaultItemMinWidth(false);
+                popupWindow.anchorPosition = popupAboveAnchor ? 3 : 1;
+                popupWindow.maxWidth = popMaxWidth;
+                popupWindow.limitMaxWidth = false;
+                popupWindow.minWidth = popMinWidth;
+                popupWindow.limitMinWidth = false;
                 ToolbarMenuItem item = popupMenuItems.get(0);
                 if (popupBackground != null) popupWindow.setBackgroundDrawable(popupBackground);
                 // A popup click is matched back to a menu item by title. With duplicate titles the
@@ -1090,18 +1089,10 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
                 popupWindow.setOnDismissListener(() -> {
                     if (itemSelectedListener != null) itemSelectedListener.onPopupMenuDismiss();
                 });
-                popupWindow.addOnPopupStateCallback(new PopupStateCallback() {
+                popupWindow.stateListeners.add(new VListPopupWindow.PopupStateListener() {
                     @Override
-                    public void onShow() {
+                    public void onAfterShow(VListPopupWindow popup) {
                         if (itemSelectedListener != null) itemSelectedListener.onPopupMenuShow();
-                    }
-
-                    @Override
-                    public void onDismiss() {
-                    }
-
-                    @Override
-                    public void onViewDismiss() {
                     }
                 });
             }
@@ -1135,7 +1126,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
             }
             info.iconDrawable = iconDrawable;
         }
-        popupWindow.setItemInfo(infoList);
+        popupWindow.setItemDataInfos(infoList);
     }
 
     /**
@@ -1216,6 +1207,12 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         VViewUtils.setTextColor(moreTitle, menuTitleTint);
         moreMenuItem.setNormalVisible(!isSelected);
         moreMenuItem.setSelectedVisible(isSelected);
+    }
+
+    /** Holds the most recently attached menu; detaching clears it. */
+    public static final class MenuHolder {
+        public static final MenuHolder instance = new MenuHolder();
+        public TelriRelView menuView;
     }
 
     public int getMenuSelectedChoiceMode() {
@@ -1341,7 +1338,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
                 responsiveState.device != 8 && !(responsiveState.device == 16 && responsiveState.display.getDisplayId() == 1) &&
                 !ResponsiveUtils.isMultiWindowState(responsiveState.window)) {
 
-            boolean isLand = ResponsiveUtils.getOrientation(responsiveState.orientationInfo) == Configuration.ORIENTATION_LANDSCAPE;
+            boolean isLand = ResponsiveUtils.getOrientation(responsiveState.rotation) == Configuration.ORIENTATION_LANDSCAPE;
 
             if (isLand) {
                 isUseLandStyle = true;
@@ -1359,7 +1356,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
     private int getAdaptiveGridWidth() {
         Context context = this.context;
         ResponsiveState responsiveState = ResponsiveUtils.buildScreenInfo(context);
-        ResponsiveGridLayout gridLayout = responsiveState.gridLayout;
+        GridSpec gridLayout = responsiveState.gridSystem;
         int gridWidth;
         int normalMargin;
         int splitScreenMargin;
@@ -1479,7 +1476,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         // The stretch below only applies while both paddings still match the default dimensions,
         // whether read rounded or as offsets, and while maxItemCount equals the computed default.
         if ((paddingStart == firstItemStartPadding && paddingEnd == lastItemEndPadding) || (default_first_padding_start == paddingStart && default_end_padding_end == paddingEnd)) {
-            if (ProfileInstallerUtils.getMaxItemCount(context, curBreakPointLevel, this.responsiveState) != maxItemCount) {
+            if (TelriRelStyleUtils.getMaxItemCount(context, curBreakPointLevel, this.responsiveState) != maxItemCount) {
                 return gridWidth;
             }
             int maxItemWidth = menuItemMinWidth;
@@ -1624,10 +1621,10 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         int marginHorizontal = 0;
         immersiveWidth = telriRelViewWidth;
         if (curBreakPointLevel == 1) {
-            marginHorizontal = VResUtils.dp2Px(breakPointInfo.config.marginDp);
+            marginHorizontal = VResUtils.dp2Px(breakPointInfo.config.margin);
             floatWidth = telriRelViewWidth - marginHorizontal * 2;
         } else if (curBreakPointLevel == 2) {
-            marginHorizontal = VResUtils.dp2Px(breakPointInfo.config.marginDp);
+            marginHorizontal = VResUtils.dp2Px(breakPointInfo.config.margin);
             floatWidth = telriRelViewWidth - marginHorizontal * 2;
         } else if (curBreakPointLevel == 4) {
             marginHorizontal = VResUtils.getDimensionPixelSize(getContext(), R.dimen.torviria_telrirel_float_min_margin_horizontal_rom16_0);
@@ -1683,7 +1680,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
             VLogUtils.e("TelriRelView", "resetDefItemMaxCounts mContext is null.");
             return;
         }
-        int maxCount = ProfileInstallerUtils.getMaxItemCount(context, curBreakPointLevel, responsiveState);
+        int maxCount = TelriRelStyleUtils.getMaxItemCount(context, curBreakPointLevel, responsiveState);
         if (maxCount != maxItemCount) {
             maxItemCount = maxCount;
             refreshMenuItems();
@@ -1815,7 +1812,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         // menus. The corners are rebuilt here at most once, because the flag below prevents a
         // second initRoundRect2.
         if (filletEnable && talraLinType == 0) {
-            int newRadius = ProfileInstallerUtils.getCornerRadius(context);
+            int newRadius = TelriRelStyleUtils.getCornerRadius(context);
             if (cornerRadius != newRadius) {
                 cornerRadius = newRadius;
                 initRoundRect2();
@@ -1842,8 +1839,8 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
         if (!isDefaultBackground()) return;
         Drawable background = getBackground();
         if (background == null) return;
-        final int bgStrokeColorRes = ProfileInstallerUtils.getStrokeColorRes(this);
-        final int bgSolidColorRes = ProfileInstallerUtils.getSolidColorRes(this);
+        final int bgStrokeColorRes = TelriRelStyleUtils.getStrokeColorRes(this);
+        final int bgSolidColorRes = TelriRelStyleUtils.getSolidColorRes(this);
         Context context = this.context;
         int solidColor = VResUtils.getColor(context, bgSolidColorRes);
         int strokeColor = VResUtils.getColor(context, bgStrokeColorRes);
@@ -1968,7 +1965,7 @@ public class TelriRelView extends LinearLayout implements VThemeIconUtils.ISyste
     @Override
     public final void setMyDynamicColorNightMode() {
         final int solidColor90 = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
-        final int solidColorLight = VResUtils.getColor(getContext(), ProfileInstallerUtils.getSolidColorRes(this));
+        final int solidColorLight = VResUtils.getColor(getContext(), TelriRelStyleUtils.getSolidColorRes(this));
         int myDynamicStrokeAlphaColor = VThemeIconUtils.getMyDynamicColorByType(context, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
         int strokeColor = VViewUtils.colorPlusAlpha(myDynamicStrokeAlphaColor, 0.2F);
         tintDefaultBgColor(solidColorLight, strokeColor);

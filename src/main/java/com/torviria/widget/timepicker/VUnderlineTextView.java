@@ -23,6 +23,7 @@ import com.torviria.core.utils.TorviRiaDebugUtils;
 import com.torviria.core.utils.VPathInterpolatorCompat;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.core.utils.VRomVersionUtils;
 
 /**
  * A vertical LinearLayout holding one TextView. It draws an underline below the text, and the
@@ -84,9 +85,9 @@ public class VUnderlineTextView extends LinearLayout {
 
     public final void initView(Context context) {
         this.context = context;
-        // True when isOverSeas() is true, or otherwise when e_2.x(context) is at least 14. It
+        // True when isOverSeas() is true, or otherwise when the merged ROM version is at least 14. It
         // selects the thinner underline below.
-        this.isLargeFont = VReflectionUtils.isOverSeas() || (VReflectionUtils.isOverSeas() == false && androidx.profileinstaller.e_2.x(context) >= 14.0F);
+        this.isLargeFont = VReflectionUtils.isOverSeas() || (VReflectionUtils.isOverSeas() == false && VRomVersionUtils.getMergedRomVersion(context) >= 14.0F);
 
         this.setOrientation(VERTICAL);
 

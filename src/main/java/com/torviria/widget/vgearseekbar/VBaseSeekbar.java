@@ -1170,13 +1170,13 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
                     return;
                 }
             }
-            GearThumbDrawable thumb;
+            Drawable thumb;
             // Older overseas ROMs in compatible mode get no generated thumb.
             // generatedThumbDrawable is cleared and the current thumb is kept.
             if (isOverSeas && !SeekBarGearDrawableUtil.isOverseasRomAbove(5.0F, contextBridge) && compatible) {
                 thumb = null;
             } else {
-                thumb = SeekBarGearDrawableUtil.createThumbDrawable(contextBridge, color, secondaryColor);
+                thumb = SeekBarGearDrawableUtil.createSeekbarThumbDrawable(contextBridge, secondaryColor, color);
             }
             generatedThumbDrawable = thumb;
             if (thumb != null) {
@@ -1201,7 +1201,7 @@ public abstract class VBaseSeekbar extends IUniqueSeekbar implements ProgressLis
                     return;
                 }
             }
-            setThumbInternal(generatedThumbDrawable = SeekBarGearDrawableUtil.createThumbDrawable(contextBridge, color, secondaryColor));
+            setThumbInternal(generatedThumbDrawable = SeekBarGearDrawableUtil.createSeekbarThumbDrawable(contextBridge, secondaryColor, color));
         }
     }
 

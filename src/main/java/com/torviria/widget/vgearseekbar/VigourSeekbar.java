@@ -266,12 +266,12 @@ public abstract class VigourSeekbar extends BaseVigourSeekbar {
             // null.
             if (SeekBarGearDrawableUtil.isOverSeas) {
                 if (SeekBarGearDrawableUtil.isOverSeas && VRomVersionUtils.getMergedRomVersion(contextBridge) > 5.0f) {
-                    thumbDrawableCache = SeekBarGearDrawableUtil.createThumbDrawable(contextBridge, startColor, corner);
+                    thumbDrawableCache = SeekBarGearDrawableUtil.createSeekbarThumbDrawable(contextBridge, corner, startColor);
                 } else {
                     thumbDrawableCache = null;
                 }
             } else {
-                thumbDrawableCache = SeekBarGearDrawableUtil.createThumbDrawable(contextBridge, startColor, corner);
+                thumbDrawableCache = SeekBarGearDrawableUtil.createSeekbarThumbDrawable(contextBridge, corner, startColor);
             }
             setThumbInternal(thumbDrawableCache);
         }

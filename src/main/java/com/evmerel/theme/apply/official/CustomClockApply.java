@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import zenleria.FFPMReporter;
+import com.evmerel.theme.report.FFPMHelper;
 
 /**
  * 应用夜明珠样式
@@ -53,7 +53,7 @@ public class CustomClockApply implements Apply {
             eventValue.add("theme info:" + resItem.toString());
             eventValue.add("aod_data:" + aod_data);
             eventValue.add("exception info:" + e.getMessage());
-            FFPMReporter.getInstance().reportFFPMData("10003_63",
+            FFPMHelper.getInstance().reportFFPMData("10003_63",
                 3, 1, eventValue);
         }
         return chain.proceed();

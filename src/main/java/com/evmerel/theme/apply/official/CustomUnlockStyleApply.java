@@ -14,7 +14,7 @@ import com.evmerel.theme.utils.ThemeLog;
 
 import java.util.ArrayList;
 
-import zenleria.FFPMReporter;
+import com.evmerel.theme.report.FFPMHelper;
 
 public class CustomUnlockStyleApply implements Apply {
     private static final String TAG = "CustomUnlockStyleApply";
@@ -52,7 +52,7 @@ public class CustomUnlockStyleApply implements Apply {
             eventValue.add("theme info:" +  resItem.toString());
             eventValue.add("keyguard_style:" + unlockStyle);
             eventValue.add("exception info:" + e.getMessage());
-            FFPMReporter.getInstance().reportFFPMData("10003_63",
+            FFPMHelper.getInstance().reportFFPMData("10003_63",
                     3, 1, eventValue);
         }
         return chain.proceed();

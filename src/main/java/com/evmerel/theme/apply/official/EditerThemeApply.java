@@ -15,7 +15,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import java.io.File;
 import java.util.ArrayList;
 
-import zenleria.FFPMReporter;
+import com.evmerel.theme.report.FFPMHelper;
 
 public class EditerThemeApply implements Apply {
     private static final String TAG = "EditerThemeApply";
@@ -90,7 +90,7 @@ public class EditerThemeApply implements Apply {
             eventValue.add("EditerThemeApply.apply() file not exist ");
             eventValue.add("theme info:" + resItem.toString());
             eventValue.add("path:" + resItem.getPath());
-            FFPMReporter.getInstance().reportFFPMData("10003_63",
+            FFPMHelper.getInstance().reportFFPMData("10003_63",
                     3, 1, eventValue);
             return chain.proceed();
         }
@@ -118,7 +118,7 @@ public class EditerThemeApply implements Apply {
             eventValue.add("EditerThemeApply.apply()  went into exception, errorInfo:" +e.getMessage());
             eventValue.add("theme info:" + resItem.toString());
             eventValue.add("path:" + resItem.getPath());
-            FFPMReporter.getInstance().reportFFPMData("10003_63",
+            FFPMHelper.getInstance().reportFFPMData("10003_63",
                     3, 1, eventValue);
         }
         ThemeLog.d(TAG, "EditerThemeApply apply end " + (System.currentTimeMillis() - startTime));

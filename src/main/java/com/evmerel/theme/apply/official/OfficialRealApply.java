@@ -70,7 +70,7 @@ import router.ServiceLocator;
 
 import app.tryuse.notify.TryUseNotificationManager;
 
-import wallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 public class OfficialRealApply extends RealApply {
     private static final String TAG = "OfficialRealApply";

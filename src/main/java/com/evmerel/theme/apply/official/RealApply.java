@@ -61,7 +61,7 @@ import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;
 import wallpaper.WallpaperFlags;
 
 import flipstyle.FlipStyleUtils;
-import zenleria.FFPMReporter;
+import com.evmerel.theme.report.FFPMHelper;
 import router.ServiceLocator;
 import logging.ThemeLogger;
 import com.evmerel.theme.apply.ThemeEditerApplyCallback;
@@ -410,7 +410,7 @@ public class RealApply {
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(this.baseTheme.getResId());
             arrayList.add(this.baseTheme.getName());
-            FFPMReporter.getInstance().reportFFPMData("10003_36", 2, 1, arrayList);
+            FFPMHelper.getInstance().reportFFPMData("10003_36", 2, 1, arrayList);
         } else {
             applySuccess(proceed);
             // Runs only on success, so a failed apply leaves the edit-theme flag from the previous

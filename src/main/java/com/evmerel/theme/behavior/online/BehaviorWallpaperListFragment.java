@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resquery.QueryCallback;
+import app.customcall.ListPresenter;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
@@ -57,8 +57,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.builder.ResListVO;
 import app.builder.ResListVOBuilder;
 import app.channel.ChannelBus;
-import resfactory.ResMgrFactory;
-import resregistry.ResMgrRegistry;
+import app.resources.ResourceProvider;
+import app.resmgr.ResMgrFactoryProvider;
 
 /**
  * @Description: 行为化from_behavior壁纸列表
@@ -80,8 +80,8 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     public int firstVisiblePosition;
     public int lastVisiblePosition;
     public boolean isInnerExpose = false; // 内屏幕是否曝光
-    public ResMgrFactory resMgrFactory = null;
-    public QueryCallback resQueryMgr = null;
+    public ResourceProvider resMgrFactory = null;
+    public ListPresenter resQueryMgr = null;
 
     public BehaviorWallpaperListFragment() {
         super();
@@ -141,7 +141,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             // Type 13 is the resource type used for every request this fragment makes. The factory
             // must exist for that type, because the query manager is taken from it without a null
             // check.
-            resMgrFactory = ResMgrRegistry.getInstance().getResMgrFactory(13);
+            resMgrFactory = ResMgrFactoryProvider.getInstance().getResMgrFactory(13);
         }
         if (resQueryMgr == null) {
             resQueryMgr = resMgrFactory.getResQueryMgr();

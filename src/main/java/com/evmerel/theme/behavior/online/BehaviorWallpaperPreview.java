@@ -117,7 +117,7 @@ import detail.DetailLoadCallback;
 
 import display.ScreenUtils;
 
-import factory.ResMgrFactory;
+import app.resources.ResourceProvider;
 
 import app.layout.LoadFailInfo;
 
@@ -141,7 +141,7 @@ import loader.BehaviorBitmapLoader;
 
 import router.ServiceLocator;
 
-import manager.ResMgrRegistry;
+import app.resmgr.ResMgrFactoryProvider;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -151,7 +151,7 @@ import pay.PaymentCallback;
 
 import app.account.BusinessAbilityHelper;
 
-import query.QueryCallback;
+import app.customcall.ListPresenter;
 
 import thread.ThreadHelper;
 
@@ -228,8 +228,8 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
     public Disposable mListDisposable = null;
     public ThemeUriUtils mResWallpaperUrlsManager = null;
-    public QueryCallback mResQueryManager = null;
-    public ResMgrFactory mResourceManager = null;
+    public ListPresenter mResQueryManager = null;
+    public ResourceProvider mResourceManager = null;
     public IStepProvider mStepQueryManager;
     public VideoCacheConfig mVideoCacheConfig;
     public ListItemHelper mListItemHelper;
@@ -605,7 +605,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
 
         // 初始化资源相关管理器
         ResourceInitHelper.getInstance().init();
-        mResourceManager = ResMgrRegistry.getInstance().getResMgrFactory(13);
+        mResourceManager = ResMgrFactoryProvider.getInstance().getResMgrFactory(13);
         mResQueryManager = mResourceManager.getResQueryMgr();
     }
 
@@ -1268,13 +1268,13 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         // shown.
         if (item.isBookingDownload()) {
             DownloadDBUtils.refreshBookingState(getApplicationContext(), 13, item.getPackageId(), true);
-            ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
                     .resumeDownload(this, item, null);
             updateBtnState();
         } else if (!networkAval) {
             PaperUtils.showToast(this, R.string.wallpaper_network_err);
         } else {
-            ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
+            ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
                     .resumeDownload(this, item, null);
             updateBtnState();
         }
@@ -1286,7 +1286,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (item == null) {
             return;
         }
-        ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().pauseDownload(this, item,
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().pauseDownload(this, item,
                 new RequestParams.DownloadOptionsBuilder().setIsManual(!mIsPausedByNet).build());
         updateBtnState();
     }
@@ -1336,7 +1336,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
         if (!item.getFlagDownloading()) {
             cancelNotification(item.getPackageId());
         }
-        ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
+        ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr()
                 .cancelDownload(this, item, null);
         updateBtnState();
     }
@@ -1777,7 +1777,7 @@ public class BehaviorWallpaperPreview extends FragmentActivity implements Dialog
             downloadUrl = getCurWallpaperUrl(item.getPackageId());
             item.setDownloadUrl(downloadUrl);
         }
-        boolean startDownload = ResMgrRegistry.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().startDownloadRes(
+        boolean startDownload = ResMgrFactoryProvider.getInstance().getResMgrFactory(item.getCategory()).getResDownloadMgr().startDownloadRes(
                 BehaviorWallpaperPreview.this, item,
                 new RequestParams.DownloadOptionsBuilder().setBooking(item.isBookingDownload()).build());
         // If the download manager refuses to start, only the downloading flag is cleared.

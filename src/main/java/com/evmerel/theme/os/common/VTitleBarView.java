@@ -775,7 +775,7 @@ public class VTitleBarView extends LinearLayout {
     }
 
     public void setMenuItemVisibility(int itemId, boolean isShow) {
-      mTitleBarView.setMenuItemVisibility(itemId, isShow);
+      mTitleBarView.setMenuItemVisibility(itemId, isShow ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -159,7 +159,7 @@ public class PayUrlUtils {
     }
 
     public String getBoughtListP(String openid, String authtoken, int type) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_TYPE, String.valueOf(type));
@@ -173,7 +173,7 @@ public class PayUrlUtils {
     }
 
     public String getCheckUserP(String openid, String authtoken) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         String info1 = new JSONObject(map).toString();
@@ -184,7 +184,7 @@ public class PayUrlUtils {
     }
 
     public String getRingRandCodeP(String p) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put("p", p);
         String info1 = new JSONObject(map).toString();
         ThemeLog.v(TAG, "getRingRandCodeP info1:" + info1);
@@ -194,7 +194,7 @@ public class PayUrlUtils {
     }
 
     public String getCheckBoughtP(String openid, String authtoken, String themeId, int type) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_ID, themeId);
@@ -210,7 +210,7 @@ public class PayUrlUtils {
 
     public String getCreateOrderP(String openid, String authtoken, String themeId, int type,
             String orderTitle, String orderDesc, String orderAmount) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_ID, themeId);
@@ -229,7 +229,7 @@ public class PayUrlUtils {
 
     public String getAuthorizeP(String openid, String authtoken, String themeId, int type,
             String permision) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_ID, themeId);
@@ -246,7 +246,7 @@ public class PayUrlUtils {
 
     public String getCheckPaymentP(String openid, String authtoken, String themeId, int type,
             String orderNum, String cpOrderNum) {
-        Map<String, String> map = MapSortUtils.getSortMap();
+        Map<String, String> map = com.evmerel.theme.rich.payment.utils.SortedMapFactory.getSortMap();
         map.put(PARAM_OPENID, openid);
         map.put(PARAM_TOKEN, authtoken);
         map.put(PARAM_ID, themeId);

@@ -27,7 +27,7 @@ import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeFileUtils;
 import com.evmerel.theme.utils.PermissionUtils;
 import com.evmerel.theme.utils.PreferenceUtils;
-import com.evmerel.theme.h5module.utils.StreamUtils;
+import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.wallpaper.utils.VivoLockSetter;
@@ -209,7 +209,7 @@ public class WallpaperSettingService extends JobService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        StreamUtils.closeSilently(fis);
+                        VivoIoUtils.closeSilently(fis);
                     }
                 }
 
@@ -443,8 +443,8 @@ public class WallpaperSettingService extends JobService {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            StreamUtils.closeSilently(fout);
-            StreamUtils.closeSilently(fd);
+            VivoIoUtils.closeSilently(fout);
+            VivoIoUtils.closeSilently(fd);
         }
         return result;
     }
@@ -511,9 +511,9 @@ public class WallpaperSettingService extends JobService {
             e.printStackTrace();
         } finally {
             // The input stream is closed here in every outcome, so callers must not reuse it.
-            StreamUtils.closeSilently(is);
-            StreamUtils.closeSilently(fout);
-            StreamUtils.closeSilently(fd);
+            VivoIoUtils.closeSilently(is);
+            VivoIoUtils.closeSilently(fout);
+            VivoIoUtils.closeSilently(fd);
         }
 
         return result;

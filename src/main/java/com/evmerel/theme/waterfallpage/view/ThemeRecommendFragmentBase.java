@@ -109,7 +109,7 @@ import com.torviria.widget.smartrefresh.constant.RefreshState;
 import com.torviria.widget.toolbar.VToolbar;
 
 import annotation.NullableAnnotation;
-import foldscreen.FoldScreenUtils;
+import app.fold.FoldScreenUtils;
 import foldscreen.ListItemHelper;
 import gridutil.RecyclerGridUtils;
 import refreshapi.FooterRefreshLayout;
@@ -193,7 +193,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
     public ScrollEffectHelper scrollHelper;
     public Configuration lastConfiguration;
     public ListItemHelper configChangeChecker;
-    public FoldScreenUtils.ConfigChangeChecker configChecker;
+    public app.fold.FoldStateTracker configChecker;
     public Runnable scrollCheckRunnable;
     public VBottomNavLayout bottomNavLayout;
     public int firstVisiblePosition;
@@ -753,7 +753,7 @@ public abstract class ThemeRecommendFragmentBase extends Fragment implements Res
         this.createTime = System.currentTimeMillis();
         this.sharedViewModel = getAppViewModelProvider().get(AppSharedViewModel.class);
         EventBus.getDefault().register(this);
-        this.configChecker = new FoldScreenUtils.ConfigChangeChecker(this.context);
+        this.configChecker = new app.fold.FoldStateTracker(this.context);
         this.configChangeChecker = new ListItemHelper(this.context);
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), null);

@@ -22,6 +22,7 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApksManager;
 import com.evmerel.theme.wallpaper.behavior.protocol.WallpaperMetaDataBean;
@@ -114,7 +115,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                 } else { //如果有参数
                     //如果异常，或者行为类型不大于0，那么返回null
                     try {
-                        int behavior = StringUtils.parseInt(selection);
+                        int behavior = NumberUtils.parseInt(selection);
                         if(behavior <= 0) {
                             return null;
                         }
@@ -149,7 +150,7 @@ public class BehaviorPaperProvider extends ContentProvider {
         }
         BehaviorApkDataBean apkDataBean = null;
         if (dataMap.size() > 0) {
-            apkDataBean = dataMap.get(StringUtils.parseInt(behaviorType));
+            apkDataBean = dataMap.get(NumberUtils.parseInt(behaviorType));
         }
 
         try {
@@ -195,7 +196,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                             listBean.setSystemRes(item.getIsInnerRes());
                             listBean.setBehaviorVersion(item.getBehaviorversion());
                             listBean.setEdition(item.getEdition());
-                            listBean.setResId(StringUtils.parseInt(item.getResId()));
+                            listBean.setResId(NumberUtils.parseInt(item.getResId()));
                             listBean.setResName(item.getName());
                             listBeans.add(listBean);
                             Collections.sort(listBeans, ThemeUtils.BEHAVIOR_COMPARATOR);
@@ -262,11 +263,11 @@ public class BehaviorPaperProvider extends ContentProvider {
 
                 behaviorType = selectionArgs[0];
                 if(!TextUtils.isEmpty(behaviorType) && TextUtils.isDigitsOnly(behaviorType)) {
-                    behaviorValue = StringUtils.parseInt(behaviorType);
+                    behaviorValue = NumberUtils.parseInt(behaviorType);
                 }
                 innerIdString = selectionArgs[1];
                 if(!TextUtils.isEmpty(innerIdString) && TextUtils.isDigitsOnly(innerIdString)) {
-                   innerId = StringUtils.parseInt(innerIdString);
+                   innerId = NumberUtils.parseInt(innerIdString);
                 }
             }
             if (uriMatcher.match(uri) != WALLPAPER_CODE_CURRENT) {

@@ -19,6 +19,7 @@ import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
+import com.evmerel.theme.utils.NumberUtils;
 import com.evmerel.theme.wallpaper.behavior.BehaviorApkDataBean;
 import app.behavior.util.BehaviorWallpaperUtils;
 import com.google.gson.Gson;
@@ -138,7 +139,7 @@ public class BehaviorWallpaperUtilsV20 {
             // returned, so the list can be partial.
             for (int i = 0; i < itemNames.length; i++) {
                 // An entry shorter than name makes substring throw, which also ends the loop.
-                int value = StringUtils.parseInt(itemNames[i].substring(name.length()));
+                int value = NumberUtils.parseInt(itemNames[i].substring(name.length()));
                 preInstallItems.add(value);
             }
         } catch (Exception e) {
