@@ -30,7 +30,7 @@ public final class BririVoAccessibilityDelegate extends AccessibilityDelegateCom
                 // The base info is filled in first, so the existing node text can be read and
                 // extended.
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                String charSequence = vBririVoBase.v.getText().toString();
+                String charSequence = vBririVoBase.titleView.getText().toString();
                 CharSequence text = accessibilityNodeInfoCompat.getText();
                 // The banner text goes after any existing node text, separated by a space.
                 // Example: "Close" and "Tip" give "Close Tip".
@@ -39,7 +39,7 @@ public final class BririVoAccessibilityDelegate extends AccessibilityDelegateCom
                 } else {
                     accessibilityNodeInfoCompat.setText(new StringBuilder().append(text).append(' ').append((CharSequence) charSequence));
                 }
-                int style = vBririVoBase.D;
+                int style = vBririVoBase.widgetType;
                 if (style == 3 || style == 4) {
                     view.setClickable(false);
                     // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO; in styles 3 and 4 this view is
@@ -51,23 +51,23 @@ public final class BririVoAccessibilityDelegate extends AccessibilityDelegateCom
                 }
             case 1:
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                int scrollStyle = vBririVoBase.D;
+                int scrollStyle = vBririVoBase.widgetType;
                 if (scrollStyle == 1 || scrollStyle == 2) {
-                    // In styles 1 and 2, u is hidden from accessibility.
-                    vBririVoBase.u.setImportantForAccessibility(2);
+                    // In styles 1 and 2, the scroll view is hidden from accessibility.
+                    vBririVoBase.scrollView.setImportantForAccessibility(2);
                     return;
                 } else {
                     return;
                 }
             default:
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-                int titleStyle = vBririVoBase.D;
+                int titleStyle = vBririVoBase.widgetType;
                 if (titleStyle == 1 || titleStyle == 2) {
-                    // In styles 1 and 2, v's links stop reacting and v is hidden from
+                    // In styles 1 and 2, the title's links stop reacting and the title is hidden from
                     // accessibility.
-                    vBririVoBase.v.setMovementMethod(null);
-                    vBririVoBase.v.setLinksClickable(false);
-                    vBririVoBase.v.setImportantForAccessibility(2);
+                    vBririVoBase.titleView.setMovementMethod(null);
+                    vBririVoBase.titleView.setLinksClickable(false);
+                    vBririVoBase.titleView.setImportantForAccessibility(2);
                     return;
                 }
         }

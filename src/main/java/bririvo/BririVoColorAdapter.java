@@ -19,22 +19,22 @@ public final class BririVoColorAdapter implements VThemeIconUtils.ISystemColorRo
     @Override
     public final void setMyDynamicColor() {
         VBririVoBase vBririVoBase = this.bririVo;
-        vBririVoBase.I= VThemeIconUtils.getMyDynamicColorByType(vBririVoBase.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
-        vBririVoBase.setBackgroundColor(vBririVoBase.I);
+        vBririVoBase.backgroundColor= VThemeIconUtils.getMyDynamicColorByType(vBririVoBase.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_90);
+        vBririVoBase.setBackgroundColor(vBririVoBase.backgroundColor);
     }
 
     @Override
     public final void setMyDynamicColorNightMode() {
         VBririVoBase vBririVoBase = this.bririVo;
-        // When N is set, the card variant of the background color is used.
-        if (vBririVoBase.N) {
-            vBririVoBase.I = vBririVoBase.r.getResources()
+        // When cardStyle is set, the card variant of the background color is used.
+        if (vBririVoBase.cardStyle) {
+            vBririVoBase.backgroundColor = vBririVoBase.contextBridge.getResources()
                   .getColor(R.color.torviria_vbannertip_background_color_card_rom14_0);
           } else {
-            vBririVoBase.I = vBririVoBase.r.getResources()
+            vBririVoBase.backgroundColor = vBririVoBase.contextBridge.getResources()
                   .getColor(R.color.torviria_vbannertip_background_color);
           }
-        vBririVoBase.setBackgroundColor(vBririVoBase.I);
+        vBririVoBase.setBackgroundColor(vBririVoBase.backgroundColor);
     }
 
     @Override

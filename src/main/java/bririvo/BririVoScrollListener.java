@@ -28,11 +28,11 @@ public final class BririVoScrollListener implements View.OnScrollChangeListener 
         switch (i5) {
             case 0:
                 VBririVoBase vBririVoBase = (VBririVoBase) viewGroup;
-                vBririVoBase.u.setScrollbarFadingEnabled(false);
-                // Removing S before reposting means it runs once, 2000 ms after the last scroll
-                // change, and u's scrollbar stays visible until then.
-                vBririVoBase.R_2.removeCallbacks(vBririVoBase.S);
-                vBririVoBase.R_2.postDelayed(vBririVoBase.S, 2000);
+                vBririVoBase.scrollView.setScrollbarFadingEnabled(false);
+                // Removing dismissRunnable before reposting means it runs once, 2000 ms after the last scroll
+                // change, and the scroll view's scrollbar stays visible until then.
+                vBririVoBase.handler.removeCallbacks(vBririVoBase.dismissRunnable);
+                vBririVoBase.handler.postDelayed(vBririVoBase.dismissRunnable, 2000);
                 return;
             case 1:
                 NestedScrollLayout nestedScrollLayout = (NestedScrollLayout) viewGroup;

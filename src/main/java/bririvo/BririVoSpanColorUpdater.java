@@ -7,8 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import com.torviria.widget.bririvo.VBririVoText;
 
 /**
- * On every frame, colors the range start to end using s and the animated "alpha" passed to
- * VBririVoText.a; all modes do the same.
+ * On every frame, colors the range start to end using currentLinkColor and the animated "alpha" passed to
+ * VBririVoText.withAlpha; all modes do the same.
  */
 public final class BririVoSpanColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int end;
@@ -36,16 +36,16 @@ public final class BririVoSpanColorUpdater implements ValueAnimator.AnimatorUpda
             case 0:
                 // s is read on every frame, so changes take effect mid-animation; 18 is
                 // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                spannable.setSpan(new ForegroundColorSpan(VBririVoText.a(textBanner, textBanner.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(VBririVoText.withAlpha(textBanner, textBanner.currentLinkColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             case 1:
-                spannable.setSpan(new ForegroundColorSpan(VBririVoText.a(textBanner, textBanner.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(VBririVoText.withAlpha(textBanner, textBanner.currentLinkColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             case 2:
-                spannable.setSpan(new ForegroundColorSpan(VBririVoText.a(textBanner, textBanner.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(VBririVoText.withAlpha(textBanner, textBanner.currentLinkColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
             default:
-                spannable.setSpan(new ForegroundColorSpan(VBririVoText.a(textBanner, textBanner.s, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
+                spannable.setSpan(new ForegroundColorSpan(VBririVoText.withAlpha(textBanner, textBanner.currentLinkColor, ((Float) valueAnimator.getAnimatedValue("alpha")).floatValue())), start, end, 18);
                 return;
         }
     }

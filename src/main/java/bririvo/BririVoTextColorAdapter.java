@@ -5,7 +5,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.bririvo.VBririVoText;
 
 /**
- * Each callback picks the text color and stores it in s; setViewDefaultColor calls b() instead.
+ * Each callback picks the text color and stores it in currentLinkColor; setViewDefaultColor calls updateColors() instead.
  */
 public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemColorRom14 {
 
@@ -17,19 +17,19 @@ public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemCol
 
     @Override
     public final void setMyDynamicColor() {
-        textBanner.s = VThemeIconUtils.getMyDynamicColorByType(textBanner.F, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        textBanner.currentLinkColor = VThemeIconUtils.getMyDynamicColorByType(textBanner.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
     }
 
     @Override
     public final void setMyDynamicColorNightMode() {
         // Night mode uses tone index 80; day mode uses 40.
-        textBanner.s = VThemeIconUtils.getMyDynamicColorByType(textBanner.F, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        textBanner.currentLinkColor = VThemeIconUtils.getMyDynamicColorByType(textBanner.context, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
     }
 
     @Override
     public final void setSystemColorRom13AndLess(float f) {
         int iColor2 = VThemeIconUtils.getSystemPrimaryColor();
-        textBanner.s = iColor2;
+        textBanner.currentLinkColor = iColor2;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemCol
             VLogUtils.d("VBririVoText", "VBririVoText----setBannerColor");
         }
         int flag = VBririVoText.DEFAULT_FLAG;
-        textBanner.b();
+        textBanner.updateColors();
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class BririVoTextColorAdapter implements VThemeIconUtils.ISystemCol
         } else {
           i = iArr[2];
         }
-        textBanner.s = i;
+        textBanner.currentLinkColor = i;
     }
 
     @Override
     public final void setSystemColorNightModeRom14(int[] iArr) {
         // At night, a black palette uses entry 0; otherwise entry 2 overlaid with white.
-        textBanner.s = VThemeIconUtils.isBlackSystemColor(iArr) ? iArr[0] : VThemeIconUtils.overlayColorWhite(iArr[2]);
+        textBanner.currentLinkColor = VThemeIconUtils.isBlackSystemColor(iArr) ? iArr[0] : VThemeIconUtils.overlayColorWhite(iArr[2]);
     }
 }

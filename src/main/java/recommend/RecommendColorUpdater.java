@@ -26,26 +26,26 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
      */
     @Override
     public void setMyDynamicColor() {
-        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
-        // VRecommendView.a is called only when the stored color actually changes.
+        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_40);
+        // VRecommendView.updateTextColor is called only when the stored color actually changes.
         if(VRecommendView.sharedThemeColor != primaryColor){
             VRecommendView.sharedThemeColor = primaryColor;
-            VRecommendView.a(view);
+            VRecommendView.updateTextColor(view);
         }
-        VViewUtils.colorReplaceAlpha(VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 0.03f);
-        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
-        VRecommendView.b(view, VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
+        VViewUtils.colorReplaceAlpha(VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_10), 0.03f);
+        view.setRecommendContainerBackground(view.containerView);
+        VRecommendView.updateTitleStyle(view, VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_70));
     }
 
     @Override
     public void setMyDynamicColorNightMode() {
-        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
+        int primaryColor = VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_PRIMARY, VThemeIconUtils.MY_INDEX_80);
         if(VRecommendView.sharedThemeColor != primaryColor){
             VRecommendView.sharedThemeColor = primaryColor;
-            VRecommendView.a(view);
+            VRecommendView.updateTextColor(view);
         }
-        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
-        VRecommendView.b(view, VThemeIconUtils.getMyDynamicColorByType(view.r, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
+        view.setRecommendContainerBackground(view.containerView);
+        VRecommendView.updateTitleStyle(view, VThemeIconUtils.getMyDynamicColorByType(view.contextBridge, VThemeIconUtils.MY_NEUTRAL, VThemeIconUtils.MY_INDEX_50));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
         // Reads colors[2], so the array must hold at least three entries.
         if(VRecommendView.sharedThemeColor != colors[2]){
             VRecommendView.sharedThemeColor = colors[2];
-            VRecommendView.a(view);
+            VRecommendView.updateTextColor(view);
         }
     }
 
@@ -63,7 +63,7 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
         if (VRecommendView.sharedThemeColor != colors[2]) {
             VRecommendView.sharedThemeColor = colors[2];
             VRecommendView.sharedThemeColor = VThemeIconUtils.overlayColorWhite(VRecommendView.sharedThemeColor);
-            VRecommendView.a(view);
+            VRecommendView.updateTextColor(view);
         }
     }
 
@@ -74,19 +74,19 @@ public final class RecommendColorUpdater implements VThemeIconUtils.ISystemColor
         if (-1 != colorLight) {
             if ( VRecommendView.sharedThemeColor != colorLight) {
                 VRecommendView.sharedThemeColor = colorLight;
-                VRecommendView.a(view);
+                VRecommendView.updateTextColor(view);
             }
         }
     }
 
     @Override
     public void setViewDefaultColor() {
-        // Falls back to the view's own u color; item text then uses white via b.
-        if ( VRecommendView.sharedThemeColor != view.u) {
-            VRecommendView.sharedThemeColor = view.u;
-            VRecommendView.a(view);
+        // Falls back to the view's own themeMainColor; the title then uses white via updateTitleStyle.
+        if ( VRecommendView.sharedThemeColor != view.themeMainColor) {
+            VRecommendView.sharedThemeColor = view.themeMainColor;
+            VRecommendView.updateTextColor(view);
         }
-        androidx.vectordrawable.graphics.drawable.a.C(view.r, view.w);
-        VRecommendView.b(view, Color.WHITE);
+        view.setRecommendContainerBackground(view.containerView);
+        VRecommendView.updateTitleStyle(view, Color.WHITE);
     }
 }

@@ -161,8 +161,8 @@ implements Runnable {
                 return;
             }
             case 19: {
-                ((VBririVoBase)this.target).u.setScrollbarFadingEnabled(true);
-                ((VBririVoBase)this.target).u.invalidate();
+                ((VBririVoBase)this.target).scrollView.setScrollbarFadingEnabled(true);
+                ((VBririVoBase)this.target).scrollView.invalidate();
                 return;
             }
             case 18: {

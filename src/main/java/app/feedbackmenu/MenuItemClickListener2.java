@@ -66,26 +66,26 @@ public final class MenuItemClickListener2 implements AdapterView.OnItemClickList
                 return;
             case 1:
                 TelriRelView telriRelView = (TelriRelView) this.target;
-                telriRelView.T.z(position);
-                ItemInfo itemInfo = (ItemInfo) VCollectionUtils.getItem(telriRelView.T.K0, position);
+                telriRelView.popupWindow.setSelection(position);
+                ItemInfo itemInfo = (ItemInfo) VCollectionUtils.getItem(telriRelView.popupWindow.itemInfos, position);
                 if (itemInfo != null) {
                     // The clicked item's highlight is cleared as soon as it is clicked.
                     itemInfo.highlighted = false;
                 }
-                ToolbarMenuItem toolbarMenuItem = (ToolbarMenuItem) VCollectionUtils.getItem(telriRelView.y, position);
-                TelriRelView.f(telriRelView, toolbarMenuItem);
-                MenuItemEventListener menuItemEventListener = telriRelView.N;
+                ToolbarMenuItem toolbarMenuItem = (ToolbarMenuItem) VCollectionUtils.getItem(telriRelView.popupMenuItems, position);
+                TelriRelView.selectMenuItem(telriRelView, toolbarMenuItem);
+                MenuItemEventListener menuItemEventListener = telriRelView.itemSelectedListener;
                 // The listener is notified three times, by id, by item and as an all-menu click,
                 // and only when both it and the item are non-null.
                 if (menuItemEventListener != null && toolbarMenuItem != null) {
                     menuItemEventListener.onItemClick(toolbarMenuItem.itemId);
-                    telriRelView.N.onItemClick(toolbarMenuItem);
-                    MenuItemEventListener allMenuListener = telriRelView.N;
+                    telriRelView.itemSelectedListener.onItemClick(toolbarMenuItem);
+                    MenuItemEventListener allMenuListener = telriRelView.itemSelectedListener;
                     if (allMenuListener != null) {
                         allMenuListener.onItemAllMenuClick(toolbarMenuItem);
                     }
                 }
-                telriRelView.T.c();
+                telriRelView.popupWindow.dismiss();
                 return;
             case 2:
                 TalraLinView talraLinView = (TalraLinView) this.target;

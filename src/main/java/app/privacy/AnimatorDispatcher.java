@@ -10,7 +10,6 @@ import com.evmerel.theme.reslist.SearchHistoryListener;
 import app.tabs.anim.SegmentIndicatorState;
 import app.tips.LorvoVioWindowBase;
 
-import com.evmerel.theme.reslist.SearchHistoryController;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.privacycompliance.VBasePrivacyComplianceView;
 import com.torviria.widget.searchhistory.VSearchHistoryView;
@@ -70,21 +69,20 @@ public final class AnimatorDispatcher implements Animator.AnimatorListener {
         switch (this.mode) {
             case 0:
                 // The flag is static, so it is set for every instance, not just target. It is set
-                // before h() runs.
-                VBasePrivacyComplianceView.S0 = true;
-                ((VBasePrivacyComplianceView) this.target).h();
+                // before showContentView() runs.
+                VBasePrivacyComplianceView.announceOnFocus = true;
+                ((VBasePrivacyComplianceView) this.target).showContentView();
                 return;
             case 1:
                 return;
             case 2:
                 VSearchHistoryView vSearchHistoryView = (VSearchHistoryView) this.target;
                 // Clears the entries, then reports the deletion only if a listener is registered.
-                // That listener must be a SearchHistoryController.
-                vSearchHistoryView.M.clear();
-                vSearchHistoryView.P = false;
-                SearchHistoryListener searchHistoryListener = vSearchHistoryView.H;
+                vSearchHistoryView.tagItems.clear();
+                vSearchHistoryView.isExpandedState = false;
+                SearchHistoryListener searchHistoryListener = vSearchHistoryView.listener;
                 if (searchHistoryListener != null) {
-                    ((SearchHistoryController) searchHistoryListener).onDeleteAll();
+                    searchHistoryListener.onDeleteAll();
                 }
                 vSearchHistoryView.G.D = false;
                 vSearchHistoryView.k(vSearchHistoryView, 0, true);

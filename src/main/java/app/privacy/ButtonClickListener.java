@@ -30,19 +30,19 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 根据监听器模式处理不同的点击事件
         switch (mode) {
-            // With M null the click does nothing in either mode.
+            // With no contentDelegate the click does nothing in either mode.
             case 0:
                 // 否定按钮点击事件处理
-                if (this.view.M != null) {
-                    this.view.M.onNegativeButtonClick();
+                if (this.view.contentDelegate != null) {
+                    this.view.contentDelegate.onNegativeButtonClick();
                 }
                 break;
             default:
                 // 积极按钮点击事件处理
-                if (this.view.M != null) {
+                if (this.view.contentDelegate != null) {
                     // Only the no-argument positive callback runs here, unlike
                     // DialogButtonClickListener, which also passes the dialog and button.
-                    this.view.M.onPositiveButtonClick();
+                    this.view.contentDelegate.onPositiveButtonClick();
                 }
         }
     }

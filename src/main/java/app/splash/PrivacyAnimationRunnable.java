@@ -30,39 +30,39 @@ public final class PrivacyAnimationRunnable implements Runnable {
     @Override
     public void run() {
         VBasePrivacyComplianceView vPrivacyComplianceView = fragment.privacyComplianceView;
-        boolean isFirstStart = VBasePrivacyComplianceView.Q0;
-        int realSmallWidth = vPrivacyComplianceView.f0;
+        boolean isFirstStart = VBasePrivacyComplianceView.isFirstStart;
+        int realSmallWidth = vPrivacyComplianceView.screenShortSideDp;
         // Logs at error level with a new Exception each time so the call stack is recorded.
         VLogUtils.e("vprivacycompliance_6.0.2.5", "startAnimation-isFirstStart:" + isFirstStart + "mRealSmallWidth:" + realSmallWidth, new Exception());
-        // Only the first start animates. Later starts, or a realSmallWidth of 225, call h()
+        // Only the first start animates. Later starts, or a realSmallWidth of 225, call showContentView()
         // instead.
         if (!isFirstStart) {
-            vPrivacyComplianceView.h();
+            vPrivacyComplianceView.showContentView();
             return;
         }
 
         if (realSmallWidth == 225) {
-            vPrivacyComplianceView.h();
+            vPrivacyComplianceView.showContentView();
             return;
         }
 
-        // Q0 is cleared only when G0 is false, so with G0 true later runs still animate.
-        if (!vPrivacyComplianceView.G0) {
-            VBasePrivacyComplianceView.Q0 = false;
+        // isFirstStart is cleared only when alwaysStartAnimation is false, so with it set later runs still animate.
+        if (!vPrivacyComplianceView.alwaysStartAnimation) {
+            VBasePrivacyComplianceView.isFirstStart = false;
         }
-        // Each run replaces N with a new AnimatorSet.
-        vPrivacyComplianceView.N = new AnimatorSet();
+        // Each run replaces startAnimator with a new AnimatorSet.
+        vPrivacyComplianceView.startAnimator = new AnimatorSet();
         int[] appContentPosition = new int[]{0, 0};
         int[] appCenterPosition = new int[]{0, 0};
-        vPrivacyComplianceView.v.getLocationOnScreen(appContentPosition);
-        vPrivacyComplianceView.G.getLocationOnScreen(appCenterPosition);
-        // The value is v's screen Y minus G's screen Y. At 600 and 400 the animator runs from 0 to
+        vPrivacyComplianceView.appContent.getLocationOnScreen(appContentPosition);
+        vPrivacyComplianceView.appCenter.getLocationOnScreen(appCenterPosition);
+        // The value is appContent's screen Y minus appCenter's screen Y. At 600 and 400 the animator runs from 0 to
         // 200.
         float translationY = (float) (appContentPosition[1] - appCenterPosition[1]);
         // The cast to RelativeLayout params happens only when debug logging is on.
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d("vprivacycompliance_6.0.2.5", "startAnimation mAppContentPosition=" + appContentPosition[1] + ",mAppCenterPosition=" + appCenterPosition[1] + ",translationY=" + translationY);
-            RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) vPrivacyComplianceView.v.getLayoutParams();
+            RelativeLayout.LayoutParams relParams = (RelativeLayout.LayoutParams) vPrivacyComplianceView.appContent.getLayoutParams();
             TextHelper.logInt(new StringBuilder("startAnimation mAppContent topMargin="), relParams.topMargin, "vprivacycompliance_6.0.2.5");
         }
 
@@ -71,11 +71,11 @@ public final class PrivacyAnimationRunnable implements Runnable {
         valueAnimator.setDuration(400);
         valueAnimator.addUpdateListener(new y_2(2, vPrivacyComplianceView));
         valueAnimator.addListener(new AnimatorDispatcher(0, vPrivacyComplianceView));
-        Animator privacyContentAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.B, "alpha", new float[]{0.0f, 1.0f});
+        Animator privacyContentAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.privacyContent, "alpha", new float[]{0.0f, 1.0f});
         privacyContentAnimator.setDuration(400);
-        Animator buttonAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.D, "alpha", new float[]{0.0f, 1.0f});
+        Animator buttonAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.buttonArea, "alpha", new float[]{0.0f, 1.0f});
         buttonAreaAnimator.setDuration(400);
-        Animator operationAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.z, "alpha", new float[]{0.0f, 1.0f});
+        Animator operationAreaAnimator = ObjectAnimator.ofFloat(vPrivacyComplianceView.operationArea, "alpha", new float[]{0.0f, 1.0f});
         operationAreaAnimator.setDuration(400);
         PathInterpolator pathInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
         privacyContentAnimator.setInterpolator(pathInterpolator);
@@ -83,8 +83,8 @@ public final class PrivacyAnimationRunnable implements Runnable {
         operationAreaAnimator.setInterpolator(pathInterpolator);
         // All four animators start together after a 300 ms delay and last 400 ms, so they end 700
         // ms after start.
-        vPrivacyComplianceView.N.setStartDelay(300);
-        vPrivacyComplianceView.N.play(valueAnimator).with(privacyContentAnimator).with(buttonAreaAnimator).with(operationAreaAnimator);
-        vPrivacyComplianceView.N.start();
+        vPrivacyComplianceView.startAnimator.setStartDelay(300);
+        vPrivacyComplianceView.startAnimator.play(valueAnimator).with(privacyContentAnimator).with(buttonAreaAnimator).with(operationAreaAnimator);
+        vPrivacyComplianceView.startAnimator.start();
     }
 }

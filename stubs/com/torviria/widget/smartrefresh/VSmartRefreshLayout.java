@@ -57,6 +57,20 @@ public class VSmartRefreshLayout extends FrameLayout {
         headerEnabled = enabled;
     }
 
+    /** Whether pulling down starts a refresh. */
+    public VSmartRefreshLayout setEnableRefresh(boolean enabled) {
+        setHeaderEnabled(enabled);
+        return this;
+    }
+
+    /** Whether pulling up at the end starts loading more. */
+    public boolean loadMoreEnabled;
+
+    public VSmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+        return this;
+    }
+
     /** Clips the header to the area the content has uncovered. */
     public void setClipHeader(boolean clip) {
         clipHeader = clip;

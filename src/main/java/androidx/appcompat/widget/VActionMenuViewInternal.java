@@ -524,13 +524,13 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
 
 
                     if (listPopupWindow != null) {
-                        ItemInfo itemInfo = listPopupWindow.e(ipm.itemId);
+                        ItemInfo itemInfo = listPopupWindow.getItemInfoById(ipm.itemId);
 
 
                         if (itemInfo != null) {
 
-                            listPopupWindow.K0.remove(itemInfo);
-                            listPopupWindow.y();
+                            listPopupWindow.itemInfos.remove(itemInfo);
+                            listPopupWindow.updateItemInfos();
 
                         }
                     }
@@ -651,12 +651,12 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             // With overflow items present, the store entries are added after them in the popup
             // list.
             if (!VCollectionUtils.isEmpty(this.overflowMenuItems)) {
-                this.popupWindow.o(this.overflowMenuItems);
+                this.popupWindow.setItemDataInfos(this.overflowMenuItems);
                 VListPopupWindow vListPopupWindow = this.popupWindow;
                 if (!itemInfos.isEmpty()) {
                     List<ItemInfo> newItemInfos = new ArrayList<>(itemInfos.size());
                     newItemInfos.addAll(itemInfos);
-                    List<ItemInfo> originalItemInfos = vListPopupWindow.K0;
+                    List<ItemInfo> originalItemInfos = vListPopupWindow.itemInfos;
                     if (originalItemInfos != null && !newItemInfos.isEmpty()) {
                         int originalSize = originalItemInfos.size();
                         for (int position = 0; position < newItemInfos.size(); position++) {
@@ -665,18 +665,18 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
                                 originalItemInfos.add(itemInfo);
                             }
                         }
-                        if (vListPopupWindow.E0 == 0 && originalItemInfos.size() > originalSize) {
-                            ItemInfo firstNewInfo = (ItemInfo) VCollectionUtils.getItem(vListPopupWindow.K0, originalItemInfos.size() - newItemInfos.size());
+                        if (vListPopupWindow.appendedItemCount == 0 && originalItemInfos.size() > originalSize) {
+                            ItemInfo firstNewInfo = (ItemInfo) VCollectionUtils.getItem(vListPopupWindow.itemInfos, originalItemInfos.size() - newItemInfos.size());
                             if (firstNewInfo != null) {
                                 firstNewInfo.needReport = true;
                             }
                         }
-                        vListPopupWindow.E0 = newItemInfos.size() + vListPopupWindow.E0;
-                        vListPopupWindow.y();
+                        vListPopupWindow.appendedItemCount = newItemInfos.size() + vListPopupWindow.appendedItemCount;
+                        vListPopupWindow.updateItemInfos();
                     }
                 }
             } else {
-                this.popupWindow.o(itemInfos);
+                this.popupWindow.setItemDataInfos(itemInfos);
             }
             this.popupWindow.setAnchorView(anchorView);
             // The click listener gets only the store entries built here, not the overflow items.

@@ -113,7 +113,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
      * and a JSONException give null.
      */
     public final String buildExtraParams() {
-        if (mResListInfo.resType == 2) {
+        if (resListInfo.resType == 2) {
             try {
                 JSONObject extra = new JSONObject();
                 JSONObject springExtra = new JSONObject();
@@ -145,10 +145,10 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
 
             // hasMore mirrors the server flag. pageIndex advances only when a next page exists, so
             // the last page leaves the index unchanged.
-            mResListInfo.hasMore = resourceListVo.hasNextPage();
+            resListInfo.hasMore = resourceListVo.hasNextPage();
 
             if (resourceListVo.hasNextPage()) {
-                mResListInfo.pageIndex++;
+                resListInfo.pageIndex++;
             }
 
             List<ThemeItem> list = new ArrayList<>();
@@ -162,7 +162,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 if (!themeItem.getFlagDownload() && !themeItem.getFlagDownloading()) {
                     // For resType 2, empty package and service names fall back to the online-live
                     // defaults. Filled names are kept.
-                    if(mResListInfo.resType == 2){
+                    if(resListInfo.resType == 2){
                         if(TextUtils.isEmpty(themeItem.getPackageName())){
                             themeItem.setPackageName(ThemeConstants.ONLINE_LIVE_PKG_NAME);
                         }
@@ -186,7 +186,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
                 requestOnlineList();
                 return;
             }
-            if(mResListInfo.resType == 2) {
+            if(resListInfo.resType == 2) {
                 //移除内部动态资源
                 removeInnerResItems(mResListLoadInfo.onlineList);
             }
@@ -206,7 +206,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
     }
 
     public final void requestOnlineList() {
-        int realResType = mResListInfo.resType;
+        int realResType = resListInfo.resType;
         // moduleId is 8 only for resType 2. Every other type, including 9, gets 7.
         int moduleId = realResType == 9 || realResType != 2 ? 7 : 8;
 
@@ -219,7 +219,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
         IxtaVoInterface ixtaVoInterface = novaServiceManager.connectNovolandService();
         if (ixtaVoInterface != null) {
             try {
-                ixtaVoInterface.getOnlineList(realResType, mResListInfo.pageIndex, pageSize,
+                ixtaVoInterface.getOnlineList(realResType, resListInfo.pageIndex, pageSize,
                         ThemeUtils.THEME_PACKAGE, ThemeUtils.getAppVersion(), ThemeUtils.getAppVersionCode(),
                         GsonUtil.bean2Json(SwitchSelector.DEFAULT), buildExtraParams(), moduleId, null,
                         new OnlineResponseCallback(this));
@@ -361,7 +361,7 @@ public class PadOfficialRecmendFragment extends ResListFragmentOnline {
         boolean isNetworkAbnormal = NetworkUtilities.isNetworkNotConnected() || NetworkUtilities.isNetworkConnectAbnormal();
         // The downloaded-content texts replace the default empty text only for emptyListType 1
         // while the network is working.
-        if (mResListInfo.emptyListType == 1 && !isNetworkAbnormal) {
+        if (resListInfo.emptyListType == 1 && !isNetworkAbnormal) {
             mEmptySubText.setVisibility(View.VISIBLE);
             mEmptyText.setText(getResources().getString(R.string.no_more_content));
             mEmptySubText.setText(getResources().getString(R.string.all_content_downloaded));

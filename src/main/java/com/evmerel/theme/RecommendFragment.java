@@ -64,6 +64,7 @@ public class RecommendFragment extends TabBaseFragment implements RecommendView 
 
     private RecommendPresenter mPresenter;
 
+    private ScrollTabLayout mScrollTabLayout;
 
     private RecommendPagerAdapter mRecommendPagerAdapter;
 

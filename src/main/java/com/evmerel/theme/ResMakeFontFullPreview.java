@@ -30,6 +30,8 @@ public class ResMakeFontFullPreview extends ResFullPreview implements MakeFontDa
 
     private AlertDialog alertDialog;
 
+    private MakeFontResDeleter resDeleter;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -215,7 +215,7 @@ public final class ReviewImageViewPaperAdapter extends RecyclerView.Adapter {
      * rebinding. Only the first payload is inspected.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         int curIndex = countCurPos(position);
         if (viewHolder instanceof ImagePreviewViewHolder) {
             if (payloads != null && payloads.size() > 0 && ((Integer) payloads.get(0)).intValue() == RE_LOAD) {

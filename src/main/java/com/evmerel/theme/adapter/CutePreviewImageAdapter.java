@@ -235,7 +235,7 @@ public final class CutePreviewImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
         int countCurPos = countCurPos(i);
         if (viewHolder instanceof ImagePreviewViewHolder) {
             // Payload 101 only reloads the image, while any other payload, or none, does a full

@@ -79,7 +79,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
     public int editWallpaperStartKey = 1;
     public int liveWallpaperKey = 100;
     public int staticWallpaperKey = 101;
-    public AuthorizeFailListener recommendViewItemClickListener;
+    public RecommendItemTarget recommendViewItemClickListener;
     /**
      * Snapshot of wallpaperGroups keys. It must be rebuilt after every put of a new key or remove,
      * or row positions and view types come from stale indexes.
@@ -386,7 +386,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
         this.iOnItemOnClick = iOnItemOnClick;
     }
 
-    public void setOnRecommendViewItemClickListener(AuthorizeFailListener authorizeFailListener) {
+    public void setOnRecommendViewItemClickListener(RecommendItemTarget authorizeFailListener) {
         this.recommendViewItemClickListener = authorizeFailListener;
     }
 
@@ -540,7 +540,7 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // The default payload bind in RecyclerView already calls the full onBindViewHolder, so
         // every holder gets a full bind. The code below only adjusts group rows.
         super.onBindViewHolder(holder, position, payloads);

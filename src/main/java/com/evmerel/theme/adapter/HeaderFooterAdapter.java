@@ -187,7 +187,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter implement
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List payloads) {
         // Header rows are bound only through the views they wrap.
         if (position < getHeadersCount()) {
             return;

@@ -1,7 +1,10 @@
 package com.evmerel.theme.adapter;
 
+import recommend.RecommendItem;
+
 /**
- * Declares no methods. RecommendCallbackBridge casts it to a concrete listener before calling it.
+ * Told when an item of the recommend row of the wallpaper aggregation list is tapped.
  */
 public interface RecommendItemTarget {
+    void onRecommendItemClick(RecommendItem item);
 }

@@ -174,7 +174,7 @@ public final class WallpaperAggregationAdapter extends ListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List list) {
         if (list == null || list.isEmpty()) {
             super.onBindViewHolder(viewHolder, i, list);
             return;

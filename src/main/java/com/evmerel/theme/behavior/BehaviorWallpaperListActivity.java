@@ -191,7 +191,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.behavior_wallpaper_list);
         statusChangeHelper = new ListItemHelper(this);
@@ -307,7 +307,7 @@ public class BehaviorWallpaperListActivity extends VivoBaseActivity implements B
     }
 
     @Override
-    protected boolean useVivoCommonTitle() {
+    public boolean useVivoCommonTitle() {
         return false;
     }
 

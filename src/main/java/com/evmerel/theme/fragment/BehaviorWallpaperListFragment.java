@@ -155,8 +155,8 @@ public class BehaviorWallpaperListFragment extends CuteThemeFragmentOnlineBase i
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (refreshLayout != null) {
-            refreshLayout.B(false);
-            refreshLayout.A(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         titleBarView.setTitleMarginDimen(CuteResLayoutUtils.getTitleMarginDimenType(requireActivity()));
         updateLayoutManager();

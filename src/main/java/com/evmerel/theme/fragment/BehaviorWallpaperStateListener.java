@@ -26,7 +26,7 @@ public final class BehaviorWallpaperStateListener implements OnStateListener {
         ThemeLog.d("BehaviorWallpaperListCustomFragment", "[onState] state=" + state);
         if (state.state == 5) {
             // 保存当前item
-            if (state.data instanceof ThemeWallpaperInfoInUse wallpaperInUse) {
+            if (state.wallpaperInfo instanceof ThemeWallpaperInfoInUse wallpaperInUse) {
                 // Only a ThemeWallpaperInfoInUse payload is published. Any other data still falls
                 // through to the close logic below.
                 WallpaperViewModel wallpaperViewModel = (WallpaperViewModel) ThemeApp.getInstance()

@@ -37,7 +37,7 @@ import com.evmerel.theme.msgbox.base.MsgItem;
 import com.evmerel.theme.msgbox.base.MsgListTask;
 import com.evmerel.theme.os.app.AlertDialog;
 import com.evmerel.theme.os.app.VivoBaseActivity;
-import com.evmerel.theme.snackbar.MsgAuthorizationHelper;
+import app.account.BusinessAbilityHelper;
 import com.evmerel.theme.snackbar.SnackBarLayout;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ResListUtils;
@@ -554,7 +554,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
     public void doDelIconClick() {
         slideOutContent();
         // 权限申请不予许
-        MsgAuthorizationHelper.setMsgAuthorizationDelete();
+        BusinessAbilityHelper.setMsgAuthorizationDelete();
     }
 
     private void slideOutContent() {
@@ -576,8 +576,8 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
     public void doAgreeClick() {
         slideOutContent();
         // 权限申请成功
-        MsgAuthorizationHelper.setMsgAuthorizationSuccess();
-        MsgAuthorizationHelper.setDesktopAuthorizationSuccess();
+        BusinessAbilityHelper.setMsgAuthorizationSuccess();
+        BusinessAbilityHelper.setDesktopAuthorizationSuccess();
         VivoDataReporter.getInstance().reportSnackbar("080|004|01|064", snackReportId, 1, true);
     }
 
@@ -602,7 +602,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements AbsListView.OnSc
         public void handleMessage(Message m) {
             if (m.what == 101) {
                 // The snackbar is set up and shown only when the helper reports it is due.
-                if (MsgAuthorizationHelper.getMsgSnackBarStatus()) {
+                if (BusinessAbilityHelper.getMsgSnackBarStatus()) {
                     snackType = 5;
                     snackReportId = 5;
                     snackLayout = (SnackBarLayout)findViewById(R.id.snack_layout);

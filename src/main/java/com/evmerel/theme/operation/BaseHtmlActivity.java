@@ -206,7 +206,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
         }
 
         @Override
-        protected CommonJsBridge buildJsInterface() {
+        public CommonJsBridge buildJsInterface() {
             return new CommonJsBridge() {
                 @Override
                 public void webViewFull(String string, String string1) {
@@ -241,7 +241,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
         }
 
         @Override
-        protected Map<String, String> getExtraCookies() {
+        public Map<String, String> getExtraCookies() {
             return super.getExtraCookies();
         }
 
@@ -256,12 +256,12 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
         }
 
         @Override
-        protected HashMap<String, String> getSchemeMaps() {
+        public HashMap<String, String> getSchemeMaps() {
             return super.getSchemeMaps();
         }
 
         @Override
-        protected void addIntentFlag(String str, Intent intent) {
+        public void addIntentFlag(String str, Intent intent) {
             super.addIntentFlag(str, intent);
         }
 
@@ -271,22 +271,22 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
         }
 
         @Override
-        protected String getEncode(String str, String str2, Map<String, String> map) {
+        public String getEncode(String str, String str2, Map<String, String> map) {
             return super.getEncode(str, str2, map);
         }
 
         @Override
-        protected String getMimeType(String str, String str2, Map<String, String> map) {
+        public String getMimeType(String str, String str2, Map<String, String> map) {
             return super.getMimeType(str, str2, map);
         }
 
         @Override
-        protected Bitmap createBitmap(String str, String str2, Map<String, String> map) {
+        public Bitmap createBitmap(String str, String str2, Map<String, String> map) {
             return super.createBitmap(str, str2, map);
         }
 
         @Override
-        protected Bitmap.CompressFormat bitmapFormat(String str) {
+        public Bitmap.CompressFormat bitmapFormat(String str) {
             return super.bitmapFormat(str);
         }
 
@@ -883,7 +883,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
     private ResListReceiverManager mReceiverManager = null;
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         LogUtils2.d(TAG, "onStop: mWebView = " + mWebView);
         if (mWebView != null) {
@@ -901,7 +901,7 @@ public class BaseHtmlActivity extends VivoBaseActivity implements ThemeAccountMa
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mReceiverManager = new ResListReceiverManager(this);
         mReceiverManager.registerReceiver(this, 0);

@@ -1134,7 +1134,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentManager.Payme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();

@@ -562,7 +562,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity implements CallbackHandl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -578,7 +578,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity implements CallbackHandl
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         try {
             if(isWallpaper) {

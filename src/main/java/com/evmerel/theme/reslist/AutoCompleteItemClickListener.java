@@ -20,7 +20,7 @@ public final class AutoCompleteItemClickListener implements AdapterView.OnItemCl
         ResListFragmentSearch fragment = this.fragment;
         // These flags are set before setText, so they are already in place when the text change
         // fires.
-        fragment.searchState = 2;
+        fragment.cfromKeyword = 2;
         fragment.needDealTextChange = false;
         String str = (String) fragment.recommendWords.get(i);
         fragment.searchEditText.setText(str);

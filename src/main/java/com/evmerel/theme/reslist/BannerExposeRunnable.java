@@ -17,7 +17,7 @@ public final class BannerExposeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int i = ResListFragmentOnline.initialState;
+        int i = ResListFragmentOnline.DEFAULT_VALUE;
         ResListFragmentOnline resListFragmentOnline = this.fragment;
         ResListDalleNexLayout resListDalleNexLayout = resListFragmentOnline.dalleNexLayout;
         // Each banner is reported only when both its layout and exposeReporter are present. The

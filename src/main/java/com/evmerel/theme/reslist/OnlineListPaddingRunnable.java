@@ -17,7 +17,7 @@ public final class OnlineListPaddingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int initialState = ResListFragmentOnline.initialState;
+        int initialState = ResListFragmentOnline.DEFAULT_VALUE;
         ResListFragment resListFragment = this.fragment;
         // The toolbar must already be measured; a height of 0 sets no padding and no scroll.
         int vToolbarMeasureHeight = resListFragment.titleBarView.getVToolbarMeasureHeight();

@@ -41,7 +41,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
     @Override // com.evmerel.theme.task.GetResLayoutTask.Callback
     public void updateLayoutResult(ArrayList<ViewsEntry> entries, int bannerPosition, UpdateResult result, String bgColor,
             String extraInfo, int resType, String errorInfo) {
-        int i = ResListFragmentOnline.initialState;
+        int i = ResListFragmentOnline.DEFAULT_VALUE;
         ResListFragmentOnline fragment = this.fragment;
         ThemeLog.v("ResListFragmentOnline", "updateLayoutResult isBanner:" + fragment.resListInfo.isBanner);
         if (entries != null && entries.size() != 0) {
@@ -69,7 +69,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
             // Color.parseColor throws on a malformed string, so bgColor must be a valid color
             // string whenever this branch runs.
             if (layoutInfo.layoutLever != 1 && layoutInfo.showBack && layoutInfo.statusBarTranslucent && !TextUtils.isEmpty(bgColor)) {
-                fragment.listView.setBackgroundColor(Color.parseColor(bgColor));
+                fragment.mRefreshLayout.setBackgroundColor(Color.parseColor(bgColor));
             }
             // Sort the layout entries by their view type
             for (int index = 0; index < entries.size(); index++) {
@@ -168,7 +168,7 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 }
             }
             ViewsEntry descEntry = fragment.descEntry;
-            if (descEntry != null && fragment.descLayout != null) {
+            if (descEntry != null && fragment.topImgTextLayout != null) {
                 String description = descEntry.getDescription();
                 String descriptionColor = fragment.descEntry.getDescriptionColor();
                 String picPath = fragment.descEntry.getPicPath();
@@ -180,31 +180,31 @@ public final class ResLayoutCallback implements GetResLayoutTask.Callback {
                 boolean showVip = (ThemeUtils.isSupportVip(fragment.resListInfo.resType) || fragment.resListInfo.layoutLever != 1)
                         && !ThemeUtils.isMemberStorageStatus();
                 if (hasDesc) {
-                    fragment.descLayout.getDescTextView().setText(description);
+                    fragment.topImgTextLayout.getDescTextView().setText(description);
                     ResListInfo descInfo = fragment.resListInfo;
                     // A custom description color applies only in the same translucent, non-level-1
                     // mode that sets the list background. Every other case uses the default text
                     // color.
                     if (descInfo.layoutLever != 1 && descInfo.showBack && descInfo.statusBarTranslucent) {
                         if (!TextUtils.isEmpty(descriptionColor)) {
-                            fragment.descLayout.getDescTextView().setTextColor(Color.parseColor(descriptionColor));
+                            fragment.topImgTextLayout.getDescTextView().setTextColor(Color.parseColor(descriptionColor));
                         } else {
-                            fragment.descLayout.getDescTextView().setTextColor(resources.getColor(R.color.primary_text_normal_light));
+                            fragment.topImgTextLayout.getDescTextView().setTextColor(resources.getColor(R.color.primary_text_normal_light));
                         }
                     } else {
-                        fragment.descLayout.getDescTextView().setTextColor(resources.getColor(R.color.primary_text_normal_light));
+                        fragment.topImgTextLayout.getDescTextView().setTextColor(resources.getColor(R.color.primary_text_normal_light));
                     }
                 }
                 if (hasPic) {
                     ImageLoadInfo imageInfo = new ImageLoadInfo();
-                    imageInfo.imageView = fragment.descLayout.getDescImageView();
+                    imageInfo.imageView = fragment.topImgTextLayout.getDescImageView();
                     imageInfo.url = picPath;
                     imageInfo.dio_type = DIO_TYPE.NORMAL;
                     ImageLoadUtils.loadImg(imageInfo, 0);
                 }
                 // This is called even when both text and picture are empty, so the layout can
                 // adjust to what is missing.
-                fragment.descLayout.updateDescription(hasPic, hasDesc, showVip);
+                fragment.topImgTextLayout.updateDescription(hasPic, hasDesc, showVip);
             }
             ThemeLog.d("ResListFragmentOnline", "Done startGetResLayout, try to get reslist");
             // This must stay last, because the loop above sets resListUri and setId, which the

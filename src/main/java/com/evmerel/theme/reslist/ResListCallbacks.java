@@ -52,8 +52,8 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
             if (ThemeDialogManager.isNetErrorDialogShowed()) {
                 // While the network error dialog is showing, load-more is disabled. A toast
                 // appears if items exist, otherwise the empty view is shown.
-                fragment.listView.setLoadMoreEnabled(false);
-                int i = ResListFragmentOnline.initialState;
+                fragment.mRefreshLayout.setLoadMoreEnabled(false);
+                int i = ResListFragmentOnline.DEFAULT_VALUE;
                 ResRecyclerViewAdapter mAdapter = fragment.mAdapter;
                 if (mAdapter != null && mAdapter.getRealItemCount() > 0) {
                     ToastUtils.showNetworkErrorToast();
@@ -63,10 +63,10 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                     fragment.mLoadingLayout.setVisibility(8);
                 }
             } else {
-                int i = ResListFragmentOnline.initialState;
+                int i = ResListFragmentOnline.DEFAULT_VALUE;
                 fragment.isLoading = false;
                 fragment.mLoadingLayout.setVisibility(8);
-                fragment.listView.setLoadMoreEnabled(false);
+                fragment.mRefreshLayout.setLoadMoreEnabled(false);
                 // Code "30006" while the network is up shows empty-state type 7.
                 if ("30006".equals(code) && !NetworkUtilities.isNetworkDisConnect(fragment.resListInfo)) {
                     fragment.setEmptyTextType(7);
@@ -81,7 +81,7 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                     // When earlier pages exist, content stays visible. The early return also skips
                     // the load-more reset below.
                     if (fragment.loadInfo.resListCountOnline > 0) {
-                        boolean hasMore = fragment.hasMore = resultInfo.hasMore;
+                        boolean hasMore = fragment.listHasMore = resultInfo.hasMore;
                         fragment.resListInfo.hasMore = hasMore;
                         fragment.contentLayout.setVisibility(0);
                         return;
@@ -91,26 +91,26 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                     fragment.emptyLayout.setVisibility(0);
                 }
             }
-            RefreshLayoutUtils.requestLoadingMore(1, fragment.listView);
+            RefreshLayoutUtils.requestLoadingMore(1, fragment.mRefreshLayout);
             fragment.loadMoreView.setVisibility(8);
             return;
         }
         // Success re-enables load-more and clears any earlier no-more-data state.
-        fragment.listView.setLoadMoreEnabled(true);
-        fragment.listView.resetNoMoreData();
+        fragment.mRefreshLayout.setLoadMoreEnabled(true);
+        fragment.mRefreshLayout.resetNoMoreData();
         boolean hasMore = resultInfo.hasMore;
-        int i = ResListFragmentOnline.initialState;
-        fragment.hasMore = hasMore;
+        int i = ResListFragmentOnline.DEFAULT_VALUE;
+        fragment.listHasMore = hasMore;
         ResListInfo listInfo = fragment.resListInfo;
         listInfo.hasMore = hasMore;
         listInfo.pageIndex = resultInfo.pageIndex;
-        n_2.x(new StringBuilder("updateResList hasMore:").append(fragment.hasMore)
+        n_2.x(new StringBuilder("updateResList hasMore:").append(fragment.listHasMore)
                 .append(", online:").append(fragment.loadInfo.resListCountOnline).append(", filtered:"), fragment.loadInfo.resListCountFiltered,
                 "ResListFragmentOnline");
         ResListInfo currentInfo;
         // Recommend lists (subListType 23) advance their own page index before building the next
         // URI.
-        if (fragment.hasMore && (currentInfo = fragment.resListInfo).subListType == 23) {
+        if (fragment.listHasMore && (currentInfo = fragment.resListInfo).subListType == 23) {
             int pageIndex = ++fragment.recommendInfo.pageIndex;
             fragment.resListUri = fragment.uriHelper.getGlideRecommendListUri(currentInfo, pageIndex, fragment.loadInfo.resListCountOnline, null);
         } else if (fragment.resListInfo.subListType != 0 && !fragment.resListUri.startsWith(BottomTabHelper.RES_LIST_URI)) {
@@ -119,12 +119,12 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
             gatherInfo.bId = resultInfo.bid;
             gatherInfo.bCode = resultInfo.bcode;
         }
-        if (fragment.hasMore && fragment.resListInfo.resType == 6) {
+        if (fragment.listHasMore && fragment.resListInfo.resType == 6) {
             fragment.paperPageIndex++;
         }
         // Overseas paper classes use the next URI sent by the server, which overrides any URI set
         // above.
-        if (ThemeUtils.isOverSeasPaperClass(resultInfo.resType) && fragment.hasMore) {
+        if (ThemeUtils.isOverSeasPaperClass(resultInfo.resType) && fragment.listHasMore) {
             fragment.resListUri = resultInfo.resListUri;
         }
         int size = fragment.loadInfo.onlineList.size();
@@ -132,7 +132,7 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
         int oldCount = this.oldCount;
         n_2.x(builder, oldCount, "ResListFragmentOnline");
         // Too few new items: fetch the next page right away
-        if (fragment.hasMore && (size <= 9 || size == oldCount)) {
+        if (fragment.listHasMore && (size <= 9 || size == oldCount)) {
             // Examples: 9 new items with more pages triggers a refetch, and 25 items when oldCount
             // is 25 means no growth, which also refetches.
             fragment.isLoading = false;
@@ -151,8 +151,8 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
                 }
             }
             fragment.updateList(fragment.loadInfo.onlineList);
-            if (fragment.loadInfo.onlineList.size() == 0 && !fragment.hasMore) {
-                fragment.listView.setLoadMoreEnabled(false);
+            if (fragment.loadInfo.onlineList.size() == 0 && !fragment.listHasMore) {
+                fragment.mRefreshLayout.setLoadMoreEnabled(false);
             }
             // The search bar appears only on the first load (oldCount 0) with a translucent status
             // bar and at least one item.
@@ -180,7 +180,7 @@ public final class ResListCallbacks implements GetResListTask.Callbacks {
     @Override // com.evmerel.theme.task.GetResListTask.Callbacks
     public void onTaskCancelled() {
         ThemeLog.d("ResListFragmentOnline", "onTaskCancelled.");
-        int i = ResListFragmentOnline.initialState;
+        int i = ResListFragmentOnline.DEFAULT_VALUE;
         ResListFragmentOnline resListFragmentOnline = this.fragment;
         ResListLoadInfo resListLoadInfo = resListFragmentOnline.loadInfo;
         resListLoadInfo.resListCountFiltered = 0;

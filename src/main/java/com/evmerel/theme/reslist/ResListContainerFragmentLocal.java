@@ -137,9 +137,9 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                     }
 
                     if (paperTitleList.size() > 1) {
-                        titleBar.setTitleTabVisible(true);
+                        tabTitleBar.setTitleTabVisible(true);
                     } else {
-                        titleBar.setTitleTabVisible(false);
+                        tabTitleBar.setTitleTabVisible(false);
                     }
                     break;
                 case 7:
@@ -148,7 +148,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                     // be built again later.
                     if (isScanning) {
                         needReloadTabs = true;
-                        titleBar.setTitleTabVisible(true);
+                        tabTitleBar.setTitleTabVisible(true);
                         ThemeLog.v(TAG, "clock info are scanning");
                         return;
                     }
@@ -162,15 +162,15 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                         paperTitleList.add(((RingToneInfo.Category) ThemeApp.getInstance().getRingToneInfo().getCategories().get(i)).getName());
                     }
                     if (paperTitleList.size() > 1) {
-                        titleBar.setTitleTabVisible(true);
+                        tabTitleBar.setTitleTabVisible(true);
                     } else {
-                        titleBar.setTitleTabVisible(false);
+                        tabTitleBar.setTitleTabVisible(false);
                     }
                     break;
             }
 
         }
-        titleBar.setTabStringList(paperTitleList);
+        tabTitleBar.setTabStringList(paperTitleList);
 
         // right button
         if (resListInfo.resType == 4
@@ -180,11 +180,11 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                 || resListInfo.resType == 9) {
             final int resId = getRightButtonResId();
             if (resId != -1) {
-                titleBar.showRightButton();
-                titleBar.setRightButtonEnable(true);
-                titleBar.setRightButtonBackground(resId);
+                tabTitleBar.showRightButton();
+                tabTitleBar.setRightButtonEnable(true);
+                tabTitleBar.setRightButtonBackground(resId);
 
-                titleBar.setRightButtonClickListener(new View.OnClickListener() {
+                tabTitleBar.setRightButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 数据 上报信息
@@ -225,7 +225,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
         }
 
         if (CommonUtils2.getInstance().isPad()) {
-            titleBar.hideMaskView();
+            tabTitleBar.hideMaskView();
         }
     }
 
@@ -270,7 +270,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
 
     /**
      * findContainerViews must run before setupLayout, because setupLayout uses viewPager and
-     * titleBar. The adapter is attached last, after setupLayout has configured it.
+     * tabTitleBar. The adapter is attached last, after setupLayout has configured it.
      */
     @Override
     public void setupViews() {
@@ -317,7 +317,7 @@ public class ResListContainerFragmentLocal extends ResListContainerFragment impl
                 viewPager.setClipChildren(false);
                 viewPager.setClipToPadding(false);
             }
-            BBKTabTitleBar bbkTabTitleBar = titleBar;
+            BBKTabTitleBar bbkTabTitleBar = tabTitleBar;
             View vpageTabLayout = null;
             if(bbkTabTitleBar!=null){
                  vpageTabLayout = bbkTabTitleBar.getBaseVPageTabLayoutWithIcon();

@@ -209,6 +209,8 @@ public class ResListFragmentSearch extends ResListFragment
     public boolean correctErrorSearch = true;
     public boolean resetTabSelect;
     public final ArrayList autoCompleteWords = new ArrayList();
+    /** The words of the drop-down list as last shown; autoCompleteWords is cleared after each update. */
+    public ArrayList<String> recommendWords = new ArrayList<>();
     public ArrayList cachedItems = new ArrayList();
     public SearchAssociationWordsAdapter associationAdapter;
     public int[] labelBgColors = null;

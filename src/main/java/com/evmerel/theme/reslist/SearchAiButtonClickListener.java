@@ -27,7 +27,7 @@ public final class SearchAiButtonClickListener implements View.OnClickListener {
         VButton vButton = (VButton) view;
         int defaultState = ResListFragmentSearch.DEFAULT_STATE;
         ResListFragmentSearch resListFragmentSearch = this.fragment;
-        resListFragmentSearch.clickSource = 0;
+        resListFragmentSearch.cfromKeyword = 0;
         resListFragmentSearch.keyword = vButton.getButtonTextView().getText().toString();
         resListFragmentSearch.hotWordsPosition = vButton.getId();
         resListFragmentSearch.setSearchAiItem(resListFragmentSearch.keyword);

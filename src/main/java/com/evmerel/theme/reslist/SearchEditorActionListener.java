@@ -36,12 +36,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 if (fragment.mRefreshLayout != null) {
                     fragment.mRefreshLayout.setLoadMoreEnabled(false);
                 }
-                fragment.searchState = 3;
+                fragment.cfromKeyword = 3;
                 fragment.handleSearchTextChange();
             } else {
                 // The keyword keeps the raw text, including blanks.
                 fragment.keyword = fragment.searchEditText.getText().toString();
-                fragment.searchState = 1;
+                fragment.cfromKeyword = 1;
                 fragment.handleSearchTextChange();
             }
 

@@ -71,7 +71,7 @@ public final class SearchHistoryListener implements app.searchhistory.SearchHist
         }
         int defaultState = ResListFragmentSearch.DEFAULT_STATE;
         // Source 4 marks a history search; the hot-word paths use 0.
-        resListFragmentSearch.clickSource = 4;
+        resListFragmentSearch.cfromKeyword = 4;
         resListFragmentSearch.keyword = title;
         resListFragmentSearch.setSearchAiItem(title);
         int resType = resListFragmentSearch.resListInfo.resType;

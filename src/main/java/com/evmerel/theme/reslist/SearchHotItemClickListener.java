@@ -25,7 +25,7 @@ public final class SearchHotItemClickListener implements SearchHotRvAdapter.OnIt
         int defaultState = ResListFragmentSearch.DEFAULT_STATE;
         ResListFragmentSearch resListFragmentSearch = this.fragment;
         // Marks the search source before the keyword is set; the history path uses 4 instead.
-        resListFragmentSearch.clickSource = 0;
+        resListFragmentSearch.cfromKeyword = 0;
         resListFragmentSearch.keyword = keyword;
         resListFragmentSearch.hotWordsPosition = position;
         resListFragmentSearch.setSearchAiItem(keyword);

@@ -2314,7 +2314,7 @@ public class Preview extends VivoBaseActivity implements MobileNetworkState.Call
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

@@ -2067,7 +2067,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	}
 	
 	@Override
-    protected void onDestroy() {
+    public void onDestroy() {
 		super.onDestroy();
 		if (DEBUG) {
 			ThemeLog.v(TAG, "onDestroy start mTryUseDelete:"+mTryUseDelete+ ", mTryUseBought:"+mTryUseBought);
@@ -2116,7 +2116,7 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 	}
 	
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 	}
 

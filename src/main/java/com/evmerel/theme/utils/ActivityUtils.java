@@ -92,7 +92,7 @@ public abstract class ActivityUtils {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Record this access to personal information
-        PersonalInfoHistoryService personalInfoHistoryService = v3.a.getService(PersonalInfoHistoryService.class);
+        PersonalInfoHistoryService personalInfoHistoryService = app.locator.ServiceLocator.getService(PersonalInfoHistoryService.class);
         if (personalInfoHistoryService != null) {
             personalInfoHistoryService.insertPersonalInfoHistory(113);
         }

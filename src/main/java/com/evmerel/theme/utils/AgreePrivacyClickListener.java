@@ -87,7 +87,7 @@ public final class AgreePrivacyClickListener implements DialogInterface.OnClickL
             PrivacyRecordUtils.agree("c");
         }
 
-        cq.e_2.b().f(new UpdateLocalUserInfoMessage());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateLocalUserInfoMessage());
 
         ThemeUtils.resetComplianceLogic();
         // Posted after resetComplianceLogic, so the widget update runs 250 ms after the reset.

@@ -61,7 +61,7 @@ public class CloseUtils {
                     }
                 }
             }catch (Exception e){
-                ExposeLogUtils.logException(e, new StringBuilder("Exception is "), "VivoIoUtils");
+                app.format.TextHelper.logExceptionError(e, new StringBuilder("Exception is "), "VivoIoUtils");
             }
         }
         return closeQuietly(fileOutputStream);

@@ -37,7 +37,7 @@ public class DesktopSwitchConsumer implements io.reactivex.functions.Consumer<Ar
         ThemeLog.v("DesktopSwitchManager", "switch has over, try to notify launcher");
         // The message carries 1 when changeBehavior is set and 2 otherwise.
         DesktopSwitchMessage desktopSwitchMessage = new DesktopSwitchMessage(manager.changeBehavior ? 1 : 2);
-        de.c.b().g(desktopSwitchMessage);
+        org.greenrobot.eventbus.EventBus.getDefault().post(desktopSwitchMessage);
         ApplyThemeHelper.getInstance().updateThemeConfigouration(packageId);
 
         Intent intent = new Intent("com.evmerel.theme.ACTION_LAUNCHER_NOTIFICATION_END_TRYUSE");

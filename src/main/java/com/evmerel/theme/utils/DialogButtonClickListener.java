@@ -21,8 +21,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0: {
                 ThemeDialogManager dialogManager = manager;
                 dialogManager.permissionKnowDialog.dismiss();
-                if (dialogManager.resultCallback != null) {
-                    dialogManager.resultCallback.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_KNOW);
+                if (dialogManager.callback != null) {
+                    dialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_KNOW);
                     return;
                 }
                 return;
@@ -32,8 +32,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 dialogManager.permissionRequestDialog.dismiss();
                 // Declining also resets the recommend state to none before the result is reported.
                 dialogManager.setRecommendState(ThemeDialogManager.RECOMMEND_NONE);
-                if (dialogManager.resultCallback != null) {
-                    dialogManager.resultCallback.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_DISAGREE);
+                if (dialogManager.callback != null) {
+                    dialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.PERMISSION_DISAGREE);
                     return;
                 }
                 return;

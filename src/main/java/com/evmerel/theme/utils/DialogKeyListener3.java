@@ -19,12 +19,12 @@ public final class DialogKeyListener3 implements DialogInterface.OnKeyListener {
         // Only the release of Back acts, and only while the manager has a result callback. A
         // supplied confirm callback is cancelled instead of reporting a booking result.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP &&
-                dialogManager.resultCallback != null) {
+                dialogManager.callback != null) {
                 dialog.dismiss();
                 if (confirmCallback != null) {
                     confirmCallback.cancel();
                 } else {
-                    dialogManager.resultCallback.onDialogResult(ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING);
+                    dialogManager.callback.onDialogResult(ThemeDialogManager.DialogResult.DOWNLOAD_BOOKING);
                 }
         }
         // Returning false leaves the key unconsumed, so the dialog's default Back handling still

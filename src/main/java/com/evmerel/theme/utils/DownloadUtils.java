@@ -28,7 +28,7 @@ import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.vivo.ic.dm.Downloads;
+import com.evmerel.theme.download.Downloads;
 import com.evmerel.theme.download.utils.DownloadDBUtils;
 import com.evmerel.theme.download.utils.DownloadFileUtils;
 import com.evmerel.theme.download.utils.NotificationUtils;

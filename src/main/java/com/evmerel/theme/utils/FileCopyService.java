@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.vivo.ic.dm.Downloads;
+import com.evmerel.theme.download.Downloads;
 
 import java.io.File;
 import java.util.HashMap;

@@ -77,7 +77,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                     if (connType == 2 || connType == 3) {
                         // CPD click monitoring is reported only for connection types 2 and 3, and
                         // only on that connect edge.
-                        CPDDataReportManagerService service = Called.call.getService(CPDDataReportManagerService.class);
+                        CPDDataReportManagerService service = app.locator.ServiceLocator.getService(CPDDataReportManagerService.class);
                         if(service != null){
                             service.reportClickMonitorWithWifi();
                         }

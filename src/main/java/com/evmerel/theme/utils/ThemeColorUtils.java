@@ -424,6 +424,11 @@ public class ThemeColorUtils {
         return getColorWithAlpha(alpha,Color.parseColor("#" + getHSBColour(colorType)[0]));
     }
 
+    /** The outlined button background of the blurred bottom bar: the same rounded stroke. */
+    public void setGradientBackgroundStrokeForBlur(View view, int cornerRadius, int bgColor, int strokeColor) {
+        setGradientBackgroundStroke(view, cornerRadius, bgColor, strokeColor);
+    }
+
     public void setGradientBackgroundStroke(View view, int cornerRadius, int bgColor, int strokeColor) {
         if (view == null) {
             return;

@@ -288,6 +288,26 @@ public final class ThemeDialogManager {
         showUserInstructionsNewDialog(false);
     }
 
+    /**
+     * Tells that the edit themes have reached their limit of 100 and offers the edit-theme
+     * manager, where some can be deleted. Shares the single confirm dialog slot.
+     */
+    public static void createEditThemeOverLimitDialog(Context context) {
+        if (!ContextUtils2.isContextValid(context)) {
+            return;
+        }
+        Dialog dialog = confirmDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        confirmDialog = VDialogToolUtils.newInstance().buildVigourDialogBuilder(true, context, -2)
+                .setTitle(R.string.edit_theme_over_limit_title)
+                .setMessage(context.getString(R.string.edit_theme_over_limit_content, 100))
+                .setPositiveButton(R.string.edit_theme_over_limit_manage, (d, which) -> context.startActivity(
+                        new Intent(context, com.evmerel.theme.list.EditThemeManagerActivity.class)))
+                .setNegativeButton(R.string.cancel, null).create().show().getDialog();
+    }
+
     public static void checkShouldShowEditThemeOverLimitDialog(Context context, boolean force, DialogResultCallback callback) {
         // A null context is ignored. The check itself runs as a posted runnable via ThreadUtils.
         if (context == null) {

@@ -6124,6 +6124,48 @@ public class ThemeUtils {
         }
     }
 
+    /**
+     * Offsets the list of a page whose title bar (and banner) float over it: the nested layout
+     * gets topOffset as its top padding and draws its content under the padding while scrolling.
+     * A nested-scroll listener, where given, is attached to a NestedScrollLayout.
+     */
+    public static void slidingBlurSpatialSystem(View nestedLayout, int topOffset, Object nestedListener) {
+        if (nestedLayout == null) {
+            return;
+        }
+        nestedLayout.setPadding(nestedLayout.getPaddingLeft(), topOffset, nestedLayout.getPaddingRight(),
+                nestedLayout.getPaddingBottom());
+        if (nestedLayout instanceof ViewGroup) {
+            ((ViewGroup) nestedLayout).setClipToPadding(false);
+        }
+        if (nestedLayout instanceof com.vivo.springkit.nestedScroll.NestedScrollLayout
+                && nestedListener instanceof com.vivo.springkit.nestedScroll.NestedScrollListener) {
+            ((com.vivo.springkit.nestedScroll.NestedScrollLayout) nestedLayout)
+                    .setNestedListener((com.vivo.springkit.nestedScroll.NestedScrollListener) nestedListener);
+        }
+    }
+
+    /** Large-screen devices (pad, fold) have the drag bar that resizes split windows. */
+    public static boolean currentDeviceIsSupportDragbar() {
+        return CommonUtils2.getInstance().isPad() || CommonUtils2.getInstance().isFold();
+    }
+
+    /**
+     * Whether the lock screen plugin takes the touches of the theme editor's unlock card: it says
+     * so with the meta-data flag "theme_editer_unlock_support_touch_event" (1 or more). False when
+     * the plugin or the flag is missing.
+     */
+    public static boolean getThemeEditerUnlockSupportTouchEvent() {
+        try {
+            ApplicationInfo info = ThemeApp.getInstance().getPackageManager()
+                    .getApplicationInfo("com.vivo.systemuiplugin", PackageManager.GET_META_DATA);
+            return info.metaData != null && info.metaData.getInt("theme_editer_unlock_support_touch_event") >= 1;
+        } catch (Exception e) {
+            ThemeLog.e("ThemeUtils", "getThemeEditerUnlockSupportTouchEvent: " + e.getMessage());
+            return false;
+        }
+    }
+
     public static boolean isSupportLeverMerge() {
         return OsVersionUtils.isFeatureForOS4();
     }

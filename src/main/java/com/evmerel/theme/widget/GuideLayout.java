@@ -17,20 +17,21 @@ import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
-import com.evmerel.theme.utils.SafeHandler;
+import com.evmerel.theme.utils.MessageHandler2;
+import com.evmerel.theme.utils.WeakReferenceHandler;
 
 /**
  * Tip bubble that fades out on any touch, on a click of its background, or 3 s after initTips. The
  * listener is told when the bubble goes from VISIBLE to GONE.
  */
-public class GuideLayout extends RelativeLayout implements View.OnClickListener, SafeHandler.MessageCallback{
+public class GuideLayout extends RelativeLayout implements View.OnClickListener, MessageHandler2{
     private ObjectAnimator mGomeAnimation;
     private RelativeLayout mImageView;
     private RelativeLayout mGuideBackground;
     private TextView mTextView;
     private ObjectAnimator mShowAnimation;
     private onTipGoneListener mListener;
-    private SafeHandler mHandler;
+    private WeakReferenceHandler mHandler;
     public static final int PREVIEW_COLLECT_GUIDE = 1;
     public static final int LIST_COLLECT_GUIDE = 2;
 
@@ -110,7 +111,7 @@ public class GuideLayout extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mHandler = new SafeHandler(this);
+        mHandler = new WeakReferenceHandler(this);
         mImageView = (RelativeLayout) findViewById(R.id.guide_splash);
         mGuideBackground = (RelativeLayout) findViewById(R.id.guide_background);
         ThemeUtils.setNightMode(mGuideBackground, 0);

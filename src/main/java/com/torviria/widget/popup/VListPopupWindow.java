@@ -1101,6 +1101,19 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
         return itemInfos;
     }
 
+    /** The entry with this item id, or null. */
+    public ItemInfo getItemInfoById(int itemId) {
+        for (ItemInfo info : itemInfos) {
+            if (info != null && info.itemId == itemId) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** How many store entries have been appended after the overflow items; the first one is reported. */
+    public int appendedItemCount;
+
     /** The entry at this list position, or null outside the list. */
     public ItemInfo getAdapterItem(int position) {
         return position >= 0 && position < itemInfos.size() ? itemInfos.get(position) : null;
@@ -1114,15 +1127,22 @@ public class VListPopupWindow extends ListPopupWindow implements ThemeIconUtils2
 
     /** Replaces the menu entries with these: the title, icons, dot, divider and state of each. */
     public void setItemDataInfos(List<ItemInfo> infos) {
-        items.clear();
         itemInfos.clear();
         if (infos != null) {
             itemInfos.addAll(infos);
         }
-        if (infos == null) {
-            return;
-        }
-        for (ItemInfo info : infos) {
+        rebuildItems();
+    }
+
+    /** Rebuilds the menu entries from itemInfos after it changed in place, and refreshes a shown list. */
+    public void updateItemInfos() {
+        rebuildItems();
+        refreshAdapter(true);
+    }
+
+    private void rebuildItems() {
+        items.clear();
+        for (ItemInfo info : itemInfos) {
             DropDownListItem item = new DropDownListItem();
             item.title = info.title;
             item.leftIcon = info.leftIcon;

@@ -166,7 +166,7 @@ public class VRecommendView extends FrameLayout implements GridRuleTarget {
     /**
      * The container color follows the ROM version, with its own pair of colors on a pad.
      */
-    private void setRecommendContainerBackground(View recommendContainer) {
+    public void setRecommendContainerBackground(View recommendContainer) {
         final float romVersion = VRomVersionUtils.getMergedRomVersion(contextBridge);
         final int colorRes;
         if (VDeviceUtils.isPad()) {

@@ -441,17 +441,17 @@ public class VSearchHistoryView extends RelativeLayout {
             View listShowView = listShowLayout;
             boolean isSymbol = getSymbolIconState();
             SearchHistoryAdapter adapter = new SearchHistoryAdapter();
-            adapter.isDeleteAllMode = false;
+            adapter.isEditMode = false;
             adapter.isTagsHidden = false;
             adapter.isSupportRtl = true;
             adapter.isLightSkin = true;
             adapter.tagTextMaxGear = -1;
-            adapter.isExecuteAnim = false;
+            adapter.animationEnabled = false;
             adapter.listLineHeight = 0;
             adapter.isPressedState = false;
             adapter.context = resBridge;
-            adapter.tagList = tagItems;
-            adapter.isShowTag = isShowTag;
+            adapter.items = tagItems;
+            adapter.isTagLayout = isShowTag;
             adapter.isTagChanged = false;
             adapter.isMeasured = false;
             adapter.isFollowColor = isFollowColor;
@@ -477,12 +477,12 @@ public class VSearchHistoryView extends RelativeLayout {
                 listDeleteSymbol.size = deleteDrawableSize;
                 listDeleteSymbol.colorType = ColorType.ICON_G5;
                 listDeleteSymbol.drawableId = R.drawable.torviria_search_history_list_delete_small_icon;
-                adapter.listDeleteDrawable = (Drawable) listSymbolSupport.createSymbolDrawable(resBridge, listDeleteSymbol, false, true);
+                adapter.deleteIconDrawable = (Drawable) listSymbolSupport.createSymbolDrawable(resBridge, listDeleteSymbol, false, true);
             }
             historyAdapter = adapter;
             historyAdapter.isSupportRtl = isSupportRtl;
             historyAdapter.layoutDirection = VDisplayUtils.isRtl() && historyAdapter.isSupportRtl ? 1 : -1;
-            historyAdapter.deleteAllTitle = vDeleteAllTitleString;
+            historyAdapter.deleteAllText = vDeleteAllTitleString;
             recyclerView.setAdapter(historyAdapter);
             // The update is posted to the RecyclerView, so it runs after the first layout pass.
             updateExpandButton(true);
@@ -548,7 +548,7 @@ public class VSearchHistoryView extends RelativeLayout {
     @SuppressLint("WrongThread")
     private void setExecuteAnim(boolean isExecute) {
         isExecuteAnim = isExecute;
-        historyAdapter.isExecuteAnim = isExecute;
+        historyAdapter.animationEnabled = isExecute;
     }
 
     private void setTagCloseDrawableColor(int colorId) {
@@ -658,8 +658,8 @@ public class VSearchHistoryView extends RelativeLayout {
             if (tagBean == null) {
                 continue;
             }
-            if(!tagBean.isShowComplete) {
-                tagBean.isShowComplete = true;
+            if(!tagBean.ischeck) {
+                tagBean.ischeck = true;
             }
         }
     }
@@ -873,18 +873,18 @@ public class VSearchHistoryView extends RelativeLayout {
                 for (int position = start; position < VCollectionUtils.size(tagItems); position++) {
                     SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, position);
                     if (tagBean != null) {
-                        // Taken together these four assignments leave isReSizeCloseUp ==
-                        // shouldAdjustButton and isReSizeExpand == !shouldAdjustButton. The two
+                        // Taken together these four assignments leave isStartCloseUp ==
+                        // shouldAdjustButton and isStartExpand == !shouldAdjustButton. The two
                         // flags always end up opposite.
                         if (shouldAdjustButton) {
-                            tagBean.isReSizeExpand = false;
+                            tagBean.isStartExpand = false;
                         }
-                        tagBean.isReSizeCloseUp = shouldAdjustButton;
+                        tagBean.isStartCloseUp = shouldAdjustButton;
 
                         if (!shouldAdjustButton) {
-                            tagBean.isReSizeCloseUp = false;
+                            tagBean.isStartCloseUp = false;
                         }
-                        tagBean.isReSizeExpand = !shouldAdjustButton;
+                        tagBean.isStartExpand = !shouldAdjustButton;
                     }
                 }
 
@@ -893,7 +893,7 @@ public class VSearchHistoryView extends RelativeLayout {
             if (tagBean != null) {
                 // The last visible tag is shown in full unless the close-up button was placed over
                 // it.
-                tagBean.isShowComplete = !isCloseUpWrapped;
+                tagBean.ischeck = !isCloseUpWrapped;
             }
         } else {
             VViewUtils.setVisibility(expandButton, GONE);
@@ -1045,15 +1045,15 @@ public class VSearchHistoryView extends RelativeLayout {
                 wasExpandedBeforeDelete = isExpandedState;
                 if (wasExpandedBeforeDelete) {
                     SearchHistoryAnimUtils.startShowHideAnim(closeUpButton, 1f, 0f, SearchHistoryAnimUtils.DURATION_250, SearchHistoryAnimUtils.INTERPOLATOR_LIST_HIDE, true);
-                    historyAdapter.setDeleteAllMode(true);
+                    historyAdapter.setEditMode(true);
                 } else {
                     // Every tag from the first visible one onward is switched to the close-up
                     // sizing while delete-all mode is active.
                     for (int position = firstVisibleIndex; position < VCollectionUtils.size(tagItems); position++) {
                         SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, position);
                         if (tagBean != null) {
-                            tagBean.isReSizeExpand = false;
-                            tagBean.isReSizeCloseUp = true;
+                            tagBean.isStartExpand = false;
+                            tagBean.isStartCloseUp = true;
                         }
                     }
                     if (this.expandButton != null && this.expandButton.getVisibility() == View.VISIBLE) {
@@ -1069,7 +1069,7 @@ public class VSearchHistoryView extends RelativeLayout {
                     } else {
                         // With no visible expand button to fade, the adapter switches to
                         // delete-all mode at once.
-                        historyAdapter.setDeleteAllMode(true);
+                        historyAdapter.setEditMode(true);
                     }
                 }
             } else {
@@ -1087,11 +1087,11 @@ public class VSearchHistoryView extends RelativeLayout {
                             SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, lastVisibleIndex);
                             if (tagBean != null) {
                                 // If the close-up button was placed over the last tag, that tag
-                                // gets expand sizing. Otherwise only isReSizeExpand is cleared.
+                                // gets expand sizing. Otherwise only isStartExpand is cleared.
                                 if (isCloseUpWrapped) {
-                                    tagBean.isReSizeCloseUp = false;
+                                    tagBean.isStartCloseUp = false;
                                 }
-                                tagBean.isReSizeExpand = isCloseUpWrapped;
+                                tagBean.isStartExpand = isCloseUpWrapped;
                             }
                         } else {
                             VViewUtils.setVisibility(expandButton, VISIBLE);
@@ -1100,19 +1100,19 @@ public class VSearchHistoryView extends RelativeLayout {
                             for (int position = start; position < VCollectionUtils.size(tagItems); position++) {
                                 SearchHistoryTagBean tagBean = (SearchHistoryTagBean) VCollectionUtils.getItem(tagItems, position);
                                 if (tagBean != null) {
-                                    tagBean.isReSizeCloseUp = false;
-                                    tagBean.isReSizeExpand = true;
+                                    tagBean.isStartCloseUp = false;
+                                    tagBean.isStartExpand = true;
                                 }
                             }
                         }
                     }
                 }
-                historyAdapter.setDeleteAllMode(false);
+                historyAdapter.setEditMode(false);
                 // The update task runs 300 ms after leaving delete-all mode.
                 recyclerView.postDelayed(new SearchHistoryUpdateTask(this, 2), 300);
             }
         } else {
-            historyAdapter.setDeleteAllMode(isDeleteAllMode);
+            historyAdapter.setEditMode(isDeleteAllMode);
         }
     }
 
@@ -1123,7 +1123,7 @@ public class VSearchHistoryView extends RelativeLayout {
         if (historyAdapter != null) {
             historyAdapter.isFollowColor = isFollowSystemColor;
             // The adapter is refreshed only in tag mode. The flag itself is stored in both modes.
-            if (historyAdapter.isShowTag) {
+            if (historyAdapter.isTagLayout) {
                 historyAdapter.notifyDataSetChanged();
             }
         }

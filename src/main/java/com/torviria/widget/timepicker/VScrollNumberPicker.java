@@ -32,7 +32,6 @@ import android.widget.Scroller;
 import android.widget.SeekBar;
 
 import ui.grid.GridRuleBuilder;
-import androidx.profileinstaller.ProfileInstallerUtils;
 
 import breakpoint.BreakPointChangeListener;
 import breakpoint.BreakPointInfo;
@@ -321,7 +320,7 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
         this.isOverScrollFling = false;
         this.mContext = context;
         this.density = context.getResources().getDisplayMetrics().density;
-        this.romVersion = ProfileInstallerUtils.getEffectiveRomVersion(context);
+        this.romVersion = VRomVersionUtils.getMergedRomVersion(context);
         boolean greaterThanVos6_0 = VRomVersionUtils.isGreaterThanVos6_0(context);
         this.isVos6Plus = greaterThanVos6_0;
         int resId;
@@ -1455,17 +1454,17 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
                         float startVelocity = i2;
                         float friction = (float) ReboundOverScroller.flingConfig.friction;
                         FlingEstimate estimate = scrollerY.flingEstimate;
-                        estimate.endVelocity = 25;
-                        estimate.startVelocity = Math.abs(startVelocity);
+                        estimate.threshold = 25;
+                        estimate.velocity = Math.abs(startVelocity);
                         estimate.friction = friction;
-                        estimate.direction = Math.signum(startVelocity);
+                        estimate.sign = Math.signum(startVelocity);
                         // Distance estimate for the spring scroller. With no start velocity the
-                        // previous estimatedDistance is kept. Each branch uses the closed form v /
+                        // previous flingDistance is kept. Each branch uses the closed form v /
                         // -f * (e^(-f*t) - 1), scaled by direction. A start velocity of 2000 px/s
                         // or more uses the second, piecewise form.
                         if (i2 != 0) {
-                            estimate.computeDuration();
-                            float estimateVelocity = estimate.startVelocity;
+                            estimate.estimateDuration();
+                            float estimateVelocity = estimate.velocity;
                             float estimatedDistance = 0.0f;
                             if (estimateVelocity == 0.0f) {
                                 AppLog.e("FlingEstimateUtils", "StartVelocity shouldn't be 0");
@@ -1475,27 +1474,27 @@ public class VScrollNumberPicker extends View implements Runnable, GridRuleProvi
                                     AppLog.e("FlingEstimateUtils", "Friction shouldn't be 0");
                                 } else {
                                     if (estimateVelocity < 2000.0 && 3.2f > estimateFriction) {
-                                        float duration = estimate.getDuration();
-                                        float direction = estimate.direction;
-                                        double factor = estimate.startVelocity / -3.2f;
+                                        float duration = estimate.estimatedTime;
+                                        float direction = estimate.sign;
+                                        double factor = estimate.velocity / -3.2f;
                                         estimate.distance = direction * (float) ((Math.exp(duration * -3.2f) - 1.0) * factor);
                                     } else {
-                                        float duration = estimate.getDuration();
-                                        float direction = estimate.direction;
-                                        float velocityAbs = estimate.startVelocity;
+                                        float duration = estimate.estimatedTime;
+                                        float direction = estimate.sign;
+                                        float velocityAbs = estimate.velocity;
                                         float negFriction = -estimate.friction;
                                         float total = estimate.distance = direction * (float) ((Math.exp(negFriction * duration) - 1.0) * (velocityAbs / negFriction));
-                                        float direction2 = estimate.direction;
+                                        float direction2 = estimate.sign;
                                         float negFriction2 = -estimate.friction;
-                                        float remaining = total - direction2 * (float) ((Math.exp(Math.abs((float) (Math.log(estimate.endVelocity / 2000.0) / estimate.friction)) * negFriction2) - 1.0) * (2000.0 / negFriction2));
-                                        estimate.distance = estimate.direction * 557.0f + remaining;
+                                        float remaining = total - direction2 * (float) ((Math.exp(Math.abs((float) (Math.log(estimate.threshold / 2000.0) / estimate.friction)) * negFriction2) - 1.0) * (2000.0 / negFriction2));
+                                        estimate.distance = estimate.sign * 557.0f + remaining;
                                     }
                                     estimatedDistance = estimate.distance;
                                 }
                             }
-                            scrollerY.estimatedDistance = (int) estimatedDistance;
+                            scrollerY.flingDistance = (int) estimatedDistance;
                         }
-                        flingDistance = scrollerY.estimatedDistance;
+                        flingDistance = scrollerY.flingDistance;
                     }
                     // The fling end is the current offset plus the estimated travel.
                     // computeFlingOffset then moves it onto an item boundary. With itemHeight 100

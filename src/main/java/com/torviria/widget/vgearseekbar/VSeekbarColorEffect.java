@@ -637,7 +637,7 @@ abstract class VSeekbarColorEffect extends VBaseSeekbar {
             VReflectionUtils.setCanvasNightMode(canvas, 0);
             canvasNightModeApplied = true;
         }
-        if (!canUseEffect2DrawTrack() && canDrawTrack()) {
+        if (!canUseEffect2DrawTrack() && shouldDrawTrackOnly()) {
             super.onDraw(canvas);
         }
         int count1 = canvas.save();

@@ -229,7 +229,7 @@ public class VTickProgressBar extends VBaseSeekbar {
     }
 
     @Override
-    public final boolean isStickEnabled() {
+    public final boolean isVigourThumbStyle() {
         return false;
     }
 

@@ -104,7 +104,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        VTitleBarView vTitleBarView = titleBar.getTitleViewBar();
+        VTitleBarView vTitleBarView = tabTitleBar.getTitleViewBar();
         // The title margin values must match those set in onViewCreated: 55 in landscape and 50 in
         // portrait, on foldables only.
         if (vTitleBarView != null && CommonUtils2.getInstance().isFold()) {
@@ -332,15 +332,15 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (titleBar != null && titleBar.getTitleView() != null && titleBar.getTitleView().getText() != null) {
-            ThemeUtils.setPriorityFocus(titleBar.getTitleView(), titleBar.getTitleView().getText().toString());
+        if (tabTitleBar != null && tabTitleBar.getTitleView() != null && tabTitleBar.getTitleView().getText() != null) {
+            ThemeUtils.setPriorityFocus(tabTitleBar.getTitleView(), tabTitleBar.getTitleView().getText().toString());
         }
 
         if (refreshLayout != null) {
             refreshLayout.S(false);
             refreshLayout.D(false);
         }
-        VTitleBarView vTitleBarView = titleBar.getTitleViewBar();
+        VTitleBarView vTitleBarView = tabTitleBar.getTitleViewBar();
         if (vTitleBarView != null && CommonUtils2.getInstance().isFold()) {
             if (FoldScreenUtils.isScreenLandscape(context)) {
                 vTitleBarView.setTitleMarginDimen(55);
@@ -349,9 +349,9 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             }
         }
         int spanCount = resolveSpanCount(recyclerView, SINGLE_SPAN, DOUBLE_SPAN);
-        layoutManager = new FastScrollGridLayoutManager(context, spanCount);
-        layoutManager.setScrollSpeed(resListInfo.scrollSpeed);
-        recyclerView.setLayoutManager(layoutManager);
+        gridLayoutManager = new FastScrollGridLayoutManager(context, spanCount);
+        gridLayoutManager.setScrollSpeed(resListInfo.scrollSpeed);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // In two columns each card gets the gap on its inner side only, which makes the space
         // between columns one dividerSpace wide. In LTR the even (left) position pads its right
         // side and the odd position pads its left side. In RTL this is mirrored. Padding is set on
@@ -392,20 +392,20 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                 super.onScrollStateChanged(recyclerView, newState);
                 // Reports only once scrolling settles, so a fling produces one batch rather than
                 // one per frame.
-                if (newState != RecyclerView.SCROLL_STATE_IDLE || layoutManager == null) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || gridLayoutManager == null) {
                     return;
                 }
-                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                 dealVisibleItem2(firstVisiblePosition, lastVisiblePosition);
             }
 
             @Override
             public void onScrolled(@NonNull @im.d_2 RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager != null) {
-                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                if (gridLayoutManager != null) {
+                    firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                    lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                 }
 
                 // Until the first delayed report runs, every scroll callback queues another report
@@ -435,7 +435,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
      * logged and the whole batch is dropped.
      */
     public final void dealVisibleItem2(int mFirstVisibleItem, int mLastVisibleItem) {
-        if (layoutManager == null) {
+        if (gridLayoutManager == null) {
             ThemeLog.w(TAG, "dealVisibleItem() err layoutManager is null");
             return;
         }
@@ -455,7 +455,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
             // The field is still used for lookups and positions.
             List<ThemeItem> itemList = new ArrayList<>();
             for (int i = mFirstVisibleItem; i <= mLastVisibleItem; i++) {
-                firstVisibleItem = layoutManager.findViewByPosition(i);
+                firstVisibleItem = gridLayoutManager.findViewByPosition(i);
                 if (firstVisibleItem == null || !firstVisibleItem.isShown() || firstVisibleItem.getVisibility() != View.VISIBLE) {
                     ThemeLog.i(TAG, "start-continue--invisible-position:" + i);
                     continue;
@@ -520,7 +520,7 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
                         ThemeLog.d(TAG, "onChanged: BehaviorWallpaperListFragment");
                         // The 300 ms delay gives the freshly loaded list time to lay out before
                         // scrolling to the matching item. An empty list is skipped.
-                        if (mCompList != null && mCompList.size() > 0) {
+                        if (compList != null && compList.size() > 0) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -538,10 +538,10 @@ public class BehaviorWallpaperListFragment extends ThemeFragmentOnlineBase imple
         // item again.
         if (!isScrolling) {
             ThemeLog.d(TAG, "scrollToMatePosition: behaviortype = " + resListInfo.mBehaviorType);
-            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
+            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + compList.size());
             // Picks the first item whose behavior type matches the one this page was opened for.
-            for (int scrollPositionTemp = 0; scrollPositionTemp < mCompList.size(); scrollPositionTemp++) {
-                ComponentVo componentVo = mCompList.get(scrollPositionTemp);
+            for (int scrollPositionTemp = 0; scrollPositionTemp < compList.size(); scrollPositionTemp++) {
+                ComponentVo componentVo = compList.get(scrollPositionTemp);
                 if (componentVo instanceof ThemeItem) {
                     if (resListInfo.mBehaviorType == ((ThemeItem)componentVo).getBehaviortype()) {
                         scrollPosition = scrollPositionTemp;

@@ -54,8 +54,8 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
      * and bottom padding. Relative padding mirrors in right-to-left layouts.
      */
     public final void setPaddingRelativeDimens(int leftPaddingId, int rightPaddingId) {
-        mRecyclerView.setPaddingRelative(getResources().getDimensionPixelSize(leftPaddingId), mRecyclerView.getPaddingTop(),
-                getResources().getDimensionPixelSize(rightPaddingId), mRecyclerView.getPaddingBottom());
+        recyclerView.setPaddingRelative(getResources().getDimensionPixelSize(leftPaddingId), recyclerView.getPaddingTop(),
+                getResources().getDimensionPixelSize(rightPaddingId), recyclerView.getPaddingBottom());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
     @Override
     public void initData(Context context) {
         // The resource scan for this type starts before the base class loads its data.
-        LocalItzLoader.startScanRes(mResListInfo.resType);
+        LocalItzLoader.startScanRes(resListInfo.resType);
         super.initData(context);
     }
 
@@ -135,7 +135,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
                 ThemeLog.d(TAG, "onChanged: BehaviorWallpaperOnlineMateAction");
                 // An empty list has nothing to scroll to. Otherwise the scroll runs 300 ms later
                 // through a Handler on the current thread's looper.
-                if (BehaviorWallpaperOnlineFragment.this.mCompList != null && mCompList.size() > 0) {
+                if (BehaviorWallpaperOnlineFragment.this.compList != null && compList.size() > 0) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -151,7 +151,7 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerGridUtils.applySpanCounts(mRecyclerView, 3, 4);
+        RecyclerGridUtils.applySpanCounts(recyclerView, 3, 4);
         mListLayoutHelper = null;
 
         initListView();
@@ -163,21 +163,21 @@ public class BehaviorWallpaperOnlineFragment extends ThemeFragmentOnlineBase {
         // Skipped once the user has scrolled, so an automatic jump never overrides the user's
         // position. The first ThemeItem with the page's behavior type wins.
         if (!hasScrolled) {
-            ThemeLog.d(TAG, "scrollToMatePosition: behaviortype = " + mResListInfo.mBehaviorType);
-            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + mCompList.size());
-            for (int i = 0; i < mCompList.size(); i++) {
-                ComponentVo componentVo = mCompList.get(i);
+            ThemeLog.d(TAG, "scrollToMatePosition: behaviortype = " + resListInfo.mBehaviorType);
+            ThemeLog.d(TAG, "scrollToMatePosition: mCompList.size = " + compList.size());
+            for (int i = 0; i < compList.size(); i++) {
+                ComponentVo componentVo = compList.get(i);
                 if (componentVo instanceof ThemeItem) {
                     ThemeItem item = (ThemeItem) componentVo;
-                    if (mResListInfo.mBehaviorType == item.getBehaviortype()) {
+                    if (resListInfo.mBehaviorType == item.getBehaviortype()) {
                         matePosition = i;
                         break;
                     }
                 }
             }
             // Position 0 is the top of the list, so no scroll is issued for it.
-            if (matePosition != 0 && mRecyclerView != null && mRecyclerView.getLayoutManager() != null) {
-                mRecyclerView.getLayoutManager().scrollToPosition(matePosition);
+            if (matePosition != 0 && recyclerView != null && recyclerView.getLayoutManager() != null) {
+                recyclerView.getLayoutManager().scrollToPosition(matePosition);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.evmerel.theme.mine.coupon;
 
 import android.view.View;
 
-import app.coupon.Coupon;
+import com.evmerel.theme.rich.coupon.CouponItem;
 
 /**
  * 优惠券列表item的点击监听，回调onAcceptViewClick
@@ -10,14 +10,14 @@ import app.coupon.Coupon;
 public class CouponItemClickListener implements View.OnClickListener {
 
     public final CouponItemAdapter adapter;
-    public final Coupon item;
+    public final CouponItem item;
     public final int position;
 
     /**
      * Item and position are fixed when the row is bound. Clicks do nothing while the adapter has
      * no callback set.
      */
-    public CouponItemClickListener(CouponItemAdapter adapter, Coupon coupon, int position) {
+    public CouponItemClickListener(CouponItemAdapter adapter, CouponItem coupon, int position) {
         this.adapter = adapter;
         this.item = coupon;
         this.position = position;
@@ -25,8 +25,8 @@ public class CouponItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.clickCallback != null) {
-            adapter.clickCallback.onAcceptViewClick(item, position);
+        if (adapter.acceptClickListener != null) {
+            adapter.acceptClickListener.onAcceptViewClick(item, position);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evmerel.theme.mine.coupon;
 
 import android.view.View;
 
-import app.coupon.Coupon;
+import com.evmerel.theme.rich.coupon.CouponItem;
 
 /**
  * 会员优惠券列表item的点击监听，回调onAcceptViewClick
@@ -10,13 +10,13 @@ import app.coupon.Coupon;
 public class CouponMembershipClickListener implements View.OnClickListener{
 
     public final CouponMembershipAdapter adapter;
-    public final Coupon item;
+    public final CouponItem item;
     public final int position;
     /**
      * Item and position are fixed when the row is bound. Clicks do nothing while the adapter has
      * no callback set.
      */
-    public CouponMembershipClickListener(CouponMembershipAdapter adapter, Coupon coupon, int position) {
+    public CouponMembershipClickListener(CouponMembershipAdapter adapter, CouponItem coupon, int position) {
         this.adapter = adapter;
         this.item = coupon;
         this.position = position;

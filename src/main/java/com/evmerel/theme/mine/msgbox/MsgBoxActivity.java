@@ -252,7 +252,7 @@ public class MsgBoxActivity extends VivoBaseActivity implements ItemActionCallba
         footerSpace.setMinimumHeight((int) getResources().getDimension(R.dimen.msgbox_item_padding));
 
         refreshLayout = findViewById(R.id.slidingReboundLayout);
-        refreshLayout.B(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.E(new FooterRefreshListener(this));
 
 

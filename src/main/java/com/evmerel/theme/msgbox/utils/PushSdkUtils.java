@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import utils.SpUtils;
+import com.evmerel.theme.utils.SharedPrefUtils;
 
 public class PushSdkUtils {
     private static final String SUPPORT_SP = "support_push";
@@ -32,14 +32,14 @@ public class PushSdkUtils {
     public static boolean isSupportSystemPushSDK(Context context) {
         try {
             // Cached result: -1 means unchecked, 1 supported, 0 unsupported.
-            int intSPValue = SpUtils.getIntSPValue(SUPPORT_SP, -1);
+            int intSPValue = SharedPrefUtils.getIntSPValue(SUPPORT_SP, -1);
             if (intSPValue != -1) {
                 return intSPValue == 1;
             } else if (context.getPackageManager().getPackageInfo("com.vivo.abe", 0).versionCode >= 1000) {
-                SpUtils.putIntSPValue(SUPPORT_SP, 1);
+                SharedPrefUtils.putIntSPValue(SUPPORT_SP, 1);
                 return true;
             } else {
-                SpUtils.putIntSPValue(SUPPORT_SP, 0);
+                SharedPrefUtils.putIntSPValue(SUPPORT_SP, 0);
                 return false;
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -97,12 +97,12 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder(holder, position, null);
     }
 
     @Override
-    protected boolean bindItemViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public boolean bindItemViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // The position here is a list index, not an adapter position.
         ThemeItem currentItem = mItemList.get(position);
         if (holder instanceof WaterfallViewHolder) {
@@ -292,7 +292,7 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
     }
 
     @Override
-    protected int getRealItemViewType(int position) {
+    public int getRealItemViewType(int position) {
         int itemViewType = 26;
         ThemeItem themeItem = null;
         if (mItemList != null && position < mItemList.size()) {
@@ -315,7 +315,7 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
     }
 
     @Override
-    protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         if (mResType == 4) {
             View inflatedView = RecommendGridViewHolder.inflateHolderView(parent, mResType, 5);
@@ -363,7 +363,7 @@ public class RecommendListAdapter extends LRecyclerViewAdapter implements LRecyc
     }
 
     @Override
-    protected void handleItemChanged(int posotion, Object object) {
+    public void handleItemChanged(int posotion, Object object) {
         // List indices are converted to adapter positions by adding the header count.
         notifyItemChanged(posotion + getHeadersCount(), object);
     }

@@ -423,7 +423,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
      * view inflates.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (DeviceTypeUtils.isOverseas() && MaterialYouUtils.isMaterialYouEnable(this)) {
             DynamicColors.applyIfAvailable(this);
         }
@@ -610,7 +610,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
     public void onPopDialogResult(DialogResult result, TextView tvNotAgree) {}
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         VThemeIconUtils.setThemeMainColor(ColorUtils.getColor(this, changeThemeMainColor()));
 
         // This is a one-shot flag, cleared below, so the refresh or check runs only on the first
@@ -1690,7 +1690,7 @@ public class VivoBaseActivity extends SavePowerActivity implements IVivoTitle, I
      * Cleanup runs only on the domestic path, where the hover effect and receiver were created.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (!DeviceTypeUtils.isOverseas()) {
             if (CommonUtils2.getInstance().isPad() && mHoverEffect != null) {

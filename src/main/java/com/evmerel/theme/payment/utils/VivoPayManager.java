@@ -1,5 +1,6 @@
 package com.evmerel.theme.payment.utils;
 
+import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 
 import android.app.Activity;
@@ -86,7 +87,7 @@ public class VivoPayManager {
      * 查询商品是否已购买
      */
     public static boolean hasPayed(Context context, String resId, int category) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             return false;
@@ -132,7 +133,7 @@ public class VivoPayManager {
      * 保存资源已支付的相关信息
      */
     public static void setThemeHasPayed(Context context, ThemeItem item) {
-        String uqid = AccountManager.getInstance().getAccountInfo("openid");
+        String uqid = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(uqid)) {
             return;
         }
@@ -163,7 +164,7 @@ public class VivoPayManager {
      * 判断资源是否已记录为已支付
      */
     public static boolean themeHasPayed(Context context, String resId, int category) {
-        String uqid = AccountManager.getInstance().getAccountInfo("openid");
+        String uqid = VivoAccountManager.getInstance().getAccountInfo("openid");
         if (TextUtils.isEmpty(uqid)) {
             return false;
         }
@@ -283,7 +284,7 @@ public class VivoPayManager {
      * 更新用户vip状态
      */
     public void updateVipStatus() {
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!VivoAccountManager.getInstance().isLogin()) {
             // vip未登录
             vipStatus = 1;
         }
@@ -604,7 +605,7 @@ public class VivoPayManager {
     }
 
     public void startCheckBought(final Context context, final ArrayList<ThemeItem> themeItems, final int payType) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             ThemeLog.v(TAG, "startCheckBought privatekey is null.");
@@ -704,7 +705,7 @@ public class VivoPayManager {
 
     // 查询是否支付成功
     public void startCheckPayment(String orderId, final String resIds) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             dismissPayDialog();
@@ -760,7 +761,7 @@ public class VivoPayManager {
     }
 
     public void startCheckPointDeductInfo(Context context, final ArrayList<ThemeItem> themeItems) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             ThemeLog.v(TAG, "startCheckPointDeductInfo privatekey is null.");
@@ -812,7 +813,7 @@ public class VivoPayManager {
     }
 
     public void startLoadPayOrder(final ThemeItem onLineThemeItem, final int payType) {
-        AccountManager accountManager = AccountManager.getInstance();
+        VivoAccountManager accountManager = VivoAccountManager.getInstance();
         String sk = accountManager.getAccountInfo("sk");
         if (TextUtils.isEmpty(sk)) {
             ThemeLog.v(TAG, "startLoadPayOrder privatekey is null.");
@@ -925,7 +926,7 @@ public class VivoPayManager {
             requestInfo.setProductId(productId);
             requestInfo.setEnablePayCoupon(forbidUseVirtualCurrency ? "0" : "1");
 
-            AccountManager accountManager = AccountManager.getInstance();
+            VivoAccountManager accountManager = VivoAccountManager.getInstance();
             if (accountManager != null) {
                 String openId = accountManager.getAccountInfo("openid");
                 if (!TextUtils.isEmpty(openId)) {
@@ -994,7 +995,7 @@ public class VivoPayManager {
     }
 
     public void updateDb(Context context, ArrayList<ThemeItem> arrayList) {
-        String uqid = AccountManager.getInstance().getAccountInfo("openid");
+        String uqid = VivoAccountManager.getInstance().getAccountInfo("openid");
         for (ThemeItem themeItem : arrayList) {
             if (themeItem != null) {
                 themeItem.setRight("own");

@@ -10,6 +10,11 @@ import com.evmerel.theme.themeEditer.bean.PaperInfo
 import com.evmerel.theme.themeEditer.bean.PaperInfoSlot
 import com.evmerel.theme.utils.ThemeLog
 import org.json.JSONException
+import app.template.SelfTemplateHolder
+import app.template.TemplateProvider
+import com.evmerel.theme.themeEditer.bean.ObjectConventer
+import com.evmerel.theme.utils.StorageManagerWrapper
+import com.evmerel.theme.utils.ThemeFileUtils
 import org.json.JSONObject
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo
 
@@ -133,4 +138,66 @@ object PaperInfoUtils {
 
     @JvmStatic
     fun isUseDescriptionWallpaperType(infoType: Int): Boolean = infoType in DESCRIPTION_TYPES
+
+    /**
+     * The first page property of a live wallpaper's custom layer on screen type customType (101
+     * to 104), kept in editor component compIndex: it records the wallpaper's inner id, which the
+     * page restores when the wallpaper's own id has lost it. The plugin adds its own keys as the
+     * layer is edited.
+     */
+    @JvmStatic
+    fun initCustomLv(info: ThemeWallpaperInfo?, previewType: PreviewType?, editThemeType: Int, customType: Int, compIndex: Int): String {
+        val json = JSONObject()
+        val innerId = info?.id?.innerId ?: 0
+        if (innerId > 0) {
+            json.put("innerId", innerId)
+        }
+        return json.toString()
+    }
+
+    /**
+     * Fills the slot of info type slotKey from the template: for the template index subType the
+     * template holder keeps the file of each info type, which holds a paper info as JSON. Its
+     * slot of the same key (else its first) gives the wallpaper and editor parts that replace the
+     * slot's; a missing or unreadable file leaves the slot as it is.
+     */
+    @JvmStatic
+    fun initTemplateAttribute(
+        editThemeItem: EditThemeItem,
+        slot: PaperInfoSlot,
+        type: Int,
+        subType: Int,
+        templateInfo: TemplateProvider,
+        relateInfo: Any?,
+        flags: Int,
+        slotKey: Int
+    ) {
+        val path = (templateInfo as? SelfTemplateHolder)?.selfTemplateData?.get(subType)?.get(slotKey) ?: return
+        val template = ObjectConventer.fromJson(FileCacheManager.getFrameRelateInfoString(path), PaperInfo::class)
+        val parsed = template?.slots?.get(slotKey) ?: template?.slots?.get(1)
+        if (parsed == null) {
+            ThemeLog.d("PaperInfoUtils", "initTemplateAttribute: no slot in $path")
+            return
+        }
+        slot.wallpaperInfo = parsed.wallpaperInfo
+        slot.pictureEditerComp = parsed.pictureEditerComp
+        slot.wallpaperEditerComp = parsed.wallpaperEditerComp
+    }
+
+    /**
+     * Saves the 3D mask of the paper's lock wallpaper into the template at destPath: the mask
+     * made for it lies in the 3D AI cache under the id it was made for (the edit info's
+     * mask3dResId, else the wallpaper's resId); the editor's temporary 3D mask stands in while
+     * that is missing. Nothing is written when neither file exists.
+     */
+    @JvmStatic
+    fun handle3DCloudMask(editThemeInfo: EditThemeInfo, paperInfo: PaperInfo, destPath: String) {
+        val resId = editThemeInfo.mask3dResId.ifEmpty { paperInfo.getWallpaperInfo(1).id?.resId ?: "" }
+        val cached = if (resId.isEmpty()) "" else StorageManagerWrapper.getInstance().getThemeEditerAiCachePath()
+            .replace(".theme_ai_cache", ".theme_ai_cache_3d") + resId + "/mask"
+        val src = if (cached.isNotEmpty() && ThemeFileUtils.isFileExists(cached)) cached else FileCacheManager().getCurrentTempMask3dPath()
+        if (ThemeFileUtils.isFileExists(src)) {
+            EditThemeFileUtils2.copyEditerThemeFile(src, destPath)
+        }
+    }
 }

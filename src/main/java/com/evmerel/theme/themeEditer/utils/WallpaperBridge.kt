@@ -615,7 +615,7 @@ object WallpaperBridge {
     /**
      * 显示3D生成进度弹窗
      */
-    private fun showOpen3DProgressDialog(context: Context?) {
+    fun showOpen3DProgressDialog(context: Context?) {
         // The cancel handler is registered before the dialog is shown, so a cancel during display
         // is not lost.
         // Cancelling the dialog stops the cloud generation.

@@ -16,14 +16,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.ImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import android.graphics.BitmapFactory
+import android.view.Gravity
 import com.bumptech.glide.signature.ObjectKey
 import com.evmerel.theme.DispatchingClickListener
 import com.evmerel.theme.ThemeApp
 import com.evmerel.theme.activity.AnimationUpdateListener
 import com.evmerel.theme.os.utils.ThemeAppIconManager
 import com.evmerel.theme.os.utils.ThemeIconUtils
-import com.evmerel.theme.reslist.PostRunnable
 import com.evmerel.theme.themeEditer.R
 import com.evmerel.theme.themeEditer.utils.BottomMenuUtils
 import com.evmerel.theme.themeEditer.view.ThemeEditerActivity
@@ -107,7 +110,15 @@ class BottomRoundButton : ImageView2 {
         ThemeLog.d(logTag, "beginShowDecorationNewGuideLorvoVio")
         // Posting defers the popup to the view's message queue instead of showing it during this
         // call.
-        this.post(PostRunnable(18, this))
+        this.post {
+            // The guide points at this button from above; it is kept so that a quick move-up can
+            // close it at once.
+            val guide = LorvoVioWindow(context)
+            guide.showTextTips(context.getString(R.string.tips_of_decorate_function_new))
+            guide.setArrowGravity(Gravity.BOTTOM)
+            guide.showPointTo(this, 0, 0, true)
+            guideLorvoVio = guide
+        }
     }
 
     private fun initAttributes(attrs: AttributeSet?, defStyleAttr: Int = 0) {
@@ -516,11 +527,18 @@ class BottomRoundButton : ImageView2 {
                     this.setImageDrawable(previousDrawable)
                     // URI images are handed to a worker thread rather than going through
                     // loadImage.
-                    ThreadManager.getInstance().postRunnableToWorkThread(
-                        worker.DispatchRunnable(
-                            newConfig, this, map, 22
-                        )
-                    )
+                    val imageUri = imageItem.imageUri!!
+                    ThreadManager.getInstance().postRunnableToWorkThread {
+                        val bitmap = try {
+                            context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it) }
+                        } catch (e: Exception) {
+                            ThemeLog.e(logTag, "decode imageUri failed: ${e.message}")
+                            null
+                        }
+                        if (bitmap != null) {
+                            post { setImageResourceToView(bitmap) }
+                        }
+                    }
                 }
             }
         } else if (newConfig is IconItem) {
@@ -591,7 +609,13 @@ class BottomRoundButton : ImageView2 {
         }
         lifecycleOwner?.let {
             it.lifecycle?.let { lifecycle ->
-                lifecycle.a(androidx.savedstate.b_2(1, this))
+                // The guide popup goes with the page.
+                lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        guideLorvoVio?.dismissImmediately()
+                        guideLorvoVio = null
+                    }
+                })
             }
         }
     }

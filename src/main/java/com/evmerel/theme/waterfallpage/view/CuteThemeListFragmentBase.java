@@ -9,7 +9,6 @@ import app.fold.FoldUtils;
 import app.fold.ScreenOrientationTracker;
 import app.listener2.AccessibilityClassNameResetDelegate;
 import app.listener2.BackClickListener2;
-import app.listener2.CuteFootLayoutRunnable;
 import app.listener2.EmptyClickReloader;
 import app.listener2.ExposeReportAllRunnable;
 import com.evmerel.theme.utils.ExposeReportRunnable;
@@ -297,7 +296,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
      */
     public final void updateRefreshState(boolean enableshow) {
         if (this.resListInfo != null && this.resListInfo.listType != 1 && this.refreshLayout != null) {
-            this.refreshLayout.A(enableshow);
+            this.refreshLayout.setEnableLoadMore(enableshow);
             this.refreshLayout.C(false);
             this.footLayout.setMinimumHeight(0);
         }
@@ -431,21 +430,21 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             this.recyclerView.removeItemDecoration(this.gridDecoration);
         }
         this.recyclerView.addItemDecoration(this.gridDecoration);
-        this.refreshLayout.B(true);
+        this.refreshLayout.setEnableRefresh(true);
         if (this.resListInfo.listType == 5) {
             ThemeLog.d("CuteThemeListFragmentBase", "ThemeUtils.getVAID() is isEmpty? flag == " + TextUtils.isEmpty(ThemeUtils.getVAID()));
             // Recommend lists of resType 6 get this flag set to false when ThemeUtils.getVAID()
             // returns null or empty. Other recommend lists get true, and all other list types get
             // false.
             if (this.resListInfo.resType == 6 && TextUtils.isEmpty(ThemeUtils.getVAID())) {
-                this.refreshLayout.B(false);
+                this.refreshLayout.setEnableRefresh(false);
             } else {
-                this.refreshLayout.B(true);
+                this.refreshLayout.setEnableRefresh(true);
             }
         } else {
-            this.refreshLayout.B(false);
+            this.refreshLayout.setEnableRefresh(false);
         }
-        this.refreshLayout.A(false);
+        this.refreshLayout.setEnableLoadMore(false);
         // List type 1 never registers refresh or load-more listeners here. updateRefreshState
         // skips it for the same reason.
         if (this.resListInfo.listType != 1) {
@@ -494,7 +493,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
                         // updated 200ms later, after layout.
                         int resloading_layout_foot_height = this.resListInfo.resType == 13 ? (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_foot_height) : (int) ThemeApp.getInstance().getResources().getDimension(R.dimen.reslist_loading_layout_height);
                         this.footLayout.setMinimumHeight(resloading_layout_foot_height);
-                        CuteFootLayoutRunnable runnable = new CuteFootLayoutRunnable(this);
+                        FootLayoutUpdateTask runnable = new FootLayoutUpdateTask(this);
                         if (this.rootView != null) {
                             this.rootView.postDelayed(runnable, 200);
                         }
@@ -902,7 +901,7 @@ public abstract class CuteThemeListFragmentBase extends Fragment implements ResR
             // resetLoadMore re-enables load-more if pages remain and disables it otherwise.
             if (event.resetLoadMore) {
                 if (event.listInfo.hasMore) {
-                    this.refreshLayout.A(true);
+                    this.refreshLayout.setEnableLoadMore(true);
                     this.refreshLayout.C(false);
                     return;
                 }

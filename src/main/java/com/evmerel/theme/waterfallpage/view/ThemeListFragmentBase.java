@@ -39,13 +39,11 @@ import app.listener2.BackClickListener;
 import app.listener2.BottomNavScrollCallback;
 import app.listener2.CacheRefreshTask;
 import app.listener2.EmptyRetryListener;
-import app.listener2.ExposeDataPostTask;
 import app.listener2.ExposeReportTask;
 import app.listener2.FeedExposeTask;
 import app.listener2.FeedScrollListener;
 import app.listener2.FlingDistanceListener;
 import app.listener2.FootLayoutUpdateRunnable;
-import app.listener2.FootLayoutUpdater;
 import app.listener2.ListHandler;
 import app.listener2.ListItemChangedCallback;
 import app.listener2.ListItemUpdateRunnable;
@@ -445,19 +443,19 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         recyclerView.setAdapter(listAdapter);
 
         // 设置下拉刷新
-        refreshLayout.B(true);
+        refreshLayout.setEnableRefresh(true);
         if (resListInfo.listType == 5) {
             ThemeLog.d("ThemeListFragmentBase", "ThemeUtils.getVAID() is isEmpty? flag == " + TextUtils.isEmpty(ThemeUtils.getVAID()));
             if (resListInfo.resType == 6 && TextUtils.isEmpty(ThemeUtils.getVAID())) {
-                refreshLayout.B(false);
+                refreshLayout.setEnableRefresh(false);
             } else {
-                refreshLayout.B(true);
+                refreshLayout.setEnableRefresh(true);
             }
         } else {
-            refreshLayout.B(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
-        refreshLayout.A(false);
+        refreshLayout.setEnableLoadMore(false);
         // listType 1 never registers this fragment as K0 or through D. setLoadMoreEnabled also
         // ignores listType 1.
         if (resListInfo.listType != 1) {
@@ -524,14 +522,14 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
                 if (!msg.listInfo.hasMore) {
                     refreshLayout.j();
                     refreshLayout.o();
-                    refreshLayout.A(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     setLoadMoreEnabled(true);
                     isLoadingMore = false;
                 }
             } else if (msg.resetLoadMore) {
                 if (msg.listInfo.hasMore) {
-                    refreshLayout.A(true);
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.C(false);
                 } else {
                     refreshLayout.j();
@@ -566,7 +564,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
      */
     public final void setLoadMoreEnabled(boolean enabled) {
         if (resListInfo != null && resListInfo.listType != 1 && resListInfo.resType != 13 && refreshLayout != null) {
-            refreshLayout.A(enabled);
+            refreshLayout.setEnableLoadMore(enabled);
             refreshLayout.C(false);
             footLayout.setMinimumHeight(0);
         }
@@ -800,7 +798,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
             // resType not 12) whose adapter holds this foot.
             if (configChangeHelper != null && configChangeHelper.isConfigureChanged(context) && footLayout != null && footLayout.getVisibility() == View.VISIBLE && listAdapter != null && resListInfo.listType == 6 && resListInfo.resType != 12
                     && listAdapter.containFootView(footLayout)) {
-                recyclerView.postDelayed(new FootLayoutUpdater(this), 200L);
+                recyclerView.postDelayed(new FootLayoutUpdateRunnable(this), 200L);
             }
             updateTitlePadding();
         } else {
@@ -1103,7 +1101,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ResRecyc
         if (exposeReporter != null) {
             exposeReporter.reportExposeData(isScrollIdle, recyclerView, listAdapter, resListInfo, isValidata);
             if (recyclerView != null) {
-                recyclerView.post(new ExposeDataPostTask(this));
+                recyclerView.post(new ExposeReportTask(this));
             }
         }
     }

@@ -81,7 +81,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindItemViewHolder(holder, i, null);
     }
 
@@ -90,7 +90,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
     }
 
     @Override
-    protected RecyclerView.ViewHolder getItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder getItemViewHolder(ViewGroup viewGroup, int i) {
         // The type arrives offset, so it is converted back before lookup. The helper returns null
         // for types 70 and 71.
         return ClasslistRecyelerViewHelper.getViewHolderByViewType(viewGroup, toViewType(i), mPageType, mResType, mResViewCacheManager);
@@ -110,7 +110,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
     }
 
     @Override
-    protected int getRealItemViewType(int pos) {
+    public int getRealItemViewType(int pos) {
         ComponentVo componentVo = null;
         // Out-of-range positions fall to type 0, which is reported as 1000.
         if (pos >= 0 && pos < mCompList.size()) {
@@ -246,7 +246,7 @@ public class ClasslistRecyclerViewAdapter extends LRecyclerViewAdapter implement
     }
 
     @Override
-    protected boolean bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> list) {
+    public boolean bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> list) {
         if (mCompList != null) {
             // position must be within mCompList.
             ComponentVo componentVo = mCompList.get(position);

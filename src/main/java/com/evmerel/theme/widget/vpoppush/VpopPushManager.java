@@ -11,7 +11,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.JsonUtils2;
-import com.evmerel.theme.utils.LauncherUtils;
+import com.evmerel.theme.utils.NavBarManager;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.GlobalSettingsUtils;
@@ -55,7 +55,7 @@ public class VpopPushManager implements BundleCallBack {
     private boolean isTry;
     private BundleBean resBean;
     private View view;
-    private LauncherUtils mNavBarManager;
+    private NavBarManager mNavBarManager;
     private boolean reportType;
     @RestrictedUsage(supportRegions = 6)
     public void showSusPendPop(boolean isReport){
@@ -137,7 +137,7 @@ public class VpopPushManager implements BundleCallBack {
         // Posted so the view has been measured before its height is used.
         view.post(() -> {
             if (mNavBarManager == null) {
-                mNavBarManager = new LauncherUtils(getContext());;
+                mNavBarManager = new NavBarManager(getContext());
             }
             int navStatus = mNavBarManager.getNavbarHeight();
             // Offset from the bottom edge: navigation bar height plus the anchor view height, plus
