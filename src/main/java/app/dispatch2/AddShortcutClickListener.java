@@ -61,7 +61,7 @@ public final class AddShortcutClickListener implements View.OnClickListener {
                     2, false);
         } else {
             // 不显示对话框时直接处理
-            ImmersionResLitePreviewBase.handleBackPress(p);
+            ImmersionResLitePreviewBase.handleBackPressed(p);
         }
     }
 }

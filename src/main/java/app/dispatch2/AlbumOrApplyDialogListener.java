@@ -54,7 +54,7 @@ public final class AlbumOrApplyDialogListener implements DialogInterface.OnClick
 
             // Gallery opens by default. Opened from another app via the new camera, the package in
             // keyWhereFrom is launched instead.
-            if (ImmersionResLitePreviewBase.isFromOtherApp()
+            if (ImmersionResLitePreviewBase.isFromGalleryOrCamera()
                     && ThemeUtils.isFromNewCamera()) {
                 packageName = ThemeConstants.keyWhereFrom;
             }

@@ -124,22 +124,22 @@ public final class DispatchRunnable implements Runnable {
                     ThemeLog.debug("ImmersionResLitePreviewBase", "mController doApply 2, " + json);
                     StringBuilder sb = new StringBuilder();
                     sb.append("mController doApply 3, mController ");
-                    sb.append(immersionResLitePreviewBase.resLoader != null ? "not null" : "null");
+                    sb.append(immersionResLitePreviewBase.ixtaVoInterface != null ? "not null" : "null");
                     ThemeLog.debug("ImmersionResLitePreviewBase", sb.toString());
                     ThemeLog.debug("ImmersionResLitePreviewBase", "mController doApply 4, " + applyParams2);
                     // The platform interface is fetched lazily and cached on the receiver, so
                     // later applies reuse it without another lookup.
-                    if (immersionResLitePreviewBase.resLoader == null) {
+                    if (immersionResLitePreviewBase.ixtaVoInterface == null) {
                         ThemeLog.debug("ImmersionResLitePreviewBase", "mController doApply, getIxtaVoInterface");
-                        immersionResLitePreviewBase.resLoader = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                        immersionResLitePreviewBase.ixtaVoInterface = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("mController doApply 5, mController ");
-                        sb2.append(immersionResLitePreviewBase.resLoader != null ? "not null" : "null");
+                        sb2.append(immersionResLitePreviewBase.ixtaVoInterface != null ? "not null" : "null");
                         ThemeLog.debug("ImmersionResLitePreviewBase", sb2.toString());
                     }
-                    if (immersionResLitePreviewBase.resLoader != null) {
+                    if (immersionResLitePreviewBase.ixtaVoInterface != null) {
                         ApplyResponseHandler applyResponseHandler = new ApplyResponseHandler(immersionResLitePreviewBase, immersionResLitePreviewBase.getString(R.string.application_of_failure));
-                        immersionResLitePreviewBase.resLoader.doApply(json, applyParams2, applyResponseHandler);
+                        immersionResLitePreviewBase.ixtaVoInterface.doApply(json, applyParams2, applyResponseHandler);
                         return;
                     }
                     ThemeLog.debug("ImmersionResLitePreviewBase", "mController doApply 6, connectService");

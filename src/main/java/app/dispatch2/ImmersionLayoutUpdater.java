@@ -35,11 +35,11 @@ public final class ImmersionLayoutUpdater implements Runnable {
         boolean z = FoldScreenUtils.isInnerScreen() && ThemeUtils.isOS5SystemFont(preview.themeItem);
         int dp2px = z ? DensityUtil.dp2px(150.0f) : 0;
         int dp2px2 = z ? DensityUtil.dp2px(150.0f) : 0;
-        View detailButton = preview.detailButton;
+        View detailButton = preview.bottomButtonView;
         if (detailButton != null) {
             detailButton.setPadding(dp2px, 0, dp2px2, 0);
         }
-        View detailButton2 = preview.detailButton;
+        View detailButton2 = preview.bottomButtonView;
         int i = this.bottomOffset;
         // A positive offset shrinks the fold margin by that amount. For example, margin_56
         // resolving to 56px with offset 20 gives 36px. The margin goes negative if the offset is
@@ -52,7 +52,7 @@ public final class ImmersionLayoutUpdater implements Runnable {
                 layoutParams.bottomMargin = ThemeApp.getInstance().getResources()
                         .getDimensionPixelOffset(com.evmerel.theme.bizcommon.R.dimen.margin_17);
             }
-            preview.detailButton.setLayoutParams(layoutParams);
+            preview.bottomButtonView.setLayoutParams(layoutParams);
         } else if (detailButton2 != null && i <= 0) {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) detailButton2.getLayoutParams();
             if (CommonUtils2.getInstance().isFold()) {
@@ -61,10 +61,10 @@ public final class ImmersionLayoutUpdater implements Runnable {
                 layoutParams2.bottomMargin = ThemeApp.getInstance().getResources()
                         .getDimensionPixelOffset(com.evmerel.theme.bizcommon.R.dimen.margin_18);
             }
-            preview.detailButton.setLayoutParams(layoutParams2);
+            preview.bottomButtonView.setLayoutParams(layoutParams2);
         }
-        VLog.d("ImmersionResLitePreviewBase", "mBasicInformationModule == " + preview.titleView);
-        View view = preview.titleView;
+        VLog.d("ImmersionResLitePreviewBase", "mBasicInformationModule == " + preview.constraintLayout);
+        View view = preview.constraintLayout;
         if (view != null) {
             // The title always takes the offset as bottom padding. An offset of 0 clears an
             // earlier one.

@@ -14,7 +14,7 @@ public final class ImmersionPreviewCallback implements ClickCallback {
     public void onClick(int i, boolean z) {
         // Back handling runs only when z is true. The int argument is ignored.
         if (z) {
-            ImmersionResLitePreviewBase.handleBackPress(owner.preview);
+            ImmersionResLitePreviewBase.handleBackPressed(owner.preview);
         }
     }
 }

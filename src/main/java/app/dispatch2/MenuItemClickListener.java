@@ -43,7 +43,7 @@ public final class MenuItemClickListener implements OnMenuItemClickListener {
                 return true;
             }
         } else if (item.getItemId() == 101) {
-            ImmersionResLitePreviewBase.handleBackPress(p);
+            ImmersionResLitePreviewBase.handleBackPressed(p);
             p.setPreMenu();
         }
         // Every item counts as consumed, unknown ids included.

@@ -30,7 +30,7 @@ public final class OpenGalleryDialogListener implements DialogInterface.OnClickL
             LocalBroadcastManager.getInstance(ThemeApp.getInstance()).sendBroadcast(broadcastIntent);
             // keyWhereFrom is used only when opened from the album by the new camera. Otherwise a
             // fixed gallery package is used.
-            String galleryPkg = ResLitePreviewBase.isFromAlbum()
+            String galleryPkg = ResLitePreviewBase.isFromGalleryOrCamera()
                     && ThemeUtils.isFromNewCamera()
                     ? ThemeConstants.keyWhereFrom
                     : "com.vivo.gallery";

@@ -13,9 +13,9 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public void onGlobalLayout() {
-        // The listener removes itself first, so onRecyclerViewLayout runs only on the first global
+        // The listener removes itself first, so updateScrollDecorations runs only on the first global
         // layout.
         preview.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        ResLitePreviewBase.onRecyclerViewLayout(preview);
+        ResLitePreviewBase.updateScrollDecorations(preview);
     }
 }

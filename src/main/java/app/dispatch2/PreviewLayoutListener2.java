@@ -23,6 +23,6 @@ public final class PreviewLayoutListener2 implements ViewTreeObserver.OnGlobalLa
         // 移除全局布局监听器
         preview.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // 布局完成后刷新 UI
-        ResLitePreviewBase.refreshOnScroll(preview);
+        ResLitePreviewBase.updateScrollDecorations(preview);
     }
 };

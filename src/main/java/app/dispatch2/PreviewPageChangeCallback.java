@@ -28,7 +28,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
         // A drag marks the next selection as user-driven. The flag is cleared after every
         // onPageSelected.
         if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-            preview.hasPendingResult = true;
+            preview.isScrolling = true;
         }
     }
 
@@ -40,7 +40,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
         }
         // Only user-driven changes stop the carousel and move the progress bar: true means
         // forward, false means backward. An unchanged index leaves the max alone.
-        if (preview.hasPendingResult
+        if (preview.isScrolling
                 || preview.storiesProgressView.isManualSwipe()) {
             preview.storiesProgressView.stopCarousel();
             com.vivo.wallet.pay.plugin.model.PluginUtils.appendIntAndInfo(new StringBuilder("onPageSelected: countCurPos == ").append(position)
@@ -52,7 +52,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
             }
         }
         // The index is updated only after the comparison above, which needs the old value.
-        preview.hasPendingResult = false;
+        preview.isScrolling = false;
         preview.currentPreviewIndex = position;
 
         // 父 Fragment 可见时才更新子 Fragment 的可见性

@@ -20,6 +20,6 @@ public final class PreviewScrollListener extends RecyclerView.OnScrollListener {
         // checked.
         super.onScrolled(recyclerView, dx, dy);
         // 滑动发生时，根据滚动位置更新 UI
-        ResLitePreviewBase.refreshOnScroll(preview);
+        ResLitePreviewBase.updateScrollDecorations(preview);
     };
 }

@@ -28,7 +28,7 @@ public final class ProgressUpdateTask implements Runnable {
         );
         // Each step checks its own target for null. Message 114 is still sent when there is no
         // apply manager.
-        ResApplyManager manager = preview.mApplyManager;
+        ResApplyManager manager = preview.applyManager;
         if (manager != null) {
             manager.updateProgressDialog(response.progress);
         }

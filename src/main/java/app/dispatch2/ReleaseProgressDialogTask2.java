@@ -13,7 +13,7 @@ public final class ReleaseProgressDialogTask2 implements Runnable {
     @Override
     public void run() {
         // The manager is read when the task runs. If the preview has none, nothing happens.
-        ResApplyManager manager = this.preview.mApplyManager;
+        ResApplyManager manager = this.preview.applyManager;
         if (manager != null) {
             manager.releaseProgressDialog();
         }

@@ -8,7 +8,7 @@ import com.evmerel.theme.widget.custompercentview.DetailsPageBottomButtonView;
 
 /**
  * The click is always reported. The bottom button view is refreshed with the theme item only when
- * titleContainer exists.
+ * bottomButtonView exists.
  */
 public final class ReportingDialogClickListener implements DialogInterface.OnClickListener {
     private final ImmersionResLitePreviewBase preview;
@@ -21,8 +21,8 @@ public final class ReportingDialogClickListener implements DialogInterface.OnCli
     public void onClick(DialogInterface x, int which) {
         VivoDataReporter.getInstance().reportInputDialogClick(2, preview.previewType);
 
-        if (preview.titleContainer != null) {
-            DetailsPageBottomButtonView tc = preview.titleContainer;
+        if (preview.bottomButtonView != null) {
+            DetailsPageBottomButtonView tc = preview.bottomButtonView;
             ImmersionResLitePreviewBase p = preview;
             tc.initData(p.themeItem, false, false);
         }

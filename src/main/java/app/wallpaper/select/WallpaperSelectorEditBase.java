@@ -76,6 +76,12 @@ public abstract class WallpaperSelectorEditBase extends WallpaperSelectorBase im
     }
 
     @Override
+    public void onWallpaperSet(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
+        // Task 5: a template in use is a deformer; positive applies with apply type 3.
+        ThemeDialogManager.showDialogOfDeformerInUse(this.activity, new UnbindDialogClickListener(this, themeWallpaperInfoInUse, 1));
+    }
+
+    @Override
     public boolean onAfterCheckWallpaperBindRelation(ThemeWallpaperInfoInUse themeWallpaperInfoInUse, boolean z) {
         WallpaperCropForEditSelector listener = this.bindRelationListener;
         if (listener == null) {

@@ -7,10 +7,8 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.requestAI.RequestAiItem;
 
-import reactive.ResListUrlSubscribeSource;
-import reactive.UrlSubscribeEmitter;
 
-public final class InputDataObservable implements ResListUrlSubscribeSource {
+public final class InputDataObservable implements io.reactivex.FlowableOnSubscribe {
     public final ResListFragment fragment;
 
     public InputDataObservable(ResListFragment fragment) {
@@ -18,7 +16,7 @@ public final class InputDataObservable implements ResListUrlSubscribeSource {
     }
 
     @Override
-    public void subscribe(UrlSubscribeEmitter emitter) {
+    public void subscribe(io.reactivex.FlowableEmitter emitter) {
         String collectListUr;
         // Sub-list type 17 asks for the bought list, with AI request data and a security wrapper.
         // Other types use the collect list for the current pageIndex.

@@ -2,20 +2,20 @@ package com.evmerel.theme.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evmerel.theme.OnSlideListener;
+import com.evmerel.theme.PreviewSlideListener;
 import com.evmerel.theme.activity.CuteBaseWallpaperPreview;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.vivo.wallet.pay.plugin.model.PluginUtils;
 
-public final class InteractionSlideListener implements OnSlideListener {
+public final class InteractionSlideListener implements PreviewSlideListener {
     public final LiveWallpaperInteractionPreviewFragment fragment;
 
     public InteractionSlideListener(LiveWallpaperInteractionPreviewFragment liveWallpaperInteractionPreviewFragment) {
         this.fragment = liveWallpaperInteractionPreviewFragment;
     }
 
-    @Override // com.evmerel.theme.OnSlideListener
+    @Override // com.evmerel.theme.PreviewSlideListener
     public final void onLeftSlide() {
         // Reset before any check, so even a refused slide clears it.
         this.fragment.lastStoryIndex = 0;
@@ -40,7 +40,7 @@ public final class InteractionSlideListener implements OnSlideListener {
         PluginUtils.appendIntAndInfo(sb, this.fragment.pendingStoryIndex, str);
     }
 
-    @Override // com.evmerel.theme.OnSlideListener
+    @Override // com.evmerel.theme.PreviewSlideListener
     public final void onRightSlide() {
         this.fragment.lastStoryIndex = 0;
         // Right is refused when there is no value or the value is 0.
@@ -62,7 +62,7 @@ public final class InteractionSlideListener implements OnSlideListener {
         this.fragment.imageLayer.darkIn(new LiveWallpaperDarkInAnimationListener(this.fragment));
     }
 
-    @Override // com.evmerel.theme.OnSlideListener
+    @Override // com.evmerel.theme.PreviewSlideListener
     public final void onCenterSlide() {
         // Fast repeat taps are ignored. The activity is only changed when it is a
         // CuteBaseWallpaperPreview in full screen.

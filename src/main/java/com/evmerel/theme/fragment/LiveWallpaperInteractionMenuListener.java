@@ -2,7 +2,7 @@ package com.evmerel.theme.fragment;
 
 import android.view.MenuItem;
 
-public final class LiveWallpaperInteractionMenuListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
+public final class LiveWallpaperInteractionMenuListener implements androidx.appcompat.widget.VToolbarInternal.OnMenuItemClickListener {
     public final LiveWallpaperInteractionPreviewFragment fragment;
 
     public LiveWallpaperInteractionMenuListener(LiveWallpaperInteractionPreviewFragment liveWallpaperInteractionPreviewFragment) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evmerel.theme.apply.ApplyThemeUtils;
 import com.evmerel.theme.common.ThemeConstants;
-import app.cpd.ClientCallbackStub;
+import app.ixtavo.IxtaVoClientCallback.ClientCallbackStub;
 
 import java.io.File;
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import target.LoadTarget;
 import com.bumptech.glide.request.transition.Transition;
 import io.reactivex.ObservableEmitter;
 
@@ -13,7 +12,7 @@ import io.reactivex.ObservableEmitter;
  * Glide target for the popup background. It fills the view, then emits a single true and
  * completes.
  */
-public class PopupBgImageTarget extends LoadTarget<Drawable> {
+public class PopupBgImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
 
     public final ObservableEmitter emitter;
     public final PopupBgSubscriber subscriber;

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import androidx.core.view.c_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -43,8 +42,7 @@ public class CustomUnlockStyleApply implements Apply {
             bundle.putString("type", "keyguard_style");
             bundle.putString("keyguard_style", unlockStyle);
 
-            c_2.l(resolver,
-                    ThemeConstants.CUSTOM_THEME_UNLOCK_URI, values, bundle);
+            resolver.update(ThemeConstants.CUSTOM_THEME_UNLOCK_URI, values, bundle);
         } catch (Exception e) {
             ThemeLog.e(TAG, "apply: e=" + e);
             ArrayList<String> eventValue = new ArrayList<>();

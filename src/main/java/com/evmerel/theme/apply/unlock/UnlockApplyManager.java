@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import androidx.core.view.n_2;
 
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
@@ -27,7 +26,7 @@ public class UnlockApplyManager {
         Bundle extra = new Bundle();
         extra.putString("type", "keyguard_style");
         extra.putString("keyguard_style", data);
-        n_2.n(resolver, ThemeConstants.CUSTOM_THEME_UNLOCK_URI, contentValues, extra);
+        resolver.update(ThemeConstants.CUSTOM_THEME_UNLOCK_URI, contentValues, extra);
         ThemeLog.i(TAG, "UnlockApplyManager applyEditThemeLockStyle success!");
     }
 }

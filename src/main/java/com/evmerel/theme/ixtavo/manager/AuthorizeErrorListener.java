@@ -7,7 +7,7 @@ import com.evmerel.theme.utils.ThemeLog;
 /**
  * Turns any transport error into onAuthorizeFailed for the item that was being authorised.
  */
-public final class AuthorizeErrorListener implements y2.l_2 {
+public final class AuthorizeErrorListener implements com.android.volley.Response.ErrorListener {
     public final AuthorizeManager owner;
     public final ResItem item;
 

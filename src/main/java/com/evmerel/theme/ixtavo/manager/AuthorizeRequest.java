@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Request whose body parameters come from the map held by reference.
  */
-public final class AuthorizeRequest extends z2.m_2 {
+public final class AuthorizeRequest extends com.android.volley.toolbox.StringRequest {
     public final Map params;
 
     public AuthorizeRequest(String url, AuthorizeResponseListener authorizeResponseListener, AuthorizeErrorListener authorizeErrorListener, Map map) {

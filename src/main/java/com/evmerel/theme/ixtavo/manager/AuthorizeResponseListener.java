@@ -15,7 +15,7 @@ import resdb.ResUriGenerator;
  * GetAuthorizeEntry; all others go through the SecKey SDK and AuthorizeBean. The owner's callback
  * must be a ResAuthorizeListener, because every branch casts it.
  */
-public final class AuthorizeResponseListener implements y2.m_2 {
+public final class AuthorizeResponseListener implements com.android.volley.Response.Listener {
     public final AuthorizeManager owner;
     public final boolean overseas;
     public final int resType;

@@ -4,7 +4,7 @@ import com.evmerel.theme.ixtavo.model.ResItem;
 
 import java.util.ArrayList;
 
-import o6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed by GsonUtil.json2Bean. resourceCenterList may be null, so callers check it before use.
@@ -14,7 +14,7 @@ public class ResourceListVo {
     int hasNext;
     String msg;
 
-    @c_2("resList")
+    @SerializedName("resList")
     ArrayList<ResItem> resourceCenterList;
     int stat;
     /**

@@ -415,7 +415,8 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
 
     public abstract void onWallpaperSet(ThemeWallpaperInfoInUse themeWallpaperInfoInUse);
 
-    public abstract void onWallpaperUnapplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse);
+    public void onWallpaperUnapplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
+    }
 
     public void pickWallpaperFromGallery(VivoBaseActivity activity) {
         Bundle bundle = new Bundle();

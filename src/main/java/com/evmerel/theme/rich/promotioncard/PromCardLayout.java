@@ -23,7 +23,7 @@ import com.evmerel.theme.utils.ContextUtils2;
 import com.evmerel.theme.utils.DensityUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PromCardLayout extends RelativeLayout {
         Glide.with(context)
                 .asBitmap()
                 .load(image)
-                .transition(b_2.d())
+                .transition(GenericTransitionOptions.withNoTransition())
                 .error(R.drawable.list_thumb_loading_bg)
                 .placeholder(R.drawable.list_thumb_loading_bg)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.compose.material.ripple.m_2;
 
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.theme.R;
@@ -405,7 +404,7 @@ public class MoodCubeWallpaperManager extends BroadcastReceiver {
     public void initWallpaper() {
         ThemeLog.d(TAG, "init wallpaper start");
         // Returns at once; the posted work runs later on a ThreadManager thread.
-        ThreadManager.getInstance().postRunnable(new m_2(22, this));
+        ThreadManager.getInstance().postRunnable(() -> runWallpaperRefresh(this));
     }
 
     public boolean isBehaviorWallpaper() {
