@@ -33,7 +33,7 @@ public final class TargetUserCallback implements GetTargetUserTask.Callback {
         // proceeds.
         this.manager.handler.removeCallbacks(this.pendingAction);
         // Any result other than exactly "true", null included, counts as not a target user.
-        this.manager.isTargetUser = "true".equals(result);
-        this.manager.startPlayPluginPayment(this.activity, this.order, this.item, this.manager.isTargetUser);
+        boolean isTargetUser = "true".equals(result);
+        this.manager.startPlayPluginPayment(this.activity, this.order, this.item, isTargetUser);
     }
 }

@@ -23,7 +23,7 @@ public final class ToolbarHeightListener extends VToolbar.TitleCallBack {
         }
         // The list starts below the toolbar's top offset. The same value is kept as the view's
         // scroll threshold.
-        view.scrollThreshold = top;
+        view.mDividerThreshold = top;
         VViewUtils.setPaddingTop(listView, top);
         // Deferred through post so the footer height is read later, not inside this callback.
         view.mFootView.post(new FooterPaddingUpdater(this));

@@ -20,7 +20,7 @@ public final class RetryRecord {
      */
     public RetryRecord(String actionId, int count, int retryType, int maxRetryCount) {
         this.actionId = actionId;
-        this.token = PointHolder.instance.accountState.defaultToken;
+        this.token = PointHolder.instance.getAuthToken();
         this.count = count;
         this.retryCount = 1;
         this.retryType = retryType;

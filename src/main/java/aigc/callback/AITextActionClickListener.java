@@ -59,7 +59,7 @@ public final class AITextActionClickListener implements View.OnClickListener {
                     ThemeLog.d("AITextGeneratedActivity", "aigc generate ,network error !");
                 } else if (CommonUtils2.getInstance().isLite()) {
                     ThemeLog.d("AITextGeneratedActivity", "aigc generate ,not install apk !");
-                    ThemeDialogManager themeDialogManager = activity.responsiveHelper;
+                    ThemeDialogManager themeDialogManager = activity.dialogManager;
                     if (themeDialogManager != null) {
                         themeDialogManager.showRecoverInstallDialog(false);
                     }
@@ -69,7 +69,7 @@ public final class AITextActionClickListener implements View.OnClickListener {
                         return;
                     }
                     ThemeLog.d("AITextGeneratedActivity", "aigc generate ,online service not open !");
-                    ThemeDialogManager themeDialogManager2 = activity.responsiveHelper;
+                    ThemeDialogManager themeDialogManager2 = activity.dialogManager;
                     if (themeDialogManager2 != null) {
                         themeDialogManager2.showOnlineContentDialogForAigc();
                     }

@@ -21,7 +21,7 @@ public class AIGCItemClickListener implements OnItemClickListerer {
         // position indexes the text adapter's list directly, so an out-of-range position throws.
         // The cast requires every entry to be an AIGenerateBean.
         final AIGenerateBean aiGenerateBean = (AIGenerateBean) activity.textAdapter.getAiGenerateBeanList().get(position);
-        AIGCPageHelper.jump(activity, activity.applyIntentExtras(aiGenerateBean), AITextGeneratedActivity.class);
+        AIGCPageHelper.jump(activity, activity.fillBeanFromIntent(aiGenerateBean), AITextGeneratedActivity.class);
         // "1" is sent here, and the image listener sends "2".
         AIGCReportHelper.reportMainModuleClick(aiGenerateBean, "1");
     }

@@ -21,7 +21,7 @@ public class AIImageItemClickListener implements OnItemClickListerer {
         // position indexes the image adapter's list directly, so an out-of-range position throws.
         // The cast requires every entry to be an AIGenerateBean.
         final AIGenerateBean aiGenerateBean = (AIGenerateBean) activity.imageAdapter.getAiGenerateBeanList().get(position);
-        AIGCPageHelper.jump(activity, activity.applyIntentExtras(aiGenerateBean), AIImageGeneratedActivity.class);
+        AIGCPageHelper.jump(activity, activity.fillBeanFromIntent(aiGenerateBean), AIImageGeneratedActivity.class);
         // "2" is sent here, and the text listener sends "1".
         AIGCReportHelper.reportMainModuleClick(aiGenerateBean, "2");
     }

@@ -16,8 +16,8 @@ public class CommunityEntranceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ThemeLog.d("AIGCMainActivity", "mCommunityEntranceLayout on Click");
-        // The whole click goes to CommunityEntranceUtils with the activity's pageSource. This
+        // The whole click goes to CommunityEntranceUtils with the activity's generateBean. This
         // listener has no fast-click check.
-        CommunityEntranceUtils.doEntranceClickWork(activity, activity.pageSource);
+        CommunityEntranceUtils.doEntranceClickWork(activity, activity.generateBean);
     }
 }

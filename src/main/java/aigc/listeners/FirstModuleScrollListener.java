@@ -33,7 +33,7 @@ public class FirstModuleScrollListener extends RecyclerView.OnScrollListener {
             // reported.
             if (startIndex >= 0 && endIndex >= 0) {
                 // Module index 1 here; SecondModuleScrollListener passes 2.
-                AIGCReportHelper.reportMainModuleShow(bean, startIndex, endIndex, 1, activity.pageSource);
+                AIGCReportHelper.reportMainModuleShow(bean, startIndex, endIndex, 1, activity.generateBean);
             }
         }
     }

@@ -33,7 +33,7 @@ public class SecondModuleScrollListener extends RecyclerView.OnScrollListener {
             // reported.
             if (startIndex >= 0 && endIndex >= 0) {
                 // Module index 2 here; FirstModuleScrollListener passes 1.
-                AIGCReportHelper.reportMainModuleShow(bean, startIndex, endIndex, 2, activity.pageSource);
+                AIGCReportHelper.reportMainModuleShow(bean, startIndex, endIndex, 2, activity.generateBean);
             }
         }
     }

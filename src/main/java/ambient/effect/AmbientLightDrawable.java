@@ -101,7 +101,7 @@ public final class AmbientLightDrawable extends BaseEffectDrawable {
      * effect has not been collected.
      */
     public final void withEffect(Consumer<AmbientLightEffect> consumer) {
-        if (effectRef != null && DeviceUtils2.getInstance().isLightEffectSupported()) {
+        if (effectRef != null && DeviceUtils2.isAlbeZaEnabled()) {
             AmbientLightEffect effect = effectRef.get();
             if (effect != null) {
                 consumer.accept(effect);

@@ -178,7 +178,7 @@ public class BaseEffectDrawable extends Drawable implements LightEffectApi {
      * collected. A collected view is skipped without logging.
      */
     public final void withView(Consumer<View> consumer) {
-        if (this.viewRef != null && DeviceUtils2.getInstance().isLightEffectSupported()) {
+        if (this.viewRef != null && DeviceUtils2.isAlbeZaEnabled()) {
             View view = this.viewRef.get();
             if (view != null) {
                 consumer.accept(view);

@@ -79,7 +79,7 @@ public final class BorderHighLightDrawable extends BaseEffectDrawable {
      * Unlike the ambient variant, this logs nothing when it skips.
      */
     public final void withEffect(Consumer<BorderHighLightEffect> consumer) {
-        if (effectRef != null && DeviceUtils2.getInstance().isLightEffectSupported()) {
+        if (effectRef != null && DeviceUtils2.isAlbeZaEnabled()) {
             BorderHighLightEffect effect = effectRef.get();
             if (effect != null) {
                 consumer.accept(effect);

@@ -32,7 +32,7 @@ public final class DispatchAction implements Consumer {
                 AmbientLightEffect effect = (AmbientLightEffect) argument;
                 // The view consumer is handed over before the effect is shown.
                 drawable.withView(new DispatchConsumer(5, effect));
-                effect.showAmbientLightEffect(value);
+                effect.showAmbientEffect(value);
                 return;
             }
             case 1: {

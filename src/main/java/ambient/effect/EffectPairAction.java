@@ -30,8 +30,7 @@ public final class EffectPairAction implements Consumer {
                 return;
             case 1:
                 BorderHighLightEffect effect = (BorderHighLightEffect) target;
-                int data = AodFollowHelper.stateValue;
-                effect.updateLightLayout(first, second);
+                effect.updateSize(first, second);
                 return;
             default:
                 ((AmbientLightEffect) target).setAnimationDuration(first, second);

@@ -18,9 +18,9 @@ public final class StrokeWidthConsumer implements Consumer {
         BorderHighLightEffect borderEffect = (BorderHighLightEffect) effect;
         // The stored width is twice the requested one, e.g. 3f becomes 6f.
         float edgeStrokeWidthValue = this.strokeWidth * 2.0f;
-        borderEffect.edgeStroke = edgeStrokeWidthValue;
+        borderEffect.mStrokeWidth = edgeStrokeWidthValue;
         Paint edgePaint = borderEffect.edgePaint;
-        // If the paint does not exist yet, only edgeStroke is updated.
+        // If the paint does not exist yet, only mStrokeWidth is updated.
         if (edgePaint != null) {
             edgePaint.setStrokeWidth(edgeStrokeWidthValue);
         }

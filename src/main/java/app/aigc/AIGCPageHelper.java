@@ -20,7 +20,7 @@ public class AIGCPageHelper {
      */
     public static void adapterAIResultPageButtonDisplaySize(int i7, View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        if (DensityUtil.isDisplayLevelBiggest()) {
+        if (com.evmerel.theme.utils.ScreenUtils.isDisplayLevelBiggest(view.getContext())) {
             layoutParams.width = (int) (i7 * 0.8f);
         } else {
             layoutParams.width = (int) (i7 * DensityUtil.getMatchDensityValue());

@@ -39,7 +39,7 @@ public class AigcImagePicker {
         }
         try {
             ContentValues contentValues = new ContentValues(2);
-            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, AIImageGeneratedActivity.IMG_RES_NAME);
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, AIImageGeneratedActivity.getAI_GCCameraPhotoName());
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // The MediaStore row is created before the camera starts so that the capture is
             // written into it through EXTRA_OUTPUT.

@@ -21,8 +21,8 @@ public final class DoneClickListener implements View.OnClickListener {
         // shown.
         DataReportUtils.reportWidgetEditorClickInternal(activity.widgetParams, 1, "");
         // 检测是否修改
-        boolean hasEdit = activity.hasUnsavedChanges();
-        // When hasUnsavedChanges is false, the confirm is shown and the editor stays open.
+        boolean hasEdit = activity.hasModify();
+        // When hasModify is false, the confirm is shown and the editor stays open.
         // Otherwise, edit mode is deleted and the editor closes.
         if (!hasEdit) {
             activity.showExitConfirm();

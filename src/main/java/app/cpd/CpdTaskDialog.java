@@ -20,6 +20,6 @@ public class CpdTaskDialog {
                 .setMessage(ThemeApp.getInstance().getString(R.string.res_cpd_get_tasks_detail, CpdUtils.getUnfinishedCpdTaskName()))
                 .setCancelable(true)
                 .setPositiveButton(R.string.res_cpd_get_sure_continue, new DialogClickListener(onClickListener, 0))
-                .setNegativeButton(R.string.cancel, DialogDismissListener.DISMISS_SIMPLE_6).create().show().setNegativeButtonColor(color).setPositiveButtonColor(color);
+                .setNegativeButton(R.string.cancel, new DialogDismissListener()).create().show().setNegativeButtonColor(color).setPositiveButtonColor(color);
     }
 }

@@ -114,7 +114,7 @@ public class ReportExecutor {
                actionCache.remove(actionId);
             }
          }
-      }, PointManager.InstanceHolder.INSTANCE.getAggRequestDelayMs2());
+      }, PointManager.Holder.INSTANCE.getAggRequestDelayMs2());
    }
 
    /**
@@ -134,7 +134,7 @@ public class ReportExecutor {
       final boolean retry
    ) {
       LogUtils2.debug(TAG, "send report request.");
-      PointManager pointManager = PointManager.InstanceHolder.INSTANCE;
+      PointManager pointManager = PointManager.Holder.INSTANCE;
       BaseRequest request = new MainHandlerHolder<>(pointManager.context);
       ConcurrentHashMap<String, String> params = new ConcurrentHashMap<>();
       params.put("openid", openId);

@@ -51,8 +51,8 @@ public class ReportManager2 {
      */
     public ConcurrentHashMap<String, DisabledAction> getDisableActionMap() {
         if (disableActionMap == null) {
-            PointManager pointManager = PointManager.InstanceHolder.INSTANCE;
-            ReportManager2 reportHelper = pointManager.reportManager;
+            PointManager pointManager = PointManager.Holder.INSTANCE;
+            ReportManager2 reportHelper = pointManager.reportHelper;
             ConcurrentHashMap<String, DisabledAction> disabledActionMap =
                     reportHelper.disableActionMap;
             if (disabledActionMap == null) {

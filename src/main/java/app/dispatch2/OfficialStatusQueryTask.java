@@ -22,7 +22,7 @@ public final class OfficialStatusQueryTask implements Runnable {
         try {
             OfficialStatusResponseHandler handler = new OfficialStatusResponseHandler(p);
             String resId = p.themeItem.getResId();
-            p.resLoader.callCommonMethod("queryOfficialThemeStatus", resId, handler);
+            p.ixtaVoInterface.callCommonMethod("queryOfficialThemeStatus", resId, handler);
         } catch (RemoteException e) {
             PluginUtils.logError(e, new StringBuilder("checkWaitWlanState: error = "), "ImmersionResLitePreviewLocal");
         }

@@ -21,9 +21,13 @@ public final class FileRootResolver {
      * "/data/ab" from counting as under root "/data/a".
      */
     public static boolean isSubPath(String first, String second) {
-        String fileName = FileProvider.a(first);
-        String other = FileProvider.a(second);
+        String fileName = removeTrailingSlash(first);
+        String other = removeTrailingSlash(second);
         return !fileName.equals(other) ? fileName.startsWith(other + '/') : true;
+    }
+
+    private static String removeTrailingSlash(String path) {
+        return path.length() > 0 && path.charAt(path.length() - 1) == '/' ? path.substring(0, path.length() - 1) : path;
     }
 
     public final File resolveFile(Uri uri) {

@@ -61,7 +61,7 @@ public final class SnackBarHandler extends Handler {
                 DataGatherManager.getInstance().reportSnackbar("080|004|02|064", activity.snackbarCount, 1, false);
             } else {
                 // Without the banner, the list gets its adapter here.
-                ThemeUtils.slidingBlurSpatialSystem(activity.refreshLayout, activity.titleBarView, null);
+                ThemeUtils.slidingBlurSpatialSystem(activity.refreshLayout, activity.titleBarView.getVToolbarMeasureHeight(), null);
                 activity.msgListView.setAdapter(activity.msgAdapter);
             }
         }

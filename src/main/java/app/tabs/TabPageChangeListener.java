@@ -48,7 +48,7 @@ public final class TabPageChangeListener extends LegacyTabPageListener {
                                 if (listScrollToTop) {
                                     this.fragment.updateBlurViewAlpha(0.0F, true);
                                 } else {
-                                    ArrayList list = this.fragment.norvoMexAlphaList;
+                                    ArrayList list = this.fragment.norvoMexAlphas;
                                     if (list != null) {
                                         int index = this.fragment.blurTabIndex;
                                         if (index >= 0 && index <= list.size() - 1) {

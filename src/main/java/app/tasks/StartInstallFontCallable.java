@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ApplyThemeHelper;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ApplyThemeHelper;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.SettingsHelper;
 
 import java.util.concurrent.Callable;

@@ -27,7 +27,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.app.VDialogToolUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.BackupAndRestoreHelper;
 import com.evmerel.theme.utils.DeviceInfo2;

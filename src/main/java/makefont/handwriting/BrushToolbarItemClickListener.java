@@ -17,7 +17,7 @@ public final class BrushToolbarItemClickListener implements BottomToolbarUnified
         // A colorIndex of -1 falls back to 2.
         int resolvedColorIndex = (colorIndex == -1) ? 2 : colorIndex;
         self.updateItemColor(resolvedColorIndex, itemIndex);
-        OnStrokeSelectListener strokeSelectListener = self.strokeSelectListener;
+        OnStrokeSelectListener strokeSelectListener = self.listener;
         if (strokeSelectListener != null) {
             // itemIndex must be a valid index into offsets, or this throws.
             strokeSelectListener.onStrokeSelect(AiFontBrushToolbarLayout.offsets[itemIndex]);

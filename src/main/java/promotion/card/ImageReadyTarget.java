@@ -4,16 +4,16 @@ import android.animation.AnimatorSet;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.transition.ResourceCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.evmerel.theme.rich.promotioncard.PromCardLayout;
 import com.evmerel.theme.utils.ThemeLog;
-import com.bumptech.glide.request.target.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 图片加载完成后显示图片并播放入场动画
  */
-public final class ImageReadyTarget extends i_2 {
+public final class ImageReadyTarget extends SimpleTarget<Bitmap> {
     public final PromCardLayout promCardLayout;
     public final ImageView imageView;
 
@@ -23,12 +23,7 @@ public final class ImageReadyTarget extends i_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceCallback transition) {
-        // Casts to Bitmap, so this target must only receive bitmap resources.
-        onResourceReady((Bitmap) resource, transition);
-    }
-
-    public void onResourceReady(Bitmap bitmap, ResourceCallback transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // The image is set before the animation, so the card has its picture when it becomes
         // visible.
         imageView.setImageBitmap(bitmap);//将图片显示到ImageView中

@@ -17,7 +17,7 @@ public final class ResetSpringTask implements Runnable {
         // spring, then sets status 0.
         switch (index) {
             case 0: {
-                layout.mSpringResetting = true;
+                layout.mLoadMoreSpringBack = true;
                 layout.resetSpring();
                 return;
             }

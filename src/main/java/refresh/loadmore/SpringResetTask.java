@@ -21,7 +21,7 @@ public final class SpringResetTask implements Runnable {
         switch (action) {
             case 0: {
                 NestedScrollRefreshLoadMoreLayout owner = layout;
-                owner.unusedFlag = true;
+                owner.mLoadMoreSpringBack = true;
                 owner.resetSpring();
                 break;
             }

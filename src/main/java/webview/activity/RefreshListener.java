@@ -15,6 +15,6 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // A pull-to-refresh gesture reloads the whole web view through the activity.
-        activity.loadWebView();
+        activity.refreshContent();
     }
 }

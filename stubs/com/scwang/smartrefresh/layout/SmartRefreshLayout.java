@@ -72,6 +72,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayoutState,
     public boolean mFooterNoMoreData = false;
     public boolean mFooterNoMoreDataEffective = false;
     public boolean mFooterLocked = false;
+    public boolean mEnableNestedScroll = false;
+    public boolean mDisableContentWhenLoading = false;
     public OnLoadMoreListener mLoadMoreListener;
     public Paint mPaint;
     public int mHeaderBackgroundColor;
@@ -438,6 +440,28 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayoutState,
     public SmartRefreshLayout setEnableFooterTranslationContent(boolean enabled) {
         mEnableFooterTranslationContent = enabled;
         mManualFooterTranslationContent = true;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
+        mEnableNestedScroll = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setDisableContentWhenLoading(boolean disable) {
+        mDisableContentWhenLoading = disable;
+        return this;
+    }
+
+    /** Sets the state directly, as when a load-more is retried after an error. */
+    public void setState(RefreshState state) {
+        notifyStateChanged(state);
+    }
+
+    /** The footer's start inset in dp. */
+    public SmartRefreshLayout setFooterInsetStart(float insetDp) {
+        mFooterInsetStart = (int) (insetDp * getResources().getDisplayMetrics().density + 0.5f);
+        requestLayout();
         return this;
     }
 

@@ -81,7 +81,7 @@ public class UnitedPlayer implements IMediaPlayer {
 
     @Override
     public void addReportParams(Map<String, String> p0) {
-        mPlayerImpl.addReportParams(Map<String, p0);
+        mPlayerImpl.addReportParams(p0);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class UnitedPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(Context p0, Uri p1, Map<String, String> p2) {
-        mPlayerImpl.setDataSource(p0, p1, Map<String, p2);
+        mPlayerImpl.setDataSource(p0, p1, p2);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class UnitedPlayer implements IMediaPlayer {
 
     @Override
     public void setProxy(Map<String, String> p0) {
-        mPlayerImpl.setProxy(Map<String, p0);
+        mPlayerImpl.setProxy(p0);
     }
 
     @Override

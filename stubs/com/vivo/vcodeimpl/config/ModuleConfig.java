@@ -18,7 +18,8 @@ public class ModuleConfig {
     public void setEmpty(boolean p0) {}
     public Object getEvents() { return null; }
     public Object getModuleSettings() { return null; }
-    public Object getUploadConfig() { return null; }
+    private final UploadConfig mUploadConfig = new UploadConfig();
+    public UploadConfig getUploadConfig() { return mUploadConfig; }
     public Object getEventPolicy() { return null; }
     public Object getGlobalConfig() { return null; }
     public String getVersion() { return null; }
@@ -66,6 +67,12 @@ public class ModuleConfig {
     public static class PageConfig {
         public String a() { return null; }
         public boolean b() { return false; }
+    }
+
+    // The module's upload rule: a table is uploaded at once when it holds this many rows.
+    public static class UploadConfig {
+        private final int mUploadCount = 20;
+        public int getUploadCount() { return mUploadCount; }
     }
 
     public static class BaseConfig {

@@ -27,13 +27,13 @@ public final class CouponsMenuClickListener implements OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         CouponsActivity activity = this.activity;
-        // When offline, only a toast is shown. An empty jumpUrl opens nothing.
+        // When offline, only a toast is shown. An empty htmlUrl opens nothing.
         if (NetworkUtilities.isNetworkDisConnect()) {
             ToastUtils.showNetworkErrorToast();
-        } else if (!TextUtils.isEmpty(activity.jumpUrl)) {
+        } else if (!TextUtils.isEmpty(activity.htmlUrl)) {
             // The web intent is built for the ThemeHtmlActivity route, marked from_coupons, and
             // passed to ARouter as a parcelable extra.
-            Intent webIntentARouter = ResListUtils.getWebIntentARouter(activity, "/h5module/ThemeHtmlActivity", "", activity.jumpUrl);
+            Intent webIntentARouter = ResListUtils.getWebIntentARouter(activity, "/h5module/ThemeHtmlActivity", "", activity.htmlUrl);
             webIntentARouter.putExtra("from_coupons", true);
             ARouter.getInstance().build("/h5module/ThemeHtmlActivity")
                     .withParcelable("h5_module_activity_arouter_intent", webIntentARouter).navigation();

@@ -15,6 +15,6 @@ public final class GiftCertificateWidthTask implements Runnable {
 
     @Override
     public void run() {
-        ThemeUtils.uptodateViewWidth(fragment.retryButton, fragment.setNetworkButton);
+        ThemeUtils.uptodateViewWidth(fragment.retryButton, fragment.openNetworkSettingButton);
     }
 }

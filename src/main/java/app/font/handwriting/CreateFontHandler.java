@@ -29,7 +29,7 @@ public final class CreateFontHandler extends Handler {
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 1001:
-                fragment.resumeRunningTask(fragment.handWritingManager.getMakingHandWriting());
+                fragment.resumeRunningTask(fragment.makeFontContext.getMakingHandWriting());
                 break;
             case 1003:
                 CreateFontFragment _this = fragment;

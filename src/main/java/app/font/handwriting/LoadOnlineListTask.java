@@ -27,9 +27,10 @@ public final class LoadOnlineListTask extends AsyncTask<String, Integer, HandWri
     public final HandWritingBatch doInBackground(String... params) {
         HandWritingBatch batch = request;
         try {
-            // Post-increment: the request uses the current page and the batch moves on. Page 0 is
-            // fetched and pageIndex becomes 1, even if the request later fails.
-            String url = ThemeUriUtils.getInstance().getListMakeFontUrl(batch.pageIndex++);
+            // Post-increment: the request uses the current page and the batch moves on. Page 1 is
+            // fetched first (the batch's index starts at 1) and the index moves on even if the
+            // request later fails.
+            String url = ThemeUriUtils.getInstance().getListMakeFontUrl(batch.batchSize++);
             String responseStr = NetworkUtilities.doPost(url, null);
             int state = MakeFontUtils.state;
 

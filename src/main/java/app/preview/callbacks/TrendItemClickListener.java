@@ -21,7 +21,7 @@ public final class TrendItemClickListener implements View.OnClickListener {
         // trend name currently shown.
         if (!TextUtils.isEmpty(linkUrl)) {
             ResListUtils.goToThemeH5ViewARouter(self.context, "", linkUrl, "", -1);
-            VivoDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.trendNameView.getText()), 1);
+            VivoDataReporter.getInstance().reportPreviewTrendItemClick(self.resType, self.resId, String.valueOf(self.recommendReasonText.getText()), 1);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class RecordSelectionCallback implements RecordSelectionListener {
             } else {
                 records.setToolbarItemEnabled(false);
             }
-            ResRecyclerViewAdapter adapter = records.adapter;
+            ResRecyclerViewAdapter adapter = records.mAdapter;
             // Label and title updates are skipped when the adapter or title bar is missing, but
             // the toolbar state above is still applied.
             if (adapter != null && records.titleBarView != null) {

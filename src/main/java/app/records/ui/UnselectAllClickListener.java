@@ -23,7 +23,7 @@ public final class UnselectAllClickListener implements View.OnClickListener {
         // then.
         records.titleBarView.setEditMode(false);
         ResListFragmentRecords.applyEditMode(records, false);
-        ResRecyclerViewAdapter resRecyclerViewAdapter = records.adapter;
+        ResRecyclerViewAdapter resRecyclerViewAdapter = records.mAdapter;
         if (resRecyclerViewAdapter != null) {
             resRecyclerViewAdapter.setRecordsUnSelectAll();
         }

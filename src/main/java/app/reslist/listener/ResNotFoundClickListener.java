@@ -18,6 +18,6 @@ public class ResNotFoundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click shows a new dialog and replaces the reference kept in the fragment.
-        fragment.notFoundDialog = ThemeDialogManager.showResNotFoundDialog(fragment.getActivity());
+        fragment.resNotFoundDialog = ThemeDialogManager.showResNotFoundDialog(fragment.getActivity());
     }
 }

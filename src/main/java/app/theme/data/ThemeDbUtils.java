@@ -15,7 +15,7 @@ import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.ixtavo.manager.ResDownloadManager;
 import com.evmerel.theme.ixtavo.model.ResItem;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.VivoIoUtils;
 import com.evmerel.theme.utils.GsonUtil;

@@ -40,10 +40,10 @@ import com.evmerel.theme.widget.ResRecyclerViewScrollListener;
 import com.evmerel.theme.widget.component.ClasslistRecyclerViewAdapter;
 import com.evmerel.theme.widget.component.ClasslistRecyelerViewHelper;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
-import com.evmerel.theme.widget.refresh.api.RefreshLayout;
+import ui.refresh.RefreshHost;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import com.scwang.smartrefresh.layout.header.FalsifyHeader;
-import com.evmerel.theme.widget.refresh.listener.OnLoadMoreListener;
+import app.refresh.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -376,7 +376,7 @@ public class ClassListFragment extends BaseFragment implements ResRecyclerViewSc
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
     }
 
     @Override

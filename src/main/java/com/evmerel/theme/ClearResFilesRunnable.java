@@ -2,7 +2,7 @@ package com.evmerel.theme;
 
 import app.device2.AodStyleHelper;
 
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 
 public class ClearResFilesRunnable implements Runnable {
     public final ResFullPreview preview;

@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import app.wallpaper.WallpaperSettingUtil;
 import com.evmerel.theme.os.app.VivoContextListDialog;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import wallpaper3.LockScreenHelper;
 import wallpaper3.WallpaperCache;

@@ -50,11 +50,11 @@ import com.evmerel.theme.widget.ItemDeleteAnimation;
 import com.evmerel.theme.widget.ListEmptyView;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
-import com.evmerel.theme.widget.refresh.api.RefreshLayout;
+import ui.refresh.RefreshHost;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.FalsifyHeader;
-import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
+import app.refresh.OnLoadMoreListener;
 
 
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ import topic.IconTopicVo;
  * page requested, successPageIndex the last page shown, and circulateCount the automatic follow-up
  * requests made for one load.
  */
-public class NonVivoRecommendListFragment extends BaseFragment implements OnRefreshLoadMoreListener {
+public class NonVivoRecommendListFragment extends BaseFragment implements OnLoadMoreListener {
     private static int MSG_CLICK_FOOTVIEW = 101;
 
     private static final int MSG_SHOW_NETWORKERROR_WHAT = 100;
@@ -292,7 +292,7 @@ public class NonVivoRecommendListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
         LogUtils2.d(TAG, " onLoadMore: pageIndex = " + pageIndex);
         // Pulling successPageIndex below pageIndex marks this load as pending. Only
         // updateComponentLayout and refreshWaterfallList set it back to pageIndex, so if this load

@@ -64,10 +64,10 @@ import com.evmerel.theme.widget.RecommendModuleSpace;
 import com.evmerel.theme.widget.ResBannerLayout;
 import com.evmerel.theme.widget.ResBannerRemoveListener;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
-import com.evmerel.theme.widget.refresh.api.RefreshLayout;
+import ui.refresh.RefreshHost;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.evmerel.theme.widget.refresh.listener.OnRefreshLoadMoreListener;
+import app.refresh.OnLoadMoreListener;
 
 import bean.RemoveItemEvent;
 
@@ -97,7 +97,7 @@ import log.LogUtils;
 import util.OrientationUtils;
 import util.PerfLockUtils;
 
-public class RecommendListFragment extends BaseFragment implements OnRefreshLoadMoreListener, ResBannerRemoveListener {
+public class RecommendListFragment extends BaseFragment implements OnLoadMoreListener, ResBannerRemoveListener {
     public static final String TAG = "RecommendListFragment";
 
     private RecommendListAdapter recommendListAdapter;
@@ -1698,7 +1698,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
      * did not finish.
      */
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
         LogUtils.d(TAG, " onLoadMore: pageIndex = " + pageIndex);
         isReallyLoading = true;
         successPageIndex--;
@@ -1897,8 +1897,7 @@ public class RecommendListFragment extends BaseFragment implements OnRefreshLoad
 
     }
 
-    @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshHost refreshLayout) {
 
     }
 

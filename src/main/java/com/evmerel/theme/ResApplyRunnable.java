@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.evmerel.theme.common.ApplyParams;
 import com.evmerel.theme.common.ThemeResUtils;
 import com.evmerel.theme.utils.DeviceInfo2;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.SettingsHelper;
 import com.evmerel.theme.utils.ThemeLog;
 

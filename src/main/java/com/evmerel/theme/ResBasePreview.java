@@ -59,7 +59,7 @@ import com.evmerel.theme.utils.PreviewActionListener;
 import com.evmerel.theme.utils.PreviewCallbacks;
 import com.evmerel.theme.utils.PreviewHandler;
 import com.evmerel.theme.utils.ReceiverHelper;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.ixtavo.manager.ResDownloadListener;
 import com.evmerel.theme.utils.ResFootBarController;
 import com.evmerel.theme.utils.ResListUtils;

@@ -40,7 +40,7 @@ import com.evmerel.theme.os.utils.ThemeAppIconManager;
 import com.evmerel.theme.service.LiveWallpaperService;
 import app.splash2.SplashUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.FinishThemePreviewManager;
 import com.evmerel.theme.utils.ImageLoadUtils;

@@ -7,7 +7,7 @@ import com.vivo.mediabase.LogEx;
 import com.vivo.mediabase.playinfo.CacheStrategy;
 import com.vivo.mediabase.playinfo.VideoPlayInfoManager;
 import com.vivo.mediabase.trace.TraceManager;
-import com.vivo.mediacache.cache.VideoCacheInfo;
+import com.vivo.mediacache.model.VideoCacheInfo;
 import com.vivo.mediacache.exception.CustomException;
 import com.vivo.mediacache.okhttp.OkHttpManager;
 import com.vivo.mediacache.okhttp.OkHttpControl;

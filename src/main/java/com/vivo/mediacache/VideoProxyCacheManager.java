@@ -253,8 +253,8 @@ public class VideoProxyCacheManager {
             CronetManager cronetManager = CronetManager.getInstance();
             // Stores the application context rather than the caller's context, so the long-lived
             // manager does not hold on to an Activity.
-            cronetManager.mContext = mCacheConfig.getContext().getApplicationContext();
-            cronetManager.mEnabled = true;
+            cronetManager.context = mCacheConfig.getContext().getApplicationContext();
+            cronetManager.enabled = true;
         }
 
         // set up the lru cache: trim down to 80% of the max cache size
@@ -262,16 +262,16 @@ public class VideoProxyCacheManager {
         File cacheRoot = mCacheConfig.getCacheRoot();
         long cacheSize = mCacheConfig.getCacheSize();
         long expiredTime = mCacheConfig.getExpiredTime();
-        lruCacheManager.mCacheRoot = cacheRoot;
-        lruCacheManager.mMaxCacheSize = cacheSize;
+        lruCacheManager.rootDir = cacheRoot;
+        lruCacheManager.maxSize = cacheSize;
         // Trim target is 80% of the maximum cache size, truncated by the cast to long. With the
         // builder default of 2147483648 bytes this gives 1717986918 bytes (1717986918.4
         // truncated).
-        lruCacheManager.mTrimSize = (long) (cacheSize * 0.8);
-        lruCacheManager.mExpiredTime = expiredTime;
+        lruCacheManager.trimTarget = (long) (cacheSize * 0.8);
+        lruCacheManager.expireDuration = expiredTime;
         // The LRU state always starts empty here: size 0 and a fresh insertion-ordered map.
-        lruCacheManager.mCurrentSize = 0L;
-        lruCacheManager.mCacheMap = new LinkedHashMap<>();
+        lruCacheManager.totalSize = 0L;
+        lruCacheManager.entries = new LinkedHashMap<>();
 
         // The reference is not stored, so this line relies only on what the constructor sets up.
         new LocalProxyCacheServer(videoCacheConfig);

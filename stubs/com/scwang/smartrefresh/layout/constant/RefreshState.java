@@ -19,7 +19,8 @@ public enum RefreshState {
     TwoLevel(1, false, true, false, true, false),
     RefreshFinish(1, false, false, true, false, false),
     LoadFinish(2, false, false, true, false, false),
-    TwoLevelFinish(1, false, false, true, true, false);
+    TwoLevelFinish(1, false, false, true, true, false),
+    LoadingAfterError(2, false, true, false, false, false);
 
     public final boolean isHeader;
     public final boolean isFooter;

@@ -24,4 +24,11 @@ public class DbEntity {
     public void setDelayTime(long delayTime) { this.delayTime = delayTime; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
+
+    // A stored row belongs to a module's table, so one without a module id cannot be written.
+    public void checkValid() {
+        if (moduleId == null || moduleId.isEmpty()) {
+            throw new IllegalArgumentException("entity without module id: " + eventId);
+        }
+    }
 }

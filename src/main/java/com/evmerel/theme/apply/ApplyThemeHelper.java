@@ -150,6 +150,8 @@ public class ApplyThemeHelper {
     public static final int CLOSE_ICON_SINGLE_COLOR = 0;
     public static final float DEFAULT_SECONDARY_FONT_SCALE = 1.0F;
     public static int FILE_NOT_FOUND = 2;
+    /** The font apply result that callers compare against: the same as APPLY_SUCCESS. */
+    public static int RESULT_OK = 0;
     private static final String ICON_SINGLE_COLOR = "themed_icon_enabled";
     public static final String KEY_SECONDARY_FONT_SCALE = "secondary_font_scale";
     public static final int LOCK_TASK_MODE_LOCKED = 1;

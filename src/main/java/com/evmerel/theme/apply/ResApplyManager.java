@@ -149,6 +149,7 @@ public class ResApplyManager {
     private int mRestoreResType = -1;
     private boolean mEndTryUse = false;
     private boolean mIgnoreToast = false;
+    private boolean mIgnoreSingleApplyFail = false;
     private boolean mNeedFinish = true;
     private boolean mFromSetting = false;
 
@@ -1205,6 +1206,14 @@ public class ResApplyManager {
         mIgnoreToast = ignoreToast;
     }
 
+    /**
+     * Whether a step of the official apply chain that throws hands over to the next step instead
+     * of ending the chain; not ignored by default.
+     */
+    public boolean isIgnoreSingleApplyFail() {
+        return mIgnoreSingleApplyFail;
+    }
+
     public void setNeedReportUsed(boolean isNeedReport) {
         mNeedReportUsed = isNeedReport;
     }
@@ -2182,6 +2191,16 @@ public class ResApplyManager {
         } else {
             endRefundUseFontOrMore();
         }
+    }
+
+    /** Restores the whole official theme, with no split-apply items. */
+    public void restoreOfficial(Context ctx) {
+        restoreOfficial(ctx, (Map<Integer, DisassembleApplyItem>) null);
+    }
+
+    /** Restores the official theme with the split-apply items of extItem, or whole without one. */
+    public void restoreOfficial(Context ctx, ThemeItem extItem) {
+        restoreOfficial(ctx, extItem == null ? null : extItem.getDisassembleApplyItems());
     }
 
     private void restoreOfficial(Context ctx, ThemeItem themeItem, ApplyParams params, boolean isRefund) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evmerel.theme.search.BaseSearchIndexProvider;
-import com.evmerel.individualize.search.Indexable;
+import com.evmerel.theme.search.Indexable;
 import com.evmerel.theme.DataGather.VivoDataReporter;
 import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.behavior.protocol.BehaviorStateBean;

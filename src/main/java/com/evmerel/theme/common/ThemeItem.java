@@ -61,6 +61,19 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         this.previewBitmap = previewBitmap;
     }
 
+    /**
+     * The like count shown on the older online preview screens, as the server sends it.
+     */
+    private String praisedTimes;
+
+    public String getPraisedTimes() {
+        return praisedTimes;
+    }
+
+    public void setPraisedTimes(String praisedTimes) {
+        this.praisedTimes = praisedTimes;
+    }
+
     private String badgeTag = null;
     private boolean isSearchResult = false;
     public static final String PKGID = "packageId";

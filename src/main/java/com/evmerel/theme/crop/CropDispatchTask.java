@@ -82,7 +82,7 @@ public final class CropDispatchTask implements Runnable {
                 ThemeItem themeItem = (ThemeItem) this.thirdArg;
                 SettingEntranceActivity activity2 = (SettingEntranceActivity) this.fourthArg;
                 HashMap extraParams = (HashMap) this.fifthArg;
-                int callbackFlag = SettingEntranceActivity.CommonMethodCallback.DEFAULT_INIT_FLAG;
+                int callbackFlag = SettingEntranceActivity.CommonMethodCallback.defaultCode;
                 callback.getClass();
                 liveService.installLiveWallpaperApk(ThemeApp.getInstance(), themeItem, new ThemeCallbackAdapter(callback,activity2,extraParams,0),true,false,false);
                 return;

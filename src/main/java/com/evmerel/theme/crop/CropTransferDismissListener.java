@@ -7,7 +7,7 @@ public final class CropTransferDismissListener implements DialogInterface.OnDism
     public final CropTransferActivity activity;
     public final Runnable onDismissTask;
 
-    public CropTransferDismissListener(CropTransferActivity activity, CropTransferRunnable onDismissTask) {
+    public CropTransferDismissListener(CropTransferActivity activity, Runnable onDismissTask) {
         this.activity = activity;
         this.onDismissTask = onDismissTask;
     }

@@ -7,7 +7,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.evmerel.theme.utils.AccessibilityUtils;
 import com.evmerel.theme.utils.AccessibilityUtils2;
-import com.evmerel.theme.utils.ResourceTextUtils;
+import com.evmerel.theme.utils.StringResUtils;
 
 public final class CropTypeAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final VideoCropActivity activity;
@@ -54,6 +54,6 @@ public final class CropTypeAccessibilityDelegate extends AccessibilityDelegateCo
         // separator, then the label.
         accessibilityNodeInfoCompat.setClassName(View.class.getName());
         accessibilityNodeInfoCompat.setClickable(true);
-        accessibilityNodeInfoCompat.setContentDescription(ResourceTextUtils.getString(com.evmerel.theme.R.string.speech_text_no_selected) + AccessibilityUtils2.separator + shapeStateDescription);
+        accessibilityNodeInfoCompat.setContentDescription(StringResUtils.getString(com.evmerel.theme.R.string.speech_text_no_selected) + AccessibilityUtils2.separator + shapeStateDescription);
     }
 }

@@ -15,12 +15,12 @@ public final class FirstLineHeightRunnable implements Runnable {
     @Override
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
-        int width = settingEntranceActivity.wallpaperCard.getWidth();
+        int width = settingEntranceActivity.wallpaperView.getWidth();
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
         // Width 100 gives 208 after truncation. This rewrites wallpaperCard's height, and
         // whichever height runnable runs last wins.
         int width2 = (int) (((double) width) * 2.087912082672119d);
-        VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, width2);
+        VViewUtils.setHeight(settingEntranceActivity.wallpaperView, width2);
         StringBuilder sb = new StringBuilder();
         sb.append("keepLayoutSize rightParentLayout  fold outer firstLineHeight ");
         sb.append(width2);

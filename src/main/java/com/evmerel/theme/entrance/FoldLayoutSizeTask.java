@@ -30,7 +30,7 @@ public final class FoldLayoutSizeTask implements Runnable {
         int dimension = (int) ((int) activity.getResources().getDimension(R.dimen.margin_130) *
                 rate);
         ThemeLog.d("SettingEntranceActivity", "keepLayoutSize fold  secondThirdLineHeight  getWi" +
-                "dth " + activity.themeCard.getWidth() + "  secondThirdLineHeight  " + dimension);
+                "dth " + activity.themeView.getWidth() + "  secondThirdLineHeight  " + dimension);
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize fold  secondThirdLineHeight ", dimension,
                 "SettingEntranceActivity");
         VViewUtils.setHeight(this.firstLayout, dimension);

@@ -31,8 +31,8 @@ public final class FoldSupportClockTask implements Runnable {
         LinearLayout.LayoutParams layoutParams2 = secondParams;
         layoutParams2.weight = 1.0f;
         SettingEntranceActivity activity = this.activity;
-        activity.lockScreenCard.setLayoutParams(layoutParams);
-        activity.screenOffCard.setLayoutParams(layoutParams2);
+        activity.lockScreenView.setLayoutParams(layoutParams);
+        activity.screenOffView.setLayoutParams(layoutParams2);
         // margin_130 is truncated, then scaled and truncated again. For example, 390 px at rate
         // 0.8 gives 312.
         int dimension = (int) ((int) activity.getResources().getDimension(R.dimen.margin_130) *

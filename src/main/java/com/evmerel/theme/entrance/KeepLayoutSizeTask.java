@@ -21,7 +21,7 @@ public final class KeepLayoutSizeTask implements Runnable {
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         // Before layout the width is 0, and so are both heights.
-        int wallPaperWidth = settingEntranceActivity.wallpaperCard.getWidth();
+        int wallPaperWidth = settingEntranceActivity.wallpaperView.getWidth();
         PluginUtils.appendIntAndDebug("keepLayoutSize wallPaperWidth ", wallPaperWidth, "SettingEntranceActivity");
         // Height-to-width ratio of the first line, depending on the layout in use.
         float wallpaperScale = 2.2525253f;
@@ -31,7 +31,7 @@ public final class KeepLayoutSizeTask implements Runnable {
         // The cast truncates: a 400 px wide card gives 901 px, or 821 px with the clock layout
         // (821.5 cut down).
         int height = (int) ((double) wallPaperWidth * wallpaperScale);
-        VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, height);
+        VViewUtils.setHeight(settingEntranceActivity.wallpaperView, height);
         ThemeLog.d("SettingEntranceActivity", "keepLayoutSize rightParentLayout  fold outer firstLineHeight " + height);
         VViewUtils.setHeight((LinearLayout) settingEntranceActivity.findViewById(R.id.rightParentLayout), height);
     }

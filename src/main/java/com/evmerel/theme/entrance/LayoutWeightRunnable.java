@@ -30,8 +30,8 @@ public final class LayoutWeightRunnable implements Runnable {
         LinearLayout.LayoutParams layoutParams2 = this.secondParams;
         layoutParams2.weight = 1.0f;
         SettingEntranceActivity settingEntranceActivity = this.activity;
-        settingEntranceActivity.themeCard.setLayoutParams(layoutParams);
-        settingEntranceActivity.iconCard.setLayoutParams(layoutParams2);
+        settingEntranceActivity.themeView.setLayoutParams(layoutParams);
+        settingEntranceActivity.iconView.setLayoutParams(layoutParams2);
         // getDimension returns pixels as a float, and the cast truncates: 130.6 becomes 130.
         VViewUtils.setHeight(this.container, (int) settingEntranceActivity.getResources().getDimension(R.dimen.margin_130));
     }

@@ -21,9 +21,9 @@ public final class LeftWidthHeightRunnable implements Runnable {
         // Overseas builds measure the icon card, all others the theme card. Height is that width
         // times 0.728, truncated: 300 gives 218.
         if (settingEntranceActivity.overseas) {
-            width = settingEntranceActivity.iconCard.getWidth();
+            width = settingEntranceActivity.iconView.getWidth();
         } else {
-            width = settingEntranceActivity.themeCard.getWidth();
+            width = settingEntranceActivity.themeView.getWidth();
         }
         ThemeLog.d("SettingEntranceActivity", "keepLayoutSize secondLineHeight leftWidth " + width + " iconRate 0.72826087474823");
         VViewUtils.setHeight(this.view, (int) (((double) width) * 0.72826087474823d));

@@ -54,8 +54,8 @@ public final class PadViewHeightListener implements ViewTreeObserver.OnGlobalLay
             c_2.v(x_2.s("setPadLayoutParamsFor16 updateViewHeight currentContentWidth:",  width, ";contentHeight:", contentHeight, ";mIsLand :"), entranceActivity.padLandMode, "SettingEntranceActivity");
             VViewUtils.setHeight(entranceActivity.wallpaperContentLayout, contentHeight);
             // The content layout and the card always get the same height.
-            VViewUtils.setHeight(entranceActivity.wallpaperCard, contentHeight);
-            entranceActivity.wallpaperCard.requestLayout();
+            VViewUtils.setHeight(entranceActivity.wallpaperView, contentHeight);
+            entranceActivity.wallpaperView.requestLayout();
             return;
         }
         ThemeLog.warn("SettingEntranceActivity", "setViewHeightWithRetry Failed to get valid width after retries");

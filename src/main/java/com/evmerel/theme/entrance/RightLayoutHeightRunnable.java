@@ -15,12 +15,12 @@ public final class RightLayoutHeightRunnable implements Runnable {
     @Override
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
-        int width = settingEntranceActivity.wallpaperCard.getWidth();
+        int width = settingEntranceActivity.wallpaperView.getWidth();
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
         // Width 100 gives 215 after truncation. This also overwrites wallpaperCard's height, so
         // the order against FirstLineHeightRunnable decides the result.
         int width2 = (int) (((double) width) * 2.1530611515045166d);
-        VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, width2);
+        VViewUtils.setHeight(settingEntranceActivity.wallpaperView, width2);
         StringBuilder sb = new StringBuilder();
         sb.append("keepLayoutSize rightParentLayoutex  height ");
         sb.append(width2);

@@ -23,7 +23,7 @@ public final class SecondLineHeightRunnable implements Runnable {
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
         // The product is truncated, not rounded: width 400 with ratio 0.75 gives 300.
-        int width = (int) (((double) settingEntranceActivity.lockScreenCard.getWidth()) * this.ratio);
+        int width = (int) (((double) settingEntranceActivity.lockScreenView.getWidth()) * this.ratio);
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize foldsupportclock secondLineHeight ", width, "SettingEntranceActivity");
         VViewUtils.setHeight(this.view, width);
     }

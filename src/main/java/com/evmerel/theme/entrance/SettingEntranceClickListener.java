@@ -37,7 +37,7 @@ public final class SettingEntranceClickListener implements View.OnClickListener 
             case 1:
                 SettingEntranceActivity scrollActivity = this.activity;
                 // Scrolls back to the top of the settings content.
-                scrollActivity.settingScrollView.smoothScrollTo(0, 0);
+                scrollActivity.scrollView.smoothScrollTo(0, 0);
                 return;
             default:
                 SettingEntranceActivity settingEntranceActivity = this.activity;

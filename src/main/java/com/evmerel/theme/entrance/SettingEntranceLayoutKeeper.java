@@ -19,7 +19,7 @@ public final class SettingEntranceLayoutKeeper implements Runnable {
 	@Override
 	public void run() {
 		SettingEntranceActivity activity = this.activity;
-		int size = activity.wallpaperCard.getWidth();
+		int size = activity.wallpaperView.getWidth();
 		StringBuilder widthLog = new StringBuilder();
 		widthLog.append("keepLayoutSize wallPaperWidth ");
 		widthLog.append(size);
@@ -28,7 +28,7 @@ public final class SettingEntranceLayoutKeeper implements Runnable {
 		// height of 242.
 		size = (int)(size * 2.42391300201416);
 		
-		VViewUtils.setHeight(activity.wallpaperCard,size);
+		VViewUtils.setHeight(activity.wallpaperView,size);
 		StringBuilder heightLog = new StringBuilder();
 		heightLog.append("keepLayoutSize rightParentLayout  height ");
 		heightLog.append(size);

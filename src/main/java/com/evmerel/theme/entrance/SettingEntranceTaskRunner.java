@@ -183,7 +183,7 @@ public final class SettingEntranceTaskRunner implements Runnable {
                 this.activity.wallpaperPresenter.dealWallpaperData();
                 return;
             case 11:
-                NestedScrollView nestedScrollView = this.activity.settingScrollView;
+                NestedScrollView nestedScrollView = this.activity.scrollView;
                 // Scrolls to the bottom of the first child over 1000 ms. The scroll view must have
                 // at least one child.
                 nestedScrollView.smoothScrollTo(0, nestedScrollView.getChildAt(0).getHeight(), 1000);

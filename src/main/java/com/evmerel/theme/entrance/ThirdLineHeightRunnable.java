@@ -17,7 +17,7 @@ public final class ThirdLineHeightRunnable implements Runnable {
     public void run() {
         // Height is themeCard width times the factor, truncated: a 270 px card gives 160 px.
         // Before layout the width is 0.
-        int width = (int) (((double) this.activity.themeCard.getWidth()) * 0.5925925970077515d);
+        int width = (int) (((double) this.activity.themeView.getWidth()) * 0.5925925970077515d);
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize foldsupportclock thirdLineHeight ", width, "SettingEntranceActivity");
         VViewUtils.setHeight(this.view, width);
     }

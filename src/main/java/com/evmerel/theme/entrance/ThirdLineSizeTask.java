@@ -25,10 +25,10 @@ public final class ThirdLineSizeTask implements Runnable {
         SettingEntranceActivity activity = this.activity;
         // Multiplying by 1.0 leaves the width unchanged. If the card is not laid out yet, the
         // width is 0 and both rows collapse.
-        int width = (int) (activity.iconCard.getWidth() * 1.0d);
+        int width = (int) (activity.iconView.getWidth() * 1.0d);
         StringBuilder sb2 = new StringBuilder("keepLayoutSize fold  secondThirdLineHeight  getWi" +
                 "dth ");
-        sb2.append(activity.themeCard.getWidth());
+        sb2.append(activity.themeView.getWidth());
         sb2.append(" secondRate  1.0  secondThirdLineHeight  ");
         sb2.append(width);
         ThemeLog.d("SettingEntranceActivity", sb2.toString());

@@ -38,8 +38,8 @@ public final class TitleBarScrollListener implements NestedScrollListener {
     public void OnTransContent(float translation) {
         SettingEntranceActivity entranceActivity = this.activity;
         // When scrolled down, the divider is left as set by the scroll-change listener.
-        if (entranceActivity.settingScrollView.computeVerticalScrollOffset() <= 0) {
-            VTitleBarView vTitleBarView = entranceActivity.titleBarView;
+        if (entranceActivity.scrollView.computeVerticalScrollOffset() <= 0) {
+            VTitleBarView vTitleBarView = entranceActivity.getVTitleBarView();
             if (vTitleBarView != null) {
                 // A negative translation shows the divider; zero or positive hides it.
                 vTitleBarView.setTitleDividerVisibility(translation < 0.0f);

@@ -18,7 +18,7 @@ public final class TitleDividerScrollListener implements NestedScrollView.OnScro
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        VTitleBarView vTitleBarView = this.activity.titleBarView;
+        VTitleBarView vTitleBarView = this.activity.getVTitleBarView();
         if (vTitleBarView != null) {
             // A scrollY of 0 hides the divider. A missing title bar is ignored.
             vTitleBarView.setTitleDividerVisibility(scrollY > 0);

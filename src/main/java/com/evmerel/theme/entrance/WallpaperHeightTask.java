@@ -14,11 +14,11 @@ public final class WallpaperHeightTask implements Runnable {
     @Override
     public void run() {
         SettingEntranceActivity activity = this.activity;
-        int width = activity.wallpaperCard.getWidth();
+        int width = activity.wallpaperView.getWidth();
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width,
                 "SettingEntranceActivity");
         // Height follows width by the ratio, so 500 px at 1.6 gives 800 px. Zero width before
         // layout gives zero height.
-        VViewUtils.setHeight(activity.wallpaperCard, (int) (width * this.ratio));
+        VViewUtils.setHeight(activity.wallpaperView, (int) (width * this.ratio));
     }
 }

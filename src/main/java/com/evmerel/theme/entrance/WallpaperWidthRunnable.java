@@ -18,8 +18,8 @@ public final class WallpaperWidthRunnable implements Runnable {
     @Override
     public void run() {
         SettingEntranceActivity settingEntranceActivity = this.activity;
-        int width = settingEntranceActivity.wallpaperCard.getWidth();
+        int width = settingEntranceActivity.wallpaperView.getWidth();
         com.vivo.wallet.pay.plugin.model.PluginUtils.logInt("keepLayoutSize wallPaperWidth ", width, "SettingEntranceActivity");
-        VViewUtils.setHeight(settingEntranceActivity.wallpaperCard, (int) (((double) width) * this.ratio));
+        VViewUtils.setHeight(settingEntranceActivity.wallpaperView, (int) (((double) width) * this.ratio));
     }
 }

@@ -13,9 +13,9 @@ public final class WindowReadyPreDrawListener implements ViewTreeObserver.OnPreD
     public boolean onPreDraw() {
         // Blocks every draw of the root layout until firstFrameShutDown is set. It then removes
         // itself and lets drawing proceed.
-        if (this.activity.firstFrameShutDown) {
+        if (this.activity.shutDownFlag) {
             this.activity.rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         }
-        return this.activity.firstFrameShutDown;
+        return this.activity.shutDownFlag;
     }
 }

@@ -10,6 +10,6 @@ public final class WindowReadyTask implements Runnable {
     @Override
     public void run() {
         // Lets WindowReadyPreDrawListener pass, and its next pre-draw removes it.
-        this.activity.firstFrameShutDown = true;
+        this.activity.shutDownFlag = true;
     }
 }

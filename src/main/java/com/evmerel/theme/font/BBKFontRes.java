@@ -25,7 +25,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.LocalResLoader;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;

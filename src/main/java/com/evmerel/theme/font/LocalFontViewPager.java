@@ -24,7 +24,7 @@ import com.evmerel.theme.common.LocalListAdapter;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;

@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.operation.OperationBaseData;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;
 import com.evmerel.theme.utils.StorageManagerWrapper;

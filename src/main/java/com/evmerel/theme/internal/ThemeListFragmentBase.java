@@ -61,8 +61,8 @@ import com.evmerel.theme.widget.component.NewPageRecyclerViewAdapter;
 import com.evmerel.theme.widget.component.NewPageRecyelerViewHelper;
 import com.evmerel.theme.widget.component.ResListGridDecoration;
 import com.evmerel.theme.widget.component.ThemeItemListLayout;
-import com.evmerel.theme.widget.refresh.api.RefreshLayout;
-import com.evmerel.theme.widget.refresh.listener.OnLoadMoreListener;
+import ui.refresh.RefreshHost;
+import app.refresh.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -531,7 +531,7 @@ public abstract class ThemeListFragmentBase extends Fragment implements ListScro
 
     // 滑动到底部，下拉加载更多内容
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshHost refreshLayout) {
         // When offline, no request is made: loadMoreFailed is set and a toast is shown instead.
         if (!NetworkUtilities.isNetworkDisConnect()) {
             loadMoreData();

@@ -375,7 +375,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
     public boolean wallpaper3DSupport(Context context) {
         boolean support = false;
         try {
-            AlgoLogger.log(AlgoServiceHelper.TAG, "sdkVersion 1.1.0.49");
+            AlgoLogger.info(AlgoServiceHelper.logger, "sdkVersion 1.1.0.49");
             // Returns false when the service is unsupported or any call throws.
             if (AlgoServiceHelper.isSupported(context)) {
                 boolean spatialSupported = AlgoServiceHelper.isSpatialSceneSupported(context);

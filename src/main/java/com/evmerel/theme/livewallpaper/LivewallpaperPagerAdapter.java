@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
-import com.evmerel.theme.ResVideoOnlineFragment;
+import com.evmerel.theme.livewallpaper.view.ResVideoFragmentOnline;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.ThemeLog;
@@ -38,9 +38,9 @@ public final class LivewallpaperPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         ThemeLog.debug("LivewallpaperPagerAdapter", "createFragment: position=" + position);
 
-        // Every page is a ResVideoOnlineFragment. fragment holds the one created last, which need
+        // Every page is a ResVideoFragmentOnline. fragment holds the one created last, which need
         // not be the page on screen. The last argument marks a list with a single item.
-        fragment = new ResVideoOnlineFragment();
+        fragment = new ResVideoFragmentOnline();
         fragment.setPosition(position);
         if (wallpapers != null) {
             fragment.setThemeItem(wallpapers.get(position), resListInfo, wallpapers.size() == 1);

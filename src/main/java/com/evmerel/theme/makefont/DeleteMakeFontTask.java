@@ -1,5 +1,6 @@
 package com.evmerel.theme.makefont;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class DeleteMakeFontTask extends AsyncTask {
                 HandWritingTaskInfo msg=new HandWritingTaskInfo();
                 msg.setTaskId(taskId);
                 msg.setTag(1001);
-                de.c.b().g(msg);
+                EventBus.getDefault().post(msg);
             }
         } else if ("30050".equals(errorCode)) {
             HandWritingInfo makingInfo= fontManager.getMakingHandWriting();

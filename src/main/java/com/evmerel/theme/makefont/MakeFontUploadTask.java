@@ -1,5 +1,6 @@
 package com.evmerel.theme.makefont;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -200,7 +201,7 @@ public class MakeFontUploadTask extends AsyncTask<String, Integer, String> {
                 taskInfo.setHandWriting(handwriting);
                 taskInfo.setTaskId(taskID);
                 taskInfo.setTag(1002);
-                de.c.b().g(taskInfo);
+                EventBus.getDefault().post(taskInfo);
             }
         }
         fontManager.setCommitHandWriting(null);

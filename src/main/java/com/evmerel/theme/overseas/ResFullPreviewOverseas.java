@@ -41,7 +41,7 @@ import com.evmerel.theme.payment.utils.PaymentManager;
 import com.evmerel.theme.task.GetPaymentQuitTask;
 import com.evmerel.theme.task.GetTiconNumberTask;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ResDelOrApplyReceiverManager;
 import com.evmerel.theme.utils.ResDeleteManager;
 import com.evmerel.theme.utils.ResListUtils;

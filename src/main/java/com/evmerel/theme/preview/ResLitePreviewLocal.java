@@ -106,7 +106,7 @@ public class ResLitePreviewLocal extends ResLitePreviewBase implements DialogRes
         if (!NetworkUtilities.isNetworkDisConnect()&& !themeItem.getIsInnerRes()
                 && (MathUtils.isFloatBiggerOrEqualsZero(themeItem.getPrice())
                 || themeItem.getHasUpdate())) {
-            loadOnlineDetail();
+            loadOnlineInfo();
         } else {
             VivoDataReporter.getInstance().reportResPreviewExpose(resType, themeItem, exposeFrom);
             VivoDataReporter.getInstance().reportSyriBexPreviewExpose(resType, themeItem.getResId(), exposeFrom, themeItem);

@@ -43,7 +43,7 @@ import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.theme.BbkThemeRes;
 import com.evmerel.theme.theme.ThemeItzPreview;
 import com.evmerel.theme.unlock.BBKUnlockRes;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;

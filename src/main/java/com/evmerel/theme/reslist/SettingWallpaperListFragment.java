@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.common.EditThemeSideslipVo;
 import com.evmerel.theme.search.BaseSearchIndexProvider;
-import com.evmerel.individualize.search.Indexable;
+import com.evmerel.theme.search.Indexable;
 import com.evmerel.individualize.service.BehaviorWallpaperService;
 import com.evmerel.individualize.service.LocalEditThemeManagerService;
 import com.evmerel.individualize.service.SettingEntranceService;

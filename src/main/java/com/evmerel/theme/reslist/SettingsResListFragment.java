@@ -30,7 +30,7 @@ import app.builder.ResListVOBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evmerel.individualize.search.Indexable;
+import com.evmerel.theme.search.Indexable;
 import com.evmerel.individualize.service.SettingEntranceService;
 import com.evmerel.theme.DataGather.DataExposeUtils;
 import com.evmerel.theme.DataGather.DataGatherUtils;
@@ -119,7 +119,7 @@ public class SettingsResListFragment extends ResListFragmentLocal {
      * official theme name. Site map entries come from the service when it is registered and fall
      * back to the base provider otherwise.
      */
-    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new com.evmerel.individualize.search.BaseSearchIndexProvider() {
+    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new com.evmerel.theme.search.BaseSearchIndexProvider() {
         @Override
         public List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled) {
             List<SearchIndexableRaw> result = new ArrayList<SearchIndexableRaw>();

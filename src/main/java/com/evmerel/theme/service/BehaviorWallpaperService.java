@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.ixtavo.model.ResItem;
 import com.evmerel.theme.search.Indexable;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.behavior.LocalBehaviorResData;

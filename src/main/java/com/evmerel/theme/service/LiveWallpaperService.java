@@ -11,7 +11,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.NetworkUtils;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfoInUse;

@@ -81,7 +81,7 @@ public class StaticWallpaperServiceImpl implements StaticWallpaperService {
 
     @Override
     public String getInnerWallpaperNameByPos(int position) {
-        return InnerWallpapers.getNameByPosition(position);
+        return InnerWallpapers.getWallpaperName(position);
     }
 
 }

@@ -61,7 +61,7 @@ import com.evmerel.theme.task.GetPreviewImagesTask;
 import com.evmerel.theme.tryuse.TryUseEndResult;
 import com.evmerel.theme.tryuse.TryUseUtils;
 import com.evmerel.theme.unlock.UnlockDownloadReceiver;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.DataCollectionUtils;
 import com.evmerel.theme.utils.ThemeLog;

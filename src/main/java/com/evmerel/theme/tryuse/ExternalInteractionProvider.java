@@ -234,7 +234,7 @@ public class ExternalInteractionProvider extends ContentProvider {
 
         ThemeItem preThemeItem = ThemeUtils.getThemeItem(context, currentUseId, 20);
         if (preThemeItem != null) {
-            String pluginPath = TextHelper.concat(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "com.vivo.systemuiplugin");
+            String pluginPath = TextHelper.appendStrings(new StringBuilder(), ThemeConstants.DATA_THEME_PATH, "com.vivo.systemuiplugin");
             File pluginFile = new File(pluginPath);
             if (pluginFile.exists()) {
                 boolean deleteResult = pluginFile.delete();

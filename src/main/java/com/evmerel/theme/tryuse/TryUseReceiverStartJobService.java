@@ -16,7 +16,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.base.InnerItzLoader;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.PackageInstallUtils;

@@ -32,7 +32,7 @@ public class VipUseEndState implements EndUseState {
     public int mPrice;
     public boolean mClicked = false;
     public ArrayList<Integer> mProductIds = null;
-    public TryUseEndManager.TryUseCallback mCallback = null;
+    public TryUseManager.TryUseCallback mCallback = null;
 
     public VipUseEndState(Context context, ArrayList<Integer> productIds, MemberInformationQuery.MemberData memberData, int price) {
         mContext = context;
@@ -285,7 +285,7 @@ public class VipUseEndState implements EndUseState {
     }
 
     @Override
-    public void setCallback(TryUseEndManager.TryUseCallback callback) {
+    public void setCallback(TryUseManager.TryUseCallback callback) {
         mCallback = callback;
     }
 }

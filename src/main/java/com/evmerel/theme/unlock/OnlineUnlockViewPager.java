@@ -34,7 +34,7 @@ import com.evmerel.theme.net.MobileNetworkState;
 import com.evmerel.theme.operation.TopOperationLayout;
 import com.evmerel.theme.task.GetOnlineListTask;
 import com.evmerel.theme.theme.ThemeItzPreview;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.CacheImage;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.SharedPreferenceUtil;

@@ -2398,6 +2398,80 @@ public final class ThemeDialogManager {
     }
 
     // What the user chose in one of the manager's dialogs, passed to DialogResultCallback.
+    /**
+     * The buttons of this manager's plain dialogs; which picks the button. Buttons that only close
+     * their dialog (skip-operation cancel, unlock-service "sure", gift-success cancel) report
+     * nothing: the dialog dismisses itself.
+     */
+    static final class DialogButtonListener implements DialogInterface.OnClickListener {
+        private final ThemeDialogManager manager;
+        private final int which;
+
+        DialogButtonListener(ThemeDialogManager manager, int which) {
+            this.manager = manager;
+            this.which = which;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int button) {
+            DialogResult result = null;
+            switch (which) {
+                case 0:
+                    // User agreement "disagree": as the back key does.
+                    if (manager.userAgreementDialog != null) {
+                        manager.userAgreementDialog.dismiss();
+                    }
+                    result = DialogResult.PERMISSION_DISAGREE;
+                    break;
+                case 1:
+                    gotoNetworkSetting(manager.context);
+                    break;
+                case 2:
+                    // Forbidden version: the page closes.
+                    result = DialogResult.CANCEL_FINISH;
+                    break;
+                case 3:
+                    result = DialogResult.INSTALLZK_CONTINUE;
+                    break;
+                case 4:
+                    result = DialogResult.SPLASH_SKIP_OPERATION;
+                    break;
+                case 6:
+                    result = DialogResult.CLOSE_PUSH;
+                    break;
+                case 7:
+                    result = DialogResult.CANCEL_CLOSE_PUSH;
+                    break;
+                case 8:
+                    result = DialogResult.PERMISSION_AGREE;
+                    break;
+                case 9:
+                    result = DialogResult.PERMISSION_DISAGREE;
+                    break;
+                case 10:
+                    result = DialogResult.MOBILE_CANCEL;
+                    break;
+                case 12:
+                    result = DialogResult.NAMEAUTH_CONTINUE;
+                    break;
+                case 13:
+                    result = DialogResult.USER_CANCEL;
+                    break;
+                case 14:
+                    result = DialogResult.RECOVER_INSTALL;
+                    break;
+                case 15:
+                    result = DialogResult.JUMP_LOCAL_PAID;
+                    break;
+                default:
+                    break;
+            }
+            if (result != null && manager.callback != null) {
+                manager.callback.onDialogResult(result);
+            }
+        }
+    }
+
     public enum DialogResult {
         ACCOUNT_LOGIN, APPLY_DIY, APPLY_LIMITED, BACK_CLOSE_PUSH, CANCEL_CLOSE_PUSH, CANCEL_FINISH,
         CANCEL_LOCAL, CANCLE_JOVISTEP, CANCLE_JUMP_LOCAL, CLOSE_PUSH, DIRECT_APPLICATION,

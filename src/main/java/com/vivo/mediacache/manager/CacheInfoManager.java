@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.mediabase.LogEx;
 import com.vivo.mediabase.WorkerThreadHandler;
 import com.vivo.mediacache.VideoCacheConfig;
-import com.vivo.mediacache.cache.VideoCacheInfo;
+import com.vivo.mediacache.model.VideoCacheInfo;
 import com.vivo.mediacache.utils.StorageUtils;
 import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 

@@ -6,7 +6,7 @@ import com.vivo.mediabase.LogEx;
 import com.vivo.mediabase.WorkerThreadHandler;
 import com.vivo.mediacache.LruCacheManager;
 import com.vivo.mediacache.RangeDownloadThread;
-import com.vivo.mediacache.cache.VideoCacheInfo;
+import com.vivo.mediacache.model.VideoCacheInfo;
 import com.vivo.mediacache.exception.CustomException;
 import com.vivo.mediacache.listener.IVideoCacheTaskListener;
 import com.vivo.mediacache.okhttp.OkHttpControl;

@@ -2,7 +2,7 @@ package com.vivo.mediacache.task;
 
 import android.text.TextUtils;
 
-import com.vivo.mediacache.cache.VideoCacheInfo;
+import com.vivo.mediacache.model.VideoCacheInfo;
 import com.vivo.mediacache.exception.CustomException;
 import com.vivo.mediacache.listener.IVideoCacheTaskListener;
 import com.vivo.mediacache.segment.CacheSegment;

@@ -22,7 +22,7 @@ import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.service.LocalEditThemeManagerService;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;

@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official;
 import android.content.Context;
 
 import com.evmerel.theme.apply.official.interceptor.ApplyWrapper;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 
 public interface Interceptor {

@@ -40,7 +40,7 @@ import com.evmerel.theme.flip.FlipStyleService;
 import com.evmerel.theme.os.utils.ReflectionUnit;
 import com.evmerel.theme.service.WallpaperOperateService;
 import com.evmerel.theme.tryuse.TryUseUtils;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import aod.AodUtils;
 import com.evmerel.theme.utils.ApplyThemeUtils;
 import com.evmerel.theme.utils.CommonUtils2;

@@ -6,7 +6,7 @@ import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.apply.official.impl.DisassembleApplyRestoreApply;
 import com.evmerel.theme.apply.official.impl.SystemStyleApply;
 import com.evmerel.theme.apply.official.interceptor.ApplyWrapper;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 import com.evmerel.theme.utils.ThemeLog;
 

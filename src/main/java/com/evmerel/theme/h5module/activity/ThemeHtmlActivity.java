@@ -265,7 +265,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
                             } else if (redirect.contains("&")) {
                                 redirect = redirect + "&colid=";
                             }
-                            redirect = TextHelper.builderOf(redirect).append(colid).toString();
+                            redirect = TextHelper.newBuilder(redirect).append(colid).toString();
                         }
                         redirect = addKuYinParams(redirect);
                         if (!LogHelper.logAndCheckEmpty("Ringback redirect to ", redirect, TAG, redirect)) {
@@ -576,7 +576,7 @@ public class ThemeHtmlActivity extends BaseHtmlActivity
         switch (requestCode) {
             case 10000: {
                 boolean result = data.getBooleanExtra("delete", false);
-                StringBuilderUtils.logBooleanConcat("onActivityResult delete:", result, TAG);
+                StringBuilderUtils.logVerboseBooleanConcat("onActivityResult delete:", result, TAG);
                 if (result) {
                     ResDeleteMgr resFuncMgr = ResMgrFactoryProvider.getInstance().getResMgrFactory(0)
                             .getResFuncMgr();

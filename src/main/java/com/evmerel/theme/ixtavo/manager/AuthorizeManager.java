@@ -11,7 +11,7 @@ import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.ThemeUtils;
 import app.resdb.AuthorizeUtils;
-import resdb.ResUriGenerator;
+import app.resdb.ResUriUtils2;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public final class AuthorizeManager {
             // a failed or denied reply.
             AuthorizeUtils.deleteKeyFile(resType, resId);
             Map authorizePMap = PayUrlUtils.getInstance().getAuthorizePMap(packageId, resType, "free");
-            String authorizeUrl = overseas ? PayUrlUtils.getInstance().getUri(4) : ResUriGenerator.getInstance().getAuthorizeUri(resId, rule, sameItemCheckLastConditionSnapshot, amount, item.getResType());
+            String authorizeUrl = overseas ? PayUrlUtils.getInstance().getUri(4) : ResUriUtils2.getInstance().getAuthorizeUri(resId, rule, sameItemCheckLastConditionSnapshot, amount, item.getResType());
             // The map passed here is the same one filled below, so the request sees the added base
             // parameters.
             AuthorizeRequest authorizeRequest = new AuthorizeRequest(authorizeUrl, new AuthorizeResponseListener(this, overseas, resType, resId, item), new AuthorizeErrorListener(this, item), authorizePMap);

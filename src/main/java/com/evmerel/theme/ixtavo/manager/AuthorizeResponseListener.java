@@ -8,7 +8,7 @@ import com.evmerel.theme.rich.payment.utils.JsonParseUtils;
 import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import app.resdb.AuthorizeUtils;
-import resdb.ResUriGenerator;
+import app.resdb.ResUriUtils2;
 
 /**
  * Handles the authorize reply for one resource. Overseas replies go through VivoSignUtils and
@@ -84,7 +84,7 @@ public final class AuthorizeResponseListener implements com.android.volley.Respo
             }
         }
         // The decrypted JSON is kept because the success branch stores it, not the raw reply.
-        String decryptResponseBySecKeySdk = ResUriGenerator.getInstance().decryptResponseBySecKeySdk(response);
+        String decryptResponseBySecKeySdk = ResUriUtils2.getInstance().decryptResponseBySecKeySdk(response);
         AuthorizeBean authorizeBean = GsonUtil.json2Bean(decryptResponseBySecKeySdk, AuthorizeBean.class);
         if (authorizeBean != null && authorizeBean.isAuthorizeSuccess()) {
             // The whole decrypted reply is re-encrypted with VivoSignUtils and stored as the key

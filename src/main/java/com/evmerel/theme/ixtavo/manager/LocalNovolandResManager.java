@@ -586,7 +586,7 @@ public final class LocalNovolandResManager {
                     File thumbFile;
                     File thumbPath199File;
                     List<String> thumbPath = null;
-                    List<String> previewStyleList = null;
+                    ArrayList<String> previewStyleList = null;
                     File previewStyleFile;
                     boolean isSupportPreview = false;
                     if(ThemeUtils.supportMatting() == 1){

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.resdb.ResPlatUtils;
 import app.resdb.AuthorizeUtils;
 import app.resdb.DbUtils;
-import resdb.ResUriGenerator;
+import app.resdb.ResUriUtils2;
 import themezip.ThemeZipFile;
 
 import java.io.File;
@@ -189,7 +189,7 @@ public final class ResDownloadManager2 {
 
         ContentValues values = new ContentValues();
         //处理URL参数
-        String downloadUrl = ResUriGenerator.getInstance().generateResDownloadUri(item, pkgName, versionName, versionCode);
+        String downloadUrl = ResUriUtils2.getInstance().generateResDownloadUri(item, pkgName, versionName, versionCode);
         values.put("uri", downloadUrl);
 
         String title = item.getName();

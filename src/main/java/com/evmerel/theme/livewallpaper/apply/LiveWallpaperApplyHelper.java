@@ -13,7 +13,7 @@ import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.livewallpaper.R;
 import com.evmerel.theme.service.LiveWallpaperService;
 import com.evmerel.theme.service.WallpaperOperateService;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemePathUtils;
 import com.evmerel.theme.utils.ThemeUtils;

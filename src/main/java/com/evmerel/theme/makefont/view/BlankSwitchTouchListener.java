@@ -3,7 +3,6 @@ package com.evmerel.theme.makefont.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import swipe.SwitchObserver;
 
 public class BlankSwitchTouchListener implements View.OnTouchListener {
 
@@ -29,7 +28,7 @@ public class BlankSwitchTouchListener implements View.OnTouchListener {
                 float deltaY = upY - blankSwitchLayout.downY;
 
                 if ((blankSwitchLayout.listener != null) && (Math.abs(deltaX) > Math.abs(deltaY))) { // 横向滑动
-                    ((SwitchObserver) blankSwitchLayout.listener).OnSwitch(deltaX < 0);
+                    blankSwitchLayout.listener.OnSwitch(deltaX < 0);
                 }
                 break;
         }

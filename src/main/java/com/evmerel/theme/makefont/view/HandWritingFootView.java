@@ -13,7 +13,7 @@ import com.evmerel.theme.makefont.R;
 
 import app.task.FontSizeUtils;
 
-import makefont.handwriting.FootViewListener;
+import makefont.handwriting.FootToolbarActionListener;
 
 /**
  * Footer of four image buttons (stroke, undo, redo, clear) and their labels.
@@ -31,7 +31,7 @@ public class HandWritingFootView extends LinearLayout implements View.OnClickLis
         super(context, attributeSet);
     }
 
-    public void setListener(FootViewListener footViewListener) {
+    public void setListener(FootToolbarActionListener footViewListener) {
     }
 
     @Override // android.view.View.OnClickListener

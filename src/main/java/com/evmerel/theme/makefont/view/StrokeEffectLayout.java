@@ -15,7 +15,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.makefont.R;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 
-import makefont.handwriting.StrokeEffectListener;
+import makefont.handwriting.OnStrokeSelectListener;
 
 import app.task.FontSizeUtils;
 
@@ -92,7 +92,7 @@ public class StrokeEffectLayout extends LinearLayout implements View.OnClickList
         setupView();
     }
 
-    public void setListener(StrokeEffectListener listener) {
+    public void setListener(OnStrokeSelectListener listener) {
     }
 
     @Override

@@ -407,7 +407,8 @@ public abstract class WallpaperSelectorBase implements CustomizedWallpaperSelect
 
     public abstract void onWallpaperApplied(ThemeWallpaperInfoInUse themeWallpaperInfoInUse);
 
-    public abstract void onWallpaperChanged(ThemeWallpaperInfoInUse themeWallpaperInfoInUse);
+    public void onWallpaperChanged(ThemeWallpaperInfoInUse themeWallpaperInfoInUse) {
+    }
 
     public abstract void onWallpaperPrepared(ThemeWallpaperInfoInUse themeWallpaperInfoInUse);
 

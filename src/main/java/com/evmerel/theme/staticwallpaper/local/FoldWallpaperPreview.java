@@ -140,7 +140,7 @@ import font2.FontSizeUtils;
 
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import wallpaper2.WallpaperHelper;
-import helper.InnerWallpaperHelper;
+import wallpaper2.InnerWallpapers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -2668,7 +2668,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
             if (position > this.innerSize) {
                 DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), applyResult, resId, "", -2);
             } else {
-                String localWallpaperId = String.valueOf(InnerWallpaperHelper.getInnerWallpaperName(position));
+                String localWallpaperId = String.valueOf(InnerWallpapers.getWallpaperName(position));
                 DataGatherUtils.reportWallPaperApplyCfrom(ThemeApp.getInstance(), applyResult, "-1", localWallpaperId, position);
             }
 
@@ -2724,8 +2724,8 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 curPaper.setResId(curPaper.getResId());
             } else {
                 curPaper.setIsInnerRes(true);
-                curPaper.setName(InnerWallpaperHelper.getInnerWallpaperName(position));
-                curPaper.setResId(String.valueOf(InnerWallpaperHelper.getInnerWallpaperResId(position)));
+                curPaper.setName(InnerWallpapers.getWallpaperName(position));
+                curPaper.setResId(String.valueOf(InnerWallpapers.getImageResId(position)));
             }
 
             this.applyMenuHelper.showApplyMenu(curPaper, this.fromSetting);
@@ -3155,7 +3155,7 @@ public class FoldWallpaperPreview extends FragmentActivity implements View.OnCli
                 // In local mode the pager also holds the inner wallpapers, so the page count
                 // exceeds themeItems. For example, 10 list items and 5 inner wallpapers give 15
                 // pages, and getCurPaper returns null on any page at or past themeItems.size().
-                this.pageCount = size + InnerWallpaperHelper.getInnerWallpaperCount();
+                this.pageCount = size + InnerWallpapers.names.size();
             } else {
                 this.pageCount = size;
             }

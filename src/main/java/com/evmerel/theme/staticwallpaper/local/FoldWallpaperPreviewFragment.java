@@ -76,7 +76,7 @@ import foldscreen.ListItemHelper;
 
 import i8.f_2;
 
-import innerwallpaper.InnerWallpaperHelper;
+import wallpaper2.InnerWallpapers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     public final void loadPreviewBitmap() {
         final Bitmap[] b = {null};
         if (innerPos > -1) {
-            String wallpaperPath = InnerWallpaperHelper.getInnerWallpaperPath(innerPos);
+            String wallpaperPath = InnerWallpapers.getWallpaperName(innerPos);
             String path = ThemePathUtils.getInnerWallpaperImageFilePath(wallpaperPath, FoldScreenUtils.isInnerScreen());
             ThemeLog.d(TAG, "onActivityCreated path:" + path);
             if (!TextUtils.isEmpty(path)) {
@@ -497,7 +497,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
     private void refreshPreview() {
         Bitmap b = null;
         if (innerPos > -1) {
-            Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
+            Drawable drawable = InnerWallpapers.getDrawable(innerPos, context);
             if (drawable != null) {
                 ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                 if (drawable instanceof BitmapDrawable) {
@@ -524,8 +524,8 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
         previewItem.move(-1.0f);
         Bitmap b = null;
         if (innerPos > -1) {
-            Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
-            String wallpaperPath = InnerWallpaperHelper.getInnerWallpaperPath(innerPos);
+            Drawable drawable = InnerWallpapers.getDrawable(innerPos, context);
+            String wallpaperPath = InnerWallpapers.getWallpaperName(innerPos);
             if (drawable != null) {
                 ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                 if (drawable instanceof BitmapDrawable) {
@@ -708,7 +708,7 @@ public class FoldWallpaperPreviewFragment extends Fragment implements View.OnCli
                     return;
                 }
                 if (innerPos > -1) {
-                    Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(context, innerPos);
+                    Drawable drawable = InnerWallpapers.getDrawable(innerPos, context);
                     if (drawable != null) {
                         ThemeLog.v(TAG, "found inner wallpaper at " + innerPos);
                         if (drawable instanceof BitmapDrawable) {

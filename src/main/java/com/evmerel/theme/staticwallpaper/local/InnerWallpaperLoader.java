@@ -8,7 +8,7 @@ import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 
-import innerwallpaper.InnerWallpaperHelper;
+import wallpaper2.InnerWallpapers;
 
 /**
  * Looks up the inner wallpaper at fragment.innerPos on a worker thread. The result goes into the
@@ -27,7 +27,7 @@ public class InnerWallpaperLoader implements Runnable {
 
     @Override
     public void run() {
-        Drawable drawable = InnerWallpaperHelper.getInnerWallpaperDrawable(fragment.context, fragment.innerPos);
+        Drawable drawable = InnerWallpapers.getDrawable(fragment.innerPos, fragment.context);
         if (drawable != null) {
             ThemeLog.v(FoldWallpaperPreviewFragment.TAG, "found inner wallpaper at " + fragment.innerPos);
             if (drawable instanceof BitmapDrawable) {

@@ -1,12 +1,12 @@
 package com.evmerel.theme.staticwallpaper.local;
 
 import com.evmerel.theme.DataGather.VivoDataReporter;
-import com.evmerel.theme.utils.ThemeDialogManager;
+import com.evmerel.theme.utils.ClickCallback;
 
 /**
  * 壁纸详情页添加桌面快捷方式弹窗回调处理
  */
-public class ShortcutDialogCallback implements ThemeDialogManager.OnDialogButtonClickListener {
+public class ShortcutDialogCallback implements ClickCallback {
     /**
      * Holds the page whose result is set and whose activity is finished on confirmation.
      */

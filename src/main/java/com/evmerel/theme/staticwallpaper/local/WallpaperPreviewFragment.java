@@ -90,6 +90,7 @@ import app.account.BusinessAbilityHelper;
 import us.c_2;
 
 import com.evmerel.theme.staticwallpaper.local.InnerWallpaperLoader;
+import wallpaper2.InnerWallpapers;
 import v3.WallpaperPaths;
 
 public class WallpaperPreviewFragment extends Fragment implements View.OnClickListener, HorzontalSliderView.OnSliderMoveListener {
@@ -426,7 +427,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
     public final void showInnerWallpaper() {
         Bitmap bitmap = null;
         if (innerWallpaperPos > -1) {
-            Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
+            Drawable drawable = InnerWallpapers.getDrawable(innerWallpaperPos, hostContext);
             if (drawable != null) {
                 ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                 if (drawable instanceof BitmapDrawable) {
@@ -820,8 +821,8 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
         // Inner wallpapers load from local resources first. A missing drawable falls back to a
         // path with the inner-theme prefix, and only then to the URL.
         if (innerWallpaperPos > -1) {
-            Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
-            String wallpaperPath = InnerWallpaperLoader.getInnerWallpaperPath(innerWallpaperPos);
+            Drawable drawable = InnerWallpapers.getDrawable(innerWallpaperPos, hostContext);
+            String wallpaperPath = InnerWallpapers.getWallpaperName(innerWallpaperPos);
             if (drawable != null) {
                 ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                 if (drawable instanceof BitmapDrawable) {
@@ -1241,7 +1242,7 @@ public class WallpaperPreviewFragment extends Fragment implements View.OnClickLi
             // onActivityCreated.
             Bitmap bitmap = null;
             if (innerWallpaperPos > -1) {
-                Drawable drawable = InnerWallpaperLoader.getInnerWallpaper(hostContext, innerWallpaperPos);
+                Drawable drawable = InnerWallpapers.getDrawable(innerWallpaperPos, hostContext);
                 if (drawable != null) {
                     ThemeLog.v(TAG, "found inner wallpaper at " + innerWallpaperPos);
                     if (drawable instanceof BitmapDrawable) {

@@ -31,7 +31,7 @@ import com.evmerel.theme.net.NetworkUtilities;
 import account2.VivoAccountManager;
 import com.evmerel.theme.service.StaticWallpaperService;
 import com.evmerel.theme.task.LoadLocalDataTask;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;

@@ -1,11 +1,11 @@
 package com.evmerel.theme.themeEditer.view;
 
-import com.evmerel.theme.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /** Callback that ignores the error it receives. */
-public final class IgnoreErrorCallback implements BooleanCallback {
+public final class IgnoreErrorCallback implements Function1 {
     public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
 
     /**

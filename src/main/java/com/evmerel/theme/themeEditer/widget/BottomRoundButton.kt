@@ -106,7 +106,7 @@ class BottomRoundButton : ImageView2 {
     /**
      * 开始显示装饰新手引导气泡
      */
-    internal fun beginShowDecorationNewGuideLorvoVio() {
+    fun beginShowDecorationNewGuideLorvoVio() {
         ThemeLog.d(logTag, "beginShowDecorationNewGuideLorvoVio")
         // Posting defers the popup to the view's message queue instead of showing it during this
         // call.

@@ -14,7 +14,7 @@ public final class GuideTipsPreDrawListener implements ViewTreeObserver.OnPreDra
         // The popup starts only once window insets exist. The listener removes itself either way,
         // so it runs once per registration. Returning true lets this frame draw.
         if (button.getRootWindowInsets() != null) {
-            BottomRoundButton._access$beginShowDecorationNewGuideLorvoVio(button);
+            button.beginShowDecorationNewGuideLorvoVio();
         }
         button.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;

@@ -11,7 +11,7 @@ import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.os.utils.ReflectionUnit;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.JsonParserUtils;
 import com.evmerel.theme.utils.ToastUtils;

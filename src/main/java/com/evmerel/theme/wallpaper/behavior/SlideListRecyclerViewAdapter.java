@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.recyclerview.LRecyclerViewAdapter;
-import com.evmerel.theme.themeEditer.view.panel.IndexedClickListener;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ImageLoadUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.wallpaper.behavior.protocol.BehaviorStateBean;
 
-import app.text.StringBuilderHelper;
+import app.format.TextHelper;
 
 import java.util.ArrayList;
 
@@ -88,13 +87,17 @@ public class SlideListRecyclerViewAdapter extends LRecyclerViewAdapter {
                 }
                 // An empty name falls back to the type description. The suffix is appended with no
                 // separator added here.
-                StringBuilder contentDescription = StringBuilderHelper.newBuilder(TextUtils.isEmpty(item.getName()) ? typeDescription : item.getName()).append(wallpaperSuffix);
+                StringBuilder contentDescription = TextHelper.newBuilder(TextUtils.isEmpty(item.getName()) ? typeDescription : item.getName()).append(wallpaperSuffix);
                 ThemeUtils.setContentDescription(itemHolder.thumbView, contentDescription.toString());
             }
 
             // The listener is rebuilt on every bind, so a recycled holder reports its current
             // position.
-            itemHolder.thumbView.setOnClickListener(new IndexedClickListener(position, 2, this));
+            itemHolder.thumbView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onImageClick((ThemeItem) items.get(position), position);
+                }
+            });
         }
 
     }

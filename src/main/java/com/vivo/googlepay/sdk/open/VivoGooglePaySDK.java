@@ -96,7 +96,7 @@ public class VivoGooglePaySDK {
         manager.initCallback = googlePayCallback;
         GooglePayManager.reconnectCount.getAndSet(0);
         if (manager.billingClient == null) {
-            manager.billingClient = BillingClient.newBuilder(context).setListener(manager.purchasesUpdatedListener).b().a();
+            manager.billingClient = BillingClient.newBuilder(context).setListener(manager.purchasesUpdatedListener).enablePendingPurchases().build();
         }
         manager.connectBillingService(true);
     }

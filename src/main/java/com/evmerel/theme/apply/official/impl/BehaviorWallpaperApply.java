@@ -7,7 +7,7 @@ import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.service.BehaviorWallpaperService;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 
 import router.ServiceLocator;
 

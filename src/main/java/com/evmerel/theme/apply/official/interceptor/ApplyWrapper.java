@@ -3,7 +3,7 @@ package com.evmerel.theme.apply.official.interceptor;
 import com.evmerel.theme.apply.official.Apply;
 import com.evmerel.theme.apply.official.Interceptor;
 import com.evmerel.theme.utils.ThemeLog;
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Response;
 
 /**

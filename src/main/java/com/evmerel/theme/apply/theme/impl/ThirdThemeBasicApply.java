@@ -5,7 +5,7 @@ import com.evmerel.theme.apply.Response;
 import com.evmerel.theme.apply.design.Apply;
 import com.evmerel.theme.apply.design.Interceptor;
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeUtils;
 import com.evmerel.theme.utils.ThemeLog;
 

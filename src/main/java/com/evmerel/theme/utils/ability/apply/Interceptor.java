@@ -2,7 +2,7 @@ package com.evmerel.theme.utils.ability.apply;
 
 import android.content.Context;
 
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.interceptor.ApplyWrapper;
 import com.evmerel.theme.apply.tryuse.JsonUtils;
 

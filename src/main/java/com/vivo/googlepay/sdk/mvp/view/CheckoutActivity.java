@@ -261,7 +261,7 @@ public class CheckoutActivity extends BaseActivity implements CheckoutView {
                     // the pay order number is passed as both obfuscated ids of the flow
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(productDetailsParamsList)
-                            .b(payOrderNum).c(payOrderNum).build();
+                            .setObfuscatedAccountId(payOrderNum).setObfuscatedProfileId(payOrderNum).build();
                     BillingResult billingResult = billingManager.billingClient.launchBillingFlow(this, flowParams);
                     // Zero is BillingResponseCode.OK. Only a failed launch is reported here; a
                     // successful launch reports its outcome later.

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cipher.DbOpenHelper;
-import logging.DebugLog;
+import util.DebugLogger;
 import net.sqlcipher.database.SQLiteDatabase;
 import app.quality.EventReporter;
 import util.ArrayUtil;
@@ -121,7 +121,7 @@ public abstract class AbstractEntityStore<T extends DbEntity, P extends DbHelper
      * receives -1 on failure.
      */
     public void insertEntity(@NonNull T entity) {
-        DebugLog.d(logTag, "insert " + entity.getType() + ", " +
+        DebugLogger.d(logTag, "insert " + entity.getType() + ", " +
                 entity.getModuleId() + ", " + entity.getEventId());
         entity.checkValid();
 
@@ -157,7 +157,7 @@ public abstract class AbstractEntityStore<T extends DbEntity, P extends DbHelper
                         delayedCounts.put(entity.getModuleId(), delayedCount + 1);
                     }
                 }
-                DebugLog.d(logTag, "insert id= " + rowID + ", insert " + (rowID > 0)
+                DebugLogger.d(logTag, "insert id= " + rowID + ", insert " + (rowID > 0)
                         + ", " + entity.getModuleId() + " curCount= " + curCount);
             }
             onEntityInserted(db, entity, rowID);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
-import com.evmerel.theme.utils.ResApplyManager;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ResApplyManager;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;

@@ -1,7 +1,7 @@
 package com.evmerel.theme.utils.ability.apply.impl;
 
 import com.evmerel.theme.common.ThemeItem;
-import com.evmerel.theme.utils.ApplyThemeHelper;
+import com.evmerel.theme.apply.ApplyThemeHelper;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ThemeLog;

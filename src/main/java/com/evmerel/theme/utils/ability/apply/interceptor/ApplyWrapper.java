@@ -1,6 +1,6 @@
 package com.evmerel.theme.utils.ability.apply.interceptor;
 
-import com.evmerel.theme.utils.ResApplyManager;
+import com.evmerel.theme.apply.ResApplyManager;
 import com.evmerel.theme.utils.ability.apply.Apply;
 import com.evmerel.theme.utils.ability.apply.Interceptor;
 import com.evmerel.theme.utils.ThemeLog;
