@@ -67,14 +67,14 @@ public class KeyUtils {
      * If keyPath(resType)/packageId/key exists, it is added to the zip. The key directory and the
      * stored authorize URL are then removed. Otherwise the rule JSON is fetched, written as the
      * key file, and the method calls itself so that the zip branch runs. The entry check
-     * overwrites lastCheckError; later errors are appended to it.
+     * overwrites failedCheckReason; later errors are appended to it.
      */
     public static boolean addKeyToZip(Context context, String zipPath, int resType, String packageId, int retryTimes) {
         ThemeLog.v("KeyUtils", "addKeyToZip zipPath:" + zipPath + ", resType:" + resType + ", id:" + packageId);
         long t1 = System.currentTimeMillis();
         boolean ret = false;
         if (context == null || TextUtils.isEmpty(packageId)) {
-            DownloadUtils.lastCheckError = "context == null || TextUtils.isEmpty(id)";
+            DownloadUtils.failedCheckReason = "context == null || TextUtils.isEmpty(id)";
             return false;
         }
         try {
@@ -85,7 +85,7 @@ public class KeyUtils {
                     zipPath = ResDbUtils.queryResPath(context, resType, packageId);
                 }
                 if (TextUtils.isEmpty(zipPath)) {
-                    DownloadUtils.lastCheckError += " key file exist but zip path is empty!";
+                    DownloadUtils.failedCheckReason += " key file exist but zip path is empty!";
                     return false;
                 } else {
                     ZipFile zipArchive = new ZipFile(zipPath);
@@ -110,11 +110,11 @@ public class KeyUtils {
                         // the zip branch.
                         ret = addKeyToZip(context, zipPath, resType, packageId, retryTimes);
                         if (!ret) {
-                            DownloadUtils.lastCheckError += " ,failed to addKeyToZip " + zipPath;
+                            DownloadUtils.failedCheckReason += " ,failed to addKeyToZip " + zipPath;
                         }
                     } else {
                         ret = false;
-                        DownloadUtils.lastCheckError += "json is empty and createKeyFile failed!";
+                        DownloadUtils.failedCheckReason += "json is empty and createKeyFile failed!";
                     }
                 }
             }
@@ -125,12 +125,12 @@ public class KeyUtils {
             if (retryTimes > 1) {
                 ret = addKeyToZip(context, zipPath, resType, packageId, retryTimes - 1);
                 if (!ret) {
-                    DownloadUtils.lastCheckError += "ZipException is " + e.getMessage();
+                    DownloadUtils.failedCheckReason += "ZipException is " + e.getMessage();
                 }
             }
         } catch (Exception e2) {
             ThemeLog.v("KeyUtils", "addKeyToZip Exception " + e2.getMessage());
-            DownloadUtils.lastCheckError += "Exception is " + e2.getMessage();
+            DownloadUtils.failedCheckReason += "Exception is " + e2.getMessage();
             ThemeLog.printStackTrace();
         }
         long t2 = System.currentTimeMillis();
@@ -330,7 +330,7 @@ public class KeyUtils {
         String json = "";
         String value = getAuthorizeUrl(context, type + "_" + pkgid);
         if ((value == null) || (TextUtils.isEmpty(value))) {
-            DownloadUtils.lastCheckError += ", get authorize uri from sp is empty!";
+            DownloadUtils.failedCheckReason += ", get authorize uri from sp is empty!";
             ThemeLog.d("KeyUtils", "get authorize uri from sp is empty!maybe need regenerate url.");
             if (retryTimes > 1) {
                 generateAndSaveAuthorizeUrl(context, pkgid, type);
@@ -339,7 +339,7 @@ public class KeyUtils {
         } else {
             responsestr = NetworkUtilities.doPost(value, null);
             if (TextUtils.isEmpty(responsestr)) {
-                DownloadUtils.lastCheckError += "get authorize result from net failed, resultStr is empty";
+                DownloadUtils.failedCheckReason += "get authorize result from net failed, resultStr is empty";
             } else {
                 // The response is decrypted before parsing. The rule is taken only when the entry
                 // reports success.
@@ -348,7 +348,7 @@ public class KeyUtils {
                 if (entry != null && entry.authorizeSuccess()) {
                     json = entry.getRule();
                 }
-                DownloadUtils.lastCheckError += "value is " + value + ", then responsestr is " + responsestr + " , id is " + pkgid + " , json is " + json;
+                DownloadUtils.failedCheckReason += "value is " + value + ", then responsestr is " + responsestr + " , id is " + pkgid + " , json is " + json;
             }
         }
         return json;

@@ -1,5 +1,6 @@
 package account2;
 
+import com.evmerel.theme.rich.payment.utils.SortedMapFactory;
 import android.text.TextUtils;
 
 import com.evmerel.theme.DataGather.ExposeLogUtils;
@@ -43,7 +44,7 @@ public class PayUrlUtils {
      * Returns the raw map with o and t only. There is no signing, no encryption and no "sk" check.
      */
     public static Map<String, String> getAuthorDataP(String openId, String token) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         return params;
@@ -51,7 +52,7 @@ public class PayUrlUtils {
 
     public static Map<String, String> getAuthorFollowP(String authorId, boolean follow) {
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
         params.put("o", openId);
@@ -68,7 +69,7 @@ public class PayUrlUtils {
     public static String[] getCollecDiscountP() {
         String[] result = new String[2];
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
         params.put("o", openId);
@@ -84,7 +85,7 @@ public class PayUrlUtils {
      */
     public static String getSignRecommendP() {
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("gender", String.valueOf(PreferenceUtils.getIntSPValue("gender",0)));
         params.put("preferences", PreferenceUtils.getStringSPValue("preferences",""));
@@ -100,7 +101,7 @@ public class PayUrlUtils {
      * 获取本地RecommentP
      */
     public static String getLocalRecommendP(int category, int pageIndex, int pageSize, String openId) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("tt", String.valueOf(category));
         params.put("startIndex", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(pageSize));
@@ -121,7 +122,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
 
         // In basic service mode the account identity is left out of the request, but the request
         // is still signed with "sk".
@@ -152,7 +153,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
         params.put("o", openId);
@@ -184,7 +185,7 @@ public class PayUrlUtils {
     }
 
     public static String getUserStyleReportP(int gender, String preferences,boolean needOpenId) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("gender", String.valueOf(gender));
         params.put("preferences", preferences);
         VivoAccountManager asm = VivoAccountManager.getInstance();
@@ -206,7 +207,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
         params.put("o", openId);
@@ -229,7 +230,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return params;
         }
-        params = ParamMapFactory.getSortMap();
+        params = SortedMapFactory.getSortMap();
         if (themeItem != null) {
             params.put("oa", String.valueOf(themeItem.getCashPrice()));
             params.put("ot", themeItem.getName());
@@ -249,7 +250,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("signature", VivoSignUtils.getVivoSign(params, sk));
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
@@ -266,7 +267,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
         params.put("signature", VivoSignUtils.getVivoSign(params, sk));
@@ -290,7 +291,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("redeemCode", itemsListType);
         params.put("t", token);
@@ -314,7 +315,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         params.put("tt", String.valueOf(code));
@@ -335,7 +336,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         String openId = asm.getAccountInfo("openid");
         String token = asm.getAccountInfo("vivotoken");
         params.put("o", openId);
@@ -387,7 +388,7 @@ public class PayUrlUtils {
             return "";
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("openId", asm.getAccountInfo("openid"));
         params.put("token", asm.getAccountInfo("vivotoken"));
         JSONObject object = new JSONObject(params);
@@ -407,7 +408,7 @@ public class PayUrlUtils {
     public static String getResListP(String openId, String vivoToken, ResListUtils.ResListInfo info, String setId, int startIndex,
                                      int pageSize,String topIds) {
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", vivoToken);
         params.put("tt", String.valueOf(info.resType));
@@ -450,7 +451,7 @@ public class PayUrlUtils {
     public static String getNewPageP(ResListUtils.ResListInfo info, int category, String setId, int componentType, int pageIndex, int page, String topIds,
                                      boolean loadingMore) {
         VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         // Behavior types and supported versions are sent only for resType 13. Any exception while
         // building them is logged and swallowed, and the request goes on without these two keys.
         if (info != null && info.resType == 13){
@@ -502,7 +503,7 @@ public class PayUrlUtils {
     }
 
     public static String getResPriviewOnlineImgP(String resId, String packageId, String category) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("resId", resId);
         params.put("packageId", packageId);
         params.put("category", category);
@@ -553,7 +554,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(openId)) {
             openId = androidx.recyclerview.widget.a_2.d("datagather_expose_info", 0, "key_openid", "");
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("tt", String.valueOf(category));
         params.put("t", vivoToken);
@@ -575,7 +576,7 @@ public class PayUrlUtils {
     }
 
     public static String getAuthorListP(ResListUtils.ResListInfo info, int startIndex) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         // The author title is encoded before it goes into the JSON, so the server receives the
         // encoded form.
         String title = ThemeUtils.encodeUTF(info.title);
@@ -596,7 +597,7 @@ public class PayUrlUtils {
      * @param searchKey
      */
     public static String getSearchKeyP(int category, String searchKey) {
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("category", String.valueOf(category));
         params.put("searchKey", searchKey);
         JSONObject object = new JSONObject(params);
@@ -625,7 +626,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", asm.getAccountInfo("vivotoken"));
         params.put("on", orderNo);
@@ -647,7 +648,7 @@ public class PayUrlUtils {
      */
     public String getAuthorizeP(String resId, int category, String contarctType, ThemeItem oItem, String verifyId) {
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
         params.put("ti", resId);
@@ -702,7 +703,7 @@ public class PayUrlUtils {
             return "";
         }
         VivoAccountManager asm = VivoAccountManager.getInstance();
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", asm.getAccountInfo("openid"));
         params.put("t", asm.getAccountInfo("vivotoken"));
         params.put("ti", packageId);
@@ -730,7 +731,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         params.put("tt", String.valueOf(category));
@@ -802,7 +803,7 @@ public class PayUrlUtils {
             }
         }
 
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         params.put("ti", resId);
@@ -873,7 +874,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         params.put("ti", resId);
@@ -896,7 +897,7 @@ public class PayUrlUtils {
         if (TextUtils.isEmpty(sk)) {
             return "";
         }
-        Map<String, String> params = ParamMapFactory.getSortMap();
+        Map<String, String> params = SortedMapFactory.getSortMap();
         params.put("o", openId);
         params.put("t", token);
         params.put("ti", resId);
@@ -926,7 +927,7 @@ public class PayUrlUtils {
                     resId += TextUtils.isEmpty(resId) ? tItem.getResId() : "," + tItem.getResId();
                 }
             }
-            Map<String, String> params = ParamMapFactory.getSortMap();
+            Map<String, String> params = SortedMapFactory.getSortMap();
             params.put("o", openId);
             params.put("t", token);
             params.put("ti", resId);
@@ -968,7 +969,7 @@ public class PayUrlUtils {
                     resId += TextUtils.isEmpty(resId) ? tItem.getResId() : "," + tItem.getResId();
                 }
             }
-            Map<String, String> params = ParamMapFactory.getSortMap();
+            Map<String, String> params = SortedMapFactory.getSortMap();
             params.put("o", openId);
             params.put("t", token);
             params.put("ti", resId);

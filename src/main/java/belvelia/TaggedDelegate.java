@@ -209,7 +209,7 @@ public final class TaggedDelegate implements s1_2,
 
   @Override
   public final void setProgress(float f) {
-    ((SplitViewHolder) this.value).maskHelper.setAlpha(f);
+    ((SplitViewHolder) this.value).mFragmentMaskView.setAlpha(f);
   }
 
   @Override
@@ -219,8 +219,8 @@ public final class TaggedDelegate implements s1_2,
 
   @Override
   public final void reset() {
-    ((SplitViewHolder) this.value).maskHelper.setAlpha(1.0f);
-    ((SplitViewHolder) this.value).maskHelper.setVisibility(0);
+    ((SplitViewHolder) this.value).mFragmentMaskView.setAlpha(1.0f);
+    ((SplitViewHolder) this.value).mFragmentMaskView.setVisibility(0);
   }
 
   @Override
@@ -404,8 +404,8 @@ public final class TaggedDelegate implements s1_2,
    */
   @Override
   public final void onAnimationEnd() {
-    ((SplitViewHolder) this.value).maskHelper.setAlpha(0.0f);
-    ((SplitViewHolder) this.value).maskHelper.setVisibility(8);
+    ((SplitViewHolder) this.value).mFragmentMaskView.setAlpha(0.0f);
+    ((SplitViewHolder) this.value).mFragmentMaskView.setVisibility(8);
     ((SplitViewHolder) this.value).mainContainer.setImportantForAccessibility(1);
   }
 

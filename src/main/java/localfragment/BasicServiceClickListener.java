@@ -24,7 +24,7 @@ public class BasicServiceClickListener implements View.OnClickListener {
             fragment.dialogManager.requestUserAgreementDialog(fragment.userAgreementHelper);
             fragment.pendingPermissionAction = 201;
         } else if (SharedPrefUtils.getOnlineSwitchState()) {
-            MsgBoxHandler.gotoMsgBoxActivity(fragment.context, 1);
+            MsgBoxHandler.gotoMsgBoxActivity(fragment.getActivity(), 1);
         } else {
             fragment.pendingDialogAction = 101;
             fragment.dialogManager.showOnlineContentDialog();

@@ -19,7 +19,7 @@ public class FirstSkinEnterTask implements Runnable {
     public void run() {
         boolean isFirst = SharedPrefUtils.getBooleanSpValue("is_first_local_skin_enter", true);
         if (isFirst) {
-            InputImeUtils.getInstance().isSupportSkin(fragment.getContext());
+            InputImeUtils.getInstance().isSupportSkin(fragment.getActivity());
         }
     }
 }

@@ -93,20 +93,20 @@ public class MemberCardCallbacks implements GetMemberShipCardManagementTask.Call
 
                     String themeCardUrl = modRequest.getImageHost()
                             + ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(0)).getImageUrl();
-                    Glide.with(fragment.context).load(themeCardUrl).into(fragment.cardThemeImage);
+                    Glide.with(fragment.getActivity()).load(themeCardUrl).into(fragment.cardThemeImage);
                     fragment.themeCardLinkUrl = ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(0)).getLinkDestination();
                     fragment.themeCardLinkType = ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(0)).getLinkType();
 
                     String fontCardUrl = modRequest.getImageHost()
                             + ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(1)).getImageUrl();
-                    Glide.with(fragment.context).load(fontCardUrl).into(fragment.cardFontImage);
+                    Glide.with(fragment.getActivity()).load(fontCardUrl).into(fragment.cardFontImage);
                     fragment.fontCardLinkUrl = ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(1)).getLinkDestination();
                     fragment.fontCardLinkType = ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(1)).getLinkType();
 
                     // The ad card gets only an image. No link or type is stored for it.
                     String adCardUrl = modRequest.getImageHost()
                             + ((MemberHorizontalCardVO) modRequest.getMemberHorizontalCardList().get(2)).getImageUrl();
-                    Glide.with(fragment.context).load(adCardUrl).into(fragment.cardAdvertisementImage);
+                    Glide.with(fragment.getActivity()).load(adCardUrl).into(fragment.cardAdvertisementImage);
                 }
             } catch (Exception e) {
                 androidx.recyclerview.widget.a_2.z(e, new StringBuilder("getmMemberCopyWritingFromServer error:"),

@@ -45,8 +45,8 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
                 } else {
                     // This flag lets sign-in continue once account login returns.
                     fragment.pendingSignIn = true;
-                    // fragment.context must be an Activity, or the cast throws.
-                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
+                    // fragment.getActivity() is the activity the fragment was set up with.
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.getActivity());
                 }
             }
         } else {
@@ -59,7 +59,7 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
                     fragment.doSignIn();
                 } else {
                     fragment.pendingPointStoreJump = true;
-                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
+                    VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.getActivity());
                 }
             }
         }
@@ -80,10 +80,10 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
             ToastUtils.showNetworkErrorToast();
         } else {
             if (VivoAccountManager.getInstance().isLogin()) {
-                fragment.jumpToGoldPoints(fragment.context);
+                fragment.jumpToGoldPoints(fragment.getActivity());
             } else {
                 fragment.pendingCashJump = true;
-                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.getActivity());
             }
         }
     }
@@ -101,10 +101,10 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
             fragment.dialogManager.showOnlineContentDialog();
         } else {
             if (VivoAccountManager.getInstance().isLogin()) {
-                fragment.jumpToCoupons(fragment.context);
+                fragment.jumpToCoupons(fragment.getActivity());
             } else {
                 fragment.pendingCouponsJump = true;
-                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.getActivity());
             }
         }
     }
@@ -129,7 +129,7 @@ public class MyRightsClickListener implements MyRightsLayout.OnItemClickListener
                 fragment.doSignIn();
             } else {
                 fragment.pendingSignIn = true;
-                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.context);
+                VivoAccountManager.getInstance().toVivoAccount((Activity) fragment.getActivity());
             }
         }
     }

@@ -23,7 +23,7 @@ public class OnlineSwitchClickListener implements View.OnClickListener {
         // With the switch on, the message box opens directly. Otherwise pending action 101 is
         // recorded and the online content dialog asks first.
         if (SharedPrefUtils.getOnlineSwitchState()) {
-            MsgBoxHandler.gotoMsgBoxActivity(fragment.context, 1);
+            MsgBoxHandler.gotoMsgBoxActivity(fragment.getActivity(), 1);
         } else {
             fragment.pendingDialogAction = 101;
             fragment.dialogManager.showOnlineContentDialog();

@@ -19,7 +19,7 @@ public class OverseasSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(overseasFragment.hostContext, ThemeSettings.class);
+        Intent intent = new Intent(overseasFragment.mContext, ThemeSettings.class);
         overseasFragment.startActivity(intent);
     }
 }

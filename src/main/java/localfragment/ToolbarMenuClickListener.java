@@ -30,14 +30,14 @@ public class ToolbarMenuClickListener implements VToolbarInternal.OnMenuItemClic
                 fragment.dialogManager.requestUserAgreementDialog(fragment.userAgreementHelper);
                 fragment.pendingPermissionAction = 201;
             } else if (SharedPrefUtils.getOnlineSwitchState()) {
-                MsgBoxHandler.gotoMsgBoxActivity(fragment.context, 1);
+                MsgBoxHandler.gotoMsgBoxActivity(fragment.getActivity(), 1);
             } else {
                 fragment.pendingDialogAction = 101;
                 fragment.dialogManager.showOnlineContentDialog();
             }
         } else if (item.getItemId() == 2) {
             VivoDataReporter.getInstance().reportClick("007|011|01|064", 2, null, null, false);
-            fragment.jumpToSettings(fragment.context);
+            fragment.jumpToSettings(fragment.getActivity());
         }
         // Every item is reported as handled, including unknown ids.
         return true;

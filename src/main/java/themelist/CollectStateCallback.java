@@ -27,7 +27,7 @@ public class CollectStateCallback implements ResCollectManager.CollectCallback {
         if (targetComponentOnline instanceof ThemeItem) {
             ((ThemeItem) targetComponentOnline).setCollectState(collect);
         }
-        fragment.listAdapter.updateItemInfo(targetComponentOnline);
+        fragment.listAdapter.updateItemInfo(targetComponentOnline, true, position);
         return true;
     }
 

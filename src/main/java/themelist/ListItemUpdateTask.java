@@ -26,7 +26,7 @@ public class ListItemUpdateTask implements Runnable {
             if (downloadFlag) {
                 newPageRecyclerViewAdapter.updateDownloadInfo(targetComponentOnline);
             } else {
-                newPageRecyclerViewAdapter.updateItemInfo(targetComponentOnline);
+                newPageRecyclerViewAdapter.updateItemInfo(targetComponentOnline, false);
             }
         }
     }

@@ -97,6 +97,8 @@ public class ThemeListFragmentHelper implements DialogResultCallback {
     public ResListUtils.ResListInfo resListInfo;
 
     public FeedVp2ViewHolder feedHolder;
+    /** Looked up once by the exposure pass and cached here. */
+    public com.evmerel.theme.rich.IOperationCompController operationCompController;
     /**
      * Any other argument type leaves both owners null and dialogManager null.
      */

@@ -38,7 +38,7 @@ public class UploadRequest extends HttpRequest<JSONObject> {
     public HttpRequestConfig createConfig() {
         // The server learns the file name only from the fn query value. The body carries just the
         // raw bytes.
-        String url = ConfigManager.getUploadUrl().concat("?fn=").concat(fileName);
+        String url = ConfigManager.getFileUploadUrl().concat("?fn=").concat(fileName);
         HttpRequestConfig.Builder builder = new HttpRequestConfig.Builder();
         builder.contentType = "application/octet-stream";
         builder.url = url;

@@ -76,7 +76,7 @@ public final class ApplyMenuItemClickListener implements RecyclerItem.OnItemClic
             }
             return;
         }
-        this.mMenuHelper.handleApplyResult(1001, position, this.mInfo);
+        this.mMenuHelper.handleApplySelection(1001, position, this.mInfo);
         if (this.mDialog != null) {
             this.mDialog.cancel();
         }

@@ -19,7 +19,7 @@ public final class RecoverInstallListener implements DialogResultCallback {
         // forceInstall as the last argument, then finishes the task; a non-null context must be an
         // Activity.
         if (dialogResult == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
-            ApplyThemeUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false, null, productPath);
+            com.evmerel.theme.utils.PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false, null, productPath);
             if (context != null) {
                 ((Activity) context).finishAffinity();
             }

@@ -31,7 +31,7 @@ public final class LiteLaunchReporter implements Runnable {
             Activity currentActivity = this.activity;
             // Only the lite build on a device that also has the full package installed is
             // reported.
-            if (currentActivity != null && ApplyThemeUtils.isAppInstalled(ThemeApp.getInstance(), "com.evmerel.theme")) {
+            if (currentActivity != null && ApplyThemeUtils.isAppInstalled("com.evmerel.theme")) {
                 ThemeLog.e("FFPMReporter", "when theme is not uninstall, now lite is running!");
                 String activityReferrer = ThemeUtils.getActivityReferrer(this.activity);
                 // Launches whose referrer is com.android.shell are skipped.

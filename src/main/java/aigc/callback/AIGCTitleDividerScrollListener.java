@@ -7,7 +7,7 @@ import com.evmerel.theme.aigc.AIGCMainActivity;
 /**
  * Only OnTransContent does work. The other spring-scroll callbacks are no-ops.
  */
-public final class AIGCTitleDividerScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class AIGCTitleDividerScrollListener implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final AIGCMainActivity activity;
 
     public AIGCTitleDividerScrollListener(AIGCMainActivity activity) {

@@ -32,12 +32,10 @@ public final class AIImageClickListener implements View.OnClickListener {
             // Closing is not guarded by isFastClick, unlike the other actions. Report "3" is sent
             // after finish().
             case 0:
-                String str = AIImageGeneratedActivity.DEFAULT_NAME;
                 aIImageGeneratedActivity.finish();
                 AIGCReportHelper.reportImageGeneratePageClick(aIImageGeneratedActivity.generateBean, "3");
                 return;
             case 1:
-                String str2 = AIImageGeneratedActivity.DEFAULT_NAME;
                 aIImageGeneratedActivity.getClass();
                 if (!DeviceInfo2.isFastClick()) {
                     // 0 is PackageManager.PERMISSION_GRANTED. When the permission is missing, this
@@ -54,7 +52,6 @@ public final class AIImageClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                String str3 = AIImageGeneratedActivity.DEFAULT_NAME;
                 aIImageGeneratedActivity.getClass();
                 // When requestPicAndMovPermission returns false, nothing happens on this click.
                 if (!DeviceInfo2.isFastClick() && ThemeUtils.requestPicAndMovPermission(aIImageGeneratedActivity, false)) {

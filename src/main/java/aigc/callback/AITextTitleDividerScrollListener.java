@@ -7,7 +7,7 @@ import com.evmerel.theme.aigc.AITextGeneratedActivity;
 /**
  * Only OnTransContent does work. The other spring-scroll callbacks are no-ops.
  */
-public final class AITextTitleDividerScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class AITextTitleDividerScrollListener implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final AITextGeneratedActivity activity;
 
     public AITextTitleDividerScrollListener(AITextGeneratedActivity activity) {

@@ -102,7 +102,6 @@ public final class VideoCropResultAction implements ActionCallback {
                 // and the same single-parent rule applies.
                 View view2 = (View) first;
                 RadioItemViewHolder radioHolder = (RadioItemViewHolder) second;
-                int viewType = RadioItemViewHolder.VIEW_TYPE;
                 Context context2 = view2.getContext();
                 int dimensionPixelSize2 = context2.getResources().getDimensionPixelSize(R.dimen.dimen_24);
                 FrameLayout frameLayout2 = new FrameLayout(view2.getContext());

@@ -47,7 +47,7 @@ public class RemoveDisabledTask extends SafeRunnable2 {
       if (PointUtils.isCollectionEmpty(actions)) {
          return;
       }
-      PointManager pointManager = PointManager.InstanceHolder.INSTANCE;
+      PointManager pointManager = PointManager.Holder.INSTANCE;
       SharedPreferences preferences = pointManager.context.getSharedPreferences("point_sdk_preference", 0);
       String disableActionMap = preferences.getString("prefs.disable_action_map", "");
       try {
@@ -68,7 +68,7 @@ public class RemoveDisabledTask extends SafeRunnable2 {
          }
          Gson gson1 = new Gson();
          String json = gson1.toJson(disabledActionMap);
-         PointPrefs.setDisableActionMap(PointManager.InstanceHolder.INSTANCE.context, json);
+         PointPrefs.setDisableActionMap(PointManager.Holder.INSTANCE.context, json);
       } catch (Exception e) {
          LogUtils2.error("ReportManager", "removeDisableItemByActionId error");
       }

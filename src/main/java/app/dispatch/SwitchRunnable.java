@@ -106,7 +106,6 @@ implements Runnable {
             }
             case 26: {
                 VSearchEditText searchEditText = (VSearchEditText)((FocusChangeListener)this.target).target;
-                int constant = VSearchEditText.F;
                 searchEditText.b();
                 return;
             }

@@ -33,7 +33,7 @@ public final class CollectStateListener implements CollectViewCallback {
     public boolean updateCollectView(boolean isCollect, ThemeItem themeItem, int itemPosition) {
         // The log dereferences the themeItem argument, so a null argument throws before any check.
         ThemeLog.e("ImmersionResLitePreviewBase",
-                TextHelper.newBuilder("updateCollectView isCollect : ", isCollect, "，themeItem: +").append(themeItem.toString())
+                TextHelper.newBuilderWithBool("updateCollectView isCollect : ", isCollect, "，themeItem: +").append(themeItem.toString())
                         .append("itemPos :").append(itemPosition).toString());
         // Returns false and changes nothing when the preview has no item.
         if (preview.themeItem == null) return false;

@@ -220,7 +220,6 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ResBasePreview resBasePreview = (ResBasePreview) this.receiver;
                 ApplyParams applyParams5 = (ApplyParams) this.argument;
-                int i4 = ResBasePreview.defaultState;
                 resBasePreview.getClass();
                 try {
                     String currentUseId2 = ThemeUtils.getCurrentUseId(resBasePreview.resType);

@@ -3,15 +3,14 @@ package app.dispatch2;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.rx.ResultConsumer;
-import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 /**
  * Logs an install error and reports failure to the callback.
  */
 public final class InstallFailureConsumer implements ResultConsumer {
-    public final LiveWallpaperInstallCallback callback;
+    public final InstallCallback callback;
 
-    public InstallFailureConsumer(LiveWallpaperInstallCallback callback) {
+    public InstallFailureConsumer(InstallCallback callback) {
         this.callback = callback;
     }
 
@@ -26,7 +25,7 @@ public final class InstallFailureConsumer implements ResultConsumer {
      */
     public void accept(Throwable throwable) {
         ThemeLog.d("ResLitePreviewBase ", "error :" + throwable.getMessage());
-        LiveWallpaperInstallCallback callback = this.callback;
+        InstallCallback callback = this.callback;
         if (callback != null) {
             ((InstallResultCallback) callback).installResult(false);
         }

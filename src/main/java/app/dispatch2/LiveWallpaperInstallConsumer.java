@@ -3,15 +3,14 @@ package app.dispatch2;
 import com.evmerel.theme.utils.ThemeLog;
 
 import app.rx.ResultConsumer;
-import com.evmerel.theme.activity.LiveWallpaperInstallCallback;
 
 /**
  * Passes the live wallpaper install result on to the callback.
  */
 public final class LiveWallpaperInstallConsumer implements ResultConsumer {
-    public final LiveWallpaperInstallCallback callback;
+    public final InstallCallback callback;
 
-    public LiveWallpaperInstallConsumer(LiveWallpaperInstallCallback installCallback) {
+    public LiveWallpaperInstallConsumer(InstallCallback installCallback) {
         this.callback = installCallback;
     }
 
@@ -25,7 +24,7 @@ public final class LiveWallpaperInstallConsumer implements ResultConsumer {
      * InstallResultCallback, because it is cast before use.
      */
     public void accept(Boolean result) {
-        LiveWallpaperInstallCallback installCallback = this.callback;
+        InstallCallback installCallback = this.callback;
         if (result.booleanValue()) {
             ThemeLog.d("ResLitePreviewBase ", "installLiveWallpaperApk success");
             if (installCallback != null) {

@@ -42,7 +42,7 @@ public final class MashUpCheckBoxClickListener implements View.OnClickListener {
                 // Scans from the end and handles only the last matching entry. A checked box keeps
                 // its place in the list.
                 for (int size = preview.applyTypes.size() - 1; size >= 0; size--) {
-                    if (intValue == preview.applyTypes.get(size).intValue()) {
+                    if (intValue == ((Integer) preview.applyTypes.get(size)).intValue()) {
                         preview.applyTypes.remove(size);
                         if (checkBox.isChecked()) {
                             preview.applyTypes.add(size, Integer.valueOf(intValue));

@@ -61,7 +61,7 @@ public final class PreviewPageChangeCallback extends ViewPager2.OnPageChangeCall
                 "ImmersionResLitePreviewBase");
         // While the parent is hidden, the children's visibility hints are left as they were.
         if (isParentVisible) {
-            List<Fragment> fragments = preview.getChildFragmentManager().c.f();
+            List<Fragment> fragments = preview.getChildFragmentManager().getFragments();
             // 遍历子 Fragment 设置可见性
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ImmersionResPreviewVideoPaperItem) {

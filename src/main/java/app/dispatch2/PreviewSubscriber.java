@@ -68,7 +68,6 @@ public final class PreviewSubscriber implements Observer {
         }
         PluginUtils.infoWithBoolean("onComplete-isInitLayout:", z, "ResLitePreviewOnline");
         if (z) {
-            int initialState = ResLitePreviewOnline.INITIAL_STATE;
             preview.onLoadFinished();
         }
     }

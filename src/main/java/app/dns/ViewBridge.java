@@ -510,7 +510,6 @@ public class ViewBridge implements b0_2, ValueSupplier, DataCallback, LifecycleL
     @Override
     public final void onSuccess(Object result) {
         OfflineNlpRequest offlineNlpRequest = (OfflineNlpRequest) this.target;
-        int defaultCode = OfflineNlpRequest.CODE_DEFAULT;
         // Message 1 is removed before any result is delivered, even for API types that report
         // nothing.
         offlineNlpRequest.workHandler.removeMessages(1);

@@ -47,7 +47,7 @@ public class FeedbackItemActionHandler {
         } else {
             pendingRemoveItem = item;
             pendingRemove = true;
-            AccountManager.getInstance().toVivoAccount(activity);
+            app.account.BusinessAbilityHelper.toVivoAccount(activity);
         }
     }
 
@@ -61,7 +61,7 @@ public class FeedbackItemActionHandler {
         } else {
             pendingFavoriteItem = item;
             pendingFavorite = true;
-            AccountManager.getInstance().toVivoAccount(activity);
+            app.account.BusinessAbilityHelper.toVivoAccount(activity);
         }
     }
 

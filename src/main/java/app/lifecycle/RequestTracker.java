@@ -101,16 +101,16 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
     public void setProgress(float progress) {
         boolean contentOnLeft = ((SplitViewHolder) secondary).isContentOnLeft();
         SplitViewHolder holder = (SplitViewHolder) secondary;
-        if (holder.focusAnimating) {
+        if (holder.mFocusAnimationing) {
             if (this.isPaused) {
                 float mainX;
                 float contentX;
                 if (!contentOnLeft) {
-                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
-                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width;
+                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.mWidth.width * -0.3f;
+                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.mWidth.width;
                 } else {
-                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.layoutState.width;
-                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.layoutState.width * -0.3f;
+                    mainX = (1.0f - holder.mEnterInterpolatorContent.getInterpolation(progress)) * holder.mWidth.width;
+                    contentX = holder.mExitInterpolatorContent.getInterpolation(progress) * holder.mWidth.width * -0.3f;
                 }
                 if (RxuiLog.debugEnabled) {
                     RxuiLog.debug("SplitViewHolder",
@@ -120,31 +120,31 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 holder.mMainContainer.setX(mainX);
                 holder.mContentContainer.setX(contentX);
                 // Alpha changes only while the chosen mask view is visible (0 is View.VISIBLE).
-                StatusBarSplitHolder splitHolder = holder.maskHelper;
+                StatusBarSplitHolder splitHolder = holder.mStatusBarSplitHolder;
                 if (splitHolder != null) {
                     View maskView = !splitHolder.statusBarMode ? splitHolder.contentView : splitHolder.statusBarContentView;
                     if (maskView != null && maskView.getVisibility() == 0) {
-                        holder.maskHelper.setContentAlpha(1.0f - holder.focusInterpolator.getInterpolation(progress));
+                        holder.mStatusBarSplitHolder.setContentAlpha(1.0f - holder.mMaskInterpolator.getInterpolation(progress));
                     }
                 }
                 // The mask sits one width left of the content, e.g. contentX 1000 puts it at 0.
-                holder.maskHelper.setContentX(contentX - holder.layoutState.width);
+                holder.mStatusBarSplitHolder.setContentX(contentX - holder.mWidth.width);
             } else {
-                StatusBarSplitHolder splitHolder = holder.maskHelper;
+                StatusBarSplitHolder splitHolder = holder.mStatusBarSplitHolder;
                 if (splitHolder != null) {
                     View maskView = !splitHolder.statusBarMode ? splitHolder.contentView : splitHolder.statusBarContentView;
                     if (maskView != null && maskView.getVisibility() == 0) {
-                        holder.maskHelper.setContentAlpha(holder.focusInterpolator.getInterpolation(progress));
+                        holder.mStatusBarSplitHolder.setContentAlpha(holder.mMaskInterpolator.getInterpolation(progress));
                     }
                 }
                 float mainX;
                 float contentX;
                 if (!contentOnLeft) {
-                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width * -0.3f;
-                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width;
+                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.mWidth.width * -0.3f;
+                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.mWidth.width;
                 } else {
-                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.layoutState.width;
-                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.layoutState.width * -0.3f;
+                    mainX = holder.mEnterInterpolatorMain.getInterpolation(progress) * holder.mWidth.width;
+                    contentX = (1.0f - holder.mEnterInterpolatorMain.getInterpolation(progress)) * holder.mWidth.width * -0.3f;
                 }
                 if (RxuiLog.debugEnabled) {
                     RxuiLog.debug("SplitViewHolder",
@@ -153,7 +153,7 @@ public final class RequestTracker implements MessageListener, AnimationCallback 
                 }
                 holder.mMainContainer.setX(mainX);
                 holder.mContentContainer.setX(contentX);
-                holder.maskHelper.setContentX(contentX - holder.layoutState.width);
+                holder.mStatusBarSplitHolder.setContentX(contentX - holder.mWidth.width);
             }
         }
     }

@@ -214,8 +214,6 @@ public final class NlpConnection extends AbsServiceConnection implements Request
         if(binder == null) {
             return;
         }
-        // touches the stub class so it is initialized
-        int stubMarker = NlpRequestStub.MARKER;
         NlpRequestInterface remote;
 
         IInterface queryLocalInterface = binder.queryLocalInterface("com.vivo.aiservice.nlp.INLPRequestNew");

@@ -19,7 +19,7 @@ public class JumpCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // At the end the label shows the text with no number after it.
         SplashView splashView = this.splashView;
-        TextView textView = splashView.jumpViewText;
+        TextView textView = splashView.mJumpViewText;
         if (textView != null) {
             textView.setText(splashView.getResources().getString(R.string.jump_over));
         }
@@ -28,11 +28,11 @@ public class JumpCountDownTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public final void onTick(long millisUntilFinished) {
         SplashView splashView = this.splashView;
-        if (splashView.jumpViewText != null) {
+        if (splashView.mJumpViewText != null) {
             // Integer division floors the seconds: 2999 ms shows 2, and a last tick under 1000 ms
             // shows 0.
             String valueOf = String.valueOf((int) (millisUntilFinished / 1000));
-            splashView.jumpViewText.setText(splashView.getResources().getString(R.string.jump_over) + valueOf);
+            splashView.mJumpViewText.setText(splashView.getResources().getString(R.string.jump_over) + valueOf);
         }
     }
 }

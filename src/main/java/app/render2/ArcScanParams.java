@@ -5,11 +5,15 @@ import android.graphics.Paint;
 
 /**
  * A rectangular layer filled with its paint (whose shader gives the light). A disabled layer draws
- * nothing; useCustomClip marks a layer whose clip path its effect sets itself.
+ * nothing; useCustomClip marks a layer whose clip path its effect sets itself. With roundCorner
+ * the rect's corners are rounded by cornerRadiusX and cornerRadiusY.
  */
 public class ArcScanParams extends Logger2 {
     public boolean enabled = true;
     public boolean useCustomClip;
+    public boolean roundCorner;
+    public float cornerRadiusX;
+    public float cornerRadiusY;
 
     public ArcScanParams(Paint paint) {
         super(paint);
@@ -18,7 +22,11 @@ public class ArcScanParams extends Logger2 {
     @Override
     public void draw(Canvas canvas) {
         if (enabled && width > 0 && height > 0) {
-            canvas.drawRect(0, 0, width, height, paint);
+            if (roundCorner) {
+                canvas.drawRoundRect(0, 0, width, height, cornerRadiusX, cornerRadiusY, paint);
+            } else {
+                canvas.drawRect(0, 0, width, height, paint);
+            }
         }
     }
 }

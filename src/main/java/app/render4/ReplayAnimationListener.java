@@ -57,7 +57,6 @@ public final class ReplayAnimationListener implements ValueAnimator.AnimatorUpda
                     ViewWrapper viewWrapper2 = (ViewWrapper) replayListener;
                     LiveTextLog.debug("CutoutSelectTextView", "replay dynamicPic");
                     CutoutSelectTextView selectView = (CutoutSelectTextView) viewWrapper2.view;
-                    int i2 = CutoutSelectTextView.defaultFlag;
                     selectView.mGestureHandler.playing = false;
                     selectView.mVisibleIds.clear();
                     selectView.handler.removeCallbacksAndMessages(null);

@@ -11,7 +11,7 @@ import com.vivo.daltetra.cv.local.internal.ApiResponse;
 import app.log.AppUtils;
 
 import logging.CvLogger;
-import cvcore.SdkGlobals;
+import sdkcore.SdkGlobals;
 
 import vision2.CvAsyncRequest;
 import vision2.CvRequestBuilder;

@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import android.content.Intent;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -8,9 +10,9 @@ public final class ObjectImageViewModel extends ViewModel {
     /**
      * Created once per view model; the getter returns this same instance.
      */
-    public final MutableLiveData objectImageSelectedLiveData = new MutableLiveData();
+    public final MutableLiveData<Intent> objectImageSelectedLiveData = new MutableLiveData<>();
 
-    public MutableLiveData getObjectImageSelectedLiveData() {
+    public MutableLiveData<Intent> getObjectImageSelectedLiveData() {
         return objectImageSelectedLiveData;
     }
 }

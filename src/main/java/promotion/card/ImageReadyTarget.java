@@ -37,7 +37,7 @@ public final class ImageReadyTarget extends SimpleTarget<Bitmap> {
             return;
         }
         // The card and companion animators start together.
-        promCardLayout.showAnimatorSet.play(promCardLayout.showAnimator).with(promCardLayout.showCompanionAnimator);
+        promCardLayout.showAnimatorSet.play(promCardLayout.showAlphaAnimator).with(promCardLayout.showTranslationAnimator);
         promCardLayout.showAnimatorSet.start();
     }
 }

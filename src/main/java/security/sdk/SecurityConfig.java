@@ -22,4 +22,8 @@ public final class SecurityConfig {
         }
 
     }
+
+    /** Optional settings of the security SDK; the initializer passes none. */
+    public static class Options {
+    }
 }

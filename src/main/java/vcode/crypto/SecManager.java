@@ -21,9 +21,9 @@ import com.vivo.vcodeimpl.security.SecUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import vcode.module.ModuleStorage;
-import vcode.prefs.ModulePrefs;
-import vcode.security.CipherResult;
+import storage.ModuleStorage;
+import prefs.MemorySharedPreferences;
+import cipher.CipherResult;
 
 /**
  * Chooses the cipher path by mode. Mode 2 uses MaoDunSecUtils and mode 1 uses SecUtils with a
@@ -111,13 +111,13 @@ public class SecManager {
         Context context = TrackerConfigImpl.getInstance().getContext();
         Objects.requireNonNull(ModuleStorage.Holder.INSTANCE);
         // each error type is reported only once per stored date value
-        if (dateValue.equals(SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules") : context.getSharedPreferences("modules", 0), "enc_date" + type, ""))) {
+        if (dateValue.equals(SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules") : context.getSharedPreferences("modules", 0), "enc_date" + type, ""))) {
             return;
         }
         Context prefsContext = TrackerConfigImpl.getInstance().getContext();
         // The marker is stored before the module id check, so a missing id still suppresses
         // repeats for that date value.
-        SPUtils.apply(SystemUtil.isMemoryOptimization(prefsContext) ? new ModulePrefs("modules") : prefsContext.getSharedPreferences("modules", 0), "enc_date" + type, dateValue);
+        SPUtils.apply(SystemUtil.isMemoryOptimization(prefsContext) ? new MemorySharedPreferences("modules") : prefsContext.getSharedPreferences("modules", 0), "enc_date" + type, dateValue);
         String selfModuleId = ModuleIdManager.getSelfModuleId();
         if (TextUtils.isEmpty(selfModuleId)) {
             return;

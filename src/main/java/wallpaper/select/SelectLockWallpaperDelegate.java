@@ -29,7 +29,7 @@ public class SelectLockWallpaperDelegate extends WallpaperSelectorBase {
         try {
             // If showing the dialog throws, the error is only logged and the wallpaper is not
             // applied.
-            ThemeDialogManager.showBindDialogOfInUse(activity, new BindDialogClickListener(this, wallpaperInfo, 1));
+            ThemeDialogManager.showBindDialogOfInUse(activity, true, new BindDialogClickListener(this, wallpaperInfo, 1));
         } catch (Exception e) {
             a_2.z(e, ConcatUtils.newBuilderWith("[showSelectedWallpaperBindDialog] e="), "SelectLockWallpaperDelegate");
         }

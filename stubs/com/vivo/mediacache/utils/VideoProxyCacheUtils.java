@@ -17,12 +17,12 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 // Stands in for the proxy cache SDK's helpers: cache names (md5 of the url), the local proxy url
-// of a cache name, the info file of a cache folder, and quiet closing.
+// of a cache name (at LocalProxyCacheServer's port), the info file of a cache folder, and quiet closing.
 public final class VideoProxyCacheUtils {
     private static final String TAG = "VideoProxyCacheUtils";
     private static final String INFO_FILE = "video.info";
-    // The local proxy server's address; the server itself is part of the SDK, not of this tree.
-    private static final String LOCAL_PROXY_URL = "http://127.0.0.1:8090/";
+    // The port LocalProxyCacheServer listens on, once it has started.
+    private static volatile int sLocalPort;
     // The key under which the share url of a video travels in a task's extra info.
     public static final String SHARE_URL = "share_url";
 
@@ -45,8 +45,12 @@ public final class VideoProxyCacheUtils {
         }
     }
 
+    public static void setLocalPort(int port) {
+        sLocalPort = port;
+    }
+
     public static String getProxyUrl(String cacheFileName) {
-        return LOCAL_PROXY_URL + cacheFileName;
+        return "http://127.0.0.1:" + sLocalPort + "/" + cacheFileName;
     }
 
     public static String getShareUrl(Map<String, Object> extraInfo) {

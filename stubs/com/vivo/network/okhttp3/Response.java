@@ -5,6 +5,7 @@ public class Response {
     public ResponseBody x;
     public Object t;
     public int code;
+    public Protocol protocol;
     public ResponseBody body;
     public String header(String p0) { return null; }
 }

@@ -7,5 +7,5 @@ public class CompatModulesId {
     public List<String> getfCompat() { return null; }
     public List<String> getnCompat() { return null; }
     public List<String> getkCompat() { return null; }
-    public Object getLayer(String p0) { return null; }
+    public int getLayer(String p0) { return 0; }
 }

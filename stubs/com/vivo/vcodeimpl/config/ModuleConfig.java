@@ -28,7 +28,7 @@ public class ModuleConfig {
     public void setVersion(Object p0) {}
     public boolean isEmpty() { return false; }
     public Object getBaseConfig() { return null; }
-    public Object getUploadPolicy() { return null; }
+    public UploadConfig getUploadPolicy() { return mUploadConfig; }
     public boolean c() { return false; }
     public Object getLimitConfig() { return null; }
     public Object b() { return null; }

@@ -40,7 +40,7 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder {
         FontSizeUtils.resetFontsizeIfneeded(view.getContext(), rmbText, 6);
         FontSizeUtils.resetFontsizeIfneeded(view.getContext(), limitAmount, 6);
         FontSizeUtils.resetFontsizeIfneeded(view.getContext(), couponName, 6);
-        FontSizeUtils.resetFontsizeIfneeded(view.getContext(), acceptButton, 6);
+        FontSizeUtils.resetFontsizeIfneeded(view.getContext(), acceptButton.getButtonTextView(), 6);
         FontSizeUtils.resetFontsizeIfneeded(view.getContext(), tipText, 6);
         FontSizeUtils.resetFontsizeIfneeded(view.getContext(), validPeriod, 6);
     }

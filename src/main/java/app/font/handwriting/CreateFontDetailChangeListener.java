@@ -29,7 +29,7 @@ public final class CreateFontDetailChangeListener implements FontDetailListener 
         if (fragment.cachedList != null) {
             // Only the first item with the same name is replaced. The break avoids modifying the
             // list while iterating it.
-            for (ThemeItem item : fragment.cachedList) {
+            for (ThemeItem item : (java.util.List<ThemeItem>) fragment.cachedList) {
                 if (item.getName().equals(detailItem.getName())) {
                     fragment.cachedList.remove(item);
                     break;

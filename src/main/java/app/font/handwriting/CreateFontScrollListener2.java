@@ -9,7 +9,7 @@ import com.evmerel.theme.makefont.CreateFontFragment;
 /**
  * Nested-scroll callback for the create-font list. It drives toolbar and footer blur.
  */
-public final class CreateFontScrollListener2 implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class CreateFontScrollListener2 implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final CreateFontFragment fragment;
     public final RecyclerViewScrollBlur scrollHelper;
     public final ScrollBlurCallback scrollCallback;

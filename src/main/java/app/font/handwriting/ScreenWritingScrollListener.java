@@ -11,7 +11,7 @@ import app.blur.ScrollBlurCallback;
  * Nested-scroll callback for the screen-writing page. Unlike the create-font one, it has no footer
  * and no divider handling.
  */
-public final class ScreenWritingScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class ScreenWritingScrollListener implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final ScreenWritingFragment fragment;
     public final RecyclerViewScrollBlur scrollHelper;
     public final ScrollBlurCallback scrollCallback;

@@ -23,11 +23,9 @@ public final class EditBarClickListener implements View.OnClickListener {
         EditThemeManagerActivity activity = this.activity;
         switch (i) {
             case 0:
-                int finishFlag = EditThemeManagerActivity.defaultFlag;
                 activity.finish();
                 return;
             default:
-                int scrollFlag = EditThemeManagerActivity.defaultFlag;
                 activity.scrollToTop();
                 return;
         }

@@ -34,7 +34,6 @@ public final class AdapterChangeListener implements ViewPager.OnAdapterChangeLis
                 return;
             default:
                 VPageIndicatorNumber vPageIndicatorNumber = (VPageIndicatorNumber) view;
-                int i10 = VPageIndicatorNumber.sState;
                 vPageIndicatorNumber.updateState(false);
                 return;
         }

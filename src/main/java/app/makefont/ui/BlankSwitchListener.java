@@ -17,7 +17,6 @@ public class BlankSwitchListener implements BlankSwitchLayout.SwitchListener {
     @Override
     // com.evmerel.theme.makefont.view.BlankSwitchLayout.SwitchListener
     public void OnSwitch(boolean isNext) {
-        final int initialIndex = HandWritingFragment.INITIAL_INDEX;
         // Save before switching so the glyph is stored under the old currentChar.
         this.fragment.saveCurrentChar();
         this.fragment.showChar(isNext ? this.fragment.sampleText.getNextChar(this.fragment.currentChar) : this.fragment.sampleText.getPreChar(this.fragment.currentChar));

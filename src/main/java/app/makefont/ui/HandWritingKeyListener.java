@@ -16,7 +16,6 @@ public class HandWritingKeyListener implements HandWritingView.HandWritingAction
 
     // com.evmerel.theme.makefont.view.HandWritingView.HandWritingActionListener
     public void onKeyUp() {
-        final int initialIndex = HandWritingFragment.INITIAL_INDEX;
         // Records only the first key-up since the last switch. BlankSwitchListener measures from
         // this time and resets it to 0.
         if (this.fragment.lastTouchTime == 0) {

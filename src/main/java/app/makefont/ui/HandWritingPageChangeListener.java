@@ -26,12 +26,12 @@ public class HandWritingPageChangeListener implements ViewPager.OnPageChangeList
     public void onPageSelected(int position) {
         // The active canvas follows the selected page. When it is null, pen info is skipped but
         // undo and redo still refresh.
-        this.fragment.handWritingView = this.fragment.writingAdapter.getCurView();
+        this.fragment.handWritingView = this.fragment.pagerAdapter.getCurView();
         HandWritingView handWritingView = this.fragment.handWritingView;
         if (handWritingView != null) {
             // Each page has its own view, so pen settings are applied again on selection.
             handWritingView.setPenInfo(this.fragment.penInfo);
         }
-        this.fragment.updateUndoRedoState();
+        this.fragment.updateFootButtons();
     }
 }

@@ -4,7 +4,7 @@ import com.evmerel.theme.makefont.HandWritingFragment;
 import com.evmerel.theme.makefont.view.HandWritingView;
 import com.evmerel.theme.makefont.view.HandWritingViewAdapter;
 
-public class ItemInstancedListener implements HandWritingViewAdapter.ItemInstanceListener {
+public class ItemInstancedListener implements HandWritingViewAdapter.OnItemInstancedListener {
     public final HandWritingFragment fragment;
 
     public ItemInstancedListener(HandWritingFragment vHandWritingFragment) {
@@ -17,7 +17,7 @@ public class ItemInstancedListener implements HandWritingViewAdapter.ItemInstanc
         // canvas, and then undo and redo are refreshed.
         if (position == this.fragment.writingPager.getCurrentItem()) {
             this.fragment.handWritingView = handWritingView;
-            this.fragment.updateUndoRedoState();
+            this.fragment.updateFootButtons();
         }
     }
 }

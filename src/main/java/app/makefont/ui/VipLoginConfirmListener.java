@@ -21,7 +21,6 @@ public class VipLoginConfirmListener implements VipDialogManager.VipNewEquipment
     @Override
     // com.evmerel.theme.utils.VipDialogUtils.VipNewEquipmentClickListener
     public void onNewEquipmentMemberConfirmationOkClick() {
-        final int defaultIndex = CreateFontFragment.DEFAULT_INDEX;
         // The task is stored on the fragment and given its callbacks before it is posted, so no
         // result can arrive before a handler is set.
         this.fragment.memberLoginTask = new GetVipMemberLogin();

@@ -1,19 +1,18 @@
 package app.makefont.ui;
 
 import com.evmerel.theme.makefont.HandWritingFragment;
-import com.evmerel.theme.makefont.view.HandWritingView;
+import makefont.handwriting.StrokeStateListener;
 
-public class WritingStrokeListener implements HandWritingView.StrokeStateListener {
+public class WritingStrokeListener implements StrokeStateListener {
     public final HandWritingFragment fragment;
 
     public WritingStrokeListener(HandWritingFragment vHandWritingFragment) {
         this.fragment = vHandWritingFragment;
     }
 
-    // com.evmerel.theme.makefont.view.HandWritingView.StrokeStateListener
+    @Override
     public void onStrokeStateChanged() {
-        final int initialIndex = HandWritingFragment.INITIAL_INDEX;
         // Every stroke change refreshes undo and redo, so their state tracks the current canvas.
-        this.fragment.updateUndoRedoState();
+        this.fragment.updateFootButtons();
     }
 }

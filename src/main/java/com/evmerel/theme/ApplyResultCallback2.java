@@ -78,12 +78,12 @@ public final class ApplyResultCallback2 implements BooleanCallback {
                 // or apply work runs. The same holds in the branches below.
                 previewActivity.getClass();
                 try {
-                    ThemeLog.d("ImmersionResBasePreview", "doRealApply() mController: " + (previewActivity.ixtaVoItemInfo != null ? "not null" : "null"));
+                    ThemeLog.d("ImmersionResBasePreview", "doRealApply() mController: " + (previewActivity.resDownloadService != null ? "not null" : "null"));
                     if (success) {
                         // The failure text is read from the screen now, so the listener already
                         // holds it when a later "failed" response arrives.
                         ApplyResponseHandler responseListener = new ApplyResponseHandler(previewActivity, previewActivity.getString(R.string.application_of_failure));
-                        previewActivity.ixtaVoItemInfo.doApply(resPath, applicationType, responseListener);
+                        previewActivity.resDownloadService.doApply(resPath, applicationType, responseListener);
                     } else {
                         ThemeLog.d("ImmersionResBasePreview", "mController connectService is not connect");
                         // Follow-up work goes to the app handler instead of running on the thread

@@ -66,7 +66,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
                 ResBasePreview resBasePreview = (ResBasePreview) this.target;
                 ResBasePreview.RetainSwitchDialogCallback retainSwitchDialogCallback = (ResBasePreview.RetainSwitchDialogCallback)this.payload;
-                int i3 = ResBasePreview.priceErrorCount;
+                int i3 = ResBasePreview.priceErrorNum;
                 Objects.requireNonNull(resBasePreview);
                 VivoDataReporter.getInstance().reportFreeTimeLimitUseDialogClick(11, 12, 2);
                 if (retainSwitchDialogCallback != null) {

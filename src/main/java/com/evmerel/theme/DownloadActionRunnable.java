@@ -27,7 +27,7 @@ public final class DownloadActionRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 String path = this.json;
-                int priceErrorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int priceErrorCount = ImmersionResPreviewOnline.priceErrorNum;
                 // Actions 0 and 1 do the same thing.
                 ApplyThemeUtils.chmodFile(new File(path));
                 return;

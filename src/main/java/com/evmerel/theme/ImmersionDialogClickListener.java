@@ -29,13 +29,13 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
             // Action 0 continues applying after the night mode hint, without touching the selected
             // types.
             case 0: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ThemeUtils.continueCloseNightModeHint();
                 immersionResPreviewOnline.continueApplyAfterNightMode();
                 return;
             }
             case 1: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ArrayList<Integer> applyTypes = immersionResPreviewOnline.applyTypes;
                 if (applyTypes != null) {
                     applyTypes.clear();
@@ -44,7 +44,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
                 return;
             }
             case 2: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 // Actions 2, 4 and 6 need applyTypes to be non-null, since they add without
                 // checking.
                 immersionResPreviewOnline.applyTypes.add(applyType);
@@ -52,7 +52,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
                 return;
             }
             case 3: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ArrayList<Integer> applyTypes = immersionResPreviewOnline.applyTypes;
                 if (applyTypes != null) {
                     applyTypes.clear();
@@ -61,13 +61,13 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
                 return;
             }
             case 4: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 immersionResPreviewOnline.applyTypes.add(Integer.valueOf(109));
                 immersionResPreviewOnline.applyWithSelectedTypes();
                 return;
             }
             case 5: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ArrayList<Integer> applyTypes = immersionResPreviewOnline.applyTypes;
                 if (applyTypes != null) {
                     applyTypes.clear();
@@ -76,7 +76,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
                 return;
             }
             case 6: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 immersionResPreviewOnline.applyTypes.add(applyType);
                 immersionResPreviewOnline.applyWithSelectedTypes();
                 return;
@@ -84,7 +84,7 @@ public final class ImmersionDialogClickListener implements DialogInterface.OnCli
             // Any unknown action code is handled like a cancel, which clears the selected types
             // when present.
             default: {
-                int flag = ImmersionResPreviewOnline.DEFAULT_FLAG;
+                int flag = ImmersionResPreviewOnline.priceErrorNum;
                 ArrayList<Integer> applyTypes = immersionResPreviewOnline.applyTypes;
                 if (applyTypes != null) {
                     applyTypes.clear();

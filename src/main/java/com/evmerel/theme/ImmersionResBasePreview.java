@@ -242,9 +242,7 @@ import point.report.ReportManager;
 import android.graphics.Color;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import com.evmerel.theme.utils.AccessibilityHelper;
 import com.evmerel.theme.utils.CountFormatUtils;
-import com.evmerel.theme.utils.DeviceTypeHelper;
 import com.evmerel.theme.utils.PreviewUiHelper;
 import router.RouterHelper;
 import app.account.BusinessAbilityHelper;
@@ -3920,7 +3918,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // resolves while detached.
         Resources resources = context != null ? context.getResources() : ThemeApp.getInstance().getResources();
         // Layout adjustment only applies to phones, not to fold or pad devices
-        boolean needAdjust = !DeviceTypeHelper.getInstance().isFold() && !DeviceTypeHelper.getInstance().isPad()
+        boolean needAdjust = !CommonUtils2.getInstance().isFold() && !CommonUtils2.getInstance().isPad()
                 ? adjustLayout : false;
         if (item != null && resources != null) {
             // Category 105 never gets the phone layout adjustment.
@@ -3965,7 +3963,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                 collectNumText.setText(CountFormatUtils.getCollectNum(collectNum, ThemeUtils.sLocale));
             }
             // Share stays hidden on fold devices even when showShare is true.
-            if (showShare && !DeviceTypeHelper.getInstance().isFold()) {
+            if (showShare && !CommonUtils2.getInstance().isFold()) {
                 shareIcon.setVisibility(View.VISIBLE);
                 shareText.setVisibility(View.VISIBLE);
                 Drawable shareDrawable = createSymbolIcon(1073222, 600, DensityUtil.sp2pxInt(16.0F),
@@ -4008,7 +4006,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     String downloaded = resources.getString(R.string.downloaded);
                     String name = item.getName();
                     String doubleClick = resources.getString(R.string.barrier_free_audio_double_click);
-                    AccessibilityHelper.setPlainTextDesc(trialLayout, tryToUse + downloaded + name + doubleClick);
+                    AccessibilityUtils2.setPlainTextDesc(trialLayout, tryToUse + downloaded + name + doubleClick);
                 } else if (item.getFlagDownloading()) {
                     // The state comes from themeItem but the progress comes from item. Download
                     // states other than 1 (paused) and 0 (running) leave the text and status
@@ -4017,7 +4015,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                         tryButtonText.setText(R.string.downloading_continue);
                         trialFunctionView.downloadPaused();
                         trialFunctionView.getDownloadPercentView().setProgress(item.getDownloadingProgress());
-                        AccessibilityHelper.setPlainTextDesc(trialLayout,
+                        AccessibilityUtils2.setPlainTextDesc(trialLayout,
                                 resources.getString(R.string.speech_downloading_continue));
                     } else if (themeItem.getDownloadState() == 0) {
                         tryButtonText.setText(R.string.description_text_downloading);
@@ -4035,7 +4033,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     builder.append(resources.getString(R.string.description_text_not_downloaded))
                             .append(resources.getString(R.string.speech_text_button))
                             .append(resources.getString(R.string.barrier_free_audio_double_click));
-                    AccessibilityHelper.setPlainTextDesc(trialLayout, builder.toString());
+                    AccessibilityUtils2.setPlainTextDesc(trialLayout, builder.toString());
                 }
             } else {
                 trialFunctionView.setVisibility(View.GONE);
@@ -4051,45 +4049,45 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
                     long collectionNum = themeItem.getCollectionNum();
                     String buttonLabel = resources.getString(R.string.speech_text_button);
                     String cancelHint = resources.getString(R.string.speech_click_twice_to_view_cancel);
-                    AccessibilityHelper.setPlainTextDesc(collectLayout,
+                    AccessibilityUtils2.setPlainTextDesc(collectLayout,
                             removeCollect + collectNumLabel + collectionNum + buttonLabel + cancelHint);
                 } else if (themeItem.getCollectionNum() > 0L) {
                     String collect = resources.getString(R.string.str_collect);
                     String collectNumLabel = resources.getString(R.string.collect_num);
                     long collectionNum = themeItem.getCollectionNum();
                     String buttonLabel = resources.getString(R.string.speech_text_button);
-                    AccessibilityHelper.setDoubleTapDesc(collectLayout,
+                    AccessibilityUtils2.setDoubleTapDesc(collectLayout,
                             collect + collectNumLabel + collectionNum + buttonLabel);
                 } else {
                     String collect = resources.getString(R.string.str_collect);
-                    AccessibilityHelper.setDoubleTapDesc(collectLayout, "" + collect);
+                    AccessibilityUtils2.setDoubleTapDesc(collectLayout, "" + collect);
                 }
                 if (collectLottieView != null) {
                     // Hides the icon from accessibility so the layout description is read once,
                     // not twice.
-                    AccessibilityHelper.ignoreChildAccessibility(collectLayout, collectLottieView);
+                    AccessibilityUtils2.ignoreChildAccessibility(collectLayout, collectLottieView);
                 }
             }
             if (shareLayout != null) {
                 if (shareText.getText() != null) {
-                    AccessibilityHelper.setDoubleTapDesc(shareLayout, shareText.getText().toString());
+                    AccessibilityUtils2.setDoubleTapDesc(shareLayout, shareText.getText().toString());
                 }
                 if (shareIcon != null) {
-                    AccessibilityHelper.ignoreChildAccessibility(shareLayout, shareIcon);
+                    AccessibilityUtils2.ignoreChildAccessibility(shareLayout, shareIcon);
                 }
             }
             // Both children are hidden so only the description set earlier on trialLayout is
             // announced.
             if (trialLayout != null && trialFunctionView != null) {
-                AccessibilityHelper.ignoreChildAccessibility(trialLayout, trialFunctionView);
-                AccessibilityHelper.ignoreChildAccessibility(trialLayout, tryButtonText);
+                AccessibilityUtils2.ignoreChildAccessibility(trialLayout, trialFunctionView);
+                AccessibilityUtils2.ignoreChildAccessibility(trialLayout, tryButtonText);
             }
             if (extraActionLayout != null) {
                 if (extraActionText.getText() != null) {
-                    AccessibilityHelper.setDoubleTapDesc(extraActionLayout, extraActionText.getText().toString());
+                    AccessibilityUtils2.setDoubleTapDesc(extraActionLayout, extraActionText.getText().toString());
                 }
                 if (extraActionIcon != null) {
-                    AccessibilityHelper.ignoreChildAccessibility(extraActionLayout, extraActionIcon);
+                    AccessibilityUtils2.ignoreChildAccessibility(extraActionLayout, extraActionIcon);
                 }
             }
         }
@@ -4177,7 +4175,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
             // item is marked downloaded.
             if (bottomButtonView != null && !themeItem.getPaperDownCaceled()
                     && themeItem.getFlagDownload()) {
-                if (AccessibilityHelper.isTalkBackOpened(ThemeApp.getInstance())) {
+                if (AccessibilityUtils2.isTalkBackOpened(ThemeApp.getInstance())) {
                     bottomButtonView.announceForAccessibility(getString(R.string.barrier_download_complete));
                 }
             }
@@ -4312,7 +4310,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         if (navBarHelper == null) {
             navBarHelper = new NavBarManager(ThemeApp.getInstance());
         }
-        boolean isFold = DeviceTypeHelper.getInstance().isFold();
+        boolean isFold = CommonUtils2.getInstance().isFold();
         int nowNavbarHeight = 0;
         boolean taskbarOn;
         int taskHeight;
@@ -4326,7 +4324,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         // On folds a visible launcher taskbar wins over the gesture bar, which wins over the nav
         // bar. taskbarOn is always false elsewhere, so other devices check only the gesture bar
         // and then the nav bar.
-        if (DeviceTypeHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (taskbarOn) {
                 nowNavbarHeight = taskHeight;
             } else if (navBarHelper.getGestureBarOn()) {
@@ -4353,7 +4351,7 @@ public class ImmersionResBasePreview extends androidx.fragment.app.Fragment impl
         }
         // On folds, downloaded non-inner category 9 wallpapers are prepared before the content is
         // shown.
-        if (DeviceTypeHelper.getInstance().isFold()) {
+        if (CommonUtils2.getInstance().isFold()) {
             if (themeItem != null && themeItem.getCategory() == 9 && !themeItem.getIsInnerRes() &&
                     themeItem.getFlagDownload()) {
                 WallpaperHelper.prepareFoldWallpaper(themeItem);

@@ -147,12 +147,12 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
         if (this.resType == 105) {
             StringBuilder sb;
             // The platform interface is fetched only if initialization left it unset.
-            if (this.ixtaVoItemInfo == null) {
+            if (this.resDownloadService == null) {
                 sb = new StringBuilder("getIxtaVoInterface1, mController is ");
-                ThemeLog.d("ImmersionResPreviewLocal", sb.append(this.ixtaVoItemInfo != null ? "not null" : "null").toString());
+                ThemeLog.d("ImmersionResPreviewLocal", sb.append(this.resDownloadService != null ? "not null" : "null").toString());
                 sb = new StringBuilder("getIxtaVoInterface2, mController is ");
-                this.ixtaVoItemInfo = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
-                ThemeLog.d("ImmersionResPreviewLocal", sb.append(this.ixtaVoItemInfo != null ? "not null" : "null").toString());
+                this.resDownloadService = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                ThemeLog.d("ImmersionResPreviewLocal", sb.append(this.resDownloadService != null ? "not null" : "null").toString());
             }
         }
     }
@@ -178,14 +178,14 @@ public class ImmersionResPreviewLocal extends ImmersionResBasePreview {
         // Kept so a later 110 message can rerun setupOnCreate with it.
         this.savedInstanceState = savedInstanceState;
         if (this.resType == 105) {
-            this.ixtaVoItemInfo = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+            this.resDownloadService = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
             // If the service interface is ready, setup happens now. Otherwise the service is bound
             // and a background task waits for it.
-            if (this.ixtaVoItemInfo != null) {
+            if (this.resDownloadService != null) {
                 setupOnCreate(savedInstanceState);
                 return;
             }
-            this.ixtaVoItemInfo = IxtaVoServiceManager.getInstance().connectNovolandService();
+            this.resDownloadService = IxtaVoServiceManager.getInstance().connectNovolandService();
             this.savedInstanceState = savedInstanceState;
             ThemeLog.i("ImmersionResPreviewLocal", "NovolandService now is null,wait ThemeApp init bind NovolandService");
             ThreadManager.getInstance().postRunnable(new WaitForServiceTask(this));

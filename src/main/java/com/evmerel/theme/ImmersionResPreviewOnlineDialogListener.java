@@ -22,7 +22,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
         switch (this.action) {
             case 0: {
                 ImmersionResPreviewOnline online = this.preview;
-                int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 // Throws NullPointerException before any side effect if preview is null.
                 Objects.requireNonNull(online);
                 ThemeUtils.continueCloseNightModeHint();
@@ -33,7 +33,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 break;
             case 2: {
                 ImmersionResPreviewOnline online = this.preview;
-                int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 // The type is added before refreshMashUpState so that the refresh sees it.
                 online.applyTypes.add(110);
                 online.refreshMashUpState();
@@ -43,7 +43,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 break;
             case 4: {
                 ImmersionResPreviewOnline online = this.preview;
-                int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 online.applyTypes.add(109);
                 online.refreshMashUpState();
                 return;
@@ -52,14 +52,14 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
                 break;
             case 6: {
                 ImmersionResPreviewOnline online = this.preview;
-                int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 online.applyTypes.add(110);
                 online.refreshMashUpState();
                 return;
             }
             default: {
                 ImmersionResBasePreview basePreview = this.preview;
-                int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+                int errorCount = ImmersionResPreviewOnline.priceErrorNum;
                 ArrayList<Integer> arrayList = basePreview.applyTypes;
                 if (arrayList != null) {
                     arrayList.clear();
@@ -70,7 +70,7 @@ public final class ImmersionResPreviewOnlineDialogListener implements DialogInte
         }
         // Reached only by break from cases 1, 3 and 5. A null applyTypes list is left untouched.
         ImmersionResBasePreview basePreview = this.preview;
-        int errorCount = ImmersionResPreviewOnline.priceErrorCount;
+        int errorCount = ImmersionResPreviewOnline.priceErrorNum;
         ArrayList<Integer> arrayList = basePreview.applyTypes;
         if (arrayList != null) {
             arrayList.clear();

@@ -7,7 +7,7 @@ import com.evmerel.theme.os.common.VTitleBarView;
 /**
  * Only OnTransContent has any effect; the other scroll callbacks are left empty.
  */
-public final class LocalFragmentScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class LocalFragmentScrollListener implements com.vivo.springkit.nestedScroll.NestedScrollListener {
 
     public final ResListFragmentLocal fragment;
 

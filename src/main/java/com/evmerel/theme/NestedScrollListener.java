@@ -12,7 +12,7 @@ import app.blur.ScrollBlurCallback;
  * Spring scroll hooks for the local list. They update the blur on scroll and on overscroll
  * translation, and toggle the title divider.
  */
-public final class NestedScrollListener implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class NestedScrollListener implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final ResListFragmentLocal localFragment;
     public final RecyclerViewScrollBlur scrollHelper;
     public final ScrollBlurCallback scrollTarget;

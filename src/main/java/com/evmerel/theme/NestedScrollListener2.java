@@ -11,7 +11,7 @@ import com.torviria.widget.recyclerview.VGridRecyclerView;
  * Passes scroll changes and content translation on to the blur helper; fling and interrupt
  * callbacks do nothing.
  */
-public final class NestedScrollListener2 implements com.vivo.sybenix.nestedScroll.c_2 {
+public final class NestedScrollListener2 implements com.vivo.springkit.nestedScroll.NestedScrollListener {
     public final ResListFirstLevelFragment fragment;
     public final ScrollBlurCallback listener;
     public final RecyclerViewScrollBlur scrollHelper;

@@ -17,7 +17,7 @@ public final class OfficialStatusQueryTask implements Runnable {
         OfficialStatusResponseHandler responseHandler = null;
         try {
             responseHandler = new OfficialStatusResponseHandler(immersionResPreviewLocal);
-            immersionResPreviewLocal.ixtaVoItemInfo.callCommonMethod("queryOfficialThemeStatus", immersionResPreviewLocal.themeItem.getResId(), responseHandler);
+            immersionResPreviewLocal.resDownloadService.callCommonMethod("queryOfficialThemeStatus", immersionResPreviewLocal.themeItem.getResId(), responseHandler);
         } catch (RemoteException e) {
             ExceptionLogger.logException(e, new StringBuilder("checkWaitWlanState: error = "), "ImmersionResPreviewLocal");
         }

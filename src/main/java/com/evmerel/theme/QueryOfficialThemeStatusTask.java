@@ -17,7 +17,7 @@ public class QueryOfficialThemeStatusTask implements Runnable {
             ResBasePreview.OfficialStatusCallback callback = new ResBasePreview.OfficialStatusCallback(mPreview);
             // The result arrives through OfficialStatusCallback. A RemoteException is only
             // printed, so in that case no callback ever comes.
-            mPreview.downloadService.callCommonMethod("queryOfficialThemeStatus", mPreview.themeItem.getResId(),
+            mPreview.mController.callCommonMethod("queryOfficialThemeStatus", mPreview.themeItem.getResId(),
                     callback);
         } catch (RemoteException remoteException) {
             remoteException.printStackTrace();

@@ -49,10 +49,10 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
                 }
             }
             // Emptied before refilling so entries from a previous call do not remain.
-            if (fragment.recommendedList != null) {
-                fragment.recommendedList.clear();
+            if (fragment.mRecommendResult != null) {
+                fragment.mRecommendResult.clear();
             } else {
-                fragment.recommendedList = new ArrayList();
+                fragment.mRecommendResult = new ArrayList();
             }
             // Per-batch cap is 9 for search type 16, else 6. An inner fold screen or a pad
             // overrides it to 8, and settings with type 18 overrides it to 9.
@@ -64,10 +64,10 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
                 limit = 9;
             }
             int totalLimit = limit;
-            if (fragment.resultMap != null && fragment.recommendedList != null && fragment.resListInfo.fromSetting && fragment.searchFromType == 18) {
+            if (fragment.resultMap != null && fragment.mRecommendResult != null && fragment.resListInfo.fromSetting && fragment.searchFromType == 18) {
                 ArrayList list = (ArrayList) fragment.resultMap.get(10086);
                 if (list != null) {
-                    fragment.recommendedList.addAll(list);
+                    fragment.mRecommendResult.addAll(list);
                 }
                 // The whole list is capped at 50. Example: limit 9 with 45 existing items gives
                 // leftCount 5, so only 5 new items are taken.
@@ -76,19 +76,19 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
                     totalLimit = leftCount;
                 }
             }
-            if (items != null && fragment.recommendedList != null) {
+            if (items != null && fragment.mRecommendResult != null) {
                 // subList takes the first totalLimit items; a shorter list is added whole.
                 if (items.size() > totalLimit) {
-                    fragment.recommendedList.addAll(items.subList(0, totalLimit));
+                    fragment.mRecommendResult.addAll(items.subList(0, totalLimit));
                 } else {
-                    fragment.recommendedList.addAll(items);
+                    fragment.mRecommendResult.addAll(items);
                 }
             }
             // Created with insertion order, which the index search below relies on.
             if (fragment.resultMap == null) {
                 fragment.resultMap = new LinkedHashMap(2);
             }
-            fragment.resultMap.put(10086, fragment.recommendedList);
+            fragment.resultMap.put(10086, fragment.mRecommendResult);
             fragment.firstLevelAdapter.setData(fragment.resultMap, this.resetData);
             // Key 10086 was just put, so the loop stops on it; index is its position in the map's
             // iteration order.
@@ -103,7 +103,7 @@ public final class RecommendListCallback implements LoadLocalRecommendTask.Callb
             // as payload for a partial rebind.
             int itemCount = fragment.firstLevelAdapter.getHeaderLayoutCount() + index;
             if (itemCount != -1) {
-                fragment.firstLevelAdapter.notifyItemChanged(itemCount, fragment.recommendedList);
+                fragment.firstLevelAdapter.notifyItemChanged(itemCount, fragment.mRecommendResult);
             }
             if (fragment.resListInfo.fromSetting && fragment.searchFromType == 18) {
                 ArrayList list2 = (ArrayList) fragment.resultMap.get(10086);

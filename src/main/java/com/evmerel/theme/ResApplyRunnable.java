@@ -35,12 +35,12 @@ public final class ResApplyRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ResBasePreview preview = this.preview;
-                int errorCount = ResBasePreview.priceErrorCount;
+                int errorCount = ResBasePreview.priceErrorNum;
                 preview.noCacheAndDisconnected(false);
                 return;
             default:
                 ResBasePreview preview2 = this.preview;
-                int errorCount2 = ResBasePreview.priceErrorCount;
+                int errorCount2 = ResBasePreview.priceErrorNum;
                 Objects.requireNonNull(preview2);
                 try {
                     // An absent setting reads as 1, so both targets are enabled unless the setting
@@ -64,17 +64,17 @@ public final class ResApplyRunnable implements Runnable {
                     ThemeLog.d("ResBasePreview", "mController doApply 1, ");
                     String json2 = preview2.gson.toJson(ThemeResUtils.themeItemToResItem(preview2.themeItem));
                     ThemeLog.d("ResBasePreview", "mController doApply 2, " + json2);
-                    ThemeLog.d("ResBasePreview", "mController doApply 3, mController " + (preview2.downloadService != null ? "not null" : "null"));
+                    ThemeLog.d("ResBasePreview", "mController doApply 3, mController " + (preview2.mController != null ? "not null" : "null"));
                     ThemeLog.d("ResBasePreview", "mController doApply 4, " + json);
                     // The service is fetched lazily and cached on the preview, but it can still be
                     // null afterwards.
-                    if (preview2.downloadService == null) {
+                    if (preview2.mController == null) {
                         ThemeLog.d("ResBasePreview", "mController doApply, getIxtaVoInterface");
-                        preview2.downloadService = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
-                        ThemeLog.d("ResBasePreview", "mController doApply 5, mController " + (preview2.downloadService == null ? "null" : "not null"));
+                        preview2.mController = IxtaVoServiceManager.getInstance().getIxtaVoInterface();
+                        ThemeLog.d("ResBasePreview", "mController doApply 5, mController " + (preview2.mController == null ? "null" : "not null"));
                     }
-                    if (preview2.downloadService != null) {
-                        preview2.downloadService.doApply(json2, json, new ResBasePreview.DoApplyCallback(preview2, preview2.getString(R.string.application_of_failure)));
+                    if (preview2.mController != null) {
+                        preview2.mController.doApply(json2, json, new ResBasePreview.DoApplyCallback(preview2, preview2.getString(R.string.application_of_failure)));
                         return;
                     } else {
                         ThemeLog.d("ResBasePreview", "mController doApply is null, releaseProgressDialog");

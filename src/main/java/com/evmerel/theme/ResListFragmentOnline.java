@@ -819,7 +819,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
                 }
             });
             final ScrollHelper scrollHelper2 = new ScrollHelper();
-            this.loadMoreView.addNestedListener(new com.vivo.sybenix.nestedScroll.c_2() {
+            this.loadMoreView.addNestedListener(new com.vivo.springkit.nestedScroll.NestedScrollListener() {
                 @Override
                 public void OnFlingOverScrollEnd() {
                 }
@@ -959,7 +959,7 @@ public class ResListFragmentOnline extends ResListFragment implements TagFlowLay
             }
         });
         final ScrollHelper scrollHelper = new ScrollHelper();
-        this.loadMoreView.addNestedListener(new com.vivo.sybenix.nestedScroll.c_2() {
+        this.loadMoreView.addNestedListener(new com.vivo.springkit.nestedScroll.NestedScrollListener() {
             @Override
             public void OnFlingOverScrollEnd() {
             }

@@ -68,7 +68,7 @@ public final class ResTaskRunnable implements Runnable {
                 ResListFirstLevelFragment resListFirstLevelFragment = (ResListFirstLevelFragment) this.target;
                 int position = this.code;
                 ThemeItem themeItem = (ThemeItem) this.data;
-                ResRecyclerViewAdapter resRecyclerViewAdapter = resListFirstLevelFragment.horizontalListAdapter;
+                ResRecyclerViewAdapter resRecyclerViewAdapter = resListFirstLevelFragment.horizontalAdapter;
                 // If there is no adapter, or no item at position, nothing changes. Otherwise the
                 // item is marked as downloading with state 0, and payload 1 requests a partial
                 // rebind.
@@ -78,7 +78,7 @@ public final class ResTaskRunnable implements Runnable {
                         realItem.setDownloadingProgress(themeItem.getDownloadingProgress());
                         realItem.setDownloadState(0);
                         realItem.setFlagDownloading(true);
-                        resListFirstLevelFragment.horizontalListAdapter.notifyItemChanged(position, 1);
+                        resListFirstLevelFragment.horizontalAdapter.notifyItemChanged(position, 1);
                         return;
                     }
                     return;

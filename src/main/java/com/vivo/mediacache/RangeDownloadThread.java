@@ -195,14 +195,14 @@ public final class RangeDownloadThread implements Runnable {
                     false, extraParams);
             if (control != null) {
                 control.execute();
-                if (control.response != null && control.response.s != null &&
+                if (control.response != null && control.response.protocol != null &&
                         control.listener != null) {
                     control.listener.onReceivedProtocolName(control.url,
-                            control.response.s.toString());
+                            control.response.protocol.toString());
                 }
                 // Bandwidth samples are only started for HTTP/1.0 or 1.1 responses, unless there
                 // is no playId.
-                isHttp1 = control.response != null && (Protocol.HTTP_1_1.equals(control.response.s) || Protocol.HTTP_1_0.equals(control.response.s));
+                isHttp1 = control.response != null && (Protocol.HTTP_1_1.equals(control.response.protocol) || Protocol.HTTP_1_0.equals(control.response.protocol));
                 long length = control.getContentLength();
                 // A length of 0, -1 or Long.MAX_VALUE is treated as unknown. An open-ended range
                 // is narrowed to the reported length.

@@ -281,7 +281,7 @@ public final class VideoDownloadThread implements Runnable {
                     extraParams);
 
             if (httpControl != null) {
-                httpControl.executeWithRedirects();
+                httpControl.execute();
 
                 if (httpControl.response != null && httpControl.response.protocol != null && httpControl.listener != null) {
                     httpControl.listener.onReceivedProtocolName(httpControl.url, httpControl.response.protocol.toString());
@@ -303,7 +303,7 @@ public final class VideoDownloadThread implements Runnable {
                         VideoProxyCacheUtils.writeProxyCacheInfo(cacheInfo, cacheDir);
                     }
                 }
-                inputStream = httpControl.getResponseStream();
+                inputStream = httpControl.getInputStream();
             }
         } catch (CustomException e) {
             LogEx.e("DownloadThread","getReaponseBody error  =", e);

@@ -58,53 +58,53 @@ public final class PositionUpdateRunnable implements Runnable {
                 int newPosition = this.setPath;
 
                 // Nothing moves when the adapter is missing or both indexes match.
-                if (fragment.horizontalListAdapter == null || oldPosition == newPosition) {
+                if (fragment.horizontalAdapter == null || oldPosition == newPosition) {
                     return;
                 }
 
                 // The item at setPath becomes the one in use, except a category-1 item while
                 // disassembled apply is active, which is left unmarked.
-                ThemeItem oldItem = fragment.horizontalListAdapter.getRealItem(newPosition);
+                ThemeItem oldItem = fragment.horizontalAdapter.getRealItem(newPosition);
                 if (oldItem != null) {
                     if (oldItem.getCategory() == 1 && ThemeUtils.hasDisassembleApply()) {
                         oldItem.setUsage(false);
                     } else {
                         oldItem.setUsage(true);
                     }
-                    fragment.horizontalListAdapter.notifyItemChanged(newPosition);
+                    fragment.horizontalAdapter.notifyItemChanged(newPosition);
 
                     // The same item may also sit in the recommend list; it is refreshed there only
                     // when its index is found and in range.
                     int listPosition = fragment.findRecommendListRealPosition(oldItem);
-                    if (fragment.localReferralStreamListAdapter != null
+                    if (fragment.localReferralAdapter != null
                             && listPosition != -1
-                            && fragment.localReferralStreamListAdapter.getThemeList().size() > listPosition
-                            && fragment.localReferralStreamListAdapter.getRealItem(listPosition) != null) {
+                            && fragment.localReferralAdapter.getThemeList().size() > listPosition
+                            && fragment.localReferralAdapter.getRealItem(listPosition) != null) {
                         if (oldItem.getCategory() == 1 && ThemeUtils.hasDisassembleApply()) {
                             oldItem.setUsage(false);
                         } else {
                             oldItem.setUsage(true);
                         }
-                        fragment.localReferralStreamListAdapter.notifyItemChanged(listPosition);
+                        fragment.localReferralAdapter.notifyItemChanged(listPosition);
                     }
                 }
 
                 // The item at position is cleared in both lists; a negative position skips this,
                 // so -1 works as "no previous item".
                 if (oldPosition >= 0) {
-                    ThemeItem newItem = fragment.horizontalListAdapter.getRealItem(oldPosition);
+                    ThemeItem newItem = fragment.horizontalAdapter.getRealItem(oldPosition);
                     if (newItem != null) {
                         newItem.setUsage(false);
-                        fragment.horizontalListAdapter.notifyItemChanged(oldPosition);
+                        fragment.horizontalAdapter.notifyItemChanged(oldPosition);
 
                         int listPosition = fragment.findRecommendListRealPosition(newItem);
-                        if (fragment.localReferralStreamListAdapter != null
+                        if (fragment.localReferralAdapter != null
                                 && listPosition != -1
-                                && fragment.localReferralStreamListAdapter.getThemeList().size() > listPosition) {
-                            ThemeItem newItemInList = fragment.localReferralStreamListAdapter.getRealItem(listPosition);
+                                && fragment.localReferralAdapter.getThemeList().size() > listPosition) {
+                            ThemeItem newItemInList = fragment.localReferralAdapter.getRealItem(listPosition);
                             if (newItemInList != null) {
                                 newItemInList.setUsage(false);
-                                fragment.localReferralStreamListAdapter.notifyItemChanged(listPosition);
+                                fragment.localReferralAdapter.notifyItemChanged(listPosition);
                             }
                         }
                     }

@@ -74,6 +74,19 @@ public class ThemeItem extends ComponentVo implements Cloneable {
         this.praisedTimes = praisedTimes;
     }
 
+    /**
+     * Whether the live wallpaper or scene desktop comes from a system app (set by the loaders).
+     */
+    private boolean systemApp;
+
+    public boolean isSystemApp() {
+        return systemApp;
+    }
+
+    public void setSystemApp(boolean systemApp) {
+        this.systemApp = systemApp;
+    }
+
     private String badgeTag = null;
     private boolean isSearchResult = false;
     public static final String PKGID = "packageId";

@@ -91,8 +91,8 @@ public final class GetFontListTask extends AsyncTask {
 
         String currentFileId;
         currentFileId = ThemeUtils.getCurrentUseId(4);
-        String classicClockFontStyle = String.valueOf(PrefsUtils.queryClockStyle(0));
-        String fullScreenFontStyle = String.valueOf(PrefsUtils.queryClockStyle(4096));
+        String classicClockFontStyle = String.valueOf(PrefsUtils.getClockStyle(0));
+        String fullScreenFontStyle = String.valueOf(PrefsUtils.getClockStyle(4096));
 
         for (ThemeItem themeItem : tempList) {
             // Each item is adjusted on its own. An exception skips the rest of that item but not

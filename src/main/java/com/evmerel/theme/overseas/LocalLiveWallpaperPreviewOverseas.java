@@ -86,7 +86,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import livewallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import materialyou.MaterialYouContextHelper;
 

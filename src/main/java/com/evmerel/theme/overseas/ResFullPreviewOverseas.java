@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import livewallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import wallpaper.ApplyFlagUtils;
 

@@ -55,7 +55,7 @@ import com.evmerel.theme.os.utils.ThemeIconUtils;
 import com.evmerel.theme.payment.utils.VivoSignUtils;
 import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
-import com.evmerel.theme.payment.utils.PaymentRequestBuilder;
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
 import com.evmerel.theme.service.PurchaseService;
 import com.evmerel.theme.task.GetGoldBalanceTask;
 import com.evmerel.theme.task.GetIconCheckAssociationVerificationTask;
@@ -1393,14 +1393,14 @@ public class PurchasePopUpWindow extends RelativeLayout implements View.OnClickL
             }
             return;
         }
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String pointDeductP = builder.getPointDeductP(openId, vivoToken, themeItem, isVipPromo);
 
         int type = 0;
         if (null != themeItem) {
             type = themeItem.getCategory();
         }
-        String url = builder.getUri(PaymentRequestBuilder.pointDeductType, type, pointDeductP);
+        String url = builder.getUri(PayUrlUtils.pointDeductType, type, pointDeductP);
         // Method 1 is Volley's POST.
         StringRequest vivoPayPriceReqUrlReq = new StringRequest(1, // POST
                 url,

@@ -71,6 +71,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public CustomTabLayout customTabLayout;
     public int listFrom;
     public boolean isTabClicked = false;
+    /** Set while the pager is dragged; the lists hold their content translation meanwhile. */
+    public boolean isSearching = false;
     public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_STATE = 0;
     private static final String TAG = "ResListSearchContainerFragment";
@@ -89,6 +91,8 @@ public class ResListSearchContainerFragment extends ResListContainerFragment imp
     public GetResSearchKeyTask mGetResSearchKeyTask = null;
     /** The text in the search box when it last changed. */
     public String searchWord;
+    /** The suggested words as last shown; the suggestion clicks read them. */
+    public ArrayList<String> pendingWords = new ArrayList<>();
     public boolean fromSaveInstanceState2 = false;
     public boolean mSearchEnabled = true;
     public boolean textChangeEnabled = true;

@@ -57,6 +57,6 @@ public final class SearchButtonListener implements BbkSearchTitleView.SearchButt
             }
         }
         // The divider reset flag is set even when there is no adapter.
-        container.dividerResetPending = true;
+        container.dividerResetFlag = true;
     }
 }

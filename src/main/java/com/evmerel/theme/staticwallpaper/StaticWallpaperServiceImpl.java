@@ -14,6 +14,10 @@ import java.io.InputStream;
 
 import app.wallpaper3.WallpaperApplyCallback;
 
+import com.evmerel.theme.base.IResLocalScan;
+import com.evmerel.theme.base.ResLocalScan;
+import com.evmerel.theme.common.ThemeConstants;
+
 import wallpaper2.InnerWallpapers;
 
 /**
@@ -77,6 +81,14 @@ public class StaticWallpaperServiceImpl implements StaticWallpaperService {
     @Override
     public void releaseApplyHelper() {
         StaticWallpaperApplyHelper.getInstance().release();
+    }
+
+    /**
+     * Static wallpapers are scanned like the other plain resource types, by type.
+     */
+    @Override
+    public IResLocalScan provideResLocalScan() {
+        return new ResLocalScan(ThemeConstants.WALLPAPER);
     }
 
     @Override

@@ -44,8 +44,8 @@ import com.torviria.widget.dialog.WindowFocusChangeListener;
 
 import java.util.ArrayList;
 
-import mh.w_2;
-import mh.x_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Ends a VIP trial with either a retain dialog, which lists benefits and the affected items, or a
@@ -153,9 +153,9 @@ public class VipRetainState implements RetainDialogManager {
             disposable.dispose();
         }
 
-        disposable = mh.v_2.create(new x_2<RetainDialogData>() {
+        disposable = io.reactivex.Observable.create(new ObservableOnSubscribe<RetainDialogData>() {
             @Override
-            public void subscribe(w_2<RetainDialogData> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<RetainDialogData> emitter) throws Exception {
                 String vipBenefitQueryUrl = ThemeUriUtils.getInstance().getVipBenefitQueryUri();
                 String response = NetworkUtilities.doGet(vipBenefitQueryUrl, null, 2000);
                 ThemeLog.d(TAG, "response from benefit interface is:" + response);
@@ -174,11 +174,11 @@ public class VipRetainState implements RetainDialogManager {
                 // it.
                 emitter.onNext(data);
             }
-        }).subscribeOn(yh.a_2.c())
-                .observeOn(ph.a_2.b())
-                .subscribe(new sh.g_2<RetainDialogData>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<RetainDialogData>() {
                     @Override
-                    public void accept(@fl.d_2 RetainDialogData retainDialogData) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull RetainDialogData retainDialogData) throws Exception {
                         showVipRetainDialog(retainDialogData);
                     }
                 });
@@ -391,7 +391,7 @@ public class VipRetainState implements RetainDialogManager {
     public static class NameViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView = null;
 
-        public NameViewHolder(@NonNull @fl.d_2 View itemView) {
+        public NameViewHolder(@NonNull @io.reactivex.annotations.NonNull View itemView) {
             super(itemView);
             // The cast holds because onCreateViewHolder always creates a plain TextView as the
             // item view.
@@ -411,9 +411,9 @@ public class VipRetainState implements RetainDialogManager {
         }
 
         @NonNull
-        @fl.d_2
+        @io.reactivex.annotations.NonNull
         @Override
-        public NameViewHolder onCreateViewHolder(@NonNull @fl.d_2 ViewGroup parent, int viewType) {
+        public NameViewHolder onCreateViewHolder(@NonNull @io.reactivex.annotations.NonNull ViewGroup parent, int viewType) {
             TextView listItemTxt = new TextView(context);
             int height = context.getResources().getDimensionPixelSize(R.dimen.margin_15);
             int padding = context.getResources().getDimensionPixelSize(R.dimen.margin_2);
@@ -431,7 +431,7 @@ public class VipRetainState implements RetainDialogManager {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @fl.d_2 NameViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @io.reactivex.annotations.NonNull NameViewHolder holder, int position) {
             // Guards against a null list and positions past its end; the row is then left unbound.
             if (items == null || items.size() <= 0 || position >= items.size()) {
                 return;

@@ -70,6 +70,11 @@ import java.util.zip.ZipInputStream;
  */
 public abstract class DownloadUtils {
     /**
+     * Why the last authorize or key check failed; the checks append their reasons for the logs.
+     */
+    public static String failedCheckReason = "";
+
+    /**
      * Filled during package parsing, cleared at the start of parseDownloadedRes, and included in
      * failure reports.
      */

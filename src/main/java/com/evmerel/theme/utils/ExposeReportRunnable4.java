@@ -18,7 +18,7 @@ import router.ServiceLocator;
 
 /**
  * Reports exposure only for items that became more than half visible since the previous pass. The
- * last reported range is kept between runs in fragmentHelper.pendingViewPos and lastViewPos.
+ * last reported range is kept between runs in fragmentHelper.lastFirstExposePos and lastViewPos.
  */
 public final class ExposeReportRunnable4 implements Runnable {
     public final ThemeListFragmentHelper fragmentHelper;
@@ -49,8 +49,8 @@ public final class ExposeReportRunnable4 implements Runnable {
             // Zeroing the stored range makes the next comparison treat the whole visible range as
             // new.
             if (this.forceReset == true) {
-                fragmentHelper.lastViewPos = 0;
-                fragmentHelper.pendingViewPos = 0;
+                fragmentHelper.lastLastExposePos = 0;
+                fragmentHelper.lastFirstExposePos = 0;
             }
             if (this.recyclerView != null && this.listInfo != null) {
                 RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
@@ -112,13 +112,13 @@ public final class ExposeReportRunnable4 implements Runnable {
                 // only report the positions that were not visible in the previous pass
                 int realFirstPos;
                 int realLastPos;
-                int pendingViewPos = fragmentHelper.pendingViewPos;
+                int pendingViewPos = fragmentHelper.lastFirstExposePos;
                 // Scrolling up, or an unchanged range. An unchanged range re-reports everything
                 // only when reportAllVisible is set. Otherwise items newly revealed above are
                 // reported: previous 10..20 and now 6..16 gives 6..9. With no overlap, the whole
                 // range is reported.
-                if (firstViewPos <= pendingViewPos && lastViewPos <= fragmentHelper.lastViewPos) {
-                    if (firstViewPos >= pendingViewPos && lastViewPos >= fragmentHelper.lastViewPos) {
+                if (firstViewPos <= pendingViewPos && lastViewPos <= fragmentHelper.lastLastExposePos) {
+                    if (firstViewPos >= pendingViewPos && lastViewPos >= fragmentHelper.lastLastExposePos) {
                         if (!reportAllVisible) {
                             realFirstPos = 0;
                             realLastPos = 0;
@@ -136,8 +136,8 @@ public final class ExposeReportRunnable4 implements Runnable {
                 } else {
                     // Scrolling down or a growing range reports from just past the previous end.
                     // Previous 10..20 and now 14..24 gives 21..24.
-                    if (firstViewPos < fragmentHelper.lastViewPos) {
-                        realFirstPos = fragmentHelper.lastViewPos + 1;
+                    if (firstViewPos < fragmentHelper.lastLastExposePos) {
+                        realFirstPos = fragmentHelper.lastLastExposePos + 1;
                     } else {
                         realFirstPos = firstViewPos;
                     }
@@ -146,8 +146,8 @@ public final class ExposeReportRunnable4 implements Runnable {
 
                 // The new range is stored before reporting, so the next run compares against it
                 // even when nothing is reported.
-                fragmentHelper.pendingViewPos = firstViewPos;
-                fragmentHelper.lastViewPos = lastViewPos;
+                fragmentHelper.lastFirstExposePos = firstViewPos;
+                fragmentHelper.lastLastExposePos = lastViewPos;
                 // Strict comparison: a single-position range such as 21..21 is not reported.
                 if (realFirstPos < realLastPos) {
                     // Subtracting the header count turns adapter positions into data indices. With
@@ -156,10 +156,10 @@ public final class ExposeReportRunnable4 implements Runnable {
                     BaseRichUiService baseRichUiService = ServiceLocator.getService(BaseRichUiService.class);
                     // The rich UI service is used when a fragment exists. Otherwise the feed view
                     // holder is used, and with neither only the per-holder reports below run.
-                    if (baseRichUiService != null && fragmentHelper.fragment != null) {
-                        baseRichUiService.reportExposeListScrollIdle(fragmentHelper.fragment, realFirstPos - headerCount, realLastPos - headerCount, this.adapter, this.listInfo);
-                    } else if (fragmentHelper.feedViewHolder != null) {
-                        fragmentHelper.feedViewHolder.reportExposeListScrollIdle(realFirstPos - headerCount, realLastPos - headerCount, adapter, this.listInfo);
+                    if (baseRichUiService != null && fragmentHelper.listFragment != null) {
+                        baseRichUiService.reportExposeListScrollIdle(fragmentHelper.listFragment, realFirstPos - headerCount, realLastPos - headerCount, this.adapter, this.listInfo);
+                    } else if (fragmentHelper.feedHolder != null) {
+                        fragmentHelper.feedHolder.reportExposeListScrollIdle(realFirstPos - headerCount, realLastPos - headerCount, adapter, this.listInfo);
                     }
                     if (DeviceUtils2.DEBUG()) {
                         ThemeLog.d("ThemeListFragmentHelper", "reportExposeData, pos after compute," + "firstViewPos=" + firstViewPos + ", lastViewPos=" + lastViewPos);

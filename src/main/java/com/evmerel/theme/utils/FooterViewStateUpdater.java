@@ -23,16 +23,16 @@ public final class FooterViewStateUpdater extends FooterStateController {
     @Override
     public void setChargeTryuseDownloadedView(ThemeItem themeItem) {
         String originalPrice = themeItem.getPrice();
-        this.footerView.setState(54, 0, originalPrice, false, true, themeItem.getCashPrice());
-        this.footerView.setLeftBtnClickListener(this.leftClickListener);
-        this.footerView.setRightBtnClickListener(this.rightClickListener);
+        this.footView.setState(54, 0, originalPrice, false, true, themeItem.getCashPrice());
+        this.footView.setLeftBtnClickListener(this.leftBtnClickListener);
+        this.footView.setRightBtnClickListener(this.rightBtnClickListener);
     }
 
     @Override
     public void setChargeUndownloadView(ThemeItem themeItem) {
         String originalPrice = themeItem.getPrice();
-        this.footerView.setState(53, 0, originalPrice, false, true, themeItem.getCashPrice());
-        this.footerView.setLeftBtnClickListener(this.leftClickListener);
+        this.footView.setState(53, 0, originalPrice, false, true, themeItem.getCashPrice());
+        this.footView.setLeftBtnClickListener(this.leftBtnClickListener);
     }
 
     @Override
@@ -40,16 +40,16 @@ public final class FooterViewStateUpdater extends FooterStateController {
         int progress = themeItem.getDownloadingProgress();
         String price = themeItem.getPrice();
         // Passes the download progress so the footer can show it alongside the price.
-        this.footerView.setState(55, progress, price);
-        this.footerView.setLeftBtnClickListener(this.leftClickListener);
-        this.footerView.setRightBtnClickListener(this.rightClickListener);
+        this.footView.setState(55, progress, price);
+        this.footView.setLeftBtnClickListener(this.leftBtnClickListener);
+        this.footView.setRightBtnClickListener(this.rightBtnClickListener);
     }
 
     public void setSyriBexChargeDownloadedView(ThemeItem themeItem) {
         String originalPrice = themeItem.getPrice();
-        this.footerView.setState(54, 0, originalPrice, false, true, themeItem.getCashPrice());
-        this.footerView.setLeftBtnClickListener(this.leftClickListener);
-        this.footerView.setRightBtnClickListener(this.rightClickListener);
+        this.footView.setState(54, 0, originalPrice, false, true, themeItem.getCashPrice());
+        this.footView.setLeftBtnClickListener(this.leftBtnClickListener);
+        this.footView.setRightBtnClickListener(this.rightBtnClickListener);
     }
 
     // The downloaded state without try-use differs between standard and legacy skin versions
@@ -77,10 +77,10 @@ public final class FooterViewStateUpdater extends FooterStateController {
         // The undownloaded state is 1 or 13 depending on standard-version support, and its price
         // is always "0".
         if (isSkinStandardVersionSupport) {
-            this.footerView.setState(1, 0, "0");
+            this.footView.setState(1, 0, "0");
         } else {
-            this.footerView.setState(13, 0, "0");
+            this.footView.setState(13, 0, "0");
         }
-        this.footerView.setLeftBtnClickListener(this.leftClickListener);
+        this.footView.setLeftBtnClickListener(this.leftBtnClickListener);
     }
 }

@@ -5950,6 +5950,26 @@ public class ThemeUtils {
         return false;
     }
 
+    // Same check as for wallpapers, under the icon style's own keys.
+    public static boolean isNeedClearLocalCacheForIconStyle() {
+        final String versionName = ReflectionUnit.getSystemProperties("ro.vivo.product.version");
+        final String appVersionName = ThemeUtils.getAppVersion();
+        if (isValueChanged("need_to_clear_local_cache_for_icon_style", versionName)
+                || isValueChanged("com.evmerel.theme.version.icon_style", appVersionName)) {
+            PreferencesProviderUtil.putString(ThemeApp.getInstance(),
+                    ThemeUtils.LOCAL_RESOURCES_FLAG, "need_to_clear_local_cache_for_icon_style", versionName);
+            PreferencesProviderUtil.putString(ThemeApp.getInstance(),
+                    ThemeUtils.LOCAL_RESOURCES_FLAG, "com.evmerel.theme.version.icon_style", appVersionName);
+
+            VersionRegistry versionRegistry = LocalCacheFileUtils.getLocalCacheInfoForFile();
+            versionRegistry.setProductVersion("need_to_clear_local_cache_for_icon_style", versionName);
+            versionRegistry.setAppVersion("com.evmerel.theme.version.icon_style", appVersionName);
+            LocalCacheFileUtils.writeToFile(versionRegistry);
+            return true;
+        }
+        return false;
+    }
+
     public static boolean isNightMode() {
         return (1 == getNightMode());
     }

@@ -47,6 +47,6 @@ public abstract class BaseResponse {
         this.cacheDir = videoCacheConfig.getCacheRoot();
         // Every response advertises video/mpeg, whatever the cached content is.
         this.mimeType = "video/mpeg";
-        this.protocolVersion = httpRequest.protocolVersion;
+        this.protocolVersion = httpRequest.protocol;
     }
 }

@@ -9,6 +9,7 @@ import com.vivo.mediabase.trace.TraceManager;
 import com.vivo.mediacache.VideoCacheConfig;
 import com.vivo.mediacache.VideoCacheException;
 import com.vivo.mediacache.VideoProxyCacheManager;
+import com.vivo.mediacache.http.HttpRange.ByteRange;
 import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 
 import java.io.BufferedWriter;
@@ -47,9 +48,9 @@ public final class BlockingHttpResponse extends BaseHttpResponse {
     public BlockingHttpResponse(HttpRequest request, VideoCacheConfig config,
                                    long requestTime) throws VideoCacheException {
         super(request, config);
-        // The cache file is named by the request id and may not exist yet; waitForDownloadStart
+        // The cache file is named by the request's file name and may not exist yet; waitForDownloadStart
         // waits for it.
-        file = new File(cacheRoot, String.valueOf(request.id));
+        file = new File(cacheRoot, String.valueOf(request.fileName));
         mUniqueKey = request.getParameter("unique_key");
         status = ResponseStatusCode.OK;
         lastRequestTime = requestTime;
@@ -387,7 +388,7 @@ public final class BlockingHttpResponse extends BaseHttpResponse {
                     ChunkedOutputStream chunkedOut = new ChunkedOutputStream(outputStream);
                     // The chunked body always starts at 0, whatever the Range.
                     sendBody(0, socket, chunkedOut);
-                    chunkedOut.finish();
+                    chunkedOut.writeEndChunk();
                 } else {
                     sendBody(startPosition, socket, outputStream);
                 }

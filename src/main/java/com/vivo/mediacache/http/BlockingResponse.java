@@ -49,7 +49,7 @@ public final class BlockingResponse extends BaseResponse {
     public BlockingResponse(HttpRequest httpRequest, VideoCacheConfig videoCacheConfig, long j) {
         super(httpRequest, videoCacheConfig);
         this.uniqueKey = httpRequest.getParameter("unique_key");
-        this.status = AttendanceSheetHolder.OK;
+        this.status = ResponseStatusCode.OK;
         this.requestTime = j;
         // Tells this response apart from concurrent responses for the same unique key.
         this.identity = hashCode();
@@ -177,8 +177,8 @@ public final class BlockingResponse extends BaseResponse {
                     throw new VideoCacheException("sendResponse(): file is outside the cache directory");
                 }
                 long j = 0;
-                if (this.request.rangeHeader != null) {
-                    RangeHeader.ByteRange singleRange = getSingleRange();
+                if (this.request.range != null) {
+                    HttpRange.ByteRange singleRange = getSingleRange();
                     LogEx.i("HttpBlockingResponse", " range = " + singleRange.toString());
                     j = singleRange.start;
                 }
@@ -193,12 +193,12 @@ public final class BlockingResponse extends BaseResponse {
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 // 206 is sent only when the total is known. With an unknown total (-1), the range
                 // is ignored and the body is chunked from offset 0.
-                if (this.totalLength != -1 && this.request.rangeHeader != null) {
-                    this.status = AttendanceSheetHolder.PARTIAL_CONTENT;
+                if (this.totalLength != -1 && this.request.range != null) {
+                    this.status = ResponseStatusCode.PARTIAL_CONTENT;
                 }
                 PrintWriter printWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(outputStream, new CharsetResolver(this.mimeType).getCharset())), false);
                 printWriter.append(TextUtils.isEmpty(this.protocolVersion) ? "HTTP/1.1 " : this.protocolVersion + " ");
-                printWriter.append(this.status.getDescription()).append(" \r\n");
+                printWriter.append(this.status.getStatusText()).append(" \r\n");
                 if (!TextUtils.isEmpty(this.mimeType)) {
                     printHeader(printWriter, BaseResponse.headerContentType, this.mimeType);
                 }
@@ -206,7 +206,7 @@ public final class BlockingResponse extends BaseResponse {
                 // One response per connection. The socket is closed after the body.
                 printHeader(printWriter, BaseResponse.headerConnection, "close");
                 if (this.totalLength == -1) {
-                    boolean isHead = this.request.method == DismissAnimationListener.HEAD;
+                    boolean isHead = this.request.method == HttpMethod.HEAD;
                     if (!isHead) {
                         printHeader(printWriter, BaseResponse.headerTransferEncoding, "chunked");
                     }
@@ -215,7 +215,7 @@ public final class BlockingResponse extends BaseResponse {
                     if (contentLength != -1) {
                         printHeader(printWriter, BaseResponse.headerContentLength, String.valueOf(contentLength));
                     }
-                    if (this.request.rangeHeader != null) {
+                    if (this.request.range != null) {
                         printHeader(printWriter, BaseResponse.headerContentRange, getContentRangeResponseHeader());
                     }
                 }
@@ -247,7 +247,7 @@ public final class BlockingResponse extends BaseResponse {
         long j3 = j;
         RandomAccessFile randomAccessFile2 = null;
         try {
-            LogEx.d("HttpBlockingResponse", "send Body Begin mUniqueKey = " + this.uniqueKey + ",hasRanges:" + this.request.rangeHeader + " this = " + this);
+            LogEx.d("HttpBlockingResponse", "send Body Begin mUniqueKey = " + this.uniqueKey + ",hasRanges:" + this.request.range + " this = " + this);
             Object acquireLock = VideoLoadLockManager.getInstance().acquireLock(this.uniqueKey);
             byte[] bArr = new byte[4096];
             randomAccessFile2 = new RandomAccessFile(this.cacheFile, "r");
@@ -339,9 +339,9 @@ public final class BlockingResponse extends BaseResponse {
      * Only one range with a non-negative start is supported. Anything else throws
      * IllegalArgumentException, which sendResponse2 wraps.
      */
-    private RangeHeader.ByteRange getSingleRange() {
-        if (this.request.rangeHeader.ranges.size() == 1) {
-            RangeHeader.ByteRange byteRange = this.request.rangeHeader.ranges.get(0);
+    private HttpRange.ByteRange getSingleRange() {
+        if (this.request.range.ranges.size() == 1) {
+            HttpRange.ByteRange byteRange = this.request.range.ranges.get(0);
             if (byteRange.start >= 0) {
                 return byteRange;
             }
@@ -351,7 +351,7 @@ public final class BlockingResponse extends BaseResponse {
     }
 
     private String getContentRangeResponseHeader() {
-        RangeHeader.ByteRange singleRange = getSingleRange();
+        HttpRange.ByteRange singleRange = getSingleRange();
         long totalLength = VideoProxyCacheManager.getInstance().getTotalLength(this.uniqueKey);
         // An end not above start is treated as open-ended. Start 500 of 1000 bytes gives "bytes
         // 500-999/1000".
@@ -362,8 +362,8 @@ public final class BlockingResponse extends BaseResponse {
         if (this.totalLength == -1) {
             return -1;
         }
-        if (this.request.rangeHeader != null) {
-            RangeHeader.ByteRange singleRange = getSingleRange();
+        if (this.request.range != null) {
+            HttpRange.ByteRange singleRange = getSingleRange();
             // An explicit range of 100-199 gives 100.
             if (singleRange.end > singleRange.start) {
                 return (singleRange.end - singleRange.start) + 1;

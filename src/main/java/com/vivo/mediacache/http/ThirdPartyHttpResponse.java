@@ -40,7 +40,7 @@ public final class ThirdPartyHttpResponse extends BaseHttpResponse {
      */
     public ThirdPartyHttpResponse(HttpRequest request, VideoCacheConfig config) throws VideoCacheException {
         super(request, config);
-        cacheFile = new File(cacheRoot, String.valueOf(request.requestId));
+        cacheFile = new File(cacheRoot, String.valueOf(request.fileName));
         cacheKey = request.getParameter("unique_key");
         status = ResponseStatusCode.OK;
     }

@@ -152,6 +152,10 @@ public final class OkHttpControl {
         }
     }
 
+    public final int getRedirectCount() {
+        return redirectCount;
+    }
+
     public final InputStream getInputStream() throws CustomException {
         // Null until execute has stored a response.
         if (this.response == null) {

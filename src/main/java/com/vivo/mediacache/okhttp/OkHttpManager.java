@@ -2,11 +2,13 @@ package com.vivo.mediacache.okhttp;
 
 import com.vivo.mediacache.exception.CustomException;
 import com.vivo.mediacache.listener.ResponseListener;
+import com.vivo.mediacache.utils.VideoProxyCacheUtils;
 import com.vivo.network.okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hands out clients and controls built from the NetworkConfig and listener given to initConfig.
@@ -18,6 +20,8 @@ public class OkHttpManager {
 
     private IHttpListener mHttpListener;
     private NetworkConfig mNetworkConfig;
+    // How many redirects the last getFinalUrl of each url followed.
+    private final Map<String, Integer> mRedirectCounts = new ConcurrentHashMap<>();
 
     private OkHttpManager() {
     }
@@ -64,5 +68,35 @@ public class OkHttpManager {
         }
 
         return httpControl.getInputStream();
+    }
+
+    // The url that the redirects of a request to url end at; getRedirectCount(url) then tells how
+    // many there were.
+    public String getFinalUrl(String url, HashMap<String, String> headers) throws CustomException {
+        OkHttpControl control = executeAndClose(url, headers);
+        mRedirectCounts.put(url, control.getRedirectCount());
+        return control.url;
+    }
+
+    public int getRedirectCount(String url) {
+        Integer count = mRedirectCounts.get(url);
+        return count == null ? 0 : count;
+    }
+
+    public long getContentLength(String url, HashMap<String, String> headers) throws CustomException {
+        return executeAndClose(url, headers).getContentLength();
+    }
+
+    public String getContentType(String url, HashMap<String, String> headers) throws CustomException {
+        OkHttpControl control = executeAndClose(url, headers);
+        return control.response == null ? null : control.response.header("Content-Type");
+    }
+
+    // Runs the request and closes its body; a status other than 200 or 206 throws CustomException.
+    private OkHttpControl executeAndClose(String url, HashMap<String, String> headers) throws CustomException {
+        OkHttpControl control = createOkHttpControl(url, headers, false, null);
+        control.execute();
+        VideoProxyCacheUtils.close(control.getInputStream());
+        return control;
     }
 }

@@ -24,7 +24,7 @@ import app.canvas.effect.BaseCanvasEffect;
 import app.display.util.MiscUtils;
 
 import app.render2.ArcScanParams;
-import render.CircleLightLayer;
+import layer.CircleLightLayer;
 import app.render2.LightEffectLayer;
 
 import albeza.ScreenUtils;

@@ -26,8 +26,8 @@ import com.vivo.vcodeimpl.event.alert.FuseManager;
 
 import net.lorrivan.ResponseCallback;
 import defaults.DefaultConfig;
-import logging.DebugLog;
-import prefs.ModulePrefs;
+import util.DebugLogger;
+import prefs.MemorySharedPreferences;
 import app.quality.EventReporter;
 import net.brivonix.ModuleConfigRequest;
 import storage.ModuleStorage;
@@ -268,7 +268,7 @@ public class ModuleIdManager {
                         String json = JsonUtil.strList2json(getFModuleIds());
                         // The store is picked by isMemoryOptimization on every read and write.
                         // Keys written in one mode are read back only in the same mode.
-                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                                 : context.getSharedPreferences("modules", 0), "f_module_info", json);
                     }
                 }
@@ -276,7 +276,7 @@ public class ModuleIdManager {
                     synchronized (getNModuleIds()) {
                         getNModuleIds().addAll(nids);
                         String json = JsonUtil.strList2json(getNModuleIds());
-                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                                 : context.getSharedPreferences("modules", 0), "n_module_info", json);
                     }
                 }
@@ -284,7 +284,7 @@ public class ModuleIdManager {
                     synchronized (getKModuleIds()) {
                         getKModuleIds().addAll(kids);
                         String json = JsonUtil.strList2json(getKModuleIds());
-                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+                        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                                 : context.getSharedPreferences("modules", 0), "k_module_info", json);
                     }
                 }
@@ -325,7 +325,7 @@ public class ModuleIdManager {
         try {
             Context context = TrackerConfigImpl.getInstance().getContext();
             String groupsJson = new JSONObject(moduleGroups).toString();
-            SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+            SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                     : context.getSharedPreferences("modules", 0), "module_group", groupsJson);
         } catch (Exception e) {
             LogUtil.e(TAG, "group error", e);
@@ -340,7 +340,7 @@ public class ModuleIdManager {
         // Zero means not loaded yet. A stored value of zero is therefore re-read from preferences
         // on every call.
         if (lastUpdateTime == 0) {
-            lastUpdateTime = SPUtils.getLong(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+            lastUpdateTime = SPUtils.getLong(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                     : context.getSharedPreferences("modules", 0), "last_update_time", 0L);
         }
         return lastUpdateTime;
@@ -355,7 +355,7 @@ public class ModuleIdManager {
     }
 
     private static void loadModuleGroups(Context context) {
-        String groupsJson = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        String groupsJson = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "module_group", "");
         if (!TextUtils.isEmpty(groupsJson)) {
             try {
@@ -498,13 +498,13 @@ public class ModuleIdManager {
         if (TextUtils.isEmpty(currentVersion) || "unknown".equals(currentVersion)) {
             return true;
         }
-        String oldVersion = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        String oldVersion = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "soft_version", "");
         if (TextUtils.isEmpty(oldVersion) || "unknown".equals(oldVersion)) {
             return true;
         }
         if (!currentVersion.equals(oldVersion)) {
-            SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+            SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                     : context.getSharedPreferences("modules", 0), "soft_version", currentVersion);
             return true;
         }
@@ -564,11 +564,11 @@ public class ModuleIdManager {
     }
 
     public static void loadModuleLists(Context context) {
-        String loadFModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        String loadFModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "f_module_info", "");
-        String loadNModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        String loadNModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "n_module_info", "");
-        String loadKModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        String loadKModuleIds = SPUtils.getString(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "k_module_info", "");
 
         if (!TextUtils.isEmpty(loadFModuleIds)) {
@@ -664,19 +664,19 @@ public class ModuleIdManager {
 
     private static boolean shouldRequestModule(Context context, String sdk) {
         if (!NetworkUtils.isAvailable()) {
-            DebugLog.d(TAG, "network unavailable, can not request module");
+            DebugLogger.d(TAG, "network unavailable, can not request module");
             return false;
         }
         if (!TextUtils.isEmpty(sdk) && FuseManager.getInstance().isFusing(sdk)) {
-            DebugLog.d(TAG, sdk + " is fusing, can not request module");
+            DebugLogger.d(TAG, sdk + " is fusing, can not request module");
             return false;
         }
         if (!TrackerConfigImpl.getInstance().isTrackerEnabled()) {
-            DebugLog.d(TAG, "tracker not enable, can not request module");
+            DebugLogger.d(TAG, "tracker not enable, can not request module");
             return false;
         }
         if (!NetworkUtils.isAvailable()) {
-            DebugLog.d(TAG, "network unavailable, can not request module");
+            DebugLogger.d(TAG, "network unavailable, can not request module");
             return false;
         }
         // The retry wait is looked up by the number of failed requests so far, since onFailure
@@ -685,7 +685,7 @@ public class ModuleIdManager {
         long retryTime = ConfigManager.getInstance().getRetryTime(ModuleIdManager.requestCount);
         long checkTime = Math.abs(System.currentTimeMillis() - lastRequestTime);
         if (checkTime <= retryTime) {
-            DebugLog.i(TAG,  StringUtil.concat("module check time " , checkTime , " and retryTime ", retryTime));
+            DebugLogger.info(TAG,  StringUtil.concat("module check time " , checkTime , " and retryTime ", retryTime));
             return false;
         }
         ModuleInfo moduleInfo = getSelfModuleInfo();
@@ -708,7 +708,7 @@ public class ModuleIdManager {
             return true;
         }
         if (diffSpTime <= configTime) {
-            DebugLog.i(TAG,  StringUtil.concat("module check spTime ", diffSpTime , " and configInterval ", configTime));
+            DebugLogger.info(TAG,  StringUtil.concat("module check spTime ", diffSpTime , " and configInterval ", configTime));
             return false;
         }
 
@@ -830,7 +830,7 @@ public class ModuleIdManager {
     private static void saveLastUpdateTime(Context context) {
         lastUpdateTime = System.currentTimeMillis();
         long updateTime = lastUpdateTime;
-        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new ModulePrefs("modules")
+        SPUtils.apply(SystemUtil.isMemoryOptimization(context) ? new MemorySharedPreferences("modules")
                 : context.getSharedPreferences("modules", 0), "last_update_time", updateTime);
     }
 

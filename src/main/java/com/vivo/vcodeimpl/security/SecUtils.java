@@ -31,7 +31,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import model.CipherResult;
+import cipher.CipherResult;
 
 import vcode.crypto.RsaCipher;
 import vcode.crypto.SecManager;
@@ -86,7 +86,7 @@ public class SecUtils {
      */
     private static PublicKey createRSAKey() {
         byte[] keyBytes = Base64.decode(FileUtil.readAssetsFile(TrackerConfigImpl.getInstance().getContext(), "publicKey.txt"), 0);
-        String rsaLabel = RsaCipher.LABEL;
+        String rsaLabel = RsaCipher.CIPHER_RAS_PROVIDER;
         try {
             X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
             return KeyFactory.getInstance("RSA").generatePublic(spec);

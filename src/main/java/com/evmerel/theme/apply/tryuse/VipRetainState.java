@@ -41,15 +41,15 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import jo.l_2;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import ko.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.functions.Consumer;
 
-import po.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import vivo.restrictedusage.annotation.RestrictedUsage;
 
@@ -464,7 +464,7 @@ public class VipRetainState implements IEndUseState {
                 mDisposable.dispose();
             }
 
-            mDisposable = l_2.create(new ObservableOnSubscribe<VipRetainDialogInfo>() {
+            mDisposable = Observable.create(new ObservableOnSubscribe<VipRetainDialogInfo>() {
                 @Override
                 public void subscribe(ObservableEmitter<VipRetainDialogInfo> emitter) {
                     //调用网络接口获取用户的vip权益信息
@@ -485,7 +485,7 @@ public class VipRetainState implements IEndUseState {
                     }
                     emitter.onNext(dialogInfo);
                 }
-            }).subscribeOn(e_2.c).observeOn(c_2.a()).subscribe(new Consumer<VipRetainDialogInfo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VipRetainDialogInfo>() {
                 @Override
                 public void accept(VipRetainDialogInfo dialogInfo) {
                     // showVipRetainDialog catches its own exceptions, so a failure there is logged

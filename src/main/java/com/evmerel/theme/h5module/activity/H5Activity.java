@@ -132,7 +132,7 @@ import java.util.Map;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import jo.l_2;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -1833,10 +1833,10 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                     urlSplits[urlSplits.length - 1]);
             mCompositeDisposable.clear();
             // clear the old share files first, then start the download
-            Disposable disposable = new io.reactivex.internal.operators.flowable.n_2<Boolean>(new DeleteH5ShareFileTask())
-                    .i(po.e_2.c)
-                    .d(ko.c_2.a())
-                    .e(new Consumer<Boolean>() {
+            Disposable disposable = io.reactivex.Flowable.fromCallable(new DeleteH5ShareFileTask())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean t) {
                             if (!ThreadManager.getInstance().postTask(mDownloadExResTask, new String[]{""})) {
@@ -2621,7 +2621,7 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
     }
 
     private void downloadAigcCommunityImg(String base64) {
-        l_2.create(new ObservableOnSubscribe<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(ObservableEmitter<Boolean> emitter) {
                         String base64Code = base64.contains(",") ? base64.toString().split(",")[1] : base64;
@@ -2634,8 +2634,8 @@ public class H5Activity extends BaseHtmlActivity implements PaymentCallback, Mes
                         }
                     }
                 })
-                .subscribeOn(po.e_2.c)
-                .observeOn(ko.c_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isSuccess) {

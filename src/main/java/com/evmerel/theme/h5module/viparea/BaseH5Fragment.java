@@ -6,7 +6,7 @@ import app.eventbus.EventBusHelper;
 import app.eventbus.Subscribe;
 import app.exposure.ThreadRunner;
 import app.fold.FoldScreenUtils;
-import price.CpdConfig;
+import app.price.MathUtils;
 import app.resmgr.ResMgrFactoryProvider;
 import app.service.RouteNavigator;
 import app.task.FontSizeUtils;
@@ -1012,7 +1012,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
         if (mThemeItem != null) {
             mOrderNumber = orderNumber;
             mCpOrderNumber = orderNumber;
-            if (CpdConfig.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 BusinessAbilityHelper.startPlayPluginPayment(mHashCode, getActivity(), entry, mThemeItem);
             }
         }
@@ -1025,7 +1025,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
             return;
         }
         if (mThemeItem != null) {
-            if (CpdConfig.isFloatBiggerThanZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerThanZero(mThemeItem.getPrice())) {
                 ToastUtils.showPayOrderFailedToast();
             }
         }
@@ -1056,7 +1056,7 @@ public abstract class BaseH5Fragment extends Fragment implements AccountStateLis
             return;
         }
         if (mThemeItem != null) {
-            if (CpdConfig.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
+            if (MathUtils.isFloatBiggerOrEqualsZero(mThemeItem.getPrice())) {
                 BusinessAbilityHelper.setThemeHasPayed(mContext, mThemeItem.getResId(), mThemeItem.getResSourceType());
             }
             startDownloadRes("own", mThemeItem.getHasUpdate());

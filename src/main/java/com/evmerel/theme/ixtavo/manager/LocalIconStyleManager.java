@@ -102,6 +102,10 @@ public final class LocalIconStyleManager {
         }
     }
 
+    private static final class Holder {
+        static final LocalIconStyleManager instance = new LocalIconStyleManager();
+    }
+
     public static LocalIconStyleManager getInstance() {
         return Holder.instance;
     }

@@ -1,5 +1,6 @@
 package com.evmerel.theme.ixtavo.manager;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
         downloadState.setDownloadMessageType(2);  // 接着 下载发生错误，准备上报 下载发生错误 的事件
         downloadState.setResItem(downloadItem);
         downloadState.setDownloadStatus(status);
-        de.c.b().g(downloadState); // 发送消息实体
+        EventBus.getDefault().post(downloadState); // 发送消息实体
 
         /* 将非取消事件的请求失败的事件上报 */
         if (Downloads.Impl.isStatusError(status) && !Downloads.Impl.isCancle(status)) {
@@ -174,7 +175,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
             downloadItem.setDownloadState(2);
         }
         downloadState.setDownloadStatus(status);
-        de.c.b().g(downloadState); // 发送消息实体
+        EventBus.getDefault().post(downloadState); // 发送消息实体
     }
 
     /**
@@ -229,7 +230,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
                 downloadItem.setDownloadState(2);
             }
             downloadState.setDownloadStatus(curStatus);
-            de.c.b().g(downloadState); // 发送消息实体
+            EventBus.getDefault().post(downloadState); // 发送消息实体
         }
     }
 
@@ -552,7 +553,7 @@ public class ResDownloadListener extends SimpleDownloadLifeListener {
             downloadState.setResItem(item);
         }
         downloadState.setDownloadStatus(resultEntry.finalStatus);
-        de.c.b().g(downloadState); // 发送消息实体
+        EventBus.getDefault().post(downloadState); // 发送消息实体
 
         if (resultEntry.success) {
             // The download task is cancelled once its result has been stored.

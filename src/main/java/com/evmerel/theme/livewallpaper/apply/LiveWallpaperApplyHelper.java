@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper.apply;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
@@ -314,7 +315,7 @@ public class LiveWallpaperApplyHelper implements LiveWallpaperMenuHelper.MenuCal
                     ToastUtils.showToast(ThemeApp.getInstance(), ThemeApp.getInstance().getString(com.evmerel.theme.R.string.toast_apply_fail));
                 }
             }
-            de.c.b().g(new ResChangedEventMessage(14, themeItem));
+            EventBus.getDefault().post(new ResChangedEventMessage(14, themeItem));
         }
         if (!result) {
             FFPMHelper.getInstance().reportLiveWallpaperApplyFail(wallpaperData.componentName.getPackageName(), wallpaperData.componentName.getClassName(), String.valueOf(wallpaperData.innerId), wallpaperData.resId, applyFailReason);

@@ -140,7 +140,7 @@ import com.evmerel.theme.utils.ThemeItzUtils;
 import com.evmerel.theme.wallpaper.utils.PaperUtils;
 import themehelper.CurrentThemeHelper;
 
-import vi.g_2;
+import io.reactivex.functions.Consumer;
 
 import app.init.LiveWallpaperHelper;
 import wallpaperutils.OneShotPreviewHost;
@@ -922,8 +922,8 @@ public class LocalLiveWallpaperPreview extends FragmentActivity implements FullP
                         emitter.onNext(DesktopLayoutUtils.getInstance().completeThemeItem(themeItem));
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(si.a_2.b())
-                        .subscribe(new g_2<ThemeItem>() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ThemeItem>() {
                             @Override
                             public void accept(ThemeItem themeItem) throws Exception {
                                 setThemeItem(themeItem);

@@ -92,7 +92,7 @@ import com.evmerel.theme.task.MemberInformationQuery;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
-import com.evmerel.theme.utils.CpdConfig;
+import com.evmerel.theme.utils.CpdExperienceManager;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -2593,7 +2593,7 @@ public class ResVideoFragment extends Fragment
         handleLoginResult();
         if (freePickUpWindow != null) {
             freePickUpWindow.requestCoins();
-            if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
+            if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                 freePickUpWindow.refreshExperienceInfo(true);
             }
             freePickUpWindow.refreshCpdLayout();
@@ -3455,7 +3455,7 @@ public class ResVideoFragment extends Fragment
         String deeplinkOrSmartWindow = SharedPrefUtils.getStringSPValue("deeplinkOrSmartWindow", "");
         String deeplink = event.getDeeplink();
         ThemeLog.d(TAG, "deeplinkOrSmartWindow = " + deeplinkOrSmartWindow);
-        boolean isOpenSmartWindow = SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())
+        boolean isOpenSmartWindow = SmartWindowUtils.isSupportSmartWindowForConfig(CpdExperienceManager.getInstance().isCPDNeedExperienceApp())
                 && SmartWindowUtils.isSupportSmartWindowForPackage(packageName);
 
         if (isOpenSmartWindow && !VStringUtils.isEmpty(deeplink) && VStringUtils.equalNoNull("deeplink", deeplinkOrSmartWindow)) { // deeplink优先
@@ -3670,7 +3670,7 @@ public class ResVideoFragment extends Fragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimeCount(TimeCountEvent event) {
         ThemeLog.d(TAG, "dev-cpd updateTimeCount:   " + event);
-        if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
+        if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
             AppWhiteListManager.getInstance().setThemeCountDownTime(event.getTimeCount());
             if (freePickUpWindow != null) {
                 freePickUpWindow.refreshExperienceInfo(false);

@@ -30,11 +30,11 @@ import com.evmerel.theme.widget.component.author.ResAuthor;
 
 import java.io.File;
 
-import repository.PreviewRepository;
+import com.evmerel.theme.async.ThemeAsyncTasks;
 
-import si.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import vi.g_2;
+import io.reactivex.functions.Consumer;
 
 import app.fold.FoldScreenUtils;
 
@@ -87,7 +87,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
 
         super.loadVideoPath(localPath);
         // Downloaded item while offline: play the local file if it exists. Otherwise ask
-        // PreviewRepository for a preview path of type 2 and play it once delivered; failures are
+        // ThemeAsyncTasks for a preview path of type 2 and play it once delivered; failures are
         // only logged.
         if (themeItem.getFlagDownload() && NetworkUtilities.isNetworkDisConnect(themeItem)) {
 
@@ -95,8 +95,8 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
             if (file.exists()) {
                 setPlayUri(ImageDownloader.Scheme.FILE.wrap(localPath));
             } else {
-                PreviewRepository.getInstance().getLiveWallpaperPreview(themeItem, 2).C5(bj.a_2.c()).C3(a_2.b())
-                        .y5(new g_2<String>() {
+                ThemeAsyncTasks.getInstance().getLiveWallpaperPreview(themeItem, 2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 ThemeLog.d(TAG5, "accept path = " + s);
@@ -105,7 +105,7 @@ public class ResVideoFragmentOnline extends ResVideoFragment implements GetResAu
                                 s = ImageDownloader.Scheme.FILE.wrap(s);
                                 setPlayUri(s);
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 ThemeLog.d(TAG5, "error :" + throwable.getMessage());

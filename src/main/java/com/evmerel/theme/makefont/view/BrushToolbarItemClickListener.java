@@ -12,12 +12,12 @@ public class BrushToolbarItemClickListener implements BottomToolbarUnifiedContro
 
     @Override
     public void onItemClick(int position, int colorPosition) {
-        // A colorPosition of -1 falls back to 2. position indexes strokeOffsets, so it must be
+        // A colorPosition of -1 falls back to 2. position indexes offsets, so it must be
         // within that array.
         colorPosition = colorPosition == -1 ? 2 : colorPosition;
         toolbarLayout.updateItemColor(colorPosition, position);
         if (toolbarLayout.listener != null) {
-            toolbarLayout.listener.onStrokeSelect(AiFontBrushToolbarLayout.strokeOffsets[position]);
+            toolbarLayout.listener.onStrokeSelect(AiFontBrushToolbarLayout.offsets[position]);
         }
     }
 }

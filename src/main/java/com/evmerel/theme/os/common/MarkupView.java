@@ -60,6 +60,11 @@ public class MarkupView extends LinearLayout {
         dividerView = null;
     }
 
+    /** Removes every view of the bar; the button references are kept until the next layout. */
+    public void removeAllItems() {
+        removeAllViews();
+    }
+
     public void hideDividerView() {
         if (dividerView != null) {
             dividerView.setVisibility(GONE);

@@ -17,7 +17,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import wallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.ThemeApp;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
-import wallpaper.LiveWallpaperUtils;
+import com.evmerel.theme.livewallpaper.LiveWallpaperUtils;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;

@@ -1,5 +1,7 @@
 package com.evmerel.theme.payment.utils;
 
+import com.evmerel.theme.rich.payment.utils.PayUrlUtils;
+
 import account2.VivoAccountManager;
 import com.evmerel.theme.rich.payment.utils.DialogUtils;
 
@@ -100,9 +102,9 @@ public class VivoPayManager {
         }
 
         boolean hasPayed = false;
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String p = builder.getCheckBoughtP(openId, vivoToken, resId, category);
-        String uri = builder.getUri(PaymentRequestBuilder.CHECK_BOUGHT, 0, p);
+        String uri = builder.getUri(PayUrlUtils.CHECK_BOUGHT, 0, p);
         if (TextUtils.isEmpty(uri)) {
             return false;
         }
@@ -538,9 +540,9 @@ public class VivoPayManager {
                 }
             }
         });
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String p = builder.getAuthorizeP(authorizeItems);
-        String url = builder.getUri(PaymentRequestBuilder.DIY_GET_AUTHORIZE, 0, p);
+        String url = builder.getUri(PayUrlUtils.DIY_GET_AUTHORIZE, 0, p);
 
         StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -625,10 +627,10 @@ public class VivoPayManager {
             dismissPayDialog();
             return;
         }
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         updateVipStatus();
         String p = builder.getCheckBoughtP(openId, vivoToken, themeItems, payType, isVipActive);
-        String uri = builder.getUri(PaymentRequestBuilder.DIY_CHECK_BOUGHT, 0, p);
+        String uri = builder.getUri(PayUrlUtils.DIY_CHECK_BOUGHT, 0, p);
         if (TextUtils.isEmpty(uri)) {
             ThemeLog.v(TAG, "startCheckBought uri err.");
             if (callback != null) {
@@ -719,9 +721,9 @@ public class VivoPayManager {
             return;
         }
 
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String p = builder.getCheckPaymentP(openId, orderId, resIds);
-        final String uri = builder.getUri(PaymentRequestBuilder.CHECK_PAYMENT, 0, p);
+        final String uri = builder.getUri(PayUrlUtils.CHECK_PAYMENT, 0, p);
 
         StringRequest request = new StringRequest(1, uri, new Response.Listener<String>() {
             @Override
@@ -780,9 +782,9 @@ public class VivoPayManager {
             return;
         }
         updateVipStatus();
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String p = builder.getPointDeductP(openId, vivoToken, themeItems, isVipActive);
-        String uri = builder.getUri(PaymentRequestBuilder.POINT_DEDUCT, 0, p);
+        String uri = builder.getUri(PayUrlUtils.POINT_DEDUCT, 0, p);
         StringRequest request = new StringRequest(1, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
@@ -833,9 +835,9 @@ public class VivoPayManager {
             dismissPayDialog();
             return;
         }
-        PaymentRequestBuilder builder = PaymentRequestBuilder.getInstance();
+        PayUrlUtils builder = PayUrlUtils.getInstance();
         String p = builder.getCreateOrderP(openId, vivoToken, onLineThemeItem, payType);
-        String uri = builder.getUri(PaymentRequestBuilder.CREATE_ORDER, 0, p);
+        String uri = builder.getUri(PayUrlUtils.CREATE_ORDER, 0, p);
         if (TextUtils.isEmpty(uri)) {
             ThemeLog.v(TAG, "startLoadPayOrder uri err.");
             if (callback != null) {

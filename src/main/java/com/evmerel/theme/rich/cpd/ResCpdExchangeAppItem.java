@@ -34,7 +34,7 @@ import com.evmerel.theme.rich.cpd.bean.CpdExchangeDataBean;
 import com.evmerel.theme.utils.AccessibilityUtils2;
 import com.evmerel.theme.utils.PackageInstallUtils;
 import com.evmerel.theme.utils.ThemeColorUtils;
-import com.evmerel.theme.utils.CpdConfig;
+import com.evmerel.theme.utils.CpdExperienceManager;
 import com.evmerel.theme.utils.ThemeUriUtils;
 import com.evmerel.theme.utils.DeeplinkUtils;
 import com.evmerel.theme.utils.CommonUtils2;
@@ -147,7 +147,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
         // Starts the counter at 0 of the configured total experience time. setStateText replaces
         // it once the download bean reports status 4.
         String experiencedStr = ThemeApp.getInstance().getResources().getString(R.string.experienced_second,
-                0, CpdConfig.getInstance().getTotalExperienceTime());
+                0, CpdExperienceManager.getInstance().getTotalExperienceTime());
         experiencedView.setText(experiencedStr);
         separatorView = itemView.findViewById(R.ViewIds.res_cpd_exchange_app_separator);
     }
@@ -246,7 +246,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
 
                                     if (itemView.getResources().getString(R.string.go_experience).equals(text)
                                             || itemView.getResources().getString(R.string.res_cpd_get_app_open).equals(text)) {
-                                        if (SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())
+                                        if (SmartWindowUtils.isSupportSmartWindowForConfig(CpdExperienceManager.getInstance().isCPDNeedExperienceApp())
                                                 && SmartWindowUtils.isSupportSmartWindowForPackage(appInfo.getAppPackage())) {
                                             hasSmartWindow = "1";
                                         } else {
@@ -325,7 +325,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             }
         } else if (cpdState == 5) {
             progressView.setVisibility(View.VISIBLE);
-            if (!CpdConfig.getInstance().isCPDNeedExperienceApp()) {
+            if (!CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                 experiencedView.setText(ThemeApp.getInstance().getResources().getString(R.string.res_cpd_get_app));
             }
             experiencedView.setVisibility(View.VISIBLE);
@@ -537,12 +537,12 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                 String currentText = appDownLoadBean.getAppState();
                 setText(currentText);
                 if (4 == appDownLoadBean.getDownloadStatus()) {
-                    if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
-                        int totalExperienceTime = CpdConfig.getInstance().getTotalExperienceTime();
+                    if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
+                        int totalExperienceTime = CpdExperienceManager.getInstance().getTotalExperienceTime();
                         // The totalExperienceTime > 0 guard matters. With a total of 0, every
                         // duration would satisfy >= and the success text would show at once.
                         // Instead the seconds text is shown.
-                        if (totalExperienceTime > 0 && appDownLoadBean.getExperienceDuration() >= CpdConfig.getInstance().getTotalExperienceTime()) {
+                        if (totalExperienceTime > 0 && appDownLoadBean.getExperienceDuration() >= CpdExperienceManager.getInstance().getTotalExperienceTime()) {
                             String experienceSuc = ThemeApp.getInstance().getResources().getString(R.string.experienced_success);
                             experiencedView.setText(experienceSuc);
                         } else {
@@ -602,7 +602,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
             }
             updateCpdLayout(4);
             downloading = true;
-        } else if (TextUtils.equals(text, CpdConfig.getInstance().getAppDownloadFinishedStr())) {
+        } else if (TextUtils.equals(text, CpdExperienceManager.getInstance().getAppDownloadFinishedStr())) {
             progressView.setTag(2);
             updateCpdLayout(5);
             SmartWindowUtils.queryFreeFormAppInfoList(context);
@@ -771,7 +771,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                             // When both package and config support smart window, nothing is
                             // launched here. The whitelist entry and OpenAppEvent below still go
                             // out.
-                            if (SmartWindowUtils.isSupportSmartWindowForPackage(packageName) && SmartWindowUtils.isSupportSmartWindowForConfig(CpdConfig.getInstance().isCPDNeedExperienceApp())) {
+                            if (SmartWindowUtils.isSupportSmartWindowForPackage(packageName) && SmartWindowUtils.isSupportSmartWindowForConfig(CpdExperienceManager.getInstance().isCPDNeedExperienceApp())) {
                                 // do nothing
                             } else {
                                 ThemeLog.d(TAG, "wolf-cpd onClick: not support smart window" + packageName);
@@ -794,7 +794,7 @@ public class ResCpdExchangeAppItem extends RecyclerView.ViewHolder{
                             }
                             // Under the needs-experience config, the package is whitelisted before
                             // OpenAppEvent is posted.
-                            if (CpdConfig.getInstance().isCPDNeedExperienceApp()) {
+                            if (CpdExperienceManager.getInstance().isCPDNeedExperienceApp()) {
                                 String packageNameForWhitelist = packageName;
                                 ThemeLog.d(TAG, "getPackagerName() " + packageNameForWhitelist + " install success");
                                 AppWhiteListManager.getInstance().addPackage(packageNameForWhitelist);

@@ -118,7 +118,7 @@ import detail.DetailLoadCallback;
 
 import detailerror.LoadError;
 
-import eventbus.EventBusUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import report.DataReporter;
@@ -262,7 +262,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         public void onFocusDisplayChanged(int i) {
             ThemeLog.d(TAG, "onFocusDisplayChanged : " + i);
             // Focus changes are broadcast as a WallpaperEventMessage of type 2.
-            EventBusUtils.f().q(new WallpaperEventMessage(2));
+            EventBus.getDefault().post(new WallpaperEventMessage(2));
         }
     };
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -1858,7 +1858,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         this.mSliderEventMsg.setFullScreen(this.mIsFullScreen);
         toggleActionBar(this.mIsFullScreen);
         toggleOperatorAreaView(this.mIsFullScreen);
-        EventBusUtils.f().q(this.mSliderEventMsg);
+        EventBus.getDefault().post(this.mSliderEventMsg);
     }
 
     @Override
@@ -1941,7 +1941,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         initViews();
         // Needs the pager and position from initViews, so it must follow them.
         startLoadOnlineInfoFirstTime();
-        EventBusUtils.f().v(this);
+        EventBus.getDefault().register(this);
         registerNavManager();
         ThemeItem curPaper = getCurPaper();
         // The AI cache file is saved only when the start page is an inner resource.
@@ -2168,7 +2168,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         this.mIsFullScreen = !this.mIsFullScreen;
         this.mSliderEventMsg.setFullScreen(this.mIsFullScreen);
         toggleOperatorAreaView(this.mIsFullScreen);
-        EventBusUtils.f().q(this.mSliderEventMsg);
+        EventBus.getDefault().post(this.mSliderEventMsg);
         ViewPager viewPager = this.mViewPager;
         if (viewPager == null) {
             return;
@@ -2383,7 +2383,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                 hoverEffect.destroyEffect();
             }
         }
-        EventBusUtils.f().A(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver();
         ThemeItem curPaper = getCurPaper();
         if (curPaper != null) {

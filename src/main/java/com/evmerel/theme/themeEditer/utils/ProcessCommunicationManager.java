@@ -21,6 +21,8 @@ import app.format.TextHelper;
  * and 104 by these ids.
  */
 public final class ProcessCommunicationManager {
+    // The result action that asks the picture plugin to update its images.
+    public static final String RESULT_DO_RES_UPDATE = "doResUpdate";
 
     public static volatile ProcessCommunicationManager instance;
     public HashMap<Integer, IEditorCallback> editerCallbacks;

@@ -164,7 +164,7 @@ import app.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.wallpaper2.WallpaperChangeManagerConstants
 import android.net.Uri
-import androidx.activity.s_2
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.Observer
 import androidx.profileinstaller.c_2
 import app.wallpaper2.WallpaperEditHelper
@@ -2407,7 +2407,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         // forces it. With onlyAnimate, openStatus is left as it was, so a later real call still
         // compares against the old state.
         if (openStatus == !this.openStatus || onlyAnimate) {
-            transform.pannelAnimation(openStatus, animationMode, onlyAnimate)
+            transform.pannelAnimation(openStatus, animationMode.toFloat(), onlyAnimate)
             if (!onlyAnimate) {
                 // The title bar is in edit mode exactly when the panel is closed.
                 setTitleEditMode(!openStatus)
@@ -2880,7 +2880,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
         } else if (requestCode == 101 || requestCode == 102) { //aod一键更换
             ThemeEditerLoaderConfig.params?.aodStyleChanged = true
             var aodDataStr = data?.extras?.getString("aod_data") ?: null
-            var aodIconUri = data?.extras?.let { s_2.m(it) } as Uri?
+            var aodIconUri = data?.extras?.let { BundleCompat.getParcelable(it, "aod_icon_uri", Uri::class.java) }
             LogUtils.d(TAG, "REQUEST_CODE_AOD_CHANGE aodDataStr: $aodDataStr  aodIconUri:  $aodIconUri")
             var aodInfo = ThemeEditerLoaderConfig.params?.editThemeItem?.aodInfo
             // The URI is written through a string template, so a missing URI is stored as the text

@@ -1,5 +1,6 @@
 package com.evmerel.theme.wallpaper.behavior;
 
+import org.greenrobot.eventbus.EventBus;
 import com.evmerel.theme.utils.DialogResultCallback;
 import app.behavior.util.BehaviorWallpaperUtils;
 import app.wallpaper.BehaviorWallpaperManager;
@@ -301,7 +302,7 @@ public class BehaviorGroupAdapter extends LRecyclerViewAdapter implements SpanCl
             // 在线内容状态变更通知
             OnlineContentChangeMessage message = new OnlineContentChangeMessage();
             message.setOnlineContentOpened(true);
-            bh.e.b().f(message);
+            EventBus.getDefault().post(message);
             pendingBehaviorType = -1;
         } else if (result == ThemeDialogManager.DialogResult.RECOVER_INSTALL) {
             PackageInstallUtils.quickInstall(context, "system/custom/app/BBKTheme/BBKTheme.apk", false);

@@ -115,7 +115,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import de.c;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -258,7 +258,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         @Override
         public void onFocusDisplayChanged(int displayId) {
             ThemeLog.debug(TAG, "onFocusDisplayChanged : " + displayId);
-            c.b().g(new WallpaperEventMessage(2));
+            EventBus.getDefault().post(new WallpaperEventMessage(2));
         }
     };
     public Object mdm = null;
@@ -1100,7 +1100,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
                         mCollectView.setSelected(mIsCollect);
                         mCollectView.setEnabled(true);
                         cur.setCollectState(isCollect);
-                        c.b().g(new ResChangedEventMessage(16, cur));
+                        EventBus.getDefault().post(new ResChangedEventMessage(16, cur));
                         return true;
                     }
                 }
@@ -2477,7 +2477,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
             if (eventMessage.getItem() != null) {
                 ThemeLog.info(TAG, "7_ResChangedEventMessage, ResId : " + eventMessage.getItem().getResId());
             }
-            c.b().g(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
         if (mViewPager != null) {
             int pos = mViewPager.getCurrentItem();
@@ -2512,7 +2512,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         mIsFullScreen = !mIsFullScreen;
         mSliderEventMsg.setFullScreen(mIsFullScreen);
         toggleOperatorAreaView(mIsFullScreen);
-        c.b().g(mSliderEventMsg);
+        EventBus.getDefault().post(mSliderEventMsg);
         if (mViewPager == null) {
             return;
         }
@@ -2807,13 +2807,13 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         // Starts the detail load and the first exposure baseline for the launch page.
         startLoadOnlineInfoFirstTime();
         DataCollectionUtils.getInstance().collectData("101412", 9);
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver();
         ThemeItem item = getCurPaper();
         if (item != null) {
@@ -2970,7 +2970,7 @@ public class WallpaperPreview extends FragmentActivity implements View.OnClickLi
         mSliderEventMsg.setFullScreen(mIsFullScreen);
         toggleActionBar(mIsFullScreen);
         toggleOperatorAreaView(mIsFullScreen);
-        c.b().g(mSliderEventMsg);
+        EventBus.getDefault().post(mSliderEventMsg);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.vivo.googlepay.sdk.bean;
 
-import h.a_2;
+import http.ApiHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -94,13 +94,13 @@ public class PayMethodDetail {
     private String mCurrencyCode;
 
     /**
-     * Runs a_2.g on mExtInfoStr on every call and stores the result in mExtInfo, replacing any map
+     * Runs ApiHelper.jsonToMap on mExtInfoStr on every call and stores the result in mExtInfo, replacing any map
      * given to setExtInfo. Returns "" when that result is null, and null when the map lacks the
      * key.
      */
     public String getAccountCoinBalance() {
         Map<String, String> extInfoMap;
-        extInfoMap = a_2.g(mExtInfoStr);
+        extInfoMap = ApiHelper.jsonToMap(mExtInfoStr);
         mExtInfo = extInfoMap;
         return extInfoMap == null ? "" : extInfoMap.get(KEY_ACCOUNT_COIN_BALANCE);
     }
@@ -182,7 +182,7 @@ public class PayMethodDetail {
      */
     public String getVCoinBalance() {
         Map<String, String> extInfoMap;
-        extInfoMap = a_2.g(mExtInfoStr);
+        extInfoMap = ApiHelper.jsonToMap(mExtInfoStr);
         mExtInfo = extInfoMap;
         return extInfoMap == null ? "" : extInfoMap.get(KEY_VCOIN_BALANCE);
     }

@@ -18,12 +18,13 @@ import com.evmerel.theme.utils.ToastUtils;
 
 import app.broadcast.BroadcastManager;
 
-import io.reactivex.internal.operators.flowable.n_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
-import ko.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.functions.Consumer;
 
@@ -111,10 +112,10 @@ public class FlipWallpaperManager {
 
         ApplyFlipLiveWallpaperCallable callable = new ApplyFlipLiveWallpaperCallable(context, liveWallpaperData);
         // apply on a background scheduler, then switch the live wallpaper component on the main thread
-        new n_2(callable)
-                .i(po.e_2.c)
-                .d(c_2.a())
-                .e(new Consumer<Boolean>() {
+        Flowable.fromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
                         // A false result from the callable ends here, with no component switch and
@@ -169,10 +170,10 @@ public class FlipWallpaperManager {
         // non-empty path to a missing file fails immediately.
         if (TextUtils.isEmpty(path) || MiscHelpers.fileExists(path)) {
             ApplyFlipStaticWallpaperCallable callable = new ApplyFlipStaticWallpaperCallable(context, path, imageCapabilities);
-            new n_2(callable)
-                    .i(po.e_2.c)
-                    .d(c_2.a())
-                    .e(new Consumer<Boolean>() {
+            Flowable.fromCallable(callable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) {
                             if (result.booleanValue()) {

@@ -524,9 +524,9 @@ public class MainTabFragment extends Fragment
                                 compositeDisposable.clear();
                                 io.reactivex.disposables.Disposable disposable = CardInfoManager.getInstance()
                                         .getPushCardInfo(msgItemList)
-                                        .C5(bj.a_2.c())
-                                        .C3(si.a_2.b())
-                                        .y5(new vi.g_2<MsgItem>() {
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new io.reactivex.functions.Consumer<MsgItem>() {
                                             @Override
                                             public void accept(MsgItem msgItem) throws Exception {
                                                 ThemeLog.nof(TAG, "getPromCardInfo accept start.");
@@ -562,7 +562,7 @@ public class MainTabFragment extends Fragment
                                                     hasPushCard = false;
                                                 }
                                             }
-                                        }, new vi.g_2<Throwable>() {
+                                        }, new io.reactivex.functions.Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 hasPushCard = false;
@@ -602,9 +602,9 @@ public class MainTabFragment extends Fragment
                                 compositeDisposable.clear();
                                 io.reactivex.disposables.Disposable disposable = CardInfoManager.getInstance()
                                         .getPromCardInfo(cardItemList)
-                                        .C5(bj.a_2.c())
-                                        .C3(si.a_2.b())
-                                        .y5(new vi.g_2<PromotionCardItem>() {
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new io.reactivex.functions.Consumer<PromotionCardItem>() {
                                             @Override
                                             public void accept(PromotionCardItem cardItem) throws Exception {
                                                 ThemeLog.nof(TAG, "getPushCardInfo accept start.");
@@ -644,7 +644,7 @@ public class MainTabFragment extends Fragment
                                                     showFreeTimeLimitCard(cardItemList);
                                                 }
                                             }
-                                        }, new vi.g_2<Throwable>() {
+                                        }, new io.reactivex.functions.Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 ThemeLog.nof(TAG, "error :" + throwable.getMessage());

@@ -33,7 +33,9 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.util.HashMap;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionLevel;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 
@@ -94,11 +96,11 @@ public abstract class AuthorizeRunnable {
                     zipPath = ResDbUtils.queryResPath(context, resType, id);
                 }
                 if (!TextUtils.isEmpty(zipPath)) {
-                    qp.a tzf = new qp.a(zipPath);
-                    vp.l_2 parameters = new vp.l_2();
-                    parameters.a = CompressionMethod.DEFLATE;
-                    parameters.b = CompressionLevel.NORMAL;
-                    tzf.a(keyFile, parameters);
+                    ZipFile tzf = new ZipFile(zipPath);
+                    ZipParameters parameters = new ZipParameters();
+                    parameters.setCompressionMethod(CompressionMethod.DEFLATE);
+                    parameters.setCompressionLevel(CompressionLevel.NORMAL);
+                    tzf.addFile(keyFile, parameters);
                     // The key directory is removed only after packing returns; on ZipException it
                     // stays so the retry can reuse it.
                     deleteKeyFile(resType, id);

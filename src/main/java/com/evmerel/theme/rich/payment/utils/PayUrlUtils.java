@@ -39,6 +39,14 @@ import org.json.JSONObject;
 public final class PayUrlUtils {
 
     public static volatile PayUrlUtils mSelf;
+    /** Request types of getUri: the endpoint each picks. */
+    public static final int CHECK_BOUGHT = 2;
+    public static final int CREATE_ORDER = 3;
+    public static final int CHECK_PAYMENT = 5;
+    public static final int DIY_CHECK_BOUGHT = 6;
+    public static final int DIY_GET_AUTHORIZE = 8;
+    public static final int POINT_DEDUCT = 9;
+    public static int pointDeductType = POINT_DEDUCT;
 
     /**
      * Covers types 2 to 8 only, with no region split. Every other type returns "".

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.SurfaceView
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.s_2
+import androidx.core.os.BundleCompat
 import app.anim.config.ThemeEditerLoaderConfig
 import app.anim.config.ThemeEditerParams
 import app.eventbus.EventBusHelper
@@ -155,8 +155,8 @@ class ThemeRemoteSurfaceView : SurfaceView, EditerBaseView {
             if (bundle == null) {
                 return
             }
-            val followUri = s_2.y(bundle) as Uri?
-            val changeUri = s_2.B(bundle) as Uri?
+            val followUri = BundleCompat.getParcelable(bundle, "follow_uri", Uri::class.java)
+            val changeUri = BundleCompat.getParcelable(bundle, "change_uri", Uri::class.java)
             LogUtils.d(
                 view.TAG,
                 "maybeRenderPreview call followUri= $followUri,changeUri: $changeUri"

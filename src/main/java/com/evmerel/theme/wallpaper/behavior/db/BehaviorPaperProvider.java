@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bh.e;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evmerel.theme.DataGather.DataGatherLogger;
 import com.evmerel.theme.common.ThemeItem;
@@ -19,7 +19,7 @@ import com.evmerel.theme.common.Themes;
 import com.evmerel.theme.eventbus.ResChangedEventMessage;
 import com.evmerel.theme.task.LoadLocalDataTask;
 import com.evmerel.theme.utils.ThemeUtils;
-import com.evmerel.theme.apply.tryuse.JsonUtils;
+import com.evmerel.theme.utils.GsonUtil;
 import com.evmerel.theme.utils.ThemeLog;
 import com.torviria.core.utils.StringUtils;
 import com.evmerel.theme.utils.NumberUtils;
@@ -167,7 +167,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                 dataBeanList.add(dataBean);
             }
             metaDataBean.setData(dataBeanList);
-            String jsonString = JsonUtils.bean2Json(metaDataBean);
+            String jsonString = GsonUtil.bean2Json(metaDataBean);
             ThemeLog.d(TAG, "getStringWallpaperMetaData: jsonString=" + jsonString);
             return jsonString;
         } catch (Throwable e) {
@@ -285,7 +285,7 @@ public class BehaviorPaperProvider extends ContentProvider {
                         if (event.getItem() != null) {
                             ThemeLog.i(TAG, "7_ResChangedEventMessage, ResId : " + event.getItem().getResId());
                         }
-                        e.b().f(event);
+                        EventBus.getDefault().post(event);
                         getContext().getContentResolver().notifyChange(behaviorTypeUri, null);
                     }
                 }

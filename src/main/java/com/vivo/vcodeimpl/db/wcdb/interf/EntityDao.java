@@ -89,7 +89,7 @@ public abstract class EntityDao<T extends DbEntity, P extends TableHelper> {
                     }
                     continue;
                 }
-                tableCounts.put(moduleId, ExposeLogUtils.add(added, count));
+                tableCounts.put(moduleId, ExposeLogUtils.addInteger(count, added));
             }
         }
         if (delayCounts.size() > 0) {
@@ -106,7 +106,7 @@ public abstract class EntityDao<T extends DbEntity, P extends TableHelper> {
                     getDelayedCount(moduleId);
                     continue;
                 }
-                delayedCounts.put(moduleId, ExposeLogUtils.add(added, count));
+                delayedCounts.put(moduleId, ExposeLogUtils.addInteger(count, added));
             }
         }
     }
