@@ -4016,4 +4016,14 @@ public abstract class WallpaperHelper {
 
         return false;
     }
+
+    /**
+     * The rotation of a LivePhoto video for its player. From API 33 the video clip already
+     * flips frames upright, so the matrix carries the rotation alone.
+     */
+    public static Matrix getRotateMatrixUsingVideoClip(int degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return matrix;
+    }
 }

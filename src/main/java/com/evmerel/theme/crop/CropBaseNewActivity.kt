@@ -51,6 +51,7 @@ import com.evmerel.theme.utils.LiveWallpaperFootManager
 import com.evmerel.theme.utils.OverlayPermissionObserver
 import com.evmerel.theme.utils.PadAdapterHelper
 import com.evmerel.theme.utils.SpUtils2
+import com.evmerel.theme.utils.StatusBarUtils
 import com.evmerel.theme.utils.StringResUtils
 import com.evmerel.theme.utils.TaskDialogManager
 import com.evmerel.theme.utils.ThemeDialogManager

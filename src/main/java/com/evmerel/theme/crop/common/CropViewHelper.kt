@@ -18,6 +18,7 @@ import com.evmerel.theme.os.common.VTitleBarView
 import com.evmerel.theme.utils.CuteResLayoutUtils
 import com.evmerel.theme.utils.DeviceInfo
 import com.evmerel.theme.utils.DeviceTypeUtils
+import com.evmerel.theme.utils.HdrUtils
 import com.evmerel.theme.utils.LogUtils
 import com.evmerel.theme.utils.PadPreviewUtils
 import com.evmerel.theme.utils.SymbolsType
@@ -44,6 +45,8 @@ class CropViewHelper {
     var currentIndex: Int = 0
     var mInnerWideScreen: Boolean = false
     var mOuterWideScreen: Boolean = false
+    // StatusBarUtils.WHITE or BLACK, the colour state of the title back image.
+    var titleBackImageColorState: Int = 0
     private var desktopImageShown: Boolean = false
 
     private var foldScreenInner = false
@@ -317,6 +320,10 @@ class CropViewHelper {
                     it.context.resources.getDimensionPixelSize(R.dimen.margin_10)
             VViewUtils.setMarginBottom(it, bottomMargin)
         }
+    }
+
+    fun switchPreviewHdr(on: Boolean) {
+        HdrUtils.switchHdr(previewImageView, on)
     }
 
     public fun destroy() {

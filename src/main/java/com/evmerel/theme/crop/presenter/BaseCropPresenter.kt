@@ -54,6 +54,12 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
 
     var mOperation = 1
 
+    // Whether the page's controls are drawn light over the picture.
+    var mViewLightState = true
+
+    // ThemeConstants.ColorLightState of the fold screen switcher tab.
+    var mFoldTabColorState = 0
+
     /**
      * The first read while empty stores the current time in milliseconds. Later reads return that
      * same id until it is reset to empty.
@@ -131,6 +137,14 @@ abstract class BaseCropPresenter(var mActivityRef: WeakReference<Activity>?) : C
     open fun onDestroy() {
         coroutineContext.cancel()
         mCallback = null
+    }
+
+    open fun setViewLightState(isLight: Boolean) {
+        mViewLightState = isLight
+    }
+
+    open fun setFoldTabColorState(state: Int) {
+        mFoldTabColorState = state
     }
 
     open fun setSelectedScreen(selectedScreen: Int) {

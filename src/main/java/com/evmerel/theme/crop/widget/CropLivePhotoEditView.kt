@@ -153,6 +153,14 @@ class CropLivePhotoEditView @JvmOverloads constructor(
         processor.getSuppMatrixValues(suppMatrixValues)
     }
 
+    /**
+     * Sets the transform of the video view, e.g. the rotation of a LivePhoto video, and redraws it.
+     */
+    fun setMatrix(matrix: Matrix) {
+        videoView.setTransform(matrix)
+        videoView.invalidate()
+    }
+
     fun setVideoWidthHeight(videoWidth: Int, videoHeight: Int, videoRotation: Int) {
         videoProcessor.setSourceWidthHeight(videoWidth, videoHeight)
     }

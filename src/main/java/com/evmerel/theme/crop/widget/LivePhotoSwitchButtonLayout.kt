@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.ColorFilter
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -15,6 +16,11 @@ import android.view.animation.PathInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import com.evmerel.theme.crop.R
 import com.evmerel.theme.utils.AccessibilityDescUtils
 import com.evmerel.theme.utils.AccessibilityUtils2
@@ -209,6 +215,18 @@ class LivePhotoSwitchButtonLayout  @JvmOverloads constructor(context: Context, a
         (ivSwitchScrollScreen.layoutParams as? MarginLayoutParams)?.let { lp ->
             lp.marginStart = 0
             ivSwitchScrollScreen.layoutParams = lp
+        }
+    }
+
+    /**
+     * Tints both switch icons: the Lottie animations through a colour filter on every layer, any
+     * plain drawable shown meanwhile (the loading icon) through the image's colour filter.
+     */
+    fun updateArrowColor(color: Int) {
+        for (icon in arrayOf(ivSwitchVideo, ivSwitchScrollScreen)) {
+            (icon as? LottieAnimationView)?.addValueCallback(
+                KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback<ColorFilter>(SimpleColorFilter(color)))
+            icon.setColorFilter(color)
         }
     }
 

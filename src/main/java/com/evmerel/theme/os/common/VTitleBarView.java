@@ -7,7 +7,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -40,6 +43,7 @@ public class VTitleBarView extends LinearLayout {
     private VToolbar mTitleBarView;
     private View inflate;
     private Context mContext = null;
+    private boolean mLightTitleView = true;
     public static final int PREVIEW_RESOURCE = 102;
     /**
      * Menu item ids given to addMenuItem. Only these three ids receive an automatic content
@@ -486,6 +490,26 @@ public class VTitleBarView extends LinearLayout {
     public VTitleBarView setTitleDividerVisibility(boolean visibility) {
         mTitleBarView.setTitleDividerVisibility(visibility);
         return this;
+    }
+
+    /**
+     * Light gives white title text and close icon (over a dark picture), otherwise black. Posted,
+     * since callers may run off the main thread.
+     */
+    public VTitleBarView setLightTitleView(boolean isLight) {
+        mLightTitleView = isLight;
+        int color = isLight ? Color.WHITE : Color.BLACK;
+        post(() -> {
+            mTitleBarView.setTitleTextColor(color);
+            mTitleBarView.setCenterTitleTextColor(color);
+            mTitleBarView.setMenuItemTint(MENU_ITEM_CLOSE, ColorStateList.valueOf(color));
+        });
+        return this;
+    }
+
+    /** The tint of the back image for the current title colour. */
+    public ColorFilter getBackImageColorFilter() {
+        return new PorterDuffColorFilter(mLightTitleView ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_IN);
     }
 
     public VTitleBarView setMenuItemTint(int menuItemId, ColorStateList tint) {
