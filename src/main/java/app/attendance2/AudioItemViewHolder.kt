@@ -17,7 +17,7 @@ class AudioItemViewHolder(preAudioViewHolder: PresetAudioViewHolder, itemView: V
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
     }
-    var itemClickListener: ActionCallback? = null
+    @JvmField var itemClickListener: ActionCallback? = null
 
     /**
      * Nullable: if the layout has no vlist_content_id, the custom widget, margins, title and

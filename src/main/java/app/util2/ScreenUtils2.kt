@@ -25,10 +25,10 @@ object ScreenUtils2 {
     val lock = Any()
 
     var defaultScreenWidth = 0
-    var defaultScreenHeight = 0
+    @JvmField var defaultScreenHeight = 0
     var navigationBarHeight = 0
-    var virtualDisplayWidth = 0
-    var virtualDisplayHeight = 0
+    @JvmField var virtualDisplayWidth = 0
+    @JvmField var virtualDisplayHeight = 0
     var secondaryDisplayWidth = 0
     var secondaryDisplayHeight = 0
 

@@ -34,7 +34,7 @@ class EditThemeQuickAccessViewHolder(
     val mVerticalNestedHorizontalRv: VRecyclerView?
     val mAdapter: QuickAccessAdapter?
     private var exposeHelper: RecyclerItemExposer?
-    var mResListInfo: ResListInfo? = null
+    @JvmField var mResListInfo: ResListInfo? = null
 
     init {
         mVerticalNestedHorizontalRv = itemView.findViewById(R.id.adapterEditThemeAggregationRv)

@@ -48,8 +48,8 @@ class ThumbItemViewHolder(itemView: View, isEdit: Boolean, private val fromEditU
         private set
     private var thumbCachePath = ""
     private var category = 1
-    var themeItem = ThemeItem()
-    var taskMap: HashMap<String, GetThumbTask>? = null
+    @JvmField var themeItem = ThemeItem()
+    @JvmField var taskMap: HashMap<String, GetThumbTask>? = null
 
 
     var novolandService: NovolandService? = ARouter.getInstance().navigation(NovolandService::class.java)

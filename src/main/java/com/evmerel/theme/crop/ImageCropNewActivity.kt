@@ -95,6 +95,7 @@ class ImageCropNewActivity : CropBaseNewActivity() {
 
     var colorCropPresenter: ImageCropPresenter? = null
 
+    @get:JvmName("lazyCropImageView")
     private val cropImageView: CropImageviewEditorView? by lazy { findViewById(R.id.crop_imageview) }
 
     fun getCropImageView(): CropImageviewEditorView? = cropImageView

@@ -15,10 +15,12 @@ class PriceServiceManager internal constructor() {
     /**
      * Each service is created once, on first access.
      */
+    @get:JvmName("lazyRichExUiHelperService")
     private val richExUiHelperService : RichExUiHelperService? by lazy {
         CropDependencyFactory(11)() as RichExUiHelperService?
     }
 
+    @get:JvmName("lazyPaymentExService")
     private val paymentExService: PaymentExService? by lazy {
         CropDependencyFactory(12)() as PaymentExService?
     }

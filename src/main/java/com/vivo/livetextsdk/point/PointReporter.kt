@@ -240,7 +240,7 @@ object PointReporter : CoroutineScope {
     }
 
     val pointLiveTextClick: LiveTextClickPoint
-        get() = getPointLiveTextClick()
+        @JvmName("pointLiveTextClickProperty") get() = getPointLiveTextClick()
 
     fun getPointLiveTextClick(): LiveTextClickPoint {
         if (!::pointLiveTextClickImpl.isInitialized) {

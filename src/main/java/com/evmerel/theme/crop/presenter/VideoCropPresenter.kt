@@ -783,8 +783,8 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
     /**
      * Per-screen clip paths, read when the apply range is 1003.
      */
-    var saveFoldOuterClipPath: String? = null
-    var saveFoldInnerClipPath: String? = null
+    @JvmField var saveFoldOuterClipPath: String? = null
+    @JvmField var saveFoldInnerClipPath: String? = null
     fun setSaveFoldOuterClipPath(path: String?) {
         saveFoldOuterClipPath = path
     }
@@ -1010,7 +1010,7 @@ class VideoCropPresenter(iPresenterParentRef: WeakReference<Activity>) :
 
     // 0:空闲 1:转码中 2:转码结束
     private var transCodingState = 0
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
 
     /**
      * The handler is created lazily on the main looper.

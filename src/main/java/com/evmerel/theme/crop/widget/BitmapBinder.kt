@@ -6,7 +6,7 @@ import android.os.Binder
 /**
  * Carries a bitmap as a Binder object so it can be passed as a reference.
  */
-class BitmapBinder(val bitmap: Bitmap) : Binder() {
+class BitmapBinder(@JvmField val bitmap: Bitmap) : Binder() {
     fun getBitmap(): Bitmap {
         return bitmap
     }

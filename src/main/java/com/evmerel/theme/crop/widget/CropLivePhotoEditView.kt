@@ -110,7 +110,7 @@ class CropLivePhotoEditView @JvmOverloads constructor(
     val suppMatrixValues = FloatArray(9)
 
     // 封面效果
-    var coverBitmap: Bitmap? = null
+    @JvmField var coverBitmap: Bitmap? = null
     /**
      * Every change redraws the overlay, so animators only need to set this value.
      */

@@ -21,7 +21,7 @@ class CropVideoBottomSheetDialog(context: Context) : com.torviria.widget.sheet.B
         private set
     var onPlayCallback: PlaybackControl? = null
     var playFromClick = false
-    var playing = false
+    @JvmField var playing = false
     private val playStatusView: ImageView
     var onSlideCallback: SlideStateListener? = null
     init {

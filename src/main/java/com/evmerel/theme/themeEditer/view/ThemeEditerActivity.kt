@@ -252,7 +252,7 @@ class ThemeEditerActivity : VivoBaseActivity(),
     private var mRasterPreviewRL: GratingPreview? = null
     private var headerContainer: ViewGroup? = null
     private var mEditModeChangeEventMessage: EditModeChangeEventMessage? = null
-    var isResume: Boolean = false
+    @JvmField var isResume: Boolean = false
     private var isScalePreview: Boolean = false
     private var deskRenderComplete: Boolean = false
     private var unlockRenderComplete: Boolean = false

@@ -1305,9 +1305,9 @@ open class ThemeWallpaperInfo : Cloneable {
         var secondVideoPath: String = ""
         var landVideoPath: String = ""
         // Video path shared by every screen; empty when each screen has its own.
-        var allScreenVideoPath: String = ""
+        @JvmField var allScreenVideoPath: String = ""
         // Image path shared by every screen; empty when each screen has its own.
-        var allScreenImagePath: String = ""
+        @JvmField var allScreenImagePath: String = ""
         public override fun clone(): WallpaperCanSwapPath {
             return super.clone() as WallpaperCanSwapPath
         }
